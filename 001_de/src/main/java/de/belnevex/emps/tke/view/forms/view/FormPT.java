@@ -1,0 +1,38 @@
+package de.belnevex.emps.tke.view.forms.view;
+
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
+
+import java.awt.Frame;
+
+public class FormPT extends Form {
+
+	private static final long serialVersionUID = 2336784461290615318L;
+
+	/**
+	 * Read-only form with the same layout as FormGB: only name and description show, both locked.
+	 */
+	public FormPT(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfPanel, final Frame parentFrame) {
+		super(launcherInterface, m, nameOfPanel, parentFrame);
+
+		setTokenAreaVisible(false);
+
+		setNameAreaEnable(false);
+		setDescriptionAreaEnable(false);
+
+		setProjectFieldAreaVisible(false);
+		setDefaultAreaVisible(false);
+		setGZRAreaVisible(false);
+	}
+
+	@Override
+	public void initialFocus() {
+		// Focus goes to the description even though it is disabled by the constructor.
+		getDescriptionPanel().requestFocusInWindow();
+	}
+
+	@Override
+	public String getNameOfForm() {
+		return nameOfForm;
+	}
+}

@@ -1,0 +1,7 @@
+package de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities;
+
+/**
+ * Marker type with no members.
+ */
+public interface WebAbwesenheitsartAnTag {
+}

@@ -1,0 +1,96 @@
+package de.belnevex.emps.server.dataModel.DataCollection.implementierungen.rsm;
+
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
+import de.belnevex.emps.server.dataModel.projekte.XPersonXProjektLieferLeistungsart;
+import de.belnevex.emps.server.dataModel.projekte.XProjektLieferLeistungsart;
+import de.belnevex.emps.server.dataModel.projekte.XTeamXProjektLieferLeistungsart;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Map-backed row for one team or person assignment of a project delivery/service type; equality
+ * and hash depend only on the ID.
+ */
+public class RSMXProjektLLADataCollection<T extends IAbstractPersistentEMPSObject> extends
+		RSMDataCollectionBase {
+
+	public RSMXProjektLLADataCollection(PersistentEMPSObject obj) {
+		super(obj);
+	}
+
+	public RSMXProjektLLADataCollection(Map map) {
+		super(map);
+	}
+
+	@Override
+	public Map provideDataMap(
+			IAbstractPersistentEMPSObject object) {
+		Map<Integer, Object> ret = new HashMap<>();
+		XProjektLieferLeistungsart xProjektLLA = null;
+
+		if (object instanceof XTeamXProjektLieferLeistungsart) {
+			xProjektLLA = ((XTeamXProjektLieferLeistungsart) object)
+					.getXProjektLieferLeistungsart();
+		} else if (object instanceof XPersonXProjektLieferLeistungsart) {
+			xProjektLLA = ((XPersonXProjektLieferLeistungsart) object)
+					.getXProjektLieferLeistungsart();
+		}
+		// Objects of any other type yield an empty map, so every key stays unset.
+		if (xProjektLLA != null) {
+			String name = xProjektLLA.getBezeichnung();
+			Object apName;
+			// Label is "Bezeichnung(type name)" when a description exists, otherwise just the type
+			// name.
+			if (name != null && !name.isEmpty()) {
+				apName = name + "(" + xProjektLLA.getLieferLeistungsart().getName() + ")";
+			} else {
+				apName = xProjektLLA.getLieferLeistungsart().getName();
+			}
+			ret.put(0, apName);
+
+			ret.put(5, object.getId());
+			ret.put(6, true);
+
+			// Hour and date keys are filled only for project nodes; keys 0, 5 and 6 are always
+			// present once an assignment was found.
+			if (object instanceof ProjektKnoten) {
+				ProjektKnoten knoten = (ProjektKnoten) object;
+				ret.put(1, knoten.getIstStunden());
+				// Remaining hours are weighted by the real probability; a null remainder stays
+				// null instead of failing.
+				ret.put(2, knoten.getNochZuLeistenStunden() == null ? null
+						: knoten.getNochZuLeistenStunden().mult(
+								xProjektLLA.getRealWahrscheinlichkeit()));
+				ret.put(3, knoten.getPlanStunden());
+				ret.put(4, knoten.getNumberOfWorkingDays());
+				ret.put(7, knoten.getFortschrittStunden());
+				ret.put(8, knoten.getRealDatumStart());
+				ret.put(9, knoten.getRealDatumEnde());
+				ret.put(10, knoten.hasEigeneLaufzeit());
+			}
+		}
+		return ret;
+	}
+	
+	@Override
+	public boolean equals(Object obj) {
+		boolean equal = false;
+		if(obj instanceof RSMXProjektLLADataCollection<?>){
+			RSMXProjektLLADataCollection<?> col = (RSMXProjektLLADataCollection<?>) obj;
+			// Compares primitive IDs by value, matching the hash below so equal collections hash
+			// alike.
+			equal = this.getID() == col.getID(); 
+		}
+		return equal;
+	}
+	
+	@Override
+	public int hashCode() {
+		// Offsets the ID and truncates to int; distinct IDs may collide, which equals still
+		// separates.
+		return (int)(this.getID() + 12345);
+	}
+}

@@ -1,0 +1,9 @@
+package de.belnevex.emps.server.dataModel;
+
+/**
+ * Role of a data server instance.
+ */
+public enum DataServerMode {
+    MASTER,
+    SLAVE
+}

@@ -1,0 +1,48 @@
+package de.belnevex.emps.server.dataModel;
+
+import de.belnevex.base.multilingual.TranslatableString;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.beans.AStudiumAbschlussBean;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+public class StudiumAbschluss extends AStudiumAbschlussBean {
+
+	@Override
+	public TranslatableString getKlassenname() {
+		return new TranslatableString("Studiumabschluss");
+	}
+
+	@Override
+	protected Collection<PersistentEMPSObject> getToBeNotifiedOfCreation() {
+		return Arrays.asList((PersistentEMPSObject) DataServer.getInstance(getObjectStore()));
+	}
+
+	@Override
+	public String getToolTipText() {
+		return getName();
+	}
+
+	@Override
+	public boolean hasFreieTexte() {
+		return true;
+	}
+
+	/**
+	 * Loads every person linked through studium_abschluss_id, all at once rather than lazily.
+	 */
+	public List<Person> getAllPersonen() {
+		return super.getGreedyList(Person.class, super.getDependants(Person.class, "studium_abschluss_id"));
+	}
+
+	// ------- getLoggingTargets -- start //
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets()
+	{
+		return Arrays.asList();
+	}
+	// ------- getLoggingTargets -- end //
+
+}

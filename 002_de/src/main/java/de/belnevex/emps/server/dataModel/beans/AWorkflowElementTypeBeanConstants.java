@@ -1,0 +1,13 @@
+package de.belnevex.emps.server.dataModel.beans;
+
+/**
+ * Table and column names for a_workflow_element_type.
+ */
+public interface AWorkflowElementTypeBeanConstants    {
+	public static final String TABLE_NAME="a_workflow_element_type";
+	public static final String SPALTE_DESCRIPTION="description";
+	public static final String SPALTE_ID="id";
+	public static final String SPALTE_JAVA_CONSTANT="java_constant";
+	public static final String SPALTE_NAME="name";
+
+}

@@ -1,0 +1,22 @@
+package de.belnevex.emps.server.dataModel.beans;
+
+/**
+ * Table and column names of xml_export_element.
+ */
+public interface XmlExportElementBeanConstants
+{
+  public static final String TABLE_NAME = "xml_export_element";
+
+  public static final String SPALTE_BESCHREIBUNG = "beschreibung";
+  public static final String SPALTE_DATENBANKNAME = "datenbankname";
+  public static final String SPALTE_ID = "id";
+  public static final String SPALTE_IS_TABELLE = "is_tabelle";
+  public static final String SPALTE_NAME = "name";
+  public static final String SPALTE_REIHENFOLGE = "reihenfolge";
+  public static final String SPALTE_TAGNAME = "tagname";
+  /**
+   * This column refers to the parent element in the same table.
+   */
+  public static final String SPALTE_XML_EXPORT_ELEMENT_ID = "xml_export_element_id";
+  public static final String SPALTE_XML_EXPORTE_ID = "xml_exporte_id";
+}

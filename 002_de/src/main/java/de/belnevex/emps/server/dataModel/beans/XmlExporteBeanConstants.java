@@ -1,0 +1,22 @@
+package de.belnevex.emps.server.dataModel.beans;
+
+/**
+ * Table and column names of xml_exporte.
+ */
+public interface XmlExporteBeanConstants
+{
+  public static final String TABLE_NAME = "xml_exporte";
+
+  public static final String SPALTE_ADMILEO = "admileo";
+  public static final String SPALTE_EXTERNES_PROGRAMM = "externes_programm";
+  public static final String SPALTE_ID = "id";
+  public static final String SPALTE_NAME = "name";
+  public static final String SPALTE_REIHENFOLGE = "reihenfolge";
+  public static final String SPALTE_VOR_KONFIGURATION = "vor_konfiguration";
+  /**
+   * xmlvon and xmlbis hold values that are dates only.
+   */
+  public static final String SPALTE_XMLBIS = "xmlbis";
+  public static final String SPALTE_XMLVON = "xmlvon";
+  public static final String SPALTE_ZEITABHAENGIG = "zeitabhaengig";
+}

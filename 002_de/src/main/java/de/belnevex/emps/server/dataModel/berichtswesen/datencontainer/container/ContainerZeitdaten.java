@@ -1,0 +1,56 @@
+package de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.container;
+
+import de.belnevex.base.util.DateUtil;
+import de.belnevex.context.shared.berichtswesen.BerichtFilterCriterion;
+import de.belnevex.context.shared.berichtswesen.BerichtFilterType;
+import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.TimeBooking;
+import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+/**
+ * Builds one entity per time booking of a person in the selected day range.
+ */
+public class ContainerZeitdaten extends AbstractDatencotainer<Person> {
+	private Set<BerichtFilterType> filterTypeSet;
+
+	public ContainerZeitdaten(EntityFillerInterface entityFillerInterface) {
+		super(entityFillerInterface);
+	}
+
+	@Override
+	public Set<BerichtFilterType> getPossibleFilterTypes() {
+		// The set is built once and then reused, so callers get the same instance on every call.
+		if (filterTypeSet == null) {
+			filterTypeSet = new TreeSet<>(Arrays.asList(
+					BerichtFilterType.VON_BIS__TAG_MONAT_JAHR));
+		}
+		return filterTypeSet;
+	}
+
+	@Override
+	public List<ObjectCollectorType> getPossibleObjectCollectorTypes() {
+		return Arrays.asList(ObjectCollectorType.EIGENE_MITARBEITER, ObjectCollectorType.FREMDLEISTUNGSMITARBEITER);
+	}
+
+	@Override
+	public void fillContainer(Person person) {
+		// A null person leaves the container empty instead of failing.
+		if(person == null) {
+			return;
+		}
+
+		final DateUtil fromDate = (DateUtil)super.getFilterValue(BerichtFilterType.VON_BIS__TAG_MONAT_JAHR, BerichtFilterCriterion.VON_DATUM);
+		final DateUtil toDate = (DateUtil)super.getFilterValue(BerichtFilterType.VON_BIS__TAG_MONAT_JAHR, BerichtFilterCriterion.BIS_DATUM);
+
+		// The date bounds are passed as read and may be null if the filter is unset.
+		final List<TimeBooking> timeBoookings = person.getTimeBoookings(fromDate, toDate);
+		for (TimeBooking timeBooking : timeBoookings) {
+			super.addEntity(EntityFiller.getEntityZeitbuchung(timeBooking, this, super.getEntityFillerInterface()));
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package de.belnevex.emps.server.dataModel.meldungen.messageActionFactoryInterfaceServer;
+
+/**
+ * Uses the shared supplier-rating behaviour unchanged.
+ */
+public class AktionRemLieferantenbewertungServer extends AbstractAktionLieferantenBewertungServer { }

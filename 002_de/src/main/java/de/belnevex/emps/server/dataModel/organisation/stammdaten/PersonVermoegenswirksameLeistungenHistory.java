@@ -1,0 +1,56 @@
+package de.belnevex.emps.server.dataModel.organisation.stammdaten;
+
+import de.belnevex.base.multilingual.TranslatableString;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
+import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
+import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.beans.PersonVermoegenswirksameLeistungenHistoryBean;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+public class PersonVermoegenswirksameLeistungenHistory extends PersonVermoegenswirksameLeistungenHistoryBean {
+    /**
+     * Display name of this class; the escape keeps the umlaut independent of source file encoding.
+     */
+    public TranslatableString getKlassenname() {
+        return new TranslatableString("Verm\u00f6genswirksame Leistungen History");
+    }
+
+    /**
+     * Deleting the person is never blocked by this history entry.
+     */
+    @Override
+    public DeletionCheckResultEntry checkDeletionForColumnPersonId(
+            DeletionCheckResultEntry parentEntry) {
+        // Wenn das Objekt gelöscht werden darf, dann muss DeletionCheckResultEntryOK zurück geliefert werden.
+        return new DeletionCheckResultEntryOK(this);
+    }
+
+
+    /**
+     * The owning person is told when an entry is created.
+     */
+    @Override
+    protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
+        return Arrays.asList(getPerson_2());
+    }
+
+    public Person getPerson_2() {
+        return (Person) super.getPersonId();
+    }
+
+    public void setPerson(Person person) {
+        super.setPersonId(person);
+    }
+
+    /**
+     * Empty list: changes to this history are not logged against the person.
+     */
+    @Override
+    public List<? extends PersistentEMPSObject> getLoggingTargets() {
+        return Arrays.asList();
+    }
+}

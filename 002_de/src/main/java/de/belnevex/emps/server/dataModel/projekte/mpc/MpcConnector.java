@@ -1,0 +1,70 @@
+package de.belnevex.emps.server.dataModel.projekte.mpc;
+
+import de.belnevex.emps.server.base.EMPSObject;
+import de.belnevex.emps.server.base.properties.AdmileoPropertiesHandler;
+import de.belnevex.emps.server.base.properties.AdmileoPropertiesHandlerImpl;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class MpcConnector extends EMPSObject {
+
+	private final static Logger log = LoggerFactory.getLogger(MpcConnector.class);
+	private final AdmileoPropertiesHandler propertiesHandler = new AdmileoPropertiesHandlerImpl(AdmileoPropertiesHandler.AdmileoPropertiesMode.SERVER);
+
+	private Connection connection;
+
+	/**
+	 * Each call builds a new instance and opens a new connection that the caller owns and must
+	 * close.
+	 */
+	public static Connection getConnection() throws Exception {
+		return new MpcConnector().getIt();
+	}
+
+	private MpcConnector() {
+		// Every failure is only logged, so the returned connection is then null and callers must
+		// check for it.
+		try {
+			Class.forName("org.postgresql.Driver");
+			// The URL has no host or port, so the driver falls back to its defaults; the DB.server
+			// and DB.port properties are never read here.
+			connection = DriverManager.getConnection("jdbc:postgresql:" + getDBName(), getUsername(), getPassword());
+		} catch (ClassNotFoundException e) {
+			log.error("Caught Exception", e);
+		} catch (SQLException e) {
+			log.error("Caught Exception", e);
+		} catch (Exception e) {
+			log.error("Caught Exception", e);
+		}
+	}
+
+	private Connection getIt() {
+		return connection;
+	}
+
+	private String getServer() throws Exception {
+		return propertiesHandler.getProperty("DB.server");
+	};
+
+	private String getPort() throws Exception {
+		return propertiesHandler.getProperty("DB.port");
+	};
+
+	private String getDBName() throws Exception {
+		return propertiesHandler.getProperty("DB.name");
+	};
+
+	private String getUsername() throws Exception {
+		return propertiesHandler.getProperty("DB.user");
+	};
+
+	private String getPassword() throws Exception {
+		return propertiesHandler.getProperty("DB.password");
+	};
+
+}

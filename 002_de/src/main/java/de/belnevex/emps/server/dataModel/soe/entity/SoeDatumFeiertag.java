@@ -1,0 +1,65 @@
+package de.belnevex.emps.server.dataModel.soe.entity;
+
+import de.belnevex.base.multilingual.TranslatableString;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
+import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
+import de.belnevex.emps.server.base.multilingual.OnlineTranslator;
+import de.belnevex.emps.server.dataModel.beans.SoeDatumFeiertagBean;
+
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Concrete date of a holiday.
+ */
+public class SoeDatumFeiertag extends SoeDatumFeiertagBean {
+
+	private static final TranslatableString KLASSENNAME = new TranslatableString("Datum eines Feiertags");
+
+	@Override
+	public TranslatableString getKlassenname( ) {
+		return KLASSENNAME;
+	}
+
+	@Override
+	protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
+		return Arrays.asList(
+				getSoeFeiertag());
+	}
+
+	@Override
+	public String getName() {
+		// Text is translated into the object's language; the date and the holiday are filled in by
+		// their string forms.
+		return String.format(new OnlineTranslator(getDataServer(), getRealSprache()).translate("Datum '%s' des Feiertags '%s'"), getDatum(), getSoeFeiertag());
+	}
+
+	@Override
+	public void removeFromSystem() {
+		// On a client the deletion runs on the server instead.
+		if (!isServer()) {
+			super.executeOnServer();
+		} else {
+			super.removeFromSystem();
+		}
+	}
+
+	public SoeFeiertag getSoeFeiertag() {
+		return (SoeFeiertag)super.getSoeFeiertagId();
+	}
+
+	@Override
+	public DeletionCheckResultEntry checkDeletionForColumnSoeFeiertagId(
+			DeletionCheckResultEntry parent) {
+		// Deleting the referenced holiday does not block this date.
+		return new DeletionCheckResultEntryOK(this);
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
+
+}

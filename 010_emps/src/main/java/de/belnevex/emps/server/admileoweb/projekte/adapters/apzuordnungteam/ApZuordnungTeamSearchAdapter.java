@@ -1,0 +1,76 @@
+package de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnungteam;
+
+import com.google.inject.Singleton;
+
+import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
+import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementAdapter;
+import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributes;
+import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributesBuilder;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
+import de.belnevex.lucene.document.IndexDocAttributes;
+import de.belnevex.lucene.document.TextSearchDocField;
+
+/**
+ * Indexes team assignments of a work package by nummer and name, with contentClass as a filter
+ * field.
+ */
+@Singleton
+public class ApZuordnungTeamSearchAdapter extends SearchElementAdapter<APZuordnungTeam, ApZuordnungTeamContentAdapter> {
+    private final static String ICON_URL = "projects/ap_zuordnung_person";
+
+    public ApZuordnungTeamSearchAdapter() {
+    	super();
+        addSearchFields("nummer", "name");
+        // contentClass is registered as a filter field only in this adapter, not in the person
+        // adapter.
+        addFilterField("contentClass");
+    }
+
+    @Override
+    public Class<APZuordnungTeam> getProcessedClass() {
+        return APZuordnungTeam.class;
+    }
+
+    @Override
+    protected IndexDocAttributes createDocAttributes(APZuordnungTeam object, ServerContentObject contentObject) {
+        final IndexDocAttributes attributes = new IndexDocAttributes();
+        final Arbeitspaket arbeitspaket = object.getArbeitspaket();
+        // Without a work package neither nummer nor name is indexed; each value is checked for
+        // null separately.
+        if (arbeitspaket != null) {
+            final String apNummerFull = arbeitspaket.getNummerFull();
+            if (apNummerFull != null) {
+                attributes.addSearchAttribute(new TextSearchDocField("nummer", apNummerFull));
+            }
+            final String apName = arbeitspaket.getName();
+            if (apName != null) {
+                attributes.addSearchAttribute(new TextSearchDocField("name", apName));
+            }
+        }
+        // personName is written to the document, but only nummer and name are registered as search
+        // fields above.
+        if (object.getPerson_2() != null && object.getPerson_2().getName() != null) {
+            attributes.addSearchAttribute(new TextSearchDocField("personName", object.getPerson_2().getName()));
+        }
+        return attributes;
+    }
+
+    @Override
+    protected AdmileoSearchResultEntryAttributes createResultEntryAttributes(APZuordnungTeam object, ServerContentObject contentObject) {
+
+        final AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder(ICON_URL);
+
+        // getPerson_2 is dereferenced without a null check, so a missing person throws here. The
+        // information text falls back to empty when there is no work package.
+        builder.title(object.getPerson_2().getName())
+                .information(object.getArbeitspaket()!= null ?  object.getArbeitspaket().getName(): "")
+                .addAttribute("AP Zuordnung Team");
+        // The project type is added as a second attribute only when it is set.
+        if (object.getProjektTyp() != null) {
+            builder.addAttribute(object.getProjektTyp().toString());
+        }
+        return builder.build();
+    }
+
+}

@@ -1,0 +1,59 @@
+package de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.sollWertErsetzer;
+
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.Meldung;
+import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
+import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
+import de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter;
+import de.belnevex.emps.server.dataModel.meldungen.strategie.XMeldungPlatzhalter;
+import de.belnevex.emps.server.dataModel.projekte.Waehrung;
+
+/**
+ * Shows a cost target value with the short code of the system currency.
+ */
+public class KostenSollWertErsetzer extends AbstractErsetzer {
+
+	public KostenSollWertErsetzer(DataServer dataServer, Platzhalter platzhalter) {
+		super(dataServer, platzhalter);
+	}
+
+	@Override
+	public XMeldungPlatzhalter createXMeldungPlatzhalter(Meldung meldung) throws NullPointerException, ClassCastException {
+		if (meldung == null) throw new NullPointerException("Die Meldung ist null");
+		if (meldung.getMeldeQuelle() == null) throw new NullPointerException("Die Quelle der Meldung ist null");
+		if (!(meldung.getMeldeQuelle() instanceof Meldequelle)) throw new ClassCastException("Die Quelle der Meldung ist keine Meldequelle");
+		
+		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
+		// Key 2 matches the entry for this class in SollWertErsetzer.
+		return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), quelle.getSollWert(2));
+	}
+
+	@Override
+	public String makePlatzhalterMeldung(XMeldungPerson xMeldungPerson, Translator translator) {
+		try {
+			// Person 2 drives the number format used below, so it is set before delegating.
+			setPerson(xMeldungPerson.getPerson_2());
+			return makePlatzhalterMeldung(xMeldungPerson.getMeldung(), translator);
+		} catch (Exception e) {
+			return getPlatzhalter().getName();
+		}
+	}
+	
+	@Override
+	public String makePlatzhalterMeldung(Meldung meldung, Translator translator) {
+		try {
+			final Waehrung standardWaehrung = getDataServer().getSystemWaehrung();
+			// Without a system currency the bare number is returned with no unit.
+			if (standardWaehrung != null) {
+				return meldung.getXMeldungPlatzhalter(getPlatzhalter()).getGleitkommaZahlAsString(getPerson()) + " " + standardWaehrung.getKurzString();
+			} else {
+				return meldung.getXMeldungPlatzhalter(getPlatzhalter()).getGleitkommaZahlAsString(getPerson());
+			}
+		} catch(Exception e) {
+			return getPlatzhalter().getName();
+		}
+	}
+
+}

@@ -1,0 +1,32 @@
+package de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.columnValueSetter;
+
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.ColumnDelegatePaamBaumelementInterface;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.DefaultColumnValueSetter;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.util.ColumnDelegateHelper;
+
+/**
+ * Setter for the Strukturreferenz column. It is read-only: setValue writes nothing and isEditable
+ * always returns false.
+ */
+public class ColumnValueSetterStrukturreferenz extends DefaultColumnValueSetter<ColumnDelegatePaamBaumelementInterface>
+{
+	public ColumnValueSetterStrukturreferenz(final ColumnDelegateHelper<ColumnDelegatePaamBaumelementInterface> columnDelegateHelper)
+	{
+		super(columnDelegateHelper);
+	}
+
+	@Override
+	public void setValue(final ColumnDelegatePaamBaumelementInterface paamBaumElement, final Object aValue)
+	{
+		// Wird nicht gesetzt
+	}
+
+	/**
+	 * Always false, independent of the element and of isEditableGlobal.
+	 */
+	@Override
+	public boolean isEditable(final ColumnDelegatePaamBaumelementInterface paamBaumElement)
+	{
+		return false;
+	}
+}

@@ -1,0 +1,33 @@
+package de.belnevex.emps.server.dataModel.use;
+
+import java.io.IOException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Diese Klasse ist für die FehlerMeldung zuständig, falls beim
+ * Laden einer Datei ein Fehler aufgetreten ist.
+ */
+public class FileLoadException
+extends IOException			{
+    private static final Logger log = LoggerFactory.getLogger(FileLoadException.class);
+
+    /**
+     * <p>Konstruktor</p>
+     */
+    public FileLoadException() 	{
+        // Logs whenever an instance is created, even if the exception is later caught or never
+        // thrown.
+        log.error("Exception",this);
+    }
+    /** Konstruktor.
+     * @param s ein String, der zur Methode Exception.getMessage gehört.
+     * Er wird ausgegeben.
+     */
+    public FileLoadException(String s)			{
+        super(s);
+        // Logs once the message is set, so the log entry carries it.
+        log.error("Exception",this);
+    }
+}

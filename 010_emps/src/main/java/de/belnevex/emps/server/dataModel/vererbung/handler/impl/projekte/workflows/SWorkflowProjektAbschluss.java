@@ -1,0 +1,26 @@
+package de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.workflows;
+
+import de.belnevex.emps.server.dataModel.workflow.Workflow;
+
+/**
+ * Serialisierbare Repräsentation des Objektes {@link de.belnevex.emps.server.dataModel.workflow.Workflow}
+ * für die Vererbung. Für den Klient ist nur die ID relevant, um dann das {@link de.belnevex.emps.server.dataModel.workflow.Workflow}
+ * übe {@link de.belnevex.emps.server.dataModel.DataServer#getObject(Long)} handhabbar zu machen.
+ *
+ */
+public class SWorkflowProjektAbschluss extends SWorkflow {
+
+	/**
+	 * Fixed so that client and server agree on the serialized form; changing it makes instances
+	 * written with the old value fail to deserialize.
+	 */
+	private static final long serialVersionUID = -1086904574287256373L;
+
+	/**
+	 * Adds no state of its own. The subclass type tells the project-completion workflow slot apart
+	 * from the other workflow slots.
+	 */
+	public SWorkflowProjektAbschluss(Workflow object) {
+		super(object);
+	}
+}

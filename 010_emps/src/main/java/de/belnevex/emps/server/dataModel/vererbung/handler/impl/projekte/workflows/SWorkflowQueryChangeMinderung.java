@@ -1,0 +1,26 @@
+package de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.workflows;
+
+import de.belnevex.emps.server.dataModel.workflow.Workflow;
+
+/**
+ * Serialisierbare Repräsentation des Objektes {@link de.belnevex.emps.server.dataModel.workflow.Workflow}
+ * für die Vererbung. Für den Klient ist nur die ID relevant, um dann das {@link de.belnevex.emps.server.dataModel.workflow.Workflow}
+ * übe {@link de.belnevex.emps.server.dataModel.DataServer#getObject(Long)} handhabbar zu machen.
+ *
+ */
+public class SWorkflowQueryChangeMinderung extends SWorkflow {
+
+	/**
+	 * Fixed so that client and server agree on the serialized form; changing it makes instances
+	 * written with the old value fail to deserialize.
+	 */
+	private static final long serialVersionUID = -6816815309873587115L;
+
+	/**
+	 * Adds no state. The subclass type marks the workflow for the Minderung process type, as
+	 * distinct from the other query-change types.
+	 */
+	public SWorkflowQueryChangeMinderung(Workflow object) {
+		super(object);
+	}
+}

@@ -1,0 +1,78 @@
+package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
+
+import de.belnevex.base.multilingual.TranslatableString;
+import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.Team;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+/**
+ * Team variant of the Slovak timesheet template; it collects the team's members recursively and
+ * adds each one through the inherited person output.
+ */
+public class XmlVorlageStundenzettelSlowakeiTeam extends XmlVorlageStundenzettelSlowakeiPerson {
+
+	private boolean isOgmPerson;
+
+	public XmlVorlageStundenzettelSlowakeiTeam(Person loggedOnUser) throws ParserConfigurationException {
+		super(loggedOnUser);
+	}
+
+	protected void setIsOgmPerson(boolean isOgmPerson) {
+		this.isOgmPerson = isOgmPerson;
+	}
+
+	protected boolean isOgmPerson() {
+		return isOgmPerson;
+	}
+
+
+	@Override
+	public void fillDocument() throws ClassCastException {
+		if(!(super.getAufrufObjekt() instanceof Team)) {
+			throw new ClassCastException("Das aufrufObjekt ist kein Team.");
+		}
+		super.init();
+		super.addKopfdaten();
+
+		Team team = (Team)this.getAufrufObjekt();
+		List<Person> personenListe = null;
+
+		// Without criteria the list stays null, so addPersons ends with the "no persons" warning.
+		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
+			// Criterion 5 selects the member kind: "flm_personen" takes only employed persons, any
+			// other value takes all persons and sets the flag to true.
+			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+				setIsOgmPerson(false);
+				// Both dates are "now", so the lists hold membership on the current day, not over
+				// the report period.
+				personenListe = team.getPersonsInZeitraumAngestelltRekursiv(new Date(),new Date());
+			} else {
+				setIsOgmPerson(true);
+
+				personenListe = team.getPersonsInZeitraumRekursiv(new Date(),new Date());
+			}
+		}
+
+		addPersons(personenListe);
+	}
+
+	/*
+	 * Hier wird jede Person, die im Team ist, hinzugefuegt
+	 */
+	protected void addPersons(List<Person> personenListe) {
+		// A null or empty list never writes any person; it ends with a warning instead.
+		if(personenListe != null && !personenListe.isEmpty()) {
+			for(Person person : personenListe) {
+				super.addPerson(person);
+			}
+		} else {
+			super.exitWithWarning(new TranslatableString("Es sind keine Personen vorhanden.").getString());
+		}
+	}
+
+
+}

@@ -1,0 +1,72 @@
+package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
+
+import de.belnevex.emps.server.dataModel.Company;
+import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.Team;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.xml.parsers.ParserConfigurationException;
+
+/**
+ * Vorlage zum Abruf von Zeitjournalen auf Firmenebene
+ * dazu werden die Personen aller Teams der Firma geholt
+ * (anhand eines Parameters organisatorisch oder disziplinarisch)
+ */
+public class XmlVorlageZeitjournalFirma extends XmlVorlageZeitjournalTeam {
+
+	/**
+	 * Default-Konstruktor
+	 * @param loggedOnUser
+	 * @throws ParserConfigurationException
+	 */
+	public XmlVorlageZeitjournalFirma(Person loggedOnUser) throws ParserConfigurationException {
+		super(loggedOnUser);
+	}
+
+	@Override
+	public void fillDocument() throws Exception {
+		if(!(super.getAufrufObjekt() instanceof Company)) {
+			throw new ClassCastException("Das aufrufObjekt ist keine Company.");
+		}
+
+		super.init();
+		super.addKopfdaten();
+
+		Company company = (Company)getAufrufObjekt();
+
+		Set<Person> personenSet = new HashSet<Person>();
+
+		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
+			// Criterion 5 must be present once the criteria map is not empty, or the equals call
+			// throws. Only the value "flm_personen" selects disciplinary teams. Any other value
+			// selects organisational ones.
+			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+				super.setIsOgmPerson(false);
+			}
+			else {
+				super.setIsOgmPerson(true);
+			}
+
+			for(Team team : company.getAllTeams()) {
+				// In organisational mode hidden teams are skipped. In disciplinary mode all teams
+				// count, including hidden ones.
+				if(team.getHidden() == false && isOgmPerson()) {
+					// organisatorisches Team
+					personenSet.addAll(team.getPersonsInZeitraum(new Date(), new Date(), false));
+				}
+				else if(!isOgmPerson()) {
+					// disziplinarisches Team
+					personenSet.addAll(team.getPersonsInZeitraumAngestellt(new Date(), new Date(), false));
+				}
+			}
+		}
+
+		// The set removes people who belong to several teams. An empty criteria map leads to an
+		// empty person list.
+		super.addPersons(new ArrayList<Person>(personenSet));
+	}
+}

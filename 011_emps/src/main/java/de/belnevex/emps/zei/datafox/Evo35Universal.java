@@ -1,0 +1,14 @@
+package de.belnevex.emps.zei.datafox;
+
+import de.belnevex.emps.zei.ZeiKonnektorProzess;
+import de.belnevex.emps.zei.proxies.SteuereinheitProxy;
+
+/**
+ * Adds nothing to Datafox and only forwards the constructor arguments.
+ */
+public class Evo35Universal extends Datafox {
+
+	public Evo35Universal(ZeiKonnektorProzess zei, SteuereinheitProxy prozessSteuereinheit) {
+		super(zei, prozessSteuereinheit);
+	}
+}

@@ -1,0 +1,148 @@
+package de.belnevex.emps.base.ui.paam.parameter.standarddatenPanel;
+
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.base.ui.paam.parameter.singleDataComponents.ParameterMaximumExternPanel;
+import de.belnevex.emps.base.ui.paam.parameter.singleDataComponents.ParameterMaximumInternPanel;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.formeleditor.Formel;
+import de.belnevex.emps.server.dataModel.formeleditor.referenzFormelparameter.ReferenzFormelparameterAttributesOfParameter;
+import de.belnevex.emps.server.dataModel.formeleditor.referenzFormelparameter.basics.ReferenzFormelparameterAttributeInterface;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
+
+import java.awt.Window;
+
+/**
+ * Panel for the maximum value of a parameter; pairs an intern and an extern sub-panel and keeps
+ * the intern-to-extern result and the label in step with the PaamBaumelement and its formulas.
+ */
+public class ParameterMaximumPanel extends AbstractParameterStandardatenPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private ParameterMaximumInternPanel parameterMaximumInternPanel;
+	private ParameterMaximumExternPanel parameterMaximumExternPanel;
+
+	public ParameterMaximumPanel(Window parent, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
+		super(parent, moduleInterface, launcherInterface);
+	}
+
+	@Override
+	public ParameterMaximumInternPanel getParameterInternPanel() {
+		// Created lazily and reused, so attributeChanged reaches the same intern panel that is
+		// shown.
+		if(parameterMaximumInternPanel == null) {
+			parameterMaximumInternPanel = new ParameterMaximumInternPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
+		}
+
+		return parameterMaximumInternPanel;
+	}
+
+	@Override
+	public ParameterMaximumExternPanel getParameterExternPanel() {
+		// Created lazily and reused; later calls return the same extern panel.
+		if(parameterMaximumExternPanel == null) {
+			parameterMaximumExternPanel = new ParameterMaximumExternPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
+		}
+
+		return parameterMaximumExternPanel;
+	}
+
+	@Override
+	protected ReferenzFormelparameterAttributeInterface getReferenzFormelparameterAttributeIntern() {
+		return ReferenzFormelparameterAttributesOfParameter.MAXIMUM_INTERN;
+	}
+
+	@Override
+	protected ReferenzFormelparameterAttributeInterface getReferenzFormelparameterAttributeExtern() {
+		return ReferenzFormelparameterAttributesOfParameter.MAXIMUM_EXTERN;
+	}
+
+	@Override
+	public void setObject(IAbstractPersistentEMPSObject object) {
+		// The base class must set paamBaumelement first, because both updates below read it.
+		super.setObject(object);
+
+		updateErgebnisFormelInternNachExtern();
+		updateLabel();
+	}
+
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject,
+			String attribute, Object obj) {
+		if(theObject instanceof PaamBaumelement) {
+			// Only events for the element currently shown are handled.
+			if(theObject.equals(paamBaumelement)) {
+				// Intern value changes refresh only the result; the label does not depend on them.
+				if("parameter_maximum_intern_dezimal".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_maximum_intern_text".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_maximum_intern_wahrheit".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_maximum_intern_zahl".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_maximum_extern_dezimal".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_maximum_extern_text".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_maximum_extern_wahrheit".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_maximum_extern_zahl".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_verarbeitungstyp_maximum".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_formel_maximum_id".equals(attribute)) {
+					Formel formel = paamBaumelement.getParameterFormelMaximum();
+					if(formel != null){formel.addEMPSObjectListener(this);}
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				}
+			}
+		} else if(theObject instanceof Formel) {
+			Formel formel = (Formel) theObject;
+			// Registration happens on every Formel event, not only for the two formulas checked
+			// below.
+			formel.addEMPSObjectListener(this);
+
+			// Needs paamBaumelement to be set; a Formel event before setObject would dereference
+			// null.
+			if(formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
+				updateErgebnisFormelInternNachExtern();
+				updateLabel();
+			} else if(formel.equals(paamBaumelement.getParameterFormelMaximum())) {
+				updateErgebnisFormelInternNachExtern();
+				updateLabel();
+				// Passes the change on to the intern panel as an extern decimal change so it
+				// refreshes from the formula.
+				getParameterInternPanel().attributeChanged(paamBaumelement, "parameter_maximum_extern_dezimal", null);
+			}
+		}
+	}
+
+	@Override
+	protected Object getParameterValueExtern() {
+		// Returns null until setObject has supplied an element.
+		if(paamBaumelement != null) {
+			return paamBaumelement.getParameterMaximumExtern();
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected Object getParameterValueIntern() {
+		// Returns null until setObject has supplied an element.
+		if(paamBaumelement != null) {
+			return paamBaumelement.getParameterMaximumIntern();
+		}
+		
+		return null;
+	}
+
+}

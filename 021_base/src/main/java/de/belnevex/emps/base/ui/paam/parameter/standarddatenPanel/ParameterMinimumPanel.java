@@ -1,0 +1,147 @@
+package de.belnevex.emps.base.ui.paam.parameter.standarddatenPanel;
+
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.base.ui.paam.parameter.singleDataComponents.ParameterMinimumExternPanel;
+import de.belnevex.emps.base.ui.paam.parameter.singleDataComponents.ParameterMinimumInternPanel;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.formeleditor.Formel;
+import de.belnevex.emps.server.dataModel.formeleditor.referenzFormelparameter.ReferenzFormelparameterAttributesOfParameter;
+import de.belnevex.emps.server.dataModel.formeleditor.referenzFormelparameter.basics.ReferenzFormelparameterAttributeInterface;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
+
+import java.awt.Window;
+
+/**
+ * Panel for the minimum value of a parameter; pairs an intern and an extern sub-panel and keeps
+ * the intern-to-extern result and the label in step with the PaamBaumelement and its formulas.
+ */
+public class ParameterMinimumPanel extends AbstractParameterStandardatenPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	private ParameterMinimumInternPanel parameterMinimumInternPanel;
+	private ParameterMinimumExternPanel parameterMinimumExternPanel;
+
+	public ParameterMinimumPanel(Window parent, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
+		super(parent, moduleInterface, launcherInterface);
+	}
+
+	@Override
+	public ParameterMinimumInternPanel getParameterInternPanel() {
+		// Created lazily and reused, so attributeChanged reaches the same intern panel that is
+		// shown.
+		if(parameterMinimumInternPanel == null) {
+			parameterMinimumInternPanel = new ParameterMinimumInternPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
+		}
+
+		return parameterMinimumInternPanel;
+	}
+
+	@Override
+	public ParameterMinimumExternPanel getParameterExternPanel() {
+		// Created lazily and reused; later calls return the same extern panel.
+		if(parameterMinimumExternPanel == null) {
+			parameterMinimumExternPanel = new ParameterMinimumExternPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
+		}
+
+		return parameterMinimumExternPanel;
+	}
+
+	@Override
+	protected ReferenzFormelparameterAttributeInterface getReferenzFormelparameterAttributeIntern() {
+		return ReferenzFormelparameterAttributesOfParameter.MINIMUM_INTERN;
+	}
+
+	@Override
+	protected ReferenzFormelparameterAttributeInterface getReferenzFormelparameterAttributeExtern() {
+		return ReferenzFormelparameterAttributesOfParameter.MINIMUM_EXTERN;
+	}
+
+	@Override
+	public void setObject(IAbstractPersistentEMPSObject object) {
+		// The base class must set paamBaumelement first, because both updates below read it.
+		super.setObject(object);
+
+		updateErgebnisFormelInternNachExtern();
+		updateLabel();
+	}
+
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject,
+			String attribute, Object obj) {
+		if(theObject instanceof PaamBaumelement) {
+			// Only events for the element currently shown are handled.
+			if(theObject.equals(paamBaumelement)) {
+				// Intern value changes refresh only the result; the label does not depend on them.
+				if("parameter_minimum_intern_dezimal".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_minimum_intern_text".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_minimum_intern_wahrheit".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_minimum_intern_zahl".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+				} else if("parameter_minimum_extern_dezimal".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_minimum_extern_text".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_minimum_extern_wahrheit".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_minimum_extern_zahl".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_verarbeitungstyp_minimum".equals(attribute)) {
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				} else if("parameter_formel_minimum_id".equals(attribute)) {
+					Formel formel = paamBaumelement.getParameterFormelMinimum();
+					if(formel != null){formel.addEMPSObjectListener(this);}
+					updateErgebnisFormelInternNachExtern();
+					updateLabel();
+				}
+			}
+		} else if(theObject instanceof Formel) {
+			Formel formel = (Formel) theObject;
+			// Registration happens on every Formel event, not only for the two formulas checked
+			// below.
+			formel.addEMPSObjectListener(this);
+
+			// Needs paamBaumelement to be set; a Formel event before setObject would dereference
+			// null.
+			if(formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
+				updateErgebnisFormelInternNachExtern();
+				updateLabel();
+			} else if(formel.equals(paamBaumelement.getParameterFormelMinimum())) {
+				updateErgebnisFormelInternNachExtern();
+				updateLabel();
+				// Passes the change on to the intern panel as an extern decimal change so it
+				// refreshes from the formula.
+				getParameterInternPanel().attributeChanged(paamBaumelement, "parameter_minimum_extern_dezimal", null);
+			}
+		}
+	}
+
+	@Override
+	protected Object getParameterValueExtern() {
+		// Returns null until setObject has supplied an element.
+		if(paamBaumelement != null) {
+			return paamBaumelement.getParameterMinimumExtern();
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected Object getParameterValueIntern() {
+		// Returns null until setObject has supplied an element.
+		if(paamBaumelement != null) {
+			return paamBaumelement.getParameterMinimumIntern();
+		}
+		
+		return null;
+	}
+}

@@ -1,0 +1,82 @@
+package de.belnevex.emps.base.ui.portfolioknoten.werteberteichspanel;
+
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.server.dataModel.projekte.knoten.OrdnungsknotenKriterium;
+
+import java.util.List;
+
+import javax.swing.JFrame;
+
+/**
+ * Min/max range on the project team size; note that it is created with the WERT criterion.
+ */
+public class KritGroesseProjektteamWbPanel extends AbstractWbMinMaxPanel
+{
+
+	public KritGroesseProjektteamWbPanel(JFrame parentFrame, LauncherInterface lau) {
+		super(parentFrame, lau, OrdnungsknotenKriterium.WERT);
+	}
+
+	@Override
+	public List<String> getErrorStrings() {
+		return super.getBasicErrorStrings();
+	}
+	
+	@Override
+	protected int getMaxCharLen() {
+		// Four characters cover the limit of 5000 from getMaxAllowedWert().
+		return 4;
+	}
+
+	@Override
+	protected Long getWertMax() {
+		return getDummyWb().getGroesseProjektteamMax();
+	}
+
+	@Override
+	protected Long getWertMin() {
+		return getDummyWb().getGroesseProjektteamMin();
+	}
+
+	@Override
+	public boolean isEingabeOk() {
+		return super.isBasicEingabeOk();
+	}
+
+	@Override
+	protected void setWertMax(Long wertMax) {
+		getDummyWb().setGroesseProjektteamMax(wertMax);
+	}
+
+	@Override
+	protected void setWertMin(Long wertMin) {
+		getDummyWb().setGroesseProjektteamMin(wertMin);
+	}
+	
+	@Override
+	protected long getMaxAllowedWert() {
+		return 5000;
+	}
+	
+	/**
+	 * Unparsable text, including empty input, becomes null, meaning "no bound".
+	 */
+	@Override
+	protected Long textToWert(String txt) {
+		Long ret = null;
+		try{
+			 ret = Long.parseLong(txt);
+		}catch(NumberFormatException nfe){
+		}
+		return ret;
+	}
+	
+	@Override
+	protected String wertToText(Long wert) {
+		if(wert != null)
+			return "" + wert;
+		
+		return "";
+	}
+
+}

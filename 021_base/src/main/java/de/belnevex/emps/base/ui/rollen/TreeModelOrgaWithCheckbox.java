@@ -1,0 +1,195 @@
+package de.belnevex.emps.base.ui.rollen;
+
+import de.belnevex.base.ui.tree.SimpleTreeModelProxy;
+import de.belnevex.base.ui.tree.SimpleTreeNode;
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
+
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Dient zur Erstellung eines Baums mit Checkboxen.
+ * Referenziert das vorhandene TreeModel, vom Server, und ergänzt dies
+ *  um die Checkbox Funktionalitäten.
+ *
+ */
+class TreeModelOrgaWithCheckbox extends SimpleTreeModelProxy {
+
+	/**
+	 * Root of the proxied server tree, cached once at construction.
+	 */
+	private final SimpleTreeNode root;
+	/**
+	 * Check state is kept here per node, not in the nodes; a node counts as checked only while it
+	 * is in this set.
+	 */
+	private final Set<SimpleTreeNode> checkSet;
+	private final TeamrollenVererbenDialog teamrollenVererbenDialog;
+
+	/**
+	 * Generiert eine Baumstruktur, welche auf der referenzierten Baum aufbaut.
+	 * @param teamrollenVererbenDialog
+	 */
+	public TreeModelOrgaWithCheckbox(LauncherInterface launcherInterface, OrganisationsElement orgaObject, TeamrollenVererbenDialog teamrollenVererbenDialog) {
+		super(launcherInterface.getDataserver().getTreeModelOrgaOGMBuchungsBilanzFilter(orgaObject));
+		this.teamrollenVererbenDialog = teamrollenVererbenDialog;
+
+		root = (SimpleTreeNode)this.getRoot();
+
+		checkSet = new HashSet<SimpleTreeNode>();
+	}
+
+	/**
+	 * Setzt alle Knoten, welche bereits geprüft wurde.
+	 * @param list
+	 * @param startNode
+	 */
+	public void setCheckedNodes(List<Long> list, SimpleTreeNode startNode){
+		// Marks nodes whose id is in list, searching level by level from startNode's children (the
+		// root's children if startNode is null). The caller's list is copied and not modified.
+		List<SimpleTreeNode> simpleTreeNodeList;
+		List<Long> ids = new LinkedList<Long>(list);
+		simpleTreeNodeList = new LinkedList<SimpleTreeNode>();
+		if(startNode == null) {
+			simpleTreeNodeList = root.getTreeNodeChildren();
+
+		}else{
+			simpleTreeNodeList = startNode.getTreeNodeChildren();
+		}
+
+		for(SimpleTreeNode node : simpleTreeNodeList){
+			if (node == null)
+			{
+				continue;
+			}
+
+			// Each id is consumed at its first match, so an id present twice in the tree is
+			// checked only at the first node found on the earliest level.
+			if(ids.contains(node.getId())){
+				checkSet.add(node);
+				ids.remove((Long)node.getId());
+			}
+
+			if(ids.isEmpty())
+				break;
+		}
+
+		// The remaining ids are passed into each child subtree; each call copies the list, so
+		// matches found in one subtree are not removed for the siblings.
+		if(!ids.isEmpty()) {
+			for (SimpleTreeNode node : simpleTreeNodeList) {
+
+				setCheckedNodes(ids, node);
+			}
+		}
+	}
+
+	/**
+	 * List die IDs aller ausgewählten Knoten.
+	 * @return Alle geprüften Knoten als List
+	 */
+	public List<Long> getCheckedNodeIds(){
+		List<Long> simpleTreeNodeIdList;
+		simpleTreeNodeIdList = new LinkedList<Long>();
+		for(SimpleTreeNode node : checkSet){
+			simpleTreeNodeIdList.add(node.getId());
+		}
+		// The root is never reported as a target team, even if it was checked via checkRekursive.
+		simpleTreeNodeIdList.remove((Long)getRootNode().getId());
+		return simpleTreeNodeIdList;
+	}
+
+	/**
+	 * Setzt die übergebene Knoten auf geprüft, oder nicht geprüft.
+	 * @param node
+	 * @param pChecked
+	 */
+	public void setCheck(SimpleTreeNode node, boolean pChecked) {
+		if (pChecked) {
+			checkSet.add(node);
+		} else {
+			checkSet.remove(node);
+		}
+		// Repaints the whole dialog so the renderer's bold state and counters refresh.
+		teamrollenVererbenDialog.repaint();
+	}
+
+	/**
+	 * Prüft, ob alle Knoten, welche unter diesem Knoten liegen,
+	 * ausgewählt sind.
+	 * @param node Der Knoten, welcher geprüft werden soll.
+	 * @return true - alle Elemente unter diesem Knoten sind ausgewählt.,
+	 * false - Elemente unter diesem Knoten sind noch nicht vollständig ausgewählt.
+	 */
+	protected boolean checkNodes(SimpleTreeNode node) {
+		// A leaf is complete only if it is checked itself; an inner node needs every child checked
+		// and complete. The node's own check state is ignored.
+		List<SimpleTreeNode> treeNodeChildren = node.getTreeNodeChildren();
+		if (treeNodeChildren.isEmpty()) {
+			return checkSet.contains(node);
+		}
+		boolean vollstaendigVererbt = true;
+		for (SimpleTreeNode children : treeNodeChildren) {
+			if (checkSet.contains(children)) {
+				boolean checkNodes = checkNodes(children);
+				vollstaendigVererbt &= checkNodes;
+
+			}else{
+				return false;
+			}
+		}
+		return vollstaendigVererbt;
+	}
+
+	/**
+	 * Prüft, ob der übergebene Knoten bereits geprüft wurde.
+	 * @param node Der zu prüfende Knoten.
+	 * @return true - wenn der übergebene Knoten bereits geprüft wurde, false - wenn nicht,
+	 * null - für den Wurzelknoten
+	 */
+	public Boolean getCheck(SimpleTreeNode node) {
+		// null marks the root as having no checkbox state.
+		if (getRoot().equals(node)) {
+			return null;
+		}
+		return checkSet.contains(node);
+	}
+
+	public SimpleTreeNode getRootNode() {
+		return root;
+	}
+
+	/**
+	 * Zählt von allen ausgewählten Children jeder Ebene. (Es werden nur die Kinder gezählt,
+	 * die direkt unter diesem Knoten hängen, also nicht rekursiv)
+	 * @param treeNode
+	 * @return Anzahl der ausgewählten direkten Kinder
+	 */
+	protected int getSelectedtChildren(SimpleTreeNode treeNode) {
+		int children = 0;
+		List<SimpleTreeNode> treeNodeChildren = treeNode.getTreeNodeChildren();
+		for(SimpleTreeNode simpleTreeNode : treeNodeChildren){
+			boolean b = checkSet.contains(simpleTreeNode);
+			if(b)
+				children++;
+		}
+		return children;
+	}
+
+	/**
+	 * Setzt alle Kinder des übergebenen Knotens auf selektiert, bzw deselektiert
+	 * @param node
+	 * @param pChecked
+	 */
+	public void checkRekursive(SimpleTreeNode node, boolean pChecked) {
+		// Post-order: children are set before the node, and each call repaints the dialog.
+		List<SimpleTreeNode> treeNodeChildren = node.getTreeNodeChildren();
+		for(SimpleTreeNode simpleTreeNode : treeNodeChildren){
+			checkRekursive(simpleTreeNode, pChecked);
+		}
+		setCheck(node,pChecked);
+	}
+}

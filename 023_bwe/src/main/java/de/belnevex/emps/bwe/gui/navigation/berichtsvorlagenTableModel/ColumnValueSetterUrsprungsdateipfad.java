@@ -1,0 +1,32 @@
+package de.belnevex.emps.bwe.gui.navigation.berichtsvorlagenTableModel;
+
+import de.belnevex.emps.server.dataModel.berichtswesen.Berichtsvorlage;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.DefaultColumnValueSetter;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.util.ColumnDelegateHelper;
+
+/**
+ * Setter for the Ursprungsdateipfad column, which is read-only for every row: it accepts no edits
+ * and writes nothing back.
+ */
+public class ColumnValueSetterUrsprungsdateipfad extends DefaultColumnValueSetter<Berichtsvorlage> {
+
+    public ColumnValueSetterUrsprungsdateipfad(ColumnDelegateHelper<Berichtsvorlage> columnDelegateHelper) {
+        super(columnDelegateHelper);
+    }
+
+    /**
+     * Any value passed in is discarded, and the Berichtsvorlage stays unchanged.
+     */
+    @Override
+    public void setValue(Berichtsvorlage object, Object value) {
+
+    }
+
+    /**
+     * Always false, whatever the row, so the cell never enters edit mode.
+     */
+    @Override
+    public boolean isEditable(Berichtsvorlage object) {
+        return false;
+    }
+}

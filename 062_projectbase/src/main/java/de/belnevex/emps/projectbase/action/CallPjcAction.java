@@ -1,0 +1,39 @@
+package de.belnevex.emps.projectbase.action;
+
+import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CallPjcAction extends ProjektAbstractAction {
+
+    public CallPjcAction(ModuleInterface modInterface,LauncherInterface launcher) {
+        super(modInterface, launcher);
+
+        putValue(NAME, String.format("%1$s...", launcher.translateModul("PJC")));
+        putValue(SHORT_DESCRIPTION, getValue(NAME));
+        putValue(SMALL_ICON, launcher.getIconsForModul("PJC").scaleIcon16x16());
+
+        setEMPSModulAbbildId("m_pjc", new ModulabbildArgs[0]);
+    }
+
+    @Override
+    protected void doUpdate() {
+        // Future projects and cost centre projects cannot be opened here.
+        setEnabled(projektelement != null && !projektelement.isZukunftsProjekt() && projektelement.getProjektTyp() != Projekttyp.KST);
+    }
+
+    public void actionPerformed(ActionEvent e) {
+        Map<Integer, Object> attributes = new HashMap<Integer, Object>();
+        // Key 5 names the calling module. Key 1 carries the project element.
+        attributes.put(5, "MPM");
+        attributes.put(1, projektelement);
+
+        launcher.launchModule("PJC", attributes);
+    }
+
+}

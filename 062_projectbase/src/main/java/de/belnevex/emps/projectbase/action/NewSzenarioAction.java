@@ -1,0 +1,51 @@
+package de.belnevex.emps.projectbase.action;
+
+import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.base.ui.UiUtils;
+import de.belnevex.emps.projectbase.pfm.portfolio.NewPortfolioDialog;
+
+import java.awt.event.ActionEvent;
+
+public class NewSzenarioAction extends ProjektAbstractAction
+{
+    private final String text;
+
+    public NewSzenarioAction(final ModuleInterface modInterface, final LauncherInterface launcher)
+    {
+        super(modInterface, launcher);
+        putValue(NAME, tr("Neues Szenario") + "\u2026");
+        setDefaultTooltip();
+        putValue(SMALL_ICON, graphic.getIconsForProject().getPortfolio().getIconAdd());
+        text = tr("<html>Alle Planwerte, zugewiesenen Projekte und Personen <br>gehen nicht verloren sondern werden dem Szenario zugewiesen.</html>");
+
+        super.setEMPSModulAbbildId("$NewDelPortfolio", new ModulabbildArgs[0]);
+    }
+
+    /**
+     * A result of 0 means continue; the warning is shown only when the portfolio has assigned
+     * projects, otherwise the dialog opens directly.
+     */
+    public void actionPerformed(final ActionEvent arg0)
+    {
+        int showMessageDialog = 0;
+        if (!this.selectedPortfolio.getZugewieseneProjekte().isEmpty())
+        {
+            showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(),
+                    text, 2,
+                    3, translator);
+        }
+
+        if (showMessageDialog == 0)
+        {
+            new NewPortfolioDialog(modInterface.getFrame(), modInterface, launcher, selectedOK, this.selectedPortfolio);
+        }
+    }
+
+    @Override
+    protected void doUpdate() {
+        setEnabled(this.selectedPortfolio != null && !this.selectedPortfolio.isSzenario() && !this.selectedPortfolio.getIsarchiv());
+    }
+
+}

@@ -1,0 +1,27 @@
+package de.belnevex.emps.rsm.action;
+
+import de.belnevex.emps.rsm.gui.AbstractRSMGui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+/**
+ * Menu action that regroups the activities of the RSM GUI by project type.
+ */
+public class TaetigkeitenProjekttypAction extends AbstractAction {
+
+	private final AbstractRSMGui gui;
+
+	public TaetigkeitenProjekttypAction(AbstractRSMGui gui){
+		super(gui.getLauncher().getTranslator().translate("Tätigkeiten nach Projekttyp gruppieren"));
+		this.gui = gui;
+	}
+
+	/**
+	 * Delegates entirely to the GUI; the grouping logic lives there.
+	 */
+	public void actionPerformed(ActionEvent e) {
+		gui.groupTaetigkeitenByProjekttyp();
+    }
+}

@@ -1,0 +1,10 @@
+package de.belnevex.emps.skm.configLoader;
+
+/**
+ * Called after the set of configurations has changed.
+ */
+public interface ConfigLoaderModelListener {
+
+	public abstract void modelChanged();
+
+}

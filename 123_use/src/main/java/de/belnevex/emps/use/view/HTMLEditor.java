@@ -1,0 +1,4 @@
+package de.belnevex.emps.use.view;
+
+public class HTMLEditor {
+}

@@ -1,6 +1,10 @@
 package de.belnevex.emps.server.dataModel.beans;
 
 /**
+ * Table and column names of x_zukunfts_organisation_team_firmenrolle_person, which links a team, a
+ * company role and a person by their ids.
+ */
+/**
  * Column keys for the three references and the id of the table.
  */
 public interface XZukunftsOrganisationTeamFirmenrollePersonBeanConstants { 

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.RecursiveAction;
+import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import java.util.Date;
 
 /**
  * Person rows can be referenced from many tables, often through several columns of the same table.
@@ -1835,4 +1838,1995 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		// when invokeAll rethrows an exception from an action.
 		super.checkDeletion(forkJoinPool, currentObjectEntry);
 	}
+
+	/*
+	 * Getters and setters for person data columns. Each column index is looked up once
+	 * in the object keys and then cached in a static field.
+	 */
+	/**
+	 * Shared by every instance and subclass. Integer.MAX_VALUE marks "not looked up yet" because
+	 * no key list reaches that length. The cache holds only while every instance reports the same
+	 * key order from getObjectKeys.
+	 */
+	private static int themeIndex = Integer.MAX_VALUE;
+	private int getThemeIndex() {
+		// If "theme" is not among the keys, indexOf gives -1. That -1 is cached like any other
+		// index, so the lookup is never retried.
+		if(themeIndex == Integer.MAX_VALUE) {
+			themeIndex = getObjectKeys().indexOf("theme");
+		}
+		return themeIndex;
+	}
+
+	public Object getTheme() {
+		final int index = getThemeIndex();
+		// Reads by the cached position, while setTheme writes by column name. Both must therefore
+		// name the same column, or reads and writes drift apart.
+		return getDataElement(index);
+	}
+
+	public void setTheme(Object theme) {
+		setDataElement("theme", theme);
+	}
+
+	private static int personPersonaleinsatzplanungIdIndex = Integer.MAX_VALUE;
+	private int getPersonPersonaleinsatzplanungIdIndex() {
+		if(personPersonaleinsatzplanungIdIndex == Integer.MAX_VALUE) {
+			personPersonaleinsatzplanungIdIndex = getObjectKeys().indexOf("person_personaleinsatzplanung_id");
+		}
+		return personPersonaleinsatzplanungIdIndex;
+	}
+
+	/**
+	 * Each foreign-key column has its own abstract deletion check, and every concrete subclass
+	 * must supply it.
+	 */
+	public abstract DeletionCheckResultEntry checkDeletionForColumnPersonPersonaleinsatzplanungId(DeletionCheckResultEntry entry);
+
+	protected PersistentEMPSObject getPersonPersonaleinsatzplanungId() {
+		final int index = getPersonPersonaleinsatzplanungIdIndex();
+		// The column holds the referenced object's id as a Long, never the object itself.
+		final Long id = (Long) getDataElement(index);
+		// A null id returns null without calling getObject. A non-null id is resolved through
+		// getObject on every call, since nothing is kept here.
+		return id != null ? getObject(id) : null;
+	}
+
+	protected void setPersonPersonaleinsatzplanungId(PersistentEMPSObject newObj) {
+		// Passing null clears the reference. Otherwise only newObj's id is stored, so the getter
+		// later resolves whatever object that id maps to.
+		if ( newObj == null ) {
+			setDataElement("person_personaleinsatzplanung_id", null);
+		} else {
+			setDataElement("person_personaleinsatzplanung_id", newObj.getId());
+		}
+	}
+
+	private static int barcodeIndex = Integer.MAX_VALUE;
+	private int getBarcodeIndex() {
+		if(barcodeIndex == Integer.MAX_VALUE) {
+			barcodeIndex = getObjectKeys().indexOf("barcode");
+		}
+		return barcodeIndex;
+	}
+
+	public Integer getBarcode() {
+		final int index = getBarcodeIndex();
+		// The Integer cast keeps null, unlike the boolean and int getters in this class.
+		return (Integer) getDataElement(index);
+	}
+
+	public void setBarcode(Integer barcode) {
+		setDataElement("barcode", barcode);
+	}
+
+	private static int wiedervorlageEmailBenachrichtigungDefaultEinstellungIndex = Integer.MAX_VALUE;
+	private int getWiedervorlageEmailBenachrichtigungDefaultEinstellungIndex() {
+		if(wiedervorlageEmailBenachrichtigungDefaultEinstellungIndex == Integer.MAX_VALUE) {
+			wiedervorlageEmailBenachrichtigungDefaultEinstellungIndex = getObjectKeys().indexOf("wiedervorlage_email_benachrichtigung_default_einstellung");
+		}
+		return wiedervorlageEmailBenachrichtigungDefaultEinstellungIndex;
+	}
+
+	/**
+	 * Like every boolean getter here, this has no way to report an unset value.
+	 */
+	public boolean getWiedervorlageEmailBenachrichtigungDefaultEinstellung() {
+		final int index = getWiedervorlageEmailBenachrichtigungDefaultEinstellungIndex();
+		// The cast unboxes the element, so a null element throws NullPointerException instead of
+		// reading as false.
+		return (boolean) getDataElement(index);
+	}
+
+	public void setWiedervorlageEmailBenachrichtigungDefaultEinstellung(boolean wiedervorlageEmailBenachrichtigungDefaultEinstellung) {
+		setDataElement("wiedervorlage_email_benachrichtigung_default_einstellung", wiedervorlageEmailBenachrichtigungDefaultEinstellung);
+	}
+
+	private static int defaultPasswordIndex = Integer.MAX_VALUE;
+	private int getDefaultPasswordIndex() {
+		if(defaultPasswordIndex == Integer.MAX_VALUE) {
+			defaultPasswordIndex = getObjectKeys().indexOf("default_password");
+		}
+		return defaultPasswordIndex;
+	}
+
+	public String getDefaultPassword() {
+		final int index = getDefaultPasswordIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setDefaultPassword(String defaultPassword) {
+		setDataElement("default_password", defaultPassword);
+	}
+
+	private static int verfuegbarAbIndex = Integer.MAX_VALUE;
+	private int getVerfuegbarAbIndex() {
+		if(verfuegbarAbIndex == Integer.MAX_VALUE) {
+			verfuegbarAbIndex = getObjectKeys().indexOf("verfuegbar_ab");
+		}
+		return verfuegbarAbIndex;
+	}
+
+	public DateUtil getVerfuegbarAb() {
+		final int index = getVerfuegbarAbIndex();
+		return (DateUtil) getDataElement(index);
+	}
+
+	public void setVerfuegbarAb(Date verfuegbarAb) {
+		// A null date is stored directly, without constructing a DateUtil.
+		if (verfuegbarAb != null) {
+			// The stored value is what getOnlyDate returns, not the Date passed in. setInCrm and
+			// setSendStatisticsLogDate store their argument as given instead.
+			setDataElement("verfuegbar_ab", new DateUtil(verfuegbarAb).getOnlyDate());
+		} else {
+			setDataElement("verfuegbar_ab", null);
+		}
+	}
+
+	private static int remPersonStatusBemerkungIndex = Integer.MAX_VALUE;
+	private int getRemPersonStatusBemerkungIndex() {
+		if(remPersonStatusBemerkungIndex == Integer.MAX_VALUE) {
+			remPersonStatusBemerkungIndex = getObjectKeys().indexOf("rem_person_status_bemerkung");
+		}
+		return remPersonStatusBemerkungIndex;
+	}
+
+	public String getRemPersonStatusBemerkung() {
+		final int index = getRemPersonStatusBemerkungIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setRemPersonStatusBemerkung(String remPersonStatusBemerkung) {
+		// Written through setDataElementAndLog rather than setDataElement, as are
+		// rem_person_status, in_crm, maedchenname and verstorben.
+		setDataElementAndLog("rem_person_status_bemerkung", remPersonStatusBemerkung, false);
+	}
+
+	private static int remPersonStatusIndex = Integer.MAX_VALUE;
+	private int getRemPersonStatusIndex() {
+		if(remPersonStatusIndex == Integer.MAX_VALUE) {
+			remPersonStatusIndex = getObjectKeys().indexOf("rem_person_status");
+		}
+		return remPersonStatusIndex;
+	}
+
+	public String getRemPersonStatus() {
+		final int index = getRemPersonStatusIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setRemPersonStatus(String remPersonStatus) {
+		setDataElementAndLog("rem_person_status", remPersonStatus, false);
+	}
+
+	private static int hiddenIndex = Integer.MAX_VALUE;
+	private int getHiddenIndex() {
+		if(hiddenIndex == Integer.MAX_VALUE) {
+			hiddenIndex = getObjectKeys().indexOf("hidden");
+		}
+		return hiddenIndex;
+	}
+
+	public boolean getHidden() {
+		final int index = getHiddenIndex();
+		// A null hidden element throws on unboxing rather than reading as false.
+		return (boolean) getDataElement(index);
+	}
+
+	public void setHidden(boolean hidden) {
+		setDataElement("hidden", hidden);
+	}
+
+	private static int emailVerificationKeyIndex = Integer.MAX_VALUE;
+	private int getEmailVerificationKeyIndex() {
+		if(emailVerificationKeyIndex == Integer.MAX_VALUE) {
+			emailVerificationKeyIndex = getObjectKeys().indexOf("email_verification_key");
+		}
+		return emailVerificationKeyIndex;
+	}
+
+	public String getEmailVerificationKey() {
+		final int index = getEmailVerificationKeyIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setEmailVerificationKey(String emailVerificationKey) {
+		setDataElement("email_verification_key", emailVerificationKey);
+	}
+
+	private static int inCrmIndex = Integer.MAX_VALUE;
+	private int getInCrmIndex() {
+		if(inCrmIndex == Integer.MAX_VALUE) {
+			inCrmIndex = getObjectKeys().indexOf("in_crm");
+		}
+		return inCrmIndex;
+	}
+
+	public DateUtil getInCrm() {
+		final int index = getInCrmIndex();
+		return (DateUtil) getDataElement(index);
+	}
+
+	public void setInCrm(Date inCrm) {
+		// in_crm keeps the Date as passed, with no getOnlyDate step.
+		setDataElementAndLog("in_crm", inCrm, false);
+	}
+
+	private static int zugriffsTypIndex = Integer.MAX_VALUE;
+	private int getZugriffsTypIndex() {
+		if(zugriffsTypIndex == Integer.MAX_VALUE) {
+			zugriffsTypIndex = getObjectKeys().indexOf("zugriffs_typ");
+		}
+		return zugriffsTypIndex;
+	}
+
+	public String getZugriffsTyp() {
+		final int index = getZugriffsTypIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setZugriffsTyp(String zugriffsTyp) {
+		setDataElement("zugriffs_typ", zugriffsTyp);
+	}
+
+	private static int mdmAutoInNaechstenZustandWennEmailAnzahlTageIndex = Integer.MAX_VALUE;
+	private int getMdmAutoInNaechstenZustandWennEmailAnzahlTageIndex() {
+		if(mdmAutoInNaechstenZustandWennEmailAnzahlTageIndex == Integer.MAX_VALUE) {
+			mdmAutoInNaechstenZustandWennEmailAnzahlTageIndex = getObjectKeys().indexOf("mdm_auto_in_naechsten_zustand_wenn_email_anzahl_tage");
+		}
+		return mdmAutoInNaechstenZustandWennEmailAnzahlTageIndex;
+	}
+
+	/**
+	 * Unboxing: this getter cannot return a missing value, only throw.
+	 */
+	public int getMdmAutoInNaechstenZustandWennEmailAnzahlTage() {
+		final int index = getMdmAutoInNaechstenZustandWennEmailAnzahlTageIndex();
+		// The (int) cast unboxes too, so a null element throws NullPointerException rather than
+		// reading as 0.
+		return (int) getDataElement(index);
+	}
+
+	public void setMdmAutoInNaechstenZustandWennEmailAnzahlTage(int mdmAutoInNaechstenZustandWennEmailAnzahlTage) {
+		setDataElement("mdm_auto_in_naechsten_zustand_wenn_email_anzahl_tage", mdmAutoInNaechstenZustandWennEmailAnzahlTage);
+	}
+
+	private static int mdmIsAutoInNaechstenZustandWennEmailIndex = Integer.MAX_VALUE;
+	private int getMdmIsAutoInNaechstenZustandWennEmailIndex() {
+		if(mdmIsAutoInNaechstenZustandWennEmailIndex == Integer.MAX_VALUE) {
+			mdmIsAutoInNaechstenZustandWennEmailIndex = getObjectKeys().indexOf("mdm_is_auto_in_naechsten_zustand_wenn_email");
+		}
+		return mdmIsAutoInNaechstenZustandWennEmailIndex;
+	}
+
+	public boolean getMdmIsAutoInNaechstenZustandWennEmail() {
+		final int index = getMdmIsAutoInNaechstenZustandWennEmailIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setMdmIsAutoInNaechstenZustandWennEmail(boolean mdmIsAutoInNaechstenZustandWennEmail) {
+		setDataElement("mdm_is_auto_in_naechsten_zustand_wenn_email", mdmIsAutoInNaechstenZustandWennEmail);
+	}
+
+	private static int funktionIndex = Integer.MAX_VALUE;
+	private int getFunktionIndex() {
+		if(funktionIndex == Integer.MAX_VALUE) {
+			funktionIndex = getObjectKeys().indexOf("funktion");
+		}
+		return funktionIndex;
+	}
+
+	public String getFunktion() {
+		final int index = getFunktionIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setFunktion(String funktion) {
+		setDataElement("funktion", funktion);
+	}
+
+	private static int companyIdIndex = Integer.MAX_VALUE;
+	private int getCompanyIdIndex() {
+		if(companyIdIndex == Integer.MAX_VALUE) {
+			companyIdIndex = getObjectKeys().indexOf("company_id");
+		}
+		return companyIdIndex;
+	}
+
+	/**
+	 * Deletion check for company_id, following the same pattern as the
+	 * person_personaleinsatzplanung_id check.
+	 */
+	public abstract DeletionCheckResultEntry checkDeletionForColumnCompanyId(DeletionCheckResultEntry entry);
+
+	protected PersistentEMPSObject getCompanyId() {
+		final int index = getCompanyIdIndex();
+		final Long id = (Long) getDataElement(index);
+		// A null id means no company is set. Otherwise the object comes from getObject each time.
+		return id != null ? getObject(id) : null;
+	}
+
+	protected void setCompanyId(PersistentEMPSObject newObj) {
+		if ( newObj == null ) {
+			setDataElement("company_id", null);
+		} else {
+			// Only the id is kept, so the object is looked up again on the next getCompanyId call.
+			setDataElement("company_id", newObj.getId());
+		}
+	}
+
+	/**
+	 * Lazily filled static index, with the same -1 caching rule as themeIndex.
+	 */
+	private static int xObjectAdresseIdIndex = Integer.MAX_VALUE;
+	private int getXObjectAdresseIdIndex() {
+		if(xObjectAdresseIdIndex == Integer.MAX_VALUE) {
+			xObjectAdresseIdIndex = getObjectKeys().indexOf("x_object_adresse_id");
+		}
+		return xObjectAdresseIdIndex;
+	}
+
+	/**
+	 * Deletion check for x_object_adresse_id, which a subclass must implement like the other
+	 * foreign-key checks.
+	 */
+	public abstract DeletionCheckResultEntry checkDeletionForColumnXObjectAdresseId(DeletionCheckResultEntry entry);
+
+	protected PersistentEMPSObject getXObjectAdresseId() {
+		final int index = getXObjectAdresseIdIndex();
+		final Long id = (Long) getDataElement(index);
+		// A null id returns null. Any other id is resolved through getObject.
+		return id != null ? getObject(id) : null;
+	}
+
+	protected void setXObjectAdresseId(PersistentEMPSObject newObj) {
+		if ( newObj == null ) {
+			setDataElement("x_object_adresse_id", null);
+		} else {
+			// Stores newObj's id; the object itself is not held.
+			setDataElement("x_object_adresse_id", newObj.getId());
+		}
+	}
+
+	private static int bool2Index = Integer.MAX_VALUE;
+	private int getBool2Index() {
+		if(bool2Index == Integer.MAX_VALUE) {
+			bool2Index = getObjectKeys().indexOf("bool2");
+		}
+		return bool2Index;
+	}
+
+	public boolean getBool2() {
+		final int index = getBool2Index();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setBool2(boolean bool2) {
+		setDataElement("bool2", bool2);
+	}
+
+	private static int bool1Index = Integer.MAX_VALUE;
+	private int getBool1Index() {
+		if(bool1Index == Integer.MAX_VALUE) {
+			bool1Index = getObjectKeys().indexOf("bool1");
+		}
+		return bool1Index;
+	}
+
+	public boolean getBool1() {
+		final int index = getBool1Index();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setBool1(boolean bool1) {
+		setDataElement("bool1", bool1);
+	}
+
+	private static int abteilungIndex = Integer.MAX_VALUE;
+	private int getAbteilungIndex() {
+		if(abteilungIndex == Integer.MAX_VALUE) {
+			abteilungIndex = getObjectKeys().indexOf("abteilung");
+		}
+		return abteilungIndex;
+	}
+
+	public String getAbteilung() {
+		final int index = getAbteilungIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setAbteilung(String abteilung) {
+		setDataElement("abteilung", abteilung);
+	}
+
+	private static int positionIndex = Integer.MAX_VALUE;
+	private int getPositionIndex() {
+		if(positionIndex == Integer.MAX_VALUE) {
+			positionIndex = getObjectKeys().indexOf("position");
+		}
+		return positionIndex;
+	}
+
+	public String getPosition() {
+		final int index = getPositionIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setPosition(String position) {
+		setDataElement("position", position);
+	}
+
+	private static int kundenAdminPersonIdIndex = Integer.MAX_VALUE;
+	private int getKundenAdminPersonIdIndex() {
+		if(kundenAdminPersonIdIndex == Integer.MAX_VALUE) {
+			kundenAdminPersonIdIndex = getObjectKeys().indexOf("kunden_admin_person_id");
+		}
+		return kundenAdminPersonIdIndex;
+	}
+
+	/**
+	 * Deletion check for kunden_admin_person_id, supplied by the subclass.
+	 */
+	public abstract DeletionCheckResultEntry checkDeletionForColumnKundenAdminPersonId(DeletionCheckResultEntry entry);
+
+	protected PersistentEMPSObject getKundenAdminPersonId() {
+		final int index = getKundenAdminPersonIdIndex();
+		final Long id = (Long) getDataElement(index);
+		// A null id returns null. Otherwise the referenced object is looked up by its id.
+		return id != null ? getObject(id) : null;
+	}
+
+	protected void setKundenAdminPersonId(PersistentEMPSObject newObj) {
+		if ( newObj == null ) {
+			setDataElement("kunden_admin_person_id", null);
+		} else {
+			// Only the id is stored; passing null instead clears the column.
+			setDataElement("kunden_admin_person_id", newObj.getId());
+		}
+	}
+
+	private static int isAscAdminIndex = Integer.MAX_VALUE;
+	private int getIsAscAdminIndex() {
+		if(isAscAdminIndex == Integer.MAX_VALUE) {
+			isAscAdminIndex = getObjectKeys().indexOf("is_asc_admin");
+		}
+		return isAscAdminIndex;
+	}
+
+	public boolean getIsAscAdmin() {
+		final int index = getIsAscAdminIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setIsAscAdmin(boolean isAscAdmin) {
+		setDataElement("is_asc_admin", isAscAdmin);
+	}
+
+	private static int localeCountryIndex = Integer.MAX_VALUE;
+	private int getLocaleCountryIndex() {
+		if(localeCountryIndex == Integer.MAX_VALUE) {
+			localeCountryIndex = getObjectKeys().indexOf("locale_country");
+		}
+		return localeCountryIndex;
+	}
+
+	public String getLocaleCountry() {
+		final int index = getLocaleCountryIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setLocaleCountry(String localeCountry) {
+		setDataElement("locale_country", localeCountry);
+	}
+
+	private static int freierkontaktIndex = Integer.MAX_VALUE;
+	private int getFreierkontaktIndex() {
+		if(freierkontaktIndex == Integer.MAX_VALUE) {
+			freierkontaktIndex = getObjectKeys().indexOf("freierkontakt");
+		}
+		return freierkontaktIndex;
+	}
+
+	public boolean getFreierkontakt() {
+		final int index = getFreierkontaktIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setFreierkontakt(boolean freierkontakt) {
+		setDataElement("freierkontakt", freierkontakt);
+	}
+
+	private static int sendStatisticsLogPersonIndex = Integer.MAX_VALUE;
+	private int getSendStatisticsLogPersonIndex() {
+		if(sendStatisticsLogPersonIndex == Integer.MAX_VALUE) {
+			sendStatisticsLogPersonIndex = getObjectKeys().indexOf("send_statistics_log_person");
+		}
+		return sendStatisticsLogPersonIndex;
+	}
+
+	public String getSendStatisticsLogPerson() {
+		final int index = getSendStatisticsLogPersonIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setSendStatisticsLogPerson(String sendStatisticsLogPerson) {
+		setDataElement("send_statistics_log_person", sendStatisticsLogPerson);
+	}
+
+	private static int sendStatisticsLogDateIndex = Integer.MAX_VALUE;
+	private int getSendStatisticsLogDateIndex() {
+		if(sendStatisticsLogDateIndex == Integer.MAX_VALUE) {
+			sendStatisticsLogDateIndex = getObjectKeys().indexOf("send_statistics_log_date");
+		}
+		return sendStatisticsLogDateIndex;
+	}
+
+	public DateUtil getSendStatisticsLogDate() {
+		final int index = getSendStatisticsLogDateIndex();
+		return (DateUtil) getDataElement(index);
+	}
+
+	public void setSendStatisticsLogDate(Date sendStatisticsLogDate) {
+		// Stored without getOnlyDate, unlike verfuegbar_ab and buchungserinnerung_startdatum.
+		setDataElement("send_statistics_log_date", sendStatisticsLogDate);
+	}
+
+	private static int maedchennameIndex = Integer.MAX_VALUE;
+	private int getMaedchennameIndex() {
+		if(maedchennameIndex == Integer.MAX_VALUE) {
+			maedchennameIndex = getObjectKeys().indexOf("maedchenname");
+		}
+		return maedchennameIndex;
+	}
+
+	public String getMaedchenname() {
+		final int index = getMaedchennameIndex();
+		return (String) getDataElement(index);
+	}
+
+	public void setMaedchenname(String maedchenname) {
+		setDataElementAndLog("maedchenname", maedchenname, false);
+	}
+
+	private static int verstorbenIndex = Integer.MAX_VALUE;
+	private int getVerstorbenIndex() {
+		if(verstorbenIndex == Integer.MAX_VALUE) {
+			verstorbenIndex = getObjectKeys().indexOf("verstorben");
+		}
+		return verstorbenIndex;
+	}
+
+	/**
+	 * Same unboxing rule: a null element throws rather than reading as false.
+	 */
+	public boolean getVerstorben() {
+		final int index = getVerstorbenIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setVerstorben(boolean verstorben) {
+		setDataElementAndLog("verstorben", verstorben, false);
+	}
+
+	private static int bewerberDatenGeaendertIndex = Integer.MAX_VALUE;
+	private int getBewerberDatenGeaendertIndex() {
+		if(bewerberDatenGeaendertIndex == Integer.MAX_VALUE) {
+			bewerberDatenGeaendertIndex = getObjectKeys().indexOf("bewerber_daten_geaendert");
+		}
+		return bewerberDatenGeaendertIndex;
+	}
+
+	public boolean getBewerberDatenGeaendert() {
+		final int index = getBewerberDatenGeaendertIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setBewerberDatenGeaendert(boolean bewerberDatenGeaendert) {
+		setDataElement("bewerber_daten_geaendert", bewerberDatenGeaendert);
+	}
+
+	private static int bereitAlsFestangestellterZuArbeitenIndex = Integer.MAX_VALUE;
+	private int getBereitAlsFestangestellterZuArbeitenIndex() {
+		if(bereitAlsFestangestellterZuArbeitenIndex == Integer.MAX_VALUE) {
+			bereitAlsFestangestellterZuArbeitenIndex = getObjectKeys().indexOf("bereit_als_festangestellter_zu_arbeiten");
+		}
+		return bereitAlsFestangestellterZuArbeitenIndex;
+	}
+
+	public boolean getBereitAlsFestangestellterZuArbeiten() {
+		final int index = getBereitAlsFestangestellterZuArbeitenIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setBereitAlsFestangestellterZuArbeiten(boolean bereitAlsFestangestellterZuArbeiten) {
+		setDataElement("bereit_als_festangestellter_zu_arbeiten", bereitAlsFestangestellterZuArbeiten);
+	}
+
+	private static int bereitAlsFreiberuflerZuArbeitenIndex = Integer.MAX_VALUE;
+	private int getBereitAlsFreiberuflerZuArbeitenIndex() {
+		if(bereitAlsFreiberuflerZuArbeitenIndex == Integer.MAX_VALUE) {
+			bereitAlsFreiberuflerZuArbeitenIndex = getObjectKeys().indexOf("bereit_als_freiberufler_zu_arbeiten");
+		}
+		return bereitAlsFreiberuflerZuArbeitenIndex;
+	}
+
+	public boolean getBereitAlsFreiberuflerZuArbeiten() {
+		final int index = getBereitAlsFreiberuflerZuArbeitenIndex();
+		return (boolean) getDataElement(index);
+	}
+
+	public void setBereitAlsFreiberuflerZuArbeiten(boolean bereitAlsFreiberuflerZuArbeiten) {
+		setDataElement("bereit_als_freiberufler_zu_arbeiten", bereitAlsFreiberuflerZuArbeiten);
+	}
+
+	private static int buchungserinnerungStartdatumIndex = Integer.MAX_VALUE;
+	private int getBuchungserinnerungStartdatumIndex() {
+		if(buchungserinnerungStartdatumIndex == Integer.MAX_VALUE) {
+			buchungserinnerungStartdatumIndex = getObjectKeys().indexOf("buchungserinnerung_startdatum");
+		}
+		return buchungserinnerungStartdatumIndex;
+	}
+
+	public DateUtil getBuchungserinnerungStartdatum() {
+		final int index = getBuchungserinnerungStartdatumIndex();
+		return (DateUtil) getDataElement(index);
+	}
+
+	public void setBuchungserinnerungStartdatum(Date buchungserinnerungStartdatum) {
+		// Same handling as setVerfuegbarAb: null is stored as is, and a non-null date goes through
+		// getOnlyDate.
+		if (buchungserinnerungStartdatum != null) {
+			setDataElement("buchungserinnerung_startdatum", new DateUtil(buchungserinnerungStartdatum).getOnlyDate());
+		} else {
+			setDataElement("buchungserinnerung_startdatum", null);
+		}
+	}
+
+	/**
+	 * Column-backed accessors for a person record. Each column is read by its position in
+	 * getObjectKeys() but written by its column name, so the key literal in an index lookup and in the
+	 * matching setter must stay identical.
+	 */
+	/**
+	 * Integer.MAX_VALUE marks the position as not looked up yet. The cache is static, so the first
+	 * lookup by any instance fixes the position for all of them. That holds only while
+	 * getObjectKeys() lists the columns in the same order for every instance. If the key is
+	 * absent, indexOf yields -1 and that -1 is cached without a later lookup.
+	 */
+	private static int isAutomatischeBuchungserinnerungIndex = Integer.MAX_VALUE;
+	private int getIsAutomatischeBuchungserinnerungIndex() {
+		// There is no synchronization. Concurrent first calls may each run indexOf and write the
+		// result, and an int write is atomic, so a half-written value is never seen.
+		if (isAutomatischeBuchungserinnerungIndex == Integer.MAX_VALUE) {
+			isAutomatischeBuchungserinnerungIndex = getObjectKeys().indexOf("is_automatische_buchungserinnerung");
+		}
+		return isAutomatischeBuchungserinnerungIndex;
+	}
+	/**
+	 * The return type is the Boolean wrapper and may be null, so callers must check before
+	 * unboxing.
+	 */
+	public Boolean getIsAutomatischeBuchungserinnerung() {
+		int index = getIsAutomatischeBuchungserinnerungIndex();
+		return (Boolean)getDataElement(index);
+	}
+	/**
+	 * This setter uses the logging variant with false as the third argument, while
+	 * setBuchungserinnerungsStatus below uses plain setDataElement.
+	 */
+	public void setIsAutomatischeBuchungserinnerung(Boolean isAutomatischeBuchungserinnerung) {
+		setDataElementAndLog("is_automatische_buchungserinnerung", isAutomatischeBuchungserinnerung, false); 
+	}
+
+	private static int buchungserinnerungsStatusIndex = Integer.MAX_VALUE;
+	private int getBuchungserinnerungsStatusIndex() {
+		if (buchungserinnerungsStatusIndex == Integer.MAX_VALUE) {
+			buchungserinnerungsStatusIndex = getObjectKeys().indexOf("buchungserinnerungs_status");
+		}
+		return buchungserinnerungsStatusIndex;
+	}
+	/**
+	 * The return type is the Integer wrapper and is null when the column holds no value.
+	 */
+	public Integer getBuchungserinnerungsStatus() {
+		int index = getBuchungserinnerungsStatusIndex();
+		return (Integer)getDataElement(index);
+	}
+	public void setBuchungserinnerungsStatus(Integer buchungserinnerungsStatus) {
+		setDataElement("buchungserinnerungs_status", buchungserinnerungsStatus); 
+	}
+
+	private static int beschreibungIndex = Integer.MAX_VALUE;
+	private int getBeschreibungIndex() {
+		if (beschreibungIndex == Integer.MAX_VALUE) {
+			beschreibungIndex = getObjectKeys().indexOf("beschreibung");
+		}
+		return beschreibungIndex;
+	}
+	/**
+	 * This overrides a supertype method, so callers going through that type also read the
+	 * beschreibung column.
+	 */
+	@Override
+	public String getBeschreibung() {
+		int index = getBeschreibungIndex();
+		return (String)getDataElement(index);
+	}
+	public void setBeschreibung(String beschreibung) {
+		setDataElementAndLog("beschreibung", beschreibung, false);
+	}
+
+	private static int gleitzeitFremdSystemMappingIdIndex = Integer.MAX_VALUE;
+	private int getGleitzeitFremdSystemMappingIdIndex() {
+		if (gleitzeitFremdSystemMappingIdIndex == Integer.MAX_VALUE) {
+			gleitzeitFremdSystemMappingIdIndex = getObjectKeys().indexOf("gleitzeit_fremd_system_mapping_id");
+		}
+		return gleitzeitFremdSystemMappingIdIndex;
+	}
+	/**
+	 * Every reference column declares its own abstract deletion check that takes and returns a
+	 * DeletionCheckResultEntry, and each subclass must implement all of them.
+	 */
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnGleitzeitFremdSystemMappingId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	/**
+	 * References are stored as Long ids only. Each call resolves the id again through getObject,
+	 * and a null id returns null without any lookup.
+	 */
+	protected PersistentEMPSObject getGleitzeitFremdSystemMappingId() {
+		int index = getGleitzeitFremdSystemMappingIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	/**
+	 * Only newObj.getId() is stored, not the object itself, and null clears the column.
+	 */
+	protected void setGleitzeitFremdSystemMappingId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElement("gleitzeit_fremd_system_mapping_id", null);
+		} else {
+			setDataElement("gleitzeit_fremd_system_mapping_id", newObj.getId());
+		}
+	}
+
+	private static int urlaubFremdSystemMappingIdIndex = Integer.MAX_VALUE;
+	private int getUrlaubFremdSystemMappingIdIndex() {
+		if (urlaubFremdSystemMappingIdIndex == Integer.MAX_VALUE) {
+			urlaubFremdSystemMappingIdIndex = getObjectKeys().indexOf("urlaub_fremd_system_mapping_id");
+		}
+		return urlaubFremdSystemMappingIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnUrlaubFremdSystemMappingId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getUrlaubFremdSystemMappingId() {
+		int index = getUrlaubFremdSystemMappingIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	protected void setUrlaubFremdSystemMappingId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElement("urlaub_fremd_system_mapping_id", null);
+		} else {
+			setDataElement("urlaub_fremd_system_mapping_id", newObj.getId());
+		}
+	}
+
+	private static int sprachenIdIndex = Integer.MAX_VALUE;
+	private int getSprachenIdIndex() {
+		if (sprachenIdIndex == Integer.MAX_VALUE) {
+			sprachenIdIndex = getObjectKeys().indexOf("sprachen_id");
+		}
+		return sprachenIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnSprachenId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getSprachenId() {
+		int index = getSprachenIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	/**
+	 * This reference goes through setDataElementAndLog with true as the third argument. The
+	 * Gleitzeit and Urlaub mapping setters and setStudiumNoteId use plain setDataElement instead.
+	 */
+	protected void setSprachenId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElementAndLog("sprachen_id", null, true);
+		} else {
+			setDataElementAndLog("sprachen_id", newObj.getId(), true);
+		}
+	}
+
+	private static int personEinstellungenIdIndex = Integer.MAX_VALUE;
+	private int getPersonEinstellungenIdIndex() {
+		if (personEinstellungenIdIndex == Integer.MAX_VALUE) {
+			personEinstellungenIdIndex = getObjectKeys().indexOf("person_einstellungen_id");
+		}
+		return personEinstellungenIdIndex;
+	}
+	public Long getPersonEinstellungenId() {
+		int index = getPersonEinstellungenIdIndex();
+		return (Long)getDataElement(index);
+	}
+	public void setPersonEinstellungenId(Long personEinstellungenId) {
+		setDataElement("person_einstellungen_id", personEinstellungenId); 
+	}
+
+	private static int autoKomNotizenIndex = Integer.MAX_VALUE;
+	private int getAutoKomNotizenIndex() {
+		if (autoKomNotizenIndex == Integer.MAX_VALUE) {
+			autoKomNotizenIndex = getObjectKeys().indexOf("auto_kom_notizen");
+		}
+		return autoKomNotizenIndex;
+	}
+	/**
+	 * The primitive return type unboxes the stored Boolean, so a null in auto_kom_notizen throws
+	 * NullPointerException here. The same applies to every boolean and int getter below.
+	 */
+	public boolean getAutoKomNotizen() {
+		int index = getAutoKomNotizenIndex();
+		return (Boolean)getDataElement(index);
+	}
+	/**
+	 * The primitive parameter means this setter can never write null, so values written here never
+	 * make the getter's unboxing fail.
+	 */
+	public void setAutoKomNotizen(boolean autoKomNotizen) {
+		setDataElement("auto_kom_notizen", autoKomNotizen); 
+	}
+
+	private static int erfassungsDatumIndex = Integer.MAX_VALUE;
+	private int getErfassungsDatumIndex() {
+		if (erfassungsDatumIndex == Integer.MAX_VALUE) {
+			erfassungsDatumIndex = getObjectKeys().indexOf("erfassungs_datum");
+		}
+		return erfassungsDatumIndex;
+	}
+	/**
+	 * This returns the stored DateUtil, or null if the column is unset.
+	 */
+	public de.belnevex.base.util.DateUtil getErfassungsDatum() {
+		int index = getErfassungsDatumIndex();
+		return (de.belnevex.base.util.DateUtil)getDataElement(index);
+	}
+	/**
+	 * The stored value is the result of getOnlyDate() on a DateUtil wrapper, not the given Date,
+	 * and the getter casts it back to DateUtil. null clears the column.
+	 */
+	public void setErfassungsDatum(java.util.Date erfassungsDatum) {
+		if(erfassungsDatum != null) {
+			setDataElement("erfassungs_datum", new de.belnevex.base.util.DateUtil(erfassungsDatum).getOnlyDate() );
+		} else {
+			setDataElement("erfassungs_datum", null);
+		}
+	}
+
+	private static int bewerberStatusIdIndex = Integer.MAX_VALUE;
+	private int getBewerberStatusIdIndex() {
+		if (bewerberStatusIdIndex == Integer.MAX_VALUE) {
+			bewerberStatusIdIndex = getObjectKeys().indexOf("bewerber_status_id");
+		}
+		return bewerberStatusIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnBewerberStatusId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	/**
+	 * This follows the same id-to-object resolution as the other reference getters, and a null id
+	 * returns null.
+	 */
+	protected PersistentEMPSObject getBewerberStatusId() {
+		int index = getBewerberStatusIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	protected void setBewerberStatusId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElementAndLog("bewerber_status_id", null, true);
+		} else {
+			setDataElementAndLog("bewerber_status_id", newObj.getId(), true);
+		}
+	}
+
+	private static int freigabeResuemeeIndex = Integer.MAX_VALUE;
+	private int getFreigabeResuemeeIndex() {
+		if (freigabeResuemeeIndex == Integer.MAX_VALUE) {
+			freigabeResuemeeIndex = getObjectKeys().indexOf("freigabe_resuemee");
+		}
+		return freigabeResuemeeIndex;
+	}
+	/**
+	 * The column must hold a non-null Boolean, or unboxing throws NullPointerException.
+	 */
+	public boolean getFreigabeResuemee() {
+		int index = getFreigabeResuemeeIndex();
+		return (Boolean)getDataElement(index);
+	}
+	/**
+	 * This flag uses the logging variant with false, unlike auto_kom_notizen above, which uses
+	 * plain setDataElement.
+	 */
+	public void setFreigabeResuemee(boolean freigabeResuemee) {
+		setDataElementAndLog("freigabe_resuemee", freigabeResuemee, false);
+	}
+
+	private static int aBerufIdIndex = Integer.MAX_VALUE;
+	private int getABerufIdIndex() {
+		if (aBerufIdIndex == Integer.MAX_VALUE) {
+			aBerufIdIndex = getObjectKeys().indexOf("a_beruf_id");
+		}
+		return aBerufIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnABerufId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getABerufId() {
+		int index = getABerufIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	protected void setABerufId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElementAndLog("a_beruf_id", null, true);
+		} else {
+			setDataElementAndLog("a_beruf_id", newObj.getId(), true);
+		}
+	}
+
+	private static int aFuehrerscheinIdIndex = Integer.MAX_VALUE;
+	private int getAFuehrerscheinIdIndex() {
+		if (aFuehrerscheinIdIndex == Integer.MAX_VALUE) {
+			aFuehrerscheinIdIndex = getObjectKeys().indexOf("a_fuehrerschein_id");
+		}
+		return aFuehrerscheinIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnAFuehrerscheinId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getAFuehrerscheinId() {
+		int index = getAFuehrerscheinIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	protected void setAFuehrerscheinId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElementAndLog("a_fuehrerschein_id", null, true);
+		} else {
+			setDataElementAndLog("a_fuehrerschein_id", newObj.getId(), true);
+		}
+	}
+
+	private static int aCountryIdIndex = Integer.MAX_VALUE;
+	private int getACountryIdIndex() {
+		if (aCountryIdIndex == Integer.MAX_VALUE) {
+			aCountryIdIndex = getObjectKeys().indexOf("a_country_id");
+		}
+		return aCountryIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnACountryId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getACountryId() {
+		int index = getACountryIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	protected void setACountryId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElementAndLog("a_country_id", null, true);
+		} else {
+			setDataElementAndLog("a_country_id", newObj.getId(), true);
+		}
+	}
+
+	private static int krankenversicherungsnummerIndex = Integer.MAX_VALUE;
+	private int getKrankenversicherungsnummerIndex() {
+		if (krankenversicherungsnummerIndex == Integer.MAX_VALUE) {
+			krankenversicherungsnummerIndex = getObjectKeys().indexOf("krankenversicherungsnummer");
+		}
+		return krankenversicherungsnummerIndex;
+	}
+	public String getKrankenversicherungsnummer() {
+		int index = getKrankenversicherungsnummerIndex();
+		return (String)getDataElement(index);
+	}
+	public void setKrankenversicherungsnummer(String krankenversicherungsnummer) {
+		setDataElement("krankenversicherungsnummer", krankenversicherungsnummer); 
+	}
+
+	private static int sendStatisticsLogIndex = Integer.MAX_VALUE;
+	private int getSendStatisticsLogIndex() {
+		if (sendStatisticsLogIndex == Integer.MAX_VALUE) {
+			sendStatisticsLogIndex = getObjectKeys().indexOf("send_statistics_log");
+		}
+		return sendStatisticsLogIndex;
+	}
+	public boolean getSendStatisticsLog() {
+		int index = getSendStatisticsLogIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setSendStatisticsLog(boolean sendStatisticsLog) {
+		setDataElement("send_statistics_log", sendStatisticsLog); 
+	}
+
+	private static int lastPasswordChangeIndex = Integer.MAX_VALUE;
+	private int getLastPasswordChangeIndex() {
+		if (lastPasswordChangeIndex == Integer.MAX_VALUE) {
+			lastPasswordChangeIndex = getObjectKeys().indexOf("last_password_change");
+		}
+		return lastPasswordChangeIndex;
+	}
+	/**
+	 * As with erfassungsDatum, the setter stores the getOnlyDate() form, so this returns that
+	 * value rather than the Date originally passed.
+	 */
+	public de.belnevex.base.util.DateUtil getLastPasswordChange() {
+		int index = getLastPasswordChangeIndex();
+		return (de.belnevex.base.util.DateUtil)getDataElement(index);
+	}
+	/**
+	 * Passing null clears the column. Any other Date is wrapped in DateUtil and reduced through
+	 * getOnlyDate() before it is stored.
+	 */
+	public void setLastPasswordChange(java.util.Date lastPasswordChange) {
+		if(lastPasswordChange != null) {
+			setDataElement("last_password_change", new de.belnevex.base.util.DateUtil(lastPasswordChange).getOnlyDate() );
+		} else {
+			setDataElement("last_password_change", null);
+		}
+	}
+
+	private static int mdmBenachrichtigeBenutzerEmailIndex = Integer.MAX_VALUE;
+	private int getMdmBenachrichtigeBenutzerEmailIndex() {
+		if (mdmBenachrichtigeBenutzerEmailIndex == Integer.MAX_VALUE) {
+			mdmBenachrichtigeBenutzerEmailIndex = getObjectKeys().indexOf("mdm_benachrichtige_benutzer_email");
+		}
+		return mdmBenachrichtigeBenutzerEmailIndex;
+	}
+	public boolean getMdmBenachrichtigeBenutzerEmail() {
+		int index = getMdmBenachrichtigeBenutzerEmailIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmBenachrichtigeBenutzerEmail(boolean mdmBenachrichtigeBenutzerEmail) {
+		setDataElement("mdm_benachrichtige_benutzer_email", mdmBenachrichtigeBenutzerEmail); 
+	}
+
+	private static int mdmBenachrichtigeInterneEmailIndex = Integer.MAX_VALUE;
+	private int getMdmBenachrichtigeInterneEmailIndex() {
+		if (mdmBenachrichtigeInterneEmailIndex == Integer.MAX_VALUE) {
+			mdmBenachrichtigeInterneEmailIndex = getObjectKeys().indexOf("mdm_benachrichtige_interne_email");
+		}
+		return mdmBenachrichtigeInterneEmailIndex;
+	}
+	public boolean getMdmBenachrichtigeInterneEmail() {
+		int index = getMdmBenachrichtigeInterneEmailIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmBenachrichtigeInterneEmail(boolean mdmBenachrichtigeInterneEmail) {
+		setDataElement("mdm_benachrichtige_interne_email", mdmBenachrichtigeInterneEmail); 
+	}
+
+	private static int mdmBenachrichtigePrivateEmailIndex = Integer.MAX_VALUE;
+	private int getMdmBenachrichtigePrivateEmailIndex() {
+		if (mdmBenachrichtigePrivateEmailIndex == Integer.MAX_VALUE) {
+			mdmBenachrichtigePrivateEmailIndex = getObjectKeys().indexOf("mdm_benachrichtige_private_email");
+		}
+		return mdmBenachrichtigePrivateEmailIndex;
+	}
+	public boolean getMdmBenachrichtigePrivateEmail() {
+		int index = getMdmBenachrichtigePrivateEmailIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmBenachrichtigePrivateEmail(boolean mdmBenachrichtigePrivateEmail) {
+		setDataElement("mdm_benachrichtige_private_email", mdmBenachrichtigePrivateEmail); 
+	}
+
+	private static int mdmEmailBenachrichtigungIndex = Integer.MAX_VALUE;
+	private int getMdmEmailBenachrichtigungIndex() {
+		if (mdmEmailBenachrichtigungIndex == Integer.MAX_VALUE) {
+			mdmEmailBenachrichtigungIndex = getObjectKeys().indexOf("mdm_email_benachrichtigung");
+		}
+		return mdmEmailBenachrichtigungIndex;
+	}
+	public boolean getMdmEmailBenachrichtigung() {
+		int index = getMdmEmailBenachrichtigungIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmEmailBenachrichtigung(boolean mdmEmailBenachrichtigung) {
+		setDataElement("mdm_email_benachrichtigung", mdmEmailBenachrichtigung); 
+	}
+
+	private static int mdmMeldelisteFreigabeIndex = Integer.MAX_VALUE;
+	private int getMdmMeldelisteFreigabeIndex() {
+		if (mdmMeldelisteFreigabeIndex == Integer.MAX_VALUE) {
+			mdmMeldelisteFreigabeIndex = getObjectKeys().indexOf("mdm_meldeliste_freigabe");
+		}
+		return mdmMeldelisteFreigabeIndex;
+	}
+	public boolean getMdmMeldelisteFreigabe() {
+		int index = getMdmMeldelisteFreigabeIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmMeldelisteFreigabe(boolean mdmMeldelisteFreigabe) {
+		setDataElement("mdm_meldeliste_freigabe", mdmMeldelisteFreigabe); 
+	}
+
+	private static int mdmAutomatischOeffnenBeiNeuenMeldungenIndex = Integer.MAX_VALUE;
+	private int getMdmAutomatischOeffnenBeiNeuenMeldungenIndex() {
+		if (mdmAutomatischOeffnenBeiNeuenMeldungenIndex == Integer.MAX_VALUE) {
+			mdmAutomatischOeffnenBeiNeuenMeldungenIndex = getObjectKeys().indexOf("mdm_automatisch_oeffnen_bei_neuen_meldungen");
+		}
+		return mdmAutomatischOeffnenBeiNeuenMeldungenIndex;
+	}
+	public boolean getMdmAutomatischOeffnenBeiNeuenMeldungen() {
+		int index = getMdmAutomatischOeffnenBeiNeuenMeldungenIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setMdmAutomatischOeffnenBeiNeuenMeldungen(boolean mdmAutomatischOeffnenBeiNeuenMeldungen) {
+		setDataElement("mdm_automatisch_oeffnen_bei_neuen_meldungen", mdmAutomatischOeffnenBeiNeuenMeldungen); 
+	}
+
+	private static int mdmStatuswechselVerzoegerungIndex = Integer.MAX_VALUE;
+	private int getMdmStatuswechselVerzoegerungIndex() {
+		if (mdmStatuswechselVerzoegerungIndex == Integer.MAX_VALUE) {
+			mdmStatuswechselVerzoegerungIndex = getObjectKeys().indexOf("mdm_statuswechsel_verzoegerung");
+		}
+		return mdmStatuswechselVerzoegerungIndex;
+	}
+	/**
+	 * This unboxes the stored Integer, so a null in mdm_statuswechsel_verzoegerung throws
+	 * NullPointerException.
+	 */
+	public int getMdmStatuswechselVerzoegerung() {
+		int index = getMdmStatuswechselVerzoegerungIndex();
+		return (Integer)getDataElement(index);
+	}
+	/**
+	 * The primitive int parameter means this setter never writes null.
+	 */
+	public void setMdmStatuswechselVerzoegerung(int mdmStatuswechselVerzoegerung) {
+		setDataElement("mdm_statuswechsel_verzoegerung", mdmStatuswechselVerzoegerung); 
+	}
+
+	private static int erpKopplungIndex = Integer.MAX_VALUE;
+	private int getErpKopplungIndex() {
+		if (erpKopplungIndex == Integer.MAX_VALUE) {
+			erpKopplungIndex = getObjectKeys().indexOf("erp_kopplung");
+		}
+		return erpKopplungIndex;
+	}
+	/**
+	 * The return type is the Boolean wrapper, unlike the mdm flags above, so it may return null
+	 * and can be set to null.
+	 */
+	public Boolean getErpKopplung() {
+		int index = getErpKopplungIndex();
+		return (Boolean)getDataElement(index);
+	}
+	public void setErpKopplung(Boolean erpKopplung) {
+		setDataElement("erp_kopplung", erpKopplung); 
+	}
+
+	private static int loginGesperrtIndex = Integer.MAX_VALUE;
+	private int getLoginGesperrtIndex() {
+		if (loginGesperrtIndex == Integer.MAX_VALUE) {
+			loginGesperrtIndex = getObjectKeys().indexOf("login_gesperrt");
+		}
+		return loginGesperrtIndex;
+	}
+	public boolean getLoginGesperrt() {
+		int index = getLoginGesperrtIndex();
+		return (Boolean)getDataElement(index);
+	}
+	/**
+	 * This flag uses the logging variant with false, while neighbouring flags such as
+	 * send_statistics_log and erp_kopplung use plain setDataElement.
+	 */
+	public void setLoginGesperrt(boolean loginGesperrt) {
+		setDataElementAndLog("login_gesperrt", loginGesperrt, false);
+	}
+
+	private static int erpLoginIndex = Integer.MAX_VALUE;
+	private int getErpLoginIndex() {
+		if (erpLoginIndex == Integer.MAX_VALUE) {
+			erpLoginIndex = getObjectKeys().indexOf("erp_login");
+		}
+		return erpLoginIndex;
+	}
+	public String getErpLogin() {
+		int index = getErpLoginIndex();
+		return (String)getDataElement(index);
+	}
+	public void setErpLogin(String erpLogin) {
+		setDataElement("erp_login", erpLogin); 
+	}
+
+	private static int studiumNoteIdIndex = Integer.MAX_VALUE;
+	private int getStudiumNoteIdIndex() {
+		if (studiumNoteIdIndex == Integer.MAX_VALUE) {
+			studiumNoteIdIndex = getObjectKeys().indexOf("studium_note_id");
+		}
+		return studiumNoteIdIndex;
+	}
+	public abstract de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry checkDeletionForColumnStudiumNoteId(de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry entry);
+	protected PersistentEMPSObject getStudiumNoteId() {
+		int index = getStudiumNoteIdIndex();
+		Long id = (Long)getDataElement(index);
+		return id != null ? getObject(id) : null;
+	}
+	/**
+	 * Only the id is kept, written without the logging variant, and null clears the column.
+	 */
+	protected void setStudiumNoteId(PersistentEMPSObject newObj) {
+		if(newObj == null) {
+			setDataElement("studium_note_id", null);
+		} else {
+			setDataElement("studium_note_id", newObj.getId());
+		}
+	}
+
+	private static int studiumDauerIdIndex = Integer.MAX_VALUE;
+	private int getStudiumDauerIdIndex() {
+		if (studiumDauerIdIndex == Integer.MAX_VALUE) {
+			studiumDauerIdIndex = getObjectKeys().indexOf("studium_dauer_id");
+		}
+		return studiumDauerIdIndex;
+	}
+
+	/**
+	 * Typed accessors over one person's data row. Reference columns are exposed as
+	 * PersistentEMPSObject through protected getters and setters that store only the id. Plain columns
+	 * map directly to boxed or primitive values.
+	 */
+	/**
+	 * Every reference column has one of these abstract hooks, so a concrete subclass must supply a
+	 * deletion check for each of them.
+	 */
+	public abstract DeletionCheckResultEntry checkDeletionForColumnStudiumDauerId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getStudiumDauerId()
+{
+final int index = getStudiumDauerIdIndex();
+// The column holds the referenced object's id as a Long, not the object itself. A null id means no
+// reference and skips the getObject lookup.
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setStudiumDauerId(PersistentEMPSObject newObj)
+{
+// Null clears the column; otherwise only the value of newObj.getId() is stored, not the object.
+if(newObj == null) {
+// Getters reach a column through its cached index while setters address it by name. Renaming a
+// column means changing both the indexOf literal and every setter literal.
+setDataElement("studium_dauer_id", null);
+} else {
+setDataElement("studium_dauer_id", newObj.getId());
+}
+}
+
+// Column indices are looked up once and cached; Integer.MAX_VALUE means "not looked up yet".
+private static int studiumAbschlussIdIndex = Integer.MAX_VALUE;
+private int getStudiumAbschlussIdIndex()
+{
+if(studiumAbschlussIdIndex == Integer.MAX_VALUE)	{
+// The cache is static, so the first instance to call this fixes the index for every instance, and
+// all instances must list their keys in the same order. Any result, including -1, is kept, so the
+// lookup is never retried.
+studiumAbschlussIdIndex = getObjectKeys().indexOf("studium_abschluss_id");
+} 
+return studiumAbschlussIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnStudiumAbschlussId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getStudiumAbschlussId()
+{
+final int index = getStudiumAbschlussIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setStudiumAbschlussId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("studium_abschluss_id", null);
+} else {
+setDataElement("studium_abschluss_id", newObj.getId());
+}
+}
+
+private static int schuleDauerIdIndex = Integer.MAX_VALUE;
+private int getSchuleDauerIdIndex()
+{
+if(schuleDauerIdIndex == Integer.MAX_VALUE)	{
+schuleDauerIdIndex = getObjectKeys().indexOf("schule_dauer_id");
+} 
+return schuleDauerIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnSchuleDauerId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getSchuleDauerId()
+{
+final int index = getSchuleDauerIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setSchuleDauerId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("schule_dauer_id", null);
+} else {
+setDataElement("schule_dauer_id", newObj.getId());
+}
+}
+
+private static int schuleIdIndex = Integer.MAX_VALUE;
+private int getSchuleIdIndex()
+{
+if(schuleIdIndex == Integer.MAX_VALUE)	{
+schuleIdIndex = getObjectKeys().indexOf("schule_id");
+} 
+return schuleIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnSchuleId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getSchuleId()
+{
+final int index = getSchuleIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setSchuleId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("schule_id", null);
+} else {
+setDataElement("schule_id", newObj.getId());
+}
+}
+
+private static int schulNoteIdIndex = Integer.MAX_VALUE;
+private int getSchulNoteIdIndex()
+{
+if(schulNoteIdIndex == Integer.MAX_VALUE)	{
+schulNoteIdIndex = getObjectKeys().indexOf("schul_note_id");
+} 
+return schulNoteIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnSchulNoteId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getSchulNoteId()
+{
+final int index = getSchulNoteIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setSchulNoteId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("schul_note_id", null);
+} else {
+setDataElement("schul_note_id", newObj.getId());
+}
+}
+
+private static int educationNoteIdIndex = Integer.MAX_VALUE;
+private int getEducationNoteIdIndex()
+{
+if(educationNoteIdIndex == Integer.MAX_VALUE)	{
+educationNoteIdIndex = getObjectKeys().indexOf("education_note_id");
+} 
+return educationNoteIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnEducationNoteId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getEducationNoteId()
+{
+final int index = getEducationNoteIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+/**
+ * The education, familystatus, salutation and title references record changes through
+ * setDataElementAndLog with true. The studium, schule, schulabschluss and last-company references
+ * use plain setDataElement. Keep the matching variant when copying a setter.
+ */
+protected void setEducationNoteId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("education_note_id", null, true);
+} else {
+setDataElementAndLog("education_note_id", newObj.getId(), true);
+}
+}
+
+private static int educationDauerIdIndex = Integer.MAX_VALUE;
+private int getEducationDauerIdIndex()
+{
+if(educationDauerIdIndex == Integer.MAX_VALUE)	{
+educationDauerIdIndex = getObjectKeys().indexOf("education_dauer_id");
+} 
+return educationDauerIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnEducationDauerId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getEducationDauerId()
+{
+final int index = getEducationDauerIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setEducationDauerId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("education_dauer_id", null, true);
+} else {
+setDataElementAndLog("education_dauer_id", newObj.getId(), true);
+}
+}
+
+private static int schulabschlussIdIndex = Integer.MAX_VALUE;
+private int getSchulabschlussIdIndex()
+{
+if(schulabschlussIdIndex == Integer.MAX_VALUE)	{
+schulabschlussIdIndex = getObjectKeys().indexOf("schulabschluss_id");
+} 
+return schulabschlussIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnSchulabschlussId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getSchulabschlussId()
+{
+final int index = getSchulabschlussIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setSchulabschlussId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("schulabschluss_id", null);
+} else {
+setDataElement("schulabschluss_id", newObj.getId());
+}
+}
+
+private static int familystatusIdIndex = Integer.MAX_VALUE;
+private int getFamilystatusIdIndex()
+{
+if(familystatusIdIndex == Integer.MAX_VALUE)	{
+familystatusIdIndex = getObjectKeys().indexOf("familystatus_id");
+} 
+return familystatusIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnFamilystatusId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getFamilystatusId()
+{
+final int index = getFamilystatusIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setFamilystatusId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("familystatus_id", null, true);
+} else {
+setDataElementAndLog("familystatus_id", newObj.getId(), true);
+}
+}
+
+private static int studiumIdIndex = Integer.MAX_VALUE;
+private int getStudiumIdIndex()
+{
+if(studiumIdIndex == Integer.MAX_VALUE)	{
+studiumIdIndex = getObjectKeys().indexOf("studium_id");
+} 
+return studiumIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnStudiumId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getStudiumId()
+{
+final int index = getStudiumIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setStudiumId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("studium_id", null);
+} else {
+setDataElement("studium_id", newObj.getId());
+}
+}
+
+private static int educationIdIndex = Integer.MAX_VALUE;
+private int getEducationIdIndex()
+{
+if(educationIdIndex == Integer.MAX_VALUE)	{
+educationIdIndex = getObjectKeys().indexOf("education_id");
+} 
+return educationIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnEducationId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getEducationId()
+{
+final int index = getEducationIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setEducationId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("education_id", null, true);
+} else {
+setDataElementAndLog("education_id", newObj.getId(), true);
+}
+}
+
+private static int childrenIndex = Integer.MAX_VALUE;
+private int getChildrenIndex()
+{
+if(childrenIndex == Integer.MAX_VALUE)	{
+childrenIndex = getObjectKeys().indexOf("children");
+} 
+return childrenIndex;
+}
+public java.lang.Integer getChildren() 
+{
+final int index = getChildrenIndex();
+// May return null, since the boxed type keeps an empty children column distinct from zero.
+return (java.lang.Integer)getDataElement(index);
+}
+public void setChildren(java.lang.Integer children) 
+{
+setDataElement("children",children);
+}
+
+private static int ausweisnummerIndex = Integer.MAX_VALUE;
+private int getAusweisnummerIndex()
+{
+if(ausweisnummerIndex == Integer.MAX_VALUE)	{
+ausweisnummerIndex = getObjectKeys().indexOf("ausweisnummer");
+} 
+return ausweisnummerIndex;
+}
+public java.lang.String getAusweisnummer() 
+{
+final int index = getAusweisnummerIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setAusweisnummer(java.lang.String ausweisnummer) 
+{
+setDataElement("ausweisnummer",ausweisnummer);
+}
+
+private static int lastCompanyIdIndex = Integer.MAX_VALUE;
+private int getLastCompanyIdIndex()
+{
+if(lastCompanyIdIndex == Integer.MAX_VALUE)	{
+lastCompanyIdIndex = getObjectKeys().indexOf("last_company_id");
+} 
+return lastCompanyIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnLastCompanyId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getLastCompanyId()
+{
+final int index = getLastCompanyIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setLastCompanyId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElement("last_company_id", null);
+} else {
+setDataElement("last_company_id", newObj.getId());
+}
+}
+
+private static int isAdminIndex = Integer.MAX_VALUE;
+private int getIsAdminIndex()
+{
+if(isAdminIndex == Integer.MAX_VALUE)	{
+isAdminIndex = getObjectKeys().indexOf("is_admin");
+} 
+return isAdminIndex;
+}
+public java.lang.Boolean getIsAdmin() 
+{
+final int index = getIsAdminIndex();
+return (java.lang.Boolean)getDataElement(index);
+}
+public void setIsAdmin(java.lang.Boolean isAdmin) 
+{
+setDataElement("is_admin",isAdmin);
+}
+
+private static int passwordIndex = Integer.MAX_VALUE;
+private int getPasswordIndex()
+{
+if(passwordIndex == Integer.MAX_VALUE)	{
+passwordIndex = getObjectKeys().indexOf("password");
+} 
+return passwordIndex;
+}
+public byte[] getPassword() 
+{
+final int index = getPasswordIndex();
+return (byte[])(byte[])getDataElement(index);
+}
+public void setPassword(byte[] password) 
+{
+setDataElementAndLog("password",password,false);
+}
+
+private static int salutationIdIndex = Integer.MAX_VALUE;
+private int getSalutationIdIndex()
+{
+if(salutationIdIndex == Integer.MAX_VALUE)	{
+salutationIdIndex = getObjectKeys().indexOf("salutation_id");
+} 
+return salutationIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnSalutationId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getSalutationId()
+{
+final int index = getSalutationIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setSalutationId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("salutation_id", null, true);
+} else {
+setDataElementAndLog("salutation_id", newObj.getId(), true);
+}
+}
+
+private static int loginIndex = Integer.MAX_VALUE;
+private int getLoginIndex()
+{
+if(loginIndex == Integer.MAX_VALUE)	{
+loginIndex = getObjectKeys().indexOf("login");
+} 
+return loginIndex;
+}
+public java.lang.String getLogin() 
+{
+final int index = getLoginIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setLogin(java.lang.String login) 
+{
+setDataElement("login",login);
+}
+
+private static int titleIdIndex = Integer.MAX_VALUE;
+private int getTitleIdIndex()
+{
+if(titleIdIndex == Integer.MAX_VALUE)	{
+titleIdIndex = getObjectKeys().indexOf("title_id");
+} 
+return titleIdIndex;
+}
+public abstract DeletionCheckResultEntry checkDeletionForColumnTitleId(DeletionCheckResultEntry entry);
+protected PersistentEMPSObject getTitleId()
+{
+final int index = getTitleIdIndex();
+final Long id = (Long) getDataElement(index);
+return id != null ? getObject(id) : null;
+}
+protected void setTitleId(PersistentEMPSObject newObj)
+{
+if(newObj == null) {
+setDataElementAndLog("title_id", null, true);
+} else {
+setDataElementAndLog("title_id", newObj.getId(), true);
+}
+}
+
+private static int privatePicfreeIndex = Integer.MAX_VALUE;
+private int getPrivatePicfreeIndex()
+{
+if(privatePicfreeIndex == Integer.MAX_VALUE)	{
+privatePicfreeIndex = getObjectKeys().indexOf("private_picfree");
+} 
+return privatePicfreeIndex;
+}
+public boolean getPrivatePicfree() 
+{
+final int index = getPrivatePicfreeIndex();
+// Unboxing to the primitive return type means a null stored in private_picfree throws a
+// NullPointerException here instead of returning false. The same holds for
+// getPrivateVisiblebirthday and getIshomeofficeuser.
+return (boolean)(Boolean)getDataElement(index);
+}
+public void setPrivatePicfree(boolean privatePicfree) 
+{
+setDataElement("private_picfree",privatePicfree);
+}
+
+private static int privateVisiblebirthdayIndex = Integer.MAX_VALUE;
+private int getPrivateVisiblebirthdayIndex()
+{
+if(privateVisiblebirthdayIndex == Integer.MAX_VALUE)	{
+privateVisiblebirthdayIndex = getObjectKeys().indexOf("private_visiblebirthday");
+} 
+return privateVisiblebirthdayIndex;
+}
+public boolean getPrivateVisiblebirthday() 
+{
+final int index = getPrivateVisiblebirthdayIndex();
+return (boolean)(Boolean)getDataElement(index);
+}
+public void setPrivateVisiblebirthday(boolean privateVisiblebirthday) 
+{
+setDataElement("private_visiblebirthday",privateVisiblebirthday);
+}
+
+private static int privateBirthdayIndex = Integer.MAX_VALUE;
+private int getPrivateBirthdayIndex()
+{
+if(privateBirthdayIndex == Integer.MAX_VALUE)	{
+privateBirthdayIndex = getObjectKeys().indexOf("private_birthday");
+} 
+return privateBirthdayIndex;
+}
+public de.belnevex.base.util.DateUtil getPrivateBirthday() 
+{
+final int index = getPrivateBirthdayIndex();
+return (de.belnevex.base.util.DateUtil)getDataElement(index);
+}
+public void setPrivateBirthday(Date privateBirthday) 
+{
+if(privateBirthday != null){
+// The date is passed through DateUtil.getOnlyDate before it is stored. The getter casts the stored
+// value to DateUtil, so it is read back as a DateUtil, not as the Date passed in. A null argument
+// clears the column.
+setDataElement("private_birthday",new DateUtil(privateBirthday).getOnlyDate());
+} else
+setDataElement("private_birthday",null);
+}
+
+private static int privatePicIndex = Integer.MAX_VALUE;
+private int getPrivatePicIndex()
+{
+if(privatePicIndex == Integer.MAX_VALUE)	{
+privatePicIndex = getObjectKeys().indexOf("private_pic");
+} 
+return privatePicIndex;
+}
+public byte[] getPrivatePic() 
+{
+final int index = getPrivatePicIndex();
+return (byte[])(byte[])getDataElement(index);
+}
+public void setPrivatePic(byte[] privatePic) 
+{
+setDataElement("private_pic",privatePic);
+}
+
+private static int privateKtonumberIndex = Integer.MAX_VALUE;
+private int getPrivateKtonumberIndex()
+{
+if(privateKtonumberIndex == Integer.MAX_VALUE)	{
+privateKtonumberIndex = getObjectKeys().indexOf("private_ktonumber");
+} 
+return privateKtonumberIndex;
+}
+public java.lang.String getPrivateKtonumber() 
+{
+final int index = getPrivateKtonumberIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setPrivateKtonumber(java.lang.String privateKtonumber) 
+{
+setDataElement("private_ktonumber",privateKtonumber);
+}
+
+private static int privateBanknameIndex = Integer.MAX_VALUE;
+private int getPrivateBanknameIndex()
+{
+if(privateBanknameIndex == Integer.MAX_VALUE)	{
+privateBanknameIndex = getObjectKeys().indexOf("private_bankname");
+} 
+return privateBanknameIndex;
+}
+public java.lang.String getPrivateBankname() 
+{
+final int index = getPrivateBanknameIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setPrivateBankname(java.lang.String privateBankname) 
+{
+setDataElement("private_bankname",privateBankname);
+}
+
+private static int nameaffixIndex = Integer.MAX_VALUE;
+private int getNameaffixIndex()
+{
+if(nameaffixIndex == Integer.MAX_VALUE)	{
+nameaffixIndex = getObjectKeys().indexOf("nameaffix");
+} 
+return nameaffixIndex;
+}
+public java.lang.String getNameaffix() 
+{
+final int index = getNameaffixIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setNameaffix(java.lang.String nameaffix) 
+{
+// The name, room, phone, personnel number, homeoffice, description, token and password columns are
+// written through setDataElementAndLog with false. Children, login, building, picture and bank
+// fields use setDataElement.
+setDataElementAndLog("nameaffix",nameaffix,false);
+}
+
+private static int roomIndex = Integer.MAX_VALUE;
+private int getRoomIndex()
+{
+if(roomIndex == Integer.MAX_VALUE)	{
+roomIndex = getObjectKeys().indexOf("room");
+} 
+return roomIndex;
+}
+public java.lang.String getRoom() 
+{
+final int index = getRoomIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setRoom(java.lang.String room) 
+{
+setDataElementAndLog("room",room,false);
+}
+
+private static int buildingIndex = Integer.MAX_VALUE;
+private int getBuildingIndex()
+{
+if(buildingIndex == Integer.MAX_VALUE)	{
+buildingIndex = getObjectKeys().indexOf("building");
+} 
+return buildingIndex;
+}
+public java.lang.String getBuilding() 
+{
+final int index = getBuildingIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setBuilding(java.lang.String building) 
+{
+setDataElement("building",building);
+}
+
+private static int phoneIndex = Integer.MAX_VALUE;
+private int getPhoneIndex()
+{
+if(phoneIndex == Integer.MAX_VALUE)	{
+phoneIndex = getObjectKeys().indexOf("phone");
+} 
+return phoneIndex;
+}
+public java.lang.String getPhone() 
+{
+final int index = getPhoneIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setPhone(java.lang.String phone) 
+{
+setDataElementAndLog("phone",phone,false);
+}
+
+private static int personelnumberIndex = Integer.MAX_VALUE;
+private int getPersonelnumberIndex()
+{
+if(personelnumberIndex == Integer.MAX_VALUE)	{
+personelnumberIndex = getObjectKeys().indexOf("personelnumber");
+} 
+return personelnumberIndex;
+}
+public java.lang.String getPersonelnumber() 
+{
+final int index = getPersonelnumberIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setPersonelnumber(java.lang.String personelnumber) 
+{
+setDataElementAndLog("personelnumber",personelnumber,false);
+}
+
+private static int ishomeofficeuserIndex = Integer.MAX_VALUE;
+private int getIshomeofficeuserIndex()
+{
+if(ishomeofficeuserIndex == Integer.MAX_VALUE)	{
+ishomeofficeuserIndex = getObjectKeys().indexOf("ishomeofficeuser");
+} 
+return ishomeofficeuserIndex;
+}
+public boolean getIshomeofficeuser() 
+{
+final int index = getIshomeofficeuserIndex();
+return (boolean)(Boolean)getDataElement(index);
+}
+public void setIshomeofficeuser(boolean ishomeofficeuser) 
+{
+setDataElementAndLog("ishomeofficeuser",ishomeofficeuser,false);
+}
+
+private static int descriptionIndex = Integer.MAX_VALUE;
+private int getDescriptionIndex()
+{
+if(descriptionIndex == Integer.MAX_VALUE)	{
+descriptionIndex = getObjectKeys().indexOf("description");
+} 
+return descriptionIndex;
+}
+public java.lang.String getDescription() 
+{
+final int index = getDescriptionIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setDescription(java.lang.String description) 
+{
+setDataElementAndLog("description",description,false);
+}
+
+private static int tokenIndex = Integer.MAX_VALUE;
+private int getTokenIndex()
+{
+if(tokenIndex == Integer.MAX_VALUE)	{
+tokenIndex = getObjectKeys().indexOf("token");
+} 
+return tokenIndex;
+}
+public java.lang.String getToken() 
+{
+final int index = getTokenIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setToken(java.lang.String token) 
+{
+setDataElementAndLog("token",token,false);
+}
+
+private static int surnameIndex = Integer.MAX_VALUE;
+private int getSurnameIndex()
+{
+if(surnameIndex == Integer.MAX_VALUE)	{
+surnameIndex = getObjectKeys().indexOf("surname");
+} 
+return surnameIndex;
+}
+/**
+ * Overrides a getter declared in a supertype, so the surname column backs that inherited method.
+ * getFirstname below does the same for firstname.
+ */
+@Override
+public java.lang.String getSurname() 
+{
+final int index = getSurnameIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setSurname(java.lang.String surname) 
+{
+setDataElementAndLog("surname",surname,false);
+}
+
+private static int firstnameIndex = Integer.MAX_VALUE;
+private int getFirstnameIndex()
+{
+if(firstnameIndex == Integer.MAX_VALUE)	{
+firstnameIndex = getObjectKeys().indexOf("firstname");
+} 
+return firstnameIndex;
+}
+@Override
+public java.lang.String getFirstname() 
+{
+final int index = getFirstnameIndex();
+return (java.lang.String)getDataElement(index);
+}
+public void setFirstname(java.lang.String firstname) 
+{
+setDataElementAndLog("firstname",firstname,false);
+}
 }

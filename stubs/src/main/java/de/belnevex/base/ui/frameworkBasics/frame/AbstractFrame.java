@@ -1,0 +1,96 @@
+// Replacement for the maker's UI library class de.belnevex.base.ui.frameworkBasics.frame.AbstractFrame (not available): builds the window of a module: menu bar, tool bar, main panel and status bar, its place kept in the module's properties.
+package de.belnevex.base.ui.frameworkBasics.frame;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Image;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.util.Properties;
+
+import javax.swing.Action;
+import javax.swing.JPanel;
+
+import de.belnevex.base.ui.WindowState;
+import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultMenubarInterface;
+import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultStatusbar;
+import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultToolbarInterface;
+import de.belnevex.base.ui.mabComponents.JMABFrame;
+
+public abstract class AbstractFrame<A extends Action> {
+	private final FrameInterface frameInterface;
+	private final String title;
+	private final Image icon;
+	private final Properties properties;
+	private final JPanel mainPanel = new JPanel(new BorderLayout());
+	private final DefaultStatusbar statusbar = new DefaultStatusbar();
+	private JMABFrame frame;
+
+	/**
+	 * @param properties where the place and size of the window are kept; may be null
+	 */
+	public AbstractFrame(FrameInterface frameInterface, String title, Image icon, Properties properties) {
+		this.frameInterface = frameInterface;
+		this.title = title;
+		this.icon = icon;
+		this.properties = properties;
+	}
+
+	public abstract DefaultMenubarInterface<A> getDefaultMenubar();
+
+	public abstract DefaultToolbarInterface<A> getDefaultToolbar();
+
+	public FrameInterface getFrameInterface() {
+		return frameInterface;
+	}
+
+	public Properties getProperties() {
+		return properties;
+	}
+
+	/** Builds the window (once) and returns it; it is not yet shown. */
+	public JMABFrame start() {
+		if (frame == null) {
+			frame = new JMABFrame(title);
+			if (icon != null) {
+				frame.setIconImage(icon);
+			}
+			frame.setJMenuBar(getDefaultMenubar().getJMenuBar());
+			JPanel content = new JPanel(new BorderLayout());
+			content.add(getDefaultToolbar().getJToolBar(), BorderLayout.NORTH);
+			content.add(mainPanel, BorderLayout.CENTER);
+			content.add(statusbar, BorderLayout.SOUTH);
+			frame.setContentPane(content);
+			frame.setSize(1024, 768);
+			frame.setLocationRelativeTo(null);
+			if (properties != null) {
+				WindowState.create(properties).apply(frame);
+				frame.addWindowListener(new WindowAdapter() {
+					@Override
+					public void windowClosing(WindowEvent e) {
+						WindowState.create(frame).save(properties);
+					}
+				});
+			}
+		}
+		return frame;
+	}
+
+	/** The window; null before start(). */
+	public JMABFrame getJFrame() {
+		return frame;
+	}
+
+	public JPanel getMainPanel() {
+		return mainPanel;
+	}
+
+	public void addToMainPanel(Component component) {
+		mainPanel.add(component, BorderLayout.CENTER);
+		mainPanel.revalidate();
+	}
+
+	public DefaultStatusbar getDefaultStatusbar() {
+		return statusbar;
+	}
+}

@@ -1,0 +1,57 @@
+// Replacement for the maker's UI library class de.belnevex.base.ui.mabComponents.JMABFrame (not available): a frame that carries a Modulabbild id; it is hidden without read right.
+package de.belnevex.base.ui.mabComponents;
+
+import javax.swing.JFrame;
+
+import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.base.util.rrm.components.MabInterface;
+import de.belnevex.base.util.rrm.components.ReadWriteState;
+
+public class JMABFrame extends JFrame implements MabInterface {
+	private static final long serialVersionUID = 1L;
+	private String empsModulAbbildId;
+	private ModulabbildArgs[] empsModulAbbildArgs;
+	private ReadWriteState readWriteState;
+
+	public JMABFrame() {
+		super();
+	}
+
+	public JMABFrame(String title) {
+		super(title);
+	}
+
+	@Override
+	public void setEMPSModulAbbildId(String id, ModulabbildArgs... args) {
+		this.empsModulAbbildId = id;
+		this.empsModulAbbildArgs = args;
+	}
+
+	@Override
+	public String getEMPSModulAbbildId() {
+		return empsModulAbbildId;
+	}
+
+	@Override
+	public ModulabbildArgs[] getEMPSModulAbbildArgs() {
+		return empsModulAbbildArgs;
+	}
+
+	@Override
+	public ReadWriteState getReadWriteState() {
+		return readWriteState == null ? ReadWriteState.WRITEABLE : readWriteState;
+	}
+
+	@Override
+	public void setReadWriteState(ReadWriteState readWriteState) {
+		this.readWriteState = readWriteState;
+		if (!getReadWriteState().isReadable()) {
+			super.setVisible(false);
+		}
+	}
+
+	@Override
+	public void setVisible(boolean visible) {
+		super.setVisible(visible && getReadWriteState().isReadable());
+	}
+}

@@ -1,0 +1,8 @@
+// Replacement for the maker's UI library class de.belnevex.base.ui.textfield.document.SignalingDocument (not available): a plain text document for fields whose subclasses react to each edit.
+package de.belnevex.base.ui.textfield.document;
+
+import javax.swing.text.PlainDocument;
+
+public class SignalingDocument extends PlainDocument {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,78 @@
+// Replacement for the maker's utility library class de.belnevex.base.util.FileUtils (not available): file helpers.
+package de.belnevex.base.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public final class FileUtils {
+
+	private FileUtils() {
+	}
+
+	/** e.g. "1,5 MB" */
+	public static String humanReadableSizeFormat(Long bytes) {
+		if (bytes == null) {
+			return null;
+		}
+		return org.apache.commons.io.FileUtils.byteCountToDisplaySize(bytes);
+	}
+
+	public static String humanReadableSizeFormat(File file) {
+		return humanReadableSizeFormat(file.length());
+	}
+
+	/** writes the bytes to the path and returns the file */
+	public static File ByteArrayToFile(byte[] bytes, String path) throws IOException {
+		File file = new File(path);
+		Files.write(file.toPath(), bytes);
+		return file;
+	}
+
+	public static byte[] FileToByteArray(String path) throws IOException {
+		return Files.readAllBytes(new File(path).toPath());
+	}
+
+	/** the folder itself, or the folder that holds the file */
+	public static File getDirectory(File file) {
+		return file == null || file.isDirectory() ? file : file.getParentFile();
+	}
+
+	/** the MD5 of the file's content, in hex */
+	public static String checksum(File file) throws IOException {
+		try {
+			MessageDigest md = MessageDigest.getInstance("MD5");
+			byte[] digest = md.digest(Files.readAllBytes(file.toPath()));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xFF));
+			}
+			return sb.toString();
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/** the files of a zip by name */
+	public static Map<String, byte[]> unzip(File zip) throws IOException {
+		Map<String, byte[]> ret = new LinkedHashMap<>();
+		try (InputStream in = Files.newInputStream(zip.toPath()); ZipInputStream zin = new ZipInputStream(in)) {
+			for (ZipEntry e = zin.getNextEntry(); e != null; e = zin.getNextEntry()) {
+				if (!e.isDirectory()) {
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					zin.transferTo(out);
+					ret.put(e.getName(), out.toByteArray());
+				}
+			}
+		}
+		return ret;
+	}
+}

@@ -1,0 +1,136 @@
+// Replacement for the maker's utility library class de.belnevex.base.util.TimeUtil (not available): a time of day, held as the span since midnight.
+package de.belnevex.base.util;
+
+import java.sql.Time;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+public class TimeUtil extends Duration {
+
+	private static final long serialVersionUID = 1L;
+
+	private static List<TimeUtil> timesOfDay;
+
+	/** the time of day now */
+	public TimeUtil() {
+		this(new Date());
+	}
+
+	/** minutes since midnight */
+	public TimeUtil(long minuten) {
+		super(minuten);
+	}
+
+	/** milliseconds of a java time on 1 January 1970, as getTime gives them */
+	public TimeUtil(Long time) {
+		this(new Date(time.longValue()));
+	}
+
+	/** the time of day of the date */
+	public TimeUtil(Date date) {
+		super(sinceMidnight(date), true);
+	}
+
+	public TimeUtil(Time time) {
+		this((Date) time);
+	}
+
+	/** value times a unit in milliseconds since midnight */
+	public TimeUtil(long value, long unitMillis) {
+		super(value, unitMillis);
+	}
+
+	/** text as "h:mm" */
+	public TimeUtil(String text) {
+		super(text);
+	}
+
+	public TimeUtil(Duration duration) {
+		super(duration);
+	}
+
+	private static long sinceMidnight(Date date) {
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		return ((c.get(Calendar.HOUR_OF_DAY) * 60L + c.get(Calendar.MINUTE)) * 60L + c.get(Calendar.SECOND)) * 1000L + c.get(Calendar.MILLISECOND);
+	}
+
+	/** this time on 1 January 1970, in milliseconds as java.util.Date counts them */
+	public Long getTime() {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(1970, Calendar.JANUARY, 1);
+		return c.getTimeInMillis() + getMilliSekundenAbsolut();
+	}
+
+	/** milliseconds since midnight */
+	public Long getTimeNoGMT() {
+		return getMilliSekundenAbsolut();
+	}
+
+	/** this time of day on the day of date */
+	public DateUtil getDate(Date date) {
+		DateUtil day = new DateUtil(date).getOnlyDate();
+		day.setTimeKeepDate(this);
+		return day;
+	}
+
+	/** later by the given minutes */
+	public TimeUtil plus(long minuten) {
+		return new TimeUtil(new Duration(getMilliSekundenAbsolut() + minuten * MILLIS_PER_MINUTE, true));
+	}
+
+	@Override
+	public String getName() {
+		return toString();
+	}
+
+	public boolean before(TimeUtil other) {
+		return lessThan(other);
+	}
+
+	public boolean after(TimeUtil other) {
+		return greaterThan(other);
+	}
+
+	/** "HH:mm" */
+	@Override
+	public String toString() {
+		return String.format("%02d:%02d", getStunden(), getMinuten());
+	}
+
+	/** null if the text is no time */
+	public static TimeUtil valueOf(String text) {
+		Duration d = Duration.valueOf(text);
+		return d == null ? null : new TimeUtil(d);
+	}
+
+	public static TimeUtil valueOf(Date date) {
+		return date == null ? null : new TimeUtil(date);
+	}
+
+	/** the span from this time to end */
+	public Duration getDifference(TimeUtil end) {
+		return new Duration(end.getMilliSekundenAbsolut() - getMilliSekundenAbsolut(), true);
+	}
+
+	/** minutes from a to b */
+	public static long getDifference(TimeUtil a, TimeUtil b) {
+		return b.getMinutenAbsolut() - a.getMinutenAbsolut();
+	}
+
+	/** the times of day in quarter hours from 00:00 to 23:45 */
+	public static synchronized List<TimeUtil> getTimesOfDay() {
+		if (timesOfDay == null) {
+			List<TimeUtil> list = new ArrayList<>();
+			for (long m = 0; m < 24 * 60; m += 15) {
+				list.add(new TimeUtil(m));
+			}
+			timesOfDay = Collections.unmodifiableList(list);
+		}
+		return timesOfDay;
+	}
+}

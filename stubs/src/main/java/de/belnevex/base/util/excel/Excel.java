@@ -1,0 +1,2 @@
+package de.belnevex.base.util.excel;
+public class Excel {}

@@ -1,0 +1,11 @@
+// Replacement for the maker's utility library interface de.belnevex.base.util.graph.GraphEdge (not available): a directed edge of an EmpsGraph.
+package de.belnevex.base.util.graph;
+
+public interface GraphEdge {
+
+	GraphNode getPredecessor();
+
+	GraphNode getSucessor();
+
+	EmpsGraph getGraph();
+}

@@ -1,0 +1,61 @@
+// Replacement for the maker's image library type de.belnevex.images.ui.IconsPaam (not available): the PAAM icons of the graphic set (de.belnevex.base.ui.IconsPaam implements it).
+package de.belnevex.images.ui;
+
+public interface IconsPaam {
+
+	JxImageIcon getAnlage();
+
+	JxImageIcon getAufgabe();
+
+	JxImageIcon getAufgaben();
+
+	JxImageIcon getAufgabenart();
+
+	JxImageIcon getAufgabenvorlage();
+
+	JxImageIcon getBasiselement();
+
+	JxImageIcon getBewertungsklasse();
+
+	JxImageIcon getCadViewer();
+
+	JxImageIcon getDienstleistung();
+
+	JxImageIcon getDoppelteElemente();
+
+	JxImageIcon getGruppenknoten();
+
+	JxImageIcon getHardware();
+
+	JxImageIcon getKategorie();
+
+	JxImageIcon getKategorieDienstleistung();
+
+	JxImageIcon getKategorieHardware();
+
+	JxImageIcon getKategorieProduktgruppe();
+
+	JxImageIcon getKategorieSoftware();
+
+	JxImageIcon getKategorieSystem();
+
+	JxImageIcon getNutzungsmuster();
+
+	JxImageIcon getParameter();
+
+	JxImageIcon getParameterPaketierung();
+
+	JxImageIcon getProdukt();
+
+	JxImageIcon getProduktgruppe();
+
+	JxImageIcon getSoftware();
+
+	JxImageIcon getSystem();
+
+	JxImageIcon getVersionNormal();
+
+	JxImageIcon getWorkflow();
+
+	JxImageIcon getZustand();
+}

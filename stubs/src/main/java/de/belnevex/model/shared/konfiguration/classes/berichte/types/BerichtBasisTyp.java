@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.konfiguration.classes.berichte.types.BerichtBasisTyp (not available): the content type "BerichtBasisTyp" of the web modules.
+package de.belnevex.model.shared.konfiguration.classes.berichte.types;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface BerichtBasisTyp extends ContentTypeModel {
+}

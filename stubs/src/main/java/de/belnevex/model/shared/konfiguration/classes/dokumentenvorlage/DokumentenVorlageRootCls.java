@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.konfiguration.classes.dokumentenvorlage.DokumentenVorlageRootCls (not available): the content class "DokumentenVorlageRootCls" of the web modules.
+package de.belnevex.model.shared.konfiguration.classes.dokumentenvorlage;
+
+import de.belnevex.context.shared.model.contentclass.ContentClassModel;
+
+public interface DokumentenVorlageRootCls extends ContentClassModel {
+}

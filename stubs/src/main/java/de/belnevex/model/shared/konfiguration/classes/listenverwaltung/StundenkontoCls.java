@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.konfiguration.classes.listenverwaltung.StundenkontoCls (not available): the content class "StundenkontoCls" of the web modules.
+package de.belnevex.model.shared.konfiguration.classes.listenverwaltung;
+
+import de.belnevex.context.shared.model.contentclass.ContentClassModel;
+
+public interface StundenkontoCls extends ContentClassModel {
+}

@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.konfiguration.classes.zutrittsgruppe.ZutrittsgruppeCls (not available): the content class "ZutrittsgruppeCls" of the web modules.
+package de.belnevex.model.shared.konfiguration.classes.zutrittsgruppe;
+
+import de.belnevex.context.shared.model.contentclass.ContentClassModel;
+
+public interface ZutrittsgruppeCls extends ContentClassModel {
+}

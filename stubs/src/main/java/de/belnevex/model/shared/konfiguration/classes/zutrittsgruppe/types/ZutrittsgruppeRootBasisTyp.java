@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.konfiguration.classes.zutrittsgruppe.types.ZutrittsgruppeRootBasisTyp (not available): the content type "ZutrittsgruppeRootBasisTyp" of the web modules.
+package de.belnevex.model.shared.konfiguration.classes.zutrittsgruppe.types;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface ZutrittsgruppeRootBasisTyp extends ContentTypeModel {
+}

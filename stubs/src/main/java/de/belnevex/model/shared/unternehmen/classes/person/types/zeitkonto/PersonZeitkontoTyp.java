@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.unternehmen.classes.person.types.zeitkonto.PersonZeitkontoTyp (not available): the content type "PersonZeitkontoTyp" of the web modules.
+package de.belnevex.model.shared.unternehmen.classes.person.types.zeitkonto;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface PersonZeitkontoTyp extends ContentTypeModel {
+}

@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.zentrales.classes.auftrag.types.auftrag.AktiverAuftragTyp (not available): the content type "AktiverAuftragTyp" of the web modules.
+package de.belnevex.model.shared.zentrales.classes.auftrag.types.auftrag;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface AktiverAuftragTyp extends ContentTypeModel {
+}

@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.zentrales.classes.auftrag.types.auftrag.ArchivierteAuftraegeRootTyp (not available): the content type "ArchivierteAuftraegeRootTyp" of the web modules.
+package de.belnevex.model.shared.zentrales.classes.auftrag.types.auftrag;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface ArchivierteAuftraegeRootTyp extends ContentTypeModel {
+}

@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.zentrales.classes.unternehmen.types.root.fremdleistungslieferanten.FremdleistungsLieferantenRootTyp (not available): the content type "FremdleistungsLieferantenRootTyp" of the web modules.
+package de.belnevex.model.shared.zentrales.classes.unternehmen.types.root.fremdleistungslieferanten;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface FremdleistungsLieferantenRootTyp extends ContentTypeModel {
+}

@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.zentrales.classes.unternehmen.types.root.materiallieferanten.MaterialLieferantenAktivTyp (not available): the content type "MaterialLieferantenAktivTyp" of the web modules.
+package de.belnevex.model.shared.zentrales.classes.unternehmen.types.root.materiallieferanten;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface MaterialLieferantenAktivTyp extends ContentTypeModel {
+}

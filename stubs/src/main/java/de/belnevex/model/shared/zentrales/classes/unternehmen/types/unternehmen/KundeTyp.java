@@ -1,0 +1,7 @@
+// Replacement for the maker's model library interface de.belnevex.model.shared.zentrales.classes.unternehmen.types.unternehmen.KundeTyp (not available): the content type "KundeTyp" of the web modules.
+package de.belnevex.model.shared.zentrales.classes.unternehmen.types.unternehmen;
+
+import de.belnevex.context.shared.model.contenttype.ContentTypeModel;
+
+public interface KundeTyp extends ContentTypeModel {
+}

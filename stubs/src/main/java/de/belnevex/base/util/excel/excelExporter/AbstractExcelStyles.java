@@ -78,13 +78,18 @@ public abstract class AbstractExcelStyles {
 		return palette.getColor(index);
 	}
 
-	private HSSFCellStyle style(String key, HorizontalAlignment alignment, boolean bold, boolean header) {
+	/** The style under the key, made (and kept) with the given settings if new; format is an Excel number format or null. */
+	protected HSSFCellStyle style(String key, HorizontalAlignment alignment, boolean bold, boolean header, boolean wrap, String format) {
 		HSSFCellStyle style = styles.get(key);
 		if (style == null) {
 			style = createCellStyle();
 			style.setFont(bold ? createBoldNormalFont(10) : createNormalFont(10));
 			style.setAlignment(alignment);
 			style.setVerticalAlignment(VerticalAlignment.TOP);
+			style.setWrapText(wrap);
+			if (format != null) {
+				style.setDataFormat(workbook.createDataFormat().getFormat(format));
+			}
 			if (header) {
 				style.setWrapText(true);
 				style.setFillForegroundColor(createAndGetNewColor(new Color(220, 220, 220)).getIndex());
@@ -97,20 +102,20 @@ public abstract class AbstractExcelStyles {
 	}
 
 	public HSSFCellStyle getNormalLeftStyle() {
-		return style("normalLeft", HorizontalAlignment.LEFT, false, false);
+		return style("normalLeft", HorizontalAlignment.LEFT, false, false, false, null);
 	}
 
 	public HSSFCellStyle getNormalCenterStyle() {
-		return style("normalCenter", HorizontalAlignment.CENTER, false, false);
+		return style("normalCenter", HorizontalAlignment.CENTER, false, false, false, null);
 	}
 
 	/** Bold header text, centred, at the top, wrapped, with a grey background. */
 	public HSSFCellStyle getHeaderBoldNormalCenterTopStyle() {
-		return style("headerBoldNormalCenterTop", HorizontalAlignment.CENTER, true, true);
+		return style("headerBoldNormalCenterTop", HorizontalAlignment.CENTER, true, true, true, null);
 	}
 
 	/** Bold header text, left, at the top, wrapped, with a grey background. */
 	public HSSFCellStyle getHeaderBoldNormalLeftTopStyle() {
-		return style("headerBoldNormalLeftTop", HorizontalAlignment.LEFT, true, true);
+		return style("headerBoldNormalLeftTop", HorizontalAlignment.LEFT, true, true, true, null);
 	}
 }

@@ -12,6 +12,7 @@ import java.util.Date;
 import org.apache.poi.common.usermodel.HyperlinkType;
 import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.hssf.usermodel.HSSFFooter;
 import org.apache.poi.hssf.usermodel.HSSFHeader;
 import org.apache.poi.hssf.usermodel.HSSFHyperlink;
 import org.apache.poi.hssf.usermodel.HSSFRow;
@@ -95,6 +96,10 @@ public class XmlExportToExcelMaker {
 
 	public HSSFHeader getHeader() {
 		return sheet().getHeader();
+	}
+
+	public HSSFFooter getFooter(int sheetIndex) {
+		return workbook.getSheetAt(sheetIndex).getFooter();
 	}
 
 	/** Footer in the middle; %1s and %2s in the text become the page number and the number of pages. */

@@ -1,0 +1,66 @@
+package de.belnevex.emps.server.base.undo.base;
+
+import de.belnevex.base.util.undo.UndoAction;
+import de.belnevex.emps.server.dataModel.interfaces.IUndoable;
+
+/**
+ * Undo/Redo of one attribute of an object. Created before the change, it keeps the value as it
+ * was; undo restores it and keeps the changed value for redo.
+ */
+public class UndoActionSetDataElement implements UndoAction {
+
+	private final IUndoable object;
+	private final String attribute;
+	private String name;
+	private Object undoValue;
+	private Object redoValue;
+
+	public UndoActionSetDataElement(IUndoable object, String attribute) {
+		this.object = object;
+		this.attribute = attribute;
+		this.undoValue = object.getDataElement(attribute);
+	}
+
+	public UndoActionSetDataElement(IUndoable object, String attribute, String name) {
+		this(object, attribute);
+		setName(name);
+	}
+
+	public IUndoable getObject() {
+		return object;
+	}
+
+	public String getAttribute() {
+		return attribute;
+	}
+
+	/**
+	 * Changes the attribute to the value; undo restores the value from before.
+	 */
+	public void setValue(Object value) {
+		redoValue = value;
+		object.setDataElement(attribute, value);
+	}
+
+	@Override
+	public void undo() {
+		redoValue = object.getDataElement(attribute);
+		object.setDataElement(attribute, undoValue);
+	}
+
+	@Override
+	public void redo() {
+		undoValue = object.getDataElement(attribute);
+		object.setDataElement(attribute, redoValue);
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,1893 @@
+package de.belnevex.emps.server.dataModel;
+
+import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObjectModule;
+import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModule;
+import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.businessadministration.BusinessAdministrationModule;
+import de.belnevex.emps.server.admileoweb.modules.businessadministration.BusinessAdministrationModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.dokumentenvorlagen.DokumentenVorlagenModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.freietexte.FreieTexteModule;
+import de.belnevex.emps.server.admileoweb.modules.freietexte.FreieTexteModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.humanresource.HumanResourceModule;
+import de.belnevex.emps.server.admileoweb.modules.humanresource.HumanResourceModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.ListenverwaltungModule;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.ListenverwaltungModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.log.LogModule;
+import de.belnevex.emps.server.admileoweb.modules.log.LogModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.ProjektManagementModule;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.ProjektManagementModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.resourcemanagement.ResourceManagementModule;
+import de.belnevex.emps.server.admileoweb.modules.resourcemanagement.ResourceManagementModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.scrum.ScrumModule;
+import de.belnevex.emps.server.admileoweb.modules.scrum.ScrumModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.standort.StandortModule;
+import de.belnevex.emps.server.admileoweb.modules.standort.StandortModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.table.TableModule;
+import de.belnevex.emps.server.admileoweb.modules.table.TableModuleImpl;
+import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModule;
+import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModuleImpl;
+import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModule;
+import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModuleImpl;
+import de.belnevex.emps.server.dataModel.auftraege.einfach.EinfacheAuftraegeManagement;
+import de.belnevex.emps.server.dataModel.cti.CTIServer;
+import de.belnevex.emps.server.dataModel.jira.JiraManagement;
+import de.belnevex.emps.server.dataModel.konnektor.KonnektorManagement;
+import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.PlatzhalterErsetzerManager;
+import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
+import de.belnevex.emps.server.dataModel.soe.control.Standortmanagement;
+import de.belnevex.emps.server.dataModel.stm.scheduler.SteScheduler;
+import de.belnevex.emps.server.dataModel.use.UebersetzungsManagement;
+import de.belnevex.emps.server.dataModel.xml.XmlExportManagement;
+import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
+import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
+import de.belnevex.emps.server.admileoweb.search.SearchFacadeWrapper;
+import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
+import de.belnevex.emps.server.dataModel.deployment.DeploymentServer;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
+import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
+import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
+import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
+import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.Besteuerung;
+import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
+import de.belnevex.emps.server.dataModel.projekte.Steuerart;
+import de.belnevex.emps.server.dataModel.projekte.Waehrung;
+import de.belnevex.emps.server.dataModel.projekte.Zahlungsart;
+import de.belnevex.emps.server.dataModel.projekte.Vkgruppe;
+import de.belnevex.emps.server.dataModel.projekte.Zahlungsziel;
+import de.belnevex.emps.server.dataModel.infoFenster.InfoFenster;
+import de.belnevex.emps.server.dataModel.kundenspezifischeModulbezeichnung.KundenspezifischeModulbezeichnung;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
+import de.belnevex.emps.server.dataModel.stm.StmJob;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
+import de.belnevex.emps.server.base.ClientObjectStore;
+import de.belnevex.emps.server.base.DisconnectionHandler;
+import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.ThreadContext;
+import de.belnevex.emps.server.base.UserList;
+import de.belnevex.emps.server.base.UserSession;
+import de.belnevex.emps.server.dataModel.bestellung.BestellungsManagement;
+import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
+import de.belnevex.emps.server.dataModel.deployment.DeploymentBundle;
+import de.belnevex.emps.server.dataModel.dms.DokumentenManagement;
+import de.belnevex.emps.server.dataModel.fakturierung.Fakturierungsmanagement;
+import de.belnevex.emps.server.dataModel.formeleditor.FormelManagement;
+import de.belnevex.emps.server.dataModel.geschaeftsmanagement.GeschaeftsManagement;
+import de.belnevex.emps.server.dataModel.meldungen.Meldungsmanagement;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsManagement;
+import de.belnevex.emps.server.dataModel.msm.msm.MaschinenManagement;
+import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugplanungsManagement;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamManagement;
+import de.belnevex.emps.server.dataModel.projekte.Portfoliomanagement;
+import de.belnevex.emps.server.dataModel.projekte.Projektmanagement;
+import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
+import de.belnevex.emps.server.dataModel.zks.ZksManagement;
+import de.belnevex.emps.server.exceptions.MeisException;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.sql.SQLException;
+import java.text.CollationKey;
+import java.text.Collator;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+
+/**
+ * Facade of the data model: one instance per object store. On the server it is created by
+ * {@link #initialize(ObjectStore)} (named by the property dataModel.typeMapFactory), on a client by
+ * {@link #getClientInstance(String, int, String, String)}. As method receiver with the id -1 it
+ * answers the calls that clients forward to the server.
+ */
+public class DataServer extends PersistentEMPSObject {
+
+	private static final Logger log = LoggerFactory.getLogger(DataServer.class);
+
+	/**
+	 * Key of the instance in the attributes of its object store.
+	 */
+	private static final Object KEY_INSTANCE = "KEY_DATASERVER_INSTANCE";
+
+	/**
+	 * Format of decimal numbers in XML exports.
+	 */
+	public static final NumberFormat NUMBER_FORMAT = new DecimalFormat("0.##########", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
+
+	/**
+	 * Test switch of the booking reminder: when set, AKTUELLES_DATUM_BUCHUNGSERINNERUNG counts as today.
+	 */
+	public static boolean DEBUG_MODUS_BUCHUNGSERINNERUNG = false;
+
+	public static DateUtil AKTUELLES_DATUM_BUCHUNGSERINNERUNG = new DateUtil();
+
+	public enum SEARCHKRIT {
+		number, name
+	}
+
+	public enum BUCHUNGSBILANZ_TYP {
+		PERSON, TEAM, KOSTENSTELLE
+	}
+
+	/**
+	 * Table name and class of every persistent type.
+	 */
+	private static final String[][] TYPES = {
+		{"a_abwesenheitsart_an_tag", "de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag"},
+		{"a_abwesenheitsart_im_vertrag", "de.belnevex.emps.server.dataModel.AbwesenheitsartImVertrag"},
+		{"a_activity", "de.belnevex.emps.server.dataModel.Activity"},
+		{"a_adresse_typ", "de.belnevex.emps.server.dataModel.projekte.AdressTyp"},
+		{"a_aktivitaet_art", "de.belnevex.emps.server.dataModel.AktivitaetArt"},
+		{"a_aktivitaet_typ", "de.belnevex.emps.server.dataModel.AktivitaetTyp"},
+		{"a_apstatus", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus"},
+		{"a_aptyp", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp"},
+		{"a_auftrags_art", "de.belnevex.emps.server.dataModel.AuftragsArt"},
+		{"a_auftrags_typ", "de.belnevex.emps.server.dataModel.AuftragsTyp"},
+		{"a_besteuerung", "de.belnevex.emps.server.dataModel.projekte.Besteuerung"},
+		{"a_bewerber_status", "de.belnevex.emps.server.dataModel.BewerberStatus"},
+		{"a_bu_code", "de.belnevex.emps.server.dataModel.BuCode"},
+		{"a_buchungsart", "de.belnevex.emps.server.dataModel.Buchungsart"},
+		{"a_budgetaenderungsgrund", "de.belnevex.emps.server.dataModel.ABudgetAenderungsGrund"},
+		{"a_changingtyp", "de.belnevex.emps.server.dataModel.Changingtyp"},
+		{"a_continent", "de.belnevex.emps.server.dataModel.Continent"},
+		{"a_costcentre", "de.belnevex.emps.server.dataModel.Costcentre"},
+		{"a_country", "de.belnevex.emps.server.dataModel.Country"},
+		{"a_education_note", "de.belnevex.emps.server.dataModel.EducationNote"},
+		{"a_familystatus", "de.belnevex.emps.server.dataModel.Familystatus"},
+		{"a_gemeinkosten", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.GemeinkostenImpl"},
+		{"a_geschaeftsbereich", "de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich"},
+		{"a_konto_klasse", "de.belnevex.emps.server.dataModel.projekte.KontoKlasse"},
+		{"a_kostengruppe", "de.belnevex.emps.server.dataModel.aam.Kostengruppe"},
+		{"a_lieferantenklasse", "de.belnevex.emps.server.dataModel.LieferantenKlasse"},
+		{"a_location_type", "de.belnevex.emps.server.dataModel.LocationType"},
+		{"a_manuelle_buchung_typ", "de.belnevex.emps.server.dataModel.ManuelleBuchungTyp"},
+		{"a_meldeklasse", "de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse"},
+		{"a_meldeprioritaet", "de.belnevex.emps.server.dataModel.meldungen.Meldeprioritaet"},
+		{"a_meldestatus", "de.belnevex.emps.server.dataModel.meldungen.MeldeStatus"},
+		{"a_meldetyp", "de.belnevex.emps.server.dataModel.meldungen.MeldeTyp"},
+		{"a_personen_status", "de.belnevex.emps.server.dataModel.PersonenStatus"},
+		{"a_planversion", "de.belnevex.emps.server.dataModel.Planversion"},
+		{"a_project_query_prio", "de.belnevex.emps.server.dataModel.aam.ProjectQueryPrio"},
+		{"a_project_query_product_category", "de.belnevex.emps.server.dataModel.aam.ProjectQueryProductCategory"},
+		{"a_project_query_status", "de.belnevex.emps.server.dataModel.aam.ProjectQueryStatus"},
+		{"a_project_query_type", "de.belnevex.emps.server.dataModel.aam.ProjectQueryType"},
+		{"a_projekt_untertyp", "de.belnevex.emps.server.dataModel.ProjektUntertyp"},
+		{"a_projektphase", "de.belnevex.emps.server.dataModel.aam.Projektphase"},
+		{"a_rating", "de.belnevex.emps.server.dataModel.Rating"},
+		{"a_religion", "de.belnevex.emps.server.dataModel.organisation.stammdaten.Religion"},
+		{"a_salutation", "de.belnevex.emps.server.dataModel.Salutation"},
+		{"a_schul_note", "de.belnevex.emps.server.dataModel.SchulabschlussNote"},
+		{"a_spezielle_woerter", "de.belnevex.emps.server.dataModel.SpezielleWoerter"},
+		{"a_steuerart", "de.belnevex.emps.server.dataModel.projekte.Steuerart"},
+		{"a_studium_note", "de.belnevex.emps.server.dataModel.StudiumNote"},
+		{"a_telefon_typ", "de.belnevex.emps.server.dataModel.TelefonTyp"},
+		{"a_terminal_hersteller", "de.belnevex.emps.server.dataModel.zei.ATerminalHersteller"},
+		{"a_terminal_typ", "de.belnevex.emps.server.dataModel.zei.ATerminalTyp"},
+		{"a_text_typ", "de.belnevex.emps.server.dataModel.TextTyp"},
+		{"a_vkgruppe", "de.belnevex.emps.server.dataModel.projekte.Vkgruppe"},
+		{"a_vorlagen_bezeichner", "de.belnevex.emps.server.dataModel.VorlagenBezeichner"},
+		{"a_waehrung", "de.belnevex.emps.server.dataModel.projekte.Waehrung"},
+		{"a_workflow_element_status", "de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus"},
+		{"a_workflow_element_subtype", "de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype"},
+		{"a_workflow_element_type", "de.belnevex.emps.server.dataModel.workflow.WorkflowElementType"},
+		{"a_workflow_status", "de.belnevex.emps.server.dataModel.workflow.WorkflowStatus"},
+		{"a_workflow_type", "de.belnevex.emps.server.dataModel.workflow.WorkflowType"},
+		{"a_xml_exportfilter", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportfilter"},
+		{"a_zahlungsart", "de.belnevex.emps.server.dataModel.projekte.Zahlungsart"},
+		{"a_zahlungsziel", "de.belnevex.emps.server.dataModel.projekte.Zahlungsziel"},
+		{"a_zeitlinien_form", "de.belnevex.emps.server.dataModel.projekte.zeitlinien.ZeitlinienForm"},
+		{"aam_pflichtfeld_definition", "de.belnevex.emps.server.dataModel.aam.AAMPflichtfeldDefinition"},
+		{"abwesenheits_vorlage", "de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsVorlage"},
+		{"admileo_prozess_definition", "de.belnevex.emps.server.dataModel.workflowmanagement.AdmileoProzessDefinition"},
+		{"admileo_prozess_instanz", "de.belnevex.emps.server.dataModel.workflowmanagement.AdmileoProzessInstanz"},
+		{"admileo_user_task", "de.belnevex.emps.server.dataModel.workflowmanagement.AdmileoUserTask"},
+		{"adresse", "de.belnevex.emps.server.dataModel.Adresse"},
+		{"aktivitaet", "de.belnevex.emps.server.dataModel.Aktivitaet"},
+		{"angebotskalkulation", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.AngebotskalkulationImpl"},
+		{"angebotskalkulation_zentraler_zuschlag", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.AngebotskalkulationZentralerZuschlagImpl"},
+		{"angebotskalkulationsposition", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.AngebotskalkulationspositionImpl"},
+		{"angebotskalkulationsposition_person", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.AngebotskalkulationspositionPersonImpl"},
+		{"angebotskalkulationsstrukturelement", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.AngebotskalkulationsstrukturelementImpl"},
+		{"anwesenheitsliste", "de.belnevex.emps.server.dataModel.organisation.urlaub.Anwesenheitsliste"},
+		{"apzuordnung_person", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson"},
+		{"apzuordnung_skills", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungSkills"},
+		{"apzuordnung_team", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam"},
+		{"arbeitsgruppe", "de.belnevex.emps.server.dataModel.ArbeitsgruppeImpl"},
+		{"arbeitsgruppe_person", "de.belnevex.emps.server.dataModel.ArbeitsgruppePersonImpl"},
+		{"arbeitspaket", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket"},
+		{"arbeitspaket_anlegen_regel", "de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.ArbeitspaketAnlegenRegel"},
+		{"async_task", "de.belnevex.emps.server.admileoweb.modules.util.entities.impl.AsyncTaskImpl"},
+		{"attribut", "de.belnevex.emps.server.dataModel.fakturierung.Attribut"},
+		{"auswahl_verfahren", "de.belnevex.emps.server.dataModel.AuswahlVerfahren"},
+		{"balance_day", "de.belnevex.emps.server.dataModel.BalanceDay"},
+		{"balance_month", "de.belnevex.emps.server.dataModel.BalanceMonth"},
+		{"bankholiday", "de.belnevex.emps.server.dataModel.Bankholiday"},
+		{"bankverbindung", "de.belnevex.emps.server.dataModel.BankVerbindung"},
+		{"bde_konnektor", "de.belnevex.emps.server.dataModel.bde.BdeKonnektor"},
+		{"beleg", "de.belnevex.emps.server.dataModel.fakturierung.Beleg"},
+		{"beleg_relevanz", "de.belnevex.emps.server.dataModel.fakturierung.BelegRelevanz"},
+		{"bericht", "de.belnevex.emps.server.dataModel.berichtswesen.Bericht"},
+		{"bericht_datencontainer_enum", "de.belnevex.emps.server.dataModel.berichtswesen.BerichtDatencontainerEnum"},
+		{"bericht_filter", "de.belnevex.emps.server.dataModel.berichtswesen.BerichtFilter"},
+		{"bericht_recht", "de.belnevex.emps.server.dataModel.berichtswesen.BerichtRecht"},
+		{"bericht_zuordnung", "de.belnevex.emps.server.dataModel.berichtswesen.webzuordnung.BerichtZuordnung"},
+		{"berichtsformat", "de.belnevex.emps.server.dataModel.berichtswesen.Berichtsformat"},
+		{"berichtsvorlage", "de.belnevex.emps.server.dataModel.berichtswesen.Berichtsvorlage"},
+		{"bestellung_lieferung_versand", "de.belnevex.emps.server.dataModel.BestellungLieferungVersand"},
+		{"bewerbung", "de.belnevex.emps.server.dataModel.Bewerbung"},
+		{"bewerbungs_bewertung", "de.belnevex.emps.server.dataModel.BewerbungsBewertung"},
+		{"bewerbungs_bewertungs_punkte", "de.belnevex.emps.server.dataModel.BewerbungsBewertungsPunkte"},
+		{"bewertungs_vorlage", "de.belnevex.emps.server.dataModel.BewertungsVorlage"},
+		{"bl_banf_position", "de.belnevex.emps.server.dataModel.bestellung.BestellanforderungPosition"},
+		{"bl_banf_position_kontierung", "de.belnevex.emps.server.dataModel.bestellung.BestellanforderungPositionKontierung"},
+		{"bl_bestellung_kopf", "de.belnevex.emps.server.dataModel.bestellung.BestellungKopf"},
+		{"bl_bestellung_position", "de.belnevex.emps.server.dataModel.bestellung.BestellungPosition"},
+		{"bl_bestellung_position_kontierung", "de.belnevex.emps.server.dataModel.bestellung.BestellungPositionKontierung"},
+		{"bl_import", "de.belnevex.emps.server.dataModel.bestellung.BestellungImport"},
+		{"bl_material", "de.belnevex.emps.server.dataModel.bestellung.Material"},
+		{"bl_rechnung_kopf", "de.belnevex.emps.server.dataModel.bestellung.RechnungKopf"},
+		{"bl_rechnung_position", "de.belnevex.emps.server.dataModel.bestellung.RechnungPosition"},
+		{"bl_rechnung_position_kontierung", "de.belnevex.emps.server.dataModel.bestellung.RechnungPositionKontierung"},
+		{"bl_warenausgang_kopf", "de.belnevex.emps.server.dataModel.bestellung.WarenausgangKopf"},
+		{"bl_warenausgang_position", "de.belnevex.emps.server.dataModel.bestellung.WarenausgangPosition"},
+		{"bl_wareneingang_kopf", "de.belnevex.emps.server.dataModel.bestellung.WareneingangKopf"},
+		{"bl_wareneingang_position", "de.belnevex.emps.server.dataModel.bestellung.WareneingangPosition"},
+		{"blv_position", "de.belnevex.emps.server.dataModel.projekte.BlvPosition"},
+		{"breaks", "de.belnevex.emps.server.dataModel.Breaks"},
+		{"brueckentage", "de.belnevex.emps.server.dataModel.Brueckentage"},
+		{"budget", "de.belnevex.emps.server.dataModel.projekte.Budget"},
+		{"calendar_event", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.calendarevent.CalendarEvent"},
+		{"company", "de.belnevex.emps.server.dataModel.Company"},
+		{"cost_booking", "de.belnevex.emps.server.dataModel.projekte.KostenBuchung"},
+		{"country_region", "de.belnevex.emps.server.dataModel.CountryRegion"},
+		{"crmbereich_filter", "de.belnevex.emps.server.dataModel.CrmbereichFilter"},
+		{"cti_konnektor", "de.belnevex.emps.server.dataModel.zei.CtiKonnektor"},
+		{"dailymodel", "de.belnevex.emps.server.dataModel.Dailymodel"},
+		{"datafox_geraet", "de.belnevex.emps.server.dataModel.bde.DatafoxGeraet"},
+		{"datafox_setup", "de.belnevex.emps.server.dataModel.bde.DatafoxSetup"},
+		{"datentyp_liste", "de.belnevex.emps.server.dataModel.fakturierung.DatentypListe"},
+		{"deployment_ip_range", "de.belnevex.emps.server.dataModel.deployment.DeploymentIpRange"},
+		{"deployment_server", "de.belnevex.emps.server.dataModel.deployment.DeploymentServer"},
+		{"deployment_source_sink", "de.belnevex.emps.server.dataModel.deployment.DeploymentSourceSink"},
+		{"diagram_model_store", "de.belnevex.emps.server.dataModel.DiagramModelStore"},
+		{"dienstplan", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtplan.Dienstplan"},
+		{"dokument", "de.belnevex.emps.server.dataModel.dms.Dokument"},
+		{"dokument_verknuepfung", "de.belnevex.emps.server.dataModel.dms.DokumentVerknuepfung"},
+		{"dokument_version", "de.belnevex.emps.server.dataModel.dms.DokumentVersion"},
+		{"dokumenten_knoten", "de.belnevex.emps.server.dataModel.dms.DokumentenKnoten"},
+		{"dokumenten_management_autorisierungs_token", "de.belnevex.emps.server.dataModel.dms.DokumentenManagementAutorisierungsToken"},
+		{"dokumenten_ordner", "de.belnevex.emps.server.dataModel.dms.DokumentenOrdner"},
+		{"dokumenten_server", "de.belnevex.emps.server.dataModel.dms.DokumentenServer"},
+		{"dokumenten_server_job", "de.belnevex.emps.server.dataModel.dms.DokumentenServerJob"},
+		{"dokumenten_vorlage", "de.belnevex.emps.server.dataModel.DokumentenVorlage"},
+		{"dokumentenkategorie", "de.belnevex.emps.server.dataModel.dms.Dokumentenkategorie"},
+		{"dokumentenkategorie_knoten", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnoten"},
+		{"dokumentenkategorie_modul", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieModul"},
+		{"dokumentenkategorie_modulfreigabe", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieModulfreigabe"},
+		{"dokumentenkategorie_recht", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieRecht"},
+		{"dokumentenkategorie_zuordnung", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieZuordnung"},
+		{"dokumentenkategoriegruppe", "de.belnevex.emps.server.dataModel.dms.Dokumentenkategoriegruppe"},
+		{"druckvorlage", "de.belnevex.emps.server.dataModel.fakturierung.Druckvorlage"},
+		{"dsb_action", "de.belnevex.emps.server.dataModel.dsb.DsbAction"},
+		{"dsb_content_function", "de.belnevex.emps.server.dataModel.dsb.DsbContentFunction"},
+		{"dsb_dashboard", "de.belnevex.emps.server.dataModel.dsb.DsbDashboard"},
+		{"dsb_dashboard_container", "de.belnevex.emps.server.dataModel.dsb.DsbDashboardContainer"},
+		{"dsb_dashboard_page", "de.belnevex.emps.server.dataModel.dsb.DsbDashboardPage"},
+		{"dsb_navigation_item", "de.belnevex.emps.server.dataModel.dsb.DsbNavigationItem"},
+		{"eav_auftrag", "de.belnevex.emps.server.dataModel.auftraege.einfach.AuftragImpl"},
+		{"eav_bearbeiter", "de.belnevex.emps.server.dataModel.auftraege.einfach.BearbeiterImpl"},
+		{"eav_taetigkeit", "de.belnevex.emps.server.dataModel.auftraege.einfach.AuftragTaetigkeit"},
+		{"email", "de.belnevex.emps.server.dataModel.Email"},
+		{"email_vorlage", "de.belnevex.emps.server.dataModel.EmailVorlage"},
+		{"email_weiterleitung", "de.belnevex.emps.server.dataModel.meldungen.EmailWeiterleitung"},
+		{"ergaenzende_angabe", "de.belnevex.emps.server.dataModel.ErgaenzendeAngabe"},
+		{"errorlog", "de.belnevex.emps.server.dataModel.ErrorLog"},
+		{"export_gdi_parameter", "de.belnevex.emps.server.dataModel.ExportGdiParameter"},
+		{"externesapwerkvertrag", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.ExternesAPWerkVertrag"},
+		{"favoriten_apzuordnung_person", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.favoriten.FavoritenAPZuordnungPerson"},
+		{"favoriten_apzuordnung_team", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.favoriten.FavoritenAPZuordnungTeam"},
+		{"favoriten_rem", "de.belnevex.emps.server.dataModel.FavoritenREM"},
+		{"fertigungs_zeit", "de.belnevex.emps.server.dataModel.bde.FertigungsZeit"},
+		{"fingerprint", "de.belnevex.emps.server.dataModel.zei.Fingerprint"},
+		{"fingerprint_image", "de.belnevex.emps.server.dataModel.zei.FingerprintImage"},
+		{"firmenrolle", "de.belnevex.emps.server.dataModel.rrm.Firmenrolle"},
+		{"firmenrolle_anlegen_regel", "de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.FirmenrolleAnlegenRegel"},
+		{"formel", "de.belnevex.emps.server.dataModel.formeleditor.Formel"},
+		{"formelparameter", "de.belnevex.emps.server.dataModel.formeleditor.Formelparameter"},
+		{"formelparameter_fuer_formel", "de.belnevex.emps.server.dataModel.formeleditor.FormelparameterFuerFormel"},
+		{"formulargenerator_formular", "de.belnevex.emps.server.dataModel.formulargenerator.Formular"},
+		{"formulargenerator_formular_instanz", "de.belnevex.emps.server.dataModel.formulargenerator.FormularInstanz"},
+		{"freie_texte", "de.belnevex.emps.server.dataModel.FreieTexte"},
+		{"fremd_system_mapping", "de.belnevex.emps.server.dataModel.FremdSystemMapping"},
+		{"gebaeude", "de.belnevex.emps.server.dataModel.Gebaeude"},
+		{"geburtstagsbenachrichtigung", "de.belnevex.emps.server.dataModel.Geburtstagsbenachrichtigung"},
+		{"generation_schema", "de.belnevex.emps.server.dataModel.GenerationSchema"},
+		{"geschaeftsjahr", "de.belnevex.emps.server.dataModel.Geschaeftsjahr"},
+		{"groupware_konnektor", "de.belnevex.emps.server.dataModel.zei.GroupwareKonnektor"},
+		{"gui_panel", "de.belnevex.emps.server.dataModel.GuiPanel"},
+		{"holiday", "de.belnevex.emps.server.dataModel.Holiday"},
+		{"hyperlink", "de.belnevex.emps.server.dataModel.Hyperlink"},
+		{"info_fenster", "de.belnevex.emps.server.dataModel.infoFenster.InfoFenster"},
+		{"info_fenster_datei", "de.belnevex.emps.server.dataModel.infoFenster.InfoFensterDatei"},
+		{"intern_position", "de.belnevex.emps.server.dataModel.projekte.InternPosition"},
+		{"jira_komponente", "de.belnevex.emps.server.dataModel.jira.JiraKomponente"},
+		{"jira_prioritaet", "de.belnevex.emps.server.dataModel.jira.JiraPrioritaet"},
+		{"jira_projekt", "de.belnevex.emps.server.dataModel.jira.JiraProjekt"},
+		{"jira_status", "de.belnevex.emps.server.dataModel.jira.JiraStatus"},
+		{"jira_user", "de.belnevex.emps.server.dataModel.jira.JiraUser"},
+		{"jira_version", "de.belnevex.emps.server.dataModel.jira.JiraVersion"},
+		{"jira_vorgang", "de.belnevex.emps.server.dataModel.jira.JiraVorgang"},
+		{"jira_vorgang_komponente", "de.belnevex.emps.server.dataModel.jira.JiraKomponenteVorgang"},
+		{"jira_vorgang_version", "de.belnevex.emps.server.dataModel.jira.JiraVersionVorgang"},
+		{"jira_vorgangstyp", "de.belnevex.emps.server.dataModel.jira.JiraVorgangstyp"},
+		{"jira_worklog", "de.belnevex.emps.server.dataModel.jira.JiraWorklog"},
+		{"konfiguration", "de.belnevex.emps.server.dataModel.Konfiguration"},
+		{"konto_faktor", "de.belnevex.emps.server.dataModel.projekte.KontoFaktor"},
+		{"kontoelement", "de.belnevex.emps.server.dataModel.projekte.KontoElement"},
+		{"kosten_verteilungs_konfig_kontoklasse", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvKonfigKontoKlasse"},
+		{"kosten_verteilungs_konfig_projektelement", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvKonfigProjektElement"},
+		{"kosten_verteilungs_position", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvPosition"},
+		{"kosten_verteilungs_position_daten", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvPositionDaten"},
+		{"kosten_verteilungs_teilposition", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvTeilPosition"},
+		{"kosten_verteilungs_teilposition_daten", "de.belnevex.emps.server.dataModel.kapNeu.entities.KvTeilPositionDaten"},
+		{"kostenaenderung", "de.belnevex.emps.server.dataModel.aam.Kostenaenderung"},
+		{"kundenspezifische_bilder", "de.belnevex.emps.server.dataModel.kundenspezifischeBilder.KundenspezifischeBilder"},
+		{"kundenspezifische_modulbezeichnung", "de.belnevex.emps.server.dataModel.kundenspezifischeModulbezeichnung.KundenspezifischeModulbezeichnung"},
+		{"lebenslauf", "de.belnevex.emps.server.dataModel.Lebenslauf"},
+		{"leistungsart_selektionsvorschrift", "de.belnevex.emps.server.dataModel.projekte.knoten.LeistungsartSelektionsvorschrift"},
+		{"liefer_und_leistungsart", "de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart"},
+		{"liefer_und_leistungstyp", "de.belnevex.emps.server.dataModel.fakturierung.LieferUndLeistungstyp"},
+		{"lieferanten_merkmal", "de.belnevex.emps.server.dataModel.LieferantenMerkmal"},
+		{"lieferanten_merkmal_valuation", "de.belnevex.emps.server.dataModel.LieferantenBewertung"},
+		{"lieferschein", "de.belnevex.emps.server.dataModel.Lieferschein"},
+		{"location", "de.belnevex.emps.server.dataModel.Location"},
+		{"logbook", "de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl"},
+		{"logins", "de.belnevex.emps.server.dataModel.Logins"},
+		{"manuelle_buchung", "de.belnevex.emps.server.dataModel.ManuelleBuchung"},
+		{"maschinen_zeit", "de.belnevex.emps.server.dataModel.bde.MaschinenZeit"},
+		{"massnahme", "de.belnevex.emps.server.dataModel.rcm.Massnahme"},
+		{"mdm_meldungsdaten", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdaten"},
+		{"mdm_meldungsdaten_empfaenger", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdatenEmpfaenger"},
+		{"mdm_meldungsdaten_platzhalter", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdatenPlatzhalter"},
+		{"mdm_meldungskonfigurationsdaten", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungskonfigurationsdaten"},
+		{"mdm_meldungskonfigurationsdaten_empfaenger", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungskonfigurationsdatenEmpfaenger"},
+		{"mdm_platzhalter", "de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter"},
+		{"mdm_x_meldungsdaten_empfaenger_person", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmXMeldungsdatenEmpfaengerPerson"},
+		{"mdm_x_meldungskonfigurationsdaten_object", "de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungskonfigurationsdatenObject"},
+		{"meldeaktion", "de.belnevex.emps.server.dataModel.meldungen.MeldeAktion"},
+		{"meldestrategie", "de.belnevex.emps.server.dataModel.meldungen.strategie.MeldeStrategie"},
+		{"meldetyp_meldungsdaten", "de.belnevex.emps.server.dataModel.meldungen.MeldetypMeldungsdaten"},
+		{"meldung", "de.belnevex.emps.server.dataModel.meldungen.Meldung"},
+		{"meldungsdaten", "de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten"},
+		{"meldungsdaten_container", "de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDatenContainer"},
+		{"meldungsempfaenger", "de.belnevex.emps.server.dataModel.meldungen.strategie.Meldungsempfaenger"},
+		{"montecarlo_ergebnis_haeufigkeit", "de.belnevex.emps.server.dataModel.MontecarloErgebnisHaeufigkeit"},
+		{"montecarlo_variable", "de.belnevex.emps.server.dataModel.MontecarloVariable"},
+		{"montecarlo_variable_value", "de.belnevex.emps.server.dataModel.MontecarloVariableValue"},
+		{"msm_a_fertigungsverfahren", "de.belnevex.emps.server.dataModel.msm.Fertigungsverfahren"},
+		{"msm_a_zustand", "de.belnevex.emps.server.dataModel.msm.AZustand"},
+		{"msm_fertigung", "de.belnevex.emps.server.dataModel.msm.Fertigung"},
+		{"msm_konkreter_zustand", "de.belnevex.emps.server.dataModel.msm.KonkreterZustand"},
+		{"msm_maschinengruppe", "de.belnevex.emps.server.dataModel.msm.msm.Maschinengruppe"},
+		{"msm_maschinenstatus", "de.belnevex.emps.server.dataModel.msm.msm.Maschinenstatus"},
+		{"msm_planungseinheit", "de.belnevex.emps.server.dataModel.msm.Planungseinheit"},
+		{"msm_service_termin", "de.belnevex.emps.server.dataModel.msm.msm.ServiceTermin"},
+		{"msm_simulationselement", "de.belnevex.emps.server.dataModel.msm.wpm.Simulationselement"},
+		{"msm_werkzeug_projektelement", "de.belnevex.emps.server.dataModel.msm.WerkzeugProjektelement"},
+		{"msm_werkzeug_projektelement_vorgaenger_nachfolger", "de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugProjektelementVorgaengerNachfolger"},
+		{"msm_werkzeugplanungsgruppe", "de.belnevex.emps.server.dataModel.msm.wpm.Werkzeugplanungsgruppe"},
+		{"msm_x_fertigung_konkreter_zustand", "de.belnevex.emps.server.dataModel.msm.XFertigungKonkreterZustand"},
+		{"msm_x_object_fertigungsverfahren", "de.belnevex.emps.server.dataModel.msm.XObjectFertigungsverfahren"},
+		{"mta_jourfixe", "de.belnevex.emps.server.dataModel.mta.MtaJourfixe"},
+		{"mta_textfeld", "de.belnevex.emps.server.dataModel.mta.MtaTextfeld"},
+		{"navigation_history", "de.belnevex.emps.server.dataModel.admileoweb.navigationhistory.NavigationHistory"},
+		{"netzplan", "de.belnevex.emps.server.dataModel.projekte.netzplan.Netzplan"},
+		{"netzplan_ablaufelement", "de.belnevex.emps.server.dataModel.projekte.netzplan.NetzplanAblaufelement"},
+		{"netzplan_anordnungsbeziehung", "de.belnevex.emps.server.dataModel.projekte.netzplan.NetzplanAnordnungsbeziehung"},
+		{"nicht_dublette", "de.belnevex.emps.server.dataModel.NichtDublette"},
+		{"oberflaechenelement", "de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement"},
+		{"ordnungsknoten", "de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten"},
+		{"ordnungsknotenwertebereich", "de.belnevex.emps.server.dataModel.projekte.knoten.OrdnungsKnotenWertebereich"},
+		{"ortsvorwahlen", "de.belnevex.emps.server.dataModel.Ortsvorwahlen"},
+		{"osb", "de.belnevex.emps.server.dataModel.projekte.osb.Osb"},
+		{"osb_value", "de.belnevex.emps.server.dataModel.projekte.osb.OsbValue"},
+		{"paam_anlage", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlage"},
+		{"paam_anlagen_ansprechpartner", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlagenAnsprechpartner"},
+		{"paam_aufgabe", "de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabe"},
+		{"paam_aufgabe_gelesen", "de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabeGelesen"},
+		{"paam_aufgabenart", "de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabenart"},
+		{"paam_aufgabenverarbeitung", "de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabenverarbeitung"},
+		{"paam_aufgabenvorlage", "de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabenvorlage"},
+		{"paam_baumelement", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement"},
+		{"paam_bewertungsklasse", "de.belnevex.emps.server.dataModel.paam.avm.PaamBewertungsklasse"},
+		{"paam_element", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamElement"},
+		{"paam_element_lieferanten", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamElementLieferanten"},
+		{"paam_gruppenknoten", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknoten"},
+		{"paam_gruppenknoten_recht", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknotenRecht"},
+		{"paam_mailing_workflow_folgezustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamMailingWorkflowFolgezustand"},
+		{"paam_mehrfachauswahl", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamMehrfachauswahl"},
+		{"paam_nutzungsmuster_aufgabenart", "de.belnevex.emps.server.dataModel.paam.avm.PaamNutzungsmusterAufgabenart"},
+		{"paam_parameter_art", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterArt"},
+		{"paam_parameter_assign_with", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterAssignWith"},
+		{"paam_parameter_auswahlelement", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterAuswahlelement"},
+		{"paam_parameter_auswahllistencontainer", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterAuswahllistencontainer"},
+		{"paam_parameter_deactivate_with", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterDeactivateWith"},
+		{"paam_parameter_einheit", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterEinheit"},
+		{"paam_parameter_excel_vorlage", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterExcelVorlage"},
+		{"paam_parameter_file", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterFile"},
+		{"paam_parameter_paketierungsknoten_system", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterPaketierungsknotenSystem"},
+		{"paam_parameter_sequence", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterSequence"},
+		{"paam_parameter_tabellenblatt", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterTabellenblatt"},
+		{"paam_parameter_vba_macro_type", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterVbaMacroType"},
+		{"paam_phase", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamPhase"},
+		{"paam_phase_fuer_element", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamPhaseFuerElement"},
+		{"paam_status", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamStatus"},
+		{"paam_stundenbuchung", "de.belnevex.emps.server.dataModel.paam.avm.PaamStundenbuchung"},
+		{"paam_testergebnis", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamTestergebnis"},
+		{"paam_version", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamVersion"},
+		{"paam_workflow_folgezustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowFolgezustand"},
+		{"paam_workflow_zustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowZustand"},
+		{"paam_zustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamZustand"},
+		{"password_history", "de.belnevex.emps.server.dataModel.PasswordHistory"},
+		{"pep_gruppe", "de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PepGruppe"},
+		{"persoenliche_aufgabe", "de.belnevex.emps.server.dataModel.organisation.persoenlicheaufgaben.PersoenlicheAufgabe"},
+		{"persoenlicher_ordnungsknoten", "de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten"},
+		{"person", "de.belnevex.emps.server.dataModel.Person"},
+		{"person_betriebliche_altersvorsorge_history", "de.belnevex.emps.server.dataModel.organisation.stammdaten.PersonBetrieblicheAltersvorsorgeHistory"},
+		{"person_steuerklassen_history", "de.belnevex.emps.server.dataModel.organisation.stammdaten.PersonSteuerklassenHistory"},
+		{"person_vermoegenswirksame_leistungen_history", "de.belnevex.emps.server.dataModel.organisation.stammdaten.PersonVermoegenswirksameLeistungenHistory"},
+		{"personalbedarf", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.personalbedarf.Personalbedarf"},
+		{"personalbedarf_filter", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.personalbedarf.PersonalbedarfFilter"},
+		{"personaleinsatz", "de.belnevex.emps.server.dataModel.organisation.personaleinsatz.Personaleinsatz"},
+		{"personaleinsatz_projekt", "de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjekt"},
+		{"personaleinsatzqualifikationsanforderung", "de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzQualifikationsAnforderung"},
+		{"personalhistory", "de.belnevex.emps.server.dataModel.Personalhistory"},
+		{"personen_zeit", "de.belnevex.emps.server.dataModel.bde.PersonenZeit"},
+		{"plankosten", "de.belnevex.emps.server.dataModel.projekte.Plankosten"},
+		{"plankosten_daten", "de.belnevex.emps.server.dataModel.projekte.PlankostenDaten"},
+		{"plankostenspeicher", "de.belnevex.emps.server.dataModel.aam.Plankostenspeicher"},
+		{"planwert", "de.belnevex.emps.server.dataModel.projekte.Planwert"},
+		{"plz", "de.belnevex.emps.server.dataModel.Plz"},
+		{"portfolio", "de.belnevex.emps.server.dataModel.Portfolio"},
+		{"portfolio_knoten", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.PortfolioKnotenImpl"},
+		{"position", "de.belnevex.emps.server.dataModel.fakturierung.Position"},
+		{"positionspalte", "de.belnevex.emps.server.dataModel.fakturierung.Positionspalte"},
+		{"positionswert", "de.belnevex.emps.server.dataModel.fakturierung.Positionswert"},
+		{"ppm_bewertung", "de.belnevex.emps.server.dataModel.PpmBewertung"},
+		{"ppm_bewertungskriterium", "de.belnevex.emps.server.dataModel.PpmBewertungskriterium"},
+		{"ppm_werte", "de.belnevex.emps.server.dataModel.PpmWerte"},
+		{"produkt", "de.belnevex.emps.server.admileoweb.modules.produkt.entities.impl.ProduktImpl"},
+		{"project_query", "de.belnevex.emps.server.dataModel.aam.ProjectQuery"},
+		{"project_query_aktion", "de.belnevex.emps.server.dataModel.aam.ProjectQueryAktion"},
+		{"projekt_gemeinkosten_geschaeftsjahr", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.GemeinkostenGeschaeftsjahrImpl"},
+		{"projekt_knoten_status", "de.belnevex.emps.server.dataModel.projekte.ueberwachung.ProjektKnotenStatus"},
+		{"projekt_kopf", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.ProjektKopfImpl"},
+		{"projekt_settings", "de.belnevex.emps.server.dataModel.projekte.ProjektSettings"},
+		{"projekt_team", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.ProjektTeamImpl"},
+		{"projekt_vorgang", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.ProjektVorgangImpl"},
+		{"projektelement", "de.belnevex.emps.server.dataModel.projekte.ProjektElement"},
+		{"projektkosten_ansicht", "de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsicht"},
+		{"projektkosten_ansicht_konfiguration", "de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfiguration"},
+		{"projektkosten_ansicht_zugriffsrecht", "de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtZugriffsrecht"},
+		{"projektplan_change", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.changes.impl.ProjektplanChangeImpl"},
+		{"projektplan_changelog_entry", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.changes.impl.ProjektplanChangelogEntryImpl"},
+		{"projektplan_szenario", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.changes.impl.ProjektplanSzenarioImpl"},
+		{"protokollierung", "de.belnevex.emps.server.dataModel.Protokollierung"},
+		{"raum", "de.belnevex.emps.server.dataModel.Raum"},
+		{"rbm_aktion", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.webmodel.impl.RbmAktionImpl"},
+		{"rbm_berechtigung", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmBerechtigungImpl"},
+		{"rbm_berechtigungsschema", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmBerechtigungsschemaImpl"},
+		{"rbm_bereich", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.webmodel.impl.RbmBereichImpl"},
+		{"rbm_freigabe", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmFreigabeImpl"},
+		{"rbm_funktion", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.webmodel.impl.RbmFunktionImpl"},
+		{"rbm_navigationsbaum", "de.belnevex.emps.server.admileoweb.navigation.entities.tree.impl.NavigationTreeImpl"},
+		{"rbm_navigationsbaum_navigationselement", "de.belnevex.emps.server.admileoweb.navigation.entities.treeelement.impl.NavigationTreeElementImpl"},
+		{"rbm_navigationselement", "de.belnevex.emps.server.admileoweb.navigation.entities.element.impl.NavigationElementImpl"},
+		{"rbm_objektklasse", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.webmodel.impl.RbmObjektklasseImpl"},
+		{"rbm_objekttyp", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.webmodel.impl.RbmObjekttypImpl"},
+		{"rbm_rolle", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmRolleImpl"},
+		{"rbm_rollenzuordnung", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmRollenzuordnungImpl"},
+		{"rbm_rollenzuordnungs_gruppe", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmRollenzuordnungsGruppeImpl"},
+		{"rbm_x_rolle_berechtigungsschema", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmXRolleBerechtigungsschemaImpl"},
+		{"rbm_x_rollenzuordnung_navigationselement", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmXRollenzuordnungNavigationsElementImpl"},
+		{"rbm_x_rollenzuordnungs_gruppe_company", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmXRollenzuordnungsGruppeFirmaImpl"},
+		{"rbm_x_rollenzuordnungs_gruppe_person", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmXRollenzuordnungsGruppePersonImpl"},
+		{"rbm_x_rollenzuordnungs_gruppe_team", "de.belnevex.emps.server.admileoweb.modules.rbm.entities.konfiguration.impl.RbmXRollenzuordnungsGruppeTeamImpl"},
+		{"rem_stundensatz", "de.belnevex.emps.server.dataModel.RemStundensatz"},
+		{"resourcemanagement_reservation", "de.belnevex.emps.server.admileoweb.modules.resourcemanagement.entities.impl.ReservationImpl"},
+		{"resourcemanagement_resource", "de.belnevex.emps.server.admileoweb.modules.resourcemanagement.entities.impl.ResourceImpl"},
+		{"ressourcen_information_person", "de.belnevex.emps.server.dataModel.meldungsmanagement.RessourcenInformationPerson"},
+		{"ressourcen_information_team", "de.belnevex.emps.server.dataModel.meldungsmanagement.RessourcenInformationTeam"},
+		{"risiko", "de.belnevex.emps.server.dataModel.rcm.Risiko"},
+		{"rsm_snapshot", "de.belnevex.emps.server.dataModel.RSMSnapshot"},
+		{"sammelmappe", "de.belnevex.emps.server.dataModel.organisation.persoenlicheaufgaben.Sammelmappe"},
+		{"schicht", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schicht.Schicht"},
+		{"schicht_gruppe", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtteams.SchichtGruppe"},
+		{"schicht_pause", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schicht.SchichtPause"},
+		{"schicht_rolle", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.rollen.SchichtRolle"},
+		{"schicht_wiederholung", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schicht.SchichtWiederholung"},
+		{"schichtmodell", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtmodell.Schichtmodell"},
+		{"schichtmodell_woche", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtmodell.SchichtmodellWoche"},
+		{"schichtplan", "de.belnevex.emps.server.dataModel.Schichtplan"},
+		{"schichtplan_vorlage", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtplanvorlage.SchichtplanVorlage"},
+		{"schichtwoche", "de.belnevex.emps.server.dataModel.Schichtwoche"},
+		{"scrum_aufgabe", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumAufgabeImpl"},
+		{"scrum_backlog", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumBacklogImpl"},
+		{"scrum_epic", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumEpicImpl"},
+		{"scrum_kommentar", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumKommentarImpl"},
+		{"scrum_sprint", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumSprintImpl"},
+		{"scrum_status", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumStatusImpl"},
+		{"scrum_status_zuordnung", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumStatusZuordnungImpl"},
+		{"scrum_statusuebergang", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumStatusUebergangImpl"},
+		{"scrum_userstory", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumUserStoryImpl"},
+		{"scrum_userstoryhistory", "de.belnevex.emps.server.admileoweb.modules.scrum.entities.impl.ScrumUserStoryHistoryImpl"},
+		{"sd_beleg", "de.belnevex.emps.server.dataModel.projekte.SDBeleg"},
+		{"skills", "de.belnevex.emps.server.dataModel.Skills"},
+		{"skillsvaluation", "de.belnevex.emps.server.dataModel.SkillsValuation"},
+		{"soe_a_kontinent", "de.belnevex.emps.server.dataModel.soe.entity.SoeKontinent"},
+		{"soe_a_typ_feiertag", "de.belnevex.emps.server.dataModel.soe.entity.SoeTypFeiertag"},
+		{"soe_a_typ_standort", "de.belnevex.emps.server.dataModel.soe.entity.SoeTypStandort"},
+		{"soe_brueckentag", "de.belnevex.emps.server.dataModel.soe.entity.SoeBrueckentag"},
+		{"soe_datum_brueckentag", "de.belnevex.emps.server.dataModel.soe.entity.SoeDatumBrueckentag"},
+		{"soe_datum_feiertag", "de.belnevex.emps.server.dataModel.soe.entity.SoeDatumFeiertag"},
+		{"soe_datum_ferien", "de.belnevex.emps.server.dataModel.soe.entity.SoeDatumFerien"},
+		{"soe_feiertag", "de.belnevex.emps.server.dataModel.soe.entity.SoeFeiertag"},
+		{"soe_ferien", "de.belnevex.emps.server.dataModel.soe.entity.SoeFerien"},
+		{"soe_land", "de.belnevex.emps.server.dataModel.soe.entity.SoeLand"},
+		{"soe_landesteil", "de.belnevex.emps.server.dataModel.soe.entity.SoeLandesteil"},
+		{"soe_ort", "de.belnevex.emps.server.dataModel.soe.entity.SoeOrt"},
+		{"soe_postleitzahl", "de.belnevex.emps.server.dataModel.soe.entity.SoePostleitzahl"},
+		{"soe_standort", "de.belnevex.emps.server.dataModel.soe.entity.SoeStandort"},
+		{"soe_x_feiertag_landesteil", "de.belnevex.emps.server.dataModel.soe.entity.SoeXFeiertagLandesteil"},
+		{"soe_x_feiertag_standort", "de.belnevex.emps.server.dataModel.soe.entity.SoeXFeiertagStandort"},
+		{"soe_x_ort_postleitzahl_standort", "de.belnevex.emps.server.dataModel.soe.entity.SoeXOrtPostleitzahlStandort"},
+		{"soe_x_standort_typ_standort", "de.belnevex.emps.server.dataModel.soe.entity.SoeXStandortTypStandort"},
+		{"sollzeit_ausnahme", "de.belnevex.emps.server.dataModel.organisation.zeit.SollzeitAusnahme"},
+		{"sollzeit_tage", "de.belnevex.emps.server.dataModel.SollzeitTage"},
+		{"sprachen", "de.belnevex.emps.server.dataModel.Sprachen"},
+		{"standard_daten_mse", "de.belnevex.emps.server.dataModel.meldungen.strategie.StandardDatenMse"},
+		{"state", "de.belnevex.emps.server.dataModel.State"},
+		{"statistics", "de.belnevex.emps.server.dataModel.Statistics"},
+		{"statistics_header", "de.belnevex.emps.server.dataModel.StatisticsHeader"},
+		{"statistics_server", "de.belnevex.emps.server.dataModel.StatisticsServer"},
+		{"statusbericht", "de.belnevex.emps.server.dataModel.projekte.statusbericht.Statusbericht"},
+		{"statusbericht_ap_zuordnung", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtApZuordnung"},
+		{"statusbericht_arbeitspaket", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtArbeitspaket"},
+		{"statusbericht_kv_daten_buchungsperiode", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtKvDatenJeBuchungsPeriode"},
+		{"statusbericht_kv_daten_kontoklasse", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtKvDatenJeKontoKlasse"},
+		{"statusbericht_kv_teilposition", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtKapTeilposition"},
+		{"statusbericht_projektelement", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtProjektElement"},
+		{"statusbericht_qcm_kostenaenderung", "de.belnevex.emps.server.dataModel.projekte.statusbericht.StatusberichtQcmKostenaenderung"},
+		{"stellenausschreibung", "de.belnevex.emps.server.dataModel.Stellenausschreibung"},
+		{"steuereinheit", "de.belnevex.emps.server.dataModel.zei.Steuereinheit"},
+		{"stm_job", "de.belnevex.emps.server.dataModel.stm.StmJob"},
+		{"stm_job_termin", "de.belnevex.emps.server.dataModel.stm.StmJobTermin"},
+		{"storno_buchung", "de.belnevex.emps.server.dataModel.StornoBuchung"},
+		{"stundenbuchung", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung"},
+		{"stundenkonto", "de.belnevex.emps.server.dataModel.Stundenkonto"},
+		{"stundensatz", "de.belnevex.emps.server.dataModel.Stundensatz"},
+		{"systemrolle", "de.belnevex.emps.server.dataModel.rrm.Systemrolle"},
+		{"tabellen_konfiguration", "de.belnevex.emps.server.admileoweb.modules.table.entities.impl.TabellenKonfigurationImpl"},
+		{"team", "de.belnevex.emps.server.dataModel.Team"},
+		{"telefon_linie", "de.belnevex.emps.server.dataModel.cti.TelefonLinie"},
+		{"telefonnummer", "de.belnevex.emps.server.dataModel.Telefonnummer"},
+		{"terminal", "de.belnevex.emps.server.dataModel.zei.Terminal"},
+		{"terminverkettung_apzuordnung", "de.belnevex.emps.server.dataModel.projekte.terminverkettung.TerminverkettungAPZuordnung"},
+		{"terminverkettung_arbeitspaket", "de.belnevex.emps.server.dataModel.projekte.terminverkettung.TerminverkettungArbeitspaket"},
+		{"terminverkettung_projektelement", "de.belnevex.emps.server.dataModel.projekte.terminverkettung.TerminverkettungProjektelement"},
+		{"textbaustein", "de.belnevex.emps.server.dataModel.fakturierung.Textbaustein"},
+		{"texte", "de.belnevex.emps.server.dataModel.Texte"},
+		{"time_booking", "de.belnevex.emps.server.dataModel.TimeBooking"},
+		{"transponder", "de.belnevex.emps.server.dataModel.zei.Transponder"},
+		{"transponder_typ", "de.belnevex.emps.server.dataModel.zei.TransponderTyp"},
+		{"urlaub", "de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub"},
+		{"urlaub_ausnahme", "de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubAusnahme"},
+		{"urlaubshistory", "de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsHistory"},
+		{"urlaubsregelung", "de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaubsregelung"},
+		{"urlaubstagregelung", "de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaubstagregelung"},
+		{"user_settings", "de.belnevex.emps.server.dataModel.admileoweb.usersettings.UserSettings"},
+		{"veroeffentlichung", "de.belnevex.emps.server.dataModel.Veroeffentlichung"},
+		{"verrechnung", "de.belnevex.emps.server.dataModel.fakturierung.Verrechnung"},
+		{"verteilter_plan", "de.belnevex.emps.server.dataModel.pvm.PersistentVerteilterPlan"},
+		{"virtuelles_arbeitspaket", "de.belnevex.emps.server.dataModel.VirtuellesArbeitspaket"},
+		{"virtuelles_arbeitspaket_gruppe", "de.belnevex.emps.server.dataModel.VirtuellesArbeitspaketGruppe"},
+		{"vorgang_status", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.VorgangStatusImpl"},
+		{"vorlage_struktur", "de.belnevex.emps.server.dataModel.VorlagenStruktur"},
+		{"weekmodel", "de.belnevex.emps.server.dataModel.Weekmodel"},
+		{"wert", "de.belnevex.emps.server.dataModel.fakturierung.Wert"},
+		{"wiedervorlage", "de.belnevex.emps.server.dataModel.Wiedervorlage"},
+		{"wiedervorlage_erinnerungstermin_history", "de.belnevex.emps.server.dataModel.WiedervorlageErinnerungsterminHistory"},
+		{"wiedervorlage_faelligkeitstermin_history", "de.belnevex.emps.server.dataModel.WiedervorlageFaelligkeitsterminHistory"},
+		{"workcontract", "de.belnevex.emps.server.dataModel.Workcontract"},
+		{"workflow", "de.belnevex.emps.server.dataModel.workflow.Workflow"},
+		{"workflow_edge", "de.belnevex.emps.server.dataModel.workflow.WorkflowEdge"},
+		{"workflow_element", "de.belnevex.emps.server.dataModel.workflow.WorkflowElement"},
+		{"workingtimemodel", "de.belnevex.emps.server.dataModel.Workingtimemodel"},
+		{"x_a_tages_merkma_person", "de.belnevex.emps.server.dataModel.XTagesMerkmalPerson"},
+		{"x_abwesenheitsart_am_tag_rolle", "de.belnevex.emps.server.dataModel.organisation.urlaub.XAbwesenheitsartAmTagRolle"},
+		{"x_admileo_objekt_prozess_definition", "de.belnevex.emps.server.dataModel.workflowmanagement.XAdmileoObjektProzessDefinition"},
+		{"x_anwesenheitsliste_person", "de.belnevex.emps.server.dataModel.XAnwesenheitslistePerson"},
+		{"x_apzuordnungskills_rating", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.XQualifikationsarbeitspaketSkillsRating"},
+		{"x_arbeitspaket_anlegen_regel_person", "de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.XArbeitspaketAnlegenRegelPerson"},
+		{"x_arbeitspaket_anlegen_regel_team", "de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.XArbeitspaketAnlegenRegelTeam"},
+		{"x_auswahl_verfahren_bewerbung", "de.belnevex.emps.server.dataModel.XAuswahlVerfahrenBewerbung"},
+		{"x_balance_day_stundenkonto", "de.belnevex.emps.server.dataModel.XBalanceDayStundenkonto"},
+		{"x_balance_month_stundenkonto", "de.belnevex.emps.server.dataModel.XBalanceMonthStundenkonto"},
+		{"x_bankholiday_location", "de.belnevex.emps.server.dataModel.XBankholidayLocation"},
+		{"x_bankholiday_state", "de.belnevex.emps.server.dataModel.XBankholidayState"},
+		{"x_beleg_textbaustein", "de.belnevex.emps.server.dataModel.fakturierung.BelegTextbaustein"},
+		{"x_bericht_zuordnung_rbm_rolle", "de.belnevex.emps.server.dataModel.berichtswesen.webzuordnung.XBerichtZuordnungRbmRolle"},
+		{"x_bewerbungs_bewertung_punkte_skills", "de.belnevex.emps.server.dataModel.XBBBS"},
+		{"x_bewertungs_vorlage_skills", "de.belnevex.emps.server.dataModel.XBewertungsVorlageSkills"},
+		{"x_bewertungs_vorlage_stellenausschreibung", "de.belnevex.emps.server.dataModel.XBewertungsVorlageStellenausschreibung"},
+		{"x_company_workflow", "de.belnevex.emps.server.dataModel.XCompanyWorkflow"},
+		{"x_cost_booking_person", "de.belnevex.emps.server.dataModel.projekte.XCostBookingPerson"},
+		{"x_crmbereich_organisationselementcompany", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementcompany"},
+		{"x_crmbereich_organisationselementperson", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementperson"},
+		{"x_crmbereich_organisationselementteam", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementteam"},
+		{"x_crmbereichfilter_zusatzfelder", "de.belnevex.emps.server.dataModel.XCrmbereichfilterZusatzfelder"},
+		{"x_dailymodel_weekmodel", "de.belnevex.emps.server.dataModel.XDailymodelWeekmodel"},
+		{"x_dokument_version_dokumenten_server", "de.belnevex.emps.server.dataModel.dms.XDokumentVersionDokumentenServer"},
+		{"x_dokumentenkategorie_dokumenten_server", "de.belnevex.emps.server.dataModel.dms.XDokumentenkategorieDokumentenserver"},
+		{"x_dokumentenkategorie_knoten_a_geschaeftsbereich", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnotenAGeschaeftsbereich"},
+		{"x_dokumentenkategorie_knoten_a_projekttyp", "de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnotenAProjekttyp"},
+		{"x_dokumentenkategorie_zuordnung_rbm_rolle", "de.belnevex.emps.server.dataModel.dms.XDokumentenkategorieZuordnungRbmRolle"},
+		{"x_firma_person", "de.belnevex.emps.server.dataModel.rem.XFirmaPerson"},
+		{"x_geschaeftsbereich_projektphase", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichProjektphase"},
+		{"x_geschaeftsbereich_query_product", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichQueryProduct"},
+		{"x_geschaeftsbereich_root_cause_query_type", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichRootCauseQueryType"},
+		{"x_komponenten_in_laschen", "de.belnevex.emps.server.dataModel.XKomponentenInLaschen"},
+		{"x_kontaktcompany_organisationselementcompany", "de.belnevex.emps.server.dataModel.XKontaktcompanyOrganisationselementcompany"},
+		{"x_kontaktcompany_organisationselementperson", "de.belnevex.emps.server.dataModel.XKontaktcompanyOrganisationselementperson"},
+		{"x_kontaktcompany_organisationselementteam", "de.belnevex.emps.server.dataModel.XKontaktcompanyOrganisationselementteam"},
+		{"x_kontaktcompany_zusatzfelder_wert", "de.belnevex.emps.server.dataModel.XKontaktcompanyZusatzfelderWert"},
+		{"x_kontaktperson_organisationselementcompany", "de.belnevex.emps.server.dataModel.XKontaktpersonOrganisationselementcompany"},
+		{"x_kontaktperson_organisationselementperson", "de.belnevex.emps.server.dataModel.XKontaktpersonOrganisationselementperson"},
+		{"x_kontaktperson_organisationselementteam", "de.belnevex.emps.server.dataModel.XKontaktpersonOrganisationselementteam"},
+		{"x_kontaktperson_zusatzfelder_wert", "de.belnevex.emps.server.dataModel.XKontaktpersonZusatzfelderWert"},
+		{"x_kostengruppe_kontoelement", "de.belnevex.emps.server.dataModel.aam.XKostengruppeKontoelement"},
+		{"x_leistungsart_kontoelement", "de.belnevex.emps.server.dataModel.projekte.leistungsartKonto.XLeistungsartKontoelement"},
+		{"x_leistungsart_kostenstelle", "de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle"},
+		{"x_liefer_und_leistungstyp_attribut", "de.belnevex.emps.server.dataModel.fakturierung.LieferUndLeistungstypAttribut"},
+		{"x_lieferantenmerkmal_valuation_punkte", "de.belnevex.emps.server.dataModel.XLieferantenmerkmalBewertungPunkte"},
+		{"x_lieferschein_blv_position", "de.belnevex.emps.server.dataModel.projekte.XLieferscheinBlvPosition"},
+		{"x_logbook_link", "de.belnevex.emps.server.admileoweb.modules.log.entities.LogLinkImpl"},
+		{"x_meldeklasse_email_weiterleitung", "de.belnevex.emps.server.dataModel.meldungen.XMeldeklasseEmailWeiterleitung"},
+		{"x_meldeklasse_person", "de.belnevex.emps.server.dataModel.meldungen.XMeldeklassePerson"},
+		{"x_meldestatus_person", "de.belnevex.emps.server.dataModel.meldungen.XMeldestatusPerson"},
+		{"x_meldestrategie_meldetyp", "de.belnevex.emps.server.dataModel.meldungen.strategie.XMeldestrategieMeldeTyp"},
+		{"x_meldetyp_mdm_platzhalter", "de.belnevex.emps.server.dataModel.meldungen.strategie.XMeldetypMdmPlatzhalter"},
+		{"x_meldetyp_meldungsdatentyp", "de.belnevex.emps.server.dataModel.meldungen.strategie.XMeldetypMeldungsdatentyp"},
+		{"x_meldung_person", "de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson"},
+		{"x_meldung_platzhalter", "de.belnevex.emps.server.dataModel.meldungen.strategie.XMeldungPlatzhalter"},
+		{"x_mtajourfixe_person", "de.belnevex.emps.server.dataModel.mta.XMtaJourfixePerson"},
+		{"x_mtajourfixe_zeitmarke", "de.belnevex.emps.server.dataModel.mta.XMtajourfixeZeitmarke"},
+		{"x_mtatextfeld_x_zeitmarkejourfixe", "de.belnevex.emps.server.dataModel.mta.XMtatextfeldXZeitmarkejourfixe"},
+		{"x_oberflaechenelement_xmlexport", "de.belnevex.emps.server.dataModel.xml.XOberflaechenelementXMLExport"},
+		{"x_object_adresse", "de.belnevex.emps.server.dataModel.XObjectAdresse"},
+		{"x_ordnungsknoten_bucode", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenBucode"},
+		{"x_ordnungsknoten_filterkriterium1", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenFilterkriterium1"},
+		{"x_ordnungsknoten_firmenrolle_person", "de.belnevex.emps.server.dataModel.rrm.XOrdnungsknotenFirmenrollePerson"},
+		{"x_ordnungsknoten_geschber", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenGeschber"},
+		{"x_ordnungsknoten_location", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenLocation"},
+		{"x_ordnungsknoten_projektuntertyp", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenProjektuntertyp"},
+		{"x_persoenlicher_ordnungsknoten_person", "de.belnevex.emps.server.dataModel.projekte.XPersoenlicherOrdnungsknotenPerson"},
+		{"x_persoenlicher_ordnungsknoten_wertebereich_filterkriterium1", "de.belnevex.emps.server.dataModel.projekte.knoten.XPersoenlicherOrdnungsknotenWertebereichFilterkriterium1"},
+		{"x_persoenlicher_ordnungsknoten_wertebereich_gb", "de.belnevex.emps.server.dataModel.projekte.knoten.XPersoenlicherOrdnungsknotenWertebereichGB"},
+		{"x_persoenlicher_ordnungsknoten_wertebereich_projektelement", "de.belnevex.emps.server.dataModel.projekte.knoten.XPersoenlicherOrdnungsknotenProjektelement"},
+		{"x_persoenlicher_ordnungsknoten_wertebereich_projektuntertyp", "de.belnevex.emps.server.dataModel.projekte.knoten.XPersoenlicherOrdnungsknotenWertebereichProjektuntertyp"},
+		{"x_persoenlicher_ordnungsknoten_wertebereich_vkgruppe", "de.belnevex.emps.server.dataModel.projekte.knoten.XPersoenlicherOrdnungsknotenWertebereichVkGruppe"},
+		{"x_person_country", "de.belnevex.emps.server.dataModel.XPersonCountry"},
+		{"x_person_datensprache", "de.belnevex.emps.server.dataModel.XPersonDatensprache"},
+		{"x_person_firmenrolle", "de.belnevex.emps.server.dataModel.rrm.XPersonFirmenrolle"},
+		{"x_person_info_fenster", "de.belnevex.emps.server.dataModel.infoFenster.XPersonInfoFenster"},
+		{"x_person_oberflaechenelement", "de.belnevex.emps.server.dataModel.XPersonOberflaechenelement"},
+		{"x_person_pep_gruppe", "de.belnevex.emps.server.dataModel.organisation.personaleinsatz.XPersonPepGruppe"},
+		{"x_person_person_blacklisted", "de.belnevex.emps.server.dataModel.XPersonPersonBlacklisted"},
+		{"x_person_religion", "de.belnevex.emps.server.dataModel.organisation.stammdaten.XPersonReligion"},
+		{"x_person_workflow", "de.belnevex.emps.server.dataModel.XPersonWorkflow"},
+		{"x_person_x_projekt_liefer_leistungsart", "de.belnevex.emps.server.dataModel.projekte.XPersonXProjektLieferLeistungsart"},
+		{"x_personalbedarf_person", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.personalbedarf.XPersonalbedarfPerson"},
+		{"x_portfolio_person", "de.belnevex.emps.server.dataModel.XPortfolioPerson"},
+		{"x_portfolio_projektelement", "de.belnevex.emps.server.dataModel.XPortfolioProjektelement"},
+		{"x_privateransprechpartner_organisationselementperson", "de.belnevex.emps.server.dataModel.XPrivateransprechpartnerOrganisationselementperson"},
+		{"x_project_query_a_projektphase", "de.belnevex.emps.server.dataModel.aam.XProjectQueryProjektphase"},
+		{"x_project_query_person", "de.belnevex.emps.server.dataModel.aam.XProjectQueryPerson"},
+		{"x_projekt_konto", "de.belnevex.emps.server.dataModel.projekte.XProjektKonto"},
+		{"x_projekt_lieferleistungsart", "de.belnevex.emps.server.dataModel.projekte.XProjektLieferLeistungsart"},
+		{"x_projekt_settings_company", "de.belnevex.emps.server.dataModel.projekte.XProjektSettingsCompany"},
+		{"x_projektelement_firmenrolle_person", "de.belnevex.emps.server.dataModel.rrm.XProjektelementFirmenrollePerson"},
+		{"x_projektelement_massnahme", "de.belnevex.emps.server.dataModel.XProjektelementMassnahme"},
+		{"x_projektelement_risiko", "de.belnevex.emps.server.dataModel.XProjektelementRisiko"},
+		{"x_projektidee_bewertung", "de.belnevex.emps.server.dataModel.XProjektideeBewertung"},
+		{"x_projektsettigs_default_plankostenspeicher", "de.belnevex.emps.server.dataModel.XProjektSettingsDefaultPlankostenspeicher"},
+		{"x_rechnung_blv_position", "de.belnevex.emps.server.dataModel.projekte.XRechnungBlvPosition"},
+		{"x_schicht_gruppe_person", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtteams.XSchichtGruppePerson"},
+		{"x_schicht_rolle_person", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.rollen.XSchichtRollePerson"},
+		{"x_schichtplan_vorlage_schichtmodell", "de.belnevex.emps.server.dataModel.personaleinsatzplanung.schichtplanvorlage.XSchichtplanVorlageSchichtmodell"},
+		{"x_skills_person", "de.belnevex.emps.server.dataModel.XSkillsPerson"},
+		{"x_skills_person_rating", "de.belnevex.emps.server.dataModel.XSkillsPersonRating"},
+		{"x_skills_x_projekt_lla", "de.belnevex.emps.server.dataModel.projekte.XSkillsXProjektLLA"},
+		{"x_stellenausschreibung_bearbeiter", "de.belnevex.emps.server.dataModel.Stellenbearbeiter"},
+		{"x_stellenausschreibung_skills", "de.belnevex.emps.server.dataModel.XStellenausschreibungSkills"},
+		{"x_stm_job_firmenrolle_person", "de.belnevex.emps.server.dataModel.stm.XStmJobFirmenrollePerson"},
+		{"x_systemrolle_oberflaechenelement", "de.belnevex.emps.server.dataModel.rrm.XSystemrolleOberflaechenelement"},
+		{"x_team_costcentre", "de.belnevex.emps.server.dataModel.organisation.XTeamCostcentre"},
+		{"x_team_firmenrolle_person", "de.belnevex.emps.server.dataModel.rrm.XTeamFirmenrollePerson"},
+		{"x_team_workflow", "de.belnevex.emps.server.dataModel.XTeamWorkflow"},
+		{"x_team_x_leistungsart_kostenstelle", "de.belnevex.emps.server.dataModel.aam.XTeamXLeistungsartKostenstelle"},
+		{"x_team_x_projekt_liefer_leistungsart", "de.belnevex.emps.server.dataModel.projekte.XTeamXProjektLieferLeistungsart"},
+		{"x_vorgang_person", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.XVorgangPersonImpl"},
+		{"x_vorgang_status_projekt", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.XVorgangStatusProjektImpl"},
+		{"x_vorgang_vorgang", "de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.XVorgangVorgangImpl"},
+		{"x_weekmodel_workingtimemodel", "de.belnevex.emps.server.dataModel.XWeekmodelWorkingtimemodel"},
+		{"x_workflow_element_object", "de.belnevex.emps.server.dataModel.workflow.XWorkflowElementObject"},
+		{"x_workflow_element_person_rolle", "de.belnevex.emps.server.dataModel.workflow.XWorkflowElementPersonRolle"},
+		{"x_worklow_platzhalter_texte", "de.belnevex.emps.server.dataModel.workflow.XWorklowPlatzhalterTexte"},
+		{"x_xml_export_xml_vorlage", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportXmlVorlage"},
+		{"x_zfe_modul_objekttyp", "de.belnevex.emps.server.dataModel.zfe.XZfeModulObjekttyp"},
+		{"x_zfe_modul_registerkarte", "de.belnevex.emps.server.dataModel.zfe.XZfeModulRegisterkarte"},
+		{"x_zfe_registerkarte_zusatzfeld", "de.belnevex.emps.server.dataModel.zfe.XZfeRegisterkarteZusatzfeld"},
+		{"x_zukunfts_organisation_team_costcentre", "de.belnevex.emps.server.dataModel.organisation.XZukunftsOrganisationTeamCostcentre"},
+		{"x_zukunfts_organisation_team_firmenrolle_person", "de.belnevex.emps.server.dataModel.organisation.XZukunftsOrganisationTeamFirmenrollePerson"},
+		{"x_zusatzfeld_zuordnung_object", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.XZusatzfeldZuordnungObjektImpl"},
+		{"xml_attribut", "de.belnevex.emps.server.dataModel.xml.XmlAttribut"},
+		{"xml_export", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExport"},
+		{"xml_export_element", "de.belnevex.emps.server.dataModel.xml.XmlExportElement"},
+		{"xml_exporte", "de.belnevex.emps.server.dataModel.xml.XmlExport"},
+		{"xml_exportmodul", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportmodul"},
+		{"xml_exportobjekt", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportobjekt"},
+		{"xml_exporttyp", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp"},
+		{"xml_vorlage", "de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage"},
+		{"zahlungstermin", "de.belnevex.emps.server.dataModel.projekte.ZahlungsTermin"},
+		{"zeitlinie", "de.belnevex.emps.server.dataModel.projekte.zeitlinien.Zeitlinie"},
+		{"zeitmarke", "de.belnevex.emps.server.dataModel.projekte.zeitlinien.Zeitmarke"},
+		{"zertifikat", "de.belnevex.emps.server.dataModel.organisation.ZertifikatImpl"},
+		{"zfe_gruppe", "de.belnevex.emps.server.dataModel.zfe.ZfeGruppe"},
+		{"zfe_konkreter_wert", "de.belnevex.emps.server.dataModel.zfe.ZfeKonkreterWert"},
+		{"zfe_modul", "de.belnevex.emps.server.dataModel.zfe.ZfeModul"},
+		{"zfe_objekttyp", "de.belnevex.emps.server.dataModel.zfe.ZfeObjekttyp"},
+		{"zfe_registerkarte", "de.belnevex.emps.server.dataModel.zfe.ZfeRegisterkarte"},
+		{"zfe_sprachdatei", "de.belnevex.emps.server.dataModel.zfe.ZfeSprachdatei"},
+		{"zfe_zusatzfeld", "de.belnevex.emps.server.dataModel.zfe.ZfeZusatzfeld"},
+		{"zks_dfgroup_zutrittsgruppe", "de.belnevex.emps.server.dataModel.zks.ZksDfgroupZutrittsgruppe"},
+		{"zks_dflocation_zutrittspunkt", "de.belnevex.emps.server.dataModel.zks.ZksDflocationZutrittspunkt"},
+		{"zks_dftime_zutrittszeitplan", "de.belnevex.emps.server.dataModel.zks.ZksDftimeZutrittszeitplan"},
+		{"zks_uhrzeitintervall", "de.belnevex.emps.server.dataModel.zks.ZksUhrzeitintervall"},
+		{"zks_x_zutrittsgruppe_zutrittszeitplan_person", "de.belnevex.emps.server.dataModel.zks.ZksXZutrittsgruppeZutrittszeitplanPerson"},
+		{"zks_x_zutrittspunkt_zutrittsgruppe", "de.belnevex.emps.server.dataModel.zks.ZksXZutrittspunktZutrittsgruppe"},
+		{"zks_zutrittsbuchung", "de.belnevex.emps.server.dataModel.zks.ZksZutrittsbuchung"},
+		{"zks_zutrittsgruppe", "de.belnevex.emps.server.dataModel.zks.ZksZutrittsgruppe"},
+		{"zks_zutrittspunkt", "de.belnevex.emps.server.dataModel.zks.ZksZutrittspunkt"},
+		{"zks_zutrittszeitplan", "de.belnevex.emps.server.dataModel.zks.ZksZutrittszeitplan"},
+		{"zugriffsrecht_object", "de.belnevex.emps.server.dataModel.xml.vorlage.ZugriffsrechtObject"},
+		{"zukunfts_organisation_person", "de.belnevex.emps.server.dataModel.organisation.ZukunftsOrganisationPerson"},
+		{"zukunfts_organisation_team", "de.belnevex.emps.server.dataModel.organisation.ZukunftsOrganisationTeam"},
+		{"zusatzfeld", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl"},
+		{"zusatzfeld_zuordnung", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldZuordnungImpl"}
+	};
+
+	private static Map<String, Class<? extends PersistentEMPSObject>> typeMap;
+
+	private static Collator a2zCollator;
+
+	private static List<CollationKey> a2zCollationKeys;
+
+	private final Map<Class<?>, Object> managers = new LinkedHashMap<>();
+
+	private final Map<Class<?>, Object> lazyParts = new HashMap<>();
+
+	protected DataServer(ObjectStore objectStore) {
+		super(objectStore);
+		objectStore.setAttribute(KEY_INSTANCE, this);
+		// Every manager is created here, in a fixed order, so that it gets the same receiver id on
+		// client and server.
+		addManager(new Meldungsmanagement(this));
+		addManager(new Projektmanagement(this));
+		addManager(new PaamManagement(this));
+		addManager(new RollenUndZugriffsrechteManagement(this));
+		addManager(new FormelManagement(this));
+		addManager(new WerkzeugplanungsManagement(this));
+		addManager(new BestellungsManagement(this));
+		addManager(new MdmMeldungsManagement(this));
+		addManager(new GeschaeftsManagement(this));
+		addManager(new ZksManagement(this));
+		addManager(new Fakturierungsmanagement(this));
+		addManager(new BerichtswesenManagement(this));
+		addManager(new MaschinenManagement(this));
+		addManager(new Portfoliomanagement(this));
+		addManager(new SearchFacadeWrapper(objectStore));
+		addManager(new KonnektorManagement(this));
+		addManager(new CTIServer(this));
+		addManager(new ZfeManager(this));
+		addManager(new TimeBookingManagement(this));
+		addManager(new XmlExportManagement(this));
+		addManager(new EinfacheAuftraegeManagement(this));
+		addManager(new JiraManagement(this));
+		addManager(new Standortmanagement(this));
+		addManager(new UebersetzungsManagement(this));
+		addManager(new SearchObjects(this));
+		addManager(new DataserverAnwesenheitsliste(this));
+		addManager(new DokumentenManagement(this));
+	}
+
+	private void addManager(Object manager) {
+		registerServerMethodReceiver(manager);
+		managers.put(manager.getClass(), manager);
+	}
+
+	private <T> T getManager(Class<T> type) {
+		return type.cast(managers.get(type));
+	}
+
+	/**
+	 * A part that only the server uses, created on first request.
+	 */
+	private <T> T getLazy(Class<T> type, java.util.function.Supplier<? extends T> creator) {
+		synchronized (lazyParts) {
+			Object part = lazyParts.get(type);
+			if (part == null) {
+				part = creator.get();
+				lazyParts.put(type, part);
+			}
+			return type.cast(part);
+		}
+	}
+
+	/**
+	 * Table names mapped to the classes of their objects. A class that can't be loaded is left out.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static synchronized Map getTypeMap() {
+		if (typeMap == null) {
+			Map<String, Class<? extends PersistentEMPSObject>> map = new HashMap<>();
+			for (String[] type : TYPES) {
+				try {
+					map.put(type[0], (Class<? extends PersistentEMPSObject>) Class.forName(type[1]));
+				} catch (ClassNotFoundException | LinkageError e) {
+					log.warn("type {} not available: {}", type[0], e.toString());
+				}
+			}
+			typeMap = Collections.unmodifiableMap(map);
+		}
+		return typeMap;
+	}
+
+	/**
+	 * The instance of the given object store, created on first request.
+	 */
+	public static DataServer getInstance(ObjectStore objectStore) {
+		synchronized (objectStore) {
+			DataServer instance = (DataServer) objectStore.getAttribute(KEY_INSTANCE);
+			if (instance == null) {
+				instance = new DataServer(objectStore);
+			}
+			return instance;
+		}
+	}
+
+	/**
+	 * Server start: creates the instance with the default options.
+	 */
+	public static DataServer initialize(ObjectStore objectStore) throws SQLException {
+		return initialize(objectStore, DataServerInitConfig.builder().build());
+	}
+
+	public static DataServer initialize(ObjectStore objectStore, DataServerInitConfig config) throws SQLException {
+		DataServer dataServer = getInstance(objectStore);
+		if (objectStore.isServer()) {
+			objectStore.addLoginCheck(new AdmileoLoginCheck(dataServer));
+			objectStore.addPasswordSecurityCheck(new AdmileoPasswordCheck(dataServer));
+			dataServer.getPfM().registerTreeModels();
+			dataServer.getDM().registerTreeModels();
+			Sprachen systemSprache = dataServer.getSystemSprache();
+			if (systemSprache != null) {
+				de.belnevex.emps.server.exec.communication.ClientConnection.setSystemLanguageIso2(systemSprache.getIso2());
+			}
+		}
+		return dataServer;
+	}
+
+	/**
+	 * Connects to the server and logs on with the plain password.
+	 */
+	public static DataServer getClientInstance(String host, int port, String user, String password) throws IOException, MeisException {
+		return getClientInstance(host, port, user, md5(password), false);
+	}
+
+	/**
+	 * Connects to the server and logs on with the MD5 digest of the password.
+	 */
+	public static DataServer getClientInstance(String host, int port, String user, byte[] md5Password,
+			boolean disconnectOtherConnectionsForUser) throws IOException, MeisException {
+		ClientObjectStore objectStore = connect(host, port);
+		objectStore.logon(user, md5Password, getClientVersion(), getComputerName(), disconnectOtherConnectionsForUser);
+		return getInstance(objectStore);
+	}
+
+	/**
+	 * Connects to the server, changes the password of the user and logs on with the new one.
+	 */
+	public static DataServer getClientInstanceAndChangePassword(String host, int port, String user, String oldPassword,
+			String newPassword) throws IOException, MeisException {
+		ClientObjectStore objectStore = connect(host, port);
+		objectStore.changePasswordAndLogon(user, md5(oldPassword), newPassword, getClientVersion(), getComputerName());
+		return getInstance(objectStore);
+	}
+
+	private static ClientObjectStore connect(String host, int port) throws IOException, MeisException {
+		return getConnection(host, port, Boolean.parseBoolean(System.getProperty("emps.useSSL", "false")));
+	}
+
+	private static byte[] md5(String password) {
+		try {
+			return MessageDigest.getInstance("md5").digest(password == null ? new byte[0] : password.getBytes(StandardCharsets.UTF_8));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * The client's version as the launcher is given it (environment variable versionString).
+	 */
+	private static String getClientVersion() {
+		return System.getenv("versionString");
+	}
+
+	private static String getComputerName() {
+		try {
+			return InetAddress.getLocalHost().getHostName();
+		} catch (IOException e) {
+			return "unknown";
+		}
+	}
+
+	/**
+	 * An XML element with the given name and text.
+	 */
+	public static Element getNode(Document document, String name, String value) {
+		Element element = document.createElement(name);
+		element.appendChild(document.createTextNode(value == null ? "" : value));
+		return element;
+	}
+
+	@Override
+	protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
+		return Collections.emptyList();
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Collections.emptyList();
+	}
+
+	@Override
+	public boolean isMetaObject() {
+		return true;
+	}
+
+	@Override
+	public String getName() {
+		return "DataServer";
+	}
+
+	@Override
+	public boolean isServer() {
+		return getObjectStore().isServer();
+	}
+
+	public DataServer getDataServer() {
+		return this;
+	}
+
+	@Override
+	public void close() {
+		super.close();
+		getObjectStore().setAttribute(KEY_INSTANCE, null);
+	}
+
+	@Override
+	public long createObject(Class<? extends PersistentEMPSObject> type, Map<String, Object> attributes) {
+		return super.createObject(type, attributes);
+	}
+
+	public void setDisconnectionHandler(DisconnectionHandler handler) {
+		if (getObjectStore() instanceof ClientObjectStore) {
+			((ClientObjectStore) getObjectStore()).setDisconnectionHandler(handler);
+		}
+	}
+
+	// --- look-ups ---
+
+	/**
+	 * All objects of the type, ordered by the given SQL expression (or unordered if null).
+	 */
+	public <T extends PersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String orderBy) {
+		return getAll(type, null, orderBy == null ? null : Collections.singletonList(orderBy));
+	}
+
+	/**
+	 * The objects of the type that fulfil the SQL condition.
+	 */
+	public <T extends PersistentEMPSObject> List<T> search(Class<T> type, String condition, List<String> orderBy) {
+		return getAll(type, condition, orderBy);
+	}
+
+	private <T extends PersistentEMPSObject> T findFirst(Class<T> type, String condition) {
+		List<T> found = getAll(type, condition, null);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	private String quote(String text) {
+		return "'" + text.replace("'", "''") + "'";
+	}
+
+	public Person getPerson(String login) {
+		if (login == null) {
+			return null;
+		}
+		return findFirst(Person.class, "login = " + quote(login));
+	}
+
+	/**
+	 * The person with the given personnel number.
+	 */
+	public Person getPerson(long personelnumber) {
+		return findFirst(Person.class, "personelnumber = " + quote(String.valueOf(personelnumber)));
+	}
+
+	public List<Person> getAllPersons() {
+		return getAll(Person.class, null, null);
+	}
+
+	/**
+	 * The person logged on at this client, or on the server the one of the current call.
+	 */
+	public Person getLoggedOnUser() {
+		if (getObjectStore() instanceof ClientObjectStore) {
+			return getPerson(((ClientObjectStore) getObjectStore()).getLoggedOnUsername());
+		}
+		return getLoggedOnPersonFor(getThreadContext());
+	}
+
+	public Person getLoggedOnPersonFor(ThreadContext context) {
+		return context == null ? null : getPerson(context.getLogonName());
+	}
+
+	public Person getLoggedOnPersonFor(UserSession session) {
+		return session == null ? null : getPerson(session.getUsername());
+	}
+
+	/**
+	 * The person whose rights apply: the one set by {@link #setRechtePerson(Person)}, else the
+	 * logged on user.
+	 */
+	public Person getRechtePerson() {
+		Object rechtePerson = getObjectStore().getAttribute(KEY_RECHTE_PERSON);
+		if (rechtePerson instanceof Person) {
+			return (Person) rechtePerson;
+		}
+		return getLoggedOnUser();
+	}
+
+	public void setRechtePerson(Person person) {
+		getObjectStore().setAttribute(KEY_RECHTE_PERSON, person);
+	}
+
+	public Person getRechtePersonFor(ThreadContext context) {
+		if (context instanceof UserSession) {
+			Object rechtePerson = ((UserSession) context).getProperty(KEY_RECHTE_PERSON);
+			if (rechtePerson instanceof Person) {
+				return (Person) rechtePerson;
+			}
+		}
+		return getLoggedOnPersonFor(context);
+	}
+
+	/**
+	 * Number of the users logged on at the server; without system users unless asked for.
+	 */
+	public int getLoggedonUserCount(boolean withSystemUsers) {
+		UserList users = getUserList();
+		int count = 0;
+		for (int i = 0; i < users.getSize(); i++) {
+			if (withSystemUsers) {
+				count++;
+			} else {
+				Person person = getPerson(users.getUsername(i));
+				if (person == null || !person.isSystemUser()) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	// --- languages ---
+
+	public List<Sprachen> getAllSprachen() {
+		return getAll(Sprachen.class, null, null);
+	}
+
+	public List<Sprachen> getSprachenFreigegeben() {
+		return getAll(Sprachen.class, "is_freigegeben = true", null);
+	}
+
+	public Sprachen getSpracheByIso2(String iso2) {
+		return iso2 == null ? null : findFirst(Sprachen.class, "iso2 = " + quote(iso2));
+	}
+
+	/**
+	 * The language the system's texts are written in (the source language), or null if none is marked.
+	 */
+	public Sprachen getSystemSprache() {
+		return findFirst(Sprachen.class, "is_quell_sprache = true");
+	}
+
+	public TextTyp getTextTyp(String dateiEndung) {
+		return dateiEndung == null ? null : findFirst(TextTyp.class, "datei_endung = " + quote(dateiEndung));
+	}
+
+	// --- configuration ---
+
+	/**
+	 * The configuration entry of the given name. If there is none and a default value is given, the
+	 * entry is created with it (Boolean, Number, Date or text).
+	 */
+	public Konfiguration getKonfig(String name, Object... defaultValue) {
+		Konfiguration konfig = findFirst(Konfiguration.class, "name = " + quote(name));
+		if (konfig == null && defaultValue != null && defaultValue.length > 0) {
+			konfig = createKonfig(name, defaultValue[0]);
+		}
+		return konfig;
+	}
+
+	/**
+	 * The configuration entry of the given name, created empty if there is none.
+	 */
+	public Konfiguration getOrCreateKonfig(String name) {
+		Konfiguration konfig = findFirst(Konfiguration.class, "name = " + quote(name));
+		if (konfig == null) {
+			konfig = createKonfig(name, null);
+		}
+		return konfig;
+	}
+
+	public Konfiguration createKonfigZahl(String name, Number zahl) {
+		Konfiguration konfig = getKonfig(name, (Object[]) null);
+		if (konfig == null) {
+			konfig = createKonfig(name, zahl == null ? null : zahl.longValue());
+		}
+		return konfig;
+	}
+
+	public Konfiguration createKonfigDate(String name, Date date) {
+		Konfiguration konfig = getKonfig(name, (Object[]) null);
+		if (konfig == null) {
+			konfig = createKonfig(name, date);
+		}
+		return konfig;
+	}
+
+	private Konfiguration createKonfig(String name, Object value) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		if (value instanceof Boolean) {
+			attributes.put("bool", value);
+		} else if (value instanceof Number) {
+			attributes.put("zahl", ((Number) value).longValue());
+		} else if (value instanceof Date) {
+			attributes.put("zeit", value);
+		} else if (value != null) {
+			attributes.put("text", value.toString());
+		}
+		return (Konfiguration) getObject(createObject(Konfiguration.class, attributes));
+	}
+
+	/**
+	 * The entry that holds the version of the given deployment bundle the server accepts.
+	 */
+	public Konfiguration getClientVersionKonfig(DeploymentBundle bundle) {
+		return getOrCreateKonfig("deployment." + bundle.getTypeID() + ".version");
+	}
+
+	/**
+	 * Compares names the way the A-Z trees group them: by letter only, ignoring case and accents.
+	 */
+	public static synchronized Collator getA2ZCollator() {
+		if (a2zCollator == null) {
+			a2zCollator = Collator.getInstance(Locale.GERMAN);
+			a2zCollator.setStrength(Collator.PRIMARY);
+		}
+		return a2zCollator;
+	}
+
+	/**
+	 * The keys of the letters A to Z, one group each in the A-Z trees.
+	 */
+	public static synchronized List<CollationKey> getA2ZCollationKeys() {
+		if (a2zCollationKeys == null) {
+			List<CollationKey> keys = new ArrayList<>();
+			for (char c = 'a'; c <= 'z'; c++) {
+				keys.add(getA2ZCollator().getCollationKey(String.valueOf(c)));
+			}
+			a2zCollationKeys = Collections.unmodifiableList(keys);
+		}
+		return a2zCollationKeys;
+	}
+
+	public void synchronize() {
+		getObjectStore().synchronize();
+	}
+
+	public LoggingBlacklistHandler getLoggingBlacklistHandler() {
+		return getObjectStore().getLoggingBlacklistHandler();
+	}
+
+	public AdmileoEnvironment getAdmileoEnvironment() {
+		return getObjectStore().getAdmileoEnvironment();
+	}
+
+	public void simulateConnectionLoss(int delay) {
+		if (getObjectStore() instanceof ClientObjectStore) {
+			((ClientObjectStore) getObjectStore()).simulateConnectionLoss(delay);
+		}
+	}
+
+	/**
+	 * The object of the given id if it is of the given type, else null.
+	 */
+	public <T> T findObject(Class<T> type, long id) {
+		Object object = getObject(id);
+		return type.isInstance(object) ? type.cast(object) : null;
+	}
+
+	private <T extends PersistentEMPSObject> List<T> all(Class<T> type) {
+		return getAll(type, null, null);
+	}
+
+	private <T extends PersistentEMPSObject> T byName(Class<T> type, String name) {
+		return name == null ? null : findFirst(type, "name = " + quote(name));
+	}
+
+	public Person getPersonByLogin(String login) {
+		return getPerson(login);
+	}
+
+	public List<String> getAllPersonelNumbers() {
+		List<String> numbers = new ArrayList<>();
+		for (Person person : getAllPersons()) {
+			Object number = person.getDataElement("personelnumber");
+			if (number != null) {
+				numbers.add(number.toString());
+			}
+		}
+		return numbers;
+	}
+
+	/**
+	 * The language of the logged on user; without one the system language, else German.
+	 */
+	public Sprachen getRealSprache() {
+		Person person = getLoggedOnUser();
+		if (person != null) {
+			return person.getSprache();
+		}
+		Sprachen systemSprache = getSystemSprache();
+		return systemSprache != null ? systemSprache : getSpracheByIso2("ger");
+	}
+
+	public Collection<Sprachen> getAllLanguages() {
+		return getAllSprachen();
+	}
+
+	public Konfiguration getKonfiguration(String name) {
+		return getKonfig(name, (Object[]) null);
+	}
+
+	public Konfiguration createKonfigBool(String name, boolean value) {
+		Konfiguration konfig = getKonfig(name, (Object[]) null);
+		return konfig != null ? konfig : createKonfig(name, value);
+	}
+
+	public Konfiguration createKonfigText(String name, String text) {
+		Konfiguration konfig = getKonfig(name, (Object[]) null);
+		return konfig != null ? konfig : createKonfig(name, text);
+	}
+
+	/**
+	 * Sets the time of the entry to the server's current time, creating the entry if needed.
+	 */
+	public void setKonfigToCurrentTime(String name) {
+		getOrCreateKonfig(name).setZeit(getServerDate());
+	}
+
+	public List<Geschaeftsbereich> getAllgeschaeftsbereiche() {
+		return all(Geschaeftsbereich.class);
+	}
+
+	public Geschaeftsbereich getGeschaeftsbereichByName(String name) {
+		return byName(Geschaeftsbereich.class, name);
+	}
+
+	public APTyp getApTypByJavaConstant(int javaConstant) {
+		return getObjectsByJavaConstant(APTyp.class, javaConstant);
+	}
+
+	public List<APStatus> getAllAPStatus() {
+		return all(APStatus.class);
+	}
+
+	public Waehrung getWaehrungByKuerzel(String kuerzel) {
+		return kuerzel == null ? null : findFirst(Waehrung.class, "kuerzel = " + quote(kuerzel));
+	}
+
+	public Country getCountryByToken2(String token2) {
+		return token2 == null ? null : findFirst(Country.class, "token2 = " + quote(token2));
+	}
+
+	public List<ManuelleBuchungTyp> getManuelleBuchungstypenByName(String name) {
+		return getAll(ManuelleBuchungTyp.class, "name = " + quote(name), null);
+	}
+
+	public StmJob getStmJob(String name) {
+		return byName(StmJob.class, name);
+	}
+
+	public List<StmJob> getAllStmJobs() {
+		return all(StmJob.class);
+	}
+
+	public List<Location> getAllLocations() {
+		return all(Location.class);
+	}
+
+	public List<Costcentre> getAllCostcentres() {
+		return all(Costcentre.class);
+	}
+
+	public List<Workcontract> getAllWorkcontracts() {
+		return all(Workcontract.class);
+	}
+
+	public List<Dailymodel> getAllDailyModels() {
+		return all(Dailymodel.class);
+	}
+
+	public List<AbwesenheitsartAnTag> getAllAbwesenheitsartAnTag() {
+		return all(AbwesenheitsartAnTag.class);
+	}
+
+	public List<AbwesenheitsartImVertrag> getAllAbwesenheitsartImVertrag() {
+		return all(AbwesenheitsartImVertrag.class);
+	}
+
+	public List<Country> getAllCountries() {
+		return all(Country.class);
+	}
+
+	public List<CountryRegion> getAllCountryRegion() {
+		return all(CountryRegion.class);
+	}
+
+	public List<Continent> getAllContinents() {
+		return all(Continent.class);
+	}
+
+	public List<Buchungsart> getAllBuchungsarten() {
+		return all(Buchungsart.class);
+	}
+
+	public List<BuCode> getAllBuCodes() {
+		return all(BuCode.class);
+	}
+
+	public List<Plz> getAllPlz() {
+		return all(Plz.class);
+	}
+
+	public List<FremdSystemMapping> getAllFremdSystemMapping() {
+		return all(FremdSystemMapping.class);
+	}
+
+	public List<Zahlungsziel> getAllZahlungsziele() {
+		return all(Zahlungsziel.class);
+	}
+
+	public List<Zahlungsart> getAllZahlungsarten() {
+		return all(Zahlungsart.class);
+	}
+
+	public List<Bankholiday> getAllBankHolidays() {
+		return all(Bankholiday.class);
+	}
+
+	public List<Steuerart> getAllSteuerarten() {
+		return all(Steuerart.class);
+	}
+
+	public List<Besteuerung> getAllBesteuerungen() {
+		return all(Besteuerung.class);
+	}
+
+	public List<Rating> getAllRatings() {
+		return all(Rating.class);
+	}
+
+	public List<AdressTyp> getAllAdressTypen() {
+		return all(AdressTyp.class);
+	}
+
+	public List<Skills> getAllSkills() {
+		return all(Skills.class);
+	}
+
+	public List<Salutation> getAllSalutations() {
+		return all(Salutation.class);
+	}
+
+	public List<Stundenkonto> getStundenkontos() {
+		return all(Stundenkonto.class);
+	}
+
+	public List<DeploymentServer> getDeploymentServers() {
+		return all(DeploymentServer.class);
+	}
+
+	public List<XmlVorlage> getAllXmlVorlage() {
+		return all(XmlVorlage.class);
+	}
+
+	public List<XmlExporttyp> getAllXmlExporttyp() {
+		return all(XmlExporttyp.class);
+	}
+
+	public KonnektorManagement getKonnektorMangement() {
+		return getManager(KonnektorManagement.class);
+	}
+
+	public CTIServer getCTI() {
+		return getManager(CTIServer.class);
+	}
+
+	public ZfeManager getZfeManager() {
+		return getManager(ZfeManager.class);
+	}
+
+	public TimeBookingManagement getTimeBookingManagement() {
+		return getManager(TimeBookingManagement.class);
+	}
+
+	public XmlExportManagement getXmlExportManagement() {
+		return getManager(XmlExportManagement.class);
+	}
+
+	public EinfacheAuftraegeManagement getEinfacheAuftraegeManagement() {
+		return getManager(EinfacheAuftraegeManagement.class);
+	}
+
+	public JiraManagement getJiraManagement() {
+		return getManager(JiraManagement.class);
+	}
+
+	public Standortmanagement getStandortmanagement() {
+		return getManager(Standortmanagement.class);
+	}
+
+	public UebersetzungsManagement getUebersetzungsManagement() {
+		return getManager(UebersetzungsManagement.class);
+	}
+
+	public SearchObjects getSearchObjects() {
+		return getManager(SearchObjects.class);
+	}
+
+	public DokumentenManagement getDM() {
+		return getManager(DokumentenManagement.class);
+	}
+
+	public DataserverAnwesenheitsliste getDataserverAnwesenheitsliste() {
+		return getManager(DataserverAnwesenheitsliste.class);
+	}
+
+	public PlatzhalterErsetzerManager getPlatzhalterErsetzerManager() {
+		return getLazy(PlatzhalterErsetzerManager.class, () -> new PlatzhalterErsetzerManager(this));
+	}
+
+	public SteScheduler getSteScheduler() {
+		return getLazy(SteScheduler.class, () -> new SteScheduler(this));
+	}
+
+	// --- modules of the web interface ---
+
+	public NavigationTreeModule getNavigationTreeModule() {
+		return getLazy(NavigationTreeModule.class, () -> new NavigationTreeModuleImpl(this));
+	}
+
+	public ListenverwaltungModule getListenverwaltungModule() {
+		return getLazy(ListenverwaltungModule.class, () -> new ListenverwaltungModuleImpl(this));
+	}
+
+	public BusinessAdministrationModule getBusinessAdministrationModule() {
+		return getLazy(BusinessAdministrationModule.class, () -> new BusinessAdministrationModuleImpl(this));
+	}
+
+	public ProjektManagementModule getProjektManagementModule() {
+		return getLazy(ProjektManagementModule.class, () -> new ProjektManagementModuleImpl(this));
+	}
+
+	public StandortModule getStandortModule() {
+		return getLazy(StandortModule.class, () -> new StandortModuleImpl(this));
+	}
+
+	public HumanResourceModule getHumanResourceModule() {
+		return getLazy(HumanResourceModule.class, () -> new HumanResourceModuleImpl(this));
+	}
+
+	public SrvTitlesModule getTitlesModule() {
+		return getLazy(SrvTitlesModule.class, () -> new SrvTitlesModuleImpl(this));
+	}
+
+	public TableModule getTableModule() {
+		return getLazy(TableModule.class, () -> new TableModuleImpl(this));
+	}
+
+	public ScrumModule getScrumModule() {
+		return getLazy(ScrumModule.class, () -> new ScrumModuleImpl(this));
+	}
+
+	public ResourceManagementModule getResourceManagementModule() {
+		return getLazy(ResourceManagementModule.class, () -> new ResourceManagementModuleImpl(this));
+	}
+
+	public LogModule getLogModule() {
+		return getLazy(LogModule.class, () -> new LogModuleImpl(this));
+	}
+
+	public FreieTexteModule getFreieTexteModule() {
+		return getLazy(FreieTexteModule.class, () -> new FreieTexteModuleImpl(this));
+	}
+
+	public DokumentenVorlagenModuleImpl getDokumentenVorlagenModule() {
+		return getLazy(DokumentenVorlagenModuleImpl.class, () -> new DokumentenVorlagenModuleImpl(this));
+	}
+
+	public AuftragModule getAuftragModule() {
+		return getLazy(AuftragModule.class, () -> new AuftragModuleImpl(this));
+	}
+
+	public ServerContentObjectModule getServerContentObjectModule() {
+		return getLazy(ServerContentObjectModule.class, () -> new ServerContentObjectModule(this));
+	}
+
+	// --- roots ---
+
+	/**
+	 * The root of the skills tree: the skill without parent.
+	 */
+	public Skills getSkillsRoot() {
+		return getRootObject(Skills.class);
+	}
+
+	/**
+	 * The company that holds the foreign companies.
+	 */
+	public Company getCompanyFremdeRoot() {
+		return getObjectsByJavaConstant(Company.class, Company.FREMDE);
+	}
+
+	/**
+	 * The first of the own companies.
+	 */
+	public Company getCompanyEigeneErsteRoot() {
+		Company eigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		if (eigene == null) {
+			return null;
+		}
+		List<Company> companies = eigene.getSortCompanies();
+		return companies.isEmpty() ? null : companies.get(0);
+	}
+
+	// --- texts ---
+
+	private static String iso2(Sprachen sprache) {
+		return sprache == null ? "ger" : sprache.getIso2();
+	}
+
+	public List<Texte> getAllTexte(TextTyp textTyp) {
+		return getAll(Texte.class, "a_text_typ_id = " + textTyp.getId(), null);
+	}
+
+	/**
+	 * The text entry whose text in the language is the given one.
+	 */
+	public Texte getText(Sprachen sprache, String text) {
+		return text == null ? null : findFirst(Texte.class, iso2(sprache) + " = " + quote(text));
+	}
+
+	public Texte getText(Sprachen sprache, String text, TextTyp textTyp) {
+		if (text == null) {
+			return null;
+		}
+		return findFirst(Texte.class, iso2(sprache) + " = " + quote(text) + " and a_text_typ_id = " + textTyp.getId());
+	}
+
+	public Texte createText(Sprachen sprache, String text, TextTyp textTyp) {
+		return createText(sprache, text, textTyp, null);
+	}
+
+	/**
+	 * A new text entry of the type with the text in the language, and the version date if given.
+	 */
+	public Texte createText(Sprachen sprache, String text, TextTyp textTyp, Date version) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put(iso2(sprache), text);
+		attributes.put("a_text_typ_id", textTyp);
+		if (version != null) {
+			attributes.put("version", version);
+		}
+		return (Texte) getObject(createObject(Texte.class, attributes));
+	}
+
+	/**
+	 * Replaces personal data as the parameters say; runs on the server.
+	 */
+	public void anonymize(AnonymizeParameter parameter) {
+		if (!isServer()) {
+			executeOnServer(parameter);
+			return;
+		}
+		try {
+			Anonymizer.anonymize(this, parameter);
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public List<Activity> getAllActivities() {
+		return all(Activity.class);
+	}
+
+	/**
+	 * The activities that are valid today (aktiv) or no longer valid (not aktiv).
+	 */
+	public List<Activity> getAllActivities(boolean aktiv) {
+		DateUtil today = getServerDate();
+		List<Activity> ret = new ArrayList<>();
+		for (Activity activity : getAllActivities()) {
+			if (activity.isGueltig(today) == aktiv) {
+				ret.add(activity);
+			}
+		}
+		return ret;
+	}
+
+	public Waehrung getSystemWaehrung() {
+		return ProjektUtils.getSystemWaehrung(this);
+	}
+
+	public List<Vkgruppe> getAllVKGruppen() {
+		return all(Vkgruppe.class);
+	}
+
+	public Vkgruppe getVkGruppeByName(String name) {
+		return byName(Vkgruppe.class, name);
+	}
+
+	public Vkgruppe createVkGruppe(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (Vkgruppe) getObject(createObject(Vkgruppe.class, attributes));
+	}
+
+	/**
+	 * The info windows; only the maintenance ones (true), only the others (false) or all (null).
+	 */
+	public List<InfoFenster> getAllInfoFensterInformation(Boolean wartungsInfo) {
+		if (wartungsInfo == null) {
+			return all(InfoFenster.class);
+		}
+		return getAll(InfoFenster.class, "is_wartungs_info = " + wartungsInfo, null);
+	}
+
+	public InfoFenster createInfoFenster(String name, Boolean wartungsInfo) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("is_wartungs_info", wartungsInfo);
+		return (InfoFenster) getObject(createObject(InfoFenster.class, attributes));
+	}
+
+	public Costcentre getCostcentre(String nummer) {
+		return nummer == null ? null : findFirst(Costcentre.class, "nummer = " + quote(nummer));
+	}
+
+	public KundenspezifischeModulbezeichnung getKundenspezifischeModulbezeichnungByName(String name) {
+		return byName(KundenspezifischeModulbezeichnung.class, name);
+	}
+
+	/**
+	 * The person named by "surname, firstname" (or only the surname).
+	 */
+	public Person getPersonByPattern(String pattern) {
+		if (pattern == null) {
+			return null;
+		}
+		String[] names = pattern.split(",", 2);
+		String condition = "surname = " + quote(names[0].trim());
+		if (names.length > 1) {
+			condition += " and firstname = " + quote(names[1].trim());
+		}
+		return findFirst(Person.class, condition);
+	}
+
+	/**
+	 * The day from which the system holds data, if configured.
+	 */
+	public DateUtil getSystemStartZeit() {
+		Konfiguration konfig = getKonfig(Konfiguration.SYSTEM_START_ZEIT, (Object[]) null);
+		return konfig == null ? null : konfig.getZeit();
+	}
+
+	public Sprachen getSpracheByName(String name) {
+		return byName(Sprachen.class, name);
+	}
+
+	public Activity getActivity(String name) {
+		return byName(Activity.class, name);
+	}
+
+	public Costcentre createAndGetCostcentre(String nummer) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("nummer", nummer);
+		return (Costcentre) getObject(createObject(Costcentre.class, attributes));
+	}
+
+	/**
+	 * Whether the logged on user is an administrator of the customer.
+	 */
+	public boolean isKundenAdmin() {
+		Person person = getLoggedOnUser();
+		return person != null && person.isKundenAdmin();
+	}
+
+	/**
+	 * Loads the objects every client needs at the start (languages, text types, configuration) in
+	 * one go.
+	 */
+	@SuppressWarnings("rawtypes")
+	public void preloadData() {
+		List<Class> types = new ArrayList<>();
+		types.add(Sprachen.class);
+		types.add(TextTyp.class);
+		types.add(Konfiguration.class);
+		initializeAllObjects(types);
+	}
+
+	/**
+	 * The configured help web sites, one per language.
+	 */
+	public List<Konfiguration> getAllHilfeWebseitenKonfiguration() {
+		return getAll(Konfiguration.class, "name like 'admileo.hilfewebseite.%'", Collections.singletonList("name"));
+	}
+
+	public SpezielleWoerter getSpeziellesWortByKey(String key) {
+		return key == null ? null : findFirst(SpezielleWoerter.class, "schluessel = " + quote(key));
+	}
+
+	/**
+	 * The special words that have a text in the language, by their key.
+	 */
+	public Map<String, String> getAllSpezielleWoerter(ISprachen sprache) {
+		Map<String, String> ret = new HashMap<>();
+		for (SpezielleWoerter wort : all(SpezielleWoerter.class)) {
+			FreieTexte text = wort.getFreierTexte(sprache);
+			if (text != null && text.getName() != null) {
+				ret.put(wort.getSchluessel(), text.getName());
+			}
+		}
+		return ret;
+	}
+
+	// --- managers ---
+
+	public Meldungsmanagement getMeldungsmanagement() {
+		return getManager(Meldungsmanagement.class);
+	}
+
+	public Projektmanagement getPM() {
+		return getManager(Projektmanagement.class);
+	}
+
+	public PaamManagement getPaamManagement() {
+		return getManager(PaamManagement.class);
+	}
+
+	public RollenUndZugriffsrechteManagement getRollenUndZugriffsrechteManagement() {
+		return getManager(RollenUndZugriffsrechteManagement.class);
+	}
+
+	public FormelManagement getFormelManagement() {
+		return getManager(FormelManagement.class);
+	}
+
+	public WerkzeugplanungsManagement getWerkzeugplanungsManagement() {
+		return getManager(WerkzeugplanungsManagement.class);
+	}
+
+	public BestellungsManagement getBestellungsManagement() {
+		return getManager(BestellungsManagement.class);
+	}
+
+	public MdmMeldungsManagement getMdmMeldungsManagement() {
+		return getManager(MdmMeldungsManagement.class);
+	}
+
+	public GeschaeftsManagement getGM() {
+		return getManager(GeschaeftsManagement.class);
+	}
+
+	public ZksManagement getZksManagement() {
+		return getManager(ZksManagement.class);
+	}
+
+	public Fakturierungsmanagement getFakturierungsmanagement() {
+		return getManager(Fakturierungsmanagement.class);
+	}
+
+	public BerichtswesenManagement getBerichtswesenManagement() {
+		return getManager(BerichtswesenManagement.class);
+	}
+
+	public MaschinenManagement getMaschinenManagement() {
+		return getManager(MaschinenManagement.class);
+	}
+
+	public Portfoliomanagement getPfM() {
+		return getManager(Portfoliomanagement.class);
+	}
+
+	public SearchFacadeWrapper getSearchFacade() {
+		return getManager(SearchFacadeWrapper.class);
+	}
+}

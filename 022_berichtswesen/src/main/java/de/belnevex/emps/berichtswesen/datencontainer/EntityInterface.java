@@ -1,0 +1,8 @@
+package de.belnevex.emps.berichtswesen.datencontainer;
+
+/**
+ * Das Interface unter seinem alten Paketnamen; es steht in
+ * {@link de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.EntityInterface}.
+ */
+public interface EntityInterface extends de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.EntityInterface {
+}

@@ -2,4 +2,6 @@
 package de.belnevex.adm_base.bean;
 
 public interface IAbstractPersistentEMPSObject2 {
+	long getId();
+	String getName();
 }

@@ -21,6 +21,7 @@ public interface IAbwesenheitsartAnTag {
 	boolean isUrlaub();
 	boolean isGleitzeit();
 	boolean isAbwesenheit();
+	boolean isDienstreise();
 	String getFarbe();
 	String getFarbeBeantragt();
 	ColorWrapper getFarbeAsColor();

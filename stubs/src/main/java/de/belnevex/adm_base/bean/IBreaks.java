@@ -10,4 +10,19 @@ public interface IBreaks {
 	int getAbzugsvariante();
 	Duration getAbzugAbAsDuration();
 	Duration getDurationAsDuration();
+
+	final class BreaksUtil {
+		private BreaksUtil() {
+		}
+
+		/** The part of the break (its start to its end) that lies between von and bis; zero if the break has no times. */
+		public static Duration angerechnetePausenDauer(IBreaks pause, TimeUtil von, TimeUtil bis) {
+			if (pause.getStart() == null || pause.getEnde() == null || von == null || bis == null) {
+				return Duration.ZERO_DURATION;
+			}
+			long start = Math.max(pause.getStart().getMinutenAbsolut(), von.getMinutenAbsolut());
+			long ende = Math.min(pause.getEnde().getMinutenAbsolut(), bis.getMinutenAbsolut());
+			return new Duration(Math.max(0L, ende - start));
+		}
+	}
 }

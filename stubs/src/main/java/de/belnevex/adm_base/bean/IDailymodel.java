@@ -6,9 +6,12 @@ import de.belnevex.base.util.TimeUtil;
 
 public interface IDailymodel {
 
-	/** How the breaks of the model are taken. */
+	/**
+	 * How the breaks of the model are taken: at fixed times, somewhere within a time window, or
+	 * after a working time (counting the interruptions between the bookings or not).
+	 */
 	enum PausenTyp {
-		FestePause, PauseInnerhalbZeitraum
+		FestePause, PauseInnerhalbZeitraum, PauseNachArbeitszeit, PauseNachArbeitszeitOhneBeruecksichtigungDerUnterbrechungen
 	}
 
 	long getId();

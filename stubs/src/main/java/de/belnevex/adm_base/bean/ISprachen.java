@@ -6,4 +6,6 @@ public interface ISprachen {
 	String getName();
 	String getIso1();
 	String getIso2();
+	boolean getIsFreigegeben();
+	boolean isInTexte();
 }

@@ -20,11 +20,22 @@ public interface IUrlaub {
 
 	/** State of a cancellation of the vacation. */
 	enum StornoZustand {
-		KEIN, BEANTRAGT, GENEHMIGT, ABGELEHNT
+		KEIN, BEANTRAGT, GENEHMIGT, ABGELEHNT;
+
+		/** The integer the state had in the old XML format. */
+		public static int getOldIntegerConstant(StornoZustand stornoZustand) {
+			return stornoZustand.ordinal();
+		}
 	}
 
 	/** State of the vacation towards an outside (payroll) system. */
 	enum FremdsystemZustand {
 		NICHT_BESTAETIGT, ZURKENNTNIS_ODER_GENEHMIGT_UND_NICHT_UEBERTRAGEN, BEANTRAGT_UND_BEREITS_UEBERTRAGEN
 	}
+
+	Zustand getZustandEnum();
+
+	StornoZustand getStornoZustandEnum();
+
+	IAbwesenheitsartAnTag getAbwesenheitsartAnTag();
 }

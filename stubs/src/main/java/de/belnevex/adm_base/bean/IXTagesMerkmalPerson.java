@@ -2,4 +2,5 @@
 package de.belnevex.adm_base.bean;
 
 public interface IXTagesMerkmalPerson {
+	ITagesMerkmal getTagesMerkmal();
 }

@@ -6,9 +6,14 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
+
+import de.belnevex.base.util.Farbe;
 
 public class Colors {
 	public static final Color YELLOW = new Color(0xFFD966);
@@ -108,13 +113,18 @@ public class Colors {
 		DEFAULTS.put("Yellow", new Color(0xFFFF00));
 	}
 
-	private final Map<String, Color> colors = new HashMap<>(DEFAULTS);
+	/** The colours by lower case name. */
+	private final Map<String, Color> colors = new HashMap<>();
+
+	{
+		DEFAULTS.forEach((name, color) -> colors.put(name.toLowerCase(), color));
+	}
 
 	protected Colors() {
 	}
 
 	/**
-	 * The colour scheme; a colour file (properties: name=#RRGGBB, names as the getters without "get")
+	 * The colour scheme; a colour file (properties: name=#RRGGBB, names as the getters without "get", any case)
 	 * overrides single colours.
 	 */
 	public static Colors createColor(File file) {
@@ -129,7 +139,7 @@ public class Colors {
 			for (String name : props.stringPropertyNames()) {
 				Color c = makeColorFromString(props.getProperty(name));
 				if (c != null) {
-					ret.colors.put(name, c);
+					ret.colors.put(name.toLowerCase(), c);
 				}
 			}
 		}
@@ -167,10 +177,7 @@ public class Colors {
 		if (name == null) {
 			return null;
 		}
-		Color c = colors.get(name);
-		if (c == null && !name.isEmpty()) {
-			c = colors.get(Character.toUpperCase(name.charAt(0)) + name.substring(1));
-		}
+		Color c = colors.get(name.toLowerCase());
 		if (c == null) {
 			try {
 				c = makeColorFromString(name);
@@ -181,311 +188,322 @@ public class Colors {
 		return c;
 	}
 
+	/** The settable colours of the scheme (name as the getters without "get"), with their default and current colour. */
+	public List<Farbe> getFarbFunktionen() {
+		List<Farbe> ret = new ArrayList<>();
+		for (Map.Entry<String, Color> e : new TreeMap<>(DEFAULTS).entrySet()) {
+			Farbe farbe = new Farbe(e.getKey(), e.getKey(), null, 0, e.getValue());
+			farbe.setColor(colors.get(e.getKey().toLowerCase()));
+			ret.add(farbe);
+		}
+		return ret;
+	}
+
 	public Color[] getFarbpalette() {
 		return FARBPALETTE.clone();
 	}
 
 	public Color getAnfangsplan() {
-		return colors.get("Anfangsplan");
+		return colors.get("anfangsplan");
 	}
 
 	public Color getBlue() {
-		return colors.get("Blue");
+		return colors.get("blue");
 	}
 
 	public Color getBrueckentag() {
-		return colors.get("Brueckentag");
+		return colors.get("brueckentag");
 	}
 
 	public Color getBuchungszeitraum() {
-		return colors.get("Buchungszeitraum");
+		return colors.get("buchungszeitraum");
 	}
 
 	public Color getCAbwesend() {
-		return colors.get("CAbwesend");
+		return colors.get("cabwesend");
 	}
 
 	public Color getCAusfuehrecht() {
-		return colors.get("CAusfuehrecht");
+		return colors.get("causfuehrecht");
 	}
 
 	public Color getCDienstreise() {
-		return colors.get("CDienstreise");
+		return colors.get("cdienstreise");
 	}
 
 	public Color getCKapaSollAdaptiv() {
-		return colors.get("CKapaSollAdaptiv");
+		return colors.get("ckapasolladaptiv");
 	}
 
 	public Color getCKeinPLan() {
-		return colors.get("CKeinPLan");
+		return colors.get("ckeinplan");
 	}
 
 	public Color getCKeinRecht() {
-		return colors.get("CKeinRecht");
+		return colors.get("ckeinrecht");
 	}
 
 	public Color getCLeserecht() {
-		return colors.get("CLeserecht");
+		return colors.get("cleserecht");
 	}
 
 	public Color getCMeldeArchivFarbe() {
-		return colors.get("CMeldeArchivFarbe");
+		return colors.get("cmeldearchivfarbe");
 	}
 
 	public Color getCMeldeOperativFarbe() {
-		return colors.get("CMeldeOperativFarbe");
+		return colors.get("cmeldeoperativfarbe");
 	}
 
 	public Color getCNacharbeit() {
-		return colors.get("CNacharbeit");
+		return colors.get("cnacharbeit");
 	}
 
 	public Color getCNichtBuchbar() {
-		return colors.get("CNichtBuchbar");
+		return colors.get("cnichtbuchbar");
 	}
 
 	public Color getCNichtverbuchtAZ() {
-		return colors.get("CNichtverbuchtAZ");
+		return colors.get("cnichtverbuchtaz");
 	}
 
 	public Color getCOberflaechenelementGesperrt() {
-		return colors.get("COberflaechenelementGesperrt");
+		return colors.get("coberflaechenelementgesperrt");
 	}
 
 	public Color getCPSElement1() {
-		return colors.get("CPSElement1");
+		return colors.get("cpselement1");
 	}
 
 	public Color getCPSElement2() {
-		return colors.get("CPSElement2");
+		return colors.get("cpselement2");
 	}
 
 	public Color getCPSElement3() {
-		return colors.get("CPSElement3");
+		return colors.get("cpselement3");
 	}
 
 	public Color getCPlanung() {
-		return colors.get("CPlanung");
+		return colors.get("cplanung");
 	}
 
 	public Color getCSchreibrecht() {
-		return colors.get("CSchreibrecht");
+		return colors.get("cschreibrecht");
 	}
 
 	public Color getCSoll() {
-		return colors.get("CSoll");
+		return colors.get("csoll");
 	}
 
 	public Color getCSollAP() {
-		return colors.get("CSollAP");
+		return colors.get("csollap");
 	}
 
 	public Color getCTKP() {
-		return colors.get("CTKP");
+		return colors.get("ctkp");
 	}
 
 	public Color getCTKPZukunft() {
-		return colors.get("CTKPZukunft");
+		return colors.get("ctkpzukunft");
 	}
 
 	public Color getCTKPZukunftQualifikation() {
-		return colors.get("CTKPZukunftQualifikation");
+		return colors.get("ctkpzukunftqualifikation");
 	}
 
 	public Color getCTKPZukunftTeam() {
-		return colors.get("CTKPZukunftTeam");
+		return colors.get("ctkpzukunftteam");
 	}
 
 	public Color getCUrlaubVerteilt() {
-		return colors.get("CUrlaubVerteilt");
+		return colors.get("curlaubverteilt");
 	}
 
 	public Color getCWeiss() {
-		return colors.get("CWeiss");
+		return colors.get("cweiss");
 	}
 
 	public Color getFeiertag() {
-		return colors.get("Feiertag");
+		return colors.get("feiertag");
 	}
 
 	public Color getFerien() {
-		return colors.get("Ferien");
+		return colors.get("ferien");
 	}
 
 	public Color getGleitzeit() {
-		return colors.get("Gleitzeit");
+		return colors.get("gleitzeit");
 	}
 
 	public Color getGleitzeitAbgelehnt() {
-		return colors.get("GleitzeitAbgelehnt");
+		return colors.get("gleitzeitabgelehnt");
 	}
 
 	public Color getGleitzeitBeantragt() {
-		return colors.get("GleitzeitBeantragt");
+		return colors.get("gleitzeitbeantragt");
 	}
 
 	public Color getGleitzeitGenehmigt() {
-		return colors.get("GleitzeitGenehmigt");
+		return colors.get("gleitzeitgenehmigt");
 	}
 
 	public Color getGreen() {
-		return colors.get("Green");
+		return colors.get("green");
 	}
 
 	public Color getIsUserEditable() {
-		return colors.get("IsUserEditable");
+		return colors.get("isusereditable");
 	}
 
 	public Color getKernzeit() {
-		return colors.get("Kernzeit");
+		return colors.get("kernzeit");
 	}
 
 	public Color getLeihArbeitspaket() {
-		return colors.get("LeihArbeitspaket");
+		return colors.get("leiharbeitspaket");
 	}
 
 	public Color getPause1() {
-		return colors.get("Pause1");
+		return colors.get("pause1");
 	}
 
 	public Color getPause2() {
-		return colors.get("Pause2");
+		return colors.get("pause2");
 	}
 
 	public Color getPause3() {
-		return colors.get("Pause3");
+		return colors.get("pause3");
 	}
 
 	public Color getPersonNichtImTeam() {
-		return colors.get("PersonNichtImTeam");
+		return colors.get("personnichtimteam");
 	}
 
 	public Color getRed() {
-		return colors.get("Red");
+		return colors.get("red");
 	}
 
 	public Color getRkKostenIstkostenAusStundenbuchungen() {
-		return colors.get("RkKostenIstkostenAusStundenbuchungen");
+		return colors.get("rkkostenistkostenausstundenbuchungen");
 	}
 
 	public Color getRkKostenIstkostenEigeneDL() {
-		return colors.get("RkKostenIstkostenEigeneDL");
+		return colors.get("rkkostenistkosteneigenedl");
 	}
 
 	public Color getRkKostenIstkostenRest() {
-		return colors.get("RkKostenIstkostenRest");
+		return colors.get("rkkostenistkostenrest");
 	}
 
 	public Color getRkKostenIstkostenSumme() {
-		return colors.get("RkKostenIstkostenSumme");
+		return colors.get("rkkostenistkostensumme");
 	}
 
 	public Color getRkKostenIststunden() {
-		return colors.get("RkKostenIststunden");
+		return colors.get("rkkosteniststunden");
 	}
 
 	public Color getRkKostenIststundenAusStundenbuchungen() {
-		return colors.get("RkKostenIststundenAusStundenbuchungen");
+		return colors.get("rkkosteniststundenausstundenbuchungen");
 	}
 
 	public Color getRkKostenPlankostenAnpassungEigeneDL() {
-		return colors.get("RkKostenPlankostenAnpassungEigeneDL");
+		return colors.get("rkkostenplankostenanpassungeigenedl");
 	}
 
 	public Color getRkKostenPlankostenAnpassungRest() {
-		return colors.get("RkKostenPlankostenAnpassungRest");
+		return colors.get("rkkostenplankostenanpassungrest");
 	}
 
 	public Color getRkKostenPlankostenAnpassungSumme() {
-		return colors.get("RkKostenPlankostenAnpassungSumme");
+		return colors.get("rkkostenplankostenanpassungsumme");
 	}
 
 	public Color getRkKostenPlankostenVerteiltEigeneDL() {
-		return colors.get("RkKostenPlankostenVerteiltEigeneDL");
+		return colors.get("rkkostenplankostenverteilteigenedl");
 	}
 
 	public Color getRkKostenPlanstundenAnpassung() {
-		return colors.get("RkKostenPlanstundenAnpassung");
+		return colors.get("rkkostenplanstundenanpassung");
 	}
 
 	public Color getRkKostenPlanstundenVerteilt() {
-		return colors.get("RkKostenPlanstundenVerteilt");
+		return colors.get("rkkostenplanstundenverteilt");
 	}
 
 	public Color getRuht() {
-		return colors.get("Ruht");
+		return colors.get("ruht");
 	}
 
 	public Color getSelectedBackground() {
-		return colors.get("SelectedBackground");
+		return colors.get("selectedbackground");
 	}
 
 	public Color getSelectedBorder() {
-		return colors.get("SelectedBorder");
+		return colors.get("selectedborder");
 	}
 
 	public Color getSelectedForeground() {
-		return colors.get("SelectedForeground");
+		return colors.get("selectedforeground");
 	}
 
 	public Color getTaetigkeiten() {
-		return colors.get("Taetigkeiten");
+		return colors.get("taetigkeiten");
 	}
 
 	public Color getTextWarning() {
-		return colors.get("TextWarning");
+		return colors.get("textwarning");
 	}
 
 	public Color getTextWarningText() {
-		return colors.get("TextWarningText");
+		return colors.get("textwarningtext");
 	}
 
 	public Color getUnSelectedBackground() {
-		return colors.get("UnSelectedBackground");
+		return colors.get("unselectedbackground");
 	}
 
 	public Color getUnSelectedForeground() {
-		return colors.get("UnSelectedForeground");
+		return colors.get("unselectedforeground");
 	}
 
 	public Color getUrlaubAbgelehnt() {
-		return colors.get("UrlaubAbgelehnt");
+		return colors.get("urlaubabgelehnt");
 	}
 
 	public Color getUrlaubBeantragt() {
-		return colors.get("UrlaubBeantragt");
+		return colors.get("urlaubbeantragt");
 	}
 
 	public Color getUrlaubGenehmigt() {
-		return colors.get("UrlaubGenehmigt");
+		return colors.get("urlaubgenehmigt");
 	}
 
 	public Color getUrlaubGeplant() {
-		return colors.get("UrlaubGeplant");
+		return colors.get("urlaubgeplant");
 	}
 
 	public Color getUrlaubStorniert() {
-		return colors.get("UrlaubStorniert");
+		return colors.get("urlaubstorniert");
 	}
 
 	public Color getUrlaubzurKenntis() {
-		return colors.get("UrlaubzurKenntis");
+		return colors.get("urlaubzurkenntis");
 	}
 
 	public Color getVirtuellesAP() {
-		return colors.get("VirtuellesAP");
+		return colors.get("virtuellesap");
 	}
 
 	public Color getWochenendTag1() {
-		return colors.get("WochenendTag1");
+		return colors.get("wochenendtag1");
 	}
 
 	public Color getWochenendTag2() {
-		return colors.get("WochenendTag2");
+		return colors.get("wochenendtag2");
 	}
 
 	public Color getYellow() {
-		return colors.get("Yellow");
+		return colors.get("yellow");
 	}
 }

@@ -1,6 +1,8 @@
 // Replacement for the maker's UI library class de.belnevex.base.ui.InformationComponentTree (not available): a component tree with one section that shows an information text.
 package de.belnevex.base.ui;
 
+import javax.swing.Icon;
+
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -29,6 +31,11 @@ public class InformationComponentTree extends ComponentTree {
 
 	public void setText(String text) {
 		label.setText(text);
+	}
+
+	/** The icon beside the text; null for none. */
+	public void setIcon(Icon icon) {
+		label.setIcon(icon);
 	}
 
 	public void setNodeName(String name) {

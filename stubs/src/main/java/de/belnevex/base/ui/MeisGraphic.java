@@ -33,6 +33,7 @@ public class MeisGraphic implements de.belnevex.images.ui.MeisGraphic {
 	private final IconsBerichtswesen iconsBerichtswesen = new IconsBerichtswesen(this);
 	private final IconsWorkFlow iconsWorkFlow = new IconsWorkFlow(this);
 	private final IconsFlag iconsFlag = new IconsFlag(this);
+	private final IconsFormeleditor iconsFormeleditor = new IconsFormeleditor(this);
 	private final Pictures pictures = new Pictures(this);
 	private final GraphicsDialog graphicsDialog = new GraphicsDialog(this);
 
@@ -177,6 +178,10 @@ public class MeisGraphic implements de.belnevex.images.ui.MeisGraphic {
 	@Override
 	public IconsFlag getIconsForFlag() {
 		return iconsFlag;
+	}
+
+	public IconsFormeleditor getIconsForFormeleditor() {
+		return iconsFormeleditor;
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-// Replacement for the maker's UI library class de.belnevex.base.ui.ParentModalFrame (not available): a frame of its own that, when modal, blocks only the window it belongs to.
+// Replacement for the maker's UI library class de.belnevex.base.ui.ParentModalFrame (not available): a separate window that, when modal, blocks only the window it belongs to.
 package de.belnevex.base.ui;
 
 import java.awt.Window;

@@ -40,6 +40,11 @@ public class ScrollpaneWithButtons<T, C extends Component> extends JMABPanel {
 	private final Map<Button, JMABButton> standardButtons = new EnumMap<>(Button.class);
 	private JScrollPane scrollPane;
 
+	public ScrollpaneWithButtons(RRMHandler rrmHandler, int buttonsRechts, Translator translator, de.belnevex.images.ui.MeisGraphic graphic,
+			String title) {
+		this(rrmHandler, buttonsRechts, translator, graphic, title, null);
+	}
+
 	/**
 	 * @param buttonsRechts 1: the buttons stand in a column on the right, else in a row above
 	 * @param title title of the frame around it; none if null or empty

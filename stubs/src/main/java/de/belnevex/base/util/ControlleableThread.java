@@ -1,7 +1,12 @@
 // Replacement for the maker's utility library class de.belnevex.base.util.ControlleableThread (not available): a named thread that runs a Threadable again and again with a pause until stopped.
 package de.belnevex.base.util;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class ControlleableThread {
+
+	private static final Logger LOG = LoggerFactory.getLogger(ControlleableThread.class);
 
 	private final String name;
 	private final Threadable threadable;
@@ -28,7 +33,12 @@ public class ControlleableThread {
 	private void run() {
 		threadable.doInThread();
 		while (!stopped) {
-			threadable.doInThreadUntilStop();
+			try {
+				threadable.doInThreadUntilStop();
+			} catch (RuntimeException e) {
+				// one failed round does not end the thread
+				LOG.error("Fehler in Thread {}", name, e);
+			}
 			if (stopped) {
 				break;
 			}

@@ -559,6 +559,14 @@ public class DateUtil extends Date {
 		return ret;
 	}
 
+	/** day.month.year, with the time of day if there is one */
+	@Override
+	public String toString() {
+		Calendar c = calendar();
+		boolean midnight = c.get(Calendar.HOUR_OF_DAY) == 0 && c.get(Calendar.MINUTE) == 0 && c.get(Calendar.SECOND) == 0 && c.get(Calendar.MILLISECOND) == 0;
+		return new SimpleDateFormat(midnight ? "dd.MM.yyyy" : "dd.MM.yyyy HH:mm:ss").format(this);
+	}
+
 	/** years, weeks and remaining days of a number of days (a year taken as 52 weeks) */
 	public static Integer[] getYearsWeeksDaysFromDays(int days) {
 		int weeks = days / 7;

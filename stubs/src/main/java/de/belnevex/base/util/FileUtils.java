@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -12,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import org.slf4j.LoggerFactory;
 
 public final class FileUtils {
 
@@ -30,15 +33,23 @@ public final class FileUtils {
 		return humanReadableSizeFormat(file.length());
 	}
 
-	/** writes the bytes to the path and returns the file */
-	public static File ByteArrayToFile(byte[] bytes, String path) throws IOException {
+	/** writes the bytes to the path and returns the file; if writing fails, the failure is logged and the file returned as it is */
+	public static File ByteArrayToFile(byte[] bytes, String path) {
 		File file = new File(path);
-		Files.write(file.toPath(), bytes);
+		try {
+			Files.write(file.toPath(), bytes);
+		} catch (IOException e) {
+			LoggerFactory.getLogger(FileUtils.class).error("Datei {} nicht geschrieben", path, e);
+		}
 		return file;
 	}
 
-	public static byte[] FileToByteArray(String path) throws IOException {
-		return Files.readAllBytes(new File(path).toPath());
+	public static byte[] FileToByteArray(String path) {
+		try {
+			return Files.readAllBytes(new File(path).toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 
 	/** the folder itself, or the folder that holds the file */

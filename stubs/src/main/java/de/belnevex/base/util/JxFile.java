@@ -8,6 +8,8 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import org.slf4j.LoggerFactory;
+
 public class JxFile extends File {
 
 	private static final long serialVersionUID = 1L;
@@ -75,13 +77,22 @@ public class JxFile extends File {
 		return Files.readAllBytes(file.toPath());
 	}
 
-	/** writes the bytes into file and returns it */
-	public static File byte2File(byte[] bytes, File file) throws IOException {
-		Files.write(file.toPath(), bytes);
+	/** writes the bytes into file and returns it; if writing fails, the failure is logged and the file returned as it is */
+	public static File byte2File(byte[] bytes, File file) {
+		try {
+			Files.write(file.toPath(), bytes);
+		} catch (IOException e) {
+			LoggerFactory.getLogger(JxFile.class).error("Datei {} nicht geschrieben", file, e);
+		}
 		return file;
 	}
 
-	public static BufferedImage fileToBufferedImage(File file) throws IOException {
-		return ImageIO.read(file);
+	/** the image in the file, null if it cannot be read as an image */
+	public static BufferedImage fileToBufferedImage(File file) {
+		try {
+			return ImageIO.read(file);
+		} catch (IOException e) {
+			return null;
+		}
 	}
 }

@@ -25,6 +25,8 @@ public interface IconsNavigation {
 
 	JxImageIcon getAttentionRed48x48();
 
+	JxImageIcon getAusgehend();
+
 	JxImageIcon getCalendar();
 
 	JxImageIcon getCalendar2();
@@ -40,6 +42,8 @@ public interface IconsNavigation {
 	JxImageIcon getCancel();
 
 	JxImageIcon getCopy();
+
+	JxImageIcon getCut();
 
 	JxImageIcon getDelete();
 
@@ -76,6 +80,8 @@ public interface IconsNavigation {
 	JxImageIcon getOk();
 
 	JxImageIcon getOk75();
+
+	JxImageIcon getPaste();
 
 	JxImageIcon getPrint();
 

@@ -19,9 +19,17 @@ public interface IconsPaam {
 
 	JxImageIcon getCadViewer();
 
+	JxImageIcon getDatenuebernahme();
+
+	JxImageIcon getDatenuebertragung();
+
 	JxImageIcon getDienstleistung();
 
 	JxImageIcon getDoppelteElemente();
+
+	JxImageIcon getFunktion();
+
+	JxImageIcon getFunktionaleAnsicht();
 
 	JxImageIcon getGruppenknoten();
 
@@ -30,6 +38,8 @@ public interface IconsPaam {
 	JxImageIcon getKategorie();
 
 	JxImageIcon getKategorieDienstleistung();
+
+	JxImageIcon getKategorieFunktion();
 
 	JxImageIcon getKategorieHardware();
 
@@ -53,9 +63,15 @@ public interface IconsPaam {
 
 	JxImageIcon getSystem();
 
+	JxImageIcon getVergleichsanalyse();
+
+	JxImageIcon getVersionMultiNormal();
+
 	JxImageIcon getVersionNormal();
 
 	JxImageIcon getWorkflow();
 
 	JxImageIcon getZustand();
+
+	JxImageIcon getZustandMulti();
 }

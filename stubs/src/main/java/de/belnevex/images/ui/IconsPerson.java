@@ -3,6 +3,8 @@ package de.belnevex.images.ui;
 
 public interface IconsPerson {
 
+	JxImageIcon getAuswahlverfahren();
+
 	JxImageIcon getBewertung();
 
 	JxImageIcon getBewertungsVorlage();
@@ -55,11 +57,15 @@ public interface IconsPerson {
 
 	JxImageIcon getSkillsTeam();
 
+	JxImageIcon getStellenausschreibung();
+
 	JxImageIcon getTeam();
 
 	JxImageIcon getTeamContract();
 
 	JxImageIcon getTimeBooking();
+
+	JxImageIcon getVerstorben();
 
 	JxImageIcon getWoman();
 

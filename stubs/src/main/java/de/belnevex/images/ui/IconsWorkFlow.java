@@ -25,7 +25,23 @@ public interface IconsWorkFlow {
 
 	JxImageIcon getOrJoin();
 
+	default JxImageIcon getOrJoinSelected() {
+		return MeisGraphic.getIcons().get("orJoinSelected");
+	}
+
 	JxImageIcon getSplit();
+
+	default JxImageIcon getSplitSelected() {
+		return MeisGraphic.getIcons().get("splitSelected");
+	}
+
+	default JxImageIcon getStart() {
+		return MeisGraphic.getIcons().get("start");
+	}
+
+	default JxImageIcon getStartSelected() {
+		return MeisGraphic.getIcons().get("startSelected");
+	}
 
 	JxImageIcon getWorkflow();
 

@@ -240,4 +240,9 @@ public class JxImageIcon extends ImageIcon {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** The image as PNG bytes, like getByte. */
+	public byte[] toByteArray() {
+		return getByte();
+	}
 }

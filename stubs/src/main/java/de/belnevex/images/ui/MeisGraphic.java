@@ -12,6 +12,7 @@ import de.belnevex.base.ui.IconsBerichtswesen;
 import de.belnevex.base.ui.IconsDokumentenmanagement;
 import de.belnevex.base.ui.IconsEditor;
 import de.belnevex.base.ui.IconsFlag;
+import de.belnevex.base.ui.IconsFormeleditor;
 import de.belnevex.base.ui.IconsLocation;
 import de.belnevex.base.ui.IconsProject;
 import de.belnevex.base.ui.IconsSKM;
@@ -56,6 +57,8 @@ public interface MeisGraphic {
 	IconsBerichtswesen getIconsForBerichtswesen();
 
 	IconsFlag getIconsForFlag();
+
+	IconsFormeleditor getIconsForFormeleditor();
 
 	Pictures getPictures();
 

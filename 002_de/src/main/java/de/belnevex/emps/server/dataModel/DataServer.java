@@ -2,7 +2,9 @@ package de.belnevex.emps.server.dataModel;
 
 import de.belnevex.adm_base.bean.ISprachen;
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.base.util.EMail;
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObjectModule;
+import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
 import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModule;
 import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.businessadministration.BusinessAdministrationModule;
@@ -28,66 +30,74 @@ import de.belnevex.emps.server.admileoweb.modules.table.TableModule;
 import de.belnevex.emps.server.admileoweb.modules.table.TableModuleImpl;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModule;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModuleImpl;
+import de.belnevex.emps.server.admileoweb.search.SearchFacadeWrapper;
 import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModule;
 import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModuleImpl;
-import de.belnevex.emps.server.dataModel.auftraege.einfach.EinfacheAuftraegeManagement;
-import de.belnevex.emps.server.dataModel.cti.CTIServer;
-import de.belnevex.emps.server.dataModel.jira.JiraManagement;
-import de.belnevex.emps.server.dataModel.konnektor.KonnektorManagement;
-import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.PlatzhalterErsetzerManager;
-import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
-import de.belnevex.emps.server.dataModel.soe.control.Standortmanagement;
-import de.belnevex.emps.server.dataModel.stm.scheduler.SteScheduler;
-import de.belnevex.emps.server.dataModel.use.UebersetzungsManagement;
-import de.belnevex.emps.server.dataModel.xml.XmlExportManagement;
-import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
-import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
-import de.belnevex.emps.server.admileoweb.search.SearchFacadeWrapper;
-import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
-import de.belnevex.emps.server.dataModel.deployment.DeploymentServer;
-import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
-import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
-import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
-import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
-import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
-import de.belnevex.emps.server.dataModel.projekte.Besteuerung;
-import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
-import de.belnevex.emps.server.dataModel.projekte.Steuerart;
-import de.belnevex.emps.server.dataModel.projekte.Waehrung;
-import de.belnevex.emps.server.dataModel.projekte.Zahlungsart;
-import de.belnevex.emps.server.dataModel.projekte.Vkgruppe;
-import de.belnevex.emps.server.dataModel.projekte.Zahlungsziel;
-import de.belnevex.emps.server.dataModel.infoFenster.InfoFenster;
-import de.belnevex.emps.server.dataModel.kundenspezifischeModulbezeichnung.KundenspezifischeModulbezeichnung;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
-import de.belnevex.emps.server.dataModel.stm.StmJob;
-import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
-import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.base.ClientObjectStore;
 import de.belnevex.emps.server.base.DisconnectionHandler;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.base.UserList;
-import de.belnevex.emps.server.base.UserSession;
-import de.belnevex.emps.server.dataModel.bestellung.BestellungsManagement;
+import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
+import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
+import de.belnevex.emps.server.dataModel.auftraege.einfach.EinfacheAuftraegeManagement;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
+import de.belnevex.emps.server.dataModel.bestellung.BestellungsManagement;
+import de.belnevex.emps.server.dataModel.cti.CTIServer;
 import de.belnevex.emps.server.dataModel.deployment.DeploymentBundle;
+import de.belnevex.emps.server.dataModel.deployment.DeploymentServer;
 import de.belnevex.emps.server.dataModel.dms.DokumentenManagement;
 import de.belnevex.emps.server.dataModel.fakturierung.Fakturierungsmanagement;
 import de.belnevex.emps.server.dataModel.formeleditor.FormelManagement;
 import de.belnevex.emps.server.dataModel.geschaeftsmanagement.GeschaeftsManagement;
+import de.belnevex.emps.server.dataModel.infoFenster.InfoFenster;
+import de.belnevex.emps.server.dataModel.interfaces.DayChangeListener;
+import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
+import de.belnevex.emps.server.dataModel.jira.JiraManagement;
+import de.belnevex.emps.server.dataModel.konnektor.KonnektorManagement;
+import de.belnevex.emps.server.dataModel.kundenspezifischeModulbezeichnung.KundenspezifischeModulbezeichnung;
 import de.belnevex.emps.server.dataModel.meldungen.Meldungsmanagement;
+import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.PlatzhalterErsetzerManager;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsManagement;
 import de.belnevex.emps.server.dataModel.msm.msm.MaschinenManagement;
 import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugplanungsManagement;
+import de.belnevex.emps.server.dataModel.organisation.XTeamCostcentre;
+import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamManagement;
+import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
+import de.belnevex.emps.server.dataModel.projekte.Besteuerung;
+import de.belnevex.emps.server.dataModel.projekte.Filterkriterium1;
+import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
 import de.belnevex.emps.server.dataModel.projekte.Portfoliomanagement;
+import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.Projektmanagement;
+import de.belnevex.emps.server.dataModel.projekte.Steuerart;
+import de.belnevex.emps.server.dataModel.projekte.Vkgruppe;
+import de.belnevex.emps.server.dataModel.projekte.Waehrung;
+import de.belnevex.emps.server.dataModel.projekte.Zahlungsart;
+import de.belnevex.emps.server.dataModel.projekte.Zahlungsziel;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
+import de.belnevex.emps.server.dataModel.projekte.zeitlinien.ZeitlinienForm;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
+import de.belnevex.emps.server.dataModel.soe.control.Standortmanagement;
+import de.belnevex.emps.server.dataModel.stm.StmJob;
+import de.belnevex.emps.server.dataModel.stm.scheduler.SteScheduler;
+import de.belnevex.emps.server.dataModel.use.UebersetzungsManagement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
+import de.belnevex.emps.server.dataModel.xml.XmlExportManagement;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
+import de.belnevex.emps.server.dataModel.zei.ATerminalHersteller;
+import de.belnevex.emps.server.dataModel.zei.CtiKonnektor;
+import de.belnevex.emps.server.dataModel.zei.GroupwareKonnektor;
+import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
 import de.belnevex.emps.server.dataModel.zks.ZksManagement;
 import de.belnevex.emps.server.exceptions.MeisException;
+import de.belnevex.emps.server.exec.database.JDBCObjectStore;
+import de.belnevex.emps.server.exec.database.audit.DbAuditState;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -109,6 +119,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -121,7 +136,7 @@ import org.w3c.dom.Element;
  * {@link #getClientInstance(String, int, String, String)}. As method receiver with the id -1 it
  * answers the calls that clients forward to the server.
  */
-public class DataServer extends PersistentEMPSObject {
+public class DataServer extends PersistentAdmileoObject {
 
 	private static final Logger log = LoggerFactory.getLogger(DataServer.class);
 
@@ -164,8 +179,11 @@ public class DataServer extends PersistentEMPSObject {
 		{"a_aptyp", "de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp"},
 		{"a_auftrags_art", "de.belnevex.emps.server.dataModel.AuftragsArt"},
 		{"a_auftrags_typ", "de.belnevex.emps.server.dataModel.AuftragsTyp"},
+		{"a_auswahl_verfahren_art", "de.belnevex.emps.server.dataModel.AuswahlVerfahrenArt"},
+		{"a_beruf", "de.belnevex.emps.server.dataModel.Beruf"},
 		{"a_besteuerung", "de.belnevex.emps.server.dataModel.projekte.Besteuerung"},
 		{"a_bewerber_status", "de.belnevex.emps.server.dataModel.BewerberStatus"},
+		{"a_branche", "de.belnevex.emps.server.dataModel.Branche"},
 		{"a_bu_code", "de.belnevex.emps.server.dataModel.BuCode"},
 		{"a_buchungsart", "de.belnevex.emps.server.dataModel.Buchungsart"},
 		{"a_budgetaenderungsgrund", "de.belnevex.emps.server.dataModel.ABudgetAenderungsGrund"},
@@ -173,12 +191,18 @@ public class DataServer extends PersistentEMPSObject {
 		{"a_continent", "de.belnevex.emps.server.dataModel.Continent"},
 		{"a_costcentre", "de.belnevex.emps.server.dataModel.Costcentre"},
 		{"a_country", "de.belnevex.emps.server.dataModel.Country"},
+		{"a_crm_bereich", "de.belnevex.emps.server.dataModel.ktm.CrmBereich"},
+		{"a_education", "de.belnevex.emps.server.dataModel.Education"},
+		{"a_education_dauer", "de.belnevex.emps.server.dataModel.EducationDauer"},
 		{"a_education_note", "de.belnevex.emps.server.dataModel.EducationNote"},
 		{"a_familystatus", "de.belnevex.emps.server.dataModel.Familystatus"},
+		{"a_filterkriterium1", "de.belnevex.emps.server.dataModel.projekte.Filterkriterium1"},
+		{"a_fuehrerschein", "de.belnevex.emps.server.dataModel.Fuehrerschein"},
 		{"a_gemeinkosten", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.GemeinkostenImpl"},
 		{"a_geschaeftsbereich", "de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich"},
 		{"a_konto_klasse", "de.belnevex.emps.server.dataModel.projekte.KontoKlasse"},
 		{"a_kostengruppe", "de.belnevex.emps.server.dataModel.aam.Kostengruppe"},
+		{"a_liefer_und_leistungsarten_typ", "de.belnevex.emps.server.dataModel.projekte.ALieferUndLeistungsartTyp"},
 		{"a_lieferantenklasse", "de.belnevex.emps.server.dataModel.LieferantenKlasse"},
 		{"a_location_type", "de.belnevex.emps.server.dataModel.LocationType"},
 		{"a_manuelle_buchung_typ", "de.belnevex.emps.server.dataModel.ManuelleBuchungTyp"},
@@ -189,7 +213,9 @@ public class DataServer extends PersistentEMPSObject {
 		{"a_personen_status", "de.belnevex.emps.server.dataModel.PersonenStatus"},
 		{"a_planversion", "de.belnevex.emps.server.dataModel.Planversion"},
 		{"a_project_query_prio", "de.belnevex.emps.server.dataModel.aam.ProjectQueryPrio"},
+		{"a_project_query_product", "de.belnevex.emps.server.dataModel.aam.ProjectQueryProduct"},
 		{"a_project_query_product_category", "de.belnevex.emps.server.dataModel.aam.ProjectQueryProductCategory"},
+		{"a_project_query_root_cause", "de.belnevex.emps.server.dataModel.aam.ProjectQueryRootCause"},
 		{"a_project_query_status", "de.belnevex.emps.server.dataModel.aam.ProjectQueryStatus"},
 		{"a_project_query_type", "de.belnevex.emps.server.dataModel.aam.ProjectQueryType"},
 		{"a_projekt_untertyp", "de.belnevex.emps.server.dataModel.ProjektUntertyp"},
@@ -198,13 +224,23 @@ public class DataServer extends PersistentEMPSObject {
 		{"a_religion", "de.belnevex.emps.server.dataModel.organisation.stammdaten.Religion"},
 		{"a_salutation", "de.belnevex.emps.server.dataModel.Salutation"},
 		{"a_schul_note", "de.belnevex.emps.server.dataModel.SchulabschlussNote"},
+		{"a_schulabschluss", "de.belnevex.emps.server.dataModel.Schulabschluss"},
+		{"a_schule", "de.belnevex.emps.server.dataModel.Schule"},
+		{"a_schule_dauer", "de.belnevex.emps.server.dataModel.SchulDauer"},
 		{"a_spezielle_woerter", "de.belnevex.emps.server.dataModel.SpezielleWoerter"},
 		{"a_steuerart", "de.belnevex.emps.server.dataModel.projekte.Steuerart"},
+		{"a_studium", "de.belnevex.emps.server.dataModel.Studium"},
+		{"a_studium_abschluss", "de.belnevex.emps.server.dataModel.StudiumAbschluss"},
+		{"a_studium_dauer", "de.belnevex.emps.server.dataModel.StudiumDauer"},
 		{"a_studium_note", "de.belnevex.emps.server.dataModel.StudiumNote"},
+		{"a_taetigkeit", "de.belnevex.emps.server.dataModel.Taetigkeit"},
+		{"a_tages_merkmal", "de.belnevex.emps.server.dataModel.TagesMerkmal"},
 		{"a_telefon_typ", "de.belnevex.emps.server.dataModel.TelefonTyp"},
 		{"a_terminal_hersteller", "de.belnevex.emps.server.dataModel.zei.ATerminalHersteller"},
 		{"a_terminal_typ", "de.belnevex.emps.server.dataModel.zei.ATerminalTyp"},
 		{"a_text_typ", "de.belnevex.emps.server.dataModel.TextTyp"},
+		{"a_title", "de.belnevex.emps.server.dataModel.Title"},
+		{"a_virtuelles_arbeitspaket_typ", "de.belnevex.emps.server.dataModel.VirtuellesArbeitspaketTyp"},
 		{"a_vkgruppe", "de.belnevex.emps.server.dataModel.projekte.Vkgruppe"},
 		{"a_vorlagen_bezeichner", "de.belnevex.emps.server.dataModel.VorlagenBezeichner"},
 		{"a_waehrung", "de.belnevex.emps.server.dataModel.projekte.Waehrung"},
@@ -447,6 +483,7 @@ public class DataServer extends PersistentEMPSObject {
 		{"paam_gruppenknoten_recht", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknotenRecht"},
 		{"paam_mailing_workflow_folgezustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamMailingWorkflowFolgezustand"},
 		{"paam_mehrfachauswahl", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamMehrfachauswahl"},
+		{"paam_nutzungsmuster", "de.belnevex.emps.server.dataModel.paam.avm.PaamNutzungsmuster"},
 		{"paam_nutzungsmuster_aufgabenart", "de.belnevex.emps.server.dataModel.paam.avm.PaamNutzungsmusterAufgabenart"},
 		{"paam_parameter_art", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterArt"},
 		{"paam_parameter_assign_with", "de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.PaamParameterAssignWith"},
@@ -466,6 +503,7 @@ public class DataServer extends PersistentEMPSObject {
 		{"paam_stundenbuchung", "de.belnevex.emps.server.dataModel.paam.avm.PaamStundenbuchung"},
 		{"paam_testergebnis", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamTestergebnis"},
 		{"paam_version", "de.belnevex.emps.server.dataModel.paam.prmAnm.PaamVersion"},
+		{"paam_workflow", "de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflow"},
 		{"paam_workflow_folgezustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowFolgezustand"},
 		{"paam_workflow_zustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowZustand"},
 		{"paam_zustand", "de.belnevex.emps.server.dataModel.paam.avm.PaamZustand"},
@@ -663,6 +701,7 @@ public class DataServer extends PersistentEMPSObject {
 		{"x_bewertungs_vorlage_stellenausschreibung", "de.belnevex.emps.server.dataModel.XBewertungsVorlageStellenausschreibung"},
 		{"x_company_workflow", "de.belnevex.emps.server.dataModel.XCompanyWorkflow"},
 		{"x_cost_booking_person", "de.belnevex.emps.server.dataModel.projekte.XCostBookingPerson"},
+		{"x_country_region_country", "de.belnevex.emps.server.dataModel.XCountryRegionCountry"},
 		{"x_crmbereich_organisationselementcompany", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementcompany"},
 		{"x_crmbereich_organisationselementperson", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementperson"},
 		{"x_crmbereich_organisationselementteam", "de.belnevex.emps.server.dataModel.XCrmbereichOrganisationselementteam"},
@@ -677,6 +716,7 @@ public class DataServer extends PersistentEMPSObject {
 		{"x_geschaeftsbereich_projektphase", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichProjektphase"},
 		{"x_geschaeftsbereich_query_product", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichQueryProduct"},
 		{"x_geschaeftsbereich_root_cause_query_type", "de.belnevex.emps.server.dataModel.aam.XGeschaeftsbereichRootCauseQueryType"},
+		{"x_guipanel_crmbereich", "de.belnevex.emps.server.dataModel.XGuiPanelCrmBereich"},
 		{"x_komponenten_in_laschen", "de.belnevex.emps.server.dataModel.XKomponentenInLaschen"},
 		{"x_kontaktcompany_organisationselementcompany", "de.belnevex.emps.server.dataModel.XKontaktcompanyOrganisationselementcompany"},
 		{"x_kontaktcompany_organisationselementperson", "de.belnevex.emps.server.dataModel.XKontaktcompanyOrganisationselementperson"},
@@ -818,6 +858,18 @@ public class DataServer extends PersistentEMPSObject {
 
 	private final Map<Class<?>, Object> lazyParts = new HashMap<>();
 
+	private final List<DayChangeListener> dayChangeListeners = new CopyOnWriteArrayList<>();
+
+	private ScheduledExecutorService dayChangeTimer;
+
+	private long currentDay;
+
+	private DbAuditState auditState;
+
+	private Location loginLocation;
+
+	private OrganisationsElement loginCrmOrganisationsElementEbenenTrennung;
+
 	protected DataServer(ObjectStore objectStore) {
 		super(objectStore);
 		objectStore.setAttribute(KEY_INSTANCE, this);
@@ -921,6 +973,14 @@ public class DataServer extends PersistentEMPSObject {
 			objectStore.addPasswordSecurityCheck(new AdmileoPasswordCheck(dataServer));
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
+			if (objectStore instanceof JDBCObjectStore) {
+				@SuppressWarnings("unchecked")
+				Set<String> tables = getTypeMap().keySet();
+				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
+			}
+			if (config.isInitSearchFacade()) {
+				dataServer.getSearchFacade().initialize(dataServer, dataServer.auditState);
+			}
 			Sprachen systemSprache = dataServer.getSystemSprache();
 			if (systemSprache != null) {
 				de.belnevex.emps.server.exec.communication.ClientConnection.setSystemLanguageIso2(systemSprache.getIso2());
@@ -1023,6 +1083,12 @@ public class DataServer extends PersistentEMPSObject {
 
 	@Override
 	public void close() {
+		synchronized (this) {
+			if (dayChangeTimer != null) {
+				dayChangeTimer.shutdownNow();
+				dayChangeTimer = null;
+			}
+		}
 		super.close();
 		getObjectStore().setAttribute(KEY_INSTANCE, null);
 	}
@@ -1095,10 +1161,6 @@ public class DataServer extends PersistentEMPSObject {
 		return context == null ? null : getPerson(context.getLogonName());
 	}
 
-	public Person getLoggedOnPersonFor(UserSession session) {
-		return session == null ? null : getPerson(session.getUsername());
-	}
-
 	/**
 	 * The person whose rights apply: the one set by {@link #setRechtePerson(Person)}, else the
 	 * logged on user.
@@ -1115,13 +1177,10 @@ public class DataServer extends PersistentEMPSObject {
 		getObjectStore().setAttribute(KEY_RECHTE_PERSON, person);
 	}
 
+	/**
+	 * The person whose rights apply to a call on the server: the one logged on at the connection.
+	 */
 	public Person getRechtePersonFor(ThreadContext context) {
-		if (context instanceof UserSession) {
-			Object rechtePerson = ((UserSession) context).getProperty(KEY_RECHTE_PERSON);
-			if (rechtePerson instanceof Person) {
-				return (Person) rechtePerson;
-			}
-		}
 		return getLoggedOnPersonFor(context);
 	}
 
@@ -1829,6 +1888,243 @@ public class DataServer extends PersistentEMPSObject {
 		return ret;
 	}
 
+	// --- day change ---
+
+	/**
+	 * The listener is told each time a new day begins (checked once a minute against the server date).
+	 */
+	public synchronized void addDayChangeListener(DayChangeListener listener) {
+		dayChangeListeners.add(listener);
+		if (dayChangeTimer == null) {
+			currentDay = getServerDate().getOnlyDate().getTime();
+			dayChangeTimer = Executors.newSingleThreadScheduledExecutor(r -> {
+				Thread thread = new Thread(r, "DataServer day change");
+				thread.setDaemon(true);
+				return thread;
+			});
+			dayChangeTimer.scheduleWithFixedDelay(this::checkDayChange, 1, 1, TimeUnit.MINUTES);
+		}
+	}
+
+	public void removeDayChangeListener(DayChangeListener listener) {
+		dayChangeListeners.remove(listener);
+	}
+
+	private void checkDayChange() {
+		DateUtil today = getServerDate().getOnlyDate();
+		if (today.getTime() != currentDay) {
+			currentDay = today.getTime();
+			for (DayChangeListener listener : dayChangeListeners) {
+				try {
+					listener.dayChanged(today);
+				} catch (RuntimeException e) {
+					log.error("Caught Exception", e);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The location the user chose at login, if any.
+	 */
+	public Location getLoginLocation() {
+		return loginLocation;
+	}
+
+	public void setLoginLocation(Location loginLocation) {
+		this.loginLocation = loginLocation;
+	}
+
+	/**
+	 * The organisation element chosen at login that separates the contact levels, if any.
+	 */
+	public OrganisationsElement getLoginCrmOrganisationsElementEbenenTrennung() {
+		return loginCrmOrganisationsElementEbenenTrennung;
+	}
+
+	public void setLoginCrmOrganisationsElementEbenenTrennung(OrganisationsElement organisationsElement) {
+		this.loginCrmOrganisationsElementEbenenTrennung = organisationsElement;
+	}
+
+	/**
+	 * The level of the organisation that separates the contacts (configured, 2 by default).
+	 */
+	public int getCrmEbenenTrennungZahl() {
+		Long zahl = getKonfig(Konfiguration.CRM_EBENE_TRENNUNG_ZAHL, 2).getZahl();
+		return zahl == null ? 2 : zahl.intValue();
+	}
+
+	/**
+	 * The teams the cost centre is assigned to.
+	 */
+	public List<Team> getTeamsByCostcentre(Costcentre costcentre) {
+		List<Team> teams = new ArrayList<>();
+		for (XTeamCostcentre x : costcentre.getAllXTeamCostcentre()) {
+			if (x.getTeam() != null && !teams.contains(x.getTeam())) {
+				teams.add(x.getTeam());
+			}
+		}
+		return teams;
+	}
+
+	public List<Filterkriterium1> getAllFilterkriterium1() {
+		return all(Filterkriterium1.class);
+	}
+
+	/**
+	 * Sets the attributes of several objects in one call on the server. The lists run in parallel:
+	 * the map at index i holds the attributes of the object with the id at index i. Returns the
+	 * values the attributes had before, in the same form.
+	 */
+	public List<Map<String, Object>> setDataElementsOnServer(List<Long> ids, List<Map<String, Object>> dataElements) {
+		if (!isServer()) {
+			@SuppressWarnings("unchecked")
+			List<Map<String, Object>> ret = (List<Map<String, Object>>) executeOnServer(ids, dataElements);
+			return ret;
+		}
+		List<Map<String, Object>> before = new ArrayList<>();
+		for (int i = 0; i < ids.size(); i++) {
+			PersistentEMPSObject object = getObject(ids.get(i));
+			Map<String, Object> old = new HashMap<>();
+			for (Map.Entry<String, Object> entry : dataElements.get(i).entrySet()) {
+				old.put(entry.getKey(), object.getDataElement(entry.getKey()));
+				object.setDataElement(entry.getKey(), entry.getValue());
+			}
+			before.add(old);
+		}
+		return before;
+	}
+
+	/**
+	 * An e-mail set up with the server's configured mail account.
+	 */
+	public EMail createEMail() {
+		EMail mail = new EMail();
+		mail.setSmtphost(getOrCreateKonfig(Konfiguration.SMTP_HOST).getText());
+		Long port = getOrCreateKonfig(Konfiguration.SMTP_PORT).getZahl();
+		mail.setSmtpport(port == null ? 25 : port.intValue());
+		mail.setUsername(getOrCreateKonfig(Konfiguration.SMTP_USER).getText());
+		mail.setPassword(getOrCreateKonfig(Konfiguration.SMTP_PASSWORD).getText());
+		mail.setFrom(getOrCreateKonfig(Konfiguration.SMTP_FROM).getText());
+		return mail;
+	}
+
+	public Collection<VorlagenBezeichner> getAllVorlagenBezeichner() {
+		return all(VorlagenBezeichner.class);
+	}
+
+	public List<ATerminalHersteller> getAllTerminalHersteller() {
+		return all(ATerminalHersteller.class);
+	}
+
+	public List<TelefonTyp> getAllTelefonTypen() {
+		return all(TelefonTyp.class);
+	}
+
+	public List<Schichtplan> getAllSchichtPlan() {
+		return all(Schichtplan.class);
+	}
+
+	public List<BewertungsVorlage> getAllBewertungsVorlagen() {
+		return all(BewertungsVorlage.class);
+	}
+
+	public List<Title> getAllTitles() {
+		return all(Title.class);
+	}
+
+	public List<TagesMerkmal> getAllTagesMerkmale() {
+		return all(TagesMerkmal.class);
+	}
+
+	public List<APTyp> getAllAPTyp() {
+		return all(APTyp.class);
+	}
+
+	public List<ZeitlinienForm> getAllZeitlinienFormen() {
+		return all(ZeitlinienForm.class);
+	}
+
+	public List<VirtuellesArbeitspaketTyp> getAllVirtuellesArbeitspaketTypen() {
+		return all(VirtuellesArbeitspaketTyp.class);
+	}
+
+	public List<Telefonnummer> getAllTelefonNummern() {
+		return all(Telefonnummer.class);
+	}
+
+	public List<Geburtstagsbenachrichtigung> getAllGeburtstagsbenachrichtigungen() {
+		return all(Geburtstagsbenachrichtigung.class);
+	}
+
+	public List<CtiKonnektor> getAllCtiKonnektor() {
+		return all(CtiKonnektor.class);
+	}
+
+	public List<GroupwareKonnektor> getAllGroupwareKonnektor() {
+		return all(GroupwareKonnektor.class);
+	}
+
+	public List<WorkflowType> getAllWorkflowTypes() {
+		return all(WorkflowType.class);
+	}
+
+	/**
+	 * The telephone connectors not assigned to a location.
+	 */
+	public List<CtiKonnektor> getAllCtiKonnektorWithoutLocation() {
+		return getAll(CtiKonnektor.class, "location_id is null", null);
+	}
+
+	/**
+	 * The groupware connectors not assigned to a location.
+	 */
+	public List<GroupwareKonnektor> getAllGroupwareKonnektorWithoutLocation() {
+		return getAll(GroupwareKonnektor.class, "location_id is null", null);
+	}
+
+	/**
+	 * A condition "column matches pattern", case ignored, where * in the pattern stands for any text.
+	 */
+	private String matches(String column, String pattern) {
+		return column + " ilike " + quote(pattern.replace("*", "%"));
+	}
+
+	/**
+	 * The persons whose surname or first name matches the pattern (* for any text).
+	 */
+	public List<Person> searchPersons(String pattern) {
+		return getAll(Person.class, matches("surname", pattern) + " or " + matches("firstname", pattern), Collections.singletonList("surname"));
+	}
+
+	public List<Team> searchTeamsName(String pattern) {
+		return getAll(Team.class, matches("name", pattern), Collections.singletonList("name"));
+	}
+
+	public List<Country> searchCountriesName(String pattern) {
+		return getAll(Country.class, matches("name", pattern), Collections.singletonList("name"));
+	}
+
+	public List<Country> searchCountriesToken2(String pattern) {
+		return getAll(Country.class, matches("token2", pattern), Collections.singletonList("token2"));
+	}
+
+	public List<Location> searchLocationByName(String pattern) {
+		return getAll(Location.class, matches("name", pattern), Collections.singletonList("name"));
+	}
+
+	public List<Location> searchLocationByIdentifier(String pattern) {
+		return getAll(Location.class, matches("identifier", pattern), Collections.singletonList("identifier"));
+	}
+
+	public List<Location> searchLocationByKurzzeichen(String pattern) {
+		return getAll(Location.class, matches("token", pattern), Collections.singletonList("token"));
+	}
+
+	public List<Costcentre> searchKostenstelle(String pattern) {
+		return getAll(Costcentre.class, matches("nummer", pattern), Collections.singletonList("nummer"));
+	}
+
 	// --- managers ---
 
 	public Meldungsmanagement getMeldungsmanagement() {
@@ -1885,6 +2181,13 @@ public class DataServer extends PersistentEMPSObject {
 
 	public Portfoliomanagement getPfM() {
 		return getManager(Portfoliomanagement.class);
+	}
+
+	/**
+	 * State of the database audit as found at the server start (null on a client).
+	 */
+	public DbAuditState getAuditState() {
+		return auditState;
 	}
 
 	public SearchFacadeWrapper getSearchFacade() {

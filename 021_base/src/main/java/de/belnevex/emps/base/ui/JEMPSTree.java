@@ -8,12 +8,20 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.MabInterface;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.ui.action.TeilBaumOeffnenAction;
+import de.belnevex.emps.base.ui.action.TeilBaumSchliessenAction;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
+import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
 import java.awt.Color;
 import java.awt.Graphics;
+import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.dnd.Autoscroll;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashSet;
@@ -23,6 +31,9 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -35,15 +46,21 @@ import javax.swing.tree.TreePath;
  * Selektion, Kontextmenue und Rechte (Modulabbild) arbeiten mit diesen Objekten.
  * Die zuletzt selektierten Objekte werden gemerkt und nach einem Umbau des Modells wieder selektiert.
  */
-public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabInterface {
+public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabInterface, Autoscroll {
 
 	private static final long serialVersionUID = 1L;
 	private static final Color ZEBRA_COLOR = new Color(240, 240, 245);
+	private static final int AUTOSCROLL_RAND = 20;
+	/** Flavor of the objects (a List) dragged out of a JEMPSTree. */
+	private static final DataFlavor DATA_FLAVOR = createDataFlavor();
 
 	private final TreeSelectionListener selectionRetainer = e -> rememberSelection();
 	private final TreeModelListener modelListener = new ModelListener();
 	private List<Object> retainedSelection = new ArrayList<>();
+	private Set<Object> retainedExpansion = new LinkedHashSet<>();
 	private boolean restoringSelection;
+	private boolean restoringExpansion;
+	private boolean autoscroll;
 	private boolean selectCreatedObjects;
 	private boolean drawZebraStripes;
 	private AbstractKontextMenueEMPS<?> kontextmenue;
@@ -62,9 +79,36 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		super(model);
 		setRootVisible(rootVisible);
 		addTreeSelectionListener(selectionRetainer);
+		addTreeExpansionListener(new TreeExpansionListener() {
+			@Override
+			public void treeExpanded(final TreeExpansionEvent event) {
+				rememberExpansion();
+			}
+
+			@Override
+			public void treeCollapsed(final TreeExpansionEvent event) {
+				rememberExpansion();
+			}
+		});
 		if (model != null) {
 			model.addTreeModelListener(modelListener);
 		}
+		setTransferHandler(new ObjectTransferHandler());
+	}
+
+	private static DataFlavor createDataFlavor() {
+		try {
+			return new DataFlavor(DataFlavor.javaJVMLocalObjectMimeType + ";class=java.util.List", "JEMPSTree", JEMPSTree.class.getClassLoader());
+		} catch (final ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/**
+	 * Flavor of the objects (a List of the real objects) dragged out of a JEMPSTree.
+	 */
+	public static DataFlavor getDataFlavor() {
+		return DATA_FLAVOR;
 	}
 
 	@Override
@@ -74,6 +118,7 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 			oldModel.removeTreeModelListener(modelListener);
 		}
 		final List<Object> keep = retainedSelection == null ? new ArrayList<>() : new ArrayList<>(retainedSelection);
+		final Set<Object> keepExpanded = retainedExpansion == null ? new LinkedHashSet<>() : new LinkedHashSet<>(retainedExpansion);
 		super.setModel(newModel);
 		// the super constructor sets the model before the fields exist
 		if (modelListener == null) {
@@ -82,6 +127,7 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		if (newModel != null) {
 			newModel.addTreeModelListener(modelListener);
 		}
+		restoreExpansion(keepExpanded);
 		restoreSelection(keep);
 	}
 
@@ -130,6 +176,10 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 	@Override
 	public JComponent getComponent() {
 		return this;
+	}
+
+	public AbstractKontextMenueEMPS getKontextmenue() {
+		return kontextmenue;
 	}
 
 	public void setKontextmenue(final AbstractKontextMenueEMPS menue) {
@@ -189,6 +239,36 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 	}
 
 	/**
+	 * Klappt den Knoten des Pfades und alle darunter zu.
+	 */
+	public void schliesseTeilbaumKomplett(final TreePath path) {
+		if (path == null || getModel() == null) {
+			return;
+		}
+		final Object node = path.getLastPathComponent();
+		final int count = getModel().getChildCount(node);
+		for (int i = 0; i < count; i++) {
+			schliesseTeilbaumKomplett(path.pathByAddingChild(getModel().getChild(node, i)));
+		}
+		collapsePath(path);
+	}
+
+	/**
+	 * Klappt den Knoten des Pfades und alle darunter auf, aber nicht die Projekte: ihre Knoten bleiben zu.
+	 */
+	public void oeffneTeilbaumKomplettOhneProjekte(final TreePath path) {
+		if (path == null || getModel() == null || getRealObject(path.getLastPathComponent()) instanceof ProjektElement) {
+			return;
+		}
+		final Object node = path.getLastPathComponent();
+		final int count = getModel().getChildCount(node);
+		for (int i = 0; i < count; i++) {
+			oeffneTeilbaumKomplettOhneProjekte(path.pathByAddingChild(getModel().getChild(node, i)));
+		}
+		expandPath(path);
+	}
+
+	/**
 	 * Die aufgeklappten Knoten als Objekte, damit sie nach einem Modellwechsel wieder aufgeklappt werden koennen.
 	 */
 	public Set<Object> getExpandedNodes() {
@@ -235,6 +315,37 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 	 */
 	public void resetSelectionRetainer() {
 		retainedSelection = new ArrayList<>();
+	}
+
+	/**
+	 * Vergisst die gemerkten aufgeklappten Knoten, damit ein Umbau des Modells sie nicht wieder aufklappt.
+	 */
+	public void resetExpansionRetainer() {
+		retainedExpansion = new LinkedHashSet<>();
+	}
+
+	private void rememberExpansion() {
+		if (!restoringExpansion) {
+			retainedExpansion = getExpandedNodes();
+		}
+	}
+
+	private void restoreExpansion(final Set<Object> objects) {
+		if (objects.isEmpty()) {
+			return;
+		}
+		restoringExpansion = true;
+		try {
+			for (final Object object : objects) {
+				final TreePath path = getPathForObject(object);
+				if (path != null) {
+					expandPath(path);
+				}
+			}
+		} finally {
+			restoringExpansion = false;
+		}
+		retainedExpansion = objects;
 	}
 
 	private void rememberSelection() {
@@ -392,7 +503,112 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 
 		private void restoreLater() {
 			final List<Object> keep = new ArrayList<>(retainedSelection);
-			SwingUtilities.invokeLater(() -> restoreSelection(keep));
+			final Set<Object> keepExpanded = new LinkedHashSet<>(retainedExpansion);
+			SwingUtilities.invokeLater(() -> {
+				restoreExpansion(keepExpanded);
+				restoreSelection(keep);
+			});
+		}
+	}
+
+	/**
+	 * Beim Ziehen am Rand des sichtbaren Bereichs rollt der Baum mit.
+	 */
+	public void setAutoscroll(final boolean autoscroll) {
+		this.autoscroll = autoscroll;
+	}
+
+	public boolean isAutoscroll() {
+		return autoscroll;
+	}
+
+	@Override
+	public Insets getAutoscrollInsets() {
+		final Rectangle sichtbar = getVisibleRect();
+		final int rand = autoscroll ? AUTOSCROLL_RAND : 0;
+		return new Insets(sichtbar.y + rand, sichtbar.x + rand, getHeight() - sichtbar.y - sichtbar.height + rand,
+				getWidth() - sichtbar.x - sichtbar.width + rand);
+	}
+
+	@Override
+	public void autoscroll(final Point cursor) {
+		if (!autoscroll) {
+			return;
+		}
+		final int row = getClosestRowForLocation(cursor.x, cursor.y);
+		if (row < 0) {
+			return;
+		}
+		final Rectangle sichtbar = getVisibleRect();
+		final int next = cursor.y < sichtbar.y + AUTOSCROLL_RAND ? Math.max(0, row - 1) : Math.min(getRowCount() - 1, row + 1);
+		scrollRowToVisible(next);
+	}
+
+	/**
+	 * Klappt den Teilbaum unter dem gewaehlten Knoten auf.
+	 */
+	public class ActionTeilBaumOeffnen extends TeilBaumOeffnenAction {
+		private static final long serialVersionUID = 1L;
+
+		public ActionTeilBaumOeffnen(final LauncherInterface launcher) {
+			super(() -> JEMPSTree.this, launcher);
+		}
+	}
+
+	/**
+	 * Klappt den Teilbaum unter dem gewaehlten Knoten zu.
+	 */
+	public class ActionTeilBaumSchliessen extends TeilBaumSchliessenAction {
+		private static final long serialVersionUID = 1L;
+
+		public ActionTeilBaumSchliessen(final LauncherInterface launcher) {
+			super(() -> JEMPSTree.this, launcher);
+		}
+	}
+
+	/**
+	 * Zieht die gewaehlten Objekte als Liste (getDataFlavor) und als Text heraus.
+	 */
+	private class ObjectTransferHandler extends TransferHandler {
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public int getSourceActions(final JComponent c) {
+			return COPY_OR_MOVE;
+		}
+
+		@Override
+		protected Transferable createTransferable(final JComponent c) {
+			final List<Object> objects = getSelectedObjects();
+			if (objects.isEmpty()) {
+				return null;
+			}
+			return new Transferable() {
+				@Override
+				public DataFlavor[] getTransferDataFlavors() {
+					return new DataFlavor[] { DATA_FLAVOR, DataFlavor.stringFlavor };
+				}
+
+				@Override
+				public boolean isDataFlavorSupported(final DataFlavor flavor) {
+					return DATA_FLAVOR.equals(flavor) || DataFlavor.stringFlavor.equals(flavor);
+				}
+
+				@Override
+				public Object getTransferData(final DataFlavor flavor) throws UnsupportedFlavorException {
+					if (DATA_FLAVOR.equals(flavor)) {
+						return objects;
+					}
+					if (DataFlavor.stringFlavor.equals(flavor)) {
+						final StringBuilder text = new StringBuilder();
+						for (final Object object : objects) {
+							text.append(object).append('\n');
+						}
+						return text.toString();
+					}
+					throw new UnsupportedFlavorException(flavor);
+				}
+			};
 		}
 	}
 }

@@ -39,7 +39,7 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		void editingCanceled(AscComboBox<?> comboBox);
 	}
 
-	private final List<ComboBoxCommitListener> commitListeners = new CopyOnWriteArrayList<>();
+	private final List<ComboBoxCommitListener<T>> commitListeners = new CopyOnWriteArrayList<>();
 	private final List<CancelListener> cancelListeners = new CopyOnWriteArrayList<>();
 	private boolean isPflichtFeld;
 	private String caption;
@@ -86,7 +86,7 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		Object selected = getSelectedItem();
 		if (!Objects.equals(selected, committed)) {
 			committed = selected;
-			for (ComboBoxCommitListener l : commitListeners) {
+			for (ComboBoxCommitListener<T> l : commitListeners) {
 				l.valueCommited(this);
 			}
 		}
@@ -140,11 +140,11 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		setEditable(editMode == ComboBoxEditMode.EDIT_ONLY);
 	}
 
-	public void addCommitListener(ComboBoxCommitListener listener) {
+	public void addCommitListener(ComboBoxCommitListener<T> listener) {
 		commitListeners.add(listener);
 	}
 
-	public void removeCommitListener(ComboBoxCommitListener listener) {
+	public void removeCommitListener(ComboBoxCommitListener<T> listener) {
 		commitListeners.remove(listener);
 	}
 

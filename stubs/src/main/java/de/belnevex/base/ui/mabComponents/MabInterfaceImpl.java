@@ -1,4 +1,4 @@
-// Replacement for the maker's UI library class de.belnevex.base.ui.mabComponents.MabInterfaceImpl (not available): the switch that makes UI elements with a Modulabbild id show that id (for developers).
+// Replacement for the maker's UI library class de.belnevex.base.ui.mabComponents.MabInterfaceImpl (not available): the global developer switch for marking the UI elements that are used (have a Modulabbild id).
 package de.belnevex.base.ui.mabComponents;
 
 public final class MabInterfaceImpl {
@@ -7,7 +7,7 @@ public final class MabInterfaceImpl {
 	private MabInterfaceImpl() {
 	}
 
-	/** Whether elements with a Modulabbild id show it in their tooltip. */
+	/** Whether the used elements are to be marked. */
 	public static boolean signalUsedElements() {
 		return signalUsedElements;
 	}

@@ -59,6 +59,14 @@ public class AscTable<T> extends JMABTable {
 
 	private static final DataFlavor DATA_FLAVOR = createDataFlavor();
 	private static final Pattern HREF = Pattern.compile("href\\s*=\\s*[\"']([^\"']*)[\"']", Pattern.CASE_INSENSITIVE);
+	/** Cell value of a filler cell; shown empty. */
+	public static final Object FILLER_CELL = new Object() {
+		@Override
+		public String toString() {
+			return "";
+		}
+	};
+
 	private static final Color ZEBRA_COLOR = new Color(240, 240, 245);
 
 	private final Translator translator;
@@ -77,8 +85,12 @@ public class AscTable<T> extends JMABTable {
 	private TableSettingsDataSource settingsDataSource;
 	private boolean saveColumns;
 	private boolean loadingSettings;
+	private boolean syncProperties;
+	private static final java.util.List<java.lang.ref.WeakReference<AscTable<?>>> SYNCED_TABLES = new java.util.ArrayList<java.lang.ref.WeakReference<AscTable<?>>>();
 	private boolean freezable;
 	private JTable frozenTable;
+	private int frozenRow = -1;
+	private int frozenColumn = -1;
 	private boolean columnHidingAllowed;
 	private final Set<Integer> columnsHidingDisabled = new java.util.HashSet<Integer>();
 	private final Set<Integer> readOnlyColumns = new java.util.HashSet<Integer>();
@@ -98,10 +110,12 @@ public class AscTable<T> extends JMABTable {
 		setDefaultRenderer(FormattedBoolean.class, new BoolRenderer());
 		setDefaultRenderer(Boolean.class, new BoolRenderer());
 		setDefaultRenderer(Progress.class, new ProgressRenderer());
+		setDefaultRenderer(de.belnevex.base.ui.tree.SimpleTreeNode.class, new de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer());
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				fireHyperlink(e);
+				toggleTreeNode(e);
 			}
 		});
 		getTableHeader().addMouseListener(new MouseAdapter() {
@@ -179,6 +193,11 @@ public class AscTable<T> extends JMABTable {
 			return modelRow < list.size() ? (T) list.get(modelRow) : null;
 		}
 		return null;
+	}
+
+	/** The row object under the point, or null. */
+	public T getObject(java.awt.Point point) {
+		return point == null ? null : getObjectAtRow(rowAtPoint(point));
 	}
 
 	public T getSelectedObject() {
@@ -361,11 +380,37 @@ public class AscTable<T> extends JMABTable {
 		return frozenTable != null;
 	}
 
+	/**
+	 * Freezes the table up to the cell: the columns up to and including column stay in view while
+	 * scrolling sideways; -1 ends the freezing. The row is kept for getFrozenRow.
+	 */
+	public void freezeCell(int row, int column) {
+		frozenRow = row;
+		frozenColumn = column;
+		freezeColumns(column + 1);
+	}
+
+	public int getFrozenRow() {
+		return frozenRow;
+	}
+
+	public int getFrozenColumn() {
+		return frozenColumn;
+	}
+
+	@Override
+	protected void configureEnclosingScrollPane() {
+		super.configureEnclosingScrollPane();
+		if (frozenColumn >= 0 && frozenTable == null) {
+			freezeColumns(frozenColumn + 1);
+		}
+	}
+
 	/** Keeps the first columns in view while scrolling sideways (shown in the scroll pane's row header). */
 	public void freezeColumns(int count) {
 		resetFreeze();
 		JScrollPane scrollPane = getEnclosingScrollPane();
-		if (!freezable || scrollPane == null || count <= 0 || count >= getColumnCount()) {
+		if (scrollPane == null || count <= 0 || count >= getColumnCount()) {
 			return;
 		}
 		JTable fixed = new JTable(getModel(), new javax.swing.table.DefaultTableColumnModel(), getSelectionModel()) {
@@ -507,6 +552,31 @@ public class AscTable<T> extends JMABTable {
 		hyperlinkClickListeners.remove(listener);
 	}
 
+	/** A click on the open/close sign of a tree table row opens or closes it. */
+	private void toggleTreeNode(MouseEvent e) {
+		if (!(getModel() instanceof de.belnevex.base.ui.table.model.DefaultTreeTableModel)) {
+			return;
+		}
+		int row = rowAtPoint(e.getPoint());
+		int column = columnAtPoint(e.getPoint());
+		if (row < 0 || column < 0 || !(getCellRenderer(row, column) instanceof de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer)) {
+			return;
+		}
+		de.belnevex.base.ui.table.model.DefaultTreeTableModel<?> model = (de.belnevex.base.ui.table.model.DefaultTreeTableModel<?>) getModel();
+		int modelRow = convertRowIndexToModel(row);
+		int x = e.getX() - getCellRect(row, column, false).x;
+		int handleX = model.getLevel(modelRow) * de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer.INDENT;
+		if (!model.isLeaf(modelRow) && x >= handleX && x < handleX + de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer.INDENT) {
+			Object node = model.get(modelRow);
+			model.setExpanded(modelRow, !model.isExpanded(modelRow));
+			int newRow = model.indexOf(node);
+			if (newRow >= 0) {
+				int viewRow = convertRowIndexToView(newRow);
+				setRowSelectionInterval(viewRow, viewRow);
+			}
+		}
+	}
+
 	private void fireHyperlink(MouseEvent e) {
 		if (hyperlinkClickListeners.isEmpty() || e.getClickCount() != 1) {
 			return;
@@ -541,6 +611,10 @@ public class AscTable<T> extends JMABTable {
 		setAutomaticColumnWidthMode(automatic ? AutomaticTableColumnWidthMode.ADJUSTMENT_ON : AutomaticTableColumnWidthMode.DISABLED);
 	}
 
+	public void setAutomaticTableColumnWidthMode(AutomaticTableColumnWidthMode mode) {
+		setAutomaticColumnWidthMode(mode);
+	}
+
 	public void setAutomaticColumnWidthMode(AutomaticTableColumnWidthMode mode) {
 		this.automaticColumnWidthMode = mode == null ? AutomaticTableColumnWidthMode.DISABLED : mode;
 		if (automaticColumnWidthMode == AutomaticTableColumnWidthMode.ADJUSTMENT_ON) {
@@ -561,6 +635,11 @@ public class AscTable<T> extends JMABTable {
 	public void setRestSpalte(int restSpalte) {
 		this.restSpalte = restSpalte;
 		revalidate();
+	}
+
+	/** Fits every column to the width of its header and cells. */
+	public void calculateAutomaticColumnWidth() {
+		automaticColumnWidth();
 	}
 
 	/** Fits every column to the width of its header and cells. */
@@ -673,6 +752,48 @@ public class AscTable<T> extends JMABTable {
 		TableSettings settings = new TableSettings(null);
 		fillSettings(settings);
 		settingsDataSource.save(settings);
+		if (syncProperties) {
+			for (AscTable<?> other : getSyncedTables()) {
+				if (other != this && other.isSameSettingsPlace(settingsDataSource)) {
+					other.loadSettings(settings);
+				}
+			}
+		}
+	}
+
+	/** Tables kept under the same settings take over each other's changes at once. */
+	public void setSyncProperties(boolean syncProperties) {
+		this.syncProperties = syncProperties;
+		synchronized (SYNCED_TABLES) {
+			SYNCED_TABLES.removeIf(reference -> reference.get() == null || reference.get() == this);
+			if (syncProperties) {
+				SYNCED_TABLES.add(new java.lang.ref.WeakReference<AscTable<?>>(this));
+			}
+		}
+	}
+
+	private static List<AscTable<?>> getSyncedTables() {
+		List<AscTable<?>> tables = new ArrayList<AscTable<?>>();
+		synchronized (SYNCED_TABLES) {
+			for (java.lang.ref.WeakReference<AscTable<?>> reference : SYNCED_TABLES) {
+				if (reference.get() != null) {
+					tables.add(reference.get());
+				}
+			}
+		}
+		return tables;
+	}
+
+	private boolean isSameSettingsPlace(TableSettingsDataSource other) {
+		if (!syncProperties || settingsDataSource == null) {
+			return false;
+		}
+		if (settingsDataSource instanceof de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource && other instanceof de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) {
+			de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource mine = (de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) settingsDataSource;
+			de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource theirs = (de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) other;
+			return mine.getProperties() == theirs.getProperties() && java.util.Objects.equals(mine.getKey(), theirs.getKey());
+		}
+		return settingsDataSource == other;
 	}
 
 	/** Writes the current column order, widths, sorting and filters into the settings. */

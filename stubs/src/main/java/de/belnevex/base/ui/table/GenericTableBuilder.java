@@ -55,6 +55,7 @@ public class GenericTableBuilder<T> {
 	private Properties settingsProperties;
 	private String settingsKey;
 	private boolean saveColumns;
+	private boolean syncProperties = true;
 	private boolean reorderingAllowed;
 	private boolean freezable;
 	private boolean columnHidingAllowed;
@@ -116,6 +117,12 @@ public class GenericTableBuilder<T> {
 
 	public GenericTableBuilder<T> saveColumns(boolean saveColumns) {
 		this.saveColumns = saveColumns;
+		return this;
+	}
+
+	/** Tables kept under the same settings take over each other's changes at once. */
+	public GenericTableBuilder<T> syncProperties(boolean syncProperties) {
+		this.syncProperties = syncProperties;
 		return this;
 	}
 
@@ -330,6 +337,7 @@ public class GenericTableBuilder<T> {
 		}
 		if (settingsDataSource != null) {
 			table.setSettingsDataSource(settingsDataSource, saveColumns);
+			table.setSyncProperties(syncProperties);
 		}
 		if (table.getAutoFilter() != null) {
 			if (settingsProperties != null && settingsKey != null && saveAutoFilter) {

@@ -3,6 +3,7 @@ package de.belnevex.base.ui.textfield;
 
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -145,10 +146,12 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld {
 		T newValue;
 		try {
 			newValue = parse(getText());
+			if (!accepts(newValue)) {
+				throw new ParseException(getText(), 0);
+			}
 		} catch (ParseException | RuntimeException e) {
-			newValue = value;
-		}
-		if (!accepts(newValue)) {
+			// no valid value: the last one comes back
+			Toolkit.getDefaultToolkit().beep();
 			newValue = value;
 		}
 		boolean changed = !Objects.equals(value, newValue);

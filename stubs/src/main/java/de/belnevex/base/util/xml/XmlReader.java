@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +23,8 @@ public abstract class XmlReader {
 	private String aktuellerTag;
 	private String aktuellerContainer;
 	private final StringBuilder content = new StringBuilder();
+	private final Deque<String> elements = new ArrayDeque<>();
+	private final Map<String, String> parents = new HashMap<>();
 
 	/** rootElement is the outermost container, before any tag has been read. */
 	public XmlReader(String xmlFilename, String rootElement) {
@@ -39,12 +42,16 @@ public abstract class XmlReader {
 	/** Reads the whole file. */
 	public void start() throws ParserConfigurationException, SAXException, IOException {
 		containers.clear();
+		elements.clear();
+		parents.clear();
 		aktuellerContainer = rootElement;
 		aktuellerTag = null;
 		SAXParserFactory.newInstance().newSAXParser().parse(new File(xmlFilename), new DefaultHandler() {
 			@Override
 			public void startElement(String uri, String localName, String qName, Attributes attributes) throws SAXException {
 				content.setLength(0);
+				parents.put(qName, elements.peek());
+				elements.push(qName);
 				foundStartElement(qName, attributes);
 			}
 
@@ -60,6 +67,7 @@ public abstract class XmlReader {
 				if (!text.trim().isEmpty()) {
 					foundContent(text);
 				}
+				elements.poll();
 				foundEndElement(qName);
 				if (qName.equals(aktuellerContainer) && !containers.isEmpty()) {
 					aktuellerContainer = containers.pop();
@@ -90,6 +98,11 @@ public abstract class XmlReader {
 
 	protected String getAktuellerContainer() {
 		return aktuellerContainer;
+	}
+
+	/** The element that enclosed the last element with this name, null if none (or the root). */
+	protected String getParent(String elementName) {
+		return parents.get(elementName);
 	}
 
 	/** The attributes of a tag, by name, in document order. */

@@ -31,6 +31,8 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 
 public final class XmlUtils {
+	/** The line break in texts of the XML exchanged with the ADM (Windows style, kept as such by the XML writer). */
+	public static final String XML_ZEILEN_UMBRUCH = "\r\n";
 	/** Dates in the XML exchanged with the ADM. */
 	public static final FastDateFormat admXmlTransferFormaterDate = FastDateFormat.getInstance("yyyy-MM-dd");
 	/** Points in time in the XML exchanged with the ADM. */

@@ -1,6 +1,7 @@
 package de.belnevex.emps.server.dataModel.beans;
 
 import de.belnevex.emps.server.base.TypeInformation;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -8172,6 +8173,1748 @@ public final class AdmileoTypeInformation implements TypeInformation {
 
   }
 
+	private void constructorapzuordnung_team() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("apzuordnung_team", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_activity_id", Long.class); 
+		typeInfoForTable.put("a_apstatus_id", Long.class); 
+		typeInfoForTable.put("anfangstermin_ende", Date.class); 
+		typeInfoForTable.put("anfangstermin_start", Date.class); 
+		typeInfoForTable.put("arbeitspaket_id", Long.class); 
+		typeInfoForTable.put("end_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("end_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("informations_mail_gesendet", Boolean.class); 
+		typeInfoForTable.put("informationspflichtig", Boolean.class); 
+		typeInfoForTable.put("ist_buchbar", Boolean.class); 
+		typeInfoForTable.put("laufzeit_ende", Timestamp.class); 
+		typeInfoForTable.put("laufzeit_start", Timestamp.class); 
+		typeInfoForTable.put("projekt_knoten_status_id", Long.class); 
+		typeInfoForTable.put("projekt_settings_id", Long.class); 
+		typeInfoForTable.put("start_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("start_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("stundensatz_fuer_prognose", Double.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+	}
+
+	private void constructorarbeitsgruppe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("arbeitsgruppe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+	}
+
+	private void constructorarbeitsgruppe_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("arbeitsgruppe_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("arbeitsgruppe_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorarbeitspaket() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("arbeitspaket", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_apstatus_id", Long.class); 
+		typeInfoForTable.put("anfangstermin_ende", Date.class); 
+		typeInfoForTable.put("anfangstermin_start", Date.class); 
+		typeInfoForTable.put("aptyp_id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("due_date", Date.class); 
+		typeInfoForTable.put("end_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("end_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("geleistet_erp", Integer.class); 
+		typeInfoForTable.put("is_umbuchungserinnerungs_wiederholung", Boolean.class); 
+		typeInfoForTable.put("laufzeit_ende", Timestamp.class); 
+		typeInfoForTable.put("laufzeit_start", Timestamp.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("nummer", Integer.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("projekt_knoten_status_id", Long.class); 
+		typeInfoForTable.put("projekt_settings_id", Long.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+		typeInfoForTable.put("start_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("start_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("stundensatz_fuer_prognose", Double.class); 
+		typeInfoForTable.put("umbuchungserinnerung_datum", Date.class); 
+	}
+
+	private void constructorarbeitspaket_anlegen_regel() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("arbeitspaket_anlegen_regel", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("arbeitspaket_bezeichnung", String.class); 
+		typeInfoForTable.put("arbeitspaket_buchungsbeschraenkt", Boolean.class); 
+		typeInfoForTable.put("arbeitspaket_nummer", Integer.class); 
+		typeInfoForTable.put("arbeitspaket_planstunden", Double.class); 
+		typeInfoForTable.put("arbeitspaket_verantwortlicher", Long.class); 
+		typeInfoForTable.put("email_an", String.class); 
+		typeInfoForTable.put("email_bcc", String.class); 
+		typeInfoForTable.put("email_cc", String.class); 
+		typeInfoForTable.put("email_enabled", Boolean.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+		typeInfoForTable.put("projektelement", String.class); 
+	}
+
+	private void constructorasync_task() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("async_task", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("created_at", Date.class); 
+		typeInfoForTable.put("data", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorattribut() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("attribut", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("datentyp", String.class); 
+		typeInfoForTable.put("float_angezeigte_nachkommastellen", Integer.class); 
+		typeInfoForTable.put("int_angezeigte_stellen", Integer.class); 
+		typeInfoForTable.put("int_autoincrement_pro_beleg", Boolean.class); 
+		typeInfoForTable.put("int_autoincrement_pro_llt", Boolean.class); 
+		typeInfoForTable.put("int_autoincrement_startwert", Integer.class); 
+		typeInfoForTable.put("is_kopie", Boolean.class); 
+		typeInfoForTable.put("liste_datentyp", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("verrechnung_id", Long.class); 
+	}
+
+	private void constructorauswahl_verfahren() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("auswahl_verfahren", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_auswahl_verfahren_art_id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("durchfuehrungs_datum_ende", Date.class); 
+		typeInfoForTable.put("durchfuehrungs_datum_start", Date.class); 
+		typeInfoForTable.put("durchfuehrungs_uhrzeit_ende", Long.class); 
+		typeInfoForTable.put("durchfuehrungs_uhrzeit_start", Long.class); 
+		typeInfoForTable.put("kurzzeichen", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("stellenausschreibung_id", Long.class); 
+	}
+
+	private void constructorbalance_day() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("balance_day", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("angerechnet", Integer.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("dailymodel_aussendienst_id", Long.class); 
+		typeInfoForTable.put("dailymodel_innendienst_id", Long.class); 
+		typeInfoForTable.put("darf_uebertragen_werden", Boolean.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("fehler", String.class); 
+		typeInfoForTable.put("is_angerechnete_zeit_trotz_ganztaegiger_urlaub_geprueft", Boolean.class); 
+		typeInfoForTable.put("is_mehr_als_x_stunden_angerechnet_geprueft", Boolean.class); 
+		typeInfoForTable.put("is_sollzeit_ohne_angerechnete_zeit_geprueft", Boolean.class); 
+		typeInfoForTable.put("is_unvollstaendig_gebucht_geprueft", Boolean.class); 
+		typeInfoForTable.put("last_import", Date.class); 
+		typeInfoForTable.put("last_succes_import", Date.class); 
+		typeInfoForTable.put("leistungserfassung_vollstaendig", Boolean.class); 
+		typeInfoForTable.put("muss_arbeitszeit_synchronisierung_geprueft_werden", Boolean.class); 
+		typeInfoForTable.put("pauschale_pause", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("soll", Integer.class); 
+	}
+
+	private void constructorbalance_month() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("balance_month", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("angerechnete_zeit", Long.class); 
+		typeInfoForTable.put("bemerkung", String.class); 
+		typeInfoForTable.put("ist_zeit", Long.class); 
+		typeInfoForTable.put("jahr", Integer.class); 
+		typeInfoForTable.put("letzte_aenderung", Date.class); 
+		typeInfoForTable.put("monat", Integer.class); 
+		typeInfoForTable.put("person_die_letzte_aenderung_durchgefuehrt_hat_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("soll_zeit", Long.class); 
+		typeInfoForTable.put("tag_der_geaendert_wurde", Date.class); 
+		typeInfoForTable.put("uebertrag", Long.class); 
+	}
+
+	private void constructorbankholiday() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bankholiday", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_country_id", Long.class); 
+		typeInfoForTable.put("date", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorbankverbindung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bankverbindung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bankleitzahl", String.class); 
+		typeInfoForTable.put("bankname", String.class); 
+		typeInfoForTable.put("company_id", Long.class); 
+		typeInfoForTable.put("empfaenger", String.class); 
+		typeInfoForTable.put("iban", String.class); 
+		typeInfoForTable.put("isdefault", Boolean.class); 
+		typeInfoForTable.put("kontonummer", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("swift", String.class); 
+	}
+
+	private void constructorbde_konnektor() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bde_konnektor", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("alarm_aktiv", Boolean.class); 
+		typeInfoForTable.put("alarm_email_absender", String.class); 
+		typeInfoForTable.put("alarm_email_adresse", String.class); 
+		typeInfoForTable.put("alarm_email_server", String.class); 
+		typeInfoForTable.put("alarm_email_server_benutzer", String.class); 
+		typeInfoForTable.put("alarm_email_server_passwort", String.class); 
+		typeInfoForTable.put("alarm_empfaenger_benachrichtigt", Boolean.class); 
+		typeInfoForTable.put("alarm_empfaenger_person_id", Long.class); 
+		typeInfoForTable.put("alarm_melde_sprache_id", Long.class); 
+		typeInfoForTable.put("alarm_zeit", Integer.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("computer_ip", String.class); 
+		typeInfoForTable.put("computer_ip_empfangen", String.class); 
+		typeInfoForTable.put("computer_name", String.class); 
+		typeInfoForTable.put("datafox_config_datei", String.class); 
+		typeInfoForTable.put("datafox_config_datei_name", String.class); 
+		typeInfoForTable.put("is_aktiviert", Boolean.class); 
+		typeInfoForTable.put("is_online", Boolean.class); 
+		typeInfoForTable.put("location_id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("status", String.class); 
+	}
+
+	private void constructorbeleg() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("beleg", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("auftrag_id", Long.class); 
+		typeInfoForTable.put("beleg_id", Long.class); 
+		typeInfoForTable.put("belegart", String.class); 
+		typeInfoForTable.put("belegnummer", String.class); 
+		typeInfoForTable.put("druckvorlage_id", Long.class); 
+		typeInfoForTable.put("erstellungsdatum", Date.class); 
+		typeInfoForTable.put("kunde_id", Long.class); 
+		typeInfoForTable.put("lieferbedingung", Date.class); 
+		typeInfoForTable.put("liefertermin", Date.class); 
+		typeInfoForTable.put("zahlungsbedingung_bis", Date.class); 
+		typeInfoForTable.put("zahlungsbedingung_skonto", Double.class); 
+	}
+
+	private void constructorbeleg_relevanz() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("beleg_relevanz", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("belegart", String.class); 
+		typeInfoForTable.put("position", Integer.class); 
+		typeInfoForTable.put("x_liefer_und_leistungstyp_attribut_id", Long.class); 
+	}
+
+	private void constructorbericht() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bericht", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_typ", String.class); 
+		typeInfoForTable.put("berichtsvorlage_id", Long.class); 
+		typeInfoForTable.put("is_aktiv", Boolean.class); 
+	}
+
+	private void constructorbericht_datencontainer_enum() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bericht_datencontainer_enum", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_aufruf_modul", String.class); 
+		typeInfoForTable.put("bericht_aufruf_objekt", String.class); 
+		typeInfoForTable.put("bericht_filter_id", Long.class); 
+		typeInfoForTable.put("bericht_id", Long.class); 
+		typeInfoForTable.put("datencontainer", String.class); 
+		typeInfoForTable.put("object_collector_type", String.class); 
+		typeInfoForTable.put("path", String.class); 
+	}
+
+	private void constructorbericht_filter() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bericht_filter", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_id", Long.class); 
+		typeInfoForTable.put("berichtsvorlage_id", Long.class); 
+		typeInfoForTable.put("filter_type", String.class); 
+	}
+
+	private void constructorbericht_recht() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bericht_recht", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_aufruf_modul", String.class); 
+		typeInfoForTable.put("bericht_id", Long.class); 
+		typeInfoForTable.put("firmenrolle_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("systemrolle_id", Long.class); 
+	}
+
+	private void constructorbericht_zuordnung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bericht_zuordnung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_id", Long.class); 
+		typeInfoForTable.put("rbm_bereich_id", Long.class); 
+		typeInfoForTable.put("rbm_objektklasse_id", Long.class); 
+		typeInfoForTable.put("rbm_objekttyp_id", Long.class); 
+	}
+
+	private void constructorberichtsformat() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("berichtsformat", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bericht_id", Long.class); 
+		typeInfoForTable.put("report_type", String.class); 
+	}
+
+	private void constructorberichtsvorlage() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("berichtsvorlage", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("berichtsvorlage", byte[].class); 
+		typeInfoForTable.put("dateiname", String.class); 
+		typeInfoForTable.put("methode", String.class); 
+		typeInfoForTable.put("report_engine", String.class); 
+		typeInfoForTable.put("request_body", String.class); 
+		typeInfoForTable.put("ursprungsdateipfad", String.class); 
+	}
+
+	private void constructorbestellung_lieferung_versand() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bestellung_lieferung_versand", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("blvstatus_str", String.class); 
+		typeInfoForTable.put("erstellungsdatum", Date.class); 
+		typeInfoForTable.put("laufzeitende", Timestamp.class); 
+		typeInfoForTable.put("laufzeitstart", Timestamp.class); 
+		typeInfoForTable.put("letzte_erp_kommunikation", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("nummer", Integer.class); 
+	}
+
+	private void constructorbewerbung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bewerbung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("bewerber_als", String.class); 
+		typeInfoForTable.put("bewerbungsunterlagen_vollstaendig", Boolean.class); 
+		typeInfoForTable.put("bewerbungsunterlagen_zurueck", Date.class); 
+		typeInfoForTable.put("eingegangen_am", Timestamp.class); 
+		typeInfoForTable.put("eintrittstermin", Date.class); 
+		typeInfoForTable.put("gefunden_am", Timestamp.class); 
+		typeInfoForTable.put("gefunden_durch", Long.class); 
+		typeInfoForTable.put("gefunden_wo", String.class); 
+		typeInfoForTable.put("gehalt_jahr", Long.class); 
+		typeInfoForTable.put("gehalt_monat", Long.class); 
+		typeInfoForTable.put("gehalt_stundensatz", Long.class); 
+		typeInfoForTable.put("gehalt_tagessatz", Long.class); 
+		typeInfoForTable.put("iconkey", String.class); 
+		typeInfoForTable.put("kuendigungsfirst_voriger_arbeitgeber", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("stellenausschreibung_id", Long.class); 
+		typeInfoForTable.put("unbefristet", Boolean.class); 
+		typeInfoForTable.put("waehrungs_id", Long.class); 
+		typeInfoForTable.put("wochenarbeitszeit_wunsch", Long.class); 
+	}
+
+	private void constructorbewerbungs_bewertung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bewerbungs_bewertung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("bewerbung_id", Long.class); 
+		typeInfoForTable.put("bewertete_person_id", Long.class); 
+		typeInfoForTable.put("bewertungs_vorlage_id", Long.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorbewerbungs_bewertungs_punkte() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bewerbungs_bewertungs_punkte", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("java_constant", Integer.class); 
+		typeInfoForTable.put("note", Integer.class); 
+	}
+
+	private void constructorbewertungs_vorlage() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bewertungs_vorlage", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("java_enum", String.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorbl_banf_position() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("bl_banf_position", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("banf_nummer", String.class); 
+		typeInfoForTable.put("bl_material_id", Long.class); 
+		typeInfoForTable.put("erstellung_person_id", Long.class); 
+		typeInfoForTable.put("freigabe_datum", Date.class); 
+		typeInfoForTable.put("gewuenschtes_lieferdatum", Date.class); 
+		typeInfoForTable.put("material_kurztext", String.class); 
+		typeInfoForTable.put("menge", Double.class); 
+		typeInfoForTable.put("positions_nummer", Integer.class); 
+		typeInfoForTable.put("techn_ansprechpartner_person_id", Long.class); 
+	}
+
+	private void constructorrbm_x_rollenzuordnungs_gruppe_team() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("rbm_x_rollenzuordnungs_gruppe_team", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("rbm_rollenzuordnungs_gruppe_id", Long.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+	}
+
+	private void constructorrem_stundensatz() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("rem_stundensatz", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("an_ab_reise_anteil", Double.class); 
+		typeInfoForTable.put("an_ab_reise_nach_aufwand", Boolean.class); 
+		typeInfoForTable.put("an_ab_reise_pauschal", Double.class); 
+		typeInfoForTable.put("auslands_zuschlag", Double.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("feiertags_zuschlag", Double.class); 
+		typeInfoForTable.put("flugkosten_anteil", Double.class); 
+		typeInfoForTable.put("flugkosten_nach_aufwand", Boolean.class); 
+		typeInfoForTable.put("flugkosten_pauschal", Double.class); 
+		typeInfoForTable.put("gefahren_zuschlag", Double.class); 
+		typeInfoForTable.put("nacht_zuschlag", Double.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("samstags_zuschlag", Double.class); 
+		typeInfoForTable.put("sonntags_zuschlag", Double.class); 
+		typeInfoForTable.put("spesen_anteil", Double.class); 
+		typeInfoForTable.put("spesen_nach_aufwand", Boolean.class); 
+		typeInfoForTable.put("spesen_pauschal", Double.class); 
+		typeInfoForTable.put("stundensatz", Double.class); 
+		typeInfoForTable.put("uebernachtungskosten_anteil", Double.class); 
+		typeInfoForTable.put("uebernachtungskosten_nach_aufwand", Boolean.class); 
+		typeInfoForTable.put("uebernachtungskosten_pauschal", Double.class); 
+		typeInfoForTable.put("ueberstundenzuschlag", Double.class); 
+		typeInfoForTable.put("wochenstunden_standard_stundensatz", Double.class); 
+		typeInfoForTable.put("zusatz", String.class); 
+	}
+
+	private void constructorresourcemanagement_reservation() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("resourcemanagement_reservation", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("anlege_person_id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("ende_zeitpunkt", Timestamp.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("resource_id", Long.class); 
+		typeInfoForTable.put("start_zeitpunkt", Timestamp.class); 
+	}
+
+	private void constructorresourcemanagement_resource() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("resourcemanagement_resource", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("company_id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorressourcen_information_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("ressourcen_information_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ausschluss", Boolean.class); 
+		typeInfoForTable.put("mdm_meldungskonfigurationsdaten_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorressourcen_information_team() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("ressourcen_information_team", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("mdm_meldungskonfigurationsdaten_id", Long.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+	}
+
+	private void constructorrisiko() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("risiko", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("angelegt_am", Timestamp.class); 
+		typeInfoForTable.put("auswirkung_dauer", Long.class); 
+		typeInfoForTable.put("auswirkung_kosten", Double.class); 
+		typeInfoForTable.put("auswirkung_qualitaet", Double.class); 
+		typeInfoForTable.put("beeinflussbar", Boolean.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("betroffenes_element_id", Long.class); 
+		typeInfoForTable.put("eintrittswahrscheinlichkeit", Long.class); 
+		typeInfoForTable.put("gueltig_ab", Date.class); 
+		typeInfoForTable.put("gueltig_bis", Date.class); 
+		typeInfoForTable.put("ist_chance", Boolean.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_anleger", Long.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+		typeInfoForTable.put("status", String.class); 
+		typeInfoForTable.put("verantwortlich_id", Long.class); 
+	}
+
+	private void constructorrollout() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("rollout", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("date", Date.class); 
+		typeInfoForTable.put("error", Boolean.class); 
+		typeInfoForTable.put("is_complete", Boolean.class); 
+	}
+
+	private void constructorrollout_file() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("rollout_file", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("data", byte[].class); 
+		typeInfoForTable.put("last_modified_date", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("rollout_id", Long.class); 
+	}
+
+	private void constructorrsm_snapshot() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("rsm_snapshot", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("data", byte[].class); 
+		typeInfoForTable.put("datum_erstellt", Date.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("snapshot_name", String.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+		typeInfoForTable.put("team_name", String.class); 
+		typeInfoForTable.put("zeitraum_ende", Timestamp.class); 
+		typeInfoForTable.put("zeitraum_start", Timestamp.class); 
+	}
+
+	private void constructorsammelmappe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("sammelmappe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("archiviert", Boolean.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("sammelmappe_id", Long.class); 
+	}
+
+	private void constructorschicht() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schicht", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("aufwand", Integer.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("dienstplan_id", Long.class); 
+		typeInfoForTable.put("flexiblearbeitszeit", Boolean.class); 
+		typeInfoForTable.put("kuerzel", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("schicht_ende", Date.class); 
+		typeInfoForTable.put("schicht_start", Date.class); 
+		typeInfoForTable.put("schichtmodell_id", Long.class); 
+		typeInfoForTable.put("vorlage", Boolean.class); 
+		typeInfoForTable.put("wiederholung_id", Long.class); 
+	}
+
+	private void constructorschicht_gruppe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schicht_gruppe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("leitung_person_id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorschicht_pause() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schicht_pause", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bis", Time.class); 
+		typeInfoForTable.put("dauer", Integer.class); 
+		typeInfoForTable.put("schicht_id", Long.class); 
+		typeInfoForTable.put("von", Time.class); 
+	}
+
+	private void constructorschicht_rolle() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schicht_rolle", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("anzahl_mitarbeiter", Integer.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorschicht_wiederholung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schicht_wiederholung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ende", Date.class); 
+		typeInfoForTable.put("intervall", Integer.class); 
+		typeInfoForTable.put("start", Date.class); 
+		typeInfoForTable.put("wochentage", String.class); 
+	}
+
+	private void constructorschichtmodell() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schichtmodell", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("anzahl_tage", Integer.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("wochenstart", Integer.class); 
+	}
+
+	private void constructorschichtmodell_woche() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schichtmodell_woche", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("schicht_dienstag", Long.class); 
+		typeInfoForTable.put("schicht_donnerstag", Long.class); 
+		typeInfoForTable.put("schicht_freitag", Long.class); 
+		typeInfoForTable.put("schicht_mittwoch", Long.class); 
+		typeInfoForTable.put("schicht_montag", Long.class); 
+		typeInfoForTable.put("schicht_samstag", Long.class); 
+		typeInfoForTable.put("schicht_sonntag", Long.class); 
+		typeInfoForTable.put("schichtmodell_id", Long.class); 
+		typeInfoForTable.put("wochen_nr", Integer.class); 
+	}
+
+	private void constructorschichtplan() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schichtplan", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("feiertage_bezahlt", Boolean.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("pruefe_person_auf_sollzeit_verletzung", Boolean.class); 
+		typeInfoForTable.put("sollzeit", Long.class); 
+		typeInfoForTable.put("sollzeit_bezug", String.class); 
+		typeInfoForTable.put("token", String.class); 
+		typeInfoForTable.put("valid_start", Date.class); 
+	}
+
+	private void constructorschichtplan_vorlage() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schichtplan_vorlage", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorschichtwoche() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("schichtwoche", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("dienstag", Long.class); 
+		typeInfoForTable.put("donnerstag", Long.class); 
+		typeInfoForTable.put("freitag", Long.class); 
+		typeInfoForTable.put("mittwoch", Long.class); 
+		typeInfoForTable.put("montag", Long.class); 
+		typeInfoForTable.put("samstag", Long.class); 
+		typeInfoForTable.put("schichtplan_id", Long.class); 
+		typeInfoForTable.put("sonntag", Long.class); 
+	}
+
+	private void constructorscrum_aufgabe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_aufgabe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("erstelldatum", Date.class); 
+		typeInfoForTable.put("letztes_bearbeitungsdatum", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_autor_id", Long.class); 
+		typeInfoForTable.put("person_letzter_bearbeiter_id", Long.class); 
+		typeInfoForTable.put("scrum_userstory_id", Long.class); 
+	}
+
+	private void constructorscrum_backlog() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_backlog", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("projekt_vorgang_id", Long.class); 
+	}
+
+	private void constructorscrum_epic() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_epic", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("scrum_backlog_id", Long.class); 
+		typeInfoForTable.put("scrum_epic_id", Long.class); 
+	}
+
+	private void constructorscrum_kommentar() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_kommentar", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("kommentar", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("scrum_aufgabe_id", Long.class); 
+		typeInfoForTable.put("scrum_userstory_id", Long.class); 
+	}
+
+	private void constructorscrum_sprint() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_sprint", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("enddatum", Date.class); 
+		typeInfoForTable.put("erstelldatum", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("projekt_vorgang_id", Long.class); 
+		typeInfoForTable.put("startdatum", Date.class); 
+		typeInfoForTable.put("vorlaeufiges_enddatum", Date.class); 
+	}
+
+	private void constructorscrum_status() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_status", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorscrum_status_zuordnung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_status_zuordnung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("index", Integer.class); 
+		typeInfoForTable.put("projekt_vorgang_id", Long.class); 
+		typeInfoForTable.put("scrum_status_id", Long.class); 
+	}
+
+	private void constructorscrum_statusuebergang() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_statusuebergang", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("kommentar", String.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("scrum_aufgabe_id", Long.class); 
+		typeInfoForTable.put("scrum_status_id", Long.class); 
+		typeInfoForTable.put("scrum_userstory_id", Long.class); 
+	}
+
+	private void constructorscrum_userstory() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_userstory", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("akzeptanzkriterien", String.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("erstelldatum", Date.class); 
+		typeInfoForTable.put("letztes_bearbeitungsdatum", Date.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_autor_id", Long.class); 
+		typeInfoForTable.put("person_letzter_bearbeiter_id", Long.class); 
+		typeInfoForTable.put("position_in_backlog", Integer.class); 
+		typeInfoForTable.put("prioritaet", Long.class); 
+		typeInfoForTable.put("schaetzwert", Integer.class); 
+		typeInfoForTable.put("scrum_backlog_id", Long.class); 
+		typeInfoForTable.put("scrum_epic_id", Long.class); 
+		typeInfoForTable.put("scrum_sprint_id", Long.class); 
+		typeInfoForTable.put("scrum_userstoryhistory_id", Long.class); 
+	}
+
+	private void constructorscrum_userstoryhistory() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("scrum_userstoryhistory", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+	}
+
+	private void constructorsd_beleg() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("sd_beleg", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_auftrags_art_id", Long.class); 
+		typeInfoForTable.put("a_filterkriterium1_id", Long.class); 
+		typeInfoForTable.put("a_vkgruppe_id", Long.class); 
+		typeInfoForTable.put("a_waehrung_id", Long.class); 
+		typeInfoForTable.put("belegnummer", String.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("besvereinbarungen", String.class); 
+		typeInfoForTable.put("bezeichnung", String.class); 
+		typeInfoForTable.put("company_id", Long.class); 
+		typeInfoForTable.put("dummy", Boolean.class); 
+		typeInfoForTable.put("erloes_konto_id", Long.class); 
+		typeInfoForTable.put("isrootbeleg", Boolean.class); 
+		typeInfoForTable.put("kaufm_kunde_ansprechpartner_id", Long.class); 
+		typeInfoForTable.put("kundenbestelldatum", Date.class); 
+		typeInfoForTable.put("kundenbestellnummer", String.class); 
+		typeInfoForTable.put("lieferdatum", Date.class); 
+		typeInfoForTable.put("nettowert", Double.class); 
+		typeInfoForTable.put("proj_kunde_ansprechpartner_id", Long.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+		typeInfoForTable.put("techn_kunde_ansprechpartner_id", Long.class); 
+		typeInfoForTable.put("timestamp", Timestamp.class); 
+	}
+
+	private void constructorskills() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("skills", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("klasse", Boolean.class); 
+		typeInfoForTable.put("rating_visible_in_bewerbungs_management", Boolean.class); 
+		typeInfoForTable.put("rating_visible_in_project_management", Boolean.class); 
+		typeInfoForTable.put("rating_visible_in_resuemee_management", Boolean.class); 
+		typeInfoForTable.put("skills_id", Long.class); 
+		typeInfoForTable.put("token", String.class); 
+		typeInfoForTable.put("valid_from", Date.class); 
+		typeInfoForTable.put("valid_to", Date.class); 
+		typeInfoForTable.put("visible_in_bewerbungs_management", Boolean.class); 
+		typeInfoForTable.put("visible_in_project_management", Boolean.class); 
+		typeInfoForTable.put("visible_in_resuemee_management", Boolean.class); 
+	}
+
+	private void constructorstatusbericht_projektelement() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("statusbericht_projektelement", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("eigene_dl_istkosten", Double.class); 
+		typeInfoForTable.put("eigene_dl_iststunden", Long.class); 
+		typeInfoForTable.put("eigene_dl_manuelle_prognose", Boolean.class); 
+		typeInfoForTable.put("eigene_dl_obligo", Double.class); 
+		typeInfoForTable.put("eigene_dl_plankosten", Double.class); 
+		typeInfoForTable.put("eigene_dl_planstunden", Long.class); 
+		typeInfoForTable.put("eigene_dl_progn_gesamtkosten", Double.class); 
+		typeInfoForTable.put("eigene_dl_progn_gesamtstunden", Long.class); 
+		typeInfoForTable.put("icon_key", String.class); 
+		typeInfoForTable.put("kv_plankosten_verteilung", Boolean.class); 
+		typeInfoForTable.put("laufzeit_ende", Timestamp.class); 
+		typeInfoForTable.put("laufzeit_start", Timestamp.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("nummer", String.class); 
+		typeInfoForTable.put("nummer_full", String.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+		typeInfoForTable.put("statusbericht_id", Long.class); 
+		typeInfoForTable.put("statusbericht_projektelement_id", Long.class); 
+	}
+
+	private void constructorstatusbericht_qcm_kostenaenderung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("statusbericht_qcm_kostenaenderung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("kostenaenderung_abgelehnt", Boolean.class); 
+		typeInfoForTable.put("kostenaenderung_freigegeben", Boolean.class); 
+		typeInfoForTable.put("kostenaenderung_freigegeben_person_id", Long.class); 
+		typeInfoForTable.put("kostenaenderung_id", Long.class); 
+		typeInfoForTable.put("kostenaenderung_kosten_absolut", Double.class); 
+		typeInfoForTable.put("kostenaenderung_kosten_final", Double.class); 
+		typeInfoForTable.put("kostenaenderung_kosten_gewichtet", Double.class); 
+		typeInfoForTable.put("kostenaenderung_stunden_absolut", Long.class); 
+		typeInfoForTable.put("kostenaenderung_stunden_final", Long.class); 
+		typeInfoForTable.put("kostenaenderung_stunden_gewichtet", Long.class); 
+		typeInfoForTable.put("kostenaenderung_uebertragen", Boolean.class); 
+		typeInfoForTable.put("statusbericht_projektelement_id", Long.class); 
+		typeInfoForTable.put("vorgang_angelegt_am", Timestamp.class); 
+		typeInfoForTable.put("vorgang_betreff", String.class); 
+		typeInfoForTable.put("vorgang_faellig_am", Timestamp.class); 
+		typeInfoForTable.put("vorgang_nummer", String.class); 
+		typeInfoForTable.put("vorgang_status_id", Long.class); 
+		typeInfoForTable.put("vorgang_typ_id", Long.class); 
+		typeInfoForTable.put("vorgang_wahrscheinlichkeit", Double.class); 
+		typeInfoForTable.put("wird_beruecksichtigt_in_prognose", Boolean.class); 
+	}
+
+	private void constructorstellenausschreibung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stellenausschreibung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("abgeschlossen", Boolean.class); 
+		typeInfoForTable.put("archiv", Boolean.class); 
+		typeInfoForTable.put("beschreibung_kurz", String.class); 
+		typeInfoForTable.put("beschreibung_lang", String.class); 
+		typeInfoForTable.put("bewerbungstyp", String.class); 
+		typeInfoForTable.put("enable_anschreiben", Boolean.class); 
+		typeInfoForTable.put("enable_dokumente", Boolean.class); 
+		typeInfoForTable.put("enable_weitere_qualifikationen", Boolean.class); 
+		typeInfoForTable.put("externe_ausschreibung", Boolean.class); 
+		typeInfoForTable.put("frei_ab", Date.class); 
+		typeInfoForTable.put("frei_bis", Date.class); 
+		typeInfoForTable.put("interne_ausschreibung", Boolean.class); 
+		typeInfoForTable.put("java_constant", Long.class); 
+		typeInfoForTable.put("kurzzeichen", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("show_ausbildung", Boolean.class); 
+		typeInfoForTable.put("show_berufe", Boolean.class); 
+		typeInfoForTable.put("show_schule", Boolean.class); 
+		typeInfoForTable.put("show_studien", Boolean.class); 
+		typeInfoForTable.put("show_weitere_ereignisse", Boolean.class); 
+		typeInfoForTable.put("sort_critera", Integer.class); 
+		typeInfoForTable.put("standort_id", Long.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+		typeInfoForTable.put("web_freigegeben", Boolean.class); 
+	}
+
+	private void constructorsteuereinheit() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("steuereinheit", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_terminal_typ_id", Long.class); 
+		typeInfoForTable.put("alarm_aktiv", Boolean.class); 
+		typeInfoForTable.put("alarm_empfaenger_person_id", Long.class); 
+		typeInfoForTable.put("alarm_zeit", Integer.class); 
+		typeInfoForTable.put("anzeige_im_baum", Boolean.class); 
+		typeInfoForTable.put("anzeige_in_suche", Boolean.class); 
+		typeInfoForTable.put("benutzername", String.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("com_port", Integer.class); 
+		typeInfoForTable.put("ip_address", String.class); 
+		typeInfoForTable.put("ip_port", Integer.class); 
+		typeInfoForTable.put("is_aktiviert", Boolean.class); 
+		typeInfoForTable.put("is_zk_list_recompiling_necessary", Boolean.class); 
+		typeInfoForTable.put("kommando", String.class); 
+		typeInfoForTable.put("macadresse", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("passwort", String.class); 
+		typeInfoForTable.put("seriennummer", String.class); 
+		typeInfoForTable.put("sprachen_id", Long.class); 
+		typeInfoForTable.put("status", String.class); 
+		typeInfoForTable.put("suche_expirationdate", Date.class); 
+		typeInfoForTable.put("use_ip", Boolean.class); 
+		typeInfoForTable.put("zei_konnektor_id", Long.class); 
+	}
+
+	private void constructorstm_job() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stm_job", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("aktiv", Boolean.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("fortschritt_status", Integer.class); 
+		typeInfoForTable.put("fortschritt_text", String.class); 
+		typeInfoForTable.put("gueltigkeit_ende", Date.class); 
+		typeInfoForTable.put("gueltigkeit_start", Date.class); 
+		typeInfoForTable.put("intervall_einheit", Integer.class); 
+		typeInfoForTable.put("intervall_wert", Long.class); 
+		typeInfoForTable.put("jobgesteuert_aktiv", Boolean.class); 
+		typeInfoForTable.put("last_run_end", Date.class); 
+		typeInfoForTable.put("last_run_start", Date.class); 
+		typeInfoForTable.put("laufen_trotz_vorgaenger_fehler", Boolean.class); 
+		typeInfoForTable.put("mail_aktiv", Boolean.class); 
+		typeInfoForTable.put("mail_bcc", String.class); 
+		typeInfoForTable.put("mail_cc", String.class); 
+		typeInfoForTable.put("mail_empfaenger", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("output_file", String.class); 
+		typeInfoForTable.put("parameter", String.class); 
+		typeInfoForTable.put("queue_position", Integer.class); 
+		typeInfoForTable.put("run_dienstag", Boolean.class); 
+		typeInfoForTable.put("run_donnerstag", Boolean.class); 
+		typeInfoForTable.put("run_freitag", Boolean.class); 
+		typeInfoForTable.put("run_mittwoch", Boolean.class); 
+		typeInfoForTable.put("run_montag", Boolean.class); 
+		typeInfoForTable.put("run_samstag", Boolean.class); 
+		typeInfoForTable.put("run_sonntag", Boolean.class); 
+		typeInfoForTable.put("semaphoren_datei", String.class); 
+		typeInfoForTable.put("semaphoren_datei_aktiv", Boolean.class); 
+		typeInfoForTable.put("semaphoren_max_alter", Integer.class); 
+		typeInfoForTable.put("semaphoren_wartezeit", Integer.class); 
+		typeInfoForTable.put("sort_index", Long.class); 
+		typeInfoForTable.put("status", String.class); 
+		typeInfoForTable.put("status_datum_success", Date.class); 
+		typeInfoForTable.put("status_mail", String.class); 
+		typeInfoForTable.put("termingesteuert_aktiv", Boolean.class); 
+		typeInfoForTable.put("vorheriger_job_id", Long.class); 
+	}
+
+	private void constructorstm_job_termin() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stm_job_termin", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("alternative_mail_empfaenger", String.class); 
+		typeInfoForTable.put("stm_job_id", Long.class); 
+		typeInfoForTable.put("termin", Date.class); 
+	}
+
+	private void constructorstorno_buchung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("storno_buchung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_activity_id", Long.class); 
+		typeInfoForTable.put("apzuordnung_person_id", Long.class); 
+		typeInfoForTable.put("apzuordnung_team_id", Long.class); 
+		typeInfoForTable.put("ausloese_person_id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("bucher_person_id", Long.class); 
+		typeInfoForTable.put("datum", Date.class); 
+		typeInfoForTable.put("datum_uebertragung", Date.class); 
+		typeInfoForTable.put("dauer", Integer.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+	}
+
+	private void constructorstundenbuchung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stundenbuchung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_activity_id", Long.class); 
+		typeInfoForTable.put("apzuordnung_person_id", Long.class); 
+		typeInfoForTable.put("apzuordnung_team_id", Long.class); 
+		typeInfoForTable.put("buchungszeit", Timestamp.class); 
+		typeInfoForTable.put("eav_bearbeiter_id", Long.class); 
+		typeInfoForTable.put("kommentar", String.class); 
+		typeInfoForTable.put("minuten", Integer.class); 
+		typeInfoForTable.put("paam_aufgabe_id", Long.class); 
+		typeInfoForTable.put("persoenliche_aufgabe_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("stand_geleistet", Date.class); 
+		typeInfoForTable.put("virtuelles_arbeitspaket_id", Long.class); 
+		typeInfoForTable.put("workcontract_id", Long.class); 
+		typeInfoForTable.put("wurde_importiert", Date.class); 
+		typeInfoForTable.put("wurde_uebertragen_datum", Date.class); 
+		typeInfoForTable.put("x_vorgang_person_id", Long.class); 
+	}
+
+	private void constructorstundenkonto() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stundenkonto", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("java_constant", Integer.class); 
+	}
+
+	private void constructorstundensatz() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("stundensatz", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_waehrung", Long.class); 
+		typeInfoForTable.put("activity_id", Long.class); 
+		typeInfoForTable.put("faktor", Double.class); 
+		typeInfoForTable.put("kommentar", String.class); 
+		typeInfoForTable.put("stundensatz", Double.class); 
+		typeInfoForTable.put("valid_from", Date.class); 
+		typeInfoForTable.put("x_leistungsart_kostenstelle_id", Long.class); 
+	}
+
+	private void constructorsystemrolle() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("systemrolle", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("position", Integer.class); 
+		typeInfoForTable.put("systemrollen_typ", String.class); 
+	}
+
+	private void constructortabellen_konfiguration() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("tabellen_konfiguration", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("key", String.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorteam() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("team", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("company_id", Long.class); 
+		typeInfoForTable.put("erp_transfer", Boolean.class); 
+		typeInfoForTable.put("external", Boolean.class); 
+		typeInfoForTable.put("freierkontakt", Boolean.class); 
+		typeInfoForTable.put("hidden_date", Date.class); 
+		typeInfoForTable.put("iconkey", String.class); 
+		typeInfoForTable.put("is_automatische_buchungserinnerung", Boolean.class); 
+		typeInfoForTable.put("java_constant", Integer.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("person_personaleinsatzplanung_id", Long.class); 
+		typeInfoForTable.put("sort_criteria", Integer.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+		typeInfoForTable.put("team_kurzzeichen", String.class); 
+		typeInfoForTable.put("zugriffs_typ", String.class); 
+	}
+
+	private void constructortelefon_linie() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("telefon_linie", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("cti_konnektor_id", Long.class); 
+		typeInfoForTable.put("is_monitored", Boolean.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructortelefonnummer() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("telefonnummer", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_country_id", Long.class); 
+		typeInfoForTable.put("a_telefon_typ_id", Long.class); 
+		typeInfoForTable.put("bemerkung", String.class); 
+		typeInfoForTable.put("default_telefonnummer", Boolean.class); 
+		typeInfoForTable.put("durchwahl", String.class); 
+		typeInfoForTable.put("nummer", String.class); 
+		typeInfoForTable.put("object_id", Long.class); 
+		typeInfoForTable.put("orts_vorwahl", String.class); 
+	}
+
+	private void constructorterminal() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("terminal", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_terminal_typ_id", Long.class); 
+		typeInfoForTable.put("adresse", Integer.class); 
+		typeInfoForTable.put("is_aktiviert", Boolean.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("notizen", String.class); 
+		typeInfoForTable.put("raum_id", Long.class); 
+		typeInfoForTable.put("standort", String.class); 
+		typeInfoForTable.put("status", String.class); 
+		typeInfoForTable.put("steuereinheit_id", Long.class); 
+	}
+
+	private void constructorterminverkettung_apzuordnung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("terminverkettung_apzuordnung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("mindest_pufferzeit_in_tagen", Integer.class); 
+		typeInfoForTable.put("nachfolger_id", Long.class); 
+		typeInfoForTable.put("vorgaenger_id", Long.class); 
+	}
+
+	private void constructorterminverkettung_arbeitspaket() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("terminverkettung_arbeitspaket", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("mindest_pufferzeit_in_tagen", Integer.class); 
+		typeInfoForTable.put("nachfolger_id", Long.class); 
+		typeInfoForTable.put("vorgaenger_id", Long.class); 
+	}
+
+	private void constructorterminverkettung_projektelement() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("terminverkettung_projektelement", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("mindest_pufferzeit_in_tagen", Integer.class); 
+		typeInfoForTable.put("nachfolger_id", Long.class); 
+		typeInfoForTable.put("vorgaenger_id", Long.class); 
+	}
+
+	private void constructortextbaustein() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("textbaustein", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("druckvorlage_id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructortexte() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("texte", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_text_typ_id", Long.class); 
+		typeInfoForTable.put("eng", String.class); 
+		typeInfoForTable.put("ger", String.class); 
+		typeInfoForTable.put("version", Date.class); 
+	}
+
+	private void constructortime_booking() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("time_booking", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_buchungsart_id", Long.class); 
+		typeInfoForTable.put("a_taetigkeit_id", Long.class); 
+		typeInfoForTable.put("aus_fremdsystem", Boolean.class); 
+		typeInfoForTable.put("aussendiensttool", Boolean.class); 
+		typeInfoForTable.put("beschreibung", String.class); 
+		typeInfoForTable.put("ignore_pausen", Boolean.class); 
+		typeInfoForTable.put("manuell", Boolean.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("stempelzeit", Timestamp.class); 
+		typeInfoForTable.put("terminal", String.class); 
+		typeInfoForTable.put("terminal_id", Long.class); 
+		typeInfoForTable.put("varified", Boolean.class); 
+	}
+
+	private void constructortransponder() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("transponder", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("nummer", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("transponder_typ_id", Long.class); 
+	}
+
+	private void constructortransponder_typ() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("transponder_typ", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_terminal_hersteller_id", Long.class); 
+		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructorurlaub() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("urlaub", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_abwesenheitsart_an_tag_id", Long.class); 
+		typeInfoForTable.put("bemerkung", String.class); 
+		typeInfoForTable.put("bemerkung_privat", String.class); 
+		typeInfoForTable.put("datum_bis", Date.class); 
+		typeInfoForTable.put("datum_von", Date.class); 
+		typeInfoForTable.put("faktor", Double.class); 
+		typeInfoForTable.put("fremdsystem_genehmigung_bestaetigt", Date.class); 
+		typeInfoForTable.put("fremdsystem_genehmigung_uebertragen", Date.class); 
+		typeInfoForTable.put("fremdsystem_stornierung_bestaetigt", Date.class); 
+		typeInfoForTable.put("fremdsystem_stornierung_uebertragen", Date.class); 
+		typeInfoForTable.put("gewandelt", Date.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("person_id_eingetragen_durch", Long.class); 
+		typeInfoForTable.put("person_id_vertretung", Long.class); 
+		typeInfoForTable.put("storno_zustand", String.class); 
+		typeInfoForTable.put("zustand", String.class); 
+	}
+
+	private void constructorx_lieferschein_blv_position() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_lieferschein_blv_position", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("blv_position_id", Long.class); 
+		typeInfoForTable.put("lieferschein_id", Long.class); 
+		typeInfoForTable.put("menge", Long.class); 
+	}
+
+	private void constructorx_logbook_link() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_logbook_link", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("logbook_id", Long.class); 
+		typeInfoForTable.put("object_id", Long.class); 
+	}
+
+	private void constructorx_meldeklasse_email_weiterleitung() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldeklasse_email_weiterleitung", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("email_id", Long.class); 
+		typeInfoForTable.put("kleiner_als_prioritaet", Integer.class); 
+		typeInfoForTable.put("meldeklasse_id", Long.class); 
+	}
+
+	private void constructorx_meldeklasse_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldeklasse_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("besitzer_person_id", Long.class); 
+		typeInfoForTable.put("is_freigegeben", Boolean.class); 
+		typeInfoForTable.put("meldeklasse_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_meldestatus_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldestatus_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("anzahl_meldungen", Integer.class); 
+		typeInfoForTable.put("anzahl_meldungen_loeschen", Integer.class); 
+		typeInfoForTable.put("anzahl_tage", Integer.class); 
+		typeInfoForTable.put("anzahl_tage_loeschen", Integer.class); 
+		typeInfoForTable.put("archivierungs_mode", Integer.class); 
+		typeInfoForTable.put("loesch_mode", Integer.class); 
+		typeInfoForTable.put("manuelle_archivierung", Boolean.class); 
+		typeInfoForTable.put("manuelles_loeschen", Boolean.class); 
+		typeInfoForTable.put("meldestatus_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_meldestrategie_meldetyp() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldestrategie_meldetyp", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_meldeprioritaet_id_geht", Long.class); 
+		typeInfoForTable.put("a_meldeprioritaet_id_kommt", Long.class); 
+		typeInfoForTable.put("a_meldetyp_id", Long.class); 
+		typeInfoForTable.put("anzahl_meldungen", Integer.class); 
+		typeInfoForTable.put("be_dritte_erinnerung", Integer.class); 
+		typeInfoForTable.put("be_erinnerung_wiederholt", Integer.class); 
+		typeInfoForTable.put("be_erste_erinnerung", Integer.class); 
+		typeInfoForTable.put("be_zweite_erinnerung", Integer.class); 
+		typeInfoForTable.put("cc_email_adresse", String.class); 
+		typeInfoForTable.put("email_wiederholung_an_cc_senden", Boolean.class); 
+		typeInfoForTable.put("faelligkeitsdatum_im_voraus_senden_tage", Integer.class); 
+		typeInfoForTable.put("is_faelligkeitsdatum_im_voraus_senden", Boolean.class); 
+		typeInfoForTable.put("is_geschaeftsemail_immer_senden", Boolean.class); 
+		typeInfoForTable.put("is_kernzeitverletzung_kommen_zeitverzoegert_senden", Boolean.class); 
+		typeInfoForTable.put("is_meldung_an_betroffene_person_senden", Boolean.class); 
+		typeInfoForTable.put("is_mengenbasiert", Boolean.class); 
+		typeInfoForTable.put("is_sammelmeldung", Boolean.class); 
+		typeInfoForTable.put("is_zeitbasiert", Boolean.class); 
+		typeInfoForTable.put("kernzeitverletzung_kommen_zeitverzoegerung", Integer.class); 
+		typeInfoForTable.put("meldestrategie_id", Long.class); 
+		typeInfoForTable.put("nur_einzelmeldungen", Boolean.class); 
+		typeInfoForTable.put("zeit_dienstag", Time.class); 
+		typeInfoForTable.put("zeit_donnerstag", Time.class); 
+		typeInfoForTable.put("zeit_einheitlich", Time.class); 
+		typeInfoForTable.put("zeit_freitag", Time.class); 
+		typeInfoForTable.put("zeit_mittwoch", Time.class); 
+		typeInfoForTable.put("zeit_montag", Time.class); 
+		typeInfoForTable.put("zeit_samstag", Time.class); 
+		typeInfoForTable.put("zeit_sonntag", Time.class); 
+	}
+
+	private void constructorx_meldetyp_mdm_platzhalter() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldetyp_mdm_platzhalter", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_meldetyp_id", Long.class); 
+		typeInfoForTable.put("mdm_platzhalter_id", Long.class); 
+	}
+
+	private void constructorx_meldetyp_meldungsdatentyp() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldetyp_meldungsdatentyp", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_meldetyp_id", Long.class); 
+		typeInfoForTable.put("is_information", Boolean.class); 
+		typeInfoForTable.put("meldungsdatentyp", String.class); 
+	}
+
+	private void constructorx_meldung_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldung_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("archiviert", Boolean.class); 
+		typeInfoForTable.put("is_zustand_aendern_da_email_versendet_wurde", Boolean.class); 
+		typeInfoForTable.put("meldung_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_meldung_platzhalter() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_meldung_platzhalter", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("gleitkomma_zahl", Double.class); 
+		typeInfoForTable.put("meldung_id", Long.class); 
+		typeInfoForTable.put("platzhalter_id", Long.class); 
+		typeInfoForTable.put("text", String.class); 
+		typeInfoForTable.put("timestamp", Timestamp.class); 
+		typeInfoForTable.put("zahl", Long.class); 
+	}
+
+	private void constructorx_mtajourfixe_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_mtajourfixe_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("is_anwesend", Boolean.class); 
+		typeInfoForTable.put("is_for_next_jourfixe", Boolean.class); 
+		typeInfoForTable.put("mta_jourfixe_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_mtajourfixe_zeitmarke() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_mtajourfixe_zeitmarke", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("datum_zeitmarke", Timestamp.class); 
+		typeInfoForTable.put("is_finished", Boolean.class); 
+		typeInfoForTable.put("mta_jourfixe_id", Long.class); 
+		typeInfoForTable.put("zeitmarke_id", Long.class); 
+	}
+
+	private void constructorx_mtatextfeld_x_zeitmarkejourfixe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_mtatextfeld_x_zeitmarkejourfixe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("inhalt", String.class); 
+		typeInfoForTable.put("mta_textfeld_id", Long.class); 
+		typeInfoForTable.put("x_mtajourfixe_zeitmarke_id", Long.class); 
+	}
+
+	private void constructorx_oberflaechenelement_xmlexport() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_oberflaechenelement_xmlexport", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("is_vorkonfiguration", Boolean.class); 
+		typeInfoForTable.put("oberflaechenelement_id", Long.class); 
+		typeInfoForTable.put("xml_exporte_id", Long.class); 
+	}
+
+	private void constructorx_object_adresse() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_object_adresse", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_adresse_typ_id", Long.class); 
+		typeInfoForTable.put("adresse_id", Long.class); 
+		typeInfoForTable.put("object_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_bucode() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_bucode", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("bucode_id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_filterkriterium1() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_filterkriterium1", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_filterkriterium1_id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_firmenrolle_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_firmenrolle_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+		typeInfoForTable.put("meis_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("firmenrolle_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_geschber() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_geschber", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("geschaeftsbereich_id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_location() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_location", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("location_id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_projektuntertyp() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_projektuntertyp", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_projekt_untertyp_id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("persoenlicher_ordnungsknoten_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_filterkriterium1() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_filterkriterium1", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_filterkriterium1_id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_gb() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_gb", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("geschaeftsbereich_id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_projektelement() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_projektelement", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+		typeInfoForTable.put("projektelement_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_projektuntertyp() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_projektuntertyp", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_projekt_untertyp_id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_vkgruppe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_vkgruppe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+		typeInfoForTable.put("vkgruppe_id", Long.class); 
+	}
+
+	private void constructorx_person_chatroom() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_chatroom", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("chatroom_id", Long.class); 
+		typeInfoForTable.put("nachrichten_gelesen_bis", Date.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_country() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_country", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_country_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_datensprache() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_datensprache", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("sprachen_id", Long.class); 
+	}
+
+	private void constructorx_person_firmenrolle() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_firmenrolle", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("firmenrolle_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_info_fenster() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_info_fenster", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("info_fenster_id", Long.class); 
+		typeInfoForTable.put("is_quittiert", Boolean.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_oberflaechenelement() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_oberflaechenelement", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("is_visible", Boolean.class); 
+		typeInfoForTable.put("oberflaechenelement_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("position", Long.class); 
+	}
+
+	private void constructorx_person_pep_gruppe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_pep_gruppe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("pep_gruppe_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_person_blacklisted() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_person_blacklisted", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("person_blacklisted_id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_religion() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_religion", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("a_religion_id", Long.class); 
+		typeInfoForTable.put("gueltig_ab", Date.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+	}
+
+	private void constructorx_person_workflow() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_workflow", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("workflow_id", Long.class); 
+	}
+
+	private void constructorx_person_x_projekt_liefer_leistungsart() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_person_x_projekt_liefer_leistungsart", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("end_date", Date.class); 
+		typeInfoForTable.put("end_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("end_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("is_intern", Boolean.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("plan", Long.class); 
+		typeInfoForTable.put("start_date", Date.class); 
+		typeInfoForTable.put("start_zeitmarke_id", Long.class); 
+		typeInfoForTable.put("start_zeitmarke_pufferzeit", Long.class); 
+		typeInfoForTable.put("x_projekt_lieferleistungsart_id", Long.class); 
+	}
+
+	private void constructorx_personalbedarf_person() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_personalbedarf_person", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("personalbedarf_id", Long.class); 
+	}
+
+	private void constructorx_ordnungsknoten_vkgruppe() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_ordnungsknoten_vkgruppe", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ordnungsknoten_id", Long.class); 
+		typeInfoForTable.put("vkgruppe_id", Long.class); 
+	}
+
+	private void constructorx_pep_person_team() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_pep_person_team", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("person_id", Long.class); 
+		typeInfoForTable.put("team_id", Long.class); 
+	}
+
+	private void constructorx_persoenlicher_ordnungsknoten_wertebereich_location() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("x_persoenlicher_ordnungsknoten_wertebereich_location", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("ordnungsknotenwertebereich_id", Long.class); 
+		typeInfoForTable.put("location_id", Long.class); 
+	}
+
+	// No column of these tables has a default value registered here.
+	private void initDefault() {
+	}
+
 	// Holds the set of attribute names ("table.column") that may not be null; initNonNull fills that set.
 	private void initNonNull(){
 		nonNullAttributes.add("a_abwesenheitsart_an_tag.beantragungspflichtig");
@@ -10920,6 +12663,10 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		nonNullAttributes.add("zusatzfeld_zuordnung.rbm_bereich_id");
 		nonNullAttributes.add("zusatzfeld_zuordnung.rbm_objektklasse_id");
 		nonNullAttributes.add("zusatzfeld_zuordnung.zusatzfeld_id");
+	}
+
+	private void insertForeignKey(String sourceTable, String sourceColumn, String targetColumn, String targetTable) {
+		foreignKeys.computeIfAbsent(sourceTable, k -> new ArrayList<>()).add(new ForeignKey(sourceColumn, targetColumn, targetTable));
 	}
 
 	@Override

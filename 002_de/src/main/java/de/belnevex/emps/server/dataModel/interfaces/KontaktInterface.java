@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A contact of the contact management: a person or a company.
  */
-public interface KontaktInterface {
+public interface KontaktInterface extends IAbstractPersistentEMPSObject {
 
 	/**
 	 * Whether the contact is a person or a company.

@@ -29,7 +29,7 @@ import java.util.Map;
 /**
  * An element of the organisation: a company, a team or a person.
  */
-public interface OrganisationsElement extends IAbstractPersistentEMPSObject, IOrganisationsElement {
+public interface OrganisationsElement extends IAbstractPersistentEMPSObject, IOrganisationsElement, Meldequelle {
 
 	long getId();
 

@@ -11,6 +11,7 @@ public class KostenPojo implements Serializable {
 	private Float planWeitere;
 	private Float ist;
 	private Float durchscnittPerson;
+	private Float errechnetPersonSumme;
 
 	public Float getKostenKontingent() {
 		return kostenKontingent;
@@ -50,5 +51,9 @@ public class KostenPojo implements Serializable {
 
 	public void setDurchscnittPerson(Float durchscnittPerson) {
 		this.durchscnittPerson = durchscnittPerson;
+	}
+
+	public Float getErrechnetPersonSumme() {
+		return errechnetPersonSumme;
 	}
 }

@@ -23,9 +23,6 @@ public class FreezeCellAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		int column = table.getSelectedColumn();
-		if (column > 0) {
-			table.freezeColumns(column);
-		}
+		table.freezeCell(table.getSelectedRow(), table.getSelectedColumn());
 	}
 }

@@ -23,6 +23,6 @@ public class ResetFreezeAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		table.resetFreeze();
+		table.freezeCell(-1, -1);
 	}
 }

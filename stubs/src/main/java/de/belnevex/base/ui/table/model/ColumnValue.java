@@ -9,6 +9,11 @@ public abstract class ColumnValue<T> {
 		return null;
 	}
 
+	/** The font style (java.awt.Font) of the cell. */
+	public int getFontStyle(T e) {
+		return java.awt.Font.PLAIN;
+	}
+
 	public Object getExcelExportValue(T e) {
 		return getValue(e);
 	}

@@ -33,6 +33,15 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 		fireTableStructureChanged();
 	}
 
+	public void addColumn(int index, ColumnDelegate<T> column) {
+		columns.add(index, column);
+		fireTableStructureChanged();
+	}
+
+	public boolean containsColumn(ColumnDelegate<T> column) {
+		return columns.contains(column);
+	}
+
 	public void setColumn(int index, ColumnDelegate<T> column) {
 		columns.set(index, column);
 		fireTableStructureChanged();
@@ -132,6 +141,14 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 			rows.addAll(wanted);
 		}
 		fireTableDataChanged();
+	}
+
+	/** Exchanges two rows. */
+	public void swap(int firstRow, int secondRow) {
+		T first = rows.get(firstRow);
+		rows.set(firstRow, rows.get(secondRow));
+		rows.set(secondRow, first);
+		fireTableChanged(new TableModelSwapEvent(this, firstRow, secondRow, false));
 	}
 
 	@Override

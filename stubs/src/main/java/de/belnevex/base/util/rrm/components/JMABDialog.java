@@ -114,7 +114,10 @@ public class JMABDialog extends JDialog implements MabInterface {
 	@Override
 	public void setReadWriteState(ReadWriteState readWriteState) {
 		this.readWriteState = readWriteState;
-		super.setVisible(!hiddenWanted && isShown(getReadWriteState()));
+		// a window is only closed by a missing right, never opened by it
+		if (!isShown(getReadWriteState()) && isVisible()) {
+			super.setVisible(false);
+		}
 	}
 
 	/** Whether the component shows at all with the given right. */

@@ -91,4 +91,12 @@ public class JMABMenu extends JMenu implements MabInterface {
 	}
 
 
+	/** A menu item of the action whose rights follow the same handler. */
+	@Override
+	public JMABMenuItem add(Action a) {
+		JMABMenuItem item = new JMABMenuItem(rrmHandler, a);
+		add(item);
+		return item;
+	}
+
 }

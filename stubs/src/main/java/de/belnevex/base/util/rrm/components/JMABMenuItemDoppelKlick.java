@@ -32,4 +32,10 @@ public class JMABMenuItemDoppelKlick extends JMABMenuItem {
 		super(rrmHandler, text, mnemonic);
 	}
 
+	@Override
+	public JMABMenuItemDoppelKlick makeButtonView() {
+		super.makeButtonView();
+		return this;
+	}
+
 }

@@ -33,6 +33,12 @@ public class JMABMenuItemLesenGleichKeinRechtDoppelKlick extends JMABMenuItemDop
 	}
 
 	@Override
+	public JMABMenuItemLesenGleichKeinRechtDoppelKlick makeButtonView() {
+		super.makeButtonView();
+		return this;
+	}
+
+	@Override
 	protected boolean isShown(ReadWriteState state) {
 		return state.isWriteable();
 	}

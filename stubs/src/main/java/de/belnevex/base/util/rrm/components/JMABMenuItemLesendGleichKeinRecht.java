@@ -33,6 +33,12 @@ public class JMABMenuItemLesendGleichKeinRecht extends JMABMenuItem {
 	}
 
 	@Override
+	public JMABMenuItemLesendGleichKeinRecht makeButtonView() {
+		super.makeButtonView();
+		return this;
+	}
+
+	@Override
 	protected boolean isShown(ReadWriteState state) {
 		return state.isWriteable();
 	}

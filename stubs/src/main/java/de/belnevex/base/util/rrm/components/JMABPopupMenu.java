@@ -58,7 +58,10 @@ public class JMABPopupMenu extends JPopupMenu implements MabInterface {
 	@Override
 	public void setReadWriteState(ReadWriteState readWriteState) {
 		this.readWriteState = readWriteState;
-		super.setVisible(!hiddenWanted && isShown(getReadWriteState()));
+		// a window is only closed by a missing right, never opened by it
+		if (!isShown(getReadWriteState()) && isVisible()) {
+			super.setVisible(false);
+		}
 	}
 
 	/** Whether the component shows at all with the given right. */
@@ -70,6 +73,14 @@ public class JMABPopupMenu extends JPopupMenu implements MabInterface {
 	public void setVisible(boolean visible) {
 		hiddenWanted = !visible;
 		super.setVisible(visible && isShown(getReadWriteState()));
+	}
+
+	/** A menu item of the action whose rights follow the same handler. */
+	@Override
+	public JMABMenuItem add(Action a) {
+		JMABMenuItem item = new JMABMenuItem(rrmHandler, a);
+		add(item);
+		return item;
 	}
 
 }

@@ -32,6 +32,11 @@ public class JMABTable extends JTable implements MabInterface {
 		this.rrmHandler = rrmHandler;
 	}
 
+	public JMABTable(RRMHandler rrmHandler, TableModel dm, TableColumnModel cm, ListSelectionModel sm) {
+		super(dm, cm, sm);
+		this.rrmHandler = rrmHandler;
+	}
+
 	public JMABTable(RRMHandler rrmHandler, int numRows, int numColumns) {
 		super(numRows, numColumns);
 		this.rrmHandler = rrmHandler;

@@ -77,4 +77,72 @@ public class JxTabbedPane extends JTabbedPane implements MabInterface {
 		super.setVisible(visible && isShown(getReadWriteState()));
 	}
 
+	// tabs stay in place when hidden, so the indexes of the callers keep their meaning
+	private final java.util.Set<Component> hiddenTabs = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+	private final java.util.Map<Component, String> plainTitles = new java.util.IdentityHashMap<>();
+
+	/** hasContent: the title is shown bold. */
+	public void addTab(String title, Icon icon, Component component, boolean hasContent) {
+		addTab(title, icon, component);
+		setHasContentAt(indexOfComponent(component), hasContent);
+	}
+
+	/** Shows the title of the tab bold if it has content. */
+	public void setHasContentAt(int index, boolean hasContent) {
+		Component component = getComponentAt(index);
+		String title = plainTitles.computeIfAbsent(component, c -> getTitleAt(index));
+		setTitleAt(index, hasContent ? "<html><b>" + title + "</b></html>" : title);
+	}
+
+	/** A hidden tab keeps its index but shows no title and cannot be chosen. */
+	public void setVisibleAt(int index, boolean visible) {
+		Component component = getComponentAt(index);
+		if (visible ? hiddenTabs.remove(component) : hiddenTabs.add(component)) {
+			JLabel empty = new JLabel();
+			empty.setPreferredSize(new Dimension(0, 0));
+			setTabComponentAt(index, visible ? null : empty);
+			setEnabledAt(index, visible);
+			if (!visible && getSelectedIndex() == index && getFirstVisibleTab() >= 0) {
+				setSelectedIndex(getFirstVisibleTab());
+			}
+		}
+	}
+
+	public boolean isVisibleAt(int index) {
+		return index >= 0 && index < getTabCount() && !hiddenTabs.contains(getComponentAt(index));
+	}
+
+	public int getVisibleTabCount() {
+		int count = 0;
+		for (int i = 0; i < getTabCount(); i++) {
+			if (isVisibleAt(i)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/** -1 if all are hidden */
+	public int getFirstVisibleTab() {
+		for (int i = 0; i < getTabCount(); i++) {
+			if (isVisibleAt(i)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	public void removeTab(int index) {
+		Component component = getComponentAt(index);
+		hiddenTabs.remove(component);
+		plainTitles.remove(component);
+		removeTabAt(index);
+	}
+
+	public void removeAllTabs() {
+		hiddenTabs.clear();
+		plainTitles.clear();
+		removeAll();
+	}
+
 }

@@ -1,0 +1,21 @@
+package de.belnevex.emps.server.dataModel.interfaces;
+
+/**
+ * One condition of a contact filter: a field, a comparison and a value.
+ */
+public interface IXCrmbereichfilterZusatzfelder {
+
+	String getName();
+
+	ICrmbereichFilter getCrmbereichFilter();
+
+	IFelder getFelder();
+
+	KontaktZusatzfelderVerwaltung.DATENTYP getDatentyp();
+
+	String getVergleichsoperator();
+
+	String getWert();
+
+	void removeFromSystem();
+}

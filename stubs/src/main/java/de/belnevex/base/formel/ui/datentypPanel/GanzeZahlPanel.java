@@ -1,0 +1,25 @@
+// Replacement for the maker's formula library class de.belnevex.base.formel.ui.datentypPanel.GanzeZahlPanel (not available): the value panel for a whole number.
+package de.belnevex.base.formel.ui.datentypPanel;
+
+import java.text.ParseException;
+
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.rrm.RRMHandler;
+import de.belnevex.images.ui.MeisGraphic;
+
+public class GanzeZahlPanel extends AbstractTextFieldValuePanel<Long> {
+	private static final long serialVersionUID = 1L;
+
+	public GanzeZahlPanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
+		super(rrmHandler, translator, graphic);
+	}
+
+	@Override
+	protected Long parse(String text) throws ParseException {
+		try {
+			return Long.valueOf(text);
+		} catch (NumberFormatException e) {
+			throw new ParseException(text, 0);
+		}
+	}
+}

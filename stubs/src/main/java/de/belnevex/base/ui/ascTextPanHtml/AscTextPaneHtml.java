@@ -1,0 +1,46 @@
+// Replacement for the maker's Swing library class de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml (not available): a text pane showing HTML whose links can be clicked.
+package de.belnevex.base.ui.ascTextPanHtml;
+
+import java.awt.Color;
+
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.rrm.RRMHandler;
+import de.belnevex.base.util.rrm.components.JMABTextPane;
+
+public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkController.AscObjectLinkInterface {
+
+	private static final long serialVersionUID = 1L;
+
+	private final Translator translator;
+	private AscHyperlinkController hyperlinkController;
+
+	public AscTextPaneHtml(RRMHandler rrmHandler, Translator translator) {
+		super(rrmHandler);
+		this.translator = translator;
+		setContentType("text/html");
+		putClientProperty(HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+	}
+
+	public Translator getTranslator() {
+		return translator;
+	}
+
+	/** Makes the links open when clicked (the text must not be editable for that). */
+	public void addHyperlinkListener() {
+		if (hyperlinkController == null) {
+			hyperlinkController = new AscHyperlinkController(translator, this, this);
+			addHyperlinkListener(hyperlinkController);
+		}
+	}
+
+	/** An object link was clicked; subclasses open the object. */
+	@Override
+	public void objectLinkPressed(String admileoObjectLink) {
+	}
+
+	/** A background that stays, also when the pane is disabled or not editable. */
+	public void setBackgroundOverride(Color background) {
+		setBackground(background);
+		setOpaque(true);
+	}
+}

@@ -1,0 +1,96 @@
+// Replacement for the maker's Swing library class de.belnevex.base.ui.wizard.AscWizardPanel (not available): one page of an AscWizard, deciding whether Next, Back and Finish may go on.
+package de.belnevex.base.ui.wizard;
+
+import java.awt.Color;
+import java.awt.LayoutManager;
+
+import de.belnevex.base.util.rrm.NullRRMHandler;
+import de.belnevex.base.util.rrm.RRMHandler;
+import de.belnevex.base.util.rrm.components.JMABPanel;
+
+public class AscWizardPanel extends JMABPanel {
+
+	private static final long serialVersionUID = 1L;
+
+	/** Background of fields that must be filled on a wizard page. */
+	public static final Color MANDATORY_COLOR = de.belnevex.base.ui.UIKonstanten.MANDATORY_COLOR;
+
+	private String title;
+	private boolean nextButtonEnabled = true;
+	private AscWizard wizard;
+
+	public AscWizardPanel() {
+		this(new NullRRMHandler());
+	}
+
+	public AscWizardPanel(RRMHandler rrmHandler) {
+		this(rrmHandler, (String) null);
+	}
+
+	public AscWizardPanel(RRMHandler rrmHandler, String title) {
+		super(rrmHandler);
+		this.title = title;
+	}
+
+	public AscWizardPanel(RRMHandler rrmHandler, LayoutManager layout, String title) {
+		super(rrmHandler, layout == null ? new java.awt.FlowLayout() : layout);
+		this.title = title;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+		if (wizard != null) {
+			wizard.updateState();
+		}
+	}
+
+	public AscWizard getWizard() {
+		return wizard;
+	}
+
+	void setWizard(AscWizard wizard) {
+		this.wizard = wizard;
+	}
+
+	/** Called each time the page is shown. */
+	public void onActivate() {
+	}
+
+	/** Lets the page decide again whether Next may be pressed; called when it is shown and on user input. */
+	protected void checkNextButtonEnabled() {
+	}
+
+	void recheckNextButtonEnabled() {
+		checkNextButtonEnabled();
+	}
+
+	public boolean getNextButtonEnabled() {
+		return nextButtonEnabled;
+	}
+
+	public void setNextButtonEnabled(boolean enabled) {
+		this.nextButtonEnabled = enabled;
+		if (wizard != null) {
+			wizard.updateState();
+		}
+	}
+
+	/** Next was pressed; false keeps the wizard on this page. */
+	public boolean nextButtonTriggered() {
+		return true;
+	}
+
+	/** Back was pressed; false keeps the wizard on this page. */
+	public boolean previousButtonTriggered() {
+		return true;
+	}
+
+	/** Finish was pressed; false keeps the wizard open. */
+	public boolean finishButtonTriggered() {
+		return true;
+	}
+}

@@ -1,6 +1,10 @@
 // Replacement for the maker's library class de.belnevex.adm_base.AdmBaseTexte (not available): the texts of the time recording; the key is the text.
 package de.belnevex.adm_base;
 
+import java.text.DateFormatSymbols;
+import java.util.Arrays;
+import java.util.Locale;
+
 public final class AdmBaseTexte {
 
 	public static final String AP_Limit_aktiv = "AP_Limit_aktiv";
@@ -18,7 +22,8 @@ public final class AdmBaseTexte {
 	public static final String Im_Feld_Taetigkeiten_wurde_nichts_ausgewaehlt = "Im_Feld_Taetigkeiten_wurde_nichts_ausgewaehlt";
 	public static final String Meldung = "Meldung";
 	public static final String Passwort_aendern = "Passwort_aendern";
-	public static final String[] Wochentage = { "Montag", "Dienstag", "Mittwoch", "Donnerstag", "Freitag", "Samstag", "Sonntag" };
+	/** The names of the days of the week, Sunday first (as Calendar.DAY_OF_WEEK - 1). */
+	public static final String[] Wochentage = Arrays.copyOfRange(new DateFormatSymbols(Locale.GERMAN).getWeekdays(), 1, 8);
 	public static final String Wollen_Sie_den_Wert_anpassen = "Wollen_Sie_den_Wert_anpassen";
 	public static final String Zeiterfassung = "Zeiterfassung";
 	public static final String aktueller_Plan = "aktueller_Plan";

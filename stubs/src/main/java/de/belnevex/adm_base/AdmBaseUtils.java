@@ -1,6 +1,8 @@
 // Replacement for the maker's library class de.belnevex.adm_base.AdmBaseUtils (not available): formatting of minutes as hours.
 package de.belnevex.adm_base;
 
+import de.belnevex.base.util.Duration;
+
 public final class AdmBaseUtils {
 
 	private AdmBaseUtils() {
@@ -15,5 +17,15 @@ public final class AdmBaseUtils {
 	/** Like timeFormat, but an empty text for zero minutes. */
 	public static String timeFormatNull(long minuten) {
 		return minuten == 0 ? "" : timeFormat(minuten);
+	}
+
+	/** A duration as "h:mm"; empty for none. */
+	public static String timeFormat(Duration dauer) {
+		return dauer == null ? "" : timeFormat(dauer.getMinutenAbsolut());
+	}
+
+	/** Like timeFormat, but an empty text for no or a zero duration. */
+	public static String timeFormatNull(Duration dauer) {
+		return dauer == null ? "" : timeFormatNull(dauer.getMinutenAbsolut());
 	}
 }

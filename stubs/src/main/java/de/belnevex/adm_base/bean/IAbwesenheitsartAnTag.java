@@ -6,6 +6,7 @@ import de.belnevex.adm_base.ColorWrapper;
 public interface IAbwesenheitsartAnTag {
 	long getId();
 	String getName();
+	String getNameOfFreiTexteObject(ISprachen sprache);
 	String getKurzzeichen();
 	String getToolTipText();
 	Integer getJavaConstant();

@@ -40,12 +40,12 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 		}
 	}
 
-	protected final Translator translator;
+	protected final Translator dict;
 	private final List<Spalte> spalten = new ArrayList<>();
 	private int bufferedRowCount;
 
 	public JxTableModel(Translator translator) {
-		this.translator = translator;
+		this.dict = translator;
 	}
 
 	/** The rows of the table, one object each. */
@@ -55,7 +55,7 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 	protected abstract Object getValue(T obj, int col);
 
 	public Translator getTranslator() {
-		return translator;
+		return dict;
 	}
 
 	public void addSpalte(String name, String tooltip, Class<?> type) {

@@ -131,6 +131,9 @@ public class TableSorter extends AbstractTableModel {
 	}
 
 	public void setSortingStatus(int column, int status) {
+		for (TableSorterListener l : sorterListeners) {
+			l.sortStarting();
+		}
 		sortingColumns.removeIf(d -> d[0] == column);
 		if (status != NOT_SORTED) {
 			sortingColumns.add(new int[] { column, status });

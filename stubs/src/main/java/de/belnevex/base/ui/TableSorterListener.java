@@ -2,5 +2,8 @@
 package de.belnevex.base.ui;
 
 public interface TableSorterListener {
+	/** Before the rows are sorted anew, e.g. to keep the selection. */
+	void sortStarting();
+
 	void sortEnded(int sortedColumn);
 }

@@ -12,6 +12,8 @@ public interface UIKonstanten {
 	/** Size of the small square icon buttons. */
 	Dimension BUTTON_DIMENSION = new Dimension(23, 23);
 	Insets SPACE_INSETS = new Insets(3, 3, 3, 3);
+	/** Inner margin of the text fields. */
+	Insets EDITOR_INSETS = new Insets(2, 2, 2, 2);
 	Border SPACE_BORDER = BorderFactory.createEmptyBorder(3, 3, 3, 3);
 	int COLUMNS_FOR_TEXTFIELD = 20;
 	Color DISABLED_COLOR = new Color(0x808080);

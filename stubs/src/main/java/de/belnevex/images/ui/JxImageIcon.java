@@ -120,6 +120,11 @@ public class JxImageIcon extends ImageIcon {
 		return new JxImageIcon(bi);
 	}
 
+	/** This icon with the given icon in its lower right corner: unscaled, or on a yellow spot if asked. */
+	public JxImageIcon getAddImageOriginal(Icon icon, boolean mitHintergrund) {
+		return mitHintergrund ? getAddImageYellow(icon, true) : getAddImageOriginal(icon);
+	}
+
 	/** This icon with the given icon on a yellow spot in its lower right corner; the spot is left out when asked. */
 	public JxImageIcon getAddImageYellow(Icon icon, boolean mitHintergrund) {
 		BufferedImage bi = copy();

@@ -35,6 +35,7 @@ import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModule;
 import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModuleImpl;
 import de.belnevex.emps.server.base.ClientObjectStore;
 import de.belnevex.emps.server.base.DisconnectionHandler;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.ThreadContext;
@@ -119,6 +120,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -950,10 +952,19 @@ public class DataServer extends PersistentAdmileoObject {
 	 * The instance of the given object store, created on first request.
 	 */
 	public static DataServer getInstance(ObjectStore objectStore) {
+		return getInstance(objectStore, instance -> {
+		});
+	}
+
+	/**
+	 * The instance of the given object store; a newly created one is handed to onCreate first.
+	 */
+	public static DataServer getInstance(ObjectStore objectStore, java.util.function.Consumer<? super DataServer> onCreate) {
 		synchronized (objectStore) {
 			DataServer instance = (DataServer) objectStore.getAttribute(KEY_INSTANCE);
 			if (instance == null) {
 				instance = new DataServer(objectStore);
+				onCreate.accept(instance);
 			}
 			return instance;
 		}
@@ -1109,8 +1120,17 @@ public class DataServer extends PersistentAdmileoObject {
 	/**
 	 * All objects of the type, ordered by the given SQL expression (or unordered if null).
 	 */
-	public <T extends PersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String orderBy) {
-		return getAll(type, null, orderBy == null ? null : Collections.singletonList(orderBy));
+	public <T extends IAbstractPersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String orderBy) {
+		return getAllEMPSObjects(type, null, orderBy);
+	}
+
+	/**
+	 * The objects of the type that fulfil the SQL condition (all if null), ordered by the given SQL
+	 * expression (or unordered if null).
+	 */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public <T extends IAbstractPersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String condition, String orderBy) {
+		return (List<T>) getAll((Class) type, condition, orderBy == null ? null : Collections.singletonList(orderBy));
 	}
 
 	/**
@@ -1381,8 +1401,8 @@ public class DataServer extends PersistentAdmileoObject {
 		return getAllSprachen();
 	}
 
-	public Konfiguration getKonfiguration(String name) {
-		return getKonfig(name, (Object[]) null);
+	public Optional<Konfiguration> getKonfiguration(String name) {
+		return Optional.ofNullable(getKonfig(name, (Object[]) null));
 	}
 
 	public Konfiguration createKonfigBool(String name, boolean value) {

@@ -166,6 +166,10 @@ public class ManuelleBuchung extends ManuelleBuchungBean implements IManuelleBuc
 		return (Person) super.getPersonId();
 	}
 
+	public Person getPerson_2() {
+		return (Person) super.getPersonId();
+	}
+
 	public Duration getArbeitszeit() {
 		final Integer minuten = getMinuten();
 		if (minuten != null) {

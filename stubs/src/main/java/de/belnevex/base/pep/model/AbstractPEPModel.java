@@ -26,7 +26,7 @@ public abstract class AbstractPEPModel implements PEPModel {
 		}
 	}
 
-	protected void fireModelChanged() {
+	protected void fireUpdate() {
 		if (listeners != null) {
 			for (PEPModelListener listener : listeners) {
 				listener.modelChanged(this);

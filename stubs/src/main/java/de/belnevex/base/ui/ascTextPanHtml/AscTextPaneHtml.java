@@ -33,6 +33,16 @@ public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkControl
 		}
 	}
 
+	/** The text, or null when it holds no visible characters. */
+	public String getTextOrNull() {
+		try {
+			String plain = getDocument().getText(0, getDocument().getLength());
+			return plain.trim().isEmpty() ? null : getText();
+		} catch (javax.swing.text.BadLocationException e) {
+			return null;
+		}
+	}
+
 	/** An object link was clicked; subclasses open the object. */
 	@Override
 	public void objectLinkPressed(String admileoObjectLink) {

@@ -4,6 +4,8 @@ package de.belnevex.base.ui.mabComponents;
 import javax.swing.JFrame;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.base.util.rrm.NullRRMHandler;
+import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.MabInterface;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 
@@ -12,6 +14,8 @@ public class JMABFrame extends JFrame implements MabInterface {
 	private String empsModulAbbildId;
 	private ModulabbildArgs[] empsModulAbbildArgs;
 	private ReadWriteState readWriteState;
+	/** The frame itself has no rights check; components built with this handler are not restricted. */
+	private final RRMHandler rrmHandler = new NullRRMHandler();
 
 	public JMABFrame() {
 		super();
@@ -19,6 +23,10 @@ public class JMABFrame extends JFrame implements MabInterface {
 
 	public JMABFrame(String title) {
 		super(title);
+	}
+
+	public RRMHandler getRRMHandler() {
+		return rrmHandler;
 	}
 
 	@Override

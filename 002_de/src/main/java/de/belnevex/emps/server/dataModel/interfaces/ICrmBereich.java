@@ -1,5 +1,6 @@
 package de.belnevex.emps.server.dataModel.interfaces;
 
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * An area of the contact management whose contacts are selected by filters, per organisation
  * element that separates the levels.
  */
-public interface ICrmBereich {
+public interface ICrmBereich extends IAbstractPersistentEMPSObject {
 
 	String getName();
 

@@ -1,9 +1,11 @@
 package de.belnevex.emps.server.dataModel.interfaces;
 
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+
 /**
  * One condition of a contact filter: a field, a comparison and a value.
  */
-public interface IXCrmbereichfilterZusatzfelder {
+public interface IXCrmbereichfilterZusatzfelder extends IAbstractPersistentEMPSObject {
 
 	String getName();
 

@@ -289,7 +289,7 @@ public class MdmMeldungsdatenEmpfaenger extends MdmMeldungsdatenEmpfaengerBean {
 		List<MdmXMeldungsdatenEmpfaengerPerson> list = getAllMdmXMeldungsdatenEmpfaengerPerson();
 		for(MdmXMeldungsdatenEmpfaengerPerson object : list)
 			if(object.getIsBetroffenePerson())
-				return object.getPerson_2();
+				return object.getPerson();
 		return null;
 	}
 

@@ -153,7 +153,7 @@ public class MdmMeldungskonfigurationsdaten extends MdmMeldungskonfigurationsdat
 				Map<Person, Boolean> currentPersonen = getRessourcenInformationPersonen();
 				
 				currentLinks.stream()
-				.filter(ri -> !ObjectUtils.equals(ressourcenInformationPersonen.get(ri.getPerson_2()), ri.getAusschluss()))
+				.filter(ri -> !ObjectUtils.equals(ressourcenInformationPersonen.get(ri.getPerson()), ri.getAusschluss()))
 				.forEach(ri -> ri.removeFromSystem());
 
 
@@ -181,7 +181,7 @@ public class MdmMeldungskonfigurationsdaten extends MdmMeldungskonfigurationsdat
 	public Map<Person, Boolean> getRessourcenInformationPersonen() {
 		// Collectors.toMap throws IllegalStateException if two links share the same person. It
 		// also throws NullPointerException if any exclusion flag is null.
-		return getRessourcenInformationPersonLinks().stream().collect(Collectors.toMap(ri -> ri.getPerson_2(), ri -> ri.getAusschluss()));
+		return getRessourcenInformationPersonLinks().stream().collect(Collectors.toMap(ri -> ri.getPerson(), ri -> ri.getAusschluss()));
 	}
 
 	private List<RessourcenInformationTeam> getRessourcenInformationTeamLinks() {

@@ -710,6 +710,10 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 		return (Person) getObject(PERSON);
 	}
 
+	public Person getPerson_2() {
+		return (Person) getObject(Tageszeitbuchung.PERSON);
+	}
+
 	public Duration getZuverbuchendeStunden() {
 		return getDuration(ZUVERBUCHENDE_STUNDEN);
 	}

@@ -1,11 +1,15 @@
 package de.belnevex.emps.server.admileoweb.contentobject;
 
 import com.google.common.base.Preconditions;
+import de.belnevex.context.shared.contentobject.ContentObjectKey;
+import de.belnevex.context.shared.model.contentclass.ContentClassKey;
 
+import java.util.Objects;
+import java.util.Optional;
 import java.util.Set;
 
 /**
- * Identity is the pair of content class id and admileo id; name and content type ids take no part
+ * Identity is the content class id and admileo id, or the content object key; name, icon and content type ids take no part
  * in equality or hashing.
  */
 public class ServerContentObject {
@@ -14,6 +18,8 @@ public class ServerContentObject {
     private final Long admileoId;
     private final String name;
     private final Set<String> contentTypeIds;
+    private final ContentObjectKey key;
+    private final Optional<String> iconUrl;
 
     public ServerContentObject(final String contentClassId, final Long admileoId, final String name,
                                final Set<String> contentTypeIds) {
@@ -31,6 +37,40 @@ public class ServerContentObject {
         // The caller's set is stored as given, so later changes to that set show through
         // getContentTypeIds.
         this.contentTypeIds = contentTypeIds;
+        this.key = null;
+        this.iconUrl = Optional.empty();
+    }
+
+    public ServerContentObject(final ContentObjectKey key, final String name, final Optional<String> iconUrl,
+                               final Set<String> contentTypeIds) {
+        super();
+        Preconditions.checkNotNull(key, "invalid content object key");
+        Preconditions.checkNotNull(name, "invalid name");
+        Preconditions.checkNotNull(iconUrl, "invalid icon url");
+        Preconditions.checkNotNull(contentTypeIds, "invalid content type ids");
+
+        this.key = key;
+        this.contentClassId = key.getContentClassKey().getId();
+        this.admileoId = null;
+        this.name = name;
+        this.iconUrl = iconUrl;
+        this.contentTypeIds = contentTypeIds;
+    }
+
+    public ContentObjectKey getKey() {
+        return this.key;
+    }
+
+    public ContentClassKey getContentClassKey() {
+        return this.key.getContentClassKey();
+    }
+
+    public String getId() {
+        return this.key.getContentObjectId();
+    }
+
+    public Optional<String> getIconUrl() {
+        return this.iconUrl;
     }
 
     public String getContentClassId() {
@@ -58,7 +98,7 @@ public class ServerContentObject {
     }
 
     /**
-     * Hashes only the two fields that equals compares, keeping hashCode consistent with equals.
+     * Hashes only the fields that equals compares, keeping hashCode consistent with equals.
      */
     @Override
     public int hashCode() {
@@ -66,6 +106,7 @@ public class ServerContentObject {
         int result = 1;
         result = prime * result + ((this.admileoId == null) ? 0 : this.admileoId.hashCode());
         result = prime * result + ((this.contentClassId == null) ? 0 : this.contentClassId.hashCode());
+        result = prime * result + Objects.hashCode(this.key);
         return result;
     }
 
@@ -97,6 +138,6 @@ public class ServerContentObject {
 		} else if (!this.contentClassId.equals(other.contentClassId)) {
 			return false;
 		}
-        return true;
+        return Objects.equals(this.key, other.key);
     }
 }

@@ -14,6 +14,7 @@ public abstract class AbstractDatatypeValuePanel<T> extends JMABPanel implements
 	private final Translator translator;
 	private final MeisGraphic graphic;
 	private final List<ValueChangedListener<T>> valueChangeListenerList = new CopyOnWriteArrayList<>();
+	private boolean isPflichtFeld;
 
 	public AbstractDatatypeValuePanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
 		super(rrmHandler);
@@ -47,5 +48,24 @@ public abstract class AbstractDatatypeValuePanel<T> extends JMABPanel implements
 		for (ValueChangedListener<T> listener : valueChangeListenerList) {
 			listener.valueChanged(value);
 		}
+	}
+
+	protected String translate(String text) {
+		return translator == null ? text : translator.translate(text);
+	}
+
+	@Override
+	public boolean getIsPflichtFeld() {
+		return isPflichtFeld;
+	}
+
+	@Override
+	public void setIsPflichtFeld(boolean isPflichtFeld) {
+		this.isPflichtFeld = isPflichtFeld;
+	}
+
+	@Override
+	public boolean hasValue() {
+		return getValue() != null;
 	}
 }

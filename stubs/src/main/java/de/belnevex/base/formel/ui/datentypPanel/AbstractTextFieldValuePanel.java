@@ -82,4 +82,14 @@ public abstract class AbstractTextFieldValuePanel<T> extends AbstractDatatypeVal
 		super.setEMPSModulAbbildId(id, args);
 		textField.setEMPSModulAbbildId(id, args);
 	}
+
+	@Override
+	public boolean getIsPflichtFeld() {
+		return textField.getIsPflichtFeld();
+	}
+
+	@Override
+	public void setIsPflichtFeld(boolean isPflichtFeld) {
+		textField.setIsPflichtFeld(isPflichtFeld);
+	}
 }

@@ -68,7 +68,7 @@ public abstract class AbstractFrame<A extends Action> {
 				frame.addWindowListener(new WindowAdapter() {
 					@Override
 					public void windowClosing(WindowEvent e) {
-						WindowState.create(frame).save(properties);
+						saveProperties();
 					}
 				});
 			}
@@ -86,8 +86,20 @@ public abstract class AbstractFrame<A extends Action> {
 	}
 
 	public void addToMainPanel(Component component) {
-		mainPanel.add(component, BorderLayout.CENTER);
+		addToMainPanel(component, BorderLayout.CENTER);
+	}
+
+	/** @param constraints the place in the main panel's BorderLayout */
+	public void addToMainPanel(Component component, Object constraints) {
+		mainPanel.add(component, constraints);
 		mainPanel.revalidate();
+	}
+
+	/** Keeps the place and size of the window in the properties (if any). */
+	public void saveProperties() {
+		if (frame != null && properties != null) {
+			WindowState.create(frame).save(properties);
+		}
 	}
 
 	public DefaultStatusbar getDefaultStatusbar() {

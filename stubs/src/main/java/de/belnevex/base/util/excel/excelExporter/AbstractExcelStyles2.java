@@ -132,6 +132,14 @@ public abstract class AbstractExcelStyles2 {
 		return normal("doubleNormalRight", HorizontalAlignment.RIGHT, false, "#,##0.00", false);
 	}
 
+	public CellStyle getPercentNormalRightStyle() {
+		return normal("percentNormalRight", HorizontalAlignment.RIGHT, false, "0.00%", false);
+	}
+
+	public CellStyle getPercentBoldRightStyle() {
+		return normal("percentBoldRight", HorizontalAlignment.RIGHT, true, "0.00%", false);
+	}
+
 	/** Durations are written as decimal hours. */
 	public CellStyle getDurationNormalRightStyle() {
 		return normal("durationNormalRight", HorizontalAlignment.RIGHT, false, "#,##0.00", false);
@@ -146,6 +154,17 @@ public abstract class AbstractExcelStyles2 {
 		return style("headerBoldNormalCenterTop", s -> {
 			s.setFont(createBoldNormalFont(10));
 			s.setAlignment(HorizontalAlignment.CENTER);
+			s.setWrapText(true);
+			setFillColor(s, new Color(220, 220, 220));
+			s.setBorderBottom(BorderStyle.THIN);
+		});
+	}
+
+	/** Bold header text, left, at the top, wrapped, with a grey background. */
+	public CellStyle getHeaderBoldNormalLeftTopStyle() {
+		return style("headerBoldNormalLeftTop", s -> {
+			s.setFont(createBoldNormalFont(10));
+			s.setAlignment(HorizontalAlignment.LEFT);
 			s.setWrapText(true);
 			setFillColor(s, new Color(220, 220, 220));
 			s.setBorderBottom(BorderStyle.THIN);
@@ -183,6 +202,11 @@ public abstract class AbstractExcelStyles2 {
 			derivedStyles.put(key, style);
 		}
 		return style;
+	}
+
+	/** As {@link #getNewCellStyle(Color, Color, boolean, CellStyle)}, bold as the font of the base style. */
+	public CellStyle getNewCellStyle(Color foreground, Color background, CellStyle base) {
+		return getNewCellStyle(foreground, background, workbook.getFontAt(base.getFontIndex()).getBold(), base);
 	}
 
 	/** Solid fill in the colour (nearest palette colour for xls). */

@@ -8,6 +8,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 import javax.swing.event.ChangeEvent;
 
+import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 
@@ -88,5 +89,40 @@ public abstract class AbstractMabAction extends AbstractAction implements MabAct
 	@Override
 	public void removeMabIdChangedListener(MabIdChangedListener listener) {
 		mabIdChangedListeners.remove(listener);
+	}
+
+	/** Tooltip of the action: the title in bold, then the description and the conditions for its use. */
+	public void putValueShortDescription(String title, String description, String conditions) {
+		String text = description;
+		if (conditions != null && !conditions.isEmpty()) {
+			text = text == null || text.isEmpty() ? conditions : text + "<br>" + conditions;
+		}
+		putValue(SHORT_DESCRIPTION, StringUtils.createToolTip(title, text));
+	}
+
+	@Override
+	public void setToolTipText(String title, String text) {
+		putValue(SHORT_DESCRIPTION, StringUtils.createToolTip(title, text));
+	}
+
+	/** Whether the action opens a further dialog; then its label ends with an ellipsis. */
+	public boolean hasEllipsis() {
+		return false;
+	}
+
+	@Override
+	public Object getValue(String key) {
+		Object value = super.getValue(key);
+		if (NAME.equals(key) && value instanceof String && hasEllipsis()) {
+			String name = (String) value;
+			if (!name.isEmpty() && !name.endsWith("...") && !name.endsWith("\u2026")) {
+				return name + "\u2026";
+			}
+		}
+		return value;
+	}
+
+	/** Hook for subclasses whose tooltip follows their state; they call it after each change. */
+	protected void changeToolTipText() {
 	}
 }

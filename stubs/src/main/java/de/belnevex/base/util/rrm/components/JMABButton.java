@@ -95,4 +95,19 @@ public class JMABButton extends JButton implements MabInterface {
 		super.setEnabled(enabled && getReadWriteState().isWriteable());
 	}
 
+	@Override
+	protected void configurePropertiesFromAction(Action a) {
+		super.configurePropertiesFromAction(a);
+		if (a instanceof VisibilityAbstractAction) {
+			setVisible(((VisibilityAbstractAction) a).isVisible());
+		}
+	}
+
+	@Override
+	protected void actionPropertyChanged(Action action, String propertyName) {
+		super.actionPropertyChanged(action, propertyName);
+		if ("visible".equals(propertyName) && action instanceof VisibilityAbstractAction) {
+			setVisible(((VisibilityAbstractAction) action).isVisible());
+		}
+	}
 }

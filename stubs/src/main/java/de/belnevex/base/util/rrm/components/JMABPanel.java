@@ -11,8 +11,6 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 public class JMABPanel extends JPanel implements MabInterface {
-	public static final Insets SPACE_INSETS = new Insets(5, 5, 5, 5);
-
 	private final RRMHandler rrmHandler;
 	private String empsModulAbbildId;
 	private ModulabbildArgs[] empsModulAbbildArgs;

@@ -2,6 +2,7 @@
 package de.belnevex.base.util.rrm.components;
 
 import java.awt.*;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 import javax.swing.*;
 import javax.swing.table.*;
@@ -18,6 +19,7 @@ public class JMABToggleButton extends JToggleButton implements MabInterface {
 	private ReadWriteState readWriteState;
 	private boolean hiddenWanted;
 	private boolean disabledWanted;
+	private boolean processMouseEventsWhenDisabled;
 
 	public JMABToggleButton(RRMHandler rrmHandler) {
 		this.rrmHandler = rrmHandler;
@@ -110,4 +112,22 @@ public class JMABToggleButton extends JToggleButton implements MabInterface {
 		super.setEnabled(enabled && getReadWriteState().isWriteable());
 	}
 
+	/** Whether mouse events (its listeners, the tooltip) still reach the button while it is disabled. */
+	public void setProcessMouseEventsWhenDisabled(boolean processMouseEventsWhenDisabled) {
+		this.processMouseEventsWhenDisabled = processMouseEventsWhenDisabled;
+	}
+
+	@Override
+	protected void processMouseEvent(MouseEvent e) {
+		if (isEnabled() || processMouseEventsWhenDisabled) {
+			super.processMouseEvent(e);
+		}
+	}
+
+	@Override
+	protected void processMouseMotionEvent(MouseEvent e) {
+		if (isEnabled() || processMouseEventsWhenDisabled) {
+			super.processMouseMotionEvent(e);
+		}
+	}
 }

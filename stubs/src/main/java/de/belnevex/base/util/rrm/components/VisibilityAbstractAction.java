@@ -6,6 +6,7 @@ import javax.swing.Icon;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 public abstract class VisibilityAbstractAction extends AbstractMabAction {
+	private boolean visible = true;
 
 	public VisibilityAbstractAction(RRMHandler rrmHandler) {
 		super(rrmHandler);
@@ -17,5 +18,26 @@ public abstract class VisibilityAbstractAction extends AbstractMabAction {
 
 	public VisibilityAbstractAction(RRMHandler rrmHandler, String name, Icon icon) {
 		super(rrmHandler, name, icon);
+	}
+
+	/** Whether the components of the action are shown; they follow the bound property "visible". */
+	public boolean isVisible() {
+		return visible;
+	}
+
+	public void setVisible(boolean visible) {
+		boolean old = this.visible;
+		this.visible = visible;
+		firePropertyChange("visible", old, visible);
+	}
+
+	/** The tooltip shows the name of the action only. */
+	public void setDefaultTooltip() {
+		setToolTipText((String) getValue(NAME), null);
+	}
+
+	/** The tooltip shows the name of the action and the given text, e.g. why it can't be used. */
+	public void setExtendedTooltip(String text) {
+		setToolTipText((String) getValue(NAME), text);
 	}
 }

@@ -99,6 +99,13 @@ public class BuchungsPeriode implements Serializable, Comparable<BuchungsPeriode
 		return before(new BuchungsPeriode(new DateUtil()));
 	}
 
+	/**
+	 * Whether both are the same month of the same year.
+	 */
+	public boolean same(BuchungsPeriode other) {
+		return compareTo(other) == 0;
+	}
+
 	public boolean before(BuchungsPeriode other) {
 		return compareTo(other) < 0;
 	}

@@ -6,7 +6,6 @@ import de.belnevex.adm_base.bean.IManuelleBuchung;
 import de.belnevex.adm_base.bean.IPerson2;
 import de.belnevex.adm_base.bean.IPerson3;
 import de.belnevex.adm_base.bean.ISollzeitAusnahme;
-import de.belnevex.adm_base.bean.ISprachen;
 import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.adm_base.bean.IUrlaubAusnahme;
 import de.belnevex.adm_base.bean.IWorkcontract;
@@ -20,10 +19,10 @@ import de.belnevex.emps.server.dataModel.FavoritenREM;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.Person;
-import de.belnevex.emps.server.dataModel.Sprachen;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 import de.belnevex.emps.server.dataModel.XPersonPersonBlacklisted;
+import de.belnevex.emps.server.dataModel.interfaces.HasSprache;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknoten;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -40,7 +39,7 @@ import java.util.Set;
  * A person as the time recording and the modules see it: the stored person on the server and
  * client, or a person read from an export file.
  */
-public interface IPerson extends IPerson2, IPerson3 {
+public interface IPerson extends IPerson2, IPerson3, HasSprache {
 
 	long getId();
 
@@ -51,14 +50,6 @@ public interface IPerson extends IPerson2, IPerson3 {
 	String getFirstname();
 
 	String getPersonelnumber();
-
-	ISprachen getSprache();
-
-	void setSprache(Sprachen sprache);
-
-	String getLocaleCountry();
-
-	void setLocaleCountry(String localeCountry);
 
 	String getToolTipText();
 

@@ -3,6 +3,8 @@ package de.belnevex.emps.server.dataModel.msm.msm;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
+import de.belnevex.base.ui.tree.SimpleTreeNode;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryError;
@@ -22,11 +24,13 @@ import de.belnevex.emps.server.dataModel.msm.WerkzeugProjektelement;
 import de.belnevex.emps.server.dataModel.msm.XObjectFertigungsverfahren;
 import de.belnevex.emps.server.dataModel.msm.misc.MsmBelegungstyp;
 import de.belnevex.emps.server.dataModel.msm.misc.MsmPlanungsmethode;
+import de.belnevex.emps.server.dataModel.msm.tree.MsmTreeNode;
 import de.belnevex.emps.server.dataModel.msm.wpm.IWerkzeugProjektelement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +40,7 @@ import java.util.Map;
  * A machine of the machine tree. Its validity periods are its Maschinenstatus entries; a machine
  * without a status that is active today is archived.
  */
-public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkzeugmaschine {
+public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkzeugmaschine, MsmTreeNode {
 
 	private static final TranslatableString KLASSENNAME = new TranslatableString("Werkzeugmaschine");
 
@@ -73,8 +77,30 @@ public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkze
 		super.setMsmMaschinengruppeId(maschinengruppe);
 	}
 
+	@Override
 	public PersistentEMPSObject getParent() {
 		return getMaschinengruppe();
+	}
+
+	/** A machine is a leaf of the machine tree. */
+	@Override
+	public List<PersistentEMPSObject> getChildren() {
+		return Collections.emptyList();
+	}
+
+	@Override
+	public List<? extends IAbstractPersistentEMPSObject> getChildren(int typ) {
+		return getChildren();
+	}
+
+	@Override
+	public String getIconKey() {
+		return "wpm_werkzeugmaschine";
+	}
+
+	@Override
+	public Map<Object, Object> getUserData() {
+		return Collections.singletonMap(SimpleTreeNode.KEY.LINKED_OBJECT_ID, getId());
 	}
 
 	/* ---------------- Maschinenstatus ---------------- */

@@ -29,4 +29,17 @@ public class Wochenleiste extends Kopfleiste {
 	protected String getToolTipTextOben(int x) {
 		return getZeitraumTextOben(x, Kopfleiste::ersterTagDesMonats, Calendar.MONTH, 1, c -> new SimpleDateFormat("MMMM yyyy").format(c.getTime()));
 	}
+
+	/**
+	 * Pixels from the left edge of the header to the first week line; the header starts on any weekday.
+	 */
+	public int getVerschiebung() {
+		final Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(start);
+		final Calendar wochenStart = ersterTagDerWoche((Calendar) c.clone());
+		if (wochenStart.before(c)) {
+			wochenStart.add(Calendar.DATE, 7);
+		}
+		return getX(wochenStart);
+	}
 }

@@ -1,0 +1,26 @@
+// Replacement for the maker's library class de.belnevex.adm_base.object.AdmCountry (not available): a country of the offline time recording, read from its XML element.
+package de.belnevex.adm_base.object;
+
+import org.w3c.dom.Node;
+
+import de.belnevex.adm_base.bean.ICountry;
+
+public class AdmCountry implements ICountry {
+	private final long id;
+	private final String name;
+
+	public AdmCountry(Node node) {
+		this.id = AdmXml.lng(node, "id");
+		this.name = AdmXml.text(node, "name");
+	}
+
+	@Override
+	public long getId() {
+		return id;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+}

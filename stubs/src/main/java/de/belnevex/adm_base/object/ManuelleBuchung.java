@@ -1,0 +1,43 @@
+// Replacement for the maker's library class de.belnevex.adm_base.object.ManuelleBuchung (not available): a manual booking as edited in a dialog: working time, remark and booking obligation, written back to its stored object.
+package de.belnevex.adm_base.object;
+
+import de.belnevex.adm_base.bean.IManuelleBuchung;
+import de.belnevex.base.util.Duration;
+
+public abstract class ManuelleBuchung implements IManuelleBuchung {
+	private Duration arbeitszeit;
+	private String bemerkung;
+	private boolean buchungspflicht;
+
+	@Override
+	public Duration getArbeitszeit() {
+		return arbeitszeit;
+	}
+
+	public void setArbeitszeit(Duration arbeitszeit) {
+		this.arbeitszeit = arbeitszeit;
+	}
+
+	public String getBemerkung() {
+		return bemerkung;
+	}
+
+	public void setBemerkung(String bemerkung) {
+		this.bemerkung = bemerkung;
+	}
+
+	@Override
+	public boolean getBuchungspflicht() {
+		return buchungspflicht;
+	}
+
+	public void setBuchungspflicht(boolean buchungspflicht) {
+		this.buchungspflicht = buchungspflicht;
+	}
+
+	/** Writes the values into the stored object and returns it. */
+	public abstract IManuelleBuchung updatePersistentAdmileoObject();
+
+	/** The stored object; null for a new booking. */
+	public abstract IManuelleBuchung getPersistentAdmileoObject();
+}

@@ -1,0 +1,56 @@
+// Replacement for the maker's Swing library class de.belnevex.base.ui.editor.action.AscPasteAction (not available): pastes the text of the clipboard into a text component, within its character limit.
+package de.belnevex.base.ui.editor.action;
+
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.ActionEvent;
+import java.io.IOException;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.text.JTextComponent;
+
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.base.ui.editor.util.MaxZeichenImplementation;
+
+public class AscPasteAction extends AbstractAction {
+
+	private static final long serialVersionUID = 1L;
+
+	private final JTextComponent textComponent;
+	private final MaxZeichenImplementation maxZeichen;
+
+	public AscPasteAction(JTextComponent textComponent, Translator translator, MaxZeichenImplementation maxZeichen, MeisGraphic graphic) {
+		super(translator == null ? "Einfügen" : translator.translate("Einfügen"));
+		this.textComponent = textComponent;
+		this.maxZeichen = maxZeichen;
+		if (graphic != null) {
+			putValue(Action.SMALL_ICON, graphic.getIconsForNavigation().getTextEditor().getIconPaste());
+		}
+	}
+
+	/** 0: the action works on the text as plain text. */
+	public int getEditMode() {
+		return 0;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		if (!textComponent.isEditable() || !textComponent.isEnabled()) {
+			return;
+		}
+		try {
+			String text = (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+			int rest = maxZeichen == null ? -1 : maxZeichen.getRestZeichen();
+			int selected = textComponent.getSelectionEnd() - textComponent.getSelectionStart();
+			if (rest >= 0 && text.length() > rest + selected) {
+				text = text.substring(0, rest + selected);
+			}
+			textComponent.replaceSelection(text);
+		} catch (UnsupportedFlavorException | IOException | IllegalStateException ex) {
+			Toolkit.getDefaultToolkit().beep();
+		}
+	}
+}

@@ -30,7 +30,11 @@ public interface ITimeBooking {
 
 	DateUtil getStempelzeit();
 
+	void setStempelzeit(DateUtil stempelzeit);
+
 	ITaetigkeit getTaetigkeit();
+
+	void setTaetigkeit(ITaetigkeit taetigkeit);
 
 	final class TimeBookingUtil {
 		public static final int AUTO = 1;

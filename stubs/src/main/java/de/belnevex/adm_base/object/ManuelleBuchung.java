@@ -35,6 +35,11 @@ public abstract class ManuelleBuchung implements IManuelleBuchung {
 		this.buchungspflicht = buchungspflicht;
 	}
 
+	/** Whether the booking may no longer be changed; a booking of its own allows changes. */
+	public boolean isAenderungenVerbieten() {
+		return false;
+	}
+
 	/** Writes the values into the stored object and returns it. */
 	public abstract IManuelleBuchung updatePersistentAdmileoObject();
 

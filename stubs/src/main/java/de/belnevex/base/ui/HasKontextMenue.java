@@ -14,6 +14,4 @@ public interface HasKontextMenue<T> {
 	T getObject(Point p);
 
 	List<T> getSelectedObjects();
-
-	String getName();
 }

@@ -74,6 +74,18 @@ public class EMail {
 		return send(to, null, null, betreff, text, Collections.emptyList());
 	}
 
+	public boolean send(String to, String betreff, String text, Collection<String> anhang) {
+		return send(to, null, null, betreff, text, anhang);
+	}
+
+	public boolean send(String to, String cc, String betreff, String text) {
+		return send(to, cc, null, betreff, text, Collections.emptyList());
+	}
+
+	public boolean send(String to, String cc, String bcc, String betreff, String text) {
+		return send(to, cc, bcc, betreff, text, Collections.emptyList());
+	}
+
 	/** to, cc and bcc may each list several addresses, separated by comma or semicolon; anhang holds file paths */
 	public boolean send(String to, String cc, String bcc, String betreff, String text, Collection<String> anhang) {
 		List<String> empfaenger = new ArrayList<>();

@@ -15,7 +15,7 @@ public final class ListUtils {
 	}
 
 	/** the elements of a that are not in b, in the order of a */
-	public static <T> List<T> AohneB(Collection<T> a, Collection<?> b) {
+	public static <T> List<T> AohneB(Collection<? extends T> a, Collection<?> b) {
 		Set<?> without = new HashSet<>(b);
 		List<T> ret = new ArrayList<>();
 		for (T t : a) {

@@ -17,6 +17,11 @@ public interface IconsPaam {
 
 	JxImageIcon getBewertungsklasse();
 
+	/** The icon of a group of evaluation classes, from the given graphic set. */
+	default JxImageIcon getBewertungsklassenGruppe(MeisGraphic graphic) {
+		return graphic.getIconByName("bewertungsklassenGruppe");
+	}
+
 	JxImageIcon getCadViewer();
 
 	JxImageIcon getDatenuebernahme();

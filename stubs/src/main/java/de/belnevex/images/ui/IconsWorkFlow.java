@@ -9,6 +9,10 @@ public interface IconsWorkFlow {
 
 	JxImageIcon getAndJoin();
 
+	default JxImageIcon getAndJoinSelected() {
+		return MeisGraphic.getIcons().get("andJoinSelected");
+	}
+
 	JxImageIcon getConnectionCursor();
 
 	JxImageIcon getConnectionCursorBad();
@@ -19,9 +23,25 @@ public interface IconsWorkFlow {
 
 	JxImageIcon getDecisionSelected();
 
+	default JxImageIcon getEnd() {
+		return MeisGraphic.getIcons().get("end");
+	}
+
+	default JxImageIcon getEndSelected() {
+		return MeisGraphic.getIcons().get("endSelected");
+	}
+
 	JxImageIcon getMessageActive();
 
+	default JxImageIcon getMessageActiveSelected() {
+		return MeisGraphic.getIcons().get("messageActiveSelected");
+	}
+
 	JxImageIcon getMessagePassive();
+
+	default JxImageIcon getMessagePassiveSelected() {
+		return MeisGraphic.getIcons().get("messagePassiveSelected");
+	}
 
 	JxImageIcon getOrJoin();
 

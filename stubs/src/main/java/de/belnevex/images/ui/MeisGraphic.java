@@ -32,13 +32,13 @@ public interface MeisGraphic {
 		return (Map<String, ? extends JxImageIcon>) (Map<String, ?>) de.belnevex.base.ui.MeisGraphic.getIcons();
 	}
 
-	IconsNavigation getIconsForNavigation();
+	de.belnevex.base.ui.IconsNavigation getIconsForNavigation();
 
-	IconsPerson getIconsForPerson();
+	de.belnevex.base.ui.IconsPerson getIconsForPerson();
 
-	IconsPaam getIconsForPaam();
+	de.belnevex.base.ui.IconsPaam getIconsForPaam();
 
-	IconsWorkFlow getGraphicsWorkFlow();
+	de.belnevex.base.ui.IconsWorkFlow getGraphicsWorkFlow();
 
 	IconsAnything getIconsForAnything();
 
@@ -64,13 +64,13 @@ public interface MeisGraphic {
 
 	GraphicsDialog getGraphicsDialog();
 
-	JxImageIcon getIconByName(String name);
+	de.belnevex.base.ui.JxImageIcon getIconByName(String name);
 
-	JxImageIcon getLogo();
+	de.belnevex.base.ui.JxImageIcon getLogo();
 
 	Icon getSystemIcon(String dateiEndung);
 
-	default JxImageIcon getModulADM() {
+	default de.belnevex.base.ui.JxImageIcon getModulADM() {
 		return getIconByName("modul_adm");
 	}
 

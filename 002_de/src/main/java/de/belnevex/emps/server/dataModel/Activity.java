@@ -218,6 +218,13 @@ public class Activity extends AActivityBean {
 				.map(x -> x.getKontoElement())
 				.collect(Collectors.toList());
 	}
+
+	public KontoElement getKontoElement() {
+		return getKontoElemente()
+				.stream()
+				.findFirst()
+				.orElse(null);
+	}
 	
 	private List<XLeistungsartKontoelement> getXKontoElemente() {
 		return getLazyList(XLeistungsartKontoelement.class, getDependants(XLeistungsartKontoelement.class));

@@ -31,6 +31,7 @@ import de.belnevex.emps.server.admileoweb.modules.table.TableModuleImpl;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModule;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModuleImpl;
 import de.belnevex.emps.server.admileoweb.search.SearchFacadeWrapper;
+import de.belnevex.emps.server.admileoweb.search.richclient.RcSearchFacadeWrapper;
 import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModule;
 import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModuleImpl;
 import de.belnevex.emps.server.base.ClientObjectStore;
@@ -63,6 +64,7 @@ import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.Platzhalt
 import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsManagement;
 import de.belnevex.emps.server.dataModel.msm.msm.MaschinenManagement;
 import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugplanungsManagement;
+import de.belnevex.emps.server.dataModel.mta.MtaTextfeld;
 import de.belnevex.emps.server.dataModel.organisation.XTeamCostcentre;
 import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
@@ -81,6 +83,7 @@ import de.belnevex.emps.server.dataModel.projekte.Zahlungsart;
 import de.belnevex.emps.server.dataModel.projekte.Zahlungsziel;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
+import de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.AutomatischAnlegenManager;
 import de.belnevex.emps.server.dataModel.projekte.zeitlinien.ZeitlinienForm;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.soe.control.Standortmanagement;
@@ -904,6 +907,7 @@ public class DataServer extends PersistentAdmileoObject {
 		addManager(new SearchObjects(this));
 		addManager(new DataserverAnwesenheitsliste(this));
 		addManager(new DokumentenManagement(this));
+		addManager(new RcSearchFacadeWrapper(objectStore));
 	}
 
 	private void addManager(Object manager) {
@@ -991,6 +995,7 @@ public class DataServer extends PersistentAdmileoObject {
 			}
 			if (config.isInitSearchFacade()) {
 				dataServer.getSearchFacade().initialize(dataServer, dataServer.auditState);
+				dataServer.getRcSearchFacade().initialize(dataServer, dataServer.auditState);
 			}
 			Sprachen systemSprache = dataServer.getSystemSprache();
 			if (systemSprache != null) {
@@ -2143,6 +2148,67 @@ public class DataServer extends PersistentAdmileoObject {
 
 	public List<Costcentre> searchKostenstelle(String pattern) {
 		return getAll(Costcentre.class, matches("nummer", pattern), Collections.singletonList("nummer"));
+	}
+
+	public RcSearchFacadeWrapper getRcSearchFacade() {
+		return getManager(RcSearchFacadeWrapper.class);
+	}
+
+	public AutomatischAnlegenManager getAutomatischAnlegenManager() {
+		return getLazy(AutomatischAnlegenManager.class, AutomatischAnlegenManager::new);
+	}
+
+	public List<Sprachen> getSprachenASCFreigegeben() {
+		return getAll(Sprachen.class, "is_asc_freigegeben = true", null);
+	}
+
+	public List<Taetigkeit> getallTaetigkeiten() {
+		return all(Taetigkeit.class);
+	}
+
+	public List<MtaTextfeld> getMtaTextfelder() {
+		return all(MtaTextfeld.class);
+	}
+
+	/**
+	 * The text types that have texts.
+	 */
+	public List<TextTyp> getAllTextTypenMitTexte() {
+		return getAll(TextTyp.class, "id in (select a_text_typ_id from texte)", null);
+	}
+
+	/**
+	 * The location with the given number (its identifier).
+	 */
+	public Location getLocationByNumber(String nummer) {
+		return nummer == null ? null : findFirst(Location.class, "identifier = " + quote(nummer));
+	}
+
+	/**
+	 * The identifiers used by the objects of the type.
+	 */
+	public List<String> getAllIdentifier(Class<? extends PersistentEMPSObject> type) {
+		List<String> ret = new ArrayList<>();
+		for (PersistentEMPSObject object : getAll(type, null, null)) {
+			Object identifier = object.getDataElement("identifier");
+			if (identifier != null) {
+				ret.add(identifier.toString());
+			}
+		}
+		return ret;
+	}
+
+	public Geschaeftsbereich createGeschaeftsbereich(String name, Company company) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("company_id", company);
+		return (Geschaeftsbereich) getObject(createObject(Geschaeftsbereich.class, attributes));
+	}
+
+	public Schichtplan createSchichtplan(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (Schichtplan) getObject(createObject(Schichtplan.class, attributes));
 	}
 
 	// --- managers ---

@@ -27,6 +27,8 @@ import java.util.Map;
 
 public class TimeBooking extends TimeBookingBean implements ITimeBooking {
 	static DateFormat datumFormat = SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM);
+	static DateFormat fdate = SimpleDateFormat.getDateInstance(SimpleDateFormat.MEDIUM);
+	static DateFormat ftime = SimpleDateFormat.getTimeInstance(SimpleDateFormat.SHORT);
 
 	@Override
 	public TranslatableString getKlassenname() {

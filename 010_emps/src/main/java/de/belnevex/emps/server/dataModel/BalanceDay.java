@@ -203,8 +203,8 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 	}
 
 	@Override
-	synchronized protected void fireObjectDelete() {
-		super.fireObjectDelete();
+	synchronized protected void fireObjectDelete(final Set<Long> objectsToInformOfDelete) {
+		super.fireObjectDelete(objectsToInformOfDelete);
 	}
 
 
@@ -363,5 +363,10 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnPersonId( DeletionCheckResultEntry parent ) {
 		return new DeletionCheckResultEntryOK( this );
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList(getPerson_2());
 	}
 }

@@ -38,6 +38,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.Vector;
 import java.util.stream.Collectors;
+import java.util.Arrays;
 
 public class Location extends LocationBean implements WorkingDayModel, IStringIDComparable, HasTelefon, Serializable {
 
@@ -113,8 +114,8 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	}
 
 	@Override
-	protected void fireObjectDelete() {
-		super.fireObjectDelete();
+	protected void fireObjectDelete(final Set<Long> objectsToInformOfDelete) {
+		super.fireObjectDelete(objectsToInformOfDelete);
 		updateParents();
 	}
 
@@ -1102,4 +1103,8 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 		return (getHolidayName(date) != null && !getHolidayName(date).isEmpty());
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -1110,4 +1110,9 @@ extends VorlageStrukturBean
     {
     	return getAll(EmailVorlage.class, "object_id IS NULL and vorlagen_struktur_id=" +getId(), null);
     }
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

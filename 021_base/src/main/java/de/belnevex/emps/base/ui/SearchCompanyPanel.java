@@ -7,6 +7,8 @@ import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.organisation.suche.SucheFirmaKonfig;
 
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Search panel that is restricted to companies and uses only a company search configuration.
@@ -24,12 +26,12 @@ public class SearchCompanyPanel extends AbstractSearchOrganisationselementPanel<
 
 	/**
 	 * Created on first use and reused, so settings applied to the returned object (e.g. the company types)
-	 * stay in effect.
+	 * stay in effect. It starts with all company types.
 	 */
 	@Override
 	public SucheFirmaKonfig getSucheFirmaKonfig() {
 		if (sucheFirmaKonfig == null) {
-			sucheFirmaKonfig = new SucheFirmaKonfig();
+			sucheFirmaKonfig = new SucheFirmaKonfig(new ArrayList<>(Arrays.asList(Company.TYP.values())));
 		}
 		return sucheFirmaKonfig;
 	}

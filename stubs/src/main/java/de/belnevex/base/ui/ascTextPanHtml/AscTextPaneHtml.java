@@ -7,12 +7,14 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABTextPane;
 
-public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkController.AscObjectLinkInterface {
+public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkController.AscObjectLinkInterface, de.belnevex.base.ui.IPflichtFeld {
 
 	private static final long serialVersionUID = 1L;
 
 	private final Translator translator;
 	private AscHyperlinkController hyperlinkController;
+	private Color backgroundOverride;
+	private boolean isPflichtFeld;
 
 	public AscTextPaneHtml(RRMHandler rrmHandler, Translator translator) {
 		super(rrmHandler);
@@ -50,7 +52,39 @@ public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkControl
 
 	/** A background that stays, also when the pane is disabled or not editable. */
 	public void setBackgroundOverride(Color background) {
+		this.backgroundOverride = background;
 		setBackground(background);
 		setOpaque(true);
+	}
+
+	public Color getBackgroundOverride() {
+		return backgroundOverride;
+	}
+
+	public boolean isTextPaneEmpty() {
+		return getTextOrNull() == null;
+	}
+
+	/** The caption shows above the text. */
+	public void setCaptionTranslated(String caption) {
+		setBorder(caption == null ? null : new de.belnevex.base.ui.border.CaptionBorder(caption));
+	}
+
+	@Override
+	public boolean getIsPflichtFeld() {
+		return isPflichtFeld;
+	}
+
+	@Override
+	public void setIsPflichtFeld(boolean isPflichtFeld) {
+		this.isPflichtFeld = isPflichtFeld;
+		if (backgroundOverride == null) {
+			setBackground(isPflichtFeld ? cPflichtFeld : javax.swing.UIManager.getColor("TextPane.background"));
+		}
+	}
+
+	@Override
+	public boolean hasValue() {
+		return getTextOrNull() != null;
 	}
 }

@@ -126,10 +126,6 @@ public class AscBubbleChart<T> extends JPanel {
 		doubleClickListeners.add(listener);
 	}
 
-	public void removeDoubleClickListener(BubbleDoubleClickListener<T> listener) {
-		doubleClickListeners.remove(listener);
-	}
-
 	private double xMin() {
 		return renderSettings.getOverwriteXMin() != null ? renderSettings.getOverwriteXMin().doubleValue() : model.getXMin();
 	}

@@ -64,6 +64,12 @@ public abstract class AscBubbleChartModel<T> {
 		return true;
 	}
 
+	public void addBubbles(java.util.Collection<? extends T> newBubbles) {
+		for (T bubble : newBubbles) {
+			addBubble(bubble);
+		}
+	}
+
 	public void removeBubble(T bubble) {
 		if (bubbles.remove(bubble)) {
 			updateDimensionLimits();
@@ -137,10 +143,6 @@ public abstract class AscBubbleChartModel<T> {
 
 	public void addModelChangeListener(ModelChangeListener listener) {
 		listeners.add(listener);
-	}
-
-	public void removeModelChangeListener(ModelChangeListener listener) {
-		listeners.remove(listener);
 	}
 
 	public void fireModelChangeEvent(MODELCHANGEMODE mode, Object object) {

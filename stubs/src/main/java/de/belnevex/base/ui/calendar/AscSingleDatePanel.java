@@ -29,6 +29,7 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld {
 	private final Colors colors;
 	private final AscTextField<DateUtil> textField;
 	private final JButton calendarButton = new JButton("...");
+	private final DatePickerForTextField picker;
 	private final List<SingleDateListener> listeners = new CopyOnWriteArrayList<SingleDateListener>();
 	private Date minValue;
 	private Date maxValue;
@@ -45,7 +46,7 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld {
 		this.textField = new TextFieldBuilderDatum(rrmHandler, translator).nullAllowed(true).get();
 		textField.setValueCheck(this::isInRange);
 		textField.addCommitListener(field -> fireDateSelected());
-		final DatePickerForTextField picker = new DatePickerForTextField(textField, colors) {
+		picker = new DatePickerForTextField(textField, colors) {
 			@Override
 			protected void submit() {
 				textField.commit();
@@ -101,6 +102,34 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld {
 		textField.getDocument().addDocumentListener(listener);
 	}
 
+	public void removeDocumentListener(DocumentListener listener) {
+		textField.getDocument().removeDocumentListener(listener);
+	}
+
+	/** Whether the day can be typed or picked. */
+	public void setEditable(boolean editable) {
+		textField.setEditable(editable);
+		calendarButton.setEnabled(editable && isEnabled());
+	}
+
+	public void setTooltipForTextField(String text) {
+		textField.setToolTipText(text);
+	}
+
+	public void setTooltipForButton(String text) {
+		calendarButton.setToolTipText(text);
+	}
+
+	/** The month the calendar opens on while no day is set. */
+	public void setDefaultPopupDate(DateUtil date) {
+		picker.setDefaultDate(date);
+	}
+
+	/** Days that are no working days are shown in grey in the calendar. */
+	public void setWorkingDayModel(de.belnevex.base.util.WorkingDayModel workingDayModel) {
+		picker.setWorkingDayModel(workingDayModel);
+	}
+
 	public DateUtil getDate() {
 		return textField.getValue();
 	}
@@ -116,6 +145,10 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld {
 
 	public void setValue(Date date) {
 		setDate(date);
+	}
+
+	public Date getMinValue() {
+		return minValue;
 	}
 
 	/** The earliest day that may be chosen, or null. */

@@ -11,30 +11,33 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
 
+import de.belnevex.base.util.rrm.components.JMABPanel;
+
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.dynamicTabbedPane.model.DynamicTabbedPaneModel;
 import de.belnevex.base.util.rrm.RRMHandler;
 
-public class DynamicTabbedPane extends JTabbedPane {
+public class DynamicTabbedPane extends JMABPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private final RRMHandler rrmHandler;
+	private final JTabbedPane tabs = new JTabbedPane();
 	private final Translator translator;
 	private final DynamicTabbedPaneModel model;
 	private boolean building;
 
 	public DynamicTabbedPane(RRMHandler rrmHandler, Translator translator, DynamicTabbedPaneModel model) {
-		this.rrmHandler = rrmHandler;
+		super(rrmHandler, new BorderLayout());
 		this.translator = translator;
 		this.model = model;
+		add(tabs, BorderLayout.CENTER);
 		buildTabs(model.getSettingsCount() > 0 ? 0 : model.getSettingsCount());
-		addChangeListener(e -> {
+		tabs.addChangeListener(e -> {
 			if (!building) {
 				showSelected();
 			}
 		});
-		addMouseListener(new MouseAdapter() {
+		tabs.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				showPopup(e);
@@ -47,12 +50,20 @@ public class DynamicTabbedPane extends JTabbedPane {
 		});
 	}
 
-	public RRMHandler getRRMHandler() {
-		return rrmHandler;
+	public DynamicTabbedPaneModel getModel() {
+		return model;
 	}
 
-	public DynamicTabbedPaneModel getDynamicTabbedPaneModel() {
-		return model;
+	public void setTabLayoutPolicy(int tabLayoutPolicy) {
+		tabs.setTabLayoutPolicy(tabLayoutPolicy);
+	}
+
+	public int getSelectedIndex() {
+		return tabs.getSelectedIndex();
+	}
+
+	public void setSelectedIndex(int index) {
+		tabs.setSelectedIndex(index);
 	}
 
 	private String tr(String text) {
@@ -62,13 +73,13 @@ public class DynamicTabbedPane extends JTabbedPane {
 	private void buildTabs(int selected) {
 		building = true;
 		try {
-			removeAll();
+			tabs.removeAll();
 			for (int i = 0; i < model.getSettingsCount(); i++) {
-				addTab(model.getSettingsName(i), new JPanel(new BorderLayout()));
+				tabs.addTab(model.getSettingsName(i), new JPanel(new BorderLayout()));
 			}
-			addTab("+", new JPanel(new BorderLayout()));
-			setToolTipTextAt(getTabCount() - 1, tr("Neue Ansicht"));
-			setSelectedIndex(Math.min(selected, getTabCount() - 1));
+			tabs.addTab("+", new JPanel(new BorderLayout()));
+			tabs.setToolTipTextAt(tabs.getTabCount() - 1, tr("Neue Ansicht"));
+			tabs.setSelectedIndex(Math.min(selected, tabs.getTabCount() - 1));
 		} finally {
 			building = false;
 		}
@@ -76,11 +87,11 @@ public class DynamicTabbedPane extends JTabbedPane {
 	}
 
 	private void showSelected() {
-		int index = getSelectedIndex();
+		int index = tabs.getSelectedIndex();
 		if (index < 0) {
 			return;
 		}
-		((JPanel) getComponentAt(index)).add(model.getComponent(), BorderLayout.CENTER);
+		((JPanel) tabs.getComponentAt(index)).add(model.getComponent(), BorderLayout.CENTER);
 		model.applySettings(index < model.getSettingsCount() ? index : -1);
 		revalidate();
 		repaint();
@@ -90,7 +101,7 @@ public class DynamicTabbedPane extends JTabbedPane {
 		if (!e.isPopupTrigger()) {
 			return;
 		}
-		final int index = indexAtLocation(e.getX(), e.getY());
+		final int index = tabs.indexAtLocation(e.getX(), e.getY());
 		if (index < 0) {
 			return;
 		}
@@ -111,7 +122,7 @@ public class DynamicTabbedPane extends JTabbedPane {
 				String name = JOptionPane.showInputDialog(this, tr("Name"), model.getSettingsName(index));
 				if (name != null && !name.trim().isEmpty()) {
 					model.renameSettings(index, name.trim());
-					setTitleAt(index, name.trim());
+					tabs.setTitleAt(index, name.trim());
 				}
 			});
 			JMenuItem remove = new JMenuItem(tr("Löschen"));
@@ -122,6 +133,6 @@ public class DynamicTabbedPane extends JTabbedPane {
 			popup.add(rename);
 			popup.add(remove);
 		}
-		popup.show(this, e.getX(), e.getY());
+		popup.show(tabs, e.getX(), e.getY());
 	}
 }

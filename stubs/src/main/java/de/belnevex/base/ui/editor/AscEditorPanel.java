@@ -57,6 +57,7 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld {
 	private final MaxZeichenImplementation maxZeichen;
 	private String captionTranslated;
 	private String cachedEditorText;
+	private String textAtSet = "";
 	private boolean isPflichtFeld;
 	private boolean settingText;
 	private final DocumentListener documentListener = new DocumentListener() {
@@ -161,6 +162,16 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld {
 			settingText = false;
 		}
 		cachedEditorText = editor.getText();
+		textAtSet = getPlainText();
+	}
+
+	public boolean isTextPaneEmpty() {
+		return editor.isTextPaneEmpty();
+	}
+
+	/** Whether the text (without markup) differs from the one last set. */
+	public boolean isTextReallyChanged() {
+		return !getPlainText().equals(textAtSet);
 	}
 
 	/** The text as HTML. */
@@ -217,10 +228,6 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld {
 
 	public void addEditorListener(EditorListener listener) {
 		editorListeners.add(listener);
-	}
-
-	public void removeEditorListener(EditorListener listener) {
-		editorListeners.remove(listener);
 	}
 
 	public List<EditorListener> getEditorListenerList() {

@@ -16,6 +16,14 @@ public class AscEditorPanelMitPlatzhalter extends AscEditorPanel {
 		super(rrmHandler, translator, graphic);
 	}
 
+	/** HTML mode edits formatted text; otherwise the text is edited as plain text. */
+	public void setHtmlMode(boolean htmlMode) {
+		String text = htmlMode ? getText() : getPlainText();
+		getEditor().setContentType(htmlMode ? "text/html" : "text/plain");
+		setText(text);
+		setVisibleToolbar(htmlMode);
+	}
+
 	/** Takes the placeholders of the original text. */
 	public void setPlatzhalterList(String vorlagentext) {
 		platzhalterManager.setPlatzhalterList(vorlagentext);

@@ -1,6 +1,9 @@
 // Replacement for the maker's UI library class de.belnevex.base.ui.mabComponents.JMABFrame (not available): a frame that carries a Modulabbild id; it is hidden without read right.
 package de.belnevex.base.ui.mabComponents;
 
+import java.awt.event.ComponentListener;
+import java.awt.event.WindowListener;
+
 import javax.swing.JFrame;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -61,5 +64,13 @@ public class JMABFrame extends JFrame implements MabInterface {
 	@Override
 	public void setVisible(boolean visible) {
 		super.setVisible(visible && getReadWriteState().isReadable());
+	}
+
+	public void setWindowListener(WindowListener windowListener) {
+		addWindowListener(windowListener);
+	}
+
+	public void setComponentListener(ComponentListener componentListener) {
+		addComponentListener(componentListener);
 	}
 }

@@ -33,10 +33,6 @@ public class AscMenubar extends JMABMenuBar {
 		}
 	}
 
-	public String getHilfeLink() {
-		return hilfeLink;
-	}
-
 	@Override
 	public JMenu add(JMenu menu) {
 		add((Component) menu, endOfOwnMenus());

@@ -53,7 +53,7 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABTable;
 
-public class AscTable<T> extends JMABTable {
+public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKontextMenue<T> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -88,6 +88,7 @@ public class AscTable<T> extends JMABTable {
 	private boolean syncProperties;
 	private static final java.util.List<java.lang.ref.WeakReference<AscTable<?>>> SYNCED_TABLES = new java.util.ArrayList<java.lang.ref.WeakReference<AscTable<?>>>();
 	private boolean freezable;
+	private Boolean sorted;
 	private JTable frozenTable;
 	private int frozenRow = -1;
 	private int frozenColumn = -1;
@@ -195,7 +196,13 @@ public class AscTable<T> extends JMABTable {
 		return null;
 	}
 
+	@Override
+	public java.awt.Component getComponent() {
+		return this;
+	}
+
 	/** The row object under the point, or null. */
+	@Override
 	public T getObject(java.awt.Point point) {
 		return point == null ? null : getObjectAtRow(rowAtPoint(point));
 	}
@@ -204,6 +211,7 @@ public class AscTable<T> extends JMABTable {
 		return getObjectAtRow(getSelectedRow());
 	}
 
+	@Override
 	public List<T> getSelectedObjects() {
 		List<T> objects = new ArrayList<T>();
 		for (int row : getSelectedRows()) {
@@ -267,6 +275,7 @@ public class AscTable<T> extends JMABTable {
 	// sorting and filtering
 
 	public void setSorted(boolean sorted) {
+		this.sorted = Boolean.valueOf(sorted);
 		de.belnevex.base.ui.table.sorting.AscTableRowSorter<TableModel> sorter = new de.belnevex.base.ui.table.sorting.AscTableRowSorter<TableModel>(getModel());
 		for (int i = 0; i < getModel().getColumnCount(); i++) {
 			boolean sortable = sorted;
@@ -284,6 +293,23 @@ public class AscTable<T> extends JMABTable {
 		if (autoFilter != null) {
 			autoFilter.applyFilter();
 		}
+	}
+
+	@Override
+	public void setModel(TableModel model) {
+		super.setModel(model);
+		// the row sorter belongs to the model: it is made again for a new one
+		if (sorted != null) {
+			setSorted(sorted.booleanValue());
+		}
+	}
+
+	@Override
+	public void createDefaultColumnsFromModel() {
+		if (getColumnModel() instanceof AscTableColumnModel) {
+			((AscTableColumnModel) getColumnModel()).clearHiddenColumns();
+		}
+		super.createDefaultColumnsFromModel();
 	}
 
 	public AutoFilter getAutoFilter() {
@@ -376,10 +402,6 @@ public class AscTable<T> extends JMABTable {
 		return freezable;
 	}
 
-	public boolean isFrozen() {
-		return frozenTable != null;
-	}
-
 	/**
 	 * Freezes the table up to the cell: the columns up to and including column stay in view while
 	 * scrolling sideways; -1 ends the freezing. The row is kept for getFrozenRow.
@@ -464,17 +486,9 @@ public class AscTable<T> extends JMABTable {
 		repaint();
 	}
 
-	public boolean isDrawZebraStripes() {
-		return drawZebraStripes;
-	}
-
 	/** Whether a waiting glass pane is shown while a large table is being filled. */
 	public void setShowGlassPaneOnBigTables(boolean showGlassPaneOnBigTables) {
 		this.showGlassPaneOnBigTables = showGlassPaneOnBigTables;
-	}
-
-	public boolean isShowGlassPaneOnBigTables() {
-		return showGlassPaneOnBigTables;
 	}
 
 	public void setConsiderRendererHeight(boolean considerRendererHeight) {
@@ -548,10 +562,6 @@ public class AscTable<T> extends JMABTable {
 		hyperlinkClickListeners.add(listener);
 	}
 
-	public void removeHyperlinkClickListener(HyperlinkClickListener listener) {
-		hyperlinkClickListeners.remove(listener);
-	}
-
 	/** A click on the open/close sign of a tree table row opens or closes it. */
 	private void toggleTreeNode(MouseEvent e) {
 		if (!(getModel() instanceof de.belnevex.base.ui.table.model.DefaultTreeTableModel)) {
@@ -621,10 +631,6 @@ public class AscTable<T> extends JMABTable {
 			setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 			automaticColumnWidth();
 		}
-	}
-
-	public AutomaticTableColumnWidthMode getAutomaticColumnWidthMode() {
-		return automaticColumnWidthMode;
 	}
 
 	public void setMaxColumnWidth(int maxColumnWidth) {
@@ -739,10 +745,6 @@ public class AscTable<T> extends JMABTable {
 				loadSettings(settings);
 			}
 		}
-	}
-
-	public TableSettingsDataSource getSettingsDataSource() {
-		return settingsDataSource;
 	}
 
 	public void saveSettings() {

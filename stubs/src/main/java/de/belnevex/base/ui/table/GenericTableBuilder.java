@@ -272,9 +272,10 @@ public class GenericTableBuilder<T> {
 		return this;
 	}
 
+	/** The table; its row type is taken from where the table goes. */
 	@SuppressWarnings("unchecked")
-	public AscTable<T> get() {
-		AscTable<T> table = new AscTable<T>(rrmHandler, translator, model);
+	public <R extends T> AscTable<R> get() {
+		AscTable<R> table = new AscTable<R>(rrmHandler, translator, model);
 		table.getTableHeader().setReorderingAllowed(reorderingAllowed);
 		table.setSorted(sorted);
 		table.setAutoFilter(autoFilter);

@@ -4,8 +4,7 @@ package de.belnevex.base.ui.table;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
 
-@SuppressWarnings("rawtypes")
-public class TableBuilder extends GenericTableBuilder {
+public class TableBuilder<T> extends GenericTableBuilder<T> {
 
 	public TableBuilder(RRMHandler rrmHandler, Translator translator) {
 		super(rrmHandler, translator);

@@ -10,10 +10,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DefaultSimpleTreeNode implements SimpleTreeNode {
 
 	private final long id;
-	private String name;
-	private String iconKey;
-	private String tooltipText;
-	private DefaultSimpleTreeNode parent;
+	private final String name;
+	private final String iconKey;
 	private final List<SimpleTreeNode> children = new ArrayList<SimpleTreeNode>();
 	private final Map<Object, Object> userData = new HashMap<Object, Object>();
 	private final List<SimpleTreeNodeListener> listeners = new CopyOnWriteArrayList<SimpleTreeNodeListener>();
@@ -24,39 +22,36 @@ public class DefaultSimpleTreeNode implements SimpleTreeNode {
 		this.iconKey = iconKey;
 	}
 
-	public DefaultSimpleTreeNode getParent() {
-		return parent;
+	/** The child nodes; changes to the list change the node's children. */
+	public List<SimpleTreeNode> getChildren() {
+		return children;
 	}
 
 	public void addChild(SimpleTreeNode child) {
 		children.add(child);
-		if (child instanceof DefaultSimpleTreeNode) {
-			((DefaultSimpleTreeNode) child).parent = this;
+		for (SimpleTreeNodeListener listener : listeners) {
+			listener.treeStructureChanged(this);
 		}
-		fireStructureChanged();
 	}
 
-	public void removeChild(SimpleTreeNode child) {
-		if (children.remove(child)) {
+	/** All nodes below this one. */
+	public List<SimpleTreeNode> getChildrenRekursiv() {
+		List<SimpleTreeNode> all = new ArrayList<SimpleTreeNode>();
+		for (SimpleTreeNode child : children) {
+			all.add(child);
 			if (child instanceof DefaultSimpleTreeNode) {
-				((DefaultSimpleTreeNode) child).parent = null;
+				all.addAll(((DefaultSimpleTreeNode) child).getChildrenRekursiv());
 			}
-			fireStructureChanged();
 		}
+		return all;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-		fireChanged();
-	}
-
-	public void setTreeNodeIconKey(String iconKey) {
-		this.iconKey = iconKey;
-		fireChanged();
-	}
-
-	public void setTooltipText(String tooltipText) {
-		this.tooltipText = tooltipText;
+	/** This node and all nodes below it. */
+	public List<SimpleTreeNode> getChildrenRekursivIncludingThis() {
+		List<SimpleTreeNode> all = new ArrayList<SimpleTreeNode>();
+		all.add(this);
+		all.addAll(getChildrenRekursiv());
+		return all;
 	}
 
 	@Override
@@ -122,7 +117,7 @@ public class DefaultSimpleTreeNode implements SimpleTreeNode {
 
 	@Override
 	public CharSequence getTooltipText() {
-		return tooltipText;
+		return null;
 	}
 
 	@Override
@@ -144,14 +139,13 @@ public class DefaultSimpleTreeNode implements SimpleTreeNode {
 
 	@Override
 	public void fireChanged() {
-		for (SimpleTreeNodeListener listener : listeners) {
-			listener.treeNodeChanged(this);
-		}
+		fireTreeNodeChanged(this);
 	}
 
-	protected void fireStructureChanged() {
+	/** Tells the listeners that the node changed. */
+	public void fireTreeNodeChanged(SimpleTreeNode node) {
 		for (SimpleTreeNodeListener listener : listeners) {
-			listener.treeStructureChanged(this);
+			listener.treeNodeChanged(node);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class WaitingDialog extends JDialog {
 		this(owner, null, title, text);
 	}
 
-	private WaitingDialog(Component owner, Translator translator, String title, String text) {
+	public WaitingDialog(Component owner, Translator translator, String title, String text) {
 		super(owner instanceof Window ? (Window) owner : owner == null ? null : SwingUtilities.getWindowAncestor(owner), title);
 		this.translator = translator;
 		this.text = text;

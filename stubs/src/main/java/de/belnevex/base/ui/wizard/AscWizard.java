@@ -158,14 +158,6 @@ public class AscWizard extends JDialog {
 		setPanels(Arrays.asList(newPanels));
 	}
 
-	public List<AscWizardPanel> getPanels() {
-		return new ArrayList<AscWizardPanel>(panels);
-	}
-
-	public AscWizardPanel getCurrentPanel() {
-		return current < 0 ? null : panels.get(current);
-	}
-
 	public boolean isFinished() {
 		return finished;
 	}
@@ -207,16 +199,8 @@ public class AscWizard extends JDialog {
 		finishedListeners.add(listener);
 	}
 
-	public void removeWizardFinishedListener(AscWizardFinishedListener listener) {
-		finishedListeners.remove(listener);
-	}
-
 	public void addWizardNextListener(AscWizardNextListener listener) {
 		nextListeners.add(listener);
-	}
-
-	public void removeWizardNextListener(AscWizardNextListener listener) {
-		nextListeners.remove(listener);
 	}
 
 	private void showPanel(int index) {
@@ -231,8 +215,19 @@ public class AscWizard extends JDialog {
 		updateState();
 	}
 
+	/** The next (step 1) or previous (step -1) active page, or -1. */
+	private int activePanel(int from, int step) {
+		for (int i = from + step; i >= 0 && i < panels.size(); i += step) {
+			if (panels.get(i).isActive()) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	private void nextPressed() {
-		if (current < 0 || current >= panels.size() - 1 || !next.isEnabled()) {
+		int target = activePanel(current, 1);
+		if (current < 0 || target < 0 || !next.isEnabled()) {
 			return;
 		}
 		AscWizardPanel panel = panels.get(current);
@@ -241,13 +236,14 @@ public class AscWizard extends JDialog {
 			listener.next(panel, ok);
 		}
 		if (ok) {
-			showPanel(current + 1);
+			showPanel(activePanel(current, 1));
 		}
 	}
 
 	private void previousPressed() {
-		if (current > 0 && panels.get(current).previousButtonTriggered()) {
-			showPanel(current - 1);
+		int target = activePanel(current, -1);
+		if (target >= 0 && panels.get(current).previousButtonTriggered()) {
+			showPanel(target);
 		}
 	}
 
@@ -269,10 +265,20 @@ public class AscWizard extends JDialog {
 		}
 		AscWizardPanel panel = panels.get(current);
 		headTitle.setText(panel.getTitle() == null ? "" : panel.getTitle());
-		headStep.setText(arbitraryOrder ? "" : tr("Schritt") + " " + (current + 1) + " / " + panels.size());
-		boolean last = current == panels.size() - 1;
+		int step = 0;
+		int steps = 0;
+		for (int i = 0; i < panels.size(); i++) {
+			if (panels.get(i).isActive() || i == current) {
+				steps++;
+				if (i <= current) {
+					step++;
+				}
+			}
+		}
+		headStep.setText(arbitraryOrder ? "" : tr("Schritt") + " " + step + " / " + steps);
+		boolean last = activePanel(current, 1) < 0;
 		boolean allowed = panel.getNextButtonEnabled();
-		back.setEnabled(current > 0 && !arbitraryOrder);
+		back.setEnabled(activePanel(current, -1) >= 0 && !arbitraryOrder);
 		next.setEnabled(!last && allowed);
 		finish.setEnabled((last || arbitraryOrder) && allowed);
 		getRootPane().setDefaultButton(last ? finish : next);

@@ -38,6 +38,12 @@ public class AscWizardBuilder {
 		return this;
 	}
 
+	/** A title in two parts, e.g. the action and the object it is for. */
+	public AscWizardBuilder title(String title, String zusatz) {
+		this.title = (title == null ? "" : title) + (zusatz == null ? "" : zusatz);
+		return this;
+	}
+
 	public AscWizardBuilder modulColor(AscWizard.DialogColor color) {
 		this.color = color;
 		return this;

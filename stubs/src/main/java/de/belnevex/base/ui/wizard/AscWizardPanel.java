@@ -16,8 +16,9 @@ public class AscWizardPanel extends JMABPanel {
 	public static final Color MANDATORY_COLOR = de.belnevex.base.ui.UIKonstanten.MANDATORY_COLOR;
 
 	private String title;
-	private boolean nextButtonEnabled = true;
-	private AscWizard wizard;
+	protected boolean nextButtonEnabled = true;
+	protected AscWizard wizard;
+	private boolean active = true;
 
 	public AscWizardPanel() {
 		this(new NullRRMHandler());
@@ -56,6 +57,18 @@ public class AscWizardPanel extends JMABPanel {
 		this.wizard = wizard;
 	}
 
+	/** Whether the page is part of the wizard's way; inactive pages are skipped. */
+	public boolean isActive() {
+		return active;
+	}
+
+	public void setActive(boolean active) {
+		this.active = active;
+		if (wizard != null) {
+			wizard.updateState();
+		}
+	}
+
 	/** Called each time the page is shown. */
 	public void onActivate() {
 	}
@@ -68,11 +81,11 @@ public class AscWizardPanel extends JMABPanel {
 		checkNextButtonEnabled();
 	}
 
-	public boolean getNextButtonEnabled() {
+	protected boolean getNextButtonEnabled() {
 		return nextButtonEnabled;
 	}
 
-	public void setNextButtonEnabled(boolean enabled) {
+	protected void setNextButtonEnabled(boolean enabled) {
 		this.nextButtonEnabled = enabled;
 		if (wizard != null) {
 			wizard.updateState();

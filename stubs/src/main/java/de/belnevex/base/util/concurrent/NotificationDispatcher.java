@@ -16,6 +16,7 @@ public class NotificationDispatcher {
 	private final boolean inSwingThread;
 	private final long delayMillis;
 	private final long maxDelayMillis;
+	private final long maxHoldTimeMillis;
 	private volatile Thread worker;
 	private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
 		Thread t = new Thread(r, "NotificationDispatcher");
@@ -30,9 +31,15 @@ public class NotificationDispatcher {
 
 	/** inSwingThread: the tasks run on the Swing event thread. */
 	public NotificationDispatcher(boolean inSwingThread, int delayMillis, int maxDelayMillis) {
+		this(inSwingThread, delayMillis, maxDelayMillis, Integer.MAX_VALUE);
+	}
+
+	/** maxHoldTimeMillis: no task is held longer than this after the first waiting one came; the earlier limit counts. */
+	public NotificationDispatcher(boolean inSwingThread, int delayMillis, int maxDelayMillis, int maxHoldTimeMillis) {
 		this.inSwingThread = inSwingThread;
 		this.delayMillis = delayMillis;
 		this.maxDelayMillis = maxDelayMillis;
+		this.maxHoldTimeMillis = maxHoldTimeMillis;
 	}
 
 	/** A task equal to one still waiting replaces it. */
@@ -49,7 +56,7 @@ public class NotificationDispatcher {
 		if (scheduled != null) {
 			scheduled.cancel(false);
 		}
-		long runAt = Math.min(now + delayMillis, firstPendingTime + maxDelayMillis);
+		long runAt = Math.min(now + delayMillis, firstPendingTime + Math.min(maxDelayMillis, maxHoldTimeMillis));
 		scheduled = scheduler.schedule(this::runPending, Math.max(0, runAt - now), TimeUnit.MILLISECONDS);
 	}
 

@@ -220,6 +220,29 @@ public class Excel {
 		return c;
 	}
 
+	public HSSFCell writeCelle(int rowIndex, int columnIndex, long value, HSSFCellStyle style) {
+		HSSFCell c = cellAt(rowIndex, columnIndex, style);
+		c.setCellValue(value);
+		return c;
+	}
+
+	/** Numbers, dates and booleans as such, anything else as its text; null leaves the cell empty. */
+	public HSSFCell writeCelle(int rowIndex, int columnIndex, Object value, HSSFCellStyle style) {
+		HSSFCell c = cellAt(rowIndex, columnIndex, style);
+		if (value instanceof Number) {
+			c.setCellValue(((Number) value).doubleValue());
+		} else if (value instanceof Date) {
+			c.setCellValue((Date) value);
+		} else if (value instanceof java.util.Calendar) {
+			c.setCellValue((java.util.Calendar) value);
+		} else if (value instanceof Boolean) {
+			c.setCellValue((Boolean) value);
+		} else if (value != null) {
+			c.setCellValue(value.toString());
+		}
+		return c;
+	}
+
 	public HSSFCell writeCelle(int rowIndex, short columnIndex, String value, HSSFCellStyle style) {
 		return writeCelle(rowIndex, (int) columnIndex, value, style);
 	}

@@ -3,6 +3,7 @@ package de.belnevex.base.util.undo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -29,6 +30,10 @@ public class UndoActionContainer implements UndoAction, Serializable {
 		for (UndoAction action : actions) {
 			addUndoAction(action);
 		}
+	}
+
+	public void addAllUndoActions(UndoAction... actions) {
+		addAllUndoActions(Arrays.asList(actions));
 	}
 
 	public List<UndoAction> getUndoActions() {

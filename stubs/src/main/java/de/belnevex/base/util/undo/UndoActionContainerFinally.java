@@ -1,7 +1,8 @@
 // Replacement for the maker's utility library class de.belnevex.base.util.undo.UndoActionContainerFinally (not available): an undo container whose closing action runs the closing actions of its steps.
 package de.belnevex.base.util.undo;
 
-public class UndoActionContainerFinally extends UndoActionContainer implements UndoActionFinallyInterface {
+/** @param <T> the type of the value its steps set */
+public class UndoActionContainerFinally<T> extends UndoActionContainer implements UndoActionFinallyInterface {
 	private static final long serialVersionUID = 1L;
 
 	public UndoActionContainerFinally() {

@@ -19,6 +19,8 @@ import java.util.Collections;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import java.util.Arrays;
+import java.util.List;
 
 public class SearchFacadeWrapper extends PersistentEMPSObject {
 
@@ -156,5 +158,10 @@ public class SearchFacadeWrapper extends PersistentEMPSObject {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public List<? extends PersistentEMPSObject> getLoggingTargets() {
+        return Arrays.asList();
     }
 }

@@ -126,4 +126,8 @@ public class Kostengruppe extends AKostengruppeBean {
 		super.removeFromSystem();
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -12,6 +12,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Arrays;
 
 /**
  * Planned-cost store whose account comes either directly or through a cost-group link, depending
@@ -205,4 +206,8 @@ public class Plankostenspeicher extends PlankostenspeicherBean {
 		super.deleteReferenceForColumn(columnName);
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -180,4 +180,9 @@ public class ProjectQueryAktion extends ProjectQueryAktionBean {
 		return new TranslatableString("Aktion zum Vorgang"); //$NON-NLS-1$
 	}
 	
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

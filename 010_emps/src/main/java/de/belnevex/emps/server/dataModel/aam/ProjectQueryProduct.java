@@ -110,4 +110,9 @@ public class ProjectQueryProduct extends AProjectQueryProductBean {
     		return null;
     	}
     }
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

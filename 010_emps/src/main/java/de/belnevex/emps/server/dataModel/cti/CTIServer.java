@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ForkJoinPool;
+import java.util.Arrays;
 
 public class CTIServer extends PersistentAdmileoObject {
 
@@ -368,5 +369,13 @@ public class CTIServer extends PersistentAdmileoObject {
 	public void checkDeletion(ForkJoinPool forkJoinPool, DeletionCheckResultEntry parent) {
 		// The singleton must never be deleted, so every deletion check throws.
 		throw new UnsupportedOperationException("Instanzen von " + getClass() + " können nicht gelöscht werden.");
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		/**
+		 * Logging ist nicht notwendig und wird vorerst nicht unterstützt
+		 */
+		return Arrays.asList();
 	}
 }

@@ -611,4 +611,9 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 		return new DeletionCheckResultEntryError(this, DeletionCheckResultEntry.DEFAULT_MESSAGE_IN_USE);
 	}
 	
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -480,4 +480,9 @@ public class MdmMeldungsdaten extends MdmMeldungsdatenBean {
 	public DeletionCheckResultEntry checkDeletionForColumnWorkflowElementId(DeletionCheckResultEntry parent) {
 		return new DeletionCheckResultEntryWarning(this, DeletionCheckResultEntry.DEFAULT_MESSAGE_IN_USE);
 	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -116,6 +116,7 @@ import de.belnevex.emps.server.dataModel.projekte.SDBeleg.MapDataTyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungSkills;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungUtils;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbar;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung;
@@ -1325,6 +1326,8 @@ public class Projektmanagement extends PersistentAdmileoObject
 	 * Kostencache
 	 */
 	private ServerProjektCache kostenCache;
+
+	private APZuordnungUtils apZuordnungUtils;
 
     public static final String TREEMODEL_CURRENT_OPERATIV = "ord_current_operativ";
     public static final String TREEMODEL_CURRENT_VORLAGEN = "ord_vorlagen";
@@ -4611,5 +4614,22 @@ public class Projektmanagement extends PersistentAdmileoObject
 		}
 	}
 
+	/**
+	 * The helper is created on the first call and reused afterwards.
+	 */
+	public APZuordnungUtils getAPZuordnungUtils()
+	{
+		if (apZuordnungUtils == null)
+		{
+			apZuordnungUtils = new APZuordnungUtils(server);
+		}
+		return apZuordnungUtils;
+	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets()
+	{
+		// This object reports no logging targets.
+		return Arrays.asList(new PersistentEMPSObject[0]);
+	}
 }

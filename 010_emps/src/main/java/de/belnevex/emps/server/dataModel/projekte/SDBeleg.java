@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.ForkJoinPool;
 
 import org.slf4j.Logger;
@@ -355,10 +356,10 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 	}
 
 	@Override
-	protected synchronized void fireObjectDelete()
+	protected synchronized void fireObjectDelete(final Set<Long> objectsToInformOfDelete)
 	{
 		resetProjektElemente();
-		super.fireObjectDelete();
+		super.fireObjectDelete(objectsToInformOfDelete);
 		if (isServer())
 		{
 			ProjektElement projektElement = getProjektElement();
@@ -885,4 +886,8 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 		}
 
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

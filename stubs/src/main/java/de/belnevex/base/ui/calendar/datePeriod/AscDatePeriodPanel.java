@@ -63,10 +63,6 @@ public class AscDatePeriodPanel extends JMABPanel implements IPflichtFeld {
 		listeners.add(listener);
 	}
 
-	public void removeDatePeriodListener(DatePeriodListener listener) {
-		listeners.remove(listener);
-	}
-
 	public DateUtil getVon() {
 		return von.getDate();
 	}

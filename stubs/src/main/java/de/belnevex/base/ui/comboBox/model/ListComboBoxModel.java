@@ -22,6 +22,10 @@ public class ListComboBoxModel<T> extends AbstractListModel<T> implements Mutabl
 	public ListComboBoxModel() {
 	}
 
+	public ListComboBoxModel(T[] items) {
+		this(java.util.Arrays.asList(items));
+	}
+
 	public ListComboBoxModel(Collection<? extends T> items) {
 		if (items != null) {
 			this.items.addAll(items);
@@ -273,6 +277,12 @@ public class ListComboBoxModel<T> extends AbstractListModel<T> implements Mutabl
 	public void sort(Comparator<? super T> c) {
 		items.sort(c);
 		contentsChanged();
+	}
+
+	/** Sorts the items by their shown text. */
+	public void sort() {
+		java.text.Collator collator = java.text.Collator.getInstance();
+		sort((a, b) -> a == null ? (b == null ? 0 : -1) : b == null ? 1 : collator.compare(getDisplayStringForItem(a), getDisplayStringForItem(b)));
 	}
 
 	/** Replaces all items at once; the selection stays when the item is still there. */

@@ -80,7 +80,8 @@ public class DynamicTabbedPaneModelAscTable implements DynamicTabbedPaneModel {
 		return rrmHandler;
 	}
 
-	public AscTable<?> getTable() {
+	@SuppressWarnings("rawtypes")
+	public AscTable getAscTable() {
 		return table;
 	}
 

@@ -102,6 +102,11 @@ public abstract class AbstractFrame<A extends Action> {
 		}
 	}
 
+	/** Shows or hides the tool bar of the window. */
+	public void setToolbarVisibility(boolean visible) {
+		getDefaultToolbar().getJToolBar().setVisible(visible);
+	}
+
 	public DefaultStatusbar getDefaultStatusbar() {
 		return statusbar;
 	}

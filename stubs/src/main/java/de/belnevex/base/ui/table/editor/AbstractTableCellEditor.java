@@ -29,6 +29,10 @@ public abstract class AbstractTableCellEditor extends AbstractCellEditor impleme
 		this.clickCountToStart = clickCountToStart;
 	}
 
+	public void setClickCount(int clickCount) {
+		setClickCountToStart(clickCount);
+	}
+
 	@Override
 	public boolean isCellEditable(EventObject e) {
 		if (e instanceof MouseEvent) {

@@ -30,6 +30,8 @@ public class DatePickerForTextField {
 	private final Calendar month = Calendar.getInstance();
 	private final JPopupMenu popup = new JPopupMenu();
 	private DateFormat format = DateFormat.getDateInstance(DateFormat.MEDIUM);
+	private Date defaultDate;
+	private de.belnevex.base.util.WorkingDayModel workingDayModel;
 
 	public DatePickerForTextField(JTextComponent textField, Colors colors) {
 		this.textField = textField;
@@ -65,6 +67,16 @@ public class DatePickerForTextField {
 		this.format = format;
 	}
 
+	/** The month the calendar opens on while the field is empty; null for today. */
+	public void setDefaultDate(Date defaultDate) {
+		this.defaultDate = defaultDate;
+	}
+
+	/** Days that are no working days are shown in grey. */
+	public void setWorkingDayModel(de.belnevex.base.util.WorkingDayModel workingDayModel) {
+		this.workingDayModel = workingDayModel;
+	}
+
 	/** Called when the user breaks off (Escape). */
 	protected void cancel() {
 	}
@@ -77,7 +89,7 @@ public class DatePickerForTextField {
 		try {
 			month.setTime(format.parse(textField.getText()));
 		} catch (ParseException e) {
-			month.setTime(new Date());
+			month.setTime(defaultDate != null ? defaultDate : new Date());
 		}
 		fillPopup();
 		popup.show(textField, 0, textField.getHeight());
@@ -120,6 +132,13 @@ public class DatePickerForTextField {
 			final int dayOfMonth = d;
 			JButton button = new JButton(String.valueOf(d));
 			button.setMargin(new java.awt.Insets(1, 1, 1, 1));
+			if (workingDayModel != null) {
+				Calendar shown = (Calendar) month.clone();
+				shown.set(Calendar.DAY_OF_MONTH, d);
+				if (!workingDayModel.isWorkingDay(new de.belnevex.base.util.DateUtil(shown.getTime()))) {
+					button.setForeground(java.awt.Color.GRAY);
+				}
+			}
 			button.addActionListener(e -> {
 				Calendar picked = (Calendar) month.clone();
 				picked.set(Calendar.DAY_OF_MONTH, dayOfMonth);

@@ -54,10 +54,6 @@ public class AutoFilter {
 		listeners.add(listener);
 	}
 
-	public void removeAutoFilterListener(AutoFilterListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void setRendererForColumn(int columnModelIndex, TableCellRenderer renderer) {
 		renderers.put(Integer.valueOf(columnModelIndex), renderer);
 	}
@@ -133,10 +129,6 @@ public class AutoFilter {
 		applyFilter();
 		saveProperties();
 		fireChanged(-1);
-	}
-
-	public boolean isFiltered() {
-		return !filters.isEmpty();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -255,9 +247,5 @@ public class AutoFilter {
 			texts.add("");
 		}
 		return texts;
-	}
-
-	List<Integer> getFilteredColumns() {
-		return new ArrayList<Integer>(filters.keySet());
 	}
 }

@@ -71,6 +71,11 @@ public class AscTableColumnModel extends DefaultTableColumnModel {
 		super.removeColumn(column);
 	}
 
+	/** Forgets the hidden columns (when the columns are made again from the model). */
+	public void clearHiddenColumns() {
+		allColumns.retainAll(tableColumns);
+	}
+
 	/** All columns, shown or hidden. */
 	public List<TableColumn> getAllColumns() {
 		return Collections.unmodifiableList(allColumns);

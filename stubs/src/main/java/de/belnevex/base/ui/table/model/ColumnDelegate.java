@@ -11,36 +11,37 @@ public class ColumnDelegate<T> {
 	private final ColumnValueRange columnValueRange;
 	private boolean sortable = true;
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<T> columnValue) {
-		this(columnClass, columnName, null, columnValue, (ColumnValueSetter<T>) null);
+	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<?> columnValue) {
+		this(columnClass, columnName, null, columnValue, (ColumnValueSetter<?>) null);
 	}
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<T> columnValue) {
-		this(columnClass, columnName, headerTooltip, columnValue, (ColumnValueSetter<T>) null);
+	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<?> columnValue) {
+		this(columnClass, columnName, headerTooltip, columnValue, (ColumnValueSetter<?>) null);
 	}
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<T> columnValue, ColumnValueSetter<T> columnValueSetter) {
+	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<?> columnValue, ColumnValueSetter<?> columnValueSetter) {
 		this(columnClass, columnName, null, columnValue, columnValueSetter);
 	}
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<T> columnValue, ColumnValueRange columnValueRange) {
+	public ColumnDelegate(Class<?> columnClass, String columnName, ColumnValue<?> columnValue, ColumnValueRange columnValueRange) {
 		this(columnClass, columnName, null, columnValue, null, columnValueRange);
 	}
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<T> columnValue, ColumnValueSetter<T> columnValueSetter) {
+	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<?> columnValue, ColumnValueSetter<?> columnValueSetter) {
 		this(columnClass, columnName, headerTooltip, columnValue, columnValueSetter, null);
 	}
 
-	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<T> columnValue, ColumnValueRange columnValueRange) {
+	public ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<?> columnValue, ColumnValueRange columnValueRange) {
 		this(columnClass, columnName, headerTooltip, columnValue, null, columnValueRange);
 	}
 
-	private ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<T> columnValue, ColumnValueSetter<T> columnValueSetter, ColumnValueRange columnValueRange) {
+	@SuppressWarnings("unchecked")
+	private ColumnDelegate(Class<?> columnClass, String columnName, String headerTooltip, ColumnValue<?> columnValue, ColumnValueSetter<?> columnValueSetter, ColumnValueRange columnValueRange) {
 		this.columnClass = columnClass;
 		this.columnName = columnName;
 		this.headerTooltip = headerTooltip;
-		this.columnValue = columnValue;
-		this.columnValueSetter = columnValueSetter;
+		this.columnValue = (ColumnValue<T>) columnValue;
+		this.columnValueSetter = (ColumnValueSetter<T>) columnValueSetter;
 		this.columnValueRange = columnValueRange;
 	}
 

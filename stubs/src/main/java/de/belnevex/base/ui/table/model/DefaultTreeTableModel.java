@@ -20,6 +20,7 @@ public class DefaultTreeTableModel<T> extends ListTableModel<T> {
 	private final boolean expandNewNodes;
 	private final Set<Object> expanded = new HashSet<Object>();
 	private final Set<Object> known = new HashSet<Object>();
+	private final List<javax.swing.event.TreeExpansionListener> expansionListeners = new java.util.concurrent.CopyOnWriteArrayList<javax.swing.event.TreeExpansionListener>();
 	private final Map<Object, Object> parents = new HashMap<Object, Object>();
 	private final Map<Object, Integer> levels = new HashMap<Object, Integer>();
 	private final TreeModelListener treeModelListener = new TreeModelListener() {
@@ -113,7 +114,43 @@ public class DefaultTreeTableModel<T> extends ListTableModel<T> {
 		Object node = get(row);
 		if (expand ? expanded.add(node) : expanded.remove(node)) {
 			rebuild();
+			fireExpansion(node, expand);
 		}
+	}
+
+	public void collapsePath(TreePath path) {
+		if (path != null && expanded.remove(path.getLastPathComponent())) {
+			rebuild();
+			fireExpansion(path.getLastPathComponent(), false);
+		}
+	}
+
+	public void addTreeExpansionListener(javax.swing.event.TreeExpansionListener listener) {
+		expansionListeners.add(listener);
+	}
+
+	public void removeTreeExpansionListener(javax.swing.event.TreeExpansionListener listener) {
+		expansionListeners.remove(listener);
+	}
+
+	private void fireExpansion(Object node, boolean expand) {
+		List<Object> path = new ArrayList<Object>();
+		for (Object n = node; n != null; n = parents.get(n)) {
+			path.add(0, n);
+		}
+		javax.swing.event.TreeExpansionEvent event = new javax.swing.event.TreeExpansionEvent(this, new TreePath(path.toArray()));
+		for (javax.swing.event.TreeExpansionListener listener : expansionListeners) {
+			if (expand) {
+				listener.treeExpanded(event);
+			} else {
+				listener.treeCollapsed(event);
+			}
+		}
+	}
+
+	/** Lays the rows out again from the tree model. */
+	public void updateModel() {
+		rebuild();
 	}
 
 	/** Opens or closes the node of the row and all nodes below it. */
@@ -140,6 +177,7 @@ public class DefaultTreeTableModel<T> extends ListTableModel<T> {
 			expanded.add(node);
 		}
 		rebuild();
+		fireExpansion(path.getLastPathComponent(), true);
 	}
 
 	private void setExpandedBelow(Object node, boolean expand) {

@@ -26,24 +26,42 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 	public ListTableModel() {
 	}
 
+	/** ignoreWrongColumnType: values that do not fit their column's class are not reported. */
+	public ListTableModel(boolean ignoreWrongColumnType) {
+		this.ignoreWrongColumnType = ignoreWrongColumnType;
+	}
+
 	// columns
 
-	public void addColumn(ColumnDelegate<T> column) {
-		columns.add(column);
+	/** Adds the column; returns its index. */
+	@SuppressWarnings("unchecked")
+	public int addColumn(ColumnDelegate<?> column) {
+		columns.add((ColumnDelegate<T>) column);
+		fireTableStructureChanged();
+		return columns.size() - 1;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void addColumn(int index, ColumnDelegate<?> column) {
+		columns.add(index, (ColumnDelegate<T>) column);
 		fireTableStructureChanged();
 	}
 
-	public void addColumn(int index, ColumnDelegate<T> column) {
-		columns.add(index, column);
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void addColumns(Collection<? extends ColumnDelegate> newColumns) {
+		for (ColumnDelegate column : newColumns) {
+			columns.add(column);
+		}
 		fireTableStructureChanged();
 	}
 
-	public boolean containsColumn(ColumnDelegate<T> column) {
+	public boolean containsColumn(ColumnDelegate<?> column) {
 		return columns.contains(column);
 	}
 
-	public void setColumn(int index, ColumnDelegate<T> column) {
-		columns.set(index, column);
+	@SuppressWarnings("unchecked")
+	public void setColumn(int index, ColumnDelegate<?> column) {
+		columns.set(index, (ColumnDelegate<T>) column);
 		fireTableStructureChanged();
 	}
 
@@ -52,10 +70,25 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 		fireTableStructureChanged();
 	}
 
-	public void removeColumn(ColumnDelegate<T> column) {
+	public void removeColumn(ColumnDelegate<?> column) {
 		if (columns.remove(column)) {
 			fireTableStructureChanged();
 		}
+	}
+
+	/** The columns; changes to the list change the model's columns. */
+	public List<ColumnDelegate<T>> getColumns() {
+		return columns;
+	}
+
+	/** This model as the list of its rows. */
+	public List<T> getList() {
+		return this;
+	}
+
+	/** The value of the row object in the column. */
+	public Object getValue(T row, int columnIndex) {
+		return getColumn(columnIndex).getValue(row);
 	}
 
 	public ColumnDelegate<T> getColumn(int index) {
@@ -71,7 +104,7 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 		return null;
 	}
 
-	public int indexOfColumn(ColumnDelegate<T> column) {
+	public int indexOfColumn(ColumnDelegate<?> column) {
 		return columns.indexOf(column);
 	}
 
@@ -155,15 +188,6 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 	public void sort(Comparator<? super T> c) {
 		rows.sort(c);
 		fireTableDataChanged();
-	}
-
-	@Override
-	public Object clone() {
-		ListTableModel<T> clone = new ListTableModel<T>();
-		clone.columns.addAll(columns);
-		clone.rows.addAll(rows);
-		clone.ignoreWrongColumnType = ignoreWrongColumnType;
-		return clone;
 	}
 
 	// list

@@ -25,7 +25,7 @@ public class IconRenderer extends DefaultRenderer {
 		return this;
 	}
 
-	public Icon getIconForValue(Object value) {
+	protected Icon getIconForValue(Object value) {
 		return value instanceof Icon ? (Icon) value : null;
 	}
 }

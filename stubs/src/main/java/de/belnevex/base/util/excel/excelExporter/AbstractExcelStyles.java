@@ -47,6 +47,11 @@ public abstract class AbstractExcelStyles {
 		return workbook.createCellStyle();
 	}
 
+	/** The number format index of whole numbers ("0"). */
+	public short getIntegerFormat() {
+		return workbook.createDataFormat().getFormat("0");
+	}
+
 	public HSSFFont createNormalFont(int size) {
 		HSSFFont font = workbook.createFont();
 		font.setFontName("Arial");
@@ -117,5 +122,40 @@ public abstract class AbstractExcelStyles {
 	/** Bold header text, left, at the top, wrapped, with a grey background. */
 	public HSSFCellStyle getHeaderBoldNormalLeftTopStyle() {
 		return style("headerBoldNormalLeftTop", HorizontalAlignment.LEFT, true, true, true, null);
+	}
+
+	public HSSFCellStyle getNormalLeftWrapStyle() {
+		return style("normalLeftWrap", HorizontalAlignment.LEFT, false, false, true, null);
+	}
+
+	public HSSFCellStyle getNormalRightStyle() {
+		return style("normalRight", HorizontalAlignment.RIGHT, false, false, false, null);
+	}
+
+	public HSSFCellStyle getBoldRightStyle() {
+		return style("boldRight", HorizontalAlignment.RIGHT, true, false, false, null);
+	}
+
+	public HSSFCellStyle getIntegerNormalRightStyle() {
+		return style("integerNormalRight", HorizontalAlignment.RIGHT, false, false, false, "0");
+	}
+
+	public HSSFCellStyle getIntegerBoldRightStyle() {
+		return style("integerBoldRight", HorizontalAlignment.RIGHT, true, false, false, "0");
+	}
+
+	public HSSFCellStyle getPercentNormalRightStyle() {
+		return style("percentNormalRight", HorizontalAlignment.RIGHT, false, false, false, "0.00%");
+	}
+
+	public HSSFCellStyle getPercentBoldRightStyle() {
+		return style("percentBoldRight", HorizontalAlignment.RIGHT, true, false, false, "0.00%");
+	}
+
+	/** Bold header text, centred, at the bottom, wrapped, with a grey background. */
+	public HSSFCellStyle getHeaderBoldNormalCenterBottomStyle() {
+		HSSFCellStyle style = style("headerBoldNormalCenterBottom", HorizontalAlignment.CENTER, true, true, true, null);
+		style.setVerticalAlignment(VerticalAlignment.BOTTOM);
+		return style;
 	}
 }

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
@@ -45,6 +46,14 @@ public abstract class ExcelMaker {
 	private final ExcelPointer pointer = new ExcelPointer();
 	private String path;
 	private AbstractExcelStyles2 defaultStyles;
+
+	/** The styles of the file from now on. */
+	public void setExcelStyles(AbstractExcelStyles2 excelStyles) {
+		this.defaultStyles = excelStyles;
+		if (excelStyles != null && getWorkbook() != null) {
+			excelStyles.setWorkbook(getWorkbook());
+		}
+	}
 
 	/** The styles of the file; subclasses may give their own. */
 	public AbstractExcelStyles2 getExcelStyles() {
@@ -108,6 +117,18 @@ public abstract class ExcelMaker {
 		return pointer.getWorkbook();
 	}
 
+	/** Writes the file at path: the workbook with POI (editFileWithPoi), then the finishing steps in Excel. */
+	public void startExport(String path) throws InvalidFormatException, IOException {
+		initializeWorkbookOfPoi(path);
+		editFileWithPoi();
+		writeAndCloseWorkbookOfPoi();
+		editFileWithJacob();
+	}
+
+	/** Fills the workbook; the work of the subclasses. */
+	public void editFileWithPoi() {
+	}
+
 	public String getPath() {
 		return path;
 	}
@@ -165,6 +186,55 @@ public abstract class ExcelMaker {
 	/** Width (in characters) of the column (0-based). */
 	public void setCellBreite(Dispatch sheet, int column, int width) {
 		JacobExcel.columnWidth(sheet, column, column, width);
+	}
+
+	/** Width (in characters) of the columns (0-based, inclusive). */
+	public void setCellBreite(Dispatch sheet, int firstColumn, int lastColumn, int width) {
+		JacobExcel.columnWidth(sheet, firstColumn, lastColumn, width);
+	}
+
+	/** The columns (0-based, inclusive) are at most maxWidth characters wide, e.g. after setAutoSize. */
+	public void setMaxColumnWidth(Dispatch sheet, int firstColumn, int lastColumn, double maxWidth) {
+		JacobExcel.maxColumnWidth(sheet, firstColumn, lastColumn, maxWidth);
+	}
+
+	/** Fits the columns (0-based, inclusive) to their content. */
+	public void setAutoSize(Dispatch sheet, int firstColumn, int lastColumn) {
+		JacobExcel.autoFitColumns(sheet, firstColumn, lastColumn);
+	}
+
+	/** An auto filter over the columns (0-based) in the row (1-based, as Excel counts). */
+	public void setAutoFilter2(Dispatch sheet, int firstColumn, int lastColumn, int row) {
+		Dispatch.call(JacobExcel.range(sheet, JacobExcel.address(firstColumn, row - 1, lastColumn, row - 1)), "AutoFilter");
+	}
+
+	/** The bottom border of the cells between the (column, row) corners (0-based). */
+	public void setBorderOnZellenBottom(Dispatch sheet, int firstColumn, int firstRow, int lastColumn, int lastRow, int weight) {
+		JacobExcel.bottomBorder(JacobExcel.range(sheet, JacobExcel.address(firstColumn, firstRow, lastColumn, lastRow)), weight);
+	}
+
+	/** Indents the text of the cell (row, column 0-based) by the level; null leaves it. */
+	public void insertIndent(Dispatch sheet, int row, int column, Integer level) {
+		if (level != null) {
+			JacobExcel.indent(JacobExcel.range(sheet, JacobExcel.address(column, row, column, row)), level);
+		}
+	}
+
+	/** The text of the row's first cell is centred over the columns (all 0-based). */
+	public void setCenterAcrossSelection(Dispatch sheet, int row, int firstColumn, int lastColumn) {
+		JacobExcel.centerAcrossSelection(JacobExcel.range(sheet, JacobExcel.address(firstColumn, row, lastColumn, row)));
+	}
+
+	/** Selects the cell (row, column 0-based), so the file opens there. */
+	public void selectCell(Dispatch sheet, int row, int column) {
+		if (sheet != null) {
+			JacobExcel.select(sheet, JacobExcel.range(sheet, JacobExcel.address(column, row, column, row)));
+		}
+	}
+
+	/** A drop-down list of the values in the cells between the (column, row) corners (0-based), with the input text. */
+	public void addComboBox(Dispatch sheet, int firstColumn, int firstRow, int lastColumn, int lastRow, List<?> values, String inputTitle, String inputMessage) {
+		JacobExcel.validationList(JacobExcel.range(sheet, JacobExcel.address(firstColumn, firstRow, lastColumn, lastRow)), values, inputTitle, inputMessage, null, null);
 	}
 
 	/** Height (in points) of the rows firstRow to lastRow (1-based, as Excel counts). */

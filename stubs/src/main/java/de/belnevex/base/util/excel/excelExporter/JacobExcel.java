@@ -22,6 +22,10 @@ public final class JacobExcel {
 	private static final int XL_INSIDE_VERTICAL = 11;
 	private static final int XL_INSIDE_HORIZONTAL = 12;
 	private static final int XL_CONTINUOUS = 1;
+	private static final int XL_CENTER_ACROSS_SELECTION = 7;
+	private static final int XL_VALIDATE_LIST = 3;
+	private static final int XL_VALID_ALERT_STOP = 1;
+	private static final int XL_BETWEEN = 1;
 
 	private JacobExcel() {
 	}
@@ -56,6 +60,11 @@ public final class JacobExcel {
 		for (int edge : new int[] { XL_EDGE_LEFT, XL_EDGE_TOP, XL_EDGE_BOTTOM, XL_EDGE_RIGHT }) {
 			border(range, edge, weight);
 		}
+	}
+
+	/** The bottom border of the cells. */
+	public static void bottomBorder(Dispatch range, int weight) {
+		border(range, XL_EDGE_BOTTOM, weight);
 	}
 
 	private static void border(Dispatch range, int edge, int weight) {
@@ -145,6 +154,61 @@ public final class JacobExcel {
 				boolean last = i + 2 == rows.size();
 				groupRows(sheet, rows.get(i), last ? rows.get(i + 1) : rows.get(i + 1) - 2);
 			}
+		}
+	}
+
+	/** The text of the cells is indented by the level (Excel allows 0 to 15). */
+	public static void indent(Dispatch range, int level) {
+		Dispatch.put(range, "IndentLevel", new Variant(Math.max(0, Math.min(15, level))));
+	}
+
+	/** The text of the first cell is centred over all cells, without merging them. */
+	public static void centerAcrossSelection(Dispatch range) {
+		Dispatch.put(range, "HorizontalAlignment", new Variant(XL_CENTER_ACROSS_SELECTION));
+	}
+
+	/** Activates the sheet and selects the cells. */
+	public static void select(Dispatch sheet, Dispatch range) {
+		Dispatch.call(sheet, "Activate");
+		Dispatch.call(range, "Select");
+	}
+
+	/** The columns (0-based, inclusive) are at most maxWidth characters wide. */
+	public static void maxColumnWidth(Dispatch sheet, int firstColumn, int lastColumn, double maxWidth) {
+		for (int column = firstColumn; column <= lastColumn; column++) {
+			Dispatch range = range(sheet, columnName(column) + ":" + columnName(column));
+			if (Dispatch.get(range, "ColumnWidth").changeType(Variant.VariantDouble).getDouble() > maxWidth) {
+				Dispatch.put(range, "ColumnWidth", new Variant(maxWidth));
+			}
+		}
+	}
+
+	/**
+	 * Only the values may be entered in the cells, chosen from a drop-down list; the input text is
+	 * shown when a cell is selected, the error text when another value is entered (null: Excel's).
+	 */
+	public static void validationList(Dispatch range, List<?> values, String inputTitle, String inputMessage, String errorTitle, String errorMessage) {
+		StringBuilder list = new StringBuilder();
+		for (Object value : values) {
+			if (list.length() > 0) {
+				list.append(',');
+			}
+			list.append(value);
+		}
+		Dispatch validation = Dispatch.get(range, "Validation").toDispatch();
+		Dispatch.call(validation, "Delete");
+		Dispatch.call(validation, "Add", new Variant(XL_VALIDATE_LIST), new Variant(XL_VALID_ALERT_STOP), new Variant(XL_BETWEEN), list.toString());
+		Dispatch.put(validation, "InCellDropdown", new Variant(true));
+		if (inputTitle != null && !inputTitle.isEmpty() || inputMessage != null && !inputMessage.isEmpty()) {
+			Dispatch.put(validation, "InputTitle", inputTitle == null ? "" : inputTitle);
+			Dispatch.put(validation, "InputMessage", inputMessage == null ? "" : inputMessage);
+			Dispatch.put(validation, "ShowInput", new Variant(true));
+		}
+		if (errorTitle != null) {
+			Dispatch.put(validation, "ErrorTitle", errorTitle);
+		}
+		if (errorMessage != null) {
+			Dispatch.put(validation, "ErrorMessage", errorMessage);
 		}
 	}
 

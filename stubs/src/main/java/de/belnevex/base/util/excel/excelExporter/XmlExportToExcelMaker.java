@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import org.apache.poi.common.usermodel.HyperlinkType;
 import org.apache.poi.hssf.usermodel.HSSFCell;
@@ -278,5 +279,20 @@ public class XmlExportToExcelMaker {
 	/** The rows firstRow to lastRow (1-based) are printed on every page. */
 	public void setPrintTitleRows(Dispatch sheet, int firstRow, int lastRow) {
 		JacobExcel.printTitleRows(sheet, firstRow, lastRow);
+	}
+
+	/** Indents the text of the cell (row, column 0-based) by the level; null leaves it. */
+	public void insertIndent(Dispatch sheet, int row, int column, Integer level) {
+		if (level != null) {
+			JacobExcel.indent(JacobExcel.range(sheet, JacobExcel.address(column, row, column, row)), level);
+		}
+	}
+
+	/**
+	 * A drop-down list of the values in the cells between the (column, row) corners (0-based), with
+	 * the text shown on input and the text shown when another value is entered.
+	 */
+	public void addComboBox(Dispatch sheet, int firstColumn, int firstRow, int lastColumn, int lastRow, List<String> values, String inputTitle, String inputMessage, String errorTitle, String errorMessage) {
+		JacobExcel.validationList(JacobExcel.range(sheet, JacobExcel.address(firstColumn, firstRow, lastColumn, lastRow)), values, inputTitle, inputMessage, errorTitle, errorMessage);
 	}
 }

@@ -99,4 +99,11 @@ public class JMABMenu extends JMenu implements MabInterface {
 		return item;
 	}
 
+	/** Shows the menu like a button, e.g. in a tool bar or a panel. */
+	public JMABMenu makeButtonView() {
+		setBorder(UIManager.getBorder("Button.border"));
+		setHorizontalAlignment(SwingConstants.CENTER);
+		setOpaque(false);
+		return this;
+	}
 }

@@ -46,6 +46,7 @@ import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 
 import java.awt.Color;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -65,6 +66,8 @@ import org.w3c.dom.Element;
 public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenheit
 {
 	public static final Set<String> TRANSLATABLES = null;
+
+	private static final DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
 
 	public static boolean checkZeitbereichGueltig(final List<DateRange> zeitbereiche, final Person person) {
 		final Set<Workcontract> workcontracts = person.getWorkcontracts(zeitbereiche);

@@ -796,4 +796,9 @@ public class PaamAnlage extends PaamAnlageBean implements ProduktverwaltungsInte
 	        super.checkDeletion(forkJoinPool, currentObjectEntry);
 	        Dokument.checkDeletionForDokument(forkJoinPool, this, currentObjectEntry);
 	    }
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -856,9 +856,9 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 
     @Override
     protected
-  void fireObjectDelete()
+  void fireObjectDelete(final Set<Long> objectsToInformOfDelete)
     {
-    super.fireObjectDelete();
+    super.fireObjectDelete(objectsToInformOfDelete);
     if (super.isServer())
     {
       resetStrukturnummer();
@@ -9820,4 +9820,8 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 		}
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A time booking of one person: a duration in minutes on a booking date, assigned to exactly one
@@ -220,13 +221,13 @@ public class Stundenbuchung extends StundenbuchungBean implements XMLZeitabhaeng
     }
 
     @Override
-    protected void fireObjectDelete() {
+    protected void fireObjectDelete(final Set<Long> objectsToInformOfDelete) {
         Person person = getPerson_2();
         if (person != null) {
             person.resetNochZuVerbuchen();
         }
 
-        super.fireObjectDelete();
+        super.fireObjectDelete(objectsToInformOfDelete);
         handleExistVap();
     }
 
@@ -630,6 +631,31 @@ public class Stundenbuchung extends StundenbuchungBean implements XMLZeitabhaeng
     @Override
     public DeletionCheckResultEntry checkDeletionForColumnPersonId(DeletionCheckResultEntry parent) {
         return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+    }
+
+    @Override
+    public DeletionCheckResultEntry checkDeletionForColumnXVorgangPersonId(DeletionCheckResultEntry parent) {
+        return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+    }
+
+    @Override
+    public DeletionCheckResultEntry checkDeletionForColumnWorkcontractId(DeletionCheckResultEntry parent) {
+        return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+    }
+
+    @Override
+    public DeletionCheckResultEntry checkDeletionForColumnPersoenlicheAufgabeId(DeletionCheckResultEntry parent) {
+        return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+    }
+
+    @Override
+    public DeletionCheckResultEntry checkDeletionForColumnEavBearbeiterId(DeletionCheckResultEntry parent) {
+        return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+    }
+
+    @Override
+    public List<? extends PersistentEMPSObject> getLoggingTargets() {
+        return Arrays.asList(getPerson_2());
     }
 
     @Override

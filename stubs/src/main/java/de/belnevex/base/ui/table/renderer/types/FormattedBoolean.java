@@ -5,7 +5,7 @@ import java.awt.Color;
 
 import javax.swing.SwingConstants;
 
-public class FormattedBoolean extends FormattedValue {
+public class FormattedBoolean extends FormattedValue<Boolean> {
 
 	private static final long serialVersionUID = 1L;
 

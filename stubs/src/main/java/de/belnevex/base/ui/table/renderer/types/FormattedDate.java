@@ -6,7 +6,7 @@ import java.awt.Font;
 import java.text.DateFormat;
 import java.util.Date;
 
-public class FormattedDate extends FormattedValue {
+public class FormattedDate extends FormattedValue<java.util.Date> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import java.text.NumberFormat;
 
 import javax.swing.SwingConstants;
 
-public class FormattedDouble extends FormattedValue {
+public class FormattedDouble extends FormattedValue<Double> {
 
 	private static final long serialVersionUID = 1L;
 

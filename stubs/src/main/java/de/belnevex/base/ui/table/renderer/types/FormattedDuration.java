@@ -8,7 +8,7 @@ import javax.swing.SwingConstants;
 
 import de.belnevex.base.util.Duration;
 
-public class FormattedDuration extends FormattedValue {
+public class FormattedDuration extends FormattedValue<Duration> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -6,7 +6,7 @@ import java.awt.Color;
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
 
-public class FormattedIcon extends FormattedValue {
+public class FormattedIcon extends FormattedValue<Icon> {
 
 	private static final long serialVersionUID = 1L;
 

@@ -7,7 +7,7 @@ import java.text.NumberFormat;
 
 import javax.swing.SwingConstants;
 
-public class FormattedNumber extends FormattedValue {
+public class FormattedNumber extends FormattedValue<Number> {
 
 	private static final long serialVersionUID = 1L;
 

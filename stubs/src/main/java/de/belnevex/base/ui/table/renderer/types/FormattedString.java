@@ -4,7 +4,7 @@ package de.belnevex.base.ui.table.renderer.types;
 import java.awt.Color;
 import java.awt.Font;
 
-public class FormattedString extends FormattedValue {
+public class FormattedString extends FormattedValue<String> {
 
 	private static final long serialVersionUID = 1L;
 
@@ -38,7 +38,7 @@ public class FormattedString extends FormattedValue {
 
 	@Override
 	public int compareTo(Object o) {
-		String other = o instanceof FormattedValue ? ((FormattedValue) o).getText() : String.valueOf(o);
+		String other = o instanceof FormattedValue ? ((FormattedValue<?>) o).getText() : String.valueOf(o);
 		return String.CASE_INSENSITIVE_ORDER.compare(getText(), other);
 	}
 }

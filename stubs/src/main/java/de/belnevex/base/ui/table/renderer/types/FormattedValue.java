@@ -6,7 +6,7 @@ import java.awt.Font;
 import java.io.Serializable;
 import java.util.Objects;
 
-public abstract class FormattedValue implements Comparable<Object>, Serializable {
+public abstract class FormattedValue<T> implements Comparable<Object>, Serializable {
 
 	private static final long serialVersionUID = 1L;
 
@@ -36,7 +36,7 @@ public abstract class FormattedValue implements Comparable<Object>, Serializable
 		this.fontSize = fontSize;
 	}
 
-	public abstract Object getTheObject();
+	public abstract T getTheObject();
 
 	/** The text a cell shows. */
 	public String getText() {
@@ -90,7 +90,7 @@ public abstract class FormattedValue implements Comparable<Object>, Serializable
 	@Override
 	public int compareTo(Object o) {
 		Object mine = getTheObject();
-		Object other = o instanceof FormattedValue ? ((FormattedValue) o).getTheObject() : o;
+		Object other = o instanceof FormattedValue ? ((FormattedValue<?>) o).getTheObject() : o;
 		if (mine == null || other == null) {
 			return mine == null ? (other == null ? 0 : -1) : 1;
 		}
@@ -100,12 +100,12 @@ public abstract class FormattedValue implements Comparable<Object>, Serializable
 		if (mine instanceof Number && other instanceof Number) {
 			return Double.compare(((Number) mine).doubleValue(), ((Number) other).doubleValue());
 		}
-		return String.CASE_INSENSITIVE_ORDER.compare(getText(), o instanceof FormattedValue ? ((FormattedValue) o).getText() : String.valueOf(o));
+		return String.CASE_INSENSITIVE_ORDER.compare(getText(), o instanceof FormattedValue ? ((FormattedValue<?>) o).getText() : String.valueOf(o));
 	}
 
 	@Override
 	public boolean equals(Object obj) {
-		return obj != null && obj.getClass() == getClass() && Objects.equals(getTheObject(), ((FormattedValue) obj).getTheObject());
+		return obj != null && obj.getClass() == getClass() && Objects.equals(getTheObject(), ((FormattedValue<?>) obj).getTheObject());
 	}
 
 	@Override

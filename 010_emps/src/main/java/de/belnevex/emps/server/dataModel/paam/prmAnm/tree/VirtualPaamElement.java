@@ -19,6 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Arrays;
 
 /**
  * Tree node that exists only in memory and groups the PaamBaumelemente of one PaamGruppenknoten by
@@ -404,4 +405,9 @@ public class VirtualPaamElement extends VirtualEMPSObject implements Serializabl
     public String getIconkey() {
         return null;
     }
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

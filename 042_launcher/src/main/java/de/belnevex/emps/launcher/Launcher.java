@@ -40,8 +40,10 @@ import de.belnevex.emps.server.base.DisconnectionHandler;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
-import de.belnevex.emps.server.base.NetworkObjectStore;
+import de.belnevex.emps.server.base.ClientObjectStore;
+import de.belnevex.emps.server.base.EMPSClient;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.WaitingListener;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.mbean.EMPSClientDebugMBean;
@@ -140,7 +142,7 @@ import javax.swing.UnsupportedLookAndFeelException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.swing.DefaultLookup;
+
 
 /**
  * Der Launcher.
@@ -182,12 +184,10 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 	private final List<LauncherListener> launcherListeners = new ArrayList<Launcher.LauncherListener>();
 
-	@Override
 	public String getLogFileName() {
 		return ADMILEO_LOG_DATEI_PFAD;
 	}
 
-	@Override
 	public void uploadErrorLog(DataServer dataServer) {
 		// ist default auf false
 		boolean uploadEnabled = dataServer.getKonfig("skm.errorLogginEnabled", new Object[]{false}).getBool();
@@ -720,7 +720,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		gbc.fill = GridBagConstraints.BOTH;
 
 		JLabel iconLabel = new JLabel();
-		iconLabel.setIcon((Icon)DefaultLookup.get(iconLabel, iconLabel.getUI(), "OptionPane.questionIcon"));
+		iconLabel.setIcon((Icon)UIManager.get("OptionPane.questionIcon", iconLabel.getLocale()));
 		dialog.add(iconLabel, gbc);
 		gbc.gridx++;
 
@@ -1515,7 +1515,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		Sprachen ret = null;
 
 		if (getDataserver() == null) {
-			return NetworkObjectStore.getSystemLangauage();
+			return EMPSClient.getSystemLanguage();
 		}
 		Person loginPerson = getLoginPerson();
 
@@ -1555,7 +1555,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 	 * @throws IOException
 	 * @throws MeisException
 	 */
-	@Override
 	public DataServer iniServerConnection(String pc, int port, String name, String pass, boolean disconnectOtherConnectionsForUser) throws IOException, MeisException {
 		// Listeners are removed before a possible reconnect and added again afterwards, so they
 		// are never registered twice.
@@ -1572,7 +1571,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 			if (loggedOnUser.getLoginGesperrt()) {
 				dataserver.close();
 				dataserver = null;
-				throw new LoginGesperrtException();
+				throw new LoginGesperrtException(null);
 			}
 
 			if (!loggedOnUser.isSystemUser() && loggedOnUser.getCurrentWorkcontract() == null) {
@@ -1597,7 +1596,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 	 * @throws IOException
 	 * @throws MeisException
 	 */
-	@Override
 	public DataServer iniServerConnectionChangePW(String pc, int port, String name, String newPass, String oldPass) throws IOException, MeisException {
 		removeDataServerListener();
 		if (dataserver == null) {
@@ -1684,9 +1682,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 				}
 			});
 			// Nur beim NetworkObjectStore: Wartezustand an den Launcher weitergeben
-			if (os instanceof NetworkObjectStore) {
-				NetworkObjectStore nos = (NetworkObjectStore) os;
-				nos.addWaitingListener(new NetworkObjectStore.WaitingListener() {
+			if (os instanceof ClientObjectStore) {
+				ClientObjectStore nos = (ClientObjectStore) os;
+				nos.addWaitingListener(new WaitingListener() {
 					@Override
 					public synchronized void startWaiting(boolean isLengthyOperation) {
 						Launcher.this.startWaiting(isLengthyOperation);
@@ -2313,12 +2311,10 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return result;
 	}
 
-	@Override
 	public void setLoginPerson(Person per) {
 		loginPerson = per;
 	}
 
-	@Override
 	public int getLAF() {
 		if (laf == -1) {
 			// A missing LAF property defaults to 2. Unknown values fall back to the system look
@@ -2328,7 +2324,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return laf;
 	}
 
-	@Override
 	public void setLAF(int valLAF) {
 		laf = valLAF;
 		getPropertiesForModule("MainGUI").put("LAF", laf);
@@ -2848,7 +2843,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return dokumentServerPort;
 	}
 
-	@Override
 	public void emergencyClose() {
 		System.exit(-1);
 	}
@@ -2900,9 +2894,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 	@Override
 	public JButton getNetworkTracerButton(final ModuleInterface modInterface) {
 		ObjectStore objectStore = dataserver.getObjectStore();
-		if (objectStore instanceof NetworkObjectStore) {
+		if (objectStore instanceof ClientObjectStore) {
 			if(networkTracterButton == null) {
-				final NetworkObjectStore networkObjectStore = (NetworkObjectStore) objectStore;
+				final ClientObjectStore networkObjectStore = (ClientObjectStore) objectStore;
 				final NetworkTracer tracer = NetworkTracer.getInstance(networkObjectStore);
 				networkTracterButton = new JButton();
 				networkTracterButton.setIcon(getGraphic().getIconsForAnything().getZahnrad());
@@ -3075,7 +3069,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return projektCache;
 	}
 
-	@Override
 	public LanguageCountryController getLanguageCountryController() {
 
 		if (languageCountryController == null) {
@@ -3134,7 +3127,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return zeitkontoAendernVerbotenToolTip;
 	}
 
-	@Override
 	public boolean isShowFLMForFLMPersonen() {
 		// ist die Eigenschaft in "MainGUI" nicht gesetzt, gilt true
 		Object property = getPropertiesForModule("MainGUI").get("showFLMforFLMPersonen");
@@ -3200,7 +3192,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return new DefaultSpezialRollenAdapter(getDataserver());
 	}
 
-	@Override
 	public LauncherInterface getOGMLauncher() {
 		if (ogmLauncher == null) {
 			ogmLauncher = new LauncherRRMMultiplexer(this);
@@ -3208,7 +3199,6 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		return ogmLauncher;
 	}
 
-	@Override
 	public LauncherInterface getMPMLauncher() {
 		if (mpmLauncher == null) {
 			mpmLauncher = new LauncherRRMMultiplexer(this);

@@ -4,6 +4,19 @@ package de.belnevex.adm_base.bean;
 import de.belnevex.adm_base.ColorWrapper;
 
 public interface IAbwesenheitsartAnTag {
+
+	/** The java constants of the predefined kinds of absence; kinds set up by the users have none. */
+	Integer URLAUB = 1;
+	Integer GLEITZEIT = 2;
+	Integer SONDER_URLAUB_B = 3;
+	Integer SONDER_URLAUB_UB = 4;
+	Integer MEHRARBEIT = 5;
+	Integer KRANK = 6;
+	Integer KRANK_OHNE_AU = 7;
+	Integer DIENSTREISE = 8;
+	Integer IN_ANGEBOT = 9;
+	Integer NICHT_VERFUEGBAR = 10;
+
 	long getId();
 	String getName();
 	String getNameOfFreiTexteObject(ISprachen sprache);

@@ -1,6 +1,7 @@
 // Replacement for the maker's library type de.belnevex.adm_base.bean.IDailymodel (not available): the view of a daily working time model.
 package de.belnevex.adm_base.bean;
 
+import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 
@@ -11,7 +12,12 @@ public interface IDailymodel {
 	 * after a working time (counting the interruptions between the bookings or not).
 	 */
 	enum PausenTyp {
-		FestePause, PauseInnerhalbZeitraum, PauseNachArbeitszeit, PauseNachArbeitszeitOhneBeruecksichtigungDerUnterbrechungen
+		FestePause, PauseInnerhalbZeitraum, PauseNachArbeitszeit, PauseNachArbeitszeitOhneBeruecksichtigungDerUnterbrechungen;
+
+		/** The full label of the kind of break in the language of the translator. */
+		public String getBezeichungLang(Translator translator) {
+			return translator.translate(name());
+		}
 	}
 
 	long getId();

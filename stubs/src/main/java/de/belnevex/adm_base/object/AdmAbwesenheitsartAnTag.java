@@ -8,7 +8,6 @@ import org.w3c.dom.Node;
 import de.belnevex.adm_base.ColorWrapper;
 import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
 import de.belnevex.adm_base.bean.ISprachen;
-import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 
 public class AdmAbwesenheitsartAnTag implements IAbwesenheitsartAnTag {
 	private final long id;
@@ -61,8 +60,8 @@ public class AdmAbwesenheitsartAnTag implements IAbwesenheitsartAnTag {
 	@Override public String getFarbe() { return farbe; }
 	@Override public String getFarbeBeantragt() { return farbeBeantragt; }
 	@Override public ColorWrapper getFarbeAsColor() { return ColorWrapper.makeColorFromString(farbe); }
-	@Override public boolean isUrlaub() { return Objects.equals(javaConstant, AbwesenheitsartAnTag.URLAUB); }
-	@Override public boolean isGleitzeit() { return Objects.equals(javaConstant, AbwesenheitsartAnTag.GLEITZEIT); }
-	@Override public boolean isDienstreise() { return Objects.equals(javaConstant, AbwesenheitsartAnTag.DIENSTREISE); }
+	@Override public boolean isUrlaub() { return Objects.equals(javaConstant, URLAUB); }
+	@Override public boolean isGleitzeit() { return Objects.equals(javaConstant, GLEITZEIT); }
+	@Override public boolean isDienstreise() { return Objects.equals(javaConstant, DIENSTREISE); }
 	@Override public boolean isAbwesenheit() { return !isUrlaub() && !isGleitzeit(); }
 }

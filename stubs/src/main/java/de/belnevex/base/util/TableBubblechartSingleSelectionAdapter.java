@@ -28,7 +28,9 @@ public class TableBubblechartSingleSelectionAdapter<T> implements ListSelectionL
 			bubblechart.selectBubble(table.getSelectedObject(), true);
 			bubblechart.getSelectionModel().setValueIsAdjusting(false);
 		} else if (event.getSource() == bubblechart.getSelectionModel() && !event.getValueIsAdjusting()) {
-			T selected = bubblechart.getSelectedObjects().isEmpty() ? null : bubblechart.getSelectedObjects().get(0);
+			// the chart hands its selected bubbles out as objects; they are the T of its model
+			@SuppressWarnings("unchecked")
+			T selected = bubblechart.getSelectedObjects().isEmpty() ? null : (T) bubblechart.getSelectedObjects().get(0);
 			table.selectObject(selected);
 		}
 	}

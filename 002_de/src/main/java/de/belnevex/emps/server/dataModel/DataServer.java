@@ -40,6 +40,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.ThreadContext;
+import de.belnevex.emps.server.base.search.SearchDataProvider;
 import de.belnevex.emps.server.base.UserList;
 import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
 import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
@@ -102,6 +103,45 @@ import de.belnevex.emps.server.dataModel.zks.ZksManagement;
 import de.belnevex.emps.server.exceptions.MeisException;
 import de.belnevex.emps.server.exec.database.JDBCObjectStore;
 import de.belnevex.emps.server.exec.database.audit.DbAuditState;
+import de.belnevex.emps.server.base.services.AdmileoServiceConfiguration;
+import de.belnevex.emps.server.base.p2p.P2PManager;
+import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModule;
+import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowModule;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowRestModule;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowMQModule;
+import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenRestModule;
+import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenMQModule;
+import de.belnevex.emps.server.exec.communication.messagequeue.MessageQueueConnectionFactory;
+import de.belnevex.emps.server.exec.communication.ClientConnection;
+import de.belnevex.emps.server.base.LazyList;
+import de.belnevex.emps.server.dataModel.projekte.KontoElement;
+import de.belnevex.emps.server.dataModel.projekte.KontoFaktor;
+import de.belnevex.emps.server.dataModel.projekte.XKontoelementKontoelement;
+import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
+import de.belnevex.emps.server.dataModel.zei.ZeiKonnektor;
+import de.belnevex.emps.server.dataModel.zei.KonnektorInterface;
+import de.belnevex.emps.server.dataModel.bde.BdeKonnektor;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjekt;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeAktion;
+import de.belnevex.emps.server.dataModel.meldungen.Meldeprioritaet;
+import de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter;
+import de.belnevex.emps.server.dataModel.workflow.engine.WfEngine;
+import de.belnevex.emps.server.dataModel.workflow.Workflow;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
+import de.belnevex.emps.server.dataModel.workflow.XWorklowPlatzhalterTexte;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
+import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
+import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -141,7 +181,7 @@ import org.w3c.dom.Element;
  * {@link #getClientInstance(String, int, String, String)}. As method receiver with the id -1 it
  * answers the calls that clients forward to the server.
  */
-public class DataServer extends PersistentAdmileoObject {
+public class DataServer extends PersistentAdmileoObject implements SearchDataProvider {
 
 	private static final Logger log = LoggerFactory.getLogger(DataServer.class);
 
@@ -853,7 +893,7 @@ public class DataServer extends PersistentAdmileoObject {
 		{"zusatzfeld_zuordnung", "de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldZuordnungImpl"}
 	};
 
-	private static Map<String, Class<? extends PersistentEMPSObject>> typeMap;
+	private static Map<String, Class<?>> typeMap;
 
 	private static Collator a2zCollator;
 
@@ -936,8 +976,8 @@ public class DataServer extends PersistentAdmileoObject {
 	/**
 	 * Table names mapped to the classes of their objects. A class that can't be loaded is left out.
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	public static synchronized Map getTypeMap() {
+	@SuppressWarnings("unchecked")
+	public static synchronized Map<String, Class<?>> getTypeMap() {
 		if (typeMap == null) {
 			Map<String, Class<? extends PersistentEMPSObject>> map = new HashMap<>();
 			for (String[] type : TYPES) {
@@ -989,10 +1029,10 @@ public class DataServer extends PersistentAdmileoObject {
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
 			if (objectStore instanceof JDBCObjectStore) {
-				@SuppressWarnings("unchecked")
 				Set<String> tables = getTypeMap().keySet();
 				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
 			}
+			dataServer.startMessageQueueModules();
 			if (config.isInitSearchFacade()) {
 				dataServer.getSearchFacade().initialize(dataServer, dataServer.auditState);
 				dataServer.getRcSearchFacade().initialize(dataServer, dataServer.auditState);
@@ -1871,8 +1911,19 @@ public class DataServer extends PersistentAdmileoObject {
 	 * Whether the logged on user is an administrator of the customer.
 	 */
 	public boolean isKundenAdmin() {
-		Person person = getLoggedOnUser();
-		return person != null && person.isKundenAdmin();
+		return isKundenAdminAccount(getLoggedOnUser());
+	}
+
+	/**
+	 * Whether the person logged on at the call is a customer administrator: such an account is
+	 * made for a real person (see {@link Person#setKundenAdmin}) and points to it.
+	 */
+	public boolean isKundenAdminLoggedOnAsRolle(ThreadContext context) {
+		return isKundenAdminAccount(getLoggedOnPersonFor(context));
+	}
+
+	private static boolean isKundenAdminAccount(Person person) {
+		return person != null && person.getKundenAdminRealPerson() != null;
 	}
 
 	/**
@@ -2278,5 +2329,559 @@ public class DataServer extends PersistentAdmileoObject {
 
 	public SearchFacadeWrapper getSearchFacade() {
 		return getManager(SearchFacadeWrapper.class);
+	}
+
+	// --- outside services and peer-to-peer messages ---
+
+	/**
+	 * The settings of the outside services, read from the server's properties.
+	 */
+	public AdmileoServiceConfiguration getServiceConfiguration() {
+		return getLazy(AdmileoServiceConfiguration.class,
+				() -> AdmileoServiceConfiguration.createConfig(key -> getObjectStore().getAdmileoProperty(key)));
+	}
+
+	/**
+	 * Messages between the servers of one installation.
+	 */
+	public P2PManager getP2PManager() {
+		return getLazy(P2PManager.class, () -> new P2PManager(new AdmileoP2PAdapter(this)));
+	}
+
+	/**
+	 * The roles and rights service.
+	 */
+	public RbmModule getRbmModule() {
+		return getLazy(RbmModule.class, () -> new RbmModuleImpl(this, getServiceConfiguration()));
+	}
+
+	/**
+	 * The workflow service.
+	 */
+	public WorkflowModule getWorkflowModule() {
+		return getLazy(WorkflowModule.class, () -> new WorkflowRestModule(getServiceConfiguration()));
+	}
+
+	/**
+	 * The service for target times and workload.
+	 */
+	public ZeitdatenRestModule getZeitdatenRestModule() {
+		return getLazy(ZeitdatenRestModule.class, () -> new ZeitdatenRestModule(getServiceConfiguration()));
+	}
+
+	/**
+	 * Server start: connects to the message queue and listens to the events of the workflow and
+	 * workload services.
+	 */
+	private void startMessageQueueModules() {
+		AdmileoServiceConfiguration config = getServiceConfiguration();
+		MessageQueueConnectionFactory.getInstance().setServiceConfig(config);
+		lazyParts.put(WorkflowMQModule.class, new WorkflowMQModule(this, config));
+		lazyParts.put(ZeitdatenMQModule.class, new ZeitdatenMQModule(getObjectStore(), config));
+	}
+
+	// --- connections and users ---
+
+	/**
+	 * The connections at which the person is logged on (on the server).
+	 */
+	public List<ClientConnection> getConnectionsForPerson(Person person) {
+		List<ClientConnection> ret = new ArrayList<>();
+		String logonName = person == null ? null : person.getLogonName();
+		if (logonName != null) {
+			for (ClientConnection connection : ClientConnection.allInstances()) {
+				if (logonName.equalsIgnoreCase(connection.getLogonName())) {
+					ret.add(connection);
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Logs off the users of the list at once.
+	 */
+	public void shutdownUsers(UserList users) {
+		shutDownUsers(users);
+	}
+
+	public Date getForceShutdownTime() {
+		Konfiguration konfig = getKonfig(Konfiguration.FORCE_SHUTDOWN_TIME, (Object[]) null);
+		return konfig == null ? null : konfig.getZeit();
+	}
+
+	public void setForceShutdownTime(Date time) {
+		getOrCreateKonfig(Konfiguration.FORCE_SHUTDOWN_TIME).setZeit(time);
+	}
+
+	public String getForceShutdownMessage() {
+		Konfiguration konfig = getKonfig(Konfiguration.FORCE_SHUTDOWN_MESSAGE, (Object[]) null);
+		return konfig == null ? null : konfig.getText();
+	}
+
+	public void setForceShutdownMessage(String message) {
+		getOrCreateKonfig(Konfiguration.FORCE_SHUTDOWN_MESSAGE).setText(message);
+	}
+
+	/**
+	 * Whether the planned logoff also logs off the system users.
+	 */
+	public boolean isForceShutdownSystemUsers() {
+		return Boolean.TRUE.equals(getKonfig(Konfiguration.FORCE_SHUTDOWN_SYSTEM_USERS, Konfiguration.FORCE_SHUTDOWN_SYSTEM_USERS_DEFAULT).getBool());
+	}
+
+	public void setForceShutdownSystemUsers(boolean systemUsers) {
+		getKonfig(Konfiguration.FORCE_SHUTDOWN_SYSTEM_USERS, Konfiguration.FORCE_SHUTDOWN_SYSTEM_USERS_DEFAULT).setBool(systemUsers);
+	}
+
+	/**
+	 * Whether the planned logoff only shows its message and logs nobody off.
+	 */
+	public boolean isForceShutdownSuppressed() {
+		return Boolean.TRUE.equals(getKonfig(Konfiguration.FORCE_SHUTDOWN_SUPRESS_SHUTDOWN, Konfiguration.FORCE_SHUTDOWN_SUPRESS_SHUTDOWN_DEFAULT).getBool());
+	}
+
+	public void setForceShutdownSuppressed(boolean suppressed) {
+		getKonfig(Konfiguration.FORCE_SHUTDOWN_SUPRESS_SHUTDOWN, Konfiguration.FORCE_SHUTDOWN_SUPRESS_SHUTDOWN_DEFAULT).setBool(suppressed);
+	}
+
+	/**
+	 * Plans the logoff of all users at the time: the message (if any) goes to all users at once,
+	 * asking them to confirm it if wanted; at the time all users (system users only if wanted)
+	 * are logged off unless that is suppressed. A time in the past logs off at once.
+	 */
+	public void shutdownAllUsers(Date time, String message, boolean requestQuitMessages, boolean suppressShutdown,
+			boolean systemUsers) {
+		if (!isServer()) {
+			executeOnServer(time, message, requestQuitMessages, suppressShutdown, systemUsers);
+			return;
+		}
+		Date when = time == null ? new Date() : new Date(time.getTime());
+		setForceShutdownTime(when);
+		setForceShutdownMessage(message);
+		setForceShutdownSuppressed(suppressShutdown);
+		setForceShutdownSystemUsers(systemUsers);
+		if (message != null) {
+			getObjectStore().sendMessageToUsers(null, null, message, null, requestQuitMessages);
+		}
+		long delay = Math.max(0, when.getTime() - System.currentTimeMillis());
+		getShutdownTimer().schedule(() -> executeForceShutdown(when), delay, TimeUnit.MILLISECONDS);
+	}
+
+	private ScheduledExecutorService getShutdownTimer() {
+		return getLazy(ScheduledExecutorService.class, () -> Executors.newSingleThreadScheduledExecutor(r -> {
+			Thread thread = new Thread(r, "DataServer force shutdown");
+			thread.setDaemon(true);
+			return thread;
+		}));
+	}
+
+	/**
+	 * Carries out the logoff planned for the time, if it is still planned so.
+	 */
+	private void executeForceShutdown(Date when) {
+		Date planned = getForceShutdownTime();
+		if (planned == null || planned.getTime() != when.getTime()) {
+			return;
+		}
+		if (!isForceShutdownSuppressed()) {
+			boolean systemUsers = isForceShutdownSystemUsers();
+			List<Long> connections = new ArrayList<>();
+			for (ClientConnection connection : ClientConnection.allInstances()) {
+				Person person = getPerson(connection.getLogonName());
+				if (systemUsers || person == null || !person.isSystemUser()) {
+					connections.add(connection.getId());
+				}
+			}
+			shutDownUsers(connections);
+		}
+		setForceShutdownTime(null);
+		setForceShutdownMessage(null);
+		setForceShutdownSuppressed(Konfiguration.FORCE_SHUTDOWN_SUPRESS_SHUTDOWN_DEFAULT);
+		setForceShutdownSystemUsers(Konfiguration.FORCE_SHUTDOWN_SYSTEM_USERS_DEFAULT);
+	}
+
+	/**
+	 * Whether the server accepts its clients over SSL.
+	 */
+	public boolean isSSL() {
+		if (!isServer()) {
+			return (Boolean) executeOnServer();
+		}
+		return Boolean.parseBoolean(getObjectStore().getAdmileoProperty("tcp.useSSL", "false"));
+	}
+
+	/**
+	 * The name of this server: its configured id, else the name of its machine.
+	 */
+	public String getServerName() {
+		if (!isServer()) {
+			return (String) executeOnServer();
+		}
+		String id = getObjectStore().getAdmileoProperty("admileo.server.id");
+		return id == null || id.isEmpty() ? getComputerName() : id;
+	}
+
+	// --- accounts ---
+
+	/**
+	 * Factors of the calculated accounts by booking period; reset when a factor changes.
+	 */
+	public volatile HashMap<KontoElement, HashMap<String, Double>> kontoFaktorMap;
+
+	/**
+	 * The accounts that are calculated from other accounts.
+	 */
+	public LazyList<KontoElement> getAllRechenKonten() {
+		return getAll(KontoElement.class, "is_rechen_konto = true", null);
+	}
+
+	/**
+	 * The balance accounts (virtual accounts summing up others).
+	 */
+	public LazyList<KontoElement> getAllBilanzKonten() {
+		return getAll(KontoElement.class, "is_virtual = true", null);
+	}
+
+	/**
+	 * The accounts that take part in the calculation (also through their parents).
+	 */
+	public List<KontoElement> getAllKontenDieGerechnetWerden() {
+		List<KontoElement> ret = new ArrayList<>();
+		for (KontoElement konto : all(KontoElement.class)) {
+			if (konto.getWirdGerechnet()) {
+				ret.add(konto);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The links of the calculated and balance accounts that take part in the calculation to the
+	 * accounts they include.
+	 */
+	public List<XKontoelementKontoelement> getAllXKontoKontoDieGerechnetWerden() {
+		List<XKontoelementKontoelement> ret = new ArrayList<>();
+		List<KontoElement> konten = new ArrayList<>(getAllRechenKonten());
+		konten.addAll(getAllBilanzKonten());
+		for (KontoElement konto : konten) {
+			if (konto.getWirdGerechnet()) {
+				ret.addAll(konto.getAllEinberechneteKonten());
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The accounts whose name matches the pattern (* for any text).
+	 */
+	public List<KontoElement> searchKontoElementByName(String pattern) {
+		return getAll(KontoElement.class, matches("name", pattern), Collections.singletonList("name"));
+	}
+
+	/**
+	 * For each calculated account its factor by booking period ("M/yyyy"): a factor holds from
+	 * its month on until the next one; a period before the first factor has none.
+	 */
+	public HashMap<KontoElement, HashMap<String, Double>> getRechenKontoMap() {
+		HashMap<KontoElement, HashMap<String, Double>> map = kontoFaktorMap;
+		if (map == null) {
+			map = new HashMap<>();
+			for (KontoElement konto : getAllRechenKonten()) {
+				map.put(konto, new FaktorMap());
+			}
+			for (KontoFaktor faktor : all(KontoFaktor.class)) {
+				HashMap<String, Double> faktoren = map.get(faktor.getKontoElement());
+				if (faktoren != null && faktor.getGueltigAbJahr() != null && faktor.getGueltigAbMonat() != null) {
+					faktoren.put(new BuchungsPeriode(faktor.getGueltigAbMonat(), faktor.getGueltigAbJahr()).toString(), faktor.getFaktor());
+				}
+			}
+			kontoFaktorMap = map;
+		}
+		return map;
+	}
+
+	/**
+	 * Factors by the period they start in; asked for a period, it gives the factor of the last
+	 * start on or before it.
+	 */
+	private static class FaktorMap extends HashMap<String, Double> {
+
+		private static final long serialVersionUID = 1L;
+
+		private final java.util.TreeMap<BuchungsPeriode, Double> byStart = new java.util.TreeMap<>();
+
+		@Override
+		public Double put(String periode, Double faktor) {
+			byStart.put(new BuchungsPeriode(periode), faktor);
+			return super.put(periode, faktor);
+		}
+
+		@Override
+		public Double get(Object periode) {
+			if (!(periode instanceof String)) {
+				return null;
+			}
+			Map.Entry<BuchungsPeriode, Double> entry = byStart.floorEntry(new BuchungsPeriode((String) periode));
+			return entry == null ? null : entry.getValue();
+		}
+
+		@Override
+		public boolean containsKey(Object periode) {
+			return get(periode) != null;
+		}
+	}
+
+	// --- look-ups ---
+
+	/**
+	 * The kind of absence of the given name.
+	 */
+	public AbwesenheitsartAnTag getAbwesenheitsartAnTag(String name) {
+		for (AbwesenheitsartAnTag art : getAllAbwesenheitsartAnTag()) {
+			if (name != null && name.equals(art.getName())) {
+				return art;
+			}
+		}
+		return null;
+	}
+
+	public Salutation getSalutation(String name) {
+		return byName(Salutation.class, name);
+	}
+
+	/**
+	 * The country with the international dialling code (leading + or 00 ignored).
+	 */
+	public Country getCountryByIntVorwahl(String vorwahl) {
+		if (vorwahl == null) {
+			return null;
+		}
+		String code = vorwahl.trim();
+		if (code.startsWith("+")) {
+			code = code.substring(1);
+		} else if (code.startsWith("00")) {
+			code = code.substring(2);
+		}
+		return findFirst(Country.class, "telefon_landeskennzahl = " + quote(code));
+	}
+
+	public List<ZeiKonnektor> getAllZeiKonnektor() {
+		return all(ZeiKonnektor.class);
+	}
+
+	/**
+	 * All connectors: time recording, production data, telephone and groupware.
+	 */
+	public List<KonnektorInterface> getAllKonnektoren() {
+		List<KonnektorInterface> ret = new ArrayList<>();
+		ret.addAll(getAllZeiKonnektor());
+		ret.addAll(all(BdeKonnektor.class));
+		ret.addAll(getAllCtiKonnektor());
+		ret.addAll(getAllGroupwareKonnektor());
+		return ret;
+	}
+
+	/**
+	 * The teams with the hidden ones (true or null) or only the visible ones (false).
+	 */
+	public List<Team> getAllTeams(Boolean mitVersteckten) {
+		List<Team> teams = all(Team.class);
+		if (mitVersteckten == null || mitVersteckten) {
+			return teams;
+		}
+		List<Team> ret = new ArrayList<>();
+		for (Team team : teams) {
+			if (team.isAktiv()) {
+				ret.add(team);
+			}
+		}
+		return ret;
+	}
+
+	public List<PersonaleinsatzProjekt> getPersonaleinsatzProjekte() {
+		return getAll(PersonaleinsatzProjekt.class, null, Collections.singletonList("name"));
+	}
+
+	public PersonaleinsatzProjekt createPersonaleinsatzProjekt(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (PersonaleinsatzProjekt) getObject(createObject(PersonaleinsatzProjekt.class, attributes));
+	}
+
+	/**
+	 * The message action whose server factory is the given class.
+	 */
+	public MeldeAktion getMeldeAktionByFabrikKlasse(String fabrikKlasse) {
+		return fabrikKlasse == null ? null : findFirst(MeldeAktion.class, "fabrik_klasse_server = " + quote(fabrikKlasse));
+	}
+
+	/**
+	 * The currency of the projects: the system currency.
+	 */
+	public Waehrung getProjektWaehrung() {
+		return getSystemWaehrung();
+	}
+
+	/**
+	 * Whether the days are checked for being booked correctly (configured, on by default).
+	 */
+	public boolean getPruefeTagKorrektGebucht() {
+		return Boolean.TRUE.equals(getKonfig(Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT, Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT_DEFAULT).getBool());
+	}
+
+	// --- persons ---
+
+	/**
+	 * A new person; released for the résumé management if freigabeResuemee.
+	 */
+	public Person createPerson(String firstname, String nameaffix, String surname, String personelnumber, Salutation salutation,
+			boolean freigabeResuemee, Sprachen sprache) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("firstname", firstname);
+		attributes.put("nameaffix", nameaffix);
+		attributes.put("surname", surname);
+		attributes.put("personelnumber", personelnumber);
+		attributes.put("salutation_id", salutation);
+		attributes.put("freigabe_resuemee", freigabeResuemee);
+		attributes.put("sprachen_id", sprache);
+		attributes.put("erfassungs_datum", getServerDate());
+		return (Person) getObject(createObject(Person.class, attributes));
+	}
+
+	/**
+	 * The persons released for the résumé management.
+	 */
+	public List<Person> getAllRemFreigabePersons() {
+		return getAll(Person.class, "freigabe_resuemee = true", Collections.singletonList("surname"));
+	}
+
+	/**
+	 * The persons released for the résumé management whose surname begins with the letter.
+	 */
+	public List<Person> getAllPersons1C_Rem_Rem(char letter) {
+		return getAll(Person.class, "freigabe_resuemee = true and lower(surname) like " + quote(Character.toLowerCase(letter) + "%"),
+				Collections.singletonList("surname"));
+	}
+
+	/**
+	 * The persons released for the résumé management whose surname does not begin with a letter
+	 * from a to z.
+	 */
+	public List<Person> getAllPersons1CNichtA2Z_Rem_Rem() {
+		return getAll(Person.class, "freigabe_resuemee = true and (surname is null or lower(surname) !~ '^[a-z]')",
+				Collections.singletonList("surname"));
+	}
+
+	// --- workflows ---
+
+	/**
+	 * The workflow engine, started on first request (server only).
+	 */
+	public WfEngine getWorkflowEngine() {
+		return getLazy(WfEngine.class, () -> new WfEngine(this));
+	}
+
+	/**
+	 * Tells the workflow engine that the status of a workflow element has changed.
+	 */
+	public void notifyWfElementStatusChanged(WorkflowElement element, WorkflowElementStatus status) {
+		if (!isServer()) {
+			executeOnServer(element, status);
+			return;
+		}
+		getWorkflowEngine().elementStatusChanged(element, status);
+	}
+
+	public List<Workflow> getAllWorkflowsByStatus(WorkflowStatus status) {
+		return getAll(Workflow.class, "a_workflow_status_id = " + status.getId(), null);
+	}
+
+	/**
+	 * The workflows that are plan versions (successors waiting to take over).
+	 */
+	public List<Workflow> getAllWorkflowsPlanversion() {
+		return getAll(Workflow.class, "is_planversion = true", null);
+	}
+
+	public void deleteWorkflowInstance(Workflow instance, String grund, Person akteur, int grundConst) {
+		if (!isServer()) {
+			executeOnServer(instance, grund, akteur, grundConst);
+			return;
+		}
+		getWorkflowEngine().deleteWorkflowInstance(instance, grund, akteur, grundConst);
+	}
+
+	/**
+	 * A new workflow in the status "new", made from the template vorlage (if any) and bound to
+	 * the objects given.
+	 */
+	public Workflow createAndGetWorkflow(String name, String description, WorkflowType type, Workflow vorlage, Person initiator,
+			Urlaub urlaub, ProjektElement projektElement, Arbeitspaket arbeitspaket, IAbstractAPZuordnung apZuordnung,
+			ProjectQuery projectQuery, boolean isPlanversion) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("description", description);
+		attributes.put("a_workflow_type_id", type);
+		attributes.put("a_workflow_status_id", getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.NEU));
+		attributes.put("workflow_id", vorlage);
+		attributes.put("initiator_person_id", initiator);
+		attributes.put("urlaub_id", urlaub);
+		attributes.put("projektelement_id", projektElement);
+		attributes.put("arbeitspaket_id", arbeitspaket);
+		if (apZuordnung instanceof APZuordnungPerson) {
+			attributes.put("apzuordnung_person_id", apZuordnung);
+		} else if (apZuordnung instanceof APZuordnungTeam) {
+			attributes.put("apzuordnung_team_id", apZuordnung);
+		}
+		attributes.put("project_query_id", projectQuery);
+		attributes.put("is_planversion", isPlanversion);
+		return (Workflow) getObject(createObject(Workflow.class, attributes));
+	}
+
+	/**
+	 * A new element of the workflow in the status "new".
+	 */
+	public WorkflowElement createAndGetWorkflowElement(String name, String description, Workflow workflow, WorkflowElementType type,
+			double xPos, double yPos, Texte meldeText, Texte betreff, WorkflowElementSubtype subtype, Meldeprioritaet prioritaet) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("description", description);
+		attributes.put("workflow_id", workflow);
+		attributes.put("a_workflow_element_type_id", type);
+		attributes.put("a_workflow_element_status_id", getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.NEU));
+		attributes.put("x_pos", xPos);
+		attributes.put("y_pos", yPos);
+		attributes.put("texte_id", meldeText);
+		attributes.put("texte_id_betreff", betreff);
+		attributes.put("a_workflow_element_subtype_id", subtype);
+		attributes.put("a_meldeprioritaet_id", prioritaet);
+		return (WorkflowElement) getObject(createObject(WorkflowElement.class, attributes));
+	}
+
+	/**
+	 * A new edge from the predecessor to the successor, for a choice if named.
+	 */
+	public WorkflowEdge createAndGetWorkflowEdge(WorkflowElement predecessor, WorkflowElement successor, String choiceName,
+			String choiceDescription, Integer choiceSortIndex, Boolean isPositiv) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("predecessor_id", predecessor);
+		attributes.put("successor_id", successor);
+		attributes.put("choice_name", choiceName);
+		attributes.put("choice_description", choiceDescription);
+		attributes.put("choice_sort_index", choiceSortIndex);
+		attributes.put("is_positiv", isPositiv);
+		return (WorkflowEdge) getObject(createObject(WorkflowEdge.class, attributes));
+	}
+
+	/**
+	 * The text that fills the placeholder in the workflow.
+	 */
+	public XWorklowPlatzhalterTexte createAndGetXWorkflowPlatzhalterTexte(Platzhalter platzhalter, Workflow workflow, String text) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("mdm_platzhalter_id", platzhalter);
+		attributes.put("workflow_id", workflow);
+		attributes.put("text", text);
+		return (XWorklowPlatzhalterTexte) getObject(createObject(XWorklowPlatzhalterTexte.class, attributes));
 	}
 }

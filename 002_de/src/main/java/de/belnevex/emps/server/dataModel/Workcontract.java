@@ -674,6 +674,10 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 		return (Dailymodel) super.getDailymodelAussendienstId();
 	}
 
+	public Dailymodel getDailymodelAussendienst() {
+		return (Dailymodel) super.getDailymodelAussendienstId();
+	}
+
 	public void setDailymodelAussendienst(Dailymodel dailymodelAussendienst) {
 		super.setDailymodelAussendienstId(dailymodelAussendienst);
 	}

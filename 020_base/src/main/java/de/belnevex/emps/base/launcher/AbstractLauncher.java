@@ -18,7 +18,6 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.MabInterface;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.server.base.ClientObjectStore;
-import de.belnevex.emps.server.base.NetworkObjectStore;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Konfiguration;
@@ -693,8 +692,8 @@ public abstract class AbstractLauncher implements LauncherInterface {
 		String serverDB = null;
 		if (getDataserver() != null) {
 			ObjectStore os = getDataserver().getObjectStore();
-			if (os instanceof NetworkObjectStore) {
-				NetworkObjectStore nos = (NetworkObjectStore)os;
+			if (os instanceof ClientObjectStore) {
+				ClientObjectStore nos = (ClientObjectStore)os;
 				serverDB = nos.getServerDB();
 			}
 		}
@@ -706,8 +705,8 @@ public abstract class AbstractLauncher implements LauncherInterface {
 		long serverDBPort = -1;
 		if (getDataserver() != null) {
 			ObjectStore os = getDataserver().getObjectStore();
-			if (os instanceof NetworkObjectStore) {
-				NetworkObjectStore nos = (NetworkObjectStore)os;
+			if (os instanceof ClientObjectStore) {
+				ClientObjectStore nos = (ClientObjectStore)os;
 				serverDBPort = nos.getServerDBPort();
 			}
 		}

@@ -138,7 +138,7 @@ class Dialog extends JDialog {
 
             public void objectChanged(Person thePerson) {
                 treeOrga.gotoElement(thePerson);
-                PersistentEMPSObject selectedObject = treeOrga.getJTree().getSelectedObject();
+                Object selectedObject = treeOrga.getJTree().getSelectedObject();
                 if(selectedObject == null || !selectedObject.equals(thePerson)) {
                     treeOrga.gotoElement(null);
                 }
@@ -150,7 +150,7 @@ class Dialog extends JDialog {
         treeOrga.getJTree().addTreeSelectionListener(new TreeSelectionListener() {
             
             public void valueChanged(TreeSelectionEvent e) {
-                PersistentEMPSObject selectedObject = treeOrga.getJTree().getSelectedObject();
+                Object selectedObject = treeOrga.getJTree().getSelectedObject();
                 if(selectedObject instanceof Person) {
                     searchPersonPanel.setObject((Person) selectedObject);
                 }

@@ -167,7 +167,7 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 			this.focusCatcher = label;
 		}
 
-		jxc = new JxComboBox<T>(launcher, type, methodName, sortCriteria, withNullItem, this.focusCatcher);
+		jxc = (JxComboBox) new JxComboBox<T>(launcher, type, methodName, sortCriteria, withNullItem, this.focusCatcher);
 
 		init();
 	}
@@ -190,7 +190,7 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 			this.focusCatcher = label;
 		}
 
-		jxc = new JxComboBox<T>(launcher, type, methodName, withNullItem, this.focusCatcher, comparator);
+		jxc = (JxComboBox) new JxComboBox<T>(launcher, type, methodName, withNullItem, this.focusCatcher, comparator);
 		jxc.setName(labelText);
 		init();
 	}
@@ -247,11 +247,11 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 		jxc.removeAllItems();
 	}
 
-	public void addSelectionListener(SelectionListener l) {
+	public void addSelectionListener(SelectionListener<T> l) {
 		jxc.addSelectionListener(l);
 	}
 
-	public void removeSelectionListener(SelectionListener l) {
+	public void removeSelectionListener(SelectionListener<T> l) {
 		jxc.removeSelectionListener(l);
 	}
 

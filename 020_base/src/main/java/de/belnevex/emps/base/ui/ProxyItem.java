@@ -105,7 +105,7 @@ class ProxyItem {
 		// loaded; objects that are not persistent never match.
 		if (model.getObjects() instanceof LazyList) {
 			@SuppressWarnings("unchecked")
-			LazyList<PersistentEMPSObject> lazyList = (LazyList<PersistentEMPSObject>) model.getObjects();
+			LazyList<PersistentEMPSObject> lazyList = (LazyList<PersistentEMPSObject>) (java.util.List<?>) model.getObjects();
 			boolean ret = false;
 			if (obj instanceof PersistentEMPSObject) {
 				PersistentEMPSObject pObj = (PersistentEMPSObject) obj;

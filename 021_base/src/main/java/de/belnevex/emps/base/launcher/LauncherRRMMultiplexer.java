@@ -15,7 +15,7 @@ import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Sprachen;
 import de.belnevex.emps.server.dataModel.interfaces.bean.IPerson;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.io.File;

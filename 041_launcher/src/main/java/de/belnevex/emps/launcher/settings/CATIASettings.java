@@ -23,14 +23,14 @@ import javax.swing.JPanel;
 public class CATIASettings extends JMABScrollPane {
 	private static final long serialVersionUID = 1L;
 
-	static final String MODULE = "CATIA";
+	public static final String PROPERTY_NAME = "CATIA";
 	static final String WORKSPACE = "CATIA-Workspace";
 
 	public CATIASettings(final Settings settings, final JFrame gui) {
 		super(settings.getLauncher());
 		final LauncherInterface launcher = settings.getLauncher();
 		final Translator translator = launcher.getTranslator();
-		final Properties properties = launcher.getPropertiesForModule(MODULE);
+		final Properties properties = launcher.getPropertiesForModule(PROPERTY_NAME);
 
 		final JMABTextField textWorkspace = new JMABTextField(launcher, properties.getProperty(WORKSPACE, ""));
 		textWorkspace.setEditable(false);

@@ -3,6 +3,7 @@ package de.belnevex.emps.launcher.toolbar;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.base.launcher.Modulkuerzel;
 import de.belnevex.emps.base.ui.rrm.Rrm;
+import de.belnevex.emps.launcher.EMPSGui;
 import de.belnevex.emps.launcher.Launcher;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.XPersonOberflaechenelement;
@@ -37,7 +38,7 @@ public class ModulToolbar extends JToolBar implements ToolbarDropLocation, Modul
 			"OGM", "MLE", "MPM", "RGE", "PQM"
 	});
 
-	public ModulToolbar(Launcher launcher, List<? extends AbstractButton> extraBtn) {
+	public ModulToolbar(Launcher launcher, EMPSGui gui, List<? extends AbstractButton> extraBtn) {
 		this.launcher  =launcher;
 		this.compList  =new HashMap<>();
 		launcher.getLoginPerson();
@@ -48,10 +49,10 @@ public class ModulToolbar extends JToolBar implements ToolbarDropLocation, Modul
 		addMouseListener(dndHandler);
 		addMouseMotionListener(dndHandler);
 
-        initComps(extraBtn);
+        initComps(gui, extraBtn);
 	}
 
-	private void initComps(List<? extends AbstractButton> extraBtn) {
+	private void initComps(EMPSGui gui, List<? extends AbstractButton> extraBtn) {
 		ButtonGroup bg=new ButtonGroup();
 		// The extra buttons share one ButtonGroup, so at most one of them is selected at a time.
 		for (AbstractButton component : extraBtn) {
@@ -66,7 +67,7 @@ public class ModulToolbar extends JToolBar implements ToolbarDropLocation, Modul
 		
 		add(menuButton);
 
-		menuButton.addActionListener(e -> new ModulToolbarMenuDialog(launcher, menuButton, launcher.getFrame(), this, this.dndHandler));
+		menuButton.addActionListener(e -> new ModulToolbarMenuDialog(launcher, menuButton, gui, this, this.dndHandler));
 
 		add(new JLabel("   "));
 

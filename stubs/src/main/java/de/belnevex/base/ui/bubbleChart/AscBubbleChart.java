@@ -39,12 +39,12 @@ public class AscBubbleChart<T> extends JPanel {
 	private final List<BubbleDoubleClickListener<T>> doubleClickListeners = new CopyOnWriteArrayList<BubbleDoubleClickListener<T>>();
 	private List<T> shownBubbles = new ArrayList<T>();
 
-	public AscBubbleChart(Window parentWindow, RRMHandler rrmHandler, Translator translator, AscBubbleChartModel<T> model, MeisGraphic graphic) {
+	public AscBubbleChart(Window parentWindow, RRMHandler rrmHandler, Translator translator, AscBubbleChartModel<T> model, de.belnevex.images.ui.MeisGraphic graphic) {
 		this.parentWindow = parentWindow;
 		this.rrmHandler = rrmHandler;
 		this.translator = translator;
 		this.model = model;
-		this.graphic = graphic;
+		this.graphic = (MeisGraphic) graphic;
 		setBackground(Color.WHITE);
 		setToolTipText("");
 		selectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -34,14 +34,14 @@ public class AscSingleDatePanel extends JMABPanel implements IPflichtFeld {
 	private Date minValue;
 	private Date maxValue;
 
-	public AscSingleDatePanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic, Colors colors) {
+	public AscSingleDatePanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, Colors colors) {
 		this(rrmHandler, translator, graphic, colors, null);
 	}
 
-	public AscSingleDatePanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic, Colors colors, String caption) {
+	public AscSingleDatePanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, Colors colors, String caption) {
 		super(rrmHandler, new BorderLayout(2, 0));
 		this.translator = translator;
-		this.graphic = graphic;
+		this.graphic = (MeisGraphic) graphic;
 		this.colors = colors;
 		this.textField = new TextFieldBuilderDatum(rrmHandler, translator).nullAllowed(true).get();
 		textField.setValueCheck(this::isInRange);

@@ -77,10 +77,10 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld {
 		}
 	};
 
-	public AscEditorPanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
+	public AscEditorPanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(rrmHandler, new BorderLayout());
 		this.translator = translator;
-		this.graphic = graphic;
+		this.graphic = (MeisGraphic) graphic;
 		this.editor = new AscTextPaneHtml(rrmHandler, translator) {
 			private static final long serialVersionUID = 1L;
 

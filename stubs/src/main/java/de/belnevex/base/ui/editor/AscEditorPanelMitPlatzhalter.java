@@ -2,7 +2,6 @@
 package de.belnevex.base.ui.editor;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.editor.util.PlatzhalterManagerForUSE;
 import de.belnevex.base.util.rrm.RRMHandler;
 
@@ -12,7 +11,7 @@ public class AscEditorPanelMitPlatzhalter extends AscEditorPanel {
 
 	private final PlatzhalterManagerForUSE platzhalterManager = new PlatzhalterManagerForUSE();
 
-	public AscEditorPanelMitPlatzhalter(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
+	public AscEditorPanelMitPlatzhalter(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(rrmHandler, translator, graphic);
 	}
 

@@ -4,7 +4,6 @@ package de.belnevex.base.ui.help;
 import javax.swing.JMenuItem;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABMenu;
 
@@ -14,7 +13,7 @@ public class HelpJMenue extends JMABMenu {
 
 	private final Help help;
 
-	public HelpJMenue(RRMHandler rrmHandler, MeisGraphic graphic, Translator translator, Help help) {
+	public HelpJMenue(RRMHandler rrmHandler, de.belnevex.images.ui.MeisGraphic graphic, Translator translator, Help help) {
 		super(rrmHandler, translator == null ? "Hilfe" : translator.translate("Hilfe"));
 		this.help = help;
 		JMenuItem browserHilfe = new JMenuItem(translator == null ? "Hilfe" : translator.translate("Hilfe"));

@@ -6,7 +6,6 @@ import java.awt.Component;
 import javax.swing.JMenu;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.help.Help;
 import de.belnevex.base.ui.help.HelpJMenue;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -18,18 +17,19 @@ public class AscMenubar extends JMABMenuBar {
 
 	private final JMenu windowMenu;
 	private final JMenu helpMenu;
-	private final String hilfeLink;
 
-	public AscMenubar(RRMHandler rrmHandler, MeisGraphic graphic, Translator translator, Help help, JMenu windowMenu, String hilfeLink) {
+	public AscMenubar(RRMHandler rrmHandler, de.belnevex.images.ui.MeisGraphic graphic, Translator translator, Help help, JMenu windowMenu, String hilfeLink) {
 		super(rrmHandler);
 		this.windowMenu = windowMenu;
-		this.hilfeLink = hilfeLink;
+		if (help != null && help.getBrowserHilfeLink() == null) {
+			help.setBrowserHilfeLink(hilfeLink);
+		}
 		this.helpMenu = help == null ? null : new HelpJMenue(rrmHandler, graphic, translator, help);
 		if (windowMenu != null) {
-			super.add(windowMenu);
+			add(windowMenu, -1);
 		}
 		if (helpMenu != null) {
-			super.add(helpMenu);
+			add(helpMenu, -1);
 		}
 	}
 

@@ -60,11 +60,11 @@ public class PrintPreviewDialog extends JDialog implements PrintablePreviewableL
 		}
 	};
 
-	public PrintPreviewDialog(Component owner, PrintablePreviewable printable, Translator translator, MeisGraphic graphic, RRMHandler rrmHandler) {
+	public PrintPreviewDialog(Component owner, PrintablePreviewable printable, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, RRMHandler rrmHandler) {
 		super(owner instanceof Window ? (Window) owner : owner == null ? null : SwingUtilities.getWindowAncestor(owner), ModalityType.DOCUMENT_MODAL);
 		this.printable = printable;
 		this.translator = translator;
-		this.graphic = graphic;
+		this.graphic = (MeisGraphic) graphic;
 		this.rrmHandler = rrmHandler;
 		setTitle(tr("Druckvorschau"));
 		printable.addPrintablePreviewableListener(this);

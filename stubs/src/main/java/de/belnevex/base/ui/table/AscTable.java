@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import javax.swing.Action;
 import javax.swing.DefaultCellEditor;
+import javax.swing.JCheckBox;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
@@ -37,7 +38,7 @@ import javax.swing.table.TableRowSorter;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.table.customize.TableSettings;
-import de.belnevex.base.ui.table.customize.TableSettingsDataSource;
+import de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource;
 import de.belnevex.base.ui.table.filtering.AutoFilter;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.model.ListTableModel;
@@ -82,7 +83,7 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 	private int verticalAlignment = -1;
 	private JToolTip toolTip;
 	private TooltipFactory tooltipFactory;
-	private TableSettingsDataSource settingsDataSource;
+	private PropertiesTableSettingsDataSource settingsDataSource;
 	private boolean saveColumns;
 	private boolean loadingSettings;
 	private boolean syncProperties;
@@ -112,6 +113,7 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 		setDefaultRenderer(Boolean.class, new BoolRenderer());
 		setDefaultRenderer(Progress.class, new ProgressRenderer());
 		setDefaultRenderer(de.belnevex.base.ui.tree.SimpleTreeNode.class, new de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer());
+		installFormattedValueEditors(rrmHandler, translator);
 		addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -155,6 +157,44 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 
 			@Override
 			public void columnSelectionChanged(javax.swing.event.ListSelectionEvent e) {
+			}
+		});
+	}
+
+	/** Formatted cells are edited as the value inside them, which goes to the column's setter. */
+	private void installFormattedValueEditors(RRMHandler rrmHandler, Translator translator) {
+		setDefaultEditor(FormattedValue.class, new de.belnevex.base.ui.table.editor.FormattedValueEditor<String>(new de.belnevex.base.ui.textfield.TextFieldBuilderText(rrmHandler, translator).nullAllowed(true).get()) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected Object transform(FormattedValue theObject) {
+				return theObject.getText();
+			}
+		});
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedString.class, new de.belnevex.base.ui.table.editor.FormattedValueEditor<String>(new de.belnevex.base.ui.textfield.TextFieldBuilderText(rrmHandler, translator).nullAllowed(true).get()));
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedDate.class, new de.belnevex.base.ui.table.editor.FormattedValueEditorDatePicker(new de.belnevex.base.ui.textfield.TextFieldBuilderDatum(rrmHandler, translator).nullAllowed(true).get(), this, null));
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedDuration.class, new de.belnevex.base.ui.table.editor.FormattedValueEditor<de.belnevex.base.util.Duration>(new de.belnevex.base.ui.textfield.TextFieldBuilderDuration(rrmHandler, translator).nullAllowed(true).get()));
+		de.belnevex.base.ui.table.editor.FormattedValueEditor<Double> doubleEditor = new de.belnevex.base.ui.table.editor.FormattedValueEditor<Double>(new de.belnevex.base.ui.textfield.TextFieldBuilderFloatingPoint(rrmHandler, translator).nullAllowed(true).get()) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			protected Object transform(FormattedValue theObject) {
+				Object value = theObject.getTheObject();
+				return value instanceof Number ? Double.valueOf(((Number) value).doubleValue()) : null;
+			}
+		};
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedDouble.class, doubleEditor);
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedNumber.class, doubleEditor);
+		setDefaultEditor(de.belnevex.base.ui.table.renderer.types.FormattedProzentWert.class, doubleEditor);
+		JCheckBox checkBox = new JCheckBox();
+		checkBox.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+		setDefaultEditor(FormattedBoolean.class, new DefaultCellEditor(checkBox) {
+			private static final long serialVersionUID = 1L;
+
+			@Override
+			public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
+				Object theObject = value instanceof FormattedValue ? ((FormattedValue<?>) value).getTheObject() : value;
+				return super.getTableCellEditorComponent(table, Boolean.valueOf(Boolean.TRUE.equals(theObject)), isSelected, row, column);
 			}
 		});
 	}
@@ -374,6 +414,21 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 		readOnlyColumns.add(Integer.valueOf(modelIndex));
 	}
 
+	/** A column with a range of possible values is edited by choosing one of them. */
+	@Override
+	public javax.swing.table.TableCellEditor getCellEditor(int row, int column) {
+		if (getModel() instanceof ListTableModel && getColumnModel().getColumn(column).getCellEditor() == null) {
+			de.belnevex.base.ui.table.model.ColumnValueRange range = ((ListTableModel<?>) getModel()).getColumn(convertColumnIndexToModel(column)).getColumnValueRange();
+			if (range != null) {
+				java.util.Collection<?> values = range.getPossibleValues();
+				javax.swing.JComboBox<Object> comboBox = new javax.swing.JComboBox<Object>(values == null ? new Object[0] : values.toArray());
+				comboBox.setRenderer(new RangeValueRenderer());
+				return new DefaultCellEditor(comboBox);
+			}
+		}
+		return super.getCellEditor(row, column);
+	}
+
 	@Override
 	public boolean isCellEditable(int row, int column) {
 		return !readOnlyColumns.contains(Integer.valueOf(convertColumnIndexToModel(column))) && super.isCellEditable(row, column);
@@ -386,6 +441,9 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 			}
 		}
 		for (Object editor : defaultEditorsByColumnClass.values()) {
+			if (editor instanceof DefaultCellEditor) {
+				((DefaultCellEditor) editor).setClickCountToStart(clickCount);
+			}
 			if (editor instanceof de.belnevex.base.ui.table.editor.AbstractTableCellEditor) {
 				((de.belnevex.base.ui.table.editor.AbstractTableCellEditor) editor).setClickCountToStart(clickCount);
 			}
@@ -736,7 +794,7 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 
 	// settings
 
-	public void setSettingsDataSource(TableSettingsDataSource settingsDataSource, boolean saveColumns) {
+	public void setSettingsDataSource(PropertiesTableSettingsDataSource settingsDataSource, boolean saveColumns) {
 		this.settingsDataSource = settingsDataSource;
 		this.saveColumns = saveColumns;
 		if (settingsDataSource != null) {
@@ -786,16 +844,11 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 		return tables;
 	}
 
-	private boolean isSameSettingsPlace(TableSettingsDataSource other) {
+	private boolean isSameSettingsPlace(PropertiesTableSettingsDataSource other) {
 		if (!syncProperties || settingsDataSource == null) {
 			return false;
 		}
-		if (settingsDataSource instanceof de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource && other instanceof de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) {
-			de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource mine = (de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) settingsDataSource;
-			de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource theirs = (de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource) other;
-			return mine.getProperties() == theirs.getProperties() && java.util.Objects.equals(mine.getKey(), theirs.getKey());
-		}
-		return settingsDataSource == other;
+		return settingsDataSource.getProperties() == other.getProperties() && java.util.Objects.equals(settingsDataSource.getKey(), other.getKey());
 	}
 
 	/** Writes the current column order, widths, sorting and filters into the settings. */
@@ -883,6 +936,32 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 			return (JScrollPane) parent.getParent();
 		}
 		return null;
+	}
+
+	/** Shows plain and formatted values in the list of a range editor. */
+	private static class RangeValueRenderer extends javax.swing.DefaultListCellRenderer {
+
+		private static final long serialVersionUID = 1L;
+
+		@Override
+		public Component getListCellRendererComponent(javax.swing.JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+			super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+			if (value instanceof FormattedValue) {
+				FormattedValue<?> formattedValue = (FormattedValue<?>) value;
+				if (formattedValue.getTheObject() instanceof javax.swing.Icon) {
+					setIcon((javax.swing.Icon) formattedValue.getTheObject());
+					setText("");
+				} else {
+					setText(formattedValue.getText());
+				}
+				DefaultRenderer.applyFormatting(this, formattedValue, isSelected);
+			} else if (value instanceof HTMLString) {
+				setText(((HTMLString) value).getHtmlString());
+			} else if (value == null) {
+				setText(" ");
+			}
+			return this;
+		}
 	}
 
 	/** Draws a Progress value as a bar with its text. */

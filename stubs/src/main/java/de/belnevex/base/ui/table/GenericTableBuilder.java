@@ -20,7 +20,6 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableModel;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.table.customize.TableSettingsDataSource;
 import de.belnevex.base.ui.table.customize.properties.PropertiesTableSettingsDataSource;
 import de.belnevex.base.ui.table.model.AscTableColumnModel;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
@@ -51,7 +50,7 @@ public class GenericTableBuilder<T> {
 	private boolean sorted;
 	private boolean autoFilter;
 	private boolean saveAutoFilter = true;
-	private TableSettingsDataSource settingsDataSource;
+	private PropertiesTableSettingsDataSource settingsDataSource;
 	private Properties settingsProperties;
 	private String settingsKey;
 	private boolean saveColumns;
@@ -105,13 +104,11 @@ public class GenericTableBuilder<T> {
 		return this;
 	}
 
-	public GenericTableBuilder<T> settingsDataSource(TableSettingsDataSource settingsDataSource) {
+	public GenericTableBuilder<T> settingsDataSource(PropertiesTableSettingsDataSource settingsDataSource) {
 		this.settingsDataSource = settingsDataSource;
 		this.saveColumns = true;
-		if (settingsDataSource instanceof PropertiesTableSettingsDataSource) {
-			this.settingsProperties = ((PropertiesTableSettingsDataSource) settingsDataSource).getProperties();
-			this.settingsKey = ((PropertiesTableSettingsDataSource) settingsDataSource).getKey();
-		}
+		this.settingsProperties = settingsDataSource.getProperties();
+		this.settingsKey = settingsDataSource.getKey();
 		return this;
 	}
 

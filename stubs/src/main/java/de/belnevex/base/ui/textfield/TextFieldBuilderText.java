@@ -18,6 +18,12 @@ public class TextFieldBuilderText extends TextFieldBuilder<String> {
 		this(rrmHandler, translator, null, maxCharacters);
 	}
 
+	/** A text field with the caption. */
+	public TextFieldBuilderText(RRMHandler rrmHandler, Translator translator, String caption) {
+		this(rrmHandler, translator, null, -1);
+		caption(caption);
+	}
+
 	/** Only text matching the regular expression (if given) is taken, with at most maxCharacters (if > 0). */
 	public TextFieldBuilderText(RRMHandler rrmHandler, Translator translator, String regexp, int maxCharacters) {
 		super(rrmHandler, translator);

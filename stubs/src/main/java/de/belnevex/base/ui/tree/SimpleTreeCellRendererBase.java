@@ -19,8 +19,8 @@ public class SimpleTreeCellRendererBase extends DefaultTreeCellRenderer {
 	/** Whether persons who are logged on are marked (set by subclasses from the configuration). */
 	protected boolean isDarstellungLoggedOn;
 
-	public SimpleTreeCellRendererBase(MeisGraphic graphic) {
-		this.graphic = graphic;
+	public SimpleTreeCellRendererBase(de.belnevex.images.ui.MeisGraphic graphic) {
+		this.graphic = (MeisGraphic) graphic;
 	}
 
 	@Override

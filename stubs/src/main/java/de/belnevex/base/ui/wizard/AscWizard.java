@@ -278,7 +278,7 @@ public class AscWizard extends JDialog {
 		headStep.setText(arbitraryOrder ? "" : tr("Schritt") + " " + step + " / " + steps);
 		boolean last = activePanel(current, 1) < 0;
 		boolean allowed = panel.getNextButtonEnabled();
-		back.setEnabled(activePanel(current, -1) >= 0 && !arbitraryOrder);
+		back.setEnabled(activePanel(current, -1) >= 0 && !arbitraryOrder && panel.getBackButtonEnabled());
 		next.setEnabled(!last && allowed);
 		finish.setEnabled((last || arbitraryOrder) && allowed);
 		getRootPane().setDefaultButton(last ? finish : next);

@@ -19,6 +19,7 @@ public class AscWizardPanel extends JMABPanel {
 	protected boolean nextButtonEnabled = true;
 	protected AscWizard wizard;
 	private boolean active = true;
+	private boolean backButtonEnabled = true;
 
 	public AscWizardPanel() {
 		this(new NullRRMHandler());
@@ -87,6 +88,18 @@ public class AscWizardPanel extends JMABPanel {
 
 	protected void setNextButtonEnabled(boolean enabled) {
 		this.nextButtonEnabled = enabled;
+		if (wizard != null) {
+			wizard.updateState();
+		}
+	}
+
+	public boolean getBackButtonEnabled() {
+		return backButtonEnabled;
+	}
+
+	/** Whether Back may be pressed on this page. */
+	protected void setBackButtonEnabled(boolean enabled) {
+		this.backButtonEnabled = enabled;
 		if (wizard != null) {
 			wizard.updateState();
 		}

@@ -47,7 +47,7 @@ public class MeldeAktion extends MeldeaktionBean {
 	}
 	
 	public String getMeldaktionName(Translator tr){
-		switch (getJavaConstant()) {
+		switch (getJavaConstant().intValue()) {
 		case AKTION:
 			return tr.translate("Aktion bestätigen");
 		case AKTION_ENTSCHEIDUNG:

@@ -31,14 +31,8 @@ public class SearchFacadeWrapper extends PersistentEMPSObject {
     public SearchFacadeWrapper(ObjectStore objectStore) {
         super(objectStore);
 
-        String searchIndexPath = null;
-        try {
-            // Falls back to the default path below if the property is missing or cannot be read.
-            searchIndexPath = getEMPSProperties().getProperty("lucene.indexpath");
-        }
-        catch (IOException e) {
-            LOG.warn("error reading search index property", e);
-        }
+        // Falls back to the default path below if the property is missing.
+        String searchIndexPath = getObjectStore().getAdmileoProperty("lucene.indexpath");
         if (searchIndexPath == null) {
             LOG.warn("search indexpath not defined, using default <./searchindex");
             searchIndexPath = "./searchindex";

@@ -295,10 +295,8 @@ public class MdmMeldungsdaten extends MdmMeldungsdatenBean {
 	 */
 	public String getAdmileoSystemName() {
 		try {
-			return super.getEMPSProperties().getProperty("emps.ui.titleBar");
-		} catch (InvalidPropertiesFormatException e) {
-			log.error("Caught Exception", e);
-		} catch (IOException e) {
+			return getObjectStore().getAdmileoProperty("emps.ui.titleBar");
+		} catch (IllegalArgumentException e) {
 			log.error("Caught Exception", e);
 		}
 

@@ -405,7 +405,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 
 		if (attribute.equals(NETTOWERT))
 		{
-			clearDependants(this, LogbookEntry.class);
+			getDependencyCacheHandler().clearDependants(getId(), LogbookEntry.class);
 			// Assumes a project element is set, as does the account branch below. Without one,
 			// these calls throw a NullPointerException.
 			getProjektElement().clearNettowertCacheAndFireChange();

@@ -258,7 +258,7 @@ public class TageszeitbuchungenCache {
 					// Deleting then recreating removes the vacation from every cached day and adds
 					// it again over its current range, which also covers a changed start or end.
 					ur.getPerson_2();
-					objectDeleted(ur.getId());
+					objectDeleted(ur.getId(), new HashSet<Long>());
 					objectCreated(ur.getId(), null);
 				} else if (object instanceof BalanceMonth) {
 					BalanceMonth balanceMonth = (BalanceMonth) object;
@@ -315,7 +315,7 @@ public class TageszeitbuchungenCache {
 					// bookable on, so it is removed everywhere and evaluated again as if newly
 					// created.
 					if (key.contains("laufzeit") || Collections.singletonList("a_apstatus_id").contains(key)) {
-						objectDeleted(id);
+						objectDeleted(id, new HashSet<Long>());
 						objectCreated(id, null);
 					}
 				} else if (object instanceof ProjektElement) {
@@ -345,7 +345,7 @@ public class TageszeitbuchungenCache {
 		}
 
 		@Override
-		public void objectDeleted(long id) {
+		public void objectDeleted(long id, Set<Long> objectsToInformOfDelete) {
 			// The deleted object's type is unknown here, so every cached day is asked to drop it.
 			if (!isServer()) {
 				for (Tageszeitbuchung tzb : getAllFromCache()) {

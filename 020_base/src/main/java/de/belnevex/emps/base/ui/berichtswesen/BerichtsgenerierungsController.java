@@ -9,7 +9,7 @@ import de.belnevex.emps.base.ui.berichtswesen.dialoge.DatenExportierenDialog;
 import de.belnevex.emps.base.ui.berichtswesen.filter.FilterDialog;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.DoActionListener;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
-import de.belnevex.emps.berichtswesen.reportEngine.ReportType;
+import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
@@ -174,7 +174,7 @@ public class BerichtsgenerierungsController implements BerichtswesenActionInterf
 				@Override
 				public void run() {
 					final BerichtswesenManagement bwm = getLauncherInterface().getDataserver().getBerichtswesenManagement();
-					final byte[] reportAsByteArray = bwm.berichtExportieren(datencontainerManager.getAufrufObjekt(), datencontainerManager.getBericht(), datencontainerManager.getBerichtAufrufModul(), datencontainerManager.getBerichtAufrufObjekt(), datencontainerManager.getFilterCriterionManager(), datencontainerManager.getReportType());
+					final byte[] reportAsByteArray = bwm.berichtExportierenWithDB(datencontainerManager.getAufrufObjekt(), datencontainerManager.getBericht(), datencontainerManager.getBerichtAufrufModul(), datencontainerManager.getBerichtAufrufObjekt(), datencontainerManager.getFilterCriterionManager(), datencontainerManager.getReportType());
 					
 					// A null result ends the worker after logging only; the user gets no dialog on
 					// this path.

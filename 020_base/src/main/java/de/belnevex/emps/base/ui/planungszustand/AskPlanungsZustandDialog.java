@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-import sun.swing.DefaultLookup;
+import javax.swing.UIManager;
 
 /**
  * Simpler Frage-Dialog
@@ -103,7 +103,7 @@ class AskPlanungsZustandDialog extends JDialog {
 			iconLabel.setBorder(new EmptyBorder(3, 3, 3, 3));
 			// Takes the look-and-feel question icon, the same one JOptionPane uses, so the dialog
 			// matches the standard question dialogs.
-			iconLabel.setIcon((Icon) DefaultLookup.get(iconLabel, iconLabel.getUI(), "OptionPane.questionIcon"));
+			iconLabel.setIcon((Icon) UIManager.get("OptionPane.questionIcon", iconLabel.getLocale()));
 
 			textLabelPanel.add(iconLabel, BorderLayout.WEST);
 			// The empty labels in the outer border slots only add the layout gaps (20 horizontal,
@@ -190,7 +190,7 @@ class AskPlanungsZustandDialog extends JDialog {
 			// The left inset is the icon width plus 23 (the 3 px icon border on each side plus the
 			// 20 px layout gap), so the checkbox lines up under the text. With a 32 px icon the
 			// inset is 55.
-			spaceLabel.setBorder(new EmptyBorder(3, (23 + ((Icon) DefaultLookup.get(spaceLabel, spaceLabel.getUI(), "OptionPane.questionIcon")).getIconWidth()), 3, 3));
+			spaceLabel.setBorder(new EmptyBorder(3, (23 + ((Icon) UIManager.get("OptionPane.questionIcon", spaceLabel.getLocale())).getIconWidth()), 3, 3));
 			checkPanel.add(spaceLabel, BorderLayout.WEST);
 		}
 		return checkPanel;

@@ -8,8 +8,7 @@ import de.belnevex.base.util.SystemInformation;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
-import de.belnevex.emps.server.base.EMPSMessage;
-import de.belnevex.emps.server.base.NetworkObjectStore;
+import de.belnevex.emps.server.base.ClientObjectStore;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.ObjectStoreListener;
@@ -154,9 +153,9 @@ public class SusPanel extends JMABPanel {
 		
 		JxMenuButton networkTracterButton = null;
 		
-		if (objectStore instanceof NetworkObjectStore) {
+		if (objectStore instanceof ClientObjectStore) {
 			
-			final NetworkObjectStore networkObjectStore = (NetworkObjectStore) objectStore;
+			final ClientObjectStore networkObjectStore = (ClientObjectStore) objectStore;
 			developerPacketInfo = new JMABLabel(lc, launcher.getGraphic().getIconsForPerson().getCompany());
 			developerPacketInfo.addMouseListener(new MouseAdapter() {
 				@Override
@@ -181,7 +180,7 @@ public class SusPanel extends JMABPanel {
 			}
 			
 			networkObjectStore.addRawMessageListener(new RawMessageListener() {
-				public void messageReceived(EMPSMessage msg) {
+				public void messageReceived(Object msg) {
 					// Network callbacks arrive off the event thread. The counters are read and
 					// written only inside invokeLater, so increments are serialised on the EDT and
 					// no count is lost.
@@ -193,7 +192,7 @@ public class SusPanel extends JMABPanel {
 					});
 				}
 
-				public void messageSent(EMPSMessage msg) {
+				public void messageSent(Object msg) {
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
@@ -381,8 +380,8 @@ public class SusPanel extends JMABPanel {
 
 	private void setConnectionActive(boolean active) {
 		ObjectStore objectStore = dataserver.getObjectStore();
-		if (objectStore instanceof NetworkObjectStore) {
-			final NetworkObjectStore networkObjectStore = (NetworkObjectStore) objectStore;
+		if (objectStore instanceof ClientObjectStore) {
+			final ClientObjectStore networkObjectStore = (ClientObjectStore) objectStore;
 			networkObjectStore.setActive(active);
 		}
 	}

@@ -57,7 +57,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
         // depends on the current rights person.
         boolean canSeeComputer = rechtePerson.isAdministrator() || rechtePerson.getIsAscAdmin();
 
-        addColumn(new ColumnDelegate<LogImpl, Timestamp>(Timestamp.class, tr("Zeit"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(Timestamp.class, tr("Zeit"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 // A null log date stays null instead of becoming a Timestamp.
@@ -65,7 +65,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             }
         }));
 
-        addColumn(new ColumnDelegate<LogImpl, String>(String.class, tr("Aktion"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(String.class, tr("Aktion"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 // Change types other than created, changed or deleted leave the action cell empty.
@@ -83,7 +83,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             }
         }));
 
-        addColumn(new ColumnDelegate<LogImpl, String>(String.class, tr("Attribut"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(String.class, tr("Attribut"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 // A configured display name for table.attribute takes precedence; otherwise an
@@ -108,7 +108,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             }
         }));
 
-        addColumn(new ColumnDelegate<LogImpl, HTMLString>(HTMLString.class, tr("Vorher"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(HTMLString.class, tr("Vorher"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 // Value pipeline: null handling and minute or display-function conversion first,
@@ -121,7 +121,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             }
         }));
 
-        addColumn(new ColumnDelegate<LogImpl, HTMLString>(HTMLString.class, tr("Nachher"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(HTMLString.class, tr("Nachher"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 return new HTMLString(checkDate(TableModelLogbuch.this.getValue(tr(e.getFuture()),
@@ -132,7 +132,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             }
         }));
 
-        addColumn(new ColumnDelegate<LogImpl, String>(String.class, tr("Person"), new ColumnValue<LogImpl>() {
+        addColumn(new ColumnDelegate<LogImpl>(String.class, tr("Person"), new ColumnValue<LogImpl>() {
             @Override
             public Object getValue(LogImpl e) {
                 // A changed entry with no person shows "<System>".
@@ -143,7 +143,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
         // This column only exists when canSeeComputer is true, so column indexes after it differ
         // between users.
         if (canSeeComputer) {
-            addColumn(new ColumnDelegate<LogImpl, String>(String.class, tr("Computer"), new ColumnValue<LogImpl>() {
+            addColumn(new ColumnDelegate<LogImpl>(String.class, tr("Computer"), new ColumnValue<LogImpl>() {
                 @Override
                 public Object getValue(LogImpl e) {
                     return TableModelLogbuch.this.getValue(e.getComputer(), e.getChangeType(), "", false, null);

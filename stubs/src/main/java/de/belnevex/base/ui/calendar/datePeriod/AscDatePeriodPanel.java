@@ -9,7 +9,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.IPflichtFeld;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -23,12 +22,12 @@ public class AscDatePeriodPanel extends JMABPanel implements IPflichtFeld {
 	private final AscSingleDatePanel bis;
 	private final List<DatePeriodListener> listeners = new CopyOnWriteArrayList<DatePeriodListener>();
 
-	public AscDatePeriodPanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic, Colors colors) {
+	public AscDatePeriodPanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, Colors colors) {
 		this(rrmHandler, translator, graphic, colors, false);
 	}
 
 	/** forVergangenheitOnly: no day after today can be chosen. */
-	public AscDatePeriodPanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic, Colors colors, boolean forVergangenheitOnly) {
+	public AscDatePeriodPanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, Colors colors, boolean forVergangenheitOnly) {
 		super(rrmHandler, new GridLayout(1, 2, 5, 0));
 		von = new AscSingleDatePanel(rrmHandler, translator, graphic, colors, translator == null ? "Von" : translator.translate("Von"));
 		bis = new AscSingleDatePanel(rrmHandler, translator, graphic, colors, translator == null ? "Bis" : translator.translate("Bis"));

@@ -13,7 +13,6 @@ import javax.swing.text.html.HTMLDocument;
 import javax.swing.text.html.HTMLEditorKit;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.ascTextPanHtml.AscHyperlinkController;
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.editor.gui.AscHyperlinkEinfuegenDialog;
@@ -30,7 +29,7 @@ public abstract class AscHyperlinkEinfuegen extends AbstractAction implements As
 	private final AscEditorPanel editorPanel;
 	private HyperlinkEinfuegenPanel hyperlinkEinfuegenPanel;
 
-	public AscHyperlinkEinfuegen(RRMHandler rrmHandler, Window parentWindow, Translator translator, MeisGraphic graphic, AscEditorPanel editorPanel) {
+	public AscHyperlinkEinfuegen(RRMHandler rrmHandler, Window parentWindow, Translator translator, de.belnevex.images.ui.MeisGraphic graphic, AscEditorPanel editorPanel) {
 		super(translator == null ? "HYPERLINK_EINFUEGEN" : translator.translate("HYPERLINK_EINFUEGEN"));
 		this.rrmHandler = rrmHandler;
 		this.parentWindow = parentWindow;

@@ -12,7 +12,6 @@ import javax.swing.Action;
 import javax.swing.text.JTextComponent;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.editor.util.MaxZeichenImplementation;
 
 public class AscPasteAction extends AbstractAction {
@@ -22,7 +21,7 @@ public class AscPasteAction extends AbstractAction {
 	private final JTextComponent textComponent;
 	private final MaxZeichenImplementation maxZeichen;
 
-	public AscPasteAction(JTextComponent textComponent, Translator translator, MaxZeichenImplementation maxZeichen, MeisGraphic graphic) {
+	public AscPasteAction(JTextComponent textComponent, Translator translator, MaxZeichenImplementation maxZeichen, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(translator == null ? "Einfügen" : translator.translate("Einfügen"));
 		this.textComponent = textComponent;
 		this.maxZeichen = maxZeichen;

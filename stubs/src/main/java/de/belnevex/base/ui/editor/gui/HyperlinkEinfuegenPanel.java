@@ -32,9 +32,9 @@ public class HyperlinkEinfuegenPanel extends JMABPanel {
 	private final MeisGraphic graphic;
 	private ChangeListener changeListener;
 
-	public HyperlinkEinfuegenPanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
+	public HyperlinkEinfuegenPanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(rrmHandler, new GridBagLayout());
-		this.graphic = graphic;
+		this.graphic = (MeisGraphic) graphic;
 		GridBagConstraints c = new GridBagConstraints();
 		c.insets = new Insets(3, 3, 3, 3);
 		c.anchor = GridBagConstraints.WEST;

@@ -6,7 +6,6 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.table.AscTable;
 
 public class FreezeCellAction extends AbstractAction {
@@ -15,7 +14,7 @@ public class FreezeCellAction extends AbstractAction {
 
 	private final AscTable<?> table;
 
-	public FreezeCellAction(AscTable<?> table, Translator translator, MeisGraphic graphic) {
+	public FreezeCellAction(AscTable<?> table, Translator translator, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(translator == null ? "Fixieren" : translator.translate("Fixieren"));
 		this.table = table;
 		setEnabled(table.isFreezable());

@@ -20,8 +20,8 @@ public class AscTableHeaderRenderer extends DefaultTableCellRenderer {
 
 	private final MeisGraphic graphic;
 
-	public AscTableHeaderRenderer(MeisGraphic graphic) {
-		this.graphic = graphic;
+	public AscTableHeaderRenderer(de.belnevex.images.ui.MeisGraphic graphic) {
+		this.graphic = (MeisGraphic) graphic;
 		setHorizontalAlignment(SwingConstants.CENTER);
 		setHorizontalTextPosition(SwingConstants.LEADING);
 	}

@@ -88,11 +88,11 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 		sp.setSollzeitBezug(Schichtplan.SollzeitBezug.TAG);
 
 		// 1080 minutes is 18 hours for each working day.
-		sw.setMontag(1080);
-		sw.setDienstag(1080);
-		sw.setMittwoch(1080);
-		sw.setDonnerstag(1080);
-		sw.setFreitag(1080);
+		sw.setMontagDuration(new Duration(1080));
+		sw.setDienstagDuration(new Duration(1080));
+		sw.setMittwochDuration(new Duration(1080));
+		sw.setDonnerstagDuration(new Duration(1080));
+		sw.setFreitagDuration(new Duration(1080));
 
 		sp = getDataServer().createSchichtplan("18h 5T pro Woche");
 		sp.setToken("18h 5T/7T");
@@ -101,11 +101,11 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 		sw = sp.createAndGetSchichtwoche();
 		sp.setSollzeitBezug(Schichtplan.SollzeitBezug.TAG);
 
-		sw.setMontag(1080);
-		sw.setDienstag(1080);
-		sw.setMittwoch(1080);
-		sw.setDonnerstag(1080);
-		sw.setFreitag(1080);
+		sw.setMontagDuration(new Duration(1080));
+		sw.setDienstagDuration(new Duration(1080));
+		sw.setMittwochDuration(new Duration(1080));
+		sw.setDonnerstagDuration(new Duration(1080));
+		sw.setFreitagDuration(new Duration(1080));
 	}
 
 	@Override

@@ -39,13 +39,8 @@ public class RcSearchFacadeWrapper extends PersistentEMPSObject {
         super(objectStore);
 
          /* Lese Search-Indexpath. Erzeuge Fallback-Value für Fehler oder null-Property */
-        String searchIndexPath = null;
-        // A failed property read is only logged; the null path below then applies the default.
-        try {
-            searchIndexPath = getEMPSProperties().getProperty("lucene.indexpath");
-        } catch (final IOException e) {
-            LOG.warn("error reading search index property", e);
-        }
+        // A missing property leaves the path null; the default below then applies.
+        String searchIndexPath = getObjectStore().getAdmileoProperty("lucene.indexpath");
 
         if (searchIndexPath == null) {
             LOG.warn("search indexpath not defined, using default <./searchindex");

@@ -62,6 +62,7 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterImportty
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterVerarbeitungstyp;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterZuKlaerenVonTyp;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.Parametertyp;
+import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.exec.communication.ClientConnection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -1918,7 +1919,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 	public void clearDependantsPaamBaumelement()
 	{
 
-		clearDependants(PaamBaumelement.class);
+		getDependencyCacheHandler().clearDependants(getId(), PaamBaumelement.class);
 	}
 
 	public PaamBaumelement getFirstParentMitStrukturierterVersionierung()
@@ -7023,7 +7024,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 	 * Neben den Rechten auf dem Modul des Elementtyps werden auch die Rechte auf m_avm beruecksichtigt.
 	 */
 	@Override
-	public boolean isAvailableFor(ClientConnection connection) {
+	public boolean isAvailableFor(ThreadContext connection) {
 		boolean isAvailable = true;
 
 		Person rechtePerson = getDataServer().getRechtePersonFor(connection);

@@ -235,6 +235,10 @@ public class Stundenbuchung extends StundenbuchungBean implements XMLZeitabhaeng
         return (Activity) super.getAActivityId();
     }
 
+    public Workcontract getWorkcontract() {
+        return (Workcontract) super.getWorkcontractId();
+    }
+
     /**
      * The rate depends on the work contract valid on the booking date and its cost centre; null
      * when the contract, cost centre or activity is missing.

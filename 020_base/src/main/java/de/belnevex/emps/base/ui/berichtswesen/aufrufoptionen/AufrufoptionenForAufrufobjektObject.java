@@ -8,10 +8,10 @@ import de.belnevex.emps.server.dataModel.berichtswesen.BerichtDatencontainerEnum
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtFilter;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
-import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.DatenknotenInterface;
+import de.belnevex.context.shared.berichtswesen.DatenknotenInterface;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
-import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.filter.FilterType;
+import de.belnevex.context.shared.berichtswesen.BerichtFilterType;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +33,7 @@ public class AufrufoptionenForAufrufobjektObject implements EMPSObjectListener{
 	private final AufrufoptionenForAufrufobjektObjectListener listener;
 	
 	private ObjectCollectorType objectCollectorType;
-	private FilterType filterType;
+	private BerichtFilterType filterType;
 	
 	public AufrufoptionenForAufrufobjektObject(final Bericht bericht, final BerichtAufrufModul berichtAufrufModul, final BerichtAufrufObjekt berichtAufrufObjekt, final AufrufoptionenForAufrufobjektObject parent, final DatenknotenInterface object, final int level, final LauncherInterface launcherInterface, final AufrufoptionenForAufrufobjektObjectListener listener) {
 		this.bericht = bericht;
@@ -51,8 +51,8 @@ public class AufrufoptionenForAufrufobjektObject implements EMPSObjectListener{
 		
 		// A FilterType node takes its collector type from the parent row, so a parent must be
 		// given here or the constructor throws.
-		if((Object)object instanceof FilterType) {
-			this.filterType = (FilterType)(Object)object;
+		if((Object)object instanceof BerichtFilterType) {
+			this.filterType = (BerichtFilterType)(Object)object;
 			
 			if(parent.getObject() instanceof ObjectCollectorType){
 				this.objectCollectorType = (ObjectCollectorType)parent.getObject();
@@ -88,7 +88,7 @@ public class AufrufoptionenForAufrufobjektObject implements EMPSObjectListener{
 		return objectCollectorType;
 	}
 	
-	public FilterType getFilterType() {
+	public BerichtFilterType getFilterType() {
 		return filterType;
 	}
 

@@ -12,7 +12,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtFilter;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
-import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.DatenknotenInterface;
+import de.belnevex.context.shared.berichtswesen.DatenknotenInterface;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

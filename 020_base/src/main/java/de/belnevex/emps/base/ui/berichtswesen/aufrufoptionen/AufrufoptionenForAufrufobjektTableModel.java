@@ -10,7 +10,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtFilter;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
-import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.DatenknotenInterface;
+import de.belnevex.context.shared.berichtswesen.DatenknotenInterface;
 
 /**
  * Each row is one node of the data node tree. The column order must match COLUMN_PATH,

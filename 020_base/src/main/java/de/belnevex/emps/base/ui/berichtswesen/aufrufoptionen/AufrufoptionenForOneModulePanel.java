@@ -8,7 +8,7 @@ import de.belnevex.emps.base.ui.mabFrameComponents.form.AbstractDefaultForm;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
-import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.DatenknotenInterface;
+import de.belnevex.context.shared.berichtswesen.DatenknotenInterface;
 
 import java.awt.BorderLayout;
 import java.awt.Window;

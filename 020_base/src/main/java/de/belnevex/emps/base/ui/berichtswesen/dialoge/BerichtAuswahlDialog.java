@@ -10,8 +10,8 @@ import de.belnevex.emps.base.ui.mabFrameComponents.dialog.AdmileoDialog;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.DoActionListener;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDialogActionPanelType;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
-import de.belnevex.emps.berichtswesen.reportEngine.ReportEngine;
-import de.belnevex.emps.berichtswesen.reportEngine.ReportType;
+import de.belnevex.emps.server.dataModel.berichtswesen.ReportEngineType;
+import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
 
 import java.awt.Window;
@@ -129,7 +129,7 @@ public class BerichtAuswahlDialog extends AdmileoDialog implements DoActionListe
 	private List<ReportType> getAllPossibleReportTypes() {
 		// With no report selected, no format can be offered, so OK stays disabled.
 		if (getBericht() != null) {
-			return getBericht().getAllErlaubteReportTypes(ReportEngine.BIRT);
+			return getBericht().getAllErlaubteReportTypes(ReportEngineType.BIRT);
 		}
 		return Collections.emptyList();
 	}

@@ -17,7 +17,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.BerichtDatencontainerEnum
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtFilter;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerManager;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.filter.FilterCriterionObject;
-import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.filter.FilterType;
+import de.belnevex.context.shared.berichtswesen.BerichtFilterType;
 
 import java.awt.Window;
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class FilterDialog extends AdmileoDialog {
 		super.pack();
 	}
 
-	private FilterPanelInterface getFilter(final FilterType filterType) {
+	private FilterPanelInterface getFilter(final BerichtFilterType filterType) {
 		switch (filterType) {
 		case JAHR:
 			return new YearChooserPanel(super.getParentWindow(), super.getModuleInterface(),
@@ -129,7 +129,7 @@ public class FilterDialog extends AdmileoDialog {
 						super.getLauncherInterface());
 		default:
 			throw new NullPointerException("Für den FilterTyp gibt es hier noch keinen Eintrag: "
-					+ FilterType.class.getSimpleName() + "." + filterType + ".");
+					+ BerichtFilterType.class.getSimpleName() + "." + filterType + ".");
 		}
 	}
 

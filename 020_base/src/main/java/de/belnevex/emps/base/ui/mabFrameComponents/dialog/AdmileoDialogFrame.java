@@ -1,7 +1,7 @@
 package de.belnevex.emps.base.ui.mabFrameComponents.dialog;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.images.ui.JxImageIcon;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.util.rrm.components.JMABPanel;

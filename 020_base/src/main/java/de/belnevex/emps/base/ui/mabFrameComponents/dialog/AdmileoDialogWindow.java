@@ -2,7 +2,7 @@ package de.belnevex.emps.base.ui.mabFrameComponents.dialog;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AncestorAdapter;
-import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.images.ui.JxImageIcon;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.base.AscUIElement;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;

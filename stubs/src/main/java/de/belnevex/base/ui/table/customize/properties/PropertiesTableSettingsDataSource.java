@@ -4,9 +4,8 @@ package de.belnevex.base.ui.table.customize.properties;
 import java.util.Properties;
 
 import de.belnevex.base.ui.table.customize.TableSettings;
-import de.belnevex.base.ui.table.customize.TableSettingsDataSource;
 
-public class PropertiesTableSettingsDataSource implements TableSettingsDataSource {
+public class PropertiesTableSettingsDataSource {
 
 	private final Properties properties;
 	private final String key;
@@ -24,12 +23,10 @@ public class PropertiesTableSettingsDataSource implements TableSettingsDataSourc
 		return key;
 	}
 
-	@Override
 	public TableSettings load() {
 		return TableSettings.fromString(key, properties == null ? null : properties.getProperty(key + ".tableSettings"));
 	}
 
-	@Override
 	public void save(TableSettings settings) {
 		if (properties != null) {
 			properties.setProperty(key + ".tableSettings", settings.toString());

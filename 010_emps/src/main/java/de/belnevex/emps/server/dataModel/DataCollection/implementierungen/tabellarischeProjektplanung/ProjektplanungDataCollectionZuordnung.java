@@ -89,7 +89,7 @@ public class ProjektplanungDataCollectionZuordnung extends ProjektplanungDataCol
 		ret.put(keys.HLIMIT.ordinal(), obj.isBuchungsBeschraenkungStunden());
 		ret.put(keys.MIN_START_DATE_BY_LINK.ordinal(), calcMinStartDateByLink(obj));
 		ret.put(keys.MAX_END_DATE_BY_LINK.ordinal(), calcMaxEndDateByLink(obj));
-		ret.put(keys.AP_STATUS.ordinal(), obj.getStatus());
+		ret.put(keys.AP_STATUS.ordinal(), obj.getAPStatus());
 		ret.put(keys.IS_PERSON.ordinal(), obj instanceof APZuordnungPerson);
 		ret.put(keys.IS_TEAM.ordinal(), obj instanceof APZuordnungTeam);
 		ret.put(keys.IS_SKILLS.ordinal(), obj instanceof APZuordnungSkills);

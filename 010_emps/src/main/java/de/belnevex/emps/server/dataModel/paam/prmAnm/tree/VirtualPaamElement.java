@@ -12,6 +12,7 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamElementTyp;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknoten;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.comparator.ComparatorPaamBaumelement;
+import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.exec.communication.ClientConnection;
 
 import java.awt.datatransfer.Transferable;
@@ -321,7 +322,7 @@ public class VirtualPaamElement extends VirtualEMPSObject implements Serializabl
     }
 
     @Override
-    public boolean isAvailableFor(ClientConnection connection) {
+    public boolean isAvailableFor(ThreadContext connection) {
         boolean isAvailable = true;
 
         final Long parentId = getParentId();

@@ -1,0 +1,13 @@
+package de.belnevex.emps.server.dataModel.paam.prmAnm;
+
+/**
+ * How the versions of a product element are managed: not at all, each element on its own, the
+ * structure below it as a whole, or by taking over the versions of the structure. Stored by its
+ * constant name.
+ */
+public enum PaamVersionsmanagementTyp {
+	KEINE_VERSIONIERUNG,
+	EINZELVERSIONIERUNG,
+	STRUKTURIERTE_VERSIONIERUNG,
+	STRUKTURIERTE_UEBERNEHMEN
+}

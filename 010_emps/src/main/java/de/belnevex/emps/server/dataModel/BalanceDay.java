@@ -15,6 +15,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
 import de.belnevex.emps.server.base.dependencies.Dependency;
+import de.belnevex.emps.server.base.objectchangedata.ObjectChangeData;
 import de.belnevex.emps.server.dataModel.beans.BalanceDayBean;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
@@ -151,7 +152,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 		super.fireObjectChange(attribute, newValue);
 		// Person muss darüber informiert werden, dass sich dieser Tag geändert hat
 		if (isServer() && fireVirtualObjectChangeOnPerson) {
-			getObjectStore().fireVirtualObjectChange(getPerson_2().getId(),getClass().getName() + "_fireObjectChange_" + attribute , this);
+			getObjectStore().fireVirtualObjectChange(getPerson_2().getId(),getClass().getName() + "_fireObjectChange_" + attribute , ObjectChangeData.ofPersistentObject(this));
 		}
 	}
 
@@ -202,6 +203,16 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 		return (XBalanceDayStundenkonto) getObject(createObject(XBalanceDayStundenkonto.class, map));
 	}
 
+	public XBalanceDayStundenkonto createXBalanceDayStundenkonto(Stundenkonto stundenkonto, Duration dauer, boolean isMonatskorrektur) {
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("balance_day_id", this);
+		map.put("stundenkonto_id", stundenkonto);
+		// dauer must not be null. The value is stored in minutes.
+		map.put("minuten", dauer.getMinutenAbsolut());
+		map.put("is_monatskorrektur", isMonatskorrektur);
+		return (XBalanceDayStundenkonto) getObject(createObject(XBalanceDayStundenkonto.class, map));
+	}
+
 	@Override
 	synchronized protected void fireObjectDelete(final Set<Long> objectsToInformOfDelete) {
 		super.fireObjectDelete(objectsToInformOfDelete);
@@ -214,7 +225,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 	}
 
 	public boolean isSollzeitOhneAngerechneteZeit() {
-		return isSollzeitOhneAngerechneteZeit(getPerson_2().getSollStunden(getDatum(), getDatum(),true,true, Arrays.asList(IUrlaub.Zustand.GENEHMIGT)).get(getDatum()), getPerson_2().getAngerechneteStunden(getDatum(), false), getPerson_2().getUrlaube(getDatum()), getPerson_2().getUrlaubAusnahme(getDatum()));
+		return isSollzeitOhneAngerechneteZeit(getPerson_2().getSollStunden(getDatum(), getDatum(),true,true, Arrays.asList(IUrlaub.Zustand.GENEHMIGT), false).get(getDatum()), getPerson_2().getAngerechneteStunden(getDatum(), false), getPerson_2().getUrlaube(getDatum()), getPerson_2().getUrlaubAusnahme(getDatum()));
 	}
 
 	/**

@@ -5,6 +5,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.WorkingDayModel;
+import de.belnevex.emps.server.admileoweb.modules.humanresource.entities.WebLocation;
 import de.belnevex.emps.base.util.comparatoren.IStringIDComparable;
 import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -24,6 +25,7 @@ import de.belnevex.emps.server.dataModel.zei.ZeiKonnektor;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
@@ -38,9 +40,8 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.Vector;
 import java.util.stream.Collectors;
-import java.util.Arrays;
 
-public class Location extends LocationBean implements WorkingDayModel, IStringIDComparable, HasTelefon, Serializable {
+public class Location extends LocationBean implements WorkingDayModel, IStringIDComparable, HasTelefon, Serializable, WebLocation {
 
 	private static final TranslatableString KLASSENNAME = new TranslatableString("Standort"); // NOI18N
 

@@ -247,11 +247,11 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 		jxc.removeAllItems();
 	}
 
-	public void addSelectionListener(SelectionListener<T> l) {
+	public void addSelectionListener(SelectionListener l) {
 		jxc.addSelectionListener(l);
 	}
 
-	public void removeSelectionListener(SelectionListener<T> l) {
+	public void removeSelectionListener(SelectionListener l) {
 		jxc.removeSelectionListener(l);
 	}
 

@@ -6,6 +6,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.search.AbstractSearchOrganisationselementPanel;
+import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
 import de.belnevex.emps.server.dataModel.organisation.suche.SucheFirmaKonfig;
@@ -15,6 +16,7 @@ import de.belnevex.emps.server.exceptions.MeisException;
 
 import java.awt.Window;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.UIManager;
@@ -70,7 +72,7 @@ public class SearchOrganisationselementPanel extends
 	@Override
 	protected SucheFirmaKonfig getSucheFirmaKonfig() {
 		if (sucheFirmaKonfig == null) {
-			this.sucheFirmaKonfig = new SucheFirmaKonfig();
+			this.sucheFirmaKonfig = new SucheFirmaKonfig(Arrays.asList(Company.TYP.values()));
 		}
 		return sucheFirmaKonfig;
 	}

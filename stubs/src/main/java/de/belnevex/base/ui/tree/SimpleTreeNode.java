@@ -4,7 +4,7 @@ package de.belnevex.base.ui.tree;
 import java.util.List;
 import java.util.Map;
 
-public interface SimpleTreeNode {
+public interface SimpleTreeNode extends Comparable<SimpleTreeNode> {
 
 	/** Keys of the user data map of a node. */
 	enum KEY {
@@ -38,6 +38,12 @@ public interface SimpleTreeNode {
 	void addSimpleTreeNodeListener(SimpleTreeNodeListener listener);
 
 	void removeSimpleTreeNodeListener(SimpleTreeNodeListener listener);
+
+	/** Nodes sort by their id. */
+	@Override
+	default int compareTo(SimpleTreeNode o) {
+		return Long.compare(getId(), o.getId());
+	}
 
 	/** Tells the listeners that this node changed; nodes without listeners do nothing. */
 	default void fireChanged() {

@@ -179,9 +179,9 @@ public class AdmileoPEPModel extends AbstractPEPModel implements Serializable {
 						// Merged span per root project: earliest start to latest end over all
 						// assignments to it.
 						final Date zuweisungStart = e.getValue().stream().map(z -> z.getRealDatumStart())
-								.min(new ComparatorDateUtil<Date>(true)).orElse(null);
+								.min(new ComparatorDateUtil(true)).orElse(null);
 						final Date zuweisungEnde = e.getValue().stream().map(z -> z.getRealDatumEnde())
-								.max(new ComparatorDateUtil<Date>(true)).orElse(null);
+								.max(new ComparatorDateUtil(true)).orElse(null);
 						addActivity(activities, root, zuweisungStart, zuweisungEnde);
 					});
 

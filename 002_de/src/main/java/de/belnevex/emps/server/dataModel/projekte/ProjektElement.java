@@ -3789,7 +3789,7 @@ public class ProjektElement
 		// Waits for the order calculation so the current order node used at the root is complete.
 		DataServer.getInstance(getObjectStore()).getPM().getOrdnungsManager().waitForCurrentlyCalculating();
 
-		Set<ISystemrolle> ret = new HashSet<ISystemrolle>();
+		Set<Systemrolle> ret = new HashSet<Systemrolle>();
 
 		// Collects the roles of this element and, recursively, of every ancestor. At the root it
 		// takes the roles of the current order node, if there is one. The set removes duplicates.
@@ -12653,7 +12653,7 @@ public class ProjektElement
 		if (super.getStatusString() == null) {
 			return ProjektElementStatus.get(null);
 		} else {
-			ProjektElementStatus status = ProjektElementStatus.get(getStatusString());
+			ProjektElementStatus status = ProjektElementStatus.get(getStatusString().toString());
 			return status;
 		}		
 	}

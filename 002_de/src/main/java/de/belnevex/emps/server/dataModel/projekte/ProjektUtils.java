@@ -664,7 +664,7 @@ public class ProjektUtils {
         Map<BuchungsPeriode, Long> tageJeBuchungsPeriode = BuchungsPeriode.getBuchungsPerioden(start, ende).stream().collect(Collectors.toMap(Function.identity(), bp -> {
             DateUtil realStart = DateUtil.max(start, bp.getStart());
             DateUtil realEnde = DateUtil.min(ende, bp.getEnde());
-            return DateUtil.differenzInTag(realStart, realEnde) + 1;// vollständige Zeitspanne beider Tage
+            return DateUtil.differenzInTag(realStart, realEnde) + 1L;// vollständige Zeitspanne beider Tage
         }));
         long tageGesamt = tageJeBuchungsPeriode.values().stream().mapToLong(tage -> tage).sum();
         // With zero total days every period gets 0, rather than dividing by zero. Example: 310

@@ -14,13 +14,13 @@ import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.lucene.exception.AdmileoSearchException;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import java.util.Arrays;
-import java.util.List;
 
 public class SearchFacadeWrapper extends PersistentEMPSObject {
 
@@ -99,6 +99,16 @@ public class SearchFacadeWrapper extends PersistentEMPSObject {
         else {
             searchFacade.clear(indexName);
             return true;
+        }
+    }
+
+    public void update(long id) {
+        if (!isServer()) {
+            executeOnServer(id);
+        } else {
+            // The index update is triggered through a virtual object change event named
+            // updateSuchindex rather than a direct call.
+            getObjectStore().fireVirtualObjectChange(id, "updateSuchindex", null);
         }
     }
 

@@ -234,6 +234,24 @@ public abstract class SteuereinheitBean extends PersistentAdmileoObject implemen
         setDataElement(SPALTE_ANZEIGE_IM_BAUM, anzeigeImBaum);
     }
 
+    private static int isZkListRecompilingNecessaryIndex = Integer.MAX_VALUE;
+
+    private int getIsZkListRecompilingNecessaryIndex() {
+        if (isZkListRecompilingNecessaryIndex == Integer.MAX_VALUE) {
+            isZkListRecompilingNecessaryIndex = getObjectKeys().indexOf("is_zk_list_recompiling_necessary");
+        }
+        return isZkListRecompilingNecessaryIndex;
+    }
+
+    public boolean getIsZkListRecompilingNecessary() {
+        int index = getIsZkListRecompilingNecessaryIndex();
+        return (Boolean) getDataElement(index);
+    }
+
+    public void setIsZkListRecompilingNecessary(boolean isZkListRecompilingNecessary) {
+        setDataElement("is_zk_list_recompiling_necessary", isZkListRecompilingNecessary, false);
+    }
+
     private static int zeiKonnektorIdIndex = Integer.MAX_VALUE;
 
     private int getZeiKonnektorIdIndex() {

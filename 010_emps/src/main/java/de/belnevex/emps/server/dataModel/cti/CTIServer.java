@@ -17,12 +17,12 @@ import de.belnevex.emps.server.exec.communication.ClientConnection;
 import de.belnevex.emps.server.exec.communication.ClientConnectionListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ForkJoinPool;
-import java.util.Arrays;
 
 public class CTIServer extends PersistentAdmileoObject {
 
@@ -41,7 +41,7 @@ public class CTIServer extends PersistentAdmileoObject {
 	 *
 	 * @param server
 	 */
-	private CTIServer(DataServer server) {
+	public CTIServer(DataServer server) {
 		super();
 		this.objectStore = server.getObjectStore();
 		p2pDomainCTI = new P2PDomainCTI(server);

@@ -117,12 +117,12 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 
 	@Override
 	public String getMeldetext(Translator translator) {
-		PlatzhalterErsetzerManager phem = PlatzhalterErsetzerManager.create(DataServer.getInstance(getObjectStore()));
+		PlatzhalterErsetzerManager phem = DataServer.getInstance(getObjectStore()).getPlatzhalterErsetzerManager();
 		return phem.generateObjectMessage(this, translator);
 	}
 
 	public String getMeldebetreff(Translator translator) {
-		PlatzhalterErsetzerManager phem = PlatzhalterErsetzerManager.create(DataServer.getInstance(getObjectStore()));
+		PlatzhalterErsetzerManager phem = DataServer.getInstance(getObjectStore()).getPlatzhalterErsetzerManager();
 		return phem.generateObjectMessageBetreff(this, translator);
 	}
 
@@ -288,7 +288,7 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 		}
 
 		DataServer server = DataServer.getInstance(getObjectStore());
-		PlatzhalterErsetzerManager phem = PlatzhalterErsetzerManager.create(server);
+		PlatzhalterErsetzerManager phem = server.getPlatzhalterErsetzerManager();
 		if (getMeldeQuelle() == null){
 			throw new NullPointerException("Die Quelle der Meldung ist null");
 		}

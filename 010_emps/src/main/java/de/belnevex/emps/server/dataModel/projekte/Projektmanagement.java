@@ -191,7 +191,7 @@ public class Projektmanagement extends PersistentAdmileoObject
 	/**
 	*construktor für projektmangement
 	*/
-	private Projektmanagement(DataServer server) {
+	public Projektmanagement(DataServer server) {
 		this.server = server;
 		this.objectStore = server.getObjectStore();
 	}

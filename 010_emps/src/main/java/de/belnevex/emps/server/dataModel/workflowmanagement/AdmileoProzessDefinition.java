@@ -45,4 +45,8 @@ public class AdmileoProzessDefinition extends AdmileoProzessDefinitionBean {
 		return getGreedyList(XAdmileoObjektProzessDefinition.class, getDependants(XAdmileoObjektProzessDefinition.class));
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -61,4 +61,9 @@ public class AdmileoProzessInstanz extends AdmileoProzessInstanzBean {
 		return getGreedyList(AdmileoUserTask.class, getDependants(AdmileoUserTask.class));
 	}
 	
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

@@ -7,6 +7,7 @@ import de.belnevex.emps.server.dataModel.beans.AdmileoUserTaskBean;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 public class AdmileoUserTask extends AdmileoUserTaskBean {
 	
@@ -36,4 +37,8 @@ public class AdmileoUserTask extends AdmileoUserTaskBean {
 		setAdmileoProzessInstanzId(prozessInstanz);
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

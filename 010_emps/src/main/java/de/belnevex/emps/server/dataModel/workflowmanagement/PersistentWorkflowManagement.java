@@ -5,6 +5,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -97,4 +98,8 @@ public class PersistentWorkflowManagement extends PersistentAdmileoObject {
 		return getAllAdmileoUserTasks().stream().filter(task -> (task.getActivitiUserTaskId().equals(activitiTaskId))).findFirst().orElse(null);
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

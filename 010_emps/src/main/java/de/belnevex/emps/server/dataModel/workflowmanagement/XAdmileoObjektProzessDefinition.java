@@ -7,6 +7,7 @@ import de.belnevex.emps.server.dataModel.beans.XAdmileoObjektProzessDefinitionBe
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 /**
  * Link record between one process definition and one persistent object.
@@ -52,4 +53,9 @@ public class XAdmileoObjektProzessDefinition extends XAdmileoObjektProzessDefini
 		setAdmileoObjektId(objekt.getId());
 	}
 	
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

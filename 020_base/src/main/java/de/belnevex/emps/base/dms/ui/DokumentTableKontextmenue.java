@@ -7,7 +7,8 @@ import de.belnevex.base.util.rrm.components.JMABCheckBoxMenuItem;
 import de.belnevex.base.util.rrm.components.JMABMenu;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.dms.BearbeitungsInfo;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
+import de.belnevex.dokumentenmanagement.client.DownloadMode;
 import de.belnevex.emps.base.dms.ui.actions.ActionDeleteDocument;
 import de.belnevex.emps.base.dms.ui.actions.ActionOpenDocument;
 import de.belnevex.emps.base.dms.ui.actions.ActionSaveDocumentAs;
@@ -51,7 +52,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 	private final RegisterkarteDokumenteTopPanel registerkartenDokumenteTopPanel;
 
-	private final DokumentenManagementClient dokumentenManagement;
+	private final DokumentenManagementRichClient dokumentenManagement;
 
 	private final DokumentTableScrollPane dokumentenScrollPane;
 
@@ -78,7 +79,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 				launcher);
 		this.dokumentenScrollPane = dokumentenScrollPane;
 		this.registerkartenDokumenteTopPanel = registerkarteDokumente.getTopPanel();
-		dokumentenManagement = DokumentenManagementClient.getInstance(launcher);
+		dokumentenManagement = DokumentenManagementRichClient.getInstance(launcher);
 	}
 
 	private JMenuItem getMenuItemDokumentLoeschen(final Dokument dokument) {
@@ -240,7 +241,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 				dokumentenManagement.downloadDokumentVersion(
 						registerkartenDokumenteTopPanel.getRegisterkarteDokumente().getModuleInterface(),
-						registerkartenDokumenteTopPanel, letzteVersion, DokumentenManagementClient.DownloadMode.EDIT);
+						registerkartenDokumenteTopPanel, letzteVersion, DownloadMode.EDIT);
 			}
 		});
 
@@ -724,7 +725,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 				// Shows the cache column before caching starts, so the cached state of the
 				// documents becomes visible.
 				registerkartenDokumenteTopPanel.hideColumnCache(false);
-				DokumentenManagementClient client = registerkartenDokumenteTopPanel.getRegisterkarteDokumente()
+				DokumentenManagementRichClient client = registerkartenDokumenteTopPanel.getRegisterkarteDokumente()
 						.getDokumentenManagement();
 				// Only documents are cached; selected folders are skipped.
 				for (IDokument iDokument : dokumentenScrollPane.getSelectedObjects()) {

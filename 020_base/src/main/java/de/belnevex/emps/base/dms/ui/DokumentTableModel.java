@@ -8,7 +8,7 @@ import de.belnevex.base.ui.table.renderer.types.FormattedNumber;
 import de.belnevex.base.ui.table.renderer.types.FormattedString;
 import de.belnevex.base.ui.table.renderer.types.Progress;
 import de.belnevex.emps.base.dms.DocumentCacheEntry;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
@@ -75,7 +75,7 @@ public class DokumentTableModel extends PersistentEMPSObjectListTableModel<IDoku
 		kategorie = dokumentTableScrollPane.getDokumentenkategorie();
 
 		final Translator translator = dokumentTableScrollPane.getRegisterkarteDokumente().getLauncher().getTranslator();
-		final DokumentenManagementClient client = dokumentTableScrollPane.getRegisterkarteDokumente().getDokumentenManagement();
+		final DokumentenManagementRichClient client = dokumentTableScrollPane.getRegisterkarteDokumente().getDokumentenManagement();
 		zeigeDokumenteRekursiv = false;
         parentObject = null;
 		referenzobjektUndUnterelemente = new LinkedList<>();
@@ -196,10 +196,10 @@ public class DokumentTableModel extends PersistentEMPSObjectListTableModel<IDoku
 		if (iDokument instanceof Dokument){
 			Dokument dokument = (Dokument) iDokument;
 			
-			DokumentenManagementClient dokumentenManagement = dokumentTableScrollPane.getRegisterkarteDokumente().getDokumentenManagement();
+			DokumentenManagementRichClient dokumentenManagement = dokumentTableScrollPane.getRegisterkarteDokumente().getDokumentenManagement();
 			ModuleInterface moduleInterface = dokumentTableScrollPane.getRegisterkarteDokumente().getModuleInterface();
 			if (dokumentenManagement.getBearbeitungsInfo(dokument, moduleInterface.getModuleName()) != null) {
-				return DokumentenManagementClient.COLOR_BEARBEITEN;
+				return DokumentenManagementRichClient.COLOR_BEARBEITEN;
 			}
 		}
 		return null;

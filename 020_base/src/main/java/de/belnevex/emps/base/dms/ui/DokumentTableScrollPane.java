@@ -5,7 +5,8 @@ import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
+import de.belnevex.dokumentenmanagement.client.DownloadMode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxScrollPane;
@@ -475,7 +476,7 @@ public class DokumentTableScrollPane extends JMABPanel implements EMPSObjectList
                 if (letzte != null)
                 {
                     registerkarteDokumente.getDokumentenManagement().downloadDokumentVersion(registerkarteDokumente.getModuleInterface(), this, letzte,
-                                    DokumentenManagementClient.DownloadMode.OPEN);
+                                    DownloadMode.OPEN);
                 }
                 else
                 {

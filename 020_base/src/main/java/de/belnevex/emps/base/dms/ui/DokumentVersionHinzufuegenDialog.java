@@ -11,7 +11,7 @@ import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.FileUtils;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.UiUtils;
@@ -47,7 +47,7 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
     private AscTextField<String> textFieldLastModifiedDate;
     private AdmileoEditorPanel commentField;
 
-    private final DokumentenManagementClient dokumentenManagement;
+    private final DokumentenManagementRichClient dokumentenManagement;
 
     private final File fileChooserPath;
     private File file;
@@ -65,7 +65,7 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
      * @param file Kann null sein, dann muss die Datei ausgewaehlt werden
      * @param moduleInterface
      */
-    public DokumentVersionHinzufuegenDialog(DokumentenManagementClient dokumentenManagement, final Dokument dokument, File file, final ModuleInterface moduleInterface)
+    public DokumentVersionHinzufuegenDialog(DokumentenManagementRichClient dokumentenManagement, final Dokument dokument, File file, final ModuleInterface moduleInterface)
     {
         super(moduleInterface.getFrame(), moduleInterface, dokumentenManagement.getLauncher());
 

@@ -10,7 +10,8 @@ import de.belnevex.base.ui.table.renderer.types.HTMLString;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.FileUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
+import de.belnevex.dokumentenmanagement.client.DownloadMode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.JxScrollPane;
 import de.belnevex.emps.server.base.table.PersistentEMPSObjectListTableModel;
@@ -212,13 +213,13 @@ public class DokumentVersionTable extends JMABPanel {
 						registerkarteDokumente.getModuleInterface(),
 						DokumentVersionTable.this,
 						selectedDokumentVersion,
-						DokumentenManagementClient.DownloadMode.OPEN_VERSION
+						DownloadMode.OPEN_VERSION
 				);
 			}
 		}
 	}
 
-	private final DokumentenManagementClient dokumentenManagement;
+	private final DokumentenManagementRichClient dokumentenManagement;
 	private final LauncherInterface launcher;
 	private final DokumentenVersionenScrollPane scrollPane;
 	private final RegisterkarteDokumente registerkarteDokumente;

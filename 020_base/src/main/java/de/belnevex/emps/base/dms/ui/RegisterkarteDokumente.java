@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxScrollPane;
@@ -30,14 +30,14 @@ public class RegisterkarteDokumente extends JMABPanel {
     private RegisterkarteDokumenteTopPanel topPanel;
 	private final JSplitPane splitPane;
 	
-	private final DokumentenManagementClient dokumentenMangement;
+	private final DokumentenManagementRichClient dokumentenMangement;
 	private final ModuleInterface moduleInterface;
 	private final LauncherInterface launcher;
 	private DokumentVersionHinzufuegenDialog dokumentVersionHinzufuegenDialog;
 	private RegisterkarteDokumenteBottomPanel bottomPanel;
 	private final boolean ohneCheckboxUntegeordneteObjekte;
 	
-	public RegisterkarteDokumente(DokumentenManagementClient dokumentenManagement, LauncherInterface launcher, ModuleInterface moduleInterface, boolean ohneCheckboxUntegeordneteObjekte) {
+	public RegisterkarteDokumente(DokumentenManagementRichClient dokumentenManagement, LauncherInterface launcher, ModuleInterface moduleInterface, boolean ohneCheckboxUntegeordneteObjekte) {
         super(launcher);
 		this.launcher = launcher;
 		this.dokumentenMangement = dokumentenManagement;
@@ -117,7 +117,7 @@ public class RegisterkarteDokumente extends JMABPanel {
 		return moduleInterface;
 	}
 
-	public DokumentenManagementClient getDokumentenManagement() {
+	public DokumentenManagementRichClient getDokumentenManagement() {
 		return dokumentenMangement;
 	}
 

@@ -9,7 +9,7 @@ import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.catia.controller.CheckOutController;
 import de.belnevex.emps.base.dms.DMSModul;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.actions.ActionDeleteDocument;
 import de.belnevex.emps.base.dms.ui.actions.ActionOpenDocument;
 import de.belnevex.emps.base.dms.ui.actions.ActionSaveDocumentAs;
@@ -48,7 +48,7 @@ public class RegisterkarteDokumenteTopPanel extends JMABPanel implements
 	private static final long serialVersionUID = 1L;
 	private JMABPanel buttonPanel;
 	private PersistentEMPSObject referenzobjekt;
-	private final DokumentenManagementClient dokumentenManagement;
+	private final DokumentenManagementRichClient dokumentenManagement;
 	private final ModuleInterface moduleInterface;
 	private final Translator translator;
 	private final LauncherInterface launcher;

@@ -2,7 +2,7 @@ package de.belnevex.emps.base.ui.editor;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
-import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.images.ui.MeisGraphic;
 import de.belnevex.base.ui.TextComponentMenuEventQueue;
 import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.ui.border.CaptionBorder;

@@ -38,6 +38,11 @@ public class ListComboBoxModel<T> extends AbstractListModel<T> implements Mutabl
 		return item == null ? "" : item.toString();
 	}
 
+	/** Whether typed text is trimmed before it is matched against the items. */
+	protected boolean isTrimTextfield() {
+		return true;
+	}
+
 	protected String getTooltipForItem(T item) {
 		return null;
 	}

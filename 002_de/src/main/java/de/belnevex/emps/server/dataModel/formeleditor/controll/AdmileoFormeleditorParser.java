@@ -27,7 +27,7 @@ public class AdmileoFormeleditorParser extends FormeleditorParser {
 	public static final String VALUE = "#VALUE";
 
 	public AdmileoFormeleditorParser(FormeleditorControllerInterface formeleditorController, DataServer dataServer) {
-		super(formeleditorController, new OnlineTranslator(dataServer, "ger"));
+		super(formeleditorController, new OnlineTranslator(dataServer, dataServer.getSpracheByIso2("ger")));
 	}
 
 	/**

@@ -69,11 +69,11 @@ public class TreeModelTransponder extends AbstractServerTreeModel {
 	{
 		if (value instanceof Transponder) {
 			Transponder t = (Transponder) value;
-			if (t.getPerson_2() == null) {
+			if (t.getPerson() == null) {
 				return "transponder_unused";
 			} else {
 				// Der Schlüssel enthält den Namen der zugeordneten Person
-				return "transponder_used_" + t.getPerson_2().getName();
+				return "transponder_used_" + t.getPerson().getName();
 			}
 		} else if (value instanceof TransponderTyp) {
 			return "transpondertyp";

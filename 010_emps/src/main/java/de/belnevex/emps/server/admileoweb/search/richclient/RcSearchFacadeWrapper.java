@@ -16,8 +16,10 @@ import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.dms.DokumentVersion;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -170,5 +172,10 @@ public class RcSearchFacadeWrapper extends PersistentEMPSObject {
             return false;
         }
         return true;
+    }
+
+    @Override
+    public List<? extends PersistentEMPSObject> getLoggingTargets() {
+        return Arrays.asList();
     }
 }

@@ -104,7 +104,7 @@ public abstract class AbstractA2ZBaum extends AbstractServerTreeModel
 			// date.
 			if (p.hasEintrittInZukunft() && p.getCurrentWorkcontract() == null)
 			{
-				List<Workcontract> list = p.getAllWorkContract();
+				List<? extends Workcontract> list = p.getAllWorkContract();
 				if (list != null && list.size() > 0)
 				{
 					Workcontract workcontract = list.get(0);

@@ -64,21 +64,21 @@ public class LMTreeModel extends AbstractServerTreeModel {
 	 */
 	public LMTreeNode getTreeNodeMat() {
 		if(treeNodeMat == null){
-			treeNodeMat = new LMTreeNode(Bewertbar.MAT);
+			treeNodeMat = new LMTreeNode(Bewertbar.MAT, server.getObjectStore());
 		}
 		return treeNodeMat;
 	}
 
 	public LMTreeNode getTreeNodeRem() {
 		if(treeNodeRem == null){
-			treeNodeRem = new LMTreeNode(Bewertbar.REM);
+			treeNodeRem = new LMTreeNode(Bewertbar.REM, server.getObjectStore());
 		}
 		return treeNodeRem;
 	}
 
 	public LMTreeNode getTreeNodeFlm() {
 		if(treeNodeFlm == null){
-			treeNodeFlm = new LMTreeNode(Bewertbar.FLM);
+			treeNodeFlm = new LMTreeNode(Bewertbar.FLM, server.getObjectStore());
 		}
 		return treeNodeFlm;
 	}
@@ -162,7 +162,7 @@ public class LMTreeModel extends AbstractServerTreeModel {
 		// setRoot can replace this lazily created DUMMY root; getChildrenFor only expands an
 		// LMTreeNode root.
 		if(root == null){
-			root = new LMTreeNode(Bewertbar.DUMMY);
+			root = new LMTreeNode(Bewertbar.DUMMY, server.getObjectStore());
 		}
 		return root;
 	}

@@ -95,6 +95,12 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 		public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 
 		}
+
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets()
+		{
+			return Arrays.asList();
+		}
 		
 	}
 	

@@ -90,6 +90,12 @@ public class OrgaTreeA2ZRem extends AbstractA2ZBaum {
 		public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
 		}
 
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets()
+		{
+			return Arrays.asList();
+		}
+
 	}
 
 	private DummyRoot root;

@@ -62,6 +62,11 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 		public String getName() {
 			return terminal.getName();
 		}
+
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets() {
+			return Arrays.asList();
+		}
 	}
 
 	public TreeModelLocation(DataServer data, boolean showTerminals) {

@@ -8,6 +8,7 @@ import de.belnevex.emps.server.dataModel.beans.MsmSimulationselementBean;
 
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.List;
 
 public class Simulationselement extends MsmSimulationselementBean {
 	
@@ -37,4 +38,9 @@ public class Simulationselement extends MsmSimulationselementBean {
 		return new DeletionCheckResultEntryOK(this);
 	}
 		
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Arrays.asList();
+	}
 }

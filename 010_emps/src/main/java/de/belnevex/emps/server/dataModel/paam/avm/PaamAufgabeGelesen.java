@@ -78,4 +78,10 @@ public class PaamAufgabeGelesen extends PaamAufgabeGelesenBean {
 		return new DeletionCheckResultEntryOK(this);
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		// Empty list, so no logging target receives entries for this object.
+		return Arrays.asList();
+	}
+
 }

@@ -63,6 +63,7 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterVerarbei
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterZuKlaerenVonTyp;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.Parametertyp;
 import de.belnevex.emps.server.base.ThreadContext;
+import de.belnevex.emps.server.base.objectchangedata.ObjectChangeData;
 import de.belnevex.emps.server.exec.communication.ClientConnection;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -1273,7 +1274,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
         nummerAlternativeFunktion = null;
         if (!ObjectUtils.equals(getNummerAlternativeFunktion(), oldNummerAlternativeFunktion))
         {
-            getObjectStore().fireVirtualObjectChange(getId(), "nummerAlternativeFunktion", getNummerAlternativeFunktion());
+            getObjectStore().fireVirtualObjectChange(getId(), "nummerAlternativeFunktion", ObjectChangeData.ofLong(getNummerAlternativeFunktion()));
         }
 
         // The PRM-derived number depends on other tree elements sharing this PaamElement, so every
@@ -1731,7 +1732,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 	        }
 	    // The old parent is read before the reassignment so that its id can be reported. If the
 	    // element had no parent, parent is null here.
-	    getObjectStore().fireVirtualObjectChange(getId(), attribute, parent.getId());
+	    getObjectStore().fireVirtualObjectChange(getId(), attribute, ObjectChangeData.ofLong(parent.getId()));
 	}
 
 	public PaamBaumelement getPaamBaumelement() {
@@ -6601,7 +6602,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 			paamBaumelement.firstLevelPaamBaumelement = null;
 			
 			if(!getFirstLevelPaamBaumelement().equals(oldWurzelbaumelement)) {  // Wenn wirklich etwas verändert wurde...
-				getObjectStore().fireVirtualObjectChange(paamBaumelement.getId(), "firstLevelPaamBaumelement", paamBaumelement.getFirstLevelPaamBaumelement());
+				getObjectStore().fireVirtualObjectChange(paamBaumelement.getId(), "firstLevelPaamBaumelement", ObjectChangeData.ofPersistentObject(paamBaumelement.getFirstLevelPaamBaumelement()));
 			}
 		}
 	}
@@ -6870,7 +6871,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 			paamBaumelement.strukturnummer = null;
 			if (!paamBaumelement.getStrukturnummer().equals(oldStrukturnummer)) {
 				getObjectStore().fireVirtualObjectChange(paamBaumelement.getId(), "strukturnummer",
-						paamBaumelement.getStrukturnummer());
+						ObjectChangeData.ofString(paamBaumelement.getStrukturnummer()));
 			}
 		}
 
@@ -6881,7 +6882,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 			paamBaumelement.strukturnummerFull = null;
 			if (!paamBaumelement.getStrukturnummerFull().equals(oldStrukturnummerFull)) {
 				getObjectStore().fireVirtualObjectChange(paamBaumelement.getId(), "strukturnummerFull",
-						paamBaumelement.getStrukturnummerFull());
+						ObjectChangeData.ofString(paamBaumelement.getStrukturnummerFull()));
 			}
 		}
 	}
@@ -6945,7 +6946,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 		// Both sides are unboxed to boolean, so the comparison is by value and an event is fired
 		// only on an actual change.
 		if (hasDokumente() != oldHasDokumente) {
-			getObjectStore().fireVirtualObjectChange(getId(), "hasDokumente", hasDokumente());
+			getObjectStore().fireVirtualObjectChange(getId(), "hasDokumente", ObjectChangeData.ofBoolean(hasDokumente()));
 		}
 	}
 

@@ -5,9 +5,12 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.ObjectUtils;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.XVorgangPerson;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.XVorgangPersonImpl;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryError;
+import de.belnevex.emps.server.base.objectchangedata.ObjectChangeData;
 import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.Costcentre;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
@@ -18,9 +21,11 @@ import de.belnevex.emps.server.dataModel.Stundensatz;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.VirtuellesArbeitspaket;
 import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.auftraege.einfach.BearbeiterImpl;
 import de.belnevex.emps.server.dataModel.beans.StundenbuchungBean;
 import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
 import de.belnevex.emps.server.dataModel.interfaces.XMLZeitabhaengig;
+import de.belnevex.emps.server.dataModel.organisation.persoenlicheaufgaben.PersoenlicheAufgabe;
 import de.belnevex.emps.server.dataModel.paam.avm.PaamAufgabe;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -183,7 +188,7 @@ public class Stundenbuchung extends StundenbuchungBean implements XMLZeitabhaeng
             }
 
             if (person.hasVAPBuchungen() == null || person.hasVAPBuchungen() != existVap) {
-                getObjectStore().fireVirtualObjectChange(person.getId(), "existVap", existVap);
+                getObjectStore().fireVirtualObjectChange(person.getId(), "existVap", ObjectChangeData.ofBoolean(existVap));
                 person.setHasVAPBuchungen(existVap);
             }
         }
@@ -237,6 +242,18 @@ public class Stundenbuchung extends StundenbuchungBean implements XMLZeitabhaeng
 
     public Workcontract getWorkcontract() {
         return (Workcontract) super.getWorkcontractId();
+    }
+
+    public PersoenlicheAufgabe getPersoenlicheAufgabe() {
+        return (PersoenlicheAufgabe) super.getPersoenlicheAufgabeId();
+    }
+
+    public BearbeiterImpl getBearbeiterAuftrag() {
+        return (BearbeiterImpl) super.getEavBearbeiterId();
+    }
+
+    public XVorgangPerson getProjektVorgangPerson() {
+        return (XVorgangPersonImpl) super.getXVorgangPersonId();
     }
 
     /**

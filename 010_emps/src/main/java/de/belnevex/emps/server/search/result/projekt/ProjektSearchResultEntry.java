@@ -110,7 +110,7 @@ public class ProjektSearchResultEntry implements Comparable<ProjektSearchResultE
 		this.projektKnotenName = apZuordnung.getName();
 		this.projektKnotenErweiterterName = "";
 		this.projektKnotenHierarchieLevel = apZuordnung.getLevel();
-		this.projektKnotenStatus = apZuordnung.getStatus().getName();
+		this.projektKnotenStatus = apZuordnung.getAPStatus().getName();
 		this.projektKnotenPlanbar = apZuordnung.isPlanbar();
 		this.projektKnotenBuchbar = apZuordnung.isBuchungErlaubt();
 		this.projektKnotenStartTermin = apZuordnung.getRealDatumStart();
@@ -127,7 +127,7 @@ public class ProjektSearchResultEntry implements Comparable<ProjektSearchResultE
 		this.projektKnotenName = apZuordnung.getName();
 		this.projektKnotenErweiterterName = "";
 		this.projektKnotenHierarchieLevel = apZuordnung.getLevel();
-		this.projektKnotenStatus = apZuordnung.getStatus().getName();
+		this.projektKnotenStatus = apZuordnung.getAPStatus().getName();
 		this.projektKnotenPlanbar = apZuordnung.isPlanbar();
 		this.projektKnotenBuchbar = apZuordnung.isBuchungErlaubt();
 		this.projektKnotenStartTermin = apZuordnung.getRealDatumStart();

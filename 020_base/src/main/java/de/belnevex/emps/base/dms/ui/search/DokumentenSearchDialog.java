@@ -10,7 +10,8 @@ import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
 import de.belnevex.base.util.ListUtils;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
+import de.belnevex.dokumentenmanagement.client.DownloadMode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxScrollPane;
@@ -80,7 +81,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 	private ArrayList<DokumentenSearchDataCollection> result;
 	private ArrayList<DokumentenSearchDataCollection.Suchkriterium> filterauswahlSuchkriterium;
 
-	private final DokumentenManagementClient dokumentenManagementClient;
+	private final DokumentenManagementRichClient dokumentenManagementClient;
 	private final PersistentEMPSObject referenzobjekt;
 	private final Dokumentenkategorie dokumentenkategorie;
 
@@ -107,7 +108,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 		this.referenzobjekt = referenzobjekt;
 		this.dokumentenkategorie = dokumentenkategorie;
 		result = new ArrayList<DokumentenSearchDataCollection>();
-		dokumentenManagementClient = DokumentenManagementClient.getInstance(launcher);
+		dokumentenManagementClient = DokumentenManagementRichClient.getInstance(launcher);
 
 		initComponents();
 		initLayout();
@@ -287,7 +288,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 					// A document with no version yet has nothing to download, so the user is shown
 					// an error instead.
 					if (letzte != null) {
-						dokumentenManagementClient.downloadDokumentVersion(modInterface, parent, letzte, DokumentenManagementClient.DownloadMode.OPEN);
+						dokumentenManagementClient.downloadDokumentVersion(modInterface, parent, letzte, DownloadMode.OPEN);
 					}
 					else {
 						UiUtils.showMessageDialog(parent, String.format(translator.translate("Das Dokument <b>%s</b> enthält noch keine Daten!"), dokument.getName()), JOptionPane.ERROR_MESSAGE, translator);

@@ -3,7 +3,7 @@ package de.belnevex.emps.base.dms.ui.search;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.dms.DMSModul;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.actions.ActionOpenDocument;
 import de.belnevex.emps.base.dms.ui.actions.ActionSaveDocumentAs;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -30,10 +30,10 @@ import javax.swing.JMenuItem;
 
 public class KontextMenuSearchDialog extends AbstractKontextMenueEMPS<DokumentenSearchDataCollection> {
     private static final long serialVersionUID = 1L;
-    private final DokumentenManagementClient dokumentenManagementClient;
+    private final DokumentenManagementRichClient dokumentenManagementClient;
     private final ModuleInterface moduleInterfaceLokal;
 
-    public KontextMenuSearchDialog(ModuleInterface moduleInterface, LauncherInterface launcher, DokumentenManagementClient dokumentenManagementClient) {
+    public KontextMenuSearchDialog(ModuleInterface moduleInterface, LauncherInterface launcher, DokumentenManagementRichClient dokumentenManagementClient) {
         super(moduleInterface.getFrame(), moduleInterface, launcher);
         this.moduleInterfaceLokal = moduleInterface;
         this.dokumentenManagementClient = dokumentenManagementClient;

@@ -2,7 +2,7 @@ package de.belnevex.emps.base.dms.ui.search;
 
 import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.util.ListUtils;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.search.AbstractSearch;
@@ -28,7 +28,7 @@ public class SearchDokumente extends AbstractSearch<DokumentenSearchDataCollecti
 	private final Dokumentenkategorie dokumentenkategorie;
 	private List<List<? extends ToggleButtonModelSearchOption>> suchkriterien;
 	private List<List<? extends ToggleButtonModelSearchOption>> anzeigekriterien;
-	private final DokumentenManagementClient dokumentenManagementClient; 
+	private final DokumentenManagementRichClient dokumentenManagementClient; 
 	private LinkedList<DokumentenSearchDataCollection> suchergebnis;
 
 	public SearchDokumente(Window parentWindow, ModuleInterface moduleInterface,
@@ -41,7 +41,7 @@ public class SearchDokumente extends AbstractSearch<DokumentenSearchDataCollecti
 				launcherInterface.getTranslator().translate("Dokument"));
 		this.referenzobjekt = referenzobjekt;
 		this.dokumentenkategorie = dokumentenkategorie;
-		this.dokumentenManagementClient = DokumentenManagementClient.getInstance(this.launcher);
+		this.dokumentenManagementClient = DokumentenManagementRichClient.getInstance(this.launcher);
 
 		// The menu is attached to the result table so its context menu acts on the search rows.
 		KontextMenuSearchDialog ksd = new KontextMenuSearchDialog(moduleInterface, launcherInterface, this.dokumentenManagementClient);

@@ -1,7 +1,7 @@
 package de.belnevex.emps.base.ui.company.panels;
 
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -153,7 +153,7 @@ public class KlmTabbedPane extends JxTabbedPane
 	{
 		if (kundenDokumentenPanel == null)
 		{
-			DokumentenManagementClient instance = DokumentenManagementClient.getInstance(launcher);
+			DokumentenManagementRichClient instance = DokumentenManagementRichClient.getInstance(launcher);
 			kundenDokumentenPanel = new KundenDocumentManager(instance, launcher, modInterface);
 		}
 

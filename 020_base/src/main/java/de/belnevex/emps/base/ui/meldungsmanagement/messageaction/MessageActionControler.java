@@ -63,7 +63,7 @@ public class MessageActionControler {
 	 */
 	public static MessageActionFactoryInterface createMessageActionFactory(MeldeAktion meldeAktion) {
 		// The action stores a fully qualified class name that is loaded by reflection.
-		String key = meldeAktion.getFabrikKlasse();
+		String key = meldeAktion.getFabrikKlasseGui();
 		if (key == null) {
 			return null;
 		}

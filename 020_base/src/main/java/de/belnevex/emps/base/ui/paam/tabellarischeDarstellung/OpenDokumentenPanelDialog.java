@@ -2,7 +2,7 @@ package de.belnevex.emps.base.ui.paam.tabellarischeDarstellung;
 
 import de.belnevex.base.ui.JxHintergrundPanel;
 import de.belnevex.base.ui.OkAbbrechenButtonPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -65,7 +65,7 @@ public class OpenDokumentenPanelDialog extends JDialog {
 	 */
 	private RegisterkarteDokumente getDokumetenPanel() {
 		if(registerkarteDokumente == null) {
-			registerkarteDokumente = DokumentenManagementClient.getInstance(launcherInterface).getRegisterkarteDokumente(launcherInterface, moduleInterface);
+			registerkarteDokumente = DokumentenManagementRichClient.getInstance(launcherInterface).getRegisterkarteDokumente(launcherInterface, moduleInterface);
 		}
 		
 		return registerkarteDokumente;

@@ -256,10 +256,10 @@ public class TableModelExcelCreator extends ExcelMaker {
 			Component tableCellRendererComponent = renderer.getTableCellRendererComponent(getTable(), value, false, false, rowIndexOfTable, cellNumber);
 			Color backgroundIcon = tableCellRendererComponent.getBackground();
 			Color bvForIcon = tableCellRendererComponent.getForeground();
-			// Excel-Schriftgewicht: 400 normal, 700 fett
-			int boldForIcon = 400;
+			// fett wie die Schrift der Zelle
+			boolean boldForIcon = false;
 			if (tableCellRendererComponent.getFont().isBold()) {
-				boldForIcon = 700;
+				boldForIcon = true;
 			}
 
 			if (value == null) {

@@ -4,6 +4,8 @@ import de.belnevex.base.util.excel.excelExporter.AbstractExcelStyles;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
+import org.apache.poi.ss.usermodel.VerticalAlignment;
 
 /**
  * Adds grey variants of the base styles, which are used for rows that are not test-relevant. Each
@@ -31,7 +33,7 @@ public class TestlisteExcelExportStyles extends AbstractExcelStyles {
 		if (this.normalLeftGrayStyle == null) {
 			this.normalLeftGrayStyle = super.createCellStyle();
 			this.normalLeftGrayStyle.setFont(this.getNormalFontGray());
-			this.normalLeftGrayStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
+			this.normalLeftGrayStyle.setAlignment(HorizontalAlignment.LEFT);
 		}
 		return normalLeftGrayStyle;
 	}
@@ -43,8 +45,8 @@ public class TestlisteExcelExportStyles extends AbstractExcelStyles {
 		if (this.integerNormalRightGrayStyle == null) {
 			this.integerNormalRightGrayStyle = this.createCellStyle();
 			this.integerNormalRightGrayStyle.setFont(this.getNormalFontGray());
-			this.integerNormalRightGrayStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-			this.integerNormalRightGrayStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
+			this.integerNormalRightGrayStyle.setAlignment(HorizontalAlignment.RIGHT);
+			this.integerNormalRightGrayStyle.setVerticalAlignment(VerticalAlignment.TOP);
 			this.integerNormalRightGrayStyle.setDataFormat(this.getIntegerFormat());
 		}
 		return integerNormalRightGrayStyle;
@@ -56,7 +58,7 @@ public class TestlisteExcelExportStyles extends AbstractExcelStyles {
 		if (this.integerNormalCenterGrayStyle == null) {
 			this.integerNormalCenterGrayStyle = this.createCellStyle();
 			this.integerNormalCenterGrayStyle.setFont(this.getNormalFontGray());
-			this.integerNormalCenterGrayStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+			this.integerNormalCenterGrayStyle.setAlignment(HorizontalAlignment.CENTER);
 		}
 		return integerNormalCenterGrayStyle;
 	}

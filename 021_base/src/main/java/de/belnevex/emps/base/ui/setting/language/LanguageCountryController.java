@@ -94,10 +94,6 @@ public class LanguageCountryController {
         }
     }
 
-    public Locale getLocale(String lang, String country) {
-        return LocaleUtil.getLocale(lang, country);
-    }
-
     public JxComboBoxPanel getJComboLanguage() {
         if (jComboLanguage == null) {
             jComboLanguage = new JxComboBoxPanel<>(getLauncherInterface(),

@@ -12,7 +12,7 @@ import java.util.Set;
  * Contract for report object collectors: they deliver the objects below a root element and name
  * the filter types they support.
  */
-public interface ObjectCollectorInterface<T extends IAbstractPersistentEMPSObject> {
+public interface ObjectCollectorInterface<T> {
 	public List<T> getObjects(PersistentEMPSObject rootElement);
 	public Set<BerichtFilterType> getPossibleFilterTypes();
 	public FilterCriterionManager getFilterCriterionManager();

@@ -2086,7 +2086,7 @@ public class EntityFiller {
 		}
 
 		EntityProdukt entity = new EntityProdukt();
-		entity.setNumber(produkt.getNummer());
+		entity.setNumber(""+produkt.getNummer());
 		entity.setName(produkt.getName());
 		entity.setDescription(produkt.getBeschreibung());
 

@@ -18,9 +18,9 @@ import de.belnevex.emps.server.exec.communication.ClientConnection;
 import java.awt.datatransfer.Transferable;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Arrays;
 
 /**
  * Tree node that exists only in memory and groups the PaamBaumelemente of one PaamGruppenknoten by
@@ -290,7 +290,7 @@ public class VirtualPaamElement extends VirtualEMPSObject implements Serializabl
      * flag, sorted by ComparatorPaamBaumelement. Returns an empty list when the parent cannot be
      * resolved.
      */
-    public List<PersistentEMPSObject> getChildren(ClientConnection con) {
+    public List<PersistentEMPSObject> getChildren(ThreadContext con) {
         final List<PaamBaumelement> list = new ArrayList<PaamBaumelement>();
         final List<PersistentEMPSObject> children = new ArrayList<PersistentEMPSObject>();
 

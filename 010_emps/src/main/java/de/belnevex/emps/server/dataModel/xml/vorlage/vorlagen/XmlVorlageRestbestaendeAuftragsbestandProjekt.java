@@ -13,6 +13,7 @@ import de.belnevex.emps.server.dataModel.projekte.ZahlungsTermin;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.Date;
+import java.util.Map;
 import java.util.Set;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -200,8 +201,8 @@ public class XmlVorlageRestbestaendeAuftragsbestandProjekt extends AbstractXmlVo
 		SDBeleg rootSDBeleg = rootElement.getRootSDBeleg();
 
 		// KDR feeds the recursive totals; KD feeds only the open-invoice sum below.
-		final KostenDaten kostenDatenRekursiv = new KostenDaten(getServer(), rootElement, rootElement.<KostenBuchung>getKosten(CacheTyp.KDR));
-		final KostenDaten kostenDaten = new KostenDaten(getServer(), rootElement, rootElement.<KostenBuchung>getKosten(CacheTyp.KD));
+		final KostenDaten kostenDatenRekursiv = new KostenDaten(getServer(), rootElement, (Map) rootElement.getKosten(CacheTyp.KDR));
+		final KostenDaten kostenDaten = new KostenDaten(getServer(), rootElement, (Map) rootElement.getKosten(CacheTyp.KD));
 		KontoElement kontenplanRootUser = ProjektUtils.getKontoRootUser(getServer());
 
 		// Without a user account root the actual costs stay 0, and delta_costs then equals the

@@ -251,4 +251,18 @@ public class RessourcenInformationEinstellungsPanel extends JMABPanel {
 		return tableModel;
 	}
 
+	/**
+	 * One row of the table: a team, or a person with its exclusion flag.
+	 */
+	static class TableEntry {
+		final Team team;
+		final Person person;
+		Boolean ausschluss;
+
+		TableEntry(Team team, Person person, Boolean ausschluss) {
+			this.team = team;
+			this.person = person;
+			this.ausschluss = ausschluss;
+		}
+	}
 }

@@ -169,7 +169,7 @@ public class RbmRollenzuordnungRest implements RbmRollenzuordnung {
 	}
 
 	@Override
-	public Optional<Person> getPerson() {
+	public Optional<Person> getPerson_2() {
 		return Optional.of(rollenzuordnung)
 				.map(Rollenzuordnung::getPersonId)
 				.flatMap(pid -> systemAdapter.find(Person.class, pid));

@@ -109,7 +109,7 @@ public class PlmElement extends AbstractObjectAuswahlPanel {
 	public List<PaamBaumelement> getSelectedObjects() {
 		List<PaamBaumelement> retObjects = new ArrayList<PaamBaumelement>();
 
-		PersistentEMPSObject selectedObject = null;
+		Object selectedObject = null;
 
 		// The case numbers must match the insertTab indices in getTabbedPane; reordering the tabs
 		// without changing this switch returns the wrong tree's selection.

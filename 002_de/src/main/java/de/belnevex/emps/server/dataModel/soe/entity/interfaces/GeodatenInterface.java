@@ -1,0 +1,13 @@
+package de.belnevex.emps.server.dataModel.soe.entity.interfaces;
+
+import de.belnevex.emps.server.dataModel.soe.entity.SoeStandort;
+
+import java.util.Set;
+
+/**
+ * A geographical unit (continent, country, region, town) with the locations within it.
+ */
+public interface GeodatenInterface {
+
+	Set<SoeStandort> getAllSoeStandorte();
+}

@@ -40,9 +40,10 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 		}
 	}
 
-	protected final Translator dict;
+	protected Translator dict;
 	private final List<Spalte> spalten = new ArrayList<>();
 	private int bufferedRowCount;
+	private boolean getValueAtEvenForNullObjects;
 
 	public JxTableModel(Translator translator) {
 		this.dict = translator;
@@ -115,7 +116,12 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 	@Override
 	public Object getValueAt(int row, int col) {
 		T obj = getObjectAtRow(row);
-		return obj == null ? null : getValue(obj, col);
+		return obj == null && !(getValueAtEvenForNullObjects && row >= 0 && row < getRowCount()) ? null : getValue(obj, col);
+	}
+
+	/** Whether getValue is asked also for rows whose object is null (e.g. a placeholder row). */
+	public void setGetValueAtEvenForNullObjects(boolean getValueAtEvenForNullObjects) {
+		this.getValueAtEvenForNullObjects = getValueAtEvenForNullObjects;
 	}
 
 	/** The object of the row; null outside the rows. */

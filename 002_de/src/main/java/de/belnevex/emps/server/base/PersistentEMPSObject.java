@@ -1834,6 +1834,13 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	}
 
 	/**
+	 * Der Tooltip des Objekts; ohne eigenen Text der Name.
+	 */
+	public String getToolTipText() {
+		return getName();
+	}
+
+	/**
 	 * Die Methode liefert, true, wenn es sich um dasselbe Objekt handelt, d.h. wenn
 	 * die ID übereinstimmt, ansonsten false.
 	 * 
@@ -1933,12 +1940,13 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 *
 	 * @return Rückgabewert der auf dem Server ausgeführten Methode
 	 */
-	protected Object executeOnServer() {
+	protected <T> T executeOnServer() {
 		return executeOnServer(NO_PARAMS);
 	}
 
 	@Deprecated
-	protected Object executeOnServer(Object... params) {
+	@SuppressWarnings("unchecked")
+	protected <T> T executeOnServer(Object... params) {
 		final StackTraceElement[] stack = new Exception("").getStackTrace();
 		final String methodName = Arrays.stream(stack).map(StackTraceElement::getMethodName)
 				.filter(name -> !"executeOnServer".equalsIgnoreCase(name))
@@ -1951,7 +1959,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		if (ret instanceof RuntimeException) {
 			throw (RuntimeException) ret;
 		}
-		return ret;
+		return (T) ret;
 	}
 
 	/**

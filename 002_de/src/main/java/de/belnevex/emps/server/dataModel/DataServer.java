@@ -142,6 +142,26 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuord
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
 import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
+import de.belnevex.emps.server.exceptions.UnsupportedClientVersionException;
+import groovy.lang.Binding;
+import groovy.lang.GroovyShell;
+import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
+import de.belnevex.emps.server.admileoweb.contentobject.exception.ServerContentObjectException;
+import de.belnevex.context.shared.contentobject.ContentObjectKey;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.Zusatzfeld;
+import de.belnevex.emps.server.dataModel.infoFenster.XPersonInfoFenster;
+import de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement;
+import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
+import de.belnevex.emps.server.dataModel.kapa.Auslastung;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IAuslastungsgruppe;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.util.Arrays;
+import java.util.Properties;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -1025,7 +1045,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		DataServer dataServer = getInstance(objectStore);
 		if (objectStore.isServer()) {
 			objectStore.addLoginCheck(new AdmileoLoginCheck(dataServer));
-			objectStore.addPasswordSecurityCheck(new AdmileoPasswordCheck(dataServer));
+			objectStore.addPasswordSecurityCheck(dataServer.getPasswordCheck());
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
 			if (objectStore instanceof JDBCObjectStore) {
@@ -2883,5 +2903,290 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		attributes.put("workflow_id", workflow);
 		attributes.put("text", text);
 		return (XWorklowPlatzhalterTexte) getObject(createObject(XWorklowPlatzhalterTexte.class, attributes));
+	}
+
+	// --- passwords ---
+
+	/**
+	 * The check of new passwords against the configured complexity.
+	 */
+	public AdmileoPasswordCheck getPasswordCheck() {
+		return getLazy(AdmileoPasswordCheck.class, () -> new AdmileoPasswordCheck(this));
+	}
+
+	/**
+	 * The configured complexity a password must have.
+	 */
+	public Map<AdmileoPasswordCheck.KomplexitaetsKriterium, Object> getPasswortKomplexitaet() {
+		return getPasswordCheck().getPasswortKomplexitaet();
+	}
+
+	/**
+	 * Asks the server to send the user a new password (the user is not logged on). True if that
+	 * was done.
+	 */
+	public static boolean resetPassword(String host, int port, String userName) throws IOException, UnsupportedClientVersionException {
+		ClientObjectStore objectStore = getConnection(host, port, Boolean.parseBoolean(System.getProperty("emps.useSSL", "false")));
+		try {
+			return getInstance(objectStore).resetPassword(userName);
+		} finally {
+			getInstance(objectStore).close();
+			objectStore.close();
+		}
+	}
+
+	private boolean resetPassword(String userName) {
+		if (!isServer()) {
+			return (Boolean) executeOnServer(userName);
+		}
+		return new PasswordHandler().resetPassword(this, userName) == PasswordHandler.PasswordResetResult.SUCCESS;
+	}
+
+	/**
+	 * Whether the roles and rights checks are switched off (property admileo.rrm.disabled).
+	 */
+	public boolean disableRRM() {
+		return Boolean.parseBoolean(getObjectStore().getAdmileoProperty("admileo.rrm.disabled", "false"));
+	}
+
+	/**
+	 * Runs Groovy code on the server; the data server is bound as dataServer.
+	 */
+	public void executeCodeOnServer(String code) {
+		if (!isServer()) {
+			executeOnServer(code);
+			return;
+		}
+		Binding binding = new Binding();
+		binding.setVariable("dataServer", this);
+		new GroovyShell(binding).evaluate(code);
+	}
+
+	// --- content objects of the web interface ---
+
+	public ServerContentObject createServerContentObject(IAbstractPersistentEMPSObject object) throws ServerContentObjectException {
+		return getServerContentObjectModule().createServerContentObject(object);
+	}
+
+	public ServerContentObject createServerContentObject(ContentObjectKey key) throws ServerContentObjectException {
+		return getServerContentObjectModule().createServerContentObject(key);
+	}
+
+	// --- companies ---
+
+	/**
+	 * The companies; only the offer customers (true), only the others (false) or all (null).
+	 */
+	public List<Company> getAllCompanies(Boolean angebotsKunden) {
+		if (angebotsKunden == null) {
+			return all(Company.class);
+		}
+		return getAll(Company.class, angebotsKunden ? "is_angebots_kunde = true" : "(is_angebots_kunde is null or is_angebots_kunde = false)", null);
+	}
+
+	/**
+	 * The companies of the given kinds whose e-mail domains (separated by comma, semicolon or
+	 * blank) include the domain.
+	 */
+	public List<Company> getAllCompaniesForDomain(String domain, List<Company.TYP> typen) {
+		List<Company> ret = new ArrayList<>();
+		if (domain == null || domain.isEmpty()) {
+			return ret;
+		}
+		String wanted = domain.trim().toLowerCase(Locale.ROOT);
+		for (Company company : getAll(Company.class, "email_domain ilike " + quote("%" + wanted + "%"), null)) {
+			String domains = company.getEmailDomain();
+			if (domains != null && Arrays.asList(domains.toLowerCase(Locale.ROOT).split("[,;\\s]+")).contains(wanted)
+					&& (typen == null || typen.contains(company.getCompanyTyp()))) {
+				ret.add(company);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The additional fields defined for the contacts of the class.
+	 */
+	public List<ZusatzfeldImpl> getAllKontaktZusatzfelder(Class<?> clazz) {
+		List<ZusatzfeldImpl> ret = new ArrayList<>();
+		for (Zusatzfeld zusatzfeld : getListenverwaltungModule().getZusatzfeldService().getAllByClass(clazz)) {
+			if (zusatzfeld instanceof ZusatzfeldImpl) {
+				ret.add((ZusatzfeldImpl) zusatzfeld);
+			}
+		}
+		return ret;
+	}
+
+	// --- info windows and modules ---
+
+	/**
+	 * The active info windows (maintenance ones or the others) whose period includes today and,
+	 * unless wanted, that the logged on user has not acknowledged yet.
+	 */
+	public List<InfoFenster> getAllRelevanteInfoFensterInformation(boolean wartungsInfo, boolean auchQuittierte) {
+		List<InfoFenster> ret = new ArrayList<>();
+		Person person = getLoggedOnUser();
+		DateUtil now = getServerDate();
+		for (InfoFenster info : getAllInfoFensterInformation(wartungsInfo)) {
+			if (!info.getIsAktiv()) {
+				continue;
+			}
+			if ((info.getStart() != null && info.getStart().after(now)) || (info.getEnde() != null && info.getEnde().before(now))) {
+				continue;
+			}
+			if (!auchQuittierte && person != null) {
+				XPersonInfoFenster quittung = info.getXPersonInfoFenster(person);
+				if (quittung != null && quittung.getIsQuittiert()) {
+					continue;
+				}
+			}
+			ret.add(info);
+		}
+		return ret;
+	}
+
+	/**
+	 * The interface elements of the modules named (upper case module names).
+	 */
+	public List<Oberflaechenelement> getAllAvailableModule(List<String> module) {
+		List<Oberflaechenelement> ret = new ArrayList<>();
+		RollenUndZugriffsrechteManagement rrm = getRollenUndZugriffsrechteManagement();
+		for (Oberflaechenelement element : rrm.getAllOberflaechenelemente()) {
+			if (element != null && element.isModul()
+					&& module.contains(rrm.getConvertModuleNameFromMABToRealModuleName(element).toUpperCase(Locale.ROOT))) {
+				ret.add(element);
+			}
+		}
+		return ret;
+	}
+
+	// --- texts and language files ---
+
+	/**
+	 * The name of the entry that holds when the texts of the type in the language last changed.
+	 */
+	private static String getSprachdateiZeitKonfigName(TextTyp textTyp, String iso2) {
+		return "language_" + textTyp.getDateiEndung() + ".time_" + iso2;
+	}
+
+	/**
+	 * Writes the language file of the text type into the folder: emps_[iso2].[file ending]. Its
+	 * first line is the time the texts last changed, then one "text=translation" line per text
+	 * (escaped as in properties files); a text without translation stands for itself.
+	 */
+	public void createSprachdatei(String ordner, ISprachen sprache, TextTyp textTyp) throws IOException {
+		String iso2 = sprache.getIso2();
+		Konfiguration zeit = getKonfig(getSprachdateiZeitKonfigName(textTyp, iso2), getServerDate().getTime());
+		Sprachen quelle = getSystemSprache();
+		Properties texte = new Properties();
+		for (Texte text : getAllTexte(textTyp)) {
+			String original = text.getText(quelle);
+			if (original != null) {
+				String uebersetzung = text.getText(sprache);
+				texte.setProperty(original, uebersetzung == null || uebersetzung.isEmpty() ? original : uebersetzung);
+			}
+		}
+		StringWriter entries = new StringWriter();
+		texte.store(entries, null);
+		File file = new File(ordner, "emps_" + iso2 + "." + textTyp.getDateiEndung());
+		try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+			out.write(zeit.getZahl() + System.lineSeparator());
+			for (String line : entries.toString().split("\\R")) {
+				if (!line.startsWith("#") && !line.isEmpty()) {
+					out.write(line + System.lineSeparator());
+				}
+			}
+		}
+	}
+
+	/**
+	 * Stores the translations (original text to translated text) of the type in the language;
+	 * an original not known yet becomes a new text. The clients then load the language again.
+	 */
+	public void setTexte(Map<String, String> texte, Sprachen sprache, TextTyp textTyp, boolean debugMode) {
+		if (!isServer()) {
+			executeOnServer(texte, sprache, textTyp, debugMode);
+			return;
+		}
+		Sprachen quelle = getSystemSprache();
+		for (Map.Entry<String, String> entry : texte.entrySet()) {
+			Texte text = getText(quelle, entry.getKey(), textTyp);
+			if (text == null) {
+				text = createText(quelle, entry.getKey(), textTyp);
+			}
+			text.setText(sprache, entry.getValue());
+			if (debugMode) {
+				log.debug("{}: {} -> {}", sprache.getIso2(), entry.getKey(), entry.getValue());
+			}
+		}
+		getOrCreateKonfig(getSprachdateiZeitKonfigName(textTyp, sprache.getIso2())).setZahl(getServerDate().getTime());
+	}
+
+	// --- statistics, diagrams, log book ---
+
+	/**
+	 * Stores the load figures the client recorded: one row per time with server CPU, server
+	 * RAM, client CPU, client RAM, cache efficiency, latency (and the number of users), under a
+	 * header with the client's data (client_cpu_model, client_ram_size, person_id, date).
+	 */
+	public void createStatistics(Map<Date, List<Double>> daten, Map<String, Object> header) {
+		if (daten == null || daten.isEmpty()) {
+			return;
+		}
+		StatisticsHeader statisticsHeader = (StatisticsHeader) getObject(createObject(StatisticsHeader.class, new HashMap<>(header)));
+		for (Map.Entry<Date, List<Double>> entry : daten.entrySet()) {
+			List<Double> row = entry.getValue();
+			Map<String, Object> attributes = new HashMap<>();
+			attributes.put("header_id", statisticsHeader);
+			attributes.put("date", entry.getKey());
+			attributes.put("server_cpu", row.get(0).intValue());
+			attributes.put("server_ram", row.get(1).intValue());
+			attributes.put("client_cpu", row.get(2).intValue());
+			attributes.put("client_ram", row.get(3).intValue());
+			attributes.put("cache_effizienz", row.get(4));
+			attributes.put("latenz", row.get(5).intValue());
+			createObject(Statistics.class, attributes);
+		}
+	}
+
+	/**
+	 * The stored settings of the person's diagram with the key.
+	 */
+	public DiagramModelStore getModelFromBenutzer(String key, Person person) {
+		if (key == null || person == null) {
+			return null;
+		}
+		return findFirst(DiagramModelStore.class, "key = " + quote(key) + " and person_id = " + person.getId());
+	}
+
+	public DiagramModelStore createDiagramModel(String key, Person person) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("key", key);
+		attributes.put("person_id", person);
+		return (DiagramModelStore) getObject(createObject(DiagramModelStore.class, attributes));
+	}
+
+	/**
+	 * The log book entries of the object, oldest first.
+	 */
+	public List<LogImpl> getLogbookEntriesFor(PersistentEMPSObject object) {
+		return getAll(LogImpl.class, "object_id = " + object.getId(), Collections.singletonList("date"));
+	}
+
+	// --- workload ---
+
+	/**
+	 * The workload (target and booked time) per day of the person, team or group with the id.
+	 */
+	@SuppressWarnings("unchecked")
+	public Map<DateUtil, Auslastung> holeAuslastung(long id, DateUtil start, DateUtil ende) {
+		if (!isServer()) {
+			return (Map<DateUtil, Auslastung>) executeOnServer(id, start, ende);
+		}
+		PersistentEMPSObject object = getObject(id);
+		if (object instanceof IAuslastungsgruppe) {
+			return ((IAuslastungsgruppe) object).getAuslastung(start, ende);
+		}
+		return new HashMap<>();
 	}
 }

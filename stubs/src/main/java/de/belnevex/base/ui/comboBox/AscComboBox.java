@@ -56,6 +56,10 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		this(rrmHandler, new DefaultComboBoxModel<>());
 	}
 
+	public AscComboBox(RRMHandler rrmHandler, T[] items) {
+		this(rrmHandler, new DefaultComboBoxModel<>(items));
+	}
+
 	public AscComboBox(RRMHandler rrmHandler, ComboBoxModel<T> model) {
 		super(rrmHandler, model);
 		committed = getSelectedItem();

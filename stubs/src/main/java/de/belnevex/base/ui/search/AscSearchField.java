@@ -8,6 +8,7 @@ import javax.swing.DefaultComboBoxModel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.util.rrm.RRMHandler;
+import de.belnevex.base.util.rrm.components.ReadWriteState;
 
 public class AscSearchField extends AscComboBox<String> {
 	private static final long serialVersionUID = 1L;
@@ -16,6 +17,9 @@ public class AscSearchField extends AscComboBox<String> {
 	private SearchFieldHandler searchFieldHandler;
 	private String lastText = "";
 	private boolean searching;
+	// no initializers: the Swing constructors may already call isShown
+	private boolean nullForbidden;
+	private boolean leserechtGleichKeinRecht;
 
 	public AscSearchField(RRMHandler rrmHandler, Translator translator) {
 		this(rrmHandler, translator, new DefaultComboBoxModel<>());
@@ -64,6 +68,10 @@ public class AscSearchField extends AscComboBox<String> {
 		if (text.equals(lastText)) {
 			return;
 		}
+		if (text.isEmpty() && nullForbidden) {
+			setText(lastText);
+			return;
+		}
 		searching = true;
 		String found;
 		try {
@@ -75,5 +83,26 @@ public class AscSearchField extends AscComboBox<String> {
 		if (found != null && !found.isEmpty() && history.getIndexOf(found) < 0) {
 			history.insertElementAt(found, 0);
 		}
+	}
+
+	/** Whether the user may empty the field; if not, an emptied field shows the last text again. */
+	public void setNullAllowed(boolean nullAllowed) {
+		this.nullForbidden = !nullAllowed;
+	}
+
+	/** With true, a right to read only hides the field like no right at all. */
+	public void setLeserechtGleichKeinRecht(boolean leserechtGleichKeinRecht) {
+		this.leserechtGleichKeinRecht = leserechtGleichKeinRecht;
+		setReadWriteState(getReadWriteState());
+	}
+
+	@Override
+	protected boolean isShown(ReadWriteState state) {
+		return leserechtGleichKeinRecht ? state.isWriteable() : super.isShown(state);
+	}
+
+	/** Whether the field really takes input: enabled by the program and by the rights. */
+	public boolean isRealEnabled() {
+		return isEnabled() && getReadWriteState().isWriteable();
 	}
 }

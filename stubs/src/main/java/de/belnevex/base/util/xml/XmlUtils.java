@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
@@ -34,7 +35,7 @@ public final class XmlUtils {
 	/** The line break in texts of the XML exchanged with the ADM (Windows style, kept as such by the XML writer). */
 	public static final String XML_ZEILEN_UMBRUCH = "\r\n";
 	/** Dates in the XML exchanged with the ADM. */
-	public static final FastDateFormat admXmlTransferFormaterDate = FastDateFormat.getInstance("yyyy-MM-dd");
+	public static final DateFormat admXmlTransferFormaterDate = new SimpleDateFormat("yyyy-MM-dd");
 	/** Points in time in the XML exchanged with the ADM. */
 	public static final FastDateFormat admXmlTransferFormaterDateTime = FastDateFormat.getInstance("yyyy-MM-dd'T'HH:mm:ss");
 

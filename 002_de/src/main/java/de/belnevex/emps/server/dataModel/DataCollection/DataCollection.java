@@ -213,8 +213,13 @@ public abstract class DataCollection<T extends PersistentEMPSObject> implements 
         return getDataMap().get(key);
     }
 
-    public Object getObject(Object key) {
-        return getDataMap().get(key);
+    /**
+     * The value stored under the key, typed as the caller expects (e.g. a list); null when there
+     * is none.
+     */
+    @SuppressWarnings("unchecked")
+    public <X> X getObject(Object key) {
+        return (X) getDataMap().get(key);
     }
 
     public boolean isNullValue(Object key) {

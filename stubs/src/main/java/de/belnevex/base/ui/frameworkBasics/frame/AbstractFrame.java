@@ -9,7 +9,11 @@ import java.awt.event.WindowEvent;
 import java.util.Properties;
 
 import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
 
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.frameworkBasics.frame.defaultFrame.DefaultMenubarInterface;
@@ -109,5 +113,52 @@ public abstract class AbstractFrame<A extends Action> {
 
 	public DefaultStatusbar getDefaultStatusbar() {
 		return statusbar;
+	}
+
+	/** A new menu of the menu bar, for the action. */
+	public JMenu addMenubarJMenu(A action) {
+		return getDefaultMenubar().addMenubarJMenu(action);
+	}
+
+	/** A new sub menu in the menu of the parent action. */
+	public JMenu insertMenubarJMenu(A parentAction, A action) {
+		return getDefaultMenubar().insertMenubarJMenu(parentAction, action);
+	}
+
+	public JMenuItem insertMenubarJMenuItem(A parentAction, A action) {
+		return getDefaultMenubar().insertMenubarJMenuItem(parentAction, action);
+	}
+
+	public JMenuItem insertMenubarJMenuItem(A parentAction, JMenuItem menuItem) {
+		return getDefaultMenubar().insertMenubarJMenuItem(parentAction, menuItem);
+	}
+
+	public JRadioButtonMenuItem insertMenubarJRadioButtonMenuItem(A parentAction, A action) {
+		return getDefaultMenubar().insertMenubarJRadioButtonMenuItem(parentAction, action);
+	}
+
+	public void insertMenubarJSeparator(A parentAction) {
+		getDefaultMenubar().insertMenubarJSeparator(parentAction);
+	}
+
+	public JButton insertToolbarJButton(A action) {
+		return getDefaultToolbar().insertToolbarJButton(action);
+	}
+
+	/** A menu button of the tool bar, for the action. */
+	public JMenu insertToolbarJMenu(A action) {
+		return getDefaultToolbar().insertToolbarJMenu(action);
+	}
+
+	public JMenuItem insertToolbarJMenuItem(A parentAction, A action) {
+		return getDefaultToolbar().insertToolbarJMenuItem(parentAction, action);
+	}
+
+	public void insertToolbarComponent(Component component) {
+		getDefaultToolbar().insertToolbarComponent(component);
+	}
+
+	public void insertToolbarJSeparator() {
+		getDefaultToolbar().insertToolbarJSeparator();
 	}
 }

@@ -188,6 +188,10 @@ public class Stundenbuchung
 		return (Person) super.getPersonId();
 	}
 
+	public Person getPerson_2() {
+		return (Person) super.getPersonId();
+	}
+
 	@Override
 	public Duration getArbeitszeit(){
 		return new Duration(getMinuten());

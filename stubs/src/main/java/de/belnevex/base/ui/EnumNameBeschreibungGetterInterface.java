@@ -7,4 +7,14 @@ public interface EnumNameBeschreibungGetterInterface {
 
 	/** Whether the name is a text key to translate. */
 	boolean isTranslateName();
+
+	/** A description of the value; none (null) unless the value has one. */
+	default String getBeschreibung() {
+		return null;
+	}
+
+	/** Whether the description is a text key to translate. */
+	default boolean isTranslateBeschreibung() {
+		return isTranslateName();
+	}
 }

@@ -2927,11 +2927,11 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 */
 	public static boolean resetPassword(String host, int port, String userName) throws IOException, UnsupportedClientVersionException {
 		ClientObjectStore objectStore = getConnection(host, port, Boolean.parseBoolean(System.getProperty("emps.useSSL", "false")));
+		DataServer dataServer = getInstance(objectStore);
 		try {
-			return getInstance(objectStore).resetPassword(userName);
+			return dataServer.resetPassword(userName);
 		} finally {
-			getInstance(objectStore).close();
-			objectStore.close();
+			dataServer.close();
 		}
 	}
 

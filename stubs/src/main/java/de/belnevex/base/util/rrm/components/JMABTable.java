@@ -2,6 +2,7 @@
 package de.belnevex.base.util.rrm.components;
 
 import java.awt.*;
+import java.awt.event.MouseEvent;
 import java.util.Vector;
 import javax.swing.*;
 import javax.swing.table.*;
@@ -17,6 +18,7 @@ public class JMABTable extends JTable implements MabInterface {
 	// no initializers: the Swing constructors may already call the overridden setters
 	private ReadWriteState readWriteState;
 	private boolean hiddenWanted;
+	private JMABButton doubleClickComponent;
 
 	public JMABTable(RRMHandler rrmHandler) {
 		this.rrmHandler = rrmHandler;
@@ -85,6 +87,23 @@ public class JMABTable extends JTable implements MabInterface {
 	public void setVisible(boolean visible) {
 		hiddenWanted = !visible;
 		super.setVisible(visible && isShown(getReadWriteState()));
+	}
+
+	/** The element whose right decides whether a double click on a row does anything. */
+	public JMABButton getDoubleClickComponent() {
+		if (doubleClickComponent == null) {
+			doubleClickComponent = new JMABButton(rrmHandler);
+		}
+		return doubleClickComponent;
+	}
+
+	@Override
+	protected void processMouseEvent(MouseEvent e) {
+		if (e.getClickCount() >= 2 && doubleClickComponent != null && doubleClickComponent.getEMPSModulAbbildId() != null
+				&& !doubleClickComponent.getReadWriteState().isWriteable()) {
+			return;
+		}
+		super.processMouseEvent(e);
 	}
 
 	@Override

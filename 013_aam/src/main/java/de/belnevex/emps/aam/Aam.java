@@ -142,7 +142,6 @@ public class Aam implements ModuleInterface {
 	public void setTextOk(String string) {
 	}
 
-    @Override
     public void showElement(PersistentEMPSObject referenzObjekt) {
         // The referenced object is only located and selected in the tree; no tab is filled here
         // directly.

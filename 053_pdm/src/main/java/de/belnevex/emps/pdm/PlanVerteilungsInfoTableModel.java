@@ -150,7 +150,7 @@ public class PlanVerteilungsInfoTableModel extends AbstractTableModel implements
 			return kostenDaten.getKosten(KostenDaten.KOSTENART.Material);
 		} else if (knoten instanceof XProjektKonto) {
 			XProjektKonto xProjektKonto = (XProjektKonto) knoten;
-			KostenDaten kostenDaten = projektCache.getKostenDatenRekursiv(xProjektKonto.getProjektElement());
+			KostenDaten kostenDaten = projektCache.getKostenDatenRekursiv(xProjektKonto.getProjektElement().orElse(null));
 			return kostenDaten.getKosten(xProjektKonto.getKontoElement());
 		}
 

@@ -9,7 +9,7 @@ import de.belnevex.emps.base.ui.JMenuContextmenu;
 import de.belnevex.emps.base.ui.tree.SimpleTreeCellRenderer;
 import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.DataServer;
-import de.belnevex.emps.zfe_alt.dialog.NeuerZusatzfelderDialog;
+import de.belnevex.emps.zfe_alt.dialog.NeuesKontaktZusatzfeldDialog;
 
 import java.awt.event.MouseEvent;
 
@@ -93,7 +93,7 @@ public class ZfeTree extends JEMPSTree {
 		 * The class passed in decides which object kind the new field belongs to.
 		 */
 		void createNeuerZusatzfelderDialog(Class<?> objectClass) {
-			new NeuerZusatzfelderDialog(moduleInterface, launcher, objectClass);
+			new NeuesKontaktZusatzfeldDialog(moduleInterface, launcher, objectClass);
 		}
 	}
 }

@@ -103,6 +103,11 @@ public class ComponentTree extends JMABPanel {
 			body.setBorder(BorderFactory.createEmptyBorder(0, 0, 0, padding));
 			header.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(0, 0, 0, padding), header.getBorder()));
 		}
+
+		/** With true, the space on the right that a ComponentTreeWithRightPadding keeps. */
+		public void setRightPadding(boolean rightPadding) {
+			setRightPadding(rightPadding ? ComponentTreeWithRightPadding.RIGHT_PADDING : 0);
+		}
 	}
 
 	private final String id;

@@ -8,7 +8,7 @@ import de.belnevex.base.util.rrm.RRMHandler;
 
 public class ComponentTreeWithRightPadding extends ComponentTree {
 	private static final long serialVersionUID = 1L;
-	private static final int RIGHT_PADDING = 15;
+	static final int RIGHT_PADDING = 15;
 
 	public ComponentTreeWithRightPadding(RRMHandler rrmHandler, String id, Properties properties) {
 		super(rrmHandler, id, properties);

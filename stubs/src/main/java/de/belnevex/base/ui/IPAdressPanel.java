@@ -25,19 +25,23 @@ public class IPAdressPanel extends JPanel {
 		}
 	}
 
-	/** The address as "a.b.c.d". */
-	public String getIPAdress() {
-		StringBuilder sb = new StringBuilder();
+	/** The four bytes of the address. */
+	public byte[] getIPAdress() {
+		byte[] ret = new byte[fields.length];
 		for (int i = 0; i < fields.length; i++) {
-			if (i > 0) {
-				sb.append('.');
-			}
 			String t = fields[i].getText().trim();
-			sb.append(t.isEmpty() ? "0" : String.valueOf(Integer.parseInt(t)));
+			ret[i] = (byte) (t.isEmpty() ? 0 : Integer.parseInt(t));
 		}
-		return sb.toString();
+		return ret;
 	}
 
+	public void setIPAdress(byte[] adress) {
+		for (int i = 0; i < fields.length; i++) {
+			fields[i].setText(String.valueOf(adress[i] & 0xff));
+		}
+	}
+
+	/** The address as "a.b.c.d". */
 	public void setIPAdress(String adress) throws ParseException {
 		String[] parts = adress == null ? new String[0] : adress.trim().split("\\.");
 		if (parts.length != 4) {

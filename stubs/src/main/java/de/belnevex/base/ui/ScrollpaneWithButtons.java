@@ -15,6 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
@@ -118,6 +119,11 @@ public class ScrollpaneWithButtons<T, C extends Component> extends JMABPanel {
 		}
 		revalidate();
 		repaint();
+	}
+
+	/** The right on the standard button follows the Modulabbild id. */
+	public void setEMPSModulAbbildId(Button button, String id, ModulabbildArgs... args) {
+		getStandardButton(button).setEMPSModulAbbildId(id, args);
 	}
 
 	public void setEnabled(Button button, boolean enabled) {

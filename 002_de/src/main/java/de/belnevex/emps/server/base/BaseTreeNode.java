@@ -59,7 +59,7 @@ public class BaseTreeNode<T extends IAbstractPersistentEMPSObject> extends DataC
      * detached single node.
      */
     public BaseTreeNode(BaseTreeNode other) {
-        super(other.getRealObject());
+        super((T) other.getRealObject());
         this.children = new ArrayList<>();
         this.visible = other.visible;
         this.name = other.name;
@@ -76,7 +76,7 @@ public class BaseTreeNode<T extends IAbstractPersistentEMPSObject> extends DataC
      * re-pointed to this node, since the map holds no usable parent link.
      */
     public BaseTreeNode(Map<Integer, Object> map) {
-        super((IAbstractPersistentEMPSObject) map.get(Integer.valueOf(REAL_OBJECT)));
+        super((T) map.get(Integer.valueOf(REAL_OBJECT)));
 
         this.map = map;
         this.children = (List)map.get(Integer.valueOf(CHILDREN));

@@ -924,7 +924,7 @@ public class EMPSMessage implements Serializable {
 					objectValues.add(o.getObjectData().get(key));
 				}
 
-				objectValues.add(o.getTableForType(toWrite.getClass()));
+				objectValues.add(o.getTableForType(o.getClass()));
 
 				writeToStream(out, objectValues, helper, sendInlineData, timezoneOffset);
 			} else {

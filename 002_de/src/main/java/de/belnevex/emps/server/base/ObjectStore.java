@@ -94,7 +94,7 @@ public interface ObjectStore {
 
 	public void delete(long id, Object filter);
 
-	public Object executeMethod(long objectId, String key, Object j,
+	public Object executeMethod(long objectId, String key, Object[] params,
 			FutureWithProgress<?> fwp);
 
 	public boolean isServer();

@@ -2295,7 +2295,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		return false;
 	}
 
-	private LazyList<PersistentEMPSObject> sortByAttribute(List<PersistentEMPSObject> list, final String attribute) {
+	private LazyList<PersistentEMPSObject> sortByAttribute(List<? extends PersistentEMPSObject> list, final String attribute) {
 		List<PersistentEMPSObject> ret = new ArrayList<>(list);
 		Collections.sort(ret, (o1, o2) -> {
 			if (o1 == null && o2 == null) {
@@ -2859,7 +2859,6 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 * 
 	 * @return immer ein Datum
 	 */
-	@Override
 	public DateUtil getServerDate() {
 
 		if (!isServer()) {

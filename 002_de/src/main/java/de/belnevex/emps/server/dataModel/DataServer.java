@@ -155,6 +155,15 @@ import de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement;
 import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
 import de.belnevex.emps.server.dataModel.kapa.Auslastung;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IAuslastungsgruppe;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbar;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.UmbuchenException;
+import de.belnevex.base.ui.tree.SimpleTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTree;
+import de.belnevex.emps.server.exec.database.PGObjectStore;
+import de.belnevex.emps.server.dataModel.ktm.CrmBereich;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
@@ -1048,6 +1057,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			objectStore.addPasswordSecurityCheck(dataServer.getPasswordCheck());
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
+			dataServer.registerOrgaTreeModels();
 			if (objectStore instanceof JDBCObjectStore) {
 				Set<String> tables = getTypeMap().keySet();
 				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
@@ -1420,11 +1430,22 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	/**
-	 * The object of the given id if it is of the given type, else null.
+	 * The object of the given id if it is of the given type.
 	 */
-	public <T> T findObject(Class<T> type, long id) {
+	public <T> Optional<T> findObject(Class<T> type, long id) {
 		Object object = getObject(id);
-		return type.isInstance(object) ? type.cast(object) : null;
+		return type.isInstance(object) ? Optional.of(type.cast(object)) : Optional.empty();
+	}
+
+	/**
+	 * The object of the id given as text, if it is of the type.
+	 */
+	public <T> Optional<T> findObject(Class<T> type, String id) {
+		try {
+			return id == null ? Optional.empty() : findObject(type, Long.parseLong(id.trim()));
+		} catch (NumberFormatException e) {
+			return Optional.empty();
+		}
 	}
 
 	private <T extends PersistentEMPSObject> List<T> all(Class<T> type) {
@@ -3188,5 +3209,376 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			return ((IAuslastungsgruppe) object).getAuslastung(start, ende);
 		}
 		return new HashMap<>();
+	}
+
+	/**
+	 * Rebooks the hour bookings to the target, one after the other.
+	 */
+	public void umbuchen(List<Stundenbuchung> buchungen, IAbstractBuchbar ziel) throws UmbuchenException {
+		if (!isServer()) {
+			executeOnServer(buchungen, ziel);
+			return;
+		}
+		for (Stundenbuchung buchung : buchungen) {
+			buchung.umbuchen(ziel);
+		}
+	}
+
+	/**
+	 * The persons whose column (a column of the persons, e.g. surname) contains the search text
+	 * (* for any text; empty for all), employed by one of the companies (if any are given), and
+	 * having all of the skills (allSkillsNeeded) or at least one of them.
+	 */
+	public List<Person> searchPersonsWithQualifikation(String searchString, List<Skills> skills, List<Company> companies,
+			String spaltenName, boolean allSkillsNeeded) {
+		if (!isServer()) {
+			@SuppressWarnings("unchecked")
+			List<Person> ret = (List<Person>) executeOnServer(searchString, skills, companies, spaltenName, allSkillsNeeded);
+			return ret;
+		}
+		String condition = null;
+		if (searchString != null && !searchString.trim().isEmpty() && spaltenName != null && spaltenName.matches("[a-z_0-9]+")) {
+			condition = matches(spaltenName, "*" + searchString.trim() + "*");
+		}
+		List<Person> ret = new ArrayList<>();
+		for (Person person : getAll(Person.class, condition, Collections.singletonList("surname"))) {
+			if (companies != null && !companies.isEmpty() && !companies.contains(person.getCompany())) {
+				continue;
+			}
+			if (skills != null && !skills.isEmpty()) {
+				Set<Skills> personSkills = new java.util.HashSet<>();
+				for (XSkillsPerson x : person.getSkills()) {
+					personSkills.add(x.getSkills());
+				}
+				boolean passt = allSkillsNeeded ? personSkills.containsAll(skills) : !Collections.disjoint(personSkills, skills);
+				if (!passt) {
+					continue;
+				}
+			}
+			ret.add(person);
+		}
+		return ret;
+	}
+
+	// --- organisation trees ---
+
+	private static final String TREE_MODEL_ORGA_OGM = "orga_ogm";
+
+	private static final String TREE_MODEL_ORGA_EBENENTRENNUNG = "orga_ebenentrennung_";
+
+	/**
+	 * Server start: the organisation trees for the clients.
+	 */
+	private void registerOrgaTreeModels() {
+		Company eigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		if (eigene == null) {
+			return;
+		}
+		// The organisation management shows the whole organisation: every company, team and
+		// person, also passive, hidden, invalid, left and future ones.
+		registerTreeModel(TREE_MODEL_ORGA_OGM, new OrgaTree(TREE_MODEL_ORGA_OGM, this, eigene, true, true, true, false, true, true,
+				false, false, true, true, true, false, true, true, true, true, true));
+		registerTreeModelsOrganisationsElementEbenenTrennung();
+	}
+
+	/**
+	 * Registers for each organisation element on the level that separates the contacts the tree
+	 * of its organisation (its companies and teams, without persons).
+	 */
+	public void registerTreeModelsOrganisationsElementEbenenTrennung() {
+		if (!isServer()) {
+			return;
+		}
+		Company eigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		if (eigene == null) {
+			return;
+		}
+		for (OrganisationsElement element : eigene.getAllOrganisationsElementeInEbene(getCrmEbenenTrennungZahl())) {
+			String key = TREE_MODEL_ORGA_EBENENTRENNUNG + element.getId();
+			if (getTreeModel(key) == null) {
+				registerTreeModel(key, new OrgaTree(key, this, (PersistentEMPSObject) element, true, false, false, false, false, true,
+						false, false, false, false, false, false, false, false, false, false, false));
+			}
+		}
+	}
+
+	/**
+	 * The organisation tree of the organisation management.
+	 */
+	public SimpleTreeModel getTreeModelOrgaOGM() {
+		return new SimpleTreeModel(getTreeModelRoot(getObjectsByJavaConstant(Company.class, Company.EIGENE), TREE_MODEL_ORGA_OGM));
+	}
+
+	/**
+	 * The organisation below the element that separates the contacts.
+	 */
+	public SimpleTreeModel getTreeModelOrgaEbenentrennung(OrganisationsElement element) {
+		return new SimpleTreeModel(getTreeModelRoot(element, TREE_MODEL_ORGA_EBENENTRENNUNG + element.getId()));
+	}
+
+	/**
+	 * Whether the logged on user logged on with the master password.
+	 */
+	public boolean isMagicPassword() {
+		if (!isServer()) {
+			return (Boolean) executeOnServer();
+		}
+		ThreadContext context = getThreadContext();
+		return context != null && getObjectStore() instanceof PGObjectStore
+				&& ((PGObjectStore) getObjectStore()).isLoggedOnWithMasterPassword(context.getLogonName());
+	}
+
+	// --- further look-ups ---
+
+	/**
+	 * A new address with the first name line.
+	 */
+	public Adresse createAdresse(String name1) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name1", name1);
+		return (Adresse) getObject(createObject(Adresse.class, attributes));
+	}
+
+	/**
+	 * The customer with the customer number.
+	 */
+	public Company getKundeExtern(long kundennummer) {
+		return findFirst(Company.class, "kundennummer = " + kundennummer);
+	}
+
+	/**
+	 * The supplier with the supplier number.
+	 */
+	public Company getLieferant(Long lieferantennummer) {
+		return lieferantennummer == null ? null : findFirst(Company.class, "lieferantennummer = " + lieferantennummer);
+	}
+
+	/**
+	 * Whether a company of the kind already has the number: the customer number for customers,
+	 * the supplier number otherwise.
+	 */
+	public boolean isCompanyNummerUsed(Company.TYP typ, long nummer) {
+		boolean kunde = typ == Company.TYP.KUNDE || typ == Company.TYP.ANGEBOTSKUNDE;
+		return findFirst(Company.class, (kunde ? "kundennummer = " : "lieferantennummer = ") + nummer) != null;
+	}
+
+	/**
+	 * The real companies: all but the root nodes that group them.
+	 */
+	public List<Company> getAllCompaniesReal() {
+		return getAll(Company.class, "java_constant is null", Collections.singletonList("name"));
+	}
+
+	/**
+	 * The applicants whose surname matches the pattern (* for any text).
+	 */
+	public List<Person> searchBewerber(String pattern) {
+		return onlyBewerber(getAll(Person.class, matches("surname", pattern), Collections.singletonList("surname")));
+	}
+
+	/**
+	 * The applicants whose first name matches the pattern (* for any text).
+	 */
+	public List<Person> searchBewerberVorname(String pattern) {
+		return onlyBewerber(getAll(Person.class, matches("firstname", pattern), Collections.singletonList("firstname")));
+	}
+
+	private static List<Person> onlyBewerber(List<Person> persons) {
+		List<Person> ret = new ArrayList<>();
+		for (Person person : persons) {
+			if (person.isBewerber()) {
+				ret.add(person);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The skills whose name in the language contains the pattern (* for any text), case ignored.
+	 */
+	public List<Skills> searchSkills(String pattern, ISprachen sprache) {
+		String regex = "(?i).*" + java.util.regex.Pattern.quote(pattern == null ? "" : pattern).replace("*", "\\E.*\\Q") + ".*";
+		List<Skills> ret = new ArrayList<>();
+		for (Skills skills : getAllSkills()) {
+			String name = skills.getNameOfFreiTexteObject(sprache);
+			if (name != null && name.matches(regex)) {
+				ret.add(skills);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The accounts whose number matches the pattern (* for any text).
+	 */
+	public List<KontoElement> searchKontoElementByNummer(String pattern) {
+		return getAll(KontoElement.class, matches("nummer", pattern), Collections.singletonList("nummer"));
+	}
+
+	public List<ZeiKonnektor> getAllZeiKonnektorWithoutLocation() {
+		return getAll(ZeiKonnektor.class, "location_id is null", null);
+	}
+
+	/**
+	 * The kinds of absence that persons may enter themselves.
+	 */
+	public List<AbwesenheitsartAnTag> getAbwesenheitenSelbstEintragen() {
+		return getAll(AbwesenheitsartAnTag.class, "selbst_eintragen = true", null);
+	}
+
+	public Activity createActivity(String name, String description) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("description", description);
+		return (Activity) getObject(createObject(Activity.class, attributes));
+	}
+
+	public Salutation getOrCreateSalutation(String name) {
+		Salutation salutation = getSalutation(name);
+		if (salutation == null) {
+			Map<String, Object> attributes = new HashMap<>();
+			attributes.put("name", name);
+			salutation = (Salutation) getObject(createObject(Salutation.class, attributes));
+		}
+		return salutation;
+	}
+
+	public BewertungsVorlage createAndGetBewertungsVorlage(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (BewertungsVorlage) getObject(createObject(BewertungsVorlage.class, attributes));
+	}
+
+	/**
+	 * A new title; its names are free texts set afterwards.
+	 */
+	public Title createAndGetTitle() {
+		return (Title) getObject(createObject(Title.class, new HashMap<>()));
+	}
+
+	/**
+	 * The continents with at least one location.
+	 */
+	public List<Continent> getAllContinentsThatHaveLocations() {
+		List<Continent> ret = new ArrayList<>();
+		for (Location location : getAll(Location.class, "plz_id is not null", null)) {
+			Plz plz = location.getPlz();
+			Continent continent = plz == null || plz.getState() == null || plz.getState().getCountry() == null ? null
+					: plz.getState().getCountry().getContinent();
+			if (continent != null && !ret.contains(continent)) {
+				ret.add(continent);
+			}
+		}
+		return ret;
+	}
+
+	public List<Location> getAllLocationsWithoutPLZ() {
+		return getAll(Location.class, "plz_id is null", Collections.singletonList("name"));
+	}
+
+	/**
+	 * The German postal code entry of the code.
+	 */
+	public Plz getPlzByPlzInGermany(String plz) {
+		Country deutschland = getCountryByToken2("DE");
+		if (plz == null || deutschland == null) {
+			return null;
+		}
+		return findFirst(Plz.class, "plz = " + quote(plz) + " and country_id = " + deutschland.getId());
+	}
+
+	/**
+	 * The customer administrator accounts.
+	 */
+	public List<Person> getAllKundenAdmins() {
+		return getAll(Person.class, "kunden_admin_person_id is not null", Collections.singletonList("surname"));
+	}
+
+	public List<Person> getPersonsAdmin() {
+		return getAll(Person.class, "is_admin = true", Collections.singletonList("surname"));
+	}
+
+	public List<CrmBereich> getAllCrmBereiche() {
+		return all(CrmBereich.class);
+	}
+
+	public List<Stellenausschreibung> getAllStellenAusschreibungen() {
+		return all(Stellenausschreibung.class);
+	}
+
+	// --- load statistics ---
+
+	/**
+	 * The average of the column in each of anzahl equal parts of the period (keyed by the start
+	 * of the part); parts without values are left out.
+	 */
+	@SuppressWarnings("rawtypes")
+	private SortedMap<Date, Double> getLoadAverages(String column, List<String> tables, String condition, Date von, Date bis, int anzahl,
+			String dateColumn) {
+		SortedMap<Date, Double> ret = new TreeMap<>();
+		if (von == null || bis == null || !bis.after(von)) {
+			return ret;
+		}
+		long start = von.getTime();
+		long schritt = Math.max(1, (bis.getTime() - start) / Math.max(1, anzahl));
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+		String selection = dateColumn + " >= " + quote(format.format(von)) + " and " + dateColumn + " < " + quote(format.format(bis))
+				+ (condition == null ? "" : " and " + condition) + " group by teil";
+		List<String> attributes = Arrays.asList("floor((extract(epoch from " + dateColumn + ") * 1000 - " + start + ") / " + schritt + ") as teil",
+				"avg(" + column + ") as wert");
+		for (Map row : getObjectStore().evaluate(attributes, tables, selection)) {
+			Object teil = row.get("teil");
+			Object wert = row.get("wert");
+			if (teil instanceof Number && wert instanceof Number) {
+				ret.put(new Date(start + ((Number) teil).longValue() * schritt), ((Number) wert).doubleValue());
+			}
+		}
+		return ret;
+	}
+
+	private SortedMap<Date, Double> getServerLoadAverages(String column, Date von, Date bis, int anzahl) {
+		return getLoadAverages(column, Collections.singletonList("statistics_server"), null, von, bis, anzahl, "date");
+	}
+
+	/**
+	 * Averages of the figures the clients recorded, of the person's clients if given.
+	 */
+	private SortedMap<Date, Double> getClientLoadAverages(String column, Date von, Date bis, int anzahl, Long personId) {
+		String condition = "s.header_id = h.id" + (personId == null ? "" : " and h.person_id = " + personId);
+		return getLoadAverages("s." + column, Arrays.asList("statistics s", "statistics_header h"), condition, von, bis, anzahl, "s.date");
+	}
+
+	public SortedMap<Date, Double> getServerCPULoadAVG(Date von, Date bis, int anzahl) {
+		return getServerLoadAverages("server_cpu", von, bis, anzahl);
+	}
+
+	public SortedMap<Date, Double> getServerRAMLoadAVG(Date von, Date bis, int anzahl) {
+		return getServerLoadAverages("server_ram", von, bis, anzahl);
+	}
+
+	/**
+	 * The number of users logged on, on average.
+	 */
+	public SortedMap<Date, Double> getUserCountAVG(Date von, Date bis, int anzahl) {
+		return getServerLoadAverages("benutzer_anzahl", von, bis, anzahl);
+	}
+
+	/**
+	 * The server memory load as the clients (of the person, if given) recorded it.
+	 */
+	public SortedMap<Date, Double> getServerRAMLoadAVG(Date von, Date bis, int anzahl, Long personId) {
+		return getClientLoadAverages("server_ram", von, bis, anzahl, personId);
+	}
+
+	public SortedMap<Date, Double> getClientCPULoadAVG(Date von, Date bis, int anzahl, Long personId) {
+		return getClientLoadAverages("client_cpu", von, bis, anzahl, personId);
+	}
+
+	public SortedMap<Date, Double> getClientRAMLoadAVG(Date von, Date bis, int anzahl, Long personId) {
+		return getClientLoadAverages("client_ram", von, bis, anzahl, personId);
+	}
+
+	public SortedMap<Date, Double> getClientLatenzLoadAVG(Date von, Date bis, int anzahl, Long personId) {
+		return getClientLoadAverages("latenz", von, bis, anzahl, personId);
 	}
 }

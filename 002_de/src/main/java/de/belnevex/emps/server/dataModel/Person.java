@@ -2826,7 +2826,7 @@ public class Person extends PersonBean
 					selection = selection + " and aussendiensttool = true";
 				}
 			}
-			timebookingsTmp = getAll(TimeBooking.class, selection, sort);
+			timebookingsTmp = (List) getAll(TimeBooking.class, selection, sort);
 			Collections.sort(timebookingsTmp, TimeBooking.comparatorTimebooking);
 		} else {
 			Stream<ITimeBooking> stream = timebookings.stream();
@@ -8750,7 +8750,7 @@ public class Person extends PersonBean
 
         // createObject returns the id of the new object, and getObject loads the persisted
         // document.
-        final Dokument dokument = getObject(createObject(Dokument.class, map));
+        final Dokument dokument = (Dokument) getObject(createObject(Dokument.class, map));
 
         return dokument;
     }
@@ -10097,7 +10097,7 @@ public class Person extends PersonBean
 			}
 			
 			List<RSMDataCollectionBase> childrenAsList = new ArrayList<RSMDataCollectionBase>(children);
-			Collections.sort(childrenAsList, new ComparatorRSMProjektKnoten(this));
+			Collections.sort((List) childrenAsList, new ComparatorRSMProjektKnoten(this));
 			// The person node is the top entry; its flag tells whether a current work contract
 			// with an Einsatz team exists.
 			ret.put(new RSMOrgaDataCollection(this, laufzeitStart, laufzeitEnde, urlaub, abwesenheiten, getCurrentEinsatzTeam() != null), childrenAsList);
@@ -10136,7 +10136,7 @@ public class Person extends PersonBean
 				value.add(new RSMMoreInfoPEPEntryDataCollection(p, laufzeitStart, laufzeitEnde));
 			}	
 			
-			Collections.sort(value, new ComparatorRSMProjektKnoten(this));
+			Collections.sort((List) value, new ComparatorRSMProjektKnoten(this));
 			return Collections.singletonMap(new RSMOrgaDataCollection(
 					this, 
 					laufzeitStart, 

@@ -136,7 +136,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		attributes.put("sprachen_id", sprache.getId());
 		attributes.put("art", getJavaConstant());
 		attributes.put("vorlagen_struktur_id", getId());
-		EmailVorlage freieTexte = getObject(createObject(EmailVorlage.class, attributes));
+		EmailVorlage freieTexte = (EmailVorlage) getObject(createObject(EmailVorlage.class, attributes));
 		freieTexte.setBetreff(betreff);
 		freieTexte.setBeschreibung(body);
 
@@ -1046,7 +1046,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		Sprachen sprache = dataserver.getSystemSprache();
 		attributes.put("sprachen_id", sprache);
 		attributes.put("vorlagen_struktur_id", getId());
-		DokumentenVorlage doku = getObject(createObject(DokumentenVorlage.class, attributes));
+		DokumentenVorlage doku = (DokumentenVorlage) getObject(createObject(DokumentenVorlage.class, attributes));
 		doku.setPerson(DataServer.getInstance(getObjectStore()).getLoggedOnUser());
 		if (file != null) {
 			try {

@@ -333,7 +333,7 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
 
 	class TableRendererBuchungen extends JxTableRenderer {
 		public TableRendererBuchungen() {
-			super(launcher);
+			super(StundenUmbuchenDialog.this.launcher);
 		}
 
 		@Override
@@ -391,7 +391,7 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
     class TreeRenderer extends EMPSTreeRender {
         private final MeisGraphic gr;
         public TreeRenderer() {
-            super(launcher);
+            super(StundenUmbuchenDialog.this.launcher);
             gr = launcher.getGraphic();
         }
 

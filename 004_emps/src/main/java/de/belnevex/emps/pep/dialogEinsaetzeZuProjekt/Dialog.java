@@ -16,6 +16,7 @@ import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDia
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
 import de.belnevex.emps.pep.Pep;
+import de.belnevex.emps.pep.tableEinsaetze.TableModel;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IPersonalEinsatzZuordnung;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjektSerializable;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzSerializable;

@@ -10,6 +10,8 @@ import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.layout.JxTableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
+import de.belnevex.base.ui.textfield.AscTextField;
+import de.belnevex.base.ui.textfield.TextFieldBuilderInteger;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.FehlerList;
 import de.belnevex.base.util.FormatUtils;
@@ -32,6 +34,7 @@ import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.PersonenStatus;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.Workingtimemodel;
@@ -116,6 +119,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 	protected final ModuleInterface moduleInterface;
 
 	protected JxRadioButton radioArbeitszeitLautSollzeit;
+	protected JxRadioButton radioArbeitszeitLautLeistungserfassung;
 
 	protected JxRadioButton radioExterneZeiterfassung;
 	protected JxRadioButton radioInterneZeiterfassung;
@@ -134,6 +138,8 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 	protected JxTextField jTLocationNummer;
 	protected JMABPanel panelStandort;
 	protected AscCheckBox checkPersonaleinsatzplanung;
+	protected AscComboBox comboPersonenStatus;
+	protected AscTextField<Integer> textGrundlast;
 
 	/**
 	 * Creates new form AbstractCreatePersonenStatus
@@ -231,6 +237,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			// leave the group with no selection.
 			buttonGroupZeiterfassungart.remove(radioInterneZeiterfassung.getRadioButton());
 			buttonGroupZeiterfassungart.remove(radioArbeitszeitLautSollzeit.getRadioButton());
+			buttonGroupZeiterfassungart.remove(radioArbeitszeitLautLeistungserfassung.getRadioButton());
 			buttonGroupZeiterfassungart.remove(radioExterneZeiterfassung.getRadioButton());
 			buttonGroupZeiterfassungart.remove(radioMauelleZeiterfassung.getRadioButton());
 			buttonGroupManuelleBuchungsart.remove(radioManuellBuchenStunden.getRadioButton());
@@ -239,6 +246,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			radioInterneZeiterfassung.setSelected(false);
 			comboArbeitszeitmodel.setSelectedItem(null);
 			radioArbeitszeitLautSollzeit.setSelected(false);
+			radioArbeitszeitLautLeistungserfassung.setSelected(false);
 			radioExterneZeiterfassung.setSelected(false);
 			radioMauelleZeiterfassung.setSelected(false);
 			radioManuellBuchenStunden.setSelected(false);
@@ -251,6 +259,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			checkGleitzeit.setValue(false);
 			buttonGroupZeiterfassungart.add(radioInterneZeiterfassung.getRadioButton());
 			buttonGroupZeiterfassungart.add(radioArbeitszeitLautSollzeit.getRadioButton());
+			buttonGroupZeiterfassungart.add(radioArbeitszeitLautLeistungserfassung.getRadioButton());
 			buttonGroupZeiterfassungart.add(radioExterneZeiterfassung.getRadioButton());
 			buttonGroupZeiterfassungart.add(radioMauelleZeiterfassung.getRadioButton());
 			buttonGroupManuelleBuchungsart.add(radioManuellBuchenStunden.getRadioButton());
@@ -304,6 +313,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 		radioInterneZeiterfassung.setEditable(zeiterfassung);
 		comboArbeitszeitmodel.setEnabled(zeiterfassung && interneZeiterfassung);
 		radioArbeitszeitLautSollzeit.setEditable(zeiterfassung);
+		radioArbeitszeitLautLeistungserfassung.setEditable(zeiterfassung);
 		radioExterneZeiterfassung.setEditable(zeiterfassung);
 		radioMauelleZeiterfassung.setEditable(zeiterfassung);
 		radioManuellBuchenStunden.setEditable(zeiterfassung && manuelleZeiterfassung);
@@ -532,6 +542,11 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			radioArbeitszeitLautSollzeit.addClickListener(checkFieldsListener);
 			buttonGroupZeiterfassungart.add(radioArbeitszeitLautSollzeit.getRadioButton());
 
+			radioArbeitszeitLautLeistungserfassung = new JxRadioButton(launcher, dict.translate("Arbeitszeit laut Leistungserfassung"), dict, false, false);
+			radioArbeitszeitLautLeistungserfassung.setEditable(false);
+			radioArbeitszeitLautLeistungserfassung.addClickListener(checkFieldsListener);
+			buttonGroupZeiterfassungart.add(radioArbeitszeitLautLeistungserfassung.getRadioButton());
+
 			radioExterneZeiterfassung = new JxRadioButton(launcher, dict.translate("Externe Zeiterfassung"), dict, false, false);
 			radioExterneZeiterfassung.setEditable(false);
 			radioExterneZeiterfassung.addClickListener(checkFieldsListener);
@@ -621,6 +636,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 					TableLayout.PREFERRED,
 					TableLayout.PREFERRED,
 					TableLayout.PREFERRED,
+					TableLayout.PREFERRED,
 					TableLayout.PREFERRED } };
 
 			TableLayout tableLayoutPanelCheckboxen = new JxTableLayout(sizePanelCheckboxen);
@@ -641,6 +657,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			panelCheckboxen.add(checkBuchungspflicht, "1,9 2,9");
 			panelCheckboxen.add(getComboLeistungsart(), "3,9");
 			panelCheckboxen.add(checkGleitzeit, "1,10 3,10");
+			panelCheckboxen.add(radioArbeitszeitLautLeistungserfassung, "1,11 3,11");
 		}
 
 		return panelCheckboxen;
@@ -752,6 +769,21 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			comboSchichtplan.setCaption(dict.translate("Schichtplan"));
 		}
 		return comboSchichtplan;
+	}
+
+	public AscComboBox getComboPersonenStatus() {
+		if (comboPersonenStatus == null) {
+			comboPersonenStatus = new AscComboBox(launcher, new DefaultPersistentEMPSObjectComboBoxModel<PersonenStatus>(dataserver, PersonenStatus.class, true));
+			comboPersonenStatus.setCaption(dict.translate("Personenstatus"));
+		}
+		return comboPersonenStatus;
+	}
+
+	public AscTextField<Integer> getTextGrundlast() {
+		if (textGrundlast == null) {
+			textGrundlast = new TextFieldBuilderInteger(launcher, dict).minValue(0L).maxValue(100L).caption("Grundlast").get();
+		}
+		return textGrundlast;
 	}
 
 }

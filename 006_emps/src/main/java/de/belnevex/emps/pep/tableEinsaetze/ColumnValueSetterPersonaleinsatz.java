@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * Setzen der Daten einer Spalte.
  * </p>
  */
-abstract class ColumnValueSetterPersonaleinsatz extends ColumnValueSetterPep<PersonaleinsatzSerializable> {
+abstract class ColumnValueSetterPersonaleinsatz<V> extends ColumnValueSetterPep<PersonaleinsatzSerializable> {
 
 	ColumnValueSetterPersonaleinsatz(Pep pep) {
 		super(pep);

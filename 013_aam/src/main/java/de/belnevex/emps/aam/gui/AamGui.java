@@ -247,11 +247,11 @@ public class AamGui extends JFrame {
 							Map<?, ?> userData = simpleTreeNode.getUserData();
 							if(userData != null) {
 								if(userData.containsKey(AamTreeModelProjekt.UserDataKey.STATUS)) {
-									VirtuellerKnotenQueryTypeForProject knotenType = VirtuellerKnotenQueryTypeForProject.getOrCreateInstance((ProjektElement)userData.get(AamTreeModelProjekt.UserDataKey.PROJEKT), (ProjectQueryType)userData.get(AamTreeModelProjekt.UserDataKey.QUERY_TYPE));
-									return VirtuellerKnotenQueryStatusForTypeForProject.getOrCreateInstance(knotenType, (ProjectQueryStatus)userData.get(AamTreeModelProjekt.UserDataKey.STATUS));
+									VirtuellerKnotenQueryTypeForProject knotenType = VirtuellerKnotenQueryTypeForProject.getOrCreateInstance((ProjektElement)userData.get(AamTreeModelProjekt.UserDataKey.PROJEKT), (ProjectQueryType)userData.get(AamTreeModelProjekt.UserDataKey.QUERY_TYPE), controller.getDataServer().getObjectStore());
+									return VirtuellerKnotenQueryStatusForTypeForProject.getOrCreateInstance(knotenType, (ProjectQueryStatus)userData.get(AamTreeModelProjekt.UserDataKey.STATUS), controller.getDataServer().getObjectStore());
 								}
 								else if(userData.containsKey(AamTreeModelProjekt.UserDataKey.QUERY_TYPE))
-									return VirtuellerKnotenQueryTypeForProject.getOrCreateInstance((ProjektElement)userData.get(AamTreeModelProjekt.UserDataKey.PROJEKT), (ProjectQueryType)userData.get(AamTreeModelProjekt.UserDataKey.QUERY_TYPE));
+									return VirtuellerKnotenQueryTypeForProject.getOrCreateInstance((ProjektElement)userData.get(AamTreeModelProjekt.UserDataKey.PROJEKT), (ProjectQueryType)userData.get(AamTreeModelProjekt.UserDataKey.QUERY_TYPE), controller.getDataServer().getObjectStore());
 							}
 						}
 						// Returns null for nodes that have neither a real object nor matching user

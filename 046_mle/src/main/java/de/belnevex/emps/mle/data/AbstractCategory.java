@@ -6,6 +6,7 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.mle.Mle;
+import de.belnevex.emps.mle.data.bereich.AbstractBereich;
 import de.belnevex.emps.mle.data.util.MleExcelCreator;
 import de.belnevex.emps.mle.data.util.MleXmlExport;
 import de.belnevex.emps.mle.gui.dialog.DefaultCreationDialog;
@@ -31,6 +32,7 @@ import de.belnevex.emps.mle.gui.form.dynamicComponent.MleTextfieldMultiLanguageN
 import de.belnevex.emps.mle.gui.form.dynamicComponent.MleTextfieldSystemLanguageKuerzel;
 import de.belnevex.emps.mle.gui.form.dynamicComponent.MleTextfieldSystemLanguageName;
 import de.belnevex.emps.mle.gui.form.dynamicComponent.MleTextfieldWithoutTrim;
+import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
@@ -57,7 +59,7 @@ import org.slf4j.LoggerFactory;
  * creation and export hooks, and cached visibility rights for the objects of type T.
  */
 public abstract class AbstractCategory<T extends PersistentEMPSObject> extends VirtualEMPSObject
-implements MleDeletableInterface, MleCreationInterface<T>, MleExportInterface, MleImportInterface, DynamicFormInterface {
+implements MleDeletableInterface, MleCreationInterface<T>, MleExportInterface, MleImportInterface, DynamicFormInterface, EMPSObjectListener {
 	private static final Logger log = LoggerFactory.getLogger(AbstractCategory.class);
 	public final static String FREIE_TEXTE_NAME = "freie_texte_name", FREIE_TEXTE_BESCHREIBUNG = "freie_texte_beschreibung",
 			FREIE_TEXTE_KUERZEL = "freie_texte_kuerzel", STANDARDDATEN_BETREFF_TEXT = "standarddaten_betreff_text",
@@ -183,6 +185,8 @@ implements MleDeletableInterface, MleCreationInterface<T>, MleExportInterface, M
 	}
 
 	public abstract String getAttributeBeschreibung(String attribute);
+
+	public abstract Class<? extends Object> getAttributeType(String attribute);
 
 	public boolean isAttributeFreieTexte(String attribute) {
 		if (FREIE_TEXTE_NAME.equals(attribute)) {

@@ -64,7 +64,7 @@ public class DeleteKostenbuchungAction extends BuchungAbstractAction {
         if (e instanceof KostenBuchung) {
             setVisible(true);
             buchung = (KostenBuchung) e;
-            super.setProjektElement(buchung.getXProjektKonto().getProjektElement());
+            super.setProjektElement(buchung.getXProjektKonto().getProjektElement().orElse(null));
             // Only a posting with no children can be deleted; postings with children are shown but
             // disabled with an explanation.
             if (buchung.getChildren().isEmpty()) {

@@ -86,7 +86,7 @@ public class KontenVerwaltenAction
 			// set); elsewhere it is hidden.
 			if ( tree.getSdbeleg() != null )
 			{
-				super.setProjektElement( ((XProjektKonto)e).getProjektElement() );
+				super.setProjektElement( ((XProjektKonto)e).getProjektElement().orElse(null) );
 				setVisible(true);
 				putValue(Action.SHORT_DESCRIPTION, tr("In der Buchungsansicht für Aufträge können keine Konten zugewiesen werden."));
 				setForcedEnabled(false);

@@ -83,7 +83,7 @@ public class NewAURechnungAction
 			// with the reason in the tooltip.
 			if ( kto.getIsStundentraeger() && !kto.getIsIntern() )
 			{
-				super.setProjektElement( xproko.getProjektElement() );
+				super.setProjektElement( xproko.getProjektElement().orElse(null) );
 				putValue(Action.SHORT_DESCRIPTION, getValue(Action.NAME));
 				setEnabled(true);
 			}

@@ -87,7 +87,7 @@ public class NewKostenbuchungAction extends BuchungAbstractAction
 			xProKo = (XProjektKonto) e;
 			// Determines both the label and which dialog variant actionPerformed opens.
 			isErloesBuchung =  xProKo.getKontoElement().isErloesKonto;
-			super.setProjektElement(xProKo.getProjektElement());
+			super.setProjektElement(xProKo.getProjektElement().orElse(null));
 
 			// Internal accounts that are also Stundentraeger stay visible but disabled, with the
 			// reason shown as tooltip.
@@ -109,7 +109,7 @@ public class NewKostenbuchungAction extends BuchungAbstractAction
 			setVisible(true);
 			buchung = (KostenBuchung) e;
 			isErloesBuchung =  buchung.getXProjektKonto().getKontoElement().isErloesKonto;
-			super.setProjektElement(buchung.getXProjektKonto().getProjektElement());
+			super.setProjektElement(buchung.getXProjektKonto().getProjektElement().orElse(null));
 
 			final KostenBuchung.BuchungsTyp typ = buchung.getTyp();
 

@@ -65,7 +65,7 @@ public class NewStornoBuchungAction extends BuchungAbstractAction
 		// anything but a KostenBuchung.
 		if ((Object) e instanceof KostenBuchung) {
 			this.buchung = (KostenBuchung) (Object) e;
-			super.setProjektElement(this.buchung.getXProjektKonto().getProjektElement());
+			super.setProjektElement(this.buchung.getXProjektKonto().getProjektElement().orElse(null));
 			setVisible(true);
 
 			// A booking that already has child bookings cannot be reversed, so the tooltip

@@ -68,7 +68,7 @@ public class NewWVRechnungAction extends BuchungAbstractAction
 			// Only accounts that carry hours and are not internal, that is external service
 			// accounts, can be booked here.
 			if (kto.getIsStundentraeger() && !kto.getIsIntern()) {
-				super.setProjektElement(this.xproko.getProjektElement());
+				super.setProjektElement(this.xproko.getProjektElement().orElse(null));
 				putValue(SHORT_DESCRIPTION, getValue(NAME));
 				setEnabled(true);
 			}

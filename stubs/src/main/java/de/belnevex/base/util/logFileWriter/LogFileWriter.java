@@ -26,13 +26,9 @@ public class LogFileWriter {
 	}
 
 	/** Empties the log file. */
-	public synchronized void clearFile() {
+	public synchronized void clearFile() throws IOException {
 		close();
-		try {
-			new FileOutputStream(file, false).close();
-		} catch (IOException e) {
-			log.error("Cannot clear {}", file, e);
-		}
+		new FileOutputStream(file, false).close();
 	}
 
 	/** Appends a line with the time in front. */

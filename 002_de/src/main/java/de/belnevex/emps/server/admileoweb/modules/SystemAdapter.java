@@ -51,7 +51,7 @@ public interface SystemAdapter {
 
     LocalDateTime getNowDateTime();
 
-    <T> Optional<T> find(final Class<T> clazz, final long id);
+    <T> Optional<T> find(final Class<? extends T> clazz, final long id);
 
     /**
      * get all objects from DB.
@@ -60,7 +60,7 @@ public interface SystemAdapter {
      * @param clazz
      * @return
      */
-    <T extends IAbstractPersistentEMPSObject> List<T> getAll(final Class<T> clazz);
+    <T> List<T> getAll(final Class<? extends T> clazz);
 
     /**
      * get all objects from DB.
@@ -70,7 +70,7 @@ public interface SystemAdapter {
      * @param conditionString optional condition string for changing result
      * @return
      */
-    <T extends PersistentEMPSObject> List<T> getAll(final Class<T> clazz, final String conditionString);
+    <T> List<T> getAll(final Class<? extends T> clazz, final String conditionString);
 
     /**
      * get all objects from DB.
@@ -81,7 +81,7 @@ public interface SystemAdapter {
      * @param orderByString optional condition for sorting result (can be null!)
      * @return
      */
-    <T extends PersistentEMPSObject> List<T> getAll(final Class<T> clazz, final String conditionString, final String orderByString);
+    <T> List<T> getAll(final Class<? extends T> clazz, final String conditionString, final String orderByString);
 
     <T extends IAbstractPersistentEMPSObject> T createObject(final Class<T> clazz, final Map<String, Object> attributes);
 

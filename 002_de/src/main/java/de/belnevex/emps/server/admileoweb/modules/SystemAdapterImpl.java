@@ -56,25 +56,25 @@ public class SystemAdapterImpl implements SystemAdapter {
 	}
 
 	@Override
-	public <T> Optional<T> find(final Class<T> clazz, final long id) {
-		return dataServer.findObject(clazz, id);
+	public <T> Optional<T> find(final Class<? extends T> clazz, final long id) {
+		return (Optional<T>) dataServer.findObject(clazz, id);
 	}
 
 	@Override
-	public <T extends IAbstractPersistentEMPSObject> List<T> getAll(final Class<T> clazz) {
+	public <T> List<T> getAll(final Class<? extends T> clazz) {
 		// Passes null for the second argument, so this loads every object of the class.
-		return dataServer.getAllEMPSObjects(clazz, null);
+		return dataServer.getAllEMPSObjects((Class) clazz, null);
 	}
 
 	@Override
-	public <T extends PersistentEMPSObject> List<T> getAll(final Class<T> clazz, final String conditionString) {
+	public <T> List<T> getAll(final Class<? extends T> clazz, final String conditionString) {
 		// Passes a null order-by, so the order of the results is whatever the DataServer returns.
-		return dataServer.getAllEMPSObjects(clazz, conditionString, null);
+		return dataServer.getAllEMPSObjects((Class) clazz, conditionString, null);
 	}
 
 	@Override
-	public <T extends PersistentEMPSObject> List<T> getAll(final Class<T> clazz, final String conditionString, final String orderByString) {
-		return dataServer.getAllEMPSObjects(clazz, conditionString, orderByString);
+	public <T> List<T> getAll(final Class<? extends T> clazz, final String conditionString, final String orderByString) {
+		return dataServer.getAllEMPSObjects((Class) clazz, conditionString, orderByString);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class SystemAdapterImpl implements SystemAdapter {
 
 		// createObject yields a handle that getObject resolves to the stored instance. The cast to
 		// T is unchecked and relies on the DataServer returning the requested class.
-		return (T) dataServer.getObject(dataServer.createObject(clazz, attributes));
+		return (T) dataServer.getObject(dataServer.createObject((Class) clazz, attributes));
 	}
 
 	@Override

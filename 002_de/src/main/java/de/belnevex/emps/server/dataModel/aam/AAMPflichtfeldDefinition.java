@@ -21,7 +21,7 @@ public class AAMPflichtfeldDefinition extends AamPflichtfeldDefinitionBean {
 	}
 
 	public ProjectQueryType getProjectQueryType() {
-		return super.getAProjectQueryTypeId();
+		return (ProjectQueryType)super.getAProjectQueryTypeId();
 	}
 
 	public AAMPflichtfeld getAamPflichtfeld() {

@@ -95,7 +95,7 @@ public class Kostengruppe extends AKostengruppeBean
 			HashMap<String, Object> attribs = new HashMap<String, Object>();
 			attribs.put("a_kostengruppe_id", this);
 			attribs.put("kontoelement_id", konto);
-			return getObject(createObject(XKostengruppeKontoelement.class, attribs));
+			return (XKostengruppeKontoelement)getObject(createObject(XKostengruppeKontoelement.class, attribs));
 		}
 		else
 			return executeOnServer(konto);

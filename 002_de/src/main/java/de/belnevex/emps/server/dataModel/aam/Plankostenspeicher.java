@@ -78,7 +78,7 @@ public class Plankostenspeicher extends PlankostenspeicherBean
 
 	public ProjektElement getProjektElement()
 	{
-		return super.getProjektelementId();
+		return (ProjektElement) super.getProjektelementId();
 	}
 
 	public KontoElement getKonto()
@@ -90,10 +90,10 @@ public class Plankostenspeicher extends PlankostenspeicherBean
 			XKostengruppeKontoelement xKK = getXKostengruppeKontoelement();
 			if (xKK != null)
 				return xKK.getKontoElement();
-			return super.getKontoelementId();
+			return (KontoElement) super.getKontoelementId();
 		}
 		else
-			return super.getKontoelementId();
+			return (KontoElement) super.getKontoelementId();
 	}
 
 	private boolean getUseKostengruppe()
@@ -114,7 +114,7 @@ public class Plankostenspeicher extends PlankostenspeicherBean
 
 	public XKostengruppeKontoelement getXKostengruppeKontoelement()
 	{
-		return super.getXKostengruppeKontoelementId();
+		return (XKostengruppeKontoelement)super.getXKostengruppeKontoelementId();
 	}
 
 	public void setXKostengruppeKontoelement(XKostengruppeKontoelement xkoko)

@@ -31,22 +31,22 @@ public class ProjectQueryAktion extends ProjectQueryAktionBean
 
 	public ProjectQuery getQuery()
 	{
-		return super.getProjectQueryId();
+		return (ProjectQuery) super.getProjectQueryId();
 	}
 
 	public Person getPersonBearbeiter()
 	{
-		return super.getPersonBearbeiterId();
+		return (Person) super.getPersonBearbeiterId();
 	}
 
 	public Person getPersonHatAngelegt()
 	{
-		return super.getPersonHatAngelegtId();
+		return (Person) super.getPersonHatAngelegtId();
 	}
 
 	public Person getPersonHatAbgeschlossen()
 	{
-		return super.getPersonHatAbgeschlossenId();
+		return (Person)super.getPersonHatAbgeschlossenId();
 	}
 
 	public void setPersonHatAbgeschlossen(Person p)

@@ -83,7 +83,7 @@ public class ProjectQueryProduct extends AProjectQueryProductBean
 
 	public ProjectQueryProductCategory getCategoryOrNull()
 	{
-		return super.getAProjectQueryProductCategoryId();
+		return (ProjectQueryProductCategory)super.getAProjectQueryProductCategoryId();
 	}
 
 	public void setCategory(ProjectQueryProductCategory category)

@@ -109,7 +109,7 @@ public abstract class BlMaterialBean extends PersistentAdmileoObject implements 
     {
         int index = getKurztextIndex();
         
-        return getDataElement(index);
+        return (String) getDataElement(index);
     }
 
     public void setKurztext(String KURZTEXT)
@@ -135,7 +135,7 @@ public abstract class BlMaterialBean extends PersistentAdmileoObject implements 
     {
         int index = getMaterialKennungIndex();
         
-        return getDataElement(index);
+        return (String) getDataElement(index);
     }
 
     public void setMaterialKennung(String MATERIAL_KENNUNG)
@@ -159,7 +159,7 @@ public abstract class BlMaterialBean extends PersistentAdmileoObject implements 
     {
         int index = getMengeneinheitIndex();
         
-        return getDataElement(index);
+        return (String) getDataElement(index);
     }
 
     public void setMengeneinheit(String MENGENEINHEIT)

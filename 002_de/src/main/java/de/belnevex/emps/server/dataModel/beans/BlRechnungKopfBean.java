@@ -81,7 +81,7 @@ public abstract class BlRechnungKopfBean extends PersistentAdmileoObject impleme
     {
         int index = getBuchungsDatumIndex();
         
-        return getDataElement(index);
+        return (DateUtil) getDataElement(index);
     }
 
     public void setBuchungsDatum(Date buchungsdatum)
@@ -114,7 +114,7 @@ public abstract class BlRechnungKopfBean extends PersistentAdmileoObject impleme
     {
         int index = getRechnungsNummerIndex();
         
-        return getDataElement(index);
+        return (String) getDataElement(index);
     }
 
     public void setRechnungsNummer(String RECHNUNGSNUMMER)

@@ -83,7 +83,7 @@ public abstract class BlRechnungPositionBean extends PersistentAdmileoObject imp
     {
         int index = getBewegungsTypIndex();
         
-        return getDataElement(index);
+        return (String) getDataElement(index);
     }
 
     public void setBewegungsTyp(String BEWEGUNGS_TYP)
@@ -112,7 +112,7 @@ public abstract class BlRechnungPositionBean extends PersistentAdmileoObject imp
      protected PersistentEMPSObject getBlBestellungPositionId()
     {
         int index = getBlBestellungPositionIdIndex();
-        Long id = getDataElement(index);
+        Long id = (Long) getDataElement(index);
 
         // A null id yields null without an object lookup.
         return id != null ? getObject(id) : null;
@@ -155,7 +155,7 @@ public abstract class BlRechnungPositionBean extends PersistentAdmileoObject imp
      protected PersistentEMPSObject getBlRechnungKopfId()
     {
         int index = getBlRechnungKopfIdIndex();
-        Long id = getDataElement(index);
+        Long id = (Long) getDataElement(index);
 
         return id != null ? getObject(id) : null;
     }
@@ -191,7 +191,7 @@ public abstract class BlRechnungPositionBean extends PersistentAdmileoObject imp
         
         // The stored value is unboxed to int, so a null in this column throws NullPointerException
         // here.
-        return getDataElement(index);
+        return (Integer) getDataElement(index);
     }
 
     public void setPositionsNummer(int POSITIONSNUMMER)

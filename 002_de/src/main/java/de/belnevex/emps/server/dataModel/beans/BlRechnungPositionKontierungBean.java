@@ -55,7 +55,7 @@ public abstract class BlRechnungPositionKontierungBean extends PersistentAdmileo
         
         // Unboxed to double, so a null stored value throws NullPointerException.
         // getAbgerechneterBetrag returns Double and passes null through.
-        return getDataElement(index);
+        return (Double) getDataElement(index);
     }
 
     public void setAbgerechneteMenge(double ABGERECHNETEMENGE)
@@ -79,7 +79,7 @@ public abstract class BlRechnungPositionKontierungBean extends PersistentAdmileo
     {
         int index = getAbgerechneterBetragIndex();
         
-        return getDataElement(index);
+        return (Double) getDataElement(index);
     }
 
     /**
@@ -112,7 +112,7 @@ public abstract class BlRechnungPositionKontierungBean extends PersistentAdmileo
      protected PersistentEMPSObject getBlBestellungPositionKontierungId()
     {
         int index = getBlBestellungPositionKontierungIdIndex();
-        Long id = getDataElement(index);
+        Long id = (Long) getDataElement(index);
 
         // A null id returns null without an object lookup.
         return id != null ? getObject(id) : null;
@@ -156,7 +156,7 @@ public abstract class BlRechnungPositionKontierungBean extends PersistentAdmileo
      protected PersistentEMPSObject getBlRechnungPositionId()
     {
         int index = getBlRechnungPositionIdIndex();
-        Long id = getDataElement(index);
+        Long id = (Long) getDataElement(index);
 
         return id != null ? getObject(id) : null;
     }
@@ -191,7 +191,7 @@ public abstract class BlRechnungPositionKontierungBean extends PersistentAdmileo
         int index = getKontierungsNummerIndex();
         
         // Unboxed to int; a null in this column throws NullPointerException.
-        return getDataElement(index);
+        return (Integer) getDataElement(index);
     }
 
     public void setKontierungsNummer(int KONTIERUNGSNUMMER)

@@ -84,7 +84,7 @@ public class BestellungPosition extends BlBestellungPositionBean {
 
         // The new assignment is linked to this position and the project element through the column
         // keys of the map.
-        return this.getObject(this.createObject(BestellungPositionKontierung.class, map));
+        return (BestellungPositionKontierung) this.getObject(this.createObject(BestellungPositionKontierung.class, map));
     }
 
     @Override

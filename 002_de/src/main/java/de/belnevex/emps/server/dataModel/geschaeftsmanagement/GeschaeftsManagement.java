@@ -140,7 +140,7 @@ public class GeschaeftsManagement extends PersistentAdmileoObject {
 		// The keys end in "_id" but the contact objects themselves are stored.
 		map.put("object1_id", object1);
 		map.put("object2_id", object2);
-		return getObject(createObject(NichtDublette.class, map));
+		return (NichtDublette)getObject(createObject(NichtDublette.class, map));
 	}
 
 	/**

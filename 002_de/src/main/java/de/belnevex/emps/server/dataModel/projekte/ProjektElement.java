@@ -1002,7 +1002,6 @@ public class ProjektElement
 	                    null, null);
 	        }
 
-	@Override
 	public ProjektElement createProjektElement(final String projektnummerFull, String bezeichnung, String beschreibung,
 	                                           Date start, Date ende)
 	{
@@ -1072,13 +1071,11 @@ public class ProjektElement
 
 	Ordnungsknoten ok = null;
 
-	@Override
 	public void setCurrentOrdnungsknoten(Ordnungsknoten ok) {
 		this.ok = ok;
 		setOrdnungsknotenId(ok);
 	}
 
-	@Override
 	public Ordnungsknoten getCurrentOrdnungsknoten() {
 		if(!isServer())  {
 			return (Ordnungsknoten) executeOnServer();
@@ -1110,7 +1107,6 @@ public class ProjektElement
 	private static Set<ObjectStore> listening = new HashSet<ObjectStore>();
 	private static Comparator rollenComparator;
 
-	@Override
 	public double getGesamtNettoAuftragsWertForRoot() {
 		double retDouble = 0;
 		for (SDBeleg beleg : getAllSDBelege()) {
@@ -1120,7 +1116,6 @@ public class ProjektElement
 		return retDouble;
 	}
 
-	@Override
 	public double getGesamtNettoAuftragsWert(){
 		if (!isServer()) {
             return (Double) executeOnServer();
@@ -1136,43 +1131,35 @@ public class ProjektElement
         return (nettoAuftragswert != null) ? nettoAuftragswert : 0.0;
 	}
 
-	@Override
 	public Geschaeftsbereich getGeschaeftsbereich() {
 		return (Geschaeftsbereich) getRootElement().getAGeschaeftsbereichId();
 	}
 
-	@Override
 	public Planversion getPlanversion() {
 		return getGeschaeftsbereich() == null ?  null: getGeschaeftsbereich().getPlanversion();
 	}
 
-	@Override
 	public Person getKaufmAnsprechpartner() {
 		return (Person) getKaufmPersonId();
 	}
 
-	@Override
 	public Person getTechnAnsprechpartner() {
 		return (Person) getTechnPersonId();
 	}
 
-	@Override
 	public Person getProjAnsprechpartner() {
 		return (Person) getProjPersonId();
 	}
 
-	@Override
 	public void setKaufmAnsprechpartner(Person p) {
 		setKaufmPersonId(p);
 	}
 
-	@Override
 	public void setTechnAnsprechpartner(Person p) {
 		setTechnPersonId(p);
 
 	}
 
-	@Override
 	public void setProjAnsprechpartner(Person p) {
 		setProjPersonId(p);
 	}
@@ -1285,7 +1272,6 @@ public class ProjektElement
         }
     }
 
-    @Override
 	public void setGeschaeftsbereich(Geschaeftsbereich bereich) {
 		if (!isServer()) {
 			executeOnServer(bereich);
@@ -1491,7 +1477,6 @@ public class ProjektElement
         return (BestellungLieferungVersand) getObject(createObject(BestellungLieferungVersand.class, attributes));
 	}
 
-	@Override
 	public Date getDatumLetzterDlImportAusERP() {
 	    if (!isServer()) {
 	        return (Date) executeOnServer();
@@ -1542,7 +1527,6 @@ public class ProjektElement
 	    return ret;
 	}
 
-	@Override
 	public List<XProjektKonto> getXProjektKonten() {
 	    return getGreedyList(XProjektKonto.class, getXProjektKontoDependency().getDependencies());
 	}
@@ -1551,7 +1535,6 @@ public class ProjektElement
         return getDependancy(XProjektKonto.class);
 	}
 
-	@Override
 	public List<XProjektKonto> getXProjektKontenOnlyErloesKonten() {
 	    if (!isServer()) {
             return (List<XProjektKonto>) executeOnServer();
@@ -1571,7 +1554,6 @@ public class ProjektElement
 	    return retList;
 	}
 
-	@Override
 	public List<XProjektKonto> getXProjektKontenOnlyErloesKontenRekursiv() {
 	    List<XProjektKonto> retList = getXKontenRekursive();
 
@@ -1586,7 +1568,6 @@ public class ProjektElement
         return retList;
 	}
 
-    @Override
     public List<XProjektLieferLeistungsart> getXProjektLieferleistungsarten() {
         LazyList<XProjektLieferLeistungsart> lazyList = getLazyList(XProjektLieferLeistungsart.class,
                 getDependants(XProjektLieferLeistungsart.class, Arrays.asList("lpad(nummer::text,20)")));
@@ -1595,7 +1576,6 @@ public class ProjektElement
 
    private Duration externGeleistet = null;
 
-    @Override
     public Duration getIstStundenExtern() {
         // Result is cached per instance; on the client it is fetched once from the server and then
         // reused.
@@ -1630,7 +1610,6 @@ public class ProjektElement
         return externGeleistet;
     }
 
-    @Override
     public Duration getIstStundenIntern() {
         // Internal hours are total actual hours minus the external share, so both depend on the
         // same cached external value.
@@ -2244,7 +2223,7 @@ public class ProjektElement
     /********** BUDGET **********/
     /********** Begin **********/
     public List<Budget> getBudgets() {
-        return (List<Budget>) getLazyList(Budget.class, getDependants(Budget.class, "projektelement_id"));
+        return getLazyList(Budget.class, getDependants(Budget.class, "projektelement_id"));
     }
 
     public Budget addBudget(String beschreibung, double betrag, Waehrung waehrung,
@@ -3748,7 +3727,6 @@ public class ProjektElement
 
 	private final Map<Person, List<Firmenrolle>> effectiveFirmenRollenForPerson = new HashMap<Person, List<Firmenrolle>>();
 
-	@Override
 	public List<? extends ISystemrolle> getAllEffectiveIRollenForPerson(
 	        Person person) {
 
@@ -7533,11 +7511,11 @@ public class ProjektElement
             }
         }
 
-        return (List<Aktivitaet>) getGreedyList(Aktivitaet.class, ids);
+        return getGreedyList(Aktivitaet.class, ids);
     }
 
     public List<Aktivitaet> getKommunikationsNotizen() {
-        return (List<Aktivitaet>) getGreedyList(Aktivitaet.class, getDependants(Aktivitaet.class, "object_id"));
+        return getGreedyList(Aktivitaet.class, getDependants(Aktivitaet.class, "object_id"));
     }
 
     /**
@@ -7854,8 +7832,8 @@ public class ProjektElement
 						RSMEinzelPersonInProjektDataCollection collection = new RSMEinzelPersonInProjektDataCollection(this, entry.getKey());
 						// The children of each person are sorted for a stable display; the map
 						// order of persons is not fixed.
-						Collections.sort(entry.getValue(), new ComparatorRSMProjektKnoten(this));
-						ret.put(collection, entry.getValue());
+						Collections.sort((List) entry.getValue(), new ComparatorRSMProjektKnoten(this));
+						ret.put(collection, (List) entry.getValue());
 						
 						values.add(collection);
 					}
@@ -7936,8 +7914,8 @@ public class ProjektElement
 
 			for (Map.Entry<Person, List<RSMApZuordnungDataCollection>> entry : thePersonen.entrySet()) {
 				RSMEinzelPersonInProjektDataCollection collection = new RSMEinzelPersonInProjektDataCollection(this, entry.getKey());
-				Collections.sort(entry.getValue(), new ComparatorRSMProjektKnoten(this));
-				ret.put(collection, entry.getValue());
+				Collections.sort((List) entry.getValue(), new ComparatorRSMProjektKnoten(this));
+				ret.put(collection, (List) entry.getValue());
 				
 				values.add(collection);
 			}

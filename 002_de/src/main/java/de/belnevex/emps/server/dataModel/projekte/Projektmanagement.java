@@ -4156,7 +4156,7 @@ public class Projektmanagement extends PersistentAdmileoObject
 				attributes.put("status_string", statusAsString);
 				attributes.put("status_date", getDataServer().getServerDate());
 	
-				return getObject(createObject(ProjektElement.class, attributes));
+				return (ProjektElement) getObject(createObject(ProjektElement.class, attributes));
 			}
 			catch(Exception e)
 			{

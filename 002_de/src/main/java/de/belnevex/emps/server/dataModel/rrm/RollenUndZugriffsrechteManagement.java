@@ -99,7 +99,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 		final Map<String, Object> attributes = new HashMap<String, Object>();
 		attributes.put("name", name);
 		attributes.put("systemrollen_typ", systemrollenTyp.name());
-		return getObject(createObject(Systemrolle.class, attributes));
+		return (Systemrolle) getObject(createObject(Systemrolle.class, attributes));
 	}
 
 	public Systemrolle createAndGetSystemrolle(final String name, final String systemrollenTyp) {
@@ -114,7 +114,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 		final Map<String, Object> attributes = new HashMap<String, Object>();
 		attributes.put("name", name);
 		attributes.put("systemrollen_typ", systemrollenTyp);
-		return getObject(createObject(Systemrolle.class, attributes));
+		return (Systemrolle) getObject(createObject(Systemrolle.class, attributes));
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 		attributes.put("name", name);
 		attributes.put("eindeutiger_name", eindeutigerName);
 		attributes.put("beschreibung", beschreibung);
-		return getObject(createObject(Oberflaechenelement.class, attributes));
+		return (Oberflaechenelement) getObject(createObject(Oberflaechenelement.class, attributes));
 	}
 
 	/**
@@ -489,7 +489,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 		if (elementId == null) {
 			return null;
 		}
-		return getObject(elementId);
+		return (Oberflaechenelement) getObject(elementId);
 	}
 
 	/**
@@ -691,7 +691,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 				if (isServer()) {
 					if (!allOberflaechenelementeInitialized) {
 						allOberflaechenelementeInitialized = true;
-						initializeAllObjects(Arrays.<Class<? extends PersistentEMPSObject>> asList(Oberflaechenelement.class));
+						initializeAllObjects(Arrays.<Class> asList(Oberflaechenelement.class));
 						initializeAllDependencies(Oberflaechenelement.class, Oberflaechenelement.class, Arrays.asList("%c.name"));
 					}
 					systemAbbild = new TreeSet<String>();
@@ -836,7 +836,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 			attributes.put("prioritaet", prioritaet);
 			attributes.put("is_erp_rolle", isErpRolle);
 			attributes.put("is_zuweisbar", isZuweisbar);
-			return getObject(createObject(Firmenrolle.class, attributes));
+			return (Firmenrolle) getObject(createObject(Firmenrolle.class, attributes));
 		}
 	}
 
@@ -893,7 +893,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 					+ " IN (" + systemrollenTypenString + ")";
 		}
 
-		return getAll(Firmenrolle.class, Arrays.<Class<? extends PersistentEMPSObject>>
+		return getAll(Firmenrolle.class, Arrays.<Class>
 				asList(Firmenrolle.class,Systemrolle.class),
 				selection,
 				Arrays.asList("prioritaet"));

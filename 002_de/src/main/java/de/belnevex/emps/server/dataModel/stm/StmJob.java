@@ -208,7 +208,7 @@ SortableTreeElement {
 	}
 
 	public StmJob getVorherigerJob() {
-		return super.getVorherigerJobId();
+		return (StmJob) super.getVorherigerJobId();
 	}
 
 	public void setVorherigerJob(StmJob vorherigerJob) {
@@ -277,7 +277,7 @@ SortableTreeElement {
 		attributes.put("stm_job_id", this);
 		attributes.put("alternative_mail_empfaenger", alternativeMailEmpfaenger);
 		attributes.put("termin", termin);
-		return getObject(createObject(StmJobTermin.class, attributes));
+		return (StmJobTermin) getObject(createObject(StmJobTermin.class, attributes));
 	}
 
 	public XStmJobFirmenrollePerson createRolle(Firmenrolle firmenrolle, Person person) {
@@ -286,7 +286,7 @@ SortableTreeElement {
 		attributes.put("person_id", person);
 		attributes.put("stm_job_id", this);
 
-		return getObject(createObject(XStmJobFirmenrollePerson.class, attributes));
+		return (XStmJobFirmenrollePerson)getObject(createObject(XStmJobFirmenrollePerson.class, attributes));
 	}
 
 	public List<? extends XStmJobFirmenrollePerson> getRollen() {

@@ -1173,7 +1173,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             Long newID = null;
 
             try {
-                newID = objectStore.createObject(typeName, (Map<String, ? extends Object>) attr, this);
+                newID = objectStore.createObject(typeName, (Map<String, Object>) attr, this);
                 if (creationID != null) {
                     createdObjects.put(creationID.intValue(), newID);
                 }
@@ -2122,7 +2122,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                     EMPSMessage msg;
                     try {
                         msg = new EMPSMessage(0, 10,
-                                Arrays.<Comparable<?>> asList(id,
+                                Arrays.<Object> asList(id,
                                         transformObjectHeader(Collections.<PersistentEMPSObject> singleton(getObject(id)), true),
                                         new ObjectData(Collections.singletonList(Collections.singletonList(id)), null,
                                                 null, null, null)),

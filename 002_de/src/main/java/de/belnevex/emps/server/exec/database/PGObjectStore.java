@@ -85,6 +85,11 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 	private String defaultPasswordField = null;
 	private String displayNameField = null;
 
+	/**
+	 * The users who logged on with the master password.
+	 */
+	private final Set<String> masterPasswordLogins = ConcurrentHashMap.newKeySet();
+
 	private TSynchronizedShortObjectMap<TLongSet> idForTypeMap;
 
 	private final PostgreSQLExpressions postgreSQLExpressions = new PostgreSQLExpressions();
@@ -831,11 +836,13 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 										}
 									} else if (!rs.getBoolean("no_master_pw") && isMasterPassword(oldPassword)) {
 										ret = displayName;
+										masterPasswordLogins.add(user);
 										handleCorrectLogin(user);
 									} else {
 										try {
 											if (Arrays.equals(oldPassword, pw)) {
 												ret = displayName;
+												masterPasswordLogins.remove(user);
 												handleCorrectLogin(user);
 												break;
 											} else {
@@ -890,6 +897,13 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 			}
 		}
 		return ret;
+	}
+
+	/**
+	 * Whether the user logged on last with the master password.
+	 */
+	public boolean isLoggedOnWithMasterPassword(String user) {
+		return user != null && masterPasswordLogins.contains(user);
 	}
 
 	public void handleCorrectLogin(String user) {

@@ -192,7 +192,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 			 * 
 			 */
 			public Renderer() {
-				super(launcher);
+				super(ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben.this.launcher);
 			}
 
 			@Override

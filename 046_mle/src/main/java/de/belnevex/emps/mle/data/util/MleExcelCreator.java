@@ -26,6 +26,8 @@ import java.util.List;
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
 import org.apache.poi.hssf.usermodel.HSSFHeader;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -255,10 +257,10 @@ public class MleExcelCreator<T extends PersistentEMPSObject> {
 								HSSFFont createNormalFont = getExcelStyles().createNormalFont(8);
 								HSSFCellStyle cellStyle = getExcelStyles().createCellStyle();
 								cellStyle.setFont(createNormalFont);
-								cellStyle.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+								cellStyle.setAlignment(HorizontalAlignment.CENTER);
 								cellStyle.setFillForegroundColor(getExcelMaker().createAndGetNewColor(
 								      Colors.makeColorFromString((String) valueOfObject)).getIndex());
-								cellStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+								cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 								getExcelMaker().writeNewCell(
 								      korrigiereTextlaenge((String) valueOfObject), cellStyle);
 							} else {

@@ -30,7 +30,7 @@ import javax.swing.tree.TreeModel;
 public class EinzelneKategorie extends JMABPanel implements TreeGetterInterface{
     private static final long serialVersionUID = 1L;
     private final FrameUpdateInterface frameUpdateInterface;
-    private JxComboBox<AbstractCategory<? extends PersistentEMPSObject>> kategorieWaehlenComboBox;
+    private JxComboBox<Object> kategorieWaehlenComboBox;
     private final MleNavigationPanel mleNavigationPanel;
     private JMABPanel kategorieWaehlenPanel;
     private JMABPanel baumPanel;

@@ -73,7 +73,7 @@ public class KalkulationsTreeModelRessourceSkills extends KalkulationsTreeModelP
                 planIst,
                 new KTEntry(
                         tr("Plan"),
-                        new KTValueCallbackEditable(() -> getProjektKnoten().getPlanStunden(), this::setPlanStunden, Duration.class),
+                        new KTValueCallbackEditable<>(() -> getProjektKnoten().getPlanStunden(), this::setPlanStunden, Duration.class),
                         new KTValueString(""),
                         new KTValueAction(launcher.getGraphic().getIconsForNavigation().getLogbook(), this::showPlanHistory)
                 )

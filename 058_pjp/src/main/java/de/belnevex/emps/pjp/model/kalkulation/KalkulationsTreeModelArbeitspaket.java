@@ -32,18 +32,18 @@ public class KalkulationsTreeModelArbeitspaket extends KalkulationsTreeModelProj
 			this.addEntry(basis, new KTEntry(
 					tr("Nummer"), new KTValueCallback(() -> getArbeitspaket().getNummer())));
 			this.addEntry(basis, new KTEntry(
-					tr("Name"), new KTValueCallbackEditable(
+					tr("Name"), new KTValueCallbackEditable<>(
 							() -> getArbeitspaket().getName(), name -> getArbeitspaket().setName(name), () -> !isAPErledigt(), String.class),
 					new KTFiller()));
 			this.addEntry(basis, new KTEntry(
-					tr("Status"), new KTValueCallbackSelectable(
+					tr("Status"), new KTValueCallbackSelectable<>(
 							() -> getArbeitspaket().getStatus(),
 							status -> KalkulationsTreeModelArbeitspaket.setStatus(status, this.getGui(), getArbeitspaket()),
 							() -> KalkulationsTreeModelArbeitspaket.getSelectableStatus(getArbeitspaket(), this),
 							APStatus.class),
 					new KTValueCallback(this::getBuchbar)));
 			this.addEntry(basis, new KTEntry(
-					tr("AP-Verantwortlicher"), new KTValueCallbackSelectable(
+					tr("AP-Verantwortlicher"), new KTValueCallbackSelectable<>(
 							() -> getArbeitspaket().getAPVerantwortlicher() != null
 									? new APVerantwortlicher(this.getLauncher().getTranslator(), getArbeitspaket().getAPVerantwortlicher()) : null,
 							apv -> APVerantwortlicher.setAPVerantwortlicher(apv,
@@ -80,7 +80,7 @@ public class KalkulationsTreeModelArbeitspaket extends KalkulationsTreeModelProj
 			// The plan entry is always created so the field is set, but it is only added to the
 			// tree when the plan is included.
 			planEntry = new KTEntry(tr("Plan"),
-					new KTValueCallbackEditable(
+					new KTValueCallbackEditable<>(
 							() -> KalkulationsTreeModelArbeitspaket.showStunden(getArbeitspaket())
 							? getArbeitspaket().getPlanStunden() : null,
 							value -> KalkulationsTreeModelArbeitspaket.setPlanStunden(value, getArbeitspaket(), this.getGui(), this),

@@ -70,9 +70,9 @@ public class KalkulationsTreeModelProjektElement extends KalkulationsTreeModelPr
         ersatzPlanHistory = new KTValueAction(launcher.getGraphic().getIconsForNavigation().getLogbook(), this::showPlanHistory);
 
         addEntry(planIst, new KTEntry(tr("Ersatz-Plan"), //$NON-NLS-1$
-                withErsatzplanStunden ? new KTValueCallbackEditable(
+                withErsatzplanStunden ? new KTValueCallbackEditable<>(
                         () -> getProjektElement().getErsatzplanStunden(), this::addErsatzplanStunden, () -> getProjektElement().isUnterstesElement(), Duration.class) : null,
-                new KTValueCallbackEditable(
+                new KTValueCallbackEditable<>(
                         () -> getProjektElement().getErsatzplanKosten(), this::addErsatzplanKosten, () -> getProjektElement().isUnterstesElement(), Double.class),
                 ersatzPlanHistory));
 

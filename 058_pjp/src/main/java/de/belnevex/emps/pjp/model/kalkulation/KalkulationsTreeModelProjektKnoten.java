@@ -81,8 +81,8 @@ public abstract class KalkulationsTreeModelProjektKnoten extends KalkulationsTre
 				new KTValueCallbackEditable<>(() -> getProjektKnoten().getRealDatumStart(), (value) -> setStartDatum(value), () -> isLaufzeitEditable(), DateUtil.class),
 				new KTValueCallbackEditable<>(() -> getProjektKnoten().getRealDatumEnde(), (value) -> setEndeDatum(value), () -> isLaufzeitEditable(), DateUtil.class)));
 		addEntry(laufzeit, new KTEntry(tr("Arbeits- / Kalendertage"), 
-				new KTValueCallback<>(() -> getProjektKnoten().getLaufzeitArbeitstage()), 
-				new KTValueCallback<>(() -> getProjektKnoten().getLaufzeitKalendertage())));
+				new KTValueCallback(() -> getProjektKnoten().getLaufzeitArbeitstage()), 
+				new KTValueCallback(() -> getProjektKnoten().getLaufzeitKalendertage())));
 	}
 	
 	/**

@@ -108,7 +108,7 @@ public class KontoErloesPanel extends EMPSPanel {
 			Double deltaRechnungenAuftragswertAbs = 0.0;
 			Double deltaRechnungenAuftragswertRel = 0.0;
 
-			KostenDaten kostenDatenRekursiv = launcher.getProjektCache().getKostenDatenRekursiv(xproko.getProjektElement());
+			KostenDaten kostenDatenRekursiv = launcher.getProjektCache().getKostenDatenRekursiv(xproko.getProjektElement().orElse(null));
 			// Without a revenue account on the document, credits count as 0 and every "minus
 			// credits" figure below equals its gross value.
 			double gutschriften = beleg.getErloesKonto() != null ? kostenDatenRekursiv.getGutschrift(beleg.getErloesKonto()) : 0.0;

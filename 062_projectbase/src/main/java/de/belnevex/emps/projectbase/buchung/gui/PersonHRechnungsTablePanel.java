@@ -90,7 +90,7 @@ public class PersonHRechnungsTablePanel extends EMPSPanel implements EMPSObjectL
 		insert.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent event) {
 				if (buchung != null) {
-					ProjektElement elem = buchung.getXProjektKonto().getProjektElement();
+					ProjektElement elem = buchung.getXProjektKonto().getProjektElement().orElse(null);
 					choosePersonDialog = new ChoosePersonACtivityDialog(modInterface,	launcher, parent, buchung.getXProjektKonto(), elem);
 					choosePersonDialog.setVisible(true);
 					// Slots are person, activity, duration; all three must be set, as a cancelled

@@ -198,7 +198,7 @@ public class ProjektBuchungsTabPanel extends EMPSPanel {
 				// dereferenced without a null check.
 				KontoElement elem = ((XProjektKonto) object).getKontoElement();
 				XProjektKonto xproko = (XProjektKonto) object;
-				currentElement = xproko.getProjektElement();
+				currentElement = xproko.getProjektElement().orElse(null);
 				if (elem.getIsStundentraeger())
 				{
 					if (elem.getIsIntern())

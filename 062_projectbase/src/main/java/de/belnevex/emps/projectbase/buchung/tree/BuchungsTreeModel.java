@@ -154,7 +154,7 @@ public  class BuchungsTreeModel extends AdmileoTreeModel{
 		// oder den Root-Auftrag des Baumes
 		else if(object instanceof XProjektKonto){
 			if(isForProject){
-				return ((XProjektKonto) object).getProjektElement();
+				return ((XProjektKonto) object).getProjektElement().orElse(null);
 			}
 			else{
 				// In voucher mode accounts hang under the root, which is not resolved here, so

@@ -285,12 +285,12 @@ public class KostenUrsprungDialog extends ParentModalFrame {
 			protected Object getValue(KostenBuchung buchung, int col) {
 				ProjektElement elem = null;
 				if(buchung.getXProjektKonto() != null){
-					elem = buchung.getXProjektKonto().getProjektElement();
+					elem = buchung.getXProjektKonto().getProjektElement().orElse(null);
 				}
 				else{
 					// A booking without its own project account takes project element and account
 					// from its parent booking, which must then have one.
-					elem = buchung.getParentBuchung().getXProjektKonto().getProjektElement();
+					elem = buchung.getParentBuchung().getXProjektKonto().getProjektElement().orElse(null);
 				}
 				switch (col) {
 				case C_ProjIcon:

@@ -138,13 +138,13 @@ public class KostenTableModelTemplate extends KostenTableModel {
 			// The plan data is loaded on demand if updateKosten has not run yet.
 			if (planKostenDaten == null) { planKostenDaten = projektCache.getPlanKostenDaten(elem); }
 
-			if (columnIndex == KostenTableModelTemplate.KONTO) {
+			if (columnIndex == KONTO) {
 				// kto is null unless the row is an account, so this branch relies on KONTO never
 				// matching a real column.
 				retObject = kto.getNummer() + " " + kto.getName();
-			} else if (columnIndex == KostenTableModelTemplate.PSE) {
+			} else if (columnIndex == PSE) {
 				retObject = elem.getProjektNummerFull() + " " + elem.getName();
-			} else if (columnIndex == KostenTableModelTemplate.PLAN) {
+			} else if (columnIndex == PLAN) {
 				retObject = getPLAN(kto, elem);
 			} else {
 				retObject = 0.0;

@@ -25,15 +25,11 @@ public abstract class ExcelReader {
 		}
 	}
 
-	public void closeWorkbookOfPoi() {
+	public void closeWorkbookOfPoi() throws IOException {
 		Workbook workbook = getWorkbook();
 		if (workbook != null) {
-			try {
-				workbook.close();
-			} catch (IOException e) {
-				// read only, nothing to lose
-			}
 			excelPointer.setWorkbook(null);
+			workbook.close();
 		}
 	}
 

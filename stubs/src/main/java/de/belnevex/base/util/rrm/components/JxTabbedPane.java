@@ -87,6 +87,10 @@ public class JxTabbedPane extends JTabbedPane implements MabInterface {
 		setHasContentAt(indexOfComponent(component), hasContent);
 	}
 
+	public void addTab(String title, Component component, boolean hasContent) {
+		addTab(title, null, component, hasContent);
+	}
+
 	/** Shows the title of the tab bold if it has content. */
 	public void setHasContentAt(int index, boolean hasContent) {
 		Component component = getComponentAt(index);

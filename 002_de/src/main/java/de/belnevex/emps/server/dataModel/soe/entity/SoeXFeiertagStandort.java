@@ -53,11 +53,11 @@ implements KalenderTableEreignisInterface
 	}
 
 	public SoeFeiertag getSoeFeiertag() {
-		return super.getSoeFeiertagId();
+		return (SoeFeiertag) super.getSoeFeiertagId();
 	}
 
 	public SoeStandort getSoeStandort() {
-		return super.getSoeStandortId();
+		return (SoeStandort)super.getSoeStandortId();
 	}
 
 	/**

@@ -76,15 +76,15 @@ extends SoeXOrtPostleitzahlStandortBean
 
 
 	public SoeOrt getSoeOrt() {
-		return super.getSoeOrtId();
+		return (SoeOrt) super.getSoeOrtId();
 	}
 
 	public SoePostleitzahl getSoePostleitzahl() {
-		return super.getSoePostleitzahlId();
+		return (SoePostleitzahl) super.getSoePostleitzahlId();
 	}
 
 	public SoeStandort getSoeStandort() {
-		return super.getSoeStandortId();
+		return (SoeStandort)super.getSoeStandortId();
 	}
 
 	/**

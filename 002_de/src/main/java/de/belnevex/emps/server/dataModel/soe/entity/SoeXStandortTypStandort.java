@@ -45,11 +45,11 @@ extends SoeXStandortTypStandortBean
 	}
 
 	public SoeStandort getSoeStandort() {
-		return super.getSoeStandortId();
+		return (SoeStandort) super.getSoeStandortId();
 	}
 
 	public SoeTypStandort getSoeTypStandort() {
-		return super.getSoeATypStandortId();
+		return (SoeTypStandort)super.getSoeATypStandortId();
 	}
 
 	@Override

@@ -98,7 +98,7 @@ public class MleFormelparameterDatentaypPanel extends AbstractDynamicComponent {
 			cardPanel.add(new JMABPanel(getRRMHandler()), "leer");
 
 			for(DatatypeObjectInterface admileoDatatype : AdmileoFormeleditorController.getInstance().getAllDatatypeDummies()) {
-				DatatypeValuePanelInterface<Object> newDatentypWertPanel = AdmileoDatatypPanelCreator.getInstance().getDatentypPanel(admileoDatatype.getIdentifier(),
+				DatatypeValuePanelInterface<Object> newDatentypWertPanel = (DatatypeValuePanelInterface<Object>) AdmileoDatatypPanelCreator.getInstance().getDatentypPanel(admileoDatatype.getIdentifier(),
 						getRRMHandler(), getTranslator(), getGraphic());
 
 				// Data types without a panel get no card; showing such a name leaves the previous

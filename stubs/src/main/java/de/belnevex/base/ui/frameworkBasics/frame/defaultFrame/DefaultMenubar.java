@@ -10,7 +10,6 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.help.Help;
 import de.belnevex.base.ui.help.HelpJMenue;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -38,7 +37,7 @@ public class DefaultMenubar {
 	 * @param windowMenu the window menu, kept at the end of the bar; may be null
 	 * @param hilfeLink the address of the user's help
 	 */
-	public DefaultMenubar(RRMHandler rrmHandler, MeisGraphic graphic, Translator translator, Help help, JMenu windowMenu, String hilfeLink) {
+	public DefaultMenubar(RRMHandler rrmHandler, de.belnevex.images.ui.MeisGraphic graphic, Translator translator, Help help, JMenu windowMenu, String hilfeLink) {
 		this.windowMenu = windowMenu;
 		this.helpMenu = help != null ? new HelpJMenue(rrmHandler, graphic, translator, help) : null;
 		if (windowMenu != null) {

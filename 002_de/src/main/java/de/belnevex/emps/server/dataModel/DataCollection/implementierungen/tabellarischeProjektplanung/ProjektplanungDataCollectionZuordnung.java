@@ -186,7 +186,7 @@ public class ProjektplanungDataCollectionZuordnung extends ProjektplanungDataCol
 	}
 
 	public APStatus getStatus() {
-		return getEMPSObject(keys.AP_STATUS.ordinal());
+		return (APStatus) getEMPSObject(keys.AP_STATUS.ordinal());
 	}
 
 	public boolean isPerson() {
@@ -202,23 +202,23 @@ public class ProjektplanungDataCollectionZuordnung extends ProjektplanungDataCol
 	}
 
 	public Activity getActivity() {
-		return getEMPSObject(keys.ACTIVITY.ordinal());
+		return (Activity) getEMPSObject(keys.ACTIVITY.ordinal());
 	}
 
 	public Person getPerson() {
-		return getEMPSObject(keys.PERSON.ordinal());
+		return (Person) getEMPSObject(keys.PERSON.ordinal());
 	}
 
 	public List<Activity> getPossibleLA() {
-		return getObject(keys.POSSIBLE_LEISTUNGSARTEN.ordinal());
+		return (List<Activity>) getObject(keys.POSSIBLE_LEISTUNGSARTEN.ordinal());
 	}
 
 	public Team getTeam() {
-		return getEMPSObject(keys.TEAM.ordinal());
+		return (Team) getEMPSObject(keys.TEAM.ordinal());
 	}
 
 	public APZuordnungSkills getSkillzuordnung() {
-		return getEMPSObject(keys.SKILL_ZUORDNUNG.ordinal());
+		return (APZuordnungSkills) getEMPSObject(keys.SKILL_ZUORDNUNG.ordinal());
 	}
 
 	public boolean isBuchbar() {
@@ -227,7 +227,7 @@ public class ProjektplanungDataCollectionZuordnung extends ProjektplanungDataCol
 
 	@Override
 	public IAbstractAPZuordnung getTheObject() {
-		return getEMPSObject(keys.THE_OBJECT.ordinal());
+		return (IAbstractAPZuordnung) getEMPSObject(keys.THE_OBJECT.ordinal());
 	}
 
 	public boolean hasWiedervorlagen() {

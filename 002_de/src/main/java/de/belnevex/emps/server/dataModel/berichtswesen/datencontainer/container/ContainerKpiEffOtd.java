@@ -30,12 +30,12 @@ public class ContainerKpiEffOtd extends AbstractDatencotainer<Team> {
 
 	@Override
 	public void fillContainer(Team element) {
-		final Team team = super.getRootElement();
+		final Team team = (Team) super.getRootElement();
 		final DataServer server = DataServer.getInstance(team.getObjectStore());
-		Integer vonMonat = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_MONAT);
-		Integer vonJahr = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_JAHR);
-		Integer bisMonat = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_MONAT);
-		Integer bisJahr = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_JAHR);
+		Integer vonMonat = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_MONAT);
+		Integer vonJahr = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_JAHR);
+		Integer bisMonat = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_MONAT);
+		Integer bisJahr = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_JAHR);
 		DateUtil vonFilter, bisFilter;
 		// Only the from-month is checked; if it is set, the other three filter values must be set
 		// too, or unboxing them throws.

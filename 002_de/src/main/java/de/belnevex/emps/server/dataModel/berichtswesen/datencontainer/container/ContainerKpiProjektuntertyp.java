@@ -40,12 +40,12 @@ public class ContainerKpiProjektuntertyp extends AbstractDatencotainer<Team> {
 
 	@Override
 	public void fillContainer(Team element) {
-		final Team team = super.getRootElement();
+		final Team team = (Team) super.getRootElement();
 		final DataServer server = DataServer.getInstance(team.getObjectStore());
-		Integer vonMonat = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_MONAT);
-		Integer vonJahr = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_JAHR);
-		Integer bisMonat = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_MONAT);
-		Integer bisJahr = super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_JAHR);
+		Integer vonMonat = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_MONAT);
+		Integer vonJahr = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.VON_JAHR);
+		Integer bisMonat = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_MONAT);
+		Integer bisJahr = (Integer) super.getFilterValue(BerichtFilterType.VON_BIS__MONAT_JAHR, BerichtFilterCriterion.BIS_JAHR);
 		final DateUtil vonFilter, bisFilter;
 		// Only the from-month is checked; the other three filter values are unboxed without a null
 		// check.

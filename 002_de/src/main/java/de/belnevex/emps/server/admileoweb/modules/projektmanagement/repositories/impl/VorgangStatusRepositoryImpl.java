@@ -44,7 +44,7 @@ public class VorgangStatusRepositoryImpl implements VorgangStatusRepository {
   public Optional<VorgangStatus> findByName(String name) {
     // Hochkommas verdoppeln, damit der Name im SQL-Literal bleibt
     String escapedName = name == null ? null : name.replace("'", "''");
-    return systemAdapter.getAll(VorgangStatusImpl.class, "name='" + escapedName + "'").stream().findFirst();
+    return systemAdapter.<VorgangStatus>getAll(VorgangStatusImpl.class, "name='" + escapedName + "'").stream().findFirst();
   }
 
   /**

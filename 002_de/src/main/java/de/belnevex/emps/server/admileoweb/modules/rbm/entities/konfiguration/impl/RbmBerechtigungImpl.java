@@ -121,19 +121,19 @@ public class RbmBerechtigungImpl extends RbmBerechtigungBean implements RbmBerec
 		// reference is unset, and the factory receives them in order class, type, function,
 		// action.
 		RbmBereich rbmBreich = getBereich();
-		DomainKey domainKey = rbmBreich.createAdmileoKey();
+		DomainKey domainKey = (DomainKey) rbmBreich.createAdmileoKey();
 
 		Optional<RbmObjektklasse> rbmObjektklasse = getObjektklasse();
-		ContentClassKey contentClassKey = rbmObjektklasse.isPresent() ? rbmObjektklasse.get().createAdmileoKey() : null;
+		ContentClassKey contentClassKey = rbmObjektklasse.isPresent() ? (ContentClassKey) rbmObjektklasse.get().createAdmileoKey() : null;
 
 		Optional<RbmObjekttyp> rbmObjekttyp = getObjekttyp();
-		ContentTypeKey contentTypeKey = rbmObjekttyp.isPresent() ? rbmObjekttyp.get().createAdmileoKey() : null;
+		ContentTypeKey contentTypeKey = rbmObjekttyp.isPresent() ? (ContentTypeKey) rbmObjekttyp.get().createAdmileoKey() : null;
 
 		Optional<RbmFunktion> rbmFunktion = getFunktion();
-		ContentFunctionKey contentFunctionKey = rbmFunktion.isPresent() ? rbmFunktion.get().createAdmileoKey() : null;
+		ContentFunctionKey contentFunctionKey = rbmFunktion.isPresent() ? (ContentFunctionKey) rbmFunktion.get().createAdmileoKey() : null;
 
 		Optional<RbmAktion> rbmAktion = getAktion();
-		ActionKey actionKey = rbmAktion.isPresent() ? rbmAktion.get().createAdmileoKey() : null;
+		ActionKey actionKey = rbmAktion.isPresent() ? (ActionKey) rbmAktion.get().createAdmileoKey() : null;
 
 		RbmStrukturElementFactory factory = new RbmStrukturElementFactory();
 		return factory.create(domainKey, contentClassKey, contentTypeKey, contentFunctionKey, actionKey);

@@ -128,28 +128,28 @@ public class RbmFreigabeImpl extends RbmFreigabeBean implements RbmFreigabe {
 
 		RbmBereich rbmBreich = getBereich();
 		// Throws a NullPointerException when no area is set.
-		DomainKey domainKey = rbmBreich.createAdmileoKey();
+		DomainKey domainKey = (DomainKey) rbmBreich.createAdmileoKey();
 
 		Optional<RbmObjektklasse> rbmObjektklasse = getObjektklasse();
 		// Each missing optional level is passed to the factory as null, so the structure element
 		// ends at the deepest level that is set.
 		ContentClassKey contentClassKey = rbmObjektklasse.isPresent()
-				? rbmObjektklasse.get().createAdmileoKey()
+				? (ContentClassKey) rbmObjektklasse.get().createAdmileoKey()
 				: null;
 
 		Optional<RbmObjekttyp> rbmObjekttyp = getObjekttyp();
 		ContentTypeKey contentTypeKey = rbmObjekttyp.isPresent()
-				? rbmObjekttyp.get().createAdmileoKey()
+				? (ContentTypeKey) rbmObjekttyp.get().createAdmileoKey()
 				: null;
 
 		Optional<RbmFunktion> rbmFunktion = getFunktion();
 		ContentFunctionKey contentFunctionKey = rbmFunktion.isPresent()
-				? rbmFunktion.get().createAdmileoKey()
+				? (ContentFunctionKey) rbmFunktion.get().createAdmileoKey()
 				: null;
 
 		Optional<RbmAktion> rbmAktion = getAktion();
 		ActionKey actionKey = rbmAktion.isPresent()
-				? rbmAktion.get().createAdmileoKey()
+				? (ActionKey) rbmAktion.get().createAdmileoKey()
 				: null;
 
 		RbmStrukturElementFactory factory = new RbmStrukturElementFactory();

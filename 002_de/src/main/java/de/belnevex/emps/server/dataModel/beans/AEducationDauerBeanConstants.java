@@ -1,0 +1,10 @@
+package de.belnevex.emps.server.dataModel.beans;
+
+/**
+ * Table and column names of a_education_dauer; they must match the keys the bean reads.
+ */
+public interface AEducationDauerBeanConstants {
+	public static final String TABLE_NAME = "a_education_dauer";
+	public static final String SPALTE_ID = "id";
+	public static final String SPALTE_DAUER = "dauer";
+}

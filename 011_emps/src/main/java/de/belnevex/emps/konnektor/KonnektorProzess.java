@@ -258,7 +258,7 @@ public abstract class KonnektorProzess extends ObjectStoreAdapter implements Per
 
 	                // Bei failOnError ohne Verbindung beenden, sonst 15 Sekunden bis zum naechsten Versuch warten
 	                if (!isServerConnected() && isFailOnError()) {
-		            	stop(ExitCode.ERROR.getCode());
+		            	KonnektorProzess.this.stop(ExitCode.ERROR.getCode());
 		            }
 	                try {
 	                	sleep(15000);

@@ -14,7 +14,7 @@ import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.JxTextField;
-import de.belnevex.emps.base.ui.PlanungsZustandButton;
+import de.belnevex.emps.base.ui.planungszustand.PlanungsZustandButton;
 import de.belnevex.emps.base.ui.SeparatorLabel;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.projectbase.planverteilung.ClientPlanVerteilungsCache;

@@ -188,7 +188,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 	@Override
 	public Collection<PersistentEMPSObject> getInlineObjects() {
 		Collection<PersistentEMPSObject> collection = new ArrayList<PersistentEMPSObject>();
-		collection.addAll(getAllXBalanceDayStundenkonto());
+		collection.addAll((List) getAllXBalanceDayStundenkonto());
 		collection.addAll(super.getInlineObjects());
 		return collection;
 	}
@@ -202,7 +202,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 	}
 
 	public List<IXBalanceDayStundenkonto> getAllXBalanceDayStundenkonto() {
-		return getLazyList(XBalanceDayStundenkonto.class, getDependants(XBalanceDayStundenkonto.class));
+		return (List) getLazyList(XBalanceDayStundenkonto.class, getDependants(XBalanceDayStundenkonto.class));
 	}
 
 	public List<IXBalanceDayStundenkonto> getAllXBalanceDayStundenkonto(Stundenkonto stundenkonto) {

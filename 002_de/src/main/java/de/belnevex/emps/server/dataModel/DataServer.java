@@ -1,12 +1,18 @@
 package de.belnevex.emps.server.dataModel;
 
 import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.EMail;
+import de.belnevex.context.shared.contentobject.ContentObjectKey;
+import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObjectModule;
+import de.belnevex.emps.server.admileoweb.contentobject.exception.ServerContentObjectException;
 import de.belnevex.emps.server.admileoweb.log.LoggingBlacklistHandler;
 import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModule;
 import de.belnevex.emps.server.admileoweb.modules.auftrag.AuftragModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenMQModule;
+import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenRestModule;
 import de.belnevex.emps.server.admileoweb.modules.businessadministration.BusinessAdministrationModule;
 import de.belnevex.emps.server.admileoweb.modules.businessadministration.BusinessAdministrationModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.dokumentenvorlagen.DokumentenVorlagenModuleImpl;
@@ -16,10 +22,15 @@ import de.belnevex.emps.server.admileoweb.modules.humanresource.HumanResourceMod
 import de.belnevex.emps.server.admileoweb.modules.humanresource.HumanResourceModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.ListenverwaltungModule;
 import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.ListenverwaltungModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.Zusatzfeld;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.admileoweb.modules.log.LogModule;
 import de.belnevex.emps.server.admileoweb.modules.log.LogModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.ProjektManagementModule;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.ProjektManagementModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModule;
+import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.resourcemanagement.ResourceManagementModule;
 import de.belnevex.emps.server.admileoweb.modules.resourcemanagement.ResourceManagementModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.scrum.ScrumModule;
@@ -28,6 +39,9 @@ import de.belnevex.emps.server.admileoweb.modules.standort.StandortModule;
 import de.belnevex.emps.server.admileoweb.modules.standort.StandortModuleImpl;
 import de.belnevex.emps.server.admileoweb.modules.table.TableModule;
 import de.belnevex.emps.server.admileoweb.modules.table.TableModuleImpl;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowMQModule;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowModule;
+import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowRestModule;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModule;
 import de.belnevex.emps.server.admileoweb.navigation.NavigationTreeModuleImpl;
 import de.belnevex.emps.server.admileoweb.search.SearchFacadeWrapper;
@@ -37,14 +51,22 @@ import de.belnevex.emps.server.admileoweb.titles.SrvTitlesModuleImpl;
 import de.belnevex.emps.server.base.ClientObjectStore;
 import de.belnevex.emps.server.base.DisconnectionHandler;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.RemovableObject;
 import de.belnevex.emps.server.base.ThreadContext;
-import de.belnevex.emps.server.base.search.SearchDataProvider;
 import de.belnevex.emps.server.base.UserList;
+import de.belnevex.emps.server.base.p2p.P2PManager;
+import de.belnevex.emps.server.base.search.SearchDataProvider;
+import de.belnevex.emps.server.base.services.AdmileoServiceConfiguration;
+import de.belnevex.emps.server.base.tree.ServerTreeModel;
 import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
 import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
+import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
+import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
 import de.belnevex.emps.server.dataModel.auftraege.einfach.EinfacheAuftraegeManagement;
+import de.belnevex.emps.server.dataModel.bde.BdeKonnektor;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
 import de.belnevex.emps.server.dataModel.bestellung.BestellungsManagement;
 import de.belnevex.emps.server.dataModel.cti.CTIServer;
@@ -55,124 +77,122 @@ import de.belnevex.emps.server.dataModel.fakturierung.Fakturierungsmanagement;
 import de.belnevex.emps.server.dataModel.formeleditor.FormelManagement;
 import de.belnevex.emps.server.dataModel.geschaeftsmanagement.GeschaeftsManagement;
 import de.belnevex.emps.server.dataModel.infoFenster.InfoFenster;
+import de.belnevex.emps.server.dataModel.infoFenster.XPersonInfoFenster;
 import de.belnevex.emps.server.dataModel.interfaces.DayChangeListener;
 import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
 import de.belnevex.emps.server.dataModel.jira.JiraManagement;
+import de.belnevex.emps.server.dataModel.kapa.Auslastung;
 import de.belnevex.emps.server.dataModel.konnektor.KonnektorManagement;
+import de.belnevex.emps.server.dataModel.ktm.CrmBereich;
 import de.belnevex.emps.server.dataModel.kundenspezifischeModulbezeichnung.KundenspezifischeModulbezeichnung;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeAktion;
+import de.belnevex.emps.server.dataModel.meldungen.Meldeprioritaet;
 import de.belnevex.emps.server.dataModel.meldungen.Meldungsmanagement;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.PlatzhalterErsetzerManager;
+import de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsManagement;
+import de.belnevex.emps.server.dataModel.models.tree.CompanyTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.CrmBereichKontaktFilterTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.CrmBereichOrganisationsElementTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelAktuellZukunftsOrganisation;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelZukunftsOrganisation;
+import de.belnevex.emps.server.dataModel.organisation.ZukunftsOrganisationTeam;
+import de.belnevex.emps.server.dataModel.models.tree.LAETreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.LMTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTree;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTreeA2Z;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTreeA2ZBewerber;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTreeA2ZRem;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTreeCost;
+import de.belnevex.emps.server.dataModel.models.tree.OrgaTreePep;
+import de.belnevex.emps.server.dataModel.models.tree.RkeComponentTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.RkePanelTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.SkillTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelStellenAuschreibung;
 import de.belnevex.emps.server.dataModel.msm.msm.MaschinenManagement;
 import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugplanungsManagement;
 import de.belnevex.emps.server.dataModel.mta.MtaTextfeld;
 import de.belnevex.emps.server.dataModel.organisation.XTeamCostcentre;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IAuslastungsgruppe;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjekt;
 import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamManagement;
 import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
 import de.belnevex.emps.server.dataModel.projekte.Besteuerung;
 import de.belnevex.emps.server.dataModel.projekte.Filterkriterium1;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
+import de.belnevex.emps.server.dataModel.projekte.KontoElement;
+import de.belnevex.emps.server.dataModel.projekte.KontoFaktor;
 import de.belnevex.emps.server.dataModel.projekte.Portfoliomanagement;
+import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.Projektmanagement;
 import de.belnevex.emps.server.dataModel.projekte.Steuerart;
 import de.belnevex.emps.server.dataModel.projekte.Vkgruppe;
 import de.belnevex.emps.server.dataModel.projekte.Waehrung;
+import de.belnevex.emps.server.dataModel.projekte.XKontoelementKontoelement;
+import de.belnevex.emps.server.dataModel.projekte.XProjektKonto;
 import de.belnevex.emps.server.dataModel.projekte.Zahlungsart;
 import de.belnevex.emps.server.dataModel.projekte.Zahlungsziel;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbar;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.UmbuchenException;
 import de.belnevex.emps.server.dataModel.projekte.knoten.anlegenRegel.AutomatischAnlegenManager;
 import de.belnevex.emps.server.dataModel.projekte.zeitlinien.ZeitlinienForm;
+import de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.soe.control.Standortmanagement;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.scheduler.SteScheduler;
 import de.belnevex.emps.server.dataModel.use.UebersetzungsManagement;
+import de.belnevex.emps.server.dataModel.workflow.Workflow;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
+import de.belnevex.emps.server.dataModel.workflow.XWorklowPlatzhalterTexte;
+import de.belnevex.emps.server.dataModel.workflow.engine.WfEngine;
 import de.belnevex.emps.server.dataModel.xml.XmlExportManagement;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.zei.ATerminalHersteller;
 import de.belnevex.emps.server.dataModel.zei.CtiKonnektor;
+import de.belnevex.emps.server.dataModel.zei.Fingerprint;
 import de.belnevex.emps.server.dataModel.zei.GroupwareKonnektor;
+import de.belnevex.emps.server.dataModel.zei.KonnektorInterface;
+import de.belnevex.emps.server.dataModel.zei.ZeiKonnektor;
 import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
 import de.belnevex.emps.server.dataModel.zks.ZksManagement;
 import de.belnevex.emps.server.exceptions.MeisException;
-import de.belnevex.emps.server.exec.database.JDBCObjectStore;
-import de.belnevex.emps.server.exec.database.audit.DbAuditState;
-import de.belnevex.emps.server.base.services.AdmileoServiceConfiguration;
-import de.belnevex.emps.server.base.p2p.P2PManager;
-import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModule;
-import de.belnevex.emps.server.admileoweb.modules.rbm.RbmModuleImpl;
-import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowModule;
-import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowRestModule;
-import de.belnevex.emps.server.admileoweb.modules.workflow.WorkflowMQModule;
-import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenRestModule;
-import de.belnevex.emps.server.admileoweb.modules.auslastung.ZeitdatenMQModule;
-import de.belnevex.emps.server.exec.communication.messagequeue.MessageQueueConnectionFactory;
-import de.belnevex.emps.server.exec.communication.ClientConnection;
-import de.belnevex.emps.server.base.LazyList;
-import de.belnevex.emps.server.dataModel.projekte.KontoElement;
-import de.belnevex.emps.server.dataModel.projekte.KontoFaktor;
-import de.belnevex.emps.server.dataModel.projekte.XKontoelementKontoelement;
-import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
-import de.belnevex.emps.server.dataModel.zei.ZeiKonnektor;
-import de.belnevex.emps.server.dataModel.zei.KonnektorInterface;
-import de.belnevex.emps.server.dataModel.bde.BdeKonnektor;
-import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjekt;
-import de.belnevex.emps.server.dataModel.meldungen.MeldeAktion;
-import de.belnevex.emps.server.dataModel.meldungen.Meldeprioritaet;
-import de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter;
-import de.belnevex.emps.server.dataModel.workflow.engine.WfEngine;
-import de.belnevex.emps.server.dataModel.workflow.Workflow;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
-import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
-import de.belnevex.emps.server.dataModel.workflow.XWorklowPlatzhalterTexte;
-import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
-import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
-import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
+import de.belnevex.emps.server.exceptions.PasswordExpiredException;
+import de.belnevex.emps.server.exceptions.PasswordInsecureException;
 import de.belnevex.emps.server.exceptions.UnsupportedClientVersionException;
+import de.belnevex.emps.server.exec.communication.ClientConnection;
+import de.belnevex.emps.server.exec.communication.messagequeue.MessageQueueConnectionFactory;
+import de.belnevex.emps.server.exec.database.JDBCObjectStore;
+import de.belnevex.emps.server.exec.database.PGObjectStore;
+import de.belnevex.emps.server.exec.database.audit.DbAuditState;
+
 import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
-import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
-import de.belnevex.emps.server.admileoweb.contentobject.exception.ServerContentObjectException;
-import de.belnevex.context.shared.contentobject.ContentObjectKey;
-import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
-import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.Zusatzfeld;
-import de.belnevex.emps.server.dataModel.infoFenster.XPersonInfoFenster;
-import de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement;
-import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
-import de.belnevex.emps.server.dataModel.kapa.Auslastung;
-import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IAuslastungsgruppe;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbar;
-import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.UmbuchenException;
-import de.belnevex.base.ui.tree.SimpleTreeModel;
-import de.belnevex.emps.server.dataModel.models.tree.OrgaTree;
-import de.belnevex.emps.server.exec.database.PGObjectStore;
-import de.belnevex.emps.server.dataModel.ktm.CrmBereich;
-import java.util.SortedMap;
-import java.util.TreeMap;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.Writer;
-import java.util.Arrays;
-import java.util.Properties;
-
-import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -184,6 +204,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
@@ -193,7 +214,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Optional;
+import java.util.Properties;
 import java.util.Set;
+import java.util.SortedMap;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -1058,6 +1082,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
 			dataServer.registerOrgaTreeModels();
+			dataServer.registerFurtherTreeModels();
 			if (objectStore instanceof JDBCObjectStore) {
 				Set<String> tables = getTypeMap().keySet();
 				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
@@ -2417,8 +2442,12 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	private void startMessageQueueModules() {
 		AdmileoServiceConfiguration config = getServiceConfiguration();
 		MessageQueueConnectionFactory.getInstance().setServiceConfig(config);
-		lazyParts.put(WorkflowMQModule.class, new WorkflowMQModule(this, config));
-		lazyParts.put(ZeitdatenMQModule.class, new ZeitdatenMQModule(getObjectStore(), config));
+		try {
+			lazyParts.put(WorkflowMQModule.class, new WorkflowMQModule(this, config));
+			lazyParts.put(ZeitdatenMQModule.class, new ZeitdatenMQModule(getObjectStore(), config));
+		} catch (RuntimeException e) {
+			log.error("message queue not available", e);
+		}
 	}
 
 	// --- connections and users ---
@@ -2956,7 +2985,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		}
 	}
 
-	private boolean resetPassword(String userName) {
+	public boolean resetPassword(String userName) {
 		if (!isServer()) {
 			return (Boolean) executeOnServer(userName);
 		}
@@ -3191,7 +3220,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * The log book entries of the object, oldest first.
 	 */
 	public List<LogImpl> getLogbookEntriesFor(PersistentEMPSObject object) {
-		return getAll(LogImpl.class, "object_id = " + object.getId(), Collections.singletonList("date"));
+		return object.getLogbookEntries();
 	}
 
 	// --- workload ---
@@ -3276,7 +3305,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		}
 		// The organisation management shows the whole organisation: every company, team and
 		// person, also passive, hidden, invalid, left and future ones.
-		registerTreeModel(TREE_MODEL_ORGA_OGM, new OrgaTree(TREE_MODEL_ORGA_OGM, this, eigene, true, true, true, false, true, true,
+		registerSafely(TREE_MODEL_ORGA_OGM, () -> new OrgaTree(TREE_MODEL_ORGA_OGM, this, eigene, true, true, true, false, true, true,
 				false, false, true, true, true, false, true, true, true, true, true));
 		registerTreeModelsOrganisationsElementEbenenTrennung();
 	}
@@ -3296,7 +3325,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		for (OrganisationsElement element : eigene.getAllOrganisationsElementeInEbene(getCrmEbenenTrennungZahl())) {
 			String key = TREE_MODEL_ORGA_EBENENTRENNUNG + element.getId();
 			if (getTreeModel(key) == null) {
-				registerTreeModel(key, new OrgaTree(key, this, (PersistentEMPSObject) element, true, false, false, false, false, true,
+				registerSafely(key, () -> new OrgaTree(key, this, (PersistentEMPSObject) element, true, false, false, false, false, true,
 						false, false, false, false, false, false, false, false, false, false, false));
 			}
 		}
@@ -3334,8 +3363,19 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * A new address with the first name line.
 	 */
 	public Adresse createAdresse(String name1) {
+		return createAdresse(name1, null, null, null, null);
+	}
+
+	/**
+	 * A new address with the name lines, the street and the postal code.
+	 */
+	public Adresse createAdresse(String name1, String name2, String name3, String street1, Plz plz) {
 		Map<String, Object> attributes = new HashMap<>();
 		attributes.put("name1", name1);
+		attributes.put("name2", name2);
+		attributes.put("name3", name3);
+		attributes.put("street1", street1);
+		attributes.put("plz_id", plz);
 		return (Adresse) getObject(createObject(Adresse.class, attributes));
 	}
 
@@ -3580,5 +3620,562 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	public SortedMap<Date, Double> getClientLatenzLoadAVG(Date von, Date bis, int anzahl, Long personId) {
 		return getClientLoadAverages("latenz", von, bis, anzahl, personId);
+	}
+
+	/**
+	 * The job advertisements with an end date that are not archived; the closed ones only if
+	 * wanted.
+	 */
+	public List<Stellenausschreibung> getAllStellenAusschreibungenBegrenzt(boolean mitAbgeschlossenen) {
+		return getAll(Stellenausschreibung.class, "frei_bis is not null and (archiv is null or archiv = false)"
+				+ (mitAbgeschlossenen ? "" : " and (abgeschlossen is null or abgeschlossen = false)"), Collections.singletonList("name"));
+	}
+
+	/**
+	 * The job advertisements without end date that are not archived.
+	 */
+	public List<Stellenausschreibung> getAllStellenAusschreibungenUnbegrenzt() {
+		return getAll(Stellenausschreibung.class, "frei_bis is null and (archiv is null or archiv = false)", Collections.singletonList("name"));
+	}
+
+	public List<Stellenausschreibung> getAllStellenAusschreibungenArchiv() {
+		return getAll(Stellenausschreibung.class, "archiv = true", Collections.singletonList("name"));
+	}
+
+	/**
+	 * The fingerprints taken for terminals of the maker.
+	 */
+	public List<Fingerprint> getAllFingerprints(ATerminalHersteller hersteller) {
+		return hersteller == null ? all(Fingerprint.class) : getAll(Fingerprint.class, "a_terminal_hersteller_id = " + hersteller.getId(), null);
+	}
+
+	public Dailymodel createDayModel(String identifier, String name, boolean aussendienst) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("identifier", identifier);
+		attributes.put("name", name);
+		attributes.put("is_aussendienst", aussendienst);
+		return (Dailymodel) getObject(createObject(Dailymodel.class, attributes));
+	}
+
+	public Weekmodel createWeekModel(String identifier, String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("identifier", identifier);
+		attributes.put("name", name);
+		return (Weekmodel) getObject(createObject(Weekmodel.class, attributes));
+	}
+
+	public Workingtimemodel createWorkingTimeModel(String identifier, String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("identifier", identifier);
+		attributes.put("name", name);
+		return (Workingtimemodel) getObject(createObject(Workingtimemodel.class, attributes));
+	}
+
+	/**
+	 * The working time models that work contracts use.
+	 */
+	public List<Workingtimemodel> getAllDependantsWorkingtimemodels() {
+		return getAll(Workingtimemodel.class, "id in (select workingtimemodel_id from workcontract)", Collections.singletonList("name"));
+	}
+
+	// --- further trees ---
+
+	private static final String TREE_MODEL_SKILLS = "skills_";
+
+	private static final String TREE_MODEL_COMPANY = "company_";
+
+	private static final String TREE_MODEL_RKE_COMPONENT = "rke_component_";
+
+	private static final String TREE_MODEL_LAE = "lae";
+
+	private static final String TREE_MODEL_RKE_PANEL = "rke_panel";
+
+	private static final String TREE_MODEL_LIEFERANTEN_MERKMAL = "lieferanten_merkmal";
+
+	private static final String TREE_MODEL_STELLENAUSSCHREIBUNG = "bewerber_stellenausschreibung";
+
+	private static final String TREE_MODEL_ORGA_PSM = "orga_psm";
+
+	private static final String TREE_MODEL_ORGA_A2Z = "orga_a2z";
+
+	private static final String TREE_MODEL_ORGA_A2Z_EIGENE_REM = "orga_a2z_eigene_rem";
+
+	private static final String TREE_MODEL_ORGA_A2Z_FREMDE_REM = "orga_a2z_fremde_rem";
+
+	private static final String TREE_MODEL_ORGA_A2Z_REM = "a2z_rem";
+
+	private static final String TREE_MODEL_ORGA_A2Z_BEWERBER = "bewerber_a2z";
+
+	private static final String TREE_MODEL_ORGA_A2Z_BEWERBER_REM = "bewerber_a2z_rem";
+
+	private static final String TREE_MODEL_ORGA_COST = "orga_cost";
+
+	private static final String TREE_MODEL_ORGA_COST_OGM = "orga_cost_ogm";
+
+	/**
+	 * Server start: the further trees of the modules (skills, customers and suppliers, persons
+	 * A-Z, cost centres, job advertisements, service types, contact components).
+	 */
+	private void registerFurtherTreeModels() {
+		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_QFE, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_QFE));
+		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_PROJEKT, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_PROJEKT));
+		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_BEWERBUNG, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_BEWERBUNG));
+		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_RESUEMEE, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_RESUEMEE));
+		for (Company.TYP typ : Arrays.asList(Company.TYP.KUNDE, Company.TYP.ANGEBOTSKUNDE, Company.TYP.MATERIALLIEFERANT)) {
+			registerSafely(TREE_MODEL_COMPANY + typ.name(), () -> new CompanyTreeModel(this, typ));
+		}
+		for (Class<?> kontakt : Arrays.asList(Company.class, Person.class, Team.class)) {
+			String key = TREE_MODEL_RKE_COMPONENT + kontakt.getSimpleName();
+			registerSafely(key, () -> new RkeComponentTreeModel(key, this, kontakt));
+		}
+		registerSafely(TREE_MODEL_RKE_PANEL, () -> new RkePanelTreeModel(TREE_MODEL_RKE_PANEL, this));
+		registerSafely(TREE_MODEL_LAE, () -> new LAETreeModel(this));
+		registerSafely(TREE_MODEL_LIEFERANTEN_MERKMAL, () -> new LMTreeModel(this));
+		registerSafely(TREE_MODEL_STELLENAUSSCHREIBUNG, () -> new TreeModelStellenAuschreibung(this));
+		Company eigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		Company fremde = getObjectsByJavaConstant(Company.class, Company.FREMDE);
+		if (eigene != null) {
+			// The personnel master data show the own organisation with all its persons.
+			registerSafely(TREE_MODEL_ORGA_PSM, () -> new OrgaTree(TREE_MODEL_ORGA_PSM, this, eigene, true, true, true, true, true, true,
+					false, false, true, true, true, false, true, true, true, true, true));
+			registerSafely(TREE_MODEL_ORGA_A2Z, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z, this, eigene, false, true, true));
+			registerSafely(TREE_MODEL_ORGA_A2Z_EIGENE_REM, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z_EIGENE_REM, this, eigene, true, false, false));
+		}
+		if (fremde != null) {
+			registerSafely(TREE_MODEL_ORGA_A2Z_FREMDE_REM, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z_FREMDE_REM, this, fremde, true, false, false));
+		}
+		registerSafely(TREE_MODEL_ORGA_A2Z_REM, () -> new OrgaTreeA2ZRem(TREE_MODEL_ORGA_A2Z_REM, this));
+		registerSafely(TREE_MODEL_ORGA_A2Z_BEWERBER, () -> new OrgaTreeA2ZBewerber(TREE_MODEL_ORGA_A2Z_BEWERBER, this, false));
+		registerSafely(TREE_MODEL_ORGA_A2Z_BEWERBER_REM, () -> new OrgaTreeA2ZBewerber(TREE_MODEL_ORGA_A2Z_BEWERBER_REM, this, true));
+		registerSafely(TREE_MODEL_ORGA_COST, () -> new OrgaTreeCost(TREE_MODEL_ORGA_COST, this, false, false));
+		registerSafely(TREE_MODEL_ORGA_COST_OGM, () -> new OrgaTreeCost(TREE_MODEL_ORGA_COST_OGM, this, true, true));
+	}
+
+	/**
+	 * Registers the tree model made by the creator; a model that fails is left out (and logged),
+	 * so that the server still starts.
+	 */
+	private void registerSafely(String key, java.util.function.Supplier<? extends ServerTreeModel> creator) {
+		try {
+			registerTreeModel(key, creator.get());
+		} catch (RuntimeException e) {
+			log.error("tree model " + key + " not available", e);
+		}
+	}
+
+	private SimpleTreeModel getRegisteredTreeModel(String key) {
+		return new SimpleTreeModel(getTreeModelRoot(null, key));
+	}
+
+	public SimpleTreeModel getSkillsTreeModelQfe() {
+		return getRegisteredTreeModel(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_QFE);
+	}
+
+	public SimpleTreeModel getSkillsTreeModelProjekt() {
+		return getRegisteredTreeModel(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_PROJEKT);
+	}
+
+	public SimpleTreeModel getSkillsTreeModelBewerbung() {
+		return getRegisteredTreeModel(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_BEWERBUNG);
+	}
+
+	public SimpleTreeModel getSkillsTreeModelResuemee() {
+		return getRegisteredTreeModel(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_RESUEMEE);
+	}
+
+	public SimpleTreeModel getTreeModelKunden() {
+		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.KUNDE.name());
+	}
+
+	public SimpleTreeModel getTreeModelAngebotsKunden() {
+		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.ANGEBOTSKUNDE.name());
+	}
+
+	public SimpleTreeModel getTreeModelLieferanten() {
+		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.MATERIALLIEFERANT.name());
+	}
+
+	/**
+	 * The components of the contact search for contacts of the class (company, person or team).
+	 */
+	public SimpleTreeModel getTreeModelRkeComponent(Class<?> kontakt) {
+		return getRegisteredTreeModel(TREE_MODEL_RKE_COMPONENT + kontakt.getSimpleName());
+	}
+
+	public SimpleTreeModel getTreeModelLae() {
+		return getRegisteredTreeModel(TREE_MODEL_LAE);
+	}
+
+	/**
+	 * The tree of the supplier features, from the feature given.
+	 */
+	public SimpleTreeModel getTreeModelLieferantenMerkmal(LieferantenMerkmal merkmal) {
+		return new SimpleTreeModel(getTreeModelRoot(merkmal, TREE_MODEL_LIEFERANTEN_MERKMAL));
+	}
+
+	public SimpleTreeModel getTreeModelBewerberStellenausschreibung() {
+		return getRegisteredTreeModel(TREE_MODEL_STELLENAUSSCHREIBUNG);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaPSM() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_PSM);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2Z() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z);
+	}
+
+	/**
+	 * The persons A-Z in the organisation management: the same tree as in the personnel master
+	 * data.
+	 */
+	public SimpleTreeModel getTreeModelOrgaA2ZOgm() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2ZEigene_Rem() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z_EIGENE_REM);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2ZFremde_Rem() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z_FREMDE_REM);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2Z_Rem() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z_REM);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2ZBewerber() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z_BEWERBER);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaA2ZBewerber_Rem() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_A2Z_BEWERBER_REM);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaCost() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_COST);
+	}
+
+	public SimpleTreeModel getTreeModelOrgaCostOgm() {
+		return getRegisteredTreeModel(TREE_MODEL_ORGA_COST_OGM);
+	}
+
+	// --- organisation trees of an element ---
+
+	private static final String TREE_MODEL_ORGA_BUCHUNGSBILANZ = "orga_ogm_buchungsbilanz_";
+
+	private static final String TREE_MODEL_ORGA_FLM = "orga_flm_";
+
+	private static final String TREE_MODEL_ORGA_OGM_PEP = "orga_ogm_pep_";
+
+	private static final String TREE_MODEL_CRM_ORGANISATIONSELEMENT = "crm_bereich_organisationselement_";
+
+	private static final String TREE_MODEL_CRM_KONTAKTFILTER = "crm_bereich_kontaktfilter_";
+
+	private static final String TREE_MODEL_ZUKUNFTSORGANISATION = "zukunftsorganisation_";
+
+	private static final String TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION = "aktuell_zukunftsorganisation_";
+
+	/**
+	 * Makes sure the server has the organisation tree of the kind below the element, and gives its
+	 * key.
+	 */
+	public String ensureOrgaTreeModel(String kind, PersistentEMPSObject element) {
+		if (!isServer()) {
+			return (String) executeOnServer(kind, element);
+		}
+		String key = kind + element.getId();
+		synchronized (this) {
+			if (getTreeModel(key) == null) {
+				if (TREE_MODEL_CRM_ORGANISATIONSELEMENT.equals(kind)) {
+					registerSafely(key, () -> new CrmBereichOrganisationsElementTreeModel((OrganisationsElement) element, this));
+				} else if (TREE_MODEL_CRM_KONTAKTFILTER.equals(kind)) {
+					registerSafely(key, () -> new CrmBereichKontaktFilterTreeModel((OrganisationsElement) element, this));
+				} else if (TREE_MODEL_ZUKUNFTSORGANISATION.equals(kind)) {
+					registerSafely(key, () -> new TreeModelZukunftsOrganisation(this, (ZukunftsOrganisationTeam) element));
+				} else if (TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION.equals(kind)) {
+					registerSafely(key, () -> new TreeModelAktuellZukunftsOrganisation(this, (ZukunftsOrganisationTeam) element));
+				} else if (TREE_MODEL_ORGA_OGM_PEP.equals(kind)) {
+					// The staff deployment planning shows the persons of the team, also absent ones.
+					registerSafely(key, () -> new OrgaTreePep(key, this, element, true, false, false, true, true, true, false, false,
+							false, false, true, true, false, false, false, true, true));
+				} else if (TREE_MODEL_ORGA_FLM.equals(kind)) {
+					// The external staff of the company only.
+					registerSafely(key, () -> new OrgaTree(key, this, element, true, false, false, false, true, true, true, false,
+							false, false, true, true, false, false, false, true, false));
+				} else {
+					// The booking balance filter: the current teams and persons of the element.
+					registerSafely(key, () -> new OrgaTree(key, this, element, true, false, false, false, true, false, false, false,
+							false, false, true, false, false, false, false, false, false));
+				}
+			}
+		}
+		return key;
+	}
+
+	public SimpleTreeModel getTreeModelOrgaOGMBuchungsBilanzFilter(OrganisationsElement element) {
+		return new SimpleTreeModel(getTreeModelRoot(element, ensureOrgaTreeModel(TREE_MODEL_ORGA_BUCHUNGSBILANZ, (PersistentEMPSObject) element)));
+	}
+
+	/**
+	 * The external staff (FLM) of the company.
+	 */
+	public SimpleTreeModel getTreeModelOrgaFLM(Company company) {
+		return new SimpleTreeModel(getTreeModelRoot(company, ensureOrgaTreeModel(TREE_MODEL_ORGA_FLM, company)));
+	}
+
+	/**
+	 * The team for the staff deployment planning.
+	 */
+	public SimpleTreeModel getTreeModelOrgaOgmPep(Team team) {
+		return new SimpleTreeModel(getTreeModelRoot(team, ensureOrgaTreeModel(TREE_MODEL_ORGA_OGM_PEP, team)));
+	}
+
+	// --- applicants ---
+
+	/**
+	 * The condition that the surname begins with the letter (or, for null, with no letter a-z).
+	 */
+	private static String surnameBeginsWith(Character letter) {
+		if (letter == null) {
+			return "(surname is null or lower(surname) !~ '^[a-z]')";
+		}
+		String c = String.valueOf(Character.toLowerCase(letter)).replace("'", "''");
+		return "lower(surname) like '" + c + "%'";
+	}
+
+	/**
+	 * Whether the person's applicant status has one of the java constants (any if none given).
+	 */
+	private static boolean hasBewerberStatus(Person person, List<Integer> status) {
+		if (status == null || status.isEmpty()) {
+			return true;
+		}
+		BewerberStatus bewerberStatus = person.getBewerberStatus();
+		return bewerberStatus != null && status.contains(bewerberStatus.getJavaConstant());
+	}
+
+	private List<Person> getBewerber(Character letter, List<Integer> status, boolean rem) {
+		List<Person> ret = new ArrayList<>();
+		String condition = surnameBeginsWith(letter) + (rem ? " and freigabe_resuemee = true" : " and bewerber_status_id is not null");
+		for (Person person : getAll(Person.class, condition, Collections.singletonList("surname"))) {
+			if ((rem || person.isBewerber()) && hasBewerberStatus(person, status)) {
+				ret.add(person);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The applicants with one of the statuses whose surname begins with the letter.
+	 */
+	public List<Person> getAllBewerber1C(char letter, List<Integer> status) {
+		return getBewerber(letter, status, false);
+	}
+
+	public List<Person> getAllBewerber1CNichtA2Z() {
+		return getBewerber(null, null, false);
+	}
+
+	/**
+	 * The persons released for the résumé management with one of the applicant statuses whose
+	 * surname begins with the letter.
+	 */
+	public List<Person> getAllPersons1C_Rem_Bwm(char letter, List<Integer> status) {
+		return getBewerber(letter, status, true);
+	}
+
+	public List<Person> getAllPersons1CNichtA2Z_Rem_Bwm() {
+		return getBewerber(null, null, true);
+	}
+
+	/**
+	 * The evaluations of applications, of the template if one is given.
+	 */
+	public List<BewerbungsBewertung> getBewerbungsBewertungen(BewertungsVorlage vorlage) {
+		return vorlage == null ? all(BewerbungsBewertung.class)
+				: getAll(BewerbungsBewertung.class, "bewertungs_vorlage_id = " + vorlage.getId(), null);
+	}
+
+	// --- companies and teams ---
+
+	public List<Company> getAllKunden() {
+		List<Company> ret = new ArrayList<>();
+		for (Company company : getAll(Company.class, "kundennummer is not null", Collections.singletonList("name"))) {
+			if (company.getCompanyTyp() == Company.TYP.KUNDE) {
+				ret.add(company);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The team with the name or short sign.
+	 */
+	public Team getTeamByPattern(String pattern) {
+		if (pattern == null) {
+			return null;
+		}
+		String text = quote(pattern.trim());
+		return findFirst(Team.class, "name = " + text + " or team_kurzzeichen = " + text);
+	}
+
+	/**
+	 * The number after the highest number in the column of the companies (1 if none).
+	 */
+	@SuppressWarnings("rawtypes")
+	private long getNextCompanyNumber(String column) {
+		List<Map> result = getObjectStore().evaluate(Collections.singletonList("max(" + column + ") as hoechste"), Collections.singletonList("company"), null);
+		Object hoechste = result.isEmpty() ? null : result.get(0).get("hoechste");
+		return hoechste instanceof Number ? ((Number) hoechste).longValue() + 1 : 1;
+	}
+
+	public long getNextLieferantNumber() {
+		return getNextCompanyNumber("lieferantennummer");
+	}
+
+	public long getNextKundeExternNumber() {
+		return getNextCompanyNumber("kundennummer");
+	}
+
+	public CountryRegion createAndGetCountryRegion(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (CountryRegion) getObject(createObject(CountryRegion.class, attributes));
+	}
+
+	/**
+	 * Checks whether the password of the logged on user has expired (older than the configured
+	 * days of validity). If so, it is changed to the new password if one is given; else the
+	 * user learns that a new one is needed.
+	 */
+	public void checkPasswordExpired(String newPassword) throws PasswordExpiredException, PasswordInsecureException {
+		Person person = getLoggedOnUser();
+		Konfiguration gueltigkeit = getKonfig(Konfiguration.EMPS_PASSWORD_GUELTIGKEIT_TAGE, (Object[]) null);
+		Long tage = gueltigkeit == null ? null : gueltigkeit.getZahl();
+		if (person == null || tage == null || tage <= 0) {
+			return;
+		}
+		DateUtil letzteAenderung = person.getLastPasswordChange();
+		long ablauf = letzteAenderung == null ? 0 : letzteAenderung.getTime() + TimeUnit.DAYS.toMillis(tage);
+		if (ablauf <= getServerDate().getTime()) {
+			if (newPassword == null) {
+				throw new PasswordExpiredException(person.getLogonName());
+			}
+			person.setPassword(newPassword);
+		}
+	}
+
+	/**
+	 * Removes the objects from the system, one after the other.
+	 */
+	public void removeObjectsFromSystem(List<? extends RemovableObject> objects) {
+		for (RemovableObject object : objects) {
+			object.removeFromSystem();
+		}
+	}
+
+	/**
+	 * Removes the plans of the account in all projects.
+	 */
+	public void removeAllXprojektKonten(KontoElement konto) {
+		if (!isServer()) {
+			executeOnServer(konto);
+			return;
+		}
+		for (XProjektKonto x : getAll(XProjektKonto.class, "kontoelement_id = " + konto.getId(), null)) {
+			x.removeFromSystem();
+		}
+	}
+
+	/**
+	 * The template structures of the type (see VorlagenStruktur.TYP_EMAIL, TYP_DOKUMENTE).
+	 */
+	public List<VorlagenStruktur> getVorlagenStruktur(int typ) {
+		return getAll(VorlagenStruktur.class, "typ = " + typ, Collections.singletonList("name"));
+	}
+
+	/**
+	 * The CRM areas of the organisation element that separates the contacts.
+	 */
+	public SimpleTreeModel getTreeModelCrmBereichOrganisationsElement(OrganisationsElement element) {
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureOrgaTreeModel(TREE_MODEL_CRM_ORGANISATIONSELEMENT, (PersistentEMPSObject) element)));
+	}
+
+	/**
+	 * The contact filters of the CRM areas of the organisation element.
+	 */
+	public SimpleTreeModel getTreeModelCrmBereichKontaktFilter(OrganisationsElement element) {
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureOrgaTreeModel(TREE_MODEL_CRM_KONTAKTFILTER, (PersistentEMPSObject) element)));
+	}
+
+	/**
+	 * The structure of the future organisation.
+	 */
+	public SimpleTreeModel getTreeModelTreeModelZukunftsOrganisation(ZukunftsOrganisationTeam zukunftsOrganisation) {
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureOrgaTreeModel(TREE_MODEL_ZUKUNFTSORGANISATION, zukunftsOrganisation)));
+	}
+
+	/**
+	 * The current organisation below the team, marking what the future organisation already took.
+	 */
+	public SimpleTreeModel getTreeModelTreeModelAktuellZukunftsOrganisation(Team team, ZukunftsOrganisationTeam zukunftsOrganisation) {
+		return new SimpleTreeModel(getTreeModelRoot(team, ensureOrgaTreeModel(TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION, zukunftsOrganisation)));
+	}
+
+	public Location createLocation(String name, String identifier, Plz plz, LocationType type) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("identifier", identifier);
+		attributes.put("plz_id", plz);
+		attributes.put("a_location_type_id", type);
+		return (Location) getObject(createObject(Location.class, attributes));
+	}
+
+	public VorlagenBezeichner createAndGetVorlagenBezeichner(String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		return (VorlagenBezeichner) getObject(createObject(VorlagenBezeichner.class, attributes));
+	}
+
+	/**
+	 * The absences that overlap the period (open at the end if bis is null, at the start if von
+	 * is null), by person, each person's in the order of their start.
+	 */
+	public HashMap<Person, ArrayList<Urlaub>> getAllUrlaubForDuration(DateUtil von, DateUtil bis) {
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		List<String> conditions = new ArrayList<>();
+		if (von != null) {
+			conditions.add("datum_bis >= " + quote(format.format(von)));
+		}
+		if (bis != null) {
+			conditions.add("datum_von <= " + quote(format.format(bis)));
+		}
+		HashMap<Person, ArrayList<Urlaub>> ret = new HashMap<>();
+		for (Urlaub urlaub : getAll(Urlaub.class, conditions.isEmpty() ? null : String.join(" and ", conditions), Collections.singletonList("datum_von"))) {
+			Person person = urlaub.getPerson_2();
+			if (person != null) {
+				ret.computeIfAbsent(person, p -> new ArrayList<>()).add(urlaub);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The panels of the contact views per organisation element.
+	 */
+	public SimpleTreeModel getTreeModelRkePanel() {
+		return getRegisteredTreeModel(TREE_MODEL_RKE_PANEL);
+	}
+
+	/**
+	 * A new company at the top of a company tree (without parent).
+	 */
+	public Company createAndGetCompanyRoot(String name, String iconKey) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("iconkey", iconKey);
+		return (Company) getObject(createObject(Company.class, attributes));
 	}
 }

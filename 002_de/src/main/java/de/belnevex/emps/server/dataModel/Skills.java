@@ -478,7 +478,7 @@ public class Skills extends SkillsBean implements ITextMultilanguage {
 	public Collection<APZuordnungSkills> getQualifikationsAPs() {
 		Collection<APZuordnungSkills> ret = new ArrayList<>();
 		
-		for (XQualifikationsarbeitspaketSkillsRating s : new LazyList<>(super.getDependants(XQualifikationsarbeitspaketSkillsRating.class, "skills_id"), this))
+		for (XQualifikationsarbeitspaketSkillsRating s : new LazyList<XQualifikationsarbeitspaketSkillsRating>(super.getDependants(XQualifikationsarbeitspaketSkillsRating.class, "skills_id"), this))
 			ret.add(s.getQualifikationsarbeitspaket());
 		
 		return ret;

@@ -108,7 +108,7 @@ public abstract class AbstractImport {
 		return false;
 	}
 
-	private Set<AbstractImportEntity> getZuBearbeitendeObjekte() {
+	protected Set<AbstractImportEntity> getZuBearbeitendeObjekte() {
 		if (zuBearbeitendeObjekte == null) {
 			// Synchronized because worker threads add entities concurrently; duplicates collapse
 			// via the entities' own equals and hashCode.
@@ -200,12 +200,16 @@ public abstract class AbstractImport {
 
 				// Rows run concurrently, so processRow must be thread-safe and must not depend on
 				// row order; rowNumber is copied to keep each task's number fixed.
-				executor.submit(new Runnable() {
-					@Override
-					public void run() {
-						process(row, currentRowNumber);
-					}
-				});
+				if (getKonfiguration().isProcessLinesParallel()) {
+					executor.submit(new Runnable() {
+						@Override
+						public void run() {
+							process(row, currentRowNumber);
+						}
+					});
+				} else {
+					process(row, currentRowNumber);
+				}
 			}
 
 			executor.shutdown();

@@ -60,6 +60,10 @@ public abstract class AbstractImportEntity implements Comparable<AbstractImportE
 		setAction(DELETE_OBJECT);
 	}
 
+	public void setDoNothing() {
+		setAction(DO_NOTHING);
+	}
+
 	public int getOrder() {
 		return order;
 	}

@@ -27,6 +27,7 @@ public class ImportKonfiguration {
 	private final char csvQuoteChar;
 	private final char csvEscape;
 	private final StmJob stmJob;
+	private final boolean processLinesParallel;
 
 	/**
 	 * Dient dem erzeugen der Konfiguration für den Import.
@@ -45,6 +46,7 @@ public class ImportKonfiguration {
 		this.csvQuoteChar = builder.csvQuoteChar;
 		this.csvEscape = builder.csvEscape;
 		this.stmJob = builder.stmJob;
+		this.processLinesParallel = builder.processLinesParallel;
 	}
 
 	public DataServer getDataServer() {
@@ -102,6 +104,10 @@ public class ImportKonfiguration {
 		return stmJob;
 	}
 
+	public boolean isProcessLinesParallel() {
+		return processLinesParallel;
+	}
+
 	public static class ImportKonfigurationBuilder {
 		private final DataServer dataServer;
 		private final String importPath;
@@ -116,6 +122,7 @@ public class ImportKonfiguration {
 		private char csvQuoteChar;
 		private char csvEscape;
 		private StmJob stmJob;
+		private boolean processLinesParallel;
 
 		/**
 		 * Dient dem erzeugen der Konfiguration für den Import.
@@ -146,6 +153,7 @@ public class ImportKonfiguration {
 			this.csvEscape = '\\';
 			// Without a job, no progress is reported and a user abort cannot be detected.
 			this.stmJob = null;
+			this.processLinesParallel = true;
 		}
 
 		public ImportKonfigurationBuilder verbose(final boolean verbose) {
@@ -165,6 +173,11 @@ public class ImportKonfiguration {
 
 		public ImportKonfigurationBuilder abortLogLevel(final int logLevel) {
 			this.abortLogLevel = logLevel;
+			return this;
+		}
+
+		public ImportKonfigurationBuilder processLinesParallel(final boolean processLinesParallel) {
+			this.processLinesParallel = processLinesParallel;
 			return this;
 		}
 

@@ -1238,7 +1238,7 @@ public class DokumentenManagementRichClient implements EMPSObjectListener {
 			}
 
 			rechteZuDenHinzufuegen: for (DokumentenkategorieRecht dokumentenkategorieRecht : allDokumentenkategorieRecht) {
-				Person person = dokumentenkategorieRecht.getPerson();
+				Person person = dokumentenkategorieRecht.getPerson_2();
 				Firmenrolle firmenrolle = dokumentenkategorieRecht.getFirmenrolle();
 				Systemrolle systemrolle = dokumentenkategorieRecht.getSystemrolle();
 

@@ -158,7 +158,7 @@ public class JMABModulButton extends JMABButton implements ToolbarDragSource, To
 			otherXPersonOberflaechenelement.setIsVisible(true);
 
 			// The other elements of this person are shifted to make room for the inserted one.
-			modulToolbar.shiftPositions(otherXPersonOberflaechenelement.getPosition(), otherXPersonOberflaechenelement, xPersonOberflaechenelement.getPerson());
+			modulToolbar.shiftPositions(otherXPersonOberflaechenelement.getPosition(), otherXPersonOberflaechenelement, xPersonOberflaechenelement.getPerson_2());
 
 			modulToolbar.refreshModulButtons();
 		}

@@ -240,7 +240,7 @@ public class ModulToolbar extends JToolBar implements ToolbarDropLocation, Modul
 			((XPersonOberflaechenelement)data).setIsVisible(true);
 			// Every other entry at or above the new position moves up by one, so the dropped entry
 			// keeps its place without a tie.
-			shiftPositions(pos, (XPersonOberflaechenelement)data, ((XPersonOberflaechenelement)data).getPerson());
+			shiftPositions(pos, (XPersonOberflaechenelement)data, ((XPersonOberflaechenelement)data).getPerson_2());
 			refreshModulButtons();
 		}
 	}

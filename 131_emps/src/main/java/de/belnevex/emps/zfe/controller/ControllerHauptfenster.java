@@ -950,7 +950,7 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 
 			@Override
 			public void valueChanged(final ListSelectionEvent e) {
-				List<ZfeZusatzfeld> selectedObjects = ascTableZusatzfelder.getSelectedObjects();
+				List<ZfeZusatzfeld> selectedObjects = (List<ZfeZusatzfeld>) ascTableZusatzfelder.getSelectedObjects();
 
 				// Options are only shown for exactly one selected row. With several rows selected,
 				// only delete stays enabled.
@@ -990,7 +990,7 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 
 			@Override
 			public void valueChanged(final ListSelectionEvent e) {
-				List<XZfeRegisterkarteZusatzfeld> selectedObjects = ascTableZusatzfelderRegisterkarte.getSelectedObjects();
+				List<XZfeRegisterkarteZusatzfeld> selectedObjects = (List<XZfeRegisterkarteZusatzfeld>) ascTableZusatzfelderRegisterkarte.getSelectedObjects();
 
 				if (selectedObjects != null && !selectedObjects.isEmpty()) {
 					hauptfenster.getButtonAscTableZusatzfeldLoesen().setEnabled(true);

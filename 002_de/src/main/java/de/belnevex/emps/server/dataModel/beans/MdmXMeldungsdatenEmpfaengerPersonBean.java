@@ -247,7 +247,6 @@ public abstract class MdmXMeldungsdatenEmpfaengerPersonBean extends de.belnevex.
 	 * Overrides a method declared higher up, so callers that go through the supertype also read
 	 * this column.
 	 */
-	@Override
 	public String getSurname() {
 		int index = getSurnameIndex();
 		return (String)getDataElement(index);

@@ -887,7 +887,6 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		}
 		return firstnameIndex;
 	}
-	@Override
 	public String getFirstname() {
 		int index = getFirstnameIndex();
 		return (String) getDataElement(index);
@@ -2565,7 +2564,6 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 	/**
 	 * Overrides the supertype accessor, so callers going through the base type read this column.
 	 */
-	@Override
 	public String getSurname() {
 		int index = getSurnameIndex();
 

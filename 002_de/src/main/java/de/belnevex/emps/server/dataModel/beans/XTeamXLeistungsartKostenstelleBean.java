@@ -44,7 +44,7 @@ public abstract class XTeamXLeistungsartKostenstelleBean extends PersistentAdmil
 								.checkDeletionForColumnXTeamXLeistungsartKostenstelleId(currentObjectEntry);
 						// Only accepted child entries are checked further.
 						if (currentObjectEntry.addChild(child)) {
-							kostenaenderung.checkDeletion(forkJoinPool, child);
+							((KostenaenderungBean) kostenaenderung).checkDeletion(forkJoinPool, child);
 						}
 					}
 				});

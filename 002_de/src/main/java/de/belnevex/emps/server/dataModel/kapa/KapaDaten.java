@@ -780,7 +780,7 @@ public class KapaDaten {
 			.collect(Collectors.toMap(
 				Stundenbuchung::getBuchungszeit,
 				Stundenbuchung::getArbeitszeit,
-				Duration::plus
+				(a, b) -> a.plus(b)
 			));
 	}
 
@@ -1212,7 +1212,7 @@ public class KapaDaten {
 					.collect(Collectors.toMap(
 							Stundenbuchung::getBuchungszeit,
 							Stundenbuchung::getArbeitszeit,
-							Duration::plus
+							(a, b) -> a.plus(b)
 					)));
 				ret.put("geleistet_andere_ap", person.getAllStundenbuchung().parallelStream()
 					.filter(s -> DateUtil.between(s.getBuchungszeit(), start, ende))
@@ -1221,7 +1221,7 @@ public class KapaDaten {
 					.collect(Collectors.toMap(
 							Stundenbuchung::getBuchungszeit,
 							Stundenbuchung::getArbeitszeit,
-							Duration::plus
+							(a, b) -> a.plus(b)
 					)));
 		} else {
 			if (groupByApStatus) {

@@ -1,9 +1,11 @@
 package de.belnevex.emps.server.dataModel.ktm;
 
+import de.belnevex.base.util.StringUtils;
 import de.belnevex.emps.server.dataModel.Country;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
+import de.belnevex.emps.server.dataModel.cti.ITelefonnummer;
 import de.belnevex.emps.server.dataModel.interfaces.IVirtualObjectChangeListener;
 import de.belnevex.emps.server.dataModel.interfaces.VirtualObjectFeld;
 
@@ -14,7 +16,7 @@ import java.util.List;
  * A phone number being edited in a dialog before it is stored. It can be filled from a stored
  * Telefonnummer and written back with toTelefonnummer; each change is told to the listeners.
  */
-public class VirtualTelefonnummer {
+public class VirtualTelefonnummer implements ITelefonnummer {
 
 	private Country country;
 	private String ortsVorwahl;
@@ -25,6 +27,16 @@ public class VirtualTelefonnummer {
 	private boolean defaultTelefonnummer;
 	private Telefonnummer telefonnummer;
 	private final List<IVirtualObjectChangeListener> listener = new LinkedList<>();
+
+	public VirtualTelefonnummer() {
+	}
+
+	public VirtualTelefonnummer(Country country, String ortsVorwahl, String nummer, String durchwahl) {
+		this.country = country;
+		this.ortsVorwahl = ortsVorwahl;
+		this.nummer = nummer;
+		this.durchwahl = durchwahl;
+	}
 
 	public Country getCountry() {
 		return country;
@@ -93,6 +105,47 @@ public class VirtualTelefonnummer {
 
 	public void setDefaultTelefonnummer(boolean defaultTelefonnummer) {
 		this.defaultTelefonnummer = defaultTelefonnummer;
+	}
+
+	/** As Telefonnummer: the parts from the given one up to the country code are equal. */
+	@Override
+	public boolean isTelefonnummerIdentisch(ITelefonnummer telefonnummer, Nummernbestandteil teil) {
+		if (telefonnummer == null) {
+			return false;
+		}
+		switch (teil) {
+			case DURCHWAHL:
+				if (!StringUtils.equals(getDurchwahl(), telefonnummer.getDurchwahl())) {
+					return false;
+				}
+			case NUMMER:
+				if (!StringUtils.equals(getNummer(), telefonnummer.getNummer())) {
+					return false;
+				}
+			case ORTSVORWAHL:
+				if (!StringUtils.equals(getOrtsVorwahl(), telefonnummer.getOrtsVorwahl())) {
+					return false;
+				}
+			case LAENDERVORWAHL:
+				if (!StringUtils.equals(getLaenderVorwahl(), telefonnummer.getLaenderVorwahl())) {
+					return false;
+				}
+			default:
+				break;
+		}
+		return true;
+	}
+
+	@Override
+	public boolean isTelefonnummerIdentisch(ITelefonnummer telefonnummer) {
+		return isTelefonnummerIdentisch(telefonnummer, Nummernbestandteil.DURCHWAHL);
+	}
+
+	/** As Telefonnummer.getTelefonKomplett: the parts separated by blanks, missing parts empty. */
+	@Override
+	public String getTelefonKomplett() {
+		return (getLaenderVorwahl() + " " + (ortsVorwahl != null ? ortsVorwahl : "") + " "
+				+ (nummer != null ? nummer : "") + " " + (durchwahl != null ? durchwahl : "")).trim();
 	}
 
 	/** Takes the values of the stored number; with null the fields are emptied. */

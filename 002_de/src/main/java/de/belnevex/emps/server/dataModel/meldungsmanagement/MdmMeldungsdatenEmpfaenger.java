@@ -217,7 +217,6 @@ public class MdmMeldungsdatenEmpfaenger extends MdmMeldungsdatenEmpfaengerBean {
 			return null;
 	}
 
-	@Override
 	public String getSurname(){
 		if(getEmpfaenger() != null)
 			return getEmpfaenger().getSurname();

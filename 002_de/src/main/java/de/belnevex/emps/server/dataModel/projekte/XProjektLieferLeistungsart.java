@@ -309,7 +309,7 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 	public XSkillsXProjektLLA createSkill(Skills skills, Rating rating) {
 
 		// A null rating is stored as a null a_rating_id.
-		HashMap<String, PersistentEMPSObject> a = new HashMap<String, PersistentEMPSObject>();
+		HashMap<String, Object> a = new HashMap<String, Object>();
 		a.put("x_projekt_lieferleistungsart_id", this);
 		a.put("skills_id", skills);
 		a.put("a_rating_id", rating);

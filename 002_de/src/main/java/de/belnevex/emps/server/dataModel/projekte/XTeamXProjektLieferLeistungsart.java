@@ -542,26 +542,26 @@ public class XTeamXProjektLieferLeistungsart extends XTeamXProjektLieferLeistung
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnEndZeitmarkeId(
 			DeletionCheckResultEntry parent) {
-		return new DeletionCheckResultEntryOK((PersistentEMPSObject) this, "end_zeitmarke_id");
+		return new DeletionCheckResultEntryOK(this, "end_zeitmarke_id");
 	}
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnStartZeitmarkeId(
 			DeletionCheckResultEntry parent) {
-		return new DeletionCheckResultEntryOK((PersistentEMPSObject) this, "start_zeitmarke_id");
+		return new DeletionCheckResultEntryOK(this, "start_zeitmarke_id");
 	}
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnXProjektLieferleistungsartId(
 			DeletionCheckResultEntry parent) {
-		return new DeletionCheckResultEntryOK((PersistentEMPSObject) this);
+		return new DeletionCheckResultEntryOK(this);
 	}
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnTeamId(
 			DeletionCheckResultEntry parent) {
 		// Deleting the team is blocked while this assignment refers to it.
-		return new DeletionCheckResultEntryError((PersistentEMPSObject) this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+		return new DeletionCheckResultEntryError(this, DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
 	}
 
 	@Override

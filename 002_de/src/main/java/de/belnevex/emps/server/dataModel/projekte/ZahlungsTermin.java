@@ -112,7 +112,7 @@ public class ZahlungsTermin extends ZahlungsterminBean {
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnSdBelegId(
 			DeletionCheckResultEntry parent) {
-		return new DeletionCheckResultEntryOK((PersistentEMPSObject) this);
+		return new DeletionCheckResultEntryOK(this);
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class DokumentVersionTable extends JMABPanel {
 						public Object getValue(DokumentVersion e) {
 							// A version without a person yields null instead of throwing, so such
 							// rows show an empty creator cell.
-							return e.getPerson() == null ? null : e.getPerson().getName();
+							return e.getPerson_2() == null ? null : e.getPerson_2().getName();
 						}
 					}));
 

@@ -198,7 +198,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 			this.fieldDateityp.setValue(version != null ? version.getSuffix() : null);
 			// Assumes a version always has a person; a version whose getPerson() returns null
 			// fails here.
-			this.fieldBearbeiter.setValue(version != null ? version.getPerson().toString() : null);
+			this.fieldBearbeiter.setValue(version != null ? version.getPerson_2().toString() : null);
 			this.fieldDescription.setText(dokument.getBeschreibung());
 			this.fieldKeywords.setText(dokument.getSchlagworte());
 

@@ -512,7 +512,7 @@ public abstract class KalenderRenderer extends DefaultTableCellRenderer
             // entry's own absence type wins. The null check on urlaub comes after urlaub has
             // already been dereferenced above, so it never takes effect here.
             if ((moduleInterface != null) && !moduleInterface.getModuleName().equalsIgnoreCase("PSM") && ((urlaub == null) ||
-               !urlaub.getPerson().equals(launcher.getRechteUser())))
+               !urlaub.getPerson_2().equals(launcher.getRechteUser())))
             {
                 if (urlaub.getAbwesenheitsartAnTag().isGleitzeit())
                 {

@@ -168,7 +168,7 @@ public class JTreeOrga extends JMABPanel implements EMPSObjectListener {
 
 						if (source instanceof Workcontract) {
 							Workcontract vertrag = (Workcontract) source;
-							source = vertrag.getPerson();
+							source = vertrag.getPerson_2();
 						}
 
 						// Still nothing found: if the node's MISCELLANEOUS map carries DATEN, an
@@ -251,7 +251,7 @@ public class JTreeOrga extends JMABPanel implements EMPSObjectListener {
 
 							if (obj instanceof Workcontract) {
 								Workcontract w = (Workcontract) obj;
-								obj = w.getPerson();
+								obj = w.getPerson_2();
 							}
 
 							if (obj instanceof Person) {

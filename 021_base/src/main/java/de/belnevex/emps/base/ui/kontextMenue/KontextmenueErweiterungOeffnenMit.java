@@ -155,11 +155,11 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 		}
 		else if (auswerteObjekt instanceof PaamGruppenknotenRecht) {
 			PaamGruppenknotenRecht paamGruppenknotenRecht = (PaamGruppenknotenRecht)auswerteObjekt;
-			if (paamGruppenknotenRecht.getPerson() != null) {
+			if (paamGruppenknotenRecht.getPerson_2() != null) {
 
 				// Passes the right as additionalObject, so the person branch sees it instead of
 				// the caller's value.
-				HashMap<String, List<Object>> calculateItems = calculateItems(paamGruppenknotenRecht.getPerson(), paamGruppenknotenRecht);
+				HashMap<String, List<Object>> calculateItems = calculateItems(paamGruppenknotenRecht.getPerson_2(), paamGruppenknotenRecht);
 				mergeCalculatedItems(ret, calculateItems);
 			}
 		}
@@ -192,7 +192,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 				if (firmenrolle != null) {
 					addObjektToCalculatedItems(ret, "FRE", firmenrolle);
 				}
-				Person person = rollenzuweisung.getPerson();
+				Person person = rollenzuweisung.getPerson_2();
 				if (person != null) {
 					HashMap<String, List<Object>> calculateItems = calculateItems(person, additionalObject);
 					mergeCalculatedItems(ret, calculateItems);
@@ -211,7 +211,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 			mergeCalculatedItems(ret, calculateItems);
 		}
 		else if (auswerteObjekt instanceof Stundenbuchung) {
-			final Person person = ((Stundenbuchung)auswerteObjekt).getPerson();
+			final Person person = ((Stundenbuchung)auswerteObjekt).getPerson_2();
 			// When the configuration entry azv.gesperrt is set, stundenbuchungen get no OGM or FLM
 			// entry at all.
 			final Konfiguration konfigAZVGesperrt = launcher.getDataserver().getKonfig("azv.gesperrt", false);
@@ -508,7 +508,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 			if (!moduleName.equals("OGM") && !moduleName.equals("FLM")) {
 				if( knoten instanceof APZuordnungPerson ) {
 					final APZuordnungPerson apZuordnungPerson = (APZuordnungPerson) knoten;
-					final HashMap<String, List<Object>> calculateItems = calculateItems(apZuordnungPerson.getPerson(), knoten);
+					final HashMap<String, List<Object>> calculateItems = calculateItems(apZuordnungPerson.getPerson_2(), knoten);
 					mergeCalculatedItems(ret, calculateItems);
 				} else if( knoten instanceof APZuordnungTeam ) {
 					final APZuordnungTeam apZuordnungTeam = (APZuordnungTeam) knoten;
@@ -532,7 +532,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 			if (!moduleName.equals("RSM") && knoten instanceof APZuordnungPerson) {
 				// Casts auswerteObjekt, not knoten; both refer to the same object here, so the
 				// person of the assignment is opened.
-				addObjektToCalculatedItems(ret, "RSM", ((APZuordnungPerson)auswerteObjekt).getPerson());
+				addObjektToCalculatedItems(ret, "RSM", ((APZuordnungPerson)auswerteObjekt).getPerson_2());
 			}
 
 			if (!moduleName.equals("MPM") && !(knoten instanceof XProjektLieferLeistungsart) && !isTemplate) {
@@ -780,7 +780,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 		        admileoObject = (PersistentAdmileoObject)object;
 		    }
 		    if (object instanceof XMeldungPerson) {
-		        admileoObject = ((XMeldungPerson)object).getPerson();
+		        admileoObject = ((XMeldungPerson)object).getPerson_2();
 		    }
 		    if (admileoObject != null) {
 		    	String isObjectMDM = "false";

@@ -136,7 +136,7 @@ public class TableModelLogbuch extends PersistentEMPSObjectListTableModel<LogImp
             @Override
             public Object getValue(LogImpl e) {
                 // A changed entry with no person shows "<System>".
-                return TableModelLogbuch.this.getValue(e.getPerson(), e.getChangeType(), String.format("<%s>", tr("System")), false, null);
+                return TableModelLogbuch.this.getValue(e.getPerson_2(), e.getChangeType(), String.format("<%s>", tr("System")), false, null);
             }
         }));
 

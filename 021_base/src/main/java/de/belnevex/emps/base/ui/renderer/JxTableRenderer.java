@@ -1231,7 +1231,7 @@ public class JxTableRenderer extends DefaultTableCellRenderer {
 				}
 
 				// The private note is only shown when the login person is the vacation's owner.
-				if (urlaub.getBemerkungPrivat() != null && launcher.getLoginPerson().equals(urlaub.getPerson()))
+				if (urlaub.getBemerkungPrivat() != null && launcher.getLoginPerson().equals(urlaub.getPerson_2()))
 				{
 					str.append("<br>").append(dict.translate("Private Bemerkung")).append("<br>")
 							.append(urlaub.getBemerkungPrivat());

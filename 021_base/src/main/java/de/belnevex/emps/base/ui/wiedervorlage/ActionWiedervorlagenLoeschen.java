@@ -85,7 +85,7 @@ public class ActionWiedervorlagenLoeschen extends VisibilityAbstractAction {
 			// administrator; otherwise every entry counts as deletable.
 			if (getEMPSModulAbbildId() != null && !launcherInterface.getLoginPerson().isAdministrator()) {
 				for (Wiedervorlage wiedervorlage : list) {
-					Person person = wiedervorlage.getPerson();
+					Person person = wiedervorlage.getPerson_2();
 					// Rights are looked up per entry against the entry's person, so one entry
 					// without read or write access disables the whole selection.
 					ReadWriteState rechtForOberflaechenElement = launcherInterface.getRechtForOberflaechenElement("M_OGM.D_Person.D_Aktiv.D_Wiedervorlage.A_Loeschen".toLowerCase(), null, person);

@@ -27,7 +27,7 @@ class DialogWiedervorlageBearbeiten extends AbstractDialogWiedervorlage {
 		this.getDatumUhrzeitTermin().setTermin(wiedervorlage.getTermin());
 		this.getTextBetreff().setValue(wiedervorlage.getBetreff());
 		this.getEditorBeschreibung().setText(wiedervorlage.getBeschreibung());
-		this.getSearchPersonPanel().setObject(wiedervorlage.getPerson());
+		this.getSearchPersonPanel().setObject(wiedervorlage.getPerson_2());
 		this.getCheckErledigt().setSelected(wiedervorlage.getErledigt());
 		this.getCheckEmailBenachrichtigung().setSelected(wiedervorlage.getEMailBenachrichtigung());
 		// Shown only after all fields are filled, so the user never sees empty values.

@@ -132,7 +132,7 @@ enum Spalte {
 		public Object getValue(final Wiedervorlage wiedervorlage) {
 			// Assumes every follow-up has a person; unlike TERMIN and OBJEKT there is no null
 			// check here.
-			return new FormattedString(wiedervorlage.getPerson().getName(), null, null);
+			return new FormattedString(wiedervorlage.getPerson_2().getName(), null, null);
 		}
 	}, null),
 	ERINNERUNG(new TranslatableString("Erinnerung"), new TranslatableString("Erinnerungszeitpunkt der Wiedervorlage"), FormattedDate.class, new ColumnValue<Wiedervorlage>() {

@@ -83,7 +83,7 @@ public class ChoosePersonACtivityDialog extends ProjektDialog {
 		if (mainPanel == null) {
 			// Only FLM persons among the element's assignments, judged at the server date, may be
 			// chosen.
-			List<PersistentEMPSObject> tempList = new LinkedList<PersistentEMPSObject>(xProKo.getProjektElement()
+			List<PersistentEMPSObject> tempList = new LinkedList<PersistentEMPSObject>(xProKo.getProjektElement().orElseThrow()
 					.getProjektAPZuordnungen());
 			final List<Person> personList = new LinkedList<Person>();
 			for (PersistentEMPSObject object : tempList) {

@@ -89,7 +89,7 @@ public class NeuBuchungDialog extends ProjektDialog{
 	  super(modInterface, launcher, modInterface.getFrame(), "", new Dimension(550,540), true, true);
 
 	  this.modInterface = modInterface;
-	  waehrung = xprojektkonto.getProjektElement().getWaehrung();
+	  waehrung = xprojektkonto.getProjektElement().orElseThrow().getWaehrung();
 	  isGutschrift = istGutschrift;
 
 		this.xprojektkonto = xprojektkonto;
@@ -103,7 +103,7 @@ public class NeuBuchungDialog extends ProjektDialog{
 
 		fDokumentVom.setLastSelectableDate(server.getServerDate());
 		String xprokoName = xprojektkonto.getKontoElement().getName();
-		String projektName = xprojektkonto.getProjektElement().getName();
+		String projektName = xprojektkonto.getProjektElement().orElseThrow().getName();
 		if(isBuchungAufErloeskonto)
 		{
       setTitle(String.format(tr("Neue Kostenbuchung auf Erlöskonto: %1s, Projektelement: %2s"),
@@ -139,7 +139,7 @@ public class NeuBuchungDialog extends ProjektDialog{
 		fDokumentVom.setLastSelectableDate(server.getServerDate());
 
 		String buchungsNummer = buchung.getNummer();
-		String projektName = buchung.getXProjektKonto().getProjektElement().getName();
+		String projektName = buchung.getXProjektKonto().getProjektElement().orElseThrow().getName();
 
 		setTitle(String.format(tr("Neue (Teil-)Rechnungsbuchung zu Obligobuchung: %1s,  Projektelement: %2s"), buchungsNummer, projektName));
 

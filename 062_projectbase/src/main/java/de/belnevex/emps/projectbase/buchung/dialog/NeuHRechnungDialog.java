@@ -132,7 +132,7 @@ public class NeuHRechnungDialog extends ProjektDialog
     fDokumentVom.setLastSelectableDate(server.getServerDate());
     if (xprojektkonto != null)
     {
-      waehrung = xprojektkonto.getProjektElement().getWaehrung();
+      waehrung = xprojektkonto.getProjektElement().orElseThrow().getWaehrung();
       if (isWVRechnung) {
         setTitle(tr("Neue Werkvertrag-Rechnung"));
       } else {

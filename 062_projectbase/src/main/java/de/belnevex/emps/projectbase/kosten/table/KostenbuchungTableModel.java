@@ -58,7 +58,7 @@ public class KostenbuchungTableModel extends JxEmpsTableModelCached<KostenBuchun
             case 2: {
                 // Needs the booking's account, element and root to be non-null, otherwise this
                 // throws a NullPointerException.
-                ProjektElement root = obj.getXProjektKonto().getProjektElement().getRootElement();
+                ProjektElement root = obj.getXProjektKonto().getProjektElement().orElseThrow().getRootElement();
                 return root.getProjektnummer() + " " + root.getName();
 
             }

@@ -297,7 +297,7 @@ public class ErrorLogViewerPanel extends JMABPanel {
 	class ErrorTreeKontextMenu extends AbstractKontextMenueEMPS {
 
 		public ErrorTreeKontextMenu() {
-			super(moduleInterface.getFrame(), moduleInterface, launcher);
+			super(ErrorLogViewerPanel.this.moduleInterface.getFrame(), ErrorLogViewerPanel.this.moduleInterface, ErrorLogViewerPanel.this.launcher);
 		}
 
 		@Override

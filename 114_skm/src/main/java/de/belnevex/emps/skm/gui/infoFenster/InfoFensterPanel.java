@@ -618,7 +618,7 @@ public class InfoFensterPanel extends JMABPanel implements TreeGetterInterface,
 			// "index.html". The chosen folder's own name is never part of the path.
 			private void rekusiveDateienInDbSchreiben(File file, String dbPath) {
 				File[] files = file
-						.listFiles(new DateiFormatFilter(DATEINENDUNGS_LIST));
+						.listFiles((java.io.FileFilter) new DateiFormatFilter(DATEINENDUNGS_LIST));
 				for (File f : files) {
 					if (f.isDirectory()) {
 						if (dbPath.equals("")) {

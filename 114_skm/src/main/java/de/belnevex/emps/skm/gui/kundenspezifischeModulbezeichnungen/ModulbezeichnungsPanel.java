@@ -51,6 +51,8 @@ import javax.swing.table.TableModel;
 import javax.swing.table.TableRowSorter;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
+import org.apache.poi.ss.usermodel.BorderStyle;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -511,14 +513,14 @@ public class ModulbezeichnungsPanel extends JMABPanel implements EMPSObjectListe
 				Excel excel = new Excel (dateiname);
 				excel.createSheet(launcher.getTranslator().translate("Individuelle Modulbezeichnung"));
 				excel.setLandscape(true);
-				excel.setBorderStyle(HSSFCellStyle.BORDER_THIN, HSSFCellStyle.BORDER_THIN, HSSFCellStyle.BORDER_THIN, HSSFCellStyle.BORDER_THIN);
+				excel.setBorderStyle(BorderStyle.THIN, BorderStyle.THIN, BorderStyle.THIN, BorderStyle.THIN);
 
 				excel.setSchrift(excel.createSchrift("Arial", (short) 10, true));
-				excel.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+				excel.setAlignment(HorizontalAlignment.CENTER);
 				HSSFCellStyle schriftfett = excel.createStyle();
 
 				excel.setSchrift(excel.createSchrift("Arial", (short) 10, false));
-				excel.setAlignment(HSSFCellStyle.ALIGN_CENTER);
+				excel.setAlignment(HorizontalAlignment.CENTER);
 				HSSFCellStyle schriftnormal = excel.createStyle();
 
 				int zeile = 0;

@@ -7,4 +7,11 @@ package de.belnevex.emps.server.dataModel.msm.wpm;
 public class KapazitaetenProTagProElementObject extends KapazitaetenProTagProElementObject2 {
 
 	private static final long serialVersionUID = 2649180377260933513L;
+
+	/** The planning object whose days these values are. */
+	private SimulationsPlanungsObject simulationsPlanungsObject;
+
+	public void setSimulationsPlanungsObject(SimulationsPlanungsObject simulationsPlanungsObject) {
+		this.simulationsPlanungsObject = simulationsPlanungsObject;
+	}
 }

@@ -442,7 +442,7 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 			// Only WerkzeugProjektelement children are wrapped; other child types are left out of
 			// the wrapper tree.
 			Collection<IAbstractPersistentEMPSObject> tempChildren = new ArrayList<>();
-			final Collection<IAbstractPersistentEMPSObject> children = original.getChildren();
+			final Collection<? extends IAbstractPersistentEMPSObject> children = original.getChildren();
 			for (final IAbstractPersistentEMPSObject abstractChild : children) {
 				if (abstractChild instanceof WerkzeugProjektelement) {
 					final WerkzeugProjektelement werkzeugeinzelteilChild = (WerkzeugProjektelement) abstractChild;
@@ -2009,7 +2009,7 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 			duplicate.setIndexForSorting(reihenfolge++);
 			duplicate.setPosition(null);
 			
-			final Collection<IAbstractPersistentEMPSObject> children = wze.getChildren();
+			final Collection<? extends IAbstractPersistentEMPSObject> children = wze.getChildren();
 			for(IAbstractPersistentEMPSObject abstractChild : children) {
 				if(abstractChild instanceof WerkzeugProjektelement) {
 					map.put((WerkzeugProjektelement) abstractChild, duplicate);					

@@ -1,5 +1,7 @@
 package de.belnevex.emps.server.dataModel.organisation.suche;
 
+import de.belnevex.emps.server.dataModel.Company;
+import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.search.SearchSkill;
 
@@ -23,6 +25,7 @@ public class SuchePersonKonfig extends AbstractSucheKonfig {
 	private boolean buchungspflichtige = true;
 	private boolean nichtBuchungspflichtige = true;
 	private List<SearchSkill> searchSkills;
+	private List<Long> isUnterhalbVonFirmaIds;
 
 	public List<Person.PERSONEN_GRUPPE> getPersonengruppen() {
 		return personengruppen;
@@ -76,6 +79,31 @@ public class SuchePersonKonfig extends AbstractSucheKonfig {
 
 	public void setSearchSkills(List<SearchSkill> searchSkills) {
 		this.searchSkills = searchSkills;
+		fireChanged();
+	}
+
+	/** The companies the persons must belong below; null when any company will do. */
+	public List<Company> getIsUnterhalbVonFirma(DataServer dataServer) {
+		if (isUnterhalbVonFirmaIds == null) {
+			return null;
+		}
+		List<Company> firmen = new ArrayList<>();
+		for (Long id : isUnterhalbVonFirmaIds) {
+			firmen.add((Company) dataServer.getObject(id));
+		}
+		return firmen;
+	}
+
+	/** Kept as ids, as the configuration travels to the server. */
+	public void setIsUnterhalbVonFirma(List<Company> firmen) {
+		if (firmen == null) {
+			isUnterhalbVonFirmaIds = null;
+		} else {
+			isUnterhalbVonFirmaIds = new ArrayList<>();
+			for (Company firma : firmen) {
+				isUnterhalbVonFirmaIds.add(firma.getId());
+			}
+		}
 		fireChanged();
 	}
 }

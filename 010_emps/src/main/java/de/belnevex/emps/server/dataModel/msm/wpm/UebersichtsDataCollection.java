@@ -27,7 +27,7 @@ public class UebersichtsDataCollection
 
 	public UebersichtsDataCollection(final IFertigungsverfahrenBeinhalter ressource, final Fertigungsverfahren fertigungsverfahren,
 			final RessourcenTyp ressourcenTyp) {
-		super(ressource);
+		super((IAbstractPersistentEMPSObject) ressource);
 		this.ressourcenTyp = ressourcenTyp;
 		this.fertigungsverfahren = fertigungsverfahren;
 	}

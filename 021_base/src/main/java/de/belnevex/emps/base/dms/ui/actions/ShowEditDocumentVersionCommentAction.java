@@ -93,7 +93,7 @@ public class ShowEditDocumentVersionCommentAction extends VisibilityAbstractActi
 			else if (!dokumentVersion.getDokument().getLetzteVersion().equals(dokumentVersion)) {
 				setToolTipText(title, tooltip + "<br><br>" + translator.translate("Dies ist nicht die letzte Version und kann nicht bearbeitet werden."));
 			}
-			else if (!user.equals(dokumentVersion.getPerson())) {
+			else if (!user.equals(dokumentVersion.getPerson_2())) {
 				setToolTipText(title, tooltip + "<br><br>" + translator.translate("Sie sind nicht der Ersteller dieser Version und können den Kommentar somit nicht bearbeiten."));
 			}
 			else {

@@ -240,7 +240,7 @@ public class KriterienPanel extends JMABPanel implements DataCollectionDisplay<O
 		public KontextMenuePkKriterien() {
 			super(Dispatcher.getInstance().getRootFrame(), 
 					Dispatcher.getInstance().getMainGui(), 
-					launcher);
+					KriterienPanel.this.launcher);
 		}
 
 		@Override

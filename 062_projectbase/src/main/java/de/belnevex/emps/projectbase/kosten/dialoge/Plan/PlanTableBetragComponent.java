@@ -37,7 +37,7 @@ public class PlanTableBetragComponent extends JMABPanel {
 		final Color editableColor = launcher.getColors().getIsUserEditable();
 		// For an active project the Stundentraeger flag comes from the Konto element, otherwise
 		// from the Liefer-Leistungsart.
-		final boolean aktivesProjekt = pk.getProjektElement().isAktivesProjekt();
+		final boolean aktivesProjekt = pk.getProjektElement().orElseThrow().isAktivesProjekt();
 		boolean isStundentraeger;
 		if(aktivesProjekt) {
 			isStundentraeger = pk.getKontoElement().getIsStundentraeger();

@@ -301,7 +301,7 @@ public class PlanTableXLeKoComponent extends JMABPanel{
 									UiUtils.showMessageDialog(parent, getTooltip(o, xLeKoValidity), JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
 								}else{
 									// Es darf kein Stundensatz gleich Null hinterlegt sein
-									Stundensatz stundensatz = o.getStundensatzAtDate(pk.getProjektElement().getRealDatumStart());
+									Stundensatz stundensatz = o.getStundensatzAtDate(pk.getProjektElement().orElseThrow().getRealDatumStart());
 									// Der Stundensatz darf nicht groesser sein als der Stundensatz fuer den ganzen Zeitraum.
 									double maxStundensatz = pk.getMaximumStundensatz();
 									// The message argument at %2s is the previous assignment and

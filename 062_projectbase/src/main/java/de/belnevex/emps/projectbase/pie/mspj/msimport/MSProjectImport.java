@@ -83,7 +83,7 @@ public class MSProjectImport extends AbstractProjektImport {
 		// Assumes the file has one top-level summary task; only its children become the tree, and
 		// an empty task list throws here.
 		List<Task> tasks = projectFile.getChildTasks().get(0).getChildTasks();
-		createTreeModel(tasks, projectFile.getProjectHeader().getName());
+		createTreeModel(tasks, projectFile.getProjectProperties().getName());
 		return true;
 	}
 
@@ -95,10 +95,7 @@ public class MSProjectImport extends AbstractProjektImport {
 		reader = null;
 		try {
 			reader = ProjectReaderUtility.getProjectReader(dateipfad);
-		} catch (InstantiationException e1) {
-			log.error("Caught Exception", e1);
-			return false;
-		} catch (IllegalAccessException e1) {
+		} catch (MPXJException e1) {
 			log.error("Caught Exception", e1);
 			return false;
 		}
@@ -181,7 +178,7 @@ public class MSProjectImport extends AbstractProjektImport {
 	private Long parseLongIfPresent(ResourceAssignment resourceAssignment) {
 		Long ret = null;
 		try {
-			ret = Long.valueOf(resourceAssignment.getResource().getText30());
+			ret = Long.valueOf(resourceAssignment.getResource().getText(30));
 		} catch (Exception e) {
 			ret = null;
 		}
@@ -192,10 +189,10 @@ public class MSProjectImport extends AbstractProjektImport {
 	    // The work package gets 0 as its second argument where project elements get null.
 	    if (isadmileoAP(task)) {
 	        return new MSPTreeNodeArbeitspaket(task.getName(), 0, task.getStart(), task.getFinish(), base.getRealDatumStart(),
-	        		base.getRealDatumEnde(), task.getText30(), task.getNotes(), false);
+	        		base.getRealDatumEnde(), task.getText(30), task.getNotes(), false);
 	    }
 	    return new MSPTreeNodeProjektElement(
-	            task.getName(), null, task.getStart(), task.getFinish(), base.getRealDatumStart(), base.getRealDatumEnde(), task.getText30(), task.getNotes());
+	            task.getName(), null, task.getStart(), task.getFinish(), base.getRealDatumStart(), base.getRealDatumEnde(), task.getText(30), task.getNotes());
 	}
 
 	public boolean isTerminInnerhalbProjekt() {

@@ -258,7 +258,7 @@ public class UebersichtFeiertageLandesteilController implements EMPSObjectListen
 	 */
 	private void updateSelected() {
 		if(!uebersichtFeiertageLandesteilPanel.getTableFeiertage().getSelectedObjects().isEmpty()) {
-			soeFeiertag = uebersichtFeiertageLandesteilPanel.getTableFeiertage().getSelectedObjects().get(0);
+			soeFeiertag = (SoeFeiertag) uebersichtFeiertageLandesteilPanel.getTableFeiertage().getSelectedObjects().get(0);
 		} else {
 			soeFeiertag = null;
 		}

@@ -14,18 +14,30 @@ public class SKontoElement implements Serializable {
 
 	private final long id;
 	private final String nummerUndName;
+	private final String nummer;
+	private final String name;
 	private final String iconKey;
 	private final boolean stundentraeger;
 
 	public SKontoElement(KontoElement kontoElement) {
 		this.id = kontoElement.getId();
 		this.nummerUndName = kontoElement.getNummerUndName();
+		this.nummer = kontoElement.getNummer();
+		this.name = kontoElement.getName();
 		this.iconKey = kontoElement.getIconKey();
 		this.stundentraeger = kontoElement.getIsStundentraeger();
 	}
 
 	public long getId() {
 		return id;
+	}
+
+	public String getNummer() {
+		return nummer;
+	}
+
+	public String getName() {
+		return name;
 	}
 
 	public String getIconKey() {

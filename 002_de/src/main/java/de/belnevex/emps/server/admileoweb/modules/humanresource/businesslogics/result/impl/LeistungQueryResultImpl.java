@@ -169,7 +169,7 @@ public class LeistungQueryResultImpl implements LeistungQueryResult {
         public Duration sumArbeitszeit() {
             return this.leistungen.stream()
                     .map(Stundenbuchung::getArbeitszeit)
-                    .reduce(Duration::plus)
+                    .reduce((a, b) -> a.plus(b))
                     .orElse(null);
         }
 

@@ -170,7 +170,7 @@ public class ProjektplanChangeImpl extends ProjektplanChangeBean implements Proj
 
 	@Override
 	public ProjektplanChangeAktion getProjektplanChangeAction() {
-		String s = super.getAction();
+		String s = (String) super.getAction();
 		// valueOf throws IllegalArgumentException for an unknown stored action and
 		// NullPointerException when none is stored; getName relies on this call too.
 		return ProjektplanChangeAktion.valueOf(s);

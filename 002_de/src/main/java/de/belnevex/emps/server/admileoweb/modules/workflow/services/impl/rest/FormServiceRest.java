@@ -24,7 +24,7 @@ public class FormServiceRest implements FormService {
 	public List<FormProperties> getWorkflowInstanceFormProperties(String workflowInstanceKeyStr) {
 		// The response is typed as the module's FormProperties and is then wrapped again in
 		// FormPropertiesRestAdapter.
-		List<de.belnevex.emps.server.admileoweb.modules.workflow.entities.FormProperties> list = formApi.getWorkflowInstanceFormProperties(workflowInstanceKeyStr).execute();
+		List<de.belnevex.admileo.workflow.model.FormProperties> list = formApi.getWorkflowInstanceFormProperties(workflowInstanceKeyStr).execute();
 		return list.stream()
 			.map(FormPropertiesRestAdapter::new)
 			.collect(Collectors.toList());
@@ -33,7 +33,7 @@ public class FormServiceRest implements FormService {
 	@Override
 	public List<FormProperties> getWorkflowReleaseFormProperties(String workflowReleaseKeyStr) {
 		// Same conversion as for instances, here keyed by the release.
-		List<de.belnevex.emps.server.admileoweb.modules.workflow.entities.FormProperties> list = formApi.getWorkflowReleaseFormProperties(workflowReleaseKeyStr).execute();
+		List<de.belnevex.admileo.workflow.model.FormProperties> list = formApi.getWorkflowReleaseFormProperties(workflowReleaseKeyStr).execute();
 		return list.stream()
 			.map(FormPropertiesRestAdapter::new)
 			.collect(Collectors.toList());

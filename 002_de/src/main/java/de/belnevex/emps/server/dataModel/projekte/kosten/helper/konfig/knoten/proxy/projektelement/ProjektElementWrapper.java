@@ -65,13 +65,13 @@ public class ProjektElementWrapper implements ProjektKostenElementWrapper
 	public List<XProjektKontoWrapper> getXProjektKonten()
 	{
 		// toList() returns an unmodifiable list, so callers cannot change the returned list.
-		return projektElement.getXProjektKonten().stream().map(ProjektElementXProjektKontoWrapperImpl::new).toList();
+		return projektElement.getXProjektKonten().stream().<XProjektKontoWrapper>map(ProjektElementXProjektKontoWrapperImpl::new).toList();
 	}
 
 	@Override
 	public List<XProjektKontoWrapper> getXProjektKontenRekursiv()
 	{
-		return projektElement.getXKontenRekursive().stream().map(ProjektElementXProjektKontoWrapperImpl::new).toList();
+		return projektElement.getXKontenRekursive().stream().<XProjektKontoWrapper>map(ProjektElementXProjektKontoWrapperImpl::new).toList();
 	}
 
 	@Override

@@ -355,7 +355,6 @@ public class ImportKontoStruktur extends AbstractImport {
 		pm.finished(true);
 	}
 
-	@Override
 	protected Logger getLogger() {
 		return log;
 	}

@@ -59,6 +59,11 @@ public interface ClientObjectStore extends ObjectStore {
 
 	void setNetworkLatency(Integer delay);
 
+	/**
+	 * Sets whether the messages sent from now on are marked as activity of the user.
+	 */
+	void setActive(boolean active);
+
 	void addRawMessageListener(RawMessageListener listener);
 
 	boolean isReconnecting();

@@ -36,7 +36,7 @@ import org.slf4j.LoggerFactory;
 /**
  * The EMPS-Client-Connection represents a communication connection between the EMPS-Server and the EMPS-Client.
  */
-class EMPSClient implements Runnable {
+public class EMPSClient implements Runnable {
 
 	private static final Logger log = LoggerFactory.getLogger(EMPSClient.class);
 	private static String systemLanguage = null;

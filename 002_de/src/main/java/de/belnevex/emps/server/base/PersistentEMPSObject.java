@@ -863,7 +863,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 * 
 	 * @return Die Cachestatistiken
 	 */
-	protected CacheStatistics getCacheStatistics() {
+	public CacheStatistics getCacheStatistics() {
 		if (this.getCache() instanceof Cache) {
 			return ((Cache) this.getCache()).getStatistics();
 		} else {
@@ -2088,7 +2088,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 *         Clientadresse, Kennung und Anmeldedatum
 	 */
 	@SuppressWarnings("serial")
-	protected UserList getUserList() {
+	public UserList getUserList() {
 
 		@SuppressWarnings("rawtypes")
 		final List elements = getObjectStore().getUserList();
@@ -3397,7 +3397,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 
 	}
 
-	protected void setServerLogEnabled(int initLines) {
+	public void setServerLogEnabled(int initLines) {
 		if (!isServer()) {
 			executeOnServer(initLines);
 		} else {
@@ -3434,7 +3434,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		}
 	}
 
-	protected void setServerLogDisabled() {
+	public void setServerLogDisabled() {
 		if (!isServer()) {
 			executeOnServer();
 		} else {

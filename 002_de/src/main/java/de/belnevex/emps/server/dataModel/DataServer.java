@@ -4,6 +4,7 @@ import de.belnevex.adm_base.bean.ISprachen;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.EMail;
+import de.belnevex.base.util.concurrent.FutureWithProgress;
 import de.belnevex.context.shared.contentobject.ContentObjectKey;
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObjectModule;
@@ -57,6 +58,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.RemovableObject;
 import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.base.UserList;
+import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.p2p.P2PManager;
 import de.belnevex.emps.server.base.search.SearchDataProvider;
 import de.belnevex.emps.server.base.services.AdmileoServiceConfiguration;
@@ -2475,7 +2477,26 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		shutDownUsers(users);
 	}
 
-	public Date getForceShutdownTime() {
+	/**
+	 * Checks the deletion of each object of the list on the server, one result entry per object.
+	 */
+	@SuppressWarnings("unchecked")
+	public FutureWithProgress<List<DeletionCheckResultEntry>> checkDeletionAsync(List<? extends PersistentAdmileoObject> objects) {
+		if (!isServer()) {
+			return (FutureWithProgress<List<DeletionCheckResultEntry>>) executeOnServerAsync(objects);
+		}
+		List<DeletionCheckResultEntry> entries = new ArrayList<>();
+		for (PersistentAdmileoObject object : objects) {
+			if (getAsync().isCancelled()) {
+				break;
+			}
+			entries.add(object.checkDeletion());
+			getAsync().setProgress(entries.size() * 100 / objects.size());
+		}
+		return getAsync().wrapResult(entries);
+	}
+
+	public DateUtil getForceShutdownTime() {
 		Konfiguration konfig = getKonfig(Konfiguration.FORCE_SHUTDOWN_TIME, (Object[]) null);
 		return konfig == null ? null : konfig.getZeit();
 	}

@@ -86,7 +86,7 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 
 	@Override
 	public List<IFreieTexte> getFreieTexte() {
-		return getGreedyList(FreieTexte.class, getFreieTexteDependency().getDependencies());
+		return (List) getGreedyList(FreieTexte.class, getFreieTexteDependency().getDependencies());
 	}
 	
 	protected Dependency getFreieTexteDependency() {

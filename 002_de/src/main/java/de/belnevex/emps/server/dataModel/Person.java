@@ -7234,7 +7234,7 @@ public class Person extends PersonBean
 	}
 
 	public List<XPersonCountry> getAllXPersonCountry() {
-		return (List<XPersonCountry>) getLazyList(XPersonCountry.class, getAllXPersonCountryDependency().getDependencies());
+		return getLazyList(XPersonCountry.class, getAllXPersonCountryDependency().getDependencies());
 	}
 
 	private Dependency getAllXFirmaPersonDependency() {
@@ -7242,7 +7242,7 @@ public class Person extends PersonBean
 	}
 
 	public List<XFirmaPerson> getAllXFirmaPerson() {
-		return (List<XFirmaPerson>) getLazyList(XFirmaPerson.class, getAllXFirmaPersonDependency().getDependencies());
+		return getLazyList(XFirmaPerson.class, getAllXFirmaPersonDependency().getDependencies());
 	}
 
 	private Dependency getXPersonenOberflaechenelementDependencies() {
@@ -7250,7 +7250,7 @@ public class Person extends PersonBean
 	}
 
 	public List<XPersonOberflaechenelement> getXPersonenOberflaechenelemente() {
-		return (List<XPersonOberflaechenelement>) getLazyList(XPersonOberflaechenelement.class, getXPersonenOberflaechenelementDependencies().getDependencies());
+		return getLazyList(XPersonOberflaechenelement.class, getXPersonenOberflaechenelementDependencies().getDependencies());
 	}
 
 	private Dependency getAllXPersonDatenspracheDependency() {
@@ -7264,7 +7264,7 @@ public class Person extends PersonBean
 	 * in the query.
 	 */
 	public List<XPersonDatensprache> getAllXPersonDatensprachen() {
-		LazyList<XPersonDatensprache> list = (LazyList<XPersonDatensprache>) getLazyList(XPersonDatensprache.class, getAllXPersonDatenspracheDependency().getDependencies());
+		LazyList<XPersonDatensprache> list = getLazyList(XPersonDatensprache.class, getAllXPersonDatenspracheDependency().getDependencies());
 		Collections.sort(list, new ComparatorDatensprache(false));
 		return list;
 	}
@@ -7274,7 +7274,7 @@ public class Person extends PersonBean
 	}
 
 	public List<Geburtstagsbenachrichtigung> getGeburtstagsbenachrichtigungen() {
-		return (List<Geburtstagsbenachrichtigung>) getLazyList(Geburtstagsbenachrichtigung.class, getDependants(Geburtstagsbenachrichtigung.class));
+		return getLazyList(Geburtstagsbenachrichtigung.class, getDependants(Geburtstagsbenachrichtigung.class));
 	}
 
 	public Geburtstagsbenachrichtigung createGeburtstagsbenachrichtigung(Person geburtstagkind, Integer tageVorher) {
@@ -7304,7 +7304,7 @@ public class Person extends PersonBean
 	}
 
 	public List<Bewerbung> getBewerbung() {
-		return (List<Bewerbung>) getLazyList(Bewerbung.class, getDependants(Bewerbung.class));
+		return getLazyList(Bewerbung.class, getDependants(Bewerbung.class));
 	}
 
 	public Bewerbung createAndGetBewerbung(Stellenausschreibung stelle) {
@@ -7360,7 +7360,7 @@ public class Person extends PersonBean
 	 * Loads all free texts of this object sorted by language, then keeps only the profile ones.
 	 */
 	public List<FreieTexte> getFreieTexteProfil() {
-		List<FreieTexte> texte = (List<FreieTexte>) getGreedyList(FreieTexte.class, getDependants(FreieTexte.class, "object_id", Arrays.asList(new String[]{ "sprachen_id" })));
+		List<FreieTexte> texte = getGreedyList(FreieTexte.class, getDependants(FreieTexte.class, "object_id", Arrays.asList(new String[]{ "sprachen_id" })));
 		List<FreieTexte> ret = new LinkedList<FreieTexte>();
 
 		for (FreieTexte t : texte) {

@@ -35,7 +35,7 @@ public class Title extends ATitleBean {
 
 	public List<Person> getAllPersonen() {
 		// Loads all persons whose title_id points to this title.
-		return (List<Person>)super.getGreedyList(Person.class, super.getDependants(Person.class, "title_id"));
+		return super.getGreedyList(Person.class, super.getDependants(Person.class, "title_id"));
 	}
 
 	@Override

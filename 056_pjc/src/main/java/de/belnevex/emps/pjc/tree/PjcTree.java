@@ -6,6 +6,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.pjc.Pjc;
+import de.belnevex.emps.projectbase.tree.ProjektTreeRenderer;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
@@ -51,7 +52,7 @@ public class PjcTree extends JEMPSTree
 	private final PersistentEMPSObject projektObjectToSelect;
 
 	private final Pjc pjc;
-	private PjcTreeRenderer treeRenderer;
+	private ProjektTreeRenderer treeRenderer;
 
 	public PjcTree(LauncherInterface launcher, final Pjc pjc, PersistentEMPSObject elementToSelect)
 	{
@@ -100,7 +101,7 @@ public class PjcTree extends JEMPSTree
 	{
 		setTreeModel(pjc);
 		// Renderer des Baums
-		treeRenderer = new PjcTreeRenderer(launcher.getDataserver(), launcher.getGraphic());
+		treeRenderer = new ProjektTreeRenderer(launcher.getDataserver(), launcher.getGraphic());
 		setCellRenderer(treeRenderer);
 		getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 

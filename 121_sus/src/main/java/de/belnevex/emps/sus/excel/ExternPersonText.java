@@ -16,6 +16,13 @@ public class ExternPersonText {
 		this.textColor = textColor;
 	}
 
+	/**
+	 * The value as text, numbers as they print; null stays an empty text.
+	 */
+	public static ExternPersonText create(Object value, Color textColor) {
+		return new ExternPersonText(value == null ? null : String.valueOf(value), textColor);
+	}
+
 	public Color getTextColor() {
 		return textColor;
 	}

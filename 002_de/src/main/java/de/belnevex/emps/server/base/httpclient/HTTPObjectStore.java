@@ -842,6 +842,11 @@ public class HTTPObjectStore extends AbstractObjectStore implements ClientObject
 	}
 
 	@Override
+	public void setActive(boolean active) {
+
+	}
+
+	@Override
 	public void addRawMessageListener(RawMessageListener listener) {
 		this.rawMessageListeners.add(listener);
 	}

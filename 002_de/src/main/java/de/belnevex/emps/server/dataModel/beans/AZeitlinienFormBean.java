@@ -28,7 +28,7 @@ public abstract class AZeitlinienFormBean extends PersistentAdmileoObject implem
 				// The lookup of dependent rows runs with no flags set, so the flag state of the
 				// caller does not affect which "zeitlinie" rows are found.
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for (final PersistentAdmileoObject zeitlinie : getGreedyList(getTypeForTable("zeitlinie"),
+					for (final PersistentAdmileoObject zeitlinie : AZeitlinienFormBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("zeitlinie"),
 							getDependancy(getTypeForTable("zeitlinie"), "zeitlinien_form_id").getDependencies())) {
 						// Cancellation is checked per child, so a long list stops early and keeps
 						// the entries already added.

@@ -49,7 +49,7 @@ implements AngebotskalkulationBeanConstants {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					// These are rows of this same table whose kopie_von_id points here, meaning
 					// copies made from this calculation.
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) getGreedyList(getTypeForTable(AngebotskalkulationBeanConstants.TABLE_NAME), getDependancy(getTypeForTable(AngebotskalkulationBeanConstants.TABLE_NAME),SPALTE_KOPIE_VON_ID).getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = getGreedyList(getTypeForTable(AngebotskalkulationBeanConstants.TABLE_NAME), getDependancy(getTypeForTable(AngebotskalkulationBeanConstants.TABLE_NAME),SPALTE_KOPIE_VON_ID).getDependencies());
 					for (final PersistentAdmileoObject angebotskalkulation : dependedObjects){
 						// Cancellation is checked once per dependant, so a long list can be
 						// stopped partway through.
@@ -75,7 +75,7 @@ implements AngebotskalkulationBeanConstants {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					// Central surcharge rows are linked through their angebotskalkulation_id
 					// column.
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) getGreedyList(getTypeForTable(AngebotskalkulationZentralerZuschlagBeanConstants.TABLE_NAME), getDependancy(getTypeForTable(AngebotskalkulationZentralerZuschlagBeanConstants.TABLE_NAME),AngebotskalkulationZentralerZuschlagBeanConstants.SPALTE_ANGEBOTSKALKULATION_ID).getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = getGreedyList(getTypeForTable(AngebotskalkulationZentralerZuschlagBeanConstants.TABLE_NAME), getDependancy(getTypeForTable(AngebotskalkulationZentralerZuschlagBeanConstants.TABLE_NAME),AngebotskalkulationZentralerZuschlagBeanConstants.SPALTE_ANGEBOTSKALKULATION_ID).getDependencies());
 					for (final PersistentAdmileoObject angebotskalkulation_zentraler_zuschlag : dependedObjects){
 						if(getAsync().isCancelled())
 							return;
@@ -96,7 +96,7 @@ implements AngebotskalkulationBeanConstants {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					// The table and column are given as literals rather than constants. A rename
 					// has to be made here by hand as well.
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) getGreedyList(getTypeForTable("angebotskalkulationsposition"), getDependancy(getTypeForTable("angebotskalkulationsposition"),"angebotskalkulation_id").getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = getGreedyList(getTypeForTable("angebotskalkulationsposition"), getDependancy(getTypeForTable("angebotskalkulationsposition"),"angebotskalkulation_id").getDependencies());
 					for (final PersistentAdmileoObject angebotskalkulationsposition : dependedObjects){
 						if(getAsync().isCancelled())
 							return;
@@ -115,7 +115,7 @@ implements AngebotskalkulationBeanConstants {
 			@Override
 			protected void compute() {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) getGreedyList(getTypeForTable("angebotskalkulationsstrukturelement"), getDependancy(getTypeForTable("angebotskalkulationsstrukturelement"),"angebotskalkulation_id").getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = getGreedyList(getTypeForTable("angebotskalkulationsstrukturelement"), getDependancy(getTypeForTable("angebotskalkulationsstrukturelement"),"angebotskalkulation_id").getDependencies());
 					for (final PersistentAdmileoObject angebotskalkulationsstrukturelement : dependedObjects){
 						if(getAsync().isCancelled())
 							return;

@@ -29,7 +29,7 @@ public abstract class FremdSystemMappingBean extends PersistentAdmileoObject imp
             @Override
             protected void compute() {
                 getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-                    for(PersistentAdmileoObject person : getGreedyList(getTypeForTable("person"), getDependancy(getTypeForTable("person"), "urlaub_fremd_system_mapping_id").getDependencies())) {
+                    for(PersistentAdmileoObject person : FremdSystemMappingBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("person"), getDependancy(getTypeForTable("person"), "urlaub_fremd_system_mapping_id").getDependencies())) {
                         if (getAsync().isCancelled()) {
                             return;
                         }
@@ -45,7 +45,7 @@ public abstract class FremdSystemMappingBean extends PersistentAdmileoObject imp
             @Override
             protected void compute() {
                 getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-                    for(PersistentAdmileoObject person : getGreedyList(getTypeForTable("person"), getDependancy(getTypeForTable("person"), "gleitzeit_fremd_system_mapping_id").getDependencies())) {
+                    for(PersistentAdmileoObject person : FremdSystemMappingBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("person"), getDependancy(getTypeForTable("person"), "gleitzeit_fremd_system_mapping_id").getDependencies())) {
                         if (getAsync().isCancelled()) {
                             return;
                         }

@@ -30,7 +30,7 @@ public abstract class GebaeudeBean extends PersistentAdmileoObject implements Ge
             @Override
             protected void compute() {
                 getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-                    for(PersistentAdmileoObject msm_maschinenstatus : getGreedyList(getTypeForTable("msm_maschinenstatus"), getDependancy(getTypeForTable("msm_maschinenstatus"), "gebaeude_id").getDependencies())) {
+                    for(PersistentAdmileoObject msm_maschinenstatus : GebaeudeBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("msm_maschinenstatus"), getDependancy(getTypeForTable("msm_maschinenstatus"), "gebaeude_id").getDependencies())) {
                         if (getAsync().isCancelled()) {
                             return;
                         }
@@ -46,7 +46,7 @@ public abstract class GebaeudeBean extends PersistentAdmileoObject implements Ge
             @Override
             protected void compute() {
                 getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-                    for(PersistentAdmileoObject raum : getGreedyList(getTypeForTable("raum"), getDependancy(getTypeForTable("raum"), "gebaeude_id").getDependencies())) {
+                    for(PersistentAdmileoObject raum : GebaeudeBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("raum"), getDependancy(getTypeForTable("raum"), "gebaeude_id").getDependencies())) {
                         if (getAsync().isCancelled()) {
                             return;
                         }

@@ -32,7 +32,7 @@ public abstract class MtaTextfeldBean extends PersistentAdmileoObject implements
 				// The lookup runs with no flags set on the object store.
 				MtaTextfeldBean.this.getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					@SuppressWarnings("unchecked")
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) MtaTextfeldBean.this.getGreedyList(MtaTextfeldBean.this.getTypeForTable("x_mtatextfeld_x_zeitmarkejourfixe"), MtaTextfeldBean.this.getDependancy(MtaTextfeldBean.this.getTypeForTable("x_mtatextfeld_x_zeitmarkejourfixe"), "mta_textfeld_id").getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = MtaTextfeldBean.this.getGreedyList(MtaTextfeldBean.this.getTypeForTable("x_mtatextfeld_x_zeitmarkejourfixe"), MtaTextfeldBean.this.getDependancy(MtaTextfeldBean.this.getTypeForTable("x_mtatextfeld_x_zeitmarkejourfixe"), "mta_textfeld_id").getDependencies());
 					for (final PersistentAdmileoObject x_mtatextfeld_x_zeitmarkejourfixe : dependedObjects) {
 						// Cancellation is checked again for each dependent row, so a long list
 						// stops early.

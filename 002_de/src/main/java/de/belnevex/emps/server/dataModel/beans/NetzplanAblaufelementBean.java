@@ -31,7 +31,7 @@ public abstract class NetzplanAblaufelementBean extends PersistentAdmileoObject 
 			protected void compute() {
 				NetzplanAblaufelementBean.this.getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					@SuppressWarnings("unchecked")
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) NetzplanAblaufelementBean.this.getGreedyList(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), NetzplanAblaufelementBean.this.getDependancy(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), "netzplan_ablaufelement_id_startablaufelement").getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = NetzplanAblaufelementBean.this.getGreedyList(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), NetzplanAblaufelementBean.this.getDependancy(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), "netzplan_ablaufelement_id_startablaufelement").getDependencies());
 					for (final PersistentAdmileoObject netzplan_anordnungsbeziehung : dependedObjects) {
 						// Cancellation is checked for each relation, so a long list stops early.
 						if (NetzplanAblaufelementBean.this.getAsync().isCancelled()) {
@@ -54,7 +54,7 @@ public abstract class NetzplanAblaufelementBean extends PersistentAdmileoObject 
 			protected void compute() {
 				NetzplanAblaufelementBean.this.getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
 					@SuppressWarnings("unchecked")
-					final LazyList<PersistentAdmileoObject> dependedObjects = (LazyList<PersistentAdmileoObject>) NetzplanAblaufelementBean.this.getGreedyList(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), NetzplanAblaufelementBean.this.getDependancy(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), "netzplan_ablaufelement_id_zielablaufelement").getDependencies());
+					final LazyList<PersistentAdmileoObject> dependedObjects = NetzplanAblaufelementBean.this.getGreedyList(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), NetzplanAblaufelementBean.this.getDependancy(NetzplanAblaufelementBean.this.getTypeForTable("netzplan_anordnungsbeziehung"), "netzplan_ablaufelement_id_zielablaufelement").getDependencies());
 					for (final PersistentAdmileoObject netzplan_anordnungsbeziehung : dependedObjects) {
 						if (NetzplanAblaufelementBean.this.getAsync().isCancelled()) {
 							return;

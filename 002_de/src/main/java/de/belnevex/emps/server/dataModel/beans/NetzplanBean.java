@@ -37,7 +37,7 @@ public abstract class NetzplanBean
 				// flags the caller has active.
 				getObjectStore().getFlagHandler().withoutAnyFlag()
 						.run(() -> {
-							for (PersistentAdmileoObject netzplan_ablaufelement : getGreedyList(
+							for (PersistentAdmileoObject netzplan_ablaufelement : NetzplanBean.this.<PersistentAdmileoObject>getGreedyList(
 																											getTypeForTable("netzplan_ablaufelement"),
 																											getDependancy(getTypeForTable("netzplan_ablaufelement"),
 																																					"netzplan_id")

@@ -32,7 +32,7 @@ public abstract class StateBean extends PersistentAdmileoObject implements State
 			protected void compute() {
 				// Loads the dependents with no object-store flags active.
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for (PersistentAdmileoObject holiday : getGreedyList(getTypeForTable("holiday"), getDependancy(getTypeForTable("holiday"), "state_id").getDependencies())) {
+					for (PersistentAdmileoObject holiday : StateBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("holiday"), getDependancy(getTypeForTable("holiday"), "state_id").getDependencies())) {
 						// Cancellation is checked before each dependent row. Rows already visited
 						// keep their entries.
 						if (getAsync().isCancelled()) {
@@ -55,7 +55,7 @@ public abstract class StateBean extends PersistentAdmileoObject implements State
 			@Override
 			protected void compute() {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for (PersistentAdmileoObject plz : getGreedyList(getTypeForTable("plz"), getDependancy(getTypeForTable("plz"), "state_id").getDependencies())) {
+					for (PersistentAdmileoObject plz : StateBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("plz"), getDependancy(getTypeForTable("plz"), "state_id").getDependencies())) {
 						if (getAsync().isCancelled()) {
 							return;
 						}
@@ -74,7 +74,7 @@ public abstract class StateBean extends PersistentAdmileoObject implements State
 			@Override
 			protected void compute() {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for (PersistentAdmileoObject x_bankholiday_state : getGreedyList(getTypeForTable("x_bankholiday_state"), getDependancy(getTypeForTable("x_bankholiday_state"), "state_id").getDependencies())) {
+					for (PersistentAdmileoObject x_bankholiday_state : StateBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("x_bankholiday_state"), getDependancy(getTypeForTable("x_bankholiday_state"), "state_id").getDependencies())) {
 						if (getAsync().isCancelled()) {
 							return;
 						}

@@ -31,7 +31,7 @@ public abstract class StatisticsHeaderBean extends PersistentAdmileoObject imple
 			@Override
 			protected void compute() {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for (PersistentAdmileoObject statistics : getGreedyList(getTypeForTable("statistics"), getDependancy(getTypeForTable("statistics"), "header_id").getDependencies())) {
+					for (PersistentAdmileoObject statistics : StatisticsHeaderBean.this.<PersistentAdmileoObject>getGreedyList(getTypeForTable("statistics"), getDependancy(getTypeForTable("statistics"), "header_id").getDependencies())) {
 						if (getAsync().isCancelled()) {
 							return;
 						}

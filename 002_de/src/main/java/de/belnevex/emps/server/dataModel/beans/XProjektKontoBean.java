@@ -32,7 +32,7 @@ public abstract class XProjektKontoBean extends PersistentAdmileoObject implemen
 				// Dependants are loaded with all flags lifted, so none are left out of the
 				// deletion check.
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for(final PersistentAdmileoObject cost_booking: getGreedyList(
+					for(final PersistentAdmileoObject cost_booking: XProjektKontoBean.this.<PersistentAdmileoObject>getGreedyList(
 							getTypeForTable("cost_booking"),
 							getDependancy(getTypeForTable("cost_booking"), "x_projekt_konto_id").getDependencies())) {
 						// Cancellation is also checked for each row, so a long scan can stop
@@ -57,7 +57,7 @@ public abstract class XProjektKontoBean extends PersistentAdmileoObject implemen
 			@Override
 			protected void compute() {
 				getObjectStore().getFlagHandler().withoutAnyFlag().run(() -> {
-					for(final PersistentAdmileoObject plankosten: getGreedyList(
+					for(final PersistentAdmileoObject plankosten: XProjektKontoBean.this.<PersistentAdmileoObject>getGreedyList(
 							getTypeForTable("plankosten"),
 							getDependancy(getTypeForTable("plankosten"), "x_projekt_konto_id").getDependencies())) {
 						if(getAsync().isCancelled()) {

@@ -48,13 +48,13 @@ public class FormularManagement extends PersistentAdmileoObject implements Seria
 		Map<String, Object> map = new HashMap<>();
 		map.put("body", body);
 		// The map keys must match the persistent attribute names; here only "body" is set.
-		return getObject(createObject(Formular.class, map));
+		return (Formular) getObject(createObject(Formular.class, map));
 	}
 
 	public Formular getFormular(long id) {
 		// The cast to Formular is inferred from the return type, so an id of another class fails
 		// at the caller.
-		return getDataServer().getObject(id);
+		return (Formular) getDataServer().getObject(id);
 	}
 
 	public List<Formular> getAllFormular() {
@@ -67,11 +67,11 @@ public class FormularManagement extends PersistentAdmileoObject implements Seria
 		map.put("body", body);
 		map.put("input", input);
 		// Stores both the form body and the entered input as given, without checks.
-		return getObject(createObject(FormularInstanz.class, map));
+		return (FormularInstanz) getObject(createObject(FormularInstanz.class, map));
 	}
 
 	public FormularInstanz getFormularInstanz(long id) {
-		return getDataServer().getObject(id);
+		return (FormularInstanz) getDataServer().getObject(id);
 	}
 
 	public List<FormularInstanz> getAllFormularInstanz() {

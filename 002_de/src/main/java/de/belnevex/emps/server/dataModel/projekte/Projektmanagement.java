@@ -4384,30 +4384,30 @@ public class Projektmanagement extends PersistentAdmileoObject
 								if (entity instanceof GbEinstellungenEntryProdukt)
 								{
 									GbEinstellungenEntryProdukt ent = (GbEinstellungenEntryProdukt)entity;
-									ProjectQueryProduct projectQueryProduct = getObject(ent.getProjectQueryProductId());
+									ProjectQueryProduct projectQueryProduct = (ProjectQueryProduct) getObject(ent.getProjectQueryProductId());
 									// One entry can stand for several business areas, and the
 									// selected flag is applied to each of them.
 									ent.getGeschaeftsbereichIds().stream().forEach(id -> {
-										Geschaeftsbereich geschaeftsbereich = getObject(id);
+										Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) getObject(id);
 										geschaeftsbereich.setProjectQueryProductEnabled(projectQueryProduct, ent.isSelected());
 									});
 								}
 								else if (entity instanceof GbEinstellungenEntryProjektphase)
 								{
 									GbEinstellungenEntryProjektphase ent = (GbEinstellungenEntryProjektphase)entity;
-									Projektphase projektphase = getObject(ent.getProjektphaseId());
+									Projektphase projektphase = (Projektphase) getObject(ent.getProjektphaseId());
 									ent.getGeschaeftsbereichIds().stream().forEach(id -> {
-										Geschaeftsbereich geschaeftsbereich = getObject(id);
+										Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) getObject(id);
 										geschaeftsbereich.setProjektphaseEnabled(projektphase, ent.isSelected());
 									});
 								}
 								else if (entity instanceof GbEinstellungenEntryGrund)
 								{
 									GbEinstellungenEntryGrund ent = (GbEinstellungenEntryGrund)entity;
-									ProjectQueryRootCause projectQueryRootCause = getObject(ent.getProjectQueryRootCauseId());
-									ProjectQueryType projectQueryType = getObject(ent.getProjectQueryTypeId());
+									ProjectQueryRootCause projectQueryRootCause = (ProjectQueryRootCause) getObject(ent.getProjectQueryRootCauseId());
+									ProjectQueryType projectQueryType = (ProjectQueryType) getObject(ent.getProjectQueryTypeId());
 									ent.getGeschaeftsbereichIds().stream().forEach(id -> {
-										Geschaeftsbereich geschaeftsbereich = getObject(id);
+										Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) getObject(id);
 										geschaeftsbereich.setProjectQueryRootCauseEnabled(projectQueryRootCause, projectQueryType, ent.isSelected());
 									});
 								}

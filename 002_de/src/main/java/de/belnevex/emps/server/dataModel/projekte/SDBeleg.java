@@ -490,7 +490,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 
 		public List<ZahlungsTermin> getAllZahlungstermine()
 		{
-			return (List<ZahlungsTermin>) getLazyList(ZahlungsTermin.class, getDependants(ZahlungsTermin.class));
+			return getLazyList(ZahlungsTermin.class, getDependants(ZahlungsTermin.class));
 		}
 
 		public List<ZahlungsTermin> getZahlungstermine()
@@ -558,7 +558,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 
 		public List<ErgaenzendeAngabe> getErgaenzendeAngaben()
 		{
-			return (List<ErgaenzendeAngabe>) getGreedyList(ErgaenzendeAngabe.class, getDependants(
+			return getGreedyList(ErgaenzendeAngabe.class, getDependants(
 					ErgaenzendeAngabe.class, "sd_beleg_id", Arrays.asList("position")));
 		}
 

@@ -131,7 +131,7 @@ public abstract class StmJobAdapter implements StmJobInterface {
 	protected StmJob getStmJob() {
 		// Before start the job has no data server and so no StmJob.
 		if (dataServer != null) {
-			return dataServer.getObject(stmJobId);
+			return (StmJob) dataServer.getObject(stmJobId);
 		}
 		return null;
 	}

@@ -37,7 +37,7 @@ public class XmlExport extends XmlExporteBean {
 				element.removeFromSystem();
 			}
 
-			for (final XOberflaechenelementXMLExport x : this.getLazyList(
+			for (final XOberflaechenelementXMLExport x : this.<XOberflaechenelementXMLExport>getLazyList(
 					XOberflaechenelementXMLExport.class,
 					this.getDependants(XOberflaechenelementXMLExport.class))) {
 

@@ -285,6 +285,9 @@ public class MdmMeldungsdaten extends MdmMeldungsdatenBean {
 	public Person getPerson_2() {		
 		return (Person)super.getPersonId();
 	}
+	public Person getPerson() {
+		return (Person) super.getPersonId();
+	}
 
 	public void setPerson(Person person) {		
 		super.setPersonId(person);

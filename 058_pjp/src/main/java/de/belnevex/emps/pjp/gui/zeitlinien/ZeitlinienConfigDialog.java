@@ -68,8 +68,8 @@ public class ZeitlinienConfigDialog extends JDialog implements EMPSObjectListene
     private javax.swing.JLabel jLabel1 = null;
     private javax.swing.JLabel jLabel2 = null;
     private JxTextField jTextFieldName = null;
-    private javax.swing.JComboBox jComboBoxColor = null;
-    private javax.swing.JComboBox jComboBoxForm = null;
+    private JxComboBox jComboBoxColor = null;
+    private JxComboBox jComboBoxForm = null;
     private javax.swing.JScrollPane jScrollPane = null;
     private javax.swing.JTable jTableMarken = null;
     private javax.swing.JPanel jPanelMarkenButtons = null;

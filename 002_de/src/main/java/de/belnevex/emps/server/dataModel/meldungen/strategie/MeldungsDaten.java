@@ -226,7 +226,7 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 
 
 	public List<Meldungsempfaenger> getMeldungsempfaenger(Boolean isKommendMeldung) {
-		List<Meldungsempfaenger> meList = (List<Meldungsempfaenger>)
+		List<Meldungsempfaenger> meList =
 				getLazyList(Meldungsempfaenger.class, getDependants(Meldungsempfaenger.class, "meldungsdaten_id"));
 		// A null filter returns the lazy dependant list itself instead of a filtered copy.
 		if(isKommendMeldung!= null)

@@ -599,6 +599,11 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
     }
 
     @Override
+    public void setActive(boolean active) {
+        userConnection.setActive(active);
+    }
+
+    @Override
     public void addRawMessageListener(RawMessageListener listener) {
 
     }

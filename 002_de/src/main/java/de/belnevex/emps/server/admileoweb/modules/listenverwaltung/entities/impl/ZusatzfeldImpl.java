@@ -100,7 +100,7 @@ public class ZusatzfeldImpl extends ZusatzfeldBean implements IFelder, Zusatzfel
     @Override
     public List<ZusatzfeldZuordnung> getZusatzfeldZuordnungen() {
         // Loaded lazily on every call; the result is not cached.
-        return getLazyList(ZusatzfeldZuordnungImpl.class,
+        return (List) getLazyList(ZusatzfeldZuordnungImpl.class,
                 getDependants(ZusatzfeldZuordnungImpl.class));
     }
 

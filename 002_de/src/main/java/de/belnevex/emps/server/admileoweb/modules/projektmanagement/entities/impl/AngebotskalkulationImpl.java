@@ -128,13 +128,13 @@ public class AngebotskalkulationImpl extends AngebotskalkulationBean implements 
 	@Override
 	public List<Angebotskalkulationsstrukturelement> getAngebotskalkulationsstrukturelemente() {
 		// Returns only the direct children, not nested structure elements.
-		return getLazyList(AngebotskalkulationsstrukturelementImpl.class,
+		return (List) getLazyList(AngebotskalkulationsstrukturelementImpl.class,
 				getDependants(AngebotskalkulationsstrukturelementImpl.class));
 	}
 
 	@Override
 	public List<Angebotskalkulationsposition> getAngebotskalkulationspositionen() {
-		return getLazyList(AngebotskalkulationspositionImpl.class, getDependants(AngebotskalkulationspositionImpl.class));
+		return (List) getLazyList(AngebotskalkulationspositionImpl.class, getDependants(AngebotskalkulationspositionImpl.class));
 	}
 
 	@Override
@@ -165,7 +165,7 @@ public class AngebotskalkulationImpl extends AngebotskalkulationBean implements 
 
 	@Override
 	public List<AngebotskalkulationZentralerZuschlag> getAngebotskalkulationZentraleZuschlaege() {
-		return getLazyList(AngebotskalkulationZentralerZuschlagImpl.class,
+		return (List) getLazyList(AngebotskalkulationZentralerZuschlagImpl.class,
 				getDependants(AngebotskalkulationZentralerZuschlagImpl.class));
 	}
 

@@ -124,7 +124,7 @@ public class AngebotskalkulationspositionImpl extends Angebotskalkulationspositi
 
 	@Override
 	public Collection<AngebotskalkulationspositionPerson> getAngebotskalkulationspositionPersonen() {
-		return getLazyList(AngebotskalkulationspositionPersonImpl.class,
+		return (List) getLazyList(AngebotskalkulationspositionPersonImpl.class,
 				getDependants(AngebotskalkulationspositionPersonImpl.class));
 	}
 

@@ -65,13 +65,13 @@ public class AngebotskalkulationsstrukturelementImpl extends Angebotskalkulation
 
 	@Override
 	public Collection<Angebotskalkulationsstrukturelement> getAngebotskalkulationsstrukturelemente() {
-		return getLazyList(AngebotskalkulationsstrukturelementImpl.class,
+		return (List) getLazyList(AngebotskalkulationsstrukturelementImpl.class,
 				getDependants(AngebotskalkulationsstrukturelementImpl.class));
 	}
 
 	@Override
 	public Collection<Angebotskalkulationsposition> getAngebotskalkulationspositionen() {
-		return getLazyList(AngebotskalkulationspositionImpl.class,
+		return (List) getLazyList(AngebotskalkulationspositionImpl.class,
 				getDependants(AngebotskalkulationspositionImpl.class));
 	}
 

@@ -43,7 +43,7 @@ public class PortfolioKnotenImpl extends PortfolioKnotenBean implements Portfoli
 
 	@Override
 	public List<PortfolioKnoten> getPortfolioKnotenChildren() {
-		return getGreedyList(PortfolioKnotenImpl.class, getPortfolioKnotenChildKnotenDependency().getDependencies());
+		return (List) getGreedyList(PortfolioKnotenImpl.class, getPortfolioKnotenChildKnotenDependency().getDependencies());
 	}
 
 	private Dependency getProjektKopfChildKnotenDependency() {
@@ -55,7 +55,7 @@ public class PortfolioKnotenImpl extends PortfolioKnotenBean implements Portfoli
 
 	@Override
 	public List<ProjektKopf> getProjektKopfChildren() {
-		return getGreedyList(ProjektKopfImpl.class, getProjektKopfChildKnotenDependency().getDependencies());
+		return (List) getGreedyList(ProjektKopfImpl.class, getProjektKopfChildKnotenDependency().getDependencies());
 	}
 
 	@Override

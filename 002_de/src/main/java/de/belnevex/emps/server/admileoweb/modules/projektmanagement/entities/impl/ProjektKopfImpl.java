@@ -109,7 +109,7 @@ public class ProjektKopfImpl extends ProjektKopfBean implements ProjektKopf {
 
 	@Override
 	public List<ProjektTeam> getProjektTeam() {
-		return getGreedyList(ProjektTeamImpl.class, getProjektTeamDependency().getDependencies());
+		return (List) getGreedyList(ProjektTeamImpl.class, getProjektTeamDependency().getDependencies());
 	}
 
 	@Override
@@ -265,7 +265,7 @@ public class ProjektKopfImpl extends ProjektKopfBean implements ProjektKopf {
 	 */
 	@Override
 	public List<GemeinkostenGeschaeftsjahr> getGemeinkostenGeschaeftsbereich() {
-		return getGreedyList(GemeinkostenGeschaeftsjahrImpl.class,
+		return (List) getGreedyList(GemeinkostenGeschaeftsjahrImpl.class,
 				getDependancy(GemeinkostenGeschaeftsjahrImpl.class).getDependencies());
 	}
 

@@ -119,7 +119,7 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 	}
 
 	private List<XVorgangVorgang> getXProjektVorgang(String spalte) {
-		return getGreedyList(XVorgangVorgangImpl.class, getDependants(XVorgangVorgangImpl.class, spalte));
+		return (List) getGreedyList(XVorgangVorgangImpl.class, getDependants(XVorgangVorgangImpl.class, spalte));
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 
 	@Override
 	public List<ProjektVorgang> getChildren() {
-		return getLazyList(ProjektVorgangImpl.class, getDependants(ProjektVorgangImpl.class, "parent_vorgang_id"));
+		return (List) getLazyList(ProjektVorgangImpl.class, getDependants(ProjektVorgangImpl.class, "parent_vorgang_id"));
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 	}
 
 	public List<XVorgangPerson> getXVorgangPerson() {
-		return getLazyList(XVorgangPersonImpl.class, getDependants(XVorgangPersonImpl.class, "vorgang_id"));
+		return (List) getLazyList(XVorgangPersonImpl.class, getDependants(XVorgangPersonImpl.class, "vorgang_id"));
 	}
 
 	@Override
@@ -333,12 +333,12 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 
 	@Override
 	public List<ScrumBacklog> getAllScrumBacklogs() {
-		return getGreedyList(ScrumBacklogImpl.class, getDependants(ScrumBacklogImpl.class));
+		return (List) getGreedyList(ScrumBacklogImpl.class, getDependants(ScrumBacklogImpl.class));
 	}
 
 	@Override
 	public List<ScrumStatusZuordnung> getAllScrumStatusZuordnungen() {
-		List<ScrumStatusZuordnung> list = getGreedyList(ScrumStatusZuordnungImpl.class, getDependants(ScrumStatusZuordnungImpl.class));
+		List<ScrumStatusZuordnung> list = (List) getGreedyList(ScrumStatusZuordnungImpl.class, getDependants(ScrumStatusZuordnungImpl.class));
 		// Ordered by ascending index; a null index would make the comparator throw.
 		return list.stream().sorted(Comparator.comparing(ScrumStatusZuordnung::getIndex, Comparator.naturalOrder())).collect(Collectors.toList());
 	}
@@ -350,7 +350,7 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 
 	@Override
 	public List<ScrumSprint> getAllScrumSprints() {
-		return getGreedyList(ScrumSprintImpl.class, getDependants(ScrumSprintImpl.class));
+		return (List) getGreedyList(ScrumSprintImpl.class, getDependants(ScrumSprintImpl.class));
 	}
 
 	@Override

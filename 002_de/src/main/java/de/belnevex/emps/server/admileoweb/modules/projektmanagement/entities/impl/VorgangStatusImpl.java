@@ -26,6 +26,6 @@ public class VorgangStatusImpl extends VorgangStatusBean implements VorgangStatu
 	@Override
 	public List<XVorgangStatusProjekt> getProjektzuordnungen() {
 		// All project assignments that reference this status.
-		return getGreedyList(XVorgangStatusProjektImpl.class, getDependants(XVorgangStatusProjektImpl.class));
+		return (List) getGreedyList(XVorgangStatusProjektImpl.class, getDependants(XVorgangStatusProjektImpl.class));
 	}
 }

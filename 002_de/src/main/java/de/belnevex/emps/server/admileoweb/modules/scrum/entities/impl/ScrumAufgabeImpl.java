@@ -52,7 +52,7 @@ public class ScrumAufgabeImpl extends ScrumAufgabeBean implements ScrumAufgabe {
 
     @Override
     public List<ScrumStatusUebergang> getAllStatusUebergaenge() {
-        return getLazyList(ScrumStatusUebergangImpl.class, getDependants(ScrumStatusUebergangImpl.class));
+        return (List) getLazyList(ScrumStatusUebergangImpl.class, getDependants(ScrumStatusUebergangImpl.class));
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ScrumAufgabeImpl extends ScrumAufgabeBean implements ScrumAufgabe {
 
     @Override
     public List<ScrumKommentar> getAllKommentare() {
-        return getLazyList(ScrumKommentarImpl.class, getDependants(ScrumKommentarImpl.class));
+        return (List) getLazyList(ScrumKommentarImpl.class, getDependants(ScrumKommentarImpl.class));
     }
 
     public void setUserStory(final ScrumUserStoryImpl userstory) {

@@ -34,12 +34,12 @@ public class ScrumBacklogImpl extends ScrumBacklogBean implements ScrumBacklog {
 
     @Override
     public List<ScrumEpic> getAllEpics() {
-        return getLazyList(ScrumEpicImpl.class, getDependants(ScrumEpicImpl.class));
+        return (List) getLazyList(ScrumEpicImpl.class, getDependants(ScrumEpicImpl.class));
     }
 
     @Override
     public List<ScrumUserStory> getAllUserStories() {
-        return getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
+        return (List) getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
     }
 
     @Override

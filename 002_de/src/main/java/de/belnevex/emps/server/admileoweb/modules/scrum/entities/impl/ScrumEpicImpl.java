@@ -45,12 +45,12 @@ public class ScrumEpicImpl extends ScrumEpicBean implements ScrumEpic {
 
     @Override
     public List<ScrumUserStory> getAllUserStories() {
-        return getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
+        return (List) getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
     }
 
     @Override
     public List<ScrumEpic> getAllEpics() {
-        return getLazyList(ScrumEpicImpl.class, getDependants(ScrumEpicImpl.class));
+        return (List) getLazyList(ScrumEpicImpl.class, getDependants(ScrumEpicImpl.class));
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ScrumSprintImpl extends ScrumSprintBean implements ScrumSprint {
 
     @Override
     public List<ScrumUserStory> getAllUserStories() {
-        return getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
+        return (List) getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
     }
 
     @Override

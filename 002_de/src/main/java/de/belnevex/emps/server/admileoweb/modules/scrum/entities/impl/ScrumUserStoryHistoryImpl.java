@@ -25,7 +25,7 @@ public class ScrumUserStoryHistoryImpl extends ScrumUserstoryhistoryBean impleme
 	@Override
 	public List<ScrumUserStory> getAllUserStories() {
 		// The stories are the dependants that refer to this history.
-		return getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
+		return (List) getLazyList(ScrumUserStoryImpl.class, getDependants(ScrumUserStoryImpl.class));
 	}
 
 	@Override

@@ -81,17 +81,17 @@ public class ScrumUserStoryImpl extends ScrumUserstoryBean implements ScrumUserS
 
     @Override
     public List<ScrumStatusUebergang> getAllStatusUebergaenge() {
-        return getLazyList(ScrumStatusUebergangImpl.class, getDependants(ScrumStatusUebergangImpl.class));
+        return (List) getLazyList(ScrumStatusUebergangImpl.class, getDependants(ScrumStatusUebergangImpl.class));
     }
 
     @Override
     public List<ScrumAufgabe> getAllAufgaben() {
-        return getLazyList(ScrumAufgabeImpl.class, getDependants(ScrumAufgabeImpl.class));
+        return (List) getLazyList(ScrumAufgabeImpl.class, getDependants(ScrumAufgabeImpl.class));
     }
 
     @Override
     public List<ScrumKommentar> getAllKommentare() {
-        return getLazyList(ScrumKommentarImpl.class, getDependants(ScrumKommentarImpl.class));
+        return (List) getLazyList(ScrumKommentarImpl.class, getDependants(ScrumKommentarImpl.class));
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
@@ -208,9 +209,9 @@ public class WorkflowZustandPanel extends AdmileoTablePanel
 					return true;
 				}
 			};
-			addPaamZustandAction.putValue(NAME, TranslatorTexteAsm.XXX_HINZUFUEGEN(true, TranslatorTexteAsm.ZUSTAND(true)));
-			addPaamZustandAction.putValue(SHORT_DESCRIPTION, TranslatorTexteAsm.XXX_HINZUFUEGEN(true, TranslatorTexteAsm.ZUSTAND(true)));
-			addPaamZustandAction.putValue(SMALL_ICON, getLauncherInterface().getGraphic().getIconsForPaam().getZustand().getIconAdd());
+			addPaamZustandAction.putValue(Action.NAME, TranslatorTexteAsm.XXX_HINZUFUEGEN(true, TranslatorTexteAsm.ZUSTAND(true)));
+			addPaamZustandAction.putValue(Action.SHORT_DESCRIPTION, TranslatorTexteAsm.XXX_HINZUFUEGEN(true, TranslatorTexteAsm.ZUSTAND(true)));
+			addPaamZustandAction.putValue(Action.SMALL_ICON, getLauncherInterface().getGraphic().getIconsForPaam().getZustand().getIconAdd());
 
 		}
 		return addPaamZustandAction;
@@ -268,12 +269,12 @@ public class WorkflowZustandPanel extends AdmileoTablePanel
 					// the reason that removing is not allowed.
 					if (newValue)
 					{
-						removePaamZustandAction.putValue(SHORT_DESCRIPTION,
+						removePaamZustandAction.putValue(Action.SHORT_DESCRIPTION,
 								TranslatorTexteAsm.XXX_ENTFERNEN(true, TranslatorTexteAsm.ZUSTAND(true)));
 					}
 					else
 					{
-						removePaamZustandAction.putValue(SHORT_DESCRIPTION, MultiLineToolTipUI.getToolTipText(TranslatorTexteAsm.XXX_ENTFERNEN(true,
+						removePaamZustandAction.putValue(Action.SHORT_DESCRIPTION, MultiLineToolTipUI.getToolTipText(TranslatorTexteAsm.XXX_ENTFERNEN(true,
 								TranslatorTexteAsm.ZUSTAND(true)), TranslatorTexteAsm.ZUSTAENDE_ENTFERNEN_NICHT_ERLAUBT(true)));
 					}
 					super.setEnabled(newValue);
@@ -285,8 +286,8 @@ public class WorkflowZustandPanel extends AdmileoTablePanel
 				}
 
 			};
-			removePaamZustandAction.putValue(NAME, TranslatorTexteAsm.XXX_ENTFERNEN(true, TranslatorTexteAsm.ZUSTAND(true)));
-			removePaamZustandAction.putValue(SMALL_ICON, getLauncherInterface().getGraphic().getIconsForPaam().getZustand().getIconDelete());
+			removePaamZustandAction.putValue(Action.NAME, TranslatorTexteAsm.XXX_ENTFERNEN(true, TranslatorTexteAsm.ZUSTAND(true)));
+			removePaamZustandAction.putValue(Action.SMALL_ICON, getLauncherInterface().getGraphic().getIconsForPaam().getZustand().getIconDelete());
 		}
 		return removePaamZustandAction;
 	}

@@ -233,11 +233,11 @@ public class RbmRolleImpl extends RbmRolleBean implements RbmRolle {
 	}
 
 	public List<RbmRollenzuordnungImpl> getAllRollenzuordnungImpl() {
-		return this.getLazyList(RbmRollenzuordnungImpl.class, (List<RbmRollenzuordnungImpl>)this.getDependants(RbmRollenzuordnungImpl.class));
+		return this.getLazyList(RbmRollenzuordnungImpl.class, this.getDependants(RbmRollenzuordnungImpl.class));
 	}
 
 	public List<RbmXRolleBerechtigungsschemaImpl> getXRolleBerechtigungsschema() {
-		return this.getLazyList(RbmXRolleBerechtigungsschemaImpl.class, (List<RbmXRolleBerechtigungsschemaImpl>)this.getDependants(RbmXRolleBerechtigungsschemaImpl.class));
+		return this.getLazyList(RbmXRolleBerechtigungsschemaImpl.class, this.getDependants(RbmXRolleBerechtigungsschemaImpl.class));
 	}
 
 	

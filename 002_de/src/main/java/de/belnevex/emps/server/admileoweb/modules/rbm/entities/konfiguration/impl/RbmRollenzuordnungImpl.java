@@ -328,7 +328,7 @@ public class RbmRollenzuordnungImpl extends RbmRollenzuordnungBean implements Rb
 
     @SuppressWarnings("unchecked")
     public List<RbmXRollenzuordnungNavigationsElementImpl> getXRollenzuordnungNavigationsElementImpl() {
-        return (List<RbmXRollenzuordnungNavigationsElementImpl>) getLazyList(
+        return getLazyList(
                 RbmXRollenzuordnungNavigationsElementImpl.class,
                 getDependants(RbmXRollenzuordnungNavigationsElementImpl.class));
     }

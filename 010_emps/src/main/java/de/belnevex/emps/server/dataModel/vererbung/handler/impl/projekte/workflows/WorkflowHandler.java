@@ -199,40 +199,40 @@ public class WorkflowHandler extends AProjektStrukturHandler {
 		if (Objects.equals(property, propertyProjektAbschluss)) {
 			// Only the id of the serialized value is used; the real Workflow is looked up on the
 			// server. A null new value clears the assignment, which userCanSetNewValueNull allows.
-			final SWorkflow sSwot = treeNode.getNewValue(propertyProjektAbschluss);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyProjektAbschluss);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowProjektabschluss(swot);
 		} else if (Objects.equals(property, propertyAnfrage)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyAnfrage);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyAnfrage);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeAnfrage(swot);
 		} else if (Objects.equals(property, propertyMehrung)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyMehrung);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyMehrung);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeMehrung(swot);
 		} else if (Objects.equals(property, propertyMinderung)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyMinderung);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyMinderung);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeMinderung(swot);
 		} else if (Objects.equals(property, propertyClaim)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyClaim);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyClaim);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeClaim(swot);
 		} else if (Objects.equals(property, propertyQualitaet)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyQualitaet);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyQualitaet);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeQualitaet(swot);
 		} else if (Objects.equals(property, propertyInterneAenderung)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyInterneAenderung);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyInterneAenderung);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeInterneAenderung(swot);
 		} else if (Objects.equals(property, propertyRisiko)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyRisiko);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyRisiko);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeRisiko(swot);
 		} else if (Objects.equals(property, propertyChance)) {
-			final SWorkflow sSwot = treeNode.getNewValue(propertyChance);
-			final Workflow swot = sSwot == null ? null : dataServer.getObject(sSwot.getId());
+			final SWorkflow sSwot = (SWorkflow) treeNode.getNewValue(propertyChance);
+			final Workflow swot = sSwot == null ? null : (Workflow) dataServer.getObject(sSwot.getId());
 			obj.setWorkflowQueryChangeChance(swot);
 		}
 		return true;

@@ -1,0 +1,36 @@
+package de.belnevex.emps.server.dataModel.meldungsmanagement.platzhalter.realPlatzhalter.projekt;
+
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.Duration;
+import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdaten;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdatenEmpfaenger;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdatenPlatzhalter;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.platzhalter.MdmPlatzhalterGeneratorViewerAbstract;
+
+/**
+ * Placeholder for the planned hours of the message's project element: stored as absolute minutes and shown as a Duration.
+ */
+public class MdmProjektPlanstunden extends MdmPlatzhalterGeneratorViewerAbstract {
+
+	public MdmProjektPlanstunden(DataServer dataServer) {
+		super(dataServer);
+	}
+
+	@Override
+	public void generatePlatzhalter(MdmMeldungsdaten mdmMeldungsdaten) {
+		if (mdmMeldungsdaten == null || mdmMeldungsdaten.getProjektElement() == null || mdmMeldungsdaten.getProjektElement().getPlanStunden() == null) {
+			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, null, true);
+		} else {
+			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, Long.valueOf(mdmMeldungsdaten.getProjektElement().getPlanStunden().getMinutenAbsolut()));
+		}
+	}
+
+	@Override
+	public String viewPlatzhalter(MdmMeldungsdatenPlatzhalter mdmMeldungsdatenPlatzhalter, MdmMeldungsdatenEmpfaenger empfaenger, Translator translator) throws Exception {
+		if (mdmMeldungsdatenPlatzhalter == null || mdmMeldungsdatenPlatzhalter.getIsFehler()) {
+			return translator.translate("Planstunden nicht bekannt");
+		}
+		return new Duration(mdmMeldungsdatenPlatzhalter.getZahl().longValue()).toString();
+	}
+}

@@ -2,6 +2,7 @@
 package de.belnevex.base.util;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.util.Date;
 
 public class Duration implements Comparable<Duration>, Serializable {
@@ -47,7 +48,7 @@ public class Duration implements Comparable<Duration>, Serializable {
 	}
 
 	/** text as "h:mm" (also "-h:mm") */
-	public Duration(String text) {
+	public Duration(String text) throws ParseException {
 		this(parseMillis(text), true);
 	}
 
@@ -65,7 +66,7 @@ public class Duration implements Comparable<Duration>, Serializable {
 		this(duration.millis, true);
 	}
 
-	private static long parseMillis(String text) {
+	private static long parseMillis(String text) throws ParseException {
 		String t = text.trim();
 		boolean negative = t.startsWith("-");
 		if (negative) {
@@ -73,22 +74,22 @@ public class Duration implements Comparable<Duration>, Serializable {
 		}
 		int colon = t.indexOf(':');
 		long ms;
-		if (colon < 0) {
-			ms = Long.parseLong(t) * MILLIS_PER_HOUR;
-		} else {
-			String h = t.substring(0, colon).trim();
-			ms = (h.isEmpty() ? 0 : Long.parseLong(h)) * MILLIS_PER_HOUR + Long.parseLong(t.substring(colon + 1).trim()) * MILLIS_PER_MINUTE;
+		try {
+			if (colon < 0) {
+				ms = Long.parseLong(t) * MILLIS_PER_HOUR;
+			} else {
+				String h = t.substring(0, colon).trim();
+				ms = (h.isEmpty() ? 0 : Long.parseLong(h)) * MILLIS_PER_HOUR + Long.parseLong(t.substring(colon + 1).trim()) * MILLIS_PER_MINUTE;
+			}
+		} catch (NumberFormatException e) {
+			throw new ParseException(text, 0);
 		}
 		return negative ? -ms : ms;
 	}
 
-	/** "h:mm", or null if the text is no duration */
-	public static Duration valueOf(String text) {
-		try {
-			return text == null ? null : new Duration(text);
-		} catch (RuntimeException e) {
-			return null;
-		}
+	/** "h:mm" (null for null) */
+	public static Duration valueOf(String text) throws ParseException {
+		return text == null ? null : new Duration(text);
 	}
 
 	/** an ISO-8601 duration text such as PT1H */

@@ -6,6 +6,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.FieldPosition;
 import java.text.Format;
+import java.text.ParseException;
 import java.text.ParsePosition;
 import java.util.Locale;
 
@@ -67,9 +68,13 @@ public class DurationFormat extends Format {
 	@Override
 	public Object parseObject(String source, ParsePosition pos) {
 		String text = source.substring(pos.getIndex()).trim();
-		Duration d;
+		Duration d = null;
 		if (text.contains(":")) {
-			d = Duration.valueOf(text);
+			try {
+				d = Duration.valueOf(text);
+			} catch (ParseException e) {
+				// d stays null
+			}
 		} else {
 			Number n = decimal.parse(text, new ParsePosition(0));
 			d = n == null ? null : new Duration(n.doubleValue(), Duration.MILLIS_PER_HOUR);

@@ -2,6 +2,7 @@
 package de.belnevex.base.util;
 
 import java.sql.Time;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -45,11 +46,19 @@ public class TimeUtil extends Duration {
 
 	/** text as "h:mm" */
 	public TimeUtil(String text) {
-		super(text);
+		super(parse(text));
 	}
 
 	public TimeUtil(Duration duration) {
 		super(duration);
+	}
+
+	private static Duration parse(String text) {
+		try {
+			return Duration.valueOf(text);
+		} catch (ParseException e) {
+			throw new IllegalArgumentException(e);
+		}
 	}
 
 	private static long sinceMidnight(Date date) {
@@ -104,8 +113,12 @@ public class TimeUtil extends Duration {
 
 	/** null if the text is no time */
 	public static TimeUtil valueOf(String text) {
-		Duration d = Duration.valueOf(text);
-		return d == null ? null : new TimeUtil(d);
+		try {
+			Duration d = Duration.valueOf(text);
+			return d == null ? null : new TimeUtil(d);
+		} catch (ParseException e) {
+			return null;
+		}
 	}
 
 	public static TimeUtil valueOf(Date date) {

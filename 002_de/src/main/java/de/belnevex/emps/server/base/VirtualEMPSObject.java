@@ -3,6 +3,8 @@ package de.belnevex.emps.server.base;
 import de.belnevex.base.util.concurrent.NotificationDispatcher;
 
 import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Identity decides equality and hashing here, so two instances are never equal even when they
@@ -79,6 +81,14 @@ public abstract class VirtualEMPSObject extends PersistentEMPSObject {
 	@Override
 	public String getName() {
 		return getClass().getSimpleName();
+	}
+
+	/**
+	 * Virtuelle Objekte werden nicht gespeichert und protokollieren daher bei keinem Objekt.
+	 */
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Collections.emptyList();
 	}
 
 

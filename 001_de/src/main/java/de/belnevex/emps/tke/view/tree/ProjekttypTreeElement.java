@@ -8,6 +8,7 @@ import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.List;
@@ -121,5 +122,10 @@ public class ProjekttypTreeElement extends PersistentEMPSObject implements
 
 	@Override
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Collections.emptyList();
 	}
 }

@@ -5,6 +5,7 @@ import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -40,4 +41,8 @@ public class RootTaetigkeitsEditor extends PersistentEMPSObject {
 		return null;
 	}
 
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		return Collections.emptyList();
+	}
 }

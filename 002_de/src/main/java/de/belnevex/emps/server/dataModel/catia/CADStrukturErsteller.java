@@ -313,8 +313,8 @@ public class CADStrukturErsteller {
 
 			fillAddContainerRecursive(addMap, parent, baumelement);
 
-			parent.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<PersistentEMPSObject, List<Object>>(),
-					new ArrayList<PersistentEMPSObject>());
+			parent.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<>(),
+					new ArrayList<>());
 		}
 	}
 

@@ -43,7 +43,7 @@ public class FlexibleDurationFormat extends Format {
 			}
 			pos.setIndex(source.length());
 			return ret;
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | ParseException e) {
 			pos.setErrorIndex(pos.getIndex());
 			return null;
 		}

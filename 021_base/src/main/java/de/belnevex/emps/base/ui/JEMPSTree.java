@@ -1,5 +1,6 @@
 package de.belnevex.emps.base.ui;
 
+import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.base.ui.HasKontextMenue;
 import de.belnevex.base.ui.tree.AscTree;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
@@ -151,9 +152,9 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		return path == null ? null : getRealObject(path.getLastPathComponent());
 	}
 
-	public Object getSelectedObject() {
+	public PersistentEMPSObject getSelectedObject() {
 		final TreePath path = getSelectionPath();
-		return path == null ? null : getRealObject(path.getLastPathComponent());
+		return path == null ? null : (PersistentEMPSObject) getRealObject(path.getLastPathComponent());
 	}
 
 	@Override

@@ -2,8 +2,10 @@
 package de.belnevex.base.ui.swingWorker;
 
 import java.awt.Component;
+import java.awt.Window;
 
 import javax.swing.JRootPane;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import de.belnevex.base.multilingual.Translator;
@@ -39,6 +41,11 @@ public abstract class AscSwingWorker<T, V> extends SwingWorker<T, V> {
 
 	public Translator getTranslator() {
 		return translator;
+	}
+
+	/** The window of the parent component (the parent itself if it is a window). */
+	public Window getParentWindow() {
+		return parent instanceof Window ? (Window) parent : SwingUtilities.getWindowAncestor(parent);
 	}
 
 	/** Shows the waiting indication and runs the worker. */

@@ -237,7 +237,7 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 	}
 
 	@Override
-	public java.awt.Component getComponent() {
+	public JComponent getComponent() {
 		return this;
 	}
 

@@ -1,6 +1,8 @@
 // Replacement for the JFormDesigner runtime class com.jformdesigner.runtime.FormLoader (not served by a registry): reads a form (.jfd, the XML of java.beans.XMLEncoder) and its properties.
 package com.jformdesigner.runtime;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -16,6 +18,12 @@ import com.jformdesigner.model.FormModel;
 public final class FormLoader {
 
 	private FormLoader() {
+	}
+
+	public static FormModel load(File file) throws IOException {
+		try (InputStream in = new FileInputStream(file)) {
+			return load(in);
+		}
 	}
 
 	public static FormModel load(InputStream in) throws IOException {

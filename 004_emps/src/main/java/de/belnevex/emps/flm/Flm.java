@@ -47,7 +47,7 @@ import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.dms.Dokument;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -380,10 +380,10 @@ public class Flm
 
             if (obj instanceof Stundenbuchung) {
                 Stundenbuchung stundenbuchung = (Stundenbuchung) obj;
-                instance.gotoTreeElement(stundenbuchung.getPerson());
+                instance.gotoTreeElement(stundenbuchung.getPerson_2());
             } else if (obj instanceof Workcontract) {
 				Workcontract workcontract = (Workcontract) obj;
-				instance.gotoTreeElement(workcontract.getPerson());
+				instance.gotoTreeElement(workcontract.getPerson_2());
 			} else if (obj != null) {
                 instance.gotoTreeElement(obj);
             }
@@ -406,7 +406,7 @@ public class Flm
             if (obj instanceof Stundenbuchung) {
                 Stundenbuchung stundenbuchung = (Stundenbuchung) obj;
                 instance.getOrganisationsGui().selectLascheForPerson(launcher.getTranslator().translate("AZV"));
-                instance.getJTabPersonAZV().setPerson(stundenbuchung.getPerson());
+                instance.getJTabPersonAZV().setPerson(stundenbuchung.getPerson_2());
                 instance.getJTabPersonAZV().getTableKalender().kalenderSpringe(stundenbuchung.getBuchungszeit());
                 instance.getJTabPersonAZV().getPaneArbeitspaketAuswahl().setBuchbar(
                         stundenbuchung.getAbstractBuchbar());

@@ -59,7 +59,7 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
 import de.belnevex.emps.server.dataModel.tzb.Tageszeitbuchung;
 import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
 import de.belnevex.emps.server.dataModel.zfe.ZfeObjekttyp;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -529,15 +529,15 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         IAbstractPersistentEMPSObject orgaObject;
         if (obj instanceof Stundenbuchung) {
             stundenbuchung = (Stundenbuchung) obj;
-            orgaObject = ((Stundenbuchung) obj).getPerson();
+            orgaObject = ((Stundenbuchung) obj).getPerson_2();
         }  else if (obj instanceof Workcontract) {
             stundenbuchung = null;
             Workcontract workcontract = ((Workcontract) obj);
-            orgaObject = workcontract.getPerson();
+            orgaObject = workcontract.getPerson_2();
         } else if (obj instanceof Urlaub) {
             stundenbuchung = null;
             Urlaub urlaub = ((Urlaub) obj);
-            orgaObject = urlaub.getPerson();
+            orgaObject = urlaub.getPerson_2();
         } else {
             stundenbuchung = null;
             orgaObject = obj;
@@ -570,7 +570,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         // chosen before the booking itself is selected.
         if (stundenbuchung != null) {
             instance.getOrganisationsGui().selectLascheForPerson(launcher.getTranslator().translate("AZV"));
-            instance.getJTabPersonAZV().setPerson(stundenbuchung.getPerson());
+            instance.getJTabPersonAZV().setPerson(stundenbuchung.getPerson_2());
             instance.getJTabPersonAZV().getTableKalender().kalenderSpringe(stundenbuchung.getBuchungszeit());
             instance.getJTabPersonAZV().getPaneArbeitspaketAuswahl().setBuchbar(stundenbuchung.getAbstractBuchbar());
             instance.getJTabPersonAZV().selectStundenBuchung(stundenbuchung);
@@ -581,7 +581,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         } else if (obj instanceof Urlaub) {
             Urlaub urlaub = ((Urlaub) obj);
             instance.getOrganisationsGui().selectLascheForPerson(launcher.getTranslator().translate("Abwesenheiten"));
-            instance.getTabPersonKalender().setPerson(urlaub.getPerson());
+            instance.getTabPersonKalender().setPerson(urlaub.getPerson_2());
             // The absence calendar opens on the year in which the absence starts. For example, an
             // absence from 30 December to 2 January shows the first year.
             instance.getTabPersonKalender().setYear(urlaub.getDatumVon().getYear());

@@ -142,7 +142,7 @@ public class ButtonPlanungszustand
 		FehlerList fehlerListe = new FehlerList(translator);
 
 		List<XPepPersonTeam> xPepPersonTeamObenUndUnten = team.getXPepPersonTeamObenUndUnten();
-		Set<Person> setFlmPersonen = xPepPersonTeamObenUndUnten.stream().map(x -> x.getPerson()).collect(Collectors.toSet());
+		Set<Person> setFlmPersonen = xPepPersonTeamObenUndUnten.stream().map(x -> x.getPerson_2()).collect(Collectors.toSet());
 		Map<Person, Person> map = setFlmPersonen.stream().filter(p -> p.getPersonPersonaleinsatzplanung() != null)
 				.collect(Collectors.toMap(p -> p, p -> p.getPersonPersonaleinsatzplanung()));
 		map.forEach((p, pp) -> {

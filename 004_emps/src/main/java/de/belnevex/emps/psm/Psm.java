@@ -46,7 +46,7 @@ import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.dms.Dokument;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -161,10 +161,10 @@ public class Psm extends JMABFrame implements ModuleInterface {
 				public void run() {
 					if (obj instanceof Workcontract) {
 						final Workcontract workcontract = (Workcontract) obj;
-						instance.gotoTreeElement(workcontract.getPerson());
+						instance.gotoTreeElement(workcontract.getPerson_2());
 						instance.organisationsGui.setRightComponent(instance.organisationsGui.getjTabPerson());
 						instance.organisationsGui.getjTabPerson().setSelectedComponent(instance.getJSPersonEinstellungen());
-						instance.getJSPersonEinstellungen().setPerson(workcontract.getPerson());
+						instance.getJSPersonEinstellungen().setPerson(workcontract.getPerson_2());
 						// Row selection is deferred once more so the table has taken in the person
 						// set just before. Selecting immediately could look for the contract in
 						// the old rows.
@@ -191,7 +191,7 @@ public class Psm extends JMABFrame implements ModuleInterface {
 						// Unlike the other branches, the tree is not moved to the person here.
 						// Only the absence tab is selected and filled.
 						instance.organisationsGui.selectLascheForPerson(launcher.getTranslator().translate("Abwesenheiten"));
-						instance.getTabPersonUrlaub().setPerson(urlaub.getPerson());
+						instance.getTabPersonUrlaub().setPerson(urlaub.getPerson_2());
 						// The year of the absence start date picks the calendar year shown.
 						instance.getTabPersonUrlaub().setYear(urlaub.getDatumVon().getYear());
 					} else if(obj instanceof Dokument){

@@ -706,7 +706,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 
 						if (c instanceof RegisterkarteDokumente) {
 							getTabBewerbungDokumente().setReferenzobjekt(
-									bewerbung.getPerson());
+									bewerbung.getPerson_2());
 						}
 						if (c instanceof BewerbungPanel) {
 							BewerbungPanel panel = (BewerbungPanel) c;
@@ -722,14 +722,14 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 							IPersonPanel panel = (IPersonPanel) c;
 							// When a person panel is chosen, the person of the selection entry is
 							// compared with equals, not identity.
-							if (!xAuswahlVerfahrenBewerbung.getBewerbung().getPerson()
+							if (!xAuswahlVerfahrenBewerbung.getBewerbung().getPerson_2()
 									.equals(panel.getPerson())) {
 								panel.setPerson(xAuswahlVerfahrenBewerbung
-										.getBewerbung().getPerson());
+										.getBewerbung().getPerson_2());
 							}
 						}
 						if (c instanceof RegisterkarteDokumente) {
-							getTabBewerbungDokumente().setReferenzobjekt(xAuswahlVerfahrenBewerbung.getBewerbung().getPerson());
+							getTabBewerbungDokumente().setReferenzobjekt(xAuswahlVerfahrenBewerbung.getBewerbung().getPerson_2());
 						}
 						if (c instanceof BewerbungPanel) {
 							BewerbungPanel panel = (BewerbungPanel) c;
@@ -1462,11 +1462,11 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 		getJTabbedBewerbung().setVisibleAt(getJTabbedBewerbung()
 				.indexOfComponent(getTabBewerbungDokumente()),
 				getTabBewerbungDokumente().isVisibleFor(
-						bewerbung.getPerson()));
+						bewerbung.getPerson_2()));
 
 		if (p instanceof RegisterkarteDokumente) {
 			getTabBewerbungDokumente().setReferenzobjekt(
-					bewerbung.getPerson());
+					bewerbung.getPerson_2());
 		}
 		if (p instanceof BewerbungPanel) {
 			((BewerbungPanel) p).setBewerbung(bewerbung);

@@ -97,8 +97,8 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 							// contracts, so a count of 99 removals logs 100.
 							int counter = 1;
 							for (Workcontract workcontract : delWork) {
-    							if (workcontract.getPerson() != null) {
-    								if(workcontract.getPerson().isFreierKontakt()){
+    							if (workcontract.getPerson_2() != null) {
+    								if(workcontract.getPerson_2().isFreierKontakt()){
     									workcontract.removeFromSystem();
     									counter++;
     								}

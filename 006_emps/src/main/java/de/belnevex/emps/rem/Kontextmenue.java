@@ -44,7 +44,7 @@ import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
-import de.belnevex.emps.server.search.result.projekt.ProjektSearchResultEntry;
+import de.belnevex.emps.server.admileoweb.projekte.richclient.result.ProjektSearchResultEntry;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;

@@ -1010,12 +1010,12 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 					// An existing role assignment is only rewritten when its person differs;
 					// otherwise a new assignment is created, so each role has at most one entry
 					// per element through this method.
-					if (xProFiroPersonToUse.getPerson() == null || xProFiroPersonToUse.getPerson().getId() != personId)
+					if (xProFiroPersonToUse.getPerson_2() == null || xProFiroPersonToUse.getPerson_2().getId() != personId)
 					{
 						// hier wird das Personenobjekt ausgetauscht
 
 						log.info("Rolle Person getauscht: Projekt: {} Person alt: {} Person neu: {} Rolle: {}({})",
-								aProjektelementId, (xProFiroPersonToUse.getPerson() != null ? xProFiroPersonToUse.getPerson().getId() : "-- null ---"), personId, neueFirmenrolle, rolecounter++);
+								aProjektelementId, (xProFiroPersonToUse.getPerson_2() != null ? xProFiroPersonToUse.getPerson_2().getId() : "-- null ---"), personId, neueFirmenrolle, rolecounter++);
 
 						getObjectStore(aDataServer).changeAttribute(xProFiroPersonToUse.getId(), "person_id",
 								personId);

@@ -152,7 +152,7 @@ public class ZeiKonnektorProzess extends KonnektorProzess {
 						LOG.warn(ERROR_MESSAGE_FORMAT, terminalZeitbuchung, Fehler.FINGERPRINT_NOT_REGISTERED);
 						return false;
 					}
-					person = template.getPerson();
+					person = template.getPerson_2();
 					if(person == null) {
 						terminalZeitbuchung.setErgebnisFehler(Fehler.FINGERPRINT_NOT_REGISTERED);
 						LOG.warn(ERROR_MESSAGE_FORMAT, terminalZeitbuchung, Fehler.FINGERPRINT_NOT_REGISTERED);

@@ -464,7 +464,7 @@ public class ApmGui extends EMPSPanel implements ICanShowKostenBuchung, EMPSObje
 
 	@Override
 	public void selectKostenbuchung(final KostenBuchung buchung) {
-		ProjektElement elem = buchung.getXProjektKonto().getProjektElement();
+		ProjektElement elem = buchung.getXProjektKonto().getProjektElement().orElse(null);
 		SDBeleg sdbeleg = buchung.getSDBeleg();
 
 		// SDBeleg der obersten Buchung in der Eltern-Kette verwenden

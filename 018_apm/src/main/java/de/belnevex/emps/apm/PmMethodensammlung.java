@@ -454,10 +454,10 @@ public class PmMethodensammlung {
 
 					// getMonth is zero-based here, and +1 turns it into a calendar month. Example:
 					// a start in January plus one month gives index 1, which is passed as 2.
-					KostenBuchung addBuchung = xProjektKonto.addBuchung(""+Math.random()*1000, 12750, euro,
+					KostenBuchung addBuchung = xProjektKonto.addBuchung(""+Math.random()*1000, 12750.0, euro,
 							start.addMonth(1).getMonth() + 1, start.addMonth(1).getYear(),
 							true, new Date(serverDate.getTime()), "Beschreibung", null, comp);
-					addBuchung.addRechnungsBuchung(""+Math.random()*1000, 7500, false, start.addMonth(1).getMonth() + 1,
+					addBuchung.addRechnungsBuchung(""+Math.random()*1000, 7500.0, false, start.addMonth(1).getMonth() + 1,
 							start.addMonth(1).getYear(), new Date(serverDate.getTime()), "Beschreibung", null);
 				}
 			}

@@ -130,7 +130,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 		});
 
 		ListTableModel<XLeKoStd> model = new ListTableModel<XLeKoStd>();
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class, getTranslator().translate("Leistungsart"), null, new ColumnValue<XLeKoStd>()
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class, getTranslator().translate("Leistungsart"), null, new ColumnValue<XLeKoStd>()
 		{
 			@Override
 			public Object getValue(XLeKoStd e)
@@ -138,7 +138,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 				return e.getLeistungsart().getName();
 			}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class, getTranslator().translate("Konto Nummer"), null, new ColumnValue<XLeKoStd>()
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class, getTranslator().translate("Konto Nummer"), null, new ColumnValue<XLeKoStd>()
 		{
 			@Override
 			public Object getValue(XLeKoStd e)
@@ -147,7 +147,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 				return new FormattedString( (konto == null)?null:konto.getNummer() );
 			}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class, getTranslator().translate("Konto Name"), null, new ColumnValue<XLeKoStd>()
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class, getTranslator().translate("Konto Name"), null, new ColumnValue<XLeKoStd>()
 		{
 			@Override
 			public Object getValue(XLeKoStd e)
@@ -156,7 +156,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 				return new FormattedString((konto == null)?null:konto.getName());
 			}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class, getTranslator().translate("Kostenstelle Nummer"), null, new ColumnValue<XLeKoStd>()
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class, getTranslator().translate("Kostenstelle Nummer"), null, new ColumnValue<XLeKoStd>()
 		{
 			@Override
 			public Object getValue(XLeKoStd e)
@@ -165,7 +165,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 				return new FormattedString((kostenstelle == null)?null:kostenstelle.getNummer());
 			}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class, getTranslator().translate("Kostenstelle Name"), null, new ColumnValue<XLeKoStd>()
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class, getTranslator().translate("Kostenstelle Name"), null, new ColumnValue<XLeKoStd>()
 		{
 			@Override
 			public Object getValue(XLeKoStd e)
@@ -178,7 +178,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 				return new FormattedString(kostenstelle.getNameOfFreiTexteObject(launcher.getRechteUser().getSprache()));
 			}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedNumber, XLeKoStd>(FormattedNumber.class, getTranslator().translate("Stundensatz"),
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedNumber.class, getTranslator().translate("Stundensatz"),
 			MultiLineToolTipUI.getToolTipText(getTranslator().translate("Stundensatz"), getTranslator().translate("Aktuell gültiger Stundensatz für die Leistungsart und die Kostenstelle")),
 			new ColumnValue<XLeKoStd>()
 			{
@@ -189,7 +189,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 					return (e.getStdSatz() != null) ? new FormattedNumber(e.getStdSatz().getStundensatz(), 4, null, null, FormatUtils.DECIMAL_MIT_NKS) : null;
 				}
 		}));
-		model.addColumn(new ColumnDelegate<Date, XLeKoStd>(Date.class, getTranslator().translate("Kst. gültig bis"),
+		model.addColumn(new ColumnDelegate<XLeKoStd>(Date.class, getTranslator().translate("Kst. gültig bis"),
 				MultiLineToolTipUI.getToolTipText(getTranslator().translate("Kst. gültig bis"), getTranslator().translate("Datum, bis zu dem die Kostenstellenzuordnung gültig ist")),
 				new ColumnValue<XLeKoStd>()
 				{
@@ -199,7 +199,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 						return e.getXLeKo().getGueltigBis();
 					}
 		}));
-		model.addColumn(new ColumnDelegate<Date, XLeKoStd>(Date.class, getTranslator().translate("Std. gültig ab"),
+		model.addColumn(new ColumnDelegate<XLeKoStd>(Date.class, getTranslator().translate("Std. gültig ab"),
 				MultiLineToolTipUI.getToolTipText(getTranslator().translate("Std. gültig ab"), getTranslator().translate("Datum, ab dem der Stundensatz im System gültig ist")),
 				new ColumnValue<XLeKoStd>()
 				{
@@ -209,7 +209,7 @@ public class LaeUebersichtTabellenDialog extends AdmileoDialog
 						return (e.getStdSatz() != null) ? e.getStdSatz().getValidFrom() : null;
 					}
 		}));
-		model.addColumn(new ColumnDelegate<FormattedString, XLeKoStd>(FormattedString.class,  getTranslator().translate("Teams"),
+		model.addColumn(new ColumnDelegate<XLeKoStd>(FormattedString.class,  getTranslator().translate("Teams"),
 				MultiLineToolTipUI.getToolTipText(getTranslator().translate("Teams"), getTranslator().translate("Teams, denen die Kostenstelle aktuell zugewiesen ist")),
 				new ColumnValue<XLeKoStd>()
 				{

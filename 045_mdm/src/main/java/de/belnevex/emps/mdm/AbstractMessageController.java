@@ -752,7 +752,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 }
             }
         } else if (object instanceof BalanceDay) {
-            Person person = ((BalanceDay) object).getPerson();
+            Person person = ((BalanceDay) object).getPerson_2();
             if (person != null) {
                 o = person;
                 // Key 7 selects the tab to open in the target module, and key 2 carries the
@@ -774,7 +774,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 }
             }
         } else if (object instanceof Urlaub) {
-            Person person = ((Urlaub) object).getPerson();
+            Person person = ((Urlaub) object).getPerson_2();
             // The second operand of this condition can only be true when the first already is, so
             // in effect the branch runs whenever the absence has a person. A null person leaves
             // modul empty and no module is launched.
@@ -982,7 +982,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 isObjectCallable = true;
             }
         } else if (object instanceof BalanceDay) {
-            Person person = ((BalanceDay) object).getPerson();
+            Person person = ((BalanceDay) object).getPerson_2();
             if (person == null) {
                 isObjectCallable = false;
             } else if (person.isFLM(new DateUtil())
@@ -1013,7 +1013,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 isObjectCallable = true;
             }
         } else if (object instanceof Urlaub) {
-            Person person = ((Urlaub) object).getPerson();
+            Person person = ((Urlaub) object).getPerson_2();
             if (person == null) {
                 isObjectCallable = false;
             } else if (person.isFLM(new DateUtil()) || person.getAngestelltCompany().isFLMCompany()) {

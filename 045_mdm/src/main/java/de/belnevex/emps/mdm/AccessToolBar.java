@@ -134,7 +134,7 @@ public class AccessToolBar extends JMABMenuBar implements EMPSObjectListener {
 	    				Person besitzerPerson = meldeklassePerson.getBesitzerPerson();
 		    			Collection<XMeldeklassePerson> list1 = besitzerPerson.getMeldungsFreigabenAufEigene();
 	    				for(XMeldeklassePerson xmp : list1){
-	    					if(xmp.getPerson().equals(this.person) && xmp.getIsFreigegeben()){
+	    					if(xmp.getPerson_2().equals(this.person) && xmp.getIsFreigegeben()){
 	    						meldelisteWeiterhinFreigeben = true;
 	    						break;
 	    					}
@@ -166,7 +166,7 @@ public class AccessToolBar extends JMABMenuBar implements EMPSObjectListener {
 			XMeldeklassePerson meldeklassePerson = (XMeldeklassePerson) theObject;
 	    	// Deleting a grant removes the owner even if another active grant from that owner
 	    	// still exists.
-	    	if (person.equals(meldeklassePerson.getPerson())){
+	    	if (person.equals(meldeklassePerson.getPerson_2())){
 	    		list.removeItem(meldeklassePerson.getBesitzerPerson());
 			}
 		}

@@ -167,7 +167,7 @@ public class JTreeTime extends JPanel implements UIKonstanten {
 					Object lastPathComponent = thePath.getLastPathComponent();
 					if(lastPathComponent instanceof SimpleTreeNode) {
 						SimpleTreeNode simpleTreeNode = (SimpleTreeNode)lastPathComponent;
-						map = simpleTreeNode.getUserData();
+						map = (Map) simpleTreeNode.getUserData();
 						// A node wrapping a persistent object is dispatched by that object rather
 						// than by the node itself; nodes without one stay SimpleTreeNode.
 						if(simpleTreeNode.getRealObject() != null) {

@@ -59,7 +59,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS {
 			if (newPath != null) {
 				Object lastPathComponent = newPath.getLastPathComponent();
 				SimpleTreeNode stn = (SimpleTreeNode) lastPathComponent;
-				Map<SimpleTreeNode.KEY, Object> map = stn.getUserData();
+				Map<SimpleTreeNode.KEY, Object> map = (Map) stn.getUserData();
 				// The node's miscellaneous map must hold CLAZZ and AUSSENDIENST; a missing
 				// AUSSENDIENST entry fails on unboxing.
 				Map<TreeModelTime.KEY, Object> sonstigeMap = (Map) map.get(SimpleTreeNode.KEY.MISCELLANEOUS);

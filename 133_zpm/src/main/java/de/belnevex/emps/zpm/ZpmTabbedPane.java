@@ -69,7 +69,7 @@ public class ZpmTabbedPane extends JxTabbedPane {
 		});
 		projektBasisTabPanel = new ProjektBasisTabPanel(launcher, zpmGui.getZpm(), zpmGui.getPlanungszustandButton(), false, false);
 
-		kostenPanelZukunft = new KostenPanelZukunft(launcher, zpmGui.getZpm(), zpmGui.getPlanungszustandButton());
+		kostenPanelZukunft = new KostenPanelZukunft(launcher, zpmGui.getZpm(), zpmGui.getPlanungszustandButton(), true);
 
 		HashMap<Integer, Object> map = new HashMap<Integer, Object>();
 		map.put(1, null);

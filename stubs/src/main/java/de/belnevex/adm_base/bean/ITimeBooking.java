@@ -1,6 +1,7 @@
 // Replacement for the maker's library type de.belnevex.adm_base.bean.ITimeBooking (not available): the view of a clock-in or clock-out booking, with the helpers that pair and check the bookings of a day.
 package de.belnevex.adm_base.bean;
 
+import java.text.DateFormat;
 import java.text.Format;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -12,6 +13,10 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 
 public interface ITimeBooking {
+
+	/** The formats of the date and the time of a booking's name. */
+	DateFormat fdate = DateFormat.getDateInstance(DateFormat.MEDIUM);
+	DateFormat ftime = DateFormat.getTimeInstance(DateFormat.SHORT);
 
 	/** Bookings by stamp time, bookings without time last. */
 	Comparator<ITimeBooking> comparatorTimebooking = Comparator.comparing(ITimeBooking::getStempelzeit,

@@ -38,4 +38,7 @@ public interface IUrlaub {
 	StornoZustand getStornoZustandEnum();
 
 	IAbwesenheitsartAnTag getAbwesenheitsartAnTag();
+
+	/** Share of the day that the absence takes, 1 for a whole day. */
+	double getFaktor();
 }

@@ -397,25 +397,29 @@ public class DateUtil extends Date {
 	}
 
 	/** the earlier of both; null counts as missing */
-	public static <T extends Date> T min(T a, T b) {
+	public static DateUtil min(Date a, Date b) {
 		if (a == null) {
-			return b;
+			return asDateUtil(b);
 		}
 		if (b == null) {
-			return a;
+			return asDateUtil(a);
 		}
-		return b.before(a) ? b : a;
+		return asDateUtil(b.before(a) ? b : a);
 	}
 
 	/** the later of both; null counts as missing */
-	public static <T extends Date> T max(T a, T b) {
+	public static DateUtil max(Date a, Date b) {
 		if (a == null) {
-			return b;
+			return asDateUtil(b);
 		}
 		if (b == null) {
-			return a;
+			return asDateUtil(a);
 		}
-		return b.after(a) ? b : a;
+		return asDateUtil(b.after(a) ? b : a);
+	}
+
+	private static DateUtil asDateUtil(Date date) {
+		return date instanceof DateUtil ? (DateUtil) date : fromDate(date);
 	}
 
 	/** the day of date lies in [start, end]; a null bound is open */

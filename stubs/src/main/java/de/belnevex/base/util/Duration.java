@@ -165,13 +165,13 @@ public class Duration implements Comparable<Duration>, Serializable {
 	}
 
 	/** the whole hours */
-	public long getStunden() {
-		return millis / MILLIS_PER_HOUR;
+	public int getStunden() {
+		return (int) (millis / MILLIS_PER_HOUR);
 	}
 
 	/** the minutes within the hour */
-	public long getMinuten() {
-		return millis / MILLIS_PER_MINUTE % 60;
+	public int getMinuten() {
+		return (int) (millis / MILLIS_PER_MINUTE % 60);
 	}
 
 	/** the seconds within the minute */

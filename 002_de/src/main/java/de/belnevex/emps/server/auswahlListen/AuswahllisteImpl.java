@@ -47,7 +47,7 @@ implements Auswahlliste {
     public Collection<PersistentEMPSObject> getObjects() {
         // Loads every object of the type mapped to this table; the second argument is passed as
         // null.
-        return dataServer.getAllEMPSObjects(dataServer.getTypeForTable(getDatabaseName()), null);
+        return dataServer.getAllEMPSObjects((Class<PersistentEMPSObject>) dataServer.getTypeForTable(getDatabaseName()), null);
     }
 
     @Override

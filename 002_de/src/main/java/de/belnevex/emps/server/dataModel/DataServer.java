@@ -1832,6 +1832,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	/**
+	 * The GUI panels of a company or team for objects of the given class, by tab position.
+	 */
+	public List<GuiPanel> getAllGuiPanels(OrganisationsElement ebenenTrennung, Class<?> clazz) {
+		String spalte = ebenenTrennung instanceof Company ? "organisationselement_ebenentrennung_company_id" : "organisationselement_ebenentrennung_team_id";
+		return getAll(GuiPanel.class, spalte + " = " + ebenenTrennung.getId() + " and typbegrenzung = " + quote(clazz.getCanonicalName()),
+				Collections.singletonList("tabposition"));
+	}
+
+	/**
 	 * The text entry whose text in the language is the given one.
 	 */
 	public Texte getText(Sprachen sprache, String text) {

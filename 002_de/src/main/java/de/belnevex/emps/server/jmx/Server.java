@@ -38,7 +38,6 @@ public class Server extends AbstractMBean implements ServerMBean {
 	private class ServerEMPSDummy extends EMPSObject {
 		private final AdmileoPropertiesHandler propertiesHandler = new AdmileoPropertiesHandlerImpl(AdmileoPropertiesHandler.AdmileoPropertiesMode.SERVER);
 
-		@Override
 		protected String getTitleBarProperty() {
 			try {
 				return propertiesHandler.getProperty("emps.ui.titleBar");

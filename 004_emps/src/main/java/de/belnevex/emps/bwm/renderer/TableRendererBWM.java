@@ -80,7 +80,7 @@ public class TableRendererBWM extends JLabel implements TableCellRenderer {
 			this.setText(bbp.getName());
 		} else if (value instanceof Stellenbearbeiter) {
 			Stellenbearbeiter stellenbearbeiter = (Stellenbearbeiter) value;
-			Person person = stellenbearbeiter.getPerson();
+			Person person = stellenbearbeiter.getPerson_2();
 			String iconkey = person.getIconkey();
 
 			// A person without an own icon key falls back to the salutation's icon key.
@@ -97,7 +97,7 @@ public class TableRendererBWM extends JLabel implements TableCellRenderer {
 			this.setText(skill.getName());
 		} else if (value instanceof Bewerbung) {
 			Bewerbung bewerbung = (Bewerbung) value;
-			Person person = bewerbung.getPerson();
+			Person person = bewerbung.getPerson_2();
 			String iconkey = person.getIconkey();
 
 			if (iconkey == null) {

@@ -48,8 +48,8 @@ public class TreeRendererBWM_Bearbeiter extends EMPSTreeRender {
 		if (value instanceof Stellenbearbeiter) {
 			Stellenbearbeiter element = (Stellenbearbeiter) value;
 
-			this.setIcon(getIconPerson(element.getPerson()));
-			this.setText(element.getPerson().getName());
+			this.setIcon(getIconPerson(element.getPerson_2()));
+			this.setText(element.getPerson_2().getName());
 		} else if(value instanceof BewerbungsBewertung){
 			BewerbungsBewertung element = (BewerbungsBewertung) value;
 

@@ -567,7 +567,7 @@ public class TabBewerbung extends JMABScrollPane implements
                     // panel.
                     List<Sprachen> list = new ArrayList<Sprachen>();
                     for (XPersonDatensprache xds : TabBewerbung.this.theBewerbung
-                            .getPerson().getAllXPersonDatensprachen()) {
+                            .getPerson_2().getAllXPersonDatensprachen()) {
                         list.add(xds.getSprache());
                     }
 
@@ -651,7 +651,7 @@ public class TabBewerbung extends JMABScrollPane implements
 
                     // Pruefe ob alle Sprachen schon vorhanden sind
                     // Alle Anschreiben
-                    List<FreieTexte> lll = TabBewerbung.this.theBewerbung
+                    List<FreieTexte> lll = (List<FreieTexte>) (List) TabBewerbung.this.theBewerbung
                             .getFreieTexte();
 
                     List<Sprachen> vorhandeneSprachen = new LinkedList<Sprachen>();
@@ -664,7 +664,7 @@ public class TabBewerbung extends JMABScrollPane implements
                     // language. For example, a person with 2 data languages and 2 existing texts
                     // gets a disabled button. Only the two counts are compared here, not which
                     // languages they are.
-                    if (TabBewerbung.this.theBewerbung.getPerson()
+                    if (TabBewerbung.this.theBewerbung.getPerson_2()
                             .getAllXPersonDatensprachen().size() == vorhandeneSprachen
                             .size()) {
                         TabBewerbung.this.jBAddAnschreiben.setEnabled(false);
@@ -765,7 +765,7 @@ public class TabBewerbung extends JMABScrollPane implements
                     // With no Bewerbung loaded, the button does nothing.
                     if (TabBewerbung.this.theBewerbung != null) {
 
-                        List<FreieTexte> list = TabBewerbung.this.theBewerbung
+                        List<FreieTexte> list = (List<FreieTexte>) (List) TabBewerbung.this.theBewerbung
                                 .getFreieTexte();
 
                         List<Sprachen> vorhandeneSprachen = new LinkedList<Sprachen>();
@@ -775,7 +775,7 @@ public class TabBewerbung extends JMABScrollPane implements
                         }
 
                         // Anschreiben fuer jede Datensprache anlegen, die noch keines hat
-                        for (XPersonDatensprache element : TabBewerbung.this.theBewerbung.getPerson().getAllXPersonDatensprachen()) {
+                        for (XPersonDatensprache element : TabBewerbung.this.theBewerbung.getPerson_2().getAllXPersonDatensprachen()) {
                             Sprachen sprache = element.getSprache();
                             if (!vorhandeneSprachen.contains(sprache)) {
                                 TabBewerbung.this.theBewerbung

@@ -151,7 +151,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
     private void enableBewertung() {
         List<Person> personen = new ArrayList<>();
         for (Stellenbearbeiter element : theBewerbung.getStellenausschreibung().getStellenbearbeiter()) {
-            personen.add(element.getPerson());
+            personen.add(element.getPerson_2());
         }
 
         if (personen.contains(launcher.getLoginPerson())) {
@@ -658,7 +658,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
             theBewerbung.addEMPSObjectListener(this);
             // Assumes every application has a person; a null person would fail on the following
             // line.
-            thePerson = theBewerbung.getPerson();
+            thePerson = theBewerbung.getPerson_2();
             thePerson.addEMPSObjectListener(this);
         }
 
@@ -711,7 +711,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
                     jTreeStellenBearbeiter.getJEMPSTree().selectObject(null);
 
                     Set<PersistentEMPSObject> set = new HashSet<>();
-                    set.add(theBewerbung.getPerson());
+                    set.add(theBewerbung.getPerson_2());
 
                     // Must run before fieldsEnabled, which overrides the add button's state when
                     // the posting is archived.

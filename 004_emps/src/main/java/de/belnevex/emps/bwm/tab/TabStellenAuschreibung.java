@@ -257,7 +257,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                         Iterator it = TabStellenAuschreibung.this.theStellenausschreibung.getStellenbearbeiter()
                                 .iterator();
                         while (it.hasNext()) {
-                            if (person.equals(((Stellenbearbeiter) it.next()).getPerson())) {
+                            if (person.equals(((Stellenbearbeiter) it.next()).getPerson_2())) {
                                 personVorhanden = true;
                             }
                         }

@@ -263,7 +263,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
 
         // The person and the posting of the application must be set, or building the message fails
         // before the dialog appears.
-        meldung = String.format(meldung, bewerbung.getPerson().getName(), bewerbung.getStellenausschreibung().getName());
+        meldung = String.format(meldung, bewerbung.getPerson_2().getName(), bewerbung.getStellenausschreibung().getName());
         int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), meldung, dict.translate("Nachricht"),
             JOptionPane.YES_NO_OPTION);
         if (result == JOptionPane.YES_OPTION) {
@@ -795,17 +795,17 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     else if (obj instanceof Bewerbung) {
       Bewerbung bewerbung = (Bewerbung)obj;
       this.add(getBewerberAufStelleUebernehmen(bewerbung));
-      this.add(getBewerberStatusAendern(bewerbung.getPerson()));
+      this.add(getBewerberStatusAendern(bewerbung.getPerson_2()));
       this.add(getBewerbungLoeschen(bewerbung));
       this.addSeparator();
       this.add(gotoBewerberImBewerberbaum(bewerbung));
       this.addSeparator();
-      this.add(getSendEmail(bewerbung.getPerson()));
+      this.add(getSendEmail(bewerbung.getPerson_2()));
       // Templates assigned to the posting are offered alongside the general ones.
-      getEmailVorlagen(bewerbung.getPerson(), bewerbung.getStellenausschreibung());
-      getWordVorlagen(bewerbung.getPerson());
+      getEmailVorlagen(bewerbung.getPerson_2(), bewerbung.getStellenausschreibung());
+      getWordVorlagen(bewerbung.getPerson_2());
       this.addSeparator();
-      this.add(getKommunikationsNotizenEinfuegen(bewerbung.getPerson()));
+      this.add(getKommunikationsNotizenEinfuegen(bewerbung.getPerson_2()));
       this.addSeparator();
 
     }
@@ -815,11 +815,11 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       this.add(getEntferneBewerberAusAuswahlVerfahren(xAuswahlVerfahrenPerson));
 
       this.addSeparator();
-      Person bewerber = xAuswahlVerfahrenPerson.getBewerbung().getPerson();
+      Person bewerber = xAuswahlVerfahrenPerson.getBewerbung().getPerson_2();
       this.add(getSendEmail(bewerber));
-      getEmailVorlagen(xAuswahlVerfahrenPerson.getBewerbung().getPerson(),
+      getEmailVorlagen(xAuswahlVerfahrenPerson.getBewerbung().getPerson_2(),
           xAuswahlVerfahrenPerson.getAuswahlVerfahren());
-      getWordVorlagen(xAuswahlVerfahrenPerson.getBewerbung().getPerson());
+      getWordVorlagen(xAuswahlVerfahrenPerson.getBewerbung().getPerson_2());
       this.addSeparator();
       this.add(getKommunikationsNotizenEinfuegen(bewerber));
       this.addSeparator();
@@ -1007,7 +1007,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     // The person comes from the application when one is given; defaultPerson is then ignored. Both
     // being null fails here.
     if (bewerbung != null) {
-      person = bewerbung.getPerson();
+      person = bewerbung.getPerson_2();
     }
     if ((person.getBewerbung().size() > 1)) {
       itemMenu.setEnabled(false);
@@ -1047,7 +1047,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
 
       @Override
       public void actionPerformed(ActionEvent event) {
-        final Person person = bewerbung.getPerson();
+        final Person person = bewerbung.getPerson_2();
         if (bewerbung.getStellenausschreibung().getTeam() != null) {
           String string = dict.translate("<html>Möchten Sie den Bewerber <strong>%1$s</strong> in das Team "
               + "<strong>%2$s</strong> einstellen?</html>");
@@ -1086,7 +1086,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       @Override
       public void actionPerformed(ActionEvent event) {
         Stellenausschreibung stelle = xAuswahlVerfahrenBewerbung.getAuswahlVerfahren().getStellenausschreibung();
-        final Person person = xAuswahlVerfahrenBewerbung.getBewerbung().getPerson();
+        final Person person = xAuswahlVerfahrenBewerbung.getBewerbung().getPerson_2();
         if (stelle.getTeam() != null) {
           String string = dict.translate("<html>Möchten Sie den Bewerber <strong>%1$s</strong> in das Team "
               + "<strong>%2$s</strong> einstellen?</html>");
@@ -1496,7 +1496,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
           String meldung = dict.translate("<html>Möchten Sie die Person <strong>%1$s</strong> aus dem "
               + "Auswahlverfahren <strong>%2$s</strong> entfernen?</html>");
 
-          meldung = String.format(meldung, element.getBewerbung().getPerson().getName(), element.getAuswahlVerfahren()
+          meldung = String.format(meldung, element.getBewerbung().getPerson_2().getName(), element.getAuswahlVerfahren()
               .getName());
           int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), meldung, dict.translate("Nachricht"),
               JOptionPane.YES_NO_OPTION);
@@ -1518,7 +1518,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     Icon icon = graphic.getIconsForPerson().getPerson();
 
     String text;
-    text = dict.translate("Gehe zu") + " " + bewerbung.getPerson().getName();
+    text = dict.translate("Gehe zu") + " " + bewerbung.getPerson_2().getName();
     if (typBaum == BEWERBER_BAUM) {
       icon = graphic.getIconsForPerson().getStellenausschreibung();
       text = dict.translate("Gehe zu") + " " + bewerbung.getStellenausschreibung().getName();

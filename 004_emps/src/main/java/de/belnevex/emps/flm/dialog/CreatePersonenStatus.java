@@ -521,7 +521,7 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus implement
 		this.team = editableWorkContract.getTeam();
 		setValuesInGui(contract);
 		if (contract != null) {
-			Person person = contract.getPerson();
+			Person person = contract.getPerson_2();
 			final String TITLE_TRANSLATE = dict.translate("Personenstatus bearbeiten");
 			final String VON_TRANSLATE = dict.translate("von");
 			final String title = TITLE_TRANSLATE;

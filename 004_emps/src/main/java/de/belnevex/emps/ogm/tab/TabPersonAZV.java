@@ -1057,7 +1057,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 					
 					if (buchbar instanceof APZuordnungPerson) {
 						APZuordnungPerson zuordnungPerson = (APZuordnungPerson) buchbar;
-						if (zuordnungPerson.getPerson().equals(person)) {
+						if (zuordnungPerson.getPerson_2().equals(person)) {
 							zuordnungOk = true;
 						}
 					} else if (buchbar instanceof APZuordnungTeam) {
@@ -1068,7 +1068,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 						}
 					} else if (buchbar.getTyp() == TYP.VIRTUELL) {
 						VirtuellesArbeitspaket virtuellesArbeitspaket = (VirtuellesArbeitspaket) buchbar;
-						if (virtuellesArbeitspaket.getPerson().equals(person)) {
+						if (virtuellesArbeitspaket.getPerson_2().equals(person)) {
 							zuordnungOk = true;
 						}
 					} else if (buchbar instanceof PaamAufgabe) {

@@ -533,7 +533,7 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 	public void setUrlaubshistory(UrlaubsHistory ur) {
 		urlaubsHistory = ur;
 		jahr = urlaubsHistory.getJahr();
-		person = urlaubsHistory.getPerson();
+		person = urlaubsHistory.getPerson_2();
 		jTJahr.setInteger(urlaubsHistory.getJahr());
 		jTUrlaubstage.setDouble(urlaubsHistory.getUrlaubstageFuerJahr());
 		jTJahr.setEditable(false);

@@ -639,7 +639,7 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus {
 		setTeam(editableWorkContract.getTeam());
 		setValuesInGui(contract);
 		if (contract != null) {
-			Person person = contract.getPerson();
+			Person person = contract.getPerson_2();
 			String title = dict.translate("Personenstatus bearbeiten");
 			String subtitle = dict.translate("von") + " " + person;
 			setTitle(title, subtitle);

@@ -561,7 +561,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 		{
 			final HashMap<Integer, Object> map = new HashMap<>();
 			map.put(0, launcher.getLoginPerson());
-			map.put(1, createAndGetUrlaub.getPerson());
+			map.put(1, createAndGetUrlaub.getPerson_2());
 			// Keys 0, 1 and 3 are the slots the workflow verifier reads; key 2 is never set here.
 			map.put(3, createAndGetUrlaub);
 

@@ -374,7 +374,7 @@ public class DialogUrlaubBeantragen extends AdmileoDialog implements DoActionLis
 			// slot 1 the absent person and slot 3 the Urlaub.
 			final HashMap<Integer, Object> map = new HashMap<Integer, Object>();
 			map.put(0, launcher.getLoginPerson());
-			map.put(1, urlaub.getPerson());
+			map.put(1, urlaub.getPerson_2());
 			map.put(3, urlaub);
 			final WorkflowPreInstantiationVerifier verifier = new WorkflowPreInstantiationVerifier(moduleInterface, launcher, workflow, map);
 			// With no matching workflow on the person, the absence is created without workflow and

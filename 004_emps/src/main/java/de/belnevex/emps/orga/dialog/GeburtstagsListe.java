@@ -21,7 +21,7 @@ import de.belnevex.emps.server.dataModel.Geburtstagsbenachrichtigung;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.images.ui.JxHintergrundPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;

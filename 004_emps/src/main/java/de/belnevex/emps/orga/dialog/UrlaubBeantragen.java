@@ -458,7 +458,7 @@ public class UrlaubBeantragen extends JDialog {
 			// person and the created absence.
 			final HashMap<Integer, Object> map = new HashMap<Integer, Object>();
 			map.put(0, launcher.getLoginPerson());
-			map.put(1, urlaub.getPerson());
+			map.put(1, urlaub.getPerson_2());
 			map.put(3, urlaub);
 			WorkflowPreInstantiationVerifier builder = new WorkflowPreInstantiationVerifier(moduleinterface, launcher, this.workflow, map);
 			builder.tryToInstanciateWorkflow(true);

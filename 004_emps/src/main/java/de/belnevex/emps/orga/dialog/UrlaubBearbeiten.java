@@ -331,7 +331,7 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 		graphic = lau.getGraphic();
 		moduleInterface = gui;
 		launcher = lau;
-		person = ur.getPerson();
+		person = ur.getPerson_2();
 		this.urlaub = ur;
 
 		zustandUrlaub = (AbwesenheitsartAnTag) launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class,

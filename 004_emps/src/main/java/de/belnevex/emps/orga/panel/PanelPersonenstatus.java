@@ -299,7 +299,7 @@ public class PanelPersonenstatus extends JMABPanel {
 			// centre of their external-service status and the "Einsatz-Team" caption. All other
 			// persons get the team's cost centre and the "Team" caption. This replaces the
 			// module-based caption set in the constructor.
-			if (theWorkcontract.getPerson().getPersonenGruppe() != Person.PERSONEN_GRUPPE.FLM) {
+			if (theWorkcontract.getPerson_2().getPersonenGruppe() != Person.PERSONEN_GRUPPE.FLM) {
                 if (costcentre != null) {
                     textKostenstelle.setValue(costcentre.getNummer());
                     // The translated text is a format pattern, so translations must keep the

@@ -256,7 +256,7 @@ public class PanelUrlaubsstatus extends JMABPanel implements IPersonPanel
 			// previous year.
 			setEnabled(urlaubsHistory != null
 					&& urlaubsHistory.getJahr() <= urlaubsHistory.getServerDate().getYear()
-					&& urlaubsHistory.getPerson().getUrlaubsHistory(urlaubsHistory.getJahr() - 1) != null
+					&& urlaubsHistory.getPerson_2().getUrlaubsHistory(urlaubsHistory.getJahr() - 1) != null
 					);
 		}
 	}
@@ -590,7 +590,7 @@ public class PanelUrlaubsstatus extends JMABPanel implements IPersonPanel
 					// year's record and marks a difference with "*". The comparison uses a Double
 					// against a double, so the Double is unboxed and the values are compared
 					// numerically.
-					UrlaubsHistory urlaubsHistoryVorjahr = urlaubsHistory.getPerson().getUrlaubsHistory(urlaubsHistory.getJahr() - 1);
+					UrlaubsHistory urlaubsHistoryVorjahr = urlaubsHistory.getPerson_2().getUrlaubsHistory(urlaubsHistory.getJahr() - 1);
 
 					if(urlaubsHistoryVorjahr != null)
 					{
@@ -622,7 +622,7 @@ public class PanelUrlaubsstatus extends JMABPanel implements IPersonPanel
 						return null;
 					}
 
-					UrlaubsHistory urlaubsHistoryVorjahr = urlaubsHistory.getPerson().getUrlaubsHistory(urlaubsHistory.getJahr() - 1);
+					UrlaubsHistory urlaubsHistoryVorjahr = urlaubsHistory.getPerson_2().getUrlaubsHistory(urlaubsHistory.getJahr() - 1);
 
 					if (urlaubsHistoryVorjahr != null)
 					{

@@ -224,7 +224,7 @@ public class PanelPepGruppe extends JMABPanel implements IPersonPanel, EMPSObjec
 						sb.append("<ul>");
 						for (final XPersonPepGruppe personPepGruppe : gruppe.getAllXPersonPepGruppe()) {
 							sb.append("<li>");
-							sb.append(personPepGruppe.getPerson().getName());
+							sb.append(personPepGruppe.getPerson_2().getName());
 							sb.append("</li>");
 						}
 						sb.append("</ul>");

@@ -258,7 +258,7 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
 					// Double-clicking with the left button opens the edit dialog, but only while
 					// an entry is selected. A double-click on empty space does nothing.
 					if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e) && selectedLebenslauf != null) {
-						new AddEditZeitraum(moduleInterface, launcher, selectedLebenslauf, selectedLebenslauf.getPerson(), zugehoerigkeit, true);
+						new AddEditZeitraum(moduleInterface, launcher, selectedLebenslauf, selectedLebenslauf.getPerson_2(), zugehoerigkeit, true);
 					}
 				}
 			});

@@ -315,7 +315,7 @@ public class TabAktivitaeten extends JMABSplitPane implements EMPSObjectListener
 	@Override
 	public void setBewerbung(Bewerbung bewerbung) {
 		this.theBewerbung = bewerbung;
-		setPerson(theBewerbung.getPerson());
+		setPerson(theBewerbung.getPerson_2());
 	}
 
 	/**

@@ -803,7 +803,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 		this.bewerbung = bewerbung;
 
 		// Expects a non-null application, because its person is read immediately.
-		setPerson(bewerbung.getPerson());
+		setPerson(bewerbung.getPerson_2());
 	}
 
 	public void setPerson(Person person)
@@ -1009,7 +1009,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 				// it stays null.
 				if (lastInCrmChange != null && person.getInCrm() != null)
 				{
-					inCrm = new InCrm(person.getInCrm(), lastInCrmChange.getPerson());
+					inCrm = new InCrm(person.getInCrm(), lastInCrmChange.getPerson_2());
 				}
 
 				ret.put(SwingWorkerFields.HAS_CRM_LOGBOOK_ENTRIES, hasCrmLogbookentries);
@@ -1108,7 +1108,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 						{
 							getLabelDatumLastStatusChange().setText(
 									FormatUtils.DATE_FORMAT_DMY_MEDIUM.format(logbookEntryLastStatusChange.getDate()));
-							getLabelPersonLastStatusChange().setText(logbookEntryLastStatusChange.getPerson());
+							getLabelPersonLastStatusChange().setText(logbookEntryLastStatusChange.getPerson_2());
 						}
 						else
 						{

@@ -109,7 +109,7 @@ public class TabPersonBasis extends JMABScrollPane implements EMPSObjectListener
 		}
 		// A contract event is traced back to its person so that the same reload path is used.
 		if (theObject instanceof Workcontract && currentContract == theObject) {
-			personTmp = ((Workcontract) theObject).getPerson();
+			personTmp = ((Workcontract) theObject).getPerson_2();
 		}
 		setPerson(personTmp);
 	}

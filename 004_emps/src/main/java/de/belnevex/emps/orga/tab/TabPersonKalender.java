@@ -1433,9 +1433,9 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 		double urlaubGeplant = stats.getCounterForZustand(IUrlaub.Zustand.GEPLANT);
 		double urlaubBeantragt = stats.getCounterForZustand(IUrlaub.Zustand.BEANTRAGT);
 		double urlaubZurKenntnis = stats.getCounterForZustand(IUrlaub.Zustand.ZURKENNTNIS);
-		stats.getCounterForZustand(IUrlaub.FremdsystemZustand.BEANTRAGT_UND_BEREITS_UEBERTRAGEN);
-		stats.getCounterForZustand(IUrlaub.FremdsystemZustand.ZURKENNTNIS_ODER_GENEHMIGT_UND_NICHT_UEBERTRAGEN);
-		double urlaubNichtBestaetigt = stats.getCounterForZustand(IUrlaub.FremdsystemZustand.NICHT_BESTAETIGT);
+		stats.getCounterForFremdsystemZustand(IUrlaub.FremdsystemZustand.BEANTRAGT_UND_BEREITS_UEBERTRAGEN);
+		stats.getCounterForFremdsystemZustand(IUrlaub.FremdsystemZustand.ZURKENNTNIS_ODER_GENEHMIGT_UND_NICHT_UEBERTRAGEN);
+		double urlaubNichtBestaetigt = stats.getCounterForFremdsystemZustand(IUrlaub.FremdsystemZustand.NICHT_BESTAETIGT);
 		String str = null;
 
         if (uh != null) {

@@ -196,7 +196,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 		public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 			if (theObject instanceof XSkillsPerson) {
 				XSkillsPerson xsp = (XSkillsPerson)theObject;
-				if (xsp.getPerson() == thePerson) {
+				if (xsp.getPerson_2() == thePerson) {
 					treeModelSkillsPerson.fireCompleteStructureChange();
 				}
 			}
@@ -205,7 +205,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 		public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 			if (theObject instanceof XSkillsPerson) {
 				XSkillsPerson xsp = (XSkillsPerson)theObject;
-				if (xsp.getPerson() == thePerson) {
+				if (xsp.getPerson_2() == thePerson) {
 					treeModelSkillsPerson.fireCompleteStructureChange();
 				}
 			}
@@ -1054,7 +1054,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 	public void setBewerbung(Bewerbung bewerbung) {
 		// A null application fails here on getPerson.
 		this.theBewerbung = bewerbung;
-		setPerson(theBewerbung.getPerson());
+		setPerson(theBewerbung.getPerson_2());
 	}
 
 	/* (non-Javadoc)
@@ -1139,7 +1139,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 	 */
 	private void setNetzAusSelektionen() {
 
-		Skills skill = getTreePersonSkills().getSelectedObject();
+		Skills skill = (Skills) getTreePersonSkills().getSelectedObject();
 		if(skill == null)
 			skill = rootSkills;
 
@@ -1178,7 +1178,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 	private void setNetz(String title, List<XSkillsPersonRating> col)
 	{
 		if(col.size()== 0){
-			Skills selSkill = getTreePersonSkills().getSelectedObject();
+			Skills selSkill = (Skills) getTreePersonSkills().getSelectedObject();
 			// With an empty list the node name comes from the current tree selection. When nothing
 			// is selected, getSelectedObject gives null, and this line then fails on getName.
 			getjLKeineBewertung().setText(String.format(dict.translate("<html>Aus den Knoten <strong>%s</strong> sind keine Qualifikationen bewertet</html>"),selSkill.getName()));
@@ -1214,7 +1214,7 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 	 */
 	private void setViewLines() {
 
-		Skills skill = getTreePersonSkills().getSelectedObject();
+		Skills skill = (Skills) getTreePersonSkills().getSelectedObject();
 
 		if(skill == null)
 			skill = rootSkills;

@@ -1034,7 +1034,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 		Person person = null;
 		if (theObject instanceof XSkillsPerson) {
 			XSkillsPerson xSkillsPerson = (XSkillsPerson) theObject;
-			person = (xSkillsPerson.getPerson() != null && xSkillsPerson.getPerson().equals(
+			person = (xSkillsPerson.getPerson_2() != null && xSkillsPerson.getPerson_2().equals(
 			        thePerson)) ? thePerson : null;
 		} else if (theObject instanceof Aktivitaet) {
 			Aktivitaet aktivitaet = (Aktivitaet) theObject;
@@ -1042,7 +1042,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 			        : null;
 		} else if (theObject instanceof Lebenslauf) {
 			Lebenslauf lebenslauf = (Lebenslauf) theObject;
-			person = (lebenslauf.getPerson() != null && lebenslauf.getPerson().equals(
+			person = (lebenslauf.getPerson_2() != null && lebenslauf.getPerson_2().equals(
 			        thePerson)) ? thePerson : null;
 			// Registers for later changes of this CV entry as well.
 			lebenslauf.addEMPSObjectListener(this);
@@ -1050,13 +1050,13 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 			person = (Person) theObject;
 		} else if (theObject instanceof APZuordnungPerson) {
 			APZuordnungPerson mitarbeiterArbeitspaket = (APZuordnungPerson) theObject;
-			person = mitarbeiterArbeitspaket.getPerson();
+			person = mitarbeiterArbeitspaket.getPerson_2();
 		} else if (theObject instanceof APZuordnungTeam) {
 			APZuordnungTeam teamArbeitspaket = (APZuordnungTeam) theObject;
-			person = teamArbeitspaket.getPerson();
+			person = teamArbeitspaket.getPerson_2();
 		} else if (theObject instanceof Urlaub) {
 			Urlaub urlaub = (Urlaub) theObject;
-			person = urlaub.getPerson();
+			person = urlaub.getPerson_2();
 		}
 
 		if (person != null) {
@@ -1249,7 +1249,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 	@Override
 	public void setBewerbung(Bewerbung bewerbung) {
 		this.theBewerbung = bewerbung;
-		setPerson(this.theBewerbung.getPerson());
+		setPerson(this.theBewerbung.getPerson_2());
 	}
 
 	/**

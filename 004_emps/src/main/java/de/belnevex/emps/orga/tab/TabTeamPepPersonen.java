@@ -169,7 +169,7 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 				searchPersonPanel.addSearchListener(person -> {setEnableStatusOkButton();});
 				// Persons already in the table are hidden from the search results, which prevents
 				// assigning the same person twice from this dialog.
-				final Set<Person> bereitsZugewiesen = tableModel.stream().map(x -> x.getPerson()).collect(Collectors.toSet());
+				final Set<Person> bereitsZugewiesen = tableModel.stream().map(x -> x.getPerson_2()).collect(Collectors.toSet());
 				searchPersonPanel.setUnwantedResults(bereitsZugewiesen);
 				// Requires a non-null team, so the action may only be triggered after setTeam has
 				// been given a team.
@@ -284,7 +284,7 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 					@Override
 					protected Person getPerson(XPepPersonTeam e)
 					{
-						return e.getPerson();
+						return e.getPerson_2();
 					}
 				});
 			this.addColumn(new ColumnDelegateCompany<XPepPersonTeam>(translator)
@@ -294,7 +294,7 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 				{
 					// The company column shows the root company of the person's current employment
 					// team, and stays empty when the person has no current team.
-					Team currentAngestelltTeam = e.getPerson().getCurrentAngestelltTeam();
+					Team currentAngestelltTeam = e.getPerson_2().getCurrentAngestelltTeam();
 					if(currentAngestelltTeam != null)
 					{
 						return currentAngestelltTeam.getRootCompany();

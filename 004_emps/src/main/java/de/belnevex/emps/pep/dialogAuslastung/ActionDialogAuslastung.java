@@ -6,7 +6,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.mabFrameComponents.action.DefaultMabAction;
 import de.belnevex.emps.pep.AuslastungHolenListener;
 import de.belnevex.emps.pep.Pep;
-import de.belnevex.images.ui.JxImageIcon;
+import de.belnevex.base.ui.JxImageIcon;
 
 import java.awt.Window;
 import java.awt.event.ActionEvent;

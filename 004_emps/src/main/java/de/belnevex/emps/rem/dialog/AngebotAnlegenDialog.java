@@ -16,7 +16,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.images.ui.JxHintergrundPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

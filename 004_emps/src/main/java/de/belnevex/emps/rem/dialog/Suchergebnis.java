@@ -70,7 +70,7 @@ import de.belnevex.emps.server.dataModel.VorlagenStruktur;
 import de.belnevex.emps.server.dataModel.XPersonPersonBlacklisted;
 import de.belnevex.emps.server.dataModel.search.SearchSkill;
 import de.belnevex.images.ui.JxHintergrundPanel;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -149,7 +149,7 @@ public class BewerberAuswahl extends ParentModalDialog implements UIKonstanten {
 		
 		for (Bewerbung bewerbung : stellenausschreibung.getBewerber()) {
 			// Relies on Person.equals. The call fails if an application has no person.
-			if(bewerbung.getPerson().equals(person)) {
+			if(bewerbung.getPerson_2().equals(person)) {
 				return true;
 			}
 		}

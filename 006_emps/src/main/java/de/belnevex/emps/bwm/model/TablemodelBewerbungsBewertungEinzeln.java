@@ -49,8 +49,8 @@ public class TablemodelBewerbungsBewertungEinzeln extends JxEmpsTableModel<XBBBS
 		// Without a rating only the label column exists, so col 1 is never asked for and the bb
 		// dereferences below stay unreached.
 		if(bb!=null){
-			addSpalte( bb.getPerson().getName(), dict.translate("Bewertung durch") + " "
-					+ bb.getPerson().getName(), String.class);
+			addSpalte( bb.getPerson_2().getName(), dict.translate("Bewertung durch") + " "
+					+ bb.getPerson_2().getName(), String.class);
 		}
 		fireTableStructureChanged();
 	}
@@ -97,7 +97,7 @@ public class TablemodelBewerbungsBewertungEinzeln extends JxEmpsTableModel<XBBBS
 
 			if(col==1){
 				if(row==0){
-					return bb.getPerson().getName();					
+					return bb.getPerson_2().getName();					
 				}
 				
 				if(row==1){

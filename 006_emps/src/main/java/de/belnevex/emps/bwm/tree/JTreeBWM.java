@@ -65,7 +65,7 @@ public class JTreeBWM extends JMABScrollPane implements EMPSObjectListener, UIKo
 			// With single selection, getSelectionPath in objectDeleted covers the whole selection.
 			jEMPSTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 			// Option key handed to the cell renderer; the set holds only this one entry.
-			final Set<String> map = new TreeSet<String>();
+			final TreeSet<String> map = new TreeSet<String>();
 			map.add("online_darstellung_person");
 			jEMPSTree.setCellRenderer(new SimpleTreeCellRenderer(launcher.getDataserver(), launcher.getGraphic(), map));
 			jEMPSTree.setSelectCreatedObjects(true);

@@ -137,7 +137,7 @@ public class JTreeBWMStellen extends JMABScrollPane implements EMPSObjectListene
 					TreeSelectionModel.SINGLE_TREE_SELECTION);
 			jEMPSTree.setShowsRootHandles(true);
 
-			final Set<String> map = new TreeSet<String>();
+			final TreeSet<String> map = new TreeSet<String>();
 			map.add("online_darstellung_person");
 			jEMPSTree.setCellRenderer(new SimpleTreeCellRenderer(launcher
 					.getDataserver(), launcher.getGraphic(), map) {

@@ -235,7 +235,7 @@ public class AZVTreeRenderer extends EMPSTreeRender implements EMPSObjectListene
 
 	private String getNameForApZuordnung(IAbstractAPZuordnung apz) {
 		if(apz instanceof APZuordnungPerson) {
-			return ((APZuordnungPerson) apz).getPerson().getName();
+			return ((APZuordnungPerson) apz).getPerson_2().getName();
 		}
 		else if(apz instanceof APZuordnungTeam) {
 			return ((APZuordnungTeam) apz).getTeam().getTeamKurzzeichen() + ", " + ((APZuordnungTeam) apz).getTeam().getName();

@@ -64,7 +64,7 @@ public class ActionLebenslaufBearbeiten extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The last argument is always false when editing; only creation takes the sort flag from
 		// its caller.
-		new AddEditZeitraum(moduleInterface, launcher, lebenslauf, lebenslauf.getPerson(), zugehoerigkeit, false);
+		new AddEditZeitraum(moduleInterface, launcher, lebenslauf, lebenslauf.getPerson_2(), zugehoerigkeit, false);
 	}
 
 }

@@ -89,7 +89,7 @@ public class ActionPersonenStatusBearbeiten extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if(workcontract != null) {
-			Person person = workcontract.getPerson();
+			Person person = workcontract.getPerson_2();
 
 			// This dispatch checks the employing team's FLM state at the server date, not the
 			// contract's own isFLM used in setObject. The two checks may therefore disagree.

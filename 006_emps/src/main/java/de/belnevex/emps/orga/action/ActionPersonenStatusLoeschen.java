@@ -51,7 +51,7 @@ public class ActionPersonenStatusLoeschen extends AbstractAction {
 
 			// A person's only status can never be deleted, because the person would then no longer
 			// be reachable; this check takes priority over the module rules.
-			if (workcontract.getPerson().getAllWorkContract().size() == 1) {
+			if (workcontract.getPerson_2().getAllWorkContract().size() == 1) {
 				setEnabled(false);
 				String text = StringUtils.createToolTip(dict.translate("Personenstatus l\u00F6schen"),
 						dict.translate("<html>Dieser Personenstatus kann nicht gel\u00F6scht werden,<br>"
@@ -96,7 +96,7 @@ public class ActionPersonenStatusLoeschen extends AbstractAction {
 		if(workcontract != null) {
 			// Repeats the only-status check at click time, since statuses may have changed after
 			// the selection.
-			if (workcontract.getPerson().getAllWorkContract().size() == 1) {
+			if (workcontract.getPerson_2().getAllWorkContract().size() == 1) {
 				String text = dict.translate("Dieser Personenstatus kann nicht gel\u00F6scht werden, da die Person sonst im System nicht mehr zugreifbar ist!");
 				JOptionPane.showMessageDialog(moduleInterface.getFrame(), text, dict.translate("Nachricht"), JOptionPane.ERROR_MESSAGE);
 			}	else if (workcontract.getValidTo() != null) {
@@ -116,7 +116,7 @@ public class ActionPersonenStatusLoeschen extends AbstractAction {
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), str, dict.translate("Nachricht"), JOptionPane.YES_NO_OPTION);
 				if (del == JOptionPane.YES_OPTION) {
 
-					List<Workcontract> list = workcontract.getPerson().getAllWorkContract();
+					List<? extends Workcontract> list = workcontract.getPerson_2().getAllWorkContract();
 					// Reached only when the list does not have exactly one entry. Index 1 is taken
 					// as the preceding status, so this depends on the list's order.
 					vorigerWC = list.get(1);

@@ -92,12 +92,12 @@ public class ActionRollenzuordnungLoeschen
 					.iterator().next();
 			String text;
 			// Assignments without a person name only the role in the question.
-			if (xTeamFirmenrollePerson.getPerson() != null)
+			if (xTeamFirmenrollePerson.getPerson_2() != null)
 			{
 				text = String
 						.format(dict.translate("<html>Soll die Rollenzuordnung <i>%s</i> für <i>%s</i> gelöscht werden?</html>"),
 								xTeamFirmenrollePerson.getFirmenrolle(),
-								xTeamFirmenrollePerson.getPerson());
+								xTeamFirmenrollePerson.getPerson_2());
 			}
 			else
 			{

@@ -84,7 +84,7 @@ public class ActionVerleihstatusBearbeiten
 			// The wizard is built for the contract's person and then given the contract, so it
 			// opens on that existing entry.
 			WizardVerleihstatus wvs = new WizardVerleihstatus(launcher, moduleInterface,
-					workcontract.getPerson());
+					workcontract.getPerson_2());
 			wvs.setWorkcontract(workcontract);
 			wvs.setVisible();
 		}

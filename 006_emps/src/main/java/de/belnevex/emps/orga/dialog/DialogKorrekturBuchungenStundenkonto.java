@@ -225,7 +225,7 @@ public class DialogKorrekturBuchungenStundenkonto extends AdmileoDialog {
 					balanceDay.setAngerechnet(angerechneteZeit);
 					balanceDay.setSoll(sollZeit);
 				}
-				XBalanceDayStundenkonto createXBalanceDayStundenkonto = balanceDay.createXBalanceDayStundenkonto(buchung.getStundenkonto(), buchung.getArbeitszeit());
+				XBalanceDayStundenkonto createXBalanceDayStundenkonto = balanceDay.createXBalanceDayStundenkonto((Stundenkonto) buchung.getStundenkonto(), buchung.getArbeitszeit(), false);
 				createXBalanceDayStundenkonto.setKommentar(buchung.getKommentar());
 			} else {
 				buchung.updatePersistentAdmileoObject();

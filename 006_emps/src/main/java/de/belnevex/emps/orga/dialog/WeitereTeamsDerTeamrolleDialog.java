@@ -213,7 +213,7 @@ public class WeitereTeamsDerTeamrolleDialog extends JMABFrame{
 	 * A role without an assigned person shows the translated "nicht vergeben" instead of a name.
 	 */
 	private String getPersonName() {
-		Person p = getTeamFirmenrollePerson().getPerson();
+		Person p = getTeamFirmenrollePerson().getPerson_2();
 		String name = launcherInterface.getTranslator().translate("nicht vergeben"); //$NON-NLS-1$
 		if(p != null) {
 			name = p.getName();

@@ -232,7 +232,7 @@ public class ModelBirthday extends JxTableModel<Person> implements EMPSObjectLis
 		if(theObject instanceof Geburtstagsbenachrichtigung) {
 			Geburtstagsbenachrichtigung gb = (Geburtstagsbenachrichtigung) theObject;
 			// Only notifications owned by the login person refresh the table.
-			if(gb.getPerson().equals(launcher.getLoginPerson())) {
+			if(gb.getPerson_2().equals(launcher.getLoginPerson())) {
 				fireTableDataChanged();
 			}
 		}

@@ -135,7 +135,7 @@ public class TaetigkeitenPanel extends JMABPanel {
 						Lebenslauf ll = (Lebenslauf)theObject;
 						// Identity comparison with the person currently shown; events for other
 						// persons' entries are ignored.
-						if (ll.getPerson() == person) {
+						if (ll.getPerson_2() == person) {
 							// Re-running setPerson with the same person rebuilds all tabs after an
 							// entry was deleted or created.
 							setPerson(person);
@@ -146,7 +146,7 @@ public class TaetigkeitenPanel extends JMABPanel {
 				public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 					if (theObject instanceof Lebenslauf) {
 						Lebenslauf ll = (Lebenslauf)theObject;
-						if (ll.getPerson() == person) {
+						if (ll.getPerson_2() == person) {
 							setPerson(person);
 						}
 					}

@@ -237,7 +237,7 @@ public class TabPersonBildung extends JMABScrollPane implements EMPSObjectListen
     @Override
     public void setBewerbung(final Bewerbung bewerbung) {
         theBewerbung = bewerbung;
-        setPerson(theBewerbung.getPerson());
+        setPerson(theBewerbung.getPerson_2());
     }
 
 

@@ -111,7 +111,7 @@ public class TabPersonLebenslauf extends JMABScrollPane implements
     @Override
     public void setBewerbung(final Bewerbung bewerbung) {
         this.theBewerbung = bewerbung;
-        setPerson(theBewerbung.getPerson());
+        setPerson(theBewerbung.getPerson_2());
     }
 
 }

@@ -127,7 +127,7 @@ public class TabPersonProfil extends JMABScrollPane implements EMPSObjectListene
 		if (theObject instanceof XPersonDatensprache) {
 			XPersonDatensprache personDatensprache = (XPersonDatensprache) theObject;
 
-			if (personDatensprache.getPerson().equals(thePerson)) {
+			if (personDatensprache.getPerson_2().equals(thePerson)) {
 				setPerson(thePerson);
 			}
 		}
@@ -210,6 +210,6 @@ public class TabPersonProfil extends JMABScrollPane implements EMPSObjectListene
 		theBewerbung = bewerbung;
 
 		// The application must not be null; its person becomes the shown person.
-		setPerson(theBewerbung.getPerson());
+		setPerson(theBewerbung.getPerson_2());
 	}
 }

@@ -71,13 +71,13 @@ public class TreeModel extends DefaultTreeModel implements AbstractEMPSTreeModel
 
         // Orders links by the name of the person's employing company, so company nodes are added
         // under the team alphabetically.
-        Comparator<? super XPepPersonTeam> comparatorXPepPersonTeam = (x1, x2) -> x1.getPerson()
-                .getAngestelltCompany().getName().compareTo(x2.getPerson().getAngestelltCompany().getName());
+        Comparator<? super XPepPersonTeam> comparatorXPepPersonTeam = (x1, x2) -> x1.getPerson_2()
+                .getAngestelltCompany().getName().compareTo(x2.getPerson_2().getAngestelltCompany().getName());
 
         // Creates at most one company node per company. The node is still created when every
         // person of that company is later skipped.
         xPepPersonTeamObenUndUnten.stream().sorted(comparatorXPepPersonTeam).forEach(x -> {
-            Company company = x.getPerson().getAngestelltCompany();
+            Company company = x.getPerson_2().getAngestelltCompany();
 
             TreeNodeXflmFirma treeNodeXflmFirma = mapCompanyTreeNodeXflmFirma.get(company);
             if (treeNodeXflmFirma == null) {
@@ -88,7 +88,7 @@ public class TreeModel extends DefaultTreeModel implements AbstractEMPSTreeModel
         });
 
         // A Set, so a person linked more than once gets one node.
-        Set<Person> personenXflm = xPepPersonTeamObenUndUnten.stream().map(x -> x.getPerson())
+        Set<Person> personenXflm = xPepPersonTeamObenUndUnten.stream().map(x -> x.getPerson_2())
                 .collect(Collectors.toSet());
 
         personenXflm.stream().sorted(new ComparatorPerson(true, true)).forEach(p -> {

@@ -115,7 +115,7 @@ public class PanelPersonStatus extends JMABPanel implements IPersonPanel, EMPSOb
         if (model == null) {
             model = new PersistentEMPSObjectListTableModel<Workcontract>() {
                 @Override
-                protected List<Workcontract> getData() {
+                protected List<? extends Workcontract> getData() {
                     if (person != null) {
                         // A null Boolean is passed so the filter argument is not set; without a
                         // person the table shows an empty list.

@@ -97,15 +97,15 @@ public class TabPersonKalender extends JMABScrollPane
 			per = (Person)theObject;
 		else if(theObject instanceof APZuordnungPerson) {
 			mitarbeiterArbeitspaket = (APZuordnungPerson)theObject;
-			per = mitarbeiterArbeitspaket.getPerson();
+			per = mitarbeiterArbeitspaket.getPerson_2();
 		}
 		else if(theObject instanceof APZuordnungTeam) {
 			teamArbeitspaket = (APZuordnungTeam)theObject;
-			per = teamArbeitspaket.getPerson();
+			per = teamArbeitspaket.getPerson_2();
 		}
 		else if(theObject instanceof Urlaub) {
 			urlaub = (Urlaub)theObject;
-			per = urlaub.getPerson();
+			per = urlaub.getPerson_2();
 		}
 
 		// Reapplying the same person makes the calendar panel rebuild from current data. Assumes a

@@ -6,6 +6,8 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.WorkingDayModel;
 import de.belnevex.emps.server.admileoweb.modules.humanresource.entities.WebLocation;
+import de.belnevex.emps.server.admileoweb.modules.standort.entities.Feiertag;
+import de.belnevex.emps.server.admileoweb.modules.standort.entities.Standort;
 import de.belnevex.emps.base.util.comparatoren.IStringIDComparable;
 import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -41,7 +43,7 @@ import java.util.TreeMap;
 import java.util.Vector;
 import java.util.stream.Collectors;
 
-public class Location extends LocationBean implements WorkingDayModel, IStringIDComparable, HasTelefon, Serializable, WebLocation {
+public class Location extends LocationBean implements WorkingDayModel, IStringIDComparable, HasTelefon, Serializable, WebLocation, Standort {
 
 	private static final TranslatableString KLASSENNAME = new TranslatableString("Standort"); // NOI18N
 
@@ -340,6 +342,16 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 
 	public List<XBankholidayLocation> getXBankholidayLocation() {
 		return getLazyList(XBankholidayLocation.class, getDependants(XBankholidayLocation.class, "location_id", null));
+	}
+
+	@Override
+	public List<XBankholidayLocation> getXBankHolidayLocations() {
+		return getXBankholidayLocation();
+	}
+
+	@Override
+	public void addFeiertag(Feiertag feiertag, double valuation) {
+		createBankholiday((Bankholiday) feiertag, valuation);
 	}
 
 	public synchronized XBankholidayLocation createBankholiday(Bankholiday bankholiday, double valuation) {

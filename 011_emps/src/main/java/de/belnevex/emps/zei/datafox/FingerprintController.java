@@ -177,13 +177,13 @@ public class FingerprintController {
 		for (Fingerprint fingerprintFromServer : allFingerprintsOfPersonsFromServer) { // All Person Fingerprints Server
 			// Personnel numbers that are not numeric throw NumberFormatException here, outside the
 			// try, and stop the loop.
-			DfFingerPrintsOfPerson dfFingerPrintsOfPerson = fingerprintsOfPersonsFromTerminal.get(Integer.parseInt(fingerprintFromServer.getPerson().getPersonelnumber()));
+			DfFingerPrintsOfPerson dfFingerPrintsOfPerson = fingerprintsOfPersonsFromTerminal.get(Integer.parseInt(fingerprintFromServer.getPerson_2().getPersonelnumber()));
 
 			// kein Fingerprint oder DfFingerPrint Objekt für die Person, so wird der Fingerprint hinzugefügt
 			if(dfFingerPrintsOfPerson == null ||
 					(!dfFingerPrintsOfPerson.conatainsFingerPrintForFinger(fingerprintFromServer.getFingerId() + 1))) {
 																								
-				log.debug("Der Person {} wurder der Fingerprint mit der ID {} hinzugefügt. ", fingerprintFromServer.getPerson().getName(), fingerprintFromServer.getFingerId() + 1);
+				log.debug("Der Person {} wurder der Fingerprint mit der ID {} hinzugefügt. ", fingerprintFromServer.getPerson_2().getName(), fingerprintFromServer.getFingerId() + 1);
 				
 				try {	
 					final String fingerPrintDataAsString = ((FingerprintImage) fingerprintFromServer.getFingerprintImages().get(0)).getData();
@@ -198,7 +198,7 @@ public class FingerprintController {
 						fingerPrintDataAsByteArray[i] = Byte.parseByte(fingerPrintDataAsSplittedString[i].trim());
 					}
 										
-					comController.fingerprintsInTerminalSchreiben(channel, deviceId, Integer.parseInt(fingerprintFromServer.getPerson().getPersonelnumber()), fingerprintFromServer.getFingerId() + 1, fingerPrintDataAsByteArray);
+					comController.fingerprintsInTerminalSchreiben(channel, deviceId, Integer.parseInt(fingerprintFromServer.getPerson_2().getPersonelnumber()), fingerprintFromServer.getFingerId() + 1, fingerPrintDataAsByteArray);
 				
 				} catch(NumberFormatException e) {
 					log.error("Schreiben des Fingerprints in das Terminal fehlgeschlagen. {}", e.getMessage());
@@ -222,7 +222,7 @@ public class FingerprintController {
 						log.debug("Fingerprint für Person {} auf dem Server gefunden.", pidFromTerminal);
 						boolean serverBeinhaltetFingerprint = false; // gibt an ob der Fingerprint auf dem Server vorhanden ist oder vom Terminal entfernt werden soll  
 						for(Fingerprint fingerprint : allFingerprintsOfPersonsFromServer) { 
-							int pidFromServer = Integer.parseInt(fingerprint.getPerson().getPersonelnumber());  
+							int pidFromServer = Integer.parseInt(fingerprint.getPerson_2().getPersonelnumber());  
 							if(pidFromServer == pidFromTerminal) { // Person gefunden						
 								int fidFromServer = fingerprint.getFingerId();							
 								// Server finger ids are shifted by one to compare with terminal
@@ -266,7 +266,7 @@ public class FingerprintController {
 		boolean fingerprintsVorhanden = false;
 		 
 		for (Fingerprint fingerprint : allFingerprintsOfPersonsFromServer) {
-			if(pidFromTerminal == Integer.parseInt(fingerprint.getPerson().getPersonelnumber())) {  // die Person mit der ID pidFromTerminal ist vorhanden
+			if(pidFromTerminal == Integer.parseInt(fingerprint.getPerson_2().getPersonelnumber())) {  // die Person mit der ID pidFromTerminal ist vorhanden
 				fingerprintsVorhanden = true;
 			} 
 		}

@@ -576,7 +576,7 @@ public class FreGui extends JMABFrame {
 		// A null or empty assignment list shows the single "not assigned" entry.
 		if(zuweisungen != null && !zuweisungen.isEmpty()) {
 			for (Rollenzuweisung rollenzuweisung : zuweisungen) {
-				Person person = rollenzuweisung.getPerson();
+				Person person = rollenzuweisung.getPerson_2();
 				// höchstens 30 Personen anzeigen
 				if(tempPersonenList.size() >= 30) {
 					name += "<li> ... </li>";

@@ -376,7 +376,7 @@ public class MessageCache implements EMPSObjectListener {
 					XMeldungPerson meldungPerson = (XMeldungPerson) theObject;
 					// Events for other persons' messages are ignored, but the cached lists have
 					// already been cleared.
-					if (meldungPerson.getPerson().equals(this.getPerson())) {
+					if (meldungPerson.getPerson_2().equals(this.getPerson())) {
 						if (meldungPerson.getArchiviert()) {
 							if (!meldungsArchivList.contains(meldungPerson.getMeldung())) {
 								meldungsArchivList.add( meldungPerson.getMeldung() );
@@ -418,7 +418,7 @@ public class MessageCache implements EMPSObjectListener {
 				if( theObject instanceof XMeldungPerson) {
 					mist.clear();
 					XMeldungPerson meldungPerson = (XMeldungPerson) theObject;
-					if (meldungPerson.getPerson().equals(this.getPerson())) {
+					if (meldungPerson.getPerson_2().equals(this.getPerson())) {
 						// Removes from the side named by the current archive flag only.
 						if (meldungPerson.getArchiviert()) {
 							meldungsArchivList.remove( meldungPerson.getMeldung() );

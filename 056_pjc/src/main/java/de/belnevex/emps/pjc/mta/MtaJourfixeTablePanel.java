@@ -238,7 +238,7 @@ class MtaJourfixeTablePanel extends EMPSPanel {
 						sb.append("<ul>");
 						for (XMtaJourfixePerson jourfixePerson : xPersonen) {
 							sb.append("<li>");
-							sb.append(jourfixePerson.getPerson().getName());
+							sb.append(jourfixePerson.getPerson_2().getName());
 							sb.append("</li>");
 						}
 						sb.append("</ul>");

@@ -37,7 +37,7 @@ class MtaPersonTable {
 		personTableModel.addColumn(new ColumnDelegate(String.class, launcher.getTranslator().translate("Name"), new ColumnValue<XMtaJourfixePerson>() {
 			@Override
 			public Object getValue(XMtaJourfixePerson e) {
-				return e.getPerson().getName();
+				return e.getPerson_2().getName();
 			}
 		}));
 		

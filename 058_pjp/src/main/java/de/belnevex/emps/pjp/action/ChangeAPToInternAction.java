@@ -44,7 +44,7 @@ public class ChangeAPToInternAction extends StatusDependantAction implements Tre
 			// Delete undo entries are recorded before convertToIntern runs so the undo container
 			// holds the assignments in their state before the change.
 			for (IAbstractAPZuordnung zuordnung : ap.getZuordnungen()) {
-				if (zuordnung instanceof APZuordnungPerson && ((APZuordnungPerson) zuordnung).getPerson().isFLM(((APZuordnungPerson) zuordnung).getServerDate())) {
+				if (zuordnung instanceof APZuordnungPerson && ((APZuordnungPerson) zuordnung).getPerson_2().isFLM(((APZuordnungPerson) zuordnung).getServerDate())) {
 					undo.addUndoAction(new UndoActionDeleteObject((APZuordnungPerson) zuordnung));
 				}
 			}

@@ -69,7 +69,7 @@ public class DeleteAPAction extends AbstractPJPAction implements TreeSelectionLi
 			undoAction = container;
 
 			objectList.add(ap);
-			objectList.addAll(ap.getZuordnungen());
+			objectList.addAll((List) ap.getZuordnungen());
 		}
 
 		// Other types leave undoAction null, so nothing happens for them.

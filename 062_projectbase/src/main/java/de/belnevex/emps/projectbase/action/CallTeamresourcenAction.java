@@ -807,7 +807,7 @@ public class CallTeamresourcenAction extends ProjektAbstractAction {
 				public Object getValue(ITeamressource e) {
 					if (e instanceof APZuordnungTeam) {
 						APZuordnungTeam apZuordnungTeam = (APZuordnungTeam) e;
-						APStatus status = apZuordnungTeam.getStatus();
+						APStatus status = apZuordnungTeam.getAPStatus();
 						return status.getName();
 					} else if (e instanceof XTeamXProjektLieferLeistungsart) {
 						XTeamXProjektLieferLeistungsart xTeamXProjektLieferLeistungsart = (XTeamXProjektLieferLeistungsart) e;

@@ -147,7 +147,7 @@ public class TabBestellungPresenter {
 						showReloadDialog = tage >= delay;
 					}
 					getView().getImportPanel().getAbgerufenAmTextField().setValue(importData.getTimestamp());
-					getView().getImportPanel().getAbgerufenVonTextField().setValue(importData.getPerson().getName());
+					getView().getImportPanel().getAbgerufenVonTextField().setValue(importData.getPerson_2().getName());
 				}
 			}
 
@@ -578,13 +578,13 @@ public class TabBestellungPresenter {
 		if(selectedEntry != null) {
 			BestellungPosition bestellungPosition = null;
 			if(selectedEntry.getBestellungPositionId() != null) {
-				bestellungPosition = launcher.getDataserver().getObject(selectedEntry.getBestellungPositionId());
+				bestellungPosition = (BestellungPosition) launcher.getDataserver().getObject(selectedEntry.getBestellungPositionId());
 			}
 			BestellanforderungPosition banfPosition = null;
 			if(selectedEntry.getBanfPositionId() != null) {
-				banfPosition = launcher.getDataserver().getObject(selectedEntry.getBanfPositionId());
+				banfPosition = (BestellanforderungPosition) launcher.getDataserver().getObject(selectedEntry.getBanfPositionId());
 			}
-			final ProjektElement projektElement = launcher.getDataserver().getObject(selectedEntry.getProjektElementId());
+			final ProjektElement projektElement = (ProjektElement) launcher.getDataserver().getObject(selectedEntry.getProjektElementId());
 			if(bestellungPosition == null) {
 				getBeschaffungsVorgangTableModel().addAll(banfPosition.getVorgangsStatusTableEntries(projektElement));
 				getRechnungsVorgangTableModel().addAll(banfPosition.getRechnungsStatusTableEntries());
@@ -685,7 +685,7 @@ public class TabBestellungPresenter {
 					// A double click jumps to the row's project element, but only when a selection
 					// callback was passed to the constructor.
 					if(selectProjektElement != null && e.getClickCount() == 2 && selected != null) {
-						final ProjektElement pse = launcher.getDataserver().getObject(selected.getProjektElementId());
+						final ProjektElement pse = (ProjektElement) launcher.getDataserver().getObject(selected.getProjektElementId());
 						selectProjektElement.select(pse);
 					}
 					super.mouseClicked(e);
@@ -945,19 +945,19 @@ public class TabBestellungPresenter {
 			if(obj instanceof UebersichtTableEntry) {
 				final UebersichtTableEntry entry = (UebersichtTableEntry)obj;
 				final JMABMenu oeffnenMitMenu = new JMABMenu(super.launcher, super.launcher.getTranslator().translate("Öffnen mit..."));
-				final ProjektElement pse = launcher.getDataserver().getObject(entry.getProjektElementId());
+				final ProjektElement pse = (ProjektElement) launcher.getDataserver().getObject(entry.getProjektElementId());
 				oeffnenMitMenu.add(getMenuForProjektElement(pse));
 				if(entry.getErinkaeuferId() != null) {
-					final Person person = launcher.getDataserver().getObject(entry.getErinkaeuferId());
+					final Person person = (Person) launcher.getDataserver().getObject(entry.getErinkaeuferId());
 					oeffnenMitMenu.add(getMenuForPerson(person));
 				}
 				if(entry.getTechnAnsprechpartnerId() != null) {
-					final Person person = launcher.getDataserver().getObject(entry.getTechnAnsprechpartnerId());
+					final Person person = (Person) launcher.getDataserver().getObject(entry.getTechnAnsprechpartnerId());
 					oeffnenMitMenu.add(getMenuForPerson(person));
 				}
 
 				if(entry.getLieferantId() != null) {
-					final Company lieferant = launcher.getDataserver().getObject(entry.getLieferantId());
+					final Company lieferant = (Company) launcher.getDataserver().getObject(entry.getLieferantId());
 					oeffnenMitMenu.add(getMenuForCompany(lieferant));
 				}
 				// The submenu is added only when it has at least one entry. In practice the

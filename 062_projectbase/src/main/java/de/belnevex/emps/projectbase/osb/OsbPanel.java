@@ -433,7 +433,7 @@ public class OsbPanel extends EMPSPanel {
             if (xProjektelementFirmenrollePerson.getFirmenrolle().getName().toLowerCase().contains("order")
                     && xProjektelementFirmenrollePerson.getFirmenrolle().getPrioritaet() < prio) {
                 roleExists = true;
-                orderVerantwortlicher = xProjektelementFirmenrollePerson.getPerson();
+                orderVerantwortlicher = xProjektelementFirmenrollePerson.getPerson_2();
                 prio = xProjektelementFirmenrollePerson.getFirmenrolle().getPrioritaet();
             }
         }

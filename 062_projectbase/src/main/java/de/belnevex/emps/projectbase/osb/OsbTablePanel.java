@@ -520,9 +520,9 @@ public class OsbTablePanel extends EMPSPanel implements EMPSObjectListener {
 				}
 				
 				
-				Person person = osbValue.getPerson();
+				Person person = osbValue.getPerson_2();
 				if(person != null) {
-					return String.format(tr("<html>%sLetzte Änderung<br> am: <b>%s</b><br>von: <b>%s</b>%s</<html>"), bemerkung != null ? bemerkung + "<br>" : "", FormatUtils.DATE_TIME_FORMAT_SHORT.format(osbValue.getTimestamp()), osbValue.getPerson(), !currentOsbIstLatest ? "<br>" + tr("Dieser Wert ist nur auf dem aktuellen OSB änderbar.") : "");
+					return String.format(tr("<html>%sLetzte Änderung<br> am: <b>%s</b><br>von: <b>%s</b>%s</<html>"), bemerkung != null ? bemerkung + "<br>" : "", FormatUtils.DATE_TIME_FORMAT_SHORT.format(osbValue.getTimestamp()), osbValue.getPerson_2(), !currentOsbIstLatest ? "<br>" + tr("Dieser Wert ist nur auf dem aktuellen OSB änderbar.") : "");
 				}
 				return !currentOsbIstLatest ? String.format("<html>%1s</html>", tr("Dieser Wert ist nur auf dem aktuellen OSB änderbar.")) : null;
 			}

@@ -205,7 +205,7 @@ public class BudgetDialog extends ParentModalFrame {
 			// The column order must match the addSpalte calls in the constructor.
 			switch (col) {
 			case 0: return obj.getAngelegt();
-			case 1: return obj.getPerson();
+			case 1: return obj.getPerson_2();
 			case 2: return obj.getBetrag();
 			case 3: return obj.getWaehrung();
 			case 4: return obj.getBeschreibung();

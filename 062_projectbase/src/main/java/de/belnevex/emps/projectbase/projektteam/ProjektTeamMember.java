@@ -65,7 +65,7 @@ public class ProjektTeamMember {
     private ProjektTeamMember(final LauncherInterface launcher, Rollenzuweisung rollenzuweisung, ProjektElement projekt) {
         this.launcher = launcher;
         this.elem = projekt;
-        this.thePerson = rollenzuweisung.getPerson();
+        this.thePerson = rollenzuweisung.getPerson_2();
 
         // elem is dereferenced whenever a person is present, so projekt must not be null in that
         // case.
@@ -214,7 +214,7 @@ public class ProjektTeamMember {
         if (alleRollen == null && getElem() != null) {
             alleRollen = new ArrayList<Rollenzuweisung>();
             for (Rollenzuweisung rz : elem.getRollenUnterhalb()) {
-                if (getThePerson() != null && rz != null && rz.getPerson() == getThePerson()) {
+                if (getThePerson() != null && rz != null && rz.getPerson_2() == getThePerson()) {
                     alleRollen.add(rz);
                 }
 
@@ -223,7 +223,7 @@ public class ProjektTeamMember {
                     alleRollen.add(rz);
                 }
 
-                else if (getThePerson() == null && getTheTeam() == null && rz.getPerson() == null && rz.getFirmenrolle() != null) {
+                else if (getThePerson() == null && getTheTeam() == null && rz.getPerson_2() == null && rz.getFirmenrolle() != null) {
                     alleRollen.add(rz);
                 }
             }

@@ -271,7 +271,7 @@ public class TabellarischeProjektplanung {
 						Object hint = entry.getHint();
 						Person p = null;
 						if (hint instanceof APZuordnungPerson) {
-							p = ((APZuordnungPerson) hint).getPerson();
+							p = ((APZuordnungPerson) hint).getPerson_2();
 						} else if (hint instanceof Person) {
 							p = (Person) hint;
 						} else if (hint instanceof ProjektplanungDataCollectionZuordnung) {
@@ -305,7 +305,7 @@ public class TabellarischeProjektplanung {
 					Activity theLA = la;
 
 					if (hint instanceof APZuordnungPerson) {
-						p = ((APZuordnungPerson) hint).getPerson();
+						p = ((APZuordnungPerson) hint).getPerson_2();
 					} else if (hint instanceof Person) {
 						p = (Person) hint;
 					} else if (hint instanceof ProjektplanungDataCollectionZuordnung) {
@@ -895,7 +895,7 @@ public class TabellarischeProjektplanung {
 												APStatus status = getStatus(launcher.getDataserver(), apz.getStatus().getStatus());
 												if (apz.getHint() instanceof IAbstractAPZuordnung) {
 													IAbstractAPZuordnung originalAPZ = (IAbstractAPZuordnung) apz.getHint();
-													if (!ObjectUtils.equals(originalAPZ.getStatus(), status)) {
+													if (!ObjectUtils.equals(originalAPZ.getAPStatus(), status)) {
 														xActionElements.add(xAction.changeAttribute(originalAPZ, "a_apstatus_id", status));
 													}
 													Date laufzeitStart = apz.getGeerbt().getValue() ? null : apz.getStartDate().getDatum();

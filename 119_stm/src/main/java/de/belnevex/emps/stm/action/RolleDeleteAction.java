@@ -32,7 +32,7 @@ public class RolleDeleteAction extends AbstractSteAction {
 		// deleted.
 		int maxCount = 10;
 		for (XStmJobFirmenrollePerson rolle : selectedObjects) {
-			rollenListe.add("<b>" + rolle.getFirmenrolle().getName() + "</b> " + rolle.getPerson().getName());
+			rollenListe.add("<b>" + rolle.getFirmenrolle().getName() + "</b> " + rolle.getPerson_2().getName());
 			--maxCount;
 			if (maxCount == 0) {
 				rollenListe.add("...");

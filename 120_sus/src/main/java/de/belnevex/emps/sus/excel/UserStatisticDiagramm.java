@@ -198,8 +198,8 @@ public class UserStatisticDiagramm {
 		Map<String, Double[]> tagAnzahlLoginMap = new HashMap<String, Double[]>();
 
 		for (LoginInfo logins : loginsList) {
-			DateUtil login = logins.getLogin();
-			DateUtil logout = logins.getLogout();
+			DateUtil login = DateUtil.fromDate(logins.getLogin());
+			DateUtil logout = DateUtil.fromDate(logins.getLogout());
 			Integer dutyMinutes = logins.getDutyMinutes();
 			String lastName = logins.getLastName();
 			if (lastName == null)
@@ -522,8 +522,8 @@ public class UserStatisticDiagramm {
 		}
 		Double[] daten = new Double[]{0.0,0.0,0.0};
 		for (LoginInfo logins : loginsList) {
-			DateUtil login = logins.getLogin();
-			DateUtil logout = logins.getLogout();
+			DateUtil login = DateUtil.fromDate(logins.getLogin());
+			DateUtil logout = DateUtil.fromDate(logins.getLogout());
 			Integer dutyMinutes = logins.getDutyMinutes();
 			Long personID=logins.getPersonID();
 			double einlogTime = 0.0;

@@ -1137,8 +1137,8 @@ public class UserStatisticExcelExport {
 		double summeAktivZeit = 0;
 		double summeSystemnutzung = 0;
 		for (LoginInfo logins : loginsList) {
-			DateUtil login = logins.getLogin();
-			DateUtil logout = logins.getLogout();
+			DateUtil login = DateUtil.fromDate(logins.getLogin());
+			DateUtil logout = DateUtil.fromDate(logins.getLogout());
 			Integer dutyMinutes = logins.getDutyMinutes();
 			Long personID = logins.getPersonID();
 			String personelnumber = logins.getPersonelNumber();

@@ -179,8 +179,8 @@ public class TabPerson extends JMABScrollPane implements EMPSObjectListener, JxP
 
 			// Only fingerprints of the shown person trigger a reload. The hand panel is then
 			// refreshed with the fingerprint set as it now stands.
-			if(thisPerson!= null && fingerprint.getPerson().equals(thisPerson)) {
-				setPerson(fingerprint.getPerson());
+			if(thisPerson!= null && fingerprint.getPerson_2().equals(thisPerson)) {
+				setPerson(fingerprint.getPerson_2());
 			}
 		}
 	}
@@ -190,8 +190,8 @@ public class TabPerson extends JMABScrollPane implements EMPSObjectListener, JxP
 		if(theObject instanceof Fingerprint){
 			Fingerprint fingerprint = (Fingerprint)theObject;
 
-			if(thisPerson!= null && fingerprint.getPerson().equals(thisPerson)) {
-				setPerson(fingerprint.getPerson());
+			if(thisPerson!= null && fingerprint.getPerson_2().equals(thisPerson)) {
+				setPerson(fingerprint.getPerson_2());
 			}
 		}
 

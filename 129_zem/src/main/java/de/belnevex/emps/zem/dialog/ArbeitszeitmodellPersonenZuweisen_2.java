@@ -241,7 +241,7 @@ public class ArbeitszeitmodellPersonenZuweisen_2 extends JDialog implements UIKo
 					for ( List<Object> list : tableModelAZMPersonen.getSelectedRows() ) 
 					{
 						de.belnevex.emps.server.dataModel.Workcontract workcontract = (Workcontract)list.get(1);
-						Person person = workcontract.getPerson();
+						Person person = workcontract.getPerson_2();
 						if((Integer)list.get(2) == DialogConstants.NUR_PERSONEN_OHNE_AZM)
 						{
 							workcontract.setWorkingtimemodel(newWtm);

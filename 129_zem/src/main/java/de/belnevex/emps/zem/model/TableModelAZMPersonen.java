@@ -61,7 +61,7 @@ public class TableModelAZMPersonen extends JxTableModel{
 		Boolean aendern = (Boolean)this.list.get(rowIndex).get(0); 
 		Workcontract workcontract = (Workcontract)this.list.get(rowIndex).get(1);
 		
-		Person person = workcontract.getPerson();
+		Person person = workcontract.getPerson_2();
 		
 		// Rows whose contract has no person show empty in every column.
 		if(person == null){

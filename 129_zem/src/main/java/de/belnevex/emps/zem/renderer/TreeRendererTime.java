@@ -67,7 +67,7 @@ public class TreeRendererTime extends SimpleTreeCellRenderer {
 			icon = graphic.getIconByName(iconKey);
 		}
 
-		Map<Integer, Object> map = node.getUserData();
+		Map<Integer, Object> map = (Map) node.getUserData();
 		// The node stores the canonical class name of its object, which picks the branch below;
 		// unknown classes keep the superclass's icon.
 		String objectClass = (String) map.get(SimpleTreeNode.KEY.OBJECT_CLASS);

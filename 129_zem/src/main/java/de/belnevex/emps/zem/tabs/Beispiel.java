@@ -350,7 +350,7 @@ public class Beispiel extends JMABPanel {
 	 */
 	void rechnen() {
 		
-			Date datum = null;
+			DateUtil datum = null;
 						
 			Dailymodel dailymodel = null;
 			Dailymodel dailymodel1 = null;
@@ -469,7 +469,7 @@ public class Beispiel extends JMABPanel {
 
 			tableModel = new ListTableModel<Zeitbuchungspaerchen>();
 
-			tableModel.addColumn(new ColumnDelegate<TimeUtil, Zeitbuchungspaerchen>(
+			tableModel.addColumn(new ColumnDelegate<Zeitbuchungspaerchen>(
 					TimeUtil.class, dict
 							.translate("Kommt"), null, new ColumnValue<Zeitbuchungspaerchen>() {
 				public Object getValue(Zeitbuchungspaerchen zeitbuchungspaerchen) {
@@ -488,7 +488,7 @@ public class Beispiel extends JMABPanel {
 					}
 				}
 			}));
-			tableModel.addColumn(new ColumnDelegate<TimeUtil, Zeitbuchungspaerchen>(
+			tableModel.addColumn(new ColumnDelegate<Zeitbuchungspaerchen>(
 					TimeUtil.class, dict
 							.translate("Geht"), null, new ColumnValue<Zeitbuchungspaerchen>() {
 				public Object getValue(Zeitbuchungspaerchen zeitbuchungspaerchen) {
@@ -508,7 +508,7 @@ public class Beispiel extends JMABPanel {
 			}));
 			// Read-only derived column: empty until both times are set.
 			tableModel
-			.addColumn(new ColumnDelegate<TimeUtil, Zeitbuchungspaerchen>(
+			.addColumn(new ColumnDelegate<Zeitbuchungspaerchen>(
 					TimeUtil.class,
 					dict.translate("Stunden"),
 					dict.translate("<html><strong>Stunden</strong><br>Die Zeitdauer, welche die Person anwesend war,<br>Differenz zwischen Kommt und Geht</html>"),

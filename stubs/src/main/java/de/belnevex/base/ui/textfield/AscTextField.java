@@ -23,10 +23,11 @@ import javax.swing.border.CompoundBorder;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
+import de.belnevex.base.ui.base.AscUIElement;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABTextField;
 
-public class AscTextField<T> extends JMABTextField implements IPflichtFeld {
+public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscUIElement {
 	private static final long serialVersionUID = 1L;
 
 	/** Turns the text of the field into its value and back. */
@@ -168,6 +169,7 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld {
 	}
 
 	/** Whether the text differs from the committed value. */
+	@Override
 	public boolean isDirty() {
 		return !format(value).equals(getText());
 	}

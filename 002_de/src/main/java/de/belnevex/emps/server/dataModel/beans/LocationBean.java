@@ -691,6 +691,23 @@ public abstract class LocationBean extends PersistentAdmileoObject implements Lo
 		setDataElement("street", street,false); //$NON-NLS-1$
 	}
 
+	private static int streetNumberIndex = Integer.MAX_VALUE;
+	private int getStreetNumberIndex() {
+		if (LocationBean.streetNumberIndex == Integer.MAX_VALUE) {
+			LocationBean.streetNumberIndex = getObjectKeys().indexOf("street_number"); //$NON-NLS-1$
+		}
+		return LocationBean.streetNumberIndex;
+	}
+
+	public String getStreetNumber() {
+		int index = getStreetNumberIndex();
+		return (String)getDataElement(index);
+	}
+
+	public void setStreetNumber(String streetNumber) {
+		setDataElement("street_number", streetNumber,false); //$NON-NLS-1$
+	}
+
 	/**
 	 * Cached index for the token column, computed on first use and then shared by all instances
 	 * like the other index fields.

@@ -140,7 +140,7 @@ public class CTIServer extends PersistentAdmileoObject {
 				p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
 			}
 
-			getThreadContext().getConnection().ifPresent((final ClientConnection connection) -> {
+			getThreadContext().getConnection().ifPresent((final UserSession connection) -> {
 				connection.addConnectionListener(getClientConnectionListener());
 				ctiRegisteredClients.get(telefonLinie).add(connection);
 			});
@@ -159,7 +159,7 @@ public class CTIServer extends PersistentAdmileoObject {
 				return;
 			}
 
-			getThreadContext().getConnection().ifPresent((final ClientConnection connection) -> {
+			getThreadContext().getConnection().ifPresent((final UserSession connection) -> {
 				ctiRegisteredClients.get(telefonLinie).remove(connection);
 
 				// The last session leaving removes the line and its listener and syncs again, so

@@ -81,6 +81,11 @@ public interface OrganisationsElement extends IAbstractPersistentEMPSObject, IOr
 	OrgaTeamUebersicht getOrgaTeamUebersicht();
 
 	/**
+	 * Whether the booked hours of this element are transferred to the ERP system.
+	 */
+	boolean getErpTransfer();
+
+	/**
 	 * The persons in or below this element who book working time from the given day on.
 	 */
 	List<Person> getArbeitszeitverbuchenpersonen(DateUtil abDatum);

@@ -125,7 +125,7 @@ public class MasterDBHandler {
             if (copyOfInit) {
                 LOG.info("Migriere Daten nach H2 (Zeichne Daten auf...)");
                 Map<String, Class<?>> typeMap = DataServer.getTypeMap();
-                typeMap.values().parallelStream().forEach(c -> objects.addAll(dataServer.getAllEMPSObjects(c, null)));
+                typeMap.values().parallelStream().forEach(c -> objects.addAll(dataServer.getAllEMPSObjects((Class<PersistentEMPSObject>) c, null)));
             } else {
                 objects.addAll(dataServer.getAllEMPSObjects(Changingtyp.class, null, null));
                 objects.addAll(dataServer.getAllEMPSObjects(Sprachen.class, null, null));

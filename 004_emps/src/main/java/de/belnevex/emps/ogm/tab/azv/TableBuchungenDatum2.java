@@ -270,7 +270,7 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
 
             String person = null;
             if (findAny.isPresent()) {
-              person = findAny.get().getPerson();
+              person = findAny.get().getPerson_2();
             }
 
             DateUtil date = stundenbuchung.getStandGeleistet();

@@ -38,7 +38,7 @@ public class VLebenslauf implements ITextMultilanguage, IVirtualObjectChangeList
 	 * writes them back.
 	 */
 	public VLebenslauf(Lebenslauf lebenslauf) {
-		this(lebenslauf.getPerson());
+		this(lebenslauf.getPerson_2());
 		this.lebenslauf = lebenslauf;
 
 		dateVon = lebenslauf.getVon();

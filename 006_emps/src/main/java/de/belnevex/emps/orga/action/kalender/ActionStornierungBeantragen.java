@@ -97,7 +97,7 @@ public class ActionStornierungBeantragen extends AbstractBereichAction {
 		// Returns false and shows an error when no workflow type is resolved or the person has no
 		// workflow of that type. The return value is not used by the caller.
 		WorkflowType workflowType = urlaub.getWorkflowType(true);
-		Person person = urlaub.getPerson();
+		Person person = urlaub.getPerson_2();
 		Workflow workflow = null;
 		if (workflowType != null) {
 			workflow = person.getWorkflow(workflowType);

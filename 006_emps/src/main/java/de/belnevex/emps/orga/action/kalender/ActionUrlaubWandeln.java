@@ -96,7 +96,7 @@ public class ActionUrlaubWandeln extends AbstractBereichAction {
 		WorkflowType workflowType = urlaub.getWorkflowType(false);
 		Workflow workflow = null;
 		if (workflowType != null) {
-			workflow = urlaub.getPerson().getWorkflow(workflowType);
+			workflow = urlaub.getPerson_2().getWorkflow(workflowType);
 		}
 
 		// Parameter key 2 is not set; the keys must match what the workflow expects.
@@ -104,7 +104,7 @@ public class ActionUrlaubWandeln extends AbstractBereichAction {
 			// Workflow-Parameter: 0 = Ersteller, 1 = Person, 3 = Urlaub
 			HashMap<Integer, Object> objects = new HashMap<Integer, Object>();
 			objects.put(0, launcher.getLoginPerson());
-			objects.put(1, urlaub.getPerson());
+			objects.put(1, urlaub.getPerson_2());
 			objects.put(3, urlaub);
 
 			new WorkflowPreInstantiationVerifier(moduleInterface, launcher, workflow, objects).tryToInstanciateWorkflow(true);

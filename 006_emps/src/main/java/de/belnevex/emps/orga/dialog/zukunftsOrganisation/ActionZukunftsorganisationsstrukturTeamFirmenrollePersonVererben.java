@@ -301,7 +301,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 		}
 
 		private String getPersonName() {
-			final Person person = xZukunftsOrganisationTeamFirmenrollePerson.getPerson();
+			final Person person = xZukunftsOrganisationTeamFirmenrollePerson.getPerson_2();
 			// Shown when the assignment has no person.
 			String personString = getTranslator().translate("nicht vergeben");
 			if (person != null) {
@@ -431,7 +431,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 				Set<ZukunftsOrganisationTeam> subTeamsWithFirmenrolleUndPerson = xZukunftsOrganisationTeamFirmenrollePerson
 						.getZukunftsOrganisationTeam().getSubTeamsWithFirmenrolleUndPerson(
 								xZukunftsOrganisationTeamFirmenrollePerson.getFirmenrolle(),
-								xZukunftsOrganisationTeamFirmenrollePerson.getPerson());
+								xZukunftsOrganisationTeamFirmenrollePerson.getPerson_2());
 				// Preselects the subteams that already carry this firm role and person, so the
 				// checkboxes start out showing the current state.
 				treeModel.selektierte.addAll(subTeamsWithFirmenrolleUndPerson);
@@ -476,14 +476,14 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 			boolean contains = getTreeModel().selektierte.contains(zukunftsOrganisationTeam);
 			XZukunftsOrganisationTeamFirmenrollePerson xZukunftsOrganisationTeamFirmenrollePerson2 = zukunftsOrganisationTeam
 					.getXZukunftsOrganisationTeamFirmenrollePerson(xZukunftsOrganisationTeamFirmenrollePerson
-							.getFirmenrolle(), xZukunftsOrganisationTeamFirmenrollePerson.getPerson());
+							.getFirmenrolle(), xZukunftsOrganisationTeamFirmenrollePerson.getPerson_2());
 
 			// A selected team without the assignment gets one created; an unselected team that has
 			// it loses it. Teams whose state already matches are left alone, so pressing OK
 			// without changes creates or removes nothing.
 			if (contains && xZukunftsOrganisationTeamFirmenrollePerson2 == null) {
 				zukunftsOrganisationTeam.createRolle(xZukunftsOrganisationTeamFirmenrollePerson.getFirmenrolle(),
-						xZukunftsOrganisationTeamFirmenrollePerson.getPerson());
+						xZukunftsOrganisationTeamFirmenrollePerson.getPerson_2());
 			} else if (!contains && xZukunftsOrganisationTeamFirmenrollePerson2 != null) {
 				xZukunftsOrganisationTeamFirmenrollePerson2.removeFromSystem();
 			}

@@ -127,7 +127,7 @@ public class EditorZukunftsOrganisationPersonActivity extends AbstractTableCellE
 
             // FLM persons see only non-internal activities, all others only internal ones, so the
             // two sets never overlap.
-            if(flm && !activity.isIntern() || !flm && activity.isIntern()){
+            if(flm && !activity.isIntern().orElse(false) || !flm && activity.isIntern().orElse(false)){
                 listComboBoxModel.add(new ActivityBool(activity, activity.equals(person.getCurrentActivity())));
             }
         }

@@ -44,8 +44,8 @@ class TreeAktuell extends JEMPSTree {
 
 				@Override
 				protected void kontextMenue(Object selectedObject, int modelRow, int modelColumn) {
-					add(new ActionTeilBaumOeffnen(TreeAktuell.this, this.launcher));
-					add(new ActionTeilBaumSchliessen(TreeAktuell.this, this.launcher));
+					add(TreeAktuell.this.new ActionTeilBaumOeffnen(this.launcher));
+					add(TreeAktuell.this.new ActionTeilBaumSchliessen(this.launcher));
 				}
 			}.setParent(this);
 

@@ -74,8 +74,8 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 			@Override
 			protected void kontextMenue(Object obj, int x, int y) {
 
-				add(new ActionTeilBaumOeffnen(TreeZukunftsOrganisation.this, this.launcher));
-				add(new ActionTeilBaumSchliessen(TreeZukunftsOrganisation.this, this.launcher));
+				add(TreeZukunftsOrganisation.this.new ActionTeilBaumOeffnen(this.launcher));
+				add(TreeZukunftsOrganisation.this.new ActionTeilBaumSchliessen(this.launcher));
 				addSeparator();
 
 				if (obj instanceof ZukunftsOrganisationTeam) {
@@ -127,7 +127,7 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 				// Mouse position can be null if the pointer left the component; getObject must
 				// then yield null so the drop is refused.
 				Point mousePosition = dropComponent.getMousePosition();
-				PersistentEMPSObject dropObject = getObject(mousePosition);
+				PersistentEMPSObject dropObject = (PersistentEMPSObject) getObject(mousePosition);
 
 				if (dropObject == null) {
 					return false;
@@ -158,7 +158,7 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 			@Override
 			public boolean importData(JComponent comp, Transferable t) {
 				Point mousePosition = comp.getMousePosition();
-				PersistentEMPSObject dropObject = getObject(mousePosition);
+				PersistentEMPSObject dropObject = (PersistentEMPSObject) getObject(mousePosition);
 
 				if (dropObject instanceof ZukunftsOrganisationTeam) {
 					ZukunftsOrganisationTeam dropZukunftsOrganisation = (ZukunftsOrganisationTeam) dropObject;

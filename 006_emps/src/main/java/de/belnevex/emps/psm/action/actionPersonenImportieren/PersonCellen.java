@@ -113,6 +113,10 @@ class PersonCellen {
 		return false;
 	}
 
+	public boolean isArbeitszeitLautLeistungerfassung() {
+		return false;
+	}
+
 	public double getStandort() {
 		return personenDatenMap.get(PersonenSpalte.STANDORT).getNumericCellValue();
 	}

@@ -188,7 +188,7 @@ public class ZkListGenerator {
                     log.error("Group ID für Zutrittsgruppe {} was missing or ambigious!", ztrGrp.getId());
                     return false;
                 }
-                Person person = grpPerson.getPerson();
+                Person person = grpPerson.getPerson_2();
                 // Blocked persons get no rows at all, so no transponder of theirs is sent.
                 if (person.getLoginGesperrt()) {
                     log.warn("{}, {} is banned. No access will be granted for this person.", person.getSurname(), person.getFirstname());

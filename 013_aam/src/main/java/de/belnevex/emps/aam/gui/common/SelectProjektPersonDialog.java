@@ -446,7 +446,7 @@ public class SelectProjektPersonDialog extends JDialog {
                     final RollenzuweisungDataCollection rz = table
                             .getSelectedObject();
                     if(rz != null){
-                        final Person person = rz.getEMPSObject(0);
+                        final Person person = (Person) rz.getEMPSObject(0);
                         persFromRolle = person;
                         setPerson(SelectionSource.SOURCE_ROLLE);
                     }

@@ -231,7 +231,7 @@ public class AuftragBasisPanel	extends EMPSPanel
 						log.error("Caught Exception", e);
 					}
 
-					tooltip += "<li>" + FormatUtils.DATE_TIME_FORMAT_DMYHM.format(lb.getDate()) + " " + lb.getPerson() 
+					tooltip += "<li>" + FormatUtils.DATE_TIME_FORMAT_DMYHM.format(lb.getDate()) + " " + lb.getPerson_2() 
 							+ ":  " + vorher + " " + waehrung + " -> " 
 							+ nachher + " " + waehrung + "</li>";
 					showToolTip = true;

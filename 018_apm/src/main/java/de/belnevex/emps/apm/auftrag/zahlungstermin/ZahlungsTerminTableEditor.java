@@ -58,7 +58,7 @@ private final LauncherInterface launcher;
 				tf.setHighPrecision(true);
 				if(zt.getUsesFaktor()){
 					// Factor dates are edited as a percentage; sign is dropped for display.
-					tf.setText(FormatUtils.DECIMAL_MIT_NKS.format(Math.abs(DoubleUtils.getProzentFromFaktor(zt.getFaktor()).doubleValue())));
+					tf.setText(FormatUtils.DECIMAL_MIT_NKS.format(Math.abs(DoubleUtils.getProzentFromFaktor(zt.getFaktor()))));
 				}
 				else{
 					// Amounts are stored negative, so the field shows the absolute value.

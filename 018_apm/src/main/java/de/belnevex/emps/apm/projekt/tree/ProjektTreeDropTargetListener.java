@@ -66,7 +66,7 @@ public class ProjektTreeDropTargetListener implements DropTargetListener {
 			for (ProjektElement elem: transferElements) {
 				// Rejected when the target is one of the dragged elements, already their parent,
 				// or has project accounts or X rollouts.
-				if(target == null || elem == null || target == elem || target.hasXProjektKonten() || target.hasXProllts()
+				if(target == null || elem == null || target == elem || !target.getXProjektKonten().isEmpty() || target.hasXProllts()
 						|| target == elem.getParent()) {
 					accept = false;
 					break;

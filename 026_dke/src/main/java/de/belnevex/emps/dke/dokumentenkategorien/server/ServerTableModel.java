@@ -40,7 +40,7 @@ public class ServerTableModel extends PersistentEMPSObjectListTableModel<XDokume
 		
 		
 		// Servername
-		columnIndexServername = addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver, String>(String.class, translator.translate("Servername"), new ColumnValue<XDokumentenkategorieDokumentenserver>()
+		columnIndexServername = addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver>(String.class, translator.translate("Servername"), new ColumnValue<XDokumentenkategorieDokumentenserver>()
 		{
 			@Override
 			public Object getValue(XDokumentenkategorieDokumentenserver e) {
@@ -50,7 +50,7 @@ public class ServerTableModel extends PersistentEMPSObjectListTableModel<XDokume
 		
 		
 		//Servertyp
-		columnIndexServertyp = addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver, String>(String.class, translator.translate("Servertyp"), new ColumnValue<XDokumentenkategorieDokumentenserver>()
+		columnIndexServertyp = addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver>(String.class, translator.translate("Servertyp"), new ColumnValue<XDokumentenkategorieDokumentenserver>()
 		{
 			@Override
 			public Object getValue(XDokumentenkategorieDokumentenserver e) {
@@ -65,7 +65,7 @@ public class ServerTableModel extends PersistentEMPSObjectListTableModel<XDokume
 		}));
 		
 		// Dauerhaft Spalte
-		addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver, Boolean>(
+		addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver>(
 				Boolean.class, 
 				translator.translate("Dauerhaft"),
 				StringUtils.createToolTip(
@@ -87,7 +87,7 @@ public class ServerTableModel extends PersistentEMPSObjectListTableModel<XDokume
 				}));
 		
 		// Zeitgesteuert Spalte
-				addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver, Boolean>(
+				addColumn(new ColumnDelegate<XDokumentenkategorieDokumentenserver>(
 						Boolean.class, 
 						translator.translate("Zeitgesteuert"),
 						StringUtils.createToolTip(

@@ -224,11 +224,11 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 				String[] split = string.split(";");
 				
 				//finde Exporttyp
-				XmlExporttyp xmlExporttyp = getDataServer().getObject(Long.parseLong(split[0]));
+				XmlExporttyp xmlExporttyp = (XmlExporttyp) getDataServer().getObject(Long.parseLong(split[0]));
 				//finde Export
-				XmlExport xmlExport = getDataServer().getObject(Long.parseLong(split[1]));
+				XmlExport xmlExport = (XmlExport) getDataServer().getObject(Long.parseLong(split[1]));
 				//finde xmlvorlage
-				XmlVorlage xmlVorlage = getDataServer().getObject(Long.parseLong(split[2]));
+				XmlVorlage xmlVorlage = (XmlVorlage) getDataServer().getObject(Long.parseLong(split[2]));
 				//finde Exportmodul
 				String modulKuerzel = split[3];
 				XmlExportmodul xmlExportmodul = null;
@@ -245,7 +245,7 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 				XmlExportfilter xmlExportfilter = null;
 				// "-1" or an empty field means no filter.
 				if(split[4] != null && !split[4].isEmpty() && !split[4].equals("-1")) {
-					xmlExportfilter = getDataServer().getObject(Long.parseLong(split[4]));
+					xmlExportfilter = (XmlExportfilter) getDataServer().getObject(Long.parseLong(split[4]));
 				}
 				// Erzeuge KonfigurationsObjekt
 				ExportKonfigurationsObject tempObject = new ExportKonfigurationsObject();
@@ -312,11 +312,11 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 				Konfiguration konfigZahl = null;
 				
 				//finde Exporttyp
-				XmlExporttyp xmlExporttyp = getDataServer().getObject(Long.parseLong(split[0]));
+				XmlExporttyp xmlExporttyp = (XmlExporttyp) getDataServer().getObject(Long.parseLong(split[0]));
 				//finde Export
-				XmlExport xmlExport = getDataServer().getObject(Long.parseLong(split[1]));
+				XmlExport xmlExport = (XmlExport) getDataServer().getObject(Long.parseLong(split[1]));
 				//finde xmlvorlage
-				XmlVorlage xmlVorlage = getDataServer().getObject(Long.parseLong(split[2]));
+				XmlVorlage xmlVorlage = (XmlVorlage) getDataServer().getObject(Long.parseLong(split[2]));
 				//finde Exportmodul
 				String modulKuerzel = split[3];
 				XmlExportmodul xmlExportmodul = null;
@@ -330,7 +330,7 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 				//finde exportfilter
 				XmlExportfilter xmlExportfilter = null;
 				if(split[4] != null && !split[4].isEmpty() && !split[4].equals("-1")) {
-					xmlExportfilter = getDataServer().getObject(Long.parseLong(split[4]));
+					xmlExportfilter = (XmlExportfilter) getDataServer().getObject(Long.parseLong(split[4]));
 				}
 				//Verknüpfung finden
 				String verknuepfung = split[5];

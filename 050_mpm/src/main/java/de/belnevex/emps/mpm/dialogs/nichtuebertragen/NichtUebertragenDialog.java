@@ -546,7 +546,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				public void calculateAndAddMenuItems(Object originalObject, Object additionalObject) {
 					final Person person = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
 					super.calculateAndAddMenuItems(person, null);
-					final ProjektElement projektElement = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektElementID());
+					final ProjektElement projektElement = (ProjektElement) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektElementID());
 					super.calculateAndAddMenuItems(projektElement, null);
 				};
 			};
@@ -645,10 +645,10 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					if(isTabSelected(Tab.Projekte)) {
-						final ProjektElement pse = NichtUebertragenDialog.this.getDataServer().getObject(getProjekteTablePanel().getTable().getSelectedObject().getProjektID());
+						final ProjektElement pse = (ProjektElement) NichtUebertragenDialog.this.getDataServer().getObject(getProjekteTablePanel().getTable().getSelectedObject().getProjektID());
 						ApBuchungenDialog.showBuchungenFuerProjektElement(NichtUebertragenDialog.this.getLauncherInterface(), NichtUebertragenDialog.this.getModuleInterface(), NichtUebertragenDialog.this.getParentWindow(), pse, true);
 					} else if(isTabSelected(Tab.Personen)) {
-						final ProjektElement pse = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektID());
+						final ProjektElement pse = (ProjektElement) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektID());
 						final Person person = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
 						ApBuchungenDialog.showBuchungenFuerProjektElement(NichtUebertragenDialog.this.getLauncherInterface(), NichtUebertragenDialog.this.getModuleInterface(), NichtUebertragenDialog.this.getParentWindow(), pse, Collections.singletonList(person), true);
 					}

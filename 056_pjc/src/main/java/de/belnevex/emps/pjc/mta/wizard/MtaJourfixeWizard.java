@@ -41,7 +41,7 @@ public class MtaJourfixeWizard{
 		
 		List<MtaTextfeld> mtaTextFelder = launcher.getDataserver().getMtaTextfelder();
 		
-		this.virtJourfixe = new VirtualMtaJourfixe(launcher.getDataserver().getLoggedOnUser(), launcher.getDataserver().getServerDate()); 
+		this.virtJourfixe = new VirtualMtaJourfixe(launcher.getDataserver().getLoggedOnUser(), launcher.getDataserver().getServerDate(), launcher.getDataserver().getObjectStore()); 
 
 		MtaJourfixe latestJourfixe = zeitlinie.getLatesJourfixe();
 
@@ -51,7 +51,7 @@ public class MtaJourfixeWizard{
 			ArrayList<VirtualMtaJourfixePerson> geplanteTeilnehmer = new ArrayList<VirtualMtaJourfixePerson>();
 			List<XMtaJourfixePerson> xPersonen = latestJourfixe.getXPersonen(true);
 			for(XMtaJourfixePerson jourfixePerson : xPersonen){
-				geplanteTeilnehmer.add(new VirtualMtaJourfixePerson(jourfixePerson.getPerson(), virtJourfixe, true));
+				geplanteTeilnehmer.add(new VirtualMtaJourfixePerson(jourfixePerson.getPerson_2(), virtJourfixe, true));
 			}
 
 			this.virtJourfixe.setGeplanteTeilnehmer(geplanteTeilnehmer);

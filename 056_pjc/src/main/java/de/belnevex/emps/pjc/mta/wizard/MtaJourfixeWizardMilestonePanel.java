@@ -86,7 +86,7 @@ extends AscWizardPanel
 		// label and the finished-or-redate rule in getNextButtonEnabled in effect.
 		isOverage = oldDatumZeitmarke.beforeDate(serverDate);
 
-		virtualMtaJourfixeZeitmarke = new VirtualMtaJourfixeZeitmarke(null, virtJourfixe, zeitmarke);
+		virtualMtaJourfixeZeitmarke = new VirtualMtaJourfixeZeitmarke(null, virtJourfixe, zeitmarke, launcher.getDataserver().getObjectStore());
 
 		JMABScrollPane scrPane = new JMABScrollPane(launcher);
 		// The text field panel must be built before enableTextfelder runs, because
@@ -316,7 +316,7 @@ extends AscWizardPanel
 		// One entry per editor, with null text when the editor is empty; order follows the
 		// HashMap, not the field order on screen.
 		for(AdmileoBeschreibungsPanel bp: editorPanelMap.keySet()) {
-			retList.add(new VirtualMtaTextfeldZeitmarkeJourfixe(bp.getTextOrNull(), getVirtualMtaJourfixeZeitmarke(), editorMtaTextfeldMap.get(bp)));
+			retList.add(new VirtualMtaTextfeldZeitmarkeJourfixe(bp.getTextOrNull(), getVirtualMtaJourfixeZeitmarke(), editorMtaTextfeldMap.get(bp), launcher.getDataserver().getObjectStore()));
 		}
 		return retList;
 	}

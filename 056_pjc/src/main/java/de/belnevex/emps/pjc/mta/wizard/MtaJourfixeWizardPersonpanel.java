@@ -72,8 +72,8 @@ extends AscWizardPanel
 
 			// Beteiligte Personen hinzufügen
 			for(XProjektelementFirmenrollePerson xProFiPe: rollen) {
-				if(xProFiPe.getPerson() != null) {
-					addIfNew(xProFiPe.getPerson());
+				if(xProFiPe.getPerson_2() != null) {
+					addIfNew(xProFiPe.getPerson_2());
 				}
 			}
 		}else{
@@ -259,7 +259,7 @@ extends AscWizardPanel
 					// Shows the role of the first matching project role entry; persons without a
 					// role, such as ones added by search, get an empty cell.
 					for(XProjektelementFirmenrollePerson xprofiro: rollen) {
-						if(e.getPerson().equals(xprofiro.getPerson())) {
+						if(e.getPerson().equals(xprofiro.getPerson_2())) {
 							return xprofiro.getFirmenrolle().getName();
 						}
 					}

@@ -93,7 +93,7 @@ class MtaJourfixeWizardZusammenfassungPanel extends AscWizardPanel
 		panel.add(new JLabel(String.format(tr("<html><span style=\"color:#4A4A4A\"><b>%s</b></span> %1s</html>"), tr("Durchgeführt am:"), DateFormat.getDateInstance(
 				DateFormat.MEDIUM).format(virtJourfixe.getTimestamp()))));
 
-		panel.add(new JLabel(String.format(tr("<html><span style=\"color:#4A4A4A\"><b>%s</b></span> %1s</html>"), tr("Durchgeführt von:"), virtJourfixe.getPerson()
+		panel.add(new JLabel(String.format(tr("<html><span style=\"color:#4A4A4A\"><b>%s</b></span> %1s</html>"), tr("Durchgeführt von:"), virtJourfixe.getPerson_2()
 				.getName())));
 
 		DateUtil nextJourfixeDate = virtJourfixe.getNextJourfixeDate();

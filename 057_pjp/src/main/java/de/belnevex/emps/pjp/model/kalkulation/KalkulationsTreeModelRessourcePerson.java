@@ -29,7 +29,7 @@ public class KalkulationsTreeModelRessourcePerson extends KalkulationsTreeModelR
 
 	@Override
 	protected Person getPerson() {
-		return getApZuordnung().getPerson();
+		return getApZuordnung().getPerson_2();
 	}
 
 	@Override

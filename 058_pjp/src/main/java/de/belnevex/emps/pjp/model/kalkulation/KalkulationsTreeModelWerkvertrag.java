@@ -173,7 +173,7 @@ public class KalkulationsTreeModelWerkvertrag extends KalkulationsTreeModelProje
 		         new KTEntry(tr("Ansprechpartner"),
 		                     new KTValueCallbackEditable(() -> new Ansprechpartner(getArbeitspaket()
 		                                                                                           .getExternesAPWerkVertrag()
-		                                                                                           .getPerson(),
+		                                                                                           .getPerson_2(),
 		                                                                           getArbeitspaket()
 		                                                                                            .getExternesAPWerkVertrag()
 		                                                                                            .getCompany()),

@@ -305,8 +305,8 @@ public class PlanwertHistoryDialog {
 		planModel.addColumn(new ColumnDelegate(String.class, tr("Person"), new ColumnValue<Planwert>() {
 			@Override
 			public Object getValue(Planwert e) {
-				if (e.getPerson() != null) {
-					return e.getPerson().toString();
+				if (e.getPerson_2() != null) {
+					return e.getPerson_2().toString();
 				} else {
 					// Entries without a person are shown as system changes.
 					return tr("<System>");

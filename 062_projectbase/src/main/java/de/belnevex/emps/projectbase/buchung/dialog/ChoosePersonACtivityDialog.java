@@ -200,7 +200,7 @@ public class ChoosePersonACtivityDialog extends ProjektDialog {
 						actStundenRechnungsMap = new HashMap<Activity, Duration>();
 						for (KostenBuchung kobu : xProKo.getBuchungen()) {
 							for (XCostBookingPerson xcobe : kobu.getXPerson()) {
-								if (xcobe.getPerson() == chosenPerson) {
+								if (xcobe.getPerson_2() == chosenPerson) {
 									Activity act = xcobe.getActivity();
 									tempDur = actStundenRechnungsMap.get(act);
 									if (tempDur == null)

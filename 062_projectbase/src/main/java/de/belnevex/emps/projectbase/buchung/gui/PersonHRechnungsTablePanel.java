@@ -227,13 +227,13 @@ public class PersonHRechnungsTablePanel extends EMPSPanel implements EMPSObjectL
 		protected Object getValue(XCostBookingPerson xCoPe, int col) {
 			switch (col) {
 			case 0:
-				return xCoPe.getPerson();
+				return xCoPe.getPerson_2();
 			case 1:
 				return xCoPe.getActivity();
 			case 2:
 				// Hourly rate looked up for the person at the booking's document date.
 				return xCoPe.getActivity().getStundensatzAtDate(xCoPe.getKostenbuchung().getDatumdokument(),
-								xCoPe.getPerson());
+								xCoPe.getPerson_2());
 			case 3:
 				return xCoPe.getStundenDuration().getStundenDezimal();
 			}

@@ -279,5 +279,10 @@ public  class BuchungsTreeModel extends AdmileoTreeModel{
 		public String getName() {
 			return launcher.getTranslator().translate("Kein Erl\u00f6skonto zugeordnet");
 		}
+
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets() {
+			return new ArrayList<PersistentEMPSObject>();
+		}
 	}
 }

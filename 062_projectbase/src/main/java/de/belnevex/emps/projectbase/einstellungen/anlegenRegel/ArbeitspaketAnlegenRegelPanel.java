@@ -151,7 +151,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 
 		final List<ArbeitspaketAnlegenRegelMitAbhaengigkeit> list = ordnungsknoten.getArbeitspaketAnlegenRegelnMitAbhaengigkeit();
 		for(ArbeitspaketAnlegenRegelMitAbhaengigkeit regelMitAbhaengigkeit : list) {
-			ArbeitspaketAnlegenRegel regel = launcher.getDataserver().getObject(regelMitAbhaengigkeit.getRegelId());
+			ArbeitspaketAnlegenRegel regel = (ArbeitspaketAnlegenRegel) launcher.getDataserver().getObject(regelMitAbhaengigkeit.getRegelId());
 			// Rule objects are kept by rule id, so the column renderers and buttons can look up
 			// person and team counts without another server call. Entries are only ever added here
 			// and never removed, so ids from earlier nodes stay in the map.

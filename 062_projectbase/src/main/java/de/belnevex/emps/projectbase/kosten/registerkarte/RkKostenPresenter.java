@@ -42,7 +42,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsicht;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfiguration;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.AusgewiesenesKontoElement;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.AusgewiesenesKontoElement;
 import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.RkKostenTreeNode;
 import de.belnevex.emps.server.dataModel.rrm.RrmServer;
 

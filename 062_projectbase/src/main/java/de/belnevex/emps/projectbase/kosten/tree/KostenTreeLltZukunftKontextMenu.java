@@ -344,7 +344,7 @@ public class KostenTreeLltZukunftKontextMenu extends AbstractKontextMenueEMPS {
 	@Override
 	public Object transform(Object obj) {
 		if (obj instanceof XPersonXProjektLieferLeistungsart){
-			obj = ((XPersonXProjektLieferLeistungsart)obj).getPerson();
+			obj = ((XPersonXProjektLieferLeistungsart)obj).getPerson_2();
 		}
 		else if (obj instanceof XTeamXProjektLieferLeistungsart){
 			obj = ((XTeamXProjektLieferLeistungsart)obj).getTeam();

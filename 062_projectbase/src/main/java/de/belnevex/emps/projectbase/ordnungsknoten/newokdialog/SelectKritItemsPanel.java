@@ -107,52 +107,52 @@ public class SelectKritItemsPanel<T extends PersistentEMPSObject> extends OkKrit
 		switch (krit) {
 		case BUCODE: {
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getBuCodes();
+				momentaneZuordnungen = (List) knoten.getBuCodes();
 			}
-			moeglicheZuordnungen = knoten
+			moeglicheZuordnungen = (List) knoten
 					.getMoeglicheWertebereicheBuCode(fuerNeuenKnoten);
 		}
 			break;
 		case PUTYP: {
 
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getProjektUntertypen();
+				momentaneZuordnungen = (List) knoten.getProjektUntertypen();
 			}
-			moeglicheZuordnungen = knoten
+			moeglicheZuordnungen = (List) knoten
 					.getMoeglicheWertebereichePuT(fuerNeuenKnoten);
 		}
 			break;
 		case GB: {
-			moeglicheZuordnungen = knoten.getMoeglicheWertebereicheGB(fuerNeuenKnoten);
+			moeglicheZuordnungen = (List) knoten.getMoeglicheWertebereicheGB(fuerNeuenKnoten);
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getGeschaeftsbereiche();
+				momentaneZuordnungen = (List) knoten.getGeschaeftsbereiche();
 				// Values assigned to child nodes are collected only for an existing node; their
 				// boxes are disabled below so they cannot be deselected here.
-				unveraenderlicheZuordnungen = knoten.getGeschaeftsbereicheAllerKinder();
+				unveraenderlicheZuordnungen = (List) knoten.getGeschaeftsbereicheAllerKinder();
 			}
 		}
 			break;
 		case FK1: {
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getFilterkriterien1();
+				momentaneZuordnungen = (List) knoten.getFilterkriterien1();
 			}
-			moeglicheZuordnungen = knoten
+			moeglicheZuordnungen = (List) knoten
 					.getMoeglicheWertebereicheFilterkriterium1(fuerNeuenKnoten);
 		}
 			break;
 		case VKGR: {
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getVkGruppen();
+				momentaneZuordnungen = (List) knoten.getVkGruppen();
 			}
-			moeglicheZuordnungen = knoten
+			moeglicheZuordnungen = (List) knoten
 					.getMoeglicheWertebereicheVkGr(fuerNeuenKnoten);
 		}
 			break;
 		case STANDORT: {
 			if (!fuerNeuenKnoten) {
-				momentaneZuordnungen = knoten.getStandorte();
+				momentaneZuordnungen = (List) knoten.getStandorte();
 			}
-			moeglicheZuordnungen = knoten
+			moeglicheZuordnungen = (List) knoten
 					.getMoeglicheWertebereicheStandorte(fuerNeuenKnoten);
 		}
 			break;

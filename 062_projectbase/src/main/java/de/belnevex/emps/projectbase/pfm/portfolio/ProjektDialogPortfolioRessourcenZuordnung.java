@@ -121,7 +121,7 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 		// In edit mode the person cannot be changed; the stored fraction is shown as a truncated
 		// whole percent, so 0.333 displays as 33.
 		if(xPortPers !=null){
-			spp.setObject(xPortPers.getPerson());
+			spp.setObject(xPortPers.getPerson_2());
 			spp.setEnabled(false);
 			percent.setValue((int) (xPortPers.getProzent() * 100));
 		}

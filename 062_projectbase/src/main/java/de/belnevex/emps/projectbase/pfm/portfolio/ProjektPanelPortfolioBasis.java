@@ -325,8 +325,8 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 			// check.
 			erstellerPersonTextField.setValue(currentObj.getErsteller().getName());
 			erstellerTelefon.setObject(currentObj.getErsteller());
-			searchPersonPanel.setObject(currentObj.getPerson());
-			ansprechpartnerTelefon.setObject(currentObj.getPerson());
+			searchPersonPanel.setObject(currentObj.getPerson_2());
+			ansprechpartnerTelefon.setObject(currentObj.getPerson_2());
 			checkBoxSzenario.setPortfolio(currentObj);
 
 			// The resources table is fed last, after all base fields reflect the current

@@ -37,7 +37,7 @@ public class RisikenSelectionAdapter implements ListSelectionListener  {
 				Risiko selected = null;
 				// An empty chart selection passes null, which clears the table selection.
 				if (risikenBubblechart.getSelectedObjects().size() > 0) {
-					selected = risikenBubblechart.getSelectedObjects().get(0);
+					selected = (Risiko) risikenBubblechart.getSelectedObjects().get(0);
 				}
 
 				risikenTabelle.selectRisiko(selected);

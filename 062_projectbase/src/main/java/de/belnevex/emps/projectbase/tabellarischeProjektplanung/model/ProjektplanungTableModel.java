@@ -485,7 +485,7 @@ public class ProjektplanungTableModel extends ListTableModel<Entry> implements E
 	@Override
 	public void setValueAt(Object value, int rowIndex, int columnIndex)
 	{
-		Type type = getColumn(columnIndex).getColumnValue().getValue(get(rowIndex));
+		Type type = (Type) getColumn(columnIndex).getColumnValue().getValue(get(rowIndex));
 
 		if(type != null)
 		{

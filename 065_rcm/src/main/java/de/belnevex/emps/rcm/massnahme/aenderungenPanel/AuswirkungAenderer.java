@@ -32,10 +32,10 @@ class AuswirkungAenderer<T extends Number>
         Number val2 = (Number) (null == input2.getValue() ? 0 : input2.getValue());
         if (typ.equals(KOMPONENTEN_TYP.CHANCE)) {
             // Result is always a Double, even when T is Long.
-            output.setValue(new Double(val1.doubleValue() + val2.doubleValue()));
+            output.setValue((T) new Double(val1.doubleValue() + val2.doubleValue()));
         }
         else {
-            output.setValue(new Double(val1.doubleValue() - val2.doubleValue()));
+            output.setValue((T) new Double(val1.doubleValue() - val2.doubleValue()));
         }
     }
 

@@ -53,7 +53,7 @@ public class GeburtstagsErinnerer extends StmJobAdapter {
 		DateUtil erinnerungsDatum = new DateUtil(geburtstag.addDay(-gb.getTageVorher()));
 		// nur Tag und Monat vergleichen, das Jahr spielt keine Rolle
 		if (erinnerungsDatum.getDayOfMonth() == heute.getDayOfMonth() && erinnerungsDatum.getMonth() == heute.getMonth()) {
-			sendeMeldung(gb.getPerson(), gb.getGebustagskind(), gb.getGebustagskind().getPrivateBirthday());
+			sendeMeldung(gb.getPerson_2(), gb.getGebustagskind(), gb.getGebustagskind().getPrivateBirthday());
 		}
 	}
 

@@ -136,8 +136,8 @@ public class MpcDataCollector {
 		// zusätzlich alle Personen, die in einer Rollenzuweisung unter dem Projekt zugeordnet sind
 		List<Rollenzuweisung> rollenUnterhalb = projektElement.getRollenUnterhalb();
 		for (Rollenzuweisung rollenzuweisung : rollenUnterhalb) {
-			if(rollenzuweisung.getPerson() != null) {
-				personSet.add(rollenzuweisung.getPerson());
+			if(rollenzuweisung.getPerson_2() != null) {
+				personSet.add(rollenzuweisung.getPerson_2());
 			}
 		}
 		// Team size is distinct persons plus distinct teams. A person who is both directly

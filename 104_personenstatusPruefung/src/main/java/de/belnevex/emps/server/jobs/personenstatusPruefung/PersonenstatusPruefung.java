@@ -110,7 +110,7 @@ public class PersonenstatusPruefung extends StmJobAdapter {
 				// checks are skipped.
 				if((offen && otherValidFrom.after(validFrom)) ||
 						(otherOffen && validFrom.after(otherValidFrom))) {
-					log.info("{} : Es existiert ein Workcontract nach einem noch offenen Workcontract", getPersonenName(workcontract.getPerson()));
+					log.info("{} : Es existiert ein Workcontract nach einem noch offenen Workcontract", getPersonenName(workcontract.getPerson_2()));
 					return;
 				}
 
@@ -119,7 +119,7 @@ public class PersonenstatusPruefung extends StmJobAdapter {
 					// Only strict before/after are used: a contract starting on the exact start or
 					// end day of the other is not reported as an overlap.
 					if(validFrom.after(otherValidFrom) && validFrom.before(otherValidTo)) {
-						log.info("{} : überlappung", getPersonenName(workcontract.getPerson()));
+						log.info("{} : überlappung", getPersonenName(workcontract.getPerson_2()));
 					}
 				}
 
@@ -128,12 +128,12 @@ public class PersonenstatusPruefung extends StmJobAdapter {
 					// other contract does not start before this one, so this branch is reached
 					// only with the pair ordered that way.
 					if(validTo.after(otherValidFrom) && validTo.before(otherValidTo)) {
-						log.info("{} : überlappung", getPersonenName(workcontract.getPerson()));
+						log.info("{} : überlappung", getPersonenName(workcontract.getPerson_2()));
 					}
 				}
 			} else {
 				//Mindestens einer hat kein anfangsdatum
-				log.info("{} : Workcontract ohne Anfangsdatum", getPersonenName(workcontract.getPerson()));
+				log.info("{} : Workcontract ohne Anfangsdatum", getPersonenName(workcontract.getPerson_2()));
 				return;
 			}
 

@@ -545,7 +545,7 @@ public class SetAzLtSollzeitGui implements StmJobGuiInterface, UIKonstanten {
 
                                     // Each id is looked up on the data server; the duplicate check
                                     // below keeps the team list free of repeats.
-                                    team = dataserver.getObject(Long.valueOf(string));
+                                    team = (Team) dataserver.getObject(Long.valueOf(string));
 
                                     if (!teamList.contains(team)) {
                                         teamList.add(team);
@@ -581,7 +581,7 @@ public class SetAzLtSollzeitGui implements StmJobGuiInterface, UIKonstanten {
 
                                 if ((string != null) && (string.length() > 0)) {
                                     final OrganisationsElement organisationsElement =
-                                            dataserver.getObject(Long.valueOf(string));
+                                            (OrganisationsElement) dataserver.getObject(Long.valueOf(string));
 
                                     // Added to the model without a duplicate check; the assign
                                     // dialog avoids duplicates only through its unwanted-results

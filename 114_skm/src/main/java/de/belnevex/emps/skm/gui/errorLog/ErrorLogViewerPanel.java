@@ -240,7 +240,7 @@ public class ErrorLogViewerPanel extends JMABPanel {
 										JOptionPane.QUESTION_MESSAGE)) {
 
 							deleteErrorLog(object);
-							person = ((ErrorLog) object).getPerson();
+							person = ((ErrorLog) object).getPerson_2();
 
 						}
 						//falls Person ausgewählt

@@ -248,7 +248,7 @@ public class JBPPanel extends JMABPanel implements EMPSObjectListener {
 				final HashMap<String, Object> attribs = new HashMap<String, Object>();
 				attribs.put("mdm_action_type", getMdmActionType().name());
 				final long object = launcherInterface.getDataserver().createObject(MdmMeldungskonfigurationsdaten.class, attribs);
-				config = launcherInterface.getDataserver().getObject(object);
+				config = (MdmMeldungskonfigurationsdaten) launcherInterface.getDataserver().getObject(object);
 			}
 
 			meldungsPanel.setPlatzhalterAusDB(false);

@@ -6,9 +6,9 @@ import java.awt.Component;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.Icon;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 
-import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.table.renderer.types.FormattedValue;
 
@@ -16,13 +16,13 @@ public class AscListCellRenderer extends DefaultListCellRenderer {
 
 	private static final long serialVersionUID = 1L;
 
-	private final AscComboBox<?> comboBox;
+	private final JComboBox<?> comboBox;
 
-	public AscListCellRenderer(AscComboBox<?> comboBox) {
+	public AscListCellRenderer(JComboBox<?> comboBox) {
 		this.comboBox = comboBox;
 	}
 
-	public AscComboBox<?> getComboBox() {
+	public JComboBox<?> getComboBox() {
 		return comboBox;
 	}
 

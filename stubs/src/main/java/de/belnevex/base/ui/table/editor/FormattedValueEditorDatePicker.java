@@ -1,7 +1,6 @@
 // Replacement for the maker's Swing library class de.belnevex.base.ui.table.editor.FormattedValueEditorDatePicker (not available): edits a date cell in a date text field with a pop-up month calendar.
 package de.belnevex.base.ui.table.editor;
 
-import java.awt.Color;
 import java.awt.Component;
 
 import de.belnevex.base.ui.Colors;
@@ -12,12 +11,9 @@ public class FormattedValueEditorDatePicker extends FormattedValueEditor<DateUti
 
 	private static final long serialVersionUID = 1L;
 
-	public FormattedValueEditorDatePicker(AscTextField<DateUtil> textField, Component parent, Color background) {
+	public FormattedValueEditorDatePicker(AscTextField<DateUtil> textField, Component parent, Colors colors) {
 		super(textField);
-		if (background != null) {
-			textField.setBackground(background);
-		}
-		new DatePickerForTextField(textField, (Colors) null) {
+		new DatePickerForTextField(textField, colors) {
 			@Override
 			protected void submit() {
 				stopCellEditing();

@@ -62,7 +62,6 @@ public class RcSearchFacadeWrapper extends PersistentEMPSObject {
 		this.documentIndexApi = null;
 	}
 	
-	@Override
 	public boolean initialize(DataServer dataServer, DbAuditState auditState) {
 		// On a client the search stack is never built; queries are forwarded to the server
 		// instead.

@@ -511,7 +511,7 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 							// When activity types have account assignments, only internal
 							// activities are offered. Without such assignments, every activity of
 							// the cost centre is listed.
-							if( !(ProjektUtils.getLeistungsartenHabenKontozuordnungen(dataserver) && !act.isIntern() ) ) {
+							if( !(ProjektUtils.getLeistungsartenHabenKontozuordnungen(dataserver) && !act.isIntern().orElse(false) ) ) {
 								activities.add(act);
 							}
 						}

@@ -100,8 +100,8 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 	 * Keyed by Plz. Filled by getChildrenFor for State and by getParent for Location.
 	 */
 	Map<Plz, CityElement> cityElements = new HashMap<Plz, CityElement>();
-	private final LocationsWithoutPLZ locWithoutPLZ = new LocationsWithoutPLZ();
-	private final VirtuellerKnotenZeiKonnektorWithoutLocation virtuellerKnotenZeiKonnektorWithoutLocation = new VirtuellerKnotenZeiKonnektorWithoutLocation();
+	private final LocationsWithoutPLZ locWithoutPLZ = new LocationsWithoutPLZ(null);
+	private final VirtuellerKnotenZeiKonnektorWithoutLocation virtuellerKnotenZeiKonnektorWithoutLocation = new VirtuellerKnotenZeiKonnektorWithoutLocation(null);
 
 	@Override
 	protected PersistentEMPSObject getRootObject() {

@@ -166,7 +166,7 @@ public class KostengruppenEditor extends JMABFrame {
 						
 						@Override
 						public void run() {
-							Kostengruppe kstGr = launcher.getDataserver().getObject(newObjId);
+							Kostengruppe kstGr = (Kostengruppe) launcher.getDataserver().getObject(newObjId);
 							getTable().selectObject(kstGr);								
 						}
 					});

@@ -112,7 +112,7 @@ public class NeueAktionDialog extends JDialog implements UIKonstanten{
 					String beschreibung = getPanelBeschreibung().getTextOrNull();
 					Person bearbeiter = getSearchPersonPanel().getObject();
 					DateUtil faelligkeitsdatum = getPanelFaelligkeitsdatum().getDate();
-					Person angelegtVon = launcher.getLoginPerson();
+					Person angelegtVon = (Person) launcher.getLoginPerson();
 					
 					// The new action is created with the login person as creator. A message for
 					// the action is then attempted to the assigned person, as the tooltip on the

@@ -56,7 +56,7 @@ public class TableModelProjectQueryAktion extends ListTableModel<ProjectQueryAkt
 		addColumn(new ColumnDelegate(FormattedProzentWert.class, launcher.getTranslator().translate("Fertigstellung"), null, new ColumnValue<ProjectQueryAktion>() {
 					@Override
 					public Object getValue(ProjectQueryAktion e) {
-						return new FormattedProzentWert(e.getFertigstellung(), null, null);
+						return new FormattedProzentWert((double) e.getFertigstellung(), null, null);
 					}
 				}));
 		

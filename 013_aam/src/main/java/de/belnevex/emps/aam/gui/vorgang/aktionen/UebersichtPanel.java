@@ -147,7 +147,7 @@ public class UebersichtPanel extends JMABPanel implements EMPSObjectListener {
 
 	private AscTable<ProjectQueryAktion> getTable(){
 		if(table == null){
-			table = new GenericTableBuilder<ProjectQueryAktion, TableModelProjectQueryAktion>(controller.getLauncher(), controller.getTranslator())//
+			table = new GenericTableBuilder<ProjectQueryAktion>(controller.getLauncher(), controller.getTranslator())//
 					.model(getTableModel())//
 					.settings(controller.getLauncher().getPropertiesForModule(controller.getAam().getModuleName()), AamController.getTableId(this, "UebersichtAktionen"))//
 					.saveColumns(true)//

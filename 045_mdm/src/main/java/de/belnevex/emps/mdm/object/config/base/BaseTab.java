@@ -19,7 +19,7 @@ import javax.swing.AbstractAction;
 public class BaseTab extends JMABPanel implements BaseData {
 
     private static final long serialVersionUID = -8088855118705121892L;
-    private final JxComboBox<Integer> g2Box;
+    private final JxComboBox<String> g2Box;
     private final Translator t;
     /**
      * Order must match getSelectedDelay, which derives milliseconds from the position alone.
@@ -36,7 +36,7 @@ public class BaseTab extends JMABPanel implements BaseData {
         this.setLayout(new TableLayout(size));
         final JMABLabel g2 = new JMABLabel(launcher, t.translate(
                 "<html>Eine angewählte Meldung erhält ihren nächsten Status nach:</html>"));
-        g2Box = new JxComboBox<Integer>(launcher, g2);
+        g2Box = new JxComboBox<String>(launcher, g2);
         g2Box.setPreferredSize(new Dimension(100, 23));
         JMABLabel g2Achtung = new JMABLabel(launcher, String.format(
                 t.translate("<html>ACHTUNG: Diese Einstellung wird auch für den %1s benutzt.</html>"),

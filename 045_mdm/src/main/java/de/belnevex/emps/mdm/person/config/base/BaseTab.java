@@ -20,7 +20,7 @@ import javax.swing.ButtonGroup;
 public class BaseTab extends JMABPanel implements BaseData {
 	private static final long serialVersionUID = -8088855118705121892L;
 	private final JMABRadioButton yes, no;
-	private final JxComboBox<Integer> g2Box;
+	private final JxComboBox<String> g2Box;
 	private final Translator t;
 	/**
 	 * Index i stands for (i + 1) * 1000 ms; getSelectedDelay and the switch below both depend on

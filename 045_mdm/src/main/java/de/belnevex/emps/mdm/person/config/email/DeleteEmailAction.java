@@ -3,6 +3,7 @@ package de.belnevex.emps.mdm.person.config.email;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 
 import java.awt.event.ActionEvent;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 
@@ -32,7 +33,7 @@ class DeleteEmailAction extends AbstractAction {
 		else if(e.getActionCommand().equals("extern_email")) {
 			// Entries equal to the internal or private address are not deleted; their checkbox is
 			// cleared instead.
-			String[] emails = constPanel.getAllSelectedEmail();
+			List<String> emails = constPanel.getAllSelectedEmail();
 			for(String newEmail: emails) {
 				// Skips empty slots in the selection array.
 				if(newEmail == null) {

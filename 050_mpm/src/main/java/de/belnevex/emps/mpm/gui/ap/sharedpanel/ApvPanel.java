@@ -145,10 +145,10 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 
 					// Records whether the responsible person already appears in the assignment
 					// list, so that person is not added a second time below.
-					if (map.getPerson().equals(apv)) {
+					if (map.getPerson_2().equals(apv)) {
 						apvAusZuordnung = true;
 					}
-					apvCB.addItem(map.getPerson());
+					apvCB.addItem(map.getPerson_2());
 				}
 			}
 		}

@@ -210,9 +210,9 @@ public class ApZuordnungenStatusCbPanel extends JMABPanel implements DataCollect
         cb.addSelectionListener(new SelectionListener() {
             public void itemGotSelected(Object o) {
                 APStatus s = (APStatus)o;
-                if(apz.getStatus() != null)
+                if(apz.getAPStatus() != null)
                 {
-	                if(!apz.getStatus().equals(s)) {
+	                if(!apz.getAPStatus().equals(s)) {
 	                    apz.setStatus(s);
 	                }
                 }
@@ -268,7 +268,7 @@ public class ApZuordnungenStatusCbPanel extends JMABPanel implements DataCollect
      */
     private void doUpdate() {
         apStatus = ap.getStatus();
-        apzStatus = apz.getStatus();
+        apzStatus = apz.getAPStatus();
 
         if(isDevel) {
 	        setCurrentStatus();

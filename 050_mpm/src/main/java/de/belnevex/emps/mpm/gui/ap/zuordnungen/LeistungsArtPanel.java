@@ -170,7 +170,7 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 			// APStatus.
 			status = (APStatus) (Object) data.getEMPSObject(22);
 		}else if(currentElement != null) {
-			status = currentElement.getStatus();
+			status = currentElement.getAPStatus();
 			APTyp apTyp = currentElement.getArbeitspaket().getTyp();
 			planbar = apTyp.isPlanbar() || apTyp.isPlanbarExternIntern() || apTyp.isPlanbarExternArbeitnehmerUeberlassung();
 		}

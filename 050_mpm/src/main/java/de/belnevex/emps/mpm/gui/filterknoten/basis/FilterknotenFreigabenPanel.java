@@ -142,7 +142,7 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 			tableModel.addColumn(new ColumnDelegatePerson<XPersoenlicherOrdnungsknotenPerson>(launcher.getTranslator()) {
 				@Override
 				protected Person getPerson(XPersoenlicherOrdnungsknotenPerson e) {
-					return e.getPerson();
+					return e.getPerson_2();
 				}
 			});
 
@@ -151,14 +151,14 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 				protected Team getTeam(XPersoenlicherOrdnungsknotenPerson e) {
 					// Assumes every entry has a person; a null person makes this column and the
 					// phone column throw.
-					return e.getPerson().getTeam();
+					return e.getPerson_2().getTeam();
 				}
 			});
 
 			tableModel.addColumn(new ColumnDelegate(String.class, launcher.getTranslator().translate("Telefon"), new ColumnValue<XPersoenlicherOrdnungsknotenPerson>() {
 				@Override
 				public Object getValue(XPersoenlicherOrdnungsknotenPerson e) {
-					Telefonnummer defaultTelefonNummer = e.getPerson().getDefaultTelefonNummer();
+					Telefonnummer defaultTelefonNummer = e.getPerson_2().getDefaultTelefonNummer();
 					// A person without a default phone number shows an empty cell instead of
 					// failing.
 					return defaultTelefonNummer != null ? defaultTelefonNummer.getTelefonKomplett() : null;
@@ -232,7 +232,7 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 								// created.
 								List<Person> vorhanden = new ArrayList<Person>();
 								for (XPersoenlicherOrdnungsknotenPerson xFilterknotenPerson : getTableModel()) {
-									vorhanden.add(xFilterknotenPerson.getPerson());
+									vorhanden.add(xFilterknotenPerson.getPerson_2());
 								}
 
 								// A set, so a person picked directly and also through a team, or

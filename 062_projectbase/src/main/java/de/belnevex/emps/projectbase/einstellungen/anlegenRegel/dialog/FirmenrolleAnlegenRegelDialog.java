@@ -110,7 +110,7 @@ public class FirmenrolleAnlegenRegelDialog {
 			getTextFeldOrdnungsknoten().setValue(regel.getOrdnungsknoten().getName());
 			getTextFeldProjektelement().setValue(regel.getProjektelement());
 			getComboBoxFirmenrolle().setSelectedItem(regel.getFirmenrolle());
-			getSuchePersonPanel().setObject(regel.getPerson());
+			getSuchePersonPanel().setObject(regel.getPerson_2());
 			getMeldungsKonfigurationsPanel().getCheckBoxSend().setSelected(regel.getEmailEnabled());
 			getMeldungsKonfigurationsPanel().getTextFieldEmailAn().setValue(regel.getEmailAn());
 			getMeldungsKonfigurationsPanel().getTextFieldEmailCc().setValue(regel.getEmailCc());

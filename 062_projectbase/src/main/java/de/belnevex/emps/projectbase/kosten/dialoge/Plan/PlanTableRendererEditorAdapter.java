@@ -180,7 +180,7 @@ public class PlanTableRendererEditorAdapter implements TableCellEditor, TableCel
 					l.setText(pk.getTimestamp() != null ? FormatUtils.DATE_FORMAT_DMY_SHORT.format(pk.getTimestamp()):"");
 					l.setHorizontalAlignment(JLabel.CENTER);
 				}else if (column == geaendertVon){//Geaendert von
-					l.setText(pk.getPerson() != null ? pk.getPerson().getName():"");
+					l.setText(pk.getPerson_2() != null ? pk.getPerson_2().getName():"");
 					l.setHorizontalAlignment(JLabel.CENTER);
 				}
 

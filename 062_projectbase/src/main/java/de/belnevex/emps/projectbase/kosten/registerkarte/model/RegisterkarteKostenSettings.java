@@ -1,7 +1,7 @@
 package de.belnevex.emps.projectbase.kosten.registerkarte.model;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.AusgewiesenesKontoElement;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.AusgewiesenesKontoElement;
 
 import java.util.Arrays;
 import java.util.List;

@@ -34,7 +34,7 @@ public class DelRessourcenZuordnungAction extends ProjektAbstractAction {
 		// removed.
 		List<String> names = new LinkedList<String>();
 		for (XPortfolioPerson xpp : selectedObjects) {
-			names.add(xpp.getPerson().getName());
+			names.add(xpp.getPerson_2().getName());
 		}
 		if(UiUtils.showConfirmDeleteDialog(modInterface.getFrame(), tr("Ressourcenzuordnung"), names, translator)) {
 			// Each assignment is removed one by one; a failure partway leaves the earlier ones

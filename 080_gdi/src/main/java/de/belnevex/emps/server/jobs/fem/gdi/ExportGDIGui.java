@@ -556,7 +556,7 @@ public class ExportGDIGui implements StmJobGuiInterface
 				// Only a non-empty ID is looked up; a non-numeric value makes Long.valueOf throw,
 				// which the outer catch logs, and the remaining roles are then left unrestored.
 				if(prop != null && !prop.isEmpty()){
-					akquise = launcher2.getDataserver().getObject(Long.valueOf(prop));
+					akquise = (Firmenrolle) launcher2.getDataserver().getObject(Long.valueOf(prop));
 				}
 
 				// A role that is no longer in the combo box (deleted, or its system role is no
@@ -570,7 +570,7 @@ public class ExportGDIGui implements StmJobGuiInterface
 				Firmenrolle projektleiter = null;
 				prop = props.getProperty(KONFIG.ROLLENID_PROJEKTLEITER.toString());
 				if(prop != null && !prop.isEmpty()){
-					projektleiter = launcher2.getDataserver().getObject(Long.valueOf(prop));
+					projektleiter = (Firmenrolle) launcher2.getDataserver().getObject(Long.valueOf(prop));
 				}
 
 				if (projektleiterCombobox.contains(projektleiter)) {
@@ -582,7 +582,7 @@ public class ExportGDIGui implements StmJobGuiInterface
 				Firmenrolle projektleiterSecondary = null;
 				prop = props.getProperty(KONFIG.ROLLENID_PROJEKTLEITER_SECONDARY.toString());
 				if(prop != null && !prop.isEmpty()){
-					projektleiterSecondary = launcher2.getDataserver().getObject(Long.valueOf(prop));
+					projektleiterSecondary = (Firmenrolle) launcher2.getDataserver().getObject(Long.valueOf(prop));
 				}
 
 				if (projektleiterSecondaryCombobox.contains(projektleiterSecondary)) {
@@ -594,7 +594,7 @@ public class ExportGDIGui implements StmJobGuiInterface
 				Firmenrolle kaufmann = null;
 				prop = props.getProperty(KONFIG.ROLLENID_KAUFMANN.toString());
 				if(prop != null && !prop.isEmpty()){
-					kaufmann = launcher2.getDataserver().getObject(Long.valueOf(prop));
+					kaufmann = (Firmenrolle) launcher2.getDataserver().getObject(Long.valueOf(prop));
 				}
 
 				if (kaufmCombobox.contains(kaufmann)) {
@@ -606,7 +606,7 @@ public class ExportGDIGui implements StmJobGuiInterface
 				Firmenrolle assistenz = null;
 				prop = props.getProperty(KONFIG.ROLLENID_ASSISTENZ.toString());
 				if(prop != null && !prop.isEmpty()){
-					assistenz = launcher2.getDataserver().getObject(Long.valueOf(prop));
+					assistenz = (Firmenrolle) launcher2.getDataserver().getObject(Long.valueOf(prop));
 				}
 
 				if (assistenzCombobox.contains(assistenz)) {

@@ -304,7 +304,7 @@ public class ExportGdiProjekt extends ExportFremdsysteme {
 
         Person personAusRollePrim = pse.getRollen().stream()
                 .filter(zuordnung -> Objects.equals(zuordnung.getFirmenrolle(), rProjektleiterPrimary))
-                .map(zuordnung -> zuordnung.getPerson())
+                .map(zuordnung -> zuordnung.getPerson_2())
                 .findFirst()
                 .orElse(null);
 
@@ -316,7 +316,7 @@ public class ExportGdiProjekt extends ExportFremdsysteme {
 
         Person personAusRolleSec = pse.getRollen().stream()
                 .filter(zuordnung -> Objects.equals(zuordnung.getFirmenrolle(), rProjektleiterSecondary))
-                .map(zuordnung -> zuordnung.getPerson())
+                .map(zuordnung -> zuordnung.getPerson_2())
                 .findFirst()
                 .orElse(null);
 
@@ -344,7 +344,7 @@ public class ExportGdiProjekt extends ExportFremdsysteme {
 
         final Person personAusRolle = pse.getRollen().stream()
                 .filter(zuordnung -> Objects.equals(zuordnung.getFirmenrolle(), rKaufmann))
-                .map(zuordnung -> zuordnung.getPerson())
+                .map(zuordnung -> zuordnung.getPerson_2())
                 .findFirst()
                 .orElse(null);
 
@@ -372,7 +372,7 @@ public class ExportGdiProjekt extends ExportFremdsysteme {
 
         final Person personAusRolle = pse.getRollen().stream()
                 .filter(zuordnung -> Objects.equals(zuordnung.getFirmenrolle(), rAssistenz))
-                .map(zuordnung -> zuordnung.getPerson())
+                .map(zuordnung -> zuordnung.getPerson_2())
                 .findFirst()
                 .orElse(null);
 
@@ -390,7 +390,7 @@ public class ExportGdiProjekt extends ExportFremdsysteme {
 
         final Person personAusRolle = pse.getRollen().stream()
                 .filter(zuordnung -> Objects.equals(zuordnung.getFirmenrolle(), rAkquise))
-                .map(zuordnung -> zuordnung.getPerson())
+                .map(zuordnung -> zuordnung.getPerson_2())
                 .findFirst()
                 .orElse(null);
 

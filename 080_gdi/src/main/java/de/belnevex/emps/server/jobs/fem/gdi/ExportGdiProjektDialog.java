@@ -104,7 +104,7 @@ public class ExportGdiProjektDialog extends AdmileoDialog {
 						attributes.put("feld_projekt_art", projektStartText);
 						// createObject returns an id. The object is read back by that id so
 						// getParameter hands callers the stored instance.
-						this.parameter = getLauncherInterface().getDataserver().getObject(getLauncherInterface()
+						this.parameter = (ExportGdiParameter) getLauncherInterface().getDataserver().getObject(getLauncherInterface()
 								.getDataserver().createObject(ExportGdiParameter.class, attributes));
 						dispose();
 						setVisible(false);

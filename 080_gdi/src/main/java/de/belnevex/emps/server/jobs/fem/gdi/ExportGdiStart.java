@@ -84,31 +84,31 @@ public class ExportGdiStart extends StmJobAdapter {
                 if (prop != null && !prop.isEmpty()) {
                     // Long.valueOf throws NumberFormatException on non-numeric text, and the catch
                     // below handles that.
-                    this.akquise = dataServer.getObject(Long.valueOf(prop));
+                    this.akquise = (Firmenrolle) dataServer.getObject(Long.valueOf(prop));
                 }
 
                 this.projektleiterPrimary = null;
                 prop = props.getProperty(ExportGDIGui.KONFIG.ROLLENID_PROJEKTLEITER.toString());
                 if (prop != null && !prop.isEmpty()) {
-                    this.projektleiterPrimary = dataServer.getObject(Long.valueOf(prop));
+                    this.projektleiterPrimary = (Firmenrolle) dataServer.getObject(Long.valueOf(prop));
                 }
 
                 this.projektleiterSecondary = null;
                 prop = props.getProperty(ExportGDIGui.KONFIG.ROLLENID_PROJEKTLEITER_SECONDARY.toString());
                 if (prop != null && !prop.isEmpty()) {
-                    this.projektleiterSecondary = dataServer.getObject(Long.valueOf(prop));
+                    this.projektleiterSecondary = (Firmenrolle) dataServer.getObject(Long.valueOf(prop));
                 }
 
                 this.kaufmann = null;
                 prop = props.getProperty(ExportGDIGui.KONFIG.ROLLENID_KAUFMANN.toString());
                 if (prop != null && !prop.isEmpty()) {
-                    this.kaufmann = dataServer.getObject(Long.valueOf(prop));
+                    this.kaufmann = (Firmenrolle) dataServer.getObject(Long.valueOf(prop));
                 }
 
                 this.assistenz = null;
                 prop = props.getProperty(ExportGDIGui.KONFIG.ROLLENID_ASSISTENZ.toString());
                 if (prop != null && !prop.isEmpty()) {
-                    this.assistenz = dataServer.getObject(Long.valueOf(prop));
+                    this.assistenz = (Firmenrolle) dataServer.getObject(Long.valueOf(prop));
                 }
 
             } catch (final Exception e) {

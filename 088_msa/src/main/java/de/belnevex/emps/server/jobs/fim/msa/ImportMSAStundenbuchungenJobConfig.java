@@ -44,19 +44,14 @@ public class ImportMSAStundenbuchungenJobConfig {
 		this.monateVergangenheit = monateVergangenheit;
 	}
 
-	public String getXML() {
-		try {
-			Marshaller marshaller = JAXBContext.newInstance(ImportMSAStundenbuchungenJobConfig.class).createMarshaller();
-			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
-			marshaller.setProperty(Marshaller.JAXB_FRAGMENT, true);
+	public String getXML() throws JAXBException {
+		Marshaller marshaller = JAXBContext.newInstance(ImportMSAStundenbuchungenJobConfig.class).createMarshaller();
+		marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+		marshaller.setProperty(Marshaller.JAXB_FRAGMENT, true);
 
-			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			marshaller.marshal(this, baos);
-			return new String(baos.toByteArray(), StandardCharsets.UTF_8);
-		} catch (JAXBException e) {
-			log.error("Caught Exception", e);
-		}
-		return "";
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		marshaller.marshal(this, baos);
+		return new String(baos.toByteArray(), StandardCharsets.UTF_8);
 	}
 
 	/**

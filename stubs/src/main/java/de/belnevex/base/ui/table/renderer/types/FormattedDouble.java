@@ -25,7 +25,7 @@ public class FormattedDouble extends FormattedValue<Double> {
 		this(value, justification, foreGround, backGround, fontStyle, 0);
 	}
 
-	public FormattedDouble(Double value, Integer justification, Color foreGround, Color backGround, int fontStyle, int fontSize) {
+	public FormattedDouble(Double value, Integer justification, Color foreGround, Color backGround, int fontStyle, float fontSize) {
 		super(justification, foreGround, backGround, fontStyle, fontSize);
 		this.value = value;
 	}

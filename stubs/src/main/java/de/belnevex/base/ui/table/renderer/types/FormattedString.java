@@ -26,7 +26,7 @@ public class FormattedString extends FormattedValue<String> {
 		this(value, justification, foreGround, backGround, fontStyle, 0);
 	}
 
-	public FormattedString(String value, Integer justification, Color foreGround, Color backGround, int fontStyle, int fontSize) {
+	public FormattedString(String value, Integer justification, Color foreGround, Color backGround, int fontStyle, float fontSize) {
 		super(justification, foreGround, backGround, fontStyle, fontSize);
 		this.value = value;
 	}

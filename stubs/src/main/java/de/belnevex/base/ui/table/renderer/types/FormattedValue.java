@@ -14,7 +14,7 @@ public abstract class FormattedValue<T> implements Comparable<Object>, Serializa
 	private Color foreGround;
 	private Color backGround;
 	private int fontStyle = Font.PLAIN;
-	private int fontSize;
+	private float fontSize;
 
 	protected FormattedValue(Color foreGround, Color backGround) {
 		this(null, foreGround, backGround);
@@ -28,7 +28,7 @@ public abstract class FormattedValue<T> implements Comparable<Object>, Serializa
 		this(justification, foreGround, backGround, fontStyle, 0);
 	}
 
-	protected FormattedValue(Integer justification, Color foreGround, Color backGround, int fontStyle, int fontSize) {
+	protected FormattedValue(Integer justification, Color foreGround, Color backGround, int fontStyle, float fontSize) {
 		this.justification = justification;
 		this.foreGround = foreGround;
 		this.backGround = backGround;
@@ -82,7 +82,7 @@ public abstract class FormattedValue<T> implements Comparable<Object>, Serializa
 	}
 
 	/** 0 keeps the table's font size. */
-	public int getFontSize() {
+	public float getFontSize() {
 		return fontSize;
 	}
 

@@ -354,7 +354,7 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 		// Person lists are cached per supplier. Unknown suppliers are not cached and are looked up
 		// again on each call.
 		if (companyPersonMap.get(lieferantId) == null) {
-			Company lieferant = dataServer.getObject(lieferantId);
+			Company lieferant = (Company) dataServer.getObject(lieferantId);
 			if (lieferant != null) {
 				List<Person> personList = lieferant.getPersonsInZeitraumRekursiv(systemStartzeit, heute);
 				List<Long> idList = new LinkedList<>();
@@ -608,7 +608,7 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 	private List<Long> getFLMPersons(Long companyID, DateUtil datumDokument) {
 		List<Long> retList = new LinkedList<>();
 		if (companyID != null) {
-			Company comp = dataServer.getObject(companyID);
+			Company comp = (Company) dataServer.getObject(companyID);
 			List<Person> tempList = comp.getPersonsInZeitraumAngestelltRekursiv(systemStartzeit, heute);
 			for (Person person : tempList) {
 				retList.add(person.getId());

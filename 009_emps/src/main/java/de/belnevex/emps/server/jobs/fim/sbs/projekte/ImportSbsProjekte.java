@@ -108,7 +108,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 			List<FremdSystemMapping> allFremdsystemMappingObjects = aDataServer.getAllFremdSystemMapping();
 
 			for (FremdSystemMapping entry : allFremdsystemMappingObjects) {
-				fremdSystemMapping.put(entry.getWert(), aDataServer.getObject(entry.getObjectId()));
+				fremdSystemMapping.put(entry.getWert(), (AbwesenheitsartAnTag) aDataServer.getObject(entry.getObjectId()));
 			}
 
 		}
@@ -319,7 +319,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					for (XProjektelementFirmenrollePerson rolle : prRollen) {
 						// Persons are compared by identity, relying on the data server handing out
 						// one instance per object.
-						if (rolle.getName().contains("Teil-Projektleiter (lt. SBS)") && rolle.getPerson() == verantwortlicher) {
+						if (rolle.getName().contains("Teil-Projektleiter (lt. SBS)") && rolle.getPerson_2() == verantwortlicher) {
 							flag = true;
 						}
 					}
@@ -331,7 +331,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 						counter = 1;
 						// Polls every 25 ms, up to about 12.5 seconds, until the server reflects
 						// the assigned person.
-						while (xfr.getPerson() != verantwortlicher && counter < maxCount) {
+						while (xfr.getPerson_2() != verantwortlicher && counter < maxCount) {
 							try {
 								counter++;
 								Thread.sleep(25);
@@ -356,7 +356,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 						// Any other person holding the project manager role is removed, so at most
 						// the current verantwortlicher keeps it.
 						if (rolle.getName().contains("Projektleiter (lt. SBS)")) {
-							if (rolle.getPerson() == verantwortlicher) {
+							if (rolle.getPerson_2() == verantwortlicher) {
 								flag = true;
 							} else {
 								rolle.removeFromSystem();
@@ -375,7 +375,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 						xfr.setPerson(verantwortlicher);
 
 						counter = 1;
-						while (xfr.getPerson() != verantwortlicher && counter < maxCount) {
+						while (xfr.getPerson_2() != verantwortlicher && counter < maxCount) {
 							try {
 								counter++;
 								Thread.sleep(25);

@@ -2,11 +2,11 @@ package de.belnevex.emps.server.admileoweb.projekte.indexes.operativeprojekte;
 
 import com.google.inject.Inject;
 
-import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnungperson.ApZuordnungPersonSearchAdapter;
+import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnung.person.ApZuordnungPersonSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.arbeitspaket.ArbeitspaketSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.ordnungsknoten.OrdnungsknotenSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.projektelement.ProjektElementSearchAdapter;
-import de.belnevex.emps.server.admileoweb.search.index.AbstractSearchIndex;
+import de.belnevex.emps.server.admileoweb.search.index.AbstractAdmileoSearchIndex;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -18,7 +18,7 @@ import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 /**
  * Index der fuer Operative Projekte gedacht ist.
  */
-public class OperativeProjekteSearchIndex extends AbstractSearchIndex {
+public class OperativeProjekteSearchIndex extends AbstractAdmileoSearchIndex {
 
 	private final DataServer dataServer;
 	private final OperativeProjekteTreeModel treeModel;
@@ -38,10 +38,10 @@ public class OperativeProjekteSearchIndex extends AbstractSearchIndex {
 
 		// Each adapter is registered together with a check; an object of that adapter's type is
 		// indexed only when its check returns true.
-		addSearchAdapter(okAdapter, this::checkCreateOrdnungsknoten);
-		addSearchAdapter(peAdapter, this::checkCreateProjektElement);
-		addSearchAdapter(apAdapter, this::checkCreateArbeitspaket);
-		addSearchAdapter(apPersonAdapter, this::checkCreateAPZuordnungPerson);
+		addSearchAdapter(okAdapter, o -> checkCreateOrdnungsknoten(o) ? 1.0f : 0.0f);
+		addSearchAdapter(peAdapter, o -> checkCreateProjektElement(o) ? 1.0f : 0.0f);
+		addSearchAdapter(apAdapter, o -> checkCreateArbeitspaket(o) ? 1.0f : 0.0f);
+		addSearchAdapter(apPersonAdapter, o -> checkCreateAPZuordnungPerson(o) ? 1.0f : 0.0f);
 
 	}
 

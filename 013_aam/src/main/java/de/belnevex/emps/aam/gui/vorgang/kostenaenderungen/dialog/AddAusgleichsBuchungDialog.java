@@ -182,7 +182,7 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 						attribs.put("wert_kosten", wertKosten);
 						attribs.put("wert_stunden", wertStunden);
 
-						Kostenaenderung newPlanaenderung = launcher.getDataserver().getObject(launcher.getDataserver().createObject(Kostenaenderung.class, attribs));
+						Kostenaenderung newPlanaenderung = (Kostenaenderung) launcher.getDataserver().getObject(launcher.getDataserver().createObject(Kostenaenderung.class, attribs));
 
 						// The cost group link needs the created object, so it can only be set
 						// after createObject.

@@ -153,7 +153,7 @@ public class AddAnsprechpartnerDialogTableModel extends PersistentEMPSObjectList
 			// A newly attached person of this object leaves the candidate list at once; links of
 			// other objects are ignored.
 			if ( paamAnlagenAnsprechpartner.getPaamAnlage().equals(paamAnlage)) {
-				super.remove(paamAnlagenAnsprechpartner.getPerson());
+				super.remove(paamAnlagenAnsprechpartner.getPerson_2());
 			}
 		}
 		super.objectCreated(theObject);
@@ -165,7 +165,7 @@ public class AddAnsprechpartnerDialogTableModel extends PersistentEMPSObjectList
 			PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner = (PaamAnlagenAnsprechpartner) theObject;
 			if ( paamAnlagenAnsprechpartner.getPaamAnlage().equals(paamAnlage)){
 				// A removed link makes its person selectable again.
-				super.add(paamAnlagenAnsprechpartner.getPerson());
+				super.add(paamAnlagenAnsprechpartner.getPerson_2());
 			}
 		}
 		super.objectDeleted(theObject);

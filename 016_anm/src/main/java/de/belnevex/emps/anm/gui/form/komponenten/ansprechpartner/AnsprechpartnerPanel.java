@@ -321,7 +321,7 @@ public class AnsprechpartnerPanel extends JMABPanel {
 					if(getAnsprechpartnerTable().getSelectedRowCount() == 1) {
 						PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner = (PaamAnlagenAnsprechpartner)getAnsprechpartnerTableModel().get(getAnsprechpartnerTable().convertRowIndexToModel(getAnsprechpartnerTable().getSelectedRow()));
 
-						getAdressenPanel().setText(paamAnlagenAnsprechpartner.getPerson().getToolTipText());
+						getAdressenPanel().setText(paamAnlagenAnsprechpartner.getPerson_2().getToolTipText());
 						getBeschreibungsPanel().setObject(paamAnlagenAnsprechpartner);
 						getBeschreibungsPanel().setEnabled(true);
 						getBeschreibungsPanel().setEnabledAddDeleteButton(true);

@@ -37,7 +37,7 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 				IconsPerson iconsForPerson = AnsprechpartnerTableModel.this.launcherInterface.getGraphic().getIconsForPerson();
 				// Only two icons exist, so any salutation that does not report male shows the
 				// female icon.
-				return paamAnlagenAnsprechpartner.getPerson().getSalutation().getIsMale() ? iconsForPerson.getManExtern()
+				return paamAnlagenAnsprechpartner.getPerson_2().getSalutation().getIsMale() ? iconsForPerson.getManExtern()
 						: iconsForPerson.getWomanExtern();
 			}
 		}));
@@ -50,13 +50,13 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 		addColumn(new ColumnDelegate(String.class, TranslatorTexteAnm.FUNKTION(this.launcherInterface), new ColumnValue<PaamAnlagenAnsprechpartner>() {
 			@Override
 			public Object getValue(PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner) {
-				return paamAnlagenAnsprechpartner.getPerson().getFunktion();
+				return paamAnlagenAnsprechpartner.getPerson_2().getFunktion();
 			}
 		}));
 		addColumn(new ColumnDelegate(String.class, TranslatorTexteAnm.TELEFON(true), new ColumnValue<PaamAnlagenAnsprechpartner>() {
 			@Override
 			public Object getValue(PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner) {
-				List<Telefonnummer> telefonnummern = paamAnlagenAnsprechpartner.getPerson().getTelefonNummern();
+				List<Telefonnummer> telefonnummern = paamAnlagenAnsprechpartner.getPerson_2().getTelefonNummern();
 				List<Telefonnummer> telefonnummernList = new ArrayList<>();
 				for (Telefonnummer telefonnummer : telefonnummern) {
 					// nur Telefontypen 1 und 2 werden beruecksichtigt, die Standardnummer kommt an den Anfang
@@ -84,7 +84,7 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 		addColumn(new ColumnDelegate(String.class, TranslatorTexteAnm.E_MAIL(true), new ColumnValue<PaamAnlagenAnsprechpartner>() {
 			@Override
 			public Object getValue(PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner) {
-				List<Email> emailAdressenList = paamAnlagenAnsprechpartner.getPerson().getEmailAdressen();
+				List<Email> emailAdressenList = paamAnlagenAnsprechpartner.getPerson_2().getEmailAdressen();
 				// A non-empty list is returned as the list itself, so the cell text is its
 				// toString rendering with brackets and all addresses, not just the first one.
 				if (emailAdressenList.isEmpty()) {

@@ -43,7 +43,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 
 	public VerlaufTableModel(LauncherInterface launcherInterface) {
 		this.launcherInterface = launcherInterface;
-		super.addColumn(new ColumnDelegate<FormattedValue, PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.DATUM(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.DATUM(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public FormattedValue getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -51,7 +51,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 			}
 		}));
 
-		super.addColumn(new ColumnDelegate<FormattedValue, PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ERSTELLER(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ERSTELLER(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public FormattedValue getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -59,7 +59,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 			}
 		}));
 
-		super.addColumn(new ColumnDelegate<FormattedValue, PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.BEARBEITER(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.BEARBEITER(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public FormattedValue getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -67,7 +67,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 			}
 		}));
 
-		super.addColumn(new ColumnDelegate<FormattedValue, PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ZUSTAND(true) + " (" + TranslatorTexteAsm.INTERN_KLEIN(true) + ")", new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ZUSTAND(true) + " (" + TranslatorTexteAsm.INTERN_KLEIN(true) + ")", new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public FormattedValue getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -75,7 +75,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 			}
 		}));
 
-        super.addColumn(new ColumnDelegate<FormattedValue, PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ZUSTAND(true) + " (" + TranslatorTexteAsm.EXTERN_KLEIN(true) + ")", new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+        super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedValue.class, TranslatorTexteAsm.ZUSTAND(true) + " (" + TranslatorTexteAsm.EXTERN_KLEIN(true) + ")", new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
             @Override
             public FormattedValue getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -83,7 +83,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
             }
         }));
 
-		super.addColumn(new ColumnDelegate<FormattedBoolean, PaamAufgabenverarbeitungsInterface>(FormattedBoolean.class, TranslatorTexteAsm.INTERN_KLEIN(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(FormattedBoolean.class, TranslatorTexteAsm.INTERN_KLEIN(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public FormattedBoolean getValue(PaamAufgabenverarbeitungsInterface object) {
@@ -91,7 +91,7 @@ public class VerlaufTableModel extends ListTableModel<PaamAufgabenverarbeitungsI
 			}
 		}));
 
-		super.addColumn(new ColumnDelegate<HTMLString, PaamAufgabenverarbeitungsInterface>(HTMLString.class, TranslatorTexteAsm.KOMMENTAR(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
+		super.addColumn(new ColumnDelegate<PaamAufgabenverarbeitungsInterface>(HTMLString.class, TranslatorTexteAsm.KOMMENTAR(true), new ColumnValue<PaamAufgabenverarbeitungsInterface>() {
 
 			@Override
 			public HTMLString getValue(PaamAufgabenverarbeitungsInterface object) {

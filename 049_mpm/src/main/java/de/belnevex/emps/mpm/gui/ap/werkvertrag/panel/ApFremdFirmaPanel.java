@@ -140,11 +140,11 @@ public class ApFremdFirmaPanel extends JMABPanel {
 	 * phone or email leaves the matching field empty.
 	 */
 	private void setAnsprechpartnerAusListe() {
-		searchPersonPanel.setObject(this.wv.getPerson());
+		searchPersonPanel.setObject(this.wv.getPerson_2());
 
-		if (this.wv.getPerson() != null) {
+		if (this.wv.getPerson_2() != null) {
 
-			Person ps = this.wv.getPerson();
+			Person ps = this.wv.getPerson_2();
 
 			if (ps.getDefaultTelefonNummer() != null) {
 				this.telefonTF.setText(((Person) ps).getDefaultTelefonNummer().getTelefonKomplett());

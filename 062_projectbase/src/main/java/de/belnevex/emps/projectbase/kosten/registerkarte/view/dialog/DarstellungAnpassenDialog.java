@@ -18,7 +18,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.AdmileoDialog;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDialogActionPanelType;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.AusgewiesenesKontoElement;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.AusgewiesenesKontoElement;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -53,7 +53,7 @@ public class ImportCominfoZeiten extends AbstractImport {
 		else {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("name", COM_INFO);
-			buchungstyp = getDataServer().getObject(getDataServer().createObject(ManuelleBuchungTyp.class, map));
+			buchungstyp = (ManuelleBuchungTyp) getDataServer().getObject(getDataServer().createObject(ManuelleBuchungTyp.class, map));
 		}
 
 		fileDate = new DateUtil(getLastModifiedImportFile());

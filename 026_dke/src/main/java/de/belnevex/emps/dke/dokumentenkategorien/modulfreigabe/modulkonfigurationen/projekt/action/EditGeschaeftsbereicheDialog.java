@@ -66,7 +66,7 @@ public class EditGeschaeftsbereicheDialog extends AbstractMabAction {
         // selection can be read right after.
         listSelectionDialog.setVisible(true);
 
-        List<Geschaeftsbereich> selection = listSelectionDialog.getMultiSelection();
+        List<Geschaeftsbereich> selection = (List<Geschaeftsbereich>) listSelectionDialog.getMultiSelection();
 
         // A null selection skips all changes; an empty list instead removes every assigned
         // business area.

@@ -78,7 +78,7 @@ public class ApZuordnungenTableModel extends ListTableModel<IAbstractAPZuordnung
 					// use the default color.
 					if (e instanceof APZuordnungPerson) {
 						APZuordnungPerson apz = (APZuordnungPerson) e;
-						name = apz.getPerson().getName();
+						name = apz.getPerson_2().getName();
 						
 						DateUtil currentDate = new DateUtil();
 						// Without both real dates no color is chosen at all.
@@ -89,11 +89,11 @@ public class ApZuordnungenTableModel extends ListTableModel<IAbstractAPZuordnung
 							// today decides; otherwise the status at the real start date decides,
 							// e.g. a period that ended last year is judged by its first day.
 							if (DateUtil.between(currentDate, e.getRealDatumStart(), e.getRealDatumEnde())) {
-								foregroundColor = apz.getPerson().isFLM(currentDate)
+								foregroundColor = apz.getPerson_2().isFLM(currentDate)
 										? Colors.FREMDLEISTUNG_FOREGROUND
 										: null;
 							} else {
-								foregroundColor = apz.getPerson().isFLM(apz.getRealDatumStart()) 
+								foregroundColor = apz.getPerson_2().isFLM(apz.getRealDatumStart()) 
 										? Colors.FREMDLEISTUNG_FOREGROUND
 										: null;
 							}
@@ -150,7 +150,7 @@ public class ApZuordnungenTableModel extends ListTableModel<IAbstractAPZuordnung
 					if (e instanceof APZuordnungPerson) {
 						APZuordnungPerson apz = (APZuordnungPerson) e;
 						// A person with no team shows an empty cell instead of failing.
-						teamName = apz.getPerson().getTeam() == null ? null : apz.getPerson().getTeam().getName();
+						teamName = apz.getPerson_2().getTeam() == null ? null : apz.getPerson_2().getTeam().getName();
 					}
 					if (e instanceof APZuordnungTeam) {
 						APZuordnungTeam apz = (APZuordnungTeam) e;

@@ -263,7 +263,7 @@ public class ImportSapHrAbwesenheiten extends ImportFremdsysteme {
 						String[] theInt = theUrlSaldo.split(",");
 						// Only the integer part before the decimal comma counts, and dots are
 						// thousands separators, e.g. "1.234,50" becomes 1234.
-						theUrlHistory.setUrlaubstageOffen(Integer.parseInt(theInt[0].replace(".", "").trim()));
+						theUrlHistory.setUrlaubstageOffen((double) Integer.parseInt(theInt[0].replace(".", "").trim()));
 						continue;
 					}
 					if ("0RUG".equalsIgnoreCase(theKey)) {
@@ -563,7 +563,7 @@ public class ImportSapHrAbwesenheiten extends ImportFremdsysteme {
 		os.delete(urlaub.getId(), this);
 		log.info("{} gel\u00f6scht f\u00fcr {} von {} bis {}",
 				urlaub.getAbwesenheitsartAnTag().getName(),
-				urlaub.getPerson().getName(),
+				urlaub.getPerson_2().getName(),
 				urlaub.getDatumVon(),
 				urlaub.getDatumBis());
 	}

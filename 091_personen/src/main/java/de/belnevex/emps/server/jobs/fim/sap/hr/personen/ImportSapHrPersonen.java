@@ -116,7 +116,7 @@ public class ImportSapHrPersonen extends ImportFremdsysteme{
 			for (int i = 0; i < splitLocationIds.length; i++) {
 				String string = splitLocationIds[i];
 				long id = Long.parseLong(string);
-				Location location = aDataServer.getObject(id);
+				Location location = (Location) aDataServer.getObject(id);
 				if(location != null && location.getIdentifier() != null) {
 					// Leading zeros are stripped so a location identifier like "0042" matches the
 					// plant number "42" taken from column 191 of each line, which is stripped the

@@ -229,7 +229,7 @@ public class Import implements Runnable {
 							admileoEnde = austrittsdatum;
 						}
 					} else {
-						warn("Es existiert ein Status in admileo zur einer Zeit in der die Person ausgetreten ist: " + personalnummer + " " + admileo.getPerson().getName());
+						warn("Es existiert ein Status in admileo zur einer Zeit in der die Person ausgetreten ist: " + personalnummer + " " + admileo.getPerson_2().getName());
 					}
 				}
 
@@ -242,7 +242,7 @@ public class Import implements Runnable {
 							admileoEnde = austrittsdatum;
 						}
 					} else {
-						warn("Es existiert ein Status in admileo zur einer Zeit in der die Person no Hr ist: " + personalnummer + " " + admileo.getPerson().getName());
+						warn("Es existiert ein Status in admileo zur einer Zeit in der die Person no Hr ist: " + personalnummer + " " + admileo.getPerson_2().getName());
 					}
 				}
 
@@ -419,14 +419,14 @@ public class Import implements Runnable {
 			if(!ObjectUtils.equals(costcentre, admileo.getFlmCostcentre())) {
 				// People listed in the configuration keep their cost centre. Because of the order
 				// of the checks, a null list means no one is excluded.
-				if(importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds == null || importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds != null && !importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds.contains(admileo.getPerson().getId())) {
+				if(importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds == null || importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds != null && !importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds.contains(admileo.getPerson_2().getId())) {
 					admileo.setFlmCostcentre(costcentre);
 				}
 			}
 
         } else {
             if(!ObjectUtils.equals(costcentre, admileo.getCostcentre())) {
-				if(importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds == null || importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds != null && !importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds.contains(admileo.getPerson().getId())) {
+				if(importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds == null || importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds != null && !importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds.contains(admileo.getPerson_2().getId())) {
 					admileo.setCostcentre(costcentre);
 				}
 
@@ -475,14 +475,14 @@ public class Import implements Runnable {
 				// The "no HR" marker is added to the remark only once, so repeated imports do not
 				// stack it.
 				if(bemerkung == null || !bemerkung.contains("no HR")) {
-					debug("Person das erstemal als no HR gesetzt: " + personalnummer + " " + admileo.getPerson().getName());
+					debug("Person das erstemal als no HR gesetzt: " + personalnummer + " " + admileo.getPerson_2().getName());
 
 					StringUtils.entferneTagHtml(bemerkung);
 					bemerkung = "<html>" + (bemerkung != null ? bemerkung + "<br>" : "") + "no HR</html>";
 					admileo.setBemerkung(bemerkung);
 				}
 
-				debug("Person als no HR gesetzt: " + personalnummer + " " + admileo.getPerson().getName());
+				debug("Person als no HR gesetzt: " + personalnummer + " " + admileo.getPerson_2().getName());
 			}
         } else {
             admileo.setSeparationdate(null);

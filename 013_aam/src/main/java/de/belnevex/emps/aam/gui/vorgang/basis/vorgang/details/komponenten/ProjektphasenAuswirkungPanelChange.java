@@ -44,7 +44,7 @@ public class ProjektphasenAuswirkungPanelChange extends ProjektphasenAuswirkungP
 				dialog.setElements(selectablePhasen);
 				dialog.setVisible(true);
 
-				List<Projektphase> selection = dialog.getMultiSelection();
+				List<Projektphase> selection = (List<Projektphase>) dialog.getMultiSelection();
 
 				// A cancelled or empty selection leaves the working copy and the completeness
 				// state unchanged.

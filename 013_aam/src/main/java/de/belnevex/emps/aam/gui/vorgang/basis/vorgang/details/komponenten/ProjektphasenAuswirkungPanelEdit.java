@@ -37,7 +37,7 @@ public class ProjektphasenAuswirkungPanelEdit extends ProjektphasenAuswirkungPan
 					dialog.setElements(selectablePhasen);
 					dialog.setVisible(true);
 
-					List<Projektphase> selection = dialog.getMultiSelection();
+					List<Projektphase> selection = (List<Projektphase>) dialog.getMultiSelection();
 					// The selection goes straight to the query; there is no local copy and no
 					// later update step.
 					if (selection != null)

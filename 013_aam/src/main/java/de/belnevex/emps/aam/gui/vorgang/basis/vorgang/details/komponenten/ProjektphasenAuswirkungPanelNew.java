@@ -40,7 +40,7 @@ public class ProjektphasenAuswirkungPanelNew extends ProjektphasenAuswirkungPane
 				dialog.setElements(selectablePhasen);
 				dialog.setVisible(true);
 
-				List<Projektphase> selection = dialog.getMultiSelection();
+				List<Projektphase> selection = (List<Projektphase>) dialog.getMultiSelection();
 
 				if (selection != null && !selection.isEmpty()) {
 					projektphasen.addAll(selection);

@@ -501,7 +501,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 							// Long.valueOf throws NumberFormatException on a non-numeric id. The
 							// outer catch then skips all remaining fields and the final
 							// notification.
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[8]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[8]));
 							// Only roles listed in the combo box, which holds ERP roles only, can
 							// be selected; any other stored id clears the selection.
 							if (cbTechVerantPS.contains(r)) {
@@ -516,7 +516,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		                }
 							
 						if (array.length >= 10 && array[9] != null && array[9].length() >0) {
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[9]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[9]));
 							if (cbTechVerantSD.contains(r)) {
 								cbTechVerantSD.setSelectedItem(r);
 								
@@ -529,7 +529,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		                }
 		                
 						if (array.length >= 11 && array[10] != null && array[10].length() >0) {
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[10]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[10]));
 							if (cbKaufVerantSD.contains(r)) {
 								cbKaufVerantSD.setSelectedItem(r);
 								
@@ -541,7 +541,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		                	cbKaufVerantSD.setSelectedItem(null);
 		                }
 						if (array.length >= 12 && array[11] != null && array[11].length() >0) {
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[11]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[11]));
 							if (cbTechVerantPS2Ebene.contains(r)) {
 								cbTechVerantPS2Ebene.setSelectedItem(r);
 								
@@ -553,7 +553,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		                	cbTechVerantPS2Ebene.setSelectedItem(null);
 		                }
 						if (array.length >= 13 && array[12] != null && array[12].length() >0) {
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[12]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[12]));
 							if (cbTechVerantPS3Ebene.contains(r)) {
 								cbTechVerantPS3Ebene.setSelectedItem(r);
 								
@@ -566,7 +566,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		                }
 						
 						if (array.length >= 14 && array[13] != null && array[13].length() >0) {
-							Firmenrolle r = aDataserver.getObject(Long.valueOf(array[13]));
+							Firmenrolle r = (Firmenrolle) aDataserver.getObject(Long.valueOf(array[13]));
 							if (cbTechVerantPS4Ebene.contains(r)) {
 								cbTechVerantPS4Ebene.setSelectedItem(r);
 								

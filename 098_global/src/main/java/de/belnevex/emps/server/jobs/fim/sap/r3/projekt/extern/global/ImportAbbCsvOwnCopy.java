@@ -739,7 +739,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 			final long aProjektelementId,
 			@SuppressWarnings("unused") final HashSet<Firmenrolle> rollenAusSAP) throws Exception {
 		if (neueFirmenrolle != null) {
-			final ProjektElement projektElement = aDataServer.getObject(aProjektelementId);
+			final ProjektElement projektElement = (ProjektElement) aDataServer.getObject(aProjektelementId);
 			if (projektElement != null) {
 			    boolean doIt = true;
 
@@ -781,7 +781,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 
 				// If the person already holds this role on the element, nothing is changed.
 				for (final XProjektelementFirmenrollePerson xProjektelementFirmenrollePerson : xproFiroList) {
-					if (xProjektelementFirmenrollePerson.getPerson() != null && xProjektelementFirmenrollePerson.getPerson().getId() == personId){
+					if (xProjektelementFirmenrollePerson.getPerson_2() != null && xProjektelementFirmenrollePerson.getPerson_2().getId() == personId){
 						doIt = false;
 						log.warn("Mehrere Rollen, Person schon einmal zugewiesen: Projekt {} Person {} Rolle {}", new Object[]{aProjektelementId, personId, neueFirmenrolle} );
 					}
@@ -791,9 +791,9 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 
 						// With several entries for the role, only the last one found is reassigned
 						// to the new person.
-						if ((xProFiroPersonToUse.getPerson() == null || xProFiroPersonToUse.getPerson().getId() != personId) && doIt) {
+						if ((xProFiroPersonToUse.getPerson_2() == null || xProFiroPersonToUse.getPerson_2().getId() != personId) && doIt) {
 							log.info("--Rolle Person wird getauscht: Projekt: {} Person alt: {} Person neu: {} Rolle: {}({})"
-									,new Object[] {aProjektelementId, xProFiroPersonToUse.getPerson() != null ? xProFiroPersonToUse.getPerson().getId() : "-- null ---", personId, neueFirmenrolle, rolecounter++});
+									,new Object[] {aProjektelementId, xProFiroPersonToUse.getPerson_2() != null ? xProFiroPersonToUse.getPerson_2().getId() : "-- null ---", personId, neueFirmenrolle, rolecounter++});
 
 							getObjectStore(aDataServer).changeAttribute(xProFiroPersonToUse.getId(), "person_id", personId);
 						}

@@ -67,7 +67,7 @@ public class EntPlankosten extends AbstractImportEntity {
 			plankostenAttrib.put("a_waehrung_id", waehrung);
 			plankostenAttrib.put("a_planversion_id", planversion.getPlanversion().getId());
 			plankostenAttrib.put("is_default", true);
-			plankosten = getDataServer().getObject(getDataServer().createObject(Plankosten.class, plankostenAttrib));
+			plankosten = (Plankosten) getDataServer().getObject(getDataServer().createObject(Plankosten.class, plankostenAttrib));
 			// True only when a new record was created; reusing an existing one returns false.
 			return true;
 		} else {

@@ -79,7 +79,7 @@ public class EntPlankostenDaten extends AbstractImportEntity {
 			// The file's modification time becomes the entry timestamp, which decides the ordering
 			// used above on the next run.
 			plankostenAttrib.put("timestamp", fileLastModified);
-			plankostenDaten = getDataServer()
+			plankostenDaten = (PlankostenDaten) getDataServer()
 					.getObject(getDataServer().createObject(PlankostenDaten.class, plankostenAttrib));
 
 			Optional<ProjektElement> projektElement = xProjektKonto.getProjektElement();

@@ -43,7 +43,7 @@ public class EntPlanversion extends AbstractImportEntity {
 
 		final HashMap<String, Object> kontoAttrib = new HashMap<String, Object>();
 		kontoAttrib.put("nummer", (Integer)nummer);
-		planversion = getDataServer().getObject(getDataServer().createObject(Planversion.class, kontoAttrib));
+		planversion = (Planversion) getDataServer().getObject(getDataServer().createObject(Planversion.class, kontoAttrib));
 
 		FreieTexte freieTexte = planversion.getFreierTexte(getDataServer().getSystemSprache());
 		if (freieTexte == null) {

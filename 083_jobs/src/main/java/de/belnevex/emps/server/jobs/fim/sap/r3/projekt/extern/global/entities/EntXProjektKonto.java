@@ -47,7 +47,7 @@ public class EntXProjektKonto extends AbstractImportEntity {
 		final HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("projektelement_id", projektElement.getId());
 		map.put("kontoelement_id", kontoElement.getId());
-		xProjektKonto = getDataServer().getObject(getDataServer().createObject(XProjektKonto.class, map));
+		xProjektKonto = (XProjektKonto) getDataServer().getObject(getDataServer().createObject(XProjektKonto.class, map));
 		return true;
 	}
 

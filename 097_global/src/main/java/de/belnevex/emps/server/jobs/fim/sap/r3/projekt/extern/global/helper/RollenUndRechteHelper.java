@@ -103,7 +103,7 @@ public class RollenUndRechteHelper {
             // Only ERP roles are compared, so manually assigned non-ERP roles are never marked for
             // deletion.
             if (persistenteZuordung.getFirmenrolle().getIsErpRolle()) {
-                FirmenrollePerson zuordnung = new FirmenrollePerson(persistenteZuordung.getFirmenrolle(), persistenteZuordung.getPerson());
+                FirmenrollePerson zuordnung = new FirmenrollePerson(persistenteZuordung.getFirmenrolle(), persistenteZuordung.getPerson_2());
                 alteRollenzuordnungen.add(zuordnung);
             }
         }
@@ -214,7 +214,7 @@ public class RollenUndRechteHelper {
                             // Es müssen Rollen entfernt werden (alt - neu)
                             for (XProjektelementFirmenrollePerson persistenteRolle : element.getRollen()) {
                                 if (persistenteRolle.getFirmenrolle().equals(rollenzuordnung.getFirmenrolle())) {
-                                    if (persistenteRolle.getPerson().equals(rollenzuordnung.getPerson())) {
+                                    if (persistenteRolle.getPerson_2().equals(rollenzuordnung.getPerson())) {
                                         persistenteRolle.removeFromSystem();
                                     }
                                 }

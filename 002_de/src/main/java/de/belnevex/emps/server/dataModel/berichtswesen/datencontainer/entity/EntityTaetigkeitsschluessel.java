@@ -1,0 +1,25 @@
+package de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.entity;
+
+import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.EntityInterface;
+
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.Id;
+
+/**
+ * Persistent entity holding one activity key.
+ */
+@Entity
+public class EntityTaetigkeitsschluessel implements EntityInterface {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue
+  private long id;
+
+  @Override
+  public long getId() {
+    return id;
+  }
+}

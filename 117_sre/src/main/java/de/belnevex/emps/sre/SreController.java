@@ -433,7 +433,7 @@ public class SreController {
 		if (selectedValue != null && !selectedValue.equals("")) {
 			List<Oberflaechenelement> searchInModules = null;
 			if (!isSearchInAllModules) {
-				List<Oberflaechenelement> sim = new LinkedList<>(getSreGui().getTreePanel().getTreeSystemabbild().getSelectedObjects());
+				List<Oberflaechenelement> sim = new LinkedList<>((List) getSreGui().getTreePanel().getTreeSystemabbild().getSelectedObjects());
 				searchInModules = new LinkedList<>();
 				for (Oberflaechenelement oberflaechenelement : sim) {
 					// Several selected elements under the same root add that root more than once.

@@ -16,6 +16,7 @@ import de.belnevex.emps.rsm.snapshot.SnapshotTreeNode;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.dataModel.Aktivitaet;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
 import de.belnevex.emps.server.dataModel.DataCollection.implementierungen.rsm.RSMApZuordnungDataCollection;
@@ -275,6 +276,13 @@ public class RSMTreeGanttModel implements GanttModel
 				return ((PersistentEMPSObject) element).addEMPSObjectListener(l);
 			}
 			return false;
+		}
+
+		public boolean isAvailableFor(ThreadContext threadContext) {
+			if (element instanceof PersistentEMPSObject) {
+				return ((PersistentEMPSObject) element).isAvailableFor(threadContext);
+			}
+			return true;
 		}
 
 		public String getName() {

@@ -1,8 +1,10 @@
 package de.belnevex.emps.server.base.dependencies;
 
 import de.belnevex.emps.server.base.KeyManager;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
 
 import java.util.List;
+import java.util.Optional;
 
 /**
  * Creates {@link DependencyKey} instances.
@@ -34,7 +36,7 @@ public class DependencyKeyManager {
 	 */
 	public DependencyKey get(final Class<?> name, final String parentString,
 			final List<String> order) {
-		return new DependencyKey(name, parentString, order);
+		return new DependencyKey((Class<? extends PersistentEMPSObject>) name, Optional.ofNullable(parentString), Optional.ofNullable(order));
 	}
 	/**
 	 * @param dest The class that is to be selected

@@ -21,7 +21,7 @@ import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.base.ui.editor.AdmileoBeschreibungsPanel;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
-import de.belnevex.emps.server.base.LogbookEntry;
+import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
 import de.belnevex.emps.server.dataModel.AuftragsArt;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
@@ -211,13 +211,13 @@ public class AuftragBasisPanel	extends EMPSPanel
 			// stores values with a dot as decimal separator; it is swapped for a comma before
 			// parsing, and a missing side counts as "0". For example, a before value of "1500.5"
 			// becomes "1500,5" and is formatted again with DECIMAL_MIT_NKS.
-			for (LogbookEntry lb: currentSDBeleg.getLogbookEntries()) {
+			for (LogImpl lb: currentSDBeleg.getLogbookEntries()) {
 				if (lb.getAttribute() != null && lb.getAttribute().equals("nettowert")) {
 					String vorher;
 					String nachher;
 					
 					String svorher = lb.getBefore() != null ? lb.getBefore().replace('.', ',') : "0";
-					String snachher = lb.getAfter() != null ? lb.getAfter().replace('.', ',') : "0";
+					String snachher = lb.getFuture() != null ? lb.getFuture().replace('.', ',') : "0";
 					
 					vorher = "";
 					nachher = "";

@@ -98,7 +98,7 @@ public class MultiZustandswechselAction extends AbstractAvmAction {
 							bearbeiter = null;
 						}
 						paamAufgabe.createPaamAufgabenverabeitung(paamVerarbeitungstyp,
-								getLauncherInterface().getLoginPerson(), bearbeiter, zustand, kommentar, kommentartyp, null, null, spracheStringArtList, isEMailSenden);
+								(Person) getLauncherInterface().getLoginPerson(), bearbeiter, zustand, kommentar, kommentartyp, null, null, spracheStringArtList, isEMailSenden);
 					}
 				}
 

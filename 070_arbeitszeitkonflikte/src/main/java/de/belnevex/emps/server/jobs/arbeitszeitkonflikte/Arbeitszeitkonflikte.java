@@ -88,7 +88,7 @@ public class Arbeitszeitkonflikte extends StmJobAdapter {
 				super.setFortschrittStatus((int) (1.0 * listCounter / list.size() * 25.0));
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = person;
-				PersistentEMPSObject zuordnung = person.getParentMeldequelle();
+				PersistentEMPSObject zuordnung = (PersistentEMPSObject) person.getParentMeldequelle();
 				Meldungsdatentyp meldungsdatenTyp = this.arbeitszeitueberschreitung;
 				PersistentEMPSObject balanceDay = person.getBalanceDay(datumGestern);
 				log.info("\t---> Meldungsversand (Arbeitszeitueberschreitungen am Tag) fuer {} wird initiiert ... \n", person.getName());
@@ -110,7 +110,7 @@ public class Arbeitszeitkonflikte extends StmJobAdapter {
 				super.setFortschrittStatus((int) (1.0 * listCounter / list.size() * 25.0)+25);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = person;
-				PersistentEMPSObject zuordnung = person.getParentMeldequelle();
+				PersistentEMPSObject zuordnung = (PersistentEMPSObject) person.getParentMeldequelle();
 				Meldungsdatentyp meldungsdatenTyp = this.arbeitszeitunterschreitung;
 				PersistentEMPSObject balanceDay = person.getBalanceDay(datumGestern);
 				log.info("\t---> Meldungsversand (Arbeitszeitunterschreitungen am Tag) fuer {} wird initiiert ... \n", person.getName());
@@ -131,7 +131,7 @@ public class Arbeitszeitkonflikte extends StmJobAdapter {
 				super.setFortschrittStatus((int) (1.0 * listCounter / list.size() * 25.0)+50);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = person;
-				PersistentEMPSObject zuordnung = person.getParentMeldequelle();
+				PersistentEMPSObject zuordnung = (PersistentEMPSObject) person.getParentMeldequelle();
 				Meldungsdatentyp meldungsdatenTyp = this.kernzeitverletzungGehend;
 				PersistentEMPSObject balanceDay = person.getBalanceDay(datumGestern);
 				log.info("\t---> Meldungsversand (Kernzeitverletzungen (Gehen)) fuer {} wird initiiert ... \n", person.getName());
@@ -158,7 +158,7 @@ public class Arbeitszeitkonflikte extends StmJobAdapter {
 					super.setFortschrittStatus((int) (1.0 * listCounter / list.size() * 25.0)+ 75);
 					boolean isKommendMeldung = true;
 					PersistentEMPSObject quelle = person;
-					PersistentEMPSObject zuordnung = person.getParentMeldequelle();
+					PersistentEMPSObject zuordnung = (PersistentEMPSObject) person.getParentMeldequelle();
 					Meldungsdatentyp meldungsdatenTyp = this.arbeitszeitueberschreitungWoche;
 					PersistentEMPSObject balanceDay = person.getBalanceDay(datumGestern);
 					log.info("\t---> Meldungsversand (wöchentlichen Arbeitszeitueberschreitungen) fuer {} wird initiiert ... \n", person.getName());

@@ -14,7 +14,7 @@ public class VorgangPojo implements Serializable {
 	private Integer duration;
 	private Long parent;
 	private boolean open;
-	private int order;
+	private long order;
 	private String type;
 	private String constraint_type;
 	private String constraint_date;
@@ -94,11 +94,11 @@ public class VorgangPojo implements Serializable {
 		this.open = open;
 	}
 
-	public int getOrder() {
+	public long getOrder() {
 		return order;
 	}
 
-	public void setOrder(int order) {
+	public void setOrder(long order) {
 		this.order = order;
 	}
 

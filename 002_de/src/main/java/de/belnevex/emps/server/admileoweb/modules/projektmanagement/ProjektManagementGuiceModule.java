@@ -85,6 +85,7 @@ import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.AngebotskalkulationZentralerZuschlagRepository;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.AngebotskalkulationspositionPersonRepository;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.AngebotskalkulationspositionRepository;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.AngebotskalkulationsstrukturelementRepository;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.GemeinkostenGeschaeftsjahrRepository;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.KontoElementRepository;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.PortfolioKnotenRepository;
@@ -105,6 +106,7 @@ import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.AngebotskalkulationZentralerZuschlagRepositoryImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.AngebotskalkulationspositionPersonRepositoryImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.AngebotskalkulationspositionRepositoryImpl;
+import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.AngebotskalkulationsstrukturelementRepositoryImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.GemeinkostenGeschaeftsjahrRepositoryImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.KontoElementRepositoryImpl;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.impl.PortfolioKnotenRepositoryImpl;
@@ -192,6 +194,7 @@ public class ProjektManagementGuiceModule extends AbstractModule {
 		bind(AngebotskalkulationZentralerZuschlagRepository.class).to(AngebotskalkulationZentralerZuschlagRepositoryImpl.class);
 		bind(AngebotskalkulationspositionPersonRepository.class).to(AngebotskalkulationspositionPersonRepositoryImpl.class);
 		bind(AngebotskalkulationspositionRepository.class).to(AngebotskalkulationspositionRepositoryImpl.class);
+		bind(AngebotskalkulationsstrukturelementRepository.class).to(AngebotskalkulationsstrukturelementRepositoryImpl.class);
 		bind(GemeinkostenGeschaeftsjahrRepository.class).to(GemeinkostenGeschaeftsjahrRepositoryImpl.class);
 		bind(KontoElementRepository.class).to(KontoElementRepositoryImpl.class);
 		bind(PortfolioKnotenRepository.class).to(PortfolioKnotenRepositoryImpl.class);

@@ -40,6 +40,21 @@ public abstract class UndoActionSetDataElementByMethod<T> implements UndoAction 
 	 */
 	public abstract void setUndoRedoValue(T value);
 
+	/**
+	 * Sets the value that undo restores.
+	 */
+	public void setOldValue(T oldValue) {
+		undoValue = oldValue;
+	}
+
+	/**
+	 * Changes the object to the value; undo restores the value from before.
+	 */
+	public void setValue(T value) {
+		redoValue = value;
+		setUndoRedoValue(value);
+	}
+
 	@Override
 	public void undo() {
 		redoValue = getUndoRedoValue();

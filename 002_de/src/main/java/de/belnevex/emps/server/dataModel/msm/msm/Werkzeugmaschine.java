@@ -17,6 +17,13 @@ import de.belnevex.emps.server.dataModel.Raum;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.beans.MaschinenZeitBean;
 import de.belnevex.emps.server.dataModel.beans.MsmWerkzeugmaschineBean;
+import de.belnevex.emps.server.dataModel.bde.DatafoxException;
+import de.belnevex.emps.server.dataModel.bde.DatafoxGeraet;
+import de.belnevex.emps.server.dataModel.bde.DatafoxReturnWrapper;
+import de.belnevex.emps.server.dataModel.bde.IBdeErfassung;
+import de.belnevex.emps.server.dataModel.bde.IBdeErfassungsobjekt;
+import de.belnevex.emps.server.dataModel.bde.IBdeZustand;
+import de.belnevex.emps.server.dataModel.bde.MaschinenZeit;
 import de.belnevex.emps.server.dataModel.msm.Fertigung;
 import de.belnevex.emps.server.dataModel.msm.Fertigungsverfahren;
 import de.belnevex.emps.server.dataModel.msm.Planungseinheit;
@@ -40,7 +47,7 @@ import java.util.Map;
  * A machine of the machine tree. Its validity periods are its Maschinenstatus entries; a machine
  * without a status that is active today is archived.
  */
-public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkzeugmaschine, MsmTreeNode {
+public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkzeugmaschine, MsmTreeNode, IBdeErfassungsobjekt {
 
 	private static final TranslatableString KLASSENNAME = new TranslatableString("Werkzeugmaschine");
 
@@ -401,5 +408,52 @@ public class Werkzeugmaschine extends MsmWerkzeugmaschineBean implements IWerkze
 		DateUtil tag = new DateUtil(date);
 		tag.makeOnlyDate();
 		return tag;
+	}
+
+	/* ---------------- Betriebsdatenerfassung ---------------- */
+
+	/** The barcode number as text; no prefix for machines is known. */
+	@Override
+	public String getBarcodeString() {
+		return getBarcode() == null ? null : String.valueOf(getBarcode());
+	}
+
+	/** The machine time of this machine and state with the latest start, or null. */
+	@Override
+	public IBdeErfassung getNewestErfassteZeit(long zustandId) {
+		List<MaschinenZeit> erfassungen = getAll(MaschinenZeit.class, "maschinen_id = " + getId() + " AND zustand_id = " + zustandId, Arrays.asList("start desc"));
+		return erfassungen == null || erfassungen.isEmpty() ? null : erfassungen.get(0);
+	}
+
+	/**
+	 * Closes the open machine time of this state with the given time and device, or else starts a
+	 * new one, as a production records its times.
+	 */
+	@Override
+	public DatafoxReturnWrapper persistErfassteZeit(IBdeZustand zustand, Date zeit, DatafoxGeraet geraet, IBdeErfassungsobjekt bezugsobjekt) throws DatafoxException {
+		DatafoxReturnWrapper returnValue = new DatafoxReturnWrapper();
+		MaschinenZeit letzteErfassung = (MaschinenZeit) getNewestErfassteZeit(zustand.getId());
+		if (letzteErfassung != null && letzteErfassung.getEnde() == null) {
+			letzteErfassung.setEnde(new DateUtil(zeit));
+			letzteErfassung.setEndErfassungsGeraet(geraet.getId());
+			returnValue.setErfassung(letzteErfassung);
+			return returnValue;
+		}
+		Map<String, Object> map = new HashMap<>();
+		map.put("maschinen_id", getId());
+		map.put("zustand_id", zustand.getId());
+		map.put("start", zeit);
+		map.put("start_datafox_geraet_id", geraet);
+		if (bezugsobjekt instanceof WerkzeugProjektelement) {
+			map.put("msm_werkzeug_projektelement_id", bezugsobjekt);
+		}
+		returnValue.setErfassung((MaschinenZeit) getObject(createObject(MaschinenZeit.class, map)));
+		return returnValue;
+	}
+
+	/** The machine-bound states. */
+	@Override
+	public List<IBdeZustand> getAllZustaende() {
+		return new ArrayList<IBdeZustand>(getDataServer().getMaschinenManagement().getMaschinenZustaende());
 	}
 }

@@ -148,14 +148,14 @@ public class ExternesAPWerkVertrag extends ExternesapwerkvertragBean implements 
 
 	public void setIstStundenAlsDuration(Duration istStunden) {
 		// Goes through the overriding setter, so the update date is also refreshed.
-		this.setIststunden(istStunden.getMinuten());
+		this.setIststunden((long) istStunden.getMinuten());
 	}
 
 	@Deprecated
 	public void setSollStundenAlsDuration(Duration sollStunden) {
 		// Unlike the hours setter above, this setter writes directly and does not touch the update
 		// date.
-		super.setSollStunden(sollStunden.getMinuten());
+		super.setSollStunden((long) sollStunden.getMinuten());
 	}
 
 	public void setPerson(Person thePerson) {

@@ -400,7 +400,7 @@ public class TestdatenGeneratorPaam
 		fillAddContainerRecursive(addMap, paamBaumelement, elementeToAdd);
 
 		// Empty change and remove containers are passed, so the call only adds elements.
-		paamBaumelement.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<PersistentEMPSObject, List<Object>>(), new ArrayList<PersistentEMPSObject>());
+		paamBaumelement.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<>(), new ArrayList<>());
 		writeLine("Das Element '" + elementeToAdd.getName() + "' wurde bei '" + paamBaumelement.getName() + "' hinzugefügt (inkl. aller Kindelemente).");
 	}
 
@@ -449,7 +449,7 @@ public class TestdatenGeneratorPaam
 
 			fillAddContainerRecursive(addMap, paamBaumelement, baumelement);
 
-			paamBaumelement.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<PersistentEMPSObject, List<Object>>(), new ArrayList<PersistentEMPSObject>());
+			paamBaumelement.handleAddContainerChangeContainerRemoveContainer(addMap, new HashMap<>(), new ArrayList<>());
 			writeLine("Das Element '" + baumelement.getName() + "' wurde bei '" + paamBaumelement.getName() + "' hinzugefügt (inkl. aller Kindelemente).");
 		}
 	}

@@ -106,7 +106,7 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
         // getTypeForTable before the objects are loaded.
         Stream<List<PersistentEMPSObject>> map = types.stream()
                 .map(t -> systemInstance.getTypeForTable(t))
-                .map(t -> systemInstance.getAllEMPSObjects(t, null));
+                .map(t -> systemInstance.getAllEMPSObjects((Class<PersistentEMPSObject>) t, null));
 
         // Collectors.toMap throws IllegalStateException if two entries share an id. For example,
         // that happens when the same table is listed twice in types.
@@ -291,7 +291,7 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
         } else {
             // The table name is turned into its class. The filter argument is null, and the loaded
             // objects are reduced to their ids.
-            List<PersistentEMPSObject> list = systemInstance.getAllEMPSObjects(systemInstance.getTypeForTable(type), null);
+            List<PersistentEMPSObject> list = systemInstance.getAllEMPSObjects((Class<PersistentEMPSObject>) systemInstance.getTypeForTable(type), null);
             return list.stream()
                     .map(PersistentEMPSObject::getId)
                     .collect(Collectors.toList());
@@ -306,7 +306,7 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
             // Outside a transaction, selection and sorting are handed to the system instance. The
             // returned objects are then reduced to their ids, in the order the system instance
             // returns them.
-            List<PersistentEMPSObject> all = systemInstance.getAll(systemInstance.getTypeForTable(type), selectExpression, sortCriteria);
+            List<PersistentEMPSObject> all = systemInstance.getAll((Class<PersistentEMPSObject>) systemInstance.getTypeForTable(type), selectExpression, sortCriteria);
             return all.stream()
                     .map(PersistentEMPSObject::getId)
                     .collect(Collectors.toList());
@@ -323,7 +323,8 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
             List<Class> sourceTypes = sourceTables.stream()
                     .map(t -> systemInstance.getTypeForTable(t))
                     .collect(Collectors.toList());
-            return systemInstance.getAll(systemInstance.getTypeForTable(type), sourceTypes, selectExpression, sortCriteria);
+            return systemInstance.getAll((Class<PersistentEMPSObject>) systemInstance.getTypeForTable(type), sourceTypes, selectExpression, sortCriteria)
+                    .stream().map(PersistentEMPSObject::getId).collect(Collectors.toList());
         }
     }
 

@@ -44,7 +44,7 @@ public class EnglischeTexteHochladen {
 	private void doIt() throws Throwable {
 		// The translator must be set before the keys are loaded, because the translation objects
 		// use it.
-		TranslatorTexteUse.setTranslator(new OnlineTranslator(server, "eng"));
+		TranslatorTexteUse.setTranslator(new OnlineTranslator(server, server.getSpracheByIso2("eng")));
 
 		UebersetzungsDaten uebersetzungsDaten = new UebersetzungsDaten();
 

@@ -178,7 +178,9 @@ public class TexteIllegalInDieDBSchreiben {
 				texte.removeFromSystem();
 				geloeschteTexteLog.writeLogfile(getText(++entfernteSchluessel, "Text wird aus DB entfernt:", string));
 			}
-			dataServer.createText(sprache, schluesselListe, textTyp);
+			for (final String schluessel : schluesselListe) {
+				dataServer.createText(sprache, schluessel, textTyp);
+			}
 		}
 
 		System.out.println("");

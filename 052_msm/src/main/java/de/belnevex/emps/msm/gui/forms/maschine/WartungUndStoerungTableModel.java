@@ -98,7 +98,7 @@ public class WartungUndStoerungTableModel extends PersistentEMPSObjectListTableM
 						// The cell reads as the available time before the appointment, then " / ",
 						// then the machine's shift time on the start date. The 4 is passed to the
 						// formatter as is.
-						return new FormattedString(new Duration(e.getVorherVerfuegbareZeit()) + " / " + e.getWerkzeugmaschine().getSchichtzeit(e.getStart()),4,null, null);
+						return new FormattedString(new Duration(e.getVorherVerfuegbareZeit()) + " / " + e.getWerkzeugmaschine().getSchichtzeit(e.getStart(), e.getStart()),4,null, null);
 					}
 				}));
 		
@@ -109,7 +109,7 @@ public class WartungUndStoerungTableModel extends PersistentEMPSObjectListTableM
 					public Object getValue(ServiceTermin e) {
 						// Same layout as the column before, but uses the time after the
 						// appointment and the shift time on the end date.
-						return new FormattedString(new Duration(e.getNachherVerfuegbareZeit()) + " / " + e.getWerkzeugmaschine().getSchichtzeit(e.getEnde()),4,null, null);
+						return new FormattedString(new Duration(e.getNachherVerfuegbareZeit()) + " / " + e.getWerkzeugmaschine().getSchichtzeit(e.getEnde(), e.getEnde()),4,null, null);
 					}
 				}));
 		

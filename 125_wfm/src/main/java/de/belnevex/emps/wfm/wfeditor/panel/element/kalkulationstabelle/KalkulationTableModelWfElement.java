@@ -567,7 +567,7 @@ public class KalkulationTableModelWfElement extends KalkulationTableModelBase {
 			public List<Object> getOptions(Object context) {
 				if (context instanceof WorkflowElement) {
 					final WorkflowElement elem = (WorkflowElement) context;
-					return elem.getPossibleSubTypes();
+					return (List) elem.getPossibleSubTypes();
 				} else {
 					return Collections.emptyList();
 				}

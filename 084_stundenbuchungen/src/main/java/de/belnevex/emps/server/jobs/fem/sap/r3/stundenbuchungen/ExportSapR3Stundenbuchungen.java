@@ -6,7 +6,7 @@ import de.belnevex.base.util.FormatUtils;
 import de.belnevex.emps.base.ExportFremdsysteme;
 import de.belnevex.emps.exceptions.ImportExportFremdsystemeException;
 import de.belnevex.emps.exceptions.LogInterrupt;
-import de.belnevex.emps.server.base.LogbookEntry;
+import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
 import de.belnevex.emps.server.base.ObjectData;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -1005,8 +1005,8 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 			List<Stundenbuchung> searchStundenbuchung = aDataServer.search(Stundenbuchung.class, "minuten= 0", null);
 			for (Stundenbuchung stundenbuchung : searchStundenbuchung) {
 				log.info("Stundenbuchung mit 0 Minuten: {} {} {}", stundenbuchung.getPerson(), stundenbuchung.getBuchungszeit(), stundenbuchung.getStandGeleistet());
-				List<LogbookEntry> logbookEntries = stundenbuchung.getLogbookEntries();
-				for (LogbookEntry logbookEntry : logbookEntries) {
+				List<LogImpl> logbookEntries = stundenbuchung.getLogbookEntries();
+				for (LogImpl logbookEntry : logbookEntries) {
 					log.info("Logbuch: {}", logbookEntry.getName());
 				}
 				os.delete(stundenbuchung.getId(), this);
@@ -1017,8 +1017,8 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 
 			for (StornoBuchung stornoBuchung : searchStornoBuchung) {
 				log.info("Stundenbuchung mit 0 Minuten: {} {} {}", stornoBuchung.getAusloesePerson(), stornoBuchung.getBucherPerson(), stornoBuchung.getDatum());
-				List<LogbookEntry> logbookEntries = stornoBuchung.getLogbookEntries();
-				for (LogbookEntry logbookEntry : logbookEntries) {
+				List<LogImpl> logbookEntries = stornoBuchung.getLogbookEntries();
+				for (LogImpl logbookEntry : logbookEntries) {
 					log.info("Logbuch: {}", logbookEntry.getName());
 				}
 				os.delete(stornoBuchung.getId(), this);
@@ -1112,7 +1112,7 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 						nochZuVerbuchen = Collections.emptyMap();
 					}
 
-					List<Workcontract> wc = thePerson.getAllWorkContract();
+					List<? extends Workcontract> wc = thePerson.getAllWorkContract();
 
 					ArrayList<DurationWithDate> list = new ArrayList<DurationWithDate>();
 					ArrayList<DurationWithDate> exportDurationList = new ArrayList<DurationWithDate>();

@@ -34,7 +34,7 @@ public class ColumnDelegateProjektplanEnddatumIst extends AbstractColumnDelegate
 			public Object getValue(IWerkzeugProjektelement e) {
 				// The background counts as enabled only when the element has an actual end date.
 				// That matches the rule used by isEditable below.
-				return new FormattedDateColoredBorder(e.getEnddatumIst(), null, getBackgroundColor(e.hasEnddatumIst(), e), getColoredBorder(e));
+				return new FormattedDateColoredBorder(e.getEnddatumIst(), (Color) null, getBackgroundColor(e.hasEnddatumIst(), e), getColoredBorder(e));
 			}
 		};
 	}

@@ -38,12 +38,12 @@ public class ColumnDelegateProjektplanIstMaschine extends AbstractColumnDelegate
 				if (e.hasIstMaschnine()) {
 					Long istMaschine = e.getIstMaschine();
 					if (istMaschine != null) {
-						return new FormattedDurationColoredBorder(new Duration(istMaschine), null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
+						return new FormattedDurationColoredBorder(new Duration(istMaschine), (Color) null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
 					} else {						
-						return new FormattedDurationColoredBorder(Duration.ZERO_DURATION, null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
+						return new FormattedDurationColoredBorder(Duration.ZERO_DURATION, (Color) null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
 					}
 				}	
-				return new FormattedDurationColoredBorder(null, null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
+				return new FormattedDurationColoredBorder(null, (Color) null, getBackgroundColor(e.hasIstMaschnine(), e), getColoredBorder(e));
 			}
 		};
 	}

@@ -38,12 +38,12 @@ public class ColumnDelegateProjektplanIstMitarbeiter extends AbstractColumnDeleg
 				if (e.hasIstMitarbeiter()) {
 					Long istMitarbeiter = e.getIstMitarbeiter();
 					if (istMitarbeiter != null) {
-						return new FormattedDurationColoredBorder(new Duration(istMitarbeiter), null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
+						return new FormattedDurationColoredBorder(new Duration(istMitarbeiter), (Color) null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
 					} else {
-						return new FormattedDurationColoredBorder(Duration.ZERO_DURATION, null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
+						return new FormattedDurationColoredBorder(Duration.ZERO_DURATION, (Color) null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
 					}
 				}
-				return new FormattedDurationColoredBorder(null, null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
+				return new FormattedDurationColoredBorder(null, (Color) null, getBackgroundColor(e.hasIstMitarbeiter(), e), getColoredBorder(e));
 			}
 		};
 	}

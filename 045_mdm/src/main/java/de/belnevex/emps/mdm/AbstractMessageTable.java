@@ -58,7 +58,7 @@ public abstract class AbstractMessageTable extends JMABTable implements ActionLi
 		// Only one sort key is kept, so clicking a second column replaces the previous sort
 		// instead of adding to it.
 		sorter.setMaxSortKeys(1);
-		this.getTableHeader().setDefaultRenderer(new JxTableHeaderRendererForTableRowSorter<AbstractMessageTableModel<?>>(this.launcherInterface.getGraphic()));
+		this.getTableHeader().setDefaultRenderer(new JxTableHeaderRendererForTableRowSorter(this.launcherInterface.getGraphic()));
 		init();
 	}
 

@@ -660,7 +660,7 @@ public final class MessageController extends AbstractMessageController {
 	public void refreshWiedervorlageOeffnenAction() {
 		if (selectedMessages.size() ==  1) {
 			wiedervorlageOeffnenAction.setEnabled(true);
-			wiedervorlageOeffnenAction.setObjects(new LinkedList<MdmMeldung>(selectedMessages));
+			wiedervorlageOeffnenAction.setObjects(new LinkedList<XMeldungPerson>(selectedMessages));
 		} else {
 			wiedervorlageOeffnenAction.setEnabled(false);
 			wiedervorlageOeffnenAction.setObjects(null);

@@ -88,6 +88,14 @@ public class DokumentenManagement extends PersistentEMPSObject {
 		registerTreeModel(TREE_MODEL_DKM, new DkmTreeModel(dataServer));
 	}
 
+	/**
+	 * Sets up the document management of an instance that was not started through
+	 * DataServer.initialize (the standalone web connector): registers its trees.
+	 */
+	public void initializeDokumentenManagement() {
+		registerTreeModels();
+	}
+
 	public SimpleTreeModel getTreeModelDkm() {
 		return new SimpleTreeModel(getTreeModelRoot(null, TREE_MODEL_DKM));
 	}

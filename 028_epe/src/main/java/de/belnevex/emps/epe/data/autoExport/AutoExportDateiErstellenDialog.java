@@ -335,7 +335,7 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 				//Verknüpfung finden
 				String verknuepfung = split[5];
 				// The link is trimmed before it is resolved into the calling object.
-				PersistentEMPSObject aufrufObject = VerknuepfungKopierenAction.getObjectOfAdmileoObjektLink(verknuepfung.trim(), getDataServer(), getTranslator());
+				PersistentEMPSObject aufrufObject = (PersistentEMPSObject) VerknuepfungKopierenAction.getObjectOfAdmileoObjektLink(verknuepfung.trim(), getDataServer(), getTranslator());
 				//Kriterien und Verknüpfung
 				Map<Integer, Object> kriteriumMap = new HashMap<Integer, Object>(); 
 				DateUtil fromDate = null;

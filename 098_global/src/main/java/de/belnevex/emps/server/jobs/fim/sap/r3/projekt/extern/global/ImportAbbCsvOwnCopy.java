@@ -86,7 +86,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
             final List<Long> all = getObjectStore(aDataServer).getAll("a_auftrags_art");
 
             for(final Long id : all){
-                auftragsArtMap.put(aDataServer.<AuftragsArt>getObject(id).getToken(), id);
+                auftragsArtMap.put(((AuftragsArt) aDataServer.getObject(id)).getToken(), id);
             }
         }
         // Unlike the other lookups there is no null guard here; HashMap accepts a null key and
@@ -100,7 +100,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
             final List<Long> all = getObjectStore(aDataServer).getAll("a_auftrags_typ");
 
             for(final Long id : all){
-                auftragsTypMap.put(aDataServer.<AuftragsTyp>getObject(id).getToken(), id);
+                auftragsTypMap.put(((AuftragsTyp) aDataServer.getObject(id)).getToken(), id);
             }
         }
         // A null key returns null without touching the map; the map is filled once from all rows
@@ -114,7 +114,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
             final List<Long> all = getObjectStore(aDataServer).getAll("a_country");
 
             for(final Long id : all){
-                countryIdMap.put(aDataServer.<Country>getObject(id).getToken2(), id);
+                countryIdMap.put(((Country) aDataServer.getObject(id)).getToken2(), id);
             }
         }
         return key != null ? countryIdMap.get(key) : null ;
@@ -126,7 +126,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
             final List<Long> all = getObjectStore(aDataServer).getAll("a_bu_code");
 
             for(final Long id : all){
-                buCodeMap.put(aDataServer.<BuCode>getObject(id).getToken(), id);
+                buCodeMap.put(((BuCode) aDataServer.getObject(id)).getToken(), id);
             }
         }
         return key != null ? buCodeMap.get(key) : null ;

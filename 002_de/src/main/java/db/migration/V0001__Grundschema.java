@@ -16,7 +16,8 @@ import de.belnevex.emps.server.dataModel.beans.AdmileoTypeInformation;
 
 /**
  * Creates the tables of a new installation, one per type of the type information, each column with
- * the PostgreSQL type of its Java class, and the sequence that the object store takes its ids from.
+ * the PostgreSQL type of its Java class, the sequence that the object store takes its ids from, and
+ * the tables in which the database audit records the changes.
  */
 public class V0001__Grundschema extends BaseJavaMigration {
 
@@ -44,6 +45,10 @@ public class V0001__Grundschema extends BaseJavaMigration {
 		TypeInformation typeInfo = AdmileoTypeInformation.getInstance();
 		try (Statement statement = context.getConnection().createStatement()) {
 			statement.execute("CREATE SEQUENCE IF NOT EXISTS public.seq");
+			statement.execute("CREATE SCHEMA IF NOT EXISTS updateaudit");
+			statement.execute("CREATE TABLE IF NOT EXISTS updateaudit.update_audit (id bigint, audit_timestamp timestamp, operation text,"
+					+ " object_id bigint, table_name text, updated_attribute text, parameter text)");
+			statement.execute("CREATE TABLE IF NOT EXISTS updateaudit.update_check (id bigint PRIMARY KEY, server_id text, last_check_id bigint)");
 			for (String type : typeInfo.getTypes()) {
 				if (type.toLowerCase().startsWith(PG_FULLTEXT_SEARCH_PREFIX)) {
 					continue;

@@ -81,7 +81,7 @@ public abstract class ImportExportFremdsysteme {
     public ImportExportFremdsysteme(String server, int port, String benuzername,
             byte[] passwort) throws ImportExportFremdsystemeException {
         try {
-            aDataServer = DataServer.getClientInstance(server, port, benuzername, passwort);
+            aDataServer = DataServer.getClientInstance(server, port, benuzername, passwort, false);
 
             spracheDeutsch = aDataServer.getSpracheByIso2("ger");
             spracheEnglisch = aDataServer.getSpracheByIso2("eng");

@@ -775,7 +775,6 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		return kdmToolBar;
 	}
 
-	@Override
 	public void setModulJToolBar(JMenuBar toolbar) {
 	}
 
@@ -955,7 +954,6 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 
 	}
 
-	@Override
 	public SimpleTreeNode getRootObject() {
 		// The root of the potential customers tree serves as root, whichever tab is shown.
 		return (SimpleTreeNode) getTreeModelAngebotsKunden().getRoot();

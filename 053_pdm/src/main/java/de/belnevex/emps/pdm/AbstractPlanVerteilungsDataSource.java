@@ -23,8 +23,8 @@ public abstract class AbstractPlanVerteilungsDataSource extends AbstractHistogra
 	
 	
 	@Override
-	public boolean isHatched() {
-		return false;
+	public Color getHatchedColor() {
+		return null;
 	}
 
 	@Override
@@ -35,6 +35,11 @@ public abstract class AbstractPlanVerteilungsDataSource extends AbstractHistogra
 	@Override
 	public HistogramType getType() {
 		return HistogramType.HISTOGRAM_SAEULE;
+	}
+
+	@Override
+	public String getName() {
+		return name;
 	}
 
 	@Override

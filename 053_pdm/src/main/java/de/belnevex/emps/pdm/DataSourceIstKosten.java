@@ -25,8 +25,8 @@ class DataSourceIstKosten extends AbstractPlanVerteilungsDataSource {
 	}
 	
 	@Override
-	public boolean isHatched() {
-		return false;
+	public Color getHatchedColor() {
+		return null;
 
 	}
 	

@@ -68,7 +68,6 @@ public class PlanVerteilungsHistogram extends HistogramRaster {
 		return betrag;
 	}	
 	
-	@Override
 	protected long getMaxSize() {
 		return maxSize;
 	}

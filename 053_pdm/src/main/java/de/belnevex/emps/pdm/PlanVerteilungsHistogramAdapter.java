@@ -65,7 +65,7 @@ public class PlanVerteilungsHistogramAdapter extends DefaultHistogramModel imple
 	 * Actual costs are built but not added here; they appear only after showIstDaten(true).
 	 */
 	public PlanVerteilungsHistogramAdapter(final ClientProjektCache projektCache) {
-		super();
+		super("PDM");
 		this.dataSourceIstKosten = new DataSourceIstKosten(projektCache);
 		// Order of addDataSource fixes the order of the series in the model.
 		addDataSource(getDataSourceFixiert());

@@ -22,6 +22,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode;
 import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungHandler;
+import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungStukturTyp;
 
 import java.awt.Window;
 import java.util.ArrayList;
@@ -139,7 +140,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
 			// The first four rights come from the monitoring dummy panel and the last two from the
 			// booking-limit dummy panel, so each group of properties follows its own module
 			// mapping.
-			final ProjektUeberwachungHandler handler = new ProjektUeberwachungHandler(true, rwUeberwachung, rwUeberwachung, rwUeberwachung, rwUeberwachung, rwBuchungsbeschraenkung, rwBuchungsbeschraenkung);
+			final ProjektUeberwachungHandler handler = new ProjektUeberwachungHandler(ProjektUeberwachungStukturTyp.OK_PROJ_PSE_AP_RSS, rwUeberwachung, rwUeberwachung, rwUeberwachung, rwUeberwachung, rwBuchungsbeschraenkung, rwBuchungsbeschraenkung, ReadWriteState.HIDDEN);
 
 			new AscSwingWorker<Void, Void>(window, launcher.getTranslator(), launcher.getTranslator().translate("Daten werden geladen"), null) {
 

@@ -83,6 +83,7 @@ import de.belnevex.emps.server.dataModel.infoFenster.XPersonInfoFenster;
 import de.belnevex.emps.server.dataModel.interfaces.DayChangeListener;
 import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
 import de.belnevex.emps.server.dataModel.jira.JiraManagement;
+import de.belnevex.emps.server.dataModel.workflowmanagement.PersistentWorkflowManagement;
 import de.belnevex.emps.server.dataModel.kapa.Auslastung;
 import de.belnevex.emps.server.dataModel.konnektor.KonnektorManagement;
 import de.belnevex.emps.server.dataModel.ktm.CrmBereich;
@@ -381,6 +382,13 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		{"bankholiday", "de.belnevex.emps.server.dataModel.Bankholiday"},
 		{"bankverbindung", "de.belnevex.emps.server.dataModel.BankVerbindung"},
 		{"bde_konnektor", "de.belnevex.emps.server.dataModel.bde.BdeKonnektor"},
+		{"zei_konnektor", "de.belnevex.emps.server.dataModel.zei.ZeiKonnektor"},
+		{"msm_werkzeugmaschine", "de.belnevex.emps.server.dataModel.msm.msm.Werkzeugmaschine"},
+		{"x_konto_element_a_konto_klasse", "de.belnevex.emps.server.dataModel.projekte.XKontoElementKontoKlasse"},
+		{"x_kontoelement_geschaeftsbereich", "de.belnevex.emps.server.dataModel.projekte.XKontoelementGeschaeftsbereich"},
+		{"x_kontoelement_kontoelement", "de.belnevex.emps.server.dataModel.projekte.XKontoelementKontoelement"},
+		{"x_ordnungsknoten_vkgruppe", "de.belnevex.emps.server.dataModel.projekte.knoten.XOrdnungsknotenVkGruppe"},
+		{"x_pep_person_team", "de.belnevex.emps.server.dataModel.organisation.XPepPersonTeam"},
 		{"beleg", "de.belnevex.emps.server.dataModel.fakturierung.Beleg"},
 		{"beleg_relevanz", "de.belnevex.emps.server.dataModel.fakturierung.BelegRelevanz"},
 		{"bericht", "de.belnevex.emps.server.dataModel.berichtswesen.Bericht"},
@@ -973,8 +981,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	protected DataServer(ObjectStore objectStore) {
 		super(objectStore);
 		objectStore.setAttribute(KEY_INSTANCE, this);
-		// Every manager is created here, in a fixed order, so that it gets the same receiver id on
-		// client and server.
+	}
+
+	/**
+	 * Every manager is created on the first request for one, all together and in a fixed order, so
+	 * that each gets the same receiver id on client and server. Creating them only then lets the
+	 * server bring its database schema up to date first, as the managers read their data on
+	 * creation.
+	 */
+	private void createManagers() {
 		addManager(new Meldungsmanagement(this));
 		addManager(new Projektmanagement(this));
 		addManager(new PaamManagement(this));
@@ -989,7 +1004,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		addManager(new BerichtswesenManagement(this));
 		addManager(new MaschinenManagement(this));
 		addManager(new Portfoliomanagement(this));
-		addManager(new SearchFacadeWrapper(objectStore));
+		addManager(new SearchFacadeWrapper(getObjectStore()));
 		addManager(new KonnektorManagement(this));
 		addManager(new CTIServer(this));
 		addManager(new ZfeManager(this));
@@ -1002,7 +1017,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		addManager(new SearchObjects(this));
 		addManager(new DataserverAnwesenheitsliste(this));
 		addManager(new DokumentenManagement(this));
-		addManager(new RcSearchFacadeWrapper(objectStore));
+		addManager(new RcSearchFacadeWrapper(getObjectStore()));
 	}
 
 	private void addManager(Object manager) {
@@ -1011,6 +1026,11 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	private <T> T getManager(Class<T> type) {
+		synchronized (managers) {
+			if (managers.isEmpty()) {
+				createManagers();
+			}
+		}
 		return type.cast(managers.get(type));
 	}
 
@@ -1729,6 +1749,10 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	public SteScheduler getSteScheduler() {
 		return getLazy(SteScheduler.class, () -> new SteScheduler(this));
+	}
+
+	public PersistentWorkflowManagement getPersistentWorkflowManagement() {
+		return getLazy(PersistentWorkflowManagement.class, () -> new PersistentWorkflowManagement(this));
 	}
 
 	// --- modules of the web interface ---

@@ -345,7 +345,7 @@ public class DialogBuchungen extends AdmileoDialog {
 
 			// Editing starts on a double click. Sorting is turned off so the rows stay in the
 			// order they were loaded or added.
-			table = new GenericTableBuilder<VTimeBooking, ListTableModel<VTimeBooking>>(launcherInterface, dict) //
+			table = new GenericTableBuilder<VTimeBooking>(launcherInterface, dict) //
 					.model(tableModel) //
 					.editorClickCountToStart(2) //
 					.autoFilter().reorderingAllowed(true) //

@@ -1351,11 +1351,11 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 			}
 			else if(searchResult.size()>1)
 			{
-				ListSelectionDialog<Skills> resultDialog = new ListSelectionDialog<Skills>(moduleInterface.getFrame(), true, new ListSelectionDisplaySkills(dict, launcher.getLoginPerson().getSprache()),launcher );
+				ListSelectionDialog resultDialog = new ListSelectionDialog(moduleInterface.getFrame(), true, new ListSelectionDisplaySkills(dict, launcher.getLoginPerson().getSprache()),launcher );
 				resultDialog.setTitle(dict.translate("Suche"));
 				resultDialog.setElements(searchResult);
 				resultDialog.setVisible(true);
-				Skills result = resultDialog.getSelection();
+				Skills result = (Skills) resultDialog.getSelection();
 				gotoSkillsAllgemein(result);
 			}
 			else
@@ -1384,11 +1384,11 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 			}
 			else if(searchResult.size()>1)
 			{
-				ListSelectionDialog<Skills> resultDialog = new ListSelectionDialog<Skills>(moduleInterface.getFrame(), true, new ListSelectionDisplaySkills(dict, launcher.getLoginPerson().getSprache()),launcher );
+				ListSelectionDialog resultDialog = new ListSelectionDialog(moduleInterface.getFrame(), true, new ListSelectionDisplaySkills(dict, launcher.getLoginPerson().getSprache()),launcher );
 				resultDialog.setTitle(dict.translate("Suche"));
 				resultDialog.setElements(searchResult);
 				resultDialog.setVisible(true);
-				Skills result = resultDialog.getSelection();
+				Skills result = (Skills) resultDialog.getSelection();
 				gotoSkillsPersonell(result);
 			}
 			else

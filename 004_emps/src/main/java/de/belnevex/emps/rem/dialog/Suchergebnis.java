@@ -644,7 +644,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 					// Any model change pushes the current marked set to both bulk document panels
 					// so they stay in step with the check column.
 					jDokumentenPanelEmailMarkierte.setObjects(markierte);
-					jDokumentenPanelWordMarkierte.setObjects(markierte);
+					jDokumentenPanelWordMarkierte.setObjects((Set) markierte);
 				}
 			});
 
@@ -863,7 +863,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						markierte.remove(objectAtRow);
 					}
 					jDokumentenPanelEmailMarkierte.setObjects(markierte);
-					jDokumentenPanelWordMarkierte.setObjects(markierte);
+					jDokumentenPanelWordMarkierte.setObjects((Set) markierte);
 					// Only that person's row is repainted so the check column matches the
 					// checkbox.
 					int indexOf = tableModelSuchergebnis.indexOf(objectAtRow);
@@ -1041,7 +1041,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 					}
 					markierte = list;
 					jDokumentenPanelEmailMarkierte.setObjects(markierte);
-					jDokumentenPanelWordMarkierte.setObjects(markierte);
+					jDokumentenPanelWordMarkierte.setObjects((Set) markierte);
 					// Marks every row changed so the check column repaints; with 10 rows this
 					// fires rows 0 to 9.
 					tableModelSuchergebnis.fireTableRowsUpdated(0, tableModelSuchergebnis.size() - 1);
@@ -1165,7 +1165,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						int position = position();
 						markierte.remove(selectedPerson);
 						jDokumentenPanelEmailMarkierte.setObjects(markierte);
-						jDokumentenPanelWordMarkierte.setObjects(markierte);
+						jDokumentenPanelWordMarkierte.setObjects((Set) markierte);
 						personen.remove(selectedPerson);
 						tableModelSuchergebnis.update();
 						if (position > tableSuchergebnis.getRowCount() - 1) {

@@ -72,7 +72,7 @@ public class PanelPersonStatus extends JMABPanel implements IPersonPanel, EMPSOb
 
     private AscTable<Workcontract> getTable() {
         if (table == null) {
-            table = new GenericTableBuilder<Workcontract, PersistentEMPSObjectListTableModel<Workcontract>>(launcher, translator).model(getModel()).get();
+            table = new GenericTableBuilder<Workcontract>(launcher, translator).model(getModel()).get();
 
             // Edit and delete actions follow the selection; with nothing selected they get
             // whatever getSelectedObject returns for an empty selection.

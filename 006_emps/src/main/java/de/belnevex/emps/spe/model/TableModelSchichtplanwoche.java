@@ -231,7 +231,7 @@ public class TableModelSchichtplanwoche extends JxEmpsTableModel<Woche> {
 	public void removeObject(Woche obj) {
 		allEMPSObjects.remove(obj);
         fireTableDataChanged();
-        obj.removeFromSystem();
+        ((de.belnevex.emps.server.base.PersistentEMPSObject) obj).removeFromSystem();
 	}
 
 	public void removeElements() {

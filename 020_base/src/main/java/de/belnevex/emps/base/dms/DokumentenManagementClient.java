@@ -1752,7 +1752,7 @@ public class DokumentenManagementClient
 
 			rechte: for (DokumentenkategorieRecht dokumentenkategorieRecht : allDokumentenkategorieRecht)
 			{
-				Person person = dokumentenkategorieRecht.getPerson();
+				Person person = dokumentenkategorieRecht.getPerson_2();
 				Firmenrolle firmenrolle = dokumentenkategorieRecht.getFirmenrolle();
 				Systemrolle systemrolle = dokumentenkategorieRecht.getSystemrolle();
 

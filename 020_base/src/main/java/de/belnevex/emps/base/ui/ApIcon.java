@@ -1,6 +1,6 @@
 package de.belnevex.emps.base.ui;
 
-import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.images.ui.MeisGraphic;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;

@@ -100,7 +100,7 @@ public class DialogSkillSearchResult extends AdmileoDialog {
 							@Override public Object getValue(final Skills s) {
 								// getMyClass true marks a skill class, which gets its own icon and
 								// tooltip.
-								if (s.getMyClass()) {
+								if (s.getKlasse()) {
 									return new FormattedIcon((Icon) MeisGraphic.getIcons().get("skillclass"));
 								}
 								else {
@@ -109,7 +109,7 @@ public class DialogSkillSearchResult extends AdmileoDialog {
 							}
 
 							@Override public String getTooltipText(final Skills s) {
-								if (s.getMyClass()) {
+								if (s.getKlasse()) {
 									return dict.translate("Qualifikationsklasse");
 								}
 								else {

@@ -13,12 +13,12 @@ import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.XKomponentenInLaschen;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung;
-import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.RkeComponentMainTreeNode;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VordefiniertesFeld;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -74,7 +74,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 		 * @param theKontakt
 		 * @param theKontaktZusatzfelder
 		 */
-		public void valueChanged(KontaktInterface theKontakt, KontaktZusatzfelder theKontaktZusatzfelder);
+		public void valueChanged(KontaktInterface theKontakt, ZusatzfeldImpl theKontaktZusatzfelder);
 	}
 
 	private final ModuleInterface moduleInterface;
@@ -167,7 +167,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 		// to either one rebuild the component through attributeChanged.
 		this.xKomponentenInLaschen.addEMPSObjectListener(this);
 
-		KontaktZusatzfelder kontaktZusatzfelder = this.xKomponentenInLaschen.getKontaktZusatzfelder();
+		ZusatzfeldImpl kontaktZusatzfelder = this.xKomponentenInLaschen.getKontaktZusatzfelder();
 		if(kontaktZusatzfelder != null) {
 			kontaktZusatzfelder.addEMPSObjectListener(this);
 		}
@@ -256,7 +256,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 		// contact. Contacts that are neither Company nor Person store nothing, but listeners are
 		// still notified.
 		if(enabled && kontaktInterface != null) {
-			KontaktZusatzfelder kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
+			ZusatzfeldImpl kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
 
 			if(kontaktZusatzfelder != null) {
 				if(kontaktInterface instanceof Company) {
@@ -294,7 +294,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 			tableLayout1.setHGap(5);
 			jPCenter.setLayout(tableLayout1);
 
-			KontaktZusatzfelder kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
+			ZusatzfeldImpl kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
 			xKomponentenInLaschen.getVordefiniertesFeld();
 
 			// Only components linked to a KontaktZusatzfelder are editable. Predefined fields are
@@ -547,7 +547,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 	 */
 	private void setComponentStrValue() {
 		String componentStrValue = null;
-		KontaktZusatzfelder kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
+		ZusatzfeldImpl kontaktZusatzfelder = xKomponentenInLaschen.getKontaktZusatzfelder();
 
 		if(kontaktInterface instanceof Company) {
 			Company company = (Company)kontaktInterface;
@@ -558,7 +558,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 			} else {
 				// A company field without a KontaktZusatzfelder shows the value of its predefined
 				// field. A Person has no such branch, so its value stays null there.
-				RkeComponentMainTreeNode.VordefiniertesFeld vordefiniertesFeldObject = xKomponentenInLaschen.getVordefiniertesFeldObject();
+				VordefiniertesFeld vordefiniertesFeldObject = xKomponentenInLaschen.getVordefiniertesFeldObject();
 				componentStrValue = vordefiniertesFeldObject.getWert(company);
 			}
 		} else if(kontaktInterface instanceof Person) {

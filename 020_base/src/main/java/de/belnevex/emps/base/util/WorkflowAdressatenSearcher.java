@@ -187,7 +187,7 @@ public class WorkflowAdressatenSearcher {
         if (rolle.getSystemrolle().getIsPersonenrecht()) { // Personenrechte Null Person/Team
 
             for (Rollenzuweisung rz : rolle.getZuweisungen()) {
-                Person person = rz.getPerson();
+                Person person = rz.getPerson_2();
 
                 if (!ret.contains(person)) {
                     if (!korrigiereAdressatAntragsteller || !antragsteller.equals(person)) {

@@ -253,13 +253,13 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 			persons.append("-<br>");
 		} else {
 			for (XMeldungPerson xmp : xMeldungPersonen) {
-				Person person = xmp.getPerson();
+				Person person = xmp.getPerson_2();
 				persons.append(person.getName());
 				// Each person gets at most one role annotation: the first assignment that names
 				// this person and has a company role. Assignments without a person or without a
 				// role are ignored.
 				for (XWorkflowElementPersonRolle xpr : workflowElementPersonRolle) {
-					if ((xpr.getPerson() != null) && xpr.getPerson().equals(person)
+					if ((xpr.getPerson_2() != null) && xpr.getPerson_2().equals(person)
 							&& (xpr.getFirmenrolle() != null)) {
 						persons.append(" (" + translator.translate(xpr.getFirmenrolle().getName()) + ")");
 						break;
@@ -420,7 +420,7 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 			}
 			List<XWorkflowElementPersonRolle> workflowElementPersonRolle = elem.getAllXWorkflowElementPersonRolle();
 			for (XWorkflowElementPersonRolle xpr : workflowElementPersonRolle) {
-				Person person = xpr.getPerson();
+				Person person = xpr.getPerson_2();
 				if (xpr.getFirmenrolle() != null) {
 					hatAdressat = true;
 					ret.append(xpr.getFirmenrolle());

@@ -633,12 +633,12 @@ public class DokumentenPanel extends JMABPanel
 			String str = null;
 			// Tooltip only when both date and person are known; otherwise it is null and none is
 			// shown.
-			if (doku.getDatum() != null && doku.getPerson() != null) {
+			if (doku.getDatum() != null && doku.getPerson_2() != null) {
 				str = String
 						.format(DokumentenPanel.this.dict
 								.translate("<html>Letzte Bearbeitung: %1$s<br>durch: %2$s</html>"),
 								DokumentenPanel.this.df.format(doku.getDatum()),
-								doku.getPerson());
+								doku.getPerson_2());
 			}
 
 			l.setToolTipText(str);

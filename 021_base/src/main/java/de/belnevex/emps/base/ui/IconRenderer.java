@@ -168,7 +168,7 @@ public class IconRenderer {
 		if(zuordnung instanceof APZuordnungPerson)
 		{
 			APZuordnungPerson map = (APZuordnungPerson) zuordnung;
-			final Person p	= map.getPerson();
+			final Person p	= map.getPerson_2();
 
 			// Requires the assignment to have a person with a salutation, otherwise this throws.
 			boolean isMale = p.getSalutation().getIsMale();

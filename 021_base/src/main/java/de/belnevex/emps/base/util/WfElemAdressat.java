@@ -52,7 +52,7 @@ public class WfElemAdressat {
 	}
 
 	public WfElemAdressat(XWorkflowElementPersonRolle xwepr) {
-		this(xwepr.getAddresseeType(), xwepr.getFirmenrolle(), xwepr.getPerson());
+		this(xwepr.getAddresseeType(), xwepr.getFirmenrolle(), xwepr.getPerson_2());
 	}
 
 	@Override

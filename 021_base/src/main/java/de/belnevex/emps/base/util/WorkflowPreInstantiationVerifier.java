@@ -293,7 +293,7 @@ public class WorkflowPreInstantiationVerifier
 			//Test 3: Spezifische Adressaten typen
 			if(!(workflowElement.hasRecipientOfAddresseeType(AddresseeType.INITIATOR)
 					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.URLAUBSVERTRETUNG) && (urlaub != null) && (urlaub.getVertretung() != null))
-					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.ANTRAGSTELLER) && (urlaub != null) && (urlaub.getPerson() != null))
+					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.ANTRAGSTELLER) && (urlaub != null) && (urlaub.getPerson_2() != null))
 					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.AAM_ANLEGER) && (abstractWf.getType().isKategorieAenderung()) && (query != null) && (query.getPersonAnleger() != null))
 					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.AAM_INFORMATION) && (abstractWf.getType().isKategorieAenderung()) && (query != null) && (!query.getPersonenInformationAn().isEmpty()))
 					|| (workflowElement.hasRecipientOfAddresseeType(AddresseeType.AAM_VERANTWORTLICHER) && (abstractWf.getType().isKategorieAenderung()) && (query != null) && (query.getPersonVerantwortlich() != null))

@@ -134,17 +134,14 @@ public class NavigationPanel extends JxTabbedPane implements TreeGetterInterface
 		return moduleTab;
 	}
 
-	@Override
 	public ModuleInterface getModuleInterface() {
 		return moduleInterface;
 	}
 
-	@Override
 	public LauncherInterface getLauncherInterface() {
 		return launcher;
 	}
 
-	@Override
 	public FrameUpdateInterface getFrameUpdateInterface() {
 		return frameUpdateInterface;
 	}

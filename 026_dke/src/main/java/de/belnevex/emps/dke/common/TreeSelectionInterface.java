@@ -12,4 +12,10 @@ public interface TreeSelectionInterface {
 	 */
 	public void selectObjectAtTree(PersistentEMPSObject object);
 
+	public boolean isTreeServerActive();
+
+	public boolean isTreeKategorienActive();
+
+	public boolean isTreeModuleActive();
+
 }

@@ -113,7 +113,6 @@ public class DokumentenKnotenAddDialog extends AdmileoDialog implements DoAction
     return panel;
   }
 
-  @Override
   public boolean checkEingaben() {
     // A null value means the field is empty. Whether whitespace-only text counts as empty depends
     // on AscTextField.

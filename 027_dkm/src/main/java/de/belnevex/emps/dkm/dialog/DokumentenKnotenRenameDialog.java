@@ -110,7 +110,6 @@ public class DokumentenKnotenRenameDialog extends AdmileoDialog implements DoAct
     return panel;
   }
 
-  @Override
   public boolean checkEingaben() {
     // A null value means the field is empty, and OK stays disabled until a name is entered.
     if (textfieldName.getValue() != null) {

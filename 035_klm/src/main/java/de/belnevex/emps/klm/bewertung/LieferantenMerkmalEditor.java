@@ -123,7 +123,7 @@ public class LieferantenMerkmalEditor extends AdmileoDialogFrame implements EMPS
 
 	private LMTree getTree() {
 		if (tree == null) {
-			final SimpleTreeModel lmTreeModel = server.getTreeModelLieferantenMerkmal();
+			final SimpleTreeModel lmTreeModel = server.getTreeModelLieferantenMerkmal(null);
 
 			tree = new LMTree(modInterface, launcher, lmTreeModel);
 			tree.setCellRenderer(new LMTreeRenderer(launcher));

@@ -136,7 +136,7 @@ public class ChangeKundennummerDialog extends AdmileoDialog implements DoActionL
                 // The number is written only if the dataserver reports it unused. Otherwise an
                 // error message is shown and the dialog stays open so the user can enter another
                 // number.
-                if (!launcher.getDataserver().isCompanyNummerUsed(company, textfieldNeueNummer.getValue())) {
+                if (!launcher.getDataserver().isCompanyNummerUsed(company.getCompanyTyp(), textfieldNeueNummer.getValue())) {
                     if (company.isKunde()) {
                         company.setKundennummer(textfieldNeueNummer.getValue());
                     } else {

@@ -206,7 +206,7 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
     private ListTableModel<IAbstractAPZuordnung> getTableModel() {
         if (tableModel == null) {
             tableModel = new ListTableModel<>();
-            tableModel.addColumn(new ColumnDelegate<Icon, IAbstractAPZuordnung>(Icon.class, "", new ColumnValue<IAbstractAPZuordnung>() {
+            tableModel.addColumn(new ColumnDelegate<IAbstractAPZuordnung>(Icon.class, "", new ColumnValue<IAbstractAPZuordnung>() {
 
                 @Override
                 public Object getValue(IAbstractAPZuordnung e) {
@@ -215,7 +215,7 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
 
             }));
 
-            tableModel.addColumn(new ColumnDelegate<String, IAbstractAPZuordnung>(String.class, translate("AP-Nummer"),
+            tableModel.addColumn(new ColumnDelegate<IAbstractAPZuordnung>(String.class, translate("AP-Nummer"),
                     new ColumnValue<IAbstractAPZuordnung>() {
 
                         @Override
@@ -224,7 +224,7 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
                         }
 
                     }));
-            tableModel.addColumn(new ColumnDelegate<String, IAbstractAPZuordnung>(String.class, translate("AP-Name"),
+            tableModel.addColumn(new ColumnDelegate<IAbstractAPZuordnung>(String.class, translate("AP-Name"),
                     new ColumnValue<IAbstractAPZuordnung>() {
 
                         @Override
@@ -233,7 +233,7 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
                         }
 
                     }));
-            tableModel.addColumn(new ColumnDelegate<String, IAbstractAPZuordnung>(String.class, translate("Ressource"),
+            tableModel.addColumn(new ColumnDelegate<IAbstractAPZuordnung>(String.class, translate("Ressource"),
                     new ColumnValue<IAbstractAPZuordnung>() {
 
                         @Override
@@ -242,7 +242,7 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
                         }
 
                     }));
-            tableModel.addColumn(new ColumnDelegate<Duration, IAbstractAPZuordnung>(Duration.class, translate("Planstunden"),
+            tableModel.addColumn(new ColumnDelegate<IAbstractAPZuordnung>(Duration.class, translate("Planstunden"),
                     new ColumnValue<IAbstractAPZuordnung>() {
 
                         @Override

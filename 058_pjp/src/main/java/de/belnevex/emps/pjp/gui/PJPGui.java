@@ -149,7 +149,7 @@ import de.belnevex.emps.server.dataModel.projekte.dlplanung.konflikte.DLPlanungs
 import de.belnevex.emps.server.dataModel.rrm.Firmenrolle;
 import de.belnevex.emps.server.dataModel.rrm.Systemrolle;
 import de.belnevex.emps.server.dataModel.rrm.XProjektelementFirmenrollePerson;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -2441,37 +2441,30 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 		return false;
 	}
 
-	@Override
 	public void historySelect(final IAbstractPersistentEMPSObject o) {
 		//nothing
 	}
 
-	@Override
 	public void setSplitX(final int splitX) {
 		getHorizontalSplitPane().setDividerLocation(splitX);
 	}
 
-	@Override
 	public int getSplitX() {
 		return getHorizontalSplitPane().getDividerLocation();
 	}
 
-	@Override
 	public void setSplitYLeft(final int splitY) {
 		getLeftSide().setDividerLocation(splitY);
 	}
 
-	@Override
 	public int getSplitYLeft() {
 		return getLeftSide().getDividerLocation();
 	}
 
-	@Override
 	public void setSplitYRight(final int splitY) {
 		getRightSide().setDividerLocation(splitY);
 	}
 
-	@Override
 	public int getSplitYRight() {
 		return getRightSide().getDividerLocation();
 	}
@@ -2481,17 +2474,14 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 		return launcher;
 	}
 
-	@Override
 	public void zoomIn() {
 		getHistogrammRaster().zoomIn();
 	}
 
-	@Override
 	public void zoomOut() {
 		getHistogrammRaster().zoomOut();
 	}
 
-	@Override
 	public void toggleKapa() {
 		if (getTabbedPane().isShowing()) {
 			hPos = getRightSide().getDividerLocation();
@@ -2587,7 +2577,6 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 		getRollenTable().getSelectionModel().addListSelectionListener(l);
 	}
 
-	@Override
 	public void toggleHideZL() {
 		getZeitlinienListe().setAlleAusblenden(!getZeitlinienListe().isAlleAusblenden());
 		getZeitlinienPanel().setAlleAusblenden(!getZeitlinienPanel().isAlleAusblenden());

@@ -101,7 +101,6 @@ public class NewEditPortfolioknotenAction extends ProjektAbstractAction implemen
 		}
 	}
 
-	@Override
 	public void setClear()
 	{
 		setEnabled(false);

@@ -17,6 +17,7 @@ import de.belnevex.emps.server.dataModel.interfaces.ProjektSettingsHolder;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungHandler;
+import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungStukturTyp;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -158,8 +159,8 @@ public class BuchungsBeschraenkungPanel extends JMABPanel {
 			// The four HIDDEN states keep only the hours and cost restriction properties in the
 			// dialog. Their read/write states are taken from the checkboxes, so the dialog follows
 			// the same rights.
-			ProjektUeberwachungHandler handler = new ProjektUeberwachungHandler(false, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN,
-					getStundenCheckBox().getReadWriteState(), getKostenCheckBox().getReadWriteState());
+			ProjektUeberwachungHandler handler = new ProjektUeberwachungHandler(ProjektUeberwachungStukturTyp.OK, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN, ReadWriteState.HIDDEN,
+					getStundenCheckBox().getReadWriteState(), getKostenCheckBox().getReadWriteState(), ReadWriteState.HIDDEN);
 
 			PropertiesDialogAction showAction = new PropertiesDialogAction(launcher, module, module.getFrame(), getProjektSettingsHolder(), handler, false,
 				launcher.getTranslator().translate("Buchungsbeschränkung anzeigen"));

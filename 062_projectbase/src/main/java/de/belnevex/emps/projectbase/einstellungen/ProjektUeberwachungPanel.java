@@ -22,6 +22,7 @@ import de.belnevex.emps.server.dataModel.interfaces.ProjektSettingsHolder;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
 import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungHandler;
+import de.belnevex.emps.server.dataModel.vererbung.handler.impl.projekte.projektueberwachung.ProjektUeberwachungStukturTyp;
 
 import java.awt.BorderLayout;
 import java.util.Arrays;
@@ -234,11 +235,12 @@ public class ProjektUeberwachungPanel extends JMABPanel {
             // dialog gets the same permissions as the inline controls. The last two states are
             // passed as HIDDEN.
             final ProjektUeberwachungHandler handler = new ProjektUeberwachungHandler(
-                    false,
+                    ProjektUeberwachungStukturTyp.OK,
                     this.getTermineCheckBox().getReadWriteState(),
                     this.getPlanstundenCheckBox().getReadWriteState(),
                     this.getPlankostenCheckBox().getReadWriteState(),
                     this.getLeistungCheckBox().getReadWriteState(),
+                    ReadWriteState.HIDDEN,
                     ReadWriteState.HIDDEN,
                     ReadWriteState.HIDDEN);
 

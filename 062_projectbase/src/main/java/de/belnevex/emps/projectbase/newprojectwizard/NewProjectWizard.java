@@ -25,7 +25,6 @@ import de.belnevex.emps.server.dataModel.rrm.Firmenrolle;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
-import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -266,14 +265,9 @@ public class NewProjectWizard implements UIKonstanten {
 
 
 				ProjektElementStatus initialStatus = ProjektElementStatus.getInitialFor(projektTyp);
-				// Types without an initial status are created without "status_string". An
-				// SQLException here is only printed, and creation goes on without a status.
+				// Types without an initial status are created without "status_string".
 				if (initialStatus != null) {
-					try {
-						projectMap.put("status_string", initialStatus.asPGObject());
-					} catch (SQLException e) {
-						e.printStackTrace();
-					}
+					projectMap.put("status_string", initialStatus.name());
 				}
 
 				// Applied in this order, so keys in projectDataPanel data overwrite equal keys

@@ -19,7 +19,7 @@ import de.belnevex.emps.server.dataModel.projekte.XProjektKonto;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Frame;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.ParseException;
@@ -50,7 +50,7 @@ public class NeuBudgetDialog extends ParentModalFrame
 	private final Translator translator;
 	private final double minBudget;
 
-	public NeuBudgetDialog(LauncherInterface launcher, Frame parent, ProjektElement elem, boolean firstBudget) {
+	public NeuBudgetDialog(LauncherInterface launcher, Window parent, ProjektElement elem, boolean firstBudget) {
 		super(parent, true);
 		this.firstBudget = firstBudget;
 		this.elem = elem;

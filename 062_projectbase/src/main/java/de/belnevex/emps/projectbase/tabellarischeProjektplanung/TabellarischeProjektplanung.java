@@ -714,7 +714,7 @@ public class TabellarischeProjektplanung {
 									try {
 									if (save) {
 										// 		Speichern und so
-										TransactionHelper xAction = launcher.getDataserver().getTransactionHelper();
+										TransactionHelper xAction = TransactionHelper.getInstance(launcher.getDataserver());
 										Object lastAP = null;
 										Long projektElementID = null;
 										List<TransactionElement> xActionElements = new ArrayList<TransactionElement>();
@@ -808,7 +808,7 @@ public class TabellarischeProjektplanung {
 													if (!ObjectUtils.equals(laufzeitEnde, originalAP.getLaufzeitEnde())) {
 														xActionElements.add(xAction.changeAttribute(originalAP, "laufzeit_ende", laufzeitEnde));
 													}
-													if (!ObjectUtils.equals((Integer)ap.getNummer().getNummer(), originalAP.getNummer())) {
+													if (!ObjectUtils.equals(ap.getNummer().getNummer(), String.valueOf(originalAP.getNummer()))) {
 														xActionElements.add(xAction.changeAttribute(originalAP, "nummer", ap.getNummer().getNummer()));
 													}
 													if (gui.getTableModel().isPlanungStunden() && !ObjectUtils.equals(ap.getPlan().getStunden(), originalAP.getPlanStunden())) {

@@ -1,6 +1,6 @@
 package de.belnevex.emps.projectbase.tree;
 
-import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.images.ui.MeisGraphic;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.ui.tree.SimpleTreeNodeListener;
 import de.belnevex.emps.base.ui.tree.SimpleTreeCellRenderer;
@@ -31,7 +31,7 @@ public class ProjektKnotenRenderer implements TableCellRenderer{
 
 	public ProjektKnotenRenderer(DataServer server,	MeisGraphic graphic) {
 		// An empty set is passed, so this renderer starts with no IDs in it.
-		renderer = new SimpleTreeCellRenderer(server, graphic, new TreeSet<Long>());
+		renderer = new SimpleTreeCellRenderer(server, graphic, new TreeSet<String>());
 		// A private, never-shown tree only serves as the tree argument the tree renderer needs.
 		defaultTree = new JTree();
 	}

@@ -29,7 +29,6 @@ public class RcmTreeKontextMenu extends AbstractKontextMenueEMPS {
 		this.controller = controller;
 	}
 
-	@Override
 	protected JEMPSTree getTree() {
 		return controller.getTree();
 	}

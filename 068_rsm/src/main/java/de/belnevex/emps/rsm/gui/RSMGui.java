@@ -2397,7 +2397,7 @@ public class RSMGui extends JFrame implements Zeitachse, AbstractRSMGui {
 					final Object next = treeElements.pop();
 					if(next instanceof RSMTreeObject) {
 						@SuppressWarnings("unchecked")
-						RSMTreeObject<RSMDataCollectionBase<?>> treeObject = (RSMTreeObject<RSMDataCollectionBase<?>>)next;
+						RSMTreeObject<?> treeObject = (RSMTreeObject<?>)next;
 						final Color ganttColor = getGanttModel().getStatusColor(treeObject);
 						final TreePath treePath = getTreeModel().generateTreePath(treeObject);
 						Object parent = null;

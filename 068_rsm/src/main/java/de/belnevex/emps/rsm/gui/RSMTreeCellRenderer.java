@@ -289,7 +289,7 @@ public class RSMTreeCellRenderer extends EMPSTreeRender {
 				setText(apz.getArbeitspaket().getNummer()+" "+ apName);
 
 				if(showFuture){
-					setIcon(new JxImageIcon(new ApIcon(apz.getStatus(),
+					setIcon(new JxImageIcon(new ApIcon(apz.getAPStatus(),
 							apz.getArbeitspaket().getTyp(),
 							apz.getArbeitspaket().isOffeneStundenInVergangenheit(),
 							apz.getArbeitspaket().isExtern(),
@@ -297,7 +297,7 @@ public class RSMTreeCellRenderer extends EMPSTreeRender {
 							apz.isUeberbuchtStunden(),
 							getLauncher().getGraphic())).getIconFuture());
 				}else{
-					setIcon(new ApIcon(apz.getStatus(),
+					setIcon(new ApIcon(apz.getAPStatus(),
 							apz.getArbeitspaket().getTyp(),
 							apz.getArbeitspaket().isOffeneStundenInVergangenheit(),
 							apz.getArbeitspaket().isExtern(),

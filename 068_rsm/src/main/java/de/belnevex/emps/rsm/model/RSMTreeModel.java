@@ -134,7 +134,7 @@ public class RSMTreeModel implements TreeModel, RSMTreeModelBase, Cloneable
 			{
 				if (obj.getID() == element.getId())
 				{
-					root = new RSMTreeObject<RSMDataCollectionBase>(obj);
+					root = new RSMTreeObject(obj);
 					break;
 				}
 			}
@@ -184,7 +184,7 @@ public class RSMTreeModel implements TreeModel, RSMTreeModelBase, Cloneable
 	{
 		if (object instanceof RSMDataCollectionBase)
 		{
-			return new RSMTreeObject<RSMDataCollectionBase>((RSMDataCollectionBase) object);
+			return new RSMTreeObject((RSMDataCollectionBase) object);
 		}
 		return null;
 	}

@@ -31,7 +31,6 @@ class RootOberflaechenelementOnlySABModules extends VirtualEMPSObject {
 		return server.getObjectStore();
 	}
 
-	@Override
 	public List<Oberflaechenelement> getChildren() {
 		return server.getRollenUndZugriffsrechteManagement().getRootOberflaechenelemente();
 	}

@@ -452,7 +452,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		item.setToolTipText(dict.translate("Neustart des Konnektors"));
 		// The online state is taken when the menu is built. The listener is attached only for an
 		// online connector, and otherwise the item is disabled.
-		if(obj.isOnline()){
+		if(obj.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent arg0) {
@@ -470,7 +470,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		item.setToolTipText(dict.translate("<html>Stoppen des Konnektors!<br><br><b>Achtung:</b> Lässt sich nicht wieder remote starten!</html>"));
 		// Offered only for an online connector, since the stop command is sent to it. Per the
 		// tooltip, the connector cannot be started again remotely.
-		if(obj.isOnline()){
+		if(obj.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent arg0) {
@@ -487,7 +487,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItemLesendGleichKeinRecht(launcher, dict.translate("Logfile ansehen"));
 		item.setToolTipText(dict.translate("<html><b>Logfile ansehen</b><br>Holt Logfile vom Konnektor und zeigt es an.</html>"));
 		// Fetching the logfile needs an online connector, so the item is disabled otherwise.
-		if(konnektorInterface.isOnline()){
+		if(konnektorInterface.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent arg0) {

@@ -19,7 +19,7 @@ import de.belnevex.emps.base.ui.search.utils.SearchListener;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.zem.Zem;
 import de.belnevex.emps.zem.model.TableModelAllBooking;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Dimension;
 import java.util.Calendar;

@@ -96,7 +96,7 @@ public class RegisterkarteDokumente extends JMABPanel {
     	return this.registerkartenDokumentenkategorien.setReferenzobjekt(object, false);
     }
 
-	public static JxImageIcon getRegisterkartenIcon(MeisGraphic graphic) {
+	public static JxImageIcon getRegisterkartenIcon(de.belnevex.images.ui.MeisGraphic graphic) {
 		return graphic.getIconsForDokumentenmanagement().getRegisterkarte();
 	}
 

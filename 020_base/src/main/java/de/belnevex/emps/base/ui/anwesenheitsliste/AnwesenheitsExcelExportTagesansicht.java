@@ -490,12 +490,12 @@ public class AnwesenheitsExcelExportTagesansicht extends AbstractAnwesenheitsExc
 			if (createCellStyle == null) {
 				createCellStyle = (XSSFCellStyle) (super.createCellStyle());
 				createCellStyle.setFont(super.createNormalFont(8));
-				createCellStyle.setAlignment(CellStyle.ALIGN_LEFT);
-				createCellStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_TOP);
+				createCellStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
+				createCellStyle.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.TOP);
 
 				if (hintergrundfarbe != null) {
-					createCellStyle.setFillForegroundColor(new XSSFColor(hintergrundfarbe));
-					createCellStyle.setFillPattern(XSSFCellStyle.SOLID_FOREGROUND);
+					createCellStyle.setFillForegroundColor(new XSSFColor(hintergrundfarbe, null));
+					createCellStyle.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 				}
 				map.put(hintergrundfarbe, createCellStyle);
 			}
@@ -506,12 +506,12 @@ public class AnwesenheitsExcelExportTagesansicht extends AbstractAnwesenheitsExc
 			if (normalLeftBlueStyle == null) {
 				final java.awt.Color fontColor = Colors.FREMDLEISTUNG_FOREGROUND;
 				XSSFFont font = (XSSFFont) super.createNormalFont(8);
-				font.setColor(new XSSFColor(fontColor));
+				font.setColor(new XSSFColor(fontColor, null));
 
 				normalLeftBlueStyle = (XSSFCellStyle) (createCellStyle());
 				normalLeftBlueStyle.setFont(font);
-				normalLeftBlueStyle.setAlignment(CellStyle.ALIGN_LEFT);
-				normalLeftBlueStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_TOP);
+				normalLeftBlueStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
+				normalLeftBlueStyle.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.TOP);
 			}
 			return normalLeftBlueStyle;
 		}

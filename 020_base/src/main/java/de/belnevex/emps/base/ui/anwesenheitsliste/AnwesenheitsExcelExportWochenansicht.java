@@ -239,10 +239,10 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 			if (normalLeftHellGelbStyle == null) {
 				normalLeftHellGelbStyle = (XSSFCellStyle) createCellStyle();
 				normalLeftHellGelbStyle.setFont(createNormalFont(8));
-				normalLeftHellGelbStyle.setAlignment(XSSFCellStyle.ALIGN_LEFT);
-				normalLeftHellGelbStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_TOP);
-				normalLeftHellGelbStyle.setFillForegroundColor(new XSSFColor(HELL_GELB));
-				normalLeftHellGelbStyle.setFillPattern(XSSFCellStyle.SOLID_FOREGROUND);
+				normalLeftHellGelbStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
+				normalLeftHellGelbStyle.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.TOP);
+				normalLeftHellGelbStyle.setFillForegroundColor(new XSSFColor(HELL_GELB, null));
+				normalLeftHellGelbStyle.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 			}
 			return normalLeftHellGelbStyle;
 		}
@@ -251,10 +251,10 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 			if (normalLeftDunkelGelbStyle == null) {
 				normalLeftDunkelGelbStyle = (XSSFCellStyle) createCellStyle();
 				normalLeftDunkelGelbStyle.setFont(createNormalFont(8));
-				normalLeftDunkelGelbStyle.setAlignment(XSSFCellStyle.ALIGN_LEFT);
-				normalLeftDunkelGelbStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_TOP);
-				normalLeftDunkelGelbStyle.setFillForegroundColor(new XSSFColor(DUNKEL_GELB));
-				normalLeftDunkelGelbStyle.setFillPattern(XSSFCellStyle.SOLID_FOREGROUND);
+				normalLeftDunkelGelbStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
+				normalLeftDunkelGelbStyle.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.TOP);
+				normalLeftDunkelGelbStyle.setFillForegroundColor(new XSSFColor(DUNKEL_GELB, null));
+				normalLeftDunkelGelbStyle.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 			}
 			return normalLeftDunkelGelbStyle;
 		}
@@ -265,12 +265,12 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 				// The font colour matches the renderer's colour for external service persons.
 				Color fontColor = Colors.FREMDLEISTUNG_FOREGROUND;
 				final XSSFFont font = (XSSFFont) super.createNormalFont(8);
-				font.setColor(new XSSFColor(fontColor));
+				font.setColor(new XSSFColor(fontColor, null));
 
 				normalLeftBlueStyle = (XSSFCellStyle) this.createCellStyle();
 				normalLeftBlueStyle.setFont(font);
-				normalLeftBlueStyle.setAlignment(XSSFCellStyle.ALIGN_LEFT);
-				normalLeftBlueStyle.setVerticalAlignment(XSSFCellStyle.VERTICAL_TOP);
+				normalLeftBlueStyle.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT);
+				normalLeftBlueStyle.setVerticalAlignment(org.apache.poi.ss.usermodel.VerticalAlignment.TOP);
 			}
 			return normalLeftBlueStyle;
 		}

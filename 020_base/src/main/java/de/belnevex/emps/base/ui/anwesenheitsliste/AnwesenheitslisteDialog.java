@@ -1819,7 +1819,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 	 * table after the background fetch has finished.
 	 */
 	protected void updateKalender() {
-		jPkalendarLeiste.setLaufzeit(aufloesung, bereichStart, bereichEnd);
+		jPkalendarLeiste.setLaufzeit(bereichStart, bereichEnd);
 
 		tablemodelKalender = new TableModelAnwesenheitstabelle(aufloesung, launcher, list, bereichStart, bereichEnd);
 
@@ -1855,14 +1855,14 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 		// update.
 		if (theObject instanceof Urlaub) {
 			Urlaub theUrlaub = (Urlaub) theObject;
-			tablemodelKalender.update(theUrlaub.getPerson());
+			tablemodelKalender.update(theUrlaub.getPerson_2());
 		}
 	}
 
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		if (theObject instanceof Urlaub) {
 			Urlaub theUrlaub = (Urlaub) theObject;
-			tablemodelKalender.update(theUrlaub.getPerson());
+			tablemodelKalender.update(theUrlaub.getPerson_2());
 		}
 	}
 

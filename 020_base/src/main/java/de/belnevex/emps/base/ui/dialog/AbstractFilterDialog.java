@@ -149,6 +149,11 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 		protected Collection<PersistentEMPSObject> getToBeNotifiedOfCreation() {
 			return null;
 		}
+
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets() {
+			return Collections.emptyList();
+		}
 	}
 
 	/**
@@ -179,6 +184,11 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 
 		protected Collection<PersistentEMPSObject> getToBeNotifiedOfCreation() {
 			return null;
+		}
+
+		@Override
+		public List<? extends PersistentEMPSObject> getLoggingTargets() {
+			return Collections.emptyList();
 		}
 	}
 

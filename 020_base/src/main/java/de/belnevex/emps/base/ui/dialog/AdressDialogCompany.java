@@ -134,7 +134,7 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 				Plz plz = null;
 				
 				if (company.getLocation() != null){
-					this.adresse  = launcher.getDataserver().createAdresse(company.getLocation().getPlz());
+					this.adresse  = launcher.getDataserver().createAdresse(null, null, null, null, company.getLocation().getPlz());
 					
 					
 					// With a location, name1 becomes the company name plus the company form, e.g.

@@ -84,7 +84,7 @@ public class RollenZuweisungDialog extends AdmileoDialog implements UIKonstanten
         // controls here, before the layout below adds them.
         if (rollenZuweisung != null) {
             getFirmenrollenComboBox().setSelectedItem(rollenZuweisung.getFirmenrolle());
-            getSearchPersonPanel().setObject(rollenZuweisung.getPerson());
+            getSearchPersonPanel().setObject(rollenZuweisung.getPerson_2());
         }
 
         setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
@@ -169,7 +169,7 @@ public class RollenZuweisungDialog extends AdmileoDialog implements UIKonstanten
                             UndoActionContainer container = new UndoActionContainer(
                                     getLauncherInterface().getTranslator().translate("Rollenzuordnung ändern"));
 
-                            if (!rollenZuweisung.getPerson().equals(person)) {
+                            if (!rollenZuweisung.getPerson_2().equals(person)) {
                                 container.addUndoAction(new UndoActionSetDataElement((PersistentEMPSObject) rollenZuweisung, "person_id"));
                                 rollenZuweisung.setPerson(person);
                             }

@@ -567,7 +567,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 			    /* Personen, deren erster Arbeitsvertrag ein Austrittsdatum hat */
 				Set<Person> keySet = new HashSet<Person>();
 				for(Person person : personen) {
-					List<Workcontract> allWorkContract = person.getAllWorkContract();
+					List<Workcontract> allWorkContract = (List) person.getAllWorkContract();
 				
 					// Persons without any work contract are never marked, so they survive the
 					// false filter and are dropped by the true filter.

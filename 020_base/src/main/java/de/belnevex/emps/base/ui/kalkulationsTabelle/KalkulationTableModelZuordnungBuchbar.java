@@ -363,7 +363,7 @@ public class KalkulationTableModelZuordnungBuchbar extends KalkulationTableModel
 					// Done assignments are never editable, regardless of the editable flag.
 					if (context instanceof IAbstractAPZuordnung) {
 						IAbstractAPZuordnung apz = (IAbstractAPZuordnung) context;
-						if (apz.getStatus().isErledigt()) {
+						if (apz.getAPStatus().isErledigt()) {
 							return false;
 						}
 					}

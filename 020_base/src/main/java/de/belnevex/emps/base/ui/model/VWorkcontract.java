@@ -416,9 +416,9 @@ public class VWorkcontract implements IBeschreibung {
 			workcontract.setZeiterfassung(nimmtAnZeiterfassungTeil);
 			workcontract.setAussendienst(nurAussendienstManager);
 		} else if (person.getLastWorkContract() == null) {
-			workcontract = person.createAndGetWorkContract(angestelltTeam, validFrom, manuellBuchenStunden,
+			workcontract = person.createAndGetWorkContract(angestelltTeam, einsatzTeam, validFrom, manuellBuchenStunden,
 					manuellBuchenZeit, nurAussendienstManager, nimmtAnZeiterfassungTeil, externeZeiterfassung,
-					arbeitszeitLautSollzeit);
+					arbeitszeitLautSollzeit, false);
 		} else {
 			// A copy of the last contract may carry over its time-recording flags, so each flag is
 			// overwritten with the value derived above.

@@ -535,10 +535,10 @@ public class PanelQualifikationsanforderungen extends AscSplitPane {
 		// A class is only accepted if at least one direct child is a plain qualification. Nested
 		// classes are not searched, so a class that holds only subclasses is rejected with a
 		// message and false.
-		if (skill.getMyClass()) {
+		if (skill.getKlasse()) {
 			List<Skills> children = skill.getChildren();
 			for (Skills skill2 : children) {
-				if (!skill2.getMyClass()) {
+				if (!skill2.getKlasse()) {
 					hatKinderDieKeineKlasseSind = true;
 					break;
 				}
@@ -555,10 +555,10 @@ public class PanelQualifikationsanforderungen extends AscSplitPane {
 		// For a class, only its direct non-class children are added, each one filtered by
 		// skillAllowed, so children already in the table are skipped rather than added twice. A
 		// plain skill is added only if skillAllowed accepts it.
-		if (skill.getMyClass()) {
+		if (skill.getKlasse()) {
 			List<Skills> children = skill.getChildren();
 			for (Skills skill2 : children) {
-				if (skill2.getMyClass()) {
+				if (skill2.getKlasse()) {
 					continue;
 				}
 				if (skillAllowed(skill2)) {

@@ -54,8 +54,8 @@ public class HLimitPanelTreeCellRenderer extends DefaultTreeCellRenderer {
         	// An assignment that is neither a person nor a team leaves text and icon null.
         	if (apz instanceof APZuordnungPerson) {
         		APZuordnungPerson apPerson = (APZuordnungPerson) apz;
-        		icon = (Icon) MeisGraphic.getIcons().get(apPerson.getPerson().getIconkey());
-        		text = apPerson.getPerson().toString();
+        		icon = (Icon) MeisGraphic.getIcons().get(apPerson.getPerson_2().getIconkey());
+        		text = apPerson.getPerson_2().toString();
         	} else if (apz instanceof APZuordnungTeam)  {
         		APZuordnungTeam tap = (APZuordnungTeam) apz;
         		icon = (Icon) MeisGraphic.getIcons().get(tap.getTeam().getIconkey());

@@ -33,7 +33,7 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 	 * "orga.angemeldete_user_anzeigen" setting is true; a null treeSet leaves the inherited
 	 * default.
 	 */
-	public SimpleTreeCellRenderer(DataServer server, MeisGraphic graphic, TreeSet<String> treeSet) {
+	public SimpleTreeCellRenderer(DataServer server, de.belnevex.images.ui.MeisGraphic graphic, TreeSet<String> treeSet) {
 		super(graphic);
 		this.server = server;
 		if (treeSet != null) {

@@ -166,7 +166,7 @@ public class WizardPanelDublettenCheck extends AscWizardPanel {
 		if (modelDubletten == null) {
 			modelDubletten = new ListTableModel<Person>();
 
-			modelDubletten.addColumn(new ColumnDelegate<Person, JxImageIcon>(JxImageIcon.class, translator.translate("Quelle"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(JxImageIcon.class, translator.translate("Quelle"), new ColumnValue<Person>() {
 				@Override
 				public JxImageIcon getValue(Person e) {
 					// The source icon comes from the module that owns the person's group, so a
@@ -174,37 +174,37 @@ public class WizardPanelDublettenCheck extends AscWizardPanel {
 					return launcherInterface.getIconsForModul(e.getPersonenGruppe().getQuellmodul()).scaleIcon16x16();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Anrede"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Anrede"), new ColumnValue<Person>() {
 				@Override
-				public String getValue(Person e) {
+				public Object getValue(Person e) {
 					return e.getSalutation();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Titel"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Titel"), new ColumnValue<Person>() {
 				@Override
-				public String getValue(Person e) {
+				public Object getValue(Person e) {
 					return e.getTitle();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Vorname"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Vorname"), new ColumnValue<Person>() {
 				@Override
 				public String getValue(Person e) {
 					return e.getFirstname();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Zusatz"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Zusatz"), new ColumnValue<Person>() {
 				@Override
 				public String getValue(Person e) {
 					return e.getNameaffix();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Nachname"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Nachname"), new ColumnValue<Person>() {
 				@Override
 				public String getValue(Person e) {
 					return e.getSurname();
 				}
 			}));
-			modelDubletten.addColumn(new ColumnDelegate<Person, String>(String.class, translator.translate("Personalnummer"), new ColumnValue<Person>() {
+			modelDubletten.addColumn(new ColumnDelegate<Person>(String.class, translator.translate("Personalnummer"), new ColumnValue<Person>() {
 				@Override
 				public String getValue(Person e) {
 					return e.getPersonelnumber();

@@ -93,7 +93,7 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		JxTableLayout layout = new JxTableLayout(size);
 		setLayout(layout);
 		// get TextfieldButtonDeco
-		TextFieldButtonDecorator textFieldGeburtsNameButton = new TextFieldButtonDecorator(
+		TextFieldButtonDecorator textFeldGeburtsNameButton = new TextFieldButtonDecorator(
 				getTextFeldGeburtsName(), false);
 		// add Button
 		Action action = new AbstractAction() {

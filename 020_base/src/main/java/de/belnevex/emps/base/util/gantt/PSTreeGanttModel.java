@@ -416,7 +416,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			}
 			else if (knoten instanceof IAbstractAPZuordnung) {
 				IAbstractAPZuordnung ap = (IAbstractAPZuordnung) knoten;
-				APStatus status = ap.getStatus();
+				APStatus status = ap.getAPStatus();
 				if (status.isErledigt()) {
 					return this.color.getGreen();
 				}
@@ -482,7 +482,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			double numWorkingDays = -1;
 
 			if (e instanceof APZuordnungPerson) {
-				Person p = ((APZuordnungPerson) e).getPerson();
+				Person p = ((APZuordnungPerson) e).getPerson_2();
 
 				numWorkingDays = p.getNumberOfWorkingDays(new DateUtil(getStartDateAtRow(row)), new DateUtil(
 						getEndDateAtRow(row)));
@@ -1136,7 +1136,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 				AbwesenheitsartAnTag zustandUrlaub = (AbwesenheitsartAnTag) mitarbeiterAP
 						.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
 
-				List<Urlaub> urlaub = mitarbeiterAP.getPerson().getUrlaube(mitarbeiterAP.getRealDatumStart(),
+				List<Urlaub> urlaub = mitarbeiterAP.getPerson_2().getUrlaube(mitarbeiterAP.getRealDatumStart(),
 						mitarbeiterAP.getRealDatumEnde());
 				List<Date> ret = new ArrayList<Date>();
 
@@ -1246,7 +1246,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			erledigt = ((Arbeitspaket) knoten).getStatus().isErledigt();
 		}
 		else if (knoten instanceof IAbstractAPZuordnung) {
-			erledigt = ((IAbstractAPZuordnung) knoten).getStatus().isErledigt();
+			erledigt = ((IAbstractAPZuordnung) knoten).getAPStatus().isErledigt();
 		}
 
 		return erledigt;

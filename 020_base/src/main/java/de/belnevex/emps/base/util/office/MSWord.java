@@ -875,7 +875,7 @@ public class MSWord {
 			// Only the first text matching the document language is used per entry. Entries are
 			// joined with a tab, and descriptions are indented with tabs after each newline.
 			for (Lebenslauf element : schule) {
-				List<FreieTexte> freieTexte = element.getFreieTexte();
+				List<FreieTexte> freieTexte = (List) element.getFreieTexte();
 				for (FreieTexte ft : freieTexte) {
 					if (ft.getSprache().equals(sprache)) {
 
@@ -914,7 +914,7 @@ public class MSWord {
 			String strAusbildung = "";
 
 			for (Lebenslauf element : ausbildung) {
-				List<FreieTexte> freieTexte = element.getFreieTexte();
+				List<FreieTexte> freieTexte = (List) element.getFreieTexte();
 				for (FreieTexte ft : freieTexte) {
 					if (ft.getSprache().equals(sprache)) {
 
@@ -954,7 +954,7 @@ public class MSWord {
 
 			for (Lebenslauf element : studium) {
 
-				List<FreieTexte> freieTexte = element.getFreieTexte();
+				List<FreieTexte> freieTexte = (List) element.getFreieTexte();
 				for (FreieTexte ft : freieTexte) {
 					if (ft.getSprache().equals(sprache)) {
 
@@ -1033,7 +1033,7 @@ public class MSWord {
 			for (Lebenslauf element : lebenslauf) {
 				String name = "";
 				String beschreibung = null;
-				List<FreieTexte> freieTexte = element.getFreieTexte();
+				List<FreieTexte> freieTexte = (List) element.getFreieTexte();
 				for (FreieTexte ft : freieTexte) {
 					if (ft.getSprache().equals(sprache)) {
 						if (ft.getName() != null) {

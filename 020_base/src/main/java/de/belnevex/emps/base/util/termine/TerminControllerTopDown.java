@@ -302,7 +302,7 @@ class TerminControllerTopDown extends TerminControllerAbstract {
 				public void run() {
 					// The delta is taken from the start captured before the dialog, not from a
 					// value read again when the runnable runs.
-					knoten.moveStartDate(DateUtil.differenzInTagNichtAbsolut(currentStart, newStartDate));
+					knoten.moveStartDate((long) DateUtil.differenzInTagNichtAbsolut(currentStart, newStartDate));
 				}
 			});
 		} else { //Kind startet vor neuem Start oder Laufzeit überschreitet vater
@@ -310,7 +310,7 @@ class TerminControllerTopDown extends TerminControllerAbstract {
 				ret = getUndoActionForProjektKnoten(knoten);
 				invokeParallel(new Runnable() {
 					public void run() {
-						knoten.moveStartDate(DateUtil.differenzInTagNichtAbsolut(currentStart, newStartDate));
+						knoten.moveStartDate((long) DateUtil.differenzInTagNichtAbsolut(currentStart, newStartDate));
 					}
 				});
 			} else {

@@ -321,7 +321,7 @@ public class SearchStelle extends JDialog implements UIKonstanten {
 			if (getNameOrTokenCB().getSelectedItem() == kritName) {
 				stellen = new Vector<Stellenausschreibung>(dataServer.getSearchObjects().searchStelleName(selectedValue));
 			} else {
-				stellen = new Vector<Stellenausschreibung>(dataServer.getSearchObjects().searchStelleToken(selectedValue));
+				stellen = new Vector<Stellenausschreibung>((List) dataServer.getSearchObjects().searchStelleToken(selectedValue));
 			}
 
 			// Excluded entries are removed before counting hits, so the single-hit shortcut and

@@ -329,17 +329,17 @@ public class KalkulationTableModelArbeitspaket extends KalkulationTableModel {
                         for (final IAbstractAPZuordnung z : ap.getZuordnungen()) {
                             if (z instanceof APZuordnungPerson) {
                                 final APZuordnungPerson map = (APZuordnungPerson) z;
-                                if (map.getPerson().equals(apv)) {
+                                if (map.getPerson_2().equals(apv)) {
                                     apvAusZuordnung = true;
                                 }
-                                if (!ret.contains(map.getPerson())) {
-                                    ret.add(map.getPerson());
+                                if (!ret.contains(map.getPerson_2())) {
+                                    ret.add(map.getPerson_2());
                                 }
                             } else if (z instanceof APZuordnungTeam) {
                                 final APZuordnungTeam tap = (APZuordnungTeam) z;
                                 for (final XTeamFirmenrollePerson xtfp : tap.getTeam().getRollen()) {
-                                    if (!ret.contains(xtfp.getPerson())) {
-                                        ret.add(xtfp.getPerson());
+                                    if (!ret.contains(xtfp.getPerson_2())) {
+                                        ret.add(xtfp.getPerson_2());
                                     }
                                 }
                             }

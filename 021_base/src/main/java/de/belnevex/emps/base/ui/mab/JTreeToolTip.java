@@ -281,11 +281,11 @@ public class JTreeToolTip extends JToolTip
 		}
 		else if (knoten instanceof APZuordnungPerson)
 		{
-			return ((APZuordnungPerson)knoten).getPerson().getName();
+			return ((APZuordnungPerson)knoten).getPerson_2().getName();
 		}
 		else if (knoten instanceof XPersonXProjektLieferLeistungsart)
 		{
-			return ((XPersonXProjektLieferLeistungsart)knoten).getPerson().getName();
+			return ((XPersonXProjektLieferLeistungsart)knoten).getPerson_2().getName();
 		}
 		else if (knoten instanceof APZuordnungTeam)
 		{
@@ -377,10 +377,10 @@ public class JTreeToolTip extends JToolTip
 			return "lla";
 		}
 		else if (knoten instanceof APZuordnungPerson) {
-			return ((APZuordnungPerson)knoten).getPerson().getIconkey();
+			return ((APZuordnungPerson)knoten).getPerson_2().getIconkey();
 		}
 		else if (knoten instanceof XPersonXProjektLieferLeistungsart) {
-			return ((XPersonXProjektLieferLeistungsart)knoten).getPerson().getIconkey();
+			return ((XPersonXProjektLieferLeistungsart)knoten).getPerson_2().getIconkey();
 		}
 		else if (knoten instanceof APZuordnungTeam) {
 			return ((APZuordnungTeam)knoten).getTeam().getIconkey();

@@ -44,7 +44,7 @@ class NoSelectionValue extends VirtualEMPSObject implements Rollenzuweisung {
 	}
 
 	@Override
-	public Person getPerson() {
+	public Person getPerson_2() {
 		return null;
 	}
 

@@ -65,22 +65,22 @@ public class RollenTableModel extends JxEmpsTableModel {
                 }
             }
             case 1:
-            	if (rz.getPerson() != null) {
-                    return rz.getPerson().getName();
+            	if (rz.getPerson_2() != null) {
+                    return rz.getPerson_2().getName();
                 } else {
                     return "";
                 }
             case 2: {
-            	if (rz.getPerson() != null && rz.getPerson().getTeam() != null) {
-                    return rz.getPerson().getTeam().getName();
+            	if (rz.getPerson_2() != null && rz.getPerson_2().getTeam() != null) {
+                    return rz.getPerson_2().getTeam().getName();
                 } else {
                     return "";
                 }
             }
             case 3: {
-            	if (rz.getPerson() != null) {
+            	if (rz.getPerson_2() != null) {
                     // Returns all business phone numbers of the person, not a single string.
-                    return rz.getPerson().getAllGeschaeftlichTelefonNummern();
+                    return rz.getPerson_2().getAllGeschaeftlichTelefonNummern();
                 } else {
                     return "";
                 }

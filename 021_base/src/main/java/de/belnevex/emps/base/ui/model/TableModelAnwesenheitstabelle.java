@@ -239,7 +239,7 @@ public class TableModelAnwesenheitstabelle extends JxTableModel implements EMPSO
 		if(theObject instanceof Person)
 			update((Person)theObject);
 		else if(theObject instanceof Urlaub)
-			update(((Urlaub)theObject).getPerson());
+			update(((Urlaub)theObject).getPerson_2());
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class TableModelAnwesenheitstabelle extends JxTableModel implements EMPSO
 		if(theObject instanceof Person)
 			update((Person)theObject);
 		else if(theObject instanceof Urlaub)
-			update(((Urlaub)theObject).getPerson());
+			update(((Urlaub)theObject).getPerson_2());
 
 	}
 
@@ -258,7 +258,7 @@ public class TableModelAnwesenheitstabelle extends JxTableModel implements EMPSO
 		if(theObject instanceof Person)
 			update((Person)theObject);
 		else if(theObject instanceof Urlaub)
-			update(((Urlaub)theObject).getPerson());
+			update(((Urlaub)theObject).getPerson_2());
 
 	}
 

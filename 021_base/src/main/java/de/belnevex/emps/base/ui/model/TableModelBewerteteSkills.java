@@ -172,7 +172,7 @@ public class TableModelBewerteteSkills extends JxTableModel<SkillsValuation> imp
 			
 			SkillsValuation skillsValuation = (SkillsValuation) theObject;
 			
-			if (skillsValuation.getPerson().equals(this.person)) {
+			if (skillsValuation.getPerson_2().equals(this.person)) {
 				getData().remove(skillsValuation);
 				this.fireTableDataChanged();
 			}

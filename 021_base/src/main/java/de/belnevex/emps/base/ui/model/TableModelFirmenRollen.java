@@ -22,7 +22,7 @@ public class TableModelFirmenRollen extends ListTableModel<Firmenrolle>
 
 		// Role names are wrapped in FormattedString so the table renders them through its
 		// formatted-string renderer.
-		addColumn(new ColumnDelegate<Firmenrolle, FormattedString>(FormattedString.class, dict.translate("Firmenrolle"), StringUtils.createToolTip(dict.translate("Firmenrolle"), dict.translate("Bezeichnung für Rollen, die firmenspezifisch angelegt und vergeben werden.")), new ColumnValue<Firmenrolle>()
+		addColumn(new ColumnDelegate<Firmenrolle>(FormattedString.class, dict.translate("Firmenrolle"), StringUtils.createToolTip(dict.translate("Firmenrolle"), dict.translate("Bezeichnung für Rollen, die firmenspezifisch angelegt und vergeben werden.")), new ColumnValue<Firmenrolle>()
 				{
 					@Override
 					public Object getValue(Firmenrolle firmenrolle)
@@ -39,7 +39,7 @@ public class TableModelFirmenRollen extends ListTableModel<Firmenrolle>
 
 		// Priority is shown as a number; the header tooltip notes that it sets the order of
 		// persons in the navigation area.
-		addColumn(new ColumnDelegate<Firmenrolle, FormattedNumber>(FormattedNumber.class, dict.translate("Priorität"), StringUtils.createToolTip(dict.translate("Priorität"), dict.translate("Die Reihenfolge von Personen im Navigationsbereich entspricht dieser Priorisierung der Rollen.")), new ColumnValue<Firmenrolle>()
+		addColumn(new ColumnDelegate<Firmenrolle>(FormattedNumber.class, dict.translate("Priorität"), StringUtils.createToolTip(dict.translate("Priorität"), dict.translate("Die Reihenfolge von Personen im Navigationsbereich entspricht dieser Priorisierung der Rollen.")), new ColumnValue<Firmenrolle>()
 				{
 					@Override
 					public Object getValue(Firmenrolle firmenrolle)
@@ -58,7 +58,7 @@ public class TableModelFirmenRollen extends ListTableModel<Firmenrolle>
 
 		// The system role object itself is the cell value, so the Systemrolle renderer decides how
 		// it is shown.
-		addColumn(new ColumnDelegate<Firmenrolle,Systemrolle>(Systemrolle.class, dict.translate("Systemrolle"), StringUtils.createToolTip(dict.translate("Systemrolle"), dict.translate("Bezeichnung für Rollen, die systemintern definiert und mit bestimmten Rechten verknüpft sind.")), new ColumnValue<Firmenrolle>()
+		addColumn(new ColumnDelegate<Firmenrolle>(Systemrolle.class, dict.translate("Systemrolle"), StringUtils.createToolTip(dict.translate("Systemrolle"), dict.translate("Bezeichnung für Rollen, die systemintern definiert und mit bestimmten Rechten verknüpft sind.")), new ColumnValue<Firmenrolle>()
 		{
 			@Override
 			public Systemrolle getValue(Firmenrolle firmenrolle)

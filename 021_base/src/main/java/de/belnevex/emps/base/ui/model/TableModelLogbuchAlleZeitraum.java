@@ -88,7 +88,7 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogImpl> {
 			case 5:
 				return logbuch.getChangeType().getName();
 			case 6:
-				return logbuch.getPerson();
+				return logbuch.getPerson_2();
 		}
 		return "";
 	}

@@ -158,8 +158,8 @@ public class TableModelRollenPerson extends JxEmpsTableModel<PersistentEMPSObjec
 		XTeamFirmenrollePerson teamFirmenrollePerson = (XTeamFirmenrollePerson) object;
 		String actor = "";
 
-		if (teamFirmenrollePerson.getPerson() != null) {
-			actor = teamFirmenrollePerson.getPerson().getName();
+		if (teamFirmenrollePerson.getPerson_2() != null) {
+			actor = teamFirmenrollePerson.getPerson_2().getName();
 		}
 
 		ret = getLauncherInterface().getTranslator().translate("<html>Weitere Teams in dem <b>%s</b> <br> "

@@ -118,7 +118,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 			tableModel.addColumn(new ColumnDelegatePerson<RollenzuweisungDataCollection>(launcher.getTranslator()) {
 				@Override
 				protected Person getPerson(final RollenzuweisungDataCollection e) {
-					return e.getRollenzuweisung().getPerson();
+					return e.getRollenzuweisung().getPerson_2();
 				}
 			});
 

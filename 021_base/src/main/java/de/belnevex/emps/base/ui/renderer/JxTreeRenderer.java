@@ -228,8 +228,8 @@ public class JxTreeRenderer extends EMPSTreeRender {
 			lname = anw.getName();
 
 			// Falls back to the generic person icon when the linked person has no icon key.
-			if (anw.getPerson().getIconkey() != null) {
-				iicon = (Icon) MeisGraphic.getIcons().get(anw.getPerson().getIconkey().toLowerCase());
+			if (anw.getPerson_2().getIconkey() != null) {
+				iicon = (Icon) MeisGraphic.getIcons().get(anw.getPerson_2().getIconkey().toLowerCase());
 			} else {
 				iicon = graphic.getIconsForPerson().getPerson();
 			}

@@ -45,7 +45,7 @@ public class SkillsTreeRenderer extends SimpleTreeCellRenderer {
 		if (value instanceof SimpleTreeNode) {
 			// The user data maps language ISO2 codes to names. It also holds "__token" for the
 			// number and "is_class" to mark a class.
-			Map<Object, Object> map = ((SimpleTreeNode) value).getUserData();
+			Map<Object, Object> map = (Map) ((SimpleTreeNode) value).getUserData();
 			String name = (String) map.get(this.launcher.getLoginPerson()
 					.getSprache().getIso2());
 			// If there is no name in the login language, the first released system language that

@@ -148,7 +148,7 @@ public class DialogEditRollenzuweisung extends AdmileoDialog {
 		}
 
 		// Setters run only on a reference change, so an unchanged field is not written again.
-		if (theRollenzuweisung.getPerson() != person) {
+		if (theRollenzuweisung.getPerson_2() != person) {
 			theRollenzuweisung.setPerson(person);
 		}
 		if (theRollenzuweisung.getFirmenrolle() != firmenrolle) {
@@ -223,7 +223,7 @@ public class DialogEditRollenzuweisung extends AdmileoDialog {
 				return false;
 			}
 		} else {
-			if (theRollenzuweisung.getPerson() != person) {
+			if (theRollenzuweisung.getPerson_2() != person) {
 				theRollenzuweisung.setPerson(person);
 			}
 			if (theRollenzuweisung.getFirmenrolle() != firmenrolle) {
@@ -264,7 +264,7 @@ public class DialogEditRollenzuweisung extends AdmileoDialog {
 
 			panelPerson = new SearchPersonPanel(this, getModuleInterface(), getLauncherInterface());
 			panelPerson.setCaption(translate("Person"));
-			panelPerson.setObject(theRollenzuweisung.getPerson());
+			panelPerson.setObject(theRollenzuweisung.getPerson_2());
 			panelPerson.setIsPflichtFeld(true);
 			// Person groups set before the panel exists are applied here; setPersonengruppen
 			// covers groups set afterwards.

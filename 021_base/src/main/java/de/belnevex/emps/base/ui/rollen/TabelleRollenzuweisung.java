@@ -145,11 +145,11 @@ public class TabelleRollenzuweisung extends AdmileoTablePanel implements EMPSObj
 				public String getTooltipText(final Rollenzuweisung e) {
 					// Rows without a person get a fixed hint. A tooltip is built only for
 					// XTeamFirmenrollePerson rows; other kinds of assignment get none.
-					if (e.getPerson() == null) {
+					if (e.getPerson_2() == null) {
 						return translate("Diese Rolle ist keiner Person zugewiesen");
 					}
 					else if(e instanceof XTeamFirmenrollePerson){
-						String actor = e.getPerson().getName();
+						String actor = e.getPerson_2().getName();
 						XTeamFirmenrollePerson xTeamFirmenrollePerson = (XTeamFirmenrollePerson)e;
 						// The three %s placeholders are filled in this order: person name, company
 						// role, then the list of teams.
@@ -185,7 +185,7 @@ public class TabelleRollenzuweisung extends AdmileoTablePanel implements EMPSObj
 			tableModel.addColumn(new ColumnDelegate<Rollenzuweisung>(FormattedString.class, translate("Person"), new ColumnValue<Rollenzuweisung>() {
 				@Override
 				public Object getValue(final Rollenzuweisung e) {
-					Person person = e.getPerson();
+					Person person = e.getPerson_2();
 					if (person != null) {
 						Color foreground = null;
 						// Persons for whom isFLM holds on the server date are drawn in the
@@ -200,7 +200,7 @@ public class TabelleRollenzuweisung extends AdmileoTablePanel implements EMPSObj
 
 				@Override
 				public String getTooltipText(final Rollenzuweisung e) {
-					Person person = e.getPerson();
+					Person person = e.getPerson_2();
 					if (person != null) {
 						return person.getToolTipText();
 					}
@@ -211,7 +211,7 @@ public class TabelleRollenzuweisung extends AdmileoTablePanel implements EMPSObj
 			tableModel.addColumn(new ColumnDelegate<Rollenzuweisung>(FormattedString.class, translate("Team"), translate("<html><strong>Team</strong><br>Das Team, in dem sich die Person der zugewiesenen Rolle befindet.</html>"), new ColumnValue<Rollenzuweisung>() {
 				@Override
 				public Object getValue(Rollenzuweisung e) {
-					Person person = e.getPerson();
+					Person person = e.getPerson_2();
 					if (person != null) {
 						Team team = person.getTeam();
 						if (team != null) {

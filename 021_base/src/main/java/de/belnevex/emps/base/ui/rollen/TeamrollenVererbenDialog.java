@@ -197,7 +197,7 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
 
 		// firmenrollePerson is dereferenced here, so the null check below and the null branch in
 		// setFirmenrollePerson are never reached with a null argument.
-		setTitle(translate("Rollenzuweisung vererben"), String.format(translate("für %s als %s"), (firmenrollePerson.getPerson()==null?translate("nicht vergeben"):firmenrollePerson.getPerson().getName()), firmenrollePerson.getFirmenrolle()));
+		setTitle(translate("Rollenzuweisung vererben"), String.format(translate("für %s als %s"), (firmenrollePerson.getPerson_2()==null?translate("nicht vergeben"):firmenrollePerson.getPerson_2().getName()), firmenrollePerson.getFirmenrolle()));
 
 		if(firmenrollePerson != null) {
 			JMABPanel jmabPanel = new JMABPanel(launcherInterface);
@@ -382,7 +382,7 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
 	}
 
 	private String getPersonName() {
-		Person person = getFirmenrollePerson().getPerson();
+		Person person = getFirmenrollePerson().getPerson_2();
 		String personString = launcherInterface.getTranslator().translate("nicht vergeben");
 		if (person != null) {
 			personString = person.getName();

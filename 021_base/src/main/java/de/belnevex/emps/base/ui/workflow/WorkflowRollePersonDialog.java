@@ -291,12 +291,12 @@ public class WorkflowRollePersonDialog extends ParentModalDialog {
                 // A missing company role is shown as an empty string rather than null.
                 case 2: return (obj.getFirmenrolle() != null ? obj.getFirmenrolle() : "");
                 case 3:
-                    if(obj.getPerson() == null) {
+                    if(obj.getPerson_2() == null) {
                         // The hint text stands in for a missing person, which is why column 3 is
                         // checked with instanceof elsewhere.
                         return WorkflowRollePersonDialog.this.translator.translate("Keine Person zugeordnet! (Doppelklick um Person zu wählen)");
                     }
-                    return obj.getPerson();
+                    return obj.getPerson_2();
 
                 default: return "";
             }

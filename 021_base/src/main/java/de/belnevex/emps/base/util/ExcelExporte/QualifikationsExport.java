@@ -219,7 +219,7 @@ public class QualifikationsExport {
 	private void addSkill(Skills skill) {
 		String name = null;
 		String lastName = null;
-		List<FreieTexte> frtList = skill.getFreieTexte();
+		List<FreieTexte> frtList = (List) skill.getFreieTexte();
 		List<Skills> children = skill.getChildren();
 
 		zeile++;

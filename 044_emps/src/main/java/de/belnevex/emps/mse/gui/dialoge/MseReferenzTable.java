@@ -64,7 +64,6 @@ class MseReferenzTable extends JMABTable implements HasKontextMenue<PersistentEM
 		return ((MseReferenzTableModel) getModel()).getObjectAtRow(modelIndex);
 	}
 
-	@Override
 	public void setKontextmenue(
 			AbstractKontextMenueEMPS kontextMenue) {
 		kontextMenue.setParent(this);

@@ -31,7 +31,7 @@ import de.belnevex.emps.server.dataModel.interfaces.Rollenzuweisung;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
-import de.belnevex.images.ui.MeisGraphic;
+import de.belnevex.base.ui.MeisGraphic;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;

@@ -103,7 +103,7 @@ public class PlankostenspeicherTablePanel extends JMABPanel  {
 	public ListTableModel<SPlankostenSpeicher> getTableModel() {
 		if (tableModel == null) {
 			tableModel = new ListTableModel<>();
-			tableModel.addColumn(new ColumnDelegate<FormattedString, SPlankostenSpeicher>(
+			tableModel.addColumn(new ColumnDelegate<SPlankostenSpeicher>(
 					FormattedString.class, launcher.getTranslator().translate("Name"),
 					null, new ColumnValue<SPlankostenSpeicher>() {
 				@Override
@@ -112,7 +112,7 @@ public class PlankostenspeicherTablePanel extends JMABPanel  {
 				}
 			}));
 
-			tableModel.addColumn(new ColumnDelegate<FormattedString, SPlankostenSpeicher>(
+			tableModel.addColumn(new ColumnDelegate<SPlankostenSpeicher>(
 					FormattedString.class, launcher.getTranslator().translate("Kontoelement"),
 					null, new ColumnValue<SPlankostenSpeicher>() {
 				@Override
@@ -123,7 +123,7 @@ public class PlankostenspeicherTablePanel extends JMABPanel  {
 				}
 			}));
 
-			tableModel.addColumn(new ColumnDelegate<FormattedString, SPlankostenSpeicher>(
+			tableModel.addColumn(new ColumnDelegate<SPlankostenSpeicher>(
 					FormattedString.class, launcher.getTranslator().translate("Projektelement"),
 					null, new ColumnValue<SPlankostenSpeicher>() {
 				@Override

@@ -360,7 +360,7 @@ public class ApmKonfigPanel extends JMABPanel implements
                     erpSystemName.setText(value == null ? "" : value);
                     // Runs after the name is written, so the ProjektUtils state is cleared only
                     // once the new value is stored.
-                    ProjektUtils.clearAll();
+                    ProjektUtils.clearAll(launcher.getDataserver());
 				}
 			});
 		}
@@ -559,7 +559,7 @@ public class ApmKonfigPanel extends JMABPanel implements
 					}
 					// After every toggle ProjektUtils.clearAll runs, once the boolean has been
 					// stored.
-					ProjektUtils.clearAll();
+					ProjektUtils.clearAll(launcher.getDataserver());
 				}
 			});
 		}

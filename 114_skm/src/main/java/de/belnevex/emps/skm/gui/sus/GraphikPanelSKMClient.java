@@ -164,8 +164,8 @@ public class GraphikPanelSKMClient {
 
 		// Takes the plotted range from the first and last client-CPU points; an empty
 		// clientCpuStatistics makes get(0) throw.
-		dateFromSet.setTime(serieCCPU.get(0).getDate().getTime());
-		dateToSet.setTime(serieCCPU.get(serieCCPU.size() - 1).getDate().getTime());
+		dateFromSet.setTime(((TYPaar) serieCCPU.get(0)).getDate().getTime());
+		dateToSet.setTime(((TYPaar) serieCCPU.get(serieCCPU.size() - 1)).getDate().getTime());
 
 		return serienListe;
 	}

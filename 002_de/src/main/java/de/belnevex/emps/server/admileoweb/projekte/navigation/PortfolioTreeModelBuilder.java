@@ -4,7 +4,6 @@ import de.belnevex.admileo.ap.annotations.server.NavigationTreeModelBuilder;
 import de.belnevex.context.shared.contentobject.ContentObjectKey;
 import de.belnevex.context.shared.model.contentclass.ContentClassModel;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.impl.PortfolioKnotenImpl;
-import de.belnevex.emps.server.admileoweb.modules.projektmanagement.repositories.PortfolioKnotenRepository;
 import de.belnevex.emps.server.admileoweb.navigation.builder.impl.DefaultTreeModelBuilder;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.model.shared.projekte.classes.portfolioknoten.PortfolioKnotenCls;
@@ -16,7 +15,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Optional;
 
-import javax.inject.Inject;
 
 /**
  * Navigation tree of the portfolio: the portfolio node without parent as root, below each node its
@@ -25,16 +23,9 @@ import javax.inject.Inject;
 @NavigationTreeModelBuilder(dataSourceId = "projekte_PortfolioNavControllerDS")
 public class PortfolioTreeModelBuilder extends DefaultTreeModelBuilder {
 
-	private final PortfolioKnotenRepository portfolioKnotenRepository;
-
-	@Inject
-	public PortfolioTreeModelBuilder(PortfolioKnotenRepository portfolioKnotenRepository) {
-		this.portfolioKnotenRepository = portfolioKnotenRepository;
-	}
-
 	@Override
 	public Optional<ContentObjectKey> getRoot() {
-		return portfolioKnotenRepository.getAll().stream()
+		return getDataServer().getAll(PortfolioKnotenImpl.class, null, null).stream()
 				.filter(knoten -> knoten.getParent() == null)
 				.findFirst()
 				.map(knoten -> createKey((IAbstractPersistentEMPSObject) knoten));

@@ -14,6 +14,8 @@ public class UndoActionSetDataElement implements UndoAction {
 	private String name;
 	private Object undoValue;
 	private Object redoValue;
+	/** How date values are to be compared (only by day); the action itself compares nothing. */
+	private boolean compareDatesOnlyDaywise;
 
 	public UndoActionSetDataElement(IUndoable object, String attribute) {
 		this.object = object;
@@ -24,6 +26,11 @@ public class UndoActionSetDataElement implements UndoAction {
 	public UndoActionSetDataElement(IUndoable object, String attribute, String name) {
 		this(object, attribute);
 		setName(name);
+	}
+
+	public UndoActionSetDataElement(IUndoable object, String attribute, boolean compareDatesOnlyDaywise) {
+		this(object, attribute);
+		this.compareDatesOnlyDaywise = compareDatesOnlyDaywise;
 	}
 
 	public IUndoable getObject() {

@@ -157,7 +157,7 @@ public class Dialog extends AdmileoDialogFrame {
 					getParentWindow(), getModuleInterface(), getLauncherInterface()) {
 
 				@Override
-				protected void kontextMenue(TeamKostenstelleLeistungsart valueAt,int spaltenIndex, int zeilenIndex) {
+				protected void kontextMenue(Object valueAt,int spaltenIndex, int zeilenIndex) {
 
 
 				}

@@ -391,7 +391,7 @@ public class KundenBewertungsTabBewertung extends JMABPanel implements EMPSObjec
 					getTreeScrollPaneBewertungsschema().setViewportView(getLMTree());
 					getScrollPaneBewertung().setViewportView(getPanelBewertung(schema));
 					getTextfieldDurchgefuehrtAm().setValue(FormatUtils.DATE_FORMAT_DMY.format(bewertung.getDate()));
-					getTextfieldDurchgefuehrtVon().setValue(bewertung.getPerson().toString());
+					getTextfieldDurchgefuehrtVon().setValue(bewertung.getPerson_2().toString());
 					// Points are divided by 100 because the field uses a percent format, so 85
 					// points shows as 85 %. A null score stays null and leaves the field empty.
 					getTextfieldErreichteWertung().setValue(bewertung.getPunktzahl()!=null?bewertung.getPunktzahl()/100:null);

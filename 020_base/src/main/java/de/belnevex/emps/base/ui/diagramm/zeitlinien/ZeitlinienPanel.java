@@ -2,7 +2,7 @@ package de.belnevex.emps.base.ui.diagramm.zeitlinien;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.Colors;
-import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.images.ui.MeisGraphic;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.WorkingDayModel;

@@ -449,7 +449,7 @@ public class ApBuchungenDialog extends AdmileoDialogFrame {
 			protected List<StundenbuchungInfo> doInBackground() throws Exception {
 				// A null person list means no filter. An empty list filters out every booking.
 				Set<Long> personIds = personen == null ? null : personen.stream().map(person -> person.getId()).collect(Collectors.toSet());
-				return dlg.getDataServer().getPM().getBuchungsInfoFor(obj)
+				return dlg.getDataServer().getPM().getBuchungsInfoFor(obj, null)
 						.stream().filter(info -> {
 							return personIds == null ? true : personIds.contains(info.getPersonId());
 						})

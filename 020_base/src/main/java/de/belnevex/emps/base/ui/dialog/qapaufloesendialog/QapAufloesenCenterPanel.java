@@ -249,7 +249,7 @@ public class QapAufloesenCenterPanel extends JPanel {
 	private AscTable<Person> getSearchResultTable() {
 		if (searchResultTable == null) {
 			final ModelPerson theModel = getSearchResultTableModel();
-			searchResultTable = new GenericTableBuilder<Person, AscTable<Person>>(launcher, launcher.getTranslator()).model(theModel).sorted(true)
+			searchResultTable = new GenericTableBuilder<Person>(launcher, launcher.getTranslator()).model(theModel).sorted(true)
 					.settings(properties, "QAP_AUFLOESEN").restSpalte(1).get();
 
 			searchResultTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {

@@ -191,7 +191,7 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 				}
 			};
 			
-			tableModel.addColumn(new ColumnDelegate<FormattedString, Hyperlink>(
+			tableModel.addColumn(new ColumnDelegate<Hyperlink>(
 					FormattedString.class, 
 					TranslatorTexteEditor.NAME(true), 
 					new ColumnValue<Hyperlink>() {
@@ -202,7 +202,7 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 					})
 					);
 			
-			tableModel.addColumn(new ColumnDelegate<FormattedString, Hyperlink>(
+			tableModel.addColumn(new ColumnDelegate<Hyperlink>(
 					FormattedString.class, 
 					TranslatorTexteEditor.HYPERLINK(true), 
 					new ColumnValue<Hyperlink>() {

@@ -45,7 +45,7 @@ public class FarbePanel extends AbstractDatatypeValuePanel<String> {
 	 */
 	private boolean isFireUpdate = true;
 
-	public FarbePanel(RRMHandler rrmHandler, Translator translator, MeisGraphic graphic) {
+	public FarbePanel(RRMHandler rrmHandler, Translator translator, de.belnevex.images.ui.MeisGraphic graphic) {
 		super(rrmHandler, translator, graphic);
 		super.setLayout(getTableLayout());
 		super.add(getColorTextfield(), "0,0");

@@ -13,7 +13,7 @@ import de.belnevex.base.util.DurationFormat;
 import de.belnevex.base.util.ImageUtils;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.renderer.JxTableRenderer;
-import de.belnevex.emps.server.base.LogbookEntry;
+import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
 import de.belnevex.emps.server.dataModel.AbwesenheitsartImVertrag;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Holiday;
@@ -394,9 +394,9 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 	private String getLogbuchForUrlaub(final Urlaub urlaub) {
 		final StringBuilder text = new StringBuilder();
 		final IAbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
-		final List<LogbookEntry> list = urlaub.getLogbookEntries();
+		final List<LogImpl> list = urlaub.getLogbookEntries();
 		if (list.size() > 0) {
-			final LogbookEntry lb = list.get(0);
+			final LogImpl lb = list.get(0);
 			Date beantragt = lb.getDate();
 			if ((beantragt != null && abwesenheitsartAnTag.getJavaConstant() != AbwesenheitsartAnTag.IN_ANGEBOT)
 					&& abwesenheitsartAnTag.getJavaConstant() != AbwesenheitsartAnTag.NICHT_VERFUEGBAR) {
@@ -537,7 +537,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 			text.append(bemerkung);
 		}
 
-		if (bemerkungPrivat != null && launcher.getLoginPerson().equals(urlaub.getPerson())) {
+		if (bemerkungPrivat != null && launcher.getLoginPerson().equals(urlaub.getPerson_2())) {
 			text.append("<br>");
 			text.append(translator.translate("Private Bemerkung"));
 			text.append("<br>");

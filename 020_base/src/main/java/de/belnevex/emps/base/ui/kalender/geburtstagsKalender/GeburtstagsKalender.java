@@ -36,7 +36,7 @@ public class GeburtstagsKalender extends Kalender
 	 * Starts on the current year, uses the birthday rules and shows the birthday table, owned by a
 	 * frame.
 	 */
-	public GeburtstagsKalender(Translator tra, MeisGraphic graphic, Colors col,
+	public GeburtstagsKalender(Translator tra, de.belnevex.images.ui.MeisGraphic graphic, Colors col,
 			WorkingDayModel wdModel, Frame owner, boolean modal, String name,
 			Format format)
 	{
@@ -53,7 +53,7 @@ public class GeburtstagsKalender extends Kalender
 	/**
 	 * Same as the frame constructor, but owned by a dialog.
 	 */
-	public GeburtstagsKalender(Translator tra, MeisGraphic graphic, Colors col,
+	public GeburtstagsKalender(Translator tra, de.belnevex.images.ui.MeisGraphic graphic, Colors col,
 			WorkingDayModel wdModel, Dialog owner, boolean modal, String name, Format format)
 	{
 		super(tra, graphic, col, wdModel, owner, modal, format);

@@ -81,7 +81,7 @@ public class EntscheidungUrlaubsantragFactory extends AbstractMultiMessageAction
 		// Needs urlaub to be set; nothing in this class assigns it, so it is null unless a
 		// subclass sets it.
 		final String type = urlaub.getAbwesenheitsartAnTag().getName();
-		final String person = urlaub.getPerson().getName();
+		final String person = urlaub.getPerson_2().getName();
 		final String von = DateFormat.getDateInstance(DateFormat.SHORT).format(urlaub.getDatumVon());
 		final String bis = DateFormat.getDateInstance(DateFormat.SHORT).format(urlaub.getDatumBis());
 		// For planning, acceptance reads "acknowledged" instead of "approved".

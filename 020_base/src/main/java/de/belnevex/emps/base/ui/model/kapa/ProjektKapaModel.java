@@ -555,7 +555,7 @@ public class ProjektKapaModel extends DefaultHistogramModel implements EMPSObjec
 		// example, two bookings of 2h and 3h by the same person on the same work package become
 		// one row of 5h.
 		if (dataSource.equals(dataSources.get("geleistet"))) {
-			List<MoreInfo> values = server.getPM().getBuchungsInfoFor(element).parallelStream()
+			List<MoreInfo> values = server.getPM().getBuchungsInfoFor(element, null).parallelStream()
 			.filter(info -> DateUtil.between(info.getDatum(), startDate, endDate))
 			.map(info -> new MoreInfo(info.getPerson(), info.getAp().toString(), info.getGeleistet()))
 

@@ -250,7 +250,7 @@ public class ZugriffsrechteTabellenPanel extends AdmileoTablePanel implements EM
 				}
 			};
 
-			model.addColumn(new ColumnDelegate<FormattedString, IZugriffsrechtObject>(FormattedString.class, translate("Zugriffsrecht"), new ColumnValue<IZugriffsrechtObject>() {
+			model.addColumn(new ColumnDelegate<IZugriffsrechtObject>(FormattedString.class, translate("Zugriffsrecht"), new ColumnValue<IZugriffsrechtObject>() {
 
 				@Override
 				public Object getValue(IZugriffsrechtObject e) {
@@ -258,7 +258,7 @@ public class ZugriffsrechteTabellenPanel extends AdmileoTablePanel implements EM
 				}
 			}));
 
-			model.addColumn(new ColumnDelegate<FormattedString, IZugriffsrechtObject>(FormattedString.class, translate("Art des Zugriffsrechts"), new ColumnValue<IZugriffsrechtObject>() {
+			model.addColumn(new ColumnDelegate<IZugriffsrechtObject>(FormattedString.class, translate("Art des Zugriffsrechts"), new ColumnValue<IZugriffsrechtObject>() {
 
 				@Override
 				public Object getValue(IZugriffsrechtObject e) {

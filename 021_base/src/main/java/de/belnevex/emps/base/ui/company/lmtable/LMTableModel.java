@@ -57,7 +57,7 @@ public class LMTableModel extends
 			}
 		}
 
-		addColumn(new ColumnDelegate<LieferantenMerkmal, FormattedString>(
+		addColumn(new ColumnDelegate<LieferantenMerkmal>(
 				FormattedString.class, translator.translate("Merkmal"), 
 				UiUtils.getToolTipText(translator.translate("Merkmal"), translator.translate("Merkmale die zu bewerten sind. Fett gedruckte Zeilen sind Merkmalsklassen die nicht bewertet werden sondern nur zur Klassifizierung dienen.")),
 				new ColumnValue<LieferantenMerkmal>() {
@@ -81,7 +81,7 @@ public class LMTableModel extends
 					}
 				}));
 
-		addColumn(new ColumnDelegate<LieferantenMerkmal, Integer>(
+		addColumn(new ColumnDelegate<LieferantenMerkmal>(
 				Integer.class, translator.translate("Bewertung"),
 				UiUtils.getToolTipText(translator.translate("Bewertung"), String.format(translator.translate("Vergeben Sie für mindestens ein Merkmal (nicht fett gedruckte Zeilen) eine Bewertung zwischen 0 und %s Punkten."), bewertungsSchema.getMaxBenotungsPunkte())),
 				new ColumnValue<LieferantenMerkmal>() {

@@ -160,7 +160,7 @@ public class HistogramRasterMouseAdapter extends MouseAdapter {
 					return e != null;
 				}
 			}));
-			model.addColumn(new ColumnDelegate<HistogramDataSource, Icon>(Icon.class, "Farbe", new HistogramDataSourceColumnValue() {
+			model.addColumn(new ColumnDelegate<HistogramDataSource>(Icon.class, "Farbe", new HistogramDataSourceColumnValue() {
 				@Override
 				public Object getValue(HistogramDataSource e) {
 					if (e == null) {

@@ -42,7 +42,6 @@ public class VirtuellerKnotenAbwesende extends PersistentEMPSObject {
 
 	}
 
-	@Override
 	public String getIconKey() {
 		return "structure";
 	}

@@ -32,7 +32,6 @@ public class VirtuellerKnotenAustritte extends PersistentEMPSObject {
 
 	}
 
-	@Override
 	public String getIconKey() {
 		return "structure";
 	}

@@ -43,7 +43,6 @@ public class VirtuellerKnotenAustrittsJahr extends PersistentEMPSObject {
 
 	}
 
-	@Override
 	public String getIconKey() {
 		return "structure";
 	}

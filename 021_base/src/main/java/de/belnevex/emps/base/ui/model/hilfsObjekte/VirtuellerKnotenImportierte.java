@@ -32,7 +32,6 @@ public class VirtuellerKnotenImportierte extends PersistentEMPSObject 	{
 	}
 
 
-	@Override
 	public String getIconKey() {
 		return "structure";
 	}

@@ -33,7 +33,6 @@ public class VirtuellerKnotenPassive extends PersistentEMPSObject {
 		return "Passive";
 	}
 
-	@Override
 	public String getIconKey() {
 		return "structure";
 	}

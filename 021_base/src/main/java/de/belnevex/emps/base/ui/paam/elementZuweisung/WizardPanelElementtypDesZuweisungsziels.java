@@ -88,7 +88,7 @@ public class WizardPanelElementtypDesZuweisungsziels extends PaamWizardPanel imp
 		return elementtypActionListener2;
 	}
 
-	private void checkNextButtonEnabled() {
+	protected void checkNextButtonEnabled() {
 		if (getElementtypCombobox().getSelectedItem() == null) {
 			super.setNextButtonEnabled(false);
 		} else {

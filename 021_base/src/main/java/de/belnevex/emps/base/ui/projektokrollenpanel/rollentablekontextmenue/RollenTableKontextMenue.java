@@ -78,7 +78,7 @@ public class RollenTableKontextMenue extends AbstractKontextMenueEMPS
     	// is the person.
     	if(obj instanceof Rollenzuweisung){
     		rz = (Rollenzuweisung) obj;
-    		pers = rz.getPerson();
+    		pers = rz.getPerson_2();
     	}
     	else{
     		if(obj instanceof RollenzuweisungDataCollection){

@@ -145,7 +145,7 @@ public class TagUhrzeitPanel extends JMABPanel {
 		}
 		// The null entry is dropped once a real time is set.
 		uhrzeitCombobox.removeNullItem();
-		Long stunden = duration.getStunden();
+		long stunden = duration.getStunden();
 		String zeit = "";
 		// Only hours count; minutes are dropped, so 7:45 selects "07:00".
 		if (stunden < 10) {

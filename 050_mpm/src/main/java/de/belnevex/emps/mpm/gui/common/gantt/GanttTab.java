@@ -905,7 +905,6 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 					return Collections.EMPTY_LIST;
 				}
 
-				@Override
 				public Urlaub getAbwesenheit(DateUtil date) {
 					return null;
 				}
@@ -1096,12 +1095,10 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 		getKopfleistenCL().show(getKopfleistenPanel(), getKopfleisteTag().getName());
 	}
 
-	@Override
 	public void setShowAnfangstermine(final boolean b) {
 		getGanttRaster().setShowAnfangstermine(b);
 	}
 
-	@Override
 	public boolean getShowAnfangstermine() {
 		return getGanttRaster().getShowAnfangstermine();
 	}
@@ -1200,7 +1197,6 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 			return null;
 		}
 
-		@Override
 		public Duration getGeleistetForErledigt(final int row) {
 			return null;
 		}
@@ -1250,7 +1246,6 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 			return null;
 		}
 
-		@Override
 		public Object getObjectAtRow(final int rowIndex) {
 			return null;
 		}

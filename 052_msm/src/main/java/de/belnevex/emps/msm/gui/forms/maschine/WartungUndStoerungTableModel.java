@@ -13,6 +13,7 @@ import de.belnevex.emps.base.ui.msm.TranslatorTexteMsm;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.table.PersistentEMPSObjectListTableModel;
 import de.belnevex.emps.server.dataModel.msm.msm.ServiceTermin;
+import de.belnevex.emps.server.dataModel.msm.msm.ServiceTerminTyp;
 import de.belnevex.emps.server.dataModel.msm.msm.Werkzeugmaschine;
 import de.belnevex.images.ui.JxImageIcon;
 
@@ -34,9 +35,9 @@ public class WartungUndStoerungTableModel extends PersistentEMPSObjectListTableM
 			@Override
 			public Object getValue(ServiceTermin e) {
 				JxImageIcon newIcon = launcherInterface.getGraphic().getIconsForAnything().getStatusGray();
-				if (e.isWartung()) {
+				if (e.getServiceTerminTypEnum() == ServiceTerminTyp.WARTUNG) {
 					newIcon = launcherInterface.getGraphic().getIconsForAnything().getStatusBlue();
-				} else if (e.isStoerung()) {
+				} else if (e.getServiceTerminTypEnum() == ServiceTerminTyp.STOERUNG) {
 					newIcon = launcherInterface.getGraphic().getIconsForAnything().getStatusBraun();
 				} 
 				return new FormattedIcon(newIcon);

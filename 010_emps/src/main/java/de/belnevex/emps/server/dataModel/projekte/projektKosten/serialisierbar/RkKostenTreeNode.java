@@ -8,6 +8,7 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsicht;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfiguration;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.ProjektKostenDaten;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package de.belnevex.emps.base.ui.diagramm.histogram.actions;
 
 import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.MeisGraphic;
+import de.belnevex.images.ui.MeisGraphic;
 
 import java.awt.event.ActionEvent;
 

@@ -1,7 +1,7 @@
 package de.belnevex.emps.base.ui.paam.analysen.vergleichsanalyse;
 
 import de.belnevex.base.ui.GlassPane;
-import de.belnevex.base.ui.JxImageIcon;
+import de.belnevex.images.ui.JxImageIcon;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
 import de.belnevex.base.ui.table.model.ColumnValue;
 import de.belnevex.base.ui.table.model.ListTableModel;

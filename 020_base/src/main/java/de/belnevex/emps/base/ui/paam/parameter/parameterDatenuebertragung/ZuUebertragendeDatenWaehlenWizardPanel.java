@@ -338,7 +338,7 @@ public class ZuUebertragendeDatenWaehlenWizardPanel
 		if (tableModel == null) {
 			tableModel = new ListTableModel<DatenfeldObject>();
 
-			tableModel.addColumn(new ColumnDelegate<DatenfeldObject, FormattedString>(FormattedString.class,
+			tableModel.addColumn(new ColumnDelegate<DatenfeldObject>(FormattedString.class,
 					TranslatorTextePaam.NAME(true), new ColumnValue<DatenfeldObject>() {
 						@Override
 						public Object getValue(final DatenfeldObject e) {
@@ -346,7 +346,7 @@ public class ZuUebertragendeDatenWaehlenWizardPanel
 						}
 					}));
 
-			tableModel.addColumn(new ColumnDelegate<DatenfeldObject, FormattedBoolean>(FormattedBoolean.class,
+			tableModel.addColumn(new ColumnDelegate<DatenfeldObject>(FormattedBoolean.class,
 					TranslatorTextePaam.DATEN_UEBERNEHMEN(true), new ColumnValue<DatenfeldObject>() {
 						@Override
 						public Object getValue(final DatenfeldObject e) {

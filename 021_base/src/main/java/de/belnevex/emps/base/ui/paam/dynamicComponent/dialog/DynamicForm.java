@@ -98,7 +98,7 @@ public class DynamicForm extends AbstractForm {
 			if(abstractDynamicComponent != null) {
 				// The cast fails with a ClassCastException if the object does not implement
 				// ITextMultilanguage.
-				abstractDynamicComponent.setObject((ITextMultilanguage)object);
+				abstractDynamicComponent.setObject((IAbstractPersistentEMPSObject) (ITextMultilanguage)object);
 				if(getCategory().getDynamicFormLayoutManager() != null) {
 					// With a layout from the category, the category must also give matching
 					// constraints for each attribute.

@@ -156,7 +156,6 @@ public class ImportCominfoZeiten extends AbstractImport {
 		}
 	}
 
-	@Override
 	protected Logger getLogger() {
 		return log;
 	}

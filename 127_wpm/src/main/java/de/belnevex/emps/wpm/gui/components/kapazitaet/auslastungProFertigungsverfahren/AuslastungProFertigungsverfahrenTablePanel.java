@@ -21,6 +21,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.msm.TranslatorTexteMsm;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.msm.PlanstundenpriorisierungsTyp;
 import de.belnevex.emps.server.dataModel.msm.wpm.AuslastungsbewertungTyp;
 import de.belnevex.emps.server.dataModel.msm.wpm.DatumKapazitaetObject;
@@ -108,7 +109,7 @@ public class AuslastungProFertigungsverfahrenTablePanel extends Gesamtkapazitaet
 	public void updateTableModel(final GesamtkapazitaetEnums.SkalierungEnum skalierungEnum, final DateUtil startdatum, final GesamtkapazitaetEnums.DauerInterface dauer) {
 		// Read once up front, so slot starts and labels in done() use the same locale as the
 		// request.
-		final Locale locale = getLauncherInterface().getLoginPerson().getLocale();
+		final Locale locale = ((Person) getLauncherInterface().getLoginPerson()).getLocale();
 
 		AscSwingWorker<List<GesamtkapazitaetTableModelObject>, Void> ascSwingWorker = new AscSwingWorker<List<GesamtkapazitaetTableModelObject>, Void>(
 				getParentWindow(), getTranslator(), TranslatorTexteMsm.AUSLASTUNG_PRO_FERTIGUNGSVERFAHREN_WERDEN_GELADEN(true), getRootPane()) {

@@ -270,8 +270,8 @@ public class HandleAbwesenheitenAction {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					Urlaub urlaub = getTable().getSelectedObject();
-					if (urlaub != null && urlaub.getPerson() != null && urlaub.getPerson().getTeam() != null) {
-						Team team = urlaub.getPerson().getTeam();
+					if (urlaub != null && urlaub.getPerson_2() != null && urlaub.getPerson_2().getTeam() != null) {
+						Team team = urlaub.getPerson_2().getTeam();
 						SwingUtilities.invokeLater(new Runnable() {
 							@Override
 							public void run() {
@@ -312,11 +312,11 @@ public class HandleAbwesenheitenAction {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					Urlaub urlaub = getTable().getSelectedObject();
-					if (urlaub != null && urlaub.getPerson() != null) {
+					if (urlaub != null && urlaub.getPerson_2() != null) {
 						// Key 1 carries the applicant and key 7 the tab name for the launched
 						// module.
 						Map<Integer, Object> attribs = new HashMap<>();
-						attribs.put(1, urlaub.getPerson());
+						attribs.put(1, urlaub.getPerson_2());
 						attribs.put(7, "Abwesenheiten");
 						launcher.launchModule("OGM", attribs);
 						// This is deferred until the module launch has been handled, so the dialog
@@ -362,8 +362,8 @@ public class HandleAbwesenheitenAction {
 					if (row > -1 && row < table.getRowCount()) {
 						Urlaub urlaub = table.getObjectAtRow(row);
 						getDetailLabel().setText(getUrlaubsTabelleString(urlaub));
-						showAnwesenheitsListeButton.setEMPSModulAbbildId("M_OGM.D_Team.A_Aktionen.A_Anwesenheitsliste", ModulabbildArgs.context(urlaub.getPerson()));
-						jumpToAbwesenheitenButton.setEMPSModulAbbildId("M_OGM.D_Person.D_Aktiv.L_Kalender", ModulabbildArgs.context(urlaub.getPerson()));
+						showAnwesenheitsListeButton.setEMPSModulAbbildId("M_OGM.D_Team.A_Aktionen.A_Anwesenheitsliste", ModulabbildArgs.context(urlaub.getPerson_2()));
+						jumpToAbwesenheitenButton.setEMPSModulAbbildId("M_OGM.D_Person.D_Aktiv.L_Kalender", ModulabbildArgs.context(urlaub.getPerson_2()));
 					}
 					// Both navigation actions work on exactly one request, so they are disabled
 					// for no selection and for multiple selections.
@@ -408,7 +408,7 @@ public class HandleAbwesenheitenAction {
 		// The six %s placeholders are filled in this order: applicant, type, period, status,
 		// substitute, remark. The translated template must keep that count and order.
 		String template = translator.translate("<html><table><tr><td><strong>Antragsteller</strong></td></tr><tr><td>%s</td></tr><tr><td><strong>Typ</strong></td></tr><tr><td>%s</td></tr><tr><td><strong>Dauer</strong></td></tr><tr><td>%s</td></tr><tr><td><strong>Status</strong></td></tr><tr><td>%s</td></tr><tr><td><strong>Vertretung</strong></td></tr><tr><td>%s</td></tr><tr><td><strong>Bemerkung</strong></td></tr><tr><td>%s</td></tr></table></html>");
-		String personString = urlaub.getPerson().getName();
+		String personString = urlaub.getPerson_2().getName();
 		String typeString = urlaub.getAbwesenheitsartAnTag().getName();
 		String arbeitstage = translator.translate("Arbeitstage");
 
@@ -605,7 +605,7 @@ public class HandleAbwesenheitenAction {
 					return "--";
 				case 1:
 					// Missing values show "?" instead of an empty cell.
-					return (urlaub.getPerson() != null ? urlaub.getPerson() : "?");
+					return (urlaub.getPerson_2() != null ? urlaub.getPerson_2() : "?");
 				case 2:
 					return (urlaub.getDatumVon() != null ? urlaub.getDatumVon() : "?");
 				case 3:

@@ -141,7 +141,7 @@ public class MeldungskonfigurationsauswahlPanel extends AdmileoTablePanel implem
 						@Override
 						public void doActionAndDispose(CommandActions commandAction) {
 							if(CommandActions.OK.equals(commandAction)) {
-								final List<PersistentEMPSObject> selectedObjects = admileoTablePanel.getTable().getSelectedObjects();
+								final List<PersistentEMPSObject> selectedObjects = (List) admileoTablePanel.getTable().getSelectedObjects();
 								if (selectedObjects != null && !selectedObjects.isEmpty()) {
 									for(PersistentEMPSObject object : selectedObjects) {
 										// Entries already assigned are skipped. This works because
@@ -307,7 +307,7 @@ public class MeldungskonfigurationsauswahlPanel extends AdmileoTablePanel implem
 		// object.getPerson() must not be null here.
 		if(theObject instanceof MdmMeldungskonfigurationsdatenObject) {
 			final MdmMeldungskonfigurationsdatenObject object = (MdmMeldungskonfigurationsdatenObject) theObject;
-			if(object.getPerson().equals(getPerson())) {
+			if(object.getPerson_2().equals(getPerson())) {
 				getTableModel().update();
 			}
 		}
@@ -317,7 +317,7 @@ public class MeldungskonfigurationsauswahlPanel extends AdmileoTablePanel implem
 	public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 		if(theObject instanceof MdmMeldungskonfigurationsdatenObject) {
 			final MdmMeldungskonfigurationsdatenObject object = (MdmMeldungskonfigurationsdatenObject) theObject;
-			if(object.getPerson().equals(getPerson())) {
+			if(object.getPerson_2().equals(getPerson())) {
 				getTableModel().update();
 			}
 		}
@@ -327,7 +327,7 @@ public class MeldungskonfigurationsauswahlPanel extends AdmileoTablePanel implem
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		if(theObject instanceof MdmMeldungskonfigurationsdatenObject) {
 			final MdmMeldungskonfigurationsdatenObject object = (MdmMeldungskonfigurationsdatenObject) theObject;
-			if(object.getPerson().equals(getPerson())) {
+			if(object.getPerson_2().equals(getPerson())) {
 				getTableModel().update();
 			}
 		}

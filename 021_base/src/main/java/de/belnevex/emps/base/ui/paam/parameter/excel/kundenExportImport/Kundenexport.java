@@ -541,7 +541,7 @@ public class Kundenexport extends ExcelMaker {
 			createCellStyle.setFont(font);
 			
 			if(hintergrundfarbe != null){
-				createCellStyle.setFillForegroundColor(new XSSFColor(hintergrundfarbe));
+				createCellStyle.setFillForegroundColor(new XSSFColor(hintergrundfarbe, null));
 				createCellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			}
 			

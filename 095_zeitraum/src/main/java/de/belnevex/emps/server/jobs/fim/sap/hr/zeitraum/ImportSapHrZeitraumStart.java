@@ -25,7 +25,7 @@ public class ImportSapHrZeitraumStart extends ImporStmJobAdapter
 	}
 
 	@Override
-	public void start(DataServer dataServer, String logPath) throws SQLException
+	public void start(DataServer dataServer, String logPath)
 	{
 		ImportSapHrZeitraumKonfig importSapHrZeitraumKonfig = null;
 		if (getStmJob() != null && getStmJob().getParameter() != null)
@@ -51,7 +51,14 @@ public class ImportSapHrZeitraumStart extends ImporStmJobAdapter
 			importSapHrZeitraumKonfig.importFileName = "ASYKUSA_NEU.DAT";
 		}
 		ImportSapHrZeitraum importSapHrZeitraum = new ImportSapHrZeitraum(importSapHrZeitraumKonfig, dataServer, getStmJob());
-		importSapHrZeitraum.start();
+		try
+		{
+			importSapHrZeitraum.start();
+		}
+		catch (SQLException e)
+		{
+			throw new IllegalStateException(e);
+		}
 
 		// Progress is reset after the import. The status becomes OK only if the user did not
 		// cancel, so a cancel set during the run is kept.

@@ -17,7 +17,6 @@ import java.util.Properties;
  */
 public class PrepareImportSapR3ProjektExternBestellungStart extends StmJobAdapter {
 
-	@Override
 	public String getLogFilePattern(StmJob job) {
 		return null;
 	}

@@ -91,15 +91,15 @@ public class ImportSapR3ProjektInternKostenData extends ImportAbbCsvIstDaten {
 
 		// The foreign key on cost_booking is dropped before deleting and recreated afterwards, so
 		// bookings referenced via x_cost_booking_id can be removed in any order.
-		if (getObjectStore() instanceof JDBCObjectStore) {
-			((JDBCObjectStore) getObjectStore()).dropForeignKey("cost_booking", "cost_booking_fk2");
+		if (getObjectStore(getDataServer()) instanceof JDBCObjectStore) {
+			((JDBCObjectStore) getObjectStore(getDataServer())).dropForeignKey("cost_booking", "cost_booking_fk2");
 		}
 		for (Long id : toDelete) {
 			log.info("lösche {}", id);
-			getObjectStore().delete(id, this);
+			getObjectStore(getDataServer()).delete(id, this);
 		}
-		if (getObjectStore() instanceof JDBCObjectStore) {
-			((JDBCObjectStore) getObjectStore()).createForeignKey("cost_booking_fk2", "cost_booking", "cost_booking", "x_cost_booking_id", "id");
+		if (getObjectStore(getDataServer()) instanceof JDBCObjectStore) {
+			((JDBCObjectStore) getObjectStore(getDataServer())).createForeignKey("cost_booking_fk2", "cost_booking", "cost_booking", "x_cost_booking_id", "id");
 		}
 
 		// Reopening restarts reading at the first line; the same encoding as in the first pass
@@ -138,7 +138,7 @@ public class ImportSapR3ProjektInternKostenData extends ImportAbbCsvIstDaten {
 
 
 	@Override
-	public boolean importData(String datPath, String filename, StmJob stmJob) throws ImportExportFremdsystemeException, SQLException {
+	public boolean importData(String datPath, String filename, StmJob stmJob) throws ImportExportFremdsystemeException {
 		log.info("JOB --==-- {} start", this.getClass().getCanonicalName());
 		
 		boolean success = false;
@@ -184,7 +184,7 @@ public class ImportSapR3ProjektInternKostenData extends ImportAbbCsvIstDaten {
 		}
 		try {
 			spdi.importData("c:/test/projektdaten/IstTestDaten/", "PSIST_042007_UTA_Mod.csv", null);
-		} catch (ImportExportFremdsystemeException | SQLException e) {
+		} catch (ImportExportFremdsystemeException e) {
 			log.error("Caught Exception", e);
 		}
 		log.info("Es wurden {} Zeilen in die Loggdatei geschrieben", spdi.getAnzLoggs());

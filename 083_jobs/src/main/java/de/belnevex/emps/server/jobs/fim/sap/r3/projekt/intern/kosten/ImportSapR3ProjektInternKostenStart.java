@@ -40,7 +40,7 @@ public class ImportSapR3ProjektInternKostenStart  extends ImporStmJobAdapter {
 	}
 
 	@Override
-	public void start(DataServer dataServer, String logPath) throws SQLException {
+	public void start(DataServer dataServer, String logPath) {
     	this.dataServer = dataServer;
 		log.info("JOB --==-- {} called", this.getClass().getCanonicalName());
 

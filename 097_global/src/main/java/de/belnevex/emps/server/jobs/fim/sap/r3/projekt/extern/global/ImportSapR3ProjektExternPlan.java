@@ -516,7 +516,7 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
         Map<PlankostenElementSummierung, List<EntPlankostenDaten>> mapPlankostenelementMap = new HashMap<ImportSapR3ProjektExternPlan.PlankostenElementSummierung, List<EntPlankostenDaten>>();
 
         //Die Zu Persistierenden Objekte durchgehen und gruppieren, damit wir die Summe der Beträge bilden können.
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntPlankostenDaten)
                 .map(ent -> (EntPlankostenDaten) ent)
@@ -564,12 +564,12 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                                 .sum();
                     }
 
-                    list.forEach(ent -> zuBearbeitendeObjekte.remove(ent));
+                    list.forEach(ent -> getZuBearbeitendeObjekte().remove(ent));
 
                     EntPlankostenDaten entPlankosten = new EntPlankostenDaten(this, plankostenElement.entPlankosten, sumWert, sumStunden, isStundenkonto,
                             fileLastModified, list.get(0).getRow() * -1);
 
-                    zuBearbeitendeObjekte.add(entPlankosten);
+                    getZuBearbeitendeObjekte().add(entPlankosten);
 
                     entPlankosten.setCreateObject();
                 }
@@ -577,7 +577,7 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
 
         //Aufräumarbeiten
         Set<EntPlankostenDaten> nichtZuBearbeitendePlankostenDaten = new HashSet<EntPlankostenDaten>();
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntPlankostenDaten)
                 .map(ent -> (EntPlankostenDaten) ent)
@@ -605,11 +605,11 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                     }
                 });
 
-        zuBearbeitendeObjekte.removeAll(nichtZuBearbeitendePlankostenDaten);
+        getZuBearbeitendeObjekte().removeAll(nichtZuBearbeitendePlankostenDaten);
 
 
         Set<EntPlankosten> nichtZuBearbeitendePlankosten = new HashSet<EntPlankosten>();
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntPlankosten)
                 .map(ent -> (EntPlankosten) ent)
@@ -626,10 +626,10 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                     }
                 });
 
-        zuBearbeitendeObjekte.removeAll(nichtZuBearbeitendePlankosten);
+        getZuBearbeitendeObjekte().removeAll(nichtZuBearbeitendePlankosten);
 
         Set<EntPlanversion> nichtZuBearbeitendePlanversionen = new HashSet<EntPlanversion>();
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntPlanversion)
                 .map(ent -> (EntPlanversion) ent)
@@ -642,10 +642,10 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                         nichtZuBearbeitendePlanversionen.add(entPlanversion);
                     }
                 });
-        zuBearbeitendeObjekte.removeAll(nichtZuBearbeitendePlanversionen);
+        getZuBearbeitendeObjekte().removeAll(nichtZuBearbeitendePlanversionen);
 
         Set<EntXProjektKonto> nichtZuBearbeitendeXProjektKonto = new HashSet<EntXProjektKonto>();
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntXProjektKonto)
                 .map(ent -> (EntXProjektKonto) ent)
@@ -658,10 +658,10 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                         nichtZuBearbeitendeXProjektKonto.add(entXProjektKonto);
                     }
                 });
-        zuBearbeitendeObjekte.removeAll(nichtZuBearbeitendeXProjektKonto);
+        getZuBearbeitendeObjekte().removeAll(nichtZuBearbeitendeXProjektKonto);
 
         Set<EntKontoElement> nichtZuBearbeitendeKontoelemente = new HashSet<EntKontoElement>();
-        zuBearbeitendeObjekte
+        getZuBearbeitendeObjekte()
             .stream()
                 .filter(ent -> ent instanceof EntKontoElement)
                 .map(ent -> (EntKontoElement) ent)
@@ -674,7 +674,7 @@ public class ImportSapR3ProjektExternPlan extends AbstractImport {
                         nichtZuBearbeitendeKontoelemente.add(entKontoElement);
                     }
                 });
-        zuBearbeitendeObjekte.removeAll(nichtZuBearbeitendeKontoelemente);
+        getZuBearbeitendeObjekte().removeAll(nichtZuBearbeitendeKontoelemente);
 
         getLogWriter().logInformation("Start super.finishImport");
         super.finishImport();

@@ -395,7 +395,6 @@ public class ImportBestellanforderung extends AbstractImport {
 		}
 	}
 
-	@Override
 	protected Logger getLogger() {
 		return log;
 	}

@@ -553,7 +553,6 @@ public class ImportBestellung extends AbstractImport {
         return "L".equalsIgnoreCase(row.get(POSITION_LOESCHKENNZEICHEN));
     }
 
-    @Override
     protected Logger getLogger() {
         return log;
     }

@@ -284,7 +284,6 @@ public class ImportRechnung extends AbstractImport {
     }
 
 
-    @Override
     protected Logger getLogger() {
         return log;
     }

@@ -193,7 +193,6 @@ public class ImportWarenausgang extends AbstractImport {
         }
     }
 
-    @Override
     public Logger getLogger() {
         return log;
     }

@@ -283,7 +283,6 @@ public class ImportWareneingang extends AbstractImport {
       }
     }
 
-    @Override
     public Logger getLogger() {
         return log;
     }

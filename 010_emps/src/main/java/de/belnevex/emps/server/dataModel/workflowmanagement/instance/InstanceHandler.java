@@ -1,0 +1,7 @@
+package de.belnevex.emps.server.dataModel.workflowmanagement.instance;
+
+/**
+ * Handling of the running process instances, offered by WorkflowManagement.
+ */
+public interface InstanceHandler {
+}

@@ -2,26 +2,32 @@ package de.belnevex.emps.server.exec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.exceptions.NewPasswordException;
-import de.belnevex.emps.server.exec.database.PGObjectStoreJDBC3;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Starts the server on an empty test database, as admileo-Server.cfg sets it up, and logs a client
- * in with the first login of a new installation.
+ * Starts the server, as the README does, on an empty test database and logs a client in with the
+ * first login of a new installation.
  */
 class EMPSStartTest {
 
 	private static final String DATABASE = "emps_test";
 	private static final int PORT = 16580;
+
+	private static Process server;
 
 	@BeforeAll
 	static void startServerOnEmptyDatabase() throws Exception {
@@ -30,10 +36,30 @@ class EMPSStartTest {
 			statement.execute("DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)");
 			statement.execute("CREATE DATABASE " + DATABASE);
 		}
-		System.setProperty("DB.name", DATABASE);
-		System.setProperty("tcp.listenPort", String.valueOf(PORT));
-		System.setProperty("emps.ui", "false");
-		new EMPS(new PGObjectStoreJDBC3("127.0.0.1", DATABASE, "postgres", "", 5432, false));
+		server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-DDB.name=" + DATABASE, "-Dtcp.listenPort=" + PORT, "-Demps.ui=false",
+				"-cp", System.getProperty("java.class.path"), EMPS.class.getName())
+				.redirectErrorStream(true).redirectOutput(new File("target/emps-test-server.log")).start();
+		long end = System.currentTimeMillis() + 180_000;
+		while (!accepts() && server.isAlive() && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+		}
+		assertTrue(accepts(), "the server does not accept connections, see target/emps-test-server.log");
+	}
+
+	private static boolean accepts() {
+		try (Socket socket = new Socket("127.0.0.1", PORT)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@AfterAll
+	static void stopServer() {
+		if (server != null) {
+			server.destroyForcibly();
+		}
 	}
 
 	@Test

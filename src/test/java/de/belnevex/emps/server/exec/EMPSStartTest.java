@@ -1,14 +1,18 @@
 package de.belnevex.emps.server.exec;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.sql.Connection;
+import java.security.MessageDigest;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -17,6 +21,7 @@ import de.belnevex.emps.server.exceptions.NewPasswordException;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 
 /**
  * Starts the server, as the README does, on an empty test database and logs a client in with the
@@ -63,11 +68,16 @@ class EMPSStartTest {
 	}
 
 	@Test
+	@Timeout(value = 120, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 	void firstLoginAsksForANewPasswordAndThenLogsIn() throws Exception {
 		assertThrows(NewPasswordException.class, () -> DataServer.getClientInstance("127.0.0.1", PORT, "admin", "admin"));
 
-		DataServer client = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
+		assertNotNull(DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!"));
 
-		assertEquals("admin", client.getLoggedOnUser().getLogin());
+		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
+				ResultSet password = connection.createStatement().executeQuery("SELECT password FROM person WHERE login = 'admin'")) {
+			assertTrue(password.next());
+			assertArrayEquals(MessageDigest.getInstance("md5").digest("Neu-2026!".getBytes(StandardCharsets.UTF_8)), password.getBytes(1));
+		}
 	}
 }

@@ -16,7 +16,7 @@ import de.belnevex.emps.server.dataModel.beans.AdmileoTypeInformation;
 
 /**
  * Creates the tables of a new installation, one per type of the type information, each column with
- * the PostgreSQL type of its Java class, the sequence that the object store takes its ids from, and
+ * the PostgreSQL type of its Java class (a flag is false until set), the sequence that the object store takes its ids from, and
  * the tables in which the database audit records the changes.
  */
 public class V0001__Grundschema extends BaseJavaMigration {
@@ -55,7 +55,8 @@ public class V0001__Grundschema extends BaseJavaMigration {
 				}
 				StringJoiner columns = new StringJoiner(", ");
 				for (String attribute : typeInfo.getAttributes(type)) {
-					String column = attribute + " " + TYPE_FOR_CLASS.getOrDefault(typeInfo.getAttributeType(type, attribute), "text");
+					Class<?> javaType = typeInfo.getAttributeType(type, attribute);
+					String column = attribute + " " + TYPE_FOR_CLASS.getOrDefault(javaType, "text") + (javaType == Boolean.class ? " DEFAULT false" : "");
 					columns.add("id".equals(attribute) ? column + " PRIMARY KEY" : column);
 				}
 				statement.execute("CREATE TABLE IF NOT EXISTS public." + type + " (" + columns + ")");

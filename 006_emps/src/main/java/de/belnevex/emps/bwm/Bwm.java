@@ -14,7 +14,7 @@ import de.belnevex.base.ui.wizard.AscWizard;
 import de.belnevex.base.util.rrm.components.JMABMenu;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -336,7 +336,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 	public boolean close() {
 		// The document management client can veto closing. In that case nothing is saved and the
 		// frame stays open.
-		if (!DokumentenManagementClient.getInstance(launcher).tryModuleClose(this)) {
+		if (!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(this)) {
 			return false;
 		}
 		// The size and position of the window ancestor are saved as ints. initialize reads them
@@ -1657,14 +1657,14 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 
 	public RegisterkarteDokumente getTabBewerberDokumente() {
 		if (jTabBewerberDokumente == null) {
-			jTabBewerberDokumente = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
+			jTabBewerberDokumente = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
 		}
 		return jTabBewerberDokumente;
 	}
 	
 	public RegisterkarteDokumente getTabBewerbungDokumente() {
 		if (jTabBewerbungDokumente == null) {
-			jTabBewerbungDokumente = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
+			jTabBewerbungDokumente = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
 		}
 		return jTabBewerbungDokumente;
 	}

@@ -2,6 +2,7 @@ package de.belnevex.emps.orga;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
+import de.belnevex.base.util.rrm.components.JMABCheckBoxMenuItem;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABSplitPane;
@@ -30,6 +31,7 @@ import de.belnevex.emps.server.dataModel.Team;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -77,6 +79,7 @@ public class OrganisationsGui {
 
 	private IPersonPanel tabAZV;
 	private IPersonPanel tabZeitkonto;
+	private JMABCheckBoxMenuItem itemZeitkonto;
 
 	private final Map<Component, JTreeOrga> navigationsTabs = new LinkedHashMap<Component, JTreeOrga>();
 	private final Set<JEMPSTree> navigationsbaeme = new LinkedHashSet<JEMPSTree>();
@@ -220,6 +223,41 @@ public class OrganisationsGui {
 	/** The time account tab of a person, which always follows the selected person. */
 	public void setTabZeitkonto(IPersonPanel tabZeitkonto) {
 		this.tabZeitkonto = tabZeitkonto;
+	}
+
+	/**
+	 * View menu item that shows or hides the time account tab of a person; the tab is shown at
+	 * the start and put back at its place.
+	 */
+	public JMABCheckBoxMenuItem getItemZeitkonto() {
+		if (itemZeitkonto == null) {
+			itemZeitkonto = new JMABCheckBoxMenuItem(launcher, launcher.getTranslator().translate("Zeitkonto"), true);
+			itemZeitkonto.addActionListener(new ActionListener() {
+				private int index = -1;
+				private String title;
+				private Icon icon;
+				private String tooltip;
+
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					if (!(tabZeitkonto instanceof Component)) {
+						return;
+					}
+					Component component = (Component) tabZeitkonto;
+					int aktuell = getjTabPerson().indexOfComponent(component);
+					if (!itemZeitkonto.isSelected() && aktuell >= 0) {
+						index = aktuell;
+						title = getjTabPerson().getTitleAt(aktuell);
+						icon = getjTabPerson().getIconAt(aktuell);
+						tooltip = getjTabPerson().getToolTipTextAt(aktuell);
+						getjTabPerson().removeTabAt(aktuell);
+					} else if (itemZeitkonto.isSelected() && aktuell < 0 && index >= 0) {
+						getjTabPerson().insertTab(title, icon, component, tooltip, Math.min(index, getjTabPerson().getTabCount()));
+					}
+				}
+			});
+		}
+		return itemZeitkonto;
 	}
 
 	public Set<JEMPSTree> getNavigationsbaeme() {

@@ -14,7 +14,7 @@ import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -344,7 +344,7 @@ public class Rem extends JMABFrame implements ModuleInterface, UIKonstanten {
 		 * Es darf nur geschlossen werden, wenn der Aufruf von
 		 * tryModuleClose(this) true zurückgibt
 		 */
-		if (!DokumentenManagementClient.getInstance(launcher).tryModuleClose(
+		if (!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(
 				this)) {
 			return false;
 		}
@@ -625,7 +625,7 @@ public class Rem extends JMABFrame implements ModuleInterface, UIKonstanten {
 
 	private RegisterkarteDokumente getTabDokumente() {
 		if (jTabDokumente == null) {
-			jTabDokumente = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
+			jTabDokumente = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, this);
 		}
 		return jTabDokumente;
 	}

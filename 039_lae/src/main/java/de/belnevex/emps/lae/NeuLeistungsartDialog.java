@@ -120,7 +120,7 @@ extends ProjektDialog
 				if (!err) {
 					// The dialog closes only after successful creation; on errors it stays open
 					// for correction.
-					server.createActivity(fName.getText(), getKontoSearchField().getSelectedObject());
+					server.createActivity(fName.getText(), null).setKontoElement(getKontoSearchField().getSelectedObject());
 					dispose();
 				} else {
 					UiUtils.showMessageDialog(

@@ -198,8 +198,9 @@ public class Login extends JFrame implements KeyListener {
             } else {
             	LOG.warn("loggedOnUser sprache is null");
             }
-            new Wiedervorlagenerinnerung(launcher);
+            // buildGui loads the system image that the rights of the reminder dialog's actions are read from
             launcher.buildGui(serverName);
+            new Wiedervorlagenerinnerung(launcher);
             return ret;
         }
         Launcher.error = b;

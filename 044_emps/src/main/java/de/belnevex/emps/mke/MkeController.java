@@ -5,7 +5,7 @@ import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.comboboxUtils.ComboboxActionListenerCreator;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.mabFrameComponents.action.CloseAction;
@@ -151,7 +151,7 @@ public class MkeController implements FrameUpdateInterface, EMPSObjectListener {
 		boolean close = true; //Standard: schließen
 
 		// DMS pruefen?
-		if (!DokumentenManagementClient.getInstance(getLauncherInterface()).tryModuleClose(getModuleInterface())) {
+		if (!DokumentenManagementRichClient.getInstance(getLauncherInterface()).tryModuleClose(getModuleInterface())) {
 			return false;
 		}
 

@@ -8,7 +8,7 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.ModulLabel;
@@ -770,7 +770,7 @@ public class Mpm extends JPanel implements ModuleInterface
 
 		// If the document client refuses, close() returns false and the module stays open,
 		// although the settings and history above are already written.
-		if (!DokumentenManagementClient.getInstance(launcher).tryModuleClose(this)){
+		if (!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(this)){
 			return false;
 		}
 
@@ -1229,6 +1229,11 @@ public class Mpm extends JPanel implements ModuleInterface
 	public void setStatusLabel(String text)
 	{
 		launcher.setStatusText(text);
+	}
+
+	public LauncherInterface getLauncher()
+	{
+		return launcher;
 	}
 
 	public MeisGraphic getGraphic()

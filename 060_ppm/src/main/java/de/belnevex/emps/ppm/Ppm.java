@@ -1,7 +1,7 @@
 package de.belnevex.emps.ppm;
 
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.planungszustand.PlanungsZustandButton;
@@ -121,7 +121,7 @@ public class Ppm implements ModuleInterface {
 	public boolean close() {
 	    // The document management client may veto closing; in that case nothing else is torn down
 	    // and the module stays open.
-	    if (!DokumentenManagementClient.getInstance(launcher).tryModuleClose(this)) {
+	    if (!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(this)) {
 	        return false;
 	    }
         

@@ -15,7 +15,7 @@ import de.belnevex.base.util.undo.UndoAction;
 import de.belnevex.base.util.undo.UndoRedoToolbarComponent;
 import de.belnevex.base.util.undo.UndoStack;
 import de.belnevex.emps.base.catia.cadViewer.ViewerCollection;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.HistoryMenuListener;
@@ -1064,7 +1064,7 @@ public class PrmController implements FrameUpdateInterface, EMPSObjectListener, 
         // Closing stops at the first check that refuses. The document management client may refuse
         // while the module is still in use, and isFormChangeAllowed may refuse unsaved or locked
         // edits. Properties are saved only after both checks pass.
-        if (!DokumentenManagementClient.getInstance(getLauncherInterface()).tryModuleClose(moduleInterface)) {
+        if (!DokumentenManagementRichClient.getInstance(getLauncherInterface()).tryModuleClose(moduleInterface)) {
             return false;
         }
 

@@ -20,7 +20,7 @@ import de.belnevex.emps.rke.internalframe.DesignInternalFrame;
 import de.belnevex.emps.rke.internalframe.PropertiesInternalFrame;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.GuiPanel;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.XKomponentenInLaschen;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung;
 
@@ -356,7 +356,7 @@ public class Rke extends JMABFrame implements ModuleInterface {
 	    componentInternalFrame = new ComponentInternalFrame(this, launcher, dict.translate("Komponenten"), true, false, false, true, c);
 	    componentInternalFrame.setBounds(ciflx, cifly, cifsx, cifsy);
 	    componentInternalFrame.addSelectionListener(new ComponentInternalFrame.SelectionListener() {
-			public void componentSelected(KontaktZusatzfelder kontaktZusatzfelder) {
+			public void componentSelected(ZusatzfeldImpl kontaktZusatzfelder) {
 				if(kontaktZusatzfelder != null)
 					propertiesInternalFrame.setComponentSelectedValues(null, kontaktZusatzfelder.getName(), KontaktZusatzfelderVerwaltung.DATENTYP.valueOf(kontaktZusatzfelder.getJavaDatentyp()).getStrValue(), null, kontaktZusatzfelder.getBeschreibung(), null, null, null, null );
 				else 

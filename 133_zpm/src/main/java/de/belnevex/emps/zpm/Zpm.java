@@ -3,7 +3,7 @@ package de.belnevex.emps.zpm;
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.util.rrm.components.JMABMenuBar;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.planungszustand.PlanungsZustandButton;
@@ -216,7 +216,7 @@ public class Zpm extends JMABFrame implements ModuleInterface {
 	public boolean close() {
 
 		// The document client is asked first; if it refuses, nothing else happens.
-		if(!DokumentenManagementClient.getInstance(launcher).tryModuleClose(this)) {
+		if(!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(this)) {
 			return false;
 		}
 

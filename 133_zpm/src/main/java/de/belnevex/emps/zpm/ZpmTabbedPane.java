@@ -5,7 +5,7 @@ import de.belnevex.base.ui.ControlIcon;
 import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.projectbase.base.ProjektBasisTabPanel;
@@ -75,7 +75,7 @@ public class ZpmTabbedPane extends JxTabbedPane {
 		map.put(1, null);
 		map.put(-99, zpmGui.getPlanungszustandButton());
 
-		dokumentenTab = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, zpmGui.getZpm());
+		dokumentenTab = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, zpmGui.getZpm());
 		// Turned off before the tabs are added and back on after, because addTab can fire change
 		// events.
 		fireStateChanges = false;

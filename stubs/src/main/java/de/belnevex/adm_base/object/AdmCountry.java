@@ -5,7 +5,7 @@ import org.w3c.dom.Node;
 
 import de.belnevex.adm_base.bean.ICountry;
 
-public class AdmCountry implements ICountry {
+public class AdmCountry implements ICountry, Comparable<ICountry> {
 	private final long id;
 	private final String name;
 
@@ -21,6 +21,18 @@ public class AdmCountry implements ICountry {
 
 	@Override
 	public String getName() {
+		return name;
+	}
+
+	/** Countries are listed by name (the country choice of the ADM sorts them in a TreeSet). */
+	@Override
+	public int compareTo(ICountry other) {
+		int c = String.valueOf(name).compareToIgnoreCase(String.valueOf(other.getName()));
+		return c != 0 ? c : Long.compare(id, other.getId());
+	}
+
+	@Override
+	public String toString() {
 		return name;
 	}
 }

@@ -4,10 +4,19 @@ package de.belnevex.adm_base.object;
 import de.belnevex.adm_base.bean.IManuelleBuchung;
 import de.belnevex.base.util.Duration;
 
-public abstract class ManuelleBuchung implements IManuelleBuchung {
+public class ManuelleBuchung implements IManuelleBuchung {
 	private Duration arbeitszeit;
 	private String bemerkung;
 	private boolean buchungspflicht;
+
+	public ManuelleBuchung() {
+	}
+
+	/** A booking of its own (without stored object) of the working time. */
+	public ManuelleBuchung(Duration arbeitszeit, boolean buchungspflicht) {
+		this.arbeitszeit = arbeitszeit;
+		this.buchungspflicht = buchungspflicht;
+	}
 
 	@Override
 	public Duration getArbeitszeit() {
@@ -40,9 +49,13 @@ public abstract class ManuelleBuchung implements IManuelleBuchung {
 		return false;
 	}
 
-	/** Writes the values into the stored object and returns it. */
-	public abstract IManuelleBuchung updatePersistentAdmileoObject();
+	/** Writes the values into the stored object and returns it; a booking of its own is that object. */
+	public IManuelleBuchung updatePersistentAdmileoObject() {
+		return this;
+	}
 
-	/** The stored object; null for a new booking. */
-	public abstract IManuelleBuchung getPersistentAdmileoObject();
+	/** The stored object; a booking of its own is that object. */
+	public IManuelleBuchung getPersistentAdmileoObject() {
+		return this;
+	}
 }

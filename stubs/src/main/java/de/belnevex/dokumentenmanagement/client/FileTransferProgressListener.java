@@ -14,6 +14,14 @@ public abstract class FileTransferProgressListener {
 
 	public abstract void message(TranslatableString message);
 
+	private long transferred;
+
+	/** Adds the bytes of one received part and reports the total so far. */
+	public void addBytes(long bytes) {
+		transferred += bytes;
+		bytesTransferred(transferred);
+	}
+
 	/** Reports the bytes transferred so far as percent of the size. */
 	public void bytesTransferred(long bytes) {
 		percentComplete(size <= 0 ? 100 : (int) Math.min(100, bytes * 100 / size));

@@ -55,7 +55,7 @@ import javax.swing.table.DefaultTableModel;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-class NetworkObjectStore extends AbstractObjectStore implements EMPSClientListener, ClientObjectStore {
+public class NetworkObjectStore extends AbstractObjectStore implements EMPSClientListener, ClientObjectStore {
 
 	private long lastReconnectTime;
 

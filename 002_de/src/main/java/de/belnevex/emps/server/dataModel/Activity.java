@@ -473,6 +473,16 @@ public class Activity extends AActivityBean {
     }
 
     /**
+     * Setzt das Konto als einziges Konto der Leistungsart (null: keines).
+     */
+    public void setKontoElement(final KontoElement kto) {
+        clearKonten();
+        if (kto != null) {
+            addKonto(kto);
+        }
+    }
+
+    /**
      * Löscht alle Konto Zuordnungen zu der Leistungsart
      */
 	public void clearKonten() {

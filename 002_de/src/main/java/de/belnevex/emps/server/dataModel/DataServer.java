@@ -1,6 +1,20 @@
 package de.belnevex.emps.server.dataModel;
 
+import de.belnevex.base.util.rrm.components.ReadWriteState;
+import de.belnevex.emps.server.dataModel.tzb.Tageszeitbuchung;
+import de.belnevex.base.util.Duration;
+import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
+import de.belnevex.emps.server.admileoweb.modules.SystemAdapterImpl;
+import de.belnevex.emps.server.admileoweb.modules.humanresource.businesslogics.impl.BuchungsbilanzHandlerImpl;
+import de.belnevex.emps.server.dataModel.interfaces.IRollenHolder;
+import de.belnevex.emps.server.dataModel.interfaces.Rollenzuweisung;
+import de.belnevex.emps.server.dataModel.models.hilfsObjekte.MonatPersonAbwesenheitsdauer;
+import de.belnevex.emps.server.dataModel.models.hilfsObjekte.PersonAbwesenheitsdauer;
+import de.belnevex.emps.server.dataModel.models.tree.ktm.knoten.KtmTreeModelStruktur;
+import de.belnevex.emps.server.dataModel.organisation.virtuell.BuchungsbilanzPerson;
+import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.XmlVorlageMeldungsstrategieEditor;
 import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.EMail;
@@ -67,6 +81,11 @@ import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
 import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
 import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
+import de.belnevex.emps.server.dataModel.aam.ProjectQueryPrio;
+import de.belnevex.emps.server.dataModel.aam.ProjectQueryProduct;
+import de.belnevex.emps.server.dataModel.aam.ProjectQueryProductCategory;
+import de.belnevex.emps.server.dataModel.aam.ProjectQueryRootCause;
+import de.belnevex.emps.server.dataModel.aam.Projektphase;
 import de.belnevex.emps.server.dataModel.auftraege.einfach.EinfacheAuftraegeManagement;
 import de.belnevex.emps.server.dataModel.bde.BdeKonnektor;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
@@ -123,6 +142,7 @@ import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTa
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamManagement;
 import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
+import de.belnevex.emps.server.dataModel.projekte.ALieferUndLeistungsartTyp;
 import de.belnevex.emps.server.dataModel.projekte.Besteuerung;
 import de.belnevex.emps.server.dataModel.projekte.Filterkriterium1;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
@@ -167,14 +187,25 @@ import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 import de.belnevex.emps.server.dataModel.workflow.XWorklowPlatzhalterTexte;
 import de.belnevex.emps.server.dataModel.workflow.engine.WfEngine;
 import de.belnevex.emps.server.dataModel.xml.XmlExportManagement;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExport;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
+import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.XmlVorlageExportEditor;
 import de.belnevex.emps.server.dataModel.zei.ATerminalHersteller;
+import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
 import de.belnevex.emps.server.dataModel.zei.CtiKonnektor;
 import de.belnevex.emps.server.dataModel.zei.Fingerprint;
 import de.belnevex.emps.server.dataModel.zei.GroupwareKonnektor;
 import de.belnevex.emps.server.dataModel.zei.KonnektorInterface;
 import de.belnevex.emps.server.dataModel.zei.ZeiKonnektor;
+import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelLocation;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelTransponder;
+import de.belnevex.emps.server.dataModel.models.tree.ZeiterfassungsmerkmaleTree;
+import de.belnevex.emps.server.dataModel.models.tree.kte.KteNurImportiertTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.kte.KteTreeModel;
+import de.belnevex.emps.server.auswahlListen.Auswahlliste;
+import de.belnevex.emps.server.auswahlListen.AuswahllisteImpl;
 import de.belnevex.emps.server.dataModel.zfe.ZfeManager;
 import de.belnevex.emps.server.dataModel.zks.ZksManagement;
 import de.belnevex.emps.server.exceptions.MeisException;
@@ -187,6 +218,19 @@ import de.belnevex.emps.server.exec.database.JDBCObjectStore;
 import de.belnevex.emps.server.exec.database.PGObjectStore;
 import de.belnevex.emps.server.exec.database.audit.DbAuditState;
 
+import de.belnevex.base.fileTransfer.FileAttributes;
+import de.belnevex.base.fileTransfer.FileTransferConnection;
+import de.belnevex.base.fileTransfer.FileTransferConnectionFactory;
+import de.belnevex.emps.server.base.LoginInfo;
+import de.belnevex.emps.server.dataModel.deployment.DeploymentSourceSink;
+import de.belnevex.emps.server.dataModel.infoFenster.InfoFensterDatei;
+import de.belnevex.emps.server.dataModel.models.hilfsObjekte.AnzahlEingelogtePersonenImZeitraum;
+import de.belnevex.emps.server.dataModel.models.hilfsObjekte.StundenbuchungenEinerPersonImZeitraum;
+import de.belnevex.emps.server.dataModel.models.tree.LogTreeA2Z;
+import de.belnevex.emps.server.dataModel.models.tree.TreeModelTime;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsHistory;
+import de.belnevex.emps.server.dataModel.stm.StmJobInterface;
+
 import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
 
@@ -198,6 +242,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.sql.SQLException;
@@ -216,6 +261,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Properties;
 import java.util.Set;
@@ -1135,8 +1181,9 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	public static DataServer getClientInstance(String host, int port, String user, byte[] md5Password,
 			boolean disconnectOtherConnectionsForUser) throws IOException, MeisException {
 		ClientObjectStore objectStore = connect(host, port);
+		DataServer dataServer = getConnectedInstance(objectStore);
 		objectStore.logon(user, md5Password, getClientVersion(), getComputerName(), disconnectOtherConnectionsForUser);
-		return getInstance(objectStore);
+		return dataServer;
 	}
 
 	/**
@@ -1145,8 +1192,21 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	public static DataServer getClientInstanceAndChangePassword(String host, int port, String user, String oldPassword,
 			String newPassword) throws IOException, MeisException {
 		ClientObjectStore objectStore = connect(host, port);
+		DataServer dataServer = getConnectedInstance(objectStore);
 		objectStore.changePasswordAndLogon(user, md5(oldPassword), newPassword, getClientVersion(), getComputerName());
-		return getInstance(objectStore);
+		return dataServer;
+	}
+
+	/**
+	 * The instance of a new connection, before the logon: it is the cache in which the network reader keeps
+	 * the objects of each reply or notification, and the key orders of all types are fetched now, on the
+	 * caller's thread, because the network reader builds the objects with them and cannot wait for a reply
+	 * itself.
+	 */
+	private static DataServer getConnectedInstance(ClientObjectStore objectStore) {
+		DataServer dataServer = getInstance(objectStore);
+		objectStore.getKeyOrderProvider();
+		return dataServer;
 	}
 
 	private static ClientObjectStore connect(String host, int port) throws IOException, MeisException {
@@ -1591,6 +1651,34 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		return all(StmJob.class);
 	}
 
+	/**
+	 * Test start of the booking reminder job outside its schedule, for the date in
+	 * AKTUELLES_DATUM_BUCHUNGSERINNERUNG. False when the job is not set up or still running.
+	 */
+	public boolean buchungserinnerungIllegalStarten() {
+		if (!isServer()) {
+			return (Boolean) executeOnServer();
+		}
+		StmJob job = getStmJob("de.belnevex.emps.server.jobs.buchungserinnerung.Buchungserinnerung");
+		if (job == null || job.isRunning()) {
+			return false;
+		}
+		DEBUG_MODUS_BUCHUNGSERINNERUNG = true;
+		job.execute();
+		return true;
+	}
+
+	/**
+	 * The date that the booking reminder takes as today when it is started for tests, here and on
+	 * the server.
+	 */
+	public void setStartdatumBuchungserinnerung(DateUtil datum) {
+		AKTUELLES_DATUM_BUCHUNGSERINNERUNG = datum;
+		if (!isServer()) {
+			executeOnServer(datum);
+		}
+	}
+
 	public List<Location> getAllLocations() {
 		return all(Location.class);
 	}
@@ -1834,6 +1922,20 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	/**
+	 * The companies whose persons may be planned as resources: the own companies and the
+	 * external service suppliers.
+	 */
+	public List<Company> getAllCompaniesForRessources() {
+		List<Company> ret = new ArrayList<>();
+		for (Company company : getAllCompaniesReal()) {
+			if (company.getCompanyTyp() == Company.TYP.EIGENEFIRMA || company.getCompanyTyp() == Company.TYP.FLM) {
+				ret.add(company);
+			}
+		}
+		return ret;
+	}
+
+	/**
 	 * The first of the own companies.
 	 */
 	public Company getCompanyEigeneErsteRoot() {
@@ -1846,6 +1948,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	// --- texts ---
+
+	/** Shown instead of a sum that cannot be right, e.g. more paid than invoiced. */
+	public TranslatableString getInkonsistentString() {
+		return new TranslatableString("Daten inkonsistent");
+	}
+
+	public TranslatableString getInkonsistentToolTipString() {
+		return new TranslatableString("Die Beträge von Auftrag, Rechnungen und Zahlungseingängen passen nicht zusammen.");
+	}
 
 	private static String iso2(Sprachen sprache) {
 		return sprache == null ? "ger" : sprache.getIso2();
@@ -3766,6 +3877,16 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	private static final String TREE_MODEL_ORGA_COST_OGM = "orga_cost_ogm";
 
+	private static final String TREE_MODEL_TERMINALS = "terminals";
+
+	private static final String TREE_MODEL_TRANSPONDER = "transponder";
+
+	private static final String TREE_MODEL_ZEITERFASSUNGSMERKMALE = "zeiterfassungsmerkmale";
+
+	private static final String TREE_MODEL_KTE = "kte";
+
+	private static final String TREE_MODEL_KTE_NUR_IMPORTIERTE = "kte_nur_importierte";
+
 	/**
 	 * Server start: the further trees of the modules (skills, customers and suppliers, persons
 	 * A-Z, cost centres, job advertisements, service types, contact components).
@@ -3775,7 +3896,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_PROJEKT, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_PROJEKT));
 		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_BEWERBUNG, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_BEWERBUNG));
 		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_RESUEMEE, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_RESUEMEE));
-		for (Company.TYP typ : Arrays.asList(Company.TYP.KUNDE, Company.TYP.ANGEBOTSKUNDE, Company.TYP.MATERIALLIEFERANT)) {
+		for (Company.TYP typ : Arrays.asList(Company.TYP.KUNDE, Company.TYP.ANGEBOTSKUNDE, Company.TYP.MATERIALLIEFERANT, Company.TYP.REM, Company.TYP.FLM)) {
 			registerSafely(TREE_MODEL_COMPANY + typ.name(), () -> new CompanyTreeModel(this, typ));
 		}
 		for (Class<?> kontakt : Arrays.asList(Company.class, Person.class, Team.class)) {
@@ -3786,6 +3907,13 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		registerSafely(TREE_MODEL_LAE, () -> new LAETreeModel(this));
 		registerSafely(TREE_MODEL_LIEFERANTEN_MERKMAL, () -> new LMTreeModel(this));
 		registerSafely(TREE_MODEL_STELLENAUSSCHREIBUNG, () -> new TreeModelStellenAuschreibung(this));
+		registerSafely(TREE_MODEL_TERMINALS, () -> new TreeModelLocation(this, true));
+		registerSafely(TREE_MODEL_TRANSPONDER, () -> new TreeModelTransponder(this));
+		KontoElement kontenplan = getPM().getKontenplanRootUser();
+		if (kontenplan != null) {
+			registerSafely(TREE_MODEL_KTE, () -> new KteTreeModel(kontenplan));
+			registerSafely(TREE_MODEL_KTE_NUR_IMPORTIERTE, () -> new KteNurImportiertTreeModel(kontenplan));
+		}
 		Company eigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		Company fremde = getObjectsByJavaConstant(Company.class, Company.FREMDE);
 		if (eigene != null) {
@@ -3794,6 +3922,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 					false, false, true, true, true, false, true, true, true, true, true));
 			registerSafely(TREE_MODEL_ORGA_A2Z, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z, this, eigene, false, true, true));
 			registerSafely(TREE_MODEL_ORGA_A2Z_EIGENE_REM, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z_EIGENE_REM, this, eigene, true, false, false));
+			registerSafely(TREE_MODEL_ZEITERFASSUNGSMERKMALE, () -> new ZeiterfassungsmerkmaleTree(TREE_MODEL_ZEITERFASSUNGSMERKMALE, this, eigene));
 		}
 		if (fremde != null) {
 			registerSafely(TREE_MODEL_ORGA_A2Z_FREMDE_REM, () -> new OrgaTreeA2Z(TREE_MODEL_ORGA_A2Z_FREMDE_REM, this, fremde, true, false, false));
@@ -3847,6 +3976,49 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	public SimpleTreeModel getTreeModelLieferanten() {
 		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.MATERIALLIEFERANT.name());
+	}
+
+	public SimpleTreeModel getTreeModelResuemeelieferanten() {
+		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.REM.name());
+	}
+
+	public SimpleTreeModel getTreeModelFremdleistungslieferanten() {
+		return getRegisteredTreeModel(TREE_MODEL_COMPANY + Company.TYP.FLM.name());
+	}
+
+	/**
+	 * The locations with their buildings, rooms, connectors, control units and terminals.
+	 */
+	public SimpleTreeModel getTreeModelTerminals() {
+		return getRegisteredTreeModel(TREE_MODEL_TERMINALS);
+	}
+
+	/**
+	 * The terminal manufacturers with their transponder types and transponders.
+	 */
+	public SimpleTreeModel getTreeModelTransponder() {
+		return getRegisteredTreeModel(TREE_MODEL_TRANSPONDER);
+	}
+
+	/**
+	 * The persons A-Z that have a transponder or a fingerprint.
+	 */
+	public SimpleTreeModel getTreeModelZeiterfassungsmerkmale() {
+		return getRegisteredTreeModel(TREE_MODEL_ZEITERFASSUNGSMERKMALE);
+	}
+
+	/**
+	 * The chart of accounts of the user.
+	 */
+	public SimpleTreeModel getTreeModelKte() {
+		return getRegisteredTreeModel(TREE_MODEL_KTE);
+	}
+
+	/**
+	 * The chart of accounts of the user, only the branches holding imported elements.
+	 */
+	public SimpleTreeModel getTreeModelKteNurImportierte() {
+		return getRegisteredTreeModel(TREE_MODEL_KTE_NUR_IMPORTIERTE);
 	}
 
 	/**
@@ -4231,5 +4403,1412 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		attributes.put("name", name);
 		attributes.put("iconkey", iconKey);
 		return (Company) getObject(createObject(Company.class, attributes));
+	}
+
+	// --- Auswahltabellen (MLE) ---
+
+	/**
+	 * A new object of the type with the attributes; with a name, it gets its free text in the
+	 * language of the logged on user (and in the system language).
+	 */
+	private <T extends PersistentAdmileoObject> T createMitFreiemText(Class<T> type, Map<String, Object> attributes, String kuerzel, String name, String beschreibung) {
+		T object = type.cast(getObject(createObject(type, attributes)));
+		if (name != null) {
+			object.createFreierText(getRealSprache(), null, kuerzel, name, beschreibung, true);
+		}
+		return object;
+	}
+
+	private <T extends PersistentAdmileoObject> T createAndGet(Class<T> type) {
+		return createMitFreiemText(type, new HashMap<>(), null, null, null);
+	}
+
+	private <T extends PersistentAdmileoObject> T createAndGet(Class<T> type, String spalte, Object wert, String name) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put(spalte, wert);
+		return createMitFreiemText(type, attributes, null, name, null);
+	}
+
+	public Besteuerung createAndGetBesteuerung() {
+		return createAndGet(Besteuerung.class);
+	}
+
+	public Branche createAndGetBranche() {
+		return createAndGet(Branche.class);
+	}
+
+	public AktivitaetArt createAndGetAktivitaetArt() {
+		return createAndGet(AktivitaetArt.class);
+	}
+
+	public AktivitaetTyp createAndGetAktivitaetTyp() {
+		return createAndGet(AktivitaetTyp.class);
+	}
+
+	public CrmBereich createAndGetCrmBereich(String name, String beschreibung) {
+		return createMitFreiemText(CrmBereich.class, new HashMap<>(), null, name, beschreibung);
+	}
+
+	public Steuerart createAndGetSteuerart() {
+		return createAndGet(Steuerart.class);
+	}
+
+	/**
+	 * A new phone type; a new type is never bound to a location.
+	 */
+	public TelefonTyp createtAndGetTelefonTyp(Boolean geschaeftlich) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("geschaeftlich", geschaeftlich);
+		attributes.put("ort_anlegen", false);
+		return createMitFreiemText(TelefonTyp.class, attributes, null, null, null);
+	}
+
+	public Zahlungsart createAndGetZahlungsart() {
+		return createAndGet(Zahlungsart.class);
+	}
+
+	public Zahlungsziel createAndGetZahlungsziel() {
+		return createAndGet(Zahlungsziel.class);
+	}
+
+	public ATerminalHersteller createAndGetTerminalHersteller(String name) {
+		return createAndGet(ATerminalHersteller.class, "name", name, null);
+	}
+
+	public ATerminalTyp createAndGetTerminaltyp(String name, ATerminalHersteller hersteller, String javaKlassenname) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("a_terminal_hersteller_id", hersteller);
+		attributes.put("java_klassenname", javaKlassenname);
+		return createMitFreiemText(ATerminalTyp.class, attributes, null, null, null);
+	}
+
+	public AbwesenheitsartAnTag createAndGetAbwesenheitsartAnTag(Boolean buchungspflicht, Boolean bezahlt) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("buchungspflicht", buchungspflicht);
+		attributes.put("bezahlt", bezahlt);
+		return createMitFreiemText(AbwesenheitsartAnTag.class, attributes, null, null, null);
+	}
+
+	public AbwesenheitsartImVertrag createAndGetAbwesenheitsartImVertrag() {
+		return createAndGet(AbwesenheitsartImVertrag.class);
+	}
+
+	public List<Beruf> getAllBerufe() {
+		return all(Beruf.class);
+	}
+
+	public Beruf createAndGetBeruf(String name) {
+		return createMitFreiemText(Beruf.class, new HashMap<>(), null, name, null);
+	}
+
+	public Education createAndGetEducation() {
+		return createAndGet(Education.class);
+	}
+
+	public EducationDauer createAndGetEducationDauer(Integer dauer, String artDerDauer) {
+		return createAndGet(EducationDauer.class, "dauer", dauer, artDerDauer);
+	}
+
+	public EducationNote createAndGetEducationNote(String note) {
+		return createAndGet(EducationNote.class, "note", note, null);
+	}
+
+	public AuswahlVerfahrenArt createAndGetAuswahlVerfahrenArt() {
+		return createAndGet(AuswahlVerfahrenArt.class);
+	}
+
+	public BewerbungsBewertungsPunkte createBewerbungsBewertungsPunkte(String name, Integer note) {
+		return createAndGet(BewerbungsBewertungsPunkte.class, "note", note, name);
+	}
+
+	public Rating createRating(String name, Long wert) {
+		return createAndGet(Rating.class, "val", wert, name);
+	}
+
+	public Buchungsart createAndGetBuchungsart(Boolean anwesenheitErforderlich) {
+		return createAndGet(Buchungsart.class, "anwesenheit_erforderlich", anwesenheitErforderlich, null);
+	}
+
+	public Fuehrerschein createAndGetFuehrerschein() {
+		return createAndGet(Fuehrerschein.class);
+	}
+
+	/**
+	 * The person who owns the e-mail address (first match), null if none.
+	 */
+	public Person getPersonByEmailAddress(String emailAdresse) {
+		for (Email email : getAll(Email.class, "email = " + quote(emailAdresse), null)) {
+			PersistentEMPSObject object = getObject(email.getObjectId());
+			if (object instanceof Person) {
+				return (Person) object;
+			}
+		}
+		return null;
+	}
+
+	public PersonenStatus createAndGetPersonenStatus() {
+		return createAndGet(PersonenStatus.class);
+	}
+
+	public Schulabschluss createAndGetSchulabschluss() {
+		return createAndGet(Schulabschluss.class);
+	}
+
+	public SchulabschlussNote createAndGetSchulabschlussNote(String note) {
+		return createAndGet(SchulabschlussNote.class, "note", note, null);
+	}
+
+	public SchulDauer createAndGetSchulDauer(Integer dauer, String artDerDauer) {
+		return createAndGet(SchulDauer.class, "dauer", dauer, artDerDauer);
+	}
+
+	public Schule createAndGetSchule() {
+		return createAndGet(Schule.class);
+	}
+
+	public Studium createAndGetStudium() {
+		return createAndGet(Studium.class);
+	}
+
+	public StudiumDauer createAndGetStudiumDauer(Integer dauer, String artDerDauer) {
+		return createAndGet(StudiumDauer.class, "dauer", dauer, artDerDauer);
+	}
+
+	public StudiumNote createAndGetStudiumNote(String note) {
+		return createAndGet(StudiumNote.class, "note", note, null);
+	}
+
+	public StudiumAbschluss createAndGetStudiumAbschluss() {
+		return createAndGet(StudiumAbschluss.class);
+	}
+
+	public Stundenkonto createAndGetStundenkonto() {
+		return createAndGet(Stundenkonto.class);
+	}
+
+	public Taetigkeit createAndGetTaetigkeit() {
+		return createAndGet(Taetigkeit.class);
+	}
+
+	public TagesMerkmal createAndGetTagesMerkmal() {
+		return createAndGet(TagesMerkmal.class);
+	}
+
+	public VirtuellesArbeitspaketTyp createVirtuellesArbeitspaketTyp(String kuerzel, String name, String beschreibung) {
+		return createMitFreiemText(VirtuellesArbeitspaketTyp.class, new HashMap<>(), kuerzel, name, beschreibung);
+	}
+
+	public Filterkriterium1 createFilterkriterium1() {
+		return createAndGet(Filterkriterium1.class);
+	}
+
+	public ALieferUndLeistungsartTyp createAndGetLieferUndLeistungsartTyp() {
+		return createAndGet(ALieferUndLeistungsartTyp.class);
+	}
+
+	public ProjectQueryRootCause createProjectQueryRootCause(String name, String beschreibung) {
+		return createMitFreiemText(ProjectQueryRootCause.class, new HashMap<>(), null, name, beschreibung);
+	}
+
+	public ProjectQueryPrio createProjectQueryPrio(String name, String beschreibung, Integer orderNum) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("order_num", orderNum);
+		return createMitFreiemText(ProjectQueryPrio.class, attributes, null, name, beschreibung);
+	}
+
+	public ProjectQueryProductCategory createProjectQueryProductCategory(String name, String beschreibung) {
+		return createMitFreiemText(ProjectQueryProductCategory.class, new HashMap<>(), null, name, beschreibung);
+	}
+
+	public ProjectQueryProduct createProjectQueryProduct(String name, String beschreibung, ProjectQueryProductCategory category) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("a_project_query_product_category_id", category);
+		return createMitFreiemText(ProjectQueryProduct.class, attributes, null, name, beschreibung);
+	}
+
+	public Projektphase createProjektphase(String name, String beschreibung) {
+		return createMitFreiemText(Projektphase.class, new HashMap<>(), null, name, beschreibung);
+	}
+
+	// --- Export-Editor (EPE) ---
+
+	/**
+	 * All export types with their exports, templates, rights and modules as XML (null on error).
+	 */
+	public String getXmlExportExportEditor() {
+		if (!isServer()) {
+			return (String) executeOnServer();
+		}
+		try {
+			XmlVorlageExportEditor xml = new XmlVorlageExportEditor();
+			xml.setAufrufObjekt(this);
+			return xml.createXmlFileAsString();
+		} catch (Exception e) {
+			log.error("Caught Exception", e);
+			return null;
+		}
+	}
+
+	/**
+	 * A new export of the type; one created by an administrator is a system administrator export.
+	 */
+	public XmlExport createXmlExport_(String name, String xmlDateiname, XmlExporttyp xmlExporttyp, Boolean isSaExport, String beschreibung) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("xml_exporttyp_id", xmlExporttyp);
+		attributes.put("is_sa_export", isSaExport);
+		XmlExport xmlExport = createMitFreiemText(XmlExport.class, attributes, null, name, beschreibung);
+		xmlExport.setXmlDateiname(xmlDateiname);
+		return xmlExport;
+	}
+
+	/**
+	 * The control units with the MAC address or serial number given that the search of another
+	 * connector than the one given has found.
+	 */
+	public List<Steuereinheit> searchSteuereinheiten(String macadresse, String seriennummer, ZeiKonnektor konnektor) {
+		List<Steuereinheit> ret = new ArrayList<>();
+		for (Steuereinheit steuereinheit : getAll(Steuereinheit.class, "anzeige_in_suche = true", null)) {
+			if (!Objects.equals(konnektor, steuereinheit.getKonnektor())
+					&& ((macadresse != null && macadresse.equals(steuereinheit.getMacadresse()))
+							|| (seriennummer != null && seriennummer.equals(steuereinheit.getSeriennummer())))) {
+				ret.add(steuereinheit);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * Stores the content as a temporary file on the server; the name by which
+	 * getTemporaryFile returns it.
+	 */
+	public String createTemporaryFile(byte[] inhalt) {
+		if (!isServer()) {
+			return (String) executeOnServer(inhalt);
+		}
+		try {
+			File file = File.createTempFile("admileo", ".tmp");
+			Files.write(file.toPath(), inhalt);
+			return file.getName();
+		} catch (IOException e) {
+			log.error("Caught Exception", e);
+			return null;
+		}
+	}
+
+	/**
+	 * The content of the temporary file of that name on the server (empty if there is none),
+	 * deleting the file with loeschen.
+	 */
+	public byte[] getTemporaryFile(String name, boolean loeschen) {
+		if (!isServer()) {
+			return (byte[]) executeOnServer(name, loeschen);
+		}
+		File file = new File(System.getProperty("java.io.tmpdir"), new File(name).getName());
+		try {
+			byte[] inhalt = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
+			if (loeschen) {
+				Files.deleteIfExists(file.toPath());
+			}
+			return inhalt;
+		} catch (IOException e) {
+			log.error("Caught Exception", e);
+			return new byte[0];
+		}
+	}
+
+	/**
+	 * The project subtypes whose colour in the resource management is the given hex value (as
+	 * "ba000d").
+	 */
+	public List<ProjektUntertyp> getProjektUntertypByRSMColor(String color) {
+		List<ProjektUntertyp> ret = new ArrayList<>();
+		for (ProjektUntertyp untertyp : getAllEMPSObjects(ProjektUntertyp.class, null)) {
+			if (color != null && color.equalsIgnoreCase(untertyp.getRSMColorAsHex())) {
+				ret.add(untertyp);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * A new tab of the contact view of the company or team for objects of the class; fails if the
+	 * name or the tab position is taken already.
+	 */
+	public GuiPanel createAndGetGuiPanel(String name, int tabposition, Class<?> clazz, OrganisationsElement ebenenTrennung) {
+		for (GuiPanel guiPanel : getAllGuiPanels(ebenenTrennung, clazz)) {
+			if (guiPanel.getName().equals(name) || guiPanel.getTabposition() == tabposition) {
+				throw new IllegalArgumentException("Lasche " + name + " / " + tabposition + " schon vorhanden");
+			}
+		}
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("tabposition", tabposition);
+		attributes.put("typbegrenzung", clazz.getCanonicalName());
+		attributes.put(ebenenTrennung instanceof Company ? "organisationselement_ebenentrennung_company_id"
+				: "organisationselement_ebenentrennung_team_id", ebenenTrennung);
+		return (GuiPanel) getObject(createObject(GuiPanel.class, attributes));
+	}
+
+	/**
+	 * The type of the objects a reference column ("..._id") points to: the table named by the
+	 * column without "_id", or by its last parts (alarm_empfaenger_person_id gives person); null
+	 * if there is none.
+	 */
+	public Class<?> getPersistentEMPSObjectTypeForAttribut(String attribut) {
+		if (attribut == null || !attribut.endsWith("_id")) {
+			return null;
+		}
+		String table = attribut.substring(0, attribut.length() - "_id".length());
+		while (getTypeForTable(table) == null && table.indexOf('_') >= 0) {
+			table = table.substring(table.indexOf('_') + 1);
+		}
+		return getTypeForTable(table);
+	}
+
+	/**
+	 * Every table of the database as a selection list.
+	 */
+	public List<Auswahlliste> getAllTables() {
+		List<Auswahlliste> ret = new ArrayList<>();
+		for (String table : getTypeMap().keySet()) {
+			ret.add(new AuswahllisteImpl(this, table));
+		}
+		return ret;
+	}
+
+	/**
+	 * The links of activity and cost centre valid at the date, by activity; only activities valid
+	 * at the date, and with intern set only internal ones (as in Projektmanagement.getXLeKoValidityMap).
+	 */
+	@SuppressWarnings("unchecked")
+	public HashMap<Activity, List<XLeistungsartKostenstelle>> getActivity2XLeKoMap(DateUtil date, Boolean intern) {
+		if (!isServer()) {
+			return (HashMap<Activity, List<XLeistungsartKostenstelle>>) executeOnServer(date, intern);
+		}
+		HashMap<Activity, List<XLeistungsartKostenstelle>> ret = new HashMap<Activity, List<XLeistungsartKostenstelle>>();
+		for (Activity activity : getAllActivities()) {
+			if (activity.isGueltig(date)
+					&& (intern == null || !ProjektUtils.getLeistungsartenHabenKontozuordnungen(this) || activity.isIntern().orElse(false))) {
+				List<XLeistungsartKostenstelle> xLeKos = new ArrayList<XLeistungsartKostenstelle>();
+				for (XLeistungsartKostenstelle xLeKo : activity.getXLeistungsartKostenstellen()) {
+					if (xLeKo.isGueltig(date)) {
+						xLeKos.add(xLeKo);
+					}
+				}
+				ret.put(activity, xLeKos);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The system data of the field service module (ADM) as XML, in the language given: activities,
+	 * kinds of absence, languages, countries, day marks and the configuration values the ADM reads.
+	 */
+	public java.io.InputStream getSystemDatenAsXML(Integer aMinorVersion, String aMajorVersion, Sprachen aSprache) {
+		return new java.io.ByteArrayInputStream(getSystemDatenAsXMLString(aMinorVersion, aMajorVersion, aSprache).getBytes(StandardCharsets.UTF_8));
+	}
+
+	public String getSystemDatenAsXMLString(Integer aMinorVersion, String aMajorVersion, Sprachen aSprache) {
+		if (!isServer()) {
+			return (String) executeOnServer(aMinorVersion, aMajorVersion, aSprache);
+		}
+		try {
+			Document document = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+			Element root = document.createElement("Root");
+			Element taetigkeiten = document.createElement("Taetigkeiten");
+			for (Taetigkeit taetigkeit : all(Taetigkeit.class)) {
+				Element element = document.createElement("Taetigkeit");
+				element.setAttribute("ID", "" + taetigkeit.getId());
+				if (taetigkeit.getName() != null) {
+					element.setAttribute("Bezeichnung", taetigkeit.getName());
+				}
+				taetigkeiten.appendChild(element);
+			}
+			root.appendChild(taetigkeiten);
+			Element abwesenheitsarten = document.createElement("a_abwesenheitsart_an_tag");
+			for (AbwesenheitsartAnTag abwesenheitsartAnTag : getAllAbwesenheitsartAnTag()) {
+				abwesenheitsarten.appendChild(abwesenheitsartAnTag.getXmlElement(document, aSprache));
+			}
+			root.appendChild(abwesenheitsarten);
+			Element sprachen = document.createElement("sprachen");
+			for (Sprachen sprache : getAllLanguages()) {
+				sprachen.appendChild(sprache.getXmlElement(document));
+			}
+			root.appendChild(sprachen);
+			Element countries = document.createElement("Countries");
+			for (Country country : getAllCountries()) {
+				Element element = document.createElement("Country");
+				element.setAttribute("id", "" + country.getId());
+				element.setAttribute("name", String.valueOf(country.getName()));
+				countries.appendChild(element);
+			}
+			root.appendChild(countries);
+			Element tagesMerkmale = document.createElement("TagesMerkmale");
+			for (TagesMerkmal tagesMerkmal : getAllTagesMerkmale()) {
+				Element element = document.createElement("TagesMerkmal");
+				element.setAttribute("ID", "" + tagesMerkmal.getId());
+				if (tagesMerkmal.getName() != null) {
+					element.setAttribute("Name", tagesMerkmal.getName());
+				}
+				tagesMerkmale.appendChild(element);
+			}
+			root.appendChild(tagesMerkmale);
+			Element konfiguration = document.createElement("Tabelle_konfiguration");
+			// The defaults are the ones the other modules read these entries with.
+			Map<String, Object[]> admKonfigs = new java.util.LinkedHashMap<String, Object[]>();
+			admKonfigs.put("balance_day.ohne_manuelle_buchungen", new Object[] { false });
+			admKonfigs.put("orga.AbweichendePausenregelungImAussendienstErlauben", new Object[] { false });
+			admKonfigs.put("orga.zeitkonto.aendern.verbotenVorDatum", null);
+			for (Map.Entry<String, Object[]> admKonfig : admKonfigs.entrySet()) {
+				String name = admKonfig.getKey();
+				Konfiguration konfig = getKonfig(name, admKonfig.getValue());
+				Element element = document.createElement("konfiguration");
+				element.setAttribute("name", name);
+				if (konfig != null) {
+					if (konfig.getText() != null) {
+						element.setAttribute("text", konfig.getText());
+					}
+					if (konfig.getZahl() != null) {
+						element.setAttribute("zahl", "" + konfig.getZahl());
+					}
+					if (konfig.getBool() != null) {
+						element.setAttribute("bool", "" + konfig.getBool());
+					}
+					if (konfig.getZeit() != null) {
+						element.setAttribute("zeit", de.belnevex.base.util.xml.XmlUtils.admXmlTransferFormaterDate.format(konfig.getZeit()));
+					}
+					if (konfig.getUhrzeit() != null) {
+						element.setAttribute("uhrzeit", "" + konfig.getUhrzeit().getMinutenAbsolut());
+					}
+					if (konfig.getBeschreibung() != null) {
+						element.setAttribute("beschreibung", konfig.getBeschreibung());
+					}
+					if (konfig.getByteArray() != null) {
+						element.setAttribute("byte_array", java.util.Base64.getEncoder().encodeToString(konfig.getByteArray()));
+					}
+				}
+				konfiguration.appendChild(element);
+			}
+			root.appendChild(konfiguration);
+			Element version = document.createElement("version");
+			if (aMinorVersion != null) {
+				version.setAttribute("minor", aMinorVersion.toString());
+			}
+			if (aMajorVersion != null) {
+				version.setAttribute("major", aMajorVersion);
+			}
+			root.appendChild(version);
+			root.appendChild(document.createElement("Sonstiges"));
+			document.appendChild(root);
+			javax.xml.transform.Transformer transformer = javax.xml.transform.TransformerFactory.newInstance().newTransformer();
+			transformer.setOutputProperty(javax.xml.transform.OutputKeys.ENCODING, "UTF-8");
+			java.io.ByteArrayOutputStream outputStream = new java.io.ByteArrayOutputStream();
+			transformer.transform(new javax.xml.transform.dom.DOMSource(document), new javax.xml.transform.stream.StreamResult(outputStream));
+			return new String(outputStream.toByteArray(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			throw new RuntimeException(e.getClass().toString() + ": " + e.getMessage(), e);
+		}
+	}
+
+	// --- server jobs and system configuration ---
+
+	private static String sqlDatum(Date datum) {
+		return "'" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(datum) + "'";
+	}
+
+	/**
+	 * The balance days whose working time still has to be synchronised, by person, each person's
+	 * in the order of the days.
+	 */
+	public Map<Person, List<BalanceDay>> getAllArbeitszeitsynchronisierungsPersons() {
+		Map<Person, List<BalanceDay>> ret = new LinkedHashMap<>();
+		for (BalanceDay day : getAll(BalanceDay.class, "muss_arbeitszeit_synchronisierung_geprueft_werden = true", Collections.singletonList("datum"))) {
+			if (day.getPerson_2() != null) {
+				ret.computeIfAbsent(day.getPerson_2(), p -> new ArrayList<>()).add(day);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The persons whose automatic booking reminder is switched on (or, for false, off).
+	 */
+	public List<Person> getAllAutomatischeBuchungserinnerungsPersonen(boolean automatisch) {
+		return getAll(Person.class, "is_automatische_buchungserinnerung " + (automatisch ? "= true" : "is not true"), Collections.singletonList("surname"));
+	}
+
+	/**
+	 * The imported hour bookings from the date on.
+	 */
+	public Set<Stundenbuchung> getStundenbuchungenImportiertAb(DateUtil datum) {
+		return new java.util.HashSet<>(getAll(Stundenbuchung.class, "wurde_importiert = true and buchungszeit >= " + sqlDatum(datum), null));
+	}
+
+	/**
+	 * The kind of absence in the work contract whose name is the token of the other system.
+	 */
+	public AbwesenheitsartImVertrag getAbwesenheitsartImVertragByToken(String token) {
+		for (AbwesenheitsartImVertrag art : getAllAbwesenheitsartImVertrag()) {
+			if (token != null && token.trim().equals(art.getName())) {
+				return art;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * For every company with a start of its first fiscal year: creates the fiscal years, each
+	 * following the last one, up to the one today falls into.
+	 */
+	public void erstelleGeschaeftsjahr() {
+		if (!isServer()) {
+			executeOnServer();
+			return;
+		}
+		DateUtil heute = getServerDate().getOnlyDate();
+		for (Company company : getAll(Company.class, "geschaefts_jahr_beginn is not null", null)) {
+			List<? extends Geschaeftsjahr> jahre = company.getAllGeschaeftsjahre();
+			DateUtil beginn = jahre.isEmpty() ? company.getGeschaeftsJahrBeginn() : new DateUtil(jahre.get(jahre.size() - 1).getEnde()).addDay(1);
+			while (!beginn.after(heute)) {
+				DateUtil ende = beginn.addYear(1).addDay(-1);
+				company.createGeschaeftsjahr(beginn, ende);
+				beginn = ende.addDay(1);
+			}
+		}
+	}
+
+	/**
+	 * Creates for every person with a vacation status of the current year the one of the next
+	 * year, with the settings of the current one.
+	 */
+	public void erstelleUrlaubsstatus() {
+		if (!isServer()) {
+			executeOnServer();
+			return;
+		}
+		for (UrlaubsHistory urlaubsHistory : getAll(UrlaubsHistory.class, "jahr = " + getServerDate().getYear(), null)) {
+			urlaubsHistory.copyUrlaubsstatus();
+		}
+	}
+
+	/**
+	 * The files and folders (true) the server finds in the folder of the URL.
+	 */
+	@SuppressWarnings("unchecked")
+	public Map<String, Boolean> checkFileConnection(String url) throws IOException {
+		if (!isServer()) {
+			return (Map<String, Boolean>) executeOnServer(url);
+		}
+		FileTransferConnection connection = FileTransferConnectionFactory.createFileTransferConnection(url);
+		try {
+			Map<String, Boolean> ret = new HashMap<>();
+			for (FileAttributes datei : connection.list("")) {
+				ret.put(datei.getName(), datei.isDirectory());
+			}
+			return ret;
+		} finally {
+			connection.shutdown();
+		}
+	}
+
+	public KundenspezifischeModulbezeichnung createAndGetKundenspezifischeModulbezeichnung(String name, DateUtil zeitstempel, String datei) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("zeitstempel", zeitstempel);
+		attributes.put("datei", datei);
+		return (KundenspezifischeModulbezeichnung) getObject(createObject(KundenspezifischeModulbezeichnung.class, attributes));
+	}
+
+	/**
+	 * A new deployment server after the existing ones.
+	 */
+	public DeploymentServer createAndGetDeploymentServer(String name, DeploymentSourceSink source, DeploymentSourceSink sink) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("source_id", source);
+		attributes.put("sink_id", sink);
+		attributes.put("prioritaet", getDeploymentServers().size());
+		return (DeploymentServer) getObject(createObject(DeploymentServer.class, attributes));
+	}
+
+	public DeploymentSourceSink createDeploymentSourceSink(String url) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("url", url);
+		return (DeploymentSourceSink) getObject(createObject(DeploymentSourceSink.class, attributes));
+	}
+
+	private static void appendXml(StringBuilder xml, String tag, Object wert) {
+		xml.append('<').append(tag).append('>').append(wert == null ? "" : org.apache.commons.lang3.StringEscapeUtils.escapeXml10(wert.toString()))
+				.append("</").append(tag).append('>');
+	}
+
+	/**
+	 * The information (window) with the paths of its files as XML, as the import of information
+	 * reads it (dates in milliseconds).
+	 */
+	public String getXmlExportInfoFenster(InfoFenster infoFenster) {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root_xml_vorlage><info_window>");
+		appendXml(xml, "name", infoFenster.getName());
+		appendXml(xml, "folder", infoFenster.getOrdner());
+		appendXml(xml, "start_date", infoFenster.getStart() == null ? null : infoFenster.getStart().getTime());
+		appendXml(xml, "end_date", infoFenster.getEnde() == null ? null : infoFenster.getEnde().getTime());
+		appendXml(xml, "is_maintenance_info", infoFenster.getIsWartungsInfo());
+		appendXml(xml, "is_active", infoFenster.getIsAktiv());
+		xml.append("</info_window>");
+		for (InfoFensterDatei datei : infoFenster.getAllInfoFensterDateien()) {
+			xml.append("<info_window_file>");
+			appendXml(xml, "path", datei.getPfad());
+			xml.append("</info_window_file>");
+		}
+		return xml.append("</root_xml_vorlage>").toString();
+	}
+
+	/**
+	 * The text of the mail sent when the server starts.
+	 */
+	public String getServerStartEmailText() {
+		return getOrCreateKonfig(Konfiguration.MAIL_TEXT_SERVER_START).getText();
+	}
+
+	public void setServerStartEmailText(String text) {
+		getOrCreateKonfig(Konfiguration.MAIL_TEXT_SERVER_START).setText(text);
+	}
+
+	/**
+	 * Sends a mail from the server with its mail settings; whether it was sent.
+	 */
+	public Boolean getSendTestEMail(String an, String betreff, String text) {
+		if (!isServer()) {
+			return (Boolean) executeOnServer(an, betreff, text);
+		}
+		return createEMail().send(an, betreff, text);
+	}
+
+	// --- scheduled jobs ---
+
+	/**
+	 * The jobs the server can run: class name by description.
+	 */
+	@SuppressWarnings("unchecked")
+	public Map<String, String> getStmJobs() {
+		if (!isServer()) {
+			return (Map<String, String>) executeOnServer();
+		}
+		Map<String, String> ret = new HashMap<>();
+		for (StmJobInterface job : getSteScheduler().getJobs()) {
+			ret.put(job.getDescription(), job.getClass().getName());
+		}
+		return ret;
+	}
+
+	/**
+	 * A new job of the class with the description.
+	 */
+	public StmJob createStmJob(String klasse, String beschreibung) {
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", klasse);
+		attributes.put("beschreibung", beschreibung);
+		return (StmJob) getObject(createObject(StmJob.class, attributes));
+	}
+
+	/**
+	 * The content of the log file of the jobs, null if there is none.
+	 */
+	public String getLogContent(String dateiname) {
+		if (!isServer()) {
+			return (String) executeOnServer(dateiname);
+		}
+		File datei = new File(getSteScheduler().getLogPath(), dateiname);
+		try {
+			return datei.isFile() ? new String(java.nio.file.Files.readAllBytes(datei.toPath()), StandardCharsets.UTF_8) : null;
+		} catch (IOException e) {
+			log.error("Caught Exception", e);
+			return null;
+		}
+	}
+
+	// --- languages of the translation ---
+
+	public List<Sprachen> getSprachenSkmEnabled() {
+		return getAll(Sprachen.class, "skm_enabled = true", null);
+	}
+
+	public List<Sprachen> getSprachenQuellen() {
+		return getAll(Sprachen.class, "is_quell_sprache = true", null);
+	}
+
+	/**
+	 * Adds the column of the language to the texts.
+	 */
+	public void createLanguage(Sprachen sprache) {
+		getObjectStore().createLanguage(sprache.getIso2());
+	}
+
+	public void deleteLanguage(Sprachen sprache) {
+		getObjectStore().deleteLanguage(sprache.getIso2());
+	}
+
+	// --- trees made on demand ---
+
+	private static final String TREE_MODEL_ZEM = "zem";
+
+	private static final String TREE_MODEL_LOG_A2Z = "log_a2z";
+
+	/**
+	 * Makes sure the server has the tree (of the time models, or of the persons A-Z of the own
+	 * company for the log), and gives its key.
+	 */
+	public String ensureTreeModel(String key) {
+		if (!isServer()) {
+			return (String) executeOnServer(key);
+		}
+		synchronized (this) {
+			if (getTreeModel(key) == null) {
+				if (TREE_MODEL_ZEM.equals(key)) {
+					registerSafely(key, () -> new TreeModelTime(this));
+				} else {
+					registerSafely(key, () -> new LogTreeA2Z(key, this, getObjectsByJavaConstant(Company.class, Company.EIGENE)));
+				}
+			}
+		}
+		return key;
+	}
+
+	public SimpleTreeModel getTreeModelZem() {
+		return getRegisteredTreeModel(ensureTreeModel(TREE_MODEL_ZEM));
+	}
+
+	public SimpleTreeModel getTreeModelLogA2Z() {
+		return getRegisteredTreeModel(ensureTreeModel(TREE_MODEL_LOG_A2Z));
+	}
+
+	// --- user and server statistics ---
+
+	/**
+	 * The persons that logged on in the period (both days included), with the number of their
+	 * logins.
+	 */
+	@SuppressWarnings("rawtypes")
+	public List<AnzahlEingelogtePersonenImZeitraum> getEingelogtePersonenMitAnzahlLoginsImZeitraum(DateUtil von, DateUtil bis) {
+		List<AnzahlEingelogtePersonenImZeitraum> ret = new ArrayList<>();
+		String condition = "login >= " + sqlDatum(von) + " and login < " + sqlDatum(bis.addDay(1)) + " and person_id is not null group by person_id";
+		for (Map row : getObjectStore().evaluate(Arrays.asList("person_id", "count(*) as anzahl"), Collections.singletonList("logins"), condition)) {
+			Person person = (Person) getObject(((Number) row.get("person_id")).longValue());
+			if (person != null) {
+				ret.add(new AnzahlEingelogtePersonenImZeitraum(von, bis, person.getId(), person.getFirstname(), person.getSurname(),
+						person.getPersonelnumber(), ((Number) row.get("anzahl")).longValue(), person.isSystemUser()));
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The minutes booked by each person in the period (both days included); of the persons that
+	 * did not log on in it unless mitEingelogten.
+	 */
+	@SuppressWarnings("rawtypes")
+	public List<StundenbuchungenEinerPersonImZeitraum> getAllStundenbuchungenEinerPersonImZeitraum(DateUtil von, DateUtil bis, boolean mitEingelogten) {
+		List<StundenbuchungenEinerPersonImZeitraum> ret = new ArrayList<>();
+		String zeitraum = " >= " + sqlDatum(von) + " and %s < " + sqlDatum(bis.addDay(1));
+		String condition = "buchungszeit" + String.format(zeitraum, "buchungszeit") + " and person_id is not null"
+				+ (mitEingelogten ? "" : " and person_id not in (select person_id from logins where person_id is not null and login" + String.format(zeitraum, "login") + ")")
+				+ " group by person_id";
+		for (Map row : getObjectStore().evaluate(Arrays.asList("person_id", "sum(minuten) as minuten"), Collections.singletonList("stundenbuchung"), condition)) {
+			Person person = (Person) getObject(((Number) row.get("person_id")).longValue());
+			if (person != null) {
+				Number minuten = (Number) row.get("minuten");
+				ret.add(new StundenbuchungenEinerPersonImZeitraum(von, bis, person.getId(), person.getFirstname(), person.getSurname(),
+						person.getPersonelnumber(), minuten == null ? 0 : minuten.longValue()));
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The logins from von up to (without) bis, in the order of their time.
+	 */
+	public List<LoginInfo> getLoginInfo(DateUtil von, DateUtil bis) {
+		List<LoginInfo> ret = new ArrayList<>();
+		for (Logins login : getAll(Logins.class, "login >= " + sqlDatum(von) + " and login < " + sqlDatum(bis), Collections.singletonList("login"))) {
+			Person person = login.getPerson_2();
+			Team team = person == null ? null : person.getTeam();
+			Location location = person == null ? null : person.getGueltigeLocation();
+			Costcentre kostenstelle = person == null ? null : person.getCurrentKostenstelle();
+			Integer dienstMinuten = login.getDutyMinutes();
+			ret.add(new LoginInfo(login.getLogin(), login.getLogout(), dienstMinuten == null ? 0 : dienstMinuten, person == null ? null : person.getId(),
+					person == null ? null : person.getFirstname(), person == null ? null : person.getSurname(),
+					person == null ? null : person.getPersonelnumber(), login.getPc(), location == null ? null : location.getName(),
+					team == null ? null : team.getTeamKurzzeichen(), kostenstelle == null ? null : kostenstelle.getNummer(), String.valueOf(login.getId()),
+					person != null && !person.isEigeneOrgaPerson(), login.getLoginTime(), person != null && person.isSystemUser()));
+		}
+		return ret;
+	}
+
+	/**
+	 * The time of the first server statistics entry, null if there is none.
+	 */
+	@SuppressWarnings("rawtypes")
+	public DateUtil getFirstDateFromServerStatistic() {
+		List<Map> result = getObjectStore().evaluate(Collections.singletonList("min(date) as erstes"), Collections.singletonList("statistics_server"), null);
+		Object erstes = result.isEmpty() ? null : result.get(0).get("erstes");
+		return erstes instanceof Date ? new DateUtil((Date) erstes) : null;
+	}
+
+	public SortedMap<Date, Double> getServerCPULoadMaxAVG(Date von, Date bis, int anzahl) {
+		return getServerLoadAverages("server_cpu_max", von, bis, anzahl);
+	}
+
+	/**
+	 * The switchings on of the logging: person, personnel number, on, off, who switched it on.
+	 */
+	public List<List<Object>> getAllProtokollierungen() {
+		List<List<Object>> ret = new ArrayList<>();
+		for (Protokollierung protokollierung : getAll(Protokollierung.class, null, Collections.singletonList("einschaltdatum"))) {
+			Person person = protokollierung.getPerson_2();
+			Person einschaltperson = protokollierung.getEinschaltperson();
+			ret.add(Arrays.asList(person == null ? "" : person.getName(), person == null || person.getPersonelnumber() == null ? "" : person.getPersonelnumber(),
+					protokollierung.getEinschaltdatum() == null ? "" : protokollierung.getEinschaltdatum(),
+					protokollierung.getAusschaltdatum() == null ? "" : protokollierung.getAusschaltdatum(),
+					einschaltperson == null ? "" : einschaltperson.getName()));
+		}
+		return ret;
+	}
+
+	// --- calls of the organisation, contact, location and connector modules ---
+
+	private static final String TREE_MODEL_LOCATION = "location";
+
+	private static final String TREE_MODEL_KTM_A2Z = "ktm_a2z";
+
+	/**
+	 * The world with its continents, countries, states, locations, buildings and rooms, without
+	 * terminals.
+	 */
+	public SimpleTreeModel getTreeModelLocation() {
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureLocationOderKtmTreeModel(TREE_MODEL_LOCATION)));
+	}
+
+	/**
+	 * The contacts of the contact manager in the structure view, A-Z.
+	 */
+	public SimpleTreeModel getTreeModelKtmA2Z() {
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureLocationOderKtmTreeModel(TREE_MODEL_KTM_A2Z)));
+	}
+
+	/**
+	 * Makes sure the server has the tree model of the key (location or contact tree), and gives
+	 * the key.
+	 */
+	public String ensureLocationOderKtmTreeModel(String key) {
+		if (!isServer()) {
+			return (String) executeOnServer(key);
+		}
+		synchronized (this) {
+			if (getTreeModel(key) == null) {
+				if (TREE_MODEL_LOCATION.equals(key)) {
+					registerSafely(key, () -> new TreeModelLocation(this, false));
+				} else if (TREE_MODEL_KTM_A2Z.equals(key)) {
+					registerSafely(key, () -> new KtmTreeModelStruktur(key, this));
+					// the structure view refreshes its companies when the day changes
+					if (getTreeModel(key) instanceof DayChangeListener) {
+						addDayChangeListener((DayChangeListener) getTreeModel(key));
+					}
+				}
+			}
+		}
+		return key;
+	}
+
+	/**
+	 * All nodes below the parent in the server tree model of the key. A key "id;class name" of
+	 * the tree of the current organisation names that tree of the future organisation with the id.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<PersistentAdmileoObject> getServerTreeChildrenRekursive(String key, IAbstractPersistentEMPSObject parent) {
+		if (!isServer()) {
+			return (List<PersistentAdmileoObject>) executeOnServer(key, parent);
+		}
+		String[] teile = key.split(";");
+		if (teile.length == 2 && TreeModelAktuellZukunftsOrganisation.class.getName().equals(teile[1])) {
+			key = ensureOrgaTreeModel(TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION, getObject(Long.parseLong(teile[0])));
+		}
+		List<PersistentAdmileoObject> ret = new ArrayList<>();
+		ServerTreeModel model = getTreeModel(key);
+		if (model != null) {
+			for (IAbstractPersistentEMPSObject object : model.getChildrenRekursive(parent)) {
+				if (object instanceof PersistentAdmileoObject) {
+					ret.add((PersistentAdmileoObject) object);
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The booking balance of the persons of the selected elements or cost centres in the period.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<BuchungsbilanzPerson> getBuchungsbilanz(Set<IAbstractPersistentEMPSObject> selektierte, Set<Costcentre> costcentres, DateUtil von, DateUtil bis,
+			Boolean buchungspflicht, Boolean fremd, boolean einsatzTeam, BUCHUNGSBILANZ_TYP typ) {
+		if (!isServer()) {
+			return (List<BuchungsbilanzPerson>) executeOnServer(selektierte, costcentres, von, bis, buchungspflicht, fremd, einsatzTeam, typ);
+		}
+		return new BuchungsbilanzHandlerImpl(new SystemAdapterImpl(this)).getBuchungsbilanz(selektierte, costcentres, von, bis, buchungspflicht, fremd, einsatzTeam, typ);
+	}
+
+	/**
+	 * Per month of the period (cut to the period) the absence days of the persons for each of the
+	 * absence types; a person without absence of a type has no entry for it.
+	 */
+	@SuppressWarnings("unchecked")
+	public Collection<MonatPersonAbwesenheitsdauer> getAbwesenheitsstatistik(List<Long> personIds, DateUtil von, DateUtil bis, List<IAbwesenheitsartAnTag> abwesenheitsarten) {
+		if (!isServer()) {
+			return (Collection<MonatPersonAbwesenheitsdauer>) executeOnServer(personIds, von, bis, abwesenheitsarten);
+		}
+		List<MonatPersonAbwesenheitsdauer> ret = new ArrayList<>();
+		for (DateUtil monat = von.getErsteTagImMonat(); !monat.afterDate(bis); monat = monat.addMonth(1).getErsteTagImMonat()) {
+			DateUtil start = DateUtil.max(monat, von);
+			DateUtil ende = DateUtil.min(monat.getLetzterTagImMonat(), bis);
+			MonatPersonAbwesenheitsdauer monatDauer = new MonatPersonAbwesenheitsdauer();
+			monatDauer.setMonat(start);
+			for (Long personId : personIds) {
+				Person person = (Person) getObject(personId);
+				for (IAbwesenheitsartAnTag art : abwesenheitsarten) {
+					double dauer = person.getAbwesenheitInTage(start, ende, (AbwesenheitsartAnTag) art);
+					if (dauer != 0) {
+						PersonAbwesenheitsdauer personDauer = new PersonAbwesenheitsdauer();
+						personDauer.setPerson(person);
+						personDauer.setIAbwesenheitsart(art);
+						personDauer.setDauer(dauer);
+						monatDauer.addPersonAbwesenheitsdauer(personDauer);
+					}
+				}
+			}
+			ret.add(monatDauer);
+		}
+		return ret;
+	}
+
+	/**
+	 * The roots of all future organisation structures.
+	 */
+	public List<? extends ZukunftsOrganisationTeam> getZukunftsOrganisationParents() {
+		return getAll(ZukunftsOrganisationTeam.class, "zukunfts_organisation_team_id is null", Arrays.asList("name", "id"));
+	}
+
+	/**
+	 * A new future organisation structure: a root for the team, holding its persons and sub-teams.
+	 */
+	public ZukunftsOrganisationTeam createZukunftsOrganisationParents(String name, String beschreibung, Team team) {
+		if (!isServer()) {
+			return (ZukunftsOrganisationTeam) executeOnServer(name, beschreibung, team);
+		}
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("team_id", team.getId());
+		attributes.put("name", name);
+		attributes.put("beschreibung", beschreibung);
+		attributes.put("kurzzeichen", team.getTeamKurzzeichen());
+		ZukunftsOrganisationTeam root = (ZukunftsOrganisationTeam) getObject(createObject(ZukunftsOrganisationTeam.class, attributes));
+		root.createStruktur(team);
+		return root;
+	}
+
+	/**
+	 * The fingerprint whose template has the id that a terminal reports, null if none.
+	 */
+	public Fingerprint getFingerprint(Long templateId) {
+		for (Fingerprint fingerprint : all(Fingerprint.class)) {
+			if (templateId != null && fingerprint.getTemplateId() == templateId) {
+				return fingerprint;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A new time recording connector, named after its id.
+	 */
+	public ZeiKonnektor createZeiKonnektor(boolean aktiviert) {
+		if (!isServer()) {
+			return (ZeiKonnektor) executeOnServer(aktiviert);
+		}
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("is_aktiviert", aktiviert);
+		ZeiKonnektor konnektor = (ZeiKonnektor) getObject(createObject(ZeiKonnektor.class, attributes));
+		konnektor.setName(new TranslatableString("Neuer Konnektor") + " " + konnektor.getId());
+		return konnektor;
+	}
+
+	/**
+	 * All message classes with their strategies as XML (null on error).
+	 */
+	public String getXmlExportMeldungsstrategieEditor() {
+		if (!isServer()) {
+			return (String) executeOnServer();
+		}
+		try {
+			XmlVorlageMeldungsstrategieEditor xml = new XmlVorlageMeldungsstrategieEditor(getLoggedOnUser());
+			xml.setAufrufObjekt(this);
+			return xml.createXmlFileAsString();
+		} catch (Exception e) {
+			log.error("Caught Exception", e);
+			return null;
+		}
+	}
+
+	/**
+	 * A new job advertisement, open from today; one with a number of places (initiative) has no
+	 * end, one for a position ends today until its end is set.
+	 */
+	public Stellenausschreibung createAndGetStellenausschreibung(String name, String kurzzeichen, Long anzahl) {
+		if (!isServer()) {
+			return (Stellenausschreibung) executeOnServer(name, kurzzeichen, anzahl);
+		}
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("name", name);
+		attributes.put("kurzzeichen", kurzzeichen);
+		attributes.put("frei_ab", getServerDate().getOnlyDate());
+		attributes.put("frei_bis", anzahl == null ? getServerDate().getOnlyDate() : null);
+		return (Stellenausschreibung) getObject(createObject(Stellenausschreibung.class, attributes));
+	}
+
+	/**
+	 * The e-mail templates assigned to the object.
+	 */
+	public List<EmailVorlage> getEmailVorlageObject(PersistentEMPSObject object) {
+		if (object instanceof PersistentAdmileoObject) {
+			return ((PersistentAdmileoObject) object).getEmailVorlage();
+		}
+		return Collections.emptyList();
+	}
+
+	/**
+	 * Gives the role assignments to the person: copies them (kopieren) or moves them. An
+	 * assignment that the person already holds is not made again; the texts of those are
+	 * returned. A work package given to null loses its responsible person.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<String> changeRollenzuweisung(List<? extends Rollenzuweisung> rollenzuweisungen, Person person, boolean kopieren) {
+		if (!isServer()) {
+			return (List<String>) executeOnServer(rollenzuweisungen, person, kopieren);
+		}
+		List<String> vorhanden = new ArrayList<>();
+		for (Rollenzuweisung rollenzuweisung : rollenzuweisungen) {
+			PersistentEMPSObject ziel = rollenzuweisung.getTargetObject();
+			// a role of the person itself goes to the other person
+			IRollenHolder holder = ziel != null && ziel.equals(rollenzuweisung.getPerson_2()) ? person
+					: ziel instanceof IRollenHolder ? (IRollenHolder) ziel : null;
+			if (person != null && holder != null && holder.hasRolle(rollenzuweisung.getFirmenrolle(), person)) {
+				vorhanden.add(rollenzuweisung.getFirmenrolle().getName() + " - " + holder.getName());
+				continue;
+			}
+			if (!kopieren) {
+				rollenzuweisung.setPerson(person);
+			} else if (holder != null) {
+				holder.createRolle(rollenzuweisung.getFirmenrolle(), person);
+			} else if (rollenzuweisung instanceof APZuordnungPerson) {
+				// a resource of a work package: the person gets an assignment of its own
+				Arbeitspaket arbeitspaket = ((APZuordnungPerson) rollenzuweisung).getArbeitspaket();
+				if (arbeitspaket.getZuordnung(person) != null) {
+					vorhanden.add(arbeitspaket.getName());
+				} else {
+					arbeitspaket.createZuordnung(person);
+				}
+			}
+		}
+		return vorhanden;
+	}
+
+	/**
+	 * The workflow templates that can be set for an object of the class (company, team or
+	 * person: every type applies to all of them), by name.
+	 */
+	public List<Workflow> getWorkflows(Class<?> klasse) {
+		return new ArrayList<>(getAll(Workflow.class, "workflow_id is null and (is_planversion is null or is_planversion = false)", Collections.singletonList("name")));
+	}
+
+	/**
+	 * All note types (types of activities).
+	 */
+	public List<AktivitaetTyp> getAllNotizArt() {
+		return all(AktivitaetTyp.class);
+	}
+
+	/**
+	 * The note types of the module that have no lock period.
+	 */
+	public List<AktivitaetTyp> getAllAktivitaetTypKeineSperrfrist(AktivitaetTyp.Zugehoerigkeit zugehoerigkeit) {
+		List<AktivitaetTyp> ret = new ArrayList<>();
+		for (AktivitaetTyp typ : getAllNotizArt()) {
+			if (typ.getSperrfrist() == null && typ.isZugehoerig(zugehoerigkeit)) {
+				ret.add(typ);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The XML exports of the export type that fits the object (person, work package, project
+	 * element, team, company or order node); null for any other object.
+	 */
+	public List<XmlExport> getXmlExportOfExporttyp(PersistentEMPSObject aufrufObjekt) {
+		int typ;
+		if (aufrufObjekt instanceof Person) {
+			typ = XmlExporttyp.XML_EXPORTTYP_PERSON;
+		} else if (aufrufObjekt instanceof Arbeitspaket) {
+			typ = XmlExporttyp.XML_EXPORTTYP_ARBEITSPAKET;
+		} else if (aufrufObjekt instanceof ProjektElement) {
+			typ = XmlExporttyp.XML_EXPORTTYP_PROJEKT;
+		} else if (aufrufObjekt instanceof Team) {
+			typ = XmlExporttyp.XML_EXPORTTYP_TEAM;
+		} else if (aufrufObjekt instanceof Company) {
+			typ = XmlExporttyp.XML_EXPORTTYP_FIRMA;
+		} else if (aufrufObjekt instanceof de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten) {
+			typ = XmlExporttyp.XML_EXPORTTYP_ORDNUNGSKNOTEN;
+		} else {
+			return null;
+		}
+		XmlExporttyp exporttyp = getObjectsByJavaConstant(XmlExporttyp.class, typ);
+		return exporttyp != null ? exporttyp.getAllXmlExport() : null;
+	}
+
+	/**
+	 * The cost centres of the work contracts, in the period, of the persons given directly or
+	 * working in the teams given.
+	 */
+	public Collection<Costcentre> getCostcentres(List<IAbstractPersistentEMPSObject> orgaElemente, DateUtil von, DateUtil bis) {
+		if (!isServer()) {
+			return executeOnServer(orgaElemente, von, bis);
+		}
+		Set<Person> personen = new java.util.LinkedHashSet<>();
+		for (IAbstractPersistentEMPSObject element : orgaElemente) {
+			if (element instanceof Team) {
+				personen.addAll(((Team) element).getPersonsInZeitraum(von, bis, true));
+			} else if (element instanceof Person) {
+				personen.add((Person) element);
+			}
+		}
+		Set<Costcentre> ret = new java.util.LinkedHashSet<>();
+		for (Person person : personen) {
+			for (Workcontract workcontract : person.getWorkContract(von, bis)) {
+				if (workcontract.getCostcentre() != null) {
+					ret.add(workcontract.getCostcentre());
+				}
+			}
+		}
+		return new ArrayList<>(ret);
+	}
+
+	/**
+	 * How many of the persons have which age, counting only those that pass the sex and staff
+	 * filters of Person.getAlter.
+	 */
+	public HashMap<Integer, Integer> getAltersverteilung(List<Person> personen, Boolean geschlecht, Boolean personal) {
+		if (!isServer()) {
+			return executeOnServer(personen, geschlecht, personal);
+		}
+		HashMap<Integer, Integer> ret = new HashMap<>();
+		for (Person person : personen) {
+			Integer alter = person.getAlter(geschlecht, personal);
+			if (alter != null) {
+				ret.merge(alter, 1, Integer::sum);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * A workflow instance made from the abstract workflow, see WfEngine.instantiateWorkflow.
+	 */
+	public Workflow instantiateWorkflow(Workflow wf, HashMap<Integer, Object> attributeMap) {
+		if (!isServer()) {
+			return executeOnServer(wf, attributeMap);
+		}
+		return getWorkflowEngine().instantiateWorkflow(wf, attributeMap);
+	}
+
+	/**
+	 * The contact persons of companies of the type whose column (e.g. "surname") matches the
+	 * pattern (* for any text).
+	 */
+	public List<Person> searchAnsprechpartner(String pattern, String column, Enum<Company.TYP> typ) {
+		List<Person> ret = new ArrayList<>();
+		for (Person person : getAll(Person.class, matches(column, pattern), Collections.singletonList("surname"))) {
+			if (person.isAnsprechpartner() && person.getCompany() != null && person.getCompany().getCompanyTyp() == typ) {
+				ret.add(person);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The properties tree of the root object, built by the handler on the server.
+	 */
+	public de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode initPropertiesTreeNode(de.belnevex.emps.server.dataModel.vererbung.handler.IPropertiesHandler handler, Object rootObject) {
+		if (!isServer()) {
+			return executeOnServer(handler, rootObject);
+		}
+		return handler.init(this, rootObject);
+	}
+
+	/**
+	 * The properties tree checked by the handler on the server.
+	 */
+	public de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode validatePropertiesTreeNode(de.belnevex.emps.server.dataModel.vererbung.handler.IPropertiesHandler handler,
+			de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode rootTreeNode) {
+		if (!isServer()) {
+			return executeOnServer(handler, rootTreeNode);
+		}
+		return handler.validate(this, rootTreeNode);
+	}
+
+	/**
+	 * The properties tree stored by the handler on the server.
+	 */
+	public de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode storePropertiesTreeNode(de.belnevex.emps.server.dataModel.vererbung.handler.IPropertiesHandler handler,
+			de.belnevex.emps.server.dataModel.vererbung.PropertiesTreeNode rootTreeNode) {
+		if (!isServer()) {
+			return executeOnServer(handler, rootTreeNode);
+		}
+		return handler.store(this, rootTreeNode);
+	}
+
+	/**
+	 * The schema for generating identifiers of the class (its name or simple name as "klasse"),
+	 * or null.
+	 */
+	public GenerationSchema getSchemataFor(Class<?> clazz) {
+		for (GenerationSchema schema : all(GenerationSchema.class)) {
+			if (clazz.getName().equals(schema.getKlasse()) || clazz.getSimpleName().equals(schema.getKlasse())) {
+				return schema;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The days of the persons of the teams in the period with working time conflicts: errors
+	 * (missing bookings, credited time despite a full day of leave, target time without credited
+	 * time) and warnings (more than the maximum or less than the minimum working time, core time
+	 * violated, double bookings). fehlertyp is the ordinal of all (0), only errors (1) or only
+	 * warnings (2). Only persons whose entry in the module (the attribute of idAttrMap for active,
+	 * leaving or absent persons) the user may read are taken.
+	 */
+	@SuppressWarnings("unchecked")
+	public List<Tageszeitbuchung> getArbeitszeitkonflikte(List<Team> teams, DateUtil von, DateUtil bis, Boolean inaktivePersonenMitnehmen, boolean einsatzteam,
+			Map<String, String> idAttrMap, String modulname, int fehlertyp) {
+		if (!isServer()) {
+			return (List<Tageszeitbuchung>) executeOnServer(teams, von, bis, inaktivePersonenMitnehmen, einsatzteam, idAttrMap, modulname, fehlertyp);
+		}
+		Person rechtePerson = getRechtePerson();
+		Set<Person> personen = new java.util.LinkedHashSet<>();
+		for (Team team : teams) {
+			personen.addAll(team.getPersonsInZeitraum(von, bis, !einsatzteam, Boolean.TRUE.equals(inaktivePersonenMitnehmen)));
+		}
+		List<Tageszeitbuchung> ret = new ArrayList<>();
+		for (Person person : personen) {
+			String key = person.isAktiv() ? "$PersonAktiv_X" : person.getCurrentWorkcontract() == null ? "$PersonAustritt_X" : "$PersonAbwesend_X";
+			String attribut = idAttrMap == null ? null : idAttrMap.get(key);
+			if (attribut != null && rechtePerson != null && getRollenUndZugriffsrechteManagement()
+					.getRechtForOberflaechenElement(rechtePerson, ("M_" + modulname + "." + attribut).toLowerCase(), person) == ReadWriteState.HIDDEN) {
+				continue;
+			}
+			for (Tageszeitbuchung tag : person.getTageszeitBuchungen(von, bis)) {
+				boolean fehler = !tag.isTagKorrektGebucht() || tag.isAngerechneteZeitTrotzGanztaegigerUrlaub() || tag.isSollzeitOhneAngerechneteZeit();
+				Dailymodel dailymodel = tag.getDailyModel();
+				Duration angerechnet = tag.getAngerechneteZeit();
+				boolean warnung = tag.getKernzeitverletzung() != null || (tag.getDoppeltBuchungen() != null && !tag.getDoppeltBuchungen().isEmpty());
+				if (dailymodel != null) {
+					Duration max = dailymodel.getMaxWorkingtimeDuration();
+					Duration min = dailymodel.getMinWorkingtimeDuration();
+					warnung |= max != null && angerechnet != null && angerechnet.greaterThan(max);
+					warnung |= min != null && (angerechnet == null || angerechnet.lessThan(min)) && !tag.isSollzeitOhneAngerechneteZeit() && tag.isTagKorrektGebucht();
+				}
+				if ((fehler && fehlertyp != 2) || (warnung && fehlertyp != 1)) {
+					ret.add(tag);
+				}
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * The accounts of the chosen types whose number, name or current account class (fields
+	 * "keNummer", "keName", "keKontoklasse") contain the text, case ignored and * left out; at most
+	 * limit entries in their order, with the number of all hits.
+	 */
+	public de.belnevex.emps.server.admileoweb.search.richclient.SearchResult<de.belnevex.emps.server.admileoweb.projekte.richclient.result.KontoSearchResultEntry> searchKontoElement(
+			String text, int limit, Set<String> felder, Set<de.belnevex.emps.server.dataModel.projekte.KontoElementTyp> typen) {
+		if (!isServer()) {
+			return executeOnServer(text, limit, felder, typen);
+		}
+		String suche = text.replace("*", "").toLowerCase(Locale.ROOT);
+		List<de.belnevex.emps.server.admileoweb.projekte.richclient.result.KontoSearchResultEntry> treffer = new ArrayList<>();
+		for (KontoElement kontoElement : all(KontoElement.class)) {
+			de.belnevex.emps.server.admileoweb.projekte.richclient.result.KontoSearchResultEntry entry = new de.belnevex.emps.server.admileoweb.projekte.richclient.result.KontoSearchResultEntry(kontoElement);
+			if (typen.contains(entry.getKontoElementTyp())
+					&& (felder.contains("keNummer") && enthaelt(entry.getKontoElementNummer(), suche)
+							|| felder.contains("keName") && enthaelt(entry.getKontoElementName(), suche)
+							|| felder.contains("keKontoklasse") && enthaelt(entry.getKontoKlasseName(), suche))) {
+				treffer.add(entry);
+			}
+		}
+		Collections.sort(treffer);
+		return new de.belnevex.emps.server.admileoweb.search.richclient.SearchResult<>(new ArrayList<>(treffer.subList(0, Math.min(limit, treffer.size()))), treffer.size());
+	}
+
+	private static boolean enthaelt(String wert, String suche) {
+		return wert != null && wert.toLowerCase(Locale.ROOT).contains(suche);
+	}
+
+	/**
+	 * The logbook entries from the day von to the day bis; with a person only those whose
+	 * recorded person is that person's login or name.
+	 */
+	public List<LogImpl> getAllLogbookEntries(Person person, Date von, Date bis) {
+		List<LogImpl> ret = new ArrayList<>();
+		for (LogImpl logImpl : getAll(LogImpl.class, "date >= " + sqlDatum(von) + " and date < " + sqlDatum(new DateUtil(bis).addDay(1)), Collections.singletonList("date"))) {
+			if (person == null || logImpl.getPerson_2() != null && (logImpl.getPerson_2().equals(person.getLogin()) || logImpl.getPerson_2().equals(person.getName()))) {
+				ret.add(logImpl);
+			}
+		}
+		return ret;
+	}
+
+	/**
+	 * For each person the summaries of the calendar weeks from start to end, one week after the
+	 * other, each as KwImJahr.getObjectAsList.
+	 */
+	public Map<Person, List<List>> getAWListeSummariesKW(List<Person> personen, DateUtil start, DateUtil end, Locale locale) {
+		if (!isServer()) {
+			return executeOnServer(personen, start, end, locale);
+		}
+		Map<Person, List<List>> ret = new HashMap<>();
+		for (Person person : personen) {
+			List<List> wochen = new ArrayList<>();
+			for (DateUtil tag = start; !tag.afterDate(end); tag = tag.addDay(7)) {
+				wochen.add(new de.belnevex.emps.server.dataModel.organisation.virtuell.KwImJahr(person, tag, locale).getObjectAsList());
+			}
+			ret.put(person, wochen);
+		}
+		return ret;
+	}
+
+	/**
+	 * The earliest day, up to the year aktuellesJahr, from which one of the persons has a work
+	 * contract, so from which on a presence status exists; null if none has one.
+	 */
+	public Date getAeltesterStatus(List<Person> personen, int aktuellesJahr) {
+		DateUtil aeltester = null;
+		for (Person person : personen) {
+			for (Workcontract workcontract : person.getWorkContract(new DateUtil(1900, 1, 1), new DateUtil(aktuellesJahr, 12, 31))) {
+				if (workcontract.getValidFrom() != null && (aeltester == null || workcontract.getValidFrom().beforeDate(aeltester))) {
+					aeltester = workcontract.getValidFrom();
+				}
+			}
+		}
+		return aeltester;
 	}
 }

@@ -30,7 +30,7 @@ import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.base.ui.meldungsmanagement.meldungstextpanel.neu.meldungskonfigurationsauswahl.MeldungskonfigurationsauswahlPanel;
 import de.belnevex.emps.base.ui.model.TableModelArbeitsvertrag;
 import de.belnevex.emps.base.ui.model.TableModelXPersonWorkflows;
-import de.belnevex.emps.base.ui.msm.FertigungsverfahrenPanel;
+import de.belnevex.emps.base.ui.msm.FertigungsverfahrenListPanel;
 import de.belnevex.emps.base.ui.renderer.JxTableRenderer;
 import de.belnevex.emps.base.ui.tab.util.IPersonPanel;
 import de.belnevex.emps.flm.dialog.CreatePersonenStatus;
@@ -156,7 +156,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 	private PanelPersonenstatus panelVerleihstatusDatenUndTabelleDaten;
 	private JxTable<Workcontract> tableVerleihstatus;
 	private TableModelArbeitsvertrag tablemodelVerleihstatus;
-	private FertigungsverfahrenPanel fertigungsverfahrenPanel;
+	private FertigungsverfahrenListPanel fertigungsverfahrenPanel;
 	private MeldungskonfigurationsauswahlPanel meldungskonfigurationsAuswahlPanel;
 
 
@@ -1302,9 +1302,9 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 		return jPWorkflows;
 	}
 
-	private FertigungsverfahrenPanel getFertigungsverfahrenPanel() {
+	private FertigungsverfahrenListPanel getFertigungsverfahrenPanel() {
 		if (fertigungsverfahrenPanel == null) {
-			fertigungsverfahrenPanel = new FertigungsverfahrenPanel(moduleInterface.getFrame(), moduleInterface, launcher);
+			fertigungsverfahrenPanel = new FertigungsverfahrenListPanel(moduleInterface.getFrame(), moduleInterface, launcher);
 			fertigungsverfahrenPanel.setEMPSModulAbbildId("$Person_Modul_PSM_OGM_FLM_X.L_Einstellungen.D_Fertigungsverfahren");
 		}
 		return fertigungsverfahrenPanel;

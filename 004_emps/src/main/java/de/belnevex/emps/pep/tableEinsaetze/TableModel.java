@@ -300,7 +300,7 @@ public class TableModel extends ListTableModel<PersonaleinsatzSerializable> {
 							}
 						};
 
-						FormattedString value = columnValuePerson.getValue(e);
+						FormattedString value = (FormattedString) columnValuePerson.getValue(e);
 						if(value != null) {
 							return(new FormattedStringPerson(e, value));
 						} else {

@@ -87,7 +87,6 @@ public class WizardPersonFLM extends AbstractWizardPerson {
 		vPerson.addIVirtualObjectChangeListener(getIVirtualObjectChangeListenerPerson());
 	}
 
-	@Override
 	public void setParent(Company company) {
 		// A null company is still passed to the contract. Only the title update is skipped for
 		// null.
@@ -98,7 +97,6 @@ public class WizardPersonFLM extends AbstractWizardPerson {
 		}
 	}
 
-	@Override
 	public void setParent(Team team) {
 		// As with the company, a null team is still stored; only the title update is skipped.
 		vWorkcontract.setAngestelltTeam(team);

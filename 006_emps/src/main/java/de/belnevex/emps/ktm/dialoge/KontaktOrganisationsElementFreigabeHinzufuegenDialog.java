@@ -1,370 +1,86 @@
 package de.belnevex.emps.ktm.dialoge;
 
-import de.belnevex.base.multilingual.Translator;
-import de.belnevex.base.ui.JxHintergrundPanel;
-import de.belnevex.base.ui.MeisGraphic;
-import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
-import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
-import de.belnevex.emps.base.ui.JxRadioButton;
-import de.belnevex.emps.base.ui.tree.JTreeOrga;
+import de.belnevex.emps.ogm.dialog.CrmBereichOrganisationsElementHinzufuegenDialog;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
-import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface;
 import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
 
-import java.awt.BorderLayout;
-import java.awt.Dimension;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
-import java.awt.event.KeyEvent;
-
-import javax.swing.AbstractAction;
-import javax.swing.BorderFactory;
-import javax.swing.ButtonGroup;
-import javax.swing.JButton;
 import javax.swing.JCheckBox;
-import javax.swing.JComponent;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
-import javax.swing.KeyStroke;
-import javax.swing.event.TreeSelectionEvent;
-import javax.swing.event.TreeSelectionListener;
 
 /**
  * Modal dialog that releases a contact to one organisation element below the login person's
- * separating element, with the rights of the release. The constructor blocks until the dialog
- * closes, and the caller then reads getKontaktFreigabe(). That value stays null when the user
- * cancels or closes the dialog.
+ * separating element, with the rights of the release. It is the CRM area dialog with three rights
+ * check boxes; the caller reads getKontaktFreigabe(), which stays null on cancel.
  */
-public class KontaktOrganisationsElementFreigabeHinzufuegenDialog extends JDialog implements UIKonstanten
+public class KontaktOrganisationsElementFreigabeHinzufuegenDialog extends CrmBereichOrganisationsElementHinzufuegenDialog
 {
-	private final ModuleInterface moduleInterface;
-	private final LauncherInterface launcher;
-	private final DataServer dataServer;
-	private final Translator dict;
-	private final MeisGraphic graphic;
-
-	private JPanel jContentPane = null;
-	private JPanel jPNorth = null;
-	private JPanel jPCenter = null;
-	private JPanel jPSouth = null;
-
-	private JButton jBOk = null;
-	private JButton jBCancel = null;
-
-	private JxRadioButton jRBRekursionAus = null;
-	private JxRadioButton jRBRekursionEin = null;
-
-	private SimpleTreeModel modelOrga = null;
-	private JTreeOrga treeOrga = null;
-
 	private JCheckBox jCBAendern = null;
 	private JCheckBox jCBLesenRechtVergabe = null;
 	private JCheckBox jCBAendernRechtVergabe = null;
 
 	private final KontaktInterface kontakt;
 
-	private PersistentEMPSObject kontaktFreigabe = null;
-	private final OrganisationsElement organisationsElementEbenenTrennung;
-
-	/**
-	 * TableLayout size codes: -2.0 means the preferred size of the component and -1.0 means fill
-	 * the remaining space. These are not pixel values.
-	 */
-	private final double P = -2.0;
-	private final double F = -1.0;
-
 	public KontaktOrganisationsElementFreigabeHinzufuegenDialog(ModuleInterface moduleInterface, LauncherInterface launcher, KontaktInterface kontakt)
 	{
-		// The dialog is modal on the module frame, so setVisible(true) in initialize() blocks the
-		// constructor until the dialog is disposed.
-		super(moduleInterface.getFrame(), true);
-
-		this.moduleInterface = moduleInterface;
-		this.launcher = launcher;
-		this.dataServer = launcher.getDataserver();
-		this.dict = launcher.getTranslator();
-		this.graphic = launcher.getGraphic();
-
+		super(moduleInterface, launcher, null, launcher.getDataserver().getLoginCrmOrganisationsElementEbenenTrennung(), false);
 		this.kontakt = kontakt;
-
-		this.organisationsElementEbenenTrennung = dataServer.getLoginCrmOrganisationsElementEbenenTrennung();
-
-		// initialize() must run last, because it shows the modal dialog. Any field assigned after
-		// this call would not be available to the user's actions.
+		// Shows the modal dialog and blocks until it is closed.
 		initialize();
 	}
 
-	private void initialize()
+	@Override
+	protected void addZusatzkomponenten(JPanel panel, TableLayout tableLayout)
 	{
-		@SuppressWarnings("serial")
-		AbstractAction action = new AbstractAction()
-		{
-			@Override
-			public void actionPerformed(ActionEvent e)
-			{
-				KontaktOrganisationsElementFreigabeHinzufuegenDialog.this.setVisible(false);
-				KontaktOrganisationsElementFreigabeHinzufuegenDialog.this.dispose();
-			}
-		};
-		// Escape closes the dialog like Cancel and leaves the result null.
-		this.getRootPane().registerKeyboardAction(action, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
-
-		this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
-		this.setTitle(dict.translate("Organisationselement auswählen"));
-		this.setIconImage(launcher.getIconsForModul(moduleInterface.getModuleName()).getImage());
-		this.setSize(360, 400);
-		this.setLocationRelativeTo(moduleInterface.getFrame());
-		this.setContentPane(getJContentPane());
-		// Keep this as the last step, because this call blocks until the dialog is closed.
-		this.setVisible(true);
+		jCBAendern = new JCheckBox(dict.translate("Ändern"));
+		jCBLesenRechtVergabe = new JCheckBox(dict.translate("Lesen_Recht_Vergabe"));
+		jCBAendernRechtVergabe = new JCheckBox(dict.translate("Ändern_Recht_Vergabe"));
+		tableLayout.insertRow(1, TableLayout.PREFERRED);
+		tableLayout.insertRow(2, TableLayout.PREFERRED);
+		panel.add(jCBAendern, "0,1");
+		panel.add(jCBLesenRechtVergabe, "0,2");
+		panel.add(jCBAendernRechtVergabe, "2,2");
 	}
 
-	private JPanel getJContentPane()
+	@Override
+	protected PersistentEMPSObject createZuordnung(OrganisationsElement selectedObject, boolean rekursiv)
 	{
-		if (jContentPane == null)
+		final boolean aendern = jCBAendern.isSelected();
+		final boolean aendernRechtVergabe = jCBAendernRechtVergabe.isSelected();
+		final boolean lesenRechtVergabe = jCBLesenRechtVergabe.isSelected();
+		if (kontakt instanceof Company)
 		{
-			jContentPane = new JPanel();
-			jContentPane.setLayout(new BorderLayout());
-			jContentPane.add(getJPNorth(), BorderLayout.NORTH);
-			jContentPane.add(getJPCenter(), BorderLayout.CENTER);
-			jContentPane.add(getJPSouth(), BorderLayout.SOUTH);
+			Company company = (Company) kontakt;
+			if (selectedObject instanceof Company)
+				return company.createAndGetXKontaktcompanyOrganisationselementcompany(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
+			else if (selectedObject instanceof Team)
+				return company.createAndGetXKontaktcompanyOrganisationselementteam(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
+			else if (selectedObject instanceof Person)
+				return company.createAndGetXKontaktcompanyOrganisationselementperson(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
 		}
-		return jContentPane;
+		else if (kontakt instanceof Person)
+		{
+			Person person = (Person) kontakt;
+			if (selectedObject instanceof Company)
+				return person.createAndGetXKontaktpersonOrganisationselementcompany(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
+			else if (selectedObject instanceof Team)
+				return person.createAndGetXKontaktpersonOrganisationselementteam(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
+			else if (selectedObject instanceof Person)
+				return person.createAndGetXKontaktpersonOrganisationselementperson(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
+		}
+		return null;
 	}
 
-	private JPanel getJPNorth()
+	@Override
+	protected String getMeldungBereitsZugeordnet()
 	{
-		if (jPNorth == null)
-		{
-			jPNorth = (graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForNavigation().getAdd(), new Dimension(350, 70), dict.translate("Organisationselemente"), JxHintergrundPanel.PICTURE_GREEN));
-		}
-		return jPNorth;
-	}
-
-	private JPanel getJPCenter()
-	{
-		if (jPCenter == null)
-		{
-			jPCenter = new JPanel();
-			// The model is built around the separating element, so the tree offers only the
-			// elements that the data server returns for it.
-			modelOrga = dataServer.getTreeModelOrgaEbenentrennung(organisationsElementEbenenTrennung);
-			// The tree's settings key is derived from the element's id. Different separating
-			// elements therefore keep separate tree state.
-			treeOrga = new JTreeOrga(null, moduleInterface, launcher, modelOrga, true, organisationsElementEbenenTrennung.getId() + "orga_ebenentrennung");
-			treeOrga.getJEMPSTree().addTreeSelectionListener(new TreeSelectionListener()
-			{
-				@Override
-				public void valueChanged(TreeSelectionEvent arg0)
-				{
-					PersistentEMPSObject object = treeOrga.getJEMPSTree().getSelectedObject();
-					// A person has no sub-elements, so recursion is forced off and locked. Any
-					// other selection, including none, enables the choice again but keeps the
-					// current selection.
-					if (object instanceof Person)
-					{
-						Person person = (Person) object;
-						jRBRekursionAus.setSelected(true);
-						jRBRekursionEin.setEnabled(false);
-					}
-					else
-					{
-						jRBRekursionEin.setEnabled(true);
-					}
-				}
-			});
-
-			JScrollPane jScrollPane = new JScrollPane();
-			jScrollPane.setViewportView(treeOrga);
-
-			jRBRekursionAus = new JxRadioButton(launcher, dict.translate("Rekursion Aus"), dict, false, true);
-			jRBRekursionEin = new JxRadioButton(launcher, dict.translate("Rekursion Ein"), dict, false, true);
-			// Recursion is on by default. The OK handler still forces it off for persons, even if
-			// this listener has not run.
-			jRBRekursionEin.setSelected(true);
-			ButtonGroup bg = new ButtonGroup();
-			// The group takes the wrapped Swing buttons, not the JxRadioButton wrappers, so the
-			// two choices exclude each other.
-			bg.add(jRBRekursionAus.getRadioButton());
-			bg.add(jRBRekursionEin.getRadioButton());
-
-			jCBAendern = new JCheckBox(dict.translate("Ändern"));
-			jCBLesenRechtVergabe = new JCheckBox(dict.translate("Lesen_Recht_Vergabe"));
-			jCBAendernRechtVergabe = new JCheckBox(dict.translate("Ändern_Recht_Vergabe"));
-
-			// LAYOUT
-			final TableLayout tableLayout1 = new TableLayout(
-					new double[][]
-					{
-						{ F },
-						{ F, 10 }
-					});
-	
-			tableLayout1.setVGap(5);
-			tableLayout1.setHGap(5);
-	
-			final JPanel tmpPanel1 = new JPanel();
-			tmpPanel1.setLayout(tableLayout1);
-	
-			final TableLayout tableLayout2 = new TableLayout(
-					new double[][]
-					{
-						{ P, 15, P },
-						{ P, P, P }
-					});
-			
-			tableLayout2.setVGap(5);
-			tableLayout2.setHGap(5);
-	
-			final JPanel tmpPanel2 = new JPanel();
-			tmpPanel2.setLayout(tableLayout2);
-			tmpPanel2.setBorder(BorderFactory.createTitledBorder(dict.translate("Rekursionsauswahl")));
-	
-			tmpPanel1.add(jScrollPane, "0,0");
-	
-			tmpPanel2.add(jRBRekursionEin, "0,0");
-			tmpPanel2.add(jRBRekursionAus, "2,0");
-			tmpPanel2.add(jCBAendern, "0,1");
-			tmpPanel2.add(jCBLesenRechtVergabe, "0,2");
-			tmpPanel2.add(jCBAendernRechtVergabe, "2,2");
-	
-			jPCenter.setLayout(new BorderLayout());
-			jPCenter.add(tmpPanel1, BorderLayout.CENTER);
-			jPCenter.add(tmpPanel2, BorderLayout.SOUTH);
-		}
-		return jPCenter;
-	}
-
-	private JPanel getJPSouth()
-	{
-		if (jPSouth == null)
-		{
-			jPSouth = new JPanel();
-
-			// LAYOUT
-			final TableLayout tableLayout1 = new TableLayout(
-					new double[][]
-					{
-						{ P, P },
-						{ P }
-					});
-	
-			tableLayout1.setVGap(5);
-			tableLayout1.setHGap(5);
-	
-			final JPanel tmpPanel1 = new JPanel();
-			tmpPanel1.setLayout(tableLayout1);
-			
-			
-			jBCancel = new JButton(dict.translate("Abbrechen"));
-			jBCancel.setPreferredSize(new Dimension(100, 21));
-			jBCancel.addActionListener(new ActionListener()
-			{
-
-				@Override
-				public void actionPerformed(ActionEvent e)
-				{
-					KontaktOrganisationsElementFreigabeHinzufuegenDialog.this.setVisible(false);
-					KontaktOrganisationsElementFreigabeHinzufuegenDialog.this.dispose();
-				}
-			});
-
-			tmpPanel1.add(getJBOk(), "0,0");
-			tmpPanel1.add(jBCancel, "1,0");
-			
-			jPSouth.add(tmpPanel1);
-		}
-		return jPSouth;
-	}
-
-	private JButton getJBOk()
-	{
-		if (jBOk == null)
-		{
-			jBOk = new JButton(dict.translate("Ok"));
-			jBOk.setPreferredSize(new Dimension(100, 21));
-			jBOk.addActionListener(new ActionListener()
-			{
-
-				@Override
-				public void actionPerformed(ActionEvent e)
-				{
-					// Without a selection an error is shown and the dialog stays open.
-					if (treeOrga.getJEMPSTree().getSelectedObject() != null)
-					{
-						// The cast assumes every selectable tree node is an OrganisationsElement.
-						// Any other node type throws ClassCastException here, outside the try
-						// block.
-						OrganisationsElement selectedObject = (OrganisationsElement) treeOrga.getJEMPSTree().getSelectedObject();
-						boolean rekursiv = true;
-						// Persons are never stored as recursive, whatever the radio buttons show.
-						if (jRBRekursionAus.isSelected() || selectedObject instanceof Person)
-							rekursiv = false;
-						
-						try
-						{
-							final boolean aendern = jCBAendern.isSelected();
-							final boolean aendernRechtVergabe = jCBAendernRechtVergabe.isSelected();
-							final boolean lesenRechtVergabe = jCBLesenRechtVergabe.isSelected();
-							if (kontakt instanceof Company)
-							{
-								Company company = (Company) kontakt;
-								if (selectedObject instanceof Company)
-								{
-									kontaktFreigabe = company.createAndGetXKontaktcompanyOrganisationselementcompany(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-								else if (selectedObject instanceof Team)
-								{
-									kontaktFreigabe = company.createAndGetXKontaktcompanyOrganisationselementteam(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-								else if (selectedObject instanceof Person)
-								{
-									kontaktFreigabe = company.createAndGetXKontaktcompanyOrganisationselementperson(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-							}
-							else if (kontakt instanceof Person)
-							{
-								Person person = (Person) kontakt;
-								if (selectedObject instanceof Company)
-								{
-									kontaktFreigabe = person.createAndGetXKontaktpersonOrganisationselementcompany(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-								else if (selectedObject instanceof Team)
-								{
-									kontaktFreigabe = person.createAndGetXKontaktpersonOrganisationselementteam(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-								else if (selectedObject instanceof Person)
-								{
-									kontaktFreigabe = person.createAndGetXKontaktpersonOrganisationselementperson(selectedObject, rekursiv, aendern, aendernRechtVergabe, lesenRechtVergabe);
-								}
-							}
-
-							setVisible(false);
-							dispose();
-						}
-						catch(RuntimeException ex)
-						{
-							JOptionPane.showMessageDialog(KontaktOrganisationsElementFreigabeHinzufuegenDialog.this, String.format(dict.translate("Dieses Organisationselement ist bereits dem Kontakt %1$s zugeordnet"), kontakt), dict.translate("Doppelte Einträge gefunden"), JOptionPane.ERROR_MESSAGE);
-						}
-					}
-					else
-					{
-						JOptionPane.showMessageDialog(KontaktOrganisationsElementFreigabeHinzufuegenDialog.this, dict.translate("Es wurde kein Organisationselement ausgewählt."), dict.translate("Angaben fehlerhaft oder unvollständig"), JOptionPane.ERROR_MESSAGE);
-					}
-				}
-				
-			});
-		}
-		return jBOk;
+		return String.format(dict.translate("Dieses Organisationselement ist bereits dem Kontakt %1$s zugeordnet"), kontakt);
 	}
 
 	/**
@@ -372,7 +88,6 @@ public class KontaktOrganisationsElementFreigabeHinzufuegenDialog extends JDialo
 	 */
 	public PersistentEMPSObject getKontaktFreigabe()
 	{
-		return kontaktFreigabe;
+		return getXCrmbereichOrganisationselement();
 	}
-
 }

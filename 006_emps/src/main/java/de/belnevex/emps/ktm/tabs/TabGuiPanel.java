@@ -7,7 +7,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.SurfaceComponentInternalFrame;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.GuiPanel;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.XKomponentenInLaschen;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface;
 
@@ -84,7 +84,7 @@ public class TabGuiPanel extends JPanel implements UIKonstanten
 			{
 
 				@Override
-				public void valueChanged(KontaktInterface kontaktInterface, KontaktZusatzfelder kontaktZusatzfelder)
+				public void valueChanged(KontaktInterface kontaktInterface, ZusatzfeldImpl kontaktZusatzfelder)
 				{
 					// Frames are compared by field id, so two frames bound to the same additional
 					// field stay in step after an edit in either.
@@ -93,7 +93,7 @@ public class TabGuiPanel extends JPanel implements UIKonstanten
 						XKomponentenInLaschen xKomponentenInLaschen = tmpSurfaceComponentInternalFrame.getXKomponentenInLaschen();
 						if (xKomponentenInLaschen != null)
 						{
-							KontaktZusatzfelder kontaktZusatzfelder2 = xKomponentenInLaschen.getKontaktZusatzfelder();
+							ZusatzfeldImpl kontaktZusatzfelder2 = xKomponentenInLaschen.getKontaktZusatzfelder();
 							if (kontaktZusatzfelder2 != null && kontaktZusatzfelder2.getId() == kontaktZusatzfelder.getId())
 							{
 								tmpSurfaceComponentInternalFrame.setKontakt(kontaktInterface);

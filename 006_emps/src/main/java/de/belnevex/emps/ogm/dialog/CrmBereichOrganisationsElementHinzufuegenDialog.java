@@ -47,7 +47,7 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 	private final ModuleInterface moduleInterface;
 	private final LauncherInterface launcher;
 	private final DataServer dataServer;
-	private final Translator dict;
+	protected final Translator dict;
 	private final MeisGraphic graphic;
 
 	private JPanel jContentPane = null;
@@ -78,6 +78,15 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 
 	public CrmBereichOrganisationsElementHinzufuegenDialog(ModuleInterface moduleInterface, LauncherInterface launcher, CrmBereich crmBereich, OrganisationsElement organisationsElementEbenenTrennung)
 	{
+		this(moduleInterface, launcher, crmBereich, organisationsElementEbenenTrennung, true);
+	}
+
+	/**
+	 * For subclasses: with anzeigen false the dialog is not shown yet, so the subclass can set its
+	 * own fields first and then call initialize() itself.
+	 */
+	protected CrmBereichOrganisationsElementHinzufuegenDialog(ModuleInterface moduleInterface, LauncherInterface launcher, CrmBereich crmBereich, OrganisationsElement organisationsElementEbenenTrennung, boolean anzeigen)
+	{
 		// The dialog is modal on the module frame, so setVisible(true) in initialize() blocks the
 		// constructor until the dialog is disposed.
 		super(moduleInterface.getFrame(), true);
@@ -94,10 +103,11 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 
 		// initialize() must run last, because it shows the modal dialog. Any field assigned after
 		// this call would not be available to the user's actions.
-		initialize();
+		if (anzeigen)
+			initialize();
 	}
 
-	private void initialize()
+	protected void initialize()
 	{
 		@SuppressWarnings("serial")
 		AbstractAction action = new AbstractAction()
@@ -224,6 +234,7 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 	
 			tmpPanel2.add(jRBRekursionEin, "0,0");
 			tmpPanel2.add(jRBRekursionAus, "2,0");
+			addZusatzkomponenten(tmpPanel2, tableLayout2);
 	
 			jPCenter.setLayout(new BorderLayout());
 			jPCenter.add(tmpPanel1, BorderLayout.CENTER);
@@ -300,27 +311,14 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 						
 						try
 						{
-							// If the element is not a Company, Team or Person, nothing is created,
-							// yet the dialog still closes and the result stays null.
-							if (selectedObject instanceof Company)
-							{
-								xCrmbereichOrganisationselement = crmBereich.createAndGetXCrmbereichOrganisationselementcompany(organisationsElementEbenenTrennung, selectedObject, rekursiv);
-							}
-							else if (selectedObject instanceof Team)
-							{
-								xCrmbereichOrganisationselement = crmBereich.createAndGetXCrmbereichOrganisationselementteam(organisationsElementEbenenTrennung, selectedObject, rekursiv);
-							}
-							else if (selectedObject instanceof Person)
-							{
-								xCrmbereichOrganisationselement = crmBereich.createAndGetXCrmbereichOrganisationselementperson(organisationsElementEbenenTrennung, selectedObject, rekursiv);
-							}
+							xCrmbereichOrganisationselement = createZuordnung(selectedObject, rekursiv);
 							
 							setVisible(false);
 							dispose();
 						}
 						catch(RuntimeException ex)
 						{
-							JOptionPane.showMessageDialog(CrmBereichOrganisationsElementHinzufuegenDialog.this, String.format(dict.translate("Dieses Organisationselement ist bereits dem CRM-Bereich %1$s zugeordnet"), crmBereich.getName()), dict.translate("Doppelte Einträge gefunden"), JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(CrmBereichOrganisationsElementHinzufuegenDialog.this, getMeldungBereitsZugeordnet(), dict.translate("Doppelte Einträge gefunden"), JOptionPane.ERROR_MESSAGE);
 						}
 					}
 					else
@@ -332,6 +330,37 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 			});
 		}
 		return jBOk;
+	}
+
+	/**
+	 * Adds further components below the recursion choice; the CRM area needs none.
+	 */
+	protected void addZusatzkomponenten(JPanel panel, TableLayout tableLayout)
+	{
+	}
+
+	protected PersistentEMPSObject createZuordnung(OrganisationsElement selectedObject, boolean rekursiv)
+	{
+		// If the element is not a Company, Team or Person, nothing is created,
+		// yet the dialog still closes and the result stays null.
+		if (selectedObject instanceof Company)
+		{
+			return crmBereich.createAndGetXCrmbereichOrganisationselementcompany(organisationsElementEbenenTrennung, selectedObject, rekursiv);
+		}
+		else if (selectedObject instanceof Team)
+		{
+			return crmBereich.createAndGetXCrmbereichOrganisationselementteam(organisationsElementEbenenTrennung, selectedObject, rekursiv);
+		}
+		else if (selectedObject instanceof Person)
+		{
+			return crmBereich.createAndGetXCrmbereichOrganisationselementperson(organisationsElementEbenenTrennung, selectedObject, rekursiv);
+		}
+		return null;
+	}
+
+	protected String getMeldungBereitsZugeordnet()
+	{
+		return String.format(dict.translate("Dieses Organisationselement ist bereits dem CRM-Bereich %1$s zugeordnet"), crmBereich.getName());
 	}
 
 	/**

@@ -120,7 +120,6 @@ public class ArbeitspaketHatNichtGenugStundenFuerPersonaleinsatzPanel extends Ab
 		return meldungsPanel;
 	}
 
-	@Override
 	public MdmMeldungskonfigurationsdaten getObject() {
 		return mdmMeldungskonfigurationsdaten;
 	}
@@ -185,7 +184,6 @@ public class ArbeitspaketHatNichtGenugStundenFuerPersonaleinsatzPanel extends Ab
 	 * Does nothing until a configuration has been set. For each released language a missing text
 	 * is created on demand, so languages released later get an entry at the next save.
 	 */
-	@Override
 	public void saveAll() {
 
 		if (getObject() == null) {

@@ -141,7 +141,6 @@ public class PersonaleinsatzOhneArbeitspaketzuordnungPanel
 		return meldungsPanel;
 	}
 
-	@Override
 	public MdmMeldungskonfigurationsdaten getObject() {
 		return mdmMeldungskonfigurationsdaten;
 	}
@@ -218,7 +217,6 @@ public class PersonaleinsatzOhneArbeitspaketzuordnungPanel
 
 	}
 
-	@Override
 	public void saveAll() {
 		// Nothing to save until setObject has received a configuration.
 		if (getObject() == null) {

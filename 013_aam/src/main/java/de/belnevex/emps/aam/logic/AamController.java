@@ -22,7 +22,7 @@ import de.belnevex.emps.aam.gui.tree.AamTreeKontextmenue;
 import de.belnevex.emps.aam.gui.tree.actions.NewQueryAction;
 import de.belnevex.emps.aam.gui.vorgang.SelectVorgangstypDialog;
 import de.belnevex.emps.aam.gui.vorgang.kostenaenderungen.table.VirtualKostenaenderungsManager;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.HistoryMenuListener;
@@ -517,7 +517,7 @@ public class AamController implements TreeSelectionListener {
 
 		// Wenn Dokumente nicht gespeichert sind, nachfragen, ob das Modul
 		// geschlossen werden soll
-		if (!(DokumentenManagementClient.getInstance(launcher)).tryModuleClose(getAam()))
+		if (!(DokumentenManagementRichClient.getInstance(launcher)).tryModuleClose(getAam()))
 			return false;
 
 		// Offene Workflows anzeigen

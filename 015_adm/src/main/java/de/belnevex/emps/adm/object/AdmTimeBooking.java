@@ -6,7 +6,6 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.base.util.xml.XmlUtils;
 import de.belnevex.emps.adm.Adm;
-import de.belnevex.emps.server.dataModel.TimeBooking;
 
 import org.w3c.dom.Node;
 
@@ -124,8 +123,8 @@ public class AdmTimeBooking implements ITimeBooking {
 
 	public String getName() {
 		// Formats the stamp time, so a booking without a time cannot produce a name or toString.
-		return TimeBooking.fdate.format(getStempelzeit()) + ", "
-				+ TimeBooking.ftime.format(getStempelzeit());
+		return fdate.format(getStempelzeit()) + ", "
+				+ ftime.format(getStempelzeit());
 	}
 
 	@Override

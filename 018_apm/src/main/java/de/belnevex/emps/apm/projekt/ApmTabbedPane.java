@@ -12,7 +12,7 @@ import de.belnevex.emps.apm.auftrag.AuftragBuchungsTab;
 import de.belnevex.emps.apm.auftrag.AuftragErgAngTab;
 import de.belnevex.emps.apm.auftrag.panels.AuftragKnotenBasisPanel;
 import de.belnevex.emps.apm.auftrag.panels.AuftragKnotenBuchungenPanel;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.projectbase.base.ProjektBasisTabPanel;
@@ -167,7 +167,7 @@ public class ApmTabbedPane extends JxTabbedPane {
 
 		fireStateChanges = true;
 
-		dokumentenTab = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, apmGui.getApm());
+		dokumentenTab = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, apmGui.getApm());
 
 		addTab(
 				translator.translate(RegisterkarteDokumente.getRegisterkartenname()),

@@ -8,7 +8,7 @@ import de.belnevex.emps.base.catia.controller.DateiAuswahlController;
 import de.belnevex.emps.base.catia.dialog.CheckInOutFehlerDialog;
 import de.belnevex.emps.base.catia.tableModel.CheckOutTableModel;
 import de.belnevex.emps.base.dms.DokumentVersionDownload;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.exception.FileTransferAbortedException;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -43,7 +43,7 @@ import org.slf4j.LoggerFactory;
 public class CheckOut {
 
 	private static final Logger log = LoggerFactory.getLogger(CheckOut.class);
-	private final DokumentenManagementClient dkmClient;
+	private final DokumentenManagementRichClient dkmClient;
 	private final Window parent;
 	private final Translator translator;
 	private final LauncherInterface launcherInterface;
@@ -66,7 +66,7 @@ public class CheckOut {
 	public CheckOut(final Window parent, ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
 		this.launcherInterface = launcherInterface;
 		this.parent = parent;
-		this.dkmClient = DokumentenManagementClient.getInstance(launcherInterface);
+		this.dkmClient = DokumentenManagementRichClient.getInstance(launcherInterface);
 		this.translator = launcherInterface.getTranslator();
 		this.moduleInterface = moduleInterface;
 	}

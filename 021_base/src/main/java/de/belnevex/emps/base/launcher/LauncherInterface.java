@@ -14,6 +14,7 @@ import de.belnevex.emps.server.dataModel.interfaces.bean.IPerson;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +27,9 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 
 public interface LauncherInterface extends Environment, RRMHandler {
+
+	  /** Bold title font of the titled borders of the modules' forms. */
+	  public static final Font TITLED_BOLD_BORDER_FONT = new Font(Font.DIALOG, Font.BOLD, 12);
 
 	  /**
 	   * Menu slots of the launcher into which modules can place entries.

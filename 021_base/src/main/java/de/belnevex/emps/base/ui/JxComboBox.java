@@ -211,6 +211,20 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 		return unwrap(super.getSelectedItem());
 	}
 
+	/**
+	 * A renderer set by a caller is handed the objects themselves, not the model's ProxyItems.
+	 */
+	@Override
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	public void setRenderer(final javax.swing.ListCellRenderer renderer) {
+		if (renderer == null || renderer instanceof JxComboBox.Renderer) {
+			super.setRenderer(renderer);
+		} else {
+			super.setRenderer((list, value, index, isSelected, cellHasFocus) -> renderer.getListCellRendererComponent(list, unwrap(value), index,
+					isSelected, cellHasFocus));
+		}
+	}
+
 	@Override
 	public void setSelectedItem(final Object anObject) {
 		final JxComboBoxModel model = getJxModel();

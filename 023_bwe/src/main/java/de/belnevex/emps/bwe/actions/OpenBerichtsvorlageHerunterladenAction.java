@@ -42,7 +42,7 @@ public class OpenBerichtsvorlageHerunterladenAction extends DefaultMabAction {
 
     	// Without a selected template or a report engine there is neither content nor a file
     	// extension, so nothing is offered for saving.
-    	if(berichtsvorlage == null || berichtsvorlage.getReportEngineEnum() == null)
+    	if(berichtsvorlage == null || berichtsvorlage.getReportEngineType() == null)
     		return;
 
     	// The chooser is created on the first call only and reused by all later calls.
@@ -50,13 +50,13 @@ public class OpenBerichtsvorlageHerunterladenAction extends DefaultMabAction {
     		this.fileChooser = new JFileChooser();
     		fileChooser.setDialogType(JFileChooser.SAVE_DIALOG);
     		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
-    		DateiFormatFilter dateiFormatFilter = new DateiFormatFilter(Arrays.asList(berichtsvorlage.getReportEngineEnum().getFileExtension()), TranslatorTexteBwe.BERICHTSVORLAGEN(true));
+    		DateiFormatFilter dateiFormatFilter = new DateiFormatFilter(Arrays.asList(berichtsvorlage.getReportEngineType().getFileExtension()), TranslatorTexteBwe.BERICHTSVORLAGEN(true));
     		fileChooser.setFileFilter(dateiFormatFilter);
     	}
 
     	// The suggested name is the template's file name plus the engine's extension, e.g.
     	// "Umsatz" and "rpt" give "Umsatz.rpt".
-    	fileChooser.setSelectedFile(new File(berichtsvorlage.getDateiname() + "." + berichtsvorlage.getReportEngineEnum().getFileExtension()));
+    	fileChooser.setSelectedFile(new File(berichtsvorlage.getDateiname() + "." + berichtsvorlage.getReportEngineType().getFileExtension()));
 
     	int result = fileChooser.showSaveDialog(getParentWindow());
 

@@ -35,7 +35,7 @@ public class OpenBerichtsvorlageMitRPTAction extends DefaultMabAction {
 	public void actionPerformed(ActionEvent e) {
 		// Both checks are needed: the content comes from the template and the file extension from
 		// its report engine.
-		if (berichtsvorlage == null || berichtsvorlage.getReportEngineEnum() == null) {
+		if (berichtsvorlage == null || berichtsvorlage.getReportEngineType() == null) {
 			return;
 		}
 
@@ -46,13 +46,13 @@ public class OpenBerichtsvorlageMitRPTAction extends DefaultMabAction {
 		byte[] berichtsvorlageByteArray = berichtsvorlage.getBerichtsvorlage();
 		// The target path is temp folder, separator, file name, "." and extension, e.g.
 		// "<temp>/Umsatz.rpt".
-		File datei = FileUtils.ByteArrayToFile(berichtsvorlageByteArray, getLauncherInterface().getTempOrdnerPfad() + File.separator + berichtsvorlage.getDateiname() + "." + berichtsvorlage.getReportEngineEnum().getFileExtension());
+		File datei = FileUtils.ByteArrayToFile(berichtsvorlageByteArray, getLauncherInterface().getTempOrdnerPfad() + File.separator + berichtsvorlage.getDateiname() + "." + berichtsvorlage.getReportEngineType().getFileExtension());
 		if (datei.isFile()) {
 
 			// The key is the engine's string form followed by "_installationspfad_des_RPT", with
 			// the empty string as second argument.
 			Konfiguration programmpfad = getLauncherInterface().getDataserver()
-					.getKonfig(berichtsvorlage.getReportEngineEnum() + "_installationspfad_des_RPT", "");
+					.getKonfig(berichtsvorlage.getReportEngineType() + "_installationspfad_des_RPT", "");
 
 			if(programmpfad != null && programmpfad.getText() != null && !programmpfad.getText().isEmpty()) {
 

@@ -4,7 +4,7 @@ import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.ui.splitpane.AscSplitPane;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.pfm.Pfm;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -94,7 +94,7 @@ public class PfmFrame extends JMABFrame {
 
 		// Returns false and keeps the window open if the document management client refuses to
 		// release the module.
-		if(!DokumentenManagementClient.getInstance(launcher).tryModuleClose(pfm))
+		if(!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(pfm))
 			return false;
 
 		// Saves the current window state into the module properties loaded at startup before the

@@ -3,7 +3,7 @@ package de.belnevex.emps.pfm.gui;
 import de.belnevex.base.ui.bubbleChart.AscBubbleChartRenderSettings;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -196,7 +196,7 @@ public class PfmTabbedPane extends JxTabbedPane {
 
 		// The documents tab is not in projektTabs; it gets its reference object only in setObject,
 		// when it is the selected tab.
-		dokumentenTab = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, modInterface);
+		dokumentenTab = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, modInterface);
 		this.addTab(launcher.getTranslator().translate(RegisterkarteDokumente.getRegisterkartenname()),
 				RegisterkarteDokumente.getRegisterkartenIcon(launcher.getGraphic()), dokumentenTab, false);
 	}

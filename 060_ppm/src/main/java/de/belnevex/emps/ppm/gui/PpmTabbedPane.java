@@ -3,7 +3,7 @@ package de.belnevex.emps.ppm.gui;
 import de.belnevex.base.ui.ControlIcon;
 import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.planungszustand.PlanungsZustandButton;
@@ -67,7 +67,7 @@ public class PpmTabbedPane extends JxTabbedPane {
 		chancenTab = risikenUebersichtTabController.getChancenUebersichtPane();
 		risikenTab = risikenUebersichtTabController.getRisikenUebersichtPane();
 
-		dokumentenTab = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, ppm);
+		dokumentenTab = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, ppm);
 
 		addTab(tr("Basis"), launcher.getGraphic().getIconsForProject().getProjectBraun(),
 		        tabPortfolioprojektBasis, false);

@@ -35,7 +35,7 @@ public class OpenDateAction extends AbstractAction {
 			JMABCheckBox box = (JMABCheckBox)e.getSource();
 			Skills skill = lnkQfe.getLastSkill();
 			// Skill classes have no end date, so the box has no effect on them.
-			if(skill.getMyClass()) return;
+			if(skill.getKlasse()) return;
 			DateUtil date = null;
 			// Checked means the end date is open, stored as null.
 			if (box.isSelected()) {

@@ -5,7 +5,7 @@ import de.belnevex.base.ui.ComponentTreeWithRightPadding;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -275,7 +275,7 @@ public class RcmTabbedPane extends JxTabbedPane implements ChangeListener
         if (null == dokumenteTab)
         {
             dokumenteTab =
-                DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(
+                DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(
                         launcher, moduleInterface);
         }
         return dokumenteTab;

@@ -11,10 +11,11 @@ import de.belnevex.emps.base.ui.tree.SimpleTreeCellRenderer;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.RkeComponentMainTreeNode;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VordefiniertesFeld;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -127,8 +128,8 @@ public class ComponentInternalFrame extends JInternalFrame {
 					// Selecting anything that is not a KontaktZusatzfelder, such as a folder or
 					// predefined field node, or clearing the selection, notifies every listener
 					// with null. Listeners therefore have to accept null.
-					if (rkeComponentCompanyTree.getSelectedObject() instanceof KontaktZusatzfelder) {
-						KontaktZusatzfelder kontaktZusatzfelder = (KontaktZusatzfelder) rkeComponentCompanyTree.getSelectedObject();
+					if (rkeComponentCompanyTree.getSelectedObject() instanceof ZusatzfeldImpl) {
+						ZusatzfeldImpl kontaktZusatzfelder = (ZusatzfeldImpl) rkeComponentCompanyTree.getSelectedObject();
 						for (SelectionListener selectionListener : listeners) {
 							selectionListener.componentSelected(kontaktZusatzfelder);
 						}
@@ -157,8 +158,8 @@ public class ComponentInternalFrame extends JInternalFrame {
 				public void valueChanged(TreeSelectionEvent e) {
 					// Same selection rule as for the company tree: listeners get null whenever the
 					// selection is not a KontaktZusatzfelder.
-					if (rkeComponentPersonTree.getSelectedObject() instanceof KontaktZusatzfelder) {
-						KontaktZusatzfelder kontaktZusatzfelder = (KontaktZusatzfelder) rkeComponentPersonTree.getSelectedObject();
+					if (rkeComponentPersonTree.getSelectedObject() instanceof ZusatzfeldImpl) {
+						ZusatzfeldImpl kontaktZusatzfelder = (ZusatzfeldImpl) rkeComponentPersonTree.getSelectedObject();
 						for (SelectionListener selectionListener : listeners) {
 							selectionListener.componentSelected(kontaktZusatzfelder);
 						}
@@ -236,12 +237,12 @@ public class ComponentInternalFrame extends JInternalFrame {
 										// valueOf throws IllegalArgumentException if the string
 										// does not name a constant. That exception is not caught
 										// here.
-										RkeComponentMainTreeNode.VordefiniertesFeld vordefiniertesFeld = RkeComponentMainTreeNode.VordefiniertesFeld.valueOf(s);
+										VordefiniertesFeld vordefiniertesFeld = VordefiniertesFeld.valueOf(s, launcher.getDataserver().getObjectStore());
 										// For a predefined field the second part is the enum
 										// constant name rather than an id. The receiver tries the
 										// class-and-id route first and then falls back to treating
 										// the second part as this name.
-										return new StringSelection(RkeComponentMainTreeNode.VordefiniertesFeld.class.getCanonicalName() + ";" + vordefiniertesFeld.toString() + ";" + component);
+										return new StringSelection(VordefiniertesFeld.class.getCanonicalName() + ";" + vordefiniertesFeld.toString() + ";" + component);
 									}
 								}
 							}
@@ -268,6 +269,6 @@ public class ComponentInternalFrame extends JInternalFrame {
 		 * @param component
 		 *            die ausgewählte Komponente oder null
 		 */
-		public void componentSelected(KontaktZusatzfelder component);
+		public void componentSelected(ZusatzfeldImpl component);
 	}
 }

@@ -7,9 +7,10 @@ import de.belnevex.emps.base.ui.SurfaceComponentInternalFrame;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.GuiPanel;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.XKomponentenInLaschen;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.RkeComponentMainTreeNode;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VordefiniertesFeld;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -266,8 +267,8 @@ public class DesignInternalFrame extends JInternalFrame {
 							long parseLong = Long.parseLong(data[1]);
 							PersistentEMPSObject object = dataServer.getObject(parseLong);
 							Object cast = clazz.cast(object);
-							if (cast instanceof KontaktZusatzfelder) {
-								KontaktZusatzfelder kontaktZusatzfelder = (KontaktZusatzfelder) cast;
+							if (cast instanceof ZusatzfeldImpl) {
+								ZusatzfeldImpl kontaktZusatzfelder = (ZusatzfeldImpl) cast;
 
 								XKomponentenInLaschen xKomponentenInLaschen = guiPanel.createAndGetXKomponentenInLaschen(kontaktZusatzfelder, (int) dropLocation.getDropPoint().getX(),
 										(int) dropLocation.getDropPoint().getY(), 200, 100, data[2]);
@@ -286,7 +287,7 @@ public class DesignInternalFrame extends JInternalFrame {
 					try {
 						// Second interpretation: the second part is a VordefiniertesFeld name. Any
 						// exception, including an unknown name, makes the drop fail with false.
-						RkeComponentMainTreeNode.VordefiniertesFeld vordefiniertesFeld = RkeComponentMainTreeNode.VordefiniertesFeld.valueOf(data[1]);
+						VordefiniertesFeld vordefiniertesFeld = VordefiniertesFeld.valueOf(data[1], launcher.getDataserver().getObjectStore());
 						XKomponentenInLaschen xKomponentenInLaschen = guiPanel.createAndGetXKomponentenInLaschen(vordefiniertesFeld, (int) dropLocation.getDropPoint().getX(),
 								(int) dropLocation.getDropPoint().getY(), 200, 100, data[2]);
 						if (xKomponentenInLaschen != null) {

@@ -11,7 +11,7 @@ import de.belnevex.emps.base.ui.editor.AdmileoBeschreibungsPanel;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -202,7 +202,7 @@ public class PropertiesInternalFrame extends JInternalFrame implements EMPSObjec
 		this.surfaceComponentInternalFrame = surfaceComponentInternalFrame;
 
 		if(this.surfaceComponentInternalFrame != null){
-			KontaktZusatzfelder kontaktZusatzfelder = this.surfaceComponentInternalFrame.getXKomponentenInLaschen().getKontaktZusatzfelder();
+			ZusatzfeldImpl kontaktZusatzfelder = this.surfaceComponentInternalFrame.getXKomponentenInLaschen().getKontaktZusatzfelder();
 			
 			if(kontaktZusatzfelder != null){
 				// Registers this frame for changes of the additional field so attributeChanged can

@@ -421,7 +421,7 @@ public class Beispiel extends JMABPanel {
 						manuelleBuchungenRechnen,
 						pruefeKorrektGebucht,
 						urlaube,
-						stichtag);
+						null);
 				// Example: 8:30 recorded and 8:00 credited gives a 0:30 deduction.
 				final Duration abzug = erfasst.minus(d);
 				

@@ -5,6 +5,7 @@ import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
 import java.awt.RenderingHints;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
@@ -16,15 +17,17 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.DefaultListSelectionModel;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.HasKontextMenue;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.RRMHandler;
 
-public class AscBubbleChart<T> extends JPanel {
+public class AscBubbleChart<T> extends JPanel implements HasKontextMenue<Object> {
 
 	private static final long serialVersionUID = 1L;
 	private static final int MARGIN = 50;
@@ -95,6 +98,18 @@ public class AscBubbleChart<T> extends JPanel {
 		return selectionModel;
 	}
 
+	@Override
+	public JComponent getComponent() {
+		return this;
+	}
+
+	/** The bubble at the point, or null. */
+	@Override
+	public Object getObject(Point p) {
+		return getBubbleAt(p.x, p.y);
+	}
+
+	@Override
 	public List<Object> getSelectedObjects() {
 		List<Object> selected = new ArrayList<Object>();
 		List<T> bubbles = model.getBubbles();

@@ -74,6 +74,22 @@ public abstract class AscSwingWorker<T, V> extends SwingWorker<T, V> {
 		}
 	}
 
+	/** Shows an extra text after the waiting text in the waiting dialog, e.g. the progress in percent. */
+	public void setInfoText(String infoText) {
+		WaitingDialog dialog = waitingDialog;
+		if (dialog != null) {
+			dialog.updateInfoText(text == null ? infoText : text + " " + infoText, false);
+		}
+	}
+
+	/** Replaces the waiting text in the waiting dialog, e.g. with the next step of the work. */
+	public void updateInfoText(String infoText) {
+		WaitingDialog dialog = waitingDialog;
+		if (dialog != null) {
+			dialog.updateInfoText(infoText, false);
+		}
+	}
+
 	/** Ends the waiting indication (also before the worker is done). */
 	public void beenden() {
 		stopWaiting();

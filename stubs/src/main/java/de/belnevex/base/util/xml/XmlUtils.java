@@ -42,13 +42,24 @@ public final class XmlUtils {
 	private XmlUtils() {
 	}
 
-	/** The attribute's text, or null if the node has no such attribute. */
+	/**
+	 * The attribute's text; without such an attribute the text of the first child element of that
+	 * name (the server writes some values of the ADM XML as child elements); else null.
+	 */
 	public static String getAttr(Node node, String name) {
 		if (node == null || node.getAttributes() == null) {
 			return null;
 		}
 		Node attr = node.getAttributes().getNamedItem(name);
-		return attr == null ? null : attr.getNodeValue();
+		if (attr != null) {
+			return attr.getNodeValue();
+		}
+		for (Node n = node.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n.getNodeType() == Node.ELEMENT_NODE && name.equals(n.getNodeName())) {
+				return n.getTextContent();
+			}
+		}
+		return null;
 	}
 
 	/** The attribute's text, or null if it is missing or shorter than minLength. */
@@ -95,13 +106,13 @@ public final class XmlUtils {
 		}
 	}
 
-	/** A time of day from milliseconds or "h:mm"; null if missing. */
+	/** A time of day from minutes since midnight (as the ADM XML holds it) or "h:mm"; null if missing. */
 	public static TimeUtil getAttrTime(Node node, String name) {
 		String value = getNonEmpty(node, name);
 		if (value == null) {
 			return null;
 		}
-		return value.matches("-?\\d+") ? new TimeUtil(Long.valueOf(value)) : new TimeUtil(value);
+		return value.matches("-?\\d+") ? new TimeUtil(Long.parseLong(value)) : new TimeUtil(value);
 	}
 
 	/** A duration from minutes; null if missing. */

@@ -63,4 +63,22 @@ public abstract class APersonenStatusBean
 
 	}
 
+	private static int javaConstantIndex = Integer.MAX_VALUE;
+	private int getJavaConstantIndex() {
+		if (javaConstantIndex == Integer.MAX_VALUE) {
+			javaConstantIndex = getObjectKeys().indexOf(SPALTE_JAVA_CONSTANT);
+		}
+		return javaConstantIndex;
+	}
+
+	/**
+	 * The reference number of a system status, null for a status created by users.
+	 */
+	public Integer getJavaConstant() {
+		return (Integer) getDataElement(getJavaConstantIndex());
+	}
+
+	public void setJavaConstant(Integer javaConstant) {
+		setDataElement(SPALTE_JAVA_CONSTANT, javaConstant, false);
+	}
 }

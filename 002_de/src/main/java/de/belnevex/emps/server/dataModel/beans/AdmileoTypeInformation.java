@@ -1966,6 +1966,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("is_krankenkasse", Boolean.class);
 		typeInfoForTable.put("is_vermoegenswirksame_leistungen_institut", Boolean.class);
 		typeInfoForTable.put("is_betriebliche_altersvorsorge", Boolean.class);
+		typeInfoForTable.put("form_of_company", String.class);
 	}
 
 	private void constructorcost_booking() {

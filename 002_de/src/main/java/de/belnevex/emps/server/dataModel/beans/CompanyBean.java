@@ -1204,6 +1204,23 @@ public abstract class CompanyBean extends PersistentAdmileoObject implements Com
 	public void setBetriebsnummer(Long betriebsnummer) {
 		setDataElement("betriebsnummer", betriebsnummer, false);
 	}	
+	private static int formOfCompanyIndex = Integer.MAX_VALUE;
+	
+	private int getFormOfCompanyIndex() {
+		if (formOfCompanyIndex == Integer.MAX_VALUE) {
+			formOfCompanyIndex = getObjectKeys().indexOf("form_of_company");
+		}
+		return formOfCompanyIndex;
+	}
+	
+	public String getFormOfCompany() {
+		int index = getFormOfCompanyIndex();
+		return (String) getDataElement(index);
+	}
+	
+	public void setFormOfCompany(String formOfCompany) {
+		setDataElement("form_of_company", formOfCompany, false);
+	}	
 	private static int companyIdIndex = Integer.MAX_VALUE;
 	
 	private int getCompanyIdIndex() {

@@ -329,6 +329,79 @@ public class DokumentenManagement extends PersistentEMPSObject {
 
 	private static final int MAX_TREFFER = 1000;
 
+	/**
+	 * Clears the full text index and orders every document version to be indexed again.
+	 */
+	public void rebuildSearchIndex() {
+		if (!isServer()) {
+			executeOnServer();
+			return;
+		}
+		try {
+			IndexWriter writer = getIndexWriter();
+			writer.deleteAll();
+			writer.commit();
+		} catch (IOException e) {
+			log.error("Caught Exception", e);
+			return;
+		}
+		indizieren(false);
+	}
+
+	/**
+	 * Orders the indexing of every document version that is missing in the full text index.
+	 */
+	public void searchIndexMaintenance() {
+		if (!isServer()) {
+			executeOnServer();
+			return;
+		}
+		indizieren(true);
+	}
+
+	/**
+	 * An indexing job for each document version (or each one not yet indexed) on the first active
+	 * and online server holding it, unless one is waiting there.
+	 */
+	private void indizieren(boolean nurFehlende) {
+		for (DokumentVersion version : getAll(DokumentVersion.class, null, null)) {
+			if (nurFehlende && searchIndexContains(version)) {
+				continue;
+			}
+			for (DokumentenServer server : version.getDokumentenServer(true, true)) {
+				if (!server.hasOutstandingJob(DokumentenServerJob.JobTyp.INDIZIEREN, version)) {
+					server.createJob(DokumentenServerJob.JobTyp.INDIZIEREN, version, null);
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Counts the documents and folders whose reference object or folder no longer exists and,
+	 * with loeschen, removes them. The number of such objects.
+	 */
+	public int pruefeAufVerwaisteObjekte(boolean loeschen) {
+		if (!isServer()) {
+			return (Integer) executeOnServer(loeschen);
+		}
+		List<PersistentEMPSObject> verwaist = new ArrayList<>();
+		for (DokumentenOrdner ordner : getAll(DokumentenOrdner.class, null, null)) {
+			if (ordner.getParentObject() == null) {
+				verwaist.add(ordner);
+			}
+		}
+		for (Dokument dokument : getAll(Dokument.class, null, null)) {
+			if (dokument.getParentObject() == null) {
+				verwaist.add(dokument);
+			}
+		}
+		if (loeschen) {
+			verwaist.forEach(PersistentEMPSObject::removeFromSystem);
+		}
+		return verwaist.size();
+	}
+
 	// --- replication ---
 
 	/**

@@ -8,7 +8,7 @@ import de.belnevex.emps.server.dataModel.Person;
 /**
  * One rating of a supplier or a person: who rated what when, the score and the resulting class.
  */
-public interface IBewertung {
+public interface IBewertung extends IAbstractPersistentEMPSObject {
 
 	String getName();
 

@@ -5,6 +5,7 @@ import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Planversion;
 import de.belnevex.emps.server.dataModel.projekte.Plankosten;
+import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.Waehrung;
 
 import java.util.List;
@@ -13,6 +14,11 @@ import java.util.List;
  * Diese Interface ist fuer Objkte, bzw EMPSOBjekt-Klassen, die an {@link Plankosten} hangen
  */
 public interface IPlankostenHolder {
+
+	/**
+	 * @return das Projektelement, an dem dieser Kostentraeger haengt (oder null)
+	 */
+	public ProjektElement getZugehoerigesProjektElement();
 
 	/**
 	 * @return Planversion oder NULL, wenn das Objekt eine Borderversion ist.

@@ -5,8 +5,19 @@ package de.belnevex.emps.server.dataModel.meldungsmanagement;
  * The value is stored by its constant name.
  */
 public enum InformierenEnum {
-	EMPFAENGER,
-	CC,
-	BCC,
-	NEIN
+	EMPFAENGER("Empfänger"),
+	CC("CC"),
+	BCC("BCC"),
+	NEIN("Nein");
+
+	private final String name;
+
+	InformierenEnum(String name) {
+		this.name = name;
+	}
+
+	/** The untranslated name shown to the user. */
+	public String getName() {
+		return name;
+	}
 }

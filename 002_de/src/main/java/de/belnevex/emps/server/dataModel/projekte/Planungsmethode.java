@@ -15,14 +15,20 @@ import java.util.List;
  * </ul>
  */
 public enum Planungsmethode {
-	BOTTOM_UP(new TranslatableString("Bottom Up")),
-	TOP_DOWN(new TranslatableString("Top Down")),
-	TOP_LEAF(new TranslatableString("Top Leaf"));
+	BOTTOM_UP(new TranslatableString("Bottom Up"), new TranslatableString("Die Planwerte der unteren Elemente werden aufsummiert.")),
+	TOP_DOWN(new TranslatableString("Top Down"), new TranslatableString("Jede Ebene erhält ihren Wert, begrenzt durch den Wert des übergeordneten Elements.")),
+	TOP_LEAF(new TranslatableString("Top Leaf"), new TranslatableString("Das Wurzelelement erhält den Wert, der frei auf die untersten Elemente verteilt wird."));
 
 	private final TranslatableString name;
+	private final TranslatableString beschreibung;
 
-	Planungsmethode(TranslatableString name) {
+	Planungsmethode(TranslatableString name, TranslatableString beschreibung) {
 		this.name = name;
+		this.beschreibung = beschreibung;
+	}
+
+	public TranslatableString getBeschreibung() {
+		return beschreibung;
 	}
 
 	public String getName() {

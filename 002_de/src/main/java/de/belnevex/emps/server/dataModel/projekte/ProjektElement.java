@@ -10237,6 +10237,39 @@ public class ProjektElement
         return summe / xIdeeBewertungen.size();
     }
 
+    /**
+     * The rating of this idea by the person; 0.0 when the person has not rated it yet.
+     */
+    public double getBewertungVon(Person person) {
+        for (XProjektideeBewertung bewertung : getXProjektideeBewertungen()) {
+            if (person.equals(bewertung.getBewerter())) {
+                return bewertung.getBewertung();
+            }
+        }
+        return 0.0;
+    }
+
+    /**
+     * Sets the person's rating of this idea; the first rating of a person creates it.
+     */
+    public void setBewertung(Person person, double wert) {
+        if (!isServer()) {
+            executeOnServer(person, wert);
+            return;
+        }
+        for (XProjektideeBewertung bewertung : getXProjektideeBewertungen()) {
+            if (person.equals(bewertung.getBewerter())) {
+                bewertung.setBewertung(wert);
+                return;
+            }
+        }
+        final HashMap<String, Object> attributes = new HashMap<String, Object>(3);
+        attributes.put("projektelement_id", this);
+        attributes.put("person_id", person);
+        attributes.put("bewertung", wert);
+        createObject(XProjektideeBewertung.class, attributes);
+    }
+
 	public List<XPortfolioProjektelement> getXPortfolioProjektelemente() {
 		return getLazyList(XPortfolioProjektelement.class, getDependants(XPortfolioProjektelement.class));
 	}

@@ -102,6 +102,11 @@ public class XProjektKonto extends XProjektKontoBean implements KnotenMitPlankos
         return Optional.ofNullable(getProjektElementImpl());
     }
 
+    @Override
+    public ProjektElement getZugehoerigesProjektElement() {
+        return getProjektElementImpl();
+    }
+
     private ProjektElement getProjektElementImpl() {
         return (ProjektElement) getProjektelementId();
     }

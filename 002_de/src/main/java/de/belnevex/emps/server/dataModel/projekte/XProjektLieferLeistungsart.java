@@ -82,6 +82,11 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 		return (ProjektElement) super.getProjektelementId();
 	}
 
+	@Override
+	public ProjektElement getZugehoerigesProjektElement() {
+		return getProjektElement();
+	}
+
 	public LieferUndLeistungsart getLieferLeistungsart() {
 		return (LieferUndLeistungsart) super.getLieferUndLeistungsartId();
 	}

@@ -1,6 +1,7 @@
 package de.belnevex.emps.server.dataModel.zei;
 
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
@@ -18,6 +19,19 @@ public interface KonnektorInterface {
 
 	String getName();
 
+	void setName(String name);
+
+	String getBeschreibung();
+
+	void setBeschreibung(String beschreibung);
+
+	String getComputerName();
+
+	String getComputerIp();
+
+	/** The address the server received the connection from. */
+	String getComputerIpEmpfangen();
+
 	/** The name shown in the location tree. */
 	String getTreeName();
 
@@ -26,6 +40,8 @@ public interface KonnektorInterface {
 	void setLocation(Location location);
 
 	boolean getIsAktiviert();
+
+	void setIsAktiviert(boolean isAktiviert);
 
 	boolean getIsOnline();
 
@@ -53,4 +69,39 @@ public interface KonnektorInterface {
 	void setAlarmMeldeSprache(Sprachen sprache);
 
 	Collection<PersistentEMPSObject> checkDependants();
+
+	Boolean getAlarmAktiv();
+
+	void setAlarmAktiv(Boolean alarmAktiv);
+
+	/** Minutes without connection after which the alarm is sent. */
+	Integer getAlarmZeit();
+
+	void setAlarmZeit(Integer alarmZeit);
+
+	String getAlarmEmailServer();
+
+	void setAlarmEmailServer(String alarmEmailServer);
+
+	String getAlarmEmailServerBenutzer();
+
+	void setAlarmEmailServerBenutzer(String alarmEmailServerBenutzer);
+
+	String getAlarmEmailServerPasswort();
+
+	void setAlarmEmailServerPasswort(String alarmEmailServerPasswort);
+
+	String getAlarmEmailAbsender();
+
+	void setAlarmEmailAbsender(String alarmEmailAbsender);
+
+	String getAlarmEmailAdresse();
+
+	void setAlarmEmailAdresse(String alarmEmailAdresse);
+
+	boolean addEMPSObjectListener(EMPSObjectListener listener);
+
+	void removeEMPSObjectListener(EMPSObjectListener listener);
+
+	void removeFromSystem();
 }

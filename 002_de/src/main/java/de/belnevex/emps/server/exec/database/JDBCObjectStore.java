@@ -5,6 +5,8 @@ import de.belnevex.emps.server.exec.database.audit.DbAuditListener;
 import de.belnevex.emps.server.exec.database.audit.DbAuditState;
 import de.belnevex.emps.server.exec.database.listener.PersistenceEventListener;
 
+import java.sql.SQLException;
+import java.util.Date;
 import java.util.List;
 import java.util.Set;
 
@@ -94,4 +96,59 @@ public interface JDBCObjectStore extends ObjectStore
 	 * Löscht alle nicht referenzierten Logs.
 	 */
 	void deleteUnreferencedLogs();
+
+	/**
+	 * Starts a transaction of the current thread (see startTransaction); its commit or rollback
+	 * ends it.
+	 */
+	default Transaction createTransaction() {
+		final long id;
+		try {
+			id = startTransaction();
+		} catch (SQLException e) {
+			throw new IllegalStateException(e);
+		}
+		final Date gestartet = new Date();
+		final StackTraceElement[] stackTrace = new Exception().getStackTrace();
+		return new Transaction() {
+			private boolean aktiv = true;
+
+			@Override
+			public ObjectStore getObjectStore() {
+				return JDBCObjectStore.this;
+			}
+
+			@Override
+			public void commit() throws SQLException {
+				aktiv = false;
+				commitTransaction();
+			}
+
+			@Override
+			public void rollback() throws SQLException {
+				aktiv = false;
+				rollbackTransaction();
+			}
+
+			@Override
+			public Date getTimeStarted() {
+				return gestartet;
+			}
+
+			@Override
+			public boolean isActive() {
+				return aktiv;
+			}
+
+			@Override
+			public StackTraceElement[] getStackTrace() {
+				return stackTrace;
+			}
+
+			@Override
+			public int getTransactionID() {
+				return (int) id;
+			}
+		};
+	}
 }

@@ -45,7 +45,6 @@ public class VTimeBooking implements ITimeBooking {
 		return this.aussendiensttool;
 	}
 
-	@Override
 	public Buchungsart getBuchungsart() {
 		return buchungsart;
 	}
@@ -83,7 +82,6 @@ public class VTimeBooking implements ITimeBooking {
 		return new TimeUtil(getStempelzeit());
 	}
 
-	@Override
 	public void setBuchungsart(Buchungsart buchungsart) {
 		this.buchungsart = buchungsart;
 	}

@@ -8,15 +8,19 @@ import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.ObjectStoreListener;
 import de.belnevex.emps.server.base.PasswordCheck;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.SQLExpressions;
+import de.belnevex.emps.server.base.dependencies.DependencyCacheHandler;
+import de.belnevex.emps.server.base.objectchangedata.ObjectChangeData;
+import de.belnevex.emps.server.base.objectdata.KeyOrderProvider;
 import de.belnevex.emps.server.exceptions.DoubleLoginException;
 import de.belnevex.emps.server.exceptions.LoginGesperrtException;
 import de.belnevex.emps.server.exceptions.NewPasswordException;
-import de.belnevex.emps.server.exceptions.PasswordExpiredException;
 import de.belnevex.emps.server.exceptions.PasswordInsecureException;
 import de.belnevex.emps.server.exceptions.TooManyUsersException;
 import de.belnevex.emps.server.exceptions.UnsupportedClientVersionException;
 import de.belnevex.emps.server.exceptions.WrongUserOrPasswordException;
 
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -142,7 +146,7 @@ public abstract class AbstractObjectStoreRecorder extends AbstractObjectStore {
 
 	@Override
 	public String logon(String login, byte[] passwordHash, String version, String sessionGroupName, boolean killUsersFromOtherSession)
-	throws PasswordExpiredException, NewPasswordException,
+	throws NewPasswordException,
 	TooManyUsersException, WrongUserOrPasswordException,
 	UnsupportedClientVersionException, LoginGesperrtException,
 	DoubleLoginException {
@@ -222,7 +226,6 @@ public abstract class AbstractObjectStoreRecorder extends AbstractObjectStore {
 		throw new RuntimeException("Modification not allowed");
 	}
 
-	@Override
 	public void fireVirtualObjectChange(long id, String attributeName, Object value) {
 		throw new RuntimeException("Modification not allowed");
 	}
@@ -284,11 +287,9 @@ public abstract class AbstractObjectStoreRecorder extends AbstractObjectStore {
 	public void resetObjectKeys(String tableName) {
 	}
 
-	@Override
 	public void setTypesToBeLoggedOnCreation(Collection<String> types) {
 	}
 
-	@Override
 	public void setTargetLoggingConfiguration(Map<String, List<String>> connectionInfo, PersistentEMPSObject loggingConfigSourceObject) {
 	}
 
@@ -298,7 +299,88 @@ public abstract class AbstractObjectStoreRecorder extends AbstractObjectStore {
 	}
 
 
-	@Override
 	public void setColumnsToBeLogged(Set<String> columnsToBeLogged) {
+	}
+
+	@Override
+	public void fireVirtualObjectChange(long id, String attributeName, ObjectChangeData data) {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public void fireLocalObjectChange(long id, String attributeName, ObjectChangeData data) {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public KeyOrderProvider getKeyOrderProvider() {
+		return target.getKeyOrderProvider();
+	}
+
+	@Override
+	public Collection<String> getLanguages() {
+		return target.getLanguages();
+	}
+
+	@Override
+	public SQLExpressions getSqlExpressions() {
+		return target.getSqlExpressions();
+	}
+
+	@Override
+	public DependencyCacheHandler<Long> getDependencyCacheHandler() {
+		return target.getDependencyCacheHandler();
+	}
+
+	/**
+	 * Nothing is written through the recorder, so it never opens a transaction of its own; the
+	 * queries tell the state of the target.
+	 */
+	@Override
+	public boolean isInTransaction() {
+		return target.isInTransaction();
+	}
+
+	@Override
+	public boolean isTransactionActive() {
+		return target.isTransactionActive();
+	}
+
+	@Override
+	public long getTransactionID() {
+		return target.getTransactionID();
+	}
+
+	@Override
+	public boolean isDirtyInTransaction(long id) {
+		return target.isDirtyInTransaction(id);
+	}
+
+	@Override
+	public long startTransaction() throws SQLException {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public void captureTransaction(long transactionID) throws SQLException {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public void releaseTransaction() {
+	}
+
+	@Override
+	public void commitTransaction() throws SQLException {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public void rollbackTransaction() throws SQLException {
+		throw new RuntimeException("Modification not allowed");
+	}
+
+	@Override
+	public void rollbackAllPendingTransactions() {
 	}
 }

@@ -7,6 +7,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObjectCache;
 import de.belnevex.emps.server.exceptions.MeisException;
 import de.belnevex.emps.server.exec.communication.ClientConnection;
+import de.belnevex.emps.server.exec.database.PGAuditTriggerHandler;
 import de.belnevex.emps.server.exec.database.PGObjectStore;
 import de.belnevex.emps.server.exec.database.Transaction;
 
@@ -44,7 +45,7 @@ public class H2ObjectStore extends PGObjectStore {
 	private boolean isServer;
 
 	public H2ObjectStore(final String dbFile, final String userName) throws Exception {
-		super("localhost", "db1", "", "", false);
+		super("localhost", "db1", "", "", false, new PGAuditTriggerHandler());
 		this.userName = userName;
 		final Driver driver = (Driver)Class.forName("org.h2.Driver").newInstance();
 		connection = driver.connect("jdbc:h2:file:" + dbFile + ";MODE=PostgreSQL", new Properties());
@@ -91,6 +92,11 @@ public class H2ObjectStore extends PGObjectStore {
 				@Override
 				public boolean canHandleMoreEventData() {
 					return true;
+				}
+
+				@Override
+				public List<? extends PersistentEMPSObject> getLoggingTargets() {
+					return Collections.emptyList();
 				}
 			};
 
@@ -187,21 +193,17 @@ public class H2ObjectStore extends PGObjectStore {
 	protected void releaseConnection(final Connection con) {
 	}
 
-	@Override
 	public void disconnect() {
 	}
 
-	@Override
 	public void connect() {
 
 	}
 
-	@Override
 	public Transaction createTransaction() {
 		return new TransactionImplH2(this);
 	}
 
-	@Override
 	public List<WeakReference<Transaction>> getTransactions() {
 		return Collections.emptyList();
 	}

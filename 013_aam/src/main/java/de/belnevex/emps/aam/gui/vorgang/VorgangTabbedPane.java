@@ -7,7 +7,7 @@ import de.belnevex.emps.aam.gui.vorgang.basis.VorgangBasisMainPanel;
 import de.belnevex.emps.aam.gui.vorgang.informationen.InformationenPanel;
 import de.belnevex.emps.aam.gui.vorgang.kostenaenderungen.KostenaenderungenMainPanel;
 import de.belnevex.emps.aam.logic.AamController;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.ui.tab.TabNotizen;
 import de.belnevex.emps.server.dataModel.AktivitaetTyp;
@@ -158,7 +158,7 @@ public class VorgangTabbedPane extends JxTabbedPane {
 
 	public RegisterkarteDokumente getTabDokumente() {
 		if (tabDokumente == null) {
-			tabDokumente = DokumentenManagementClient.getInstance(controller.getLauncher()).getRegisterkarteDokumente(controller.getLauncher(), controller.getAam());
+			tabDokumente = DokumentenManagementRichClient.getInstance(controller.getLauncher()).getRegisterkarteDokumente(controller.getLauncher(), controller.getAam());
 		}
 		return tabDokumente;
 	}

@@ -278,7 +278,6 @@ public abstract class AdmileoComponentPanel extends AbstractDefaultForm
 	 *
 	 * @return diejenige Komponente, die hier eingesetzt werden soll => SCROLLBAR!
 	 */
-	@Override
 	public abstract JComponent getComponent();
 
 	@Override

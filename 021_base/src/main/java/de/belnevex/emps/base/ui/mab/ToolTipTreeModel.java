@@ -26,10 +26,15 @@ public class ToolTipTreeModel implements TreeModel {
 
 	public void setXML(String xml) {
 		try {
-			root = new SAXBuilder().build(new StringReader(xml)).getRootElement();
+			setXml(new SAXBuilder().build(new StringReader(xml)).getRootElement());
 		} catch (JDOMException | IOException e) {
 			root = null;
 		}
+	}
+
+	/** Shows the given element as the root of the tree. */
+	public void setXml(Element element) {
+		root = element;
 		if (root != null) {
 			final TreeModelEvent event = new TreeModelEvent(this, new TreePath(root));
 			for (final TreeModelListener listener : listenerList.getListeners(TreeModelListener.class)) {

@@ -67,6 +67,10 @@ public class TranslatorTexteMsm extends TranslatorTexteBase {
 		return translate("Fertigungsverfahren", uebersetzen);
 	}
 
+	public static String BARCODE(boolean uebersetzen) {
+		return translate("Barcode", uebersetzen);
+	}
+
 	public static String WERKZEUGPLANUNGSGRUPPE(boolean uebersetzen) {
 		return translate("Werkzeugplanungsgruppe", uebersetzen);
 	}

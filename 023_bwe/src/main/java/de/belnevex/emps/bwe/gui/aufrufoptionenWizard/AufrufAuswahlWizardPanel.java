@@ -6,7 +6,7 @@ import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.berichtswesen.TranslatorTexteBwe;
-import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.DatenknotenInterface;
+import de.belnevex.context.shared.berichtswesen.DatenknotenInterface;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -3,6 +3,8 @@ package de.belnevex.emps.bwe.gui.dialoge;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
+import de.belnevex.base.util.JxFile;
+import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.DurchsuchenButtonMitTextfeld;
@@ -17,12 +19,17 @@ import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
 
 import java.awt.Dimension;
 import java.awt.Window;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class BerichtsvorlageHochladenDialog extends AdmileoDialog implements DoActionListener {
+	private static final Logger log = LoggerFactory.getLogger(BerichtsvorlageHochladenDialog.class);
 	private static final long serialVersionUID = 1L;
 
 	private AscTextField<String> nameTextField;
@@ -79,9 +86,13 @@ public class BerichtsvorlageHochladenDialog extends AdmileoDialog implements DoA
 
 			BerichtswesenManagement managementInterface = getLauncherInterface().getDataserver().getBerichtswesenManagement();
 
+			try {
 			managementInterface.createBerichtsvorlage(nameTextFieldValue,
 					beschreibungsPanelText,
-					getDurchsuchenButtonMitTextfeld().getSelectedFile());
+					getDurchsuchenButtonMitTextfeld().getSelectedFile().getName(), JxFile.fileToByte(getDurchsuchenButtonMitTextfeld().getSelectedFile()), ReportMethode.EDB);
+			} catch (IOException e) {
+				log.error("Caught Exception", e);
+			}
 		}
 
 		this.setVisible(false);

@@ -544,7 +544,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 			final KontextmenueErweiterungOeffnenMit<NichtUebertragenPersonDataElement> erweiterungOeffnenMit = new KontextmenueErweiterungOeffnenMit<NichtUebertragenPersonDataElement>(this, getLauncherInterface(), getModuleInterface(), kontextMenu) {
 				@Override
 				public void calculateAndAddMenuItems(Object originalObject, Object additionalObject) {
-					final Person person = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
+					final Person person = (Person) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
 					super.calculateAndAddMenuItems(person, null);
 					final ProjektElement projektElement = (ProjektElement) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektElementID());
 					super.calculateAndAddMenuItems(projektElement, null);
@@ -649,7 +649,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 						ApBuchungenDialog.showBuchungenFuerProjektElement(NichtUebertragenDialog.this.getLauncherInterface(), NichtUebertragenDialog.this.getModuleInterface(), NichtUebertragenDialog.this.getParentWindow(), pse, true);
 					} else if(isTabSelected(Tab.Personen)) {
 						final ProjektElement pse = (ProjektElement) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getProjektID());
-						final Person person = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
+						final Person person = (Person) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getPersonId());
 						ApBuchungenDialog.showBuchungenFuerProjektElement(NichtUebertragenDialog.this.getLauncherInterface(), NichtUebertragenDialog.this.getModuleInterface(), NichtUebertragenDialog.this.getParentWindow(), pse, Collections.singletonList(person), true);
 					}
 				}
@@ -684,7 +684,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					if(isTabSelected(Tab.Personen)) {
-						final Stundenbuchung stundenbuchung = NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getStundenbuchungId());
+						final Stundenbuchung stundenbuchung = (Stundenbuchung) NichtUebertragenDialog.this.getDataServer().getObject(getPersonenTablePanel().getTable().getSelectedObject().getStundenbuchungId());
 						NichtUebertragenDialog.this.getLauncherInterface().launchModule("OGM", Collections.singletonMap(1, (Object)stundenbuchung));
 					}
 				}

@@ -5,7 +5,7 @@ import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -174,7 +174,7 @@ public class MpmProjektTabbedPane extends EMPSPanel {
 
 		teamTab = new ProjektTeamTab(dispatcher.getMainGui());
 
-		dokumentenTab = DokumentenManagementClient.getInstance(dispatcher.getLauncher())
+		dokumentenTab = DokumentenManagementRichClient.getInstance(dispatcher.getLauncher())
 				.getRegisterkarteDokumente(launcher, dispatcher.getMainGui());
 
 		kapaTab = new KapaTab();

@@ -6,7 +6,7 @@ import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.base.util.undo.UndoStack;
 import de.belnevex.emps.base.catia.cadViewer.ViewerCollection;
 import de.belnevex.emps.base.catia.cadViewer.panels.ViewerRegisterkarte;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -346,7 +346,7 @@ public class BaumelementForm extends AbstractForm implements ChangeListener {
 
 	private RegisterkarteDokumente getDokumetenPanel() {
 		if (registerkarteDokumente == null) {
-			registerkarteDokumente = DokumentenManagementClient.getInstance(getLauncherInterface()).getRegisterkarteDokumente(getLauncherInterface(), getModuleInterface());
+			registerkarteDokumente = DokumentenManagementRichClient.getInstance(getLauncherInterface()).getRegisterkarteDokumente(getLauncherInterface(), getModuleInterface());
 		}
 		return registerkarteDokumente;
 	}

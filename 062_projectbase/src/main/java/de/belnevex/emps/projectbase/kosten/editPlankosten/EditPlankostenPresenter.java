@@ -25,8 +25,8 @@ import de.belnevex.emps.projectbase.kosten.editPlankosten.view.renderer.TreeNode
 import de.belnevex.emps.server.dataModel.projekte.PlankostenDaten;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.EditPlankostenIssue;
-import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SPlankostenDaten;
-import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKDTreeNode;
+import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SProjektkontoDaten;
+import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKTOTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPSETreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenRKTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenTreeNode;
@@ -187,8 +187,8 @@ public class EditPlankostenPresenter {
   private void updateAddButton() {
     final EditPlankostenTreeNode firstSelected = (EditPlankostenTreeNode) this.getDialog().getTable().getSelectedObject();
     EditPlankostenPSETreeNode parent = null;
-    if ((firstSelected instanceof EditPlankostenPKDTreeNode)) {
-      	      final EditPlankostenPKDTreeNode plankostenTreeNode = ((EditPlankostenPKDTreeNode)firstSelected);
+    if ((firstSelected instanceof EditPlankostenPKTOTreeNode)) {
+      	      final EditPlankostenPKTOTreeNode plankostenTreeNode = ((EditPlankostenPKTOTreeNode)firstSelected);
       	      	parent = plankostenTreeNode.getParent();
     }
     if ((firstSelected instanceof EditPlankostenRKTreeNode)) {
@@ -223,11 +223,11 @@ public class EditPlankostenPresenter {
    * parent allows deletion; other selected row types are ignored.
    */
   private void updateDelButton() {
-    final List<EditPlankostenPKDTreeNode> _tmp = this.getDialog().getTable().getSelectedObjects().stream().filter(EditPlankostenPKDTreeNode.class::isInstance)
-      .map(EditPlankostenPKDTreeNode.class::cast)
-      .collect(Collectors.<EditPlankostenPKDTreeNode>toList());
-    final List<EditPlankostenPKDTreeNode> selectedPlankosten = _tmp;
-    final Predicate<EditPlankostenPKDTreeNode> _function = (EditPlankostenPKDTreeNode treeNode) -> {
+    final List<EditPlankostenPKTOTreeNode> _tmp = this.getDialog().getTable().getSelectedObjects().stream().filter(EditPlankostenPKTOTreeNode.class::isInstance)
+      .map(EditPlankostenPKTOTreeNode.class::cast)
+      .collect(Collectors.<EditPlankostenPKTOTreeNode>toList());
+    final List<EditPlankostenPKTOTreeNode> selectedPlankosten = _tmp;
+    final Predicate<EditPlankostenPKTOTreeNode> _function = (EditPlankostenPKTOTreeNode treeNode) -> {
       EditPlankostenPSETreeNode _parent = treeNode.getParent();
       List<EditPlankostenIssue> _canDeletePlankosten = _parent.canDeletePlankosten();
       return _canDeletePlankosten.isEmpty();
@@ -277,23 +277,23 @@ public class EditPlankostenPresenter {
    * Collects the data of every plan-cost node in the tree, including hidden ones, whose edited
    * flag is set. Returns an empty list when no root is loaded.
    */
-  public List<SPlankostenDaten> getAllModified() {
+  public List<SProjektkontoDaten> getAllModified() {
     EditPlankostenPSETreeNode _root = this.getTableModel().getRoot();
     boolean _tripleEquals = (_root == null);
     if (_tripleEquals) {
-      return Collections.<SPlankostenDaten>emptyList();
+      return Collections.<SProjektkontoDaten>emptyList();
     }
-    final Function<EditPlankostenPKDTreeNode, SPlankostenDaten> _function_1 = (EditPlankostenPKDTreeNode treeNode) -> {
-      return treeNode.getSPlankostenDaten();
+    final Function<EditPlankostenPKTOTreeNode, SProjektkontoDaten> _function_1 = (EditPlankostenPKTOTreeNode treeNode) -> {
+      return treeNode.getSProjektkontoDaten();
     };
-    return this.getTableModel().getRoot().getChildrenRekursiv(true).stream().filter(EditPlankostenPKDTreeNode.class::isInstance)
-      .map(EditPlankostenPKDTreeNode.class::cast)
+    return this.getTableModel().getRoot().getChildrenRekursiv(true).stream().filter(EditPlankostenPKTOTreeNode.class::isInstance)
+      .map(EditPlankostenPKTOTreeNode.class::cast)
       .map(_function_1).filter(elem -> elem.isEdited())
-      .collect(Collectors.<SPlankostenDaten>toList());
+      .collect(Collectors.<SProjektkontoDaten>toList());
   }
 
   public boolean isUserMadeChanges() {
-    List<SPlankostenDaten> _allModified = this.getAllModified();
+    List<SProjektkontoDaten> _allModified = this.getAllModified();
     boolean _isEmpty = _allModified.isEmpty();
     return (!_isEmpty);
   }
@@ -303,7 +303,7 @@ public class EditPlankostenPresenter {
    * reported a failure and the dialog stays open.
    */
   private boolean saveChangesWithoutError() {
-    final List<SPlankostenDaten> changes = this.getAllModified();
+    final List<SProjektkontoDaten> changes = this.getAllModified();
     return this.getProjektlement().saveSPlankostenDaten(changes);
   }
 
@@ -460,10 +460,10 @@ public class EditPlankostenPresenter {
             	            final EditPlankostenPSETreeNode treeNode = ((EditPlankostenPSETreeNode)obj);
             		            return EditPlankostenPresenter.this.launcher.getDataserver().getObject(treeNode.getSProjektElement().getId());
           }
-          if ((obj instanceof EditPlankostenPKDTreeNode)) {
-            	            final EditPlankostenPKDTreeNode treeNode = ((EditPlankostenPKDTreeNode)obj);
-            	            if ((treeNode.getSPlankostenDaten().getId() != null)) {
-              	              PlankostenDaten _object = (PlankostenDaten) EditPlankostenPresenter.this.launcher.getDataserver().getObject(treeNode.getSPlankostenDaten().getId());
+          if ((obj instanceof EditPlankostenPKTOTreeNode)) {
+            	            final EditPlankostenPKTOTreeNode treeNode = ((EditPlankostenPKTOTreeNode)obj);
+            	            if ((treeNode.getSProjektkontoDaten().getId() != null)) {
+              	              PlankostenDaten _object = (PlankostenDaten) EditPlankostenPresenter.this.launcher.getDataserver().getObject(treeNode.getSProjektkontoDaten().getId());
               	              final PlankostenDaten daten = _object;
               	              	              return daten.getPlankosten();
             }
@@ -475,8 +475,8 @@ public class EditPlankostenPresenter {
       	      	      	      	      	      final ActionListener _function_4 = (ActionEvent evt) -> {
         EditPlankostenTreeNode firstSelected = (EditPlankostenTreeNode) this.getDialog().getTable().getSelectedObject();
         EditPlankostenPSETreeNode parent = null;
-        if ((firstSelected instanceof EditPlankostenPKDTreeNode)) {
-          	          final EditPlankostenPKDTreeNode plankostenTreeNode = ((EditPlankostenPKDTreeNode)firstSelected);
+        if ((firstSelected instanceof EditPlankostenPKTOTreeNode)) {
+          	          final EditPlankostenPKTOTreeNode plankostenTreeNode = ((EditPlankostenPKTOTreeNode)firstSelected);
           	          	          parent = plankostenTreeNode.getParent();
         }
         if ((firstSelected instanceof EditPlankostenRKTreeNode)) {
@@ -505,12 +505,12 @@ public class EditPlankostenPresenter {
           activeEditor.cancelCellEditing();
         }
         final Predicate<EditPlankostenTreeNode> _function_6 = (EditPlankostenTreeNode elem) -> {
-          return (elem instanceof EditPlankostenPKDTreeNode);
+          return (elem instanceof EditPlankostenPKTOTreeNode);
         };
-        final Function<EditPlankostenTreeNode, EditPlankostenPKDTreeNode> _function_7 = (EditPlankostenTreeNode elem) -> {
-          return ((EditPlankostenPKDTreeNode) elem);
+        final Function<EditPlankostenTreeNode, EditPlankostenPKTOTreeNode> _function_7 = (EditPlankostenTreeNode elem) -> {
+          return ((EditPlankostenPKTOTreeNode) elem);
         };
-        final Consumer<EditPlankostenPKDTreeNode> _function_8 = (EditPlankostenPKDTreeNode entry) -> {
+        final Consumer<EditPlankostenPKTOTreeNode> _function_8 = (EditPlankostenPKTOTreeNode entry) -> {
           // Rows are only flagged as deleted, not removed, so the flag goes out with the next
           // save.
           entry.setDeleted(true);
@@ -563,8 +563,8 @@ public class EditPlankostenPresenter {
         public void treeNodeChanged(final SimpleTreeNode node) {
           // A change to a plan-cost row selects that row, which in turn refreshes the add and
           // delete buttons through the selection listener.
-          if ((node instanceof EditPlankostenPKDTreeNode)) {
-            	            final EditPlankostenPKDTreeNode pkdTreeNode = ((EditPlankostenPKDTreeNode)node);
+          if ((node instanceof EditPlankostenPKTOTreeNode)) {
+            	            final EditPlankostenPKTOTreeNode pkdTreeNode = ((EditPlankostenPKTOTreeNode)node);
             	            	            EditPlankostenPresenter.this.getDialog().getTable().selectObject(pkdTreeNode);
           }
         }

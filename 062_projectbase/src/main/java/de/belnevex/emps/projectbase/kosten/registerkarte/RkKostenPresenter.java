@@ -43,7 +43,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsicht;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfiguration;
 import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.AusgewiesenesKontoElement;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.RkKostenTreeNode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.RkKostenTreeNode;
 import de.belnevex.emps.server.dataModel.rrm.RrmServer;
 
 import java.awt.Dimension;
@@ -246,7 +246,7 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				// Without a reload the worker returns null and done() keeps the root already held
 				// by the cached table model for this view.
 				if (reloadThisTime && getCurrentProjektElement() != null) {
-					return getCurrentProjektElement().getRkKostenTreeNode(ansicht, withGarantie, isDetailsEinblenden(),
+					return getCurrentProjektElement().getRkKostenTreeNode(ansicht, withGarantie, isDetailsEinblenden(), true,
 							getSettings().getAusgewieseneKontoElemente(), getSettings().getKontoDetailstufe(),
 							rekursiv);
 				} else {
@@ -455,13 +455,13 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				// When the external system delivers actual hours, internal service costs come from
 				// the accounts; otherwise they come from time bookings.
 				if(fsLiefertIststunden) {
-				istKostenInterneDL = currentTreeNode.getProjektKosten().getIstkostenInterneDLVonKonten().getWert(bp, 0.0d);
+				istKostenInterneDL = currentTreeNode.getKostenDaten().getIstkostenInterneDLVonKonten().getWert(bp, 0.0d);
 				}else {
-					istKostenInterneDL = currentTreeNode.getProjektKosten().getIstkostenDLAusStundenbuchungen().getWert(bp, 0.0d);
+					istKostenInterneDL = currentTreeNode.getKostenDaten().getIstkostenDLAusStundenbuchungen().getWert(bp, 0.0d);
 				}
-				double istKostenExterndeDL = currentTreeNode.getProjektKosten().getIstkostenExterneDLVonKonten()
+				double istKostenExterndeDL = currentTreeNode.getKostenDaten().getIstkostenExterneDLVonKonten()
 						.getWert(bp, 0.0d);
-				double istKostenNichtDL = currentTreeNode.getProjektKosten().getIstkostenNichtDLVonKonten().getWert(bp,
+				double istKostenNichtDL = currentTreeNode.getKostenDaten().getIstkostenNichtDLVonKonten().getWert(bp,
 						0.0d);
 
 				// Service row = internal + external; total = services + non-service. For example,
@@ -470,13 +470,13 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				istKostenRest.setWert(bp, istKostenNichtDL);
 				istKostenSumme.setWert(bp, istKostenInterneDL + istKostenExterndeDL + istKostenNichtDL);
 
-				double istKostenSb = currentTreeNode.getProjektKosten().getIstkostenDLAusStundenbuchungen()
+				double istKostenSb = currentTreeNode.getKostenDaten().getIstkostenDLAusStundenbuchungen()
 						.getWert(bp, 0.0d);
 				istKostenStundenbuchungen.setWert(bp, istKostenSb);
 
 				// Ressourcen sind nur auf Projektknoten verteilt!
 				if (currentTreeNode.isProjektAnsicht()) {
-					Double verteiltePlankostenRssWert = currentTreeNode.getProjektKosten()
+					Double verteiltePlankostenRssWert = currentTreeNode.getKostenDaten()
 							.getAufRessourcenVerteiltePlankosten().getWert(bp, 0.0d);
 					verteiltePlankostenRss.setWert(bp, verteiltePlankostenRssWert);
 					// A null value means no resources in this period, and it gets a tooltip
@@ -487,14 +487,14 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				}
 
 				plankostenAnpassungenDL.setWert(bp,
-						currentTreeNode.getProjektKosten().getPlanKostenAnpassungenDLVonKonten().getWert(bp, 0.0d));
+						currentTreeNode.getKostenDaten().getPlanKostenAnpassungenDLVonKonten().getWert(bp, 0.0d));
 				plankostenAnpassungenNichtDL.setWert(bp,
-						currentTreeNode.getProjektKosten().getPlanKostenAnpassungenNichtDLVonKonten().getWert(bp, 0.0d));
+						currentTreeNode.getKostenDaten().getPlanKostenAnpassungenNichtDLVonKonten().getWert(bp, 0.0d));
 				// The adjustment total is service plus non-service adjustments. For example, 20 +
 				// 5 gives 25.
 				plankostenAnpassungenSumme.setWert(bp,
-						currentTreeNode.getProjektKosten().getPlanKostenAnpassungenDLVonKonten().getWert(bp, 0.0d)
-								+ currentTreeNode.getProjektKosten().getPlanKostenAnpassungenNichtDLVonKonten()
+						currentTreeNode.getKostenDaten().getPlanKostenAnpassungenDLVonKonten().getWert(bp, 0.0d)
+								+ currentTreeNode.getKostenDaten().getPlanKostenAnpassungenNichtDLVonKonten()
 										.getWert(bp, 0.0d));
 			});
 		} else {
@@ -569,7 +569,7 @@ public class RkKostenPresenter implements EMPSObjectListener {
 			buchungsPerioden.stream().forEach(bp -> {
 				// Verteilte Planstunden auf Ressourcen sind erst ab Projektknoten vorhanden!
 				if (currentTreeNode.isProjektAnsicht()) {
-					Duration verteiletPlanstunden = currentTreeNode.getProjektKosten().getAufRessourcenVerteiltePlanstunden()
+					Duration verteiletPlanstunden = currentTreeNode.getKostenDaten().getAufRessourcenVerteiltePlanstunden()
 							.getWert(bp, Duration.ZERO_DURATION);
 					verteiltePlanstundenRss.setWert(bp, verteiletPlanstunden);
 					if (verteiletPlanstunden == null) {
@@ -581,10 +581,10 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				// The source of actual hours follows the same switch as internal service costs in
 				// the cost table.
 				if(fsLiefertIststunden) {
-				iststunden = currentTreeNode.getProjektKosten().getIstStundenDLVonKonten()
+				iststunden = currentTreeNode.getKostenDaten().getIstStundenDLVonKonten()
 						.getWert(bp, Duration.ZERO_DURATION);
 				}else {
-					iststunden = currentTreeNode.getProjektKosten().getIstStundenDLAusStundenbuchungen()
+					iststunden = currentTreeNode.getKostenDaten().getIstStundenDLAusStundenbuchungen()
 							.getWert(bp, Duration.ZERO_DURATION);
 				}
 				istStundenRss.setWert(bp, iststunden);
@@ -595,10 +595,10 @@ public class RkKostenPresenter implements EMPSObjectListener {
 				}
 
 				istStundenStundenbuchungen.setWert(bp,
-						currentTreeNode.getProjektKosten().getIstStundenDLAusStundenbuchungen()
+						currentTreeNode.getKostenDaten().getIstStundenDLAusStundenbuchungen()
 								.getWert(bp, Duration.ZERO_DURATION));
 
-				planstundenAnpassungen.setWert(bp, currentTreeNode.getProjektKosten().getPlanStundenAnpassungenDLVonKonten()
+				planstundenAnpassungen.setWert(bp, currentTreeNode.getKostenDaten().getPlanStundenAnpassungenDLVonKonten()
 						.getWert(bp, Duration.ZERO_DURATION));
 			});
 		} else {

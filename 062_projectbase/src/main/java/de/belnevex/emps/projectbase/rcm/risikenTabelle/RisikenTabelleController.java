@@ -64,4 +64,17 @@ public class RisikenTabelleController {
 	public void setProjektElement(ProjektElement projektElement) {
 		getTableModel().synchronize(projektElement == null ? Collections.<Risiko>emptyList() : projektElement.getRisiken(), true);
 	}
+
+	private boolean chancenTabelle;
+
+	/** Whether the table shows the chances of the project instead of its risks. */
+	public void isChancenTabelle(boolean chancenTabelle) {
+		this.chancenTabelle = chancenTabelle;
+	}
+
+	/** Shows the risks, or the chances, of the project of the controller that holds this one. */
+	public void updateTabelleninhalt() {
+		ProjektElement projekt = superController.getProject();
+		getTableModel().synchronize(projekt == null ? Collections.<Risiko>emptyList() : chancenTabelle ? projekt.getChancen() : projekt.getRisiken(), true);
+	}
 }

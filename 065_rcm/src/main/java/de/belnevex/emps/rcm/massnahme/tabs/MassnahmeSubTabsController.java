@@ -5,7 +5,7 @@ import de.belnevex.base.ui.InformationComponentTree;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -90,7 +90,7 @@ public class MassnahmeSubTabsController {
 
 	RegisterkarteDokumente getDokumenteTab() {
 		if(null == dokumenteTab) {
-			dokumenteTab = DokumentenManagementClient.getInstance(launcher).getRegisterkarteDokumente(launcher, module);
+			dokumenteTab = DokumentenManagementRichClient.getInstance(launcher).getRegisterkarteDokumente(launcher, module);
 			
 		}
 		return dokumenteTab;

@@ -203,7 +203,8 @@ public class ResourceKapaModel extends DefaultHistogramModel {
 	private Map<String, ProjektUntertyp> getProjektUntertypen() {
 		Map<String, ProjektUntertyp> untertypen = new HashMap<String, ProjektUntertyp>();
 		for (ProjektUntertyp untertyp : dataServer.getAllEMPSObjects(ProjektUntertyp.class, null)) {
-			untertypen.put(String.valueOf(untertyp.getId()), untertyp);
+			// The series of a subtype are keyed by its RSM colour (see KapaDaten).
+			untertypen.put(untertyp.getRSMColorAsHex() != null ? untertyp.getRSMColorAsHex() : String.valueOf(untertyp.getId()), untertyp);
 		}
 		return untertypen;
 	}

@@ -160,10 +160,12 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 
 	/**
 	 * Makes the rows equal to the given data. With keepDataOrder the rows take the order of the
-	 * data; otherwise rows that stay keep their place and new ones are appended.
+	 * data; otherwise rows that stay keep their place and new ones are appended. Listeners are told only
+	 * when the rows changed.
 	 */
 	public void synchronize(Collection<? extends T> data, boolean keepDataOrder) {
 		List<T> newRows = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
+		List<T> oldRows = new ArrayList<T>(rows);
 		if (keepDataOrder) {
 			rows.clear();
 			rows.addAll(newRows);
@@ -173,7 +175,9 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 			wanted.removeAll(new ArrayList<T>(rows));
 			rows.addAll(wanted);
 		}
-		fireTableDataChanged();
+		if (!oldRows.equals(rows)) {
+			fireTableDataChanged();
+		}
 	}
 
 	/** Exchanges two rows. */

@@ -1,5 +1,6 @@
 package de.belnevex.emps.server.dataModel.msm.msm;
 
+import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.dataModel.beans.MsmWerkzeugmaschineBeanConstants;
 
 /**
@@ -27,4 +28,8 @@ public interface IWerkzeugmaschine
 	    byte[] getBarcodeBild();
 
 	    void setBarcodeBild(byte[] barcodeBild);
+
+	    boolean addEMPSObjectListener(EMPSObjectListener listener);
+
+	    void removeEMPSObjectListener(EMPSObjectListener listener);
 }

@@ -17,6 +17,7 @@ public class PersonSerializable implements IPerson3, Serializable {
 	private final String name;
 	private final String firstname;
 	private final String surname;
+	private final String nameaffix;
 	private final String personelnumber;
 	private final boolean flm;
 
@@ -25,6 +26,7 @@ public class PersonSerializable implements IPerson3, Serializable {
 		this.name = person.getName();
 		this.firstname = person.getFirstname();
 		this.surname = person.getSurname();
+		this.nameaffix = person.getNameaffix();
 		this.personelnumber = person.getPersonelnumber();
 		this.flm = person.getCurrentWorkcontract() != null && person.getCurrentWorkcontract().isFLM();
 	}
@@ -46,6 +48,10 @@ public class PersonSerializable implements IPerson3, Serializable {
 
 	public String getSurname() {
 		return surname;
+	}
+
+	public String getNameaffix() {
+		return nameaffix;
 	}
 
 	public String getPersonelnumber() {

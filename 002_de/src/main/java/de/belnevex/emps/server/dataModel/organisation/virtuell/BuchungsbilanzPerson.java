@@ -12,7 +12,7 @@ import java.util.List;
  * copied at construction, and one BuchungsbilanzPersonTeil per work contract in the period, in
  * the order they were added.
  */
-public class BuchungsbilanzPerson implements Serializable {
+public class BuchungsbilanzPerson implements Serializable, Comparable<BuchungsbilanzPerson> {
 
 	private static final long serialVersionUID = 5314072286471720433L;
 
@@ -68,6 +68,13 @@ public class BuchungsbilanzPerson implements Serializable {
 
 	public List<BuchungsbilanzPersonTeil> getBuchungsbilanzPersonTeile() {
 		return buchungsbilanzPersonTeile;
+	}
+
+	/** By name, then by id. */
+	@Override
+	public int compareTo(BuchungsbilanzPerson other) {
+		int vergleich = String.valueOf(name).compareToIgnoreCase(String.valueOf(other.name));
+		return vergleich != 0 ? vergleich : Long.compare(id, other.id);
 	}
 
 	/** True when the person works as external staff (FLM) in the latest part of the period. */

@@ -1,5 +1,7 @@
 package de.belnevex.emps.server.dataModel.test.mse;
 
+import de.belnevex.emps.mse.utils.XmlImportStandarddatenMse;
+import de.belnevex.emps.mse.utils.XmlStandarddatenMse;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Sprachen;
 import de.belnevex.emps.server.dataModel.Texte;
@@ -34,8 +36,8 @@ public class StandardtexteAusXmlDateiEinfueger {
 	 */
 	private void einfuegen() {
 		try {
-			XmlImportStandarddaten xmlImportStandarddatenMse = new XmlImportStandarddaten("D:/StandarddatenMSE.xml", server);
-			List<XmlStandarddaten> xmlStandarddatenList = xmlImportStandarddatenMse.getXmlStandarddatenList();
+			XmlImportStandarddatenMse xmlImportStandarddatenMse = new XmlImportStandarddatenMse("D:/StandarddatenMSE.xml", server);
+			List<XmlStandarddatenMse> xmlStandarddatenList = xmlImportStandarddatenMse.getXmlStandarddatenList();
 
 			int size = 0;
 			int index = 0;
@@ -43,7 +45,7 @@ public class StandardtexteAusXmlDateiEinfueger {
 				size = xmlStandarddatenList.size();
 			}
 
-			for (XmlStandarddaten mse : xmlStandarddatenList) {
+			for (XmlStandarddatenMse mse : xmlStandarddatenList) {
 				// Progress counter starting at 0, so the last entry prints as size-1 of size.
 				System.out.println(index++ + " von " + size);
 

@@ -11,4 +11,9 @@ public interface FormelChangeListener {
 
 	UndoAction formelChanged(Formel formel);
 
+	/**
+	 * The formula is to be removed from the object; returns the action that undoes it, or null.
+	 */
+	UndoAction deleteFormelFromObject(Formel formel);
+
 }

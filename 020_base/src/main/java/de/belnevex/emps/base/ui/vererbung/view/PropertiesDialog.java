@@ -467,6 +467,10 @@ public class PropertiesDialog extends AdmileoDialog {
 		return immerVererbenCheckBox;
 	}
 
+	public void setImmerVererben(boolean immerVererben) {
+		getImmerVererbenCheckBox().setSelected(immerVererben);
+	}
+
 	/**
 	 * Liefert die {@link InformationComponentTree} Komponente des Dialogs mit Hinweisen zur Tabellennutzung und zur Prüfung.
 	 *

@@ -54,7 +54,6 @@ public class BerichtsvorlagenTableModel  extends PersistentEMPSObjectListTableMo
 		}
 	}
 
-	@Override
 	public void setData(List<Berichtsvorlage> data) {
 		super.clear();
 		// null and an empty list both leave the model cleared; update runs in either case.

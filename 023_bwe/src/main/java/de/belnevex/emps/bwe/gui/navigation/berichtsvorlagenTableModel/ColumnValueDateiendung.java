@@ -20,7 +20,7 @@ public class ColumnValueDateiendung extends DefaultColumnValue<Berichtsvorlage> 
 	@Override
 	public Object getValue(final Berichtsvorlage object) {
 		// getReportEngineEnum must not return null here; nothing checks for it.
-		return new FormattedString(StringUtils.getString(object.getReportEngineEnum().getFileExtension()), super.getForeground(object), super.getBackground(object));
+		return new FormattedString(StringUtils.getString(object.getReportEngineType().getFileExtension()), super.getForeground(object), super.getBackground(object));
 	}
 
 	@Override

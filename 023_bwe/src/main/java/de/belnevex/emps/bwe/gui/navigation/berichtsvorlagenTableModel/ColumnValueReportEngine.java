@@ -20,7 +20,7 @@ public class ColumnValueReportEngine extends DefaultColumnValue<Berichtsvorlage>
 
 	@Override
 	public Object getValue(final Berichtsvorlage object) {
-		return new FormattedString(StringUtils.getString(object.getReportEngineEnum().getName()), super.getForeground(object), super.getBackground(object));
+		return new FormattedString(StringUtils.getString(object.getReportEngineType().name()), super.getForeground(object), super.getBackground(object));
 	}
 
 	@Override

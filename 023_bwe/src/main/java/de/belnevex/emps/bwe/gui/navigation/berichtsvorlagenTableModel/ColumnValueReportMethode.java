@@ -27,7 +27,7 @@ public class ColumnValueReportMethode extends DefaultColumnValue<Berichtsvorlage
 	}
 
 	public String getColumnName() {
-		return TranslatorTexteBwe.METHODE(true);
+		return TranslatorTexteBwe.translate("Methode", true);
 	}
 
 }

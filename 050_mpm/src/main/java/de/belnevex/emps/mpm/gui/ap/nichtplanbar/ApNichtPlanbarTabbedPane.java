@@ -3,7 +3,7 @@ package de.belnevex.emps.mpm.gui.ap.nichtplanbar;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.IconRenderer;
@@ -69,7 +69,7 @@ public class ApNichtPlanbarTabbedPane extends JxTabbedPane implements ISelectNot
 		this.ganttTab = new GanttTab(launcher, dispatcher.getMainGuiSplitPane());
 		ganttTab.setEMPSModulAbbildApNichtPlanbar();
 		this.tabNotizen = new TabNotizen(dispatcher.getMainGui(), dispatcher.getLauncher(),false, AktivitaetTyp.Zugehoerigkeit.NOTIZ_ZUGEHOERIGKEIT_PROJEKTE);
-		this.dokumentenTab = DokumentenManagementClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(launcher, dispatcher.getMainGui());
+		this.dokumentenTab = DokumentenManagementRichClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(launcher, dispatcher.getMainGui());
 
 		dispatcher.getMainGui().addSelectionListener(hideShowTabListener);
 		this.basisSP = new JScrollPane(apBasis);

@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.IconRenderer;
@@ -79,7 +79,7 @@ public class ApPersonalVermittlungTabbedPane extends JxTabbedPane implements ISe
 
 		this.tabNotizen = new TabNotizen(dispatcher.getMainGui(), launcher, false, AktivitaetTyp.Zugehoerigkeit.NOTIZ_ZUGEHOERIGKEIT_PROJEKTE);
 
-		this.dokumentenTab = DokumentenManagementClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(launcher, dispatcher.getMainGui());
+		this.dokumentenTab = DokumentenManagementRichClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(launcher, dispatcher.getMainGui());
 
 		dispatcher.getMainGui().addSelectionListener(hideShowTabListener);
 

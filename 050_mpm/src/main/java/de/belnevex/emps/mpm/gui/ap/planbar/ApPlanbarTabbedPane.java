@@ -4,7 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
-import de.belnevex.emps.base.dms.DokumentenManagementClient;
+import de.belnevex.emps.base.dms.DokumentenManagementRichClient;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.IconRenderer;
@@ -81,7 +81,7 @@ public class ApPlanbarTabbedPane extends JxTabbedPane implements ISelectNotizTab
 		kapaTab.setEMPSModulAbbildId("M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_Kapa");
 		ganttTab = new GanttTab(launcher, dispatcher.getMainGuiSplitPane());
 		ganttTab.setEMPSModulAbbildApPlanbar();
-		dokumentenTab = DokumentenManagementClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(
+		dokumentenTab = DokumentenManagementRichClient.getInstance(dispatcher.getLauncher()).getRegisterkarteDokumente(
                 launcher, dispatcher.getMainGui());
 		
 		// Registered before the tabs are added; the listener only acts while this pane is showing.

@@ -7,7 +7,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.Text_Multilanguage;
 import de.belnevex.emps.base.ui.mabFrameComponents.form.AbstractDefaultForm;
 import de.belnevex.emps.base.ui.msm.BarcodeBildPanel;
-import de.belnevex.emps.base.ui.msm.FertigungsverfahrenPanel;
+import de.belnevex.emps.base.ui.msm.FertigungsverfahrenListPanel;
 import de.belnevex.emps.base.ui.msm.TranslatorTexteMsm;
 import de.belnevex.emps.msm.gui.components.maschine.BildPanel;
 import de.belnevex.emps.msm.gui.components.maschine.HerstellerPanel;
@@ -35,7 +35,7 @@ public class MaschinenBasis extends AbstractDefaultForm
 	private BildPanel bildPanel;
 	private HerstellerPanel herstellerPanel;
 	private TypPanel typPanel;
-	private FertigungsverfahrenPanel fertigungsverfahrenPanel;
+	private FertigungsverfahrenListPanel fertigungsverfahrenPanel;
 
 	public MaschinenBasis(Window parentWindow, ModuleInterface moduleInterface, LauncherInterface launcherInterface)
 	{
@@ -144,11 +144,11 @@ public class MaschinenBasis extends AbstractDefaultForm
 		return bildPanel;
 	}
 
-	public FertigungsverfahrenPanel getFertigungsverfahrenPanel()
+	public FertigungsverfahrenListPanel getFertigungsverfahrenPanel()
 	{
 		if (fertigungsverfahrenPanel == null)
 		{
-			fertigungsverfahrenPanel = new FertigungsverfahrenPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
+			fertigungsverfahrenPanel = new FertigungsverfahrenListPanel(getParentWindow(), getModuleInterface(), getLauncherInterface());
 			fertigungsverfahrenPanel.setCaptionTranslated(TranslatorTexteMsm.FERTIGUNGSVERFAHREN(true));
 		}
 		return fertigungsverfahrenPanel;

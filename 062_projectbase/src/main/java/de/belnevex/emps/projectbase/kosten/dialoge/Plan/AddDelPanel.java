@@ -51,7 +51,7 @@ public class AddDelPanel extends JPanel {
 				if(planungsZustandButton.askPlanungszustand())
 				{
 					if (pk==null){	
-						Planversion planversion = planKostenHolder.getProjektElement().getPlanversion();
+						Planversion planversion = planKostenHolder.getZugehoerigesProjektElement().getPlanversion();
 						planKostenHolder.createPlankosten(waehrung, planversion, false, 0.0, Duration.ZERO_DURATION, person, "");
 					}else{
 						// Deleting is refused while the plan's minimum hours are above zero, so

@@ -71,7 +71,7 @@ public class PlanKostenDialog extends ProjektDialog implements EMPSObjectListene
 		this.modInterface = modInterface;
 		this.planungsZustandButton = planungsZustandButton;
 		this.planKostenHolder =  planKostenHolder;
-		this.elem = planKostenHolder.getProjektElement();
+		this.elem = planKostenHolder.getZugehoerigesProjektElement();
 		this.waehrung = elem.getWaehrung();
 		person = (Person) launcher.getLoginPerson();
 		projektCache = launcher.getProjektCache();
@@ -95,7 +95,7 @@ public class PlanKostenDialog extends ProjektDialog implements EMPSObjectListene
 	}
 	
 	private void updatePkList() {
-		Planversion planversion = planKostenHolder.getProjektElement().getPlanversion();
+		Planversion planversion = planKostenHolder.getZugehoerigesProjektElement().getPlanversion();
 		list = planKostenHolder.getPlankosten(planversion);
 		
 		// When planning is allowed, an empty plan version gets one zero-amount Plankosten, so the

@@ -115,7 +115,7 @@ public class PlanStundenDialog extends ProjektDialog implements EMPSObjectListen
 		this.planungsZustandButton = planungsZustandButton;
 		this.plankostenHolder = plankostenHolder;
 
-		elem = plankostenHolder.getProjektElement();
+		elem = plankostenHolder.getZugehoerigesProjektElement();
 		waehrung = elem.getWaehrung();
 		loginPerson = (Person) launcher.getLoginPerson();
 
@@ -160,7 +160,7 @@ public class PlanStundenDialog extends ProjektDialog implements EMPSObjectListen
 	 */
 	private void updatePkList() {
 		cacheSumPkSTunden = new HashMap<>();
-		final Planversion planversion = plankostenHolder.getProjektElement().getPlanversion();
+		final Planversion planversion = plankostenHolder.getZugehoerigesProjektElement().getPlanversion();
 		list = plankostenHolder.getPlankosten(planversion);
 		// Seeds one empty Plankosten so an editable dialog never opens with no editable row;
 		// skipped without a currency because createPlankosten needs one.

@@ -15,7 +15,7 @@ import de.belnevex.base.util.FehlerList;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
-import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKDTreeNode;
+import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKTOTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPSETreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenRKTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenTreeNode;
@@ -340,8 +340,8 @@ public class EditPlankostenTreeTableModel extends DefaultTreeTableModel<EditPlan
 	 * PKD node, keeps the renderer's default colour.
 	 */
 	private Color getFgColor(EditPlankostenTreeNode e) {
-		if (e instanceof EditPlankostenPKDTreeNode) {
-			EditPlankostenPKDTreeNode node = (EditPlankostenPKDTreeNode) e;
+		if (e instanceof EditPlankostenPKTOTreeNode) {
+			EditPlankostenPKTOTreeNode node = (EditPlankostenPKTOTreeNode) e;
 			return node.isDummy() ? Color.GRAY : null;
 		}
 		if (e instanceof EditPlankostenRKTreeNode) {

@@ -57,6 +57,7 @@ public final class NichtUebertragenGenerator {
 								element.getId(), element.getProjektNummerFull(), element.getName(), projekt.getProjektTyp(), getProfitCenter(projekt),
 								kostenstelle, leistungsart));
 				row.add(getStunden(buchung), buchung.getKosten());
+				row.setBuchung(buchung);
 			}
 		}
 		return new ArrayList<>(rows.values());

@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel.projekte.models.nichtUebertragen;
 
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
 
 import java.io.Serializable;
 
@@ -43,6 +44,27 @@ public class NichtUebertragenPersonDataElement implements Serializable {
 		this.profitCenter = profitCenter;
 		this.kostenstelle = kostenstelle;
 		this.leistungsart = leistungsart;
+	}
+
+	private long personId;
+	private long stundenbuchungId;
+
+	/**
+	 * Takes the person and the booking of the first booking of the row.
+	 */
+	void setBuchung(Stundenbuchung buchung) {
+		if (stundenbuchungId == 0) {
+			stundenbuchungId = buchung.getId();
+			personId = buchung.getPerson_2() == null ? 0 : buchung.getPerson_2().getId();
+		}
+	}
+
+	public long getPersonId() {
+		return personId;
+	}
+
+	public long getStundenbuchungId() {
+		return stundenbuchungId;
 	}
 
 	void add(Duration stunden, double kosten) {

@@ -10,4 +10,19 @@ import java.util.Set;
 public interface GeodatenInterface {
 
 	Set<SoeStandort> getAllSoeStandorte();
+
+	Double getBreitengrad();
+
+	void setBreitengrad(Double breitengrad);
+
+	Double getLaengengrad();
+
+	void setLaengengrad(Double laengengrad);
+
+	/**
+	 * The zoom level of the map that shows the unit.
+	 */
+	Integer getZoomstufe();
+
+	void setZoomstufe(Integer zoomstufe);
 }

@@ -1,6 +1,6 @@
 package de.belnevex.emps.base.dms.communication.simon.common;
 
-import de.belnevex.emps.base.dms.FileTransferProgressListener;
+import de.belnevex.dokumentenmanagement.client.FileTransferProgressListener;
 import de.root1.simon.RawChannelDataListener;
 
 import java.io.File;

@@ -16,4 +16,11 @@ public interface SelectionHandler {
 	 * The selection was removed; whatever handleSelection showed goes away.
 	 */
 	void clearSelection();
+
+	/**
+	 * Whether the handler can act for the element selected in the view (e.g. a tree node).
+	 */
+	default boolean isEnabled(Object selectedKnoten) {
+		return true;
+	}
 }

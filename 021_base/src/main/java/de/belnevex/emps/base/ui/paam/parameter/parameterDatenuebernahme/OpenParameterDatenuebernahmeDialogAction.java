@@ -357,7 +357,6 @@ public class OpenParameterDatenuebernahmeDialogAction extends DefaultMabAction
      * group nodes, virtual elements and every other object disable it and clear the stored
      * element.
      */
-    @Override
     public void setObject(Object selectedObject)
     {
         paamBaumelement = null;

@@ -69,7 +69,7 @@ public class AusgabeformatPanel extends AdmileoTablePanel {
 				public Object getValue(ReportType value) {
 					// Without a Bericht the checkbox cell stays empty.
 					if(getBericht() != null) {
-						return new FormattedBoolean(getBericht().getBerichtsformatErlaubt(value), null, null);
+						return new FormattedBoolean(getBericht().getBerichtsformatErlaubt(de.belnevex.context.shared.berichtswesen.ReportType.valueOf(value.name())), null, null);
 					}
 					return null;
 				}
@@ -81,7 +81,7 @@ public class AusgabeformatPanel extends AdmileoTablePanel {
 					// Boolean is dropped.
 					if(getBericht() != null && value instanceof Boolean) {
 						Boolean formatErlaubt = (Boolean) value;
-						getBericht().setBerichtsformatErlaubt(reportType, formatErlaubt);
+						getBericht().setBerichtsformatErlaubt(de.belnevex.context.shared.berichtswesen.ReportType.valueOf(reportType.name()), formatErlaubt);
 					}
 				}
 			}));

@@ -4,7 +4,7 @@ import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.table.renderer.SimpleTreeNodeTableRenderer;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.icons.IconsForProjects;
-import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKDTreeNode;
+import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPKTOTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenPSETreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenRKTreeNode;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.tree.EditPlankostenTreeNode;
@@ -45,8 +45,8 @@ public class TreeNodeTableCellRenderer extends SimpleTreeNodeTableRenderer {
 				setBackground(component.getBackground());
 			}
 
-			if (treeNode instanceof EditPlankostenPKDTreeNode) {
-				EditPlankostenPKDTreeNode node = (EditPlankostenPKDTreeNode) treeNode;
+			if (treeNode instanceof EditPlankostenPKTOTreeNode) {
+				EditPlankostenPKTOTreeNode node = (EditPlankostenPKTOTreeNode) treeNode;
 				// Passing null makes the foreground fall back to the table's colour, so only dummy
 				// nodes are greyed.
 				setForeground(node.isDummy() ? Color.GRAY : null);

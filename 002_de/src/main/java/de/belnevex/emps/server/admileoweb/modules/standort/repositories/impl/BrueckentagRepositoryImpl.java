@@ -5,7 +5,9 @@ import de.belnevex.emps.server.admileoweb.modules.standort.entities.Brueckentag;
 import de.belnevex.emps.server.admileoweb.modules.standort.repositories.BrueckentagRepository;
 import de.belnevex.emps.server.dataModel.Brueckentage;
 
+import java.time.LocalDate;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.inject.Inject;
 
@@ -23,7 +25,7 @@ public class BrueckentagRepositoryImpl implements BrueckentagRepository {
 
     @Override
     public List<Brueckentag> getAll() {
-        return systemAdapter.getAll(Brueckentage.class);
+        return toBrueckentage(systemAdapter.<Brueckentage>getAll(Brueckentage.class));
     }
 
     @Override
@@ -35,6 +37,39 @@ public class BrueckentagRepositoryImpl implements BrueckentagRepository {
 
     public List<Brueckentag> getForLocation(Long locationId) {
         // The filter is built from the id, so id 42 gives "location_id=42".
-        return systemAdapter.getAll(Brueckentage.class, "location_id=" + locationId);
+        return toBrueckentage(systemAdapter.<Brueckentage>getAll(Brueckentage.class, "location_id=" + locationId));
+    }
+
+    /**
+     * Brueckentage keeps its location as the Location object, so each record is seen through a
+     * Brueckentag view that gives the location's id.
+     */
+    private static List<Brueckentag> toBrueckentage(List<Brueckentage> brueckentage) {
+        return brueckentage.stream().map(b -> new Brueckentag() {
+            @Override
+            public Long getId() {
+                return b.getId();
+            }
+
+            @Override
+            public Long getLocationId() {
+                return b.getLocationId() == null ? null : b.getLocationId().getId();
+            }
+
+            @Override
+            public String getName() {
+                return b.getName();
+            }
+
+            @Override
+            public String getDescription() {
+                return b.getDescription();
+            }
+
+            @Override
+            public LocalDate getDate() {
+                return b.getDatum() == null ? null : b.getDatum().toLocalDate();
+            }
+        }).collect(Collectors.toList());
     }
 }

@@ -209,9 +209,9 @@ public class MessageActiveMultiMessageAction {
 		// generic object text is used.
 		if(mdmPerson != null){
 			XMeldungPerson xMeldungPerson = m.getXMeldungPerson(mdmPerson);
-			meldeText = PlatzhalterErsetzerManager.create(launcher.getDataserver()).generatePersonMessage(xMeldungPerson, translator);
+			meldeText = launcher.getDataserver().getPlatzhalterErsetzerManager().generatePersonMessage(xMeldungPerson, translator);
 		}else{
-			meldeText = PlatzhalterErsetzerManager.create(launcher.getDataserver()).generateObjectMessage(m, translator);
+			meldeText = launcher.getDataserver().getPlatzhalterErsetzerManager().generateObjectMessage(m, translator);
 		}
 
 		// Any literal percent sign has to be written as &percent& in the template, since

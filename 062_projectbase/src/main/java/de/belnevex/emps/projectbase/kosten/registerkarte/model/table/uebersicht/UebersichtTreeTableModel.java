@@ -15,7 +15,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.projectbase.kosten.registerkarte.TranslatorRkKosten;
 import de.belnevex.emps.server.dataModel.Planversion;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.RkKostenTreeNode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.RkKostenTreeNode;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -171,7 +171,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
         addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_FREMDSYSTEM_PLANKOSTEN_SUMME(true, true), TranslatorRkKosten.TOOLTIP_FREMDSYSTEM_PLANKOSTEN_SUMME(true), new ColumnValue<RkKostenTreeNode>() {
             @Override
             public Object getValue(RkKostenTreeNode e) {
-                return new FormattedNumber((Number) e.getProjektKosten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getProjektKosten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                return new FormattedNumber((Number) e.getKostenDaten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getKostenDaten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
             }
 
             @Override
@@ -183,7 +183,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
             addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_FREMDSYSTEM_PLANKOSTEN_DL(true, true), TranslatorRkKosten.TOOLTIP_FREMDSYSTEM_PLANKOSTEN_DL(true), new ColumnValue<RkKostenTreeNode>() {
                 @Override
                 public Object getValue(RkKostenTreeNode e) {
-                    return new FormattedNumber((Number) e.getProjektKosten().getPlanKostenDLVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getProjektKosten().getPlanKostenDLVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                    return new FormattedNumber((Number) e.getKostenDaten().getPlanKostenDLVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getKostenDaten().getPlanKostenDLVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
 
                 @Override
@@ -196,7 +196,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
             addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_FREMDSYSTEM_PLANKOSTEN_NICHT_DL(true, true), TranslatorRkKosten.TOOLTIP_FREMDSYSTEM_PLANKOSTEN_NICHT_DL(true), new ColumnValue<RkKostenTreeNode>() {
                 @Override
                 public Object getValue(RkKostenTreeNode e) {
-                    return new FormattedNumber((Number) e.getProjektKosten().getPlanKostenNichtDLVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getProjektKosten().getPlanKostenNichtDLVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                    return new FormattedNumber((Number) e.getKostenDaten().getPlanKostenNichtDLVonKontenVerteilt(getPlanversion(e)).getSumme(), null, getForegroundColor(e, e.getKostenDaten().getPlanKostenNichtDLVonKontenVerteilt(getPlanversion(e)).getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
 
                 @Override
@@ -285,7 +285,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                         return new FormattedNumber(null, getForegroundColor(e, (Double) null), getBackgroundColor(e));
                     }
                     else {
-                        return new FormattedNumber((Number) e.getProjektKosten().getAufRessourcenVerteiltePlankosten().getSumme(), null, getForegroundColor(e, e.getProjektKosten().getAufRessourcenVerteiltePlankosten().getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                        return new FormattedNumber((Number) e.getKostenDaten().getAufRessourcenVerteiltePlankosten().getSumme(), null, getForegroundColor(e, e.getKostenDaten().getAufRessourcenVerteiltePlankosten().getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
                     }
                 }
 
@@ -320,11 +320,11 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                     // If the ERP supplies actual hours, internal service costs come from the
                     // accounts; otherwise they are computed from time bookings.
                     if (fsLiefertIststunden) {
-                        istKostenInterneDL = e.getProjektKosten().getIstkostenInterneDLVonKonten().getSumme();
+                        istKostenInterneDL = e.getKostenDaten().getIstkostenInterneDLVonKonten().getSumme();
                     } else {
-                        istKostenInterneDL = e.getProjektKosten().getIstkostenDLAusStundenbuchungen().getSumme();
+                        istKostenInterneDL = e.getKostenDaten().getIstkostenDLAusStundenbuchungen().getSumme();
                     }
-                    double istKostenExterndeDL = e.getProjektKosten().getIstkostenExterneDLVonKonten().getSumme();
+                    double istKostenExterndeDL = e.getKostenDaten().getIstkostenExterneDLVonKonten().getSumme();
                     double summe = istKostenInterneDL + istKostenExterndeDL;
                     return new FormattedNumber((Number) summe, null, getForegroundColor(e, summe), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
@@ -340,7 +340,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
             addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_FREMDSYSTEM_ISTKOSTEN_NICHT_DL(true, true), TranslatorRkKosten.TOOLTIP_FREMDSYSTEM_ISTKOSTEN_NICHT_DL(true), new ColumnValue<RkKostenTreeNode>() {
                 @Override
                 public Object getValue(RkKostenTreeNode e) {
-                    double wert = e.getProjektKosten().getIstkostenNichtDLVonKonten().getSumme();
+                    double wert = e.getKostenDaten().getIstkostenNichtDLVonKonten().getSumme();
                     return new FormattedNumber((Number) wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
 
@@ -355,7 +355,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
             addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_ISTKOSTEN_STUNDENBUCHUNGEN(true, true), TranslatorRkKosten.TOOLTIP_ISTKOSTEN_STUNDENBUCHUNGEN(true), new ColumnValue<RkKostenTreeNode>() {
                 @Override
                 public Object getValue(RkKostenTreeNode e) {
-                    return new FormattedNumber((Number) e.getProjektKosten().getIstkostenDLAusStundenbuchungen().getSumme(), null, getForegroundColor(e, e.getProjektKosten().getIstkostenDLAusStundenbuchungen().getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                    return new FormattedNumber((Number) e.getKostenDaten().getIstkostenDLAusStundenbuchungen().getSumme(), null, getForegroundColor(e, e.getKostenDaten().getIstkostenDLAusStundenbuchungen().getSumme()), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
 
                 @Override
@@ -369,7 +369,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
         addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_FREMDYSTEM_OBLIGO(true, true), TranslatorRkKosten.TOOLTIP_FREMDYSTEM_OBLIGO(true), new ColumnValue<RkKostenTreeNode>() {
             @Override
             public Object getValue(RkKostenTreeNode e) {
-                return new FormattedNumber((Number) e.getProjektKosten().getObligoVonKonten(), null, getForegroundColor(e, e.getProjektKosten().getObligoVonKonten()), getBackgroundColor(e), getNumberFormat(), getFont(e));
+                return new FormattedNumber((Number) e.getKostenDaten().getObligoVonKonten(), null, getForegroundColor(e, e.getKostenDaten().getObligoVonKonten()), getBackgroundColor(e), getNumberFormat(), getFont(e));
             }
 
             @Override
@@ -382,9 +382,9 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
         addColumn(new ColumnDelegate(FormattedNumber.class, TranslatorRkKosten.UI_DELTA_FREMDSYSTEM_PLANKOSTEN(true, true), TranslatorRkKosten.TOOLTIP_DELTA_FREMDSYSTEM_PLANKOSTEN(true), new ColumnValue<RkKostenTreeNode>() {
             @Override
             public Object getValue(RkKostenTreeNode e) {
-                double plankosten = e.getProjektKosten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme();
+                double plankosten = e.getKostenDaten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme();
                 double istkosten = getIstKostenGesamt(e);
-                double obligo = e.getProjektKosten().getObligoVonKonten();
+                double obligo = e.getKostenDaten().getObligoVonKonten();
 
                 // Remaining budget is plan minus actual minus commitment. Example: plan 1000,
                 // actual 700, commitment 200 gives 100. A negative result below -0.01 is shown in
@@ -403,7 +403,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
         addColumn(new ColumnDelegate(FormattedProzentWert.class, TranslatorRkKosten.UI_FORTSCHRITT_PLANKOSTEN(true, true), TranslatorRkKosten.TOOLTIP_FORTSCHRITT_PLANKOSTEN(true), new ColumnValue<RkKostenTreeNode>() {
             @Override
             public Object getValue(RkKostenTreeNode e) {
-                double plankosten = e.getProjektKosten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme();
+                double plankosten = e.getKostenDaten().getPlanKostenVonKontenVerteilt(getPlanversion(e)).getSumme();
 
                 // With zero plan costs no percentage is defined, so the cell stays empty instead
                 // of dividing by zero.
@@ -413,7 +413,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
 
                 double istkosten = getIstKostenGesamt(e);
 
-                double obligo = e.getProjektKosten().getObligoVonKonten();
+                double obligo = e.getKostenDaten().getObligoVonKonten();
 
                 // Progress counts committed costs as used. Example: actual 700 plus commitment 200
                 // over plan 1000 gives 0.9, shown as 90%.
@@ -449,10 +449,10 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                 // Decimal mode shows hours as a number with the shared NumberFormat; otherwise a
                 // Duration is shown. The column class is FormattedValue, so both forms fit.
                 if(isShowDurationDecimal()) {
-                    Double wertDezimal = ((RkKostenTreeNode) e).getProjektKosten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
+                    Double wertDezimal = ((RkKostenTreeNode) e).getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
                     return new FormattedNumber(wertDezimal, null, getForegroundColor(e, wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
-                Duration wert = ((RkKostenTreeNode) e).getProjektKosten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
+                Duration wert = ((RkKostenTreeNode) e).getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
                 return new FormattedDuration(wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getFont(e));
             }
 
@@ -548,13 +548,13 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                     if(isShowDurationDecimal()) {
                         Double wertDezimal = null;
                         if (!e.isZusatzDaten()) {
-                            wertDezimal = e.getProjektKosten().getAufRessourcenVerteiltePlanstunden().getSumme().getStundenDezimal();
+                            wertDezimal = e.getKostenDaten().getAufRessourcenVerteiltePlanstunden().getSumme().getStundenDezimal();
                         }
                         return new FormattedNumber(wertDezimal, null, getForegroundColor(e, wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                     }
                     Duration wert = null;
                     if (!e.isZusatzDaten()) {
-                        wert = e.getProjektKosten().getAufRessourcenVerteiltePlanstunden().getSumme();
+                        wert = e.getKostenDaten().getAufRessourcenVerteiltePlanstunden().getSumme();
                     }
                     return new FormattedDuration(wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getFont(e));
                 }
@@ -576,17 +576,17 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                     // The source of actual hours follows the same ERP switch as internal service
                     // costs.
                     if (fsLiefertIststunden) {
-                        wertDezimal = e.getProjektKosten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
+                        wertDezimal = e.getKostenDaten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
                     } else {
-                        wertDezimal = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
+                        wertDezimal = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
                     }
                     return new FormattedNumber(wertDezimal, null, getForegroundColor(e, wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
                 Duration wert = null;
                 if (fsLiefertIststunden) {
-                    wert = e.getProjektKosten().getIstStundenDLVonKonten().getSumme();
+                    wert = e.getKostenDaten().getIstStundenDLVonKonten().getSumme();
                 } else {
-                    wert = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme();
+                    wert = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme();
                 }
                 return new FormattedDuration(wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getFont(e));
             }
@@ -602,10 +602,10 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                 @Override
                 public Object getValue(RkKostenTreeNode e) {
                     if(isShowDurationDecimal()) {
-                        Double wertDezimal = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
+                        Double wertDezimal = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
                         return new FormattedNumber(wertDezimal, null, getForegroundColor(e, wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                     }
-                    Duration wert = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme();
+                    Duration wert = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme();
                     return new FormattedDuration(wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getFont(e));
                 }
 
@@ -620,21 +620,21 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
             @Override
             public Object getValue(RkKostenTreeNode e) {
                 if(isShowDurationDecimal()) {
-                    double planstundenDezimal = e.getProjektKosten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
+                    double planstundenDezimal = e.getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
                     double wertDezimal;
                     if (fsLiefertIststunden) {
-                        wertDezimal = e.getProjektKosten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
+                        wertDezimal = e.getKostenDaten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
                     } else {
-                        wertDezimal = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
+                        wertDezimal = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
                     }
                     return new FormattedNumber(planstundenDezimal - wertDezimal, null, getForegroundColor(e, planstundenDezimal - wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
-                Duration planstunden = e.getProjektKosten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
+                Duration planstunden = e.getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
                 Duration wert = null;
                 if (fsLiefertIststunden) {
-                    wert = e.getProjektKosten().getIstStundenDLVonKonten().getSumme();
+                    wert = e.getKostenDaten().getIstStundenDLVonKonten().getSumme();
                 } else {
-                    wert = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme();
+                    wert = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme();
                 }
                 // Remaining planned hours. Example: 40 planned minus 45 actual gives -5, shown in
                 // red. In decimal mode the same difference is taken on hour numbers.
@@ -650,7 +650,7 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
         addColumn(new ColumnDelegate(FormattedProzentWert.class, TranslatorRkKosten.UI_FORTSCHRITT_PLANKSTUNDEN(true, true), TranslatorRkKosten.TOOLTIP_FORTSCHRITT_PLANSTUNDEN(true), new ColumnValue<RkKostenTreeNode>() {
             @Override
             public Object getValue(RkKostenTreeNode e) {
-                double planstunden = e.getProjektKosten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
+                double planstunden = e.getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
                 // With zero planned hours the progress cell stays empty, avoiding division by
                 // zero.
                 if (planstunden == 0) {
@@ -659,9 +659,9 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
 
                 double iststunden;
                 if (fsLiefertIststunden) {
-                    iststunden = e.getProjektKosten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
+                    iststunden = e.getKostenDaten().getIstStundenDLVonKonten().getSumme().getStundenDezimal();
                 } else {
-                    iststunden = e.getProjektKosten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
+                    iststunden = e.getKostenDaten().getIstStundenDLAusStundenbuchungen().getSumme().getStundenDezimal();
                 }
 
                 double fortschritt = iststunden / planstunden;
@@ -694,12 +694,12 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
     private double getIstKostenGesamt(RkKostenTreeNode e) {
         double istKostenInterneDL;
         if (fsLiefertIststunden) {
-            istKostenInterneDL = e.getProjektKosten().getIstkostenInterneDLVonKonten().getSumme();
+            istKostenInterneDL = e.getKostenDaten().getIstkostenInterneDLVonKonten().getSumme();
         } else {
-            istKostenInterneDL = e.getProjektKosten().getIstkostenDLAusStundenbuchungen().getSumme();
+            istKostenInterneDL = e.getKostenDaten().getIstkostenDLAusStundenbuchungen().getSumme();
         }
-        double istKostenExterndeDL = e.getProjektKosten().getIstkostenExterneDLVonKonten().getSumme();
-        double istKostenNichtDL = e.getProjektKosten().getIstkostenNichtDLVonKonten().getSumme();
+        double istKostenExterndeDL = e.getKostenDaten().getIstkostenExterneDLVonKonten().getSumme();
+        double istKostenNichtDL = e.getKostenDaten().getIstkostenNichtDLVonKonten().getSumme();
 
         return istKostenInterneDL + istKostenExterndeDL + istKostenNichtDL;
     }

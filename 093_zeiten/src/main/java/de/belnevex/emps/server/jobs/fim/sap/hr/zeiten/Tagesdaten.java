@@ -202,7 +202,7 @@ public class Tagesdaten {
 	static int getKorrekturWert(TimeUtil aVon, TimeUtil aBis) {
 		int theWert = 0;
 		if (aVon != null && aBis != null) {
-			theWert = aBis.getMinutenAbsolut() - aVon.getMinutenAbsolut() - getErsatzPause(aVon, aBis);
+			theWert = (int) (aBis.getMinutenAbsolut() - aVon.getMinutenAbsolut()) - getErsatzPause(aVon, aBis);
 		}
 		return theWert;
 	}
@@ -224,7 +224,7 @@ public class Tagesdaten {
 		int startPauseMittag = 0;
 		int endePauseFruehstueck = 0;
 		int endePauseMittag = 0;
-		int vonMinutenAbsolut = aVon.getMinutenAbsolut();
+		int vonMinutenAbsolut = (int) aVon.getMinutenAbsolut();
 		// A start before 9:00 is clamped to 9:00, and a start inside the break is used as it is; a
 		// start at or after 9:15 leaves 0, so no breakfast break is counted.
 		if (vonMinutenAbsolut < pause_werktags_frueh_von_minuten) {
@@ -232,7 +232,7 @@ public class Tagesdaten {
 		} else if (vonMinutenAbsolut < pause_werktags_frueh_bis_minuten) {
 			startPauseFruehstueck = vonMinutenAbsolut;
 		}
-		int bisMinutenAbsolut = aBis.getMinutenAbsolut();
+		int bisMinutenAbsolut = (int) aBis.getMinutenAbsolut();
 		if (bisMinutenAbsolut > pause_werktags_frueh_bis_minuten) {
 			endePauseFruehstueck = pause_werktags_frueh_bis_minuten;
 		} else if (bisMinutenAbsolut > pause_werktags_frueh_von_minuten) {

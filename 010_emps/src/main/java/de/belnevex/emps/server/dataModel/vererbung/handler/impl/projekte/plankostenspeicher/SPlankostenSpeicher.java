@@ -27,6 +27,14 @@ public class SPlankostenSpeicher implements Serializable {
 		this.kontoElement = speicher.getKontoelement() == null ? null : new SKontoElement(speicher.getKontoelement());
 	}
 
+	/** A copy of the store, with its id, for editing without touching the original. */
+	public SPlankostenSpeicher(SPlankostenSpeicher speicher) {
+		this.id = speicher.id;
+		this.name = speicher.name;
+		this.projektnummerString = speicher.projektnummerString;
+		this.kontoElement = speicher.kontoElement;
+	}
+
 	/** A new store. */
 	public SPlankostenSpeicher(String name, String projektnummerString, SKontoElement kontoElement) {
 		this.id = null;

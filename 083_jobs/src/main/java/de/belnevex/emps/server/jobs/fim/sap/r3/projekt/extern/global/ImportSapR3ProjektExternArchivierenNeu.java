@@ -197,7 +197,7 @@ public class ImportSapR3ProjektExternArchivierenNeu
 	private LogWriter getLogWriter()
 	{
 		if (logWriter == null)
-			logWriter = new LogWriter(log);
+			logWriter = new LogWriter(null, true);
 
 		return logWriter;
 	}

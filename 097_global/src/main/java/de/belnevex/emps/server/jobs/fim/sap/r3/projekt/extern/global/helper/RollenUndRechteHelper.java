@@ -40,7 +40,7 @@ public class RollenUndRechteHelper {
 
     public RollenUndRechteHelper(RollenUndRechteHelperKonfig konfig) {
         this.konfig = konfig;
-        this.logWriter = new LogWriter(log);
+        this.logWriter = new LogWriter(null, true);
         this.updateSetImport = new HashSet<>();
     }
 

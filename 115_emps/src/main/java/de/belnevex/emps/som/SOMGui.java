@@ -20,7 +20,10 @@ import de.belnevex.emps.base.ui.listSelection.ListSelectionDisplayLocation;
 import de.belnevex.emps.base.ui.standort.TabLocationBasis;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.Continent;
+import de.belnevex.emps.server.dataModel.Country;
 import de.belnevex.emps.server.dataModel.Location;
+import de.belnevex.emps.server.dataModel.State;
 import de.belnevex.emps.som.tabs.TabContinent;
 import de.belnevex.emps.som.tabs.TabCountryFeiertage;
 import de.belnevex.emps.som.tabs.TabCountryFerien;
@@ -58,6 +61,8 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 
 public class SOMGui extends JMABFrame implements ModuleInterface {
 	private static SOMGui instance;
@@ -187,6 +192,11 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 					// This needs the history menu, which getModulJToolBar already created during
 					// initialize(); otherwise historymenu would still be null here.
 					historymenu.setRootNode(treeLocation.getRoot());
+					treeLocation.getJEMPSTree().addTreeSelectionListener(new TreeSelectionListener() {
+						public void valueChanged(final TreeSelectionEvent e) {
+							zeigeAuswahl(treeLocation.getCurrentComponent());
+						}
+					});
 				}
 
 				jSplitPane.setLeftComponent(treeLocation);
@@ -199,6 +209,41 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 				treeLocation.getJEMPSTree().setKontextmenue(menue);
 			}
 		});
+	}
+
+	/**
+	 * Zeigt rechts die Reiter zum im Baum gewählten Objekt: Kontinent, Land, Bundesland oder
+	 * Standort; zu allem anderen die leere Anzeige mit dem Namen.
+	 */
+	private void zeigeAuswahl(final Object selection) {
+		if (selection instanceof Continent) {
+			getJSPContinent().setContinent((Continent) selection);
+			setRightComponent(getJSPContinent());
+			setTextInfo(dict.translate("Kontinent:") + " " + selection);
+		} else if (selection instanceof Country) {
+			getJSPFeiertageUebersichtLand().setCountry((Country) selection);
+			getJSPFerienUebersichtLand().setCountry((Country) selection);
+			setRightComponent(getjTabCountry());
+			setTextInfo(dict.translate("Land:") + " " + selection);
+		} else if (selection instanceof State) {
+			getJSPStateFeiertage().setState((State) selection);
+			getJSPStateFerien().setState((State) selection);
+			setRightComponent(getjTabState());
+			setTextInfo(dict.translate("Bundesland:") + " " + selection);
+		} else if (selection instanceof Location) {
+			final Location location = (Location) selection;
+			getJSBasis().setLocation(location);
+			getJSBrueckentage().setLocation(location);
+			getJSPFeiertage().setLocation(location);
+			getJSUrlaubstagModell().setLocation(location);
+			setRightComponent(getjTabLocation());
+			setTextInfo(dict.translate("Standort:") + " " + location.getName());
+		} else if (selection != null) {
+			setEmptySelection(selection.toString());
+		}
+		if (selection instanceof PersistentEMPSObject) {
+			getHistoryMenu().addHistoryElement((PersistentEMPSObject) selection);
+		}
 	}
 
 	/**

@@ -96,7 +96,7 @@ public class DokumentenPanel extends JMABPanel
 	 * Column width passed to TableLayout for the action button column, between the two 3 pixel
 	 * gaps.
 	 */
-	private final double p = -2.0d;
+	private static final double p = -2.0d;
 	/**
 	 * Always null, so showMessage dialogs have no owner frame.
 	 */
@@ -182,7 +182,7 @@ public class DokumentenPanel extends JMABPanel
 		return JxFile.byte2File(doku.getDatei(), file);
 	}
 
-	private JLabel getLabel() {
+	static JLabel getLabel() {
 		final JLabel label = new JLabel();
 		label.setPreferredSize(new Dimension(3, 23));
 
@@ -270,23 +270,9 @@ public class DokumentenPanel extends JMABPanel
 			public void actionPerformed(final ActionEvent e) {
 				final DokumentenVorlage doku = DokumentenPanel.this.jCBVorlagen
 						.getSelectedItem();
-				if (doku != null) {
-					final int result = JOptionPane
-							.showConfirmDialog(
-									DokumentenPanel.this.moduleInterface
-											.getFrame(),
-									String.format(
-											DokumentenPanel.this.dict
-													.translate("<html>Möchten Sie die Datei <strong>%1$s</strong> löschen?</html>"),
-											doku.getName()),
-									DokumentenPanel.this.dict.translate("Löschen"),
-									JOptionPane.YES_NO_OPTION);
-
-					// 0 is JOptionPane.YES_OPTION; No or closing the dialog keeps the template.
-					if (result == 0) {
-						doku.removeFromSystem();
-						DokumentenPanel.this.checkDelete();
-					}
+				if (doku != null && loeschen(DokumentenPanel.this.moduleInterface,
+						DokumentenPanel.this.dict, doku)) {
+					DokumentenPanel.this.checkDelete();
 				}
 			}
 		});
@@ -302,46 +288,72 @@ public class DokumentenPanel extends JMABPanel
 			}
 		});
 
-		final JPanel jPAktionen = new JPanel();
-		this.jCBVorlagen.setSize(23, 23);
-		this.jBAddVorlage.setSize(23, 23);
-		this.jBDeleteVorlage.setSize(23, 23);
-		this.jBWord.setSize(23, 23);
-
-		this.jCBVorlagen.setPreferredSize(new Dimension(23, 23));
-		this.jBAddVorlage.setPreferredSize(new Dimension(23, 23));
-		this.jBDeleteVorlage.setPreferredSize(new Dimension(23, 23));
-		this.jBWord.setPreferredSize(new Dimension(23, 23));
-
-		jPAktionen.setLayout(new BoxLayout(jPAktionen, BoxLayout.X_AXIS));
-
+		final List<JxButton> buttons = new ArrayList<JxButton>();
 		if (this.addVorlage) {
-			jPAktionen.add(this.jBAddVorlage);
-			jPAktionen.add(this.getLabel());
+			buttons.add(this.jBAddVorlage);
 		}
 
 		if (this.deleteVorlage) {
-			jPAktionen.add(this.jBDeleteVorlage);
-			jPAktionen.add(this.getLabel());
+			buttons.add(this.jBDeleteVorlage);
 		}
 
 		if (this.open) {
-			jPAktionen.add(this.jBWord);
-			jPAktionen.add(this.getLabel());
+			buttons.add(this.jBWord);
+		}
+		anordnen(this, this.jCBVorlagen, buttons);
+
+		this.checkDelete();
+	}
+
+	/**
+	 * Asks whether the template should be deleted and removes it from the system on Yes; true if it
+	 * was removed.
+	 */
+	static boolean loeschen(final ModuleInterface moduleInterface, final Translator dict,
+			final PersistentEMPSObject doku) {
+		final int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(),
+				String.format(
+						dict.translate("<html>Möchten Sie die Datei <strong>%1$s</strong> löschen?</html>"),
+						doku.getName()),
+				dict.translate("Löschen"),
+				JOptionPane.YES_NO_OPTION);
+
+		// 0 is JOptionPane.YES_OPTION; No or closing the dialog keeps the template.
+		if (result == 0) {
+			doku.removeFromSystem();
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Lays out a template panel: the combo box, then the given buttons in one row, each 23 pixels
+	 * square and followed by a 3 pixel spacer label.
+	 */
+	static void anordnen(final JPanel panel, final Component vorlagen, final List<JxButton> buttons) {
+		final JPanel jPAktionen = new JPanel();
+		vorlagen.setSize(23, 23);
+		vorlagen.setPreferredSize(new Dimension(23, 23));
+
+		jPAktionen.setLayout(new BoxLayout(jPAktionen, BoxLayout.X_AXIS));
+
+		for (final JxButton button : buttons) {
+			button.setSize(23, 23);
+			button.setPreferredSize(new Dimension(23, 23));
+			jPAktionen.add(button);
+			jPAktionen.add(getLabel());
 		}
 
 		final double w = 3.0d;
 		// Columns: 150 px combo box, 3 px gap, buttons, 3 px gap; a single 46 px row.
 		final double size[][] = {
-				{ 150, w, this.p, w },
+				{ 150, w, p, w },
 				{ 46.0 } };
 
-		this.setLayout(new TableLayout(size));
+		panel.setLayout(new TableLayout(size));
 
-		this.add(this.jCBVorlagen, "0,0");
-		this.add(jPAktionen, "2,0");
-
-		this.checkDelete();
+		panel.add(vorlagen, "0,0");
+		panel.add(jPAktionen, "2,0");
 	}
 
 	public void objectCreated(final IAbstractPersistentEMPSObject theObject) {
@@ -371,11 +383,7 @@ public class DokumentenPanel extends JMABPanel
 			for (final PersistentEMPSObject object : this.set) {
 				if (object instanceof Person) {
 					final Person person = (Person) object;
-					final List<Sprachen> sprachen = new ArrayList<Sprachen>();
-					for (final XPersonDatensprache element : person
-							.getAllXPersonDatensprachen()) {
-						sprachen.add(element.getSprache());
-					}
+					final List<Sprachen> sprachen = getDatensprachen(person);
 
 					if (!sprachen.contains(vorlage.getSprache())) {
 						personenOhneDatensprache.add(person);
@@ -392,62 +400,8 @@ public class DokumentenPanel extends JMABPanel
 				for (final PersistentEMPSObject object : this.set) {
 					try {
 						final MSWord word = new MSWord(this.launcher, vorlage);
-						final VorlagenStruktur vs = vorlage.getVorlagenStruktur();
-
-						final HashMap<String, String> hm = vs.getReplacements(
-								bearbeiter, object, vorlage.getSprache());
-
-						// For a Person with the structure stored under Java constant 3, the résumé
-						// path is used and the replacement map goes unused. Any other case fills
-						// the placeholders from the map.
-						if (object instanceof Person
-								&& vs == this.dataserver
-										.getObjectsByJavaConstant(
-												VorlagenStruktur.class,
-												3)) {
-							final Set<PersistentEMPSObject> problemObjecteResumee = word
-									.resumee(bearbeiter, (Person) object,
-											vorlage);
-							// A non-null set reports problem objects; any Skills among them gives
-							// the more specific message about qualifications.
-							if (problemObjecteResumee != null) {
-								boolean skills = false;
-
-								for (final PersistentEMPSObject persistentEMPSObject : problemObjecteResumee) {
-									if (persistentEMPSObject instanceof Skills) {
-										skills = true;
-									}
-								}
-
-								String translate;
-								if (skills) {
-									translate = this.dict
-											.translate("Es gab Probleme bei der Erstellung des Resümees, bitte prüfen sie die Qualifikationen");
-								} else {
-									translate = this.dict
-											.translate("Es gab Probleme bei der Erstellung des Resümees");
-								}
-
-								UiUtils.showMessage(this.moduleInterface
-										.getFrame(), translate, this.dict,
-										this.graphic,
-										UiUtils.TYPE_INFORMATION);
-							}
-						} else {
-							final Set<String> keySet = hm.keySet();
-							for (final String key : keySet) {
-								final String value = hm.get(key);
-								DokumentenPanel.log.info("{} : {}", key, value);
-
-								// Null values are written as an empty string, so the placeholder
-								// is removed and not left in the document.
-								if (value != null) {
-									word.replace(key, value);
-								} else {
-									word.replace(key, "");
-								}
-							}
-						}
+						fuelleDokument(this.launcher, this.moduleInterface.getFrame(), word,
+								vorlage, bearbeiter, object);
 						word.show();
 					} catch (final WordException e) {
 						DokumentenPanel.log.error("Caught Exception", e);
@@ -467,6 +421,83 @@ public class DokumentenPanel extends JMABPanel
 						this.dict, this.graphic, UiUtils.TYPE_FEHLER);
 			}
 		}
+	}
+
+	/**
+	 * Fills the Word document made from the template with the values of the object for the given
+	 * processor; problems with a résumé are reported over the parent component.
+	 */
+	static void fuelleDokument(final LauncherInterface launcher, final Component parent,
+			final MSWord word, final DokumentenVorlage vorlage, final Person bearbeiter,
+			final PersistentEMPSObject object) throws WordException {
+		final Translator dict = launcher.getTranslator();
+		final VorlagenStruktur vs = vorlage.getVorlagenStruktur();
+
+		final HashMap<String, String> hm = vs.getReplacements(
+				bearbeiter, object, vorlage.getSprache());
+
+		// For a Person with the structure stored under Java constant 3, the résumé
+		// path is used and the replacement map goes unused. Any other case fills
+		// the placeholders from the map.
+		if (object instanceof Person
+				&& vs == launcher.getDataserver()
+						.getObjectsByJavaConstant(
+								VorlagenStruktur.class,
+								3)) {
+			final Set<PersistentEMPSObject> problemObjecteResumee = word
+					.resumee(bearbeiter, (Person) object,
+							vorlage);
+			// A non-null set reports problem objects; any Skills among them gives
+			// the more specific message about qualifications.
+			if (problemObjecteResumee != null) {
+				boolean skills = false;
+
+				for (final PersistentEMPSObject persistentEMPSObject : problemObjecteResumee) {
+					if (persistentEMPSObject instanceof Skills) {
+						skills = true;
+					}
+				}
+
+				String translate;
+				if (skills) {
+					translate = dict
+							.translate("Es gab Probleme bei der Erstellung des Resümees, bitte prüfen sie die Qualifikationen");
+				} else {
+					translate = dict
+							.translate("Es gab Probleme bei der Erstellung des Resümees");
+				}
+
+				UiUtils.showMessage(parent, translate, dict,
+						launcher.getGraphic(),
+						UiUtils.TYPE_INFORMATION);
+			}
+		} else {
+			final Set<String> keySet = hm.keySet();
+			for (final String key : keySet) {
+				final String value = hm.get(key);
+				DokumentenPanel.log.info("{} : {}", key, value);
+
+				// Null values are written as an empty string, so the placeholder
+				// is removed and not left in the document.
+				if (value != null) {
+					word.replace(key, value);
+				} else {
+					word.replace(key, "");
+				}
+			}
+		}
+	}
+
+	/**
+	 * The languages in which the person's data may be written.
+	 */
+	static List<Sprachen> getDatensprachen(final Person person) {
+		final List<Sprachen> sprachen = new ArrayList<Sprachen>();
+		for (final XPersonDatensprache element : person
+				.getAllXPersonDatensprachen()) {
+			sprachen.add(element.getSprache());
+		}
+		return sprachen;
 	}
 
 	public void setEmptyFields() {
@@ -526,11 +557,7 @@ public class DokumentenPanel extends JMABPanel
 
 					if (object instanceof Person) {
 						final Person person = (Person) object;
-						final List<Sprachen> sprachen = new ArrayList<Sprachen>();
-						for (final XPersonDatensprache element : person
-								.getAllXPersonDatensprachen()) {
-							sprachen.add(element.getSprache());
-						}
+						final List<Sprachen> sprachen = getDatensprachen(person);
 
 						for (final Iterator<DokumentenVorlage> iterator = tmpList
 								.iterator(); iterator.hasNext();) {
@@ -559,11 +586,7 @@ public class DokumentenPanel extends JMABPanel
 
 						if (object instanceof Person) {
 							final Person person = (Person) object;
-							final List<Sprachen> sprachen = new ArrayList<Sprachen>();
-							for (final XPersonDatensprache element : person
-									.getAllXPersonDatensprachen()) {
-								sprachen.add(element.getSprache());
-							}
+							final List<Sprachen> sprachen = getDatensprachen(person);
 
 							for (final Iterator<DokumentenVorlage> iterator = tmpList
 									.iterator(); iterator.hasNext();) {

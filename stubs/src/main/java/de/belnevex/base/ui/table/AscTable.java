@@ -775,6 +775,9 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 
 	@Override
 	public void tableChanged(TableModelEvent e) {
+		if (e.getType() == TableModelEvent.UPDATE && e.getFirstRow() >= 0 && e.getLastRow() < e.getFirstRow()) {
+			return; // an update of no rows, as a model with no rows sends it
+		}
 		super.tableChanged(e);
 		if (e.getFirstRow() == TableModelEvent.HEADER_ROW && getRowSorter() instanceof TableRowSorter && getModel() instanceof ListTableModel) {
 			TableRowSorter<?> sorter = (TableRowSorter<?>) getRowSorter();

@@ -98,9 +98,10 @@ public class UtilizationRaster extends MeisRaster implements UtilizationModelLis
 		repaint();
 	}
 
+	/** Also called by the raster's constructor, before the model is set. */
 	@Override
 	protected void setHeight() {
-		height = model.getRowCount() * rowHeight;
+		height = model == null ? 0 : model.getRowCount() * rowHeight;
 	}
 
 	public Color getGoodColor() {

@@ -14,6 +14,7 @@ import java.security.MessageDigest;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.Arrays;
 
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.exceptions.NewPasswordException;
@@ -72,7 +73,11 @@ class EMPSStartTest {
 	void firstLoginAsksForANewPasswordAndThenLogsIn() throws Exception {
 		assertThrows(NewPasswordException.class, () -> DataServer.getClientInstance("127.0.0.1", PORT, "admin", "admin"));
 
-		assertNotNull(DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!"));
+		DataServer dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
+		assertNotNull(dataServer.getLoggedOnUser().getSprache());
+		// what the client's main window opens: the modules of the system image and the tree of project nodes
+		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm", "m_pjm")));
+		assertNotNull(dataServer.getPM().getOrdnungsbaumWurzel());
 
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
 				ResultSet password = connection.createStatement().executeQuery("SELECT password FROM person WHERE login = 'admin'")) {

@@ -1149,6 +1149,11 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			objectStore.addPasswordSecurityCheck(dataServer.getPasswordCheck());
 			dataServer.getPfM().registerTreeModels();
 			dataServer.getDM().registerTreeModels();
+			dataServer.getPM().registerProjektTreeModels();
+			dataServer.getPaamManagement().registerTreeAndTableModels();
+			dataServer.getMaschinenManagement().registerTreeAndTableModels();
+			dataServer.getWerkzeugplanungsManagement().registerTreeAndTableModels();
+			dataServer.getStandortmanagement().registerTreeAndTableModels();
 			dataServer.registerOrgaTreeModels();
 			dataServer.registerFurtherTreeModels();
 			if (objectStore instanceof JDBCObjectStore) {

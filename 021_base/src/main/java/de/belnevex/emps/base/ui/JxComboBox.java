@@ -131,7 +131,11 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 	}
 
 	private static Method findMethod(final Class<?> type, final String methodName) {
-		if (type == null || methodName == null) {
+		if (methodName == null) {
+			// items without a method show (and sort by) their own text
+			return findMethod(Object.class, "toString");
+		}
+		if (type == null) {
 			return null;
 		}
 		for (final Method method : type.getMethods()) {

@@ -779,7 +779,8 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 			return; // an update of no rows, as a model with no rows sends it
 		}
 		super.tableChanged(e);
-		if (e.getFirstRow() == TableModelEvent.HEADER_ROW && getRowSorter() instanceof TableRowSorter && getModel() instanceof ListTableModel) {
+		if (e.getFirstRow() == TableModelEvent.HEADER_ROW && getRowSorter() instanceof TableRowSorter && getModel() instanceof ListTableModel
+				&& ((TableRowSorter<?>) getRowSorter()).getModel() == getModel()) {
 			TableRowSorter<?> sorter = (TableRowSorter<?>) getRowSorter();
 			for (int i = 0; i < getModel().getColumnCount(); i++) {
 				sorter.setSortable(i, sorter.isSortable(i) && ((ListTableModel<?>) getModel()).getColumn(i).isSortable());

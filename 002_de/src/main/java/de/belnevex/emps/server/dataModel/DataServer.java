@@ -1211,7 +1211,24 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	private static DataServer getConnectedInstance(ClientObjectStore objectStore) {
 		DataServer dataServer = getInstance(objectStore);
 		objectStore.getKeyOrderProvider();
+		dataServer.keyOrdersLoaded = true;
 		return dataServer;
+	}
+
+	private volatile boolean keyOrdersLoaded;
+
+	/**
+	 * On a client, objects that the server sends while the key orders of the new connection are still being
+	 * fetched are not kept: building them would make the network reader wait for the key orders itself. They
+	 * are loaded again when they are asked for.
+	 */
+	@Override
+	@SuppressWarnings("rawtypes")
+	public PersistentEMPSObject getAndCacheObjectFromValues(Long key, List objectValues) {
+		if (!keyOrdersLoaded && !getObjectStore().isServer()) {
+			return null;
+		}
+		return super.getAndCacheObjectFromValues(key, objectValues);
 	}
 
 	private static ClientObjectStore connect(String host, int port) throws IOException, MeisException {

@@ -1161,6 +1161,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
 			}
 			dataServer.startMessageQueueModules();
+			// the job scheduler polls the server jobs from the start on
+			dataServer.getSteScheduler();
 			if (config.isInitSearchFacade()) {
 				dataServer.getSearchFacade().initialize(dataServer, dataServer.auditState);
 				dataServer.getRcSearchFacade().initialize(dataServer, dataServer.auditState);

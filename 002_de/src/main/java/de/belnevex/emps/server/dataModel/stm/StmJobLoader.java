@@ -19,7 +19,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Loads job plug-ins. A plug-in is a properties file (e.g. job.properties) whose factory key
- * (e.g. job-factory or gui-factory) names a {@link StmJobFactory}; the jobs are what the factories
+ * (e.g. job-factory or gui-factory) names a {@link StmJobFactory}, or several separated by commas
+ * (as the job.properties of the jobs built with the program does); the jobs are what the factories
  * create. Properties files are searched on a class loader over all jar files below the plug-in
  * directory, whose parent is the application's class loader, so plug-ins may come as jars in that
  * directory or on the class path of the program. Each call of getJobs loads the plug-ins afresh.
@@ -100,9 +101,13 @@ public class StmJobLoader<T> {
 				try (InputStream in = url.openStream()) {
 					properties.load(in);
 				}
-				String factory = properties.getProperty(factoryKey);
-				if (factory != null && !factory.isBlank()) {
-					names.add(factory.trim());
+				String factories = properties.getProperty(factoryKey);
+				if (factories != null) {
+					for (String factory : factories.split(",")) {
+						if (!factory.isBlank()) {
+							names.add(factory.trim());
+						}
+					}
 				}
 			}
 		} catch (IOException e) {

@@ -18,12 +18,13 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.Planungsmethode;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
-import de.belnevex.emps.server.dataModel.projekte.Projektstatus;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
 import de.belnevex.emps.server.dataModel.projekte.Waehrung;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung;
+import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
+import de.belnevex.emps.server.dataModel.projekte.projektstatus.ProjektElementStatus;
 import de.belnevex.emps.server.dataModel.rrm.Firmenrolle;
 import de.belnevex.emps.server.dataModel.rrm.XProjektelementFirmenrollePerson;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
@@ -265,7 +266,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 
 			ProjektElement projektElement = null;
 
-			projektElement = aDataServer.getPM().getProjektElementByPath(projektNummer);
+			projektElement = aDataServer.getPM().getProjektElementByProjektNummerFull(projektNummer, false);
 
 			boolean createApFlag = false;
 
@@ -275,7 +276,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 
 				// Re-read after creation; createProject waits at most about maxCount * 25 ms, so
 				// this can still be null if the server has not yet delivered the element.
-				projektElement = aDataServer.getPM().getProjektElementByPath(projektNummer);
+				projektElement = aDataServer.getPM().getProjektElementByProjektNummerFull(projektNummer, false);
 
 				createApFlag = true;
 
@@ -283,7 +284,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 
 			// A previously closed element is treated like a new one so the default work packages
 			// may be created again.
-			if (projektElement.getIsabgeschlossen()) {
+			if (projektElement.isAbgeschlossen()) {
 				createApFlag = true;
 			}
 
@@ -295,12 +296,12 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 			// cannot be bookable under a closed project.
 			if (projektElement.isRoot()) {
 				projektElement.setIsarchiv(false);
-				projektElement.setIsabgeschlossen(false);
+				projektElement.setStatusImpl(ProjektElementStatus.IN_BEARBEITUNG, null, false);
 			} else {
 				projektElement.getRootElement().setIsarchiv(false);
-				projektElement.getRootElement().setIsabgeschlossen(false);
+				projektElement.getRootElement().setStatusImpl(ProjektElementStatus.IN_BEARBEITUNG, null, false);
 
-				projektElement.setTechnAbgeschlossenRekursiv(false);
+				projektElement.setStatus(ProjektElementStatus.IN_BEARBEITUNG);
 			}
 
 			// Verantwortlicher Rolle eintragen
@@ -450,7 +451,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 			if (internRootPsElementName != null) {
 
 				createProject(theLocation, internRootPsElementName, theGeschaeftsbereich, Projekttyp.INT);
-				projektElement = aDataServer.getPM().getProjektElementByPath(internRootPsElementName);
+				projektElement = aDataServer.getPM().getProjektElementByProjektNummerFull(internRootPsElementName, false);
 
 				createPlandaten(projektElement, internPlan, true);
 			}
@@ -459,14 +460,14 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 
 		if (status == CLOSE_MODE) {
 
-			ProjektElement theProjektelement = aDataServer.getPM().getProjektElementByPath(projektNummer);
+			ProjektElement theProjektelement = aDataServer.getPM().getProjektElementByProjektNummerFull(projektNummer, false);
 
 			if (theProjektelement != null) {
 				// Closing a root closes it commercially; a subelement is only closed technically.
 				if (theProjektelement.isRoot()) {
-					theProjektelement.setKaufmAbgeschlossenRekursiv(true);
+					theProjektelement.setStatus(ProjektElementStatus.KAUFM_ABGESCHLOSSEN);
 				} else {
-					theProjektelement.setTechnAbgeschlossenRekursiv(true);
+					theProjektelement.setStatus(ProjektElementStatus.TECHN_ABGESCHLOSSEN);
 				}
 			}
 		}
@@ -487,7 +488,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 		kontoList = aDataServer.searchKontoElementByNummer(kontonummer);
 		if (kontoList == null || kontoList.size() == 0) {
 
-			KontoElement newKonto = ProjektUtils.getKontoRootUser(aDataServer).addKontoElement(kontonummer, "Angelegt vom SBS-Import", true, false);
+			KontoElement newKonto = ProjektUtils.getKontoRootUser(aDataServer).createKonto(kontonummer, "Angelegt vom SBS-Import");
 			newKonto.setIsImportiert(true);
 			newKonto.setIsStundentraeger(true);
 			kontoList = new ArrayList<KontoElement>();
@@ -536,7 +537,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 			}
 			thePath += path;
 
-			if ((theElement = aDataServer.getPM().getProjektElementByPath(thePath)) == null) {
+			if ((theElement = aDataServer.getPM().getProjektElementByProjektNummerFull(thePath, false)) == null) {
 
 				DateUtil theEndDate = new DateUtil();
 				theEndDate = DateUtil.getLetzteTagImJahr(theEndDate.getYear());
@@ -552,10 +553,9 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					HashMap<String, Object> attributes = new HashMap<String, Object>();
 					attributes.put("projekt_typ_str", aProjektTyp.name());
 
-					if (aProjektTyp.isPortfolio()) {
-						attributes.put("projekt_status_str", Projektstatus.IP.name());
-					}
-					attributes.put("projektnummer", thePath);
+					attributes.put("status_string", ProjektElementStatus.getInitialFor(aProjektTyp).name());
+					attributes.put("projektnummer_full", thePath);
+					attributes.put("projektnummer_strategie_name", ProjektnummerStrategie.getDefault(aDataServer, theGeschaeftsbereich, aProjektTyp).name());
 					attributes.put("name", projektName);
 					attributes.put("beschreibung", "durch SBS importiert");
 					attributes.put("laufzeit_start", start);
@@ -575,7 +575,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					aDataServer.createObject(ProjektElement.class, attributes);
 
 					counter = 1;
-					while (aDataServer.getPM().getProjektElementByPath(thePath) == null && counter < maxCount) {
+					while (aDataServer.getPM().getProjektElementByProjektNummerFull(thePath, false) == null && counter < maxCount) {
 						try {
 							counter++;
 							Thread.sleep(25);
@@ -592,13 +592,13 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					// The second level takes the order name; deeper levels take the name of the
 					// lowest element.
 					if (thePath.split("\\.").length == 2) {
-						parent.createProjektElement(path, projektName, "durch SBS importiert", null, null, true, null, false);
+						parent.createProjektElement(thePath, projektName, "durch SBS importiert", null, null);
 					} else {
-						parent.createProjektElement(path, projektNameUnterstesPsElements, "durch SBS importiert", null, null, true, null, false);
+						parent.createProjektElement(thePath, projektNameUnterstesPsElements, "durch SBS importiert", null, null);
 					}
 
 					counter = 1;
-					while (aDataServer.getPM().getProjektElementByPath(parent.getProjektNummerFull() + "." + path) == null && counter < maxCount) {
+					while (aDataServer.getPM().getProjektElementByProjektNummerFull(parent.getProjektNummerFull() + "." + path, false) == null && counter < maxCount) {
 						try {
 							counter++;
 							Thread.sleep(25);
@@ -667,7 +667,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 		// Each pass shortens the path by one level; a dot-free id is checked in every pass.
 		for (int i = thePsId.length; i > 0; i--) {
 
-			if ((theElement = aDataServer.getPM().getProjektElementByPath(thePath)) != null) {
+			if ((theElement = aDataServer.getPM().getProjektElementByProjektNummerFull(thePath, false)) != null) {
 
 				// Element löschen
 				// Bedingung
@@ -767,7 +767,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 		thePath = aChildPsId.substring(0, aChildPsId.lastIndexOf("."));
 
 		log.info(thePath);
-		return aDataServer.getPM().getProjektElementByPath(thePath);
+		return aDataServer.getPM().getProjektElementByProjektNummerFull(thePath, false);
 	}
 
 	private String getValue(String[] aValue, int aPosition) {

@@ -5181,8 +5181,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	private static final String TREE_MODEL_LOG_A2Z = "log_a2z";
 
 	/**
-	 * Makes sure the server has the tree (of the time models, or of the persons A-Z of the own
-	 * company for the log), and gives its key.
+	 * Makes sure the server has the tree model of the key (the time models, the persons A-Z of the own
+	 * company for the log, the locations or the contact manager's structure), and gives the key.
 	 */
 	public String ensureTreeModel(String key) {
 		if (!isServer()) {
@@ -5192,6 +5192,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			if (getTreeModel(key) == null) {
 				if (TREE_MODEL_ZEM.equals(key)) {
 					registerSafely(key, () -> new TreeModelTime(this));
+				} else if (TREE_MODEL_LOCATION.equals(key)) {
+					registerSafely(key, () -> new TreeModelLocation(this, false));
+				} else if (TREE_MODEL_KTM_A2Z.equals(key)) {
+					registerSafely(key, () -> new KtmTreeModelStruktur(key, this));
+					// the structure view refreshes its companies when the day changes
+					if (getTreeModel(key) instanceof DayChangeListener) {
+						addDayChangeListener((DayChangeListener) getTreeModel(key));
+					}
 				} else {
 					registerSafely(key, () -> new LogTreeA2Z(key, this, getObjectsByJavaConstant(Company.class, Company.EIGENE)));
 				}
@@ -5311,38 +5319,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * terminals.
 	 */
 	public SimpleTreeModel getTreeModelLocation() {
-		return new SimpleTreeModel(getTreeModelRoot(null, ensureLocationOderKtmTreeModel(TREE_MODEL_LOCATION)));
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureTreeModel(TREE_MODEL_LOCATION)));
 	}
 
 	/**
 	 * The contacts of the contact manager in the structure view, A-Z.
 	 */
 	public SimpleTreeModel getTreeModelKtmA2Z() {
-		return new SimpleTreeModel(getTreeModelRoot(null, ensureLocationOderKtmTreeModel(TREE_MODEL_KTM_A2Z)));
-	}
-
-	/**
-	 * Makes sure the server has the tree model of the key (location or contact tree), and gives
-	 * the key.
-	 */
-	public String ensureLocationOderKtmTreeModel(String key) {
-		if (!isServer()) {
-			return (String) executeOnServer(key);
-		}
-		synchronized (this) {
-			if (getTreeModel(key) == null) {
-				if (TREE_MODEL_LOCATION.equals(key)) {
-					registerSafely(key, () -> new TreeModelLocation(this, false));
-				} else if (TREE_MODEL_KTM_A2Z.equals(key)) {
-					registerSafely(key, () -> new KtmTreeModelStruktur(key, this));
-					// the structure view refreshes its companies when the day changes
-					if (getTreeModel(key) instanceof DayChangeListener) {
-						addDayChangeListener((DayChangeListener) getTreeModel(key));
-					}
-				}
-			}
-		}
-		return key;
+		return new SimpleTreeModel(getTreeModelRoot(null, ensureTreeModel(TREE_MODEL_KTM_A2Z)));
 	}
 
 	/**

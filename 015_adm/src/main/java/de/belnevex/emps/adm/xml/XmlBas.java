@@ -98,6 +98,33 @@ public class XmlBas
 		}
 	}
 
+	/** Die Version des Aussendienst-Moduls, die beim Herunterladen an den Server geht. */
+	protected static final class AdmVersion
+	{
+		protected int minorVersion = -1;
+		protected String majorVersion = "?.??";
+	}
+
+	/**
+	 * Liest die Version aus version.ADMVersion per Reflection. Fehlt die Klasse, bleibt es bei -1
+	 * und "?.??", und der Download laeuft mit diesen Werten weiter.
+	 */
+	protected AdmVersion getAdmVersion()
+	{
+		AdmVersion version = new AdmVersion();
+		try
+		{
+			Class<?> admVersionClass = Class.forName("version.ADMVersion");
+			version.minorVersion = (Integer) admVersionClass.getMethod("getMinorVersion").invoke(null);
+			version.majorVersion = admVersionClass.getMethod("getMajorVersion").invoke(null).toString();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		return version;
+	}
+
 	/** Der Wurzelknoten des geladenen Dokuments, null ohne geladene Datei. */
 	public Node getHauptNode()
 	{

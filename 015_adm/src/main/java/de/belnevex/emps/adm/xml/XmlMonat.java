@@ -87,21 +87,11 @@ public class XmlMonat extends XmlBas
 		String fileName = getFileName(datum);
 		try
 		{
-			int theMinorVersion = -1;
-			String theMajorVersion = "?.??";
-			try
-			{
-				Class<?> admVersionClass = Class.forName("version.ADMVersion");
-				theMinorVersion = (Integer) admVersionClass.getMethod("getMinorVersion").invoke(null);
-				theMajorVersion = admVersionClass.getMethod("getMajorVersion").invoke(null).toString();
-			}
-			catch (Exception e)
-			{
-				log.debug("keine ADM-Version", e);
-			}
+			AdmVersion version = getAdmVersion();
 			Person loggedOnUser = launcher.getDataserver().getLoggedOnUser();
 			DateUtil erster = datum.getErsteTagImMonat();
-			InputStream xml = loggedOnUser.getAzeitAndAufgabenAsXML(erster, erster.getLetzterTagImMonat(), theMinorVersion, theMajorVersion);
+			InputStream xml = loggedOnUser.getAzeitAndAufgabenAsXML(erster, erster.getLetzterTagImMonat(), version.minorVersion,
+					version.majorVersion);
 			try (InputStreamReader in = new InputStreamReader(xml, "UTF-8");
 					OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(xmlPfad + fileName), "UTF-8"))
 			{

@@ -56,25 +56,12 @@ public class XmlPersonDaten extends XmlBas implements IXmlPersonDaten
 
 		try
 		{
-			int theMinorVersion = -1;
-			String theMajorVersion = "?.??";
-			try
-			{
-				// The version is looked up by reflection, so a missing version.ADMVersion class
-				// only falls back to -1 and "?.??" and the download still runs.
-				Class<?> admVersionClass = Class.forName("version.ADMVersion");
-				theMinorVersion = (Integer) admVersionClass.getMethod("getMinorVersion").invoke(null);
-				theMajorVersion = admVersionClass.getMethod("getMajorVersion").invoke(null).toString();
-			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
+			AdmVersion version = getAdmVersion();
 			
 			// Sprache
 			Sprachen sprache = loggedOnUser.getSprache();
 	
-			InputStream xml = loggedOnUser.getPersonDatenAsXML(theMinorVersion, theMajorVersion, sprache);
+			InputStream xml = loggedOnUser.getPersonDatenAsXML(version.minorVersion, version.majorVersion, sprache);
 			InputStreamReader in = new InputStreamReader(xml, "UTF-8");
 			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(fullFileName), "UTF-8");
 			int c;

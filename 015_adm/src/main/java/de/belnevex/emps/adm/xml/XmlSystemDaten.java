@@ -63,25 +63,12 @@ public class XmlSystemDaten extends XmlBas implements IXmlSystemDaten
 
 		try
 		{
-			int theMinorVersion = -1;
-			String theMajorVersion = "?.??";
-			try
-			{
-				// A missing version class leaves -1 and "?.??", and the download goes on with
-				// those values.
-				Class<?> admVersionClass = Class.forName("version.ADMVersion");
-				theMinorVersion = (Integer) admVersionClass.getMethod("getMinorVersion").invoke(null);
-				theMajorVersion = admVersionClass.getMethod("getMajorVersion").invoke(null).toString();
-			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
+			AdmVersion version = getAdmVersion();
 
 			// Sprache
 			Sprachen sprache = dataserver.getLoggedOnUser().getSprache();
 
-			InputStream xml = dataserver.getSystemDatenAsXML(theMinorVersion, theMajorVersion, sprache);
+			InputStream xml = dataserver.getSystemDatenAsXML(version.minorVersion, version.majorVersion, sprache);
 			InputStreamReader in = new InputStreamReader(xml, "UTF-8");
 			OutputStreamWriter out = new OutputStreamWriter(new FileOutputStream(fullFileName), "UTF-8");
 			int c;

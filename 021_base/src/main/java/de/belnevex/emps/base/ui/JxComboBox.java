@@ -22,6 +22,7 @@ import javax.swing.ComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 import javax.swing.KeyStroke;
+import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
@@ -220,7 +221,7 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 	 */
 	@Override
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public void setRenderer(final javax.swing.ListCellRenderer renderer) {
+	public void setRenderer(final ListCellRenderer renderer) {
 		if (renderer == null || renderer instanceof JxComboBox.Renderer) {
 			super.setRenderer(renderer);
 		} else {
@@ -478,7 +479,7 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 		for (int i = 0; i < getModel().getSize(); i++) {
 			final Object value = getModel().getElementAt(i);
 			@SuppressWarnings({ "unchecked", "rawtypes" })
-			final Component c = ((javax.swing.ListCellRenderer) getRenderer()).getListCellRendererComponent(list, value, i, false, false);
+			final Component c = ((ListCellRenderer) getRenderer()).getListCellRendererComponent(list, value, i, false, false);
 			width = Math.max(width, c.getPreferredSize().width);
 		}
 		// Platz fuer die Bildlaufleiste

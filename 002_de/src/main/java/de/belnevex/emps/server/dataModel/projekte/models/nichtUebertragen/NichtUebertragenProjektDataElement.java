@@ -1,80 +1,24 @@
 package de.belnevex.emps.server.dataModel.projekte.models.nichtUebertragen;
 
-import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
-
-import java.io.Serializable;
 
 /**
  * One row of the hours booked but not yet transferred to the ERP, per project, cost centre and
  * activity type: the hours and their costs.
  */
-public class NichtUebertragenProjektDataElement implements Serializable {
+public class NichtUebertragenProjektDataElement extends NichtUebertragenDataElement {
 
 	private static final long serialVersionUID = 1L;
 
-	private final long projektID;
 	private final String projektNummer;
-	private final String projektName;
-	private final Projekttyp projektTyp;
-	private final String profitCenter;
-	private final String kostenstelle;
-	private final String leistungsart;
-	private Duration nichtUebertrageneStunden = Duration.ZERO_DURATION;
-	private double kostenDerStunden;
 
 	NichtUebertragenProjektDataElement(long projektID, String projektNummer, String projektName, Projekttyp projektTyp, String profitCenter,
 			String kostenstelle, String leistungsart) {
-		this.projektID = projektID;
+		super(projektID, projektName, projektTyp, profitCenter, kostenstelle, leistungsart);
 		this.projektNummer = projektNummer;
-		this.projektName = projektName;
-		this.projektTyp = projektTyp;
-		this.profitCenter = profitCenter;
-		this.kostenstelle = kostenstelle;
-		this.leistungsart = leistungsart;
-	}
-
-	void add(Duration stunden, double kosten) {
-		nichtUebertrageneStunden = nichtUebertrageneStunden.plus(stunden);
-		kostenDerStunden += kosten;
-	}
-
-	public long getProjektID() {
-		return projektID;
 	}
 
 	public String getProjektNummer() {
 		return projektNummer;
-	}
-
-	public String getProjektName() {
-		return projektName;
-	}
-
-	public Projekttyp getProjektTyp() {
-		return projektTyp;
-	}
-
-	/**
-	 * The business area of the project.
-	 */
-	public String getProfitCenter() {
-		return profitCenter;
-	}
-
-	public String getKostenstelle() {
-		return kostenstelle;
-	}
-
-	public String getLeistungsart() {
-		return leistungsart;
-	}
-
-	public Duration getNichtUebertrageneStunden() {
-		return nichtUebertrageneStunden;
-	}
-
-	public double getKostenDerStunden() {
-		return kostenDerStunden;
 	}
 }

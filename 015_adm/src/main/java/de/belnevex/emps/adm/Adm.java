@@ -119,7 +119,8 @@ public class Adm implements ModuleInterface, IXMLHolder
 		{
 			startFrame.dispose();
 		}
-		hauptfenster = new Hauptfenster(this, launcher, this);
+		// das Hauptfenster liest den Anmeldeserver aus dem Launcher selbst
+		hauptfenster = new Hauptfenster(this, launcherInterface, this);
 		DateUtil heute = new DateUtil().getOnlyDate();
 		ausgewMonat(heute);
 		ausgewTag(heute);

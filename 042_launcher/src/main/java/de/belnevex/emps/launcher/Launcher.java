@@ -2383,6 +2383,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		if (classMap == null) {
 			classMap = new HashMap<String, String>();
 			classMap.put("AAM", "de.belnevex.emps.aam.Aam");
+			classMap.put("ADM", "de.belnevex.emps.adm.Adm");
 			classMap.put("APM", "de.belnevex.emps.apm.Apm");
 			classMap.put("AWE", "de.belnevex.emps.awe.Awe");
 			classMap.put("BUCHER", "de.belnevex.emps.bucher.Bucher");

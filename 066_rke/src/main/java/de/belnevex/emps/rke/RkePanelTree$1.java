@@ -4,7 +4,6 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
-import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.rke.dialog.NeuerGuiPanelDialog;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.GuiPanel;
@@ -22,11 +21,11 @@ import javax.swing.tree.TreePath;
  * Context menu for the tab tree; it offers entries based on the type of the right-clicked object
  * and hands the chosen object to the action listener of each entry.
  */
-class RkePanelTree$1 extends AbstractKontextMenueEMPS {
+class RkePanelTree$1 extends RkePanelTreeMenu {
    final RkePanelTree rkePanelTree;
 
    RkePanelTree$1(RkePanelTree rkePanelTree, Window window, ModuleInterface moduleInterface, LauncherInterface launcher) {
-      super(window, moduleInterface, launcher);
+      super(rkePanelTree, window, moduleInterface, launcher);
       this.rkePanelTree = rkePanelTree;
    }
 
@@ -44,31 +43,31 @@ class RkePanelTree$1 extends AbstractKontextMenueEMPS {
 
    private JMABMenuItem getCreateCompanyPanelMenuItem(OrganisationsElement organisationsElement) {
       JMABMenuItem jMICompany = new JMABMenuItem(launcher, this.dict.translate("Firmenregisterkarte erstellen"));
-      jMICompany.addActionListener(new RkePanelTree$1$1(this, organisationsElement));
+      jMICompany.addActionListener(new RkePanelTreeCompanyAction(this, organisationsElement));
       return jMICompany;
    }
 
    private JMABMenuItem getCreatePersonPanelMenuItem(OrganisationsElement organisationsElement) {
       JMABMenuItem jMIPerson = new JMABMenuItem(launcher, this.dict.translate("Personenregisterkarte erstellen"));
-      jMIPerson.addActionListener(new RkePanelTree$1$2(this, organisationsElement));
+      jMIPerson.addActionListener(new RkePanelTreePersonAction(this, organisationsElement));
       return jMIPerson;
    }
 
    private JMABMenuItem getAreaChoice(GuiPanel guiPanel) {
       JMABMenuItem jMIAreaSelection = new JMABMenuItem(launcher, this.dict.translate("CRM-Bereich zuweisen"));
-      jMIAreaSelection.addActionListener(new RkePanelTree$1$3(this, guiPanel));
+      jMIAreaSelection.addActionListener(new RkePanelTreeCrmAreaAction(this, guiPanel));
       return jMIAreaSelection;
    }
 
    private JMABMenuItem getDeleteGuiPanelMenuItem(GuiPanel guiPanel) {
       JMABMenuItem jMIDeleteGuiPanel = new JMABMenuItem(launcher, this.dict.translate("Registerkarte löschen"));
-      jMIDeleteGuiPanel.addActionListener(new RkePanelTree$1$4(this, guiPanel));
+      jMIDeleteGuiPanel.addActionListener(new RkePanelTreeDeleteGuiPanelAction(this, guiPanel));
       return jMIDeleteGuiPanel;
    }
 
    private JMABMenuItem getDeleteCrmBereichMenuItem(XGuiPanelCrmBereich xGuiPanelCrmBereich) {
       JMABMenuItem jMIDeleteCrmBereich = new JMABMenuItem(launcher, this.dict.translate("CRM-Bereich löschen"));
-      jMIDeleteCrmBereich.addActionListener(new RkePanelTree$1$5(this, xGuiPanelCrmBereich));
+      jMIDeleteCrmBereich.addActionListener(new RkePanelTreeDeleteCrmAreaAction(this, xGuiPanelCrmBereich));
       return jMIDeleteCrmBereich;
    }
 

@@ -5,17 +5,14 @@ import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
-import de.belnevex.emps.base.ui.JMenuContextmenu;
+import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.base.ui.tree.SimpleTreeCellRenderer;
 import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.zfe_alt.dialog.NeuesKontaktZusatzfeldDialog;
 
-import java.awt.event.MouseEvent;
-
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
-import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 /**
@@ -45,20 +42,20 @@ public class ZfeTree extends JEMPSTree {
 	/**
 	 * Kontextmenue zum Anlegen und Loeschen von Zusatzfeldern.
 	 */
-	class ZfeKontextmenue extends JMenuContextmenu {
+	class ZfeKontextmenue extends AbstractKontextMenueEMPS {
 		final ModuleInterface moduleInterface;
 		final LauncherInterface launcher;
 		final Translator dict;
 
 		ZfeKontextmenue(JFrame frame, ModuleInterface moduleInterface, LauncherInterface launcher) {
-			super(frame);
+			super(frame, moduleInterface, launcher);
 			this.moduleInterface = moduleInterface;
 			this.launcher = launcher;
 			this.dict = launcher.getTranslator();
 		}
 
 		@Override
-		public void populateMenu(MouseEvent e) {
+		protected void kontextMenue(Object obj, int x, int y) {
 			JMenuItem neuFirma = new JMenuItem(dict.translate("Neues Zusatzfeld für Firmen"));
 			neuFirma.addActionListener(new CreateCompanyFieldAction(this));
 			add(neuFirma);
@@ -67,17 +64,14 @@ public class ZfeTree extends JEMPSTree {
 			neuPerson.addActionListener(new CreatePersonFieldAction(this));
 			add(neuPerson);
 
-			final int x = e.getPoint().x;
-			final int y = e.getPoint().y;
 			// Coordinates are relative to this tree; a null path means no row was hit and the menu
 			// keeps only the create entries.
 			TreePath path = ZfeTree.this.getPathForLocation(x, y);
 			if (path == null) {
 				return;
 			}
-			// The cast assumes every node in the model is a DefaultMutableTreeNode; another node
-			// type would throw ClassCastException here.
-			Object userObject = ((DefaultMutableTreeNode) path.getLastPathComponent()).getUserObject();
+			// The node is mapped to the object it shows (the field for a field node).
+			Object userObject = ZfeTree.this.getRealObject(path.getLastPathComponent());
 
 			// Delete is offered only for nodes whose user object is a ZusatzfeldImpl, so other
 			// nodes never get a delete entry.

@@ -16,9 +16,9 @@ import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.ModulLabel;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung;
 import de.belnevex.emps.zfe_alt.tab.TabKontaktZusatzfelderBasis;
@@ -217,8 +217,8 @@ public class Zfe extends JMABFrame implements ModuleInterface {
 
 					// Choosing a field always rebuilds tab 0 with a new basis tab that matches the
 					// field's data type, so the pane holds one tab per selection.
-					if (zfeTree.getSelectedObject() instanceof KontaktZusatzfelder) {
-						final KontaktZusatzfelder kontaktZusatzfelder = (KontaktZusatzfelder) zfeTree.getSelectedObject();
+					if (zfeTree.getSelectedObject() instanceof ZusatzfeldImpl) {
+						final ZusatzfeldImpl kontaktZusatzfelder = (ZusatzfeldImpl) zfeTree.getSelectedObject();
 
 						if (getJTPAdditionalFieldInformation().getTabCount() > 0 && getJTPAdditionalFieldInformation().getComponentAt(0) != null) {
 							getJTPAdditionalFieldInformation().removeTab(0);
@@ -312,7 +312,7 @@ public class Zfe extends JMABFrame implements ModuleInterface {
 	/**
 	 * Erzeugt den zum Datentyp des Zusatzfeldes passenden Basis-Tab.
 	 */
-	private TabKontaktZusatzfelderBasis getTabKontaktZusatzfelderBasis(final KontaktZusatzfelder kontaktZusatzfelder) {
+	private TabKontaktZusatzfelderBasis getTabKontaktZusatzfelderBasis(final ZusatzfeldImpl kontaktZusatzfelder) {
 		// valueOf throws IllegalArgumentException when the stored type name matches no DATENTYP
 		// constant.
 		final KontaktZusatzfelderVerwaltung.DATENTYP type = KontaktZusatzfelderVerwaltung.DATENTYP.valueOf(kontaktZusatzfelder.getJavaDatentyp());

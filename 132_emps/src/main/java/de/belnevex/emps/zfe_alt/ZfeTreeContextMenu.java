@@ -5,8 +5,8 @@ import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
+import de.belnevex.emps.server.admileoweb.modules.listenverwaltung.entities.impl.ZusatzfeldImpl;
 import de.belnevex.emps.server.dataModel.Company;
-import de.belnevex.emps.server.dataModel.KontaktZusatzfelder;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.zfe_alt.dialog.NeuesKontaktZusatzfeldDialog;
 
@@ -78,7 +78,7 @@ class ZfeTreeContextMenu extends AbstractKontextMenueEMPS {
 		return jMIPerson;
 	}
 	
-	private JMABMenuItem getDeleteFieldMenuItem(final KontaktZusatzfelder kontaktZusatzfelder) {
+	private JMABMenuItem getDeleteFieldMenuItem(final ZusatzfeldImpl kontaktZusatzfelder) {
 		JMABMenuItem jMIDeleteField = new JMABMenuItem(launcher, dict.translate("Feld löschen"));
 		jMIDeleteField.addActionListener(new ActionListener() {
 
@@ -126,8 +126,8 @@ class ZfeTreeContextMenu extends AbstractKontextMenueEMPS {
 				}
 			}
 		}
-		else if (objekt instanceof KontaktZusatzfelder) {
-			final KontaktZusatzfelder kontaktZusatzfelder = (KontaktZusatzfelder) objekt;
+		else if (objekt instanceof ZusatzfeldImpl) {
+			final ZusatzfeldImpl kontaktZusatzfelder = (ZusatzfeldImpl) objekt;
 			// Fields that cannot be deleted get no menu entry at all instead of a disabled one.
 			if (kontaktZusatzfelder.canDelete()) {
 				add(getDeleteFieldMenuItem(kontaktZusatzfelder));

@@ -120,6 +120,7 @@ import de.belnevex.emps.server.dataModel.models.tree.TreeModelAktuellZukunftsOrg
 import de.belnevex.emps.server.dataModel.models.tree.TreeModelZukunftsOrganisation;
 import de.belnevex.emps.server.dataModel.organisation.ZukunftsOrganisationTeam;
 import de.belnevex.emps.server.dataModel.models.tree.LAETreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.ZfeTreeModel;
 import de.belnevex.emps.server.dataModel.models.tree.LMTreeModel;
 import de.belnevex.emps.server.dataModel.models.tree.OrgaTree;
 import de.belnevex.emps.server.dataModel.models.tree.OrgaTreeA2Z;
@@ -801,6 +802,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		{"stundensatz", "de.belnevex.emps.server.dataModel.Stundensatz"},
 		{"systemrolle", "de.belnevex.emps.server.dataModel.rrm.Systemrolle"},
 		{"tabellen_konfiguration", "de.belnevex.emps.server.admileoweb.modules.table.entities.impl.TabellenKonfigurationImpl"},
+		{"taetigkeitsschluessel", "de.belnevex.emps.server.dataModel.Taetigkeitsschluessel"},
 		{"team", "de.belnevex.emps.server.dataModel.Team"},
 		{"telefon_linie", "de.belnevex.emps.server.dataModel.cti.TelefonLinie"},
 		{"telefonnummer", "de.belnevex.emps.server.dataModel.Telefonnummer"},
@@ -1645,6 +1647,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	public Geschaeftsbereich getGeschaeftsbereichByName(String name) {
 		return byName(Geschaeftsbereich.class, name);
+	}
+
+	/**
+	 * The business areas that don't use activity keys yet (use_tks not set), i.e. those the
+	 * activity-key editor can still take up.
+	 */
+	public List<Geschaeftsbereich> getAllNichtTKEGeschaeftsbereiche() {
+		return getAll(Geschaeftsbereich.class, "use_tks is not true", null);
 	}
 
 	public APTyp getApTypByJavaConstant(int javaConstant) {
@@ -3256,6 +3266,24 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		return ret;
 	}
 
+	/**
+	 * A new additional field for the contacts of the class (company or person), with its data type
+	 * and selection mode (names of KontaktZusatzfelderVerwaltung.DATENTYP and SELECTION). Throws an
+	 * IllegalArgumentException if a field of that name exists already.
+	 */
+	public ZusatzfeldImpl createAndGetKontaktZusatzfeld(String name, String beschreibung, String datentyp, String auswahl, Class<?> clazz) {
+		if (getListenverwaltungModule().getZusatzfeldService().findByKey(name).isPresent()) {
+			throw new IllegalArgumentException("additional field " + name + " exists already");
+		}
+		Map<String, Object> attributes = new HashMap<>();
+		attributes.put("darstellungsname", name);
+		attributes.put("beschreibung", beschreibung);
+		attributes.put("java_datentyp", datentyp);
+		attributes.put("auswahl", auswahl);
+		attributes.put("typbegrenzung", clazz.getCanonicalName());
+		return (ZusatzfeldImpl) getObject(createObject(ZusatzfeldImpl.class, attributes));
+	}
+
 	// --- info windows and modules ---
 
 	/**
@@ -3877,6 +3905,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	private static final String TREE_MODEL_LAE = "lae";
 
+	private static final String TREE_MODEL_ZFE = "zfe";
+
 	private static final String TREE_MODEL_RKE_PANEL = "rke_panel";
 
 	private static final String TREE_MODEL_LIEFERANTEN_MERKMAL = "lieferanten_merkmal";
@@ -3929,6 +3959,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		}
 		registerSafely(TREE_MODEL_RKE_PANEL, () -> new RkePanelTreeModel(TREE_MODEL_RKE_PANEL, this));
 		registerSafely(TREE_MODEL_LAE, () -> new LAETreeModel(this));
+		registerSafely(TREE_MODEL_ZFE, () -> new ZfeTreeModel(TREE_MODEL_ZFE, this));
 		registerSafely(TREE_MODEL_LIEFERANTEN_MERKMAL, () -> new LMTreeModel(this));
 		registerSafely(TREE_MODEL_STELLENAUSSCHREIBUNG, () -> new TreeModelStellenAuschreibung(this));
 		registerSafely(TREE_MODEL_TERMINALS, () -> new TreeModelLocation(this, true));
@@ -4054,6 +4085,13 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	public SimpleTreeModel getTreeModelLae() {
 		return getRegisteredTreeModel(TREE_MODEL_LAE);
+	}
+
+	/**
+	 * The additional contact fields, below a node for companies and one for persons.
+	 */
+	public SimpleTreeModel getTreeModelZfe() {
+		return getRegisteredTreeModel(TREE_MODEL_ZFE);
 	}
 
 	/**

@@ -15,8 +15,10 @@ import java.awt.Color;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Project subtype belonging to one Geschaeftsbereich and one Projekttyp; at most one per such pair
@@ -115,6 +117,50 @@ public class ProjektUntertyp extends AProjektUntertypBean {
                 "<br>" + getProjekttyp().getName() + "<br>" + description + "</html>";
 
         return toolTipText;
+    }
+
+    /**
+     * @return die {@link Taetigkeitsschluessel} dieses {@link ProjektUntertyp}
+     */
+    public List<Taetigkeitsschluessel> getTaetigkeitsschluesselList() {
+        return getLazyList(Taetigkeitsschluessel.class, getDependants(Taetigkeitsschluessel.class, "projekt_untertyp_id"));
+    }
+
+    /**
+     * Creates a new activity key in this subtype, valid from today; the first key of a subtype
+     * becomes its default key.
+     */
+    public void createTaetigkeitsSchluessel() {
+        final Map<String, Object> attributes = new HashMap<String, Object>();
+        attributes.put("projekt_untertyp_id", this);
+        attributes.put("default_key", getTaetigkeitsschluesselList().isEmpty());
+        attributes.put("valid_from", getServerDate().getOnlyDate());
+        createObject(Taetigkeitsschluessel.class, attributes);
+    }
+
+    /**
+     * Creates a copy of the given key in this subtype, named with the prefix before the original
+     * name; the copy is never the default key. Returns null when no key is given.
+     */
+    public Taetigkeitsschluessel createCopyOfTaetigkeitsSchluessel(Taetigkeitsschluessel vorlage, String praefix) {
+        if (vorlage == null) {
+            return null;
+        }
+        final Map<String, Object> attributes = new HashMap<String, Object>();
+        attributes.put("projekt_untertyp_id", this);
+        attributes.put("default_key", false);
+        attributes.put("name", vorlage.getName() != null ? praefix + " " + vorlage.getName() : praefix);
+        attributes.put("valid_from", vorlage.getValidFrom() != null ? vorlage.getValidFrom() : getServerDate().getOnlyDate());
+        if (vorlage.getToken() != null) {
+            attributes.put("token", vorlage.getToken());
+        }
+        if (vorlage.getDescription() != null) {
+            attributes.put("description", vorlage.getDescription());
+        }
+        if (vorlage.getValidTo() != null) {
+            attributes.put("valid_to", vorlage.getValidTo());
+        }
+        return (Taetigkeitsschluessel) getObject(createObject(Taetigkeitsschluessel.class, attributes));
     }
 
     public Projekttyp getProjekttyp() {

@@ -1,10 +1,11 @@
 package de.belnevex.emps.server.dataModel;
 
 import de.belnevex.emps.server.base.PersistentEMPSObject;
-import de.belnevex.emps.server.dataModel.beans.KontaktZusatzfelderBean;
+import de.belnevex.emps.server.dataModel.beans.ZusatzfeldBean;
 import de.belnevex.emps.server.dataModel.interfaces.IFelder;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung;
 
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedList;
 import java.util.List;
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * User-defined contact field, usable wherever an IFelder is expected.
  */
-public class KontaktZusatzfelder extends KontaktZusatzfelderBean implements IFelder {
+public class KontaktZusatzfelder extends ZusatzfeldBean implements IFelder {
 
 	@Override
 	protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
@@ -48,5 +49,11 @@ public class KontaktZusatzfelder extends KontaktZusatzfelderBean implements IFel
 	public KontaktZusatzfelderVerwaltung.DATENTYP getDatentyp() {
 		// Throws if the stored type name is not a DATENTYP constant.
 		return KontaktZusatzfelderVerwaltung.DATENTYP.valueOf(getJavaDatentyp());
+	}
+
+	@Override
+	public List<? extends PersistentEMPSObject> getLoggingTargets() {
+		// Changes are logged against no other object.
+		return Arrays.asList();
 	}
 }

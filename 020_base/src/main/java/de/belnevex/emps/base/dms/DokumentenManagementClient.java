@@ -3,15 +3,19 @@ package de.belnevex.emps.base.dms;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.JxTableModel;
-import de.belnevex.base.ui.PerformanceMeter;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.SystemInformation;
 import de.belnevex.base.util.rrm.components.JMABPanel;
-import de.belnevex.emps.base.dms.communication.simon.client.SimonClient;
+import de.belnevex.dokumentenmanagement.client.DokumentUpload;
+import de.belnevex.dokumentenmanagement.client.DokumentVersionDownload;
+import de.belnevex.dokumentenmanagement.client.DokumentVersionUpload;
+import de.belnevex.dokumentenmanagement.client.DownloadMode;
+import de.belnevex.dokumentenmanagement.client.FileTransferProgressListener;
+import de.belnevex.dokumentenmanagement.client.ServerBewertung;
+import de.belnevex.dokumentenmanagement.client.communication.exception.FileTransferAbortedException;
 import de.belnevex.emps.base.dms.exception.FileSaveException;
-import de.belnevex.emps.base.dms.exception.FileTransferAbortedException;
 import de.belnevex.emps.base.dms.ui.DokumentenServerBewertungen;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -32,6 +36,7 @@ import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
+import de.belnevex.emps.server.dataModel.dms.ComparatorDokumentenkategorie;
 import de.belnevex.emps.server.dataModel.dms.Dokument;
 import de.belnevex.emps.server.dataModel.dms.DokumentVersion;
 import de.belnevex.emps.server.dataModel.dms.DokumentenServer;
@@ -58,6 +63,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -117,49 +123,6 @@ public class DokumentenManagementClient
 	 */
 	public static Color COLOR_UNTERGEORDNET = Color.BLUE;
 
-	/// Enumeration verschiedener Downloadmodis
-	public enum DownloadMode
-	{
-		/// Speichern unter. Hier wird die aktuelle Version des Dokuments herunter geladen
-		SAVEAS(false, false),
-		/// Speichern unter, eine frei waehlbare Version wird herunter geladen
-		SAVEAS_VERSION(true, true),
-		/// Bearbeiten, es wird die aktuelle Version herunter geladen
-		EDIT(true, false),
-		/// Anzeigen des Dokuments mit der letzten Version
-		OPEN(false, false),
-		OPEN_VERSION(true, true);
-
-		/**
-		 * Legt fest, ob die selektierte Version zur heruntergeladenen Datei hinzugefuegt werden soll oder nicht.
-		 */
-		private final boolean versionInDateiname;
-		/**
-		 * Legt fest, ob die Version im Namen angegeben werden soll oder nicht.
-		 */
-		private final boolean versionInName;
-
-		/**
-		 * versionInDateiname adds the version number to the temp file name; versionInName is
-		 * passed on for display.
-		 */
-		DownloadMode(boolean versionInDateiname, boolean versionInName)
-		{
-			this.versionInDateiname = versionInDateiname;
-			this.versionInName = versionInName;
-		}
-
-		public boolean getVersionInDateiname()
-		{
-			return versionInDateiname;
-		}
-
-		public boolean getVersionInName()
-		{
-			return versionInName;
-		}
-	}
-
 	/**
 	 * Liefert das Objekt der Klasse, ohne dass dieses vorher explizit erzeugt
 	 * werden muss
@@ -208,7 +171,7 @@ public class DokumentenManagementClient
 	{
 		if (dialogDokumentenserverbewertungen == null)
 		{
-			dialogDokumentenserverbewertungen = serverBewertung.getDialogDokumentenserverbewertungen(launcher, launcher.getFrame());
+			dialogDokumentenserverbewertungen = new DokumentenServerBewertungen(launcher, launcher.getFrame(), new LinkedList<>(serverBewertung.getValues()));
 		}
 		return dialogDokumentenserverbewertungen;
 	}
@@ -220,7 +183,7 @@ public class DokumentenManagementClient
 	 */
 	public RegisterkarteDokumente getRegisterkarteDokumente(LauncherInterface launcher, ModuleInterface moduleInterface, boolean ohneCheckboxUntegeordneteObjekte)
 	{
-		return new RegisterkarteDokumente(this, launcher, moduleInterface, ohneCheckboxUntegeordneteObjekte);
+		return new RegisterkarteDokumente(DokumentenManagementRichClient.getInstance(this.launcher), launcher, moduleInterface, ohneCheckboxUntegeordneteObjekte);
 	}
 
 	/**
@@ -287,7 +250,7 @@ public class DokumentenManagementClient
 
 				try
 				{
-					download.download(file);
+					Files.copy(download.download().toPath(), file.toPath());
 					return null;
 				}
 				catch (FileTransferAbortedException e)
@@ -592,7 +555,7 @@ public class DokumentenManagementClient
 		 */
 		if (loginPerson.getIsAdmin() || launcher.getRechteUser().getIsAdmin())
 		{
-			Collections.sort(allModulDokumentenkategorien, new ComparatorDokumentenkategorie(launcher, modulkuerzel));
+			Collections.sort(allModulDokumentenkategorien, new ComparatorDokumentenkategorie(launcher.getDataserver(), modulkuerzel));
 
 			return allModulDokumentenkategorien;
 		}
@@ -613,7 +576,7 @@ public class DokumentenManagementClient
 
 		ArrayList<Dokumentenkategorie> ret = new ArrayList<>(allAllowedDokumentenkategorien);
 
-		Collections.sort(ret, new ComparatorDokumentenkategorie(launcher, modulkuerzel));
+		Collections.sort(ret, new ComparatorDokumentenkategorie(launcher.getDataserver(), modulkuerzel));
 
 		return ret;
 	}
@@ -1289,20 +1252,8 @@ public class DokumentenManagementClient
 	 */
 	public static Long testConnection(DokumentenServer dokumentenServer)
 	{
-		Long ret = null;
-
-		SimonClient dms = new SimonClient(dokumentenServer);
-
-		// Zeitmessung der Anfrage
-		PerformanceMeter performanceMeter = new PerformanceMeter("Verbindungstest Dokumentenserver");
-		boolean connected = dms.connect();
-		if (connected)
-		{
-			// Measures only the time to connect; null means the server could not be reached.
-			ret = performanceMeter.finished(false);
-			dms.disconnect();
-		}
-		return ret;
+		// Measures only the time to connect; null means the server could not be reached.
+		return de.belnevex.dokumentenmanagement.client.DokumentenManagementClient.testConnection(dokumentenServer);
 	}
 
 
@@ -1361,7 +1312,7 @@ public class DokumentenManagementClient
 	public BearbeitungsInfo dokumentBearbeitenStart(DokumentVersion dokumentVersion, File lokaleDatei, String moduleKey)
 	{
 		Dokument dokument = dokumentVersion.getDokument();
-		BearbeitungsInfo info = new BearbeitungsInfo(this, dokument, dokumentVersion, lokaleDatei, moduleKey);
+		BearbeitungsInfo info = new BearbeitungsInfo(DokumentenManagementRichClient.getInstance(launcher), dokument, dokumentVersion, lokaleDatei, moduleKey);
 		bearbeitungsInfos.add(info);
 
 		// The listener lets objectDeleted drop edit entries when the document is removed.
@@ -1945,7 +1896,7 @@ public class DokumentenManagementClient
 		// isDocumentCached reports true.
 		if (documentCacheEntry == null)
 		{
-			documentCacheEntry = new DocumentCacheEntry(this, dokumentVersion);
+			documentCacheEntry = new DocumentCacheEntry(DokumentenManagementRichClient.getInstance(launcher), dokumentVersion);
 			documentCache.add(documentCacheEntry);
 		}
 

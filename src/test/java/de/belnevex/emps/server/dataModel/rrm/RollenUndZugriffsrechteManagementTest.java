@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 class RollenUndZugriffsrechteManagementTest {
 
 	/** The keys of the launcher's class map (042_launcher Launcher.getClassMap): the modules it can open. */
-	private static final List<String> LAUNCHER_MODULES = List.of("AAM", "APM", "AWE", "BUCHER", "BWM", "SUS", "DKE", "DVE",
+	private static final List<String> LAUNCHER_MODULES = List.of("AAM", "ADM", "APM", "AWE", "BUCHER", "BWM", "SUS", "DKE", "DVE",
 			"EPE", "FBE", "FLM", "FRE", "ICE", "KLM", "FKM", "LTE", "PMM", "OMM", "MKE", "MLE", "MSE", "OGM", "MPM", "PFM",
 			"PPM", "LL-", "KAP", "PQM", "PJP", "PSM", "PEP", "REM", "RSM", "QFE", "SKE", "SPE", "SOE", "SOX", "SRE", "USE",
 			"WFE", "LAE", "STE", "BVE", "KTM", "ZFE", "RKE", "KTE", "TTE", "ZEM", "PJC", "MPC", "PDM", "ANM", "ASM", "MSM",

@@ -527,6 +527,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		constructorstundensatz();
 		constructorsystemrolle();
 		constructortabellen_konfiguration();
+		constructortaetigkeitsschluessel();
 		constructorteam();
 		constructortelefon_linie();
 		constructortelefonnummer();
@@ -8241,6 +8242,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("start_zeitmarke_id", Long.class); 
 		typeInfoForTable.put("start_zeitmarke_pufferzeit", Long.class); 
 		typeInfoForTable.put("stundensatz_fuer_prognose", Double.class); 
+		typeInfoForTable.put("taetigkeitsschluessel_id", Long.class); 
 		typeInfoForTable.put("umbuchungserinnerung_datum", Date.class); 
 	}
 
@@ -9290,6 +9292,20 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("id", Long.class); 
 		typeInfoForTable.put("key", String.class); 
 		typeInfoForTable.put("name", String.class); 
+	}
+
+	private void constructortaetigkeitsschluessel() {
+		Map<String, Class<?>> typeInfoForTable = new LinkedHashMap<String, Class<?>>();
+		allTypeInformation.put("taetigkeitsschluessel", typeInfoForTable);
+
+		typeInfoForTable.put("id", Long.class); 
+		typeInfoForTable.put("default_key", Boolean.class); 
+		typeInfoForTable.put("description", String.class); 
+		typeInfoForTable.put("name", String.class); 
+		typeInfoForTable.put("projekt_untertyp_id", Long.class); 
+		typeInfoForTable.put("token", String.class); 
+		typeInfoForTable.put("valid_from", Date.class); 
+		typeInfoForTable.put("valid_to", Date.class); 
 	}
 
 	private void constructorteam() {
@@ -11887,6 +11903,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		nonNullAttributes.add("tabellen_konfiguration.id");
 		nonNullAttributes.add("tabellen_konfiguration.key");
 		nonNullAttributes.add("tabellen_konfiguration.name");
+		nonNullAttributes.add("taetigkeitsschluessel.default_key");
+		nonNullAttributes.add("taetigkeitsschluessel.id");
 		nonNullAttributes.add("team.erp_transfer");
 		nonNullAttributes.add("team.external");
 		nonNullAttributes.add("team.freierkontakt");
@@ -12841,6 +12859,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		insertForeignKey("projektelement", "a_projekt_untertyp", "id", "a_projekt_untertyp");
 		insertForeignKey("x_ordnungsknoten_projektuntertyp", "a_projekt_untertyp_id", "id", "a_projekt_untertyp");
 		insertForeignKey("x_persoenlicher_ordnungsknoten_wertebereich_projektuntertyp", "a_projekt_untertyp_id", "id", "a_projekt_untertyp");
+		insertForeignKey("taetigkeitsschluessel", "projekt_untertyp_id", "id", "a_projekt_untertyp");
 		insertForeignKey("project_query", "a_projektphase_id", "id", "a_projektphase");
 		insertForeignKey("x_geschaeftsbereich_projektphase", "a_projektphase_id", "id", "a_projektphase");
 		insertForeignKey("x_project_query_a_projektphase", "a_projektphase_id", "id", "a_projektphase");
@@ -13911,6 +13930,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		insertForeignKey("projektkosten_ansicht_zugriffsrecht", "systemrolle_id", "id", "systemrolle");
 		insertForeignKey("x_systemrolle_oberflaechenelement", "systemrolle_id", "id", "systemrolle");
 		insertForeignKey("zugriffsrecht_object", "systemrolle_id", "id", "systemrolle");
+		insertForeignKey("arbeitspaket", "taetigkeitsschluessel_id", "id", "taetigkeitsschluessel");
 		insertForeignKey("apzuordnung_team", "team_id", "id", "team");
 		insertForeignKey("crmbereich_filter", "organisationselement_ebenentrennung_team_id", "id", "team");
 		insertForeignKey("gui_panel", "organisationselement_ebenentrennung_team_id", "id", "team");

@@ -5,6 +5,7 @@ import de.belnevex.emps.server.exec.database.audit.DbAuditListener;
 import de.belnevex.emps.server.exec.database.audit.DbAuditState;
 import de.belnevex.emps.server.exec.database.listener.PersistenceEventListener;
 
+import java.lang.ref.WeakReference;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
@@ -96,6 +97,11 @@ public interface JDBCObjectStore extends ObjectStore
 	 * Löscht alle nicht referenzierten Logs.
 	 */
 	void deleteUnreferencedLogs();
+
+	/**
+	 * The transactions started through createTransaction, held weakly.
+	 */
+	List<WeakReference<Transaction>> getTransactions();
 
 	/**
 	 * Starts a transaction of the current thread (see startTransaction); its commit or rollback

@@ -28,6 +28,7 @@ import gnu.trove.set.hash.TLongHashSet;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.lang.ref.WeakReference;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.sql.Connection;
@@ -541,6 +542,24 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 				}
 			}
 		}
+		return ret;
+	}
+
+	/**
+	 * Held weakly so transactions that are no longer in use can be garbage-collected.
+	 */
+	private final List<WeakReference<Transaction>> transactions = Collections.synchronizedList(new ArrayList<>());
+
+	@Override
+	public List<WeakReference<Transaction>> getTransactions() {
+		return transactions;
+	}
+
+	@Override
+	public Transaction createTransaction() {
+		final Transaction ret = super.createTransaction();
+		transactions.removeIf(reference -> reference.get() == null);
+		transactions.add(new WeakReference<>(ret));
 		return ret;
 	}
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.server.dataModel.meldungen;
 
 import de.belnevex.base.util.StringUtils;
+import de.belnevex.emps.server.dataModel.DataServer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +40,6 @@ public enum Meldungskategorie {
 
 	private final String name;
 	private final String beschreibung;
-	/**
-	 * Filled by getMeldetypen, not in the constructor. Building it during enum initialisation
-	 * would read Meldungstyp before it is ready.
-	 */
-	private List<Meldungstyp> meldungstypen;
 
 	private Meldungskategorie(final String name, final String beschreibung) {
 		this.name = name;
@@ -59,18 +55,46 @@ public enum Meldungskategorie {
 	}
 
 	/**
-	 * The list is built lazily on first access by filtering all message types on their category,
-	 * then reused. It is neither synchronized nor a copy, so callers share and can modify it.
+	 * The message types (rows of a_meldetyp) of the message class that this category stands for,
+	 * read from the data server on each call, since they can change; empty for a category without
+	 * a message class.
 	 */
-	public List<Meldungstyp> getMeldetypen() {
-		if(meldungstypen == null) {
-			meldungstypen = new ArrayList<>();
-			for (final Meldungstyp meldungstyp : Meldungstyp.values()) {
-				if(meldungstyp.getMeldungskategorie().equals(this)) {
-					meldungstypen.add(meldungstyp);
-				}
+	public List<MeldeTyp> getMeldetypen(final DataServer dataServer) {
+		final List<MeldeTyp> meldungstypen = new ArrayList<>();
+		final Integer javaConstant = getMeldeKlasseJavaConstant();
+		if (javaConstant != null) {
+			final MeldeKlasse meldeKlasse = dataServer.getObjectsByJavaConstant(MeldeKlasse.class, javaConstant);
+			if (meldeKlasse != null) {
+				meldungstypen.addAll(meldeKlasse.getMeldeTypen());
 			}
 		}
 		return meldungstypen;
+	}
+
+	/**
+	 * The java constant of the message class (MeldeKlasse) holding the message types of this
+	 * category; null for the task control, which has no message class.
+	 */
+	private Integer getMeldeKlasseJavaConstant() {
+		switch (this) {
+		case URLAUB:
+			return MeldeKlasse.URLAUB;
+		case ARBEITSZEIT:
+			return MeldeKlasse.ARBEITSZEIT;
+		case ABWESENHEIT:
+			return MeldeKlasse.ABWESENHEIT;
+		case PERSON:
+			return MeldeKlasse.PERSON;
+		case TEAM:
+			return MeldeKlasse.TEAM;
+		case PROJEKT:
+			return MeldeKlasse.PROJEKT;
+		case KUNDEN_LIEFERANTEN:
+			return MeldeKlasse.KUNDEN_LIEFERANTEN;
+		case ANFRAGE_UND_AENDERUNS_MANAGEMENT:
+			return MeldeKlasse.AENDERUNS_MANAGEMENT;
+		default:
+			return null;
+		}
 	}
 }

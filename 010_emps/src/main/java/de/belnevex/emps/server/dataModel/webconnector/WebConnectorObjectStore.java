@@ -3,25 +3,33 @@ package de.belnevex.emps.server.dataModel.webconnector;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.concurrent.FutureWithProgress;
 import de.belnevex.base.util.concurrent.NotificationDispatcher;
+import de.belnevex.emps.server.base.AbstractObjectStore;
 import de.belnevex.emps.server.base.ClientObjectStore;
 import de.belnevex.emps.server.base.DisconnectionHandler;
 import de.belnevex.emps.server.base.LoginCheck;
 import de.belnevex.emps.server.base.NetworkObjectStore;
 import de.belnevex.emps.server.base.ObjectData;
+import de.belnevex.emps.server.base.ObjectProvider;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.ObjectStoreListener;
 import de.belnevex.emps.server.base.PasswordCheck;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
-import de.belnevex.emps.server.base.TreeModelBuffer;
+import de.belnevex.emps.server.base.RawMessageListener;
+import de.belnevex.emps.server.base.SQLExpressions;
+import de.belnevex.emps.server.base.WaitingListener;
+import de.belnevex.emps.server.base.dependencies.DependencyCacheHandler;
+import de.belnevex.emps.server.base.objectchangedata.ObjectChangeData;
+import de.belnevex.emps.server.base.objectdata.KeyOrderProvider;
+import de.belnevex.emps.server.base.tree.client.TreeModelBuffer;
 import de.belnevex.emps.server.exceptions.DoubleLoginException;
 import de.belnevex.emps.server.exceptions.LoginGesperrtException;
 import de.belnevex.emps.server.exceptions.NewPasswordException;
-import de.belnevex.emps.server.exceptions.PasswordExpiredException;
 import de.belnevex.emps.server.exceptions.PasswordInsecureException;
 import de.belnevex.emps.server.exceptions.TooManyUsersException;
 import de.belnevex.emps.server.exceptions.UnsupportedClientVersionException;
 import de.belnevex.emps.server.exceptions.WrongUserOrPasswordException;
 
+import java.sql.SQLException;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +44,7 @@ import javax.swing.table.TableModel;
  * Proxy für ClientObjectStore: delegiert Lesezugriffe an die System-Instanz,
  * ändert jedoch Attribute und führt Methoden auf einer Benutzer-Instanz aus, die über einen {@link NetworkObjectStore} verbunden ist.
  */
-class WebConnectorObjectStore implements ClientObjectStore {
+class WebConnectorObjectStore extends AbstractObjectStore implements ClientObjectStore {
 
 	private final ObjectStore systemInstance;
 	private final ClientObjectStore userInstance;
@@ -133,7 +141,7 @@ class WebConnectorObjectStore implements ClientObjectStore {
 
 	@Override
 	public String logon(String user, byte[] password, String version, String computerName,
-			boolean disconnectOtherConnectionsForUser) throws PasswordExpiredException, NewPasswordException,
+			boolean disconnectOtherConnectionsForUser) throws NewPasswordException,
 			TooManyUsersException, WrongUserOrPasswordException, UnsupportedClientVersionException,
 			LoginGesperrtException, DoubleLoginException {
 		return getUserInstance().logon(user, password, version, computerName, disconnectOtherConnectionsForUser);
@@ -205,7 +213,12 @@ class WebConnectorObjectStore implements ClientObjectStore {
 	}
 
 	@Override
-	public void fireVirtualObjectChange(long id, String attrID, Object obj) {
+	public void fireVirtualObjectChange(long id, String attrID, ObjectChangeData obj) {
+	}
+
+	@Override
+	public void fireLocalObjectChange(long id, String attrID, ObjectChangeData obj) {
+		getUserInstance().fireLocalObjectChange(id, attrID, obj);
 	}
 
 	@Override
@@ -258,11 +271,9 @@ class WebConnectorObjectStore implements ClientObjectStore {
 		return getUserInstance().deleteAll(type, selectExpression);
 	}
 
-	@Override
 	public void setTypesToBeLoggedOnCreation(Collection<String> types) {
 	}
 
-	@Override
 	public void setTargetLoggingConfiguration(Map<String, List<String>> config, PersistentEMPSObject objectProvider) {
 	}
 
@@ -271,7 +282,6 @@ class WebConnectorObjectStore implements ClientObjectStore {
 		getSystemInstance().synchronize();
 	}
 
-	@Override
 	public void setColumnsToBeLogged(Set<String> columnsToBeLogged) {
 	}
 
@@ -337,7 +347,7 @@ class WebConnectorObjectStore implements ClientObjectStore {
 	}
 
 	@Override
-	public NetworkObjectStore.ObjectProvider getObjectProvider() {
+	public ObjectProvider getObjectProvider() {
 		return getUserInstance().getObjectProvider();
 	}
 
@@ -371,4 +381,144 @@ class WebConnectorObjectStore implements ClientObjectStore {
 		return getUserInstance().getTreeNodeData(modelKey, ids);
 	}
 
+	// Transaktionen laufen, wie die Änderungen, über die Benutzer-Instanz.
+
+	@Override
+	public long startTransaction() throws SQLException {
+		return getUserInstance().startTransaction();
+	}
+
+	@Override
+	public void captureTransaction(long transactionID) throws SQLException {
+		getUserInstance().captureTransaction(transactionID);
+	}
+
+	@Override
+	public void releaseTransaction() {
+		getUserInstance().releaseTransaction();
+	}
+
+	@Override
+	public boolean isTransactionActive() {
+		return getUserInstance().isTransactionActive();
+	}
+
+	@Override
+	public void commitTransaction() throws SQLException {
+		getUserInstance().commitTransaction();
+	}
+
+	@Override
+	public void rollbackTransaction() throws SQLException {
+		getUserInstance().rollbackTransaction();
+	}
+
+	@Override
+	public void rollbackAllPendingTransactions() {
+		getUserInstance().rollbackAllPendingTransactions();
+	}
+
+	@Override
+	public boolean isDirtyInTransaction(long modifyingTransaction) {
+		return getUserInstance().isDirtyInTransaction(modifyingTransaction);
+	}
+
+	@Override
+	public long getTransactionID() {
+		return getUserInstance().getTransactionID();
+	}
+
+	// Lesende Dienste kommen von der System-Instanz.
+
+	@Override
+	public DependencyCacheHandler<Long> getDependencyCacheHandler() {
+		return getSystemInstance().getDependencyCacheHandler();
+	}
+
+	@Override
+	public KeyOrderProvider getKeyOrderProvider() {
+		return getSystemInstance().getKeyOrderProvider();
+	}
+
+	@Override
+	public Collection<String> getLanguages() {
+		return getSystemInstance().getLanguages();
+	}
+
+	@Override
+	public SQLExpressions getSqlExpressions() {
+		return getSystemInstance().getSqlExpressions();
+	}
+
+	// Alles, was die Verbindung betrifft, geht an die Benutzer-Instanz.
+
+	@Override
+	public void setDependencyCacheHandler(DependencyCacheHandler<Long> dependencyCacheHandler) {
+		getUserInstance().setDependencyCacheHandler(dependencyCacheHandler);
+	}
+
+	@Override
+	public void setObjectProvider(ObjectProvider provider) {
+		getUserInstance().setObjectProvider(provider);
+	}
+
+	@Override
+	public void initializeServerTrees(List<String> serverTrees) {
+		getUserInstance().initializeServerTrees(serverTrees);
+	}
+
+	@Override
+	public void simulateConnectionLoss(int delay) {
+		getUserInstance().simulateConnectionLoss(delay);
+	}
+
+	@Override
+	public String getServerDB() {
+		return getUserInstance().getServerDB();
+	}
+
+	@Override
+	public long getServerDBPort() {
+		return getUserInstance().getServerDBPort();
+	}
+
+	@Override
+	public void setNetworkLatency(Integer delay) {
+		getUserInstance().setNetworkLatency(delay);
+	}
+
+	@Override
+	public void setActive(boolean active) {
+		getUserInstance().setActive(active);
+	}
+
+	@Override
+	public void addRawMessageListener(RawMessageListener listener) {
+		getUserInstance().addRawMessageListener(listener);
+	}
+
+	@Override
+	public boolean isReconnecting() {
+		return getUserInstance().isReconnecting();
+	}
+
+	@Override
+	public boolean isForcedShutdown() {
+		return getUserInstance().isForcedShutdown();
+	}
+
+	@Override
+	public void addWaitingListener(WaitingListener listener) {
+		getUserInstance().addWaitingListener(listener);
+	}
+
+	@Override
+	public void removeWaitingListener(WaitingListener listener) {
+		getUserInstance().removeWaitingListener(listener);
+	}
+
+	@Override
+	public void setGreedyMode(boolean greedyMode) {
+		getUserInstance().setGreedyMode(greedyMode);
+	}
 }

@@ -3,21 +3,22 @@ package de.belnevex.emps.projectbase.kosten.dialoge;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
-import de.belnevex.emps.projectbase.kosten.KostenPanelAktiv;
+import de.belnevex.emps.projectbase.kosten.registerkarte.view.RkKosten;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 
 /**
- * Frame that shows a given KostenPanelAktiv for one project element, always in the foreground.
+ * Frame that shows a given cost overview of active projects ({@link RkKosten}) for one project
+ * element, always in the foreground.
  */
 public class KostenPanelAktivFrame extends JMABFrame {
 
 	private static final long serialVersionUID = 1L;
 
 	public KostenPanelAktivFrame(LauncherInterface launcher, ModuleInterface modInterface, ProjektElement elem,
-			KostenPanelAktiv kostenPanelAktiv) {
+			RkKosten kostenPanelAktiv) {
 
 		/**
 		 * Funktion des Frames:

@@ -22,16 +22,20 @@ import java.util.Date;
  */
 public class EntryLLA extends AbstractEntry {
 	private boolean hasChildren;
+	private final LLA lla;
 
 	public EntryLLA(DLPlanungsStrategie dlPlanungsStrategie, Object hint, String name, String nr,
 			LieferUndLeistungsart lieferUndLeistungsart, STATUS status, Date startDate, Date endDate,
 			boolean terminGeerbt, Duration plan, Duration verplant, Duration geleistet, double fertigstellung, Ressource apVerantwortlicher, boolean buchungsbeschraenktStunden, boolean buchungsbeschraenktKosten, Date firstBuchungstag, Date lastBuchungstag, Date minStartDateByLink, Date maxEndDateByLink, boolean hasWiedervorlagen, Duration progGesamtaufwand, double planKosten, double verplantKosten, double geleistetKosten) {
 		// Like a work package row, but it also holds an LLA cell. Apart from the LLA cell, the
 		// cells are editable only while the status is not ERLEDIGT.
-		super(dlPlanungsStrategie, hint, 1, name, nr, new LLA(lieferUndLeistungsart, 1, true), status, new Symbol(
+		// The row keeps its LLA cell itself; the one booking restriction of the row holds when
+		// hours or costs are restricted.
+		super(dlPlanungsStrategie, hint, 1, name, nr, status, new Symbol(
 				Symbol.TYP.LLT, 1, false), new Datum(startDate, 1, status != STATUS.ERLEDIGT, true), new Datum(endDate,
 						1, status != STATUS.ERLEDIGT, false), new Bool(terminGeerbt, 1, status != STATUS.ERLEDIGT, false),
-				new Stunden(plan, 1, status != STATUS.ERLEDIGT), verplant, geleistet, fertigstellung, null, apVerantwortlicher, buchungsbeschraenktStunden, buchungsbeschraenktKosten, firstBuchungstag, lastBuchungstag, null, minStartDateByLink, maxEndDateByLink, false, hasWiedervorlagen, progGesamtaufwand, new Kosten(planKosten, 1, status != STATUS.ERLEDIGT), verplantKosten, geleistetKosten);
+				new Stunden(plan, 1, status != STATUS.ERLEDIGT), verplant, geleistet, fertigstellung, null, apVerantwortlicher, buchungsbeschraenktStunden || buchungsbeschraenktKosten, firstBuchungstag, lastBuchungstag, null, minStartDateByLink, maxEndDateByLink, false, hasWiedervorlagen, progGesamtaufwand, new Kosten(planKosten, 1, status != STATUS.ERLEDIGT), verplantKosten, geleistetKosten);
+		this.lla = new LLA(lieferUndLeistungsart, 1, true);
 
 		getStatus().addValueListener(new ValueListener() {
 			@Override
@@ -96,14 +100,12 @@ public class EntryLLA extends AbstractEntry {
 	}
 
 	@Override
-	protected boolean isBuchungsbeschraenkungStundenEditable() {
-		return super.isBuchungsbeschraenkungStundenEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
+	protected boolean isBuchungsbeschraenkungEditable() {
+		return super.isBuchungsbeschraenkungEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
 	}
 
-	@Override
-	protected boolean isBuchungsbeschraenkungKostenEditable() {
-		// Unlike a work package, no planning strategy check applies to cost booking limits here.
-		return super.isBuchungsbeschraenkungKostenEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
+	public LLA getLLA() {
+		return lla;
 	}
 
 	public void setHasChildren(boolean hasChildren) {
@@ -155,7 +157,7 @@ public class EntryLLA extends AbstractEntry {
 		EntryLLA ret = new EntryLLA(getDlPlanungsStrategie(), getHint(), getName().toString(), getNummer().getNummer(),
 				getLLA().getLieferUndLeistungsart(), getStatus().getStatus(), getStartDate().getDatum(), getEndDate()
 						.getDatum(), getGeerbt().getValue(), getPlan().getStunden(), getVerplant().getStunden(),
-				getGeleistet().getStunden(), getFertigstellung().getFertigstellung(), getAPVerantwortlicher().getApVerantwortlicher(), getBuchungsbeschraenkungStunden().getValue(), getBuchungsbeschraenkungKosten().getValue(), getFirstBuchungstag(), getLastBuchungstag(), getMinStartDateByLink(), getMaxEndDateByLink(), hasWiedervorlagen(), getPrognoseGerechnet().getValue() ? null : getProgGesamtaufwand().getStunden(), getPlanKosten().getKosten(), getVerplantKosten().getKosten(), getGeleistetKosten().getKosten());
+				getGeleistet().getStunden(), getFertigstellung().getFertigstellung(), getAPVerantwortlicher().getApVerantwortlicher(), getBuchungsbeschraenkung().getValue(), getBuchungsbeschraenkung().getValue(), getFirstBuchungstag(), getLastBuchungstag(), getMinStartDateByLink(), getMaxEndDateByLink(), hasWiedervorlagen(), getPrognoseGerechnet().getValue() ? null : getProgGesamtaufwand().getStunden(), getPlanKosten().getKosten(), getVerplantKosten().getKosten(), getGeleistetKosten().getKosten());
 		// Restores the children flag, which the constructor cannot take, so the copy's status
 		// editability matches.
 		ret.setHasChildren(hasChildren);

@@ -37,10 +37,10 @@ public class EntryLLAZuordnung extends AbstractEntry {
 		// The constructor reads ressource.getName() and ressource.isExtern() before any field is
 		// set, so a null ressource fails here with a NullPointerException. Every date, hours and
 		// cost cell is editable only while the status is not ERLEDIGT.
-		super(dlPlanungsStrategie, hint, 2, ressource.getName(), null, null, status, new Symbol(TYP.AP_AKTIV, 0, false), new Datum(startDate, 2, status != STATUS.ERLEDIGT, true),
+		super(dlPlanungsStrategie, hint, 2, ressource.getName(), null, status, new Symbol(TYP.AP_AKTIV, 0, false), new Datum(startDate, 2, status != STATUS.ERLEDIGT, true),
 				new Datum(endDate, 2, status != STATUS.ERLEDIGT, false),
 				new Bool(terminGeerbt, 2, status != STATUS.ERLEDIGT, false), new Stunden(plan, 2, status != STATUS.ERLEDIGT), null, geleistet, fertigstellung, leistungsart, null,
-				buchungsbeschraenktStunden, buchungsbeschraenktKosten, firstBuchunstag, lastBuchungstag, possibleLeistungsarten, minStartDateByLink, maxEndDateByLink, ressource.isExtern(), hasWiedervorlagen, progGesamtaufwand, new Kosten(planKosten, 2, status != STATUS.ERLEDIGT), 0.0, geleistetKosten);
+				buchungsbeschraenktStunden || buchungsbeschraenktKosten, firstBuchunstag, lastBuchungstag, possibleLeistungsarten, minStartDateByLink, maxEndDateByLink, ressource.isExtern(), hasWiedervorlagen, progGesamtaufwand, new Kosten(planKosten, 2, status != STATUS.ERLEDIGT), 0.0, geleistetKosten);
 		this.ressource = ressource;
 		this.isMale = isMale;
 		this.isSkill = isSkill;
@@ -133,13 +133,8 @@ public class EntryLLAZuordnung extends AbstractEntry {
 	}
 
 	@Override
-	protected boolean isBuchungsbeschraenkungStundenEditable() {
-		return super.isBuchungsbeschraenkungStundenEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
-	}
-
-	@Override
-	protected boolean isBuchungsbeschraenkungKostenEditable() {
-		return super.isBuchungsbeschraenkungKostenEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
+	protected boolean isBuchungsbeschraenkungEditable() {
+		return super.isBuchungsbeschraenkungEditable() && getStatus().getStatus() != STATUS.ERLEDIGT;
 	}
 
 	@Override
@@ -148,7 +143,7 @@ public class EntryLLAZuordnung extends AbstractEntry {
 				getStartDate().getDatum(), getEndDate().getDatum(), getGeerbt().getValue(),
 				getPlan().getStunden(), getGeleistet().getStunden(),
 				getFertigstellung().getFertigstellung(), getLeistungsart().getLeistungsart(),
-				getBuchungsbeschraenkungStunden().getValue(), getBuchungsbeschraenkungKosten().getValue(), getFirstBuchungstag(), getLastBuchungstag(), isMale, isSkill,
+				getBuchungsbeschraenkung().getValue(), getBuchungsbeschraenkung().getValue(), getFirstBuchungstag(), getLastBuchungstag(), isMale, isSkill,
 				isTeam, isBuchbar, getPossibleLeistungsarten(), getMinStartDateByLink(), getMaxEndDateByLink(), parent, hasWiedervorlagen(),
 				getPrognoseGerechnet().getValue() ? null : getProgGesamtaufwand().getStunden(), getPlanKosten().getKosten(), getGeleistetKosten().getKosten());
 	}

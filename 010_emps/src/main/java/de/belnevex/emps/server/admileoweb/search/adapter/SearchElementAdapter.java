@@ -7,13 +7,14 @@ import de.belnevex.base.util.StringUtils;
 import de.belnevex.emps.server.admileoweb.contentobject.AbstractContentAdapter;
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
 import de.belnevex.emps.server.admileoweb.search.index.config.AdmileoFilterFieldConfig;
-import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntry;
-import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributes;
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntry;
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntryAttributes;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.search.SearchDataProvider;
-import de.belnevex.lucene.document.FacetFilterDocField;
-import de.belnevex.lucene.document.IndexDocAttributes;
-import de.belnevex.lucene.document.IndexDocument;
+import de.belnevex.lucene.data.document.FacetFilterDocField;
+import de.belnevex.lucene.data.document.FacetFilterDocValue;
+import de.belnevex.lucene.data.document.IndexDocAttributesBuilder;
+import de.belnevex.lucene.data.document.IndexDocument;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -78,7 +79,7 @@ public abstract class SearchElementAdapter<T extends IAbstractPersistentEMPSObje
 
 	public abstract Class<T> getProcessedClass();
 
-	protected abstract IndexDocAttributes createDocAttributes(T object, ServerContentObject contentObject);
+	protected abstract IndexDocAttributesBuilder createDocAttributes(T object, ServerContentObject contentObject);
 
 	protected abstract AdmileoSearchResultEntryAttributes createResultEntryAttributes(T object, ServerContentObject contentObject);
 
@@ -86,7 +87,7 @@ public abstract class SearchElementAdapter<T extends IAbstractPersistentEMPSObje
 	 * Returns null instead of throwing when the object cannot be built, for example a null from
 	 * getObject or a wrong type; callers drop such entries.
 	 */
-	public AdmileoSearchResultEntry createResultEntry(Long id) {
+	public AdmileoSearchResultEntry createResultEntry(Long id, float score) {
 		try {
 			T object = getObject(id);
 			ServerContentObject contentObject = contentObjectAdapter.build(object);
@@ -94,8 +95,10 @@ public abstract class SearchElementAdapter<T extends IAbstractPersistentEMPSObje
 			// Falls back to the content object's name when the adapter gives no title.
 			String title = attributes.getTitle() != null ? attributes.getTitle() : contentObject.getName();
 			String description = StringUtils.entferneHTML(attributes.getDescription());
-			return new AdmileoSearchResultEntry(contentObject.getContentClassId(), contentObject.getAdmileoId(), contentObject.getContentTypeIds(),
-					attributes.getIconUrl(), title, attributes.getInformation(), description, attributes.getAttributes());
+			// Content objects of this adapter carry no content class key, hence no domain.
+			return new AdmileoSearchResultEntry(null, contentObject.getContentClassId(), String.valueOf(contentObject.getAdmileoId()),
+					contentObject.getContentTypeIds(), attributes.getIconUrl(), title, attributes.getInformation(), description,
+					attributes.getAttributes(), score);
 		} catch (NullPointerException | IllegalArgumentException e) {
 			LOG.warn("error creating result entry", e);
 			return null;
@@ -117,16 +120,16 @@ public abstract class SearchElementAdapter<T extends IAbstractPersistentEMPSObje
 	public SearchElementWrapper<T> createDocument(T object) {
 		Preconditions.checkNotNull(object, "invalid object adapter object for class <" + getProcessedClass().getSimpleName() + ">");
 		ServerContentObject contentObject = contentObjectAdapter.build(object);
-		IndexDocAttributes attributes = createDocAttributes(object, contentObject);
+		IndexDocAttributesBuilder attributes = createDocAttributes(object, contentObject);
 		// One contentType filter attribute is added per type id, so an object with no type ids
 		// gets none.
 		attributes.addFilterAttribute(
-				new FacetFilterDocField("contentClass", new String[]{contentObject.getContentClassId()}));
+				new FacetFilterDocField("contentClass", new FacetFilterDocValue(contentObject.getContentClassId(), null)));
 		contentObject.getContentTypeIds()
-				.forEach(type -> attributes.addFilterAttribute(new FacetFilterDocField("contentType", new String[]{type})));
+				.forEach(type -> attributes.addFilterAttribute(new FacetFilterDocField("contentType", new FacetFilterDocValue(type, null))));
 		// The document type is the fully qualified class name; AbstractSearchIndex resolves it
 		// back with Class.forName when converting results.
-		IndexDocument searchDoc = new IndexDocument(getProcessedClass().getName(), object.getId(), attributes);
+		IndexDocument searchDoc = new IndexDocument(getProcessedClass().getName(), object.getId(), attributes.build(), null);
 		return new SearchElementWrapper<>(object, searchDoc);
 	}
 

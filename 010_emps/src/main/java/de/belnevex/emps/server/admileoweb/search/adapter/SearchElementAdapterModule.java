@@ -4,8 +4,8 @@ import com.google.inject.AbstractModule;
 import com.google.inject.TypeLiteral;
 import com.google.inject.multibindings.MapBinder;
 
-import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnungperson.ApZuordnungPersonSearchAdapter;
-import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnungteam.ApZuordnungTeamSearchAdapter;
+import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnung.person.ApZuordnungPersonSearchAdapter;
+import de.belnevex.emps.server.admileoweb.projekte.adapters.apzuordnung.team.ApZuordnungTeamSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.arbeitspaket.ArbeitspaketSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.ordnungsknoten.OrdnungsknotenSearchAdapter;
 import de.belnevex.emps.server.admileoweb.projekte.adapters.projektelement.ProjektElementSearchAdapter;
@@ -33,11 +33,11 @@ public class SearchElementAdapterModule extends AbstractModule {
 	 */
 	@Override
 	protected void configure() {
-		MapBinder<Class<?>, SearchElementAdapter<?, ?>> searchAdapterBinder = MapBinder.newMapBinder(
+		MapBinder<Class<?>, AbstractSearchElementAdapter<?, ?>> searchAdapterBinder = MapBinder.newMapBinder(
 				binder(),
 				new TypeLiteral<Class<?>>() {
 				},
-				new TypeLiteral<SearchElementAdapter<?, ?>>() {
+				new TypeLiteral<AbstractSearchElementAdapter<?, ?>>() {
 				});
 		// operative Projekte
 		searchAdapterBinder.addBinding(Ordnungsknoten.class).to(OrdnungsknotenSearchAdapter.class);

@@ -7,17 +7,18 @@ import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementAdapter;
 import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementWrapper;
 import de.belnevex.emps.server.admileoweb.search.index.config.AdmileoFilterFieldConfig;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResult;
-import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntry;
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntry;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultFilter;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultFilterCategory;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.lucene.core.SearchModule;
-import de.belnevex.lucene.core.config.FilterFieldConfig;
-import de.belnevex.lucene.document.IndexDocument;
-import de.belnevex.lucene.result.SearchResult;
-import de.belnevex.lucene.result.SearchResultEntry;
-import de.belnevex.lucene.result.SearchResultFilter;
-import de.belnevex.lucene.result.SearchResultFilterCategory;
+import de.belnevex.lucene.core.index.config.FilterFieldConfig;
+import de.belnevex.lucene.core.index.config.SearchIndexConfig;
+import de.belnevex.lucene.data.document.IndexDocument;
+import de.belnevex.lucene.data.result.SearchResult;
+import de.belnevex.lucene.data.result.SearchResultEntry;
+import de.belnevex.lucene.data.result.SearchResultFilter;
+import de.belnevex.lucene.data.result.SearchResultFilterCategory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,10 +114,11 @@ public abstract class AbstractSearchIndex implements SearchIndex {
 	 */
 	@Override
 	public void initialize() {
-		Set<FilterFieldConfig> filterFields = admileoFilterFields.stream()
-				.map(f -> new FilterFieldConfig(f.getFieldName(), f.isMultivalued(), f.isHierarchical()))
-				.collect(Collectors.toSet());
-		searchModule.createIndex(getIndexId(), searchFields, filterFields);
+		// The titles of the filter categories are set when the result is converted (getTitle).
+		List<FilterFieldConfig> filterFields = admileoFilterFields.stream()
+				.map(f -> new FilterFieldConfig(f.getFieldName(), null, f.isMultivalued(), f.isHierarchical(), false))
+				.collect(Collectors.toList());
+		searchModule.openIndex(new SearchIndexConfig(getIndexId(), searchFields, filterFields, null));
 		bulkCreateDocs.clear();
 		bulkUpdateDocs.clear();
 		bulkDeleteDocs.clear();
@@ -237,7 +239,7 @@ public abstract class AbstractSearchIndex implements SearchIndex {
 			LOG.warn("no search element adapter for type <" + entry.getType() + ">");
 			return null;
 		}
-		return searchElementAdapter.createResultEntry(entry.getId());
+		return searchElementAdapter.createResultEntry(entry.getId(), entry.getScore());
 	}
 
 	private AdmileoSearchResultFilterCategory convertFilterCategory(SearchResultFilterCategory category) {

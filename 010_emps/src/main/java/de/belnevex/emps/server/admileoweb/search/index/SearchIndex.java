@@ -3,7 +3,7 @@ package de.belnevex.emps.server.admileoweb.search.index;
 import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementWrapper;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResult;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
-import de.belnevex.lucene.result.SearchResult;
+import de.belnevex.lucene.data.result.SearchResult;
 
 import java.util.Set;
 

@@ -4,7 +4,7 @@ import com.google.inject.AbstractModule;
 import com.google.inject.multibindings.Multibinder;
 
 import de.belnevex.emps.server.admileoweb.projekte.indexes.operativeprojekte.OperativeProjekteSearchIndex;
-import de.belnevex.emps.server.admileoweb.unternehmen.indexes.hierarchisch.HierarchischSearchIndex;
+import de.belnevex.emps.server.admileoweb.unternehmen.indexes.organisation.aktiv.OrganisationAktivSearchIndex;
 
 /**
  * Erstellt ein MultiBinding-Binder-Objekt, um alle Indizes/SearchIndices zu binden.
@@ -15,9 +15,9 @@ public class SearchIndexModule extends AbstractModule {
     protected void configure() {
         // Every bound index is collected into one injectable set; each index binding is added
         // once.
-        Multibinder<SearchIndex> searchIndexBinder = Multibinder.newSetBinder(binder(), SearchIndex.class);
+        Multibinder<AdmileoSearchIndex> searchIndexBinder = Multibinder.newSetBinder(binder(), AdmileoSearchIndex.class);
         searchIndexBinder.addBinding().to(OperativeProjekteSearchIndex.class);
         // Further indexes are bound here as well.
-        searchIndexBinder.addBinding().to(HierarchischSearchIndex.class);
+        searchIndexBinder.addBinding().to(OrganisationAktivSearchIndex.class);
     }
 }

@@ -1,5 +1,7 @@
 package de.belnevex.emps.server.admileoweb.search.result;
 
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntry;
+
 import java.io.Serializable;
 import java.util.List;
 

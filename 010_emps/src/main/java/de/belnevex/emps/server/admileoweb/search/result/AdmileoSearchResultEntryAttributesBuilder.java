@@ -2,6 +2,8 @@ package de.belnevex.emps.server.admileoweb.search.result;
 
 import com.google.common.base.Preconditions;
 
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntryAttributes;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -85,8 +87,9 @@ public final class AdmileoSearchResultEntryAttributesBuilder {
         Preconditions.checkState(!iconUrl.isEmpty(), "empty icon url");
         Preconditions.checkState(!attributes.isEmpty(), "empty attributes");
 
+        // The additional content type ids are not part of the entry attributes; the content
+        // types of a result entry come from its content object.
         return new AdmileoSearchResultEntryAttributes(
-                additionalContentTypeIds,
                 iconUrl,
                 title,
                 information,

@@ -12,17 +12,22 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfigurat
 import de.belnevex.emps.server.dataModel.projekte.XProjektKonto;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.helper.KontoTyp;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.helper.ProjektKostenKonfiguration;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.DoubleJeBuchungsPeriode;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.DurationJeBuchungsPeriode;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.ProjektKostenDaten;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.AProjektKosten;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.ProjektKostenBilanzkonto;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.ProjektKostenKonto;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.ProjektKostenKontoGruppe;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.ProjektKostenRechenkonto;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.struktur.ProjektKostenXProjektKonto;
+import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.KontoTyp;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.ProjektKostenKonfiguration;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.knoten.proxy.XProjektKontoWrapper;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.knoten.proxy.projektelement.ProjektElementWrapper;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.knoten.proxy.projektelement.ProjektElementXProjektKontoWrapperImpl;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.DoubleJeBuchungsPeriode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.DurationJeBuchungsPeriode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.ProjektKostenDaten;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.AProjektKosten;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenBilanzkonto;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenKonto;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenKontoGruppe;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenRechenkonto;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenStundenbuchung;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.ProjektKostenXProjektKonto;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -85,6 +90,13 @@ public class ProjektKostenManager {
         return konfiguration;
     }
 
+    /**
+     * The project element of the configuration; this manager only computes for project elements.
+     */
+    private ProjektElement getProjektElement() {
+        return ((ProjektElementWrapper) getKonfiguration().getElementWrapper()).getProjektElement();
+    }
+
     private boolean isProjektAnsicht() {
         return getKonfiguration().getProjektkostenAnsicht().getProjektansicht();
     }
@@ -100,7 +112,7 @@ public class ProjektKostenManager {
         this.konfiguration = konfiguration;
         init();
 
-        AProjektKosten root = createKontoStruktur(getKonfiguration().getKontoElement(), getKonfiguration().getProjektElement());
+        AProjektKosten root = createKontoStruktur(getKonfiguration().getKontoElement(), getProjektElement());
 
         // In the project view, per-project-element totals from hour bookings are used only when
         // the tree has no calculated accounts. With calculated accounts, each account sums its own
@@ -108,10 +120,10 @@ public class ProjektKostenManager {
         if(isProjektAnsicht()) {
             boolean hasRechenKonten = root.getChildrenRekursivIncludingThis().parallelStream()
                     .anyMatch(elem -> elem.getKontoElement().getIsRechenKonto());
-            return calculateDaten(getKonfiguration().getProjektElement(), root, !hasRechenKonten);
+            return calculateDaten(getProjektElement(), root, !hasRechenKonten);
         }
         else {
-            return calculateDaten(getKonfiguration().getProjektElement(), root, false);
+            return calculateDaten(getProjektElement(), root, false);
         }
     }
 
@@ -128,7 +140,7 @@ public class ProjektKostenManager {
         // root of the account tree, plus the accounts marked to be shown separately. Which set
         // applies depends on whether the element is the project root.
         if(isProjektAnsicht()) {
-            result.addAll(getKonfiguration().getProjektElement().getChildrenRekursivIncludingThis().parallelStream()
+            result.addAll(getProjektElement().getChildrenRekursivIncludingThis().parallelStream()
                     .map(pse -> {
                         List<ProjektKostenDaten> list = new ArrayList<>();
                         AProjektKosten root = createKontoStruktur(getKonfiguration().getKontoElement(), pse);
@@ -163,7 +175,7 @@ public class ProjektKostenManager {
             );
         }
         else {
-            AProjektKosten root = createKontoStruktur(getKonfiguration().getKontoElement(), getKonfiguration().getProjektElement());
+            AProjektKosten root = createKontoStruktur(getKonfiguration().getKontoElement(), getProjektElement());
             // Outside the project view, every node of the account tree gets its own entry for the
             // configured project element. The stack visits the nodes depth-first, so children come
             // after their parent, in reverse order.
@@ -171,7 +183,7 @@ public class ProjektKostenManager {
             workStack.add(root);
             while(!workStack.isEmpty()) {
                 AProjektKosten elem = workStack.pop();
-                result.add(calculateDaten(getKonfiguration().getProjektElement(), elem, false));
+                result.add(calculateDaten(getProjektElement(), elem, false));
                 workStack.addAll(elem.getChildren());
             }
         }
@@ -342,8 +354,9 @@ public class ProjektKostenManager {
         }
 
         return new ProjektKostenDaten(projektElement.getId(),
+                null,
                 elem.getKontoElement().getId(),
-                getKonfiguration().getProjektElement().getPlanversion() == null ? null : getKonfiguration().getProjektElement().getPlanversion().getId(),
+                getProjektElement().getPlanversion() == null ? null : getProjektElement().getPlanversion().getId(),
                 plankostenDLVonKontenVerteilt,
                 plankostenDLVonKonten,
                 plankostenNichtDLVonKontenVerteilt,
@@ -361,7 +374,8 @@ public class ProjektKostenManager {
                 aufRessourcenVerteiltePlanstunden,
                 plankostenAnpassungenDLVonKonten,
                 plankostenAnpassungenNichtDLVonKonten,
-                planstundenAnpassungenDLVonKonten);
+                planstundenAnpassungenDLVonKonten,
+                ProjektUtils.getErpLiefertStunden(getDataServer()), new HashMap<>(), new HashMap<>());
     }
 
     private boolean isExcluded(ProjektElement projektElement) {
@@ -407,7 +421,7 @@ public class ProjektKostenManager {
         // Every list of per-version values therefore has at least one entry.
         List<Long> planversionIds = getKonfiguration().getPlanversionen();
         if(planversionIds == null || planversionIds.isEmpty()) {
-            getPlanversionen().add(getKonfiguration().getProjektElement().getPlanversion());
+            getPlanversionen().add(getProjektElement().getPlanversion());
         }
         else {
             getPlanversionen().addAll(
@@ -422,10 +436,10 @@ public class ProjektKostenManager {
         // In recursive mode, bookings of all sub-elements are included; otherwise only the
         // bookings of the element's own work packages.
         if(getKonfiguration().isRekursiv()) {
-            return getKonfiguration().getProjektElement().getAllBuchungen();
+            return getProjektElement().getAllBuchungen();
         }
         else {
-            return getKonfiguration().getProjektElement().getArbeitspakete().parallelStream()
+            return getProjektElement().getArbeitspakete().parallelStream()
                     .map(ap -> ap.getBuchungen())
                     .flatMap(Collection::stream)
                     .collect(Collectors.toList());
@@ -531,19 +545,19 @@ public class ProjektKostenManager {
         getProjektKostenXProjektKonto().clear();
         if(getKonfiguration().isRekursiv()) {
             getProjektKostenXProjektKonto().addAll(
-                getKonfiguration().getProjektElement().getXKontenRekursive().parallelStream()
-                    .filter(elem -> !isExcluded(elem.getProjektElement()) && !isExcluded(elem.getKontoElement()))
+                getProjektElement().getXKontenRekursive().parallelStream()
+                    .filter(elem -> !isExcluded(elem.getProjektElement().orElse(null)) && !isExcluded(elem.getKontoElement()))
                     .filter(elem -> filterKontoKlasse(elem.getKontoElement()))
-                    .map(elem -> new ProjektKostenXProjektKonto(elem, getProjektkostenAnsichtKonfiguration(elem.getKontoElement()), true))
+                    .map(elem -> new ProjektKostenXProjektKonto(new ProjektElementXProjektKontoWrapperImpl(elem), getProjektkostenAnsichtKonfiguration(elem.getKontoElement()), true))
                     .collect(Collectors.toList())
             );
         }
         else {
             getProjektKostenXProjektKonto().addAll(
-                getKonfiguration().getProjektElement().getXProjektKonten().parallelStream()
-                    .filter(elem -> !isExcluded(elem.getProjektElement()) && !isExcluded(elem.getKontoElement()))
+                getProjektElement().getXProjektKonten().parallelStream()
+                    .filter(elem -> !isExcluded(elem.getProjektElement().orElse(null)) && !isExcluded(elem.getKontoElement()))
                     .filter(elem -> filterKontoKlasse(elem.getKontoElement()))
-                    .map(elem -> new ProjektKostenXProjektKonto(elem, getProjektkostenAnsichtKonfiguration(elem.getKontoElement()), true))
+                    .map(elem -> new ProjektKostenXProjektKonto(new ProjektElementXProjektKontoWrapperImpl(elem), getProjektkostenAnsichtKonfiguration(elem.getKontoElement()), true))
                     .collect(Collectors.toList())
             );
         }
@@ -636,7 +650,9 @@ public class ProjektKostenManager {
 
     private Map<KontoElement, List<ProjektKostenXProjektKonto>> getProjektKostenXProjektKonto(ProjektElement projektElement) {
         // Keeps only the assignments that belong to this element's subtree, grouped by account.
-        List<XProjektKonto> alleKontoZuordnungen = projektElement.getXKontenRekursive();
+        List<XProjektKontoWrapper> alleKontoZuordnungen = projektElement.getXKontenRekursive().stream()
+                .map(ProjektElementXProjektKontoWrapperImpl::new)
+                .collect(Collectors.toList());
         return getProjektKostenXProjektKonto().stream()
                 .filter(elem -> alleKontoZuordnungen.contains(elem.getXProjektKonto()))
                 .collect(Collectors.groupingBy(xProjektKonto -> xProjektKonto.getKontoElement()));
@@ -667,7 +683,7 @@ public class ProjektKostenManager {
 
         // Always takes all assignments recursively from the configured root, so the non-recursive
         // reads in calculateDaten find their direct assignments too.
-        List<IAbstractAPZuordnung> zuordnungen = getKonfiguration().getProjektElement().getAllZuordnungenRekursiv();
+        List<IAbstractAPZuordnung> zuordnungen = getProjektElement().getAllZuordnungenRekursiv();
         if(getKonfiguration().isWithAufRessourcenVerteiltePlankosten()) {
             getVerteiltePlankostenAufRessourcen().putAll(
                 zuordnungen.parallelStream()
@@ -840,10 +856,10 @@ public class ProjektKostenManager {
                 // calculated accounts.
                 if(!isProjektAnsicht()) {
                     List<Stundenbuchung> stundenbuchungen = getStundenbuchungenJeKontoElement().getOrDefault(projektKostenKonto.getKontoElement(), Collections.emptyList());
-                    projektKostenKonto.setStundenbuchungen(
+                    projektKostenKonto.setStundenbuchungen(toProjektKostenStundenbuchungen(projektKostenKonto.getKontoElement(),
                             stundenbuchungen.parallelStream()
                             .filter(sb -> sb.getArbeitspaket().getProjektElement().getAllToRootElement(true).contains(projektElement))
-                            .collect(Collectors.toList()));
+                            .collect(Collectors.toList())));
                 }
             }
             else if(elem instanceof ProjektKostenRechenkonto) {
@@ -927,15 +943,24 @@ public class ProjektKostenManager {
                 konten.stream().forEach(konto -> {
                     List<Stundenbuchung> stundenbuchungen =
                         getStundenbuchungenJeKontoElement().getOrDefault(konto.getKontoElement(), Collections.emptyList());
-                        konto.setStundenbuchungen(
+                        konto.setStundenbuchungen(toProjektKostenStundenbuchungen(konto.getKontoElement(),
                                 stundenbuchungen.parallelStream()
                                 .filter(sb -> sb.getArbeitspaket().getProjektElement().getAllToRootElement(true).contains(projektElement))
-                                .collect(Collectors.toList()));
+                                .collect(Collectors.toList())));
                 });
             }
         }
 
         return root;
+    }
+
+    /**
+     * Each booking becomes a leaf of the account it is booked on.
+     */
+    private List<ProjektKostenStundenbuchung> toProjektKostenStundenbuchungen(KontoElement kontoElement, List<Stundenbuchung> stundenbuchungen) {
+        return stundenbuchungen.stream()
+                .map(sb -> new ProjektKostenStundenbuchung(kontoElement, sb, getProjektkostenAnsichtKonfiguration(kontoElement), false))
+                .collect(Collectors.toList());
     }
 
     /**

@@ -206,7 +206,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 		// The capacity limit is only enforced for planned entries; actual (ist) entries may exceed
 		// the machine's shift time for that day.
 		if (ok && typ == MsmBelegungstyp.soll
-				&& kapazitaetHeute > wzm.getSchichtzeit(datum).getStundenDezimal()) {
+				&& kapazitaetHeute > wzm.getSchichtzeit(datum, datum).getStundenDezimal()) {
 			ok = false;
 			UiUtils.showMessageDialog(getModuleInterface().getFrame(), 
 					String.format(getTranslator().translate("Das Hinzufügen ist nicht gestattet, da die maximale Tages-Kapazität der Maschine überschritten werden würde.")),

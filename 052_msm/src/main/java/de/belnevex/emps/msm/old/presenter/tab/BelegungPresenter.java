@@ -248,13 +248,13 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		}
 		DecimalFormat dezimal = new DecimalFormat("#0.00");
 		String auslastungString;
-		double maxAuslastung = wzm.getSchichtzeit(getBelegungsDate()).getStundenDezimal();
+		double maxAuslastung = wzm.getSchichtzeit(getBelegungsDate(), getBelegungsDate()).getStundenDezimal();
 		// A zero shift time is shown as a fixed text so the percentage never divides by zero.
 		if (maxAuslastung == 0) {
 			auslastungString = "0h / 0h (0%)";
 		}
 		else {
-			auslastungString = String.valueOf(auslastung) + "h" + " / " + dezimal.format(wzm.getSchichtzeit(getBelegungsDate())) + "h" + " (" + dezimal.format((auslastung / wzm.getSchichtzeit(getBelegungsDate()).getStundenDezimal()) * 100) + "%)";  
+			auslastungString = String.valueOf(auslastung) + "h" + " / " + dezimal.format(wzm.getSchichtzeit(getBelegungsDate(), getBelegungsDate()).getStundenDezimal()) + "h" + " (" + dezimal.format((auslastung / wzm.getSchichtzeit(getBelegungsDate(), getBelegungsDate()).getStundenDezimal()) * 100) + "%)";  
 		}
 		getTab().getPanelBelegung().getTextFeldAuslastung().setValue(auslastungString);
 		getTab().getPanelBelegung().getTextFeldAuslastung().setEditable(false);
@@ -431,12 +431,12 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 
 		DecimalFormat dezimal = new DecimalFormat("#0.00");
 		String auslastungString;
-		double maxAuslastung = wzm.getSchichtzeit(getPlanungsDate()).getStundenDezimal();
+		double maxAuslastung = wzm.getSchichtzeit(getPlanungsDate(), getPlanungsDate()).getStundenDezimal();
 		if (maxAuslastung == 0) {
 			auslastungString = "0h / 0h (0%)";
 		}
 		else {
-			auslastungString = String.valueOf(auslastung) + "h" + " / " + dezimal.format(wzm.getSchichtzeit(getPlanungsDate())) + "h" + " (" + dezimal.format((auslastung / wzm.getSchichtzeit(getPlanungsDate()).getStundenDezimal()) * 100) + "%)";
+			auslastungString = String.valueOf(auslastung) + "h" + " / " + dezimal.format(wzm.getSchichtzeit(getPlanungsDate(), getPlanungsDate()).getStundenDezimal()) + "h" + " (" + dezimal.format((auslastung / wzm.getSchichtzeit(getPlanungsDate(), getPlanungsDate()).getStundenDezimal()) * 100) + "%)";
 		}
 		getTab().getPanelPlanung().getTextFeldAuslastung().setValue(auslastungString);
 		getTab().getPanelPlanung().getTextFeldAuslastung().setEditable(false);
@@ -490,7 +490,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 								kapazitaet += fertigung.getDauer();
 							}
 							kapazitaet += selected.getDauer();
-							if (kapazitaet <= wzm.getSchichtzeit(date).getStundenDezimal()) {
+							if (kapazitaet <= wzm.getSchichtzeit(date, date).getStundenDezimal()) {
 								getTab().getPanelPlanung().getAddButton().setEnabled(true);
 								// A double left click opens the dialog directly, but only when the
 								// capacity check above passed.
@@ -581,7 +581,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 							kapazitaet += selected.getDauer();
 							// Unlike the mouse handler, this check only ever enables the add
 							// button; it does not disable it when the capacity is exceeded.
-							if (kapazitaet <= wzm.getSchichtzeit(getTab().getPanelPlanung().getPanelDatum().getDate()).getStundenDezimal()) {
+							if (kapazitaet <= wzm.getSchichtzeit(getTab().getPanelPlanung().getPanelDatum().getDate(), getTab().getPanelPlanung().getPanelDatum().getDate()).getStundenDezimal()) {
 								getTab().getPanelPlanung().getAddButton().setEnabled(true);
 							}
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().selectObject(null);

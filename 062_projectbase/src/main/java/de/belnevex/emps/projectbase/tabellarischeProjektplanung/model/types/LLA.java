@@ -10,4 +10,8 @@ public class LLA extends Type<LieferUndLeistungsart> {
 	public LLA(final LieferUndLeistungsart value, final int level, final boolean editable) {
 		super(value, level, editable);
 	}
+
+	public LieferUndLeistungsart getLieferUndLeistungsart() {
+		return getValue();
+	}
 }

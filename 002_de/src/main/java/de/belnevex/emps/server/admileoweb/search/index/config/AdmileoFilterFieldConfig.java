@@ -21,6 +21,20 @@ public class AdmileoFilterFieldConfig {
 	public AdmileoFilterFieldConfig(String fieldName, Map<Locale, String> titles) {
 		this(fieldName, titles, false, false, false);
 	}		
+
+	/**
+	 * A field without titles: single-valued, flat and without filter operator support.
+	 */
+	public AdmileoFilterFieldConfig(String fieldName) {
+		this(fieldName, false, false);
+	}
+
+	/**
+	 * A field without titles and without filter operator support.
+	 */
+	public AdmileoFilterFieldConfig(String fieldName, boolean multivalued, boolean hierarchical) {
+		this(fieldName, null, multivalued, hierarchical, false);
+	}
 		
 	public AdmileoFilterFieldConfig(String fieldName, Map<Locale, String> titles, boolean multivalued,
 			boolean hierarchical, boolean filterOperatorSupport) {

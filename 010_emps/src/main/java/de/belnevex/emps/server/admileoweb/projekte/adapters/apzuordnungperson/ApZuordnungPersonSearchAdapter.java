@@ -4,12 +4,11 @@ import com.google.inject.Singleton;
 
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
 import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementAdapter;
-import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributes;
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntryAttributes;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributesBuilder;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
-import de.belnevex.lucene.document.IndexDocAttributes;
-import de.belnevex.lucene.document.TextSearchDocField;
+import de.belnevex.lucene.data.document.IndexDocAttributesBuilder;
 
 /**
  * Indexes person assignments of a work package under the fields nummer, name and personName.
@@ -31,24 +30,24 @@ public class ApZuordnungPersonSearchAdapter extends SearchElementAdapter<APZuord
     }
 
     @Override
-    protected IndexDocAttributes createDocAttributes(APZuordnungPerson object, ServerContentObject contentObject) {
-        final IndexDocAttributes attributes = new IndexDocAttributes();
+    protected IndexDocAttributesBuilder createDocAttributes(APZuordnungPerson object, ServerContentObject contentObject) {
+        final IndexDocAttributesBuilder attributes = new IndexDocAttributesBuilder();
         final Arbeitspaket arbeitspaket = object.getArbeitspaket();
         // Without a work package neither nummer nor name is indexed; each field is skipped
         // separately when its value is null.
         if (arbeitspaket != null) {
             final String apNummerFull = arbeitspaket.getNummerFull();
             if (apNummerFull != null) {
-                attributes.addSearchAttribute(new TextSearchDocField("nummer", apNummerFull));
+                attributes.addTextSearchField("nummer", apNummerFull);
             }
             final String apName = arbeitspaket.getName();
             if (apName != null) {
-                attributes.addSearchAttribute(new TextSearchDocField("name", apName));
+                attributes.addTextSearchField("name", apName);
             }
         }
         // The person's name is indexed only when both the person and the name are present.
         if (object.getPerson_2() != null && object.getPerson_2().getName() != null) {
-            attributes.addSearchAttribute(new TextSearchDocField("personName", object.getPerson_2().getName()));
+            attributes.addTextSearchField("personName", object.getPerson_2().getName());
         }
         return attributes;
     }

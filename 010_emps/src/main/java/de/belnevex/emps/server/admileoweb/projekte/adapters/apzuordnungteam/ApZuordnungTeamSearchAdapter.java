@@ -4,12 +4,11 @@ import com.google.inject.Singleton;
 
 import de.belnevex.emps.server.admileoweb.contentobject.ServerContentObject;
 import de.belnevex.emps.server.admileoweb.search.adapter.SearchElementAdapter;
-import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributes;
+import de.belnevex.emps.server.admileoweb.search.data.result.AdmileoSearchResultEntryAttributes;
 import de.belnevex.emps.server.admileoweb.search.result.AdmileoSearchResultEntryAttributesBuilder;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
-import de.belnevex.lucene.document.IndexDocAttributes;
-import de.belnevex.lucene.document.TextSearchDocField;
+import de.belnevex.lucene.data.document.IndexDocAttributesBuilder;
 
 /**
  * Indexes team assignments of a work package by nummer and name, with contentClass as a filter
@@ -33,25 +32,25 @@ public class ApZuordnungTeamSearchAdapter extends SearchElementAdapter<APZuordnu
     }
 
     @Override
-    protected IndexDocAttributes createDocAttributes(APZuordnungTeam object, ServerContentObject contentObject) {
-        final IndexDocAttributes attributes = new IndexDocAttributes();
+    protected IndexDocAttributesBuilder createDocAttributes(APZuordnungTeam object, ServerContentObject contentObject) {
+        final IndexDocAttributesBuilder attributes = new IndexDocAttributesBuilder();
         final Arbeitspaket arbeitspaket = object.getArbeitspaket();
         // Without a work package neither nummer nor name is indexed; each value is checked for
         // null separately.
         if (arbeitspaket != null) {
             final String apNummerFull = arbeitspaket.getNummerFull();
             if (apNummerFull != null) {
-                attributes.addSearchAttribute(new TextSearchDocField("nummer", apNummerFull));
+                attributes.addTextSearchField("nummer", apNummerFull);
             }
             final String apName = arbeitspaket.getName();
             if (apName != null) {
-                attributes.addSearchAttribute(new TextSearchDocField("name", apName));
+                attributes.addTextSearchField("name", apName);
             }
         }
         // personName is written to the document, but only nummer and name are registered as search
         // fields above.
         if (object.getPerson_2() != null && object.getPerson_2().getName() != null) {
-            attributes.addSearchAttribute(new TextSearchDocField("personName", object.getPerson_2().getName()));
+            attributes.addTextSearchField("personName", object.getPerson_2().getName());
         }
         return attributes;
     }

@@ -8,7 +8,7 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.PlankostenDaten;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.EditPlankostenIssue;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SKontoElement;
-import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SPlankostenDaten;
+import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SProjektkontoDaten;
 import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SXLeistungsartKostenstelle;
 
 import java.io.Serializable;
@@ -23,12 +23,13 @@ import java.util.List;
 public class EditPlankostenPKDTreeNode extends EditPlankostenTreeNode implements Serializable {
     private static final long serialVersionUID = -6431900196852064162L;
     private final EditPlankostenPSETreeNode parent;
-    private final SPlankostenDaten sPlankostenDaten;
+    private final SProjektkontoDaten sPlankostenDaten;
     private boolean isDummy;
 
     public EditPlankostenPKDTreeNode(final EditPlankostenPSETreeNode parent, final PlankostenDaten plankostenDaten) {
         this.parent = parent;
-        this.sPlankostenDaten = new SPlankostenDaten(plankostenDaten);
+        // The row data is that of the project account the plan-cost data belong to.
+        this.sPlankostenDaten = new SProjektkontoDaten(plankostenDaten.getPlankosten().getXProjektKonto());
         this.isDummy = false;
     }
 
@@ -37,7 +38,7 @@ public class EditPlankostenPKDTreeNode extends EditPlankostenTreeNode implements
      */
     public EditPlankostenPKDTreeNode(final EditPlankostenPSETreeNode parent) {
         this.parent = parent;
-        this.sPlankostenDaten = new SPlankostenDaten(parent.getSProjektElement());
+        this.sPlankostenDaten = new SProjektkontoDaten(parent.getSProjektElement());
         this.isDummy = true;
     }
 
@@ -66,7 +67,7 @@ public class EditPlankostenPKDTreeNode extends EditPlankostenTreeNode implements
         }
     }
 
-    public SPlankostenDaten getSPlankostenDaten() {
+    public SProjektkontoDaten getSPlankostenDaten() {
         return sPlankostenDaten;
     }
 

@@ -11,9 +11,10 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.ProjektkostenAnsichtKonfiguration;
 import de.belnevex.emps.server.dataModel.projekte.XProjektKonto;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.helper.KontoTyp;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.DoubleJeBuchungsPeriode;
-import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.DurationJeBuchungsPeriode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.berechnung.AProjektKosten;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.KontoTyp;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.DoubleJeBuchungsPeriode;
+import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.DurationJeBuchungsPeriode;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -57,7 +58,8 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
     public ProjektElement getProjektElement()
     {
         return this.getXProjektKonto()
-                .getProjektElement();
+                .getProjektElement()
+                .orElse(null);
     }
 
     public HashMap<Planversion, List<Plankosten>> getPlankostenJePlanversion()
@@ -104,7 +106,7 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
     {
         // The total is spread over the runtime of the project element instead of using the stored
         // periods.
-        return AProjektKosten.verteileDoubleAufLaufzeit(this.getProjektElement(), this.calculatePlanKostenVonKontenImpl(kontoTyp, planversion));
+        return this.verteileDoubleAufLaufzeit(this.getProjektElement(), this.calculatePlanKostenVonKontenImpl(kontoTyp, planversion));
     }
 
     @Override
@@ -275,7 +277,7 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
     {
         return this.getKostenBuchungen()
                 .stream()
-                .filter(kostenBuchung -> AProjektKosten.filterKostenBuchungObligo(kostenBuchung))
+                .filter(kostenBuchung -> this.filterKostenBuchungObligo(kostenBuchung))
                 .collect(Collectors.summingDouble(kostenbuchung -> kostenbuchung.getBetragObligo()));
     }
 
@@ -291,7 +293,7 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
     {
         // The planned hours are spread over the runtime of the project element, in the same way as
         // the costs.
-        return AProjektKosten.verteileDurationAufLaufzeit(this.getProjektElement(), this.calculatePlanstundenVonKontenImpl(kontoTyp, planversion));
+        return this.verteileDurationAufLaufzeit(this.getProjektElement(), this.calculatePlanstundenVonKontenImpl(kontoTyp, planversion));
     }
 
     @Override
@@ -406,5 +408,31 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
     {
         // Always empty, for the same reason as the Istkosten from hour bookings.
         return new DurationJeBuchungsPeriode();
+    }
+
+    @Override
+    protected DoubleJeBuchungsPeriode calculatePlanKostenKontingentVonKontenVerteiltImpl(KontoTyp kontoTyp, Planversion planversion)
+    {
+        return this.verteileDoubleAufLaufzeit(this.getProjektElement(), this.calculatePlanKostenKontingentVonKontenImpl(kontoTyp, planversion));
+    }
+
+    @Override
+    protected double calculatePlanKostenKontingentVonKontenImpl(KontoTyp kontoTyp, Planversion planversion)
+    {
+        // Plankosten of a project element have no contingent.
+        return 0.0;
+    }
+
+    @Override
+    protected DurationJeBuchungsPeriode calculatePlanstundenKontingentVonKontenVerteiltImpl(KontoTyp kontoTyp, Planversion planversion)
+    {
+        return this.verteileDurationAufLaufzeit(this.getProjektElement(), this.calculatePlanStundenKontingentVonKontenImpl(kontoTyp, planversion));
+    }
+
+    @Override
+    protected Duration calculatePlanStundenKontingentVonKontenImpl(KontoTyp kontoTyp, Planversion planversion)
+    {
+        // Plankosten of a project element have no contingent.
+        return Duration.ZERO_DURATION;
     }
 }

@@ -76,7 +76,7 @@ class EMPSStartTest {
 		DataServer dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
 		assertNotNull(dataServer.getLoggedOnUser().getSprache());
 		// what the client's main window opens: the modules of the system image and the tree of project nodes
-		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm", "m_pjm")));
+		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm", "m_pjm", "m_adm")));
 		assertNotNull(dataServer.getPM().getOrdnungsbaumWurzel());
 
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");

@@ -6,6 +6,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.charset.Charset;
 
+import ch.qos.logback.classic.LoggerContext;
+import ch.qos.logback.core.ConsoleAppender;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -27,6 +30,17 @@ public class LogPrintStreamWrapper extends OutputStream {
 			return;
 		}
 		wrapped = true;
+		// the log's console output keeps the streams of the console, or every line would come back to the log
+		if (LoggerFactory.getILoggerFactory() instanceof LoggerContext) {
+			for (ch.qos.logback.classic.Logger logger : ((LoggerContext) LoggerFactory.getILoggerFactory()).getLoggerList()) {
+				logger.iteratorForAppenders().forEachRemaining(appender -> {
+					if (appender instanceof ConsoleAppender) {
+						ConsoleAppender<?> console = (ConsoleAppender<?>) appender;
+						console.setOutputStream("System.err".equals(console.getTarget()) ? System.err : System.out);
+					}
+				});
+			}
+		}
 		System.setOut(new PrintStream(new LogPrintStreamWrapper(LoggerFactory.getLogger("System.out"), false), true));
 		System.setErr(new PrintStream(new LogPrintStreamWrapper(LoggerFactory.getLogger("System.err"), true), true));
 	}

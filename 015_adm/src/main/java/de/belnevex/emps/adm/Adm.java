@@ -119,8 +119,7 @@ public class Adm implements ModuleInterface, IXMLHolder
 		{
 			startFrame.dispose();
 		}
-		// das Hauptfenster liest den Anmeldeserver aus dem Launcher selbst
-		hauptfenster = new Hauptfenster(this, launcherInterface, this);
+		hauptfenster = new Hauptfenster(this, launcher, this);
 		DateUtil heute = new DateUtil().getOnlyDate();
 		ausgewMonat(heute);
 		ausgewTag(heute);

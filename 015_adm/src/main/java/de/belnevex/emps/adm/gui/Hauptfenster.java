@@ -10,7 +10,6 @@ import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.emps.adm.Adm;
 import de.belnevex.emps.adm.control.Drucken;
-import de.belnevex.emps.base.launcher.AbstractLauncher;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.sus.SusPanel;
@@ -172,13 +171,11 @@ public class Hauptfenster extends JFrame implements UIKonstanten {
 							getJLLoading().setIcon(
 									launcher.getGraphic().getIconsForAnything()
 											.getKeys());
-							// The launcher is assumed to be an AbstractLauncher; any other
-							// implementation throws ClassCastException here.
 							getJLLoading().setToolTipText(
 									String.format(
 											launcher.getTranslator().translate(
 													"<html><b>verbunden per SSL-Verschlüsselung</b><br>%s</html"
-													), ((AbstractLauncher) launcher).getLoginServer()));
+													), launcher.getLoginServer()));
 						} else {
 							getJLLoading()
 									.setIcon(
@@ -189,7 +186,7 @@ public class Hauptfenster extends JFrame implements UIKonstanten {
 									String.format(
 											launcher.getTranslator().translate(
 													"<html><b>verbunden unverschlüsselt</b><br>%s</html>"
-													), ((AbstractLauncher) launcher).getLoginServer()));
+													), launcher.getLoginServer()));
 						}
 					} else {
 						getJLLoading().setIcon(

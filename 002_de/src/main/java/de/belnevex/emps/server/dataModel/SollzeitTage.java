@@ -232,10 +232,10 @@ public class SollzeitTage
 			long summeAnFeiertagsanteil = 0;
 
 			for (Double faktor : feiertagsFaktoren.values()) {
-				// Only partly valued holidays enter the sum here; holidays valued 1.0 or more are
-				// left out.
+				// Only partly valued holidays enter the sum here, with the part still worked on them
+				// (the valued part is free); holidays valued 1.0 or more are left out.
 				if(faktor < 1.0) {
-					summeAnFeiertagsanteil += ohneFeiertagsanteil.mult(faktor).getNurMinutenGenau().getMinutenAbsolut();
+					summeAnFeiertagsanteil += ohneFeiertagsanteil.mult(1.0 - faktor).getNurMinutenGenau().getMinutenAbsolut();
 
 				}
 			}

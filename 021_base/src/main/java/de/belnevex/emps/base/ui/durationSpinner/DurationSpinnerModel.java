@@ -299,7 +299,8 @@ public class DurationSpinnerModel extends AbstractSpinnerModel implements Serial
             } else if (end.compareTo(next) >= 0) {
                 return next;
             } else {
-                return Duration.max(new Duration[] {next, (Duration)end});
+                // A step past the end stops at the end (like the page keys do).
+                return Duration.min(new Duration[] {next, (Duration)end});
             }
         } else if (start != null){
             return start;
@@ -318,7 +319,8 @@ public class DurationSpinnerModel extends AbstractSpinnerModel implements Serial
             } else if (start.compareTo(prev) <= 0) {
                 return prev;
             } else {
-                return Duration.min(new Duration[] {(Duration)start, prev});
+                // A step below the start stops at the start.
+                return Duration.max(new Duration[] {(Duration)start, prev});
             }
         } else if (end != null){
             return end;

@@ -278,8 +278,9 @@ abstract class AbstractEntry implements Entry {
 		});
 
 		// Available hours and costs are computed once at construction as plan minus verplant.
-		// Nothing in this class recomputes them when plan or verplant changes later.
-		this.verfuegbar = new Stunden(planValue.getStunden().minus(verplantValue), level, false);
+		// Nothing in this class recomputes them when plan or verplant changes later. Assignments
+		// pass no verplant value; for them nothing is verplant yet.
+		this.verfuegbar = new Stunden(planValue.getStunden().minus(verplantValue == null ? Duration.ZERO_DURATION : verplantValue), level, false);
 		this.verfuegbarKosten = new Kosten(planKostenValue.getKosten() - verplantKostenValue, level, false);
 
 		this.verfuegbar.addValueListener(createDefaultValueListener());

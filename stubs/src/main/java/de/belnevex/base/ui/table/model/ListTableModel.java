@@ -228,8 +228,8 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 
 	@Override
 	public boolean add(T e) {
-		rows.add(e);
-		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);
+		// through add(int, T), which subclasses extend for every row added
+		add(rows.size(), e);
 		return true;
 	}
 
@@ -250,11 +250,16 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 
 	@Override
 	public boolean addAll(Collection<? extends T> c) {
-		return addAll(rows.size(), c);
+		// not through addAll(int, Collection): subclasses extend both, each for the rows it adds
+		return insertAll(rows.size(), c);
 	}
 
 	@Override
 	public boolean addAll(int index, Collection<? extends T> c) {
+		return insertAll(index, c);
+	}
+
+	private boolean insertAll(int index, Collection<? extends T> c) {
 		List<T> added = new ArrayList<T>(c);
 		if (added.isEmpty()) {
 			return false;

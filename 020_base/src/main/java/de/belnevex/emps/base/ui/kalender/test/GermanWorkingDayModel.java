@@ -274,21 +274,17 @@ public class GermanWorkingDayModel implements WorkingDayModel, TimeConstants {
 			}
 
 			// The keys are stored in the year 2000 but found by month and day, so the offsets
-			// below are counted in 2000.
+			// below are counted in 2000, in calendar days (not 24-hour steps, which would move
+			// Good Friday to the day before when summer time begins between it and Easter).
 			addMoveableHoliday(dateCreate(monat, tag), "Ostersonntag");
-			addMoveableHoliday(new DateUtil(dateCreate(monat, tag).getTime()
-					+ 86400000L), "Ostermontag");
-			addMoveableHoliday(new DateUtil(dateCreate(monat, tag).getTime()
-					- 2 * 86400000L), "Karfreitag");
+			addMoveableHoliday(dateCreate(monat, tag).addDay(1), "Ostermontag");
+			addMoveableHoliday(dateCreate(monat, tag).addDay(-2), "Karfreitag");
 
 			//Berechne Himmelfahrt und Pfingsten
-			addMoveableHoliday(new DateUtil(dateCreate(monat, tag).getTime()
-					+ 39 * 86400000L), "Christi Himmelfahrt");
+			addMoveableHoliday(dateCreate(monat, tag).addDay(39), "Christi Himmelfahrt");
 
-			addMoveableHoliday(new DateUtil(dateCreate(monat, tag).getTime()
-					+ 49 * 86400000L), "Pfingstsonntag");
-			addMoveableHoliday(new DateUtil(dateCreate(monat, tag).getTime()
-					+ 50 * 86400000L), "Pfingstmontag");
+			addMoveableHoliday(dateCreate(monat, tag).addDay(49), "Pfingstsonntag");
+			addMoveableHoliday(dateCreate(monat, tag).addDay(50), "Pfingstmontag");
 		}
 	}
 

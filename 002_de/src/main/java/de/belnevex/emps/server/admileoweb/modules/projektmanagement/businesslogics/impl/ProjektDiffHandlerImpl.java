@@ -497,11 +497,11 @@ public class ProjektDiffHandlerImpl implements ProjektDiffHandler {
 
 	private String getLinkName(LinkPojo linkPojo, ProjektPojo projektPojo) {
 		// Both endpoints must be present in the given project's data. If either is missing, the
-		// link gets no name.
+		// link gets no name. The ids are Long objects, so they are compared by value, not with ==.
 		Optional<VorgangPojo> sourceOptional = projektPojo.getData().stream()
-				.filter(vp -> vp.getId() == linkPojo.getSource()).findAny();
+				.filter(vp -> Objects.equals(vp.getId(), linkPojo.getSource())).findAny();
 		Optional<VorgangPojo> targetOptional = projektPojo.getData().stream()
-				.filter(vp -> vp.getId() == linkPojo.getTarget()).findAny();
+				.filter(vp -> Objects.equals(vp.getId(), linkPojo.getTarget())).findAny();
 		if (sourceOptional.isPresent() && targetOptional.isPresent()) {
 			VorgangPojo source = sourceOptional.get();
 			VorgangPojo target = targetOptional.get();

@@ -389,9 +389,12 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
             // fehlende Gruppen auffuellen, damit die Urlaub/Gleitzeit-Gruppe gesetzt werden kann
             if (split.length <= PARAM_VALUE_URLAUB_GLEITZEIT) {
                 // Pads the array so index PARAM_VALUE_URLAUB_GLEITZEIT exists before it is
-                // overwritten below. Copied slots are null; since the loop below appends each
-                // element with +, those slots are written out as the text "null".
+                // overwritten below. The added groups are empty, not null: a null slot would be
+                // written out as the text "null", which exportData then reads as a tab group and
+                // fails on.
+                int vorhandeneGruppen = split.length;
                 split = Arrays.copyOf(split, PARAM_VALUE_URLAUB_GLEITZEIT + 1);
+                Arrays.fill(split, vorhandeneGruppen, split.length, "");
             }
             if (split.length >= PARAM_VALUE_URLAUB_GLEITZEIT + 1
                     && split[PARAM_VALUE_URLAUB_GLEITZEIT] != null
@@ -415,6 +418,8 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
             }
         } else {
             split = new String[PARAM_VALUE_URLAUB_GLEITZEIT + 1];
+            // empty groups, not the text "null"
+            Arrays.fill(split, "");
         }
 
         Set<Person> keySetUrlaubGleitzeitNew = mapUrlaubGleitzeitNew.keySet();

@@ -12,8 +12,8 @@ import de.belnevex.emps.server.dataModel.Person;
 import org.junit.jupiter.api.Test;
 
 /**
- * The order of persons by surname, as in the list of a team's members: case does not count and an "ä"
- * is sorted like an "a".
+ * The order of persons by surname, as in the list of a team's members: case does not count and an umlaut
+ * is sorted like its base letter.
  */
 class EMPSComperatorFactoryTest {
 
@@ -36,8 +36,9 @@ class EMPSComperatorFactoryTest {
 	}
 
 	@Test
-	void surnamesSortIgnoringCaseWithAeLikeA() {
+	void surnamesSortIgnoringCaseWithUmlautsLikeTheirBaseLetters() {
 		assertEquals(Arrays.asList("adler", "Bär", "Bast", "zeller"), sortiert("zeller", "Bast", "adler", "Bär"));
 		assertEquals(Arrays.asList("Ärmel", "Axt"), sortiert("Axt", "Ärmel"));
+		assertEquals(Arrays.asList("Öztürk", "Peters", "übel", "Ulrich"), sortiert("Ulrich", "Peters", "übel", "Öztürk"));
 	}
 }

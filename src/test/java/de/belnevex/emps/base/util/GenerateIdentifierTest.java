@@ -57,6 +57,7 @@ class GenerateIdentifierTest {
 	void proposesTheFirstFreeNumberOrTheOneAfterTheHighest() {
 		assertEquals("3", standortNummer("1", "2", "4"));
 		assertEquals("1", standortNummer("3", "5"), "1 is free");
+		assertEquals("1", standortNummer("2"), "1 is free beside a single number");
 		assertEquals("11", standortNummer("1", "10", "2", "3", "4", "5", "6", "7", "8", "9"), "numbers are compared as numbers, not as text");
 	}
 

@@ -136,25 +136,23 @@ public abstract class EMPSComperatorFactory {
 
 
 	/**
-	 * Folds some umlauts to base letters, then compares ignoring case. Several replacements map a
-	 * character to itself, and p2 only folds ä, so ö and ü are handled differently on the two
-	 * sides.
+	 * Folds the umlauts to their base letters on both sides, then compares ignoring case.
 	 */
 	private static int compareLexical(String p1, String p2) {
 		p1 = p1.replace('ä', 'a');
-		p1 = p1.replace('ö', 'ö');
-		p1 = p1.replace('ü', 'ü');
+		p1 = p1.replace('ö', 'o');
+		p1 = p1.replace('ü', 'u');
 
 		p1 = p1.replace('Ä', 'A');
-		p1 = p1.replace('Ö', 'Ö');
-		p1 = p1.replace('Ü', 'Ü');
+		p1 = p1.replace('Ö', 'O');
+		p1 = p1.replace('Ü', 'U');
 
 		p2 = p2.replace('ä', 'a');
-		p2 = p2.replace('ä', 'a');
-		p2 = p2.replace('ä', 'a');
+		p2 = p2.replace('ö', 'o');
+		p2 = p2.replace('ü', 'u');
 		p2 = p2.replace('Ä', 'A');
-		p2 = p2.replace('Ö', 'Ö');
-		p2 = p2.replace('Ü', 'Ü');
+		p2 = p2.replace('Ö', 'O');
+		p2 = p2.replace('Ü', 'U');
 
 		return p1.compareToIgnoreCase(p2);
 

@@ -81,9 +81,8 @@ public class GenerateIdentifier {
 			long newLocationNumber = 1;
 			long w1 = 0;
 			long w2 = 0;
-			// With zero or one numeric entry the result is always "2", even when the only entry is
-			// 2 or none exists.
-			if (sortedIntNumber.size() > 1) {
+			// With no numeric entry the result is "2"; a single entry is searched for a gap like more.
+			if (!sortedIntNumber.isEmpty()) {
 				Iterator iter = sortedIntNumber.iterator();
 				while (iter.hasNext()) {
 					w1 = Integer.parseInt(iter.next().toString());

@@ -42,7 +42,7 @@ class SProjektkontoDatenTest {
 	}
 
 	@Test
-	void anActivityTypeWithoutRateGivesNoHours() {
+	void withoutARateTheCostGivesNoHours() {
 		SProjektkontoDaten zeile = new SProjektkontoDaten(projektElementVon2010Bis2011());
 		zeile.setXLeistungsartKostenstelle(leistungsart(null, null), true);
 
@@ -51,6 +51,11 @@ class SProjektkontoDatenTest {
 		assertEquals(0.0, zeile.getStundensatz());
 		assertEquals(Duration.ZERO_DURATION, zeile.getPlanstunden());
 		assertEquals(400.0, zeile.getPlankosten());
+
+		// a new row without activity type, rate or hours: the cost alone gives no hours either
+		SProjektkontoDaten neueZeile = new SProjektkontoDaten((SProjektElement) null);
+		neueZeile.setPlankosten(500.0);
+		assertEquals(Duration.ZERO_DURATION, neueZeile.getPlanstunden());
 	}
 
 	@Test

@@ -235,7 +235,8 @@ public class SProjektkontoDaten implements Serializable, Comparable<SProjektkont
 			// 4 hours gives a rate of 125.
 			if (this.getStundensatz().doubleValue() == 0d && !this.getPlanstunden().equals(Duration.ZERO_DURATION)) {
 				this.stundensatz = plankosten / this.getPlanstunden().getStundenDezimal();
-			} else {
+			} else if (this.getStundensatz().doubleValue() != 0d) {
+				// with neither rate nor hours the hours stay zero (no division by a zero rate)
 				this.planstunden = new Duration(plankosten / this.getStundensatz().doubleValue(), 3600L * 1000L);
 			}
 		}

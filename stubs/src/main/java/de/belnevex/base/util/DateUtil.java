@@ -90,14 +90,14 @@ public class DateUtil extends Date {
 		return LocalDateTime.ofInstant(toInstant(), ZoneId.systemDefault());
 	}
 
-	/** the day as yyyyMMdd */
+	/** the day as a consecutive number (days since 1970-01-01): the program counts days by adding one to it */
 	public static int dateAsInt(Date date) {
-		LocalDate d = toLocalDate(date);
-		return d.getYear() * 10000 + d.getMonthValue() * 100 + d.getDayOfMonth();
+		return (int) toLocalDate(date).toEpochDay();
 	}
 
-	public static DateUtil dateFromInt(int yyyymmdd) {
-		return new DateUtil(yyyymmdd / 10000, yyyymmdd / 100 % 100, yyyymmdd % 100);
+	public static DateUtil dateFromInt(int day) {
+		LocalDate d = LocalDate.ofEpochDay(day);
+		return new DateUtil(d.getYear(), d.getMonthValue(), d.getDayOfMonth());
 	}
 
 	/** a PostgreSQL timestamp text (yyyy-MM-dd HH:mm:ss[.SSS]) or a date (yyyy-MM-dd); null if it is neither */

@@ -2547,7 +2547,8 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 
 	public List<Team> getTeamAllTeamsRekusiv() {
 		List<Team> ret = new ArrayList<>();
-		for (Team t : getAllTeams()) {
+		// the direct subteams: getAllTeams is already recursive and would list the deeper teams again
+		for (Team t : getTeams()) {
 			ret.add(t);
 			ret.addAll(t.getTeamAllTeamsRekusiv());
 		}

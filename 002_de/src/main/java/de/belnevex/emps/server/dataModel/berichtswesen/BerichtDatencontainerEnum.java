@@ -87,8 +87,8 @@ public class BerichtDatencontainerEnum extends BerichtDatencontainerEnumBean {
 	}
 	/**
 	 * Scans all containers of the same report, this one included. It keeps those with a collector
-	 * type and no filter whose path starts with this container's path, which also matches sibling
-	 * paths that merely share the prefix. For example, the path "a" also matches "ab".
+	 * type and no filter that lie below this container, i.e. whose path starts with this path and
+	 * "|"; a sibling whose name merely starts alike (TAGDATEN, TAGDATENURLAUB) is not below it.
 	 */
 	public List<BerichtDatencontainerEnum> getAllBerichtDatencontainerWithObjectCollectorTypes(){
 		List<BerichtDatencontainerEnum> list = new ArrayList<>();
@@ -98,7 +98,7 @@ public class BerichtDatencontainerEnum extends BerichtDatencontainerEnumBean {
 					berichtDatencontainerEnum.getBerichtFilter() != null){
 				continue;
 			}
-			if(!berichtDatencontainerEnum.getPath().startsWith(getPath())){
+			if(!berichtDatencontainerEnum.getPath().startsWith(getPath() + "|")){
 				continue;
 			}
 			list.add(berichtDatencontainerEnum);
@@ -123,7 +123,7 @@ public class BerichtDatencontainerEnum extends BerichtDatencontainerEnumBean {
 					|| !withObjectCollectorTypes && berichtDatencontainerEnum.getObjectCollectorType()!=null){
 				continue;
 			}
-			if(!berichtDatencontainerEnum.getPath().startsWith(getPath())){
+			if(!berichtDatencontainerEnum.getPath().startsWith(getPath() + "|")){
 				continue;
 			}
 			list.add(berichtDatencontainerEnum);

@@ -100,9 +100,9 @@ public class DbAuditHandler {
 				final var auditEntryList = auditStatementHandler.readAuditList();
 				auditState = new DbAuditState(auditEntryList);
 				if (!auditEntryList.isEmpty()) {
-					// Takes the last list element as the newest id, so the list must be ordered by
-					// id.
-					final var newLastCheckId = auditEntryList.get(auditEntryList.size() - 1).getId();
+					// The list is ordered by time, not by id, so the newest id is the highest one
+					// (as in DbAuditCheckRunnable).
+					final var newLastCheckId = auditEntryList.stream().mapToLong(DbAuditEntry::getId).max().getAsLong();
 					auditStatementHandler.updateLastCheckSql(newLastCheckId);
 				}
 			} else {

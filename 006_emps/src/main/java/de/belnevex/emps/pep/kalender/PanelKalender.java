@@ -73,7 +73,7 @@ public class PanelKalender extends AbstractPanelNonLayout implements FormatUtils
 			return;
 		}
 		
-		int width = (int)Math.round(new Duration(start, ende).div(zoomstufe.duration) * this.rasterWidth);
+		int width = (int)Math.round(new Duration(start, this.ende).div(zoomstufe.duration) * this.rasterWidth);
 		setPreferredSize(new Dimension(width, PANEL_HEIGHT));
 
 		update();

@@ -207,9 +207,9 @@ public class Suche implements SucheConstants {
 			}
 			// ENDE
 		} else if (sternchenWC == -1) {
-			// Index-Position der Fundstelle; Ausschluss des vorderen
+			// Index-Position der letzten Fundstelle; Ausschluss des vorderen
 			// Stringbereichs
-			if ((indexDerFundstelle = string.indexOf(suchstring)) + suchstring.length() == string.length()
+			if ((indexDerFundstelle = string.lastIndexOf(suchstring)) + suchstring.length() == string.length()
 					&& !string.equals("") && indexDerFundstelle != -1) {
 				return true;
 			}

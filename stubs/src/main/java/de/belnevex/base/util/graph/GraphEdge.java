@@ -8,4 +8,9 @@ public interface GraphEdge {
 	GraphNode getSucessor();
 
 	EmpsGraph getGraph();
+
+	/** The length of the edge for shortest paths. */
+	default int getWeight() {
+		return 1;
+	}
 }

@@ -1,16 +1,16 @@
-// Replacement for the maker's utility library class de.belnevex.base.util.graph.algorithms.Dijkstra (not available): a shortest path (fewest edges, every edge counts 1) from a start to an end node.
+// Replacement for the maker's utility library class de.belnevex.base.util.graph.algorithms.Dijkstra (not available): a shortest path from a start to an end node, each edge counting its weight.
 package de.belnevex.base.util.graph.algorithms;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.PriorityQueue;
 
 import de.belnevex.base.util.graph.AdjacencyMatrix;
 import de.belnevex.base.util.graph.EmpsGraph;
+import de.belnevex.base.util.graph.GraphEdge;
 import de.belnevex.base.util.graph.GraphNode;
 import de.belnevex.base.util.graph.GraphPath;
 
@@ -25,34 +25,17 @@ public class Dijkstra<N extends GraphNode> {
 		this.end = end;
 	}
 
-	/** The number of edges on the shortest path, -1 if there is none. */
+	/** The sum of the edge weights on the shortest path, -1 if there is none. */
 	public int getDistance() {
-		GraphPath<N> path = getShortestPath();
-		return path == null ? -1 : path.size() - 1;
+		Map<GraphNode, Integer> distance = new HashMap<>();
+		return search(distance, new HashMap<>()) ? distance.get(end) : -1;
 	}
 
 	/** The path, or null if end cannot be reached from start. */
 	@SuppressWarnings("unchecked")
 	public GraphPath<N> getShortestPath() {
-		if (start == null || end == null) {
-			return null;
-		}
-		AdjacencyMatrix matrix = new AdjacencyMatrix(graph);
 		Map<GraphNode, GraphNode> previous = new HashMap<>();
-		Deque<GraphNode> queue = new ArrayDeque<>();
-		previous.put(start, null);
-		queue.add(start);
-		// with equal edge weights the breadth-first order settles the nodes as Dijkstra does
-		while (!queue.isEmpty() && !previous.containsKey(end)) {
-			GraphNode node = queue.poll();
-			for (GraphNode next : matrix.getSucessorsForNode(node)) {
-				if (!previous.containsKey(next)) {
-					previous.put(next, node);
-					queue.add(next);
-				}
-			}
-		}
-		if (!previous.containsKey(end)) {
+		if (!search(new HashMap<>(), previous)) {
 			return null;
 		}
 		List<N> nodes = new ArrayList<>();
@@ -61,5 +44,35 @@ public class Dijkstra<N extends GraphNode> {
 		}
 		Collections.reverse(nodes);
 		return new GraphPath<>(nodes);
+	}
+
+	/** Settles the nodes from start by distance until end is settled; false if end cannot be reached. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	private boolean search(Map<GraphNode, Integer> distance, Map<GraphNode, GraphNode> previous) {
+		if (start == null || end == null) {
+			return false;
+		}
+		AdjacencyMatrix matrix = new AdjacencyMatrix(graph);
+		PriorityQueue<GraphNode> queue = new PriorityQueue<>((a, b) -> Integer.compare(distance.get(a), distance.get(b)));
+		distance.put(start, 0);
+		previous.put(start, null);
+		queue.add(start);
+		while (!queue.isEmpty()) {
+			GraphNode node = queue.poll();
+			if (node.equals(end)) {
+				return true;
+			}
+			for (GraphNode next : matrix.getSucessorsForNode(node)) {
+				GraphEdge edge = ((EmpsGraph) graph).getEdgeBetween(node, next);
+				int viaNode = distance.get(node) + (edge == null ? 1 : edge.getWeight());
+				if (!distance.containsKey(next) || viaNode < distance.get(next)) {
+					queue.remove(next);
+					distance.put(next, viaNode);
+					previous.put(next, node);
+					queue.add(next);
+				}
+			}
+		}
+		return false;
 	}
 }

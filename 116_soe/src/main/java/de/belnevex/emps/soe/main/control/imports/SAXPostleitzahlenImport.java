@@ -138,8 +138,11 @@ public class SAXPostleitzahlenImport extends DefaultHandler {
 					}
 					// Das Land ist nicht unterteilt.
 				} else {
-					// Den Ort (wenn existent) holen
+					// Den Ort (wenn existent) holen, sonst direkt unter dem Land erstellen
 					soeOrt = soeLand.getSoeOrt(ort);
+					if (soeOrt == null) {
+						soeOrt = soeLand.createSoeOrt(ort, null, null);
+					}
 				}
 
 				// Wenn der Ort und diese Postleitzahl noch nicht miteinander

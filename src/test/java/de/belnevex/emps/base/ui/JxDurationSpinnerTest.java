@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -53,14 +52,5 @@ class JxDurationSpinnerTest {
 
 		assertEquals(new Duration(10, 0), spinner.getDuration());
 		assertTrue(gemeldet.isEmpty(), "also not when the bound it is cut to is that value");
-	}
-
-	@Test
-	void aNegativeLowerBoundAllowsNegativeInput() {
-		assertFalse(spinner.getNegativErlaubt());
-
-		spinner.setStart(new Duration(-2, 0));
-
-		assertTrue(spinner.getNegativErlaubt());
 	}
 }

@@ -7,7 +7,12 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
+import de.belnevex.base.util.DateUtil;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -16,6 +21,29 @@ import org.junit.jupiter.api.Test;
  * point in time, and text escaped for use inside an SQL string.
  */
 class PersistentEMPSObjectTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private final PersistentEMPSObject object = new PersistentEMPSObject() {
 		@Override

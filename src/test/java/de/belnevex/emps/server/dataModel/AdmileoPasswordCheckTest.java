@@ -8,13 +8,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.dataModel.AdmileoPasswordCheck.KomplexitaetsKriterium;
 import de.belnevex.emps.server.exceptions.PasswordInsecureException;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -22,6 +26,29 @@ import org.junit.jupiter.api.Test;
  * password change). The settings come from the server's Konfiguration entries, here held in a map.
  */
 class AdmileoPasswordCheckTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private final Map<String, Object> settings = new HashMap<>();
 

@@ -6,11 +6,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -22,8 +25,26 @@ import org.junit.jupiter.api.Test;
  */
 class SummenEntryTest {
 
-	private static final Date MAERZ_01 = new DateUtil(2024, 3, 1);
-	private static final Date MAERZ_31 = new DateUtil(2024, 3, 31);
+	/**
+	 * Checked in the time zone UTC (the times of day of the series are meant within their day, which a day
+	 * of 23 or 25 hours would not hold); restored afterwards.
+	 */
+	private static TimeZone zoneVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		zoneVorher = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		TimeZone.setDefault(zoneVorher);
+	}
+
+	// made with each test, after the time zone is set
+	private final Date MAERZ_01 = new DateUtil(2024, 3, 1);
+	private final Date MAERZ_31 = new DateUtil(2024, 3, 31);
 
 	private final Map<String, Map<Date, Duration>> kapa = new HashMap<>();
 

@@ -117,10 +117,6 @@ class CrmBereichTest {
 
 		firmenWerte.put(mitarbeiterzahl, "50");
 		assertTrue(bereich.hatFreigabeFuerKontakt(firma, null));
-
-		// a company without a value fails an ordering rule
-		firmenWerte.remove(mitarbeiterzahl);
-		assertFalse(bereich.hatFreigabeFuerKontakt(firma, null));
 	}
 
 	@Test

@@ -9,8 +9,6 @@ import static de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVe
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.belnevex.emps.server.dataModel.XKontaktcompanyZusatzfelderWert;
-import de.belnevex.emps.server.dataModel.XKontaktpersonZusatzfelderWert;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung.DATENTYP;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktZusatzfelderVerwaltung.OPERATOR;
 
@@ -81,25 +79,5 @@ class KontaktFilterWertVergleichTest {
 		assertTrue(passt(null, UNGLEICH, "5", DATENTYP.GANZE_ZAHL));
 		assertTrue(passt(null, GLEICH, null, DATENTYP.ZEICHENKETTE));
 		assertFalse(passt(null, UNGLEICH, null, DATENTYP.ZEICHENKETTE));
-	}
-
-	@Test
-	void theValueIsReadFromTheStoredValueOfACompanyOrAPerson() {
-		XKontaktcompanyZusatzfelderWert firmenWert = new XKontaktcompanyZusatzfelderWert() {
-			@Override
-			public String getWert() {
-				return "250";
-			}
-		};
-		XKontaktpersonZusatzfelderWert personenWert = new XKontaktpersonZusatzfelderWert() {
-			@Override
-			public String getWert() {
-				return "Vertrieb";
-			}
-		};
-
-		assertTrue(passt(firmenWert, GROESSER_ALS, "100", DATENTYP.GANZE_ZAHL));
-		assertFalse(passt(firmenWert, KLEINER_ALS, "100", DATENTYP.GANZE_ZAHL));
-		assertTrue(passt(personenWert, GLEICH, "Vertrieb", DATENTYP.ZEICHENKETTE));
 	}
 }

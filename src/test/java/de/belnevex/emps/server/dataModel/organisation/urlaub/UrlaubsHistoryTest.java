@@ -10,7 +10,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
 
 import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
@@ -25,6 +27,8 @@ import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.XBankholidayLocation;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -39,6 +43,33 @@ import org.junit.jupiter.api.Test;
  * and leave are held in fields here.
  */
 class UrlaubsHistoryTest {
+
+	/**
+	 * Checked in the German locale and the time zone Europe/Berlin (days of zones whose clocks change at
+	 * midnight or that skipped a day would shift); both are restored afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+	private static TimeZone zoneVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+		zoneVorher = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+		TimeZone.setDefault(zoneVorher);
+	}
 
 	private static final int JAHR = 2024;
 

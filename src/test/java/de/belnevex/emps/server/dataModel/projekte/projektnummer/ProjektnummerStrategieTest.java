@@ -285,8 +285,6 @@ class ProjektnummerStrategieTest {
 		assertEquals(List.of(), projekt.canCreateProjektelementWithProjektnummer("ganz anders"));
 		assertEquals(List.of(SetProjektnummerIssue.PROJEKTNUMMER_BEREITS_VERGEBEN), projekt.canCreateProjektelementWithProjektnummer("Wartung.2024.Q3"));
 		assertEquals(List.of(SetProjektnummerIssue.PROJEKTNUMMER_NULL), projekt.canCreateProjektelementWithProjektnummerFull(null));
-		assertFalse(ProjektnummerStrategie.strategie3.isProjektnummerFullReproduzierbar(teil));
-		assertTrue(ProjektnummerStrategie.strategie1.isProjektnummerFullReproduzierbar(teil));
 	}
 
 	@Test

@@ -9,10 +9,12 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -23,6 +25,8 @@ import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -34,6 +38,29 @@ import org.junit.jupiter.api.Test;
  * successor, a message for every count that is off. Elements and edges are held in memory.
  */
 class WorkflowVerifierTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private static final AtomicLong IDS = new AtomicLong(9000);
 

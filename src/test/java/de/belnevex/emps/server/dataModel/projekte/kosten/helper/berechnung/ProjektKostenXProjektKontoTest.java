@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Optional;
 
 import de.belnevex.base.util.DateUtil;
@@ -21,6 +22,8 @@ import de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten.KontoTyp;
 import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.knoten.proxy.PlankostenWrapper;
 import de.belnevex.emps.server.dataModel.projekte.kosten.helper.konfig.knoten.proxy.XProjektKontoWrapper;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -30,6 +33,29 @@ import org.junit.jupiter.api.Test;
  * stored as running totals that become changes per booking period.
  */
 class ProjektKostenXProjektKontoTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private static final BuchungsPeriode JAN = new BuchungsPeriode(1, 2024);
 	private static final BuchungsPeriode FEB = new BuchungsPeriode(2, 2024);

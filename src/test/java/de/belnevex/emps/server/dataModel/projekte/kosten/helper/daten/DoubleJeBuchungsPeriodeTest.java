@@ -3,9 +3,13 @@ package de.belnevex.emps.server.dataModel.projekte.kosten.helper.daten;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.List;
+import java.util.Locale;
 
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -15,6 +19,29 @@ import org.junit.jupiter.api.Test;
  * spread plan costs over a capacity plan).
  */
 class DoubleJeBuchungsPeriodeTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private static final BuchungsPeriode DEZ_2023 = new BuchungsPeriode(12, 2023);
 	private static final BuchungsPeriode JAN = new BuchungsPeriode(1, 2024);

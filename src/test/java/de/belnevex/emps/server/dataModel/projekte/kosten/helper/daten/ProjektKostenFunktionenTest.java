@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import java.util.Locale;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
 import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -18,6 +21,29 @@ import org.junit.jupiter.api.Test;
  * costs that its children do not plan; the forecast adds costs above plan the same way.
  */
 class ProjektKostenFunktionenTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private static final BuchungsPeriode JAN = new BuchungsPeriode(1, 2024);
 	private static final BuchungsPeriode FEB = new BuchungsPeriode(2, 2024);

@@ -9,7 +9,11 @@ import de.belnevex.base.util.LineParser;
 import de.belnevex.base.util.LineParser.LineParseException;
 import de.belnevex.emps.server.jobs.fim.sap.hr.zeitraum.ZeitraumdatenOrganisatorischeZuordnung.TypPersonenkreis;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.util.Locale;
 
 /**
  * One line of infotype 0001 (organisational assignment) of the SAP HR period import: the period in
@@ -18,6 +22,29 @@ import org.junit.jupiter.api.Test;
  * line read twice is one entry.
  */
 class ZeitraumdatenOrganisatorischeZuordnungTest {
+
+	/**
+	 * Checked in the German locale, as the program's dates, numbers and texts are German; restored
+	 * afterwards.
+	 */
+	private static Locale localeVorher, anzeigeVorher, formatVorher;
+
+	@BeforeAll
+	static void festeEinstellungen() {
+		localeVorher = Locale.getDefault();
+		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
+		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
+		Locale.setDefault(Locale.GERMANY);
+		DateUtil.updateLocale();
+	}
+
+	@AfterAll
+	static void einstellungenZurueck() {
+		Locale.setDefault(localeVorher);
+		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
+		Locale.setDefault(Locale.Category.FORMAT, formatVorher);
+		DateUtil.updateLocale();
+	}
 
 	private static ZeitraumdatenOrganisatorischeZuordnung lies(String... spalten) throws LineParseException {
 		LineParser lineParser = new LineParser();

@@ -2,7 +2,6 @@ package de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslog
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.admileoweb.projekte.shared.gantt.KostenPojo;
 import de.belnevex.admileoweb.projekte.shared.gantt.ProjektPojo;
@@ -14,7 +13,6 @@ import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogi
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogics.projektkopf.impl.comparator.vorgang.VorgangPair;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogics.projektkopf.impl.comparator.vorgang.VorgangStateChange;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogics.projektkopf.impl.comparator.vorgang.VorgangStateChangeValue;
-import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogics.projektkopf.impl.comparator.vorgang.VorgangStateCompareResult;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslogics.projektkopf.impl.comparator.vorgang.VorgangStateComparatorImpl;
 
 import java.time.LocalDate;
@@ -26,28 +24,15 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * The comparison of two Gantt states that the server applies to its tasks after a web edit: only what
- * really changed is reported (parent 0 is no parent, the time of day does not count), and each change
- * carries the new value in the unit the server stores (dates as days, hours as a Duration).
+ * The comparison of two Gantt states that the server applies to its tasks after a web edit: each change
+ * carries the new value in the unit the server stores (no parent as null, dates as days, hours as a
+ * Duration). That parent 0 and a moved time of day are no change is checked through
+ * ProjektDiffHandlerImplTest, which goes through this comparison.
  */
 class ProjektStateComparatorImplTest {
 
 	private final ProjektStateComparatorImpl comparator = new ProjektStateComparatorImpl(new VorgangStateComparatorImpl(),
 			new LinkStateComparatorImpl(), new ResourceStateComparatorImpl());
-
-	@Test
-	void taskWithOnlyTimeOfDayMovedAndParentZeroTurnedNullIsUnchanged() {
-		VorgangPojo nachher = vorgang(1001, 0L);
-		nachher.setParent(null);
-		nachher.setStart_date("2024-03-04 10:15");
-		nachher.setEnd_date("2024-03-08 12:00");
-
-		VorgangStateCompareResult result = comparator.compare(projekt(vorgang(1001, 0L)), projekt(nachher)).getVorgangStateCompareResult();
-
-		assertTrue(result.getChangedVorgaenge().isEmpty());
-		assertEquals(1, result.getUnchangedVorgaenge().size());
-		assertTrue(result.getAddedVorgaenge().isEmpty() && result.getRemovedVorgaenge().isEmpty());
-	}
 
 	@Test
 	void changedTaskCarriesTheNewValues() {

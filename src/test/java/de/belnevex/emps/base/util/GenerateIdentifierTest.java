@@ -3,12 +3,10 @@ package de.belnevex.emps.base.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.TreeSet;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.Breaks;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.GenerationSchema;
@@ -26,7 +24,7 @@ class GenerateIdentifierTest {
 	/** the schema text the server holds (for every class); null: no schema */
 	private String schema = "1";
 
-	private final GenerateIdentifier generator = new GenerateIdentifier(new DataServer(objectStoreWithoutDatabase()) {
+	private final GenerateIdentifier generator = new GenerateIdentifier(new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public GenerationSchema getSchemataFor(Class<?> clazz) {
 			if (schema == null) {
@@ -40,14 +38,6 @@ class GenerateIdentifierTest {
 			};
 		}
 	});
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private String standortNummer(String... vorhandene) {
 		return generator.generate(Location.class, new TreeSet<>(Arrays.asList(vorhandene)));

@@ -5,15 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.AdmileoPasswordCheck.KomplexitaetsKriterium;
 import de.belnevex.emps.server.exceptions.PasswordInsecureException;
 
@@ -52,7 +50,7 @@ class AdmileoPasswordCheckTest {
 
 	private final Map<String, Object> settings = new HashMap<>();
 
-	private final AdmileoPasswordCheck check = new AdmileoPasswordCheck(new DataServer(objectStoreWithoutDatabase()) {
+	private final AdmileoPasswordCheck check = new AdmileoPasswordCheck(new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public Konfiguration getKonfig(String name, Object... defaultValue) {
 			if (!settings.containsKey(name)) {
@@ -72,14 +70,6 @@ class AdmileoPasswordCheckTest {
 			};
 		}
 	});
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private int errorCode(String password) {
 		return Integer.parseInt(assertThrows(PasswordInsecureException.class, () -> check.checkPasswordSecurity("admin", password)).getMessage());

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -13,7 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 
 import org.junit.jupiter.api.Test;
 
@@ -77,7 +75,7 @@ class WorkcontractTest {
 
 	private final List<Workcontract> vertraege = new ArrayList<>();
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public Person getLoggedOnUser() {
 			return null;
@@ -96,14 +94,6 @@ class WorkcontractTest {
 			return dataServer;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private final Team einkauf = new Team();
 	private final Team vertrieb = new Team();

@@ -7,15 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.context.shared.berichtswesen.ReportType;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -69,21 +67,13 @@ class BerichtswesenManagementTest {
 
 	private final List<Bericht> berichte = new ArrayList<>();
 
-	private final BerichtswesenManagement management = new BerichtswesenManagement(new DataServer(objectStoreWithoutDatabase()) {
+	private final BerichtswesenManagement management = new BerichtswesenManagement(new DataServer(TestObjectStore.withoutDatabase()) {
 	}) {
 		@Override
 		public List<Bericht> getAllBerichte() {
 			return berichte;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type (a client store)
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static BerichtDatencontainerEnum aufruf(BerichtAufrufModul modul, BerichtAufrufObjekt objekt) {
 		return new BerichtDatencontainerEnum() {

@@ -7,14 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.dms.XDokumentVersionDokumentenServer.XDokumentVersionDokumentenserverStatus;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -136,10 +135,7 @@ class DokumentVersionTest {
 	private static final DateUtil ERSTELLT = new DateUtil(0, 0, 0, 10, 3, 6, 2024);
 
 	private static DataServer serverUm(DateUtil jetzt) {
-		ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
+		ObjectStore store = TestObjectStore.withoutDatabase();
 		return new DataServer(store) {
 			@Override
 			public DateUtil getServerDate() {

@@ -4,13 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Sprachen;
 
@@ -29,7 +27,7 @@ class MdmMeldungsdatenEmpfaengerTest {
 	private final Sprachen englisch = sprache(2, "en");
 	private final Sprachen systemSprache = sprache(3, "fr");
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public Sprachen getSystemSprache() {
 			return systemSprache;
@@ -67,14 +65,6 @@ class MdmMeldungsdatenEmpfaengerTest {
 			return server;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static Sprachen sprache(long id, String iso1) {
 		return new Sprachen() {

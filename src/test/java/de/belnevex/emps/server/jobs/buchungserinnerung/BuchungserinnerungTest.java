@@ -3,8 +3,6 @@ package de.belnevex.emps.server.jobs.buchungserinnerung;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -14,7 +12,7 @@ import java.util.Set;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -89,7 +87,7 @@ class BuchungserinnerungTest {
 		}
 	};
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final Meldungsmanagement meldungsmanagement = new Meldungsmanagement(this) {
 			private static final long serialVersionUID = 1L;
 
@@ -116,14 +114,6 @@ class BuchungserinnerungTest {
 			return meldungsmanagement;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	/**
 	 * A person whose every day is bookable except {@link #freieTage}; on the days in

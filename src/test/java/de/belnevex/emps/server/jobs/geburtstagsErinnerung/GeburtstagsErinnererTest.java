@@ -3,13 +3,11 @@ package de.belnevex.emps.server.jobs.geburtstagsErinnerung;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Geburtstagsbenachrichtigung;
@@ -39,7 +37,7 @@ class GeburtstagsErinnererTest {
 	private final List<String> meldungen = new ArrayList<>();
 	private DateUtil heute;
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final Meldungsmanagement meldungsmanagement = new Meldungsmanagement(this) {
 			private static final long serialVersionUID = 1L;
 
@@ -109,14 +107,6 @@ class GeburtstagsErinnererTest {
 			return null;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private final Person empfaenger = person("Empfänger", null, true);
 

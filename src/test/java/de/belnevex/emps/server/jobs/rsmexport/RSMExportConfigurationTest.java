@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -16,7 +14,7 @@ import java.util.HashSet;
 import java.util.Map;
 
 import de.belnevex.base.util.DateRange;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Team;
@@ -36,20 +34,12 @@ class RSMExportConfigurationTest {
 
 	private final Map<Long, Team> teams = new HashMap<>();
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public PersistentEMPSObject getObject(long id) {
 			return teams.get(id);
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private Team team(long id) {
 		Team team = new Team() {

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -15,7 +13,7 @@ import java.util.List;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -67,7 +65,7 @@ class UmbuchungserinnerungTest {
 		}
 	};
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final Projektmanagement projektmanagement = new Projektmanagement(this) {
 			private static final long serialVersionUID = 1L;
 
@@ -103,14 +101,6 @@ class UmbuchungserinnerungTest {
 			return meldungsmanagement;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	/** A strategy whose reminders for the rebooking type repeat after the given days. */
 	private MeldeStrategie strategie(int tage) {

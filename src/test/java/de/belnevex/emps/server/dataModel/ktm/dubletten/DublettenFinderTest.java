@@ -5,15 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.NichtDublette;
@@ -68,7 +66,7 @@ class DublettenFinderTest {
 		};
 	}
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final GeschaeftsManagement gm = new GeschaeftsManagement(this) {
 			@Override
 			protected boolean isServer() {
@@ -100,13 +98,6 @@ class DublettenFinderTest {
 	};
 
 	private final DublettenFinder finder = new DublettenFinder(server);
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private class P extends Person {
 		final long id = IDS.incrementAndGet();

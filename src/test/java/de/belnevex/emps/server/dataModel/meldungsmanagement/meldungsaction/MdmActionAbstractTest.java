@@ -3,15 +3,13 @@ package de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
@@ -55,7 +53,7 @@ import org.junit.jupiter.api.Test;
  */
 class MdmActionAbstractTest {
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public List<Sprachen> getSprachenFreigegeben() {
 			return List.of();
@@ -191,14 +189,6 @@ class MdmActionAbstractTest {
 	private final Systemrolle ogmRolle = systemrolle(500, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 	private final Firmenrolle teamleitung = firmenrolle(501, ogmRolle);
 	private final Firmenrolle stellvertretung = firmenrolle(502, ogmRolle);
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static Person person(long id) {
 		return new Person() {

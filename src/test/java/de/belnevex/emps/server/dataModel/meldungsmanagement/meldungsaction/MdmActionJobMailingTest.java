@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -18,7 +16,7 @@ import java.util.Map;
 import de.belnevex.adm_base.bean.ISprachen;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.EMail;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -81,7 +79,7 @@ class MdmActionJobMailingTest {
 	private final Map<String, Object> angelegt = new HashMap<>();
 	private Sprachen systemSprache = deutsch;
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public List<Sprachen> getSprachenFreigegeben() {
 			return List.of(deutsch, englisch);
@@ -208,14 +206,6 @@ class MdmActionJobMailingTest {
 	};
 
 	private final MdmActionJobMailing mailing = new MdmActionJobMailing(server);
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static Sprachen sprache(long id, String iso1) {
 		return new Sprachen() {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -14,7 +12,7 @@ import java.util.Map;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsdaten;
@@ -60,7 +58,7 @@ class MdmPlatzhalterGeneratorViewerAbstractTest {
 
 	private Map<String, Object> gespeichert;
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public long createObject(Class<? extends PersistentEMPSObject> type, Map<String, Object> attributes) {
 			gespeichert = new HashMap<>(attributes);
@@ -99,14 +97,6 @@ class MdmPlatzhalterGeneratorViewerAbstractTest {
 			return kommentar;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	/** The stored record as the mail reads it back. */
 	private static MdmMeldungsdatenPlatzhalter gespeicherterPlatzhalter(Map<String, Object> spalten) {

@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,7 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
 import de.belnevex.adm_base.bean.IUrlaub.StornoZustand;
 import de.belnevex.adm_base.bean.IUrlaub.Zustand;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -73,14 +71,7 @@ class AbwesenheitEntscheidenHandlerTest {
 		}));
 	}
 
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
-
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public <T extends PersistentEMPSObject> T getObjectsByJavaConstant(Class<T> type, int javaConstant) {
 			return workflowTyp(type, javaConstant);

@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -19,6 +17,7 @@ import de.belnevex.adm_base.bean.IUrlaub.Zustand;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Bankholiday;
 import de.belnevex.emps.server.dataModel.Location;
@@ -48,16 +47,6 @@ class UrlaubTest {
 	private final Map<DateUtil, Double> feiertage = new HashMap<>();
 	private final Map<DateUtil, Duration> sollzeit = new HashMap<>();
 
-	private static ObjectStore serverStore() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			if (method.getName().equals("isServer")) {
-				return true;
-			}
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
-
 	private final Location standort = new Location() {
 		@Override
 		public XBankholidayLocation getXBankholidayLocation(DateUtil date) {
@@ -84,7 +73,7 @@ class UrlaubTest {
 		}
 	};
 
-	private final ObjectStore store = serverStore();
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final Person person = new Person() {
 		@Override

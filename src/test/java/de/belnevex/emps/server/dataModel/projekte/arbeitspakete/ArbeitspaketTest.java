@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -20,6 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -69,14 +69,7 @@ class ArbeitspaketTest {
 		};
 	}
 
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> {
-				if (method.getName().equals("isServer")) {
-					return true;
-				}
-				Class<?> type = method.getReturnType();
-				return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final DataServer server = new DataServer(store) {
 		private final APZuordnungUtils utils = new APZuordnungUtils(this) {

@@ -5,10 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -17,6 +15,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Konfiguration;
 import de.belnevex.emps.server.dataModel.beans.ProjektelementBean;
@@ -47,14 +46,7 @@ class ProjektnummerStrategieTest {
 	private final List<Pse> alle = new ArrayList<>();
 	private String konfigurierteStrategie;
 
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> {
-				if (method.getName().equals("isServer")) {
-					return true;
-				}
-				Class<?> type = method.getReturnType();
-				return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final DataServer server = new DataServer(store) {
 		private final Projektmanagement pm = new Projektmanagement(this) {

@@ -4,14 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface;
@@ -33,7 +31,7 @@ class JobRunnerTest {
 	private final List<StmJob> allJobs = new ArrayList<>();
 	private int synchronisiert;
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public List<StmJob> getAllStmJobs() {
 			return allJobs;
@@ -49,13 +47,6 @@ class JobRunnerTest {
 			synchronisiert++;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private class Job extends StmJob {
 		final long id = allJobs.size() + 1;

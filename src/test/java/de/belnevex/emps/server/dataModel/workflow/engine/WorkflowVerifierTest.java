@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -15,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Texte;
@@ -68,7 +66,7 @@ class WorkflowVerifierTest {
 	private final List<Elem> elemente = new ArrayList<>();
 	private final List<Kante> kanten = new ArrayList<>();
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		@SuppressWarnings("unchecked")
 		public <T extends PersistentEMPSObject> T getObjectsByJavaConstant(Class<T> type, int javaConstant) {
@@ -99,13 +97,6 @@ class WorkflowVerifierTest {
 			return new ArrayList<>(elemente.stream().filter(e -> e.getType().getJavaConstant() == type.getJavaConstant()).toList());
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static WorkflowElementType typ(long konstante) {
 		return new WorkflowElementType() {

@@ -2,7 +2,6 @@ package de.belnevex.emps.server.dataModel.workflow.tasklisthandler;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -11,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
@@ -40,7 +39,7 @@ class TaskListHandlerTest {
 
 	private static final AtomicLong IDS = new AtomicLong(5000);
 
-	private final TaskListHandler handler = TaskListHandler.createOrGetInstance(new DataServer(objectStoreWithoutDatabase()) {
+	private final TaskListHandler handler = TaskListHandler.createOrGetInstance(new DataServer(TestObjectStore.withoutDatabase()) {
 	});
 
 	private final Map<Object, List<Person>> inhaber = new HashMap<>();
@@ -63,13 +62,6 @@ class TaskListHandlerTest {
 			return zuweisungen;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	/** The role holders of a source or level, as a fresh list each time, as the program reads them. */
 	private List<Person> inhaberVon(Object ebene) {

@@ -2,8 +2,6 @@ package de.belnevex.emps.server.jobs.fim.msa;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -15,7 +13,7 @@ import java.util.Set;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -164,7 +162,7 @@ class ImportMSAStundenbuchungenJobTest {
 		}
 	};
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final Projektmanagement projektmanagement = new Projektmanagement(this) {
 			private static final long serialVersionUID = 1L;
 
@@ -206,14 +204,6 @@ class ImportMSAStundenbuchungenJobTest {
 			return true;
 		}
 	};
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private void importiere(int monateVergangenheit, String... zeilen) throws Exception {
 		Path datei = Files.write(verzeichnis.resolve("msa.csv"), List.of(zeilen));

@@ -3,8 +3,6 @@ package de.belnevex.emps.server.dataModel.models.tree.ktm.knoten;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.emps.server.base.EMPSObjectListener;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.dataModel.Adresse;
 import de.belnevex.emps.server.dataModel.Company;
@@ -45,7 +43,7 @@ class AlphabetKnotenTest {
 	private final List<KontaktInterface> kontakte = new ArrayList<>();
 	private Person angemeldet = benutzer(true);
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final GeschaeftsManagement gm = new GeschaeftsManagement(this) {
 			@Override
 			public List<KontaktInterface> getAllKontakte() {
@@ -81,13 +79,6 @@ class AlphabetKnotenTest {
 	@AfterEach
 	void zurueck() {
 		Locale.setDefault(vorher);
-	}
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
 	}
 
 	private static Person benutzer(boolean systemUser) {

@@ -3,14 +3,13 @@ package de.belnevex.emps.server.dataModel.models.tree.ktm.knoten;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -37,7 +36,7 @@ class KontaktKnotenOeffentlichTest {
 
 	private Person angemeldet;
 
-	private final DataServer server = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer server = new DataServer(TestObjectStore.withoutDatabase()) {
 		@Override
 		public Person getRechtePersonFor(ThreadContext context) {
 			return angemeldet;
@@ -53,13 +52,6 @@ class KontaktKnotenOeffentlichTest {
 	private final M mitarbeiterin = new M(vertriebNord, false);
 	private final M kollege = new M(vertriebNord, false);
 	private final M admin = new M(null, true);
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
-	}
 
 	private static class T extends Team {
 		final long id = IDS.incrementAndGet();

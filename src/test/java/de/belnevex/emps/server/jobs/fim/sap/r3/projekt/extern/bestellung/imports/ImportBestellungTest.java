@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -18,7 +16,7 @@ import java.util.stream.Collectors;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.importBase.base.AbstractImportEntity;
 import de.belnevex.emps.importBase.base.ImportKonfiguration;
-import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -56,7 +54,7 @@ class ImportBestellungTest {
 	private final List<String> nachgeschlagen = new ArrayList<>();
 	private final List<Integer> protokoll = new ArrayList<>();
 
-	private final DataServer dataServer = new DataServer(objectStoreWithoutDatabase()) {
+	private final DataServer dataServer = new DataServer(TestObjectStore.withoutDatabase()) {
 		private final BestellungsManagement bestellungsManagement = new BestellungsManagement(this) {
 			private static final long serialVersionUID = 1L;
 
@@ -123,14 +121,6 @@ class ImportBestellungTest {
 				getLogWriter().addLogListener(protokoll::add);
 			}
 		};
-	}
-
-	private static ObjectStore objectStoreWithoutDatabase() {
-		// every call answers the default value of its return type
-		return (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class }, (proxy, method, args) -> {
-			Class<?> type = method.getReturnType();
-			return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-		});
 	}
 
 	/** Existing account assignments of a project element, by order number and position. */

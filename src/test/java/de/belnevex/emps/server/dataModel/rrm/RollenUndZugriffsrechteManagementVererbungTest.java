@@ -2,8 +2,6 @@ package de.belnevex.emps.server.dataModel.rrm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -13,6 +11,7 @@ import java.util.Map;
 
 import de.belnevex.adm_base.bean.IOberflaechenelement;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -30,20 +29,7 @@ class RollenUndZugriffsrechteManagementVererbungTest {
 	private static final int KEINE = 0, TEIL = 1, GESAMT = 2;
 	private static final int LESEN_OHNE_AUSFUEHREN = 4;
 
-	private final Map<Object, Object> attributes = new HashMap<>();
-
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> switch (method.getName()) {
-			case "setAttribute" -> attributes.put(args[0], args[1]);
-			case "getAttribute" -> attributes.get(args[0]);
-			case "isServer" -> true;
-			case "hashCode" -> System.identityHashCode(proxy);
-			case "equals" -> proxy == args[0];
-			default -> {
-				Class<?> type = method.getReturnType();
-				yield type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			}
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final RollenUndZugriffsrechteManagement rrm = new RollenUndZugriffsrechteManagement(new DataServer(store) {
 	});

@@ -2,8 +2,6 @@ package de.belnevex.emps.server.dataModel.rrm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -13,6 +11,7 @@ import java.util.TreeSet;
 
 import de.belnevex.adm_base.bean.IOberflaechenelement;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 
 import org.junit.jupiter.api.Test;
@@ -25,20 +24,7 @@ import org.junit.jupiter.api.Test;
  */
 class SystemrolleTest {
 
-	private final Map<Object, Object> attributes = new HashMap<>();
-
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> switch (method.getName()) {
-			case "setAttribute" -> attributes.put(args[0], args[1]);
-			case "getAttribute" -> attributes.get(args[0]);
-			case "isServer" -> true;
-			case "hashCode" -> System.identityHashCode(proxy);
-			case "equals" -> proxy == args[0];
-			default -> {
-				Class<?> type = method.getReturnType();
-				yield type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			}
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final Set<String> systemAbbild = new TreeSet<>();
 

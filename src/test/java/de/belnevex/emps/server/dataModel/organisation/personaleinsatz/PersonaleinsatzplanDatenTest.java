@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -20,6 +18,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Location;
@@ -54,21 +53,7 @@ class PersonaleinsatzplanDatenTest {
 	private final Map<Long, Map<DateUtil, Auslastung>> gebucht = new HashMap<>();
 	private final Set<Long> versteckt = new HashSet<>();
 
-	private final Map<Object, Object> attribute = new HashMap<>();
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> {
-				switch (method.getName()) {
-					case "isServer":
-						return true;
-					case "setAttribute":
-						return attribute.put(args[0], args[1]);
-					case "getAttribute":
-						return attribute.get(args[0]);
-					default:
-						Class<?> type = method.getReturnType();
-						return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				}
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final DataServer dataServer = new DataServer(store) {
 		private final RollenUndZugriffsrechteManagement rechte = new RollenUndZugriffsrechteManagement(this) {

@@ -3,8 +3,6 @@ package de.belnevex.emps.server.dataModel.organisation.urlaub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -21,6 +19,7 @@ import de.belnevex.adm_base.bean.IUrlaub.Zustand;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Konfiguration;
 import de.belnevex.emps.server.dataModel.Location;
@@ -79,21 +78,7 @@ class UrlaubsHistoryTest {
 	private final Map<Integer, UrlaubsHistory> historien = new HashMap<>();
 	private final Map<String, Boolean> konfig = new HashMap<>();
 
-	private final Map<Object, Object> attribute = new HashMap<>();
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> {
-				switch (method.getName()) {
-					case "isServer":
-						return true;
-					case "setAttribute":
-						return attribute.put(args[0], args[1]);
-					case "getAttribute":
-						return attribute.get(args[0]);
-					default:
-						Class<?> type = method.getReturnType();
-						return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				}
-			});
+	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
 	private final DataServer dataServer = new DataServer(store) {
 		@Override

@@ -7,21 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.GregorianCalendar;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.ObjectStore;
+import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobAdapter;
@@ -58,19 +55,7 @@ class SteSchedulerTest {
 
 	private final List<StmJob> allJobs = new ArrayList<>();
 
-	private final Map<Object, Object> attributes = new HashMap<>();
-
-	private final ObjectStore store = (ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
-			(proxy, method, args) -> switch (method.getName()) {
-			case "setAttribute" -> attributes.put(args[0], args[1]);
-			case "getAttribute" -> attributes.get(args[0]);
-			case "hashCode" -> System.identityHashCode(proxy);
-			case "equals" -> proxy == args[0];
-			default -> {
-				Class<?> type = method.getReturnType();
-				yield type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			}
-			});
+	private final ObjectStore store = TestObjectStore.withoutDatabase();
 
 	private final DataServer server = new DataServer(store) {
 		@Override

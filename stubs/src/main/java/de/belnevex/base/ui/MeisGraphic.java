@@ -1,4 +1,4 @@
-// Replacement for the maker's UI library class de.belnevex.base.ui.MeisGraphic (not available): the graphic set of the client, icons by name with a blank placeholder where an image file is missing.
+// Replacement for the maker's UI library class de.belnevex.base.ui.MeisGraphic (not available): the graphic set of the client, icons by name from the folders of the icon groups (image/icons/<group>/<name>), with a blank placeholder where an image file is missing.
 package de.belnevex.base.ui;
 
 import java.io.File;
@@ -12,7 +12,9 @@ import javax.swing.Icon;
 import javax.swing.filechooser.FileSystemView;
 
 public class MeisGraphic implements de.belnevex.images.ui.MeisGraphic {
-	private static final String IMAGE_PATH = "de/belnevex/base/ui/image/";
+	private static final String IMAGE_PATH = "de/belnevex/base/ui/image/icons/";
+	/** The folders of the icon groups below IMAGE_PATH. */
+	private static final String[] GROUPS = { "navigation", "anything", "persons", "projects", "location", "skm", "editor", "workFlow" };
 	private static final String[] EXTENSIONS = { ".png", ".gif", ".jpg" };
 
 	/** The icons of the last graphic set created, by lower case name; unknown names get a placeholder. */
@@ -80,10 +82,12 @@ public class MeisGraphic implements de.belnevex.images.ui.MeisGraphic {
 	}
 
 	private JxImageIcon load(String name) {
-		for (String ext : EXTENSIONS) {
-			URL url = loader.getResource(IMAGE_PATH + name + ext);
-			if (url != null) {
-				return new JxImageIcon(url);
+		for (String group : GROUPS) {
+			for (String ext : EXTENSIONS) {
+				URL url = loader.getResource(IMAGE_PATH + group + "/" + name + ext);
+				if (url != null) {
+					return new JxImageIcon(url);
+				}
 			}
 		}
 		return new JxImageIcon();

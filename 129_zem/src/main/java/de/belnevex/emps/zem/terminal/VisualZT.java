@@ -18,6 +18,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -331,6 +332,14 @@ public class VisualZT extends LoginGen {
 	}
 
 	private void iniDB() {
+		try {
+			if (dataBase == null) {
+				dataBase = DriverManager.getConnection("jdbc:postgresql://" + getServerIP() + ":" + getServerPort() + "/" + ServerName[getServer()]);
+				dataBase.setAutoCommit(false);
+			}
+		} catch (SQLException e) {
+			log.error("Caught Exception", e);
+		}
 	}
 
 	private void exit() {

@@ -190,7 +190,7 @@ public class WebServer extends EMPSObject implements SocketHandler {
 		String contentType = "";
 		try {
 
-			contentType = parts[1];
+			contentType = parts.length > 1 ? parts[1] : "";
 			if (contentType.contains("Checksum")) {
 				int checksumIndex = contentType.indexOf("Checksum");
 				DeploymentBundle deploymentType = DeploymentBundle.fromTypeID(contentType.substring(0, checksumIndex));

@@ -1,12 +1,15 @@
 package de.belnevex.emps.server.exec;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.sql.Connection;
@@ -32,6 +35,7 @@ class EMPSStartTest {
 
 	private static final String DATABASE = "emps_test";
 	private static final int PORT = 16580;
+	private static final int HTTP_PORT = 16600;
 
 	private static Process server;
 
@@ -43,7 +47,7 @@ class EMPSStartTest {
 			statement.execute("CREATE DATABASE " + DATABASE);
 		}
 		server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
-				"-DDB.name=" + DATABASE, "-Dtcp.listenPort=" + PORT, "-Demps.ui=false",
+				"-DDB.name=" + DATABASE, "-Dtcp.listenPort=" + PORT, "-Demps.http.port=" + HTTP_PORT, "-Demps.ui=false",
 				"-cp", System.getProperty("java.class.path"), EMPS.class.getName())
 				.redirectErrorStream(true).redirectOutput(new File("target/emps-test-server.log")).start();
 		long end = System.currentTimeMillis() + 180_000;
@@ -84,5 +88,17 @@ class EMPSStartTest {
 			assertTrue(password.next());
 			assertArrayEquals(MessageDigest.getInstance("md5").digest("Neu-2026!".getBytes(StandardCharsets.UTF_8)), password.getBytes(1));
 		}
+	}
+
+	@Test
+	void theWebServicesAnswerOnTheirPortAndTheRootIsNotFound() throws Exception {
+		HttpURLConnection balance = get("/buchungsbilanz/0");
+		assertEquals("text/plain", balance.getContentType());
+		assertTrue(new String(balance.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("<0>"));
+		assertEquals(404, get("/").getResponseCode());
+	}
+
+	private static HttpURLConnection get(String path) throws Exception {
+		return (HttpURLConnection) new URL("http://127.0.0.1:" + HTTP_PORT + path).openConnection();
 	}
 }

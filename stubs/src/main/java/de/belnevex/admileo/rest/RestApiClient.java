@@ -3,6 +3,8 @@ package de.belnevex.admileo.rest;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -15,6 +17,7 @@ import java.time.OffsetDateTime;
 import java.util.Collection;
 import java.util.Map;
 import java.util.StringJoiner;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -30,6 +33,22 @@ public abstract class RestApiClient {
 			.registerTypeAdapter(OffsetDateTime.class, (JsonSerializer<OffsetDateTime>) (v, t, c) -> new JsonPrimitive(v.toString()))
 			.registerTypeAdapter(OffsetDateTime.class, (JsonDeserializer<OffsetDateTime>) (j, t, c) -> OffsetDateTime.parse(j.getAsString()))
 			.create();
+
+	/** The stand-ins that answer in this process, by the class of the client whose calls they answer. */
+	private static final Map<Class<?>, LocalService> LOCAL_SERVICES = new ConcurrentHashMap<>();
+
+	/** A stand-in of a service: answers one call with an object of the answer's type (null for none). */
+	public interface LocalService {
+		Object answer(String method, String path, Map<String, Object> query, Object body);
+	}
+
+	/**
+	 * From now on the calls of the clients of the given class whose base path names this machine are
+	 * answered by the stand-in in this process instead of over HTTP.
+	 */
+	public static void serveLocally(Class<? extends RestApiClient> clientClass, LocalService service) {
+		LOCAL_SERVICES.put(clientClass, service);
+	}
 
 	private String basePath = "http://localhost";
 	private int readTimeout = 10_000;
@@ -68,7 +87,18 @@ public abstract class RestApiClient {
 	 * (null values are left out, collections repeat the name), a JSON body or null, and the type
 	 * of the answer (null for none).
 	 */
+	@SuppressWarnings("unchecked")
 	public <T> T invoke(String method, String path, Map<String, Object> query, Object body, Type returnType) {
+		LocalService local = LOCAL_SERVICES.get(getClass());
+		if (local != null && isThisMachine(URI.create(basePath).getHost())) {
+			try {
+				return (T) local.answer(method, path, query, body);
+			} catch (RestApiException e) {
+				throw e;
+			} catch (RuntimeException e) {
+				throw error(500, method + " " + basePath + path + ": " + e, null, e);
+			}
+		}
 		StringJoiner params = new StringJoiner("&");
 		if (query != null) {
 			query.forEach((name, value) -> {
@@ -110,6 +140,15 @@ public abstract class RestApiClient {
 	/** The exception of this client for a failed call. */
 	protected RestApiException error(int code, String message, String responseBody, Throwable cause) {
 		return new RestApiException(code, message, responseBody, cause);
+	}
+
+	private static boolean isThisMachine(String host) {
+		try {
+			InetAddress address = InetAddress.getByName(host);
+			return address.isLoopbackAddress() || address.isAnyLocalAddress() || NetworkInterface.getByInetAddress(address) != null;
+		} catch (IOException e) {
+			return false;
+		}
 	}
 
 	private static String encode(String text) {

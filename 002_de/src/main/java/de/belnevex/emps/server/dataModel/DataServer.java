@@ -14,6 +14,7 @@ import de.belnevex.emps.server.dataModel.models.tree.ktm.knoten.KtmTreeModelStru
 import de.belnevex.emps.server.dataModel.organisation.virtuell.BuchungsbilanzPerson;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.XmlVorlageMeldungsstrategieEditor;
 import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.admileo.auslastung.ZeitdatenStandIn;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.util.DateUtil;
@@ -1162,6 +1163,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 				Set<String> tables = getTypeMap().keySet();
 				dataServer.auditState = ((JDBCObjectStore) objectStore).initializeDbAudit(tables);
 			}
+			// the stand-ins of the workload, workflow and rights services answer in this process
+			ZeitdatenStandIn.serve(dataServer);
 			dataServer.startMessageQueueModules();
 			// the job scheduler polls the server jobs from the start on
 			dataServer.getSteScheduler();

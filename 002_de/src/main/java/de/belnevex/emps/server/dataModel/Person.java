@@ -2766,6 +2766,170 @@ public class Person extends PersonBean
 		}
 	}
 
+	/**
+	 * Die Sollstunden je Tag von bis bis, wie der Server sie frueher selbst berechnet hat: aus dem
+	 * BalanceDay, sonst aus dem Schichtplan des Arbeitsvertrags (bzw. des Verleihvertrags) abzueglich
+	 * der Feiertage am Standort und, bei netto, der Abwesenheiten; Sollzeitausnahmen ueberschreiben
+	 * die Werte, ausser beim Neurechnen der BalanceDays oder mit ignoriereAusnahme. Tage ohne Soll
+	 * (ganztaegiger Feiertag, ganztaegige Abwesenheit, ohne Vertrag oder Schichtplan) fehlen.
+	 */
+	public Map<DateUtil, Duration> getSollStundenOld(DateUtil von, DateUtil bis, boolean netto, boolean isBalanceDayNeuRechnen,
+			List<IUrlaub.Zustand> beruecksichtigeUrlaubszustandBeiNetto, boolean ignoriereAusnahme) {
+		final List<BalanceDay> balanceDayList = getBalanceDay(von, bis);
+		final Map<DateUtil, Duration> balanceDay = balanceDayList.stream()
+				.filter(b -> (b.getSollAsDuration() != null))
+				.collect(Collectors.toMap(BalanceDay::getDatum, BalanceDay::getSollAsDuration));
+
+		final Map<DateUtil, Duration> ret = new HashMap<DateUtil, Duration>();
+		DateUtil currentDate = von.getOnlyDate();
+		Workcontract currentContract = null;
+		Workcontract currentContractVerleih = null;
+		Schichtplan currentSchichtplan = null;
+		DateUtil validTo = null;
+
+		/*Cache fuer XBankholiday*/
+		List<Location> locations = getDataServer().getAllLocations();
+		Map<Location, Map<DateUtil, XBankholidayLocation>> mapLocationXBankholidayLocation = locations.stream()
+				.collect(Collectors.toMap(l -> l, l -> l.getXBankholidayLocation(von, bis)));
+
+		Map<DateUtil, Location> locationAtDate = getWorkcontractSettings(von, bis, Workcontract::getLocation);
+
+		// Tage ohne Soll, als Tagesnummer (Millisekunden / 86400000)
+		final Set<Long> nonWorkingDays = new HashSet<>();
+		final Map<DateUtil, List<Urlaub>> mapUrlaube = new HashMap<>();
+
+		Set<DateUtil> urlaubAushanmenDates = null;
+		if (netto) {
+			List<Urlaub> urlaube = getUrlaube(von, bis);
+			urlaube.stream().forEach(u -> {
+				DateUtil.getDates(u.getDatumVon(), u.getDatumBis()).forEach(d -> mapUrlaube.computeIfAbsent(d, k -> new LinkedList<>()).add(u));
+				if (beruecksichtigeUrlaubszustandBeiNetto != null
+						&& beruecksichtigeUrlaubszustandBeiNetto.contains(u.getZustandEnum())) {
+
+					IAbwesenheitsartAnTag abwesenheitsartAnTag_UrlaubOderUB = u.getAbwesenheitsartAnTag();
+					if (abwesenheitsartAnTag_UrlaubOderUB.getSoll0() || (abwesenheitsartAnTag_UrlaubOderUB.getJavaConstant() != null && abwesenheitsartAnTag_UrlaubOderUB.getJavaConstant().equals(AbwesenheitsartAnTag.SONDER_URLAUB_UB))) {
+						// Only an absence whose factor times rating comes to exactly 100% removes
+						// the whole day; partial absences are subtracted per day later as a share.
+						if (u.getFaktor() * u.getAbwesenheitsartAnTag().getRating() / 100.0 == 1.0) {
+							long vonUrlaub = u.getDatumVon().getTime() / 86400000L;
+							long bisUrlaub = u.getDatumBis().getTime() / 86400000L;
+							while (vonUrlaub <= bisUrlaub) {
+								nonWorkingDays.add(vonUrlaub);
+								vonUrlaub++;
+							}
+						}
+					}
+				}
+			});
+			urlaubAushanmenDates = getUrlaubAusnahmen(von, bis).stream()
+					.map(UrlaubAusnahme::getDatum)
+					.collect(Collectors.toSet());
+			// A vacation exception date puts Soll back for that day, even if a full absence
+			// covered it.
+			urlaubAushanmenDates.forEach(ausnahme -> nonWorkingDays.remove(ausnahme.getTime() / 86400000L));
+		}
+
+		while (!currentDate.afterDate(bis)) {
+
+			Duration durationBalanceDay = null;
+			// When BalanceDays are recomputed, stored values are used only for days with no shift
+			// plan, so shift-plan days are computed from the plan again.
+			if (isBalanceDayNeuRechnen) {
+				if (getSchichtplan(currentDate) == null) {
+					durationBalanceDay = balanceDay.get(currentDate);
+				}
+			} else {
+				durationBalanceDay = balanceDay.get(currentDate);
+			}
+			//Wenn ein regulaerer (Rating>=100%) Feiertag am Tag ist gibt es Soll 0 wenn kein BalanceDay
+			Location location = locationAtDate.get(currentDate);
+
+			XBankholidayLocation feiertag = null;
+			if (location != null) {
+				feiertag = mapLocationXBankholidayLocation.get(location).get(currentDate);
+				if (feiertag != null && feiertag.getValuation() >= 1.0) {
+					nonWorkingDays.add(currentDate.getTime() / 86400000L);
+				}
+			}
+			// A day listed as without Soll is still computed when a non-zero BalanceDay Soll
+			// exists for it, so stored values win over full absences and holidays.
+			if (!nonWorkingDays.contains(currentDate.getTime() / 86400000L)
+					|| (durationBalanceDay != null && !Duration.ZERO_DURATION.equals(durationBalanceDay))) {
+
+				List<Urlaub> urlaube = mapUrlaube.get(currentDate);
+
+				if (durationBalanceDay != null) {
+					double urlaubsAnteil = 0;
+					if (netto && urlaube != null && !urlaubAushanmenDates.contains(currentDate)) {
+						for (Urlaub urlaub : urlaube) {
+							if (urlaub.getZustandEnum() != IUrlaub.Zustand.ABGELEHNT) {
+								IAbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
+								if (abwesenheitsartAnTag.getSoll0() || (abwesenheitsartAnTag.getJavaConstant() != null && abwesenheitsartAnTag.getJavaConstant().equals(AbwesenheitsartAnTag.SONDER_URLAUB_UB))) {
+									urlaubsAnteil += urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100.0;
+								}
+							}
+						}
+					}
+					ret.put(currentDate, durationBalanceDay.minus(durationBalanceDay.mult(urlaubsAnteil)));
+				} else {
+					if (currentContract == null || validTo == null || !currentDate.beforeDate(validTo)) {
+						// The contract, loan contract and shift plan are re-read only when the
+						// date reaches validTo, so a run of days under one contract costs one
+						// lookup; validTo is the earlier end of both contracts.
+						currentContract = getWorkContract(currentDate);
+						currentContractVerleih = getWorkcontractVerleih(currentDate);
+						validTo = null;
+						currentSchichtplan = null;
+						if (currentContract != null) {
+							if (currentContractVerleih != null) {
+								validTo = DateUtil.min(currentContract.getValidTo(), currentContractVerleih.getValidTo());
+								currentSchichtplan = currentContractVerleih.getSchichtplan();
+							} else {
+								validTo = currentContract.getValidTo();
+								currentSchichtplan = currentContract.getSchichtplan();
+							}
+							if (validTo == null) {
+								validTo = new DateUtil(Long.MAX_VALUE);
+							}
+						}
+					}
+
+					// Days before the shift plan's start, or with no contract or plan, get no
+					// entry in the result map.
+					Woche schichtwoche = currentSchichtplan == null ? null : currentSchichtplan.getSchichtplanWeekmodel(currentDate);
+					if (schichtwoche != null) {
+						Duration stunden = schichtwoche.getStunden(currentDate, this);
+						final Double feiertagsAnteil = feiertag != null ? feiertag.getValuation() : null;
+
+						double urlaubsAnteil = 0;
+						if (netto && urlaube != null && !urlaubAushanmenDates.contains(currentDate)) {
+							for (Urlaub urlaub : urlaube) {
+								if (urlaub.getZustandEnum() != IUrlaub.Zustand.ABGELEHNT) {
+									IAbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
+									if (abwesenheitsartAnTag.getSoll0()) {
+										urlaubsAnteil = urlaubsAnteil + urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100.0;
+									}
+								}
+							}
+						}
+						Duration sollZeit = toMinuten(stunden, feiertagsAnteil, urlaubsAnteil);
+						if (sollZeit != null) {
+							ret.put(currentDate, sollZeit);
+						}
+					}
+				}
+			}
+			currentDate = new DateUtil(currentDate.addDay(1));
+		}
+		// Sollzeitausnahmen ueberschreiben die berechneten Werte
+		if (!isBalanceDayNeuRechnen && !ignoriereAusnahme) {
+			for (SollzeitAusnahme sollzeitAusnahme : getSollzeitAusnahmen(von, bis)) {
+				ret.put(sollzeitAusnahme.getDatum(), sollzeitAusnahme.getSollzeit());
+			}
+		}
+		return ret;
+	}
+
 	public Duration angerechneteStundenBerechnen(DateUtil datum,
 			IDailymodel dailymodel,
 			IDailymodel dailymodelAD,

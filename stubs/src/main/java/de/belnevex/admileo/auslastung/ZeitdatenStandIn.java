@@ -26,7 +26,7 @@ public class ZeitdatenStandIn {
 
 	/** The server's calls of the time data service are answered from the data of this server. */
 	public static void serve(DataServer dataServer) {
-		RestApiClient.serveLocally(ApiClient.class, (method, path, query, body) -> answer(dataServer, method, path, query));
+		RestApiClient.serveLocally(ApiClient.class, (method, path, query, body, returnType) -> answer(dataServer, method, path, query));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -39,7 +39,7 @@ public abstract class RestApiClient {
 
 	/** A stand-in of a service: answers one call with an object of the answer's type (null for none). */
 	public interface LocalService {
-		Object answer(String method, String path, Map<String, Object> query, Object body);
+		Object answer(String method, String path, Map<String, Object> query, Object body, Type returnType);
 	}
 
 	/**
@@ -92,7 +92,7 @@ public abstract class RestApiClient {
 		LocalService local = LOCAL_SERVICES.get(getClass());
 		if (local != null && isThisMachine(URI.create(basePath).getHost())) {
 			try {
-				return (T) local.answer(method, path, query, body);
+				return (T) local.answer(method, path, query, body, returnType);
 			} catch (RestApiException e) {
 				throw e;
 			} catch (RuntimeException e) {

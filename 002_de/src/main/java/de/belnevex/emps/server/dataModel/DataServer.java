@@ -15,6 +15,8 @@ import de.belnevex.emps.server.dataModel.organisation.virtuell.BuchungsbilanzPer
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.XmlVorlageMeldungsstrategieEditor;
 import de.belnevex.adm_base.bean.ISprachen;
 import de.belnevex.admileo.auslastung.ZeitdatenStandIn;
+import de.belnevex.admileo.rbm.RbmStandIn;
+import de.belnevex.admileo.workflow.WorkflowStandIn;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.util.DateUtil;
@@ -1165,6 +1167,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			}
 			// the stand-ins of the workload, workflow and rights services answer in this process
 			ZeitdatenStandIn.serve(dataServer);
+			WorkflowStandIn.serve();
+			RbmStandIn.serve(dataServer);
 			dataServer.startMessageQueueModules();
 			// the job scheduler polls the server jobs from the start on
 			dataServer.getSteScheduler();

@@ -66,6 +66,11 @@ public class Duration implements Comparable<Duration>, Serializable {
 		this(duration.millis, true);
 	}
 
+	/** the span from midnight to the time of day */
+	public Duration(TimeUtil time) {
+		this(time.getMilliSekundenAbsolut(), true);
+	}
+
 	private static long parseMillis(String text) throws ParseException {
 		String t = text.trim();
 		boolean negative = t.startsWith("-");
@@ -201,8 +206,9 @@ public class Duration implements Comparable<Duration>, Serializable {
 
 	// --- arithmetic
 
+	/** this span for null */
 	public Duration plus(Duration other) {
-		return new Duration(millis + other.millis, true);
+		return other == null ? this : new Duration(millis + other.millis, true);
 	}
 
 	public Duration minus(Duration other) {

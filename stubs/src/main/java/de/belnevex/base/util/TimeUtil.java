@@ -1,6 +1,7 @@
 // Replacement for the maker's utility library class de.belnevex.base.util.TimeUtil (not available): a time of day, held as the span since midnight.
 package de.belnevex.base.util;
 
+import java.io.Serializable;
 import java.sql.Time;
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -9,9 +10,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-public class TimeUtil extends Duration {
+public class TimeUtil implements Comparable<TimeUtil>, Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private final long millis;
 
 	private static List<TimeUtil> timesOfDay;
 
@@ -22,7 +25,7 @@ public class TimeUtil extends Duration {
 
 	/** minutes since midnight */
 	public TimeUtil(long minuten) {
-		super(minuten);
+		this(minuten, Duration.MILLIS_PER_MINUTE);
 	}
 
 	/** milliseconds of a java time on 1 January 1970, as getTime gives them */
@@ -32,7 +35,7 @@ public class TimeUtil extends Duration {
 
 	/** the time of day of the date */
 	public TimeUtil(Date date) {
-		super(sinceMidnight(date), true);
+		this(sinceMidnight(date), 1L);
 	}
 
 	public TimeUtil(Time time) {
@@ -41,16 +44,16 @@ public class TimeUtil extends Duration {
 
 	/** value times a unit in milliseconds since midnight */
 	public TimeUtil(long value, long unitMillis) {
-		super(value, unitMillis);
+		millis = value * unitMillis;
 	}
 
 	/** text as "h:mm" */
 	public TimeUtil(String text) {
-		super(parse(text));
+		this(parse(text));
 	}
 
 	public TimeUtil(Duration duration) {
-		super(duration);
+		this(duration.getMilliSekundenAbsolut(), 1L);
 	}
 
 	private static Duration parse(String text) {
@@ -89,10 +92,50 @@ public class TimeUtil extends Duration {
 
 	/** later by the given minutes */
 	public TimeUtil plus(long minuten) {
-		return new TimeUtil(new Duration(getMilliSekundenAbsolut() + minuten * MILLIS_PER_MINUTE, true));
+		return new TimeUtil(millis + minuten * Duration.MILLIS_PER_MINUTE, 1L);
+	}
+
+	public long getMilliSekundenAbsolut() {
+		return millis;
+	}
+
+	public long getMinutenAbsolut() {
+		return millis / Duration.MILLIS_PER_MINUTE;
+	}
+
+	/** the hour of the day */
+	public int getStunden() {
+		return (int) (millis / Duration.MILLIS_PER_HOUR);
+	}
+
+	/** the minutes within the hour */
+	public int getMinuten() {
+		return (int) (millis / Duration.MILLIS_PER_MINUTE % 60);
+	}
+
+	public boolean lessThan(TimeUtil other) {
+		return millis < other.millis;
+	}
+
+	public boolean greaterThan(TimeUtil other) {
+		return millis > other.millis;
 	}
 
 	@Override
+	public int compareTo(TimeUtil other) {
+		return Long.compare(millis, other.millis);
+	}
+
+	@Override
+	public boolean equals(Object obj) {
+		return obj instanceof TimeUtil && ((TimeUtil) obj).millis == millis;
+	}
+
+	@Override
+	public int hashCode() {
+		return Long.hashCode(millis);
+	}
+
 	public String getName() {
 		return toString();
 	}

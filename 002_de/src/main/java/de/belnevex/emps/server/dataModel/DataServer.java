@@ -292,6 +292,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * Key of the instance in the attributes of its object store.
 	 */
 	private static final Object KEY_INSTANCE = "KEY_DATASERVER_INSTANCE";
+	private static final Object KONFIG_LOCK = new Object();
 
 	/**
 	 * Format of decimal numbers in XML exports.
@@ -1459,42 +1460,36 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	// --- configuration ---
 
 	/**
-	 * The configuration entry of the given name. If there is none and a default value is given, the
-	 * entry is created with it (Boolean, Number, Date or text).
+	 * The configuration entry of the given name. If there is none, it is created with the given default value
+	 * (Boolean, Number, Date or text), empty for a null array; without a default value none is created. The
+	 * server finds or creates one entry at a time, so that a setting never gets two.
 	 */
 	public Konfiguration getKonfig(String name, Object... defaultValue) {
-		Konfiguration konfig = findFirst(Konfiguration.class, "name = " + quote(name));
-		if (konfig == null && defaultValue != null && defaultValue.length > 0) {
-			konfig = createKonfig(name, defaultValue[0]);
+		if (!isServer()) {
+			return executeOnServer(name, defaultValue);
 		}
-		return konfig;
+		synchronized (KONFIG_LOCK) {
+			Konfiguration konfig = findFirst(Konfiguration.class, "name = " + quote(name));
+			if (konfig == null && (defaultValue == null || defaultValue.length > 0)) {
+				konfig = createKonfig(name, defaultValue == null ? null : defaultValue[0]);
+			}
+			return konfig;
+		}
 	}
 
 	/**
 	 * The configuration entry of the given name, created empty if there is none.
 	 */
 	public Konfiguration getOrCreateKonfig(String name) {
-		Konfiguration konfig = findFirst(Konfiguration.class, "name = " + quote(name));
-		if (konfig == null) {
-			konfig = createKonfig(name, null);
-		}
-		return konfig;
+		return getKonfig(name, (Object[]) null);
 	}
 
 	public Konfiguration createKonfigZahl(String name, Number zahl) {
-		Konfiguration konfig = getKonfig(name, (Object[]) null);
-		if (konfig == null) {
-			konfig = createKonfig(name, zahl == null ? null : zahl.longValue());
-		}
-		return konfig;
+		return getKonfig(name, zahl);
 	}
 
 	public Konfiguration createKonfigDate(String name, Date date) {
-		Konfiguration konfig = getKonfig(name, (Object[]) null);
-		if (konfig == null) {
-			konfig = createKonfig(name, date);
-		}
-		return konfig;
+		return getKonfig(name, date);
 	}
 
 	private Konfiguration createKonfig(String name, Object value) {
@@ -1621,17 +1616,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	public Optional<Konfiguration> getKonfiguration(String name) {
-		return Optional.ofNullable(getKonfig(name, (Object[]) null));
+		return Optional.ofNullable(getKonfig(name));
 	}
 
 	public Konfiguration createKonfigBool(String name, boolean value) {
-		Konfiguration konfig = getKonfig(name, (Object[]) null);
-		return konfig != null ? konfig : createKonfig(name, value);
+		return getKonfig(name, value);
 	}
 
 	public Konfiguration createKonfigText(String name, String text) {
-		Konfiguration konfig = getKonfig(name, (Object[]) null);
-		return konfig != null ? konfig : createKonfig(name, text);
+		return getKonfig(name, text);
 	}
 
 	/**
@@ -2505,6 +2498,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	public Schichtplan createSchichtplan(String name) {
 		Map<String, Object> attributes = new HashMap<>();
 		attributes.put("name", name);
+		attributes.put("sollzeit_bezug", Schichtplan.SollzeitBezug.TAG.name());
 		return (Schichtplan) getObject(createObject(Schichtplan.class, attributes));
 	}
 

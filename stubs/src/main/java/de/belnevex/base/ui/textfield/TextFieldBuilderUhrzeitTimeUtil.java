@@ -5,6 +5,7 @@ import java.text.Format;
 import java.text.ParseException;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
 
@@ -16,7 +17,8 @@ public class TextFieldBuilderUhrzeitTimeUtil extends TextFieldBuilder<TimeUtil> 
 
 	@Override
 	protected boolean check(TimeUtil value) {
-		return !value.lessThan(TimeUtil.ZERO_DURATION) && value.lessThan(TimeUtil.DAY_DURATION);
+		Duration sinceMidnight = new Duration(value);
+		return !sinceMidnight.lessThan(Duration.ZERO_DURATION) && sinceMidnight.lessThan(Duration.DAY_DURATION);
 	}
 
 	@Override

@@ -16,6 +16,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 import de.belnevex.base.util.Duration;
+import de.belnevex.base.util.TimeUtil;
 
 public abstract class AbstractXmlFileBuilder {
 	private final Document document;
@@ -111,6 +112,11 @@ public abstract class AbstractXmlFileBuilder {
 	/** A duration as milliseconds; empty for null. */
 	public String changeToMilliseconds(Duration duration) {
 		return duration == null ? "" : String.valueOf(duration.getMilliSekundenAbsolut());
+	}
+
+	/** A time of day as milliseconds since midnight; empty for null. */
+	public String changeToMilliseconds(TimeUtil time) {
+		return time == null ? "" : String.valueOf(time.getMilliSekundenAbsolut());
 	}
 
 	/** A duration as decimal hours; empty for null. */

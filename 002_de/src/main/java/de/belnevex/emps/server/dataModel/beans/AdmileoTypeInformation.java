@@ -9928,8 +9928,13 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("location_id", Long.class); 
 	}
 
-	// No column of these tables has a default value registered here.
+	// The defaults, as SQL expressions, of the columns that the create methods leave unset and whose readers need a value.
 	private void initDefault() {
+		defaultValues.put("budget.angelegt", "now()");
+		defaultValues.put("kontoelement.plan_berechnung", "0");
+		defaultValues.put("kontoelement.show_level", "1");
+		defaultValues.put("projektelement.timestamp", "now()");
+		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
 	}
 
 	// Holds the set of attribute names ("table.column") that may not be null; initNonNull fills that set.

@@ -1,5 +1,6 @@
 package db.migration;
 
+import java.sql.PreparedStatement;
 import java.sql.Statement;
 import java.util.StringJoiner;
 
@@ -8,14 +9,20 @@ import org.flywaydb.core.api.migration.Context;
 
 import de.belnevex.emps.server.base.TypeInformation;
 import de.belnevex.emps.server.dataModel.beans.AdmileoTypeInformation;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
 
 /**
  * Creates the PostgreSQL type that the server binds the project number strategy as, gives the root of the chart of
- * accounts a number, and gives the columns the defaults of the type information; rows stored before without such a
- * value get the default.
+ * accounts a number, gives the columns the defaults of the type information (rows stored before without such a
+ * value get the default) and creates the configuration of each message that has only one.
  */
 public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
+
+	/** The messages that have one configuration each, which the message editor lists and no screen creates. */
+	private static final MdmActionType[] EINZELKONFIGURATIONEN = { MdmActionType.ADMILEO_PASSWORT_VERGESSEN_ANTWORT,
+			MdmActionType.SINGUS_REGISTRIERUNG_AKTIVIEREN, MdmActionType.SINGUS_PASSWORT_VERGESSEN_ANTWORT, MdmActionType.JBP_REGISTRIERUNG_AKTIVIEREN,
+			MdmActionType.JBP_PASSWORT_VERGESSEN_ANTWORT, MdmActionType.JBP_BEWERBUNG_EINGEGANGEN, MdmActionType.WIEDERVORLAGE_ERINNERUNG };
 
 	@Override
 	public void migrate(Context context) throws Exception {
@@ -36,6 +43,14 @@ public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
 						statement.execute("UPDATE public." + type + " SET " + attribute + " = DEFAULT WHERE " + attribute + " IS NULL");
 					}
 				}
+			}
+		}
+		try (PreparedStatement insert = context.getConnection().prepareStatement("INSERT INTO public.mdm_meldungskonfigurationsdaten (id, mdm_action_type)"
+				+ " SELECT nextval('public.seq'), ? WHERE NOT EXISTS (SELECT 1 FROM public.mdm_meldungskonfigurationsdaten WHERE mdm_action_type = ?)")) {
+			for (MdmActionType typ : EINZELKONFIGURATIONEN) {
+				insert.setString(1, typ.name());
+				insert.setString(2, typ.name());
+				insert.executeUpdate();
 			}
 		}
 	}

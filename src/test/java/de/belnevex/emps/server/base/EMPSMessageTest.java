@@ -19,6 +19,9 @@ import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
+import de.belnevex.base.util.Duration;
+import de.belnevex.base.util.TimeUtil;
+
 /**
  * The wire format between client and server: a message written with deconstruct is read back by
  * reconstruct with its header and its request object.
@@ -88,6 +91,15 @@ class EMPSMessageTest {
 		map.put("parent", null);
 
 		assertEquals(map, roundTrip(map));
+	}
+
+	@Test
+	void timeOfDayArrivesAsTimeAndDurationAsDuration() throws IOException {
+		List<?> received = (List<?>) roundTrip(Arrays.asList(new TimeUtil(8 * 60 + 30), new Duration(90)));
+
+		assertEquals(TimeUtil.class, received.get(0).getClass(), "a time of day is stored as a time, not as a duration");
+		assertEquals("08:30", received.get(0).toString());
+		assertEquals(new Duration(90), received.get(1));
 	}
 
 	@Test

@@ -1,0 +1,163 @@
+package de.belnevex.emps.server.exec;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import de.belnevex.base.util.DateUtil;
+import de.belnevex.base.util.TimeUtil;
+import de.belnevex.emps.server.dataModel.Dailymodel;
+import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Schichtplan;
+import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
+import de.belnevex.emps.server.dataModel.projekte.KontoElement;
+import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
+import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
+
+/**
+ * A new installation, through a client as the modules use it: what the modules create on it can be shown and
+ * changed again (projects, accounts, work contracts, day and shift models, settings, message configurations).
+ */
+class NeueInstallationTest {
+
+	private static final String DATABASE = "emps_i16_test";
+	private static final int PORT = 16716;
+
+	private static Process server;
+	private static DataServer dataServer;
+
+	@BeforeAll
+	static void startServerAndLogIn() throws Exception {
+		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				Statement statement = connection.createStatement()) {
+			statement.execute("DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)");
+			statement.execute("CREATE DATABASE " + DATABASE);
+		}
+		server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
+				"-DDB.name=" + DATABASE, "-Dtcp.listenPort=" + PORT, "-Demps.ui=false",
+				"-cp", System.getProperty("java.class.path"), EMPS.class.getName())
+				.redirectErrorStream(true).redirectOutput(new File("target/neue-installation-server.log")).start();
+		long end = System.currentTimeMillis() + 180_000;
+		while (!accepts() && server.isAlive() && System.currentTimeMillis() < end) {
+			Thread.sleep(500);
+		}
+		assertTrue(accepts(), "the server does not accept connections, see target/neue-installation-server.log");
+		dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
+	}
+
+	private static boolean accepts() {
+		try (Socket socket = new Socket("127.0.0.1", PORT)) {
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	@AfterAll
+	static void stopServer() {
+		if (server != null) {
+			server.destroyForcibly();
+		}
+	}
+
+	private static Object column(String sql) throws Exception {
+		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
+				Statement statement = connection.createStatement(); ResultSet result = statement.executeQuery(sql)) {
+			result.next();
+			return result.getObject(1);
+		}
+	}
+
+	@Test
+	void projectOfTheWizardIsStoredWithItsStrategyAndCreationTime() throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "P1");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "Testprojekt");
+
+		ProjektElement element = (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+
+		assertEquals(ProjektnummerStrategie.strategie1, element.getProjektnummerStrategie());
+		assertNotNull(element.getTimestamp(), "the title shows when the project was created");
+	}
+
+	@Test
+	void accountCreatedBelowTheRootShowsItsLevelAndPlanMode() {
+		KontoElement root = ProjektUtils.getKontoRootUser(dataServer);
+		assertEquals(1, root.getShowLevel());
+
+		KontoElement konto = root.createKonto("4711", "Reisekosten");
+
+		assertEquals(1, konto.getShowLevel());
+		assertEquals(KontoElement.RK_PLAN_KEIN, konto.getPlanBerechnung());
+		assertTrue(!root.canCreateKontoElement("4711") && root.canCreateKontoElement("4712"), "numbers are unique in the chart");
+	}
+
+	@Test
+	void newWorkContractHasASecondmentType() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Entwicklung", "ENT");
+
+		Workcontract vertrag = dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
+
+		assertEquals(Workcontract.Abordnungstyp.KEINE, vertrag.getAbordnungstypEnum());
+	}
+
+	@Test
+	void timesOfADayModelAreStored() throws Exception {
+		Dailymodel tagesmodell = dataServer.createDayModel("F", "Frühschicht", false);
+
+		tagesmodell.setCorestart(new TimeUtil(8 * 60));
+
+		assertEquals("08:00:00", String.valueOf(column("SELECT corestart FROM dailymodel WHERE id = " + tagesmodell.getId())));
+	}
+
+	@Test
+	void newShiftModelRefersItsTargetTimeToADay() {
+		assertEquals(Schichtplan.SollzeitBezug.TAG, dataServer.createSchichtplan("neues Schichtmodell").getSollzeitBezugObject());
+	}
+
+	@Test
+	void settingAskedForAtOnceFromSeveralPlacesHasOneEntry() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(3);
+		List<Callable<Object>> anfragen = new ArrayList<>();
+		for (int i = 0; i < 3; i++) {
+			anfragen.add(() -> dataServer.getKonfig("orga.zeitkonto.aendern.verbotenVorDatum", (Object[]) null).getZeit());
+		}
+		for (Future<Object> antwort : threads.invokeAll(anfragen)) {
+			antwort.get();
+		}
+		threads.shutdown();
+
+		assertEquals(1L, column("SELECT count(*) FROM konfiguration WHERE name = 'orga.zeitkonto.aendern.verbotenVorDatum'"));
+	}
+
+	@Test
+	void messageEditorListsTheConfigurationOfEachSingleMessage() {
+		for (MdmActionType typ : new MdmActionType[] { MdmActionType.WIEDERVORLAGE_ERINNERUNG, MdmActionType.SINGUS_REGISTRIERUNG_AKTIVIEREN }) {
+			assertNotNull(typ.getMdmAction(dataServer).getMeldungskonfigurationsdatenList().get(0), typ.name());
+		}
+	}
+}

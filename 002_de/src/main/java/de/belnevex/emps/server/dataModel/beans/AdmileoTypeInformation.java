@@ -9935,6 +9935,11 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("kontoelement.show_level", "1");
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
+		defaultValues.put("person.failed_login_count", "0");
+		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
+			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
+			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");
+		}
 	}
 
 	// Holds the set of attribute names ("table.column") that may not be null; initNonNull fills that set.

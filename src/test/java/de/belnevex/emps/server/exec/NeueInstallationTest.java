@@ -43,7 +43,7 @@ import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStr
  */
 class NeueInstallationTest {
 
-	private static final String DATABASE = "emps_i16_test";
+	private static final String DATABASE = "emps_neue_installation_test";
 	private static final int PORT = 16716;
 
 	private static Process server;

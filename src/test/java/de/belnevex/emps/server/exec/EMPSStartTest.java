@@ -82,6 +82,9 @@ class EMPSStartTest {
 		// what the client's main window opens: the modules of the system image and the tree of project nodes
 		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm", "m_pjm", "m_adm")));
 		assertNotNull(dataServer.getPM().getOrdnungsbaumWurzel());
+		// what the translation editor (USE) opens with: program texts to translate and its panels in the system image
+		assertTrue(dataServer.getAllTextTypenMitTexte().stream().anyMatch(typ -> "lang".equals(typ.getDateiEndung())));
+		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().contains("m_use.d_jp_sprachauswahl.a_jcb_neue_sprachdatei"));
 
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
 				ResultSet password = connection.createStatement().executeQuery("SELECT password FROM person WHERE login = 'admin'")) {

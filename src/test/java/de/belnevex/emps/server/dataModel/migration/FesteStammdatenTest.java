@@ -1,0 +1,96 @@
+package de.belnevex.emps.server.dataModel.migration;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import de.belnevex.emps.server.dataModel.ABudgetAenderungsGrund;
+import de.belnevex.emps.server.dataModel.BewerberStatus;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeStatus;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
+import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
+
+import org.flywaydb.core.Flyway;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * A new installation, migrated as the server migrates it, holds the rows that the code looks up by
+ * their constants.
+ */
+class FesteStammdatenTest {
+
+	private static final String DATABASE = "emps_i17_test";
+
+	private static Connection connection;
+
+	@BeforeAll
+	static void migrateEmptyDatabase() throws Exception {
+		try (Connection postgres = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/postgres", "postgres", "");
+				Statement statement = postgres.createStatement()) {
+			statement.execute("DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)");
+			statement.execute("CREATE DATABASE " + DATABASE);
+		}
+		String url = "jdbc:postgresql://127.0.0.1:5432/" + DATABASE;
+		// the server's migration step (DatabaseMigrationHandlerImpl), without its server-only Java migrations
+		Flyway.configure().dataSource(url, "postgres", "").schemas("public", "migration").defaultSchema("migration")
+				.initSql("CREATE SCHEMA IF NOT EXISTS migration;").locations("classpath:db/migration").load().migrate();
+		connection = DriverManager.getConnection(url, "postgres", "");
+	}
+
+	@AfterAll
+	static void close() throws Exception {
+		connection.close();
+	}
+
+	private static int count(String sql) throws Exception {
+		try (ResultSet result = connection.createStatement().executeQuery("SELECT count(*) FROM public." + sql)) {
+			result.next();
+			return result.getInt(1);
+		}
+	}
+
+	@Test
+	void theMessageJobsFindTheirClassStrategyTypeStatusAndPriority() throws Exception {
+		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = "
+				+ MeldeTyp.ARBEITSZEITKONFLIKTE + " AND k.java_constant = " + MeldeKlasse.ARBEITSZEIT + " AND t.is_meldestrategie"));
+		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = "
+				+ MeldeTyp.AAM_MELDESTRATEGIE + " AND k.java_constant = " + MeldeKlasse.AENDERUNS_MANAGEMENT));
+		assertEquals(1, count("a_meldetyp WHERE java_constant = " + MeldeTyp.GEBURTSTAGS_ERINNERUNG));
+		assertEquals(1, count("a_meldestatus WHERE java_constant = " + MeldeStatus.NEU));
+		assertEquals(6, count("a_meldeprioritaet WHERE value BETWEEN 1 AND 6"));
+	}
+
+	@Test
+	void aPersonsStatusAndAddressKindsAreThere() throws Exception {
+		assertEquals(2, count("a_bewerber_status WHERE java_constant IN (" + BewerberStatus.ARCHIVIERT + ", " + BewerberStatus.REM + ")"));
+		assertEquals(1, count("a_adresse_typ WHERE private_adresse AND java_constant = " + AdressTyp.TYP_PRIVATE_ADRESSE));
+	}
+
+	@Test
+	void aNewWorkflowGetsItsStatusAndElementKinds() throws Exception {
+		assertEquals(1, count("a_workflow_status WHERE java_constant = " + WorkflowStatus.NEU));
+		assertEquals(1, count("a_workflow_element_status WHERE java_constant = " + WorkflowElementStatus.NEU));
+		assertEquals(WorkflowElementType.ODER_SAMMLER + 1, count("a_workflow_element_type"));
+		assertEquals(1, count("a_workflow_type w JOIN public.a_meldetyp t ON t.id = w.a_meldetyp_id WHERE t.workflow AND w.java_constant = "
+				+ WorkflowType.URLAUB_BEANTRAGEN));
+	}
+
+	@Test
+	void aNewProjectGetsTheSystemCurrencyAndItsFirstBudgetReason() throws Exception {
+		// the currency that the setting standard.waehrung names by default (ProjektUtils.getSystemWaehrung)
+		assertEquals(1, count("a_waehrung WHERE kuerzel = 'EUR'"));
+		assertEquals(1, count("a_budgetaenderungsgrund WHERE java_constant = " + ABudgetAenderungsGrund.ANGELEGT));
+		assertEquals(1, count("a_apstatus WHERE java_constant = " + APStatus.RUHT));
+	}
+}

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.Test;
  */
 class FesteStammdatenTest {
 
-	private static final String DATABASE = "emps_i17_test";
+	private static final String DATABASE = "emps_stammdaten_test";
 
 	private static Connection connection;
 

@@ -174,7 +174,7 @@ public class JavaExecutor {
 				JOptionPane.showMessageDialog(parent, errorMessage);
 			} else
 			{
-				log.error(errorMessage);
+				throw new IOException(errorMessage);
 			}
 		}
 

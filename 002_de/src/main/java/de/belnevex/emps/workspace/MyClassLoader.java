@@ -3,6 +3,7 @@ package de.belnevex.emps.workspace;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * Loads the classes that JavaExecutor had javac write into the working directory, and names the
@@ -10,9 +11,14 @@ import java.nio.file.Paths;
  */
 class MyClassLoader extends ClassLoader {
 
+	/**
+	 * The packages known to this loader that code on the class path can import: the named ones of the
+	 * class path and those that their module exports to everyone (the JDK's internal packages are left out).
+	 */
 	@SuppressWarnings("deprecation")
 	Package[] packages() {
-		return getPackages();
+		return Arrays.stream(getPackages()).filter(p -> !p.getName().isEmpty() && ModuleLayer.boot().modules().stream()
+				.noneMatch(m -> m.getPackages().contains(p.getName()) && !m.isExported(p.getName()))).toArray(Package[]::new);
 	}
 
 	Class<?> defineClass(String classname) throws IOException {

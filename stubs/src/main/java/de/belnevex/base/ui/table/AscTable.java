@@ -161,8 +161,9 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 		});
 	}
 
-	/** Formatted cells are edited as the value inside them, which goes to the column's setter. */
+	/** Text cells and formatted cells are edited as the value inside them, which goes to the column's setter. */
 	private void installFormattedValueEditors(RRMHandler rrmHandler, Translator translator) {
+		setDefaultEditor(String.class, new de.belnevex.base.ui.table.editor.StringEditor(translator));
 		setDefaultEditor(FormattedValue.class, new de.belnevex.base.ui.table.editor.FormattedValueEditor<String>(new de.belnevex.base.ui.textfield.TextFieldBuilderText(rrmHandler, translator).nullAllowed(true).get()) {
 			private static final long serialVersionUID = 1L;
 

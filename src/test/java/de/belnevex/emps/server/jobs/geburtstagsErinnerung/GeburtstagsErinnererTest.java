@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.TestObjectStore;
@@ -23,15 +24,30 @@ import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.Meldungsmanagement;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
  * The birthday reminder job: each configured notification reminds its recipient of a colleague's
  * birthday the given number of days before it (day and month count, not the year, so the lead may
  * reach into the previous month or year); birthdays the colleague keeps hidden, and missing ones,
- * are never announced.
+ * are never announced. The text is German, also on the server, whose default locale is en_US.
  */
 class GeburtstagsErinnererTest {
+
+	private static Locale locale;
+
+	@BeforeAll
+	static void wieDerServer() {
+		locale = Locale.getDefault();
+		Locale.setDefault(Locale.US);
+	}
+
+	@AfterAll
+	static void zurueck() {
+		Locale.setDefault(locale);
+	}
 
 	private final List<Geburtstagsbenachrichtigung> benachrichtigungen = new ArrayList<>();
 	private final List<String> meldungen = new ArrayList<>();
@@ -175,8 +191,8 @@ class GeburtstagsErinnererTest {
 		starteJob(new DateUtil(2024, 6, 15));
 
 		assertEquals(2, meldungen.size(), meldungen.toString());
-		assertTrue(meldungen.get(0).startsWith("Empfänger: <html><strong>Anna</strong> hat am <strong>20."), meldungen.get(0));
-		assertTrue(meldungen.get(1).startsWith("Empfänger: <html><strong>Bernd</strong> hat am <strong>15."), meldungen.get(1));
+		assertTrue(meldungen.get(0).startsWith("Empfänger: <html><strong>Anna</strong> hat am <strong>20. Juni</strong>"), meldungen.get(0));
+		assertTrue(meldungen.get(1).startsWith("Empfänger: <html><strong>Bernd</strong> hat am <strong>15. Juni</strong>"), meldungen.get(1));
 	}
 
 	@Test

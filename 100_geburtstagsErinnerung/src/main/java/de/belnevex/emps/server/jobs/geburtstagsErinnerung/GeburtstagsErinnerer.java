@@ -15,13 +15,14 @@ import de.belnevex.emps.server.dataModel.stm.StmJobAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class GeburtstagsErinnerer extends StmJobAdapter {
 	private DateUtil heute;
 	/**
 	 * SimpleDateFormat is not thread-safe, and this instance is shared across all runs of the job.
 	 */
-	private static final SimpleDateFormat df = new SimpleDateFormat("dd. MMMM");
+	private static final SimpleDateFormat df = new SimpleDateFormat("dd. MMMM", Locale.GERMAN);
 	private DataServer dataserver;
 
 	private void init(DataServer ds) {

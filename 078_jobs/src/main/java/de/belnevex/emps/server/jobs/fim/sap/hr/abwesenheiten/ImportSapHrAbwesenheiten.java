@@ -168,6 +168,13 @@ public class ImportSapHrAbwesenheiten extends ImportFremdsysteme {
 			theAnzahlZeilen = getAnzahlZeilen();
 		} catch (IOException | SQLException e) {
 			log.error("Fehler: {}", e.getMessage());
+			if (aDataServer.getObjectStore() instanceof JDBCObjectStore && ((JDBCObjectStore) aDataServer.getObjectStore()).isInTransaction()) {
+				try {
+					((JDBCObjectStore) aDataServer.getObjectStore()).rollbackTransaction();
+				} catch (SQLException e1) {
+					log.error("Caught Exception", e1);
+				}
+			}
 			throw new ImportExportFremdsystemeException(e);
 		}
 		try {

@@ -107,6 +107,7 @@ public class ImportSapHrSollzeiten extends ImportFremdsysteme {
 			theAnzahlZeilen = getAnzahlZeilen();
 		} catch (IOException e) {
 			log.error("Fehler: {}", e.getMessage());
+			rollbackTransaction();
 			throw new ImportExportFremdsystemeException(e);
 		}
 

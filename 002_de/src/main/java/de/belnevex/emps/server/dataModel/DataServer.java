@@ -5005,7 +5005,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * The imported hour bookings from the date on.
 	 */
 	public Set<Stundenbuchung> getStundenbuchungenImportiertAb(DateUtil datum) {
-		return new java.util.HashSet<>(getAll(Stundenbuchung.class, "wurde_importiert = true and buchungszeit >= " + sqlDatum(datum), null));
+		return new java.util.HashSet<>(getAll(Stundenbuchung.class, "wurde_importiert is not null and buchungszeit >= " + sqlDatum(datum), null));
 	}
 
 	/**

@@ -72,7 +72,7 @@ public class ExportGdiStart extends StmJobAdapter {
                 // (case ignored), so a missing key means that export is off.
                 this.isKundenExportOk = Boolean.valueOf(props.getProperty(ExportGDIGui.KONFIG.FREIGABE_KUNDE.toString()));
 
-                projektPfad = props.getProperty(ExportGDIGui.KONFIG.PATH_KUNDE.toString());
+                projektPfad = props.getProperty(ExportGDIGui.KONFIG.PATH_PROJEKT.toString());
                 projektDatName = props.getProperty(ExportGDIGui.KONFIG.FILENAME_PROJEKT.toString());
                 this.isProjektexportOk = Boolean.valueOf(props.getProperty(ExportGDIGui.KONFIG.FREIGABE_PROJEKT.toString()));
 

@@ -84,6 +84,7 @@ public abstract class ImportGDIKostenAbstractInit {
 	ImportGDIKostenAbstractInit(final DataServer dataServer, final StmJob stmJob) {
 		
 		this.dataServer = dataServer;
+		this.objectStore = dataServer.getObjectStore();
 		this.stmJob = stmJob;
 
 		boolean doIt = true;
@@ -161,7 +162,6 @@ public abstract class ImportGDIKostenAbstractInit {
 			}
 			catch(Exception e) {
 				log.error("Caught Exception", e);
-				// The objectStore field is never set here, so getObjectStore returns null.
 				rollbackTransaction();
 			}
 		}

@@ -5,6 +5,7 @@ import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.LineParser;
 import de.belnevex.base.util.LineParser.LineParseException;
 import de.belnevex.commons.util.DoubleUtils;
+import de.belnevex.emps.base.LogWriter;
 import de.belnevex.emps.server.base.ObjectData;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -104,6 +105,10 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 			commitTransaction();
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
+			if(logWriter != null) {
+				// schreibe Fehlergrund ins Log
+				logWriter.addLogEntry(StmJobInterface.StmStatus.KRITISCHER_FEHLER, LogWriter.getStringFromException(e));
+			}
 			rollbackTransaction();
 		}
 

@@ -350,6 +350,7 @@ public class ImportSapR3ProjektExternProjektWurzel extends ImportAbbCsvOwnCopy {
             gesamtanzahlDatZeilen = getAnzahlZeilen();
         } catch (IOException e) {
             log.error("Fehler: {}", e.getMessage());
+            rollbackTransaction();
             throw new ImportExportFremdsystemeException(e);
         }
 

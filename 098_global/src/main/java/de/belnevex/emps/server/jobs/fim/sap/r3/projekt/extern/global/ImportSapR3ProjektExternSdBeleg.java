@@ -641,6 +641,7 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 			gesamtanzahlDatZeilen = getAnzahlZeilen();
 		} catch (IOException e) {
 			log.error("Fehler: {}" + e.getMessage());
+			rollbackTransaction();
 			throw new ImportExportFremdsystemeException(e);
 		}
 

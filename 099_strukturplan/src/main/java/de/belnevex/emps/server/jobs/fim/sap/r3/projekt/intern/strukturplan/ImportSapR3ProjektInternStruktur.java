@@ -176,6 +176,7 @@ public class ImportSapR3ProjektInternStruktur extends ImportAbbCsv
 			zeilenProProzent = gesamtanzahlDatZeilen / 100;
 		}	catch (IOException e) {
 			log.error("Fehler: {}", e.getMessage());
+			rollbackTransaction();
 			throw new ImportExportFremdsystemeException(e);
 		}
 		

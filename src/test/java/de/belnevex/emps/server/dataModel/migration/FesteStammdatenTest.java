@@ -9,11 +9,13 @@ import java.sql.Statement;
 
 import de.belnevex.emps.server.dataModel.ABudgetAenderungsGrund;
 import de.belnevex.emps.server.dataModel.BewerberStatus;
+import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeStatus;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
@@ -92,5 +94,13 @@ class FesteStammdatenTest {
 		assertEquals(1, count("a_waehrung WHERE kuerzel = 'EUR'"));
 		assertEquals(1, count("a_budgetaenderungsgrund WHERE java_constant = " + ABudgetAenderungsGrund.ANGELEGT));
 		assertEquals(1, count("a_apstatus WHERE java_constant = " + APStatus.RUHT));
+	}
+
+	@Test
+	void aWorkPackageAndAPersonsPhoneNumberGetTheirKinds() throws Exception {
+		assertEquals(2, count("a_aptyp WHERE java_constant IN (" + APTyp.NICHT_PLANBAR + ", " + APTyp.PLANBAR + ")"));
+		// the phone types keep their names in the free texts of the source language
+		assertEquals(1, count("a_telefon_typ t JOIN public.freie_texte f ON f.object_id = t.id WHERE t.geschaeftlich AND f.name = 'Telefon'"
+				+ " AND t.java_constant = " + TelefonTyp.TELEFON_GESCHAEFTLICH));
 	}
 }

@@ -156,7 +156,6 @@ public class Pqm extends JMABFrame implements ModuleInterface, UIKonstanten {
 			jContentPane = new JPanel();
 			jContentPane.setLayout(new BorderLayout());
 			jContentPane.setMinimumSize(new Dimension(600, 480));
-			jContentPane.add(getModulJToolBar(), BorderLayout.NORTH);
 			jContentPane.add(getJSplitPane(), BorderLayout.CENTER);
 			jContentPane.add(getJSouth(), BorderLayout.SOUTH);
 		}

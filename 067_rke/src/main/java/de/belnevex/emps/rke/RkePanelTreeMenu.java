@@ -57,6 +57,11 @@ class RkePanelTreeMenu extends AbstractKontextMenueEMPS<Object> {
 
 	@Override
 	protected void kontextMenue(Object obj, int x, int y) {
+		Map<?, ?> nodeData = obj instanceof SimpleTreeNode ? ((SimpleTreeNode) obj).getUserData() : null;
+		if (nodeData != null && nodeData.get(SimpleTreeNode.KEY.LINKED_OBJECT_ID) instanceof Long) {
+			// A virtual node of a separated organisation element stands for the element linked by its id.
+			obj = launcher.getDataserver().getObject((Long) nodeData.get(SimpleTreeNode.KEY.LINKED_OBJECT_ID));
+		}
 		if (obj instanceof GuiPanel) {
 			GuiPanel guiPanel = (GuiPanel) obj;
 			add(createMenuItem("CRM-Bereich zuweisen", new RkePanelTreeCrmAreaAction(this, guiPanel)));

@@ -21,6 +21,7 @@ import de.belnevex.emps.server.base.dependencies.DependencyCacheHandler;
 import de.belnevex.emps.server.base.dependencies.DependencyKey;
 import de.belnevex.emps.server.base.dependencies.DependencyKeyBuilder;
 import de.belnevex.emps.server.base.getall.GetAllCache;
+import de.belnevex.emps.server.base.objectdata.DefaultObjectDataHandler;
 import de.belnevex.emps.server.base.objectdata.ObjectDataHandler;
 import de.belnevex.emps.server.base.table.ServerTableModelFactory;
 import de.belnevex.emps.server.base.tree.CachedServerTreeModel;
@@ -920,6 +921,9 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 * @return
 	 */
 	public ObjectDataHandler getObjectDataHandler() {
+		if (getObjectStore() == null) { // Objekt ohne ObjectStore (z.B. virtuell auf dem Client): ohne Id und Daten
+			return new DefaultObjectDataHandler(null, null, false);
+		}
 		if (this.objectDataHandler == null) {
 			this.objectDataHandler = getObjectStore().createObjectDataHandler(this instanceof DataServer);
 		}

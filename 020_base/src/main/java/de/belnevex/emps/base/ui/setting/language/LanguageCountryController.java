@@ -169,13 +169,14 @@ public class LanguageCountryController {
 	}
 	
 	/**
-	 * Only the language box is updated here. The country box follows through the language
-	 * selection listener, if the combo box fires one for a programmatic selection.
+	 * Selects the language of the HasSprache; the panel selects silently, so the country box is
+	 * filled for it here.
 	 */
 	public void setHasSprache(HasSprache hasSprache) {
 		this.hasSprache = hasSprache;
 		if (hasSprache != null && hasSprache.getSprache() != null) {
 			getJComboLanguage().setSelectedItem(hasSprache.getSprache());
+			updateCountryBox();
 		}
 	}
 	

@@ -58,7 +58,7 @@ public class Rsm implements ModuleInterface {
 
 		final OrganisationsElement orgaObject;
 		// Key 1 may hold an organisation element or a work package assignment, whose assigned
-		// resource is used; anything else, or a missing entry, gives a null start object.
+		// resource is used; anything else, or a missing entry, starts at the gui's root element.
 		final Object object = objectList.get(1);
 
 		if (object instanceof OrganisationsElement)
@@ -66,12 +66,12 @@ public class Rsm implements ModuleInterface {
 		else if (object instanceof IAbstractAPZuordnung)
 			orgaObject = ((IAbstractAPZuordnung) object).getZugewieseneRessource();
 		else
-			orgaObject = null;
+			orgaObject = rsm.gui.getRootElement();
 
 		final TeamFilterDialog teamFilterDialog;
 
         // For a person the dialog is built with the extra false argument; every other start
-        // object, null included, uses the short constructor.
+        // object uses the short constructor.
         if (orgaObject instanceof Person) {
             teamFilterDialog = new TeamFilterDialog(rsm, launcher, orgaObject, false);
         } else {

@@ -133,7 +133,7 @@ public class ResourceKapaModel extends DefaultHistogramModel {
 		final DateUtil start = laufzeitStart;
 		final DateUtil ende = laufzeitEnde;
 		calculating = true;
-		fireProgressChanged(0);
+		SwingUtilities.invokeLater(() -> fireProgressChanged(0));
 		executor.submit(() -> {
 			Map<String, Map<Date, Duration>> neu = Collections.emptyMap();
 			try {

@@ -26,6 +26,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.swing.Icon;
 import javax.swing.JTree;
@@ -189,7 +190,7 @@ public class SusUserTreePanel extends JMABScrollPane {
 				if( lastPathComponent instanceof SimpleTreeNode) {
 					SimpleTreeNode stn = (SimpleTreeNode)lastPathComponent;
 					if(stn.getUserData() instanceof Map<?, ?>) {
-						return "" + ((Map<?, ?>)stn.getUserData()).get("userData").toString();
+						return Objects.toString(((Map<?, ?>)stn.getUserData()).get("userData"), "");
 					}
 				}
 				return "";

@@ -18,7 +18,7 @@ public class HelpJMenue extends JMABMenu {
 		this.help = help;
 		JMenuItem browserHilfe = new JMenuItem(translator == null ? "Hilfe" : translator.translate("Hilfe"));
 		browserHilfe.addActionListener(e -> help.openBrowserHilfe());
-		browserHilfe.setEnabled(help != null && help.getBrowserHilfeLink() != null);
+		browserHilfe.setEnabled(help != null && help.getBrowserHilfeLink() != null && !help.getBrowserHilfeLink().trim().isEmpty());
 		add(browserHilfe);
 	}
 

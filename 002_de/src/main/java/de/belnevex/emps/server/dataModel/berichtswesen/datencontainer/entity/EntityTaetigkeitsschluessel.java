@@ -9,7 +9,7 @@ import javax.persistence.Id;
 /**
  * Persistent entity holding one activity key.
  */
-@Entity
+@Entity(name = "ACTIVITY_KEY")
 public class EntityTaetigkeitsschluessel implements EntityInterface {
 
   private static final long serialVersionUID = 1L;

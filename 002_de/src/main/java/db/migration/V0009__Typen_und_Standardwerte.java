@@ -1,6 +1,7 @@
 package db.migration;
 
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.StringJoiner;
 
@@ -36,13 +37,7 @@ public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
 			// the number of an account is compared with the numbers of all in its chart, the root's too
 			statement.execute("UPDATE public.kontoelement SET nummer = name WHERE nummer IS NULL AND kontoelement_id IS NULL");
 			for (String type : typeInfo.getTypes()) {
-				for (String attribute : typeInfo.getAttributes(type)) {
-					String defaultValue = typeInfo.getAttributeDefaultValue(type, attribute);
-					if (defaultValue != null) {
-						statement.execute("ALTER TABLE public." + type + " ALTER COLUMN " + attribute + " SET DEFAULT " + defaultValue);
-						statement.execute("UPDATE public." + type + " SET " + attribute + " = DEFAULT WHERE " + attribute + " IS NULL");
-					}
-				}
+				setzeStandardwerte(statement, typeInfo, type);
 			}
 		}
 		try (PreparedStatement insert = context.getConnection().prepareStatement("INSERT INTO public.mdm_meldungskonfigurationsdaten (id, mdm_action_type)"
@@ -51,6 +46,17 @@ public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
 				insert.setString(1, typ.name());
 				insert.setString(2, typ.name());
 				insert.executeUpdate();
+			}
+		}
+	}
+
+	/** Gives the columns of the table the defaults of the type information; rows stored without such a value get the default. */
+	static void setzeStandardwerte(Statement statement, TypeInformation typeInfo, String type) throws SQLException {
+		for (String attribute : typeInfo.getAttributes(type)) {
+			String defaultValue = typeInfo.getAttributeDefaultValue(type, attribute);
+			if (defaultValue != null) {
+				statement.execute("ALTER TABLE public." + type + " ALTER COLUMN " + attribute + " SET DEFAULT " + defaultValue);
+				statement.execute("UPDATE public." + type + " SET " + attribute + " = DEFAULT WHERE " + attribute + " IS NULL");
 			}
 		}
 	}

@@ -272,6 +272,7 @@ import java.util.Set;
 import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -1171,6 +1172,13 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 			WorkflowStandIn.serve();
 			RbmStandIn.serve(dataServer);
 			dataServer.startMessageQueueModules();
+			// the projects' relations, caches (costs, plan distribution, hours booked, work package statuses) and
+			// default subtypes, and the structure numbers, before the first job or client uses them
+			ExecutorService pool = Executors.newCachedThreadPool();
+			dataServer.getPM().initializeProjectmanagementDependencies(pool);
+			pool.shutdown();
+			dataServer.getPM().initializeObjectData();
+			dataServer.getPaamManagement().initStrukturnummern();
 			// the job scheduler polls the server jobs from the start on
 			dataServer.getSteScheduler();
 			if (config.isInitSearchFacade()) {

@@ -9936,6 +9936,10 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
 		defaultValues.put("person.failed_login_count", "0");
+		defaultValues.put("stm_job.sort_index", "0");
+		defaultValues.put("stm_job.intervall_einheit", "0");
+		defaultValues.put("stm_job.intervall_wert", "1");
+		defaultValues.put("stm_job.gueltigkeit_start", "now()");
 		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");

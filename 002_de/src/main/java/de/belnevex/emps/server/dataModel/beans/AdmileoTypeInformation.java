@@ -9940,6 +9940,9 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("stm_job.intervall_einheit", "0");
 		defaultValues.put("stm_job.intervall_wert", "1");
 		defaultValues.put("stm_job.gueltigkeit_start", "now()");
+		defaultValues.put("projektkosten_ansicht.pos", "0");
+		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_auf_projektwurzel", "0");
+		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_unter_projektwurzel", "0");
 		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");

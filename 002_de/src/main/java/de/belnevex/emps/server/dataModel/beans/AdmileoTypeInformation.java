@@ -9940,6 +9940,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("stm_job.intervall_einheit", "0");
 		defaultValues.put("stm_job.intervall_wert", "1");
 		defaultValues.put("stm_job.gueltigkeit_start", "now()");
+		defaultValues.put("a_geschaeftsbereich.projektnummer_strategie_name", "'strategie1'");
 		defaultValues.put("projektkosten_ansicht.pos", "0");
 		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_auf_projektwurzel", "0");
 		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_unter_projektwurzel", "0");

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -36,6 +38,11 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
+import de.belnevex.emps.server.dataModel.stm.StmJob;
+import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
+import de.belnevex.emps.server.jobs.arbeitszeitkonflikte.Arbeitszeitkonflikte;
+import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
+import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -159,5 +166,60 @@ class NeueInstallationTest {
 		for (MdmActionType typ : new MdmActionType[] { MdmActionType.WIEDERVORLAGE_ERINNERUNG, MdmActionType.SINGUS_REGISTRIERUNG_AKTIVIEREN }) {
 			assertNotNull(typ.getMdmAction(dataServer).getMeldungskonfigurationsdatenList().get(0), typ.name());
 		}
+	}
+
+	@Test
+	void newJobCanBeSelectedInSte() {
+		StmJob job = dataServer.createStmJob(Arbeitszeitkonflikte.class.getName(), "Arbeitszeitkonflikte");
+
+		assertEquals(0, job.getIndexForSorting());
+		assertEquals(1, job.getIntervallWert());
+		assertNotNull(job.getGueltigkeitStart());
+	}
+
+	/** Runs the job as "Job ausführen" does and waits until it has ended. */
+	private static StmStatus ausfuehren(StmJob job, String parameter) throws Exception {
+		job.setParameter(parameter);
+		job.execute();
+		long end = System.currentTimeMillis() + 60_000;
+		do {
+			Thread.sleep(500);
+		} while ((job.getLastRunEnd() == null || job.isStatusOneOf(StmStatus.LAEUFT, StmStatus.JOB_WIRD_GESTARTET)) && System.currentTimeMillis() < end);
+		// the job's runner sets its own status, a failure too, after the job's
+		Thread.sleep(3000);
+		return job.getStmStatus();
+	}
+
+	@Test
+	void sbsProjectImportCreatesItsProjectInTheBusinessArea() throws Exception {
+		dataServer.createGeschaeftsbereich("EV", dataServer.getCompanyEigeneErsteRoot());
+		dataServer.createLocation("Hauptsitz", "1", null, null);
+		Path ordner = Files.createTempDirectory("sbs");
+		Files.write(ordner.resolve("SBS.DAT"), List.of("HEADER", "SBS100;x;INS;Projekt SBS;Element SBS;100,0;I1;x;50,0;123;EUR"));
+
+		StmJob job = dataServer.createStmJob(ImportSbsProjekteStart.class.getName(), "Import SBS (Projekte)");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, ordner + "/;SBS;"));
+		assertEquals(1L, column("SELECT count(*) FROM projektelement WHERE projektnummer_full = 'SBS100'"));
+	}
+
+	@Test
+	void sapR3CostImportBooksItsCostsWithTheCostCacheOfTheServerStart() throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "R3K1");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "Kostenprojekt");
+		dataServer.createObject(ProjektElement.class, projekt);
+		ProjektUtils.getKontoRootUser(dataServer).createKonto("4800", "Material");
+		Path ordner = Files.createTempDirectory("r3k");
+		DateUtil heute = new DateUtil();
+		String monatJahr = String.format("%02d%d", heute.getMonth() + 1, heute.getYear());
+		Files.write(ordner.resolve("r3k" + monatJahr + ".csv"),
+				List.of("100;1000;R3K1;" + heute.getYear() + ";" + (heute.getMonth() + 1) + ";4800;0;EUR;1234,50;EUR;"));
+
+		StmJob job = dataServer.createStmJob(ImportSapR3KostenStart.class.getName(), "Import SAP R3 (Kosten)");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, "PATH=" + ordner + "/\nFILENAME_PREFIX=r3k\nFILENAME_SUFFIX=.csv\nMONTHSINPAST=0\n"));
+		assertEquals(1234.5, column("SELECT betrag_rechnung FROM cost_booking"));
 	}
 }

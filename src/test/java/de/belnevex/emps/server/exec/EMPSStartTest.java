@@ -1,6 +1,8 @@
 package de.belnevex.emps.server.exec;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -77,12 +79,20 @@ class EMPSStartTest {
 		assertNotNull(dataServer.getLoggedOnUser().getSprache());
 		// what the client's main window opens: the modules of the system image and the tree of project nodes
 		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm", "m_pjm", "m_adm")));
+		// and the elements within the modules, which the admin may use only as far as they are in it; none of a module without start class
+		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(Arrays.asList("m_ogm.d_navigation.d_orga",
+				"m_pjm.l_ordnungsknoten.a_aneuextern", "m_wfm.d_admin.a_wfeditieren")));
+		assertFalse(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().contains("m_dve"));
 		assertNotNull(dataServer.getPM().getOrdnungsbaumWurzel());
 
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
 				ResultSet password = connection.createStatement().executeQuery("SELECT password FROM person WHERE login = 'admin'")) {
 			assertTrue(password.next());
 			assertArrayEquals(MessageDigest.getInstance("md5").digest("Neu-2026!".getBytes(StandardCharsets.UTF_8)), password.getBytes(1));
+			// SRE's rights tables read the global maximal right of every element
+			ResultSet ohneRecht = connection.createStatement().executeQuery("SELECT count(*) FROM oberflaechenelement WHERE globales_maximal_recht IS NULL");
+			assertTrue(ohneRecht.next());
+			assertEquals(0, ohneRecht.getInt(1));
 		}
 	}
 }

@@ -156,14 +156,14 @@ public class Colors {
 		return color == null ? null : String.format("#%06x", color.getRGB() & 0xFFFFFF);
 	}
 
-	/** The colour of "#RRGGBB", "RRGGBB" or "r,g,b"; null for null or empty text. */
+	/** The colour of "#RRGGBB", "RRGGBB", "r,g,b" or "r g b"; null for null or empty text. */
 	public static Color makeColorFromString(String text) {
 		if (text == null || text.trim().isEmpty()) {
 			return null;
 		}
 		String s = text.trim();
-		if (s.contains(",")) {
-			String[] p = s.split(",");
+		if (s.contains(",") || s.contains(" ")) {
+			String[] p = s.split("[,\\s]+");
 			return new Color(Integer.parseInt(p[0].trim()), Integer.parseInt(p[1].trim()), Integer.parseInt(p[2].trim()));
 		}
 		if (s.startsWith("#")) {

@@ -28,7 +28,7 @@ public final class WindowState {
 		return new WindowState(window.getBounds(), max);
 	}
 
-	/** The state saved in the properties; no bounds if none are saved. */
+	/** The state saved in the properties; null if none is saved. */
 	public static WindowState create(Properties properties) {
 		Rectangle r = null;
 		try {
@@ -39,7 +39,7 @@ public final class WindowState {
 		} catch (NumberFormatException e) {
 			r = null;
 		}
-		return new WindowState(r, properties != null && Boolean.parseBoolean(properties.getProperty(MAXIMIZED)));
+		return r == null ? null : new WindowState(r, Boolean.parseBoolean(properties.getProperty(MAXIMIZED)));
 	}
 
 	public void save(Properties properties) {

@@ -55,7 +55,10 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 	/** Flavor of the objects (a List) dragged out of a JEMPSTree. */
 	private static final DataFlavor DATA_FLAVOR = createDataFlavor();
 
-	private final TreeSelectionListener selectionRetainer = e -> rememberSelection();
+	private final TreeSelectionListener selectionRetainer = e -> {
+		rememberSelection();
+		tellUserSelection();
+	};
 	private final TreeModelListener modelListener = new ModelListener();
 	private List<Object> retainedSelection = new ArrayList<>();
 	private Set<Object> retainedExpansion = new LinkedHashSet<>();
@@ -152,9 +155,13 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		return path == null ? null : getRealObject(path.getLastPathComponent());
 	}
 
+	/**
+	 * Das Objekt des selektierten Knotens, null ohne Selektion oder wenn der Knoten kein PersistentEMPSObject darstellt.
+	 */
 	public PersistentEMPSObject getSelectedObject() {
 		final TreePath path = getSelectionPath();
-		return path == null ? null : (PersistentEMPSObject) getRealObject(path.getLastPathComponent());
+		final Object object = path == null ? null : getRealObject(path.getLastPathComponent());
+		return object instanceof PersistentEMPSObject ? (PersistentEMPSObject) object : null;
 	}
 
 	@Override
@@ -352,6 +359,16 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 	private void rememberSelection() {
 		if (!restoringSelection && getSelectionCount() > 0) {
 			retainedSelection = getSelectedObjects();
+		}
+	}
+
+	/**
+	 * Gibt die Selektion als Kontext der Rechte an den RRMHandler (setRrmLauncher): ein Objekt, mehrere als Liste, sonst null.
+	 */
+	private void tellUserSelection() {
+		if (rrmHandler != null) {
+			final List<Object> selected = getSelectedObjects();
+			rrmHandler.setUserSelectedObject(selected.isEmpty() ? null : selected.size() == 1 ? selected.get(0) : selected);
 		}
 	}
 

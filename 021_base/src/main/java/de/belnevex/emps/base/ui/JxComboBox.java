@@ -230,6 +230,14 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 		}
 	}
 
+	/**
+	 * Ein Index ausserhalb der Liste waehlt nichts aus.
+	 */
+	@Override
+	public void setSelectedIndex(final int index) {
+		super.setSelectedIndex(index < getItemCount() ? index : -1);
+	}
+
 	@Override
 	public void setSelectedItem(final Object anObject) {
 		final JxComboBoxModel model = getJxModel();

@@ -1,10 +1,13 @@
-// Replacement for the maker's UI library class de.belnevex.base.ui.comboBox.AscComboBox (not available): a combo box with caption, required-field mark, type-ahead and commit listeners that hear each change of the selection.
+// Replacement for the maker's UI library class de.belnevex.base.ui.comboBox.AscComboBox (not available): a combo box with caption, required-field mark, type-ahead and commit listeners that hear each change of the selection made by the user.
 package de.belnevex.base.ui.comboBox;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.util.List;
 import java.util.Objects;
@@ -17,6 +20,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
 import javax.swing.UIManager;
@@ -86,14 +90,30 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		});
 	}
 
+	/** Tells the commit listeners of a change that the user made in this box (not of one set by the program). */
 	private void fireCommitIfChanged() {
 		Object selected = getSelectedItem();
 		if (!Objects.equals(selected, committed)) {
 			committed = selected;
-			for (ComboBoxCommitListener<T> l : commitListeners) {
-				l.valueCommited(this);
+			if (isUserInput()) {
+				for (ComboBoxCommitListener<T> l : commitListeners) {
+					l.valueCommited(this);
+				}
 			}
 		}
+	}
+
+	/** Whether the event being handled is a key or mouse event in this box, its editor or its popup. */
+	private boolean isUserInput() {
+		AWTEvent event = EventQueue.getCurrentEvent();
+		if (event instanceof InputEvent && event.getSource() instanceof Component) {
+			for (Component c = (Component) event.getSource(); c != null; c = c instanceof JPopupMenu ? ((JPopupMenu) c).getInvoker() : c.getParent()) {
+				if (c == this) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@Override

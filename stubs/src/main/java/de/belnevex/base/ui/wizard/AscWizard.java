@@ -4,21 +4,29 @@ package de.belnevex.base.ui.wizard;
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.Window;
+import java.awt.event.ItemListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.WindowConstants;
@@ -67,6 +75,8 @@ public class AscWizard extends JDialog {
 	private int current = -1;
 	private boolean finished;
 	private boolean arbitraryOrder;
+	private boolean packed;
+	private final ItemListener choiceListener = e -> updateState();
 
 	public AscWizard(Window owner, RRMHandler rrmHandler, Translator translator) {
 		super(owner);
@@ -102,6 +112,15 @@ public class AscWizard extends JDialog {
 		buttonBar.add(buttons, BorderLayout.EAST);
 		getContentPane().add(buttonBar, BorderLayout.SOUTH);
 		getRootPane().setDefaultButton(next);
+		// the page decides again once its fields are on the screen
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowOpened(WindowEvent e) {
+				if (current >= 0) {
+					panels.get(current).recheckNextButtonEnabled();
+				}
+			}
+		});
 	}
 
 	public RRMHandler getRRMHandler() {
@@ -152,6 +171,16 @@ public class AscWizard extends JDialog {
 		if (!panels.isEmpty()) {
 			showPanel(0);
 		}
+		if (packed) {
+			super.pack();
+		}
+	}
+
+	/** Sizes the wizard to its pages; a packed wizard is packed again when it gets its pages. */
+	@Override
+	public void pack() {
+		packed = true;
+		super.pack();
 	}
 
 	public void setPanels(AscWizardPanel... newPanels) {
@@ -258,6 +287,23 @@ public class AscWizard extends JDialog {
 		}
 	}
 
+	/** False while a group of radio buttons in the container has no choice; a choice sets the buttons again. */
+	private boolean hasChoice(Container container) {
+		boolean ret = true;
+		for (Component c : container.getComponents()) {
+			if (c instanceof JRadioButton && ((JRadioButton) c).getModel() instanceof DefaultButtonModel) {
+				ButtonGroup group = ((DefaultButtonModel) ((JRadioButton) c).getModel()).getGroup();
+				if (!Arrays.asList(((JRadioButton) c).getItemListeners()).contains(choiceListener)) {
+					((JRadioButton) c).addItemListener(choiceListener);
+				}
+				ret &= group == null || group.getSelection() != null;
+			} else if (c instanceof Container) {
+				ret &= hasChoice((Container) c);
+			}
+		}
+		return ret;
+	}
+
 	/** Sets head and buttons after the shown page. */
 	void updateState() {
 		if (current < 0) {
@@ -277,7 +323,7 @@ public class AscWizard extends JDialog {
 		}
 		headStep.setText(arbitraryOrder ? "" : tr("Schritt") + " " + step + " / " + steps);
 		boolean last = activePanel(current, 1) < 0;
-		boolean allowed = panel.getNextButtonEnabled();
+		boolean allowed = panel.nextButtonEnabled && hasChoice(panel);
 		back.setEnabled(activePanel(current, -1) >= 0 && !arbitraryOrder && panel.getBackButtonEnabled());
 		next.setEnabled(!last && allowed);
 		finish.setEnabled((last || arbitraryOrder) && allowed);

@@ -74,12 +74,16 @@ public class AscWizardPanel extends JMABPanel {
 	public void onActivate() {
 	}
 
-	/** Lets the page decide again whether Next may be pressed; called when it is shown and on user input. */
+	/**
+	 * Lets the page decide again whether Next may be pressed; called when it is shown and on user input, before
+	 * getNextButtonEnabled() is asked.
+	 */
 	protected void checkNextButtonEnabled() {
 	}
 
 	void recheckNextButtonEnabled() {
 		checkNextButtonEnabled();
+		setNextButtonEnabled(getNextButtonEnabled());
 	}
 
 	protected boolean getNextButtonEnabled() {

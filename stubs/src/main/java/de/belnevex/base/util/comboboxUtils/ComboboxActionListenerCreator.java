@@ -11,6 +11,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABComboBox;
 
@@ -27,9 +28,9 @@ public class ComboboxActionListenerCreator {
 		ComboboxActionListenerCreator.translator = translator;
 	}
 
-	/** A combo box that shows its entries by name (empty for no entry). */
+	/** A combo box (that can be a required field) that shows its entries by name (empty for no entry). */
 	public JMABComboBox createCombobox(RRMHandler rrmHandler) {
-		JMABComboBox comboBox = new JMABComboBox(rrmHandler);
+		JMABComboBox comboBox = new AscComboBox(rrmHandler);
 		comboBox.setRenderer(new ToolTipComboBoxRenderer());
 		return comboBox;
 	}
@@ -70,7 +71,7 @@ public class ComboboxActionListenerCreator {
 
 	/**
 	 * Puts the entries into the box (after an empty entry if asked) and selects the target's
-	 * current object for the type key if asked; the listeners are detached meanwhile.
+	 * current object for the type key if asked (none without a target); the listeners are detached meanwhile.
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void refillCombobox(ComboboxActionListenerCreatorInterface target, Object type, Collection<?> entries, JMABComboBox comboBox,
@@ -89,7 +90,7 @@ public class ComboboxActionListenerCreator {
 				}
 			}
 			if (selectCurrent) {
-				comboBox.setSelectedItem(target.getObjectForSelection(type));
+				comboBox.setSelectedItem(target == null ? null : target.getObjectForSelection(type));
 			}
 		} finally {
 			for (ActionListener listener : listeners) {

@@ -68,7 +68,10 @@ public abstract class AbstractFrame<A extends Action> {
 			frame.setSize(1024, 768);
 			frame.setLocationRelativeTo(null);
 			if (properties != null) {
-				WindowState.create(properties).apply(frame);
+				WindowState state = WindowState.create(properties);
+				if (state != null) {
+					state.apply(frame);
+				}
 				frame.addWindowListener(new WindowAdapter() {
 					@Override
 					public void windowClosing(WindowEvent e) {
@@ -80,9 +83,9 @@ public abstract class AbstractFrame<A extends Action> {
 		return frame;
 	}
 
-	/** The window; null before start(). */
+	/** The window; built by start() at the first call. */
 	public JMABFrame getJFrame() {
-		return frame;
+		return frame != null ? frame : start();
 	}
 
 	public JPanel getMainPanel() {

@@ -1,4 +1,4 @@
-// Replacement for the maker's Swing library class de.belnevex.base.ui.comboBox.renderer.AscListCellRenderer (not available): renders the items of an AscComboBox with the text, tooltip and colours its ListComboBoxModel gives.
+// Replacement for the maker's Swing library class de.belnevex.base.ui.comboBox.renderer.AscListCellRenderer (not available): renders the items of an AscComboBox with the text, tooltip and colours its ListComboBoxModel gives for them.
 package de.belnevex.base.ui.comboBox.renderer;
 
 import java.awt.Color;
@@ -33,7 +33,9 @@ public class AscListCellRenderer extends DefaultListCellRenderer {
 		String tooltip = null;
 		Color foreground = null;
 		Color background = null;
-		if (comboBox != null && comboBox.getModel() instanceof ListComboBoxModel) {
+		// the model formats its own items; Swing also renders other values, e.g. " " to measure an empty box
+		if (comboBox != null && comboBox.getModel() instanceof ListComboBoxModel
+				&& (value == null || ((ListComboBoxModel<?>) comboBox.getModel()).contains(value))) {
 			ListComboBoxModel<?> model = (ListComboBoxModel<?>) comboBox.getModel();
 			text = model.getDisplayString(value);
 			tooltip = model.getTooltip(value);

@@ -287,7 +287,7 @@ public class AscWizard extends JDialog {
 		}
 	}
 
-	/** False while a group of radio buttons in the container has no choice; a choice sets the buttons again. */
+	/** False while a group of usable radio buttons in the container has no choice; a choice sets the buttons again. */
 	private boolean hasChoice(Container container) {
 		boolean ret = true;
 		for (Component c : container.getComponents()) {
@@ -296,7 +296,7 @@ public class AscWizard extends JDialog {
 				if (!Arrays.asList(((JRadioButton) c).getItemListeners()).contains(choiceListener)) {
 					((JRadioButton) c).addItemListener(choiceListener);
 				}
-				ret &= group == null || group.getSelection() != null;
+				ret &= group == null || group.getSelection() != null || !c.isEnabled() || !c.isVisible();
 			} else if (c instanceof Container) {
 				ret &= hasChoice((Container) c);
 			}

@@ -396,8 +396,11 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 				if (date != null) {
 					panelBuchung.getButtonManuell().setVisible(isManuellerBucherZeit() || isManuellerBucherStunden);
 				}
-				tableKalender.kalenderSpringe(selectedDate);
-				getTableBuchungenDatum().setDate(selectedDate);
+				// A person without a company has no start day: the calendar stays where it is.
+				if (selectedDate != null) {
+					tableKalender.kalenderSpringe(selectedDate);
+					getTableBuchungenDatum().setDate(selectedDate);
+				}
 				if (buchbarNeuePerson != null) {
 					setBuchbar(buchbarNeuePerson);
 				}

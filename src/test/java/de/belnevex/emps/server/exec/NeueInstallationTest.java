@@ -40,6 +40,9 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
+import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
+import de.belnevex.emps.server.dataModel.zei.Status;
+import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
 import de.belnevex.emps.server.jobs.arbeitszeitkonflikte.Arbeitszeitkonflikte;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
@@ -166,6 +169,13 @@ class NeueInstallationTest {
 		for (MdmActionType typ : new MdmActionType[] { MdmActionType.WIEDERVORLAGE_ERINNERUNG, MdmActionType.SINGUS_REGISTRIERUNG_AKTIVIEREN }) {
 			assertNotNull(typ.getMdmAction(dataServer).getMeldungskonfigurationsdatenList().get(0), typ.name());
 		}
+	}
+
+	@Test
+	void controlUnitAddedInTteHasAnOnlineStatusForTheTerminalTree() {
+		ATerminalTyp typ = dataServer.getAll(ATerminalTyp.class, null, null).get(0);
+		Steuereinheit einheit = dataServer.createZeiKonnektor(true).createSteuereinheit(false, typ, true, null, null, "Eingang", null, null);
+		assertEquals(Status.OnlineOfflineStatus.Unbekannt, Status.OnlineOfflineStatus.valueOf(einheit.getStatus()));
 	}
 
 	@Test

@@ -9935,6 +9935,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("kontoelement.show_level", "1");
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
+		defaultValues.put("steuereinheit.status", "'Unbekannt'");
+		defaultValues.put("terminal.status", "'Unbekannt'");
 		defaultValues.put("person.failed_login_count", "0");
 		defaultValues.put("stm_job.sort_index", "0");
 		defaultValues.put("stm_job.intervall_einheit", "0");

@@ -9936,6 +9936,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
 		defaultValues.put("person.failed_login_count", "0");
+		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("stm_job.sort_index", "0");
 		defaultValues.put("stm_job.intervall_einheit", "0");
 		defaultValues.put("stm_job.intervall_wert", "1");

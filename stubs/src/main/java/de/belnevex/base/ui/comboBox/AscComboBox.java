@@ -28,6 +28,7 @@ import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
 
 import de.belnevex.base.ui.IPflichtFeld;
+import de.belnevex.base.ui.comboBox.editor.ComboBoxEditOnlyEditor;
 import de.belnevex.base.ui.comboBox.renderer.AscListCellRenderer;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.NullRRMHandler;
@@ -161,6 +162,9 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 	/** SELECT_ONLY and the auto complete modes choose from the list with type-ahead; EDIT_ONLY takes free text. */
 	public void setEditMode(ComboBoxEditMode editMode) {
 		this.editMode = editMode;
+		if (editMode == ComboBoxEditMode.EDIT_ONLY && !(getEditor() instanceof ComboBoxEditOnlyEditor)) {
+			setEditor(new ComboBoxEditOnlyEditor(getRRMHandler(), null));
+		}
 		setEditable(editMode == ComboBoxEditMode.EDIT_ONLY);
 	}
 

@@ -1677,8 +1677,9 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		return kuerzel == null ? null : findFirst(Waehrung.class, "kuerzel = " + quote(kuerzel));
 	}
 
+	/** The country of the two-letter token, in either case (callers ask for "de" and "DE"). */
 	public Country getCountryByToken2(String token2) {
-		return token2 == null ? null : findFirst(Country.class, "token2 = " + quote(token2));
+		return token2 == null ? null : findFirst(Country.class, "upper(token2) = " + quote(token2.toUpperCase()));
 	}
 
 	public List<ManuelleBuchungTyp> getManuelleBuchungstypenByName(String name) {

@@ -9,7 +9,9 @@ import java.sql.Statement;
 
 import de.belnevex.emps.server.dataModel.ABudgetAenderungsGrund;
 import de.belnevex.emps.server.dataModel.BewerberStatus;
+import de.belnevex.emps.server.dataModel.LocationType;
 import de.belnevex.emps.server.dataModel.TelefonTyp;
+import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface.ZUGRIFFS_TYP;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeStatus;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
@@ -102,5 +104,24 @@ class FesteStammdatenTest {
 		// the phone types keep their names in the free texts of the source language
 		assertEquals(1, count("a_telefon_typ t JOIN public.freie_texte f ON f.object_id = t.id WHERE t.geschaeftlich AND f.name = 'Telefon'"
 				+ " AND t.java_constant = " + TelefonTyp.TELEFON_GESCHAEFTLICH));
+	}
+
+	@Test
+	void aNewLocationFindsGermanyAndItsKind() throws Exception {
+		// InsertLocation starts in the country of token "de", SOE's tree groups locations by continent
+		assertEquals(1, count("a_country c JOIN public.a_continent k ON k.id = c.continent_id WHERE upper(c.token2) = 'DE'"));
+		assertEquals(1, count("a_location_type WHERE java_constant = " + LocationType.EIGENER_STANDORT));
+	}
+
+	@Test
+	void aNewCompanyIsPublic() throws Exception {
+		// the company's creation leaves the access type unset; the server reads it as ZUGRIFFS_TYP (Company.getZugriffsTypEnum)
+		try (Statement statement = connection.createStatement()) {
+			statement.execute("INSERT INTO public.company (id, name) VALUES (nextval('public.seq'), 'Neue Firma')");
+			try (ResultSet result = statement.executeQuery("SELECT zugriffs_typ FROM public.company WHERE name = 'Neue Firma'")) {
+				result.next();
+				assertEquals(ZUGRIFFS_TYP.OEFFENTLICH, ZUGRIFFS_TYP.valueOf(result.getString(1)));
+			}
+		}
 	}
 }

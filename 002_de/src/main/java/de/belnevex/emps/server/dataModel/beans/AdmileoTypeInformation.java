@@ -9939,6 +9939,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("terminal.status", "'Unbekannt'");
 		defaultValues.put("person.failed_login_count", "0");
 		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
+		defaultValues.put("person.zugriffs_typ", "'OEFFENTLICH'");
+		defaultValues.put("team.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("stm_job.sort_index", "0");
 		defaultValues.put("stm_job.intervall_einheit", "0");
 		defaultValues.put("stm_job.intervall_wert", "1");

@@ -5,6 +5,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -52,6 +54,18 @@ public class ComponentTree extends JMABPanel {
 				}
 			});
 			body.add(component, BorderLayout.CENTER);
+			// the rights show or hide a section's component only once its ids are known, e.g. on the selection of a person
+			component.addComponentListener(new ComponentAdapter() {
+				@Override
+				public void componentShown(ComponentEvent e) {
+					relayout();
+				}
+
+				@Override
+				public void componentHidden(ComponentEvent e) {
+					relayout();
+				}
+			});
 			updateHeader();
 		}
 

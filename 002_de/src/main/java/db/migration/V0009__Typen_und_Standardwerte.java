@@ -51,7 +51,7 @@ public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
 	}
 
 	/** Gives the columns of the table the defaults of the type information; rows stored without such a value get the default. */
-	static void setzeStandardwerte(Statement statement, TypeInformation typeInfo, String type) throws SQLException {
+	private static void setzeStandardwerte(Statement statement, TypeInformation typeInfo, String type) throws SQLException {
 		for (String attribute : typeInfo.getAttributes(type)) {
 			String defaultValue = typeInfo.getAttributeDefaultValue(type, attribute);
 			if (defaultValue != null) {

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -28,11 +29,20 @@ import org.junit.jupiter.api.Test;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.TimeUtil;
+import de.belnevex.context.shared.berichtswesen.ReportMethode;
+import de.belnevex.context.shared.berichtswesen.ReportType;
+import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
+import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
+import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
+import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufObjekt;
+import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
+import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -49,7 +59,8 @@ import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
- * changed again (projects, accounts, work contracts, day and shift models, settings, message configurations).
+ * changed again (projects, accounts, work contracts, day and shift models, settings, message configurations), and a
+ * report of BWE is generated.
  */
 class NeueInstallationTest {
 
@@ -231,5 +242,25 @@ class NeueInstallationTest {
 
 		assertEquals(StmStatus.OK, ausfuehren(job, "PATH=" + ordner + "/\nFILENAME_PREFIX=r3k\nFILENAME_SUFFIX=.csv\nMONTHSINPAST=0\n"));
 		assertEquals(1234.5, column("SELECT betrag_rechnung FROM cost_booking"));
+	}
+
+	@Test
+	void reportOnACompanyIsGeneratedByTheReportGeneratorOfTheSetting() throws Exception {
+		Company firma = dataServer.getCompanyEigeneErsteRoot();
+		Team team = firma.createAndGetTeam("Berichtswesen", "BW");
+		dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
+		BerichtswesenManagement berichtswesen = dataServer.getBerichtswesenManagement();
+		byte[] entwurf = getClass().getResourceAsStream("/berichtswesen/Personenliste.rptdesign").readAllBytes();
+		Bericht bericht = berichtswesen.createBericht("Personenliste", null);
+		bericht.setBerichtsvorlage(berichtswesen.createBerichtsvorlage("Personenliste", null, "Personenliste.rptdesign", entwurf, ReportMethode.EDB));
+		// as BWE's call options store "Personendaten" with "EIGENE_MITARBEITER" below a company of OGM
+		bericht.createBerichtDatencontainer(DatencontainerEnum.PERSONENDATEN, BerichtAufrufModul.OGM, BerichtAufrufObjekt.FIRMA, null, "OGM|FIRMA|TEAM|PERSON|PERSONENDATEN", null);
+		bericht.createBerichtDatencontainer(DatencontainerEnum.PERSONENDATEN, BerichtAufrufModul.OGM, BerichtAufrufObjekt.FIRMA, ObjectCollectorType.EIGENE_MITARBEITER,
+				"OGM|FIRMA|TEAM|PERSON|PERSONENDATEN|EIGENE_MITARBEITER", null);
+
+		byte[] report = berichtswesen.berichtExportierenWithDB(firma, bericht, BerichtAufrufModul.OGM, BerichtAufrufObjekt.FIRMA, null, ReportType.XLS);
+
+		assertNotNull(report, "the server log names the generator's failure");
+		assertTrue(new String(report, StandardCharsets.UTF_8).contains("Administrator"), "the person of the team is listed");
 	}
 }

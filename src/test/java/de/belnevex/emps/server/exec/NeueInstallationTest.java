@@ -250,7 +250,7 @@ class NeueInstallationTest {
 		Team team = firma.createAndGetTeam("Berichtswesen", "BW");
 		dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
 		BerichtswesenManagement berichtswesen = dataServer.getBerichtswesenManagement();
-		byte[] entwurf = getClass().getResourceAsStream("/berichtswesen/Personenliste.rptdesign").readAllBytes();
+		byte[] entwurf = Files.readAllBytes(Paths.get(getClass().getResource("/berichtswesen/Personenliste.rptdesign").toURI()));
 		Bericht bericht = berichtswesen.createBericht("Personenliste", null);
 		bericht.setBerichtsvorlage(berichtswesen.createBerichtsvorlage("Personenliste", null, "Personenliste.rptdesign", entwurf, ReportMethode.EDB));
 		// as BWE's call options store "Personendaten" with "EIGENE_MITARBEITER" below a company of OGM

@@ -5,10 +5,6 @@ import de.belnevex.emps.berichtswesen.reportEngine.ReportEngineBIRT;
 import de.belnevex.emps.berichtswesen.reportEngine.ReportType;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,27 +31,14 @@ public final class BerichtGenerator {
 			System.err.println("not served by this generator: -action " + options.get("-action") + " -type " + options.get("-type"));
 			return 2;
 		}
+		// the engine writes <folder>/<name>.<extension of the type>, which is the output file itself
 		final File output = new File(options.get("-outputFile"));
-		final String extension = output.getName().substring(output.getName().lastIndexOf('.') + 1);
-		ReportType reportType = null;
-		for (final ReportType type : ReportType.values()) {
-			if (type.getFileExtension().equalsIgnoreCase(extension)) {
-				reportType = type;
-			}
-		}
-		if (reportType == null) {
-			System.err.println("unknown report type <" + extension + ">");
-			return 1;
-		}
+		final int punkt = output.getName().lastIndexOf('.');
 		try {
-			final Path folder = Files.createTempDirectory("bericht");
-			final String report = new ReportEngineBIRT().generateReport(options.get("-designFile"), folder.toString(), "bericht", reportType,
-					options.get("-databaseUrl"));
-			if (report == null || !new File(report).isFile()) {
-				return 1;
-			}
-			Files.move(Paths.get(report), output.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			return 0;
+			final ReportType reportType = ReportType.valueOf(output.getName().substring(punkt + 1).toUpperCase());
+			final String report = new ReportEngineBIRT().generateReport(options.get("-designFile"), output.getParent(), output.getName().substring(0, punkt),
+					reportType, options.get("-databaseUrl"));
+			return report != null && output.isFile() ? 0 : 1;
 		} catch (final Exception e) {
 			e.printStackTrace();
 			return 1;

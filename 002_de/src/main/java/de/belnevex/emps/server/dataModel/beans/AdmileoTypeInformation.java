@@ -9949,6 +9949,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("projektkosten_ansicht.pos", "0");
 		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_auf_projektwurzel", "0");
 		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_unter_projektwurzel", "0");
+		defaultValues.put("oberflaechenelement.punkte", "0");
+		defaultValues.put("oberflaechenelement.globales_maximal_recht", "2");
 		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");

@@ -70,7 +70,6 @@ public class DefaultCreationDialog extends JDialog {
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());
 
 		dynamicDialogForm = new DynamicDialogForm(this, moduleInterface, launcherInterface, BereichContainer.getInstance(launcherInterface));
-		dynamicDialogForm.setObject(category);
 		panelFormular.add(dynamicDialogForm, "0,0");
 		add(scrollerFormular, BorderLayout.CENTER);
 

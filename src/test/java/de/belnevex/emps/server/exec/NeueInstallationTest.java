@@ -48,6 +48,7 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
+import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
 import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
@@ -242,6 +243,24 @@ class NeueInstallationTest {
 
 		assertEquals(StmStatus.OK, ausfuehren(job, "PATH=" + ordner + "/\nFILENAME_PREFIX=r3k\nFILENAME_SUFFIX=.csv\nMONTHSINPAST=0\n"));
 		assertEquals(1234.5, column("SELECT betrag_rechnung FROM cost_booking"));
+	}
+
+	@Test
+	void systemImageHoldsTheModulesAndActionsThatTheCodeOpens() {
+		// DKM's "Dokumenten-Knoten anlegen", MPM's call of RCM, MLE's actions and fields of a category as they are composed
+		assertTrue(dataServer.getRollenUndZugriffsrechteManagement().getSystemAbbild().containsAll(List.of("m_dkm.a_knotenbearbeiten", "m_rcm",
+				"m_mle.f_mle_geschaeftsbereich.a_mle_opennewdialogaction", "m_mle.f_mle_kostenstelle.d_mle_formulardatenfelder")));
+	}
+
+	@Test
+	void sreExportWritesTheElementsAlsoOfAnUploadedModuleImage() throws Exception {
+		RollenUndZugriffsrechteManagement rechte = dataServer.getRollenUndZugriffsrechteManagement();
+		rechte.applyModulabbild("<Module><UIElement id=\"M_SRE\"><UIElement id=\"D_Hochgeladen\"/></UIElement></Module>");
+
+		String export = rechte.createNodesForSreExport();
+
+		assertNotNull(export, "the server log names the failure");
+		assertTrue(export.contains("o_eindeutiger_name=\"D_Hochgeladen\""));
 	}
 
 	@Test

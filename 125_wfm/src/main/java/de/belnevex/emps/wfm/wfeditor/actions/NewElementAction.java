@@ -82,7 +82,9 @@ public class NewElementAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		if (workflow != null && elementType != null) {
-			workflow.createElement(elementType, elementSubtype, elementType.getName());
+			// The editor draws an element around its position, so a new one starts near the top left
+			// corner.
+			workflow.createElement(elementType, elementSubtype, elementType.getName()).setPosition(50, 50);
 		}
 	}
 }

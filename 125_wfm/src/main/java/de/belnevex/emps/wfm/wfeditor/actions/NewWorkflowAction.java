@@ -60,8 +60,9 @@ public class NewWorkflowAction extends AbstractAction implements TreeSelectionLi
 		if (name == null || name.trim().isEmpty()) {
 			return;
 		}
-		// A template has no parent template, initiator or reference objects.
-		Workflow workflow = launcher.getDataserver().createAndGetWorkflow(name.trim(), null, workflowType, null, null, null, null, null, null, null, false);
+		// A template has no parent template, initiator or reference objects; it starts as the plan
+		// version, the one the editor edits.
+		Workflow workflow = launcher.getDataserver().createAndGetWorkflow(name.trim(), null, workflowType, null, null, null, null, null, null, null, true);
 		if (workflow != null) {
 			wfEdit.setCurrentElement(WorkflowWrapper.getWrapper(workflow, launcher));
 		}

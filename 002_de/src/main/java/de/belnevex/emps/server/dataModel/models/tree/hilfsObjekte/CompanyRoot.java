@@ -14,7 +14,8 @@ import java.util.Map;
 /**
  * The root of the company tree of one company type. Structure companies and companies without a
  * parent company hang directly below it, all others below the letter node of their name; the
- * letter nodes A to Z and the rest node are created once and shown when they have companies.
+ * rest node and the letter nodes A to Z are created once and always shown, so a new company
+ * changes the children of its letter node only.
  */
 public class CompanyRoot extends VirtualEMPSObject implements CompanyTreeNode {
 
@@ -57,28 +58,13 @@ public class CompanyRoot extends VirtualEMPSObject implements CompanyTreeNode {
 	@Override
 	public List<PersistentEMPSObject> getChildren() {
 		List<PersistentEMPSObject> children = new ArrayList<>();
-		boolean restBelegt = false;
-		Map<CompanyA2Z, Boolean> belegt = new LinkedHashMap<>();
 		for (Company company : getCompanies()) {
 			if (company.getStructure() || company.getCompany() == null) {
 				children.add(company);
-			} else {
-				CompanyA2Z knoten = getA2ZFor(CompanyA2Z.ersterBuchstabe(company));
-				if (knoten == rest) {
-					restBelegt = true;
-				} else {
-					belegt.put(knoten, Boolean.TRUE);
-				}
 			}
 		}
-		if (restBelegt) {
-			children.add(rest);
-		}
-		for (CompanyA2Z knoten : buchstabenKnoten.values()) {
-			if (belegt.containsKey(knoten)) {
-				children.add(knoten);
-			}
-		}
+		children.add(rest);
+		children.addAll(buchstabenKnoten.values());
 		return children;
 	}
 

@@ -1373,11 +1373,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		return "'" + text.replace("'", "''") + "'";
 	}
 
+	/**
+	 * The person with the given login, else the one whose personnel number is the given digits.
+	 */
 	public Person getPerson(String login) {
 		if (login == null) {
 			return null;
 		}
-		return findFirst(Person.class, "login = " + quote(login));
+		Person person = findFirst(Person.class, "login = " + quote(login));
+		return person == null && login.matches("\\d+") ? getPerson(Long.parseLong(login)) : person;
 	}
 
 	/**

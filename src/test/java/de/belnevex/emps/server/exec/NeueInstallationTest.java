@@ -29,11 +29,13 @@ import org.junit.jupiter.api.Test;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.TimeUtil;
+import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
@@ -262,5 +264,25 @@ class NeueInstallationTest {
 
 		assertNotNull(report, "the server log names the generator's failure");
 		assertTrue(new String(report, StandardCharsets.UTF_8).contains("Administrator"), "the person of the team is listed");
+	}
+
+	@Test
+	void customerCreatedInKlmIsShownInTheCustomerTreeOpenedBefore() {
+		((SimpleTreeNode) dataServer.getTreeModelKunden().getRoot()).getTreeNodeChildren();
+		// as KLM's wizard creates it
+		Company kunde = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4711L, "Testkunde", Company.TYP.KUNDE);
+
+		List<Object> gezeigt = new ArrayList<>();
+		for (SimpleTreeNode knoten : ((SimpleTreeNode) dataServer.getTreeModelKunden().getRoot()).getTreeNodeChildren()) {
+			knoten.getTreeNodeChildren().forEach(kind -> gezeigt.add(kind.getRealObject()));
+		}
+		assertTrue(gezeigt.contains(kunde), "the customer is shown below its letter");
+	}
+
+	@Test
+	void personIsFoundByItsPersonnelNumberAsUploadBilderSearchesIt() {
+		Person person = dataServer.createPerson("Bea", null, "Bildner", "4712", null, false, dataServer.getSystemSprache());
+
+		assertEquals(person, dataServer.getPerson("" + 4712L));
 	}
 }

@@ -99,12 +99,19 @@ public final class StringUtils {
 		return "<html>" + inner + "</html>";
 	}
 
-	/** the search text for SQL LIKE: * and ? become % and _ */
+	/**
+	 * the search text in lower case for SQL LIKE, as the search field's tooltip tells: * and ? become % and _, a text in
+	 * quotes is searched exactly, a text without wildcards anywhere in the value
+	 */
 	public static String arrangeSearchString(String search) {
 		if (search == null) {
 			return null;
 		}
-		return search.trim().replace('*', '%').replace('?', '_');
+		String s = search.trim().toLowerCase();
+		if (s.length() > 1 && s.startsWith("\"") && s.endsWith("\"")) {
+			return s.substring(1, s.length() - 1);
+		}
+		return s.indexOf('*') < 0 && s.indexOf('?') < 0 ? "%" + s + "%" : s.replace('*', '%').replace('?', '_');
 	}
 
 	/** pads text with c to length, in front if left */

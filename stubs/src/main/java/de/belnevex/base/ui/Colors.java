@@ -188,11 +188,14 @@ public class Colors {
 		return c;
 	}
 
-	/** The settable colours of the scheme (name as the getters without "get"), with their default and current colour. */
+	/**
+	 * The settable colours of the scheme (name as the getters without "get", its key in a colour file in lower case, as
+	 * FBE writes and reads it), with their default and current colour.
+	 */
 	public List<Farbe> getFarbFunktionen() {
 		List<Farbe> ret = new ArrayList<>();
 		for (Map.Entry<String, Color> e : new TreeMap<>(DEFAULTS).entrySet()) {
-			Farbe farbe = new Farbe(e.getKey(), e.getKey(), null, 0, e.getValue());
+			Farbe farbe = new Farbe(e.getKey().toLowerCase(), e.getKey(), null, 0, e.getValue());
 			farbe.setColor(colors.get(e.getKey().toLowerCase()));
 			ret.add(farbe);
 		}

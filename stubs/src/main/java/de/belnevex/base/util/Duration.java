@@ -33,8 +33,22 @@ public class Duration implements Comparable<Duration>, Serializable {
 		this.millis = milliseconds ? value : value * MILLIS_PER_MINUTE;
 	}
 
+	/**
+	 * hours and minutes; a second value of 1 or of 60 and more is no minute but the unit in milliseconds of the first,
+	 * as callers give it with a long: new Duration(minuten, 60000), new Duration(millis, 1)
+	 */
 	public Duration(long stunden, int minuten) {
-		this(stunden * MILLIS_PER_HOUR + minuten * MILLIS_PER_MINUTE, true);
+		this(minuten == 1 || minuten >= 60 ? stunden * minuten : stunden * MILLIS_PER_HOUR + minuten * MILLIS_PER_MINUTE, true);
+	}
+
+	/** hours and minutes, as of a time of day; a second value of 60 and more is the unit in milliseconds of the first */
+	public Duration(int stunden, int minuten) {
+		this(minuten >= 60 ? (long) stunden * minuten : stunden * MILLIS_PER_HOUR + minuten * MILLIS_PER_MINUTE, true);
+	}
+
+	/** hours (with their fraction) and minutes */
+	public Duration(Float stunden, int minuten) {
+		this(Math.round(stunden * (double) MILLIS_PER_HOUR) + minuten * MILLIS_PER_MINUTE, true);
 	}
 
 	/** value times a unit given in milliseconds, e.g. 3600000 for hours */

@@ -10,6 +10,8 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
+import de.belnevex.base.ui.frameworkBasics.navigation.AscTreeSelectionListener;
+import de.belnevex.base.ui.frameworkBasics.navigation.FrameUpdateInterface;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.LauncherRRMMultiplexer;
 
@@ -17,7 +19,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * A module tree whose selected node stands for no stored object (a grouping node) has no selected object, and
- * what the user selects in a tree becomes the selection of the launcher that the module buttons and rights read.
+ * what the user selects in a tree becomes the selection of the launcher that the module buttons and rights read, and
+ * of the frame whose actions read it.
  */
 class JEMPSTreeTest {
 
@@ -50,5 +53,30 @@ class JEMPSTreeTest {
 
 		tree.clearSelection();
 		assertNull(launcher.getUserSelectedObject());
+	}
+
+	@Test
+	void anActionListeningAfterTheFrameReadsTheNodeNowSelected() {
+		Object[] frameSelection = new Object[1];
+		tree.addTreeSelectionListener(new AscTreeSelectionListener(new FrameUpdateInterface() {
+			@Override
+			public void updateForm(Object selectedObject) {
+				frameSelection[0] = selectedObject;
+			}
+
+			@Override
+			public boolean isFormChangeAllowed(Object newSelection) {
+				return true;
+			}
+		}));
+		Object[] actionSaw = new Object[1];
+		// as DKE's actions, added after the navigation's listener, read the selection from the frame
+		tree.addTreeSelectionListener(e -> actionSaw[0] = frameSelection[0]);
+
+		tree.setSelectionPath(new TreePath(root));
+		assertEquals(root, actionSaw[0]);
+
+		tree.setSelectionPath(new TreePath(new Object[] { root, team }));
+		assertEquals(team, actionSaw[0]);
 	}
 }

@@ -28,6 +28,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
@@ -44,6 +45,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufr
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
+import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
@@ -153,6 +155,18 @@ class NeueInstallationTest {
 		tagesmodell.setCorestart(new TimeUtil(8 * 60));
 
 		assertEquals("08:00:00", String.valueOf(column("SELECT corestart FROM dailymodel WHERE id = " + tagesmodell.getId())));
+	}
+
+	@Test
+	void searchForAWordFindsTheCompanyWhoseNameHoldsIt() {
+		Company firma = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4711L, "Testkunde GmbH", Company.TYP.FREIERKONTAKT);
+
+		assertTrue(dataServer.getSearchObjects().getFirmen("Kunde", null).get(Suchkriterium.NAME_FIRMA).contains(firma), "as KTM's search field promises *Suchbegriff*");
+	}
+
+	@Test
+	void bookingBalanceOfAPersonWithoutBookingsHasNothingBookedAndNotTransferred() {
+		assertEquals(Duration.ZERO_DURATION, dataServer.getLoggedOnUser().getStundenbuchungSumme(new DateUtil(), new DateUtil(), true, true, true, false));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class Avm implements ModuleInterface {
 
 	@Override
 	public String getModuleName() {
-		return "AVM";
+		return "ASM";
 	}
 
 	@Override

@@ -98,8 +98,11 @@ public class JxTabbedPane extends JTabbedPane implements MabInterface {
 		setTitleAt(index, hasContent ? "<html><b>" + title + "</b></html>" : title);
 	}
 
-	/** A hidden tab keeps its index but shows no title and cannot be chosen. */
+	/** A hidden tab keeps its index but shows no title and cannot be chosen; an index without a tab (yet) is left alone. */
 	public void setVisibleAt(int index, boolean visible) {
+		if (index >= getTabCount()) {
+			return;
+		}
 		Component component = getComponentAt(index);
 		if (visible ? hiddenTabs.remove(component) : hiddenTabs.add(component)) {
 			JLabel empty = new JLabel();

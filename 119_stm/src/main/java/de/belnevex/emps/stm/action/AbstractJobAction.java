@@ -6,7 +6,7 @@ import de.belnevex.emps.stm.StmController;
 import javax.swing.Icon;
 
 /**
- * Base of the actions on the job selected in the job table; they are enabled while a job is
+ * Base of the actions of the job table; those on the selected job are enabled while a job is
  * selected.
  */
 public abstract class AbstractJobAction extends AbstractSteAction {

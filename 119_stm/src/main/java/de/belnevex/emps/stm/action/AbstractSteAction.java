@@ -45,9 +45,8 @@ public abstract class AbstractSteAction extends AbstractMabAction {
 	/** The table whose selection the action acts on. */
 	protected abstract AscTable<?> getObservedTable();
 
-	/** By default the action is enabled while something is selected in its table. */
+	/** By default the action is enabled; the actions on a selection override this. */
 	protected void updateEnabledState() {
-		AscTable<?> table = getObservedTable();
-		setEnabled(table != null && table.getSelectedObject() != null);
+		setEnabled(true);
 	}
 }

@@ -6,8 +6,8 @@ import de.belnevex.emps.stm.StmController;
 import javax.swing.Icon;
 
 /**
- * Base of the actions on the execution dates of the selected job; by default they need a selected
- * job.
+ * Base of the actions on the execution dates of the selected job, which show only while a job is
+ * selected.
  */
 public abstract class AbstractTerminAction extends AbstractSteAction {
 	private static final long serialVersionUID = 1L;

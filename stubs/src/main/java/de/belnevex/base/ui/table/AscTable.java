@@ -94,6 +94,7 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 	private int frozenRow = -1;
 	private int frozenColumn = -1;
 	private boolean columnHidingAllowed;
+	private Object pendingSelection;
 	private final Set<Integer> columnsHidingDisabled = new java.util.HashSet<Integer>();
 	private final Set<Integer> readOnlyColumns = new java.util.HashSet<Integer>();
 
@@ -275,6 +276,8 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 
 	public void selectObject(T object) {
 		int row = getRowOfObject(object);
+		// a new object comes into the model only with its creation event: it is selected when it comes
+		pendingSelection = row < 0 ? object : null;
 		if (row < 0) {
 			clearSelection();
 			return;
@@ -780,6 +783,15 @@ public class AscTable<T> extends JMABTable implements de.belnevex.base.ui.HasKon
 			return; // an update of no rows, as a model with no rows sends it
 		}
 		super.tableChanged(e);
+		final Object pending = pendingSelection;
+		if (pending != null && getRowOfObject(pending) >= 0) {
+			// after the model's other changes of the same turn, which may clear the selection
+			javax.swing.SwingUtilities.invokeLater(() -> {
+				if (pendingSelection == pending) {
+					selectObject((T) pending);
+				}
+			});
+		}
 		if (e.getFirstRow() == TableModelEvent.HEADER_ROW && getRowSorter() instanceof TableRowSorter && getModel() instanceof ListTableModel
 				&& ((TableRowSorter<?>) getRowSorter()).getModel() == getModel()) {
 			TableRowSorter<?> sorter = (TableRowSorter<?>) getRowSorter();

@@ -30,6 +30,8 @@ public class CodeAusfuehren extends StmJobAdapter {
 	protected void start(DataServer server, String logFileName) {
 		// A missing parameter becomes an empty string, so the executor never receives null.
 		String javaCode = ObjectUtils.coalesce(getStmJob().getParameter(), "");
+		// The configuration panel names the DataServer "server": the code gets it under both names.
+		javaCode = "var server = dataServer; " + javaCode;
 
 		try {
 			log.info("Executing code...");

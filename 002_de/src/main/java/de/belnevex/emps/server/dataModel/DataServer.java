@@ -238,6 +238,7 @@ import de.belnevex.emps.server.dataModel.stm.StmJobInterface;
 import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -3440,6 +3441,16 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		Map<String, Object> attributes = new HashMap<>();
 		attributes.put("key", key);
 		attributes.put("person_id", person);
+		// the diagram reads all colours of a new store: 16 distinct series colours, black fonts on white in a grey frame
+		for (int i = 0; i < 16; i++) {
+			attributes.put("serie" + i, Color.HSBtoRGB(i / 16f, 0.8f, 0.9f));
+		}
+		for (String farbe : new String[] { "schriftfarbe_titel", "schriftfarbe_legende", "schriftfarbe_achse" }) {
+			attributes.put(farbe, Color.BLACK.getRGB());
+		}
+		attributes.put("flaechenfarbe", Color.WHITE.getRGB());
+		attributes.put("rahmenfarbe", Color.GRAY.getRGB());
+		attributes.put("linienstaerke", 2);
 		return (DiagramModelStore) getObject(createObject(DiagramModelStore.class, attributes));
 	}
 

@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -23,6 +24,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -31,6 +33,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
+import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -54,6 +57,7 @@ import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
 import de.belnevex.emps.server.dataModel.zei.Status;
 import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
 import de.belnevex.emps.server.jobs.arbeitszeitkonflikte.Arbeitszeitkonflikte;
+import de.belnevex.emps.server.jobs.codeAusfuehren.CodeAusfuehren;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 
@@ -196,6 +200,20 @@ class NeueInstallationTest {
 		assertEquals(0, job.getIndexForSorting());
 		assertEquals(1, job.getIntervallWert());
 		assertNotNull(job.getGueltigkeitStart());
+	}
+
+	@Test
+	void codeWrittenAsItsPanelSaysRunsAsAJob() throws Exception {
+		StmJob job = dataServer.createStmJob(CodeAusfuehren.class.getName(), "Java-Code ausführen");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, "self.setBeschreibung(\"Jobs: \" + server.getAllStmJobs().size());"));
+	}
+
+	@Test
+	void chartOfAUserWithoutSettingsHasItsColours() {
+		DiagrammModel diagramm = new DiagrammModel(new LinkedList<Dataset>(), "alleVorgaengeAnzahl", dataServer.getLoggedOnUser(), dataServer);
+
+		assertNotNull(diagramm.getSerienColor(15));
 	}
 
 	/** Runs the job as "Job ausführen" does and waits until it has ended. */

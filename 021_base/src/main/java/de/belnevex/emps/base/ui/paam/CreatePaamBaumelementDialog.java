@@ -8,6 +8,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxComboBox;
 import de.belnevex.emps.base.ui.editor.AdmileoBeschreibungsPanel;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.AdmileoDialog;
+import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDialogActionPanelType;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.Parametertyp;
 
@@ -34,6 +35,7 @@ public class CreatePaamBaumelementDialog extends AdmileoDialog {
 	public CreatePaamBaumelementDialog(Window parentWindow, ModuleInterface moduleInterface, LauncherInterface launcherInterface,
 			boolean isParameter) {
 		super(parentWindow, moduleInterface, launcherInterface);
+		setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 
 		textName = new JMABTextField(launcherInterface);
 		textKurzzeichen = new JMABTextField(launcherInterface);

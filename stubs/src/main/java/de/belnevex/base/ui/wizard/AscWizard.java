@@ -117,7 +117,7 @@ public class AscWizard extends JDialog {
 			@Override
 			public void windowOpened(WindowEvent e) {
 				if (current >= 0) {
-					panels.get(current).recheckNextButtonEnabled();
+					panels.get(current).setNextButtonEnabled(panels.get(current).getNextButtonEnabled());
 				}
 			}
 		});
@@ -239,8 +239,8 @@ public class AscWizard extends JDialog {
 			pageList.setSelectedIndex(index);
 		}
 		AscWizardPanel panel = panels.get(index);
-		panel.onActivate();
-		panel.recheckNextButtonEnabled();
+		panel.activate();
+		panel.setNextButtonEnabled(panel.getNextButtonEnabled());
 		updateState();
 	}
 

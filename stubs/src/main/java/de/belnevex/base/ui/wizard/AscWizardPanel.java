@@ -20,6 +20,8 @@ public class AscWizardPanel extends JMABPanel {
 	protected AscWizard wizard;
 	private boolean active = true;
 	private boolean backButtonEnabled = true;
+	private boolean activating;
+	private boolean decidesOnActivate;
 
 	public AscWizardPanel() {
 		this(new NullRRMHandler());
@@ -74,11 +76,24 @@ public class AscWizardPanel extends JMABPanel {
 	public void onActivate() {
 	}
 
+	/** Shows the page: onActivate, noting whether the page decides Next there. */
+	void activate() {
+		activating = true;
+		try {
+			onActivate();
+		} finally {
+			activating = false;
+		}
+	}
+
 	/**
-	 * Lets the page decide again whether Next may be pressed; called when it is shown and on user input, before
-	 * getNextButtonEnabled() is asked.
+	 * Lets the page decide again whether Next may be pressed; called on user input, before getNextButtonEnabled() is
+	 * asked. A page that decides Next in onActivate decides there again.
 	 */
 	protected void checkNextButtonEnabled() {
+		if (decidesOnActivate) {
+			onActivate();
+		}
 	}
 
 	void recheckNextButtonEnabled() {
@@ -91,6 +106,7 @@ public class AscWizardPanel extends JMABPanel {
 	}
 
 	protected void setNextButtonEnabled(boolean enabled) {
+		decidesOnActivate |= activating;
 		this.nextButtonEnabled = enabled;
 		if (wizard != null) {
 			wizard.updateState();

@@ -115,10 +115,20 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 		}
 	}
 
-	/** Shows the value; no commit listener is told. */
+	/** Shows the value; no commit listener is told. Text that already reads as the value stays, as while it is typed. */
 	public void setValue(T value) {
 		this.value = value;
-		super.setText(format(value));
+		if (!shows(value)) {
+			super.setText(format(value));
+		}
+	}
+
+	private boolean shows(T v) {
+		try {
+			return Objects.equals(parse(getText()), v);
+		} catch (ParseException | RuntimeException e) {
+			return false;
+		}
 	}
 
 	@Override

@@ -4,8 +4,11 @@ import de.belnevex.base.util.rrm.components.JMABComboBox;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 
+import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.EventQueue;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.KeyEvent;
 import java.lang.reflect.InvocationTargetException;
@@ -21,6 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.ComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
+import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
@@ -51,8 +55,26 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 		this(launcher, new ArrayList<T>(), focusCatcher);
 	}
 
+	/** The items stay in the order given and show their own text; the first item is selected while nothing else is. */
 	public JxComboBox(final LauncherInterface launcher, final Collection<? extends T> items, final Component focusCatcher) {
-		this(launcher, items, focusCatcher, null, null);
+		this(launcher, new JxComboBoxModel(new ArrayList<Object>(), null, null, launcher) {
+			{
+				if (items != null) {
+					getObjects().addAll(items);
+				}
+				if (getSize() > 0) {
+					setSelectedItem(getElementAt(0));
+				}
+			}
+
+			@Override
+			public void addElement(final Object obj) {
+				insertElementAt(obj, getObjects().size());
+				if (getSelectedItem() == null && getSize() == 1) {
+					setSelectedItem(getElementAt(0));
+				}
+			}
+		}, focusCatcher);
 	}
 
 	public JxComboBox(final LauncherInterface launcher, final Collection<? extends T> items, final Component focusCatcher,
@@ -84,7 +106,7 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 		this.focusCatcher = focusCatcher;
 		setRenderer(new Renderer());
 		addItemListener(e -> {
-			if (e.getStateChange() == ItemEvent.SELECTED && listenersEnabled) {
+			if (e.getStateChange() == ItemEvent.SELECTED && listenersEnabled && isUserInput()) {
 				final T selected = unwrap(e.getItem());
 				for (final SelectionListener<T> l : selectionListeners) {
 					l.itemGotSelected(selected);
@@ -108,6 +130,19 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 			public void popupMenuCanceled(final PopupMenuEvent e) {
 			}
 		});
+	}
+
+	/** Whether the event being handled is a key or mouse event in this box, its editor or its list: a choice of the user. */
+	private boolean isUserInput() {
+		final AWTEvent event = EventQueue.getCurrentEvent();
+		if (event instanceof InputEvent && event.getSource() instanceof Component) {
+			for (Component c = (Component) event.getSource(); c != null; c = c instanceof JPopupMenu ? ((JPopupMenu) c).getInvoker() : c.getParent()) {
+				if (c == this) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -273,7 +308,7 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 	}
 
 	/**
-	 * Schaltet das Benachrichtigen der SelectionListener ab, z. B. waehrend die Auswahl per Programm gesetzt wird.
+	 * Schaltet das Benachrichtigen der SelectionListener ab; sie hoeren ohnehin nur Auswahlen des Benutzers.
 	 */
 	public void setListenersEnabled(final boolean listenersEnabled) {
 		this.listenersEnabled = listenersEnabled;

@@ -43,4 +43,12 @@ class JxComboBoxPanelTest {
 		assertEquals("nicht planbar", panel.getSelectedItem());
 		assertEquals(List.of(), told);
 	}
+
+	/** EPE's "bis" level box keeps its level while the list is rebuilt, so it must hold one from the start. */
+	@Test
+	void anItemListStartsWithItsFirstItemSelected() {
+		JxComboBoxPanel<String> panel = new JxComboBoxPanel<>(launcher, null, Arrays.asList("Ebene 1", "Ebene 2"), null);
+
+		assertEquals("Ebene 1", panel.getSelectedItem());
+	}
 }

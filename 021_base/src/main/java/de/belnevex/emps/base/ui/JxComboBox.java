@@ -75,6 +75,8 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 				}
 			}
 		}, focusCatcher);
+		// the editor shows the first item as it shows one selected later
+		getEditor().setItem(getModel().getSelectedItem());
 	}
 
 	public JxComboBox(final LauncherInterface launcher, final Collection<? extends T> items, final Component focusCatcher,

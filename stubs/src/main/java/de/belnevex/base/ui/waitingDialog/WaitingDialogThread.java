@@ -3,6 +3,8 @@ package de.belnevex.base.ui.waitingDialog;
 
 import java.awt.Component;
 
+import javax.swing.SwingUtilities;
+
 import de.belnevex.base.multilingual.Translator;
 
 public class WaitingDialogThread extends WaitingDialog {
@@ -24,9 +26,9 @@ public class WaitingDialogThread extends WaitingDialog {
 		return thread;
 	}
 
-	/** Starts the thread and shows the dialog until the thread has ended. */
+	/** Starts the thread and shows the dialog until the thread has ended; the dialog is shown by a later event, so a modal one does not hold the event thread before the thread runs. */
 	public void start() {
-		runInEventThread(() -> setVisible(true));
+		SwingUtilities.invokeLater(() -> setVisible(true));
 		thread.start();
 		Thread watcher = new Thread(() -> {
 			try {

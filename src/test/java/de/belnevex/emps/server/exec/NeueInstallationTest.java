@@ -156,6 +156,11 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void firstLoginHasTheStatusChangeDelayThatPmmReadsWhenItOpens() {
+		assertEquals(3000, dataServer.getLoggedOnUser().getMdmStatuswechselVerzoegerung());
+	}
+
+	@Test
 	void newShiftModelRefersItsTargetTimeToADay() {
 		assertEquals(Schichtplan.SollzeitBezug.TAG, dataServer.createSchichtplan("neues Schichtmodell").getSollzeitBezugObject());
 	}

@@ -34,6 +34,7 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
@@ -156,8 +157,15 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void firstLoginHasTheStatusChangeDelayThatPmmReadsWhenItOpens() {
-		assertEquals(3000, dataServer.getLoggedOnUser().getMdmStatuswechselVerzoegerung());
+	void firstLoginReopensPmmAndItsSettings() {
+		Person admin = dataServer.getLoggedOnUser();
+		admin.getAllArchivierteMeldungen();
+
+		// what each opening of PMM runs first, what it reads to build its tables, and what its settings show
+		admin.archiviereMeldungenWennNoetig();
+		admin.loescheMeldungenWennNoetig();
+		assertEquals(3000, admin.getMdmStatuswechselVerzoegerung());
+		assertEquals(0, admin.getMdmAutoInNaechstenZustandWennEmailAnzahlTage());
 	}
 
 	@Test

@@ -9939,6 +9939,9 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("terminal.status", "'Unbekannt'");
 		defaultValues.put("person.failed_login_count", "0");
 		defaultValues.put("person.mdm_statuswechsel_verzoegerung", "3000");
+		defaultValues.put("person.mdm_auto_in_naechsten_zustand_wenn_email_anzahl_tage", "0");
+		defaultValues.put("x_meldestatus_person.archivierungs_mode", "0");
+		defaultValues.put("x_meldestatus_person.loesch_mode", "0");
 		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("person.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("team.zugriffs_typ", "'OEFFENTLICH'");

@@ -177,6 +177,18 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void firstLoginReopensPmmAndItsSettings() {
+		Person admin = dataServer.getLoggedOnUser();
+		admin.getAllArchivierteMeldungen();
+
+		// what each opening of PMM runs first, what it reads to build its tables, and what its settings show
+		admin.archiviereMeldungenWennNoetig();
+		admin.loescheMeldungenWennNoetig();
+		assertEquals(3000, admin.getMdmStatuswechselVerzoegerung());
+		assertEquals(0, admin.getMdmAutoInNaechstenZustandWennEmailAnzahlTage());
+	}
+
+	@Test
 	void newShiftModelRefersItsTargetTimeToADay() {
 		assertEquals(Schichtplan.SollzeitBezug.TAG, dataServer.createSchichtplan("neues Schichtmodell").getSollzeitBezugObject());
 	}

@@ -27,6 +27,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
@@ -34,6 +35,7 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
@@ -44,6 +46,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufr
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
@@ -144,6 +147,20 @@ class NeueInstallationTest {
 		Workcontract vertrag = dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
 
 		assertEquals(Workcontract.Abordnungstyp.KEINE, vertrag.getAbordnungstypEnum());
+	}
+
+	@Test
+	void absenceEnteredInOgmCountsAsAWholeDay() {
+		Person person = dataServer.getLoggedOnUser();
+		AbwesenheitsartAnTag art = dataServer.getAll(AbwesenheitsartAnTag.class, null, null).get(0);
+
+		DateUtil tag = new DateUtil().getOnlyDate();
+		assertEquals(1.0, person.createAndGetUrlaub(tag, tag, null, null, IUrlaub.Zustand.GENEHMIGT, art, person).getFaktor());
+	}
+
+	@Test
+	void messageManagerOfTheFirstLoginHasItsStatusChangeDelay() {
+		assertEquals(3000, dataServer.getLoggedOnUser().getMdmStatuswechselVerzoegerung());
 	}
 
 	@Test

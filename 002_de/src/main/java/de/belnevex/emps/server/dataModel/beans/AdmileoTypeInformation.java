@@ -9938,6 +9938,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("steuereinheit.status", "'Unbekannt'");
 		defaultValues.put("terminal.status", "'Unbekannt'");
 		defaultValues.put("person.failed_login_count", "0");
+		defaultValues.put("person.mdm_statuswechsel_verzoegerung", "3000");
+		defaultValues.put("urlaub.faktor", "1");
 		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("person.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("team.zugriffs_typ", "'OEFFENTLICH'");

@@ -20,6 +20,20 @@ CREATE OR REPLACE FUNCTION public.get_root_companies(bigint) RETURNS SETOF bigin
 	SELECT company.id FROM oben JOIN public.company ON company.id = oben.id
 $$;
 
+-- All persons of the given team and of the teams below it, as a team's persons are taken: those whose work
+-- contract valid today, without an absence kind, deploys them in one of these teams.
+CREATE OR REPLACE FUNCTION public.getallpersonenforteam(bigint) RETURNS SETOF public.person LANGUAGE sql STABLE AS $$
+	WITH RECURSIVE unter(id) AS (
+		SELECT $1
+		UNION
+		SELECT t.id FROM public.team t JOIN unter ON t.team_id = unter.id
+	)
+	SELECT p.* FROM public.person p
+	WHERE p.id IN (SELECT w.person_id FROM public.workcontract w JOIN unter ON w.team_id = unter.id
+		WHERE w.a_abwesenheitsart_im_vertrag_id IS NULL
+			AND w.valid_from <= current_date AND (w.valid_to IS NULL OR w.valid_to >= current_date))
+$$;
+
 -- All project elements below the given one (children, their children, ...), without the element itself.
 CREATE OR REPLACE FUNCTION public.get_all_sub_projektelemente(bigint) RETURNS SETOF public.projektelement LANGUAGE sql STABLE AS $$
 	WITH RECURSIVE unter(id) AS (

@@ -164,6 +164,15 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void teamHasThePersonsOfItsSubteams() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Vertrieb", "VT");
+		Team unterteam = team.createAndGetTeam("Innendienst", "ID");
+		dataServer.getLoggedOnUser().createAndGetWorkContract(unterteam, unterteam, new DateUtil(), false, false, false, true, false, false, false);
+
+		assertTrue(team.getAllPersonen().contains(dataServer.getLoggedOnUser()));
+	}
+
+	@Test
 	void timesOfADayModelAreStored() throws Exception {
 		Dailymodel tagesmodell = dataServer.createDayModel("F", "Frühschicht", false);
 

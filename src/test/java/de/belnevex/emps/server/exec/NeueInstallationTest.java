@@ -59,6 +59,7 @@ import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
 import de.belnevex.emps.server.jobs.arbeitszeitkonflikte.Arbeitszeitkonflikte;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
+import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -235,6 +236,15 @@ class NeueInstallationTest {
 		// the job's runner sets its own status, a failure too, after the job's
 		Thread.sleep(3000);
 		return job.getStmStatus();
+	}
+
+	@Test
+	void steShowsTheRunTimeOfAJob() throws Exception {
+		StmJob job = dataServer.createStmJob(SleepJob.class.getName(), "Schläfer");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, "2;true"));
+		long sekunden = job.getLastRunDuration().getSekundenAbsolut();
+		assertTrue(sekunden >= 2 && sekunden < 60, sekunden + " s");
 	}
 
 	@Test

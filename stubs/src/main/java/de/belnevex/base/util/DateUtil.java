@@ -541,7 +541,7 @@ public class DateUtil extends Date {
 
 	/** the span from start to ende */
 	public static Duration diff(Date ende, Date start) {
-		return new Duration(ende.getTime() - start.getTime());
+		return new Duration(start, ende);
 	}
 
 	/** every day from von to bis, both included */

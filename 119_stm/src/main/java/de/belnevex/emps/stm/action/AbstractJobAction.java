@@ -6,8 +6,8 @@ import de.belnevex.emps.stm.StmController;
 import javax.swing.Icon;
 
 /**
- * Base of the actions on the job selected in the job table; they are enabled while a job is
- * selected.
+ * Base of the actions on the jobs of the job table; they are enabled, so a job can be created while none is
+ * selected, and those that need a selected job enable themselves for it.
  */
 public abstract class AbstractJobAction extends AbstractSteAction {
 	private static final long serialVersionUID = 1L;
@@ -23,5 +23,10 @@ public abstract class AbstractJobAction extends AbstractSteAction {
 	@Override
 	protected AscTable<?> getObservedTable() {
 		return getStmController().getJobTable();
+	}
+
+	@Override
+	protected void updateEnabledState() {
+		setEnabled(true);
 	}
 }

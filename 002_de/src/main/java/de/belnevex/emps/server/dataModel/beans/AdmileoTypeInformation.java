@@ -9173,8 +9173,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("intervall_einheit", Integer.class); 
 		typeInfoForTable.put("intervall_wert", Long.class); 
 		typeInfoForTable.put("jobgesteuert_aktiv", Boolean.class); 
-		typeInfoForTable.put("last_run_end", Date.class); 
-		typeInfoForTable.put("last_run_start", Date.class); 
+		typeInfoForTable.put("last_run_end", Timestamp.class); 
+		typeInfoForTable.put("last_run_start", Timestamp.class); 
 		typeInfoForTable.put("laufen_trotz_vorgaenger_fehler", Boolean.class); 
 		typeInfoForTable.put("mail_aktiv", Boolean.class); 
 		typeInfoForTable.put("mail_bcc", String.class); 

@@ -29,6 +29,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
@@ -51,6 +52,7 @@ import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectColle
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
 import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
+import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
@@ -65,6 +67,7 @@ import de.belnevex.emps.server.jobs.arbeitszeitkonflikte.Arbeitszeitkonflikte;
 import de.belnevex.emps.server.jobs.codeAusfuehren.CodeAusfuehren;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
+import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -153,6 +156,24 @@ class NeueInstallationTest {
 		Workcontract vertrag = dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
 
 		assertEquals(Workcontract.Abordnungstyp.KEINE, vertrag.getAbordnungstypEnum());
+	}
+
+	@Test
+	void absenceEnteredInOgmCountsAsAWholeDay() {
+		Person person = dataServer.getLoggedOnUser();
+		AbwesenheitsartAnTag art = dataServer.getAll(AbwesenheitsartAnTag.class, null, null).get(0);
+
+		DateUtil tag = new DateUtil().getOnlyDate();
+		assertEquals(1.0, person.createAndGetUrlaub(tag, tag, null, null, IUrlaub.Zustand.GENEHMIGT, art, person).getFaktor());
+	}
+
+	@Test
+	void teamHasThePersonsOfItsSubteams() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Vertrieb", "VT");
+		Team unterteam = team.createAndGetTeam("Innendienst", "ID");
+		dataServer.getLoggedOnUser().createAndGetWorkContract(unterteam, unterteam, new DateUtil(), false, false, false, true, false, false, false);
+
+		assertTrue(team.getAllPersonen().contains(dataServer.getLoggedOnUser()));
 	}
 
 	@Test
@@ -256,6 +277,15 @@ class NeueInstallationTest {
 		// the job's runner sets its own status, a failure too, after the job's
 		Thread.sleep(3000);
 		return job.getStmStatus();
+	}
+
+	@Test
+	void steShowsTheRunTimeOfAJob() throws Exception {
+		StmJob job = dataServer.createStmJob(SleepJob.class.getName(), "Schläfer");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, "2;true"));
+		long sekunden = job.getLastRunDuration().getSekundenAbsolut();
+		assertTrue(sekunden >= 2 && sekunden < 60, sekunden + " s");
 	}
 
 	@Test

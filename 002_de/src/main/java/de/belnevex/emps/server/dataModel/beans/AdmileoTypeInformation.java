@@ -9173,8 +9173,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("intervall_einheit", Integer.class); 
 		typeInfoForTable.put("intervall_wert", Long.class); 
 		typeInfoForTable.put("jobgesteuert_aktiv", Boolean.class); 
-		typeInfoForTable.put("last_run_end", Date.class); 
-		typeInfoForTable.put("last_run_start", Date.class); 
+		typeInfoForTable.put("last_run_end", Timestamp.class); 
+		typeInfoForTable.put("last_run_start", Timestamp.class); 
 		typeInfoForTable.put("laufen_trotz_vorgaenger_fehler", Boolean.class); 
 		typeInfoForTable.put("mail_aktiv", Boolean.class); 
 		typeInfoForTable.put("mail_bcc", String.class); 
@@ -9942,6 +9942,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("person.mdm_auto_in_naechsten_zustand_wenn_email_anzahl_tage", "0");
 		defaultValues.put("x_meldestatus_person.archivierungs_mode", "0");
 		defaultValues.put("x_meldestatus_person.loesch_mode", "0");
+		defaultValues.put("urlaub.faktor", "1");
 		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("person.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("team.zugriffs_typ", "'OEFFENTLICH'");

@@ -34,6 +34,7 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
@@ -180,6 +181,20 @@ class NeueInstallationTest {
 		for (MdmActionType typ : new MdmActionType[] { MdmActionType.WIEDERVORLAGE_ERINNERUNG, MdmActionType.SINGUS_REGISTRIERUNG_AKTIVIEREN }) {
 			assertNotNull(typ.getMdmAction(dataServer).getMeldungskonfigurationsdatenList().get(0), typ.name());
 		}
+	}
+
+	@Test
+	void messageOfAPasswordResetIsDatedForItsMail() throws Exception {
+		Person person = dataServer.createPerson("Max", null, "Muster", null, null, false, dataServer.getSystemSprache());
+		person.createEmail("max.muster@firma.de", true, true);
+		// the client hears of the new address from the server
+		for (int i = 0; i < 50 && person.getEmail() == null; i++) {
+			Thread.sleep(100);
+		}
+
+		person.passwortVergessen(false);
+
+		assertNotNull(column("SELECT zeitstempel FROM mdm_meldungsdaten WHERE ausloeser = " + person.getId()), "the mail shows the date of its message");
 	}
 
 	@Test

@@ -9933,6 +9933,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("budget.angelegt", "now()");
 		defaultValues.put("kontoelement.plan_berechnung", "0");
 		defaultValues.put("kontoelement.show_level", "1");
+		defaultValues.put("mdm_meldungsdaten.zeitstempel", "now()");
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
 		defaultValues.put("steuereinheit.status", "'Unbekannt'");

@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
@@ -101,6 +102,7 @@ public class Pep implements ModuleInterface {
 		@Override
 		public void update(List<PersonaleinsatzSerializable> list, PersonaleinsatzplanDaten.ChangeTypePersonaleinsatz changeType) {
 			SwingUtilities.invokeLater(() -> {
+				updateTabelleEinsaetze();
 				getPanelEinsaetze().update();
 				getTreeTable().repaint();
 				getActionDialogPersonaleinsatzWarnungen().update();
@@ -263,10 +265,19 @@ public class Pep implements ModuleInterface {
 		getPanelEinsaetze().setPersonaleinsatzplanDaten(neu);
 		toolbarFiller.setPersonaleinsatzplan(neu);
 		pepFrame.getScrollpaneWithButtonsPersonaleinsatzplaene().setPersonaleinsatzplan(neu);
+		updateTabelleEinsaetze();
 		getPanelEinsaetze().update();
 		getActionDialogPersonaleinsatzWarnungen().update();
 		pepFrame.getJFrame().revalidate();
 		pepFrame.getJFrame().repaint();
+	}
+
+	/**
+	 * Shows the deployments of the plan in the table below the calendar.
+	 */
+	private void updateTabelleEinsaetze() {
+		pepFrame.getScrollpaneWithButtonsPersonaleinsatzplaene().getTableModel().synchronize(
+				personaleinsatzplanDaten == null ? null : personaleinsatzplanDaten.getPersonaleinsaetze().stream().collect(Collectors.toList()), false);
 	}
 
 	/**

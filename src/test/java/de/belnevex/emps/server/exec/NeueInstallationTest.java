@@ -237,6 +237,20 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void messageOfAPasswordResetIsDatedForItsMail() throws Exception {
+		Person person = dataServer.createPerson("Max", null, "Muster", null, null, false, dataServer.getSystemSprache());
+		person.createEmail("max.muster@firma.de", true, true);
+		// the client hears of the new address from the server
+		for (int i = 0; i < 50 && person.getEmail() == null; i++) {
+			Thread.sleep(100);
+		}
+
+		person.passwortVergessen(false);
+
+		assertNotNull(column("SELECT zeitstempel FROM mdm_meldungsdaten WHERE ausloeser = " + person.getId()), "the mail shows the date of its message");
+	}
+
+	@Test
 	void controlUnitAddedInTteHasAnOnlineStatusForTheTerminalTree() {
 		ATerminalTyp typ = dataServer.getAll(ATerminalTyp.class, null, null).get(0);
 		Steuereinheit einheit = dataServer.createZeiKonnektor(true).createSteuereinheit(false, typ, true, null, null, "Eingang", null, null);

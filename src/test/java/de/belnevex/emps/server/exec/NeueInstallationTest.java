@@ -187,7 +187,7 @@ class NeueInstallationTest {
 
 	@Test
 	void searchForAWordFindsTheCompanyWhoseNameHoldsIt() {
-		Company firma = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4711L, "Testkunde GmbH", Company.TYP.FREIERKONTAKT);
+		Company firma = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4710L, "Testkunde GmbH", Company.TYP.FREIERKONTAKT);
 
 		assertTrue(dataServer.getSearchObjects().getFirmen("Kunde", null).get(Suchkriterium.NAME_FIRMA).contains(firma), "as KTM's search field promises *Suchbegriff*");
 	}

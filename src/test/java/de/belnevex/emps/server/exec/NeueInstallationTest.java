@@ -374,14 +374,18 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void customerCreatedInKlmIsShownInTheCustomerTreeOpenedBefore() {
+	void customerCreatedInKlmIsShownInTheCustomerTreeOpenedBefore() throws Exception {
 		((SimpleTreeNode) dataServer.getTreeModelKunden().getRoot()).getTreeNodeChildren();
 		// as KLM's wizard creates it
 		Company kunde = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4711L, "Testkunde", Company.TYP.KUNDE);
 
+		// the server refreshes the letter node after it has handled the creation, not before createCompany returns
 		List<Object> gezeigt = new ArrayList<>();
-		for (SimpleTreeNode knoten : ((SimpleTreeNode) dataServer.getTreeModelKunden().getRoot()).getTreeNodeChildren()) {
-			knoten.getTreeNodeChildren().forEach(kind -> gezeigt.add(kind.getRealObject()));
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(kunde) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			gezeigt.clear();
+			for (SimpleTreeNode knoten : ((SimpleTreeNode) dataServer.getTreeModelKunden().getRoot()).getTreeNodeChildren()) {
+				knoten.getTreeNodeChildren().forEach(kind -> gezeigt.add(kind.getRealObject()));
+			}
 		}
 		assertTrue(gezeigt.contains(kunde), "the customer is shown below its letter");
 	}

@@ -9951,6 +9951,9 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("projektkosten_ansicht_konfiguration.anzeige_level_unter_projektwurzel", "0");
 		defaultValues.put("oberflaechenelement.punkte", "0");
 		defaultValues.put("oberflaechenelement.globales_maximal_recht", "2");
+		defaultValues.put("paam_baumelement.anzahl", "1");
+		defaultValues.put("paam_element.nummer", "nextval('public.paam_element_nummer_seq')");
+		defaultValues.put("paam_aufgabe.nummer", "nextval('public.paam_aufgabe_laufende_nummer_seq')");
 		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");

@@ -2,6 +2,7 @@
 package de.belnevex.base.util.comboboxUtils;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.Collection;
 import java.util.Collections;
@@ -57,11 +58,18 @@ public class ComboboxActionListenerCreator {
 
 	/** Writes the chosen entry of the box (the event source) to the target under the type key. */
 	public ActionListener createComboboxActionListener(final ComboboxActionListenerCreatorInterface target, final Object type) {
-		return e -> {
-			if (e.getSource() instanceof JComboBox) {
-				target.setObjectOfSelection(type, ((JComboBox<?>) e.getSource()).getSelectedItem());
+		return new SelectionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				if (e.getSource() instanceof JComboBox) {
+					target.setObjectOfSelection(type, ((JComboBox<?>) e.getSource()).getSelectedItem());
+				}
 			}
 		};
+	}
+
+	/** A listener made here, which writes to the target that the box showed when it was made. */
+	private abstract static class SelectionListener implements ActionListener {
 	}
 
 	public void refillCombobox(ComboboxActionListenerCreatorInterface target, Object type, Collection<?> entries, JMABComboBox comboBox,
@@ -72,10 +80,16 @@ public class ComboboxActionListenerCreator {
 	/**
 	 * Puts the entries into the box (after an empty entry if asked) and selects the target's
 	 * current object for the type key if asked (none without a target); the listeners are detached meanwhile.
+	 * The given listeners take the place of those made here for the box's previous target, which would write to it.
 	 */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	public void refillCombobox(ComboboxActionListenerCreatorInterface target, Object type, Collection<?> entries, JMABComboBox comboBox,
 			Collection<? extends ActionListener> listeners, boolean withEmptyEntry, boolean selectCurrent) {
+		for (ActionListener listener : comboBox.getActionListeners()) {
+			if (listener instanceof SelectionListener) {
+				comboBox.removeActionListener(listener);
+			}
+		}
 		for (ActionListener listener : listeners) {
 			comboBox.removeActionListener(listener);
 		}

@@ -42,11 +42,11 @@ public class UndoActionSetDataElement implements UndoAction {
 	}
 
 	/**
-	 * Changes the attribute to the value; undo restores the value from before.
+	 * Gives the value that undo restores, in place of the one from before; the caller makes the change itself
+	 * (a new object's action is given is_geloescht true, so undo deletes it).
 	 */
 	public void setValue(Object value) {
-		redoValue = value;
-		object.setDataElement(attribute, value);
+		undoValue = value;
 	}
 
 	@Override

@@ -1225,12 +1225,13 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	/**
 	 * The instance of a new connection, before the logon: it is the cache in which the network reader keeps
-	 * the objects of each reply or notification, and the key orders of all types are fetched now, on the
+	 * the objects of each reply or notification and the provider of the table models' row objects, and the key orders of all types are fetched now, on the
 	 * caller's thread, because the network reader builds the objects with them and cannot wait for a reply
 	 * itself.
 	 */
 	private static DataServer getConnectedInstance(ClientObjectStore objectStore) {
 		DataServer dataServer = getInstance(objectStore);
+		objectStore.setObjectProvider(dataServer);
 		objectStore.getKeyOrderProvider();
 		dataServer.keyOrdersLoaded = true;
 		return dataServer;

@@ -124,4 +124,18 @@ class FesteStammdatenTest {
 			}
 		}
 	}
+
+	@Test
+	void aNewProductElementAndTaskGetTheirNumbersAndAnElementInTheTreeItsCount() throws Exception {
+		// PaamManagement creates them without number and count; PaamElementBean.getNummer, PaamAufgabeBean.getNummer
+		// and PaamBaumelementBean.getAnzahl unbox them
+		try (Statement statement = connection.createStatement()) {
+			statement.execute("INSERT INTO public.paam_element (id, paam_element_typ) VALUES (nextval('public.seq'), 'SYSTEM'), (nextval('public.seq'), 'SYSTEM')");
+			statement.execute("INSERT INTO public.paam_aufgabe (id, betreff) VALUES (nextval('public.seq'), 'Neue Aufgabe')");
+			statement.execute("INSERT INTO public.paam_baumelement (id) VALUES (nextval('public.seq'))");
+		}
+		assertEquals(2, count("paam_element WHERE nummer IS NOT NULL"));
+		assertEquals(1, count("paam_aufgabe WHERE betreff = 'Neue Aufgabe' AND nummer IS NOT NULL"));
+		assertEquals(1, count("paam_baumelement WHERE anzahl = 1"));
+	}
 }

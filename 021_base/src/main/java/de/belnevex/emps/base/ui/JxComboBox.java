@@ -59,6 +59,10 @@ public class JxComboBox<T> extends JMABComboBox<T> {
 			final Class<?> type, final String methodName) {
 		this(launcher, new JxComboBoxModel(items == null ? new ArrayList<Object>() : new ArrayList<Object>(items),
 				findMethod(type, methodName), null, launcher), focusCatcher);
+		// a box made with its items shows the first one chosen, as its callers read it (DKE's Server hinzufügen)
+		if (getItemCount() > 0) {
+			setSelectedIndex(0);
+		}
 	}
 
 	public JxComboBox(final LauncherInterface launcher, final Class<?> type, final String methodName, final String sortCriteria,

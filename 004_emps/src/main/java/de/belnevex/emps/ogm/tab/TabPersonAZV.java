@@ -407,6 +407,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 			}
 			// Runs even when the new person is null, so the value table is cleared.
 			getPanelBuchung().getTableWerte().setBuchbar(buchbarNeuePerson);
+			holeTageszeitBuchungenFertig();
 		}
 		decOperationProcesses();
 	}

@@ -3014,6 +3014,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		return Boolean.TRUE.equals(getKonfig(Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT, Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT_DEFAULT).getBool());
 	}
 
+	/**
+	 * An hour booking on the assignment; the server's answer to APZuordnungUtils.createBuchung of a client.
+	 */
+	public Stundenbuchung createBuchung(de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung apz,
+			Date datum, Duration dauer, Person person, Activity leistungsArt, String kommentar) {
+		return getPM().getAPZuordnungUtils().createBuchung(apz, datum, dauer, person, leistungsArt, kommentar);
+	}
+
 	// --- persons ---
 
 	/**

@@ -15,6 +15,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
@@ -23,7 +24,8 @@ import org.junit.jupiter.api.Test;
 /**
  * The OK / cancel row of the dialogs: OK carries the action set for it (ANM's "Anlage anlegen" enables it through
  * that action), and OK, cancel and Escape run their action and then close the dialog (SRE's "Systemrolle anlegen",
- * EPE's XML templates).
+ * EPE's XML templates). A dialog whose OK action closes it itself when it stores (MLE's and ASM's creation dialogs)
+ * stays open with its input when that action refuses.
  */
 class OkAbbrechenButtonPanelTest {
 
@@ -80,6 +82,38 @@ class OkAbbrechenButtonPanelTest {
 				assertEquals(1, aufrufe[0], taste);
 				assertFalse(dialog.isDisplayable(), taste);
 			}
+		});
+	}
+
+	@Test
+	void aDialogWhoseOkActionClosesItStaysOpenWhenTheActionRefuses() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		SwingUtilities.invokeAndWait(() -> {
+			JDialog dialog = new JDialog();
+			JTextField name = new JTextField();
+			OkAbbrechenButtonPanel panel = new OkAbbrechenButtonPanel(null, dialog, true, false);
+			panel.setOKButtonAction(new AbstractAction() {
+				private static final long serialVersionUID = 1L;
+
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					if (!name.getText().isEmpty()) {
+						dialog.setVisible(false);
+					}
+				}
+			});
+			dialog.add(name, BorderLayout.CENTER);
+			dialog.add(panel, BorderLayout.SOUTH);
+			dialog.pack();
+			dialog.setVisible(true);
+
+			panel.getOkButton().doClick(0);
+			assertTrue(dialog.isVisible());
+
+			name.setText("Vertrieb");
+			panel.getOkButton().doClick(0);
+			assertFalse(dialog.isVisible());
+			dialog.dispose();
 		});
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
@@ -20,7 +21,8 @@ import org.junit.jupiter.api.Test;
 /**
  * A module tree whose selected node stands for no stored object (a grouping node) has no selected object, and
  * what the user selects in a tree becomes the selection of the launcher that the module buttons and rights read, and
- * of the frame whose actions read it.
+ * of the frame whose actions read it. A tree whose hidden root had no children shows the children inserted later
+ * (EPE's first export of a type, DKE's first module).
  */
 class JEMPSTreeTest {
 
@@ -78,5 +80,20 @@ class JEMPSTreeTest {
 
 		tree.setSelectionPath(new TreePath(new Object[] { root, team }));
 		assertEquals(team, actionSaw[0]);
+	}
+
+	@Test
+	void aHiddenRootWithoutChildrenShowsTheChildrenInsertedLater() throws Exception {
+		DefaultMutableTreeNode leererRoot = new DefaultMutableTreeNode("Exporttyp");
+		DefaultTreeModel model = new DefaultTreeModel(leererRoot);
+		JEMPSTree exporte = new JEMPSTree(model, false);
+
+		model.insertNodeInto(new DefaultMutableTreeNode("Export 1"), leererRoot, 0);
+		SwingUtilities.invokeAndWait(() -> { });
+		model.insertNodeInto(new DefaultMutableTreeNode("Export 2"), leererRoot, 1);
+		SwingUtilities.invokeAndWait(() -> { });
+
+		assertEquals(2, exporte.getRowCount());
+		assertEquals("Export 2", exporte.getPathForRow(1).getLastPathComponent().toString());
 	}
 }

@@ -500,6 +500,15 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		@Override
 		public void treeNodesInserted(final TreeModelEvent e) {
 			final Object[] children = e.getChildren();
+			final TreePath parentPath = e.getTreePath();
+			if (!isRootVisible() && parentPath != null && parentPath.getPathCount() == 1) {
+				// a hidden root that had no children is collapsed: its first children would never show
+				SwingUtilities.invokeLater(() -> {
+					if (!isExpanded(parentPath)) {
+						expandPath(parentPath);
+					}
+				});
+			}
 			if (selectCreatedObjects && children != null && children.length > 0 && e.getTreePath() != null) {
 				final TreePath path = e.getTreePath().pathByAddingChild(children[children.length - 1]);
 				SwingUtilities.invokeLater(() -> {

@@ -15,7 +15,7 @@ import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStr
 
 /**
  * Creates the PostgreSQL type that the server binds the project number strategy as and the sequences of the running
- * numbers of product elements and tasks, gives the root of the chart of
+ * numbers of product elements, tasks and tool planning elements, gives the root of the chart of
  * accounts a number, gives the columns the defaults of the type information (rows stored before without such a
  * value get the default) and creates the configuration of each message that has only one.
  */
@@ -38,6 +38,8 @@ public class V0009__Typen_und_Standardwerte extends BaseJavaMigration {
 			// the running numbers of the product elements and of the tasks, which their defaults draw
 			statement.execute("CREATE SEQUENCE public.paam_element_nummer_seq");
 			statement.execute("CREATE SEQUENCE public.paam_aufgabe_laufende_nummer_seq");
+			// the running numbers of the tool planning's elements, which a changed plan finds its elements by
+			statement.execute("CREATE SEQUENCE public.msm_werkzeug_projektelement_nummer_seq");
 			// the number of an account is compared with the numbers of all in its chart, the root's too
 			statement.execute("UPDATE public.kontoelement SET nummer = name WHERE nummer IS NULL AND kontoelement_id IS NULL");
 			for (String type : typeInfo.getTypes()) {

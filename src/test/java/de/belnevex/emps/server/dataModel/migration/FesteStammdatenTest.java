@@ -138,4 +138,23 @@ class FesteStammdatenTest {
 		assertEquals(1, count("paam_aufgabe WHERE betreff = 'Neue Aufgabe' AND nummer IS NOT NULL"));
 		assertEquals(1, count("paam_baumelement WHERE anzahl = 1"));
 	}
+
+	@Test
+	void newNodesElementsAndPlanningProjectsCanBeSortedAndAJobKeepsItsTimeOfDay() throws Exception {
+		// the create methods leave them unset and the bean getters unbox them; a new tree element sorts last (-1)
+		try (Statement statement = connection.createStatement()) {
+			statement.execute("INSERT INTO public.paam_gruppenknoten (id) VALUES (nextval('public.seq'))");
+			statement.execute("INSERT INTO public.paam_baumelement (id, anzahl) VALUES (nextval('public.seq'), 2)");
+			statement.execute("INSERT INTO public.msm_werkzeug_projektelement (id, name) VALUES (nextval('public.seq'), 'P1'), (nextval('public.seq'), 'P2')");
+			statement.execute("INSERT INTO public.diagram_model_store (id, key) VALUES (nextval('public.seq'), 'alleVorgaengeAnzahl')");
+			statement.execute("INSERT INTO public.stm_job (id, name, gueltigkeit_start) VALUES (nextval('public.seq'), 'Täglich', '2026-01-05 07:26')");
+		}
+		assertEquals(1, count("paam_gruppenknoten WHERE index_for_sorting = 0"));
+		assertEquals(1, count("paam_baumelement WHERE anzahl = 2 AND index_for_sorting = -1"));
+		assertEquals(2, count("msm_werkzeug_projektelement WHERE nummer IS NOT NULL AND offset_am_starttag_plan = 0 AND offset_am_starttag_ist = 0 AND offset_am_endtag_ist = 0"));
+		assertEquals(0, count("msm_werkzeug_projektelement a JOIN public.msm_werkzeug_projektelement b ON a.nummer = b.nummer AND a.id <> b.id"));
+		assertEquals(8, count("ordnungsknoten WHERE sort_index = 0"));
+		assertEquals(1, count("diagram_model_store WHERE diagramm_typ = 0"));
+		assertEquals(1, count("stm_job WHERE to_char(gueltigkeit_start, 'HH24:MI') = '07:26'"));
+	}
 }

@@ -9168,8 +9168,8 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("beschreibung", String.class); 
 		typeInfoForTable.put("fortschritt_status", Integer.class); 
 		typeInfoForTable.put("fortschritt_text", String.class); 
-		typeInfoForTable.put("gueltigkeit_ende", Date.class); 
-		typeInfoForTable.put("gueltigkeit_start", Date.class); 
+		typeInfoForTable.put("gueltigkeit_ende", Timestamp.class); 
+		typeInfoForTable.put("gueltigkeit_start", Timestamp.class); 
 		typeInfoForTable.put("intervall_einheit", Integer.class); 
 		typeInfoForTable.put("intervall_wert", Long.class); 
 		typeInfoForTable.put("jobgesteuert_aktiv", Boolean.class); 
@@ -9210,7 +9210,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		typeInfoForTable.put("id", Long.class); 
 		typeInfoForTable.put("alternative_mail_empfaenger", String.class); 
 		typeInfoForTable.put("stm_job_id", Long.class); 
-		typeInfoForTable.put("termin", Date.class); 
+		typeInfoForTable.put("termin", Timestamp.class); 
 	}
 
 	private void constructorstorno_buchung() {
@@ -9960,6 +9960,14 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("paam_baumelement.anzahl", "1");
 		defaultValues.put("paam_element.nummer", "nextval('public.paam_element_nummer_seq')");
 		defaultValues.put("paam_aufgabe.nummer", "nextval('public.paam_aufgabe_laufende_nummer_seq')");
+		defaultValues.put("paam_gruppenknoten.index_for_sorting", "0");
+		defaultValues.put("paam_baumelement.index_for_sorting", "-1");
+		defaultValues.put("ordnungsknoten.sort_index", "0");
+		defaultValues.put("diagram_model_store.diagramm_typ", "0");
+		defaultValues.put("msm_werkzeug_projektelement.nummer", "nextval('public.msm_werkzeug_projektelement_nummer_seq')");
+		defaultValues.put("msm_werkzeug_projektelement.offset_am_starttag_plan", "0");
+		defaultValues.put("msm_werkzeug_projektelement.offset_am_starttag_ist", "0");
+		defaultValues.put("msm_werkzeug_projektelement.offset_am_endtag_ist", "0");
 		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");

@@ -1,9 +1,13 @@
 package de.belnevex.emps.server.exec;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -24,6 +28,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -33,10 +41,14 @@ import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
+import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.base.util.rrm.components.MabInterface;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
+import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -60,6 +72,7 @@ import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStr
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
 import de.belnevex.emps.server.dataModel.zei.Status;
 import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
@@ -68,6 +81,11 @@ import de.belnevex.emps.server.jobs.codeAusfuehren.CodeAusfuehren;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
+import de.belnevex.emps.wfm.model.WorkflowWrapper;
+import de.belnevex.emps.wfm.wfeditor.WfEdit;
+import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
+import de.belnevex.emps.wfm.wfeditor.actions.NewWorkflowAction;
+import de.belnevex.emps.wfm.wfeditor.actions.SetPlanungWorkflow;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -395,5 +413,76 @@ class NeueInstallationTest {
 		Person person = dataServer.createPerson("Bea", null, "Bildner", "4712", null, false, dataServer.getSystemSprache());
 
 		assertEquals(person, dataServer.getPerson("" + 4712L));
+	}
+
+	@Test
+	void soeWorldNodeIsNoVirtualObjectOfTheClient() {
+		SimpleTreeNode welt = (SimpleTreeNode) dataServer.getTreeModelLocation().getRoot();
+		// virtual objects of the client, as MLE's categories, numbered on until the number the server gave the node
+		List<VirtualEMPSObject> eigene = new ArrayList<>();
+		do {
+			eigene.add(new VirtualEMPSObject(dataServer.getObjectStore()) {
+			});
+		} while (eigene.get(eigene.size() - 1).getId() > welt.getId() && eigene.size() < 100_000);
+
+		assertFalse(eigene.contains(welt.getRealObject()), "SOE's menu is made for the node's object");
+	}
+
+	@Test
+	void wfeTakesOverThePlanVersionOfANewWorkflow() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+		WfEdit wfe = (WfEdit) WfEdit.create(launcher, null);
+		WorkflowType typ = dataServer.getAllWorkflowTypes().get(0);
+		SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(typ));
+		antworte("Freigabetest", JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(() -> NewWorkflowAction.getOrCreateInstance(wfe, launcher).actionPerformed(null));
+		// the new workflow selected in the tree shows the version that the editor edits
+		WorkflowWrapper neu = WorkflowWrapper.getWrapper(typ.getAbstractWorkflows().stream().filter(w -> w.getName().equals("Freigabetest")).findFirst().get(), launcher);
+		for (long ende = System.currentTimeMillis() + 10_000; wfe.getTreesPanel().getLastSelectedPathComponent() != neu && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(neu));
+		}
+		NewElementAction.createInstance(neu.getWorkflow(), 4, 0, launcher).actionPerformed(null);
+		antworte(null, JOptionPane.YES_OPTION);
+		SwingUtilities.invokeAndWait(() -> SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).actionPerformed(null));
+
+		Object gelesen = null;
+		for (long ende = System.currentTimeMillis() + 10_000; !"false/1".equals(gelesen) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			gelesen = column("SELECT string_agg(is_planversion || '/' || (SELECT count(*) FROM workflow_element e WHERE e.workflow_id = w.id), ',') FROM workflow w WHERE name = 'Freigabetest'");
+		}
+		assertEquals("false/1", gelesen, "one workflow, no plan version, with the element of its plan version");
+	}
+
+	/**
+	 * Answers the next dialog of JOptionPane as the user does.
+	 */
+	private static void antworte(Object eingabe, Object wert) {
+		new Thread(() -> {
+			for (long ende = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < ende;) {
+				for (Window fenster : Window.getWindows()) {
+					if (fenster instanceof JDialog dialog && dialog.isShowing() && dialog.getContentPane().getComponent(0) instanceof JOptionPane pane) {
+						SwingUtilities.invokeLater(() -> {
+							pane.setInputValue(eingabe);
+							pane.setValue(wert);
+						});
+						return;
+					}
+				}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		}).start();
 	}
 }

@@ -7,8 +7,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Gives the virtual objects (those not stored in the database) their ids and finds them by id.
- * The ids are negative and far below the ids of the server method receivers; an object that is
- * no longer used is forgotten.
+ * The ids are negative and far below the ids of the server method receivers, the server's below
+ * those of a client, which looks up every id here first; an object that is no longer used is
+ * forgotten.
  */
 public final class VirtualObjectManager {
 
@@ -27,6 +28,13 @@ public final class VirtualObjectManager {
 
 	public static VirtualObjectManager getInstance() {
 		return instance;
+	}
+
+	/**
+	 * Called at the server's start: its next ids are below any a client gives.
+	 */
+	public synchronized void numberAsServer() {
+		nextId = Math.min(nextId, 2 * FIRST_ID);
 	}
 
 	/**

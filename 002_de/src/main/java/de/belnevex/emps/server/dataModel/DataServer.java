@@ -75,6 +75,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.RemovableObject;
 import de.belnevex.emps.server.base.ThreadContext;
 import de.belnevex.emps.server.base.UserList;
+import de.belnevex.emps.server.base.VirtualObjectManager;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.p2p.P2PManager;
 import de.belnevex.emps.server.base.search.SearchDataProvider;
@@ -1153,6 +1154,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	public static DataServer initialize(ObjectStore objectStore, DataServerInitConfig config) throws SQLException {
 		DataServer dataServer = getInstance(objectStore);
 		if (objectStore.isServer()) {
+			VirtualObjectManager.getInstance().numberAsServer();
 			objectStore.addLoginCheck(new AdmileoLoginCheck(dataServer));
 			objectStore.addPasswordSecurityCheck(dataServer.getPasswordCheck());
 			dataServer.getPfM().registerTreeModels();

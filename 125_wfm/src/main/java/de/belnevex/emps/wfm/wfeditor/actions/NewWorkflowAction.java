@@ -60,11 +60,13 @@ public class NewWorkflowAction extends AbstractAction implements TreeSelectionLi
 		if (name == null || name.trim().isEmpty()) {
 			return;
 		}
-		// A template has no parent template, initiator or reference objects; it starts as the plan
-		// version, the one the editor edits.
-		Workflow workflow = launcher.getDataserver().createAndGetWorkflow(name.trim(), null, workflowType, null, null, null, null, null, null, null, true);
+		// A template has no parent template, initiator or reference objects; the editor edits its plan
+		// version, which the wrapper gets from createOrGetWorkflowNachfolger.
+		Workflow workflow = launcher.getDataserver().createAndGetWorkflow(name.trim(), null, workflowType, null, null, null, null, null, null, null, false);
 		if (workflow != null) {
-			wfEdit.setCurrentElement(WorkflowWrapper.getWrapper(workflow, launcher));
+			WorkflowWrapper wrapper = WorkflowWrapper.getWrapper(workflow, launcher);
+			wrapper.setShowPlanversion(true);
+			wfEdit.setCurrentElement(wrapper);
 		}
 	}
 

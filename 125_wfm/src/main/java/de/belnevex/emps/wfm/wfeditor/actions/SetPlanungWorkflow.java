@@ -65,8 +65,11 @@ public class SetPlanungWorkflow extends AbstractAction implements TreeSelectionL
 		workflow = null;
 		if (selected instanceof WorkflowWrapper) {
 			Workflow wf = ((WorkflowWrapper) selected).getWorkflow();
-			// A template has a plan version to take over when it is one or has a successor.
-			if (wf.isAbstractWorkflow() && (wf.getIsPlanversion() || wf.getWorkflowNachfolger() != null)) {
+			// The plan version is taken over by the template it was made for, its predecessor.
+			if (wf.getWorkflowVorgaenger() != null) {
+				wf = wf.getWorkflowVorgaenger();
+			}
+			if (wf.isAbstractWorkflow() && wf.getWorkflowNachfolger() != null) {
 				workflow = wf;
 			}
 		}

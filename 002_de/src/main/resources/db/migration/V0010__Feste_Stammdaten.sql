@@ -190,3 +190,25 @@ SELECT nextval('public.seq'), struktur.name, struktur.konstante, struktur.typ
 FROM (VALUES ('Personal', 0, 1), ('Allgemein', 1, 1), ('Bewerber', 2, 1), ('Resümee', 3, 1), ('Meldung', 4, 1), ('Projekt', 5, 1),
 	('Personal E-Mail', 6, 0), ('Allgemein E-Mail', 7, 0), ('Bewerber E-Mail', 8, 0), ('Resümee E-Mail', 9, 0), ('Meldung E-Mail', 10, 0),
 	('Projekt E-Mail', 11, 0), ('Außendienst', 12, 1), ('Außendienst E-Mail', 13, 0), ('Angebot', 14, 1)) AS struktur(name, konstante, typ);
+
+-- The customer words, each under the key the code reads it by (SpezielleWoerter), with the plain German word as its
+-- value and as its text in the system language, which the screens read.
+INSERT INTO public.a_spezielle_woerter (id, schluessel, wert)
+SELECT nextval('public.seq'), wort.schluessel, wort.wert
+FROM (VALUES ('Filterkriterium1', 'Filterkriterium 1'), ('inBearbeitung', 'in Bearbeitung'), ('technAbgeschlossen', 'techn. abgeschlossen'),
+	('kaufmAbgeschlossen', 'kaufm. abgeschlossen'), ('buchbar', 'buchbar'), ('nichtbuchbar', 'nicht buchbar'), ('planbar', 'planbar'),
+	('nichtplanbar', 'nicht planbar'), ('pm_projektattribut_a', 'Projektattribut A'), ('erp', 'ERP'),
+	('kap_position_aus_einfacher_verteilung', 'Position aus einfacher Verteilung'), ('paam_strukturreferenz', 'Strukturreferenz'),
+	('paam_strukturreferenzen', 'Strukturreferenzen'), ('paam_ticketreferenz', 'Ticketreferenz'), ('paam_ticketreferenzen', 'Ticketreferenzen'),
+	('paam_interne_bemerkung', 'Interne Bemerkung'), ('paam_interne_bemerkungen', 'Interne Bemerkungen'),
+	('paam_externe_bemerkung', 'Externe Bemerkung'), ('paam_externe_bemerkungen', 'Externe Bemerkungen'),
+	('paam_zusatzinformation', 'Zusatzinformation'), ('paam_zusatzinformationen', 'Zusatzinformationen'), ('paam_system', 'System'),
+	('paam_systeme', 'Systeme'), ('paam_produktgruppe', 'Produktgruppe'), ('paam_produktgruppen', 'Produktgruppen'),
+	('paam_hardware_eine', 'Hardware'), ('paam_hardware_mehrere', 'Hardware'), ('paam_software_eine', 'Software'),
+	('paam_software_mehrere', 'Software'), ('paam_dienstleistung', 'Dienstleistung'), ('paam_dienstleistungen', 'Dienstleistungen'),
+	('paam_funktion', 'Funktion'), ('paam_funktionen', 'Funktionen'), ('paam_produkt', 'Produkt'), ('paam_produkte', 'Produkte'))
+	AS wort(schluessel, wert);
+
+INSERT INTO public.freie_texte (id, name, sprachen_id, zugehoerigkeit, object_id)
+SELECT nextval('public.seq'), wort.wert, sprache.id, 'NAME_BESCHREIBUNG_KUERZEL', wort.id
+FROM public.a_spezielle_woerter wort CROSS JOIN public.sprachen sprache WHERE sprache.is_quell_sprache;

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.io.File;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -42,6 +45,7 @@ import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
+import de.belnevex.emps.server.dataModel.SpezielleWoerter;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
@@ -54,6 +58,7 @@ import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmAc
 import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
+import de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
@@ -147,6 +152,34 @@ class NeueInstallationTest {
 		assertEquals(1, konto.getShowLevel());
 		assertEquals(KontoElement.RK_PLAN_KEIN, konto.getPlanBerechnung());
 		assertTrue(!root.canCreateKontoElement("4711") && root.canCreateKontoElement("4712"), "numbers are unique in the chart");
+	}
+
+	@Test
+	void accountFactorTimeLineAndServiceGroupAddedInTheScreensHaveTheValuesTheirTablesShow() throws Exception {
+		assertEquals(1.0, ProjektUtils.getKontoRootUser(dataServer).createKonto("4720", "Material").addKontoFaktor().getFaktor());
+
+		LieferUndLeistungsart gruppe = dataServer.getPM().createLieferUndLeistungsArtElement("Leistungen", "", false);
+		assertEquals(1.0, gruppe.getGemeinkostenFaktor());
+		assertTrue(gruppe.isIntern());
+
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "Z1");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "Zeitlinienprojekt");
+		ProjektElement element = (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+		assertEquals(Color.DARK_GRAY, element.createZeitlinie("Meilensteine").getFarbe());
+	}
+
+	@Test
+	void everyCustomerWordHasItsTextInTheSystemLanguage() throws Exception {
+		Map<String, String> woerter = dataServer.getAllSpezielleWoerter(dataServer.getLoggedOnUser().getSprache());
+		for (Field feld : SpezielleWoerter.class.getDeclaredFields()) {
+			if (Modifier.isStatic(feld.getModifiers()) && feld.getType() == String.class) {
+				assertNotNull(woerter.get((String) feld.get(null)), feld.getName());
+			}
+		}
+		assertEquals("planbar", woerter.get(SpezielleWoerter.PLANBAR));
+		assertEquals("System", woerter.get(SpezielleWoerter.PAAM_SYSTEM));
 	}
 
 	@Test

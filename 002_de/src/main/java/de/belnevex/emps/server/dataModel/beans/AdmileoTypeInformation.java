@@ -9960,7 +9960,20 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("paam_baumelement.anzahl", "1");
 		defaultValues.put("paam_element.nummer", "nextval('public.paam_element_nummer_seq')");
 		defaultValues.put("paam_aufgabe.nummer", "nextval('public.paam_aufgabe_laufende_nummer_seq')");
-		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
+		defaultValues.put("favoriten_rem.sort_criteria", "0");
+		defaultValues.put("konto_faktor.faktor", "1");
+		defaultValues.put("liefer_und_leistungsart.gemeinkosten_faktor", "1");
+		defaultValues.put("liefer_und_leistungsart.konvertierungstyp", "0");
+		defaultValues.put("lieferanten_merkmal.gewichtungs_faktor", "1");
+		defaultValues.put("msm_service_termin.vorher_verfuegbare_zeit", "0");
+		defaultValues.put("msm_service_termin.nachher_verfuegbare_zeit", "0");
+		defaultValues.put("urlaubsregelung.berechnungs_typ", "0");
+		defaultValues.put("workflow_element.x_pos", "0");
+		defaultValues.put("workflow_element.y_pos", "0");
+		defaultValues.put("zeitlinie.position", "0");
+		defaultValues.put("zeitlinie.rgb", String.valueOf(java.awt.Color.DARK_GRAY.getRGB()));
+		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart",
+				"apzuordnung_team", "externesapwerkvertrag", "x_projekt_lieferleistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");
 		}

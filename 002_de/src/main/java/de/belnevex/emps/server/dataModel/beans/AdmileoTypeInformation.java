@@ -9968,7 +9968,20 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("msm_werkzeug_projektelement.offset_am_starttag_plan", "0");
 		defaultValues.put("msm_werkzeug_projektelement.offset_am_starttag_ist", "0");
 		defaultValues.put("msm_werkzeug_projektelement.offset_am_endtag_ist", "0");
-		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart" }) {
+		defaultValues.put("favoriten_rem.sort_criteria", "0");
+		defaultValues.put("konto_faktor.faktor", "1");
+		defaultValues.put("liefer_und_leistungsart.gemeinkosten_faktor", "1");
+		defaultValues.put("liefer_und_leistungsart.konvertierungstyp", "0");
+		defaultValues.put("lieferanten_merkmal.gewichtungs_faktor", "1");
+		defaultValues.put("msm_service_termin.vorher_verfuegbare_zeit", "0");
+		defaultValues.put("msm_service_termin.nachher_verfuegbare_zeit", "0");
+		defaultValues.put("urlaubsregelung.berechnungs_typ", "0");
+		defaultValues.put("workflow_element.x_pos", "0");
+		defaultValues.put("workflow_element.y_pos", "0");
+		defaultValues.put("zeitlinie.position", "0");
+		defaultValues.put("zeitlinie.rgb", String.valueOf(java.awt.Color.DARK_GRAY.getRGB()));
+		for (String table : new String[] { "projektelement", "arbeitspaket", "x_skills_x_projekt_lla", "x_team_x_projekt_liefer_leistungsart",
+				"apzuordnung_team", "externesapwerkvertrag", "x_projekt_lieferleistungsart" }) {
 			defaultValues.put(table + ".start_zeitmarke_pufferzeit", "0");
 			defaultValues.put(table + ".end_zeitmarke_pufferzeit", "0");
 		}

@@ -122,8 +122,11 @@ public class MpcKostenPanel extends EMPSPanel {
                 @Override
                 public void valueChanged(final ListSelectionEvent e) {
                     // Table selection goes back to the current tree, so the table and tree
-                    // selections stay in step both ways.
-                    mpcGui.getCurrentTree().setSelectionRow(table.getSelectedRow());
+                    // selections stay in step both ways; a selection cleared by the table's
+                    // rebuild leaves the tree as it is.
+                    if (table.getSelectedRow() >= 0) {
+                        mpcGui.getCurrentTree().setSelectionRow(table.getSelectedRow());
+                    }
                 }
             });
         }

@@ -1,7 +1,13 @@
 package de.belnevex.base.ui.textfield;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+import javax.swing.JDialog;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -10,9 +16,8 @@ import org.junit.jupiter.api.Test;
 /** The phone number fields of a person hand each key to the number, which shows its value back in the field. */
 class AscTextFieldTest {
 
-	@Test
-	void aValueShownBackWhileTypingKeepsTheTypedText() throws Exception {
-		AscTextField<String> field = new AscTextField<>(null, null, new AscTextField.Converter<String>() {
+	private static AscTextField<String> textField() {
+		return new AscTextField<>(null, null, new AscTextField.Converter<String>() {
 			@Override
 			public String parse(String text) {
 				return text.trim();
@@ -23,6 +28,11 @@ class AscTextFieldTest {
 				return value;
 			}
 		});
+	}
+
+	@Test
+	void aValueShownBackWhileTypingKeepsTheTypedText() throws Exception {
+		AscTextField<String> field = textField();
 		field.getDocument().addDocumentListener(new DocumentListener() {
 			@Override
 			public void insertUpdate(DocumentEvent e) {
@@ -45,5 +55,39 @@ class AscTextFieldTest {
 
 		assertEquals("89 ", field.getText());
 		assertEquals("89", field.getValue());
+	}
+
+	/** MLE's fields add their listener on every update of the form: a changed Kostenstelle number is stored once. */
+	@Test
+	void aListenerAddedAgainIsToldOnce() throws Exception {
+		AscTextField<String> field = textField();
+		int[] told = new int[1];
+		CommitListener<String> listener = f -> told[0]++;
+		field.addCommitListener(listener);
+		field.addCommitListener(listener);
+
+		field.getDocument().insertString(0, "101", null);
+		field.commit();
+
+		assertEquals(1, told[0]);
+	}
+
+	/** MLE's creation dialog has already stored the typed name when its OK closed it; the focus then leaving the name field is no edit. */
+	@Test
+	void aFieldOfAClosedDialogDoesNotCommitWhenItLosesTheFocus() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		AscTextField<String> field = textField();
+		JDialog dialog = new JDialog();
+		dialog.add(field);
+		int[] told = new int[1];
+		field.addCommitListener(f -> told[0]++);
+
+		field.getDocument().insertString(0, "Vertrieb", null);
+		dialog.dispose();
+		for (FocusListener l : field.getFocusListeners()) {
+			l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+		}
+
+		assertEquals(0, told[0]);
 	}
 }

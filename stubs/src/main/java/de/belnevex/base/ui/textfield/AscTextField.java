@@ -70,7 +70,7 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 
 			@Override
 			public void focusLost(FocusEvent e) {
-				if (!e.isTemporary()) {
+				if (!e.isTemporary() && (getTopLevelAncestor() == null || getTopLevelAncestor().isShowing())) {
 					commit();
 				}
 			}
@@ -193,7 +193,9 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 	}
 
 	public void addCommitListener(CommitListener<T> listener) {
-		commitListeners.add(listener);
+		if (!commitListeners.contains(listener)) {
+			commitListeners.add(listener);
+		}
 	}
 
 	public void removeCommitListener(CommitListener<T> listener) {

@@ -13,17 +13,19 @@ public class TextFieldBuilderLong extends TextFieldBuilder<Long> {
 		super(rrmHandler, translator);
 	}
 
+	/** Shows any number that is set as its whole part (callers also set computed Double values). */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override
 	protected AscTextField.Converter<Long> converter(Format format) {
-		return new AscTextField.Converter<Long>() {
+		return (AscTextField.Converter) new AscTextField.Converter<Number>() {
 			@Override
 			public Long parse(String text) throws ParseException {
 				return parseNumber(text, format).longValue();
 			}
 
 			@Override
-			public String format(Long value) {
-				return format == null ? String.valueOf(value) : format.format(value);
+			public String format(Number value) {
+				return format == null ? String.valueOf(value.longValue()) : format.format(value.longValue());
 			}
 		};
 	}

@@ -194,6 +194,9 @@ public class ListComboBoxModel<T> extends AbstractListModel<T> implements Mutabl
 		}
 		items.addAll(index, added);
 		fireIntervalAdded(this, index, index + added.size() - 1);
+		if (selectedItem == null && items.size() == added.size() && added.get(0) != null) {
+			setSelectedItem(added.get(0));
+		}
 		return true;
 	}
 

@@ -79,6 +79,7 @@ import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.p2p.P2PManager;
 import de.belnevex.emps.server.base.search.SearchDataProvider;
 import de.belnevex.emps.server.base.services.AdmileoServiceConfiguration;
+import de.belnevex.emps.server.base.tree.CachedServerTreeModel;
 import de.belnevex.emps.server.base.tree.ServerTreeModel;
 import de.belnevex.emps.server.base.utilities.anonymize.AnonymizeParameter;
 import de.belnevex.emps.server.base.utilities.anonymize.Anonymizer;
@@ -3579,6 +3580,10 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 				registerSafely(key, () -> new OrgaTree(key, this, (PersistentEMPSObject) element, true, false, false, false, false, true,
 						false, false, false, false, false, false, false, false, false, false, false));
 			}
+		}
+		// RKE lists the elements of this level below "Firma" and "Person".
+		if (getTreeModel(TREE_MODEL_RKE_PANEL) instanceof CachedServerTreeModel rkePanel) {
+			rkePanel.getChildren(rkePanel.getRoot()).forEach(rkePanel::structureChanged);
 		}
 	}
 

@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Consumer;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -39,34 +42,42 @@ public class ImportStates {
 		ibhv.setVisible(true);
 		ibhv.addTextAreaText(String.format(dict.translate("Import aus %1$s"), file.getName()) + "\n");
 
-		DataServer dataServer = launcher.getDataserver();
 		try (BufferedReader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-			String zeile;
-			while ((zeile = reader.readLine()) != null) {
-				zeile = zeile.trim();
-				if (zeile.isEmpty() || zeile.startsWith("#")) {
-					continue;
-				}
-				String[] felder = zeile.split(";", -1);
-				if (felder.length < 2) {
-					ibhv.addTextAreaText(String.format(dict.translate("Zeile übergangen: %1$s"), zeile));
-					continue;
-				}
-				Country country = findeLand(dataServer, felder[0].trim());
-				String name = felder[1].trim();
-				String token = felder.length > 2 ? felder[2].trim() : null;
-				if (country == null) {
-					ibhv.addTextAreaText(String.format(dict.translate("Land '%1$s' nicht gefunden"), felder[0].trim()));
-				} else if (findeBundesland(country, name) != null) {
-					ibhv.addTextAreaText(String.format(dict.translate("Bundesland '%1$s' für Land '%2$s' vorhanden"), name, country.getName()));
-				} else {
-					country.createAndGetState(name, token, null);
-					ibhv.addTextAreaText(String.format(dict.translate("Bundesland '%1$s' für Land '%2$s' erzeugt"), name, country.getName()));
-				}
-			}
+			importiere(launcher.getDataserver(), reader, dict, ibhv::addTextAreaText);
 		} finally {
 			ibhv.addTextAreaText("\n" + dict.translate("Import beendet"));
 			ibhv.setJBOKEnabled(true);
+		}
+	}
+
+	/**
+	 * Legt die Bundesländer der Zeilen an. Ein eben erzeugtes Bundesland steht noch nicht in
+	 * Country.getStates(), darum merkt sich der Import die schon angelegten.
+	 */
+	static void importiere(DataServer dataServer, BufferedReader reader, Translator dict, Consumer<String> ausgabe) throws IOException {
+		Set<String> erzeugt = new HashSet<>();
+		String zeile;
+		while ((zeile = reader.readLine()) != null) {
+			zeile = zeile.trim();
+			if (zeile.isEmpty() || zeile.startsWith("#")) {
+				continue;
+			}
+			String[] felder = zeile.split(";", -1);
+			if (felder.length < 2) {
+				ausgabe.accept(String.format(dict.translate("Zeile übergangen: %1$s"), zeile));
+				continue;
+			}
+			Country country = findeLand(dataServer, felder[0].trim());
+			String name = felder[1].trim();
+			String token = felder.length > 2 ? felder[2].trim() : null;
+			if (country == null) {
+				ausgabe.accept(String.format(dict.translate("Land '%1$s' nicht gefunden"), felder[0].trim()));
+			} else if (findeBundesland(country, name) != null || !erzeugt.add(country.getId() + ";" + name.toLowerCase())) {
+				ausgabe.accept(String.format(dict.translate("Bundesland '%1$s' für Land '%2$s' vorhanden"), name, country.getName()));
+			} else {
+				country.createAndGetState(name, token, null);
+				ausgabe.accept(String.format(dict.translate("Bundesland '%1$s' für Land '%2$s' erzeugt"), name, country.getName()));
+			}
 		}
 	}
 

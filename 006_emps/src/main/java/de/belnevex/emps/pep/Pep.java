@@ -410,7 +410,7 @@ public class Pep implements ModuleInterface {
 
 	public TableModel getTreeTableModel() {
 		if (treeTableModel == null) {
-			treeTableModel = new TableModel(this, launcher, getTeam());
+			treeTableModel = new TableModel(this, launcher, hasPersonaleinsatzplandaten);
 		}
 		return treeTableModel;
 	}

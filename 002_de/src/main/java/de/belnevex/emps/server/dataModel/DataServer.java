@@ -140,6 +140,7 @@ import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugplanungsManagement;
 import de.belnevex.emps.server.dataModel.mta.MtaTextfeld;
 import de.belnevex.emps.server.dataModel.organisation.XTeamCostcentre;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IAuslastungsgruppe;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.HasPersonaleinsatzplandaten;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjekt;
 import de.belnevex.emps.server.dataModel.organisation.timebooking.TimeBookingManagement;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
@@ -4250,8 +4251,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	/**
 	 * The team for the staff deployment planning.
 	 */
-	public SimpleTreeModel getTreeModelOrgaOgmPep(Team team) {
-		return new SimpleTreeModel(getTreeModelRoot(team, ensureOrgaTreeModel(TREE_MODEL_ORGA_OGM_PEP, team)));
+	public SimpleTreeModel getTreeModelOrgaOgmPep(HasPersonaleinsatzplandaten team) {
+		return new SimpleTreeModel(getTreeModelRoot(team, ensureOrgaTreeModel(TREE_MODEL_ORGA_OGM_PEP, (PersistentEMPSObject) team)));
 	}
 
 	// --- applicants ---

@@ -1,6 +1,6 @@
 package de.belnevex.emps.pep.panelEinsaetze;
 
-import com.sun.java.swing.plaf.motif.MotifButtonUI;
+import javax.swing.plaf.basic.BasicButtonUI;
 
 import de.belnevex.base.ui.HasKontextMenue;
 import de.belnevex.base.util.DateUtil;
@@ -345,7 +345,7 @@ public class ButtonEinsatz extends Button {
 		propertiesForModule = launcher.getPropertiesForModule(pep.getModuleName());
 		actionCopy = new ActionCopy();
 		setBorder(BorderFactory.createCompoundBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1), BorderFactory.createLineBorder(Color.GRAY, 1)));
-		setUI(new MotifButtonUI());
+		setUI(new BasicButtonUI());
 
 		// A null right counts as writable. Only then is the bar draggable.
 		if (personaleinsatzSerializable.getRecht() == null || personaleinsatzSerializable.getRecht().isWriteable()) {

@@ -1,6 +1,6 @@
 package de.belnevex.emps.pep.panelEinsaetze;
 
-import com.sun.java.swing.plaf.motif.MotifButtonUI;
+import javax.swing.plaf.basic.BasicButtonUI;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.FormatUtils;
@@ -37,7 +37,7 @@ public class ButtonUrlaub extends Button {
 		propertiesForModule = launcher.getPropertiesForModule(pep.getModuleName());
 		
 		setBackground(zeitraumUrlaub.color);
-		setUI(new MotifButtonUI());
+		setUI(new BasicButtonUI());
 		ToolTipManager.sharedInstance().registerComponent(this);
 	}
 

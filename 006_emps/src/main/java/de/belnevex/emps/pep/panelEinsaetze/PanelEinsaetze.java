@@ -30,6 +30,7 @@ import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.ZeitraumUr
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.MouseInfo;
 import java.awt.Point;
@@ -586,6 +587,7 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 				rowHeights.put(row, yTmp);
 				yTmp += rowHeight;
 			}
+			setPreferredSize(new Dimension(panelKalender.getPreferredSize().width, yTmp));
 
 			// Rows are processed in parallel, so buttons of different rows are added concurrently
 			// and the map must lock its own accesses.

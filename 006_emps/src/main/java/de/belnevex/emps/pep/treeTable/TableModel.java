@@ -14,6 +14,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.models.tree.OrgaTreePep;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.HasPersonaleinsatzplandaten;
 
 import java.util.Map;
 
@@ -43,9 +44,9 @@ public class TableModel extends DefaultTreeTableModel {
 		
 	private final LauncherInterface launcherInterface;
 	private TreeModel treeModel;
-	private final Team team;
+	private final HasPersonaleinsatzplandaten team;
 	
-	public TableModel(final Pep pep, LauncherInterface launcher, Team team) {
+	public TableModel(final Pep pep, LauncherInterface launcher, HasPersonaleinsatzplandaten team) {
 		this.team = team;
 		setRootVisible(false);
 		

@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.organisation.XPepPersonTeam;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.HasPersonaleinsatzplandaten;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 
 import java.util.ArrayList;
@@ -39,9 +40,9 @@ public class TreeModel extends DefaultTreeModel implements AbstractEMPSTreeModel
     private final Map<Long, TreeNodeSimpleTreeNode> map = new HashMap<>();
 
     private final LauncherInterface launcher;
-    private final Team team;
+    private final HasPersonaleinsatzplandaten team;
 
-    public TreeModel(LauncherInterface launcher, Team team) {
+    public TreeModel(LauncherInterface launcher, HasPersonaleinsatzplandaten team) {
         super(new TreeNodeRoot(launcher));
         this.launcher = launcher;
         this.team = team;

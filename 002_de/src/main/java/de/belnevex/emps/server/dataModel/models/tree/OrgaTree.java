@@ -1295,7 +1295,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
             if (object instanceof Team)
             {
                 Team team = (Team) object;
-                map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Team.class.getCanonicalName());
+                map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Team.class);
 
                 if (team.getHidden())
                 {
@@ -1308,7 +1308,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                 if (object instanceof Company)
                 {
                     Company company = (Company) object;
-                    map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Company.class.getCanonicalName());
+                    map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Company.class);
                     boolean gueltig = company.isGueltig();
                     if (gueltig)
                     {
@@ -1335,7 +1335,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                         vret.put(VirtuelleKnotenKeys.LISTE, list);
                         vret.put(VirtuelleKnotenKeys.DATEN, abwesende.getDaten());
                         ret.put(SimpleTreeNode.KEY.MISCELLANEOUS, vret);
-                        ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, abwesende.getClass().getCanonicalName());
+                        ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, abwesende.getClass());
                         return ret;
                     }
 
@@ -1352,7 +1352,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                         vret.put(VirtuelleKnotenKeys.LISTE, list);
                         vret.put(VirtuelleKnotenKeys.DATEN, abwesenheitsart.getDaten());
                         ret.put(SimpleTreeNode.KEY.MISCELLANEOUS, vret);
-                        ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, abwesenheitsart.getClass().getCanonicalName());
+                        ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, abwesenheitsart.getClass());
                         return ret;
                     }
                     else
@@ -1370,7 +1370,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                             vret.put(VirtuelleKnotenKeys.LISTE, list);
                             vret.put(VirtuelleKnotenKeys.DATEN, austritte.getDaten());
                             ret.put(SimpleTreeNode.KEY.MISCELLANEOUS, vret);
-                            ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, austritte.getClass().getCanonicalName());
+                            ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, austritte.getClass());
                             return ret;
                         }
                         else
@@ -1388,7 +1388,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                                 vret.put(VirtuelleKnotenKeys.LISTE, list);
                                 vret.put(VirtuelleKnotenKeys.DATEN, austrittsJahr.getDaten());
                                 ret.put(SimpleTreeNode.KEY.MISCELLANEOUS, vret);
-                                ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, austrittsJahr.getClass().getCanonicalName());
+                                ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, austrittsJahr.getClass());
                                 return ret;
                             }
                             else
@@ -1406,7 +1406,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                                     vret.put(VirtuelleKnotenKeys.LISTE, list);
                                     vret.put(VirtuelleKnotenKeys.DATEN, passive.getDaten());
                                     ret.put(SimpleTreeNode.KEY.MISCELLANEOUS, vret);
-                                    ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, passive.getClass().getCanonicalName());
+                                    ret.put(SimpleTreeNode.KEY.OBJECT_CLASS, passive.getClass());
                                     return ret;
                                 }
                             }
@@ -1438,7 +1438,7 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
             person = ((Workcontract) object).getPerson_2();
             map.put(SimpleTreeNode.KEY.LINKED_OBJECT_ID, person.getId());
         }
-        map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Person.class.getCanonicalName());
+        map.put(SimpleTreeNode.KEY.OBJECT_CLASS, Person.class);
 
         if (object instanceof Workcontract)
         {

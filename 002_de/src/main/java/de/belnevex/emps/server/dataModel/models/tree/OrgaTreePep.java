@@ -96,6 +96,9 @@ public class OrgaTreePep extends OrgaTree {
 	public Map<SimpleTreeNode.KEY, Object> getUserData(IAbstractPersistentEMPSObject object) {
 
 		Map<SimpleTreeNode.KEY, Object> userData = super.getUserData(object);
+		if (userData == null) {
+			userData = new HashMap<>();
+		}
 
 		Map<Miscellaneous, Object> miscellaneous = new HashMap<>();
 		// The map is always set, even for nodes that are neither persons nor teams, in which case

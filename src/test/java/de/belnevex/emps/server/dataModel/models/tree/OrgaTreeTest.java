@@ -1,0 +1,92 @@
+package de.belnevex.emps.server.dataModel.models.tree;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.TreeMap;
+
+import de.belnevex.base.ui.tree.SimpleTreeNode;
+import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
+import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.dataModel.Company;
+import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustritte;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustrittsJahr;
+import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenPassive;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PepGruppe;
+import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The organisation tree tells the client the class of a node, which the client's readers (the PSM
+ * tree, PEP, BWM, REM) take as a Class; a PEP tree is also built below a PEP group.
+ */
+class OrgaTreeTest {
+
+	private final DataServer dataServer = new DataServer(TestObjectStore.serverWithoutDatabase()) {
+		@Override
+		public long getId() {
+			return 1;
+		}
+
+		@Override
+		public boolean addEMPSObjectListener(EMPSObjectListener listener) {
+			return true;
+		}
+
+		@Override
+		public List<Workcontract> getAllWorkcontracts() {
+			return Collections.emptyList();
+		}
+
+		@Override
+		public RollenUndZugriffsrechteManagement getRollenUndZugriffsrechteManagement() {
+			return new RollenUndZugriffsrechteManagement(this) {
+				@Override
+				public boolean isModulBWMActive() {
+					return false;
+				}
+			};
+		}
+	};
+
+	private OrgaTree tree(PersistentEMPSObject root) {
+		return new OrgaTreePep("orga", dataServer, root, false, false, false, false, false, false, false, false, false, true,
+				false, false, false, false, false, false, false);
+	}
+
+	@Test
+	void virtualNodesOfTheCompanyCarryTheirClass() {
+		Company company = new Company() {
+			@Override
+			public String getName() {
+				return "Muster";
+			}
+
+			@Override
+			public TreeMap<Integer, Collection<Person>> getPersonsWithAustrittOnYear() {
+				return new TreeMap<>();
+			}
+		};
+		OrgaTree tree = tree(null);
+
+		for (IAbstractPersistentEMPSObject node : new IAbstractPersistentEMPSObject[] { new VirtuellerKnotenPassive(company), new VirtuellerKnotenAustritte(company),
+				new VirtuellerKnotenAustrittsJahr(2025, company) }) {
+			assertEquals(node.getClass(), tree.getUserData(node).get(SimpleTreeNode.KEY.OBJECT_CLASS));
+		}
+	}
+
+	@Test
+	void pepGroupIsTheRootOfItsPepTree() {
+		PepGruppe gruppe = new PepGruppe();
+
+		assertEquals(Collections.emptyMap(), tree(gruppe).getUserData(gruppe).get(SimpleTreeNode.KEY.MISCELLANEOUS));
+	}
+}

@@ -16,6 +16,7 @@ import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.models.tree.aam.KnotenWurzel;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustritte;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustrittsJahr;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenPassive;
@@ -26,7 +27,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The organisation tree tells the client the class of a node, which the client's readers (the PSM
- * tree, PEP, BWM, REM) take as a Class; a PEP tree is also built below a PEP group.
+ * tree, PEP, BWM, REM, AAM) take as a Class; a PEP tree is also built below a PEP group.
  */
 class OrgaTreeTest {
 
@@ -39,6 +40,11 @@ class OrgaTreeTest {
 		@Override
 		public boolean addEMPSObjectListener(EMPSObjectListener listener) {
 			return true;
+		}
+
+		@Override
+		public <T extends IAbstractPersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String condition, String orderBy) {
+			return Collections.emptyList();
 		}
 
 		@Override
@@ -81,6 +87,7 @@ class OrgaTreeTest {
 				new VirtuellerKnotenAustrittsJahr(2025, company) }) {
 			assertEquals(node.getClass(), tree.getUserData(node).get(SimpleTreeNode.KEY.OBJECT_CLASS));
 		}
+		assertEquals(Person.class, new KnotenWurzel(dataServer).getUserData().get(SimpleTreeNode.KEY.OBJECT_CLASS), "AAM's personal root");
 	}
 
 	@Test

@@ -108,8 +108,8 @@ public class KnotenWurzel extends AAMKnoten implements EMPSObjectListener {
     @Override
     public Map<?, ?> getUserData() {
         final HashMap<SimpleTreeNode.KEY, Object> userData = new HashMap<>();
-        // Marks the root as standing for a person, through its class name.
-        userData.put(SimpleTreeNode.KEY.OBJECT_CLASS, Person.class.getCanonicalName());
+        // Marks the root as standing for a person, through its class.
+        userData.put(SimpleTreeNode.KEY.OBJECT_CLASS, Person.class);
         return userData;
     }
 

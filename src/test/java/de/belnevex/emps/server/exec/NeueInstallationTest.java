@@ -73,6 +73,9 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.mpc.MpcHashMap;
+import de.belnevex.emps.server.dataModel.projekte.mpc.MpcServer;
+import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
@@ -86,6 +89,7 @@ import de.belnevex.emps.server.jobs.codeAusfuehren.CodeAusfuehren;
 import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3KostenStart;
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
+import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
@@ -384,6 +388,23 @@ class NeueInstallationTest {
 
 		assertEquals(StmStatus.OK, ausfuehren(job, "PATH=" + ordner + "/\nFILENAME_PREFIX=r3k\nFILENAME_SUFFIX=.csv\nMONTHSINPAST=0\n"));
 		assertEquals(1234.5, column("SELECT betrag_rechnung FROM cost_booking"));
+	}
+
+	@Test
+	void mpcShowsTheCostsOfAProjectWithoutMonthlyValuesAfterItsJob() throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "MPC1");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "MPC-Projekt");
+		long id = dataServer.createObject(ProjektElement.class, projekt);
+		StmJob job = dataServer.createStmJob(MpcJobStart.class.getName(), "Generiere MPC-Daten");
+
+		assertEquals(StmStatus.OK, ausfuehren(job, "ARCHIV=false\nAKTIV=true\nIST=true\nPLAN=true\nADMINISTRATIONDATA=true\nPEID=\n"));
+		assertEquals(0.0, column("SELECT \"double\" FROM multiprojektcontrolling.multiprojektcontrolling WHERE projekt_id = " + id
+				+ " AND jahr = 0 AND monat = 0 AND wertdefinition = 'IST_GESAMT'"));
+		MpcHashMap kosten = dataServer.getPM().getMpcHashMap(List.of(id));
+		assertEquals(0.0, kosten.getAsYears(id).get(new BuchungsPeriode(0, 0)).get(MpcServer.MPCDATA.IST_GESAMT));
+		assertTrue(kosten.getBuchungsPeriodenAsYears().isEmpty(), "the cost table has only its sum column");
 	}
 
 	@Test

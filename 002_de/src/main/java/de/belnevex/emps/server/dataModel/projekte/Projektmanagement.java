@@ -143,6 +143,7 @@ import de.belnevex.emps.server.dataModel.projekte.kpi.KpiMapKey;
 import de.belnevex.emps.server.dataModel.projekte.kpi.KpiModel;
 import de.belnevex.emps.server.dataModel.projekte.models.StundenbuchungInfo;
 import de.belnevex.emps.server.dataModel.projekte.mpc.MpcHashMap;
+import de.belnevex.emps.server.dataModel.projekte.mpc.MpcServer;
 import de.belnevex.emps.server.dataModel.projekte.osb.Osb;
 import de.belnevex.emps.server.dataModel.projekte.osb.OsbColumnKey;
 import de.belnevex.emps.server.dataModel.projekte.osb.OsbValue;
@@ -1333,12 +1334,18 @@ public class Projektmanagement extends PersistentAdmileoObject
 
 	@Deprecated
 	public MpcHashMap getMpcHashMap(Long abteilungsId) {
-		return new MpcHashMap();
+		if (!isServer()) {
+			return (MpcHashMap) executeOnServer(abteilungsId);
+		}
+		return new MpcHashMap(MpcServer.getInstance().getMpcEintraege(getIdsForOKAndProjektChildsRekursiv(abteilungsId)));
 	}
 
 	@Deprecated
 	public MpcHashMap getMpcHashMap(List<Long> abteilungsId) {
-		return new MpcHashMap();
+		if (!isServer()) {
+			return (MpcHashMap) executeOnServer(abteilungsId);
+		}
+		return new MpcHashMap(MpcServer.getInstance().getMpcEintraege(abteilungsId));
 	}
 
     @SuppressWarnings("unchecked")

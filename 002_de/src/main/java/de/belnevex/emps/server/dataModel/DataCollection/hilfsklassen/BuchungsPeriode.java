@@ -123,7 +123,7 @@ public class BuchungsPeriode implements Serializable, Comparable<BuchungsPeriode
 
 	public static List<BuchungsPeriode> getBuchungsPeriodenBetween(BuchungsPeriode start, BuchungsPeriode ende) {
 		List<BuchungsPeriode> ret = new ArrayList<>();
-		for (BuchungsPeriode periode = start; !periode.after(ende); periode = periode.getNext()) {
+		for (BuchungsPeriode periode = start; periode != null && ende != null && !periode.after(ende); periode = periode.getNext()) {
 			ret.add(periode);
 		}
 		return ret;

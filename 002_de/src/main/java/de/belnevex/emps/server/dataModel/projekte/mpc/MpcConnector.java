@@ -31,9 +31,7 @@ public class MpcConnector extends EMPSObject {
 		// check for it.
 		try {
 			Class.forName("org.postgresql.Driver");
-			// The URL has no host or port, so the driver falls back to its defaults; the DB.server
-			// and DB.port properties are never read here.
-			connection = DriverManager.getConnection("jdbc:postgresql:" + getDBName(), getUsername(), getPassword());
+			connection = DriverManager.getConnection("jdbc:postgresql://" + getServer() + ":" + getPort() + "/" + getDBName(), getUsername(), getPassword());
 		} catch (ClassNotFoundException e) {
 			log.error("Caught Exception", e);
 		} catch (SQLException e) {

@@ -126,6 +126,9 @@ public class MpcServer {
 	private MpcServer() {
 		try {
 			connection = MpcConnector.getConnection();
+			if (!isSchemaPrepared()) {
+				prepareSchema();
+			}
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
 		}

@@ -500,9 +500,10 @@ class NeueInstallationTest {
 		SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(typ));
 		antworte("Freigabetest", JOptionPane.OK_OPTION);
 		SwingUtilities.invokeAndWait(() -> NewWorkflowAction.getOrCreateInstance(wfe, launcher).actionPerformed(null));
-		// the new workflow selected in the tree shows the version that the editor edits
+		// the new workflow selected in the tree shows the version that the editor edits, and Planversion übernehmen is enabled once the client knows of it
 		WorkflowWrapper neu = WorkflowWrapper.getWrapper(typ.getAbstractWorkflows().stream().filter(w -> w.getName().equals("Freigabetest")).findFirst().get(), launcher);
-		for (long ende = System.currentTimeMillis() + 10_000; wfe.getTreesPanel().getLastSelectedPathComponent() != neu && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		for (long ende = System.currentTimeMillis() + 10_000; (wfe.getTreesPanel().getLastSelectedPathComponent() != neu
+				|| !SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).isEnabled()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(neu));
 		}
 		NewElementAction.createInstance(neu.getWorkflow(), 4, 0, launcher).actionPerformed(null);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,10 +57,15 @@ import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTa
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
+import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
+import de.belnevex.emps.server.dataModel.transaction.TransactionHelper;
 import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
 import de.belnevex.emps.server.dataModel.zei.Status;
 import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
@@ -98,6 +104,10 @@ class NeueInstallationTest {
 			Thread.sleep(500);
 		}
 		assertTrue(accepts(), "the server does not accept connections, see target/neue-installation-server.log");
+		// the one TransactionHelper of a JVM is made by the first client that logs in; earlier tests' clients are gone
+		Field transactionHelper = TransactionHelper.class.getDeclaredField("instance");
+		transactionHelper.setAccessible(true);
+		transactionHelper.set(null, null);
 		dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
 	}
 
@@ -135,6 +145,27 @@ class NeueInstallationTest {
 
 		assertEquals(ProjektnummerStrategie.strategie1, element.getProjektnummerStrategie());
 		assertNotNull(element.getTimestamp(), "the title shows when the project was created");
+	}
+
+	@Test
+	void statusAndBookingOfAnAssignmentAndAChangeOfTheTabularPlanningAreStoredByTheServersHelpers() throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "P2");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "Planungsprojekt");
+		Arbeitspaket ap = ((ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt)))
+				.createArbeitspaket("Entwurf", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
+		APZuordnungPerson zuordnung = ap.createZuordnung(dataServer.getLoggedOnUser());
+		APStatus ruht = dataServer.getObjectsByJavaConstant(APStatus.class, 4);
+
+		zuordnung.setStatus(ruht);
+		zuordnung.createBuchung(new DateUtil(), new Duration(90), dataServer.getLoggedOnUser(), null, "Entwurf besprochen");
+		TransactionHelper transaktion = TransactionHelper.getInstance(dataServer);
+		transaktion.execute(List.of(transaktion.changeAttribute(ap, "name", "Umbenannt")));
+
+		assertEquals(ruht.getId(), column("SELECT a_apstatus_id FROM apzuordnung_person WHERE id = " + zuordnung.getId()));
+		assertEquals(90, column("SELECT minuten FROM stundenbuchung WHERE apzuordnung_person_id = " + zuordnung.getId()));
+		assertEquals("Umbenannt", column("SELECT name FROM arbeitspaket WHERE id = " + ap.getId()));
 	}
 
 	@Test

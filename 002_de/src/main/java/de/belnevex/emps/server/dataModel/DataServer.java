@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel;
 
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.server.dataModel.tzb.Tageszeitbuchung;
+import de.belnevex.emps.server.dataModel.transaction.TransactionHelper;
 import de.belnevex.base.util.Duration;
 import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
 import de.belnevex.emps.server.admileoweb.modules.SystemAdapterImpl;
@@ -1038,10 +1039,10 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	/**
-	 * Every manager is created on the first request for one, all together and in a fixed order, so
-	 * that each gets the same receiver id on client and server. Creating them only then lets the
-	 * server bring its database schema up to date first, as the managers read their data on
-	 * creation.
+	 * Every manager, and then the helpers that clients forward calls to, is created on the first
+	 * request for one, all together and in a fixed order, so that each gets the same receiver id on
+	 * client and server. Creating them only then lets the server bring its database schema up to
+	 * date first, as the managers read their data on creation.
 	 */
 	private void createManagers() {
 		addManager(new Meldungsmanagement(this));
@@ -1072,6 +1073,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		addManager(new DataserverAnwesenheitsliste(this));
 		addManager(new DokumentenManagement(this));
 		addManager(new RcSearchFacadeWrapper(getObjectStore()));
+		registerServerMethodReceiver(getPM().getAPZuordnungUtils());
+		registerServerMethodReceiver(TransactionHelper.getInstance(this));
 	}
 
 	private void addManager(Object manager) {
@@ -3013,14 +3016,6 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 */
 	public boolean getPruefeTagKorrektGebucht() {
 		return Boolean.TRUE.equals(getKonfig(Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT, Konfiguration.PRUEFE_TAG_KORREKT_GEBUCHT_DEFAULT).getBool());
-	}
-
-	/**
-	 * An hour booking on the assignment; the server's answer to APZuordnungUtils.createBuchung of a client.
-	 */
-	public Stundenbuchung createBuchung(de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung apz,
-			Date datum, Duration dauer, Person person, Activity leistungsArt, String kommentar) {
-		return getPM().getAPZuordnungUtils().createBuchung(apz, datum, dauer, person, leistungsArt, kommentar);
 	}
 
 	// --- persons ---

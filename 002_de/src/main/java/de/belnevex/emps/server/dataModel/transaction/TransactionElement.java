@@ -18,6 +18,14 @@ public abstract class TransactionElement implements Serializable {
 	/** Runs the step on the server. */
 	protected abstract void execute(DataServer server);
 
+	/** An object of a step goes to the server as its id, as a client's objects can't be serialized. */
+	protected static Object toSend(Object value) {
+		if (value instanceof IAbstractPersistentEMPSObject2) {
+			return ((IAbstractPersistentEMPSObject2) value).getId();
+		}
+		return value;
+	}
+
 	/** The value to store: the id of an object or of an object created by an earlier step. */
 	protected static Object resolve(Object value) {
 		if (value instanceof TransactionElementCreateObject) {

@@ -14,9 +14,9 @@ public class TransactionElementChangeAttribute extends TransactionElement {
 	private final Object newValue;
 
 	public TransactionElementChangeAttribute(Object object, String attribute, Object newValue) {
-		this.object = object;
+		this.object = toSend(object);
 		this.attribute = attribute;
-		this.newValue = newValue;
+		this.newValue = toSend(newValue);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class TransactionElementRemoveFromSystem extends TransactionElement {
 	private final Object object;
 
 	public TransactionElementRemoveFromSystem(Object object) {
-		this.object = object;
+		this.object = toSend(object);
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class Duration implements Comparable<Duration>, Serializable {
 	}
 
 	public Duration minus(Duration other) {
-		return new Duration(millis - other.millis, true);
+		return other == null ? this : new Duration(millis - other.millis, true);
 	}
 
 	public Duration mult(double factor) {

@@ -322,6 +322,18 @@ class ArbeitspaketTest {
 	}
 
 	@Test
+	void aPackageWithoutBookingsHasAllItsActualHoursStillToTransfer() {
+		Ap ap = new Ap(new Pse(Projekttyp.INT, null)) {
+			@Override
+			public List<Stundenbuchung> getBuchungen() {
+				return List.of();
+			}
+		}.gebucht(90, null, null);
+
+		assertEquals(new Duration(90L), ap.getNochZuUebertragen());
+	}
+
+	@Test
 	void anOverbookedPackageKeepsItsPlan() {
 		Ap ap = new Ap(new Pse(Projekttyp.INT, null)).gebucht(700, tag(2, 1), tag(2, 9));
 

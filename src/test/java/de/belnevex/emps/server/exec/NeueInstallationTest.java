@@ -161,14 +161,20 @@ class NeueInstallationTest {
 		}
 	}
 
+	/**
+	 * A project as the wizard stores it, with its number and the first number strategy.
+	 */
+	private static ProjektElement projekt(String nummer, String name) throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", nummer);
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", name);
+		return (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+	}
+
 	@Test
 	void projectOfTheWizardIsStoredWithItsStrategyAndCreationTime() throws Exception {
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "P1");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "Testprojekt");
-
-		ProjektElement element = (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+		ProjektElement element = projekt("P1", "Testprojekt");
 
 		assertEquals(ProjektnummerStrategie.strategie1, element.getProjektnummerStrategie());
 		assertNotNull(element.getTimestamp(), "the title shows when the project was created");
@@ -176,11 +182,7 @@ class NeueInstallationTest {
 
 	@Test
 	void statusAndBookingOfAnAssignmentAndAChangeOfTheTabularPlanningAreStoredByTheServersHelpers() throws Exception {
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "P2");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "Planungsprojekt");
-		Arbeitspaket ap = ((ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt)))
+		Arbeitspaket ap = projekt("P2", "Planungsprojekt")
 				.createArbeitspaket("Entwurf", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
 		APZuordnungPerson zuordnung = ap.createZuordnung(dataServer.getLoggedOnUser());
 		APStatus ruht = dataServer.getObjectsByJavaConstant(APStatus.class, 4);
@@ -215,11 +217,7 @@ class NeueInstallationTest {
 		assertEquals(1.0, gruppe.getGemeinkostenFaktor());
 		assertTrue(gruppe.isIntern());
 
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "Z1");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "Zeitlinienprojekt");
-		ProjektElement element = (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+		ProjektElement element = projekt("Z1", "Zeitlinienprojekt");
 		assertEquals(Color.DARK_GRAY, element.createZeitlinie("Meilensteine").getFarbe());
 	}
 
@@ -403,11 +401,7 @@ class NeueInstallationTest {
 
 	@Test
 	void sapR3CostImportBooksItsCostsWithTheCostCacheOfTheServerStart() throws Exception {
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "R3K1");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "Kostenprojekt");
-		dataServer.createObject(ProjektElement.class, projekt);
+		projekt("R3K1", "Kostenprojekt");
 		ProjektUtils.getKontoRootUser(dataServer).createKonto("4800", "Material");
 		Path ordner = Files.createTempDirectory("r3k");
 		DateUtil heute = new DateUtil();
@@ -423,11 +417,7 @@ class NeueInstallationTest {
 
 	@Test
 	void mpcShowsTheCostsOfAProjectWithoutMonthlyValuesAfterItsJob() throws Exception {
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "MPC1");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "MPC-Projekt");
-		long id = dataServer.createObject(ProjektElement.class, projekt);
+		long id = projekt("MPC1", "MPC-Projekt").getId();
 		StmJob job = dataServer.createStmJob(MpcJobStart.class.getName(), "Generiere MPC-Daten");
 
 		assertEquals(StmStatus.OK, ausfuehren(job, "ARCHIV=false\nAKTIV=true\nIST=true\nPLAN=true\nADMINISTRATIONDATA=true\nPEID=\n"));

@@ -28,9 +28,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -52,6 +54,7 @@ import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
@@ -122,6 +125,15 @@ class NeueInstallationTest {
 			statement.execute("DROP DATABASE IF EXISTS " + DATABASE + " WITH (FORCE)");
 			statement.execute("CREATE DATABASE " + DATABASE);
 		}
+		startServer();
+		// the one TransactionHelper of a JVM is made by the first client that logs in; earlier tests' clients are gone
+		Field transactionHelper = TransactionHelper.class.getDeclaredField("instance");
+		transactionHelper.setAccessible(true);
+		transactionHelper.set(null, null);
+		dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
+	}
+
+	private static void startServer() throws Exception {
 		server = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "java").toString(),
 				"-DDB.name=" + DATABASE, "-Dtcp.listenPort=" + PORT, "-Demps.ui=false",
 				"-cp", System.getProperty("java.class.path"), EMPS.class.getName())
@@ -131,11 +143,6 @@ class NeueInstallationTest {
 			Thread.sleep(500);
 		}
 		assertTrue(accepts(), "the server does not accept connections, see target/neue-installation-server.log");
-		// the one TransactionHelper of a JVM is made by the first client that logs in; earlier tests' clients are gone
-		Field transactionHelper = TransactionHelper.class.getDeclaredField("instance");
-		transactionHelper.setAccessible(true);
-		transactionHelper.set(null, null);
-		dataServer = DataServer.getClientInstanceAndChangePassword("127.0.0.1", PORT, "admin", "admin", "Neu-2026!");
 	}
 
 	private static boolean accepts() {
@@ -178,6 +185,26 @@ class NeueInstallationTest {
 
 		assertEquals(ProjektnummerStrategie.strategie1, element.getProjektnummerStrategie());
 		assertNotNull(element.getTimestamp(), "the title shows when the project was created");
+	}
+
+	@Test
+	void clientCarriesOnAfterTheServerRestarts() throws Exception {
+		ProjektElement element = projekt("P9", "Vor dem Neustart");
+		CountDownLatch reconnected = new CountDownLatch(1);
+		// as the connector does, to go online again
+		dataServer.getObjectStore().addObjectStoreListener(new ObjectStoreAdapter() {
+			@Override
+			public void reconnected(boolean reload) {
+				reconnected.countDown();
+			}
+		});
+		server.destroy();
+		server.waitFor();
+		startServer();
+
+		assertTrue(reconnected.await(60, TimeUnit.SECONDS), "the client's listeners learn of the reconnect");
+		element.setName("Nach dem Neustart");
+		assertEquals("Nach dem Neustart", column("SELECT name FROM projektelement WHERE id = " + element.getId()));
 	}
 
 	@Test

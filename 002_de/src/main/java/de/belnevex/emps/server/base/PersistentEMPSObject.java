@@ -753,7 +753,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 
 									if (objectInCache != null) {
 										objectInCache.getObjectDataHandler().optObjectData().ifPresent(p -> {
-											getObjectDataHandler().setObjectData(p.values());
+											objectInCache.getObjectDataHandler().setObjectData(object);
 										});
 									}
 								}

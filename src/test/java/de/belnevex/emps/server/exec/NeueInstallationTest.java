@@ -504,7 +504,7 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void wfeTakesOverThePlanVersionOfANewWorkflow() throws Exception {
+	void wfeSwitchesThePlanVersionAtItsTimeAndEditsTheTemplateAgain() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
 			{
@@ -521,21 +521,26 @@ class NeueInstallationTest {
 		SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(typ));
 		antworte("Freigabetest", JOptionPane.OK_OPTION);
 		SwingUtilities.invokeAndWait(() -> NewWorkflowAction.getOrCreateInstance(wfe, launcher).actionPerformed(null));
-		// the new workflow selected in the tree shows the version that the editor edits, and Planversion übernehmen is enabled once the client knows of it
+		// the new workflow selected in the tree shows the plan version that the editor edits
 		WorkflowWrapper neu = WorkflowWrapper.getWrapper(typ.getAbstractWorkflows().stream().filter(w -> w.getName().equals("Freigabetest")).findFirst().get(), launcher);
 		for (long ende = System.currentTimeMillis() + 10_000; (wfe.getTreesPanel().getLastSelectedPathComponent() != neu
 				|| !SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).isEnabled()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(neu));
 		}
 		NewElementAction.createInstance(neu.getWorkflow(), 4, 0, launcher).actionPerformed(null);
-		antworte(null, JOptionPane.YES_OPTION);
-		SwingUtilities.invokeAndWait(() -> SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).actionPerformed(null));
+		// "Jetzt!": the server, which looks once a minute, switches the plan version
+		neu.getWorkflow().setGueltigVon(dataServer.getServerDate());
 
 		Object gelesen = null;
-		for (long ende = System.currentTimeMillis() + 10_000; !"false/1".equals(gelesen) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		for (long ende = System.currentTimeMillis() + 75_000; !"false/1".equals(gelesen) && System.currentTimeMillis() < ende; Thread.sleep(500)) {
 			gelesen = column("SELECT string_agg(is_planversion || '/' || (SELECT count(*) FROM workflow_element e WHERE e.workflow_id = w.id), ',') FROM workflow w WHERE name = 'Freigabetest'");
 		}
 		assertEquals("false/1", gelesen, "one workflow, no plan version, with the element of its plan version");
+		for (long ende = System.currentTimeMillis() + 10_000; neu.getIsShowPlanversion() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		SwingUtilities.invokeAndWait(() -> SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).actionPerformed(null));
+		assertTrue(neu.getWorkflow().getIsPlanversion(), "the template has a plan version to edit again");
+		assertEquals(1, neu.getWorkflow().getElements().size());
 	}
 
 	/**

@@ -2255,6 +2255,10 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	}
 
 	private void checkDayChange() {
+		// the server makes the plan versions of workflows valid whose time has come
+		if (isServer()) {
+			getWorkflowEngine().switchPlanungsversionen();
+		}
 		DateUtil today = getServerDate().getOnlyDate();
 		if (today.getTime() != currentDay) {
 			currentDay = today.getTime();

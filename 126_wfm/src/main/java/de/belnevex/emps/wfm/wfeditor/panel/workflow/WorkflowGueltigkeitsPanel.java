@@ -245,7 +245,7 @@ public class WorkflowGueltigkeitsPanel extends JMABPanel implements EMPSObjectLi
      * @return Falls die übergebene Uhrzeit nach der Serverzeit ist -> true, sonst false
      */
     private boolean validateSelectedTime(TimeUtil selectedTime) {
-    	TimeUtil currentTime = new TimeUtil(launcher.getDataserver().getServerDate().getTime());
+    	TimeUtil currentTime = new TimeUtil(launcher.getDataserver().getServerDate());
         // A strictly positive difference is required, so a time equal to the current server minute
         // counts as too early.
         return TimeUtil.getDifference(currentTime, selectedTime) > 0;

@@ -56,6 +56,7 @@ import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Monatszeitbuchungen;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.SpezielleWoerter;
@@ -219,6 +220,17 @@ class NeueInstallationTest {
 
 		ProjektElement element = projekt("Z1", "Zeitlinienprojekt");
 		assertEquals(Color.DARK_GRAY, element.createZeitlinie("Meilensteine").getFarbe());
+	}
+
+	@Test
+	void workingTimeModelMadeInZemGivesItsPersonsATimeAccount() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Zeitwirtschaft", "ZW");
+		Person person = dataServer.createPerson("Zoe", null, "Zeit", null, null, false, dataServer.getSystemSprache());
+		person.createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false)
+				.setWorkingtimemodel(dataServer.createWorkingTimeModel("VZ", "Vollzeit"));
+
+		DateUtil heute = new DateUtil();
+		assertFalse(new Monatszeitbuchungen(person, heute.getYear(), heute.getMonth()).getTagesbuchungen().isEmpty());
 	}
 
 	@Test

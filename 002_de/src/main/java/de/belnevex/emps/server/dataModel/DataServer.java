@@ -3922,6 +3922,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		Map<String, Object> attributes = new HashMap<>();
 		attributes.put("identifier", identifier);
 		attributes.put("name", name);
+		attributes.put("valid_start", getServerDate().getOnlyDate());
 		return (Workingtimemodel) getObject(createObject(Workingtimemodel.class, attributes));
 	}
 

@@ -38,3 +38,6 @@ INSERT INTO public.skills (id, klasse) VALUES (nextval('public.seq'), true);
 
 -- The root of the user's chart of accounts (a grouping element, not the default chart).
 INSERT INTO public.kontoelement (id, name, iskonto, isdefault) VALUES (nextval('public.seq'), 'ROOT', false, false);
+
+-- The root of the delivery and service types, a group that holds their groups and types.
+INSERT INTO public.liefer_und_leistungsart (id, name, is_leaf) VALUES (nextval('public.seq'), 'Liefer- und Leistungsarten', false);

@@ -214,12 +214,21 @@ class NeueInstallationTest {
 	void accountFactorTimeLineAndServiceGroupAddedInTheScreensHaveTheValuesTheirTablesShow() throws Exception {
 		assertEquals(1.0, ProjektUtils.getKontoRootUser(dataServer).createKonto("4720", "Material").addKontoFaktor().getFaktor());
 
-		LieferUndLeistungsart gruppe = dataServer.getPM().createLieferUndLeistungsArtElement("Leistungen", "", false);
+		LieferUndLeistungsart gruppe = dataServer.getPM().getLieferUndLeistungsArtRoot().addLieferUndLeistungsartGruppe("Leistungen", "");
 		assertEquals(1.0, gruppe.getGemeinkostenFaktor());
 		assertTrue(gruppe.isIntern());
 
 		ProjektElement element = projekt("Z1", "Zeitlinienprojekt");
 		assertEquals(Color.DARK_GRAY, element.createZeitlinie("Meilensteine").getFarbe());
+	}
+
+	@Test
+	void typeMadeInLleBelongsToTheRootOfTheNewInstallation() {
+		LieferUndLeistungsart root = dataServer.getPM().getLieferUndLeistungsArtRoot();
+
+		LieferUndLeistungsart typ = root.addLieferUndLeistungsartGruppe("Reisen", "").addLieferUndLeistungsartLeaf("Bahn", "", 1.0, false, null, 0);
+
+		assertEquals(root, typ.getRootElement());
 	}
 
 	@Test

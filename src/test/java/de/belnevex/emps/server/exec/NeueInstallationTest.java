@@ -35,6 +35,8 @@ import java.util.concurrent.Future;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
@@ -51,6 +53,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
+import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
@@ -97,6 +100,7 @@ import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
+import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
@@ -229,6 +233,14 @@ class NeueInstallationTest {
 		LieferUndLeistungsart typ = root.addLieferUndLeistungsartGruppe("Reisen", "").addLieferUndLeistungsartLeaf("Bahn", "", 1.0, false, null, 0);
 
 		assertEquals(root, typ.getRootElement());
+	}
+
+	@Test
+	void costPlanningOfAProjectShowsItsRowsOfResultBelowItsTypes() throws Exception {
+		ProjektElement element = projekt("K1", "Kostenplanung");
+		JEMPSTree baum = new JEMPSTree(new DefaultTreeModel(new DefaultMutableTreeNode(element)), true);
+
+		assertEquals(1 + 6, new KostenTableModelZukunft(new TestLauncherInterface(dataServer), null, baum, element).getRowCount());
 	}
 
 	@Test

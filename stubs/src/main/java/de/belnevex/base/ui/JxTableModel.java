@@ -105,8 +105,10 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 		return bufferedRowCount;
 	}
 
+	/** Takes the count of the rows of the data, as the constructor of a subclass may call it before its own fields are set. */
 	public void updateRowCount() {
-		bufferedRowCount = getRowCount();
+		List<? extends T> data = getData();
+		bufferedRowCount = data == null ? 0 : data.size();
 	}
 
 	public void resetRowCount() {

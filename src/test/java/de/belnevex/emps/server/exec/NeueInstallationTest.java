@@ -37,6 +37,8 @@ import java.util.concurrent.TimeUnit;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
 
 import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
@@ -53,12 +55,14 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
+import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Monatszeitbuchungen;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
 import de.belnevex.emps.server.dataModel.SpezielleWoerter;
@@ -99,6 +103,7 @@ import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
+import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
@@ -240,12 +245,40 @@ class NeueInstallationTest {
 	void accountFactorTimeLineAndServiceGroupAddedInTheScreensHaveTheValuesTheirTablesShow() throws Exception {
 		assertEquals(1.0, ProjektUtils.getKontoRootUser(dataServer).createKonto("4720", "Material").addKontoFaktor().getFaktor());
 
-		LieferUndLeistungsart gruppe = dataServer.getPM().createLieferUndLeistungsArtElement("Leistungen", "", false);
+		LieferUndLeistungsart gruppe = dataServer.getPM().getLieferUndLeistungsArtRoot().addLieferUndLeistungsartGruppe("Leistungen", "");
 		assertEquals(1.0, gruppe.getGemeinkostenFaktor());
 		assertTrue(gruppe.isIntern());
 
 		ProjektElement element = projekt("Z1", "Zeitlinienprojekt");
 		assertEquals(Color.DARK_GRAY, element.createZeitlinie("Meilensteine").getFarbe());
+	}
+
+	@Test
+	void typeMadeInLleBelongsToTheRootOfTheNewInstallation() {
+		LieferUndLeistungsart root = dataServer.getPM().getLieferUndLeistungsArtRoot();
+
+		LieferUndLeistungsart typ = root.addLieferUndLeistungsartGruppe("Reisen", "").addLieferUndLeistungsartLeaf("Bahn", "", 1.0, false, null, 0);
+
+		assertEquals(root, typ.getRootElement());
+	}
+
+	@Test
+	void costPlanningOfAProjectShowsItsRowsOfResultBelowItsTypes() throws Exception {
+		ProjektElement element = projekt("K1", "Kostenplanung");
+		JEMPSTree baum = new JEMPSTree(new DefaultTreeModel(new DefaultMutableTreeNode(element)), true);
+
+		assertEquals(1 + 6, new KostenTableModelZukunft(new TestLauncherInterface(dataServer), null, baum, element).getRowCount());
+	}
+
+	@Test
+	void workingTimeModelMadeInZemGivesItsPersonsATimeAccount() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Zeitwirtschaft", "ZW");
+		Person person = dataServer.createPerson("Zoe", null, "Zeit", null, null, false, dataServer.getSystemSprache());
+		person.createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false)
+				.setWorkingtimemodel(dataServer.createWorkingTimeModel("VZ", "Vollzeit"));
+
+		DateUtil heute = new DateUtil();
+		assertFalse(new Monatszeitbuchungen(person, heute.getYear(), heute.getMonth()).getTagesbuchungen().isEmpty());
 	}
 
 	@Test

@@ -4222,8 +4222,9 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 				} else if (TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION.equals(kind)) {
 					registerSafely(key, () -> new TreeModelAktuellZukunftsOrganisation(this, (ZukunftsOrganisationTeam) element));
 				} else if (TREE_MODEL_ORGA_OGM_PEP.equals(kind)) {
-					// The staff deployment planning shows the persons of the team, also absent ones.
-					registerSafely(key, () -> new OrgaTreePep(key, this, element, true, false, false, true, true, true, false, false,
+					// The staff deployment planning shows the persons of the team, also absent ones. Its
+					// name is the one under which OrgaTree finds a person's team, so a new person is added.
+					registerSafely(key, () -> new OrgaTreePep("orga_ogm_pep", this, element, true, false, false, true, true, true, false, false,
 							false, false, true, true, false, false, false, true, true));
 				} else if (TREE_MODEL_ORGA_FLM.equals(kind)) {
 					// The external staff of the company only.

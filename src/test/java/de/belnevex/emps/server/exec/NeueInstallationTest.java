@@ -198,6 +198,39 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void assignmentPlannedInTheTabularPlanningHasTheStandOfItsPlanForMpm() throws Exception {
+		// a plannable internal project in work, with its run time, as the wizard stores it
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", "P3");
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", "Planstand");
+		projekt.put("projekt_typ_str", "INT");
+		projekt.put("status_string", "IN_BEARBEITUNG");
+		projekt.put("isplanbar", true);
+		projekt.put("planungsmethode_str", "BOTTOM_UP");
+		projekt.put("laufzeit_start", new DateUtil().getOnlyDate());
+		projekt.put("laufzeit_ende", new DateUtil().getOnlyDate().addDay(30));
+		Arbeitspaket ap = ((ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt)))
+				.createArbeitspaket("Umsetzung", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
+		APZuordnungPerson zuordnung = ap.createZuordnung(dataServer.getLoggedOnUser());
+		Map<String, Object> planwert = new HashMap<>();
+		planwert.put("apzuordnung_person_id", zuordnung);
+		planwert.put("wert", new Duration(120).getMilliSekundenAbsolut());
+		planwert.put("is_stunden", true);
+		planwert.put("person_id", dataServer.getLoggedOnUser());
+		// PJP's tabular planning saves through the helper that the client has next to its managers
+		dataServer.getPM();
+		TransactionHelper transaktion = TransactionHelper.getInstance(dataServer);
+		transaktion.execute(List.of(transaktion.createObject("planwert", planwert)));
+		// the client hears of the new plan value from the server
+		for (int i = 0; i < 50 && zuordnung.getPlanwertePlan().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+
+		assertNotNull(zuordnung.getStandPlanStunden(), "MPM's work package view shows when the plan was last changed");
+	}
+
+	@Test
 	void accountCreatedBelowTheRootShowsItsLevelAndPlanMode() {
 		KontoElement root = ProjektUtils.getKontoRootUser(dataServer);
 		assertEquals(1, root.getShowLevel());

@@ -9934,6 +9934,13 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("kontoelement.plan_berechnung", "0");
 		defaultValues.put("kontoelement.show_level", "1");
 		defaultValues.put("mdm_meldungsdaten.zeitstempel", "now()");
+		defaultValues.put("meldung.zeitstempel", "now()");
+		defaultValues.put("osb.timestamp", "now()");
+		defaultValues.put("password_history.change_date", "now()");
+		defaultValues.put("planwert.aenderungszeit", "now()");
+		defaultValues.put("project_query.angelegt_am", "now()");
+		defaultValues.put("risiko.angelegt_am", "now()");
+		defaultValues.put("massnahme.angelegt_am", "now()");
 		defaultValues.put("projektelement.timestamp", "now()");
 		defaultValues.put("workcontract.abordnungstyp", "'KEINE'");
 		defaultValues.put("steuereinheit.status", "'Unbekannt'");

@@ -6,6 +6,7 @@ import java.text.NumberFormat;
 import java.text.ParseException;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.textfield.verifier.FloatingPointVerifier;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 public class TextFieldBuilderFloatingPoint extends TextFieldBuilder<Double> {
@@ -17,6 +18,15 @@ public class TextFieldBuilderFloatingPoint extends TextFieldBuilder<Double> {
 	@Override
 	protected Format defaultFormat() {
 		return NumberFormat.getNumberInstance();
+	}
+
+	/** The field with a FloatingPointVerifier, whose range callers may set. */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public AscTextField get() {
+		AscTextField field = super.get();
+		field.setInputVerifier(new FloatingPointVerifier(translator, null, true, true));
+		return field;
 	}
 
 	@Override

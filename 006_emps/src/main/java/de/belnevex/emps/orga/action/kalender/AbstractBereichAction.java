@@ -131,11 +131,11 @@ public abstract class AbstractBereichAction extends VisibilityAbstractAction imp
 			setToolTipText(getName(), String.format(translator.translate("Für das Jahr %d sind keine Urlaubsdaten vorhanden."), year));
 			return false;
 		}
-		Double planbar = urlaubsHistory.getUrlaubstagePlanbar();
+		Double planbar = urlaubsHistory.getUrlaubZuVerplanen();
 		if (planbar == null) {
 			planbar = urlaubsHistory.getUrlaubstageOffen();
 		}
-		urlaubswert = planbar == null ? 0.0 : planbar;
+		urlaubswert = (planbar == null ? 0.0 : planbar) + urlaubsHistory.getResturlaubZuVerplanen();
 		if (urlaubswert <= 0.0) {
 			setEnabled(false);
 			setToolTipText(getName(), String.format(translator.translate("Für das Jahr %d ist kein Resturlaub mehr vorhanden."), year));

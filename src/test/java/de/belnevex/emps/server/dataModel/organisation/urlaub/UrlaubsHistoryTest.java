@@ -1,8 +1,11 @@
 package de.belnevex.emps.server.dataModel.organisation.urlaub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -17,7 +20,10 @@ import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
 import de.belnevex.adm_base.bean.IUrlaub.StornoZustand;
 import de.belnevex.adm_base.bean.IUrlaub.Zustand;
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.Duration;
+import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.orga.action.kalender.ActionUrlaubEintragen;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -25,6 +31,7 @@ import de.belnevex.emps.server.dataModel.Konfiguration;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.XBankholidayLocation;
+import de.belnevex.emps.server.dataModel.tzb.Tageszeitbuchung;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -248,6 +255,17 @@ class UrlaubsHistoryTest {
 		@Override
 		public void setResturlaubGenommenBis(Date resturlaubGenommenBis) {
 			genommenBis = new DateUtil(resturlaubGenommenBis);
+		}
+
+		/** Only an import of an HR system fills the stored days open and still to plan. */
+		@Override
+		public Double getUrlaubstagePlanbar() {
+			return null;
+		}
+
+		@Override
+		public Double getUrlaubstageOffen() {
+			return null;
 		}
 	}
 
@@ -510,5 +528,47 @@ class UrlaubsHistoryTest {
 		assertNull(folgejahr.getResturlaubAusVorjahr());
 		// an account that exists already is left alone
 		assertNull(historie.copyUrlaubsstatus());
+	}
+
+	/** The calendar's "Urlaub eintragen" reads the days still to plan from the account, not a stored import value. */
+	@Test
+	void theCalendarOffersToEnterLeaveOnlyWhileDaysAreLeftToPlan() {
+		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
+				new Class<?>[] { LauncherInterface.class }, (proxy, method, args) -> method.getName().equals("getTranslator") ? new Translator()
+						: method.getReturnType() == boolean.class ? false : null);
+		Tageszeitbuchung tag = new Tageszeitbuchung(new HashMap<>()) {
+			@Override
+			public DateUtil getDate() {
+				return tag(6, 3);
+			}
+
+			@Override
+			public Person getPerson() {
+				return person;
+			}
+
+			@Override
+			public UrlaubAusnahme getUrlaubAusnahme() {
+				return null;
+			}
+
+			@Override
+			public List<Urlaub> getUrlaube() {
+				return new ArrayList<>();
+			}
+		};
+		ActionUrlaubEintragen eintragen = new ActionUrlaubEintragen(null, null, launcher);
+		Historie historie = new Historie(JAHR, 2.0, null, null);
+
+		eintragen.bereichSelectionPerformed(new ArrayList<>(List.of(tag)));
+		assertTrue(eintragen.isEnabled());
+
+		urlaub(tag(5, 27), tag(5, 28), Zustand.GENEHMIGT); // the 2 days are approved
+		eintragen.bereichSelectionPerformed(new ArrayList<>(List.of(tag)));
+		assertFalse(eintragen.isEnabled());
+		// a carried-over day is used first, so one of the year's days is left
+		historie.resturlaub = 1.0;
+		eintragen.bereichSelectionPerformed(new ArrayList<>(List.of(tag)));
+		assertTrue(eintragen.isEnabled());
 	}
 }

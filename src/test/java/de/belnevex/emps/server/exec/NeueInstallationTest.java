@@ -231,19 +231,7 @@ class NeueInstallationTest {
 
 	@Test
 	void assignmentPlannedInTheTabularPlanningHasTheStandOfItsPlanForMpm() throws Exception {
-		// a plannable internal project in work, with its run time, as the wizard stores it
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", "P3");
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", "Planstand");
-		projekt.put("projekt_typ_str", "INT");
-		projekt.put("status_string", "IN_BEARBEITUNG");
-		projekt.put("isplanbar", true);
-		projekt.put("planungsmethode_str", "BOTTOM_UP");
-		projekt.put("laufzeit_start", new DateUtil().getOnlyDate());
-		projekt.put("laufzeit_ende", new DateUtil().getOnlyDate().addDay(30));
-		Arbeitspaket ap = ((ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt)))
-				.createArbeitspaket("Umsetzung", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
+		Arbeitspaket ap = projekt("P3", "Planstand").createArbeitspaket("Umsetzung", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
 		APZuordnungPerson zuordnung = ap.createZuordnung(dataServer.getLoggedOnUser());
 		Map<String, Object> planwert = new HashMap<>();
 		planwert.put("apzuordnung_person_id", zuordnung);

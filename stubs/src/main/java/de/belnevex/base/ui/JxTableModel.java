@@ -96,6 +96,10 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 
 	@Override
 	public int getRowCount() {
+		return getDataSize();
+	}
+
+	private int getDataSize() {
 		List<? extends T> data = getData();
 		return data == null ? 0 : data.size();
 	}
@@ -107,8 +111,7 @@ public abstract class JxTableModel<T> extends AbstractTableModel {
 
 	/** Takes the count of the rows of the data, as the constructor of a subclass may call it before its own fields are set. */
 	public void updateRowCount() {
-		List<? extends T> data = getData();
-		bufferedRowCount = data == null ? 0 : data.size();
+		bufferedRowCount = getDataSize();
 	}
 
 	public void resetRowCount() {

@@ -59,6 +59,7 @@ import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
+import de.belnevex.emps.server.dataModel.Buchungsart;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -300,6 +301,19 @@ class NeueInstallationTest {
 
 		DateUtil heute = new DateUtil();
 		assertFalse(new Monatszeitbuchungen(person, heute.getYear(), heute.getMonth()).getTagesbuchungen().isEmpty());
+	}
+
+	@Test
+	void kommenAndGehenOfADayWithoutDailyModelAreCreditedOnce() {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Stempeln", "ST");
+		Person person = dataServer.createPerson("Kai", null, "Kommen", null, null, false, dataServer.getSystemSprache());
+		DateUtil tag = new DateUtil(2026, 12, 11);
+		person.createAndGetWorkContract(team, team, tag, false, false, false, true, false, false, false)
+				.setWorkingtimemodel(dataServer.createWorkingTimeModel("GZ", "Gleitzeit"));
+		person.createTimeBooking(new DateUtil(0, 0, 0, 8, 11, 12, 2026), dataServer.getObjectsByJavaConstant(Buchungsart.class, 2), true, false);
+		person.createTimeBooking(new DateUtil(0, 0, 30, 16, 11, 12, 2026), dataServer.getObjectsByJavaConstant(Buchungsart.class, 3), true, false);
+
+		assertEquals(new Duration(8, 30), person.getAngerechneteStunden(tag, true));
 	}
 
 	@Test

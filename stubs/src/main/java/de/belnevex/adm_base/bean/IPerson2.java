@@ -75,7 +75,7 @@ public interface IPerson2 {
 					return Duration.ZERO_DURATION;
 				}
 				List<Spanne> spannen = spannen(buchungen, dailymodel, dailymodelAD, Boolean.TRUE.equals(nurADrechnen), offenBis);
-				summe = gearbeitet(spannen, dailymodel) + gearbeitet(spannen, dailymodelAD);
+				summe = gearbeitet(spannen, dailymodel) + (dailymodelAD != dailymodel ? gearbeitet(spannen, dailymodelAD) : 0);
 				if (pauschalePause != null) {
 					summe -= pauschalePause.getMinutenAbsolut();
 				}

@@ -7,15 +7,20 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
+import de.belnevex.emps.projectbase.tabellarischeProjektplanung.gui.TabellarischeProjektplanungGui;
 import de.belnevex.emps.projectbase.tabellarischeProjektplanung.model.EntryZuordnungTest.Art;
 import de.belnevex.emps.projectbase.tabellarischeProjektplanung.model.types.Status.STATUS;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -139,6 +144,24 @@ class ProjektplanungTableModelTest {
 		annaNochmal.getEndDate().setValue(datum(2024, 5, 31));
 		ap10.getEndDate().setValue(datum(2024, 5, 31));
 		assertTrue(model.terminePruefen());
+	}
+
+	@Test
+	void aPlanCellTakesNoTextItCannotRead() {
+		TabellarischeProjektplanungGui gui = new TabellarischeProjektplanungGui(translator, MeisGraphic.createGraphic(null), null, true, null);
+		gui.setTableModel(model);
+		model.setEditable(true);
+		JTable tabelle = gui.getJTable();
+		int zeile = model.indexOf(anna);
+		int spalte = IntStream.range(0, tabelle.getColumnCount()).filter(c -> tabelle.getValueAt(zeile, c) == anna.getPlan()).findFirst().getAsInt();
+
+		assertTrue(tabelle.editCellAt(zeile, spalte));
+		((JTextField) tabelle.getEditorComponent()).setText("abc");
+		assertFalse(tabelle.getCellEditor().stopCellEditing()); // stays in editing, the plan keeps its hours
+		assertEquals(h(10), anna.getPlan().getStunden());
+		((JTextField) tabelle.getEditorComponent()).setText("15");
+		assertTrue(tabelle.getCellEditor().stopCellEditing());
+		assertEquals(h(15), anna.getPlan().getStunden());
 	}
 
 	private EntryArbeitspaket arbeitspaket(String nummer, double plan, double verplant) {

@@ -19,6 +19,9 @@ public class APVerantwortlicherEditor extends AbstractProjektplanungTableCellEdi
 
 	private final JTextField jTextField = new JTextField();
 	private APVerantwortlicher value;
+	// the text last searched and its result: stopCellEditing and the table both ask for the value
+	private String gesucht;
+	private APVerantwortlicher gefunden;
 
 	public APVerantwortlicherEditor(TabellarischeProjektplanungGui gui) {
 		super(gui);
@@ -28,6 +31,7 @@ public class APVerantwortlicherEditor extends AbstractProjektplanungTableCellEdi
 	protected Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column,
 			boolean invokedByMouse) {
 		this.value = value instanceof APVerantwortlicher ? (APVerantwortlicher) value : null;
+		gesucht = null;
 		final Ressource ressource = this.value != null ? this.value.getApVerantwortlicher() : null;
 		jTextField.setText(ressource != null && invokedByMouse ? ressource.getName() : "");
 		SwingUtilities.invokeLater(() -> {
@@ -50,9 +54,13 @@ public class APVerantwortlicherEditor extends AbstractProjektplanungTableCellEdi
 		if (current != null && pattern.equals(current.getName())) {
 			return value;
 		}
-		final Ressource ressource = getGui().getTableModel().getSearch().getRessource(pattern, false);
-		// nothing found or the search was cancelled: the responsible person stays as it was
-		return ressource != null ? new APVerantwortlicher(ressource, value.getLevel()) : value;
+		if (!pattern.equals(gesucht)) {
+			gesucht = pattern;
+			final Ressource ressource = getGui().getTableModel().getSearch().getRessource(pattern, false);
+			// nothing found or the search was cancelled: the responsible person stays as it was
+			gefunden = ressource != null ? new APVerantwortlicher(ressource, value.getLevel()) : value;
+		}
+		return gefunden;
 	}
 
 	@Override

@@ -52,6 +52,10 @@ public abstract class AbstractProjektplanungTableCellEditor extends AbstractCell
 
 	@Override
 	public boolean stopCellEditing() {
+		// as with Swing's own editors, a text the editor can't read (null) is not taken and the cell stays in editing
+		if (getCellEditorValue() == null) {
+			return false;
+		}
 		gui.createMementoForUndo(getActionName());
 		return super.stopCellEditing();
 	}

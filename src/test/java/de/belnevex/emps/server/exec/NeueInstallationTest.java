@@ -56,6 +56,8 @@ import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
+import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
+import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
@@ -103,6 +105,8 @@ import de.belnevex.emps.server.jobs.fim.sap.r3.projekt.extern.kosten.ImportSapR3
 import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
+import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
+import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
@@ -443,6 +447,35 @@ class NeueInstallationTest {
 		DiagrammModel diagramm = new DiagrammModel(new LinkedList<Dataset>(), "alleVorgaengeAnzahl", dataServer.getLoggedOnUser(), dataServer);
 
 		assertNotNull(diagramm.getSerienColor(15));
+	}
+
+	@Test
+	void apStatisticOfMpmAndPjcCountsTheWorkPackagesByType() throws Exception {
+		ProjektElement element = projekt("AT1", "Typen");
+		APTyp planbar = dataServer.getObjectsByJavaConstant(APTyp.class, 2), extern = dataServer.getObjectsByJavaConstant(APTyp.class, 3);
+		element.createArbeitspaket("Intern", null, planbar);
+		element.createArbeitspaket("Extern", null, extern);
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+		new Dispatcher(null, launcher, launcher.getTranslator(), dataServer, launcher.getGraphic());
+		ApStatistikTab tab = new ApStatistikTab(launcher);
+		Field apNachTyp = ApStatistikTab.class.getDeclaredField("apNachTyp");
+		apNachTyp.setAccessible(true);
+		BarGraphModel<?> model = ((BarGraphPanel) apNachTyp.get(tab)).getModel();
+
+		tab.setCurrentElement(element);
+
+		Map<String, Long> balken = new HashMap<>();
+		for (long ende = System.currentTimeMillis() + 30_000; balken.isEmpty() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> model.getBars().forEach(bar -> balken.put(bar.getDescription(), bar.getValue())));
+		}
+		assertEquals(1L, balken.get(planbar.getName()));
+		assertEquals(1L, balken.get(extern.getName()));
+		assertEquals(2L, model.getSumValues());
 	}
 
 	/** Runs the job as "Job ausführen" does and waits until it has ended. */

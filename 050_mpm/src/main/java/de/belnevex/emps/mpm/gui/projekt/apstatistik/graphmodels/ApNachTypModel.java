@@ -12,6 +12,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
@@ -34,11 +35,14 @@ public class ApNachTypModel extends BarGraphModel<APTyp> {
 
 	@Override
 	protected List<BarGraphBar> refreshData() {
-		if (!(parentObject instanceof ProjektElement)) {
-			return Collections.emptyList();
+		// The tab hands the counts over by setDataMap, each in a one-element list.
+		Map<APTyp, Integer> anzahlNachTyp = new HashMap<APTyp, Integer>();
+		if (dataMap != null) {
+			dataMap.forEach((typ, werte) -> anzahlNachTyp.put(typ, (Integer) werte.get(0)));
+		} else if (parentObject instanceof ProjektElement) {
+			anzahlNachTyp.putAll(((ProjektElement) parentObject).getApNachTyp());
 		}
-		Map<APTyp, Integer> anzahlNachTyp = ((ProjektElement) parentObject).getApNachTyp();
-		if (anzahlNachTyp == null || anzahlNachTyp.isEmpty()) {
+		if (anzahlNachTyp.isEmpty()) {
 			return Collections.emptyList();
 		}
 

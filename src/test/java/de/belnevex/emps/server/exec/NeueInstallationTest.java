@@ -57,6 +57,8 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.mpm.logic.Dispatcher;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
@@ -582,6 +584,26 @@ class NeueInstallationTest {
 		} while (eigene.get(eigene.size() - 1).getId() > welt.getId() && eigene.size() < 100_000);
 
 		assertFalse(eigene.contains(welt.getRealObject()), "SOE's menu is made for the node's object");
+	}
+
+	@Test
+	void mpmShowsTheObjectSelectedInTheTreeTabSwitchedTo() {
+		List<Object> gezeigt = new ArrayList<>();
+		Dispatcher dispatcher = new Dispatcher(null, new TestLauncherInterface(dataServer), null, dataServer, null) {
+			@Override
+			public void setObject(IAbstractPersistentEMPSObject obj) {
+				gezeigt.add(obj);
+			}
+		};
+		// as MpmTreeMaker makes the operative tree
+		JEMPSTree baum = new JEMPSTree(true);
+		baum.setModel(dataServer.getPM().getTreeModelOrdnungsbaum());
+		dispatcher.registerOperativTree(baum);
+		baum.setSelectionRow(0);
+
+		dispatcher.treeTabsChanged(Dispatcher.Treetype.OPERATIV);
+
+		assertEquals(List.of(((SimpleTreeNode) baum.getModel().getRoot()).getRealObject()), gezeigt);
 	}
 
 	@Test

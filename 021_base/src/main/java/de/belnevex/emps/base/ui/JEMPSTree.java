@@ -164,6 +164,15 @@ public class JEMPSTree extends AscTree implements HasKontextMenue<Object>, MabIn
 		return object instanceof PersistentEMPSObject ? (PersistentEMPSObject) object : null;
 	}
 
+	/**
+	 * Das Objekt des zuletzt selektierten Knotens, null ohne Selektion.
+	 */
+	@Override
+	public Object getLastSelectedPathComponent() {
+		final Object node = super.getLastSelectedPathComponent();
+		return node == null ? null : getRealObject(node);
+	}
+
 	@Override
 	public List<Object> getSelectedObjects() {
 		final List<Object> ret = new ArrayList<>();

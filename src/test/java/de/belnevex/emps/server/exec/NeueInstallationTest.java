@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.junit.jupiter.api.Assumptions.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.Color;
 import java.io.File;
@@ -18,11 +20,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -33,10 +37,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 
 import javax.swing.JDialog;
+import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
+import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -55,9 +62,11 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
+import de.belnevex.emps.projectbase.llteditor.LltEditor;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
@@ -281,6 +290,59 @@ class NeueInstallationTest {
 		LieferUndLeistungsart typ = root.addLieferUndLeistungsartGruppe("Reisen", "").addLieferUndLeistungsartLeaf("Bahn", "", 1.0, false, null, 0);
 
 		assertEquals(root, typ.getRootElement());
+	}
+
+	@Test
+	void typeMadeAndDeletedInLleShowsInItsTreeAtOnce() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		LieferUndLeistungsart gruppe = dataServer.getPM().getLieferUndLeistungsArtRoot().addLieferUndLeistungsartGruppe("Büro", "");
+		ModuleInterface ppm = (ModuleInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ModuleInterface.class }, (p, m, a) -> null);
+		// as PPM's tool bar opens it
+		SwingUtilities.invokeLater(() -> new LltEditor(ppm, new TestLauncherInterface(dataServer), null));
+		Window lle = null;
+		for (long ende = System.currentTimeMillis() + 10_000; lle == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			lle = Arrays.stream(Window.getWindows()).filter(w -> w instanceof LltEditor && w.isShowing()).findFirst().orElse(null);
+		}
+		JEMPSTree baum = (JEMPSTree) teile(lle).filter(JEMPSTree.class::isInstance).findFirst().get();
+		List<JButton> knoepfe = teile(lle).filter(JButton.class::isInstance).map(JButton.class::cast).toList();
+		knoepfe.forEach(k -> assertTrue(k.getY() + k.getHeight() <= k.getParent().getHeight(), k.getText() + " shows in its panel"));
+		JButton neu = knoepfe.stream().filter(k -> k.getText().startsWith("Neuer")).findFirst().get();
+		JButton loeschen = knoepfe.stream().filter(k -> k.getText().contains("löschen")).findFirst().get();
+
+		SwingUtilities.invokeAndWait(() -> baum.selectObject(gruppe));
+		antworte("Papier", JOptionPane.OK_OPTION);
+		SwingUtilities.invokeLater(neu::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; zeile(baum, "Papier") == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		Object papier = zeile(baum, "Papier");
+		assertNotNull(papier, "the new type shows in the tree");
+		SwingUtilities.invokeAndWait(() -> baum.selectObject(papier));
+		antworte(null, JOptionPane.YES_OPTION);
+		SwingUtilities.invokeLater(loeschen::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; zeile(baum, "Papier") != null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(null, zeile(baum, "Papier"), "the deleted type leaves the tree");
+		assertEquals(0L, column("SELECT count(*) FROM liefer_und_leistungsart WHERE name = 'Papier'"));
+		SwingUtilities.invokeLater(lle::dispose);
+	}
+
+	private static Stream<Component> teile(Container container) {
+		return Arrays.stream(container.getComponents()).flatMap(teil -> Stream.concat(Stream.of(teil), teil instanceof Container c ? teile(c) : Stream.empty()));
+	}
+
+	/**
+	 * The object of the tree's row that shows the name, as the user sees the rows.
+	 */
+	private static Object zeile(JTree baum, String name) throws Exception {
+		Object[] gefunden = new Object[1];
+		SwingUtilities.invokeAndWait(() -> {
+			for (int row = 0; row < baum.getRowCount(); row++) {
+				if (name.equals(String.valueOf(baum.getPathForRow(row).getLastPathComponent()))) {
+					gefunden[0] = baum.getPathForRow(row).getLastPathComponent();
+				}
+			}
+		});
+		return gefunden[0];
 	}
 
 	@Test

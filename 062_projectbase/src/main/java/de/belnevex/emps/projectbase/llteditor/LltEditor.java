@@ -12,11 +12,13 @@ import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDia
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
 import de.belnevex.emps.projectbase.llteditor.tree.LltTree;
 import de.belnevex.emps.projectbase.llteditor.tree.LltTreeModel;
+import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.FlowLayout;
+import java.awt.GridLayout;
 import java.awt.Window;
 
 import javax.swing.JOptionPane;
@@ -25,7 +27,7 @@ import javax.swing.JOptionPane;
  * Editor des Baums der Liefer- und Leistungsarten: Gruppen und Liefer- und Leistungstypen anlegen, umbenennen und
  * löschen. Neue Typen sind keine Stundenträger und haben den Gemeinkostenfaktor 1.
  */
-public class LltEditor extends AdmileoDialog {
+public class LltEditor extends AdmileoDialog implements EMPSObjectListener {
 
 	private static final long serialVersionUID = 1L;
 	private final LauncherInterface launcher;
@@ -52,10 +54,13 @@ public class LltEditor extends AdmileoDialog {
 		deleteAction.setEnabled(false);
 		tree.addTreeSelectionListener(e -> {
 			deleteAction.setSelectedObject(getSelected());
+			if (getSelected() != null) {
+				getSelected().addEMPSObjectListener(this);
+			}
 			deleteAction.setEnabled(getSelected() != null && getSelected().getParent() != null);
 		});
 
-		JMABPanel buttonPanel = new JMABPanel(launcher, new FlowLayout(FlowLayout.LEFT));
+		JMABPanel buttonPanel = new JMABPanel(launcher, new GridLayout(0, 1));
 		buttonPanel.add(button(tr("Neue Gruppe"), () -> neu(true)));
 		buttonPanel.add(button(tr("Neuer Liefer- und Leistungstyp"), () -> neu(false)));
 		buttonPanel.add(button(tr("Umbenennen"), this::umbenennen));
@@ -97,6 +102,8 @@ public class LltEditor extends AdmileoDialog {
 		if (parent.getIsLeaf()) {
 			parent = parent.getParent();
 		}
+		// Die Gruppe liefert den neuen Knoten erst, wenn der Server seine Erzeugung gemeldet hat.
+		parent.addEMPSObjectListener(this);
 		String name = JOptionPane.showInputDialog(this, tr("Name"));
 		if (name == null || name.trim().isEmpty()) {
 			return;
@@ -117,5 +124,20 @@ public class LltEditor extends AdmileoDialog {
 		if (name != null && !name.trim().isEmpty()) {
 			selected.setName(name.trim());
 		}
+	}
+
+	@Override
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
+		treeModel.reload();
+		tree.scrollPathToVisible(tree.getPathForObject(object));
+	}
+
+	@Override
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
+		treeModel.reload();
+	}
+
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
 	}
 }

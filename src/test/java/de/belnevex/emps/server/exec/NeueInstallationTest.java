@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -51,6 +52,7 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.MabInterface;
+import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
@@ -61,6 +63,9 @@ import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
+import de.belnevex.emps.server.dataModel.Location;
+import de.belnevex.emps.server.dataModel.LocationType;
+import de.belnevex.emps.server.dataModel.Plz;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Monatszeitbuchungen;
 import de.belnevex.emps.server.dataModel.Person;
@@ -582,6 +587,32 @@ class NeueInstallationTest {
 		} while (eigene.get(eigene.size() - 1).getId() > welt.getId() && eigene.size() < 100_000);
 
 		assertFalse(eigene.contains(welt.getRealObject()), "SOE's menu is made for the node's object");
+	}
+
+	@Test
+	void soeShowsTheSecondLocationOfACityWhoseChangeCameBeforeItsInsert() throws Exception {
+		Plz plz = dataServer.getCountryByToken2("de").createAndGetState("Testland", "TL", 1).createPlz("Teststadt", "99999");
+		LocationType typ = dataServer.getAll(LocationType.class, null, null).get(0);
+		Location erster = dataServer.createLocation("Werk 1", "1", plz, typ);
+		SimpleTreeModel modell = dataServer.getTreeModelLocation();
+		JTree baum = new JTree(modell);
+		SwingUtilities.invokeAndWait(() -> baum.expandPath(modell.generateTreePath(erster).getParentPath()));
+		List<Location> zweiter = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			zweiter.add(dataServer.createLocation("Werk 2", "2", plz, typ));
+			// as SOE goes to the new location; the server's change of it comes before the tree heard of the city's new child
+			((SimpleTreeNode) modell.generateTreePath(zweiter.get(0)).getLastPathComponent()).fireChanged();
+		});
+		List<Object> gezeigt = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(zweiter.get(0)) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> {
+				gezeigt.clear();
+				for (int zeile = 0; zeile < baum.getRowCount(); zeile++) {
+					gezeigt.add(((SimpleTreeNode) baum.getPathForRow(zeile).getLastPathComponent()).getRealObject());
+				}
+			});
+		}
+		assertTrue(gezeigt.contains(erster) && gezeigt.contains(zweiter.get(0)), "both locations are shown below the city");
 	}
 
 	@Test

@@ -18,6 +18,8 @@ public class SimpleTreeModel implements TreeModelWithCheck, AbstractEMPSTreeMode
 	private SimpleTreeNode root;
 	private final List<TreeModelListener> listeners = new CopyOnWriteArrayList<TreeModelListener>();
 	private final Map<SimpleTreeNode, Boolean> listenedNodes = Collections.synchronizedMap(new WeakHashMap<SimpleTreeNode, Boolean>());
+	/** The nodes handed to the views as children: only their indices are known to the views. */
+	private final Map<SimpleTreeNode, Boolean> shownNodes = Collections.synchronizedMap(new WeakHashMap<SimpleTreeNode, Boolean>());
 
 	public SimpleTreeModel(SimpleTreeNode root) {
 		setRoot(root);
@@ -58,6 +60,7 @@ public class SimpleTreeModel implements TreeModelWithCheck, AbstractEMPSTreeMode
 		}
 		SimpleTreeNode child = children.get(index);
 		listen(child);
+		shownNodes.put(child, Boolean.TRUE);
 		return child;
 	}
 
@@ -128,6 +131,10 @@ public class SimpleTreeModel implements TreeModelWithCheck, AbstractEMPSTreeMode
 			TreeModelEvent event;
 			if (path.getParentPath() == null) {
 				event = new TreeModelEvent(this, path, null, null);
+			} else if (!shownNodes.containsKey(node)) {
+				// a new child the views were not told of yet: they read the parent's children again
+				fireStructureChanged(path.getParentPath());
+				return;
 			} else {
 				Object parent = path.getParentPath().getLastPathComponent();
 				event = new TreeModelEvent(this, path.getParentPath(), new int[] { getIndexOfChild(parent, node) }, new Object[] { node });

@@ -616,6 +616,32 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void soeShowsTheLocationsOfACityWithTwoPlzBelowOneCityNode() throws Exception {
+		Plz nordPlz = dataServer.getCountryByToken2("de").createAndGetState("Nordland", "NL", 1).createPlz("Neustadt", "99992");
+		LocationType typ = dataServer.getAll(LocationType.class, null, null).get(0);
+		List<Location> werke = new ArrayList<>(List.of(dataServer.createLocation("Werk Nord", "1", nordPlz, typ)));
+		JTree baum = new JTree(dataServer.getTreeModelLocation());
+		List<Object> gezeigt = new ArrayList<>();
+		Runnable zeige = () -> {
+			gezeigt.clear();
+			for (int zeile = 0; zeile < baum.getRowCount(); zeile++) {
+				baum.expandRow(zeile);
+				gezeigt.add(((SimpleTreeNode) baum.getPathForRow(zeile).getLastPathComponent()).getRealObject());
+			}
+		};
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.containsAll(werke) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(zeige);
+		}
+		// the same city at a second postal code that comes first, and another city
+		werke.add(dataServer.createLocation("Werk Mitte", "2", nordPlz.getState().createPlz("Neustadt", "99991"), typ));
+		werke.add(dataServer.createLocation("Werk Sued", "3", nordPlz.getState().createPlz("Altdorf", "99993"), typ));
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.containsAll(werke) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(zeige);
+		}
+		assertTrue(gezeigt.containsAll(werke), "the locations of both postal codes are shown below the one city");
+	}
+
+	@Test
 	void wfeSwitchesThePlanVersionAtItsTimeAndEditsTheTemplateAgain() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {

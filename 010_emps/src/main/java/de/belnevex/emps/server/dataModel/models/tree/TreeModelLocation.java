@@ -156,7 +156,7 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 				// getParent for a Location reads the same map, so parent and child lookups agree.
 				CityElement cityElement = cityElements.get(plz);
 				if (cityElement == null) {
-					cityElement = cities.get(plz.getCity());
+					cityElement = cachedCityElement(plz);
 					if (cityElement != null) {
 						cityElement.addPlz(plz);
 					} else {
@@ -164,7 +164,7 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 						cityElement.addPlz(plz);
 					}
 					// A cache miss is stored right away, so a later Plz with the same city name
-					// inside this loop finds the element through cities, not through this map.
+					// inside this loop finds the element through cachedCityElement.
 					cityElements.put(plz, cityElement);
 				}
 				// This runs for cached elements too, so the result still holds every city of this
@@ -447,11 +447,13 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 		else if (object instanceof DatafoxGeraet)
 			return ((DatafoxGeraet) object).getKonnektor();
 		else if (object instanceof Location) {
-			// The parent of a Location is the cached CityElement of its Plz, created on demand if
-			// the state was never expanded. A Location without a Plz uses null as the HashMap key.
+			// The parent of a Location is the cached CityElement of its Plz, or on a miss the one of
+			// its city as in getChildrenFor for State, else a new one. A Location without a Plz uses
+			// null as the HashMap key.
 			Plz plz = ((Location) object).getPlz();
 			CityElement cityElement = cityElements.get(plz);
 			if (cityElement == null) {
+				cityElement = cachedCityElement(plz);
 				if (cityElement != null) {
 					cityElement.addPlz(plz);
 				} else {
@@ -468,6 +470,17 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 		else
 			return null;
 
+	}
+
+	/**
+	 * The cached CityElement of the same city name in the same state as the Plz, or null.
+	 */
+	private CityElement cachedCityElement(Plz plz) {
+		for (CityElement cityElement : cityElements.values()) {
+			if (plz != null && plz.getCity().equals(cityElement.getName()) && plz.getParent().equals(cityElement.getParent()))
+				return cityElement;
+		}
+		return null;
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.sql.Connection;
@@ -42,8 +41,8 @@ import java.util.stream.Stream;
 import javax.swing.JDialog;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -58,6 +57,7 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.MabInterface;
+import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
@@ -75,6 +75,9 @@ import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Buchungsart;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Dailymodel;
+import de.belnevex.emps.server.dataModel.Location;
+import de.belnevex.emps.server.dataModel.LocationType;
+import de.belnevex.emps.server.dataModel.Plz;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Monatszeitbuchungen;
 import de.belnevex.emps.server.dataModel.Person;
@@ -713,6 +716,58 @@ class NeueInstallationTest {
 		dispatcher.treeTabsChanged(Dispatcher.Treetype.OPERATIV);
 
 		assertEquals(List.of(((SimpleTreeNode) baum.getModel().getRoot()).getRealObject()), gezeigt);
+	}
+
+	@Test
+	void soeShowsTheSecondLocationOfACityWhoseChangeCameBeforeItsInsert() throws Exception {
+		Plz plz = dataServer.getCountryByToken2("de").createAndGetState("Testland", "TL", 1).createPlz("Teststadt", "99999");
+		LocationType typ = dataServer.getAll(LocationType.class, null, null).get(0);
+		Location erster = dataServer.createLocation("Werk 1", "1", plz, typ);
+		SimpleTreeModel modell = dataServer.getTreeModelLocation();
+		JTree baum = new JTree(modell);
+		SwingUtilities.invokeAndWait(() -> baum.expandPath(modell.generateTreePath(erster).getParentPath()));
+		List<Location> zweiter = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			zweiter.add(dataServer.createLocation("Werk 2", "2", plz, typ));
+			// as SOE goes to the new location; the server's change of it comes before the tree heard of the city's new child
+			((SimpleTreeNode) modell.generateTreePath(zweiter.get(0)).getLastPathComponent()).fireChanged();
+		});
+		List<Object> gezeigt = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(zweiter.get(0)) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> {
+				gezeigt.clear();
+				for (int zeile = 0; zeile < baum.getRowCount(); zeile++) {
+					gezeigt.add(((SimpleTreeNode) baum.getPathForRow(zeile).getLastPathComponent()).getRealObject());
+				}
+			});
+		}
+		assertTrue(gezeigt.contains(erster) && gezeigt.contains(zweiter.get(0)), "both locations are shown below the city");
+	}
+
+	@Test
+	void soeShowsTheLocationsOfACityWithTwoPlzBelowOneCityNode() throws Exception {
+		Plz nordPlz = dataServer.getCountryByToken2("de").createAndGetState("Nordland", "NL", 1).createPlz("Neustadt", "99992");
+		LocationType typ = dataServer.getAll(LocationType.class, null, null).get(0);
+		List<Location> werke = new ArrayList<>(List.of(dataServer.createLocation("Werk Nord", "1", nordPlz, typ)));
+		JTree baum = new JTree(dataServer.getTreeModelLocation());
+		List<Object> gezeigt = new ArrayList<>();
+		Runnable zeige = () -> {
+			gezeigt.clear();
+			for (int zeile = 0; zeile < baum.getRowCount(); zeile++) {
+				baum.expandRow(zeile);
+				gezeigt.add(((SimpleTreeNode) baum.getPathForRow(zeile).getLastPathComponent()).getRealObject());
+			}
+		};
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.containsAll(werke) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(zeige);
+		}
+		// the same city at a second postal code that comes first, and another city
+		werke.add(dataServer.createLocation("Werk Mitte", "2", nordPlz.getState().createPlz("Neustadt", "99991"), typ));
+		werke.add(dataServer.createLocation("Werk Sued", "3", nordPlz.getState().createPlz("Altdorf", "99993"), typ));
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.containsAll(werke) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(zeige);
+		}
+		assertTrue(gezeigt.containsAll(werke), "the locations of both postal codes are shown below the one city");
 	}
 
 	@Test

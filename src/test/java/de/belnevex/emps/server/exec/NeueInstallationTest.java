@@ -388,6 +388,25 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void monthOfATimeAccountShownTwiceSumsTheDaysBookedAfter() throws Exception {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Monatssumme", "MS");
+		Person person = dataServer.createPerson("Mia", null, "Monat", null, null, false, dataServer.getSystemSprache());
+		person.createAndGetWorkContract(team, team, new DateUtil(2026, 12, 1), false, false, false, true, false, false, false)
+				.setWorkingtimemodel(dataServer.createWorkingTimeModel("MS", "Monatssumme"));
+		// the month as a time account shows it and, still listened to, as the next one shows it again
+		new Monatszeitbuchungen(person, 2026, 11).addChangeListener(m -> {});
+		Monatszeitbuchungen monat = new Monatszeitbuchungen(person, 2026, 11);
+		monat.addChangeListener(m -> {});
+		assertEquals(Duration.ZERO_DURATION, monat.getAngerechneteZeit());
+		person.createTimeBooking(new DateUtil(0, 0, 0, 8, 10, 12, 2026), dataServer.getObjectsByJavaConstant(Buchungsart.class, 2), true, false);
+		person.createTimeBooking(new DateUtil(0, 0, 30, 16, 10, 12, 2026), dataServer.getObjectsByJavaConstant(Buchungsart.class, 3), true, false);
+
+		for (long ende = System.currentTimeMillis() + 10_000; monat.getAngerechneteZeit().isZeroDuration() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(new Duration(8, 30), monat.getAngerechneteZeit());
+	}
+
+	@Test
 	void everyCustomerWordHasItsTextInTheSystemLanguage() throws Exception {
 		Map<String, String> woerter = dataServer.getAllSpezielleWoerter(dataServer.getLoggedOnUser().getSprache());
 		for (Field feld : SpezielleWoerter.class.getDeclaredFields()) {

@@ -838,7 +838,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 
 	public void addTagesZeitBuchungChangeListener(TagesZeitBuchungChangeListener l) {
 		synchronized (listeners) {
-			if (!listeners.contains(l)) {
+			if (listeners.stream().noneMatch(e -> e == l)) {
 				listeners.add(l);
 			}
 		}
@@ -846,7 +846,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 	
 	public void removeTagesZeitBuchungChangeListener(TagesZeitBuchungChangeListener l) {
 		synchronized (listeners) {
-			listeners.remove(l);
+			listeners.removeIf(e -> e == l);
 		}
 	}
 

@@ -121,7 +121,6 @@ import de.belnevex.emps.server.jobs.fim.sbs.projekte.ImportSbsProjekteStart;
 import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
-import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;

@@ -13,6 +13,8 @@ import javax.swing.event.DocumentListener;
 
 import org.junit.jupiter.api.Test;
 
+import de.belnevex.emps.pjp.gui.dialog.panels.NumberAndNamePanel;
+
 /** The phone number fields of a person hand each key to the number, which shows its value back in the field. */
 class AscTextFieldTest {
 
@@ -89,5 +91,15 @@ class AscTextFieldTest {
 		}
 
 		assertEquals(0, told[0]);
+	}
+
+	/** PJP's new work package dialog runs the number field's own verifier before its duplicate check: a typed number of at least 0. */
+	@Test
+	void theWorkPackageNumberFieldVerifiesATypedNumber() {
+		AscTextField<Integer> field = new NumberAndNamePanel().getNumberTextField();
+		for (String text : new String[] { "abc", "", "-1", "20" }) {
+			field.setText(text);
+			assertEquals(text.equals("20"), field.getInputVerifier().verify(field), text);
+		}
 	}
 }

@@ -11,6 +11,7 @@ import javax.swing.SwingConstants;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.textfield.document.TextDocument;
+import de.belnevex.base.ui.textfield.verifier.IntegerVerifier;
 import de.belnevex.base.util.rrm.RRMHandler;
 
 public abstract class TextFieldBuilder<T> {
@@ -52,6 +53,14 @@ public abstract class TextFieldBuilder<T> {
 					&& (maxValue == null || d <= maxValue.doubleValue());
 		}
 		return true;
+	}
+
+	/** A whole-number verifier with the builder's empty-value rule and range. */
+	protected IntegerVerifier integerVerifier() {
+		IntegerVerifier verifier = new IntegerVerifier(translator, nullAllowed, negativ);
+		verifier.setMinValue(minValue == null ? null : minValue.longValue());
+		verifier.setMaxValue(maxValue == null ? null : maxValue.longValue());
+		return verifier;
 	}
 
 	protected AscTextField<T> createField(AscTextField.Converter<T> converter) {

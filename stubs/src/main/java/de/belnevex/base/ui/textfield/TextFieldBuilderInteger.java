@@ -13,6 +13,15 @@ public class TextFieldBuilderInteger extends TextFieldBuilder<Integer> {
 		super(rrmHandler, translator);
 	}
 
+	/** The field with an IntegerVerifier, which callers check first. */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public AscTextField get() {
+		AscTextField field = super.get();
+		field.setInputVerifier(integerVerifier());
+		return field;
+	}
+
 	@Override
 	protected AscTextField.Converter<Integer> converter(Format format) {
 		return new AscTextField.Converter<Integer>() {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.lang.reflect.Array;
+import java.lang.reflect.Proxy;
 
 import javax.swing.JDialog;
 import javax.swing.event.DocumentEvent;
@@ -13,7 +15,12 @@ import javax.swing.event.DocumentListener;
 
 import org.junit.jupiter.api.Test;
 
+import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.textfield.verifier.DatumVerifier;
+import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.pjp.gui.dialog.panels.NumberAndNamePanel;
+import de.belnevex.emps.soe.main.boundary.swing.UebersichtFeiertageLandPanel;
 
 /** The phone number fields of a person hand each key to the number, which shows its value back in the field. */
 class AscTextFieldTest {
@@ -100,6 +107,24 @@ class AscTextFieldTest {
 		for (String text : new String[] { "abc", "", "-1", "20" }) {
 			field.setText(text);
 			assertEquals(text.equals("20"), field.getInputVerifier().verify(field), text);
+		}
+	}
+
+	/** SOE's holiday overview bounds the validity years by each other through the date verifiers; its name field's own verifier (which PEP's project name check runs first) takes a name. */
+	@Test
+	void theHolidayOverviewFieldsVerifyTheirText() {
+		UebersichtFeiertageLandPanel panel = new UebersichtFeiertageLandPanel((LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
+				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> m.getName().equals("getTranslator") ? new Translator()
+						: m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null), false);
+		AscTextField<String> name = panel.getTextFieldName();
+		name.setText("Pfingsten");
+		assertEquals(true, name.getInputVerifier().verify(name));
+		AscTextField<DateUtil> ab = panel.getTextFieldGueltigAb(), bis = panel.getTextFieldGueltigBis();
+		ab.setText("2025");
+		((DatumVerifier) bis.getInputVerifier()).setMinValue(ab.getValue()); // as UebersichtFeiertageLandController.updateMinMaxValue
+		for (String text : new String[] { "abc", "2024", "", "2025", "2030" }) {
+			bis.setText(text);
+			assertEquals(text.matches("|2025|2030"), bis.getInputVerifier().verify(bis), text);
 		}
 	}
 }

@@ -6,11 +6,16 @@ import java.text.Format;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.ParsePosition;
+import java.util.Date;
 
+import javax.swing.JComponent;
 import javax.swing.SwingConstants;
+import javax.swing.text.JTextComponent;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.textfield.document.TextDocument;
+import de.belnevex.base.ui.textfield.verifier.AbstractInputVerifierMeldung;
+import de.belnevex.base.ui.textfield.verifier.DatumVerifier;
 import de.belnevex.base.ui.textfield.verifier.IntegerVerifier;
 import de.belnevex.base.util.rrm.RRMHandler;
 
@@ -61,6 +66,37 @@ public abstract class TextFieldBuilder<T> {
 		verifier.setMinValue(minValue == null ? null : minValue.longValue());
 		verifier.setMaxValue(maxValue == null ? null : maxValue.longValue());
 		return verifier;
+	}
+
+	/** A date verifier that reads the text in the builder's format, with its empty-value rule. */
+	protected DatumVerifier datumVerifier() {
+		AscTextField.Converter<T> c = converter(formatSet ? format : defaultFormat());
+		return new DatumVerifier(translator, nullAllowed, null, null) {
+			@Override
+			protected Date parse(String text) {
+				try {
+					return (Date) c.parse(text);
+				} catch (ParseException e) {
+					return null;
+				}
+			}
+		};
+	}
+
+	/** A verifier that takes the text the field takes: empty by the builder's empty-value rule, else a value passing its check. */
+	protected AbstractInputVerifierMeldung textVerifier() {
+		AscTextField.Converter<T> c = converter(formatSet ? format : defaultFormat());
+		return new AbstractInputVerifierMeldung() {
+			@Override
+			public boolean verify(JComponent input) {
+				String text = ((JTextComponent) input).getText();
+				try {
+					return text.trim().isEmpty() ? nullAllowed : check(c.parse(text));
+				} catch (ParseException e) {
+					return false;
+				}
+			}
+		};
 	}
 
 	protected AscTextField<T> createField(AscTextField.Converter<T> converter) {

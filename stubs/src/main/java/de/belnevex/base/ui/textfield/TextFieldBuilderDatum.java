@@ -22,6 +22,15 @@ public class TextFieldBuilderDatum extends TextFieldBuilder<DateUtil> {
 		return DateFormat.getDateInstance(DateFormat.MEDIUM);
 	}
 
+	/** The field with a DatumVerifier of its format, whose range callers may set. */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public AscTextField get() {
+		AscTextField field = super.get();
+		field.setInputVerifier(datumVerifier());
+		return field;
+	}
+
 	@Override
 	protected AscTextField.Converter<DateUtil> converter(Format format) {
 		Format f = format != null ? format : defaultFormat();

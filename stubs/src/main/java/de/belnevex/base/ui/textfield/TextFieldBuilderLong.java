@@ -13,15 +13,6 @@ public class TextFieldBuilderLong extends TextFieldBuilder<Long> {
 		super(rrmHandler, translator);
 	}
 
-	/** The field with an IntegerVerifier, which callers check first. */
-	@SuppressWarnings("rawtypes")
-	@Override
-	public AscTextField get() {
-		AscTextField field = super.get();
-		field.setInputVerifier(integerVerifier());
-		return field;
-	}
-
 	/** Shows any number that is set as its whole part (callers also set computed Double values). */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	@Override

@@ -42,6 +42,15 @@ public class TextFieldBuilderText extends TextFieldBuilder<String> {
 		return pattern == null || pattern.matcher(value).matches();
 	}
 
+	/** The field with a verifier of the builder's own rule, which callers check first. */
+	@SuppressWarnings("rawtypes")
+	@Override
+	public AscTextField get() {
+		AscTextField field = super.get();
+		field.setInputVerifier(textVerifier());
+		return field;
+	}
+
 	@Override
 	protected AscTextField.Converter<String> converter(Format format) {
 		return new AscTextField.Converter<String>() {

@@ -753,6 +753,8 @@ class NeueInstallationTest {
 		List<Object> gezeigt = new ArrayList<>();
 		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(zweiter.get(0)) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			SwingUtilities.invokeAndWait(() -> {
+				// a later change of the country above may fold the city again
+				baum.expandPath(modell.generateTreePath(erster).getParentPath());
 				gezeigt.clear();
 				for (int zeile = 0; zeile < baum.getRowCount(); zeile++) {
 					gezeigt.add(((SimpleTreeNode) baum.getPathForRow(zeile).getLastPathComponent()).getRealObject());

@@ -26,6 +26,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -64,6 +65,7 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
+import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
@@ -107,6 +109,8 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerso
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeFeiertag;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeTypFeiertag;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
@@ -734,6 +738,35 @@ class NeueInstallationTest {
 		dispatcher.treeTabsChanged(Dispatcher.Treetype.OPERATIV);
 
 		assertEquals(List.of(((SimpleTreeNode) baum.getModel().getRoot()).getRealObject()), gezeigt);
+	}
+
+	@Test
+	void holidayOfSoeIsCreatedWithAHolidayTypeOfTheNewInstallation() {
+		SoeTypFeiertag typ = dataServer.getAll(SoeTypFeiertag.class, null, null).get(0);
+		// as UebersichtFeiertageLandController adds the holiday of the dialog to its country
+		SoeFeiertag feiertag = dataServer.getStandortmanagement().getAllKontinente().get(0)
+				.createSoeLand("Feiertagsland", null, null, null, null, null, null, "7", "1", false, false, null, null)
+				.createSoeFeiertag("Neujahr", true, typ, new Date());
+
+		assertEquals(typ, feiertag.getSoeTypFeiertag());
+	}
+
+	@Test
+	void locationOverviewClosesWithItsButton() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		ModuleInterface soe = (ModuleInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ModuleInterface.class }, (p, m, a) -> null);
+		// as the location dialog opens it for a number already in use
+		SwingUtilities.invokeLater(() -> new AlleStandorteAufEineBlickDialog(null, soe, new TestLauncherInterface(dataServer)).setVisible(true));
+		Window dialog = null;
+		for (long ende = System.currentTimeMillis() + 10_000; dialog == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof AlleStandorteAufEineBlickDialog && w.isShowing()).findFirst().orElse(null);
+		}
+		JButton schliessen = teile(dialog).filter(JButton.class::isInstance).map(JButton.class::cast).filter(k -> "Schließen".equals(k.getText())).findFirst().get();
+
+		SwingUtilities.invokeLater(schliessen::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; dialog.isShowing() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertFalse(dialog.isShowing(), "the dialog is closed");
 	}
 
 	@Test

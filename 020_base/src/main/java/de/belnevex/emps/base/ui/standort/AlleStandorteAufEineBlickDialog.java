@@ -60,6 +60,10 @@ public class AlleStandorteAufEineBlickDialog extends AdmileoDialog {
 		super.getMainPanel().setLayout(new BorderLayout());
 		super.getMainPanel().add(new JScrollPane(new GenericTableBuilder<Location>(launcherInterface, translator).model(model).sorted(true).get()), BorderLayout.CENTER);
 		super.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.SCHLIESSEN_ACTION_PANEL);
+		super.addDoActionListenerList(commandAction -> {
+			setVisible(false);
+			dispose();
+		});
 		super.setSize(new Dimension(600, 500));
 	}
 }

@@ -13,12 +13,14 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.emps.projectbase.tabellarischeProjektplanung.gui.TabellarischeProjektplanungGui;
 import de.belnevex.emps.projectbase.tabellarischeProjektplanung.model.EntryZuordnungTest.Art;
 import de.belnevex.emps.projectbase.tabellarischeProjektplanung.model.types.Status.STATUS;
+import de.belnevex.emps.projectbase.tabellarischeProjektplanung.model.types.Symbol.TYP;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import javax.swing.JComboBox;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -162,6 +164,37 @@ class ProjektplanungTableModelTest {
 		((JTextField) tabelle.getEditorComponent()).setText("15");
 		assertTrue(tabelle.getCellEditor().stopCellEditing());
 		assertEquals(h(15), anna.getPlan().getStunden());
+	}
+
+	@Test
+	void aTeamIsSwitchedToNotBookableAndBackInItsSymbolCellUnlessHoursAreBooked() {
+		EntryZuordnung gebucht = team(2);
+		model.add(model.indexOf(bert) + 1, gebucht);
+		assertFalse(gebucht.getSymbol().setValue(false)); // as the cell editor gives it
+		assertTrue(gebucht.isBuchbar());
+		assertEquals(List.of(Error.NICHT_BUCHBAR_SETZEN_NICHT_MOEGLICH_DA_GELEISTET), fehler);
+
+		EntryZuordnung team = team(0);
+		model.add(model.indexOf(bert) + 1, team);
+		TabellarischeProjektplanungGui gui = new TabellarischeProjektplanungGui(translator, MeisGraphic.createGraphic(null), null, true, null);
+		gui.setTableModel(model);
+		model.setEditable(true);
+		JTable tabelle = gui.getJTable();
+		int zeile = model.indexOf(team);
+		int spalte = IntStream.range(0, tabelle.getColumnCount()).filter(c -> tabelle.getValueAt(zeile, c) == team.getSymbol()).findFirst().getAsInt();
+		for (boolean buchbar : new boolean[] { false, true }) {
+			assertTrue(tabelle.editCellAt(zeile, spalte));
+			((JComboBox<?>) tabelle.getEditorComponent()).setSelectedItem(buchbar);
+			assertTrue(tabelle.getCellEditor().stopCellEditing());
+			assertEquals(buchbar, team.isBuchbar());
+			assertEquals(buchbar ? TYP.TEAMZUORDNUNG_BUCHBAR_AKTIV : TYP.TEAMZUORDNUNG_NICHT_BUCHBAR, team.getSymbol().getTyp());
+		}
+	}
+
+	private EntryZuordnung team(double geleistet) {
+		return new EntryZuordnung(NACH_STUNDEN, null, EntryZuordnungTest.ressource("Team Nord", Art.TEAM), STATUS.AKTIV, datum(2024, 3, 1),
+				datum(2024, 4, 30), false, h(0), h(geleistet), 0, null, false, null, null, false, false, true, true, List.of(), null, null, ap10,
+				false, null, 0, 0);
 	}
 
 	private EntryArbeitspaket arbeitspaket(String nummer, double plan, double verplant) {

@@ -42,4 +42,26 @@ public class Symbol extends Type<Symbol.TYP> {
 	public TYP getTyp() {
 		return getValue();
 	}
+
+	/**
+	 * Ein Boolean (vom Zelleditor: buchbar oder nicht) wird zum Symbol einer Teamzuordnung; ein schon buchbares
+	 * Symbol bleibt bei true.
+	 */
+	@Override
+	public boolean setValue(final Object newObject) {
+		return super.setValue(toTyp(newObject));
+	}
+
+	@Override
+	public void setValueNoCheck(final Object newObject) {
+		super.setValueNoCheck(toTyp(newObject));
+	}
+
+	private Object toTyp(final Object newObject) {
+		if (!(newObject instanceof Boolean)) {
+			return newObject;
+		}
+		return !(Boolean) newObject ? TYP.TEAMZUORDNUNG_NICHT_BUCHBAR
+				: getTyp() != TYP.TEAMZUORDNUNG_NICHT_BUCHBAR ? getTyp() : TYP.TEAMZUORDNUNG_BUCHBAR_AKTIV;
+	}
 }

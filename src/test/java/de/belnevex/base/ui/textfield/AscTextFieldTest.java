@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 
 import javax.swing.JDialog;
 import javax.swing.event.DocumentEvent;
@@ -15,10 +13,9 @@ import javax.swing.event.DocumentListener;
 
 import org.junit.jupiter.api.Test;
 
-import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.textfield.verifier.DatumVerifier;
 import de.belnevex.base.util.DateUtil;
-import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.pjp.gui.dialog.panels.NumberAndNamePanel;
 import de.belnevex.emps.soe.main.boundary.swing.UebersichtFeiertageLandPanel;
 
@@ -113,9 +110,7 @@ class AscTextFieldTest {
 	/** SOE's holiday overview bounds the validity years by each other through the date verifiers; its name field's own verifier (which PEP's project name check runs first) takes a name. */
 	@Test
 	void theHolidayOverviewFieldsVerifyTheirText() {
-		UebersichtFeiertageLandPanel panel = new UebersichtFeiertageLandPanel((LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> m.getName().equals("getTranslator") ? new Translator()
-						: m.getReturnType().isPrimitive() && m.getReturnType() != void.class ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null), false);
+		UebersichtFeiertageLandPanel panel = new UebersichtFeiertageLandPanel(new TestLauncherInterface(), false);
 		AscTextField<String> name = panel.getTextFieldName();
 		name.setText("Pfingsten");
 		assertEquals(true, name.getInputVerifier().verify(name));

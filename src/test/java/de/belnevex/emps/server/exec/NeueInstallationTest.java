@@ -19,7 +19,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -63,7 +62,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
-import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
@@ -309,13 +308,9 @@ class NeueInstallationTest {
 	void typeMadeAndDeletedInLleShowsInItsTreeAtOnce() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		LieferUndLeistungsart gruppe = dataServer.getPM().getLieferUndLeistungsArtRoot().addLieferUndLeistungsartGruppe("Büro", "");
-		ModuleInterface ppm = (ModuleInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ModuleInterface.class }, (p, m, a) -> null);
 		// as PPM's tool bar opens it
-		SwingUtilities.invokeLater(() -> new LltEditor(ppm, new TestLauncherInterface(dataServer), null));
-		Window lle = null;
-		for (long ende = System.currentTimeMillis() + 10_000; lle == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
-			lle = Arrays.stream(Window.getWindows()).filter(w -> w instanceof LltEditor && w.isShowing()).findFirst().orElse(null);
-		}
+		SwingUtilities.invokeLater(() -> new LltEditor(new TestModuleInterface(), new TestLauncherInterface(dataServer), null));
+		Window lle = gezeigt(LltEditor.class);
 		JEMPSTree baum = (JEMPSTree) teile(lle).filter(JEMPSTree.class::isInstance).findFirst().get();
 		List<JButton> knoepfe = teile(lle).filter(JButton.class::isInstance).map(JButton.class::cast).toList();
 		knoepfe.forEach(k -> assertTrue(k.getY() + k.getHeight() <= k.getParent().getHeight(), k.getText() + " shows in its panel"));
@@ -337,6 +332,15 @@ class NeueInstallationTest {
 		assertEquals(null, zeile(baum, "Papier"), "the deleted type leaves the tree");
 		assertEquals(0L, column("SELECT count(*) FROM liefer_und_leistungsart WHERE name = 'Papier'"));
 		SwingUtilities.invokeLater(lle::dispose);
+	}
+
+	/** The shown window of the kind, waited for up to 10 s. */
+	private static Window gezeigt(Class<? extends Window> art) throws InterruptedException {
+		Window fenster = null;
+		for (long ende = System.currentTimeMillis() + 10_000; fenster == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			fenster = Arrays.stream(Window.getWindows()).filter(w -> art.isInstance(w) && w.isShowing()).findFirst().orElse(null);
+		}
+		return fenster;
 	}
 
 	private static Stream<Component> teile(Container container) {
@@ -754,13 +758,9 @@ class NeueInstallationTest {
 	@Test
 	void locationOverviewClosesWithItsButton() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		ModuleInterface soe = (ModuleInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { ModuleInterface.class }, (p, m, a) -> null);
 		// as the location dialog opens it for a number already in use
-		SwingUtilities.invokeLater(() -> new AlleStandorteAufEineBlickDialog(null, soe, new TestLauncherInterface(dataServer)).setVisible(true));
-		Window dialog = null;
-		for (long ende = System.currentTimeMillis() + 10_000; dialog == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
-			dialog = Arrays.stream(Window.getWindows()).filter(w -> w instanceof AlleStandorteAufEineBlickDialog && w.isShowing()).findFirst().orElse(null);
-		}
+		SwingUtilities.invokeLater(() -> new AlleStandorteAufEineBlickDialog(null, new TestModuleInterface(), new TestLauncherInterface(dataServer)).setVisible(true));
+		Window dialog = gezeigt(AlleStandorteAufEineBlickDialog.class);
 		JButton schliessen = teile(dialog).filter(JButton.class::isInstance).map(JButton.class::cast).filter(k -> "Schließen".equals(k.getText())).findFirst().get();
 
 		SwingUtilities.invokeLater(schliessen::doClick);

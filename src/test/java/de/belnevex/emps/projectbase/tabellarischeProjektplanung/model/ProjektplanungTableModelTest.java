@@ -150,12 +150,9 @@ class ProjektplanungTableModelTest {
 
 	@Test
 	void aPlanCellTakesNoTextItCannotRead() {
-		TabellarischeProjektplanungGui gui = new TabellarischeProjektplanungGui(translator, MeisGraphic.createGraphic(null), null, true, null);
-		gui.setTableModel(model);
-		model.setEditable(true);
-		JTable tabelle = gui.getJTable();
+		JTable tabelle = tabelle();
 		int zeile = model.indexOf(anna);
-		int spalte = IntStream.range(0, tabelle.getColumnCount()).filter(c -> tabelle.getValueAt(zeile, c) == anna.getPlan()).findFirst().getAsInt();
+		int spalte = spalte(tabelle, zeile, anna.getPlan());
 
 		assertTrue(tabelle.editCellAt(zeile, spalte));
 		((JTextField) tabelle.getEditorComponent()).setText("abc");
@@ -176,12 +173,9 @@ class ProjektplanungTableModelTest {
 
 		EntryZuordnung team = team(0);
 		model.add(model.indexOf(bert) + 1, team);
-		TabellarischeProjektplanungGui gui = new TabellarischeProjektplanungGui(translator, MeisGraphic.createGraphic(null), null, true, null);
-		gui.setTableModel(model);
-		model.setEditable(true);
-		JTable tabelle = gui.getJTable();
+		JTable tabelle = tabelle();
 		int zeile = model.indexOf(team);
-		int spalte = IntStream.range(0, tabelle.getColumnCount()).filter(c -> tabelle.getValueAt(zeile, c) == team.getSymbol()).findFirst().getAsInt();
+		int spalte = spalte(tabelle, zeile, team.getSymbol());
 		for (boolean buchbar : new boolean[] { false, true }) {
 			assertTrue(tabelle.editCellAt(zeile, spalte));
 			((JComboBox<?>) tabelle.getEditorComponent()).setSelectedItem(buchbar);
@@ -189,6 +183,18 @@ class ProjektplanungTableModelTest {
 			assertEquals(buchbar, team.isBuchbar());
 			assertEquals(buchbar ? TYP.TEAMZUORDNUNG_BUCHBAR_AKTIV : TYP.TEAMZUORDNUNG_NICHT_BUCHBAR, team.getSymbol().getTyp());
 		}
+	}
+
+	/** The planning's table on the model, editable, as the program shows it. */
+	private JTable tabelle() {
+		TabellarischeProjektplanungGui gui = new TabellarischeProjektplanungGui(translator, MeisGraphic.createGraphic(null), null, true, null);
+		gui.setTableModel(model);
+		model.setEditable(true);
+		return gui.getJTable();
+	}
+
+	private static int spalte(JTable tabelle, int zeile, Object wert) {
+		return IntStream.range(0, tabelle.getColumnCount()).filter(c -> tabelle.getValueAt(zeile, c) == wert).findFirst().getAsInt();
 	}
 
 	private EntryZuordnung team(double geleistet) {

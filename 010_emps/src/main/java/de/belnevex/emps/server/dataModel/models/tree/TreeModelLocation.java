@@ -476,9 +476,11 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 	 * The cached CityElement of the same city name in the same state as the Plz, or null.
 	 */
 	private CityElement cachedCityElement(Plz plz) {
-		for (CityElement cityElement : cityElements.values()) {
-			if (plz != null && plz.getCity().equals(cityElement.getName()) && plz.getParent().equals(cityElement.getParent()))
-				return cityElement;
+		if (plz != null) {
+			for (CityElement cityElement : cityElements.values()) {
+				if (plz.getCity().equals(cityElement.getName()) && plz.getParent().equals(cityElement.getParent()))
+					return cityElement;
+			}
 		}
 		return null;
 	}

@@ -52,11 +52,6 @@ public class Symbol extends Type<Symbol.TYP> {
 		return super.setValue(toTyp(newObject));
 	}
 
-	@Override
-	public void setValueNoCheck(final Object newObject) {
-		super.setValueNoCheck(toTyp(newObject));
-	}
-
 	private Object toTyp(final Object newObject) {
 		if (!(newObject instanceof Boolean)) {
 			return newObject;

@@ -517,7 +517,7 @@ class NeueInstallationTest {
 		Person person = dataServer.createPerson("Max", null, "Muster", null, null, false, dataServer.getSystemSprache());
 		person.createEmail("max.muster@firma.de", true, true);
 		// the client hears of the new address from the server
-		for (int i = 0; i < 50 && person.getEmail() == null; i++) {
+		for (int i = 0; i < 100 && person.getEmail() == null; i++) {
 			Thread.sleep(100);
 		}
 

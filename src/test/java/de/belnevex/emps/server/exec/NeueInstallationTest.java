@@ -40,6 +40,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -52,6 +53,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import de.belnevex.adm_base.bean.IUrlaub;
+import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
@@ -64,6 +66,7 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
+import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
@@ -93,6 +96,10 @@ import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufr
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.objectCollector.ObjectCollectorType;
 import de.belnevex.emps.server.dataModel.berichtswesen.datencontainer.DatencontainerEnum;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.meldungsaction.MdmActionType;
+import de.belnevex.emps.server.dataModel.msm.WerkzeugProjektelement;
+import de.belnevex.emps.server.dataModel.msm.wpm.Beschaffungstyp;
+import de.belnevex.emps.server.dataModel.msm.wpm.IWerkzeugProjektelement;
+import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugProjektelementTyp;
 import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
@@ -126,6 +133,8 @@ import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
+import de.belnevex.emps.wpm.gui.components.planungsprojekt.stueckliste.FormattedBeschaffungstyp;
+import de.belnevex.emps.wpm.gui.components.planungsprojekt.stueckliste.StuecklistenTablePanel;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
 import de.belnevex.emps.wfm.wfeditor.actions.NewWorkflowAction;
@@ -368,6 +377,46 @@ class NeueInstallationTest {
 		JEMPSTree baum = new JEMPSTree(new DefaultTreeModel(new DefaultMutableTreeNode(element)), true);
 
 		assertEquals(1 + 6, new KostenTableModelZukunft(new TestLauncherInterface(dataServer), null, baum, element).getRowCount());
+	}
+
+	@Test
+	void procurementTypeChosenInAPartsListCellIsStored() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		WerkzeugProjektelement projekt = dataServer.getWerkzeugplanungsManagement().getWerkzeugplanungsgruppenRoot().createPlanungsprojekt("Werkzeug", null, null);
+		WerkzeugProjektelement teil = dataServer.getWerkzeugplanungsManagement().createWerkzeugProjektelement(projekt, "Platte", null, null, WerkzeugProjektelementTyp.EINZELTEIL);
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+		// as WPM's controller does when the module starts
+		TranslatorTexteAsm.getInstance(launcher.getTranslator());
+		StuecklistenTablePanel[] stueckliste = new StuecklistenTablePanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			stueckliste[0] = new StuecklistenTablePanel(null, new TestModuleInterface(), launcher);
+			stueckliste[0].setObject(projekt);
+		});
+		AscTable<IWerkzeugProjektelement> tabelle = stueckliste[0].getTable();
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		int spalte = tabelle.getColumnCount() - 1;
+		assertEquals(FormattedBeschaffungstyp.class, tabelle.getColumnClass(spalte));
+
+		for (Beschaffungstyp typ : List.of(Beschaffungstyp.STANDARDTEIL, Beschaffungstyp.FREMD_FERTIGUNG)) {
+			// chosen in the cell's combo box, then another cell clicked
+			SwingUtilities.invokeAndWait(() -> {
+				tabelle.editCellAt(0, spalte);
+				((JComboBox<?>) tabelle.getEditorComponent()).setSelectedItem(typ);
+				tabelle.getCellEditor().stopCellEditing();
+			});
+			assertEquals(typ.name(), column("SELECT beschaffungstyp FROM msm_werkzeug_projektelement WHERE id = " + teil.getId()));
+			assertEquals(typ, ((FormattedBeschaffungstyp) tabelle.getValueAt(0, spalte)).getTheObject());
+		}
 	}
 
 	@Test

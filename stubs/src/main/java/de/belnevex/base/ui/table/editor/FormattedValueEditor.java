@@ -3,9 +3,11 @@ package de.belnevex.base.ui.table.editor;
 
 import java.awt.Component;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
+import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.table.renderer.types.FormattedValue;
 import de.belnevex.base.ui.textfield.AscTextField;
 
@@ -19,6 +21,9 @@ public class FormattedValueEditor<T> extends AbstractTableCellEditor {
 		this.component = component;
 		if (component instanceof AscTextField) {
 			((AscTextField<?>) component).addActionListener(e -> stopCellEditing());
+		} else if (component instanceof AscComboBox) {
+			component.putClientProperty("JComboBox.isTableCellEditor", Boolean.TRUE);
+			((AscComboBox<?>) component).addCommitListener(comboBox -> stopCellEditing());
 		}
 	}
 
@@ -43,6 +48,8 @@ public class FormattedValueEditor<T> extends AbstractTableCellEditor {
 				textField.setText(editValue == null ? "" : editValue.toString());
 			}
 			textField.selectAll();
+		} else if (component instanceof JComboBox) {
+			((JComboBox<?>) component).setSelectedItem(editValue);
 		}
 		return component;
 	}
@@ -54,6 +61,6 @@ public class FormattedValueEditor<T> extends AbstractTableCellEditor {
 			textField.commit();
 			return textField.getValue();
 		}
-		return null;
+		return component instanceof JComboBox ? ((JComboBox<?>) component).getSelectedItem() : null;
 	}
 }

@@ -2,11 +2,13 @@
 package de.belnevex.base.ui.table.renderer.types;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 
 import javax.swing.Icon;
 import javax.swing.SwingConstants;
 
-public class FormattedIcon extends FormattedValue<Icon> {
+public class FormattedIcon extends FormattedValue<Icon> implements Icon {
 
 	private static final long serialVersionUID = 1L;
 
@@ -28,6 +30,23 @@ public class FormattedIcon extends FormattedValue<Icon> {
 	@Override
 	public Icon getTheObject() {
 		return icon;
+	}
+
+	@Override
+	public void paintIcon(Component c, Graphics g, int x, int y) {
+		if (icon != null) {
+			icon.paintIcon(c, g, x, y);
+		}
+	}
+
+	@Override
+	public int getIconWidth() {
+		return icon == null ? 0 : icon.getIconWidth();
+	}
+
+	@Override
+	public int getIconHeight() {
+		return icon == null ? 0 : icon.getIconHeight();
 	}
 
 	@Override

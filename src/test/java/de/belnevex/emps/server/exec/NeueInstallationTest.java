@@ -11,6 +11,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.Color;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.Socket;
@@ -52,6 +54,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import de.belnevex.adm_base.bean.IUrlaub;
+import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
@@ -63,6 +66,7 @@ import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
+import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
@@ -125,11 +129,14 @@ import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
+import de.belnevex.emps.server.dataModel.msm.wpm.Werkzeugplanungsgruppe;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
 import de.belnevex.emps.wfm.wfeditor.actions.NewWorkflowAction;
 import de.belnevex.emps.wfm.wfeditor.actions.SetPlanungWorkflow;
+import de.belnevex.emps.wpm.actions.OpenPlanungsprojektAnlegenDialogAction;
+import de.belnevex.emps.wpm.gui.dialoge.PlanungsprojektAnlegenDialog;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -821,6 +828,46 @@ class NeueInstallationTest {
 			SwingUtilities.invokeAndWait(zeige);
 		}
 		assertTrue(gezeigt.containsAll(werke), "the locations of both postal codes are shown below the one city");
+	}
+
+	@Test
+	void planningProjectsNamedByTypingAndAQuickClickOnOkAreStoredWithTheirNames() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Werkzeugplanungsgruppe gruppe = dataServer.getWerkzeugplanungsManagement().getWerkzeugplanungsgruppenRoot().createWerkzeugplanungsgruppe("Werkzeuge", "");
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+		TranslatorTexteAsm.getInstance(launcher.getTranslator()); // as WPM starts
+		OpenPlanungsprojektAnlegenDialogAction anlegen = new OpenPlanungsprojektAnlegenDialogAction(null, new TestModuleInterface(), launcher);
+		anlegen.setObject(gruppe);
+		for (String name : new String[] { "Form 1", "Form 2" }) {
+			SwingUtilities.invokeLater(() -> anlegen.actionPerformed(null));
+			Window dialog = gezeigt(PlanungsprojektAnlegenDialog.class);
+			AscTextField<?> feld = (AscTextField<?>) teile(dialog).filter(AscTextField.class::isInstance).findFirst().get();
+			JButton ok = teile(dialog).filter(JButton.class::isInstance).map(JButton.class::cast).filter(k -> "OK".equals(k.getText())).findFirst().get();
+			for (long ende = System.currentTimeMillis() + 10_000; !feld.isFocusOwner() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				SwingUtilities.invokeAndWait(feld::requestFocusInWindow);
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				feld.selectAll();
+				feld.replaceSelection("");
+				assertFalse(ok.isEnabled(), "no OK without a name");
+				feld.replaceSelection(name);
+				// press and release of a quick click come before the focus has moved to OK
+				ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+				ok.dispatchEvent(new MouseEvent(ok, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+			});
+			for (long ende = System.currentTimeMillis() + 10_000; dialog.isShowing() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			}
+		}
+		assertEquals("Form 1,Form 2", column("SELECT string_agg(name, ',' ORDER BY id) FROM msm_werkzeug_projektelement WHERE msm_werkzeugplanungsgruppe_id = " + gruppe.getId()));
 	}
 
 	@Test

@@ -1,12 +1,16 @@
-// Replacement for the maker's UI library class de.belnevex.base.ui.textfield.AscTextField (not available): a typed text field with caption that commits its value on Enter or when it loses the focus.
+// Replacement for the maker's UI library class de.belnevex.base.ui.textfield.AscTextField (not available): a typed text field with caption that commits its value on Enter, on a press that takes the focus from it, or when it loses the focus.
 package de.belnevex.base.ui.textfield;
 
+import java.awt.AWTEvent;
+import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Insets;
+import java.awt.KeyboardFocusManager;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.MouseEvent;
 import java.text.ParseException;
 import java.util.List;
 import java.util.Objects;
@@ -17,6 +21,7 @@ import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.CompoundBorder;
@@ -53,6 +58,20 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 	private boolean ready;
 	private String caption;
 	private T value;
+
+	static {
+		// A press that takes the focus to another component of the field's window commits the text the field's verifier
+		// takes before that component acts on the press: the focus loss comes only after it (a dialog's OK reads the value).
+		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			Component target = (Component) e.getSource();
+			if (e.getID() == MouseEvent.MOUSE_PRESSED && owner instanceof AscTextField<?> field && target != field && target.isEnabled() && target.isFocusable()
+					&& SwingUtilities.getWindowAncestor(target) == SwingUtilities.getWindowAncestor(field)
+					&& (field.getInputVerifier() == null || field.getInputVerifier().verify(field))) {
+				field.commit();
+			}
+		}, AWTEvent.MOUSE_EVENT_MASK);
+	}
 
 	public AscTextField(RRMHandler rrmHandler, Translator translator, Converter<T> converter) {
 		super(rrmHandler);

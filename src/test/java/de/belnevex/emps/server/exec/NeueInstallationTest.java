@@ -40,7 +40,9 @@ import java.util.stream.Stream;
 
 import javax.swing.JDialog;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -69,6 +71,7 @@ import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.mpm.logic.Dispatcher;
+import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
@@ -709,6 +712,36 @@ class NeueInstallationTest {
 		Person person = dataServer.createPerson("Bea", null, "Bildner", "4712", null, false, dataServer.getSystemSprache());
 
 		assertEquals(person, dataServer.getPerson("" + 4712L));
+	}
+
+	@Test
+	void yearOfAVacationStatusReadsAsTyped() throws Exception {
+		Person person = dataServer.createPerson("Uta", null, "Urlauber", "4713", null, false, dataServer.getSystemSprache());
+		// as PSM's dialog "Urlaub anlegen" stores it
+		person.createAndGetUrlaubsHistory(2026);
+		PanelUrlaubsstatus panel = new PanelUrlaubsstatus(new TestLauncherInterface(dataServer) {
+			{
+				// the table keeps its columns in the launcher's settings
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		}, new TestModuleInterface());
+		JTable tabelle = (JTable) teile(panel).filter(JTable.class::isInstance).findFirst().get();
+		List<String> gezeigt = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; gezeigt.isEmpty() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> {
+				panel.setPerson(person);
+				int jahr = tabelle.getColumnModel().getColumnIndex("Jahr");
+				for (int zeile = 0; zeile < tabelle.getRowCount(); zeile++) {
+					gezeigt.add(((JLabel) tabelle.prepareRenderer(tabelle.getCellRenderer(zeile, jahr), zeile, jahr)).getText());
+				}
+			});
+		}
+		assertEquals(List.of("2026"), gezeigt);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package de.belnevex.base.ui.table.renderer.types;
 
 import java.awt.Color;
 import java.awt.Font;
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import javax.swing.SwingConstants;
@@ -38,7 +39,13 @@ public class FormattedNumber extends FormattedValue<Number> {
 	}
 
 	public NumberFormat getFormat() {
-		return format == null ? NumberFormat.getInstance() : format;
+		if (format != null) {
+			return format;
+		}
+		// without a format of its caller a whole number (a year, a customer number, a count) reads as typed, a decimal as the locale writes it
+		NumberFormat defaultFormat = NumberFormat.getInstance();
+		defaultFormat.setGroupingUsed(value instanceof Double || value instanceof Float || value instanceof BigDecimal);
+		return defaultFormat;
 	}
 
 	@Override

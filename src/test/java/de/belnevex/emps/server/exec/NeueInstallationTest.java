@@ -41,6 +41,7 @@ import java.util.stream.Stream;
 import javax.swing.JDialog;
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -75,6 +76,7 @@ import de.belnevex.emps.projectbase.llteditor.LltEditor;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Buchungsart;
 import de.belnevex.emps.server.dataModel.Company;
+import de.belnevex.emps.server.dataModel.Country;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.LocationType;
@@ -125,6 +127,7 @@ import de.belnevex.emps.server.jobs.sleepJob.SleepJob;
 import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
+import de.belnevex.emps.som.tabs.TabCountryFeiertage;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wfm.wfeditor.WfEdit;
 import de.belnevex.emps.wfm.wfeditor.actions.NewElementAction;
@@ -753,6 +756,27 @@ class NeueInstallationTest {
 				.createSoeFeiertag("Neujahr", true, typ, new Date());
 
 		assertEquals(typ, feiertag.getSoeTypFeiertag());
+	}
+
+	@Test
+	void holidaysMadeOneAfterTheOtherShowInTheOpenOverviewOfTheirCountry() throws Exception {
+		Country land = dataServer.getCountryByToken2("de");
+		// as SOE shows the country selected in its tree
+		TabCountryFeiertage uebersicht = new TabCountryFeiertage(new TestLauncherInterface(dataServer) {
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		}, null);
+		SwingUtilities.invokeAndWait(() -> uebersicht.setCountry(land));
+		JTable tabelle = (JTable) teile(uebersicht).filter(JTable.class::isInstance).findFirst().get();
+
+		// as SOE's dialog "Einfügen Feiertag" makes them
+		land.createBankHoliday(new DateUtil(2027, 1, 1), "Neujahr");
+		land.createBankHoliday(new DateUtil(2027, 3, 26), "Karfreitag");
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(2, tabelle.getRowCount(), "both holidays show in the open overview");
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.JxComboBoxPanel;
 import de.belnevex.emps.base.ui.SelectionListener;
+import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Bankholiday;
 import de.belnevex.emps.server.dataModel.Country;
 import de.belnevex.emps.server.dataModel.XBankholidayState;
@@ -27,7 +29,7 @@ import javax.swing.table.AbstractTableModel;
  * Übersicht der Feiertage eines Landes im gewählten Jahr, mit den Bundesländern, in denen der
  * Feiertag gilt.
  */
-public class TabCountryFeiertage extends JMABScrollPane {
+public class TabCountryFeiertage extends JMABScrollPane implements EMPSObjectListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -136,10 +138,14 @@ public class TabCountryFeiertage extends JMABScrollPane {
 	 * Feiertagen.
 	 */
 	public void setCountry(Country country) {
+		if (theCountry != null) {
+			theCountry.removeEMPSObjectListener(this);
+		}
 		theCountry = country;
 		jxJahr.removeAllItems();
 		int jahr = aktuellesJahr;
 		if (country != null) {
+			country.addEMPSObjectListener(this);
 			TreeSet<Integer> jahre = new TreeSet<Integer>();
 			for (Bankholiday feiertag : country.getAllBankHolidays()) {
 				jahre.add(feiertag.getDate().getYear());
@@ -153,6 +159,27 @@ public class TabCountryFeiertage extends JMABScrollPane {
 			}
 		}
 		ladeJahr(jahr);
+	}
+
+	/**
+	 * Ein angelegter oder gelöschter Feiertag des Landes wird gleich gezeigt.
+	 */
+	@Override
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
+		if (object instanceof Bankholiday) {
+			setCountry(theCountry);
+		}
+	}
+
+	@Override
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
+		if (object instanceof Bankholiday) {
+			setCountry(theCountry);
+		}
+	}
+
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
 	}
 
 }

@@ -43,6 +43,7 @@ import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 
@@ -68,6 +69,7 @@ import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
@@ -99,6 +101,7 @@ import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
+import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
 import de.belnevex.emps.server.dataModel.projekte.mpc.MpcHashMap;
 import de.belnevex.emps.server.dataModel.projekte.mpc.MpcServer;
 import de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen.BuchungsPeriode;
@@ -107,6 +110,7 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APTyp;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungPerson;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStrategie;
+import de.belnevex.emps.server.dataModel.projekte.projektstatus.ProjektElementStatus;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeFeiertag;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeTypFeiertag;
@@ -742,6 +746,64 @@ class NeueInstallationTest {
 		dispatcher.treeTabsChanged(Dispatcher.Treetype.OPERATIV);
 
 		assertEquals(List.of(((SimpleTreeNode) baum.getModel().getRoot()).getRealObject()), gezeigt);
+	}
+
+	/**
+	 * A project of the type with the type's first status and a run time, as MPM's wizard stores it.
+	 */
+	private static ProjektElement projekt(String nummer, String name, Projekttyp typ) throws Exception {
+		Map<String, Object> projekt = new HashMap<>();
+		projekt.put("projektnummer_full", nummer);
+		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
+		projekt.put("name", name);
+		projekt.put("projekt_typ_str", typ.name());
+		projekt.put("status_string", ProjektElementStatus.getInitialFor(typ).name());
+		projekt.put("laufzeit_start", new DateUtil());
+		projekt.put("laufzeit_ende", new DateUtil().addDay(90));
+		return (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
+	}
+
+	@Test
+	void mpmShowsTheOwnBasicDataOfAProjectAndOfAPortfolioProjectOneAfterTheOther() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		// the client keeps its settings and the system image below system/config of its folder
+		Files.createDirectories(Paths.get("system", "config"));
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+				downloadSystemAbbild();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+
+			@Override
+			public void setVisibilityOption(String option, String value) {
+			}
+		};
+		Mpm[] mpm = new Mpm[1];
+		SwingUtilities.invokeAndWait(() -> {
+			mpm[0] = (Mpm) Mpm.create(launcher, null);
+			launcher.getFrame().add(mpm[0]);
+			launcher.getFrame().setSize(1200, 900);
+			launcher.getFrame().setVisible(true);
+		});
+		ProjektElement projekt = projekt("1001", "Betrieb", Projekttyp.INT), portfolioprojekt = projekt("2001", "Vorhaben", Projekttyp.INT_ZUK);
+
+		for (ProjektElement element : List.of(projekt, portfolioprojekt, projekt)) {
+			// as a selection in MPM's tree shows the project
+			SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(element));
+			List<String> texte = new ArrayList<>();
+			for (long ende = System.currentTimeMillis() + 10_000; !texte.contains(element.getName()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				texte.clear();
+				SwingUtilities.invokeAndWait(() -> teile(mpm[0]).filter(t -> t instanceof JTextComponent && t.isShowing()).forEach(t -> texte.add(((JTextComponent) t).getText())));
+			}
+			assertTrue(texte.contains(element.getName()), "Basis shows the name of " + element.getProjektNummerFull());
+			assertFalse(texte.contains((element == projekt ? portfolioprojekt : projekt).getName()), "and not that of the other project");
+		}
+		SwingUtilities.invokeLater(launcher.getFrame()::dispose);
 	}
 
 	@Test

@@ -3,7 +3,7 @@ package de.belnevex.emps.mpm.gui.projekt.basis;
 import de.belnevex.emps.base.ui.EMPSPanel;
 import de.belnevex.emps.base.ui.projektokrollenpanel.RollenPanel;
 import de.belnevex.emps.mpm.Mpm;
-import de.belnevex.emps.projectbase.base.ProjektBasisPanel;
+import de.belnevex.emps.projectbase.base.ProjektPanelAktivUndPortfolioProjekt;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
 import java.awt.BorderLayout;
@@ -16,14 +16,14 @@ public class ProjektBasisTab extends EMPSPanel {
 
 	private static final long serialVersionUID = 1L;
 
-	private final ProjektBasisPanel basisPanel;
+	private final ProjektPanelAktivUndPortfolioProjekt basisPanel;
 	private final RollenPanel rollenPanel;
 	private String empsModulAbbildIdRollen;
 	private String empsModulAbbildIdRollenPortfolio;
 
 	public ProjektBasisTab(Mpm mpm) {
 		super(mpm.getLauncher(), new BorderLayout());
-		basisPanel = new ProjektBasisPanel(launcher, mpm, null);
+		basisPanel = new ProjektPanelAktivUndPortfolioProjekt(launcher, mpm, null);
 		rollenPanel = new RollenPanel(launcher, mpm);
 		add(basisPanel, BorderLayout.NORTH);
 		add(rollenPanel, BorderLayout.CENTER);
@@ -39,7 +39,7 @@ public class ProjektBasisTab extends EMPSPanel {
 	}
 
 	public void setCurrentElement(ProjektElement element) {
-		basisPanel.setProjektElement(element);
+		basisPanel.setObject(element);
 		rollenPanel.setCurrentElement(element);
 		boolean portfolio = element != null && element.getProjektTyp() != null && element.getProjektTyp().isPortfolio();
 		rollenPanel.setEMPSModulAbbildId(portfolio ? empsModulAbbildIdRollenPortfolio : empsModulAbbildIdRollen);

@@ -73,7 +73,6 @@ import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.JEMPSTree;
-import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;

@@ -859,6 +859,10 @@ class NeueInstallationTest {
 		for (long ende = System.currentTimeMillis() + 10_000; neu.getIsShowPlanversion() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		SwingUtilities.invokeAndWait(() -> SetPlanungWorkflow.getOrCreateInstance(wfe, launcher).actionPerformed(null));
+		// the client hears of the new plan version's flag a moment after the server made it, as the tree shows "(Planversion)"
+		for (long ende = System.currentTimeMillis() + 10_000; (!neu.getWorkflow().getIsPlanversion() || neu.getWorkflow().getElements().size() != 1)
+				&& System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
 		assertTrue(neu.getWorkflow().getIsPlanversion(), "the template has a plan version to edit again");
 		assertEquals(1, neu.getWorkflow().getElements().size());
 	}

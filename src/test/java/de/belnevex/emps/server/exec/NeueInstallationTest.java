@@ -23,6 +23,7 @@ import java.nio.file.Paths;
 import java.lang.reflect.Modifier;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -210,11 +211,16 @@ class NeueInstallationTest {
 		}
 	}
 
-	private static Object column(String sql) throws Exception {
+	private static Object column(String sql, Object... werte) throws Exception {
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
-				Statement statement = connection.createStatement(); ResultSet result = statement.executeQuery(sql)) {
-			result.next();
-			return result.getObject(1);
+				PreparedStatement statement = connection.prepareStatement(sql)) {
+			for (int i = 0; i < werte.length; i++) {
+				statement.setObject(i + 1, werte[i]);
+			}
+			try (ResultSet result = statement.executeQuery()) {
+				result.next();
+				return result.getObject(1);
+			}
 		}
 	}
 
@@ -254,7 +260,7 @@ class NeueInstallationTest {
 
 		assertTrue(reconnected.await(60, TimeUnit.SECONDS), "the client's listeners learn of the reconnect");
 		element.setName("Nach dem Neustart");
-		assertEquals("Nach dem Neustart", column("SELECT name FROM projektelement WHERE id = " + element.getId()));
+		assertEquals("Nach dem Neustart", column("SELECT name FROM projektelement WHERE id = ?", element.getId()));
 	}
 
 	@Test
@@ -269,9 +275,9 @@ class NeueInstallationTest {
 		TransactionHelper transaktion = TransactionHelper.getInstance(dataServer);
 		transaktion.execute(List.of(transaktion.changeAttribute(ap, "name", "Umbenannt")));
 
-		assertEquals(ruht.getId(), column("SELECT a_apstatus_id FROM apzuordnung_person WHERE id = " + zuordnung.getId()));
-		assertEquals(90, column("SELECT minuten FROM stundenbuchung WHERE apzuordnung_person_id = " + zuordnung.getId()));
-		assertEquals("Umbenannt", column("SELECT name FROM arbeitspaket WHERE id = " + ap.getId()));
+		assertEquals(ruht.getId(), column("SELECT a_apstatus_id FROM apzuordnung_person WHERE id = ?", zuordnung.getId()));
+		assertEquals(90, column("SELECT minuten FROM stundenbuchung WHERE apzuordnung_person_id = ?", zuordnung.getId()));
+		assertEquals("Umbenannt", column("SELECT name FROM arbeitspaket WHERE id = ?", ap.getId()));
 	}
 
 	@Test
@@ -429,7 +435,7 @@ class NeueInstallationTest {
 				((JComboBox<?>) tabelle.getEditorComponent()).setSelectedItem(typ);
 				tabelle.getCellEditor().stopCellEditing();
 			});
-			assertEquals(typ.name(), column("SELECT beschaffungstyp FROM msm_werkzeug_projektelement WHERE id = " + teil.getId()));
+			assertEquals(typ.name(), column("SELECT beschaffungstyp FROM msm_werkzeug_projektelement WHERE id = ?", teil.getId()));
 			assertEquals(typ, ((FormattedBeschaffungstyp) tabelle.getValueAt(0, spalte)).getTheObject());
 		}
 	}
@@ -522,7 +528,7 @@ class NeueInstallationTest {
 
 		tagesmodell.setCorestart(new TimeUtil(8 * 60));
 
-		assertEquals("08:00:00", String.valueOf(column("SELECT corestart FROM dailymodel WHERE id = " + tagesmodell.getId())));
+		assertEquals("08:00:00", String.valueOf(column("SELECT corestart FROM dailymodel WHERE id = ?", tagesmodell.getId())));
 	}
 
 	@Test
@@ -587,7 +593,7 @@ class NeueInstallationTest {
 
 		person.passwortVergessen(false);
 
-		assertNotNull(column("SELECT zeitstempel FROM mdm_meldungsdaten WHERE ausloeser = " + person.getId()), "the mail shows the date of its message");
+		assertNotNull(column("SELECT zeitstempel FROM mdm_meldungsdaten WHERE ausloeser = ?", person.getId()), "the mail shows the date of its message");
 	}
 
 	@Test
@@ -706,8 +712,8 @@ class NeueInstallationTest {
 		StmJob job = dataServer.createStmJob(MpcJobStart.class.getName(), "Generiere MPC-Daten");
 
 		assertEquals(StmStatus.OK, ausfuehren(job, "ARCHIV=false\nAKTIV=true\nIST=true\nPLAN=true\nADMINISTRATIONDATA=true\nPEID=\n"));
-		assertEquals(0.0, column("SELECT \"double\" FROM multiprojektcontrolling.multiprojektcontrolling WHERE projekt_id = " + id
-				+ " AND jahr = 0 AND monat = 0 AND wertdefinition = 'IST_GESAMT'"));
+		assertEquals(0.0, column("SELECT \"double\" FROM multiprojektcontrolling.multiprojektcontrolling WHERE projekt_id = ?"
+				+ " AND jahr = 0 AND monat = 0 AND wertdefinition = 'IST_GESAMT'", id));
 		MpcHashMap kosten = dataServer.getPM().getMpcHashMap(List.of(id));
 		assertEquals(0.0, kosten.getAsYears(id).get(new BuchungsPeriode(0, 0)).get(MpcServer.MPCDATA.IST_GESAMT));
 		assertTrue(kosten.getBuchungsPeriodenAsYears().isEmpty(), "the cost table has only its sum column");
@@ -1033,7 +1039,7 @@ class NeueInstallationTest {
 			for (long ende = System.currentTimeMillis() + 10_000; dialog.isShowing() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			}
 		}
-		assertEquals("Form 1,Form 2", column("SELECT string_agg(name, ',' ORDER BY id) FROM msm_werkzeug_projektelement WHERE msm_werkzeugplanungsgruppe_id = " + gruppe.getId()));
+		assertEquals("Form 1,Form 2", column("SELECT string_agg(name, ',' ORDER BY id) FROM msm_werkzeug_projektelement WHERE msm_werkzeugplanungsgruppe_id = ?", gruppe.getId()));
 	}
 
 	@Test

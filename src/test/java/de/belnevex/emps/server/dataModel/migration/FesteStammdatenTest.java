@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -57,60 +58,65 @@ class FesteStammdatenTest {
 		connection.close();
 	}
 
-	private static int count(String sql) throws Exception {
-		try (ResultSet result = connection.createStatement().executeQuery("SELECT count(*) FROM public." + sql)) {
-			result.next();
-			return result.getInt(1);
+	private static int count(String sql, Object... werte) throws Exception {
+		try (PreparedStatement statement = connection.prepareStatement("SELECT count(*) FROM public." + sql)) {
+			for (int i = 0; i < werte.length; i++) {
+				statement.setObject(i + 1, werte[i]);
+			}
+			try (ResultSet result = statement.executeQuery()) {
+				result.next();
+				return result.getInt(1);
+			}
 		}
 	}
 
 	@Test
 	void theMessageJobsFindTheirClassStrategyTypeStatusAndPriority() throws Exception {
-		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = "
-				+ MeldeTyp.ARBEITSZEITKONFLIKTE + " AND k.java_constant = " + MeldeKlasse.ARBEITSZEIT + " AND t.is_meldestrategie"));
-		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = "
-				+ MeldeTyp.AAM_MELDESTRATEGIE + " AND k.java_constant = " + MeldeKlasse.AENDERUNS_MANAGEMENT));
-		assertEquals(1, count("a_meldetyp WHERE java_constant = " + MeldeTyp.GEBURTSTAGS_ERINNERUNG));
-		assertEquals(1, count("a_meldestatus WHERE java_constant = " + MeldeStatus.NEU));
+		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = ?"
+				+ " AND k.java_constant = ? AND t.is_meldestrategie", MeldeTyp.ARBEITSZEITKONFLIKTE, MeldeKlasse.ARBEITSZEIT));
+		assertEquals(1, count("a_meldetyp t JOIN public.a_meldeklasse k ON k.id = t.meldeklasse_id WHERE t.java_constant = ?"
+				+ " AND k.java_constant = ?", MeldeTyp.AAM_MELDESTRATEGIE, MeldeKlasse.AENDERUNS_MANAGEMENT));
+		assertEquals(1, count("a_meldetyp WHERE java_constant = ?", MeldeTyp.GEBURTSTAGS_ERINNERUNG));
+		assertEquals(1, count("a_meldestatus WHERE java_constant = ?", MeldeStatus.NEU));
 		assertEquals(6, count("a_meldeprioritaet WHERE value BETWEEN 1 AND 6"));
 	}
 
 	@Test
 	void aPersonsStatusAndAddressKindsAreThere() throws Exception {
-		assertEquals(2, count("a_bewerber_status WHERE java_constant IN (" + BewerberStatus.ARCHIVIERT + ", " + BewerberStatus.REM + ")"));
-		assertEquals(1, count("a_adresse_typ WHERE private_adresse AND java_constant = " + AdressTyp.TYP_PRIVATE_ADRESSE));
+		assertEquals(2, count("a_bewerber_status WHERE java_constant IN (?, ?)", BewerberStatus.ARCHIVIERT, BewerberStatus.REM));
+		assertEquals(1, count("a_adresse_typ WHERE private_adresse AND java_constant = ?", AdressTyp.TYP_PRIVATE_ADRESSE));
 	}
 
 	@Test
 	void aNewWorkflowGetsItsStatusAndElementKinds() throws Exception {
-		assertEquals(1, count("a_workflow_status WHERE java_constant = " + WorkflowStatus.NEU));
-		assertEquals(1, count("a_workflow_element_status WHERE java_constant = " + WorkflowElementStatus.NEU));
+		assertEquals(1, count("a_workflow_status WHERE java_constant = ?", WorkflowStatus.NEU));
+		assertEquals(1, count("a_workflow_element_status WHERE java_constant = ?", WorkflowElementStatus.NEU));
 		assertEquals(WorkflowElementType.ODER_SAMMLER + 1, count("a_workflow_element_type"));
-		assertEquals(1, count("a_workflow_type w JOIN public.a_meldetyp t ON t.id = w.a_meldetyp_id WHERE t.workflow AND w.java_constant = "
-				+ WorkflowType.URLAUB_BEANTRAGEN));
+		assertEquals(1, count("a_workflow_type w JOIN public.a_meldetyp t ON t.id = w.a_meldetyp_id WHERE t.workflow AND w.java_constant = ?",
+				WorkflowType.URLAUB_BEANTRAGEN));
 	}
 
 	@Test
 	void aNewProjectGetsTheSystemCurrencyAndItsFirstBudgetReason() throws Exception {
 		// the currency that the setting standard.waehrung names by default (ProjektUtils.getSystemWaehrung)
 		assertEquals(1, count("a_waehrung WHERE kuerzel = 'EUR'"));
-		assertEquals(1, count("a_budgetaenderungsgrund WHERE java_constant = " + ABudgetAenderungsGrund.ANGELEGT));
-		assertEquals(1, count("a_apstatus WHERE java_constant = " + APStatus.RUHT));
+		assertEquals(1, count("a_budgetaenderungsgrund WHERE java_constant = ?", ABudgetAenderungsGrund.ANGELEGT));
+		assertEquals(1, count("a_apstatus WHERE java_constant = ?", APStatus.RUHT));
 	}
 
 	@Test
 	void aWorkPackageAndAPersonsPhoneNumberGetTheirKinds() throws Exception {
-		assertEquals(2, count("a_aptyp WHERE java_constant IN (" + APTyp.NICHT_PLANBAR + ", " + APTyp.PLANBAR + ")"));
+		assertEquals(2, count("a_aptyp WHERE java_constant IN (?, ?)", APTyp.NICHT_PLANBAR, APTyp.PLANBAR));
 		// the phone types keep their names in the free texts of the source language
 		assertEquals(1, count("a_telefon_typ t JOIN public.freie_texte f ON f.object_id = t.id WHERE t.geschaeftlich AND f.name = 'Telefon'"
-				+ " AND t.java_constant = " + TelefonTyp.TELEFON_GESCHAEFTLICH));
+				+ " AND t.java_constant = ?", TelefonTyp.TELEFON_GESCHAEFTLICH));
 	}
 
 	@Test
 	void aNewLocationFindsGermanyAndItsKind() throws Exception {
 		// InsertLocation starts in the country of token "de", SOE's tree groups locations by continent
 		assertEquals(1, count("a_country c JOIN public.a_continent k ON k.id = c.continent_id WHERE upper(c.token2) = 'DE'"));
-		assertEquals(1, count("a_location_type WHERE java_constant = " + LocationType.EIGENER_STANDORT));
+		assertEquals(1, count("a_location_type WHERE java_constant = ?", LocationType.EIGENER_STANDORT));
 	}
 
 	@Test

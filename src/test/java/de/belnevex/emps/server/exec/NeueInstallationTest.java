@@ -89,6 +89,7 @@ import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Country;
 import de.belnevex.emps.server.dataModel.Dailymodel;
 import de.belnevex.emps.server.dataModel.Location;
+import de.belnevex.emps.server.dataModel.State;
 import de.belnevex.emps.server.dataModel.LocationType;
 import de.belnevex.emps.server.dataModel.Plz;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -144,7 +145,9 @@ import de.belnevex.emps.server.jobs.mpc.MpcJobStart;
 import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.server.dataModel.msm.wpm.Werkzeugplanungsgruppe;
+import de.belnevex.emps.som.SOMGui;
 import de.belnevex.emps.som.tabs.TabCountryFeiertage;
+import de.belnevex.emps.som.tabs.TabStateFeiertage;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
 import de.belnevex.emps.wpm.gui.components.planungsprojekt.stueckliste.FormattedBeschaffungstyp;
 import de.belnevex.emps.wpm.gui.components.planungsprojekt.stueckliste.StuecklistenTablePanel;
@@ -926,6 +929,37 @@ class NeueInstallationTest {
 		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		assertEquals(2, tabelle.getRowCount(), "both holidays show in the open overview");
+	}
+
+	@Test
+	void holidaysMadeOneAfterTheOtherShowInTheOpenOverviewOfTheirState() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Country land = dataServer.getCountryByToken2("de");
+		State berlin = land.createAndGetState("Berlin", "BE", 1);
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+		// as SOE shows the state selected in its tree
+		TabStateFeiertage[] uebersicht = new TabStateFeiertage[1];
+		SwingUtilities.invokeAndWait(() -> {
+			uebersicht[0] = new TabStateFeiertage(SOMGui.create(launcher, null));
+			uebersicht[0].setState(berlin);
+		});
+		JTable tabelle = (JTable) teile(uebersicht[0]).filter(JTable.class::isInstance).findFirst().get();
+
+		// as SOE's dialog "Einfügen Feiertag" makes them for the state
+		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 1, 1), "Neujahr"));
+		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 3, 26), "Karfreitag"));
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(2, tabelle.getRowCount(), "both holidays show in the open overview of the state");
 	}
 
 	@Test

@@ -6,6 +6,8 @@ import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.JxComboBoxPanel;
 import de.belnevex.emps.base.ui.SelectionListener;
+import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Bankholiday;
 import de.belnevex.emps.server.dataModel.State;
 import de.belnevex.emps.server.dataModel.XBankholidayState;
@@ -32,7 +34,7 @@ import javax.swing.table.AbstractTableModel;
  * Die Feiertage eines Bundeslandes im gewählten Jahr; ein Feiertag des Landes kann für das
  * Bundesland entfernt werden.
  */
-public class TabStateFeiertage extends JMABScrollPane {
+public class TabStateFeiertage extends JMABScrollPane implements EMPSObjectListener {
 
 	private static final long serialVersionUID = 1L;
 
@@ -145,10 +147,14 @@ public class TabStateFeiertage extends JMABScrollPane {
 	 * mit Feiertagen.
 	 */
 	public void setState(State state) {
+		if (theState != null) {
+			theState.removeEMPSObjectListener(this);
+		}
 		theState = state;
 		jxJahr.removeAllItems();
 		int jahr = aktuellesJahr;
 		if (state != null) {
+			state.addEMPSObjectListener(this);
 			TreeSet<Integer> jahre = new TreeSet<Integer>();
 			for (Bankholiday feiertag : state.getBankHolidays()) {
 				jahre.add(feiertag.getDate().getYear());
@@ -162,6 +168,27 @@ public class TabStateFeiertage extends JMABScrollPane {
 			}
 		}
 		ladeJahr(jahr);
+	}
+
+	/**
+	 * Ein Feiertag, der für das Bundesland angelegt oder entfernt wird, wird gleich gezeigt.
+	 */
+	@Override
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
+		if (object instanceof XBankholidayState) {
+			setState(theState);
+		}
+	}
+
+	@Override
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
+		if (object instanceof XBankholidayState) {
+			setState(theState);
+		}
+	}
+
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
 	}
 
 }

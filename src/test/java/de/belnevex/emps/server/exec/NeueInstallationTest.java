@@ -39,6 +39,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
@@ -214,6 +215,23 @@ class NeueInstallationTest {
 		}
 	}
 
+	/**
+	 * A launcher with the client's settings that shows every component, as the administrator sees them.
+	 */
+	private static TestLauncherInterface launcher() {
+		return new TestLauncherInterface(dataServer) {
+			{
+				// tables keep their columns in the launcher's settings
+				iniConfigFile();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+		};
+	}
+
 	private static Object column(String sql, Object... werte) throws Exception {
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
 				PreparedStatement statement = connection.prepareStatement(sql)) {
@@ -227,14 +245,25 @@ class NeueInstallationTest {
 		}
 	}
 
-	/**
-	 * A project as the wizard stores it, with its number and the first number strategy.
-	 */
 	private static ProjektElement projekt(String nummer, String name) throws Exception {
+		return projekt(nummer, name, null);
+	}
+
+	/**
+	 * A project as the wizard stores it, with its number and the first number strategy; of a type, with the type's
+	 * first status and a run time.
+	 */
+	private static ProjektElement projekt(String nummer, String name, Projekttyp typ) throws Exception {
 		Map<String, Object> projekt = new HashMap<>();
 		projekt.put("projektnummer_full", nummer);
 		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
 		projekt.put("name", name);
+		if (typ != null) {
+			projekt.put("projekt_typ_str", typ.name());
+			projekt.put("status_string", ProjektElementStatus.getInitialFor(typ).name());
+			projekt.put("laufzeit_start", new DateUtil());
+			projekt.put("laufzeit_ende", new DateUtil().addDay(90));
+		}
 		return (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
 	}
 
@@ -408,16 +437,7 @@ class NeueInstallationTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		WerkzeugProjektelement projekt = dataServer.getWerkzeugplanungsManagement().getWerkzeugplanungsgruppenRoot().createPlanungsprojekt("Werkzeug", null, null);
 		WerkzeugProjektelement teil = dataServer.getWerkzeugplanungsManagement().createWerkzeugProjektelement(projekt, "Platte", null, null, WerkzeugProjektelementTyp.EINZELTEIL);
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		};
+		TestLauncherInterface launcher = launcher();
 		// as WPM's controller does when the module starts
 		TranslatorTexteAsm.getInstance(launcher.getTranslator());
 		StuecklistenTablePanel[] stueckliste = new StuecklistenTablePanel[1];
@@ -635,12 +655,7 @@ class NeueInstallationTest {
 		APTyp planbar = dataServer.getObjectsByJavaConstant(APTyp.class, 2), extern = dataServer.getObjectsByJavaConstant(APTyp.class, 3);
 		element.createArbeitspaket("Intern", null, planbar);
 		element.createArbeitspaket("Extern", null, extern);
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		};
+		TestLauncherInterface launcher = launcher();
 		new Dispatcher(null, launcher, launcher.getTranslator(), dataServer, launcher.getGraphic());
 		ApStatistikTab tab = new ApStatistikTab(launcher);
 		Field apNachTyp = ApStatistikTab.class.getDeclaredField("apNachTyp");
@@ -789,17 +804,7 @@ class NeueInstallationTest {
 		Person person = dataServer.createPerson("Uta", null, "Urlauber", "4713", null, false, dataServer.getSystemSprache());
 		// as PSM's dialog "Urlaub anlegen" stores it
 		person.createAndGetUrlaubsHistory(2026);
-		PanelUrlaubsstatus panel = new PanelUrlaubsstatus(new TestLauncherInterface(dataServer) {
-			{
-				// the table keeps its columns in the launcher's settings
-				iniConfigFile();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		}, new TestModuleInterface());
+		PanelUrlaubsstatus panel = new PanelUrlaubsstatus(launcher(), new TestModuleInterface());
 		JTable tabelle = (JTable) teile(panel).filter(JTable.class::isInstance).findFirst().get();
 		List<String> gezeigt = new ArrayList<>();
 		for (long ende = System.currentTimeMillis() + 10_000; gezeigt.isEmpty() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
@@ -845,21 +850,6 @@ class NeueInstallationTest {
 		dispatcher.treeTabsChanged(Dispatcher.Treetype.OPERATIV);
 
 		assertEquals(List.of(((SimpleTreeNode) baum.getModel().getRoot()).getRealObject()), gezeigt);
-	}
-
-	/**
-	 * A project of the type with the type's first status and a run time, as MPM's wizard stores it.
-	 */
-	private static ProjektElement projekt(String nummer, String name, Projekttyp typ) throws Exception {
-		Map<String, Object> projekt = new HashMap<>();
-		projekt.put("projektnummer_full", nummer);
-		projekt.put("projektnummer_strategie_name", ProjektnummerStrategie.strategie1.asPGObject());
-		projekt.put("name", name);
-		projekt.put("projekt_typ_str", typ.name());
-		projekt.put("status_string", ProjektElementStatus.getInitialFor(typ).name());
-		projekt.put("laufzeit_start", new DateUtil());
-		projekt.put("laufzeit_ende", new DateUtil().addDay(90));
-		return (ProjektElement) dataServer.getObject(dataServer.createObject(ProjektElement.class, projekt));
 	}
 
 	@Test
@@ -920,21 +910,20 @@ class NeueInstallationTest {
 	void holidaysMadeOneAfterTheOtherShowInTheOpenOverviewOfTheirCountry() throws Exception {
 		Country land = dataServer.getCountryByToken2("de");
 		// as SOE shows the country selected in its tree
-		TabCountryFeiertage uebersicht = new TabCountryFeiertage(new TestLauncherInterface(dataServer) {
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		}, null);
+		TabCountryFeiertage uebersicht = new TabCountryFeiertage(launcher(), null);
 		SwingUtilities.invokeAndWait(() -> uebersicht.setCountry(land));
 		JTable tabelle = (JTable) teile(uebersicht).filter(JTable.class::isInstance).findFirst().get();
 
 		// as SOE's dialog "Einfügen Feiertag" makes them
 		land.createBankHoliday(new DateUtil(2027, 1, 1), "Neujahr");
 		land.createBankHoliday(new DateUtil(2027, 3, 26), "Karfreitag");
-		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		// the state's test makes other holidays of the same year
+		List<Object> namen = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; !namen.containsAll(List.of("Neujahr", "Karfreitag")) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			namen.clear();
+			SwingUtilities.invokeAndWait(() -> IntStream.range(0, tabelle.getRowCount()).forEach(zeile -> namen.add(tabelle.getValueAt(zeile, 0))));
 		}
-		assertEquals(2, tabelle.getRowCount(), "both holidays show in the open overview");
+		assertTrue(namen.containsAll(List.of("Neujahr", "Karfreitag")), "both holidays show in the open overview");
 	}
 
 	@Test
@@ -942,16 +931,7 @@ class NeueInstallationTest {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		Country land = dataServer.getCountryByToken2("de");
 		State berlin = land.createAndGetState("Berlin", "BE", 1);
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		};
+		TestLauncherInterface launcher = launcher();
 		// as SOE shows the state selected in its tree
 		TabStateFeiertage[] uebersicht = new TabStateFeiertage[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -961,8 +941,8 @@ class NeueInstallationTest {
 		JTable tabelle = (JTable) teile(uebersicht[0]).filter(JTable.class::isInstance).findFirst().get();
 
 		// as SOE's dialog "Einfügen Feiertag" makes them for the state
-		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 1, 1), "Neujahr"));
-		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 3, 26), "Karfreitag"));
+		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 3, 8), "Frauentag"));
+		berlin.createXBankholidayState(land.createBankHoliday(new DateUtil(2027, 3, 29), "Ostermontag"));
 		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		assertEquals(2, tabelle.getRowCount(), "both holidays show in the open overview of the state");
@@ -1040,16 +1020,7 @@ class NeueInstallationTest {
 	void planningProjectsNamedByTypingAndAQuickClickOnOkAreStoredWithTheirNames() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		Werkzeugplanungsgruppe gruppe = dataServer.getWerkzeugplanungsManagement().getWerkzeugplanungsgruppenRoot().createWerkzeugplanungsgruppe("Werkzeuge", "");
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		};
+		TestLauncherInterface launcher = launcher();
 		TranslatorTexteAsm.getInstance(launcher.getTranslator()); // as WPM starts
 		OpenPlanungsprojektAnlegenDialogAction anlegen = new OpenPlanungsprojektAnlegenDialogAction(null, new TestModuleInterface(), launcher);
 		anlegen.setObject(gruppe);
@@ -1079,16 +1050,7 @@ class NeueInstallationTest {
 	@Test
 	void wfeSwitchesThePlanVersionAtItsTimeAndEditsTheTemplateAgain() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-		};
+		TestLauncherInterface launcher = launcher();
 		WfEdit wfe = (WfEdit) WfEdit.create(launcher, null);
 		WorkflowType typ = dataServer.getAllWorkflowTypes().get(0);
 		SwingUtilities.invokeAndWait(() -> wfe.getTreesPanel().selectInTree(typ));

@@ -63,10 +63,11 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 		// A press that takes the focus to another component of the field's window commits the text the field's verifier
 		// takes before that component acts on the press: the focus loss comes only after it (a dialog's OK reads the value).
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			Component owner = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+			if (e.getID() != MouseEvent.MOUSE_PRESSED || !(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof AscTextField<?> field)) {
+				return;
+			}
 			Component target = (Component) e.getSource();
-			if (e.getID() == MouseEvent.MOUSE_PRESSED && owner instanceof AscTextField<?> field && target != field && target.isEnabled() && target.isFocusable()
-					&& SwingUtilities.getWindowAncestor(target) == SwingUtilities.getWindowAncestor(field)
+			if (target != field && target.isEnabled() && target.isFocusable() && SwingUtilities.getWindowAncestor(target) == SwingUtilities.getWindowAncestor(field)
 					&& (field.getInputVerifier() == null || field.getInputVerifier().verify(field))) {
 				field.commit();
 			}

@@ -1,9 +1,8 @@
-// Replacement for the maker's Swing library class de.belnevex.base.ui.table.editor.FormattedValueEditor (not available): edits the object inside a FormattedValue cell with a given component (usually an AscTextField).
+// Replacement for the maker's Swing library class de.belnevex.base.ui.table.editor.FormattedValueEditor (not available): edits the object inside a FormattedValue cell with a given component (an AscTextField or an AscComboBox).
 package de.belnevex.base.ui.table.editor;
 
 import java.awt.Component;
 
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
@@ -48,8 +47,8 @@ public class FormattedValueEditor<T> extends AbstractTableCellEditor {
 				textField.setText(editValue == null ? "" : editValue.toString());
 			}
 			textField.selectAll();
-		} else if (component instanceof JComboBox) {
-			((JComboBox<?>) component).setSelectedItem(editValue);
+		} else if (component instanceof AscComboBox) {
+			((AscComboBox<?>) component).setSelectedItem(editValue);
 		}
 		return component;
 	}
@@ -61,6 +60,6 @@ public class FormattedValueEditor<T> extends AbstractTableCellEditor {
 			textField.commit();
 			return textField.getValue();
 		}
-		return component instanceof JComboBox ? ((JComboBox<?>) component).getSelectedItem() : null;
+		return component instanceof AscComboBox ? ((AscComboBox<?>) component).getSelectedItem() : null;
 	}
 }

@@ -130,7 +130,12 @@ import de.belnevex.emps.server.dataModel.projekte.projektnummer.ProjektnummerStr
 import de.belnevex.emps.server.dataModel.projekte.projektstatus.ProjektElementStatus;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeFeiertag;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeOrt;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeStandort;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeTypFeiertag;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeTypStandort;
+import de.belnevex.emps.soe.main.control.SoeController;
+import de.belnevex.emps.soe.main.control.panels.BasisdatenStandortController;
 import de.belnevex.emps.server.dataModel.stm.StmJob;
 import de.belnevex.emps.server.dataModel.stm.StmJobInterface.StmStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
@@ -904,6 +909,32 @@ class NeueInstallationTest {
 				.createSoeFeiertag("Neujahr", true, typ, new Date());
 
 		assertEquals(typ, feiertag.getSoeTypFeiertag());
+	}
+
+	@Test
+	void soxShowsTheOldNameOfALocationWhoseNameIsClearedAndKeepsIt() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		SoeOrt ort = dataServer.getStandortmanagement().getAllKontinente().get(0)
+				.createSoeLand("Standortland", null, null, null, null, null, null, "7", "1", false, false, null, null).createSoeOrt("Musterstadt", 10.0, 50.0);
+		SoeStandort standort = ort.createSoeStandort("Werk Nord", dataServer.getAll(SoeTypStandort.class, null, null).get(0), null, null, null, "WN", null, 10.0, 50.0);
+		ort.createSoeXOrtPostleitzahlStandort(standort, null);
+		// as SOX's location tab shows the location selected in its tree, without SOX's window
+		BasisdatenStandortController basisdaten = new BasisdatenStandortController(new SoeController(null, launcher()) {
+			@Override
+			public void createMenuTreeInfo() {
+			}
+		});
+		basisdaten.setObject(standort);
+		AscTextField<String> name = basisdaten.getBasisdatenStandortPanel().getTextFieldName();
+
+		SwingUtilities.invokeAndWait(() -> {
+			name.selectAll();
+			name.replaceSelection("");
+			name.commit();
+		});
+
+		assertEquals("Werk Nord", name.getText(), "the old name shows again");
+		assertEquals("Werk Nord", column("SELECT name FROM soe_standort WHERE id = ?", standort.getId()));
 	}
 
 	@Test

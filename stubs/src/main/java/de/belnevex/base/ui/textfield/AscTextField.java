@@ -58,6 +58,9 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 	private boolean ready;
 	private String caption;
 	private T value;
+	/** The value before the commit whose listeners are told; a listener's cancelEditing puts it back. */
+	private T valueBeforeCommit;
+	private boolean committing;
 
 	static {
 		// A press that takes the focus to another component of the field's window commits the text the field's verifier
@@ -186,14 +189,20 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 			newValue = value;
 		}
 		boolean changed = !Objects.equals(value, newValue);
+		valueBeforeCommit = value;
 		value = newValue;
 		String text = format(newValue);
 		if (!text.equals(getText())) {
 			super.setText(text);
 		}
 		if (changed) {
-			for (CommitListener<T> l : commitListeners) {
-				l.valueCommited(this);
+			committing = true;
+			try {
+				for (CommitListener<T> l : commitListeners) {
+					l.valueCommited(this);
+				}
+			} finally {
+				committing = false;
 			}
 		}
 	}
@@ -204,8 +213,11 @@ public class AscTextField<T> extends JMABTextField implements IPflichtFeld, AscU
 		return !format(value).equals(getText());
 	}
 
-	/** Puts back the text of the committed value and tells the cancel listeners. */
+	/** Puts back the text of the committed value (of the one before, while commit listeners are told) and tells the cancel listeners. */
 	public void cancelEditing() {
+		if (committing) {
+			value = valueBeforeCommit;
+		}
 		super.setText(format(value));
 		for (CancelListener<T> l : cancelListeners) {
 			l.editingCanceled(this);

@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.Color;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -75,10 +76,12 @@ import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.JEMPSTree;
+import de.belnevex.emps.base.ui.JxSearchField;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.klm.Klm;
 import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
@@ -228,6 +231,29 @@ class NeueInstallationTest {
 			@Override
 			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
 				return true;
+			}
+		};
+	}
+
+	/**
+	 * A launcher as a module's frame needs it, with the system image; the client keeps its settings and the system image
+	 * below system/config of its folder.
+	 */
+	private static TestLauncherInterface modulLauncher() throws Exception {
+		Files.createDirectories(Paths.get("system", "config"));
+		return new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+				downloadSystemAbbild();
+			}
+
+			@Override
+			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
+				return true;
+			}
+
+			@Override
+			public void setVisibilityOption(String option, String value) {
 			}
 		};
 	}
@@ -793,6 +819,27 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void klmToolBarSearchSelectsTheCustomerWhoseNameHoldsTheText() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Company kunde = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4720L, "Alpenblick Bau GmbH", Company.TYP.KUNDE);
+		TestLauncherInterface launcher = modulLauncher();
+		Klm[] klm = new Klm[1];
+		SwingUtilities.invokeAndWait(() -> klm[0] = Klm.create(launcher, null));
+		JxSearchField suche = (JxSearchField) teile(klm[0].getToolBar()).filter(JxSearchField.class::isInstance).findFirst().get();
+
+		// typed into KLM's tool bar search, then Return
+		SwingUtilities.invokeAndWait(() -> {
+			suche.setDisplayText("Alpenbl");
+			JTextComponent feld = suche.getTextField().getTextField();
+			feld.dispatchEvent(new KeyEvent(feld, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, '\n'));
+		});
+		for (long ende = System.currentTimeMillis() + 10_000; !kunde.equals(klm[0].getCurrentCompany()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(kunde, klm[0].getCurrentCompany(), "the customer found is selected in KLM");
+		SwingUtilities.invokeLater(klm[0]::dispose);
+	}
+
+	@Test
 	void personIsFoundByItsPersonnelNumberAsUploadBilderSearchesIt() {
 		Person person = dataServer.createPerson("Bea", null, "Bildner", "4712", null, false, dataServer.getSystemSprache());
 
@@ -855,23 +902,7 @@ class NeueInstallationTest {
 	@Test
 	void mpmShowsTheOwnBasicDataOfAProjectAndOfAPortfolioProjectOneAfterTheOther() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		// the client keeps its settings and the system image below system/config of its folder
-		Files.createDirectories(Paths.get("system", "config"));
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-				downloadSystemAbbild();
-			}
-
-			@Override
-			public boolean handleVisibility(MabInterface component, String modulAbbildID, ModulabbildArgs... args) {
-				return true;
-			}
-
-			@Override
-			public void setVisibilityOption(String option, String value) {
-			}
-		};
+		TestLauncherInterface launcher = modulLauncher();
 		Mpm[] mpm = new Mpm[1];
 		SwingUtilities.invokeAndWait(() -> {
 			mpm[0] = (Mpm) Mpm.create(launcher, null);

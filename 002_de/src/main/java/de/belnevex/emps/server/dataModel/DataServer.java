@@ -120,6 +120,7 @@ import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.Platzhalt
 import de.belnevex.emps.server.dataModel.meldungen.strategie.Platzhalter;
 import de.belnevex.emps.server.dataModel.meldungsmanagement.MdmMeldungsManagement;
 import de.belnevex.emps.server.dataModel.models.tree.CompanyTreeModel;
+import de.belnevex.emps.server.dataModel.models.tree.CompanyTreeModelMitPersonen;
 import de.belnevex.emps.server.dataModel.models.tree.CrmBereichKontaktFilterTreeModel;
 import de.belnevex.emps.server.dataModel.models.tree.CrmBereichOrganisationsElementTreeModel;
 import de.belnevex.emps.server.dataModel.models.tree.TreeModelAktuellZukunftsOrganisation;
@@ -3943,6 +3944,11 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	private static final String TREE_MODEL_COMPANY = "company_";
 
+	/** The company trees with the persons and contact persons below the companies, as the searches below them ask for them. */
+	private static final Map<Company.TYP, String> TREE_MODEL_COMPANY_MIT_PERSONEN = Map.of(Company.TYP.KUNDE, "kunde_mit_personen",
+			Company.TYP.ANGEBOTSKUNDE, "kundeangebot_mit_personen", Company.TYP.MATERIALLIEFERANT, "lieferant_mit_personen",
+			Company.TYP.REM, "resuemeelieferanten_mit_personen", Company.TYP.FLM, "fremdleistungslieferanten_mit_personen");
+
 	private static final String TREE_MODEL_RKE_COMPONENT = "rke_component_";
 
 	private static final String TREE_MODEL_LAE = "lae";
@@ -3994,6 +4000,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		registerSafely(TREE_MODEL_SKILLS + SkillTreeModel.VIEW_MODE_RESUEMEE, () -> new SkillTreeModel(this, SkillTreeModel.VIEW_MODE_RESUEMEE));
 		for (Company.TYP typ : Arrays.asList(Company.TYP.KUNDE, Company.TYP.ANGEBOTSKUNDE, Company.TYP.MATERIALLIEFERANT, Company.TYP.REM, Company.TYP.FLM)) {
 			registerSafely(TREE_MODEL_COMPANY + typ.name(), () -> new CompanyTreeModel(this, typ));
+			registerSafely(TREE_MODEL_COMPANY_MIT_PERSONEN.get(typ), () -> new CompanyTreeModelMitPersonen(this, typ));
 		}
 		for (Class<?> kontakt : Arrays.asList(Company.class, Person.class, Team.class)) {
 			String key = TREE_MODEL_RKE_COMPONENT + kontakt.getSimpleName();

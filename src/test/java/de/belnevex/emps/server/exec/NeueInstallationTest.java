@@ -43,6 +43,7 @@ import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
@@ -60,6 +61,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import de.belnevex.adm_base.bean.IUrlaub;
+import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.util.DateUtil;
@@ -148,6 +150,13 @@ import de.belnevex.emps.mpm.gui.projekt.apstatistik.ApStatistikTab;
 import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.server.dataModel.msm.wpm.Werkzeugplanungsgruppe;
 import de.belnevex.emps.som.SOMGui;
+import de.belnevex.emps.soe.Soe;
+import de.belnevex.emps.soe.main.control.SoeController;
+import de.belnevex.emps.soe.main.control.wizards.panels.PostleitzahlAuswaehlenAnlegenWizardController;
+import de.belnevex.emps.soe.main.control.wizards.panels.PostleitzahlAuswaehlenAnlegenWizardController.PostleitzahlAuswaehlenAnlegenWizardListener;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeLand;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeOrt;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeXOrtPostleitzahlStandort;
 import de.belnevex.emps.som.tabs.TabCountryFeiertage;
 import de.belnevex.emps.som.tabs.TabStateFeiertage;
 import de.belnevex.emps.wfm.model.WorkflowWrapper;
@@ -1014,6 +1023,55 @@ class NeueInstallationTest {
 			SwingUtilities.invokeAndWait(zeige);
 		}
 		assertTrue(gezeigt.containsAll(werke), "the locations of both postal codes are shown below the one city");
+	}
+
+	@Test
+	void ortTypedOrChosenForANewPostalCodeAndLeftWithTabIsTheOrtOfTheLocation() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		SoeLand land = dataServer.getStandortmanagement().getAllKontinente().get(0).createSoeLand("Ortland", null, null, null, null, null, null, "7", "1", false, true, null, null);
+		SoeOrt altstadt = land.createSoeOrt("Altstadt", null, null);
+		TestLauncherInterface launcher = launcher();
+		List<String> orte = new ArrayList<>();
+		PostleitzahlAuswaehlenAnlegenWizardController[] seite = new PostleitzahlAuswaehlenAnlegenWizardController[1];
+		SwingUtilities.invokeAndWait(() -> {
+			// as StandortHinzufuegenWizard makes its page 3, whose listener fills page 4
+			seite[0] = new PostleitzahlAuswaehlenAnlegenWizardController(new SoeController(Soe.create(launcher, null), launcher), new PostleitzahlAuswaehlenAnlegenWizardListener() {
+				public void angelegterOrtChanged(String ortsname) {
+					orte.add(ortsname);
+				}
+
+				public void angelegtePostleitzahlChanged(String postleitzahl) {
+				}
+
+				public void ausgewaehltePostleitzahlChanged(SoeXOrtPostleitzahlStandort soeXOrtPostleitzahlStandort) {
+				}
+			});
+			seite[0].setComboBoxOrt(List.of(altstadt));
+			seite[0].getPostleitzahlAuswaehlenAnlegenWizardPanel().getRadioButtonPostleitzahlAnlegen().setSelected(true);
+			seite[0].getPostleitzahlAuswaehlenAnlegenWizardPanel().getTextFieldPostleitzahl().setValue("99995");
+			JFrame fenster = new JFrame();
+			fenster.add(seite[0].getPostleitzahlAuswaehlenAnlegenWizardPanel());
+			fenster.pack();
+			fenster.setVisible(true);
+		});
+		AscComboBox<?> box = seite[0].getPostleitzahlAuswaehlenAnlegenWizardPanel().getComboBoxOrt();
+		JTextComponent ort = (JTextComponent) box.getEditor().getEditorComponent();
+		// typed, then chosen from the list; left with Tab each time
+		for (Runnable eingabe : List.<Runnable>of(() -> ort.replaceSelection("Neudorf"), () -> box.setSelectedItem(altstadt))) {
+			for (long ende = System.currentTimeMillis() + 10_000; !ort.isFocusOwner() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				SwingUtilities.invokeAndWait(ort::requestFocusInWindow);
+			}
+			SwingUtilities.invokeAndWait(() -> {
+				eingabe.run();
+				ort.transferFocus();
+			});
+			for (long ende = System.currentTimeMillis() + 10_000; (ort.isFocusOwner() || orte.isEmpty()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			}
+		}
+		// after the focus loss has been handled
+		SwingUtilities.invokeAndWait(() -> SwingUtilities.getWindowAncestor(box).dispose());
+		assertEquals(1, orte.stream().filter("Neudorf"::equals).count(), "the typed Ort is handed on, once");
+		assertEquals(altstadt, seite[0].createSoeOrt(land), "the chosen Ort, not a new one of its name");
 	}
 
 	@Test

@@ -52,6 +52,8 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 	private Object committed;
 	private String typed = "";
 	private long lastKeyTime;
+	/** Whether the box is taking the text of its editor, as an editable box does on Return and on focus loss. */
+	private boolean takingEditorText;
 
 	public AscComboBox() {
 		this(new NullRRMHandler());
@@ -104,8 +106,21 @@ public class AscComboBox<T> extends JMABComboBox<T> implements IPflichtFeld {
 		}
 	}
 
-	/** Whether the event being handled is a key or mouse event in this box, its editor or its popup. */
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		takingEditorText = true;
+		try {
+			super.actionPerformed(e);
+		} finally {
+			takingEditorText = false;
+		}
+	}
+
+	/** Whether the box takes its editor's text, or the event being handled is a key or mouse event in this box, its editor or its popup. */
 	private boolean isUserInput() {
+		if (takingEditorText) {
+			return true;
+		}
 		AWTEvent event = EventQueue.getCurrentEvent();
 		if (event instanceof InputEvent && event.getSource() instanceof Component) {
 			for (Component c = (Component) event.getSource(); c != null; c = c instanceof JPopupMenu ? ((JPopupMenu) c).getInvoker() : c.getParent()) {

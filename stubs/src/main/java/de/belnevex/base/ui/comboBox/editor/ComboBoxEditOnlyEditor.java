@@ -14,6 +14,7 @@ import de.belnevex.base.util.rrm.RRMHandler;
 public class ComboBoxEditOnlyEditor implements ComboBoxEditor {
 
 	private final AscTextField<String> textField;
+	private Object item;
 
 	public ComboBoxEditOnlyEditor(RRMHandler rrmHandler, Translator translator) {
 		this.textField = new TextFieldBuilderText(rrmHandler, translator).get();
@@ -26,13 +27,15 @@ public class ComboBoxEditOnlyEditor implements ComboBoxEditor {
 
 	@Override
 	public void setItem(Object item) {
+		this.item = item;
 		textField.setValue(item == null ? null : item.toString());
 	}
 
+	/** The item set, while its text is unchanged (as Swing's own editor gives it back); else the typed text. */
 	@Override
 	public Object getItem() {
 		textField.commit();
-		return textField.getValue();
+		return item != null && item.toString().equals(textField.getValue()) ? item : textField.getValue();
 	}
 
 	@Override

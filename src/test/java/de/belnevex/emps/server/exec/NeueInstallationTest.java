@@ -75,6 +75,7 @@ import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.JEMPSTree;
+import de.belnevex.emps.base.ui.SearchTeamPanel;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
@@ -112,6 +113,7 @@ import de.belnevex.emps.server.dataModel.msm.WerkzeugProjektelement;
 import de.belnevex.emps.server.dataModel.msm.wpm.Beschaffungstyp;
 import de.belnevex.emps.server.dataModel.msm.wpm.IWerkzeugProjektelement;
 import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugProjektelementTyp;
+import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.FilterSubsetPepTeamSchreibrecht;
 import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
@@ -543,6 +545,25 @@ class NeueInstallationTest {
 		dataServer.getLoggedOnUser().createAndGetWorkContract(unterteam, unterteam, new DateUtil(), false, false, false, true, false, false, false);
 
 		assertTrue(team.getAllPersonen().contains(dataServer.getLoggedOnUser()));
+	}
+
+	@Test
+	void pepTeamCellFindsATeamBelowTheTeamOfItsPlan() throws Exception {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Montage", "MON");
+		// the search offers the options of the active modules of the system image
+		Files.createDirectories(Paths.get("system", "config"));
+		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
+			{
+				iniConfigFile();
+				downloadSystemAbbild();
+			}
+		};
+		// as PEP's Team column searches
+		SearchTeamPanel suche = new SearchTeamPanel(null, new TestModuleInterface(), launcher, false);
+		suche.setTreemodelNamen(new HashMap<>(Map.of("orga_ogm_pep", team)));
+		suche.setFilterSubset(new FilterSubsetPepTeamSchreibrecht(team.getId(), "M_PEP", dataServer.getLoggedOnUser().getId()));
+
+		assertEquals("Montage", suche.search("Mont", suche));
 	}
 
 	@Test

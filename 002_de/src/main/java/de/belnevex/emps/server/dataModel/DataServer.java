@@ -3547,6 +3547,10 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	private static final String TREE_MODEL_ORGA_OGM = "orga_ogm";
 
+	private static final String TREE_MODEL_ORGA_OGM_PEP = "orga_ogm_pep";
+
+	private static final String TREE_MODEL_ORGA_FLM = "orga_flm";
+
 	private static final String TREE_MODEL_ORGA_EBENENTRENNUNG = "orga_ebenentrennung_";
 
 	/**
@@ -3561,6 +3565,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		// person, also passive, hidden, invalid, left and future ones.
 		registerSafely(TREE_MODEL_ORGA_OGM, () -> new OrgaTree(TREE_MODEL_ORGA_OGM, this, eigene, true, true, true, false, true, true,
 				false, false, true, true, true, false, true, true, true, true, true));
+		// The staff deployment planning shows the persons of its team, also absent ones.
+		registerSafely(TREE_MODEL_ORGA_OGM_PEP, () -> new OrgaTreePep(TREE_MODEL_ORGA_OGM_PEP, this, eigene, true, false, false, true, true, true, false, false,
+				false, false, true, true, false, false, false, true, true));
+		Company fremde = getObjectsByJavaConstant(Company.class, Company.FREMDE);
+		if (fremde != null) {
+			// The external staff (FLM) of the companies shown in FLM.
+			registerSafely(TREE_MODEL_ORGA_FLM, () -> new OrgaTree(TREE_MODEL_ORGA_FLM, this, fremde, true, false, false, false, true, true, true, false,
+					false, false, true, true, false, false, false, true, false));
+		}
 		registerTreeModelsOrganisationsElementEbenenTrennung();
 	}
 
@@ -4195,10 +4208,6 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	private static final String TREE_MODEL_ORGA_BUCHUNGSBILANZ = "orga_ogm_buchungsbilanz_";
 
-	private static final String TREE_MODEL_ORGA_FLM = "orga_flm_";
-
-	private static final String TREE_MODEL_ORGA_OGM_PEP = "orga_ogm_pep_";
-
 	private static final String TREE_MODEL_CRM_ORGANISATIONSELEMENT = "crm_bereich_organisationselement_";
 
 	private static final String TREE_MODEL_CRM_KONTAKTFILTER = "crm_bereich_kontaktfilter_";
@@ -4226,15 +4235,6 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 					registerSafely(key, () -> new TreeModelZukunftsOrganisation(this, (ZukunftsOrganisationTeam) element));
 				} else if (TREE_MODEL_AKTUELL_ZUKUNFTSORGANISATION.equals(kind)) {
 					registerSafely(key, () -> new TreeModelAktuellZukunftsOrganisation(this, (ZukunftsOrganisationTeam) element));
-				} else if (TREE_MODEL_ORGA_OGM_PEP.equals(kind)) {
-					// The staff deployment planning shows the persons of the team, also absent ones. Its
-					// name is the one under which OrgaTree finds a person's team, so a new person is added.
-					registerSafely(key, () -> new OrgaTreePep("orga_ogm_pep", this, element, true, false, false, true, true, true, false, false,
-							false, false, true, true, false, false, false, true, true));
-				} else if (TREE_MODEL_ORGA_FLM.equals(kind)) {
-					// The external staff of the company only.
-					registerSafely(key, () -> new OrgaTree(key, this, element, true, false, false, false, true, true, true, false,
-							false, false, true, true, false, false, false, true, false));
 				} else {
 					// The booking balance filter: the current teams and persons of the element.
 					registerSafely(key, () -> new OrgaTree(key, this, element, true, false, false, false, true, false, false, false,
@@ -4253,14 +4253,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * The external staff (FLM) of the company.
 	 */
 	public SimpleTreeModel getTreeModelOrgaFLM(Company company) {
-		return new SimpleTreeModel(getTreeModelRoot(company, ensureOrgaTreeModel(TREE_MODEL_ORGA_FLM, company)));
+		return new SimpleTreeModel(getTreeModelRoot(company, TREE_MODEL_ORGA_FLM));
 	}
 
 	/**
 	 * The team for the staff deployment planning.
 	 */
 	public SimpleTreeModel getTreeModelOrgaOgmPep(HasPersonaleinsatzplandaten team) {
-		return new SimpleTreeModel(getTreeModelRoot(team, ensureOrgaTreeModel(TREE_MODEL_ORGA_OGM_PEP, (PersistentEMPSObject) team)));
+		return new SimpleTreeModel(getTreeModelRoot(team, TREE_MODEL_ORGA_OGM_PEP));
 	}
 
 	// --- applicants ---

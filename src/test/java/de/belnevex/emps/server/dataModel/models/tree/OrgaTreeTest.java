@@ -12,13 +12,11 @@ import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
-import de.belnevex.emps.server.base.tree.ServerTreeModel;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
-import de.belnevex.emps.server.dataModel.rrm.XTeamFirmenrollePerson;
 import de.belnevex.emps.server.dataModel.models.tree.aam.KnotenWurzel;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustritte;
 import de.belnevex.emps.server.dataModel.models.tree.hilfsObjekte.VirtuellerKnotenAustrittsJahr;
@@ -30,8 +28,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The organisation tree tells the client the class of a node, which the client's readers (the PSM
- * tree, PEP, BWM, REM, AAM) take as a Class; a PEP tree is also built below a PEP group, and the
- * kept PEP tree of a team finds the team of a person released for it.
+ * tree, PEP, BWM, REM, AAM) take as a Class; a PEP tree is also built below a PEP group.
  */
 class OrgaTreeTest {
 
@@ -97,52 +94,6 @@ class OrgaTreeTest {
 			assertEquals(node.getClass(), tree.getUserData(node).get(SimpleTreeNode.KEY.OBJECT_CLASS));
 		}
 		assertEquals(Person.class, new KnotenWurzel(dataServer).getUserData().get(SimpleTreeNode.KEY.OBJECT_CLASS), "AAM's personal root");
-	}
-
-	@Test
-	void pepTreeOfATeamRefreshesTheTeamOfANewReleasedPerson() {
-		Team team = new Team() {
-			@Override
-			public List<XTeamFirmenrollePerson> getRollen() {
-				return Collections.emptyList();
-			}
-		};
-		Workcontract vertrag = new Workcontract() {
-			@Override
-			public boolean getPersonaleinsatzplanFreigegeben() {
-				return true;
-			}
-		};
-		Person person = new Person() {
-			@Override
-			public boolean getHidden() {
-				return false;
-			}
-
-			@Override
-			public PERSONEN_GRUPPE getPersonenGruppe() {
-				return PERSONEN_GRUPPE.PSM;
-			}
-
-			@Override
-			public boolean isAbwesendImVertrag() {
-				return false;
-			}
-
-			@Override
-			public Workcontract getCurrentWorkcontract() {
-				return vertrag;
-			}
-
-			@Override
-			public Team getTeam() {
-				return team;
-			}
-		};
-		ServerTreeModel pep = dataServer.getTreeModel(dataServer.ensureOrgaTreeModel("orga_ogm_pep_", team));
-
-		// the parent that the tree refreshes when the person or its contract is created
-		assertEquals(team, pep.getParent(person));
 	}
 
 	@Test

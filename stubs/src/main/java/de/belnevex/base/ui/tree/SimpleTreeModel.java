@@ -66,12 +66,13 @@ public class SimpleTreeModel implements TreeModelWithCheck, AbstractEMPSTreeMode
 
 	@Override
 	public int getChildCount(Object parent) {
-		return parent instanceof SimpleTreeNode ? ((SimpleTreeNode) parent).getTreeNodeChildCount() : 0;
+		List<SimpleTreeNode> children = parent instanceof SimpleTreeNode ? ((SimpleTreeNode) parent).getTreeNodeChildren() : null;
+		return children == null ? 0 : children.size();
 	}
 
 	@Override
 	public boolean isLeaf(Object node) {
-		return getChildCount(node) == 0;
+		return !(node instanceof SimpleTreeNode) || ((SimpleTreeNode) node).getTreeNodeChildCount() == 0;
 	}
 
 	@Override

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -16,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.server.dataModel.beans.CompanyBean;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -37,8 +40,18 @@ class CompanyTest {
 	 */
 	private static Locale localeVorher, anzeigeVorher, formatVorher;
 
+	/** The bean keeps each field's index, found in the first company read, for all; a company of a database read before would point it elsewhere. */
+	private static final Map<Field, Integer> INDIZES_VORHER = new HashMap<>();
+
 	@BeforeAll
-	static void festeEinstellungen() {
+	static void festeEinstellungen() throws IllegalAccessException {
+		for (Field feld : CompanyBean.class.getDeclaredFields()) {
+			if (Modifier.isStatic(feld.getModifiers()) && feld.getType() == int.class && feld.getName().endsWith("Index")) {
+				feld.setAccessible(true);
+				INDIZES_VORHER.put(feld, feld.getInt(null));
+				feld.setInt(null, Integer.MAX_VALUE);
+			}
+		}
 		localeVorher = Locale.getDefault();
 		anzeigeVorher = Locale.getDefault(Locale.Category.DISPLAY);
 		formatVorher = Locale.getDefault(Locale.Category.FORMAT);
@@ -47,7 +60,10 @@ class CompanyTest {
 	}
 
 	@AfterAll
-	static void einstellungenZurueck() {
+	static void einstellungenZurueck() throws IllegalAccessException {
+		for (Map.Entry<Field, Integer> index : INDIZES_VORHER.entrySet()) {
+			index.getKey().setInt(null, index.getValue());
+		}
 		Locale.setDefault(localeVorher);
 		Locale.setDefault(Locale.Category.DISPLAY, anzeigeVorher);
 		Locale.setDefault(Locale.Category.FORMAT, formatVorher);

@@ -588,16 +588,8 @@ class NeueInstallationTest {
 	@Test
 	void pepTeamCellFindsATeamBelowTheTeamOfItsPlan() throws Exception {
 		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Montage", "MON");
-		// the search offers the options of the active modules of the system image
-		Files.createDirectories(Paths.get("system", "config"));
-		TestLauncherInterface launcher = new TestLauncherInterface(dataServer) {
-			{
-				iniConfigFile();
-				downloadSystemAbbild();
-			}
-		};
-		// as PEP's Team column searches
-		SearchTeamPanel suche = new SearchTeamPanel(null, new TestModuleInterface(), launcher, false);
+		// as PEP's Team column searches, with the options of the active modules of the system image
+		SearchTeamPanel suche = new SearchTeamPanel(null, new TestModuleInterface(), modulLauncher(), false);
 		suche.setTreemodelNamen(new HashMap<>(Map.of("orga_ogm_pep", team)));
 		suche.setFilterSubset(new FilterSubsetPepTeamSchreibrecht(team.getId(), "M_PEP", dataServer.getLoggedOnUser().getId()));
 

@@ -52,6 +52,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
@@ -161,6 +162,8 @@ import de.belnevex.emps.projectbase.kosten.table.KostenTableModelZukunft;
 import de.belnevex.emps.server.dataModel.msm.wpm.Werkzeugplanungsgruppe;
 import de.belnevex.emps.som.SOMGui;
 import de.belnevex.emps.soe.Soe;
+import de.belnevex.emps.soe.main.control.panels.FerienLandController;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeFerien;
 import de.belnevex.emps.soe.main.control.wizards.panels.PostleitzahlAuswaehlenAnlegenWizardController;
 import de.belnevex.emps.soe.main.control.wizards.panels.PostleitzahlAuswaehlenAnlegenWizardController.PostleitzahlAuswaehlenAnlegenWizardListener;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeLand;
@@ -986,6 +989,38 @@ class NeueInstallationTest {
 
 		assertEquals("Werk Nord", name.getText(), "the old name shows again");
 		assertEquals("Werk Nord", column("SELECT name FROM soe_standort WHERE id = ?", standort.getId()));
+	}
+
+	@Test
+	void soxShowsTheNewNameOfARenamedHolidayInItsRowAtOnce() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		SoeLand land = dataServer.getStandortmanagement().getAllKontinente().get(0)
+				.createSoeLand("Ferienland", null, null, null, null, null, null, "7", "1", false, false, null, null);
+		SoeFerien herbst = land.createSoeFerien("Herbstferien");
+		TestLauncherInterface launcher = launcher();
+		// as SOX's Ferien tab shows the country selected in its tree
+		FerienLandController[] ferien = new FerienLandController[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ferien[0] = new FerienLandController(new SoeController(Soe.create(launcher, null), launcher), false);
+			ferien[0].setObject(land);
+		});
+		AscTable<?> tabelle = ferien[0].getFerienLandPanel().getTableFerien();
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		SwingUtilities.invokeAndWait(() -> tabelle.getSelectionModel().setSelectionInterval(0, 0));
+		List<TableModelEvent> zeilen = new ArrayList<>();
+		tabelle.getModel().addTableModelListener(zeilen::add);
+
+		SwingUtilities.invokeAndWait(() -> {
+			AscTextField<String> name = ferien[0].getFerienLandPanel().getTextFieldName();
+			name.selectAll();
+			name.replaceSelection("Winterferien");
+			name.commit();
+		});
+		for (long ende = System.currentTimeMillis() + 10_000; zeilen.isEmpty() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals("Winterferien", column("SELECT name FROM soe_ferien WHERE id = ?", herbst.getId()));
+		assertFalse(zeilen.isEmpty(), "the table is told of the renamed row, so it paints it again");
 	}
 
 	@Test

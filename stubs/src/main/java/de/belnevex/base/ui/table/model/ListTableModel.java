@@ -166,14 +166,17 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 	public void synchronize(Collection<? extends T> data, boolean keepDataOrder) {
 		List<T> newRows = data == null ? new ArrayList<T>() : new ArrayList<T>(data);
 		List<T> oldRows = new ArrayList<T>(rows);
+		// rows come and go through clear and addAll, which subclasses extend for the rows they drop and add
 		if (keepDataOrder) {
-			rows.clear();
-			rows.addAll(newRows);
+			if (!newRows.equals(rows)) {
+				clear();
+				addAll(newRows);
+			}
 		} else {
 			Set<T> wanted = new LinkedHashSet<T>(newRows);
 			rows.retainAll(wanted);
 			wanted.removeAll(new ArrayList<T>(rows));
-			rows.addAll(wanted);
+			addAll(wanted);
 		}
 		if (!oldRows.equals(rows)) {
 			fireTableDataChanged();

@@ -288,6 +288,12 @@ class NeueInstallationTest {
 		}
 	}
 
+	/** A country of the first continent, not divided into states, with or without its own postal codes. */
+	private static SoeLand soeLand(String name, boolean postleitzahlensystem) {
+		return dataServer.getStandortmanagement().getAllKontinente().get(0)
+				.createSoeLand(name, null, null, null, null, null, null, "7", "1", false, postleitzahlensystem, null, null);
+	}
+
 	private static ProjektElement projekt(String nummer, String name) throws Exception {
 		return projekt(nummer, name, null);
 	}
@@ -958,8 +964,7 @@ class NeueInstallationTest {
 	void holidayOfSoeIsCreatedWithAHolidayTypeOfTheNewInstallation() {
 		SoeTypFeiertag typ = dataServer.getAll(SoeTypFeiertag.class, null, null).get(0);
 		// as UebersichtFeiertageLandController adds the holiday of the dialog to its country
-		SoeFeiertag feiertag = dataServer.getStandortmanagement().getAllKontinente().get(0)
-				.createSoeLand("Feiertagsland", null, null, null, null, null, null, "7", "1", false, false, null, null)
+		SoeFeiertag feiertag = soeLand("Feiertagsland", false)
 				.createSoeFeiertag("Neujahr", true, typ, new Date());
 
 		assertEquals(typ, feiertag.getSoeTypFeiertag());
@@ -968,8 +973,7 @@ class NeueInstallationTest {
 	@Test
 	void soxShowsTheOldNameOfALocationWhoseNameIsClearedAndKeepsIt() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		SoeOrt ort = dataServer.getStandortmanagement().getAllKontinente().get(0)
-				.createSoeLand("Standortland", null, null, null, null, null, null, "7", "1", false, false, null, null).createSoeOrt("Musterstadt", 10.0, 50.0);
+		SoeOrt ort = soeLand("Standortland", false).createSoeOrt("Musterstadt", 10.0, 50.0);
 		SoeStandort standort = ort.createSoeStandort("Werk Nord", dataServer.getAll(SoeTypStandort.class, null, null).get(0), null, null, null, "WN", null, 10.0, 50.0);
 		ort.createSoeXOrtPostleitzahlStandort(standort, null);
 		// as SOX's location tab shows the location selected in its tree, without SOX's window
@@ -994,8 +998,7 @@ class NeueInstallationTest {
 	@Test
 	void soxShowsTheNewNameOfARenamedHolidayInItsRowAtOnce() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		SoeLand land = dataServer.getStandortmanagement().getAllKontinente().get(0)
-				.createSoeLand("Ferienland", null, null, null, null, null, null, "7", "1", false, false, null, null);
+		SoeLand land = soeLand("Ferienland", false);
 		SoeFerien herbst = land.createSoeFerien("Herbstferien");
 		TestLauncherInterface launcher = launcher();
 		// as SOX's Ferien tab shows the country selected in its tree
@@ -1136,7 +1139,7 @@ class NeueInstallationTest {
 	@Test
 	void ortTypedOrChosenForANewPostalCodeAndLeftWithTabIsTheOrtOfTheLocation() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
-		SoeLand land = dataServer.getStandortmanagement().getAllKontinente().get(0).createSoeLand("Ortland", null, null, null, null, null, null, "7", "1", false, true, null, null);
+		SoeLand land = soeLand("Ortland", true);
 		SoeOrt altstadt = land.createSoeOrt("Altstadt", null, null);
 		TestLauncherInterface launcher = launcher();
 		List<String> orte = new ArrayList<>();

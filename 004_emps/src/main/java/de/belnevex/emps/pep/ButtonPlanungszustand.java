@@ -151,8 +151,7 @@ public class ButtonPlanungszustand
 
 		if (fehlerListe.isEmpty()) {
 			// After a lock was released, only the reload question is shown and false is returned;
-			// the flag is not cleared here, so the caller must reset it before locking can
-			// succeed.
+			// Pep clears the flag once the reloaded plan is shown, so the next click locks.
 			if (planungszustandWurdeVerlassen) {
 				int dialogReturn = UiUtils.showMessageDialog(getRootPane(),
 						translator.translate("Die Personaleinsatzplanung ist möglicherweise aktualisiert worden. Möchten Sie eine aktualisierte Darstellung laden?"),

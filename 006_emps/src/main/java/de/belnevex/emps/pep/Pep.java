@@ -258,6 +258,8 @@ public class Pep implements ModuleInterface {
 		personaleinsatzplanDaten = neu;
 		// Undo steps refer to the deployments of the old plan.
 		undoStack.clear();
+		// The plan shown is the server's again, so planning may start anew.
+		getButtonPlanungszustand().setPlanungszustandWurdeVerlassen(false);
 		if (neu != null) {
 			neu.addListener(personaleinsatzplanDatenListener);
 		}

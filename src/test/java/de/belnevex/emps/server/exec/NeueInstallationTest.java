@@ -85,7 +85,10 @@ import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.klm.Klm;
+import de.belnevex.emps.pep.ButtonPlanungszustand;
+import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
@@ -603,6 +606,28 @@ class NeueInstallationTest {
 		suche.setFilterSubset(new FilterSubsetPepTeamSchreibrecht(team.getId(), "M_PEP", dataServer.getLoggedOnUser().getId()));
 
 		assertEquals("Montage", suche.search("Mont", suche));
+	}
+
+	@Test
+	void pepEntersPlanningAgainAfterTheReloadOfferedWhenPlanningWasLeft() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Leitstand", "LST");
+		Pep pep = Pep.create(modulLauncher(), new HashMap<>(Map.of(ModuleInterface.OBJECT, team)));
+		ButtonPlanungszustand knopf = pep.getButtonPlanungszustand();
+		// Planung, Ansicht, then Ja to the reload that the next click offers
+		SwingUtilities.invokeAndWait(knopf::doClick);
+		SwingUtilities.invokeAndWait(knopf::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; !knopf.isPlanungszustandWurdeVerlassen() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		antworte(null, JOptionPane.OK_OPTION);
+		SwingUtilities.invokeAndWait(knopf::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; knopf.isPlanungszustandWurdeVerlassen() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		SwingUtilities.invokeLater(knopf::doClick);
+		for (long ende = System.currentTimeMillis() + 10_000; team.getPersonPersonaleinsatzplanung() == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals(dataServer.getLoggedOnUser(), team.getPersonPersonaleinsatzplanung(), "the click after the reload enters Planung");
+		SwingUtilities.invokeAndWait(pep::close);
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.Color;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -80,6 +81,7 @@ import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.JxSearchField;
+import de.belnevex.emps.base.ui.SearchPersonPanel;
 import de.belnevex.emps.base.ui.SearchTeamPanel;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
@@ -957,6 +959,45 @@ class NeueInstallationTest {
 			assertTrue(texte.contains(element.getName()), "Basis shows the name of " + element.getProjektNummerFull());
 			assertFalse(texte.contains((element == projekt ? portfolioprojekt : projekt).getName()), "and not that of the other project");
 		}
+		SwingUtilities.invokeLater(launcher.getFrame()::dispose);
+	}
+
+	@Test
+	void mpmShowsNoKaufmContactForAProjectWithoutOneAndAnEmptiedContactStaysEmpty() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		TestLauncherInterface launcher = modulLauncher();
+		Mpm[] mpm = new Mpm[1];
+		SwingUtilities.invokeAndWait(() -> {
+			mpm[0] = (Mpm) Mpm.create(launcher, null);
+			launcher.getFrame().add(mpm[0]);
+			launcher.getFrame().setSize(1200, 900);
+			launcher.getFrame().setVisible(true);
+		});
+		ProjektElement mit = projekt("1011", "Mit Ansprechpartner", Projekttyp.INT), ohne = projekt("1012", "Ohne Ansprechpartner", Projekttyp.INT);
+		mit.setKaufmAnsprechpartner(dataServer.getLoggedOnUser());
+		List<String> gezeigt = new ArrayList<>();
+		SearchPersonPanel[] feld = new SearchPersonPanel[1];
+		for (ProjektElement element : List.of(mit, ohne)) {
+			String erwartet = element == mit ? dataServer.getLoggedOnUser().getName() : "";
+			// as a selection in MPM's tree shows the project
+			SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(element));
+			for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.equals(List.of(erwartet)) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				gezeigt.clear();
+				SwingUtilities.invokeAndWait(() -> teile(mpm[0]).filter(t -> t instanceof SearchPersonPanel p && t.isShowing() && "kaufm. Ansprechpartner".equals(p.getCaption()))
+						.forEach(t -> gezeigt.add((feld[0] = (SearchPersonPanel) t).getText())));
+			}
+			assertEquals(List.of(erwartet), gezeigt, "kaufm. Ansprechpartner of " + element.getProjektNummerFull());
+		}
+		SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(mit));
+		for (long ende = System.currentTimeMillis() + 10_000; feld[0].getObject() == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		// emptied by the user and left, as the editor's focus loss hands its text to the box
+		SwingUtilities.invokeAndWait(() -> {
+			feld[0].getEditor().setItem("");
+			feld[0].actionPerformed(new ActionEvent(feld[0].getEditor(), 0, ""));
+		});
+		assertEquals("", feld[0].getText(), "the emptied field stays empty");
+		assertEquals(null, column("SELECT kaufm_person_id FROM projektelement WHERE id = ?", mit.getId()));
 		SwingUtilities.invokeLater(launcher.getFrame()::dispose);
 	}
 

@@ -55,6 +55,16 @@ public class AscSearchField extends AscComboBox<String> {
 		}
 	}
 
+	/** null is how the program empties the field: no text, and no search. */
+	@Override
+	public void setSelectedItem(Object item) {
+		if (item == null) {
+			setText(null);
+		} else {
+			super.setSelectedItem(item);
+		}
+	}
+
 	public String getText() {
 		Object item = getEditor().getItem();
 		return item == null ? "" : item.toString();

@@ -853,6 +853,28 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void personAddedInFlmBelowATeamOfASupplierShowsBelowTheTeamOpenedBefore() throws Exception {
+		// as KLM's and FLM's wizards make them
+		Company lieferant = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4730L, "Nordmontage GmbH", Company.TYP.FLM);
+		Team team = lieferant.createAndGetTeam("Servicetrupp Nord", "STN");
+		SimpleTreeNode teamKnoten = null;
+		for (long ende = System.currentTimeMillis() + 10_000; teamKnoten == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			teamKnoten = ((SimpleTreeNode) dataServer.getTreeModelOrgaFLM(lieferant).getRoot()).getTreeNodeChildren().stream()
+					.filter(knoten -> team.equals(knoten.getRealObject())).findFirst().orElse(null);
+		}
+		assertTrue(teamKnoten.getTreeNodeChildren().isEmpty());
+		Person person = dataServer.createPerson("Jonas", null, "Berg", null, dataServer.getAllSalutations().get(0), false, dataServer.getSystemSprache());
+		person.createAndGetWorkContract(team, null, new DateUtil(), false, false, false, true, false, false, false);
+
+		List<Object> gezeigt = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(person) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			gezeigt.clear();
+			teamKnoten.getTreeNodeChildren().forEach(kind -> gezeigt.add(kind.getRealObject()));
+		}
+		assertTrue(gezeigt.contains(person), "the person is shown below its employing team");
+	}
+
+	@Test
 	void klmToolBarSearchSelectsTheCustomerWhoseNameHoldsTheText() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		Company kunde = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4720L, "Alpenblick Bau GmbH", Company.TYP.KUNDE);

@@ -3573,7 +3573,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		if (fremde != null) {
 			// The external staff (FLM) of the companies shown in FLM.
 			registerSafely(TREE_MODEL_ORGA_FLM, () -> new OrgaTree(TREE_MODEL_ORGA_FLM, this, fremde, true, false, false, false, true, true, true, false,
-					false, false, true, true, false, false, false, true, false));
+					false, false, true, false, false, false, false, true, false));
 		}
 		registerTreeModelsOrganisationsElementEbenenTrennung();
 	}

@@ -36,6 +36,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -94,6 +95,7 @@ import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
+import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
@@ -950,6 +952,44 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void timeAccountTabRepaintsItsMonthRowsWithoutAnError() throws Exception {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Zeitkonto", "ZK");
+		Person person = dataServer.createPerson("Tom", null, "Tab", null, null, false, dataServer.getSystemSprache());
+		DateUtil monat = dataServer.getServerDate().getOnlyDate().getErsteTagImMonat();
+		person.createAndGetWorkContract(team, team, monat.addMonth(-1), false, false, false, true, false, false, false)
+				.setWorkingtimemodel(dataServer.createWorkingTimeModel("ZK", "Zeitkonto"));
+		TabPersonZeitkonto tab = new TabPersonZeitkonto(new TestModuleInterface(), launcher(), null);
+		tab.setPerson(person);
+		List<JTable> tabellen = teile(tab).filter(t -> t instanceof AscTable && ("Vormonat".equals(t.getParent().getParent().getName())
+				|| "Aktueller Monat".equals(t.getParent().getParent().getName()))).map(JTable.class::cast).toList();
+		for (long ende = System.currentTimeMillis() + 10_000; tabellen.stream().anyMatch(t -> t.getRowCount() == 0) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		List<Throwable> fehler = new CopyOnWriteArrayList<>();
+		List<TableModelEvent> zeilen = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
+		try {
+			SwingUtilities.invokeAndWait(() -> tabellen.forEach(t -> t.getModel().addTableModelListener(e -> {
+				if (e.getLastRow() != Integer.MAX_VALUE) {
+					zeilen.add(e);
+				}
+			})));
+			// a day booked in the shown month, as a second client books it
+			person.createTimeBooking(monat.addMinute(8 * 60), dataServer.getObjectsByJavaConstant(Buchungsart.class, 2), true, false);
+			person.createTimeBooking(monat.addMinute(16 * 60 + 30), dataServer.getObjectsByJavaConstant(Buchungsart.class, 3), true, false);
+			for (long ende = System.currentTimeMillis() + 10_000; zeilen.size() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			}
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(bisher);
+		}
+		assertEquals(2, tabellen.size());
+		assertFalse(zeilen.isEmpty());
+		assertEquals(List.of(), fehler);
+	}
+
+	@Test
 	void soeWorldNodeIsNoVirtualObjectOfTheClient() {
 		SimpleTreeNode welt = (SimpleTreeNode) dataServer.getTreeModelLocation().getRoot();
 		// virtual objects of the client, as MLE's categories, numbered on until the number the server gave the node
@@ -1099,7 +1139,7 @@ class NeueInstallationTest {
 		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		SwingUtilities.invokeAndWait(() -> tabelle.getSelectionModel().setSelectionInterval(0, 0));
-		List<TableModelEvent> zeilen = new ArrayList<>();
+		List<TableModelEvent> zeilen = new CopyOnWriteArrayList<>();
 		tabelle.getModel().addTableModelListener(zeilen::add);
 
 		SwingUtilities.invokeAndWait(() -> {

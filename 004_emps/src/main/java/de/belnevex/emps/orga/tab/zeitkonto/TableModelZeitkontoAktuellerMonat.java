@@ -288,7 +288,7 @@ class TableModelZeitkontoAktuellerMonat extends AbstractTableModelZeitkonto<Mona
 	void update() {
 		// Listener callbacks may arrive outside the Swing event thread, so the repaint is queued
 		// there. All rows are refreshed because both rows derive from the same month.
-		SwingUtilities.invokeLater(() -> fireTableRowsUpdated(0, getRowCount()));
+		SwingUtilities.invokeLater(() -> fireTableRowsUpdated(0, getRowCount() - 1));
 	}
 
 	@Override

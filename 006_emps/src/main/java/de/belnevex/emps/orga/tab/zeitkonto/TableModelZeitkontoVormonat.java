@@ -210,9 +210,7 @@ class TableModelZeitkontoVormonat
 
             @Override
             public void run() {
-                // getRowCount() is one past the last index. With the single row here it still
-                // covers row 0.
-                fireTableRowsUpdated(0, getRowCount());
+                fireTableRowsUpdated(0, getRowCount() - 1);
             }
         });
     }

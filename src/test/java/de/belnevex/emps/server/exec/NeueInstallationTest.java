@@ -1139,7 +1139,7 @@ class NeueInstallationTest {
 		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		SwingUtilities.invokeAndWait(() -> tabelle.getSelectionModel().setSelectionInterval(0, 0));
-		List<TableModelEvent> zeilen = new CopyOnWriteArrayList<>();
+		List<TableModelEvent> zeilen = new ArrayList<>();
 		tabelle.getModel().addTableModelListener(zeilen::add);
 
 		SwingUtilities.invokeAndWait(() -> {

@@ -282,6 +282,20 @@ class NeueInstallationTest {
 		};
 	}
 
+	/**
+	 * MPM shown in the launcher's frame.
+	 */
+	private static Mpm mpm(TestLauncherInterface launcher) throws Exception {
+		Mpm[] mpm = new Mpm[1];
+		SwingUtilities.invokeAndWait(() -> {
+			mpm[0] = (Mpm) Mpm.create(launcher, null);
+			launcher.getFrame().add(mpm[0]);
+			launcher.getFrame().setSize(1200, 900);
+			launcher.getFrame().setVisible(true);
+		});
+		return mpm[0];
+	}
+
 	private static Object column(String sql, Object... werte) throws Exception {
 		try (Connection connection = DriverManager.getConnection("jdbc:postgresql://127.0.0.1:5432/" + DATABASE, "postgres", "");
 				PreparedStatement statement = connection.prepareStatement(sql)) {
@@ -1026,22 +1040,16 @@ class NeueInstallationTest {
 	void mpmShowsTheOwnBasicDataOfAProjectAndOfAPortfolioProjectOneAfterTheOther() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		TestLauncherInterface launcher = modulLauncher();
-		Mpm[] mpm = new Mpm[1];
-		SwingUtilities.invokeAndWait(() -> {
-			mpm[0] = (Mpm) Mpm.create(launcher, null);
-			launcher.getFrame().add(mpm[0]);
-			launcher.getFrame().setSize(1200, 900);
-			launcher.getFrame().setVisible(true);
-		});
+		Mpm mpm = mpm(launcher);
 		ProjektElement projekt = projekt("1001", "Betrieb", Projekttyp.INT), portfolioprojekt = projekt("2001", "Vorhaben", Projekttyp.INT_ZUK);
 
 		for (ProjektElement element : List.of(projekt, portfolioprojekt, projekt)) {
 			// as a selection in MPM's tree shows the project
-			SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(element));
+			SwingUtilities.invokeAndWait(() -> mpm.setProjektAnsicht(element));
 			List<String> texte = new ArrayList<>();
 			for (long ende = System.currentTimeMillis() + 10_000; !texte.contains(element.getName()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 				texte.clear();
-				SwingUtilities.invokeAndWait(() -> teile(mpm[0]).filter(t -> t instanceof JTextComponent && t.isShowing()).forEach(t -> texte.add(((JTextComponent) t).getText())));
+				SwingUtilities.invokeAndWait(() -> teile(mpm).filter(t -> t instanceof JTextComponent && t.isShowing()).forEach(t -> texte.add(((JTextComponent) t).getText())));
 			}
 			assertTrue(texte.contains(element.getName()), "Basis shows the name of " + element.getProjektNummerFull());
 			assertFalse(texte.contains((element == projekt ? portfolioprojekt : projekt).getName()), "and not that of the other project");
@@ -1053,13 +1061,7 @@ class NeueInstallationTest {
 	void mpmShowsNoKaufmContactForAProjectWithoutOneAndAnEmptiedContactStaysEmpty() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		TestLauncherInterface launcher = modulLauncher();
-		Mpm[] mpm = new Mpm[1];
-		SwingUtilities.invokeAndWait(() -> {
-			mpm[0] = (Mpm) Mpm.create(launcher, null);
-			launcher.getFrame().add(mpm[0]);
-			launcher.getFrame().setSize(1200, 900);
-			launcher.getFrame().setVisible(true);
-		});
+		Mpm mpm = mpm(launcher);
 		ProjektElement mit = projekt("1011", "Mit Ansprechpartner", Projekttyp.INT), ohne = projekt("1012", "Ohne Ansprechpartner", Projekttyp.INT);
 		mit.setKaufmAnsprechpartner(dataServer.getLoggedOnUser());
 		List<String> gezeigt = new ArrayList<>();
@@ -1067,15 +1069,15 @@ class NeueInstallationTest {
 		for (ProjektElement element : List.of(mit, ohne)) {
 			String erwartet = element == mit ? dataServer.getLoggedOnUser().getName() : "";
 			// as a selection in MPM's tree shows the project
-			SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(element));
+			SwingUtilities.invokeAndWait(() -> mpm.setProjektAnsicht(element));
 			for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.equals(List.of(erwartet)) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 				gezeigt.clear();
-				SwingUtilities.invokeAndWait(() -> teile(mpm[0]).filter(t -> t instanceof SearchPersonPanel p && t.isShowing() && "kaufm. Ansprechpartner".equals(p.getCaption()))
+				SwingUtilities.invokeAndWait(() -> teile(mpm).filter(t -> t instanceof SearchPersonPanel p && t.isShowing() && "kaufm. Ansprechpartner".equals(p.getCaption()))
 						.forEach(t -> gezeigt.add((feld[0] = (SearchPersonPanel) t).getText())));
 			}
 			assertEquals(List.of(erwartet), gezeigt, "kaufm. Ansprechpartner of " + element.getProjektNummerFull());
 		}
-		SwingUtilities.invokeAndWait(() -> mpm[0].setProjektAnsicht(mit));
+		SwingUtilities.invokeAndWait(() -> mpm.setProjektAnsicht(mit));
 		for (long ende = System.currentTimeMillis() + 10_000; feld[0].getObject() == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		// emptied by the user and left, as the editor's focus loss hands its text to the box

@@ -48,6 +48,7 @@ import java.util.stream.Stream;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -84,6 +85,7 @@ import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.JxSearchField;
 import de.belnevex.emps.base.ui.SearchPersonPanel;
 import de.belnevex.emps.base.ui.SearchTeamPanel;
+import de.belnevex.emps.base.ui.model.VWorkcontract;
 import de.belnevex.emps.base.ui.standort.AlleStandorteAufEineBlickDialog;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphModel;
 import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
@@ -94,6 +96,7 @@ import de.belnevex.emps.pep.ButtonPlanungszustand;
 import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
+import de.belnevex.emps.orga.dialog.wizardPanels.workcontract.WizardPanelWorkcontractZeiterfassung;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
 import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
@@ -595,6 +598,25 @@ class NeueInstallationTest {
 		Workcontract vertrag = dataServer.getLoggedOnUser().createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
 
 		assertEquals(Workcontract.Abordnungstyp.KEINE, vertrag.getAbordnungstypEnum());
+	}
+
+	@Test
+	void timeRecordingTickedAndUntickedInThePersonWizardIsStoredAsOff() throws Exception {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Lager", "LG");
+		Person person = dataServer.createPerson("Ute", null, "Unger", null, null, false, dataServer.getSystemSprache());
+		VWorkcontract vertrag = new VWorkcontract(person);
+		vertrag.setAngestelltTeam(team);
+		vertrag.setValidFrom(new DateUtil().getOnlyDate());
+		SwingUtilities.invokeAndWait(() -> {
+			WizardPanelWorkcontractZeiterfassung seite = new WizardPanelWorkcontractZeiterfassung(launcher(), false);
+			seite.setVWorkcontract(vertrag);
+			JCheckBox zeiterfassung = (JCheckBox) teile(seite).filter(t -> "Zeiterfassung".equals(t.getName())).findFirst().get();
+			zeiterfassung.doClick();
+			zeiterfassung.doClick();
+		});
+		vertrag.create(person);
+
+		assertEquals(false, column("select zeiterfassung from workcontract where id = ?", vertrag.getWorkcontract().getId()));
 	}
 
 	@Test

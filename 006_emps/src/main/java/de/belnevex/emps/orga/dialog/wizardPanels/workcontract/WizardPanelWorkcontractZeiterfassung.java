@@ -105,9 +105,7 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 			public void change(Boolean value) {
 				vWorkcontract.setZeiterfassung(value);
 				radioInterneZeiterfassung.setSelected(value);//Wenn die Zeiterfassung angeklickt wird, soll die interne Zeiterfassung ausgewählt werden
-				// The kind is set to INTERN even when the box is cleared. With recording off, the
-				// kind is not consulted for the next button.
-				vWorkcontract.setEnumZeiterfassung(VWorkcontract.Zeiterfassung.INTERN);
+				vWorkcontract.setEnumZeiterfassung(value ? VWorkcontract.Zeiterfassung.INTERN : VWorkcontract.Zeiterfassung.NON);
 			}
 		});
 		checkZeiterfassung.addChangeListener(checkFieldsListener);

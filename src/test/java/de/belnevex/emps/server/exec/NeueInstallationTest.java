@@ -42,6 +42,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.IntStream;
 import java.util.stream.Stream;
 
@@ -99,6 +100,7 @@ import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.dialog.wizardPanels.workcontract.WizardPanelWorkcontractZeiterfassung;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
 import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
+import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
@@ -654,10 +656,24 @@ class NeueInstallationTest {
 		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Leitstand", "LST");
 		Pep pep = Pep.create(modulLauncher(), new HashMap<>(Map.of(ModuleInterface.OBJECT, team)));
 		ButtonPlanungszustand knopf = pep.getButtonPlanungszustand();
+		AtomicLong gemeldet = new AtomicLong(System.currentTimeMillis());
+		team.addEMPSObjectListener(new EMPSObjectListener() {
+			public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
+				gemeldet.set(System.currentTimeMillis());
+			}
+
+			public void objectCreated(IAbstractPersistentEMPSObject object) {
+			}
+
+			public void objectDeleted(IAbstractPersistentEMPSObject object) {
+			}
+		});
 		// Planung, Ansicht, then Ja to the reload that the next click offers
 		SwingUtilities.invokeAndWait(knopf::doClick);
 		SwingUtilities.invokeAndWait(knopf::doClick);
-		for (long ende = System.currentTimeMillis() + 10_000; !knopf.isPlanungszustandWurdeVerlassen() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		// the server tells the release more than once; the user answers after the last
+		for (long ende = System.currentTimeMillis() + 10_000; (!knopf.isPlanungszustandWurdeVerlassen() || System.currentTimeMillis() - gemeldet.get() < 1_000)
+				&& System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		antworte(null, JOptionPane.OK_OPTION);
 		SwingUtilities.invokeAndWait(knopf::doClick);

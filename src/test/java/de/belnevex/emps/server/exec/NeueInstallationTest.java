@@ -100,7 +100,7 @@ import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.dialog.wizardPanels.workcontract.WizardPanelWorkcontractZeiterfassung;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
 import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
-import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
@@ -657,15 +657,10 @@ class NeueInstallationTest {
 		Pep pep = Pep.create(modulLauncher(), new HashMap<>(Map.of(ModuleInterface.OBJECT, team)));
 		ButtonPlanungszustand knopf = pep.getButtonPlanungszustand();
 		AtomicLong gemeldet = new AtomicLong(System.currentTimeMillis());
-		team.addEMPSObjectListener(new EMPSObjectListener() {
+		team.addEMPSObjectListener(new EMPSObjectAdapter() {
+			@Override
 			public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
 				gemeldet.set(System.currentTimeMillis());
-			}
-
-			public void objectCreated(IAbstractPersistentEMPSObject object) {
-			}
-
-			public void objectDeleted(IAbstractPersistentEMPSObject object) {
 			}
 		});
 		// Planung, Ansicht, then Ja to the reload that the next click offers
@@ -1038,7 +1033,7 @@ class NeueInstallationTest {
 		}
 		assertEquals(2, tabellen.size());
 		assertFalse(zeilen.isEmpty());
-		// the rows' index errors; a ConcurrentModificationException of another thread, seen once under load, is not this test's
+		// the rows' index errors; other threads' errors are not this test's
 		assertEquals(List.of(), fehler.stream().filter(IndexOutOfBoundsException.class::isInstance).toList());
 	}
 

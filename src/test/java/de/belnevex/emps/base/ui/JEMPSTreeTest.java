@@ -88,9 +88,9 @@ class JEMPSTreeTest {
 		DefaultTreeModel model = new DefaultTreeModel(leererRoot);
 		JEMPSTree exporte = new JEMPSTree(model, false);
 
-		model.insertNodeInto(new DefaultMutableTreeNode("Export 1"), leererRoot, 0);
-		SwingUtilities.invokeAndWait(() -> { });
-		model.insertNodeInto(new DefaultMutableTreeNode("Export 2"), leererRoot, 1);
+		// on the event thread, as the tree's model is changed
+		SwingUtilities.invokeAndWait(() -> model.insertNodeInto(new DefaultMutableTreeNode("Export 1"), leererRoot, 0));
+		SwingUtilities.invokeAndWait(() -> model.insertNodeInto(new DefaultMutableTreeNode("Export 2"), leererRoot, 1));
 		SwingUtilities.invokeAndWait(() -> { });
 
 		assertEquals(2, exporte.getRowCount());

@@ -52,6 +52,10 @@ public class Kontextmenue extends AbstractKontextMenueEMPS {
 	@Override
 	protected void kontextMenue(Object obj, int x, int y) {
 		boolean aussendienst = false;
+		// The tree gives a folder, which stands for no object, as its node.
+		if (obj instanceof SimpleTreeNode) {
+			obj = null;
+		}
 		// Menuepunkte, wenn auf Baum gedrückt wurde:
 		if (obj == null && getJEmpsTree() != null) {
 			JEMPSTree tree = getJEmpsTree();

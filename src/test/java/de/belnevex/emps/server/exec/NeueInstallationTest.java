@@ -11,6 +11,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.Color;
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -52,6 +53,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
@@ -191,6 +193,7 @@ import de.belnevex.emps.wfm.wfeditor.actions.NewWorkflowAction;
 import de.belnevex.emps.wfm.wfeditor.actions.SetPlanungWorkflow;
 import de.belnevex.emps.wpm.actions.OpenPlanungsprojektAnlegenDialogAction;
 import de.belnevex.emps.wpm.gui.dialoge.PlanungsprojektAnlegenDialog;
+import de.belnevex.emps.zem.Zem;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -688,6 +691,33 @@ class NeueInstallationTest {
 		tagesmodell.setCorestart(new TimeUtil(8 * 60));
 
 		assertEquals("08:00:00", String.valueOf(column("SELECT corestart FROM dailymodel WHERE id = ?", tagesmodell.getId())));
+	}
+
+	@Test
+	void zemFoldersOfferToMakeTheirModels() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		TestLauncherInterface launcher = modulLauncher();
+		Zem[] zem = new Zem[1];
+		SwingUtilities.invokeAndWait(() -> {
+			zem[0] = Zem.create(launcher, null);
+			zem[0].setVisible(true);
+		});
+		JEMPSTree[] baum = new JEMPSTree[1];
+		for (long ende = System.currentTimeMillis() + 10_000; (baum[0] == null || baum[0].getRowCount() < 4) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			baum[0] = (JEMPSTree) teile(zem[0]).filter(JEMPSTree.class::isInstance).findFirst().orElse(null);
+		}
+		List<String> angeboten = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> {
+			// a right click on each of the four folders
+			for (int zeile = 0; zeile < 4; zeile++) {
+				Rectangle ort = baum[0].getRowBounds(zeile);
+				baum[0].dispatchEvent(new MouseEvent(baum[0], MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, ort.x + 5, ort.y + 5, 1, true, MouseEvent.BUTTON3));
+				teile(baum[0].getKontextmenue()).filter(JMenuItem.class::isInstance).map(t -> ((JMenuItem) t).getText()).filter(t -> t.endsWith("anlegen…")).forEach(angeboten::add);
+				baum[0].getKontextmenue().setVisible(false);
+			}
+		});
+		assertEquals(List.of("Außendienst-Tagesmodell anlegen…", "Tagesmodell anlegen…", "Wochenmodell anlegen…", "Arbeitszeitmodell anlegen…"), angeboten);
+		SwingUtilities.invokeLater(zem[0]::dispose);
 	}
 
 	@Test

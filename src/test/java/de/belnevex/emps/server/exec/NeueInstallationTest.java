@@ -105,6 +105,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
+import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.Buchungsart;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Country;
@@ -134,6 +135,7 @@ import de.belnevex.emps.server.dataModel.msm.wpm.WerkzeugProjektelementTyp;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.FilterSubsetPepTeamSchreibrecht;
 import de.belnevex.emps.server.dataModel.organisation.suche.DataCollectionOrgaSuche.Suchkriterium;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTag;
+import de.belnevex.emps.server.dataModel.models.tree.LAETreeModel;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 import de.belnevex.emps.server.dataModel.projekte.LieferUndLeistungsart;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -418,6 +420,28 @@ class NeueInstallationTest {
 		assertEquals(1, konto.getShowLevel());
 		assertEquals(KontoElement.RK_PLAN_KEIN, konto.getPlanBerechnung());
 		assertTrue(!root.canCreateKontoElement("4711") && root.canCreateKontoElement("4712"), "numbers are unique in the chart");
+	}
+
+	@Test
+	void leistungsartWithAnInternalAccountIsStoredWithItAndShownBelowInternOpenedBefore() throws Exception {
+		SimpleTreeNode aktiv = ((SimpleTreeNode) dataServer.getTreeModelLae().getRoot()).getTreeNodeChildren().get(0);
+		SimpleTreeNode intern = aktiv.getTreeNodeChildren().stream()
+				.filter(knoten -> LAETreeModel.LAETREENODETYP.AKTIVINTERN.equals(knoten.getUserData().get(LAETreeModel.LAETREENODEKEY))).findFirst().get();
+		intern.getTreeNodeChildren();
+		// as KTE makes a service account and LAE's "Neue Leistungsart" stores the Leistungsart with it
+		KontoElement konto = ProjektUtils.getKontoRootUser(dataServer).createKonto("9100", "Montage");
+		konto.setIsStundentraeger(true);
+		konto.setIsIntern(true);
+		Activity activity = dataServer.createActivity("Montage Std", null);
+		activity.setKontoElement(konto);
+
+		List<Object> gezeigt = new ArrayList<>();
+		for (long ende = System.currentTimeMillis() + 10_000; !gezeigt.contains(activity) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			gezeigt.clear();
+			intern.getTreeNodeChildren().forEach(kind -> gezeigt.add(kind.getRealObject()));
+		}
+		assertEquals(konto.getId(), column("SELECT kontoelement_id FROM x_leistungsart_kontoelement WHERE a_activity_id = ?", activity.getId()));
+		assertTrue(gezeigt.contains(activity), "the Leistungsart is shown below Intern");
 	}
 
 	@Test

@@ -894,7 +894,7 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 		{"x_kontaktperson_organisationselementteam", "de.belnevex.emps.server.dataModel.XKontaktpersonOrganisationselementteam"},
 		{"x_kontaktperson_zusatzfelder_wert", "de.belnevex.emps.server.dataModel.XKontaktpersonZusatzfelderWert"},
 		{"x_kostengruppe_kontoelement", "de.belnevex.emps.server.dataModel.aam.XKostengruppeKontoelement"},
-		{"x_leistungsart_kontoelement", "de.belnevex.emps.server.dataModel.projekte.leistungsartKonto.XLeistungsartKontoelement"},
+		{"x_leistungsart_kontoelement", "de.belnevex.emps.server.dataModel.XLeistungsartKontoelement"},
 		{"x_leistungsart_kostenstelle", "de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle"},
 		{"x_liefer_und_leistungstyp_attribut", "de.belnevex.emps.server.dataModel.fakturierung.LieferUndLeistungstypAttribut"},
 		{"x_lieferantenmerkmal_valuation_punkte", "de.belnevex.emps.server.dataModel.XLieferantenmerkmalBewertungPunkte"},

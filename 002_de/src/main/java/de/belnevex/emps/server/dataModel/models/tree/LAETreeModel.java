@@ -12,7 +12,7 @@ import de.belnevex.emps.server.dataModel.Costcentre;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Stundensatz;
 import de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle;
-import de.belnevex.emps.server.dataModel.projekte.leistungsartKonto.XLeistungsartKontoelement;
+import de.belnevex.emps.server.dataModel.XLeistungsartKontoelement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -361,6 +361,10 @@ public class LAETreeModel extends AbstractServerTreeModel {
 			// A new assignment changes the children of its activity. A synthetic attribute change
 			// on the activity makes the tree reload that level.
 			attributeChanged(((XLeistungsartKostenstelle)theObject).getLeistungsArt(), "xleko_change_for_lae_tree_update", null);
+		} else if (theObject instanceof XLeistungsartKontoelement) {
+			// A new account decides whether its activity is internal or external, so the activity
+			// moves to that grouping node.
+			attributeChanged(((XLeistungsartKontoelement)theObject).getActivity(), "xleiko_change_for_lae_tree_update", null);
 		}
 	}
 

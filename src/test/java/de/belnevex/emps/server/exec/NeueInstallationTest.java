@@ -69,6 +69,7 @@ import org.junit.jupiter.api.Test;
 import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.table.AscTable;
+import de.belnevex.base.ui.table.renderer.types.FormattedString;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
@@ -99,6 +100,7 @@ import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.dialog.wizardPanels.workcontract.WizardPanelWorkcontractZeiterfassung;
 import de.belnevex.emps.orga.panel.PanelUrlaubsstatus;
+import de.belnevex.emps.orga.tab.TabTeamPersonen;
 import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
@@ -637,6 +639,25 @@ class NeueInstallationTest {
 		dataServer.getLoggedOnUser().createAndGetWorkContract(unterteam, unterteam, new DateUtil(), false, false, false, true, false, false, false);
 
 		assertTrue(team.getAllPersonen().contains(dataServer.getLoggedOnUser()));
+	}
+
+	@Test
+	void psmTeamPersonsShowTheNewValuesWhenTheTeamIsSelectedAgain() throws Exception {
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Personalstamm", "PST");
+		Person person = dataServer.createPerson("Pia", null, "Pohl", null, dataServer.getAllSalutations().get(0), false, dataServer.getSystemSprache());
+		person.createAndGetWorkContract(team, team, new DateUtil(), false, false, false, true, false, false, false);
+		TabTeamPersonen tab = new TabTeamPersonen(new TestModuleInterface(), modulLauncher());
+		JTable tabelle = (JTable) teile(tab).filter(t -> t instanceof AscTable).findFirst().get();
+		tab.setTeam(team);
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		person.setSurname("Peters");
+		// the team selected again loads its rows again
+		tab.setTeam(team);
+		for (long ende = System.currentTimeMillis() + 10_000; !"Peters".equals(((FormattedString) tabelle.getModel().getValueAt(0, 4)).getTheObject())
+				&& System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		assertEquals("Peters", ((FormattedString) tabelle.getModel().getValueAt(0, 4)).getTheObject());
 	}
 
 	@Test

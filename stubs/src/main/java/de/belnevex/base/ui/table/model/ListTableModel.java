@@ -171,6 +171,13 @@ public class ListTableModel<T> extends AbstractTableModel implements List<T>, Ta
 			if (!newRows.equals(rows)) {
 				clear();
 				addAll(newRows);
+			} else {
+				// equal rows may be new objects with new values (loaded again): they take the old ones' places, which keeps the selection
+				for (int i = 0; i < newRows.size(); i++) {
+					if (newRows.get(i) != rows.get(i)) {
+						set(i, newRows.get(i));
+					}
+				}
 			}
 		} else {
 			Set<T> wanted = new LinkedHashSet<T>(newRows);

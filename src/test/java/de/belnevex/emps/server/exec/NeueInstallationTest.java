@@ -9,7 +9,9 @@ import static org.junit.jupiter.api.Assumptions.assumeFalse;
 import java.awt.GraphicsEnvironment;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.StringSelection;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -55,6 +57,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.text.JTextComponent;
@@ -67,6 +70,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import de.belnevex.adm_base.bean.IUrlaub;
+import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.textfield.AscTextField;
@@ -74,6 +78,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
+import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
 import de.belnevex.base.util.rrm.components.MabInterface;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
@@ -82,6 +87,8 @@ import de.belnevex.context.shared.berichtswesen.ReportType;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
+import de.belnevex.emps.base.ui.editor.AdmileoBeschreibungsPanel;
+import de.belnevex.emps.base.ui.editor.AdmileoEditorDialog;
 import de.belnevex.emps.base.ui.JEMPSTree;
 import de.belnevex.emps.base.ui.JxSearchField;
 import de.belnevex.emps.base.ui.SearchPersonPanel;
@@ -717,6 +724,63 @@ class NeueInstallationTest {
 	@Test
 	void newShiftModelRefersItsTargetTimeToADay() {
 		assertEquals(Schichtplan.SollzeitBezug.TAG, dataServer.createSchichtplan("neues Schichtmodell").getSollzeitBezugObject());
+	}
+
+	/** The description panel of a shift model as SPE's JSPSchichtplan joins it, shown in a frame. */
+	private static AdmileoBeschreibungsPanel beschreibung(Schichtplan plan) throws Exception {
+		AdmileoBeschreibungsPanel[] panel = new AdmileoBeschreibungsPanel[1];
+		SwingUtilities.invokeAndWait(() -> {
+			TestLauncherInterface launcher = launcher();
+			panel[0] = new AdmileoBeschreibungsPanel(launcher.getFrame(), new TestModuleInterface(), launcher);
+			panel[0].addBeschreibungsEditorListener(plan::setBeschreibung);
+			panel[0].setText(plan.getBeschreibung());
+			launcher.getFrame().add(panel[0]);
+			launcher.getFrame().setVisible(true);
+		});
+		return panel[0];
+	}
+
+	@Test
+	void textPastedWithCtrlVReplacesTheDescriptionAfterYesAndIsStored() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Schichtplan plan = dataServer.createSchichtplan("Eingefügt");
+		plan.setBeschreibung("<html><body><p>alt</p></body></html>");
+		AdmileoBeschreibungsPanel panel = beschreibung(plan);
+		JTextComponent feld = (JTextComponent) teile(panel).filter(t -> t instanceof AscTextPaneHtml).findFirst().get();
+		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("neu"), null);
+		antworte(null, JOptionPane.YES_OPTION);
+		KeyStroke strgV = KeyStroke.getKeyStroke(KeyEvent.VK_V, InputEvent.CTRL_DOWN_MASK);
+		SwingUtilities.invokeAndWait(() -> feld.getActionMap().get(feld.getInputMap().get(strgV)).actionPerformed(new ActionEvent(feld, 0, null)));
+		// the panel tells its listeners after the paste
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("neu", feld.getDocument().getText(0, feld.getDocument().getLength()).trim());
+		String gespeichert = String.valueOf(column("SELECT beschreibung FROM schichtplan WHERE id = ?", plan.getId()));
+		assertTrue(gespeichert.contains("neu") && !gespeichert.contains("alt"), gespeichert);
+		SwingUtilities.invokeLater(((Window) SwingUtilities.getRoot(panel))::dispose);
+	}
+
+	@Test
+	void linesTypedInTheEditorOnADescriptionSavedEmptyAreStoredAsParagraphs() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		Schichtplan plan = dataServer.createSchichtplan("Zweizeilig");
+		// as the panel stores a description emptied by a paste
+		plan.setBeschreibung("<html><head></head><body></body></html>");
+		AdmileoBeschreibungsPanel panel = beschreibung(plan);
+		SwingUtilities.invokeLater(() -> teile(panel).filter(t -> t instanceof JMABButtonLesendGleichKeinRecht).map(JButton.class::cast).findFirst().get().doClick());
+		Window editor = gezeigt(AdmileoEditorDialog.class);
+		SwingUtilities.invokeAndWait(() -> {
+			JTextComponent text = (JTextComponent) teile(editor).filter(t -> t instanceof AscTextPaneHtml).findFirst().get();
+			text.replaceSelection("erste");
+			// Return, as the editor binds it
+			text.getActionMap().get(text.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0))).actionPerformed(new ActionEvent(text, 0, null));
+			text.replaceSelection("zweite");
+			teile(editor).filter(t -> t instanceof JButton b && "OK".equals(b.getText())).map(JButton.class::cast).findFirst().get().doClick();
+		});
+		String gespeichert = String.valueOf(column("SELECT beschreibung FROM schichtplan WHERE id = ?", plan.getId()));
+		assertTrue(gespeichert.matches("(?s).*<p[^>]*>\\s*erste\\s*</p>\\s*<p[^>]*>\\s*zweite\\s*</p>.*"), gespeichert);
+		JTextComponent feld = (JTextComponent) teile(panel).filter(t -> t instanceof AscTextPaneHtml).findFirst().get();
+		assertEquals("erste\nzweite", feld.getDocument().getText(0, feld.getDocument().getLength()).trim());
+		SwingUtilities.invokeLater(((Window) SwingUtilities.getRoot(panel))::dispose);
 	}
 
 	@Test

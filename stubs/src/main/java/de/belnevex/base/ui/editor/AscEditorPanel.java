@@ -158,6 +158,10 @@ public class AscEditorPanel extends JMABPanel implements IPflichtFeld {
 		settingText = true;
 		try {
 			editor.setText(text == null ? "" : text);
+			if (editor.getTextOrNull() == null) {
+				// an empty body (e.g. "<body></body>") has no paragraph, so each Return would be a bare newline; give it one
+				editor.setText("<p style=\"margin-top: 0\"></p>");
+			}
 		} finally {
 			settingText = false;
 		}

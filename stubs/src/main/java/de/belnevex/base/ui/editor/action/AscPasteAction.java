@@ -9,6 +9,8 @@ import java.io.IOException;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
 import de.belnevex.base.multilingual.Translator;
@@ -37,7 +39,7 @@ public class AscPasteAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!textComponent.isEditable() || !textComponent.isEnabled()) {
+		if (!textComponent.isEnabled()) {
 			return;
 		}
 		try {
@@ -47,8 +49,9 @@ public class AscPasteAction extends AbstractAction {
 			if (rest >= 0 && text.length() > rest + selected) {
 				text = text.substring(0, rest + selected);
 			}
-			textComponent.replaceSelection(text);
-		} catch (UnsupportedFlavorException | IOException | IllegalStateException ex) {
+			// through the document, as the pane it pastes into may be read-only (changed only by this action)
+			((AbstractDocument) textComponent.getDocument()).replace(textComponent.getSelectionStart(), selected, text, null);
+		} catch (UnsupportedFlavorException | IOException | IllegalStateException | BadLocationException ex) {
 			Toolkit.getDefaultToolkit().beep();
 		}
 	}

@@ -56,16 +56,14 @@ public class LaeTree extends JEMPSTree
     }
 
     /**
-     * @return das selektierte Objekt oder, falls keines gesetzt ist, der letzte Knoten des Selektionspfads
+     * @return das selektierte Objekt oder, falls keines gesetzt ist, der letzte Knoten des Selektionspfads, ohne Selektion null
      */
     public Object getSelectedLaeObject() {
     	if(this.getSelectedObject() != null) {
 	    	return this.getSelectedObject();
     	} else {
     		TreePath selectionPath = getSelectionPath();
-    		Object lastPathComponent = selectionPath.getLastPathComponent();
-
-    		return lastPathComponent;
+    		return selectionPath == null ? null : selectionPath.getLastPathComponent();
     	}
 	}
 

@@ -159,10 +159,8 @@ public class SimpleTreeModel implements TreeModelWithCheck, AbstractEMPSTreeMode
 			return;
 		}
 		TreeModelEvent event = new TreeModelEvent(this, path);
-		// last to first, as Swing's models do: the view reads the new children before the JTree drops the selection below them
-		TreeModelListener[] list = listeners.toArray(new TreeModelListener[0]);
-		for (int i = list.length - 1; i >= 0; i--) {
-			list[i].treeStructureChanged(event);
+		for (TreeModelListener listener : listeners) {
+			listener.treeStructureChanged(event);
 		}
 	}
 

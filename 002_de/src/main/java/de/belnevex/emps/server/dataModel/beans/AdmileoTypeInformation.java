@@ -9951,6 +9951,7 @@ public final class AdmileoTypeInformation implements TypeInformation {
 		defaultValues.put("x_meldestatus_person.archivierungs_mode", "0");
 		defaultValues.put("x_meldestatus_person.loesch_mode", "0");
 		defaultValues.put("urlaub.faktor", "1");
+		defaultValues.put("breaks.abzugsvariante", "0");
 		defaultValues.put("company.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("person.zugriffs_typ", "'OEFFENTLICH'");
 		defaultValues.put("team.zugriffs_typ", "'OEFFENTLICH'");

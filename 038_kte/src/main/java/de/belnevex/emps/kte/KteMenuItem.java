@@ -73,9 +73,8 @@ public class KteMenuItem extends SizedMenuItem {
 
 				@Override
 				public void valueChanged(KontoElement konto) {
-					// Root elements have no parent and cannot be cut; assumes a selection exists
-					// whenever this is called.
-					if (tree.getSelectedKonto().getParent() == null) {
+					// Root elements have no parent and cannot be cut, nor can nothing selected.
+					if (tree.getSelectedKonto() == null || tree.getSelectedKonto().getParent() == null) {
 						mi.setEnabled(false);
 					} else {
 						mi.setEnabled(true);

@@ -55,6 +55,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -103,6 +104,7 @@ import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.klm.Klm;
+import de.belnevex.emps.lae.Lae;
 import de.belnevex.emps.pep.ButtonPlanungszustand;
 import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.mpm.Mpm;
@@ -129,6 +131,7 @@ import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Monatszeitbuchungen;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
+import de.belnevex.emps.server.dataModel.Stundensatz;
 import de.belnevex.emps.server.dataModel.SpezielleWoerter;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
@@ -454,6 +457,57 @@ class NeueInstallationTest {
 		}
 		assertEquals(konto.getId(), column("SELECT kontoelement_id FROM x_leistungsart_kontoelement WHERE a_activity_id = ?", activity.getId()));
 		assertTrue(gezeigt.contains(activity), "the Leistungsart is shown below Intern");
+	}
+
+	@Test
+	void stundensatzDeletedWithLaesMenuItemLeavesTheTreeAtOnceWithoutAnError() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		// as KTE, MLE and LAE's dialogs make them
+		KontoElement konto = ProjektUtils.getKontoRootUser(dataServer).createKonto("9300", "Prüfstand");
+		konto.setIsStundentraeger(true);
+		konto.setIsIntern(true);
+		Activity activity = dataServer.createActivity("Prüfstand Std", null);
+		activity.setKontoElement(konto);
+		Stundensatz stundensatz = activity.createXLeistungsartKostenstelle(dataServer.createAndGetCostcentre("6300"))
+				.createStundensatz(65, 1, dataServer.getServerDate(), dataServer.getSystemWaehrung());
+		// as the launcher opens LAE
+		Lae[] lae = new Lae[1];
+		TestLauncherInterface launcher = modulLauncher();
+		SwingUtilities.invokeAndWait(() -> {
+			lae[0] = Lae.create(launcher, null);
+			lae[0].setVisible(true);
+		});
+		JEMPSTree baum = (JEMPSTree) teile(lae[0]).filter(JEMPSTree.class::isInstance).findFirst().get();
+		JMenuItem loeschen = Arrays.stream(lae[0].getJMenuBar().getComponents()).filter(JMenu.class::isInstance)
+				.flatMap(menu -> Arrays.stream(((JMenu) menu).getMenuComponents())).filter(item -> item instanceof JMenuItem i && "Stundensatz löschen".equals(i.getText()))
+				.map(JMenuItem.class::cast).findFirst().get();
+		boolean[] gewaehlt = new boolean[1];
+		for (long ende = System.currentTimeMillis() + 10_000; !(gewaehlt[0] && loeschen.isEnabled()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> gewaehlt[0] = stundensatz.equals(baum.getSelectedObject()) || baum.selectObject(stundensatz));
+		}
+		assertTrue(loeschen.isEnabled(), "Stundensatz löschen is on for the selected Stundensatz");
+
+		List<Throwable> fehler = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
+		boolean[] gezeigt = { true };
+		try {
+			antworte(null, JOptionPane.OK_OPTION);
+			SwingUtilities.invokeLater(loeschen::doClick);
+			for (long ende = System.currentTimeMillis() + 10_000; gezeigt[0] && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				SwingUtilities.invokeAndWait(() -> gezeigt[0] = IntStream.range(0, baum.getRowCount())
+						.anyMatch(row -> ((SimpleTreeNode) baum.getPathForRow(row).getLastPathComponent()).getRealObject() == stundensatz));
+			}
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(bisher);
+		}
+		assertEquals(0L, column("SELECT count(*) FROM stundensatz WHERE id = ?", stundensatz.getId()));
+		assertFalse(gezeigt[0], "the deleted Stundensatz leaves LAE's tree");
+		assertEquals(List.of(), fehler);
+		assertFalse(loeschen.isEnabled(), "Stundensatz löschen is off without a Stundensatz");
+		SwingUtilities.invokeLater(lae[0]::close);
 	}
 
 	@Test

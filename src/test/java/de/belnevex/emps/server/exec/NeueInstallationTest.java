@@ -65,6 +65,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
 
 import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
@@ -105,6 +106,9 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.klm.Klm;
 import de.belnevex.emps.pep.ButtonPlanungszustand;
 import de.belnevex.emps.pep.Pep;
+import de.belnevex.emps.pjp.PJP;
+import de.belnevex.emps.pjp.gui.PJPGui;
+import de.belnevex.emps.base.util.gantt.PSTreeGanttModel;
 import de.belnevex.emps.mpm.Mpm;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.orga.dialog.wizardPanels.workcontract.WizardPanelWorkcontractZeiterfassung;
@@ -1228,6 +1232,36 @@ class NeueInstallationTest {
 			assertFalse(texte.contains((element == projekt ? portfolioprojekt : projekt).getName()), "and not that of the other project");
 		}
 		SwingUtilities.invokeLater(launcher.getFrame()::dispose);
+	}
+
+	@Test
+	void firstWorkPackageOfAProjectInPjpCanBeSelectedAtOnceAndHasItsGanttRow() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		ProjektElement projekt = projekt("1021", "Presse", Projekttyp.INT);
+		// the wizard stores the project with a location; PJP plans in its working days
+		projekt.setLocation(dataServer.createLocation("Werk Presse", "21", null, null));
+		TestLauncherInterface launcher = modulLauncher();
+		PJPGui[] pjp = new PJPGui[1];
+		SwingUtilities.invokeAndWait(() -> {
+			pjp[0] = (PJPGui) PJP.create(launcher, new HashMap<>(Map.of(1, projekt))).getFrame();
+			pjp[0].setVisible(true);
+		});
+		JEMPSTree baum = pjp[0].getProjektTree();
+		Field ganttModel = PJPGui.class.getDeclaredField("ganttModel");
+		ganttModel.setAccessible(true);
+
+		projekt.createArbeitspaket("Montage Presse", null, dataServer.getObjectsByJavaConstant(APTyp.class, 2));
+		for (long ende = System.currentTimeMillis() + 10_000; zeile(baum, "10 Montage Presse") == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		Object paket = zeile(baum, "10 Montage Presse");
+		assertNotNull(paket, "the new work package shows in PJP's tree");
+		// as a click on its row selects it
+		SwingUtilities.invokeAndWait(() -> baum.setSelectionRow(1));
+
+		TreePath gewaehlt = baum.getSelectionPath();
+		assertEquals(paket, gewaehlt == null ? null : gewaehlt.getLastPathComponent(), "the work package stays selected");
+		assertEquals(2, ((PSTreeGanttModel) ganttModel.get(pjp[0])).getRowCount(), "the Gantt has a row for the project and one for the package");
+		SwingUtilities.invokeLater(pjp[0]::dispose);
 	}
 
 	@Test

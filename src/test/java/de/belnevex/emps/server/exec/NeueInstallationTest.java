@@ -746,6 +746,31 @@ class NeueInstallationTest {
 	}
 
 	@Test
+	void dayModelDuplicatedAsZemDoesHasTheBreaksTimesAndDaysOfItsOriginal() throws Exception {
+		// as ZEM's "Tagesmodell anlegen…" makes it, then filled in in its panel
+		Dailymodel tag = dataServer.createDayModel("T8", "Tag 8h", false);
+		tag.createBreak1().setStart(new TimeUtil(12 * 60));
+		tag.getBreak1().setEnde(new TimeUtil(12 * 60 + 30));
+		tag.createBreak2().setDuration(30 * 60_000L);
+		tag.getBreak2().setAbzugAb(new TimeUtil(6 * 60));
+		tag.createBreak3();
+		tag.setMaxWorkingtime(10 * 3_600_000L);
+		tag.setMinWorkingtime(6 * 3_600_000L);
+		tag.setValidMo(true);
+		tag.setValidSa(true);
+
+		// as ZEM's "Tagesmodell duplizieren" copies it
+		Dailymodel kopie = dataServer.createDayModel("Kopie von T8", "Kopie von Tag 8h", false);
+		kopie.copyDailymodel(tag, kopie.createBreak1(), kopie.createBreak2(), kopie.createBreak3());
+
+		String sql = "SELECT concat_ws('|', d.max_workingtime, d.min_workingtime, d.valid_mo, d.valid_di, d.valid_sa, b1.start, b1.ende,"
+				+ " b2.duration, b2.abzug_ab, b3.abzugsvariante) FROM dailymodel d JOIN breaks b1 ON b1.id = d.break1"
+				+ " JOIN breaks b2 ON b2.id = d.break2 JOIN breaks b3 ON b3.id = d.break3 WHERE d.id = ?";
+		assertEquals(column(sql, tag.getId()), column(sql, kopie.getId()));
+		assertEquals("36000000|21600000|t|f|t|12:00:00|12:30:00|1800000|06:00:00|0", column(sql, kopie.getId()));
+	}
+
+	@Test
 	void zemFoldersOfferToMakeTheirModels() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		TestLauncherInterface launcher = modulLauncher();

@@ -104,6 +104,8 @@ import de.belnevex.emps.base.ui.bargraphpanel.BarGraphPanel;
 import de.belnevex.emps.base.ui.diagramm.statistik.model.DiagrammModel;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.klm.Klm;
+import de.belnevex.emps.kte.Kte;
+import de.belnevex.emps.kte.dialoge.anlegen.KontoElementAnlegenDialog;
 import de.belnevex.emps.lae.Lae;
 import de.belnevex.emps.pep.ButtonPlanungszustand;
 import de.belnevex.emps.pep.Pep;
@@ -116,6 +118,7 @@ import de.belnevex.emps.orga.tab.zeitkonto.TabPersonZeitkonto;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStoreAdapter;
+import de.belnevex.emps.projectbase.kontotree.KontoTree;
 import de.belnevex.emps.projectbase.llteditor.LltEditor;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.Activity;
@@ -508,6 +511,55 @@ class NeueInstallationTest {
 		assertEquals(List.of(), fehler);
 		assertFalse(loeschen.isEnabled(), "Stundensatz löschen is off without a Stundensatz");
 		SwingUtilities.invokeLater(lae[0]::close);
+	}
+
+	@Test
+	void accountMadeWithKtesMenuItemBelowTheRootShowsInItsTreeAtOnceWithoutAnError() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		KontoElement root = ProjektUtils.getKontoRootUser(dataServer);
+		// as the launcher opens KTE, with the root selected
+		Kte[] kte = new Kte[1];
+		TestLauncherInterface launcher = modulLauncher();
+		SwingUtilities.invokeAndWait(() -> kte[0] = Kte.create(launcher, null));
+		KontoTree baum = kte[0].getTree();
+		JMenuItem anlegen = Arrays.stream(kte[0].getJMenuBar().getComponents()).filter(JMenu.class::isInstance)
+				.flatMap(menu -> Arrays.stream(((JMenu) menu).getMenuComponents())).filter(item -> item instanceof JMenuItem i && "Konto anlegen".equals(i.getText()))
+				.map(JMenuItem.class::cast).findFirst().get();
+		for (long ende = System.currentTimeMillis() + 10_000; !anlegen.isEnabled() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+			SwingUtilities.invokeAndWait(() -> baum.selectObject(root));
+		}
+		assertTrue(anlegen.isEnabled(), "Konto anlegen is on for the selected root");
+
+		List<Throwable> fehler = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
+		Object[] gezeigt = new Object[1];
+		try {
+			SwingUtilities.invokeLater(anlegen::doClick);
+			Window dialog = gezeigt(KontoElementAnlegenDialog.class);
+			@SuppressWarnings("unchecked")
+			List<AscTextField<String>> felder = teile(dialog).filter(AscTextField.class::isInstance).map(feld -> (AscTextField<String>) feld).toList();
+			JButton ok = teile(dialog).filter(JButton.class::isInstance).map(JButton.class::cast).filter(k -> "OK".equals(k.getText())).findFirst().get();
+			SwingUtilities.invokeAndWait(() -> {
+				felder.get(0).setValue("9400");
+				felder.get(1).setValue("Montage intern");
+				ok.doClick();
+			});
+			for (long ende = System.currentTimeMillis() + 10_000; gezeigt[0] == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+				SwingUtilities.invokeAndWait(() -> gezeigt[0] = IntStream.range(0, baum.getRowCount())
+						.mapToObj(row -> ((SimpleTreeNode) baum.getPathForRow(row).getLastPathComponent()).getRealObject())
+						.filter(objekt -> objekt instanceof KontoElement konto && "9400".equals(konto.getNummer())).findFirst().orElse(null));
+			}
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(bisher);
+		}
+		assertEquals(root.getId(), column("SELECT kontoelement_id FROM kontoelement WHERE nummer = ?", "9400"));
+		assertNotNull(gezeigt[0], "the new account shows in KTE's tree");
+		assertEquals(List.of(), fehler);
+		assertEquals(root, baum.getSelectedKonto(), "the tree keeps the root selected");
+		SwingUtilities.invokeLater(kte[0]::close);
 	}
 
 	@Test

@@ -1283,18 +1283,23 @@ class NeueInstallationTest {
 		tab.setPerson(person);
 		List<JTable> tabellen = teile(tab).filter(t -> t instanceof AscTable && ("Vormonat".equals(t.getParent().getParent().getName())
 				|| "Aktueller Monat".equals(t.getParent().getParent().getName()))).map(JTable.class::cast).toList();
-		for (long ende = System.currentTimeMillis() + 10_000; tabellen.stream().anyMatch(t -> t.getRowCount() == 0) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
-		}
-		List<Throwable> fehler = new CopyOnWriteArrayList<>();
 		List<TableModelEvent> zeilen = new CopyOnWriteArrayList<>();
+		long[] zuletzt = { System.currentTimeMillis() };
+		SwingUtilities.invokeAndWait(() -> tabellen.forEach(t -> t.getModel().addTableModelListener(e -> {
+			zuletzt[0] = System.currentTimeMillis();
+			if (e.getLastRow() != Integer.MAX_VALUE) {
+				zeilen.add(e);
+			}
+		})));
+		// the month is shown and the tab has read it again for the contract's notifications, which come after it was opened
+		for (long ende = System.currentTimeMillis() + 10_000; (tabellen.stream().anyMatch(t -> t.getRowCount() == 0)
+				|| System.currentTimeMillis() - zuletzt[0] < 1_000) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		zeilen.clear();
+		List<Throwable> fehler = new CopyOnWriteArrayList<>();
 		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
 		try {
-			SwingUtilities.invokeAndWait(() -> tabellen.forEach(t -> t.getModel().addTableModelListener(e -> {
-				if (e.getLastRow() != Integer.MAX_VALUE) {
-					zeilen.add(e);
-				}
-			})));
 			// a day booked in the shown month, as a second client books it
 			person.createTimeBooking(monat.addMinute(8 * 60), dataServer.getObjectsByJavaConstant(Buchungsart.class, 2), true, false);
 			person.createTimeBooking(monat.addMinute(16 * 60 + 30), dataServer.getObjectsByJavaConstant(Buchungsart.class, 3), true, false);

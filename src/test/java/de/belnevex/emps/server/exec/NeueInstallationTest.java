@@ -56,6 +56,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
@@ -72,6 +73,7 @@ import org.jfree.data.general.Dataset;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.ui.ascTextPanHtml.AscTextPaneHtml;
@@ -467,7 +469,7 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void stundensatzDeletedWithLaesMenuItemLeavesTheTreeAtOnceWithoutAnError() throws Exception {
+	void stundensatzDeletedWithLaesMenuItemLeavesTheTreeAtOnceWithoutAnError() throws Throwable {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		// as KTE, MLE and LAE's dialogs make them
 		KontoElement konto = ProjektUtils.getKontoRootUser(dataServer).createKonto("9300", "Prüfstand");
@@ -485,31 +487,21 @@ class NeueInstallationTest {
 			lae[0].setVisible(true);
 		});
 		JEMPSTree baum = (JEMPSTree) teile(lae[0]).filter(JEMPSTree.class::isInstance).findFirst().get();
-		JMenuItem loeschen = Arrays.stream(lae[0].getJMenuBar().getComponents()).filter(JMenu.class::isInstance)
-				.flatMap(menu -> Arrays.stream(((JMenu) menu).getMenuComponents())).filter(item -> item instanceof JMenuItem i && "Stundensatz löschen".equals(i.getText()))
-				.map(JMenuItem.class::cast).findFirst().get();
+		JMenuItem loeschen = menuePunkt(lae[0].getJMenuBar(), "Stundensatz löschen");
 		boolean[] gewaehlt = new boolean[1];
 		for (long ende = System.currentTimeMillis() + 10_000; !(gewaehlt[0] && loeschen.isEnabled()) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			SwingUtilities.invokeAndWait(() -> gewaehlt[0] = stundensatz.equals(baum.getSelectedObject()) || baum.selectObject(stundensatz));
 		}
 		assertTrue(loeschen.isEnabled(), "Stundensatz löschen is on for the selected Stundensatz");
 
-		List<Throwable> fehler = new CopyOnWriteArrayList<>();
-		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
 		boolean[] gezeigt = { true };
-		try {
+		List<Throwable> fehler = fehlerWaehrend(() -> {
 			antworte(null, JOptionPane.OK_OPTION);
 			SwingUtilities.invokeLater(loeschen::doClick);
 			for (long ende = System.currentTimeMillis() + 10_000; gezeigt[0] && System.currentTimeMillis() < ende; Thread.sleep(100)) {
-				SwingUtilities.invokeAndWait(() -> gezeigt[0] = IntStream.range(0, baum.getRowCount())
-						.anyMatch(row -> ((SimpleTreeNode) baum.getPathForRow(row).getLastPathComponent()).getRealObject() == stundensatz));
+				gezeigt[0] = zeilenObjekte(baum).contains(stundensatz);
 			}
-			SwingUtilities.invokeAndWait(() -> {
-			});
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(bisher);
-		}
+		});
 		assertEquals(0L, column("SELECT count(*) FROM stundensatz WHERE id = ?", stundensatz.getId()));
 		assertFalse(gezeigt[0], "the deleted Stundensatz leaves LAE's tree");
 		assertEquals(List.of(), fehler);
@@ -518,7 +510,7 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void accountMadeWithKtesMenuItemBelowTheRootShowsInItsTreeAtOnceWithoutAnError() throws Exception {
+	void accountMadeWithKtesMenuItemBelowTheRootShowsInItsTreeAtOnceWithoutAnError() throws Throwable {
 		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
 		KontoElement root = ProjektUtils.getKontoRootUser(dataServer);
 		// as the launcher opens KTE, with the root selected
@@ -526,19 +518,14 @@ class NeueInstallationTest {
 		TestLauncherInterface launcher = modulLauncher();
 		SwingUtilities.invokeAndWait(() -> kte[0] = Kte.create(launcher, null));
 		KontoTree baum = kte[0].getTree();
-		JMenuItem anlegen = Arrays.stream(kte[0].getJMenuBar().getComponents()).filter(JMenu.class::isInstance)
-				.flatMap(menu -> Arrays.stream(((JMenu) menu).getMenuComponents())).filter(item -> item instanceof JMenuItem i && "Konto anlegen".equals(i.getText()))
-				.map(JMenuItem.class::cast).findFirst().get();
+		JMenuItem anlegen = menuePunkt(kte[0].getJMenuBar(), "Konto anlegen");
 		for (long ende = System.currentTimeMillis() + 10_000; !anlegen.isEnabled() && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			SwingUtilities.invokeAndWait(() -> baum.selectObject(root));
 		}
 		assertTrue(anlegen.isEnabled(), "Konto anlegen is on for the selected root");
 
-		List<Throwable> fehler = new CopyOnWriteArrayList<>();
-		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
 		Object[] gezeigt = new Object[1];
-		try {
+		List<Throwable> fehler = fehlerWaehrend(() -> {
 			SwingUtilities.invokeLater(anlegen::doClick);
 			Window dialog = gezeigt(KontoElementAnlegenDialog.class);
 			@SuppressWarnings("unchecked")
@@ -550,15 +537,9 @@ class NeueInstallationTest {
 				ok.doClick();
 			});
 			for (long ende = System.currentTimeMillis() + 10_000; gezeigt[0] == null && System.currentTimeMillis() < ende; Thread.sleep(100)) {
-				SwingUtilities.invokeAndWait(() -> gezeigt[0] = IntStream.range(0, baum.getRowCount())
-						.mapToObj(row -> ((SimpleTreeNode) baum.getPathForRow(row).getLastPathComponent()).getRealObject())
-						.filter(objekt -> objekt instanceof KontoElement konto && "9400".equals(konto.getNummer())).findFirst().orElse(null));
+				gezeigt[0] = zeilenObjekte(baum).stream().filter(objekt -> objekt instanceof KontoElement konto && "9400".equals(konto.getNummer())).findFirst().orElse(null);
 			}
-			SwingUtilities.invokeAndWait(() -> {
-			});
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(bisher);
-		}
+		});
 		assertEquals(root.getId(), column("SELECT kontoelement_id FROM kontoelement WHERE nummer = ?", "9400"));
 		assertNotNull(gezeigt[0], "the new account shows in KTE's tree");
 		assertEquals(List.of(), fehler);
@@ -643,6 +624,35 @@ class NeueInstallationTest {
 			}
 		});
 		return gefunden[0];
+	}
+
+	/** The objects of the tree's rows, as the user sees the rows. */
+	private static List<Object> zeilenObjekte(JTree baum) throws Exception {
+		List<Object> objekte = new ArrayList<>();
+		SwingUtilities.invokeAndWait(() -> IntStream.range(0, baum.getRowCount())
+				.forEach(row -> objekte.add(((SimpleTreeNode) baum.getPathForRow(row).getLastPathComponent()).getRealObject())));
+		return objekte;
+	}
+
+	/** The item of a menu of the bar that has the text. */
+	private static JMenuItem menuePunkt(JMenuBar leiste, String text) {
+		return Arrays.stream(leiste.getComponents()).filter(JMenu.class::isInstance).flatMap(menu -> Arrays.stream(((JMenu) menu).getMenuComponents()))
+				.filter(punkt -> punkt instanceof JMenuItem p && text.equals(p.getText())).map(JMenuItem.class::cast).findFirst().get();
+	}
+
+	/** The errors that no thread caught while the step ran and the event thread worked off what it queued. */
+	private static List<Throwable> fehlerWaehrend(Executable schritt) throws Throwable {
+		List<Throwable> fehler = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
+		try {
+			schritt.execute();
+			SwingUtilities.invokeAndWait(() -> {
+			});
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(bisher);
+		}
+		return fehler;
 	}
 
 	@Test
@@ -1273,7 +1283,7 @@ class NeueInstallationTest {
 	}
 
 	@Test
-	void timeAccountTabRepaintsItsMonthRowsWithoutAnError() throws Exception {
+	void timeAccountTabRepaintsItsMonthRowsWithoutAnError() throws Throwable {
 		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Zeitkonto", "ZK");
 		Person person = dataServer.createPerson("Tom", null, "Tab", null, null, false, dataServer.getSystemSprache());
 		DateUtil monat = dataServer.getServerDate().getOnlyDate().getErsteTagImMonat();
@@ -1296,20 +1306,13 @@ class NeueInstallationTest {
 				|| System.currentTimeMillis() - zuletzt[0] < 1_000) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 		}
 		zeilen.clear();
-		List<Throwable> fehler = new CopyOnWriteArrayList<>();
-		Thread.UncaughtExceptionHandler bisher = Thread.getDefaultUncaughtExceptionHandler();
-		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> fehler.add(e));
-		try {
+		List<Throwable> fehler = fehlerWaehrend(() -> {
 			// a day booked in the shown month, as a second client books it
 			person.createTimeBooking(monat.addMinute(8 * 60), dataServer.getObjectsByJavaConstant(Buchungsart.class, 2), true, false);
 			person.createTimeBooking(monat.addMinute(16 * 60 + 30), dataServer.getObjectsByJavaConstant(Buchungsart.class, 3), true, false);
 			for (long ende = System.currentTimeMillis() + 10_000; zeilen.size() < 2 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
 			}
-			SwingUtilities.invokeAndWait(() -> {
-			});
-		} finally {
-			Thread.setDefaultUncaughtExceptionHandler(bisher);
-		}
+		});
 		assertEquals(2, tabellen.size());
 		assertFalse(zeilen.isEmpty());
 		// the rows' index errors; other threads' errors are not this test's

@@ -73,7 +73,7 @@ public class KteMenuItem extends SizedMenuItem {
 
 				@Override
 				public void valueChanged(KontoElement konto) {
-					// Root elements have no parent and cannot be cut, nor can nothing selected.
+					// Nothing selected, or a root element, which has no parent: there is nothing to cut.
 					if (tree.getSelectedKonto() == null || tree.getSelectedKonto().getParent() == null) {
 						mi.setEnabled(false);
 					} else {

@@ -89,6 +89,7 @@ public class ProjekttypTreeElement extends PersistentEMPSObject implements
 			// subtype's type is null.
 			if (projektUntertyp.getProjekttyp().equals(getProjekttyp())) {
 				projektUntertypen.add(projektUntertyp);
+				listenTo(projektUntertyp);
 			}
 		}
 

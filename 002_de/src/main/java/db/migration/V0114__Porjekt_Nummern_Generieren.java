@@ -96,7 +96,7 @@ public class V0114__Porjekt_Nummern_Generieren extends BaseJavaMigration {
             ProjektVorgang referenz = map.get(projektVorgangReferenzId);
             ProjektVorgang after = map.get(projektVorgangAfterId);
 
-            if (after != null) {
+            if (after != null && referenz != null) {
                 after.setNummer(referenz.getNummer());
             }
         }

@@ -61,15 +61,19 @@ public class UpdateChecksumCheck {
 			int read = 0;
 
 			try {
-				// A single read of at most 10000 bytes; a longer or split response is cut off at
-				// whatever this call returns.
-				read = in.read(buffer);
+				// Reads until the stream ends or the 10000-byte buffer is full; a longer response
+				// is cut off at the buffer size.
+				int n;
+				while (read < buffer.length && (n = in.read(buffer, read, buffer.length - read)) > 0) {
+					read += n;
+				}
 			}
 			catch (SocketTimeoutException e) {
 				log.warn("Received timeout ", e);
+				read = 0;
 			}
 
-			// read ist -1, wenn der Server keine Daten liefert
+			// read ist 0, wenn der Server keine Daten liefert
 			String line = new String(buffer, 0, Math.max(read, 0));
 			// The response must match "OK" or "ERROR" exactly; trailing whitespace or a newline
 			// makes it count as update data.

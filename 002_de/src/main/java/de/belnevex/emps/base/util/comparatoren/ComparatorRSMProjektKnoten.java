@@ -61,7 +61,7 @@ public class ComparatorRSMProjektKnoten implements Comparator<RSMDataCollectionB
 		Object realObject2 = objectProvider.getObject(o2.getID());
 
 		// Classes missing from classOrder get -1 and sort ahead of the listed ones.
-		int result = classOrder.indexOf(o1.getClass()) - classOrder.indexOf(o2.getClass());
+		int result = classOrder.indexOf(realObject1 != null ? realObject1.getClass() : null) - classOrder.indexOf(realObject2 != null ? realObject2.getClass() : null);
 
 		if (result == 0 && realObject1 instanceof ProjektElement && realObject2 instanceof ProjektElement) {
 			ProjektElement p1 = (ProjektElement) realObject1;

@@ -45,7 +45,7 @@ public class SrvTranslationHandlerImpl implements SrvTranslationHandler {
     @Override
     public Set<Locale> getAllLocales() {
         // Builds language-only locales; duplicate ISO codes collapse into one entry in the set.
-        return dataServer.getSprachenFreigegeben().stream().map(sprache -> new Locale(sprache.getIso1())).collect(Collectors.toSet());
+        return dataServer.getSprachenFreigegeben().stream().map(this::getLocale).flatMap(Optional::stream).collect(Collectors.toSet());
     }
     
     /**

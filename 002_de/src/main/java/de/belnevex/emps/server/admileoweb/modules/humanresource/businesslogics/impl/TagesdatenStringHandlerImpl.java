@@ -136,9 +136,8 @@ public class TagesdatenStringHandlerImpl implements TagesdatenStringHandler {
 	public String getGleitzeitString(WebPerson person, LocalDate tag, LocalDate aktuellerTag, List<ManuelleBuchung> gleitzeitMonatskorrekturen, Optional<Duration> sollzeit, Optional<Duration> sollzeitBrutto, Optional<Duration> angerechneteStunden) {
 		boolean hasStringData = false;
 		boolean existTimeData = tagesdatenHandler.getExistTimeData(person, tag);
-		// Corrections are looked up for the current day, while the balance is computed for the
-		// displayed day.
-		List<ManuelleBuchung> gleitzeitkorrekturen = tagesdatenHandler.getGleitzeitkorrekturen(person, aktuellerTag);
+		// Corrections are looked up for the displayed day, like the balance.
+		List<ManuelleBuchung> gleitzeitkorrekturen = tagesdatenHandler.getGleitzeitkorrekturen(person, tag);
 		Duration summeGleitzeitkorrekturen = tagesdatenHandler.getSummeGleitzeitkorrekturen(gleitzeitkorrekturen);
 
 		Duration saldo = tagesdatenHandler.getGleitzeitDuration(person, tag, gleitzeitMonatskorrekturen, sollzeit, sollzeitBrutto, angerechneteStunden);

@@ -29,10 +29,10 @@ public class UrlaubHandlerImpl implements UrlaubHandler {
 		}
 		
 		DateUtil resturlaubGenommenBis = urlaubsHistory.getResturlaubGenommenBis();
-		// Once the month end reaches the carry-over deadline, the expired carry-over is added back
-		// to the total before subtracting days taken up to month end.
+		// Once the month end reaches the carry-over deadline, the expired carry-over is removed
+		// from the total before subtracting days taken up to month end.
 		if (resturlaubGenommenBis != null && !letzterTagImMonat.beforeDate(resturlaubGenommenBis)) {
-			urlaubGesamt = urlaubGesamt + urlaubsHistory.getResturlaubVerfallen();
+			urlaubGesamt = urlaubGesamt - urlaubsHistory.getResturlaubVerfallen();
 		}
 
 		double anzahlUrlaubstageBisDatum = urlaubsHistory.getAnzahlUrlaubstageBisDatum(letzterTagImMonat);

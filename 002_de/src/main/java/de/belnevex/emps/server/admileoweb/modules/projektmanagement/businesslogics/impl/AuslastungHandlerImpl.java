@@ -157,7 +157,8 @@ public class AuslastungHandlerImpl implements AuslastungHandler {
         Map<LocalDate, Double> pastAuslastung = new HashMap<>();
 
         if (start.isBefore(LocalDate.now())) {
-            pastAuslastung = calculatePastAuslastung(bearbeiterForPerson, start, LocalDate.now());
+            pastAuslastung = calculatePastAuslastung(bearbeiterForPerson, start,
+                    end.plusDays(1).isBefore(LocalDate.now()) ? end.plusDays(1) : LocalDate.now());
         }
 
         Map<LocalDate, Double> futureAuslastung = new HashMap<>();
@@ -165,6 +166,7 @@ public class AuslastungHandlerImpl implements AuslastungHandler {
         // An end before today skips the forecast; a start on or after today skips past bookings.
         if (!end.isBefore(LocalDate.now())) {
             futureAuslastung = calculateFutureAuslastung(bearbeiterForPerson, LocalDate.now(), end, person);
+            futureAuslastung.keySet().removeIf(date -> date.isBefore(start));
         }
 
         Map<LocalDate, Double> allAuslastung = new HashMap<>();

@@ -122,7 +122,7 @@ public class ProjektApplyDiffHandlerImpl implements ProjektApplyDiffHandler{
             toProjekt.getData().add(to);
 
             // add attributes to vorgang pojo
-            attributeDiffsForVorgangIdMap.get(vorgangId).
+            attributeDiffsForVorgangIdMap.getOrDefault(vorgangId, new ArrayList<>()).
                     forEach(attributeDiff -> applyAttributeDiff(to, from, attributeDiff));
         }
     }
@@ -164,7 +164,7 @@ public class ProjektApplyDiffHandlerImpl implements ProjektApplyDiffHandler{
             toVorgang.getResources().add(resource);
 
             // add attributes to vorgang x person
-            attributeDiffsForResourceId.get(resourceId)
+            attributeDiffsForResourceId.getOrDefault(resourceId, new ArrayList<>())
                     .forEach(attributeDiff -> applyAttributeDiff(resource, fromResource, attributeDiff));
         }
     }

@@ -98,17 +98,18 @@ public class ProjektAuslastungHandlerImpl implements ProjektAuslastungHandler {
 		double sollzeitZukunftGesamt = getSollzeitZukunftGesamt(vorgang, sollzeitForRange);
 		double planstunden = vorgang.getPlanStundenAsDuration() == null ? 0 : vorgang.getPlanStundenAsDuration().getStundenDezimal();
 		DoubleJeDate iststunden = getIstStunden(vorgang, person);
+		double iststundenGesamt = getIstStundenGesamt(vorgang);
 		vorgang
 				.getStartDate().datesUntil(vorgang.getEndDate().plusDays(1))
 				.forEach(date -> {
-					double auslastung = getAuslastung(vorgang, person, date, sollzeitForRange, sollzeitZukunftGesamt, planstunden, iststunden);
+					double auslastung = getAuslastung(vorgang, person, date, sollzeitForRange, sollzeitZukunftGesamt, planstunden, iststunden, iststundenGesamt);
 					result.setValue(date, auslastung);
 				});
 		return result;
 	}
 
 
-	private double getAuslastung(ProjektVorgang vorgang, WebPerson person, LocalDate date, Map<WebPerson, DoubleJeDate> sollzeitForRange, double sollzeitZukunftAlleGesamt, double planstundenGesamt, DoubleJeDate iststunden) {
+	private double getAuslastung(ProjektVorgang vorgang, WebPerson person, LocalDate date, Map<WebPerson, DoubleJeDate> sollzeitForRange, double sollzeitZukunftAlleGesamt, double planstundenGesamt, DoubleJeDate iststunden, double iststundenGesamt) {
 		// Assumes every person of the task has an entry in the map. Sollzeit is loaded for all
 		// persons assigned to the tasks in range, and a failed lookup stores an empty map rather
 		// than none.
@@ -120,7 +121,7 @@ public class ProjektAuslastungHandlerImpl implements ProjektAuslastungHandler {
 			// Plan
 			// Berechne die restlichen Planstunden anteilig anhand der Sollzeiten aller Beteiligten.
 			// Bereits erfasste Ist-Stunden werden von den Planstunden abgezogen
-			double reststunden = planstundenGesamt - iststunden.getSumme();
+			double reststunden = planstundenGesamt - iststundenGesamt;
 			// Once actual hours reach or exceed the planned hours, no remaining load is spread
 			// over future days.
 			if (reststunden <= 0) return 0d;

@@ -86,7 +86,7 @@ public class KostenBuchungenHandlerImpl implements KostenBuchungenHandler {
 				.forEach(buchung -> {
 					LocalDate dokumentsDatum = buchung.getDokumentsDatum();
 					Optional<? extends Geschaeftsjahr> optional = geschaeftsjahre.stream()
-							.filter(g -> isBetween(dokumentsDatum, g.getBeginn().toLocalDate(), g.getEnde().toLocalDate()))
+							.filter(g -> dokumentsDatum != null && isBetween(dokumentsDatum, g.getBeginn().toLocalDate(), g.getEnde().toLocalDate()))
 							.findFirst();
 					// A cost booking outside all known years is only logged, unlike revenues,
 					// which throw.

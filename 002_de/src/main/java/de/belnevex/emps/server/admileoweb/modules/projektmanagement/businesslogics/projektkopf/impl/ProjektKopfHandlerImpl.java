@@ -71,8 +71,8 @@ public class ProjektKopfHandlerImpl implements ProjektKopfHandler {
 			return ProjektKopfCanCreateOrEditResult.NAME_MISSING;
 		}
 
-		// The factor must lie in the closed range 0 to 1. Both 0 and 1 are accepted.
-		if (faktor < 0 || faktor > 1) {
+		// A given factor must lie in the closed range 0 to 1. Both 0 and 1 are accepted.
+		if (faktor != null && (faktor < 0 || faktor > 1)) {
 			return ProjektKopfCanCreateOrEditResult.FAKTOR_INVALID;
 		}
 

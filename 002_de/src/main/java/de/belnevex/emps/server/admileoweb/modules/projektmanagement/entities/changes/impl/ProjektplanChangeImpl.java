@@ -244,9 +244,10 @@ public class ProjektplanChangeImpl extends ProjektplanChangeBean implements Proj
 			}
 		} else if (projektplanSzenarioInOptional.isPresent()) {
 			LocalDateTime editDate = projektplanSzenarioInOptional.get().getLastEditDateAsLocalDateTime();
-			// Unlike the changelog branch there is no null check here, so a scenario without a
-			// last edit date throws NullPointerException.
-			editDateString = "[" + editDate.toString() + "] ";
+			// As in the changelog branch, a missing last edit date leaves the prefix empty.
+			if (editDate != null) {
+				editDateString = "[" + editDate.toString() + "] ";
+			}
 		}
 
 		// Only changes that belong to a changelog get a descriptive name; scenario changes fall

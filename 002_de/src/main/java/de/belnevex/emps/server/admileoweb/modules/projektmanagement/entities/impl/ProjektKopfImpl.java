@@ -133,9 +133,13 @@ public class ProjektKopfImpl extends ProjektKopfBean implements ProjektKopf {
 	 */
 	@Override
 	public List<ProjektVorgang> getAllVorgaenge() {
-		// Throws NullPointerException when getRootVorgang returns null, i.e. for a project without
+		// Returns an empty list when getRootVorgang returns null, i.e. for a project without
 		// a root Vorgang.
-		return getRootVorgang().getChildrenRekursivIncludingThis();
+		ProjektVorgang rootVorgang = getRootVorgang();
+		if (rootVorgang == null) {
+			return new ArrayList<>();
+		}
+		return rootVorgang.getChildrenRekursivIncludingThis();
 	}
 
 	@Override

@@ -277,9 +277,9 @@ public class XVorgangPersonImpl extends XVorgangPersonBean implements XVorgangPe
 	}
 
 	public void buchungCreated(Duration duration, Date standGeleistet, Date buchungsdatum) {
-		// getIstStunden is called first so the cache is loaded before the delta is applied. Adding
-		// to a null field would fail. The new total is then broadcast to clients.
-		geleistet = getIstStunden().plus(duration);
+		// If the cache is not yet loaded, getIstStunden reads the total, which already includes
+		// the new booking. Otherwise the delta is added. The new total is then broadcast to clients.
+		geleistet = geleistet == null ? getIstStunden() : geleistet.plus(duration);
 		getObjectStore().fireVirtualObjectChange(getId(), GELEISTET_VIRTUAL_ATTRIBUTE, ObjectChangeData.ofDuration(geleistet));
 	}
 

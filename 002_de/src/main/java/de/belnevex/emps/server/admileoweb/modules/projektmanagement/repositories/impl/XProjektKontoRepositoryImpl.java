@@ -49,10 +49,8 @@ public class XProjektKontoRepositoryImpl implements XProjektKontoRepository {
 					// Entries without a ProjektVorgang never match, so a call with a vorgang never
 					// returns a konto that is bound only to a projekt element.
 					if (xprojektKonto.getProjektVorgang().isPresent()) {
-						// This dereferences projektVorgang, so it throws a NullPointerException
-						// when projektVorgang is null and the element has at least one entry with
-						// a vorgang.
-						return ((ProjektVorgang) xprojektKonto.getProjektVorgang().get()).getId() == projektVorgang.getId();
+						// An entry with a vorgang never matches a call without a vorgang.
+						return projektVorgang != null && ((ProjektVorgang) xprojektKonto.getProjektVorgang().get()).getId() == projektVorgang.getId();
 					}
 					return false;
 				})

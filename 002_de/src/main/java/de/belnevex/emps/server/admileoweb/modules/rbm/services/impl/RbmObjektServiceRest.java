@@ -282,10 +282,10 @@ public class RbmObjektServiceRest implements RbmObjektService {
         Objects.requireNonNull(name);
         Objects.requireNonNull(beschreibung);
 
-        // The new position is the count of all roles returned by the service, not just those of
-        // the given Bereich. With five roles in total, the new role gets position 5 and so lands
-        // behind all of them when sorted by position.
-        List<RbmRolle> allRollen = getAllRollen();
+        // The new position is the count of the roles in the given Bereich. With five roles in
+        // that Bereich, the new role gets position 5 and so lands behind all of them when sorted
+        // by position.
+        List<RbmRolle> allRollen = getAllRollenSorted(bereich);
         final int position = allRollen.size();
 
         // Delegates with aktiv, zuweisbar, fremdsystem and prioritizeInOrganisation all false, so

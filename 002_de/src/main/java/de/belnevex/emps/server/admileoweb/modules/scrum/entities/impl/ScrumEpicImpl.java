@@ -109,11 +109,11 @@ public class ScrumEpicImpl extends ScrumEpicBean implements ScrumEpic {
 
     @Override
     public List<? extends PersistentEMPSObject> getLoggingTargets() {
-        // Uses only the directly stored backlog, not the root backlog, so a nested epic yields a
-        // list with a single null entry.
+        // Uses the root backlog, so a nested epic is logged to the project of its top-level
+        // backlog; without any backlog the list holds a single null entry.
         ProjektKopfImpl projekt = null;
-        if(getBacklog().isPresent())
-            projekt = (ProjektKopfImpl) getBacklog().get().getProjekt();
+        if(getRootBacklog().isPresent())
+            projekt = (ProjektKopfImpl) getRootBacklog().get().getProjekt();
         return Arrays.asList(projekt);
     }
 

@@ -24,7 +24,7 @@ public class StandortRepositoryImpl implements StandortRepository {
 
     @Override
     public Optional<Standort> find(long id) {
-        return systemAdapter.find(Standort.class, id);
+        return systemAdapter.find(Location.class, id);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DeleteNavigationTreeElementCommand implements NavigationTreeUpdateC
 	@Override
 	public Optional<NavigationTree> getNavigationTree() {
 		//Der Baum wird erst in execute() gesetzt.
-		return Optional.of(navigationTree);
+		return Optional.ofNullable(navigationTree);
 	}
 
 	@Override

@@ -77,10 +77,11 @@ public class AufgabenTreeModelBuilder extends DefaultTreeModelBuilder {
 	}
 
 	private List<ContentObjectKey> getAufgabenbereich1000(final List<ContentObjectKey> result) {
-		// Range count comes from the number of tasks, not the highest task number; 2500 tasks give
-		// 3 ranges, 1-1000 through 2001-3000.
+		// Range count comes from the number of tasks, extended while tasks with higher numbers remain;
+		// 2500 tasks numbered up to 2500 give 3 ranges, 1-1000 through 2001-3000.
 		final int size = getDataServer().getPaamManagement().getPaamAufgabe().size() / 1000 + 1;
-		for (int i = 0; i < size; i++) {
+		for (int i = 0; i < size
+				|| !getDataServer().getPaamManagement().getPaamAufgabe(i * 1000 + 1, Integer.MAX_VALUE).isEmpty(); i++) {
 			// Ranges start at 1, so a task numbered 0 or below falls into no range.
 			final int von = i * 1000 + 1;
 			final int bis = (i + 1) * 1000;

@@ -51,10 +51,9 @@ public class ApZuordnungTeamSearchAdapter
 
         AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder();
 
-        // The title is read from getPerson_2 without a null check, so a result entry needs a
-        // person.
+        // The title is the team's name and stays empty when no team is set.
         builder
-                .title(object.getPerson_2().getName())
+                .title(object.getTeam() != null ? object.getTeam().getName() : "")
                 .iconUrl(contentObject.getIconUrl().orElse(""))
                 .information(object.getArbeitspaket() != null ? object.getArbeitspaket().getName() : "")
                 .addAttribute("AP Zuordnung Team");

@@ -134,8 +134,8 @@ public class SearchFacadeWrapper extends PersistentEMPSObject {
 
     public void update(long id) {
         if (!isServer()) {
-            // Forwarded without the id argument.
-            executeOnServer();
+            // Forwarded with the id argument.
+            executeOnServer(id);
         } else {
             // The index update is triggered through a virtual object change event named
             // updateSuchindex rather than a direct call.

@@ -364,7 +364,7 @@ public class SearchManagerImpl implements SearchManager {
 	 * Order is create, update, delete per pulled batch, then one commit for all indexes; an id
 	 * marked both created and deleted is first indexed and then removed within the same commit.
 	 */
-	private void updateIndexes() {
+	private synchronized void updateIndexes() {
 		Map<String, Set<Long>> markedObjects = updateHandler.pullMarkedObjects();
 		// Assumes pullMarkedObjects always returns all three keys with non-null sets; a missing
 		// key throws here.

@@ -42,9 +42,8 @@ public class PersonSearchAdapter extends AbstractSearchElementAdapter<Person, Pe
 		this.untSrvMessages = untSrvMessages;
 		this.untSrvConstants = untSrvConstants;
 		this.untMultilingualHelper = untMultilingualHelper;
-		// Search fields listed here are queried; "personelNumber" is indexed below but not in this
-		// list, while "personName" is listed but never indexed.
-		addSearchFields("name", "surname", "firstName", "personName", "telefon", "kurzzeichen", "email", "kostenstelle");
+		// Search fields listed here are queried; "personName" is listed but never indexed.
+		addSearchFields("name", "surname", "firstName", "personName", "personelNumber", "telefon", "kurzzeichen", "email", "kostenstelle");
 		addFilterCategoryField("aktiv", untSrvConstantsMultilingual.aktiv());
 		addFilterCategoryField("firma", untSrvConstantsMultilingual.firma());
 		// Qualifications and working groups use the extended overload, as a person can have

@@ -201,8 +201,8 @@ public class EMPSClient implements Runnable {
 		boolean disconnected = false;
 
 		// A short timeout allows one poll of about one second; otherwise timeout is in seconds,
-		// and with the default Long.MAX_VALUE the product overflows.
-		long currentTimeout = shortTimeout ? 1000 : (timeout * 1000L);
+		// capped so that the default Long.MAX_VALUE does not overflow.
+		long currentTimeout = shortTimeout ? 1000 : (Math.min(timeout, Long.MAX_VALUE / 1000L) * 1000L);
 
 		while (ret == null) {
 			final boolean loggedOn = isLoggedOn();
@@ -241,7 +241,7 @@ public class EMPSClient implements Runnable {
 				if (heartbeatReceived) {
 					log.info("{}{} - {}", new Exception().getStackTrace()[0], ": Heartbeat received (TOBEDELETED)", messageID);
 				}
-				currentTimeout = timeout * 1000L;
+				currentTimeout = Math.min(timeout, Long.MAX_VALUE / 1000L) * 1000L;
 			}
 		}
 
@@ -284,7 +284,7 @@ public class EMPSClient implements Runnable {
 			{
 				Thread.currentThread().setName("EMPSClient serverinitiierte Nachrichten");
 
-				while (running)
+				while (running && srvMsgThread == Thread.currentThread())
 				{
 					LinkedBlockingQueue serverQueue = getOrCreateReceptionQueue(0);
 					try
@@ -428,6 +428,7 @@ public class EMPSClient implements Runnable {
 		List<String> strings = Arrays.asList(server.split("/"));
 
 		IOException ioe = null;
+		final Socket previousSocket = clientSocket;
 
 		if (debugMBean.isOffline()) {
 			throw new UnknownHostException("I'm in Debug Offline Mode");
@@ -455,6 +456,14 @@ public class EMPSClient implements Runnable {
 
 		if (ioe != null) {
 			throw ioe;
+		}
+
+		if (previousSocket != null && previousSocket != clientSocket) {
+			try {
+				previousSocket.close();
+			} catch (IOException e) {
+				log.error("Caught Exception", e);
+			}
 		}
 
 		// If every host fails, the last exception is thrown; the previous socket field may still
@@ -492,6 +501,7 @@ public class EMPSClient implements Runnable {
 		Thread.currentThread().setName("EMPSClient Netzwerk Daten lesen");
 
 		InputStream bufferedIn;
+		final Socket socket = clientSocket;
 
 		try
 		{
@@ -521,30 +531,34 @@ public class EMPSClient implements Runnable {
 			log.error("Caught Exception", ex);
 
 			try{
-				clientSocket.close();
+				socket.close();
 			}catch(Exception ex1){
 			}
 
 			// Listeners are not told again when the client is already offline.
-			if (!this.isOffline){
+			if (!this.isOffline && socket == clientSocket){
 				disconnected();
 			}
 		} catch (SocketException e) {
 			e.printStackTrace(System.out);
 
-			disconnected();
+			if (socket == clientSocket) {
+				disconnected();
+			}
 
 			try {
-				clientSocket.close();
+				socket.close();
 			}catch(Exception ex2) {
 				log.error("Caught Exception", ex2);
 			}
 		} catch (EOFException ex) {
 			//ist schlimm
-			disconnected();
+			if (socket == clientSocket) {
+				disconnected();
+			}
 
 			try {
-				clientSocket.close();
+				socket.close();
 			}catch(Exception ex1) {
 				log.error("Caught Exception", ex1);
 			}
@@ -554,10 +568,12 @@ public class EMPSClient implements Runnable {
 		{
 			log.error("Caught Exception", ex);
 
-			disconnected();
+			if (socket == clientSocket) {
+				disconnected();
+			}
 
 			try {
-				clientSocket.close();
+				socket.close();
 			}catch(Exception ex1) {
 				log.error("Caught Exception", ex1);
 			}
@@ -663,7 +679,9 @@ public class EMPSClient implements Runnable {
 
 		thread.start();
 
+		Thread previousSrvMsgThread = srvMsgThread;
 		createServerMessageThread();
+		previousSrvMsgThread.interrupt();
 	}
 
 	/**

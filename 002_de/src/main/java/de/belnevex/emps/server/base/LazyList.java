@@ -67,14 +67,17 @@ public class LazyList <T extends PersistentEMPSObject> extends AbstractList<T>{
 			}
 			
 			Iterator<T> iter = objects.iterator();
+			Iterator<Long> idIter = ids.iterator();
 			
 			while (iter.hasNext())
 			{
-				// Objects that failed to load are dropped, so in greedy mode indices and size can
-				// differ from ids.
+				idIter.next();
+				// Objects that failed to load are dropped together with their IDs, so in greedy
+				// mode indices and size stay aligned with ids.
 				if (iter.next() == null)
 				{
 					iter.remove();
+					idIter.remove();
 				}
 			}
 		}
@@ -160,7 +163,7 @@ public class LazyList <T extends PersistentEMPSObject> extends AbstractList<T>{
 
 	public List<Long> getIDs() 
 	{
-		// Always the original IDs, even after modification.
+		// Always the IDs of the unmodified list, even after modification.
 		return ids;
 	}
 }

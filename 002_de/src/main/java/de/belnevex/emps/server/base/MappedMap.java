@@ -54,7 +54,8 @@ public class MappedMap<K> extends AbstractMap<K, Object> {
 		Integer index = indexOf(key);
 		if (index == null) {
 			ownKeyOrder();
-			while (values.size() < keyOrder.size()) {
+			int end = keyOrder.values().stream().filter(i -> i != null).mapToInt(i -> i + 1).max().orElse(0);
+			while (values.size() < end) {
 				values.add(null);
 			}
 			keyOrder.put(key, values.size());

@@ -1394,13 +1394,14 @@ public abstract class PersistentEMPSObject extends EMPSObject
 						final List<Map<String, ? extends Object>> inlineAttributes = objectData.getInlineAttributes();
 						for (int i = 0; i < ids.size(); i++) {
 							// ret ist mit null initialisiert
-							if (ret.get(i) == null) {
+							if (ret.get(i) == null && currentIndex < toGet.size()
+									&& Objects.equals(ids.get(i), toGet.get(currentIndex))) {
 								if (currentIndex < theObjectData.size()) {
 									@SuppressWarnings("rawtypes")
 									List objectValues = theObjectData.get(currentIndex);
+									Long key = toGet.get(currentIndex++);
 
 									if (objectValues != null && objectValues.size() > 0) {
-										Long key = toGet.get(currentIndex++);
 
 										if (key != null) {
 											/*
@@ -2176,7 +2177,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 			sort = newSort;
 			key = DependencyKeyBuilder.forClass(dest).attribute(parentKey).sortAttributes(sort).build();
 		} else {
-			key = DependencyKeyBuilder.forClass(dest).build();
+			key = DependencyKeyBuilder.forClass(dest).attribute(parentKey).build();
 		}
 
 		int size = allObjects.size();

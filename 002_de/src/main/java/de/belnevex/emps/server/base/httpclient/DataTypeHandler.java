@@ -14,7 +14,6 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
-import java.util.stream.Collectors;
 
 import org.apache.commons.math3.util.Pair;
 import org.slf4j.Logger;
@@ -42,7 +41,7 @@ class DataTypeHandler {
 	public Map<String, Object> getObjectData(final AdmileoObject admileoObject) {
 		final Map<String, Object> result = admileoObject.getObjectData().entrySet().stream()
 				.map(entry -> transform(admileoObject.getType(), entry.getKey(), entry.getValue()))
-				.collect(Collectors.toMap(e -> e.getKey(), e -> e.getValue()));
+				.collect(HashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), HashMap::putAll);
 		return result;
 	}
 

@@ -403,7 +403,7 @@ public class HTTPObjectStore extends AbstractObjectStore implements ClientObject
 	/**
 	 * Every server call goes through here. Waiting listeners are started before the call and
 	 * stopped in the finally block, so they are stopped even when the call fails. An ApiException
-	 * is logged with the response body and turned into a null result. Raw message listeners then
+	 * is logged with the response body and rethrown as an IllegalStateException. Raw message listeners then
 	 * get a sent and a received notification, both with a null message.
 	 */
 	private <T> T wrapException(ApiWithException<T> apiCall) {
@@ -415,7 +415,7 @@ public class HTTPObjectStore extends AbstractObjectStore implements ClientObject
 		} catch(ApiException e) {
 			// Only the response body is logged; the exception itself is not.
 			log.error("Received Error while processing HTTP Request {}." , e.getResponseBody());
-			return null;
+			throw new IllegalStateException("Received Error while processing HTTP Request: " + e.getResponseBody(), e);
 		} finally {
 			for (WaitingListener listener : waitingListeners)
 				listener.stopWaiting();

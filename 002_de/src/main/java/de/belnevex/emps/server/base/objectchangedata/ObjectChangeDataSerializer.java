@@ -40,11 +40,12 @@ public class ObjectChangeDataSerializer {
 
 		// Anything that does not deserialize to a list yields data with both parts empty.
 		if(data instanceof List<?> list) {
-			// A Long at position 0 takes precedence. Position 1 is read only when no ID was found
-			// there.
+			// A Long at position 0 is read as the ID. Position 1 is read as the value, independently
+			// of the ID.
 			if(!list.isEmpty() && list.get(0) instanceof Long) {
 				id = (Long)list.get(0);
-			} else if(list.size() > 1 && list.get(1) instanceof Serializable) {
+			}
+			if(list.size() > 1 && list.get(1) instanceof Serializable) {
 				serializable = (Serializable)list.get(1);
 			}
 		}

@@ -105,12 +105,25 @@ public class ClientConnectionListTableModelWrapper extends ListTableModel<IAbstr
     if(e instanceof TableModelSwapEvent) {
       final TableModelSwapEvent swapEvent = (TableModelSwapEvent)e;
 
-      // A swap is forwarded only when both rows are visible; a swap touching a hidden row is
-      // dropped.
+      // A swap is forwarded only when both rows are visible; a swap of a visible with a hidden row
+      // moves the visible row and its hidden state.
       if(!unavailableRows.contains(swapEvent.getFirstRow())
           && !unavailableRows.contains(swapEvent.getLastRow())) {
         fireTableChanged(new TableModelSwapEvent(this, convertIndex(swapEvent.getFirstRow()),
             convertIndex(swapEvent.getLastRow()), swapEvent.isValueAdjusting()));
+      } else if(unavailableRows.contains(swapEvent.getFirstRow()) != unavailableRows.contains(swapEvent.getLastRow())) {
+        final int visibleRow = unavailableRows.contains(swapEvent.getFirstRow()) ? swapEvent.getLastRow() : swapEvent.getFirstRow();
+        final int hiddenRow = visibleRow == swapEvent.getFirstRow() ? swapEvent.getLastRow() : swapEvent.getFirstRow();
+        final int oldIndex = convertIndex(visibleRow);
+        final IAbstractPersistentEMPSObject element = get(oldIndex);
+        final Long checksum = checksumsForRows.get(oldIndex);
+        remove(oldIndex);
+        checksumsForRows.remove(oldIndex);
+        unavailableRows.remove(hiddenRow);
+        unavailableRows.add(visibleRow);
+        final int newIndex = convertIndex(hiddenRow);
+        add(newIndex, element);
+        checksumsForRows.add(newIndex, checksum);
       }
     } else {
       switch(e.getType()) {

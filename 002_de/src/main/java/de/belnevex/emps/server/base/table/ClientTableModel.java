@@ -161,12 +161,20 @@ public abstract class ClientTableModel extends DefaultTableModel
 
 	@Override
 	public Object[] toArray() {
-		return new ArrayList<PersistentEMPSObject>(this).toArray();
+		return copyRows().toArray();
 	}
 
 	@Override
 	public <T> T[] toArray(T[] a) {
-		return new ArrayList<PersistentEMPSObject>(this).toArray(a);
+		return copyRows().toArray(a);
+	}
+
+	private List<PersistentEMPSObject> copyRows() {
+		final List<PersistentEMPSObject> list = new ArrayList<PersistentEMPSObject>(size());
+		for(int i = 0; i < size(); i++) {
+			list.add(get(i));
+		}
+		return list;
 	}
 
 	@Override

@@ -165,9 +165,9 @@ public abstract class AbstractServerTreeModel implements ServerTreeModel,
                         if ((countDownForfireStructureChangedLater.get() >= 0)
                                 && (countDownForfireStructureChangedLater.decrementAndGet() < 0)) {
                             HashSet<IAbstractPersistentEMPSObject> copy;
-                            // The copy is taken under the model lock that also guards creation of
-                            // the set, so listeners are called without holding it.
-                            synchronized (AbstractServerTreeModel.this) {
+                            // The copy is taken under the set's own lock, so listeners are called
+                            // without holding it.
+                            synchronized (fireStructureChangedLaterSet) {
                                 copy = new HashSet<IAbstractPersistentEMPSObject>(
                                         fireStructureChangedLaterSet);
                             }

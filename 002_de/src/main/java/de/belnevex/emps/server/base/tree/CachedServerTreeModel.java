@@ -144,7 +144,8 @@ public class CachedServerTreeModel implements ServerTreeModel,
             allChildren.add(parent);
             final List<? extends IAbstractPersistentEMPSObject> children = getChildren(parent);
 
-            for (final IAbstractPersistentEMPSObject persistentEMPSObject : children) {
+            for (final IAbstractPersistentEMPSObject persistentEMPSObject : children != null ? children
+                    : Collections.<IAbstractPersistentEMPSObject> emptyList()) {
                 final Set<IAbstractPersistentEMPSObject> childrenRekursive = getChildrenRekursive(persistentEMPSObject);
                 if (childrenRekursive != null) {
                     allChildren.addAll(childrenRekursive);

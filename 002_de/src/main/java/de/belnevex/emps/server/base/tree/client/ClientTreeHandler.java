@@ -6,10 +6,10 @@ import de.belnevex.emps.server.base.ClientObjectStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.function.Supplier;
 
@@ -27,7 +27,7 @@ public class ClientTreeHandler {
 
 	public ClientTreeHandler(ClientObjectStore objectStore, ExecutorService executorService) {
 		super();
-		this.treeModels = new HashMap<>();
+		this.treeModels = new ConcurrentHashMap<>();
 		this.objectStore = objectStore;
 		this.executorService = executorService;
 	}
@@ -39,14 +39,9 @@ public class ClientTreeHandler {
 	 * @return {@link TreeModelBuffer}
 	 */
 	public TreeModelBuffer getTreeModelBuffer(String modelKey) {
-		// Buffers are created lazily on first use; the HashMap is unsynchronized, so concurrent
-		// first calls for the same key can race.
-		TreeModelBuffer ret = treeModels.get(modelKey);
-		if (ret == null) {
-			ret = new TreeModelBuffer();
-			treeModels.put(modelKey, ret);
-		}
-		return ret;
+		// Buffers are created lazily on first use; the concurrent map creates at most one buffer
+		// per key, even for concurrent first calls.
+		return treeModels.computeIfAbsent(modelKey, k -> new TreeModelBuffer());
 	}
 
 	public List<SimpleTreeNode> getTreeNodeData(String modelKey, List<Map<String, Object>> nodeData) {

@@ -22,6 +22,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -73,6 +74,7 @@ public class ProjektImportValidator {
 	private JCheckBox cbArchivNichtAbgesclossenAp;
 	private JCheckBox cbAbgeschlosseneProjekteAktiveUnterElemente;
 	private JCheckBox cbApNebenProjekten;
+	private volatile File selectedLogFile;
 
 	public ProjektImportValidator(DataServer dataServer, String serverNameNPort) throws FileNotFoundException {
 		this.dataServer = dataServer;
@@ -190,14 +192,17 @@ public class ProjektImportValidator {
 					try {
 						// Opening the stream creates or truncates the chosen file; if that fails,
 						// the text field keeps its previous content and only the error is logged.
-						new FileOutputStream(logFile);
-						logFileTF.setText(logFile.getAbsolutePath());
-					} catch (FileNotFoundException e1) {
+						try (FileOutputStream out = new FileOutputStream(logFile)) {
+							logFileTF.setText(logFile.getAbsolutePath());
+							selectedLogFile = logFile;
+						}
+					} catch (IOException e1) {
 						log.error("Caught Exception", e1);
 					}
 				} else {
 					// Cancelling the dialog clears any path chosen earlier.
 					logFileTF.setText("");
+					selectedLogFile = null;
 				}
 			}
 		});
@@ -227,6 +232,7 @@ public class ProjektImportValidator {
 		final Runnable runnable = new Runnable() {
 			@Override
 			public void run() {
+				try {
 				say("Starte Überprüfung");
 				// Checks run in this fixed order, each only if selected and no cancel has been
 				// requested yet.
@@ -257,6 +263,10 @@ public class ProjektImportValidator {
 				} else {
 					say("Überprüfung abgeschlossen");
 				}
+				} catch (RuntimeException ex) {
+					log.error("Caught Exception", ex);
+					say("Fehler bei der Überprüfung: " + ex);
+				}
 				buttonPanel.getOKButton().setEnabled(true);
 			}
 		};
@@ -275,6 +285,13 @@ public class ProjektImportValidator {
 			public void run() {
 				log.info(message);
 				textArea.append(message+"\n");
+				if(selectedLogFile != null) {
+					try (FileWriter writer = new FileWriter(selectedLogFile, true)) {
+						writer.write(message+System.lineSeparator());
+					} catch (IOException e) {
+						log.error("Caught Exception", e);
+					}
+				}
 			}
 		});
 	}

@@ -121,6 +121,7 @@ public class Anonymizer {
 
 		// Every step below runs inside this single transaction and is committed once at the end.
 		createTransaction();
+		try {
 
 		if (parameterObject.isArbeitspakete()) { 
 			doArbeitspakete();
@@ -198,9 +199,13 @@ public class Anonymizer {
 			doManuelleBuchungen();
 		}
 
-		// If a step throws, this commit is not reached; the constructor passes a SQLException on
-		// to the caller.
+		// If a step throws, this commit is not reached; the transaction is rolled back and the
+		// exception passed on to the caller.
 		commitTransaction();
+		} catch (RuntimeException e) {
+			rollbackTransaction();
+			throw e;
+		}
 	}
 
 	private void doManuelleBuchungen() {
@@ -543,9 +548,9 @@ public class Anonymizer {
 			String vorname = null;
 			String nachname = getRandomNachname();
 			try {
-				// A null salutation_id causes a NullPointerException here. It is caught, no first
-				// name is set, and the person keeps their name, token and addresses.
-				if (((Long) get(objectStore.getObjectData(id), "salutation_id")).equals(salutationMaleId)) {
+				// A null salutation_id does not match the male salutation, so the person gets a
+				// female first name.
+				if (salutationMaleId.equals((Long) get(objectStore.getObjectData(id), "salutation_id"))) {
 					vorname = getRandomVorname(false);
 				} else {
 					vorname = getRandomVorname(true);
@@ -806,18 +811,19 @@ public class Anonymizer {
 				objectStore = null;
 			} catch (SQLException e1) {
 				log.error("Caught Exception", e1);
+				throw new IllegalStateException(e1);
 			}
 		}
 
 	}
 
 	protected void createTransaction() throws SQLException {
-		// A new transaction is opened only when no store is held. The constructor already sets
-		// objectStore before calling this.
+		// A store is fetched only when none is held. The constructor already sets objectStore
+		// before calling this. A new transaction is then opened on it.
 		if (objectStore == null) {
 			objectStore = dServer.getObjectStore();
-			objectStore.startTransaction();
 		}
+		objectStore.startTransaction();
 	}
 
 	protected void rollbackTransaction() {

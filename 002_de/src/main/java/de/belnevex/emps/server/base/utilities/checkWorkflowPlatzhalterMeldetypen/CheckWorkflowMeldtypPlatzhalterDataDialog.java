@@ -503,6 +503,10 @@ public class CheckWorkflowMeldtypPlatzhalterDataDialog extends ParentModalDialog
 			int meldeTypConst = neededMeldeTypenJavaConstants[i];
 						
 			MeldeTyp meldeTyp = dataServer.getObjectsByJavaConstant(MeldeTyp.class, meldeTypConst);
+			if(meldeTyp == null){
+				say("Meldetyp "+neededMeldeTypenJavaConstantsNames[i]+" existiert nicht, Platzhalter werden nicht geprüft -->FEHLER");
+				continue;
+			}
 			// ph4mtSoll is the expected list from the data set; ph4mtIst is the current list in
 			// the database. The comparisons use contains(), so they rely on the equals of
 			// Platzhalter.

@@ -231,11 +231,15 @@ public class TexteWorkspaceParser {
 
             String line = null;
             StringBuffer strBuff = new StringBuffer();
-            while ((line = reader.readLine()) != null) {
-                // Lines are appended without their line breaks, so a string literal split over
-                // several source lines is joined directly and every later index refers to this
-                // joined text.
-                strBuff.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    // Lines are appended without their line breaks, so a string literal split over
+                    // several source lines is joined directly and every later index refers to this
+                    // joined text.
+                    strBuff.append(line);
+                }
+            } finally {
+                reader.close();
             }
             String fileString = strBuff.toString();
             // Liste der gefundenen Zeichenanfolgen

@@ -74,9 +74,13 @@ public class Textevergleicher {
     	// Both maps are keyed by the German text. The database supplies the English value, and the
     	// file supplies the text after the separator.
     	HashMap<String, String> dBMap = ladeSchluesselAusDatenbank();
-    	// Returns null if the file is missing or unreadable, and the dateiMap.get call below then
-    	// throws a NullPointerException.
+    	// Returns null if the file is missing or unreadable, and the comparison is then cancelled
+    	// with an IOException.
     	HashMap<String, String> dateiMap = ladeSchluesselAusDatei();
+    	if (dateiMap == null) {
+    		closeServer();
+    		throw new IOException("Sprachdatei konnte nicht gelesen werden: " + this.schluesselDateiname);
+    	}
      
     	int counter = 0;
     	// Only database keys are visited, so entries that exist only in the file are never

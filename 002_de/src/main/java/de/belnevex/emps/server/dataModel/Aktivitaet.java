@@ -118,8 +118,8 @@ public class Aktivitaet extends de.belnevex.emps.server.dataModel.beans.Aktivita
                         betreff = getBetreff() + "<br>";
                 }
 
-                // Assumes a start date. df.format throws on null.
-                String str = betreff + dict.translate("Beginn:") + " " + df.format(getDatumStart());
+                // Leaves the start blank when there is no start date.
+                String str = betreff + dict.translate("Beginn:") + " " + (getDatumStart() != null ? df.format(getDatumStart()) : "");
 
                 if (getDatumEnde() != null) {
                         str += "<br>" + dict.translate("Ende:") + " " + df.format(getDatumEnde());

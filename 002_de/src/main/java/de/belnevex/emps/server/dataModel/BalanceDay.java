@@ -307,9 +307,9 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 				if (!abwesenheitsartAnTag.getBuchungspflicht()
 						&& AbwesenheitsartAnTag.KRANK.intValue() != javaConstant
 						&& AbwesenheitsartAnTag.KRANK_OHNE_AU.intValue() != javaConstant) {
-					// The share is assigned, not added, so only the last matching absence decides.
+					// The shares of all matching absences are added up.
 					// The result is true only when that share is exactly 1.0.
-					nichtBuchungspflichtAnteil = (double) urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100d;
+					nichtBuchungspflichtAnteil += (double) urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100d;
 				}
 			}
 		}

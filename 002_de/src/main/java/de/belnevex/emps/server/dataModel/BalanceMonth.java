@@ -69,9 +69,13 @@ public class BalanceMonth extends BalanceMonthBean {
 	}
 
 	public Duration getSollZeitAsDuration() {
-		// There is no null check here, unlike the other getters, so a missing target time is not
-		// caught.
-		return new Duration(super.getSollZeit(), 60000l);
+		// Like the other getters, a missing target time yields null.
+		Long sollZeit = super.getSollZeit();
+		if (sollZeit != null) {
+			return new Duration(sollZeit, 60000l);
+		}
+
+		return null;
 	}
 
 	public Duration getAngerechneteZeitAsDuration() {

@@ -57,9 +57,9 @@ public class Bewerbung extends BewerbungBean implements ITextMultilanguage {
             // This needs a posting; getStellenausschreibung() returning null would throw here.
             for (AuswahlVerfahren av : getStellenausschreibung().getAuswahlVerfahren()) {
                 for (XAuswahlVerfahrenBewerbung xav : av.getXAuswahlVerfahrenPerson()) {
-                    // This matches by applicant identity, not by this application, so it removes
-                    // the link of any application in the posting made by the same person.
-                    if (xav.getBewerbung().getPerson_2() == getPerson_2()) {
+                    // This matches by this application, so links of the same person's other
+                    // applications in the posting are kept.
+                    if (xav.getBewerbung() == this) {
                         xav.removeFromSystem();
                     }
                 }

@@ -184,11 +184,11 @@ public class Company extends CompanyBean
 		String ausdruck = null;
 		if (!sucheNachNummer) {
 			String lowerPattern = escapeSqlLiteral(pattern.toLowerCase());
-			ausdruck = "company_id = " + getId() + " and LOWER(name) like '" + lowerPattern + "' " + "or id in "
+			ausdruck = "company_id = " + getId() + " and (LOWER(name) like '" + lowerPattern + "' " + "or id in "
 					+ "(select object_id from x_object_adresse where adresse_id in "
 					+ "(select id from adresse where LOWER(name1) like '" + lowerPattern + "' "
 					+ "OR LOWER(name2) like '" + lowerPattern + "' "
-					 + "OR LOWER(name3) like '" + lowerPattern + "'))";
+					 + "OR LOWER(name3) like '" + lowerPattern + "')))";
 		} else {
 			String escapedPattern = escapeSqlLiteral(pattern);
 			ausdruck = "kundennummer::TEXT like '" + escapedPattern + "'OR lieferantennummer::TEXT like '" + escapedPattern + "'";
@@ -202,6 +202,13 @@ public class Company extends CompanyBean
 			return null;
 		}
 		return value.replace("'", "''");
+	}
+
+	private static String checkSpaltenname(String spalte) {
+		if (spalte == null || !spalte.matches("[A-Za-z_][A-Za-z0-9_.]*")) {
+			throw new IllegalArgumentException("Ungueltige Suchspalte: " + spalte);
+		}
+		return spalte;
 	}
 	
 
@@ -842,7 +849,8 @@ public class Company extends CompanyBean
 	}
 
 	// Cache of the absent persons per absence type, kept per company
-	static final Map<Company, Map<AbwesenheitsartImVertrag, List<Person>>> personsPassiveForCompany = new HashMap<>();
+	static final Map<Company, Map<AbwesenheitsartImVertrag, List<Person>>> personsPassiveForCompany = Collections
+			.synchronizedMap(new HashMap<Company, Map<AbwesenheitsartImVertrag, List<Person>>>());
 
 	private static synchronized Map<AbwesenheitsartImVertrag, List<Person>> getPersonsPassiveForCompany(Company c) {
 		return personsPassiveForCompany.get(c);
@@ -903,6 +911,7 @@ public class Company extends CompanyBean
 
 		if (selectedValue != null) {
 			String sqlWildcard = escapeSqlLiteral(StringUtils.arrangeSearchString(selectedValue));
+			suchSpalte = checkSpaltenname(suchSpalte);
 
 			if (auchPassive) {
 				String sel = "lower (" + suchSpalte + ") LIKE '" + sqlWildcard + "'";
@@ -1791,11 +1800,11 @@ public class Company extends CompanyBean
 			return (Workcontract) executeOnServer(person, freiKontakt, date);
 		}
 
-		// the unnamed team holds the persons of a foreign company
+		// the unnamed or the hidden default team holds the persons of a foreign company
 		Collection<Team> teams = getTeams();
 		Team team = null;
 		for (Team currentTeam : teams) {
-			if (currentTeam.getName() == null) {
+			if (currentTeam.getName() == null || (currentTeam.getHidden() && "Team".equals(currentTeam.getName()))) {
 				team = currentTeam;
 				break;
 			}

@@ -63,8 +63,9 @@ public class Continent
 		public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 			if (theObject instanceof Location) {
 				// A new location is traced through its plz, state and country to find its
-				// continent; a null link anywhere along that chain throws.
-				if (((Location) theObject).getPlz().getState().getCountry().getContinent().getId() == Continent.this.getId()) {
+				// continent; a location without plz is skipped, a null link further along throws.
+				if (((Location) theObject).getPlz() != null
+						&& ((Location) theObject).getPlz().getState().getCountry().getContinent().getId() == Continent.this.getId()) {
 					countriesWithLocations = null;
 					fireObjectChange("continentsWithLocations", null);
 				}
@@ -113,9 +114,19 @@ public class Continent
 	private final EMPSObjectListener locationCountListener = new EMPSObjectAdapter() {
 		@Override
 		public void objectCreated(IAbstractPersistentEMPSObject theObject) {
-			// Only created locations reset the count; deleted locations leave the cached number as
-			// it is.
-			if (theObject instanceof Location && ((Location) theObject).getPlz().getState().getCountry().getContinent() == Continent.this) {
+			// Created locations on this continent reset the count.
+			if (theObject instanceof Location && ((Location) theObject).getPlz() != null
+					&& ((Location) theObject).getPlz().getState().getCountry().getContinent() == Continent.this) {
+				locationCount = null;
+				fireObjectChange("locationcount", null);
+			}
+		}
+
+		@Override
+		public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
+			// Deleted locations on this continent reset the count as well.
+			if (theObject instanceof Location && ((Location) theObject).getPlz() != null
+					&& ((Location) theObject).getPlz().getState().getCountry().getContinent() == Continent.this) {
 				locationCount = null;
 				fireObjectChange("locationcount", null);
 			}

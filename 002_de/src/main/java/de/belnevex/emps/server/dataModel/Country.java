@@ -113,7 +113,8 @@ public class Country extends ACountryBean implements ICountry {
 
     @Override
     public void objectCreated(final IAbstractPersistentEMPSObject theObject) {
-      if (theObject instanceof Location && ((Location) theObject).getPlz().getState().getCountry().getId() == getId()) {
+      if (theObject instanceof Location && ((Location) theObject).getPlz() != null
+              && ((Location) theObject).getPlz().getState().getCountry().getId() == getId()) {
         statesWithLocations = null;
         fireObjectChange("statesWithLocations", null);
       }
@@ -149,15 +150,21 @@ public class Country extends ACountryBean implements ICountry {
 
   Long locationCount = null;
   /**
-   * Only the creation of a location in this country resets the cached count.
+   * The creation or deletion of a location in this country resets the cached count.
    */
   private final EMPSObjectListener locationCountListener = new EMPSObjectAdapter() {
     @Override
     public void objectCreated(final IAbstractPersistentEMPSObject theObject) {
-      if (theObject instanceof Location && ((Location) theObject).getPlz().getState().getCountry() == Country.this) {
+      if (theObject instanceof Location && ((Location) theObject).getPlz() != null
+              && ((Location) theObject).getPlz().getState().getCountry() == Country.this) {
         locationCount = null;
         fireObjectChange("locationcount", null);
       }
+    }
+
+    @Override
+    public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
+      objectCreated(theObject);
     }
   };
 

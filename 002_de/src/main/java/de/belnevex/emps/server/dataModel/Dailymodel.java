@@ -129,21 +129,21 @@ public class Dailymodel extends DailymodelBean implements IDailymodel {
 		if (!isServer()) {
             executeOnServer();
         } else {
-            // Throws if break 1 is null, since checkDependants is called without a null check; the
+            // A missing break 1 gives an empty collection, so nothing is detached for it; the
             // same holds for breaks 2 and 3 below.
-            Collection<Dailymodel> dep1 = getBreak1().checkDependants();
+            Collection<Dailymodel> dep1 = getBreak1() != null ? getBreak1().checkDependants() : new LinkedList<Dailymodel>();
 			// This model is excluded from the dependants, so a break counts as shared only if some
 			// other model still uses it.
 			dep1.remove(this);
 			if ( dep1.size() >0 ) {
                 setBreak1(null);
             }
-			Collection<Dailymodel> dep2 = getBreak2().checkDependants();
+			Collection<Dailymodel> dep2 = getBreak2() != null ? getBreak2().checkDependants() : new LinkedList<Dailymodel>();
 			dep2.remove(this);
 			if ( dep2.size() >0 ) {
                 setBreak2(null);
             }
-			Collection<Dailymodel> dep3 = getBreak3().checkDependants();
+			Collection<Dailymodel> dep3 = getBreak3() != null ? getBreak3().checkDependants() : new LinkedList<Dailymodel>();
 			dep3.remove(this);
 			if ( dep3.size() >0 ) {
                 setBreak3(null);

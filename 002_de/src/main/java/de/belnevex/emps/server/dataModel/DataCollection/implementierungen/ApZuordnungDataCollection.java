@@ -222,9 +222,11 @@ public class ApZuordnungDataCollection extends DataCollection<PersistentEMPSObje
 				switch (typeInt) {
 				case TYPE_MAP:
 					Person person = map.getPerson_2();
-					String persName = person.getName();
-					getDataMap().put(RES_NAME_STR, persName);
-					getDataMap().put(RES_TEAM_TOKEN_STR, (person.getTeam() != null && person.getTeam().getTeamKurzzeichen() != null) ? person.getTeam().getTeamKurzzeichen() : "-");
+					if (person != null) {
+						String persName = person.getName();
+						getDataMap().put(RES_NAME_STR, persName);
+						getDataMap().put(RES_TEAM_TOKEN_STR, (person.getTeam() != null && person.getTeam().getTeamKurzzeichen() != null) ? person.getTeam().getTeamKurzzeichen() : "-");
+					}
 					break;
 				case TYPE_TAP_BUCHBAR:
 				case TYPE_TAP_NICHT_BUCHBAR:

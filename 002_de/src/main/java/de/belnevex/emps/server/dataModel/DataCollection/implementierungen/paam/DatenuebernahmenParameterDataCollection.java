@@ -1400,8 +1400,11 @@ public class DatenuebernahmenParameterDataCollection
                 return;
             }
 
-            // The processing type here is non-null: either the target's own type or, when allowed,
-            // the template's type.
+            // The processing type here is either the target's own type or, when allowed, the
+            // template's type. If neither is known, nothing is transferred.
+            if (verarbeitungstyp == null) {
+                return;
+            }
             switch (verarbeitungstyp) {
             case MEHRFACHAUSWAHL:
                 switch (getZielDatenfeldEnum()) {

@@ -308,11 +308,11 @@ public class RSMApZuordnungDataCollection extends RSMDataCollectionBase<Persiste
 	}
 
 	/**
-	 * The person is ignored and all bookings of the date are returned.
+	 * Returns only the bookings of the given person at the date.
 	 */
 	@Override
 	public List<Stundenbuchung> getAllBuchungenAtDate(Date date, Person person) {
-		return getAllBuchungenAtDate(date);
+		return getAbstractBuchbareAPZuordnung().getAllBuchungenAtDate(date, person);
 	}
 
 	public boolean isPlanbar() {
@@ -330,11 +330,11 @@ public class RSMApZuordnungDataCollection extends RSMDataCollectionBase<Persiste
 	}
 
 	/**
-	 * Returns null, unlike NullBuchbar, so callers switching on the type must handle null.
+	 * Returns the type constant of this class, like NullBuchbar.
 	 */
 	@Override
 	public TYP getTyp() {
-		return null;
+		return TYP.RSMApZuordnungDataCollection;
 	}
 
 	public void setExceedingLaufzeitStart(Date start) {

@@ -42,6 +42,7 @@ public class RSMMoreInfoUrlaubDataCollection
     private DateUtil von;
     private DateUtil bis;
     private boolean buchungspflichtig;
+    private boolean nichtBuchungspflichtig;
     private TYP typ;
     private boolean flatMode;
     private DateUtil flatZeitraumStart;
@@ -70,6 +71,7 @@ public class RSMMoreInfoUrlaubDataCollection
         this.von = new DateUtil(von).getOnlyDate();
         this.bis = new DateUtil(bis).getOnlyDate();
         this.buchungspflichtig = buchungspflichtig;
+        this.nichtBuchungspflichtig = nichtBuchungspflichtig;
     }
 
     public RSMMoreInfoUrlaubDataCollection(Map<Integer, Object> map) {
@@ -113,8 +115,8 @@ public class RSMMoreInfoUrlaubDataCollection
                             if (restTage > 0) {
 
                                 Map<DateUtil, Duration> sollStundenByDate = p.getSollStunden(
-                                        DateUtil.max(new DateUtil().addDay(1), von),
-                                        bis,
+                                        DateUtil.max(DateUtil.max(new DateUtil().addDay(1), von), startOfYear),
+                                        DateUtil.min(bis, endOfYear),
                                         true,
                                         false,
                                         Arrays.asList(IUrlaub.Zustand.GENEHMIGT),
@@ -205,8 +207,9 @@ public class RSMMoreInfoUrlaubDataCollection
         if (o instanceof Team) {
             return (((Team) o).getTeamKurzzeichen());
         } else if (o instanceof Person) {
-            // This throws a NullPointerException if the person has no team.
-            return ((Person) o).getTeam().getTeamKurzzeichen();
+            // A person without a team gets the same placeholder as other elements.
+            Team team = ((Person) o).getTeam();
+            return team != null ? team.getTeamKurzzeichen() : "???";
         } else {
             return "???";
         }
@@ -266,9 +269,10 @@ public class RSMMoreInfoUrlaubDataCollection
                     } else {
                         buchungspflichtigBetween = person.isBuchungspflichtigBetween(buchungsPflichtTeam, von, bis);
                     }
-                    // A person is added only when buchungspflichtig is true, so if the flag is
-                    // false a team gives back no one.
-                    if (buchungspflichtig && buchungspflichtigBetween) {
+                    // A person is added when their booking duty matches one of the requested
+                    // flags, so if both flags are false a team gives back no one.
+                    if ((buchungspflichtig && buchungspflichtigBetween)
+                            || (nichtBuchungspflichtig && !buchungspflichtigBetween)) {
                         personen.add(person);
                     }
                 }

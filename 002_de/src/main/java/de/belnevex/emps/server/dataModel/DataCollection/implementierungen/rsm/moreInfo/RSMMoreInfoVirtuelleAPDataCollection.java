@@ -16,8 +16,10 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Adds up each person's hours booked on virtual work packages in [von, bis], giving one entry per
@@ -35,6 +37,7 @@ public class RSMMoreInfoVirtuelleAPDataCollection extends DataCollectionJan<Orga
      * returned in the map.
      */
     private final List<RSMMoreInfoVirtuelleAPEntryDataCollection> entries = new ArrayList<RSMMoreInfoVirtuelleAPEntryDataCollection>();
+    private final Set<Person> besuchtePersonen = new HashSet<Person>();
 
     public RSMMoreInfoVirtuelleAPDataCollection(OrganisationsElement o, Date von, Date bis, boolean buchungspflichtig, boolean nichtBuchungspflichtig,
             Collection<Team> selectedTeams) {
@@ -84,10 +87,12 @@ public class RSMMoreInfoVirtuelleAPDataCollection extends DataCollectionJan<Orga
     private void addTeamZuordnungen(Team team) {
         // An unselected team is skipped, but its child teams are still searched.
         if (selectedTeams == null || selectedTeams.contains(team)) {
-            // A person who is in more than one team visited here is added once for each team, so
-            // their entries repeat.
+            // A person who is in more than one team visited here is added only for the first
+            // team, so their entries do not repeat.
             for (Person p : team.getPersonsInZeitraum(von, bis, false)) {
-                addPersonZuordnungen(team, p, false);
+                if (besuchtePersonen.add(p)) {
+                    addPersonZuordnungen(team, p, false);
+                }
             }
         }
         for (Team child : team.getTeams()) {

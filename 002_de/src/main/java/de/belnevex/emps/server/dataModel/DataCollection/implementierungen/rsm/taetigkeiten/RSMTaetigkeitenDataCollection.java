@@ -145,10 +145,12 @@ public class RSMTaetigkeitenDataCollection extends DataCollectionJan<Organisatio
 			entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, von, bis));
 		}
 
-		// Called for each person, so with a null team (person without team or contract) this call
-		// throws.
-		for(final IAbstractBuchbareAPZuordnung apz : team.getAPZuordnungen(von, bis, ignoreRuht, ignoreErledigt, ignorePlanung, true)) {
-			entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, von, bis));
+		// Called for each person; with a null team (person without team or contract) the team
+		// assignments are skipped.
+		if(team != null) {
+			for(final IAbstractBuchbareAPZuordnung apz : team.getAPZuordnungen(von, bis, ignoreRuht, ignoreErledigt, ignorePlanung, true)) {
+				entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, von, bis));
+			}
 		}
 
 		for(final XPersonXProjektLieferLeistungsart apz : person.getXProjektLLA(von, bis, false)) {

@@ -2258,7 +2258,11 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	private void checkDayChange() {
 		// the server makes the plan versions of workflows valid whose time has come
 		if (isServer()) {
-			getWorkflowEngine().switchPlanungsversionen();
+			try {
+				getWorkflowEngine().switchPlanungsversionen();
+			} catch (RuntimeException e) {
+				log.error("Caught Exception", e);
+			}
 		}
 		DateUtil today = getServerDate().getOnlyDate();
 		if (today.getTime() != currentDay) {

@@ -157,7 +157,9 @@ public class DataserverAnwesenheitsliste extends AbstractServerMessageReceiver
 			log.error("Caught Exception", e);
 		}
 
-		return ret;
+		synchronized (ret) {
+			return new HashMap<Person, Map<DateUtil, List<Tageszeitbuchung>>>(ret);
+		}
 	}
 
 	@SuppressWarnings("unchecked")

@@ -185,7 +185,7 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean {
 	}
 
 	/**
-	 * The old and new values must not be null: toString would throw. The set and setText methods
+	 * A null old or new value is logged as an empty string. The set and setText methods
 	 * turn an old null into "".
 	 */
 	public void createLogEntry(String was, String oldStr, String newStr) {
@@ -201,8 +201,8 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean {
 				Person creator = getDataServer().getLoggedOnPersonFor(
 						getThreadContext());
 
-				elementData.put("before", oldStr.toString());
-				elementData.put("future", newStr.toString());
+				elementData.put("before", oldStr != null ? oldStr : "");
+				elementData.put("future", newStr != null ? newStr : "");
 				elementData.put("attribute", "@TARGET@" + was);
 				elementData.put("person", "" + creator);
 				elementData.put("date", new DateUtil());

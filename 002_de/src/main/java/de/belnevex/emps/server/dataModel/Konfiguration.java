@@ -40,7 +40,7 @@ public class Konfiguration extends KonfigurationBean implements ProjektKonfigura
 	public static final String EMPS_MAX_DAYS_FOR_BOOKING_IN_THE_PAST = "emps.maxDaysForBookingInThePast"; //$NON-NLS-1$
 	public static final Long EMPS_MAX_DAYS_FOR_BOOKING_IN_THE_PAST_DEFAULT = 15L;
 
-	public static final String ZEM_BEISPIELE = "emps.maxDaysForBookingInThePast"; //$NON-NLS-1$
+	public static final String ZEM_BEISPIELE = "zem.beispiele"; //$NON-NLS-1$
 	public static final String ZEM_BEISPIELE_DEFAULT = ""; //$NON-NLS-1$
 
 	public static final String PEP_ANZAHL_MONATE_PROJEKT_KEIN_EINSATZ_ALT = "pep.anzahlMonateProjektKeinEinsatzAlt"; //$NON-NLS-1$

@@ -100,9 +100,9 @@ public class Lebenslauf extends de.belnevex.emps.server.dataModel.beans.Lebensla
 	@Override
 	public int getIndexForSorting() {
 		if (getVon() != null) {
-			// The millisecond timestamp is narrowed to int, so only its low 32 bits are kept and
-			// the order of dates far apart can flip.
-			return (int) getVon().getTime();
+			// The start date is reduced to whole days since the epoch, which fits into an int
+			// and keeps the chronological order.
+			return (int) Math.floorDiv(getVon().getTime(), 86400000L);
 		}
 		else if (getSortCriteria() != null) {
 			return getSortCriteria();

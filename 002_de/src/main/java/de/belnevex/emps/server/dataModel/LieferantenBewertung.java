@@ -278,9 +278,9 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 			setDate(datum);
 			List<LieferantenMerkmal> sollList = getBewertungsschema().getAllChildrenRekursivOnlyLeaves();
 			List<XLieferantenmerkmalBewertungPunkte> allEinzelBewertungen = getAllEinzelBewertungen();
-			// Missing leaf ratings are created with 0 points when the counts differ. The loop
-			// below walks the list that was fetched before these were added, so they keep 0 until
-			// a later update.
+			// Missing leaf ratings are created with the submitted points, or 0 if none were given,
+			// when the counts differ. The loop below walks the list that was fetched before these
+			// were added.
 			if (sollList.size()!=allEinzelBewertungen.size()){
 				List<LieferantenMerkmal> habenList = new LinkedList<LieferantenMerkmal>();
 				for (XLieferantenmerkmalBewertungPunkte lieferantenEinzelBewertung : allEinzelBewertungen) {
@@ -288,7 +288,8 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 				}
 				sollList.removeAll(habenList);
 				for (LieferantenMerkmal lieferantenMerkmal : sollList) {
-					addEinzelBewertung(lieferantenMerkmal, 0);
+					Integer neuePunkte = map.get(lieferantenMerkmal);
+					addEinzelBewertung(lieferantenMerkmal, neuePunkte != null ? neuePunkte : 0);
 				}
 			}
 
@@ -407,7 +408,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 							Integer bewertungspunkte = ((XLieferantenmerkmalBewertungPunkte)eb).getPunkte();
 							punkte = bewertungspunkte!=null ? bewertungspunkte.doubleValue():0;
 						}
-						else {
+						else if (eb != null) {
 							punkte = ((EinzelBewertung)eb).getPunkteNormalisiert();
 						}
 
@@ -415,13 +416,12 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 						// If the criterion is not met, the best allowed class is at most one step
 						// worse than the criterion's class. The criterion is only listed as
 						// breached when the computed class would be better than that cap.
-						if(punkte < lm.getKOKriteriumMinPunkte()){
+						if((punkte != null ? punkte : 0) < lm.getKOKriteriumMinPunkte()){
 
 							if( koKlasse.getJavaConstant() >= hoechsteSetzbareKlasse.getJavaConstant()){
 								// Constants run A=1, B=2, C=3, so +1 means one class worse. For a
-								// C criterion this key is 4, which has no map entry, so the cap
-								// becomes null.
-								hoechsteSetzbareKlasse = lkMap.get(koKlasse.getJavaConstant() + 1);
+								// C criterion the cap stays at C, the worst class.
+								hoechsteSetzbareKlasse = lkMap.get(Math.min(koKlasse.getJavaConstant() + 1, LieferantenKlasse.C));
 							}
 
 							if(zuSetzendeKlasse.getJavaConstant() < hoechsteSetzbareKlasse.getJavaConstant()){
@@ -474,8 +474,8 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 
 	public LieferantenMerkmal getBewertungsschema() {
 		List<XLieferantenmerkmalBewertungPunkte> allEinzelBewertungen = getAllEinzelBewertungen();
-		// The schema is derived from the first single rating. With no ratings this throws.
-		return allEinzelBewertungen.get(0).getLieferantenMerkmal().getSchema();
+		// The schema is derived from the first single rating. With no ratings it is null.
+		return allEinzelBewertungen.isEmpty() ? null : allEinzelBewertungen.get(0).getLieferantenMerkmal().getSchema();
 	}
 
 	@Override

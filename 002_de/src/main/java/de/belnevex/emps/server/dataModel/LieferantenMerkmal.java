@@ -125,21 +125,22 @@ public class LieferantenMerkmal extends LieferantenMerkmalBean {
 				immutable += lieferantenMerkmal.getGewichtungsFaktor();
 			}
 			else {
-				if (wirdGeloescht && lieferantenMerkmal.equals(this)) {
+				if (lieferantenMerkmal.equals(this)) {
 					continue;
 				}
 				anpassen.add(lieferantenMerkmal);
 			}
 		}
+		double eigenerFixAnteil = getGewichtungsFaktorFix() ? getGewichtungsFaktor() : 0;
 		double remaining = 0;
 		if (wirdGeloescht) {
 			remaining = 1 - immutable - gewichtungsFaktor;
 		}
 		else {
-			// This node's current weight is added back first, because it is counted in immutable
-			// or in the share being redistributed. Example: fixed 0.2, own weight 0.3, new weight
-			// 0.5: remaining is 1 - 0.2 + 0.3 - 0.5 = 0.6.
-			remaining = 1 - immutable + getGewichtungsFaktor() - gewichtungsFaktor;
+			// This node's current weight is added back first if it is fixed, because it is then
+			// counted in immutable. Example: other fixed 0.2, own fixed weight 0.3, new weight
+			// 0.5: remaining is 1 - 0.5 + 0.3 - 0.5 = 0.3.
+			remaining = 1 - immutable + eigenerFixAnteil - gewichtungsFaktor;
 		}
 		double valuetoset = 0;
 
@@ -150,7 +151,7 @@ public class LieferantenMerkmal extends LieferantenMerkmalBean {
 			for (LieferantenMerkmal lieferantenMerkmal : anpassen) {
 				lieferantenMerkmal.setGewichtungsFaktor(valuetoset);
 			}
-			gewichtungsFaktor = 1 - immutable + getGewichtungsFaktor();
+			gewichtungsFaktor = 1 - immutable + eigenerFixAnteil;
 			super.setGewichtungsFaktor(gewichtungsFaktor);
 		}
 		else {

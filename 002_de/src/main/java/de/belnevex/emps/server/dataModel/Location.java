@@ -1113,9 +1113,9 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 			}
 			ret.add(entry);
 			cal.add(Calendar.DATE, 1);
-			// Steps the timestamp by exactly 24 hours (86400000 ms) while cal steps by calendar
-			// day; across a daylight-saving change the two can drift apart by an hour.
-			time.setTime(time.getTime() + 86400000L);
+			// Takes the timestamp from cal, which steps by calendar day, so both stay on the same
+			// day across a daylight-saving change.
+			time.setTime(cal.getTimeInMillis());
 		}
 		return ret;
 	}

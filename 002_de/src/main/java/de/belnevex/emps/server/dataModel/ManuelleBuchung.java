@@ -263,9 +263,9 @@ public class ManuelleBuchung extends ManuelleBuchungBean implements IManuelleBuc
 		if (getBemerkung() != null) {
 			return getArbeitszeit() + " - " + getBemerkung();
 		}
-		// With null minutes getArbeitszeit returns null, so this line throws while a bemerkung of
-		// null is set; with a bemerkung the text reads "null - ...".
-		return getArbeitszeit().toString();
+		// With null minutes getArbeitszeit returns null, so this line gives "null" while a bemerkung
+		// of null is set; with a bemerkung the text reads "null - ...".
+		return String.valueOf(getArbeitszeit());
 	}
 
 	public ManuelleBuchungTyp getManuelleBuchungsTyp() {

@@ -217,10 +217,11 @@ public class Monatszeitbuchungen implements TagesZeitBuchungChangeListener {
 
 	public Duration getAngerechneteZeitMitVergangenheit() {
 		Duration angerechneteZeit = getAngerechneteZeit();
-		if (angerechneteZeit != null) {
-			// Needs a BalanceMonth for this month; with none, getBalanceMonth() returns null and
-			// this call throws.
-			return angerechneteZeit.plus(getBalanceMonth().getAngerechneteZeitAsDuration());
+		BalanceMonth balanceMonth = getBalanceMonth();
+		if (angerechneteZeit != null && balanceMonth != null) {
+			// Adds the stored time of this month's BalanceMonth; with none, the plain sum is
+			// returned.
+			return angerechneteZeit.plus(balanceMonth.getAngerechneteZeitAsDuration());
 		}
 		return angerechneteZeit;
 	}

@@ -30,6 +30,7 @@ import de.belnevex.emps.server.dataModel.xml.XmlExportElement;
 import de.belnevex.emps.server.dataModel.zfe.ZfeKonkreterWert;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DateFormat;
@@ -446,7 +447,7 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 				// above when mehrere is true.
 				if(element != null && element.getDatenbankname().equalsIgnoreCase("person") && this instanceof Company) {
 					List<Person> personenList = ((Company)this).getAllPersonen();
-					document.appendChild(document.createElement("root"));//es werden mehr als nur ein Element ausgegeben, deshalb wird hier das tag "root" erzeugt.
+					if(!mehrere) document.appendChild(document.createElement("root"));//es werden mehr als nur ein Element ausgegeben, deshalb wird hier das tag "root" erzeugt.
 					for(Person pers : personenList) {
 						temp = pers.getAsXml(document, element, fehler);
 						if( temp != null ) {
@@ -482,9 +483,9 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 			
 			os.close();
 			
-			// The bytes are decoded with the platform default charset. Any failure is logged and
+			// The bytes are decoded as UTF-8, the transformer's default output encoding. Any failure is logged and
 			// null is returned, and the list of faults may be partly filled.
-			return new String(os.toByteArray());
+			return new String(os.toByteArray(), StandardCharsets.UTF_8);
 		}
 		catch(Exception e) {
 			log.error("Caught Exception", e);
@@ -894,13 +895,13 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 		Map<String, List<String>> keys = getKeys();
 		// Dependants of the same class, found through a "<table>_id" column, are exported
 		// recursively. This only happens in follow mode, and getKeys() must hold this table. When
-		// the first branch above set temp to null, a found dependant would be appended to null.
+		// the first branch above set temp to null, found dependants are skipped.
 		List<String> spalten = keys.get(getTableForType(this.getClass()));
 		if(verfolgen && spalten.contains(getTableForType(this.getClass()) + "_id")) {
 			List<Long> dep = getDependants(this.getClass(), getTableForType(this.getClass()) + "_id");
 			for(int i = 0; i < dep.size(); i++) {
 				Node temp2 = getAdmileoObject(dep.get(i).longValue()).getAttributDaten(dom, element, fehler, tabellenFremdSchluessel, verfolgen);
-				if(temp2 != null) {
+				if(temp2 != null && temp != null) {
 					temp.appendChild(temp2);
 				}	
 			}

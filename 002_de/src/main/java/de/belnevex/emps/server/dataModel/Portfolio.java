@@ -238,9 +238,9 @@ public class Portfolio extends PortfolioBean {
     }
 
     public void removeXPortfolioProjektelement(ProjektElement elem) {
-        // Removes the assignments of this element in every portfolio, because the query filters
-        // only by projektelement_id.
-        for (XPortfolioProjektelement xPortPro : getAll(XPortfolioProjektelement.class, "projektelement_id = " + elem.getId(), null)) {
+        // Removes the assignments of this element in this portfolio only, because the query filters
+        // by portfolio_id and projektelement_id.
+        for (XPortfolioProjektelement xPortPro : getAll(XPortfolioProjektelement.class, "portfolio_id=" + getId() + " AND projektelement_id = " + elem.getId(), null)) {
             xPortPro.removeFromSystem();
         }
     }

@@ -23,9 +23,10 @@ public class PpmBewertungskriterium extends PpmBewertungskriteriumBean {
 
     @Override
     public void removeFromSystem() {
-        // Clients forward the call to the server but then keep running the loop below themselves.
+        // Clients forward the call to the server and leave the removal to it.
         if(!isServer()){
             executeOnServer();
+            return;
         }
 
         // Ratings are copied into a separate list first so removing them cannot change the list

@@ -393,7 +393,7 @@ public class SearchObjects extends PersistentEMPSObject {
 			selection = selection.replaceFirst(" OR ", "");
 			// hier werden mehrere suchen durhcgefuehrt die per 'AND'
 			// verknuepft werden.
-			selection = "(" + selection + ")";
+			selection = selection.isEmpty() ? "" : "(" + selection + ")";
 
 			for (String attribute : attributeSearchContainer
 					.getAttributes()) {
@@ -407,8 +407,8 @@ public class SearchObjects extends PersistentEMPSObject {
 							.getTypeOfAttribute(attribute)
 							.equals(String.class)) {
 						for (Object object : values) {
-							selection += " AND '" + attribute
-									+ "' LIKE lower('"
+							selection += " AND lower(" + attribute
+									+ ") LIKE lower('"
 									+ escapeSqlLiteral(String.valueOf(object))
 									+ "')";
 						}
@@ -936,7 +936,7 @@ public class SearchObjects extends PersistentEMPSObject {
 
 														}
 														if (erfolgreicheKriterien.get(QUALIFIKATIONEN) != null && erfolgreicheKriterien.get(QUALIFIKATIONEN).contains(currentSuchbegriff)) {
-															return;
+															continue;
 														}
 													}
 
@@ -1421,12 +1421,12 @@ public class SearchObjects extends PersistentEMPSObject {
 			String[] array = suchbegriff.split(" ");
 			for (String string : array) {
 				String stringTmp = myLowerCase(string);
-				if (zudurchsuchenHtml.contains(stringTmp)) {
+				if (zudurchsuchenHtml.contains(stringTmp.replace("*", ""))) {
 					String zudurchsuchen = entferneHTML(zudurchsuchenHtml);
 					if (stringTmp.startsWith("*") && stringTmp.endsWith("*")
 							|| (!stringTmp.startsWith("*") && !stringTmp
 							.endsWith("*"))) {
-						if (zudurchsuchen.contains(stringTmp)) {
+						if (zudurchsuchen.contains(stringTmp.replace("*", ""))) {
 							Set<String> set = erfolgreicheKriterien.get(kriterium);
 							if (set == null) {
 								set = new HashSet<String>();
@@ -2352,7 +2352,7 @@ public class SearchObjects extends PersistentEMPSObject {
 			name = suchText.substring(0, indexOfKomma).trim();
 			arrangeSearchString = StringUtils.arrangeSearchString(name);
 
-			if (suchText.length() >= (indexOfKomma + 1)) {
+			if (!suchText.substring(indexOfKomma + 1).trim().isEmpty()) {
 				vorname = suchText.substring(indexOfKomma + 1).trim();
 				arrangeSearchStringVorname = StringUtils.arrangeSearchString(vorname);
 			}

@@ -218,7 +218,8 @@ public class Skills extends SkillsBean implements ITextMultilanguage {
 			if(getKlasse()){
 				for(Iterator<Skills> it = getChildren().iterator(); it.hasNext();){
 					Skills skill = it.next();
-					return skill.hasBewerteteQualifikation();
+					if (skill.hasBewerteteQualifikation())
+						return true;
 				}
 			} else {
 				if(getFirstRating() != null){
@@ -241,7 +242,8 @@ public class Skills extends SkillsBean implements ITextMultilanguage {
 			if(getKlasse()){
 				for (Iterator<Skills> it = getChildren().iterator(); it.hasNext();) {
 					Skills skill = it.next();
-					return skill.hasDependantsPersonOderAP(); 
+					if (skill.hasDependantsPersonOderAP())
+						return true;
 				}
 			}else {
 

@@ -71,6 +71,8 @@ public class SkillsValuation extends SkillsvaluationBean implements IBewertung {
 			Date b = ((SkillsValuation)o).getEnforce();
 			if (a.getTime() > b.getTime())
 				ret = 1;
+			else if (a.getTime() < b.getTime())
+				ret = -1;
 		}
 		return ret;
 	}

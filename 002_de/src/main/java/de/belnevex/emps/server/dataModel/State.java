@@ -114,7 +114,7 @@ public class State extends StateBean implements Bundesland
 			{
 				// Compares ids rather than instances, so a Location whose state was loaded as a
 				// different object still invalidates the cache.
-				if (((Location) theObject).getPlz().getState().getId() == getId())
+				if (((Location) theObject).getPlz() != null && ((Location) theObject).getPlz().getState().getId() == getId())
 				{
 					// Dropping the list forces the next getPlzThatHaveLocations call to re-query,
 					// since a new location can add a postal code to the result.
@@ -168,7 +168,20 @@ public class State extends StateBean implements Bundesland
 				// Unlike the postal-code listener, this compares by instance identity, so a
 				// Location whose state resolves to a different State object leaves the count
 				// stale.
-				if (((Location) theObject).getPlz().getState() == State.this)
+				if (((Location) theObject).getPlz() != null && ((Location) theObject).getPlz().getState() == State.this)
+				{
+					locationCount = null;
+					fireObjectChange("locationcount", null);
+				}
+			}
+		}
+
+		@Override
+		public void objectDeleted(IAbstractPersistentEMPSObject theObject)
+		{
+			if (theObject instanceof Location)
+			{
+				if (((Location) theObject).getPlz() != null && ((Location) theObject).getPlz().getState().getId() == getId())
 				{
 					locationCount = null;
 					fireObjectChange("locationcount", null);

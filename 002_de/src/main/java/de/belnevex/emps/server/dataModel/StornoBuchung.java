@@ -58,8 +58,10 @@ public class StornoBuchung extends StornoBuchungBean  {
 	public void setAbstractbuchbareapzuordnung(IAbstractBuchbareAPZuordnung apz){
 		if(apz instanceof APZuordnungPerson){
 			super.setApzuordnungPersonId((APZuordnungPerson) apz);
+			super.setApzuordnungTeamId(null);
 		} else if (apz instanceof APZuordnungTeam){
 			super.setApzuordnungTeamId((APZuordnungTeam) apz);
+			super.setApzuordnungPersonId(null);
 		} else if (apz == null){
 			super.setApzuordnungPersonId(null);
 			super.setApzuordnungTeamId(null);

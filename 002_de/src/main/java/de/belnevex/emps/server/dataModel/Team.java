@@ -164,11 +164,12 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 				deletItems.add(personElement);
 			}
 			deletItems.addAll(getGreedyList	(XTeamXLeistungsartKostenstelle.class, getDependants(XTeamXLeistungsartKostenstelle.class, "team_id")));
-			deletItems.addAll(getGreedyList	(XTeamXLeistungsartKostenstelle.class, getDependants(ZukunftsOrganisationTeam.class, "team_id")));
+			deletItems.addAll(getGreedyList	(ZukunftsOrganisationTeam.class, getDependants(ZukunftsOrganisationTeam.class, "team_id")));
 			deletItems.addAll(getGreedyList	(XTeamFirmenrollePerson.class, 		   getDependants(XTeamFirmenrollePerson.class,    "team_id")));
 			deletItems.addAll(getGreedyList	(MdmMeldungsdaten.class, 		   	   getDependants(MdmMeldungsdaten.class,    	  "team_id")));
 
 			deletItems.addAll(getAllXTeamCostcentre());
+			deletItems.addAll(getXPepPersonTeam());
 			// Subteams, persons, link rows and cost-centre links are removed before the team
 			// itself.
 			for (PersistentEMPSObject deletItem : deletItems) {
@@ -179,8 +180,6 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 				if (email != null)
 					email.removeFromSystem();
 			}
-			deletItems.addAll(getXPepPersonTeam());
-
 			deleteObject();
 		}
 	}
@@ -946,7 +945,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 
 	public List<Person> getPersonsInZeitraumAngestelltRekursiv(Date laufzeitStart, Date laufzeitEnde, boolean zeigeAbwesende) {
 		if (!isServer()) {
-			return ((List<Person>) executeOnServer(laufzeitStart, laufzeitEnde));
+			return ((List<Person>) executeOnServer(laufzeitStart, laufzeitEnde, zeigeAbwesende));
 		}
 
 		List<Person> ret = new ArrayList<>();
@@ -954,7 +953,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 		ret.addAll(this.getPersonsInZeitraumAngestellt(laufzeitStart, laufzeitEnde, zeigeAbwesende));
 
 		for (Team t : this.getTeams())
-			ret.addAll(t.getPersonsInZeitraumAngestelltRekursiv(laufzeitStart, laufzeitEnde));
+			ret.addAll(t.getPersonsInZeitraumAngestelltRekursiv(laufzeitStart, laufzeitEnde, zeigeAbwesende));
 
 		return ret;
 	}

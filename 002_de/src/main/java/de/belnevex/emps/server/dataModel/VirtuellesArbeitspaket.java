@@ -360,10 +360,13 @@ public class VirtuellesArbeitspaket extends VirtuellesArbeitspaketBean implement
 	}
 
 	public synchronized void buchungCreated(Duration duration, Date standGeleistet, Date buchungsdatum) {
-		// Loads the total first so the change is applied to a known base, then pushes the new
-		// value to clients.
-		geleistet = this.getIstStunden();
-		geleistet = geleistet.plus(duration);
+		// A total loaded now already contains the new booking; a cached total gets the duration
+		// added. The new value is then pushed to clients.
+		if (geleistet == null) {
+			geleistet = this.getIstStunden();
+		} else {
+			geleistet = geleistet.plus(duration);
+		}
 
 		this.getObjectStore().fireVirtualObjectChange(getId(), "geleistet", ObjectChangeData.ofDuration(geleistet));
 	}

@@ -159,7 +159,7 @@ public class Wiedervorlage extends WiedervorlageBean {
 	@Override
 	public void setErinnerung(Date erinnerung) {
 		// Beim Ändern der Erinnerung werden alle zugehörigen MdmMeldungsdaten entfernt.
-		List<MdmMeldungsdaten> mdmMeldungsdaten = getMdmMeldungsdaten();
+		List<MdmMeldungsdaten> mdmMeldungsdaten = new LinkedList<MdmMeldungsdaten>(getMdmMeldungsdaten());
 		for (MdmMeldungsdaten mdmMeldungsdaten2 : mdmMeldungsdaten) {
 			mdmMeldungsdaten2.removeFromSystem();
 		}

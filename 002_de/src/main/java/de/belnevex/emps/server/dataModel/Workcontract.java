@@ -311,9 +311,9 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 
 					DataServer dataServer = DataServer.getInstance(getObjectStore());
 					String translate = new OnlineTranslator(dataServer, dataServer.getSystemSprache()).translate("Gültigkeitszeitraum im Personenstatus geändert");
-					// The saldo is rebuilt from the old start; if the start moved earlier, the
-					// days between the new and the old start come before this date.
-					getPerson_2().updateSaldo(oldValidFrom, translate, null);
+					// The saldo is rebuilt from the earlier of the old and the new start, so the
+					// days between them are covered whichever direction the start moved.
+					getPerson_2().updateSaldo(DateUtil.min(oldValidFrom, newValidFrom), translate, null);
 
 				} else if (attribute.equals("valid_to")) {
 					DateUtil newValidTo = getValidTo();
@@ -399,7 +399,7 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 	}
 
 	/**
-	 * Person, dates, booking duty and shift plan are read before the object is removed, because
+	 * Person, dates, external time capture and shift plan are read before the object is removed, because
 	 * the follow-up work in onDelete needs them and they may no longer be readable afterwards.
 	 */
 	@Override
@@ -407,11 +407,11 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 		Person person = getPerson_2();
 		DateUtil validFrom = getValidFrom();
 		DateUtil validTo = getValidTo();
-		boolean isBuchungspflichtig = isBuchungspflichtig();
+		boolean externeZeiterfassung = getExterneZeiterfassung();
 		Schichtplan schichtplan = getSchichtplan();
 
 		super.removeFromSystem();
-		onDelete(person, validFrom, validTo, isBuchungspflichtig, schichtplan);
+		onDelete(person, validFrom, validTo, externeZeiterfassung, schichtplan);
 	}
 
 	@Override
@@ -419,17 +419,16 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 		Person person = getPerson_2();
 		DateUtil validFrom = getValidFrom();
 		DateUtil validTo = getValidTo();
-		boolean isBuchungspflichtig = isBuchungspflichtig();
+		boolean externeZeiterfassung = getExterneZeiterfassung();
 		Schichtplan schichtplan = getSchichtplan();
 
 		super.delete();
-		onDelete(person, validFrom, validTo, isBuchungspflichtig, schichtplan);
+		onDelete(person, validFrom, validTo, externeZeiterfassung, schichtplan);
 	}
 
 	/**
-	 * The fourth argument is named for external time capture, but both callers pass
-	 * isBuchungspflichtig(), so the balance recalculation is skipped for contracts with booking
-	 * duty.
+	 * The fourth argument tells whether the contract uses external time capture; the balance
+	 * recalculation is skipped for such contracts.
 	 */
 	private void onDelete(Person person, DateUtil validFrom, DateUtil validTo, boolean externeZeiterfassung,
 			Schichtplan schichtplan) {
@@ -798,6 +797,7 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 		case INTERN:
 
 			setZeiterfassung(true);
+			setManuellBuchenStunden(false);
 
 			setArbeitszeitLautSollzeit(false);
 			setAngerechnetLautLeistungserfassung(false);
@@ -820,13 +820,15 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 			setArbeitszeitLautSollzeit(false);
 			setAngerechnetLautLeistungserfassung(false);
 			setExterneZeiterfassung(false);
-			setManuellBuchenZeit(true);
+			setManuellBuchenStunden(true);
+			setManuellBuchenZeit(false);
 			setAussendienst(false);
 			break;
 		case MANUELL_ZEIT:
 			break;
 		case NUR_ADM:
 			setZeiterfassung(true);
+			setManuellBuchenStunden(false);
 			setWorkingtimemodel(null);
 			setArbeitszeitLautSollzeit(false);
 			setAngerechnetLautLeistungserfassung(false);
@@ -858,11 +860,11 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 	}
 
 	/**
-	 * The start date must not be null. The start check uses beforeDate, so a contract whose
-	 * validity begins on the given date itself is not reported as valid.
+	 * The start date must not be null. A contract whose validity begins on the given date itself
+	 * is reported as valid.
 	 */
 	public boolean isValidAtDate(DateUtil theDate) {
-		return getValidFrom().beforeDate(theDate) && (getValidTo() == null || !getValidTo().beforeDate(theDate));
+		return !getValidFrom().afterDate(theDate) && (getValidTo() == null || !getValidTo().beforeDate(theDate));
 	}
 
 	public boolean isGueltig() {
@@ -1351,7 +1353,7 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 	 * change are not synchronized.
 	 */
 	public synchronized void buchungCreated(Duration duration, Date standGeleistet, Date buchungsdatum) {
-		geleistet = getIstStunden().plus(duration);
+		geleistet = geleistet == null ? getIstStunden() : geleistet.plus(duration);
 		getObjectStore().fireVirtualObjectChange(getId(), "geleistet", ObjectChangeData.ofDuration(geleistet));
 	}
 

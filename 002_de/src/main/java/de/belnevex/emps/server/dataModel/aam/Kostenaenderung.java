@@ -685,9 +685,9 @@ public class Kostenaenderung
 
 	public String getStatusText() {
 
-		// A rejected change is shown as open, same as one neither transferred nor approved.
+		// A rejected change is shown as rejected, distinct from one neither transferred nor approved.
 		if (this.getIsAbgelehnt()) {
-			return new TranslatableString("offen").toString();
+			return new TranslatableString("abgelehnt").toString();
 		}
 		else if (this.getIsUebertragen()) {
 			String fremdSystemNamePM = ProjektUtils.getFremdSystemNamePM(getDataServer());

@@ -628,7 +628,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 	 * each call reads fresh from the store.
 	 */
 	public List<Kostenaenderung> getKostenaenderungenFix() {
-		String sel = "(is_freigegeben = true OR is_freigegeben = true) AND project_query_id = " + getId();
+		String sel = "(is_freigegeben = true OR is_uebertragen = true) AND project_query_id = " + getId();
 		LazyList<Kostenaenderung> pls = getAll(Kostenaenderung.class, sel, null);
 		return pls;
 	}
@@ -694,7 +694,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 
 	/**
 	 * A change counts as open only if all three flags are false. A change that is transferred but
-	 * not released therefore appears in neither the open nor the released sums.
+	 * not released therefore counts in the released sums, not the open ones.
 	 */
 	public List<Kostenaenderung> getKostenaenderungenOffen() {
 		if(!isServer()) {

@@ -34,31 +34,31 @@ public class ProjectQueryStatus extends AProjectQueryStatusBean {
 	}
 
 	public boolean isOffen() {
-		return getJavaConstant() == OFFEN;
+		return getJavaConstant() != null && getJavaConstant() == OFFEN;
 	}
 	
 	public boolean isBeantworet() {
-		return getJavaConstant() == BEANTWORTET;
+		return getJavaConstant() != null && getJavaConstant() == BEANTWORTET;
 	}
 	
 	public boolean isAntwortErhalten() {
-		return getJavaConstant() == ANTWORT_ERHALTEN;
+		return getJavaConstant() != null && getJavaConstant() == ANTWORT_ERHALTEN;
 	}
 	
 	public boolean isAbgeschlossen() {
-		return getJavaConstant() == ABGESCHLOSSEN;
+		return getJavaConstant() != null && getJavaConstant() == ABGESCHLOSSEN;
 	}
 	
 	public boolean isAbgelehnt() {
-		return getJavaConstant() == ABGELEHNT;
+		return getJavaConstant() != null && getJavaConstant() == ABGELEHNT;
 	}
 	
 	public boolean isInBearbeitung() {
-		return getJavaConstant() == IN_BEARBEITUNG;
+		return getJavaConstant() != null && getJavaConstant() == IN_BEARBEITUNG;
 	}
 	
 	public boolean isNacharbeit() {
-		return getJavaConstant() == NACHARBEIT;
+		return getJavaConstant() != null && getJavaConstant() == NACHARBEIT;
 	}
 
 	@Override

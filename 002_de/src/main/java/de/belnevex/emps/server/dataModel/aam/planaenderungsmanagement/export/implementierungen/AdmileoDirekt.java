@@ -78,9 +78,8 @@ public class AdmileoDirekt implements IPlanaenderungsExport
 		// A change counts as transferred when any account for this target element and account
 		// already has plan costs within 0.05 of the change's cost value.
 		KontoElement kontoZiel = planaenderung.getKontoZiel();
-		// This value is unboxed into a double parameter, so a change without a cost value throws a
-		// NullPointerException here.
-		Double wertKosten = planaenderung.getWertKosten();
+		// A missing cost value is compared as 0, the same way it is booked.
+		double wertKosten = planaenderung.getWertKosten() == null ? 0 : planaenderung.getWertKosten().doubleValue();
 		boolean zielOk = checkPlankosten(wertKosten, projektElementZiel, kontoZiel);
 
 		return zielOk;
@@ -235,11 +234,16 @@ public class AdmileoDirekt implements IPlanaenderungsExport
 				Kostenaenderung planaenderung = toBeApproved.poll();
 				if (planaenderung != null)
 				{
-					// An exception thrown here is not caught, so it ends the worker thread, and
-					// the change stays unmarked.
-					createPlankostenForPlanAenderung(planaenderung);
-					// The change is marked only after its plan costs exist.
-					planaenderung.setIsUebertragen(true);
+					// An exception thrown here is logged, and the change stays unmarked.
+					try
+					{
+						createPlankostenForPlanAenderung(planaenderung);
+						// The change is marked only after its plan costs exist.
+						planaenderung.setIsUebertragen(true);
+					} catch (RuntimeException e)
+					{
+						log.error("Caught Exception", e);
+					}
 				}
 
 				try

@@ -70,8 +70,10 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 
 	@Override
 	public String getWiedervorlagenName() {
-		// Assumes a person is set; for a team Bearbeiter without a person this throws a
-		// NullPointerException.
+		// For a team Bearbeiter without a person only the name is returned.
+		if (getPersonId() == null) {
+			return getName();
+		}
 		String bearbeiterName = getPersonId().getName();
 		return bearbeiterName + ": " + getName();
 	}
@@ -134,8 +136,8 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 	}
 	
 	/**
-	 * Ids are compared with ==, which on boxed Long values only matches reliably inside the
-	 * small-value cache; the same holds in getBuchungenForPerson.
+	 * Ids are primitive long values, so == compares them by value; the same holds in
+	 * getBuchungenForPerson.
 	 */
 	public Duration getIstForPerson(Person p) {
 		return getBuchungen().stream()

@@ -4,6 +4,7 @@ import de.belnevex.emps.server.dataModel.msm.msm.Werkzeugmaschine;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Date;
 import java.util.List;
@@ -54,9 +55,10 @@ public interface IBdeErfassungsobjekt {
             OutputStream os = new BufferedOutputStream(outputStream);
             //Die BarcodeFactory erzeugt nun den Barcode als Bild
             Barcode b = BarcodeFactory.createCode128(getBarcodeString());
-            // The JPEG goes through a buffered stream that is never flushed, so bytes still in the
-            // buffer do not reach outputStream.
+            // The JPEG goes through a buffered stream that is flushed, so all bytes in the
+            // buffer reach outputStream.
             BarcodeImageHandler.writeJPEG(b, os);
+            os.flush();
             //ByteArray aus Outputstream erzeugen
             byte[] barcodeBildAsByteArray = outputStream.toByteArray();
             //Übergabe vom Byte-Array an funktion
@@ -65,6 +67,8 @@ public interface IBdeErfassungsobjekt {
         } catch (BarcodeException e) {
             IBdeErfassungsobjektLog.error("Caught Exception", e);
         } catch (OutputException e) {
+            IBdeErfassungsobjektLog.error("Caught Exception", e);
+        } catch (IOException e) {
             IBdeErfassungsobjektLog.error("Caught Exception", e);
         }
         // If barcode creation or output fails, the error is logged and the passed-in value, here

@@ -154,20 +154,20 @@ public class PersonenZeit extends de.belnevex.emps.server.dataModel.beans.Person
       public boolean updateAndValidateData(IBdeErfassungsobjekt objektbezug, IBdeZustand nZustand, Date start, Date ende)
       {
           boolean dataIsCorrect = true;
-          // Every non-null nZustand sets the result to false, whatever its type, so a call that
-          // passes a state always returns false and changes nothing.
+          // A non-null nZustand is accepted only if it is a tool project element; any other type
+          // sets the result to false.
           if(nZustand != null)
           {
               if(nZustand instanceof WerkzeugProjektelement)
               {
-                  dataIsCorrect= false;
+                  dataIsCorrect= true;
 
               }
               else
                   dataIsCorrect=false;
           }
           // Both bounds are checked against each other when both are given; otherwise the single
-          // new bound must lie strictly on the correct side of the stored opposite bound.
+          // new bound must lie strictly on the correct side of the stored opposite bound, if set.
           if(start != null)
           {
               if(ende != null)
@@ -179,7 +179,7 @@ public class PersonenZeit extends de.belnevex.emps.server.dataModel.beans.Person
               }
               else
               {
-                  if(!start.before(this.getEnde()))
+                  if(this.getEnde() != null && !start.before(this.getEnde()))
                   {
                       dataIsCorrect=false;
                   }

@@ -62,6 +62,7 @@ public class Bericht extends BerichtBean implements ObjectMitRechteInterface, Co
 		list.addAll(getAllBerichtFilter());
 		list.addAll(getAllBerichtRechte());
 		list.addAll(getAllBerichtsformate());
+		list.addAll(getAllBerichtZuordnungen());
 		for(PersistentEMPSObject persistentEMPSObject : list) {
 			persistentEMPSObject.removeFromSystem();
 		}

@@ -88,6 +88,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 			if (bisMonat != null && bisJahr != null) {
 				// The time of day stays at the current time. It is not reset.
 				endDatum = new DateUtil();
+				endDatum.set(Calendar.DATE, 1);
 				endDatum.set(Calendar.MONTH, bisMonat.intValue());
 				endDatum.set(Calendar.YEAR, bisJahr.intValue());
 				endDatum.set(Calendar.DATE, endDatum.getActualMaximum(Calendar.DATE));
@@ -96,6 +97,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 			// The from-month starts on its first day. Again the current time of day is kept.
 			if (vonMonat != null && vonJahr != null) {
 				startDatum = new DateUtil();
+				startDatum.set(Calendar.DATE, 1);
 				startDatum.set(Calendar.MONTH, vonMonat.intValue());
 				startDatum.set(Calendar.YEAR, vonJahr.intValue());
 				startDatum.set(Calendar.DATE, startDatum.getActualMinimum(Calendar.DATE));

@@ -65,6 +65,7 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 			// getProjectsDuringPeriod then skips date filtering altogether.
 			if(vonMonat != null && vonJahr != null) {
 				dateUtil = new DateUtil();
+				dateUtil.set(Calendar.DAY_OF_MONTH, 1);
 				// The month value goes straight into Calendar.MONTH, which is zero-based, so 0
 				// stands for January.
 				dateUtil.set(Calendar.MONTH, vonMonat.intValue());
@@ -100,6 +101,7 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 			// that whole month, for example the 1st to the 30th for a 30-day month.
 			if(bisMonat != null && bisJahr !=null) {
 				dateUtil = new  DateUtil();
+				dateUtil.set(Calendar.DAY_OF_MONTH, 1);
 				dateUtil.set(Calendar.MONTH, bisMonat.intValue());
 				dateUtil.set(Calendar.YEAR, bisJahr.intValue());
 

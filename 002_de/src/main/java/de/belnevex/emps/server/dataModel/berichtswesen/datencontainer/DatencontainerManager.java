@@ -168,7 +168,7 @@ public class DatencontainerManager implements EntityFillerInterface {
 	}
 
 	@Override
-	public EntityInterface getObjectByAdmileoId(final long admileoId, final Class<?> entityClass) {
+	public synchronized EntityInterface getObjectByAdmileoId(final long admileoId, final Class<?> entityClass) {
 		EntityInterface entity = null;
 		final List<EntityInterface> list = getObjectMap().get(admileoId);
 		if (list != null) {

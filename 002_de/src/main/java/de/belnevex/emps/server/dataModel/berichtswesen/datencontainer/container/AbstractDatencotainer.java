@@ -37,7 +37,7 @@ public abstract class AbstractDatencotainer<T> implements DatencontainerInterfac
 	private FilterCriterionManager filterCriterionManager;
 
 	public AbstractDatencotainer(final EntityFillerInterface entityFillerInterface) {
-		this.datencontainerEntityListe = new ArrayList<EntityInterface>();
+		this.datencontainerEntityListe = Collections.synchronizedList(new ArrayList<EntityInterface>());
 		this.entityFillerInterface = entityFillerInterface;
 	}
 
@@ -113,14 +113,18 @@ public abstract class AbstractDatencotainer<T> implements DatencontainerInterfac
 			fillContainer((T) null);
 		} else {
 			// One pool per call, sized to the processor count. Subclass fillContainer(T) and
-			// addEntity run concurrently, and the entity list is a plain ArrayList.
+			// addEntity run concurrently, and the entity list is a synchronised list.
 			final ExecutorService executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
 			for (final T t : list) {
 				executor.submit(new Runnable() {
 
 					@Override
 					public void run() {
-						fillContainer(t);
+						try {
+							fillContainer(t);
+						} catch (final RuntimeException e) {
+							log.error("Caught Exception", e);
+						}
 					}
 				});
 			}

@@ -57,9 +57,10 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 		ProjektKostenModule projektKostenModule = new ProjektKostenModuleImpl(projektElement.getDataServer());
 		List<ProjektKostenDaten> kostendaten = projektKostenModule.getProjektKostenDatenRekursiv(konfig);
 
-		// Maps every element of the subtree, the root included, to the first cost record with its
-		// id, or to null when there is none.
+		// Maps every element of the subtree, the root included, that has a cost record to the first
+		// cost record with its id; elements without one are left out.
 		Map<ProjektElement, ProjektKostenDaten> kostenDatenMap = projektElement.getChildrenRekursivIncludingThis().stream()
+				.filter(pse -> kostendaten.stream().anyMatch(daten -> daten.getProjektElementId() == pse.getId()))
 				.collect(Collectors.toMap(pse -> pse, pse -> kostendaten.stream().filter(daten -> daten.getProjektElementId() == pse.getId()).findFirst().orElse(null)));
 
 		kostenDatenMap.entrySet().stream()
@@ -134,6 +135,7 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 			// Monat und Jahr gesetzt: letzter Tag des Monats
 			if (bisMonat != null && bisJahr != null) {
 				bisFilter = new DateUtil();
+				bisFilter.set(Calendar.DAY_OF_MONTH, 1);
 				// The month value goes into Calendar.MONTH unchanged, so it counts from 0 (0 =
 				// January).
 				bisFilter.set(Calendar.MONTH, bisMonat.intValue());
@@ -166,6 +168,7 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 			// Monat und Jahr gesetzt: erster Tag des Monats
 			if (vonMonat != null && vonJahr != null) {
 				vonFilter = new DateUtil();
+				vonFilter.set(Calendar.DAY_OF_MONTH, 1);
 				vonFilter.set(Calendar.MONTH, vonMonat.intValue());
 				vonFilter.set(Calendar.YEAR, vonJahr.intValue());
 				// Day 1, so the whole first month falls inside the range.

@@ -783,9 +783,8 @@ public class EntityFiller {
 		entity.setEvent(projectQuery.getId());
 		entity.setType(kostenaenderung.getTyp().getName());
 		entity.setCosts_absolute(kostenaenderung.getKosten());
-		// Stores the source object's own id of the target element, not the id of a report project
-		// row.
-		entity.setProject(kostenaenderung.getProjektElementZiel().getId());
+		// Stores the id of the report project row written for the target element.
+		entity.setProject(getEntityProjekt(kostenaenderung.getProjektElementZiel(), datencontainer, entityFillerInterface).getId());
 		entity.setApproved(kostenaenderung.getIsFreigegeben());
 		entity.setTransferred(kostenaenderung.getIsUebertragen());
 

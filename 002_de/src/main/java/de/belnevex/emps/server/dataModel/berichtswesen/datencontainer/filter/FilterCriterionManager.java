@@ -77,9 +77,9 @@ public class FilterCriterionManager implements Serializable {
 					if (objectCollectorTypeString != null && objectCollectorType != null
 							&& objectCollectorTypeString.equals(objectCollectorType.name())) {
 						// Example: entry path "A|B" with matching collector type is compared as
-						// "A". A path with no "|" makes lastIndexOf return -1 and substring throw
-						// StringIndexOutOfBoundsException.
-						if (ObjectUtils.equals(path_A, path_B.substring(0, path_B.lastIndexOf("|")))) {
+						// "A". An entry path that is null or has no "|" is skipped here.
+						if (path_B != null && path_B.lastIndexOf("|") >= 0
+								&& ObjectUtils.equals(path_A, path_B.substring(0, path_B.lastIndexOf("|")))) {
 							value = filterCriterionObject.getCriterionOfMap(filterCriterion);
 							break;
 						}

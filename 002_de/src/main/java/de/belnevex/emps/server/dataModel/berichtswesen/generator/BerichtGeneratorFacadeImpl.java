@@ -327,8 +327,7 @@ public class BerichtGeneratorFacadeImpl implements BerichtGeneratorFacade {
 			// the process.
 			final Process generatorProcess = new ProcessBuilder(commandList).inheritIO().start();
 			LOG.info("start generating report - process id <{}> log file name <{}> command <{}>", generatorProcess.pid(), logFileName, command);
-			// Waits at most 180 seconds. On timeout the process is not destroyed and keeps running
-			// while false is returned.
+			// Waits at most 180 seconds. On timeout the process is destroyed and false is returned.
 			final boolean terminated = generatorProcess.waitFor(180, TimeUnit.SECONDS);
 			if (terminated) {
 				final int exitValue = generatorProcess.exitValue();
@@ -341,6 +340,7 @@ public class BerichtGeneratorFacadeImpl implements BerichtGeneratorFacade {
 				LOG.error(FAILED_TO_GENERATE_REPORT);
 				return false;
 			}
+			generatorProcess.destroyForcibly();
 			LOG.error("failed to generate report in reasonable time - aborted");
 			return false;
 		} catch (final Exception e) {

@@ -100,12 +100,16 @@ public class CTIServer extends PersistentAdmileoObject {
 			clientConnectionListener = new ClientConnectionListener() {
 				@Override
 				public void connectionClosed(ClientConnection con) {
-					// unregister may remove the entry being iterated over here while the key set
-					// is traversed.
-					for (final TelefonLinie telefonLinie : CTIServer.this.ctiRegisteredClients.keySet()) {
-						final List<UserSession> clients = CTIServer.this.ctiRegisteredClients.get(telefonLinie);
-						if (clients.contains(con)) {
-							unregister(telefonLinie);
+					// The closed session is removed from every line; lines left without sessions are
+					// removed while a copy of the key set is traversed.
+					synchronized (CTIServer.this.ctiRegisteredClients) {
+						for (final TelefonLinie telefonLinie : new ArrayList<TelefonLinie>(CTIServer.this.ctiRegisteredClients.keySet())) {
+							final List<UserSession> clients = CTIServer.this.ctiRegisteredClients.get(telefonLinie);
+							if (clients.remove(con) && clients.isEmpty()) {
+								CTIServer.this.ctiRegisteredClients.remove(telefonLinie);
+								telefonLinie.removeEMPSObjectListener(getTelefonLinienListener());
+								CTIServer.this.p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
+							}
 						}
 					}
 				}

@@ -393,6 +393,7 @@ public class DokumentVersion extends DokumentVersionBean {
 	 */
 	public boolean isStoredSafe(DokumentenServer targetPrimaryServer) {
 		List<DokumentenServerJob> jobsLoeschen = getJobsLoeschen();
+		serverSchleife:
 		for (XDokumentVersionDokumentenServer xCDVDS : getAllXDokumentVersionDokumentenServer()) {
 			DokumentenServer server = xCDVDS.getDokumentenServer();
 			// The server about to be cleared never counts as a safe copy, so with a single primary
@@ -411,6 +412,8 @@ public class DokumentVersion extends DokumentVersionBean {
 			}
 			for (DokumentenServerJob loeschJob : jobsLoeschen) {
 				if (server.equals(loeschJob.getDokumentenServer()) && !loeschJob.isErledigt()) {
+					// ausstehende Löschung: dieser Server zählt nicht als Sicherung
+					continue serverSchleife;
 				}
 			}
 			// auf dem Dokumentenserver ist die Dokumentversion abgespeichert

@@ -180,9 +180,15 @@ public class DokumentenManagementEngine extends EMPSObject {
 	private String generateRandomString() {
 		// The prng value makes every hash input different.
 		String randomNum = "jfodkfjwlsl34lj2kl3j4kl2md23l4jk2jljel" + Integer.toString(prng.nextInt());
+		byte[] randomBytes = new byte[20];
+		prng.nextBytes(randomBytes);
 
 		// Hash als Hex-String
-		byte[] digest = sha.digest(randomNum.getBytes());
+		byte[] digest;
+		synchronized (sha) {
+			sha.update(randomNum.getBytes());
+			digest = sha.digest(randomBytes);
+		}
 		// SHA-1 yields 20 bytes, which become 40 lowercase hex characters. For example, byte 0x0a
 		// becomes "0a" and byte -1 becomes "ff".
 		StringBuilder hex = new StringBuilder();

@@ -147,6 +147,7 @@ public class DokumentenOrdner extends DokumentenOrdnerBean implements IDokument 
 	public void setReferenzobjekt(PersistentEMPSObject object) {
 		if (object instanceof DokumentenOrdner) {
 			super.setDokumentenOrdnerId(object);
+			super.setRefId(null);
 		} else {
 			// In this branch the object must be non-null.
 			super.setRefId(object.getId());

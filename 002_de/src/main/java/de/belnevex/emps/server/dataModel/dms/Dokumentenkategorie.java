@@ -231,7 +231,7 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 
 		// The else branch filters on referenz_id, whereas the document and folder queries filter
 		// on ref_id.
-		if (referenzobjekt instanceof DokumentVerknuepfung) {
+		if (referenzobjekt instanceof DokumentenOrdner) {
 			selectionExpression = "dokumentenkategorie_id=" + getId() + " AND "
 					+ "dokumenten_ordner_id"
 					+ "=" + referenzobjekt.getId();
@@ -354,10 +354,10 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 		for (XDokumentenkategorieDokumentenserver zuweisung : getAllXDokumentenkategorieDokumentenserver()) {
 			DokumentenServer server = zuweisung.getDokumentenserver();
 
-			// Only PRIMARY filters by the server's primary flag. SECONDARY and null both return
+			// Only PRIMARY filters by the assignment's primary flag. SECONDARY and null both return
 			// every assigned server, and nurBetriebsbereit additionally drops servers that are
 			// offline or not activated.
-			if ((serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY) && !server.getIsPrimaerserver()) || (nurBetriebsbereit && (!server.getIsOnline() || !server
+			if ((serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY) && !zuweisung.getIsPrimaerserver()) || (nurBetriebsbereit && (!server.getIsOnline() || !server
 				.getIsAktiviert()))) continue;
 
 			ret.add(server);

@@ -369,7 +369,10 @@ public class Formel extends FormelBean {
 		createdFormel.setFormel(getFormel());
 		for(FormelparameterFuerFormel formelparameterFuerFormel : getAllFormelparameterFuerFormeln()) {
 			// Each parameter is copied, so the new formula does not share parameters with this
-			// one; a link row without a parameter would throw here.
+			// one; link rows without a parameter are skipped.
+			if(formelparameterFuerFormel.getFormelparameter() == null) {
+				continue;
+			}
 			Formelparameter formelparameter = formelparameterFuerFormel.getFormelparameter().getKopie();
 			createdFormel.createFormelparameterFuerFormel(formelparameter);
 		}

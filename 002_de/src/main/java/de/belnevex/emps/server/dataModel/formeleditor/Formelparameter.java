@@ -104,6 +104,7 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
 		List<PersistentEMPSObject> removeList = new ArrayList<PersistentEMPSObject>();
 		
 		removeList.addAll(getAllFormelparameterMitDiesemFormelparameterAlsTemplateFormelparameter());
+		removeList.remove(this);
 		
 		removeList.addAll(getAllFormelparameterFuerFormeln());
 
@@ -122,7 +123,9 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
         
 		List<Formelparameter> allFormelparameterMitDiesemFormelparameterAlsTemplateFormelparameter = getAllFormelparameterMitDiesemFormelparameterAlsTemplateFormelparameter();
 		for (Formelparameter formelparameter : allFormelparameterMitDiesemFormelparameterAlsTemplateFormelparameter) {
-			removeList.addAll(formelparameter.getAllUndoActionsForRemoveFromSystem());
+			if (!this.equals(formelparameter)) {
+				removeList.addAll(formelparameter.getAllUndoActionsForRemoveFromSystem());
+			}
 		}
 		
 		List<FormelparameterFuerFormel> allFormelparameterFuerFormeln = getAllFormelparameterFuerFormeln();
@@ -456,6 +459,10 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
     public void setValue(Object wert) {
 		// An Integer is widened to long so that number values always end up in the single Long
 		// column; any type not listed, including null, leaves every column unchanged.
+		if (wert instanceof Long || wert instanceof Integer || wert instanceof Boolean
+				|| wert instanceof String || wert instanceof Double || wert instanceof Date) {
+			clearWerte();
+		}
 		if (wert instanceof Long) {
 	    	super.setWertZahl((Long) wert);
 	    } else if (wert instanceof Integer) {
@@ -471,6 +478,14 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
 	    }
 	}
     
+    private void clearWerte() {
+    	super.setWertZahl(null);
+    	super.setWertWahrheit(null);
+    	super.setWertText(null);
+    	super.setWertDezimal(null);
+    	super.setWertDatum(null);
+    }
+
     @Override
     public Object getValueDefault() {
     	Object result = null;

@@ -62,6 +62,9 @@ public class InfoFensterDatei extends InfoFensterDateiBean {
 
 	@Override
 	public void fireObjectChange(String attribute, Object newValue) {
+		if (attribute.equals("daten")) {
+			this.daten = (newValue instanceof byte[]) ? (byte[]) newValue : null;
+		}
 		// Only content and path changes update the window's timestamp; other attributes do not.
 		if (attribute.equals("daten") || attribute.equals("pfad")) {
 			getInfoFenster().setLastUpdate(new Date());
@@ -79,7 +82,7 @@ public class InfoFensterDatei extends InfoFensterDateiBean {
 
 	@Override
 	public byte[] getDaten() {
-		// Loaded only once; an empty result leaves the field null, so the query runs again on the
+		// Loaded once and replaced when the content changes; an empty result leaves the field null, so the query runs again on the
 		// next call.
 		if (this.daten == null){
 			List<Map> eval = this.getObjectStore().evaluate(Collections.singletonList("daten"), Collections.singletonList("info_fenster_datei"), "id="+getId());

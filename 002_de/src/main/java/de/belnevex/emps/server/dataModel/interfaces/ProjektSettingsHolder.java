@@ -159,6 +159,10 @@ public interface ProjektSettingsHolder {
 
 		setMeldestrategie(other.getMeldestrategie());
 		setUmbuchenErlaubt(other.isUmbuchenErlaubt());
+		// Deferring holders have no planned-cost stores of their own, so the parent's stay untouched.
+		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
+			return;
+		}
 		// Own planned-cost stores are removed first and then rebuilt from other's name, element
 		// string and account. Entries of other with a null field are skipped by
 		// createPlankostenSpeicher.

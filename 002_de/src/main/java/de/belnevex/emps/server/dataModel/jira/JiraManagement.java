@@ -196,12 +196,12 @@ public class JiraManagement extends PersistentEMPSObject{
 	}
 
 	/**
-	 * The address is matched with ".test" appended to it. When several Email rows match, the
+	 * The address is matched exactly as given. When several Email rows match, the
 	 * person of the first one is returned. The cast assumes that the object owning the address is
 	 * a Person.
 	 */
 	public Person getPersonZuEMailAdresse(String email) {
-		List<Email> all = getAll(Email.class, "email='" + escapeSql(email) +".test"+ "'", null);
+		List<Email> all = getAll(Email.class, "email='" + escapeSql(email) + "'", null);
 		if(all.isEmpty())
 			return null;
 		Email mail = all.iterator().next();

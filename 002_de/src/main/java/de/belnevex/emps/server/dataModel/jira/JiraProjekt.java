@@ -50,13 +50,19 @@ public class JiraProjekt extends JiraProjektBean {
 	}
 
 	public long getProjektleiter() {
-		// Throws NullPointerException when no leader is set, since getLeiter is not null-checked.
+		// Reports 0 when no leader is set.
+		if (getLeiter() == null) {
+			return 0l;
+		}
 		return getLeiter().getId();
 	}
 	public JiraUser getProjektleiterPerson() {
 		return (JiraUser) getLeiterId();
 	}
 	public String getProjekleiterName() {
+		if (getLeiter() == null) {
+			return null;
+		}
 		return getLeiter().getAnzeigename();
 	}
 	public long getAdmileoProjekt() {

@@ -66,7 +66,7 @@ public class JiraUser extends JiraUserBean {
 			List<Email> emails = p.getEmailAdressen();
 			
 			for (Email mail : emails) {
-				String emailString = emailAddress+".test";
+				String emailString = emailAddress;
 				if (mail.getEmail().equalsIgnoreCase(emailString)) {
 					return true;
 				} 

@@ -228,11 +228,12 @@ public class KvTeilPosition extends KostenVerteilungsTeilpositionBean {
      */
     public KvTeilPositionDaten createKvTeilpositionDaten(long verteilte_plankosten, Long verteilte_progn_gesamtkosten, boolean isLoeschmarkiert,
             DateUtil timestamp, Person person) {
-        // Unlike the private variant, this sets no is_default and takes timestamp and person from
-        // the caller.
+        // Unlike the private variant, this takes timestamp and person from the caller; is_default
+        // is carried over from the newest version.
         final HashMap<String, Object> attr = new HashMap<String, Object>();
 
         attr.put("kosten_verteilungs_teilposition_id", this);
+        attr.put("is_default", isDefault());
         attr.put("verteilte_plankosten", verteilte_plankosten);
         attr.put("verteilte_progn_gesamtkosten", verteilte_progn_gesamtkosten);
         attr.put("is_geloescht", isLoeschmarkiert);

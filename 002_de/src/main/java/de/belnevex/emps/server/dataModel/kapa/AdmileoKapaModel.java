@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Stack;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
@@ -72,7 +73,7 @@ public abstract class AdmileoKapaModel {
 	private Integer bearbeitetePersonen = 0;
 	private Integer summePersonen = null;
 
-	private final Map<KapaKey, Map<String, Map<Date, Duration>>> kapaCache = new HashMap<>();
+	private final Map<KapaKey, Map<String, Map<Date, Duration>>> kapaCache = new ConcurrentHashMap<>();
 	private final DataServer dataServer;
 	private boolean flatModel = false;
 	private static Map<String, Color> colorMap;
@@ -319,7 +320,7 @@ public abstract class AdmileoKapaModel {
 						if (person.isBuchungspflichtigBetween(buchungspflichtTeam, laufzeitStart, laufzeitEnde) && showBuchungspflichtig) {
 
 							// Each person is loaded as its own task on the subclass executor. The
-							// nested getKapaForElement calls share kapaCache, a plain HashMap,
+							// nested getKapaForElement calls share kapaCache, a ConcurrentHashMap,
 							// from several threads.
 							allKapa.add(getExecutor().submit(new Callable<Map<String, Map<Date, Duration>>>() {
 

@@ -400,9 +400,8 @@ public class KapaDaten {
 								}
 
 								// Each work package's still-to-do is its plan minus hours booked
-								// on all its assignments; a null booked value here is not replaced
-								// until after this block.
-								theNZL = theNZL.minus(theGeleistet);
+								// on all its assignments; a null booked value counts as zero.
+								theNZL = theNZL.minus(theGeleistet == null ? Duration.ZERO_DURATION : theGeleistet);
 
 								if (knoten.getRootElement().getDLPlanungsStrategie().isPSEPlanStundenRelevant())
 								{
@@ -1260,7 +1259,7 @@ public class KapaDaten {
 						String month = map.get("m").toString();
 						String year = map.get("y").toString();
 						Date date = getDate(cal, month, year);
-						erp.put(date, new Duration(Long.parseLong(map.get("sum").toString())));
+						erp.merge(date, new Duration(Long.parseLong(map.get("sum").toString())), (a, b) -> a.plus(b));
 					}
 				}
 
@@ -1331,7 +1330,8 @@ public class KapaDaten {
 				if (arbeitszeitNetto) {
 					// Projektverbuchbare Stunden (bei Nettozeit) werden durch
 					// die Abwesenheit beschraenkt
-					DateUtil vonPlus1 = von.addMinute(60);
+					DateUtil vonPlus1 = new DateUtil(von);
+					vonPlus1.set(Calendar.HOUR_OF_DAY, HOUR_OF_DAY_OFFSET);
 					Duration duration = angerechnetList.get(vonPlus1);
 					if (duration != null) {
 						// Projektverbuchbare Stunden duerfen nicht negativ werden

@@ -87,9 +87,10 @@ public class KontaktProxy implements KontaktInterface {
 
                 switch (kontakt_typ) {
                 case PERSON:
-                        // For a person the icon comes from the salutation, so a person without a
-                        // salutation ends in a NullPointerException here.
-                        return ((Person)kontakt).getSalutation().getIconkey();
+                        // For a person the icon comes from the salutation; a person without a
+                        // salutation gets the empty default key.
+                        return ((Person)kontakt).getSalutation() != null
+                                        ? ((Person)kontakt).getSalutation().getIconkey() : "";
                 case FIRMA:
                         return "company";
                 default :
@@ -522,8 +523,8 @@ public class KontaktProxy implements KontaktInterface {
 
         @Override
         public boolean isAvailableFor(ThreadContext context) {
-                // The proxy itself performs no access check and is always available.
-                return true;
+                // Availability is decided by the wrapped contact's access rules.
+                return kontakt.isAvailableFor(context);
         }
 
         @Override

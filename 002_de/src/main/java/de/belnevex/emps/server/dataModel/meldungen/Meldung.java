@@ -545,20 +545,18 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 		final Texte texte = getTexte();
 		String ger = texte.getGer();
 		// Placeholder 69 is put into the German text once, right after the tag "<body>" or
-		// "<html>"; without either tag index stays 0 and it goes in at offset 6.
+		// "<html>"; without either tag it goes in at the start of the text.
 		if(!ger.contains("%69$s")){
 			int index = ger.toLowerCase().indexOf("<body>");
 			if(index < 0){
 				index = ger.toLowerCase().indexOf("<html>");
 			}
-			if(index < 0){
-				index = 0;
-			}
+			final int insertAt = index < 0 ? 0 : index + 6;
 
 			// Offset 6 is the length of "<body>" and "<html>", so the placeholder lands just after
 			// the tag.
-			final String gerStart = ger.substring(0, index + 6);
-			final String gerEnd = ger.substring(index+6);
+			final String gerStart = ger.substring(0, insertAt);
+			final String gerEnd = ger.substring(insertAt);
 
 			final String newGer = gerStart + "%69$s" + gerEnd;
 

@@ -229,11 +229,11 @@ public class XMeldungPerson extends XMeldungPersonBean implements MdmMeldung, Me
 						continue;
 					}
 
-					// && binds tighter than ||, so once a business mail has gone out the first
-					// flag is always cleared, whatever the addresses are.
+					// The first flag is cleared for the business address when internal mail is not
+					// allowed or a business mail has already gone out.
 					if(emailWeiterleitung.getEmail().equalsIgnoreCase(emailWeiterleitung.getPerson_2().getEmail()) &&
-							!emailWeiterleitung.getPerson_2().getMdmBenachrichtigeInterneEmail() ||
-							isGeschaeftlicheEmailVersendet) {
+							(!emailWeiterleitung.getPerson_2().getMdmBenachrichtigeInterneEmail() ||
+							isGeschaeftlicheEmailVersendet)) {
 						emailAdresseNummerEins = false;
 					}
 
@@ -250,8 +250,8 @@ public class XMeldungPerson extends XMeldungPersonBean implements MdmMeldung, Me
 						emailAdresseNummerDrei = false;
 					}
 
-					// The forward is skipped only when all three flags are cleared.
-					if(!emailAdresseNummerEins && !emailAdresseNummerZwei && !emailAdresseNummerDrei) {
+					// The forward is skipped when any of the three flags is cleared.
+					if(!emailAdresseNummerEins || !emailAdresseNummerZwei || !emailAdresseNummerDrei) {
 						continue;
 					}
 
@@ -267,11 +267,10 @@ public class XMeldungPerson extends XMeldungPersonBean implements MdmMeldung, Me
 					}
 
 					if(sendenErlaubt) {
-						// A repeated address stops the whole loop, not just this entry, so later
-						// forwards are not sent.
+						// A repeated address skips only this entry; later forwards are still sent.
 						if(alreadySentToEMailList.contains(emailWeiterleitung.getEmail())) {
 							log.info("E-Mail wurde nicht verschickt (admileo: Meldung aus dem MDM). Die Meldung wurde bereits an diese E-Mail versendet. ({}; {}) OK", getPerson_2().getName(), emailWeiterleitung.getEmail());
-							return;
+							continue;
 						}
 
 						if(meldestrategieMeldeTyp != null) {

@@ -276,7 +276,7 @@ public class PlatzhalterErsetzerManager {
 		if ((meldungsText == null) || meldungsText.equals("")) {
 			if (getOnlineTranslator() != null) {
 				translator = getOnlineTranslator();
-				meldungsText = translator.translate(meldung.getTexte().getGer());
+				meldungsText = translator.translate((texte != null ? texte : meldung.getTexte()).getGer());
 			} else {
 				meldungsText = translator.translate("Der Text kann leider nicht angezeigt werden.");
 			}

@@ -752,6 +752,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 
 		// Zum Schluss noch die Sammelmeldung anlegen, falls benötigt
 		if (isSammelmedungSenden) {
+			attr.clear();
 			meldungsdatenTyp = Meldungsdatentyp.SAMMELMELDUNG;
 			attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 			attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));

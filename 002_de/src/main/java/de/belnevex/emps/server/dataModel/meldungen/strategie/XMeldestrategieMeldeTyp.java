@@ -439,6 +439,11 @@ public class XMeldestrategieMeldeTyp
 		// The copy is attached to this object, not to the owner of the source container, so a
 		// container of another Meldestrategie-Meldetyp can be copied in.
 		attr.put("x_meldestrategie_meldetyp_id", getId());
+		AbwesenheitsartAnTag abwesenheitsartAnTag = (AbwesenheitsartAnTag) container.getAbwesenheitAnTag();
+		if (abwesenheitsartAnTag != null)
+		{
+			attr.put("a_abwesenheitsart_an_tag_id", abwesenheitsartAnTag.getId());
+		}
 		MeldungsDatenContainer new_meldungsDatenContainer = (MeldungsDatenContainer) getObject(createObject(MeldungsDatenContainer.class, attr));
 
 		for (MeldungsDaten meldungsDaten : container.getAllMeldungsdaten())

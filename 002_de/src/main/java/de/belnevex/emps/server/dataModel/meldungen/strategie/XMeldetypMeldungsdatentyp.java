@@ -22,12 +22,12 @@ public class XMeldetypMeldungsdatentyp extends XMeldetypMeldungsdatentypBean {
 
 	@Override
 	public String getName() {
-		// Unlike StandardDatenMse this dereferences the enum without a null check, so a link with
-		// no stored data type throws NullPointerException here.
+		// The enum is checked for null, so a link with no stored data type
+		// yields an empty data type name here.
 		return String.format(
 				new OnlineTranslator(getDataServer(), getRealSprache()).
 				translate("Meldungsdatentyp '%s' des Meldetyps '%s'"), //$NON-NLS-1$
-				getMeldungsdatentypEnum().getName(), getMeldetyp());
+				getMeldungsdatentypEnum() == null ? "" : getMeldungsdatentypEnum().getName(), getMeldetyp()); //$NON-NLS-1$
 	}
 
 	@Override

@@ -69,7 +69,7 @@ public class MdmMeldungsdatenEmpfaenger extends MdmMeldungsdatenEmpfaengerBean {
 		}
 		OnlineTranslator translate = new OnlineTranslator(getDataServer(), getRealSprache());
 		String format = String.format(translate.translate("Meldungsempfänger: [%s]"), string);
-		return string;
+		return format;
 	}
 
 	public List<MdmXMeldungsdatenEmpfaengerPerson> getAllMdmXMeldungsdatenEmpfaengerPerson() {

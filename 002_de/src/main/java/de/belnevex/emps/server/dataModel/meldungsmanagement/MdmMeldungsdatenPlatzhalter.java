@@ -48,7 +48,8 @@ public class MdmMeldungsdatenPlatzhalter extends MdmMeldungsdatenPlatzhalterBean
 
 	@Override
 	public String getName(){
-		return getPlatzhalterEnum().getName();
+		MdmPlatzhalter platzhalter = getPlatzhalterEnum();
+		return platzhalter != null ? platzhalter.getName() : null;
 	}
 
 

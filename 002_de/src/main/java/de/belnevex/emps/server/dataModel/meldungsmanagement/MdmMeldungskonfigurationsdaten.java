@@ -100,9 +100,10 @@ public class MdmMeldungskonfigurationsdaten extends MdmMeldungskonfigurationsdat
 
 	@Override
 	public DeletionCheckResultEntry checkDeletion() {
-		// Throws NullPointerException when no action type is stored, because the enum getter then
-		// returns null.
-		if(!getMdmActionTypeEnum().isLoeschenErlaubt()) {
+		// When no action type is stored, the enum getter returns null and only the general check
+		// applies.
+		MdmActionType mdmActionType = getMdmActionTypeEnum();
+		if(mdmActionType != null && !mdmActionType.isLoeschenErlaubt()) {
 			return new DeletionCheckResultEntryError(this, NOT_DELETE_MESSAGE);
 		}
 		return super.checkDeletion();

@@ -64,11 +64,10 @@ public class MdmXMeldungsdatenEmpfaengerPerson extends MdmXMeldungsdatenEmpfaeng
 	}
 
 	/**
-	 * Takes a MdmXMeldungsdatenEmpfaengerPerson while the getter casts to
-	 * MdmMeldungsdatenEmpfaenger.
+	 * Takes a MdmMeldungsdatenEmpfaenger, the same type the getter casts to.
 	 */
-	public void setMdmMeldungsdatenEmpfaenger(MdmXMeldungsdatenEmpfaengerPerson mdmXMeldungsdatenEmpfaengerPerson) {
-		super.setMdmMeldungsdatenEmpfaengerId(mdmXMeldungsdatenEmpfaengerPerson);
+	public void setMdmMeldungsdatenEmpfaenger(MdmMeldungsdatenEmpfaenger mdmMeldungsdatenEmpfaenger) {
+		super.setMdmMeldungsdatenEmpfaengerId(mdmMeldungsdatenEmpfaenger);
 	}
 
 	@Override

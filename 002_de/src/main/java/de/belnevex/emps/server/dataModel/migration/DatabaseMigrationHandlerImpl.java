@@ -104,7 +104,7 @@ public class DatabaseMigrationHandlerImpl implements DatabaseMigrationHandler {
                 .outOfOrder(true)
                 .initSql("CREATE SCHEMA IF NOT EXISTS migration;")
                 .locations(locations.toArray(new String[locations.size()]))
-                .resolvers(createResolver())
+                .resolvers(this.dataServer != null ? new MigrationResolver[] { createResolver() } : new MigrationResolver[0])
                 .load();
     }
 

@@ -95,12 +95,14 @@ public class UmbuchungsZielCollection extends DataCollectionJan<IAbstractPersist
 	public UmbuchungsZielCollection(IAbstractBuchbareAPZuordnung apz)
 	{
 		super(apz);
+		initTexts();
 		isAP=false;
 		updateZielData(apz);
 	}
 	public UmbuchungsZielCollection(Arbeitspaket ap)
 	{
 		super(ap);
+		initTexts();
 		isAP=true;
 		updateZielData(ap);
 	}
@@ -111,22 +113,7 @@ public class UmbuchungsZielCollection extends DataCollectionJan<IAbstractPersist
 	public UmbuchungsZielCollection(Map<Integer, Object> map)
 	{
 		super(map);
-		// The message texts are static and created lazily here only, so they are set only after
-		// one instance has been built from a map.
-		if(introStr==null){
-
-			introStr=new TranslatableString("Umbuchen ist nicht möglich:", new Object[0]);
-			durationInsufficientStr=new TranslatableString("Das Ziel kann die Anzahl der Stunden nicht aufnehmen", new Object[0]);
-			personLackingStr=new TranslatableString("Person(en) auf dem Ziel nicht vorhanden:", new Object[0]);
-			dateTooEarlyStr=new TranslatableString("Startdatum des Ziels zu spät", new Object[0]);
-			dateTooLateStr=new TranslatableString("Enddatum des Ziels zu früh", new Object[0]);
-			notActiveStr=new TranslatableString("Ziel ist nicht aktiv", new Object[0]);
-			nichtBuchbar=new TranslatableString("Übergeordnetes Projektelement ist nicht buchbar",new Object[0]);
-
-			zuVieleStunden=new TranslatableString("Anzahl umzubuchender Stunden (%1s) ist größer als noch zu leistende Stunden (%2s)", new Object[0]);
-			erstBuchungZuFrueh=new TranslatableString("Erste Buchung (%1s) liegt vor Zielstart (%2s)", new Object[0]);
-			letzteBuchungZuSpaet=new TranslatableString("Letzte Buchung (%1s) liegt hinter Zielende (%2s)", new Object[0]);
-		}
+		initTexts();
 		projektKnoten=(ProjektKnoten) getObject(PROJEKTKNOTEN);
 
 		name=getString(NAME);
@@ -149,6 +136,25 @@ public class UmbuchungsZielCollection extends DataCollectionJan<IAbstractPersist
 		reason=getString(REASON);
 		iconKey=getString(ICONKEY);
 		isBuchbar=getBool(ISBUCHBAR);
+	}
+
+	// The message texts are static and created lazily by the first constructor call.
+	private static synchronized void initTexts()
+	{
+		if(introStr==null){
+
+			introStr=new TranslatableString("Umbuchen ist nicht möglich:", new Object[0]);
+			durationInsufficientStr=new TranslatableString("Das Ziel kann die Anzahl der Stunden nicht aufnehmen", new Object[0]);
+			personLackingStr=new TranslatableString("Person(en) auf dem Ziel nicht vorhanden:", new Object[0]);
+			dateTooEarlyStr=new TranslatableString("Startdatum des Ziels zu spät", new Object[0]);
+			dateTooLateStr=new TranslatableString("Enddatum des Ziels zu früh", new Object[0]);
+			notActiveStr=new TranslatableString("Ziel ist nicht aktiv", new Object[0]);
+			nichtBuchbar=new TranslatableString("Übergeordnetes Projektelement ist nicht buchbar",new Object[0]);
+
+			zuVieleStunden=new TranslatableString("Anzahl umzubuchender Stunden (%1s) ist größer als noch zu leistende Stunden (%2s)", new Object[0]);
+			erstBuchungZuFrueh=new TranslatableString("Erste Buchung (%1s) liegt vor Zielstart (%2s)", new Object[0]);
+			letzteBuchungZuSpaet=new TranslatableString("Letzte Buchung (%1s) liegt hinter Zielende (%2s)", new Object[0]);
+		}
 	}
 
 	@Override
@@ -386,7 +392,7 @@ public class UmbuchungsZielCollection extends DataCollectionJan<IAbstractPersist
 			PersonUmbuchungsDataCollection sourceData=originEntry.getValue();
 			// The project-structure limit is taken from the first grouped person only.
 			if(gesamtStundenBuchbarProjektStruktur==null){
-				gesamtStundenBuchbarProjektStruktur=sourceData.getNochBuchbarProjektStruktur();
+				gesamtStundenBuchbarProjektStruktur=targetData.getNochBuchbarProjektStruktur();
 			}
 			gesamtStundenZumUmbuchen=gesamtStundenZumUmbuchen.plus(sourceData.getDuration());
 			// Hours are checked only on plannable nodes and only when the target's summed
@@ -425,12 +431,13 @@ public class UmbuchungsZielCollection extends DataCollectionJan<IAbstractPersist
 		if(personLacking||dateTooEarly||dateTooLate||notActive||durationInsufficient||!isBuchbar){
 			isUmbuchenAllowed=false;
 		}
-		// This only sets true again when the value is already true, so the structure limit does
-		// not change the result.
+		// The rebooking is blocked when the total hours exceed the hours still bookable in the
+		// project structure.
 		if(isUmbuchenAllowed
 				&&gesamtStundenBuchbarProjektStruktur!=null
-				&&!gesamtStundenBuchbarProjektStruktur.lessThan(gesamtStundenZumUmbuchen)){
-			isUmbuchenAllowed=true;
+				&&gesamtStundenBuchbarProjektStruktur.lessThan(gesamtStundenZumUmbuchen)){
+			isUmbuchenAllowed=false;
+			durationInsufficient=true;
 		}
 		// The reason text is always built, even when the rebooking is allowed, and then holds only
 		// the intro line.

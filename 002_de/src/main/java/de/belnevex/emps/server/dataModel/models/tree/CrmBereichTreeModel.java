@@ -227,8 +227,8 @@ public abstract class CrmBereichTreeModel extends AbstractServerTreeModel {
 			// Only links whose panel uses the same organisation element as the root add a node.
 			// Ids are compared with ==, which is a value comparison only if getId returns a
 			// primitive. A panel with neither a company nor a team element makes
-			// getOrganisationsElementEbenenTrennung return null, and this call then fails.
-			if (root.getOrganisationsElementEbenenTrennung().getId() == organisationsElementEbenenTrennung.getId()) {
+			// getOrganisationsElementEbenenTrennung return null, and such a link adds no node.
+			if (organisationsElementEbenenTrennung != null && root.getOrganisationsElementEbenenTrennung().getId() == organisationsElementEbenenTrennung.getId()) {
 				root.addMainTreeNode(new CrmBereichMainTreeNode(dataServer, xGuiPanelCrmBereich.getCrmBereich(), organisationsElementEbenenTrennung, organisationsElementStruktur, kontaktFilterStruktur));
 				
 				fireStructureChanged(root);
@@ -250,7 +250,7 @@ public abstract class CrmBereichTreeModel extends AbstractServerTreeModel {
 			GuiPanel guiPanel = xGuiPanelCrmBereich.getGuiPanel();
 			OrganisationsElement organisationsElementEbenenTrennung = getOrganisationsElementEbenenTrennung(guiPanel.getOrganisationselementEbenenTrennungCompany(), guiPanel.getOrganisationselementEbenenTrennungTeam());
 			
-			if (root.getOrganisationsElementEbenenTrennung().getId() == organisationsElementEbenenTrennung.getId()) {
+			if (organisationsElementEbenenTrennung != null && root.getOrganisationsElementEbenenTrennung().getId() == organisationsElementEbenenTrennung.getId()) {
 				CrmBereichMainTreeNode crmBereichMainTreeNode = findMainTreeNode(xGuiPanelCrmBereich.getCrmBereich());
 				
 				// The dependent rows are removed only if a node was actually removed, so a second

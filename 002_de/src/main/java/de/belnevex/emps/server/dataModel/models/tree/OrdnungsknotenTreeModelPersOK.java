@@ -36,8 +36,8 @@ public class OrdnungsknotenTreeModelPersOK extends OrdnungsTreeModel {
 
 	@Override
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
-		// This calls the superclass objectCreated although the object was deleted.
-		super.objectCreated(theObject);
+		// Lets the base model drop the deleted object from its tree state first.
+		super.objectDeleted(theObject);
 
 		if (theObject instanceof PersoenlicherOrdnungsknoten){
 			changeTreeStructure(theObject);

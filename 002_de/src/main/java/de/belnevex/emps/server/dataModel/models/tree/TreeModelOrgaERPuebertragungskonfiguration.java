@@ -55,9 +55,12 @@ public class TreeModelOrgaERPuebertragungskonfiguration extends AbstractServerTr
 
 	@Override
 	public CharSequence getName(final IAbstractPersistentEMPSObject object) {
-		// Casts unconditionally, so every node named here must be a Team; a Company node would
-		// throw ClassCastException. Result is "short code name", e.g. "AB Sales", with each part
+		// Nodes that are not a Team, such as Company nodes, are named by their string form.
+		// For a Team the result is "short code name", e.g. "AB Sales", with each part
 		// skipped when null.
+		if (!(object instanceof Team)) {
+			return String.valueOf(object);
+		}
 		Team team = (Team) object;
 		String name = "";
 

@@ -71,8 +71,8 @@ public class OrdnungsTreeModelMitSDBelegen extends OrdnungsTreeModel {
 				if (theParentProjekt != null) {
 					// The root is cleared as well, because a root's group node lists
 					// getAllSDBelege and so also shows belege of sub-elements.
-					childMap.remove(theParentProjekt);
-					childMap.remove(theParentProjekt.getRootElement());
+					dropCachedChildren(theParentProjekt);
+					dropCachedChildren(theParentProjekt.getRootElement());
 					{ // Damit die Title Node für Anzahl Auftragsknoten
 						// geschichte mit gezeichnet wird
 						if (!theParentProjekt.isRoot()) {
@@ -156,6 +156,20 @@ public class OrdnungsTreeModelMitSDBelegen extends OrdnungsTreeModel {
 			return super.getChildrenFor(parent);
 		}
 		return retList;
+	}
+
+	private void dropCachedChildren(IAbstractPersistentEMPSObject parent) {
+		List<VirtualTreeElem> groups = childMap.remove(parent);
+		if (groups != null) {
+			for (VirtualTreeElem group : groups) {
+				List<VirtualTreeElem> belegNodes = childMap.remove(group);
+				if (belegNodes != null) {
+					for (VirtualTreeElem node : belegNodes) {
+						node.getRealObject().removeEMPSObjectListener(node);
+					}
+				}
+			}
+		}
 	}
 
 	@Override

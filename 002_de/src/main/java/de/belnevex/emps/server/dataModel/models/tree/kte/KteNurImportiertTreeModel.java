@@ -32,9 +32,9 @@ public class KteNurImportiertTreeModel extends KteTreeModel {
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object obj) {
 		if (theObject instanceof KontoElement kontoElement) {
-			// When an element stops being imported, the parent's filtered child list may shrink,
+			// When an element's imported flag changes, the parent's filtered child list may change,
 			// so the parent's structure is refreshed before the normal attribute handling.
-			if ("is_importiert".equalsIgnoreCase(attribute) && !kontoElement.getIsImportiert()) {
+			if ("is_importiert".equalsIgnoreCase(attribute)) {
 				fireStructureChanged(getParent(kontoElement));
 			}
 		}

@@ -53,8 +53,7 @@ public class XFertigungKonkreterZustand extends MsmXFertigungKonkreterZustandBea
 
 	/**
 	 * Orders by the position of the state. At equal position, a link without a concrete state
-	 * sorts first; otherwise 1 is returned whatever the concrete states compare to, so two such
-	 * links both compare greater than each other.
+	 * sorts first; otherwise the concrete states are compared, falling back to the default order.
 	 */
 	@Override
 	public int compareTo( Object o ) {
@@ -72,10 +71,15 @@ public class XFertigungKonkreterZustand extends MsmXFertigungKonkreterZustandBea
 				return -1;
 			}
 			else if (getZustand().getPosition() == verknuepfung.getZustand().getPosition()) {
-				if(this.getKonkreterZustand()==null)
-					return -1;
-				this.getKonkreterZustand().compareTo(verknuepfung.getKonkreterZustand());
-				return 1;
+				KonkreterZustand eigener = this.getKonkreterZustand();
+				KonkreterZustand anderer = verknuepfung.getKonkreterZustand();
+				if (eigener == null || anderer == null) {
+					if (eigener == anderer)
+						return super.compareTo(o);
+					return eigener == null ? -1 : 1;
+				}
+				int ergebnis = eigener.compareTo(anderer);
+				return ergebnis != 0 ? ergebnis : super.compareTo(o);
 			}
 
 			return 1;

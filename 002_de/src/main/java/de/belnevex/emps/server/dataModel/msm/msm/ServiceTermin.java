@@ -111,7 +111,7 @@ public class ServiceTermin extends MsmServiceTerminBean implements IServiceTermi
 					servicezeit = sollzeit.minus(new Duration(getVorherVerfuegbareZeit()));
 				}
 				if(date.equals(ende)) {
-					servicezeit = sollzeit.minus(new Duration(getNachherVerfuegbareZeit()));
+					servicezeit = (date.equals(start) ? servicezeit : sollzeit).minus(new Duration(getNachherVerfuegbareZeit()));
 				}
 				if(!date.equals(start) && !date.equals(ende)) {
 					servicezeit = new Duration(sollzeit);

@@ -682,6 +682,9 @@ public interface IWerkzeugProjektelement extends IAbstractPersistentEMPSObject, 
     					}
     			}
         		 setFertigstellungsstatusEnum(statusNew);
+        		 if( ! ObjectUtils.equals(statusOld, statusNew) && getWerkzeugProjektelementParent() != null ) {
+        			 getWerkzeugProjektelementParent().updateFertigstellungsstatus();
+        		 }
            }
     	 }
 

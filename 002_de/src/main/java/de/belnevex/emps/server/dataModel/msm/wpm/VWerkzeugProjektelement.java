@@ -445,7 +445,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public long getOffsetAmStarttagPlan() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.OFFSET_AM_STARTTAG_PLAN.ordinal()).longValue();
+			Number number = super.getNumber(key.OFFSET_AM_STARTTAG_PLAN.ordinal());
+			return number == null ? 0 : number.longValue();
 		}
 		else {
 			return (long) 0.0;
@@ -505,7 +506,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getPlanWerkzeug() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.PLAN_WERKZEUG.ordinal()).longValue();
+			Number number = super.getNumber(key.PLAN_WERKZEUG.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -525,7 +527,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getPlanMitarbeiter() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.PLAN_MITARBEITER.ordinal()).longValue();
+			Number number = super.getNumber(key.PLAN_MITARBEITER.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -545,7 +548,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getPlanMaschine() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.PLAN_MASCHINE.ordinal()).longValue();
+			Number number = super.getNumber(key.PLAN_MASCHINE.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -585,7 +589,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getIstWerkzeug() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.IST_WERKZEUG.ordinal()).longValue();
+			Number number = super.getNumber(key.IST_WERKZEUG.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -605,7 +610,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getIstMitarbeiter() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.IST_MITARBEITER.ordinal()).longValue();
+			Number number = super.getNumber(key.IST_MITARBEITER.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -625,7 +631,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 	@Override
 	public Long getIstMaschine() {
 		if (WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getWerkzeugProjektelementTypEnum())) {
-			return super.getNumber(key.IST_MASCHINE.ordinal()).longValue();
+			Number number = super.getNumber(key.IST_MASCHINE.ordinal());
+			return number == null ? null : number.longValue();
 		}
 		else {
 			return null;
@@ -884,6 +891,7 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 
 		if (vorgangsknotenNetzplanWerkzeugProjektelement == null ) {
 			vorgangsknotenNetzplanWerkzeugProjektelement = new VorgangsknotenNetzplanWerkzeugProjektelement(this);
+			super.getDataMap().put(key.VORGANGSKNOTEN_NETZPLAN_WERKZEUG_PROJEKTELEMENT.ordinal(), vorgangsknotenNetzplanWerkzeugProjektelement);
 		}
 		return vorgangsknotenNetzplanWerkzeugProjektelement;
 	}
@@ -1276,7 +1284,8 @@ public class VWerkzeugProjektelement extends DataCollectionJan<IAbstractPersiste
 
 	@Override
 	public int getLevelForPlanung() {
-		return super.getNumber(key.LEVEL_FOR_PLANUNG.ordinal()).intValue();
+		Number number = super.getNumber(key.LEVEL_FOR_PLANUNG.ordinal());
+		return number == null ? 0 : number.intValue();
 	}
 
 	@Override

@@ -1173,7 +1173,7 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 				startDate, endDate);
 		for (IWerkzeugProjektelement wze : allAuslastungsWerkzeugProjektelementeImZeitraum) {
 			if (wze.getFertigungsverfahren() != null && wze.getFertigungsverfahren().equals(fertigungsverfahren)) {
-				auslastung = getGesamteAuslastungAmWerkzeugProjektelemetImZeitraum(wze, startDate, endDate);
+				auslastung = auslastung.plus(getGesamteAuslastungAmWerkzeugProjektelemetImZeitraum(wze, startDate, endDate));
 			}
 		}
 

@@ -83,9 +83,8 @@ public class XMtajourfixeZeitmarke extends XMtajourfixeZeitmarkeBean {
 	}
 
 	/**
-	 * Equal timestamps are turned into 1, so this never returns 0 for two of these links. This
-	 * keeps entries with the same date from being treated as one in sorted structures, but it
-	 * breaks the symmetry of the ordering.
+	 * Links are ordered by meeting timestamp. Equal timestamps fall back to the inherited
+	 * ordering, so entries with the same date are still told apart in sorted structures.
 	 */
 	@Override
 	public int compareTo(Object o) {
@@ -93,7 +92,7 @@ public class XMtajourfixeZeitmarke extends XMtajourfixeZeitmarkeBean {
 			XMtajourfixeZeitmarke xMtajourfixeZeitmarke = (XMtajourfixeZeitmarke)o;
 			int ret = getMtaJourfixe().getTimestamp().compareTo(xMtajourfixeZeitmarke.getMtaJourfixe().getTimestamp());
 			if(ret == 0) {
-				ret = 1;
+				ret = super.compareTo(o);
 			}
 			return ret;
 		}

@@ -115,10 +115,10 @@ public class ZukunftsOrganisationTeam extends ZukunftsOrganisationTeamBean imple
 
 	public List<IZukunftsOrganisation> getChildren() {
 		List<IZukunftsOrganisation> list = new LinkedList<>();
-		// Both team and person children are loaded through the same class argument, and the
+		// Team and person children are each loaded with their own class, and the
 		// combined list is then sorted for display.
 		list.addAll(getLazyList(ZukunftsOrganisationTeam.class, getChildrenTeamDependency().getDependencies()));
-		list.addAll(getLazyList(ZukunftsOrganisationTeam.class, getChildrenPersonDependency().getDependencies()));
+		list.addAll(getLazyList(ZukunftsOrganisationPerson.class, getChildrenPersonDependency().getDependencies()));
 
 		Collections.sort(list, new ComparatorZukunftsOrganisation());
 

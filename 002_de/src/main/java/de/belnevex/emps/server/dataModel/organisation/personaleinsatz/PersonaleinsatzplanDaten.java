@@ -299,6 +299,11 @@ public class PersonaleinsatzplanDaten implements Serializable
 						.forEach(id -> getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id));
 				mapTeamToPersonsRekursiv.entrySet().stream().filter(e -> e.getValue().contains(neu.getId())).map(e -> e.getKey())
 						.forEach(id -> getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id));
+				// fuer Obergruppen
+				mapTeamToSubteamsRekursiv.entrySet().stream().filter(e -> e.getValue().contains(alt.getId())).map(e -> e.getKey())
+						.forEach(id -> getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id));
+				mapTeamToSubteamsRekursiv.entrySet().stream().filter(e -> e.getValue().contains(neu.getId())).map(e -> e.getKey())
+						.forEach(id -> getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id));
 			}
 			break;
 			default:
@@ -615,6 +620,13 @@ public class PersonaleinsatzplanDaten implements Serializable
 		{
 			return mapNurEinsaetzeMapTeamAuslastungWithPep.get(nurEinsaetze);
 		}
+		// A different range drops the cached results of all teams, since they share one range.
+		if (!start.equals(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart)
+				|| !ende.equals(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde))
+		{
+			getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().clear();
+			mapNurEinsaetzeMapTeamAuslastungWithPep = null;
+		}
 		cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart = start;
 		cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde = ende;
 
@@ -647,7 +659,7 @@ public class PersonaleinsatzplanDaten implements Serializable
 		for (Long personId : mapTeamToPersonsRekursiv.get(teamID))
 		{
 			// Auslastung für den Sollzeiten
-			Collection<DateUtil> workingDays = mapPersonWorkingDay.get(personId);
+			Collection<DateUtil> workingDays = mapPersonWorkingDay.getOrDefault(personId, new HashSet<>());
 
 			Set<PersonaleinsatzSerializable> statements = getPersonaleinsaetzePerson(personId);
 			addPersonaleinsaetze(workingDays, statements, auslastung);

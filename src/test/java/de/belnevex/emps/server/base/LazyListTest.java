@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import de.belnevex.emps.server.base.deletehandler.DeleteStatus;
+import de.belnevex.emps.server.base.deletehandler.DeleteStatusHandler;
 
 import org.junit.jupiter.api.Test;
 
@@ -84,5 +88,26 @@ class LazyListTest {
 		assertEquals(List.of(11L, 12L), List.of(liste.getID(0), liste.getID(1)));
 		assertEquals(List.of(10L, 11L), liste.getIDs());
 		assertEquals(List.of(erste, zweite), liste.getUnmodifiedList());
+	}
+
+	@Test
+	void greedyListKeepsObjectsAndIdsTogetherWhenAnObjectIsNotLoaded() {
+		// 10 and 12 are in the cache; 11 is already deleted, so it is not loaded and drops out.
+		ObjectStore ohneDatenbank = TestObjectStore.withoutDatabase();
+		Map<Long, PersistentEMPSObject> cache = new HashMap<>(Map.of(10L, erste, 12L, dritte));
+		DeleteStatusHandler loeschStatus = (DeleteStatusHandler) Proxy.newProxyInstance(DeleteStatusHandler.class.getClassLoader(),
+				new Class<?>[] { DeleteStatusHandler.class },
+				(proxy, method, args) -> (Long) args[0] == 11L ? DeleteStatus.DELETED : DeleteStatus.RECORDED);
+		person.setObjectStore((ObjectStore) Proxy.newProxyInstance(ObjectStore.class.getClassLoader(), new Class<?>[] { ObjectStore.class },
+				(proxy, method, args) -> switch (method.getName()) {
+				case "getCache" -> cache;
+				case "getDeleteStatusHandler" -> loeschStatus;
+				default -> method.invoke(ohneDatenbank, args);
+				}));
+
+		LazyList<PersistentEMPSObject> liste = new LazyList<>(Arrays.asList(10L, 11L, 12L), person, true);
+
+		assertEquals(List.of(erste, dritte), liste);
+		assertEquals(List.of(10L, 12L), List.of(liste.getID(0), liste.getID(1)));
 	}
 }

@@ -956,10 +956,9 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 				ret.add(entry);
 
 				cal.add(Calendar.DAY_OF_MONTH, 1);
-				// Advances by exactly 24 hours, so across a daylight saving change the time of day
-				// shifts by an hour while cal moves by calendar day; the loop ends before reaching
-				// ende.
-				time.setTime(time.getTime() + 1000 * 60 * 60 * 24);
+				// Takes the timestamp from cal, which moves by calendar day, so both stay on the
+				// same day across a daylight saving change.
+				time.setTime(cal.getTimeInMillis());
 			}
 			return ret;
 		}

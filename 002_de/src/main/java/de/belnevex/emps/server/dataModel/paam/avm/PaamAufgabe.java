@@ -1207,7 +1207,7 @@ public class PaamAufgabe extends PaamAufgabeBean implements WebPaamAufgabe, Comb
 
 	public synchronized void buchungCreated(Duration minutenabsolut,
 			Date standGeleistet, Date buchungsdatum) {
-		geleistet = getIstStunden().plus(minutenabsolut);
+		geleistet = geleistet == null ? getIstStunden() : geleistet.plus(minutenabsolut);
 		getObjectStore().fireVirtualObjectChange(getId(), "geleistet", ObjectChangeData.ofDuration(geleistet));
 	}
 

@@ -1372,7 +1372,7 @@ public class APZuordnungPerson extends ApzuordnungPersonBean implements IAbstrac
 	 */
 	@Override
 	public synchronized void  buchungCreated(Duration duration, Date standGeleistet, Date buchungsdatum) {
-		geleistet = getIstStunden().plus(duration);
+		geleistet = geleistet == null ? getIstStunden() : geleistet.plus(duration);
 		getArbeitspaket().buchungCreated(duration, standGeleistet, buchungsdatum);
 		getObjectStore().fireVirtualObjectChange(getId(), "geleistet", ObjectChangeData.ofDuration(geleistet));
 	}

@@ -1394,7 +1394,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
     public synchronized void buchungCreated(Duration duration,
             Date standGeleistet,
             Date buchungsdatum) {
-        geleistet = getIstStunden().plus(duration);
+        geleistet = geleistet == null ? getIstStunden() : geleistet.plus(duration);
         getArbeitspaket().buchungCreated(duration, standGeleistet, buchungsdatum);
         getObjectStore().fireVirtualObjectChange(getId(), "geleistet", ObjectChangeData.ofDuration(geleistet));
     }

@@ -1,8 +1,10 @@
 package de.belnevex.emps.server.dataModel;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -165,5 +167,15 @@ class WorkcontractTest {
 		assertEquals(Workcontract.GUELTIG, vertrag(HEUTE, null, false, null, null).getStatus());
 		assertEquals(Workcontract.ZUKUNFT, vertrag(morgen, null, false, null, null).getStatus());
 		assertEquals(Workcontract.VERGANGENHEIT, vertrag(null, null, false, null, null).getStatus());
+	}
+
+	@Test
+	void aContractIsValidAtEveryDayOfItsTermWithBothEndsIncluded() {
+		assertTrue(erster.isValidAtDate(new DateUtil(2023, 1, 1)));
+		assertTrue(erster.isValidAtDate(new DateUtil(2023, 6, 1)));
+		assertTrue(erster.isValidAtDate(new DateUtil(2023, 12, 31)));
+		assertFalse(erster.isValidAtDate(new DateUtil(2022, 12, 31)));
+		assertFalse(erster.isValidAtDate(new DateUtil(2024, 1, 1)));
+		assertTrue(vertrag(HEUTE, null, false, null, null).isGueltig());
 	}
 }

@@ -237,9 +237,9 @@ public class MaschinenZeit extends de.belnevex.emps.server.dataModel.beans.Masch
               }
               else
               {
-                  // Only a new start is given, so it must lie strictly before the stored end;
-                  // equal instants are rejected.
-                  if(!start.before(this.getEnde()))
+                  // Only a new start is given, so it must lie strictly before the stored end, if
+                  // set; equal instants are rejected.
+                  if(this.getEnde() != null && !start.before(this.getEnde()))
                   {
                       dataIsCorrect=false;
                   }

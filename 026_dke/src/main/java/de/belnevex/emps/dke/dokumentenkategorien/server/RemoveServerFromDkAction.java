@@ -93,7 +93,7 @@ public class RemoveServerFromDkAction extends AbstractMabAction implements
 			DokumentenServer server = selectedObject.getDokumentenserver();
 
 			// Wenn es sich um einen Primaerserver handelt
-			if(server.getIsPrimaerserver()){
+			if(selectedObject.getIsPrimaerserver()){
 
 				// Gibt es noch weitere Primaerserver ?
 				List<DokumentenServer> allePrimaeren = selectedObject.getDokumentenkategorie().getServer(false,DokumentenServer.ServerTyp.PRIMARY);

@@ -130,6 +130,50 @@ class DokumentVersionTest {
 		assertEquals(sekundaer, entfernt.get(0).getDokumentenServer());
 	}
 
+	private static DokumentenServerJob loeschJob(DokumentenServer server, boolean erledigt) {
+		return new DokumentenServerJob() {
+			@Override
+			public DokumentenServer getDokumentenServer() {
+				return server;
+			}
+
+			@Override
+			public boolean isErledigt() {
+				return erledigt;
+			}
+		};
+	}
+
+	@Test
+	void copyIsKeptWhileTheOtherPrimaryCopyAwaitsItsDeletion() {
+		DokumentenServer primaerA = server(1, true);
+		DokumentenServer primaerB = server(2, true);
+		ablage(primaerA, XDokumentVersionDokumentenserverStatus.OK);
+		ablage(primaerB, XDokumentVersionDokumentenserverStatus.OK);
+		List<DokumentenServerJob> loeschJobs = new ArrayList<>();
+		DokumentVersion version = new DokumentVersion() {
+			@Override
+			public List<XDokumentVersionDokumentenServer> getAllXDokumentVersionDokumentenServer() {
+				return ablagen;
+			}
+
+			@Override
+			public List<DokumentenServerJob> getJobsLoeschen() {
+				return loeschJobs;
+			}
+		};
+
+		// the copy on B is about to be deleted, so the copy on A is the last one that stays
+		loeschJobs.add(loeschJob(primaerB, false));
+		assertFalse(version.isStoredSafe(primaerA));
+		assertFalse(version.removeFromDokumentenserver(primaerA));
+		assertTrue(entfernt.isEmpty());
+
+		// a delete job that is done no longer holds the copy on A
+		loeschJobs.set(0, loeschJob(primaerB, true));
+		assertTrue(version.isStoredSafe(primaerA));
+	}
+
 	// --- comment of a version
 
 	private static final DateUtil ERSTELLT = new DateUtil(0, 0, 0, 10, 3, 6, 2024);

@@ -373,6 +373,20 @@ class PersonaleinsatzplanDatenTest {
 	}
 
 	@Test
+	void aTeamWithAMemberHiddenFromThePlannerIsCountedWithoutThatMembersWorkingDays() {
+		Mitarbeiter ben = new Mitarbeiter(13, false);
+		versteckt.add(ben.getId());
+		// ben's deployment is seen through a team that is not hidden, but ben has no working days in the plan
+		Gruppe team = new Gruppe(20, List.of(anna, ben), List.of(), List.of(gespeichert(105, ben, unterteam, 8)));
+		PersonaleinsatzplanDaten daten = plan(team);
+
+		Map<DateUtil, Auslastung> auslastung = daten.getMapTeamAuslastungWithPep(team.getId(), false, tag(0), tag(4));
+
+		assertEquals(2, ist(auslastung, 0));
+		assertEquals(8, soll(auslastung, 0));
+	}
+
+	@Test
 	void theLoadedPlanHoldsTheVisibleDeploymentsAndKeepsLocalChangesWhenLoadedAgain() {
 		Mitarbeiter ben = new Mitarbeiter(13, false);
 		Gruppe verstecktesTeam = new Gruppe(22, List.of(), List.of(), List.of());

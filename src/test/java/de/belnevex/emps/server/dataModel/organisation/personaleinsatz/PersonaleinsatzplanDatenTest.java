@@ -387,6 +387,18 @@ class PersonaleinsatzplanDatenTest {
 	}
 
 	@Test
+	void aTeamCountedForAShortRangeIsCountedAnewForAWiderRangeAskedForAnotherTeamFirst() {
+		Gruppe team = new Gruppe(20, List.of(anna), List.of(unterteam), List.of());
+		PersonaleinsatzplanDaten daten = plan(team);
+		daten.getPersonaleinsaetze().add(einsatz(null, team, 0, 4, 10)); // 2 h on every day of days 0 to 4
+
+		assertEquals(0, ist(daten.getMapTeamAuslastungWithPep(team.getId(), false, tag(0), tag(1)), 4));
+		daten.getMapTeamAuslastungWithPep(unterteam.getId(), false, tag(0), tag(4));
+
+		assertEquals(2, ist(daten.getMapTeamAuslastungWithPep(team.getId(), false, tag(0), tag(4)), 4));
+	}
+
+	@Test
 	void theLoadedPlanHoldsTheVisibleDeploymentsAndKeepsLocalChangesWhenLoadedAgain() {
 		Mitarbeiter ben = new Mitarbeiter(13, false);
 		Gruppe verstecktesTeam = new Gruppe(22, List.of(), List.of(), List.of());

@@ -380,7 +380,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 				.getResturlaubGenommenBis();
 		if (resturlaubGenommenBis != null
 				&& !letzterTagImMonat.beforeDate(resturlaubGenommenBis)) {
-			urlaubGesamt += urlaubsHistory.getResturlaubVerfallen();
+			urlaubGesamt -= urlaubsHistory.getResturlaubVerfallen();
 		}
 
 		double anzahlUrlaubstageBisDatum = urlaubsHistory

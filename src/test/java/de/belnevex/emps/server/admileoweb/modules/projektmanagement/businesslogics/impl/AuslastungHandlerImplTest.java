@@ -146,6 +146,15 @@ class AuslastungHandlerImplTest {
 	}
 
 	@Test
+	void noDayOutsideThePeriodAsked() throws Exception {
+		Map<LocalDate, Double> vergangen = handler.getAuslastungForAuftraegeForRange(person, tag(-3), tag(-2));
+		assertEquals(Map.of(tag(-2), 1.5), vergangen);
+
+		Map<LocalDate, Double> zukunft = handler.getAuslastungForAuftraegeForRange(person, tag(1), tag(5));
+		assertEquals(Map.of(tag(2), 2.0, tag(3), 2.0), zukunft);
+	}
+
+	@Test
 	void everyDayOfAnySourceGetsItsLoadsByKind() throws Exception {
 		Map<LocalDate, Map<Auslastungsart, Double>> auslastung = handler.getAuslastung(person, tag(-2), tag(5), 42L);
 

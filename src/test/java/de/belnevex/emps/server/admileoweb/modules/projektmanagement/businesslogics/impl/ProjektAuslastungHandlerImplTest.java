@@ -116,6 +116,19 @@ class ProjektAuslastungHandlerImplTest {
 	}
 
 	@Test
+	void theRestOfThePlanIsLessTheHoursBookedByColleaguesToo() {
+		// 22 h planned, 1 h booked by the person and 3 h by the colleague: 18 h left, shared as
+		// above: 18 / 36 x 8 h a day
+		vorgang(ProjektVorgangTyp.task, 1, -2, 4, 22.0, List.of(person, kollege),
+				buchungen(person, Map.of(-2, 1.0)), buchungen(kollege, Map.of(-1, 3.0)));
+
+		Map<LocalDate, Double> auslastung = handler.getAuslastungForRange(person, tag(-3), tag(2));
+
+		assertEquals(4.0, auslastung.get(tag(0)), 1e-9);
+		assertEquals(4.0, auslastung.get(tag(2)), 1e-9);
+	}
+
+	@Test
 	void bookedHoursOfATaskAreThoseOfItsDaysSummedOverEveryoneOnIt() {
 		ProjektVorgang aufgabe = vorgang(ProjektVorgangTyp.task, 1, -20, -15, 10.0, List.of(person, kollege),
 				buchungen(person, Map.of(-21, 9.0, -20, 1.0)), buchungen(kollege, Map.of(-16, 2.5)));

@@ -125,11 +125,7 @@ public class Continent
 		@Override
 		public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 			// Deleted locations on this continent reset the count as well.
-			if (theObject instanceof Location && ((Location) theObject).getPlz() != null
-					&& ((Location) theObject).getPlz().getState().getCountry().getContinent() == Continent.this) {
-				locationCount = null;
-				fireObjectChange("locationcount", null);
-			}
+			objectCreated(theObject);
 		}
 	};
 

@@ -100,15 +100,12 @@ public class CTIServer extends PersistentAdmileoObject {
 			clientConnectionListener = new ClientConnectionListener() {
 				@Override
 				public void connectionClosed(ClientConnection con) {
-					// The closed session is removed from every line; lines left without sessions are
-					// removed while a copy of the key set is traversed.
+					// The closed session is removed from every line; a copy of the key set is
+					// traversed, since lines left without sessions are removed.
 					synchronized (CTIServer.this.ctiRegisteredClients) {
 						for (final TelefonLinie telefonLinie : new ArrayList<TelefonLinie>(CTIServer.this.ctiRegisteredClients.keySet())) {
-							final List<UserSession> clients = CTIServer.this.ctiRegisteredClients.get(telefonLinie);
-							if (clients.remove(con) && clients.isEmpty()) {
-								CTIServer.this.ctiRegisteredClients.remove(telefonLinie);
-								telefonLinie.removeEMPSObjectListener(getTelefonLinienListener());
-								CTIServer.this.p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
+							if (CTIServer.this.ctiRegisteredClients.get(telefonLinie).contains(con)) {
+								unregisterSession(telefonLinie, con);
 							}
 						}
 					}
@@ -163,18 +160,20 @@ public class CTIServer extends PersistentAdmileoObject {
 				return;
 			}
 
-			getThreadContext().getConnection().ifPresent((final UserSession connection) -> {
-				ctiRegisteredClients.get(telefonLinie).remove(connection);
+			getThreadContext().getConnection().ifPresent((final UserSession connection) -> unregisterSession(telefonLinie, connection));
+		}
+	}
 
-				// The last session leaving removes the line and its listener and syncs again, so
-				// monitoring stops.
-				if (ctiRegisteredClients.get(telefonLinie).isEmpty()) {
-					ctiRegisteredClients.remove(telefonLinie);
-					telefonLinie.removeEMPSObjectListener(getTelefonLinienListener());
+	private void unregisterSession(TelefonLinie telefonLinie, UserSession connection) {
+		ctiRegisteredClients.get(telefonLinie).remove(connection);
 
-					p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
-				}
-			});
+		// The last session leaving removes the line and its listener and syncs again, so
+		// monitoring stops.
+		if (ctiRegisteredClients.get(telefonLinie).isEmpty()) {
+			ctiRegisteredClients.remove(telefonLinie);
+			telefonLinie.removeEMPSObjectListener(getTelefonLinienListener());
+
+			p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
 		}
 	}
 

@@ -34,7 +34,8 @@ import javax.swing.BorderFactory;
 import javax.swing.SwingWorker;
 
 public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
-	private Workflow workflow = null;
+	private volatile Workflow workflow = null;
+	private Workflow shownWorkflow = null;
 	private final LauncherInterface launcher;
 	private JxTextField workflowNameField;
 	private final Translator translator;
@@ -134,10 +135,11 @@ public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
 			workflowNameField.addTextChangedListener(new TextChangedListener() {
 				@Override
 				public void textChanged(final String text) {
-					// Writes every text change straight into the workflow; setText in done() also
-					// goes through this path.
-					if(workflow != null && text != null) {
-						workflow.setName(text);
+					// Writes every text change into the workflow whose name the field shows, also
+					// when the field commits on losing focus to a newly selected workflow; setText in
+					// done() also goes through this path.
+					if(workflow != null && shownWorkflow != null && text != null) {
+						shownWorkflow.setName(text);
 					}
 				}
 			});
@@ -206,15 +208,17 @@ public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
 	 * the widgets in done(), which runs on the Swing event thread.
 	 */
 	private class Updater extends SwingWorker {
+		private final Workflow wf = workflow;
 		private String name;
 		private WorkflowStatus status;
+		private WorkflowVerifier ver;
 
 		@Override
 		protected Object doInBackground() throws Exception {
-			if(workflow != null) {
-				name = workflow.getName();
-				status = workflow.getStatus();
-				verifier = new WorkflowVerifier(workflow, launcher.getDataserver(), translator);
+			if(wf != null) {
+				name = wf.getName();
+				status = wf.getStatus();
+				ver = new WorkflowVerifier(wf, launcher.getDataserver(), translator);
 			}
 			else {
 				name = "";
@@ -224,6 +228,11 @@ public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
 
 		@Override
 		protected void done() {
+			if(wf != workflow) {
+				return;
+			}
+			verifier = ver;
+			shownWorkflow = wf;
 			WorkflowPanel.this.getWorkflowNameField().setText(name);
 			final boolean editable = wfEdit.getWorkflowModel().isWorkflowEditable();
 
@@ -238,8 +247,8 @@ public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
 				statusCb.setSelectedItem(status);
 			}
 
-			// workflow is read again here rather than captured in doInBackground, so it reflects
-			// any setCurrentElement call made in between.
+			// Updates built for a workflow that has since been replaced returned early above, so
+			// workflow here is the one this update was built for.
 			if(workflow != null) {
 				getGueltigkeitspanel().setCurrentElement(workflow);
 

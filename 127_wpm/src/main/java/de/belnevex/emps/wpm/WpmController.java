@@ -70,10 +70,10 @@ public class WpmController implements FrameUpdateInterface, EMPSObjectListener, 
 	private OpenMleAction fertigungsverfahrenAction;
 
 	/**
-	 * Static, so it stays true after this module closes and is reopened; a second controller then
-	 * treats its GUI as ready before its own worker is done.
+	 * Held per controller, so a reopened module treats its GUI as not ready until its own worker is
+	 * done.
 	 */
-	private static boolean IS_GUI_READY = false;
+	private boolean IS_GUI_READY = false;
 
 	public WpmController(ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		this.moduleInterface = moduleInterface;

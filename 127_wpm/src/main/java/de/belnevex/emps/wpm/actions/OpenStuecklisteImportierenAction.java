@@ -66,6 +66,8 @@ public class OpenStuecklisteImportierenAction extends DefaultMabAction {
 			// change the import target.
 			private final IWerkzeugProjektelement object = getWerkzeugProjektelement();
 
+			private volatile boolean erfolgreich;
+
 			@Override
 			protected Void doInBackground() throws Exception {
 				final StuecklistenimportNeutral stuecklistenimport = new StuecklistenimportNeutral();
@@ -73,21 +75,30 @@ public class OpenStuecklisteImportierenAction extends DefaultMabAction {
 					stuecklistenimport.startImport(selectedFile, object, OpenStuecklisteImportierenAction.this.getDataServer());
 				} catch (InvalidFormatException e) {
 					log.error("Caught Exception", e);
+					throw e;
 				} catch (NullPointerException e) {
 					log.error("Caught Exception", e);
+					throw e;
 				} catch (IOException e) {
 					log.error("Caught Exception", e);
+					throw e;
 				}
 				OpenStuecklisteImportierenAction.this.getDataServer().getWerkzeugplanungsManagement().stuecklisteImportierenNeutral(object,
 						stuecklistenimport.getWerkzeugProjektelementList());
+				erfolgreich = true;
 				return null;
 			}
 
 			@Override
 			protected void done() {
 				super.done();
-				// The completion message appears even when the import failed and only logged the
-				// error.
+				// The completion message appears only when the import finished without an error;
+				// otherwise the user is told that it stopped.
+				if (!erfolgreich) {
+					JOptionPane.showMessageDialog(getParentWindow(), OpenStuecklisteImportierenAction.this.translate("Der Import wurde unerwartet beendet."), TranslatorTextePaam.WARNUNG(true),
+							JOptionPane.WARNING_MESSAGE);
+					return;
+				}
 				JOptionPane.showMessageDialog(getParentWindow(), OpenStuecklisteImportierenAction.this.translate("Der Import ist abgeschlossen."), TranslatorTextePaam.INFORMATION(true),
 						JOptionPane.INFORMATION_MESSAGE);
 			}

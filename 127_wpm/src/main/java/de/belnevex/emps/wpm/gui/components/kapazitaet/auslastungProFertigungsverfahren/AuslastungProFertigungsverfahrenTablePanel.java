@@ -32,6 +32,7 @@ import de.belnevex.emps.wpm.gui.components.kapazitaet.GesamtkapazitaetTablePanel
 import java.awt.Dimension;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
@@ -137,13 +138,14 @@ public class AuslastungProFertigungsverfahrenTablePanel extends Gesamtkapazitaet
 
 				// Liste aller mitarbeiterkapazitaeten und maschinenkapaziteten
 				List<GesamtkapazitaetTableModelObject> gesamtkapazitaetTableModelObjectsFuerWochenansicht = null;
-				// If loading failed, the trace is printed and the list stays null, which then goes
-				// to addAll.
+				// If loading failed, the trace is printed and the table is rebuilt empty rather
+				// than keeping the old rows.
 				try {
 					gesamtkapazitaetTableModelObjectsFuerWochenansicht = get();
 				}
 				catch (InterruptedException | ExecutionException e) {
 					e.printStackTrace();
+					gesamtkapazitaetTableModelObjectsFuerWochenansicht = Collections.emptyList();
 				}
 
 				// Frozen position is saved, then cleared, before the model changes; it is restored

@@ -274,10 +274,10 @@ public class PlanungProFertigungsverfahrenChartPanel
 				getEditorListener().textChanged(getDefaultText());
 
 				try {
-					// If the background call fails, the model stays null and the clearing branch
+					// If the background call fails, the model is set to null and the clearing branch
 					// below runs.
 					gesamtkapazitaetTableModelObject = get();
-				} catch (InterruptedException | ExecutionException e) { e.printStackTrace(); }
+				} catch (InterruptedException | ExecutionException e) { e.printStackTrace(); gesamtkapazitaetTableModelObject = null; }
 
 				// A missing result, no holders or no project elements all clear the whole view.
 				// Clearing also drops fertigungsverfahren, so later updates produce nothing until
@@ -429,8 +429,8 @@ public class PlanungProFertigungsverfahrenChartPanel
 		final int maxColumnsInSlideWindow = sliderResolution;
 		// Both sliding datasets get identical window arguments, so the capacity and load bars stay
 		// aligned column by column.
-		setSlidingCategoryDatasetKapazitaet(new SlidingCategoryDataset(datasetKapazitaet, sliderResolution, maxColumnsInSlideWindow));
-		setSlidingCategoryDatasetAuslastung(new SlidingCategoryDataset(datasetAuslastung, sliderResolution, maxColumnsInSlideWindow));
+		setSlidingCategoryDatasetKapazitaet(new SlidingCategoryDataset(datasetKapazitaet, 0, maxColumnsInSlideWindow));
+		setSlidingCategoryDatasetAuslastung(new SlidingCategoryDataset(datasetAuslastung, 0, maxColumnsInSlideWindow));
 
 		PlotOrientation orientation = PlotOrientation.VERTICAL;
 		CategoryPlot plot = new CategoryPlot();
@@ -582,7 +582,11 @@ public class PlanungProFertigungsverfahrenChartPanel
 	 */
 	protected String getToolTipForBar(CategoryDataset dataset, int column, boolean isKapazitaet) {
 		String columnKey = (String) dataset.getColumnKey(column);
-		List<MinutenProWerkzeugProjektelement> minutenProWerkzeugProjektelementList = gesamtkapazitaetTableModelObject.getDatumKapazitaetObject(column).getFuehrendeMinutenProWerkzeugProjektelement(isKapazitaet);
+		int modelColumn = column;
+		if (dataset instanceof SlidingCategoryDataset) {
+			modelColumn += ((SlidingCategoryDataset) dataset).getFirstCategoryIndex();
+		}
+		List<MinutenProWerkzeugProjektelement> minutenProWerkzeugProjektelementList = gesamtkapazitaetTableModelObject.getDatumKapazitaetObject(modelColumn).getFuehrendeMinutenProWerkzeugProjektelement(isKapazitaet);
 		Duration summe = new Duration(0L);
 
 		String toolTip = "<html>";

@@ -124,6 +124,7 @@ public class GesamtkapazitaetProFertigungsverfahrenTablePanel extends Gesamtkapa
 					gesamtkapazitaetTableModelObjectsFuerWochenansicht = get();
 				} catch (InterruptedException | ExecutionException e1) {
 					e1.printStackTrace();
+					gesamtkapazitaetTableModelObjectsFuerWochenansicht = new ArrayList<GesamtkapazitaetTableModelObject>();
 				}
 
 				// The current frozen cell is saved before unfreezing and rebuilding, and restored

@@ -157,15 +157,14 @@ public class GesamtkapazitaetProRessourceChartPanel extends GesamtkapazitaetChar
 			@Override
 			protected void done() {
 				try {
-					// On failure the old list stays in place and the chart is rebuilt from it; on
-					// a first failure it is null and createChartData throws.
+					// On failure the old list and the current chart stay in place.
 					gesamtkapazitaetTableModelObjects = get();
+					createChartData(skalierungEnum, startdatum, dauer);
+
+					createAndInsertChart();
 				} catch (InterruptedException | ExecutionException e) {
 					e.printStackTrace();
 				}
-				createChartData(skalierungEnum, startdatum, dauer);
-
-				createAndInsertChart();
 
 				super.done();
 			}
@@ -263,9 +262,9 @@ public class GesamtkapazitaetProRessourceChartPanel extends GesamtkapazitaetChar
 
 		int maxColumnsInSlideWindow = sliderResolution;
 
-		// First column index and window width are both the resolution: with 30 columns and
-		// resolution 7 the view starts at column 7, not 0.
-		setSlidingCategoryDataset(new SlidingCategoryDataset(dataset, sliderResolution, maxColumnsInSlideWindow));
+		// The view starts at column 0 with a window as wide as the resolution: with 30 columns
+		// and resolution 7 columns 0 to 6 are shown.
+		setSlidingCategoryDataset(new SlidingCategoryDataset(dataset, 0, maxColumnsInSlideWindow));
 
 		CategoryAxis categoryAxis = new CategoryAxis(categoryAxisLabel);
 		categoryAxis.setCategoryMargin(0.04);

@@ -28,6 +28,7 @@ import de.belnevex.emps.wpm.gui.components.kapazitaet.GesamtkapazitaetTablePanel
 import java.awt.Dimension;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
@@ -130,6 +131,7 @@ public class GesamtkapazitaetProRessourceTablePanel extends GesamtkapazitaetTabl
 					gesamtkapazitaetTableModelObjectsFuerWochenansicht = get();
 				} catch (InterruptedException | ExecutionException e1) {
 					e1.printStackTrace();
+					gesamtkapazitaetTableModelObjectsFuerWochenansicht = Collections.emptyList();
 				}
 				//Freeze wird abgefragt und auf die neuen Spalten übertragen
 				int frozenRow = getTable().getFrozenRow();
@@ -138,7 +140,7 @@ public class GesamtkapazitaetProRessourceTablePanel extends GesamtkapazitaetTabl
 				getTable().freezeCell(-1,-1);
 
 				ListTableModel<GesamtkapazitaetTableModelObject> listTableModel = new ListTableModel<GesamtkapazitaetTableModelObject>();
-				// If loading failed the list is null and is handed to addAll unchecked.
+				// If loading failed the list is empty and the table is rebuilt without rows.
 				listTableModel.addAll(gesamtkapazitaetTableModelObjectsFuerWochenansicht);
 
 				//Feste Spalten (Fertigungsverfahren, Ressource)

@@ -26,6 +26,7 @@ import de.belnevex.emps.wpm.gui.components.kapazitaet.GesamtkapazitaetTablePanel
 
 import java.awt.BorderLayout;
 import java.awt.Window;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -113,6 +114,7 @@ public class PlanungProFertigungsverfahrenProRessourceTablePanel extends Gesamtk
 					gesamtkapazitaetTableModelObjectList = get();
 				} catch (InterruptedException | ExecutionException e1) {
 					e1.printStackTrace();
+					gesamtkapazitaetTableModelObjectList = Collections.emptyList();
 				}
 				// The frozen cell is saved and released before the model is replaced. It is
 				// restored further down, so a refresh keeps the user's frozen position.

@@ -98,10 +98,9 @@ public class PlanungsprojekteEinzelteilAuswahlDialog extends AdmileoDialog {
 			table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					// OK is only re-evaluated while the selection is still adjusting. Selections
-					// that arrive in one final event, such as keyboard changes, leave the button
-					// state unchanged.
-					if (e.getValueIsAdjusting()) {
+					// OK is re-evaluated once the selection has settled, including selections
+					// that arrive in one final event, such as keyboard changes.
+					if (!e.getValueIsAdjusting()) {
 						setEnabledByCommand(CommandActions.OK, false);
 						Object selectedObject = getTable().getSelectedObject();
 						if (selectedObject instanceof Auslastungsobject) {

@@ -66,9 +66,8 @@ public class PlanungsprojektBeschreibungPanel extends AbstractDefaultForm implem
 
 				@Override
 				public void focusLost(FocusEvent e) {
-					// Unlike the editor listener there is no null check here, so this relies on an
-					// element having been set before the editor can lose focus.
-					if (!ObjectUtils.equals(beschreibungEditorPanel.getTextOrNull(), werkzeugeinzelteil.getBeschreibung())) {
+					// As in the editor listener, nothing is written back while no element is set.
+					if (werkzeugeinzelteil != null && !ObjectUtils.equals(beschreibungEditorPanel.getTextOrNull(), werkzeugeinzelteil.getBeschreibung())) {
 						werkzeugeinzelteil.setBeschreibung(beschreibungEditorPanel.getTextOrNull());
 					}
 				}

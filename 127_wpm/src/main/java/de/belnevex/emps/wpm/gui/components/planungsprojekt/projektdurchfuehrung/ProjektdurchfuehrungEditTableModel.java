@@ -75,8 +75,11 @@ public class ProjektdurchfuehrungEditTableModel extends  PersistentEMPSObjectLis
 			this.planungsprojekt = null; 
 			this.vPlanungsprojekt = null;
 		} else {
+			if(!object.equals(this.planungsprojekt)) {
+				this.vPlanungsprojekt = null;
+			}
 			this.planungsprojekt = (WerkzeugProjektelement) object;
-			// The view object is fetched only while none is cached; it is not reloaded when a
+			// The view object is fetched only while none is cached; it is reloaded when a
 			// different project is passed in later.
 			if(vPlanungsprojekt == null && getPlanungsprojekt() != null) {
 				this.vPlanungsprojekt = (VWerkzeugProjektelement) getLauncherInterface().getDataserver().getWerkzeugplanungsManagement().getVPlanungsprojekt(getPlanungsprojekt());

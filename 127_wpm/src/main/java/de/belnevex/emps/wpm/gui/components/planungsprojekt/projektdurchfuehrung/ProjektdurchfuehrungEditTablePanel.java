@@ -162,10 +162,9 @@ extends AdmileoTablePanel {
 
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					// The combo box is refilled only while the selection is still adjusting, as
-					// during a mouse drag; a purely programmatic selection change that never sets
-					// the adjusting flag leaves the previous model in place.
-					if(e.getValueIsAdjusting()) {
+					// The combo box is refilled once the selection has settled, so keyboard, mouse
+					// and programmatic selection changes all update the model.
+					if(!e.getValueIsAdjusting()) {
 						Object[] elements = null;
 
 						IWerkzeugProjektelement selectedObject = table.getSelectedObject();

@@ -93,9 +93,12 @@ public class ProjektplanEditTableModel  extends PersistentEMPSObjectListTableMod
     		this.planungsprojekt = null;
     		this.vPlanungsprojekt = null;
     	} else {
+    		if(!object.equals(this.planungsprojekt)) {
+    			this.vPlanungsprojekt = null;
+    		}
     		this.planungsprojekt = (WerkzeugProjektelement)object;
-    		// The V-object is fetched from the server only while the cache is empty, so a later
-    		// call with a different element keeps showing the rows of the first one fetched.
+    		// The V-object is fetched from the server only while the cache is empty; a call with a
+    		// different element empties the cache first.
     		if(vPlanungsprojekt == null && getPlanungsprojekt() != null ) {
     			vPlanungsprojekt = (VWerkzeugProjektelement)getLauncherInterface().getDataserver().getWerkzeugplanungsManagement().getVPlanungsprojekt(getPlanungsprojekt());
     		}

@@ -852,9 +852,9 @@ public class ProjektplanEditTablePanel extends AdmileoTablePanel {
 			table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					// This runs only while the selection is still adjusting. Selection changes
-					// that arrive without an adjusting phase do not refill the status combo box.
-					if (e.getValueIsAdjusting()) {
+					// This runs once the selection has settled, so every selection change
+					// refills the status combo box.
+					if (!e.getValueIsAdjusting()) {
 						Object[] elements = null;
 						final IWerkzeugProjektelement selectedObject = table.getSelectedObject();
 						

@@ -81,7 +81,7 @@ public class ColumnDelegateProjektplanName extends AbstractColumnDelegateProjekt
                 // stored name has ">" removed and is trimmed.
                 if (value != null && value instanceof String && !((String) value).isEmpty()) {
                     element.setName((((String) value)).replace(">", "").trim());
-                } else {
+                } else if (element.getName() != null) {
                     element.setName(element.getName().replace(">", "").trim());
                 }
             };

@@ -328,14 +328,19 @@ public class StuecklistenTablePanel extends AdmileoTablePanel implements EMPSObj
 			// Rows are loaded only for a planning project; other element types still become the
 			// listened-to object but leave the table contents unchanged.
 			if (WerkzeugProjektelementTyp.PLANUNGSPROJEKT.equals(werkzeugeinzelteil.getWerkzeugProjektelementTypEnum())) {
+				final WerkzeugProjektelement geladenesElement = werkzeugeinzelteil;
 				final AscSwingWorker<List<IWerkzeugProjektelement>, Void> swingWorker = new AscSwingWorker<List<IWerkzeugProjektelement>, Void>(getParentWindow(), getTranslator(), null) {
 					@Override
 					protected List<IWerkzeugProjektelement> doInBackground() throws Exception {
-						return werkzeugeinzelteil.getAllStücklistenElemente();
+						return geladenesElement.getAllStücklistenElemente();
 					}
 
 					@Override
 					protected void done() {
+						if (geladenesElement != werkzeugeinzelteil) {
+							super.done();
+							return;
+						}
 						List<IWerkzeugProjektelement> list = Collections.emptyList();
 						try {
 							list = get();

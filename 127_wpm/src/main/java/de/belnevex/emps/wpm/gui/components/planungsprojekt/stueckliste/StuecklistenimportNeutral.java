@@ -148,9 +148,13 @@ public class StuecklistenimportNeutral extends ExcelReader {
 					} else if (CELL_ERSTELLT_AM.equals(currentCell)) {
 						// The date is taken only from cells with a date format. A plain number or
 						// text in this cell is ignored.
-						if (cellValue != null && DateUtil.isCellDateFormatted(cell)) {
-							Date date = cell.getDateCellValue();
-							planugsprojekt.setBearbeitungsdatum(new de.belnevex.base.util.DateUtil(date));
+						try {
+							if (cellValue != null && DateUtil.isCellDateFormatted(cell)) {
+								Date date = cell.getDateCellValue();
+								planugsprojekt.setBearbeitungsdatum(new de.belnevex.base.util.DateUtil(date));
+							}
+						} catch (IllegalStateException e) {
+							// ignorieren
 						}
 
 					} else if (CELL_LEER.equals(currentCell)) {

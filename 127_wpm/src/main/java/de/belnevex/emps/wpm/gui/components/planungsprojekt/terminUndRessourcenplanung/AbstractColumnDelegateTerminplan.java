@@ -34,10 +34,10 @@ public abstract class AbstractColumnDelegateTerminplan extends AbstractColumnDel
 
 		if (isFirstColumnsBackgroundColor()) {
 			// Only white or non-editable cells are tinted, so the colour keeps editable cells
-			// visually distinct. This calls getColumnValueSetterOnce, so a subclass that returns
-			// null from it while enabling the tint needs a white super colour, because the first
-			// test then short-circuits.
-			if (Color.WHITE.equals(color) || !getColumnValueSetterOnce().isEditable(object)) {
+			// visually distinct. This calls getColumnValueSetterOnce, and a column without a
+			// setter counts as non-editable.
+			if (Color.WHITE.equals(color) || getColumnValueSetterOnce() == null
+					|| !getColumnValueSetterOnce().isEditable(object)) {
 				// This is a translucent orange. Resources get a brighter shade, tool project
 				// elements a darker one, and other rows the plain shade.
 				final Color fillColor = new Color(240, 200, 130, 90);

@@ -111,15 +111,14 @@ public interface SimulationsUpdateInterface {
 								skalierungEnum.getFirstDay(dauerAmTag.getTag(), locale));
 				if (object != null) {
 					// Several days can fall into the same scaled period, such as a week, so the
-					// lead row accumulates them. The counterpart is overwritten instead, so it
-					// keeps only the last day of each period.
+					// lead row accumulates them. The counterpart accumulates them in the same way.
 					object.setAuslastung(object.getAuslastung() + dauerAmTag.getDauer());
 					if (pendant != null) {
 						KapazitaetenProTagProElementObject pendantObject = pendant
 								.getKapazitaetenProTagProElementObject(
 										skalierungEnum.getFirstDay(dauerAmTag.getTag(), locale));
 						if (pendantObject != null) {
-							pendantObject.setAuslastung(dauerAmTag.getDauerNichtFuehrend());
+							pendantObject.setAuslastung(pendantObject.getAuslastung() + dauerAmTag.getDauerNichtFuehrend());
 						}
 					}
 				}

@@ -185,8 +185,8 @@ public class TerminUndRessourcenplanungsChartPanel extends GesamtkapazitaetChart
 		// The chart is only rebuilt when the collection actually changes, using the scaling, start
 		// and duration stored by the last updateChartModel call.
 		if (!ObjectUtils.equals(oldSimulationsPlanungsDataCollection, simulationsPlanungsDataCollection)) {
-			// On the first call these values may still be null; when the new collection is null no
-			// data is built and the chart is cleared.
+			// On the first call these values may still be null; then, as when the new collection is
+			// null, no data is built and the chart is cleared.
 			updateChartModel(getSkalierungEnum(), getStartdatum(), getDauer());
 		}
 	}
@@ -222,7 +222,7 @@ public class TerminUndRessourcenplanungsChartPanel extends GesamtkapazitaetChart
 		this.startdatum = startdatum;
 		this.dauer = dauer;
 
-		if (getSimulationsPlanungsDataCollection() != null) {
+		if (getSimulationsPlanungsDataCollection() != null && dauer != null && skalierungEnum != null) {
 			createChartData();
 			createAndInsertChart();
 		}
@@ -322,14 +322,14 @@ public class TerminUndRessourcenplanungsChartPanel extends GesamtkapazitaetChart
 		final CategoryDataset datasetKapazitaet = org.jfree.data.general.DatasetUtilities.createCategoryDataset(getRowKapazitaetKeys(), getColumnKeys(), getDataKapazitaet());
 		final CategoryDataset datasetAuslastung = org.jfree.data.general.DatasetUtilities.createCategoryDataset(getRowAuslastungKeys(), getColumnKeys(), getDataAuslastung());
 
-		// The window starts at column index sliderResolution rather than 0 and spans
+		// The window starts at column index 0 and spans
 		// sliderResolution columns. The slider range below is getColumnCount() minus this width,
 		// which is 0 when the whole range fits.
 		final int maxColumnsInSlideWindow = sliderResolution;
 		// Both datasets share getColumnKeys(), so their category positions line up and the two bar
 		// series overlap per column.
-		setSlidingCategoryDatasetKapazitaet(new SlidingCategoryDataset(datasetKapazitaet, sliderResolution, maxColumnsInSlideWindow));
-		setSlidingCategoryDatasetAuslastung(new SlidingCategoryDataset(datasetAuslastung, sliderResolution, maxColumnsInSlideWindow));
+		setSlidingCategoryDatasetKapazitaet(new SlidingCategoryDataset(datasetKapazitaet, 0, maxColumnsInSlideWindow));
+		setSlidingCategoryDatasetAuslastung(new SlidingCategoryDataset(datasetAuslastung, 0, maxColumnsInSlideWindow));
 
 		org.jfree.chart.plot.PlotOrientation orientation = PlotOrientation.VERTICAL;
 		final CategoryPlot plot = new org.jfree.chart.plot.CategoryPlot();

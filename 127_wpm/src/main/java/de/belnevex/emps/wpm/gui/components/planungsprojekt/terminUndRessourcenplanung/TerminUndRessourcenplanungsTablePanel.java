@@ -794,7 +794,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 				updateTableModelContentRight(objectList);
 
 				SimulationsPlanungsDataCollection obj = null;
-				if (selectedRow >= 0) {
+				if (selectedRow >= 0 && selectedRow < objectList.size()) {
 					getTableHeaderLeft().getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
 					getTableContentRight().getSelectionModel().setSelectionInterval(selectedRow, selectedRow);
 					obj = getTableContentRight().getObjectAtRow(selectedRow);

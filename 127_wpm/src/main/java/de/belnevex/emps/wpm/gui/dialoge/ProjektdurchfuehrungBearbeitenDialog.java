@@ -84,9 +84,9 @@ public class ProjektdurchfuehrungBearbeitenDialog extends AdmileoDialogFrame imp
         		nachfolgerMap.put(werkzeugeinzelteil, werkzeugeinzelteil.getNachfolger());
         	}
 
-            // list.get(0) assumes the table holds at least one row; an empty table throws here
-            // before anything is committed.
-            boolean commit = super.getDataServer().getWerkzeugplanungsManagement().commitProjektdurchfuehrungEditing(werkzeugeinzelteil,
+            // list.get(0) assumes the table holds at least one row; with an empty table nothing
+            // is committed.
+            boolean commit = !list.isEmpty() && super.getDataServer().getWerkzeugplanungsManagement().commitProjektdurchfuehrungEditing(werkzeugeinzelteil,
                     list,list.get(0).getChildrenRecursive(),nachfolgerMap);
             if(commit) {
             	// The done callback is queued on the event thread so it runs after this dialog has

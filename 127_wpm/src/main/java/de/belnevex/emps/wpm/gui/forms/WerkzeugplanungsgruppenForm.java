@@ -75,6 +75,7 @@ public class WerkzeugplanungsgruppenForm extends AbstractDefaultForm implements 
 			setEnabled(false);
 			return;
 		}
+		setEnabled(true);
 		this.werkzeugplanungsgruppe = (Werkzeugplanungsgruppe) object;
 
 		getWerkzeugplanungsgruppenBasis().setObject(this.werkzeugplanungsgruppe);

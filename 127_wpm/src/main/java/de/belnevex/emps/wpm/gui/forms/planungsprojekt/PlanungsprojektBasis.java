@@ -131,7 +131,7 @@ extends AbstractDefaultForm
 	public void setObject(IAbstractPersistentEMPSObject object)
 	{
 		// Any object that is not a WerkzeugProjektelement, including null, disables the form and
-		// unbinds the four field panels.
+		// unbinds the four field panels and the status panel.
 		if (! (object instanceof WerkzeugProjektelement))
 		{
 			this.setEnabled(false);
@@ -139,6 +139,7 @@ extends AbstractDefaultForm
 			getPlanungsprojektNamePanel().setObject(null);
 			getPlanungsprojektBeschreibungPanel().setObject(null);
 			getPlanungsprojektFertigstellungsdatumPanel().setObject(null);
+			getStatusPanel().setObject(null);
 		}
 		else
 		{
@@ -165,8 +166,8 @@ extends AbstractDefaultForm
 	}
 
 	/**
-	 * Overridden so that enabling or disabling the form also reaches the four field panels, not
-	 * just the container.
+	 * Overridden so that enabling or disabling the form also reaches the four field panels and the
+	 * status panel, not just the container.
 	 */
 	@Override
 	public void setEnabled(boolean b)
@@ -176,5 +177,6 @@ extends AbstractDefaultForm
 		getPlanungsprojektNamePanel().setEnabled(b);
 		getPlanungsprojektBeschreibungPanel().setEnabled(b);
 		getPlanungsprojektFertigstellungsdatumPanel().setEnabled(b);
+		getStatusPanel().setEnabled(b);
 	}
 }

@@ -174,7 +174,7 @@ public class Message implements Comparable<Message> {
 	public static String mod256(String msg) {
 
 		// Characters outside ISO-8859-1 become replacement characters before summing.
-		String encodedMsg = new String(msg.getBytes(charset));
+		String encodedMsg = new String(msg.getBytes(charset), charset);
 
 		int value = 0;
 
@@ -190,7 +190,7 @@ public class Message implements Comparable<Message> {
 	 * Liefert die Rohnachricht nach ISO-8859-1 kodiert
 	 */
 	private String getEncodedRawMsg() {
-		return new String(msg.getBytes(charset));
+		return new String(msg.getBytes(charset), charset);
 	}
 
 	public PRIORITY getPriority() {

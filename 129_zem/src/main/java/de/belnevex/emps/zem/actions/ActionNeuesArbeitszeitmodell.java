@@ -94,12 +94,8 @@ public class ActionNeuesArbeitszeitmodell  extends AbstractAction implements UIK
 
 			@Override
 			public void caretUpdate(CaretEvent e) {
-				// OK becomes available only once both fields return non-null values. Nothing here
-				// disables it again.
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				// OK is available only while both fields return non-null values.
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 
@@ -112,10 +108,7 @@ public class ActionNeuesArbeitszeitmodell  extends AbstractAction implements UIK
 
 			@Override
 			public void caretUpdate(CaretEvent e) {
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 

@@ -108,10 +108,7 @@ public class ActionNeuesTagesmodell extends AbstractAction implements UIKonstant
 
 			@Override
 			public void caretUpdate(CaretEvent e) {
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 
@@ -124,10 +121,7 @@ public class ActionNeuesTagesmodell extends AbstractAction implements UIKonstant
 
 			@Override
 			public void caretUpdate(CaretEvent e) {
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 

@@ -89,10 +89,7 @@ public class ActionNeuesWochenmodell extends AbstractAction implements UIKonstan
 			@Override
 			public void caretUpdate(CaretEvent e) {
 				// OK becomes enabled only once both fields return non-null values.
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 
@@ -105,10 +102,7 @@ public class ActionNeuesWochenmodell extends AbstractAction implements UIKonstan
 
 			@Override
 			public void caretUpdate(CaretEvent e) {
-				if(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null )
-				{
-					dialog.getDefaultButton().setEnabled(true);
-				}
+				dialog.getDefaultButton().setEnabled(txtFeldKennung.getValue() != null && txtFeldName.getValue() != null);
 			}
 		});
 

@@ -265,10 +265,9 @@ public class ArbeitszeitmodellPersonenZuweisen_2 extends JDialog implements UIKo
 								else
 								{
 									// A running contract with no end date: a duplicate carries the
-									// new model from the chosen date with no end. The old contract
-									// keeps running; it is shortened only if its end lies before
-									// the chosen date, which cannot happen here because its end is
-									// null.
+									// new model from the chosen date with no end. Duplicating ends
+									// the old contract on the day before the server date; for a
+									// later chosen date its end moves to the day before that date.
 									if(workcontract.getValidFrom().compareTo(now) <= 0 &&
 											(workcontract.getValidTo() == null || workcontract.getValidTo().equals("") == true))											
 									{

@@ -28,6 +28,7 @@ import java.util.Date;
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Panel zur Anzeige aller Zeitbuchungen einer Person. 
@@ -219,8 +220,8 @@ public class JPAlleZeitbuchungen
 	}
 
 	/**
-	 * Loads off the event thread so the waiting dialog can show; dateFrom and dateTo may still be
-	 * null if no range was picked.
+	 * Shows the waiting dialog, then sets range and person on the event thread, where the table
+	 * loads; dateFrom and dateTo may still be null if no range was picked.
 	 */
 	private void viewTimeBookings() {
 
@@ -228,13 +229,18 @@ public class JPAlleZeitbuchungen
 			Thread t = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					WaitingDialog wd = new WaitingDialog(moduleInterface, dict, dict.translate("Buchungen"));
+					final WaitingDialog wd = new WaitingDialog(moduleInterface, dict, dict.translate("Buchungen"));
 					wd.setVisible(true);
-					// Range is set before the person so the model loads with the chosen dates.
-					model.setDatumVonBis(dateFrom, dateTo);
-					model.setParent(thePerson);
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							// Range is set before the person so the model loads with the chosen dates.
+							model.setDatumVonBis(dateFrom, dateTo);
+							model.setParent(thePerson);
 
-					wd.dispose();
+							wd.dispose();
+						}
+					});
 				}
 			});
 			t.start();

@@ -270,6 +270,12 @@ public class VisualZT extends LoginGen {
 	protected void makeBooking(boolean boo) {
 
 		this.iniDB();
+		login = false;
+		if (dataBase == null) {
+			jLUserStatus.setText(dict.translate("Serverstatus: ")
+					+ dict.translate("offline"));
+			return;
+		}
 		jLStatus.setVisible(true);
 		try {
 
@@ -292,6 +298,7 @@ public class VisualZT extends LoginGen {
 			log.error("Caught Exception", se);
 
 		}
+		boolean booked = false;
 		if (!login) {
 			jLUserStatus
 					.setText(dict
@@ -313,10 +320,17 @@ public class VisualZT extends LoginGen {
 				stmt.executeUpdate();
 				stmt.close();
 				dataBase.commit();
+				booked = true;
 
 			} catch (SQLException se) {
 
 				log.error("Caught Exception", se);
+				try {
+					dataBase.rollback();
+				} catch (SQLException re) {
+					log.error("Caught Exception", re);
+				}
+				jLUserStatus.setText(dict.translate("Buchung fehlgeschlagen"));
 
 			}
 		}
@@ -327,7 +341,8 @@ public class VisualZT extends LoginGen {
 		else
 			booktype = dict.translate("Gehen um %1$s Uhr gebucht");
 		jBCancel.setText(dict.translate("Exit"));
-		jLUserStatus.setText(String.format(booktype, tdate.format(theBookDate)));
+		if (booked)
+			jLUserStatus.setText(String.format(booktype, tdate.format(theBookDate)));
 
 	}
 

@@ -283,7 +283,7 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 								// exactly, e.g. "Texte" for "Texte.properties".
 								if (locale.getLanguage().equals("")) {
 									if (ZfeUtils.getFileName(sprachdatei).equals(baseName)) {
-										return new PropertyResourceBundle(new FileInputStream(sprachdatei));
+										return ladeBundle(sprachdatei);
 									}
 								}
 								else {
@@ -293,7 +293,7 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 									// wins.
 									language = ZfeUtils.getLocale(sprachdatei);
 									if (language != null && locale.getLanguage().equals(language)) {
-										return new PropertyResourceBundle(new FileInputStream(sprachdatei));									   
+										return ladeBundle(sprachdatei);
 									}
 								}
 							  }
@@ -428,10 +428,6 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 	 * Öffnet den FileChooser um die Oberflächenvorlage auszuwählen.
 	 */
 	public void chooseOberflaechenvorlage() {
-		// The old template is dropped before the chooser opens, so cancelling leaves no template
-		// and disables OK on the next check.
-		vorlage = null;
-		
 		final JFileChooser chooser = new JFileChooser(translator.translate("Oberflächenvorlage auswählen"));
 	    final FileNameExtensionFilter jfdfilter = new FileNameExtensionFilter(translator.translate("jfd Dateien (*.jfd)"), "jfd");
 
@@ -465,9 +461,6 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 	 * Öffnet den FileChooser um ein Icon auszuwählen.
 	 */
 	public void chooseIcon() {
-		// As with the template, cancelling leaves no icon.
-		icon = null;
-		
 		final JFileChooser chooser = new JFileChooser(translator.translate("Icon auswählen"));
 	    final FileNameExtensionFilter jfdfilter = new FileNameExtensionFilter(translator.translate("png Dateien (*.png)"), "png");
 
@@ -581,6 +574,15 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 				preview.dispose();
 			}
 	    });	
+	}
+	
+	private static PropertyResourceBundle ladeBundle(final File datei) throws IOException {
+		final FileInputStream in = new FileInputStream(datei);
+		try {
+			return new PropertyResourceBundle(in);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**

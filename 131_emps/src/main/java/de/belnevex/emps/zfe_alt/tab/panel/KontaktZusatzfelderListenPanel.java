@@ -123,13 +123,17 @@ public class KontaktZusatzfelderListenPanel extends JPanel {
         				// Der neue String muss mittels ; als Spaltentrenner versehen sein
                			String content = "";
                			// Inhalt is split on ";", so an entry that itself contains ";" would be
-               			// cut into separate parts. Every part equal to the selected value is
-               			// dropped, which removes duplicates together.
+               			// cut into separate parts. Only the first part equal to the selected value
+               			// is dropped, so further copies stay.
                			String [] contentArray = kontaktZusatzfelder.getInhalt().split(";");
+               			boolean removed = false;
                			for(int i = 0; i < contentArray.length; i++) {
                				// nur die Elemente übernehmen, welche nicht dem zu löschenden Element entsprechen
-               				if(!contentArray[i].equals(jLContent.getSelectedValue())) {
+               				if(removed || !contentArray[i].equals(jLContent.getSelectedValue())) {
                					content += (contentArray[i] + ";");
+               				}
+               				else {
+               					removed = true;
                				}
                			}
                			// wird hier kein eintrag gefunden, so wird null gesetzt
@@ -141,8 +145,8 @@ public class KontaktZusatzfelderListenPanel extends JPanel {
                			else {
                				kontaktZusatzfelder.setInhalt(content);
                			}
-            			// The model loses only the first matching element, while Inhalt has lost
-            			// every copy. With duplicates, the list and Inhalt can then differ.
+            			// The model loses only the first matching element, just as Inhalt does,
+            			// so the list and Inhalt stay the same.
             			defaultListModel.removeElement(jLContent.getSelectedValue());
         			}
         		}

@@ -29,8 +29,8 @@ public class ZfeTreeSimpleTreeNodeString extends AbstractZfeSimpleTreeNode
         this.zfeManager = zfeManager;
         this.translator = translator;
         this.zfeObjekttyp = zfeObjekttyp;
-        // Unlike the root, the name is stored already translated, and getTreeNodeName translates
-        // it a second time.
+        // Unlike the root, the name is stored already translated, and getTreeNodeName returns
+        // it as stored.
         this.empsObject = new ZfeTreeVirtualEMPSObject(translator.translate(name));
     }
 
@@ -117,7 +117,7 @@ public class ZfeTreeSimpleTreeNodeString extends AbstractZfeSimpleTreeNode
 
     public CharSequence getTreeNodeName()
     {
-        return translator.translate(empsObject.getName());
+        return empsObject.getName();
     }
 
     @Override

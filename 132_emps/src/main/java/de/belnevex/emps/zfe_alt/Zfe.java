@@ -140,12 +140,12 @@ public class Zfe extends JMABFrame implements ModuleInterface {
 			}
 		});
 
-		// Escape only hides and disposes the frame; unlike close it does not save the window state
-		// or notify the launcher.
+		// Escape hides the frame and closes it through close, which saves the window state and
+		// notifies the launcher.
 		AbstractAction escapeAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
 				setVisible(false);
-				dispose();
+				close();
 			}
 		};
 		getRootPane().registerKeyboardAction(escapeAction, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);

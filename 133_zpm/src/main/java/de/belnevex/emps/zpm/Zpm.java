@@ -22,6 +22,7 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -236,7 +237,7 @@ public class Zpm extends JMABFrame implements ModuleInterface {
 
 			if(doClose) {
 				if (elemToOpenWith != null) {
-					instanceMap.remove(elemToOpenWith.getRootElement());
+					instanceMap.values().removeAll(Collections.singleton(this));
 				}
 				WindowState.create(this).save(props);
 				launcher.close(this);

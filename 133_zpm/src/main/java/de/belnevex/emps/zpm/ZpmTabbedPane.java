@@ -27,8 +27,8 @@ public class ZpmTabbedPane extends JxTabbedPane {
 	enum TAB {
 		PROJEKTBASIS,
 		PROJEKTKOSTEN,
-		ZPP,
-		DOKUMENTE
+		DOKUMENTE,
+		ZPP
 
 	}
 	private final ProjektBasisTabPanel projektBasisTabPanel;
@@ -95,9 +95,11 @@ public class ZpmTabbedPane extends JxTabbedPane {
 		if (object != null && object instanceof ProjektElement) {
 			elem = (ProjektElement) object;
 			setVisibleAt(TAB.PROJEKTBASIS.ordinal(), true);
-			//TODO die folgenden Einträge passen nicht mehr zur Reihenfolge der Tabs - bitte überprüfen
+			//TODO für ZPP wird derzeit kein Tab angelegt - bitte überprüfen
 			setVisibleAt(TAB.PROJEKTKOSTEN.ordinal(), true);
-			setVisibleAt(TAB.ZPP.ordinal(), true);
+			if (TAB.ZPP.ordinal() < getTabCount()) {
+				setVisibleAt(TAB.ZPP.ordinal(), true);
+			}
 			// Template elements never show the documents tab; otherwise the documents tab decides
 			// for itself.
 			setVisibleAt(TAB.DOKUMENTE.ordinal(), !elem.getIsTemplate() && getDokumentenTab().isVisibleFor(elem));

@@ -157,17 +157,16 @@ public class GesamtkapazitaetProFertigungsverfahrenChartPanel extends Gesamtkapa
 			protected void done() {
 				try {
 					// If the background call fails, the stack trace is printed and the previous
-					// list is kept, so the chart is rebuilt from stale data. If no data was ever
-					// loaded, the list stays null and createChartData fails.
+					// list and the current chart stay in place.
 					gesamtkapazitaetTableModelObjects = get();
+
+					// The chart data must be rebuilt before createAndInsertChart. That method reads
+					// the row keys, column keys, data and markers set there.
+					createChartData(skalierungEnum, startdatum, dauer);
+					createAndInsertChart();
 				} catch (InterruptedException | ExecutionException e) {
 					e.printStackTrace();
 				}
-
-				// The chart data must be rebuilt before createAndInsertChart. That method reads
-				// the row keys, column keys, data and markers set there.
-				createChartData(skalierungEnum, startdatum, dauer);
-				createAndInsertChart();
 
 				super.done();
 			}
@@ -259,12 +258,12 @@ public class GesamtkapazitaetProFertigungsverfahrenChartPanel extends Gesamtkapa
 
 		CategoryDataset dataset = DatasetUtilities.createCategoryDataset(getRowKeys(), getColumnKeys(), getData());
 
-		// The visible window starts at column sliderResolution and holds sliderResolution columns.
-		// The slider then covers columnCount minus that width. With 30 columns and a window of 7,
-		// the slider range is 23.
+		// The visible window starts at column 0 and holds sliderResolution columns. The slider then
+		// covers columnCount minus that width. With 30 columns and a window of 7, the slider range
+		// is 23.
 		int maxColumnsInSlideWindow = sliderResolution;
 
-		setSlidingCategoryDataset(new SlidingCategoryDataset(dataset, sliderResolution, maxColumnsInSlideWindow));
+		setSlidingCategoryDataset(new SlidingCategoryDataset(dataset, 0, maxColumnsInSlideWindow));
 
 		CategoryAxis categoryAxis = new CategoryAxis(categoryAxisLabel);
 		categoryAxis.setCategoryMargin(0.04);

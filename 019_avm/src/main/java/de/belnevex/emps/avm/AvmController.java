@@ -83,7 +83,7 @@ public class AvmController implements FrameUpdateInterface, EMPSObjectListener {
 	 * Set to true only at the end of the init worker's done(). Until then updateForm just records
 	 * the selection and returns.
 	 */
-	private static boolean IS_GUI_READY = false;
+	private boolean IS_GUI_READY = false;
 	private final ModuleInterface moduleInterface;
 	private final LauncherInterface launcherInterface;
 	private AvmFrame avmFrame;

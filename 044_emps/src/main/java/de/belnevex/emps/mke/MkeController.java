@@ -29,7 +29,7 @@ import javax.swing.JFrame;
 public class MkeController implements FrameUpdateInterface, EMPSObjectListener {
 
 	//internals
-	private static boolean IS_GUI_READY = false;
+	private boolean IS_GUI_READY = false;
 
 	// containers
 	private final ModuleInterface moduleInterface;

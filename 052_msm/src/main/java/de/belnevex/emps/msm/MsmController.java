@@ -36,7 +36,7 @@ import javax.swing.JFrame;
 public class MsmController implements FrameUpdateInterface, EMPSObjectListener {
 //------ Instanzvariablen ---------------------------------------------------------------------
 
-	private static boolean IS_GUI_READY = false;
+	private boolean IS_GUI_READY = false;
 	private final ModuleInterface moduleInterface;
 	private final LauncherInterface launcherInterface;
 	private MsmFrame msmFrame;

@@ -29,8 +29,8 @@ public class ZfeTreeSimpleTreeNodeString extends AbstractZfeSimpleTreeNode {
 		this.zfeManager = zfeManager;
 		this.translator = translator;
 		zfeObjekttyp = objekttyp;
-		// Unlike the root node, the name is stored already translated, and getTreeNodeName then
-		// translates it a second time.
+		// Unlike the root node, the name is stored already translated, and getTreeNodeName returns
+		// it as stored.
 		empsObject = new ZfeTreeVirtualEMPSObject(translator.translate(string), zfeManager.getObjectStore());
 	}
 
@@ -92,7 +92,7 @@ public class ZfeTreeSimpleTreeNodeString extends AbstractZfeSimpleTreeNode {
 	}
 
 	public CharSequence getTreeNodeName() {
-		return translator.translate(empsObject.getName());
+		return empsObject.getName();
 	}
 
 	public CharSequence getTooltipText() {

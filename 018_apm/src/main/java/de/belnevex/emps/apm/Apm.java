@@ -28,6 +28,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -384,9 +385,8 @@ public class Apm extends JMABFrame implements ModuleInterface
 
 			if(getElemToOpenWith() != null)
 			{
-				// The map entry is removed by the current root of the opening element, so a root
-				// change must already be reflected through updateInstanceMap.
-				instanceMap.remove(getElemToOpenWith().getRootElement());
+				// Every entry that maps to this window is removed, whatever root it is keyed by now.
+				instanceMap.values().removeAll(Collections.singleton(this));
 			}
 
 			// The current window bounds are written into props for the next start; props is

@@ -109,7 +109,7 @@ public class ProjektplanBearbeitenDialog extends AdmileoDialogFrame implements D
         		nachfolgerMap.put(werkzeugeinzelteil, werkzeugeinzelteil.getNachfolger());
         	}
 
-            boolean commit = super.getDataServer().getWerkzeugplanungsManagement().commitProjektplanEditing(werkzeugeinzelteil,
+            boolean commit = !list.isEmpty() && super.getDataServer().getWerkzeugplanungsManagement().commitProjektplanEditing(werkzeugeinzelteil,
                     list,list.get(0).getChildrenRecursive(),nachfolgerMap);
             if(commit) {
             	SwingUtilities.invokeLater(new Runnable() {

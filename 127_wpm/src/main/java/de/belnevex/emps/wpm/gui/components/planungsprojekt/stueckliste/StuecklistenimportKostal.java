@@ -143,9 +143,13 @@ public class StuecklistenimportKostal extends ExcelReader {
 					} else if (CELL_BEARBEITUNGSDATUM.equals(currentCell)) {
 						// The date is taken only when the cell is formatted as a date in Excel; a
 						// plain number or text in that cell is ignored.
-						if (cellValue != null && DateUtil.isCellDateFormatted(cell)) {
-							Date date = cell.getDateCellValue();
-							planugsprojekt.setBearbeitungsdatum(new de.belnevex.base.util.DateUtil(date));
+						try {
+							if (cellValue != null && DateUtil.isCellDateFormatted(cell)) {
+								Date date = cell.getDateCellValue();
+								planugsprojekt.setBearbeitungsdatum(new de.belnevex.base.util.DateUtil(date));
+							}
+						} catch (IllegalStateException e) {
+							// ignorieren
 						}
 					} else if (CELL_BEARBEITER.equals(currentCell)) {
 

@@ -152,6 +152,7 @@ public class PlanungsprojektForm extends AbstractDefaultForm implements ChangeLi
             setEnabled(false);
             return;
         }
+        setEnabled(true);
 
         this.werkzeugeinzelteil = (WerkzeugProjektelement)abstractPersistentEMPSObject;
 

@@ -320,7 +320,7 @@ public class DiagramPanel extends AdmileoFreeChartPanel {
 		}
 
 		// The window starts at the first period and holds maxColumnsInSlideWindow periods.
-		setSlidingCategoryDataset(new SlidingCategoryDataset(defaultCategoryDataset, maxColumnsInSlideWindow, maxColumnsInSlideWindow));
+		setSlidingCategoryDataset(new SlidingCategoryDataset(defaultCategoryDataset, 0, maxColumnsInSlideWindow));
 
 		// create the domain axis
 		CategoryAxis domainAxis = new CategoryAxis(xAxisLabel);

@@ -19,8 +19,10 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.UmbuchenException;
 import de.belnevex.emps.server.dataModel.projekte.models.StundenbuchungInfo;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 
@@ -333,9 +335,9 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 		// The caches live only for one run, so each level is looked up or created at most once per
 		// distinct key within that run.
 		Map<VapUmbuchenAufKostenstellenprojekte.Ebene1, ProjektElement> mapEbene1 = new HashMap<VapUmbuchenAufKostenstellenprojekte.Ebene1, ProjektElement>();
-		Map<VapUmbuchenAufKostenstellenprojekte.Ebene2, ProjektElement> mapEbene2 = new HashMap<VapUmbuchenAufKostenstellenprojekte.Ebene2, ProjektElement>();
-		Map<VapUmbuchenAufKostenstellenprojekte.Ebene3, ProjektElement> mapEbene3 = new HashMap<VapUmbuchenAufKostenstellenprojekte.Ebene3, ProjektElement>();
-		Map<VapUmbuchenAufKostenstellenprojekte.Ebene4, Arbeitspaket> mapEbene4 = new HashMap<VapUmbuchenAufKostenstellenprojekte.Ebene4, Arbeitspaket>();
+		Map<List<Object>, ProjektElement> mapEbene2 = new HashMap<List<Object>, ProjektElement>();
+		Map<List<Object>, ProjektElement> mapEbene3 = new HashMap<List<Object>, ProjektElement>();
+		Map<List<Object>, Arbeitspaket> mapEbene4 = new HashMap<List<Object>, Arbeitspaket>();
 		Map<VapUmbuchenAufKostenstellenprojekte.Ebene5, APZuordnungPerson> mapEbene5 = new HashMap<VapUmbuchenAufKostenstellenprojekte.Ebene5, APZuordnungPerson>();
 
 		// Processing stops at the first failing booking; bookings already moved before it stay
@@ -425,8 +427,9 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 					//Ebene2: +ProjektElementPerson
 					ProjektElement projektElementPerson;
 					VapUmbuchenAufKostenstellenprojekte.Ebene2 geschaeftsjahrCostcentreKostenstellenProjekt = new VapUmbuchenAufKostenstellenprojekte.Ebene2(geschaeftsjahrCostcentre, kostenstellenProjekt);
-					if (mapEbene2.containsKey(geschaeftsjahrCostcentreKostenstellenProjekt)) {
-						projektElementPerson = mapEbene2.get(geschaeftsjahrCostcentreKostenstellenProjekt);
+					List<Object> keyEbene2 = Arrays.asList(geschaeftsjahrCostcentreKostenstellenProjekt, person.getId());
+					if (mapEbene2.containsKey(keyEbene2)) {
+						projektElementPerson = mapEbene2.get(keyEbene2);
 					} else {
 						// The person's element is identified by a full project number derived from
 						// the person id, so the same person always maps to the same child.
@@ -448,14 +451,15 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 									holder.setBuchungsBeschraenkungKosten(false);
 								});
 
-						mapEbene2.put(geschaeftsjahrCostcentreKostenstellenProjekt, projektElementPerson);
+						mapEbene2.put(keyEbene2, projektElementPerson);
 					}
 
 					//Ebene3: +ProjektElementVapGruppe
 					ProjektElement projektElementVapGruppe;
 					VapUmbuchenAufKostenstellenprojekte.Ebene3 costcentreKostenstellenProjektProjektElementPerson = new VapUmbuchenAufKostenstellenprojekte.Ebene3(geschaeftsjahrCostcentreKostenstellenProjekt, projektElementPerson);
-					if (mapEbene3.containsKey(costcentreKostenstellenProjektProjektElementPerson)) {
-						projektElementVapGruppe = mapEbene3.get(costcentreKostenstellenProjektProjektElementPerson);
+					List<Object> keyEbene3 = Arrays.asList(costcentreKostenstellenProjektProjektElementPerson, s.getVirtuellesArbeitspaket().getVirtuellesArbeitspaketGruppe().getId());
+					if (mapEbene3.containsKey(keyEbene3)) {
+						projektElementVapGruppe = mapEbene3.get(keyEbene3);
 					} else {
 						// The group element is keyed by the virtual group's id in the same way, so
 						// its name can change without creating a duplicate.
@@ -477,14 +481,15 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 									holder.setBuchungsBeschraenkungKosten(false);
 								});
 
-						mapEbene3.put(costcentreKostenstellenProjektProjektElementPerson, projektElementVapGruppe);
+						mapEbene3.put(keyEbene3, projektElementVapGruppe);
 					}
 
 					//Ebene4: +Arbeitspaket
 					Arbeitspaket arbeitspaket;
 					VapUmbuchenAufKostenstellenprojekte.Ebene4 ebene4 = new VapUmbuchenAufKostenstellenprojekte.Ebene4(costcentreKostenstellenProjektProjektElementPerson, projektElementVapGruppe);
-					if (mapEbene4.containsKey(ebene4)) {
-						arbeitspaket = mapEbene4.get(ebene4);
+					List<Object> keyEbene4 = Arrays.asList(ebene4, s.getVirtuellesArbeitspaket().getName());
+					if (mapEbene4.containsKey(keyEbene4)) {
+						arbeitspaket = mapEbene4.get(keyEbene4);
 					} else {
 						String name = s.getVirtuellesArbeitspaket().getName();
 						// Work packages are matched by name only; if several share the name, any
@@ -504,7 +509,7 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 						arbeitspaket.setBuchungsBeschraenkungStunden(false);
 						arbeitspaket.setBuchungsBeschraenkungKosten(false);
 
-						mapEbene4.put(ebene4, arbeitspaket);
+						mapEbene4.put(keyEbene4, arbeitspaket);
 					}
 					// Status is set on every booking, not only when the package is first resolved,
 					// so reused packages are set again each time.

@@ -78,10 +78,13 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
             studiumNote = person.getStudiumNote().getName();
         }
         // For a person employed by a supplier company the company's first address replaces the
-        // private address; a supplier without an address at index 0 is not guarded here.
+        // private address; a supplier without an address of type 0 leaves adresse null.
         if (person.getAngestelltCompany() != null && person.getAngestelltCompany().isLieferant()) {
-            adresse = person.getAngestelltCompany().getXObjectAdresse(0).getAdresse()
-                    .getFormattedAdresse(false);
+            if (person.getAngestelltCompany().getXObjectAdresse(0) != null
+                    && person.getAngestelltCompany().getXObjectAdresse(0).getAdresse() != null) {
+                adresse = person.getAngestelltCompany().getXObjectAdresse(0).getAdresse()
+                        .getFormattedAdresse(false);
+            }
         } else {
             if (person.getPrivateAdress() != null) {
             adresse = person.getPrivateAdress().getFormattedAdresse(false);

@@ -127,21 +127,23 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 				urlaubGewandelt(newValue);
 			}
 
-			// The balance loop runs from the old start through the old end plus one day inclusive,
-			// so two days beyond the old end are refreshed; the old range is used because the new
-			// one may no longer cover days whose balance changed.
-			DateUtil bis = oldDatumBis.addDay(1);
-			for (DateUtil current = oldDatumVon; !current.afterDate(bis); current = current.addDay(1))
+			// The balance loop runs from the earlier of the old and new start through the later of
+			// the old and new end plus one day inclusive, so days that were or are now covered are
+			// both refreshed.
+			DateUtil von = getDatumVon().afterDate(oldDatumVon) ? oldDatumVon : getDatumVon();
+			DateUtil bis = (getDatumBis().afterDate(oldDatumBis) ? getDatumBis() : oldDatumBis).addDay(1);
+			for (DateUtil current = von; !current.afterDate(bis); current = current.addDay(1))
 			{
 				person.updateBalanceDay(current);
 			}
 
-			// Auto-created bookings inside the old range are deleted first and then re-created
+			// Auto-created bookings inside the old and new range are deleted first and then re-created
 			// from the target hours, so a shifted or rescaled absence does not leave bookings
 			// behind on days it no longer covers.
 			if (attribute.equals("datum_von") || attribute.equals("datum_bis") || attribute.equals("faktor")) {
 				// Datumsänderungen für manuelle Buchungen behandeln
 				deleteManuelleBuchungen(oldDatumVon, oldDatumBis);
+				deleteManuelleBuchungen(getDatumVon(), getDatumBis());
 				createManuelleBuchungen(getPerson_2(), oldDatumVon, oldDatumBis);
 			}
 
@@ -150,9 +152,8 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 			{
 				DataServer dataServer = DataServer.getInstance(getObjectStore());
 				final String translation = new OnlineTranslator(dataServer, dataServer.getSystemSprache()).translate("Abwesenheit geändert");
-				// The saldo is recalculated from the old start date; a change that moves the start
-				// earlier is not reflected by that start date.
-				person.updateSaldo(oldDatumVon, translation, oldDatumVon);
+				// The saldo is recalculated from the earlier of the old and new start date.
+				person.updateSaldo(von, translation, von);
 			}
 		}
 	}

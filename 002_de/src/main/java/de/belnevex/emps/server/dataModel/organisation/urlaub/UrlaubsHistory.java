@@ -103,10 +103,9 @@ public class UrlaubsHistory
 		double anzahlTage = 0;
 		if(ur != null) {
 			anzahlTage = ur.getUrlaubstage(this.getPerson_2().getPrivateBirthday());
-			// Carry-over from the previous year only adds to the entitlement when no deadline for
-			// taking it is set; with a deadline it is handled by getUrlaubsAnspruch and
-			// getResturlaubVerfallen instead.
-			if(this.getResturlaubGenommenBis() == null && this.getResturlaubAusVorjahr() != null) {
+			// Carry-over from the previous year always adds to the entitlement; with a deadline its
+			// lapsed part is taken off by getResturlaubVerfallen.
+			if(this.getResturlaubAusVorjahr() != null) {
 				anzahlTage += this.getResturlaubAusVorjahr();
 			}
 			return anzahlTage;
@@ -176,13 +175,13 @@ public class UrlaubsHistory
 
 	/**
 	 * Clears every client-side cached value so the next getter asks the server again; on the
-	 * server nothing is cached, so this does nothing there.
+	 * server only the cached remaining working days up to the deadline are cleared.
 	 */
 	public void resetClientCache() {
+		restTageVonHeuteBisDate = null;
 		if (!isServer()) // NUR AUF CLIENT
 		{
 			urlaubstageGenommen = null;
-			restTageVonHeuteBisDate = null;
 			resturlaubGenommen2 = null;
 			resturlaubGenommenBisHeute = null;
 		}

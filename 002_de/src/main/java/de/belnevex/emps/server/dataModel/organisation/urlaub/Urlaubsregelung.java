@@ -132,9 +132,8 @@ public class Urlaubsregelung extends UrlaubsregelungBean
 		{
 			Urlaubstagregelung tagRegelung = getRegelungen().get(i);
 
-			// Second band must also cover the previous age, jahrgang-1, but is still bounded above
-			// by jahrgang.
-			if(jahrgang-1 >= tagRegelung.getAlterVon().intValue() && jahrgang < tagRegelung.getAlterBis().intValue()){
+			// Second band must cover the previous age, jahrgang-1.
+			if(jahrgang-1 >= tagRegelung.getAlterVon().intValue() && jahrgang-1 < tagRegelung.getAlterBis().intValue()){
 				regel2 = tagRegelung.getUrlaubstage();
 				break;
 			}
@@ -167,13 +166,13 @@ public class Urlaubsregelung extends UrlaubsregelungBean
 		if(regel2 == null)
 			regel2 = regel1;
 
-		// Example: birthday in month 4 of 12 with 30 and 28 days gives 15*4/12 + 14*8/12 = 14.33,
-		// rounded to 14.
+		// Example: birthday in month 4 of 12 with 30 and 28 days gives 30*4/12 + 28*8/12 = 28.67,
+		// rounded to 29.
 		double faktor1 = (double) dividerTop / (double) dividerButtom;
 		double faktor2 = (double) (dividerButtom - dividerTop) / (double) dividerButtom;
 
-		// Each band contributes only half of its days.
-		value = ((regel1/2) * faktor1) + (regel2/2) * faktor2;
+		// Each band contributes its days weighted by its factor.
+		value = (regel1 * faktor1) + regel2 * faktor2;
 
 
 		long rounded  = Math.round(value);

@@ -56,6 +56,10 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 		if (isServer())
 		{
 			Person person = getPerson();
+			if (person == null)
+			{
+				return;
+			}
 
 			person.updateBalanceDay(getDatum());
 			if (person != null)

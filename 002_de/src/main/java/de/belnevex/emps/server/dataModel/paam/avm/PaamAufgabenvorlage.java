@@ -37,8 +37,9 @@ public class PaamAufgabenvorlage extends PaamAufgabenvorlageBean  {
 	 * @param paamAufgabe
 	 */
 	public Person getInitiator(PaamAufgabe paamAufgabe){
-		// If no initiator rule type is stored, the enum getter returns null and the switch throws
-		// a NullPointerException. The same holds for the other two rule switches.
+		// If no initiator rule type is stored, the enum getter returns null and no initiator is
+		// set. The same holds for the other two rules.
+		if(getInitiatorTypEnum() == null) return null;
 		switch (getInitiatorTypEnum()) {
 		case ANGEMELDETE_PERSON: 
 			// Uses the person whose rights apply to the current session, not a stored value.
@@ -70,6 +71,7 @@ public class PaamAufgabenvorlage extends PaamAufgabenvorlageBean  {
 	 * @param paamAufgabe
 	 */
 	public PaamAufgabenart getPaamAufgabenart(PaamAufgabe paamAufgabe){
+		if(getPaamAufgabenartTypEnum() == null) return null;
 		switch (getPaamAufgabenartTypEnum()) {
 		case AUFGABENART_VON_URSPRUNGSAUFGABE_UEBERNEHMEN:
 			// With a null source task, execution falls through into the next case and returns
@@ -98,6 +100,7 @@ public class PaamAufgabenvorlage extends PaamAufgabenvorlageBean  {
 	 * @param paamAufgabe
 	 */
 	public PaamBewertungsklasse getPaamBewertungsklasse(PaamAufgabe paamAufgabe){
+		if(getPaamBewertungsklasseTypEnum() == null) return null;
 		switch (getPaamBewertungsklasseTypEnum()) {
 			case BEWERTUNGSKLASSE_VON_URSPRUNGSAUFGABE_UEBERNEHMEN:
 				// Falls through to return null when there is no source task. Only the internal

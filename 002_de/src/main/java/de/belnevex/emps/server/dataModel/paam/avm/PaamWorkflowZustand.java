@@ -71,11 +71,14 @@ public class PaamWorkflowZustand  extends PaamWorkflowZustandBean {
 			// cleared.
 			List<MdmMeldungsdaten> mdmMeldungsdatenList = new ArrayList<MdmMeldungsdaten>();
 			mdmMeldungsdatenList.addAll(getAllMdmMeldungsdatenAlterPaamWorkflowZustand());
-			mdmMeldungsdatenList.addAll(getAllMdmMeldungsdatenNeuerPaamWorkflowZustand());
+			List<MdmMeldungsdaten> mdmMeldungsdatenNeuerList = new ArrayList<MdmMeldungsdaten>();
+			mdmMeldungsdatenNeuerList.addAll(getAllMdmMeldungsdatenNeuerPaamWorkflowZustand());
 
 			for (MdmMeldungsdaten mdmMeldungsdaten : mdmMeldungsdatenList) {
-				// Both references are cleared on every message found through either list.
+				// Each list clears only the reference through which the message was found.
 				mdmMeldungsdaten.setAlterPaamWorkflowZustand(null);
+			}
+			for (MdmMeldungsdaten mdmMeldungsdaten : mdmMeldungsdatenNeuerList) {
 				mdmMeldungsdaten.setNeuerPaamWorkflowZustand(null);
 			}
 

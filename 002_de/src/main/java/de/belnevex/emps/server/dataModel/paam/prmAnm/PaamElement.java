@@ -158,9 +158,8 @@ public class PaamElement extends PaamElementBean
 		list.addAll(all_paamBaumelemente);
 		list.addAll(getAllPaamElementLieferanten());
 		list.addAll(getAllPaamPhaseFuerElement());
-		// getAllPaamVersionen leaves out versions marked as deleted, so those versions are not
-		// removed here.
-		list.addAll(getAllPaamVersionen());
+		// All versions are removed here, including those marked as deleted.
+		list.addAll(super.getGreedyList(PaamVersion.class, super.getDependants(PaamVersion.class)));
 		for (PersistentEMPSObject object : list) {
 			object.removeFromSystem();
 		}

@@ -787,12 +787,12 @@ public class PaamGruppenknoten extends PaamGruppenknotenBean implements PaamGuel
      * @return
      */
     public boolean isAnlageLoeschenErlaubt() {
-        // Only installation nodes qualify. With undo active, a node that is still modifiable is
+        // Only installation nodes qualify. With undo active, a node that is not modifiable is
         // refused. Otherwise the node must have no own status, test results, phases or children,
         // and must not be a root.
         if (!isPaamAnlage()) {
             return false;
-        } else if (getIsUndoAktiviert() && isModifiable()) {
+        } else if (getIsUndoAktiviert() && !isModifiable()) {
             return false;
         } else if (getAllPaamStatusReal().isEmpty() && getAllPaamTestergebnisse().isEmpty() && getAllPaamPhasen().isEmpty() && getChildren().isEmpty()
         				&& getChildren().isEmpty() && !isRoot()) {
@@ -1567,7 +1567,7 @@ public class PaamGruppenknoten extends PaamGruppenknotenBean implements PaamGuel
 	 */
 	@SuppressWarnings("unchecked")
 	public List<PaamBaumelement> getAllParameterPaketierungavorlagen(PaamElement ausgangsParameterPaketierung) {
-		if(isServer()) {
+		if(!isServer()) {
 			return (List<PaamBaumelement>) super.executeOnServer(ausgangsParameterPaketierung);
 		}
 

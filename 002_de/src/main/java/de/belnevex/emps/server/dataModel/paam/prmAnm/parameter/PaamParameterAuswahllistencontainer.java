@@ -372,14 +372,14 @@ public class PaamParameterAuswahllistencontainer extends PaamParameterAuswahllis
 
 			// The default context is the wrapped element itself. It is replaced by the first
 			// version with the same assignment root in the caller's system variant that is neither
-			// ignored itself nor under an ignored parent. contextObjekt must not be null here.
+			// ignored itself nor under an ignored parent. Without contextObjekt the default is kept.
 			private PaamBaumelement getContextObject() {
 				if(contextobject == null) {
 					// default
 					contextobject = getPaamBaumelement();
 
 					// Hole element in gleicher Systemvariante und ohne IgnoreModule
-					PaamBaumelement systemvariante = contextObjekt.getSystemvarianteNichtOriginal();
+					PaamBaumelement systemvariante = contextObjekt != null ? contextObjekt.getSystemvarianteNichtOriginal() : null;
 					if(systemvariante != null) {
 						List<PaamBaumelement> paamBaumelemente = getPaamBaumelement().getAllPaamBaumelementeMitGleicherZuordnungsWurzelAllerVersionen();
 						for(PaamBaumelement paamBaumelement: paamBaumelemente) {

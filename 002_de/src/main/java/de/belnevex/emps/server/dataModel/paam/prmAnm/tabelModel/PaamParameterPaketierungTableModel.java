@@ -87,7 +87,7 @@ public class PaamParameterPaketierungTableModel extends AbstractPaamTableModel<P
 		super.update();
 
 		// Cache für alle Zeilen vorbefüllen
-		stream().parallel().forEach( pb -> isForegroundDisabled( pb ) );
+		stream().forEach( pb -> isForegroundDisabled( pb ) );
 	}
 
 	public DataServer getDataServer() {
@@ -145,7 +145,7 @@ public class PaamParameterPaketierungTableModel extends AbstractPaamTableModel<P
 	 * Maps an existing parameter child to the template row it blocks, so that a template change
 	 * can find the cached entry to drop.
 	 */
-	private final Map<PaamBaumelement, PaamBaumelement> tempForegroundDisabledMap = new HashMap<>();
+	private final Map<PaamBaumelement, PaamBaumelement> tempForegroundDisabledMap = Collections.synchronizedMap(new HashMap<>());
 	private final Map<PaamBaumelement, Boolean> isForegroundDisabledMap = new HashMap<>();
 
 	@Override

@@ -42,6 +42,11 @@ public class PaamParameterTreeModel extends PaamTreeModel {
 		return container;
 	}
 
+	private static PaamBaumelement getOriginalParameterPaketierung(PaamBaumelement paamBaumelement) {
+		final PaamElement paketierungsparent = paamBaumelement.getParameterPaketierungsparent();
+		return paketierungsparent != null ? paketierungsparent.getOriginalPaamBaumelement() : null;
+	}
+
 	@Override
 	protected boolean isChildVisible(IAbstractPersistentEMPSObject child) {
 		if (child instanceof PaamBaumelement paamBaumelement) {
@@ -286,15 +291,17 @@ public class PaamParameterTreeModel extends PaamTreeModel {
 				// A parameter moved out of a function: the old parent is looked up by id and the
 				// virtual node for that old function is refreshed under the parameter's packaging.
 				if ("old_parent_paam_baumelement_id".equals(attribute) && obj instanceof Long) {
-					final PaamBaumelement object = (PaamBaumelement) super.getDataServer().getObject((Long) obj);
-					final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(paamBaumelement.getParameterPaketierungsparent().getOriginalPaamBaumelement(), object.getParentPaamBaumelement(), object);
-					super.addToFireStructureChanged(virtualPaamBaumelement);
+					final PersistentEMPSObject oldParent = super.getDataServer().getObject((Long) obj);
+					if (oldParent instanceof PaamBaumelement object) {
+						final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(getOriginalParameterPaketierung(paamBaumelement), object.getParentPaamBaumelement(), object);
+						super.addToFireStructureChanged(virtualPaamBaumelement);
 
-					object.resetStrukturnummer();
+						object.resetStrukturnummer();
+					}
 				} else if ("paam_baumelement_id".equals(attribute)) {
 					// A parameter moved into a function: the virtual node of the new parent
 					// function is refreshed.
-					final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(paamBaumelement.getParameterPaketierungsparent().getOriginalPaamBaumelement(), parentPaamBaumelement.getParentPaamBaumelement(), parentPaamBaumelement);
+					final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(getOriginalParameterPaketierung(paamBaumelement), parentPaamBaumelement.getParentPaamBaumelement(), parentPaamBaumelement);
 					super.addToFireStructureChanged(virtualPaamBaumelement);
 
 					parentPaamBaumelement.resetStrukturnummer();

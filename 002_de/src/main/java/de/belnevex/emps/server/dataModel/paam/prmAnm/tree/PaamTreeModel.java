@@ -103,10 +103,10 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 	private Thread threadZumEntprellenOfFireStructureChanged;
 	private boolean runThreads;
 
-	private int timerFireObjectChangedForAllParentsAndItSelfList = 0;
+	private volatile int timerFireObjectChangedForAllParentsAndItSelfList = 0;
 	private final List<IAbstractPersistentEMPSObject> fireObjectChangedForAllParentsAndItSelfList = new ArrayList<>();
 
-	private int timerFireStructureChanged = 0;
+	private volatile int timerFireStructureChanged = 0;
 	private final List<IAbstractPersistentEMPSObject> fireStructureChangedList = new ArrayList<>();
 
 	/**
@@ -154,10 +154,14 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 							// firing are not lost and do not disturb the iteration; each fired
 							// object is then removed from the live list.
 							List<IAbstractPersistentEMPSObject> tempFireList = new ArrayList<IAbstractPersistentEMPSObject>();
-							tempFireList.addAll(fireObjectChangedForAllParentsAndItSelfList);
+							synchronized (fireObjectChangedForAllParentsAndItSelfList) {
+								tempFireList.addAll(fireObjectChangedForAllParentsAndItSelfList);
+							}
 							for(IAbstractPersistentEMPSObject object : tempFireList) {
 								fireObjectChanged(object);
-								fireObjectChangedForAllParentsAndItSelfList.remove(object);
+								synchronized (fireObjectChangedForAllParentsAndItSelfList) {
+									fireObjectChangedForAllParentsAndItSelfList.remove(object);
+								}
 							}
 						}
 					}catch(Exception e) {
@@ -190,10 +194,14 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 							// Snapshot copy; entries queued during firing stay in the list for the
 							// next round.
 							List<IAbstractPersistentEMPSObject> tempFireList = new ArrayList<IAbstractPersistentEMPSObject>();
-							tempFireList.addAll(fireStructureChangedList);
+							synchronized (fireStructureChangedList) {
+								tempFireList.addAll(fireStructureChangedList);
+							}
 							for(IAbstractPersistentEMPSObject object : tempFireList) {
 								fireStructureChanged(object);
-								fireStructureChangedList.remove(object);
+								synchronized (fireStructureChangedList) {
+									fireStructureChangedList.remove(object);
+								}
 							}
 						}
 					}catch(Exception e) {
@@ -839,12 +847,16 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 		// Each enqueue resets the countdown, so bursts of changes coalesce into one firing;
 		// duplicates are kept out of the queue.
 		timerFireStructureChanged = 10;
-		if(!fireStructureChangedList.contains(object)) fireStructureChangedList.add(object);
+		synchronized (fireStructureChangedList) {
+			if(!fireStructureChangedList.contains(object)) fireStructureChangedList.add(object);
+		}
 	}
 
 	protected void addToFireObjectChanged(IAbstractPersistentEMPSObject object) {
 		timerFireObjectChangedForAllParentsAndItSelfList = 10;
-		if(!fireObjectChangedForAllParentsAndItSelfList.contains(object)) fireObjectChangedForAllParentsAndItSelfList.add(object);
+		synchronized (fireObjectChangedForAllParentsAndItSelfList) {
+			if(!fireObjectChangedForAllParentsAndItSelfList.contains(object)) fireObjectChangedForAllParentsAndItSelfList.add(object);
+		}
 	}
 
 	protected void addToFireObjectChangedForAllParentsAndItSelf(IAbstractPersistentEMPSObject object) {
@@ -852,14 +864,16 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 		// Walks up via getParent, queuing each ancestor; recursion stops at a node already queued
 		// or at a parent that is neither a Baumelement nor a Gruppenknoten, such as null above the
 		// root.
-		if(!fireObjectChangedForAllParentsAndItSelfList.contains(object)) {
-			if(object instanceof PaamBaumelement) {
-				fireObjectChangedForAllParentsAndItSelfList.add((PaamBaumelement)object);
-				addToFireObjectChangedForAllParentsAndItSelf(((PaamBaumelement) object).getParent());
-			}
-			else if(object instanceof PaamGruppenknoten) {
-				fireObjectChangedForAllParentsAndItSelfList.add((PaamGruppenknoten)object);
-				addToFireObjectChangedForAllParentsAndItSelf(((PaamGruppenknoten) object).getParent());
+		synchronized (fireObjectChangedForAllParentsAndItSelfList) {
+			if(!fireObjectChangedForAllParentsAndItSelfList.contains(object)) {
+				if(object instanceof PaamBaumelement) {
+					fireObjectChangedForAllParentsAndItSelfList.add((PaamBaumelement)object);
+					addToFireObjectChangedForAllParentsAndItSelf(((PaamBaumelement) object).getParent());
+				}
+				else if(object instanceof PaamGruppenknoten) {
+					fireObjectChangedForAllParentsAndItSelfList.add((PaamGruppenknoten)object);
+					addToFireObjectChangedForAllParentsAndItSelf(((PaamGruppenknoten) object).getParent());
+				}
 			}
 		}
 	}

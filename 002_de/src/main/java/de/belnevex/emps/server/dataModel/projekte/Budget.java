@@ -43,11 +43,12 @@ public class Budget extends BudgetBean {
 	@Override
 	public void fireObjectChange(String attribute, Object newValue) {
 		super.fireObjectChange(attribute, newValue);
-		// Column names are compared case-insensitively; getProjektelement must not be null here or
-		// this throws.
-		if (attribute.equalsIgnoreCase("a_waehrung_id")) {
+		// Column names are compared case-insensitively; a budget without project element has no
+		// cached currency to clear.
+		ProjektElement projektelement = this.getProjektelement();
+		if (attribute.equalsIgnoreCase("a_waehrung_id") && projektelement != null) {
 			// Währung geändert - zwischengespeicherte Währung am Projektelement verwerfen
-			this.getProjektelement().waehrung = null;
+			projektelement.waehrung = null;
 		}
 	}
 

@@ -178,7 +178,7 @@ public class KontoElement extends KontoelementBean implements WebKontoElement {
 	 */
 	public void refreshContainsHKontoInChildren(KontoElement parent) {
 		if (!isServer())
-			executeOnServer();
+			executeOnServer(parent);
 		else {
 			// Only ancestors are reset; descendants keep their cached values. The flag is computed
 			// lazily in containsOnlyHKontoInChildren.
@@ -1098,18 +1098,18 @@ public class KontoElement extends KontoelementBean implements WebKontoElement {
 				if (rechenKonto.getPlanBerechnung() == RK_PLAN_BERECHNET) {
 					HashMap<String, Double> bp2faktor = rechenKontoMap.get(rechenKonto);
 					if (bp2faktor != null) {
-						// duStart is advanced in place, so once the first qualifying Rechenkonto
-						// has run through the range, later Rechenkonten in this loop start past
-						// duEnd and add nothing more.
-						while (duStart.getTime() <= duEnd.getTime()) {
-							DateUtil onlyMonth = duStart.getOnlyMonth();
+						// Each qualifying Rechenkonto runs through the whole range from duStart
+						// to duEnd with its own day counter.
+						DateUtil tag = new DateUtil(duStart);
+						while (tag.getTime() <= duEnd.getTime()) {
+							DateUtil onlyMonth = tag.getOnlyMonth();
 							Double double1 = bp2faktor.get(new BuchungsPeriode(onlyMonth).toString());
 
 							// Gibt es keinen Eintrag für den aktuellen Monat, wird ein Faktor von 1.0 angenommen.
 							double dayFaktor = 1.0 + (double1 != null? double1 : 0.0);
 							faktor += dayFaktor;
 
-							duStart = new DateUtil(duStart.addDay(1));
+							tag = new DateUtil(tag.addDay(1));
 							anzahlTage++;
 						}
 					}

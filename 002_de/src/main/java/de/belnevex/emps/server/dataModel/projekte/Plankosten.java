@@ -298,7 +298,7 @@ public class Plankosten
 		{
 			neueDaten = createPlankostenDaten(getKosten(),
 												getStunden(),
-												null,
+												getXLeistungsartKostenstelle(),
 												getDataServer().getLoggedOnUser(),
 												getBeschreibung(),
 												deleted);

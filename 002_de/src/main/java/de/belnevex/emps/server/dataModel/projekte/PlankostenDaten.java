@@ -94,7 +94,7 @@ public class PlankostenDaten extends PlankostenDatenBean {
 	 */
 	public double getStundensatzAsDouble() {
 		Stundensatz gueltigerStundensatz = getStundensatzFromLeistungsart();
-		if(gueltigerStundensatz == null) {
+		if(gueltigerStundensatz == null || gueltigerStundensatz.getStundensatzNetto() == null) {
 			Long stundenAsMills = super.getStunden();
 			// Zero or missing hours return 0 to avoid dividing by zero.
 			if(stundenAsMills == null || Long.compare(stundenAsMills, 0) == 0) {

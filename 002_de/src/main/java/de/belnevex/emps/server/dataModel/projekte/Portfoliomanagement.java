@@ -102,8 +102,8 @@ public class Portfoliomanagement extends PersistentAdmileoObject {
 					// PTYP nodes are skipped and not copied, so parent passes straight through
 					// them to the next node.
 					if(ok.getOrdnungsknotenKriterium() != OrdnungsknotenKriterium.PTYP) {
-						// Nodes above quelle are not in matchMap and are not quelle, so kopie
-						// stays null and parent becomes null again; this branch then falls back to
+						// Nodes above quelle are not in matchMap and lie before quelle in the path, so
+						// kopie stays null and parent becomes null again; this branch then falls back to
 						// ziel for the next node.
 						if(parent == null) {
 							parent = ziel;
@@ -111,7 +111,7 @@ public class Portfoliomanagement extends PersistentAdmileoObject {
 
 						Ordnungsknoten kopie = matchMap.get(ok);
 						if(kopie == null) {
-							if(ok != quelle) {
+							if(ok != quelle && allToRootElement.indexOf(ok) > allToRootElement.indexOf(quelle)) {
 								log.info("Kopiere Ordnungsknoten {} ({})", ok.getName(), ok.getId());
 								kopie = ok.copy(parent);
 								matchMap.put(ok, kopie);

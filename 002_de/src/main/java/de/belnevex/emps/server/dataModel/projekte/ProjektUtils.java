@@ -593,6 +593,7 @@ public class ProjektUtils {
         maxTageFuerBuchungsaenderungen = null;
         zahlungsTerminGleichPlanBeiErloeskonten = null;
         zeigeSonderkosten = null;
+        exportiereStunden = null;
         // Only the flag is reset. The cached role is overwritten on the next load, except in the
         // case where the configured id does not resolve to a Firmenrolle.
         firmenrolleFuerKstProjekteInitialized = false;

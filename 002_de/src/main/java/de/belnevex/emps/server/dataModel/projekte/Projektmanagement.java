@@ -625,9 +625,9 @@ public class Projektmanagement extends PersistentAdmileoObject
 	public List<ProjektUntertyp> getProjektunterTypen(Projekttyp typ)
 	{
 		final Projekttyp pendant = typ.getPendantProjekttyp();
-    	// This searches by the pendant type's name, not by the name of the type that was passed
-    	// in.
-    	return this.<ProjektUntertyp>getAll(ProjektUntertyp.class, "projekt_typ_str = '" + pendant.name() + "'", null);
+    	// This searches by the pendant type's name when one exists, otherwise by the name of the
+    	// type that was passed in.
+    	return this.<ProjektUntertyp>getAll(ProjektUntertyp.class, "projekt_typ_str = '" + (pendant != null ? pendant : typ).name() + "'", null);
 	}
 
 	public List<ProjektUntertyp> getAllProjektUnterTypen()
@@ -2650,6 +2650,14 @@ public class Projektmanagement extends PersistentAdmileoObject
 
 			} catch (SQLException e) {
 				log.error("Caught Exception", e);
+			} catch (RuntimeException e) {
+				try {
+					((JDBCObjectStore) getObjectStore()).rollbackTransaction();
+					log.warn("ROLLBACK - Fehler, kein OSB erzeugt");
+				} catch (SQLException e1) {
+					log.error("Caught Exception", e1);
+				}
+				throw e;
 			}
 		}
 		return null;

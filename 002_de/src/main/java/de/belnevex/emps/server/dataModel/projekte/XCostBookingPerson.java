@@ -62,7 +62,7 @@ public class XCostBookingPerson extends XCostBookingPersonBean {
 
 	@Override
 	public String getName() {
-		return  getPerson_2().getName() + " / " + getKostenbuchung().getName() + " / " + getStundenDuration().getStundenDezimal() + "h";
+		return  getPerson_2().getName() + " / " + (getKostenbuchung() != null ? getKostenbuchung().getName() : "") + " / " + getStundenDuration().getStundenDezimal() + "h";
 	}
 
 	@Override

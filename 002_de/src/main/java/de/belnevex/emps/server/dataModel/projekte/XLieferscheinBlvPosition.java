@@ -37,7 +37,7 @@ public class XLieferscheinBlvPosition extends XLieferscheinBlvPositionBean {
 	
 	public double getMengeFormated()
 	{
-		return (new Double(this.getMenge()))/10000;
+		return (new Double(this.getMenge()))/1000;
 	}
 
 	@Override

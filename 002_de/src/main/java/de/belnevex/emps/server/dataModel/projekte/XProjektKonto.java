@@ -508,9 +508,9 @@ public class XProjektKonto extends XProjektKontoBean implements KnotenMitPlankos
      */
     public void copy(long projektElementId, ObjectStore os, @SuppressWarnings("unused") int shiftDays,
                      @SuppressWarnings("unused") Set<ProjektElement.TemplateOption> templateOptions) {
-        // On the client, shiftDays is not passed to the server call.
+        // On the client, all parameters are passed to the server call.
         if (!isServer()) {
-            executeOnServer(projektElementId, os, templateOptions);
+            executeOnServer(projektElementId, os, shiftDays, templateOptions);
         } else {
             Optional<ProjektElement> optProjektElement = getProjektElement();
             if (!optProjektElement.isPresent()) {
@@ -553,7 +553,7 @@ public class XProjektKonto extends XProjektKontoBean implements KnotenMitPlankos
                             attributes.put("beschreibung", plankosten.getBeschreibung());
                             attributes.put("is_deleted", false);
                             os.createObject("plankosten_daten", attributes, null);
-                        } catch (Exception e) {e.printStackTrace();}
+                        } catch (Exception e) {throw new RuntimeException(e);}
                     });
         }
     }

@@ -965,8 +965,8 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 	public long copy(long projektElementId, ObjectStore os, int shiftDays,
 			Set<ProjektElement.TemplateOption> templateOptions) {
 		if (!isServer()) {
-			// shiftDays is not part of the forwarded arguments.
-			return (long) executeOnServer(projektElementId, os, templateOptions);
+			// shiftDays is forwarded together with the other arguments.
+			return (long) executeOnServer(projektElementId, os, shiftDays, templateOptions);
 		}
 
 		HashMap<String, Object> attributes = new HashMap<String, Object>();

@@ -588,8 +588,8 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 				final boolean isPersonalVermittlung = apz.getArbeitspaket().getProjektElement().getRootElement().getProjektTyp() == Projekttyp.PV;
 				if(status.isErledigt()){
 					// Only bookable assignments are handled here, along with the case where the
-					// root project type is PV. The cast at the next step assumes a PV assignment
-					// is also bookable.
+					// root project type is PV. A PV assignment that is not bookable skips the
+					// booking adjustments.
 					if (apz instanceof IAbstractBuchbareAPZuordnung || isPersonalVermittlung){
 						boolean setAP = true;
 						// The work package is closed only when every other assignment is already
@@ -601,13 +601,13 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 							}
 						}
 
-						final IAbstractBuchbareAPZuordnung abaz = (IAbstractBuchbareAPZuordnung) apz;
+						final IAbstractBuchbareAPZuordnung abaz = apz instanceof IAbstractBuchbareAPZuordnung ? (IAbstractBuchbareAPZuordnung) apz : null;
 						/*
 						 * Wir setzen hier die Zuordnungen, die Buchungen haben, auf erledigt und passen den Plan
 						 * an die Istdauer an und passen die Laufzeit ebenfalls an.
 						 */
 
-						if(abaz.getIstStunden().greaterThan(Duration.ZERO_DURATION)){
+						if(abaz != null && abaz.getIstStunden().greaterThan(Duration.ZERO_DURATION)){
 							// The plan is lowered to the actual hours only when they do not exceed
 							// it. A failed plan change is logged and the status change still goes
 							// ahead.
@@ -817,7 +817,7 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 		if(!prognose && isDecrement && zuordnung.isBuchungsBeschraenkungStunden() && value.lessThan(zuordnung.getIstStunden())) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.KLEINER_ALS_IST, zuordnung.getIstStunden() );
 		}
-		if(!prognose && isDecrement && value.greaterThan(zuordnung.getPlanStunden().plus(zuordnung.getPlanbarStunden()))) {
+		if(!prognose && !isDecrement && value.greaterThan(zuordnung.getPlanStunden().plus(zuordnung.getPlanbarStunden()))) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.GROESSER_ALS_VERFUEGBAR, zuordnung.getPlanStunden().plus(zuordnung.getPlanbarStunden()));
 		}
 		final Duration oldValue = prognose ? zuordnung.getPrognostizierterGesamtaufwand() : zuordnung.getPlanStunden();
@@ -847,7 +847,7 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 		if(!prognose && isDecrement && zuordnung.isBuchungsBeschraenkungKosten() && value < zuordnung.getIstKostenDL()) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.KLEINER_ALS_IST, zuordnung.getIstKostenDL() );
 		}
-		if(!prognose && isDecrement && value > zuordnung.getPlanKostenDL() + zuordnung.getPlanbarKosten()) {
+		if(!prognose && !isDecrement && value > zuordnung.getPlanKostenDL() + zuordnung.getPlanbarKosten()) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.GROESSER_ALS_VERFUEGBAR, zuordnung.getPlanKostenDL() + zuordnung.getPlanbarKosten());
 		}
 		final double oldValue = prognose ? zuordnung.getPrognostizierterGesamtaufwandDLKosten() : zuordnung.getPlanKostenDL();

@@ -686,19 +686,21 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			            .map(BuchungsDaten::getGeleistet)
 			            .reduce(Duration::sum)
 			            .orElse(Duration.ZERO_DURATION);
-			    // Only each assignment's first booking day is gathered here, so first, last and
-			    // stand are all derived from that one set; an assignment without bookings
-			    // contributes null and is dropped by the filter.
+			    // First, last and stand dates are each derived from the matching date of every
+			    // assignment; an assignment without bookings contributes null and is dropped by
+			    // the filter.
 			    Set<Date> buchungsTage = allBuchungsDaten.stream()
 			            .map(BuchungsDaten::getFirstBuchungstag)
 			            .filter(Objects::nonNull)
 			            .collect(Collectors.toSet());
 			    // With no bookings at all the set is empty and all three dates come out null while
-			    // geleistet stays zero. Example: first days 3rd and 10th give first = 3rd and last
-			    // = stand = 10th.
+			    // geleistet stays zero. Example: first days 3rd and 10th give first = 3rd, while
+			    // last and stand are the latest last and stand dates of all assignments.
 			    Date firstBuchungstag = buchungsTage.stream().reduce(DateUtil::min).orElse(null);
-			    Date lastBuchungstag = buchungsTage.stream().reduce(DateUtil::max).orElse(null);
-				Date standGeleistet = buchungsTage.stream().reduce(DateUtil::max).orElse(null);
+			    Date lastBuchungstag = allBuchungsDaten.stream().map(BuchungsDaten::getLastBuchungstag)
+			            .filter(Objects::nonNull).reduce(DateUtil::max).orElse(null);
+				Date standGeleistet = allBuchungsDaten.stream().map(BuchungsDaten::getStandGeleistet)
+						.filter(Objects::nonNull).reduce(DateUtil::max).orElse(null);
 				buchungsDaten = new BuchungsDaten(firstBuchungstag, lastBuchungstag, standGeleistet, geleistet);
 			}
 		}
@@ -2176,8 +2178,8 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 	public long copy(long projektElementId, boolean generateTemplate, ObjectStore os,
 			int shiftDays, Set<ProjektElement.TemplateOption> templateOptions) {
 		if (!isServer()) {
-			// The remote call does not pass shiftDays.
-			return (long) executeOnServer(projektElementId, generateTemplate, os, templateOptions);
+			// The remote call passes all arguments, including shiftDays.
+			return (long) executeOnServer(projektElementId, generateTemplate, os, shiftDays, templateOptions);
 		} else {
 			HashMap<String, Object> attributes = new HashMap<String, Object>();
 			attributes
@@ -2630,16 +2632,16 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 	}
 
 	public Planwert setPlanStunden(Duration value, boolean check) throws IllegalPlanException {
-		// The checks apply only when the value does not exceed the current plan, so raising a plan
-		// is never rejected here.
+		// The lower bound checks apply only when the value does not exceed the current plan;
+		// raising a plan is checked against the hours available in the parent.
 		boolean isDecrement = !value.greaterThan(getPlanStunden());
 		if (check && isDecrement && value.lessThan(getIstStunden())) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.KLEINER_ALS_IST,
 					getIstStunden());
-		} else if (check && isDecrement
+		} else if (check && !isDecrement
 				&& value.greaterThan(getPlanStunden().plus(getVerfuegbarStunden()))) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.GROESSER_ALS_VERFUEGBAR,
-					getVerfuegbarStunden());
+					getPlanStunden().plus(getVerfuegbarStunden()));
 		} else if (check && isDecrement && value.lessThan(getVerplantStunden())) {
 			throw new IllegalPlanException(IllegalPlanException.Reason.KLEINER_ALS_VERPLANT,
 					getVerplantStunden());

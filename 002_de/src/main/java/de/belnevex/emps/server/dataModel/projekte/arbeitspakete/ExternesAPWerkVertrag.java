@@ -813,9 +813,9 @@ public class ExternesAPWerkVertrag extends ExternesapwerkvertragBean implements 
 
 	@Override
 	public Duration getPlanStunden() {
-		// Planned hours are read from the parent work package's newest hour value, not from this
-		// assignment's own values, and fall back to zero when none exists.
-		return getArbeitspaket().getPlanwerteStunden().stream().map(Planwert::getWertAsDuration).findFirst().orElse(Duration.ZERO_DURATION);
+		// Planned hours are read from this assignment's own newest hour value and fall back to
+		// zero when none exists.
+		return getPlanwerteStunden().stream().map(Planwert::getWertAsDuration).findFirst().orElse(Duration.ZERO_DURATION);
 	}
 
 	@Override

@@ -233,11 +233,11 @@ public interface IAbstractBuchbareAPZuordnung extends IAbstractAPZuordnung, IAbs
 			nochZuLeistenKostenDuration = new Duration((long) (nochZuLeistenKosten * 60 / stundensatz), 60 * 1000L);
 		}
 
-		// The first condition applies even when no node with a cost limit was found, so any
-		// non-positive remaining cost blocks booking. In that case none of the branches below
-		// matches and an empty reason string is added.
-		if (nochZuLeistenKosten <= 0.0
-				|| (projektKnotenMitBuchungslimit2 != null && nochZuLeistenKostenDuration != null && nochZuLeistenKostenDuration.getTimeValue() <= 0)) {
+		// The cost limit only counts when a node with a cost limit exists. Then any non-positive
+		// remaining cost blocks booking. If the limiting node is none of the handled types, an
+		// empty reason string is still added.
+		if (projektKnotenMitBuchungslimit2 != null && (nochZuLeistenKosten <= 0.0
+				|| (nochZuLeistenKostenDuration != null && nochZuLeistenKostenDuration.getTimeValue() <= 0))) {
 			String string = "";
 
 			if (projektKnotenMitBuchungslimit2 instanceof APZuordnungPerson) {

@@ -96,6 +96,12 @@ public class Stundenbuchung
 
 	private static DateFormat dfName = DateFormat.getDateInstance(DateFormat.MEDIUM);
 
+	private static String formatName(Date date) {
+		synchronized (dfName) {
+			return dfName.format(date);
+		}
+	}
+
 	@Override
 	protected Collection<PersistentEMPSObject> getToBeNotifiedOfCreation() {
 		return Arrays.asList(getBuchungPerson(), getAPZuordnungPerson(), getAPZuordnungTeam(), getVirtuellesArbeitspaket(), getPaamAufgabe(),
@@ -104,7 +110,7 @@ public class Stundenbuchung
 
 	@Override
 	public String getName() {
-		return dfName.format(getBuchungszeit()) + " (" + getArbeitszeit() + ") " + getAbstractBuchbar()
+		return formatName(getBuchungszeit()) + " (" + getArbeitszeit() + ") " + getAbstractBuchbar()
 		+ (getKommentar() != null && !getKommentar().trim().isEmpty() ? (" (\"" + getKommentar().trim() + "\")") : "");
 	}
 
@@ -128,17 +134,18 @@ public class Stundenbuchung
 				String person = this.getBuchungPerson().getName();
 				String personalnummer = this.getBuchungPerson().getPersonelnumber();
 				String dauer = arbeitszeit.toString();
-				String datum = dfName.format(buchungszeit);
+				String datum = formatName(buchungszeit);
 				String logEintrag = String.format("LÖSCHE GESPERRTE BUCHUNG Projekt %s, Person %s (%s) Dauer %s Datum %s", projNr, person, personalnummer, dauer, datum);
 				throw new RuntimeException(logEintrag);
 			}
 
 			final DateUtil standGeleistet = this.getStandGeleistet();
 			final Person person = this.getBuchungPerson();
+			final IAbstractBuchbar abstractBuchbar = this.getAbstractBuchbar();
 			deleteIncludingDependants();
 			onDelete(person, buchungszeit);
 
-			((JDBCObjectStore) getObjectStore()).invokeLater(() -> getAbstractBuchbar()
+			((JDBCObjectStore) getObjectStore()).invokeLater(() -> abstractBuchbar
 					.buchungRemoved(arbeitszeit, standGeleistet, buchungszeit));
 		}
     }
@@ -754,7 +761,7 @@ public class Stundenbuchung
 
 	/**
 	 * This holds the last limit message built by checkLimits, for the code that reads it through
-	 * umbuchen and getFormattedValidationText. It also takes part in equals and hashCode, so two
+	 * umbuchen and getFormattedValidationText. It also takes part in equals, so two
 	 * otherwise equal bookings with different pending messages are not equal.
 	 */
 	private String formattedText;
@@ -932,7 +939,6 @@ public class Stundenbuchung
 	public int hashCode() {
 		final int prime = 31;
 		int result = super.hashCode();
-		result = prime * result + ((formattedText == null) ? 0 : formattedText.hashCode());
 		return result;
 	}
 

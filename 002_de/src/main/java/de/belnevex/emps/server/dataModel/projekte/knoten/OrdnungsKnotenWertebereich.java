@@ -83,9 +83,9 @@ public class OrdnungsKnotenWertebereich extends OrdnungsknotenwertebereichBean {
 	}
 
 	/**
-	 * All link rows of the five criterion lists are collected first and only then removed, so no
+	 * All link rows of the six criterion lists are collected first and only then removed, so no
 	 * lazy list is changed while it is being walked. They are removed before the node itself,
-	 * because each of them points to this node. Links to project elements are not in this list.
+	 * because each of them points to this node. Links to project elements are in this list too.
 	 */
 	@Override
 	public void removeFromSystem() {
@@ -95,6 +95,7 @@ public class OrdnungsKnotenWertebereich extends OrdnungsknotenwertebereichBean {
 		toBeRemoved.addAll(getXPowbLoc());
 		toBeRemoved.addAll(getXPowbPut());
 		toBeRemoved.addAll(getXPowbVkGr());
+		toBeRemoved.addAll(getXPowbPrj());
 		
 		for (PersistentEMPSObject obj : toBeRemoved) {
 			obj.removeFromSystem();
@@ -362,7 +363,7 @@ public class OrdnungsKnotenWertebereich extends OrdnungsknotenwertebereichBean {
 	
 	/**
 	 * Project elements are synced in the same way. It works only on nodes with criterion MANUELL.
-	 * removeFromSystem does not delete these links.
+	 * removeFromSystem deletes these links as well.
 	 */
 	public void setProjektelemente(final List<ProjektElement> projekte) {
 		if (!isServer()) {

@@ -106,8 +106,8 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 	}
 
 	/**
-	 * Sort key for numeric project numbers; order is defined by zahl alone, while equals and
-	 * hashCode also use id and the enclosing manager.
+	 * Sort key for numeric project numbers; order is defined by zahl and then by id, while equals
+	 * and hashCode also use the enclosing manager.
 	 */
 	private class SortHelper implements Comparable<SortHelper>
 	{
@@ -123,7 +123,8 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 		@Override
 		public int compareTo(SortHelper o)
 		{
-			return getZahl().compareTo(o.getZahl());	
+			final int c = getZahl().compareTo(o.getZahl());
+			return c != 0 ? c : getId().compareTo(o.getId());
 		}
 
 		public Long getId() {
@@ -231,9 +232,16 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 				break;
 			}
 
-			// The TreeSet compares by zahl only, so two projects with the same numeric value
-			// collapse into one entry, and a number longer than a long makes Long.valueOf throw.
-			helperSet.add(new SortHelper((Long)m.get("id"), nummer, Long.valueOf(nummer)));
+			// The TreeSet compares by zahl and then by id; an empty number or one longer than a
+			// long also keeps the order by projektnummer_full.
+			final Long zahl;
+			try {
+				zahl = Long.valueOf(nummer);
+			} catch (NumberFormatException e) {
+				buchstabeGefunden = true;
+				break;
+			}
+			helperSet.add(new SortHelper((Long)m.get("id"), nummer, zahl));
 		}
 
 		if (!buchstabeGefunden) {
@@ -264,6 +272,10 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 			this.ordnungsknoten2PortfolioIDListe.put(o, ret);
 			for (final Long id : ret) {
 				Portfolio pf = (Portfolio) server.getObject(id);
+				if (pf == null) {
+					this.portfolioID2Ordnungsknoten.remove(id);
+					continue;
+				}
 				
 				log.info("setze {} {} auf Ordnungsknoten {} {} {}", pf.getPortfolionummer(), pf.getName(), o.getName(), o.getId(), o.getRootObject());
 				pf.setCurrentOrdnungsknoten(o);
@@ -669,6 +681,9 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 				
 			} catch (InterruptedException e) {
 				log.error("Caught Exception", e);
+			} catch (Exception e) {
+				log.error("Caught Exception", e);
+				isCurrentlyCalculating = false;
 			}
 		}
 		

@@ -889,6 +889,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			toRemove.addAll(getXOKSO());
 			toRemove.addAll(getXOKPU());
 			toRemove.addAll(getXOKFK1());
+			toRemove.addAll(getXOKBuCode());
 			for (PersoenlicherOrdnungsknoten r : getPersoenlicheOrdnungsknoten()) {
 				toRemove.add(r);
 			}
@@ -3026,6 +3027,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			for (Ordnungsknoten tOk : getParent().getChildren()) {
 				moeglichePuT.removeAll(tOk.getProjektUntertypen());
 			}
+			moeglichePuT.addAll(getProjektUntertypen());
 		}
 		return moeglichePuT;
 	}
@@ -3223,7 +3225,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			invalid.add(kn.getAuftraggeber());
 		}
 		if (!fuerNeuenKnoten) {
-			invalid.remove(ok.getAuftraggeber());
+			invalid.remove(getAuftraggeber());
 		}
 
 		return invalid;
@@ -3330,14 +3332,15 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 
 	/**
 	 * Rejects a range whose start or end falls inside a sibling range. A range that fully encloses
-	 * a sibling is accepted.
+	 * a sibling is rejected as well.
 	 */
 	public boolean isKompatibelMitGeschwisterWbPnr(String von, String bis) {
 		List<String[]> wbList = getGeschwisterWbPnr();
 		boolean ret = true;
 		for (String[] wb : wbList) {
 			if (((von.compareToIgnoreCase(wb[0]) >= 0) && (von.compareToIgnoreCase(wb[1]) <= 0))
-					|| ((bis.compareToIgnoreCase(wb[1]) <= 0) && (bis.compareToIgnoreCase(wb[0]) >= 0))) {
+					|| ((bis.compareToIgnoreCase(wb[1]) <= 0) && (bis.compareToIgnoreCase(wb[0]) >= 0))
+					|| ((von.compareToIgnoreCase(wb[0]) <= 0) && (bis.compareToIgnoreCase(wb[1]) >= 0))) {
 				ret = false;
 				break;
 			}
@@ -3592,9 +3595,9 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 
 			// A sibling is skipped only when both ends of the proposed range fall outside its
 			// range. Example: sibling 10..20 and proposed 5..15 collide because 15 lies inside. A
-			// proposed range that fully encloses the sibling, such as 5..25, is not detected by
-			// this test.
-			if (((okMin > mi) || (okMax < mi)) && ((okMin > ma) || (okMax < ma))) {
+			// proposed range that fully encloses the sibling, such as 5..25, collides as well.
+			if (((okMin > mi) || (okMax < mi)) && ((okMin > ma) || (okMax < ma))
+					&& !((mi <= okMin) && (ma >= okMax))) {
 				continue;
 			}
 			return ordnungsknoten;
@@ -3706,7 +3709,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 
 	/**
 	 * Copies the node's columns and every link row under the new parent. Children and settings are
-	 * not copied. The BU code links are copied in two passes.
+	 * not copied.
 	 */
 	public Ordnungsknoten copy(Ordnungsknoten parent) {
 		HashMap<String, Object> attrMap = new HashMap<String, Object>();
@@ -3736,9 +3739,6 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		}
 		for (XOrdnungsknotenVkGruppe xokvk : getXOKVK()) {
 			xokvk.copy(kopieId);
-		}
-		for (XOrdnungsknotenBucode xokbu : getXOKBuCode()) {
-			xokbu.copy(kopieId);
 		}
 		for (XOrdnungsknotenProjektuntertyp xokput : getXOKPut()) {
 			xokput.copy(kopieId);

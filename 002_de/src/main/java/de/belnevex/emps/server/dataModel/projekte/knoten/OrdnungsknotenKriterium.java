@@ -133,12 +133,12 @@ public enum OrdnungsknotenKriterium {
 				// Without an explicit subtype, a project is only "without subtype" when its
 				// business unit and type have no default subtype either; otherwise it belongs to
 				// that default.
-				return "(a_projekt_untertyp is null) and ((select count(*) from a_projekt_untertyp where a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and projekt_typ_str = projekt_typ_str and is_default=true) = 0)";
+				return "(a_projekt_untertyp is null) and ((select count(*) from a_projekt_untertyp where a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and projekt_typ_str = projektelement.projekt_typ_str and is_default=true) = 0)";
 			} 
 			else if (ordnungsknotenId > 0) {
 				// The second alternative puts projects with no subtype under the node that holds
 				// the default subtype for their business unit and project type.
-				return "(select count(*) from x_ordnungsknoten_projektuntertyp as xog, a_projekt_untertyp as put where (xog.a_projekt_untertyp_id=put.id and xog.ordnungsknoten_id="+ ordnungsknotenId +") and ((xog.a_projekt_untertyp_id = projektelement.a_projekt_untertyp) or (projektelement.a_projekt_untertyp is null and put.projekt_typ_str = projekt_typ_str and put.a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and put.is_default=true)))>0";
+				return "(select count(*) from x_ordnungsknoten_projektuntertyp as xog, a_projekt_untertyp as put where (xog.a_projekt_untertyp_id=put.id and xog.ordnungsknoten_id="+ ordnungsknotenId +") and ((xog.a_projekt_untertyp_id = projektelement.a_projekt_untertyp) or (projektelement.a_projekt_untertyp is null and put.projekt_typ_str = projektelement.projekt_typ_str and put.a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and put.is_default=true)))>0";
 			} else {
 				return "(projektelement.a_projekt_untertyp in (" + idList(ordnungsknoten.getProjektUntertypen()) + "))";
 			}
@@ -285,7 +285,7 @@ public enum OrdnungsknotenKriterium {
 			}
 		} else if (this == OrdnungsknotenKriterium.PUTYP) {
 			if (ordnungsknoten.getWertMin() == null) {
-				return "location_id is null";
+				return "projekt_untertyp is null";
 			} else if (ordnungsknotenId > 0) {
 				return "(select count(*) from x_ordnungsknoten_projektuntertyp as xol where xol.a_projekt_untertyp_id = portfolio.projekt_untertyp AND xol.ordnungsknoten_id="+ ordnungsknotenId +")>0";
 			}

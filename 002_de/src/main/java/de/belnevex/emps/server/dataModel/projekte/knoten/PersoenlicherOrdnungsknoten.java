@@ -358,7 +358,7 @@ public class PersoenlicherOrdnungsknoten extends PersoenlicherOrdnungsknotenBean
             // OR linking: the result is the union of each Wertebereich's result, kept in the order
             // of source. retainAll on a copy preserves that order and leaves the caller's list
             // unchanged.
-            Set<Long> theIDs = new HashSet<Long>(source);
+            Set<Long> theIDs = new HashSet<Long>();
             for (OrdnungsKnotenWertebereich pkWb : getWertebereiche()) {
                 theIDs.addAll(pkWb.getFilteredIDs(source));
             }
@@ -371,7 +371,7 @@ public class PersoenlicherOrdnungsknoten extends PersoenlicherOrdnungsknotenBean
 
     public int getSumProjectCount(ThreadContext con) {
         if (!isServer()) {
-            return (Integer) executeOnServer();
+            return (Integer) executeOnServer(con);
         }
 
         int sum = 0;

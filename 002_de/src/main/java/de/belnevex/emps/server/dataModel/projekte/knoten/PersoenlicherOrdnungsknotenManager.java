@@ -120,17 +120,19 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
 		allPKIds.put(o.getId(), o);
 		List<Long> ret = getProjektIDsForPKFromDB(o);
 		Map<Long, List<PersoenlicherOrdnungsknoten>> map = curentPKForProjekt;
-		for (Long id : ret) {
-			List<PersoenlicherOrdnungsknoten> pksForPe = map.get(id);
-			if (pksForPe == null) {
-				pksForPe = new LinkedList<PersoenlicherOrdnungsknoten>();
+		synchronized (this) {
+			for (Long id : ret) {
+				List<PersoenlicherOrdnungsknoten> pksForPe = map.get(id);
+				if (pksForPe == null) {
+					pksForPe = new LinkedList<PersoenlicherOrdnungsknoten>();
+				}
+				// Prevents duplicates when the same node is loaded again, for example after its cache
+				// entry was dropped.
+				if (!pksForPe.contains(o)) {
+					pksForPe.add(o);
+				}
+				map.put(id, pksForPe);
 			}
-			// Prevents duplicates when the same node is loaded again, for example after its cache
-			// entry was dropped.
-			if (!pksForPe.contains(o)) {
-				pksForPe.add(o);
-			}
-			map.put(id, pksForPe);
 		}
 		return ret;
 	}
@@ -437,10 +439,13 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
 				pkWb.fireProjekteChanged();
 			}
 		}
-        // The value-range pass checks every range of every known node. Unlike the node pass above,
-        // it does not skip ranges already in the list.
+        // The value-range pass checks every range of every known node. Like the node pass above,
+        // it skips ranges already in the list.
         for (PersoenlicherOrdnungsknoten pk : allPKIds.values()) {
             for (OrdnungsKnotenWertebereich pkWb : pk.getWertebereiche()) {
+                if (pkWbForPrj.contains(pkWb)) {
+                    continue;
+                }
                 if (checkIfProjektInPkWbFromDB(pkWb, p)) {
                     pkWbForPrj.add(pkWb);
                     projektIDsForPortfolioknotenWertebereich.remove(pkWb);
@@ -619,6 +624,8 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
 				isCurrentlyCalculating = false;
 
 			} catch (InterruptedException e) {
+				log.error("Caught Exception", e);
+			} catch (RuntimeException e) {
 				log.error("Caught Exception", e);
 			}
 		}

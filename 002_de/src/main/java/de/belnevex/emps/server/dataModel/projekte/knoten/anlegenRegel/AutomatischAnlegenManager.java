@@ -118,11 +118,15 @@ public class AutomatischAnlegenManager implements Runnable {
 		while (!queueToBeChecked.isEmpty()) {
 			final ProjektElement element = queueToBeChecked.poll();
 
-			// Rules are applied only once ordering calculations on the server have finished.
-			element.getDataServer().getPM().getOrdnungsManager().waitForCurrentlyCalculating();
+			try {
+				// Rules are applied only once ordering calculations on the server have finished.
+				element.getDataServer().getPM().getOrdnungsManager().waitForCurrentlyCalculating();
 
-			createArbeitspaketUndZuordnungNachRegel(element);
-			createFirmenrollenZuordnungNachRegel(element);
+				createArbeitspaketUndZuordnungNachRegel(element);
+				createFirmenrollenZuordnungNachRegel(element);
+			} catch (RuntimeException e) {
+				log.error("Caught Exception", e);
+			}
 		}
 	}
 

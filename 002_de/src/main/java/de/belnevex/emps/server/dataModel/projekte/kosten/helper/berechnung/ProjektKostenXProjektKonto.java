@@ -340,6 +340,7 @@ public class ProjektKostenXProjektKonto extends AProjektKosten {
 		Map<BuchungsPeriode, Long> minutenMap = getKostenBuchungen() //
 					.stream() //
 					.filter(kostenBuchung -> kostenBuchung.getStundenDuration() != null) //
+					.filter(kostenBuchung -> kostenBuchung.getBuchungsPeriodeAsObject() != null) //
 					.collect(Collectors.groupingBy(KostenBuchung::getBuchungsPeriodeAsObject, Collectors.summingLong(kostenBuchung -> kostenBuchung.getStundenDuration().getMinutenAbsolut())));
 		return new DurationJeBuchungsPeriode(minutenMap);
 	}

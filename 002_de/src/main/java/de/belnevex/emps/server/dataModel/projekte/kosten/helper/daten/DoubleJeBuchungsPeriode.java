@@ -94,7 +94,8 @@ public class DoubleJeBuchungsPeriode implements Summable<DoubleJeBuchungsPeriode
 	 * @return Der gespeicherte Wert für die Buchungsperiode.
 	 */
 	public double getWert(final BuchungsPeriode buchungsPeriode) {
-		return getMap().getOrDefault(buchungsPeriode, 0.0);
+		final Double wert = getMap().get(buchungsPeriode);
+		return wert == null ? 0.0 : wert;
 	}
 
 	/**
@@ -152,7 +153,7 @@ public class DoubleJeBuchungsPeriode implements Summable<DoubleJeBuchungsPeriode
 	 */
 	public void addWert(final BuchungsPeriode buchungsPeriode, final double wert) {
 		// Each addition is rounded again, so many small additions can drift from the exact sum.
-		setWert(buchungsPeriode, getWert(buchungsPeriode, 0.0) + wert);
+		setWert(buchungsPeriode, getWert(buchungsPeriode) + wert);
 	}
 
 	private BuchungsPeriode getFirstBuchungsPeriode() {
@@ -192,7 +193,7 @@ public class DoubleJeBuchungsPeriode implements Summable<DoubleJeBuchungsPeriode
 		final Map<BuchungsPeriode, Double> trimMap = buchungsperioden.stream()
 				.collect(Collectors.toMap(
 						bp -> bp,
-						bp -> getWert(bp, 0.0)));
+						bp -> getWert(bp)));
 
 		final double summe = trimMap.values().stream().mapToDouble(d -> d).sum();
 

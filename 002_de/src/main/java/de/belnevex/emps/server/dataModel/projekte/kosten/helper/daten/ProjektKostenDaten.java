@@ -434,6 +434,7 @@ public class ProjektKostenDaten implements Serializable {
         result = result && getAufRessourcenVerteiltePlanstunden().getSumme().isZeroDuration();
 
         result = result && getPlanKostenDLVonKonten() == 0.0;
+        result = result && getPlanKostenNichtDLVonKonten() == 0.0;
         result = result && getPlanKostenDLVonKontenVerteilt().getSumme() == 0.0;
         result = result && getPlanKostenNichtDLVonKontenVerteilt().getSumme() == 0.0;
         

@@ -82,9 +82,8 @@ public class ProjektKostenApZuordnungHandlerImpl implements ProjektKostenApZuord
 
         double summePlanbareKosten = apZuordnung.getPlanKostenDL();
 
-        // Reached when every period has zero days; next() throws NoSuchElementException if the map
-        // has no periods at all.
-        if (anzahlArbeitstageGesamt == 0) {
+        // Reached when every period has zero days; with no periods at all the result stays empty.
+        if (anzahlArbeitstageGesamt == 0 && !kalendertage.isEmpty()) {
             // ohne Laufzeittage fallen die gesamten Plankosten in die erste Periode
             BuchungsPeriode erstePeriode = kalendertage.keySet().iterator().next();
             result.setWert(erstePeriode, summePlanbareKosten);

@@ -219,8 +219,8 @@ public class ProjektKostenDatenHandlerImpl implements ProjektKostenDatenHandler 
 	/**
 	 * Children are the KontoElement children that lie in the relevant set, plus virtual children
 	 * that pass the business-area check and count at least one relevant account. Virtual children
-	 * are only added outside the project view. A virtual child that is also relevant can appear
-	 * twice.
+	 * are only added outside the project view. A virtual child that is also relevant is added only
+	 * once.
 	 */
 	private List<AProjektKosten> getChildren(Set<KontoElement> relevanteKonten, ProjektKostenKontoGruppe parent, ProjektKostenElementWrapper elementWrapper) {
 		List<AProjektKosten> result = new ArrayList<>();
@@ -234,7 +234,7 @@ public class ProjektKostenDatenHandlerImpl implements ProjektKostenDatenHandler 
 			}
 
 			// Virtuelle Konten, gueltig wenn Geschaeftsbereiche passen und mind. ein einberechnetes Konto relevant ist
-			if (child.getIsVirtual() && !konfig.getProjektkostenAnsicht().getProjektansicht()) {
+			if (child.getIsVirtual() && !relevanteKonten.contains(child) && !konfig.getProjektkostenAnsicht().getProjektansicht()) {
 				boolean gueltigerGeschaeftsbereich = checkGeschaeftsbereich(child, elementWrapper);
 				boolean beinhaltetEinberechneteKonten = child.getAllEinberechneteKonten()
 					.stream()

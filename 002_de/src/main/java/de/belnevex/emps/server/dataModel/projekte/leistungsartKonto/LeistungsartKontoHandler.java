@@ -86,6 +86,7 @@ public class LeistungsartKontoHandler {
 				final Optional<KontoElement> primaryKontoElement = activity.getPrimaryKontoElement();
 				if (primaryKontoElement.isPresent()) {
 					projektElement.addKonto(primaryKontoElement.get());
+					kontoCache.clear();
 				}
 			}
 		}

@@ -17,27 +17,34 @@ public class MpcConnector extends EMPSObject {
 	private final AdmileoPropertiesHandler propertiesHandler = new AdmileoPropertiesHandlerImpl(AdmileoPropertiesHandler.AdmileoPropertiesMode.SERVER);
 
 	private Connection connection;
+	private Exception failure;
 
 	/**
 	 * Each call builds a new instance and opens a new connection that the caller owns and must
 	 * close.
 	 */
 	public static Connection getConnection() throws Exception {
-		return new MpcConnector().getIt();
+		MpcConnector connector = new MpcConnector();
+		if (connector.failure != null) {
+			throw connector.failure;
+		}
+		return connector.getIt();
 	}
 
 	private MpcConnector() {
-		// Every failure is only logged, so the returned connection is then null and callers must
-		// check for it.
+		// Every failure is logged and kept, so that getConnection throws it to the caller.
 		try {
 			Class.forName("org.postgresql.Driver");
 			connection = DriverManager.getConnection("jdbc:postgresql://" + getServer() + ":" + getPort() + "/" + getDBName(), getUsername(), getPassword());
 		} catch (ClassNotFoundException e) {
 			log.error("Caught Exception", e);
+			failure = e;
 		} catch (SQLException e) {
 			log.error("Caught Exception", e);
+			failure = e;
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
+			failure = e;
 		}
 	}
 

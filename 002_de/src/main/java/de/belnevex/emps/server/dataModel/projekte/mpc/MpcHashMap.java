@@ -212,12 +212,17 @@ public class MpcHashMap implements Serializable {
 				}
 				for (Entry<Enum<MPCDATA>, Object> enumValueEntry : valueMap.entrySet()) {
 					Enum<MPCDATA> key = enumValueEntry.getKey();
-					// Assumes every value is a Double; a Long or String throws ClassCastException.
+					// Double values are added up; any other value replaces the one held so far, as in put.
 					// E.g. months 3 and 4 of a year holding 1.0 and 2.0 give 3.0 under month 0.
-					Double value = (Double) enumValueEntry.getValue();
+					Object value = enumValueEntry.getValue();
 
-					Double vorhandenValue = (Double) vorhandenEnumValueMap.get(key);
-					vorhandenEnumValueMap.put(key, value + (vorhandenValue != null ? vorhandenValue : 0));
+					Object vorhandenValue = vorhandenEnumValueMap.get(key);
+					if (value instanceof Double && (vorhandenValue == null || vorhandenValue instanceof Double)) {
+						vorhandenEnumValueMap.put(key, (Double) value + (vorhandenValue != null ? (Double) vorhandenValue : 0));
+					}
+					else {
+						vorhandenEnumValueMap.put(key, value);
+					}
 				}
 			}
 		}

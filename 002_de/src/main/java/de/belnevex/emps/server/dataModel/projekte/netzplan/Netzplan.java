@@ -112,9 +112,9 @@ public class Netzplan extends NetzplanBean {
 
 				Zeitmarke endZeitmarke = startAblaufelement.getArbeitspaket().getEndZeitmarke();
 				Zeitmarke startZeitmarke = startAblaufelement.getArbeitspaket().getStartZeitmarke();
-				// The start marker is only linked when an end marker exists; a package with only a
-				// start marker gets no EREIGNIS relations.
-				if (endZeitmarke != null) {
+				// A package without any time marker gets no EREIGNIS relations; each existing marker
+				// is linked on its own.
+				if (endZeitmarke != null || startZeitmarke != null) {
 					for (NetzplanAblaufelement ereignis : ablaufelemente) {
 						if (ereignis.getTyp() == NetzplanAblaufelementTyp.EREIGNIS) {
 							if (ereignis.getZeitmarke().equals(endZeitmarke)) {

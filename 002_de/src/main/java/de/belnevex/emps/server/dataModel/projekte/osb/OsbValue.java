@@ -47,7 +47,8 @@ public class OsbValue extends OsbValueBean {
 				Double plan = istValue.getValue();
 
 				OsbValue deltaValue = hashMap.get(OsbColumnKey.U_DELTA);
-				deltaValue.setValue(getValue() - plan);
+				Double prog = getValue();
+				deltaValue.setValue(prog == null ? null : prog - plan);
 
 			}
 

@@ -389,9 +389,9 @@ public class SProjektkontoDaten implements Serializable, Comparable<SProjektkont
 
 	@Override
 	public int compareTo(final SProjektkontoDaten o) {
-		// A row without a timestamp sorts before any other row, including another row without one.
+		// A row without a timestamp sorts before any row that has one; two such rows compare as equal.
 		if (this.getTimestamp() == null) {
-			return -1;
+			return o != null && o.getTimestamp() == null ? 0 : -1;
 		}
 		if (o == null || o.getTimestamp() == null) {
 			return 1;

@@ -246,7 +246,7 @@ public class EditPlankostenPSETreeNode extends EditPlankostenTreeNode implements
 	private List<EditPlankostenRKTreeNode> getBerechnetePlankosten(EditPlankostenPKTOTreeNode treeNode) {
 		// Accounts not chosen yet and deleted accounts produce no calculated accounts.
 		if (treeNode.getSKontoElement() == null || treeNode.isDeleted()) {
-			return Collections.emptyList();
+			return new ArrayList<>();
 		}
 
 		RechenKontoHelper helper = getRechenkontoHelper();

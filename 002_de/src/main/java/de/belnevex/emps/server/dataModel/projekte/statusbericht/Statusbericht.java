@@ -105,9 +105,12 @@ public class Statusbericht extends StatusberichtBean {
 	@Override
 	public void removeFromSystem() {
 		List<PersistentEMPSObject> toBeRemoved = new LinkedList<>();
-		// The collected dependants are not removed here; only the report itself goes through
+		// The collected dependants are removed first, then the report itself goes through
 		// super.removeFromSystem.
 		toBeRemoved.addAll(getStatusberichtProjektElemente());
+		for (PersistentEMPSObject dependant : toBeRemoved) {
+			dependant.removeFromSystem();
+		}
 		super.removeFromSystem();
 	}
 	

@@ -178,6 +178,7 @@ public class StatusberichtProjektElement extends StatusberichtProjektelementBean
 		toBeRemoved.addAll(getChildren());
 		toBeRemoved.addAll(getArbeitspakete());
 		toBeRemoved.addAll(getRestKostenDaten());
+		toBeRemoved.addAll(getDatenJeKontoKlasse());
 		toBeRemoved.addAll(getTeilpositionen());
 		toBeRemoved.addAll(getKostenaenderungen());
 

@@ -47,6 +47,7 @@ import de.belnevex.emps.server.dataModel.projekte.statusbericht.update.delegate.
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -135,6 +136,7 @@ public class StatusberichtUpdater {
         // Each node's depending delegates are built on this pool while the walk goes on; only the
         // structure walk itself stays on this thread.
         final ExecutorService pool = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors());
+        final AtomicBoolean dependingFailed = new AtomicBoolean(false);
         final Stack<AbstractStatusberichtProjektelementDelegate> stack = new Stack<AbstractStatusberichtProjektelementDelegate>();
         stack.add(rootProjektElementDelegate);
 
@@ -165,8 +167,14 @@ public class StatusberichtUpdater {
             allDelegates.addAll(addToStack);
             // Each task covers exactly one node and adds its whole result in one addAll call, so a
             // node's depending delegates stay together in the list.
-            pool.submit(() -> allDelegates
-                    .addAll(getDependingDelegates(current, kostenDatenJeKontoKlasse)));
+            pool.submit(() -> {
+                try {
+                    allDelegates.addAll(getDependingDelegates(current, kostenDatenJeKontoKlasse));
+                } catch (RuntimeException e) {
+                    log.error("Caught Exception", e);
+                    dependingFailed.set(true);
+                }
+            });
             stack.addAll(addToStack);
         }
         // All tasks must finish before the list is returned, otherwise persisting would miss
@@ -178,6 +186,9 @@ public class StatusberichtUpdater {
             log.error("Caught Exception", e);
         }
         pm.finished(true);
+        if (dependingFailed.get()) {
+            return null;
+        }
         return allDelegates;
     }
 
@@ -269,11 +280,11 @@ public class StatusberichtUpdater {
         // Reduces each class list to the entry of this node, matched by element id; a class with
         // no entry for this node maps to null.
         Map<KontoKlasse, ProjektKostenDaten> kostenDatenReduziert = kostenDatenJeKontoKlasse.entrySet().stream()
-                .collect(Collectors.toMap(entry -> entry.getKey(),
-                        entry -> entry.getValue().stream()
+                .collect(() -> new HashMap<KontoKlasse, ProjektKostenDaten>(),
+                        (map, entry) -> map.put(entry.getKey(), entry.getValue().stream()
                                 .filter(kostenDaten -> kostenDaten
                                         .getProjektElementId() == pse.getId())
-                                .findAny().orElse(null)));
+                                .findAny().orElse(null)), HashMap::putAll);
         pm6.finished(debug_threshold_mills);
         PerformanceMeter pm7 = new PerformanceMeter(
                 "Dependencies (Buchungsperiode): " + parentElementDelegate.getProjektElement().getProjektNummerFull());
@@ -459,7 +470,9 @@ public class StatusberichtUpdater {
         // A set, so a period that is both booked and inside the element's run time yields only one
         // delegate.
         Set<BuchungsPeriode> buchungsPerioden = new HashSet<>();
-        buchungsPerioden.addAll(kostenDaten.getBuchungsPerioden());
+        if (kostenDaten != null) {
+            buchungsPerioden.addAll(kostenDaten.getBuchungsPerioden());
+        }
         if (kontoKlasse.getIsEigeneDienstleistungen()) {
             buchungsPerioden.addAll(BuchungsPeriode.getBuchungsPerioden(projektElement.getRealDatumStart(),
                     projektElement.getRealDatumEnde()));

@@ -165,9 +165,8 @@ public class Zeitlinie extends ZeitlinieBean {
 					}
 				}
 			} else {
-				// Switching off removes every jourfixe of the whole ProjektElement, not only those
-				// made for this line.
-				for (MtaJourfixe jourfixe : getProjektElement().getJourFixes()) {
+				// Switching off removes the jourfixes made for this line.
+				for (MtaJourfixe jourfixe : getJourfixes()) {
 					jourfixe.removeFromSystem();
 				}
 			}

@@ -68,10 +68,11 @@ public class Zeitmarke extends ZeitmarkeBean {
 			List<ProjektKnoten> endLinks = getAllEndLinks();
 
 			for(ProjektKnoten knoten : endLinks) {
-				// The comparison uses the current result, which may already include another node's
-				// buffer, so the order of the nodes can affect the result.
-				if (knoten.getRealDatumEnde().after(ret)) {
-					ret = knoten.getRealDatumEnde().addDay((int)knoten.getEndZeitmarkePufferzeit());
+				// Each node's end plus its buffer is compared with the current result, so the order
+				// of the nodes does not affect the result.
+				DateUtil kandidat = knoten.getRealDatumEnde().addDay((int)knoten.getEndZeitmarkePufferzeit());
+				if (kandidat.after(ret)) {
+					ret = kandidat;
 				}
 			}
 
@@ -118,15 +119,16 @@ public class Zeitmarke extends ZeitmarkeBean {
 			return (DateUtil) executeOnServer();
 		else {
 			// The latest allowed date starts at the project end. Each start-linked node whose
-			// start is earlier pulls it back to that start minus the node's buffer. For example, a
+			// start minus the node's buffer is earlier pulls it back to that date. For example, a
 			// start on day 20 with a buffer of 2 gives day 18.
 			DateUtil ret = getZeitlinie().getProjektElement().getRealDatumEnde();
 
 			List<ProjektKnoten> startLinks = getAllStartLinks();
 
 			for(ProjektKnoten knoten : startLinks) {
-				if (knoten.getRealDatumStart().before(ret)) {
-					ret = knoten.getRealDatumStart().addDay((int) -knoten.getStartZeitmarkePufferzeit());
+				DateUtil kandidat = knoten.getRealDatumStart().addDay((int) -knoten.getStartZeitmarkePufferzeit());
+				if (kandidat.before(ret)) {
+					ret = kandidat;
 				}
 			}
 

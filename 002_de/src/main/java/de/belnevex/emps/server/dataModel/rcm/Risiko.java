@@ -370,6 +370,7 @@ public class Risiko extends RisikoBean
     public void setPufferelement(ProjektElement element) {
         if (!isServer()) {
             executeOnServer(element);
+            return;
         }
         if (null != element && element.equals(this.getPufferelement())) {
             return;

@@ -184,9 +184,9 @@ public class Oberflaechenelement extends OberflaechenelementBean implements IObe
 	 * down to an action whose linked exports include it.
 	 */
 	public Boolean containsXmlExport(XmlExport export) {
-		if (isServer()) {
+		if (!isServer()) {
 			return (Boolean)executeOnServer(export);
-		} else { // !isServer()
+		} else { // isServer()
 			// The first test is case-insensitive and exact, the second is a case-sensitive prefix.
 			if (getEindeutigerName().equalsIgnoreCase("a_xmlexport") || getEindeutigerName().startsWith("A_XMLExport")) {
 				if(export == null) {

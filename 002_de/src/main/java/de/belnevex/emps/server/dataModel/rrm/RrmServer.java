@@ -107,10 +107,9 @@ public class RrmServer {
 			PersoenlicherOrdnungsknoten persoenlicherOrdnungsknoten = (PersoenlicherOrdnungsknoten)aufrufObjekt;
 			List<ProjektElement> projekte = persoenlicherOrdnungsknoten.getProjekte();
 			for (ProjektElement projektElement : projekte) {
-				// Each linked project is resolved through the one-argument overload, so it uses
-				// the DataServer rights person rather than personOfInteresst. A role found in
+				// Each linked project is resolved for personOfInteresst. A role found in
 				// several projects is added once per project.
-				List<Firmenrolle> firmenrollenForAufrufObjekt = getFirmenrollenForAufrufObjekt(projektElement);
+				List<Firmenrolle> firmenrollenForAufrufObjekt = getFirmenrollenForAufrufObjekt(projektElement, personOfInteresst, false);
 				if(firmenrollenForAufrufObjekt!=null && !firmenrollenForAufrufObjekt.isEmpty()) {
 					firmenrolleList.addAll(firmenrollenForAufrufObjekt);
 				}
@@ -238,7 +237,7 @@ public class RrmServer {
 			PersoenlicherOrdnungsknoten persoenlicherOrdnungsknoten = (PersoenlicherOrdnungsknoten)aufrufObjekt;
 			List<ProjektElement> projekte = persoenlicherOrdnungsknoten.getProjekte();
 			for (ProjektElement projektElement : projekte) {
-				List<Systemrolle> systemrollenForAufrufObjekt = getSystemrollenForAufrufObjekt(projektElement);
+				List<Systemrolle> systemrollenForAufrufObjekt = getSystemrollenForAufrufObjekt(projektElement, personOfInteresst, false);
 				if(systemrollenForAufrufObjekt!=null && !systemrollenForAufrufObjekt.isEmpty()) {
 					systemrolleList.addAll(systemrollenForAufrufObjekt);
 				}

@@ -388,7 +388,8 @@ public class SoeFeiertag extends SoeFeiertagBean implements KalenderTableEreigni
 		}
 
 		// freigegebener Feiertage nicht mitverschiebar
-		if (getSoeDatumFeiertag(jahr).getFreigegeben()) {
+		SoeDatumFeiertag soeDatumFeiertag = getSoeDatumFeiertag(jahr);
+		if (soeDatumFeiertag != null && soeDatumFeiertag.getFreigegeben()) {
 			return false;
 		}
 

@@ -236,6 +236,8 @@ public class SoeLand
 				list.add(e);
 			} else if (e.getGueltigAb() == null && e.getGueltigBis() != null && datum.before(e.getGueltigBis())) {
 				list.add(e);
+			} else if (e.getGueltigAb() == null && e.getGueltigBis() == null) {
+				list.add(e);
 			}
 		}
 		return list;

@@ -219,13 +219,15 @@ public class SoeLandesteil
 			if (et == EreignisTyp.FEIERTAG) {
 				for (SoeXFeiertagLandesteil fl : getAllSoeXFeiertagLandesteil()) {
 					// Same exclusive bounds as SoeLand.getAllSoeFeiertageGueltig: an entry
-					// starting or ending exactly on datum is not included, and one with no bounds
-					// at all is never included.
+					// starting or ending exactly on datum is not included; one with no bounds
+					// at all is always included.
 					if (fl.getGueltigAb() != null && fl.getGueltigBis() != null && datum.after(fl.getGueltigAb()) && datum.before(fl.getGueltigBis())) {
 						ereignisse.add(fl);
 					} else if (fl.getGueltigAb() != null && fl.getGueltigBis() == null && datum.after(fl.getGueltigAb())) {
 						ereignisse.add(fl);
 					} else if (fl.getGueltigAb() == null && fl.getGueltigBis() != null && datum.before(fl.getGueltigBis())) {
+						ereignisse.add(fl);
+					} else if (fl.getGueltigAb() == null && fl.getGueltigBis() == null) {
 						ereignisse.add(fl);
 					}
 				}

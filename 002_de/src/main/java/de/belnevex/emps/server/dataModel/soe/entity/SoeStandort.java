@@ -35,11 +35,12 @@ implements KalenderTableEreignisseInterface
 		} else {
 			List<PersistentEMPSObject> list = new ArrayList<PersistentEMPSObject>();
 
-			// Holiday links, bridge days and type links belong only to this location and go first,
-			// before the location itself.
+			// Holiday links, bridge days, type links and city/postal-code link rows belong only to
+			// this location and go first, before the location itself.
 			list.addAll(getAllSoeXFeiertagStandort());
 			list.addAll(getAllSoeBrueckentage());
 			list.addAll(getAllSoeXStandortTypStandort());
+			list.addAll(getAllSoeXOrtPostleitzahlStandort());
 
 			for (PersistentEMPSObject persistentEMPSObject : list) {
 				persistentEMPSObject.removeFromSystem();

@@ -15,7 +15,9 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -42,6 +44,16 @@ public class SteScheduler {
 	 * started that job.
 	 */
 	private final Map<StmJob, Date> lastExecutionTime = Collections.synchronizedMap(new HashMap<>());
+
+	/**
+	 * Jobs already started in the follow-up chain currently being executed on this thread.
+	 */
+	private final ThreadLocal<Set<StmJob>> chainInProgress = new ThreadLocal<Set<StmJob>>() {
+		@Override
+		protected Set<StmJob> initialValue() {
+			return new HashSet<StmJob>();
+		}
+	};
 
 	public SteScheduler(final DataServer dataServer) {
 		this.dataServer = dataServer;
@@ -76,16 +88,20 @@ public class SteScheduler {
 							jobs = jobLoader.getJobs();
 
 							for (StmJob job : dataServer.getAllStmJobs()) {
-								HasToRunNow hasToRunNow = hasToRunNow(job);
+								try {
+									HasToRunNow hasToRunNow = hasToRunNow(job);
 
-								if (hasToRunNow.hasToRun()) {
-									if (!hasAlreadyRunThisMinute(job)) {
-										// The minute is recorded before execution, so with a
-										// 10-second poll a job that matches its minute is started
-										// once per minute rather than up to six times.
-										lastExecutionTime.put(job, getCurrentMinute());
-										doExecute(job, hasToRunNow.getTermin(), true);
+									if (hasToRunNow.hasToRun()) {
+										if (!hasAlreadyRunThisMinute(job)) {
+											// The minute is recorded before execution, so with a
+											// 10-second poll a job that matches its minute is started
+											// once per minute rather than up to six times.
+											lastExecutionTime.put(job, getCurrentMinute());
+											doExecute(job, hasToRunNow.getTermin(), true);
+										}
 									}
+								} catch (Exception e) {
+									log.error("Caught Exception for job " + job, e);
 								}
 							}
 						}
@@ -142,12 +158,23 @@ public class SteScheduler {
 			}
 						
 			// Follow-up jobs are chained only on automatic runs, with the same termin, and only if
-			// they are active and job-controlled; a cycle of follow-up jobs would recurse without
-			// end.
+			// they are active and job-controlled; in a cycle of follow-up jobs each job runs once
+			// per chain.
 			if (automaticRun && job.getNachfolgeJob() != null 
 					&& job.getNachfolgeJob().getAktiv() 
 					&& job.getNachfolgeJob().getJobgesteuertAktiv()) {
-				doExecute(job.getNachfolgeJob(), termin, true);
+				Set<StmJob> chain = chainInProgress.get();
+				boolean outermost = chain.isEmpty();
+				chain.add(job);
+				try {
+					if (!chain.contains(job.getNachfolgeJob())) {
+						doExecute(job.getNachfolgeJob(), termin, true);
+					}
+				} finally {
+					if (outermost) {
+						chain.clear();
+					}
+				}
 			}
 		} else {
 			log.warn("STE: ERROR: Must execute Job {} but cannot find class.", job);

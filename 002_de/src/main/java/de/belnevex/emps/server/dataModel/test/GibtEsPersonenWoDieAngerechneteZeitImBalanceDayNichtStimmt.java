@@ -78,13 +78,13 @@ public class GibtEsPersonenWoDieAngerechneteZeitImBalanceDayNichtStimmt {
 			// compared.
 			while(!current.after(gestern)) {
 				if(current.getDayOfMonth() == 1) {
-					// The year is fixed at 2009, so months in later years read 2009 data.
-					balanceMonth = person.getBalanceMonth(2009, current.getMonth());
+					// The month balance is read for the year of the current day.
+					balanceMonth = person.getBalanceMonth(current.getYear(), current.getMonth());
 					list.add(balanceMonth);
 				}
 												if(current.getDayOfMonth() == 1) {
-													BalanceMonth balanceMonth2 = person.getBalanceMonth(2009, current.getMonth());
-													List<Tageszeitbuchung> tageszeitBuchungen = person.getTageszeitBuchungen(current.getMonth(), 2009);
+													BalanceMonth balanceMonth2 = person.getBalanceMonth(current.getYear(), current.getMonth());
+													List<Tageszeitbuchung> tageszeitBuchungen = person.getTageszeitBuchungen(current.getMonth(), current.getYear());
 													Duration saldo = Duration.ZERO_DURATION;
 													for (Tageszeitbuchung tzb : tageszeitBuchungen) {
 														// Only bookings before today are summed into the

@@ -227,11 +227,18 @@ public class TestDeletePersistentAdmileoObjects
 		System.out.println("Lösche ...");
 
 		// Each call removes entries it has handled and returns after a batch, so this loops until
-		// every entry is either deleted or found missing or already deleted. An object whose
-		// deletion keeps returning false is never removed from the list.
+		// every entry is either deleted or found missing or already deleted, or a pass removes
+		// nothing. An object whose deletion keeps returning false is never removed from the list.
 		while (!deletionCheckResultEntries.isEmpty())
 		{
+			int sizeBefore = deletionCheckResultEntries.size();
+
 			deleteObjects(deletionCheckResultEntries);
+
+			if (deletionCheckResultEntries.size() == sizeBefore)
+			{
+				break;
+			}
 		}
 
 		performanceMeter.finished(true);

@@ -1913,14 +1913,14 @@ public class FillTableStandardDatenMse {
 		Texte meldetext = server.createText(sDeutsch, m, ttMdtx, new Date());
 
 		/* Englisch */
-		betreff.setText(sEnglisch, "Collected message costs: %17$s");
+		betreff.setText(sEnglisch, "Collected message deadline: %17$s");
 		meldetext.setText(sEnglisch, "<html><head></head><body>" //
 				+ "<p style=\"margin-top: 0\" align=\"left\">All recipients: %16$s</p>" //
 				+ "<p style=\"margin-top: 0\" align=\"left\">+------------------------------------------------------------------</p>" //
 				+ "<p style=\"margin-top: 0\" align=\"left\"></p>" //
 				+ "<p style=\"margin-top: 0\" align=\"left\">%2$s,</p>" //
 				+ "<p style=\"margin-top: 0\" align=\"left\"></p>" //
-				+ "<p style=\"margin-top: 0\" align=\"left\">In project %1$s respectively its sub elements are originated %10$s messages of cost exceedings or undercuts.</p>" //
+				+ "<p style=\"margin-top: 0\" align=\"left\">In project %1$s respectively its sub elements are originated %10$s messages of deadline exceedings or undercuts.</p>" //
 				+ "</body></html>");
 
 		MeldeTyp meldeTyp = mtTermin;
@@ -4341,7 +4341,7 @@ public class FillTableStandardDatenMse {
         // The English variants are attached to the same Texte objects as the German ones, so one
         // subject and one body serve both languages.
         betreff.setText(sEnglisch, "Change of state: %17$s");
-        meldetext.setText(sEnglisch, "<html><head></head><body><p style=\"margin-top: 0\" align=\"left\">Message: %17$s %3$s</p><p style=\"margin-top: 0\" align=\"left\"></p><p style=\"margin-top: 0\" align=\"left\">The state of project %3$s was changed from %6$s at %9$s.</p><p style=\"margin-top: 0\" align=\"left\"></p><p style=\"margin-top: 0\" align=\"left\">Old state: %45$s</p><p style=\"margin-top: 0\" align=\"left\">New state: %46$s</p></body></html>");
+        meldetext.setText(sEnglisch, "<html><head></head><body><p style=\"margin-top: 0\" align=\"left\">Message: %17$s %3$s</p><p style=\"margin-top: 0\" align=\"left\"></p><p style=\"margin-top: 0\" align=\"left\">The state of project %3$s was changed from %6$s at %9$s.</p><p style=\"margin-top: 0\" align=\"left\"></p><p style=\"margin-top: 0\" align=\"left\">Old state: %47$s</p><p style=\"margin-top: 0\" align=\"left\">New state: %48$s</p></body></html>");
         MeldeTyp meldeTyp = mtProjektAenderungen;
         Meldungsdatentyp meldungsdatenTyp = mdtStatusaenderungen;
         Meldeprioritaet meldeprioritaet = mpZwei;

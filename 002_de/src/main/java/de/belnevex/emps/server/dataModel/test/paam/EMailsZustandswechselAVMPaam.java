@@ -352,6 +352,7 @@ public class EMailsZustandswechselAVMPaam {
 				// der Log-Pfad ist optional
 				String logFilePath = args.length > 4 ? args[4] : null;
 				bla = new EMailsZustandswechselAVMPaam(server, port, user, pwd,logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(EMailsZustandswechselAVMPaam.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

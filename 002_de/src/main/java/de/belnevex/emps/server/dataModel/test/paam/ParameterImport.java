@@ -89,7 +89,7 @@ public class ParameterImport extends TestdatenGeneratorPaam{
 	}
 
 	/**
-	 * This method builds a TestdatenGeneratorPaam, not a ParameterImport, and does not call doIt.
+	 * This method builds a ParameterImport and calls doIt.
 	 * System.exit(0) ends the JVM on every path.
 	 */
 	public static void main(String[] args) throws IOException, MeisException, ClassNotFoundException, InstantiationException, IllegalAccessException, UnsupportedLookAndFeelException {
@@ -105,7 +105,8 @@ public class ParameterImport extends TestdatenGeneratorPaam{
 				String pwd = args[3];
 				// der Log-Pfad ist optional
 				String logFilePath = args.length > 4 ? args[4] : null;
-				bla = new TestdatenGeneratorPaam(server, port, user, pwd,logFilePath);
+				bla = new ParameterImport(server, port, user, pwd,logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaam.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

@@ -161,6 +161,7 @@ public class RechtePrmAnmLogbuch {
                 String pwd = args[3];
                 String logFilePath = args[4];
                 bla = new RechtePrmAnmLogbuch(server, port, user, pwd, logFilePath);
+                bla.doIt();
             } catch (Exception e) {
                 System.out.println(RechtePrmAnmLogbuch.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
                 e.printStackTrace();

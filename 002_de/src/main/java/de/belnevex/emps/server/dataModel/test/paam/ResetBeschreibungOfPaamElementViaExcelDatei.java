@@ -269,6 +269,7 @@ public class ResetBeschreibungOfPaamElementViaExcelDatei {
                 String pwd = args[3];
                 String logFilePath = args[4];
                 bla = new ResetBeschreibungOfPaamElementViaExcelDatei(server, port, user, pwd);
+                bla.doIt(logFilePath);
             } catch (Exception e) {
                 System.out.println(ResetBeschreibungOfPaamElementViaExcelDatei.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
                 e.printStackTrace();

@@ -581,6 +581,7 @@ public class TestdatenGeneratorPaam
 				final String pwd = args[3];
 				final String logFilePath = args[4];
 				bla = new TestdatenGeneratorPaam(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			}
 			catch (final Exception e) {
 				System.out.println(TestdatenGeneratorPaam.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");

@@ -123,7 +123,7 @@ public class TestdatenGeneratorPaamRrmImAnm extends TestdatenGeneratorPaamRrmImP
 
 
 	/**
-	 * Only creates the generator; doIt is never called here, so this run changes no roles. args[4]
+	 * Creates the generator and calls doIt to generate the roles. args[4]
 	 * is read after checking for four arguments, so exactly four throws into the catch.
 	 */
 	public static void main(String[] args) throws IOException, MeisException, ClassNotFoundException, InstantiationException, IllegalAccessException, UnsupportedLookAndFeelException {
@@ -138,11 +138,12 @@ public class TestdatenGeneratorPaamRrmImAnm extends TestdatenGeneratorPaamRrmImP
 				String pwd = args[3];
 				String logFilePath = args[4];
 				generator = new TestdatenGeneratorPaamRrmImAnm(server, port, user, pwd, logFilePath);
+				generator.doIt();
 			} catch (Exception e) {
 				System.out.println( TestdatenGeneratorPaamRrmImAnm.class +  " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath" );
 				e.printStackTrace();
-				// The generator is assigned only when its constructor succeeds and nothing after
-				// it throws, so this close is never reached with a non-null generator.
+				// The generator is assigned only when its constructor succeeds, so this close
+				// is reached with a non-null generator only when doIt throws.
 				if (generator != null) {
 					generator.closeServer();
 				}

@@ -276,6 +276,7 @@ public class TestdatenGeneratorPaamRrmImAnmParameter extends TestdatenGeneratorP
 				String pwd = args[3];
 				String logFilePath = args[4];
 				bla = new TestdatenGeneratorPaamRrmImAnmParameter(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImAnmParameter.class + " konnte nicht gestartet werden! Parameter stimmen nicht: " + "String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

@@ -588,11 +588,12 @@ public class TestdatenGeneratorPaamRrmImPrm {
 				String pwd = args[3];
 				String logFilePath = args[4];
 				bla = new TestdatenGeneratorPaamRrmImPrm(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImPrm.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();
-				// The constructor is the last step in the try block, so bla is still null whenever
-				// this catch block runs.
+				// bla is still null here if the constructor failed; if doIt failed, the connection
+				// is closed.
 				if(bla != null) {
 					bla.closeServer();
 				}

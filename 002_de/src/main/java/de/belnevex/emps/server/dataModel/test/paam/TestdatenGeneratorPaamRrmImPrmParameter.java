@@ -242,14 +242,14 @@ public class TestdatenGeneratorPaamRrmImPrmParameter extends TestdatenGeneratorP
 				String pwd = args[3];
 				String logFilePath = args[4];
 				
-				// Only the construction is guarded here. doIt is never called, so this entry point
-				// connects and then exits.
+				// Construction and generation are both guarded here.
 				bla = new TestdatenGeneratorPaamRrmImPrmParameter(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImPrmParameter.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();
-				// bla is assigned only if the constructor returns, so in this catch it is always
-				// still null.
+				// bla is assigned only if the constructor returns, so in this catch it is still
+				// null if construction failed.
 				if(bla != null) {
 					bla.closeServer();
 				}

@@ -131,6 +131,7 @@ public class TestdatenGeneratorPaamRrmImPrmUndoRedoVerwendenFreischalten extends
 				String logFilePath = args[4];
 
 				bla = new TestdatenGeneratorPaamRrmImPrmUndoRedoVerwendenFreischalten( server, port, user, pwd, logFilePath );
+				bla.doIt();
 			}
 			catch( Exception e ) {
 				System.out.println( TestdatenGeneratorPaamRrmImPrmUndoRedoVerwendenFreischalten.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath" );

@@ -218,6 +218,7 @@ public class WebInterfaceEinstellungenAVMPaam {
 				String logFilePath = args[4];
 
 				bla = new WebInterfaceEinstellungenAVMPaam(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			}
 			catch(Exception e) {
 				System.out.println(WebInterfaceEinstellungenAVMPaam.class

@@ -133,6 +133,8 @@ public class ZustandswechselInZustandsUndBearbeiterwechselUmbenennenPaam {
 				String logFilePath = args[4];
 
 				bla = new ZustandswechselInZustandsUndBearbeiterwechselUmbenennenPaam(server, port, user, pwd, logFilePath);
+				bla.doIt();
+				bla.closeServer();
 			}
 			catch(Exception e) {
 				System.out.println(ZustandswechselInZustandsUndBearbeiterwechselUmbenennenPaam.class

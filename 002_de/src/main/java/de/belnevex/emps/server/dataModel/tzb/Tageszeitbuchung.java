@@ -1103,19 +1103,21 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 	}
 
 	/**
-	 * Uses the buffered constructor field, which is null for objects built from a map. The end
+	 * Reads the current bookings from the data map. The end
 	 * time is reported only when there are at least two bookings.
 	 */
 	public Date getEnde() {
-		if (timeBookings.size() > 1) {
-			return timeBookings.get(timeBookings.size() - 1).getStempelzeit();
+		List<TimeBooking> allTimeBookings = getAllTimeBookings();
+		if (allTimeBookings.size() > 1) {
+			return allTimeBookings.get(allTimeBookings.size() - 1).getStempelzeit();
 		}
 		return null;
 	}
 
 	public Date getStart() {
-		if (timeBookings.size() > 0) {
-			return timeBookings.get(0).getStempelzeit();
+		List<TimeBooking> allTimeBookings = getAllTimeBookings();
+		if (allTimeBookings.size() > 0) {
+			return allTimeBookings.get(0).getStempelzeit();
 		}
 		return null;
 	}
@@ -1201,7 +1203,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 
 		// Runs before the removal so that the open-hours updater is triggered for the booking that
 		// is leaving.
-		for (Stundenbuchung s : getStundenbuchungen()) {
+		for (Stundenbuchung s : new ArrayList<Stundenbuchung>(getStundenbuchungen())) {
 			if (s.getId() == id) {
 				gebuchtChanged(null, s);
 			}
@@ -1450,7 +1452,8 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 	}
 
 	public void change(VirtuellesArbeitspaket vap) {
-		changeInList(getVirtuelleArbeitspakete(), vap, UpdateType.PROJEKT);
+		changeInList((List<? extends PersistentEMPSObject>) getObject(VIRTUELLE_ARBEITSPAKETE), vap,
+				UpdateType.PROJEKT);
 	}
 
 	public void addUrlaub(Urlaub ur) {
@@ -1469,7 +1472,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 	}
 
 	public void add(VirtuellesArbeitspaket virtuellesArbeitspaket) {
-		addToList((List<? extends IAbstractPersistentEMPSObject>) getVirtuelleArbeitspakete(),
+		addToList((List<? extends IAbstractPersistentEMPSObject>) getObject(VIRTUELLE_ARBEITSPAKETE),
 				virtuellesArbeitspaket, UpdateType.PROJEKT);
 	}
 

@@ -75,6 +75,12 @@ class WorkcontractUpdater implements Runnable {
 			for (Map.Entry<Person, SortedSet<Tageszeitbuchung>> e : tzbByPersons.entrySet()) {
 				Person p = e.getKey();
 				SortedSet<Tageszeitbuchung> tageszeitbuchungen = e.getValue();
+				if (p == null) {
+					for (Tageszeitbuchung t : tageszeitbuchungen) {
+						t.fireChanged(TagesZeitBuchungChangeListener.UpdateType.DEFAULT);
+					}
+					continue;
+				}
 				// The set is never empty here because it was only created when a booking was
 				// added.
 				DateUtil earliest = tageszeitbuchungen.first().getDate();

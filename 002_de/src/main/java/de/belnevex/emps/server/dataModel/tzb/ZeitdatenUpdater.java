@@ -49,6 +49,13 @@ class ZeitdatenUpdater implements Runnable {
 			allUpdates.clear();
 			for (Map.Entry<Person, SortedSet<Tageszeitbuchung>> e : tzbByPersons.entrySet()) {
 				final Person p = e.getKey();
+				// Bookings without a person get no recalculation, only a change notification.
+				if (p == null) {
+					for (Tageszeitbuchung tzb : e.getValue()) {
+						tzb.fireChanged(TagesZeitBuchungChangeListener.UpdateType.DEFAULT);
+					}
+					continue;
+				}
 				// Bookings of deleted persons are dropped without recalculation or change
 				// notification.
 				if (p.isDeleted()) {

@@ -13,9 +13,10 @@ import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -167,9 +168,9 @@ public class UebersetzungsDaten extends SprachdateiDaten {
 						TranslatorTexteUse.DIE_AUSGEWAEHLTE_DATEI_EXISTIERT_BEREITS_UND_KANN_NICHT_UEBERSCHRIEBEN_WERDEN()));
 			}
 		}
-		FileWriter fis = null;
+		OutputStreamWriter fis = null;
 		try {
-			fis = new FileWriter(datei);
+			fis = new OutputStreamWriter(new FileOutputStream(datei), "cp1252");
 			BufferedWriter br = new BufferedWriter(fis);
 			// Header lines are tagged %<C>%, %<S>%, %<V>% and %<Q>%; the loader skips any line
 			// without the 0x1D separator, so the header is ignored when reading back.

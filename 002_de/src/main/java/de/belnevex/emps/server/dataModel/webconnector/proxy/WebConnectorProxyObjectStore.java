@@ -166,7 +166,9 @@ public class WebConnectorProxyObjectStore extends AbstractObjectStore implements
         } else {
             // Duplicate ids in the list make toMap throw IllegalStateException.
             Map<Long, List> data = ids.stream()
-                    .collect(Collectors.toMap(id -> id, id -> getData(systemInstance.getObject(id))));
+                    .map(id -> systemInstance.getObject(id))
+                    .filter(p -> p != null)
+                    .collect(Collectors.toMap(p -> p.getId(), p -> getData(p)));
 
             return createObjectData(data);
         }

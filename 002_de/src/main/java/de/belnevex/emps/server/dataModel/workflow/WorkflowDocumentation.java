@@ -203,10 +203,11 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 		// everything.
 		switch (type) {
 
-			// Content view always uses instance info, even for an abstract workflow.
+			// Content view uses abstract info for an abstract workflow, otherwise instance info.
 			case DOCTYPE_CONTENT: {
+				final String wfInfo = (workflow.isAbstractWorkflow() ? getWorkflowInfoAbstract() : getWorkflowInfoInstance());
 				ret = "<html>" +
-						"<h3>" + translator.translate("Allgemeine Informationen zum Workflow") + "</h3>" + getWorkflowInfoInstance() + "<br><br>" +
+						"<h3>" + translator.translate("Allgemeine Informationen zum Workflow") + "</h3>" + wfInfo + "<br><br>" +
 						"<h3>" + translator.translate("Meldungen des Workflow") + "</h3>" + getAllElemetMeldungenInfo() + "<br><br>" +
 						getFooterHtml() +
 						"</html>";

@@ -146,7 +146,7 @@ public class WorkflowEdge extends WorkflowEdgeBean implements GraphEdge {
 	}
 
 	public void setPredecessor(WorkflowElement newPredecessor) {
-		if (newPredecessor.getWorkflow() != getWorkflow()) {
+		if ((getPredecessor() != null) && (newPredecessor.getWorkflow() != getWorkflow())) {
 			throw new RuntimeException("trying to connect elements from different workflows");
 		}
 

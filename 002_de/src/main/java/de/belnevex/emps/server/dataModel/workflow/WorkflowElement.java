@@ -1095,6 +1095,9 @@ public class WorkflowElement extends WorkflowElementBean
 					person);
 		}
 
+		// reset reference objects
+		this.referenceObjects = null;
+
 		HashMap<String, Object> attribs = new HashMap<String, Object>();
 
 		attribs.put("workflow_element_id", this);
@@ -1441,6 +1444,9 @@ public class WorkflowElement extends WorkflowElementBean
 			getAllXWorkflowElementObject().stream()
 					.filter(elem -> Objects.equals(getSubtype(), elem.getReferenceObject()))
 					.forEach(elem -> elem.removeFromSystem());
+
+			// reset reference objects
+			this.referenceObjects = null;
 
 			if (adressaten == null) {
 				return;

@@ -102,11 +102,12 @@ public class WfEngine  {
     	this.elemStatusFinished = dataServer.getObjectsByJavaConstant(WorkflowElementStatus.class, 3);
     	
     	// hole eine Liste aller aktiven Workflows!
-    	this.activeWorkflows = dataServer.getAllWorkflowsByStatus(wfStatusActive);
+    	List<Workflow> loadedWorkflows = dataServer.getAllWorkflowsByStatus(wfStatusActive);
+    	this.activeWorkflows = new ArrayList<>();
     	
     	// Runs processWorkflow for every active workflow so each one gets the status listener
     	// attached and its elements cached before any status change arrives.
-    	Iterator iter = activeWorkflows.iterator();
+    	Iterator iter = loadedWorkflows.iterator();
     	while (iter.hasNext()) {
     		Workflow activeWf = (Workflow) iter.next();
     		processWorkflow(activeWf);

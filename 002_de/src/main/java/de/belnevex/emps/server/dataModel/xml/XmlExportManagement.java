@@ -228,16 +228,26 @@ public class XmlExportManagement extends PersistentAdmileoObject implements Seri
             try(BufferedReader stdOut = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     BufferedReader stdErr = new BufferedReader(new InputStreamReader(process.getErrorStream())))
             {
+                // Read any errors from the attempted command
+                final Thread errReader = new Thread(() -> {
+                    String errLine;
+                    try {
+                        while((errLine = stdErr.readLine()) != null) {
+                            log.error("-----> " + errLine);
+                        }
+                    } catch(IOException e) {
+                        log.error("Caught Exception", e);
+                    }
+                });
+                errReader.start();
+
                 // Read the ouput from the command
                 String line;
                 while((line = stdOut.readLine()) != null) {
                     log.info("-----> " + line);
                 }
 
-                // Read any errors from the attempted command
-                while((line = stdErr.readLine()) != null) {
-                    log.error("-----> " + line);
-                }
+                errReader.join();
 
                 exitValue = process.waitFor();
             }

@@ -237,8 +237,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 					}
 				}
 
-				// Write errors are only logged. The caller still gets the contents back as if
-				// writing had worked.
+				// Write errors are logged and passed on to the caller.
 				try {
 					if (eigenerDateiname == null) {
 						schreibeXML(xmlFileAsStringList, xmlDateiname, getXmlDateiname());
@@ -247,9 +246,10 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 					}
 				} catch (NullPointerException e) {
 					log.error("Caught Exception", e);
-
+					throw e;
 				} catch (IOException e) {
 					log.error("Caught Exception", e);
+					throw e;
 				}
 
 				return xmlFileAsStringList;
@@ -778,15 +778,15 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 			Set<Ordnungsknoten> ordnungsknotenToCheck = new HashSet<Ordnungsknoten>();
 			ordnungsknotenToCheck.addAll(((PersoenlicherOrdnungsknoten) aufrufObjekt).getAllRelevantenOrdnungsknotenForXmlExport());
 			
-			// Stops at the first node without an export object. When every node has one, the last
-			// node's object decides, so the activity test below sees only one node.
+			// Stops at the first node without an export object or with an inactive one. When every
+			// node has an active one, the activity test below succeeds.
 			for (Iterator<Ordnungsknoten> iterator = ordnungsknotenToCheck.iterator(); iterator.hasNext();) {
 				Ordnungsknoten currentOrdnungsknoten = iterator.next();
 				
 				xmlExportobject = xmlExportmodul.getXmlExportobjectByObject(currentOrdnungsknoten);
 	
 				// Abbruch beim ersten Ordnungsknoten ohne zugewiesenes Exportobjekt
-				if (xmlExportobject == null) {
+				if (xmlExportobject == null || !xmlExportobject.getIsAktiv()) {
 					break;
 				}
 			}
@@ -1046,7 +1046,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	public void setModuleActive(String moduleToken, boolean isActive) {
 		// A module entry's existence marks the module active. Deactivating deletes the entry;
 		// activating creates it only when missing, with no object setting.
-		boolean createXmlExportmodul = true;
+		boolean createXmlExportmodul = isActive;
 		for (XmlExportmodul xmlExportModul : getAllXmlExportmodul()) {
 			if (xmlExportModul.getModulKuerzel().equals(moduleToken)) {
 				if (isActive) {

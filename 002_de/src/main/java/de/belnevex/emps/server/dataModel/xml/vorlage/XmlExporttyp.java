@@ -34,8 +34,8 @@ public class XmlExporttyp extends XmlExporttypBean {
 	}
 
 	public List<XmlVorlage> getAllXmlVorlage() {
-		// The list is typed with XmlExport.class although the dependants are XmlVorlage objects.
-		return getGreedyList(XmlExport.class, getDependants(XmlVorlage.class));
+		// The list is typed with XmlVorlage.class, matching the dependants, which are XmlVorlage objects.
+		return getGreedyList(XmlVorlage.class, getDependants(XmlVorlage.class));
 	}
 
 	/**

@@ -348,6 +348,7 @@ public class XmlVorlage extends XmlVorlageBean{
 		// every report mapped to it.
 		case XML_VORLAGE_STUNDENBUCHUNGSUEBERSICHT_MONAT_DATUMSAUSWAHL_PERSON: return new XmlVorlageStundenbuchungsuebersichtMonatPerson(loggedOnUser);
 		case XML_VORLAGE_STUNDENBUCHUNGSUEBERSICHT_MONAT_TEAM: return new XmlVorlageStundenbuchungsuebersichtMonatPerson(loggedOnUser);
+		case XML_VORLAGE_STUNDENBUCHUNGSUEBERSICHT_MONAT_FIRMA: return new XmlVorlageStundenbuchungsuebersichtMonatPerson(loggedOnUser);
 		case XML_VORLAGE_RESTBESTAENDE_AUFTRAGSBESTAND_PROJEKT : return new XmlVorlageRestbestaendeAuftragsbestandProjekt(loggedOnUser);
 		case XML_VORLAGE_RESTBESTAENDE_AUFTRAGSBESTAND_OK : return new XmlVorlageRestbestaendeAuftragsbestandOk(loggedOnUser);
 		case XML_VORLAGE_STUNDENZETTEL_TEAM : return new XmlVorlageStundenzettelSlowakeiTeam(loggedOnUser);
@@ -376,9 +377,8 @@ public class XmlVorlage extends XmlVorlageBean{
 		case XML_VORLAGE_VAP_LISTE_FIRMA : return new XmlVorlageVAPListeFirma(loggedOnUser);
 		case XML_VORLAGE_PROJEKTUEBERSICHT_INKL_RESSOURCEN_OK : return new XmlVorlageProjektuebersichtInklRessourcen(loggedOnUser);
 	}
-		// A Java constant with no matching case ends here. Among the constants above,
-		// XML_VORLAGE_STUNDENBUCHUNGSUEBERSICHT_MONAT_FIRMA has no case, so generateXmlFile would
-		// call methods on null and throw a NullPointerException for it.
+		// A Java constant with no matching case ends here, and generateXmlFile would then call
+		// methods on null and throw a NullPointerException for it.
 		return null;
 
 	}

@@ -377,12 +377,13 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 		// Für jede Ressource wird noch ein einzelner Eintrag gemacht
 		
 		Map<Arbeitspaket, IAbstractBuchbareAPZuordnung> map = new HashMap<Arbeitspaket, IAbstractBuchbareAPZuordnung>();
-		// The map keeps only the last assignment seen for each work package. The list, however,
-		// keeps every occurrence, so a package that appears twice is written twice, both times
-		// with that last assignment.
+		// The map keeps only the last assignment seen for each work package. The list holds each
+		// work package only once, so a package that appears twice is written once.
 		List<Arbeitspaket> arbeitspaketSet = new ArrayList<Arbeitspaket>();
 		for (IAbstractBuchbareAPZuordnung zuordnung : mitarbeiterArbeitspaketList) {
-				arbeitspaketSet.add(zuordnung.getArbeitspaket());
+				if (!map.containsKey(zuordnung.getArbeitspaket())) {
+					arbeitspaketSet.add(zuordnung.getArbeitspaket());
+				}
 				map.put(zuordnung.getArbeitspaket(), zuordnung);
 		}
 		

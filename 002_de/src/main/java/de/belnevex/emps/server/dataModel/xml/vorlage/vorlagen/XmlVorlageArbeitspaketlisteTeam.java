@@ -85,8 +85,8 @@ XmlVorlageArbeitspaketlistePerson {
                     teamXProjektLieferLeistungsart2 = o2;
                     ProjektElement projektElement1 = teamXProjektLieferLeistungsart1.getXProjektLieferLeistungsart().getProjektElement();
                     ProjektElement projektElement2 = teamXProjektLieferLeistungsart2.getXProjektLieferLeistungsart().getProjektElement();
-                    // If either side has no project element, the pair counts as equal, so such
-                    // entries keep no defined place relative to the others. Collections.sort is
+                    // Entries without a project element sort before all others and count as
+                    // equal among themselves. Collections.sort is
                     // stable, so ties keep the order they came in.
                     if(projektElement1 != null && projektElement2 != null){
                         String str1 = StringUtils.getComparableProjektknotennummer(projektElement1.getProjektNummerFull());
@@ -115,8 +115,10 @@ XmlVorlageArbeitspaketlistePerson {
 							}
 							return returnn;
 						}
-                    }else{
+                    }else if(projektElement1 == null && projektElement2 == null){
                         return 0;
+                    }else{
+                        return projektElement1 == null ? -1 : 1;
                     }
                 }else if(o1 instanceof XTeamXProjektLieferLeistungsart){
                     return 1;

@@ -350,6 +350,7 @@ public class XmlVorlageFilterProjektlistOrdnungsknoten extends AbstractXmlVorlag
 		// calls would nest later projects inside this one.
 		super.insertTag("project", true);
 		addAttribute("is_root", super.changeToString(isRoot));
+		try{
 			// The customer block is optional; when no external customer is found, the template
 			// gets no customer tag at all.
 			final Company nearestKundeExtern = projektElement.getNearestKundeExtern();
@@ -531,6 +532,10 @@ public class XmlVorlageFilterProjektlistOrdnungsknoten extends AbstractXmlVorlag
 					super.addAttribute("unit", "double");
 					super.setTagZeigerAufParent();
 			}
+		}catch(final RuntimeException e){
+			super.setTagZeigerAufParent();
+			throw e;
+		}
 			
 			
 		super.setTagZeigerAufParent();

@@ -541,8 +541,8 @@ public class XmlVorlageInpProjektberichtwesen extends AbstractXmlVorlage {
 							}
 						}
 					} else {
-						besuchsAdresse.getPlzText();
-						besuchsAdresse.getOrt();
+						plz = super.changeToString(besuchsAdresse.getPlzText());
+						stadt = super.changeToString(besuchsAdresse.getOrt());
 
 						Country country = besuchsAdresse.getCountry();
 						if (country != null) {
@@ -797,7 +797,7 @@ public class XmlVorlageInpProjektberichtwesen extends AbstractXmlVorlage {
 	/**
 	 * Plannable elements that are neither top-down nor top-leaf planned use their own plan costs.
 	 * Otherwise the root decides: maximum production cost for EXT projects, or the latest root
-	 * budget amount. The result can be null, for example when a budget has no amount.
+	 * budget amount. A budget without an amount gives 0.
 	 */
 	private Double getKostenPlan(ProjektElement projektElement, KontoElement kontenplanRootUser, PlanKostenDaten planKostenDaten) {
 		Double kostenPlan = 0.0;
@@ -810,7 +810,7 @@ public class XmlVorlageInpProjektberichtwesen extends AbstractXmlVorlage {
 			kostenPlan = new Double(projektElement.getHerstellkostenMax()!=null?projektElement.getHerstellkostenMax():0.0);
 		} else {
 			Budget latestBudget = projektElement.getRootElement().getLatestBudget();
-			if (latestBudget != null) {
+			if (latestBudget != null && latestBudget.getBetrag() != null) {
 				kostenPlan = latestBudget.getBetrag();
 			}
 		}

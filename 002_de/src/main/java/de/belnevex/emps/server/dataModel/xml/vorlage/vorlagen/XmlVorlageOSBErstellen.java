@@ -132,7 +132,7 @@ public class XmlVorlageOSBErstellen extends AbstractXmlVorlage {
 		insertTag("Erstellungsdatum", getDateFormatted(aProjektElement.getTimestamp()));
 		// The ERP transfer value is turned into a Date from a long timestamp. When it is missing,
 		// the tag is empty.
-		insertTag("SAP-Stand", aProjektElement.getUebertragenErp() != null ? DATE_FORMAT_DMY.format(new Date(aProjektElement.getUebertragenErp())) : "");
+		insertTag("SAP-Stand", aProjektElement.getUebertragenErp() != null ? getDateFormatted(new Date(aProjektElement.getUebertragenErp())) : "");
 
 		insertDuration(aProjektElement);
 		insertTag("SD-Vertragswert", "??");
@@ -245,7 +245,7 @@ public class XmlVorlageOSBErstellen extends AbstractXmlVorlage {
 		// Plan minutes always come from the node. The stand date depends on whether the node is a
 		// work package or an assignment, and is empty otherwise.
 		insertTag("aktuelllerPlan", true);
-		addAttribute("minuten", String.valueOf(pk.getPlanStunden().getMinutenAbsolut()));
+		addAttribute("minuten", pk.getPlanStunden() != null ? String.valueOf(pk.getPlanStunden().getMinutenAbsolut()) : "");
 
 		if(pk instanceof Arbeitspaket) {
 			if(((Arbeitspaket) pk).getPlanStundenStand() != null) {
@@ -753,7 +753,9 @@ public class XmlVorlageOSBErstellen extends AbstractXmlVorlage {
 		final Person pers = rolle.getPerson_2();
 
 		insertTag("Nehmer", true);
-		addPersonAttributes(pers);
+		if(pers != null) {
+			addPersonAttributes(pers);
+		}
 		setTagZeigerAufParent();
 
 		setTagZeigerAufParent();

@@ -85,7 +85,7 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 		// way, using the latest real end.
 		if (super.getFromDate() == null) {
 			for (final ProjektElement projektElement : objectOfInteresst) {
-				final DateUtil realDatumStart = projektElement.getRealDatumStart().getOnlyDate();
+				final DateUtil realDatumStart = projektElement.getRealDatumStart() == null ? null : projektElement.getRealDatumStart().getOnlyDate();
 				if ((realDatumStart != null) && (super.getFromDate() == null)) {
 					super.setFromDate(realDatumStart);
 				} else {
@@ -98,7 +98,7 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 
 		if (super.getToDate() == null) {
 			for (final ProjektElement projektElement : objectOfInteresst) {
-				final DateUtil realDatumEnde = projektElement.getRealDatumEnde().getOnlyDate();
+				final DateUtil realDatumEnde = projektElement.getRealDatumEnde() == null ? null : projektElement.getRealDatumEnde().getOnlyDate();
 				if ((realDatumEnde != null) && (super.getToDate() == null)) {
 					super.setToDate(realDatumEnde);
 				} else {
@@ -167,6 +167,8 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 				} else if ((realDatumStart == null) && (realDatumEnde != null)
 						&& ((realDatumEnde.afterDate(getFromDate())) || (realDatumEnde.equals(getFromDate())))) {
 					getRootProjectList().add(projektElement);
+				} else if ((realDatumStart == null) || (realDatumEnde == null)) {
+					// only one date, and it lies outside the window
 				} else if (realDatumStart.before(getFromDate()) && (realDatumEnde.afterDate(getToDate()))) {
 					getRootProjectList().add(projektElement);
 				} else if (DateUtil.between(realDatumStart, getFromDate(), getToDate())
@@ -363,17 +365,23 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 				DateUtil realDatumStart = null;
 				DateUtil realDatumEnde = null;
 				if (zuordnung instanceof IAbstractAPZuordnung) {
-					realDatumStart = ((IAbstractAPZuordnung) zuordnung).getRealDatumStart().getOnlyDate();
-					realDatumEnde = ((IAbstractAPZuordnung) zuordnung).getRealDatumEnde().getOnlyDate();
+					realDatumStart = ((IAbstractAPZuordnung) zuordnung).getRealDatumStart();
+					realDatumEnde = ((IAbstractAPZuordnung) zuordnung).getRealDatumEnde();
 				} else if (zuordnung instanceof IZukunftsProjektZuordnung) {
-					realDatumStart = ((IZukunftsProjektZuordnung) zuordnung).getRealDatumStart().getOnlyDate();
-					realDatumEnde = ((IZukunftsProjektZuordnung) zuordnung).getRealDatumEnde().getOnlyDate();
+					realDatumStart = ((IZukunftsProjektZuordnung) zuordnung).getRealDatumStart();
+					realDatumEnde = ((IZukunftsProjektZuordnung) zuordnung).getRealDatumEnde();
+				}
+				if (realDatumStart != null) {
+					realDatumStart = realDatumStart.getOnlyDate();
+				}
+				if (realDatumEnde != null) {
+					realDatumEnde = realDatumEnde.getOnlyDate();
 				}
 
 				// Window test: no dates at all is kept; only a start keeps it if start <= toDate;
 				// only an end keeps it if end >= fromDate; otherwise it is kept if it spans the
-				// whole window or if either date falls between fromDate and toDate. The fourth and
-				// fifth branches are only reached when both dates are non-null.
+				// whole window or if either date falls between fromDate and toDate. A single date
+				// outside the window drops it, so the last branches see both dates non-null.
 				if ((realDatumStart == null) && (realDatumEnde == null)) { // man kann gar nichts sagen
 					valid = true;
 				} else if ((realDatumStart != null) && (realDatumEnde == null)
@@ -382,6 +390,8 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 				} else if ((realDatumStart == null) && (realDatumEnde != null)
 						&& ((realDatumEnde.afterDate(getFromDate())) || (realDatumEnde.equals(getFromDate())))) {
 					valid = true;
+				} else if ((realDatumStart == null) || (realDatumEnde == null)) {
+					valid = false;
 				} else if (realDatumStart.before(getFromDate()) && (realDatumEnde.afterDate(getToDate()))) {
 					valid = true;
 				} else if (DateUtil.between(realDatumStart, getFromDate(), getToDate()) || DateUtil.between(realDatumEnde, getFromDate(), getToDate())) {
@@ -478,7 +488,7 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 					} else if (iAbstractAPZuordnung instanceof IZukunftsProjektZuordnung) {
 						tempObject = ((IZukunftsProjektZuordnung) iAbstractAPZuordnung).getZugewieseneRessource();
 					}
-					if (tempObject.equals(object)) {
+					if (tempObject == null ? object == null : tempObject.equals(object)) {
 						APStatus apStatus = iAbstractAPZuordnung.getAPStatus();
 						if (!statusList.contains(apStatus)) {
 							statusList.add(apStatus);

@@ -304,7 +304,7 @@ public class XmlVorlageZeitjournalPerson extends AbstractXmlVorlage {
 		DateUtil dateUtil = new DateUtil();
 		Calendar calendar = Calendar.getInstance();
 		// calendar starts at the first day of the period and supplies the date for each day block.
-		// It moves forward one day only at the end of a written day block.
+		// It moves forward one day for every list entry, skipped null entries included.
 		calendar.setTime(super.getFromDate());
 
 		super.insertTag("TAG_ZEITKONTO", true);
@@ -389,8 +389,10 @@ public class XmlVorlageZeitjournalPerson extends AbstractXmlVorlage {
 		// in day order and starting at the first day of the month.
 		for (Tageszeitbuchung tageszeitbuchung : monatsZeitbuchung.getTagesbuchungen()) {
 
-			if (tageszeitbuchung == null)
+			if (tageszeitbuchung == null) {
+				calendar.add(Calendar.DATE, 1);
 				continue;
+			}
 
 			// The flag is read once because it controls both the flag tag and whether the recorded
 			// time is shown further down.

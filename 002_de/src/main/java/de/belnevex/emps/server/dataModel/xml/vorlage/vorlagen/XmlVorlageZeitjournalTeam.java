@@ -54,11 +54,11 @@ public class XmlVorlageZeitjournalTeam extends XmlVorlageZeitjournalPerson {
 			// the flag is passed on for later use in the report.
 			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
 				setIsOgmPerson(false);
-				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(new Date(), new Date()));
+				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			}
 			else {
 				setIsOgmPerson(true);
-				personenSet.addAll(team.getPersonsInZeitraumRekursiv(new Date(), new Date()));
+				personenSet.addAll(team.getPersonsInZeitraumRekursiv(super.getFromDate(), super.getToDate()));
 			}
 		}
 

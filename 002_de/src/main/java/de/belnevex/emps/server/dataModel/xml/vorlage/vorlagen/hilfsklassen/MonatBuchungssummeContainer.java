@@ -199,8 +199,7 @@ public class MonatBuchungssummeContainer {
 		Calendar calTo = Calendar.getInstance();
 		calTo.setTime(tempToDate);
 
-		// The first slice ends at the last millisecond of the start day, so a period within a
-		// single day skips the loop and produces no entries.
+		// The provisional end of the first slice is the last millisecond of the start day.
 		calTo.set(Calendar.MILLISECOND, calTo.getActualMaximum(Calendar.MILLISECOND));
 		calTo.set(Calendar.SECOND, calTo.getActualMaximum(Calendar.SECOND));
 		calTo.set(Calendar.MINUTE, calTo.getActualMaximum(Calendar.MINUTE));
@@ -208,7 +207,7 @@ public class MonatBuchungssummeContainer {
 
 		tempToDate = new DateUtil(calTo.getTime());
 
-		while(tempToDate.before(getToDate())) {
+		while(!tempFromDate.after(getToDate())) {
 			calTo.setTime(tempFromDate);
 			calTo.add(Calendar.MONTH, 1);
 			// Adding a month, going to day 1 and stepping back one day gives the last day of the

@@ -224,12 +224,12 @@ public class SKPGYHelper implements XmlVorlageTagAttributeNameConstants, XmlVorl
 	}
 
 	/**
-	 * Expects a day record to exist for the date, because it is dereferenced without a check.
+	 * Without a day record for the date, the day is treated as having no arrivals.
 	 */
 	private void insertTimeBookings(AbstractXmlVorlage xmlVorlage, Person person, DateUtil fromUtil) {
 		Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(fromUtil);
-		List<TimeBooking> allTimeBookingKommen = tageszeitbuchung.getAllTimeBookingKommen();
-		List<TimeBooking> allTimeBookingGehen = tageszeitbuchung.getAllTimeBookingGehen();
+		List<TimeBooking> allTimeBookingKommen = tageszeitbuchung == null ? null : tageszeitbuchung.getAllTimeBookingKommen();
+		List<TimeBooking> allTimeBookingGehen = tageszeitbuchung == null ? null : tageszeitbuchung.getAllTimeBookingGehen();
 		if(allTimeBookingKommen != null && !allTimeBookingKommen.isEmpty()) {
 			// Pads the leave list with one null when a stay is still open, so index i below stays
 			// in range for a single missing leave. A larger shortfall is not padded.
@@ -384,6 +384,9 @@ public class SKPGYHelper implements XmlVorlageTagAttributeNameConstants, XmlVorl
 	
 	private void insertManuelleBuchungen(AbstractXmlVorlage xmlVorlage, Person person, DateUtil fromUtil) {
 		Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(fromUtil);
+		if (tageszeitbuchung == null) {
+			return;
+		}
 		// Adds up only manual bookings that require booking and have a working time. That same sum
 		// is written both as the manual booking and as the correction booking.
 		Duration manuelleBuchungDuration = new Duration(Duration.ZERO_DURATION);

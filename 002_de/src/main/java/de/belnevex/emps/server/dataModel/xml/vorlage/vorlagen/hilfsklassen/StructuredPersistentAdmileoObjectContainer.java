@@ -365,8 +365,8 @@ public class StructuredPersistentAdmileoObjectContainer {
 
     /**
      * Links the work package under its project element, then adds an entry for the package itself,
-     * one level below that element. That entry is always newly created and flagged as responsible,
-     * without a prior lookup.
+     * one level below that element. An existing entry for the package is reused, otherwise one is
+     * created; either way it is flagged as responsible.
      */
     public void addAp(Arbeitspaket arbeitspaket) {
         if (arbeitspaket == null) {
@@ -415,9 +415,12 @@ public class StructuredPersistentAdmileoObjectContainer {
             level += 1;
         }
 
-        structuredObject = new StructuredObject(arbeitspaket, level);
+        structuredObject = getStructuredObject(arbeitspaket);
+        if (structuredObject == null) {
+            structuredObject = new StructuredObject(arbeitspaket, level);
+            this.structureObjectList.add(structuredObject);
+        }
         structuredObject.setIsApVerantwortlicher(true);
-        this.structureObjectList.add(structuredObject);
     }
 
     /**

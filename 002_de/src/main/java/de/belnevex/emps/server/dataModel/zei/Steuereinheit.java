@@ -98,7 +98,7 @@ public class Steuereinheit extends SteuereinheitBean {
 	}
 
 	/**
-	 * Throws if any terminal has a null name, because equals is called on the stored name.
+	 * Terminals that have no name yet are skipped, because equals is called on the stored name.
 	 */
 	public Boolean isTerminalNameInUse(String name) {
 		if (!isServer()) {
@@ -106,7 +106,7 @@ public class Steuereinheit extends SteuereinheitBean {
 		} else {
 			List<Terminal> liste = getAllTerminals();
 			for (Terminal terminal : liste) {
-				if (terminal.getName().equals(name)) {
+				if (terminal.getName() != null && terminal.getName().equals(name)) {
 					return true;
 				}
 			}

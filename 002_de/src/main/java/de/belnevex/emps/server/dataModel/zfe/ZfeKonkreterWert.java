@@ -94,9 +94,10 @@ public class ZfeKonkreterWert extends ZfeKonkreterWertBean {
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnZfeZusatzfeldId(DeletionCheckResultEntry parent) {
-		// Deleting the field gives a warning that names the object; this throws if no explicit
+		// Deleting the field gives a warning that names the object; the name is empty if no explicit
 		// object is set.
-		return new DeletionCheckResultEntryWarning(this, new TranslatableString("Es gibt einen konkreten Wert am Objekt \"%s\"", getZfeExplizitesObjekt().getName()));
+		PersistentAdmileoObject explizitesObjekt = getZfeExplizitesObjekt();
+		return new DeletionCheckResultEntryWarning(this, new TranslatableString("Es gibt einen konkreten Wert am Objekt \"%s\"", explizitesObjekt != null ? explizitesObjekt.getName() : ""));
 	}
 
 	public DeletionCheckResultEntry checkDeletionForColumnZfeExplizitesObjektId(DeletionCheckResultEntry parent) {

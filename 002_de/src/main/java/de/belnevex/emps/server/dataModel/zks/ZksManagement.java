@@ -210,7 +210,7 @@ public class ZksManagement extends PersistentAdmileoObject implements Serializab
 
 	/**
 	 * Grants access only if the point has this terminal and the person is in an active group
-	 * linked to the point; the first matching group decides.
+	 * linked to the point; any matching group whose time plan allows it grants access.
 	 */
 	public boolean checkZutritt(Person person, ZksZutrittspunkt zksZutrittspunkt, Long terminalId) {
 		if (person == null || zksZutrittspunkt == null) {
@@ -241,14 +241,17 @@ public class ZksManagement extends PersistentAdmileoObject implements Serializab
 
 					boolean hatZutritt = true;
 
-					// Without a group the person is let in with no time check.
-					if (personGruppeKopplung.get().getZksZutrittsgruppe() != null) {
+					// Without a group or time plan the person is let in with no time check.
+					if (personGruppeKopplung.get().getZksZutrittsgruppe() != null
+							&& personGruppeKopplung.get().getZksZutrittsgruppe().getZksZutrittszeitplan() != null) {
 						hatZutritt = checkIntervall(personGruppeKopplung.get());
 					}
 
-					// Returns right away, so a later group with a wider time plan is never
+					// Returns only on access, so a later group with a wider time plan is still
 					// checked.
-					return hatZutritt;
+					if (hatZutritt) {
+						return true;
+					}
 				}
 			}
 		}

@@ -528,7 +528,7 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 				forceShutdown.lock();
 			}
 
-			clientConnections.remove(con);
+			boolean remove0 = clientConnections.remove(con);
 			long connID = -1;
 			// The pooled id must be found before the entry is removed, since it is needed
 			// afterwards to close the socket on the pooled server.
@@ -540,9 +540,9 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 			}
 			boolean remove1 = pooledConnections.values().remove(con);
 
-			// loggedOff is only forwarded for pooled connections actually removed here, so a
+			// loggedOff is only forwarded for connections actually removed here, so a
 			// connection already cleaned up by closed(long) is not logged off twice.
-			if (server instanceof PersistentEMPSObject && remove1) {
+			if (server instanceof PersistentEMPSObject && (remove1 || remove0)) {
 				//Fummel um die Verbindung an den Server zu leiten 
 				((PersistentEMPSObject) server).loggedOff(con);
 			}

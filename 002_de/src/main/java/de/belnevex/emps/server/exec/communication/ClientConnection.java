@@ -20,6 +20,7 @@ import de.belnevex.emps.server.base.table.TableData;
 import de.belnevex.emps.server.base.tree.ServerTreeModel;
 import de.belnevex.emps.server.base.trovesync.SynchronizedTLongHashSet;
 import de.belnevex.emps.server.dataModel.DataCollection.DataCollectionJan;
+import de.belnevex.emps.server.exceptions.DoubleLoginException;
 import de.belnevex.emps.server.exceptions.MeisException;
 import de.belnevex.emps.server.exceptions.TooManyUsersException;
 import de.belnevex.emps.server.exec.database.JDBCObjectStore;
@@ -389,7 +390,12 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                     getObjectStore().captureTransaction(serverTransactionID);// Übergibt die transactionID an den ObjectStore
                 }
             } catch (SQLException e) {
-                log.error(EXCEPTION_IN_CLIENT_CONNECTION, this);
+                log.error(EXCEPTION_IN_CLIENT_CONNECTION, this, e);
+                writeObject(new EMPSMessage(messageID, msg.getMessageType(), e, false, getSystemLanguage(), 0));
+                if (messageID != 0) {
+                    ServerMethodHeartbeatThread.getInstance().revoke(this, messageID);
+                }
+                return;
             }
         }
 
@@ -416,15 +422,6 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                         clientVersion = (String) req.get(3);
                     }
 
-                    if (req.size() > 5 && Boolean.TRUE.equals(req.get(5))) {
-                        // Andere Verbindungen desselben Benutzers beenden
-                        for (ClientConnection c : allInstances()) {
-                            if (ObjectUtils.equals(c.getLogonName(), logonName)) {
-                                c.forceShutdown();
-                            }
-                        }
-                    }
-
                     if (clientConnections.size() >= Long
                             .parseLong(getObjectStore().getAdmileoProperty("tcp.maxConn", "5000"))) {
                         ret = new TooManyUsersException();
@@ -432,8 +429,31 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                         if (req.get(1) instanceof String) {
                             req.set(1, MessageDigest.getInstance("md5").digest(req.get(1).toString().getBytes("UTF-8")));
                         }
-                        ret = objectStore.logon(req.get(0).toString(), (byte[]) req.get(1), clientVersion, clientAdress,
-                                false);
+                        boolean force = req.size() > 5 && Boolean.TRUE.equals(req.get(5));
+                        boolean doubleLogin = false;
+                        try {
+                            ret = objectStore.logon(req.get(0).toString(), (byte[]) req.get(1), clientVersion, clientAdress,
+                                    false);
+                        } catch (DoubleLoginException e) {
+                            // only thrown after the password was accepted
+                            if (!force) {
+                                throw e;
+                            }
+                            doubleLogin = true;
+                        }
+
+                        if (force && (doubleLogin || ret instanceof String)) {
+                            // Andere Verbindungen desselben Benutzers beenden
+                            for (ClientConnection c : allInstances()) {
+                                if (ObjectUtils.equals(c.getLogonName(), logonName)) {
+                                    c.forceShutdown();
+                                }
+                            }
+                            if (doubleLogin) {
+                                ret = objectStore.logon(req.get(0).toString(), (byte[]) req.get(1), clientVersion,
+                                        clientAdress, false);
+                            }
+                        }
                     }
 
                 } catch (Exception e) {
@@ -1911,7 +1931,9 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
         if (logoffReceived) {
             referencedObjects.clear();
             objectStore.removeObjectStoreListener(this);
-            clientConnections.remove(this.identifier);
+            synchronized (ClientConnection.class) {
+                clientConnections.remove(this.identifier);
+            }
         }
 
         ServerMethodHeartbeatThread.getInstance().revokeAll(this);

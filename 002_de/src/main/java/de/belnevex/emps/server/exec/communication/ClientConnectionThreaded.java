@@ -71,8 +71,11 @@ public class ClientConnectionThreaded extends ClientConnection implements Runnab
 			while(true){
 					final EMPSMessage msg = EMPSMessage.reconstruct(bufferedIn, () -> this, getTimeZoneOffset(), true, new AtomicLong());	//BlockingCall, Thread bleibt hier stehen bis zur Daten in den BufferedStream gefüllt wurden.
 						((JDBCObjectStore)getObjectStore()).lockUpdates();
-						handleRead(msg);
-						((JDBCObjectStore)getObjectStore()).unlockUpdates();
+						try {
+							handleRead(msg);
+						} finally {
+							((JDBCObjectStore)getObjectStore()).unlockUpdates();
+						}
 			}
 		} catch (final SSLException e) {
 			log.error("Caught Exception", e);

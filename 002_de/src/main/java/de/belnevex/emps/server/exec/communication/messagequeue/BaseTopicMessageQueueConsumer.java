@@ -91,9 +91,12 @@ public abstract class BaseTopicMessageQueueConsumer<T> {
             Thread.currentThread().setName("rabbitMQ-" + threadName);
             
             channel.queueBind(queueName, getExchangeName(), getRoutingKey());
-            channel.basicConsume(queueName, this::consume, consumerTag -> {LOG.error("error consuming message");}, this::onCancel);
+            channel.basicConsume(queueName, this::consume, consumerTag -> {LOG.error("error consuming message"); conn.abort(); init();}, this::onCancel);
         } catch(Exception e) {
             LOG.error("error creating connection", e);
+            conn.abort();
+            // Rethrown so the provider waits its recovery interval and connects again.
+            throw new IllegalStateException(e);
         }
     }
 

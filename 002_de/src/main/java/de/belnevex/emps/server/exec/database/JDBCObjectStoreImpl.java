@@ -200,8 +200,11 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
         this.storeListenerHandler = injector.getInstance(ObjectStoreListenerHandler.class);
         this.dbAuditHandler = injector.getInstance(DbAuditHandler.class);
         this.statememtHandler = injector.getInstance(DbAuditStatementHandler.class);
+        this.auditListenerHandler = injector.getInstance(DbAuditListenerHandler.class);
         this.loggingBlacklistHandler = injector.getInstance(LoggingBlacklistHandler.class);
         this.persistenceEventHandler = new PersistenceEventHandlerImpl(this);
+
+        initListenerThread();
     }
 
     private Injector createObjectStoreInjector(final DbAuditTriggerHandler auditTriggerHandler) {
@@ -777,6 +780,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
                     objectData.add(objectDataByID.get(l));
                 }
                 rs.close();
+                stmt.close();
             } catch (final Exception e) {
                 log.error(CAUGHT_EXCEPTION, e);
                 if (stmt != null) {
@@ -1325,6 +1329,13 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
             invokeLater(() -> deletedLogLinks.forEach(sendObjectsDeleted));
             invokeLater(() -> sendObjectsDeleted.accept(id));
         } catch (final Exception e) {
+            if (conn != null) {
+                try {
+                    rollback(conn);
+                } catch (final Exception e1) {
+                    log.error(CAUGHT_EXCEPTION, e1);
+                }
+            }
             log.info("deleteObject failed for object id: {}", Long.valueOf(id));
             log.error(CAUGHT_EXCEPTION, e);
             throw new RuntimeException(e.getMessage());
@@ -1636,11 +1647,11 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
             stmt = con.createStatement();
             stmt.executeUpdate(statement);
             stmt.close();
+            getIDsToDeleteFromTypeMap(con, false).addAll(all);
+            getIDsToDeleteFromTypeMap(con, false).addAll(logIDs);
             commit(con);
             releaseConnection(con);
             con = null;
-            getIDsToDeleteFromTypeMap(con, false).addAll(all);
-            getIDsToDeleteFromTypeMap(con, false).addAll(logIDs);
             for (final Long id : all) {
                 invokeLater(() -> storeListenerHandler.sendObjectDeleted(id, new HashSet<>(), false));
             }

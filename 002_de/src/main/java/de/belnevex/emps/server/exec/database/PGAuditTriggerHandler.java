@@ -57,8 +57,8 @@ public class PGAuditTriggerHandler implements DbAuditTriggerHandler {
 			getTableColumnsStmnt = connection.prepareStatement(GET_TABLE_COLUMNS_SQL);
 
 			addTriggerToTable(connection, checkTriggerExistantStmnt, getTableColumnsStmnt, tableToAudit);
-			// The connection is released only on success; the failure path rolls back but does not
-			// call releaseConnection.
+			// The connection is released on success here; the failure path rolls back and then
+			// releases it as well.
 			connectionHandler.commit(connection);
 			connectionHandler.releaseConnection(connection);
 		} catch (Exception e) {
@@ -67,6 +67,11 @@ public class PGAuditTriggerHandler implements DbAuditTriggerHandler {
 					connectionHandler.rollback(connection);
 				} catch (Exception e1) {
 					LOG.error("error rolling back creation of update triggers", e1);
+				}
+				try {
+					connectionHandler.releaseConnection(connection);
+				} catch (Exception e1) {
+					LOG.error("error releasing connection", e1);
 				}
 			}
 			LOG.error("error adding update trigger to tables", e);

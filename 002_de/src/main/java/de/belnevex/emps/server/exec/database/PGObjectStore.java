@@ -356,20 +356,28 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 				"relname not like 'pg_%' and " +
 				"relname not like 'sql_%'";
 		Connection con = getConnection();
-		Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(select);
-		while (rs.next()) {
-			String tablename = rs.getString("relname");
-			if (!types.contains(tablename)) {
-				throw new RuntimeException("Table " + tablename + " not in type Map");
-			} else {
-				types.remove(tablename);
+		try (Statement stmt = con.createStatement();
+				ResultSet rs = stmt.executeQuery(select)) {
+			while (rs.next()) {
+				String tablename = rs.getString("relname");
+				if (!types.contains(tablename)) {
+					throw new RuntimeException("Table " + tablename + " not in type Map");
+				} else {
+					types.remove(tablename);
+				}
 			}
+			if (!types.isEmpty()) {
+				throw new RuntimeException("The following types are not in the database: " + types);
+			}
+			return true;
+		} finally {
+			try {
+				commit(con);
+			} catch (SQLException e) {
+				log.error(CAUGHT_EXCEPTION, e);
+			}
+			releaseConnection(con);
 		}
-		if (!types.isEmpty()) {
-			throw new RuntimeException("The following types are not in the database: " + types);
-		}
-		return true;
 	}
 
 	protected String getLoginTableName() {

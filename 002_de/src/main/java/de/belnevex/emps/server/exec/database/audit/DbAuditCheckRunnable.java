@@ -139,12 +139,13 @@ public class DbAuditCheckRunnable implements Runnable {
                     System.exit(1);
                 }
 
-                // Counted only after a complete pass; synchronize() waits for this to advance.
+                // Counted after a complete pass; synchronize() waits for this to advance.
                 syncCounter.incrementAndGet();
 
             } catch (Exception e) {
-                // Other exceptions are logged and the loop keeps going.
+                // Other exceptions are logged and the loop keeps going; the failed pass still counts.
                 LOG.error("FATAL ERROR", e);
+                syncCounter.incrementAndGet();
             }
 
         }
@@ -346,7 +347,7 @@ public class DbAuditCheckRunnable implements Runnable {
         try {
             if (thread != null && !Thread.currentThread().equals(thread)) {
                 if (thread.isAlive() && !connectionHandler.isCurrentThreadInTransaction()) {
-                    while (syncCounter.get() - startValue <= 2) {
+                    while (thread.isAlive() && syncCounter.get() - startValue <= 2) {
                         Thread.sleep(10);
                     }
                 }

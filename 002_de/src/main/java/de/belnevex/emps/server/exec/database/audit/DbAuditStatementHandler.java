@@ -82,13 +82,16 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		long lastCheckId;
+		try {
+			checkInterruption();
 
-		long lastCheckId = executeGetLastCheckSql(connection);
+			lastCheckId = executeGetLastCheckSql(connection);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 
 		checkInterruption();
 
@@ -122,13 +125,15 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		try {
+			checkInterruption();
 
-		executeInsertLastCheckSql(connection);
+			executeInsertLastCheckSql(connection);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 	}
 	
 	public void insertChange() throws InterruptedException, SQLException {
@@ -139,13 +144,16 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		List<DbAuditEntry> auditEntries;
+		try {
+			checkInterruption();
 
-		List<DbAuditEntry> auditEntries = executeReadAuditEntries(connection);
+			auditEntries = executeReadAuditEntries(connection);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 
 		checkInterruption();
 
@@ -164,13 +172,15 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		try {
+			checkInterruption();
 
-		executeUpdateLastCheckSql(connection, lastCheckId);
+			executeUpdateLastCheckSql(connection, lastCheckId);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 	}
 
 	public void removeObsoleteAuditEntries() throws InterruptedException, SQLException {
@@ -178,13 +188,15 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		try {
+			checkInterruption();
 
-		executeRemoveObsoleteAuditEntriesSql(connection);
+			executeRemoveObsoleteAuditEntriesSql(connection);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 	}
 
 	private long executeGetLastCheckSql(Connection connection) throws InterruptedException, SQLException {

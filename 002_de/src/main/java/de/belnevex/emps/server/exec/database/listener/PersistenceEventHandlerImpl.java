@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -57,7 +58,7 @@ public class PersistenceEventHandlerImpl implements PersistenceEventHandler {
 		this.objectStore = (JDBCObjectStore) objectStore;
 
 		this.dbAuditListener = this::processDbAuditEntry;
-		this.persistenceEventListeners = new ArrayList<>();
+		this.persistenceEventListeners = new CopyOnWriteArrayList<>();
 		// Filled from the audit callback and drained by the dispatcher's flush, which can run on
 		// different threads.
 		this.objectChangedEvents = Collections.synchronizedList(new ArrayList<>());

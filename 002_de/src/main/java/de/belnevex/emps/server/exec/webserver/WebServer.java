@@ -141,6 +141,7 @@ public class WebServer extends EMPSObject implements SocketHandler {
 				catch (UnsupportedEncodingException e) {
 					log.error("Caught Exception", e);
 				}
+				break;
 			}
 		}
 	}

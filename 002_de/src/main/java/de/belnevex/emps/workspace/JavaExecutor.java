@@ -53,13 +53,13 @@ public class JavaExecutor {
 		if (doReturn)
 		{
 			// does the last statement end with a return
-			Pattern lastReturn = Pattern.compile(".*return\\p{Space}*\\w*;?\\s*", Pattern.DOTALL);
+			Pattern lastReturn = Pattern.compile(".*\\breturn\\b[^;]*;?\\s*", Pattern.DOTALL);
 			boolean matches = lastReturn.matcher(code).matches();
 			if (!matches)
 			{
 				int lastSemi = code.lastIndexOf(';');
 				// Skip "; "
-				if (code.matches("\\p{ASCII}*;\\p{Space}*"))
+				if (code.matches("(?s).*;\\p{Space}*"))
 				{
 					lastSemi = code.substring(0, lastSemi).lastIndexOf(';');
 				}
@@ -130,7 +130,7 @@ public class JavaExecutor {
 		String[] args;
 		if (extdirs != null)
 		{
-			args = new String[] { "-d", System.getProperty("user.dir"), filename, "-cp", System.getProperty("java.class.path") + cpSeparator + extdirs + "\\*" };
+			args = new String[] { "-d", System.getProperty("user.dir"), filename, "-cp", System.getProperty("java.class.path") + cpSeparator + extdirs + File.separator + "*" };
 		} else
 		{
 			args = new String[] { "-d", System.getProperty("user.dir"), filename, "-cp", System.getProperty("java.class.path") };

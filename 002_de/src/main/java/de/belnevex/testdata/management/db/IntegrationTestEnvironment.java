@@ -203,7 +203,7 @@ public class IntegrationTestEnvironment {
         }
 
         public Builder masterDbPassword(String masterDbPassword) {
-            masterDbProperties.setProperty("DB.pass", checkNotNull(masterDbPassword));
+            masterDbProperties.setProperty("DB.password", checkNotNull(masterDbPassword));
             return this;
         }
 

@@ -138,11 +138,11 @@ public class Pg2H2Recorder extends AbstractObjectStoreRecorder {
     }
 
     /**
-     * Keeps everything before the first colon, which strips a PostgreSQL cast such as
+     * Removes trailing PostgreSQL casts, which strips a cast such as
      * "'abc'::character varying" down to "'abc'".
      */
     static String removeCast(String defaultValue) {
-        return defaultValue.replaceAll("([^:]*).*", "$1");
+        return defaultValue.replaceAll("(::[^':()]*)+$", "");
     }
 
 

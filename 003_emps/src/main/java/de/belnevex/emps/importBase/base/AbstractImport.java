@@ -108,7 +108,7 @@ public abstract class AbstractImport {
 		return false;
 	}
 
-	protected Set<AbstractImportEntity> getZuBearbeitendeObjekte() {
+	protected synchronized Set<AbstractImportEntity> getZuBearbeitendeObjekte() {
 		if (zuBearbeitendeObjekte == null) {
 			// Synchronized because worker threads add entities concurrently; duplicates collapse
 			// via the entities' own equals and hashCode.
@@ -204,7 +204,12 @@ public abstract class AbstractImport {
 					executor.submit(new Runnable() {
 						@Override
 						public void run() {
-							process(row, currentRowNumber);
+							try {
+								process(row, currentRowNumber);
+							} catch (final RuntimeException e) {
+								getLogWriter().logError(e, true);
+								setIsAborted(true);
+							}
 						}
 					});
 				} else {

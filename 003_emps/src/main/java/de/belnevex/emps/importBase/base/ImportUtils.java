@@ -12,14 +12,17 @@ import java.text.SimpleDateFormat;
 public class ImportUtils {
 	public static DateUtil parseDate(final String str) throws ParseException {
 		// Requires exactly eight characters after trimming, for example "20240131" gives year
-		// 2024, month 1, day 31; non-digits throw NumberFormatException rather than
-		// ParseException.
+		// 2024, month 1, day 31; non-digits throw ParseException.
 		if (str != null && str.trim().length() == 8) {
-			final int year = Integer.parseInt(str.trim().substring(0, 4).trim());
-			final int month = Integer.parseInt(str.trim().substring(4, 6).trim());
-			final int day = Integer.parseInt(str.trim().substring(6, 8).trim());
+			try {
+				final int year = Integer.parseInt(str.trim().substring(0, 4).trim());
+				final int month = Integer.parseInt(str.trim().substring(4, 6).trim());
+				final int day = Integer.parseInt(str.trim().substring(6, 8).trim());
 
-			return new DateUtil(year, month, day).getOnlyDate();
+				return new DateUtil(year, month, day).getOnlyDate();
+			} catch (final NumberFormatException e) {
+				throw new ParseException("Der String muss in dem Format YYYYMMDD vorliegen um ihn in ein Datum umzuwandeln. Übergebener String: '" + str + "'");
+			}
 		} else {
 			throw new ParseException("Der String muss in dem Format YYYYMMDD vorliegen um ihn in ein Datum umzuwandeln. Übergebener String: '" + str + "'");
 		}

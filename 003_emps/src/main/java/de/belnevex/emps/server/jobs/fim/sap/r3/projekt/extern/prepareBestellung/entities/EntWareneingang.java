@@ -38,9 +38,9 @@ public class EntWareneingang extends AbstractImportEntity {
 		wareneingang.add(bewegungsartZusatz);
 		// A missing customer order becomes an empty string to keep the column positions.
 		wareneingang.add(kundenauftrag == null ? "" : kundenauftrag.getBelegnummer());
-		// kundenauftragPosition is unboxed even when kundenauftrag is null, so both must be
-		// supplied together or this throws NullPointerException.
-		wareneingang.add(Integer.toString(kundenauftragPosition));
+		// A missing customer order position likewise becomes an empty string to keep the
+		// column positions.
+		wareneingang.add(kundenauftragPosition == null ? "" : Integer.toString(kundenauftragPosition));
 		wareneingang.add(bestellungBelegKennung);
 		wareneingang.add(Integer.toString(BestellungPositionsnummer));
 	}

@@ -146,9 +146,8 @@ public class TableRendererBWM extends JLabel implements TableCellRenderer {
 			str+="</ul>";
 			this.setToolTipText(str+"</html>");
 		} else {
-			// Any other value is shown through toString, so a null value throws
-			// NullPointerException.
-			this.setText(value.toString());
+			// Any other value is shown through toString; a null value leaves the cell empty.
+			this.setText(value == null ? null : value.toString());
 		}
 
 		return this;

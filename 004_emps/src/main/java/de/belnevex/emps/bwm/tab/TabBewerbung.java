@@ -635,7 +635,7 @@ public class TabBewerbung extends JMABScrollPane implements
 
                     // A posting with a java constant leaves the "Bewerbung als" text free to edit.
                     // Any other posting shows its own name and locks the field. fieldsEnabled()
-                    // below runs after this and sets the field's enabled state again.
+                    // below runs after this and keeps such a field locked.
                     if (TabBewerbung.this.theBewerbung
                             .getStellenausschreibung().getJavaConstant() != null) {
                         TabBewerbung.this.jtBewerbungAls
@@ -703,7 +703,7 @@ public class TabBewerbung extends JMABScrollPane implements
         jDGefundenAm.setEnabled(b);
         jxSearchPerson.setEnabled(b);
         jSDEingegangenAm.setEnabled(b);
-        jtBewerbungAls.setEnabled(b);
+        jtBewerbungAls.setEnabled(b && theBewerbung.getStellenausschreibung().getJavaConstant() != null);
     }
 
     /**

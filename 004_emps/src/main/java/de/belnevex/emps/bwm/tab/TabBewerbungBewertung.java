@@ -741,6 +741,6 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
         jTableAlle.setEnabled(b);
         jCBBewertungsVorlage.setEnabled(b);
         jTreeStellenBearbeiter.setEnabled(b);
-        jBAddBewertung.setEnabled(b);
+        jBAddBewertung.setEnabled(b && jBAddBewertung.isEnabled());
     }
 }

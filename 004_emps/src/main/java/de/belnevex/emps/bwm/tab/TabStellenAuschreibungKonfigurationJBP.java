@@ -53,12 +53,12 @@ if(theObject instanceof Stellenausschreibung stelle) {
 	// are only applied when they belong to the object currently shown.
 	if(theStellenausschreibung.getId() == stelle.getId()) {
 
-		if("beschreibung_lang".equalsIgnoreCase(attribute)) {
+		if("beschreibung_lang".equalsIgnoreCase(attribute) && jDBschreibungLang != null) {
 			// The two description fields are updated directly from the new value rather than
 			// through a full reload, which would clear and refill every control.
 			jDBschreibungLang.setText((String) obj);
 		}
-		else if  ("beschreibung_kurz".equalsIgnoreCase(attribute)) {
+		else if  ("beschreibung_kurz".equalsIgnoreCase(attribute) && jDBschreibungKurz != null) {
 			jDBschreibungKurz.setText((String) obj);
 		}
 		else {
@@ -239,7 +239,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 					// A Swing ChangeListener also fires for rollover and press changes, and
 					// setSelected during loading fires it too. The comparison means only a real
 					// difference is written to the object.
-					if(theStellenausschreibung.getShowSchule() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getShowSchule() != value) {
 						theStellenausschreibung.setShowSchule(value);
 					}
 
@@ -252,7 +252,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbAusbildung.isSelected();
-					if(theStellenausschreibung.getShowAusbildung() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getShowAusbildung() != value) {
 						theStellenausschreibung.setShowAusbildung(value);
 					}
 
@@ -267,7 +267,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbStudium.isSelected();
-					if(theStellenausschreibung.getShowStudien() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getShowStudien() != value) {
 						theStellenausschreibung.setShowStudien(value);
 					}
 				}
@@ -280,7 +280,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbBerufe.isSelected();
-					if(theStellenausschreibung.getShowBerufe() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getShowBerufe() != value) {
 						theStellenausschreibung.setShowBerufe(value);
 					}
 				}
@@ -292,7 +292,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbWeitereQualifikationen.isSelected();
-					if(theStellenausschreibung.getEnableWeitereQualifikationen() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getEnableWeitereQualifikationen() != value) {
 						theStellenausschreibung.setEnableWeitereQualifikationen(value);
 					}
 				}
@@ -304,7 +304,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbAnschreiben.isSelected();
-					if(theStellenausschreibung.getEnableAnschreiben() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getEnableAnschreiben() != value) {
 						theStellenausschreibung.setEnableAnschreiben(value);
 					}
 				}
@@ -316,7 +316,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				@Override
 				public void stateChanged(ChangeEvent arg0) {
 					boolean value = cbDokumente.isSelected();
-					if(theStellenausschreibung.getEnableDokumente() != value) {
+					if(theStellenausschreibung != null && theStellenausschreibung.getEnableDokumente() != value) {
 						theStellenausschreibung.setEnableDokumente(value);
 					}
 				}
@@ -348,7 +348,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				boolean value = cbIsWebFreigegeben.isSelected();
-				if(theStellenausschreibung.getWebFreigegeben() != value) {
+				if(theStellenausschreibung != null && theStellenausschreibung.getWebFreigegeben() != value) {
 					theStellenausschreibung.setWebFreigegeben(value);
 				}
 			}

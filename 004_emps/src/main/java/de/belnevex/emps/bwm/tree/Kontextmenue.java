@@ -856,11 +856,12 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
    */
   private void getWordVorlagen(final Person person) {
 
-    // Structure constant 2 is used without a null check, unlike constant 8 for mail.
+    // Without structure constant 2, no templates are listed.
     VorlagenStruktur resumeeVorlagenStruktur = (VorlagenStruktur)dataserver.getObjectsByJavaConstant(
         VorlagenStruktur.class, 2);
 
-    final List<DokumentenVorlage> dokumentenVorlagen = resumeeVorlagenStruktur.getDokumentenVorlagen();
+    final List<DokumentenVorlage> dokumentenVorlagen = resumeeVorlagenStruktur == null ? null
+        : resumeeVorlagenStruktur.getDokumentenVorlagen();
     Set<Sprachen> sprachen = new HashSet<Sprachen>();
     final List<XPersonDatensprache> allXPersonDatensprachen = person.getAllXPersonDatensprachen();
     for (XPersonDatensprache personDatensprache : allXPersonDatensprachen) {
@@ -977,7 +978,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
   }
   /**
    * For a person without an application context, the enabled state is checked only on click. The
-   * item may then disable itself, but the team search still runs in that same click.
+   * item may then disable itself, and the team search runs only while it stays enabled.
    */
   private JMABMenuItem getBewerberAufStelleUebernehmen(final Person person) {
     Icon icon = graphic.getIconsForPerson().getTeam();
@@ -989,7 +990,9 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       @Override
       public void actionPerformed(ActionEvent event) {
         enableBewerberAufStelleForMenuItem(person, null, itemBewerberAufStelle_Person);
-        waehleTeam(person, null);
+        if (itemBewerberAufStelle_Person.isEnabled()) {
+          waehleTeam(person, null);
+        }
       }
     });
 
@@ -1056,10 +1059,8 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
               String.format(string, person.getName(), bewerbung.getStellenausschreibung().getTeam().getName()),
               dict.translate("Einstellen"), JOptionPane.YES_NO_OPTION);
           if (result == JOptionPane.YES_OPTION) {
-            // The application is removed right after the status dialog is opened, so it is gone
-            // whether that dialog is cancelled or not.
-            setBewerberInTeam(person, bewerbung, bewerbung.getStellenausschreibung().getTeam());
-            bewerbung.removeFromSystem();
+            // The application is removed only when the status dialog is closed without cancelling.
+            setBewerberInTeam(person, bewerbung, bewerbung.getStellenausschreibung().getTeam(), true);
           }
         }
         else {
@@ -1149,6 +1150,11 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
    * or blank input stops the process without a message.
    */
   private void setBewerberInTeam(final Person person, final Bewerbung bewerbung, final Team team) {
+    setBewerberInTeam(person, bewerbung, team, false);
+  }
+
+  private void setBewerberInTeam(final Person person, final Bewerbung bewerbung, final Team team,
+      final boolean bewerbungEntfernen) {
     String personelnumberTmp = person.getPersonelnumber();
     if (personelnumberTmp == null) {
       DialogPersonalnummerEingeben dialogPersonalnummerEingeben = new DialogPersonalnummerEingeben(moduleInterface, launcher);
@@ -1181,6 +1187,9 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
                 BewerberStatus.class, 5);
             person.setBewerberStatus(bewerberImArchiv);
             person.setPersonelnumber(personelnumber);
+            if (bewerbungEntfernen) {
+              bewerbung.removeFromSystem();
+            }
           }
         }
       });
@@ -1302,13 +1311,13 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     String betreff = vorlage.getBetreff();
     String body = vorlage.getBeschreibung();
 
-    // The markers are located case-sensitively, but their presence is checked case-insensitively.
-    // A marker written in other case passes the check while its index is -1.
-    int indexOfStart = body.indexOf("%start%");
-    int indexOfEnde = body.lastIndexOf("%ende%");
+    // The markers are located case-insensitively, and the block is used only when %start% comes
+    // before %ende%.
+    int indexOfStart = body.toLowerCase().indexOf("%start%");
+    int indexOfEnde = body.toLowerCase().lastIndexOf("%ende%");
     String wiederholungstext = "";
 
-    if (body.toLowerCase().contains("%start%") && body.toLowerCase().contains("%ende%")) {
+    if (indexOfStart >= 0 && indexOfEnde >= indexOfStart + "%start%".length()) {
       // Only the text between %start% and %ende% is repeated per object. For example,
       // "A%start%B%ende%C" repeats "B".
       wiederholungstext = body.substring(indexOfStart + "%start%".length(), indexOfEnde);
@@ -1381,7 +1390,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     }
     // The filled repeat part replaces the marked block, with the markers themselves dropped.
     // Without markers, the filled text becomes the whole body.
-    if (body.toLowerCase().contains("%start%") && body.toLowerCase().contains("%ende%")) {
+    if (indexOfStart >= 0 && indexOfEnde >= indexOfStart + "%start%".length()) {
       body = body.substring(0, indexOfStart) + wiederholungstext
           + body.substring(indexOfEnde + "%ende%".length(), body.length());
     }

@@ -130,14 +130,15 @@ public class Flm
         int lx = 0;
         int ly = 0;
 
-        // The stored size and position are read before the null check below, so a null properties
-        // object throws here first. A value that is not a number throws NumberFormatException. The
-        // 1024 and 768 initial values are always overwritten; the fallback when nothing is stored
-        // is 940 by 470 at 0,0.
-        sx = Integer.parseInt(properties.getProperty("SizeX", "940"));
-        sy = Integer.parseInt(properties.getProperty("SizeY", "470"));
-        lx = Integer.parseInt(properties.getProperty("LocationX", "0"));
-        ly = Integer.parseInt(properties.getProperty("LocationY", "0"));
+        // The stored size and position are read only when a properties object exists. A value that
+        // is not a number throws NumberFormatException. With properties, the 1024 and 768 initial
+        // values are overwritten; the fallback when nothing is stored is 940 by 470 at 0,0.
+        if (properties != null) {
+            sx = Integer.parseInt(properties.getProperty("SizeX", "940"));
+            sy = Integer.parseInt(properties.getProperty("SizeY", "470"));
+            lx = Integer.parseInt(properties.getProperty("LocationX", "0"));
+            ly = Integer.parseInt(properties.getProperty("LocationY", "0"));
+        }
 
         WindowState windowState = null;
         if (properties != null) {
@@ -164,7 +165,7 @@ public class Flm
 
         // Restores the last selected navigation tab; 0 is the default. This has to come after the
         // navigation tab is added above, or the index may not exist yet.
-        int index = Integer.parseInt(this.properties.getProperty("NavigationsTab", "0"));
+        int index = this.properties != null ? Integer.parseInt(this.properties.getProperty("NavigationsTab", "0")) : 0;
         this.getOrganisationsGui().selectNavigation(index);
 
         this.getOrganisationsGui().addTabForCompany("Basis", this.getJSCompany(),

@@ -178,10 +178,12 @@ public class PersonWandelnInEigeneOrgaPerson extends JDialog implements UIKonsta
 				@Override
 				public void actionPerformed(ActionEvent evt) {
 
-					// Assumes a current work contract exists; without one this throws. The team
-					// may still be null here if no team was found or the selection dialog was
-					// closed, and null is then written into both team fields.
+					// Nothing is changed while there is no current work contract or no team has
+					// been chosen (none found or the selection dialog was closed).
 					Workcontract currentWorkcontract = person.getCurrentWorkcontract();
+					if (currentWorkcontract == null || team == null) {
+						return;
+					}
 					currentWorkcontract.setAngestelltTeam(team);
 					currentWorkcontract.setTeam(team);
 					// The costcentre must be copied before the FLM cost centre is set to null, or

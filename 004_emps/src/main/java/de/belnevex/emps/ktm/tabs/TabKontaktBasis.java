@@ -295,6 +295,7 @@ public class TabKontaktBasis extends JMABScrollPane implements EMPSObjectListene
 		textfieldNachname.setEditable(b);
 		textfieldFunktion.setEditable(b);
 		textfieldAbteilung.setEditable(b);
+		beschreibungsPanelPerson.setEnabled(b);
 		// For a company only the company panel, its branch box and its description are affected;
 		// the person fields are switched as well even if hidden.
 		getPanelBasisdatenFirma().setEnabled(b);
@@ -548,6 +549,7 @@ public class TabKontaktBasis extends JMABScrollPane implements EMPSObjectListene
 			super.setEnabled(enabled);
 			panelCompany.setEditable(enabled);
 			comboboxBranche.setEnabled(enabled);
+			beschreibungsPanel.setEnabled(enabled);
 		}
 	}
 

@@ -457,11 +457,11 @@ public class ManuelleBuchungDialog extends ParentModalDialog implements
 
 			boolean mEditierbar = true;
 			// A booking whose type forbids changes starts read-only; the next check re-enables
-			// editing whenever the user's right for this person is anything other than HIDDEN.
+			// editing whenever the user holds the write right for this person.
 			if (manuelleBuchung != null && manuelleBuchung.getManuelleBuchungsTyp() != null && manuelleBuchung.getManuelleBuchungsTyp().getAenderungenVerbieten()) {
 				mEditierbar = false;
 			}
-			if (rechtManuelleBuchungAendernTrotzVerbot != ReadWriteState.HIDDEN) {
+			if (rechtManuelleBuchungAendernTrotzVerbot == ReadWriteState.WRITEABLE) {
 				mEditierbar = true;
 			}
 

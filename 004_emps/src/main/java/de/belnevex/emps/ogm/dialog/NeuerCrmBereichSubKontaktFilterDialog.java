@@ -170,15 +170,12 @@ public class NeuerCrmBereichSubKontaktFilterDialog extends JDialog implements
 						@Override
 						public void valueChanged(ListSelectionEvent e) {
 							// The operator list is rebuilt on every selection event; operators are
-							// added only while getSelectedObject() is null and a row exists at the
-							// event's last index, so with a selected object or a field without a
-							// data type the list stays empty and Ok stays blocked.
+							// added only for the selected field, so without a selection or for a
+							// field without a data type the list stays empty and Ok stays blocked.
 							jCBOperator.removeAllItems();
-							if (kontaktZusatzfelderTable.getSelectedObject() == null
-									&& kontaktZusatzfelderTable.getObjectAtRow(e
-											.getLastIndex()) != null) {
+							if (kontaktZusatzfelderTable.getSelectedObject() != null) {
 								IFelder tmpKontaktZusatzfelder = kontaktZusatzfelderTable
-										.getObjectAtRow(e.getLastIndex());
+										.getSelectedObject();
 								KontaktZusatzfelderVerwaltung.DATENTYP tmpDatentyp = tmpKontaktZusatzfelder
 										.getDatentyp();
 								if (tmpDatentyp != null) {

@@ -1007,9 +1007,9 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
 					// OK is enabled if a target is selected in any of the three views, even a tab
 					// that is not shown. The sum is refreshed on every change.
 					if (tableBuchungen.getSelectedObject() != null
-							&& (tableAPs.getSelectedObject() != null
-									|| treeAPs.getSelectedObject() != null || treeVAPs
-									.getSelectedObject() != null)) {
+							&& ((tableAPs != null && tableAPs.getSelectedObject() != null)
+									|| (treeAPs != null && treeAPs.getSelectedObject() != null)
+									|| (treeVAPs != null && treeVAPs.getSelectedObject() != null))) {
 
 						setEnabledByCommand(CommandActions.OK, true);
 					} else {

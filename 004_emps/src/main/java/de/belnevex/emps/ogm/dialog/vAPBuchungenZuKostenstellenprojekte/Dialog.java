@@ -65,6 +65,7 @@ public class Dialog extends AdmileoDialogFrame {
 	private final AscComboBox comboGeschaeftsbereich;
 	private final AscComboBox comboStandort;
 	private AscComboBox comboBuCode;
+	private AscSwingWorker<List<StundenbuchungInfo>, Void> ladeWorker;
 
 	public Dialog(Window parentWindow, ModuleInterface moduleInterface, LauncherInterface launcher,
 			JxImageIcon icon, String title, Team team) {
@@ -99,7 +100,7 @@ public class Dialog extends AdmileoDialogFrame {
 						} catch (UmbuchenException e) {
 							// The exception is returned rather than thrown, so done() can show its
 							// message and select the row it refers to. Other exceptions reach
-							// get() wrapped and are only logged, leaving the dialog open.
+							// get() wrapped and are logged and shown, leaving the dialog open.
 							return e;
 						}
 					}
@@ -126,6 +127,7 @@ public class Dialog extends AdmileoDialogFrame {
 							}
 						} catch (InterruptedException | ExecutionException e) {
 							log.error("Caught Exception", e);
+							UiUtils.showMessageDialog(Dialog.this, translate("Die Umbuchung konnte nicht durchgeführt werden."), 0, getTranslator());
 						}
 					}
 				};
@@ -230,7 +232,7 @@ public class Dialog extends AdmileoDialogFrame {
 	}
 
 	AscSwingWorker<List<StundenbuchungInfo>, Void> createAscSwingWorker() {
-		return new AscSwingWorker<List<StundenbuchungInfo>, Void>(this, getTranslator(), null, getRootPane()) {
+		ladeWorker = new AscSwingWorker<List<StundenbuchungInfo>, Void>(this, getTranslator(), null, getRootPane()) {
 			@Override
 			protected List<StundenbuchungInfo> doInBackground() throws Exception {
 				// The period is read when the background task runs, so the latest range set in the
@@ -240,6 +242,10 @@ public class Dialog extends AdmileoDialogFrame {
 
 			@Override
 			protected void done() {
+				if (this != Dialog.this.ladeWorker) {
+					super.done();
+					return;
+				}
 				// The model is cleared before the result is added, so a reload replaces the rows
 				// instead of appending to them. On failure the table stays empty.
 				getTableModel().clear();
@@ -251,6 +257,7 @@ public class Dialog extends AdmileoDialogFrame {
 				super.done();
 			}
 		};
+		return ladeWorker;
 	}
 
 	private Component getCenter() {
@@ -391,8 +398,8 @@ public class Dialog extends AdmileoDialogFrame {
 					getLauncherInterface().getColors(), false);
 			panelZeitraum.setBorder(new CompoundBorder(new CaptionBorder(translate("Zeitraum")), panelZeitraum.getBorder()));
 			panelZeitraum.setIsPflichtFeld(true);
-			// Every period change starts a new load. Earlier loads are not cancelled, so the one
-			// that finishes last fills the table.
+			// Every period change starts a new load. Earlier loads are not cancelled, but only
+			// the newest one fills the table.
 			panelZeitraum.addDatePeriodListener((von, bis) -> createAscSwingWorker().start());
 		}
 		return panelZeitraum;

@@ -37,7 +37,7 @@ public class TableModelKontaktZusatzfelder extends JxTableModel<IFelder> {
 		super(dict);
 
 		addSpalte(dict.translate("Auswahl"), null, Boolean.class);
-		addSpalte(dict.translate("Art"), null, Boolean.class);
+		addSpalte(dict.translate("Art"), null, String.class);
 		addSpalte(dict.translate("Name"), null, String.class);
 		addSpalte(dict.translate("Datentyp"), null, String.class);
 		addSpalte(dict.translate("Typbegrenzung"), null, String.class);

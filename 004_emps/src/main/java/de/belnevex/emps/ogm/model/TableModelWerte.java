@@ -72,7 +72,7 @@ public class TableModelWerte
 
 		// Only a tick acts; unticking does nothing, so an assignment cannot be set back from
 		// erledigt here.
-		if (aValue != null && (Boolean) aValue) {
+		if (aValue instanceof Boolean && (Boolean) aValue) {
 			if (rowIndex == ROW_ERLEDIGT && columnIndex == 0) {
 
 				final boolean bestaetigt = ErledigtSetzenDialog.askUser(parentWindow, dict, graphic);

@@ -104,7 +104,7 @@ public class TreeModelMitarbeiterArbeitspakete extends AdmileoTreeModel
 				projektKnotenNummer2 = zuordnung2.getArbeitspaket().getProjektKnotenNummer();
 			}
 
-			if (projektKnotenNummer1 != null && projektKnotenNummer2 != null)
+			if (projektKnotenNummer1 != null && projektKnotenNummer2 != null && !projektKnotenNummer1.equals(projektKnotenNummer2))
 			{
 				return projektKnotenNummer1.compareTo(projektKnotenNummer2);
 			}

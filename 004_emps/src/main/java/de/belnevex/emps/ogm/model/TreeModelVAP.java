@@ -47,8 +47,8 @@ public class TreeModelVAP extends AdmileoTreeModel
 		if (child instanceof VirtuellesArbeitspaket virtuellesArbeitspaket)
 		{
 			final VirtuellesArbeitspaketGruppe virtuellesArbeitspaketGruppe = virtuellesArbeitspaket.getVirtuellesArbeitspaketGruppe();
-			// A work package whose group has no bookings on the booking day gets no parent.
-			if(virtuellesArbeitspaketGruppe != null && tageszeitbuchung != null &&virtuellesArbeitspaketGruppe.hasBuchungen(tageszeitbuchung.getDate())) {
+			// When the filter is on, a work package whose group has no bookings on the booking day gets no parent.
+			if(virtuellesArbeitspaketGruppe != null && (!filter || (tageszeitbuchung != null &&virtuellesArbeitspaketGruppe.hasBuchungen(tageszeitbuchung.getDate())))) {
 				return virtuellesArbeitspaketGruppe;
 			} else {
 				return null;

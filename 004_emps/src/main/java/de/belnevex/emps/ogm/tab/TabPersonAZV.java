@@ -811,6 +811,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 			setStundenbuchung(newStundenbuchung);
 			if (stundenbuchung != null) {
 				arbeitszeit = stundenbuchung.getArbeitszeit();
+				kommentar = stundenbuchung.getKommentar();
 				buchbar = stundenbuchung.getAbstractBuchbar();
 				panelBuchung.setStundenbuchung();
 				// The calendar moves to the booking's day, so the day shown always matches the

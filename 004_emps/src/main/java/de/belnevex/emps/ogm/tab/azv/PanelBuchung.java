@@ -274,9 +274,9 @@ public class PanelBuchung extends JMABPanel implements UIKonstanten
 							Duration neueZeit = Duration.ZERO_DURATION;
 
 							// For example, a 3h booking with -1h open becomes 2h. A result of zero
-							// is refused, because a booking must be longer than zero minutes.
+							// or less is refused, because a booking must be longer than zero minutes.
 							neueZeit = alteZeit.plus(offeneZeit);
-							if (neueZeit == null || neueZeit.equals(Duration.ZERO_DURATION)) {
+							if (neueZeit == null || !neueZeit.greaterThan(Duration.ZERO_DURATION)) {
 								tabPersonAZV.stundenbuchungMussMehrAlsNullMinutenHabenInfo();
 							}
 							else {

@@ -399,9 +399,9 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
     if (abstractBuchbar != null) {
       List<Stundenbuchung> list = new LinkedList<>();
       if (person != null) {
-        // This assumes a day booking exists for the current date when a person is set.
+        // Without a day booking for the current date, there are no bookings to match.
         Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(getDate());
-        List<Stundenbuchung> stundenbuchungen = tageszeitbuchung.getStundenbuchungen();
+        List<Stundenbuchung> stundenbuchungen = tageszeitbuchung != null ? tageszeitbuchung.getStundenbuchungen() : Collections.<Stundenbuchung>emptyList();
         for (Stundenbuchung stundenbuchung : stundenbuchungen) {
           if (stundenbuchung.getAbstractBuchbar() != null && stundenbuchung.getAbstractBuchbar().equals(abstractBuchbar)) {
             list.add(stundenbuchung);
@@ -444,9 +444,10 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
 
     List<Stundenbuchung> list;
     if (person != null && date != null) {
-      // Assumes the person has a day booking for this date; with no person or no date, the table
+      // With no day booking for this date, no person or no date, the table
       // is emptied.
-      list = person.getTageszeitbuchung(date).getStundenbuchungen();
+      Tageszeitbuchung tageszeitbuchungDatum = person.getTageszeitbuchung(date);
+      list = tageszeitbuchungDatum != null ? tageszeitbuchungDatum.getStundenbuchungen() : Collections.<Stundenbuchung>emptyList();
     } else {
       list = Collections.emptyList();
     }

@@ -161,21 +161,26 @@ public class TableKalender extends JScrollPane implements EMPSObjectListener, UI
 			// size after every text change.
 			label.setSize(label.getPreferredSize().width, label.getPreferredSize().height);
 
-			// The popup is positioned off the event thread on a single worker, so bursts of scroll
-			// events queue and run one at a time in order.
+			// The popup is positioned via a single worker that hands the work to the event thread,
+			// so bursts of scroll events queue and run one at a time in order.
 			executorService.submit(new Runnable() {
 				@Override
 				public void run() {
 					Thread.currentThread().setName("AZV Kalender Popup");
-					Point p = MouseInfo.getPointerInfo().getLocation();
-					SwingUtilities.convertPointFromScreen(p, TableKalender.this);
-					// Shifting 20 pixels right keeps the label from sitting directly under the
-					// mouse pointer.
-					p.x += 20;
-					thePoint = SwingUtilities.convertPoint(TableKalender.this, p, TableKalender.this.getRootPane().getLayeredPane());
-					label.setLocation(thePoint);
-					label.setVisible(true);
-					closerThread.trigger();
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							Point p = MouseInfo.getPointerInfo().getLocation();
+							SwingUtilities.convertPointFromScreen(p, TableKalender.this);
+							// Shifting 20 pixels right keeps the label from sitting directly under the
+							// mouse pointer.
+							p.x += 20;
+							thePoint = SwingUtilities.convertPoint(TableKalender.this, p, TableKalender.this.getRootPane().getLayeredPane());
+							label.setLocation(thePoint);
+							label.setVisible(true);
+							closerThread.trigger();
+						}
+					});
 				}
 			});
 		}
@@ -728,6 +733,14 @@ public class TableKalender extends JScrollPane implements EMPSObjectListener, UI
 				pm.finished(pmOut);
 				setNewDate(datum);
 				pm.finished(pmOut);
+			}
+			else {
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						setVisible(true);
+					}
+				});
 			}
 		}
 		else {

@@ -164,23 +164,26 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 				// With a null layout the label has no size unless it is set explicitly.
 				label.setSize(label.getPreferredSize().width, label.getPreferredSize().height);
 
-				// The pointer position is read on a single pooled worker thread, so rapid scroll
-				// events queue up in order rather than running in parallel. The label is then
-				// moved from that worker thread, not from the event dispatch thread.
+				// Rapid scroll events queue up in order on a single pooled worker thread, which
+				// hands the pointer reading and the label move to the event dispatch thread.
 				executorService.submit(new Runnable() {
 					public void run() {
 						Thread.currentThread().setName("AZV Kalender Popup");
-						Point p = MouseInfo.getPointerInfo().getLocation();
-						SwingUtilities.convertPointFromScreen(p, TableKalender.this);
-						// Shifts the label 20 pixels to the right of the pointer so it does not
-						// sit under the cursor.
-						p.x += 20;
-						thePoint = SwingUtilities.convertPoint(TableKalender.this, p, TableKalender.this.getRootPane().getLayeredPane());
-						label.setLocation(thePoint);
-						label.setVisible(true);
-						// Pushes the hide deadline one second into the future. Each further scroll
-						// event extends it, so the label stays visible while scrolling continues.
-						closerThread.trigger();
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								Point p = MouseInfo.getPointerInfo().getLocation();
+								SwingUtilities.convertPointFromScreen(p, TableKalender.this);
+								// Shifts the label 20 pixels to the right of the pointer so it does not
+								// sit under the cursor.
+								p.x += 20;
+								thePoint = SwingUtilities.convertPoint(TableKalender.this, p, TableKalender.this.getRootPane().getLayeredPane());
+								label.setLocation(thePoint);
+								label.setVisible(true);
+								// Pushes the hide deadline one second into the future. Each further scroll
+								// event extends it, so the label stays visible while scrolling continues.
+								closerThread.trigger();
+							}
+						});
 					}
 				});
 			}
@@ -660,6 +663,13 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 				setNewDate(datum);
 
 				pm.finished(pmOut);
+			} else {
+				SwingUtilities.invokeLater(new Runnable(){
+					@Override
+					public void run() {
+						setVisible(true);
+					}
+				});
 			}
 		} else {
             SwingUtilities.invokeLater(new Runnable(){

@@ -76,6 +76,7 @@ public class Dialog extends AdmileoDialogFrame{
 	private final AscComboBox comboGeschaeftsbereich;
 	private final AscComboBox comboStandort;
 	private AscComboBox comboBuCode;
+	private AscSwingWorker<List<StundenbuchungInfo>, Void> ladeWorker;
 
 	public Dialog(Window parentWindow, ModuleInterface moduleInterface, LauncherInterface launcher,
 			JxImageIcon icon, String title, Team team) {
@@ -98,8 +99,8 @@ public class Dialog extends AdmileoDialogFrame{
 				case OK:
 					// The booking runs off the event thread; an UmbuchenException is returned
 					// rather than thrown so done() can show its message and keep the dialog open,
-					// while other exceptions surface in get() as ExecutionException and are only
-					// logged.
+					// while other exceptions surface in get() as ExecutionException and are
+					// logged and shown.
 					new AscSwingWorker<UmbuchenException, Void>(Dialog.this, getTranslator(), translate("Umbuchung wird durchgeführt"), getRootPane()) {
 
 						@Override
@@ -146,6 +147,7 @@ public class Dialog extends AdmileoDialogFrame{
 								log.error("Caught Exception", e);
 							} catch (ExecutionException e) {
 								log.error("Caught Exception", e);
+								UiUtils.showMessageDialog(Dialog.this, translate("Die Umbuchung konnte nicht durchgeführt werden."), JOptionPane.ERROR_MESSAGE, getTranslator());
 							}
 						}
 						
@@ -272,7 +274,7 @@ public class Dialog extends AdmileoDialogFrame{
 	 * Builds a fresh worker each time, since a SwingWorker can run only once.
 	 */
 	AscSwingWorker<List<StundenbuchungInfo>, Void> createAscSwingWorker() {
-		return new AscSwingWorker<List<StundenbuchungInfo>, Void>(Dialog.this, getTranslator(), null, getRootPane()) {
+		ladeWorker = new AscSwingWorker<List<StundenbuchungInfo>, Void>(Dialog.this, getTranslator(), null, getRootPane()) {
 
 			@Override
 			protected List<StundenbuchungInfo> doInBackground() throws Exception {
@@ -281,6 +283,10 @@ public class Dialog extends AdmileoDialogFrame{
 
 			@Override
 			protected void done() {
+				if (this != Dialog.this.ladeWorker) {
+					super.done();
+					return;
+				}
 				// The model is cleared before reading the result, so a failed load leaves an empty
 				// table rather than rows from the previous period. Entries in nichtAusgewaehlte
 				// are kept across reloads.
@@ -297,6 +303,7 @@ public class Dialog extends AdmileoDialogFrame{
 			}
 
 		};
+		return ladeWorker;
 	}
 
 	private Component getCenter() {
@@ -474,8 +481,8 @@ public class Dialog extends AdmileoDialogFrame{
 
 				@Override
 				public void datePeriodChanged(DateUtil von, DateUtil bis) {
-					// Each change reloads the table. Workers are not cancelled, so when changes
-					// follow quickly, the load that finishes last fills the table.
+					// Each change reloads the table. Workers are not cancelled, but when changes
+					// follow quickly, only the newest load fills the table.
 					createAscSwingWorker().start();
 				}
 			});

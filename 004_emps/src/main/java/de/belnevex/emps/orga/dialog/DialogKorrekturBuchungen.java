@@ -205,8 +205,8 @@ public class DialogKorrekturBuchungen extends AdmileoDialog {
 					}
 				}
 
-				// The booking's own ban on changes makes the cell read-only. Any right other than
-				// HIDDEN for changing despite the ban overrides that and makes the cell editable
+				// The booking's own ban on changes makes the cell read-only. The write right for
+				// changing despite the ban overrides that and makes the cell editable
 				// again. The same rule is repeated for Bemerkung and for the Edit and Delete
 				// buttons.
 				@Override
@@ -219,7 +219,7 @@ public class DialogKorrekturBuchungen extends AdmileoDialog {
 
 					// The override is applied last so that it wins over the ban regardless of the
 					// booking.
-					if (rechtManuelleBuchungAendernTrotzVerbot != ReadWriteState.HIDDEN) {
+					if (rechtManuelleBuchungAendernTrotzVerbot == ReadWriteState.WRITEABLE) {
 						mEditierbar = true;
 					}
 
@@ -252,7 +252,7 @@ public class DialogKorrekturBuchungen extends AdmileoDialog {
 						mEditierbar = false;
 					}
 
-					if (rechtManuelleBuchungAendernTrotzVerbot != ReadWriteState.HIDDEN) {
+					if (rechtManuelleBuchungAendernTrotzVerbot == ReadWriteState.WRITEABLE) {
 						mEditierbar = true;
 					}
 
@@ -324,7 +324,7 @@ public class DialogKorrekturBuchungen extends AdmileoDialog {
 						mEditierbar = false;
 					}
 
-					if (rechtManuelleBuchungAendernTrotzVerbot != ReadWriteState.HIDDEN) {
+					if (rechtManuelleBuchungAendernTrotzVerbot == ReadWriteState.WRITEABLE) {
 						mEditierbar = true;
 					}
 

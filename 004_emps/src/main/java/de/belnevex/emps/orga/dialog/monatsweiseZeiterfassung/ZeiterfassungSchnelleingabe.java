@@ -745,9 +745,9 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 							}
 						}
 					}
-					// Any right other than HIDDEN lifts the edit ban of the booking type, so the
+					// The write right lifts the edit ban of the booking type, so the
 					// booking becomes editable again.
-					if (rechtManuelleBuchungAendernTrotzVerbot != ReadWriteState.HIDDEN) {
+					if (rechtManuelleBuchungAendernTrotzVerbot == ReadWriteState.WRITEABLE) {
 						mEditierbar = true;
 					}
 					setBackground(tagesdaten.get(tag).backgroundColor);

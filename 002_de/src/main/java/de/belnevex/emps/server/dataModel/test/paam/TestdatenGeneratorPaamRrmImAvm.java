@@ -262,9 +262,8 @@ public class TestdatenGeneratorPaamRrmImAvm extends TestdatenGeneratorPaamRrmImP
 				String user = args[2];
 				String pwd = args[3];
 				String logFilePath = args[4];
-				// Construction only connects and prepares the generator; doIt is not called from
-				// main.
 				bla = new TestdatenGeneratorPaamRrmImAvm(server, port, user, pwd, logFilePath);
+				bla.doIt();
 				
 			} catch(Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImAvm.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");

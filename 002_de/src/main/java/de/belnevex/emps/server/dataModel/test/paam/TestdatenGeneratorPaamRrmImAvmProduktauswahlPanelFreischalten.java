@@ -198,6 +198,7 @@ public class TestdatenGeneratorPaamRrmImAvmProduktauswahlPanelFreischalten exten
 				String pwd = args[3];
 				String logFilePath = args[4];
 				bla = new TestdatenGeneratorPaamRrmImAvmProduktauswahlPanelFreischalten(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImAvmProduktauswahlPanelFreischalten.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

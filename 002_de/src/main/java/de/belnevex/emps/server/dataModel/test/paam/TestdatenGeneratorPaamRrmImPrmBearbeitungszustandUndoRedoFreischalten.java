@@ -171,6 +171,7 @@ public class TestdatenGeneratorPaamRrmImPrmBearbeitungszustandUndoRedoFreischalt
 				String pwd = args[3];
 				String logFilePath = args[4];
 				bla = new TestdatenGeneratorPaamRrmImPrmBearbeitungszustandUndoRedoFreischalten(server, port, user, pwd, logFilePath);
+				bla.doIt();
 			} catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImPrmBearbeitungszustandUndoRedoFreischalten.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

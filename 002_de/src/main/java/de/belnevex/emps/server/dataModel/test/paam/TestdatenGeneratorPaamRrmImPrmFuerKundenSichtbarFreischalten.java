@@ -215,6 +215,7 @@ public class TestdatenGeneratorPaamRrmImPrmFuerKundenSichtbarFreischalten extend
 				String pwd = args[3];
 				String logFilePath = args[4];
 				generator = new TestdatenGeneratorPaamRrmImPrmFuerKundenSichtbarFreischalten(server, port, user, pwd, logFilePath);
+				generator.doIt();
 			}catch (Exception e) {
 				System.out.println(TestdatenGeneratorPaamRrmImPrmFuerKundenSichtbarFreischalten.class +" konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 				e.printStackTrace();

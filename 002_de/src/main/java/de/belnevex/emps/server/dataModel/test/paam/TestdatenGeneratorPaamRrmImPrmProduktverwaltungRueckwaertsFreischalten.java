@@ -161,14 +161,14 @@ public class TestdatenGeneratorPaamRrmImPrmProduktverwaltungRueckwaertsFreischal
 				String pwd = args[ 3 ];
 				String logFilePath = args[4];
 
-				// Only the constructor runs here; doIt is not called from main.
 				bla = new TestdatenGeneratorPaamRrmImPrmProduktverwaltungRueckwaertsFreischalten( server, port, user, pwd, logFilePath );
+				bla.doIt();
 			}
 			catch( Exception e ) {
 				System.out.println( TestdatenGeneratorPaamRrmImPrmProduktverwaltungRueckwaertsFreischalten.class + " konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath" );
 				e.printStackTrace();
-				// bla is only non-null after the constructor returns, and nothing after that
-				// inside the try can throw, so this close never runs.
+				// bla is only non-null after the constructor returns, so this close runs only
+				// when doIt throws.
 				if( bla != null ) bla.closeServer();
 			}
 		}

@@ -398,6 +398,7 @@ public class ProjektKostenXProjektKonto extends AProjektKosten
         final Map<BuchungsPeriode, Long> minutenMap = this.getKostenBuchungen()
                 .stream()
                 .filter(kostenBuchung -> kostenBuchung.getStundenDuration() != null)
+                .filter(kostenBuchung -> kostenBuchung.getBuchungsPeriodeAsObject() != null)
                 .collect(Collectors.groupingBy(KostenBuchung::getBuchungsPeriodeAsObject, Collectors.summingLong((kostenBuchung) -> kostenBuchung.getStundenDuration()
                         .getMinutenAbsolut())));
         return new DurationJeBuchungsPeriode(minutenMap);

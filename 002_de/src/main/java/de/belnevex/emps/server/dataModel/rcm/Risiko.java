@@ -356,6 +356,7 @@ public class Risiko extends RisikoBean
     void removePufferelement() {
         if (!isServer()) {
             executeOnServer();
+            return;
         }
         List<XProjektelementRisiko> pufferelemente = getLazyList(XProjektelementRisiko.class, getDependants(XProjektelementRisiko.class));
         for (XProjektelementRisiko pufferelement : pufferelemente) {

@@ -179,6 +179,7 @@ public class Massnahme extends MassnahmeBean
 	void removePufferelement() {
         if (!isServer()) {
             executeOnServer();
+            return;
         }
 		List<XProjektelementMassnahme> pufferelemente = getLazyList(XProjektelementMassnahme.class, getDependants(XProjektelementMassnahme.class));
 		for (XProjektelementMassnahme pufferelement : pufferelemente) {
@@ -193,6 +194,7 @@ public class Massnahme extends MassnahmeBean
 	public void setPufferelement(ProjektElement element) {
         if (!isServer()) {
             executeOnServer(element);
+            return;
         }
         if (null != element && element.equals(this.getPufferelement())) {
             return;

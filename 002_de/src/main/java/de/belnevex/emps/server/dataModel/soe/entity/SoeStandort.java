@@ -202,7 +202,7 @@ implements KalenderTableEreignisseInterface
 					// A holiday link with weight null or 0 is never shown.
 					if (fr.getWertigkeit() != null && fr.getWertigkeit() != 0) {
 						// Both bounds are exclusive: a link valid from exactly this January 1
-						// moment is not shown. A link with neither date is never shown.
+						// moment is not shown. A link with neither date is always shown.
 						if (fr.getGueltigAb() != null && fr.getGueltigBis() != null
 								&& datum.after(fr.getGueltigAb()) && datum.before(fr.getGueltigBis())) {
 							list.add(fr);
@@ -211,6 +211,8 @@ implements KalenderTableEreignisseInterface
 							list.add(fr);
 						} else if (fr.getGueltigAb() == null && fr.getGueltigBis() != null
 								&& datum.before(fr.getGueltigBis())) {
+							list.add(fr);
+						} else if (fr.getGueltigAb() == null && fr.getGueltigBis() == null) {
 							list.add(fr);
 						}
 					}

@@ -131,8 +131,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 					String nummerFull1 = null;
 					String nummerFull2 = null;
 					
-					// If either entry has no project element, the pair compares as equal and keeps
-					// its relative order, because Collections.sort is stable.
+					// Entries without a project element sort before all others; two such entries
+					// compare as equal and keep their relative order, because Collections.sort is stable.
 					if(projektElement1 != null && projektElement2 != null ){
 						
 						nummerFull1 = StringUtils.getComparableProjektknotennummer(projektElement1.getProjektNummerFull());
@@ -161,6 +161,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 								return collator.compare(nummerFull1, nummerFull2);
 							}
 						}
+					} else if (projektElement1 != null || projektElement2 != null) {
+						return projektElement1 == null ? -1 : 1;
 					}
 				}
 				return 0;			

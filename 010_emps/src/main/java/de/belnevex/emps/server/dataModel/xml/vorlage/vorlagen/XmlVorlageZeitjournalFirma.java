@@ -56,11 +56,11 @@ public class XmlVorlageZeitjournalFirma extends XmlVorlageZeitjournalTeam {
 				// count, including hidden ones.
 				if(team.getHidden() == false && isOgmPerson()) {
 					// organisatorisches Team
-					personenSet.addAll(team.getPersonsInZeitraum(new Date(), new Date(), false));
+					personenSet.addAll(team.getPersonsInZeitraum(super.getFromDate(), super.getToDate(), false));
 				}
 				else if(!isOgmPerson()) {
 					// disziplinarisches Team
-					personenSet.addAll(team.getPersonsInZeitraumAngestellt(new Date(), new Date(), false));
+					personenSet.addAll(team.getPersonsInZeitraumAngestellt(super.getFromDate(), super.getToDate(), false));
 				}
 			}
 		}

@@ -34,9 +34,9 @@ public class XmlVorlageWochenstundenzettelPSOTeam extends XmlVorlageWochenstunde
 		Set<Person> personenSet = new HashSet<Person>();
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
-				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(new Date(), new Date()));
+				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			} else {
-				personenSet.addAll(team.getPersonsInZeitraumRekursiv(new Date(), new Date()));
+				personenSet.addAll(team.getPersonsInZeitraumRekursiv(super.getFromDate(), super.getToDate()));
 			}
 		}
 

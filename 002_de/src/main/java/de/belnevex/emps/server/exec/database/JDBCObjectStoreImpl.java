@@ -1662,7 +1662,11 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
             log.info(statement);
             log.error(CAUGHT_EXCEPTION, e);
             if (con != null) {
-                commitAndCatch(con);
+                try {
+                    rollback(con);
+                } catch (final SQLException e1) {
+                    log.error(CAUGHT_EXCEPTION, e1);
+                }
                 releaseConnection(con);
                 con = null;
             }

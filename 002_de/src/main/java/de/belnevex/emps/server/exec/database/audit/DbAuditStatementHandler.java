@@ -107,13 +107,16 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		boolean lastCheckOlderOneDay;
+		try {
+			checkInterruption();
 
-		boolean lastCheckOlderOneDay = executeLastCheckOlderOneDay(connection, lastCheckId);
+			lastCheckOlderOneDay = executeLastCheckOlderOneDay(connection, lastCheckId);
 
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
+		}
 
 		checkInterruption();
 
@@ -408,23 +411,25 @@ public class DbAuditStatementHandler {
 
 		boolean isEmpty = true;
 
-		checkInterruption();
+		try {
+			checkInterruption();
 		
-		if (!connection.isClosed()) {
+			if (!connection.isClosed()) {
 
-			try (PreparedStatement updateAuditEntriesStmnt = connection.prepareStatement(UPDATE_FRESH_AUDIT_ENTRIES_SQL)) {
-			  checkInterruption();
-              isEmpty = updateAuditEntriesStmnt.executeUpdate() == 0;
-              connection.commit();
-			} catch (SQLException e) {
-				LOG.info("Error executing SQL Statement for updating uninitiailized audit triggers. Sleeping 10 seconds...", e);
-				Thread.sleep(1 * 1000);
+				try (PreparedStatement updateAuditEntriesStmnt = connection.prepareStatement(UPDATE_FRESH_AUDIT_ENTRIES_SQL)) {
+				  checkInterruption();
+	              isEmpty = updateAuditEntriesStmnt.executeUpdate() == 0;
+	              connection.commit();
+				} catch (SQLException e) {
+					LOG.info("Error executing SQL Statement for updating uninitiailized audit triggers. Sleeping 10 seconds...", e);
+					Thread.sleep(1 * 1000);
+				}
 			}
+
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
 		}
-
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
 		
 		checkInterruption();
 		
@@ -440,29 +445,31 @@ public class DbAuditStatementHandler {
 
 		Connection connection = connectionHandler.getConnection();
 
-		checkInterruption();
+		try {
+			checkInterruption();
 
-		if (!connection.isClosed()) {
+			if (!connection.isClosed()) {
 
-			try (PreparedStatement updateAuditEntriesStmnt = connection.prepareStatement(INSERT_CHANGE_SQL)) {
+				try (PreparedStatement updateAuditEntriesStmnt = connection.prepareStatement(INSERT_CHANGE_SQL)) {
 				
 
-				updateAuditEntriesStmnt.setLong(1, id);
-				updateAuditEntriesStmnt.setString(2, tableName);
-				updateAuditEntriesStmnt.setString(3, this.encodeAttributeName(attrID, data));
-				checkInterruption();
+					updateAuditEntriesStmnt.setLong(1, id);
+					updateAuditEntriesStmnt.setString(2, tableName);
+					updateAuditEntriesStmnt.setString(3, this.encodeAttributeName(attrID, data));
+					checkInterruption();
 				
-				updateAuditEntriesStmnt.executeUpdate();
-				connection.commit();
-			} catch (SQLException e) {
-				LOG.info("Error executing SQL Statement for updating uninitiailized audit triggers. Sleeping 10 seconds...", e);
-				Thread.sleep(1 * 1000);
+					updateAuditEntriesStmnt.executeUpdate();
+					connection.commit();
+				} catch (SQLException e) {
+					LOG.info("Error executing SQL Statement for updating uninitiailized audit triggers. Sleeping 10 seconds...", e);
+					Thread.sleep(1 * 1000);
+				}
 			}
+
+			checkInterruption();
+		} finally {
+			connectionHandler.releaseConnection(connection);
 		}
-
-		checkInterruption();
-
-		connectionHandler.releaseConnection(connection);
 		
 		checkInterruption();
 	}

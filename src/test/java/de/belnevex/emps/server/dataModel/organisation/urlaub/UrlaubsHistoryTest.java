@@ -84,6 +84,7 @@ class UrlaubsHistoryTest {
 	private final List<Urlaub> urlaube = new ArrayList<>();
 	private final Map<Integer, UrlaubsHistory> historien = new HashMap<>();
 	private final Map<String, Boolean> konfig = new HashMap<>();
+	private int berechnungsTyp = Urlaubsregelung.JAHR;
 
 	private final ObjectStore store = TestObjectStore.serverWithoutDatabase();
 
@@ -370,7 +371,7 @@ class UrlaubsHistoryTest {
 
 			@Override
 			public int getBerechnungsTyp() {
-				return Urlaubsregelung.JAHR;
+				return berechnungsTyp;
 			}
 
 			@Override
@@ -404,6 +405,16 @@ class UrlaubsHistoryTest {
 		geburtstag = new DateUtil(1980, 3, 3);
 		assertEquals(29.0, historie.getUrlaubstageFuerJahr());
 		geburtstag = new DateUtil(1960, 3, 3);
+		assertEquals(27.0, historie.getUrlaubstageFuerJahr());
+	}
+
+	@Test
+	void byMonthTheYearsDaysBlendTheBandOfTheNewAgeAndTheBandOfTheAgeBefore() {
+		Historie historie = new Historie(JAHR, 99.0, 3.0, null);
+		historie.regelung = regelung(18, 30, 26.0, 30, 50, 28.0);
+		berechnungsTyp = Urlaubsregelung.MONAT;
+		// turns 30 in April: 28 * 4/12 + 26 * 8/12 = 26.67, whole days
+		geburtstag = new DateUtil(1994, 4, 10);
 		assertEquals(27.0, historie.getUrlaubstageFuerJahr());
 	}
 

@@ -1025,11 +1025,10 @@ public class KontoElement extends KontoelementBean implements WebKontoElement {
 	 */
 	public void setKontoElement(KontoElement parent, boolean initialize) {
 		if (!isServer()) {
-			executeOnServer(parent);
+			executeOnServer(parent, initialize);
 		}
 		else {
-			// A null parent is ignored, so this method cannot turn an element into a root. On the
-			// client, initialize is not passed on to the server.
+			// A null parent is ignored, so this method cannot turn an element into a root.
 			if (parent == null)
 				return;
 

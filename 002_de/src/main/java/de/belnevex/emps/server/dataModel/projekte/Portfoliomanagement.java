@@ -84,7 +84,7 @@ public class Portfoliomanagement extends PersistentAdmileoObject {
 	 */
 	public void copyPortfolioTreeParts(final Ordnungsknoten quelle, final Ordnungsknoten ziel) {
 		if(!isServer()) {
-			this.executeOnServer();
+			this.executeOnServer(quelle, ziel);
 		} else {
 			final HashMap<Ordnungsknoten, Ordnungsknoten> matchMap = new HashMap<>();
 			// Seeding quelle to ziel makes quelle itself resolve to ziel instead of being copied.

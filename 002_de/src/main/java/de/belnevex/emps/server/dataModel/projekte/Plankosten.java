@@ -814,7 +814,7 @@ public class Plankosten
 	{
 		if(!isServer())
 		{
-			return (Long)executeOnServer(xProjektLLAID);
+			return (Long)executeOnServer(xProjektLLAID, os);
 		}
 
 		HashMap<String, Object> attributes = new HashMap<String, Object>();

@@ -316,6 +316,20 @@ class SteSchedulerTest {
 	}
 
 	@Test
+	void aCycleOfFollowUpJobsStartsEachJobOnce() {
+		Job erster = new Job(1), zweiter = new Job(2);
+		erster.vorherigerJob = zweiter;
+		erster.jobgesteuert = true;
+		zweiter.vorherigerJob = erster;
+		zweiter.jobgesteuert = true;
+
+		scheduler.doExecute(erster, null, true);
+
+		assertEquals(1, erster.gestartet);
+		assertEquals(1, zweiter.gestartet);
+	}
+
+	@Test
 	void jobWaitingInTheQueueIsNotQueuedTwiceAndLeavesItWhenCancelled() {
 		Job erster = new Job(1), zweiter = new Job(2), dritter = new Job(3);
 		Job unbekannt = new Job(4);

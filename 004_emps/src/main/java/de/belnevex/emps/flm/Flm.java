@@ -133,15 +133,12 @@ public class Flm
         // The stored size and position are read only when a properties object exists. A value that
         // is not a number throws NumberFormatException. With properties, the 1024 and 768 initial
         // values are overwritten; the fallback when nothing is stored is 940 by 470 at 0,0.
+        WindowState windowState = null;
         if (properties != null) {
             sx = Integer.parseInt(properties.getProperty("SizeX", "940"));
             sy = Integer.parseInt(properties.getProperty("SizeY", "470"));
             lx = Integer.parseInt(properties.getProperty("LocationX", "0"));
             ly = Integer.parseInt(properties.getProperty("LocationY", "0"));
-        }
-
-        WindowState windowState = null;
-        if (properties != null) {
             windowState = WindowState.create(properties);
         }
         // A saved window state takes precedence. The explicit size and location are only used when

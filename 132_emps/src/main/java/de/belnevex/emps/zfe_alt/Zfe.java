@@ -140,11 +140,10 @@ public class Zfe extends JMABFrame implements ModuleInterface {
 			}
 		});
 
-		// Escape hides the frame and closes it through close, which saves the window state and
-		// notifies the launcher.
+		// Escape closes the frame through close, like the window button, which saves the window
+		// state and notifies the launcher.
 		AbstractAction escapeAction = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
 				close();
 			}
 		};

@@ -30,9 +30,9 @@ import de.belnevex.emps.server.dataModel.xml.XmlExportElement;
 import de.belnevex.emps.server.dataModel.zfe.ZfeKonkreterWert;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -483,8 +483,8 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 			
 			os.close();
 			
-			// The bytes are decoded as UTF-8, the transformer's default output encoding. Any failure is logged and
-			// null is returned, and the list of faults may be partly filled.
+			// The bytes are decoded as UTF-8, the transformer's default output encoding. Any failure
+			// is logged and null is returned, and the list of faults may be partly filled.
 			return new String(os.toByteArray(), StandardCharsets.UTF_8);
 		}
 		catch(Exception e) {

@@ -399,8 +399,9 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 	}
 
 	/**
-	 * Person, dates, external time capture and shift plan are read before the object is removed, because
-	 * the follow-up work in onDelete needs them and they may no longer be readable afterwards.
+	 * Person, dates, external time capture and shift plan are read before the object is removed,
+	 * because the follow-up work in onDelete needs them and they may no longer be readable
+	 * afterwards.
 	 */
 	@Override
 	public void removeFromSystem() {

@@ -173,9 +173,9 @@ public class NeuerCrmBereichSubKontaktFilterDialog extends JDialog implements
 							// added only for the selected field, so without a selection or for a
 							// field without a data type the list stays empty and Ok stays blocked.
 							jCBOperator.removeAllItems();
-							if (kontaktZusatzfelderTable.getSelectedObject() != null) {
-								IFelder tmpKontaktZusatzfelder = kontaktZusatzfelderTable
-										.getSelectedObject();
+							IFelder tmpKontaktZusatzfelder = kontaktZusatzfelderTable
+									.getSelectedObject();
+							if (tmpKontaktZusatzfelder != null) {
 								KontaktZusatzfelderVerwaltung.DATENTYP tmpDatentyp = tmpKontaktZusatzfelder
 										.getDatentyp();
 								if (tmpDatentyp != null) {

@@ -483,7 +483,7 @@ public class JPTagesModell extends JMABScrollPane {
 		arrow_right = graphic.getIconsForNavigation().getArrowRight();
 		// Holds the saved example text that ActionSaveBeispiele writes and ActionLoadBeispiele
 		// reads.
-		konfigZemBeispiele = launcher.getDataserver().getKonfig(Konfiguration.ZEM_BEISPIELE, "");
+		konfigZemBeispiele = launcher.getDataserver().getKonfig(Konfiguration.ZEM_BEISPIELE, Konfiguration.ZEM_BEISPIELE_DEFAULT);
 
 		initialize();
 		vonBisBegrenzungen();

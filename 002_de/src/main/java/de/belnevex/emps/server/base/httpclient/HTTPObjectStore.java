@@ -403,8 +403,8 @@ public class HTTPObjectStore extends AbstractObjectStore implements ClientObject
 	/**
 	 * Every server call goes through here. Waiting listeners are started before the call and
 	 * stopped in the finally block, so they are stopped even when the call fails. An ApiException
-	 * is logged with the response body and rethrown as an IllegalStateException. Raw message listeners then
-	 * get a sent and a received notification, both with a null message.
+	 * is logged with the response body and rethrown as an IllegalStateException. Raw message
+	 * listeners then get a sent and a received notification, both with a null message.
 	 */
 	private <T> T wrapException(ApiWithException<T> apiCall) {
 		try {

@@ -104,16 +104,17 @@ public class ClientConnectionListTableModelWrapper extends ListTableModel<IAbstr
 
     if(e instanceof TableModelSwapEvent) {
       final TableModelSwapEvent swapEvent = (TableModelSwapEvent)e;
+      final boolean firstHidden = unavailableRows.contains(swapEvent.getFirstRow());
+      final boolean lastHidden = unavailableRows.contains(swapEvent.getLastRow());
 
       // A swap is forwarded only when both rows are visible; a swap of a visible with a hidden row
       // moves the visible row and its hidden state.
-      if(!unavailableRows.contains(swapEvent.getFirstRow())
-          && !unavailableRows.contains(swapEvent.getLastRow())) {
+      if(!firstHidden && !lastHidden) {
         fireTableChanged(new TableModelSwapEvent(this, convertIndex(swapEvent.getFirstRow()),
             convertIndex(swapEvent.getLastRow()), swapEvent.isValueAdjusting()));
-      } else if(unavailableRows.contains(swapEvent.getFirstRow()) != unavailableRows.contains(swapEvent.getLastRow())) {
-        final int visibleRow = unavailableRows.contains(swapEvent.getFirstRow()) ? swapEvent.getLastRow() : swapEvent.getFirstRow();
-        final int hiddenRow = visibleRow == swapEvent.getFirstRow() ? swapEvent.getLastRow() : swapEvent.getFirstRow();
+      } else if(firstHidden != lastHidden) {
+        final int visibleRow = firstHidden ? swapEvent.getLastRow() : swapEvent.getFirstRow();
+        final int hiddenRow = firstHidden ? swapEvent.getFirstRow() : swapEvent.getLastRow();
         final int oldIndex = convertIndex(visibleRow);
         final IAbstractPersistentEMPSObject element = get(oldIndex);
         final Long checksum = checksumsForRows.get(oldIndex);

@@ -82,8 +82,8 @@ public class InfoFensterDatei extends InfoFensterDateiBean {
 
 	@Override
 	public byte[] getDaten() {
-		// Loaded once and replaced when the content changes; an empty result leaves the field null, so the query runs again on the
-		// next call.
+		// Loaded once and replaced when the content changes; an empty result leaves the field null,
+		// so the query runs again on the next call.
 		if (this.daten == null){
 			List<Map> eval = this.getObjectStore().evaluate(Collections.singletonList("daten"), Collections.singletonList("info_fenster_datei"), "id="+getId());
 			for (Map map : eval) {

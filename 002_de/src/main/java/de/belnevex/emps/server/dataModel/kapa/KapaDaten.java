@@ -388,6 +388,11 @@ public class KapaDaten {
 								}
 							}
 
+							// IstStunden koennen NULL sein
+							if (theGeleistet == null) {
+								theGeleistet = Duration.ZERO_DURATION;
+							}
+
 							synchronized (nochZuLeistenAP) {
 								Duration theNZL = nochZuLeistenAP.get(apz.getArbeitspaket().getId());
 
@@ -401,7 +406,7 @@ public class KapaDaten {
 
 								// Each work package's still-to-do is its plan minus hours booked
 								// on all its assignments; a null booked value counts as zero.
-								theNZL = theNZL.minus(theGeleistet == null ? Duration.ZERO_DURATION : theGeleistet);
+								theNZL = theNZL.minus(theGeleistet);
 
 								if (knoten.getRootElement().getDLPlanungsStrategie().isPSEPlanStundenRelevant())
 								{
@@ -409,10 +414,6 @@ public class KapaDaten {
 								}
 							}
 
-							// IstStunden koennen NULL sein
-							if (theGeleistet == null) {
-								theGeleistet = Duration.ZERO_DURATION;
-							}
 							// An assignment's still-to-do is its plan minus its own booked hours
 							// and may go negative; verteilen later ignores non-positive values.
 							nochZuLeistenAPZ.put(apz.getId(), thePlan.minus(theGeleistet));

@@ -93,21 +93,17 @@ public class ABBErzeugeKorrekturbuchungDifferenzVerbuchtAngerechnet {
                                 verbucht = verbucht.plus(stundenbuchung.getArbeitszeit());
                             }
                             Duration angerechnet = balanceDay.getAngerechnetAsDuration();
+                            // angerechnet may be null from the balance day; it then counts as ZERO.
+                            if(angerechnet == null){
+                                angerechnet = Duration.ZERO_DURATION;
+                            }
                             List<ManuelleBuchung> manuelleBuchungen = person.getManuelleBuchungen(datum);
                             for (ManuelleBuchung manuelleBuchung : manuelleBuchungen) {
-                                // angerechnet may be null from the balance day; in this loop it only
-                                // becomes ZERO when at least one manual booking exists.
-                                if(angerechnet == null){
-                                    angerechnet = Duration.ZERO_DURATION;
-                                }
                                 angerechnet = angerechnet.plus(manuelleBuchung.getArbeitszeit());
                             }
                             if(verbucht != null && verbucht.greaterThan(Duration.ZERO_DURATION)){
                                 // Example: 8h booked, 6h credited plus 1h manual gives a 1h
                                 // correction booking.
-                                if(angerechnet == null){
-                                    angerechnet = Duration.ZERO_DURATION;
-                                }
                                 if(verbucht.greaterThan(angerechnet)){
                                     Duration korrektur = verbucht.minus(angerechnet);
                                     person.createManuelleBuchung(datum, korrektur, null, null, true, false);

@@ -77,8 +77,8 @@ public class AufgabenTreeModelBuilder extends DefaultTreeModelBuilder {
 	}
 
 	private List<ContentObjectKey> getAufgabenbereich1000(final List<ContentObjectKey> result) {
-		// Range count comes from the number of tasks, extended while tasks with higher numbers remain;
-		// 2500 tasks numbered up to 2500 give 3 ranges, 1-1000 through 2001-3000.
+		// Range count comes from the number of tasks, extended while tasks with higher numbers
+		// remain; 2500 tasks numbered up to 2500 give 3 ranges, 1-1000 through 2001-3000.
 		final int size = getDataServer().getPaamManagement().getPaamAufgabe().size() / 1000 + 1;
 		for (int i = 0; i < size
 				|| !getDataServer().getPaamManagement().getPaamAufgabe(i * 1000 + 1, Integer.MAX_VALUE).isEmpty(); i++) {

@@ -1,6 +1,7 @@
 package de.belnevex.emps.server.dataModel.organisation.serializable;
 
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.emps.server.dataModel.Adresse;
 import de.belnevex.emps.server.dataModel.Aktivitaet;
 import de.belnevex.emps.server.dataModel.AktivitaetTyp;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -78,12 +79,11 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
             studiumNote = person.getStudiumNote().getName();
         }
         // For a person employed by a supplier company the company's first address replaces the
-        // private address; a supplier without an address of type 0 leaves adresse null.
+        // private address; a supplier without a visiting address (type 0) leaves adresse null.
         if (person.getAngestelltCompany() != null && person.getAngestelltCompany().isLieferant()) {
-            if (person.getAngestelltCompany().getXObjectAdresse(0) != null
-                    && person.getAngestelltCompany().getXObjectAdresse(0).getAdresse() != null) {
-                adresse = person.getAngestelltCompany().getXObjectAdresse(0).getAdresse()
-                        .getFormattedAdresse(false);
+            final Adresse besuchsAdresse = person.getAngestelltCompany().getBesuchsAdresse();
+            if (besuchsAdresse != null) {
+                adresse = besuchsAdresse.getFormattedAdresse(false);
             }
         } else {
             if (person.getPrivateAdress() != null) {

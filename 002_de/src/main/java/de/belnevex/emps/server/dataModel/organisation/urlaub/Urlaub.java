@@ -137,9 +137,9 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 				person.updateBalanceDay(current);
 			}
 
-			// Auto-created bookings inside the old and new range are deleted first and then re-created
-			// from the target hours, so a shifted or rescaled absence does not leave bookings
-			// behind on days it no longer covers.
+			// Auto-created bookings inside the old and the new range are deleted first, and only the
+			// old range is then re-filled from the target hours, so a shifted or rescaled absence
+			// leaves no bookings behind on days it covers.
 			if (attribute.equals("datum_von") || attribute.equals("datum_bis") || attribute.equals("faktor")) {
 				// Datumsänderungen für manuelle Buchungen behandeln
 				deleteManuelleBuchungen(oldDatumVon, oldDatumBis);

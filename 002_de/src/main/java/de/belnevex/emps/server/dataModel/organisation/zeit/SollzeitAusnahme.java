@@ -62,10 +62,7 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 			}
 
 			person.updateBalanceDay(getDatum());
-			if (person != null)
-			{
-				getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
-			}
+			getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
 			DataServer dataServer = DataServer.getInstance(getObjectStore());
 			String translatedText = new OnlineTranslator(dataServer, dataServer.getSystemSprache()).translate("Sollzeit angepasst");
 			person.updateSaldo(getDatum(), translatedText, getDatum());

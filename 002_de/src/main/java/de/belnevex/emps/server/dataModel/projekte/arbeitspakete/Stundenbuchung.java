@@ -937,9 +937,7 @@ public class Stundenbuchung
 
 	@Override
 	public int hashCode() {
-		final int prime = 31;
-		int result = super.hashCode();
-		return result;
+		return super.hashCode();
 	}
 
 	@Override

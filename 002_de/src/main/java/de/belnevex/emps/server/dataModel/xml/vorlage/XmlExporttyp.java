@@ -34,7 +34,6 @@ public class XmlExporttyp extends XmlExporttypBean {
 	}
 
 	public List<XmlVorlage> getAllXmlVorlage() {
-		// The list is typed with XmlVorlage.class, matching the dependants, which are XmlVorlage objects.
 		return getGreedyList(XmlVorlage.class, getDependants(XmlVorlage.class));
 	}
 

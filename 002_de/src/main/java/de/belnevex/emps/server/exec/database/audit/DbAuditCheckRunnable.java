@@ -139,15 +139,13 @@ public class DbAuditCheckRunnable implements Runnable {
                     System.exit(1);
                 }
 
-                // Counted after a complete pass; synchronize() waits for this to advance.
-                syncCounter.incrementAndGet();
-
             } catch (Exception e) {
                 // Other exceptions are logged and the loop keeps going; the failed pass still counts.
                 LOG.error("FATAL ERROR", e);
-                syncCounter.incrementAndGet();
             }
 
+            // Counted after every pass; synchronize() waits for this to advance.
+            syncCounter.incrementAndGet();
         }
 
         LOG.info("Outside Audit Thread");

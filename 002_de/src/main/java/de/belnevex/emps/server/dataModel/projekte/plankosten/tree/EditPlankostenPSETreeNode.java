@@ -15,7 +15,6 @@ import de.belnevex.emps.server.dataModel.projekte.plankosten.helper.SXLeistungsa
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;

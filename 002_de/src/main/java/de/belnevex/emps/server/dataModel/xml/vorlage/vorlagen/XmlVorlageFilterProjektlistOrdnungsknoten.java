@@ -532,13 +532,9 @@ public class XmlVorlageFilterProjektlistOrdnungsknoten extends AbstractXmlVorlag
 					super.addAttribute("unit", "double");
 					super.setTagZeigerAufParent();
 			}
-		}catch(final RuntimeException e){
+		}finally{
 			super.setTagZeigerAufParent();
-			throw e;
 		}
-			
-			
-		super.setTagZeigerAufParent();
 
 	}
 	

@@ -144,9 +144,9 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 		super.addAttribute("unit", "milliseconds");
 		super.setTagZeigerAufRoot();
 
-		// The window is always set by now, so this branch always runs. Root elements are kept
-		// using the same overlap rules that the assignments are filtered with in
-		// addProjektElement.
+		// The window start stays unset only when no element has a real start; then every element
+		// is a root. Otherwise root elements are kept using the same overlap rules that the
+		// assignments are filtered with in addProjektElement.
 		if (getFromDate() != null) {
 			for (final ProjektElement projektElement : objectOfInteresst) {
 				DateUtil realDatumStart = projektElement.getRealDatumStart();

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 

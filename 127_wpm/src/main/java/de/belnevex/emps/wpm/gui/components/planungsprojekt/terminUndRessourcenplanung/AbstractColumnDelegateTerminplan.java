@@ -1,5 +1,6 @@
 package de.belnevex.emps.wpm.gui.components.planungsprojekt.terminUndRessourcenplanung;
 
+import de.belnevex.base.ui.table.model.ColumnValueSetter;
 import de.belnevex.emps.server.dataModel.msm.wpm.SimulationsPlanungsObject;
 import de.belnevex.emps.wpm.gui.components.planungsprojekt.projektplan.table.columns.AbstractColumnDelegateProjektplan;
 
@@ -36,8 +37,8 @@ public abstract class AbstractColumnDelegateTerminplan extends AbstractColumnDel
 			// Only white or non-editable cells are tinted, so the colour keeps editable cells
 			// visually distinct. This calls getColumnValueSetterOnce, and a column without a
 			// setter counts as non-editable.
-			if (Color.WHITE.equals(color) || getColumnValueSetterOnce() == null
-					|| !getColumnValueSetterOnce().isEditable(object)) {
+			final ColumnValueSetter<SimulationsPlanungsObject> columnValueSetter = getColumnValueSetterOnce();
+			if (Color.WHITE.equals(color) || columnValueSetter == null || !columnValueSetter.isEditable(object)) {
 				// This is a translucent orange. Resources get a brighter shade, tool project
 				// elements a darker one, and other rows the plain shade.
 				final Color fillColor = new Color(240, 200, 130, 90);

@@ -66,8 +66,7 @@ public class ColumnDelegateTerminplanBeschreibung extends AbstractColumnDelegate
 
 	@Override
 	protected ColumnValueSetter<SimulationsPlanungsObject> getColumnValueSetterOnce() {
-		// Because the setter is null, the base class colour check short-circuits only when the
-		// super colour is white.
+		// Without a setter, the base class colour check counts this column as non-editable.
 		return null;
 	}
 

@@ -285,8 +285,7 @@ public class RbmObjektServiceRest implements RbmObjektService {
         // The new position is the count of the roles in the given Bereich. With five roles in
         // that Bereich, the new role gets position 5 and so lands behind all of them when sorted
         // by position.
-        List<RbmRolle> allRollen = getAllRollenSorted(bereich);
-        final int position = allRollen.size();
+        final int position = getAllRollenSorted(bereich).size();
 
         // Delegates with aktiv, zuweisbar, fremdsystem and prioritizeInOrganisation all false, so
         // a role made here is inactive and not assignable until it is updated.

@@ -195,17 +195,8 @@ public class MonatBuchungssummeContainer {
 	private void generateMap() {
 
 		DateUtil tempFromDate = new DateUtil(getFromDate().getTime());
-		DateUtil tempToDate = new DateUtil(getFromDate().getTime());
+		DateUtil tempToDate;
 		Calendar calTo = Calendar.getInstance();
-		calTo.setTime(tempToDate);
-
-		// The provisional end of the first slice is the last millisecond of the start day.
-		calTo.set(Calendar.MILLISECOND, calTo.getActualMaximum(Calendar.MILLISECOND));
-		calTo.set(Calendar.SECOND, calTo.getActualMaximum(Calendar.SECOND));
-		calTo.set(Calendar.MINUTE, calTo.getActualMaximum(Calendar.MINUTE));
-		calTo.set(Calendar.HOUR_OF_DAY, calTo.getActualMaximum(Calendar.HOUR_OF_DAY));
-
-		tempToDate = new DateUtil(calTo.getTime());
 
 		while(!tempFromDate.after(getToDate())) {
 			calTo.setTime(tempFromDate);

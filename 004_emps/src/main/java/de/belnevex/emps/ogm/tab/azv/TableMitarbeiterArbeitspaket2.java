@@ -692,6 +692,9 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 					favoritenAPZuordnung.removeEMPSObjectListener(this);
 				}
 				listenToFavorit.clear();
+				if (datum != null) {
+					person.getTageszeitbuchung(datum).removeTagesZeitBuchungChangeListener(this);
+				}
 			}
 			// The selection is cleared before the person changes so no row of the old person stays
 			// selected.
@@ -699,6 +702,9 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 			person = newPerson;
 			if (person != null) {
 				person.addEMPSObjectListener(this);
+				if (datum != null) {
+					person.getTageszeitbuchung(datum).addTagesZeitBuchungChangeListener(this);
+				}
 			}
 			berechneProjektStrukturen();
 		}
@@ -747,8 +753,8 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 				Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(this.datum);
 				tageszeitbuchung.removeTagesZeitBuchungChangeListener(this);
 			}
-			// When person is null, no listener is attached here; the listener is only registered
-			// on a later date change after a person is set.
+			// When person is null, no listener is attached here; setPerson registers it once a
+			// person is set.
 			this.datum = new DateUtil(datum);
 			if (person != null) {
 				Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(this.datum);

@@ -136,9 +136,9 @@ public class TableWerte
 							tableModelWerte.getPerson(), ((PaamAufgabe)buchbar).getName()));
 				}
 				return istStundenTextField.getButton();
-			} else {
-				// Tooltip branches assume buchbar is non-null. Calls such as getTyp() in the
-				// non-virtual branches would throw a NullPointerException if no booking object is
+			} else if (buchbar != null) {
+				// Tooltip branches need a non-null buchbar, since calls such as getTyp() in the
+				// non-virtual branches dereference it. They are skipped if no booking object is
 				// selected.
 				switch (column) {
 					case 0: {

@@ -468,6 +468,7 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 			// In days mode an empty field is stored as 0 days rather than null. In model mode the
 			// selected rule is stored and the day value is left as it was.
 			if(jRBTage.isSelected()) {
+				urlaubsHistory.setUrlaubstagregelung(null);
 				if(jTUrlaubstage.getDouble() != null ) {
 					urlaubsHistory.setUrlaubstageFuerJahr(jTUrlaubstage.getDouble());
 				}else {

@@ -61,10 +61,11 @@ public class AddWorkflow extends JDialog {
 		this.tobeRomove = tr;
 		this.dict = lau.getTranslator();
 		this.graphic = launcher.getGraphic();
-		// Closing the window only disposes; workflow keeps whatever the last combo selection set.
+		// Closing the window clears the result like cancel, then disposes.
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(final WindowEvent e) {
+				workflow = null;
 				dispose();
 			}
 		});
@@ -90,8 +91,7 @@ public class AddWorkflow extends JDialog {
 
 				@Override
 				public void itemGotSelected(final Object o) {
-					// Keeps workflow in step with the combo, so a close via the window keeps the
-					// last selection.
+					// Keeps workflow in step with the combo.
 					workflow = (Workflow) o;
 				}
 			});

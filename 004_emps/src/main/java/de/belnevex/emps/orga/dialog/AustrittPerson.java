@@ -166,6 +166,16 @@ public class AustrittPerson extends JMABDialog {
 						}
 					}
 					int showMessageDialog = JOptionPane.OK_OPTION;
+					if (wc == null && neuerWorkContracts.isEmpty()) {
+						// Without any person status there is nothing to close, so the exit is
+						// refused.
+						UiUtils.showMessageDialog(AustrittPerson.this,
+								dict.translate("<html>Die Person hat keinen Personenstatus.</html>"),
+								JOptionPane.DEFAULT_OPTION,
+								JOptionPane.ERROR_MESSAGE,
+								launcher.getTranslator());
+						showMessageDialog = JOptionPane.CANCEL_OPTION;
+					}
 					if (!neuerWorkContracts.isEmpty()) {
 						// With more than one status, if all were collected, no status covers the
 						// date and the exit is refused; otherwise the user confirms deleting the

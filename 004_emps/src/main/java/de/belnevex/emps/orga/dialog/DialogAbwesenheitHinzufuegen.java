@@ -478,6 +478,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 				zustand = IUrlaub.Zustand.GENEHMIGT;
 			}
 
+			boolean dialogAktiv = isActive();
 			for (DateRange bereichInput : zeitbereiche)
 			{
 				boolean anlagenErlaubt = true;
@@ -526,7 +527,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 					// A workflow only starts when the WFE module is active, the dialog is active
 					// and the dialog was opened with a workflow; in every other case only the
 					// assignment message is created.
-					if (active && isActive() && this.mitWorkflow)
+					if (active && dialogAktiv && this.mitWorkflow)
 					{
 						startWorkflow(createAndGetUrlaub);
 					}
@@ -626,8 +627,14 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 				checkTeiltaegig.setToolTipText(translate("Teiltägig"), translate("Die Abwesenheitsart ist bereits mit einem Anteil versehen."));
 
 				checkTeiltaegig.setEnabled(false);
+			}else if(teiltaegigErlauben && minAnteil < 1d){
+				checkTeiltaegig.setEnabled(false);
+				if(!checkTeiltaegig.isSelected()){
+					checkTeiltaegig.setSelected(true);
+					checkTeiltaegig();
+				}
 			}else{
-				checkTeiltaegig.setEnabled(true);
+				checkTeiltaegig.setEnabled(teiltaegigErlauben);
 			}
 		}
 	}

@@ -57,6 +57,7 @@ import javax.swing.JButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
@@ -159,9 +160,10 @@ public class DialogArbeitszeitkonflikte extends JMABFrame {
 			aktualisieren();
 		} else {
 			dispose();
+			return;
 		}
 
-		// These lines run even after the cancel branch has disposed the frame.
+		// These lines run only when the filter dialog was confirmed.
 		setPreferredSize(new Dimension(1000, 400));
 		pack();
 		setLocationRelativeTo(moduleInterface.getFrame());
@@ -896,7 +898,7 @@ public class DialogArbeitszeitkonflikte extends JMABFrame {
 				// cancelled in the constructor. In that case the result is dropped.
 				if (tableModel != null) {
 					// The rows are cleared before get(). If the worker failed or was interrupted,
-					// the table stays empty and the exception is only logged.
+					// the table stays empty; a failed query is also reported to the user.
 					tableModel.clear();
 					try {
 						List<Tageszeitbuchung> list = get();
@@ -905,6 +907,10 @@ public class DialogArbeitszeitkonflikte extends JMABFrame {
 						log.error("Caught Exception", e);
 					} catch (ExecutionException e) {
 						log.error("Caught Exception", e);
+						JOptionPane.showMessageDialog(DialogArbeitszeitkonflikte.this,
+								dict.translate("Daten konnten nicht geladen werden"),
+								dict.translate("Arbeitszeitkonflikte"),
+								JOptionPane.ERROR_MESSAGE);
 					}
 				}
 				// The glass pane is hidden on every path, including failure, so the frame never

@@ -80,6 +80,9 @@ public class DialogKorrekturBuchungDetail extends AdmileoDialog {
 		// OK stays disabled until the duration text parses; updateOkButton turns it on and off as
 		// the text changes.
 		setEnabledByCommand(CommandActions.OK, false);
+		if (vmanuelleBuchung != null) {
+			updateOkButton();
+		}
 		setVisible(true);
 	}
 

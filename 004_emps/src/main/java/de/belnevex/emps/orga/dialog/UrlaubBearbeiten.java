@@ -409,9 +409,10 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 				urlaub.setDatumBis(jxTFEnd.getDate());
 			}
 			// The factor is written only when both share controls are visible, which means only
-			// for single-day absences. An empty share field falls back to a full day (1.0).
+			// for absences that opened as a single day. An empty share field, or a range that now
+			// spans several days, falls back to a full day (1.0).
 			if (jxTAnteilig.isVisible() && jCBDefault.isVisible()) {
-				urlaub.setFaktor((jxTAnteilig.getDouble() != null) 
+				urlaub.setFaktor((jxTAnteilig.getDouble() != null && DateUtil.equals(jxTFStart.getDate(), jxTFEnd.getDate())) 
 						? jxTAnteilig.getDouble().doubleValue() 
 						: 1.0);
 			}

@@ -124,18 +124,17 @@ public class Verteilung extends JDialog {
 	private final ExecutorService executorService = Executors.newFixedThreadPool(1);
 
 	/**
-	 * Runs getJPanel1() on the worker thread, so the data server lookups for the counts do not
-	 * block the event thread. It then shows the "data" card on the event thread.
+	 * Calls getJPanel1() on the event thread and then shows the "data" card there.
 	 */
 	private final Thread getDataThread = new Thread() {
 		@Override
 		public void run() {
-			// getMiddlePanel() may already have built the panel on the event thread; the null
-			// check in getJPanel1() is unguarded, so the two threads can both reach it.
-			getJPanel1();
+			// getMiddlePanel() may already have built the panel on the event thread; calling
+			// getJPanel1() there as well keeps its null check on a single thread.
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
 				public void run() {
+					getJPanel1();
 					middlePanelCL.show(middlePanel, "data");
 				}
 			});
@@ -176,9 +175,10 @@ public class Verteilung extends JDialog {
 			}
 		});
 		setLocationRelativeTo(moduleinterface.getFrame());
-		// The dialog is modal, so this call blocks until the dialog closes. The loading runs
-		// meanwhile on the executor thread.
+		// The dialog is modal, so this call blocks until the dialog closes; the executor is shut
+		// down afterwards.
 		setVisible(true);
+		executorService.shutdown();
 
 	}
 

@@ -208,6 +208,14 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 
 		radioManuelleZeiterfassung = new JxRadioButton(launcher, translator.translate("Manuelle Zeit- / Stundenerfassung"), translator, false, false);
 		radioManuelleZeiterfassung.setEditable(false);
+		radioManuelleZeiterfassung.addClickListener(new ClickListener()
+		{
+			@Override
+			public void itemClick()
+			{
+				vWorkcontract.setEnumZeiterfassung(VWorkcontract.Zeiterfassung.MANUELL);
+			}
+		});
 		radioManuelleZeiterfassung.addClickListener(checkFieldsListener);
 		buttonGroupZeiterfassungart.add(radioManuelleZeiterfassung.getRadioButton());
 
@@ -262,7 +270,14 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 				list.add(dailymodel);
 			}
 		}
-		DefaultPersistentEMPSObjectComboBoxModel<Dailymodel> aussendienstModel = new DefaultPersistentEMPSObjectComboBoxModel<>(dataserver, Dailymodel.class, true);
+		SynchronizedListComboBoxModel<Dailymodel> aussendienstModel = new SynchronizedListComboBoxModel<Dailymodel>()
+		{
+			@Override
+			protected List<Dailymodel> getData()
+			{
+				return list;
+			}
+		};
 
 		comboAussendienstModel = new AscComboBox(launcher, aussendienstModel);
 		comboAussendienstModel.setCaption(translator.translate("Arbeitszeitmodell Au\u00dfendienst"));
@@ -627,13 +642,14 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 			}
 			checkAussendienst.setValue(vWorkcontract.getAussendienst());
 			comboAussendienstModel.setSelectedItem(vWorkcontract.getArbeitszeitmodellAussendienst());
-			checkBuchungspflicht.setValue(vWorkcontract.getBuchungspflicht());
-			// The activity model must be rebuilt for the contract's cost centre before the stored
-			// Leistungsart is selected, or the item would not be in the list.
-			getComboLeistungsart().setModel(getComboBoxModel(vWorkcontract.getCostcentre()));
-			getComboLeistungsart().setSelectedItem(vWorkcontract.getLeistungsart());
 			checkGleitzeit.setValue(vWorkcontract.getGleitzeit());
 		}
+
+		checkBuchungspflicht.setValue(vWorkcontract.getBuchungspflicht());
+		// The activity model must be rebuilt for the contract's cost centre before the stored
+		// Leistungsart is selected, or the item would not be in the list.
+		getComboLeistungsart().setModel(getComboBoxModel(vWorkcontract.getCostcentre()));
+		getComboLeistungsart().setSelectedItem(vWorkcontract.getLeistungsart());
 
 		// Runs for every contract, including one without time recording, so editability and
 		// mandatory flags always match the loaded values.

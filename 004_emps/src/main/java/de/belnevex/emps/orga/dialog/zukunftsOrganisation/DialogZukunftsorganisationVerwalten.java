@@ -402,6 +402,9 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 	@Override
 	public void dispose() {
 		team.removeEMPSObjectListener(empsObjectListenerImplementation);
+		if (tableModelZukunftsOrganisationsRoots instanceof PersistentEMPSObjectListTableModelExtension) {
+			launcher.getDataserver().removeEMPSObjectListener(((PersistentEMPSObjectListTableModelExtension) tableModelZukunftsOrganisationsRoots).empsObjectListener);
+		}
 		WindowState.create(DialogZukunftsorganisationVerwalten.this).save(launcher.getPropertiesForModule(DialogZukunftsorganisationVerwalten.this.getClass().getCanonicalName()));
 		super.dispose();
 	}
@@ -444,8 +447,8 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 	}
 	
     /**
-     * The listener is added to the data server in the constructor and never removed, so it stays
-     * registered after the dialog closes.
+     * The listener is added to the data server in the constructor and removed again in the
+     * dialog's dispose.
      */
     private final class PersistentEMPSObjectListTableModelExtension extends PersistentEMPSObjectListTableModel<ZukunftsOrganisationTeam> {
         private final EMPSObjectListener empsObjectListener = new EMPSObjectAdapter() {
@@ -509,7 +512,7 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 				    		// column index and runs it through the table's own renderer for the
 				    		// same row and column. The Excel cell then gets exactly the text,
 				    		// colours and bold font the user sees.
-				    		Object columnValue = getTableModelZukunftsOrganisationsConfig().getColumn(column).getColumnValue().getValue(zukunftsOrganisation);
+				    		Object columnValue = getTableModelZukunftsOrganisationsConfig().getColumn(getTable().convertColumnIndexToModel(column)).getColumnValue().getValue(zukunftsOrganisation);
 					    	// The cast assumes every renderer used for this table returns a JLabel
 					    	// component; a renderer returning any other component type would throw
 					    	// a ClassCastException during export.

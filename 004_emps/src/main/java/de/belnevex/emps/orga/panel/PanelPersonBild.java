@@ -53,6 +53,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 	private JPanel steuerPanel;
 	private final boolean editierbar;
 	private final boolean zeigeCheckFreigeben;
+	private volatile int ladeAufruf;
 
 	public PanelPersonBild(Window parentWindow, ModuleInterface moduleInterface, LauncherInterface launcher, boolean editierbar, boolean zeigeCheckFreigeben) {
 		super(launcher);
@@ -105,6 +106,14 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 		}
 
 		this.person = person;
+
+		// The listener is registered here, right after the old one is removed, so attribute changes
+		// on the current person rebuild the picture through attributeChanged.
+		if (person != null) {
+			person.addEMPSObjectListener(this);
+		}
+
+		final int aufruf = ++ladeAufruf;
 			
 		// The image is decoded off the event thread; done() then applies the result and the button
 		// and checkbox state on the event thread. Several workers can be running at once, because
@@ -117,10 +126,6 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 				if (person == null) {
 					return null;
 				}
-
-				// The listener is registered here and removed in setPerson, so attribute changes
-				// on the current person rebuild the picture through attributeChanged.
-				person.addEMPSObjectListener(PanelPersonBild.this);
 
 				Image picture = null;
 				String tooltip = null;
@@ -193,6 +198,9 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 			}
 			
 			protected void done() {
+				if (aufruf != ladeAufruf) {
+					return;
+				}
 				imageComponent.setToolTipText(null);
 
 				// This reads the person captured by setPerson, not the field, so the controls
@@ -219,6 +227,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 						log.error("Caught Exception", e);
 					}
 				} else {
+					getCheckFreigeben().setEnabled(false);
 					getCheckFreigeben().setValue(false);
 					getButtonDelete().setEnabled(false);
 					Image picture = graphic.getPictures().getSilhouetteMan().getImage();

@@ -615,21 +615,37 @@ public class PanelPersonKalender extends AbstractKalender implements EMPSObjectL
 
 		// Standort und Bundeslaender im Hintergrund laden, Anzeige danach aktualisieren
 		new SwingWorker() {
+			private final ArrayList<PersistentEMPSObject> geladeneStates = new ArrayList<PersistentEMPSObject>();
+			private Location geladeneLocation;
 
 			@Override
 			protected Object doInBackground() throws Exception {
-				if (thePerson != null) {
-					location = thePerson.getGueltigeLocation();
+				if (per != null) {
+					geladeneLocation = per.getGueltigeLocation();
 				}
+
+				if (geladeneLocation != null) {
+					final Country country = geladeneLocation.getPlz().getState().getCountry();
+					final Iterator iter = country.getStates().iterator();
+					while (iter.hasNext()) {
+						geladeneStates.add((State)iter.next());
+					}
+					geladeneStates.add(geladeneLocation.getPlz().getState().getCountry());
+				}
+
+				return null;
+			}
+			@Override
+			protected void done() {
+				if (thePerson != per) {
+					return;
+				}
+
+				location = geladeneLocation;
 
 				if (location != null) {
 					states.clear();
-					final Country country = location.getPlz().getState().getCountry();
-					final Iterator iter = country.getStates().iterator();
-					while (iter.hasNext()) {
-						states.add((State)iter.next());
-					}
-					states.add(location.getPlz().getState().getCountry());
+					states.addAll(geladeneStates);
 				}
 
 				jahresKalenderRenderer.setPerson(thePerson);
@@ -639,10 +655,6 @@ public class PanelPersonKalender extends AbstractKalender implements EMPSObjectL
 					jahresKalenderRenderer.setState(location.getPlz().getState());
 				}
 
-				return null;
-			}
-			@Override
-			protected void done() {
 				if (thePerson != null) {
 					initTable();
 					addYear(0);
@@ -671,6 +683,8 @@ public class PanelPersonKalender extends AbstractKalender implements EMPSObjectL
 	@Override
 	public void setYear(final int year) {
 		this.year = year;
+		jahresKalenderTableModel.setJahr(this.year);
+		jLMonat.setText("" + this.year);
 		jahresKalenderRenderer.setYear(this.year);
 		jahresKalenderTableModel.update();
 	}

@@ -209,7 +209,7 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
 				// positions are never stored, so an unset divider does not overwrite the saved
 				// value.
 				if (getDividerLocation() >= 0) {
-					launcher.getPropertiesForModule("PSM").put(PROPERTY_KEY + zugehoerigkeit, getDividerLocation());
+					launcher.getPropertiesForModule("PSM").put(PROPERTY_KEY + zugehoerigkeit, String.valueOf(getDividerLocation()));
 				}
 			}
 		});
@@ -376,7 +376,9 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
         public void valueCommited(final AscTextField<String> textField) {
           // The name and the description are written straight into the selected entry's free text
           // for this language. These editors are enabled only while an entry is selected.
-          selectedLebenslauf.getFreierTexte(sprache).setName(textFieldName.getValue());
+          if (selectedLebenslauf.getFreierTexte(sprache) != null) {
+            selectedLebenslauf.getFreierTexte(sprache).setName(textFieldName.getValue());
+          }
         }
       });
 
@@ -387,7 +389,9 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
 
         @Override
         public void textChanged(final String text) {
-          selectedLebenslauf.getFreierTexte(sprache).setBeschreibung(beschreibungsPanel.getText());
+          if (selectedLebenslauf.getFreierTexte(sprache) != null) {
+            selectedLebenslauf.getFreierTexte(sprache).setBeschreibung(beschreibungsPanel.getText());
+          }
         }
       });
 
@@ -543,8 +547,9 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
       if (!attribute.equals("deleteFreieTexte")) {
         ascSingleDatePanelVon.setDate(selectedLebenslauf.getVon());
         ascSingleDatePanelBis.setDate(selectedLebenslauf.getBis());
-        textFieldName.setText(selectedLebenslauf.getFreierTexte(sprache).getName());
-        beschreibungsPanel.setText(selectedLebenslauf.getFreierTexte(sprache).getBeschreibung());
+        final FreieTexte freieTexte = selectedLebenslauf.getFreierTexte(sprache);
+        textFieldName.setText(freieTexte != null ? freieTexte.getName() : null);
+        beschreibungsPanel.setText(freieTexte != null ? freieTexte.getBeschreibung() : null);
       }
     }
   }

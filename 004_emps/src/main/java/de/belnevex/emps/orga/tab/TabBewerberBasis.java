@@ -161,6 +161,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 	private TelefonPanel panelTelefonFirma;
 	private AdressPanelAllgemeinForPerson panelAdresseFirma;
 	private PanelPersonStatus panelPersonStatus;
+	private int setPersonGeneration = 0;
 
 	public TabBewerberBasis(ModuleInterface moduleInterface, LauncherInterface lau)
 	{
@@ -886,6 +887,8 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 
 		getPanelPersonStatus().setPerson(person);
 
+		final int generation = ++setPersonGeneration;
+
 		// Logbook entries and country grouping are loaded off the event dispatch thread. The
 		// anonymous worker captures the person passed to this call, not the field, so a later call
 		// to setPerson starts its own worker for its own person.
@@ -1031,6 +1034,10 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 				// loading, and the previous person's listeners were already removed at the top of
 				// setPerson. Because of this, repeated refreshes of the same person keep exactly
 				// one registration.
+				if (generation != setPersonGeneration)
+				{
+					return;
+				}
 				if (person != null)
 				{
 					person.addEMPSObjectListener(TabBewerberBasis.this);

@@ -1236,9 +1236,9 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 					for (XPersonWorkflow element : person.getXPersonWorkflow()) {
 						list.add(element.getWorkflow());
 					}
-					// The type conflict check runs only when the chosen workflow is already linked
-					// directly. A different workflow of an existing type is added without asking.
-					if (list.contains(workflow)) {
+					// The type conflict check runs when the chosen workflow is not yet linked
+					// directly. A workflow of an already linked type replaces it only after asking.
+					if (!list.contains(workflow)) {
 						Workflow workflowVorhanden = null;
 						List<WorkflowType> listWt = new ArrayList<WorkflowType>();
 						for (Workflow w : list) {
@@ -1253,6 +1253,11 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 							int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), String.format(dict.translate("<html>Der Workflowtyp <strong>%1$s</strong> des Workflow <strong>%2$s</strong> wird für die Firma schon verwendet.<br>Möchten Sie den vorhandenen Workflow <strong>%3$s</strong> ersetzen?</html>"), workflow.getType().getName(), workflow.getName(), workflowVorhanden.getName()), dict.translate("Workflowtyp"), JOptionPane.YES_NO_OPTION);
 							// Result 0 is YES_OPTION.
 							if (result == 0) {
+								for (XPersonWorkflow element : person.getXPersonWorkflow()) {
+									if (element.getWorkflow() == workflowVorhanden) {
+										element.removeFromSystem();
+									}
+								}
 								person.createAndXPersonWorkflow(workflow);
 							}
 						}

@@ -1440,7 +1440,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 
         if (uh != null) {
             setAktuellesJahr(uh);
-			if (konfiUrlaubFuehrendPlannungAdmileo.getBool()) {
+			if (konfiUrlaubFuehrend.getBool() && konfiUrlaubFuehrendPlannungAdmileo.getBool()) {
 				Double urlaubstageOffen = uh.getUrlaubstageOffen();
 				jTRestGesamt.setValue(urlaubstageOffen);
 
@@ -1612,9 +1612,9 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 	public void setGleitzeitInfo() {
 		if (thePerson != null) {
 			Workcontract currentWorkcontract = thePerson.getCurrentWorkcontract();
-			// Without a current work contract, the panel keeps whatever it showed before and
-			// neither hides nor updates.
+			// Without a current work contract, the panel is hidden and not updated.
 			if (currentWorkcontract == null) { // Arbeitsvertrag muss vorhanden sein damit Gleitzeit aktiviert ist
+				getPanelGleitzeitkonto().setVisible(false);
 				return;
 			}
 			boolean gleitzeitAktiv = currentWorkcontract.getGleitzeitAktiv();

@@ -1179,8 +1179,10 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 	{
 		if(col.size()== 0){
 			Skills selSkill = (Skills) getTreePersonSkills().getSelectedObject();
+			if(selSkill == null)
+				selSkill = rootSkills;
 			// With an empty list the node name comes from the current tree selection. When nothing
-			// is selected, getSelectedObject gives null, and this line then fails on getName.
+			// is selected, the root skill's name is used instead.
 			getjLKeineBewertung().setText(String.format(dict.translate("<html>Aus den Knoten <strong>%s</strong> sind keine Qualifikationen bewertet</html>"),selSkill.getName()));
 			getSPTableNetz().setRightComponent(getjLKeineBewertung());
 		}

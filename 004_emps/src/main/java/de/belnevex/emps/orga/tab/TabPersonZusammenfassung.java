@@ -523,14 +523,14 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					updateElement(TAETIGKEIT_AUF, !jMITaetigkeitenReihenfolgeAuf.isSelected());
+					updateElement(TAETIGKEIT_AUF, jMITaetigkeitenReihenfolgeAuf.isSelected());
 				}
 			});
 			jMITaetigkeitenReihenfolgeAb.addActionListener(new ActionListener() {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					updateElement(TAETIGKEIT_AUF, jMITaetigkeitenReihenfolgeAb.isSelected());
+					updateElement(TAETIGKEIT_AUF, !jMITaetigkeitenReihenfolgeAb.isSelected());
 				}
 			});
 
@@ -538,14 +538,14 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					updateElement(KOMNOTIZ_AUF, !jMIKomNotizenReihenfolgeAuf.isSelected());
+					updateElement(KOMNOTIZ_AUF, jMIKomNotizenReihenfolgeAuf.isSelected());
 				}
 			});
 			jMIKomNotizenReihenfolgeAb.addActionListener(new ActionListener() {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					updateElement(KOMNOTIZ_AUF, jMIKomNotizenReihenfolgeAb.isSelected());
+					updateElement(KOMNOTIZ_AUF, !jMIKomNotizenReihenfolgeAb.isSelected());
 				}
 			});
 			jMIAnzeigeBetreffTechLauf.addActionListener(new ActionListener() {
@@ -629,13 +629,16 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					Vorschau vorschau = (Vorschau) jTabbedPane.getSelectedComponent();
+					Component selected = jTabbedPane.getSelectedComponent();
 					FontChooser fc = new FontChooser(moduleInterface.getFrame(), dict, font, color, launcher);
 					if (!fc.isCancel()) {
 						font = fc.getFont();
 						color = fc.getColor();
-						vorschau.setFont4HTML(font);
-						vorschau.setColor(color);
+						if (selected instanceof Vorschau) {
+							Vorschau vorschau = (Vorschau) selected;
+							vorschau.setFont4HTML(font);
+							vorschau.setColor(color);
+						}
 					}
 					scrollToPositionTop();
 				}
@@ -721,7 +724,11 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 					// literal pattern further down.
 					Character nichtErlaubtesSuchZeichen = findeNichtErlaubtesSuchzeichen(str);
 					if (nichtErlaubtesSuchZeichen == null) {
-						Vorschau vorschau = (Vorschau) jTabbedPane.getSelectedComponent();
+						Component selected = jTabbedPane.getSelectedComponent();
+						if (!(selected instanceof Vorschau)) {
+							return;
+						}
+						Vorschau vorschau = (Vorschau) selected;
 
 						jLCount.setText(null);
 						int position = 0;
@@ -815,9 +822,12 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 	}
 
 	/**
-	 * Removes the keys for both order choices and the detailed display flag.
+	 * Removes the sort index keys, the keys for both order choices and the detailed display flag.
 	 */
 	protected void resetSortierung() {
+		for (SortableTreeElement element : list) {
+			properties.remove(((SortMenuItem) element).getPropertySort());
+		}
 		properties.remove(TAETIGKEIT_AUF);
 		properties.remove(KOMNOTIZ_AUF);
 		properties.remove(BETREFF_TECHLAUF);
@@ -1088,19 +1098,10 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 
 			@Override
 			protected Map<Sprachen, Vorschau> doInBackground() throws Exception {
-				// Moves the listener from the old person to the new one so changes to the previous
-				// person no longer reload this tab.
-				if (thePerson != null) {
-					thePerson.removeEMPSObjectListener(TabPersonZusammenfassung.this);
-				}
-				thePerson = p;
-				if (thePerson != null) {
-					thePerson.addEMPSObjectListener(TabPersonZusammenfassung.this);
-				}
-				theMap.clear();
+				Map<Sprachen, Vorschau> map = new HashMap<Sprachen, Vorschau>();
 				listSprachen.clear();
-				if (thePerson != null) {
-					Map<XPersonDatensprache, PersonZusammenfassung> zusammenfassungsdaten = thePerson
+				if (p != null) {
+					Map<XPersonDatensprache, PersonZusammenfassung> zusammenfassungsdaten = p
 					        .getZusammenfassungsdaten(zugehoerigkeit);
 					ArrayList<XPersonDatensprache> arrayList = new ArrayList<>(
 					        zusammenfassungsdaten.keySet());
@@ -1111,12 +1112,12 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 						Sprachen sprache = element.getSprache();
 						listSprachen.add(sprache);
 						try {
-							Vorschau vorschau = new Vorschau(launcher, moduleInterface, thePerson,
+							Vorschau vorschau = new Vorschau(launcher, moduleInterface, p,
 							        zusammenfassungsdaten.get(element));
 							vorschau.setFont4HTML(font);
 							vorschau.setColor(color);
 							vorschau.replaceHightlight();
-							theMap.put(sprache, vorschau);
+							map.put(sprache, vorschau);
 							scrollToPositionTop();
 
 						} catch (Exception e) {
@@ -1124,11 +1125,20 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 						}
 					}
 				}
-				return theMap;
+				return map;
 			}
 
 			@Override
 			protected void done() {
+				// Moves the listener from the old person to the new one so changes to the previous
+				// person no longer reload this tab.
+				if (thePerson != null) {
+					thePerson.removeEMPSObjectListener(TabPersonZusammenfassung.this);
+				}
+				thePerson = p;
+				if (thePerson != null) {
+					thePerson.addEMPSObjectListener(TabPersonZusammenfassung.this);
+				}
 				// Tabs are cleared only now, so the old tabs stay visible while loading.
 				clearFields();
 				try {

@@ -1113,11 +1113,19 @@ public class TabPersonRollen extends JMABScrollPane implements EMPSObjectListene
 										beenden();
 										JOptionPane.showMessageDialog(getTopLevelAncestor(), htmlStringliste, translate("Hinweis"), JOptionPane.INFORMATION_MESSAGE);
 										loadData();
+									} else {
+										beenden();
+										loadData();
 									}
 								} catch (InterruptedException e) {
 									log.error("Caught Exception", e);
+									beenden();
+									loadData();
 								} catch (ExecutionException e) {
 									log.error("Caught Exception", e);
+									beenden();
+									UiUtils.showMessageDialog(getTopLevelAncestor(), translate("Die Rollen konnten nicht verschoben werden."), JOptionPane.ERROR_MESSAGE, translator);
+									loadData();
 								}
 
 							}

@@ -269,11 +269,12 @@ public class Vorschau
 		if(bTaetigkeiten) {
 			List<LebenslaufSerializable> taetigkeiten = personSerializable.getTaetigkeiten();
 
-			// Reverses the list returned by the summary in place. Each rebuild with the flag off
-			// therefore flips the order again, and the result depends on the list's previous
-			// state.
-			if(!bTaetigkeitAuf)
+			// Reverses a copy of the list returned by the summary. Each rebuild with the flag off
+			// therefore shows the same reversed order.
+			if(!bTaetigkeitAuf) {
+				taetigkeiten = new ArrayList<LebenslaufSerializable>(taetigkeiten);
 				Collections.reverse(taetigkeiten);
+			}
 
 			stringTaetigkeiten = openTR + dict.translate("Beschäftigungen:") +TDTD + getFormattedTextTaetigkeiten(taetigkeiten)+closeTDTR;
 		}
@@ -565,9 +566,11 @@ public class Vorschau
         if(list.size() == 0)
             return "--<br><br>";
 
-        // Reverses the caller's list in place, so repeated rebuilds toggle the order.
-        if(bKomnotizenAuf)
+        // Reverses a copy of the caller's list, so repeated rebuilds keep the same order.
+        if(bKomnotizenAuf) {
+            list = new ArrayList<AktivitaetSerializable>(list);
             Collections.reverse(list);
+        }
 
     	String string = "";
         Iterator<AktivitaetSerializable> itKomNotizen = list.iterator();

@@ -78,6 +78,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.AbstractAction;
 import javax.swing.ActionMap;
@@ -455,6 +456,7 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
     private ActionJxMonatJahrAuswahlMenu actionJxMonatJahrAuswahlMenu;
     private ComboboxModel comboboxModelMonatsauswahl;
     private AscComboBox comboMonatsauswahl;
+    private final AtomicInteger gotoMonatLauf = new AtomicInteger();
 
     public TabPersonZeitkonto(ModuleInterface moduleInterface, LauncherInterface launcher, Window parentWindow) {
         super(launcher);
@@ -1208,14 +1210,36 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
     }
 
     private void gotoMonat(final DateUtil date, final boolean selectDate) {
-        new SwingWorker() {
+        // The selected month is stored as its first day, so that it matches the entries in
+        // the combo box model.
+        TabPersonZeitkonto.this.datumAusgewaehltMonatJahr = date.getOnlyDate().getErsteTagImMonat();
+        TabPersonZeitkonto.this.actionJxMonatJahrAuswahlMenu.setDate(date);
+        final int lauf = gotoMonatLauf.incrementAndGet();
+        new SwingWorker<Monatszeitbuchungen, Void>() {
 
             @Override
-            protected Object doInBackground() throws Exception {
-                // The selected month is stored as its first day, so that it matches the entries in
-                // the combo box model.
-                TabPersonZeitkonto.this.datumAusgewaehltMonatJahr = date.getOnlyDate().getErsteTagImMonat();
-                TabPersonZeitkonto.this.actionJxMonatJahrAuswahlMenu.setDate(date);
+            protected Monatszeitbuchungen doInBackground() throws Exception {
+                final Person p = person;
+                // Without a person, all three models receive null and show no month.
+                if (p != null) {
+                    return new Monatszeitbuchungen(p, date.getYear(), date.getMonth());
+                }
+                return null;
+            }
+
+            @Override
+            protected void done() {
+                // Only the most recent month switch is applied.
+                if (lauf != gotoMonatLauf.get()) {
+                    return;
+                }
+                final Monatszeitbuchungen neu;
+                try {
+                    neu = get();
+                } catch (Exception e) {
+                    log.error("Monat konnte nicht geladen werden", e);
+                    return;
+                }
 
                 // The old monthly object must stop notifying the models before it is replaced.
                 // Otherwise, changes from the previous month would still reach the tables.
@@ -1225,12 +1249,7 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
                     monatsZeitbuchung.removeChangeListener(tablemodelAktuellerMonat);
                 }
 
-                // Without a person, all three models receive null and show no month.
-                if (person != null) {
-                    monatsZeitbuchung = new Monatszeitbuchungen(person, date.getYear(), date.getMonth());
-                } else {
-                    monatsZeitbuchung = null;
-                }
+                monatsZeitbuchung = neu;
 
                 if (monatsZeitbuchung != null) {
                     monatsZeitbuchung.addChangeListener(tablemodelVormonat);
@@ -1243,18 +1262,13 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
                 tablemodelAktuellerMonat.setMonatsZeitbuchung(monatsZeitbuchung);
 
                 // A month outside the prepared 25-entry list is added and the list is re-sorted,
-                // so the combo box can display the selection made in done.
+                // so the combo box can display the selection made below.
                 if (datumAusgewaehltMonatJahr != null && !getComboboxModelMonatsauswahl().contains(datumAusgewaehltMonatJahr)) {
                     getComboboxModelMonatsauswahl().add(datumAusgewaehltMonatJahr);
                     getComboboxModelMonatsauswahl().sort();
                     getComboMonatsauswahl().setPrototypeDisplayValueMaxWidth();
                 }
 
-                return null;
-            }
-
-            @Override
-            protected void done() {
                 // done runs on the event thread, so the label and the combo box are updated there.
                 labelMonat.setText(sdate.format(datumAusgewaehltMonatJahr));
 

@@ -230,6 +230,9 @@ class TableModelZeitkontoAktuellerMonat extends AbstractTableModelZeitkonto<Mona
 	}
 
 	private String getTooltipMonatsZeitbuchungSumme(Monatszeitbuchungen mzb, AbstractTableModelZeitkonto.SPALTEN spalte) {
+		if (mzb == null) {
+			return null;
+		}
 		switch (spalte) {
 			case SALDO: {
 				StringBuilder builder = new StringBuilder();
@@ -379,7 +382,7 @@ class TableModelZeitkontoAktuellerMonat extends AbstractTableModelZeitkonto<Mona
 	protected Object getExcelExportValueMonatsZeitbuchungSumme(Monatszeitbuchungen monatsZeitbuchung, AbstractTableModelZeitkonto.SPALTEN spalte) {
 		switch (spalte) {
 		case SALDO:
-			if(monatsZeitbuchung.getSaldoMitVergangenheit() != null) {
+			if(monatsZeitbuchung != null && monatsZeitbuchung.getSaldoMitVergangenheit() != null) {
 				return new FormattedDouble(monatsZeitbuchung.getSaldoMitVergangenheit().getStundenDezimal(), 4, null, null, 1);
 			}
 			return null;
@@ -393,6 +396,9 @@ class TableModelZeitkontoAktuellerMonat extends AbstractTableModelZeitkonto<Mona
 	 * here, such as the label column, use the display value.
 	 */
 	protected Object getExcelExportValueMonatsZeitbuchungMonat(Monatszeitbuchungen monatsZeitbuchung, AbstractTableModelZeitkonto.SPALTEN spalte) {
+		if (monatsZeitbuchung == null) {
+			return getValueMonatsZeitbuchungMonat(monatsZeitbuchung, spalte);
+		}
 		switch (spalte) {
 			case SALDO:
 				if (monatsZeitbuchung.getSaldo() != null) {

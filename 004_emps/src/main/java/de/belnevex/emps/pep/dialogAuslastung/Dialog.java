@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 
 public class Dialog extends AdmileoDialogFrame {
@@ -191,9 +192,9 @@ public class Dialog extends AdmileoDialogFrame {
 					new AscSwingWorker<PersonaleinsatzplanDaten, Void>(Dialog.this, getTranslator(), translate("Daten werden geholt"), getRootPane()) {
 						@Override
 						protected PersonaleinsatzplanDaten doInBackground() throws Exception {
-							// Reads the fields, not von and bis, so a later change of period
-							// before this runs would be picked up here.
-							return pep.getHasPersonaleinsatzplandaten().getPersonaleinsatzplan(start.getOnlyDate(), ende.getOnlyDate());
+							// Reads von and bis, not the fields, so a later change of period
+							// before this runs does not mix periods.
+							return pep.getHasPersonaleinsatzplandaten().getPersonaleinsatzplan(von.getOnlyDate(), bis.getOnlyDate());
 						}
 						@Override
 						protected void done() {
@@ -202,7 +203,7 @@ public class Dialog extends AdmileoDialogFrame {
 								// The shared plan data in pep is synced before the period is set
 								// on the model, since setLaufzeit repaints from that data.
 								pep.getPersonaleinsatzplanDaten().sync(personaleinsatzplanDaten);
-								getTableModel().setLaufzeit(start, ende);
+								getTableModel().setLaufzeit(von, bis);
 								getTableExcelExportButton().setSheetname(String.format(Dialog.this.translate("Auslastung %s-%s"), FormatUtils.DATE_FORMAT_DMY_SHORT.format(getPanelZeitraum().getVon()), FormatUtils.DATE_FORMAT_DMY_SHORT.format(getPanelZeitraum().getBis())));
 								beenden();
 								// Restarting the load fetch disables ActionDialogAuslastung until
@@ -210,6 +211,8 @@ public class Dialog extends AdmileoDialogFrame {
 								pep.startHoleAuslastung();
 
 							} catch (ExecutionException | InterruptedException e) {
+								beenden();
+								JOptionPane.showMessageDialog(getRootPane(), e.getMessage(), Dialog.this.translate("Fehler"), JOptionPane.ERROR_MESSAGE);
 							}
 						}
 					}.start();

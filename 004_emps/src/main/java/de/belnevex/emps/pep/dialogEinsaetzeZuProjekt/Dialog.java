@@ -18,7 +18,6 @@ import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
 import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.pep.tableEinsaetze.TableModel;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.IPersonalEinsatzZuordnung;
-import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjektSerializable;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzSerializable;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzplanDaten;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.RememberRemovedObjektsSet;
@@ -157,15 +156,11 @@ public class Dialog extends AdmileoDialog {
             new AbstractKontextMenueEMPS(getParentWindow(), getModuleInterface(), getLauncherInterface()) {
 
                 public Object transformForInspect(final Object obj) {
-                    final PersonaleinsatzProjektSerializable personaleinsatzSerializable = (PersonaleinsatzProjektSerializable)obj;
+                    final PersonaleinsatzSerializable personaleinsatzSerializable = (PersonaleinsatzSerializable)obj;
 
-                    // An id of -1 or below gives null, so the inspector gets no server object for
-                    // entries that have no server id.
-                    if (personaleinsatzSerializable.getId() > -1) {
-                        return personaleinsatzSerializable.getPersonaleinsatzProjekt(Dialog.this.getDataServer());
-                    } else {
-                        return null;
-                    }
+                    // The rows are assignments. One without a server id gives null, so the
+                    // inspector gets no server object for it.
+                    return personaleinsatzSerializable.getPersonaleinsatz(Dialog.this.getDataServer());
                 }
 
                 protected void kontextMenue(final Object obj, final int x, final int y) {

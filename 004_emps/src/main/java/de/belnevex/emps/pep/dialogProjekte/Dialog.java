@@ -176,7 +176,9 @@ public class Dialog extends AdmileoDialog {
 					// event.
 					if(e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)){
 						actionPersonaleinsatzProjekteEdit.setPersonaleinsatzProjektSerializable(table.getSelectedObject());
-						actionPersonaleinsatzProjekteEdit.actionPerformed(null);
+						if (actionPersonaleinsatzProjekteEdit.isEnabled()) {
+							actionPersonaleinsatzProjekteEdit.actionPerformed(null);
+						}
 					}
 				}
 			});

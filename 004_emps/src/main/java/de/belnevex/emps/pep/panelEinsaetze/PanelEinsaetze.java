@@ -487,10 +487,10 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 				yTmp += rowHeight;
 			}
 	
-			// Rows are processed in parallel and each adds buttons to this container. addButton's
+			// Rows are processed one after another and each adds buttons to this container. addButton's
 			// overlap check reads getComponents, so the vertical stacking of buttons depends on
 			// the order the rows are processed.
-			rowHeights.entrySet().parallelStream().forEach(e -> {
+			rowHeights.entrySet().stream().forEach(e -> {
 				Integer row = e.getKey();
 				Integer y = e.getValue();
 	
@@ -599,9 +599,10 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 		while (overlapping(x, yTmp, width, BUTTON_HEIGHT)) {
 			yTmp += BUTTON_HEIGHT;
 		}
-		// Clamping happens after the overlap search and leaves width unchanged. An Einsatz
-		// starting before the visible range keeps its full width, starting at x 0.
+		// Clamping happens after the overlap search. An Einsatz starting before the visible
+		// range starts at x 0 and is shortened so that it still ends at its end date.
 		if(x < 0) {
+			width += x;
 			x = 0;
 		}
 		button.setBounds(x, yTmp, width, BUTTON_HEIGHT);				

@@ -32,7 +32,7 @@ import javax.swing.table.TableCellEditor;
  */
 public class EditorAufwand implements TableCellEditor {
 
-	private static AscTextField<String> textField;
+	private AscTextField<String> textField;
 	private PersonaleinsatzSerializable personaleinsatzSerializable;
 	private FlexibleDurationFormat flexibleDurationFormat;
 	private FormattedValueEditor<String> editorProzentOderDuration;

@@ -403,9 +403,8 @@ public class TableModel extends DefaultTreeTableModel
 					if (object instanceof TreeNodeXPepPerson)
 					{
 						Person person = ((TreeNodeXPepPerson) object).getPerson();
-						// Unlike the branch below, there is no null check, so a person without an
-						// employing company throws here.
-						return person.getAngestelltCompany().getName();
+						// A person without an employing company leaves the cell empty.
+						return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getName() : null;
 					}
 					else if (object instanceof TreeNodeXPersonPepGruppe)
 					{
@@ -457,7 +456,7 @@ public class TableModel extends DefaultTreeTableModel
 					if (object instanceof TreeNodeXPepPerson)
 					{
 						Person person = ((TreeNodeXPepPerson) object).getPerson();
-						return person.getAngestelltCompany().getLieferantennummer();
+						return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getLieferantennummer() : null;
 					}
 					else if (object instanceof TreeNodeXPersonPepGruppe)
 					{

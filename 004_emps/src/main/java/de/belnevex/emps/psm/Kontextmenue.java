@@ -269,7 +269,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				
 				// The node handed to getPassiveVerteilung is the tree node itself, not its real
 				// object.
-				Object lastObj = tree.getSelectionPath().getLastPathComponent();
+				Object lastObj = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 				if(lastObj != null && lastObj instanceof SimpleTreeNode){
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
@@ -285,7 +285,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					addSeparator();
 				}
 
-				Object lastObj = tree.getSelectionPath().getLastPathComponent();
+				Object lastObj = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 				if (lastObj != null && lastObj instanceof SimpleTreeNode) {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
@@ -301,7 +301,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					addSeparator();
 				}
 
-				Object lastObj = tree.getSelectionPath().getLastPathComponent();
+				Object lastObj = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 				if (lastObj != null && lastObj instanceof SimpleTreeNode) {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
@@ -320,7 +320,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				
 
 				
-				Object lastObj = tree.getSelectionPath().getLastPathComponent();
+				Object lastObj = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 				if(lastObj != null && lastObj instanceof SimpleTreeNode){
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
@@ -337,7 +337,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					addSeparator();
 				}
 				
-				Object lastObj = tree.getSelectionPath().getLastPathComponent();
+				Object lastObj = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 				if(lastObj != null && lastObj instanceof SimpleTreeNode){
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();

@@ -636,11 +636,11 @@ class Dialog extends AdmileoDialog {
 						}
 
 						if (!parent.isEmpty()) {
-							// This replaces any TeamVirtuell already stored under the same prefix,
-							// including one that holds persons and has mustExist set.
+							// A TeamVirtuell already stored under the same prefix is kept, so its
+							// persons and mustExist flag remain.
 							TeamVirtuell teamVirtuell = new TeamVirtuell(parent);
 
-							mapStringTeam.put(parent, teamVirtuell);
+							mapStringTeam.putIfAbsent(parent, teamVirtuell);
 							mapChildParent.put(child, parent);
 						}
 					}

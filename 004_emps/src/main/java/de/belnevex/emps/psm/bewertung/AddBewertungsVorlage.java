@@ -40,6 +40,7 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 	private final ModuleInterface moduleInterface;
 	private JxTextField jTName;
 	private AdmileoBeschreibungsPanel descriptionPanel;
+	private final String originalName;
 
 	/**
 	 * Opens a modal dialog and shows it right away, so the constructor returns only after the
@@ -53,6 +54,7 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 		this.dict = lau.getTranslator();
 		this.graphic = lau.getGraphic();
 		this.bewertungsvorlage = bv; // Die zu bearbeitende Vorlage
+		this.originalName = bv != null ? bv.getName() : null;
 		initialize();
 		// The title and the fields are only filled in after initialize(), because jTName and
 		// descriptionPanel are created there.
@@ -71,11 +73,12 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 	private void initialize() {
 		setContentPane(getJContentPane());
 		setResizable(false);
-		// Closing the window discards the dialog without saving. In edit mode, though, the text
-		// listeners have already written every change to the template.
+		// Closing the window discards the dialog without saving. In edit mode the original name is
+		// restored, but other changes written by the text listeners remain.
 		addWindowListener(new java.awt.event.WindowAdapter() {
 			@Override
 			public void windowClosing(java.awt.event.WindowEvent e) {
+				restoreName();
 				e.getWindow().dispose();
 			}
 		});
@@ -175,6 +178,12 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 		return jBOk;
 	}
 
+	private void restoreName() {
+		if (bewertungsvorlage != null) {
+			bewertungsvorlage.setName(originalName);
+		}
+	}
+
 	private void showMessage(String text) {
 		JOptionPane.showMessageDialog(this, text, dict.translate("Hinweis"),
 				JOptionPane.INFORMATION_MESSAGE);
@@ -189,8 +198,9 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 			jBCancel.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(final ActionEvent evt) {
-					// Cancel leaves alone anything the text listeners have already written to an
-					// existing template.
+					// Cancel restores the original name of an existing template; other changes
+					// the text listeners have already written remain.
+					restoreName();
 					AddBewertungsVorlage.this.setVisible(false);
 					AddBewertungsVorlage.this.dispose();
 				}

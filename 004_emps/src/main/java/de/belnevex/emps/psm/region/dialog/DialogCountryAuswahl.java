@@ -90,6 +90,7 @@ public class DialogCountryAuswahl extends JDialog implements UIKonstanten{
 
 	private JButton jBOk = null;
 	private JButton jBCancel = null;
+	private boolean abgebrochen = false;
 	private final Translator dict;
 	private final Frame parent = null;
 
@@ -141,6 +142,7 @@ public class DialogCountryAuswahl extends JDialog implements UIKonstanten{
 				public void actionPerformed(ActionEvent evt) {
 					// Clearing the model makes getCountries() return what the emptied model
 					// returns, so the caller adds nothing after a cancel.
+					abgebrochen = true;
 					tableModel.setEmpty();
 					setVisible(false);
 					dispose();
@@ -239,11 +241,14 @@ public class DialogCountryAuswahl extends JDialog implements UIKonstanten{
 
 	/**
 	 * Returns each existing link whose country is no longer in the table, i.e. the links the
-	 * caller should delete. With links for A, B and C and a table holding A and D, only the link
+	 * caller should delete; after Cancel none. With links for A, B and C and a table holding A and D, only the link
 	 * for C is returned.
 	 */
 	public List<XCountryRegionCountry> getRemovedXCountryRegionCountry(){
 		List<XCountryRegionCountry> list = new ArrayList<XCountryRegionCountry>();
+		if(abgebrochen){
+			return list;
+		}
 		for(XCountryRegionCountry verbindung:vorhandeneCountries){
 			// contains() relies on Country equality, so the countries in the table must match the
 			// ones returned by getCountry().

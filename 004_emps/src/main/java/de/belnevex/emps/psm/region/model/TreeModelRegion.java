@@ -73,7 +73,12 @@ public class TreeModelRegion extends AdmileoTreeModel{
 			return root;
 		}else if(arg0 instanceof XCountryRegionCountry){
 			XCountryRegionCountry countryCr = (XCountryRegionCountry)arg0;
-			return countryCr.getCountry();
+			for(Object o : dataserver.getAllCountryRegion()){
+				CountryRegion cr = (CountryRegion)o;
+				if(cr.getVerbindungen().contains(countryCr)){
+					return cr;
+				}
+			}
 		}
 		return null;
 	}

@@ -266,7 +266,7 @@ public class TabCompanyErweitert extends JMABScrollPane implements EMPSObjectLis
 							list.add(element.getWorkflow());
 						}
 						//Test ob ein XCompanyWorkflow gespeichert werden darf
-						if (list.contains(workflow)) {
+						if (!list.contains(workflow)) {
 							Workflow workflowVorhanden = null;
 							List<WorkflowType> listWt = new ArrayList<WorkflowType>();
 							// If several linked workflows share the chosen type, the last one
@@ -292,13 +292,18 @@ public class TabCompanyErweitert extends JMABScrollPane implements EMPSObjectLis
 
 								//Ist vorhanden -> Dialog -> neuer Workflow wird XCompanyWorkflow zugebunden
 								if (result == JOptionPane.OK_OPTION) {
+									for (XCompanyWorkflow element : theCompany.getXCompanyWorkflow()) {
+										if (element.getWorkflow() == workflowVorhanden) {
+											element.removeFromSystem();
+										}
+									}
 									theCompany.createAndXCompanyWorkflow(workflow);
 								}
 							} else {
 								theCompany.createAndXCompanyWorkflow(workflow);
 							}
 						} else {
-							theCompany.createAndXCompanyWorkflow(workflow);
+							// Workflow ist bereits mit der Firma verknüpft
 						}
 					}
 

@@ -1158,7 +1158,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			jBDeletePerson.addActionListener(new java.awt.event.ActionListener() {
 				@Override
 				public void actionPerformed(java.awt.event.ActionEvent s) {
-					if (selectedPerson != null) {
+					if (selectedPerson != null && tableSuchergebnis.getRowCount() > 1) {
 						// The old row is read before removal so the selection can stay in place:
 						// deleting row 4 of 5 leaves 4 rows, and the position is clamped to index
 						// 3.
@@ -1365,8 +1365,8 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 		tableSuchergebnis.selectObject(person);
 		setModulabbild(person);
 
-		// The tab refresh is posted to the event thread, but the document panels, the note scan
-		// and the message dialog run on this worker thread.
+		// The note scan runs on this worker thread; the tab refresh, the document panels and the
+		// message dialog are posted to the event thread.
 		Thread thread = new Thread() {
 			@Override
 			public void run() {
@@ -1385,12 +1385,12 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						if (getPanelCenter().getSelectedComponent().equals(getPanelDetails())) {
 							setPersonDetailTab();
 						}
+						Set<PersistentAdmileoObject> set = new HashSet<PersistentAdmileoObject>();
+						set.add(person);
+						jDokumentenPanelWordPerson.setObjects(set);
+						jDokumentenPanelEmailPerson.setObjects(set);
 					}
 				});
-				Set<PersistentAdmileoObject> set = new HashSet<PersistentAdmileoObject>();
-				set.add(person);
-				jDokumentenPanelWordPerson.setObjects(set);
-				jDokumentenPanelEmailPerson.setObjects(set);
 				// Meldung anzeigen, falls die erste Notiz ohne Person oder von einem Admin eine REM-Notiz ist
 				boolean nochNotizenVonSa = false;
 				if (person != null) {
@@ -1406,10 +1406,16 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				}
 				// The set kept on rem makes the import-notes message appear at most once per
 				// person, across all result windows of this module.
-				if (nochNotizenVonSa && !rem.getPersonNochNotizemMeldungBereitsGezeigt().contains(person)) {
-					JOptionPane.showMessageDialog(Suchergebnis.this, dict.translate("Es existieren noch Notizen vom Import"));					
-					rem.getPersonNochNotizemMeldungBereitsGezeigt().add(person);
-				}
+				final boolean meldungAnzeigen = nochNotizenVonSa;
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						if (meldungAnzeigen && !rem.getPersonNochNotizemMeldungBereitsGezeigt().contains(person)) {
+							rem.getPersonNochNotizemMeldungBereitsGezeigt().add(person);
+							JOptionPane.showMessageDialog(Suchergebnis.this, dict.translate("Es existieren noch Notizen vom Import"));
+						}
+					}
+				});
 			}
 		};
 		thread.start();
@@ -1523,6 +1529,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			setVisible(true);
 		}
 		else {
+			dispose();
 			wd.setVisible(false);
 			UiUtils.showMessage(moduleInterface.getComponent(), dict.translate("Es wurde keine Person gefunden"),
 					dict, graphic, UiUtils.TYPE_INFORMATION);

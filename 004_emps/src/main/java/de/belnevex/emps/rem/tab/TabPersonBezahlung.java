@@ -156,7 +156,7 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 					if(!newObjects.contains(persistentEMPSObject)){
 						removeRows.add(mapObjectRow.get(persistentEMPSObject));
 					} else{
-						updateRows.add(mapObjectRow.get(persistentEMPSObject));
+						updateRows.add(newMapObjectRow.get(persistentEMPSObject));
 					}
 				}
 				Set<Integer> insertRows = new TreeSet<Integer>();
@@ -168,12 +168,6 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 				// The new list must be in place before any row events fire, because listeners read
 				// rows through getData, which returns daten.
 				daten = newObjects;
-				// Rows of objects that survive are reported as updated at their old index, because
-				// their position may have shifted. This runs before the deletions so those indices
-				// are still valid.
-				for (Integer integer : updateRows) {
-					fireTableRowsUpdated(integer, integer);
-				}
 
 				// Rows are deleted one at a time in ascending order, so each earlier deletion
 				// shifts the later indices down by one; subtracting i keeps them aligned. Example:
@@ -187,6 +181,12 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 				// index refers to the final list.
 				for (Integer integer : insertRows) {
 					fireTableRowsInserted(integer,integer);
+				}
+				// Rows of objects that survive are reported as updated at their new index, because
+				// their position may have shifted. This runs after the insertions so those indices
+				// refer to the final list.
+				for (Integer integer : updateRows) {
+					fireTableRowsUpdated(integer, integer);
 				}
 
 				// The map becomes the baseline for the next diff; without this step every later
@@ -330,18 +330,19 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 				buttonOK.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent actionEvent){
 						String str = ""; //$NON-NLS-1$
-						DateUtil datum = new DateUtil(jxPanelSingleDate.getDate());
+						DateUtil datum = jxPanelSingleDate.getDate() == null ? null : new DateUtil(jxPanelSingleDate.getDate());
 						if(datum == null){
 							str += dict.translate("Das Datum fehlt!<br>");
-						}
-						// The time is dropped so the comparison with the stored start dates works
-						// per day only.
-						datum.makeOnlyDate();
-						List<RemStundensatz> allRemStundensatz = person.getAllRemStundensatz();
-						for (RemStundensatz remStundensatz : allRemStundensatz) {
-							if(datum.equals(remStundensatz.getDatum())){
-								str += String.format(dict.translate("Es existiert bereits ein Stundensatz, der am %s beginnt!<br>"), df.format(datum));
-								break;
+						} else{
+							// The time is dropped so the comparison with the stored start dates works
+							// per day only.
+							datum.makeOnlyDate();
+							List<RemStundensatz> allRemStundensatz = person.getAllRemStundensatz();
+							for (RemStundensatz remStundensatz : allRemStundensatz) {
+								if(datum.equals(remStundensatz.getDatum())){
+									str += String.format(dict.translate("Es existiert bereits ein Stundensatz, der am %s beginnt!<br>"), df.format(datum));
+									break;
+								}
 							}
 						}
 						// Any collected message means the input was rejected; the dialog stays

@@ -413,7 +413,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 
 	/**
 	 * Commits and drops os so the next createTransaction starts a new one. The transaction field
-	 * is kept, and a failed commit is only logged with os left in place.
+	 * is kept, and a failed commit is logged and rethrown unchecked with os left in place.
 	 */
 	protected void doTransaction() {
 		if (transaction != null) {
@@ -422,6 +422,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 				os = null;
 			} catch (final SQLException e) {
 				log.error("Caught Exception", e);
+				throw new IllegalStateException("Transaktion konnte nicht abgeschlossen werden", e);
 			}
 		}
 	}

@@ -211,8 +211,8 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 		String aktuell ;
 		String nachfolger ;
 
-		// The last field goes through the catch and is dropped, because temp[i+1] throws before it
-		// is appended. Example: "a;b;c" becomes "a;b;".
+		// The last field has no successor, so temp[i+1] throws and the field is appended in the
+		// catch. Example: "a;b;c" stays "a;b;c".
 		for (int i = 0; i < temp.length; i++) {
 			try {
 				aktuell = temp[i];
@@ -230,6 +230,7 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 				} 
 			} catch (IndexOutOfBoundsException e) {
 				// das letzte Feld hat keinen Nachfolger
+				result = result + temp[i];
 			}
 		}
 		
@@ -242,12 +243,16 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 
 	protected Integer getAnzahlZeilen() throws IOException {
     	// Counts lines with a separate reader on the same file using the default charset; this
-    	// reader is never closed.
+    	// reader is closed afterwards.
     	BufferedReader dateiLeser = new BufferedReader(new FileReader(datei));
     	
     	int theCounter = 0;
-    	while (dateiLeser.readLine() != null) {
-    		theCounter++;
+    	try {
+    		while (dateiLeser.readLine() != null) {
+    			theCounter++;
+    		}
+    	} finally {
+    		dateiLeser.close();
     	}
     	
     	return theCounter;
@@ -388,9 +393,9 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 		if ( theValue.length>1 ) {
 			long faktor = 0L;
 
-			// Negates only when the decimal part is exactly "-". That part is then empty after
-			// removing the sign, so it fails to parse as a number.
-			if( theValue[1].equalsIgnoreCase("-") ) {
+			// A minus sign anywhere in the decimal part negates the whole value. A bare "-" adds
+			// no minutes.
+			if( theValue[1].contains("-") ) {
 				faktor = -1;
 			}
 			else {
@@ -401,7 +406,7 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 			if ( val.length() == 1 ) {
 				theLong = theLong + Long.parseLong(val)*6;
 			}
-			else {
+			else if ( !val.isEmpty() ) {
 				Double theDouble = Double.parseDouble(val);
 				theDouble = theDouble / 10 * 6;
 				Long theMin = Math.round(theDouble);

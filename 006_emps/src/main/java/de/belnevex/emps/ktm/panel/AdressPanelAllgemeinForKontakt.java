@@ -41,6 +41,8 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 	private de.belnevex.emps.server.dataModel.ktm.KontaktProxy kontakt;
 	private final Map<Adresse, AdressPanelKontakt> adressTabs = new HashMap<Adresse, AdressPanelKontakt>();
 	private int lastSelectedTab = -1;
+	private final List<XObjectAdresse> beobachteteAdressen = new LinkedList<XObjectAdresse>();
+	private final List<AdressPanelKontakt> firmenAdressTabs = new LinkedList<AdressPanelKontakt>();
 
 	
 	/**
@@ -57,6 +59,10 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 
 	
 	public void setKontakt(de.belnevex.emps.server.dataModel.ktm.KontaktProxy kon) {
+		for (XObjectAdresse xobj : beobachteteAdressen) {
+			xobj.removeEMPSObjectListener(this);
+		}
+		beobachteteAdressen.clear();
 		if(kontakt != null) {
 			kontakt.removeEMPSObjectListener(this);
 			if(kontakt.getParent() instanceof Company) {
@@ -73,7 +79,6 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 		boolean tabCountChange = false;
 		if(kon != null && kon.equals(kontakt) && lastSelectedTab != -1) {
 			tabCountChange = true;
-			lastSelectedTab = getSelectedIndex();
 		}
 		
 		kontakt = kon;
@@ -81,6 +86,7 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 		// All tabs are rebuilt from scratch on every call, and adressTabs is kept in step with
 		// them.
 		adressTabs.clear();
+		firmenAdressTabs.clear();
 		removeAllTabs();
 		if(kontakt != null) {		
 			kontakt.addEMPSObjectListener(this);
@@ -112,6 +118,7 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 				//Ist dies eine private Adresse und soll ich diese bearbeiten?
 				if(isPrivatAdressPanel == xobj.getAdressTyp().isPrivateAdresse()){
 					xobj.addEMPSObjectListener(this);
+					beobachteteAdressen.add(xobj);
 					final AdressPanelKontakt ap = new AdressPanelKontakt(moduleInterface, launcher, getMoeglicheNeueAdressTypen(isPrivatAdressPanel));
 					ap.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());
 					ap.addAdressListener(new AdressListener() {
@@ -167,11 +174,13 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 	 */
 	private void makeTab(final XObjectAdresse xobj) {
 		xobj.addEMPSObjectListener(this);
+		beobachteteAdressen.add(xobj);
 		final AdressPanelKontakt ap = new AdressPanelKontakt(moduleInterface, launcher, null);
 		ap.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());
 		ap.setKontakt(kontakt);
 		ap.setAdress(xobj);
 		ap.setEditable(false);
+		firmenAdressTabs.add(ap);
 		ap.addAdressListener(new AdressListener() {
 			@Override
 			public void adressChange(
@@ -197,7 +206,7 @@ public class AdressPanelAllgemeinForKontakt extends JxTabbedPane implements EMPS
 			final Component compo = getComponentAt(i);
 			if(compo instanceof AdressPanelKontakt) {
 				final AdressPanelKontakt ap = (AdressPanelKontakt) compo;
-				ap.setEditable(editable);
+				ap.setEditable(editable && !firmenAdressTabs.contains(ap));
 			}
 		}
 	}

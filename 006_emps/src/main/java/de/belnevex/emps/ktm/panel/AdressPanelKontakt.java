@@ -312,8 +312,8 @@ public class AdressPanelKontakt extends JMABPanel implements EMPSObjectListener,
 	}
 
 	public void setEditable(boolean editable) {
-		changeAdress.setEnabled(editable);
-		loescheAdresse.setEnabled(editable);
+		changeAdress.setEnabled(editable && theAdress != null);
+		loescheAdresse.setEnabled(editable && theAdress != null);
 	}
 
 	/**

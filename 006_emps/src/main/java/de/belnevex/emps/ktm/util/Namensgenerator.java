@@ -86,12 +86,11 @@ public class Namensgenerator {
                 log.error("Caught Exception", e);
             }
 
+        } else {
+            // These assignments only run when createAusgabeFile is false.
+            this.vornamen = new File("vornamenVonDE.txt");
+            this.nachnamen = new File("nachNamenVonDE.txt");
         }
-
-        // These assignments always run, so the files set in the if-block above are replaced even
-        // when createAusgabeFile is true.
-        this.vornamen = new File("vornamenVonDE.txt");
-        this.nachnamen = new File("nachNamenVonDE.txt");
     }
 
     public File getVornamen() {

@@ -8,6 +8,8 @@ import java.awt.event.ActionEvent;
 import java.io.IOException;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -56,10 +58,20 @@ class ActionExcel extends AbstractAction {
 			@Override
 			public void run() {
 				try {
-					// If writing fails, the error is only logged and openDocument still runs.
+					// If writing fails, the error is logged and shown, and openDocument does not run.
 					excelExport.writeDatei();
 				} catch (IOException e) {
 					log.error("Caught Exception", e);
+					final String message = launcher.getTranslator().translate("Export nach Excel") + ":\n" + e.getLocalizedMessage();
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							JOptionPane.showMessageDialog(windowParent, message, launcher.getTranslator().translate("Excel"),
+									JOptionPane.ERROR_MESSAGE);
+						}
+					});
+					return;
 				}
 				excelExport.openDocument();
 			}

@@ -346,9 +346,9 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 				if (leistungsart1 != null && leistungsart2 != null) {
 					return leistungsart1.compareTo(leistungsart2);
 				} else {
-					if (leistungsart1 == null) {
+					if (leistungsart1 == null && leistungsart2 != null) {
 						return -1;
-					} else if (leistungsart2 == null) {
+					} else if (leistungsart1 != null && leistungsart2 == null) {
 						return 1;
 					}
 				}
@@ -396,9 +396,9 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 				if (kstNummer1 != null && kstNummer2 != null) {
 					return kstNummer1.compareTo(kstNummer2);
 				} else {
-					if (kstNummer1 == null) {
+					if (kstNummer1 == null && kstNummer2 != null) {
 						return -1;
-					} else if (kstNummer2 == null) {
+					} else if (kstNummer1 != null && kstNummer2 == null) {
 						return 1;
 					}
 				}
@@ -417,9 +417,9 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 				if (verantwortlicher1 != null && verantwortlicher2 != null) {
 					return verantwortlicher1.compareTo(verantwortlicher2);
 				} else {
-					if (verantwortlicher1 == null) {
+					if (verantwortlicher1 == null && verantwortlicher2 != null) {
 						return -1;
-					} else if (verantwortlicher2 == null) {
+					} else if (verantwortlicher1 != null && verantwortlicher2 == null) {
 						return 1;
 					}
 				}

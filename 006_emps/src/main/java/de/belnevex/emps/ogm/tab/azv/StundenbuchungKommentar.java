@@ -25,7 +25,7 @@ import javax.swing.ComboBoxEditor;
 public class StundenbuchungKommentar extends JMABPanel implements UIKonstanten {
     /**
      * Combo editor that shares the lazily created JxTextField. Listeners added to this editor are
-     * stored but never fired.
+     * fired when Enter is pressed in the field.
      */
     private class MyCbEditor implements ComboBoxEditor {
 
@@ -140,6 +140,13 @@ public class StundenbuchungKommentar extends JMABPanel implements UIKonstanten {
                 public void keyTyped(KeyEvent e) {
                     // Pressing Enter re-announces the current text even when it has not changed.
                     if (e.getKeyChar() == '\n') {
+                        ComboBoxEditor editor = comboBox.getEditor();
+                        if (editor instanceof MyCbEditor && ((MyCbEditor) editor).editorActionListener != null) {
+                            ActionEvent ae = new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "comboBoxEdited");
+                            for (ActionListener a : new LinkedList<ActionListener>(((MyCbEditor) editor).editorActionListener)) {
+                                a.actionPerformed(ae);
+                            }
+                        }
                         for (TextChangedListener l : getSearchFieldTextChangeListeners()) {
                             l.textChanged(textField.getText());
                         }

@@ -388,7 +388,7 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
 
 					Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(getDate());
 
-					List<Stundenbuchung> stundenbuchungen = tageszeitbuchung.getStundenbuchungen();
+					List<Stundenbuchung> stundenbuchungen = tageszeitbuchung != null ? tageszeitbuchung.getStundenbuchungen() : Collections.<Stundenbuchung>emptyList();
 					for (Stundenbuchung stundenbuchung : stundenbuchungen) {
 						if (stundenbuchung.getAbstractBuchbar() != null && stundenbuchung.getAbstractBuchbar().equals(abstractBuchbar)) {
 							list.add(stundenbuchung);
@@ -431,8 +431,9 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
 		 */
 		private void updateTablemodel() {
 			List<Stundenbuchung> list;
-			if(person != null && date != null){
-				list = person.getTageszeitbuchung(date).getStundenbuchungen();
+			Tageszeitbuchung tageszeitbuchungDatum = (person != null && date != null) ? person.getTageszeitbuchung(date) : null;
+			if(tageszeitbuchungDatum != null){
+				list = tageszeitbuchungDatum.getStundenbuchungen();
 			}else{
 				list = Collections.emptyList();
 			}

@@ -62,7 +62,7 @@ public final class TooltipKalenderPanelAZV extends TooltipKalenderPanel{
 		// One column filling the width. Each -2 makes a row take its preferred height, so an empty
 		// label takes no space.
 		double [][] size = {{-1d},
-				{-2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d}};
+				{-2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d}};
 
 		setLayout(new TableLayout(size));
 		add(lbJahr, "0,0");

@@ -217,9 +217,9 @@ public class AnwesenheitslistenEditor extends AdmileoDialog implements TreeSelec
 			personAdd = new JMABButton(launcher, getGraphic().getIconsForPerson().getPerson().getIconAdd());
 			personAdd.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					// The cast holds because this button is enabled only while an
-					// Anwesenheitsliste is selected.
-					addPerson((Anwesenheitsliste) selectedObject);
+					// A selected Anwesenheitsliste is used directly; for a selected person link the
+					// list edited by this dialog is used.
+					addPerson(selectedObject instanceof Anwesenheitsliste ? (Anwesenheitsliste) selectedObject : anwesenheitsliste);
 				}
 			});
 

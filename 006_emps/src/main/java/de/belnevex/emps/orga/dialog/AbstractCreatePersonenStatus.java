@@ -387,13 +387,13 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 		/* Gültigkeitsende (bis) */
 		if (bisDate != null) {
 			// This assumes "Gültigkeit von" is set whenever "bis" is. A null vonDate reaches
-			// beforeDate here and in the entry-date check below.
+			// beforeDate here.
 			if (bisDate.beforeDate(vonDate)) {
 				fehlerListe.add(GUELTIG_BIS_NICHT_VOR_GUELTIG_VON.toString());
 			}
 		}
 
-		if (einDate != null && vonDate.beforeDate(einDate)) {
+		if (einDate != null && vonDate != null && vonDate.beforeDate(einDate)) {
 			fehlerListe.add(GUELTIG_VON_NICHT_VOR_EINTRITT.toString());
 		}
 
@@ -465,6 +465,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 		if (checkZeiterfassung.getValue()) {
 			if (!radioInterneZeiterfassung.isSelected()
 					&& !radioArbeitszeitLautSollzeit.isSelected()
+					&& !radioArbeitszeitLautLeistungserfassung.isSelected()
 					&& !radioExterneZeiterfassung.isSelected()
 					&& !radioMauelleZeiterfassung.isSelected()
 					&& !radioNurAussendienst.isSelected()) {
@@ -587,6 +588,7 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 			// Only field-service day models that have been checked are collected.
 			Collection<Dailymodel> allDailyModels = dataserver.getAllDailyModels();
 			List<Dailymodel> list = new LinkedList<Dailymodel>();
+			list.add(null);
 			for (Dailymodel dailymodel : allDailyModels) {
 				if (dailymodel.getIsAussendienst() && dailymodel.getIsGeprueft()) {
 					list.add(dailymodel);
@@ -595,6 +597,12 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 
 			DefaultPersistentEMPSObjectComboBoxModel<Dailymodel> model2 = new DefaultPersistentEMPSObjectComboBoxModel<Dailymodel>(dataserver, Dailymodel.class, true) {
 				private static final long serialVersionUID = 1L;
+
+				@Override
+				protected List<Dailymodel> getPersistentEMPSObjects() {
+					// The combo offers only the collected field-service day models, headed by null.
+					return list;
+				}
 
 				@Override
 				protected String getTooltipForItem(Dailymodel item) {

@@ -259,7 +259,7 @@ public class AddAbwesenheitSonstiges extends AdmileoDialog {
 				case OK:
 				case HINZUFUEGEN:
 					clickOk();
-					break;
+					return;
 				default:
 					break;
 				}

@@ -140,6 +140,9 @@ public class AustrittPerson extends JMABDialog {
 					public void actionPerformed(ActionEvent evt){
 						DateUtil date = null;
 						date = jxAustrittsdatum.getDate();
+						if (date == null) {
+							return;
+						}
 
 						// The contract valid on the leaving date; it is the one that gets
 						// shortened and given the separation date.
@@ -188,6 +191,10 @@ public class AustrittPerson extends JMABDialog {
 								UiUtils.showMessageDialog(AustrittPerson.this, string, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
 								showMessageDialog = JOptionPane.CANCEL_OPTION;
 							}
+						}
+
+						if(wc == null){
+							showMessageDialog = JOptionPane.CANCEL_OPTION;
 						}
 
 						if(showMessageDialog == JOptionPane.OK_OPTION){

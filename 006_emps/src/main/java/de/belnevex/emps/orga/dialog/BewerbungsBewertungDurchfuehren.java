@@ -207,6 +207,7 @@ public class BewerbungsBewertungDurchfuehren extends ParentModalDialog {
         jTBewertungsvorlage.setText(bewerbungsBewertung.getBewertungsVorlage().getName());
         jTName.setText(bewerbungsBewertung.getName());
         jDBeschreibung.setText(bewerbungsBewertung.getBeschreibung());
+        jxSDDurchgefuehrt.setDate(bewerbungsBewertung.getDatum());
 
         setTitle(dict.translate("Bewertung bearbeiten"));
         setVisible(true);

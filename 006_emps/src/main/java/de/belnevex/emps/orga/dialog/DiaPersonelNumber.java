@@ -314,7 +314,9 @@ public class DiaPersonelNumber extends JDialog {
                             jBOk.setEnabled(true);
                         } catch (Exception e) {
                             // The message box appears on every key release while the text does not
-                            // parse, and the border and OK button keep their previous state.
+                            // parse; the border turns red and OK is disabled.
+                            jTPersonalnr.setBorder(BorderFactory.createLineBorder(Color.red, 2));
+                            jBOk.setEnabled(false);
                             JOptionPane.showMessageDialog(null, dict.translate("Die gegebene Nummer ist keine gültige Personalnummer"), dict.translate("Personalnummer"), JOptionPane.ERROR_MESSAGE);
                         }
 
@@ -332,11 +334,11 @@ public class DiaPersonelNumber extends JDialog {
 		return jTPersonalnr;
 	}
 	/**
-	 * Reads the text field again rather than the stored result, returning -1 for an empty or
+	 * Returns -1 after cancel; otherwise reads the text field again, returning -1 for an empty or
 	 * non-numeric entry; it does not check for duplicates.
 	 */
 	public long getSelectedNR() {
-	    if (this.jTPersonalnr.getText().equals("")) {
+	    if (personalnummer == -1 || this.jTPersonalnr.getText().equals("")) {
 	        return -1;
 	    } else {
 	        try {

@@ -370,7 +370,9 @@ public class ImportBilder implements TimeConstants
 
 		JFileChooser fc = new JFileChooser(file);
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		fc.showOpenDialog(null);
+		if (fc.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
 		File selectedFile = fc.getSelectedFile();
 
 		if (selectedFile != null)

@@ -176,9 +176,11 @@ public class WizardPanelNeuesTeamKostenstellen extends AscWizardPanel {
 			actionAdd = new VisibilityAbstractAction(launcher) {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
-					// The selected item can be null if nothing is chosen; it is passed on to the
-					// table model unchecked.
+					// The selected item can be null if nothing is chosen; then nothing is added.
 					Costcentre selectedItem = (Costcentre) getComboBox().getSelectedItem();
+					if (selectedItem == null) {
+						return;
+					}
 
 					getTableModel().add(selectedItem);
 				}

@@ -195,7 +195,7 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 	private void close() {
         if (!nurManuell) {
             // Only stored when both tabs exist, matching the restore in the constructor.
-            properties.put("Tab", getTabbedPane().getSelectedIndex());
+            properties.setProperty("Tab", String.valueOf(getTabbedPane().getSelectedIndex()));
 		}
         WindowState.create(this).save(properties);
         dispose();
@@ -1373,10 +1373,10 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 			boolean beruecksichtigeManuellerBucherStunden = false;
 			
 			final JxTabbedPane tabbed = getTabbedPane();
-			int selectedIndex = tabbed.getSelectedIndex();
+			int selectedIndex = nurManuell ? tabbed.getSelectedIndex() + 1 : tabbed.getSelectedIndex();
 			
-			// Tab index 0 is read as Kommt/Geht and 1 as Stunden, following the order tabs are
-			// added in getTabbedPane.
+			// Index 0 is read as Kommt/Geht and 1 as Stunden, following the order tabs are
+			// added in getTabbedPane. In nurManuell mode the only tab is Stunden.
 			switch (selectedIndex) {
 			case 0:
 				beruecksichtigeManuellerBucherStunden = true;
@@ -1580,11 +1580,16 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 							}
 						}
 					}
+					stundenZeileNeu.addAll(zielTag.stunden.stundenZeilen);
 					zielTag.getStunden().setZeilen(stundenZeileNeu, currentTagesdaten.editierbar);
 					
 					berechneSalden(currentTagesdaten.tageszeitbuchung);
-					StundenTag.Stunden.StundenZeile currentStundenZeile = zielTag.stunden.stundenZeilen.get(0);
-					currentStundenZeile.textKommentar.requestFocusInWindow();
+					for (StundenTag.Stunden.StundenZeile currentStundenZeile : zielTag.stunden.stundenZeilen) {
+						if (currentStundenZeile.isGeloescht() == false) {
+							currentStundenZeile.textKommentar.requestFocusInWindow();
+							break;
+						}
+					}
 					return;
 				}
 			}

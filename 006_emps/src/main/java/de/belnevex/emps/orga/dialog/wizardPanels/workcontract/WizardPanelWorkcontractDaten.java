@@ -225,10 +225,10 @@ public class WizardPanelWorkcontractDaten extends AscWizardPanel {
     public void setVWorkcontract(VWorkcontract vWorkcontract) {
             // Assigned before the widgets are updated; their commit and change listeners write
             // into this object.
-            this.vWorkcontract = vWorkcontract;
+            this.vWorkcontract = vWorkcontract == null ? new VWorkcontract() : vWorkcontract;
 
-            // With null, the widgets are reset to defaults, but the listeners then write into a
-            // null vWorkcontract, and getNextButtonEnabled also reads it.
+            // With null, the widgets are reset to defaults and the listeners write into a fresh
+            // VWorkcontract, which getNextButtonEnabled also reads.
             if(vWorkcontract == null) {
             	// Index 0 is taken as the default entry of each model; this requires the models to
             	// be non-empty.

@@ -178,7 +178,7 @@ public class WizardPanelWorkcontractTeam extends AscWizardPanel {
 
 	/**
 	 * A null contract clears only the assignment team and cost centre; the employing team panels
-	 * keep their values and getNextButtonEnabled then fails on the null field.
+	 * keep their values and getNextButtonEnabled then reports Next as disabled.
 	 */
 	public void setVWorkcontract(VWorkcontract vWorkcontract) {
 		this.vWorkcontract = vWorkcontract;
@@ -218,6 +218,9 @@ public class WizardPanelWorkcontractTeam extends AscWizardPanel {
 	 * centre required; in every other case one team or an FLM company is enough.
 	 */
 	protected boolean getNextButtonEnabled() {
+		if (vWorkcontract == null) {
+			return false;
+		}
 		if (flm) {
 			if (verleihStatus) {
 				if (vWorkcontract.getEinsatzTeam() != null || vWorkcontract.getFLMCompany() != null) {

@@ -275,7 +275,7 @@ public class WizardPersonenstatus implements AscWizardFinishedListener {
 			}
 		}
 
-		if (einDate != null) {
+		if (einDate != null && vonDate != null) {
 			if (vonDate.beforeDate(einDate)) {
 				fehlerListe.add(GUELTIG_VON_NICHT_VOR_EINTRITT.toString());
 			}
@@ -350,8 +350,8 @@ public class WizardPersonenstatus implements AscWizardFinishedListener {
 		if (fehlerListe.isEmpty()) {
 			if (vWorkcontract.willBeNew()) {
 				this.vWorkcontract.create(person);
-				this.wizard.setFinished(true);
 			}
+			this.wizard.setFinished(true);
 		} else {
 			this.wizard.setFinished(false);
 			UiUtils.showMessageDialog(this.wizard, fehlerListe.getHTMLFehlerList(), JOptionPane.ERROR_MESSAGE, translator);

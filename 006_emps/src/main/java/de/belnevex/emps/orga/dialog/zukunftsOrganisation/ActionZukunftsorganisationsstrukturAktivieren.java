@@ -36,8 +36,8 @@ import javax.swing.ButtonGroup;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
-import javax.swing.event.ChangeEvent;
-import javax.swing.event.ChangeListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 class ActionZukunftsorganisationsstrukturAktivieren extends VisibilityAbstractAction implements AbstractActionZukunftsorganisationsstruktur
 {
@@ -155,10 +155,10 @@ class ActionZukunftsorganisationsstrukturAktivieren extends VisibilityAbstractAc
 				datumAusfuehrung.setDate(morgen);
 
 				radioSofort = new JMABRadioButton(launcherInterface);
-				radioSofort.addChangeListener(new ChangeListener()
+				radioSofort.addItemListener(new ItemListener()
 				{
 					@Override
-					public void stateChanged(ChangeEvent e)
+					public void itemStateChanged(ItemEvent e)
 					{
 						if(radioSofort.isSelected())
 						{

@@ -157,10 +157,12 @@ public class EditorZukunftsOrganisationTeamCostcentre extends AbstractTableCellE
 				actionAdd = new VisibilityAbstractAction(launcher) {
 					@Override
 					public void actionPerformed(ActionEvent e) {
-						// The selected item can be null when nothing is chosen, and the model
-						// receives it unchecked.
+						// The selected item can be null when nothing is chosen, and then nothing
+						// is added.
 						Costcentre costcentre = (Costcentre) getComboBox().getSelectedItem();
-						getTableModel().add(costcentre);
+						if (costcentre != null) {
+							getTableModel().add(costcentre);
+						}
 					}
 				};
 				actionAdd.putValue(Action.NAME, launcher.getTranslator().translate("Kostenstelle hinzufügen"));

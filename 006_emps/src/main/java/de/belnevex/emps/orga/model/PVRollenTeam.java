@@ -66,8 +66,8 @@ public class PVRollenTeam extends AbstractTableModel {
       else
         return dict.translate("Keine Person zugewiesen");
 		}
-		// With thePerson null, column 3 throws a NullPointerException.
-		if ((col == 3)) {
+		// Column 3 shows the phone numbers only when a person is assigned.
+		if ((col == 3) && thePerson != null) {
 		  return thePerson.getAllGeschaeftlichTelefonNummern();
 		}
 		return ""+row+":"+col;

@@ -40,9 +40,10 @@ public class PVTableImportTeams extends AbstractTableModel{
 			try {
 				String thisLine;
 				while ((thisLine = in.readLine()) != null) {
-					// Lines with fewer than three fields throw and end reading of the whole file,
-					// unlike the per-line handling for persons.
+					// Lines with fewer than three fields are skipped.
 					st = new StringTokenizer(thisLine, ";");
+					if (st.countTokens() < 3)
+						continue;
 					String name = (String) st.nextElement();
 					String kst = (String) st.nextElement();
 					String kzeichen = (String) st.nextElement();
@@ -81,7 +82,7 @@ public class PVTableImportTeams extends AbstractTableModel{
 		dict = tra;
 		if (!elements.isEmpty()) {
 			// All rows are assumed as wide as the first; longer later rows hide their extra
-			// fields, shorter ones fail in getValueAt.
+			// fields, shorter ones show empty cells in getValueAt.
 			icol = ((List)elements.get(0)).size();
 		}
 		else
@@ -99,9 +100,9 @@ public class PVTableImportTeams extends AbstractTableModel{
 
 	public String getColumnName(int col)
 	{
-		// Seven columns mean all three optional fields are present; any other count uses the
+		// Six or seven columns mean at least two optional fields are present; any other count uses the
 		// five-name header, where column 4 is labelled ID.
-		if(icol == 7)
+		if(icol > 5)
 		{
 			String[] header =
 			{
@@ -149,6 +150,6 @@ public class PVTableImportTeams extends AbstractTableModel{
   public Object getValueAt(int row, int col)
 	  {
 		  List team = (List)elements.get(row);
-		  return team.get(col);
+		  return col < team.size() ? team.get(col) : null;
   }
 }

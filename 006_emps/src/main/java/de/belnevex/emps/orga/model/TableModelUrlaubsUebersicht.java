@@ -76,8 +76,8 @@ public class TableModelUrlaubsUebersicht extends JxEmpsTableModel<Urlaub> {
 							return "";
 					}
 				}
-			// An absence of neither kind falls through from case 0 and shows its start date as
-			// status.
+				// An absence of neither kind shows an empty status.
+				return "";
 			case 1:
 				return b.getDatumVon();
 			case 2:

@@ -15,7 +15,7 @@ public class FilterConfigAbwesenheitsstatistik implements Serializable, Cloneabl
 	/**
 	 * Only IDs are kept, so the objects are looked up again from the DataServer on read.
 	 */
-	private final List<Long> listAbwesenheitsart = new LinkedList<Long>();
+	private List<Long> listAbwesenheitsart = new LinkedList<Long>();
 	private Properties tableSortierungProperty = new Properties();
 	private Properties filter = new Properties();
 
@@ -63,9 +63,12 @@ public class FilterConfigAbwesenheitsstatistik implements Serializable, Cloneabl
 	@Override
 	public FilterConfigAbwesenheitsstatistik clone(){
 		try{
-			// The clone is shallow, so the copy shares the ID list and both Properties objects
-			// with the original.
-			return (FilterConfigAbwesenheitsstatistik) super.clone();
+			// The copy gets its own ID list and its own Properties objects.
+			FilterConfigAbwesenheitsstatistik copy = (FilterConfigAbwesenheitsstatistik) super.clone();
+			copy.listAbwesenheitsart = new LinkedList<Long>(listAbwesenheitsart);
+			copy.tableSortierungProperty = tableSortierungProperty == null ? null : (Properties) tableSortierungProperty.clone();
+			copy.filter = filter == null ? null : (Properties) filter.clone();
+			return copy;
 		}catch (CloneNotSupportedException cse){
 			throw new InternalError();
 		}

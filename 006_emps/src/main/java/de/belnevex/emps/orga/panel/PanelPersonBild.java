@@ -54,6 +54,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 	private JPanel steuerPanel;
 	private final boolean editierbar;
 	private final boolean zeigeCheckFreigeben;
+	private int ladeZaehler;
 
 	/**
 	 * Result of the background load: the image to show and an optional tooltip explaining why only
@@ -121,11 +122,12 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 	 * done in this method.
 	 */
 	public void setPerson(Person person) {
-		if (this.person != null) {
+		if (this.person != null && this.person != person) {
 			this.person.removeEMPSObjectListener(this);
 		}
 
 		this.person = person;
+		final int ladung = ++ladeZaehler;
 
 		// Image decoding and permission checks run off the event thread. done() then updates the
 		// Swing components on the event thread.
@@ -197,6 +199,9 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 
 			@Override
 			protected void done() {
+				if (ladung != ladeZaehler) {
+					return;
+				}
 				// The previous tooltip is cleared first so it cannot remain after a person change.
 				imageComponent.setToolTipText(null);
 
@@ -228,6 +233,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 					}
 				} else {
 					// Without a person, a male silhouette is shown and the controls are reset.
+					getCheckFreigeben().setEnabled(false);
 					getCheckFreigeben().setValue(false);
 					getButtonDelete().setEnabled(false);
 					Image picture = null;

@@ -200,8 +200,8 @@ public class TaetigkeitenPanel extends JMABPanel {
 						toolTip = toolTip + " " + this.dict.translate("ist keine Systemsprache");
 					}
 
-					// The field keeps only the last panel created, so setEnabled reaches only that
-					// tab.
+					// The field keeps only the last panel created; setEnabled reaches every tab
+					// through the tabbed pane.
 					panelLebenslaufSprache = new PanelLebenslaufSprache(this.launcher, this.moduleinterface, person, zugehoerigkeit, sprache, neuesteZuerst);
 					panelLebenslaufSprache.setSelectionModel(listSelectionModel);
 					this.jTabbedPane.addTab(tabTitel, null, this.panelLebenslaufSprache, toolTip);
@@ -344,8 +344,13 @@ public class TaetigkeitenPanel extends JMABPanel {
 	@Override
 	public void setEnabled(boolean enabled) {
 		super.setEnabled(enabled);
-		if (panelLebenslaufSprache != null) {
-			panelLebenslaufSprache.setEnabled(enabled);
+		if (jTabbedPane != null) {
+			for (int i = 0; i < jTabbedPane.getTabCount(); i++) {
+				Component tab = jTabbedPane.getComponentAt(i);
+				if (tab instanceof PanelLebenslaufSprache) {
+					tab.setEnabled(enabled);
+				}
+			}
 		}
 	}
 }

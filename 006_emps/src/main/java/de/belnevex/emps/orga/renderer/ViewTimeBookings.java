@@ -56,9 +56,11 @@ public class ViewTimeBookings {
 		String str2 = null;
 		String str;
 		if (kommtGehtAnzeigen) {
-			// The template uses %1$s twice; the first format fills both with the date, so later
-			// formats on str2 have nothing left to replace.
-			str2 = String.format(dict.translate("<html><strong>Alle Buchungen <br>am %1$s</strong><br>%1$s</html>"), fdate.format(element.getDate()));
+			// The template uses %1$s twice; the first is filled with the date and the last is
+			// kept as a placeholder for the bookings.
+			String tpl = dict.translate("<html><strong>Alle Buchungen <br>am %1$s</strong><br>%1$s</html>");
+			int pos = tpl.lastIndexOf("%1$s");
+			str2 = String.format(tpl.substring(0, pos), fdate.format(element.getDate())).replace("%", "%%") + "%s" + tpl.substring(pos + 4);
 
 			if (element.getAllTimeBookings().size() < 1) {
 				str2 = String.format(str2, dict.translate("Keine Buchungen vorhanden!"));

@@ -24,7 +24,7 @@ public class BereichswahlListener extends MouseMotionAdapter {
 		int col = jTable.columnAtPoint(e.getPoint());
 		// rowAtPoint and columnAtPoint return -1 outside the table, so row>0 and col>0 must be
 		// checked before getValueAt, and they also skip the first row and column.
-		if((jTable.getValueAt(row, col) instanceof TagImJahr) && row>0 && col>0){
+		if(row>0 && col>0 && (jTable.getValueAt(row, col) instanceof TagImJahr)){
 			JahresKalenderTableModel jktm = ((JahresKalenderTableModel)jTable.getModel());
 			// A drag only extends the range once a start cell is set; with no start, dragging
 			// changes nothing.

@@ -115,10 +115,10 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
         } else {
             String translateModulabbildID2 = launcher.translateModulabbildID("$Person_Modul_OGM_FLM_X.A_Aktionen.A_KorrekturbuchungManuellerBucher");
             ReadWriteState rechtForOberflaechenElement2 = launcher.getRechtForOberflaechenElement(translateModulabbildID2, null, tageszeitbuchung.getPerson());
-            // Unboxed directly, so a day without a work contract throws here when the first
-            // permission is not readable; the fallback applies only to the logged-in person's own
+            // A day without a work contract does not allow the fallback; the fallback applies
+            // only to the logged-in person's own
             // account.
-            Boolean manuellBuchenStunden = tageszeitbuchung.getWorkcontract().getManuellBuchenStunden() && tageszeitbuchung.getPerson().equals(launcher.getLoginPerson());
+            Boolean manuellBuchenStunden = tageszeitbuchung.getWorkcontract() != null && tageszeitbuchung.getWorkcontract().getManuellBuchenStunden() && tageszeitbuchung.getPerson().equals(launcher.getLoginPerson());
 
             if (rechtForOberflaechenElement2.isReadable() && manuellBuchenStunden) {
                 item.setEMPSModulAbbildId("$Person_Modul_OGM_FLM_X.A_Aktionen.A_KorrekturbuchungManuellerBucher");
@@ -257,7 +257,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
             } else {
                 String translateModulabbildID2 = launcher.translateModulabbildID("$Person_Modul_OGM_FLM_X.A_Aktionen.A_KorrekturbuchungManuellerBucher");
                 ReadWriteState rechtForOberflaechenElement2 = launcher.getRechtForOberflaechenElement(translateModulabbildID2, null, tageszeitbuchung.getPerson());
-                Boolean manuellBuchenStunden = tageszeitbuchung.getWorkcontract().getManuellBuchenStunden() && tageszeitbuchung.getPerson().equals(launcher.getLoginPerson());
+                Boolean manuellBuchenStunden = workContract != null && workContract.getManuellBuchenStunden() && tageszeitbuchung.getPerson().equals(launcher.getLoginPerson());
                 if (rechtForOberflaechenElement2.isReadable() && manuellBuchenStunden) {
                     menuKorrektur.setEMPSModulAbbildId("$Person_Modul_OGM_FLM_X.A_Aktionen.A_KorrekturbuchungManuellerBucher");
                 } else {

@@ -238,14 +238,16 @@ public class EditorBeschreibung extends AbstractTableCellEditor {
 	@Override
 	public Component getTableCellEditorComponent(final JTable table, final Object value,
 			boolean isSelected, int row, int column) {
-		// value must be an HTMLString or null, otherwise the cast throws. On null the panel keeps
-		// its previous text and the field shows the renderer's output for null.
+		// value must be an HTMLString or null, otherwise the cast throws. On null the panel is
+		// cleared and the field shows the renderer's output for null.
 		HTMLString htmlString = (HTMLString) value;
 		String textfeldValue = null;
 		AscEditorPanel pa = getPanel();
 			if (htmlString != null) {
 				pa.setText(htmlString.getHtmlString());
 				textfeldValue = htmlString.getNoHtmlString();
+			} else {
+				pa.setText("");
 			}
 		// The renderer is used only to format the plain text the same way as the non-edited cells.
 		JLabel tableCellRendererComponent = (JLabel) formattedValueRenderer.getTableCellRendererComponent(table, textfeldValue, isSelected, true, row, column);

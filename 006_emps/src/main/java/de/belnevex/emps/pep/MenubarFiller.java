@@ -295,6 +295,7 @@ public class MenubarFiller {
 
 		// Zeitraeume
 		Calendar c = Calendar.getInstance();
+		c.set(Calendar.DAY_OF_MONTH, 1);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMMM yyyy");
 
 

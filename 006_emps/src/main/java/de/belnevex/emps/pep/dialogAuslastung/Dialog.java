@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 
 /**
@@ -227,6 +228,11 @@ public class Dialog extends AdmileoDialogFrame {
 								// ActionDialogAuslastung disables itself until it completes.
 								pep.startHoleAuslastung();
 							} catch (ExecutionException | InterruptedException e) {
+								beenden();
+								if (e instanceof InterruptedException) {
+									Thread.currentThread().interrupt();
+								}
+								JOptionPane.showMessageDialog(Dialog.this, translate("Die Daten für den gewählten Zeitraum konnten nicht geholt werden."), translate("Auslastung"), JOptionPane.ERROR_MESSAGE);
 							}
 
 						}

@@ -36,6 +36,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
     private AscTextField<String> textName;
     private AscEditorPanel editorBeschreibung;
     private final Pep pep;
+    private String urspruenglicherName;
 
     public DialogPersonaleinsatzProjektFelder(Window parentWindow, ModuleInterface moduleInterface,
             LauncherInterface launcher, Pep pep) {
@@ -94,11 +95,12 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
             @Override
             public boolean verify(JComponent c) {
                 boolean verify = true;
-                // A name is rejected only if it passes the default check and exactly matches an
-                // existing project name; matching is case-sensitive.
+                // A name is rejected only if it passes the default check and exactly matches the
+                // name of another existing project; matching is case-sensitive.
                 if (defaultVerifier.verify(c)) {
                     if (pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream()
-                            .anyMatch(projekt -> projekt.getName().equals(textName.getValue()))) {
+                            .anyMatch(projekt -> !projekt.getName().equals(urspruenglicherName)
+                                    && projekt.getName().equals(textName.getValue()))) {
                         verify = false;
                     }
                 }
@@ -143,6 +145,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
     }
 
     void setContentName(String name) {
+        urspruenglicherName = name;
         textName.setValue(name);
     }
 

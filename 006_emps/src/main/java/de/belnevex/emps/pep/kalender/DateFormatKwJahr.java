@@ -32,10 +32,10 @@ public class DateFormatKwJahr extends DateFormat {
 				mapLocaleCalendar.put(this.locale, cal);
 			}
 
-			// The year is the calendar year of the date, not the week-based year, so for example
-			// 31 December can be shown as "1. KW" of the old year.
+			// The year is the week-based year of the date, not the calendar year, so for example
+			// 31 December can be shown as "1. KW" of the new year.
 			cal.setTime(date);
-			int jahrFuerKW = cal.get(Calendar.YEAR);
+			int jahrFuerKW = cal.isWeekDateSupported() ? cal.getWeekYear() : cal.get(Calendar.YEAR);
 			int kw = cal.get(Calendar.WEEK_OF_YEAR);
 
 			final StringBuffer ret = new StringBuffer();

@@ -93,8 +93,8 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 	private final Map<PersonaleinsatzSerializable, ButtonEinsatz> map = new HashMap<PersonaleinsatzSerializable, ButtonEinsatz>() {
 		@Override
 		public ButtonEinsatz get(Object key) {
-			// Locks on the map itself because update() fills buttons from a parallel stream; the
-			// scan and the following write must not interleave with another thread.
+			// Locks on the map itself so the scan and the following write do not interleave with
+			// another thread.
 			synchronized (this) {
 				if (key instanceof PersonaleinsatzSerializable) {
 					PersonaleinsatzSerializable ps = (PersonaleinsatzSerializable) key;
@@ -589,9 +589,9 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 			}
 			setPreferredSize(new Dimension(panelKalender.getPreferredSize().width, yTmp));
 
-			// Rows are processed in parallel, so buttons of different rows are added concurrently
-			// and the map must lock its own accesses.
-			rowHeights.entrySet().parallelStream().forEach(e -> {
+			// Rows are processed one after another on the calling thread, so each overlap check
+			// sees the buttons already added.
+			rowHeights.entrySet().stream().forEach(e -> {
 				Integer row = e.getKey();
 				Integer y = e.getValue();
 				AbstractTreeNode objectAtRow = (AbstractTreeNode) treeTable.getObjectAtRow(row);
@@ -718,15 +718,16 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 	 */
 	private void addButton(int y, final Button button, final DateUtil start, final DateUtil ende) {
 		int x = panelKalender.getX(start);
-		final int width = panelKalender.getX(ende) - x;
+		int width = panelKalender.getX(ende) - x;
 
 		// Button so weit nach unten schieben, bis er keinen anderen ueberlappt
 		y += BUTTON_MARGIN_V;
 		while (overlapping(x, y, width, BUTTON_HEIGHT))
 			y += BUTTON_HEIGHT;
-		// The left edge is clamped to 0 only after the overlap test, and the width is not
-		// shortened, so a button starting before the range keeps its full width.
+		// The left edge is clamped to 0 only after the overlap test, and the width is shortened
+		// by the cut-off part, so the button still ends at the real end.
 		if (x < 0) {
+			width += x;
 			x = 0;
 		}
 

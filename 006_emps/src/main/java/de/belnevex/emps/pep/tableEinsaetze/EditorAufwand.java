@@ -34,10 +34,9 @@ import javax.swing.table.TableCellEditor;
 public class EditorAufwand implements TableCellEditor {
 
     /**
-     * Static, so every instance shares the last created text field and the editor anonymous class
-     * reads from that one.
+     * Text field of this instance; the editor anonymous class reads from this one.
      */
-    private static AscTextField<String> textFieldPerson;
+    private AscTextField<String> textFieldPerson;
     /**
      * Set per edit by getTableCellEditorComponent and cleared once editing stops; the other
      * methods assume it is set.

@@ -129,10 +129,13 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 					try {
 						double faktor = NumberFormat.getPercentInstance().parse(string).doubleValue();
 
-						// get returns null when the person has no utilisation entries, and
-						// map.entrySet() would then throw.
+						// get returns null when the person has no utilisation entries; that counts
+						// as no target time.
 						Map<DateUtil, Auslastung> map = pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung()
 								.get(person.getId());
+						if (map == null) {
+							return new Duration(0);
+						}
 
 						// Adds up target minutes on days between start and end. Example: 5 days at
 						// 480 min = 2400 min; "50 %" parses to 0.5, giving 1200 min (20:00).

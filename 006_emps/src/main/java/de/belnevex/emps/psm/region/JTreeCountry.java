@@ -71,7 +71,7 @@ public class JTreeCountry extends JMABPanel implements EMPSObjectListener, UIKon
 	 */
 	public void visibleNode(Location loc)
 	{
-		TreePath thePath = treemodel.generateTreePath(loc);
+		thePath = treemodel.generateTreePath(loc);
 		thePath = thePath.pathByAddingChild(loc);
 		jTreeLocation.scrollPathToVisible(thePath);
 		jTreeLocation.setSelectionPath(thePath);
@@ -114,8 +114,7 @@ public class JTreeCountry extends JMABPanel implements EMPSObjectListener, UIKon
 	}
 
 	/**
-	 * Reads the field thePath, which visibleNode never sets, since it uses a local variable of the
-	 * same name.
+	 * Reads the field thePath, which visibleNode sets.
 	 */
 	protected Object getCurrentComponent() 
 	{

@@ -87,10 +87,10 @@ public class ActionEmailVorlage extends VisibilityAbstractAction {
 		final VorlagenStruktur vs = vorlage.getVorlagenStruktur();
 		String betreff = vorlage.getBetreff();
 		String inhalt = vorlage.getBeschreibung();
-		// Indices are taken from the original text. The case-insensitive checks below can pass for
-		// "%START%" while indexOf still returns -1.
-		int indexOfStart = inhalt.indexOf("%start%");
-		int indexOfEnde = inhalt.lastIndexOf("%ende%");
+		// Indices are taken from the lower-cased text, matching the case-insensitive checks below,
+		// so "%START%" is found as well.
+		int indexOfStart = inhalt.toLowerCase().indexOf("%start%");
+		int indexOfEnde = inhalt.toLowerCase().lastIndexOf("%ende%");
 		String wiederholungstext = "";
 		if (inhalt.toLowerCase().contains("%start%") && inhalt.toLowerCase().contains("%ende%")) {
 			// Only the part between the first %start% and the last %ende% is filled in. For

@@ -194,35 +194,63 @@ public class DialogSchichtwoche extends JDialog implements UIKonstanten
 		if (schichtwoche == null)
 			schichtwoche = schichtplan.createAndGetSchichtwoche();
 
-		// A day whose panel has no time value is skipped, so its previous duration on the
-		// Schichtwoche stays as it was rather than being cleared.
+		// A day whose panel has no time value is cleared on the Schichtwoche, so its previous
+		// duration does not remain.
 		if(jxMo.getTimeUtil()!=null)
 		{
 			schichtwoche.setMontagDuration(jxMo.getDuration());
+		}
+		else
+		{
+			schichtwoche.setMontagDuration((Duration) null);
 		}
 		if(jxDi.getTimeUtil()!=null)
 		{
 			schichtwoche.setDienstagDuration(jxDi.getDuration());
 		}
+		else
+		{
+			schichtwoche.setDienstagDuration((Duration) null);
+		}
 		if(jxMi.getTimeUtil()!=null)
 		{
 			schichtwoche.setMittwochDuration(jxMi.getDuration());
+		}
+		else
+		{
+			schichtwoche.setMittwochDuration((Duration) null);
 		}
 		if(jxDo.getTimeUtil()!=null)
 		{
 			schichtwoche.setDonnerstagDuration(jxDo.getDuration());
 		}
+		else
+		{
+			schichtwoche.setDonnerstagDuration((Duration) null);
+		}
 		if(jxFr.getTimeUtil()!=null)
 		{
 			schichtwoche.setFreitagDuration(jxFr.getDuration());
+		}
+		else
+		{
+			schichtwoche.setFreitagDuration((Duration) null);
 		}
 		if(jxSa.getTimeUtil()!=null)
 		{
 			schichtwoche.setSamstagDuration(jxSa.getDuration());
 		}
+		else
+		{
+			schichtwoche.setSamstagDuration((Duration) null);
+		}
 		if(jxSo.getTimeUtil()!=null)
 		{
 			schichtwoche.setSonntagDuration(jxSo.getDuration());
+		}
+		else
+		{
+			schichtwoche.setSonntagDuration((Duration) null);
 		}
 	}
 

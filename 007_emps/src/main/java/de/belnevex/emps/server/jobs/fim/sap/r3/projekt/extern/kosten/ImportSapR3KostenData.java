@@ -193,9 +193,12 @@ public class ImportSapR3KostenData extends ImportJob {
 		    int monat = lineParser.getLong(Attribute.MONAT).intValue();
 		    int jahr = lineParser.getLong(Attribute.JAHR).intValue();
 		    // A MONAT above 12 maps to 1 December, the others to the last day of their month; for
-		    // example MONAT 3 gives 31 March through the lenient day overflow, and MONAT 13 gives
+		    // example MONAT 3 gives 31 March, and MONAT 13 gives
 		    // 1 December.
-		    DateUtil rechnungsDatum = new DateUtil(jahr, monat <= 12 ? monat : 12, monat >= 12 ? 1 : 31);
+		    DateUtil rechnungsDatum = new DateUtil(jahr, monat <= 12 ? monat : 12, 1);
+		    if (monat <= 12) {
+			rechnungsDatum.set(Calendar.DAY_OF_MONTH, rechnungsDatum.getActualMaximum(Calendar.DAY_OF_MONTH));
+		    }
 
 		    // --> Wenn nur ein Obligo vorhanden ist, soll keine Anpassung gemacht werden.
 		    if (	(kosten != null && kosten != 0 || stundenDuration != null && !stundenDuration.equals(Duration.ZERO_DURATION)) 

@@ -67,9 +67,11 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 			loescheSelektiv = Boolean.parseBoolean(props.getProperty(ImportSapR3KostenData.KONFIG.LOESCHESELEKTIV.name()));
 
 			String monthsInPastStr = props.getProperty(ImportSapR3KostenData.KONFIG.MONTHSINPAST.name());
-			// Throws NumberFormatException when MONTHSINPAST is absent, because the GUI omits that
-			// key for an empty field. Special mode fails the same way.
-			monthsInPast = Long.parseLong(monthsInPastStr);
+			// MONTHSINPAST may be absent, because the GUI omits that key for an empty field. Only
+			// normal mode requires it.
+			if (monthsInPastStr != null) {
+				monthsInPast = Long.parseLong(monthsInPastStr);
+			}
 			
 			importSpecial = Boolean.parseBoolean(props.getProperty(ImportSapR3KostenData.KONFIG.IMPORTSPECIALMONTHS.name()));
 			
@@ -86,6 +88,7 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 			}
 			
 		} else {
+			stmtatus = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
 			getStmJob().setStatus(StmJobInterface.StmStatus.KRITISCHER_FEHLER);
 		}
 

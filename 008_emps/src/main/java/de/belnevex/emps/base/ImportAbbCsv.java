@@ -424,10 +424,14 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 		Person ret = null;
 
 		// A value of 0 means no person. This parse runs before the null check, so a null or
-		// non-numeric field throws NumberFormatException here instead of LogInterrupt.
-		if(Long.parseLong(splitZeile[pos]) == 0)
-		{
-			return ret;
+		// non-numeric field ends the row with LogInterrupt here.
+		try {
+			if(Long.parseLong(splitZeile[pos]) == 0)
+			{
+				return ret;
+			}
+		} catch (NumberFormatException e) {
+			throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
 		}
 
 		if (splitZeile[pos] != null)

@@ -498,13 +498,15 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 	 */
 	protected void doTransaction(){
 		log.info("commit");
-		// Commits only if createTransaction started a transaction. A failed commit is only logged,
-		// and the flag is reset either way.
+		// Commits only if createTransaction started a transaction. A failed commit is logged,
+		// rolled back and reported as an exception; the flag is reset either way.
 		if(isInTransaction) {
     		try {
 				aDataServer.getObjectStore().commitTransaction();
 			} catch (SQLException e) {
 				log.error("Caught Exception", e);
+				rollbackTransaction();
+				throw new IllegalStateException("Commit der Transaktion fehlgeschlagen", e);
 			}
 		}
 		isInTransaction = false;

@@ -162,6 +162,7 @@ public abstract class ImportGDIKostenAbstractInit {
 			}
 			catch(Exception e) {
 				log.error("Caught Exception", e);
+				stmJob.setStatus(StmJobInterface.StmStatus.KRITISCHER_FEHLER);
 				rollbackTransaction();
 			}
 		}

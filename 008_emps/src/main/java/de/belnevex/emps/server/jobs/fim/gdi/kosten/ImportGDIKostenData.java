@@ -282,9 +282,8 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 						attrMap.put("lieferant_id", lieferantID);
 
 						// Credit notes are stored with a negative amount, so 120.0 becomes -120.0.
-						// A missing total price makes the negation throw a NullPointerException,
-						// which the LineParseException handler does not catch.
-						if (belegArt == BelegArt.GU) {
+						// A missing total price is stored as it is, without negation.
+						if (belegArt == BelegArt.GU && gesamtPreis != null) {
 							gesamtPreis = -gesamtPreis;
 						}
 
@@ -426,8 +425,8 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 		            	}
 						// This reads the account column of the line currently loaded into the
 						// parser, which is the first position of the voucher.
-						xprokoID = getXProKoID(projektId);
-						sdBelegId = getSDBelegId(projektId);
+						xprokoID = (projektId == null ? null : getXProKoID(projektId));
+						sdBelegId = (projektId == null ? null : getSDBelegId(projektId));
 			            if (sdBelegId == null) {
 		            		this.logWriter.addLogEntry(StmStatus.WARNUNG, "Hauptauftrag des Projekts (" + projektNummer + ")konnte für die Erlösbuchung nicht gefunden werden:\n" + posAsString + "\n", false);
 		            	} else {
@@ -450,6 +449,12 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 		            	datumDokument = lineParser.getDateUtil(Attribute.DATUM_DOKUMENT, FormatUtils.DATE_FORMAT_DMY);
 						warenWert = lineParser.getDouble(Attribute.WARENWERT, null);
 						offenePosten = lineParser.getDouble(Attribute.OP, null);
+						if (warenWert == null) {
+							warenWert = 0.0;
+						}
+						if (offenePosten == null) {
+							offenePosten = 0.0;
+						}
 
 						// When a tax rate is given, the open amount is converted to net. With 19
 						// and an open amount of 119.0, the result is 119.0/1.19 = 100.0.

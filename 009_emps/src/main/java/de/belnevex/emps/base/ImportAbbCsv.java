@@ -1100,14 +1100,14 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 		{
 			try
 			{
-				// Rollback leaves the field set, so the same transaction object is reused by later
-				// calls.
+				// The field is cleared after rollback, so a later createTransaction opens a new one.
 				transaction.rollback();
 			}
 			catch (SQLException e)
 			{
 				log.error("Caught Exception", e);
 			}
+			transaction = null;
 		}
 	}
 

@@ -358,6 +358,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv
 				os = null;
 			} catch (SQLException e) {
 				log.error("Caught Exception", e);
+				throw new IllegalStateException("Buchungen konnten nicht gespeichert werden", e);
 			}
 		}
 	}

@@ -53,8 +53,8 @@ public class JxCheckBoxTableModel extends AbstractTableModel {
 	}
     
     public Class getColumnClass(int c) {
-        // The class is taken from row 0, so with an empty list this indexes past the end.
-        return getValueAt(0, c).getClass();
+        // Column 0 holds the Boolean selection flag and column 1 the String name.
+        return c == 0 ? Boolean.class : String.class;
     }
     
     public int getColumnCount() {

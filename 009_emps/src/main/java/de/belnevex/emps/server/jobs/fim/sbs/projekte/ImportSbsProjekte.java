@@ -179,9 +179,9 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					internRootPsElementName = punktIndex >= 0 ? internPsId.substring(0, punktIndex) : internPsId;
 				}
 
-				// Status codes are compared case-insensitively. An unknown code leaves status at
-				// its value from the previous line, and on the very first line status stays null,
-				// so createDataForLine would fail unboxing it.
+				// Status codes are compared case-insensitively. An unknown or empty code leaves
+				// status null, and such a line is skipped.
+				status = null;
 				String theStatus = getValue(lineArray, STATUS);
 
 				if (theStatus.equalsIgnoreCase(CLOSE_KEY)) {
@@ -227,7 +227,9 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 
 				waehrung = aDataServer.getWaehrungByKuerzel(getValue(lineArray, WAEHRUNG));
 
-				createDataForLine();
+				if (status != null) {
+					createDataForLine();
+				}
 
 				// Progress is pushed only after more than one percent of lines has passed since
 				// the last update.
@@ -313,7 +315,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 				// Rolle "Teil-Projektleiter (lt. SBS)" am Elternelement
 				Firmenrolle theRolle = searchFirmenrolle("Teil-Projektleiter (lt. SBS)");
 
-				if (theRolle != null) {
+				if (theRolle != null && theParentProjektelement != null) {
 
 					boolean flag = false;
 					List<XProjektelementFirmenrollePerson> prRollen = theParentProjektelement.getRollen();
@@ -343,7 +345,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 						}
 					}
 
-				} else {
+				} else if (theRolle == null) {
 					log.info("Rolle Teil-Projektleiter nicht gefunden!");
 				}
 
@@ -356,7 +358,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 					for (XProjektelementFirmenrollePerson rolle : prRollen) {
 						// Any other person holding the project manager role is removed, so at most
 						// the current verantwortlicher keeps it.
-						if (rolle.getName().contains("Projektleiter (lt. SBS)")) {
+						if (rolle.getName().contains("Projektleiter (lt. SBS)") && !rolle.getName().contains("Teil-Projektleiter (lt. SBS)")) {
 							if (rolle.getPerson_2() == verantwortlicher) {
 								flag = true;
 							} else {

@@ -32,10 +32,10 @@ public class ComparatorDatensprache implements Comparator<XPersonDatensprache> {
 			String p2 = o2.getSprache().getName();
 			int ret = 0;
 
-			// The case-sensitive branch compares in reverse (p2 against p1), so it gives the
-			// opposite direction to the other branch.
+			// The case-sensitive branch compares p1 against p2, so it gives the
+			// same direction as the other branch.
 			if (caseSensitive) {
-				ret = p2.compareTo(p1);
+				ret = p1.compareTo(p2);
 			} else {
 				// Mapping umlauts to plain letters makes, for example, "Ärmel" compare like
 				// "Armel".

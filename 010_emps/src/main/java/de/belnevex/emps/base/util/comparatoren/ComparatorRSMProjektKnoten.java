@@ -59,7 +59,7 @@ public class ComparatorRSMProjektKnoten implements Comparator<RSMDataCollectionB
         int result = 0;
         // Ordnung: Teams vor Personen, Personen vor APs, dann nach Nummer
         // Sortiere nach Klasse
-        result = classOrder.indexOf(o1.getClass()) - classOrder.indexOf(o2.getClass());
+        result = classOrder.indexOf(realObject1 == null ? null : realObject1.getClass()) - classOrder.indexOf(realObject2 == null ? null : realObject2.getClass());
         // Bei Wurzelelementen nach Planbarkeit sortieren
         if (result == 0 && realObject1 instanceof ProjektElement && realObject2 instanceof ProjektElement) {
             final ProjektElement p1 = (ProjektElement) realObject1;

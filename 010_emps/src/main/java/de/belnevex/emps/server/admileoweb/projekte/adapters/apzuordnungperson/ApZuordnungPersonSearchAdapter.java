@@ -57,9 +57,8 @@ public class ApZuordnungPersonSearchAdapter extends SearchElementAdapter<APZuord
 
         final AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder(ICON_URL);
 
-        // getPerson_2 is dereferenced here without the null check used in createDocAttributes, so
-        // a missing person throws. A missing work package leaves the information text empty.
-        builder.title(object.getPerson_2().getName())
+        // A missing person leaves the title empty. A missing work package leaves the information text empty.
+        builder.title(object.getPerson_2() != null ? object.getPerson_2().getName() : "")
                 .information(object.getArbeitspaket()!= null ?  object.getArbeitspaket().getName(): "")
                 .addAttribute("AP Zuordnung Person");
         // The project type is added as a second attribute only when it is set.

@@ -60,9 +60,9 @@ public class ApZuordnungTeamSearchAdapter extends SearchElementAdapter<APZuordnu
 
         final AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder(ICON_URL);
 
-        // getPerson_2 is dereferenced without a null check, so a missing person throws here. The
+        // The title falls back to empty when there is no person. The
         // information text falls back to empty when there is no work package.
-        builder.title(object.getPerson_2().getName())
+        builder.title(object.getPerson_2() != null ? object.getPerson_2().getName() : "")
                 .information(object.getArbeitspaket()!= null ?  object.getArbeitspaket().getName(): "")
                 .addAttribute("AP Zuordnung Team");
         // The project type is added as a second attribute only when it is set.

@@ -133,7 +133,7 @@ public class OperativeProjekteTreeModel  {
 	private boolean isProjektElementOperativ(ProjektElement pe) {
 		// A null element, an archived one, or one that is neither internal nor external is not
 		// operative.
-		if(pe != null && !pe.getIsarchiv() && (pe.getProjektTyp().isIntern() || pe.getProjektTyp().isExtern())) {
+		if(pe != null && !pe.getIsarchiv() && pe.getProjektTyp() != null && (pe.getProjektTyp().isIntern() || pe.getProjektTyp().isExtern())) {
 			return true;
 		}
 		return false;

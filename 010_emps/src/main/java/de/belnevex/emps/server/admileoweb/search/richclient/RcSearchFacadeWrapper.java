@@ -70,7 +70,7 @@ public class RcSearchFacadeWrapper extends PersistentEMPSObject {
         // Initalisiere SearchFacade mit Abhängigkeiten
         searchFacade.initialize(injector);
         // documentIndexApi stays null until this runs, so the document methods throw
-        // NullPointerException before initialization and on clients.
+        // NullPointerException on the server before initialization.
         this.documentIndexApi = injector.getInstance(DocumentIndexApi.class);
 
         return true;
@@ -123,14 +123,25 @@ public class RcSearchFacadeWrapper extends PersistentEMPSObject {
     }
 
     public int checkForOrphanedDocuments() {
+        if (!isServer()) {
+            return (int) executeOnServer();
+        }
         return documentIndexApi.checkOrphanedDocuments();
     }
 
     public void removeDocument(final long id) {
+        if (!isServer()) {
+            executeOnServer(id);
+            return;
+        }
         documentIndexApi.removeDocument(id);
     }
 
     public void addDokumentVersion(final DokumentVersion dokumentVersion, final String text) {
+        if (!isServer()) {
+            executeOnServer(dokumentVersion, text);
+            return;
+        }
         documentIndexApi.addDokumentVersion(dokumentVersion, text);
     }
 

@@ -20,7 +20,7 @@ public class PersonSearchAdapter extends SearchElementAdapter<Person, PersonCont
 		super();
 		// These names must match the field names written in createDocAttributes. Only fields
 		// listed here are searched, even if more are indexed.
-		addSearchFields("name", "surname", "firstName", "personName", "telefon", "kurzzeichen", "email");
+		addSearchFields("name", "surname", "firstName", "personelNumber", "telefon", "kurzzeichen", "email");
 	}
 	
 	@Override

@@ -822,7 +822,7 @@ public class EMPSMessage implements Serializable {
 		} else if (toWrite instanceof Enum<?>) {
 			out.writeBytes("3");
 			final Enum<?> theEnum = (Enum<?>)toWrite;			
-			writeToStream(out, toWrite.getClass(), cacheHelper, sendInlineData, timezoneOffset);
+			writeToStream(out, theEnum.getDeclaringClass(), cacheHelper, sendInlineData, timezoneOffset);
 			out.writeInt(theEnum.ordinal());
 		} else if (toWrite instanceof Long) {
 			out.writeBytes("l");

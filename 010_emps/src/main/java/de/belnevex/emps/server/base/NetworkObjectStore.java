@@ -1276,7 +1276,7 @@ public class NetworkObjectStore
 		SwingUtilities.invokeLater(() -> {
 			ClientTableModel tableModel = tableModels.get(getTableModelKey(key, context));
 			if (tableModel != null) {
-				for (int i = firstRow; i <= lastRow; i++) {
+				for (int i = lastRow; i >= firstRow; i--) {
 					try {
 						tableModel.removeRow(i);
 					} catch (Exception e) {

@@ -1060,7 +1060,9 @@ public abstract class PersistentEMPSObject extends EMPSObject
         List<String> ret = keys.get(type);
         if (ret == null) {
             ret = os.getObjectKeys(type);
-            keysForClass.put(type, ret);
+            synchronized (keysForClassSync) {
+                keysForClass.put(type, ret);
+            }
         }
         return ret;
     }
@@ -1145,6 +1147,8 @@ public abstract class PersistentEMPSObject extends EMPSObject
                                                 ret.set(i, getCache().get(key));
                                             }
                                         }
+                                    } else {
+                                        currentIndex++;
                                     }
                                     if (inlineAttributes != null && inlineAttributes.size() > currentIndex - 1 && currentIndex > 0) {
                                         PersistentEMPSObject retObj = ret.get(i);

@@ -177,7 +177,7 @@ public abstract class PersistentEMPSObjectListTableModel<T extends IAbstractPers
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object obj) {
 		// Cases: gone from data removes the row, same position replaces it, a reachable new
-		// position swaps or inserts, anything else resynchronizes.
+		// position moves or inserts, anything else resynchronizes.
 		final int newIndex = getData().indexOf(theObject);
 		final int oldIndex = indexOf(theObject);
 		if (newIndex < 0) {
@@ -189,7 +189,8 @@ public abstract class PersistentEMPSObjectListTableModel<T extends IAbstractPers
 				set(oldIndex, (T) theObject);
 			}
 		} else if (oldIndex >= 0 && newIndex < size()) {
-			swap(oldIndex, newIndex);
+			remove(oldIndex);
+			add(newIndex, (T) theObject);
 		} else if (oldIndex < 0 && newIndex < size()) {
 			add(newIndex, (T) theObject);
 		} else {

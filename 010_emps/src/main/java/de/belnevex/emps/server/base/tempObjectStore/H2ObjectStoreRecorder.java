@@ -63,9 +63,9 @@ public class H2ObjectStoreRecorder extends AbstractObjectStoreRecorder {
 		typeForClass.put(Time.class, "time");
 		typeForClass.put(java.sql.Date.class, "date");
 		typeForClass.put(java.util.Date.class, "date");
-		// Timestamps get a date column although inserts bind them with setTimestamp, so only the
-		// date part is kept.
-		typeForClass.put(java.sql.Timestamp.class, "date");
+		// Timestamps get a timestamp column, matching the setTimestamp binding of inserts, so the
+		// time of day is kept.
+		typeForClass.put(java.sql.Timestamp.class, "timestamp");
 		typeForClass.put(byte[].class, "binary");
 		typeForClass.put(String.class, "varchar");
 

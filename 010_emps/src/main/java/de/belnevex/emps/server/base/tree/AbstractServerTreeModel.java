@@ -170,18 +170,16 @@ public abstract class AbstractServerTreeModel implements ServerTreeModel,
 										.decrementAndGet() < 0) {
 							// Copy the set for thread safety
 							final HashSet<IAbstractPersistentEMPSObject> copy;
-							// Locks the model because getFireStructureChangedLaterSet synchronizes
-							// on the same monitor.
-							synchronized (AbstractServerTreeModel.this) {
+							// Locks the set, which is the monitor its own add uses; copying and
+							// clearing together keeps parents added later for the next flush.
+							synchronized (fireStructureChangedLaterSet) {
 								copy = new HashSet<IAbstractPersistentEMPSObject>(
 										fireStructureChangedLaterSet);
+								fireStructureChangedLaterSet.clear();
 							}
 							for (final IAbstractPersistentEMPSObject o : copy) {
 								fireStructureChanged(o);
 							}
-							// Clearing after the copy drops any parent added while the events were
-							// being fired.
-							fireStructureChangedLaterSet.clear();
 						}
 					}
 				}

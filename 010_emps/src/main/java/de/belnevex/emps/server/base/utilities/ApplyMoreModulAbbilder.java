@@ -59,10 +59,9 @@ public class ApplyMoreModulAbbilder {
             StringBuffer stringBuffer = new StringBuffer(1000);
             BufferedReader inputStream = new BufferedReader(new InputStreamReader(new FileInputStream(mabFile), "UTF-8"));
             PerformanceMeter pm = new PerformanceMeter("applyModulAbbild");
-            // ready() only says whether a read would not block; the loop stops at the first point
-            // where no data is buffered, not necessarily at end of file.
-            while (inputStream.ready()) {
-                String line = inputStream.readLine();
+            // The loop reads until readLine() reports end of file.
+            String line;
+            while ((line = inputStream.readLine()) != null) {
                 stringBuffer.append(line);
             }
             // The result is expected as at least two lists: index 0 holds the deleted entries,

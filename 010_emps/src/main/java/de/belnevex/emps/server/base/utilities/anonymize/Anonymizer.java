@@ -109,6 +109,7 @@ public class Anonymizer {
 		// transaction's store, so all later changeAttribute and deleteAll calls go through that
 		// transaction.
 		createTransaction();
+		try {
 
 		if (parameterObject.isArbeitspakete()) {
 			doArbeitspakete();
@@ -188,6 +189,10 @@ public class Anonymizer {
 		}
 
 		commitTransaction();
+		} catch (RuntimeException e) {
+			rollbackTransaction();
+			throw e;
+		}
 	}
 
 	private void doManuelleBuchungen() {
@@ -430,9 +435,8 @@ public class Anonymizer {
 			location.setName(plz.getCity());
 			location.setPlz(plz);
 			location.setStreet(getRandomPlz().getCity() + " Weg");
-			// Takes the first four characters of the city, so every city name must have at least
-			// four characters.
-			location.setToken(plz.getCity().substring(0, 4));
+			// Takes up to the first four characters of the city.
+			location.setToken(plz.getCity().substring(0, Math.min(4, plz.getCity().length())));
 
 			// The existing numbers are removed and replaced by two new ones: the type-1 number
 			// with extension "0" and the type-3 number with extension "50".
@@ -549,10 +553,9 @@ public class Anonymizer {
 			String vorname = null;
 			String nachname = getRandomNachname();
 			try {
-				// A null salutation or a non-Long value throws here and is caught. The first name
-				// then stays null, so this person keeps their name, token, number and addresses,
-				// even though their phones and emails are already gone.
-				if (((Long) get(objectStore.getObjectData(id), "salutation_id")).equals(salutationMaleId)) {
+				// Any salutation other than the male one, including a missing one, gets a female
+				// first name.
+				if (salutationMaleId.equals(get(objectStore.getObjectData(id), "salutation_id"))) {
 					vorname = getRandomVorname(false);
 				} else {
 					vorname = getRandomVorname(true);

@@ -41,9 +41,9 @@ public class NamenSprachDatei {
 		dateiZeilen.add("public class " + dateiname + " {");
 	
 		for (String name : namen) {
-			// Names are inserted without escaping, so a quote or backslash in a value yields a
-			// file that does not compile.
-			dateiZeilen.add("   public final static TranslatableString name"+i+" = new TranslatableString(\""+name+"\");");
+			// Backslashes and quotes in a name are escaped so that the value forms a valid
+			// string literal.
+			dateiZeilen.add("   public final static TranslatableString name"+i+" = new TranslatableString(\""+name.replace("\\", "\\\\").replace("\"", "\\\"")+"\");");
 			i++;
 		}
 		

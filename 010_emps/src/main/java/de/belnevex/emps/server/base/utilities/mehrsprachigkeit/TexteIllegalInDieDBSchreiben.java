@@ -151,6 +151,7 @@ public class TexteIllegalInDieDBSchreiben {
 		catch (final IOException e) {
 			e.printStackTrace(allgemeinTexteLog.getPrintStream());
 			allgemeinTexteLog.writeEndLogParagraph();
+			return;
 		}
 
 		// Counted after reading the file but before any removal or creation, so it reflects the DB

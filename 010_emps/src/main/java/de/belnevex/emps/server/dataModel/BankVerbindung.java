@@ -44,11 +44,11 @@ public class BankVerbindung extends BankverbindungBean {
 
 	@Override
 	public String getName() {
-		// Falls back to the company name when no recipient is given; this dereferences the
-		// company, so a recipient-less entry needs a company.
+		// Falls back to the company name when no recipient is given, or to an empty
+		// name when there is no company either.
 		String str = getEmpfaenger();
 		if (str == null || str.equals(""))
-			str = (getCompany().getName() != null) ? getCompany().getName()
+			str = (getCompany() != null && getCompany().getName() != null) ? getCompany().getName()
 					: "";
 		if (getKontonummer() != null)
 			str += " (" + getKontonummer() + ")";
@@ -61,7 +61,7 @@ public class BankVerbindung extends BankverbindungBean {
 		OnlineTranslator tr = new OnlineTranslator(server, server.getSystemSprache());
 		String str = getEmpfaenger();
 		if (str == null || str.equals(""))
-			str = (getCompany().getName() != null) ? getCompany().getName()
+			str = (getCompany() != null && getCompany().getName() != null) ? getCompany().getName()
 					: "";
 		// Builds HTML table rows for the tooltip; each optional field adds a row only when
 		// present, with labels translated into the system language.

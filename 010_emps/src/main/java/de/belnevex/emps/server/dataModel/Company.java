@@ -188,12 +188,14 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 
 		if (!sucheNachNummer)
 		{
-			ausdruck = "company_id = " + getId() + " and LOWER(name) like '" + pattern
-					+ "' or id in (select object_id from x_object_adresse where adresse_id in (select id from adresse where LOWER(name1) like '" + pattern.toLowerCase()+ "' OR LOWER(name2) like '" +""+pattern.toLowerCase() + "' OR LOWER(name3) like '"+""+pattern.toLowerCase()+"'))";
+			final String sqlPattern = pattern.replace("'", "''");
+			ausdruck = "company_id = " + getId() + " and (LOWER(name) like '" + sqlPattern
+					+ "' or id in (select object_id from x_object_adresse where adresse_id in (select id from adresse where LOWER(name1) like '" + sqlPattern.toLowerCase()+ "' OR LOWER(name2) like '" +""+sqlPattern.toLowerCase() + "' OR LOWER(name3) like '"+""+sqlPattern.toLowerCase()+"')))";
 		}
 		else
 		{
-			ausdruck = "kundennummer::TEXT like '" + pattern + "'" + "OR lieferantennummer::TEXT like '" +pattern + "'";
+			final String sqlPattern = pattern.replace("'", "''");
+			ausdruck = "kundennummer::TEXT like '" + sqlPattern + "'" + "OR lieferantennummer::TEXT like '" +sqlPattern + "'";
 		}
 
 

@@ -163,6 +163,14 @@ public class Country extends ACountryBean implements ICountry {
 				fireObjectChange("locationcount", null);
 			}
 		}
+
+		@Override
+		public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
+			if (theObject instanceof Location && ((Location) theObject).getPlz().getState().getCountry() == Country.this) {
+				locationCount = null;
+				fireObjectChange("locationcount", null);
+			}
+		}
 	};
 
 	@SuppressWarnings("unchecked")
@@ -217,9 +225,9 @@ public class Country extends ACountryBean implements ICountry {
 	}
 
 	public State getStateByName(String bundesland) {
-		// The name lookup is not limited to this Country, so a State name shared with another
-		// Country gives more than one row and null.
-		List<State> states = getAll(State.class, "name = '" + escapeSqlLiteral(bundesland) + "'", null);
+		// The name lookup is limited to this Country; zero matches or several matches both give
+		// null.
+		List<State> states = getAll(State.class, "name = '" + escapeSqlLiteral(bundesland) + "' and a_country_id= " + getId(), null);
 		if (states.size() == 1) {
 			return states.get(0);
 		}

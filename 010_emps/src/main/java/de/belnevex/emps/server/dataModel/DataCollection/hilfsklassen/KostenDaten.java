@@ -553,11 +553,11 @@ public class KostenDaten
 			{
 				if (xkoko.getOperator() == 1)
 				{
-					retBetrag += this.getObligoNichtAbgeschlossen(xkoko.getKontoElement());
+					retBetrag += this.getObligoNichtAbgeschlossenZurDarstellung(xkoko.getKontoElement());
 				}
 				else
 				{
-					retBetrag -= this.getObligoNichtAbgeschlossen(xkoko.getKontoElement());
+					retBetrag -= this.getObligoNichtAbgeschlossenZurDarstellung(xkoko.getKontoElement());
 				}
 			}
 		}
@@ -753,7 +753,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				Double summeKosten = this.getKosten(buchungsPeriode, xkoko.getKontoElement());
+				Double summeKosten = this.getGutschrift(buchungsPeriode, xkoko.getKontoElement());
 				if (konto.getIsRechenKonto())
 				{
 					Double faktor = null;

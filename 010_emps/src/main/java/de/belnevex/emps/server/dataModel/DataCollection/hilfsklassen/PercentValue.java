@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.DataCollection.hilfsklassen;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.util.DoubleUtils;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 /**
@@ -117,7 +118,7 @@ public class PercentValue implements Comparable
 	public Integer getValueAsInt() {
 		if(value != null) {
 			// Truncates toward zero, e.g. 0.259 becomes 25.
-			return new Integer((int) (value.doubleValue() * 100));
+			return new Integer(BigDecimal.valueOf(value.doubleValue()).movePointRight(2).intValue());
 		}
 
 		return null;

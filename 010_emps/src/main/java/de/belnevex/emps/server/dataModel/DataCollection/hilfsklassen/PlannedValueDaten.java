@@ -125,7 +125,7 @@ public class PlannedValueDaten implements Serializable {
 					// The keys are in period order. Periods before the date's period count in
 					// full, and so does the date's own period when the date is its month's last
 					// day.
-					if ((datePeriode.before(bp))
+					if ((bp.before(datePeriode))
 							|| (datePeriode.same(bp) && (date.getLetzterTagImMonat().getDayOfMonth() == date
 									.getDayOfMonth()))) {
 						for (KontoElement ke : kontenMapTmp.keySet()) {
@@ -166,6 +166,11 @@ public class PlannedValueDaten implements Serializable {
 								dividend = DateUtil.differenzInTagNichtAbsolut(peend.getDate(), date) + 1.0;
 								divisor = DateUtil.differenzInTagNichtAbsolut(peend.getDate(),
 										projektElement.getRealDatumEnde()) + 1.0;
+							}
+							else {
+								dividend = DateUtil.differenzInTagNichtAbsolut(datePeriode.getDate(), date) + 1.0;
+								divisor = DateUtil.differenzInTagNichtAbsolut(datePeriode.getDate(),
+										date.getLetzterTagImMonat()) + 1.0;
 							}
 							Double faktor = dividend / divisor;
 							for (KontoElement ke : kontenMapTmp.keySet()) {
@@ -208,6 +213,17 @@ public class PlannedValueDaten implements Serializable {
 				}
 				else{
 					update(pvdMap);
+					for (ProjektElement pe : projektElement.getAllProjektElementeLeafs()) {
+						final Map<KontoElement, Double> leafPvAtDateMap = pe
+								.getPlannedValueDaten(cachezugriff, berechneMitArbeitstagen).getPlannedValueAtDayMap(date);
+						for (KontoElement ke : leafPvAtDateMap.keySet()) {
+							Double wert = leafPvAtDateMap.get(ke);
+							if (resultTmp.containsKey(ke)) {
+								wert += resultTmp.get(ke);
+							}
+							resultTmp.put(ke, wert);
+						}
+					}
 				}
 				
 			}
@@ -325,9 +341,10 @@ public class PlannedValueDaten implements Serializable {
 								double minuten = planMinutenMap.get(periode);
 								// Hour-bearing accounts are split by each period's share of the
 								// planned minutes. For example, 6000 of 24000 minutes with 1000
-								// planned costs gives 250 for that period. This relies on
-								// aktuellerPlan already being set.
-								double periodenKosten = minuten / aktuellerPlan * planKostenAusApm.get(kto);
+								// planned costs gives 250 for that period. The plan total is
+								// read through getAktuellerPlan; a zero plan gives no costs.
+								long plan = getAktuellerPlan();
+								double periodenKosten = plan == 0 ? 0.0 : minuten / plan * planKostenAusApm.get(kto);
 								result.get(periode).put(kto, periodenKosten);
 							}
 						}
@@ -703,10 +720,11 @@ public class PlannedValueDaten implements Serializable {
 	}
 
 	/**
-	 * The date and the cost maps are reset; the APM totals cache stays as it is.
+	 * The date, the APM totals cache and the cost maps are reset.
 	 */
 	public void changePlankostenAusAPM() {
 		this.date = null;
+		this.planKostenAusApm = null;
 		this.plannedValueMap = null;
 		this.plannedValueAtDayMap = null;
 	}

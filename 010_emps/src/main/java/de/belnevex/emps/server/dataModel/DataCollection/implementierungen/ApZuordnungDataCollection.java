@@ -163,6 +163,7 @@ public class ApZuordnungDataCollection extends DataCollection<PersistentEMPSObje
 		} else if (apz instanceof APZuordnungTeam) {
 			tap = (APZuordnungTeam)apz;
 			boolean isTabBuchbar = tap.getIstBuchbar();
+			isBuchbar = isTabBuchbar;
 			getDataMap().put(TYPE, isTabBuchbar ? TYPE_TAP_BUCHBAR : TYPE_TAP_NICHT_BUCHBAR);
 			getDataMap().put(IS_HLIMIT_BOOL, tap.isBuchungsBeschraenkungStunden());
 
@@ -186,8 +187,8 @@ public class ApZuordnungDataCollection extends DataCollection<PersistentEMPSObje
 		// which counts as overbooked below.
 		Double fg = apz.getFortschrittStunden() / 100d;
 
-		// A team assignment never sets isBuchbar, so it always lands here with no progress value
-		// and the "nicht buchbar" error text, as does a skills assignment.
+		// A non-bookable team assignment lands here with no progress value and the "nicht buchbar"
+		// error text, as does a skills assignment.
 		if (!isBuchbar || keinPlan) {
 			fg = null;
 

@@ -205,7 +205,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 
 		// The planned hourly rate is plan costs divided by plan hours. Example: 8000 over 100 h
 		// gives 80. Zero plan hours give 0.0 instead of a division by zero.
-		getDataMap().put(PLANSTUNDENSATZ_DOUBLE, ( Double) (planStunden.getStundenDezimal() > 0.0 ? planKostenStundenbezogen /
+		getDataMap().put(PLANSTUNDENSATZ_DOUBLE, ( Double) (planStunden != null && planStunden.getStundenDezimal() > 0.0 ? planKostenStundenbezogen /
 				planStunden.getStundenDezimal() : 0.0));
 
 		getDataMap().put(WAEHRUNG_STR, ( String) (elem.getRootElement().getWaehrung() != null ? elem.getRootElement().getWaehrung().getKuerzel() : ""));
@@ -257,9 +257,9 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 
 		// The AP planning quality is the planned AP hours divided by the effective plan. Example:
 		// 80 h of a 100 h plan gives 0.8. A zero or missing plan gives null.
-		getDataMap().put(AP_PLANUNGSGUETE_DOUBLE, (Double) (effektiverPlan != null && !effektiverPlan.equals(Duration.ZERO_DURATION)? verplantAP.div(effektiverPlan) : null)  );
+		getDataMap().put(AP_PLANUNGSGUETE_DOUBLE, (Double) (verplantAP != null && effektiverPlan != null && !effektiverPlan.equals(Duration.ZERO_DURATION)? verplantAP.div(effektiverPlan) : null)  );
 
-		getDataMap().put(RES_PLANUNGSGUETE_DOUBLE, (Double) (verplantAP != null && !verplantAP.equals(Duration.ZERO_DURATION)? verplantRessourcen.div(verplantAP) : null)  );
+		getDataMap().put(RES_PLANUNGSGUETE_DOUBLE, (Double) (verplantRessourcen != null && verplantAP != null && !verplantAP.equals(Duration.ZERO_DURATION)? verplantRessourcen.div(verplantAP) : null)  );
 
 		Double planungsGueteGesamt = getPlanungsGueteGesamt(elem);
 		getDataMap().put(GESAMT_PLANUNGSGUETE_DOUBLE, (Double) ( planungsGueteGesamt != null ? planungsGueteGesamt : null)  ) ;
@@ -524,7 +524,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 	private double getGesamtKosten(ProjektElement elem, boolean isErpDep, KostenDaten kostenDaten) {
 		double ret = 0;
 		if (isErpDep) {
-			Duration geleistetAdmileo = elem.getIstStunden() ;
+			Duration geleistetAdmileo = elem.getIstStunden() != null ? elem.getIstStunden() : Duration.ZERO_DURATION;
 			ret = geleistetAdmileo.getStundenDezimal() * getMittlererStundenSatz(elem, isErpDep, kostenDaten);
 		}
 		else {
@@ -758,7 +758,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 	 * gives 0.6. A zero plan gives 0.0, and no plannable value gives null.
 	 */
 	private Double getPlanungsGueteGesamt(ProjektElement elem) {
-		if(elem.getPlanStunden().equals(Duration.ZERO_DURATION))
+		if(elem.getPlanStunden() != null && elem.getPlanStunden().equals(Duration.ZERO_DURATION))
 			return 0.0;
 		if(getGesamtPlanbar(elem) == null)
 			return null;

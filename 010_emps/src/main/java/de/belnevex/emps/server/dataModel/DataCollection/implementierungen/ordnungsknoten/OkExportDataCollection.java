@@ -131,9 +131,6 @@ public class OkExportDataCollection extends DataCollection<Ordnungsknoten>{
 				if (auftraggeber.getName()!= null) {
 					ret += "\n"+auftraggeber.getName();
 				}
-				if (auftraggeber.getName()!= null) {
-					ret += "\n"+auftraggeber.getName();
-				}
 				break;
 			case PROJEKTNUMMER:
 				ret = ok.getWertMinAsString()+" - "+ok.getWertMaxAsString();

@@ -215,11 +215,11 @@ public class AvmProduktauswahlAufgabeAnlegenDataCollection extends DataCollectio
 	}
 
 	public PaamBaumelement getParentPaamBaumelement(DataServer dataServer) {
-		Long number = getNumber(keys.PARENT_ID.ordinal()).longValue();
+		Number number = getNumber(keys.PARENT_ID.ordinal());
 		if(number == null) {
 			return null;
 		}
-		return (PaamBaumelement) dataServer.getObject(number);
+		return (PaamBaumelement) dataServer.getObject(number.longValue());
 	}
 
 	public Object getIcon() {

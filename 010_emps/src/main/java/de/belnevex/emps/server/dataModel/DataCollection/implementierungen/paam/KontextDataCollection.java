@@ -85,7 +85,7 @@ public class KontextDataCollection
     public ProduktverwaltungsInterface getProduktverwaltungsInterface(DataServer dataServer) {
         Long numemr = getNumber(keys.ID.ordinal()).longValue();
         if (numemr != null && numemr == -1L) {
-            numemr = null;
+            return null;
         }
 
         return (ProduktverwaltungsInterface) dataServer.getObject(numemr.longValue());

@@ -55,7 +55,7 @@ public class ProduktverwaltungDataCollection extends
 	}
 
 	public PaamElement getPaamElement(DataServer dataServer) {
-		return (PaamElement) dataServer.getObject((Long)getDataMap().get(keys.ID.ordinal()));
+		return (PaamElement) dataServer.getObject((Long)getDataMap().get(keys.ELEMENT_ID.ordinal()));
 	}
 	public Object getIcon() {
 		return getDataMap().get(keys.ICON.ordinal());
@@ -122,8 +122,8 @@ public class ProduktverwaltungDataCollection extends
 		map.put(keys.ELEMENT_ID.ordinal(), paamBaumelement.getPaamElement().getId());
 		map.put(keys.ANZAHL.ordinal(), paamBaumelement.getAnzahl());
 		map.put(keys.BESCHREIBUNG.ordinal(), paamBaumelement.getBeschreibung());
-		// ID and BAUMELEMENT_ID hold the same value, the Baumelement's id, so getPaamElement looks
-		// up the Baumelement id rather than ELEMENT_ID.
+		// ID and BAUMELEMENT_ID hold the same value, the Baumelement's id; getPaamElement looks
+		// up ELEMENT_ID instead.
 		map.put(keys.ID.ordinal(), paamBaumelement.getId());
 		return map;
 	}

@@ -142,7 +142,7 @@ public class StatusabgleichDataCollection extends DataCollectionJan<PaamBaumelem
 		if (number != null && number == -1) {
 			number = null;
 		}
-		return (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
+		return number == null ? null : (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
 	}
 	
 	public ProduktverwaltungsInterface getProduktverwaltungsInterface(final DataServer dataServer) {
@@ -150,7 +150,7 @@ public class StatusabgleichDataCollection extends DataCollectionJan<PaamBaumelem
 		if (number != null && number == -1) {
 			number = null;
 		}
-		return (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
+		return number == null ? null : (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
 	}
 
 	public Object getIconVorlage() {

@@ -36,6 +36,7 @@ public class RSMMoreInfoUrlaubDataCollection extends DataCollectionJan<Organisat
 	private DateUtil von;
 	private DateUtil bis;
 	private boolean buchungspflichtig;
+	private boolean nichtBuchungspflichtig;
 	private TYP typ;
 
 	private boolean flatMode;
@@ -59,6 +60,7 @@ public class RSMMoreInfoUrlaubDataCollection extends DataCollectionJan<Organisat
 		this.von = new DateUtil(von).getOnlyDate();
 		this.bis = new DateUtil(bis).getOnlyDate();
 		this.buchungspflichtig = buchungspflichtig;
+		this.nichtBuchungspflichtig = nichtBuchungspflichtig;
 	}
 
 	public RSMMoreInfoUrlaubDataCollection(Map<Integer, Object> map) {
@@ -94,10 +96,11 @@ public class RSMMoreInfoUrlaubDataCollection extends DataCollectionJan<Organisat
 						// year.
 						double restTage = p.getArbeitstage(DateUtil.max(new DateUtil().addDay(1), startOfYear), endOfYear);
 						if (restTage > 0) {
-							// Target hours run from tomorrow (or von, if later) to bis with
-							// approved leave passed in, so days already taken as leave are not
-							// counted as plannable time.
-							Map<DateUtil, Duration> sollStundenByDate = p.getSollStunden(DateUtil.max(new DateUtil().addDay(1), von), bis, true, false,
+							// Target hours run from tomorrow (or von, if later) to bis, limited to
+							// this year, with approved leave passed in, so days already taken as
+							// leave are not counted as plannable time.
+							Map<DateUtil, Duration> sollStundenByDate = p.getSollStunden(DateUtil.max(DateUtil.max(new DateUtil().addDay(1), von), startOfYear),
+									DateUtil.min(bis, endOfYear), true, false,
 									Arrays.asList(IUrlaub.Zustand.GENEHMIGT));
 							Duration sollStunden = Duration.ZERO_DURATION;
 							for (Duration d : sollStundenByDate.values()) {
@@ -215,9 +218,9 @@ public class RSMMoreInfoUrlaubDataCollection extends DataCollectionJan<Organisat
 					} else {
 						buchungspflichtigBetween = person.isBuchungspflichtigBetween(buchungsPflichtTeam, von, bis);
 					}
-					// Persons are added only when buchungspflichtig is set, so a false flag gives
-					// an empty list.
-					if(buchungspflichtig && buchungspflichtigBetween){
+					// Persons with booking duty are added when buchungspflichtig is set, those
+					// without when nichtBuchungspflichtig is set.
+					if((buchungspflichtig && buchungspflichtigBetween) || (nichtBuchungspflichtig && !buchungspflichtigBetween)){
 						personen.add(person);
 					}
 				}

@@ -149,17 +149,19 @@ public class RSMTaetigkeitenDataCollection extends DataCollectionJan<Organisatio
 
 	/**
 	 * Adds the person's own assignments, the team assignments listed per member and the person's
-	 * delivery service types that are marked for display. With a null team the second loop throws
-	 * a NullPointerException.
+	 * delivery service types that are marked for display. With a null team the team assignments
+	 * are skipped.
 	 */
 	private void addPersonZuordnungen(Team team, Person person) {
 		for (IAbstractBuchbareAPZuordnung apz : person.getAPZuordnungen(von, bis, ignoreRuht, ignoreErledigt,
 				ignorePlanung)) {
 			entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, this.von, this.bis));
 		}
-		for (IAbstractBuchbareAPZuordnung apz : team.getAPZuordnungen(von, bis, ignoreRuht, ignoreErledigt,
-				ignorePlanung, true)) {
-			entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, this.von, this.bis));
+		if (team != null) {
+			for (IAbstractBuchbareAPZuordnung apz : team.getAPZuordnungen(von, bis, ignoreRuht, ignoreErledigt,
+					ignorePlanung, true)) {
+				entries.add(new RSMTaetigkeitenEntryDataCollection(apz, team, person, this.von, this.bis));
+			}
 		}
 		for (XPersonXProjektLieferLeistungsart apz : person.getXProjektLLA(von, bis, false)) {
 			if(apz.showInRsm()) {

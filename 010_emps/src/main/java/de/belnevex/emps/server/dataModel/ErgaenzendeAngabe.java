@@ -166,9 +166,9 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean
 				ClientConnection connection = (ClientConnection) threadContext;
 				Map<String, Object> elementData = new HashMap<String, Object>();
 				Person creator = getDataServer().getLoggedOnPersonFor(connection);
-				// Old and new must not be null here, since toString is called on them.
+				// Old must not be null here, since toString is called on it; a null new value is logged as an empty string.
 				elementData.put("before", oldStr.toString());
-				elementData.put("future", newStr.toString());
+				elementData.put("future", newStr != null ? newStr : "");
 				elementData.put("attribute", "@TARGET@" + was);
 				elementData.put("person", "" + creator);
 				elementData.put("date", new DateUtil());

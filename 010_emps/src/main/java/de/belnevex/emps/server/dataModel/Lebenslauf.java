@@ -14,6 +14,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 /**
  * CV entry of a person, shown as a sortable tree leaf with multilingual free texts.
@@ -91,8 +92,8 @@ public class Lebenslauf extends LebenslaufBean implements SortableTreeElement, I
 	@Override
 	public int getIndexForSorting() {
 		if (getVon() != null) {
-			// Milliseconds truncated to int wrap around, so the order of dates is not preserved.
-			return (int) getVon().getTime();
+			// Whole days since the epoch fit in an int and keep the order of dates.
+			return (int) TimeUnit.MILLISECONDS.toDays(getVon().getTime());
 		}
 
 		// Used only when von is null; 0 when neither is set.

@@ -158,7 +158,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 		HashMap<String, List<IEinzelBewertung>> retMap = null;
 		// Only two of the four flag combinations are cached; every other combination is computed
 		// afresh on each call.
-		if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && bewertungsMap.get(merkmal) != null) {
+		if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && !useSelfInsteadOfParent && bewertungsMap.get(merkmal) != null) {
 			retMap = bewertungsMap.get(merkmal);
 		}
 		if(includeSelfAndChildrenOfChildren && includeOnlyMerkmale && bewertungsMapIncludingChildren.get(merkmal) != null) {
@@ -216,7 +216,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 					retMap.put(name, list);
 				}
 				//Karte cachen
-				if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale) {
+				if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && !useSelfInsteadOfParent) {
 					bewertungsMap.put(merkmal, retMap);
 				}
 				if(includeSelfAndChildrenOfChildren && includeOnlyMerkmale) {
@@ -253,7 +253,8 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 				// This relies on sollList being a modifiable list.
 				sollList.removeAll(habenList);
 				for (LieferantenMerkmal lieferantenMerkmal : sollList) {
-					addEinzelBewertung(lieferantenMerkmal,0);
+					Integer neuePunkte = map.get(lieferantenMerkmal);
+					addEinzelBewertung(lieferantenMerkmal, neuePunkte != null ? neuePunkte : 0);
 				}
 			}
 			for (XLieferantenmerkmalBewertungPunkte leb : allEinzelBewertungen) {
@@ -337,8 +338,9 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 		List<LieferantenMerkmal> koList = new LinkedList<LieferantenMerkmal>();
 		LieferantenKlasse zuSetzendeKlasse = null;
 		LieferantenKlasse hoechsteSetzbareKlasse = klasseA;
-		// Unboxing; throws when getPunktzahl returns null, for example when no schema was found.
-		double prozent = getPunktzahl();
+		// A missing point total counts as zero points.
+		Double punktzahl = getPunktzahl();
+		double prozent = punktzahl != null ? punktzahl : 0d;
 		if(prozent >= DoubleUtils.getProzentFromFaktor(klasseA.getMinProzent())) {
 			zuSetzendeKlasse = klasseA;
 		} else if(prozent >= DoubleUtils.getProzentFromFaktor(klasseB.getMinProzent())) {
@@ -361,10 +363,10 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 						Integer bewertungspunkte = ((XLieferantenmerkmalBewertungPunkte) eb).getPunkte();
 						punkte = bewertungspunkte != null ? bewertungspunkte.doubleValue() : 0d;
 					} else {
-						punkte = ((EinzelBewertung)eb).getPunkteNormalisiert();
+						Double normalisiert = ((EinzelBewertung)eb).getPunkteNormalisiert();
+						punkte = normalisiert != null ? normalisiert : 0d;
 					}
-					// Unboxing; a class without rated children has null normalized points, and the
-					// comparison then throws.
+					// A class without rated children counts as zero points, like an unrated leaf.
 					if(punkte < lm.getKOKriteriumMinPunkte()) {
 						// A failed KO criterion caps the class one step below its own KO class
 						// (A=1, B=2, C=3). A higher constant means a worse class. lkMap holds no

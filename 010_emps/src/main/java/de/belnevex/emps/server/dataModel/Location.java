@@ -569,9 +569,9 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 		Collection<Bankholiday> bankholidays = new ArrayList<Bankholiday>();
 		for (XBankholidayLocation x : getXBankholidayLocation()) {
 			// Only holidays with valuation exactly 1.0 exclude a day here; partial holidays still
-			// count as Arbeitstage, unlike getNumberOfWorkingDays. A null valuation fails on
-			// unboxing.
-			if (x.getValuation() == 1.0 && DateUtil.between(x.getBankHoliday().getDate(), von, bis)) {
+			// count as Arbeitstage, unlike getNumberOfWorkingDays. A null valuation counts as
+			// 1.0.
+			if (ObjectUtils.coalesce(x.getValuation(), 1.) == 1.0 && DateUtil.between(x.getBankHoliday().getDate(), von, bis)) {
 				bankholidays.add(x.getBankHoliday());
 			}
 		}

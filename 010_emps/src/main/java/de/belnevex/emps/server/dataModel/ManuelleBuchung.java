@@ -78,10 +78,9 @@ public class ManuelleBuchung extends ManuelleBuchungBean implements IManuelleBuc
 					}
 			}
 		}
-		// This dereferences the person without a null check, so on the server a booking without a
-		// person fails here.
-		if (isServer()) {
-			getObjectStore().fireVirtualObjectChange(getPerson_2().getId(), attribute, this);
+		// On the server the person is notified of the change, provided the booking has one.
+		if (isServer() && person != null) {
+			getObjectStore().fireVirtualObjectChange(person.getId(), attribute, this);
 		}
 	}
 

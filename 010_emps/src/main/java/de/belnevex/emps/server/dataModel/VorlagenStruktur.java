@@ -334,8 +334,7 @@ extends VorlageStrukturBean
 	}
 
 	/**
-	 * A shared DateFormat is not thread-safe, so concurrent formatting across instances can
-	 * corrupt dates.
+	 * A shared DateFormat is not thread-safe, so each use formats with its own copy of it.
 	 */
 	private static final DateFormat df = DateFormat .getDateInstance(DateFormat.MEDIUM);
 	 String replaceHolder = "\n";
@@ -705,7 +704,7 @@ extends VorlageStrukturBean
         }
         if(person.getErfassungsDatum() != null)
         {
-            replacementsPersonal.put(PERSON_ERFASST,   df                  .format(person.getErfassungsDatum()));
+            replacementsPersonal.put(PERSON_ERFASST,   ((DateFormat) df.clone()).format(person.getErfassungsDatum()));
         }
         replacementsPersonal.put(PERSON_NACHNAME,   person.getSurname());
         replacementsPersonal.put(PERSON_VORNAME,   	person.getFirstname());
@@ -725,7 +724,7 @@ extends VorlageStrukturBean
 		}
 		if (person.getPrivateBirthday() != null)
 		{
-			replacementsPersonal.put(PERSON_GEBURTSTAG, df.format(person.getPrivateBirthday()));
+			replacementsPersonal.put(PERSON_GEBURTSTAG, ((DateFormat) df.clone()).format(person.getPrivateBirthday()));
 		}
 		if (person.getNationalitaet() != null)
 		{
@@ -1004,9 +1003,8 @@ extends VorlageStrukturBean
 
     /**
      * Works on the field string in place, so string must be set before this call or replaceAll
-     * throws a NullPointerException. Only the listed person placeholders are substituted;
-     * %studium%, %verfuegbar_ab%, %schriftliche_anrede%, %person_firma% and all %be...% keys stay
-     * in the text.
+     * throws a NullPointerException. The listed person and editing-user placeholders are
+     * substituted.
      */
     public void replace(Map<String, String> replacementsPersonal)
     {
@@ -1037,6 +1035,23 @@ extends VorlageStrukturBean
          replacePlatzhalter(PERSON_PROFIL, 	replacementsPersonal);
          replacePlatzhalter(PERSON_AUSBILDUNG, 	replacementsPersonal);
          replacePlatzhalter(PERSON_TECH_LEBENSLAUF, 	replacementsPersonal);
+         replacePlatzhalter(PERSON_STUDIUM, 	replacementsPersonal);
+         replacePlatzhalter(PERSON_VERFUEGBAR_AB, 	replacementsPersonal);
+         replacePlatzhalter(PERSON_SCHRIFTLICHE_ANREDE, 	replacementsPersonal);
+         replacePlatzhalter(PERSON_FIRMA, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_DURCHWAHL, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_TELEFONNUMMER, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_KURZZEICHEN, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_NACHNAME, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_VORNAME, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_EMAIL, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_NAME_FORM, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_ADRESSE_BESUCH_STRASSE, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_ADRESSE_BESUCH_LAND_PLZ_ORT, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_TELEFON, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_FAX, 	replacementsPersonal);
+         replacePlatzhalter(BEARBEITER_FIRMA_EMAIL, 	replacementsPersonal);
 
          // Second pass blanks any of the same placeholders still present; after the first pass
          // each of them has already been replaced by its value or by "", so this only changes text

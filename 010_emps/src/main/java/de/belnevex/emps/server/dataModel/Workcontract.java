@@ -323,9 +323,9 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract {
 					}
 					DataServer dataServer = DataServer.getInstance(getObjectStore());
 					String translate = (new OnlineTranslator(dataServer, dataServer.getSystemSprache())).translate("G\u00FCltigkeitszeitraum im Personenstatus ge\u00E4ndert");
-					// This passes oldValidFrom even when the start moved earlier. The
-					// recalculation window above covers the moved span.
-					getPerson().updateSaldo(oldValidFrom, translate, null);
+					// The balance is rebuilt from the earlier of the old and new start date, so
+					// the days of the moved span are included.
+					getPerson().updateSaldo(DateUtil.min(oldValidFrom, newValidFrom), translate, null);
 				} else if (attribute.equals("valid_to")) {
 					// Sollstunden neu setzen
 					// Angerechnete Sollstunden neu setzen
@@ -835,9 +835,8 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract {
 	}
 
 	public boolean isValidAtDate(DateUtil theDate) {
-		// beforeDate is strict, so a contract is not valid on its own start date. The end date,
-		// however, is inclusive.
-		return (getValidFrom().beforeDate(theDate) && (getValidTo() == null || !getValidTo().beforeDate(theDate)));
+		// Both the start date and the end date are inclusive.
+		return (!getValidFrom().afterDate(theDate) && (getValidTo() == null || !getValidTo().beforeDate(theDate)));
 	}
 
 	public Costcentre getCostcentre() {

@@ -30,7 +30,7 @@ public class XSkillsPersonRating extends XSkillsPersonRatingBean {
         super.fireObjectChange(attribute, newValue);
         // The virtual event is sent only on the server and only when a person can be found.
         if (isServer()) {
-            Person person = getPerson_2();
+            Person person = getSkillsvaluation() == null ? null : getPerson_2();
             if (person != null) {
                 getObjectStore().fireVirtualObjectChange(person.getId(), "skillsRating_virtual", null);
             }

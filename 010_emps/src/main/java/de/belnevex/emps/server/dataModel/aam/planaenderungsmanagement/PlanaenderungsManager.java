@@ -78,18 +78,30 @@ public class PlanaenderungsManager {
 				// unless a transfer is already marked or queued.
 				for (Kostenaenderung planaenderung : getPlanaenderungenFreigegebenNichtUebertragen())
 				{
-					if (!checkIsUebertragungStarted(planaenderung))
+					try
 					{
-						startUebertragung(planaenderung);
+						if (!checkIsUebertragungStarted(planaenderung))
+						{
+							startUebertragung(planaenderung);
+						}
+					} catch (RuntimeException e)
+					{
+						log.error("Caught Exception",e);
 					}
 				}
 				// Second pass stamps the server date on transferred changes the exporter confirms;
 				// a stamped change drops out of this query in the next round.
 				for (Kostenaenderung planaenderung : getPlanaenderungenUebertragenNichtBestaetigt())
 				{
-					if (checkIsUebertragen(planaenderung))
+					try
 					{
-						planaenderung.setDatumUebertragen((dataServer.getServerDate()));
+						if (checkIsUebertragen(planaenderung))
+						{
+							planaenderung.setDatumUebertragen((dataServer.getServerDate()));
+						}
+					} catch (RuntimeException e)
+					{
+						log.error("Caught Exception",e);
 					}
 				}
 				try

@@ -55,8 +55,7 @@ public class AdmileoDirekt implements IPlanaenderungsExport {
 		}
 
 		Duration wertStunden = planaenderung.getWertStundenAsDuration();
-		// Missing cost is booked as 0, while checkIsUebertragen unboxes the same value without
-		// this guard.
+		// Missing cost is booked as 0, and checkIsUebertragen compares it the same way.
 		double wertKosten = planaenderung.getWertKosten() == null ? 0D : planaenderung.getWertKosten();
 		Person personHatFreigegeben = planaenderung.getFreigegebenVonPerson();
 		Waehrung waehrung = planaenderung.getWaehrung();
@@ -85,8 +84,8 @@ public class AdmileoDirekt implements IPlanaenderungsExport {
 	public boolean checkIsUebertragen(Kostenaenderung planaenderung) {
 		ProjektElement projektElementZiel = planaenderung.getProjektElementZiel();
 		KontoElement kontoZiel = planaenderung.getKontoZiel();
-		// Unboxed when passed to checkPlankosten, so a change with null cost throws here.
-		Double wertKosten = planaenderung.getWertKosten();
+		// Missing cost is compared as 0, matching the value booked by createPlankostenForPlanAenderung.
+		double wertKosten = planaenderung.getWertKosten() == null ? 0D : planaenderung.getWertKosten();
 		boolean zielOk = checkPlankosten(wertKosten, projektElementZiel, kontoZiel);
 		return zielOk;
 	}
@@ -156,10 +155,16 @@ public class AdmileoDirekt implements IPlanaenderungsExport {
 				Kostenaenderung planaenderung = toBeApproved.poll();
 				if (planaenderung != null)
 				{
-					createPlankostenForPlanAenderung(planaenderung);
-					// Set only after the Plankosten exist; if creation throws, the flag stays
-					// false and the thread ends, since run has no catch for it.
-					planaenderung.setIsUebertragen(true);
+					try
+					{
+						createPlankostenForPlanAenderung(planaenderung);
+						// Set only after the Plankosten exist; if creation throws, the flag stays
+						// false and the thread continues with the next change.
+						planaenderung.setIsUebertragen(true);
+					} catch (RuntimeException e)
+					{
+						log.error("Caught Exception",e);
+					}
 				}
 
 				try

@@ -127,11 +127,11 @@ public class PersonenZeit extends PersonenZeitBean implements IBdeErfassung {
 			IBdeZustand nZustand, Date start, Date ende) {
 		boolean dataIsCorrect = true;
 		
-		// Any non-null state, of whatever type, makes the call return false, so setAuftrag below
-		// is only reached with a null state.
+		// A non-null state must be a WerkzeugProjektelement; any other type makes the call
+		// return false.
 		if(nZustand!= null){
 			if(nZustand instanceof WerkzeugProjektelement){
-				dataIsCorrect = false;
+				dataIsCorrect = true;
 			}else{
 				dataIsCorrect = false;
 			}

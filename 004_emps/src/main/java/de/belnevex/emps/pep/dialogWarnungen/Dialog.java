@@ -15,7 +15,6 @@ import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActio
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
 import de.belnevex.emps.pep.Pep;
 import de.belnevex.emps.pep.tableEinsaetze.TableModel;
-import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzProjektSerializable;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzSerializable;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.PersonaleinsatzplanDaten;
 import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.RememberRemovedObjektsSet;
@@ -149,14 +148,10 @@ public class Dialog extends AdmileoDialog {
 
             new AbstractKontextMenueEMPS(getParentWindow(), getModuleInterface(), getLauncherInterface()) {
                 public Object transformForInspect(final Object obj) {
-                    final PersonaleinsatzProjektSerializable personaleinsatzSerializable = (PersonaleinsatzProjektSerializable) obj;
-                    // Only ids above -1 lead to a server object to inspect; otherwise null is
-                    // returned.
-                    if (personaleinsatzSerializable.getId() > -1) {
-                        return personaleinsatzSerializable.getPersonaleinsatzProjekt(Dialog.this.getDataServer());
-                    } else {
-                        return null;
-                    }
+                    final PersonaleinsatzSerializable personaleinsatzSerializable = (PersonaleinsatzSerializable) obj;
+                    // The rows are assignments. One without a server id gives null, so the
+                    // inspector gets no server object for it.
+                    return personaleinsatzSerializable.getPersonaleinsatz(Dialog.this.getDataServer());
                 }
 
                 protected void kontextMenue(final Object obj, final int x, final int y) {

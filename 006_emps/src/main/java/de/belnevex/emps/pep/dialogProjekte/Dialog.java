@@ -183,7 +183,9 @@ public class Dialog extends AdmileoDialog {
                     // null as its event, so it must not rely on the event.
                     if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
                         actionPersonaleinsatzProjekteEdit.setPersonaleinsatzProjektSerializable(table.getSelectedObject());
-                        actionPersonaleinsatzProjekteEdit.actionPerformed(null);
+                        if (actionPersonaleinsatzProjekteEdit.isEnabled()) {
+                            actionPersonaleinsatzProjekteEdit.actionPerformed(null);
+                        }
                     }
                 }
             });

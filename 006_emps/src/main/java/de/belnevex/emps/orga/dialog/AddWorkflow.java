@@ -64,6 +64,7 @@ public class AddWorkflow extends JDialog {
         this.addWindowListener(new WindowAdapter(){
             @Override
 			public void windowClosing(WindowEvent e){
+                workflow = null;
                 AddWorkflow.this.dispose();
             }
         });
@@ -91,8 +92,7 @@ public class AddWorkflow extends JDialog {
             jxcbWorkflows = new JxComboBoxPanel<Workflow>(launcher, "Workflow", list, null);
             jxcbWorkflows.addSelectionListener(new SelectionListener(){
                 public void itemGotSelected(Object o) {
-                    // Tracks the current selection, but OK reads the combo box again, so this
-                    // value only matters if the dialog is closed some other way.
+                    // Tracks the current selection, but OK reads the combo box again.
                     workflow = (Workflow) o;
                 }
             });

@@ -450,9 +450,13 @@ public class JTreeOrga extends JMABPanel implements EMPSObjectListener {
 	public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
 
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
-		// Compares by identity with the last path component. The tree holds SimpleTreeNode
-		// objects, so this only matches when the node itself is the deleted object.
-		if (selectionPath != null && selectionPath.getLastPathComponent() == theObject) {
+		// Compares by identity with the object of the last path component. The tree holds
+		// SimpleTreeNode objects, so the node is unwrapped to its real object first.
+		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
+		if (selected instanceof SimpleTreeNode) {
+			selected = ((SimpleTreeNode) selected).getRealObject();
+		}
+		if (selectionPath != null && selected == theObject) {
 			showMessage(dict.translate("Das ausgew\u00e4hlte Element wurde eben im System gel\u00f6scht!"));
 		}
 	}

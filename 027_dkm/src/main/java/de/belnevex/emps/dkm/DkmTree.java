@@ -108,7 +108,11 @@ public class DkmTree
 	 */
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
-		if (selectionPath != null && selectionPath.getLastPathComponent() == theObject) {
+		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
+		if (selected instanceof SimpleTreeNode) {
+			selected = ((SimpleTreeNode) selected).getRealObject();
+		}
+		if (selectionPath != null && selected == theObject) {
 			showMessage(translator.translate("Das ausgewählte Element wurde eben im System gelöscht!"));
 		}
 	}

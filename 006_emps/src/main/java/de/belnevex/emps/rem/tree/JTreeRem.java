@@ -118,7 +118,11 @@ public class JTreeRem extends JMABScrollPane implements EMPSObjectListener, HasJ
 	@Override
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
-		if(selectionPath != null && selectionPath.getLastPathComponent() == theObject){
+		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
+		if(selected instanceof SimpleTreeNode){
+			selected = ((SimpleTreeNode) selected).getRealObject();
+		}
+		if(selectionPath != null && selected == theObject){
 			showMessage(dict.translate("Das ausgewählte Element wurde eben im System gelöscht!"));
 		}
 	}

@@ -311,8 +311,8 @@ public class TableModel extends DefaultTreeTableModel {
 					TreeNodeXPepPerson node = (TreeNodeXPepPerson) object;
 					Person person = node.getPerson();
 						
-					// Throws NullPointerException if the person has no employing company.
-					return person.getAngestelltCompany().getName();
+					// A person without an employing company leaves the cell empty.
+					return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getName() : null;
 				} 
 				return null;
 			}
@@ -348,7 +348,7 @@ public class TableModel extends DefaultTreeTableModel {
 					TreeNodeXPepPerson node = (TreeNodeXPepPerson) object;
 					Person person = node.getPerson();
 						
-					return person.getAngestelltCompany().getLieferantennummer();
+					return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getLieferantennummer() : null;
 				} 
 				return null;
 			}

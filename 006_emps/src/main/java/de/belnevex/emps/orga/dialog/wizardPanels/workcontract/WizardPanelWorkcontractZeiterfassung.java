@@ -212,16 +212,22 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 		});
 		checkAussendienst.addChangeListener(checkFieldsListener);
 
-		// The list is restricted to checked field-service day models, but the combo box below is
-		// built from its own model, so this list is not used by it.
+		// The list is restricted to checked field-service day models, headed by null; the combo box
+		// below offers exactly this list.
 		Collection<Dailymodel> allDailyModels = dataserver.getAllDailyModels();
 		List<Dailymodel> list = new LinkedList<Dailymodel>();
+		list.add(null);
 		for (Dailymodel dailymodel : allDailyModels) {
 			if (dailymodel.getIsAussendienst() && dailymodel.getIsGeprueft()) {
 				list.add(dailymodel);
 			}
 		}
-		DefaultPersistentEMPSObjectComboBoxModel<Dailymodel> model2 = new DefaultPersistentEMPSObjectComboBoxModel<Dailymodel>(dataserver, Dailymodel.class, true);
+		DefaultPersistentEMPSObjectComboBoxModel<Dailymodel> model2 = new DefaultPersistentEMPSObjectComboBoxModel<Dailymodel>(dataserver, Dailymodel.class, true) {
+			@Override
+			protected List<Dailymodel> getPersistentEMPSObjects() {
+				return list;
+			}
+		};
 		comboAussendienstModel = new AscComboBox(launcher, model2);
 		comboAussendienstModel.setCaption(translator.translate("Arbeitszeitmodell Außendienst"));
 		comboAussendienstModel.setEnabled(false);

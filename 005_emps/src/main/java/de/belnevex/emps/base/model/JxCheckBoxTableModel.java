@@ -53,11 +53,13 @@ public class JxCheckBoxTableModel extends AbstractTableModel{
 	}
 
 	/**
-	 * Reads row 0, so it fails on an empty model; column 0 reports Boolean, which renders as a
-	 * checkbox.
+	 * Reads row 0; an empty model has no row 0 and reports Boolean for column 0 and Object for
+	 * column 1. Column 0 reports Boolean, which renders as a checkbox.
 	 */
 	public Class getColumnClass(int c)
 	{
+		if (irow == 0)
+			return c == 0 ? Boolean.class : Object.class;
 		return getValueAt(0,c).getClass();
 	}
 

@@ -38,6 +38,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
 	private AscTextField<String> textName;
 	private AscEditorPanel editorBeschreibung;
 	private final Pep pep;
+	private String urspruenglicherName;
 
 	public DialogPersonaleinsatzProjektFelder(Window parentWindow, ModuleInterface moduleInterface,
 					LauncherInterface launcherInterface, Pep pep) {
@@ -92,10 +93,11 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
 					return verify;
 				}
 				
-				// Returns false when any existing project has exactly this name; the match is
-				// case-sensitive.
+				// Returns false when any other existing project has exactly this name; the match
+				// is case-sensitive.
 				if(pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream().
-						anyMatch(projekt -> projekt.getName().equals(textName.getValue()))) {
+						anyMatch(projekt -> !projekt.getName().equals(urspruenglicherName)
+								&& projekt.getName().equals(textName.getValue()))) {
 					verify = false;
 				}
 				
@@ -150,6 +152,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
 	}
 
 	void setContentName(String name) {
+		this.urspruenglicherName = name;
 		this.textName.setValue(name);
 	}
 

@@ -131,9 +131,12 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 					try {
 						final double faktor = NumberFormat.getPercentInstance().parse(string.replace("%", "\u00A0%")).doubleValue();
 
-						// Keyed by day; assumes the plan data has a utilisation entry for this
-						// person, otherwise map is null.
+						// Keyed by day; map is null when the plan data has no utilisation entry
+						// for this person, which counts as no target time.
 						final Map<DateUtil, Auslastung> map = (Map) pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(person.getId());
+						if (map == null) {
+							return new Duration(0);
+						}
 
 						// Summe der Sollzeit im gewaehlten Zeitraum in Minuten
 						final long sum = map.entrySet().stream().filter(entry -> DateUtil.between(entry.getKey(), datumStart.getDate(), datumEnde.getDate())).mapToLong(entry -> entry.getValue().getSollZeit().getMinutenAbsolut()).sum();

@@ -51,10 +51,9 @@ public class ApZuordnungPersonSearchAdapter
 
         AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder();
 
-        // Unlike the index step, this dereferences getPerson_2 without a null check, so a result
-        // entry needs an assigned person.
+        // Like the index step, a missing person is tolerated; the title then stays empty.
         builder
-                .title(object.getPerson_2().getName())
+                .title(object.getPerson_2() != null ? object.getPerson_2().getName() : "")
                 .iconUrl(contentObject.getIconUrl().orElse(""))
                 .information(object.getArbeitspaket() != null ? object.getArbeitspaket().getName() : "")
                 .addAttribute("AP Zuordnung Person");

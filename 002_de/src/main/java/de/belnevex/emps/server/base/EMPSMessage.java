@@ -838,7 +838,7 @@ public class EMPSMessage implements Serializable {
 		} else if (toWrite instanceof Enum) {
 			out.writeBytes("3");
 			final Enum<?> theEnum = (Enum<?>) toWrite;
-			writeToStream(out, toWrite.getClass(), helper, sendInlineData, timezoneOffset);
+			writeToStream(out, theEnum.getDeclaringClass(), helper, sendInlineData, timezoneOffset);
 			out.writeInt(theEnum.ordinal());
 		} else if (toWrite instanceof Long) {
 			out.writeBytes("l");

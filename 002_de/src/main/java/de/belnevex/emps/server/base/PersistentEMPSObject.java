@@ -1283,7 +1283,9 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		List<String> ret = keys.get(type);
 		if (ret == null) {
 			ret = os.getObjectKeys(type);
-			getKeysForClassMap().put(type, ret);
+			synchronized (keysForClassSync) {
+				getKeysForClassMap().put(type, ret);
+			}
 		}
 		return ret;
 	}

@@ -165,18 +165,17 @@ public abstract class AbstractServerTreeModel implements ServerTreeModel,
                         if ((countDownForfireStructureChangedLater.get() >= 0)
                                 && (countDownForfireStructureChangedLater.decrementAndGet() < 0)) {
                             HashSet<IAbstractPersistentEMPSObject> copy;
-                            // The copy is taken under the set's own lock, so listeners are called
-                            // without holding it.
+                            // The copy is taken and the set cleared under the set's own lock, so
+                            // listeners are called without holding it and parents added later stay
+                            // for the next flush.
                             synchronized (fireStructureChangedLaterSet) {
                                 copy = new HashSet<IAbstractPersistentEMPSObject>(
                                         fireStructureChangedLaterSet);
+                                fireStructureChangedLaterSet.clear();
                             }
                             for (final IAbstractPersistentEMPSObject o : copy) {
                                 fireStructureChanged(o);
                             }
-                            // Parents added between the copy and this clear are dropped without an
-                            // event unless a later call restarts the countdown.
-                            fireStructureChangedLaterSet.clear();
                         }
                     }
                 }

@@ -247,9 +247,8 @@ public class Country extends ACountryBean implements ICountry {
    * @return State (EMPSObjectImpl)
    */
   public State getStateByName(final String bundesland) {
-    // This lookup has no country condition, so it searches states of all countries. A name used in
-    // more than one country yields null.
-    final List<State> states = getAll(State.class, "name = '" + escapeSqlString(bundesland) + "'", null);
+    // The name lookup is limited to this country; zero matches or several matches both give null.
+    final List<State> states = getAll(State.class, "name = '" + escapeSqlString(bundesland) + "' and a_country_id= " + getId(), null);
     return states.size() == 1 ? states.get(0) : null;
   }
 

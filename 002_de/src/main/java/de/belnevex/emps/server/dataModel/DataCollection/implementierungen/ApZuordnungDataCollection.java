@@ -150,8 +150,7 @@ public class ApZuordnungDataCollection extends DataCollection<PersistentEMPSObje
 			
 			boolean isBuchbar = false;
 			
-	    	// Only person assignments count as bookable here; team assignments keep isBuchbar
-	    	// false even when the team flag is set, which only picks the TYPE value.
+	    	// Person assignments count as bookable, team assignments when their team flag is set.
 	    	if (apz instanceof APZuordnungPerson) {
 	    		map = (APZuordnungPerson) apz;
 				getDataMap().put(TYPE, TYPE_MAP);
@@ -169,6 +168,7 @@ public class ApZuordnungDataCollection extends DataCollection<PersistentEMPSObje
 	    	} else if ((apz instanceof APZuordnungTeam)) {
 	    			tap = (APZuordnungTeam) apz;
 					boolean isTabBuchbar = tap.getIstBuchbar();
+					isBuchbar = isTabBuchbar;
 					getDataMap().put(TYPE, isTabBuchbar ? TYPE_TAP_BUCHBAR : TYPE_TAP_NICHT_BUCHBAR );
 
 		    		getDataMap().put(IS_HLIMIT_BOOL, tap.isBuchungsBeschraenkungStunden());

@@ -1195,8 +1195,8 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 
 	private void close() {
 		if (nurManuell == false) {
-			// Stores the tab index as an Integer although the value is read back with getProperty.
-			properties.put("Tab", getTabbedPane().getSelectedIndex());
+			// Stored as text, because the value is read back with getProperty.
+			properties.setProperty("Tab", String.valueOf(getTabbedPane().getSelectedIndex()));
 		}
 		WindowState.create(this).save(properties);
 		dispose();
@@ -1359,12 +1359,12 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 	void setFocusNextDay(Tageszeitbuchung tageszeitbuchung) {
 		DateUtil current = tageszeitbuchung.getDate().addDay(1);
 		JxTabbedPane tabbed = getTabbedPane();
-		int selectedIndex = tabbed.getSelectedIndex();
+		int selectedIndex = nurManuell ? tabbed.getSelectedIndex() + 1 : tabbed.getSelectedIndex();
 		while (current.afterDate(tageszeitbuchung.getDate().getLetzterTagImMonat()) == false) {
 			Focusable focus = null;
 			boolean beruecksichtigeManuellerBucherStunden;
 			// The tab index follows the order of the tabs. When nurManuell is set, only the
-			// Stunden tab exists at index 0, so the Kommt/Geht handling applies to it.
+			// Stunden tab exists at index 0, so the index is shifted by one to read as Stunden.
 			switch (selectedIndex) {
 				case 0:
 					beruecksichtigeManuellerBucherStunden = true;
@@ -1548,11 +1548,16 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 							}
 						}
 					}
+					stundenZeileNeu.addAll(zielTag.stunden.stundenZeilen);
 					zielTag.getStunden().setZeilen(stundenZeileNeu, currentTagesdaten.editierbar);
 					berechneSalden(currentTagesdaten.tageszeitbuchung);
 	
-					StundenZeile currentStundenZeile = zielTag.stunden.stundenZeilen.get(0);
-					currentStundenZeile.textKommentar.requestFocusInWindow();
+					for (StundenZeile currentStundenZeile : zielTag.stunden.stundenZeilen) {
+						if (currentStundenZeile.isGeloescht() == false) {
+							currentStundenZeile.textKommentar.requestFocusInWindow();
+							break;
+						}
+					}
 					return;
 				}
 			}

@@ -2295,8 +2295,8 @@ public class SearchObjects extends PersistentEMPSObject {
 
 	public Map<Suchkriterium, List<Company>> getFirmen(String suchText,
 													   UnscharfeSucheEinstellungen unscharfeSucheEinstellungen) {
-		String arrangeSearchString = StringUtils
-				.arrangeSearchString(suchText);
+		String arrangeSearchString = escapeSqlLiteral(StringUtils
+				.arrangeSearchString(suchText));
 
 		Map<Suchkriterium, List<Company>> map = new HashMap<Suchkriterium, List<Company>>();
 

@@ -68,6 +68,9 @@ public class EditorAufwand implements TableCellEditor {
 								// period and scales them by the factor. For example, 2400 minutes
 								// at "50%" gives 1200 minutes.
 								Map<DateUtil, Auslastung> map = controller.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(personaleinsatzSerializable.getPersonId());
+								if (map == null) {
+									return new Duration(0);
+								}
 								final long sum = map.entrySet().stream()
 										.filter(entry -> {
 											return DateUtil.between(entry.getKey(), personaleinsatzSerializable.getStartdatum(), personaleinsatzSerializable.getEnddatum()); })

@@ -72,6 +72,9 @@ public class EditorAufwand implements TableCellEditor {
                                 // Example: "50%" parses to 0.5.
                                 double faktor = NumberFormat.getPercentInstance().parse(string).doubleValue();
                                 Map<DateUtil, Auslastung> map = pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(personaleinsatzSerializable.getPersonId());
+                                if (map == null) {
+                                    return new Duration(0);
+                                }
 
                                 // Adds the planned minutes of every day in the map that lies
                                 // between the start and end date of the deployment. Example: five

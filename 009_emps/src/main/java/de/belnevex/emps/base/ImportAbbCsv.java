@@ -643,10 +643,13 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 	{
 		Person ret = null;
 
-		// A "0" field means no person; the field is parsed before the null check, so null or
-		// non-numeric input throws here as an unwrapped exception instead of LogInterrupt.
-		if(Long.parseLong(splitZeile[pos]) == 0){
-			return ret;
+		// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
+		try {
+			if(Long.parseLong(splitZeile[pos]) == 0){
+				return ret;
+			}
+		} catch (NumberFormatException e) {
+			throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
 		}
 
 		if(splitZeile[pos]!=null)

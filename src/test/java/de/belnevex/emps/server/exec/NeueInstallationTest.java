@@ -922,6 +922,8 @@ class NeueInstallationTest {
 		Company firma = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4710L, "Testkunde GmbH", Company.TYP.FREIERKONTAKT);
 
 		assertTrue(dataServer.getSearchObjects().getFirmen("Kunde", null).get(Suchkriterium.NAME_FIRMA).contains(firma), "as KTM's search field promises *Suchbegriff*");
+		Company mitApostroph = dataServer.getObjectsByJavaConstant(Company.class, 2).createCompany(4715L, "O'Brien Montage", Company.TYP.FREIERKONTAKT);
+		assertTrue(dataServer.getSearchObjects().getFirmen("O'Brien", null).get(Suchkriterium.NAME_FIRMA).contains(mitApostroph), "a name with an apostrophe");
 	}
 
 	@Test

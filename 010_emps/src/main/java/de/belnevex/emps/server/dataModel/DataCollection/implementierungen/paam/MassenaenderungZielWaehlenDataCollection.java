@@ -90,7 +90,7 @@ extends DataCollectionJan<PaamBaumelement>
 		Long number = getNumber(keys.ID.ordinal()).longValue();
 		if (number != null && number == -1L) {
 
-			number = null;
+			return null;
 		}
 
 		return (PaamBaumelement)dataServer.getObject(number);

@@ -80,10 +80,10 @@ public class PaamParameterDataCollection extends DataCollectionJan<PaamBaumeleme
 		return getStrukturnummerFull() + " " + getName() +  " (" + getNummer() + ")";
 	}
 	public PaamBaumelement getPaamBaumelement(DataServer dataServer) {
-		// longValue() runs before the null check, so a missing ID throws; -1 is mapped to null
-		// before the lookup.
+		// longValue() runs before the null check, so a missing ID throws; -1 returns null
+		// without a lookup.
 		Long number = getNumber(keys.ID.ordinal()).longValue();
-		if(number != null && number == -1) number = null; 
+		if(number != null && number == -1) return null; 
 		return (PaamBaumelement) dataServer.getObject(number);
 	}
 	public Object getIcon() {

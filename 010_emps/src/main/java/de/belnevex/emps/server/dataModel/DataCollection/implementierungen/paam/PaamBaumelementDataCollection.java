@@ -138,9 +138,9 @@ public class PaamBaumelementDataCollection extends DataCollectionJan<IAbstractPe
 	}
 	public ProduktverwaltungsInterface getProduktverwaltungsInterface(DataServer dataServer) {
 		// longValue() is called before the null check, so a missing ID fails here and the null
-		// test only catches the -1 case, which is mapped to null before the lookup.
+		// test only catches the -1 case, which returns null without a lookup.
 		Long number = getNumber(keys.ID.ordinal()).longValue();
-		if(number != null && number == -1) number = null; 
+		if(number != null && number == -1) return null; 
 		return (ProduktverwaltungsInterface) dataServer.getObject(number);
 	}
 	public Object getIcon() {

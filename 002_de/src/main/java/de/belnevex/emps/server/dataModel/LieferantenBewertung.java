@@ -175,9 +175,9 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 	public HashMap<String, List<IEinzelBewertung>> getBewertungsMap(LieferantenMerkmal merkmal,boolean includeSelfAndChildrenOfChildren, boolean includeOnlyMerkmale, boolean useSelfInsteadOfParent) {
 		HashMap<String, List<IEinzelBewertung>> retMap = null;
 
-		// Only two flag combinations are cached: both false, or both true. Mixed combinations are
-		// computed afresh on every call.
-		if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale)
+		// Only two flag combinations are cached: both false (and not useSelfInsteadOfParent), or
+		// both true. Other combinations are computed afresh on every call.
+		if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && !useSelfInsteadOfParent)
 			if(bewertungsMap.get(merkmal) != null)
 				retMap = bewertungsMap.get(merkmal);
 
@@ -247,7 +247,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 				retMap.put(name, list);
 			}
 
-			if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale)
+			if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && !useSelfInsteadOfParent)
 				bewertungsMap.put(merkmal, retMap);
 
 			if(includeSelfAndChildrenOfChildren && includeOnlyMerkmale)
@@ -379,8 +379,9 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 			LieferantenKlasse zuSetzendeKlasse = null;
 			LieferantenKlasse hoechsteSetzbareKlasse = klasseA;
 
-			// Unboxing: if no schema can be found, getPunktzahl returns null and this line throws.
-			double prozent = getPunktzahl();
+			// If no schema can be found, getPunktzahl returns null; that counts as zero points.
+			Double punktzahl = getPunktzahl();
+			double prozent = punktzahl != null ? punktzahl : 0;
 
 			if(prozent >= DoubleUtils.getProzentFromFaktor(klasseA.getMinProzent()))
 				zuSetzendeKlasse = klasseA;

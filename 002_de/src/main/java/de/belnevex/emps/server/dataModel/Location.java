@@ -626,8 +626,8 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 
 		for (XBankholidayLocation x : getXBankholidayLocation()) {
 			// Only holidays valued at exactly 1.0 remove a day; partially valued holidays still
-			// count as working days here.
-			if (x.getValuation() == 1D) {
+			// count as working days here. A null valuation counts as 1.0.
+			if (ObjectUtils.coalesce(x.getValuation(), 1.0D) == 1D) {
 				if (DateUtil.between(x.getBankHoliday().getDate(), von, bis)) {
 					bankholidays.add(x.getBankHoliday());
 				}

@@ -70,10 +70,9 @@ public class ManuelleBuchung extends ManuelleBuchungBean implements IManuelleBuc
 				}
 			}
 		}
-		if (isServer()) {
-			// Unlike the block above, this has no null check on the person, so a server-side
-			// change needs a person to be set.
-			getObjectStore().fireVirtualObjectChange(getPerson().getId(), attribute, ObjectChangeData.ofPersistentObject(this));
+		// On the server the person is notified of the change, provided the booking has one.
+		if (isServer() && person != null) {
+			getObjectStore().fireVirtualObjectChange(person.getId(), attribute, ObjectChangeData.ofPersistentObject(this));
 		}
 	}
 

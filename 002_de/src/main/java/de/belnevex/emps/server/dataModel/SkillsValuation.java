@@ -69,7 +69,9 @@ public class SkillsValuation extends SkillsvaluationBean implements IBewertung {
 		if (o instanceof SkillsValuation) {
 			Date a = getEnforce();
 			Date b = ((SkillsValuation)o).getEnforce();
-			if (a.getTime() > b.getTime())
+			if (a == null || b == null)
+				ret = (a == null ? 0 : 1) - (b == null ? 0 : 1);
+			else if (a.getTime() > b.getTime())
 				ret = 1;
 			else if (a.getTime() < b.getTime())
 				ret = -1;

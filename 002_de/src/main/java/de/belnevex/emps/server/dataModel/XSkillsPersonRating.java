@@ -31,10 +31,10 @@ public class XSkillsPersonRating extends XSkillsPersonRatingBean {
 	@Override
 	public void fireObjectChange(String attribute, Object newValue) {
 		super.fireObjectChange(attribute, newValue);
-		// The person is notified only on the server, and only when the valuation has a person.
-		// getSkillsvaluation itself must not be null.
+		// The person is notified only on the server, and only when a valuation with a person is
+		// set.
 		if(isServer()) {
-			Person person = getPerson_2();
+			Person person = getSkillsvaluation() == null ? null : getPerson_2();
 			if(person != null) {
 				getObjectStore().fireVirtualObjectChange(person.getId(), "skillsRating_virtual", null);
 			}

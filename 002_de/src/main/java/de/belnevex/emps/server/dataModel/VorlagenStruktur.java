@@ -344,6 +344,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		return list;
 	}
 
+	// A shared DateFormat is not thread-safe, so each use formats with its own copy of it.
 	private static final DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
 
 	String replaceHolder = "\n";
@@ -720,7 +721,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		}
 
 		if (person.getErfassungsDatum() != null) {
-			replacementsPersonal.put(PERSON_ERFASST, df.format(person.getErfassungsDatum()));
+			replacementsPersonal.put(PERSON_ERFASST, ((DateFormat) df.clone()).format(person.getErfassungsDatum()));
 		}
 
 		replacementsPersonal.put(PERSON_NACHNAME, person.getSurname());
@@ -740,7 +741,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		}
 
 		if (person.getPrivateBirthday() != null) {
-			replacementsPersonal.put(PERSON_GEBURTSTAG, df.format(person.getPrivateBirthday()));
+			replacementsPersonal.put(PERSON_GEBURTSTAG, ((DateFormat) df.clone()).format(person.getPrivateBirthday()));
 		}
 
 		if (person.getNationalitaet() != null) {
@@ -969,9 +970,9 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 
 	/**
 	 * Replaces the placeholders in the text held in the string field, one after another, and then
-	 * blanks the same list again. Keys are done in the order written: %titel% comes before
-	 * %titel_nachname%, %ort% before %plz%. The string field must be set before this is called,
-	 * otherwise the first replaceAll throws a NullPointerException.
+	 * blanks the person placeholders up to %taetigkeiten% again. Keys are done in the order
+	 * written: %titel% comes before %titel_nachname%, %ort% before %plz%. The string field must be
+	 * set before this is called, otherwise the first replaceAll throws a NullPointerException.
 	 */
 	public void replace(Map<String, String> replacementsPersonal) {
 		replacePlatzhalter(PERSON_ID, replacementsPersonal);
@@ -999,6 +1000,24 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 		replacePlatzhalter(PERSON_PROFIL, replacementsPersonal);
 		replacePlatzhalter(PERSON_AUSBILDUNG, replacementsPersonal);
 		replacePlatzhalter(PERSON_TECH_LEBENSLAUF, replacementsPersonal);
+		replacePlatzhalter(PERSON_STUDIUM, replacementsPersonal);
+		replacePlatzhalter(PERSON_VERFUEGBAR_AB, replacementsPersonal);
+		replacePlatzhalter(PERSON_SCHRIFTLICHE_ANREDE, replacementsPersonal);
+		replacePlatzhalter(PERSON_FIRMA, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_DURCHWAHL, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_TELEFONNUMMER, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_KURZZEICHEN, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_NACHNAME, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_VORNAME, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_EMAIL, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_MOBIL, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_NAME_FORM, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_ADRESSE_BESUCH_STRASSE, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_ADRESSE_BESUCH_LAND_PLZ_ORT, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_TELEFON, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_FAX, replacementsPersonal);
+		replacePlatzhalter(BEARBEITER_FIRMA_EMAIL, replacementsPersonal);
 
 		// These calls remove whatever markers are still present after the first pass. Because
 		// replacePlatzhalter already substitutes "" for null or absent keys, this pass only

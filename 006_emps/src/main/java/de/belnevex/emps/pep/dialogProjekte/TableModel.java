@@ -45,12 +45,12 @@ public class TableModel extends ListTableModel<PersonaleinsatzProjektSerializabl
             
             @Override
             public boolean validateValue(PersonaleinsatzProjektSerializable e, Object value) {
-                // Only if the base check passes is the new name compared with every existing
+                // Only if the base check passes is a changed name compared with every existing
                 // project name; on a match a message is shown and the edit is refused.
                 boolean superValidateValue = super.validateValue(e, value);
                 if(superValidateValue) {
                     final String newName = (String) value;
-                    if (pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream()
+                    if (!e.getName().equals(newName) && pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream()
                             .anyMatch(projekt -> projekt.getName().equals(newName))) {
                         UiUtils.showMessageDialog(parentWindow, PersonaleinsatzProjekt.NAME_EXISTIERT_BEREITS.toString(),
                                 0, launcher.getTranslator());

@@ -2350,17 +2350,17 @@ public class SearchObjects extends PersistentEMPSObject {
 			int indexOfKomma = suchText.indexOf(",");
 
 			name = suchText.substring(0, indexOfKomma).trim();
-			arrangeSearchString = StringUtils.arrangeSearchString(name);
+			arrangeSearchString = escapeSqlLiteral(StringUtils.arrangeSearchString(name));
 
 			if (!suchText.substring(indexOfKomma + 1).trim().isEmpty()) {
 				vorname = suchText.substring(indexOfKomma + 1).trim();
-				arrangeSearchStringVorname = StringUtils.arrangeSearchString(vorname);
+				arrangeSearchStringVorname = escapeSqlLiteral(StringUtils.arrangeSearchString(vorname));
 			}
 
 		} else {
 			name = suchText;
-			arrangeSearchString = StringUtils.arrangeSearchString(suchText);
-			arrangeSearchStringVorname = StringUtils.arrangeSearchString(suchText);
+			arrangeSearchString = escapeSqlLiteral(StringUtils.arrangeSearchString(suchText));
+			arrangeSearchStringVorname = escapeSqlLiteral(StringUtils.arrangeSearchString(suchText));
 			arrangeSearchStringNummer = "%" + escapeSqlLiteral(suchText);
 
 		}

@@ -238,8 +238,7 @@ public class TabTeamEinstellungen extends JMABScrollPane implements EMPSObjectLi
 						Workflow workflowMitGleichemTyp = null;
 
 						// Only the first linked workflow with the same type is found; the
-						// confirmation offers to replace it, but the code only adds the new link
-						// and does not remove the old one itself.
+						// confirmation offers to replace it.
 						for (Workflow w : list) {
 							if (w.getType() == workflow.getType()) {
 								workflowMitGleichemTyp = w;
@@ -255,6 +254,11 @@ public class TabTeamEinstellungen extends JMABScrollPane implements EMPSObjectLi
 											"Möchten Sie den vorhandenen Workflow <strong>%3$s</strong> ersetzen?</html>"), workflow.getType().getName(), workflow.getName(), workflowMitGleichemTyp.getName()),
 									dict.translate("Workflowtyp"), JOptionPane.YES_NO_OPTION);
 							if (result == JOptionPane.YES_OPTION) {
+								for (XTeamWorkflow element : theTeam.getXTeamWorkflow()) {
+									if (element.getWorkflow() == workflowMitGleichemTyp) {
+										element.removeFromSystem();
+									}
+								}
 								theTeam.createAndXTeamWorkflow(workflow);
 							}
 						} else {

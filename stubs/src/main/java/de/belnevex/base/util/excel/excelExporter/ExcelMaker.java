@@ -300,7 +300,7 @@ public abstract class ExcelMaker {
 		getSheet().createFreezePane(columns, rows);
 	}
 
-	public void addMergedRegion(int firstRow, int firstColumn, int lastRow, int lastColumn) {
+	public void addMergedRegion(int firstRow, int lastRow, int firstColumn, int lastColumn) {
 		getSheet().addMergedRegion(new CellRangeAddress(firstRow, lastRow, firstColumn, lastColumn));
 	}
 

@@ -644,11 +644,14 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 		Person ret = null;
 
 		// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
-		try {
+		try
+		{
 			if(Long.parseLong(splitZeile[pos]) == 0){
 				return ret;
 			}
-		} catch (NumberFormatException e) {
+		}
+		catch (NumberFormatException e)
+		{
 			throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
 		}
 

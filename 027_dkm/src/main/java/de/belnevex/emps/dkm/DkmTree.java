@@ -103,8 +103,8 @@ public class DkmTree
 	}
 
 	/**
-	 * Only warns the user when the deleted object is the last element of the selected path; the
-	 * selection itself is left unchanged.
+	 * Only warns the user when the deleted object is the one shown by the last element of the
+	 * selected path; the selection itself is left unchanged.
 	 */
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		TreePath selectionPath = jEMPSTree.getSelectionPath();

@@ -380,8 +380,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 			LieferantenKlasse hoechsteSetzbareKlasse = klasseA;
 
 			// If no schema can be found, getPunktzahl returns null; that counts as zero points.
-			Double punktzahl = getPunktzahl();
-			double prozent = punktzahl != null ? punktzahl : 0;
+			double prozent = ObjectUtils.coalesce(getPunktzahl(), 0d);
 
 			if(prozent >= DoubleUtils.getProzentFromFaktor(klasseA.getMinProzent()))
 				zuSetzendeKlasse = klasseA;

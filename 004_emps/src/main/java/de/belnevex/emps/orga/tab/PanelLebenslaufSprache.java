@@ -376,8 +376,9 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
         public void valueCommited(final AscTextField<String> textField) {
           // The name and the description are written straight into the selected entry's free text
           // for this language. These editors are enabled only while an entry is selected.
-          if (selectedLebenslauf.getFreierTexte(sprache) != null) {
-            selectedLebenslauf.getFreierTexte(sprache).setName(textFieldName.getValue());
+          final FreieTexte freieTexte = selectedLebenslauf.getFreierTexte(sprache);
+          if (freieTexte != null) {
+            freieTexte.setName(textFieldName.getValue());
           }
         }
       });
@@ -389,8 +390,9 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
 
         @Override
         public void textChanged(final String text) {
-          if (selectedLebenslauf.getFreierTexte(sprache) != null) {
-            selectedLebenslauf.getFreierTexte(sprache).setBeschreibung(beschreibungsPanel.getText());
+          final FreieTexte freieTexte = selectedLebenslauf.getFreierTexte(sprache);
+          if (freieTexte != null) {
+            freieTexte.setBeschreibung(beschreibungsPanel.getText());
           }
         }
       });

@@ -487,10 +487,10 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 				yTmp += rowHeight;
 			}
 	
-			// Rows are processed one after another and each adds buttons to this container. addButton's
-			// overlap check reads getComponents, so the vertical stacking of buttons depends on
-			// the order the rows are processed.
-			rowHeights.entrySet().stream().forEach(e -> {
+			// Rows are processed one after another and each adds buttons to this container.
+			// addButton's overlap check reads getComponents, so the vertical stacking of buttons
+			// depends on the order the rows are processed.
+			rowHeights.entrySet().forEach(e -> {
 				Integer row = e.getKey();
 				Integer y = e.getValue();
 	

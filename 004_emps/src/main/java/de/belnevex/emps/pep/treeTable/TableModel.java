@@ -404,7 +404,10 @@ public class TableModel extends DefaultTreeTableModel
 					{
 						Person person = ((TreeNodeXPepPerson) object).getPerson();
 						// A person without an employing company leaves the cell empty.
-						return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getName() : null;
+						if (person.getAngestelltCompany() != null)
+						{
+							return person.getAngestelltCompany().getName();
+						}
 					}
 					else if (object instanceof TreeNodeXPersonPepGruppe)
 					{
@@ -456,7 +459,10 @@ public class TableModel extends DefaultTreeTableModel
 					if (object instanceof TreeNodeXPepPerson)
 					{
 						Person person = ((TreeNodeXPepPerson) object).getPerson();
-						return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getLieferantennummer() : null;
+						if (person.getAngestelltCompany() != null)
+						{
+							return person.getAngestelltCompany().getLieferantennummer();
+						}
 					}
 					else if (object instanceof TreeNodeXPersonPepGruppe)
 					{

@@ -334,8 +334,8 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 						if(datum == null){
 							str += dict.translate("Das Datum fehlt!<br>");
 						} else{
-							// The time is dropped so the comparison with the stored start dates works
-							// per day only.
+							// The time is dropped so the comparison with the stored start dates
+							// works per day only.
 							datum.makeOnlyDate();
 							List<RemStundensatz> allRemStundensatz = person.getAllRemStundensatz();
 							for (RemStundensatz remStundensatz : allRemStundensatz) {

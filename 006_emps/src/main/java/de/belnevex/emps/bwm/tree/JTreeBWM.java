@@ -106,8 +106,8 @@ public class JTreeBWM extends JMABScrollPane implements EMPSObjectListener, UIKo
 
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
-		// Compares by reference against the object held by the last node of the single selection. The user is only
-		// told of the deletion; the selection itself is not changed.
+		// Compares by reference against the object held by the last node of the single selection.
+		// The user is only told of the deletion; the selection itself is not changed.
 		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
 		if (selected instanceof SimpleTreeNode) {
 			selected = ((SimpleTreeNode) selected).getRealObject();

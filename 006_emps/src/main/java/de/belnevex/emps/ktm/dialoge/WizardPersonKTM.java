@@ -56,7 +56,10 @@ public class WizardPersonKTM extends AbstractWizardPerson {
     public void finished() {
     	// Each branch persists only the objects its choice needs. With no choice made, nothing is
     	// created.
-    	if (this.vFirma.getAuswahl() != null) switch (this.vFirma.getAuswahl()) {
+    	if (this.vFirma.getAuswahl() == null) {
+    		return;
+    	}
+    	switch (this.vFirma.getAuswahl()) {
             case OHNE:
                 // Without a company the private address is created and attached directly to the
                 // person.

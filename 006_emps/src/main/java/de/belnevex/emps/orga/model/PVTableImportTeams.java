@@ -100,8 +100,8 @@ public class PVTableImportTeams extends AbstractTableModel{
 
 	public String getColumnName(int col)
 	{
-		// Six or seven columns mean at least two optional fields are present; any other count uses the
-		// five-name header, where column 4 is labelled ID.
+		// Six or seven columns mean at least two optional fields are present; any other count uses
+		// the five-name header, where column 4 is labelled ID.
 		if(icol > 5)
 		{
 			String[] header =

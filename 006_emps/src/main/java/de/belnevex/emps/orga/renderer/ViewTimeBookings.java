@@ -60,7 +60,7 @@ public class ViewTimeBookings {
 			// kept as a placeholder for the bookings.
 			String tpl = dict.translate("<html><strong>Alle Buchungen <br>am %1$s</strong><br>%1$s</html>");
 			int pos = tpl.lastIndexOf("%1$s");
-			str2 = String.format(tpl.substring(0, pos), fdate.format(element.getDate())).replace("%", "%%") + "%s" + tpl.substring(pos + 4);
+			str2 = String.format(tpl.substring(0, pos), fdate.format(element.getDate())).replace("%", "%%") + "%s" + tpl.substring(pos + "%1$s".length());
 
 			if (element.getAllTimeBookings().size() < 1) {
 				str2 = String.format(str2, dict.translate("Keine Buchungen vorhanden!"));

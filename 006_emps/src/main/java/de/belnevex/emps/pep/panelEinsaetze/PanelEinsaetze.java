@@ -591,7 +591,7 @@ public class PanelEinsaetze extends AbstractPanelNonLayout {
 
 			// Rows are processed one after another on the calling thread, so each overlap check
 			// sees the buttons already added.
-			rowHeights.entrySet().stream().forEach(e -> {
+			rowHeights.entrySet().forEach(e -> {
 				Integer row = e.getKey();
 				Integer y = e.getValue();
 				AbstractTreeNode objectAtRow = (AbstractTreeNode) treeTable.getObjectAtRow(row);

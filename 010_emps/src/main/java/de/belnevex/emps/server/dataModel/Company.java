@@ -185,16 +185,15 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		}
 		String sortCrit = null;
 		String ausdruck = null;
+		final String sqlPattern = pattern.replace("'", "''");
 
 		if (!sucheNachNummer)
 		{
-			final String sqlPattern = pattern.replace("'", "''");
 			ausdruck = "company_id = " + getId() + " and (LOWER(name) like '" + sqlPattern
 					+ "' or id in (select object_id from x_object_adresse where adresse_id in (select id from adresse where LOWER(name1) like '" + sqlPattern.toLowerCase()+ "' OR LOWER(name2) like '" +""+sqlPattern.toLowerCase() + "' OR LOWER(name3) like '"+""+sqlPattern.toLowerCase()+"')))";
 		}
 		else
 		{
-			final String sqlPattern = pattern.replace("'", "''");
 			ausdruck = "kundennummer::TEXT like '" + sqlPattern + "'" + "OR lieferantennummer::TEXT like '" +sqlPattern + "'";
 		}
 

@@ -166,7 +166,8 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean
 				ClientConnection connection = (ClientConnection) threadContext;
 				Map<String, Object> elementData = new HashMap<String, Object>();
 				Person creator = getDataServer().getLoggedOnPersonFor(connection);
-				// Old must not be null here, since toString is called on it; a null new value is logged as an empty string.
+				// Old must not be null here, since toString is called on it; a null new value is
+				// logged as an empty string.
 				elementData.put("before", oldStr.toString());
 				elementData.put("future", newStr != null ? newStr : "");
 				elementData.put("attribute", "@TARGET@" + was);

@@ -156,8 +156,8 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 	
 	public HashMap<String, List<IEinzelBewertung>> getBewertungsMap(LieferantenMerkmal merkmal, boolean includeSelfAndChildrenOfChildren, boolean includeOnlyMerkmale, boolean useSelfInsteadOfParent) {
 		HashMap<String, List<IEinzelBewertung>> retMap = null;
-		// Only two of the four flag combinations are cached; every other combination is computed
-		// afresh on each call.
+		// Only two flag combinations are cached: both false (and not useSelfInsteadOfParent), or
+		// both true; every other combination is computed afresh on each call.
 		if(!includeSelfAndChildrenOfChildren && !includeOnlyMerkmale && !useSelfInsteadOfParent && bewertungsMap.get(merkmal) != null) {
 			retMap = bewertungsMap.get(merkmal);
 		}

@@ -1053,9 +1053,10 @@ extends VorlageStrukturBean
          replacePlatzhalter(BEARBEITER_FIRMA_FAX, 	replacementsPersonal);
          replacePlatzhalter(BEARBEITER_FIRMA_EMAIL, 	replacementsPersonal);
 
-         // Second pass blanks any of the same placeholders still present; after the first pass
-         // each of them has already been replaced by its value or by "", so this only changes text
-         // a replacement value reintroduced, such as a value that itself contains "%id%".
+         // Second pass blanks the person placeholders up to %taetigkeiten% still present; after
+         // the first pass each of them has already been replaced by its value or by "", so this
+         // only changes text a replacement value reintroduced, such as a value that itself
+         // contains "%id%".
          replacePlatzhalterLeer(PERSON_ID);
          replacePlatzhalterLeer(PERSON_ANREDE);
          replacePlatzhalterLeer(PERSON_TITEL);

@@ -241,8 +241,8 @@ public class DialogCountryAuswahl extends JDialog implements UIKonstanten{
 
 	/**
 	 * Returns each existing link whose country is no longer in the table, i.e. the links the
-	 * caller should delete; after Cancel none. With links for A, B and C and a table holding A and D, only the link
-	 * for C is returned.
+	 * caller should delete; after Cancel none. With links for A, B and C and a table holding A
+	 * and D, only the link for C is returned.
 	 */
 	public List<XCountryRegionCountry> getRemovedXCountryRegionCountry(){
 		List<XCountryRegionCountry> list = new ArrayList<XCountryRegionCountry>();

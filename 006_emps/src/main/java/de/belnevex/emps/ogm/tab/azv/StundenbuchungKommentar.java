@@ -56,6 +56,19 @@ public class StundenbuchungKommentar extends JMABPanel implements UIKonstanten {
             }
         }
 
+        /**
+         * Notifies the added listeners. A copy of the list is iterated, so a listener may remove
+         * itself.
+         */
+        private void fireActionPerformed() {
+            if (editorActionListener != null) {
+                ActionEvent ae = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "comboBoxEdited");
+                for (ActionListener a : new LinkedList<ActionListener>(editorActionListener)) {
+                    a.actionPerformed(ae);
+                }
+            }
+        }
+
         @Override
         public void selectAll() {
             getTextField().selectAll();
@@ -141,11 +154,8 @@ public class StundenbuchungKommentar extends JMABPanel implements UIKonstanten {
                     // Pressing Enter re-announces the current text even when it has not changed.
                     if (e.getKeyChar() == '\n') {
                         ComboBoxEditor editor = comboBox.getEditor();
-                        if (editor instanceof MyCbEditor && ((MyCbEditor) editor).editorActionListener != null) {
-                            ActionEvent ae = new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, "comboBoxEdited");
-                            for (ActionListener a : new LinkedList<ActionListener>(((MyCbEditor) editor).editorActionListener)) {
-                                a.actionPerformed(ae);
-                            }
+                        if (editor instanceof MyCbEditor) {
+                            ((MyCbEditor) editor).fireActionPerformed();
                         }
                         for (TextChangedListener l : getSearchFieldTextChangeListeners()) {
                             l.textChanged(textField.getText());

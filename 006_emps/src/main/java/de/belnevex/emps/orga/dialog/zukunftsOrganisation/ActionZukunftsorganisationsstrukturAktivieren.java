@@ -30,14 +30,14 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.util.Set;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.border.TitledBorder;
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 
 class ActionZukunftsorganisationsstrukturAktivieren extends VisibilityAbstractAction implements AbstractActionZukunftsorganisationsstruktur
 {

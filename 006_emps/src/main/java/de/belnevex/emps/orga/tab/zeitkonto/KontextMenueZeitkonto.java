@@ -116,8 +116,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
             String translateModulabbildID2 = launcher.translateModulabbildID("$Person_Modul_OGM_FLM_X.A_Aktionen.A_KorrekturbuchungManuellerBucher");
             ReadWriteState rechtForOberflaechenElement2 = launcher.getRechtForOberflaechenElement(translateModulabbildID2, null, tageszeitbuchung.getPerson());
             // A day without a work contract does not allow the fallback; the fallback applies
-            // only to the logged-in person's own
-            // account.
+            // only to the logged-in person's own account.
             Boolean manuellBuchenStunden = tageszeitbuchung.getWorkcontract() != null && tageszeitbuchung.getWorkcontract().getManuellBuchenStunden() && tageszeitbuchung.getPerson().equals(launcher.getLoginPerson());
 
             if (rechtForOberflaechenElement2.isReadable() && manuellBuchenStunden) {

@@ -425,8 +425,10 @@ public class ImportGDIKostenData extends ImportGDIKostenAbstractInit {
 		            	}
 						// This reads the account column of the line currently loaded into the
 						// parser, which is the first position of the voucher.
-						xprokoID = (projektId == null ? null : getXProKoID(projektId));
-						sdBelegId = (projektId == null ? null : getSDBelegId(projektId));
+						if (projektId != null) {
+							xprokoID = getXProKoID(projektId);
+							sdBelegId = getSDBelegId(projektId);
+						}
 			            if (sdBelegId == null) {
 		            		this.logWriter.addLogEntry(StmStatus.WARNUNG, "Hauptauftrag des Projekts (" + projektNummer + ")konnte für die Erlösbuchung nicht gefunden werden:\n" + posAsString + "\n", false);
 		            	} else {

@@ -57,7 +57,8 @@ public class ApZuordnungPersonSearchAdapter extends SearchElementAdapter<APZuord
 
         final AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder(ICON_URL);
 
-        // A missing person leaves the title empty. A missing work package leaves the information text empty.
+        // A missing person leaves the title empty. A missing work package leaves the information
+        // text empty.
         builder.title(object.getPerson_2() != null ? object.getPerson_2().getName() : "")
                 .information(object.getArbeitspaket()!= null ?  object.getArbeitspaket().getName(): "")
                 .addAttribute("AP Zuordnung Person");

@@ -60,8 +60,8 @@ public class ApZuordnungTeamSearchAdapter extends SearchElementAdapter<APZuordnu
 
         final AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder(ICON_URL);
 
-        // The title falls back to empty when there is no person. The
-        // information text falls back to empty when there is no work package.
+        // The title falls back to empty when there is no person. The information text falls back
+        // to empty when there is no work package.
         builder.title(object.getPerson_2() != null ? object.getPerson_2().getName() : "")
                 .information(object.getArbeitspaket()!= null ?  object.getArbeitspaket().getName(): "")
                 .addAttribute("AP Zuordnung Team");

@@ -84,7 +84,8 @@ public class AdmileoDirekt implements IPlanaenderungsExport {
 	public boolean checkIsUebertragen(Kostenaenderung planaenderung) {
 		ProjektElement projektElementZiel = planaenderung.getProjektElementZiel();
 		KontoElement kontoZiel = planaenderung.getKontoZiel();
-		// Missing cost is compared as 0, matching the value booked by createPlankostenForPlanAenderung.
+		// Missing cost is compared as 0, matching the value booked by
+		// createPlankostenForPlanAenderung.
 		double wertKosten = planaenderung.getWertKosten() == null ? 0D : planaenderung.getWertKosten();
 		boolean zielOk = checkPlankosten(wertKosten, projektElementZiel, kontoZiel);
 		return zielOk;

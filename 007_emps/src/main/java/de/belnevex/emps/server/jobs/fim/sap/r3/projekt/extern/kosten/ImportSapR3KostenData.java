@@ -193,8 +193,7 @@ public class ImportSapR3KostenData extends ImportJob {
 		    int monat = lineParser.getLong(Attribute.MONAT).intValue();
 		    int jahr = lineParser.getLong(Attribute.JAHR).intValue();
 		    // A MONAT above 12 maps to 1 December, the others to the last day of their month; for
-		    // example MONAT 3 gives 31 March, and MONAT 13 gives
-		    // 1 December.
+		    // example MONAT 3 gives 31 March, and MONAT 13 gives 1 December.
 		    DateUtil rechnungsDatum = new DateUtil(jahr, monat <= 12 ? monat : 12, 1);
 		    if (monat <= 12) {
 			rechnungsDatum.set(Calendar.DAY_OF_MONTH, rechnungsDatum.getActualMaximum(Calendar.DAY_OF_MONTH));

@@ -38,7 +38,9 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -1029,7 +1031,20 @@ class NeueInstallationTest {
 
 	@Test
 	void messageOfAPasswordResetIsDatedForItsMail() throws Exception {
+		Set<Object> gemeldet = ConcurrentHashMap.newKeySet();
+		EMPSObjectAdapter zuhoerer = new EMPSObjectAdapter() {
+			@Override
+			public void objectCreated(IAbstractPersistentEMPSObject object) {
+				gemeldet.add(object);
+			}
+		};
+		dataServer.addEMPSObjectListener(zuhoerer);
 		Person person = dataServer.createPerson("Max", null, "Muster", null, null, false, dataServer.getSystemSprache());
+		// the address is added once the client has heard of the new person: that word brings the person's lists as the
+		// server held them, and coming after the address it would leave the client without it
+		for (long ende = System.currentTimeMillis() + 10_000; !gemeldet.contains(person) && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		dataServer.removeEMPSObjectListener(zuhoerer);
 		person.createEmail("max.muster@firma.de", true, true);
 		// the client hears of the new address from the server
 		for (int i = 0; i < 100 && person.getEmail() == null; i++) {

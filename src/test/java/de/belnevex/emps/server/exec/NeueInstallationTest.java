@@ -38,9 +38,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
@@ -1031,7 +1029,7 @@ class NeueInstallationTest {
 
 	@Test
 	void messageOfAPasswordResetIsDatedForItsMail() throws Exception {
-		Set<Object> gemeldet = ConcurrentHashMap.newKeySet();
+		List<Object> gemeldet = new CopyOnWriteArrayList<>();
 		EMPSObjectAdapter zuhoerer = new EMPSObjectAdapter() {
 			@Override
 			public void objectCreated(IAbstractPersistentEMPSObject object) {

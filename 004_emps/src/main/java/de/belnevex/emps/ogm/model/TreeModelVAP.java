@@ -47,7 +47,8 @@ public class TreeModelVAP extends AdmileoTreeModel
 		if (child instanceof VirtuellesArbeitspaket virtuellesArbeitspaket)
 		{
 			final VirtuellesArbeitspaketGruppe virtuellesArbeitspaketGruppe = virtuellesArbeitspaket.getVirtuellesArbeitspaketGruppe();
-			// When the filter is on, a work package whose group has no bookings on the booking day gets no parent.
+			// When the filter is on, a work package whose group has no bookings on the booking day
+			// gets no parent.
 			if(virtuellesArbeitspaketGruppe != null && (!filter || (tageszeitbuchung != null &&virtuellesArbeitspaketGruppe.hasBuchungen(tageszeitbuchung.getDate())))) {
 				return virtuellesArbeitspaketGruppe;
 			} else {

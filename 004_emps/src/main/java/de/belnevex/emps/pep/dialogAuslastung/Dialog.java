@@ -10,6 +10,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
+import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.AdmileoDialogFrame;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.DoActionListener;
@@ -212,7 +213,7 @@ public class Dialog extends AdmileoDialogFrame {
 
 							} catch (ExecutionException | InterruptedException e) {
 								beenden();
-								JOptionPane.showMessageDialog(getRootPane(), e.getMessage(), Dialog.this.translate("Fehler"), JOptionPane.ERROR_MESSAGE);
+								UiUtils.showMessageDialog(getRootPane(), e.getMessage(), JOptionPane.ERROR_MESSAGE, getTranslator());
 							}
 						}
 					}.start();

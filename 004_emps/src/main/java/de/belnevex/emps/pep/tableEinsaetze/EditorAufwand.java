@@ -69,7 +69,7 @@ public class EditorAufwand implements TableCellEditor {
 								// at "50%" gives 1200 minutes.
 								Map<DateUtil, Auslastung> map = controller.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(personaleinsatzSerializable.getPersonId());
 								if (map == null) {
-									return new Duration(0);
+									return Duration.ZERO_DURATION;
 								}
 								final long sum = map.entrySet().stream()
 										.filter(entry -> {

@@ -135,7 +135,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 						// for this person, which counts as no target time.
 						final Map<DateUtil, Auslastung> map = (Map) pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(person.getId());
 						if (map == null) {
-							return new Duration(0);
+							return Duration.ZERO_DURATION;
 						}
 
 						// Summe der Sollzeit im gewaehlten Zeitraum in Minuten

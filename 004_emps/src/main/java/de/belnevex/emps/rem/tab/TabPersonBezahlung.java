@@ -330,7 +330,7 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 				buttonOK.addActionListener(new ActionListener(){
 					public void actionPerformed(ActionEvent actionEvent){
 						String str = ""; //$NON-NLS-1$
-						DateUtil datum = jxPanelSingleDate.getDate() == null ? null : new DateUtil(jxPanelSingleDate.getDate());
+						DateUtil datum = DateUtil.fromDate(jxPanelSingleDate.getDate());
 						if(datum == null){
 							str += dict.translate("Das Datum fehlt!<br>");
 						} else{

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AncestorAdapter;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.tree.SimpleTreeModel;
-import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -108,11 +107,7 @@ public class JTreeBWM extends JMABScrollPane implements EMPSObjectListener, UIKo
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
 		// Compares by reference against the object held by the last node of the single selection.
 		// The user is only told of the deletion; the selection itself is not changed.
-		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
-		if (selected instanceof SimpleTreeNode) {
-			selected = ((SimpleTreeNode) selected).getRealObject();
-		}
-		if (selected != null && selected == theObject) {
+		if (selectionPath != null && jEMPSTree.getLastSelectedPathComponent() == theObject) {
 			showMessage(dict.translate("Das ausgewählte Element wurde eben im System gelöscht!"));
 		}
 	}

@@ -237,11 +237,7 @@ public class JTreeBWMStellen extends JMABScrollPane implements EMPSObjectListene
 
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		TreePath selectionPath = jEMPSTree.getSelectionPath();
-		Object selected = selectionPath != null ? selectionPath.getLastPathComponent() : null;
-		if (selected instanceof SimpleTreeNode) {
-			selected = ((SimpleTreeNode) selected).getRealObject();
-		}
-		if (selectionPath != null && selected == theObject) {
+		if (selectionPath != null && jEMPSTree.getLastSelectedPathComponent() == theObject) {
 			showMessage(dict
 					.translate("Das ausgewählte Element wurde eben im System gelöscht!"));
 		}

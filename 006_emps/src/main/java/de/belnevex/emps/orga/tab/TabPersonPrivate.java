@@ -156,7 +156,6 @@ public class TabPersonPrivate extends JMABScrollPane implements EMPSObjectListen
 				// Uses the parameter, not the field, so a later setPerson call does not change
 				// which person this worker fills in.
 				if(person != null) {
-					person.removeEMPSObjectListener(TabPersonPrivate.this);
 					person.addEMPSObjectListener(TabPersonPrivate.this);
 					panelPerson.setPerson(person);
 					panelPersonBild.setPerson(person);

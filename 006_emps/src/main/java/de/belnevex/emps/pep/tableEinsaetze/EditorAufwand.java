@@ -73,7 +73,7 @@ public class EditorAufwand implements TableCellEditor {
                                 double faktor = NumberFormat.getPercentInstance().parse(string).doubleValue();
                                 Map<DateUtil, Auslastung> map = pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung().get(personaleinsatzSerializable.getPersonId());
                                 if (map == null) {
-                                    return new Duration(0);
+                                    return Duration.ZERO_DURATION;
                                 }
 
                                 // Adds the planned minutes of every day in the map that lies

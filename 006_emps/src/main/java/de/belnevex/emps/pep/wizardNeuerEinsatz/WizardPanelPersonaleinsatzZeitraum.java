@@ -134,7 +134,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 						Map<DateUtil, Auslastung> map = pep.getPersonaleinsatzplanDaten().getMapPersonAuslastung()
 								.get(person.getId());
 						if (map == null) {
-							return new Duration(0);
+							return Duration.ZERO_DURATION;
 						}
 
 						// Adds up target minutes on days between start and end. Example: 5 days at

@@ -166,7 +166,8 @@ public class XmlExport extends XmlExporteBean {
 		// Takes the element's links to all exports, not only to this one.
 		final List<XOberflaechenelementXMLExport> lazyList = oberflaechenelement.getXOberflaechenelemente();
 		for (final XOberflaechenelementXMLExport export : lazyList) {
-			// Only links of this export whose preconfiguration flag matches the argument are removed.
+			// Only links of this export whose preconfiguration flag matches the argument are
+			// removed.
 			if (export.getXMLExport().equals(this) && export.getIsVorkonfiguration() == vorkonfiguration) {
 				toRemove.add(export);
 			}
@@ -240,7 +241,8 @@ public class XmlExport extends XmlExporteBean {
 	public boolean implementsOneXMLExportElementXMLZeitabhaengig() {
 		boolean rueck = false;
 
-		// The list of top-level elements gets the descendants of every top-level element appended to it.
+		// The list of top-level elements gets the descendants of every top-level element
+		// appended to it.
 		List<XmlExportElement> alleElemente = this.getElemente();
 		if ((alleElemente != null) && !alleElemente.isEmpty()) {
 			for (final XmlExportElement oberstes : new ArrayList<XmlExportElement>(alleElemente)) {

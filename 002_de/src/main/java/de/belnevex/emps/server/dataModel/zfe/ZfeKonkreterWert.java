@@ -94,8 +94,8 @@ public class ZfeKonkreterWert extends ZfeKonkreterWertBean {
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnZfeZusatzfeldId(DeletionCheckResultEntry parent) {
-		// Deleting the field gives a warning that names the object; the name is empty if no explicit
-		// object is set.
+		// Deleting the field gives a warning that names the object; the name is empty if no
+		// explicit object is set.
 		PersistentAdmileoObject explizitesObjekt = getZfeExplizitesObjekt();
 		return new DeletionCheckResultEntryWarning(this, new TranslatableString("Es gibt einen konkreten Wert am Objekt \"%s\"", explizitesObjekt != null ? explizitesObjekt.getName() : ""));
 	}

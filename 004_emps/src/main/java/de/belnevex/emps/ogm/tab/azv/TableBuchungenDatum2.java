@@ -401,7 +401,7 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
       if (person != null) {
         // Without a day booking for the current date, there are no bookings to match.
         Tageszeitbuchung tageszeitbuchung = person.getTageszeitbuchung(getDate());
-        List<Stundenbuchung> stundenbuchungen = tageszeitbuchung != null ? tageszeitbuchung.getStundenbuchungen() : Collections.<Stundenbuchung>emptyList();
+        List<Stundenbuchung> stundenbuchungen = tageszeitbuchung != null ? tageszeitbuchung.getStundenbuchungen() : Collections.emptyList();
         for (Stundenbuchung stundenbuchung : stundenbuchungen) {
           if (stundenbuchung.getAbstractBuchbar() != null && stundenbuchung.getAbstractBuchbar().equals(abstractBuchbar)) {
             list.add(stundenbuchung);
@@ -444,10 +444,9 @@ public class TableBuchungenDatum2 extends JxScrollPane implements UIKonstanten, 
 
     List<Stundenbuchung> list;
     if (person != null && date != null) {
-      // With no day booking for this date, no person or no date, the table
-      // is emptied.
+      // With no day booking for this date, no person or no date, the table is emptied.
       Tageszeitbuchung tageszeitbuchungDatum = person.getTageszeitbuchung(date);
-      list = tageszeitbuchungDatum != null ? tageszeitbuchungDatum.getStundenbuchungen() : Collections.<Stundenbuchung>emptyList();
+      list = tageszeitbuchungDatum != null ? tageszeitbuchungDatum.getStundenbuchungen() : Collections.emptyList();
     } else {
       list = Collections.emptyList();
     }

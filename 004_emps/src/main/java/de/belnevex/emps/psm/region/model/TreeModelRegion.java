@@ -73,12 +73,7 @@ public class TreeModelRegion extends AdmileoTreeModel{
 			return root;
 		}else if(arg0 instanceof XCountryRegionCountry){
 			XCountryRegionCountry countryCr = (XCountryRegionCountry)arg0;
-			for(Object o : dataserver.getAllCountryRegion()){
-				CountryRegion cr = (CountryRegion)o;
-				if(cr.getVerbindungen().contains(countryCr)){
-					return cr;
-				}
-			}
+			return countryCr.getCountryRegion();
 		}
 		return null;
 	}

@@ -58,7 +58,8 @@ class ActionExcel extends AbstractAction {
 			@Override
 			public void run() {
 				try {
-					// If writing fails, the error is logged and shown, and openDocument does not run.
+					// If writing fails, the error is logged and shown, and openDocument does not
+					// run.
 					excelExport.writeDatei();
 				} catch (IOException e) {
 					log.error("Caught Exception", e);

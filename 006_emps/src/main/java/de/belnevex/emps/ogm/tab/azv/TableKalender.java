@@ -173,14 +173,15 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 							public void run() {
 								Point p = MouseInfo.getPointerInfo().getLocation();
 								SwingUtilities.convertPointFromScreen(p, TableKalender.this);
-								// Shifts the label 20 pixels to the right of the pointer so it does not
-								// sit under the cursor.
+								// Shifts the label 20 pixels to the right of the pointer so it does
+								// not sit under the cursor.
 								p.x += 20;
 								thePoint = SwingUtilities.convertPoint(TableKalender.this, p, TableKalender.this.getRootPane().getLayeredPane());
 								label.setLocation(thePoint);
 								label.setVisible(true);
-								// Pushes the hide deadline one second into the future. Each further scroll
-								// event extends it, so the label stays visible while scrolling continues.
+								// Pushes the hide deadline one second into the future. Each further
+								// scroll event extends it, so the label stays visible while
+								// scrolling continues.
 								closerThread.trigger();
 							}
 						});

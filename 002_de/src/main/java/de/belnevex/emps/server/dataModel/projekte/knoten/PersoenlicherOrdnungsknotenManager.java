@@ -126,8 +126,8 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
 				if (pksForPe == null) {
 					pksForPe = new LinkedList<PersoenlicherOrdnungsknoten>();
 				}
-				// Prevents duplicates when the same node is loaded again, for example after its cache
-				// entry was dropped.
+				// Prevents duplicates when the same node is loaded again, for example after its
+				// cache entry was dropped.
 				if (!pksForPe.contains(o)) {
 					pksForPe.add(o);
 				}

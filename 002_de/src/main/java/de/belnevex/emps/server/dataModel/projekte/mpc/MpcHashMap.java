@@ -212,7 +212,7 @@ public class MpcHashMap implements Serializable {
 				}
 				for (Entry<Enum<MPCDATA>, Object> enumValueEntry : valueMap.entrySet()) {
 					Enum<MPCDATA> key = enumValueEntry.getKey();
-					// Double values are added up; any other value replaces the one held so far, as in put.
+					// Doubles are added up, any other value replaces the previous one, as in put.
 					// E.g. months 3 and 4 of a year holding 1.0 and 2.0 give 3.0 under month 0.
 					Object value = enumValueEntry.getValue();
 

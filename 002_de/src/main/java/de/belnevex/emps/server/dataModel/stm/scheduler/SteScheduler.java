@@ -94,8 +94,8 @@ public class SteScheduler {
 									if (hasToRunNow.hasToRun()) {
 										if (!hasAlreadyRunThisMinute(job)) {
 											// The minute is recorded before execution, so with a
-											// 10-second poll a job that matches its minute is started
-											// once per minute rather than up to six times.
+											// 10-second poll a job that matches its minute is
+											// started once per minute rather than up to six times.
 											lastExecutionTime.put(job, getCurrentMinute());
 											doExecute(job, hasToRunNow.getTermin(), true);
 										}

@@ -140,7 +140,7 @@ public class DbAuditCheckRunnable implements Runnable {
                 }
 
             } catch (Exception e) {
-                // Other exceptions are logged and the loop keeps going; the failed pass still counts.
+                // Other exceptions are logged and the loop goes on; the failed pass still counts.
                 LOG.error("FATAL ERROR", e);
             }
 

@@ -389,7 +389,7 @@ public class SProjektkontoDaten implements Serializable, Comparable<SProjektkont
 
 	@Override
 	public int compareTo(final SProjektkontoDaten o) {
-		// A row without a timestamp sorts before any row that has one; two such rows compare as equal.
+		// A row without a timestamp sorts before any row with one; two such rows compare equal.
 		if (this.getTimestamp() == null) {
 			return o != null && o.getTimestamp() == null ? 0 : -1;
 		}

@@ -132,7 +132,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 					String nummerFull2 = null;
 					
 					// Entries without a project element sort before all others; two such entries
-					// compare as equal and keep their relative order, because Collections.sort is stable.
+					// compare as equal and keep their relative order, because Collections.sort is
+					// stable.
 					if(projektElement1 != null && projektElement2 != null ){
 						
 						nummerFull1 = StringUtils.getComparableProjektknotennummer(projektElement1.getProjektNummerFull());

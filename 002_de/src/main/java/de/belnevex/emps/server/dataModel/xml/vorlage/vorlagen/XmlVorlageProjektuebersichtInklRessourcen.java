@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.Person;
@@ -144,9 +145,9 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 		super.addAttribute("unit", "milliseconds");
 		super.setTagZeigerAufRoot();
 
-		// The window start stays unset only when no element has a real start; then every element
-		// is a root. Otherwise root elements are kept using the same overlap rules that the
-		// assignments are filtered with in addProjektElement.
+		// The window is always set by now, so this branch always runs. Root elements are kept
+		// using the same overlap rules that the assignments are filtered with in
+		// addProjektElement.
 		if (getFromDate() != null) {
 			for (final ProjektElement projektElement : objectOfInteresst) {
 				DateUtil realDatumStart = projektElement.getRealDatumStart();
@@ -488,7 +489,7 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 					} else if (iAbstractAPZuordnung instanceof IZukunftsProjektZuordnung) {
 						tempObject = ((IZukunftsProjektZuordnung) iAbstractAPZuordnung).getZugewieseneRessource();
 					}
-					if (tempObject == null ? object == null : tempObject.equals(object)) {
+					if (ObjectUtils.equals(tempObject, object)) {
 						APStatus apStatus = iAbstractAPZuordnung.getAPStatus();
 						if (!statusList.contains(apStatus)) {
 							statusList.add(apStatus);

@@ -59,7 +59,7 @@ public abstract class AktivitaetBean
 	}
 
 	public void setStatusErledigt(boolean statusErledigt) {
-		setDataElement("status_erledigt", statusErledigt);
+		setDataElementAndLog("status_erledigt", statusErledigt, false);
 	}
 
 	private static int erinnerungIndex = Integer.MAX_VALUE;

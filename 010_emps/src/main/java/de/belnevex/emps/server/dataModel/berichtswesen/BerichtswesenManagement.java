@@ -353,7 +353,8 @@ public class BerichtswesenManagement extends PersistentEMPSObject {
 		}
 
 		try {
-			reportFile = File.createTempFile(reportname, "." + reportType.getFileExtension());
+			reportFile = File.createTempFile(reportname.length() < 3 ? reportname + "___" : reportname,
+					"." + reportType.getFileExtension());
 		} catch (IOException e1) {
 			log.error("Caught Exception", e1);
 		}

@@ -87,6 +87,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 
 			if (bisMonat != null && bisJahr != null) {
 				endDatum = new DateUtil();
+				endDatum.set(Calendar.DATE, 1);
 				// Here the month goes straight into Calendar.MONTH, which is zero-based, so no +1
 				// is applied.
 				endDatum.set(Calendar.MONTH, bisMonat.intValue());
@@ -97,6 +98,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 			}
 			if (vonMonat != null && vonJahr != null) {
 				startDatum = new DateUtil();
+				startDatum.set(Calendar.DATE, 1);
 				startDatum.set(Calendar.MONTH, vonMonat.intValue());
 				startDatum.set(Calendar.YEAR, vonJahr.intValue());
 				startDatum.set(Calendar.DATE, startDatum.getActualMinimum(Calendar.DATE));
@@ -106,13 +108,21 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 		// Only when both bounds are known is anything filtered; a one-sided range returns all
 		// queries unchanged.
 		if (startDatum != null && endDatum != null) {
+			startDatum.set(Calendar.HOUR_OF_DAY, 0);
+			startDatum.set(Calendar.MINUTE, 0);
+			startDatum.set(Calendar.SECOND, 0);
+			startDatum.set(Calendar.MILLISECOND, 0);
+			endDatum.set(Calendar.HOUR_OF_DAY, 23);
+			endDatum.set(Calendar.MINUTE, 59);
+			endDatum.set(Calendar.SECOND, 59);
+			endDatum.set(Calendar.MILLISECOND, 999);
 			List<ProjectQuery> ret = new ArrayList<ProjectQuery>();
 			for (ProjectQuery projectQuery : queries) {
 				// Queries without a closing date are dropped whenever a period is set.
 				if (projectQuery.getDatumAbschluss() != null) {
-					// Both bounds are exclusive: a closing date equal to either bound instant is
-					// left out.
-					if (projectQuery.getDatumAbschluss().after(startDatum) && projectQuery.getDatumAbschluss().before(endDatum)) {
+					// Both bounds are inclusive: the period runs from the start of its first day
+					// to the end of its last day.
+					if (!projectQuery.getDatumAbschluss().before(startDatum) && !projectQuery.getDatumAbschluss().after(endDatum)) {
 						ret.add(projectQuery);
 					}
 				}

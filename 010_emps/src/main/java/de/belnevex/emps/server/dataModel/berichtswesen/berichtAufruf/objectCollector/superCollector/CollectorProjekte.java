@@ -52,6 +52,7 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 			if(vonMonat != null && vonJahr != null) {
 				// Das Von-Datum ergibt sich aus dem Monat-Jahr Filter
 				dateUtil = new DateUtil();
+				dateUtil.set(Calendar.DAY_OF_MONTH, 1);
 				// The month value goes straight into Calendar.MONTH, which counts from 0, so the
 				// filter must deliver it in that form.
 				dateUtil.set(Calendar.MONTH, vonMonat.intValue());
@@ -81,6 +82,7 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 			if(bisMonat != null  && bisJahr != null) {
 				// Das Bis-Datum ergibt sich aus dem Monat-Jahr Filter
 				dateUtil = new DateUtil();
+				dateUtil.set(Calendar.DAY_OF_MONTH, 1);
 				dateUtil.set(Calendar.MONTH, bisMonat.intValue());
 				dateUtil.set(Calendar.YEAR, bisJahr.intValue());
 				// The day is set after month and year so that the actual last day of that month is

@@ -107,6 +107,7 @@ public class ContainerCopqKosten extends AbstractDatencotainer<ProjektElement> {
 
 			if (bisMonat != null && bisJahr != null) {
 				bisFilter = new DateUtil();
+				bisFilter.set(Calendar.DATE, 1);
 				// The month value is passed straight to Calendar.MONTH, so it is zero-based here
 				// (0 = January).
 				bisFilter.set(Calendar.MONTH, bisMonat.intValue());
@@ -134,9 +135,9 @@ public class ContainerCopqKosten extends AbstractDatencotainer<ProjektElement> {
 			}
 			if (vonMonat != null && vonJahr != null) {
 				vonFilter = new DateUtil();
+				vonFilter.set(Calendar.DATE, 1);
 				vonFilter.set(Calendar.MONTH, vonMonat.intValue());
 				vonFilter.set(Calendar.YEAR, vonJahr.intValue());
-				vonFilter.set(Calendar.DATE, vonFilter.getActualMinimum(Calendar.DATE));
 			}
 		}
 		return vonFilter;

@@ -16,6 +16,7 @@ import de.belnevex.emps.server.dataModel.projekte.projektKosten.serialisierbar.P
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -56,15 +57,12 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 				.getProjektKostenDatenRekursiv(konfig);
 
 		// Maps every element of the subtree, including the root, to its cost record by matching
-		// ids; an element without a record maps to null.
-		Map<ProjektElement, ProjektKostenDaten> kostenDatenMap = projektElement.getChildrenRekursivIncludingThis().stream()
-				.collect(java.util.stream.Collectors.toMap(
-						pse -> pse,
-						pse -> kostendaten.stream()
-								.filter(daten -> daten.getProjektElementId() == pse.getId())
-								.findFirst()
-								.orElse(null)
-						));
+		// ids; an element without a record is skipped.
+		Map<ProjektElement, ProjektKostenDaten> kostenDatenMap = new HashMap<>();
+		projektElement.getChildrenRekursivIncludingThis().forEach(pse -> kostendaten.stream()
+				.filter(daten -> daten.getProjektElementId() == pse.getId())
+				.findFirst()
+				.ifPresent(daten -> kostenDatenMap.put(pse, daten)));
 
 		kostenDatenMap.entrySet().stream()
 			.map(entry -> {
@@ -133,6 +131,7 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 			}
 			if (bisMonat != null && bisJahr != null) {
 				bisFilter = new DateUtil();
+				bisFilter.set(Calendar.DAY_OF_MONTH, 1);
 				// The month number goes straight to Calendar.MONTH, which starts at 0.
 				bisFilter.set(Calendar.MONTH, bisMonat.intValue());
 				bisFilter.set(Calendar.YEAR, bisJahr.intValue());
@@ -159,9 +158,9 @@ public class ContainerProjektKosten extends AbstractDatencotainer<ProjektElement
 			}
 			if (vonMonat != null && vonJahr != null) {
 				vonFilter = new DateUtil();
+				vonFilter.set(Calendar.DAY_OF_MONTH, 1);
 				vonFilter.set(Calendar.MONTH, vonMonat.intValue());
 				vonFilter.set(Calendar.YEAR, vonJahr.intValue());
-				vonFilter.set(Calendar.DAY_OF_MONTH, vonFilter.getActualMinimum(Calendar.DAY_OF_MONTH));
 			}
 		}
 		return vonFilter;

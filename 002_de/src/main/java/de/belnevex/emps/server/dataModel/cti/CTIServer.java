@@ -212,7 +212,7 @@ public class CTIServer extends PersistentAdmileoObject {
 		final String nummerOrtskennzahl = telefonnummer.getOrtsVorwahl();
 		final String konnektorOrtskennzahl = ctiKonnektor.getOrtskennzahl();
 
-		if (nummerOrtskennzahl != null && !nummerOrtskennzahl.equals(konnektorOrtskennzahl) && konnektorCountry != null) {
+		if (nummerOrtskennzahl != null && (dial.length() > 0 || !nummerOrtskennzahl.equals(konnektorOrtskennzahl)) && konnektorCountry != null) {
 			// The national exit digits are used only when no international part was written; after
 			// a country code the area code follows directly.
 			if (dial.length() == 0) {
@@ -227,9 +227,9 @@ public class CTIServer extends PersistentAdmileoObject {
 		final String nummerRumpfnummer = telefonnummer.getNummer();
 		final String konnektorRumpfnummer = ctiKonnektor.getRumpfnummer();
 
-		// A subscriber number equal to the connector's own means an internal call, so only the
-		// extension is appended.
-		if (nummerRumpfnummer != null && !nummerRumpfnummer.equals(konnektorRumpfnummer)) {
+		// Within the connector's own area, a subscriber number equal to the connector's own means
+		// an internal call, so only the extension is appended.
+		if (nummerRumpfnummer != null && (dial.length() > 0 || !nummerRumpfnummer.equals(konnektorRumpfnummer))) {
 			dial.append(nummerRumpfnummer);
 		}
 

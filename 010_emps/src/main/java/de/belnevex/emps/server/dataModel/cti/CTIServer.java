@@ -118,13 +118,17 @@ public class CTIServer extends PersistentAdmileoObject {
 				}
 
 				public void connectionClosed(ClientConnection con) {
-					// unregister removes entries from ctiRegisteredClients while this loop walks
-					// over its key set.
-					for (TelefonLinie telefonLinie : ctiRegisteredClients.keySet()) {
-						List<ClientConnection> clients = ctiRegisteredClients.get(telefonLinie);
-						if (clients.contains(con)) {
+					// The loop walks over a copy of the key set, because entries are removed from
+					// ctiRegisteredClients inside it.
+					synchronized (ctiRegisteredClients) {
+						for (TelefonLinie telefonLinie : new ArrayList<TelefonLinie>(ctiRegisteredClients.keySet())) {
+							List<ClientConnection> clients = ctiRegisteredClients.get(telefonLinie);
 							// Wenn eine Client-Verbindung abgebrochen ist, dann wird diese komplett unregistriert
-							unregister(telefonLinie);
+							if (clients.removeAll(Arrays.asList(con)) && clients.isEmpty()) {
+								ctiRegisteredClients.remove(telefonLinie);
+								telefonLinie.removeEMPSObjectListener(getTelefonLinienListener());
+								p2pDomainCTI.syncLines(telefonLinie.getCtiKonnektor());
+							}
 						}
 					}
 				}
@@ -226,7 +230,7 @@ public class CTIServer extends PersistentAdmileoObject {
 		String konnektorOrtskennzahl = ctiKonnektor.getOrtskennzahl();
 
 		// Ortskennzahlen vergleichen
-		if ((nummerOrtskennzahl != null) && !nummerOrtskennzahl.equals(konnektorOrtskennzahl)) {
+		if ((nummerOrtskennzahl != null) && ((dial.length() > 0) || !nummerOrtskennzahl.equals(konnektorOrtskennzahl))) {
 			if (konnektorCountry != null) {
 				// Wenn die Telefonnummer aus einem anderen Land kommt, dann ist die Vorwahl bereits eingefuegt worden
 				if (dial.length() == 0) {
@@ -240,7 +244,7 @@ public class CTIServer extends PersistentAdmileoObject {
 		String konnektorRumpfnummer = ctiKonnektor.getRumpfnummer();
 
 		// Rumpfnummer vergleichen
-		if ((nummerRumpfnummer != null) && !nummerRumpfnummer.equals(konnektorRumpfnummer)) {
+		if ((nummerRumpfnummer != null) && ((dial.length() > 0) || !nummerRumpfnummer.equals(konnektorRumpfnummer))) {
 			// Rumpfnummer einfuegen
 			dial.append(nummerRumpfnummer);
 		}

@@ -69,8 +69,8 @@ public class DokumentenManagementEngine extends EMPSObject {
 
 
     /**
-     * Insertion-ordered and synchronized. The cleanup thread iterates it without holding the map's
-     * lock, so it can race with concurrent puts.
+     * Insertion-ordered and synchronized. The cleanup thread holds the map's lock while iterating
+     * it, so concurrent puts wait for the sweep to finish.
      */
     private Map<String, Token> tokens;
     public static String INDEXFIELD_ID = "id";
@@ -148,15 +148,17 @@ public class DokumentenManagementEngine extends EMPSObject {
 
                         DateUtil now = new DateUtil();
                         Token tok;
-                        Iterator<Token> iter = tokens.values().iterator();
+                        synchronized (tokens) {
+                            Iterator<Token> iter = tokens.values().iterator();
 
-                        while (iter.hasNext()) {
-                            tok = iter.next();
+                            while (iter.hasNext()) {
+                                tok = iter.next();
 
-                            // Checked once per minute, so a token lives between one and roughly
-                            // two minutes depending on when the sweep runs.
-                            if (DateUtil.differenzInMinuten(now, tok.getCreationTime()) >= 1) {
-                                iter.remove();
+                                // Checked once per minute, so a token lives between one and roughly
+                                // two minutes depending on when the sweep runs.
+                                if (DateUtil.differenzInMinuten(now, tok.getCreationTime()) >= 1) {
+                                    iter.remove();
+                                }
                             }
                         }
 

@@ -257,7 +257,7 @@ public class AdmileoFormelparameterObject implements AdmileoFormelparameterInter
 
 		// Carries a value set earlier through setValue over into the new datatype object, so the
 		// order of setValue and setDatatypeObject does not lose the value.
-		if(value != null) {
+		if(value != null && this.datatypeObject != null) {
 			this.datatypeObject.setValue(value);
 		}
 	}

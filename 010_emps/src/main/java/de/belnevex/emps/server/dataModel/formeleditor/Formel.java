@@ -401,7 +401,11 @@ public class Formel extends FormelBean {
 		for (final FormelparameterFuerFormel formelparameterFuerFormel : this.getAllFormelparameterFuerFormeln()) {
 			// Each linked parameter is copied individually and attached to the new Formel, so the
 			// copy does not share parameters with the original.
-			final Formelparameter formelparameter = formelparameterFuerFormel.getFormelparameter().getKopie();
+			final Formelparameter originalFormelparameter = formelparameterFuerFormel.getFormelparameter();
+			if(originalFormelparameter == null) {
+				continue;
+			}
+			final Formelparameter formelparameter = originalFormelparameter.getKopie();
 
 			createdFormel.createFormelparameterFuerFormel(formelparameter);
 		}

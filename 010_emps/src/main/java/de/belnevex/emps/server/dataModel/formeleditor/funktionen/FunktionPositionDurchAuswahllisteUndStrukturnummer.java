@@ -45,10 +45,9 @@ public class FunktionPositionDurchAuswahllisteUndStrukturnummer extends Funktion
 		PaamParameterAuswahllistencontainer paamParameterAuswahllistencontainer = null;
 		PaamBaumelement contextObject = null;
 
-		// A null first argument is rejected here before toString, but building the error still
-		// calls getClass on it, so a null entry throws rather than returning an error value.
+		// A null first argument or value is rejected here, before toString, with an error value.
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(this.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(this.getTranslator(), this, params.get(0) == null ? null : params.get(0).getClass()));
 		} else {
 			// Any value type is accepted for the search string; it is compared by its toString
 			// form.

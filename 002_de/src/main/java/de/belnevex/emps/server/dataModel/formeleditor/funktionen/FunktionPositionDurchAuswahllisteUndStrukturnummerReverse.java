@@ -103,7 +103,7 @@ public class FunktionPositionDurchAuswahllisteUndStrukturnummerReverse extends F
 		// Parameter 0 must have a value; it is parsed as an int, so a decimal like 2.0 fails
 		// parsing and yields an error.
 		if((params.get(0) == null) || (params.get(0).getValue() == null)) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(getTranslator(), this, params.get(0) == null ? DatatypeObjectInterface.class : params.get(0).getClass()));
 		}
 		indexString = params.get(0).getValue().toString();
 		try {

@@ -53,7 +53,7 @@ public class FunktionPositionDurchAuswahllisteUndStrukturnummerReverse extends F
 		PaamBaumelement contextObject = null;
 
 		if (params.get(0) == null || params.get(0).getValue() == null) {
-			return new DatatypeException(new InvalidFunctionAttributeTypeException(this.getTranslator(), this, params.get(0).getClass()));
+			return new DatatypeException(new InvalidFunctionAttributeTypeException(this.getTranslator(), this, params.get(0) == null ? DatatypeObjectInterface.class : params.get(0).getClass()));
 		} else {
 			// The position is parsed from the value's text, so "3" works but "3.0" or "3,5" fails
 			// the parse and yields an error value.

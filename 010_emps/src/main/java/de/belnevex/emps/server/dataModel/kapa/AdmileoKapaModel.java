@@ -55,7 +55,7 @@ public abstract class AdmileoKapaModel {
 	
 	private Integer bearbeitetePersonen = 0;
 	private Integer summePersonen = null;
-	private final Map<KapaKey, Map<String, Map<Date, Duration>>> kapaCache = new HashMap<KapaKey, Map<String, Map<Date, Duration>>>();
+	private final Map<KapaKey, Map<String, Map<Date, Duration>>> kapaCache = Collections.synchronizedMap(new HashMap<KapaKey, Map<String, Map<Date, Duration>>>());
 
 	public static final String URLAUB_VERTEILT = "url_vert";
 	public static final String VIRTUELLE_APS = "virtuelle_aps";
@@ -271,7 +271,7 @@ public abstract class AdmileoKapaModel {
 								// Each bookable person is computed on the executor. The task calls
 								// getKapaForElement, summenEntryDeterminded and updates
 								// bearbeitetePersonen from worker threads, while kapaCache is a
-								// plain HashMap and the counter is an unsynchronized Integer.
+								// synchronized map and the counter is an unsynchronized Integer.
 								allKapa.add(getExecutor().submit(new Callable<Map<String, Map<Date, Duration>>>() {
 
 									@Override

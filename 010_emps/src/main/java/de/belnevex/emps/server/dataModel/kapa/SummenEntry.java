@@ -233,9 +233,8 @@ public class SummenEntry {
 		Duration sollNetto = soll;
 
 		Duration sollVg = summieren(kapaMap, Arrays.asList("_soll_vg"), start, end);
-		Duration sollZk;
-		// Gross working time: leave and paid absences are taken off the target, and what remains
-		// beyond the past target is the future target.
+		// Gross working time: leave and paid absences are taken off the target; a net target
+		// already excludes them. What remains beyond the past target is the future target.
 		if (!arbeitszeitNetto) {
 			sollVg = sollVg.minus(urlVg);
 			if (verteilterUrlaubInNettoAZ) {
@@ -243,16 +242,8 @@ public class SummenEntry {
 			} else {
 				sollNetto = soll.minus(urlGenehmigt).minus(bezahlteAbw);
 			}
-			sollZk = sollNetto.minus(sollVg);
-		} else {
-			if (!verteilterUrlaubInNettoAZ) {
-				// Net working time: the target already excludes absences, so only distributed
-				// leave is taken off when it is not part of the net time.
-				sollZk = sollNetto.minus(urlVerteilt);
-			} else {
-				sollZk = sollNetto.minus(sollVg);
-			}
 		}
+		Duration sollZk = sollNetto.minus(sollVg);
 
 	    if (arbeitszeitNetto) {
 			if (verteilterUrlaubInNettoAZ) {
@@ -350,10 +341,10 @@ public class SummenEntry {
 				   .map(m -> {
 				   		if (m instanceof NavigableMap && start != null && end != null) {
 				   			NavigableMap<Date, Duration> nMap = (NavigableMap<Date, Duration>) m;
-				   			// Narrows the scan on sorted maps; the upper bound is one day past end
-				   			// so entries on the end day with a time part are kept, and the day
-				   			// filter below trims the rest.
-				   			return nMap.subMap(start, true, new DateUtil(end).addDay(1), true);
+				   			// Narrows the scan on sorted maps; the bounds are one day before start
+				   			// and one day past end so entries on the start and end days are kept
+				   			// whatever their time part, and the day filter below trims the rest.
+				   			return nMap.subMap(new DateUtil(start).addDay(-1), true, new DateUtil(end).addDay(1), true);
 						}
 						return m;
 					}).map(m -> {

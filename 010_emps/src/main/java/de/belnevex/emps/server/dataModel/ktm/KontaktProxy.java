@@ -488,8 +488,7 @@ public class KontaktProxy implements KontaktInterface {
 
 	@Override
 	public boolean isAvailableFor(ClientConnection clientConnection) {
-		// Always reports the contact as available, whatever the connection.
-		return true;
+		return kontakt.isAvailableFor(clientConnection);
 	}
 
 	@Override

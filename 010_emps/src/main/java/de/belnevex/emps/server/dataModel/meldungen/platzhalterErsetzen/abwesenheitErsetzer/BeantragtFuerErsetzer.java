@@ -15,8 +15,8 @@ public class BeantragtFuerErsetzer
 	extends AbstractErsetzer
 {
 	/**
-	 * Fallback stored when the extra object is no Urlaub; rendering compares against it to decide
-	 * whether to translate.
+	 * Fallback stored when the extra object is no Urlaub or names no person; rendering compares
+	 * against it to decide whether to translate.
 	 */
 	private static final String standardText = new TranslatableString("unbekannt").getString();
 
@@ -43,9 +43,12 @@ public class BeantragtFuerErsetzer
 		if (meldung.getExtraobjekt() instanceof Urlaub)
         {
 			Person person = ((Urlaub) meldung.getExtraobjekt()).getPerson_2();
-			// A Urlaub without getPerson_2 throws here; there is no null fallback as in
+			// A Urlaub without getPerson_2 keeps the fallback text, as in
 			// VertretungErsetzer.
-			nameDerPerson = person.getName();
+			if (person != null)
+			{
+				nameDerPerson = person.getName();
+			}
 		}
 
 		return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), nameDerPerson);

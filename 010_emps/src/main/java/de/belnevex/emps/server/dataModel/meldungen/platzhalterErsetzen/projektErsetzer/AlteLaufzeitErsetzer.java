@@ -72,9 +72,9 @@ public class AlteLaufzeitErsetzer extends AbstractErsetzer {
 				long endLong = Long.parseLong( strings[1]);
 				Date sDate=new Date(startLong);
 				Date eDate=new Date(endLong);
-				String finaleString=(SHORT_DATE_FORMAT.format(sDate)+" - "+SHORT_DATE_FORMAT.format(eDate));
-
-				return finaleString;
+				synchronized (SHORT_DATE_FORMAT) {
+					return SHORT_DATE_FORMAT.format(sDate)+" - "+SHORT_DATE_FORMAT.format(eDate);
+				}
 			}else{
 				return translator.translate(standardText);
 			}

@@ -19,7 +19,7 @@ import java.util.Date;
  */
 public class NeueLaufzeitErsetzer extends AbstractErsetzer {
 	/**
-	 * A shared DateFormat is not thread-safe; concurrent rendering can garble dates.
+	 * A shared DateFormat is not thread-safe, so formatting synchronises on it.
 	 */
 	private static final DateFormat SHORT_DATE_FORMAT = DateFormat.getDateInstance(DateFormat.SHORT);
 	private static final String standardText = new TranslatableString("unbekannt").getString();
@@ -82,8 +82,9 @@ public class NeueLaufzeitErsetzer extends AbstractErsetzer {
 				Date sDate = new Date(startLong);
 				Date eDate = new Date(endLong);
 
-				String finaleString = SHORT_DATE_FORMAT.format(sDate) + " - "+ SHORT_DATE_FORMAT.format(eDate);
-				return finaleString;
+				synchronized (SHORT_DATE_FORMAT) {
+					return SHORT_DATE_FORMAT.format(sDate) + " - "+ SHORT_DATE_FORMAT.format(eDate);
+				}
 			}
 			else {
 				return translator.translate(standardText);

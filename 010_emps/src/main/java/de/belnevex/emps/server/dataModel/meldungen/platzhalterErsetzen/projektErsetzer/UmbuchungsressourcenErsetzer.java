@@ -31,8 +31,8 @@ import java.util.TreeSet;
  */
 public class UmbuchungsressourcenErsetzer extends AbstractErsetzer {
     /**
-     * DateFormat is not thread-safe, so concurrent calls share this instance without
-     * synchronisation.
+     * DateFormat is not thread-safe, so concurrent calls synchronise on this instance when
+     * formatting.
      */
     private static final DateFormat SHORT_DATE_FORMAT = DateFormat.getDateInstance(DateFormat.SHORT);
     /**
@@ -145,7 +145,9 @@ public class UmbuchungsressourcenErsetzer extends AbstractErsetzer {
                     Date sDate = new Date(startLong);
                     Date eDate = new Date(endLong);
                     String preString = personString.substring(0, personString.indexOf("~"));
-                    tempString = SHORT_DATE_FORMAT.format(sDate) + " - " + SHORT_DATE_FORMAT.format(eDate);
+                    synchronized (SHORT_DATE_FORMAT) {
+                        tempString = SHORT_DATE_FORMAT.format(sDate) + " - " + SHORT_DATE_FORMAT.format(eDate);
+                    }
                     String sufString = personString.substring(personString.lastIndexOf("~") + 1, personString.length());
                     // The closing "</p>" was removed by split, so the rebuilt sections have no
                     // closing tag.

@@ -45,10 +45,10 @@ public class AuftragskundeErsetzer extends AbstractErsetzer {
 	    }
 
 
-		// If the document has no company, the untranslated default text is stored so rendering can
-		// recognise it and translate it.
+		// If there is no document or it has no company, the untranslated default text is stored
+		// so rendering can recognise it and translate it.
 		String kundenName = standardText;
-		Company company = sdBeleg.getCompany();
+		Company company = sdBeleg == null ? null : sdBeleg.getCompany();
 		if(company != null){
 			kundenName = company.getName();
 		}

@@ -43,7 +43,7 @@ public class AuftragswertErsetzer extends AbstractErsetzer {
 			return null;
 		}	
 
-		Double wert = sdBeleg.getNettowert();		
+		Double wert = sdBeleg == null ? null : sdBeleg.getNettowert();		
 
 		return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), wert);
 	}

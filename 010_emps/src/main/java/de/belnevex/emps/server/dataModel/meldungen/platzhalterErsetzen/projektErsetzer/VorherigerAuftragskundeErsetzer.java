@@ -40,8 +40,8 @@ public class VorherigerAuftragskundeErsetzer extends AbstractErsetzer {
         }
 
         String string = standardText;
-        // getSdBeleg may return null; in that case this line throws a NullPointerException.
-        Company company = sd.getOldCompany();
+        // getSdBeleg may return null; in that case the default text is used.
+        Company company = sd == null ? null : sd.getOldCompany();
         if(company != null) {
             string = company.getName();
         }

@@ -44,7 +44,7 @@ public class VorherigerAuftragskundennummerErsetzer extends AbstractErsetzer {
 		// Kept untranslated so the stored text can be recognised later and translated per reader.
 		String string = standardText;
 		
-		Company company = sDBeleg.getOldCompany();
+		Company company = sDBeleg == null ? null : sDBeleg.getOldCompany();
 		if (company != null ) {
 			// A previous company that is not a customer falls back to the default text.
 			if (company.isKunde()) {

@@ -40,7 +40,7 @@ public class VorherigerAuftragswertErsetzer extends AbstractErsetzer {
 
 		// May be null when no previous value exists; rendering then falls back to the translated
 		// default text.
-		Double wert= sDBeleg.getOldNettowert();
+		Double wert= sDBeleg == null ? null : sDBeleg.getOldNettowert();
 
 		return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), wert);
 	}

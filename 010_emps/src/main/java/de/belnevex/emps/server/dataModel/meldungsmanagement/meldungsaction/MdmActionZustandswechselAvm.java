@@ -60,14 +60,14 @@ public class MdmActionZustandswechselAvm extends MdmActionAbstract<PaamMailingWo
 	 */
 	private String getSpracheBetreffMeldetextListAsString()
 	{
-		String stringArtListAsString = null;
+		String stringArtListAsString = "";
 		
 		@SuppressWarnings("unchecked")
 		List<Object[]> list = (List<Object[]>)super.get(SPRACHE_BETREFF_MELDETEXT_LIST).getObject();
 		if(list != null && list.isEmpty() == false)
 		{
 			for (Object[] objectArray : list) {
-				stringArtListAsString  = ((Sprachen)objectArray[0]).getIso2();
+				stringArtListAsString += ((Sprachen)objectArray[0]).getIso2();
 				stringArtListAsString += SPRACHE_BETREFF_MELDETEXT_SEPARATOR;
 				stringArtListAsString += ((String)objectArray[1]);
 				stringArtListAsString += SPRACHE_BETREFF_MELDETEXT_SEPARATOR;
@@ -116,8 +116,10 @@ public class MdmActionZustandswechselAvm extends MdmActionAbstract<PaamMailingWo
 		attributes.put("alter_paam_workflow_zustand_id", super.getId(ALTER_ZUSTAND));
 		attributes.put("neuer_paam_workflow_zustand_id", super.getId(NEUER_ZUSTAND));
 		// Passing null makes the lookup rely only on the ALTER_ZUSTAND and NEUER_ZUSTAND objects.
-		// Both must be added before this call, otherwise getId is called on null.
-		attributes.put("paam_mailing_workflow_folgezustand_id", this.getMeldungskonfigurationsdaten(null).getId());
+		// Both must be added before this call. If no follow-up state entry is found, the id is
+		// stored as null.
+		PaamMailingWorkflowFolgezustand paamMailingWorkflowFolgezustand = this.getMeldungskonfigurationsdaten(null);
+		attributes.put("paam_mailing_workflow_folgezustand_id", paamMailingWorkflowFolgezustand != null ? paamMailingWorkflowFolgezustand.getId() : null);
 		attributes.put("bearbeiter_nach_der_aktion", super.getId(BEARBEITER_NACH_DER_AKTION));
 		attributes.put("sprache_betreff_meldetext_string", getSpracheBetreffMeldetextListAsString());
 

@@ -220,11 +220,14 @@ public class MdmCreateEditFillImplementation
 				}
 				if (!enthalten)
 				{
-					// A recipient created here gets only its notify setting; its To/Cc/Bcc flags
-					// are not copied from the new entry, unlike in
-					// createMeldungskonfigurationsdaten.
-					mdmMeldungskonfigurationsdaten.createEmpfaengerObject(empfaenger, empfaengerAlternativ,
+					// A recipient created here gets its notify setting and its To/Cc/Bcc flags
+					// from the new entry, as in createMeldungskonfigurationsdaten.
+					IEmpfaengerObject createEmpfaengerObject =
+						mdmMeldungskonfigurationsdaten.createEmpfaengerObject(empfaenger, empfaengerAlternativ,
 							newEmpfaengerObject.getInformierenEnum());
+					createEmpfaengerObject.setIsEmpfaenger(newEmpfaengerObject.getIsEmpfaenger());
+					createEmpfaengerObject.setIsCc(newEmpfaengerObject.getIsCc());
+					createEmpfaengerObject.setIsBcc(newEmpfaengerObject.getIsBcc());
 				}
 			}
 

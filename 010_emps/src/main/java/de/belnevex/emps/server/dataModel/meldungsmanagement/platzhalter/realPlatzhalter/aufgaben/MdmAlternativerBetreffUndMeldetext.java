@@ -39,10 +39,10 @@ public class MdmAlternativerBetreffUndMeldetext extends MdmPlatzhalterGeneratorV
 			List<SpracheBetreffMeldetext> list = new ArrayList<MdmAlternativerBetreffUndMeldetext.SpracheBetreffMeldetext>();
 			// The text is a flat sequence of triples: language ISO code, subject, message text,
 			// joined by this separator.
-			String[] split = mdmMeldungsdatenPlatzhalter.getText().split("A_-_1_-Q-Q-Q-_1_-_A");
-			// The loop advances three entries per pass; a count not divisible by three makes the
-			// last access run past the array.
-			for (int i = 0; i < split.length; i++) {
+			String[] split = mdmMeldungsdatenPlatzhalter.getText().split("A_-_1_-Q-Q-Q-_1_-_A", -1);
+			// The loop advances three entries per pass; the empty part after the closing separator
+			// is no triple and is left out.
+			for (int i = 0; i + 2 < split.length; i++) {
 				SpracheBetreffMeldetext spracheBetreffMeldetext = new SpracheBetreffMeldetext();
 				spracheBetreffMeldetext.setSpracheIso2(split[i++]);
 				spracheBetreffMeldetext.setBetreff(split[i++]);

@@ -37,6 +37,11 @@ public class MdmRessourceBuchungsdatumFirst extends MdmPlatzhalterGeneratorViewe
 			buchugnsdatumFirst = Math.min(stundenbuchung.getBuchungszeit().getTime(), buchugnsdatumFirst);
 		}
 		
+		if (buchugnsdatumFirst == Long.MAX_VALUE) {
+			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, null, true);
+			return;
+		}
+		
 		super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, new DateUtil(buchugnsdatumFirst));
 	}
 

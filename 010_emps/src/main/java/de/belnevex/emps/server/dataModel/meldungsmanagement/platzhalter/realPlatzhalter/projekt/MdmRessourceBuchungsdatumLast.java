@@ -35,7 +35,11 @@ public class MdmRessourceBuchungsdatumLast extends MdmPlatzhalterGeneratorViewer
 				buchugnsdatumFirst = Math.max(stundenbuchung.getBuchungszeit().getTime(), buchugnsdatumFirst);
 			}
 			
-			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, new DateUtil(buchugnsdatumFirst));
+			if (buchungen.isEmpty()) {
+				super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, null, true);
+			} else {
+				super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, new DateUtil(buchugnsdatumFirst));
+			}
 		}
 	}
 

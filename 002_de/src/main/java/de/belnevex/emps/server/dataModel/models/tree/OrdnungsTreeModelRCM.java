@@ -154,9 +154,7 @@ public class OrdnungsTreeModelRCM extends OrdnungsTreeModel {
 
 	@Override
 	public CharSequence getName(final IAbstractPersistentEMPSObject object) {
-		if(object instanceof ProjektElement) {
-			return super.getName(object);
-		} else if(object instanceof VirtuellerKnotenRcmSammelknoten){
+		if(object instanceof VirtuellerKnotenRcmSammelknoten){
 
 			VirtuellerKnotenRcmSammelknoten tmpKnoten = (VirtuellerKnotenRcmSammelknoten) object;
 			String name;
@@ -175,8 +173,8 @@ public class OrdnungsTreeModelRCM extends OrdnungsTreeModel {
 			return ((Risiko) object).getName();
 		}
 
-		// Any other type gets a fixed placeholder name instead of the parent class name.
-		return "Unbekannter Knoten";
+		// Project elements and any other type, such as a structure node, get the parent class name.
+		return super.getName(object);
 
 	}
 

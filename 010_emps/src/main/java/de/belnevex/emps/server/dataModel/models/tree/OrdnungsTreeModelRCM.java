@@ -166,8 +166,8 @@ public class OrdnungsTreeModelRCM extends OrdnungsTreeModel {
 			return ((Risiko)object).getName();
 		}
 		else {
-			// Objects of any other type get a fixed placeholder name, not the base model's name.
-			return "Unbekannter Knoten";
+			// Objects of any other type, such as structure nodes, get the base model's name.
+			return super.getName(object);
 		}
 	}
 

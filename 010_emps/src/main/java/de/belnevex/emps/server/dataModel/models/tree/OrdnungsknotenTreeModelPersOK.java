@@ -32,7 +32,7 @@ public class OrdnungsknotenTreeModelPersOK extends OrdnungsTreeModel {
 
 	@Override
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
-		super.objectCreated(theObject);
+		super.objectDeleted(theObject);
 		if (theObject instanceof PersoenlicherOrdnungsknoten) {
 			changeTreeStructure(theObject);
 		}

@@ -1607,6 +1607,11 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
                     if (remove != null)
                     {
                         fireStructureChanged.add(remove);
+                        Set<VirtualPerson> set3 = mapParentListVirtualPerson.get(remove);
+                        if (set3 != null)
+                        {
+                            set3.remove(virtualPerson);
+                        }
                     }
                 }
             }
@@ -1626,7 +1631,11 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
             else
             {
                 // passive Company
-                p.getAngestelltCompany();
+                Company angestelltCompany = p.getAngestelltCompany();
+                if (angestelltCompany != null)
+                {
+                    fireStructureChangeForAllPassive(angestelltCompany);
+                }
             }
             for (IAbstractPersistentEMPSObject abstractPersistentEMPSObject : fireStructureChanged)
             {

@@ -1352,6 +1352,10 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
 
 					if (parent != null) {
 						objectsToUpdate.add(parent);
+						Set<VirtualPerson> parentVpList = mapParentListVirtualPerson.get(parent);
+						if (parentVpList != null) {
+							parentVpList.remove(vp);
+						}
 					}
 				}
 			}
@@ -1368,7 +1372,10 @@ public class OrgaTree extends AbstractServerTreeModel implements DayChangeListen
 			if (t != null && t.getId() > 0) {
 				fireStructureChanged(t);
 			} else {
-				p.getAngestelltCompany();
+				Company c = p.getAngestelltCompany();
+				if (c != null) {
+					fireStructureChangeForAllPassive(c);
+				}
 			}
 
 			for (IAbstractPersistentEMPSObject object : objectsToUpdate) {

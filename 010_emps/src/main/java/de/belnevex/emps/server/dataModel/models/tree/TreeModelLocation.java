@@ -420,6 +420,8 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 			return root;
 		if (object instanceof VirtuellerKnotenZeiKonnektorWithoutLocation)
 			return root;
+		else if (object instanceof LocationsWithoutPLZ)
+			return root;
 		else if (object instanceof Country)
 			return ((Country) object).getContinent();
 		else if (object instanceof State)
@@ -448,9 +450,11 @@ public class TreeModelLocation extends AbstractServerTreeModel {
 			return ((DatafoxGeraet) object).getKonnektor();
 		else if (object instanceof Location) {
 			// The parent of a Location is the cached CityElement of its Plz, or on a miss the one of
-			// its city as in getChildrenFor for State, else a new one. A Location without a Plz uses
-			// null as the HashMap key.
+			// its city as in getChildrenFor for State, else a new one. A Location without a Plz
+			// belongs to the "ohne Ort" node.
 			Plz plz = ((Location) object).getPlz();
+			if (plz == null)
+				return locWithoutPLZ;
 			CityElement cityElement = cityElements.get(plz);
 			if (cityElement == null) {
 				cityElement = cachedCityElement(plz);

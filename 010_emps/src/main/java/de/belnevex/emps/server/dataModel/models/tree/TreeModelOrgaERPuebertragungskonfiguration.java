@@ -54,8 +54,10 @@ public class TreeModelOrgaERPuebertragungskonfiguration extends AbstractServerTr
 
 	@Override
 	public CharSequence getName(IAbstractPersistentEMPSObject object) {
-		// Every node is cast to Team here; a Company passed in, such as the root, fails with a
-		// ClassCastException.
+		// Non-team nodes, such as the root company, are labelled by their string form.
+		if (!(object instanceof Team)) {
+			return String.valueOf(object);
+		}
 		Team the = (Team)object;
 		String name = ""; //$NON-NLS-1$
 

@@ -183,7 +183,10 @@ public class SortedKtmKontakt implements Comparator<IAbstractPersistentEMPSObjec
 						}
 					}
 
-					return getCharInInt(nameO1[i]) - getCharInInt(nameO2[i]);
+					int differenz = getCharInInt(nameO1[i]) - getCharInInt(nameO2[i]);
+					if(differenz != 0){
+						return differenz;
+					}
 				}
 			}
 

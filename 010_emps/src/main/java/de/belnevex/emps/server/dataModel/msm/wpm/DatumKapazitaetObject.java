@@ -307,7 +307,7 @@ public class DatumKapazitaetObject implements Iterable<MinutenProWerkzeugProjekt
 	}
 
 	/**
-	 * Fügt das Objekt zur Liste hinzu. Es wird nur beachtet, ob die IDs des Werkzeugprojektelements und des FertigungsverfahrenBeinhalters gleich sind, damit evtl. ein Objekt ersetzt wird.
+	 * Fügt das Objekt zur Liste hinzu. Es wird nur beachtet, ob die IDs des Werkzeugprojektelements und des FertigungsverfahrenBeinhalters sowie der Ressourcentyp gleich sind, damit evtl. ein Objekt ersetzt wird.
 	 * @param minutenProWerkzeugProjektelement
 	 */
 	public void addMinutenProWerkzeugProjektelement(final MinutenProWerkzeugProjektelement minutenProWerkzeugProjektelement){
@@ -317,12 +317,13 @@ public class DatumKapazitaetObject implements Iterable<MinutenProWerkzeugProjekt
 		final List<MinutenProWerkzeugProjektelement> list = getMinutenProWerkzeugProjektelementList();
 
 		for(MinutenProWerkzeugProjektelement object: list){
-			// An entry is matched only when both its Werkzeugprojektelement id and its
-			// FertigungsverfahrenBeinhalter id are equal. Capacity entries carry -1 as the element
-			// id and load entries carry -1 as the holder id, so a capacity entry and a load entry
-			// never match each other.
+			// An entry is matched only when its Werkzeugprojektelement id, its
+			// FertigungsverfahrenBeinhalter id and its resource type are equal. Capacity entries
+			// carry -1 as the element id and load entries carry -1 as the holder id, so a capacity
+			// entry and a load entry never match each other.
 			if(ObjectUtils.equals(Long.valueOf(minutenProWerkzeugProjektelement.getWerkzeugProjektelementId()), Long.valueOf(object.getWerkzeugProjektelementId()))
-					&& ObjectUtils.equals(Long.valueOf(minutenProWerkzeugProjektelement.getFertigungsverfahrenBeinhalterId()), Long.valueOf(object.getFertigungsverfahrenBeinhalterId()))){
+					&& ObjectUtils.equals(Long.valueOf(minutenProWerkzeugProjektelement.getFertigungsverfahrenBeinhalterId()), Long.valueOf(object.getFertigungsverfahrenBeinhalterId()))
+					&& ObjectUtils.equals(minutenProWerkzeugProjektelement.getRessourcenTyp(), object.getRessourcenTyp())){
 				indexOf = getMinutenProWerkzeugProjektelementList().indexOf(object);
 				objectRemove = object;
 				break;

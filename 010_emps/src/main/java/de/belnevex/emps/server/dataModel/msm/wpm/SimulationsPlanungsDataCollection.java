@@ -629,9 +629,9 @@ public class SimulationsPlanungsDataCollection extends SimulationsPlanungsObject
 		
 		if(compareTo == 0){
 			if(isFertigungsverfahren() && o.isFertigungsverfahren()){
-				if(isFuehrend() != null && isFuehrend()){
+				if(isFuehrend() != null && isFuehrend() && !(o.isFuehrend() != null && o.isFuehrend())){
 					return -1;
-				}else if(o.isFuehrend() != null && o.isFuehrend()){
+				}else if(o.isFuehrend() != null && o.isFuehrend() && !(isFuehrend() != null && isFuehrend())){
 					return 1;
 				}else{
 					return Long.compare(this.getWerkzeugProjektelementFertigungsverfahrenId(), o.getWerkzeugProjektelementFertigungsverfahrenId());
@@ -642,9 +642,9 @@ public class SimulationsPlanungsDataCollection extends SimulationsPlanungsObject
 				return 1;
 			}else{
 				if(isRessource() && o.isRessource()){
-					if(isFuehrend() != null && isFuehrend()){
+					if(isFuehrend() != null && isFuehrend() && !(o.isFuehrend() != null && o.isFuehrend())){
 						return -1;
-					}else if(o.isFuehrend() != null && o.isFuehrend()){
+					}else if(o.isFuehrend() != null && o.isFuehrend() && !(isFuehrend() != null && isFuehrend())){
 						return 1;
 					}else{
 						return Long.compare(this.getRessourcenId(), o.getRessourcenId());
@@ -1020,8 +1020,10 @@ public class SimulationsPlanungsDataCollection extends SimulationsPlanungsObject
 
 			}
 
-			// This may set the Enddatum to null when no day met the conditions above.
-			setEnddatum(enddatum);
+			// The Enddatum is kept when no day met the conditions above.
+			if(enddatum != null){
+				setEnddatum(enddatum);
+			}
 
 		}
 	}

@@ -498,7 +498,9 @@ public class SimulationsPlanungsObject extends SimulationsPlanungsObjectSerializ
 				} else if(isRessource() && o.isRessource()) {
 					// EINORDNUNG NACH FÜHREND
 					if(isFuehrend() != null && isFuehrend()) {
-						return -1;
+						if(o.isFuehrend() == null || !o.isFuehrend()) {
+							return -1;
+						}
 					} else if(o.isFuehrend() != null && o.isFuehrend()) {
 						return 1;
 					}

@@ -203,8 +203,9 @@ public class VorgangsknotenNetzplanWerkzeugProjektelement implements
 		if(getObject().getWerkzeugProjektelementTypEnum() != null && WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getObject().getWerkzeugProjektelementTypEnum())) {
 			final DateUtil day = getSimpleStartDate();
 			if(calculateFromRealStartDate) {
-				// With a real start the end is the start day plus the element's own duration only.
-				fruehesterEndtermin = calculateDate(day, getDauer(), false);
+				// With a real start the end is the start day plus the stored start offset and the
+				// element's own duration.
+				fruehesterEndtermin = calculateDate(day, getObject().getOffsetAmStarttagPlan() + getDauer(), false);
 			} else {
 				fruehesterEndtermin = calculateDate(day, getFruehesterEndzeitpunk(), false);
 			}
@@ -222,7 +223,7 @@ public class VorgangsknotenNetzplanWerkzeugProjektelement implements
 		if(getObject().getWerkzeugProjektelementTypEnum() != null && WerkzeugProjektelementTyp.FERTIGUNGSSCHRITT.equals(getObject().getWerkzeugProjektelementTypEnum())) {
 			final DateUtil day = getSimpleStartDate();
 			if(calculateFromRealStartDate) {
-				spaetesterEndtermin = calculateDate(day, getDauer(), false);
+				spaetesterEndtermin = calculateDate(day, getObject().getOffsetAmStarttagPlan() + getDauer(), false);
 			} else {
 				spaetesterEndtermin = calculateDate(day, getSpaetesterEndzeitpunk(), false);
 			}

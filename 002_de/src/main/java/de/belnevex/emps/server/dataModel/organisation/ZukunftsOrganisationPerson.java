@@ -77,7 +77,11 @@ public class ZukunftsOrganisationPerson extends ZukunftsOrganisationPersonBean
 	@Override
 	public void setZukunftsOrganisationTeam(
 			ZukunftsOrganisationTeam zukunftsOrganisation) {
+		ZukunftsOrganisationTeam altesTeam = getZukunftsOrganisationTeam();
 		super.setZukunftsOrganisationTeamId(zukunftsOrganisation);
+		if (altesTeam != null && altesTeam != zukunftsOrganisation) {
+			altesTeam.resetOrganisationElementeCache();
+		}
 	}
 
 	@Override

@@ -64,7 +64,11 @@ public class ZukunftsOrganisationPerson extends ZukunftsOrganisationPersonBean i
 	}
 
 	public void setZukunftsOrganisationTeam(ZukunftsOrganisationTeam zukunftsOrganisation) {
+		ZukunftsOrganisationTeam altesTeam = getZukunftsOrganisationTeam();
 		super.setZukunftsOrganisationTeamId(zukunftsOrganisation);
+		if (altesTeam != null && altesTeam != zukunftsOrganisation) {
+			altesTeam.resetOrganisationElementeCache();
+		}
 	}
 
 	public String getAnzeigeName() {

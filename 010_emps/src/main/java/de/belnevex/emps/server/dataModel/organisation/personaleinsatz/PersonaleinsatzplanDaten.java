@@ -294,20 +294,32 @@ public class PersonaleinsatzplanDaten implements Serializable {
 				.forEach(id -> {
 					getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id);
 				});
+				mapTeamToSubteamsRekursiv.entrySet().stream()
+				.filter(e -> e.getValue().contains(alt.getId()) || e.getValue().contains(neu.getId()))
+				.map(e -> e.getKey())
+				.forEach(id -> {
+					getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().remove(id);
+				});
 				break;
 			default:
 				break;
 		}
-		// Throws if no listener was ever added, because the list is created only in addListener.
-		listeners.forEach(l -> l.update(personaleinsaetze, changeType));
+		// The list is created only in addListener, so it may still be null here.
+		if (listeners != null) {
+			listeners.forEach(l -> l.update(personaleinsaetze, changeType));
+		}
 	}
 
 	public void fireUpdate(List<PersonaleinsatzProjektSerializable> personaleinsaetze, ChangeTypeProject changeType) {
-		listeners.forEach(l -> l.update(personaleinsaetze, changeType));
+		if (listeners != null) {
+			listeners.forEach(l -> l.update(personaleinsaetze, changeType));
+		}
 	}
 
 	public void removeListener(PersonaleinsatzplanDatenListener listener) {
-		listeners.remove(listener);
+		if (listeners != null) {
+			listeners.remove(listener);
+		}
 	}
 
 	public void addListener(PersonaleinsatzplanDatenListener listener) {
@@ -588,6 +600,13 @@ public class PersonaleinsatzplanDaten implements Serializable {
 				mapNurEinsaetzeMapTeamAuslastungWithPep != null &&
 				mapNurEinsaetzeMapTeamAuslastungWithPep.get(nurEinsaetze) != null) {
 			return mapNurEinsaetzeMapTeamAuslastungWithPep.get(nurEinsaetze);
+		}
+		if (cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart == null ||
+				start.before(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart) ||
+				cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde == null ||
+				ende.after(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde)) {
+			getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().clear();
+			mapNurEinsaetzeMapTeamAuslastungWithPep = null;
 		}
 		cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart = start;
 		cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde = ende;

@@ -11,8 +11,8 @@ import java.awt.Color;
 import java.io.Serializable;
 
 /**
- * Vacation period for display, carrying the absence type name and a colour that depends on the
- * viewer's rights.
+ * Vacation period for display, carrying the absence type name and a colour that both depend on
+ * the viewer's rights.
  */
 public class ZeitraumUrlaub extends Zeitraum implements Serializable {
 
@@ -23,8 +23,6 @@ public class ZeitraumUrlaub extends Zeitraum implements Serializable {
 
 	public ZeitraumUrlaub(Urlaub u, Person rechtePerson) {
 		super(u.getDatumVon(), u.getDatumBis());
-		// The name comes from the absence type, without any anonymisation check.
-		this.name = u.getAbwesenheitsartAnTag().getName();
 		String idRechtAnonymisierung = Urlaub.getRechtekeyForAnonymisierung(u.getPerson_2(),
 				"PEP");
 		RollenUndZugriffsrechteManagement rollenUndZugriffsrechteManagement = u.getDataServer()
@@ -36,6 +34,10 @@ public class ZeitraumUrlaub extends Zeitraum implements Serializable {
 		// Readable rights lift anonymisation, so the real colour is shown; otherwise
 		// getColorFromUrlaub chooses the colour with anonymisation kept.
 		boolean solveAnonymisierung = rechtForOberflaechenElement.isReadable();
+		// The name comes from the absence type and, like the colour, is hidden only for an
+		// anonymised type while anonymisation applies.
+		this.name = solveAnonymisierung || !u.getAbwesenheitsartAnTag().getIsAnonymisiert()
+				? u.getAbwesenheitsartAnTag().getName() : "";
 		this.color = u.getColorFromUrlaub(Colors.createColor(null), solveAnonymisierung);
 	}
 

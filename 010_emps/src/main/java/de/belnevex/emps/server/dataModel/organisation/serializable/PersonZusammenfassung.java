@@ -95,10 +95,13 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
 			studiumNote = p.getStudiumNote().getName();
 		}
 
-		// For someone employed by a supplier company, the first address of that company is used.
+		// For someone employed by a supplier company, the visiting address of that company is used.
 		// The private address is only the fallback.
 		if(p.getAngestelltCompany() != null && p.getAngestelltCompany().isLieferant()) {
-			adresse = p.getAngestelltCompany().getXObjectAdresse(0).getAdresse().getFormattedAdresse(false);
+			// A supplier without a visiting address (type 0) leaves adresse null.
+			if (p.getAngestelltCompany().getBesuchsAdresse() != null) {
+				adresse = p.getAngestelltCompany().getBesuchsAdresse().getFormattedAdresse(false);
+			}
 		} else if (p.getPrivateAdress() != null) {
 			adresse = p.getPrivateAdress().getFormattedAdresse(false);
 		}

@@ -1035,9 +1035,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 		                                        "" + getAbwesenheitsartAnTag().getId()));
 		tempNode.appendChild(DataServer.getNode(document, "faktor", DataServer.NUMBER_FORMAT.format(getFaktor())));
 		if (getPersonIdEingetragenDurch() != null) {
-			// The registering person is written under the "person_id_vertretung" tag, the same
-			// name used for the deputy.
-			tempNode.appendChild(DataServer.getNode(document, "person_id_vertretung",
+			tempNode.appendChild(DataServer.getNode(document, "person_id_eingetragen_durch",
 			                                        "" + getPersonIdEingetragenDurch()));
 		}
 		if (getBemerkungPrivat() != null) {

@@ -142,6 +142,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
             // first and then creating keeps a day from holding both the old and the new booking.
             if (attribute.equals("datum_von") || attribute.equals("datum_bis") || attribute.equals("faktor")) {
             	deleteManuelleBuchungen(oldDatumVon, oldDatumBis);
+            	deleteManuelleBuchungen(getDatumVon(), getDatumBis());
                 createManuelleBuchungen(oldDatumVon, oldDatumBis);
             }
 
@@ -156,7 +157,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
         }
 	}
 
-	private void deleteManuelleBuchungen(DateUtil oldDatumVon, DateUtil oldDatumBis) {
+	private void deleteManuelleBuchungen(DateUtil von, DateUtil bis) {
 		// Effective factor = factor * rating / 100; with factor 1.0 and rating 50 it is 0.5, and
 		// only full-day absences (>= 1.0) remove bookings.
 		Double faktor = getFaktor() * getAbwesenheitsartAnTag().getRating() / 100.0;
@@ -167,7 +168,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
 			// Bookings are removed only when the absence type has no booking duty, and only those
 			// flagged as allowed for automatic deletion.
 			if (!getAbwesenheitsartAnTag().getBuchungspflicht()) {
-			    for (DateUtil current2 = oldDatumVon; !current2.afterDate(oldDatumBis); current2 = current2.addDay(1)) {
+			    for (DateUtil current2 = von; !current2.afterDate(bis); current2 = current2.addDay(1)) {
 			        List<ManuelleBuchung> manuelleBuchungen = person.getManuelleBuchungen(current2);
 
 			        for (ManuelleBuchung manuelleBuchung : manuelleBuchungen) {
@@ -987,7 +988,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
 		tempNode.appendChild(DataServer.getNode(document, "faktor", DataServer.NUMBER_FORMAT.format(getFaktor())));
 
 		if (getPersonIdEingetragenDurch() != null) {
-			tempNode.appendChild(DataServer.getNode(document, "person_id_vertretung", getPersonIdEingetragenDurch() + ""));
+			tempNode.appendChild(DataServer.getNode(document, "person_id_eingetragen_durch", getPersonIdEingetragenDurch() + ""));
 		}
 
 		if (getBemerkungPrivat() != null) {

@@ -145,7 +145,7 @@ public class UrlaubsHistory extends UrlaubshistoryBean {
 
         double gesamtUrlaubTageForYear = this.getGesamtUrlaubTageForYear();
 
-        return (gesamtUrlaubTageForYear - urlaubstageGenommen - resturlaubVerfallen);
+        return (gesamtUrlaubTageForYear - urlaubstageGenommen + resturlaubVerfallen);
     }
 
     /**
@@ -276,6 +276,9 @@ public class UrlaubsHistory extends UrlaubshistoryBean {
         if (getResturlaubGenommenBis() == null) {
             return 0.0;
         }
+        if (this.isServer()) {
+            return restTageVonHeuteBisResturlaubGenommenBis();
+        }
         if (this.restTageVonHeuteBisDate == null) {
             this.restTageVonHeuteBisDate = restTageVonHeuteBisResturlaubGenommenBis();
             if(!this.isListeningOnDayChange){
@@ -337,12 +340,7 @@ public class UrlaubsHistory extends UrlaubshistoryBean {
         // The result is kept only when it is zero or negative, so a rest of 5 days with 3 working
         // days left before the deadline and 1 taken gives 3 - 5 + 1 = -1.
         double verfallen = getRestTageVonHeuteBisDate() - resturlaubAusVorjahr + resturlaubgenommen;
-        // A result of exactly -1 is turned into 0, while other negative values are returned
-        // unchanged.
-        if (verfallen == -1) {
-            verfallen = 0.0;
-        }
-        if (verfallen > 0) {
+        if (verfallen >= 0) {
             verfallen = 0.0;
         }
         return verfallen;

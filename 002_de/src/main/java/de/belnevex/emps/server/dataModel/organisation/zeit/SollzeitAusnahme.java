@@ -100,6 +100,10 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 		if (isServer())
 		{
 			Person person = getPerson();
+			if (person == null)
+			{
+				return;
+			}
 			person.updateBalanceDay(getDatum());
 			getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
 			DataServer dataServer = DataServer.getInstance(getObjectStore());

@@ -46,14 +46,14 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 	@Override
 	protected void fireObjectCreate() {
 		super.fireObjectCreate();
-		// On the server the person's balance day is updated before any null check, so a missing
-		// person fails here rather than skipping the later blocks.
+		// On the server the person's balance day is updated first; a missing person skips every
+		// block below.
 		if (isServer()) {
 			Person person = getPerson();
 
 			/* Update Kontoauszug Wochenübersicht*/
-			person.updateBalanceDay(getDatum());
 			if (person != null) {
+				person.updateBalanceDay(getDatum());
 				getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
 			}
 			if (person != null) {
@@ -90,8 +90,8 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 		super.fireObjectChange(attribute, newValue);
 		if (isServer()) {
 			Person person = getPerson();
-			person.updateBalanceDay(getDatum());
 			if (person != null) {
+				person.updateBalanceDay(getDatum());
 				getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
 			}
 			if (person != null) {
@@ -109,8 +109,8 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 		super.fireObjectDelete();
 		if (isServer()) {
 			Person person = getPerson();
-			person.updateBalanceDay(getDatum());
 			if (person != null) {
+				person.updateBalanceDay(getDatum());
 				getObjectStore().fireVirtualObjectChange(person.getId(), "Sollzeitausnahme_virtual", null);
 			}
 			if (person != null) {

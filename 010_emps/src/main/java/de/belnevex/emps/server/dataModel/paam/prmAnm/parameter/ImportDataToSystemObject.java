@@ -1130,6 +1130,9 @@ public class ImportDataToSystemObject implements Serializable
 					// Sequences are looked up in the parameter's current file, not in the group
 					// node. So the file must be set before the sequence, and a parameter without a
 					// file cannot take a sequence.
+					if (parameter.getPaamParameterFile() == null) {
+						break;
+					}
 					List<PaamParameterSequence> allPaamParameterSequences = parameter.getPaamParameterFile().getAllPaamParameterSequences();
 					for (PaamParameterSequence paamParameterSequence : allPaamParameterSequences)
 					{

@@ -183,19 +183,18 @@ public class PaamParameterTreeModel extends PaamTreeModel
 				if(paamBaumelement.isParameter() && parent instanceof PaamBaumelement && ((PaamBaumelement) parent).isFunktionsPaamElementTyp())
 				{
 					final PaamBaumelement element = (PaamBaumelement) parent;
-					PaamBaumelement parameterPaketierungsparent = null;
-
-					final PaamElement parameterPaketierungsparentPaamElement = paamBaumelement.getParameterPaketierungsparent();
-					// With no packaging parent, the lookup key uses null for the packaging.
-					if(parameterPaketierungsparentPaamElement != null)
-					{
-						parameterPaketierungsparent = parameterPaketierungsparentPaamElement.getOriginalPaamBaumelement();
-					}
-					return getContainer().getVirtualPaamBaumelement(parameterPaketierungsparent, element.getPaamBaumelement(), element);
+					return getContainer().getVirtualPaamBaumelement(getOriginalParameterPaketierungsparent(paamBaumelement), element.getPaamBaumelement(), element);
 				}
 			}
 
 		return super.getParent(child);
+	}
+
+	private static PaamBaumelement getOriginalParameterPaketierungsparent(PaamBaumelement paamBaumelement)
+	{
+		final PaamElement parameterPaketierungsparent = paamBaumelement.getParameterPaketierungsparent();
+		// With no packaging parent, the lookup key uses null for the packaging.
+		return parameterPaketierungsparent != null ? parameterPaketierungsparent.getOriginalPaamBaumelement() : null;
 	}
 
 	@Override
@@ -365,17 +364,20 @@ public class PaamParameterTreeModel extends PaamTreeModel
 					{
 						if("old_parent_paam_baumelement_id".equals(attribute) && obj instanceof Long)
 						{	//wenn sich der Parameteranbindungspunkt innerhalb des Funktionselementes ändert
-							// The cast assumes the old parent id resolves to a PaamBaumelement and
-							// that the parameter has a packaging parent; otherwise this throws.
-							final PaamBaumelement object = (PaamBaumelement) super.getDataServer().getObject(((Long) obj).longValue());
-							final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(paamBaumelement.getParameterPaketierungsparent().getOriginalPaamBaumelement(), object.getParentPaamBaumelement(), object);
-							super.addToFireStructureChanged(virtualPaamBaumelement);
-							object.resetStrukturnummer();
+							// Only an old parent id that resolves to a PaamBaumelement is handled.
+							final PersistentEMPSObject oldParent = super.getDataServer().getObject(((Long) obj).longValue());
+							if(oldParent instanceof PaamBaumelement)
+							{
+								final PaamBaumelement object = (PaamBaumelement) oldParent;
+								final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(getOriginalParameterPaketierungsparent(paamBaumelement), object.getParentPaamBaumelement(), object);
+								super.addToFireStructureChanged(virtualPaamBaumelement);
+								object.resetStrukturnummer();
+							}
 						}
 						else
 							if("paam_baumelement_id".equals(attribute))
 							{	//wenn sich der Parameteranbindungspunkt innerhalb der Struktur ändert
-								final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(paamBaumelement.getParameterPaketierungsparent().getOriginalPaamBaumelement(), parentPaamBaumelement.getParentPaamBaumelement(), parentPaamBaumelement);
+								final VirtualPaamBaumelement virtualPaamBaumelement = getContainer().getVirtualPaamBaumelement(getOriginalParameterPaketierungsparent(paamBaumelement), parentPaamBaumelement.getParentPaamBaumelement(), parentPaamBaumelement);
 								super.addToFireStructureChanged(virtualPaamBaumelement);
 								parentPaamBaumelement.resetStrukturnummer();
 							}

@@ -101,7 +101,7 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 
 	private Thread threadZumEntprellenOfFireObjectChanged;
 	private Thread threadZumEntprellenOfFireStructureChanged;
-	private boolean runThreads;
+	private volatile boolean runThreads;
 
 	private volatile int timerFireObjectChangedForAllParentsAndItSelfList = 0;
 	private final List<IAbstractPersistentEMPSObject> fireObjectChangedForAllParentsAndItSelfList = new ArrayList<>();

@@ -110,13 +110,13 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 	 */
 	private Thread threadZumEntprellenOfFireObjectChanged;
 	private Thread threadZumEntprellenOfFireStructureChanged;
-	private boolean runThreads;
+	private volatile boolean runThreads;
 
-	private int timerFireObjectChangedForAllParentsAndItSelfList = 0;
-	private final List<IAbstractPersistentEMPSObject> fireObjectChangedForAllParentsAndItSelfList = new ArrayList<IAbstractPersistentEMPSObject>();
+	private volatile int timerFireObjectChangedForAllParentsAndItSelfList = 0;
+	private final List<IAbstractPersistentEMPSObject> fireObjectChangedForAllParentsAndItSelfList = Collections.synchronizedList(new ArrayList<IAbstractPersistentEMPSObject>());
 
-	private int timerFireStructureChanged = 0;
-	private final List<IAbstractPersistentEMPSObject> fireStructureChangedList = new ArrayList<IAbstractPersistentEMPSObject>();
+	private volatile int timerFireStructureChanged = 0;
+	private final List<IAbstractPersistentEMPSObject> fireStructureChangedList = Collections.synchronizedList(new ArrayList<IAbstractPersistentEMPSObject>());
 
 
 	/**
@@ -299,9 +299,11 @@ public abstract class PaamTreeModel extends AbstractServerTreeModel {
 							// Listen to every Baumelement of the same PaamElement as well, so a
 							// change on one carrier of a shared element updates all of them in the
 							// tree.
-							List<PaamBaumelement> allPaamBaumelemente = child.getPaamElement().getAllPaamBaumelemente();
-							for(PaamBaumelement paamBaumelement2 : allPaamBaumelemente) {
-								listenTo(paamBaumelement2);
+							if(child.getPaamElement() != null) {
+								List<PaamBaumelement> allPaamBaumelemente = child.getPaamElement().getAllPaamBaumelemente();
+								for(PaamBaumelement paamBaumelement2 : allPaamBaumelemente) {
+									listenTo(paamBaumelement2);
+								}
 							}
 						}
 					}

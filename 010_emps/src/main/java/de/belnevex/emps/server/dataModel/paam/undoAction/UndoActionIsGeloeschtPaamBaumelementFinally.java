@@ -150,7 +150,9 @@ public class UndoActionIsGeloeschtPaamBaumelementFinally extends UndoActionSetDa
 			TIMER_DELETE_SET.set(10);
 			// Only elements still marked deleted at finalisation are collected; an element
 			// restored by undo before then is never removed.
-			getDeleteFinallySeveralPaamBaumelemente(getPaamManagement()).add(getPaamBaumelement());
+			synchronized (UndoActionIsGeloeschtPaamBaumelementFinally.class) {
+				getDeleteFinallySeveralPaamBaumelemente(getPaamManagement()).add(getPaamBaumelement());
+			}
 		}
 	}
 
@@ -163,7 +165,8 @@ public class UndoActionIsGeloeschtPaamBaumelementFinally extends UndoActionSetDa
 		// set until the worker clears it to null. The worker keeps the PaamManagement passed on
 		// that first call.
 		if (DELETE_SET == null) {
-			DELETE_SET = new HashSet<PaamBaumelement>();
+			final Set<PaamBaumelement> deleteSet = new HashSet<PaamBaumelement>();
+			DELETE_SET = deleteSet;
 			new Thread(new Runnable() {
 
 				@Override
@@ -179,14 +182,14 @@ public class UndoActionIsGeloeschtPaamBaumelementFinally extends UndoActionSetDa
 								Thread.sleep(50);
 								TIMER_DELETE_SET.decrementAndGet();
 							}
-							if (!DELETE_SET.isEmpty()) {
-								// A copy of the set is passed, so the set is not handed to
-								// deleteList while other threads may still add to it.
-								paamManagement.deleteList(new ArrayList<PaamBaumelement>(DELETE_SET));
-							}
 							// Clearing the field makes the next finalised deletion start a new set
 							// and a new worker thread.
-							DELETE_SET = null;
+							synchronized (UndoActionIsGeloeschtPaamBaumelementFinally.class) {
+								DELETE_SET = null;
+							}
+							if (!deleteSet.isEmpty()) {
+								paamManagement.deleteList(new ArrayList<PaamBaumelement>(deleteSet));
+							}
 							run = false;
 
 						}
@@ -194,7 +197,11 @@ public class UndoActionIsGeloeschtPaamBaumelementFinally extends UndoActionSetDa
 						log.error("Caught Exception", e);
 						// On failure the pending set is discarded without deleting, and the next
 						// deletion starts afresh.
-						DELETE_SET = null;
+						synchronized (UndoActionIsGeloeschtPaamBaumelementFinally.class) {
+							if (DELETE_SET == deleteSet) {
+								DELETE_SET = null;
+							}
+						}
 						run = false;
 					}
 

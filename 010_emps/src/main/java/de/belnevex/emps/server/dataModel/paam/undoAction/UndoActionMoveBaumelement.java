@@ -116,8 +116,9 @@ public class UndoActionMoveBaumelement extends UndoActionNothing implements Seri
 		if(!equals) {
 			getPaamBaumelement().setIsKategorie(isKategorie());
 			getPaamBaumelement().setIsUnterelement(isUnterelement());
+			getPaamBaumelement().setIsEigenstaendigesElemente(isEigenstaendig());
 			// Flags are set before the parent so the element already has its old type when it is
-			// reattached. The independence flag is recorded but never written back.
+			// reattached.
 			getPaamBaumelement().setParent(getParent());
 		}
 	}
@@ -128,6 +129,7 @@ public class UndoActionMoveBaumelement extends UndoActionNothing implements Seri
 		if(!equals) {
 			getPaamBaumelement().setIsKategorie(isOldIsKategorie());
 			getPaamBaumelement().setIsUnterelement(isOldIsUnterelement());
+			getPaamBaumelement().setIsEigenstaendigesElemente(isOldIsEigenstaendig());
 			getPaamBaumelement().setParent(getOldParent());
 		}
 	}

@@ -311,10 +311,10 @@ public class ProjektVisibilityManager {
 
 			for (ClientConnection c : connectionsForPerson) {
 				List<IAbstractPersistentEMPSObject> unknownObjects = new ArrayList<>();
-				// Connections with no cached map have not requested visibility yet; they will
-				// compute it fresh later, so they are skipped.
+				// Connections with no cached map have not requested visibility yet and compute it
+				// fresh later; admins hold the sentinel and see everything. Both are skipped.
 				Map<Long, ProjectVisibility> map = visibleProjektIDsForUser.get(c.getId());
-				if (map != null) {
+				if (map != null && map != dummySet) {
 					for (IAbstractPersistentEMPSObject object : what) {
 						ProjectVisibility projectVisibility = map.get(object.getId());
 						if (projectVisibility != null) {
@@ -353,7 +353,7 @@ public class ProjektVisibilityManager {
 		for (ClientConnection c : connectionsForPerson) {
 			List<IAbstractPersistentEMPSObject> unknownObjects = new ArrayList<>();
 			Map<Long, ProjectVisibility> map = visibleProjektIDsForUser.get(c.getId());
-			if (map != null) {
+			if (map != null && map != dummySet) {
 				List<ProjektKnoten> allSubProjektKnoten = new ArrayList<>(projektElement.getAllSubProjektKnoten());
 				allSubProjektKnoten.add(projektElement);
 				for (IAbstractPersistentEMPSObject object : allSubProjektKnoten) {

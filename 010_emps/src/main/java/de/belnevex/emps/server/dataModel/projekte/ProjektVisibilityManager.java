@@ -265,7 +265,7 @@ public class ProjektVisibilityManager {
             for (ClientConnection c : connectionsForPerson) {
                 final List<IAbstractPersistentEMPSObject> unknownObjects = new ArrayList<IAbstractPersistentEMPSObject>();
                 Map<Long, ProjectVisibility> map = visibleProjektIDsForUser.get(c.getId());
-                if (map != null) {
+                if (map != null && map != dummySet) {
                     for (IAbstractPersistentEMPSObject object : what) {
                         ProjectVisibility projectVisibility = map.get(object.getId());
                         if (projectVisibility != null) {
@@ -284,8 +284,9 @@ public class ProjektVisibilityManager {
                         }
                     }
                 }
-                // Connections with no cached map skip the loop above and announce nothing; their
-                // map is built fresh on the next lookup.
+                // Connections with no cached map, or with the marker map of users who see every
+                // project, skip the loop above and announce nothing; a missing map is built fresh
+                // on the next lookup.
                 for (IAbstractPersistentEMPSObject abstractPersistentEMPSObject : unknownObjects) {
                     c.objectCreated(abstractPersistentEMPSObject.getId(), null);
                 }

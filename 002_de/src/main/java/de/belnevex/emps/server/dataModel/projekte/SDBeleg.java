@@ -450,11 +450,12 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 			if (attribute.equals(NETTOWERT))
 			{
 				getDependencyCacheHandler().clearDependants(getId(), LogImpl.class);
-				// Unlike the server-only branch above, this runs on both sides and throws if the
+				// Unlike the server-only branch above, this runs on both sides; it is skipped if the
 				// document has no project element.
-				getProjektElement().clearNettowertCacheAndFireChange();
+				if (getProjektElement() != null)
+					getProjektElement().clearNettowertCacheAndFireChange();
 			}
-			if (attribute.equals("erloes_konto_id"))
+			if (attribute.equals("erloes_konto_id") && getProjektElement() != null)
 			{
 				getProjektElement().clearNettowertCacheAndFireChange();
 			}
@@ -464,7 +465,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 			{
 				resetProjektElemente(getProjektElement());
 			}
-			if (attribute.equalsIgnoreCase("a_waehrung_id")) {
+			if (attribute.equalsIgnoreCase("a_waehrung_id") && getProjektElement() != null) {
 				getProjektElement().waehrung = null;
 			}
 		}

@@ -406,14 +406,20 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 		if (attribute.equals(NETTOWERT))
 		{
 			getDependencyCacheHandler().clearDependants(getId(), LogbookEntry.class);
-			// Assumes a project element is set, as does the account branch below. Without one,
-			// these calls throw a NullPointerException.
-			getProjektElement().clearNettowertCacheAndFireChange();
+			// Like the account branch below, the element cache is cleared only when a project
+			// element is set.
+			if (getProjektElement() != null)
+			{
+				getProjektElement().clearNettowertCacheAndFireChange();
+			}
 		}
 
 		if (attribute.equals("erloes_konto_id"))
 		{
-			getProjektElement().clearNettowertCacheAndFireChange();
+			if (getProjektElement() != null)
+			{
+				getProjektElement().clearNettowertCacheAndFireChange();
+			}
 		}
 
 		if (attribute.equalsIgnoreCase("projektelement_id"))
@@ -425,7 +431,10 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 		if (attribute.equalsIgnoreCase("a_waehrung_id"))
 		{
 			// The element's cached currency is dropped, so it is re-read on the next access.
-			getProjektElement().waehrung = null;
+			if (getProjektElement() != null)
+			{
+				getProjektElement().waehrung = null;
+			}
 		}
 	}
 

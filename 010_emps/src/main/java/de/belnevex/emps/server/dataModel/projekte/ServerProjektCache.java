@@ -5,7 +5,6 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 
 import java.lang.ref.SoftReference;
-import java.util.HashSet;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -20,7 +19,7 @@ public class ServerProjektCache {
 	private final static Logger log = LoggerFactory.getLogger(ServerProjektCache.class);
 	private final ConcurrentHashMap<Long, ConcurrentHashMap<CacheTyp, SoftReference<Object>>> hashMap;
 	private static ServerProjektCache kostenCache = null;
-	private static HashSet<MyListener> refList;
+	private static ConcurrentHashMap<Long, MyListener> refList;
 	private final boolean debug = false;
 	private final DataServer server;
 
@@ -62,7 +61,7 @@ public class ServerProjektCache {
 		hashMap = new ConcurrentHashMap<Long, ConcurrentHashMap<CacheTyp,SoftReference<Object>>>();
 		// refList is static but reassigned per instance; it keeps the listeners strongly reachable
 		// while they are registered.
-		refList = new HashSet<MyListener>();
+		refList = new ConcurrentHashMap<Long, MyListener>();
 	}
 	
 	/**
@@ -106,13 +105,14 @@ public class ServerProjektCache {
 			}
 		}
 		else {
-			// A listener is registered only when no map exists for the key; after clearCache a
-			// second listener is added for the same element.
+			// A listener is registered only when no map exists for the key; after clearCache the
+			// listener already attached to the same element is kept.
 			debug("ServerProjektCache: Kein Cache für PSE " + projektElem.getNummerUndName());
 			
 			MyListener ml = new MyListener(projektElem);
-			refList.add(ml);
-			projektElem.addEMPSObjectListener(ml);
+			if(refList.putIfAbsent(projektElem.getId(), ml) == null) {
+				projektElem.addEMPSObjectListener(ml);
+			}
 			
 			debug("ServerProjektCache: Listener hinzugefügt für PSE " + projektElem.getNummerUndName());
 			

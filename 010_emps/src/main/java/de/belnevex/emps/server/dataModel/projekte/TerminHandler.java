@@ -148,7 +148,7 @@ public class TerminHandler {
 		// Repeats until no schedule link violates its minimum buffer. For a positive shift
 		// successors are pushed later, otherwise predecessors are pulled earlier; e.g. predecessor
 		// ending day 10 with buffer 2 puts the successor start on day 12.
-		// startDatum.get(nachfolger) is null if the successor lies outside the moved subtree.
+		// A successor outside the moved subtree has no entry in startDatum and is skipped.
 		for (boolean modify = true; modify;) {
 			modify = false;
 			for (Map.Entry<ProjektKnoten, DateUtil> entry : startDatum.entrySet()) {
@@ -156,6 +156,7 @@ public class TerminHandler {
 					TerminVerkettung tv = entry.getKey().getTerminVerkettungWith(nachfolger);
 
 					if (tv != null
+							&& startDatum.containsKey(nachfolger)
 							&& tv.getMindestPufferzeitInTagen() > DateUtil.differenzInTagNichtAbsolut(endeDatum.get(entry.getKey()), startDatum.get(nachfolger))) {
 
 						modify = true;

@@ -1218,7 +1218,14 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 
 	@Override
 	public void generateSollMinutenMonatlichList(TreeMap<BuchungsPeriode, Long> map, boolean berechneMitArbeitstagen) {
-		APZuordnungUtils.getInstance(getDataServer()).generatePlanMinutenMonatlichList(this, map, berechneMitArbeitstagen);
+		if (isServer()) {
+			TreeMap<BuchungsPeriode, Long> sollPeriodenMap = getSollMinutenMonatlichList(berechneMitArbeitstagen);
+			for (BuchungsPeriode bp : sollPeriodenMap.keySet()) {
+				if (map.containsKey(bp)) {
+					map.put(bp, map.get(bp) + sollPeriodenMap.get(bp));
+				}
+			}
+		}
 	}
 
 	@Override

@@ -477,17 +477,16 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			if (isServer()) {
 				@SuppressWarnings("unchecked")
 				List<Map> mapVector = getObjectStore().evaluate(
-						Arrays.asList("min(buchungszeit)", "person_id"), Arrays.asList(new String[] {
+						Arrays.asList("max(buchungszeit)", "person_id"), Arrays.asList(new String[] {
 								"get_buchungen_for_ap(" + getId() + ") group by person_id" }), null);
-				// Takes the earliest first booking over all persons who are not FLM on the server
-				// date.
+				// Takes the latest booking over all persons who are not FLM on the server date.
 				lastInternBuchungstag = null;
 				if (mapVector != null && mapVector.size() > 0) {
 					for (Map map : mapVector) {
 						Person person = (Person) getObject(((Long) map.get("person_id")).longValue());
-						Date bt = (Date) map.get("min");
+						Date bt = (Date) map.get("max");
 						if (bt != null && !person.isFLM(getServerDate())) {
-							lastInternBuchungstag = DateUtil.min((Date) lastInternBuchungstag,
+							lastInternBuchungstag = DateUtil.max((Date) lastInternBuchungstag,
 									bt);
 						}
 					}

@@ -481,10 +481,10 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             if (isServer())
 
             {
-                // Per person the earliest booking time is queried. Only persons that are not FLM
-                // on the server date count, and the overall minimum of those is kept.
+                // Per person the latest booking time is queried. Only persons that are not FLM
+                // on the server date count, and the overall maximum of those is kept.
                 List<Map> mapVector = getObjectStore().evaluate(
-                        Arrays.asList(new String[] { "min(buchungszeit)", "person_id" }),
+                        Arrays.asList(new String[] { "max(buchungszeit)", "person_id" }),
                         Arrays.asList(new String[] { "get_buchungen_for_ap(" + getId() + ") group by person_id" }),
                         null);
                 lastInternBuchungstag = null;
@@ -492,10 +492,10 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
                     for (Map map : mapVector) {
                         Person person = (Person) getObject(((Long) map.get("person_id")).longValue());
 
-                        Date bt = (Date) map.get("min");
+                        Date bt = (Date) map.get("max");
                         if (bt != null) {
                             if (!person.isFLM(getServerDate())) {
-                                lastInternBuchungstag = DateUtil.min((Date) lastInternBuchungstag, bt);
+                                lastInternBuchungstag = DateUtil.max((Date) lastInternBuchungstag, bt);
                             }
                         }
                     }
@@ -937,7 +937,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
      * @return
      */
     public Duration getNochZuUebertragen() {
-        return getIstStunden().minus(getBereitsUebertragen());
+        return getIstStunden().minus(ObjectUtils.coalesce(getBereitsUebertragen(), Duration.ZERO_DURATION));
     }
 
     /**
@@ -2381,7 +2381,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             Set<ProjektElement.TemplateOption> templateOptions)
     {
         if (!isServer()) {
-            return (Long) executeOnServer(projektElementId, generateTemplate, os, templateOptions);
+            return (Long) executeOnServer(projektElementId, generateTemplate, os, shiftDays, templateOptions);
         }
 
         HashMap<String, Object> attributes = new HashMap<>();
@@ -2741,7 +2741,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             }
 
             if (model != null) {
-                getBuchungsperioden().parallelStream().collect(
+                laufzeitArbeitstageJeBuchungsPeriode = getBuchungsperioden().parallelStream().collect(
                         Collectors.toMap(
                                 bp -> bp,
                                 bp -> APZuordnungUtils.getInstance(getDataServer()).getLaufzeitArbeitstage(this, bp.getStart(), bp.getEnde())

@@ -117,7 +117,7 @@ public enum OrdnungsknotenKriterium {
 			else if (ordnungsknotenId > 0){
 				return "(select count(*) from x_ordnungsknoten_location as xol where xol.location_id = projektelement.location_id AND xol.ordnungsknoten_id="+ ordnungsknotenId +")>0";
 			} else {
-				return "(projektelement.a_location_id in (" + idList(ordnungsknoten.getStandorte()) + "))";
+				return "(projektelement.location_id in (" + idList(ordnungsknoten.getStandorte()) + "))";
 			}
 		} else if (this == OrdnungsknotenKriterium.FK1) {
 			if (ordnungsknoten.getWertMin() == null) {

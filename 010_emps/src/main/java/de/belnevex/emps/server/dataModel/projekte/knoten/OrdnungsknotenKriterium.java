@@ -195,7 +195,7 @@ public enum OrdnungsknotenKriterium {
                             + ordnungsknotenId + ")>0";
                 }
                 else{
-                	return "(projektelement.a_location_id in (" + idList(ordnungsknoten.getStandorte()) + "))";
+                	return "(projektelement.location_id in (" + idList(ordnungsknoten.getStandorte()) + "))";
                 }
             }
 
@@ -220,14 +220,14 @@ public enum OrdnungsknotenKriterium {
             if (ordnungsknoten.getWertMin() == null) {
                 //TODO Was soll ich hier zurückgeben? Sollten überhaupt null Werte zurückgegeben werden?
                 //TODO Frage auch in PUTYP in getSQLWhereClauseForPortfolios
-                return "(a_projekt_untertyp is null) and ((select count(*) from a_projekt_untertyp where a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and projekt_typ_str = projekt_typ_str and is_default=true) = 0)";
+                return "(a_projekt_untertyp is null) and ((select count(*) from a_projekt_untertyp where a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and projekt_typ_str = projektelement.projekt_typ_str and is_default=true) = 0)";
             } else {
             	if (ordnungsknotenId > 0) {
             		// Ohne eigenen Untertyp greift der Default-Untertyp des Geschaeftsbereichs
             		return "(select count(*) from x_ordnungsknoten_projektuntertyp as xog, a_projekt_untertyp as put " +
             		"where (xog.a_projekt_untertyp_id=put.id and xog.ordnungsknoten_id="+ordnungsknotenId+") " +
             				"and ((xog.a_projekt_untertyp_id = projektelement.a_projekt_untertyp) or " +
-            				"(projektelement.a_projekt_untertyp is null and put."+"projekt_typ_str"+" = "+"projekt_typ_str"+" and put.a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and put.is_default=true)" +
+            				"(projektelement.a_projekt_untertyp is null and put."+"projekt_typ_str"+" = "+"projektelement.projekt_typ_str"+" and put.a_geschaeftsbereich_id=projektelement.a_geschaeftsbereich_id and put.is_default=true)" +
             						"))>0";
                 } else {
                     return "(projektelement.a_projekt_untertyp in (" + idList(ordnungsknoten.getProjektUntertypen()) + "))";

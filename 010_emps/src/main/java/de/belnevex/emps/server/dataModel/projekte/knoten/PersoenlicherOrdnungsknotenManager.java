@@ -137,17 +137,19 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
         allPKIds.put(o.getId(), o);
         List<Long> ret = getProjektIDsForPKFromDB(o);
         Map<Long, List<PersoenlicherOrdnungsknoten>> map = curentPKForProjekt;
-        for (Long id : ret) {
-            List<PersoenlicherOrdnungsknoten> pksForPe = map.get(id);
-            if (pksForPe == null) {
-                pksForPe = new LinkedList<PersoenlicherOrdnungsknoten>();
+        synchronized (map) {
+            for (Long id : ret) {
+                List<PersoenlicherOrdnungsknoten> pksForPe = map.get(id);
+                if (pksForPe == null) {
+                    pksForPe = new LinkedList<PersoenlicherOrdnungsknoten>();
+                }
+                // The reverse lists must stay free of duplicates, because projectChanged checks
+                // each entry once against the database.
+                if (!pksForPe.contains(o)) {
+                    pksForPe.add(o);
+                }
+                map.put(id, pksForPe);
             }
-            // The reverse lists must stay free of duplicates, because projectChanged checks each
-            // entry once against the database.
-            if (!pksForPe.contains(o)) {
-                pksForPe.add(o);
-            }
-            map.put(id, pksForPe);
         }
         return ret;
     }
@@ -475,11 +477,10 @@ public class PersoenlicherOrdnungsknotenManager extends ObjectStoreAdapter imple
                 pkWb.fireProjekteChanged();
             }
         }
-        // Unlike the node loop above, this does not skip ranges already in the list, so a range
-        // still matching is added again and fires again.
+        // Like the node loop above, this skips ranges already in the list.
         for (PersoenlicherOrdnungsknoten pk : allPKIds.values()) {
             for (OrdnungsKnotenWertebereich pkWb : pk.getWertebereiche()) {
-                if (checkIfProjektInPkWbFromDB(pkWb, p)) {
+                if (!pkWbForPrj.contains(pkWb) && checkIfProjektInPkWbFromDB(pkWb, p)) {
                     pkWbForPrj.add(pkWb);
                     projektIDsForPortfolioknotenWertebereich.remove(pkWb);
                     pkWb.fireProjekteChanged();

@@ -100,6 +100,10 @@ public class KpiModel {
 			keyByObject = new KpiMapKey(id);
 		}
 		HashMap<de.belnevex.base.util.TimeUnit, List<Integer>> dateIntMap = map.get(keyByObject);
+		if (dateIntMap == null)
+		{
+			dateIntMap = new HashMap<de.belnevex.base.util.TimeUnit, List<Integer>>();
+		}
 		for (Map.Entry<de.belnevex.base.util.TimeUnit, List<Integer>> entry : kpiMap.entrySet())
 		{
 			checkDates(entry.getKey());

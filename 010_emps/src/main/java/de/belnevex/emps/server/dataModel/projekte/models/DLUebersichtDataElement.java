@@ -306,9 +306,9 @@ public class DLUebersichtDataElement implements Serializable {
 
 	// Stundensatz Ist
 	public double getStundensatzIst() {
-		// The guard tests ERP hours including those still to transfer, but the divisor is only the
-		// recorded ERP hours, so it can be zero when only untransferred hours exist.
-		if (getErpLiefertStunden() && !getGeleistetErp().equals(Duration.ZERO_DURATION)) {
+		// The guard tests the recorded ERP hours, which are also the divisor, so the rate is zero
+		// when only untransferred hours exist.
+		if (getErpLiefertStunden() && !getErfasstErp().equals(Duration.ZERO_DURATION)) {
 			return getKosten() / getErfasstErp().getStundenDezimal();
 		}
 		else if (!getErpLiefertStunden() && !getGeleistetAdmileo().equals(Duration.ZERO_DURATION)) {

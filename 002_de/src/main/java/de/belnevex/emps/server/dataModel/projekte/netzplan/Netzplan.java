@@ -88,9 +88,13 @@ public class Netzplan extends NetzplanBean {
 	}
 
 	public void createAnordnungsbeziehungen() {
-		// Unlike the other methods, this one neither forwards to the server nor to the root plan,
-		// so it only sees the elements attached to this plan. Each call creates new relations
-		// without checking for existing ones, so calling it twice duplicates them.
+		// Unlike the other methods, this one does not forward to the server; like them it forwards
+		// to the root plan. Each call creates new relations without checking for existing ones, so
+		// calling it twice duplicates them.
+		if (getProjekt() != getProjekt().getRootElement()) {
+			getProjekt().getRootElement().getNetzplan().createAnordnungsbeziehungen();
+			return;
+		}
 		List<NetzplanAblaufelement> ablaufelemente = getLazyList(NetzplanAblaufelement.class, getDependants(NetzplanAblaufelement.class));
 
 		// Durchsuche alle Arbeitspakete, und suche ihre Nachfolger-Arbeitspakete
@@ -170,9 +174,7 @@ public class Netzplan extends NetzplanBean {
 			return getProjekt().getRootElement().getNetzplan().getAblaufelemente();
 		}
 
-		// The element type passed to getLazyList is Netzplan.class although the dependants are
-		// NetzplanAblaufelement.
-		return getLazyList(Netzplan.class, getDependants(NetzplanAblaufelement.class));
+		return getLazyList(NetzplanAblaufelement.class, getDependants(NetzplanAblaufelement.class));
 	}
 
 	public List<NetzplanAnordnungsbeziehung> getAnordnungsbeziehungen() {

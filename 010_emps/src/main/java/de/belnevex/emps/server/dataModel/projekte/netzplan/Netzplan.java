@@ -79,6 +79,10 @@ public class Netzplan extends NetzplanBean {
 	 * that already exist are created again on every call.
 	 */
 	public void createAnordnungsbeziehungen() {
+		if (getProjekt() != getProjekt().getRootElement()) {
+			getProjekt().getRootElement().getNetzplan().createAnordnungsbeziehungen();
+			return;
+		}
 		List<NetzplanAblaufelement> ablaufelemente = getLazyList(NetzplanAblaufelement.class, getDependants(NetzplanAblaufelement.class));
 		
 		for (NetzplanAblaufelement startAblaufelement : ablaufelemente) {
@@ -156,9 +160,7 @@ public class Netzplan extends NetzplanBean {
 			if (getProjekt() != getProjekt().getRootElement()) {
 				return getProjekt().getRootElement().getNetzplan().getAblaufelemente();
 			} else {
-				// The lazy list is typed with Netzplan.class, unlike the
-				// NetzplanAblaufelement.class used in createAblaufelemente.
-				return getLazyList(Netzplan.class, getDependants(NetzplanAblaufelement.class));
+				return getLazyList(NetzplanAblaufelement.class, getDependants(NetzplanAblaufelement.class));
 			}
 		}
 	}

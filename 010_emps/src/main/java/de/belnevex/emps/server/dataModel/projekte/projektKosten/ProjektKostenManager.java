@@ -729,10 +729,10 @@ public class ProjektKostenManager {
         long anzahlArbeitstageGesamt = kalendertage.values().stream().mapToLong(l -> l).sum();
         double summePlanbareKosten = apZuordnung.getPlanKostenDL();
 
-        if(anzahlArbeitstageGesamt == 0) {
+        if(anzahlArbeitstageGesamt == 0 && !kalendertage.isEmpty()) {
             // Zero total days: the whole planned amount goes into the first period yielded by the
             // map's iterator, so which period receives it depends on the map's iteration order. An
-            // empty map makes next() throw NoSuchElementException.
+            // empty map gives an empty series.
             BuchungsPeriode erstePeriode = kalendertage.keySet().iterator().next();
             result.setWert(erstePeriode, summePlanbareKosten);
         }

@@ -8,11 +8,15 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektSettings;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APStatus;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Setzt das Flag "IsPlanTerminVerletzt", wenn die Überschreitung
  * als Verletzung gesehen werden soll.
  */
 class CheckPlanTerminVerletzung  implements Runnable{
+	private static final Logger log = LoggerFactory.getLogger(CheckPlanTerminVerletzung.class);
 	private final ProjektKnotenStatus pkStatus;
 
 	/**
@@ -112,7 +116,9 @@ class CheckPlanTerminVerletzung  implements Runnable{
 					pkStatus.setIsPlanTerminVerletzt(isUeberschreitung);
 				}
 			}
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			log.warn("Plan date check failed for " + pkStatus, e);
+		}
 	}
 
 	/**

@@ -26,6 +26,7 @@ public class NonPersistentVerteilterPlan extends AbstractVerteilterPlan {
         // fixed.
         setBetrag(verteilterPlan.getBetragGesamt());
         setFix(verteilterPlan.isFixiert());
+        put(IS_SYSTEM_CONVERTED, verteilterPlan.isSystemConverted());
     }
 
 	public NonPersistentVerteilterPlan(Plan verteilbarerPlan, DateUtil date, double betrag, boolean isFix, boolean isTemplate) {

@@ -216,9 +216,7 @@ public class Oberflaechenelement extends OberflaechenelementBean implements IObe
 	 * sonst wird rekursiv in den Kindelementen gesucht.
 	 * @param export */
 	public Boolean containsXmlExport(XmlExport export){
-		// Runs in this branch when already on the server and forwards otherwise, the reverse of
-		// the other server methods here.
-		if (isServer()){
+		if (!isServer()){
 			return (Boolean)executeOnServer(export);
 		}
 		else {

@@ -462,8 +462,6 @@ public class RrmServer {
 			return false; //Kein Recht
 		}else{
 			// Entries are checked in list order, and the first clear result from checkIt decides.
-			// Because checkIt returns false when referenzobjekt is null, only the first entry is
-			// looked at in that case.
 			for (IZugriffsrechtObject zugriffsrechtObject : allZugriffsrechte) {
 				//Dieses ZugriffsrechtObject zeigt nur auf EIN recht. Entweder eine Firmenrolle, Person oder Systemrolle
 				PersistentAdmileoObject recht = zugriffsrechtObject.getRecht();
@@ -515,10 +513,10 @@ public class RrmServer {
 		else if(systemrolle!=null && personOfInteresst.getAllPersonenSystemRollen().contains(systemrolle)) {
 			return true;
 		}
-		// With no reference object and no direct match, the answer is a final false, not
-		// undecided.
+		// With no reference object and no direct match, this entry is undecided, so the caller
+		// moves on to the next entry.
 		if(referenzobjekt==null) {
-			return false;
+			return null;
 		}
 
 		// The lookups go through the caches above. A change to the role data after the first

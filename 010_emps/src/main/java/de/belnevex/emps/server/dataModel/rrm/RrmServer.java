@@ -106,8 +106,7 @@ public class RrmServer {
 		List<Firmenrolle> firmenrolleList = personFirmenrolleMap.get(personOfInteresst);
 
 		// The special-rights path never reads or writes the cache. Each call rebuilds the list
-		// from the Firmenrollen of every project in the personal node. These per-project calls use
-		// the login person (two-argument overload), not personOfInteresst.
+		// from personOfInteresst's Firmenrollen in every project of the personal node.
 		if (aufrufObjekt instanceof PersoenlicherOrdnungsknoten && isPersoenlicherOrdnungknotenSpecialRights)
 		{
 			firmenrolleList = new ArrayList<Firmenrolle>();
@@ -116,7 +115,7 @@ public class RrmServer {
 			for (ProjektElement projektElement : projekte) {
 				// A role that several projects share is added once per project, so the list can
 				// hold duplicates.
-				List<Firmenrolle> firmenrollenForAufrufObjekt = getFirmenrollenForAufrufObjekt(projektElement);
+				List<Firmenrolle> firmenrollenForAufrufObjekt = getFirmenrollenForAufrufObjekt(projektElement, personOfInteresst, false);
 				if (firmenrollenForAufrufObjekt != null && !firmenrollenForAufrufObjekt.isEmpty()) {
 					firmenrolleList.addAll(firmenrollenForAufrufObjekt);
 				}
@@ -229,14 +228,14 @@ public class RrmServer {
 		// cached earlier is returned as it is.
 		List<Systemrolle> systemrolleList = personSystemrolleList.get(personOfInteresst);
 
-		// Works like the Firmenrollen special path: it is not cached, it aggregates with the login
-		// person's roles, and duplicates can occur.
+		// Works like the Firmenrollen special path: it is not cached, it aggregates with
+		// personOfInteresst's roles, and duplicates can occur.
 		if (aufrufObjekt instanceof PersoenlicherOrdnungsknoten && isPersoenlicherOrdnungknotenSpecialRights) {
 			systemrolleList = new ArrayList<Systemrolle>();
 			PersoenlicherOrdnungsknoten persoenlicherOrdnungsknoten = (PersoenlicherOrdnungsknoten) aufrufObjekt;
 			List<ProjektElement> projekte = persoenlicherOrdnungsknoten.getProjekte();
 			for (ProjektElement projektElement : projekte) {
-				List<Systemrolle> systemrollenForAufrufObjekt = getSystemrollenForAufrufObjekt(projektElement);
+				List<Systemrolle> systemrollenForAufrufObjekt = getSystemrollenForAufrufObjekt(projektElement, personOfInteresst, false);
 				if (systemrollenForAufrufObjekt != null && !systemrollenForAufrufObjekt.isEmpty()) {
 					systemrolleList.addAll(systemrollenForAufrufObjekt);
 				}
@@ -518,10 +517,10 @@ public class RrmServer {
 			return true;
 		}
 
-		// Without a referenzobjekt, an entry not matched so far counts as a definite denial. The
-		// false return also stops the caller's loop, so later entries are never checked.
+		// Without a referenzobjekt, an entry not matched so far cannot match, so the caller moves
+		// on to the next entry.
 		if (referenzobjekt == null) {
-			return false;
+			return null;
 		}
 
 		// Und falls gesetzt prüfen ob die übergebene Person die gesuchte Rolle auf dem konkreten Zugriffsfall hat

@@ -203,9 +203,7 @@ public class RRMCalculator {
 		if (selectedObject instanceof IPerson) {
 			if (ObjectUtils
 					.equals(selectedObject, rechteUser)) {
-				// dataServer must be non-null here, even though the virtual PAAM branches tolerate
-				// null.
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 			selectedObject = ((IPerson) selectedObject).getTeam();
 		}
@@ -222,13 +220,13 @@ public class RRMCalculator {
 			// user's own team was selected directly. A team reached through a person is handled
 			// above instead.
 			if (ObjectUtils.equals(rechteUser.getTeam(), selectedObjectTmp)) {
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 		}
 
 		if (selectedObject instanceof Company company) {
 				if (company.containsPerson((Person) rechteUser)) {
-					rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+					rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 				}
 		}
 
@@ -248,7 +246,7 @@ public class RRMCalculator {
 		// If no branch set isZugewiesen, it stays null and no personal role is added.
 		if (isZugewiesen != null) {
 			if (isZugewiesen) {
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 		}
 		if (isAEMVerantwortlich != null) {
@@ -257,14 +255,14 @@ public class RRMCalculator {
 			}
 		}
 
-		return combineRollen(rollenToCombine, selectedObjectTmp, rechteUser, serverDate);
+		return combineRollen(rollenToCombine, selectedObjectTmp, rechteUser, serverDate, isAPVUnterhalb);
 	}
 
 	public Map<String, Integer>combineRollen(
 			Collection<ISystemrolle> systemrollen,
 			Object selectedObject, IPerson rechteUser, DateUtil serverDate) {
 		boolean isAPVUnterhalb;
-		// The APV-below flag is computed again from the original object. If an Arbeitspaket or an
+		// The APV-below flag is computed from the given object. If an Arbeitspaket or an
 		// assignment was selected, it is false, and no capping happens below.
 		if (selectedObject instanceof ProjektElement) {
 			isAPVUnterhalb = rechteUser.isAPVerantwortlicherIn((ProjektElement)selectedObject);
@@ -273,6 +271,10 @@ public class RRMCalculator {
 		} else {
 			isAPVUnterhalb = false;
 		}
+		return combineRollen(systemrollen, selectedObject, rechteUser, serverDate, isAPVUnterhalb);
+	}
+
+	private Map<String, Integer> combineRollen(Collection<ISystemrolle> systemrollen, Object selectedObject, IPerson rechteUser, DateUtil serverDate, boolean isAPVUnterhalb) {
 		Map<String, Integer> ret = new HashMap<>();
 		for (ISystemrolle rolle : systemrollen) {
 			Map<String, Integer> rechte = getRechteMap(rolle, selectedObject, rechteUser, serverDate, isAPVUnterhalb);

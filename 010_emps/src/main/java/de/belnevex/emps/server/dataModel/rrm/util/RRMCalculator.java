@@ -207,7 +207,7 @@ public class RRMCalculator {
 		if(selectedObject instanceof IPerson) {
 			final IPerson person = (IPerson) selectedObject;
 			if(ObjectUtils.equals(person, rechteUser)) {
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 			selectedObject = person.getTeam();
 		}
@@ -221,14 +221,14 @@ public class RRMCalculator {
 			// Compares with the original selection, so the personal role is added only when the
 			// user's own team was selected directly, not when it was reached through a person.
 			if(ObjectUtils.equals(rechteUser.getTeam(), selectedObjectTmp)) {
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 		}
 		
 		if (selectedObject instanceof Company) {	
 			final Company company = (Company) selectedObject;
 			if(company.containsPerson((Person) rechteUser)) {
-				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+				rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 			}
 
 		}
@@ -250,7 +250,7 @@ public class RRMCalculator {
 		}
 		
 		if (isZugewiesen != null && isZugewiesen) {	    	
-	    	rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(dataServer.getServerDate())));
+	    	rollenToCombine.add(adapter.getSystemRollePersoenlich(rechteUser.isFLM(serverDate)));
 		}
 		
 		if (isAEMVerantwortlich != null && isAEMVerantwortlich) {	    	
@@ -259,7 +259,7 @@ public class RRMCalculator {
 	
 		// Passes the original object so the team, company and assignment checks in getRechteMap
 		// see what was selected.
-		return combineRollen(rollenToCombine, selectedObjectTmp, rechteUser, serverDate);
+		return combineRollen(rollenToCombine, selectedObjectTmp, rechteUser, serverDate, isAPVUnterhalb);
 	}
 	
     /**
@@ -276,6 +276,10 @@ public class RRMCalculator {
 		}else {
 			isAPVUnterhalb = false;
 		}
+		return combineRollen(systemrollen, selectedObject, rechteUser, serverDate, isAPVUnterhalb);
+    }
+
+    private Map<String, Integer> combineRollen(Collection<ISystemrolle> systemrollen, Object selectedObject, IPerson rechteUser, DateUtil serverDate, boolean isAPVUnterhalb){
 		// Negative values are raised to 0, since a missing entry counts as 0 in the max.
 		Map<String, Integer> ret = new HashMap<>();
     	for (final ISystemrolle rolle : systemrollen){

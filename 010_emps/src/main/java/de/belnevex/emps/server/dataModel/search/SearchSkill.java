@@ -44,8 +44,8 @@ public class SearchSkill implements Serializable {
             return null;
         }
 
-        // Cached after first resolution; setRating changes only the id, so a rating cached earlier
-        // is still returned.
+        // Cached after first resolution; setRating clears the cache, so a new rating is resolved
+        // on the next read.
         if(rating == null) {
             rating = (Rating)persistentEMPSObject.getObject(ratingId);
         }
@@ -53,6 +53,7 @@ public class SearchSkill implements Serializable {
     }
 
     public void setRating(Rating rating) {
+        this.rating = null;
         if(rating != null) {
             ratingId = rating.getId();
         }

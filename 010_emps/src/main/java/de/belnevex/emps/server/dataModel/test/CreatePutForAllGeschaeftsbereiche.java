@@ -180,6 +180,7 @@ public class CreatePutForAllGeschaeftsbereiche {
 				geschaeftsbereiche.closeServer();
 			} catch (Exception e) {
 				System.out.println("CreatePutForAllGeschaeftsbereiche konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd");
+				e.printStackTrace();
 				if (geschaeftsbereiche != null) {
 					geschaeftsbereiche.closeServer();
 				}

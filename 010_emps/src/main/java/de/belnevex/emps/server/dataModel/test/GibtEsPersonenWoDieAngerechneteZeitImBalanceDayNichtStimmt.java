@@ -82,16 +82,14 @@ public class GibtEsPersonenWoDieAngerechneteZeitImBalanceDayNichtStimmt {
 				while (!current.after(gestern)) {
 					
 					if(current.getDayOfMonth() == 1) {
-						// Year is fixed to 2009 here, so the month lookups only match while the
-						// walk stays inside that year.
-						BalanceMonth balanceMonth = person.getBalanceMonth(2009, current.getMonth());
+						BalanceMonth balanceMonth = person.getBalanceMonth(current.getYear(), current.getMonth());
 						list.add(balanceMonth);
 					}
 					
 					if(current.getDayOfMonth() == 1) { 
-						BalanceMonth balanceMonth = person.getBalanceMonth(2009, current.getMonth());
+						BalanceMonth balanceMonth = person.getBalanceMonth(current.getYear(), current.getMonth());
 					
-						List<Tageszeitbuchung> tageszeitBuchungen = person.getTageszeitBuchungen(current.getMonth(), 2009);
+						List<Tageszeitbuchung> tageszeitBuchungen = person.getTageszeitBuchungen(current.getMonth(), current.getYear());
 						Duration saldo = Duration.ZERO_DURATION;
 						
 						for (Tageszeitbuchung tzb : tageszeitBuchungen) {

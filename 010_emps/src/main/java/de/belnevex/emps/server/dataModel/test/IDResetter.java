@@ -90,7 +90,9 @@ public class IDResetter {
         System.out.println("Updating done, commiting...");
         stmt.close();
         // commit throws if the connection is in auto-commit mode, which is the JDBC default.
-        con.commit();
+        if(!con.getAutoCommit()){
+        	con.commit();
+        }
         con.close();
 	}
 	

@@ -83,14 +83,12 @@ public class ObjektmeldungenEinfuegen {
 		// StandardDaten
 		sdmPlanstundenKommend = mtPlanstunden.getStandardDatenMse(null,true,true);
 		sdmPlanstundenGehend = mtPlanstunden.getStandardDatenMse(null,false,true);
-		// Termin, Kosten and Fortschrittsfaktor standard data are all fetched from mtPlanstunden,
-		// not from their own MeldeTyp fields.
-		sdmTerminKommend = mtPlanstunden.getStandardDatenMse(null,true,true);
-		sdmTerminGehend = mtPlanstunden.getStandardDatenMse(null,false,true);
-		sdmKostenKommend = mtPlanstunden.getStandardDatenMse(null,true,true);
-		sdmKostenGehend = mtPlanstunden.getStandardDatenMse(null,false,true);
-		sdmFortschrittsfaktorKommend = mtPlanstunden.getStandardDatenMse(null,true,true);
-		sdmFortschrittsfaktorGehend = mtPlanstunden.getStandardDatenMse(null,false,true);
+		sdmTerminKommend = mtTermin.getStandardDatenMse(null,true,true);
+		sdmTerminGehend = mtTermin.getStandardDatenMse(null,false,true);
+		sdmKostenKommend = mtKosten.getStandardDatenMse(null,true,true);
+		sdmKostenGehend = mtKosten.getStandardDatenMse(null,false,true);
+		sdmFortschrittsfaktorKommend = mtFortschrittsfaktor.getStandardDatenMse(null,true,true);
+		sdmFortschrittsfaktorGehend = mtFortschrittsfaktor.getStandardDatenMse(null,false,true);
 		// The Projekt, Rollen and Auftrag types only fetch kommend standard data, consistent with
 		// those types receiving no gehend texts.
 		sdmBasismeldungenProjektAngelegt = mtBasismeldungenProjekt.getStandardDatenMse(null,true,true);

@@ -142,6 +142,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 	private boolean angerechneteZeitTrotzGanztaegigerUrlaub;
 	private boolean isGesperrt;
 	private Workcontract workcontract;
+	private Workcontract workcontractVerleih;
 	private List<XTagesMerkmalPerson> tagesMerkmale;
 	private BalanceMonth balanceMonth;
 	private BalanceMonth balanceMonthVormonat;
@@ -580,6 +581,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 		this.balanceMonthVormonat = balanceMonthVormonat;
 		this.xBDStKonto = xBDStKonto;
 		this.workcontract = workcontract;
+		this.workcontractVerleih = workcontractVerleih;
 		this.timeBookings = timeBookings;
 		this.doppeltBuchungen = doppeltBuchungen;
 		this.manuelleBuchungen = manuelleBuchungen;
@@ -663,7 +665,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 		
 		// A null booking list is stored as an empty list so that later readers can iterate over
 		// it.
-		ret.put(TIME_BOOKINGS, timeBookings == null ? Collections.emptyList() : timeBookings);
+		ret.put(TIME_BOOKINGS, timeBookings == null ? new ArrayList<TimeBooking>() : timeBookings);
 		ret.put(URL_WORKFLOW, urlaubWorkflowNames);
 		ret.put(URL_BEANTRAGT_DATE, urlaubBeantragtDate);
 		ret.put(DOPPELT_BUCHUNGEN, doppeltBuchungen);
@@ -673,9 +675,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 		ret.put(STUNDENBUCHUNGEN, stundenbuchungen);
 		ret.put(GESPERRT, isGesperrt);
 		ret.put(WORKCONTRACT, workcontract);
-		// WORKCONTRACT_VERLEIH is filled from the same work contract as WORKCONTRACT. The
-		// constructor parameter workcontractVerleih is not stored.
-		ret.put(WORKCONTRACT_VERLEIH, workcontract);
+		ret.put(WORKCONTRACT_VERLEIH, workcontractVerleih);
 		ret.put(PERSONEN_ZUORDNUNGEN, personenZuordnungen);
 		ret.put(TEAM_ZUORDNUNGEN, teamZuordnungen);
 		ret.put(VIRTUELLE_ARBEITSPAKETE, virtuelleArbeitspakete);

@@ -155,6 +155,7 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 	private boolean angerechneteZeitTrotzGanztaegigerUrlaub;
 	private boolean isGesperrt;
 	private Workcontract workcontract;
+	private Workcontract workcontractVerleih;
 	private List<XTagesMerkmalPerson> tagesMerkmale;
 
 	private BalanceMonth balanceMonth;
@@ -237,6 +238,7 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 		this.balanceMonthVormonat = balanceMonthVormonat;
 		this.xBDStKonto = xBDStKonto;
 		this.workcontract = workcontract;
+		this.workcontractVerleih = workcontractVerleih;
 		this.timeBookings = timeBookings;
 		this.doppeltBuchungen = doppeltBuchungen;
 		this.manuelleBuchungen = manuelleBuchungen;
@@ -496,7 +498,7 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 		ret.put(Tageszeitbuchung.BRUECKENTAG, brueckentag);
 		// A missing booking list is stored as an empty list, so callers can iterate over it
 		// without checking for null.
-		ret.put(Tageszeitbuchung.TIME_BOOKINGS, timeBookings == null ? Collections.emptyList() : timeBookings);
+		ret.put(Tageszeitbuchung.TIME_BOOKINGS, timeBookings == null ? new ArrayList<TimeBooking>() : timeBookings);
 		ret.put(Tageszeitbuchung.URL_WORKFLOW, urlaubWorkflowNames);
 		ret.put(Tageszeitbuchung.URL_BEANTRAGT_DATE, urlaubBeantragtDate);
 		ret.put(Tageszeitbuchung.DOPPELT_BUCHUNGEN, doppeltBuchungen);
@@ -506,7 +508,7 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 		ret.put(Tageszeitbuchung.STUNDENBUCHUNGEN, stundenbuchungen);
 		ret.put(Tageszeitbuchung.GESPERRT, isGesperrt);
 		ret.put(Tageszeitbuchung.WORKCONTRACT, workcontract);
-		ret.put(Tageszeitbuchung.WORKCONTRACT_VERLEIH, workcontract);
+		ret.put(Tageszeitbuchung.WORKCONTRACT_VERLEIH, workcontractVerleih);
 		ret.put(Tageszeitbuchung.PERSONEN_ZUORDNUNGEN, personenZuordnungen);
 		ret.put(Tageszeitbuchung.TEAM_ZUORDNUNGEN, teamZuordnungen);
 		ret.put(Tageszeitbuchung.VIRTUELLE_ARBEITSPAKETE, virtuelleArbeitspakete);
@@ -976,8 +978,9 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 	 *
 	 */
 	public Date getEnde() {
-		if (this.timeBookings.size() > 1) {
-			return this.timeBookings.get(this.timeBookings.size() - 1).getStempelzeit();
+		List<TimeBooking> bookings = getAllTimeBookings();
+		if (bookings.size() > 1) {
+			return bookings.get(bookings.size() - 1).getStempelzeit();
 		}
 		return null;
 	}
@@ -989,8 +992,9 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 	 *
 	 */
 	public Date getStart() {
-		if (this.timeBookings.size() > 0) {
-			return this.timeBookings.get(0).getStempelzeit();
+		List<TimeBooking> bookings = getAllTimeBookings();
+		if (bookings.size() > 0) {
+			return bookings.get(0).getStempelzeit();
 		}
 		return null;
 	}
@@ -1071,7 +1075,7 @@ public class Tageszeitbuchung extends DataCollectionJan<de.belnevex.emps.server.
 		}
 
 		// zu verbuchende stunden upd
-		for (Stundenbuchung s : getStundenbuchungen()) {
+		for (Stundenbuchung s : new ArrayList<Stundenbuchung>(getStundenbuchungen())) {
 			if (s.getId() == id) {
 				gebuchtChanged(null, s);
 			}

@@ -75,7 +75,7 @@ public class PropertiesTreeNode
             final boolean editable = entry.getValue().isEditable();
             return new PropertyValue(oldValue, newValue, editable);
         }));
-        return new PropertiesTreeNodeMemento(this.getId(), propertiesCopy, new ArrayList<>(this.getIssues()),
+        return new PropertiesTreeNodeMemento(this.getId(), propertiesCopy, new ArrayList<>(this.issues),
                 this.isValidated());
     }
 

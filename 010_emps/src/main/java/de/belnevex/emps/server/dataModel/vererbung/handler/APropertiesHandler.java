@@ -127,7 +127,8 @@ public abstract class APropertiesHandler
     }
 
     private PropertiesTreeNode createTreeNode(DataServer dataServer, Object object) {
-        final Map<Property, PropertyValue> properties = this.getProperties().stream()
+        final List<Property> handlerProperties = this.getProperties() == null ? Collections.emptyList() : this.getProperties();
+        final Map<Property, PropertyValue> properties = handlerProperties.stream()
                 .collect(Collectors.toMap(changeProperty -> changeProperty, changeProperty -> this.createPropertyValue(object,
                         changeProperty)));
         final PropertiesTreeNode treeNode = new PropertiesTreeNode(this.getId(object), this.getName(object), this.getIconKey(object),
@@ -135,7 +136,7 @@ public abstract class APropertiesHandler
 
         // Issues are checked while the node is still detached, so a node is checked before its
         // children exist.
-        final List<PropertyIssue> issues = this.getProperties().stream().map(property -> {
+        final List<PropertyIssue> issues = handlerProperties.stream().map(property -> {
             return this.getPropertyValueIssues(dataServer, treeNode, property);
         }).filter(issue -> issue != null).flatMap(Collection::stream).collect(Collectors.toList());
         treeNode.setIssues(issues);

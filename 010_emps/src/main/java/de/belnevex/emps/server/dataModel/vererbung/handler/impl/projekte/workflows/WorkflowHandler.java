@@ -60,7 +60,7 @@ public class WorkflowHandler extends AProjektStrukturHandler {
 				new TranslatableString("Minderung"), new TranslatableString("Vorgangstyp: Minderung"));
 		propertyQualitaet = new Property(SWorkflowQueryChangeQualitaet.class, "wfQualitaet", new TranslatableString("Qualitaet"),
 				new TranslatableString("Qualitaet"), new TranslatableString("Vorgangstyp: Qualitaet"));
-		propertyClaim = new Property(SWorkflow.class, "wfClaim", new TranslatableString("Claim"), new TranslatableString("Claim"), 
+		propertyClaim = new Property(SWorkflowQueryChangeClaim.class, "wfClaim", new TranslatableString("Claim"), new TranslatableString("Claim"), 
 				new TranslatableString("Vorgangstyp: Claim"));
 		propertyRisiko = new Property(SWorkflowQueryChangeRisiko.class, "wfRisiko", new TranslatableString("Risiko"),
 				new TranslatableString("Risiko"), new TranslatableString("Vorgangstyp: Risiko"));

@@ -84,6 +84,7 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 			String qualifiedName, Attributes attributes) throws SAXException {
 		
 		String elementName = "".equals(localName) ? qualifiedName : localName;
+		tempCharacterString = "";
 
 		if(aktuellerContainer.equals("root_xml_vorlage")) {
 			// The workflow is created only on the root tag. Content before it would hit a null
@@ -340,22 +341,18 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 		String elementName = "".equals(localName) ? qualifiedName : localName;
 
 		if (elementName.equals("workflow_element")) {
-			aktuellerTag = "workflow_element";
 			aktuellerContainer = "root_xml_vorlage";
 			xmlWorkflow.addXmlEfElement(currentElem);
 		}else if (elementName.equals("workflow_edge")) {
-			aktuellerTag = "workflow_edge";
 			aktuellerContainer = "root_xml_vorlage";
 			xmlWorkflow.addXmlEdge(currentEdge);
 		}else if (elementName.equals("root_xml_vorlage")) {
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 			startCreation();
 		}
-		// Clearing the buffer on every end tag keeps text from one field out of the next one.
-		// Whitespace between tags still lands in the buffer and can reach the setter of the tag
-		// that is still current.
-		tempCharacterString = "";
+		// No tag is current until the next start tag, which also clears the buffer, so text
+		// between tags reaches no setter and stays out of the next field.
+		aktuellerTag = "";
 	}
 	
 	@Override

@@ -70,14 +70,16 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 	
 	/**
 	 * Reads the period from the criteria map: key 2 is the start year, 4 the end year, 1 the start
-	 * month, 3 the end month, and key 8 is a parameter string. A missing year is taken from the
-	 * other bound, so giving only one year yields a period of a single year.
+	 * month, 3 the end month, and key 8 is a parameter string. A missing year or month is taken from
+	 * the other bound, so giving only one year yields a period of a single year.
 	 */
 	protected void init() {
 		Map<Integer, Object> kriteriumMap = getKriteriumMap();
 
 		vonJahr = -1;
 		bisJahr = -1;
+		vonMonat = -1;
+		bisMonat = -1;
 		mehrarbeit = false;
 
 		if (kriteriumMap != null) {

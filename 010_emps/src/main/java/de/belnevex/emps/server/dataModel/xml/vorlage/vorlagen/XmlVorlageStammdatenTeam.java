@@ -10,6 +10,7 @@ import de.belnevex.emps.server.dataModel.Telefonnummer;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.zei.Transponder;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class XmlVorlageStammdatenTeam extends AbstractXmlVorlage {
 		if (! (super.getAufrufObjekt() instanceof Team)) {
 			throw new ClassCastException("Das aufrufObjekt ist kein Team.");
 		}
-		List<Person> personenListe = null;
+		List<Person> personenListe = Collections.emptyList();
 		if (getKriteriumMap()!=null&&!getKriteriumMap().isEmpty()) {
 			// Criterion 5 selects the person source. "flm_personen" takes all persons of the team.
 			// Any other value takes the persons of the team and its sub-teams for today only,

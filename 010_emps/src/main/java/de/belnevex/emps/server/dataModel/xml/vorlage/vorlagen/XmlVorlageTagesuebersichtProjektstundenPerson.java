@@ -160,6 +160,7 @@ public class XmlVorlageTagesuebersichtProjektstundenPerson extends XmlVorlageTag
 										super.insertTag("TAG_WOCHENENDTAG_1", super.changeToString(Integer.valueOf(-1)));
 										super.insertTag("TAG_WOCHENENDTAG_2", super.changeToString(Integer.valueOf(-1)));
 									super.setTagZeigerAufParent();
+									vonDatum = tempVonDatum;
 								} else if(tempLocation != null && person.getLocationAtDate(tempVonDatum) == null) {	// wenn sich die Location geaendert hat, muss sie am Tag zuvor eingefuegt werden
 									// einfuegen
 									insert = true;
@@ -178,6 +179,7 @@ public class XmlVorlageTagesuebersichtProjektstundenPerson extends XmlVorlageTag
 										super.insertTag("TAG_WOCHENENDTAG_1", super.changeToString(Integer.valueOf(tempLocation.getWochenendTag1(null))));
 										super.insertTag("TAG_WOCHENENDTAG_2", super.changeToString(Integer.valueOf(tempLocation.getWochenendTag2(null))));
 									super.setTagZeigerAufParent();
+									vonDatum = tempVonDatum.addDay(1);
 								}
 
 								tempLocation = person.getLocationAtDate(tempVonDatum);

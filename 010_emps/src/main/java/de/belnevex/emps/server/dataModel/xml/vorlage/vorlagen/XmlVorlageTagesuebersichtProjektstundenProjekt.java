@@ -283,8 +283,8 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 				bisDatum.makeOnlyDate();
 				DateUtil tempVonDatum = new DateUtil(super.getFromDate());
 				tempVonDatum.makeOnlyDate();
-				// vonDatum aliases the first day and is never moved, so every span written starts
-				// at the beginning of the range.
+				// vonDatum starts at the first day and is moved to the start of the next span
+				// after each span is written.
 				DateUtil vonDatum = tempVonDatum;
 				
 				Location tempLocation = person.getLocationAtDate(tempVonDatum);
@@ -305,6 +305,7 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 						super.insertTag("TAG_WOCHENENDTAG_2", super.changeToString(-1));
 						
 						super.setTagZeigerAufParent(); //ende
+						vonDatum = new DateUtil(tempVonDatum);
 					} else if (tempLocation != null && person.getLocationAtDate(tempVonDatum) == null) {
 						insert = true;
 					} else {
@@ -324,6 +325,7 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 						super.insertTag("TAG_WOCHENENDTAG_2", super.changeToString(tempLocation.getWochenendTag2(null)));
 						
 						super.setTagZeigerAufParent(); //ende
+						vonDatum = tempVonDatum.addDay(1);
 					}
 						
 					

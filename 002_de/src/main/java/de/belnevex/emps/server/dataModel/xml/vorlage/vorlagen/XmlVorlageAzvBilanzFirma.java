@@ -30,7 +30,7 @@ public class XmlVorlageAzvBilanzFirma extends XmlVorlageAzvBilanzTeam {
 
 		Set<Person> personenListe = new HashSet<Person>();
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			setIsOgmPerson(!super.getKriteriumOfMap(5).equals("flm_personen"));
+			setIsOgmPerson(!"flm_personen".equals(super.getKriteriumOfMap(5)));
 
 			for(Team team : company.getAllTeams()) {
 				if(team.getHidden() == false && isOgmPerson()) {

@@ -40,7 +40,7 @@ public class XmlVorlageAzvBilanzTeam extends XmlVorlageAzvBilanzPerson {
         if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
             // Criterion 5 chooses between employed members (flm_personen) and all members; the
             // choice also sets the membership rule that addPerson uses.
-            if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+            if("flm_personen".equals(super.getKriteriumOfMap(5))) {
                 setIsOgmPerson(false);
                 personenListe.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
             } else {

@@ -37,7 +37,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenFirma extends XmlVorlageGleit
 
 		Set<Person> personenSet = new HashSet<Person>();
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			setIsOgmPerson(!getKriteriumOfMap(5).equals("flm_personen"));
+			setIsOgmPerson(!"flm_personen".equals(getKriteriumOfMap(5)));
 
 			for (Team team : company.getAllTeams()) {
 				if (team.getHidden() == false && isOgmPerson()) {

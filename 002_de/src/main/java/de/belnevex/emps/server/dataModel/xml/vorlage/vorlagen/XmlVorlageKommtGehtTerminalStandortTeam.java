@@ -74,8 +74,7 @@ public class XmlVorlageKommtGehtTerminalStandortTeam extends XmlVorlageKommtGeht
 				&& !getKriteriumMap().isEmpty()) {
 			// Criterion 5 chooses between persons employed in the team and all team persons for
 			// today's date, and the flag records which choice was made.
-			if (super.getKriteriumOfMap(5).equals(
-					"flm_personen")) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				personenSet.addAll(team
 						.getPersonsInZeitraumAngestelltRekursiv(new Date(),

@@ -33,7 +33,7 @@ public class XmlVorlageStundenzettelSlowakeiFirma extends XmlVorlageStundenzette
 		Set<Person> personenSet = new LinkedHashSet<Person>();
 
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			setIsOgmPerson(!super.getKriteriumOfMap(5).equals("flm_personen"));
+			setIsOgmPerson(!"flm_personen".equals(super.getKriteriumOfMap(5)));
 
 			for(Team team : company.getAllTeams()) {
 				if(team.getHidden() == false && isOgmPerson()) {

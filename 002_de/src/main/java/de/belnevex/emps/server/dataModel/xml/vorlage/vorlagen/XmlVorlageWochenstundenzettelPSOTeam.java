@@ -32,7 +32,7 @@ public class XmlVorlageWochenstundenzettelPSOTeam extends XmlVorlageWochenstunde
 
 		Set<Person> personenSet = new HashSet<Person>();
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			} else {
 				personenSet.addAll(team.getPersonsInZeitraumRekursiv(super.getFromDate(), super.getToDate()));

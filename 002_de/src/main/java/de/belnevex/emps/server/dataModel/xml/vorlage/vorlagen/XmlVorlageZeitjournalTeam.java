@@ -51,7 +51,7 @@ public class XmlVorlageZeitjournalTeam extends XmlVorlageZeitjournalPerson {
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Criterion 5 selects between employed team members (line managed) and all members;
 			// the flag is passed on for later use in the report.
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			}

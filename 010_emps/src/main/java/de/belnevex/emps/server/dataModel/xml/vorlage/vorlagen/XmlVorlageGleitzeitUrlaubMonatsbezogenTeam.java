@@ -59,7 +59,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenTeam extends XmlVorlageGleitz
 		Set<Person> personenSet = new HashSet<Person>();
 		// Personen in Team
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if (getKriteriumOfMap(5).equals("flm_personen")) {
+			if ("flm_personen".equals(getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				personenSet.addAll(team
 						.getPersonsInZeitraumAngestelltRekursiv(new Date(),

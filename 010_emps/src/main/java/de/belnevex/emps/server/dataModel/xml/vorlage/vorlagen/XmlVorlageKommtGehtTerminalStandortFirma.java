@@ -40,7 +40,7 @@ public class XmlVorlageKommtGehtTerminalStandortFirma extends
 		Set<Person> personenSet = new HashSet<Person>();
 		// Personen in Team
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				super.setIsOgmPerson(false);
 			} else {
 				super.setIsOgmPerson(true);

@@ -44,8 +44,8 @@ public class XmlVorlageProjektstundenSlowakeiFirma extends XmlVorlageProjektstun
 		}
 		
 		// Criterion 5 decides the person source: "flm_personen" takes employed persons, any other
-		// value takes all persons; a missing value throws here, unlike the team variant.
-		if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+		// value, or a missing one, takes all persons.
+		if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 			setIsOgmPerson(false);
 		} else {
 			setIsOgmPerson(true);

@@ -37,8 +37,7 @@ public class XmlVorlageProjektstundenSlowakeiTeam extends XmlVorlageProjektstund
 		// A set, so a person reached through several sub-teams is written only once.
 		Set<Person> personenSet = new HashSet<Person>();
 		
-		// Unlike the company variant, a missing criterion 5 also ends after the header instead of
-		// throwing.
+		// Unlike the company variant, a missing criterion 5 also ends after the header.
 		if (super.getKriteriumMap() == null || super.getKriteriumMap().isEmpty() || super.getKriteriumOfMap(5) == null) {
 			return;
 		}

@@ -54,9 +54,9 @@ public class XmlVorlageStammdatenFirma extends XmlVorlageStammdatenTeam {
 	private Set<Person> getAllPerson(Company company) {
 		Set<Person> personenListe = new HashSet<Person>();
 		
-		// Criterion 5 must be present here: a null value throws NullPointerException. Each call
-		// also resets the OGM flag used by the rest of the report.
-		if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+		// A missing criterion 5 counts like any other value. Each call also resets the OGM flag
+		// used by the rest of the report.
+		if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 			super.setIsOgmPerson(false);
 		}else {
 			super.setIsOgmPerson(true);

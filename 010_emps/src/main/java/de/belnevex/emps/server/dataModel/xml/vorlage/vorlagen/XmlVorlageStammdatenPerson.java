@@ -18,10 +18,10 @@ public class XmlVorlageStammdatenPerson extends XmlVorlageStammdatenTeam {
 		if(!(super.getAufrufObjekt() instanceof Person)) {
 			throw new ClassCastException("Das aufrufObjekt ist kein Person.");
 		}
-		// Without criteria the OGM flag keeps its previous value; with criteria, criterion 5 must
-		// be non-null.
+		// Without criteria the OGM flag keeps its previous value; with criteria, a missing
+		// criterion 5 counts like any other value.
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				super.setIsOgmPerson(false);
 			}else {
 				super.setIsOgmPerson(true);

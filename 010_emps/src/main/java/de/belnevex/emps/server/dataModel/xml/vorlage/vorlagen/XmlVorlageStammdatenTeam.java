@@ -34,7 +34,7 @@ public class XmlVorlageStammdatenTeam extends AbstractXmlVorlage {
 			// Any other value takes the persons of the team and its sub-teams for today only,
 			// since both dates are the current moment. The flag set here is written into the
 			// header and read again for every person.
-			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				isOgmPerson = false;
 				personenListe = ((Team)getAufrufObjekt()).getAllPersonen();
 			} else {

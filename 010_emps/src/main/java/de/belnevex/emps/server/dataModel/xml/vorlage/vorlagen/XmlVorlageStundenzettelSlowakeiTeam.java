@@ -45,7 +45,7 @@ public class XmlVorlageStundenzettelSlowakeiTeam extends XmlVorlageStundenzettel
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
 			// Criterion 5 selects the member kind: "flm_personen" takes only employed persons, any
 			// other value takes all persons and sets the flag to true.
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				// Both dates are "now", so the lists hold membership on the current day, not over
 				// the report period.

@@ -29,7 +29,7 @@ public class XmlVorlageTagesuebersichtProjektstundenFirma extends XmlVorlageTage
 		Set<Person> personenSet = new HashSet<>();
 
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				super.setIsOgmPerson(false);
 			} else {
 				super.setIsOgmPerson(true);

@@ -54,8 +54,8 @@ public class XmlVorlageTagesuebersichtProjektstundenTeam extends XmlVorlageTages
 		
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Criterion 5 equal to "flm_personen" restricts the lookup to persons employed in the
-			// range. This throws a NullPointerException if criteria exist but entry 5 is missing.
-			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+			// range. A missing entry 5 is treated like any other value.
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				personenListe.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			} else {

@@ -51,8 +51,8 @@ public class XmlVorlageVAPListeFirma extends XmlVorlageVAPListeTeam {
 		// With no criteria no person is collected, and only the header is written.
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Criterion 5 decides whether persons are collected as team members or as employees. A
-			// missing value here would fail on the equals call.
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			// missing value selects team members.
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				super.setIsOgmPerson(false);
 			} else {
 				super.setIsOgmPerson(true);

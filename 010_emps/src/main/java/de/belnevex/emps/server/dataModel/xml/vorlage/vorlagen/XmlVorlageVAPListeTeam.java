@@ -41,7 +41,7 @@ public class XmlVorlageVAPListeTeam extends XmlVorlageVAPListePerson {
 
 		// With no criteria, no persons are collected and the document holds only the header.
 		if ((getKriteriumMap() != null) && !getKriteriumMap().isEmpty()) {
-			if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				setIsOgmPerson(false);
 				// Both bounds are the current date, so only persons assigned at the moment of
 				// creation are included.

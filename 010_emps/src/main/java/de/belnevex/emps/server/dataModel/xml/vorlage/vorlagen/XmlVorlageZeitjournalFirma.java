@@ -40,10 +40,9 @@ public class XmlVorlageZeitjournalFirma extends XmlVorlageZeitjournalTeam {
 		Set<Person> personenSet = new HashSet<Person>();
 
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			// Criterion 5 must be present once the criteria map is not empty, or the equals call
-			// throws. Only the value "flm_personen" selects disciplinary teams. Any other value
+			// Only the value "flm_personen" selects disciplinary teams. Any other value, or none,
 			// selects organisational ones.
-			if(super.getKriteriumOfMap(5).equals("flm_personen")) {
+			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
 				super.setIsOgmPerson(false);
 			}
 			else {

@@ -528,27 +528,31 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 				forceShutdown.lock();
 			}
 
-			boolean remove0 = clientConnections.remove(con);
 			long connID = -1;
-			// The pooled id must be found before the entry is removed, since it is needed
-			// afterwards to close the socket on the pooled server.
-			for (Map.Entry<Long, ClientConnectionPooled> entry : pooledConnections.entrySet()) {
-				if (ObjectUtils.equals(entry.getValue(), con)) {
-					connID = entry.getKey();
-					break;
+			try {
+				boolean remove0 = clientConnections.remove(con);
+				// The pooled id must be found before the entry is removed, since it is needed
+				// afterwards to close the socket on the pooled server.
+				synchronized (pooledConnections) {
+					for (Map.Entry<Long, ClientConnectionPooled> entry : pooledConnections.entrySet()) {
+						if (ObjectUtils.equals(entry.getValue(), con)) {
+							connID = entry.getKey();
+							break;
+						}
+					}
 				}
-			}
-			boolean remove1 = pooledConnections.values().remove(con);
+				boolean remove1 = pooledConnections.values().remove(con);
 
-			// loggedOff is only forwarded for connections actually removed here, so a
-			// connection already cleaned up by closed(long) is not logged off twice.
-			if (server instanceof PersistentEMPSObject && (remove1 || remove0)) {
-				//Fummel um die Verbindung an den Server zu leiten 
-				((PersistentEMPSObject) server).loggedOff(con);
-			}
-
-			if (forceShutdown != null) {
-				forceShutdown.unlock();
+				// loggedOff is only forwarded for connections actually removed here, so a
+				// connection already cleaned up by closed(long) is not logged off twice.
+				if (server instanceof PersistentEMPSObject && (remove1 || remove0)) {
+					//Fummel um die Verbindung an den Server zu leiten 
+					((PersistentEMPSObject) server).loggedOff(con);
+				}
+			} finally {
+				if (forceShutdown != null) {
+					forceShutdown.unlock();
+				}
 			}
 			mainWindow.notifyClientConnectionRemoved(con);
 			// connID stays -1 for threaded connections, which have no pooled socket to close.
@@ -585,7 +589,7 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 	}
 
 	protected void handleStatisticsRequested(long id) {
-		for (ClientConnection conn : clientConnections) {
+		for (ClientConnection conn : new ArrayList<>(clientConnections)) {
 			conn.handleStatisticsRequested(id);
 		}
 	}

@@ -497,26 +497,31 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 			if (forceShutdown != null) {
 				forceShutdown.lock();
 			}
-			clientConnections.remove(con);
-
 			// The pooled id is found before removal so the socket can be closed afterwards; -1
 			// means threaded.
 			long connID = -1;
-			for (Map.Entry<Long, ClientConnectionPooled> entry : pooledConnections.entrySet()) {
-				if (ObjectUtils.equals(entry.getValue(), con)) {
-					connID = entry.getKey();
-					break;
-				}
-			}
-			boolean remove = pooledConnections.values().remove(con);
+			try {
+				boolean removedThreaded = clientConnections.remove(con) && con instanceof ClientConnectionThreaded;
 
-			// Logoff runs only if the connection was pooled; threaded connections never trigger
-			// loggedOff here.
-			if ((server instanceof PersistentEMPSObject) && remove) {
-				((PersistentEMPSObject) server).loggedOff(con);
-			}
-			if (forceShutdown != null) {
-				forceShutdown.unlock();
+				synchronized (pooledConnections) {
+					for (Map.Entry<Long, ClientConnectionPooled> entry : pooledConnections.entrySet()) {
+						if (ObjectUtils.equals(entry.getValue(), con)) {
+							connID = entry.getKey();
+							break;
+						}
+					}
+				}
+				boolean remove = pooledConnections.values().remove(con);
+
+				// Logoff runs if the connection was pooled, or if it was a threaded connection
+				// removed here.
+				if ((server instanceof PersistentEMPSObject) && (remove || removedThreaded)) {
+					((PersistentEMPSObject) server).loggedOff(con);
+				}
+			} finally {
+				if (forceShutdown != null) {
+					forceShutdown.unlock();
+				}
 			}
 
 			mainWindow.notifyClientConnectionRemoved(con);
@@ -555,7 +560,7 @@ public class EMPS extends PersistentEMPSObject implements SocketHandler, PooledS
 	}
 
 	protected void handleStatisticsRequested(long id) {
-		for (ClientConnection conn : clientConnections) {
+		for (ClientConnection conn : new ArrayList<ClientConnection>(clientConnections)) {
 			conn.handleStatisticsRequested(id);
 		}
 	}

@@ -7,10 +7,11 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
- * Base for panels that refresh from a ServerEntry: fill runs about every 100 ms on one scheduler
- * thread shared by all panels, until shutdown is called.
+ * Base for panels that refresh from a ServerEntry: fill runs about every 100 ms on the event
+ * dispatch thread, timed by one scheduler thread shared by all panels, until shutdown is called.
  */
 public abstract class AbstractServerEntryPanel extends JPanel implements Runnable{
 	private static ScheduledExecutorService executor;
@@ -35,8 +36,7 @@ public abstract class AbstractServerEntryPanel extends JPanel implements Runnabl
 	}
 
 	/**
-	 * Lazily creates the single-thread pool shared by every panel, so fills of different panels
-	 * never run at the same time.
+	 * Lazily creates the single-thread pool, shared by every panel, that times the fills.
 	 */
 	private static ScheduledExecutorService getExecutorService() {
 		if(executor == null){
@@ -50,10 +50,15 @@ public abstract class AbstractServerEntryPanel extends JPanel implements Runnabl
 	@Override
 	public void run() {
 		// After shutdown the task simply is not re-armed, so refreshing stops within one period.
-		if(running){
-			fill(entry);
-			schedule();
-		}
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				if(running){
+					fill(entry);
+					schedule();
+				}
+			}
+		});
 	}
 
 	protected ServerEntry getEntry(){

@@ -106,9 +106,10 @@ public class LogFilePanel extends AbstractServerEntryPanel {
 			try {
 				if (bufferedReader != null) {
 					bufferedReader.close();
+					bufferedReader = null;
 				}
-				// If opening fails the error is logged and the old reader, already closed, or null
-				// is returned.
+				// If opening fails the error is logged and null is returned, so the next refresh
+				// tries again.
 				bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(logFileName)));
 			} catch (final IOException e) {
 				log.error("Caught Exception", e);
@@ -125,8 +126,9 @@ public class LogFilePanel extends AbstractServerEntryPanel {
 			final Document doc = getTextComponent().getDocument();
 			// Reads only what is ready without blocking, one char at a time, and inserts it in a
 			// single step.
-			while (getBufferedReader().ready()) {
-				toAppend.append((char) getBufferedReader().read());
+			final BufferedReader reader = getBufferedReader();
+			while (reader != null && reader.ready()) {
+				toAppend.append((char) reader.read());
 			}
 			final String string = toAppend.toString();
 			if (!string.isEmpty()) {

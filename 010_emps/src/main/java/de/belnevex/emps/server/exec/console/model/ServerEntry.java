@@ -194,9 +194,10 @@ public class ServerEntry {
 					if(controlPort != null) {
 						controlPortConfigured = true;
 
+						Socket socket = null;
 						try {
 							// A successful connect alone is taken to mean the server is running.
-							final Socket socket = SocketFactory.getDefault().createSocket("localhost", controlPort); //$NON-NLS-1$
+							socket = SocketFactory.getDefault().createSocket("localhost", controlPort); //$NON-NLS-1$
 							if(socket != null) {
 								running = true;
 
@@ -263,10 +264,15 @@ public class ServerEntry {
 								// The server counts as starting when its status line contains
 								// "starting".
 								starting = line.contains("starting");
-
-								socket.close();
 							}
 						} catch(final Exception e) {
+						} finally {
+							if(socket != null) {
+								try {
+									socket.close();
+								} catch(final IOException e) {
+								}
+							}
 						}
 					} else {
 						controlPortConfigured = false;
@@ -368,7 +374,7 @@ public class ServerEntry {
 
 				String line;
 				final BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream()));
-				while(!(line = reader.readLine()).isEmpty()) {
+				while((line = reader.readLine()) != null && !line.isEmpty()) {
 					ret.append(line).append(
 							"\r\n");
 				}

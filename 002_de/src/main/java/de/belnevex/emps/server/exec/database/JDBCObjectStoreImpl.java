@@ -346,7 +346,11 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
                             statisticsServerMap.put("benutzer_anzahl", benutzerAnzahl);
                             statisticsServerMap.put("java_vm_belegt", javaVmLoad);
                             statisticsServerMap.put("java_vm_belegt_byte", javaVmLoadByte);
-                            createObject("statistics_server", statisticsServerMap, this);
+                            try {
+                                createObject("statistics_server", statisticsServerMap, this);
+                            } catch (final RuntimeException e) {
+                                log.error(CAUGHT_EXCEPTION, e);
+                            }
                             cpuLoadSumDb = 0.0d;
                             memLoadSumDb = 0.0d;
                             logInDatabase = 0;
@@ -969,6 +973,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
             rs.close();
             commit(con);
             releaseConnection(con);
+            con = null;
         } finally {
             if (con != null) {
                 releaseConnection(con);
@@ -1992,6 +1997,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
                 } catch (final SQLException e1) {
                     log.error(CAUGHT_EXCEPTION, e1);
                 }
+                releaseConnection(c);
             }
             log.error(CAUGHT_EXCEPTION, e);
         }
@@ -2027,6 +2033,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
                 } catch (final SQLException e1) {
                     log.error(CAUGHT_EXCEPTION, e1);
                 }
+                releaseConnection(c);
             }
             log.error(CAUGHT_EXCEPTION, e);
         }

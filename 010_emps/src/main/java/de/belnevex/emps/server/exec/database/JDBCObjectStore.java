@@ -252,8 +252,10 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
                                                             - cacheStatistics.getTotalCacheMisses())
                                                         / cacheStatistics.getObjectsInCache();
 
-                                statisticsServerMap.put("cache_effizienz",
-                                        Double.parseDouble(nf.format(cacheEffizienz)));
+                                if (!Double.isNaN(cacheEffizienz) && !Double.isInfinite(cacheEffizienz)) {
+                                    statisticsServerMap.put("cache_effizienz",
+                                            Double.parseDouble(nf.format(cacheEffizienz)));
+                                }
                             }
 
                             statisticsServerMap.put(
@@ -263,9 +265,13 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
                             statisticsServerMap.put("java_vm_belegt", javaVmLoad);
                             statisticsServerMap.put("java_vm_belegt_byte", javaVmLoadByte);
 
-                            createObject("statistics_server",
-                                    statisticsServerMap,
-                                    this);
+                            try {
+                                createObject("statistics_server",
+                                        statisticsServerMap,
+                                        this);
+                            } catch (RuntimeException e) {
+                                log.error("Caught Exception" , e);
+                            }
 
                             cpuLoadSumDb = 0;
                             memLoadSumDb = 0;
@@ -1037,6 +1043,7 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
             rs.close();
             commit(con);
             releaseConnection(con);
+            con = null;
         }
         finally
         {
@@ -2392,6 +2399,7 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
                 } catch (SQLException e1) {
                     log.error("Caught Exception" , e1);
                 }
+                releaseConnection(c);
             }
             log.error("Caught Exception" , e);
         }
@@ -2421,6 +2429,7 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
                 } catch (SQLException e1) {
                     log.error("Caught Exception" , e1);
                 }
+                releaseConnection(c);
             }
             log.error("Caught Exception" , e);
         }

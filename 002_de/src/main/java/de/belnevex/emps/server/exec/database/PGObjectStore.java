@@ -891,6 +891,12 @@ public abstract class PGObjectStore extends JDBCObjectStoreImpl {
 									foreignPersonIDs.add(foreignLoginPersonID);
 								}
 							}
+							if (rs != null) {
+								final Statement rsStmt = rs.getStatement();
+								rs.close();
+								rsStmt.close();
+							}
+							stmt.close();
 						}
 
 					}

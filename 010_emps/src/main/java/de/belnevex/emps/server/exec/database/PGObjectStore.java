@@ -48,7 +48,7 @@ public abstract class PGObjectStore extends JDBCObjectStore {
     private static final Logger log = LoggerFactory.getLogger(PGObjectStore.class);
     protected boolean useSSL = false;
 
-    private final Map<Thread, ConnectionWithRefCount> transactionConnections = new HashMap<Thread, ConnectionWithRefCount>();
+    private final Map<Thread, ConnectionWithRefCount> transactionConnections = Collections.synchronizedMap(new HashMap<Thread, ConnectionWithRefCount>());
     private long maxID = -1;
     private String maxIDType = "???";
 
@@ -718,6 +718,12 @@ public abstract class PGObjectStore extends JDBCObjectStore {
                                 }
                             }
                         }
+                        if (rs != null) {
+                            final Statement rsStmt = rs.getStatement();
+                            rs.close();
+                            rsStmt.close();
+                        }
+                        stmt.close();
                     }
                 }
 

@@ -94,6 +94,9 @@ class TabGeneral extends JPanel implements TimeConstants {
 				if (infoFenster.getIsWartungsInfo()) {
 					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
+							if (infoFenster.equals(wartungsComboBox.getSelectedItem())) {
+								wartungsComboBox.setSelectedIndex(0);
+							}
 							wartungsComboBox.removeItem(infoFenster);
 						}
 					});

@@ -100,6 +100,9 @@ class TabGeneral extends JPanel implements TimeConstants {
 
 						@Override
 						public void run() {
+							if (infoFenster.equals(wartungsComboBox.getSelectedItem())) {
+								wartungsComboBox.setSelectedIndex(0);
+							}
 							wartungsComboBox.removeItem(infoFenster);
 						}
 					});

@@ -58,7 +58,7 @@ public class AdmileoUpdateServerInfo {
 				host = "null";
 				port = Integer.toString(urlObject.getPort());
 				path = "\\\\" + urlObject.getHost() + "\\";
-				path += urlObject.getPath().replaceAll("/", "\\") + "\\";
+				path += urlObject.getPath().replace("/", "\\") + "\\";
 				path += deploymentType.getTypeID();
 			}
 			else {
@@ -164,7 +164,7 @@ public class AdmileoUpdateServerInfo {
 						path = path.replaceAll("\\\\", "/");
 					}
 
-					URI uri = new URI(protocol, userPassword, host, port, "/" + path, null, null);
+					URI uri = new URI(protocol, userPassword, host, port, path.startsWith("/") ? path : "/" + path, null, null);
 
 					String serverName = serverNames[i / 6];
 

@@ -126,6 +126,8 @@ public class WebServer extends EMPSObject implements SocketHandler {
 				} catch (final UnsupportedEncodingException e) {
 					log.error("Caught Exception", e);
 				}
+				// nur die Anfragezeile auswerten, Header-Zeilen ignorieren
+				break;
 			}
 		}
 	}

@@ -78,9 +78,10 @@ public class MapInspector extends JFrame
         LinkedList v = new LinkedList(theMap.keySet());
 
         if(toInspect instanceof PersistentEMPSObject)
+        {
             v.addFirst("self");
-
-        theMap.put("self", toInspect);
+            theMap.put("self", toInspect);
+        }
 
         list = new JList(v.toArray());
         splitPane.add(new JScrollPane(list));
@@ -109,6 +110,7 @@ public class MapInspector extends JFrame
                     {
                         long value = Long.parseLong(text);
                         obj.setDataElement(key, value);
+                        return;
                     }
                     catch(Exception exx)
                     {
@@ -119,6 +121,7 @@ public class MapInspector extends JFrame
                     {
                         double value = Double.parseDouble(text);
                         obj.setDataElement(key, value);
+                        return;
                     }
                     catch(Exception exx)
                     {
@@ -129,6 +132,7 @@ public class MapInspector extends JFrame
                     {
                         Date value = DateFormat.getDateInstance().parse(text);
                         obj.setDataElement(key, value);
+                        return;
                     }
                     catch(Exception exx)
                     {

@@ -41,7 +41,7 @@ public class WorkspaceEditor extends JPanel {
 	private final static Logger log = LoggerFactory.getLogger(WorkspaceEditor.class);
 
 	/**
-	 * The object the snippets run against; may be null, and then no method list is built.
+	 * The object the snippets run against; may be null, and then the method list stays empty.
 	 */
 	private Object targetObject;
 	private final JPopupMenu theMethodMenu;
@@ -139,10 +139,13 @@ public class WorkspaceEditor extends JPanel {
      		@Override
      		public void menuKeyPressed(MenuKeyEvent e) {
      			// Arrow keys stay with the menu for navigation; any other key returns focus to the
-     			// text and appends its character, so typing continues while the popup is open.
+     			// text and appends its character if printable, so typing continues while the popup
+     			// is open.
      			if(!(e.getKeyCode() == KeyEvent.VK_DOWN) && !(e.getKeyCode() == KeyEvent.VK_UP)){
      				jTextArea.requestFocusInWindow();
-     				jTextArea.setText(jTextArea.getText()+e.getKeyChar() );
+     				if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED && !Character.isISOControl(e.getKeyChar())) {
+     					jTextArea.setText(jTextArea.getText()+e.getKeyChar() );
+     				}
      			}
      		}
      		@Override
@@ -264,6 +267,7 @@ public class WorkspaceEditor extends JPanel {
 	 * last dot gives "String"; the leading ", " is then removed once.
 	 */
 	private void setMethoden(final Object to) {
+		list = new ArrayList<String>();
 		if (to != null) {
 			final Method[] m = to.getClass().getMethods();
 	        // The TreeSet drops overloads with identical simple-name signatures and keeps them
@@ -282,7 +286,6 @@ public class WorkspaceEditor extends JPanel {
 				para = para.replaceFirst(", ", "");
 				treeSet.add(method.getName() + "(" + para + ")");
 	        }
-	        list = new ArrayList<String>();
 	        list.addAll(treeSet);
 	        Collections.sort(list);
 		}

@@ -91,6 +91,7 @@ public class PersistenterSpeicher {
 					while ((line=fileBufferedReader.readLine())!=null) {
 						tmpBufferedWriter.write(line + '\n', 0, (line + '\n').length());
 					}
+					tmpBufferedWriter.flush();
 
 					// The reader must be closed before the delete, or deleting the open file can
 					// fail on some platforms.
@@ -104,6 +105,7 @@ public class PersistenterSpeicher {
 					}
     			} catch (Exception e) {
 					log.error("Caught Exception", e);
+					return false;
 				} finally {
 					if (tmpBufferedWriter != null) {
 						tmpBufferedWriter.close();

@@ -277,7 +277,7 @@ public class ZeiKonnektorProzess extends KonnektorProzess {
 
 						// Walk back over the trailing bookings of type 1
 						while (tmpBooking.getBuchungsart().getJavaConstant().intValue() == 1 && anz > 1) {
-							tmpBooking = timeBookings.get(--anz);
+							tmpBooking = timeBookings.get(--anz - 1);
 						}
 
 						TimeBooking lastBookingWithBuchungsart = timeBookings.get(anz-1);

@@ -253,7 +253,7 @@ public class ZeiKonnektorProzess extends KonnektorProzess {
 						TimeBooking currentBooking = timeBooking;
 						// count > 1 keeps the index at least 0 for the get below.
 						while(currentBooking.getBuchungsart().getJavaConstant() == 1 && count > 1 ) {
-							currentBooking = timeBookings.get(count - 1);
+							currentBooking = timeBookings.get(count - 2);
 							count--;
 						}
 						

@@ -23,7 +23,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Connector thread for one control unit: connects in active or passive mode, then polls the
- * terminals every two seconds, queues the records it reads and handles one queued record per
+ * terminals every two seconds, queues the records it reads and handles all queued records each
  * cycle.
  */
 public class Datafox extends Thread implements TerminalInterface, ReconnectListener {
@@ -53,6 +53,7 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
     private boolean isRunning;
     private boolean activeMode;
     private boolean connected;
+    private boolean schemasRead;
 
     protected FingerprintController fingerprintController;
     private final int channel;
@@ -80,7 +81,6 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
     @Override
     public void openConnection() {
         try {
-            prozessSteuereinheit.changeStatus(Status.OnlineOfflineStatus.Online);
             if (activeMode) {
                 comController.startActiveMode(); //starting activeModeServer
             } else {
@@ -91,16 +91,22 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
                     log.info("Establishing passive Mode connection to {} on Port {}", prozessSteuereinheit.getIpAddress(), prozessSteuereinheit.getIpPort());
                     comController.open(channel, DEVICE_ID);
                     // Schemas must be read right after opening, because readAndQuitAll decodes raw
-                    // records with these descriptions; if the read fails the list stays as before
-                    // and only the error is logged.
+                    // records with these descriptions; if the read fails the channel is closed
+                    // and the attempt counts as not connected.
                     extractTableSchemas();
+                    if (!schemasRead) {
+                        comController.close(channel);
+                    }
 
 
                 }
             }
             // Also set after a successful active-mode start, so the retry loop in run stops in
             // both modes.
-            connected = true;
+            connected = activeMode || schemasRead;
+            if (connected) {
+                prozessSteuereinheit.changeStatus(Status.OnlineOfflineStatus.Online);
+            }
         } catch (final DatafoxException e) {
             log.error(e.getMessage(), e);
             connected = false;
@@ -207,13 +213,15 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
         if ((comController.isPassiveConnectionEstablished()) || (comController.isActiveModeStarted())) {
             try {
                 while (isRunning) {
-                    // Each cycle reads every pending record but processes only one, so a backlog
-                    // is drained at one record per two seconds while new reads keep adding to it.
+                    // Each cycle reads every pending record and then processes all queued
+                    // records, so the queue is empty at the end of each cycle.
                     sleep();
 
                     handlePassiveModeConnection();
 
-                    handleNextDatafoxDatensatz();
+                    while (!datensaetze.isEmpty()) {
+                        handleNextDatafoxDatensatz();
+                    }
 
                 }
 
@@ -233,10 +241,12 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
     }
 
     private void extractTableSchemas() {
+        schemasRead = false;
         try {
             log.info(comController.getFirmwareVersion(channel, DEVICE_ID));
             datensatzBeschreibungen = comController.readDatensatzBeschreibungen(channel, DEVICE_ID);
             datensatzBeschreibungen.forEach(dfBeschreibung -> log.info(dfBeschreibung.toString()));
+            schemasRead = true;
 
 
 

@@ -98,11 +98,13 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 communcationPort,
                 communicationTimeOut);
 
-        // Only 0 counts as failure here, while open() treats anything but 1 as failure. The
-        // passive connection flag is not updated by a reconnect.
-        if (connectionMessage == 0) {
+        // As in open(), anything but 1 counts as failure. The passive connection flag follows
+        // the result of the reconnect.
+        if (connectionMessage != 1) {
+            passiveConnectionEstablished = false;
             log.info("Verbindung zum Terminal auf dem Channel {} konnte nicht wieder hergestellt werden.", channelId);
         } else {
+            passiveConnectionEstablished = true;
             log.info("Verbindung zum Terminal auf dem Channel {} wurde wieder hergestellt.", channelId);
         }
     }
@@ -530,12 +532,12 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                         if (dfFeld != null) {
                             datensatz.getDatensatzFelder().add(dfFeld);
                         }
-                        // If createDfDatensatzFeld throws, this line is skipped and pos stays put,
-                        // so every later field of the record is read from the wrong offset.
-                        pos = pos + dfFelBesch.getFeldLaenge();
                     } catch (DatafoxException e) {
                         log.error(e.getMessage(), e);
                     }
+                    // pos advances even if createDfDatensatzFeld throws, so later fields keep
+                    // their offsets.
+                    pos = pos + dfFelBesch.getFeldLaenge();
                 }
             }
         });
@@ -601,12 +603,9 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
 
     @Override
     public void setTimeOfTerminal(int channelId, int deviceId, byte[] data) throws DatafoxException {
-        byte[] dateBuffer = new byte[7];
         IntByReference errorPointer = new IntByReference();
 
-        // The time is sent from dateBuffer, which stays all zero. The data parameter is never
-        // read.
-        if (dfCom.DFCComSetTime(channelId, deviceId, dateBuffer, dateBuffer.length, errorPointer) == 1) {
+        if (dfCom.DFCComSetTime(channelId, deviceId, data, data.length, errorPointer) == 1) {
             log.debug("Zeit erfolgreich zum Terminal übertragen.");
         } else {
             log.error("Übertragen der Zeit zum Terminal fehlgeschlagen.\n Fehler: {}", errorPointer.getValue());

@@ -88,7 +88,8 @@ public class DatafoxDatensatzHandlerZeiterfassung implements DatafoxDatensatzHan
 
 		// Either a transponder number or a person number is enough. The timestamp, booking type
 		// and terminal address are all required.
-		if (!transponderFeld.isPresent() && !personalnummerFeld.isPresent()) {
+		if ((!transponderFeld.isPresent() || transponderFeld.get().getValueAsString().isBlank())
+				&& !personalnummerFeld.isPresent()) {
 			LOG.error("Die Optionals transponderFeld und personalnummerFeld hatten keinen Inhalt");
 			return false;
 		}
@@ -112,8 +113,8 @@ public class DatafoxDatensatzHandlerZeiterfassung implements DatafoxDatensatzHan
 		Long personalnummer = null;
 
 		// A transponder number that is present and not blank takes precedence. Otherwise the
-		// person number is used. If the transponder field exists but is blank and there is no
-		// person field, get() throws NoSuchElementException.
+		// person number is used. A blank transponder field without a person field is rejected
+		// above.
 		if (transponderFeld.isPresent() && !transponderFeld.get().getValueAsString().isBlank()) {
 			transponderId = Long.valueOf(transponderFeld.get().getValueAsString());
 		} else {

@@ -193,10 +193,13 @@ public class DatafoxDatensatzHandlerZutrittsKontrolle implements DatafoxDatensat
                         busStrangFeld.get().getValueAsString(),
                         busNrFeld.get().getValueAsString());
 
-                // If no terminal is registered under this address, get returns null and the next
-                // line throws a NullPointerException, which the NumberFormatException handler does
-                // not catch.
+                // If no terminal is registered under this address, get returns null and the
+                // booking is logged and rejected.
                 TerminalProxy tProx = terminalAddressProzessTerminalMap.get(terminalAdr);
+                if (tProx == null) {
+                    LOG.error("No terminal registered for address {}. Handling skipped...", terminalAdr);
+                    return false;
+                }
                 Long terminalId = tProx.getTerminal().getId();
                 Transponder transponder = tProx.getTerminal()
                         .getTerminalTyp()

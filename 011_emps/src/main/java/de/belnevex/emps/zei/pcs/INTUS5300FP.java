@@ -345,11 +345,11 @@ public class INTUS5300FP extends INTUS5300 {
 
 						// The server holds more images than the terminal, so the server version is
 						// treated as authoritative. The terminal copy is deleted and the server
-						// images are re-sent. The entry is removed from the cache but still
-						// carries transferToTerminal=true.
+						// images are re-sent. The entry stays in the cache and carries
+						// transferToTerminal=true.
 						if (serverImages.size() > imagedata.length) {
 							fingerprintLoeschen(this.userId);
-							fingerprintCache.removeEntry(this);
+							setID(fingerprint.getId());
 
 							log.error(FATAL, "Newer fingerprint data on server, overwriting fingerprint {} in terminal", this.userId);
 
@@ -524,7 +524,11 @@ public class INTUS5300FP extends INTUS5300 {
 			synchronizedServerToCache = false;
 		}
 
-		public FingerprintCacheEntry getEntryBySatznummer(String satznummer) {
+		private synchronized LinkedList<FingerprintCacheEntry> snapshot() {
+			return new LinkedList<FingerprintCacheEntry>(cache);
+		}
+
+		public synchronized FingerprintCacheEntry getEntryBySatznummer(String satznummer) {
 			FingerprintCacheEntry fingerprintCacheEntry = null;
 
 			for (final java.util.Iterator<FingerprintCacheEntry> i = cache.iterator(); i.hasNext();) {
@@ -540,11 +544,11 @@ public class INTUS5300FP extends INTUS5300 {
 			return fingerprintCacheEntry;
 		}
 
-		public void addEntry(FingerprintCacheEntry fingerprintCacheEntry) {
+		public synchronized void addEntry(FingerprintCacheEntry fingerprintCacheEntry) {
 			cache.add(fingerprintCacheEntry);
 		}
 
-		public FingerprintCacheEntry getOrCreateEntryByUserId(String userId) {
+		public synchronized FingerprintCacheEntry getOrCreateEntryByUserId(String userId) {
 			FingerprintCacheEntry fingerprintCacheEntry = null;
 
 			for (final java.util.Iterator<FingerprintCacheEntry> i = cache.iterator(); i.hasNext();) {
@@ -564,7 +568,7 @@ public class INTUS5300FP extends INTUS5300 {
 			return fingerprintCacheEntry;
 		}
 
-		public FingerprintCacheEntry getEntryByUserId(String userId) {
+		public synchronized FingerprintCacheEntry getEntryByUserId(String userId) {
 
 			for (final java.util.Iterator<FingerprintCacheEntry> i = cache.iterator(); i.hasNext();) {
 				FingerprintCacheEntry tmpFingerprintCacheEntry = i.next();
@@ -577,7 +581,7 @@ public class INTUS5300FP extends INTUS5300 {
 			return null;
 		}
 
-		public FingerprintCacheEntry getEntryByObjectId(Long objectID) {
+		public synchronized FingerprintCacheEntry getEntryByObjectId(Long objectID) {
 			if (objectID == null)
 				return null;
 
@@ -593,7 +597,7 @@ public class INTUS5300FP extends INTUS5300 {
 			return null;
 		}
 
-		public void removeEntry(FingerprintCacheEntry entry) {
+		public synchronized void removeEntry(FingerprintCacheEntry entry) {
 			cache.remove(entry);
 		}
 
@@ -729,13 +733,11 @@ public class INTUS5300FP extends INTUS5300 {
 		public void sychronizeCacheToTerminal() {
 			List<FingerprintCacheEntry> fingerprintsToRemove = new LinkedList<FingerprintCacheEntry>();
 
-			for (final java.util.Iterator<FingerprintCacheEntry> j = cache.iterator(); j.hasNext(); ) {
+			for (final java.util.Iterator<FingerprintCacheEntry> j = snapshot().iterator(); j.hasNext(); ) {
 				FingerprintCacheEntry fingerprint = j.next();
 
 				// Entries with neither a server object ID nor a pending enrollment are not backed
 				// by the server, so they are deleted on the terminal and dropped from the cache.
-				// Removal is deferred to the second loop to avoid modifying the list while
-				// iterating it.
 				if ((fingerprint.getID() != null || fingerprint.getEnrollmentNotification())) {
 					if (fingerprint.getTransferToTerminal())
 						fingerprint.transferToTerminal();
@@ -756,7 +758,7 @@ public class INTUS5300FP extends INTUS5300 {
 			if (cache.size() > 0) {
 				// Iterates over a copy because transferToServer can remove the current entry from
 				// the cache.
-				LinkedList<FingerprintCacheEntry> cacheEntries = new LinkedList<FingerprintCacheEntry>(cache);
+				LinkedList<FingerprintCacheEntry> cacheEntries = snapshot();
 
 				for (final java.util.Iterator<FingerprintCacheEntry> j = cacheEntries.iterator(); j.hasNext(); ) {
 					FingerprintCacheEntry fingerprint = j.next();
@@ -774,7 +776,7 @@ public class INTUS5300FP extends INTUS5300 {
 		}
 
 		public boolean isSychronizedCacheToServer() {
-			for (final java.util.Iterator<FingerprintCacheEntry> j = cache.iterator(); j.hasNext(); ) {
+			for (final java.util.Iterator<FingerprintCacheEntry> j = snapshot().iterator(); j.hasNext(); ) {
 				FingerprintCacheEntry fingerprint = j.next();
 
 				if (fingerprint.getEnrollmentNotification())
@@ -799,7 +801,7 @@ public class INTUS5300FP extends INTUS5300 {
 			int i = 1;
 			final int length = new Integer(cache.size()).toString().length();
 
-			for (final java.util.Iterator<FingerprintCacheEntry> j = cache.iterator(); j.hasNext(); ) {
+			for (final java.util.Iterator<FingerprintCacheEntry> j = snapshot().iterator(); j.hasNext(); ) {
 				FingerprintCacheEntry fingerprint = j.next();
 
 				log.debug(String.format("%0" + length + "d/%0" + length + "d %s %2d Enrollment: %-5b Server: %-5b toTerminal: %-5b", i++, cache.size(), fingerprint.getUserId(), fingerprint.getImages().length, fingerprint.getEnrollmentNotification(), fingerprint.getID() != null, fingerprint.getTransferToTerminal()));
@@ -808,10 +810,10 @@ public class INTUS5300FP extends INTUS5300 {
 
 		@Override
 		public Iterator<FingerprintCacheEntry> iterator() {
-			return cache.iterator();
+			return snapshot().iterator();
 		}
 
-		public int size() {
+		public synchronized int size() {
 			return cache.size();
 		}
 	}

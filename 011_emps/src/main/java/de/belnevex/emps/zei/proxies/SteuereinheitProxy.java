@@ -215,6 +215,7 @@ public class SteuereinheitProxy extends ZeiObjectProxy implements ReconnectListe
 		} catch (IllegalStateException e) {
 			zeiKonnektorProzess.setServerConnected(false);
 			zeiKonnektorProzess.addReconnectListener(this);
+			reconnectListenerAdded = Boolean.valueOf(true);
 		}
 
 		updateProperties();
@@ -649,8 +650,10 @@ public class SteuereinheitProxy extends ZeiObjectProxy implements ReconnectListe
 		setStatus(neuerStatus);
 		// The disconnect time is kept from the first Offline report, so repeated Offline calls do
 		// not move it forward.
-		if (neuerStatus.equals(Status.OnlineOfflineStatus.Offline) && disconnectedDate == null) {
-			setDisconnectedDate(new Date());
+		if (neuerStatus.equals(Status.OnlineOfflineStatus.Offline)) {
+			if (disconnectedDate == null) {
+				setDisconnectedDate(new Date());
+			}
 		} else {
 			setDisconnectedDate(null);
 			setAlarmNotificationSend(false);
@@ -674,6 +677,7 @@ public class SteuereinheitProxy extends ZeiObjectProxy implements ReconnectListe
 	@Override
 	public void reconnected() {
 		if (steuereinheitObject != null) {
+			steuereinheitObject.addEMPSObjectListener(steuereinheitListener);
 			steuereinheitObject.setStatusStatus(getStatus());
 			konnektorProzess.removeReconnectListener(this);
 			reconnectListenerAdded = Boolean.valueOf(false);

@@ -68,10 +68,12 @@ public class TerminalProxy extends ZeiObjectProxy implements ReconnectListener {
 						terminalObject.setStatusStatus(getStatus());
 					}
 				} else if (attribute.equals("adresse")) {
-					// A new address needs the terminal re-registered, so it is stopped and started
-					// again before the stored properties are refreshed.
+					// A new address needs the terminal re-registered, so it is stopped and, if
+					// active, started again before the stored properties are refreshed.
 					stopTerminal(false);
-					startTerminal();
+					if (isAktiv && parent.isAktiviert() && parent.getParent().isAktiviert()) {
+						startTerminal();
+					}
 					updateProperties();
 				} else {
 					updateProperties();
@@ -282,8 +284,12 @@ public class TerminalProxy extends ZeiObjectProxy implements ReconnectListener {
 				}
 			}
 
-			// Reached with terminalObject still null if the lookup returned no Terminal, which
-			// makes this line throw.
+			// Reached with terminalObject still null if the lookup returned no Terminal; nothing
+			// more can be done then.
+			if (terminalObject == null) {
+				return;
+			}
+
 			isAktiv = terminalObject.getIsAktiviert();
 
 			if (isAktiv && parent.isAktiviert() && parent.getParent().isAktiviert()) {
@@ -354,8 +360,10 @@ public class TerminalProxy extends ZeiObjectProxy implements ReconnectListener {
 
 		// Keeps the first offline time: repeated Offline calls do not reset the date, while Online
 		// clears it and re-arms the alarm notification.
-		if (neuerStatus.equals(Status.OnlineOfflineStatus.Offline) && disconnectedDate == null) {
-			setDisconnectedDate(new Date());
+		if (neuerStatus.equals(Status.OnlineOfflineStatus.Offline)) {
+			if (disconnectedDate == null) {
+				setDisconnectedDate(new Date());
+			}
 		} else {
 			setDisconnectedDate(null);
 			setAlarmNotificationSend(false);
@@ -382,6 +390,7 @@ public class TerminalProxy extends ZeiObjectProxy implements ReconnectListener {
 		// Without a Terminal object the reconnect is used to fetch it; the listener then stays
 		// registered.
 		if (terminalObject != null) {
+			terminalObject.addEMPSObjectListener(terminalListener);
 			terminalObject.setStatusStatus(getStatus());
 			konnektorProzess.removeReconnectListener(this);
 			reconnectListenerAdded = false;

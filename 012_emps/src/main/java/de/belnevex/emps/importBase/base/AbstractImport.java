@@ -181,7 +181,12 @@ public abstract class AbstractImport {
 					executor.submit(new Runnable() {
 						@Override
 						public void run() {
-							process(row, currentRowNumber);
+							try {
+								process(row, currentRowNumber);
+							} catch (RuntimeException e) {
+								getLogWriter().logError(e);
+								setIsAborted(true);
+							}
 						}
 					});
 				} else {

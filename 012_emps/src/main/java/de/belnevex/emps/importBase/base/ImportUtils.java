@@ -16,13 +16,17 @@ public class ImportUtils {
 	
 	public static DateUtil parseDate(String str) throws ParseException {
 		// Only exactly 8 characters after trimming are accepted, so "2024-1-1" is rejected;
-		// non-digits throw NumberFormatException rather than ParseException.
+		// non-digits are reported as ParseException.
 		if (str != null && str.trim().length() == 8) {
 			// Hier ist das Format notwendig im Format YYYYMMDD
-			int year = Integer.parseInt(str.trim().substring(0, 4).trim());
-			int month = Integer.parseInt(str.trim().substring(4, 6).trim());
-			int day = Integer.parseInt(str.trim().substring(6, 8).trim());
-			return new DateUtil(year, month, day).getOnlyDate();
+			try {
+				int year = Integer.parseInt(str.trim().substring(0, 4).trim());
+				int month = Integer.parseInt(str.trim().substring(4, 6).trim());
+				int day = Integer.parseInt(str.trim().substring(6, 8).trim());
+				return new DateUtil(year, month, day).getOnlyDate();
+			} catch (NumberFormatException e) {
+				throw new ParseException("Der String muss in dem Format YYYYMMDD vorliegen um ihn in ein Datum umzuwandeln. Übergebener String: '" + str + "'");
+			}
 		}
 		
 		throw new ParseException("Der String muss in dem Format YYYYMMDD vorliegen um ihn in ein Datum umzuwandeln. Übergebener String: '" + str + "'");

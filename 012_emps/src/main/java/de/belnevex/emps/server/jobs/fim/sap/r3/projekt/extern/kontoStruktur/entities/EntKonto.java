@@ -181,7 +181,7 @@ public class EntKonto extends AbstractImportEntity {
 				}
 
 				// Read before setKontoElement so the log shows the old parent.
-				String prevParentName = getKontoElement().getParent().getNummerUndName();
+				String prevParentName = getKontoElement().getParent() != null ? getKontoElement().getParent().getNummerUndName() : "-";
 				getKontoElement().setKontoElement(getParentEntKonto().getKontoElement(), false);
 				getLogWriter().logInformation("Konto " + getKontoElement().getNummerUndName() + " umgehängt: VON " + prevParentName + " NACH " + getParentEntKonto().getKontoElement().getNummerUndName());
 			}

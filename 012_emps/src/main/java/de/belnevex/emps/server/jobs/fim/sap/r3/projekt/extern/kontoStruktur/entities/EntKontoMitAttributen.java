@@ -67,6 +67,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setWirdGerechnet(boolean wirdGerechnet) {
 		this.wirdGerechnet = wirdGerechnet;
+		if (getKontoElement() != null && getKontoElement().getWirdGerechnet() != wirdGerechnet) {
+			setEditObject();
+		}
 	}
 
 	public boolean isErloeskonto() {
@@ -75,6 +78,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setErloeskonto(boolean isErloeskonto) {
 		this.isErloeskonto = isErloeskonto;
+		if (getKontoElement() != null && getKontoElement().getIsErloesKonto() != isErloeskonto) {
+			setEditObject();
+		}
 	}
 
 	public boolean isDlTraeger() {
@@ -83,6 +89,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setDlTraeger(boolean isDlTraeger) {
 		this.isDlTraeger = isDlTraeger;
+		if (getKontoElement() != null && getKontoElement().getIsStundentraeger() != isDlTraeger) {
+			setEditObject();
+		}
 	}
 
 	public boolean isIntern() {
@@ -91,6 +100,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setIntern(boolean isIntern) {
 		this.isIntern = isIntern;
+		if (getKontoElement() != null && getKontoElement().getIsIntern() != isIntern) {
+			setEditObject();
+		}
 	}
 
 	public boolean isZeigeNurAufWurzel() {
@@ -99,6 +111,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setZeigeNurAufWurzel(boolean isZeigeNurAufWurzel) {
 		this.isZeigeNurAufWurzel = isZeigeNurAufWurzel;
+		if (getKontoElement() != null && getKontoElement().getShowOnRootOnly() != isZeigeNurAufWurzel) {
+			setEditObject();
+		}
 	}
 
 	public int getDetailstufe() {
@@ -107,6 +122,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setDetailstufe(int detailstufe) {
 		this.detailstufe = detailstufe;
+		if (getKontoElement() != null && getKontoElement().getShowLevel() != detailstufe) {
+			setEditObject();
+		}
 	}
 	
 	/**

@@ -87,6 +87,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setWirdGerechnet(final boolean wirdGerechnet) {
 		this.wirdGerechnet = wirdGerechnet;
+		if (getKontoElement() != null && getKontoElement().getWirdGerechnet() != wirdGerechnet) {
+			setEditObject();
+		}
 	}
 
 	public boolean isErloeskonto() {
@@ -95,6 +98,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setErloeskonto(final boolean isErloeskonto) {
 		this.isErloeskonto = isErloeskonto;
+		if (getKontoElement() != null && getKontoElement().getIsErloesKonto() != isErloeskonto) {
+			setEditObject();
+		}
 	}
 
 	public boolean isDlTraeger() {
@@ -103,6 +109,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setDlTraeger(final boolean isDlTraeger) {
 		this.isDlTraeger = isDlTraeger;
+		if (getKontoElement() != null && getKontoElement().getIsStundentraeger() != isDlTraeger) {
+			setEditObject();
+		}
 	}
 
 	public boolean isIntern() {
@@ -111,6 +120,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setIntern(final boolean isIntern) {
 		this.isIntern = isIntern;
+		if (getKontoElement() != null && getKontoElement().getIsIntern() != isIntern) {
+			setEditObject();
+		}
 	}
 
 	public boolean isZeigeNurAufWurzel() {
@@ -119,6 +131,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setZeigeNurAufWurzel(final boolean isZeigeNurAufWurzel) {
 		this.isZeigeNurAufWurzel = isZeigeNurAufWurzel;
+		if (getKontoElement() != null && getKontoElement().getShowOnRootOnly() != isZeigeNurAufWurzel) {
+			setEditObject();
+		}
 	}
 
 	public int getDetailstufe() {
@@ -127,6 +142,9 @@ public class EntKontoMitAttributen extends EntKonto {
 
 	public void setDetailstufe(final int detailstufe) {
 		this.detailstufe = detailstufe;
+		if (getKontoElement() != null && getKontoElement().getShowLevel() != detailstufe) {
+			setEditObject();
+		}
 	}
 
 	/**

@@ -122,23 +122,23 @@ public class ImportKontoStruktur extends AbstractImport {
 		//Diese Objekte werden parallel erzeugt. Deswegen muss synchronisiert werden!
 		synchronized(entityMap) {
 			result = entityMap.get(nummer);
-		}
 
-		if(result == null) {
-			KontoElement kto = getKonto(nummer);
+			if(result == null) {
+				KontoElement kto = getKonto(nummer);
 
-			// An unknown group number creates a new entity marked as new; without
-			// legeKontoGruppenAn it is still kept as a parent but does nothing itself.
-			if(kto == null) {
-				result = new EntKonto(this, parentEntity, nummer, name, true);
-				if(!isLegeKontoGruppenAn()) {
-					result.setDoNothing();
+				// An unknown group number creates a new entity marked as new; without
+				// legeKontoGruppenAn it is still kept as a parent but does nothing itself.
+				if(kto == null) {
+					result = new EntKonto(this, parentEntity, nummer, name, true);
+					if(!isLegeKontoGruppenAn()) {
+						result.setDoNothing();
+					}
+				} else {
+					result = new EntKonto(this, parentEntity, kto, name, false);
 				}
-			} else {
-				result = new EntKonto(this, parentEntity, kto, name, false);
-			}
 
-			entityMap.put(nummer, result);
+				entityMap.put(nummer, result);
+			}
 		}
 
 		return result;
@@ -283,43 +283,43 @@ public class ImportKontoStruktur extends AbstractImport {
 				// Group and account entities share one map keyed by number, so a group number
 				// equal to an account number makes this cast fail with ClassCastException.
 				entKonto = (EntKontoMitAttributen)entityMap.get(nummerKonto);
-			}
 
-			// Only the first row for an account number takes effect; later rows with the same
-			// number are ignored, including their attributes and parent.
-			if(entKonto == null) {
-				KontoElement kto = getKonto(nummerKonto);
+				// Only the first row for an account number takes effect; later rows with the same
+				// number are ignored, including their attributes and parent.
+				if(entKonto == null) {
+					KontoElement kto = getKonto(nummerKonto);
 
-				if(kto == null) {
-					entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, nummerKonto, nameKonto, false);
-				} else {
-					// Only a moved existing account takes over the uebernehme flag; a new account
-					// always gets false.
-					entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, kto, nameKonto, uebernehmeProjektkostenAnsichtKonfigBeimVerschieben);
-				}
-
-				if(isMitAttributen()) {
-					// The DL-Traeger flag is set when either the intern or the extern column is
-					// true; intern is only ever switched on here, never off. A parse error leaves
-					// the remaining attributes unset while the account is still stored.
-					try {
-						entKonto.setWirdGerechnet(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_WIRD_GERECHNET)));
-						entKonto.setErloeskonto(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_ERLOES)));
-						entKonto.setDlTraeger(
-								ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_INTERN))
-								||
-								ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_EXTERN)));
-						if(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_INTERN))) {
-							entKonto.setIntern(true);
-						}
-						entKonto.setZeigeNurAufWurzel(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_ZEIGE_NUR_AUF_WURZEL)));
-						entKonto.setDetailstufe(ImportUtils.parseInt(row.get(COLUMN_KONTO_DETAILSTUFE)));
-					} catch (ParseException e) {
-						e.printStackTrace();
+					if(kto == null) {
+						entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, nummerKonto, nameKonto, false);
+					} else {
+						// Only a moved existing account takes over the uebernehme flag; a new account
+						// always gets false.
+						entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, kto, nameKonto, uebernehmeProjektkostenAnsichtKonfigBeimVerschieben);
 					}
-				}
 
-				entityMap.put(nummerKonto, entKonto);
+					if(isMitAttributen()) {
+						// The DL-Traeger flag is set when either the intern or the extern column is
+						// true; intern is only ever switched on here, never off. A parse error leaves
+						// the remaining attributes unset while the account is still stored.
+						try {
+							entKonto.setWirdGerechnet(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_WIRD_GERECHNET)));
+							entKonto.setErloeskonto(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_ERLOES)));
+							entKonto.setDlTraeger(
+									ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_INTERN))
+									||
+									ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_EXTERN)));
+							if(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_DL_TRAEGER_INTERN))) {
+								entKonto.setIntern(true);
+							}
+							entKonto.setZeigeNurAufWurzel(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_ZEIGE_NUR_AUF_WURZEL)));
+							entKonto.setDetailstufe(ImportUtils.parseInt(row.get(COLUMN_KONTO_DETAILSTUFE)));
+						} catch (ParseException e) {
+							getLogWriter().logError("Fehler in Zeile " + currentRowNumber + ": " + e.getMessage());
+						}
+					}
+
+					entityMap.put(nummerKonto, entKonto);
+				}
 			}
 		}
 

@@ -14,21 +14,17 @@ import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
  * Status line whose text is cleared back to a blank after about ten seconds without a new message.
  */
 public class AamStatusBar extends JMABPanel  {
-    private final static Logger log = LoggerFactory.getLogger(AamStatusBar.class);
-
     private final AamController controller;
 
     private JLabel infoLabel;
 
     private final StatusTextTimer timer;
     private final JxImageIcon emptyIcon;
+    private ExecutorService executor;
 
     public AamStatusBar(AamController ctrl) {
         super(ctrl.getLauncher());
@@ -44,13 +40,28 @@ public class AamStatusBar extends JMABPanel  {
 
         emptyIcon = controller.getGraphic().getIconsForAnything().getEmpty();
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        // The executor is never shut down, so the thread runs for the lifetime of the process;
-        // only the run method is used, not the Thread's own start.
+        executor = Executors.newSingleThreadExecutor();
+        // The executor is shut down when the bar is removed and started again when it is added
+        // back; only the run method is used, not the Thread's own start.
         executor.submit(checkTimerThread);
 
         getInfoLabel().setIcon(emptyIcon);
         getInfoLabel().setText(controller.getLauncher().translateModul("AAM"));
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+            executor.submit(checkTimerThread);
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        executor.shutdownNow();
+        super.removeNotify();
     }
 
 
@@ -99,12 +110,13 @@ public class AamStatusBar extends JMABPanel  {
     private final Thread checkTimerThread = new Thread() {
         @Override
         public void run() {
-            while (!this.isInterrupted()) {
+            while (!Thread.currentThread().isInterrupted()) {
                 try {
                     // One tick every 1000 ms, so COUNTER_MAX_VALUE 10 means about 10 seconds.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    log.error("Caught Exception", e);
+                    Thread.currentThread().interrupt();
+                    return;
                 }
                 if (timer.isTimeLeft()) {
                     timer.decreaseTimer();

@@ -412,6 +412,14 @@ public class SearchProjectQueryPanel extends JMABPanel {
 			popupMenu.add(getMenuItemClaim());
 		}
 
+		if (launcher.isInSystemAbbild(typeRisiko.getMabId())) {
+			popupMenu.add(getMenuItemRisiko());
+		}
+
+		if (launcher.isInSystemAbbild(typeChance.getMabId())) {
+			popupMenu.add(getMenuItemChance());
+		}
+
 		jBSuchart.setToolTipText(dict.translate("Einstellungen zur Suche"));
 
 		add(jTSearchValue, "1,0");

@@ -72,7 +72,9 @@ public class VorgangPrintable implements PrintablePreviewable {
 	
 	@Override
 	public int getNumberOfPages(Graphics g, PageFormat p) {
-		if(document == null || g.equals(graphics) || p.equals(pageFormat)) {
+		if(document == null || !g.equals(graphics) || !p.equals(pageFormat)) {
+			graphics = g;
+			pageFormat = p;
 			document = createDocument(g, p);
 		}
 		return document.getPageCount();
@@ -87,7 +89,7 @@ public class VorgangPrintable implements PrintablePreviewable {
 	@Override
 	public int print(Graphics graphics, PageFormat pageFormat, int pageIndex)
     throws PrinterException {
-		if(document == null || graphics.equals(this.graphics) || pageFormat.equals(this.pageFormat)) {
+		if(document == null || !graphics.equals(this.graphics) || !pageFormat.equals(this.pageFormat)) {
 			this.graphics = graphics;
 			this.pageFormat = pageFormat;
 			document = createDocument(graphics, pageFormat);

@@ -143,8 +143,8 @@ public class EditGeschaeftsbereichEinstellungenDialog extends AdmileoDialog {
 							try {
 								Boolean result = get();
 								// A null or false result keeps the dialog open with an error
-								// message so the edits are not lost. An exception from get() only
-								// prints the stack trace and also leaves the dialog open.
+								// message so the edits are not lost. An exception from get() prints
+								// the stack trace, shows the same message and leaves the dialog open.
 								if (result != null && result) {
 									EditGeschaeftsbereichEinstellungenDialog.this.setVisible(false);
 									EditGeschaeftsbereichEinstellungenDialog.this.dispose();
@@ -154,6 +154,7 @@ public class EditGeschaeftsbereichEinstellungenDialog extends AdmileoDialog {
 								}
 							} catch (InterruptedException | ExecutionException e) {
 								e.printStackTrace();
+								UiUtils.showMessageDialog(EditGeschaeftsbereichEinstellungenDialog.this, getTranslator().translate("Fehler beim Speichern der Daten"), JOptionPane.ERROR_MESSAGE, getTranslator());
 							}
 						}
 					};

@@ -3,6 +3,7 @@ package de.belnevex.emps.aam.gui.konfiguration.leistungserbringer;
 import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.Costcentre;
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.Stundensatz;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle;
 import de.belnevex.emps.server.dataModel.aam.XTeamXLeistungsartKostenstelle;
@@ -88,8 +89,8 @@ public class TeamLeistungsartKostenstelle {
     }
 
     /**
-     * Each accessor here dereferences the Leistungsart or the Stundensatz entry, so a missing one
-     * raises an exception instead of yielding false.
+     * Some accessors here dereference the Leistungsart, so a missing one raises an exception
+     * instead of yielding false.
      */
     public boolean isGueltig() {
         return getKontoElement() != null
@@ -113,8 +114,8 @@ public class TeamLeistungsartKostenstelle {
     }
 
     public Double getStundensatz() {
-        // Assumes a Stundensatz entry exists for the current server date; without one this throws
-        // before isGueltig can return false.
-        return getXLeistungsartKostenstelle().getStundensatzAtDate(dataServer.getServerDate()).getStundensatz();
+        // Yields null when no Stundensatz entry exists for the current server date.
+        Stundensatz stundensatz = getXLeistungsartKostenstelle().getStundensatzAtDate(dataServer.getServerDate());
+        return stundensatz == null ? null : stundensatz.getStundensatz();
     }
 }

@@ -227,8 +227,9 @@ public class AktionDetailPanel extends JMABPanel implements EMPSObjectListener {
 
     private JMABPanel getPanelSelectPerson() {
         if (searchPersonPanel == null) {
-            searchPersonPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -1 }, { -2 } }));
+            searchPersonPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -1, -2 }, { -2 } }));
             searchPersonPanel.add(getTextfieldPerson(), "0,0");
+            searchPersonPanel.add(getButtonSendMeldung(), "1,0,c,b");
         }
         return searchPersonPanel;
     }

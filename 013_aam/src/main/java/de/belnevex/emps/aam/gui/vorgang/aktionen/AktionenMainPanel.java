@@ -90,12 +90,12 @@ public class AktionenMainPanel extends JMABPanel {
 	@Override
 	public void setEMPSModulAbbildId(String id, ModulabbildArgs... args) {
 		super.setEMPSModulAbbildId(id, args);
-		getUebersichtPanel().setEMPSModulAbbildId(id, args);
+		getUebersichtPanel().setEMPSModulAbbildId(id + ".D_uebersicht", args);
 
 		/*************************************************************************
 		 ** Vorgang.L_Aktionen.D_detail **
 		 **************************************************************************/
-		getDetailPanel().setEMPSModulAbbildId(id, args);
+		getDetailPanel().setEMPSModulAbbildId(id + ".D_detail", args);
 
 	}
 

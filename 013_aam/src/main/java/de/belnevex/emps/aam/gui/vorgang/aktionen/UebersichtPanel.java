@@ -19,7 +19,6 @@ import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -250,10 +249,9 @@ public class UebersichtPanel extends JMABPanel implements EMPSObjectListener {
 	}
 
 	public void fill(){
-		// Only when the stored query equals the controller's current one is this panel removed as
-		// its listener. A query that changed keeps this panel registered on the old object, whose
-		// later events still trigger update().
-		if(Objects.equals(query,controller.getCurrentQuery()) && query!=null){
+		// The panel is removed as listener from the stored query before registering on the
+		// controller's current one.
+		if(query!=null){
 			query.removeEMPSObjectListener(this);
 		}
 		// Always re-read from the controller, so a null current query leaves the table content

@@ -686,12 +686,16 @@ public class DetailPanel extends JMABPanel implements DataCollectionDisplay<Proj
 	/**
 	 * Reloads state and refreshes the layout and every component. In EDIT mode it first fetches
 	 * the current selection, then takes the type and project from it. In EDIT mode a null
-	 * selection, or a null vorgangstyp in any mode, would make this method throw.
+	 * selection leaves the panel as it is, and a null vorgangstyp in any mode would make this
+	 * method throw.
 	 */
 	public void fill() {
 		if(modus.equals(Modus.EDIT)) {
 			final ProjectQueryBasisDataCollection basisData = controller.getBasisData();
 			vorgang = basisData.getEMPSObject(18);
+			if (vorgang == null) {
+				return;
+			}
 			vorgangstyp = vorgang.getType();
 			projekt = vorgang.getProjektElement();
 		}

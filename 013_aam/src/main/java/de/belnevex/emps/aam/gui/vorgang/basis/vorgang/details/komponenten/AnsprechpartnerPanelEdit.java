@@ -75,7 +75,7 @@ public class AnsprechpartnerPanelEdit extends AnsprechpartnerPanel {
 
 	@Override
 	protected void setSeletedAnsprechpartner() {
-		if (getAllAnsprechpartner().contains(getAnsprechpartner())) {
+		if (getAllAnsprechpartner() != null && getAllAnsprechpartner().contains(getAnsprechpartner())) {
 			getComboboxAnsprechpartner().setSelectedItem(getAnsprechpartner());
 		} else {
 			controller.getCurrentQuery().setAnsprechpartnerBeiKunde(null);

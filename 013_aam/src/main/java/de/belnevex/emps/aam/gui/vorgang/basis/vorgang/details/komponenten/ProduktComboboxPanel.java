@@ -92,8 +92,8 @@ public abstract class ProduktComboboxPanel extends JMABPanel implements IDetailP
 			pse = getController().getCurrentQuery().getProjektElement();
 		}
 
-		// The first call always registers listeners, even if the project element has no business
-		// area, in which case currentGB stays null.
+		// While the project element has no business area, currentGB stays null and listeners are
+		// registered on a later call once an area is present.
 		if (currentGB == null)
 		{
 			currentGB = pse.getGeschaeftsbereich();
@@ -115,7 +115,7 @@ public abstract class ProduktComboboxPanel extends JMABPanel implements IDetailP
 			setListener = true;
 		}
 
-		if (setListener)
+		if (setListener && currentGB != null)
 		{
 			currentGB.addEMPSObjectListener(this);
 
@@ -201,7 +201,9 @@ public abstract class ProduktComboboxPanel extends JMABPanel implements IDetailP
 			allPossibleProductsForGB = new TreeMap<ProjectQueryProductCategory, Set<ProjectQueryProduct>>(
 					productCategoryComparator);
 
-			final List<ProjectQueryProduct> allProducts = getCurrentGB().getProdukte();
+			final Geschaeftsbereich gb = getCurrentGB();
+			final List<ProjectQueryProduct> allProducts = gb == null ? new ArrayList<ProjectQueryProduct>()
+					: gb.getProdukte();
 			for (ProjectQueryProduct product : allProducts)
 			{
 				final ProjectQueryProductCategory cat = product.getCategory();

@@ -18,6 +18,7 @@ import de.belnevex.emps.server.dataModel.aam.ProjectQueryStatus;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -86,7 +87,7 @@ implements EMPSObjectListener, IDetailPanelKomponente {
 	@Override
 	public void fill() {
 		model.removeAllElements();
-		final List<ProjectQueryStatus> moeglicheStatus = getMoeglicheStatus();
+		final List<ProjectQueryStatus> moeglicheStatus = new ArrayList<ProjectQueryStatus>(getMoeglicheStatus());
 		// In developer mode the status with Java constant 0 is always offered, even when no
 		// transition leads to it.
 		if (launcher.getDeveloperMode()) {
@@ -115,7 +116,7 @@ implements EMPSObjectListener, IDetailPanelKomponente {
 	protected boolean getIsEnabled() {
 		// Only enabled when there is more than one choice; with a single entry nothing can be
 		// changed.
-		return getMoeglicheStatus().size() > 1;
+		return model.getSize() > 1;
 	}
 
 	private ProjectQuery getQuery() {

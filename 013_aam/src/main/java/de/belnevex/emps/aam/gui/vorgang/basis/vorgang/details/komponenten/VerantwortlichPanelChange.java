@@ -31,10 +31,12 @@ public class VerantwortlichPanelChange extends VerantwortlichPanel {
 					getPanelPersonVerantwortlich().setObject(person);
 				}
 				else {
-					// A typed-in person is set on the current query at once and is not stored in
-					// the person field. Only a dialog selection changes getValue() and
-					// isComplete().
+					// A typed-in person is set on the current query at once and is also stored in
+					// the person field, like a dialog selection, so getValue() and isComplete()
+					// follow it.
 					controller.getCurrentQuery().setPersonVerantwortlich(object);
+					person = object;
+					panel.inputComplete(VerantwortlichPanelChange.this, isComplete());
 				}
 			}
 		});

@@ -199,15 +199,15 @@ public class SummenPanelKosten extends JMABPanel {
 				+ "<li>Kosten offene Änderungen gewichtet nach Wahrscheinlichkeit (%s): %s</li>"
 				+ "</ul></li>"
 				+ "</ul></html>");
-		// The argument order must match the ten %s in the template: for each type the weighted
+		// The argument order must match the ten %s in the template: for each type the unweighted
 		// total, fixed, open, probability and weighted open amount.
 		toolTipText = String.format(toolTipText,
-				FormatUtils.DECIMAL_MIT_NKS.format(sumNurStdGewichtet),
+				FormatUtils.DECIMAL_MIT_NKS.format(sumNurStd),
 				FormatUtils.DECIMAL_MIT_NKS.format(sumNurStdFix),
 				FormatUtils.DECIMAL_MIT_NKS.format(sumNurStdOffen),
 				wahrschStr,
 				FormatUtils.DECIMAL_MIT_NKS.format(sumNurStdOffenGewichtet),
-				FormatUtils.DECIMAL_MIT_NKS.format(sumOhneStdGewichtet),
+				FormatUtils.DECIMAL_MIT_NKS.format(sumOhneStd),
 				FormatUtils.DECIMAL_MIT_NKS.format(sumOhneStdFix),
 				FormatUtils.DECIMAL_MIT_NKS.format(sumOhneStdOffen),
 				wahrschStr,

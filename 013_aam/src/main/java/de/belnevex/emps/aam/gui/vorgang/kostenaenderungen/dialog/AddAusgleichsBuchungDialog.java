@@ -79,6 +79,7 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 	private final Window parent;
 
 	public AddAusgleichsBuchungDialog(AamController controller, Window parent, Kostenaenderung planaenderung) {
+		super(parent);
 		this.controller = controller;
 		this.parent = parent;
 
@@ -105,7 +106,7 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 		setContentPane(getMainPanel());
 		setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 		pack();
-		setLocationRelativeTo(parentDialog != null ? parentDialog : parentFrame);
+		setLocationRelativeTo(parentDialog != null ? parentDialog : (parentFrame != null ? parentFrame : parent));
 		setPreferredSize(new Dimension(600, 400));
 		setVisible(true);
 	}
@@ -176,7 +177,7 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 
 						HashMap<String, Object> attribs = new HashMap<String, Object>();
 						attribs.put("kontoelement_ziel_id", kto);
-						attribs.put("plankostenspeicher_id", null);
+						attribs.put("plankostenspeicher_id", selectedPlankostenspeicher);
 						attribs.put("project_query_id", query);
 						attribs.put("projektelement_ziel_id", pe);
 						attribs.put("wert_kosten", wertKosten);

@@ -103,10 +103,6 @@ public class KostenaenderungsZielPanelKosten extends JMABPanel {
 	private void init() {
 		setName("PlanaenderungsZielKosten");
 		
-		// The listener is registered for the lifetime of the data server and is never removed
-		// here, so this panel stays reachable after its dialog closes.
-		launcher.getDataserver().addEMPSObjectListener(newKostenGruppePlanAenderungsZielListener);
-
 		TableLayout tableLayout = new TableLayout(new double[][] {
 				{ 0, FILL, 0 },
 				{ 0, PREFERRED, PREFERRED, PREFERRED, PREFERRED, 0 }
@@ -123,6 +119,22 @@ public class KostenaenderungsZielPanelKosten extends JMABPanel {
 		} else {
 			add(getPanelSelectKonto(), "1, 3");
 		}
+	}
+
+	/**
+	 * The data server listener is registered only while the panel is displayed, so the panel is
+	 * not kept reachable after its dialog closes.
+	 */
+	@Override
+	public void addNotify() {
+		super.addNotify();
+		launcher.getDataserver().addEMPSObjectListener(newKostenGruppePlanAenderungsZielListener);
+	}
+
+	@Override
+	public void removeNotify() {
+		launcher.getDataserver().removeEMPSObjectListener(newKostenGruppePlanAenderungsZielListener);
+		super.removeNotify();
 	}
 	
 	/**

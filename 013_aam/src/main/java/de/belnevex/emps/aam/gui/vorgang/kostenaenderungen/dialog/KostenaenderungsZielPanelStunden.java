@@ -219,6 +219,11 @@ public class KostenaenderungsZielPanelStunden extends JMABPanel {
 			combobox.addSelectionListener(new SelectionListener<XLeistungsartKostenstelle>() {
 				@Override
 				public void itemGotSelected(XLeistungsartKostenstelle o) {
+					if (o != null && !o.equals(xLeistungsartKostenstelle)
+							&& !XLeKoValidity.VALID.equals(xLeKoValidityMap.get(o))) {
+						combobox.setSelectedItem(xLeistungsartKostenstelle);
+						return;
+					}
 					setXLeistungsartKostenstelle(o);
 				}
 			});
@@ -437,11 +442,12 @@ public class KostenaenderungsZielPanelStunden extends JMABPanel {
 	 */
 	private void setXLeistungsartKostenstelle(XLeistungsartKostenstelle xLeistungsartKostenstelle) {
 		this.xLeistungsartKostenstelle = xLeistungsartKostenstelle;
+		getPanelXLeKoAuswahl().setSelectedItem(xLeistungsartKostenstelle);
+		this.stundensatz = null;
 		if (xLeistungsartKostenstelle != null) {
-			getPanelXLeKoAuswahl().setSelectedItem(xLeistungsartKostenstelle);
 			Stundensatz satz = xLeistungsartKostenstelle
 					.getStundensatzAtDate(launcher.getDataserver().getServerDate());
-			// Without a rate on that date, the previously stored rate stays in place.
+			// Without a rate on that date, no rate is kept and the cost stays empty.
 			if (satz != null) {
 				this.stundensatz = satz.getStundensatz();
 			}
@@ -450,7 +456,7 @@ public class KostenaenderungsZielPanelStunden extends JMABPanel {
 	}
 
 	/**
-	 * Same as for the pair: a null provider leaves the previous rate in place.
+	 * A null provider leaves the previous rate in place.
 	 */
 	private void setLeistunserbringer(XTeamXLeistungsartKostenstelle xTeamXLeistungsartKostenstelle) {
 		this.xTeamXLeistungsartKostenstelle = xTeamXLeistungsartKostenstelle;

@@ -134,8 +134,10 @@ public class TableModelFreigabePrognose extends ListTableModel<FreigabePrognoseE
 			// The model listens to each change so that toggling its release flag refreshes the
 			// prognosis rows.
 			kostenaenderung.addPropertyChangeListener(this);
-			// Called for every change, so a shared entry may be added to the table more than once.
-			add(entry);
+			// A shared entry is added to the table only once.
+			if (!contains(entry)) {
+				add(entry);
+			}
 		}
 	}
 	

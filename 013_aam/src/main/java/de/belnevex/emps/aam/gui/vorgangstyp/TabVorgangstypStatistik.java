@@ -174,8 +174,10 @@ public class TabVorgangstypStatistik extends JMABTabbedPane implements EMPSObjec
 				// the tabs are rebuilt.
 				SwingUtilities.invokeLater( new Runnable() {
 					public void run() {
-						// element is dereferenced here before the null check further down, so a
-						// null element fails inside this Runnable.
+						// Without a current element the tabs are left as they are.
+						if(element == null) {
+							return;
+						}
 						ProjectQueryType typ = element.getProjectQueryType();
 
 						// All tabs are removed and added again in a fixed order: intern, extern,

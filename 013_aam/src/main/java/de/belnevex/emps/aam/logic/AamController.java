@@ -200,8 +200,8 @@ public class AamController implements TreeSelectionListener {
 	}
 
 	/**
-	 * Personal view: no reference project and no data collections; getGui() then builds an
-	 * AamGuiPersonal because referenzPerson is set first.
+	 * Personal view: no reference project; the data collections are created before the GUI, and
+	 * getGui() then builds an AamGuiPersonal because referenzPerson is set first.
 	 */
 	private AamController(LauncherInterface launcher, Properties properties, Person person) {
 		this(launcher, properties);
@@ -209,6 +209,9 @@ public class AamController implements TreeSelectionListener {
 		this.referenzPerson = person;
 		launcher.setVisibilityOption("$Vorgang", "M_AAM.F_Vorgangstypen.F_Anfrage");
 		launcher.setVisibilityOption("$TabAemProjekt_X", "M_AAM.D_Projekt.L_ProjektBasis");
+
+		getBasisData();
+		getProjektData();
 
 		getGui().init();
 		getGui().addToolbar(getToolBar());
@@ -361,7 +364,7 @@ public class AamController implements TreeSelectionListener {
 			}
 			else if (mapObject instanceof ProjectQuery) {
 				query = (ProjectQuery) mapObject;
-				project = query.getProjektElement();
+				project = query.getProjektElement().getRootElement();
 			}
 			else if (mapObject instanceof Person) {
 				person = (Person) mapObject;
@@ -369,7 +372,7 @@ public class AamController implements TreeSelectionListener {
 			else if (mapObject instanceof Dokument) {
 				dokument = (Dokument) mapObject;
 				query = (ProjectQuery) dokument.getReferenzobjekt();
-				project = query.getProjektElement();
+				project = query.getProjektElement().getRootElement();
 			}
 			else if (mapObject instanceof Aktivitaet) {
 				aktivitaet = (Aktivitaet) mapObject;
@@ -403,7 +406,7 @@ public class AamController implements TreeSelectionListener {
 		}
 
 		if (project == null && query != null) {
-			project = query.getProjektElement();
+			project = query.getProjektElement().getRootElement();
 		}
 		if (project == null) {
 			throw new IllegalArgumentException("Project missing for launching AAM");
@@ -832,13 +835,13 @@ public class AamController implements TreeSelectionListener {
 
 	/**
 	 * Moves this module in the static project map from the old project to the new one, so create()
-	 * finds this instance for the new project afterwards. The stored field is the root element,
-	 * but the map key is newPe as passed.
+	 * finds this instance for the new project afterwards. The stored field and the map key are
+	 * the root element.
 	 */
 	private void changeReferenzProjekt(ProjektElement oldPe, ProjektElement newPe) {
 		project2instance.remove(oldPe);
 		referenzProjekt = newPe.getRootElement();
-		project2instance.put(newPe, getAam());
+		project2instance.put(referenzProjekt, getAam());
 		updateProjektDaten = true;
 
 		// The check for default plan-cost stores runs on the executor, queued after any pending
@@ -896,9 +899,8 @@ public class AamController implements TreeSelectionListener {
 				betreff = betreff != null ? betreff : "";
 				statusText = tr(type.getName())+" "+query.getNummer()+" "+betreff;
 
-				// Uses projektData and basisData directly, which relies on the constructor having
-				// called getBasisData() and getProjektData() first; in the person constructor they
-				// are not created here.
+				// Uses projektData and basisData directly, which relies on the constructors having
+				// called getBasisData() and getProjektData() first.
 				projektData.setCurrentElement(query, query.getProjektDataCollectionDataMap(), false);
 				basisData.setCurrentElement(query, query.getBasisDataCollectionDataMap(), false);
 

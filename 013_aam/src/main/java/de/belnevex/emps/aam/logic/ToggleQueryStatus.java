@@ -261,6 +261,10 @@ public class ToggleQueryStatus {
             return false;
         }
 
+        // Ohne lösbare Probleme gibt es nichts im Dialog zu entscheiden.
+        if (foundProblems.isEmpty())
+            return false;
+
         // Nach dem Dialog wird erneut geprüft, ob der Status jetzt geändert werden kann.
         showDialog();
 
@@ -270,7 +274,7 @@ public class ToggleQueryStatus {
     }
 
     /**
-     * The dialog is built once and reused; its content is fixed on first use.
+     * The dialog is built once and reused; its problem panels are refreshed on each show.
      */
     private AdmileoDialog getDialog() {
         if (dialog == null) {
@@ -278,8 +282,8 @@ public class ToggleQueryStatus {
             dialog.setTitle(tr("Vorgang abschließen"), tr("Konfliktbehandlung"));
             dialog.setIcon(launcher.getGraphic().getIconsForAnything().getZahnrad());
             dialog.getMainPanel().setLayout(new BorderLayout());
-            // The main panel is built with the problems known at that moment; later calls with
-            // other problems reuse the same panels.
+            // The main panel is added once; showDialog refreshes its panels for the problems of
+            // each call.
             dialog.getMainPanel().add(getMainPanel(), BorderLayout.CENTER);
             dialog.setSpaceArroundMainPanel(true);
             dialog.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
@@ -318,6 +322,8 @@ public class ToggleQueryStatus {
         // The OK button is disabled until every problem found has its box checked.
         updateDialogButtons();
 
+        // Called for its side effect of refilling the main panel for the problems of this call.
+        getMainPanel();
         getDialog().pack();
         getDialog().removeDefaultButton();
         getDialog().registerDefaultButton();
@@ -414,15 +420,17 @@ public class ToggleQueryStatus {
             mainPanel = new JMABPanel(launcher);
 
             mainPanel.setLayout(new BorderLayout());
+        }
 
-            // Panels are added only for problems found when the panel is first built.
-            if (foundProblems.contains(ToggleStatusProblems.OFFENE_PLANAENDERUNGEN)) {
-                mainPanel.add(getPanelKostenaenderungenAblehnen(), BorderLayout.NORTH);
-            }
+        // Panels are added for the problems found in the current check.
+        mainPanel.removeAll();
 
-            if (foundProblems.contains(ToggleStatusProblems.OFFENE_AKTIONEN)) {
-                mainPanel.add(getPanelAktionenAbschliessen(), BorderLayout.CENTER);
-            }
+        if (foundProblems.contains(ToggleStatusProblems.OFFENE_PLANAENDERUNGEN)) {
+            mainPanel.add(getPanelKostenaenderungenAblehnen(), BorderLayout.NORTH);
+        }
+
+        if (foundProblems.contains(ToggleStatusProblems.OFFENE_AKTIONEN)) {
+            mainPanel.add(getPanelAktionenAbschliessen(), BorderLayout.CENTER);
         }
 
         return mainPanel;

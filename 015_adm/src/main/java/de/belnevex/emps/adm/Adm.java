@@ -387,11 +387,11 @@ public class Adm implements ModuleInterface, IXMLHolder
 			}
 			SollzeitAusnahme sollzeitAusnahmeServer = person.getSollzeitAusnahme(datum);
 			AdmSollzeitAusnahme sollzeitAusnahme = schnittstelle.getSollzeitAusnahme();
-			if (sollzeitAusnahme == null && sollzeitAusnahmeServer != null)
+			if (sollzeitAusnahmeServer != null)
 			{
 				sollzeitAusnahmeServer.removeFromSystem();
 			}
-			else if (sollzeitAusnahme != null && sollzeitAusnahmeServer == null)
+			if (sollzeitAusnahme != null)
 			{
 				person.createSollzeitAusnahme(datum, sollzeitAusnahme.getSollzeit(), sollzeitAusnahme.getBemerkung());
 			}

@@ -128,7 +128,8 @@ public class Drucken {
 	/**
 	 * Returns 0 on success and -1 after an error has been logged and shown to the user. Only the
 	 * first occurrence of each "%" placeholder per line is handled, while "~" placeholders are
-	 * replaced everywhere with replaceAll, so their values are read as regex replacements.
+	 * replaced everywhere with replaceAll, so their values are read as regex replacements; only
+	 * the day comments are inserted literally.
 	 */
 	private static int dateiKonvertieren(
 			final ModuleInterface moduleInterface,
@@ -348,7 +349,7 @@ public class Drucken {
 								+ currentDate.getDayOfMonth() + "B~";
 		
 		
-						zeile = zeile.replaceAll(theDayEntryKommentar, stringBemerkung);
+						zeile = zeile.replace(theDayEntryKommentar, stringBemerkung);
 		
 						
 		

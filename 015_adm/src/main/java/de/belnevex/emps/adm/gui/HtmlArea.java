@@ -32,6 +32,8 @@ public class HtmlArea extends JPanel implements UIKonstanten {
 
 			add(scrollPane, BorderLayout.CENTER);
 		} catch (final IOException ioe) {
+			htmlPane = new JEditorPane();
+			htmlPane.setEditable(false);
 			JOptionPane.showMessageDialog(this,
 					"Can't build HTML pane for " + url + ": " + ioe, "Error",
 					JOptionPane.ERROR_MESSAGE);

@@ -351,9 +351,13 @@ public class TabAzv extends JPanel implements UIKonstanten {
             public void actionPerformed(ActionEvent e) {
                 bRest.setEnabled(false);
                 Kalender kalender = Adm.getInstance().getKalender();
-                // Fills the spinner with all the unbooked time of the day. Nothing is booked until
-                // the booking button is pressed.
+                // Fills the spinner with all the unbooked time of the day plus the time already
+                // booked on the package. Nothing is booked until the booking button is pressed.
                 int wert = kalender.getNichtgebucht(-2);
+                AP ap = azvModell.getZeile(table.getSelectedRow()).getArbeitspaket();
+                if ((ap.getMinutenDuration() != null) && (ap.getFehler().length() == 0)) {
+                    wert += (int) ap.getMinutenDuration().getMinutenAbsolut();
+                }
                 tfRestzeit.setDuration(new Duration(wert));
             }
         });

@@ -241,6 +241,7 @@ public class AnmController implements FrameUpdateInterface, EMPSObjectListener,
 			JOptionPane.showMessageDialog(this.getAnmFrame().getJFrame(), "Der Benutzer hat keine Firmenrollen innerhalb des ANM und somit auch kein Recht den ANM zu starten."
 					, "Keine Rechte für den ANM", JOptionPane.ERROR_MESSAGE);
 			close();
+			return;
 		}
 
 		// The dialog is parented to the window that currently has focus, which can be null if no

@@ -259,6 +259,7 @@ public class PrmController implements FrameUpdateInterface, EMPSObjectListener, 
                 log.info("Der Benutzer hat keine Firmenrollen innerhalb des PRM und somit auch kein Recht den ANM zu starten.");
                 JOptionPane.showMessageDialog(getPrmFrame().getJFrame(), "Der Benutzer hat keine Firmenrollen innerhalb des PRM und somit auch kein Recht den PRM zu starten.", "Keine Rechte für den PRM", JOptionPane.ERROR_MESSAGE);
                 close();
+                return;
             }
         }
 

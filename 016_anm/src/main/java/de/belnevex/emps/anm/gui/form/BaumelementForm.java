@@ -558,15 +558,11 @@ public class BaumelementForm extends AbstractForm implements ChangeListener {
 
 			getTabbedPane().setVisibleAt(PRM_DOKUMENTE, paamBaumelement.hasPrmDokumente() && getDokumetenPanel().isVisibleFor(paamBaumelement.getPaamElement()));
 			// When the undo stack reports the state as not modifiable, the document and note
-			// panels are disabled. They are never re-enabled here for a later modifiable element.
-			if (undoStack != null && !undoStack.checkIfModifiable()) {
-				getDokumetenPanel().setEnabled(false);
-			}
+			// panels are disabled. Otherwise the document panels are enabled again.
+			getDokumetenPanel().setEnabled(undoStack == null || undoStack.checkIfModifiable());
 
 			getTabbedPane().setVisibleAt(ANM_DOKUMENTE, paamBaumelement.hasAnmDokumente() && getZusatzdokumenteDokumentePanel().isVisibleFor(paamBaumelement));
-			if (undoStack != null && !undoStack.checkIfModifiable()) {
-				getZusatzdokumenteDokumentePanel().setEnabled(false);
-			}
+			getZusatzdokumenteDokumentePanel().setEnabled(undoStack == null || undoStack.checkIfModifiable());
 
 			getTabbedPane().setVisibleAt(ZUSATZINFORMATIONEN, paamBaumelement.hasZusatzinformationen());
 			// Notes can only be edited on an original element, and only while the undo stack

@@ -328,7 +328,7 @@ public class AnsprechpartnerPanel extends JMABPanel {
 					}
 					else {
 						getAdressenPanel().setText(null);
-						((TableLayout) zusatzPanel.getLayout()).removeLayoutComponent(getBeschreibungsPanel());
+						zusatzPanel.remove(getBeschreibungsPanel());
 						beschreibungAnsprechpartner = null;
 						zusatzPanel.add(getBeschreibungsPanel(), "1,0");
 						getBeschreibungsPanel().setObject(null);
@@ -392,7 +392,7 @@ public class AnsprechpartnerPanel extends JMABPanel {
 		// AdressPanel zurücksetzen
 		getAdressenPanel().setText(null);
 		// BeschreibungsPanel zurücksetzen
-		((TableLayout) zusatzPanel.getLayout()).removeLayoutComponent(getBeschreibungsPanel());
+		zusatzPanel.remove(getBeschreibungsPanel());
 		beschreibungAnsprechpartner = null;
 		zusatzPanel.add(getBeschreibungsPanel(), "1,0");
 		getBeschreibungsPanel().setObject(null);

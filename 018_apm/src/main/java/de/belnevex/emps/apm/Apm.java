@@ -389,9 +389,12 @@ public class Apm extends JMABFrame implements ModuleInterface
 				instanceMap.values().removeAll(Collections.singleton(this));
 			}
 
-			// The current window bounds are written into props for the next start; props is
-			// assumed non-null here.
-			WindowState.create(this).save(props);
+			// The current window bounds are written into props for the next start, if module
+			// properties exist.
+			if (props != null)
+			{
+				WindowState.create(this).save(props);
+			}
 
 			dispose();
 		}

@@ -500,7 +500,8 @@ public class PmMethodensammlung {
 			log.info("entferne ältestes Konto");
 			kontoTreeMap.remove(kontoTreeMap.firstKey());
 
-			// Only the accounts after the first key remain here, and each of them is deleted.
+			// Only the accounts after the first key remain here, and each of them is deleted
+			// unless it is skipped below.
 			for (Map.Entry<Long, KontoElement> entry : kontoTreeMap.entrySet()) {
 				// A user cancel is checked before each account. Once abbrechen is set, both loops
 				// stop, and accounts already deleted stay deleted.
@@ -521,14 +522,16 @@ public class PmMethodensammlung {
 						+ "lösche pläne und kosten für {}\n===========================", kto.getNummer());
 
 				List<XProjektKonto> xProjektKonten = kto.getXProjektKonten();
+				boolean uebersprungen = false;
 				for (XProjektKonto xproko : xProjektKonten) {
 					log.info("xproko gefunden : {}", xproko.getName());
 
 					List<Plankosten> plankosten = xproko.getAllPlankosten();
 					// With more than one Plankosten, this stops processing the remaining project
-					// accounts of this account, so nothing is deleted for them here.
+					// accounts of this account, so nothing is deleted for them or for the account.
 					if (plankosten.size() > 1) {
 						log.warn("mehr als ein Plankostenelement gefunden. Prüfen!");
+						uebersprungen = true;
 						break;
 					}
 					// Dependents are deleted before their owners: plan costs and bookings first,
@@ -543,7 +546,7 @@ public class PmMethodensammlung {
 					dataServer.getObjectStore().delete(xproko.getId(), null);
 				}
 
-				dataServer.getObjectStore().delete(kto.getId(), null);
+				if (!uebersprungen) dataServer.getObjectStore().delete(kto.getId(), null);
 			}
 		}
 	}

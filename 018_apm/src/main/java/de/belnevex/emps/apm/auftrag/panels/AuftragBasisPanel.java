@@ -179,7 +179,7 @@ public class AuftragBasisPanel	extends EMPSPanel
 					// assigned yet.
 					if ( currentSDBeleg.hasBuchungen() ) {
 						if ( rootSDBeleg.getErloesKonto() == null ) {
-							this.bErloes.setEnabled(true);
+							this.bErloes.setEnabled(!currentSDBeleg.getProjektElement().isAbgeschlossen());
 							this.bErloes.setToolTipText(tr("Erlöskonto zuweisen"));
 						}
 						else {
@@ -188,7 +188,7 @@ public class AuftragBasisPanel	extends EMPSPanel
 						}
 					}
 					else {
-						this.bErloes.setEnabled(true);
+						this.bErloes.setEnabled(!currentSDBeleg.getProjektElement().isAbgeschlossen());
 						this.bErloes.setToolTipText(null);
 						this.bErloes.setToolTipText( tr("Erlöskonto zuweisen") );
 					}
@@ -262,8 +262,10 @@ public class AuftragBasisPanel	extends EMPSPanel
 		}
 		else
 		{
+			fAuftragsnummer.setEditable(true);
 			fBezeichnung.setEditable(true);
 			fBestellnummer.setEditable(true);
+			fNettowert.setEditable(true);
 			pBeschreibung.setEnabled(true);
 			auftragsDatum.setEnabled(true);
 			lieferDatum.setEnabled(true);

@@ -202,7 +202,7 @@ public class AuftragKnotenBasisPanel extends JMABPanel {
 			zahlungsterminExportButton = new TableExcelExportButton(modInterface.getFrame(), launcher);
 			zahlungsterminExportButton.setFilename(launcher.getTranslator().translate("Zahlungstermine"));
 			zahlungsterminExportButton.setSheetname(launcher.getTranslator().translate("Zahlungstermine"));
-			zahlungsterminExportButton.getAction().actionPerformed(null);
+			zahlungsterminExportButton.setTableOfInteresst(zahlungsTerminTable);
 		}
 		
 		return zahlungsterminExportButton;

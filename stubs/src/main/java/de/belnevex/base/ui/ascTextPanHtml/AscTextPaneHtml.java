@@ -50,10 +50,10 @@ public class AscTextPaneHtml extends JMABTextPane implements AscHyperlinkControl
 	public void objectLinkPressed(String admileoObjectLink) {
 	}
 
-	/** A background that stays, also when the pane is disabled or not editable. */
+	/** A background that stays, also when the pane is disabled or not editable; null restores the default. */
 	public void setBackgroundOverride(Color background) {
 		this.backgroundOverride = background;
-		setBackground(background);
+		setBackground(background != null ? background : javax.swing.UIManager.getColor("TextPane.background"));
 		setOpaque(true);
 	}
 

@@ -85,6 +85,16 @@ public class ErgaenzendeAngabenPanel extends EMPSPanel implements EMPSObjectList
 						descrPanelC.setBackgroundOverride(ErgaenzendeAngabenPanel.this.ergAng.isFreigegeben() ? launcher.getColors().getGreen().brighter() : launcher.getColors().getRed());
 					}
 				});
+			} else {
+				SwingUtilities.invokeLater(new Runnable() {
+
+					@Override
+					public void run() {
+						descrPanelA.setBackgroundOverride(null);
+						descrPanelB.setBackgroundOverride(null);
+						descrPanelC.setBackgroundOverride(null);
+					}
+				});
 			}
 		} else {
 			descrPanelA.setText(null);

@@ -129,10 +129,12 @@ public class AuftragBuchungsdatenTable extends JxTable<HashMap<MapDataTyp, Objec
 				sumMap.put(MapDataTyp.EINGANGOFFENBEREINIGT, eingangoffenbereinigt);
 				sumMap.put(MapDataTyp.ERLOESOFFENBEREINIGT, erloesoffenbereinigt);
 				
-				// Only mode null appends the sum row, so it ends up as the last row of the list
-				// returned by the server.
+				// Mode null appends the sum row as the last row of the list returned by the
+				// server; mode true shows the sum row alone.
 				if(getSumRowTableOnly == null){
 					auftragBuchungsList.add(sumMap);
+				} else if(getSumRowTableOnly){
+					return Collections.singletonList(sumMap);
 				}
 
 				return auftragBuchungsList;

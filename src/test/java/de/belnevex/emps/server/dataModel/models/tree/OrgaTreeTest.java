@@ -1,7 +1,9 @@
 package de.belnevex.emps.server.dataModel.models.tree;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -12,6 +14,8 @@ import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.tree.ServerTreeModelListener;
+import de.belnevex.emps.server.dataModel.AbwesenheitsartImVertrag;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -101,5 +105,74 @@ class OrgaTreeTest {
 		PepGruppe gruppe = new PepGruppe();
 
 		assertEquals(Collections.emptyMap(), tree(gruppe).getUserData(gruppe).get(SimpleTreeNode.KEY.MISCELLANEOUS));
+	}
+
+	@Test
+	void deletingTheContractOfAPersonWithoutTeamRefreshesTheCompanysPassiveNodes() {
+		Company company = new Company();
+		Person person = new Person() {
+			@Override
+			public boolean getHidden() {
+				return true;
+			}
+
+			@Override
+			public Team getTeam() {
+				return null;
+			}
+
+			@Override
+			public Company getAngestelltCompany() {
+				return company;
+			}
+		};
+		Workcontract vertrag = new Workcontract() {
+			@Override
+			public Person getPerson_2() {
+				return person;
+			}
+
+			@Override
+			public AbwesenheitsartImVertrag getAbwesenheitsart() {
+				return null;
+			}
+
+			@Override
+			public Team getTeam() {
+				return null;
+			}
+
+			@Override
+			public Team getAngestelltTeam() {
+				return null;
+			}
+
+			@Override
+			public Boolean isVerleihStatus() {
+				return false;
+			}
+		};
+		OrgaTree tree = new OrgaTreePep("orga", dataServer, null, false, false, false, false, false, false, false, false, false, true,
+				false, false, false, false, false, false, false) {
+			@Override
+			public List<? extends IAbstractPersistentEMPSObject> getChildrenFor(IAbstractPersistentEMPSObject parent) {
+				return Collections.emptyList();
+			}
+		};
+		List<IAbstractPersistentEMPSObject> neuGezeichnet = new ArrayList<>();
+		tree.addTreeModelListener(new ServerTreeModelListener() {
+			@Override
+			public void structureChanged(IAbstractPersistentEMPSObject parent) {
+				neuGezeichnet.add(parent);
+			}
+
+			@Override
+			public void objectChanged(IAbstractPersistentEMPSObject changedObject) {
+			}
+		});
+
+		tree.objectDeleted(vertrag);
+
+		assertTrue(neuGezeichnet.contains(company), "the passive nodes of the employing company are redrawn");
 	}
 }

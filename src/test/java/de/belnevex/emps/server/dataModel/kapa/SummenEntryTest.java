@@ -137,6 +137,16 @@ class SummenEntryTest {
 	}
 
 	@Test
+	void netWorkingTimeTakesPastTargetAndDistributedLeaveOffTheFutureTargetOnce() {
+		fillMaerz();
+
+		// distributed leave outside the net working time: 160 - 100 past - 8 distributed
+		SummenEntry summe = SummenEntry.createSummenEntry(kapa, false, true, MAERZ_01, MAERZ_31);
+		assertEquals(stunden(160), summe.getSollNetto());
+		assertEquals(stunden(52), summe.getSollZK());
+	}
+
+	@Test
 	void bookedHoursCountUpToTodayAndLentHoursSplitAtToday() {
 		DateUtil heute = new DateUtil().getOnlyDate();
 		put("500", heute.addDay(-3), 5);

@@ -107,6 +107,17 @@ class DatumKapazitaetObjectTest {
 	}
 
 	@Test
+	void machineAndEmployeeLoadOfOneJobAreBothKept() {
+		DatumKapazitaetObject tag = new DatumKapazitaetObject();
+		tag.addMitarbeiterAuslastung(120, schritt(7));
+		tag.addMaschinenAuslastung(45, schritt(7));
+
+		assertEquals(List.of(120L, 45L), tag.getAllWerkzeugProjektelemente().stream().map(MinutenProWerkzeugProjektelement::getMinuten).toList());
+		tag.setPlanstundenpriorisierungsTyp(PlanstundenpriorisierungsTyp.MITARBEITERSTUNDEN_FUEHREND);
+		assertEquals(List.of(120L), tag.getFuehrendeMinutenProWerkzeugProjektelement(false).stream().map(MinutenProWerkzeugProjektelement::getMinuten).toList());
+	}
+
+	@Test
 	void aDayWithoutCapacityAndLoadTakesTheColourOfItsDayType() {
 		DatumKapazitaetObject tag = new DatumKapazitaetObject();
 		tag.setPlanstundenpriorisierungsTyp(PlanstundenpriorisierungsTyp.MASCHINENSTUNDEN_FUEHREND);

@@ -1742,6 +1742,45 @@ class NeueInstallationTest {
 		assertEquals(1, neu.getWorkflow().getElements().size());
 	}
 
+	@Test
+	void wfeImportsAnIndentedWorkflowTemplate() throws Exception {
+		WorkflowType typ = dataServer.getAllWorkflowTypes().get(0);
+		File datei = File.createTempFile("workflow", ".xml");
+		datei.deleteOnExit();
+		Files.writeString(datei.toPath(), String.join("\n",
+				"<?xml version=\"1.0\" encoding=\"UTF-8\"?>",
+				"<root_xml_vorlage>",
+				"  <workflow_name>Importtest</workflow_name>",
+				"  <workflow_description>eingerueckt</workflow_description>",
+				"  <workflow_element>",
+				"    <workflow_element_number>1</workflow_element_number>",
+				"    <workflow_element_name>Anfang</workflow_element_name>",
+				"    <workflow_element_description>-</workflow_element_description>",
+				"    <workflow_element_type_constant>0</workflow_element_type_constant>",
+				"    <workflow_element_subtype_constant>-</workflow_element_subtype_constant>",
+				"    <workflow_element_x_position>20.0</workflow_element_x_position>",
+				"    <workflow_element_y_position>20.0</workflow_element_y_position>",
+				"  </workflow_element>",
+				"  <workflow_element>",
+				"    <workflow_element_number>2</workflow_element_number>",
+				"    <workflow_element_name>Schluss</workflow_element_name>",
+				"    <workflow_element_description>-</workflow_element_description>",
+				"    <workflow_element_type_constant>1</workflow_element_type_constant>",
+				"    <workflow_element_subtype_constant>-</workflow_element_subtype_constant>",
+				"    <workflow_element_x_position>20.0</workflow_element_x_position>",
+				"    <workflow_element_y_position>120.0</workflow_element_y_position>",
+				"  </workflow_element>",
+				"  <workflow_edge>",
+				"    <workflow_edge_name>weiter</workflow_edge_name>",
+				"    <workflow_edge_predecessor_number>1</workflow_edge_predecessor_number>",
+				"    <workflow_edge_successor_number>2</workflow_edge_successor_number>",
+				"  </workflow_edge>",
+				"</root_xml_vorlage>"), StandardCharsets.UTF_8);
+		typ.importWorkflowFromXml(datei);
+		assertEquals("Anfang,Schluss", column("SELECT string_agg(e.name, ',' ORDER BY e.name) FROM workflow_element e JOIN workflow w ON w.id = e.workflow_id WHERE w.name = 'Importtest'"));
+		assertEquals("weiter", column("SELECT string_agg(k.choice_name, ',') FROM workflow_edge k JOIN workflow_element e ON e.id = k.predecessor_id JOIN workflow w ON w.id = e.workflow_id WHERE w.name = 'Importtest'"));
+	}
+
 	/**
 	 * Answers the next dialog of JOptionPane as the user does.
 	 */

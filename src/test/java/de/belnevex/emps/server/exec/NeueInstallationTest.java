@@ -91,6 +91,7 @@ import de.belnevex.base.ui.tree.SimpleTreeModel;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.context.shared.berichtswesen.ReportMethode;
 import de.belnevex.context.shared.berichtswesen.ReportType;
+import de.belnevex.emps.aam.gui.konfiguration.leistungserbringer.TeamLeistungsartKostenstelle;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
@@ -144,6 +145,7 @@ import de.belnevex.emps.server.dataModel.Stundensatz;
 import de.belnevex.emps.server.dataModel.SpezielleWoerter;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.XLeistungsartKostenstelle;
 import de.belnevex.emps.server.dataModel.berichtswesen.Bericht;
 import de.belnevex.emps.server.dataModel.berichtswesen.BerichtswesenManagement;
 import de.belnevex.emps.server.dataModel.berichtswesen.berichtAufruf.BerichtAufrufModul;
@@ -507,6 +509,23 @@ class NeueInstallationTest {
 		assertEquals(List.of(), fehler);
 		assertFalse(loeschen.isEnabled(), "Stundensatz löschen is off without a Stundensatz");
 		SwingUtilities.invokeLater(lae[0]::close);
+	}
+
+	@Test
+	void teamWithAServicePairWithoutStundensatzIsShownAsNotValidInAamsServiceProviders() {
+		// as KTE and LAE make them; AAM's Leistungserbringer table shows the pair before a Stundensatz is entered
+		KontoElement konto = ProjektUtils.getKontoRootUser(dataServer).createKonto("9500", "Inbetriebnahme");
+		konto.setIsStundentraeger(true);
+		konto.setIsIntern(true);
+		Activity activity = dataServer.createActivity("Inbetriebnahme Std", null);
+		activity.setKontoElement(konto);
+		XLeistungsartKostenstelle paar = activity.createXLeistungsartKostenstelle(dataServer.createAndGetCostcentre("6400"));
+		Team team = dataServer.getCompanyEigeneErsteRoot().createAndGetTeam("Inbetriebnahme", "IB");
+
+		TeamLeistungsartKostenstelle zeile = new TeamLeistungsartKostenstelle(dataServer, team, paar);
+
+		assertEquals(null, zeile.getStundensatz());
+		assertFalse(zeile.isGueltig(), "without a Stundensatz the row is not valid");
 	}
 
 	@Test

@@ -129,11 +129,11 @@ public class Flm
         int sy = 768;
         int lx = 0;
         int ly = 0;
+        WindowState windowState = null;
 
         // The stored size and position are read only when a properties object exists. A value that
         // is not a number throws NumberFormatException. With properties, the 1024 and 768 initial
         // values are overwritten; the fallback when nothing is stored is 940 by 470 at 0,0.
-        WindowState windowState = null;
         if (properties != null) {
             sx = Integer.parseInt(properties.getProperty("SizeX", "940"));
             sy = Integer.parseInt(properties.getProperty("SizeY", "470"));

@@ -423,31 +423,25 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 
 		Person ret = null;
 
-		// A value of 0 means no person. This parse runs before the null check, so a null or
-		// non-numeric field ends the row with LogInterrupt here.
-		try {
-			if(Long.parseLong(splitZeile[pos]) == 0)
+		try
+		{
+			String personalnummerOSA = splitZeile[pos];
+
+			// A value of 0 means no person; a null or non-numeric field ends the row with
+			// LogInterrupt.
+			if(Long.parseLong(personalnummerOSA) == 0)
 			{
 				return ret;
 			}
+
+			ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
+
+			if(ret == null) {
+				log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);
+			}
+
 		} catch (NumberFormatException e) {
 			throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
-		}
-
-		if (splitZeile[pos] != null)
-		{
-			try
-			{
-				String personalnummerOSA = splitZeile[pos];
-				ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
-
-				if(ret == null) {
-					log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);
-				}
-
-			} catch (NumberFormatException e) {
-				throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
-			}
 		}
 
 		if(splitZeile[pos].length() > 8) {

@@ -643,33 +643,23 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 	{
 		Person ret = null;
 
-		// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
 		try
 		{
-			if(Long.parseLong(splitZeile[pos]) == 0){
+			String personalnummerOSA = splitZeile[pos];
+
+			// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
+			if(Long.parseLong(personalnummerOSA) == 0){
 				return ret;
 			}
+
+			ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
+			if (ret == null)
+				log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);
+
 		}
 		catch (NumberFormatException e)
 		{
 			throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
-		}
-
-		if(splitZeile[pos]!=null)
-		{
-			try
-			{
-				String personalnummerOSA = splitZeile[pos];
-
-				ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
-				if (ret == null)
-					log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);
-
-			}
-			catch (NumberFormatException e)
-			{
-				throw new LogInterrupt("techn. Verantwortlicher ist keine Zahl: " + splitZeile[pos]);
-			}
 		}
 
 		if (splitZeile[pos].length() > 8)

@@ -248,7 +248,8 @@ public class Country extends ACountryBean implements ICountry {
    */
   public State getStateByName(final String bundesland) {
     // The name lookup is limited to this country; zero matches or several matches both give null.
-    final List<State> states = getAll(State.class, "name = '" + escapeSqlString(bundesland) + "' and a_country_id= " + getId(), null);
+    final List<State> states =
+            getAll(State.class, "name = '" + escapeSqlString(bundesland) + "' and a_country_id= " + getId(), null);
     return states.size() == 1 ? states.get(0) : null;
   }
 

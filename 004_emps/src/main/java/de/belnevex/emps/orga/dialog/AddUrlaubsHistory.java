@@ -465,8 +465,8 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 			urlaubsHistory.setResturlaubAusVorjahr(jTRestUrlaubAusVorjahr.getDouble());
 			urlaubsHistory.setResturlaubGenommenBis(jTRestUrlaubZuNehmenBis.getDate());
 			urlaubsHistory.setBemerkung(lbNotiz.getText());
-			// In days mode an empty field is stored as 0 days rather than null. In model mode the
-			// selected rule is stored and the day value is left as it was.
+			// In days mode the rule is cleared and an empty field is stored as 0 days rather than
+			// null. In model mode the selected rule is stored and the day value is left as it was.
 			if(jRBTage.isSelected()) {
 				urlaubsHistory.setUrlaubstagregelung(null);
 				if(jTUrlaubstage.getDouble() != null ) {

@@ -117,7 +117,8 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 			
 		// The image is decoded off the event thread; done() then applies the result and the button
 		// and checkbox state on the event thread. Several workers can be running at once, because
-		// every attribute change on the person starts a new one.
+		// every attribute change on the person starts a new one; only the newest one applies its
+		// result.
 		new SwingWorker<ReturnValues, Void>(){
 
 			@Override

@@ -1030,14 +1030,15 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 			@Override
 			protected void done()
 			{
-				// done() runs on the event dispatch thread. Listeners are registered here, after
-				// loading, and the previous person's listeners were already removed at the top of
-				// setPerson. Because of this, repeated refreshes of the same person keep exactly
-				// one registration.
+				// Only the result of the most recent setPerson call is applied.
 				if (generation != setPersonGeneration)
 				{
 					return;
 				}
+				// done() runs on the event dispatch thread. Listeners are registered here, after
+				// loading, and the previous person's listeners were already removed at the top of
+				// setPerson. Because of this, repeated refreshes of the same person keep exactly
+				// one registration.
 				if (person != null)
 				{
 					person.addEMPSObjectListener(TabBewerberBasis.this);

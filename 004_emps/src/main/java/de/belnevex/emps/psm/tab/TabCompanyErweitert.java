@@ -302,8 +302,6 @@ public class TabCompanyErweitert extends JMABScrollPane implements EMPSObjectLis
 							} else {
 								theCompany.createAndXCompanyWorkflow(workflow);
 							}
-						} else {
-							// Workflow ist bereits mit der Firma verknüpft
 						}
 					}
 

@@ -1,12 +1,12 @@
 package de.belnevex.emps.orga.renderer;
 
 import de.belnevex.adm_base.bean.IAbwesenheitsartAnTag;
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.orga.dialog.AbwesenheitenImMonat;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 
 import java.awt.Component;
-import java.time.Year;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,13 +49,8 @@ public class AbwesenheitenRenderer extends JLabel implements TableCellRenderer {
 			switch (urlaub.getZustandEnum()) {
 			case GENEHMIGT: {
 				final IAbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
-				// Inclusive day count by day of year, e.g. 3 to 5 gives 3 days; the lengths of the
-				// years between start and end are added for entries spanning a year end.
-				int jahresTage = 0;
-				for (int jahr = urlaub.getDatumVon().getYear(); jahr < urlaub.getDatumBis().getYear(); jahr++) {
-					jahresTage += Year.of(jahr).length();
-				}
-				final double tage = jahresTage + urlaub.getDatumBis().getDayOfYear() - urlaub.getDatumVon().getDayOfYear() + 1;
+				// Inclusive day count, e.g. 3 to 5 gives 3 days, also for entries spanning a year end.
+				final double tage = DateUtil.differenzInTagNichtAbsolut(urlaub.getDatumVon(), urlaub.getDatumBis()) + 1;
 				if (map.containsKey(abwesenheitsartAnTag)) {
 					Double temp = map.get(abwesenheitsartAnTag);
 					temp = temp + tage;

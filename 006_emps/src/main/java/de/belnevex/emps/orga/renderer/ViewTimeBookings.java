@@ -56,14 +56,14 @@ public class ViewTimeBookings {
 		String str2 = null;
 		String str;
 		if (kommtGehtAnzeigen) {
-			// The template uses %1$s twice; the first is filled with the date and the last is
-			// kept as a placeholder for the bookings.
+			// The template uses %1$s twice; the last one stands for the bookings and becomes %2$s.
 			String tpl = dict.translate("<html><strong>Alle Buchungen <br>am %1$s</strong><br>%1$s</html>");
 			int pos = tpl.lastIndexOf("%1$s");
-			str2 = String.format(tpl.substring(0, pos), fdate.format(element.getDate())).replace("%", "%%") + "%s" + tpl.substring(pos + "%1$s".length());
+			str2 = tpl.substring(0, pos) + "%2$s" + tpl.substring(pos + "%1$s".length());
+			String datum = fdate.format(element.getDate());
 
 			if (element.getAllTimeBookings().size() < 1) {
-				str2 = String.format(str2, dict.translate("Keine Buchungen vorhanden!"));
+				str2 = String.format(str2, datum, dict.translate("Keine Buchungen vorhanden!"));
 				return str2;
 			} else {
 				str = "<table border=\"1\" width= \"100%\">";
@@ -86,7 +86,7 @@ public class ViewTimeBookings {
 				}
 				str += "</table>";
 				
-				str2 = String.format(str2, str);
+				str2 = String.format(str2, datum, str);
 				// str always holds at least the table tags, so this null return is never reached.
 				if (str.length() < 2) {
 					return null;

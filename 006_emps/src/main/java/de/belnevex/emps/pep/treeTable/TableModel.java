@@ -9,6 +9,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.pep.IPepPerson;
 import de.belnevex.emps.pep.Pep;
+import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Schichtplan;
@@ -311,8 +312,9 @@ public class TableModel extends DefaultTreeTableModel {
 					TreeNodeXPepPerson node = (TreeNodeXPepPerson) object;
 					Person person = node.getPerson();
 						
+					Company company = person.getAngestelltCompany();
 					// A person without an employing company leaves the cell empty.
-					return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getName() : null;
+					return company != null ? company.getName() : null;
 				} 
 				return null;
 			}
@@ -348,7 +350,8 @@ public class TableModel extends DefaultTreeTableModel {
 					TreeNodeXPepPerson node = (TreeNodeXPepPerson) object;
 					Person person = node.getPerson();
 						
-					return person.getAngestelltCompany() != null ? person.getAngestelltCompany().getLieferantennummer() : null;
+					Company company = person.getAngestelltCompany();
+					return company != null ? company.getLieferantennummer() : null;
 				} 
 				return null;
 			}

@@ -194,64 +194,15 @@ public class DialogSchichtwoche extends JDialog implements UIKonstanten
 		if (schichtwoche == null)
 			schichtwoche = schichtplan.createAndGetSchichtwoche();
 
-		// A day whose panel has no time value is cleared on the Schichtwoche, so its previous
-		// duration does not remain.
-		if(jxMo.getTimeUtil()!=null)
-		{
-			schichtwoche.setMontagDuration(jxMo.getDuration());
-		}
-		else
-		{
-			schichtwoche.setMontagDuration((Duration) null);
-		}
-		if(jxDi.getTimeUtil()!=null)
-		{
-			schichtwoche.setDienstagDuration(jxDi.getDuration());
-		}
-		else
-		{
-			schichtwoche.setDienstagDuration((Duration) null);
-		}
-		if(jxMi.getTimeUtil()!=null)
-		{
-			schichtwoche.setMittwochDuration(jxMi.getDuration());
-		}
-		else
-		{
-			schichtwoche.setMittwochDuration((Duration) null);
-		}
-		if(jxDo.getTimeUtil()!=null)
-		{
-			schichtwoche.setDonnerstagDuration(jxDo.getDuration());
-		}
-		else
-		{
-			schichtwoche.setDonnerstagDuration((Duration) null);
-		}
-		if(jxFr.getTimeUtil()!=null)
-		{
-			schichtwoche.setFreitagDuration(jxFr.getDuration());
-		}
-		else
-		{
-			schichtwoche.setFreitagDuration((Duration) null);
-		}
-		if(jxSa.getTimeUtil()!=null)
-		{
-			schichtwoche.setSamstagDuration(jxSa.getDuration());
-		}
-		else
-		{
-			schichtwoche.setSamstagDuration((Duration) null);
-		}
-		if(jxSo.getTimeUtil()!=null)
-		{
-			schichtwoche.setSonntagDuration(jxSo.getDuration());
-		}
-		else
-		{
-			schichtwoche.setSonntagDuration((Duration) null);
-		}
+		// A day whose panel has no time value gives a null duration, which clears the day on the
+		// Schichtwoche, so its previous duration does not remain.
+		schichtwoche.setMontagDuration(jxMo.getDuration());
+		schichtwoche.setDienstagDuration(jxDi.getDuration());
+		schichtwoche.setMittwochDuration(jxMi.getDuration());
+		schichtwoche.setDonnerstagDuration(jxDo.getDuration());
+		schichtwoche.setFreitagDuration(jxFr.getDuration());
+		schichtwoche.setSamstagDuration(jxSa.getDuration());
+		schichtwoche.setSonntagDuration(jxSo.getDuration());
 	}
 
 	private boolean cancel = false;

@@ -53,7 +53,6 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
     private boolean isRunning;
     private boolean activeMode;
     private boolean connected;
-    private boolean schemasRead;
 
     protected FingerprintController fingerprintController;
     private final int channel;
@@ -81,6 +80,7 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
     @Override
     public void openConnection() {
         try {
+            boolean schemasRead = false;
             if (activeMode) {
                 comController.startActiveMode(); //starting activeModeServer
             } else {
@@ -93,7 +93,7 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
                     // Schemas must be read right after opening, because readAndQuitAll decodes raw
                     // records with these descriptions; if the read fails the channel is closed
                     // and the attempt counts as not connected.
-                    extractTableSchemas();
+                    schemasRead = extractTableSchemas();
                     if (!schemasRead) {
                         comController.close(channel);
                     }
@@ -240,19 +240,22 @@ public class Datafox extends Thread implements TerminalInterface, ReconnectListe
         prozessSteuereinheit.changeStatus(Status.OnlineOfflineStatus.Offline);
     }
 
-    private void extractTableSchemas() {
-        schemasRead = false;
+    /**
+     * Returns false if reading the record descriptions failed; the error is only logged.
+     */
+    private boolean extractTableSchemas() {
         try {
             log.info(comController.getFirmwareVersion(channel, DEVICE_ID));
             datensatzBeschreibungen = comController.readDatensatzBeschreibungen(channel, DEVICE_ID);
             datensatzBeschreibungen.forEach(dfBeschreibung -> log.info(dfBeschreibung.toString()));
-            schemasRead = true;
+            return true;
 
 
 
         } catch (final DatafoxException e) {
             log.error(e.getMessage(), e);
         }
+        return false;
     }
 
     /**

@@ -25,7 +25,7 @@ public class ImportUtils {
 				int day = Integer.parseInt(str.trim().substring(6, 8).trim());
 				return new DateUtil(year, month, day).getOnlyDate();
 			} catch (NumberFormatException e) {
-				throw new ParseException("Der String muss in dem Format YYYYMMDD vorliegen um ihn in ein Datum umzuwandeln. Übergebener String: '" + str + "'");
+				// wird unten als ParseException gemeldet
 			}
 		}
 		

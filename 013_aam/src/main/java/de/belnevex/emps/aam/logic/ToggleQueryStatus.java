@@ -322,8 +322,17 @@ public class ToggleQueryStatus {
         // The OK button is disabled until every problem found has its box checked.
         updateDialogButtons();
 
-        // Called for its side effect of refilling the main panel for the problems of this call.
-        getMainPanel();
+        // Panels are added for the problems found in the current check.
+        getMainPanel().removeAll();
+
+        if (foundProblems.contains(ToggleStatusProblems.OFFENE_PLANAENDERUNGEN)) {
+            getMainPanel().add(getPanelKostenaenderungenAblehnen(), BorderLayout.NORTH);
+        }
+
+        if (foundProblems.contains(ToggleStatusProblems.OFFENE_AKTIONEN)) {
+            getMainPanel().add(getPanelAktionenAbschliessen(), BorderLayout.CENTER);
+        }
+
         getDialog().pack();
         getDialog().removeDefaultButton();
         getDialog().registerDefaultButton();
@@ -420,17 +429,6 @@ public class ToggleQueryStatus {
             mainPanel = new JMABPanel(launcher);
 
             mainPanel.setLayout(new BorderLayout());
-        }
-
-        // Panels are added for the problems found in the current check.
-        mainPanel.removeAll();
-
-        if (foundProblems.contains(ToggleStatusProblems.OFFENE_PLANAENDERUNGEN)) {
-            mainPanel.add(getPanelKostenaenderungenAblehnen(), BorderLayout.NORTH);
-        }
-
-        if (foundProblems.contains(ToggleStatusProblems.OFFENE_AKTIONEN)) {
-            mainPanel.add(getPanelAktionenAbschliessen(), BorderLayout.CENTER);
         }
 
         return mainPanel;

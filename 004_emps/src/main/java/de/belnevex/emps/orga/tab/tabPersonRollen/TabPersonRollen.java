@@ -1094,39 +1094,27 @@ public class TabPersonRollen extends JMABScrollPane implements EMPSObjectListene
 
 							@Override
 							protected void done() {
+								beenden();
 								try {
 									FehlerList fehlerList = (FehlerList) get();
-									// With no person chosen, nothing was moved; the worker just
-									// ends and reloads.
-									if(fehlerList == null) {
-										beenden();
-										loadData();
-										return;
-									}
-									if(!fehlerList.isEmpty()) {
+									// With no person chosen (null list), nothing was moved and
+									// there is nothing to report.
+									if(fehlerList != null && !fehlerList.isEmpty()) {
 
 										// Entries the target already held were still taken away
 										// from the current person, as the message states.
 										String htmlStringliste = fehlerList.getHTMLStringliste(translate("Folgende Rollenzuweisungen waren schon vorhanden:"),
 												translate("Diese wurden bei der aktuellen Person dennoch gelöscht."));
 
-										beenden();
 										JOptionPane.showMessageDialog(getTopLevelAncestor(), htmlStringliste, translate("Hinweis"), JOptionPane.INFORMATION_MESSAGE);
-										loadData();
-									} else {
-										beenden();
-										loadData();
 									}
 								} catch (InterruptedException e) {
 									log.error("Caught Exception", e);
-									beenden();
-									loadData();
 								} catch (ExecutionException e) {
 									log.error("Caught Exception", e);
-									beenden();
 									UiUtils.showMessageDialog(getTopLevelAncestor(), translate("Die Rollen konnten nicht verschoben werden."), JOptionPane.ERROR_MESSAGE, translator);
-									loadData();
 								}
+								loadData();
 
 							}
 

@@ -1212,8 +1212,8 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
     private void gotoMonat(final DateUtil date, final boolean selectDate) {
         // The selected month is stored as its first day, so that it matches the entries in
         // the combo box model.
-        TabPersonZeitkonto.this.datumAusgewaehltMonatJahr = date.getOnlyDate().getErsteTagImMonat();
-        TabPersonZeitkonto.this.actionJxMonatJahrAuswahlMenu.setDate(date);
+        datumAusgewaehltMonatJahr = date.getOnlyDate().getErsteTagImMonat();
+        actionJxMonatJahrAuswahlMenu.setDate(date);
         final int lauf = gotoMonatLauf.incrementAndGet();
         new SwingWorker<Monatszeitbuchungen, Void>() {
 

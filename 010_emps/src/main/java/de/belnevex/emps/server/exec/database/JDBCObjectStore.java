@@ -252,7 +252,7 @@ public abstract class JDBCObjectStore extends EMPSObject implements ObjectStore 
                                                             - cacheStatistics.getTotalCacheMisses())
                                                         / cacheStatistics.getObjectsInCache();
 
-                                if (!Double.isNaN(cacheEffizienz) && !Double.isInfinite(cacheEffizienz)) {
+                                if (Double.isFinite(cacheEffizienz)) {
                                     statisticsServerMap.put("cache_effizienz",
                                             Double.parseDouble(nf.format(cacheEffizienz)));
                                 }

@@ -592,19 +592,16 @@ public class PersonaleinsatzplanDaten implements Serializable {
 				getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().get(teamID);
 
 		// Cache nur verwenden, wenn der angefragte Zeitraum im gecachten Zeitraum liegt
-		if (cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart != null &&
+		boolean zeitraumGecacht = cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart != null &&
 				start.before(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart) == false &&
 				cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde != null &&
-				ende.after(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde) == false &&
-
+				ende.after(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde) == false;
+		if (zeitraumGecacht &&
 				mapNurEinsaetzeMapTeamAuslastungWithPep != null &&
 				mapNurEinsaetzeMapTeamAuslastungWithPep.get(nurEinsaetze) != null) {
 			return mapNurEinsaetzeMapTeamAuslastungWithPep.get(nurEinsaetze);
 		}
-		if (cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart == null ||
-				start.before(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepStart) ||
-				cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde == null ||
-				ende.after(cacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPepEnde)) {
+		if (!zeitraumGecacht) {
 			getCacheMapTeamMapNurEinsaetzeMapTeamAuslastungWithPep().clear();
 			mapNurEinsaetzeMapTeamAuslastungWithPep = null;
 		}

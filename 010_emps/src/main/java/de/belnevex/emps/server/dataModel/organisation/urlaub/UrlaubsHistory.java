@@ -340,7 +340,7 @@ public class UrlaubsHistory extends UrlaubshistoryBean {
         // The result is kept only when it is zero or negative, so a rest of 5 days with 3 working
         // days left before the deadline and 1 taken gives 3 - 5 + 1 = -1.
         double verfallen = getRestTageVonHeuteBisDate() - resturlaubAusVorjahr + resturlaubgenommen;
-        if (verfallen >= 0) {
+        if (verfallen > 0) {
             verfallen = 0.0;
         }
         return verfallen;

@@ -161,16 +161,7 @@ public class Pflichtfelder extends JMABPanel implements EMPSObjectListener
 								// Per the tooltip, hiding for all types also ends mandatory
 								// status; setAllVisible itself only changes visibility, and
 								// setActiveForProjectQueryType ignores hidden fields.
-								for (int i = 0; i < tableModelPflichfelder.getColumnCount(); i++)
-								{
-									final ColumnDelegate<PflichtfelderForProjectQueryTypes> delegate = tableModelPflichfelder
-											.getColumn(i);
-									if (delegate instanceof PflichtfelderColumnDelegate)
-									{
-										pflichtfelderForProjectQueryTypes.setActiveForProjectQueryType(
-												((PflichtfelderColumnDelegate) delegate).getProjectQueryType(), false);
-									}
-								}
+								pflichtfelderForProjectQueryTypes.setAllActive(false);
 								pflichtfelderForProjectQueryTypes.setAllVisible(false);
 								tableModelPflichfelder.fireTableDataChanged();
 							}

@@ -68,6 +68,19 @@ public class PflichtfelderForProjectQueryTypes
 
 
 	/**
+	 * Changes mandatory status for every type as setActiveForProjectQueryType does, so hidden
+	 * fields keep theirs.
+	 */
+	public void setAllActive(boolean b)
+	{
+		for (ProjectQueryType projectQueryType : definitionsForProjectQueryType.keySet())
+		{
+			setActiveForProjectQueryType(projectQueryType, b);
+		}
+	}
+
+
+	/**
 	 * Changes visibility only; mandatory flags are kept as they are.
 	 */
 	public void setAllVisible(boolean b)

@@ -86,7 +86,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 			// Calendar.MONTH is zero-based, so bisMonat is used as is. The day is set last, so the
 			// month's actual maximum is known, for example 29 for February of a leap year.
 			if (bisMonat != null && bisJahr != null) {
-				// The time of day is set to the end of the day below.
+				// The time of day stays at the current time. It is not reset.
 				endDatum = new DateUtil();
 				endDatum.set(Calendar.DATE, 1);
 				endDatum.set(Calendar.MONTH, bisMonat.intValue());
@@ -94,7 +94,7 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 				endDatum.set(Calendar.DATE, endDatum.getActualMaximum(Calendar.DATE));
 			}
 
-			// The from-month starts on its first day, at midnight (set below).
+			// The from-month starts on its first day. Again the current time of day is kept.
 			if (vonMonat != null && vonJahr != null) {
 				startDatum = new DateUtil();
 				startDatum.set(Calendar.DATE, 1);
@@ -106,19 +106,11 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 
 		// If only one of the range bounds is set, no filtering happens at all.
 		if (startDatum != null && endDatum != null) {
-			startDatum.set(Calendar.HOUR_OF_DAY, 0);
-			startDatum.set(Calendar.MINUTE, 0);
-			startDatum.set(Calendar.SECOND, 0);
-			startDatum.set(Calendar.MILLISECOND, 0);
-			endDatum.set(Calendar.HOUR_OF_DAY, 23);
-			endDatum.set(Calendar.MINUTE, 59);
-			endDatum.set(Calendar.SECOND, 59);
-			endDatum.set(Calendar.MILLISECOND, 999);
 			List<ProjectQuery> ret = new ArrayList<ProjectQuery>();
 			for (ProjectQuery projectQuery : queries) {
-				// Both bounds are inclusive: the period runs from the start of its first day to the
-				// end of its last day. Queries with no closing date are always dropped.
-				if (projectQuery.getDatumAbschluss() != null && !projectQuery.getDatumAbschluss().before(startDatum) && !projectQuery.getDatumAbschluss().after(endDatum)) {
+				// Only the days are compared and both bounds are inclusive, so the time of day of
+				// the bounds does not matter. Queries with no closing date are always dropped.
+				if (DateUtil.between(projectQuery.getDatumAbschluss(), startDatum, endDatum)) {
 					ret.add(projectQuery);
 				}
 			}

@@ -140,17 +140,17 @@ public class StatusabgleichDataCollection extends DataCollectionJan<PaamBaumelem
 	public ProduktverwaltungsInterface getProduktverwaltungsInterfaceVorlage(final DataServer dataServer) {
 		Long number = getNumber(keys.ID_VORLAGE.ordinal()).longValue();
 		if (number != null && number == -1) {
-			number = null;
+			return null;
 		}
-		return number == null ? null : (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
+		return (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
 	}
 	
 	public ProduktverwaltungsInterface getProduktverwaltungsInterface(final DataServer dataServer) {
 		Long number = getNumber(keys.ID.ordinal()).longValue();
 		if (number != null && number == -1) {
-			number = null;
+			return null;
 		}
-		return number == null ? null : (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
+		return (ProduktverwaltungsInterface) dataServer.getObject(number.longValue());
 	}
 
 	public Object getIconVorlage() {

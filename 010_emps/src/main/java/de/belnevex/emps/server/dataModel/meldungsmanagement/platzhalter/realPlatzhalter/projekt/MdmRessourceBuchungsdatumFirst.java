@@ -37,7 +37,7 @@ public class MdmRessourceBuchungsdatumFirst extends MdmPlatzhalterGeneratorViewe
 			buchugnsdatumFirst = Math.min(stundenbuchung.getBuchungszeit().getTime(), buchugnsdatumFirst);
 		}
 		
-		if (buchugnsdatumFirst == Long.MAX_VALUE) {
+		if (buchungen.isEmpty()) {
 			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, null, true);
 			return;
 		}

@@ -194,10 +194,7 @@ public class ImportSapR3KostenData extends ImportJob {
 		    int jahr = lineParser.getLong(Attribute.JAHR).intValue();
 		    // A MONAT above 12 maps to 1 December, the others to the last day of their month; for
 		    // example MONAT 3 gives 31 March, and MONAT 13 gives 1 December.
-		    DateUtil rechnungsDatum = new DateUtil(jahr, monat <= 12 ? monat : 12, 1);
-		    if (monat <= 12) {
-			rechnungsDatum.set(Calendar.DAY_OF_MONTH, rechnungsDatum.getActualMaximum(Calendar.DAY_OF_MONTH));
-		    }
+		    DateUtil rechnungsDatum = monat <= 12 ? DateUtil.getLetzteTagImMonat(jahr, monat - 1) : new DateUtil(jahr, 12, 1);
 
 		    // --> Wenn nur ein Obligo vorhanden ist, soll keine Anpassung gemacht werden.
 		    if (	(kosten != null && kosten != 0 || stundenDuration != null && !stundenDuration.equals(Duration.ZERO_DURATION)) 

@@ -292,15 +292,15 @@ public class ImportKontoStruktur extends AbstractImport {
 					if(kto == null) {
 						entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, nummerKonto, nameKonto, false);
 					} else {
-						// Only a moved existing account takes over the uebernehme flag; a new account
-						// always gets false.
+						// Only a moved existing account takes over the uebernehme flag; a new
+						// account always gets false.
 						entKonto = new EntKontoMitAttributen(this, currentKontoGruppe, kto, nameKonto, uebernehmeProjektkostenAnsichtKonfigBeimVerschieben);
 					}
 
 					if(isMitAttributen()) {
-						// The DL-Traeger flag is set when either the intern or the extern column is
-						// true; intern is only ever switched on here, never off. A parse error leaves
-						// the remaining attributes unset while the account is still stored.
+						// The DL-Traeger flag is set when either the intern or the extern column
+						// is true; intern is only ever switched on here, never off. A parse error
+						// leaves the remaining attributes unset while the account is still stored.
 						try {
 							entKonto.setWirdGerechnet(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_WIRD_GERECHNET)));
 							entKonto.setErloeskonto(ImportUtils.parseBoolean(row.get(COLUMN_KONTO_IS_ERLOES)));

@@ -77,7 +77,7 @@ public class AuftragTable extends JxTable<Object>{
 			addSpalte(translator.translate("Lieferdatum"), null, DateUtil.class);
 			addSpalte(translator.translate("Betrag"), null, Double.class);
 			addSpalte(translator.translate("Auftraggeber"), null, String.class);
-			addSpalte(translator.translate("Ansprechpartner"), translator.translate("externer Ansprechpartner"), Double.class);
+			addSpalte(translator.translate("Ansprechpartner"), translator.translate("externer Ansprechpartner"), String.class);
 		}
 
 		public void setAuftragKnoten(AuftragKnoten knoten) {
@@ -156,8 +156,8 @@ public class AuftragTable extends JxTable<Object>{
 					return kaufmAnsprechpartner != null ? kaufmAnsprechpartner.getName() : "";
 				}
 			}else{
-				// Any element that is not an SDBeleg is taken to be the sum-row list; a null
-				// element reaches this cast and then fails at list.get.
+				// Any element that is not an SDBeleg is taken to be the sum-row list; a null element
+				// never gets here, as getValueAt answers null rows with null.
 				final List<Object> list = (List<Object>) object;
 				return list.get(col);
 			}

@@ -768,6 +768,10 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 						}
 					}
 
+					if(!CreatePaamAufgabeDialog.this.getInterneAufgabenartCombobox().isEnabled()) {
+						CreatePaamAufgabeDialog.this.getInterneAufgabenartCombobox().setSelectedItem(null);
+					}
+
 					// This runs even when the element is null. Clearing the Aufgabenart then also
 					// resets and disables both Bewertungsklasse comboboxes.
 					updateBewertungsklasseComboboxen();

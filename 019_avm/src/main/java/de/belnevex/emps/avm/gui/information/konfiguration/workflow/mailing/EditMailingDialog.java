@@ -87,11 +87,10 @@ public class EditMailingDialog extends AdmileoDialog {
 						final Map<Sprachen, Boolean> noMeldetextAndNoBetreffMap = new HashMap<>();
 						boolean noMeldetextAndNoBetreff = true;
 						for (final Sprachen sprache : getDataServer().getSprachenFreigegeben()) {
-							// Defaults to the running flag, so once one language had content every
-							// later language is also marked as having content, even if its own
-							// texts are empty.
-							noMeldetextAndNoBetreffMap.put(sprache, noMeldetextAndNoBetreff);
-							if ((getMeldungsPanel().getMeldetext(sprache) != null && !StringUtils.entferneHTML(getMeldungsPanel().getMeldetext(sprache)).isEmpty())
+							// Defaults to empty; marked as having content below only if its own
+							// texts are not empty.
+							noMeldetextAndNoBetreffMap.put(sprache, Boolean.TRUE);
+							if ((getMeldungsPanel().getMeldetext(sprache) != null && !StringUtils.entferneHTML(getMeldungsPanel().getMeldetext(sprache)).trim().isEmpty())
 									|| (getMeldungsPanel().getBetreff(sprache) != null && !StringUtils.entferneHTML(getMeldungsPanel().getBetreff(sprache)).isEmpty())) {
 								noMeldetextAndNoBetreff = false;
 								noMeldetextAndNoBetreffMap.put(sprache, noMeldetextAndNoBetreff);

@@ -189,16 +189,17 @@ public class AufgabenNavigationsPanel
 					}
 					// Every selection change pushes the same selected object to the form and all
 					// seven actions. getSelectedObject may show a dialog, and calling it once per
-					// target would show that dialog repeatedly, so it is called once for each of
-					// the eight targets here.
-					frameUpdateInterface.updateForm(getSelectedObject());
-					getOpenCreatePaamAufgabeAction().setObject(getSelectedObject());
-					getAlsGelesenMarkierenAction().setObject(getSelectedObject());
-					getAlsUngelesenMarkierenAction().setObject(getSelectedObject());
-					getVerknuepfungKopierenAction().setObject(getSelectedObject());
-					getZustandsUndBearbeiterwechselAction().setObject(getSelectedObject());
-					getKommentarHinzufuegenAction().setObject(getSelectedObject());
-					getStundenbuchungAnlegenAction().setObject(getSelectedObject());
+					// target would show that dialog repeatedly, so it is called once here and the
+					// result is shared by all eight targets.
+					final Object selectedObject = getSelectedObject();
+					frameUpdateInterface.updateForm(selectedObject);
+					getOpenCreatePaamAufgabeAction().setObject(selectedObject);
+					getAlsGelesenMarkierenAction().setObject(selectedObject);
+					getAlsUngelesenMarkierenAction().setObject(selectedObject);
+					getVerknuepfungKopierenAction().setObject(selectedObject);
+					getZustandsUndBearbeiterwechselAction().setObject(selectedObject);
+					getKommentarHinzufuegenAction().setObject(selectedObject);
+					getStundenbuchungAnlegenAction().setObject(selectedObject);
 				}
 			});
 

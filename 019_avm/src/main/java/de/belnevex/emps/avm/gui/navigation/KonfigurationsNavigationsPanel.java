@@ -459,7 +459,7 @@ public class KonfigurationsNavigationsPanel extends JxTabbedPane implements Tree
 		// Original elements are used as they are, while other elements are replaced by their
 		// first-level element.
 		if ((Object) object instanceof PaamBaumelement tab && !tab.isOriginal()) {
-			tab = tab.getFirstLevelPaamBaumelement();
+			object = tab.getFirstLevelPaamBaumelement();
 		}
 		// The path is built from the model of the currently selected tab, so the object has to
 		// belong to that tab's tree. The cast requires that model to be a SimpleTreeModel, which

@@ -165,6 +165,7 @@ public class PaamAufgabeCategory extends
 			if (aufgabenartCombobox == null) {
 				aufgabenartCombobox = new DynamicCombobox(getLauncherInterface(), this, attribute, moduleInterface);
 			}
+			return aufgabenartCombobox;
 		}
 		return super.getAttributeComponent(attribute, parentWindow, moduleInterface);
 	}

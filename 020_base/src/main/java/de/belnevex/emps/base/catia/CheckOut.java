@@ -241,6 +241,9 @@ public class CheckOut {
 					}
 
 					ArrayList<String> CatiaValues = getCatiaValues(dateiBeschreibung);
+					if (CatiaValues == null) {
+						return;
+					}
 
 					try {
 						// Arguments are version, release and service pack, followed by the full
@@ -261,7 +264,7 @@ public class CheckOut {
 			 * @param beschreibung
 			 * 			Beschreibung mit Version, Release und Service-Pack
 			 * @return
-			 * 			CATIA-Informationen
+			 * 			CATIA-Informationen, oder null, wenn die Beschreibung nicht dem Format entspricht
 			 */
 			private ArrayList<String> getCatiaValues(String beschreibung) {
 				// Expects the keys in this order, each value ending with ';', for example
@@ -274,14 +277,17 @@ public class CheckOut {
 				int Anfang = Temp.indexOf("CATIA-Version=");
 				int Ende = Temp.indexOf(";");
 
+				if (Anfang < 0 || Ende < Anfang + 14) return null;
 				Catia.add(Temp.substring(Anfang + 14, Ende));
 				Temp = Temp.substring(Ende + 1);
 				Anfang = Temp.indexOf("CATIA-Release=");
 				Ende = Temp.indexOf(";");
+				if (Anfang < 0 || Ende < Anfang + 14) return null;
 				Catia.add(Temp.substring(Anfang + 14, Ende));
 				Temp = Temp.substring(Ende + 1);
 				Anfang = Temp.indexOf("CATIA-Service-Pack=");
 				Ende = Temp.indexOf(";");
+				if (Anfang < 0 || Ende < Anfang + 19) return null;
 				Catia.add(Temp.substring(Anfang + 19, Ende));
 
 				return Catia;

@@ -192,6 +192,8 @@ public class CheckOut {
 						return;
 
 					ArrayList<String> catiaValues = this.getCatiaValues(dateiBeschreibung);
+					if(catiaValues == null)
+						return;
 
 					try {	
 						new ProcessBuilder("system/exe/catiaStartTool.exe", catiaValues.get(0), catiaValues.get(1), catiaValues.get(2), workspace + File.separator  + dateiName).start();					
@@ -207,25 +209,31 @@ public class CheckOut {
 			// "CATIA-Version=…;CATIA-Release=…;CATIA-Service-Pack=…;" in this order, each ended by
 			// a semicolon. After each value the text is cut after its semicolon so the next search
 			// starts there. The offsets 14 and 19 are the lengths of the key strings including
-			// "=".
+			// "=". A description in another form gives null.
 			private ArrayList<String> getCatiaValues(String beschreibung) {
 				ArrayList<String> catia = new ArrayList<>();
 				String temp = beschreibung;
 
 				int anfang = temp.indexOf("CATIA-Version=");
 				int ende = temp.indexOf(";");
+				if(anfang < 0 || ende < anfang + 14)
+					return null;
 				catia.add(temp.substring(anfang + 14, ende));
 
 				temp = temp.substring(ende + 1);
 
 				anfang = temp.indexOf("CATIA-Release=");
 				ende = temp.indexOf(";");
+				if(anfang < 0 || ende < anfang + 14)
+					return null;
 				catia.add(temp.substring(anfang + 14, ende)); 
 
 				temp = temp.substring(ende + 1);
 
 				anfang = temp.indexOf("CATIA-Service-Pack=");
 				ende = temp.indexOf(";");
+				if(anfang < 0 || ende < anfang + 19)
+					return null;
 				catia.add(temp.substring(anfang + 19, ende));
 
 				return catia;

@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Tabellenmodel fuer die Chin/Out Merkliste
  * 
@@ -86,9 +88,8 @@ public class CheckOutTableModel extends ListTableModel<CheckOutDataCollection> {
 				// A byte-array icon is decoded directly; any other value is treated as a type-name
 				// string in getDefautltIcon.
 				if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-					// A Byte[] passes the check above but this cast to byte[] would fail with a
-					// ClassCastException.
-					byte[] icon = (byte[]) zeile.getIcon();
+					// A Byte[] is unboxed into a byte[] before decoding.
+					byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					retIcon = new JxImageIcon(icon);
 				} else {
 					retIcon =  getDefautltIcon(zeile);

@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table of check-out rows with five columns: icon, name, structure number, short code and an
  * editable "edit" checkbox. Rows are sorted by full structure number before they are added.
@@ -74,7 +76,7 @@ public class CheckOutTableModel extends ListTableModel<CheckOutDataCollection>  
 							// A byte array is decoded as the image itself. Any other value is
 							// treated as a type-name key for a built-in icon.
 							if(zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]){
-								byte[] icon = (byte[]) zeile.getIcon();
+								byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 								retIcon =  new JxImageIcon(icon);
 							} else {
 								retIcon = getDefautltIcon(zeile);

@@ -471,9 +471,8 @@ public class DokumentenManagementClient
 
 		if (response == JOptionPane.NO_OPTION)
 		{
-			// "No" reopens the dialog starting from the chosen file, but the file moved afterwards
-			// is that chosen, existing file rather than the download.
-			showSaveAsDialog(selectedFile, parent);
+			// "No" reopens the dialog so that another target can be chosen for the download.
+			showSaveAsDialog(file, parent);
 			return;
 		}
 
@@ -1648,13 +1647,14 @@ public class DokumentenManagementClient
 		public RechteContainer getRechteForKategorie(Dokumentenkategorie dokumentenkategorie, String modulkuerzel, PersistentEMPSObject referenzobjekt, Person loginPerson)
 		{
 			boolean imAnmNurLeserecht = false;
+			String rechteModulkuerzel = modulkuerzel;
 
 			// Aufrufe aus dem ANM auf PaamElemente verwenden die Rechte des PDM, jedoch ohne Vollzugriff
 			if (modulkuerzel.equals("ANM") && referenzobjekt instanceof PaamElement)
 			{
-				// The module code is rewritten before the cache lookup, so ANM calls on
-				// PaamElement share the PDM cache branch instead of getting their own.
-				modulkuerzel = "PDM";
+				// The rights are determined with the PDM code, while the cache entry stays under
+				// the ANM code, so ANM calls on PaamElement get their own cache branch.
+				rechteModulkuerzel = "PDM";
 				imAnmNurLeserecht = true;
 			}
 
@@ -1671,13 +1671,12 @@ public class DokumentenManagementClient
 				// Entries are created once per category, module code and reference object and then
 				// reused; rechteErmitteln runs only on a cache miss, so later changes to the
 				// user's roles are not seen until the category's entry is dropped.
-				cache.get(dokumentenkategorie).get(modulkuerzel).put(referenzobjekt, rechteErmitteln(dokumentenkategorie, loginPerson, modulkuerzel, referenzobjekt));
+				cache.get(dokumentenkategorie).get(modulkuerzel).put(referenzobjekt, rechteErmitteln(dokumentenkategorie, loginPerson, rechteModulkuerzel, referenzobjekt));
 			}
 
 			if (imAnmNurLeserecht)
 			{
-				// This mutates the cached container, so the same PDM entry stays without full
-				// access afterwards, including for later calls that come in directly with "PDM".
+				// This mutates the cached ANM container only; PDM entries are not affected.
 				cache.get(dokumentenkategorie).get(modulkuerzel).get(referenzobjekt).setVollzugriff(false);
 			}
 

@@ -365,13 +365,13 @@ public class DokumentenManagementRichClient implements EMPSObjectListener {
 					3,
 					translator);
 
-			// The dialog has three options. "No" opens the chooser again, starting from the
-			// rejected path. "Yes" deletes the existing file before renaming.
+			// The dialog has three options. "No" opens the chooser again for the download.
+			// "Yes" deletes the existing file before renaming.
 			if (response == JOptionPane.CANCEL_OPTION) {
 				return;
 			} else if (response == JOptionPane.NO_OPTION) {
 				// Bei "Nein" erneut einen Speicherort auswählen lassen
-				showSaveAsDialog(selectedFile, parent);
+				showSaveAsDialog(file, parent);
 				return;
 			} else {
 				if (!selectedFile.delete()) {
@@ -1183,14 +1183,15 @@ public class DokumentenManagementRichClient implements EMPSObjectListener {
 
 		/**
 		 * Looks up rights by category, module token and reference object, and on a miss computes
-		 * them once and caches them for later calls. A request from "ANM" for a PaamElement is
-		 * looked up under "PDM", so both share one cached container. Callers get the cached
-		 * container itself, so any change they make to it is seen by every later caller.
+		 * them once and caches them for later calls. A request from "ANM" for a PaamElement gets
+		 * the rights of "PDM" but is cached under "ANM". Callers get the cached container itself,
+		 * so any change they make to it is seen by every later caller.
 		 */
 		public RechteContainer getRechteForKategorie(Dokumentenkategorie dokumentenkategorie, String modulkuerzel, PersistentEMPSObject referenzobjekt, Person loginPerson) {
 			boolean imAnmNurLeserecht = false;
+			String rechteModulkuerzel = modulkuerzel;
 			if (modulkuerzel.equals("ANM") && referenzobjekt instanceof PaamElement) {
-				modulkuerzel = "PDM";
+				rechteModulkuerzel = "PDM";
 				imAnmNurLeserecht = true;
 			}
 
@@ -1203,12 +1204,11 @@ public class DokumentenManagementRichClient implements EMPSObjectListener {
 			}
 
 			if (!cache.get(dokumentenkategorie).get(modulkuerzel).containsKey(referenzobjekt)) {
-				cache.get(dokumentenkategorie).get(modulkuerzel).put(referenzobjekt, rechteErmitteln(dokumentenkategorie, loginPerson, modulkuerzel, referenzobjekt));
+				cache.get(dokumentenkategorie).get(modulkuerzel).put(referenzobjekt, rechteErmitteln(dokumentenkategorie, loginPerson, rechteModulkuerzel, referenzobjekt));
 			}
 
-			// This clears full access on the shared cached container, not on a copy. Once "ANM"
-			// has asked for a PaamElement, later "PDM" lookups for the same category and object
-			// also come back without full access.
+			// This clears full access on the cached "ANM" container only; "PDM" entries are not
+			// affected.
 			if (imAnmNurLeserecht) {
 				cache.get(dokumentenkategorie).get(modulkuerzel).get(referenzobjekt).setVollzugriff(false);
 			}

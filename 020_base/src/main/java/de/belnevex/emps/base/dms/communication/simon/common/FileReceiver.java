@@ -98,9 +98,10 @@ public class FileReceiver implements RawChannelDataListener {
 		}
 		catch (IOException ex)
 		{
-			// IO errors are logged and swallowed, so the sender keeps sending and the transfer is
-			// not aborted here.
+			// IO errors are logged and rethrown, so a failed write is not taken for a complete
+			// transfer.
 			log.error("Caught Exception", ex);
+			throw new RuntimeException("Writing received data to temp file failed", ex);
 		}
 
 	}

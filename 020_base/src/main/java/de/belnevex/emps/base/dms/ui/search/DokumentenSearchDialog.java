@@ -316,7 +316,8 @@ public class DokumentenSearchDialog extends ProjektDialog {
 			waitingInstance.setVisible(true);
 			// result is replaced before the worker starts. The worker's done() fills this list on
 			// the event thread.
-			result = new ArrayList<DokumentenSearchDataCollection>();
+			final ArrayList<DokumentenSearchDataCollection> hits = new ArrayList<DokumentenSearchDataCollection>();
+			result = hits;
 			new SwingWorker<List<Map<Object, Object>>, Void>() {
 
 				@Override
@@ -330,6 +331,10 @@ public class DokumentenSearchDialog extends ProjektDialog {
 					try {
 						// The glass pane is hidden first, so it also goes away when get() throws.
 						waitingInstance.setVisible(false);
+						// A newer search has replaced result, so these hits are outdated.
+						if (result != hits) {
+							return;
+						}
 						final List<Map<Object, Object>> searchHits = get();
 						// A null list from the server means there were too many hits. The dialog
 						// is skipped if this window has already been closed.

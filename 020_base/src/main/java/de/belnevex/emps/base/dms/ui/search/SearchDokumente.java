@@ -91,6 +91,7 @@ public class SearchDokumente extends AbstractSearch<DokumentenSearchDataCollecti
 		}
 
 		//Anwenden der Kriterien
+		getModel().clear();
 		applySearchOptions();
 	}
 
@@ -212,8 +213,8 @@ public class SearchDokumente extends AbstractSearch<DokumentenSearchDataCollecti
 						&& (filterauswahlKategorie == null || filterauswahlKategorie.equals(dataCollection.getEMPSObject(DokumentenSearchDataCollection.Key.DOKUMENTENKATEGORIE)))
 				) {
 					// The table model is updated in place: matching rows are added once, others
-					// removed, so rows from a previous search that are not in this result stay in
-					// the model.
+					// removed; newSearch clears the model first, so rows from a previous search
+					// do not remain.
 					if (!getModel().contains(dataCollection)) {
 						getModel().add(dataCollection);
 					}

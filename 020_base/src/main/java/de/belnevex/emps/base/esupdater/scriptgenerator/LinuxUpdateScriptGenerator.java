@@ -29,9 +29,9 @@ public class LinuxUpdateScriptGenerator extends UpdateScriptGenerator{
 	protected String move(final File targetFile, final File sourceFile) {
 		StringBuffer buffer = new StringBuffer();
 		final File parentDir = targetFile.getParentFile();
-		// Creates only the direct parent; a missing grandparent makes mkdir fail, since no -p is
+		// Creates the parent directory together with any missing ancestors, since -p is
 		// passed.
-		buffer.append("[ -d \"" + parentDir.getPath() + "\" ] || mkdir \"" + parentDir.getPath() + "\"" + System.lineSeparator());
+		buffer.append("[ -d \"" + parentDir.getPath() + "\" ] || mkdir -p \"" + parentDir.getPath() + "\"" + System.lineSeparator());
 		buffer.append("echo Moving " + sourceFile.getPath() + " to " + targetFile.getPath() + System.lineSeparator());
 		// --force overwrites an existing target without prompting, so a rerun of the script
 		// replaces files already moved.

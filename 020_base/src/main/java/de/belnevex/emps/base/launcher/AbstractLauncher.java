@@ -291,7 +291,7 @@ public abstract class AbstractLauncher implements LauncherInterface {
 				public synchronized boolean containsKey(Object key) {
 					String valueAsString = makeKey("" + key);
 					try {
-						for(String child : preferences.childrenNames()) {
+						for(String child : preferences.keys()) {
 							if (child.equalsIgnoreCase(valueAsString)) {
 								return true;
 							}
@@ -309,7 +309,7 @@ public abstract class AbstractLauncher implements LauncherInterface {
 					// upper-case letters do not match.
 					String valueAsString = ("" + value).toLowerCase();
 					try {
-						for(String child : preferences.childrenNames()) {
+						for(String child : preferences.keys()) {
 							String assoc = preferences.get(child, null);
 							if (StringUtils.equals(assoc, valueAsString)) {
 								return true;
@@ -327,7 +327,7 @@ public abstract class AbstractLauncher implements LauncherInterface {
 				private HashMap getPrivateMap() {
 					HashMap ret = new HashMap();
 					try {
-						for(String child : preferences.childrenNames()) {
+						for(String child : preferences.keys()) {
 							if (child.startsWith(makeKey(null))) {
 								ret.put(child, preferences.get(child, null));
 							}
@@ -1006,9 +1006,12 @@ public abstract class AbstractLauncher implements LauncherInterface {
 				}
 				in.close();
 			}
-			// A hash copy for constant-time lookups in access checks. If loading fails it stays
-			// unset.
+			// A hash copy for constant-time lookups in access checks, holding each ID also in lower
+			// case for isInSystemAbbild. If loading fails it stays unset.
 			systemAbbildAsHashSet = new HashSet<String>(systemAbbild);
+			for (String string : systemAbbild) {
+				systemAbbildAsHashSet.add(string.toLowerCase());
+			}
 		} catch (Exception ex) {
 			log.error("Caught Exception", ex);
 		}

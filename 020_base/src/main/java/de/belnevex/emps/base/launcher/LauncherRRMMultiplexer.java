@@ -465,8 +465,8 @@ public class LauncherRRMMultiplexer implements LauncherInterface {
 	private final Map<String, String> visibilityOptions = new HashMap<>();
 
 	/**
-	 * Replaces every occurrence, scanning on from the start of the inserted text, so a replacement
-	 * that contains the key loops forever; an empty key never advances either.
+	 * Replaces every occurrence, scanning on after the inserted text, so a replacement that
+	 * contains the key is not replaced again; an empty key with an empty replacement never advances.
 	 */
 	private String myReplace(final String source, final String key, final String replacement) {
 
@@ -479,6 +479,7 @@ public class LauncherRRMMultiplexer implements LauncherInterface {
 			if (index >= 0 && index < target.length()) {
 				target.delete(index, index + keyLength);
 				target.insert(index, replacement);
+				index += replacement.length();
 			} else {
 				break;
 			}
@@ -497,7 +498,7 @@ public class LauncherRRMMultiplexer implements LauncherInterface {
 			boolean cont = true;
 
 			// Repeats because a substituted value may itself contain other placeholders; values
-			// that contain their own key never terminate.
+			// that contain their own key do not trigger a repeat.
 			while(cont) {
 				cont = false;
 				final Map<String, String> visibilityOptionsCopy;
@@ -508,7 +509,8 @@ public class LauncherRRMMultiplexer implements LauncherInterface {
 				for(final Map.Entry<String, String> placeHolder : visibilityOptionsCopy.entrySet()) {
 					if ((placeHolder.getValue() != null)
 							&& !placeHolder.getValue().equals("null")) {
-						if (modulAbbildID.contains(placeHolder.getKey())) {
+						if (modulAbbildID.contains(placeHolder.getKey())
+								&& !placeHolder.getValue().contains(placeHolder.getKey())) {
 							cont = true;
 						}
 						modulAbbildID = myReplace(modulAbbildID, placeHolder.getKey(), placeHolder.getValue());

@@ -112,9 +112,9 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 				g.drawString("Im CRM", 3, 90);
 				font= font.deriveFont(16f);
 				g.setFont(font);
-				// The translated pattern is joined with the name before formatting, so a '%' in
-				// the name would be read as a format code.
-				g.drawString(String.format(dict.translate("seit %s") +" "+inCrm.getName(), FormatUtils.DATE_FORMAT_DMY.format(inCrm.datum)), 3, 105);
+				// Only the translated pattern is formatted; the name is appended afterwards as
+				// plain text.
+				g.drawString(String.format(dict.translate("seit %s"), FormatUtils.DATE_FORMAT_DMY.format(inCrm.datum)) +" "+inCrm.getName(), 3, 105);
 			}
 		}
 
@@ -283,7 +283,7 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 	public void setEditable(final boolean isEditable) {
 		editable = isEditable;
 		changeAdress.setEnabled(isEditable);
-		loescheAdresse.setEnabled(isEditable);
+		loescheAdresse.setEnabled(isEditable && theAdress != null);
 	}
 
 	@Override
@@ -508,9 +508,10 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 				adresse = person.getAngestelltCompany().getBesuchsAdresse();
 			}
 			if(adresse != null) {
-				// This replaces the whole text, so the company and person lines written above are
-				// lost on this path.
+				// The company and person lines written above are kept in front of the address.
+				String text = textArea.getText();
 				setAdresseCompanyInTextArea(adresse);
+				textArea.setText(text + textArea.getText());
 			}
 		}
 	}

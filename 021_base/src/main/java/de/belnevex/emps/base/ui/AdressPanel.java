@@ -104,7 +104,7 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 				g.drawString("Im CRM", 3, 90);
 				font = font.deriveFont(16f);
 				g.setFont(font);
-				g.drawString(String.format(dict.translate("seit %s")+" "+inCrm.getName(), FormatUtils.DATE_FORMAT_DMY.format(inCrm.datum)), 3, 105);
+				g.drawString(String.format(dict.translate("seit %s"), FormatUtils.DATE_FORMAT_DMY.format(inCrm.datum))+" "+inCrm.getName(), 3, 105);
 			}
 		}
     }
@@ -261,7 +261,7 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 	public void setEditable(boolean enabled) {
 		this.editable = enabled;
 		changeAdress.setEnabled(enabled);
-		loescheAdresse.setEnabled(enabled);
+		loescheAdresse.setEnabled(enabled && theAdress != null);
 	}
 
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject,
@@ -470,7 +470,9 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 				adresse =person.getAngestelltCompany().getBesuchsAdresse();
 			}
 
+			String text = textArea.getText();
 			setAdresseCompanyInTextArea(adresse);
+			textArea.setText(text + textArea.getText());
 		}
 	}
 

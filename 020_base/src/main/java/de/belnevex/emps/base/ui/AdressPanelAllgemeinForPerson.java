@@ -99,6 +99,9 @@ public class AdressPanelAllgemeinForPerson extends JxTabbedPane implements EMPSO
 				addTab(dict.translate(adressTyp.getKurzform()), null, ap, String.format(dict.translate("%1$s Adresse"), adressTyp.getKurzform()));
 				personTabs.put(adressTyp, ap);
 			}
+			if (inCrm != null) {
+				setInCrm(inCrm);
+			}
 
 
 		}
@@ -123,7 +126,7 @@ public class AdressPanelAllgemeinForPerson extends JxTabbedPane implements EMPSO
 			Component compo = getComponentAt(i);
 			if (compo instanceof AdressPanel) {
 				AdressPanel ap = (AdressPanel) compo;
-				ap.setEditable(b);
+				ap.setEditable(b && !geschaftlich);
 			}
 		}
 

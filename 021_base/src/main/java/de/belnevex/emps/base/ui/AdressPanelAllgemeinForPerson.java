@@ -120,6 +120,9 @@ public class AdressPanelAllgemeinForPerson extends JxTabbedPane implements EMPSO
 				addTab(dict.translate(adressTyp.getKurzform()), null, ap, String.format(dict.translate("%1$s Adresse"), adressTyp.getKurzform()));
 				personTabs.put(adressTyp, ap);
 			}
+			if (inCrm != null) {
+				setInCrm(inCrm);
+			}
 		}
 	}
 
@@ -147,7 +150,7 @@ public class AdressPanelAllgemeinForPerson extends JxTabbedPane implements EMPSO
 		for (int i = 0; i < getTabCount(); i++) {
 			final Component compo = getComponentAt(i);
 			if(compo instanceof AdressPanel) {
-				((AdressPanel)compo).setEditable(b);
+				((AdressPanel)compo).setEditable(b && !geschaftlich);
 			}
 		}
 	}
@@ -179,8 +182,8 @@ public class AdressPanelAllgemeinForPerson extends JxTabbedPane implements EMPSO
 	}
 
 	/**
-	 * Every tab component is cast to AdressPanel. The stored inCrm is not passed on to tabs
-	 * created later by setPerson.
+	 * Every tab component is cast to AdressPanel. setPerson passes the stored inCrm on to the
+	 * tabs it creates.
 	 */
 	public void setInCrm(InCrm inCrm) {
 		this.inCrm = inCrm;

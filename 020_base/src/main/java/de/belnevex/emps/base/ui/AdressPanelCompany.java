@@ -478,6 +478,10 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 					for (Person partner : partnerList) {
 						partner.setXObjectAdresse(xobjadr);
 					}
+					company.setOldAdressUndTelefondaten(company.getAdresseForHTMLView(currentAdresse));
+					company.setNewAdressUndTelefondaten(null);
+					company.setAdressTyp(currentAdresse.getAdressTypByObject(company).getName());
+					launcher.getDataserver().getMeldungsmanagement().sendAdresseChanged(company, currentAdresse, 1);
 					company.setAdresse(tabbedPane.getSelectedIndex(), null);
 				}
 			} else {

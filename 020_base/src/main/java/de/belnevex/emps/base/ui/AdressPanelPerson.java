@@ -321,7 +321,7 @@ public class AdressPanelPerson extends JMABPanel
 								JOptionPane.YES_NO_OPTION
 						);
 
-				if(del == JOptionPane.YES_OPTION) {
+				if(del == JOptionPane.YES_OPTION && theAdress != null) {
 					// The address is removed from the system before the panel forgets it, so the
 					// listener is detached from an object that was already deleted.
 					theAdress.removeFromSystem();

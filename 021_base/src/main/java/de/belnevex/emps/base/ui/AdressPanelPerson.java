@@ -347,7 +347,7 @@ public class AdressPanelPerson extends JMABPanel implements EMPSObjectListener, 
 			public void actionPerformed(java.awt.event.ActionEvent e) {
 				String string = dict.translate("<html>Möchten sie die Adresse löschen?</html>");
 				int del = JOptionPane.showConfirmDialog(mod.getFrame(), string, dict.translate("Bestätigung"), JOptionPane.YES_NO_OPTION);
-				if (del == JOptionPane.YES_OPTION) {
+				if (del == JOptionPane.YES_OPTION && theAdress != null) {
 					// Once the address is removed, the panel shows the empty state.
 					theAdress.removeFromSystem();
 					setAdress(null);

@@ -449,9 +449,10 @@ public class AktivitaetPanel
 			// unchanged on every creation.
 			AktivitaetTyp aktivitaetTyp = (AktivitaetTyp) launcherInterface.getDataserver().getObjectsByJavaConstant(AktivitaetTyp.class , 1);
 
-			komObj.createAktivitaet(aktivitaetTyp, textThema.getValue(),
+			aktivitaet = komObj.createAktivitaet(aktivitaetTyp, textThema.getValue(),
 					getBeschreibungsText(), datumStart, person, aktivitaetArt,
 					ausgehend, false, datumEnde, 0);
+			if (aktivitaet != null) aktivitaet.addEMPSObjectListener(this);
 		} else {
 			aktivitaet.setBetreff(thema);
 			aktivitaet.setBeschreibung(beschreibung);

@@ -185,7 +185,7 @@ public class ApIcon implements Icon {
 			}
 		});
 		
-		if(ap != null){
+		if(ap != null || dummyIcon){
 			// The red square at the lower left marks not plannable packages. The white square to
 			// its right marks external ones.
 			if(getAPTyp().isNichtPlanbar()){ //Nicht Planbare AP

@@ -485,6 +485,7 @@ public class BankPanel
 		}
 		else
 		{
+			company = null;
 			setEmptyFields();
 		}
 	}
@@ -570,10 +571,11 @@ public class BankPanel
 		jCBKontoAuswahl.addAllItems(list);
 		if (theObject instanceof BankVerbindung)
 		{
-			jCBbankkonto = (BankVerbindung) theObject;
+			BankVerbindung created = (BankVerbindung) theObject;
 
-			if (jCBbankkonto.isSelfCreated())
+			if (created.isSelfCreated())
 			{
+				jCBbankkonto = created;
 				jCBKontoAuswahl.setSelectedItem(jCBbankkonto);
 				fillFields(jCBbankkonto);
 			}

@@ -158,7 +158,8 @@ public class BildUpload extends JDialog implements UIKonstanten
 
 	/**
 	 * This label shows the loaded image and a red crop box. proportionBeibehalten selects the
-	 * mode: true draws a square box, null a free box, and false a box of fixed size.
+	 * mode: true draws a box in the BREITE:HOEHE proportion, null a free box, and false a box of
+	 * fixed size.
 	 */
 	public class LabelOriginal extends javax.swing.JLabel {
 
@@ -266,15 +267,15 @@ public class BildUpload extends JDialog implements UIKonstanten
 						}
 
 						// With proportion kept (true), the box from the previous step is
-						// overwritten. It stays anchored at startPoint, and its height is set
-						// equal to its width, giving a square. Any mirroring toward the left or
-						// top is lost here.
+						// overwritten. It keeps its mirrored x and width, and its height is set
+						// from the width in the BREITE:HOEHE proportion. When dragging upward,
+						// the box ends at startPoint.
 						if (proportionBeibehalten != null && proportionBeibehalten) {
 
-							int x = startPoint.x;
-							int y = startPoint.y;
+							int x = rect.x;
 							int width = rect.width;
-							int height = (int) (1 * width);
+							int height = (int) ((double) HOEHE / BREITE * width);
+							int y = endPoint.y < startPoint.y ? startPoint.y - height : startPoint.y;
 
 							rect.setBounds(x, y, width, height);
 
@@ -406,7 +407,7 @@ public class BildUpload extends JDialog implements UIKonstanten
 					int x = rect.x;
 					int y = rect.y;
 					int width = rect.width;
-					int height = (int) (1 * width);
+					int height = (int) ((double) HOEHE / BREITE * width);
 
 					g.drawRect(x, y, width, height);
 				}
@@ -473,10 +474,10 @@ public class BildUpload extends JDialog implements UIKonstanten
 								(int) (BREITE * faktor), height);
 					} else {
 
-						// In the landscape or square branch, the height is taken from HOEHE rather
-						// than BREITE. For example, 800x600 gives 0.75, and with faktor 4 the
-						// target is 496 wide by 480 high.
-						int height = (int) (HOEHE * faktor * proportion);
+						// In the landscape or square branch, the height is also taken from BREITE.
+						// For example, 800x600 gives 0.75, and with faktor 4 the target is 496
+						// wide by 372 high.
+						int height = (int) (BREITE * faktor * proportion);
 						scaledIcon = icon.scaleIcon(
 								(int) (BREITE * faktor), height);
 					}
@@ -665,10 +666,10 @@ public class BildUpload extends JDialog implements UIKonstanten
 			@Override
 			public void actionPerformed(ActionEvent e) {
 
-				// Zoom out only steps down while the factor is above 0. At 0 the button is
+				// Zoom out only steps down while the factor is above 10. At 10 the button is
 				// disabled instead, so one extra click is needed before it greys out. Zoom in
 				// re-enables it.
-				if (zoomFaktor >0) {
+				if (zoomFaktor >10) {
 					zoom(-10);
 				}
 				else{

@@ -81,6 +81,7 @@ class Dialog extends JDialog {
         setContentPane(getMainPanel(bearbeiter));
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent evt) {
+                searchPersonPanel.setObject(null);
                 dispose();
             }
         });

@@ -34,7 +34,7 @@ import javax.swing.SwingUtilities;
 public class DialogSkillSearchResult extends AdmileoDialog {
 	/**
 	 * Shows skill search results; the caller fills it with setElements and reads getSelected after
-	 * it closes. Every button only closes the dialog.
+	 * it closes. Cancel and escape clear the selection before closing.
 	 */
 	private final Window window;
 	private final ModuleInterface moduleInterface;
@@ -72,11 +72,13 @@ public class DialogSkillSearchResult extends AdmileoDialog {
 
 		super.addDoActionListenerList(new DoActionListener() {
 			@Override public void doActionAndDispose(CommandActions commandAction) {
-				// All three commands just close; the caller tells OK from cancel by checking
-				// getSelected.
+				// Cancel and escape clear the selection before closing; the caller tells OK from
+				// cancel by checking getSelected.
 				if(commandAction.equals(CommandActions.ABBRECHEN)) {
+					getTable().clearSelection();
 					dispose();
 				} else if(commandAction.equals(CommandActions.ESC)) {
+					getTable().clearSelection();
 					dispose();
 				} else if(commandAction.equals(CommandActions.OK)) {
 					dispose();

@@ -153,12 +153,12 @@ public class DokumentenPanel extends JMABPanel implements EMPSObjectListener {
 	}
 
 	/**
-	 * The delete button follows only whether the combo box has any items, not whether one is
-	 * selected or whether the panel is enabled.
+	 * The delete button follows whether the combo box has any items while the panel is enabled,
+	 * not whether one is selected.
 	 */
 	private void checkDelete() {
 		int count = jCBVorlagen.getAllItems().size();
-		if(count > 0) {
+		if(count > 0 && lastEnabled) {
 			jBDeleteVorlage.setEnabled(true);
 		}
 		else {
@@ -413,7 +413,7 @@ public class DokumentenPanel extends JMABPanel implements EMPSObjectListener {
 	}
 
 	public void setEmptyFields() {
-		jBDelete.setVisible(false);
+		jBDeleteVorlage.setVisible(false);
 	}
 
 

@@ -149,12 +149,12 @@ public class DokumentenPanel extends JMABPanel
 	}
 
 	/**
-	 * Enables deletion only while the combo box holds at least one template, whatever is selected.
-	 * This overrides an earlier setEnabled(false) on the delete button.
+	 * Enables deletion only while the combo box holds at least one template and the panel is
+	 * enabled, whatever is selected.
 	 */
 	private void checkDelete() {
 		final int s = this.jCBVorlagen.getAllItems().size();
-		if (s > 0) {
+		if (s > 0 && this.lastEnabled) {
 			this.jBDeleteVorlage.setEnabled(true);
 		} else {
 			this.jBDeleteVorlage.setEnabled(false);
@@ -501,7 +501,7 @@ public class DokumentenPanel extends JMABPanel
 	}
 
 	public void setEmptyFields() {
-		this.jBDelete.setVisible(false);
+		this.jBDeleteVorlage.setVisible(false);
 	}
 
 	@Override

@@ -152,19 +152,8 @@ public class DurchsuchenButtonMitTextfeld extends JMABPanel implements IPflichtF
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					JFileChooser fc = getFileChooser();
-					// The file is only taken from the field text when getValue() is non-null,
-					// which requires selectedFile to be set already. Because the field holds a
-					// status message rather than a path, new File(getValue()) then points at that
-					// message text.
-					if(getValue() != null && !getValue().equals("")) {
-						File file = new File(getValue());
-						fc.setSelectedFile(file);
-						selectedFile = file;
-					} else {
-						// With no value, the chooser opens on the last chosen file; that is null
-						// on the first click.
-						fc.setSelectedFile(selectedFile);
-					}
+					// The chooser opens on the last chosen file; that is null on the first click.
+					fc.setSelectedFile(selectedFile);
 					int user = fc.showOpenDialog(DurchsuchenButtonMitTextfeld.this);
 					// On cancel nothing changes and no listener is told. On approve, setValue
 					// replaces the text with the "stored" message whether isShowOnlyName is true

@@ -131,14 +131,16 @@ public class JxPanelMultiDayDate extends JMABPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Without a previous range the dialog opens on today for both ends.
-				if (oldDateStart == null) {
-					oldDateStart = new DateUtil();
+				DateUtil initStart = oldDateStart;
+				if (initStart == null) {
+					initStart = new DateUtil();
 				}
 
-				if (oldDateEnd == null) {
-					oldDateEnd = new DateUtil();
+				DateUtil initEnd = oldDateEnd;
+				if (initEnd == null) {
+					initEnd = new DateUtil();
 				}
-				kalendarDialog.setDate(oldDateStart, oldDateEnd);
+				kalendarDialog.setDate(initStart, initEnd);
 				// The dialog is modal, so the selection is read only after it closes.
 				kalendarDialog.setVisible(true);
 				DateUtil start = null;

@@ -99,17 +99,18 @@ implements IPflichtFeld
 					kalendarDialog.getKalenderAuswahlModel().setLastSelectableDate(lastSelectableDate);
 				}
 
-				// With no date set yet, the dialog opens on a new DateUtil, and that value stays
-				// in dateStart even if the dialog is cancelled, so getStartDate and hasValue can
-				// report a value the user never chose.
-				if (dateStart == null) {
-					dateStart = new DateUtil();
+				// With no date set yet, the dialog opens on a new DateUtil; dateStart and dateEnd
+				// are only changed by a completed selection.
+				DateUtil openStart = dateStart;
+				if (openStart == null) {
+					openStart = new DateUtil();
 				}
 
-				if (dateEnd == null) {
+				DateUtil openEnd = dateEnd;
+				if (openEnd == null) {
 					// A missing end reuses the same object as the start, so the dialog opens on a
 					// one-day range.
-					dateEnd = dateStart;
+					openEnd = openStart;
 				}
 
 				if (latestStartDate != null) {
@@ -120,7 +121,7 @@ implements IPflichtFeld
 					kalendarDialog.getKalenderAuswahlModel().setEarliestEndDate(earliestEndDate);
 				}
 
-				kalendarDialog.setDate(dateStart, dateEnd);
+				kalendarDialog.setDate(openStart, openEnd);
 				kalendarDialog.setVisible();
 
 				// The text fields are only overwritten for a non-null selection, so a cancelled

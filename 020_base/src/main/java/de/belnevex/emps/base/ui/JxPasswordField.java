@@ -360,7 +360,7 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			                    {    TableLayout.PREFERRED   }};
 			
 			setLayout(new TableLayout( size ));
-			add(this.myJTextField, "0,0");
+			add(this.myJTextField, "1,0");
 		}
 		else
 		{
@@ -561,11 +561,11 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			this.oldValue = t;
 			super.setText(t);	
 			// With content colouring on, any text containing "-" anywhere turns dark red.
-			// Otherwise it is dark green or black, depending on makeGreenIfPositiv. The text must
-			// then be non-null.
+			// Otherwise it is dark green or black, depending on makeGreenIfPositiv. Null text
+			// counts as containing no "-".
 			if( contentDependantColor )
 			{
-				if( t.contains("-") ) 
+				if( t != null && t.contains("-") ) 
 				{
 					myJTextField.setForeground(Color.RED.darker());
 				} 
@@ -820,7 +820,7 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 		
 		public void keyReleased(KeyEvent e)
 		{
-			if(e.getKeyCode() == KeyEvent.VK_V && e.getKeyCode() == KeyEvent.VK_CONTROL)
+			if(e.getKeyCode() == KeyEvent.VK_V && e.isControlDown())
 			{
 				log.info("control + v{}", e.getKeyCode());
 				
@@ -836,7 +836,7 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 				}
 				
 				
-				if(getText().length() + pastedText.length() >= maxCharacter)
+				if(maxCharacter != -1 && getText().length() > maxCharacter)
 				{
 					setText(oldValue);
 				}
@@ -987,12 +987,12 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 							// If showErrorDialog was answered Yes, setText already stored the
 							// bound as oldValue, so this restores the bound. On No, it restores
 							// the last accepted value.
-							if (minValue != null && value < minValue) {
+							if (minValue != null && value != null && value < minValue) {
 								boundaryError = true;
 								showErrorDialog(0, value);
 								setText(oldValue);
 							}
-							if (maxValue != null && value > maxValue) {
+							if (maxValue != null && value != null && value > maxValue) {
 								boundaryError = true;
 								showErrorDialog(1, value);
 								setText(oldValue);
@@ -1032,8 +1032,8 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			// substituted bound. It defaults to TYPE_DOUBLE.
 			if(zahlenType == JxPasswordField.TYPE_INTEGER){
 				eingegebenerWert = intForm.format(value);
-				minimalerWert = intForm.format(minValue);
-				maximalerWert = intForm.format(maxValue);
+				minimalerWert = minValue != null ? intForm.format(minValue) : "";
+				maximalerWert = maxValue != null ? intForm.format(maxValue) : "";
 			} else {
 				eingegebenerWert = decForm.format(value);
 				minimalerWert = minValue != null ? decForm.format(minValue) : "";

@@ -69,9 +69,9 @@ public class JxTableHeaderRendererForTableRowSorter extends DefaultTableCellRend
 					int sortColumn = sortKey.getColumn();
 					SortOrder sortOrder = sortKey.getSortOrder();
 
-					// The sort key column is compared directly with the view column index it is
-					// given, so this assumes columns have not been reordered.
-					if (column == sortColumn) {
+					// The sort key column is a model index, so the view column index it is given
+					// is converted to the model index before comparing.
+					if (table.convertColumnIndexToModel(column) == sortColumn) {
 						switch (sortOrder) {
 						case ASCENDING:
 							setIcon(this.iconsNavigation.getSort_Up());

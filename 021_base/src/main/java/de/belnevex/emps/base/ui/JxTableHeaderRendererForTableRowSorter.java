@@ -52,12 +52,12 @@ public class JxTableHeaderRendererForTableRowSorter extends DefaultTableCellRend
 		}
 
 		for (RowSorter.SortKey key : keys) {
-			// The key holds a model index compared directly with the view column, so these match
-			// only while columns are not moved or hidden.
+			// The key holds a model index, so the view column is converted to the model index
+			// before comparing.
 			int modelColum = key.getColumn();
 			SortOrder order = key.getSortOrder();
 
-			if (column == modelColum) {
+			if (table.convertColumnIndexToModel(column) == modelColum) {
 				switch (order) {
 				case ASCENDING:
 					setIcon(iconsNavigation.getSort_Up());

@@ -403,7 +403,7 @@ public class JxTextField extends JMABPanel implements ShowsExternInfo, IPflichtF
 		if (label == null) {
 			double[][] size = { { space, TableLayout.FILL }, { TableLayout.PREFERRED } };
 			this.setLayout(new TableLayout(size));
-			this.add(myJTextField, "0,0");
+			this.add(myJTextField, "1,0");
 		}
 		else {
 			jLabel = new JMABLabel(rrmHandler, t.translate(label));
@@ -1070,10 +1070,13 @@ public class JxTextField extends JMABPanel implements ShowsExternInfo, IPflichtF
 						if((characterType == TYPE_NUMERIC || characterType == TYPE_NUMERIC_POSITIVE_NEGATIVE || characterType == TYPE_NUMERIC_DOT_DECIMAL || characterType == TYPE_NUMERIC_DOT_POSITIVE_NEGATIVE)){
 							if(minValue != null || maxValue != null){ 
 								try {
-									// Parsed with decForm, which uses the default locale's
-									// grouping and decimal symbols, so "1.234,50" and "1,234.50"
-									// parse differently depending on the locale.
-									value = decForm.parse(getText()).doubleValue();
+									// Parsed like getDouble, with ',' and '.' both read as the
+									// decimal separator; text that fails there, such as grouped
+									// "1.234,50", is parsed with decForm's locale symbols.
+									value = getDouble();
+									if (value == null) {
+										value = decForm.parse(getText()).doubleValue();
+									}
 								} catch (ParseException e) {
 									log.error("Caught Exception", e);
 								}

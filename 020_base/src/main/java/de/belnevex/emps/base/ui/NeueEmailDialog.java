@@ -259,6 +259,16 @@ public class NeueEmailDialog extends AdmileoDialog {
     private boolean checkOkButton(){
     	return UiUtils.haveAllPflichtfelderAValue(rootPane);
     }
+
+    /**
+     * First stored address of the company as text, or null if there is no company or no address.
+     */
+    private String ersteFirmenEmail(Company company) {
+        if (company == null || company.getEmailAdressen().isEmpty() || company.getEmailAdressen().get(0) == null) {
+            return null;
+        }
+        return company.getEmailAdressen().get(0).toString();
+    }
     /**
      * Validates, rejects duplicates among the parent's addresses, optionally confirms an invalid
      * format, then creates or updates the mail and closes. On any early return the dialog stays
@@ -429,9 +439,8 @@ public class NeueEmailDialog extends AdmileoDialog {
             // Firma
             AscTextField<String> jTFirma = new TextFieldBuilderEmail(launcher, dict).maxCharacters(100).caption(dict.translate("E-Mail-Adresse aus Firma")).editable(false).get();
 
-            // Assumes the employing company exists and has at least one address. get(0) fails on
-            // an empty list, and a null company fails before the later null check.
-            jTFirma.setValue(getCompany().getEmailAdressen().get(0).toString());
+            // Shows the first address of the employing company, or nothing if there is none.
+            jTFirma.setValue(ersteFirmenEmail(getCompany()));
             JxButton jBFirma = new JxButton(launcher, graphic.getIconsForAnything().getEmailGenerieren(), true);
             jBFirma.setToolTipText(dict.translate("E-Mail-Adresse aus Firma übernehmen"));
             jBFirma.addActionListener(new ActionListener() {
@@ -441,8 +450,8 @@ public class NeueEmailDialog extends AdmileoDialog {
                     EmailgenerierungFLM.this.dispose();
                 }
             });
-            // This check runs only after get(0).toString() has already been called above.
-            if (getCompany().getEmailAdressen().get(0) == null) {
+            // Disables the option when the company or its first address is missing.
+            if (ersteFirmenEmail(getCompany()) == null) {
                 jBFirma.setEnabled(false);
                 jBFirma.setToolTipText(dict.translate("Die E-Mail-Adresse ist in der Firma nicht eintragen!"));
             }
@@ -541,7 +550,7 @@ public class NeueEmailDialog extends AdmileoDialog {
             // Without a company the first three rows are not added, and only the partial option is
             // shown.
             if (getCompany() != null) {
-                jTFirma.setValue(getCompany().getEmailAdressen().get(0).toString());
+                jTFirma.setValue(ersteFirmenEmail(getCompany()));
             }
             JxButton jBFirma = new JxButton(launcher, graphic.getIconsForAnything().getEmailGenerieren(), true);
             jBFirma.setToolTipText(dict.translate("E-Mail-Adresse aus Firma übernehmen"));
@@ -554,8 +563,8 @@ public class NeueEmailDialog extends AdmileoDialog {
                     EmailgenerierungKTM_KLM.this.dispose();
                 }
             });
-            // toString() is compared against null here rather than the list element itself.
-            if (getCompany() != null && getCompany().getEmailAdressen().get(0).toString() == null) {
+            // Disables the option when the company has no stored address.
+            if (getCompany() != null && ersteFirmenEmail(getCompany()) == null) {
                 jBFirma.setEnabled(false);
                 jBFirma.setToolTipText(dict.translate("Die E-Mail-Adresse ist in der Firma nicht eintragen!"));
             }

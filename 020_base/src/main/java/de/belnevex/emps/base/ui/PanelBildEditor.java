@@ -108,8 +108,8 @@ public class PanelBildEditor extends JMABPanel{
 
 
 	public void zoomIn(){
-		// faktor is only changed while positive. At 0.1, one zoomOut brings it to 0 or just above
-		// (floating point), and scale then makes an image of width and height 0.
+		// faktor is only changed while positive. zoomOut stops before the scaled image would be
+		// less than 1 px wide or high, so faktor stays positive.
 		if(faktor > 0){
 			faktor += 0.1;
 		}
@@ -120,7 +120,7 @@ public class PanelBildEditor extends JMABPanel{
 
 
 	public void zoomOut(){
-		if(faktor > 0){
+		if(faktor > 0 && picture != null && (int)(picture.getWidth(this)*(faktor-0.1)) > 0 && (int)(picture.getHeight(this)*(faktor-0.1)) > 0){
 			faktor -= 0.1;
 		}
 		scale();
@@ -172,9 +172,11 @@ public class PanelBildEditor extends JMABPanel{
 		}
 
 		// This runs after the width check, so a box that was just refitted to the width can still
-		// be too tall; it then shrinks to the image height at the same ratio. p1 is kept here, so
-		// p2 can still lie past the edge when p1 is not at the origin.
+		// be too tall; it then shrinks to the image height at the same ratio. p1 moves to the
+		// origin here, as in the width check.
 		if(pictureLabel.p2.y > drawPicture.getHeight()){
+			pictureLabel.p1.x = 0;
+			pictureLabel.p1.y = 0;
 			pictureLabel.p2.x = (int) (drawPicture.getHeight() * BREITE)/HOEHE;
 			pictureLabel.p2.y = drawPicture.getHeight();
 		}

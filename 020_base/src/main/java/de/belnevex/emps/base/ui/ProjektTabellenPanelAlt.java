@@ -94,9 +94,9 @@ public class ProjektTabellenPanelAlt extends JMABScrollPane {
 			if (comp.isKunde() || comp.getShowInFlm()) {
 				for (final SDBeleg beleg : comp.getSDBelege()) {
 					// Only root elements are taken, and duplicates are skipped by checking
-					// projektListe alone. An inactive element already placed in angebotsListe can
-					// therefore be added again.
-					if (beleg.getProjektElement() != null && beleg.getProjektElement().isRoot() && !projektListe.contains(beleg.getProjektElement())) {
+					// both projektListe and angebotsListe.
+					if (beleg.getProjektElement() != null && beleg.getProjektElement().isRoot() && !projektListe.contains(beleg.getProjektElement())
+							&& !angebotsListe.contains(beleg.getProjektElement())) {
 						// Active projects go to the project list, and all other roots are treated
 						// as offers.
 						if (beleg.getProjektElement().isAktivesProjekt()) {

@@ -137,6 +137,9 @@ public class SeitenVorschau extends JDialog {
 				// dialog is cancelled, so pageFormat is never set to null here.
 				pageFormat = printJob.pageDialog(pageFormat);
 			    final Book newBook = new Book();
+			    for (int i = 0; i < book.getNumberOfPages(); i++) {
+			    	newBook.append(book.getPrintable(i), pageFormat);
+			    }
 			    canvas.setBook(newBook);
 			    canvas.gotoPage(0);
 			    // This is set directly to "1" rather than read back from the canvas after

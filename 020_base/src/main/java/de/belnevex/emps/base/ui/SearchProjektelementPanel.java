@@ -151,8 +151,11 @@ public class SearchProjektelementPanel extends JMABPanel implements IPflichtFeld
 	private void search() {
 		String suchtext = getTextfieldProjektElement().getValue();
 		if(suchtext != null && !suchtext.isEmpty()) {
-			// The search runs relative to rootElem; rootElem must be set before a search can
-			// start, because this call is made on it without a null check.
+			// The search runs relative to rootElem; without a root there is nothing to search,
+			// so the request is ignored, as with the tree button.
+			if(rootElem == null) {
+				return;
+			}
 			List<ProjektElement> elemente = rootElem.searchProjektElement(suchtext);
 			if(elemente.isEmpty()) {
 				// With no hit, the current selection is kept, so the text field may still show the

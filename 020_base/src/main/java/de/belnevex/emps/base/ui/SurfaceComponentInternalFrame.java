@@ -395,7 +395,7 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 					public void valueChanged(ListSelectionEvent e) {
 						// The value is saved only once the selection has settled, not for each
 						// intermediate event.
-						if ( !e.getValueIsAdjusting()){
+						if ( !e.getValueIsAdjusting() && ((JList)e.getSource()).getSelectedValue() != null){
 							saveTheComponentStrValue(((JList)e.getSource()).getSelectedValue().toString());
 				        }
 					}

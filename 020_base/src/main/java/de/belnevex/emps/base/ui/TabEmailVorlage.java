@@ -295,10 +295,12 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 		// including null, opens in the plain-text area.
 		if (str!=null && str.contains("<html>")) {
 			jRBHTML.setSelected(true);
+			cardLayout.show(jPan, HTML);
 			jDescriptionPanel.setText(emailVorlage.getBeschreibung());
 		}
 		else {
 			jRBText.setSelected(true);
+			cardLayout.show(jPan, TEXT);
 			jTText.setText(emailVorlage.getBeschreibung());
 			// Resets the caret so a long plain-text body is shown from its start.
 			jTText.setCaretPosition(0);

@@ -347,9 +347,11 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 		if ((beschreibung != null)
 				&& beschreibung.contains("<html>")) {
 			jRBHTML.setSelected(true);
+			cardLayout.show(jPan, HTML);
 			jDescriptionPanel.setText(emailVorlage.getBeschreibung());
 		} else {
 			jRBText.setSelected(true);
+			cardLayout.show(jPan, TEXT);
 			jTText.setText(emailVorlage.getBeschreibung());
 			jTText.setCaretPosition(0);
 		}

@@ -202,10 +202,10 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener,
 	 */
 	public void attributeChanged(IAbstractPersistentEMPSObject object,
 			String attributeName, Object value) {
-		// Any attribute change rebuilds the whole binding from the object that fired. A change on
-		// the number therefore makes it the observed object. felderFuellen has already run inside
-		// setObject, so the second call only refills again.
-		setObject(object);
+		// Any attribute change rebuilds the whole binding from the observed object. A change on
+		// the number therefore keeps the observed object and resolves the number again.
+		// felderFuellen has already run inside setObject, so the second call only refills again.
+		setObject(this.object);
 		felderFuellen();
 	}
 

@@ -178,9 +178,9 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener, UIK
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object obj)
 	{
-		// Any attribute change reloads the panel from the changed object, which may be the number
-		// itself rather than the object first given to setObject.
-		setObject(theObject);
+		// Any attribute change reloads the panel from the observed object, so a change on the
+		// number keeps the object first given to setObject and resolves the number again.
+		setObject(this.object);
 		felderFuellen();
 
 	}

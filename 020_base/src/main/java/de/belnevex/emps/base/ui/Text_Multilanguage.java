@@ -724,12 +724,6 @@ public class Text_Multilanguage extends JMABPanel implements EMPSObjectListener 
 		if (theObject != null && theObject.equals(this.object)) {
 			int selectedTab = this.tabbedPane.getSelectedIndex();
 			if(attribute.equalsIgnoreCase("freieTexte")) {
-				if (getZugehoerigkeit() != null) {
-					this.freieTexteList =  this.object.getFreieTexte(getZugehoerigkeit());
-				}else {
-					this.freieTexteList =  this.object.getFreieTexte();	
-				}
-				
 				for (IFreieTexte ft : freieTexteList) {
 					if (ft.equals(obj)) {
 						for (int index = 0; index < tabbedPane.getTabCount(); index++) {

@@ -105,7 +105,7 @@ public class TimeOfDayDialog extends JDialog implements UIKonstanten {
 				vector.add(new TimeUtil(Integer.valueOf(i)));
 			}
 
-			jxAZM = new JxComboBoxPanel<TimeUtil>(launcher, "Uhrzeit", null);
+			jxAZM = new JxComboBoxPanel<TimeUtil>(launcher, "Uhrzeit", vector, null);
 			jxAZM.addSelectionListener(new SelectionListener() {
 
 				@Override

@@ -138,7 +138,7 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 								getInstance().getDecimalSeparator(), '.'));
 						super.writeNewCell((Double)inhalt, style);
 					} catch (Exception e) {
-						super.writeNewCell(inhalt, schriftNormalCenter);
+						super.writeNewCell(inhalt, style);
 					}
 				}
 			}
@@ -177,11 +177,16 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 
 		super.setSelectedRowIndex(0);
 		// Week numbers depend on the default locale; if the end week is lower than the start week
-		// (range across a year end), no week columns are written.
+		// (range across a year end), the numbering continues from week 1 after the start year's last week.
 		int startKW = super.getStart().getWeek(Locale.getDefault());
 		int endeKW = super.getEnde().getWeek(Locale.getDefault());
+		int anzahlKWImStartjahr = endeKW < startKW ? startKW + getTableModel().getColumnCount() - 1 - endeKW : endeKW;
+		if (endeKW < startKW) {
+			endeKW += anzahlKWImStartjahr;
+		}
 		for (int i = startKW; i <= endeKW; i++) {
-			super.writeNewCell(i + ". " + translate("KW"), schriftBoldHochkantCenterBottom); //$NON-NLS-1$ //$NON-NLS-2$
+			int kw = (i - 1) % anzahlKWImStartjahr + 1;
+			super.writeNewCell(kw + ". " + translate("KW"), schriftBoldHochkantCenterBottom); //$NON-NLS-1$ //$NON-NLS-2$
 			// Each week header spans header rows 0 to 2 in its own column.
 			super.addMergedRegion(0, 2, getSelectedCellIndex(), getSelectedCellIndex());
 		}

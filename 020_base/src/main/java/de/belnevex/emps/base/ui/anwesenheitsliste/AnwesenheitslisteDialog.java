@@ -549,23 +549,20 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 								personInTeam = false;
 							}
 							else{
-								// Membership is only checked under the OGM module. There the
-								// contract's team must lie below the called-on element. The nested
-								// PSM and FLM branches test the module name again inside the OGM
-								// branch.
+								// Under OGM the contract's team must lie below the called-on
+								// element. Under PSM and FLM the contract's employing team must
+								// lie below it.
 								if(moduleInterface.getModuleName().equals("OGM")){
 									if(workcontract.getTeam() == null || ! workcontract.getTeam().isUnterhalbVon(organisationsElement)) {
 										personInTeam = false;
-									} else{
-										if(moduleInterface.getModuleName().equals("PSM")){
-											if(!workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
-												personInTeam = false;
-											}
-										}else if(moduleInterface.getModuleName().equals("FLM")){
-											if(!workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
-												personInTeam = false;
-											}
-										}
+									}
+								}else if(moduleInterface.getModuleName().equals("PSM")){
+									if(workcontract.getAngestelltTeam() == null || !workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
+										personInTeam = false;
+									}
+								}else if(moduleInterface.getModuleName().equals("FLM")){
+									if(workcontract.getAngestelltTeam() == null || !workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
+										personInTeam = false;
 									}
 								}
 							}

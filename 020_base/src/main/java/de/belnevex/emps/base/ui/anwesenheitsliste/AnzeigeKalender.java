@@ -712,13 +712,10 @@ public class AnzeigeKalender extends JDialog implements UIKonstanten {
 							.isSelected());
 					renderer.setStornierungAbgelehnt(jRBStornierungAbgelehnt
 							.isSelected());
-					// An empty field is sent as -1. The text is parsed as an integer, so the value
-					// must be whole, for example "80".
-					String val = jTSchwellwertAuslastung.getText();
-					if (val == null) {
-						val = "-1";
-					}
-					renderer.setAuslastungSchwellwert(Integer.parseInt(val));
+					// An empty field is sent as -1. getDouble reads ',' or '.' as decimal separator,
+					// and the value is cut to a whole number, for example "80,50" gives 80.
+					Double val = jTSchwellwertAuslastung.getDouble();
+					renderer.setAuslastungSchwellwert(val == null ? -1 : val.intValue());
 
 					// The renderer is shared with the table, so a repaint is enough to apply the
 					// new flags.

@@ -215,8 +215,7 @@ public class DatenExportierenDialog extends AdmileoDialog implements DoActionLis
 					databaseAsByteArray = this.get();
 					if (databaseAsByteArray != null) {
 						// The bytes are written to a temp file named container.h2.db; an IO error
-						// is only logged, and the success message is still shown because the array
-						// is not null.
+						// is logged and clears the array, so the success message is not shown.
 						final File file = DatenExportierenDialog.this.getLauncherInterface().getTempFile("container.h2.db");
 
 						final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
@@ -231,8 +230,10 @@ public class DatenExportierenDialog extends AdmileoDialog implements DoActionLis
 					log.error("Caught Exception", e);
 				} catch (final FileNotFoundException e) {
 					log.error("Caught Exception", e);
+					databaseAsByteArray = null;
 				} catch (final IOException e) {
 					log.error("Caught Exception", e);
+					databaseAsByteArray = null;
 				}
 
 		    	// Called only after the file write so that the base worker's own completion steps

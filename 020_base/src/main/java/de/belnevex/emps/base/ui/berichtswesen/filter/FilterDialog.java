@@ -171,7 +171,7 @@ public class FilterDialog extends AdmileoDialog {
 			String path = berichtDatencontainerEnum.getPath();
 			if (path != null && !path.isEmpty()) {
 				final int lastIndexOf = path.lastIndexOf("|");
-				final String lastSegment = path.substring(lastIndexOf, path.length());
+				final String lastSegment = lastIndexOf < 0 ? "" : path.substring(lastIndexOf, path.length());
 				if (lastSegment.equals("|" + berichtDatencontainerEnum.getBerichtFilter().getFilterType())) {
 					path = berichtDatencontainerEnum.getPath().substring(0, lastIndexOf);
 				}

@@ -287,8 +287,11 @@ public class LieferantenBewertungsDialog extends AdmileoDialog implements EMPSOb
 		if (rowNumber > getLMTable().getRowCount() - 1) {
 			rowNumber = 0;
 		}
-		while (!getLMTable().isCellEditable(rowNumber, column)) {
+		while (rowNumber < getLMTable().getRowCount() && !getLMTable().isCellEditable(rowNumber, column)) {
 			rowNumber++;
+		}
+		if (rowNumber >= getLMTable().getRowCount()) {
+			return;
 		}
 		mnemonicedRow = rowNumber;
 		int row = rowNumber;

@@ -245,16 +245,19 @@ public class LieferantenBewertungsDialog extends AdmileoDialog implements EMPSOb
 
 	/**
 	 * Edits the last column, starting at rowNumber. The start falls back to row 0 when it lies
-	 * past the last row, then moves down to the first editable cell. An editable cell must exist
-	 * at or below the start row.
+	 * past the last row, then moves down to the first editable cell. Without an editable cell at
+	 * or below the start row nothing is edited.
 	 */
 	private void editCellInRow(int rowNumber) {
 		int column = getLMTable().getColumnCount() - 1;
 		if(rowNumber > getLMTable().getRowCount() - 1) {
 			rowNumber = 0;
 		}
-		while(!getLMTable().isCellEditable(rowNumber, column)) {
+		while(rowNumber < getLMTable().getRowCount() && !getLMTable().isCellEditable(rowNumber, column)) {
 			rowNumber++;
+		}
+		if(rowNumber >= getLMTable().getRowCount()) {
+			return;
 		}
 		// Remembers the row whose cell is being edited.
 		mnemonicedRow = rowNumber;

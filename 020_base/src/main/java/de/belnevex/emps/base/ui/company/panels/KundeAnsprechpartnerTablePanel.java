@@ -67,7 +67,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 	private final LauncherInterface launcher;
 	private Company currentCompany;
 	private int selectedAdressTab;
-	private final int EMAIL = 6;
+	private final int EMAIL = 4;
 	protected boolean isEditable;
 	private final Color isNoAnsprechPartner = new Color(200,220,250);
 

@@ -117,8 +117,7 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 
 	/**
 	 * Fills xPosition with the pixel x of each month or year boundary after start. The arrays are
-	 * sized with 33 times the nachlauf but filled up to 32 times, so the highest loop index stays
-	 * in bounds.
+	 * sized above the highest loop index, so it stays in bounds for any nachlauf.
 	 */
 	void calculateTeilStriche() {
 
@@ -131,7 +130,7 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 				// Day offset between the grid start and the first of start's month. It is
 				// subtracted below so that week-mode marks line up with rasterStart.
 				long tDiff = ((rasterStart.getTime() - cal.getTime().getTime()) / 86400000L) - 1;
-				xPosition = new int[(int) (month + 33 * getNachlauf())];
+				xPosition = new int[(int) (month + 33 * getNachlauf()) + 1];
 				for (int i = 1; i <= (month + 32 * getNachlauf()); i++) {
 					cal.setTimeInMillis(start);
 					cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + i);
@@ -140,7 +139,7 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 				}
 				break;
 			case MeisDiagrammelement.AUFLOESUNG_MONATE:
-				xPosition = new int[(int) (month + 33 * getNachlauf())];
+				xPosition = new int[(int) (month + 33 * getNachlauf()) + 1];
 				for (int i = 1; i <= (month + 32 * getNachlauf()); i++) {
 					cal.setTimeInMillis(start);
 					cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + i);
@@ -149,7 +148,7 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 				}
 				break;
 			case MeisDiagrammelement.AUFLOESUNG_QUARTALE:
-				xPosition = new int[(int) (years + 33 * getNachlauf())];
+				xPosition = new int[(int) (years + 33 * getNachlauf()) + 1];
 				// The quarter marks are fixed multiples of 91.25 px and do not depend on the
 				// calendar.
 				for (int i = 0; i <= (years + 32 * getNachlauf()); i++) {
@@ -159,7 +158,7 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 				}
 				break;
 			case MeisDiagrammelement.AUFLOESUNG_JAHRE:
-				xPosition = new int[(int) (years + 33 * getNachlauf())];
+				xPosition = new int[(int) (years + 33 * getNachlauf()) + 1];
 				for (int i = 1; i <= (years + 32 * getNachlauf()); i++) {
 					cal.setTimeInMillis(start);
 					cal.set(Calendar.YEAR, cal.get(Calendar.YEAR) + i);

@@ -210,8 +210,8 @@ public class GanttRaster extends MeisRaster {
 
 		@Override
 		public JPopupMenu getPopupMenu() {
-			// Returns null when the row cannot be modified; the caller in mouseClicked calls show
-			// on the result without a null check.
+			// Returns null when the row cannot be modified; the caller in mouseClicked then shows
+			// no menu.
 			JPopupMenu popupMenu = null;
 			if (getModel().canModifyRow(getRow())) {
 				popupMenu = new JPopupMenu();
@@ -1053,7 +1053,10 @@ public class GanttRaster extends MeisRaster {
 					// A right click only opens the menu for the link under the pointer, and only
 					// while changing is enabled.
 					if (highlightedLink != null && isChangingEnabled()) {
-						highlightedLink.getPopupMenu().show(GanttRaster.this, e.getX(), e.getY());
+						final JPopupMenu popupMenu = highlightedLink.getPopupMenu();
+						if (popupMenu != null) {
+							popupMenu.show(GanttRaster.this, e.getX(), e.getY());
+						}
 						return;
 					}
 				}
@@ -1371,10 +1374,9 @@ public class GanttRaster extends MeisRaster {
 	}
 
 	int getRowForYPos(final int ypos) {
-		// This is not the exact inverse of getYPosForRow: the header offset is subtracted as a
-		// count, not in pixels, and vertical offset rules are ignored. Hit tests therefore give
-		// only an approximate row.
-		return ((ypos - headerItems.size() - 8) / rowHeight);
+		// This is not the exact inverse of getYPosForRow: vertical offset rules are ignored. Hit
+		// tests therefore give only an approximate row.
+		return ((ypos - headerItems.size() * rowHeight - 8) / rowHeight);
 	}
 
 	void highlightMarke(final Zeitmarke highlightMarke) {

@@ -225,11 +225,12 @@ public class StatistikGui extends JMABFrame
     {
         // The delegated constructor already runs init on an empty list and returns false there.
         // The series is then added and init is called again so that the menu and dialog are built
-        // for the real data. isOK keeps the result of the first call.
+        // for the real data. isOK takes the result of the second call.
         this(launcher, titel, diagrammKey, diagrammTyp, zeigeKonfiguration, erstellePanelOhneFrame, erstelleLegende,
                 new LinkedList<Serie>(), logarithmisch, periode);
         this.serie.add(serie);
-        init();
+        this.mySerie.add(serie);
+        isOK = init();
     }
 
     public StatistikGui(LauncherInterface launcher, String titel, String diagrammKey, DiagrammTyp diagrammTyp,
@@ -1788,6 +1789,7 @@ public class StatistikGui extends JMABFrame
         // The model's dataset list is replaced on every call, so datasets from an earlier chart
         // type never remain.
         model.setDataset(new LinkedList<Dataset>());
+        quartalList.clear();
 
         if (serie.size() > 0)
         {
@@ -2545,10 +2547,10 @@ public class StatistikGui extends JMABFrame
                             break;
 
                         case QUARTAL :
-                            // Quarter labels are looked up by position m. This relies on
-                            // summeQuarter adding exactly one label per output pair, in the same
-                            // order.
-                            wert = quartalList.get(m);
+                            // Quarter labels are looked up by position m among the labels this
+                            // series' summeQuarter call added last. This relies on summeQuarter
+                            // adding exactly one label per output pair, in the same order.
+                            wert = quartalList.get(quartalList.size() - myTempSerie.size() + m);
                             break;
 
                         case STUNDE :

@@ -168,11 +168,17 @@ public class DiagrammModel{
 	public void setDataset(List<Dataset> dataset) {
 		if (dataset != null) {
 			this.dataset = dataset;
-			// The axis mappings restart empty but the per-dataset lists for types, labels, units
-			// and regression flags keep their old entries, so index-based lookups may no longer
-			// line up with the new dataset list.
+			// The axis mappings and the per-dataset lists for types, labels, units and regression
+			// flags restart empty, so index-based lookups line up with the datasets added next.
 			xDatasetMapping = new LinkedList<Integer>();
 			yDatasetMapping = new LinkedList<Integer>();
+			xTyp.clear();
+			yTyp.clear();
+			xAchsenBeschriftung.clear();
+			yAchsenBeschriftung.clear();
+			xAchsenEinheit.clear();
+			yAchsenEinheit.clear();
+			inklusiveRegression.clear();
 		}
 	}
 	
@@ -202,16 +208,21 @@ public class DiagrammModel{
 			// combination opens new axis slots; repeats share the limits already stored. Null
 			// labels become the text "null" in the key.
 			if (stringCompare.add("" + idXAchse + "" + idYAchse + xAchsenBeschriftung + yAchsenBeschriftung)) {
-				// List.add(index, value) inserts and shifts later entries, so an id larger than
-				// the current list size throws IndexOutOfBoundsException. Ids 0 and 1 in that
-				// order build two slots; id 1 first fails on an empty list.
-				xAchsenMin.add(idXAchse, 0);
-				yAchsenMin.add(idYAchse, 0);
-				xAchsenMax.add(idXAchse, 100);
-				yAchsenMax.add(idYAchse, 100);
-				xAchsenAutoGen.add(idXAchse, true);
-				yAchsenAutoGen.add(idYAchse, true);
+				// Missing slots up to the id are appended with default values, so existing slots
+				// keep their settings and id 1 first works on an empty list.
+				addSlot(xAchsenMin, idXAchse, 0);
+				addSlot(yAchsenMin, idYAchse, 0);
+				addSlot(xAchsenMax, idXAchse, 100);
+				addSlot(yAchsenMax, idYAchse, 100);
+				addSlot(xAchsenAutoGen, idXAchse, true);
+				addSlot(yAchsenAutoGen, idYAchse, true);
 			}
+		}
+	}
+	
+	private static <T> void addSlot(List<T> list, int index, T value){
+		while (list.size() <= index) {
+			list.add(value);
 		}
 	}
 	
@@ -688,9 +699,8 @@ public class DiagrammModel{
 	}
 	
 	/**
-	 * Series colours change both the in-memory map and the store, while font colours, background,
-	 * frame, orientation and line type are written only to the store, so the getters keep their
-	 * old values until the model is rebuilt from the store.
+	 * Series colours, font colours, background, frame, orientation and line type change both the
+	 * in-memory values and the store.
 	 */
 	public void setParameter( Map< StatistikGui.DiagrammParameter, Object > parameterMap )
 	{
@@ -790,30 +800,37 @@ public class DiagrammModel{
 					} break;
 					case Color_FONT_TITEL:
 					{	Color color			= (Color) value;
+						fontColorTitel = color;
 						store.setSchriftfarbeTitel(color.getRGB());
 					} break;
 					case Color_FONT_ACHSE:
 					{	Color color			= (Color) value;
+						fontColorAchse = color;
 						store.setSchriftfarbeAchse(color.getRGB());
 					} break;
 					case Color_FONT_LEGENDE:
 					{	Color color			= (Color) value;
+						fontColorLegende = color;
 						store.setSchriftfarbeLegende(color.getRGB());
 					} break;
 					case Color_BACKGROUND:
 					{	Color color			= (Color) value;
+						bgColor = color;
 						store.setFlaechenfarbe(color.getRGB());
 					} break;
 					case Color_RAHMENFARBE:
 					{	Color color			= (Color) value;
+						rahmenColor = color;
 						store.setRahmenfarbe(color.getRGB());
 					} break;
 					case Boolean_SET_ORIENTIERUNG_HORIZONTAL:
 					{	Boolean b	= (Boolean) value;
+						orientierungHorizontal = b;
 						store.setOrientierungHorizontal(b);
 					} break;
 					case LinienTyp_SET_LINIEN_TYP:
 					{	LinienTyp typ	= (LinienTyp) value;
+						linienTyp = typ;
 						store.setLinienstaerke(typ.getWidth());
 					} break;
 					}

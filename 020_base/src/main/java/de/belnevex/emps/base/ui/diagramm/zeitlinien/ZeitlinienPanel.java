@@ -325,7 +325,8 @@ public class ZeitlinienPanel extends Kopfleiste implements MabInterface, Zeitlin
 								}
 							}
 						}
-						y++;
+						if (model.isSichtbar(i) && !alleAusblenden())
+							y++;
 					}
 
 					// Zweiter Durchlauf über alle Zeitlinien mit der Zeile nach der letzten Zeitlinie
@@ -761,6 +762,7 @@ public class ZeitlinienPanel extends Kopfleiste implements MabInterface, Zeitlin
 
 	public void setAlleAusblenden(boolean alleAusblenden) {
 		this.alleAusblenden = alleAusblenden;
+		zeichnen = true;
 		this.repaint();
 		// Listeners are told of a resize because the preferred height changes with the hidden
 		// state.

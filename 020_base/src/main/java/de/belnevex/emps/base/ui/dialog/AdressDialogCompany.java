@@ -193,7 +193,9 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 	protected void processWindowEvent(WindowEvent e) {
 		if(e.getID() == WindowEvent.WINDOW_CLOSING && adressCreated){
 			adresse.removeFromSystem();
+			adressCreated = false;
 		}
+		super.processWindowEvent(e);
 	}
 	
 	private JPanel getIconPanel()
@@ -271,6 +273,10 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 		buttonPanel.addAbbrechenButtonListener(new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
+				if (adressCreated){
+					adresse.removeFromSystem();
+					adressCreated = false;
+				}
 				dispose();				
 			}			
 		});

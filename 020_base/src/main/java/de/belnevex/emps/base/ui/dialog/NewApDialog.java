@@ -417,6 +417,10 @@ public class NewApDialog extends AdmileoDialog {
 			if (apTyp.isPlanbarExternWerkvertrag()) {
 				// The company is captured before creation. The contract is bound to it after the
 				// package exists.
+				if (company == null) {
+					JOptionPane.showMessageDialog(this, tr("Es wurde keine Firma ausgewählt"), tr("AP kann nicht angelegt werden"), JOptionPane.WARNING_MESSAGE);
+					return false;
+				}
 				final Company c = company;
 				final Arbeitspaket ap = pe.createArbeitspaket(apName, apNummer, apTyp);
 				// The nested invokeLater pushes the undo entry back two event-queue passes, after

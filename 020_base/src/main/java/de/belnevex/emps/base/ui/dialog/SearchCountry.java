@@ -270,6 +270,7 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 			jButton1.setPreferredSize(new Dimension(100, 21));
 			jButton1.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
+					jTable.clearSelection();
 					dispose();
 				}
 			});
@@ -331,6 +332,7 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 		this.addWindowListener(new WindowAdapter(){
 			public void windowClosing(WindowEvent e)
 			{
+				jTable.clearSelection();
 				dispose();
 			}
 		});

@@ -292,6 +292,7 @@ public class SearchStelle extends JDialog implements UIKonstanten {
 			jButton1.setPreferredSize(new Dimension(100, 21));
 			jButton1.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
+					jTable.clearSelection();
 					dispose();
 				}
 			});
@@ -357,6 +358,7 @@ public class SearchStelle extends JDialog implements UIKonstanten {
 		this.addWindowListener(new java.awt.event.WindowAdapter() {
 			@Override
 			public void windowClosing(java.awt.event.WindowEvent e) {
+				jTable.clearSelection();
 				dispose();
 			}
 		});

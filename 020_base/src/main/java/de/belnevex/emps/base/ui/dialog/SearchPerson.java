@@ -298,6 +298,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 				: Collections.<Person> emptyList();
 		AbstractAction actionClose = new AbstractAction() {
 		    public void actionPerformed(final java.awt.event.ActionEvent e) {
+                getTable().clearSelection();
                 SearchPerson.this.dispose();
             }
 		};
@@ -388,7 +389,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
     		jTable.addKeyListener(new KeyAdapter() {
     			public void keyPressed(KeyEvent e) {
     				// Bei Return wird OK gedrückt
-    				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
+    				if (e.getKeyCode() == KeyEvent.VK_ENTER && getJButtonOK().isEnabled()) {
     					SearchPerson.this.ok();
     				}
     			}
@@ -632,6 +633,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 		setSize(480, 250); 
 		addWindowListener(new WindowAdapter() {
             public void windowClosing(final WindowEvent e) {
+                getTable().clearSelection();
                 dispose();
             }
         });

@@ -376,10 +376,10 @@ public class SkillsBewertung
 					List<SkillsValuation> skillsValuations = person.getSkillsValuation();
 					for (SkillsValuation skillsValuation : skillsValuations) {
 
-						// Duplicate check compares the exact value against each stored enforce
+						// Duplicate check compares the exact value against each other stored enforce
 						// date, so two valuations only collide when both carry the same date and
 						// time, as with two date-only entries on the same day.
-						if(durchgefuertAm.equals(skillsValuation.getEnforce()))
+						if(skillsValuation != SkillsBewertung.this.skillsValuation && durchgefuertAm.equals(skillsValuation.getEnforce()))
 						{
 							existBewertungAnTag = true;
 							break;

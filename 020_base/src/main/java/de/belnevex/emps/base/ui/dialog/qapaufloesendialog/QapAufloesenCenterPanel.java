@@ -586,8 +586,10 @@ public class QapAufloesenCenterPanel extends JPanel {
 					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				} catch (final InterruptedException e) {
 					log.error("Caught Exception", e);
+					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				} catch (final ExecutionException e) {
 					log.error("Caught Exception", e);
+					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				}
 			}
 		}

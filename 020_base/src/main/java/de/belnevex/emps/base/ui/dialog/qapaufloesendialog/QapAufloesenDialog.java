@@ -67,7 +67,7 @@ public class QapAufloesenDialog extends de.belnevex.base.ui.ParentModalDialog {
 		this.qap = qap;
 
 		// Listeners go on both the qualification assignment and its work package. close() removes
-		// both. Closing by any other route leaves them registered.
+		// both. Every closing route goes through close().
 		this.qap.addEMPSObjectListener(pmListener);
 		this.qap.getArbeitspaket().addEMPSObjectListener(pmListener);
 
@@ -96,6 +96,7 @@ public class QapAufloesenDialog extends de.belnevex.base.ui.ParentModalDialog {
 					final de.belnevex.base.ui.WindowState state = de.belnevex.base.ui.WindowState.create(QapAufloesenDialog.this);
 					state.save(properties);
 				}
+				close();
 			}
 		});
 	}
@@ -112,13 +113,13 @@ public class QapAufloesenDialog extends de.belnevex.base.ui.ParentModalDialog {
 
 	@Override
 	public void setVisible(final boolean b) {
-		super.setVisible(b);
 		if (b) {
 			/* Mitte dem Parent geben */
 			setLocationRelativeTo(parentFrame);
 			// The search runs each time the dialog becomes visible, not once at construction.
 			getCenterPanel().search();
 		}
+		super.setVisible(b);
 	}
 
 	/**
@@ -202,6 +203,13 @@ public class QapAufloesenDialog extends de.belnevex.base.ui.ParentModalDialog {
 					/* Personenzuordnung anlegen wenn Person gesetzt  */
 					createMap();
 
+					close();
+				}
+			});
+
+			buttonsPanel.getAbbrechenButton().addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(final ActionEvent e) {
 					close();
 				}
 			});

@@ -97,6 +97,7 @@ public class QapAufloesenDialog extends ParentModalDialog {
 					// system; close() does not save it.
 					state.save(properties);
 				}
+				close();
 			}
 		});
 	}
@@ -107,13 +108,13 @@ public class QapAufloesenDialog extends ParentModalDialog {
 
 	@Override
 	public void setVisible(boolean b) {
-		super.setVisible(b);
 		if (b) {
 			// The dialog is placed again and the search runs again each time it is shown, so
 			// reopening it shows fresh results.
 			this.setLocationRelativeTo(parentFrame);
 			getCenterPanel().search();
 		}
+		super.setVisible(b);
 	}
 
 	/**
@@ -201,6 +202,13 @@ public class QapAufloesenDialog extends ParentModalDialog {
 					// The assignment is created before close() removes the listeners, so the
 					// centre panel still hears about the new assignment.
 					createMap();
+					close();
+				}
+			});
+
+			buttonsPanel.getAbbrechenButton().addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
 					close();
 				}
 			});

@@ -66,7 +66,7 @@ public class UnscharfeSucheEinstellungenLoader {
 			// The default index of the balanced predefined setting is passed in case the key does
 			// not yet exist on the server.
 			Konfiguration konfiguration = dataserver.getKonfig(MODULEPROPERTYKEY + "_" + einstellungsSet.toString(), new UnscharfeSucheEinstellungenVordefiniertAusgeglichen(true).getIndex());
-			int index = konfiguration.getZahl().intValue();
+			int index = konfiguration.getZahl() == null ? new UnscharfeSucheEinstellungenVordefiniertAusgeglichen(true).getIndex() : konfiguration.getZahl().intValue();
 
 			// Index -1 marks a user-defined setting whose content is stored in the text field of
 			// the configuration.

@@ -65,7 +65,7 @@ public class UnscharfeSucheEinstellungenLoader {
 			// Key example: "UnscharfeSuche_SUCHE"; if the entry is missing, the index of the
 			// balanced predefined setting is passed as the default.
 			Konfiguration konfiguration = dataserver.getKonfig(MODULEPROPERTYKEY + "_" + einstellungsSet.toString(), new UnscharfeSucheEinstellungenVordefiniertAusgeglichen(true).getIndex());
-			int index = konfiguration.getZahl().intValue();
+			int index = konfiguration.getZahl() == null ? new UnscharfeSucheEinstellungenVordefiniertAusgeglichen(true).getIndex() : konfiguration.getZahl().intValue();
 			// Index -1 marks user-defined settings, whose content is kept in the text field of the
 			// configuration.
 			if(index == -1) {

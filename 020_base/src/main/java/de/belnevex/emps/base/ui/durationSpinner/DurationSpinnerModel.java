@@ -349,7 +349,7 @@ public class DurationSpinnerModel extends AbstractSpinnerModel implements
 				if(end.compareTo(tmp) >= 0) {
 					return tmp;
 				} else {
-					return Duration.max(tmp, (Duration)end);
+					return Duration.min(tmp, (Duration)end);
 				}
 			}
 		} else {
@@ -379,7 +379,7 @@ public class DurationSpinnerModel extends AbstractSpinnerModel implements
 					return tmp;
 				}
 
-				return Duration.min((Duration)start, tmp);
+				return Duration.max((Duration)start, tmp);
 			}
 		} else {
 			// From an empty value, stepping down jumps to end, or else to zero or start, whichever

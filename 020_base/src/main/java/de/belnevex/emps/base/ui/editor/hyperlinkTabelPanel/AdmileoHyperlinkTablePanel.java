@@ -296,14 +296,17 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 	public void setObject(IAbstractPersistentEMPSObject object) {
 		// Anything that is not a PersistentAdmileoObject clears the object and skips
 		// super.setObject and the table update, so the rows shown stay until the next update.
+		if(this.objectMitHyperlinks != null) {
+			this.objectMitHyperlinks.removeEMPSObjectListener(this);
+		}
 		if(!(object instanceof PersistentAdmileoObject)) {
 			this.objectMitHyperlinks = null;
 			updateAction();
 			return;
 		}
 		this.objectMitHyperlinks = (PersistentAdmileoObject) object; 
-		// A listener is added on every call and nothing here removes it from the previous object;
-		// removeAllEMPSObjectListener only detaches the current one.
+		// A listener is added on every call; the one on the previous object was removed above,
+		// and removeAllEMPSObjectListener detaches the current one.
 		this.objectMitHyperlinks.addEMPSObjectListener(this);
 		super.setObject(object);
 		updateAction();
@@ -375,7 +378,7 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 				 */
 				@Override
 				public boolean importData(TransferSupport support) {
-					if(!canImport(support)) {
+					if(!canImport(support) || getObjectMitHyperlinks() == null) {
 						return false;
 					}
 					final Transferable data = support.getTransferable();

@@ -34,8 +34,8 @@ class JxHintergrundIcon implements Icon {
 		this.color = color;
 		// The background is scaled once here to the initial size; paintIcon rescales it again to
 		// the current dimension.
-		image = scaledIcon.getImage().getScaledInstance(size.width, size.height, Image.SCALE_DEFAULT);
-		scaledIcon = new ImageIcon(image);
+		image = backgroundIcon.getImage();
+		scaledIcon = new ImageIcon(image.getScaledInstance(size.width, size.height, Image.SCALE_DEFAULT));
 	}
 
 
@@ -54,9 +54,9 @@ class JxHintergrundIcon implements Icon {
 	@Override
 	public void paintIcon(final Component c, final Graphics graphics, final int x, final int y) {
 		final Graphics g = graphics.create();
-		// Rescaling from the previous scaled image, not the original, on every paint loses quality
+		// The background is rescaled from the original image on every paint, so quality is kept
 		// each time the size changes.
-		Image scaled = scaledIcon.getImage().getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT);
+		Image scaled = image.getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT);
 		scaledIcon = new ImageIcon(scaled);
 		g.drawImage(scaledIcon.getImage(), 0, 0, new ImageObserver() {
 

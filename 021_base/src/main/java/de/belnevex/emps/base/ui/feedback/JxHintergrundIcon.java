@@ -48,8 +48,8 @@ class JxHintergrundIcon implements Icon {
 		this.color = color;
 		// The background is scaled once here; paintIcon scales it again on every paint to the
 		// current dimension.
-		this.image = icon0.getImage().getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT);
-		this.icon0 = new ImageIcon(image);
+		this.image = icon0.getImage();
+		this.icon0 = new ImageIcon(image.getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT));
 	}
 	
 	/**
@@ -75,7 +75,7 @@ class JxHintergrundIcon implements Icon {
 		Graphics g = graphics.create();
 		
 		// icon 0
-		Image scaled = icon0.getImage().getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT);
+		Image scaled = image.getScaledInstance(dimension.width, dimension.height, Image.SCALE_DEFAULT);
 		icon0 = new ImageIcon(scaled);
 		// The observer returns false, so no more updates are requested; an image that is still
 		// loading may paint only partly.

@@ -91,6 +91,7 @@ public class AdmileoFormelgeneratorDialogAction extends DefaultMabAction {
         }
 
         boolean isFormelMehrfachVerwendet = false;
+        boolean kopieren = false;
         String name = null;
         String beschreibung = null;
         String formelString = null;
@@ -138,11 +139,11 @@ public class AdmileoFormelgeneratorDialogAction extends DefaultMabAction {
                                 super.translate("Abbrechen") }, //
                         super.translate("Abbrechen"));
                 // Result indexes the options array: 0 is copy, 1 is edit directly, and 2 (cancel)
-                // or -1 (dialog closed) ends the action. Copying only clears the field, so the
+                // or -1 (dialog closed) ends the action. Copying only clears the field on OK, so the
                 // name, description, formula text and parameters read above still prefill the
                 // dialog and end up in a newly created Formel.
-                if (result == 0) { // Formel kopieren --> Formel wird auf null gesetzt --> mache als ob es eine neue Formel sei
-                    formel = null;
+                if (result == 0) { // Formel kopieren --> Formel wird bei OK auf null gesetzt --> mache als ob es eine neue Formel sei
+                    kopieren = true;
                 } else if (result != 1) { // nicht "Formel direkt bearbeiten"
                     return; // gehe zurück
                 }
@@ -177,7 +178,7 @@ public class AdmileoFormelgeneratorDialogAction extends DefaultMabAction {
                 if (result != 0) { // gehe zurück
                     return;
                 }
-                formel = null; // Formel kopieren --> Formel wird auf null gesetzt --> mache als ob es eine neue Formel sei
+                kopieren = true; // Formel kopieren --> Formel wird bei OK auf null gesetzt --> mache als ob es eine neue Formel sei
             } else if (getLauncherInterface().getRechteUser().isAdministrator() || dummyFormelBearbeitenButton.getReadWriteState().isWriteable()) {
                 result = JOptionPane.showOptionDialog(super.getParentWindow(), super.translate("<html>" +//
                         "<head></head>" +//
@@ -208,6 +209,7 @@ public class AdmileoFormelgeneratorDialogAction extends DefaultMabAction {
             }
         }
 
+        final boolean formelKopieren = kopieren;
         AdmileoFormelgeneratorDialog dialog = new AdmileoFormelgeneratorDialog(getParentWindow(), getModuleInterface(), getLauncherInterface(),
                 getFormeleditorController());
         dialog.setContextObject(contextObject);
@@ -223,6 +225,9 @@ public class AdmileoFormelgeneratorDialogAction extends DefaultMabAction {
             public void doActionAndDispose(CommandActions commandAction)
             {
                 if (CommandActions.OK.equals(commandAction)) {
+                    if (formelKopieren) {
+                        formel = null;
+                    }
                     updateFormel(dialog.getNameOfFormel(), dialog.getBeschreibung(), dialog.getFormel(), dialog.getAllFormelparameter());
                 }
                 dialog.setVisible(false);

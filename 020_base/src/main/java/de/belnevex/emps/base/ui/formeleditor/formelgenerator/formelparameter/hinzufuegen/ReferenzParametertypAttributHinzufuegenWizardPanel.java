@@ -55,6 +55,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 	private AdmileoTablePanel tablePanel;
 	private AscTable<ReferenzFormelparameterAttributeInterface> table;
 	private ListTableModel<ReferenzFormelparameterAttributeInterface> tableModel;
+	private int attributeLoadCounter;
 
 	public ReferenzParametertypAttributHinzufuegenWizardPanel(final Window parentWindow, final ModuleInterface moduleInterface, final LauncherInterface launcherInterface,
 			final ReferenzParameterHinzufuegenListener referenzParameterHinzufuegenListener, FormeleditorControllerInterface formeleditorController) {
@@ -147,6 +148,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 				public void valueCommited(final AscComboBox comboBox) {
 					// The old attributes are cleared at once, so the table never shows attributes
 					// of a type that is no longer selected while the new ones load.
+					final int loadNumber = ++attributeLoadCounter;
 					getTableModel().clear();
 					if (comboBox.getSelectedItem() instanceof ReferenzFormelparameterTypeInterface) {
 						final ReferenzFormelparameterTypeInterface referenzParameterTypeInterface = (ReferenzFormelparameterTypeInterface) comboBox.getSelectedItem();
@@ -163,6 +165,10 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
 							@Override
 							protected void done() {
+								if (loadNumber != attributeLoadCounter) {
+									super.done();
+									return;
+								}
 								try {
 									// If loading fails, the error is only logged and the table
 									// stays empty, yet the listener is still told about the type
@@ -173,10 +179,9 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 								} catch (ExecutionException e) {
 									log.error("Caught Exception", e);
 								}
-								// The combo box is read again at this point, not the captured
-								// type. If the user changed the selection while loading, the
-								// listener gets the current item, and that item can be null.
-								getReferenzParameterHinzufuegenListener().referenzParameterChanged((ReferenzFormelparameterTypeInterface) comboBox.getSelectedItem());
+								// The listener gets the type whose attributes were loaded.
+								// Loads superseded by a newer selection are ignored above.
+								getReferenzParameterHinzufuegenListener().referenzParameterChanged(referenzParameterTypeInterface);
 								super.done();
 							}
 						}.start();
@@ -251,10 +256,9 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 			table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 				@Override
 				public void valueChanged(final ListSelectionEvent e) {
-					// Only events with the adjusting flag set are handled, so the final event of a
-					// selection change does nothing. Selecting with the keyboard or through code
-					// may never update the Next button or the listener.
-					if (e.getValueIsAdjusting()) {
+					// Only the final event of a selection change is handled, so selecting with the
+					// mouse, the keyboard or through code updates the Next button and the listener.
+					if (!e.getValueIsAdjusting()) {
 						updateActions();
 
 						// getSelectedObject can be null when the selection is cleared, and the

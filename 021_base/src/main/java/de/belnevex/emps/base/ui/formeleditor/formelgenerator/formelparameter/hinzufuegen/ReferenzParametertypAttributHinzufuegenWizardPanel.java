@@ -66,6 +66,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
     private AdmileoTablePanel tablePanel;
     private AscTable<ReferenzFormelparameterAttributeInterface> table;
     private ListTableModel<ReferenzFormelparameterAttributeInterface> tableModel;
+    private int attributeLoadCounter;
 
 	/**
 	 * Der Konstruktor.
@@ -170,6 +171,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 				public void valueCommited(final AscComboBox comboBox) {
 					// The attribute table is cleared on every commit, so choosing the empty entry
 					// leaves it empty and "Next" disabled.
+					final int loadNumber = ++attributeLoadCounter;
 					getTableModel().clear();
 
 					if (comboBox.getSelectedItem() instanceof ReferenzFormelparameterTypeInterface) {
@@ -186,6 +188,10 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
 							@Override
 							protected void done() {
+								if (loadNumber != attributeLoadCounter) {
+									super.done();
+									return;
+								}
 								try {
 									// On an interrupted or failed load the exception is only
 									// logged and the table stays empty.
@@ -196,10 +202,9 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 									log.error("Caught Exception", e);
 								}
 
-								// The listener gets the item selected when loading finishes, which
-								// can differ from the one that started the load if the user
-								// changed it meanwhile.
-								getReferenzParameterHinzufuegenListener().referenzParameterChanged((ReferenzFormelparameterTypeInterface) comboBox.getSelectedItem());
+								// The listener gets the type whose attributes were loaded.
+								// Loads superseded by a newer selection are ignored above.
+								getReferenzParameterHinzufuegenListener().referenzParameterChanged(referenzParameterTypeInterface);
 								super.done();
 							}
 
@@ -289,9 +294,9 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
                 @Override
                 public void valueChanged(ListSelectionEvent e) {
-                    // Only events with valueIsAdjusting set trigger the update and the listener;
-                    // the final event of a selection change is ignored.
-                    if (e.getValueIsAdjusting()) {
+                    // Only the final event of a selection change triggers the update and the
+                    // listener.
+                    if (!e.getValueIsAdjusting()) {
                         updateActions();
                         getReferenzParameterHinzufuegenListener().attributeChanged(getTable().getSelectedObject());
                     }

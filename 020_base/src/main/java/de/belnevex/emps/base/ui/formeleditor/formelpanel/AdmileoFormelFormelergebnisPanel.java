@@ -563,7 +563,10 @@ public Object getVALUE() {
             // Only changes to the Formel itself reload the panel. Changes on parameter objects
             // reach this listener but are ignored here.
             if(ObjectUtils.equals(theObject, getFormel())){
+                PersistentEMPSObject savedContextObject = contextObject;
+                ReferenzFormelparameterAttributeInterface savedZielAttribute = zielAttribute;
                 setObject(getFormel());
+                setContextObject(savedContextObject, savedZielAttribute);
             }
         }
     }

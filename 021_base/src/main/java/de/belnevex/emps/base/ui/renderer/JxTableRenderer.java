@@ -90,6 +90,8 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * Table cell renderer that picks text, tooltip, alignment and colours from the runtime type of
  * each cell value; the large instanceof chain in getTableCellRendererComponent decides which
@@ -1227,14 +1229,14 @@ public class JxTableRenderer extends DefaultTableCellRenderer {
 
 				if (urlaub.getBemerkung() != null)
 				{
-					str.append(dict.translate("Allgemeine Bemerkung")).append("<br>").append(urlaub.getBemerkung());
+					str.append(dict.translate("Allgemeine Bemerkung")).append("<br>").append(StringEscapeUtils.escapeHtml4(urlaub.getBemerkung()));
 				}
 
 				// The private note is only shown when the login person is the vacation's owner.
 				if (urlaub.getBemerkungPrivat() != null && launcher.getLoginPerson().equals(urlaub.getPerson_2()))
 				{
 					str.append("<br>").append(dict.translate("Private Bemerkung")).append("<br>")
-							.append(urlaub.getBemerkungPrivat());
+							.append(StringEscapeUtils.escapeHtml4(urlaub.getBemerkungPrivat()));
 				}
 
 				switch (urlaub.getStornoZustandEnum())

@@ -46,6 +46,8 @@ import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.border.MatteBorder;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * Panel shown as a calendar-day tooltip: year, month, day, weekday and holiday header, then
  * planned time, absences, contract absence, school holidays and location, one per row.
@@ -534,14 +536,14 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 		if (bemerkung != null) {
 			text.append(translator.translate("Allgemeine Bemerkung"));
 			text.append("<br>");
-			text.append(bemerkung);
+			text.append(StringEscapeUtils.escapeHtml4(bemerkung));
 		}
 
 		if (bemerkungPrivat != null && launcher.getLoginPerson().equals(urlaub.getPerson_2())) {
 			text.append("<br>");
 			text.append(translator.translate("Private Bemerkung"));
 			text.append("<br>");
-			text.append(bemerkungPrivat);
+			text.append(StringEscapeUtils.escapeHtml4(bemerkungPrivat));
 		}
 
 		return text.toString();

@@ -99,12 +99,14 @@ public class Kalender implements ActionListener {
 		// object and may read the buttons and year from it.
 		init();
 
-		// A window that is neither a Dialog nor a Frame leaves frame null, and the next line then
-		// throws a NullPointerException.
+		// A window that is neither a Dialog nor a Frame, or no window at all, gives the dialog no
+		// owner.
 		if (window instanceof Dialog) {
 			frame = new KalenderTable((Dialog) window, modal, this, "Kalender", col, tra);
 		} else if (window instanceof Frame) {
 			frame = new KalenderTable((Frame) window, modal, this, "Kalender", col, tra);
+		} else {
+			frame = new KalenderTable((Frame) null, modal, this, "Kalender", col, tra);
 		}
 		// Closing disposes the dialog, so hide() and a window close leave it in the same state.
 		frame.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);

@@ -101,13 +101,16 @@ public class Kalender implements ActionListener {
 		this.init();
 
 		// und los..
+		// A window that is neither a Dialog nor a Frame, or no window at all, gives the dialog no
+		// owner.
 		if(window instanceof Dialog) {
-			// The owner must be a Dialog or a Frame; any other Window, or null, leaves frame null
-			// and the next line throws a NullPointerException.
 			this.frame = new KalenderTable((Dialog)window, modal, this, "Kalender", col, tra);
 		}
 		else if(window instanceof Frame) {
 			this.frame = new KalenderTable((Frame)window, modal, this, "Kalender", col, tra);
+		}
+		else {
+			this.frame = new KalenderTable((Frame)null, modal, this, "Kalender", col, tra);
 		}
 
 		// Closing the window disposes it rather than hiding it, so show() after close rebuilds the

@@ -63,6 +63,8 @@ public class WochenKalender extends Kalender {
 			setFrame(new WochenKalenderTable((Frame)owner, modal, this, name, col, translator));
 		} else if (owner instanceof Dialog) {
 			setFrame(new WochenKalenderTable((Dialog)owner, modal, this, name, col, translator));
+		} else {
+			setFrame(new WochenKalenderTable((Frame)null, modal, this, name, col, translator));
 		}
 	}
 	
@@ -75,6 +77,8 @@ public class WochenKalender extends Kalender {
 			setFrame(new WochenKalenderTable((Dialog)window, modal, this, name, col, tra));
 		} else if (window instanceof Frame) {
 			setFrame(new WochenKalenderTable((Frame)window, modal, this, name, col, tra));
+		} else {
+			setFrame(new WochenKalenderTable((Frame)null, modal, this, name, col, tra));
 		}
 	}
 	

@@ -100,17 +100,17 @@ public class Regelwerk {
 		if(holidays == null){
 			return testBit(dayType, 3);
 		}
-		// Once a holiday list has been set, a date in that list is reported with code 19 (bits 0,
-		// 1 and 4), which clears bit 3.
+		// Once a holiday list has been set, a date in that list is reported with code 27 (bits 0,
+		// 1, 3 and 4).
 		return testBit(isHoliday(datum, dayType), 3);
 	}
 
 	private int isHoliday(Date datum, int dayType) {
 		DateUtil du = new DateUtil(datum);
 		for (Holiday h : holidays) {
-			// Both bounds are strict, so the von and bis days themselves do not match.
-			if (du.afterDate(h.getVon()) && du.beforeDate(h.getBis())) {
-				return 19;
+			// Both bounds are inclusive, so the von and bis days themselves match.
+			if (!du.beforeDate(h.getVon()) && !du.afterDate(h.getBis())) {
+				return 27;
 			}
 		}
 		return dayType;
@@ -133,7 +133,10 @@ public class Regelwerk {
 
 		calendar.set(jahr, monat, tag);
 		DateUtil datum = new DateUtil(calendar.getTime());
-		// Unlike isHoliday, this does not check for a null wdm.
+		// Like isHoliday, a missing wdm gives the default result.
+		if (wdm == null) {
+			return name;
+		}
 		int code = wdm.getDayType(datum);
 		if (testBit(code, 2)) {
 			name = wdm.getHolidayName(datum);

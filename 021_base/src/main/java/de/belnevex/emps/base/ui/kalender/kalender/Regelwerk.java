@@ -61,16 +61,16 @@ public class Regelwerk {
 			return testBit(dayType, 3);
 		}
 
-		// A date strictly between von and bis becomes 19, which has bit 3 set; otherwise the
-		// model's own day type decides.
+		// A date from von to bis, both days included, becomes 27, which has bit 3 set; otherwise
+		// the model's own day type decides.
 		return testBit(isHoliday(datum, dayType), 3) ;
 	}
 	
 	private int isHoliday(Date datum, int dayType) {
 		DateUtil du = new DateUtil(datum);
 		for(Holiday holiday : holidays) {
-			if(du.afterDate(holiday.getVon()) && du.beforeDate(holiday.getBis())) {
-				return 19;
+			if(!du.beforeDate(holiday.getVon()) && !du.afterDate(holiday.getBis())) {
+				return 27;
 			}
 		}
 		return dayType;
@@ -119,8 +119,7 @@ public class Regelwerk {
 	 * testet ob ein Bit gesetzt ist
 	 */
 	protected boolean testBit(int n,int pos){
-		// For example, pos 3 gives mask 8, so testBit(19, 3) is true because 19 = 16 + 2 + 1 has
-		// bit 3 clear... actually 19 & 8 = 0, so it is false.
+		// For example, pos 3 gives mask 8, so testBit(27, 3) is true.
 		int mask = 1 << pos;
 		if((n & mask) == mask)
 			return true;

@@ -313,6 +313,7 @@ extends Kalender {
 		setEndSelection(endDatum);
 		calendar.setTime(startDatum);
 		jahr=calendar.get(Calendar.YEAR);
+		box.setSelectedItem(jahr+"");
 		getTableModel().update();
 		getTable().update();
 		updateJLabel();

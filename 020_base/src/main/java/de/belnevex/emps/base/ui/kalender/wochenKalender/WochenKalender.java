@@ -83,7 +83,7 @@ public class WochenKalender extends Kalender
     setStartSelection(new DateUtil(calendar.getTime()));
     // Takes the day before the first day of the week as the end of the current week. With Monday
     // as the first day (2), this gives 1, which is Sunday.
-    calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+    calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
     setEndSelection(new DateUtil(calendar.getTime()));
 
     prevButton.setActionCommand("prev");
@@ -582,12 +582,12 @@ public class WochenKalender extends Kalender
   @Override
   public void setStartSelection(DateUtil startSelection)
   {
-    // A start date that cannot be selected is moved to the day computed from the first day of the
-    // week plus 6, modulo 7. It is then kept no later than the first selectable date.
+    // A start date that cannot be selected is moved to the last day of its week. It is then kept no
+    // later than the first selectable date.
     if (!kam.isSelectable(startSelection))
     {
       calendar.setTime(startSelection);
-      calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+      calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
       startSelection = new DateUtil(calendar.getTime());
       if(startSelection.after(kam.getFirstSelectableDate()))
         startSelection = kam.getFirstSelectableDate();

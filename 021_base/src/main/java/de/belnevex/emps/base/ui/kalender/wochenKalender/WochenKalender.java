@@ -103,7 +103,7 @@ public class WochenKalender extends Kalender {
 		calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 		setStartSelection(new DateUtil(calendar.getTime()));
 		// EndSelection auf den letzten Tag der Woche setzen
-		calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+		calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
 		setEndSelection(new DateUtil(calendar.getTime()));
 		
 		prevButton.setActionCommand("prev");
@@ -549,7 +549,7 @@ public class WochenKalender extends Kalender {
 		// date.
 		if (!kam.isSelectable(startSelection)) {
 			calendar.setTime(startSelection);
-			calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+			calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
 			startSelection = new DateUtil(calendar.getTime());
 			
 			if (startSelection.after(kam.getFirstSelectableDate())) {

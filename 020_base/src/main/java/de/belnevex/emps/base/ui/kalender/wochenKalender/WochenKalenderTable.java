@@ -311,9 +311,9 @@ public class WochenKalenderTable extends KalenderTable {
 			else{
 				datumAlt = kalender.getEndSelection();
 				calendar.setTime(datumNeu);
-				// This gives the last day of the week. With Monday first (2), (2+6)%7 = 1, which
+				// This gives the last day of the week. With Monday first (2), (2+5)%7+1 = 1, which
 				// is Sunday.
-				calendar.set(Calendar.DAY_OF_WEEK, ((calendar.getFirstDayOfWeek()+6)%7));
+				calendar.set(Calendar.DAY_OF_WEEK, ((calendar.getFirstDayOfWeek()+5)%7)+1);
 				calendar.setTime(calendar.getTime());
 				datumNeu = new DateUtil(calendar.getTime());
 				kalender.setEndSelection(datumNeu);
@@ -384,7 +384,7 @@ public class WochenKalenderTable extends KalenderTable {
 			else if(!datumNeu.before(kalender.getStartSelection()) && kalender.isDragingEndSelection()) {
 				datumAlt = kalender.getEndSelection();
 				calendar.setTime(calendar.getTime());
-				calendar.set(Calendar.DAY_OF_WEEK, ((calendar.getFirstDayOfWeek()+6)%7));
+				calendar.set(Calendar.DAY_OF_WEEK, ((calendar.getFirstDayOfWeek()+5)%7)+1);
 				datumNeu = new DateUtil(calendar.getTime());
 				kalender.setEndSelection(datumNeu);
 			}

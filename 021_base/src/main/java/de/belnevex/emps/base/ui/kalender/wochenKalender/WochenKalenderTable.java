@@ -403,9 +403,9 @@ public class WochenKalenderTable
             else {
                 datumAlt = kalender.getEndSelection();
                 calendar.setTime(datumNeu);
-                // With Monday as first day, (2 + 6) % 7 = 1, which is Calendar.SUNDAY, the last
+                // With Monday as first day, (2 + 5) % 7 + 1 = 1, which is Calendar.SUNDAY, the last
                 // day of that week, so the end date covers the whole week.
-                calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+                calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
                 calendar.setTime(calendar.getTime());
 
                 datumNeu = new DateUtil(calendar.getTime());
@@ -511,7 +511,7 @@ public class WochenKalenderTable
             else if ((!datumNeu.before(kalender.getStartSelection()) && kalender.isDragingEndSelection())) {
                 datumAlt = kalender.getEndSelection();
                 calendar.setTime(calendar.getTime());
-                calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 6) % 7);
+                calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
 
                 datumNeu = new DateUtil(calendar.getTime());
 

@@ -307,9 +307,9 @@ public class KalkulationTableModelZuordnungBuchbar extends KalkulationTableModel
 				}
 
 				public Object getSelectedOption(Object context) {
-					// The selection is computed only once. After that the cached value is returned
-					// even if the assignment's activity changes.
-					if (selection == null && context instanceof IAbstractBuchbareAPZuordnung) {
+					// The selection is recomputed on every call, so it follows changes to the
+					// assignment's activity.
+					if (context instanceof IAbstractBuchbareAPZuordnung) {
 						IAbstractBuchbareAPZuordnung apz = (IAbstractBuchbareAPZuordnung) context;
 						Activity activity = apz.getActivity();
 						// A null activity means the assignment uses the person's own activity,

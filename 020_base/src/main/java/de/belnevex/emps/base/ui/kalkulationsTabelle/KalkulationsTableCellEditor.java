@@ -85,14 +85,28 @@ public class KalkulationsTableCellEditor implements TableCellEditor {
 				return null;
 			}
 
-			// Text that does not parse in the medium date format of the default locale ends
-			// editing with a RuntimeException.
+			// Text that does not parse in the medium date format of the default locale is refused
+			// by stopCellEditing; reaching this point with it raises a RuntimeException.
 			try {
 				return DateFormat.getDateInstance(DateFormat.MEDIUM).parse(
 						textField.getText());
 			} catch (ParseException e) {
 				throw new RuntimeException(e);
 			}
+		}
+
+		@Override
+		public boolean stopCellEditing() {
+			// Unparseable text keeps the editor open instead of ending the edit.
+			if (!textField.getText().trim().isEmpty()) {
+				try {
+					DateFormat.getDateInstance(DateFormat.MEDIUM).parse(
+							textField.getText());
+				} catch (ParseException e) {
+					return false;
+				}
+			}
+			return super.stopCellEditing();
 		}
 
 		private DatumEditor(int clickCount, Colors colors) {

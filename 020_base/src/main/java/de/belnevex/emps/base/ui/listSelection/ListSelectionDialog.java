@@ -73,8 +73,8 @@ public class ListSelectionDialog extends JDialog {
 		}
 
 		/**
-		 * Sends a full-table change event to each registered listener; nothing in this class calls
-		 * it, so callers that change elements must call it themselves.
+		 * Sends a full-table change event to each registered listener; setElements calls it, other
+		 * callers that change elements must call it themselves.
 		 */
 		void fireListChanged() {
 			for(int i=0;i<listeners.size();i++){
@@ -83,11 +83,12 @@ public class ListSelectionDialog extends JDialog {
 		}
 
 		/**
-		 * Column class is taken from row 0, so an empty list or a null value in row 0 throws here
-		 * instead of falling back to Object.
+		 * Column class is taken from row 0; an empty list or a null value in row 0 falls back to
+		 * Object.
 		 */
 		public Class getColumnClass(int column) {
-			return this.getValueAt(0, column).getClass();
+			Object value = getRowCount() > 0 ? this.getValueAt(0, column) : null;
+			return value != null ? value.getClass() : Object.class;
 		}
 
 		public int getColumnCount() {
@@ -322,6 +323,7 @@ public class ListSelectionDialog extends JDialog {
 	private JButton ok;
 	private List<?> selection;
 	private JxTable theTable = null;
+	private MyTableModel model;
 	private final String headerText;
 	private final String modulName;
 	private final LauncherInterface launcher;
@@ -480,7 +482,7 @@ public class ListSelectionDialog extends JDialog {
 
 		// The real model is set only after the renderers are installed; the DefaultTableModel from
 		// the constructor is just a placeholder.
-		this.theTable.setModel(new MyTableModel());
+		this.theTable.setModel(model = new MyTableModel());
 		this.theTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
 		// Brings the OK button in line with the empty initial selection before row 0 is selected.
@@ -504,11 +506,12 @@ public class ListSelectionDialog extends JDialog {
 	}
 
 	/**
-	 * Copies the collection into a new vector that MyTableModel reads on each call; no change
-	 * event is sent, so this must happen before the table is shown.
+	 * Copies the collection into a new vector that MyTableModel reads on each call and sends a
+	 * change event to the table.
 	 */
 	public void setElements(Collection elements) {
 		this.elements = new Vector(elements);
+		model.fireListChanged();
 	}
 
 	public void setTableCellRenderer(final Class clazz, final TableCellRenderer tableCellRenderer) {

@@ -29,8 +29,8 @@ public final class ListSelectionDisplayLocation implements ListSelectionDisplay 
 		case 1:
 			return theLocation.getName();
 		case 2:
-			// Reads the postal code through getPlz(); this throws when the location has none.
-			return theLocation.getPlz().getPlz();
+			// Reads the postal code through getPlz(); a location without one shows an empty cell.
+			return theLocation.getPlz() == null ? "" : theLocation.getPlz().getPlz();
 		}
 		return null;
 	}

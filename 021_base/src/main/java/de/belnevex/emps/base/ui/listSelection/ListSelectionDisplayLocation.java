@@ -41,9 +41,8 @@ public final class ListSelectionDisplayLocation implements ListSelectionDisplay
             case 1:
                 return theLocation.getName();
             case 2:
-                // Assumes every location has a Plz. If it is null, a NullPointerException is
-                // thrown.
-                return theLocation.getPlz().getPlz();
+                // A location without a Plz shows an empty cell.
+                return theLocation.getPlz() == null ? "" : theLocation.getPlz().getPlz();
             default:
                 return null;        
         }

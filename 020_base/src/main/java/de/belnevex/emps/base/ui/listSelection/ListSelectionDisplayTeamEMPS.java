@@ -38,6 +38,6 @@ public final class ListSelectionDisplayTeamEMPS implements ListSelectionDisplay,
 	public boolean isSelectable(Object value)
 	{
 		Team team = (Team)value;
-		return team.getHidden();
+		return !team.getHidden();
 	}
 }

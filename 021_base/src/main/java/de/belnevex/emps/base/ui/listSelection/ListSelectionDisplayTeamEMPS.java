@@ -45,9 +45,8 @@ public final class ListSelectionDisplayTeamEMPS implements ListSelectionDisplay,
 
     @Override
     public boolean isSelectable(Object value) {
-        // Selectability follows the team's getHidden flag directly, so only teams for which it
-        // returns true can be selected.
+        // Only teams that are not hidden can be selected.
         final Team team = (Team) value;
-        return team.getHidden();
+        return !team.getHidden();
     }
 }

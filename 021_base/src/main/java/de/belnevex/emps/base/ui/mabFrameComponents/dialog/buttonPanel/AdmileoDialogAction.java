@@ -46,8 +46,11 @@ public class AdmileoDialogAction extends AbstractAction {
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				execute(e);
-				AdmileoDialogAction.this.setEnabled(true);
+				try {
+					execute(e);
+				} finally {
+					AdmileoDialogAction.this.setEnabled(true);
+				}
 			}
 		});
 	}

@@ -143,12 +143,11 @@ public class BetreffPanel extends JMABPanel implements PlatzhalterEinfuegenListe
 
 			@Override
 			public void platzhalterEinfuegen(String platzhalterKurzbezeichnung) {
-				// The panel's own insert runs once per registered listener, so with two listeners
-				// the placeholder is inserted twice, and with none it is not inserted at all.
+				// The panel's own insert runs once, regardless of how many listeners are registered.
 				for (BetreffPanelListener betreffPanelListener : betreffPanelListenerList) {
 					betreffPanelListener.platzhalterEinfuegen(platzhalterKurzbezeichnung);
-					BetreffPanel.this.platzhalterEinfuegen(platzhalterKurzbezeichnung);
 				}
+				BetreffPanel.this.platzhalterEinfuegen(platzhalterKurzbezeichnung);
 			}
 		});
 
@@ -293,16 +292,17 @@ public class BetreffPanel extends JMABPanel implements PlatzhalterEinfuegenListe
 
 	@Override
 	public void platzhalterEinfuegen(String platzhalterKurzbezeichnung) {
-		// The live selection is only a fallback; the saved focus-loss selection wins whenever it
-		// is non-negative, which is always the case after construction.
+		// The live selection is used while the field has focus; otherwise the saved focus-loss
+		// selection wins whenever it is non-negative.
 		int selStart = betreffTextField.getSelectionStart();
 		int selEnd = betreffTextField.getSelectionEnd();
+		boolean useSaved = !betreffTextField.isFocusOwner();
 		try {
-			if (selectionStart >= 0) {
+			if (useSaved && selectionStart >= 0) {
 				selStart = selectionStart;
 			}
 
-			if (selectionEnd >= 0) {
+			if (useSaved && selectionEnd >= 0) {
 				selEnd = selectionEnd;
 			}
 

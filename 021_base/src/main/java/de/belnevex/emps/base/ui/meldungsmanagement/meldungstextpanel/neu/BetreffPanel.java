@@ -132,10 +132,8 @@ public class BetreffPanel extends JMABPanel implements PlatzhalterEinfuegenListe
 				for(BetreffPanelListener betreffPanelListener : betreffPanelListenerList)
 				{
 					betreffPanelListener.platzhalterEinfuegen(text);
-					// Runs once per registered listener, so with several listeners the placeholder
-					// is inserted several times and with none it is not inserted at all.
-					BetreffPanel.this.platzhalterEinfuegen(text);
-				}				
+				}
+				BetreffPanel.this.platzhalterEinfuegen(text);
 			}
 		});
 
@@ -254,16 +252,16 @@ public class BetreffPanel extends JMABPanel implements PlatzhalterEinfuegenListe
 	@Override
 	public void platzhalterEinfuegen(String text)
 	{
-		// Falls back to the live selection only when no saved selection is non-negative; the
-		// fields start at 0, so the saved values are normally used. Example: saved 2..5 on "Hallo"
-		// replaces "llo".
+		// The live selection is used while the field has focus; otherwise the saved focus-loss
+		// selection wins whenever it is non-negative. Example: saved 2..5 on "Hallo" replaces "llo".
 		int selStart = betreffTextField.getSelectionStart();
 		int selEnd = betreffTextField.getSelectionEnd();
+		boolean useSaved = !betreffTextField.isFocusOwner();
 		try
 		{
-			if(selectionStart >= 0)
+			if(useSaved && selectionStart >= 0)
 				selStart = selectionStart;
-			if(selectionEnd >= 0)
+			if(useSaved && selectionEnd >= 0)
 				selEnd = selectionEnd;
 			betreffTextField.getDocument().remove(selStart, selEnd-selStart);
 			betreffTextField.getDocument().insertString(selStart, text, null);

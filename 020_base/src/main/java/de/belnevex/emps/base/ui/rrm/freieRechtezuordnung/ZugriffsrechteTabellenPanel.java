@@ -183,9 +183,8 @@ public class ZugriffsrechteTabellenPanel extends AdmileoTablePanel implements EM
 
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					// Reacts only while the selection is still adjusting; the final event of a
-					// selection change is ignored here.
-					if(e.getValueIsAdjusting()) {
+					// Reacts only to the final event of a selection change.
+					if(!e.getValueIsAdjusting()) {
 
 						if(getDeleteZugriffsrechtAction() instanceof DeletePersistentAdmileoObjectAction) {
 							DeletePersistentAdmileoObjectAction deletePersistentAdmileoObjectAction = (DeletePersistentAdmileoObjectAction) getDeleteZugriffsrechtAction();

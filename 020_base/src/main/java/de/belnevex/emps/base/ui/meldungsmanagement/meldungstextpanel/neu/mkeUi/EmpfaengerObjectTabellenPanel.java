@@ -193,7 +193,7 @@ public class EmpfaengerObjectTabellenPanel extends AdmileoTablePanel implements 
 
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					if(e.getValueIsAdjusting()){
+					if(!e.getValueIsAdjusting()){
 						if(getDeleteEmpfaengerAction() instanceof DeletePersistentAdmileoObjectAction){
 							DeletePersistentAdmileoObjectAction deletePersistentAdmileoObjectAction = (DeletePersistentAdmileoObjectAction) getDeleteEmpfaengerAction();
 							// Class name and selection are cleared first, so an empty selection or

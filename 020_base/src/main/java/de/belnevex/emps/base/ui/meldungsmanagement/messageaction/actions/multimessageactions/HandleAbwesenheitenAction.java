@@ -341,7 +341,7 @@ public class HandleAbwesenheitenAction {
 				@Override
 				public Dimension getPreferredSize() {
 					Dimension superDim = super.getPreferredSize();
-					return new Dimension(500, superDim.width);
+					return new Dimension(500, superDim.height);
 				}
 			};
 			detailLabel.setVerticalAlignment(JLabel.TOP);

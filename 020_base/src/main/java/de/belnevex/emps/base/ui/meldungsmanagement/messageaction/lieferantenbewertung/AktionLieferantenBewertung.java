@@ -116,7 +116,7 @@ public abstract class AktionLieferantenBewertung implements EMPSObjectListener {
                     // answer starts at 0, which equals YES_OPTION, so it is read only when the
                     // confirm dialog actually set it; otherwise this branch would close an already
                     // finished action again.
-                    if (answer == JOptionPane.YES_OPTION) {
+                    if (!isBereitsAbgeschlossen && answer == JOptionPane.YES_OPTION) {
                         m.setMeldeAktionErledigt();
                         wfElement.setAbgeschlossen((Person) lau.getLoginPerson());
                     }

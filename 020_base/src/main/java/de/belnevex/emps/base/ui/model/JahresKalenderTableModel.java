@@ -111,9 +111,8 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 			calendar.set(jahr, i, 15);
 			monatsname[i] = formater.format(calendar.getTime());
 		}
-		// Calls the inherited method directly, because this class overrides fireTableDataChanged
-		// with an empty body.
-		super.fireTableDataChanged();
+		// Rebuilds year range, cell cache and selection for the new year and notifies the table.
+		setJahr(jahr);
 	}
 
 	/**
@@ -466,7 +465,11 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 		day += wochentag[i] - 1;
 		// Column index is the day of month shifted by the weekday of the 1st, row index is
 		// month+1, matching the layout used by getDayOfYearAt.
-		return tij[day][month];
+		TagImJahr tag = tij[day][month];
+		if (tag != null && tag.getDate().getYear() != date.getYear()) {
+			return null;
+		}
+		return tag;
 	}
 
 	/**

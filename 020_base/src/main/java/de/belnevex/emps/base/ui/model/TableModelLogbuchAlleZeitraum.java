@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.model;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.LogbookEntry;
-import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 
@@ -30,7 +29,7 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogbookEntry
 		this.von = dataServer.getServerDate();
 		this.bis = dataServer.getServerDate();
 
-		addSpalte(dict.translate("Objekt"), null, PersistentEMPSObject.class);
+		addSpalte(dict.translate("Objekt"), null, String.class);
 		addSpalte(dict.translate("Datum"), null, Date.class);
 		addSpalte(dict.translate("Vorher"), null, String.class);
 		addSpalte(dict.translate("Nachher"), null, String.class);
@@ -42,9 +41,9 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogbookEntry
 	@Override
 	protected Object getValue(LogbookEntry logbuch, int col) {
 		switch (col) {
-			case 0:
-				return logbuch.getDate();
 			case 1:
+				return logbuch.getDate();
+			case 0:
 				if (logbuch.getObject() != null) {
 					String name = logbuch.getObject().getName();
 

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.model;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.admileoweb.modules.log.entities.LogImpl;
-import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 
@@ -30,7 +29,7 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogImpl> {
 		this.von = dataServer.getServerDate();
 		this.bis = dataServer.getServerDate();
 
-		addSpalte(dict.translate("Objekt"), null, PersistentEMPSObject.class);
+		addSpalte(dict.translate("Objekt"), null, String.class);
 		addSpalte(dict.translate("Datum"), null, Date.class);
 		addSpalte(dict.translate("Vorher"), null, String.class);
 		addSpalte(dict.translate("Nachher"), null, String.class);
@@ -42,11 +41,9 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogImpl> {
 	@Override
 	protected Object getValue(LogImpl logbuch, int col) {
 		switch(col) {
-			// Column indexes here do not follow the header order: 0 returns the date under the
-			// "Objekt" header and 1 returns the object name under "Datum".
-			case 0:
-				return logbuch.getDate();
 			case 1:
+				return logbuch.getDate();
+			case 0:
 				if( logbuch.getObject() != null)
 				{
 					String name = logbuch.getObject().getName();

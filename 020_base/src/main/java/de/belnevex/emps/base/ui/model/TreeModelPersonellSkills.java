@@ -116,9 +116,9 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 		if(object instanceof Skills) {
 			Skills skill = ((Skills)object);
 			Skills parentSkill = skill.getParent();
-			// For "MPM" and "REM" a skill hidden in that module reports no parent.
+			// For "MPM" and "REM" a skill hidden in that module reports no parent unless it has a visible descendant.
 			if(moduleInterface.getModuleName().equals("MPM")){
-				if(skill.getVisibleInProjectManagementReal()){
+				if(skill.getVisibleInProjectManagementReal() || hasVisibleDescendant(skill)){
 					return parentSkill;
 				} else {
 					return null;
@@ -130,7 +130,7 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 					return parentSkill;				
 				}
 			} else if(moduleInterface.getModuleName().equals("REM")) {
-				if(skill.getVisibleInResuemeeManagementReal()) {
+				if(skill.getVisibleInResuemeeManagementReal() || hasVisibleDescendant(skill)) {
 					return parentSkill;					
 				} else {
 					return null;				
@@ -140,5 +140,11 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 			}
 		}
 		return null;
+	}
+
+	private boolean hasVisibleDescendant(Skills skill) {
+		List<IAbstractPersistentEMPSObject> childList = new LinkedList<IAbstractPersistentEMPSObject>();
+		getChildren(skill, childList);
+		return !childList.isEmpty();
 	}
 }

@@ -151,12 +151,12 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 			final Skills skill = ( Skills ) obj;
 			final Skills parentSkill = skill.getParent();
 
-			// In MPM and REM a skill hidden in that module reports no parent; in BWM and other
-			// modules the parent is always returned.
+			// In MPM and REM a skill hidden in that module reports no parent unless it has a
+			// visible descendant; in BWM and other modules the parent is always returned.
 			if (moduleInterface.getModuleName().equals("MPM")) //$NON-NLS-1$
 			{
 				//Für das ProjektManagmentTool interessant
-				if ( skill.getVisibleInProjectManagementReal() )	{
+				if ( skill.getVisibleInProjectManagementReal() || hasVisibleDescendant( skill ) )	{
 					return parentSkill;
 				}  else {
 					return null;
@@ -172,7 +172,7 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 			}
 			else if(moduleInterface.getModuleName().equals("REM")) { //$NON-NLS-1$
 				//Für das ResuemeeManagmentTool interessant
-				if ( skill.getVisibleInResuemeeManagementReal() ) {
+				if ( skill.getVisibleInResuemeeManagementReal() || hasVisibleDescendant( skill ) ) {
 					return parentSkill;
 				}  else {
 					return null;
@@ -184,6 +184,12 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 		}
 
 		return null;
+	}
+
+	private boolean hasVisibleDescendant( final Skills skill ) {
+		final List<IAbstractPersistentEMPSObject> childList = new LinkedList<IAbstractPersistentEMPSObject>();
+		getChildren( skill, childList );
+		return !childList.isEmpty();
 	}
 
 	@Override

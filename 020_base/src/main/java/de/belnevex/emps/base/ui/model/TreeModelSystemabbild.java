@@ -158,9 +158,9 @@ public class TreeModelSystemabbild extends AdmileoTreeModel {
 						ret = (int) (l1 - l2);	
 					}
 					if (ret == 0) {
-						// getName returns null when no translation exists, so both elements of a
-						// compared pair need a translated name.
-						return Collator.getInstance().compare(getName(s1), getName(s2));
+						// getName returns null when no translation exists; untranslated modules
+						// sort after translated ones.
+						return Comparator.nullsLast(Collator.getInstance()).compare(getName(s1), getName(s2));
 					}
 				}
 				else {

@@ -187,7 +187,7 @@ public class TreeModelSystemabbild extends AdmileoTreeModel {
 						ret	= (int) (l1 - l2);
 					}
 					if (ret == 0)
-						return (Collator.getInstance().compare(getName(s1), getName(s2)));
+						return (Comparator.nullsLast(Collator.getInstance()).compare(getName(s1), getName(s2)));
 				} else {
 					// Non-modules sort first by the first letter of the unique name, then by name;
 					// this throws for an empty unique name.

@@ -294,7 +294,12 @@ public class VPerson implements IPersonalNummer, HasSprache {
 
 			for (ISprachen element : sprachen) {
 				if(!getDatenSprachen().contains(element)) {
-					createdPerson.getAllXPersonDatensprachen().remove(element);
+					for (XPersonDatensprache xElement : createdPerson.getAllXPersonDatensprachen()) {
+						if(element.equals(xElement.getSprache())) {
+							xElement.removeFromSystem();
+							break;
+						}
+					}
 				}
 			}
 		}

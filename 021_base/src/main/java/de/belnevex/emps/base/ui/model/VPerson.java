@@ -297,9 +297,12 @@ public class VPerson implements IPersonalNummer, HasSprache{
 			
 			for(ISprachen element : sprachen) {
 				if (!getDatenSprachen().contains(element)) {
-					// This removes from the list returned by getAllXPersonDatensprachen, whose
-					// elements are XPersonDatensprache while the argument is a language.
-					createdPerson.getAllXPersonDatensprachen().remove(element);
+					for (XPersonDatensprache xElement : createdPerson.getAllXPersonDatensprachen()) {
+						if (element.equals(xElement.getSprache())) {
+							xElement.removeFromSystem();
+							break;
+						}
+					}
 				}
 			}
 		}

@@ -276,7 +276,7 @@ public class ProjektKapaModel extends DefaultHistogramModel implements EMPSObjec
 		if (element != this.element || this.aufloesung != aufloesung) {
 			// The listener must be detached from the previous element, or its attribute changes
 			// would keep rebuilding this model.
-			if (this.element != null) {
+			if (this.element instanceof PersistentEMPSObject) {
 				((PersistentEMPSObject) this.element).removeEMPSObjectListener(this);
 			}
 			this.aufloesung = aufloesung;

@@ -99,9 +99,9 @@ public class Kontextmenue extends JPopupMenu {
 					// accepted by the check below.
 					FileChoice dateiaus = new FileChoice(gui, filetyp3, "*" + filetyp3, 0, dict.translate("Bild laden"), null);
 					if(dateiaus.getPath() != null) {
-						// With no dot in the path, lastIndexOf gives -1 and substring(-1) throws.
+						// With no dot in the path, lastIndexOf gives -1 and the path has no file type.
 						int dotIndex = dateiaus.getPath().lastIndexOf(".");
-						currentFiletyp = dateiaus.getPath().substring(dotIndex);
+						currentFiletyp = dotIndex < 0 ? "" : dateiaus.getPath().substring(dotIndex);
 							// Fehlermeldung bei ungültigem Dateityp
 						if(!currentFiletyp.toLowerCase().equals(filetyp1) && !currentFiletyp.toLowerCase().equals(filetyp2) && !currentFiletyp.toLowerCase().equals(filetyp3)) {
 							con = dict.translate("<html>Es wurde eine falscher Dateityp ausgewählt.<br>Gültige Dateiformate sind <code>.jpg</code>, <code>.gif</code> und <code>.png</code></html>");

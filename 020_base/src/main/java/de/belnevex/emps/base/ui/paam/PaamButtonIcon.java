@@ -110,9 +110,9 @@ public class PaamButtonIcon extends JMABPanel {
 				final FileChoice dateiaus = new FileChoice(parent, ".png", "*.png", 0, 
 						TranslatorTextePaam.XXX_LADEN(true, TranslatorTextePaam.ICON(true)), null);
 				if (dateiaus.getPath() != null) {
-					// A path without a dot gives -1 here, and substring(-1) then throws.
+					// A path without a dot gives -1 here and is treated as having no file type.
 					final int tt = dateiaus.getPath().lastIndexOf(".");
-					currentFiletyp = dateiaus.getPath().substring(tt);
+					currentFiletyp = tt < 0 ? "" : dateiaus.getPath().substring(tt);
 
 					String tit = TranslatorTextePaam.XXX_HOCHLADEN(true, TranslatorTextePaam.ICON(true));
 					String errorBildgroesseHoehe = "";

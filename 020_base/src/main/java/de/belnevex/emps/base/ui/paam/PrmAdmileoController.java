@@ -659,7 +659,7 @@ public class PrmAdmileoController implements DefaultPaamBaumelementInfoInterface
 				}
 
 				int size2 = -2;
-				while (size != -1 && size2 < size && !baumelement.isParameter()) {
+				while (size != -1 && size2 < size && baumelement.isParameter()) {
 					PaamElement paamElement = baumelement.getPaamElement();
 					if (paamElement != null) {
 						size2 = paamElement.getAllPaamBaumelemente().size();

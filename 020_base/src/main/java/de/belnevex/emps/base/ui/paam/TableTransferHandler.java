@@ -38,6 +38,9 @@ public class TableTransferHandler extends TransferHandler {
 	private static final long serialVersionUID = -6081084719411590376L;
 	private static final Logger log = LoggerFactory.getLogger(TableTransferHandler.class);
 
+	private int exportRow = -1;
+	private int exportColumn = -1;
+
 	public TableTransferHandler(String property) {
 		super(property);
 	}
@@ -54,6 +57,9 @@ public class TableTransferHandler extends TransferHandler {
 			final AscTable ascTable = (AscTable) c;
 			final int selectedRow = ascTable.getSelectedRow();
 			final int selectedColumn = ascTable.getSelectedColumn();
+
+			exportRow = selectedRow;
+			exportColumn = selectedColumn;
 
 			Object valueAt = ascTable.getValueAt(selectedRow, selectedColumn);
 			// The transfer carries the unwrapped value rather than its display wrapper.
@@ -110,13 +116,13 @@ public class TableTransferHandler extends TransferHandler {
 
 	@Override
 	protected void exportDone(JComponent c, Transferable data, int action) {
-		// A move empties the source cell, and it does so at the selection current at the time the
-		// export ends.
+		// A move empties the source cell, and it does so at the cell selected when the export
+		// started.
 		if (action == MOVE) {
 			if (c instanceof AscTable) {
 				final AscTable ascTable = (AscTable) c;
-				final int selectedRow = ascTable.getSelectedRow();
-				final int selectedColumn = ascTable.getSelectedColumn();
+				final int selectedRow = exportRow;
+				final int selectedColumn = exportColumn;
 
 				ascTable.setValueAt(null, selectedRow, selectedColumn);
 			}
@@ -226,11 +232,13 @@ public class TableTransferHandler extends TransferHandler {
 			}
 		} catch (UnsupportedFlavorException | IOException e) {
 			log.error("Caught Exception", e); //$NON-NLS-1$
+			return false;
 		} catch (ParseException e) {
 			log.error("Caught Exception", e); //$NON-NLS-1$
+			return false;
 		}
 
-		// Always reports success, even when parsing or every write failed.
+		// Reports success even when every write failed.
 		return true;
 	}
 }

@@ -37,6 +37,9 @@ public class TableTransferHandler extends TransferHandler {
 	private static final long serialVersionUID = -6081084719411590376L;
 
 	private static final Logger log = LoggerFactory.getLogger(TableTransferHandler.class);
+
+	private int exportRow = -1;
+	private int exportColumn = -1;
 	
     public TableTransferHandler(String property) {
         super(property);
@@ -57,6 +60,8 @@ public class TableTransferHandler extends TransferHandler {
         	
         	final int selectedRow = ascTable.getSelectedRow();
         	final int selectedColumn = ascTable.getSelectedColumn();
+        	exportRow = selectedRow;
+        	exportColumn = selectedColumn;
         	Object valueAt = ascTable.getValueAt(selectedRow, selectedColumn);
         	if(valueAt instanceof FormattedValue) {
         		// Unwraps a FormattedValue so that the transfer carries the underlying object, not
@@ -111,12 +116,11 @@ public class TableTransferHandler extends TransferHandler {
 
     @Override
     protected void exportDone(JComponent c, Transferable data, int action) {
-        // On MOVE this clears the cell that is selected when the export finishes. That is not
-        // necessarily the cell the data came from.
+        // On MOVE this clears the cell that was selected when the export started.
         if ((action == MOVE) && (c instanceof AscTable)) {
         	final AscTable ascTable = (AscTable) c;
-        	final int selectedRow = ascTable.getSelectedRow();
-        	final int selectedColumn = ascTable.getSelectedColumn();
+        	final int selectedRow = exportRow;
+        	final int selectedColumn = exportColumn;
         	
         	ascTable.setValueAt(null, selectedRow, selectedColumn);
         }
@@ -167,7 +171,7 @@ public class TableTransferHandler extends TransferHandler {
                 			data = Duration.valueOf(s);
                 		} else if(columnClass.equals(FormattedDate.class) || columnClass.equals(Date.class)) {
                 			// Parsed with the default locale's date format. A ParseException skips
-                			// the write completely and is only logged below.
+                			// the write completely; it is logged below and the import fails.
                 			Date date = DateFormat.getDateInstance().parse(s);
                 			data = new DateUtil(date);
                 		} else if(columnClass.equals(FormattedBoolean.class) || columnClass.equals(Boolean.class)) {
@@ -233,13 +237,16 @@ public class TableTransferHandler extends TransferHandler {
             }
         } catch (final UnsupportedFlavorException e) {
         	log.error("Caught Exception", e);
+        	return false;
         } catch (final IOException e) {
         	log.error("Caught Exception", e);
+        	return false;
         } catch (final ParseException e) {
 			log.error("Caught Exception", e);
+			return false;
 		}
 
-        // Returns true even when parsing failed or no cell was written.
+        // Returns true even when no cell was written.
         return true;
     }
 }

@@ -255,7 +255,7 @@ public class VergleichsanalysePanel extends JMABPanel {
 							super.addSheet(getSheetName(), true, getOrientation() == 0);
 							super.setHeaderOfSheet();
 
-							super.setHeaderOfTable();
+							setHeaderOfTable();
 
 
 							int rowOfReferenzelement = getAnalyseTableModel().getRowOfReferenzelement();

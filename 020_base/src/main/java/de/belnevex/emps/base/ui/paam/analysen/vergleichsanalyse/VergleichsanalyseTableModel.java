@@ -30,7 +30,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.SwingWorker;
 
@@ -472,7 +474,7 @@ public class VergleichsanalyseTableModel extends ListTableModel<VergleichsAnalys
 						if(isReferenzelement(e)) {
 							return new FormattedBoolean(e.getIsStandardLinks(), null, LEFT_COL);
 						} else if(isVergleichselement(e)) {
-							return new FormattedBoolean(e.getIsStandardRechts(), null, RIGHT_COL);
+							return new FormattedBoolean(e.getIsStandardLinks(), null, RIGHT_COL);
 						}else if(e.getPaamElementTyp().equals(PaamElementTyp.FUNKTION) && e.getIstKategorie()) {
 							return new FormattedBoolean(e.getIsStandardLinks(), null, Color.WHITE);
 						}
@@ -658,11 +660,24 @@ public class VergleichsanalyseTableModel extends ListTableModel<VergleichsAnalys
 					// synchronize must run before the language callbacks below. Those callbacks
 					// return early while list is empty, so the name headers are only rewritten
 					// once data has been loaded.
+					Throwable fehler = null;
+					try {
+						get();
+					} catch (InterruptedException | ExecutionException ex) {
+						fehler = ex.getCause() != null ? ex.getCause() : ex;
+						list.clear();
+						listOnlyDifferentStatusComplex.clear();
+						listOnlyDifferentStatusSimple.clear();
+					}
 					synchronize(getData(), true);
 					waitingDialog.dispose();
 					super.done();
 					glassPane.setVisible(false);
 					glassPane.setOpaque(false);
+					if (fehler != null) {
+						JOptionPane.showMessageDialog(window, String.valueOf(fehler),
+								launcherInterface.getTranslator().translate("Fehler"), JOptionPane.ERROR_MESSAGE);
+					}
 
 					// The language columns are re-set here because the earlier language change may
 					// have come while list was still empty and was skipped at that point.

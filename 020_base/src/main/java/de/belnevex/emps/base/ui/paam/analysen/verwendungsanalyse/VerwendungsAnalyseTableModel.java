@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutionException;
 import javax.swing.Icon;
 import javax.swing.JRootPane;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -70,6 +71,11 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
     protected PaamBaumelement paamBaumelement;
 
     private final boolean detailsZurFunktion;
+
+    /**
+     * Zaehler der gestarteten Ladevorgaenge; nur der zuletzt gestartete uebergibt seine Zeilen
+     */
+    private int ladeZaehler;
 
     /**
      * Konstruktor
@@ -218,9 +224,9 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
             this.addColumn(new ColumnDelegate(Icon.class, TranslatorTextePaam.ICON(true), new ColumnValue<T>() {
                 @Override
                 public Object getValue(T zeile) {
-                    // A Byte[] also passes this check, but the cast below only works for byte[].
+                    // A Byte[] is unboxed into a byte[] first.
                     if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-                        final byte[] icon = (byte[]) (byte[]) zeile.getIcon();
+                        final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
                         return new JxImageIcon(icon);
                     }
                     // Any other icon value is treated as an icon key String and resolved through
@@ -368,7 +374,7 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
             }
             else if(dc.getWurzelelementIcon() instanceof byte[] || dc.getWurzelelementIcon() instanceof Byte[])
             {
-                final byte[] iconBytes = (byte[]) (byte[]) dc.getWurzelelementIcon();
+                final byte[] iconBytes = dc.getWurzelelementIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) dc.getWurzelelementIcon()) : (byte[]) dc.getWurzelelementIcon();
                 ret = new JxImageIcon(iconBytes);
             }
             else
@@ -395,6 +401,7 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
         removeAllEMPSObjectListener();
         clear();
         iconcache.clear();
+        final int ladeNummer = ++ladeZaehler;
 
 
         // A null element leaves an empty table and starts no load.
@@ -428,7 +435,7 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
                     // get() rethrows a failure from doInBackground as ExecutionException; it is
                     // only logged, and the table stays empty.
                     List<VerwendungsAnalyseDataCollection> list = get();
-                    if (list != null)
+                    if (list != null && ladeNummer == ladeZaehler)
                     {
                         // The raw cast is needed because the list holds the base collection type,
                         // while the model is typed to T.

@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutionException;
 import javax.swing.Icon;
 import javax.swing.JRootPane;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -42,6 +43,11 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
     protected Map<T, JxImageIcon> iconcache;
     protected PaamBaumelement paamBaumelement;
     private final boolean detailsZurFunktion;
+
+    /**
+     * Zaehler der gestarteten Ladevorgaenge; nur der zuletzt gestartete uebergibt seine Zeilen
+     */
+    private int ladeZaehler;
 
 
     public VerwendungsAnalyseTableModel(final Window window, final LauncherInterface launcherInterface, final DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface, final boolean detailsZurFunktion) {
@@ -168,7 +174,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
                     // a byte array is cast to String, so another type throws ClassCastException.
                     if (e.getIcon() instanceof byte[] || e.getIcon() instanceof Byte[]) {
 
-                        byte[] icon = (byte[])e.getIcon();
+                        byte[] icon = e.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[])e.getIcon()) : (byte[])e.getIcon();
                         return new JxImageIcon(icon);
                     }
                     else {
@@ -294,7 +300,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
                 ret = launcherInterface.getGraphic().getIconsForPaam().getAnlage();
             }
             else if (dc.getWurzelelementIcon() instanceof byte[] ||dc.getWurzelelementIcon() instanceof Byte[] ) {
-                byte[] iconBytes = (byte[]) dc.getWurzelelementIcon();
+                byte[] iconBytes = dc.getWurzelelementIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) dc.getWurzelelementIcon()) : (byte[]) dc.getWurzelelementIcon();
                 ret = new JxImageIcon(iconBytes);
             }
             else{
@@ -314,6 +320,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
 
         clear();
         iconcache.clear();
+        final int ladeNummer = ++ladeZaehler;
 
         if (newPaamBaumelement == null) {
         	paamBaumelement = null;
@@ -339,8 +346,8 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
                     @SuppressWarnings("unchecked")
                     final List<VerwendungsAnalyseDataCollection> list = (List<VerwendungsAnalyseDataCollection>)get();
                     // A null list from the server leaves the table empty. A failed load is only
-                    // logged and also leaves it empty.
-                    if (list != null) {
+                    // logged and also leaves it empty. A load overtaken by a newer one adds nothing.
+                    if (list != null && ladeNummer == ladeZaehler) {
                         addAll((List<T>)list);
                     }
                 }

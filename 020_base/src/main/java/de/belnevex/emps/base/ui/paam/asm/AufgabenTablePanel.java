@@ -170,7 +170,7 @@ public class AufgabenTablePanel extends AbstractDefaultForm {
 	public List<Long> getAllVisibleAufgabenNummern() {
 		List<Long> nummernList = new ArrayList<Long>();
 		for (int i = 0; i < getTable().getRowCount(); i++) {
-			nummernList.add((Long) getTable().getValueAt(i, 1));
+			nummernList.add((Long) getTableModel().getValueAt(getTable().convertRowIndexToModel(i), 1));
 		}
 		return nummernList;
 	}

@@ -29,8 +29,8 @@ public class SetVisibilityOptionASM {
 			selectedAufgabe = ((PaamAufgabe) selectedObject);
 		} else if (selectedObject instanceof List) {
 			List<?> list = (List<?>) selectedObject;
-			// For a list, only the first element decides; an empty list makes get(0) throw.
-			if (list.get(0) instanceof PaamAufgabe) {
+			// For a list, only the first element decides; an empty list keeps the defaults.
+			if (!list.isEmpty() && list.get(0) instanceof PaamAufgabe) {
 				selectedAufgabe = (PaamAufgabe) list.get(0);
 			}
 		}

@@ -18,6 +18,8 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.ProduktverwaltungsInterface
 import java.awt.Color;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table of DoppelteElementeDataCollection rows with seven fixed columns. Rows flagged as ignored
  * in this context are shown in red in the structure number, number and name columns.
@@ -36,9 +38,8 @@ public class DoppelteElementeTableModel extends ListTableModel<DoppelteElementeD
 					public Object getValue(DoppelteElementeDataCollection zeile) {
 						// the icon is either raw image data or an element type key
 						if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-							// This cast only succeeds for a primitive byte[]. A Byte[] passes the
-							// test above but throws ClassCastException here.
-							final byte[] icon = (byte[]) zeile.getIcon();
+							// A Byte[] is unboxed into a primitive byte[] before the image is built.
+							final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 							return new FormattedIcon(null, null, new JxImageIcon(icon));
 						} else {
 							return new FormattedIcon(null, null,

@@ -387,7 +387,7 @@ public class Kundenexport extends ExcelMaker {
 			// The remembered template text is written again as a bold underlined row after the
 			// data, but only if its first cell holds a string.
 			Cell cell = row.getCell(0);
-			if(cell.getCellType() == Cell.CELL_TYPE_STRING) {
+			if(cell != null && cell.getCellType() == Cell.CELL_TYPE_STRING) {
 				insertRow();
 				CellStyle cellStyle = getExcelStyles()
 						.getBoldUnderline10LeftStyle();

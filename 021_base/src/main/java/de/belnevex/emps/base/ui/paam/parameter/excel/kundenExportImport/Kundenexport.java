@@ -284,7 +284,7 @@ public class Kundenexport extends ExcelMaker {
 			// holds a string.
 			if(row != null){
 				Cell cell = row.getCell(0);
-				if(cell.getCellType() == CellType.STRING){
+				if(cell != null && cell.getCellType() == CellType.STRING){
 					insertRow();
 					CellStyle cellStyle = getExcelStyles().getBoldUnderline10LeftStyle();
 					writeNewCell(cell.getStringCellValue(), cellStyle);

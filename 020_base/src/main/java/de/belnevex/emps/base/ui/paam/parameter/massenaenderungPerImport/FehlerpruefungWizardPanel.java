@@ -42,6 +42,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableModel;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -316,9 +317,9 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
                             // the tree-element info interface together with the category and
                             // sub-element flags.
                             if (zeile.getIconAnlage() instanceof byte[] || zeile.getIconAnlage() instanceof Byte[]) {
-                                // Only the byte[] form can take this cast; the same holds for the
-                                // system icon below.
-                                byte[] icon = (byte[]) zeile.getIconAnlage();
+                                // Both byte forms are turned into a primitive array; the same holds
+                                // for the system icon below.
+                                byte[] icon = zeile.getIconAnlage() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIconAnlage()) : (byte[]) zeile.getIconAnlage();
                                 return new FormattedIcon(null, null, new JxImageIcon(icon));
                             } else if (zeile.getIconAnlage().equals("-")) {
                                 return null;
@@ -361,7 +362,7 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
                             // Unlike the plant icon, there is no "-" case here. Any non-byte value
                             // is treated as a String key.
                             if (zeile.getIconSystem() instanceof byte[] || zeile.getIconSystem() instanceof Byte[]) {
-                                byte[] icon = (byte[]) zeile.getIconSystem();
+                                byte[] icon = zeile.getIconSystem() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIconSystem()) : (byte[]) zeile.getIconSystem();
                                 return new FormattedIcon(null, null, new JxImageIcon(icon));
                             } else {
                                 return new FormattedIcon(null, null,
@@ -433,13 +434,15 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
 
                 ImportdateiReader importdateiReader = new ImportdateiReader();
                 // If the file cannot be read or has an invalid format, the error is logged and
-                // processing continues with whatever the reader holds.
+                // passed on, so done() reports it.
                 try {
                     importdateiReader.startImport(getFehlerpruefungWizardPanelInterface().getSelectedFile());
                 } catch (InvalidFormatException e) {
                     log.error("Caught Exception", e);
+                    throw e;
                 } catch (IOException e) {
                     log.error("Caught Exception", e);
+                    throw e;
                 }
 
                 List<ImportData> importDataList = importdateiReader.getImportDataList();
@@ -463,13 +466,16 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
                 // them.
                 try {
                     getTableModel().clear();
-                    // get() rethrows any failure from doInBackground as ExecutionException. Only
-                    // the log records it, and the table stays cleared.
+                    // get() rethrows any failure from doInBackground as ExecutionException. It is
+                    // logged and shown to the user, and the table stays cleared.
                     getTableModel().addAll(get());
                 } catch (InterruptedException e) {
                     log.error("Caught Exception", e);
                 } catch (ExecutionException e) {
                     log.error("Caught Exception", e);
+                    JOptionPane.showMessageDialog(getParentWindow(),
+                            TranslatorTextePaam.translate("Die Fehlerprüfung konnte nicht durchgeführt werden", true),
+                            TranslatorTextePaam.translate("Fehler", true), JOptionPane.ERROR_MESSAGE);
                 }
                 // super.done() runs even when loading failed, so the worker's own completion
                 // handling still happens.

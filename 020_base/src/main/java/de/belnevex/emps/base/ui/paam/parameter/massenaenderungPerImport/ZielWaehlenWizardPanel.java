@@ -31,6 +31,7 @@ import java.util.concurrent.ExecutionException;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableModel;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -188,10 +189,10 @@ public class ZielWaehlenWizardPanel extends AscWizardPanel {
 					new ColumnValue<MassenaenderungZielWaehlenDataCollection>() {
 
 						public Object getValue(MassenaenderungZielWaehlenDataCollection zeile) {
-							// A byte array holds image data and is drawn directly. A Byte[] passes
-							// this test but fails the byte[] cast with a ClassCastException.
+							// A byte array holds image data and is drawn directly. A Byte[] is
+							// unboxed into a byte[] first.
 							if (zeile.getIconAnlage() instanceof byte[] || zeile.getIconAnlage() instanceof Byte[]) {
-				        		byte[] icon = (byte[])zeile.getIconAnlage();
+				        		byte[] icon = zeile.getIconAnlage() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIconAnlage()) : (byte[]) zeile.getIconAnlage();
 				        		return new FormattedIcon(null, null, new JxImageIcon(icon));
 				        	}
 				        	else if (zeile.getIconAnlage().equals("-")){
@@ -238,7 +239,7 @@ public class ZielWaehlenWizardPanel extends AscWizardPanel {
 							// Unlike the plant icon column, there is no "-" case here, so every
 							// non-array value is looked up as an icon key.
 							if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-				        		byte[] icon = (byte[])zeile.getIcon();
+				        		byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 				        		return new FormattedIcon(null, null, new JxImageIcon(icon));
 				        	}
 				        	else {

@@ -23,6 +23,8 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.parameter.ParameterZuKlaere
 import java.awt.Color;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * {@link ListTableModel} fuer die Auswahl der zu uebernehmenden Parameterdaten.
  */
@@ -64,11 +66,10 @@ public class ParameterAuswahlTableModel extends ListTableModel<DatenuebernahmenP
 		addColumn(new ColumnDelegate(FormattedIcon.class, TranslatorTextePaam.XXX_8VORLAGE9(true, TranslatorTextePaam.ICON(true)), new ColumnValue<DatenuebernahmenParameterDataCollection>() {
 			@Override
 			public Object getValue(DatenuebernahmenParameterDataCollection zeile) {
-				// A Byte[] passes this test but fails the byte[] cast and throws
-				// ClassCastException. Any value that is not a byte array is cast to String as an
-				// icon key.
+				// A Byte[] is unboxed into a byte[] before use. Any value that is not a byte array
+				// is cast to String as an icon key.
 				if (zeile.getIconVorlage() instanceof byte[] || zeile.getIconVorlage() instanceof Byte[]) {
-					byte[] icon = (byte[]) (byte[]) zeile.getIconVorlage();
+					byte[] icon = zeile.getIconVorlage() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIconVorlage()) : (byte[]) zeile.getIconVorlage();
 					return new FormattedIcon(null, zeile.getBackgroundVorlage(), new JxImageIcon(icon));
 				} else {
 					return new FormattedIcon(null, zeile.getBackgroundVorlage(), defaultPaamBaumelementInfoInterface.getIcon((String) zeile.getIconVorlage(),
@@ -133,10 +134,10 @@ public class ParameterAuswahlTableModel extends ListTableModel<DatenuebernahmenP
 		addColumn(new ColumnDelegate(FormattedIcon.class, TranslatorTextePaam.ICON(true), new ColumnValue<DatenuebernahmenParameterDataCollection>() {
 			@Override
 			public Object getValue(DatenuebernahmenParameterDataCollection zeile) {
-				// As for the template icon, only a byte[] survives the cast. Everything else is
+				// As for the template icon, a Byte[] is unboxed first. Everything else is
 				// treated as a String key for the default icon lookup.
 				if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-					byte[] icon = (byte[]) (byte[]) zeile.getIcon();
+					byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					return new FormattedIcon(null, zeile.getBackground(), new JxImageIcon(icon));
 				} else {
 					return new FormattedIcon(null, zeile.getBackground(), defaultPaamBaumelementInfoInterface.getIcon((String) zeile.getIcon(), zeile.getIsKategorie(),

@@ -762,9 +762,10 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
         // Es wird nur die Tabelle neu befuellt, wenn sich die Vorlage oder das Ziel Geraet
         // geändert hat.
         if (isVorlagenOderZielSystemChanged()) {
+            setVorlagenOderZielSystemChanged(false);
             // Loading runs in the background, and the table model is filled in done() once the
-            // result is available. If loading fails, the error is logged and the previous rows
-            // stay.
+            // result is available. If loading fails, the error is logged, the rows are cleared
+            // and the next activation loads again.
             new AscSwingWorker<List<DatenuebernahmenParameterDataCollection>, Void>(getParentWindow(),
                     getLauncherInterface().getTranslator(), translate("Parameter werden geladen"), getRootPane()) {
 
@@ -781,8 +782,12 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
                         getTableModel().updateTable(get());
                     } catch (final InterruptedException e) {
                         log.error("Caught Exception", e);
+                        setVorlagenOderZielSystemChanged(true);
+                        getTableModel().clear();
                     } catch (final ExecutionException e) {
                         log.error("Caught Exception", e);
+                        setVorlagenOderZielSystemChanged(true);
+                        getTableModel().clear();
                     }
                     super.done();
                 }
@@ -848,6 +853,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
 
     public void setVorlagenDatenfeldEnum(final PaamManagement.DatenfeldEnum vorlagenDatenfeldEnum) {
         this.vorlagenDatenfeldEnum = vorlagenDatenfeldEnum;
+        setVorlagenOderZielSystemChanged(true);
     }
 
     public PaamManagement.DatenfeldEnum getZielDatenfeldEnum() {
@@ -856,6 +862,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
 
     public void setZielDatenfeldEnum(final PaamManagement.DatenfeldEnum zielDatenfeldEnum) {
         this.zielDatenfeldEnum = zielDatenfeldEnum;
+        setVorlagenOderZielSystemChanged(true);
     }
 
     public boolean isVerarbeitungstypFehltIgnorieren() {
@@ -864,6 +871,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
 
     public void setIsVerarbeitungstypFehltIgnorieren(final boolean selected) {
         this.verarbeitungstypFehltIgnorieren = selected;
+        setVorlagenOderZielSystemChanged(true);
     }
 
     public boolean isFormelUebernehmenErlaubt() {
@@ -872,6 +880,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
 
     public void setIsFormelUebernehmenErlaubt(final boolean selected) {
         this.formelUebernehmenErlaubt = selected;
+        setVorlagenOderZielSystemChanged(true);
     }
 
     /**

@@ -240,8 +240,7 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel {
 
     /**
      * Tick state per element, kept outside the table model and keyed by the element itself.
-     * Clearing or reloading the table does not remove entries here, so ticks made earlier stay
-     * counted by getAllSelektiertenElemente.
+     * Reloading the table does not remove entries here; a new element or root clears them.
      */
     private final Map<PaamBaumelement, Boolean> map = new HashMap<>();
 
@@ -360,6 +359,7 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel {
         // A new element invalidates the previous root and the loaded rows; the root has to be set
         // again before the next activation loads targets.
         rootSystemOderParameterPaketierung = null;
+        map.clear();
         getTableModel().clear();
     }
 
@@ -393,6 +393,7 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel {
         // anyway.
         if (!ObjectUtils.equals(rootSystemOderParameterPaketierung, this.rootSystemOderParameterPaketierung)) {
             this.rootSystemOderParameterPaketierung = rootSystemOderParameterPaketierung;
+            map.clear();
         }
     }
 

@@ -322,8 +322,8 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel
     }
     
     /**
-     * Holds the Auswahl checkbox state for each element; it is never cleared here, so ticks
-     * survive a reload of the table and a call to setPaamBaumelement.
+     * Holds the Auswahl checkbox state for each element; ticks survive a reload of the table,
+     * and a new element or root clears them.
      */
     private final Map<PaamBaumelement, Boolean> map = new HashMap<>();
 
@@ -451,6 +451,7 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel
         // A new element drops the root, so the next onActivate() loads targets for a null root
         // unless setRootSystemOderParameterPaketierung is called again.
         this.rootSystemOderParameterPaketierung = null;
+        map.clear();
         getTableModel().clear();
     }
 
@@ -498,11 +499,12 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel
      */
     public void setRootSystemOderParameterPaketierung(PaamBaumelement rootSystemOderParameterPaketierung)
     {
-        // The value is only assigned when it differs; the assignment has no side effects, so
+        // The value is only assigned when it differs, and a new root clears the ticks, so
         // repeated calls with the same value change nothing.
         if(!ObjectUtils.equals(rootSystemOderParameterPaketierung, this.rootSystemOderParameterPaketierung))
         {
             this.rootSystemOderParameterPaketierung = rootSystemOderParameterPaketierung;
+            map.clear();
         }
     }
 }

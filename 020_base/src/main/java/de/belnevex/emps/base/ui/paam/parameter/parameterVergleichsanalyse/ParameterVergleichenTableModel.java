@@ -21,6 +21,8 @@ import java.util.List;
 import de.belnevex.emps.server.dataModel.DataCollection.implementierungen.paam.ParameterVergleichenDataCollection.ParameterVergleichenDataCollectionKeys;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Rows are data collections keyed by ParameterVergleichenDataCollectionKeys; the nested enum
  * decides which columns a given pairing of compared types shows.
@@ -87,7 +89,7 @@ public class ParameterVergleichenTableModel extends ListTableModel<ParameterVerg
 				// The row stores its icon either as raw image bytes or as a string key. Both forms
 				// must produce a FormattedIcon, so the renderer only ever sees one cell type.
 				if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-					final byte[] icon = (byte[]) zeile.getIcon();
+					final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					// Raw bytes are turned into an image icon here. No foreground or background
 					// colour is set, so the icon cell keeps the table's default colours.
 					return new FormattedIcon(null, null, new JxImageIcon(icon));
@@ -2022,6 +2024,7 @@ public class ParameterVergleichenTableModel extends ListTableModel<ParameterVerg
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IS_LEISTUNGSDATEN_UND_DATENUEBERNAHME) && !dataCollection.isLeistungsdatenUndDatenuebernahmeEquals()
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IS_IGNORIEREN_BEI_AUSWAHLLISTEN) && !dataCollection.isIgnorierenBeiAuswahllisteEquals()
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IS_OHNE_WERT) && !dataCollection.isOhneWertEquals()
+				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IS_IGNORIEREN_BEI_SUMMENFUNKTION) && !dataCollection.isIgnorierenBeiSummenfunktionEquals()
 
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.FILE) && !dataCollection.isFileEquals()
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.SEQUENCE) && !dataCollection.isSequenceEquals()
@@ -2089,7 +2092,7 @@ public class ParameterVergleichenTableModel extends ListTableModel<ParameterVerg
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IMPORTIERTER_WERT_INTERN_2_DEFAULT_INTERN) && !dataCollection.isImportierterWertIntern_DefaultInternEquals()
 
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.DEFAULT_EXTERN_2_IMPORTIERTER_WERT_EXTERN) && !dataCollection.isDefaultExtern_ImportierterWertExternEquals()
-				|| currentColumns.contains(ParameterVergleichsanalyseColumns.DEFAULT_INTERN_2_IMPORTIERTER_WERT_INTERN) && !dataCollection.isDefaultIntern_LokalerStandardInternEquals()
+				|| currentColumns.contains(ParameterVergleichsanalyseColumns.DEFAULT_INTERN_2_IMPORTIERTER_WERT_INTERN) && !dataCollection.isDefaultIntern_ImportierterWertInternEquals()
 
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IMPORTIERTER_WERT_EXTERN_2_LOKALER_STANDARD_EXTERN) && !dataCollection.isImportierterWertExtern_LokalerStandardExternEquals()
 				|| currentColumns.contains(ParameterVergleichsanalyseColumns.IMPORTIERTER_WERT_INTERN_2_LOKALER_STANDARD_INTERN) && !dataCollection.isImportierterWertIntern_LokalerStandardInternEquals()

@@ -295,12 +295,14 @@ public class ParameterVergleichenWizardPanel extends AscWizardPanel {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					// Re-checks the selection at click time because the action may be triggered
-					// while the selection has changed since it was enabled. It always jumps to the
-					// reference object, even when only the comparison object enabled it.
+					// while the selection has changed since it was enabled. It jumps to the
+					// reference object, or to the comparison object when only that one is a tree element.
 					if (getTable().getSelectedRowCount() == 1) {
+						final int modelRow = getTable().convertRowIndexToModel(getTable().getSelectedRow());
 						getZumOriginalSpringenAction().setObject(
-								getTableModel().getReferenzobjectOfRow(
-										getTable().convertRowIndexToModel(getTable().getSelectedRow())));
+								getTableModel().getReferenzobjectOfRow(modelRow) instanceof PaamBaumelement
+										? getTableModel().getReferenzobjectOfRow(modelRow)
+										: getTableModel().getVergleichsobjectOfRow(modelRow));
 						super.actionPerformed(e);
 					} else {
 						JOptionPane.showMessageDialog(getParentWindow(),
@@ -436,6 +438,8 @@ public class ParameterVergleichenWizardPanel extends AscWizardPanel {
 						log.error("Caught Exception", e);
 					} catch (ExecutionException e) {
 						log.error("Caught Exception", e);
+						JOptionPane.showMessageDialog(getParentWindow(), translate("Die Parameter konnten nicht geladen werden."),
+								translate("Fehler"), JOptionPane.ERROR_MESSAGE);
 					}
 					super.done();
 				}

@@ -610,6 +610,7 @@ public class ParameterWertExternPanel extends AbstractParameterValueExternPanel 
 	@Override
 	public void setObject(IAbstractPersistentEMPSObject object) {
 		super.setObject(object);
+		tempList2 = null;
 
 		// The current selection is read before the model is replaced and then set on the new
 		// model, so the combo does not jump to the null entry. updateAuswahlliste below then sets
@@ -778,6 +779,6 @@ public class ParameterWertExternPanel extends AbstractParameterValueExternPanel 
 				updateMehrfachauswahl();
 			}
 		}
-		super.objectCreated(theObject);
+		super.objectDeleted(theObject);
 	}
 }

@@ -232,9 +232,9 @@ public void doActionAndDispose(CommandActions commandAction) {
 
                 @Override
                 public void valueChanged(ListSelectionEvent e) {
-                    // Only events fired while the selection is still adjusting refresh the
-                    // actions, so the final non-adjusting event of a change is ignored here.
-                    if (e.getValueIsAdjusting()) {
+                    // Only the final non-adjusting event of a change refreshes the actions;
+                    // events fired while the selection is still adjusting are ignored here.
+                    if (!e.getValueIsAdjusting()) {
                         updateLieferantenTableActions();
                     }
                 }

@@ -271,7 +271,7 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 			// Records a base function that is needed only as a base element and is not yet
 			// assigned. It is recorded once even if it occurs several times, and is skipped when
 			// base elements are not being added.
-			if (hinzuzufuegendesPaamBaumelement.getIsBasisfunktion() && !getBereitsZugewiesenList().contains(hinzuzufuegendesPaamBaumelement)
+			if (hinzuzufuegendesPaamBaumelement.getIsBasisfunktion() && !isBereitsZugewiesen(hinzuzufuegendesPaamBaumelement)
 					&& hinzuzufuegendesPrmStructureElement.isOnlyNeededForBasiselement()) {
 				if (!basiselementList.contains(hinzuzufuegendesPaamBaumelement)) {
 					basiselementList.add(hinzuzufuegendesPaamBaumelement);
@@ -310,6 +310,15 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 				fillAddContainer(nextMap, hinzuzufuegendesPaamBaumelement, structureElement);
 			}
 		}
+	}
+
+	private boolean isBereitsZugewiesen(PaamBaumelement paamBaumelement) {
+		for (PaamStructureElement structureElement : getBereitsZugewiesenList()) {
+			if (paamBaumelement.equals(structureElement.getPaamBaumelementRealObject())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private List<PaamStructureElement> getBereitsZugewiesenList() {

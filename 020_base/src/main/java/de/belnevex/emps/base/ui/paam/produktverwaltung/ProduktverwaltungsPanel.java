@@ -56,6 +56,7 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -269,10 +270,9 @@ public class ProduktverwaltungsPanel extends AbstractForm {
 
                 @Override
                 public void valueChanged(ListSelectionEvent e) {
-                    // This reacts only while the selection is still adjusting, so a selection
-                    // change that arrives in a single non-adjusting event does not update the
-                    // buttons or the tree.
-                    if (e.getValueIsAdjusting()) {
+                    // This reacts only once the selection has settled, so every completed
+                    // selection change updates the buttons and the tree.
+                    if (!e.getValueIsAdjusting()) {
 
                         getAddButton().getAction().putValue(Action.SHORT_DESCRIPTION,
                                 TranslatorTextePaam.ELEMENT_ZUORDNEN(true));
@@ -630,7 +630,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                     // info interface. For any other type no icon is set, and the jump action stays
                     // disabled.
                     if (baumelement.getIcon() instanceof byte[] || baumelement.getIcon() instanceof Byte[]) {
-                        jxImageIcon = new JxImageIcon((byte[]) baumelement.getIcon());
+                        jxImageIcon = new JxImageIcon(baumelement.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) baumelement.getIcon()) : (byte[]) baumelement.getIcon());
                     } else if (baumelement.getIcon() instanceof String) {
                         jxImageIcon = defaultPaamBaumelementInfoInterface.getIcon((String) baumelement.getIcon(),
                                 baumelement.getIsKategorie(), baumelement.getIsUnterelement(), false,

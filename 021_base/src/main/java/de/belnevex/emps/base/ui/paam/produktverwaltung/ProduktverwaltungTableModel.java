@@ -25,6 +25,7 @@ import java.util.List;
 import javax.swing.JRootPane;
 import javax.swing.SwingWorker;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -70,11 +71,10 @@ public class ProduktverwaltungTableModel extends ListTableModel<Produktverwaltun
 			@Override
 			public Object getValue(ProduktverwaltungDataCollection zeile) {
 				JxImageIcon retIcon = null;
-				// A Byte[] passes this check but the cast to byte[] below would throw
-				// ClassCastException; anything that is not a byte array is cast to String and
-				// resolved to a stock icon.
+				// A Byte[] is unboxed into a byte[] first; anything that is not a byte array is cast
+				// to String and resolved to a stock icon.
 				if ((zeile.getIcon() instanceof byte[]) || (zeile.getIcon() instanceof Byte[])) {
-					final byte[] icon = (byte[]) zeile.getIcon();
+					final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					retIcon = new JxImageIcon(icon);
 				} else {
 					retIcon = defaultPaamBaumelementInfoInterface.getIcon(((String) zeile.getIcon()), zeile.getIsKategorie(),

@@ -14,6 +14,8 @@ import java.awt.Component;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Cell renderer that delegates to a shared icon renderer and then sets an icon or text on it for
  * FormattedIconObject and FormattedId values.
@@ -57,9 +59,9 @@ public class PaamFormattedValueRenderer extends FormattedValueRenderer implement
 		final Object theObject = formattedIconObject.getTheObject();
 
 		JxImageIcon icon = null;
-		// A Byte[] would pass this check but fail the cast to byte[] with a ClassCastException.
+		// A Byte[] is copied into a byte[] before the icon is built from it.
 		if (theObject instanceof byte[] || theObject instanceof Byte[]) {
-			icon = new JxImageIcon((byte[]) theObject);
+			icon = new JxImageIcon(theObject instanceof byte[] ? (byte[]) theObject : ArrayUtils.toPrimitive((Byte[]) theObject));
 		} else if (getDefaultPaamBaumelementInfoInterface() != null){
 			// Any non-byte value is cast to String here, so another type fails with a
 			// ClassCastException.

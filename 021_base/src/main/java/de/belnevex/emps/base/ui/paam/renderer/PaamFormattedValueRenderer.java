@@ -14,6 +14,8 @@ import java.awt.Component;
 import javax.swing.JComponent;
 import javax.swing.JTable;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table cell renderer that adds icons or id text for PAAM values on top of the formatted-value
  * rendering of the base class.
@@ -57,10 +59,10 @@ public class PaamFormattedValueRenderer extends FormattedValueRenderer implement
 	    // Prüfe TheObject, ob Byte oder anderes Object
 	    Object theObject = formattedIconObject.getTheObject();
         JxImageIcon icon = null;
-        // A byte array is turned into an icon directly; otherwise the info interface builds one,
-        // and with no interface the icon stays null.
+        // A byte array is turned into an icon directly, a Byte[] after copying it into a byte[];
+        // otherwise the info interface builds one, and with no interface the icon stays null.
         if (theObject instanceof byte[] || theObject instanceof Byte[]) {
-            icon = new JxImageIcon((byte[]) theObject);
+            icon = new JxImageIcon(theObject instanceof byte[] ? (byte[]) theObject : ArrayUtils.toPrimitive((Byte[]) theObject));
         } else if (getDefaultPaamBaumelementInfoInterface() != null) {
             // hier sollte TheObject instance of String sein
             icon = getDefaultPaamBaumelementInfoInterface().getIcon((String) theObject, formattedIconObject.isKategorie(),

@@ -18,6 +18,8 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.ProduktverwaltungsInterface
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table for the status transfer. The first six columns show the template element, marked as
  * template in their headers, and the last six show the target element with the same fields. Every
@@ -28,8 +30,6 @@ public class StatusabgleichTableModel extends ListTableModel<StatusabgleichDataC
 	private static final long serialVersionUID = 1L;
 
 	private LauncherInterface launcherInterface;
-	private List<Long> undoList;
-	private List<Long> redoList;
 	
 	private final DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface;
 
@@ -52,7 +52,7 @@ public class StatusabgleichTableModel extends ListTableModel<StatusabgleichDataC
 						// tree-element icon. The key is resolved with the template's category and
 						// sub-element flags.
 						if((zeile.getIconVorlage() instanceof byte[]) || (zeile.getIconVorlage() instanceof Byte[]) ){
-							byte[] icon = (byte[]) zeile.getIconVorlage();
+							byte[] icon = zeile.getIconVorlage() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIconVorlage()) : (byte[]) zeile.getIconVorlage();
 							return new FormattedIcon(null, zeile.getBackgroundVorlage(),  new JxImageIcon(icon));
 						}else{
 							return new FormattedIcon(null, zeile.getBackgroundVorlage(),
@@ -135,7 +135,7 @@ public class StatusabgleichTableModel extends ListTableModel<StatusabgleichDataC
 						// Same icon handling as the template column, using the target element's
 						// icon, flags and background.
 						if((zeile.getIcon() instanceof byte[]) || (zeile.getIcon() instanceof Byte[]) ){
-							byte[] icon = (byte[]) zeile.getIcon();
+							byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 							return new FormattedIcon(null, zeile.getBackground(),  new JxImageIcon(icon));
 						}else{
 							return new FormattedIcon(null, zeile.getBackground(),
@@ -240,13 +240,13 @@ public class StatusabgleichTableModel extends ListTableModel<StatusabgleichDataC
 		}
 		
 		// Template status ids, which are what the transfer applies. Redo restores them.
-		redoList = new ArrayList<Long>();
+		final List<Long> redoList = new ArrayList<Long>();
 		for (StatusabgleichDataCollection paamStatusDataCollection : this) {
 			redoList.add(Long.valueOf(paamStatusDataCollection.getPaamStatusVorlageId()));
 		}
 		
 		// Status ids in place before the transfer. Undo applies them again.
-		undoList = new ArrayList<Long>();
+		final List<Long> undoList = new ArrayList<Long>();
 		for (StatusabgleichDataCollection paamStatusDataCollection : this) {
 			undoList.add(Long.valueOf(paamStatusDataCollection.getPaamStatusId()));
 		}

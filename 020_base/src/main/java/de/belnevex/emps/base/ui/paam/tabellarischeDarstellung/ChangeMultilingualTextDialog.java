@@ -335,13 +335,13 @@ public class ChangeMultilingualTextDialog extends JDialog {
 				this.paamBaumelement.getPaamElement().createFreierText(weitereSprachen, freieTexteTyp);
 			}
 			
-			// Both panel pairs are removed from the layout before one pair is added back.
+			// Both panel pairs are removed from the form before one pair is added back.
 			// Otherwise switching modes would leave panels from the previous mode in cells 0,1 and
 			// 0,2.
-			tableLayout.removeLayoutComponent(getReferenzSprachenNameBeschreibungsPanel());
-			tableLayout.removeLayoutComponent(getEditierbaresNameBeschreibungsPanel());
-			tableLayout.removeLayoutComponent(getReferenzSprachenBeschreibungsPanel());
-			tableLayout.removeLayoutComponent(getEditierbaresBeschreibungsPanel());
+			panelFormular.remove(getReferenzSprachenNameBeschreibungsPanel());
+			panelFormular.remove(getEditierbaresNameBeschreibungsPanel());
+			panelFormular.remove(getReferenzSprachenBeschreibungsPanel());
+			panelFormular.remove(getEditierbaresBeschreibungsPanel());
 			
 			if(this.mode == NAME_BESCHREIBUNG) {
 				panelFormular.add(getReferenzSprachenNameBeschreibungsPanel(), "0,1");
@@ -379,6 +379,8 @@ public class ChangeMultilingualTextDialog extends JDialog {
 				getEditierbaresBeschreibungsPanel().setSelectedSprache(this.weitereSprachen);
 
 			}
+			panelFormular.revalidate();
+			panelFormular.repaint();
 		}
 	}
 	

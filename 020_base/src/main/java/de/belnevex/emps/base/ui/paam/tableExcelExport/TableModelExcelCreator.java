@@ -31,6 +31,7 @@ import javax.swing.Icon;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.poi.hssf.usermodel.HSSFHeader;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -274,11 +275,10 @@ public class TableModelExcelCreator extends ExcelMaker {
 
 						final Object object = award.getTheObject();
 						final JxImageIcon icon;
-						// A Byte[] value also passes this test, but the cast to byte[] would throw
-						// a ClassCastException for it; every non-byte value is treated as a String
-						// icon key.
+						// A Byte[] value is first copied into a byte[]; every non-byte value is
+						// treated as a String icon key.
 						if (object instanceof byte[] || object instanceof Byte[]) {
-							icon = new JxImageIcon((byte[]) object);
+							icon = new JxImageIcon(object instanceof byte[] ? (byte[]) object : ArrayUtils.toPrimitive((Byte[]) object));
 						} else {
 							PrmAdmileoController ppcl = new PrmAdmileoController(getLauncherInterface(), null, null);
 							icon = ppcl.getIcon((String) object, award.isKategorie(), award.isUnterelement(), award.isGueltigkeitInVergangenheit(), award.isGueltigkeitAktuell(), award.isGueltigkeitInZukunft());

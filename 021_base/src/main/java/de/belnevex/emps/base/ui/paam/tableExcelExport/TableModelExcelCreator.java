@@ -30,6 +30,7 @@ import java.util.Date;
 import javax.swing.Icon;
 import javax.swing.JTable;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.apache.poi.hssf.usermodel.HSSFHeader;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -260,11 +261,10 @@ public class TableModelExcelCreator extends ExcelMaker {
 						
 						JxImageIcon icon = null;
 						
-						// A Byte[] also passes this test but would make the cast to byte[] throw a
-						// ClassCastException; any non-byte value is cast to String for the
-						// controller lookup.
+						// A Byte[] is first copied into a byte[]; any non-byte value is cast to
+						// String for the controller lookup.
 						if((theObject instanceof byte []) || (theObject instanceof Byte [])){
-							icon = new JxImageIcon((byte[])theObject);
+							icon = new JxImageIcon(theObject instanceof byte[] ? (byte[])theObject : ArrayUtils.toPrimitive((Byte[])theObject));
 						}else{
 							PrmAdmileoController prmAdmileoController = new PrmAdmileoController(getLauncherInterface(), null, null);
 							

@@ -367,6 +367,7 @@ public class TestlisteExcelExport {
 
 		} catch (IOException e) {
 			log.error("Caught Exception", e);
+			throw new IllegalStateException("Workbook file could not be written", e);
 		}
 
 		// The file is opened from the working directory. This requires Excel installed on a

@@ -58,10 +58,12 @@ public class TestlisteExportAction extends AbstractMabAction {
 						// Erstelle XML-Export
 						XmlUtils.schreibeXML(xmlExportString, "temp", "Testliste_XML_Export.xml");
 					} catch (Exception e1) {
-						// A failed XML write is only logged. The Excel step below still runs and
-						// reads whatever file is already at that path.
+						// A failed XML write is logged and the Excel step below is skipped.
 						log.error("Caught Exception", e1);
+						return;
 					}
+				} else {
+					return;
 				}
 				// Erstelle Excel-Export und öffne Datei. Vorher XML-Export-Klasse übergeben:
 				new TestlisteExcelExport(launcherInterface, "temp" + File.separator + "Testliste_XML_Export.xml", TranslatorTextePaam.TESTLISTENEXPORT(true), TranslatorTextePaam.TESTLISTENEXPORT(true));

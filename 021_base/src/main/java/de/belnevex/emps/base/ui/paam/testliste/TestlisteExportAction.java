@@ -62,12 +62,14 @@ public class TestlisteExportAction extends AbstractMabAction {
 								// export overwrites the file left by the previous one.
 								XmlUtils.schreibeXML(xmlExportString, "temp", "Testliste_XML_Export.xml");
 							} catch (Exception e1) {
+								// A failed XML write is logged and the Excel step below is skipped.
 								log.error("Caught Exception", e1);
+								return;
 							}
+						} else {
+							return;
 						}
-						// This runs even when the server returned null or writing failed, so the
-						// Excel export then reads whatever file is already at that path, possibly
-						// an older one.
+						// This runs only after the XML string was received and written to that path.
 						new TestlisteExcelExport(launcherInterface, "temp" + File.separator + "Testliste_XML_Export.xml", TranslatorTextePaam.TESTLISTENEXPORT(true), TranslatorTextePaam.TESTLISTENEXPORT(true));
 					}
 				});

@@ -133,6 +133,9 @@ public class VersionsTableModel implements TableModel, EMPSObjectListener {
 			this.removeAllEMPSObjectListener();
 			this.paamElement = null;
 			list.clear();
+			for(TableModelListener l : listenerList){
+				l.tableChanged(new TableModelEvent(this));
+			}
 			return;
 		}
 

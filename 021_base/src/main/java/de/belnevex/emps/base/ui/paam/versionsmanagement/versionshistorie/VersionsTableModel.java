@@ -124,8 +124,8 @@ public class VersionsTableModel implements TableModel, EMPSObjectListener {
 	}
 
 	/**
-	 * Replacing with a non-null element neither removes the old listeners nor notifies on clearing
-	 * via null; pass null first to detach cleanly.
+	 * Replacing with a non-null element does not remove the old listeners; pass null first to
+	 * detach cleanly.
 	 */
 	public void setObject(final PaamElement paamElement) {
 
@@ -133,6 +133,9 @@ public class VersionsTableModel implements TableModel, EMPSObjectListener {
 			removeAllEMPSObjectListener();
 			this.paamElement = null;
 			list.clear();
+			for (TableModelListener listener : listenerList) {
+				listener.tableChanged(new TableModelEvent(this));
+			}
 		}
 
 		else {

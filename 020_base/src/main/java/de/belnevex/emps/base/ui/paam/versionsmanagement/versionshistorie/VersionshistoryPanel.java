@@ -232,10 +232,10 @@ public class VersionshistoryPanel extends AdmileoTablePanel implements EMPSObjec
 							UndoActionContainerFinally <Boolean> untoActionContainerFinally = new UndoActionContainerFinally<Boolean>((String)getValue("Name"));
 							untoActionContainerFinally.addUndoAction(new UndoActionIsGeloeschtPaamVersionFinally(versionToAdd));
 							versionToAdd.setIsGeloescht(true);
-							// This assumes that the version's element has an original tree
-							// element. A null here throws an exception, unlike the null check in
-							// the selection listener.
-							PaamBaumelement baumelementMitAngelegtFuerPaamVersion = versionToAdd.getPaamElement().getOriginalPaamBaumelement().getVersionselementMitAngelegtFuerPaamVersion(versionToAdd);
+							// The version's element may have no original tree element, as in the
+							// selection listener; then there is no tree element to remove.
+							PaamBaumelement originalPaamBaumelement = versionToAdd.getPaamElement().getOriginalPaamBaumelement();
+							PaamBaumelement baumelementMitAngelegtFuerPaamVersion = originalPaamBaumelement!=null ? originalPaamBaumelement.getVersionselementMitAngelegtFuerPaamVersion(versionToAdd) : null;
 							
 							if(baumelementMitAngelegtFuerPaamVersion!=null){
 								List<PaamBaumelement> prunedObjects = baumelementMitAngelegtFuerPaamVersion.removeWithAllChildsFromSystemVirtual();

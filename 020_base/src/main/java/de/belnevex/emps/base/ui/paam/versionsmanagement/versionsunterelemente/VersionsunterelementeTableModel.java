@@ -32,6 +32,8 @@ import java.util.List;
 
 import javax.swing.JLabel;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * TableModel für den Versionsmanager.
  */
@@ -66,7 +68,7 @@ public class VersionsunterelementeTableModel extends ListTableModel<Versionsunte
 						// through the info interface together with the category and sub-element
 						// flags.
 						if(zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-							byte[] icon = (byte[])zeile.getIcon();
+							byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[])zeile.getIcon()) : (byte[])zeile.getIcon();
 							return new FormattedIcon(null, DISABLED_COLOR,
 									new JxImageIcon(icon));
 						} else {

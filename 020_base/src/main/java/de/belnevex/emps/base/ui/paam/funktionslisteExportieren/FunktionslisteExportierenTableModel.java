@@ -19,6 +19,8 @@ import de.belnevex.emps.server.dataModel.paam.prmAnm.ProduktverwaltungsInterface
 import java.awt.Color;
 import java.util.List;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table model for the exported function list. Eighteen fixed columns come first, followed by a
  * group of columns for each header entry.
@@ -68,7 +70,7 @@ public class FunktionslisteExportierenTableModel extends ListTableModel<AlleFunk
 			@Override
 			public Object getValue(AlleFunktionenDataCollection zeile) {
 				if (zeile.getIcon() instanceof byte[] || zeile.getIcon() instanceof Byte[]) {
-					byte[] icon = (byte[]) zeile.getIcon();
+					byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					return new FormattedIcon(null, null, new JxImageIcon(icon));
 				} else {
 					return new FormattedIcon(null, null, defaultPaamBaumelementInfoInterface.getIcon((String) zeile.getIcon(), zeile.getIsKategorie(), zeile.getIsUnterelement(), false, false, false));

@@ -25,6 +25,8 @@ import java.util.Map;
 
 import javax.swing.Icon;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table model for the functional view: one row per FunktionaleViewDataCollection, with paired
  * columns that show the same text in a reference language and in an additional language. The
@@ -126,7 +128,8 @@ public class FunktionsviewTableModel extends ListTableModel<FunktionaleViewDataC
                 if((zeile.getIcon() instanceof byte[]) //
                         || (zeile.getIcon() instanceof Byte[])){
 
-                    final byte[] icon = (byte[]) zeile.getIcon();
+                    final byte[] icon = (zeile.getIcon() instanceof Byte[]) ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon())
+                            : (byte[]) zeile.getIcon();
                     return new JxImageIcon(icon);
                 }
 

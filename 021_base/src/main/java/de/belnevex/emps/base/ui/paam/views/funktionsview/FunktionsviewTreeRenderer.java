@@ -13,6 +13,8 @@ import java.util.List;
 import javax.swing.JLabel;
 import javax.swing.JTree;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Renderer that starts from a fallback "no name" text and question icon, then overwrites both for
  * tree nodes of the functional view.
@@ -62,11 +64,10 @@ public class FunktionsviewTreeRenderer extends PaamTreeRenderer {
 					false, false, false, null));
 
 
-			// Stored icons may be raw image bytes or an icon name. The cast below succeeds only
-			// for a primitive byte array; a Byte[] value passes this check but then throws
-			// ClassCastException.
+			// Stored icons may be raw image bytes or an icon name. A Byte[] value is unboxed into
+			// a byte[] first.
 			if (funktionaleViewZeile.getIcon() instanceof byte[] || funktionaleViewZeile.getIcon() instanceof Byte[]) {
-				 byte[] iconBytes = (byte[])funktionaleViewZeile.getIcon();
+				 byte[] iconBytes = funktionaleViewZeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[])funktionaleViewZeile.getIcon()) : (byte[])funktionaleViewZeile.getIcon();
 				 label.setIcon(new JxImageIcon(iconBytes));
 			}
 			else {

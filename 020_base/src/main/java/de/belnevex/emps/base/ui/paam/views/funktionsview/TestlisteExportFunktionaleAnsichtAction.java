@@ -52,12 +52,14 @@ public class TestlisteExportFunktionaleAnsichtAction extends DefaultMabAction {
 					}
 					catch (Exception e1) {
 						TestlisteExportFunktionaleAnsichtAction.log.error("Caught Exception", e1);
-
+						return;
 					}
 				}
+				else {
+					return;
+				}
 
-				// Runs even when the XML string was null or writing failed, in which case the
-				// export reads whatever file already sits at that path.
+				// Runs only after the XML string was received and written to that path.
 				new TestlisteExcelExport(getLauncherInterface(), "temp" + File.separator+ "Testliste_XML_Export.xml", TranslatorTextePaam.TESTLISTENEXPORT( true ), TranslatorTextePaam.TESTLISTENEXPORT( true ));
 			}
 		} );

@@ -46,16 +46,17 @@ public class TestlisteExportFunktionaleAnsichtAction extends DefaultMabAction {
 
 				if (xmlExportString != null) {
 					try {
-						// A write failure is only logged; the Excel step below still runs on
-						// whatever file is already there.
+						// A write failure is logged and the Excel step below is skipped.
 						XmlUtils.schreibeXML(xmlExportString, "temp", "Testliste_XML_Export.xml");
 					} catch (Exception e1) {
 						log.error("Caught Exception", e1);
+						return;
 					}
+				} else {
+					return;
 				}
 
-				// Runs even when the XML string is null, so it can read a stale file from an
-				// earlier export or a missing file.
+				// Runs only after the XML string was received and written to that path.
 				new TestlisteExcelExport(getLauncherInterface(), "temp" + File.separator + "Testliste_XML_Export.xml", TranslatorTextePaam.TESTLISTENEXPORT(true), TranslatorTextePaam.TESTLISTENEXPORT(true));
 			}
 		});

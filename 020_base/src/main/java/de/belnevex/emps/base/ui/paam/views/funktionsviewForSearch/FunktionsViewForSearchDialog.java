@@ -166,15 +166,17 @@ public class FunktionsViewForSearchDialog extends AdmileoDialogFrame {
             @Override
             protected void done() {
                 try {
-                    // If the query failed, the exception is only logged and the table keeps its
-                    // previous rows.
+                    // If the query failed, the exception is logged and the table is cleared so no
+                    // rows of a previous element remain.
                     FunktionsViewForSearchDialog.this.getTableModel().setObject(paamBaumelement, get());
                 }
                 catch (InterruptedException e) {
                     log.error("Caught Exception", e);
+                    FunktionsViewForSearchDialog.this.getTableModel().setObject(null, null);
                 }
                 catch (ExecutionException e) {
                     log.error("Caught Exception", e);
+                    FunktionsViewForSearchDialog.this.getTableModel().setObject(null, null);
                 }
 
                 super.done();

@@ -18,6 +18,8 @@ import java.util.List;
 
 import javax.swing.Icon;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Table model for search results of the functional view; each row is one data collection and the
  * columns are fixed in the order added in the constructor.
@@ -39,9 +41,10 @@ public class FunktionsViewForSearchTableModel extends ListTableModel<Funktionale
 				if(!(zeile.getIcon() instanceof byte[]) && !(zeile.getIcon() instanceof Byte[])) {
 					return defaultPaamBaumelementInfoInterface.getIcon((String) zeile.getIcon(), zeile.getIsKategorie(), zeile.getIsUnterelement(), false, false, false);
 				}else {
-					// A Byte[] also reaches this branch, but the cast here only succeeds for a
-					// primitive byte[].
-					final byte[] icon = (byte[]) zeile.getIcon();
+					// A Byte[] also reaches this branch and is copied into a primitive byte[]
+					// first.
+					final Object rohIcon = zeile.getIcon();
+					final byte[] icon = rohIcon instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) rohIcon) : (byte[]) rohIcon;
 					return new JxImageIcon(icon);
 				}
 			}

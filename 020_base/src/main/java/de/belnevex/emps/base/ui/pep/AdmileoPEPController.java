@@ -90,14 +90,15 @@ public class AdmileoPEPController extends AbstractPEPController {
 			@Override
 			protected void done() {
 				try {
-					// The glass pane is hidden only after a successful get(). If the model factory
-					// throws, the exception is logged and the waiting pane stays visible.
+					// The glass pane is hidden once loading ends. If the model factory throws, the
+					// exception is logged and the waiting pane is hidden as well.
 					setModel(get());
-					gp.setVisible(false);
 				} catch (InterruptedException e) {
 					log.error("Caught Exception", e);
 				} catch (ExecutionException e) {
 					log.error("Caught Exception", e);
+				} finally {
+					gp.setVisible(false);
 				}
 			}
 		}.execute();

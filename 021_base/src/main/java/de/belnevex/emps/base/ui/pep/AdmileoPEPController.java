@@ -72,8 +72,8 @@ public class AdmileoPEPController extends AbstractPEPController {
 
 	/**
 	 * Shows a wait overlay, builds the model for the range in the background and installs it on
-	 * the event thread in done(). The overlay is hidden only when building succeeds, so it stays
-	 * up after an exception.
+	 * the event thread in done(). The overlay is hidden once building ends, also after an
+	 * exception.
 	 */
 	private void setTimespan(final Date startDate, final Date endDate) {
 		final GlassPane gp = GlassPane.getWaitingInstance(frame.getRootPane());
@@ -94,11 +94,12 @@ public class AdmileoPEPController extends AbstractPEPController {
 			protected void done() {
 				try {
 					setModel(get());
-					gp.setVisible(false);
 				} catch (InterruptedException e) {
 					log.error("Caught Exception", e);
 				} catch (ExecutionException e) {
 					log.error("Caught Exception", e);
+				} finally {
+					gp.setVisible(false);
 				}
 			};
 		}.execute();

@@ -56,7 +56,7 @@ public class RollenTableKontextMenue extends AbstractKontextMenueEMPS {
 		super(moduleInterface.getFrame(), moduleInterface, launcher);
 		this.moduleInterface = moduleInterface;
 		this.launcher = launcher;
-		this.currentElement = currentObject;
+		setCurrentElement(currentObject);
 		this.rollenPanel = panel;
 	}
 

@@ -46,7 +46,7 @@ public class RollenTableKontextMenue extends AbstractKontextMenueEMPS
         super(moduleInterface.getFrame(), moduleInterface, launcher);
         this.moduleInterface = moduleInterface;
         this.launcher = launcher;
-        this.currentElement = currentObject;
+        setCurrentElement(currentObject);
         this.rollenPanel = panel;
     }
 

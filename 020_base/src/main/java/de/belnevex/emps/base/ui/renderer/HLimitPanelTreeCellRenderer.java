@@ -71,9 +71,9 @@ public class HLimitPanelTreeCellRenderer extends DefaultTreeCellRenderer {
 			@Override
 			public void paint(Graphics g) {
 				if (sel) {
-					// Selection is drawn only right of the icon; a null icon here throws, which
-					// the empty-icon fallback avoids for unknown values.
-					int iconWidth = getIcon().getIconWidth();
+					// Selection is drawn only right of the icon; without an icon it starts at
+					// the left edge.
+					int iconWidth = getIcon() == null ? 0 : getIcon().getIconWidth();
 					g.setColor(HLimitPanelTreeCellRenderer.this.c.getSelectedBackground());
 					// The minus one keeps the outline inside the bounds so its right and bottom
 					// edges are visible.

@@ -1,9 +1,11 @@
 package de.belnevex.emps.base.launcher;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -103,6 +105,14 @@ class LauncherRRMMultiplexerTest {
 
 		assertEquals("m_ogm.l_team.a_aktionen.a_anwesenheitsliste", launcher.translateModulabbildID("$Anwesenheitsliste_X"));
 		assertEquals("m_ogm.l_team.f_name", launcher.translateModulabbildID("$FirmaTeamPerson_X.F_Name"));
+	}
+
+	@Test
+	void optionValueHoldingItsOwnPlaceholderIsReplacedOnce() {
+		launcher.setVisibilityOption("$Liste", "$Liste_Projekte");
+
+		assertEquals("$liste_projekte.f_name",
+				assertTimeoutPreemptively(Duration.ofSeconds(10), () -> launcher.translateModulabbildID("$Liste.F_Name")));
 	}
 
 	@Test

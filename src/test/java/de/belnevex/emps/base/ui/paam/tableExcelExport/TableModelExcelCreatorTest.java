@@ -5,10 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.columnDelegate.formattedValue.FormattedIconObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Array;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+
+import javax.imageio.ImageIO;
 
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -82,5 +87,24 @@ class TableModelExcelCreatorTest {
 		assertTrue(gekuerzt.startsWith("x".repeat(1000) + " ... ("), gekuerzt.substring(990, 1010));
 		assertTrue(gekuerzt.contains("1000"));
 		assertEquals(3, sheet.getPhysicalNumberOfRows());
+	}
+
+	@Test
+	void iconCellWithBoxedImageBytesIsExportedAsPicture() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB), "png", png);
+		byte[] bytes = png.toByteArray();
+		Byte[] boxed = new Byte[bytes.length];
+		for (int i = 0; i < bytes.length; i++) {
+			boxed[i] = bytes[i];
+		}
+		DefaultTableModel model = new DefaultTableModel(new Object[][] {
+				{ new FormattedIconObject(boxed, null, null), "Anna" } },
+				new Object[] { "Symbol", "Name" });
+
+		Sheet sheet = exportiere(new TableModelExcelCreator(new JTable(model), launcher, "Elemente", "Elemente"));
+
+		assertEquals("Anna", text(sheet.getRow(1), 1));
+		assertTrue(sheet.getDrawingPatriarch().iterator().hasNext());
 	}
 }

@@ -95,6 +95,17 @@ import de.belnevex.emps.aam.gui.konfiguration.leistungserbringer.TeamLeistungsar
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.launcher.TestModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAsm;
+import de.belnevex.emps.avm.gui.information.konfiguration.workflow.mailing.EditMailingDialog;
+import de.belnevex.emps.avm.gui.information.konfiguration.workflow.mailing.MailingObject;
+import de.belnevex.emps.base.ui.meldungsmanagement.meldungstextpanel.neu.MehrsprachigesMeldungsPanel;
+import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
+import de.belnevex.emps.base.ui.dublettencheck.UnscharfeSucheEinstellungenLoader;
+import de.belnevex.emps.server.dataModel.Sprachen;
+import de.belnevex.emps.server.dataModel.geschaeftsmanagement.unscharfesuche.einstellungen.UnscharfeSucheEinstellungen;
+import de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflow;
+import de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowZustand;
+import de.belnevex.emps.server.dataModel.paam.avm.PaamZustandstyp;
+import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamManagement;
 import de.belnevex.emps.base.ui.editor.AdmileoBeschreibungsPanel;
 import de.belnevex.emps.base.ui.editor.AdmileoEditorDialog;
 import de.belnevex.emps.base.ui.JEMPSTree;
@@ -1798,6 +1809,56 @@ class NeueInstallationTest {
 		typ.importWorkflowFromXml(datei);
 		assertEquals("Anfang,Schluss", column("SELECT string_agg(e.name, ',' ORDER BY e.name) FROM workflow_element e JOIN workflow w ON w.id = e.workflow_id WHERE w.name = 'Importtest'"));
 		assertEquals("weiter", column("SELECT string_agg(k.choice_name, ',') FROM workflow_edge k JOIN workflow_element e ON e.id = k.predecessor_id JOIN workflow w ON w.id = e.workflow_id WHERE w.name = 'Importtest'"));
+	}
+
+	@Test
+	void duplicateCheckSettingsLoadAfterTheSystemSettingWasReset() {
+		UnscharfeSucheEinstellungenLoader loader = new UnscharfeSucheEinstellungenLoader(launcher());
+		UnscharfeSucheEinstellungenLoader.EinstellungsSet set = UnscharfeSucheEinstellungenLoader.EinstellungsSet.DUBLETTENTEST;
+		UnscharfeSucheEinstellungen vorher = loader.getEinstellungen(set, true);
+		try {
+			loader.setEinstellungen(set, null, true);
+
+			assertEquals(vorher.getIndex(), loader.getEinstellungen(set, true).getIndex());
+		} finally {
+			loader.setEinstellungen(set, vorher, true);
+		}
+	}
+
+	/**
+	 * A mailing of a workflow's step that gets a subject in the first released language only keeps no text for the
+	 * second language, which stays empty.
+	 */
+	@Test
+	void mailingWithASubjectInOneLanguageStoresNoTextForAnEmptyLanguage() throws Exception {
+		PaamManagement paam = dataServer.getPaamManagement();
+		PaamWorkflow workflow = paam.createPaamWorkflow("Mailing", null);
+		PaamWorkflowZustand offen = workflow.createPaamWorkflowZustand(paam.createPaamZustand("Offen", null, PaamZustandstyp.START_ZUSTAND));
+		PaamWorkflowZustand erledigt = workflow.createPaamWorkflowZustand(paam.createPaamZustand("Erledigt", null, PaamZustandstyp.END_ZUSTAND));
+		Map<String, Object> englisch = new HashMap<>();
+		englisch.put("name", "Englisch");
+		englisch.put("iso2", "eng");
+		englisch.put("is_freigegeben", true);
+		Sprachen zweite = (Sprachen) dataServer.getObject(dataServer.createObject(Sprachen.class, englisch));
+		try {
+			List<Sprachen> sprachen = dataServer.getSprachenFreigegeben();
+			assertEquals(2, sprachen.size());
+			SwingUtilities.invokeAndWait(() -> {
+				TestLauncherInterface launcher = launcher();
+				TranslatorTexteAsm.getInstance(launcher.getTranslator()); // as AVM starts
+				EditMailingDialog dialog = new EditMailingDialog(null, new TestModuleInterface(), launcher);
+				dialog.setObject(Arrays.asList(new MailingObject(offen), erledigt));
+				MehrsprachigesMeldungsPanel texte = (MehrsprachigesMeldungsPanel) teile(dialog.getMainPanel())
+						.filter(t -> t instanceof MehrsprachigesMeldungsPanel).findFirst().get();
+				texte.setBetreff("Erledigt", sprachen.get(0));
+				dialog.getDoActionListenerList().forEach(l -> l.doActionAndDispose(CommandActions.OK));
+			});
+			long mailing = offen.getPaamMailingWorkflowFolgezustand(erledigt).getId();
+			assertEquals(1L, column("SELECT count(*) FROM freie_texte WHERE object_id = ? AND sprachen_id = ? AND name = 'Erledigt'", mailing, sprachen.get(0).getId()));
+			assertEquals(0L, column("SELECT count(*) FROM freie_texte WHERE object_id = ? AND sprachen_id = ?", mailing, sprachen.get(1).getId()));
+		} finally {
+			zweite.setIsFreigegeben(false);
+		}
 	}
 
 	/**

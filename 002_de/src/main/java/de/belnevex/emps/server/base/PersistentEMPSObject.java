@@ -1404,7 +1404,6 @@ public abstract class PersistentEMPSObject extends EMPSObject
 									Long key = toGet.get(currentIndex++);
 
 									if (objectValues != null && objectValues.size() > 0) {
-
 										if (key != null) {
 											/*
 											 * Try to get the Object from Cache

@@ -1406,16 +1406,17 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				}
 				// The set kept on rem makes the import-notes message appear at most once per
 				// person, across all result windows of this module.
-				final boolean meldungAnzeigen = nochNotizenVonSa;
-				SwingUtilities.invokeLater(new Runnable() {
-					@Override
-					public void run() {
-						if (meldungAnzeigen && !rem.getPersonNochNotizemMeldungBereitsGezeigt().contains(person)) {
-							rem.getPersonNochNotizemMeldungBereitsGezeigt().add(person);
-							JOptionPane.showMessageDialog(Suchergebnis.this, dict.translate("Es existieren noch Notizen vom Import"));
+				if (nochNotizenVonSa) {
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							if (!rem.getPersonNochNotizemMeldungBereitsGezeigt().contains(person)) {
+								rem.getPersonNochNotizemMeldungBereitsGezeigt().add(person);
+								JOptionPane.showMessageDialog(Suchergebnis.this, dict.translate("Es existieren noch Notizen vom Import"));
+							}
 						}
-					}
-				});
+					});
+				}
 			}
 		};
 		thread.start();

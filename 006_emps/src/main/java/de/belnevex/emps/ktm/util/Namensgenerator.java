@@ -87,7 +87,6 @@ public class Namensgenerator {
             }
 
         } else {
-            // These assignments only run when createAusgabeFile is false.
             this.vornamen = new File("vornamenVonDE.txt");
             this.nachnamen = new File("nachNamenVonDE.txt");
         }

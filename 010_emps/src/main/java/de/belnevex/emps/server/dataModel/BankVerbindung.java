@@ -44,8 +44,8 @@ public class BankVerbindung extends BankverbindungBean {
 
 	@Override
 	public String getName() {
-		// Falls back to the company name when no recipient is given, or to an empty
-		// name when there is no company either.
+		// Falls back to the company name when no recipient is given, or to an empty name when
+		// there is no company either.
 		String str = getEmpfaenger();
 		if (str == null || str.equals(""))
 			str = (getCompany() != null && getCompany().getName() != null) ? getCompany().getName()

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.DoubleUtils;
 import de.belnevex.base.util.FormatUtils;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -253,8 +254,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 				// This relies on sollList being a modifiable list.
 				sollList.removeAll(habenList);
 				for (LieferantenMerkmal lieferantenMerkmal : sollList) {
-					Integer neuePunkte = map.get(lieferantenMerkmal);
-					addEinzelBewertung(lieferantenMerkmal, neuePunkte != null ? neuePunkte : 0);
+					addEinzelBewertung(lieferantenMerkmal, ObjectUtils.coalesce(map.get(lieferantenMerkmal), 0));
 				}
 			}
 			for (XLieferantenmerkmalBewertungPunkte leb : allEinzelBewertungen) {
@@ -339,8 +339,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 		LieferantenKlasse zuSetzendeKlasse = null;
 		LieferantenKlasse hoechsteSetzbareKlasse = klasseA;
 		// A missing point total counts as zero points.
-		Double punktzahl = getPunktzahl();
-		double prozent = punktzahl != null ? punktzahl : 0d;
+		double prozent = ObjectUtils.coalesce(getPunktzahl(), 0d);
 		if(prozent >= DoubleUtils.getProzentFromFaktor(klasseA.getMinProzent())) {
 			zuSetzendeKlasse = klasseA;
 		} else if(prozent >= DoubleUtils.getProzentFromFaktor(klasseB.getMinProzent())) {
@@ -363,8 +362,7 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 						Integer bewertungspunkte = ((XLieferantenmerkmalBewertungPunkte) eb).getPunkte();
 						punkte = bewertungspunkte != null ? bewertungspunkte.doubleValue() : 0d;
 					} else {
-						Double normalisiert = ((EinzelBewertung)eb).getPunkteNormalisiert();
-						punkte = normalisiert != null ? normalisiert : 0d;
+						punkte = ObjectUtils.coalesce(((EinzelBewertung)eb).getPunkteNormalisiert(), 0d);
 					}
 					// A class without rated children counts as zero points, like an unrated leaf.
 					if(punkte < lm.getKOKriteriumMinPunkte()) {

@@ -131,15 +131,8 @@ public class JxPanelMultiDayDate extends JMABPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Without a previous range the dialog opens on today for both ends.
-				DateUtil initStart = oldDateStart;
-				if (initStart == null) {
-					initStart = new DateUtil();
-				}
-
-				DateUtil initEnd = oldDateEnd;
-				if (initEnd == null) {
-					initEnd = new DateUtil();
-				}
+				DateUtil initStart = oldDateStart != null ? oldDateStart : new DateUtil();
+				DateUtil initEnd = oldDateEnd != null ? oldDateEnd : new DateUtil();
 				kalendarDialog.setDate(initStart, initEnd);
 				// The dialog is modal, so the selection is read only after it closes.
 				kalendarDialog.setVisible(true);

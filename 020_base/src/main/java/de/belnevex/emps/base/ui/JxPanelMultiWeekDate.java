@@ -101,17 +101,10 @@ implements IPflichtFeld
 
 				// With no date set yet, the dialog opens on a new DateUtil; dateStart and dateEnd
 				// are only changed by a completed selection.
-				DateUtil openStart = dateStart;
-				if (openStart == null) {
-					openStart = new DateUtil();
-				}
-
-				DateUtil openEnd = dateEnd;
-				if (openEnd == null) {
-					// A missing end reuses the same object as the start, so the dialog opens on a
-					// one-day range.
-					openEnd = openStart;
-				}
+				DateUtil openStart = dateStart != null ? dateStart : new DateUtil();
+				// A missing end reuses the same object as the start, so the dialog opens on a
+				// one-day range.
+				DateUtil openEnd = dateEnd != null ? dateEnd : openStart;
 
 				if (latestStartDate != null) {
 					kalendarDialog.getKalenderAuswahlModel().setLatestStartDate(latestStartDate);

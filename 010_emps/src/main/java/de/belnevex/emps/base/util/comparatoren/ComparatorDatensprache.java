@@ -32,8 +32,7 @@ public class ComparatorDatensprache implements Comparator<XPersonDatensprache> {
 			String p2 = o2.getSprache().getName();
 			int ret = 0;
 
-			// The case-sensitive branch compares p1 against p2, so it gives the
-			// same direction as the other branch.
+			// Both branches compare p1 against p2, so they sort in the same direction.
 			if (caseSensitive) {
 				ret = p1.compareTo(p2);
 			} else {

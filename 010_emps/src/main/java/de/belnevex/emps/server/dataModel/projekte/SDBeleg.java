@@ -406,8 +406,6 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 		if (attribute.equals(NETTOWERT))
 		{
 			getDependencyCacheHandler().clearDependants(getId(), LogbookEntry.class);
-			// Like the account branch below, the element cache is cleared only when a project
-			// element is set.
 			if (getProjektElement() != null)
 			{
 				getProjektElement().clearNettowertCacheAndFireChange();

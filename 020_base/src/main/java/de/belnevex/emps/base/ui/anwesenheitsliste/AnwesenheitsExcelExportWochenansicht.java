@@ -177,11 +177,13 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 
 		super.setSelectedRowIndex(0);
 		// Week numbers depend on the default locale; if the end week is lower than the start week
-		// (range across a year end), the numbering continues from week 1 after the start year's last week.
+		// (range across a year end), the numbering continues from week 1 after the start year's
+		// last week.
 		int startKW = super.getStart().getWeek(Locale.getDefault());
 		int endeKW = super.getEnde().getWeek(Locale.getDefault());
-		int anzahlKWImStartjahr = endeKW < startKW ? startKW + getTableModel().getColumnCount() - 1 - endeKW : endeKW;
+		int anzahlKWImStartjahr = endeKW;
 		if (endeKW < startKW) {
+			anzahlKWImStartjahr = startKW + getTableModel().getColumnCount() - 1 - endeKW;
 			endeKW += anzahlKWImStartjahr;
 		}
 		for (int i = startKW; i <= endeKW; i++) {

@@ -556,11 +556,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 									if(workcontract.getTeam() == null || ! workcontract.getTeam().isUnterhalbVon(organisationsElement)) {
 										personInTeam = false;
 									}
-								}else if(moduleInterface.getModuleName().equals("PSM")){
-									if(workcontract.getAngestelltTeam() == null || !workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
-										personInTeam = false;
-									}
-								}else if(moduleInterface.getModuleName().equals("FLM")){
+								}else if(moduleInterface.getModuleName().equals("PSM") || moduleInterface.getModuleName().equals("FLM")){
 									if(workcontract.getAngestelltTeam() == null || !workcontract.getAngestelltTeam().isUnterhalbVon(organisationsElement)) {
 										personInTeam = false;
 									}

@@ -98,13 +98,10 @@ public class KalkulationsTableCellEditor implements TableCellEditor {
 		@Override
 		public boolean stopCellEditing() {
 			// Unparseable text keeps the editor open instead of ending the edit.
-			if (!textField.getText().trim().isEmpty()) {
-				try {
-					DateFormat.getDateInstance(DateFormat.MEDIUM).parse(
-							textField.getText());
-				} catch (ParseException e) {
-					return false;
-				}
+			try {
+				getCellEditorValue();
+			} catch (RuntimeException e) {
+				return false;
 			}
 			return super.stopCellEditing();
 		}

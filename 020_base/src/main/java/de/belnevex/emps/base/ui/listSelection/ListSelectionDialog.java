@@ -482,7 +482,8 @@ public class ListSelectionDialog extends JDialog {
 
 		// The real model is set only after the renderers are installed; the DefaultTableModel from
 		// the constructor is just a placeholder.
-		this.theTable.setModel(model = new MyTableModel());
+		model = new MyTableModel();
+		this.theTable.setModel(model);
 		this.theTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
 		// Brings the OK button in line with the empty initial selection before row 0 is selected.

@@ -121,10 +121,7 @@ public class TableTransferHandler extends TransferHandler {
 		if (action == MOVE) {
 			if (c instanceof AscTable) {
 				final AscTable ascTable = (AscTable) c;
-				final int selectedRow = exportRow;
-				final int selectedColumn = exportColumn;
-
-				ascTable.setValueAt(null, selectedRow, selectedColumn);
+				ascTable.setValueAt(null, exportRow, exportColumn);
 			}
 		}
 

@@ -41,8 +41,6 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogImpl> {
 	@Override
 	protected Object getValue(LogImpl logbuch, int col) {
 		switch(col) {
-			case 1:
-				return logbuch.getDate();
 			case 0:
 				if( logbuch.getObject() != null)
 				{
@@ -57,6 +55,8 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogImpl> {
 					return name;
 				}
 					return "--";
+			case 1:
+				return logbuch.getDate();
 			case 2:
 				// Both null and the literal text "null" are shown as "---".
 				if (logbuch.getBefore() == null) {

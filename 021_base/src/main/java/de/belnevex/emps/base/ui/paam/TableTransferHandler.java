@@ -119,10 +119,7 @@ public class TableTransferHandler extends TransferHandler {
         // On MOVE this clears the cell that was selected when the export started.
         if ((action == MOVE) && (c instanceof AscTable)) {
         	final AscTable ascTable = (AscTable) c;
-        	final int selectedRow = exportRow;
-        	final int selectedColumn = exportColumn;
-        	
-        	ascTable.setValueAt(null, selectedRow, selectedColumn);
+        	ascTable.setValueAt(null, exportRow, exportColumn);
         }
         super.exportDone(c, data, action);
     }

@@ -207,7 +207,7 @@ public class QapAufloesenDialog extends de.belnevex.base.ui.ParentModalDialog {
 				}
 			});
 
-			buttonsPanel.getAbbrechenButton().addActionListener(new ActionListener() {
+			buttonsPanel.addAbbrechenButtonListener(new ActionListener() {
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					close();

@@ -206,7 +206,7 @@ public class QapAufloesenDialog extends ParentModalDialog {
 				}
 			});
 
-			buttonsPanel.getAbbrechenButton().addActionListener(new ActionListener() {
+			buttonsPanel.addAbbrechenButtonListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					close();

@@ -108,21 +108,13 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 		// Only when both bounds are known is anything filtered; a one-sided range returns all
 		// queries unchanged.
 		if (startDatum != null && endDatum != null) {
-			startDatum.set(Calendar.HOUR_OF_DAY, 0);
-			startDatum.set(Calendar.MINUTE, 0);
-			startDatum.set(Calendar.SECOND, 0);
-			startDatum.set(Calendar.MILLISECOND, 0);
-			endDatum.set(Calendar.HOUR_OF_DAY, 23);
-			endDatum.set(Calendar.MINUTE, 59);
-			endDatum.set(Calendar.SECOND, 59);
-			endDatum.set(Calendar.MILLISECOND, 999);
 			List<ProjectQuery> ret = new ArrayList<ProjectQuery>();
 			for (ProjectQuery projectQuery : queries) {
 				// Queries without a closing date are dropped whenever a period is set.
 				if (projectQuery.getDatumAbschluss() != null) {
-					// Both bounds are inclusive: the period runs from the start of its first day
-					// to the end of its last day.
-					if (!projectQuery.getDatumAbschluss().before(startDatum) && !projectQuery.getDatumAbschluss().after(endDatum)) {
+					// Both bounds are inclusive days: a closing date on the first or the last day
+					// of the period counts, whatever its time.
+					if (DateUtil.between(projectQuery.getDatumAbschluss(), startDatum, endDatum)) {
 						ret.add(projectQuery);
 					}
 				}

@@ -305,7 +305,7 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 						super.insertTag("TAG_WOCHENENDTAG_2", super.changeToString(-1));
 						
 						super.setTagZeigerAufParent(); //ende
-						vonDatum = new DateUtil(tempVonDatum);
+						vonDatum = tempVonDatum;
 					} else if (tempLocation != null && person.getLocationAtDate(tempVonDatum) == null) {
 						insert = true;
 					} else {

@@ -106,7 +106,7 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 		setContentPane(getMainPanel());
 		setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 		pack();
-		setLocationRelativeTo(parentDialog != null ? parentDialog : (parentFrame != null ? parentFrame : parent));
+		setLocationRelativeTo(parent);
 		setPreferredSize(new Dimension(600, 400));
 		setVisible(true);
 	}

@@ -49,8 +49,6 @@ public void actionPerformedAndDisableActionBeforeExecute(final ActionEvent e) {
         // Den eigentlichen Befehl verzögert ausführen und danach die Action wieder freigeben
         SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                        // setEnabled(true) runs in a finally block, so the action is enabled
-                        // again even when execute throws an exception.
                         try {
                                 execute(e);
                         } finally {

@@ -143,7 +143,6 @@ public class BetreffPanel extends JMABPanel implements PlatzhalterEinfuegenListe
 
 			@Override
 			public void platzhalterEinfuegen(String platzhalterKurzbezeichnung) {
-				// The panel's own insert runs once, regardless of how many listeners are registered.
 				for (BetreffPanelListener betreffPanelListener : betreffPanelListenerList) {
 					betreffPanelListener.platzhalterEinfuegen(platzhalterKurzbezeichnung);
 				}

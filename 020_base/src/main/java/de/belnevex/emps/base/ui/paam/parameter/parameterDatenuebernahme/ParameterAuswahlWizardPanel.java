@@ -780,11 +780,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
                 protected void done() {
                     try {
                         getTableModel().updateTable(get());
-                    } catch (final InterruptedException e) {
-                        log.error("Caught Exception", e);
-                        setVorlagenOderZielSystemChanged(true);
-                        getTableModel().clear();
-                    } catch (final ExecutionException e) {
+                    } catch (final InterruptedException | ExecutionException e) {
                         log.error("Caught Exception", e);
                         setVorlagenOderZielSystemChanged(true);
                         getTableModel().clear();

@@ -296,13 +296,12 @@ public class ParameterVergleichenWizardPanel extends AscWizardPanel {
 				public void actionPerformed(final ActionEvent e) {
 					// Re-checks the selection at click time because the action may be triggered
 					// while the selection has changed since it was enabled. It jumps to the
-					// reference object, or to the comparison object when only that one is a tree element.
+					// reference object, or to the comparison object when the row has no reference.
 					if (getTable().getSelectedRowCount() == 1) {
 						final int modelRow = getTable().convertRowIndexToModel(getTable().getSelectedRow());
+						final PaamBaumelement referenzobject = getTableModel().getReferenzobjectOfRow(modelRow);
 						getZumOriginalSpringenAction().setObject(
-								getTableModel().getReferenzobjectOfRow(modelRow) instanceof PaamBaumelement
-										? getTableModel().getReferenzobjectOfRow(modelRow)
-										: getTableModel().getVergleichsobjectOfRow(modelRow));
+								referenzobject != null ? referenzobject : getTableModel().getVergleichsobjectOfRow(modelRow));
 						super.actionPerformed(e);
 					} else {
 						JOptionPane.showMessageDialog(getParentWindow(),

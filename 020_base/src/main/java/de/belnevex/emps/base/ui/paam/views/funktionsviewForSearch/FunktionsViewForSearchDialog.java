@@ -170,11 +170,7 @@ public class FunktionsViewForSearchDialog extends AdmileoDialogFrame {
                     // rows of a previous element remain.
                     FunktionsViewForSearchDialog.this.getTableModel().setObject(paamBaumelement, get());
                 }
-                catch (InterruptedException e) {
-                    log.error("Caught Exception", e);
-                    FunktionsViewForSearchDialog.this.getTableModel().setObject(null, null);
-                }
-                catch (ExecutionException e) {
+                catch (InterruptedException | ExecutionException e) {
                     log.error("Caught Exception", e);
                     FunktionsViewForSearchDialog.this.getTableModel().setObject(null, null);
                 }

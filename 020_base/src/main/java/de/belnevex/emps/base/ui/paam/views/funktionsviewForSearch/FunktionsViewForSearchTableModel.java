@@ -43,8 +43,7 @@ public class FunktionsViewForSearchTableModel extends ListTableModel<Funktionale
 				}else {
 					// A Byte[] also reaches this branch and is copied into a primitive byte[]
 					// first.
-					final Object rohIcon = zeile.getIcon();
-					final byte[] icon = rohIcon instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) rohIcon) : (byte[]) rohIcon;
+					final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					return new JxImageIcon(icon);
 				}
 			}

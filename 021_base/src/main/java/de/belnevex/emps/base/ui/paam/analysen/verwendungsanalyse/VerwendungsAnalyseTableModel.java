@@ -45,7 +45,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
     private final boolean detailsZurFunktion;
 
     /**
-     * Zaehler der gestarteten Ladevorgaenge; nur der zuletzt gestartete uebergibt seine Zeilen
+     * Counts the loads started; only the latest one adds its rows.
      */
     private int ladeZaehler;
 

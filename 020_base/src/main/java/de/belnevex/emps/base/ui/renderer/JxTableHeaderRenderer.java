@@ -100,12 +100,12 @@ public class JxTableHeaderRenderer extends DefaultTableCellRenderer {
         if (rowSorter != null) {
             List<? extends RowSorter.SortKey> sortKeys = rowSorter.getSortKeys();
             if (sortKeys != null && !sortKeys.isEmpty()) {
-                // Only the key whose column equals this cell's column changes the icon; other
+                // Only the key whose column equals this cell's model column changes the icon; other
                 // columns keep what the TableSorter set, or no icon.
                 for (RowSorter.SortKey sortKey : sortKeys) {
                     int sortColumn = sortKey.getColumn();
                     SortOrder sortOrder = sortKey.getSortOrder();
-                    if (column == sortColumn) {
+                    if (table.convertColumnIndexToModel(column) == sortColumn) {
                         switch (sortOrder) {
                         case ASCENDING:
                             setIcon(this.iconsNavigation.getSort_Up());

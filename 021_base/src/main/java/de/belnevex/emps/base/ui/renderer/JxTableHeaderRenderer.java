@@ -113,7 +113,7 @@ public class JxTableHeaderRenderer extends DefaultTableCellRenderer {
 					int sortColumn = sortKey.getColumn();
 					SortOrder sortOrder = sortKey.getSortOrder();
 
-					if (column == sortColumn) {
+					if (table.convertColumnIndexToModel(column) == sortColumn) {
 
 						switch (sortOrder) {
 						case ASCENDING:

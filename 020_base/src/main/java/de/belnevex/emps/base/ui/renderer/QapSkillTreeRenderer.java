@@ -123,8 +123,9 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
      * @return Liste aller aktivierten Skills.
      */
     public List<Skills> getSelectedSkills() {
-        // Order follows the HashMap, not the tree, and a leaf that has never been rendered is not
-        // in the map, so it is never returned even if the package holds it.
+        // Order follows the HashMap, not the tree; package leaves that have never been rendered
+        // are added to the map first, so they are returned too.
+        addUnrenderedQapNodes();
         List<Skills> list = new LinkedList<>();
         for (CbNode n : skill2Cb.values()) {
             if (n.isSelected()) {
@@ -135,6 +136,7 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
     }
 
     public List<CbNode> getSelectedSkillNodes() {
+        addUnrenderedQapNodes();
         List<CbNode> l = new LinkedList<>();
         for (CbNode n : skill2Cb.values()) {
             if (n.isSelected()) {
@@ -142,6 +144,28 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
             }
         }
         return l;
+    }
+
+    /**
+     * Creates panels for the package's leaf skills that have not been rendered yet, so their
+     * selection and rating are kept.
+     */
+    private void addUnrenderedQapNodes() {
+        if (!forQapPanel || qap == null || myTree == null) {
+            return;
+        }
+        for (XQualifikationsarbeitspaketSkillsRating xqsr : qap.getSkills()) {
+            Skills s = xqsr.getSkills();
+            if (!skill2Cb.containsKey(s) && s.getChildren().size() == 0) {
+                CbNode n = new CbNode(new JLabel(), s);
+                n.setBackground(myTree.getBackground());
+                skill2Cb.put(s, n);
+                if (!treeHasListener) {
+                    myTree.addMouseListener(nodeHandler);
+                    treeHasListener = true;
+                }
+            }
+        }
     }
 
     /**

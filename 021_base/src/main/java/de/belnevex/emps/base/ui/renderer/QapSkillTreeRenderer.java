@@ -122,10 +122,11 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
 	}
 
 	/**
-	 * The order follows HashMap iteration, not tree order. Only leaves that have been rendered at
-	 * least once can be returned.
+	 * The order follows HashMap iteration, not tree order. Leaves of the qap that have never been
+	 * rendered are added to the cache first, so they are returned too.
 	 */
 	public List<Skills> getSelectedSkills() {
+		addUnrenderedQapNodes();
 		List<Skills> list = new LinkedList<Skills>();
 		for (CbNode n : skill2Cb.values()) {
 			if (n.isSelected()) {
@@ -136,6 +137,7 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
 	}
 
 	public List<CbNode> getSelectedSkillNodes() {
+		addUnrenderedQapNodes();
 		List<CbNode> nodes = new LinkedList<CbNode>();
 		for (CbNode n : skill2Cb.values()) {
 			if (n.isSelected()) {
@@ -143,6 +145,28 @@ public class QapSkillTreeRenderer extends SkillsTreeRenderer {
 			}
 		}
 		return nodes;
+	}
+
+	/**
+	 * Builds nodes for the qap's leaf skills that have not been rendered yet, so their selection
+	 * and rating are kept.
+	 */
+	private void addUnrenderedQapNodes() {
+		if (!forQapPanel || qap == null || myTree == null) {
+			return;
+		}
+		for (final XQualifikationsarbeitspaketSkillsRating xqsr : qap.getSkills()) {
+			Skills s = xqsr.getSkills();
+			if (!skill2Cb.containsKey(s) && s.getChildren().size() == 0) {
+				CbNode n = new CbNode(new JLabel(), s);
+				n.setBackground(myTree.getBackground());
+				skill2Cb.put(s, n);
+				if (!treeHasListener) {
+					myTree.addMouseListener(nodeHandler);
+					treeHasListener = true;
+				}
+			}
+		}
 	}
 
 	/**

@@ -211,10 +211,12 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
         this.moduleInterface = moduleInterface;
         this.firmenrollePerson = firmenrollePerson;
 
-        setTitle(translate("Rollenzuweisung vererben"), String.format(
-                translate("für %s als %s"),
-                firmenrollePerson.getPerson() == null ? translate("nicht vergeben") : firmenrollePerson.getPerson().getName(),
-                firmenrollePerson.getFirmenrolle()));
+        if (firmenrollePerson != null) {
+            setTitle(translate("Rollenzuweisung vererben"), String.format(
+                    translate("für %s als %s"),
+                    firmenrollePerson.getPerson() == null ? translate("nicht vergeben") : firmenrollePerson.getPerson().getName(),
+                    firmenrollePerson.getFirmenrolle()));
+        }
 
         // Without a role assignment no panels are added to the main panel.
         if (firmenrollePerson != null) {

@@ -195,11 +195,9 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
 		this.moduleInterface = moduleInterface;
 		this.firmenrollePerson = firmenrollePerson;
 
-		// firmenrollePerson is dereferenced here, so the null check below and the null branch in
-		// setFirmenrollePerson are never reached with a null argument.
-		setTitle(translate("Rollenzuweisung vererben"), String.format(translate("für %s als %s"), (firmenrollePerson.getPerson_2()==null?translate("nicht vergeben"):firmenrollePerson.getPerson_2().getName()), firmenrollePerson.getFirmenrolle()));
-
+		// Without a role assignment neither the title nor the panels are set.
 		if(firmenrollePerson != null) {
+			setTitle(translate("Rollenzuweisung vererben"), String.format(translate("für %s als %s"), (firmenrollePerson.getPerson_2()==null?translate("nicht vergeben"):firmenrollePerson.getPerson_2().getName()), firmenrollePerson.getFirmenrolle()));
 			JMABPanel jmabPanel = new JMABPanel(launcherInterface);
 			// One column; the row of -2 sizes the information panel to its preferred height and
 			// the tree panel fills the rest.

@@ -263,7 +263,7 @@ public class DialogLoginRechteAuswahl extends JDialog {
 	 */
 	private void saveValues() {
 		Properties propertiesForModule = launcherInterface.getPropertiesForModule("launcher");
-		propertiesForModule.put("asc_login_developer_mode", getCheckDeveloperMode().isSelected());
+		propertiesForModule.put("asc_login_developer_mode", String.valueOf(getCheckDeveloperMode().isSelected()));
 		
 		StringBuffer toBeSaved = new StringBuffer(1000);
 		toBeSaved.append("2;");

@@ -36,6 +36,7 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -443,6 +444,12 @@ public class SearchDialog<D> extends AdmileoDialog {
 
 				@Override
 				protected void done() {
+					try {
+						get();
+					} catch (InterruptedException | ExecutionException e) {
+						waitingInstance.setVisible(false);
+						throw new RuntimeException(e);
+					}
 					// Options are applied to the fresh result before the message check, so the
 					// empty-table test sees the filtered model.
 					searchelement.applySearchOptions();

@@ -101,6 +101,8 @@ public class SearchCompanyDialog extends ProjektDialog  {
 
 		setEnabledOkButton(table.getSelectedObject() != null);
 
+		updateFilters();
+
 		// The search runs before the dialog is shown, so isVisible() is still false inside
 		// search(). Its "too many" and "no result" notices are therefore deferred: one to
 		// componentShown, the other to the invokeLater below.
@@ -437,7 +439,8 @@ public class SearchCompanyDialog extends ProjektDialog  {
 						// Row 0 is a view index, so this selects the first row after sorting and
 						// filtering, not necessarily the first hit returned by the server.
 						getTable().changeSelection(0, 0, false, false);
-						selectedCompany = (Company)server.getObject((long)getTable().getSelectedObject().getNumber(CompanySearchDataCollection.Data.TARGETID));
+						CompanySearchDataCollection first = getTable().getSelectedObject();
+						selectedCompany = first != null ? (Company)server.getObject((long)first.getNumber(CompanySearchDataCollection.Data.TARGETID)) : null;
 					}
 				});
 			}

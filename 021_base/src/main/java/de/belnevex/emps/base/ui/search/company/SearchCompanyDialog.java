@@ -109,6 +109,10 @@ public class SearchCompanyDialog extends ProjektDialog {
 		    // later.
 		    setEnabledOkButton(table.getSelectedObject() != null);
 
+		    // The row filter dereferences typesToShow and criteriaToShow, so they are filled
+		    // before the first search updates the model.
+		    updateFilters();
+
 		    if(searchString != null){
 				searchField.setText(searchString);
 				search();
@@ -134,8 +138,7 @@ public class SearchCompanyDialog extends ProjektDialog {
 				}
 	        });
 
-	        // This fills typesToShow and criteriaToShow. The row filter dereferences both, so it
-	        // must run before the table filters any rows.
+	        // This refreshes typesToShow and criteriaToShow and filters the loaded rows again.
 	        updateFilterAndModel();
 
 	        // Deferred so the too-many-results message shows after the dialog is up, not during

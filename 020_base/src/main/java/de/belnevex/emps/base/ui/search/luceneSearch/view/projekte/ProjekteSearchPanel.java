@@ -27,6 +27,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Search panel with a text field and a button, both delegating to a SearchPresenter; the selection
  * counts as the mandatory field's value.
@@ -107,8 +109,7 @@ public class ProjekteSearchPanel extends JMABPanel implements IPflichtFeld {
 
 
 	/**
-	 * Called from the text-change listener and from the button's worker thread, so listeners may
-	 * be notified off the Swing event thread.
+	 * Called from the text-change listener.
 	 */
 	private void search(String text) {
 		ProjektKnoten item = searchPresenter.search(text);
@@ -159,7 +160,15 @@ public class ProjekteSearchPanel extends JMABPanel implements IPflichtFeld {
 					Thread worker = new Thread(new Runnable() {
 						@Override
 						public void run() {
-							search(searchFor);
+							final ProjektKnoten item = searchPresenter.search(searchFor);
+							if (item != null) {
+								SwingUtilities.invokeLater(new Runnable() {
+									@Override
+									public void run() {
+										setSelectedObject(item);
+									}
+								});
+							}
 						}
 					});
 

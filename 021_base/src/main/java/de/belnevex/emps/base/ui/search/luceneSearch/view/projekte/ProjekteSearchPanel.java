@@ -27,6 +27,8 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Panel with a text field and a search button that selects project nodes through the search
  * presenter and tells registered listeners.
@@ -126,13 +128,21 @@ public class ProjekteSearchPanel extends JMABPanel implements IPflichtFeld {
 					// The text is read on the event thread before the worker thread starts.
 					final String searchFor = getField().getText();
 
-					// The search runs off the event thread, so setSelectedObject and the listeners
-					// are called from this worker thread.
+					// The search runs off the event thread; setSelectedObject and the listeners are
+					// called back on the event thread.
 					new Thread(new Runnable() {
 
 						@Override
 						public void run() {
-							search(searchFor);
+							final ProjektKnoten projekteSearchEntry = searchPresenter.search(searchFor);
+							if (projekteSearchEntry != null) {
+								SwingUtilities.invokeLater(new Runnable() {
+									@Override
+									public void run() {
+										setSelectedObject(projekteSearchEntry);
+									}
+								});
+							}
 						}
 					}).start();
 				}

@@ -99,13 +99,15 @@ public abstract class AbstractSearchPanel<T> extends JMABPanel implements
 		getSearchButton().setEMPSModulAbbildId(abbildId, rrmAdditionalArgs);
 		getSearchField().setEMPSModulAbbildId(abbildId, rrmAdditionalArgs);
 
-		getComponentPanel().setEMPSModulAbbildId(abbildId, rrmAdditionalArgs);
+		if (!isToolbar()) {
+			getComponentPanel().setEMPSModulAbbildId(abbildId, rrmAdditionalArgs);
+		}
 	}
 
 	@Override
 	public void setBorder(Border border) {
 		// Innere Border geht an das Komponenten-Panel, äußere an dieses Panel.
-		if (border instanceof CompoundBorder) {
+		if (border instanceof CompoundBorder && !isToolbar()) {
 			CompoundBorder compBorder = (CompoundBorder) border;
 			getComponentPanel().setBorder(compBorder.getInsideBorder());
 			super.setBorder(compBorder.getOutsideBorder());

@@ -61,7 +61,7 @@ public class LanguageCountryController {
 	
 	/**
 	 * Rebuilds the country list from scratch on every call. When the HasSprache has no country
-	 * yet, the first entry is selected; with an empty list that index may not exist.
+	 * yet, the first entry is selected if the list has one.
 	 */
 	private void updateCountryBox() {
 		getJComboCountry().removeAllItems();
@@ -82,7 +82,9 @@ public class LanguageCountryController {
 		getJComboCountry().addAllItems(locales);
 		
 		if (hasSprache != null && hasSprache.getLocaleCountry() == null) {
-			getJComboCountry().setSelectedIndex(0);
+			if (!locales.isEmpty()) {
+				getJComboCountry().setSelectedIndex(0);
+			}
 		} else if (hasSprache != null && hasSprache.getSprache() != null) {
 			getJComboCountry().setSelectedItem(new LocaleWrapper(getLocale(hasSprache.getSprache().getIso1(),
 					hasSprache.getLocaleCountry())));
@@ -99,12 +101,12 @@ public class LanguageCountryController {
 				public void itemGotSelected(Object item) {
 					if (item instanceof Sprachen) {
 						// This sets the language through an ISO 639-2 lookup and then sets it
-						// directly again. The country is cleared only after updateCountryBox has
-						// run, so the box rebuilds while the old country is still stored.
+						// directly again. The country is cleared before updateCountryBox runs, so
+						// the box rebuilds for the new language without the old country.
 						setLanguage(((Sprachen) item).getIso2());
 						hasSprache.setSprache((Sprachen) item);
-						updateCountryBox();
 						hasSprache.setLocaleCountry(null);
+						updateCountryBox();
 					}
 				}
 			});

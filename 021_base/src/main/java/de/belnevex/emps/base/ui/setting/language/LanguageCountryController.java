@@ -84,9 +84,11 @@ public class LanguageCountryController {
 
         //Setze ein Default Land, wenn keins mitgegeben wird
         if (hasSprache != null && hasSprache.getLocaleCountry() == null) {
-            // Without a stored country the first sorted entry becomes the default. On an empty
-            // list index 0 does not exist.
-            getJComboCountry().setSelectedIndex(0);
+            // Without a stored country the first sorted entry becomes the default, if the list
+            // has one.
+            if (!locales.isEmpty()) {
+                getJComboCountry().setSelectedIndex(0);
+            }
         } else if(hasSprache != null && hasSprache.getSprache() != null) {
             // Reselects the stored country by building an equal wrapper, so matching depends on
             // LocaleWrapper equality.
@@ -101,18 +103,17 @@ public class LanguageCountryController {
                     getLauncherInterface().getDataserver().getSprachenFreigegeben(),
                     null);
 
-            // Order matters: the language is stored before the country box is rebuilt, and the
-            // country is cleared afterwards. As a result, the default selected during the rebuild,
-            // including the country written by the country listener, is reset to null. hasSprache
-            // must be non-null here.
+            // Order matters: the language is stored and the country cleared before the country
+            // box is rebuilt, so the default selected during the rebuild, including the country
+            // written by the country listener, is kept. hasSprache must be non-null here.
             jComboLanguage.addSelectionListener(o -> {
                 LOG.debug("LanguageChange to {}, hasSprache: {}", o, hasSprache);
                 if (o instanceof Sprachen) {
                     LOG.debug("New Language Iso2: {}, sprachen {}", o.getIso2(), o);
                     setLanguage(o.getIso2());
                     hasSprache.setSprache(o);
-                    updateCountryBox();
                     hasSprache.setLocaleCountry(null);
+                    updateCountryBox();
                 }
             });
 

@@ -300,10 +300,11 @@ public class ChangeStatePlz extends JDialog {
                             }
                         }
                         else {
-                            // Declining clears the shown city and state, but thePlz keeps any
-                            // earlier value, so Ok can still take the previous code.
+                            // Declining clears the shown city, state and thePlz, so Ok refuses
+                            // until a lookup succeeds again.
                             jTCity.setText("");
                             jTState.setText("");
+                            thePlz = null;
                         }
                     }
                 }

@@ -308,9 +308,10 @@ public class InsertLocation extends JDialog {
 						public void itemGotSelected(final Country o) {
 
 							// Changing the country reloads the state list to that country's
-							// states. thePLZ is not reset here, so a postal code resolved earlier
-							// is kept.
+							// states. thePLZ is reset here, so a postal code resolved earlier
+							// is not kept.
 							country = (Country) o;
+							thePLZ = null;
 							jCBState.removeAllItems();
 							jCBState.addAllItems(country.getStates());
 
@@ -445,6 +446,7 @@ public class InsertLocation extends JDialog {
 								jBState.setEnabled(false);
 							}
 						} else {
+							thePLZ = null;
 							jTCity.setEditable(true);
 							jCBState.setEnabled(true);
 							jBState.setEnabled(true);

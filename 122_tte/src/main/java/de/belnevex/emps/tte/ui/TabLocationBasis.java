@@ -186,10 +186,12 @@ public class TabLocationBasis extends JMABScrollPane implements EMPSObjectListen
 				public void keyPressed(KeyEvent e) {
 					int k = e.getKeyCode();
 					if(k==KeyEvent.VK_ENTER){
-						// Pressing Enter in the city field writes its text into the Plz object's
-						// postal code, not into a city. This needs theLocation and its Plz to be
-						// non-null.
-						theLocation.getPlz().setPlz(jTCity.getText());
+						// Pressing Enter in the city field writes its text as the city of the Plz
+						// object, if there is one.
+						Plz plz = theLocation != null ? theLocation.getPlz() : null;
+						if(plz != null){
+							plz.setCity(jTCity.getText());
+						}
 					}
 				}
 				@Override

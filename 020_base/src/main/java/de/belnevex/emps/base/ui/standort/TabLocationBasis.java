@@ -178,10 +178,12 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 				public void keyPressed(KeyEvent e) {
 					int keyCode = e.getKeyCode();
 					if (keyCode == KeyEvent.VK_ENTER) {
-						// Enter in the city field writes the typed text as the postal code of the
-						// attached Plz, not as the city. getPlz() is not null-checked, and the
-						// field is made read-only in initialize().
-						theLocation.getPlz().setPlz(jTCity.getText());
+						// Enter in the city field writes the text as the city of the attached Plz,
+						// if there is one; the field is made read-only in initialize().
+						Plz plz = theLocation != null ? theLocation.getPlz() : null;
+						if (plz != null) {
+							plz.setCity(jTCity.getText());
+						}
 					}
 				}
 

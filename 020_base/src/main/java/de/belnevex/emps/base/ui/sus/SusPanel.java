@@ -306,9 +306,10 @@ public class SusPanel extends JMABPanel {
 				) {
 			add(networkTracterButton);
 		}
-		// For a non-network store developerPacketInfo is still null here, and it is passed to add
-		// as it stands.
-		add(developerPacketInfo);
+		// For a non-network store developerPacketInfo is still null here, so it is not added.
+		if (developerPacketInfo != null) {
+			add(developerPacketInfo);
+		}
 		add(clientIcon);
 		add(getLatenzIcon());
 		add(serverIcon);

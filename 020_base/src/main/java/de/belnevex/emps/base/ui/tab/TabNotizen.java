@@ -658,8 +658,8 @@ public class TabNotizen extends JMABScrollPane implements EMPSObjectListener, UI
 						textBetreff.setEditable(false);
 					}
 				}
-				jTFertigstellung.setEditable(true);
-				if (theNotiz.getAktivitaetTyp().getSperrfrist() == null)
+				jTFertigstellung.setEditable(isEnabled());
+				if (theNotiz.getAktivitaetTyp().getSperrfrist() == null || theNotiz.getDatumStart() == null)
 				{
 					labelSperrfirst.setIcon(graphic.getIconsForAnything().getStatusGreen());
 					labelSperrfirst.setText(null);

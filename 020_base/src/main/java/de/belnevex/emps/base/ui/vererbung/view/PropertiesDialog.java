@@ -232,6 +232,7 @@ public class PropertiesDialog extends AdmileoDialog {
 									}
 								} catch (InterruptedException | ExecutionException e) {
 									e.printStackTrace();
+									UiUtils.showMessageDialog(PropertiesDialog.this, getTranslator().translate("Fehler beim Speichern der Daten."), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 								}
 							}
 						};

@@ -108,8 +108,7 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 				setDokumentVorlage(dv);
 			}
 		}
-		// Runs for every attribute change, so it assumes a template is set; with none set it
-		// throws on null.
+		// Runs for every attribute change; with no template set both Word buttons are disabled.
 		checkDelete();
 	}
 
@@ -118,7 +117,7 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 	 */
 	private void checkDelete() {
 
-		if (dokumentVorlage.getDateiName() != null) {
+		if (dokumentVorlage != null && dokumentVorlage.getDateiName() != null) {
 			jBOpen.setEnabled(true);
 			jBOpenDirekt.setEnabled(true);
 		} else {
@@ -236,8 +235,8 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 			jPNorth.add(jBOpenDirekt, "10,0");
 			jPNorth.add(jCBSprache, "0,2"); //$NON-NLS-1$
 			jPNorth.add(jTObject, "2,2"); //$NON-NLS-1$
-			// Row index 6 is outside the five rows defined above.
-			jPNorth.add(jDescriptionPanel, "0,6, 8,6"); //$NON-NLS-1$
+			// The description fills the last row, index 4.
+			jPNorth.add(jDescriptionPanel, "0,4, 8,4"); //$NON-NLS-1$
 
 		}
 		return jPNorth;

@@ -110,11 +110,11 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 	}
 
 	/**
-	 * The open buttons are enabled only when the template has a file name, which means a file was
-	 * uploaded.
+	 * The open buttons are enabled only when a template is set and has a file name, which means a
+	 * file was uploaded.
 	 */
 	private void checkDelete() {
-		if (dokumentVorlage.getDateiName() != null) {
+		if (dokumentVorlage != null && dokumentVorlage.getDateiName() != null) {
 			jBOpen.setEnabled(true);
 			jBOpenDirekt.setEnabled(true);
 		} else {
@@ -227,8 +227,8 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 
 			jPNorth.add(jCBSprache, "0,2");
 			jPNorth.add(jTObject, "2,2");
-			// Row 6 is outside the three-row grid defined above.
-			jPNorth.add(jDescriptionPanel, "0,6, 8,6");
+			// The description fills the last row, index 4.
+			jPNorth.add(jDescriptionPanel, "0,4, 8,4");
 		}
 		return jPNorth;
 	}

@@ -77,8 +77,8 @@ enum Spalte {
 			),
 
 	/**
-	 * Text version of STATUS. The "done" branch returns a plain String while the others return a
-	 * FormattedString, although the column declares FormattedString.class.
+	 * Text version of STATUS. Every branch returns a FormattedString, as the column declares
+	 * FormattedString.class.
 	 */
 	STATUSTEXT(
 			new TranslatableString("Statustext"), 
@@ -90,8 +90,9 @@ enum Spalte {
 				@Override
 				public Object getValue(Wiedervorlage wiedervorlage) {
 					if (wiedervorlage.getErledigt()) {
-						return translator
-								.translate("Erledigt");
+						return new FormattedString(
+								translator
+										.translate("Erledigt"));
 					}
 					DateUtil jetzt = new DateUtil();
 					DateUtil erinnerung = wiedervorlage.getErinnerung();

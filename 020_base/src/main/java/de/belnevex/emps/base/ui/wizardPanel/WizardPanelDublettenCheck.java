@@ -225,10 +225,9 @@ public class WizardPanelDublettenCheck extends AscWizardPanel {
                                 this.einstellungenLoader
                                      .getEinstellungen(UnscharfeSucheEinstellungenLoader.EinstellungsSet.DUBLETTENTEST, false)));
 
-        // The table is refilled only if the new result holds a person not yet shown. Results that
-        // shrink or stay the same keep the old rows and the old label text. For example, if rows A
-        // and B are shown and the search now returns only A, both rows stay.
-        if (!modelDubletten.containsAll(dublettenList)) {
+        // The table is refilled whenever the new result differs from the rows shown. A result that
+        // stays the same keeps the old rows, their selection and the old label text.
+        if (!modelDubletten.containsAll(dublettenList) || modelDubletten.getRowCount() != dublettenList.size()) {
             modelDubletten.clear();
             modelDubletten.addAll(dublettenList);
 

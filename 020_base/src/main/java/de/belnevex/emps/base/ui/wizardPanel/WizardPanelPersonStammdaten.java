@@ -329,9 +329,13 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     textFieldPersonalNummer.setValue(parseLong);
                 } else {
                     // If the person loses its number, the last number accepted by Next is written
-                    // back. This call fires this method again, and the second pass takes the parse
-                    // branch.
-                    vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
+                    // back, if there is one; otherwise the field is emptied. Writing it back fires
+                    // this method again, and the second pass takes the parse branch.
+                    if (previousPersonalNummer != null) {
+                        vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
+                    } else {
+                        textFieldPersonalNummer.setValue(null);
+                    }
                 }
             }
             break;
@@ -361,9 +365,13 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     }
                     textFieldPersonalNummer.setValue(parseLong);
                 } else {
-                    // Same restore as for the whole-person change. It relies on
-                    // previousPersonalNummer having been set by an earlier Next.
-                    vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
+                    // Same restore as for the whole-person change. Without an earlier Next
+                    // there is nothing to restore and the field is emptied.
+                    if (previousPersonalNummer != null) {
+                        vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
+                    } else {
+                        textFieldPersonalNummer.setValue(null);
+                    }
                 }
             }
             break;

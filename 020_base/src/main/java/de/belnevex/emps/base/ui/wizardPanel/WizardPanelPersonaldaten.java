@@ -115,23 +115,7 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		textFeldGeburtsNameButton.addButton(launcherInterface, action);
 
 		// Datensprachen
-		String captionSprachen = translator.translate("Datensprachen");
-		vPerson.getDatenSprachen().addColumn(
-				new ColumnDelegate(FormattedString.class, captionSprachen,
-						StringUtils.createToolTip(captionSprachen, translator
-								.translate("Daten k\u00f6nnen in diesen Sprachen hinterlegt werden.")),
-						new ColumnValue<ISprachen>() {
-							@Override
-							public Object getValue(ISprachen e) {
-								// A null entry shows as an empty cell instead of failing on
-								// getName.
-								if (e != null) {
-									return new FormattedString(e.getName());
-								} else {
-									return null;
-								}
-							}
-						}));
+		editModel(vPerson.getDatenSprachen());
 		JxScrollPane scrollSprachen = new JxScrollPane(launcherInterface,
 				getTableSprachen());
 		// The tiny preferred size keeps the table's content from widening the scroll pane, so the
@@ -245,20 +229,21 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		// Datensprachen
 		String captionSprachen = translator.translate("Datensprachen");
 		
-		model.addColumn(new ColumnDelegate(FormattedString.class, captionSprachen,
-				StringUtils.createToolTip(captionSprachen, translator
-						.translate("Daten k\u00f6nnen in diesen Sprachen hinterlegt werden.")),
-				new ColumnValue<ISprachen>() {
-					@Override
-					public Object getValue(ISprachen e) {
-						if (e != null) {
-							return new FormattedString(e.getName());
-						} else {
-							return null;
+		if (model.getColumnCount() == 0) {
+			model.addColumn(new ColumnDelegate(FormattedString.class, captionSprachen,
+					StringUtils.createToolTip(captionSprachen, translator
+							.translate("Daten k\u00f6nnen in diesen Sprachen hinterlegt werden.")),
+					new ColumnValue<ISprachen>() {
+						@Override
+						public Object getValue(ISprachen e) {
+							if (e != null) {
+								return new FormattedString(e.getName());
+							} else {
+								return null;
+							}
 						}
-					}
-				}));
-		
+					}));
+		}
 		return model;
 	}
 

@@ -13,6 +13,7 @@ import de.belnevex.emps.server.dataModel.zfe.enums.ZfeDatentyp;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +50,15 @@ public class ZfComboBox extends ZfAbstractKomponente {
 		}
 	}
 
+	private static Date parseDatum(String text) throws ParseException {
+		// The items are written with the locale's default date format, so that format is tried first.
+		try {
+			return DateFormat.getDateInstance().parse(text);
+		} catch (final ParseException e) {
+			return new SimpleDateFormat("dd.MM.yyyy").parse(text);
+		}
+	}
+
 	/**
 	 * Checks the current selection against the field's data type, bounds and predefined values. On
 	 * a violation it shows a dialog and returns false. With no translator or field it returns
@@ -73,9 +83,7 @@ public class ZfComboBox extends ZfAbstractKomponente {
 		} else {
 			if (zusatzfeld.getAktuellerDatentyp().equals(ZfeDatentyp.Datum)) {
 				try {
-					final SimpleDateFormat formatter = new SimpleDateFormat(
-							"dd.MM.yyyy");
-					final Date date = formatter.parse(selectedItem);
+					final Date date = parseDatum(selectedItem);
 					final DateUtil datum = new DateUtil(date);
 
 					// A bound takes part only when it has the type matching the data type. A bound
@@ -178,9 +186,9 @@ public class ZfComboBox extends ZfAbstractKomponente {
 				try {
 					final Double kommaZahl = Double.valueOf(selectedItem);
 					
-					if (untereGrenze instanceof Integer) {
-						final Integer untereGrenzeInteger = (Integer) untereGrenze;
-						if (kommaZahl < untereGrenzeInteger) {
+					if (untereGrenze instanceof Number) {
+						final Number untereGrenzeInteger = (Number) untereGrenze;
+						if (kommaZahl < untereGrenzeInteger.doubleValue()) {
 							JOptionPane
 									.showMessageDialog(
 											this.comboBox.getRootPane(),
@@ -191,9 +199,9 @@ public class ZfComboBox extends ZfAbstractKomponente {
 							return false;
 						}
 					}
-					if (obereGrenze instanceof Integer) {
-						final Integer obereGrenzeInteger = (Integer) obereGrenze;
-						if (kommaZahl > obereGrenzeInteger) {
+					if (obereGrenze instanceof Number) {
+						final Number obereGrenzeInteger = (Number) obereGrenze;
+						if (kommaZahl > obereGrenzeInteger.doubleValue()) {
 							JOptionPane
 									.showMessageDialog(
 											this.comboBox.getRootPane(),
@@ -484,9 +492,7 @@ public class ZfComboBox extends ZfAbstractKomponente {
 			} else {
 				if (zusatzfeld.getAktuellerDatentyp().equals(ZfeDatentyp.Datum)) {
 					try {
-						final SimpleDateFormat formatter = new SimpleDateFormat(
-								"dd.MM.yyyy");
-						final Date date = formatter.parse(selectedItem);
+						final Date date = parseDatum(selectedItem);
 						final DateUtil datum = new DateUtil(date);
 
 						if (this.containsInVorgabenBeiNurVorgaben(datum)) {
@@ -637,9 +643,7 @@ public class ZfComboBox extends ZfAbstractKomponente {
 			} else {
 				if (zusatzfeld.getAktuellerDatentyp().equals(ZfeDatentyp.Datum)) {
 					try {
-						final SimpleDateFormat formatter = new SimpleDateFormat(
-								"dd.MM.yyyy");
-						final Date date = formatter.parse(selectedItem);
+						final Date date = parseDatum(selectedItem);
 
 						if (this.containsInVorgabenBeiNurVorgaben(new DateUtil(
 								date))) {

@@ -621,13 +621,26 @@ public class AnonymizerFrame{
 			Long end = Calendar.getInstance().getTimeInMillis();
 			// Integer division truncates to whole seconds. For example, 2999 ms shows as "2 s".
 			statusArea.append("\n\nBenötigte Zeit: " + (end.longValue() - start.longValue()) / 1000  +" s");
-			// Cleared only when every step returned normally. If a step throws, the flag stays
-			// true and the button stays disabled.
+			// Cleared here when every step returned normally. If a step throws, done() clears the
+			// flag and enables the button again.
 			updating = false;
 			bDoit.setEnabled(true);
 			bDoit.setToolTipText(null);
 			JOptionPane.showMessageDialog(f, "Änderungen wurden durchgeführt", "OK", JOptionPane.INFORMATION_MESSAGE );
 			return true;
+		}
+
+		@Override
+		protected void done() {
+			try {
+				get();
+			} catch (Exception exc) {
+				log.error("Caught Exception", exc);
+				statusArea.append(exc.getMessage());
+				updating = false;
+				bDoit.setEnabled(true);
+				bDoit.setToolTipText(null);
+			}
 		}
 
 	}

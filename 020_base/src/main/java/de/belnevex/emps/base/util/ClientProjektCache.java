@@ -81,20 +81,30 @@ public class ClientProjektCache
 	
 	/**
 	 * On the first access for an element, a listener is attached to it. After clearCache() empties
-	 * hashMap, the next access attaches another listener to the same element, so one element can
-	 * end up with several.
+	 * hashMap, the next access reuses the listener already attached to the same element instance.
 	 */
 	private ConcurrentHashMap<CacheTyp, Object> getHashMapForElem(final ProjektElement elem){
 		ConcurrentHashMap<CacheTyp, Object> retMap = this.hashMap.get(elem.getId());
 		if (retMap == null) {
 			debug("Whole ClientCache miss");
-			MyListener myListener = new MyListener(elem);
-			refList.add(myListener);
-			elem.addEMPSObjectListener(myListener);
+			if (!hasListener(elem)) {
+				MyListener myListener = new MyListener(elem);
+				refList.add(myListener);
+				elem.addEMPSObjectListener(myListener);
+			}
 			retMap = new ConcurrentHashMap<CacheTyp, Object>();
 			this.hashMap.put(elem.getId(), retMap);
 		} 
 		return retMap;
+	}
+	
+	private boolean hasListener(final ProjektElement elem) {
+		for (Object o : refList) {
+			if (o instanceof MyListener && ((MyListener) o).getProjektElement() == elem) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
@@ -260,11 +270,13 @@ public class ClientProjektCache
 	 * 
 	 */
 	public synchronized List<InternPosition> getInternePositionen(ProjektElement elem){
-		ConcurrentHashMap<CacheTyp, Object> hashMapForElem = getHashMapForElem(elem);
+		// elem keeps its own listener, so a position created under it still clears the root entry.
+		getHashMapForElem(elem);
+		ConcurrentHashMap<CacheTyp, Object> hashMapForElem = getHashMapForElem(elem.getRootElement());
 		Object retObject = hashMapForElem.get(CacheTyp.INTPOS);
 		if (null == retObject) {
-			// The data is loaded from the root element but cached under elem, so every element of
-			// one tree holds its own entry.
+			// The data is loaded from and cached under the root element, so all elements of one
+			// tree share one entry.
 			retObject = elem.getRootElement().getAllInternePositionen();
 			hashMapForElem.put(CacheTyp.INTPOS, retObject);
 			debug("ClientCache miss INTPOS ");

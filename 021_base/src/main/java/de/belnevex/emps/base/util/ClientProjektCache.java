@@ -73,23 +73,32 @@ public class ClientProjektCache {
 	/**
 	 * On the first access for an element, registers a listener on it so later changes invalidate
 	 * its entries. The listener is also kept in refList, so it stays referenced for as long as the
-	 * cache lives.
+	 * cache lives. After clearCache() the listener already attached to the element is reused.
 	 */
 	private ConcurrentHashMap<CacheTyp, Object> getHashMapForElem(ProjektElement elem) {
 		ConcurrentHashMap<CacheTyp, Object> retMap = hashMap.get(elem.getId());
 		if (retMap == null) {
 			debug("Whole ClientCache miss");
-			MyListener myListener = new MyListener(elem);
-			// clearCache() empties hashMap but not refList, so after a full clear an element gets
-			// a second listener on its next access.
-			refList.add(myListener);
-			elem.addEMPSObjectListener(myListener);
+			if (!hasListener(elem)) {
+				MyListener myListener = new MyListener(elem);
+				refList.add(myListener);
+				elem.addEMPSObjectListener(myListener);
+			}
 
 			retMap = new ConcurrentHashMap<CacheTyp, Object>();
 			hashMap.put(elem.getId(), retMap);
 		}
 
 		return retMap;
+	}
+
+	private boolean hasListener(ProjektElement elem) {
+		for (Object o : refList) {
+			if (o instanceof MyListener && ((MyListener) o).getProjektElement() == elem) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -225,11 +234,13 @@ public class ClientProjektCache {
 	}
 
 	public synchronized List<InternPosition> getInternePositionen(ProjektElement elem) {
-		ConcurrentHashMap<CacheTyp, Object> hashMapForElem = getHashMapForElem(elem);
+		// elem keeps its own listener, so a position created under it still clears the root entry.
+		getHashMapForElem(elem);
+		ConcurrentHashMap<CacheTyp, Object> hashMapForElem = getHashMapForElem(elem.getRootElement());
 		Object retObject = hashMapForElem.get(CacheTyp.INTPOS);
 		if (retObject == null) {
-			// Internal positions come from the root element, yet they are cached under this
-			// element's id, so every element of a project holds its own copy.
+			// Internal positions come from the root element and are cached under the root's id,
+			// so all elements of a project share one entry.
 			retObject = elem.getRootElement().getAllInternePositionen();
 			hashMapForElem.put(CacheTyp.INTPOS, retObject);
 			debug("ClientCache miss INTPOS ");

@@ -206,7 +206,9 @@ public class OrdnungsBaumExcelExport {
 			public void run() {
 				dateiName = iniData();
 				iniExcel(dateiName);
-				writeSheet();
+				if (!writeSheet()) {
+					return;
+				}
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
 					public void run() {

@@ -186,7 +186,9 @@ public class OrdnungsBaumExcelExport {
             public void run() {
                 dateiName = iniData();
                 iniExcel(dateiName);
-                writeSheet();
+                if (!writeSheet()) {
+                    return;
+                }
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
@@ -220,8 +222,7 @@ public class OrdnungsBaumExcelExport {
         }
         catch (IOException e) {
             log.error("Caught Exception", e);
-            // The failure is only logged; the thread still schedules openDocument even when saving
-            // failed.
+            // The failure is only logged; the thread then does not open the document.
             return false;
         }
     }

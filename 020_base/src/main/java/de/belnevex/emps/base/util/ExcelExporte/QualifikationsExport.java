@@ -213,6 +213,7 @@ public class QualifikationsExport {
 	private void addSkill(Skills skill) {
 		String name = null;
 		String lastName = null;
+		boolean zeileZurueck = false;
 		List<FreieTexte> frtList = skill.getFreieTexte();
                 
 		List<Skills> children = skill.getChildren();
@@ -268,8 +269,9 @@ public class QualifikationsExport {
 					// named root also takes back its row, so its first child moves up into that
 					// row.
 					spalte--;
-					if (name != null) {
+					if (name != null && !zeileZurueck) {
 						zeile--;
+						zeileZurueck = true;
 					}
 				}
 

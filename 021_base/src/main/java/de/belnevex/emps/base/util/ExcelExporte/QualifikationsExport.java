@@ -219,6 +219,7 @@ public class QualifikationsExport {
 	private void addSkill(Skills skill) {
 		String name = null;
 		String lastName = null;
+		boolean zeileZurueck = false;
 		List<FreieTexte> frtList = (List) skill.getFreieTexte();
 		List<Skills> children = skill.getChildren();
 
@@ -266,12 +267,13 @@ public class QualifikationsExport {
 				} else {
 					// A class named root, or one without a name in this language, writes no cell;
 					// spalte is stepped back and clamped to 0 by the next iteration. A named root
-					// also undoes the row increment, so no empty row is left for it.
+					// also undoes the row increment once, so no empty row is left for it.
 					spalte--;
-					if (name != null) {
+					if (name != null && !zeileZurueck) {
 						// Only undone when a name exists, so a root class without any name still
 						// consumes a row.
 						zeile--;
+						zeileZurueck = true;
 					}
 				}
 				// For the first source language the class name already appears in a class column,

@@ -73,7 +73,7 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 		case DOCTYPE_CONTENT:
 			ret = "<html>"
 					+ "<h3>" + translator.translate("Allgemeine Informationen zum Workflow") + "</h3>"
-					+ getWorkflowInfoInstance()
+					+ (isAbstrakt ? getWorkflowInfoAbstract() : getWorkflowInfoInstance())
 					+ "<br><br>"
 					+ "<h3>" + translator.translate("Meldungen des Workflow") + "</h3>"
 					+ getAllElemetMeldungenInfo()

@@ -72,6 +72,7 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
 import javax.swing.event.TreeWillExpandListener;
+import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
 import org.slf4j.Logger;
@@ -166,7 +167,8 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			for (int i = 0; i < treePaths.size(); i++) {
 				TreePath thePath = (TreePath) treePaths.elementAt(i);
 
-				if (removedItems.contains(thePath.getLastPathComponent())) {
+				// A cached row goes if its node or any of its ancestors was removed.
+				if (!Collections.disjoint(removedItems, Arrays.asList(thePath.getPath()))) {
 					treePaths.remove(i);
 					for (int j = 0; j < listeners.size(); j++) {
 						((GanttModelListener) listeners.elementAt(j)).rowsRemoved(i, 1);
@@ -184,7 +186,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			for (int i = 0; i < treePaths.size(); i++) {
 				TreePath thePath = (TreePath) treePaths.elementAt(i);
 
-				if (changedPath != null && changedPath.isDescendant(thePath)) {
+				if (changedPath == null || changedPath.isDescendant(thePath)) {
 					removed.add(new Integer(i));
 				}
 			}
@@ -203,11 +205,11 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			}
 
 			// Re-adds every visible row below the changed path at its current position.
-			// changedPath is dereferenced here without the null check used above.
+			// A null changedPath stands for the whole tree, so every visible row is re-added.
 			for (int i = 0; i < tree.getRowCount(); i++) {
 				TreePath thePath = tree.getPathForRow(i);
 
-				if (changedPath.isDescendant(thePath)) {
+				if (changedPath == null || changedPath.isDescendant(thePath)) {
 					treePaths.insertElementAt(thePath, i);
 					for (int j = 0; j < listeners.size(); j++) {
 						((GanttModelListener) listeners.elementAt(j)).rowsInserted(i, 1);
@@ -267,9 +269,15 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 
 		// When the whole tree model is replaced, every row is reported removed and then re-added.
 		// This runs later on the event thread so the tree has already laid out the new model. The
-		// listener is not moved to the new model.
+		// structure listener is moved to the new model at once.
 		tree.addPropertyChangeListener("model", new PropertyChangeListener() {
 			public void propertyChange(final PropertyChangeEvent evt) {
+				if (evt.getOldValue() instanceof TreeModel) {
+					((TreeModel) evt.getOldValue()).removeTreeModelListener(myTreeModelListener);
+				}
+				if (evt.getNewValue() instanceof TreeModel) {
+					((TreeModel) evt.getNewValue()).addTreeModelListener(myTreeModelListener);
+				}
 
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
@@ -1939,11 +1947,13 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 				doMerge = true;
 			}
 
-			// The merge clears the undo stack because it cannot be undone. The first part takes
-			// the second part's start and end dates, and then the second part is deleted.
+			// The merge clears the undo stack because it cannot be undone. The first part keeps
+			// its start and takes the second part's end date, and then the second part is deleted.
 			if (doMerge) {
-				getUndoStack().clear();
-				fromAPZ.setLaufzeit(toAPZ.getRealDatumStart(), toAPZ.getRealDatumEnde());
+				if (getUndoStack() != null) {
+					getUndoStack().clear();
+				}
+				fromAPZ.setLaufzeit(fromAPZ.getRealDatumStart(), toAPZ.getRealDatumEnde());
 				toAPZ.removeFromSystem();
 			}
 

@@ -451,11 +451,18 @@ public class MSWord {
 			}
 
 			// indexOf must be greater than 0, so a "\\s" at the very start of ersetzung does not
-			// trigger a page break. The break is inserted at the range from Range(0), not at the
-			// found text.
+			// trigger a page break. The break is inserted right after the found replacement text;
+			// the range is collapsed to its end first, because InsertBreak replaces the range.
 			if (ersetzung != null && ersetzung.indexOf("\\s") > 0) {
-				findText(deleteEscapeSequenzen(ersetzung));
-				insertSiteBreak(range);
+				Dispatch bereich = Dispatch.call(oDocument, "Range", new Object[] { new Variant(0) }).toDispatch();
+				Dispatch bereichFind = Dispatch.call(bereich, "Find").toDispatch();
+				boolean gefunden = Dispatch.callN(bereichFind, "Execute", new Variant[] { new Variant(deleteEscapeSequenzen(ersetzung)), new Variant(false), new Variant(true), new Variant(false),
+						new Variant(false), new Variant(false), new Variant(true), new Variant(1), new Variant(false) }).toBoolean();
+				if (gefunden) {
+					// 0 = wdCollapseEnd
+					Dispatch.call(bereich, "Collapse", new Object[] { new Variant(0) });
+					insertSiteBreak(bereich);
+				}
 			}
 		} catch (RuntimeException e) {
 			throw new WordException("Word Fehler", e);
@@ -698,7 +705,7 @@ public class MSWord {
 
 			// Nun führe das Suchen und ersetzen durch
 			boolean ersetzt = Dispatch.callN(find, "Execute", new Variant[] { new Variant(suche), new Variant(false), new Variant(true), new Variant(false), new Variant(false),
-					new Variant(false), new Variant(true), new Variant(1), new Variant(false), new Variant(ersetzung) }).getBoolean();
+					new Variant(false), new Variant(true), new Variant(1), new Variant(false), new Variant(ersetzung), new Variant(1) }).getBoolean();
 
 			// das vorhandene Range wird nun um einen Paragraphen erweitert
 			Dispatch.call(range, "Expand", new Object[] { WdUnits.wdParagraph.getVariant() });

@@ -218,19 +218,19 @@ public class OrdnungsknotenKriteriumPanel extends JMABPanel {
 				public void itemGotSelected(OrdnungsknotenKriterium selectedObject) {
 					final OrdnungsknotenKriteriumPanel theThis = OrdnungsknotenKriteriumPanel.this;
 					
-					// The null item looks up card "-1" and map key -1, but the map's keys are
-					// criteria, so aktuellesWertebereichPanel becomes null.
+					// The null item shows the DUMMY card; map key -1 matches no criterion, so
+					// aktuellesWertebereichPanel becomes null.
 					if (selectedObject == null) {
-						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), "-1");
+						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), OrdnungsknotenKriterium.DUMMY.toString());
 						aktuellesWertebereichPanel = wertePanelMap.get(-1);
 					} else {
 						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), selectedObject.toString());
 						aktuellesWertebereichPanel = wertePanelMap.get(selectedObject);
 						aktuellesWertebereichPanel.init();
 					}
-					// The validity of the current value panel is passed straight to the listener,
-					// which enables or disables OK.
-					inputValidationChangedListener.inputValidationChanged(aktuellesWertebereichPanel.getIsValidInput());
+					// The validity of the current value panel, or false if there is none, is passed
+					// to the listener, which enables or disables OK.
+					inputValidationChangedListener.inputValidationChanged(aktuellesWertebereichPanel != null && aktuellesWertebereichPanel.getIsValidInput());
 				}
 			});
 			

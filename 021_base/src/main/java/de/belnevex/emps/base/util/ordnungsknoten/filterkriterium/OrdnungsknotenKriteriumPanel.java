@@ -225,13 +225,12 @@ public class OrdnungsknotenKriteriumPanel extends JMABPanel {
 				@Override
 				public void itemGotSelected(OrdnungsknotenKriterium o) {
 					OrdnungsknotenKriteriumPanel theThis = OrdnungsknotenKriteriumPanel.this;
-					// The null item is the "please choose" entry. It shows card "-1" and looks up
-					// key -1, which differ from the DUMMY names used when the panels were
-					// registered.
+					// The null item is the "please choose" entry. It shows the DUMMY card and looks up
+					// key -1, which matches no criterion.
 					if (o == null) {
-						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), "-1");
+						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), OrdnungsknotenKriterium.DUMMY.toString());
 						// The map is keyed by criteria, so the Integer -1 finds nothing and the
-						// panel becomes null; the getIsValidInput call below then fails.
+						// panel becomes null; the check below then reports the input as invalid.
 						aktuellesWertebereichPanel = wertePanelMap.get(-1);
 					} else {
 						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), o.toString());
@@ -240,7 +239,7 @@ public class OrdnungsknotenKriteriumPanel extends JMABPanel {
 						// data.
 						aktuellesWertebereichPanel.init();
 					}
-					inputValidationChangedListener.inputValidationChanged(aktuellesWertebereichPanel.getIsValidInput());
+					inputValidationChangedListener.inputValidationChanged(aktuellesWertebereichPanel != null && aktuellesWertebereichPanel.getIsValidInput());
 				}
 			});
 

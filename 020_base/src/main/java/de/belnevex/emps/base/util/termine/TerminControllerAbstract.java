@@ -57,8 +57,8 @@ public abstract class TerminControllerAbstract implements TerminController {
 
 
 	/**
-	 * Each job is wrapped in show/hide of the waiting dialog. If r throws, the hide call is
-	 * skipped and the dialog stays open. Needs a GUI set via setTerminGui first.
+	 * Each job is wrapped in show/hide of the waiting dialog. The dialog is hidden even if r
+	 * throws. Needs a GUI set via setTerminGui first.
 	 */
 	protected synchronized void invokeParallel(final Runnable r) {
 		executor.execute(new Runnable() {
@@ -66,8 +66,12 @@ public abstract class TerminControllerAbstract implements TerminController {
 			@Override
 			public void run() {
 				showWaitingDialog();
-				r.run();
-				hideWaitingDialog();
+				try {
+					r.run();
+				}
+				finally {
+					hideWaitingDialog();
+				}
 			}
 		});
 	}
@@ -348,9 +352,9 @@ public abstract class TerminControllerAbstract implements TerminController {
 							DateUtil.differenzInTag(fromKnoten.getRealDatumEnde(),
 									reference.getDate()));
 			if (pufferzeit != null) {
-				// In this branch the setter runs before the undo action is built.
-				fromKnoten.setEndZeitmarkePufferzeit(pufferzeit.longValue());
+				// The undo action is built before the setter runs, so it records the old value.
 				ret = new UndoActionSetDataElement((PersistentEMPSObject)fromKnoten, "end_zeitmarke_pufferzeit",tr("Pufferzeit ändern"));
+				fromKnoten.setEndZeitmarkePufferzeit(pufferzeit.longValue());
 			}
 		}
 		return ret;

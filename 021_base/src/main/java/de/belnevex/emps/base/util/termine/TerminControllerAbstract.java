@@ -52,8 +52,7 @@ public abstract class TerminControllerAbstract implements TerminController
    }
 
    /**
-    * The waiting dialog is shown before the task and hidden after it. If the task throws,
-    * hideWaitingDialog is skipped and the dialog stays open.
+    * The waiting dialog is shown before the task and hidden after it, even if the task throws.
     */
    protected synchronized void invokeParallel(final Runnable task)
    {
@@ -63,8 +62,14 @@ public abstract class TerminControllerAbstract implements TerminController
          public void run()
          {
             showWaitingDialog();
-            task.run();
-            hideWaitingDialog();
+            try
+            {
+               task.run();
+            }
+            finally
+            {
+               hideWaitingDialog();
+            }
          }
       });
    }
@@ -375,10 +380,9 @@ public abstract class TerminControllerAbstract implements TerminController
                DateUtil.differenzInTag(fromKnoten.getRealDatumEnde(), reference.getDate()));
          if (pufferzeit != null)
          {
-            // Here the value is set before the undo action is created, unlike the start branch.
-            fromKnoten.setEndZeitmarkePufferzeit(pufferzeit.longValue());
-
+            // The undo action is created before the value is set, so it records the old value.
             ret = new UndoActionSetDataElement((PersistentEMPSObject) fromKnoten, "end_zeitmarke_pufferzeit", tr("Pufferzeit ändern"));
+            fromKnoten.setEndZeitmarkePufferzeit(pufferzeit.longValue());
          }
       }
       return ret;

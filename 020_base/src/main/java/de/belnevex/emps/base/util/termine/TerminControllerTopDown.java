@@ -205,10 +205,9 @@ class TerminControllerTopDown extends TerminControllerAbstract {
 			while(!toHandle.isEmpty() && parallelMoeglich) {
 				ProjektKnoten next = toHandle.pop();
 				DateUtil newStart = new DateUtil(next.getRealDatumStart()).addDay((int)daysDiff);
-				// The shifted end keeps the node's own start but uses the duration of the
-				// requested range. Example: requested range of 10 days and a node start of 1 March
-				// gives 11 March.
-				DateUtil newEnd = new DateUtil(next.getRealDatumStart()).addDay(DateUtil.differenzInTag(newStartDate, newEndDate));
+				// The shifted end is the node's own end moved by the same number of days.
+				// Example: a shift of 10 days and a node end of 1 March gives 11 March.
+				DateUtil newEnd = new DateUtil(next.getRealDatumEnde()).addDay((int)daysDiff);
 				Date maxStartDateKosten = getMaxStartDate(next, true);
 				Date maxStartDateStunden = getMaxStartDate(next, false);
 				Date minEndDateKosten = getMinEndDate(next, true);

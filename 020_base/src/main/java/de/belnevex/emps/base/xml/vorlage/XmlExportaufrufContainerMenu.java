@@ -276,6 +276,7 @@ public class XmlExportaufrufContainerMenu extends JMenu {
 	public void initializeExport(final XmlExport xmlExport, boolean simulieren) {
 		// Ready stays false until one of the exit paths below sets it back to true.
 		setReady(false);
+		resetKriteriumMap();
 
 		// False means the user cancelled one of the selection dialogs. No thread or waiting dialog
 		// is created then.

@@ -26,6 +26,7 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  *
@@ -104,12 +105,23 @@ public class XmlVonBisTagMonatJahrauswahlEndeOffenDatumIgnorierenPanel extends J
 
         this.startEndDatePanel.addSingleTerminPanelListener(new StartEndDatePanelListener() {
 
+            private DateUtil lastStartDate = startEndDatePanel.getStartDate();
+
             @Override
             public void startDateChanged(final DateUtil startDate) {
-                // A cleared start date is written back from the panel's own getter, so the field
-                // is not left empty. The same applies to the end date below.
+                // A cleared start date is replaced by the last one entered, so the field
+                // is not left empty. A cleared end date below is written back from the panel's own getter.
+                // The restore runs later, because the date panel applies the cleared value itself
+                // after telling its listeners.
                 if (startDate == null) {
-                    startEndDatePanel.setStartDate(startEndDatePanel.getStartDate());
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            startEndDatePanel.setStartDate(lastStartDate);
+                        }
+                    });
+                } else {
+                    lastStartDate = startDate;
                 }
             }
 

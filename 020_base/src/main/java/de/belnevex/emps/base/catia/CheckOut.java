@@ -351,7 +351,9 @@ public class CheckOut {
 			try {
 				download.download(file);
 			} catch (FileTransferAbortedException e) {
-				dokument.checkin(eingeloggtePerson);
+				if (hatRecht) {
+					dokument.checkin(eingeloggtePerson);
+				}
 				throw e;
 			}
 			// Set after the download, so files without edit rights end up read-only.

@@ -299,7 +299,8 @@ public class CheckOut {
 					throw fileTransferAbortedException;
 				}
 			} catch (FileTransferAbortedException e) {
-				dokument.checkin(eingeloggtePerson);
+				if(hatRecht)
+					dokument.checkin(eingeloggtePerson);
 				throw e;
 			}
 

@@ -38,8 +38,8 @@ public class DokumentenTableModel extends PersistentEMPSObjectListTableModel<IDo
 	public DokumentenTableModel(LauncherInterface launcherInterface) {
 		this.launcherInterface = launcherInterface;
 		this.translator = launcherInterface.getTranslator();
-		// May be null when the configured object is not a document category; getData then fails
-		// once a parent object is set.
+		// May be null when the configured object is not a document category; getData then returns
+		// an empty list.
 		this.kategorie = ladeDokumentenkategorie();
 		
 		// Leitet Aenderungen am Referenzobjekt an dieses Modell weiter
@@ -157,7 +157,7 @@ public class DokumentenTableModel extends PersistentEMPSObjectListTableModel<IDo
 	 * With no parent object the table is empty and the category is not touched.
 	 */
 	protected List<? extends IDokument> getData() {
-		if(parentObject != null)
+		if(parentObject != null && kategorie != null)
 			return kategorie.getAllDokumenteAndDokumentenOrdnerForReferenzobjekt(parentObject);
 		else
 			return Collections.emptyList();

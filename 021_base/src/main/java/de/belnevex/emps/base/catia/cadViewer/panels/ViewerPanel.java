@@ -125,6 +125,8 @@ public class ViewerPanel extends JMABPanel {
 	public void anzeigePanelToCenter(){
 		center.removeAll();
 		center.add(getAnzeigePanel(), "0,0");
+		center.revalidate();
+		center.repaint();
 		
 	}
 

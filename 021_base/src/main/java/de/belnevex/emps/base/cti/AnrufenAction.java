@@ -37,11 +37,13 @@ public class AnrufenAction extends AbstractAction implements CTIListener {
 		this.parent = parent;
 		this.moduleInterface = moduleInterface;
 		this.launcher = launcher;
-		// Returns null when CTI is not switched on in the configuration, and the calls below then
-		// throw. Registering as a listener keeps the enabled state in step with the line's
+		// Returns null when CTI is not switched on in the configuration, and the action then stays
+		// disabled. Registering as a listener keeps the enabled state in step with the line's
 		// availability.
 		this.cti = CTIClient.getInstance(launcher);
-		this.cti.addCTIListener(this);
+		if (this.cti != null) {
+			this.cti.addCTIListener(this);
+		}
 
 		this.translator = launcher.getTranslator();
 		this.title = translator.translate("Anrufen");
@@ -79,7 +81,7 @@ public class AnrufenAction extends AbstractAction implements CTIListener {
 	 * and whether a number is set. Without a line, the tooltip asks the user to configure CTI.
 	 */
 	private void setEnabledAndTooltip() {
-		if (cti.isAvailable()) {
+		if (cti != null && cti.isAvailable()) {
 			if (telefonnummer == null) {
 				this.putValue(Action.SHORT_DESCRIPTION, UiUtils.getToolTipText(title, translator.translate("Bitte wählen Sie eine Telefonnummer aus.")));
 				this.setEnabled(false);
@@ -88,7 +90,7 @@ public class AnrufenAction extends AbstractAction implements CTIListener {
 				this.setEnabled(true);
 			}
 		} else {
-			if (cti.getTelefonLinie() == null) {
+			if (cti == null || cti.getTelefonLinie() == null) {
 				this.putValue(Action.SHORT_DESCRIPTION, UiUtils.getToolTipText(title, translator.translate("CTI ist nicht konfiguriert. Bitte nehmen Sie die Konfiguration in den Einstellungen vor.")));
 			} else {
 				this.putValue(Action.SHORT_DESCRIPTION, UiUtils.getToolTipText(title, translator.translate("CTI steht momentan nicht zur Verfügung.")));

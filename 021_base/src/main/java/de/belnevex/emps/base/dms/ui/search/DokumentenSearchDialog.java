@@ -303,7 +303,8 @@ public class DokumentenSearchDialog extends ProjektDialog {
 
 		// A new list replaces the old one, so hits from the last search do not mix into this
 		// result.
-		result = new ArrayList<DokumentenSearchDataCollection>();
+		final ArrayList<DokumentenSearchDataCollection> searchResult = new ArrayList<DokumentenSearchDataCollection>();
+		result = searchResult;
 
 		// The server search runs off the event thread; done() runs on the event thread again, so
 		// the model and dialogs can be changed there.
@@ -314,6 +315,10 @@ public class DokumentenSearchDialog extends ProjektDialog {
 			}
 			@Override
 			protected void done() {
+				// A newer search has replaced the result list; this older search is ignored.
+				if (searchResult != result) {
+					return;
+				}
 				try {
 					waitingInstance.setVisible(false);
 					

@@ -470,9 +470,11 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
 				adresse =person.getAngestelltCompany().getBesuchsAdresse();
 			}
 
-			String text = textArea.getText();
-			setAdresseCompanyInTextArea(adresse);
-			textArea.setText(text + textArea.getText());
+			if (adresse != null) {
+				String text = textArea.getText();
+				setAdresseCompanyInTextArea(adresse);
+				textArea.setText(text + textArea.getText());
+			}
 		}
 	}
 

@@ -271,7 +271,7 @@ public class AdressPanelPerson extends JMABPanel implements EMPSObjectListener, 
 	public void setEditable(boolean b) {
 		changeAdress.setEnabled(b);
 		if (b == true) {
-			loescheAdresse.setEnabled(true);
+			loescheAdresse.setEnabled(theAdress != null);
 		} else {
 			loescheAdresse.setEnabled(false);
 		}

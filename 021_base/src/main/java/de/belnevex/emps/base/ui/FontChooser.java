@@ -115,11 +115,12 @@ public class FontChooser extends JDialog {
 	 */
 	private void initialize() {
         this.setContentPane(getJContentPane());
-		// Closing the window does not set cancel, so isCancel() returns false here and getFont()
-		// keeps the value of the last preview.
+		// Closing the window sets cancel, so isCancel() returns true as for the Cancel button,
+		// even though getFont() keeps the value of the last preview.
 		this.addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
+				cancel = true;
 				e.getWindow().dispose();
 			}
 		});
@@ -201,7 +202,7 @@ public class FontChooser extends JDialog {
 			jBCancel.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {
-					// Only this button sets cancel. font and color may already hold values from
+					// This button and closing the window set cancel. font and color may already hold values from
 					// the preview, so callers must check isCancel().
 					cancel = true;
 					setVisible(false);

@@ -119,7 +119,7 @@ public class IconRenderer {
 			retIcon = getOrdnungsknotenIcon((Ordnungsknoten)object, g);
 		}
 		else if(object instanceof IAbstractAPZuordnung){
-			return getApZuordnungIcon((IAbstractAPZuordnung)object, g, geschlaechtsneutral);
+			retIcon = getApZuordnungIcon((IAbstractAPZuordnung)object, g, geschlaechtsneutral);
 		}
 		else if(object instanceof VirtuellesArbeitspaket){
 			return g.getIconsForProject().getVirtuellesArbeitspaket();
@@ -132,7 +132,7 @@ public class IconRenderer {
 
 			// This recursion goes to the boolean overload, which can return null and which does
 			// not use the warn levels.
-			return getIcon(abstractBuchbar, g, geschlaechtsneutral);
+			retIcon = getIcon(abstractBuchbar, g, geschlaechtsneutral);
 		}
 
 

@@ -59,6 +59,7 @@ public class JxCheckBox extends JMABCheckBox {
 				// box editable.
 				Robot robot = new Robot();
 				robot.keyPress(KeyEvent.VK_ENTER);
+				robot.keyRelease(KeyEvent.VK_ENTER);
 			} catch (AWTException e1) {
 				log.error("Caught Exception", e1);
 			}

@@ -133,8 +133,8 @@ public class JxCheckBoxPanel extends JMABPanel {
          if (b != null) {
             String text = getToolTipText();
             if (text != null && text.length() != 0
-                  && text.substring(0, text.length() - 1) == dict.translate(GEERBT_TEXT)) {
-               text = text.substring(0, text.length() - 1);
+                  && text.endsWith(geerbtText())) {
+               text = text.substring(0, text.length() - geerbtText().length());
 
                if (text.length() == 0) {
                   text = null;
@@ -147,18 +147,22 @@ public class JxCheckBoxPanel extends JMABPanel {
             // The text is appended only if the tooltip does not already end with it after dropping
             // its last character, or is empty or null.
             if ((text == null || text.length() == 0)
-                  || !(dict.translate(GEERBT_TEXT).equals(text.substring(0, text.length() - 1)))) {
+                  || !(geerbtText().equals(text.substring(0, text.length() - 1)))) {
                if (text == null) {
-                  setToolTipText(dict.translate(GEERBT_TEXT));
-               } else if (text.contains(dict.translate(GEERBT_TEXT))) {
+                  setToolTipText(geerbtText());
+               } else if (text.contains(geerbtText())) {
                   setToolTipText(text);
                } else {
-                  setToolTipText(text + dict.translate(GEERBT_TEXT));
+                  setToolTipText(text + geerbtText());
                }
             }
          }
       }
 
+   }
+
+   private String geerbtText() {
+      return dict == null ? GEERBT_TEXT : dict.translate(GEERBT_TEXT);
    }
 
    /**

@@ -32,6 +32,10 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
    private final List<ListDataListener> listeners = new LinkedList<ListDataListener>();
    private List<Object> objects;
    private Object selectedItem;
+   /**
+    * Underlying object of the selected ProxyItem, or the selected item itself.
+    */
+   private Object selectedRealItem;
    private Class clazz;
    /**
     * Object to its last index handed out by getRealElementAt.
@@ -175,6 +179,7 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
    @Override
    public void setSelectedItem(Object anItem) {
       selectedItem = anItem;
+      selectedRealItem = anItem instanceof ProxyItem ? ((ProxyItem) anItem).getValue() : anItem;
       fireCompleteModelChanged();
    }
 
@@ -319,7 +324,7 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
       if (theObject.getClass() == clazz) {
 
          // A deleted selected object is dropped from the selection before the list reloads.
-         if (theObject == getSelectedItem()) {
+         if (theObject == getSelectedItem() || theObject == selectedRealItem) {
             setSelectedItem(null);
          }
 
@@ -384,8 +389,10 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
             }
          }
          if (remove) {
-            // The index steps back so the element moved into slot i is checked as well.
-            removeElementAt(i--);
+            // The model index i is shifted past the null item; it steps back so the element moved
+            // into slot i is checked as well.
+            removeElementAt(isUseNullItem() ? i - 1 : i);
+            i--;
          }
       }
    }
@@ -400,6 +407,7 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
 
    @Override
    public void removeElementAt(int index) {
+      // The index goes straight into objects, without the null-item offset, as JxComboBox passes it.
       objects.remove(index);
       fireCompleteModelChanged();
    }

@@ -243,7 +243,7 @@ public class JxDurationSpinner extends JMABSpinner implements ValiedDurationList
 			// bound are negated and checked as a start violation, then the result is negated back.
 			// For example, an offset of -2h with an end of 5h becomes a start of -5h under a +2h
 			// offset. The offset stays positive after this call.
-			Duration startWertUnterschreitung = startWertUnterschreitung(oldValue, newValue.mult(-1.0), endValue.mult(-1.0));
+			Duration startWertUnterschreitung = startWertUnterschreitung(oldValue != null ? oldValue.mult(-1.0) : null, newValue.mult(-1.0), endValue.mult(-1.0));
 			return startWertUnterschreitung != null ? startWertUnterschreitung.mult(-1.0) : null;
 		}
 

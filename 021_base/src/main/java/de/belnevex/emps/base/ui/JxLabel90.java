@@ -20,12 +20,14 @@ public class JxLabel90 extends JLabel {
 	public void paint(Graphics g){
 		Graphics2D g2d = (Graphics2D)g;
 		AffineTransform at = new AffineTransform();
-		// Swaps width and height on every paint, adding 15 to the new height; e.g. 60x20 becomes
-		// 20x75.
-		int newHeight = getWidth()+15;
-		int newWidth = getHeight();
-		setSize( newWidth,newHeight);
-		at.setToTranslation(0d,newWidth-2);
+		// Swaps width and height while the label is still wider than tall, adding 15 to the new
+		// height; e.g. 60x20 becomes 20x75.
+		if( getWidth() > getHeight() ){
+			int newHeight = getWidth()+15;
+			int newWidth = getHeight();
+			setSize( newWidth,newHeight);
+		}
+		at.setToTranslation(0d,getWidth()-2);
 		g2d.transform(at);
 		at.setToRotation(-Math.PI/2);
 		g2d.transform(at);

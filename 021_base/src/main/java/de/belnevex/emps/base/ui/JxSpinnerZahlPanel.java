@@ -201,16 +201,15 @@ public class JxSpinnerZahlPanel extends JMABPanel implements HasKontextMenue<Int
 			
 			if ((textfield.getText()!= null) && !(textfield.getText().equalsIgnoreCase(""))){
 				
-				// Throws NumberFormatException if the field holds anything other than an integer
-				// when a key is released.
-				int value = Integer.parseInt(textfield.getText()); 
-				// Both branches consume the event and call showErrorMessage, so every release with
-				// a non-empty field triggers the alert unless the key is backspace, delete or
-				// enter.
+				// Text that is not a plain integer is left alone when a key is released.
+				int value;
+				try {
+					value = Integer.parseInt(textfield.getText());
+				} catch (NumberFormatException ex) {
+					return;
+				}
+				// Only a value outside the bounds consumes the event and calls showErrorMessage.
 				if (value < getMinimum() || value > getMaximum()){
-					e.consume();
-					showErrorMessage(ck);
-				}else{
 					e.consume();
 					showErrorMessage(ck);
 				}
@@ -221,9 +220,10 @@ public class JxSpinnerZahlPanel extends JMABPanel implements HasKontextMenue<Int
 		public void keyTyped(KeyEvent e) {
 		
 			int ck = e.getKeyChar();
-			// Allows at most three characters; once the field holds three, every further key is
-			// rejected, backspace included, though showErrorMessage stays silent for backspace.
-			if (textfield.getText().length() < 3){
+			// Allows at most as many characters as the maximum has digits, not counting selected
+			// text that the key replaces; beyond that every further key is rejected, backspace
+			// included, though showErrorMessage stays silent for backspace.
+			if (textfield.getText().length() - (textfield.getSelectionEnd() - textfield.getSelectionStart()) < String.valueOf(getMaximum()).length()){
 			    // Each typed character is checked on its own, so a non-digit is consumed here
 			    // before it reaches the text.
 			    if(!Pattern.matches("[0-9]", "" + e.getKeyChar())){
@@ -234,9 +234,14 @@ public class JxSpinnerZahlPanel extends JMABPanel implements HasKontextMenue<Int
 			    // Checks the text already in the field, not the value it will have after this key
 			    // is added.
 			    if ((textfield.getText()!= null) && !(textfield.getText().equalsIgnoreCase(""))){
-					// Only digits get through the check above, and at most three of them, so
-					// parsing yields 0 to 999.
-					int value = Integer.parseInt(textfield.getText());
+					// Text that is not a plain integer, e.g. with the formatter's grouping separator,
+					// is left alone.
+					int value;
+					try {
+						value = Integer.parseInt(textfield.getText());
+					} catch (NumberFormatException ex) {
+						return;
+					}
 					if (value < getMinimum() || value > getMaximum()){
 						e.consume();
 						showErrorMessage(ck);

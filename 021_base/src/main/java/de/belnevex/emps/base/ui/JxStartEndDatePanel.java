@@ -120,15 +120,13 @@ public class JxStartEndDatePanel extends JMABPanel implements IPflichtFeld {
 
                 @Override
                 public void itemDateSelected(DateUtil startDate) {
-                    // setStartDate is called once per registered listener, so it is called not at
-                    // all when there are no listeners and several times when there are several;
-                    // each listener is told before it runs.
+                    // setStartDate is called once, after all listeners have been told.
                     for (final StartEndDatePanelListener listener : JxStartEndDatePanel.this.startEndDatePanelListenerList) {
                         listener.startDateChanged(startDate);
-                        // Re-applies the date so the end panel's first selectable date follows the
-                        // new start date.
-                        JxStartEndDatePanel.this.setStartDate(startDate);
                     }
+                    // Re-applies the date so the end panel's first selectable date follows the
+                    // new start date.
+                    JxStartEndDatePanel.this.setStartDate(startDate);
                 }
 
                 @Override
@@ -153,10 +151,9 @@ public class JxStartEndDatePanel extends JMABPanel implements IPflichtFeld {
                 public void itemDateSelected(DateUtil endDate) {
                     for (final StartEndDatePanelListener listener : JxStartEndDatePanel.this.startEndDatePanelListenerList) {
                         listener.endDateChanged(endDate);
-                        // Sets the end date as the last date selectable in the start panel, once
-                        // per listener.
-                        JxStartEndDatePanel.this.setEndDate(endDate);
                     }
+                    // Sets the end date as the last date selectable in the start panel.
+                    JxStartEndDatePanel.this.setEndDate(endDate);
                 }
 
                 @Override
@@ -180,10 +177,10 @@ public class JxStartEndDatePanel extends JMABPanel implements IPflichtFeld {
                 public void itemStateChanged(ItemEvent e) {
                     for (final StartEndDatePanelListener listener : JxStartEndDatePanel.this.startEndDatePanelListenerList) {
                         listener.endDateOpenChanged(JxStartEndDatePanel.this.endDateOpenCheckBox.isSelected());
-                        // Calling setEndDateOpen runs its side effects, disabling the end date or
-                        // correcting an end before the start, once for each listener.
-                        JxStartEndDatePanel.this.setEndDateOpen(JxStartEndDatePanel.this.endDateOpenCheckBox.isSelected());
                     }
+                    // Calling setEndDateOpen runs its side effects, disabling the end date or
+                    // correcting an end before the start.
+                    JxStartEndDatePanel.this.setEndDateOpen(JxStartEndDatePanel.this.endDateOpenCheckBox.isSelected());
                 }
             });
         }
@@ -284,12 +281,12 @@ public class JxStartEndDatePanel extends JMABPanel implements IPflichtFeld {
             final DateUtil endDate = this.getEndDatePanel().getDate();
 
             // An end date before the start date is moved to the start date; listeners hear of it
-            // first, and with no listener registered nothing is changed.
+            // first.
             if (startDate != null && endDate != null && endDate.before(startDate)) {
                 for (final StartEndDatePanelListener listener : this.startEndDatePanelListenerList) {
                     listener.endDateChanged(startDate);
-                    this.setEndDate(startDate);
                 }
+                this.setEndDate(startDate);
             }
         }
     }
@@ -398,7 +395,7 @@ public class JxStartEndDatePanel extends JMABPanel implements IPflichtFeld {
     @Override
     public void setEnabled(boolean enabled) {
         this.getStartDatePanel().setEnabled(enabled);
-        this.getEndDatePanel().setEnabled(enabled);
+        this.getEndDatePanel().setEnabled(enabled && !this.isEndDateOpen());
         this.getEndDateOpenCheckBox().setEnabled(enabled);
 
         // Child components are set first; the panel's own enabled state, read by setEndDateOpen,

@@ -82,17 +82,21 @@ public class JxTimeOfDayComboBoxPanel extends JPanel {
 
     private final List<TimeOfDayListener> listeners = new LinkedList<TimeOfDayListener>();
 
+    private final SelectionListener selectionWrapper = new SelectionListener() {
+        @Override
+        public void itemGotSelected(Object o) {
+            updateListener(o);
+        }
+    };
+
     /**
-     * Every call adds a fresh selection listener to the combo box, so registering n listeners
-     * makes each selection notify all of them n times; removing one does not detach its wrapper.
+     * A single selection listener is attached to the combo box while at least one
+     * TimeOfDayListener is registered; it notifies every registered listener once per selection.
      */
     public void addTimeOfDayListener(final TimeOfDayListener tc) {
-        addSelectionListener(new SelectionListener() {
-            @Override
-            public void itemGotSelected(Object o) {
-                updateListener(o);
-            }
-        });
+        if (listeners.isEmpty()) {
+            addSelectionListener(selectionWrapper);
+        }
         listeners.add(tc);
     }
 
@@ -113,7 +117,9 @@ public class JxTimeOfDayComboBoxPanel extends JPanel {
     }
 
     public void removeTimeOfDayListener(TimeOfDayListener tc) {
-        listeners.remove(tc);
+        if (listeners.remove(tc) && listeners.isEmpty()) {
+            removeSelectionListener(selectionWrapper);
+        }
     }
 
     public boolean contains(Object o) {

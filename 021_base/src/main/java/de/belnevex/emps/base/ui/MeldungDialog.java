@@ -14,6 +14,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.HeadlessException;
 import java.awt.Point;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -125,9 +126,10 @@ public class MeldungDialog extends JDialog {
 		});
 		JPanel northPanel = new JPanel(new BorderLayout());
 		northPanel.add(minimizeButten, BorderLayout.EAST);
-		// Windows desktop properties; on other platforms these can be null, and back.brighter()
-		// would then throw.
+		// Windows desktop properties; on other platforms these can be null, so the background
+		// falls back to the system caption colour.
 		Color back = (Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+		if (back == null) back = SystemColor.activeCaption;
 		topLabel.setBackground(back);
 		topLabel.setForeground((Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.captionTextColor"));
 		topLabel.setOpaque(true);
@@ -155,6 +157,7 @@ public class MeldungDialog extends JDialog {
 			@Override
 			public void focusGained(FocusEvent e) {
 				Color back = (Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+				if (back == null) back = SystemColor.activeCaption;
 				topLabel.setBackground(back);
 				topLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, back.brighter(), back.darker()), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 				topLabel.setForeground((Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.captionTextColor"));
@@ -164,6 +167,7 @@ public class MeldungDialog extends JDialog {
 			@Override
 			public void focusLost(FocusEvent e) {
 				Color back = (Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.inactiveCaptionColor");
+				if (back == null) back = SystemColor.inactiveCaption;
 				topLabel.setBackground(back);
 				topLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED, back.brighter(), back.darker()), BorderFactory.createEmptyBorder(5, 5, 5, 5)));
 				topLabel.setForeground((Color) Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.inactiveCaptionTextColor"));

@@ -11,6 +11,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.HeadlessException;
 import java.awt.Point;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -125,6 +126,7 @@ class MeldungDialog extends JDialog{
 		JPanel northPanel = new JPanel(new BorderLayout());
 		northPanel.add(minimizeButten, BorderLayout.EAST);
 		Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+		if (back == null) back = SystemColor.activeCaption;
 		topLabel.setBackground(back);
 		topLabel.setForeground((Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.captionTextColor"));
 		topLabel.setOpaque(true);
@@ -143,6 +145,7 @@ class MeldungDialog extends JDialog{
 		addFocusListener(new FocusListener(){
 			public void focusGained(FocusEvent e) {
 				Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+				if (back == null) back = SystemColor.activeCaption;
 				topLabel.setBackground(back);
 				topLabel.setBorder(BorderFactory.createCompoundBorder(
 						BorderFactory.createBevelBorder(BevelBorder.RAISED, back.brighter(), back.darker()),
@@ -151,6 +154,7 @@ class MeldungDialog extends JDialog{
 			}
 			public void focusLost(FocusEvent e) {
 				Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.inactiveCaptionColor");
+				if (back == null) back = SystemColor.inactiveCaption;
 				topLabel.setBackground(back);
 				topLabel.setBorder(BorderFactory.createCompoundBorder(
 						BorderFactory.createBevelBorder(BevelBorder.RAISED, back.brighter(), back.darker()),

@@ -15,6 +15,7 @@ import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.HeadlessException;
 import java.awt.Point;
+import java.awt.SystemColor;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -177,8 +178,9 @@ public class MeldungDialog extends JDialog implements UIKonstanten {
 		
 		
 		// The desktop properties used here are Windows specific; on other platforms they can be
-		// null, and back.brighter() would then throw.
+		// null, so the background falls back to the system caption colour.
 		Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+		if (back == null) back = SystemColor.activeCaption;
 		
 		topLabel.setBackground(back);
 		topLabel.setForeground((Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.captionTextColor"));
@@ -214,6 +216,7 @@ public class MeldungDialog extends JDialog implements UIKonstanten {
 		
 			public void focusGained(FocusEvent e){
 				Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.activeCaptionColor");
+				if (back == null) back = SystemColor.activeCaption;
 				
 				topLabel.setBackground(back);
 				topLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(
@@ -227,6 +230,7 @@ public class MeldungDialog extends JDialog implements UIKonstanten {
 			}
 			public void focusLost(FocusEvent e){
 				Color back = (Color)Toolkit.getDefaultToolkit().getDesktopProperty("win.frame.inactiveCaptionColor");
+				if (back == null) back = SystemColor.inactiveCaption;
 				
 				topLabel.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createBevelBorder(
 						BevelBorder.RAISED, 

@@ -66,12 +66,14 @@ class MyComboBoxModel implements ComboBoxModel {
 				if (time.toString().equals(zeit)) {
 
 					selection = time;
+					fireDataChange();
 					return;
 				}
 			}
 		}
 		else if (anItem instanceof TimeUtil) {
 			selection = anItem;
+			fireDataChange();
 		}
 	}
 

@@ -67,10 +67,10 @@ public class JxTextPane extends JTextPane implements Printable {
 	}
 
 	public int getPageCount() {
-		int hoehe = (int) getPageFormat().getImageableHeight();
-		// Integer division plus one always adds a page, even when the height fits exactly; a
-		// printable height below 1 becomes 0 and throws ArithmeticException.
-		return (getHeight() / hoehe) + 1;
+		double hoehe = getPageFormat().getImageableHeight();
+		// Counts the pages with the same width scaling that print uses.
+		double scale = getPageFormat().getImageableWidth() / getWidth();
+		return (int) Math.ceil((scale * getHeight()) / hoehe);
 	}
 
 	@Override
@@ -81,11 +81,11 @@ public class JxTextPane extends JTextPane implements Printable {
 				getPrinterJob().print();
 			} catch (Exception e) {
 				log.error(e.toString());
-				// A failed print ends the whole application, not just the print job.
-				System.exit(1);
+				// A failed print is reported to the caller.
+				return false;
 			}
 		}
-		// Returns true even when the dialog is cancelled or printing fails.
+		// Returns true even when the dialog is cancelled.
 		return true;
 	}
 

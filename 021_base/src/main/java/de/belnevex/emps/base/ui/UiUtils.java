@@ -166,9 +166,12 @@ public class UiUtils
 
 				else if ( (!(comp instanceof JxTextField) && comp instanceof JPanel) || comp instanceof JViewport || comp instanceof JScrollPane)
 				{
-					// No break here: a later sibling may overwrite a field found in this nested
-					// panel, and a nested miss can reset an earlier result to null.
+					// The first field found in a nested panel ends the search.
 					retComp = getFirstTextField(comp);
+					if (retComp != null)
+					{
+						break;
+					}
 				}
 			}
 		}

@@ -126,13 +126,13 @@ public class WorkflowsEinstellungenPanel extends JMABPanel {
 		// The listener is removed from the old settings before switching, so changes to an earlier
 		// holder's settings no longer refresh this panel. The same listener instance is reused for
 		// every holder.
-		if (getProjektSettingsHolder() != null) {
+		if (getProjektSettingsHolder() != null && getProjektSettingsHolder().getSettings() != null) {
 			getProjektSettingsHolder().getSettings().removeEMPSObjectListener(getEmpsObjectListener());
 		}
 
 		this.projektSettingsHolder = projektSettingsHolder;
 
-		if (getProjektSettingsHolder() != null) {
+		if (getProjektSettingsHolder() != null && getProjektSettingsHolder().getSettings() != null) {
 			getProjektSettingsHolder().getSettings().addEMPSObjectListener(getEmpsObjectListener());
 		}
 

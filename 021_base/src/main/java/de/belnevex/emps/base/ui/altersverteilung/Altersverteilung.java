@@ -111,7 +111,24 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 		final String title = dict.translate("Altersverteilung") + " | " + objectName;
 		setTitle(title);
 		executorService.submit(iniGuiThread);
-		executorService.submit(getDataThread);
+		executorService.execute(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					getDataThread.run();
+				} catch (RuntimeException e) {
+					SwingUtilities.invokeLater(new Runnable() {
+
+						@Override
+						public void run() {
+							middlePanelCL.show(middlePanel, "data");
+						}
+					});
+					throw e;
+				}
+			}
+		});
 	}
 
 	private JPanel getJPStatus() {
@@ -183,6 +200,11 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				e.getWindow().dispose();
+			}
+
+			@Override
+			public void windowClosed(WindowEvent e) {
+				executorService.shutdown();
 			}
 		});
 
@@ -421,7 +443,7 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 
 			HashMap<Integer, Integer> hash = launcher.getDataserver().getAltersverteilung(personenMitGeburtstagUndStandort, geschlecht, personal);
 
-			List<Serie> serien = new LinkedList<Serie>();
+			final List<Serie> serien = new LinkedList<Serie>();
 			Serie serieSumme = new Serie(dict.translate("Alter"));
 
 			WertePaar wp;
@@ -458,26 +480,29 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 
 			String statusText = dict.translate("Personen mit Geburtstag: %1$s, "
 					+ "Personen ohne Geburtsdatum: %2$s, Durchschnittsalter: %3$s");
-			statusText = String.format(statusText, anzahlPersonen, personenOhneAlter.size(), FormatUtils.DECIMAL_SIMPLE.format(durchschnitt));
-			jLSTatus.setText(statusText);
-
-			jPLinien.removeAll();
-
-			final StatistikGui sg = new StatistikGui(launcher, subTitle, diagrammName, DiagrammTyp.SAEULE3D, serien, false, true);
-
-			sg.setBackground(Color.WHITE);
-			sg.setRectangleEdge(StatistikGui.Ausrichtung.BOTTOM);
-			jPLinien.add(sg.getPanel(moduleInterface.getFrame()), "0,0");
-			jPLinien.revalidate();
-			jPLinien.repaint();
-			jPLinien.validate();
-
-			// The button is enabled only when there are persons without an age to list.
-			jBPersonenOhneAlter.setEnabled(!personenOhneAlter.isEmpty());
+			final String statusFormatiert = String.format(statusText, anzahlPersonen, personenOhneAlter.size(), FormatUtils.DECIMAL_SIMPLE.format(durchschnitt));
+			final String titel = subTitle;
+			final String diagramm = diagrammName;
+			final boolean mitOhneAlter = !personenOhneAlter.isEmpty();
 			SwingUtilities.invokeLater(new Runnable() {
 
 				@Override
 				public void run() {
+					jLSTatus.setText(statusFormatiert);
+
+					jPLinien.removeAll();
+
+					final StatistikGui sg = new StatistikGui(launcher, titel, diagramm, DiagrammTyp.SAEULE3D, serien, false, true);
+
+					sg.setBackground(Color.WHITE);
+					sg.setRectangleEdge(StatistikGui.Ausrichtung.BOTTOM);
+					jPLinien.add(sg.getPanel(moduleInterface.getFrame()), "0,0");
+					jPLinien.revalidate();
+					jPLinien.repaint();
+					jPLinien.validate();
+
+					// The button is enabled only when there are persons without an age to list.
+					jBPersonenOhneAlter.setEnabled(mitOhneAlter);
 					middlePanelCL.show(middlePanel, "data");
 				}
 			});

@@ -82,13 +82,13 @@ public class DiagrammHelps {
 			if(key != null){
 				int jahre = DateUtil.differenzInJahr(new DateUtil(key),heute);
 				Integer count = (Integer)hm.get(jahre);
-				// The first hit for a number of years stores 1, not the Double value; later hits
+				// The first hit for a number of years stores the value; later hits
 				// add the value.
 				if(count != null && count !=0){
 					hm.put(jahre, anzahl+count);
 				}
 				else{
-					hm.put(jahre, 1);
+					hm.put(jahre, anzahl);
 				}
 			}
 		}

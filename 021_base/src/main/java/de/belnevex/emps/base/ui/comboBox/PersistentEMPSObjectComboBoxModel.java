@@ -108,7 +108,7 @@ public abstract class PersistentEMPSObjectComboBoxModel<T extends PersistentEMPS
 	private void addEMPSObjectListener(IAbstractPersistentEMPSObject obj, boolean ownListener)
 	{
 		// The listener is attached only once per object. A null object is ignored.
-		if (null != obj && !this.getListening().containsKey(obj))
+		if (null != obj)
 		{
 			final LISTENING_STATE oldState = getListening().get(obj);
 			final LISTENING_STATE newState;

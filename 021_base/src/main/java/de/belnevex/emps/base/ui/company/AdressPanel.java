@@ -52,16 +52,15 @@ public class AdressPanel extends EMPSPanel {
 
 	/**
 	 * Replaces the edited address. A null adrTyp is derived: from the address when an owner object
-	 * is given, otherwise the type with java constant 0. Passing an owner object with a null
-	 * adresse and null type is not guarded here; the constructor always passes null for both
-	 * adresse and type.
+	 * and an address are given, otherwise the type with java constant 0. The constructor always
+	 * passes null for adresse.
 	 */
 	public void setAdresse(PersistentAdmileoObject persistentAdmileoObject,
 			Adresse adresse, AdressTyp adrTyp) {
 		this.persistentAdmileoObject = persistentAdmileoObject;
 
 		if (adrTyp == null) {
-			if (persistentAdmileoObject != null) {
+			if (persistentAdmileoObject != null && adresse != null) {
 				adressTyp = adresse.getAdressTypByObject(persistentAdmileoObject);
 			} else {
 				adressTyp = (AdressTyp) launcher.getDataserver()

@@ -297,10 +297,10 @@ public class KundenBewertungsTabVerlauf extends JMABPanel implements EMPSObjectL
 		}
 		this.company = comp;
 
+		bewertungen.clear();
 		if (company != null) {
 			company.addEMPSObjectListener(this);
 
-			bewertungen.clear();
 			// Example: ratings A(s1), B(s2), C(s1) give s1 -> [A, C] and s2 -> [B].
 			for (LieferantenBewertung bewertung : company.getBewertungen(false)) {
 				LieferantenMerkmal schema = bewertung.getBewertungsschema();
@@ -325,6 +325,10 @@ public class KundenBewertungsTabVerlauf extends JMABPanel implements EMPSObjectL
 				setSchema(null);
 				getTreeScrollPaneBewertungsschema().setViewportView(getKeineSelektionLabel());
 			}
+		}
+		else {
+			getTableModelVerlauf().update();
+			setSchema(null);
 		}
 	}
 

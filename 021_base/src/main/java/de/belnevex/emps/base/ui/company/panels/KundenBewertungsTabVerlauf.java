@@ -287,12 +287,12 @@ public class KundenBewertungsTabVerlauf extends JMABPanel implements EMPSObjectL
 		}
 		this.company = comp;
 
+		// The map is cleared on every call; with null it stays empty, so the old rows and schema
+		// are removed.
+		bewertungen.clear();
 		if (this.company != null) {
 			this.company.addEMPSObjectListener(this);
 
-			// The map is rebuilt only for a non-null company; with null, the old rows and schema
-			// stay on screen.
-			bewertungen.clear();
 			for (LieferantenBewertung bewertung : company.getBewertungen(false)) {
 				LieferantenMerkmal currentSchema = bewertung.getBewertungsschema();
 				// Groups the ratings by schema; every list starts with one element, so the date
@@ -316,6 +316,9 @@ public class KundenBewertungsTabVerlauf extends JMABPanel implements EMPSObjectL
 				setSchema(null);
 				getTreeScrollPaneBewertungsschema().setViewportView(getKeineSelektionLabel());
 			}
+		} else {
+			getTableModelVerlauf().update();
+			setSchema(null);
 		}
 	}
 

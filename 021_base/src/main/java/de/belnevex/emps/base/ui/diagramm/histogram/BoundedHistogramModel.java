@@ -6,8 +6,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Shows another model limited to a date range. The listener and order calls go to the target, so
- * this model's own listener list gets nothing.
+ * Shows another model limited to a date range. The listener and order calls go to the target;
+ * listeners are also kept in this model's own list so that a change of the boundaries reaches them.
  */
 public class BoundedHistogramModel extends DefaultHistogramModel {
 	Date boundaryStart;
@@ -22,6 +22,7 @@ public class BoundedHistogramModel extends DefaultHistogramModel {
 
 	@Override
 	public void addHistogramModelListener(final HistogramModelListener listener) {
+		super.addHistogramModelListener(listener);
 		this.target.addHistogramModelListener(listener);
 	}
 
@@ -58,14 +59,15 @@ public class BoundedHistogramModel extends DefaultHistogramModel {
 
 	@Override
 	public void removeHistogramModelListener(final HistogramModelListener listener) {
+		super.removeHistogramModelListener(listener);
 		this.target.removeHistogramModelListener(listener);
 	}
 
 	public void setBoundaries(final Date boundaryStart, final Date boundaryEnd) {
 		this.boundaryEnd = boundaryEnd;
 		this.boundaryStart = boundaryStart;
-		// Fires to this model's own listeners, which addHistogramModelListener never fills,
-		// because it adds to the target.
+		// Fires to this model's own listeners, which addHistogramModelListener fills
+		// alongside the target.
 		fireHistogramModelChanged();
 	}
 

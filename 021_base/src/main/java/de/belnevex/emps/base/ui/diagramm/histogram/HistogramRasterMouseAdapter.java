@@ -373,7 +373,7 @@ public class HistogramRasterMouseAdapter extends MouseAdapter {
 			HistogramDataSource dataSource = dataSources.remove(description);
 			if (dataSource != null) {
 				if (dataSource.getType() == type) {
-					model.add(index, dataSource);
+					model.add(index++, dataSource);
 				}
 			}
 		}

@@ -272,7 +272,8 @@ public class UtilizationRaster extends MeisRaster implements UtilizationModelLis
 		cal.setTime(start);
 		switch (aufloesung) {
 		case AUFLOESUNG_WOCHEN:
-			return String.format("KW %d/%d", cal.get(Calendar.WEEK_OF_YEAR), cal.get(Calendar.YEAR));
+			return String.format("KW %d/%d", cal.get(Calendar.WEEK_OF_YEAR),
+					cal.isWeekDateSupported() ? cal.getWeekYear() : cal.get(Calendar.YEAR));
 		case AUFLOESUNG_MONATE:
 			return String.format("%02d.%d", cal.get(Calendar.MONTH) + 1, cal.get(Calendar.YEAR));
 		case AUFLOESUNG_QUARTALE:

@@ -164,10 +164,10 @@ public class AddEditEmailVorlage
 	}
 
 	/**
-	 * Reads from the tab, not from the field, so a template created on OK is not returned here.
+	 * Reads from the field, which holds the edited or newly created template.
 	 */
 	public EmailVorlage getFreieTexte() {
-		return tabEmailVorlagen.getEmailvorlage();
+		return emailVorlage;
 	}
 
 	public void setPersistentEMPSObject(PersistentEMPSObject persis) {

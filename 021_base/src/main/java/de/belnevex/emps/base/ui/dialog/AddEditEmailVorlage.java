@@ -184,9 +184,8 @@ public class AddEditEmailVorlage extends JDialog implements UIKonstanten {
 	}
 
 	public EmailVorlage getFreieTexte() {
-		// Read from the tab, so after creating a template this returns whatever the tab holds, not
-		// the new emailVorlage field.
-		return tabEmailVorlagen.getEmailvorlage();
+		// Read from the emailVorlage field, which holds the edited or newly created template.
+		return emailVorlage;
 	}
 
 	public void setPersistentEMPSObject(final PersistentEMPSObject persis){

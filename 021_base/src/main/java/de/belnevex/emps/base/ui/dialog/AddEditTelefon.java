@@ -270,6 +270,13 @@ public class AddEditTelefon extends AdmileoDialog {
 					telefonNummer.setBemerkung(telefonnummerEditorPanel.getBemerkung());
 
 					if (!oldTelefonTyp.equals(telefonTyp)) {
+						if (telefonnummerEditorPanel.isStandard()) {
+							for (Telefonnummer tmpTelefonnummer : persis.getTelefonNummern()) {
+								if (telefonTyp.equals(tmpTelefonnummer.getTelefonTyp()) && tmpTelefonnummer.getDefaultTelefonnummer()) {
+									tmpTelefonnummer.setDefaultTelefonnummer(false);
+								}
+							}
+						}
 						telefonNummer.setDefaultTelefonnummer(telefonnummerEditorPanel.isStandard());
 						setDefaultNummerForTelefonTyp(oldTelefonTyp, persis);
 					}

@@ -173,12 +173,15 @@ class DisconnectExistDialog extends JDialog {
 
 	private Component getTextPanelUeberschrift() {
 		if(textPanelUeberschrift == null) {
-			if(getForceShutdownMessage() != null && getForceShutdownTime() != null) {
+			final Date time = getForceShutdownTime();
+			final String datum = time == null ? "" : FormatUtils.DATE_FORMAT_DMY.format(time);
+			final String zeit = time == null ? "" : DateFormat.getTimeInstance(DateFormat.MEDIUM).format(time);
+			if(getForceShutdownMessage() != null) {
 				textPanelUeberschrift = new JLabel(String.format(tr("<html>Es wurde bereits eine Wartungsmeldung <br>gültig bis zum <b>%s</b> um <b>%s</b> mit folgender Nachricht veranlasst:</html>"), 
-						FormatUtils.DATE_FORMAT_DMY.format(getForceShutdownTime()), DateFormat.getTimeInstance(DateFormat.MEDIUM).format(getForceShutdownTime())));
+						datum, zeit));
 			} else {
 				textPanelUeberschrift = new JLabel(String.format(tr("<html>Es wurde bereits eine Wartungsmeldung <br>gültig bis zum <b>%s</b> um <b>%s</b> ohne Nachricht veranlasst.</html>"), 
-						FormatUtils.DATE_FORMAT_DMY.format(getForceShutdownTime()), DateFormat.getTimeInstance(DateFormat.MEDIUM).format(getForceShutdownTime())));
+						datum, zeit));
 			}
 			textPanelUeberschrift.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 		}

@@ -373,8 +373,12 @@ public class EditKommunikationsNotizen extends JDialog
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
 				// Acts on the table's current selection, not on the row under the mouse.
-				kommunikationsNotiz = (Aktivitaet) jTable
+				Aktivitaet selected = (Aktivitaet) jTable
 						.getSelectedObject();
+				if (selected == null) {
+					return;
+				}
+				kommunikationsNotiz = selected;
 
 				String d = dict
 						.translate("<html>Möchten sie die Kommunikationsnotiz <b>%1$s</b> löschen?</html>");

@@ -353,7 +353,11 @@ public class EditKommunikationsNotizen extends JDialog implements UIKonstanten {
             public void actionPerformed(java.awt.event.ActionEvent e) {
 				// The row is read again when the menu item fires and becomes the current edit
 				// target.
-				kommunikationsNotiz = jTable.getSelectedObject();
+				Aktivitaet selected = jTable.getSelectedObject();
+				if (selected == null) {
+					return;
+				}
+				kommunikationsNotiz = selected;
 				String d = dict
 						.translate("<html>Möchten sie die Kommunikationsnotiz <b>%1$s</b> löschen?</html>");
 				String str = String.format(d, kommunikationsNotiz.getName());

@@ -14,6 +14,7 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JDialog;
@@ -205,6 +206,8 @@ public class FutureWaitingDialog<T> extends JDialog {
             else {
                 return result;
             }
+        } catch (CancellationException e) {
+            return null;
         } catch (InterruptedException|ExecutionException e) {
             log.error("Caught Exception"  ,e);
         }

@@ -5865,11 +5865,15 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 
 	/**
 	 * The logbook entries from the day von to the day bis; with a person only those whose
-	 * recorded person is that person's login or name.
+	 * recorded person is that person's login or name. A null von or bis leaves that side open.
 	 */
 	public List<LogImpl> getAllLogbookEntries(Person person, Date von, Date bis) {
 		List<LogImpl> ret = new ArrayList<>();
-		for (LogImpl logImpl : getAll(LogImpl.class, "date >= " + sqlDatum(von) + " and date < " + sqlDatum(new DateUtil(bis).addDay(1)), Collections.singletonList("date"))) {
+		String zeitraum = von == null ? null : "date >= " + sqlDatum(von);
+		if (bis != null) {
+			zeitraum = (zeitraum == null ? "" : zeitraum + " and ") + "date < " + sqlDatum(new DateUtil(bis).addDay(1));
+		}
+		for (LogImpl logImpl : getAll(LogImpl.class, zeitraum, Collections.singletonList("date"))) {
 			if (person == null || logImpl.getPerson_2() != null && (logImpl.getPerson_2().equals(person.getLogin()) || logImpl.getPerson_2().equals(person.getName()))) {
 				ret.add(logImpl);
 			}

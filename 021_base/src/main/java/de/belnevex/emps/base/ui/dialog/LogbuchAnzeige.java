@@ -340,7 +340,9 @@ public class LogbuchAnzeige extends JDialog {
 		
 		// Zeitraum mit den Uhrzeiten aus den Spinnern eingrenzen
 		Calendar caleVon = new GregorianCalendar();
-		caleVon.setTime(von);
+		if(von != null){
+			caleVon.setTime(von);
+		}
 		int stunden = (int)this.jDStart.getDuration().getStunden();
 		int minuten  = (int)this.jDStart.getDuration().getMinuten();
 		if(stunden < 0){
@@ -355,7 +357,9 @@ public class LogbuchAnzeige extends JDialog {
 	
 		
 		Calendar caleBis = new GregorianCalendar();
-		caleBis.setTime(bis);
+		if(bis != null){
+			caleBis.setTime(bis);
+		}
 		int stunden2 = (int)this.jDEnde.getDuration().getStunden();
 		int minuten2  = (int)this.jDEnde.getDuration().getMinuten();
 		if(stunden2 < 0){
@@ -368,7 +372,7 @@ public class LogbuchAnzeige extends JDialog {
 		caleBis.set(Calendar.MINUTE, minuten2);
 		caleBis.set(Calendar.SECOND, 59);
 		
-		tableModel.setZeitraum(this.jSPerson.getObject(), caleVon.getTime(), caleBis.getTime());
+		tableModel.setZeitraum(this.jSPerson.getObject(), von == null ? null : caleVon.getTime(), bis == null ? null : caleBis.getTime());
 		
 		this.jLAnzahl.setText(String.format("Aktionen: %1$s", tableModel.getData().size()));
 	}

@@ -65,11 +65,12 @@ public class NeuPersonDialog extends ProjektDialog
 
 	public NeuPersonDialog(ModuleInterface modInterface, Window parent, LauncherInterface launcher, Person person)
 	{
-		// This constructor neither shows the dialog nor creates personPanel, so getMainPanel here
-		// runs with a null personPanel.
+		// This constructor does not show the dialog; it creates personPanel before getMainPanel
+		// runs in initLayout.
 		super(modInterface, launcher, parent, "title", new Dimension(300, 150), false, true);
 		this.person = person;
 		this.comp = null;
+		personPanel = new PanelPersonBasisdaten(launcher, PanelPersonBasisdaten.IdTyp.KEIN);
 		initLayout();
 	}
 

@@ -304,6 +304,7 @@ public class SearchStelle extends JDialog implements UIKonstanten {
 			}
 			else if (stellen.size() == 1) {
 				theStelle = stellen.elementAt(0);
+				jTable.clearSelection();
 				dispose();
 			}
 			else {

@@ -339,6 +339,7 @@ public class SearchStelle extends JDialog implements UIKonstanten {
 			} else if (stellen.size() == 1) {
 				// Exactly one hit is taken as the result without asking, and the dialog closes.
 				theStelle = stellen.elementAt(0);
+				jTable.clearSelection();
 				this.dispose();
 			} else {
 				ModelStellenausschreibung model = new ModelStellenausschreibung(stellen, launcher);

@@ -49,9 +49,8 @@ public class TransferableDokumentenVorlage implements Transferable {
 			}
 			else
 			{
-				// For the template's own flavors this wrapper itself is returned, not the
-				// template.
-				return this;
+				// For the template's own flavors the template itself is returned.
+				return dokumentenVorlage;
 			}
 			
 		}

@@ -30,8 +30,11 @@ public class SelectionKeyListener implements KeyListener {
     @Override
     public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_PAGE_DOWN) {
-            // A null model value is not handled here, because minus and plus dereference it.
+            // A null model value leaves the page keys without effect, because minus and plus dereference it.
             Duration oldDur = durationSpinnerModel.getDuration();
+            if (oldDur == null) {
+                return;
+            }
             // Page keys move by ten steps, for example ten hours with an hour step. The result is
             // clamped to the bounds by max and min.
             Duration newDur = oldDur.minus(durationSpinnerModel.getStepSize().mult(10d));
@@ -41,6 +44,9 @@ public class SelectionKeyListener implements KeyListener {
             this.durationSpinnerEditor.setSelection(durationSpinnerModel.getStepSizeUnreal());
         }  else if (e.getKeyCode() == KeyEvent.VK_PAGE_UP) {
             Duration oldDur = durationSpinnerModel.getDuration();
+            if (oldDur == null) {
+                return;
+            }
             Duration newDur = oldDur.plus(durationSpinnerModel.getStepSize().mult(10d));
             durationSpinnerModel.setDuration( Duration.min(new Duration[] {newDur, (Duration)durationSpinnerModel.getEnd()}));
             ((JFormattedTextField) e.getSource()).setText("" + durationSpinnerModel.getDuration());

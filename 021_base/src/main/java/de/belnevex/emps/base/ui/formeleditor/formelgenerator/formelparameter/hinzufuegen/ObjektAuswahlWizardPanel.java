@@ -69,6 +69,8 @@ public class ObjektAuswahlWizardPanel extends AscWizardPanel {
 	 */
 	public void setReferenzParameterType(ReferenzFormelparameterTypeInterface typ) {
 		this.referenzParameterType = typ;
+		getObjectAuswahlList().clear();
+		updateActions();
 
 		super.removeAll();
 		// The layout is cleared and recreated so that no constraints of the removed panel remain
@@ -82,8 +84,8 @@ public class ObjektAuswahlWizardPanel extends AscWizardPanel {
 				.getObjectAuswahlPanelByReferenzParameterType(referenzParameterType, getParentWindow(),
 						getModuleInterface(), getLauncherInterface());
 
-		// The factory may return null for a type; the panel then stays empty, the list is left
-		// unchanged and a message is logged.
+		// The factory may return null for a type; the panel then stays empty, the list stays
+		// empty and a message is logged.
 		if (objectAuswahlPanelByReferenzParameterType != null) {
 			super.add(objectAuswahlPanelByReferenzParameterType, "0,0");
 

@@ -208,9 +208,8 @@ public class InfoFromServerToClientController {
 	}
 
 	public void setLastUpdate(InfoFenster infoFenster, Properties propertiesForInfoFenster) {
-		// Stored as a Long object; Properties.getProperty returns null for values that are not
-		// Strings, so a read from this same object falls back to the default.
-		propertiesForInfoFenster.put(infoFenster.getOrdner(), infoFenster.getLastUpdate().getTime());
+		// Stored as the millisecond value in String form, so getProperty reads it back.
+		propertiesForInfoFenster.setProperty(infoFenster.getOrdner(), "" + infoFenster.getLastUpdate().getTime());
 	}
 
 	/**

@@ -64,12 +64,12 @@ public class KalkulationTableModelZuordnungTeamNichtBuchbar extends KalkulationT
 			setEntry(add + 2, 1, new KalkulationsTableEntryGetter(launcher, (JComponent) root.getContentPane(), getGetValueForAPStatus()));
 			getEntry(add + 2, 1).setEMPSModulAbbildId("$ModulR.L_Kalkulationstabelle.L_Zuordnungen.L_TeamAPNBB.D_Status");
 
-			setEntry(add + 3, 2, new KalkulationsTableEntryGetter(launcher, (JComponent) root.getContentPane(), getGetterForProjektBuchbarStatus()));
-			getEntry(add + 3, 2).setEMPSModulAbbildId("$ModulR.L_Kalkulationstabelle.L_Zuordnungen.L_TeamAPNBB.D_ProjektBuchbarStatus");
+			setEntry(add + 2, 2, new KalkulationsTableEntryGetter(launcher, (JComponent) root.getContentPane(), getGetterForProjektBuchbarStatus()));
+			getEntry(add + 2, 2).setEMPSModulAbbildId("$ModulR.L_Kalkulationstabelle.L_Zuordnungen.L_TeamAPNBB.D_ProjektBuchbarStatus");
 		}
 		{
-			// The Plandaten block starts one row up: with add at -1, add + 4 is row 3, the same
-			// row as the project booking status in column 2.
+			// The Plandaten block starts one row up: with add at -1, add + 4 is row 3, directly
+			// below the status row.
 			add--;
 			setEntry(add + 4, 1, new KalkulationsTableEntryString(launcher, (JComponent) root.getContentPane(), t.translate("Stunden")));
 			getEntry(add + 4, 1).setEMPSModulAbbildId("$ModulR.L_Kalkulationstabelle.L_Zuordnungen.L_TeamAPNBB.L_Plandaten");

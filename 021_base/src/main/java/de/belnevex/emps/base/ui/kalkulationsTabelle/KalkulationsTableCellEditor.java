@@ -382,6 +382,18 @@ public class KalkulationsTableCellEditor implements TableCellEditor {
 		}
 
 		@Override
+		public boolean stopCellEditing() {
+			// Text that does not parse keeps the editor open instead of ending the edit.
+			try {
+				getCellEditorValue();
+			}
+			catch (RuntimeException e) {
+				return false;
+			}
+			return super.stopCellEditing();
+		}
+
+		@Override
 		public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 			// Cleared first so a value left from an earlier cell does not carry over when the
 			// entry holds no Date.

@@ -44,9 +44,8 @@ public class KalkulationsTableEntryDatum extends KalkulationsTableEntry {
 
 	@Override
 	public boolean isEditable() {
-		// A null state counts as writable. A setter is not checked here, so setValue throws when
-		// it is absent.
-		return !isStatic() && (state == null || state.isWriteable());
+		// A null state counts as writable. A cell without a setter is not editable.
+		return setter != null && !isStatic() && (state == null || state.isWriteable());
 	}
 
 	@Override

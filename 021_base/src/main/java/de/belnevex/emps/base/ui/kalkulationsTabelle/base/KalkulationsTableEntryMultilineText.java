@@ -89,12 +89,13 @@ public class KalkulationsTableEntryMultilineText extends KalkulationsTableEntry 
 	
 	/**
 	 * Built lazily and once: later value or tooltip changes do not reach an existing pane, and a
-	 * null value fails at toString.
+	 * null value is shown as empty text.
 	 */
 	private AscTextPaneHtml getTextPane() {
 		if (this.textPane == null) {
 			this.textPane = new AscTextPaneHtml(super.launcher, super.launcher.getTranslator());
-			this.textPane.setText(this.getValue().toString());
+			Object value = this.getValue();
+			this.textPane.setText(value != null ? value.toString() : "");
 			this.textPane.setPreferredSize(new Dimension(this.prefferedWidth, this.prefferedHeight));
 			this.textPane.setEditable(false);
 			this.textPane.setToolTipText(this.getToolTipText());

@@ -84,10 +84,11 @@ public class ListSelectionDialog extends JDialog {
 		}
 
 		/**
-		 * Derives the column class from the first row, so an empty element list makes this fail.
+		 * Derives the column class from the first row; falls back to Object when there is no value.
 		 */
 		public Class getColumnClass(int c) {
-			return getValueAt(0, c).getClass();
+			Object value = elements.isEmpty() ? null : getValueAt(0, c);
+			return value != null ? value.getClass() : Object.class;
 		}
 		public int getColumnCount() {
 			return display.getColumnCount();
@@ -291,6 +292,7 @@ public class ListSelectionDialog extends JDialog {
 	 * Raw vector backing the table model; setElements replaces it outright.
 	 */
 	private Vector elements = new Vector();
+	private final MyTableModel tableModel = new MyTableModel();
 	private JButton ok;
 	private List<?> selection;
 	private JxTable theTable = null;
@@ -442,7 +444,7 @@ public class ListSelectionDialog extends JDialog {
 		theTable.setDefaultRenderer(Object.class, tableCellRendererLSD);
 		theTable.setDefaultRenderer(String.class, tableCellRendererLSD);
 
-		theTable.setModel(new MyTableModel());
+		theTable.setModel(tableModel);
 		theTable.setAutoResizeMode(JxTable.AUTO_RESIZE_SUBSEQUENT_COLUMNS);
 		// Sets the OK button state before the first row is selected.
 		listSelectionChanged();
@@ -465,11 +467,14 @@ public class ListSelectionDialog extends JDialog {
 	}
 
 	/**
-	 * Copies the collection, so later changes to the argument do not reach the table. No change
-	 * event is fired here.
+	 * Copies the collection, so later changes to the argument do not reach the table. A full
+	 * change event is fired here.
 	 */
 	public void setElements(Collection elements) {
 		this.elements = new Vector(elements);
+		tableModel.fireListChanged();
+		theTable.setSelectionInterval(0, 0);
+		listSelectionChanged();
 
 	}
 

@@ -236,7 +236,7 @@ public class JxContextMenuTree<T> extends AbstractKontextMenueEMPS<T>
 			}
 		}else{
 			for (final JMenuItem menuItem : rootMenuItemList) {
-				if(menuItem.getAction() != null && menuItem.getAction().equals(oldAction)){
+				if(menuItem != null && menuItem.getAction() != null && menuItem.getAction().equals(oldAction)){
 					menuItem.setAction(newAction);
 					if(menuItem instanceof MabInterface){
 						registerAtMab(newAction, (MabInterface) menuItem);
@@ -248,8 +248,7 @@ public class JxContextMenuTree<T> extends AbstractKontextMenueEMPS<T>
 	}
 
 	/**
-	 * newAction is ignored. Root entries are compared by action without a null check, so a
-	 * separator (null) earlier in the list ahead of the match would throw.
+	 * newAction is ignored. Root entries are compared by action; separators (null) are skipped.
 	 */
 	public void removeJMenuItem(final MabAction parentAction, final MabAction oldAction, final MabAction newAction)
 	{
@@ -273,7 +272,7 @@ public class JxContextMenuTree<T> extends AbstractKontextMenueEMPS<T>
 		}else{
 			JMenuItem menuItemToRemove = null;
 			for (final JMenuItem menuItem : rootMenuItemList) {
-				if(menuItem.getAction() != null && menuItem.getAction().equals(oldAction)){
+				if(menuItem != null && menuItem.getAction() != null && menuItem.getAction().equals(oldAction)){
 					menuItemToRemove = menuItem;
 					break;
 				}

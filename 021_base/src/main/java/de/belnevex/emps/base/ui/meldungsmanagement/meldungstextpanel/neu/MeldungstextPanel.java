@@ -146,7 +146,7 @@ public class MeldungstextPanel extends JMABPanel implements PlatzhalterEinfuegen
 
 		/*		=================================		Fensterzusammenbau 	=================================		*/
 
-		editorPanel.setText("Meldetext");
+		setMeldetext("");
 
 		add(editorPanel, "0,0");
 		add(bottomPanel, "0,1");

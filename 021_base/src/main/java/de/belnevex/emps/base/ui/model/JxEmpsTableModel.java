@@ -219,7 +219,7 @@ public abstract class JxEmpsTableModel<T extends IAbstractPersistentEMPSObject> 
 	 */
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		try {
-			if (theObject.getClass() == type && getBufferedRowCount() != getRowCount()) {
+			if (this.type.isAssignableFrom(theObject.getClass()) && getBufferedRowCount() != getRowCount()) {
 				fireTableDataChanged();
 			}
 		}

@@ -14,8 +14,6 @@ import de.belnevex.emps.server.dataModel.organisation.virtuell.KwImJahr;
 import de.belnevex.emps.server.dataModel.tzb.Tageszeitbuchung;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -24,7 +22,6 @@ import java.util.Map;
 
 public class TableModelAnwesenheitstabelle extends JxTableModel implements EMPSObjectListener
 {
-	private final Calendar			calendar		= new GregorianCalendar();
 	private final Map<Person, BereichTage>	jahre		= new HashMap<Person, BereichTage>();
 	private List<Person>			list;
 	private final SimpleDateFormat	sdf				= new SimpleDateFormat("E");
@@ -191,12 +188,9 @@ public class TableModelAnwesenheitstabelle extends JxTableModel implements EMPSO
 		}
 		else
 		{
-			// A row without a person is a header row. The column number is taken as a day of the
-			// year, so column 0 shows the weekday of 1 January of the calendar's year, not of
-			// start.
-			this.calendar.set(GregorianCalendar.DAY_OF_YEAR, columnIndex + 1);
-
-			return "<html><strong>" + this.sdf.format(this.calendar.getTime()) + "</strong></html>";
+			// A row without a person is a header row. The column number is counted in days from
+			// start, so column 0 shows the weekday of start.
+			return "<html><strong>" + this.sdf.format(this.start.addDay(columnIndex)) + "</strong></html>";
 		}
 
 		return null;

@@ -25,10 +25,9 @@ public class UrlaubstagElement  extends PersistentEMPSObject implements EMPSObje
 	private final String name;
 	private final Location location;
 	/**
-	 * Static, so the dict, location and object store of the first instance that builds it are used
-	 * for every later instance.
+	 * Built once per instance, with this instance's dict, location and object store.
 	 */
-	private static Collection<UrlaubstagElement> models;
+	private Collection<UrlaubstagElement> models;
 
 	public UrlaubstagElement(String name, Translator dict, Location loc, ObjectStore objectStore, Class clazz) {
 		super(objectStore);

@@ -30,7 +30,8 @@ public class UpdateParameterUnterAllenSystemenAction extends DefaultMabAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 
-		if(getObject() != null) {
+		final PaamBaumelement element = getObject();
+		if(element != null) {
 			AscSwingWorker<Void, Void> worker = new AscSwingWorker<Void, Void>(getParentWindow(), getTranslator(), "Prüfung wird durchgeführt"){
 
 				@Override
@@ -42,10 +43,10 @@ public class UpdateParameterUnterAllenSystemenAction extends DefaultMabAction {
 					log.debug("pruefung...");
 					// Both recursive walks only log each element at debug level; with debug
 					// logging off the check has no visible effect.
-					getObject().getAllParameterChildrenRekrusiv().forEach(paamelement -> log.debug(paamelement.toString()));
+					element.getAllParameterChildrenRekrusiv().forEach(paamelement -> log.debug(paamelement.toString()));
 
 					log.debug("pruefung2...");
-					getObject().getChildrenRekursivInklParameter().forEach(paamelement -> log.debug(paamelement.toString()));
+					element.getChildrenRekursivInklParameter().forEach(paamelement -> log.debug(paamelement.toString()));
 
 					return null;
 				}

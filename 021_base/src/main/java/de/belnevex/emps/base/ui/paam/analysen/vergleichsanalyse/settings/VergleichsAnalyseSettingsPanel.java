@@ -224,6 +224,7 @@ public class VergleichsAnalyseSettingsPanel extends JMABPanel {
 		getAktualisierenButton().getAction().setEnabled((referenzObjekt != null && vergleichsObjekt != null));
 		if(referenzObjekt != null && vergleichsObjekt != null){
 			for (VergleichsAnalyseSettingsListener vergleichsAnalyseListener : getListenerList()) {
+				vergleichsAnalyseListener.settingsChanged(getShowOnlyDifferentCB().isSelected(), getRetainTreeCB().isSelected());
 				vergleichsAnalyseListener.settingsChanged(referenzObjekt, vergleichsObjekt);
 			}
 		}

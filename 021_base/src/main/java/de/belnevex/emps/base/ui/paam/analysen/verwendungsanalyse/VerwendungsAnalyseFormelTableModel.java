@@ -56,6 +56,7 @@ public class VerwendungsAnalyseFormelTableModel extends VerwendungsAnalyseTableM
 		removeAllEMPSObjectListener();
 		clear();
 		iconcache.clear();
+		final int ladeNummer = ++ladeZaehler;
 		if (newPaamBaumelement == null) {
 			this.paamBaumelement = null;
 			return;
@@ -74,7 +75,7 @@ public class VerwendungsAnalyseFormelTableModel extends VerwendungsAnalyseTableM
 			protected void done() {
 				try {
 					final List<VerwendungsAnalyseFormelDataCollection> list = get();
-					if (list != null) {
+					if (list != null && ladeNummer == ladeZaehler) {
 						VerwendungsAnalyseFormelTableModel.this.addAll(list);
 					}
 				} catch (final InterruptedException | ExecutionException e) {

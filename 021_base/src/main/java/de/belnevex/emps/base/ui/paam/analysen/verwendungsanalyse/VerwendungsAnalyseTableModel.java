@@ -47,7 +47,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
     /**
      * Counts the loads started; only the latest one adds its rows.
      */
-    private int ladeZaehler;
+    protected int ladeZaehler;
 
 
     public VerwendungsAnalyseTableModel(final Window window, final LauncherInterface launcherInterface, final DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface, final boolean detailsZurFunktion) {

@@ -36,6 +36,7 @@ public class VerwendungsanalyseAlternativeFunktionTableModel extends Verwendungs
 		removeAllEMPSObjectListener();
 		clear();
 		iconcache.clear();
+		final int ladeNummer = ++ladeZaehler;
 		if (newPaamBaumelement == null) {
 			paamBaumelement = null;
 			return;
@@ -59,7 +60,7 @@ public class VerwendungsanalyseAlternativeFunktionTableModel extends Verwendungs
 					List<VerwendungsAnalyseDataCollection> list = get();
 					// A null result leaves the table empty; errors are only logged, and the table
 					// stays empty too.
-					if (list != null) {
+					if (list != null && ladeNummer == ladeZaehler) {
 						addAll(list);
 					}
 				} catch (InterruptedException e) {

@@ -101,6 +101,7 @@ public class VerwendungsanalyseParameterInAuswahllistenTableModel
 		removeAllEMPSObjectListener();
 		clear();
 		iconcache.clear();
+		final int ladeNummer = ++ladeZaehler;
 		if (newPaamBaumelement == null) {
 			this.paamBaumelement = null;
 			return;
@@ -125,7 +126,7 @@ public class VerwendungsanalyseParameterInAuswahllistenTableModel
 				try {
 					final List<VerwendungsAnalyseParameterInAuswahllistenDataCollection> list = get();
 					// A null result leaves the table empty instead of failing.
-					if (list != null) {
+					if (list != null && ladeNummer == ladeZaehler) {
 						VerwendungsanalyseParameterInAuswahllistenTableModel.this.addAll(list);
 					}
 				} catch (final InterruptedException e) {

@@ -46,6 +46,7 @@ public class VerwendungsanalyseStrukturbezogenTableModel extends VerwendungsAnal
 		removeAllEMPSObjectListener();
 		clear();
 		iconcache.clear();
+		final int ladeNummer = ++ladeZaehler;
 		// For null the model just stays empty and no server call is made.
 		if (newPaamBaumelement == null) {
 			this.paamBaumelement = null;
@@ -70,7 +71,7 @@ public class VerwendungsanalyseStrukturbezogenTableModel extends VerwendungsAnal
 				try {
 					final List<VerwendungsAnalyseDataCollection> list = get();
 					// A null result adds no rows.
-					if (list != null) {
+					if (list != null && ladeNummer == ladeZaehler) {
 						VerwendungsanalyseStrukturbezogenTableModel.this.addAll(list);
 					}
 				} catch (final InterruptedException e) {

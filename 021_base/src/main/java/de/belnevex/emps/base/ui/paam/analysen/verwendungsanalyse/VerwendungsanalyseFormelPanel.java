@@ -84,9 +84,9 @@ public class VerwendungsanalyseFormelPanel extends AdmileoTablePanel {
 			analyseTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 				@Override
 				public void valueChanged(ListSelectionEvent e) {
-					// The actions are updated only while the selection is still adjusting; the
-					// final event of a change is ignored.
-					if (e.getValueIsAdjusting()) {
+					// The actions are updated only once the selection has settled; events while
+					// it is still adjusting are ignored.
+					if (!e.getValueIsAdjusting()) {
 						updateActions();
 					}
 				}

@@ -423,6 +423,7 @@ public class ZustandsUndBearbeiterwechselDialog extends AdmileoDialog {
 		}else {
 			getAlterBearbeiterLabel().setText("-");
 			getBearbeiterPanel().setObject(null);
+			alterBearbeiter = null;
 		}
 
 		// Dropping the cached listener makes the getter build a new one from the current

@@ -76,37 +76,39 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 					super.getNummerNameBeschreibungPanel(), false, true);
 							
 		}
-		// This block is entered only for a structure reference or an internal note. Ticket
-		// reference, links, external note and distinguishing features alone do not open it.
+		// This block is entered when any reference or remark section is declared.
 		if (super.getPaamBaumelement().hasStrukturreferenz()
-			|| super.getPaamBaumelement().hasInterneBemerkung()) {
+			|| super.getPaamBaumelement().hasTicketreferenz()
+			|| super.getPaamBaumelement().hasLinks()
+			|| super.getPaamBaumelement().hasInterneBemerkung()
+			|| super.getPaamBaumelement().hasExterneBemerkung()
+			|| super.getPaamBaumelement().hasAlleinstellungsmerkmal()) {
 			boolean tabs = false;
 			String title = "";
 			if (super.getPaamBaumelement().hasStrukturreferenz()) {				
 				title = title + TranslatorTextePaam.STRUKTURREFERENZ(true, super.getLauncherInterface()) + "/";
 				tabs = true;
-				// Tab indexes are shared: 0 is set by the structure reference and then again by
-				// the internal note, 1 by ticket and external note, and 2 by links and
-				// distinguishing features. The later check decides the final visibility.
-				super.getBemerkungenTabbedPane().setVisibleAt(0, true);
+				// Reference tabs: 0 structure reference, 1 ticket, 2 links. Remark tabs: 0
+				// internal note, 1 external note, 2 distinguishing features.
+				super.getReferenzenTabbedPane().setVisibleAt(0, true);
 			} else {
-				super.getBemerkungenTabbedPane().setVisibleAt(0, false);
+				super.getReferenzenTabbedPane().setVisibleAt(0, false);
 			}
 
 			if (super.getPaamBaumelement().hasTicketreferenz()) {				
 				title = title + TranslatorTextePaam.TICKETREFERENZ(true, super.getLauncherInterface()) + "/";
 				tabs = true;
-				super.getBemerkungenTabbedPane().setVisibleAt(1, true);
+				super.getReferenzenTabbedPane().setVisibleAt(1, true);
 			} else {
-				super.getBemerkungenTabbedPane().setVisibleAt(1, false);
+				super.getReferenzenTabbedPane().setVisibleAt(1, false);
 			}
 			
 			if (super.getPaamBaumelement().hasLinks()) {				
 				title = title + TranslatorTextePaam.LINKS(true) + "/";
 				tabs = true;
-				super.getBemerkungenTabbedPane().setVisibleAt(2, true);
+				super.getReferenzenTabbedPane().setVisibleAt(2, true);
 			} else {
-				super.getBemerkungenTabbedPane().setVisibleAt(2, false);
+				super.getReferenzenTabbedPane().setVisibleAt(2, false);
 			}
 			
 			if (super.getPaamBaumelement().hasInterneBemerkung()) {
@@ -274,7 +276,7 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 				panel.add(comps.get(1), "1,0");
 				panel.add(comps.get(2), "0,1");
 				panel.add(comps.get(3), "1,1");
-			} else if (comps.size() == 6) {
+			} else if (comps.size() == 5 || comps.size() == 6) {
 				double[][] scheffel = { { .5, .5 }, 
 						{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, };
 				tl = new TableLayout(scheffel);
@@ -288,6 +290,9 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 				panel.add(comps.get(3), "1,1");
 				
 				panel.add(comps.get(4), "0,2");				
+				if (comps.size() == 6) {
+					panel.add(comps.get(5), "1,2");
+				}
 			} else {
 				double[][] scheffel = { { .5, .5 },
 						{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, };
@@ -424,8 +429,9 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 	 * @return das gefuellte Panel der kontextabhaengigen Daten
 	 */
 	private JMABPanel fillKontextPanel(List<JMABPanel> panels){
-		// Rebuilds the layout on the shared panel every time. Components that were added before
-		// are not removed here.
+		// Rebuilds the layout on the shared panel every time, after removing the components that
+		// were added before.
+		getKontextabhaengigDatenPanel().removeAll();
 		TableLayout tl = new TableLayout();
 		tl.insertRow(0, TableLayout.PREFERRED);
 		getKontextabhaengigDatenPanel().setLayout(tl);

@@ -411,14 +411,13 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		currentCompany = comp;
 		this.selectedAdressTab = selectedAdressTab;
 		// currentCompany is set at once, so the button handlers see the new company immediately.
-		// The rest runs later on the event thread. comp must not be null, because run dereferences
-		// it.
+		// The rest runs later on the event thread. A null company empties the table.
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				// A company with export allowed is read-only in this panel, and double-click
-				// editing is blocked through isEditable.
-				if (comp.getIsExportErlaubt()) {
+				// Without a company, or for a company with export allowed, the panel is read-only,
+				// and double-click editing is blocked through isEditable.
+				if (comp == null || comp.getIsExportErlaubt()) {
 					isEditable = false;
 					insertAnsprechpartner.setEnabled(false);
 				} else {

@@ -149,14 +149,17 @@ public class KundenBasisPanel extends AbstractForm implements EMPSObjectListener
 	}
 
 	/**
-	 * A null customer clears the address and description but leaves the contact table and the
-	 * stored customer field as they were; only the non-null path overwrites this.kunde.
+	 * A null customer clears the address, the description, the contact table and the stored
+	 * customer field.
 	 */
 	private void setObject(Company kunde){
 
 		if(kunde == null){
+			if(this.kunde != null) this.kunde.removeEMPSObjectListener(this);
+			this.kunde = null;
 			getAdressPanelCompany().setCompany(null);
 			getBeschreibungsPanel().setText(null);
+			getKundeAnsprechpartnerTablePanel().fill(null, getAdressPanelCompany().getSelectedTabIndex());
 		}else{
 			this.kunde = kunde;
 			// Registers on every call without removing the listener from the previous customer, so

@@ -272,6 +272,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			
 			getParameterKundenparameterPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterNichtRelevantPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
+			getParameterIgnorierenBeiAuswahllistePanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterIgnorierenBeiSummenfunktionPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 		}
 		return allgemeineEinstellungenPanel;

@@ -265,6 +265,7 @@ public class SystemAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			getParameterManuellPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterNichtVeraendernPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterLeichtAutomatisierbarPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
+			getParameterIgnorierenBeiAuswahllistePanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterOhneWertPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 			getParameterIgnorierenBeiSummenfunktionPanel().setEMPSModulAbbildId(getAllgemeineEinstellungenPanel().getEMPSModulAbbildId());
 		}

@@ -139,43 +139,51 @@ public class DynamicCheckboxXxxDarstellung extends AbstractDynamicComponent {
 		// Builds the panel if needed so the checkbox fields are non-null before use.
 		getCheckboxPanel();
 
+		projektCheckBox.removeItemListener(itemListener);
+		psmCheckBox.removeItemListener(itemListener);
+		ktmCheckBox.removeItemListener(itemListener);
+		flmCheckBox.removeItemListener(itemListener);
+		remCheckBox.removeItemListener(itemListener);
+		bwmCheckBox.removeItemListener(itemListener);
+		ogmCheckBox.removeItemListener(itemListener);
+		prmCheckBox.removeItemListener(itemListener);
+
 		// The object is cast to AktivitaetTyp; any other type passed here fails with a
 		// ClassCastException.
 		projektCheckBox.setSelected(((AktivitaetTyp)object).getProjektDarstellung());
-		// Each update call adds the same listener again, so after n updates one toggle notifies it
-		// n times and writes the flags n times.
-		projektCheckBox.addItemListener(itemListener);
-		// setSelected above runs after the listener of any earlier update is already attached, so
-		// refreshing can itself trigger a write of the current state.
+		// The listener is detached above while the boxes are set and attached once at the end,
+		// so it is registered only once and refreshing does not itself write the flags.
 		projektCheckBox.setEnabled(super.isEditable());
 
 		psmCheckBox.setSelected(((AktivitaetTyp)object).getPsmDarstellung());
-		psmCheckBox.addItemListener(itemListener);
 		psmCheckBox.setEnabled(super.isEditable());
 
 		ktmCheckBox.setSelected(((AktivitaetTyp)object).getKtmDarstellung());
-		ktmCheckBox.addItemListener(itemListener);
 		ktmCheckBox.setEnabled(super.isEditable());
 
 		flmCheckBox.setSelected(((AktivitaetTyp)object).getFlmDarstellung());
-		flmCheckBox.addItemListener(itemListener);
 		flmCheckBox.setEnabled(super.isEditable());
 
 		remCheckBox.setSelected(((AktivitaetTyp)object).getRemDarstellung());
-		remCheckBox.addItemListener(itemListener);
 		remCheckBox.setEnabled(super.isEditable());
 
 		bwmCheckBox.setSelected(((AktivitaetTyp)object).getBwmDarstellung());
-		bwmCheckBox.addItemListener(itemListener);
 		bwmCheckBox.setEnabled(super.isEditable());
 
 		ogmCheckBox.setSelected(((AktivitaetTyp)object).getOgmDarstellung());
-		ogmCheckBox.addItemListener(itemListener);
 		ogmCheckBox.setEnabled(super.isEditable());
 
 		prmCheckBox.setSelected(((AktivitaetTyp)object).getPrmDarstellung());
-		prmCheckBox.addItemListener(itemListener);
 		prmCheckBox.setEnabled(super.isEditable());
+
+		projektCheckBox.addItemListener(itemListener);
+		psmCheckBox.addItemListener(itemListener);
+		ktmCheckBox.addItemListener(itemListener);
+		flmCheckBox.addItemListener(itemListener);
+		remCheckBox.addItemListener(itemListener);
+		bwmCheckBox.addItemListener(itemListener);
+		ogmCheckBox.addItemListener(itemListener);
+		prmCheckBox.addItemListener(itemListener);
 	}
 
 	@Override

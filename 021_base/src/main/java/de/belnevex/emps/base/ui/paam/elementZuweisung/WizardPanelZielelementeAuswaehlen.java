@@ -55,10 +55,10 @@ public class WizardPanelZielelementeAuswaehlen extends PaamWizardPanel {
 
 	@Override
 	public void onActivate() {
-		// Next stays disabled unless the table already has a selection when the step is shown.
+		// Next stays disabled unless a row is already marked for assignment when the step is shown.
 		super.setNextButtonEnabled(false);
 		
-		if (getWizardPanelZielelementeAuswaehlenTablePanel().getTable().getSelectedColumnCount() > 0) {
+		if (getWizardPanelZielelementeAuswaehlenTablePanel().isZuweisenSelected()) {
 			super.setNextButtonEnabled(true);
 		}
 	}

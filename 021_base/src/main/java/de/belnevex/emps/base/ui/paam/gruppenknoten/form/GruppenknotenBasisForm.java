@@ -116,7 +116,7 @@ public class GruppenknotenBasisForm extends AbstractDefaultForm implements EMPSO
 	 */
 	public void removeSearchKundePanel() {
 		if (componentsTableLayout != null) {
-			componentsTableLayout.removeLayoutComponent(getSearchKundePanel());
+			componentsTableLayout.removeLayoutComponent(getBorderPanelForSearchKundePanel());
 		}
 	}
 

@@ -24,6 +24,9 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.JOptionPane;
 
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.slf4j.Logger;
@@ -123,14 +126,29 @@ public class OpenProjektierungsexportAction extends DefaultMabAction {
 							projektierungsexport.startExport(fileAsByte, //
 									getLauncherInterface().getTempOrdnerPfad() + File.separator + "Projektierungsexport." + dateiendung);
 						} catch (final InvalidFormatException e1) {
-							// Failures are only logged; the user gets no message.
+							// Failures are logged and passed on, so the worker ends with the error and
+							// done() tells the user.
 							log.error("Caught Exception", e1);
+							throw e1;
 						} catch (final NullPointerException e1) {
 							log.error("Caught Exception", e1);
+							throw e1;
 						} catch (final IOException e1) {
 							log.error("Caught Exception", e1);
+							throw e1;
 						}
 						return null;
+					}
+
+					@Override
+					protected void done() {
+						super.done();
+						try {
+							get();
+						} catch (final InterruptedException | ExecutionException e1) {
+							JOptionPane.showMessageDialog(getParentWindow(), translate("Der Export wurde unerwartet beendet."),
+									TranslatorTextePaam.WARNUNG(true), JOptionPane.WARNING_MESSAGE);
+						}
 					}
 				}.start();
 

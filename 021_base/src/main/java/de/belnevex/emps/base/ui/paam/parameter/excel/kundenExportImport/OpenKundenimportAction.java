@@ -52,9 +52,9 @@ public class OpenKundenimportAction extends DefaultMabAction {
 		final int ret = fc.showOpenDialog(getParentWindow());
 		final File selectedFile = fc.getSelectedFile();
 
-		// A closed dialog or an error result also leaves selectedFile null in most cases, so those
-		// are treated as a cancel too.
-		if (ret == JFileChooser.CANCEL_OPTION || selectedFile == null) {
+		// Anything but an approved result with a file is treated as a cancel, also an error result
+		// while the reused chooser still holds the file of an earlier run.
+		if (ret != JFileChooser.APPROVE_OPTION || selectedFile == null) {
 			JOptionPane.showMessageDialog(
 					getParentWindow(),
 					translate("Der Import wurde abgebrochen."),

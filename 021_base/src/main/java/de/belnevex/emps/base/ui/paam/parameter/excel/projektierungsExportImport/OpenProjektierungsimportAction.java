@@ -46,9 +46,9 @@ public class OpenProjektierungsimportAction extends DefaultMabAction {
 		final JFileChooser fc = getFileChooser();
 		final int ret = fc.showOpenDialog(getParentWindow());
 		final File selectedFile = fc.getSelectedFile();
-		// Any non-cancel result with a file is accepted; closing the dialog by error also counts
-		// as cancel because no file is then returned.
-		if (ret != JFileChooser.CANCEL_OPTION && selectedFile != null) {
+		// Only an approved result with a file is accepted; closing the dialog by error also counts
+		// as cancel.
+		if (ret == JFileChooser.APPROVE_OPTION && selectedFile != null) {
 			new AscSwingWorker<Void, Void>(getParentWindow(), getTranslator(), //
 					super.translate("Projektierungsimport wird ausgeführt"), null) {
 				// Captured when the worker is created, so the result goes to the element selected
@@ -66,9 +66,10 @@ public class OpenProjektierungsimportAction extends DefaultMabAction {
 						JOptionPane.showMessageDialog(getParentWindow(), translate("Der Import wurde unerwartet beendet.") + //
 								"\n" + translate("Es wurden keine Änderungen durchgeführt."),
 								TranslatorTextePaam.WARNUNG(true), JOptionPane.WARNING_MESSAGE);
+						return null;
 					}
-					// Runs even after a caught failure, so a partial or empty import result is
-					// still passed to the server.
+					// Runs only after a successful import, so the import result is passed to the
+					// server.
 					getDataServer().getPaamManagement().setProjektierungsUndKundenimportValues(object, //
 							projektierungsimport.getImportResult(), true);
 					return null;

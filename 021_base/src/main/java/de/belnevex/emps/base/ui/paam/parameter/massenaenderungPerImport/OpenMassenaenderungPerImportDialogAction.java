@@ -92,6 +92,8 @@ public class OpenMassenaenderungPerImportDialogAction extends DefaultMabAction {
 			// The file is read and changes are applied off the event thread. The panels are still
 			// held here, because dispose runs only in done().
 			final    AscSwingWorker<Void, Void> worker = new AscSwingWorker<Void, Void>(getAscWizard(), getTranslator(), translate("Massenänderung per Import wird ausgeführt"), getAscWizard().getRootPane()) {
+				private volatile boolean erfolgreich;
+
 				@Override
 				protected Void doInBackground() throws Exception {
 
@@ -102,6 +104,7 @@ public class OpenMassenaenderungPerImportDialogAction extends DefaultMabAction {
 						log.error("Caught Exception", ex);
 						JOptionPane.showMessageDialog( getAscWizard(), OpenMassenaenderungPerImportDialogAction.this.translate("Massenänderung per Import wurde unerwartet beendet.") + "\n" + OpenMassenaenderungPerImportDialogAction.this.translate("Es wurden keine Änderungen durchgeführt."),
 								TranslatorTextePaam.WARNUNG(true), JOptionPane.WARNING_MESSAGE);
+						return null;
 					}
 
 					final List<ImportData> importDataList = importdateiReader.getImportDataList();
@@ -112,16 +115,18 @@ public class OpenMassenaenderungPerImportDialogAction extends DefaultMabAction {
 					OpenMassenaenderungPerImportDialogAction.this.getDataServer().getPaamManagement().getImportDataToSystemObjectList(false, getAttributWaehlenWizardPanel().getSelectedAttribut(), importDataList,
 							massenaenderungZielWaehlenDataCollectionList, getAttributWaehlenWizardPanel().getSelectedSprache());
 
+					erfolgreich = true;
 					return null;
 				}
 
 				@Override
 				protected void done() {
 					super.done();
-					// The completion message appears even after the failure warning above, and
-					// even if doInBackground threw.
-					JOptionPane.showMessageDialog(getAscWizard(), OpenMassenaenderungPerImportDialogAction.this.translate("Massenänderung per Import ist abgeschlossen") , TranslatorTextePaam.INFORMATION(true),
-							JOptionPane.INFORMATION_MESSAGE);
+					// The completion message appears only if doInBackground ran to the end.
+					if(erfolgreich) {
+						JOptionPane.showMessageDialog(getAscWizard(), OpenMassenaenderungPerImportDialogAction.this.translate("Massenänderung per Import ist abgeschlossen") , TranslatorTextePaam.INFORMATION(true),
+								JOptionPane.INFORMATION_MESSAGE);
+					}
 					OpenMassenaenderungPerImportDialogAction.this.dispose();
 				}
 			};

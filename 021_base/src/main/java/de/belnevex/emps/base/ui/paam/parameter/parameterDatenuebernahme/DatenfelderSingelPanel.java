@@ -62,12 +62,15 @@ public class DatenfelderSingelPanel extends AbstractDefaultForm {
 		super(parentWindow, moduleInterface, launcherInterface);
 		this.listener = listener;
 
-		// Rows used are 0, 2 and 5 to 10. Row 1 is a fixed 16 pixel gap below the system label.
+		// Rows used are 0 and 2 to 10. Row 1 is a fixed 16 pixel gap below the system label.
 		setLayout(getTableLayout());
 
 		add(getGewaeahltesSystemLabelPanel(), "0,0");
 
 		add(new JMABLabel(getRRMHandler(), translate("Datenfeld wählen")), "0,2");
+
+		add(getFormelInternExternRadioButton(), "0,3");
+		add(getFormelExternInternRadioButton(), "0,4");
 
 		add(getMinimumRadioButton(), "0,5");
 		add(getMaximumRadioButton(), "0,6");

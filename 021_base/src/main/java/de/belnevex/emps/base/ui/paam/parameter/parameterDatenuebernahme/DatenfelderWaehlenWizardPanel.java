@@ -54,6 +54,7 @@ public class DatenfelderWaehlenWizardPanel extends AscWizardPanel {
 		add(getZielDatenfeldSingelPanel(), "2,0");
 		// Spans columns 0 to 2 of row 1, so the checkbox sits below both panels and the arrow.
 		add(getVerarbeitungstypFehltIgnorierenChecker(), "0,1,2,1");
+		add(getFormelUebernehmenErlaubtChecker(), "0,2,2,2");
 
 		updateNextButton();
 	}

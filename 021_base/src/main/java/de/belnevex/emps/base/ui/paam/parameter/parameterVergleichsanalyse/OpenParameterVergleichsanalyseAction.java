@@ -145,10 +145,12 @@ public class OpenParameterVergleichsanalyseAction extends DefaultMabAction {
 
     /**
      * Disposes the dialog and drops every panel and the wizard, so the next run creates new ones.
-     * The flags are not reset here; the change listeners and the check results overwrite them.
+     * The duplicate-display flags are reset here, so no dialog from an earlier run opens again.
      */
     private void dispose() {
         getAscWizard().dispose();
+        isDoppelteParameterReferenzelementAnzeigen = false;
+        isDoppelteParameterVergleichselementAnzeigen = false;
 
         this.referenzelementWaehlenWizardPanel = null;
         this.pruefeAufDoppelteParameterReferenzelementWizardPanel = null;

@@ -315,6 +315,9 @@ implements EMPSObjectListener{
 				// Only a change of the referenced parameter matters here; other attributes of the
 				// element are ignored.
 				if("paam_baumelement_parameter_id".equals(attribute)) {
+					if(this.paamParameterAuswahlliste.getPaamBaumelementParameter() != null) {
+						this.getZumOriginalSpringenAction().setObject(this.paamParameterAuswahlliste.getPaamBaumelementParameter());
+					}
 					this.setParameter(this.paamParameterAuswahlliste.getPaamBaumelementParameter());
 					this.updateEnable();
 				}

@@ -153,14 +153,13 @@ public class ParameterDefaultPanel extends AbstractParameterStandardatenPanel
 			Formel formel = (Formel) abstractPersistentEMPSObject;
 			// The listener is added again on every event from a formula.
 			formel.addEMPSObjectListener(this);
-			// This dereferences paamBaumelement without a null check, so a formula event is
-			// handled only while an element is shown.
-			if (formel.equals(paamBaumelement.getParameterFormelInternNachExtern()))
+			// A formula event is handled only while an element is shown.
+			if (paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelInternNachExtern()))
 			{
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
 			}
-			else if (formel.equals(paamBaumelement.getParameterFormelDefault()))
+			else if (paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelDefault()))
 			{
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();

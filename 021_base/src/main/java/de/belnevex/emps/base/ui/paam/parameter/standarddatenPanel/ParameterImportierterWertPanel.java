@@ -153,15 +153,15 @@ public class ParameterImportierterWertPanel extends AbstractParameterStandardate
 		else if (abstractPersistentEMPSObject instanceof Formel)
 		{
 			Formel formel = (Formel) abstractPersistentEMPSObject;
-			// Registers again on every formula event; paamBaumelement must not be null here,
-			// because it is used without a check.
+			// Registers again on every formula event; the event is handled only while an
+			// element is shown.
 			formel.addEMPSObjectListener(this);
-			if (formel.equals(paamBaumelement.getParameterFormelInternNachExtern()))
+			if (paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelInternNachExtern()))
 			{
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
 			}
-			else if (formel.equals(paamBaumelement.getParameterFormelImportierterWert()))
+			else if (paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelImportierterWert()))
 			{
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();

@@ -113,12 +113,11 @@ public class ParameterLokalerStandardPanel extends AbstractParameterStandardaten
 			Formel formel = (Formel) theObject;
 			formel.addEMPSObjectListener(this);
 
-			// This reads paamBaumelement without a null check, so a Formel event before setObject
-			// would fail here.
-			if(formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
+			// A Formel event is handled only while an element is shown.
+			if(paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
-			} else if(formel.equals(paamBaumelement.getParameterFormelLokalerStandard())) {
+			} else if(paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelLokalerStandard())) {
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
 				// Passes the change on to the intern panel as if the extern decimal value had

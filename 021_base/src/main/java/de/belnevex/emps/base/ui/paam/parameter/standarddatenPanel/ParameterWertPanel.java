@@ -110,12 +110,11 @@ public class ParameterWertPanel extends AbstractParameterStandardatenPanel {
 			// below.
 			formel.addEMPSObjectListener(this);
 
-			// Needs paamBaumelement to be set; a Formel event before setObject would dereference
-			// null.
-			if(formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
+			// A Formel event is handled only while an element is shown.
+			if(paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelInternNachExtern())) {
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
-			} else if(formel.equals(paamBaumelement.getParameterFormelWert())) {
+			} else if(paamBaumelement != null && formel.equals(paamBaumelement.getParameterFormelWert())) {
 				updateErgebnisFormelInternNachExtern();
 				updateLabel();
 				// Passes the change on to the intern panel as an extern decimal change so it

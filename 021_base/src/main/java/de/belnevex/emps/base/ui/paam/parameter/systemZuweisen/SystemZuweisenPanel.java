@@ -378,6 +378,9 @@ public class SystemZuweisenPanel extends AbstractDefaultForm implements EMPSObje
      */
     @Override
     public void setObject(IAbstractPersistentEMPSObject object) {
+        if (parameterPaketierung != null && parameterPaketierung.getPaamElement() != null) {
+            parameterPaketierung.getPaamElement().removeEMPSObjectListener(this);
+        }
         if (!(object instanceof PaamBaumelement)) {
             this.parameterPaketierung = null;
             setEnabled(false);
@@ -396,8 +399,8 @@ public class SystemZuweisenPanel extends AbstractDefaultForm implements EMPSObje
     }
 
     /**
-     * The listener is removed only from the element of the current Paketierung. If setObject
-     * switched objects in between, a listener added to an earlier element stays registered.
+     * The listener is removed only from the element of the current Paketierung. When setObject
+     * switches objects, it removes the listener from the earlier element itself.
      */
     @Override
     public void removeAllEMPSObjectListener() {
@@ -414,8 +417,9 @@ public class SystemZuweisenPanel extends AbstractDefaultForm implements EMPSObje
     public void attributeChanged(final IAbstractPersistentEMPSObject theObject, final String attribute,
             final Object obj) {
         // Only the two attributes that feed the add-action condition trigger a refresh.
-        // parameterPaketierung must be non-null when this event arrives.
-        if (theObject instanceof PaamElement && theObject.equals(parameterPaketierung.getPaamElement())) {
+        // Events arriving while no Paketierung is set are ignored.
+        if (theObject instanceof PaamElement && parameterPaketierung != null
+                && theObject.equals(parameterPaketierung.getPaamElement())) {
             if ("funktionskategorie_id".equals(attribute) || "parametervorlage_id".equals(attribute)) {
                 updateActions();
             }

@@ -122,10 +122,10 @@ public class FunktionskategorieWaehlenDialog extends AdmileoDialog {
 				public void mousePressed(MouseEvent e) {
 					// Only a left-button double press confirms; it fires OK on every registered
 					// action listener, the same as pressing the button.
-					if (e.getButton() == 1 && e.getClickCount() >= 2) {
+					if (e.getButton() == 1 && e.getClickCount() >= 2 && getTable().getSelectedRowCount() == 1) {
 						final List<DoActionListener> doActionListenerList = getDoActionListenerList();
 
-						// A double press on an empty spot still fires OK even if nothing is
+						// A double press only fires OK while exactly one row is
 						// selected.
 						for (DoActionListener doActionListener : doActionListenerList) doActionListener.doActionAndDispose(CommandActions.OK);
 					}

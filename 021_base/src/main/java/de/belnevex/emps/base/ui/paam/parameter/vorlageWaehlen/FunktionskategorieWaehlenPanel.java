@@ -283,6 +283,7 @@ public class FunktionskategorieWaehlenPanel  extends AbstractDefaultForm impleme
 	public void setObject(final IAbstractPersistentEMPSObject object) {
 		// Anything that is not a PaamElement, including null, clears the element and disables the
 		// panel. No listener is registered in that case.
+		removeAllEMPSObjectListener();
 		if (!(object instanceof PaamElement)) {
 			this.paamElement = null;
 			this.setEnabled(false);
@@ -306,8 +307,8 @@ public class FunktionskategorieWaehlenPanel  extends AbstractDefaultForm impleme
 	}
 
 	/**
-	 * Removes only the listener from the current element. Elements set earlier through setObject
-	 * keep this panel as a listener.
+	 * Removes only the listener from the current element; setObject calls it before it switches
+	 * elements, so no earlier element keeps this panel as a listener.
 	 */
 	@Override
 	public void removeAllEMPSObjectListener() {

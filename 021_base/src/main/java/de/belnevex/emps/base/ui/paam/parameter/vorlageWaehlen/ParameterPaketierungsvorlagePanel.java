@@ -429,7 +429,6 @@ public class ParameterPaketierungsvorlagePanel extends AbstractDefaultForm imple
 			getZuruecksetzenAction().setEnabled(false);
 			if(!getPaamElement().getIsFunktionskategorie() && paamElement.getParameterPaketierungsvorlage()==null){
 				getParameterPaketierungsvorlageWaehlenCombobox().setEnabled(true);
-				getFormelparamterDerFormelnAnpassenButton().setEnabled(true);
 			}
 
 			if(getPaamElement().isParameterPaketierungvorlageZuruecksetzenErlaubt()){

@@ -41,6 +41,7 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 	private JMABCheckBox beistellKannCheckBox;
 	private JMABRadioButton notwendigRadioButton;
 	private JMABRadioButton optionalRadioButton;
+	private ButtonGroup mussButtonGroup;
 
 	private ProduktherkunftsTablePanel produktherkunftsTablePanel;
 
@@ -98,6 +99,7 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 		// The muss radio buttons form a single-choice group: exactly one herkunft when notwendig.
 		// The kann check boxes are not grouped, so any combination is allowed when optional.
 		bg = new ButtonGroup();
+		mussButtonGroup = bg;
 		bg.add(getEigenMussRadioButton());
 		bg.add(getFremdMussRadioButton());
 		bg.add(getBeistellMussRadioButton());
@@ -394,6 +396,9 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 
 		setBeistellKannProdukt(paamElement.getIsBeistellKannProdukt());
 		setBeistellMussProdukt(paamElement.getIsBeistellMussProdukt());
+		if (!paamElement.getIsEigenesMussProdukt() && !paamElement.getIsFremdesMussProdukt() && !paamElement.getIsBeistellMussProdukt()) {
+			mussButtonGroup.clearSelection();
+		}
 
 		// Notwendig and optional are mutually exclusive through their ButtonGroup and are always
 		// set as complements of the single is_optionales_produkt flag.
@@ -401,9 +406,10 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 		setOptional(paamElement.getIsOptionalesProdukt());
 
 		getProduktherkunftsTablePanel().setObject(paamElement);
-		// updateTableVisibility is not called here. The table's enabled state is refreshed by the
-		// listeners and by setEnabled.
+		// The listeners may skip their refresh while loading, so both enabled states are refreshed
+		// here.
 		updateButtonVisibility();
+		updateTableVisibility();
 	}
 
 	@Override

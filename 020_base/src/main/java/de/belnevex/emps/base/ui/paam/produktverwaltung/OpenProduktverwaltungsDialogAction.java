@@ -158,9 +158,7 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 				}
 				FutureWithProgress<Void> future2 = super.getDataServer().getPaamManagement().setIsGeloescht(true,
 						removeFromSystemVirtual);
-				// The dialog is created but get() is not called, so this deletion is not awaited
-				// here, unlike the parameter update below.
-				new FutureWaitingDialog<Void>(moduleInterface.getModuleName(), launcherInterface, dialog, future2, TranslatorTextePaam.XXX_LOESCHEN(true, TranslatorTextePaam.ELEMENTE(true)), false);
+				new FutureWaitingDialog<Void>(moduleInterface.getModuleName(), launcherInterface, dialog, future2, TranslatorTextePaam.XXX_LOESCHEN(true, TranslatorTextePaam.ELEMENTE(true)), false).get();
 
 				List<PaamBaumelement> addToSystemVirtual = retAllList.get(2);
 				for (PaamBaumelement toAddPaamBaumelement : addToSystemVirtual) {

@@ -182,7 +182,7 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 					new FutureWaitingDialog<Void>(moduleInterface.getModuleName(),
 							launcherInterface, dialog,
 							future2, TranslatorTextePaam.XXX_LOESCHEN(true,
-									TranslatorTextePaam.ELEMENTE(true)),false);
+									TranslatorTextePaam.ELEMENTE(true)),false).get();
 
 					UndoActionIsGeloeschtPaamBaumelementFinally undoAction;
 					List<PaamBaumelement> addToSystemVirtual = retAllList.get(2);
@@ -334,7 +334,7 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 		// A base function that is only needed for a base element and is not already assigned is
 		// recorded once in basiselementList. Only this list is used later to ask the user whether
 		// such elements should be added.
-		if (hinzuzufuegendesPaamBaumelement.getIsBasisfunktion() && !getBereitsZugewiesenList().contains(hinzuzufuegendesPaamBaumelement)
+		if (hinzuzufuegendesPaamBaumelement.getIsBasisfunktion() && !isBereitsZugewiesen(hinzuzufuegendesPaamBaumelement)
 				&& hinzuzufuegendesPrmStructureElement.isOnlyNeededForBasiselement()) {
 			if (!basiselementList.contains(hinzuzufuegendesPaamBaumelement)) {
 				basiselementList.add(hinzuzufuegendesPaamBaumelement);
@@ -367,6 +367,15 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 		for (final PaamStructureElement structureElement : hinzuzufuegendesPrmStructureElement.getChildren()) {
 			fillAddContainer(nextMap, hinzuzufuegendesPaamBaumelement, structureElement);
 		}
+	}
+
+	private boolean isBereitsZugewiesen(final PaamBaumelement paamBaumelement) {
+		for (final PaamStructureElement structureElement : getBereitsZugewiesenList()) {
+			if (paamBaumelement.equals(structureElement.getPaamBaumelementRealObject())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -57,6 +57,7 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
 import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.EnumUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -678,9 +679,9 @@ public class ProduktverwaltungsPanel extends AbstractForm {
             property = propertiesForModule.getProperty("ANLAGE");
         }
         if (property != null && !property.equals("")) {
-            // valueOf throws IllegalArgumentException on a name that is not an enum constant. The
-            // null check never triggers, because valueOf does not return null.
-            PaamElementTyp paamElementTyp = PaamElementTyp.valueOf(property);
+            // A stored name that is no longer an enum constant, e.g. after a type was renamed,
+            // leaves the element type without preselection.
+            PaamElementTyp paamElementTyp = EnumUtils.getEnum(PaamElementTyp.class, property);
             if (paamElementTyp != null) {
                 Collection<PaamElementTyp> allItems = getElementtypComboBox().getAllItems();
                 if (allItems.contains(paamElementTyp)) {

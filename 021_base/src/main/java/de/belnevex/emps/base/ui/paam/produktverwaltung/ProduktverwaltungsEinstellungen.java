@@ -19,6 +19,8 @@ import java.util.Properties;
 
 import javax.swing.BorderFactory;
 
+import org.apache.commons.lang3.EnumUtils;
+
 /**
  * Panel for picking the standard PaamElementTyp for product group, system and plant. Each choice
  * is stored as a property under the keys below, in the module's property set named
@@ -192,8 +194,8 @@ public class ProduktverwaltungsEinstellungen extends JMABPanel implements Combob
     }
 
     /**
-     * Returns the stored PaamElementTyp for the tag, or null for an unknown tag or a missing or
-     * empty property.
+     * Returns the stored PaamElementTyp for the tag, or null for an unknown tag, a missing or
+     * empty property, or a stored text that is not a constant name (for example after a rename).
      */
     public Object getObjectForSelection(final Object type) {
         String property = null;
@@ -209,9 +211,7 @@ public class ProduktverwaltungsEinstellungen extends JMABPanel implements Combob
         }
 
         if (property != null && !property.equals("")) {
-            // valueOf throws IllegalArgumentException if the stored text is not a constant name,
-            // for example after a constant is renamed.
-            return PaamElementTyp.valueOf(property);
+            return EnumUtils.getEnum(PaamElementTyp.class, property);
         }
         return null;
     }

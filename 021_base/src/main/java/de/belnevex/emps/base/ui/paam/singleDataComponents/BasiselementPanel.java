@@ -156,9 +156,12 @@ public class BasiselementPanel extends AbstractForm
 								}
 							});
 							timer.start();
-							// Loops until the model reports Standardfunktion as true or the timer
-							// sets canceled. After the timeout, Basisfunktion is still set.
-							while (!paamBaumelement.getIsStandardfunktion() && !canceled) {
+							final long deadline = System.currentTimeMillis() + 10000;
+							// Loops until the model reports Standardfunktion as true, the timer
+							// sets canceled or 10000 ms have passed. After the timeout, Basisfunktion
+							// is still set.
+							while (!paamBaumelement.getIsStandardfunktion() && !canceled
+									&& System.currentTimeMillis() < deadline) {
 								try {
 									// in 100ms-Schritten warten, bis die Standardfunktion gesetzt ist
 									Thread.sleep(100);

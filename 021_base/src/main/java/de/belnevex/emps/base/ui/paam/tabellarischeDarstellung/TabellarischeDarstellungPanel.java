@@ -801,9 +801,10 @@ public class TabellarischeDarstellungPanel extends AbstractForm implements Sprac
 
 		PaamBaumelement paamBaumelement = getSingleSelectedObjectAtRow();
 		// This is the inverse of the documents action: only attachment elements qualify. The
-		// selected object is not passed to this action.
+		// selected object is passed to this action when it is enabled.
 		if (paamBaumelement != null && paamBaumelement.getIsAnlagenPaamBaumelement() && paamBaumelement.isAnmDokumenteBearbeitenErlaubt()) {
 			getOpenAnmDokumentenPanelDialogAction().setEnabled(true);
+			getOpenAnmDokumentenPanelDialogAction().setPaamBaumelement(paamBaumelement);
 		}
 		else {
 			getOpenAnmDokumentenPanelDialogAction().setEnabled(false);

@@ -46,16 +46,15 @@ public class TabellarischeDarstellungTableModel extends TableModelWrapper<PaamBa
 
     @Override
     public void setValueAt(final Object aValue, final int rowIndex, final int columnIndex) {
-        // Deferred to the event thread. The undo entry uses the panel's selected object at run
+        // Deferred to the event thread. The undo entry uses the panel's selected object at call
         // time, not rowIndex, so it assumes that the selected row is the edited row.
+        final UndoRedoHelperObject undoRedoHelperObject = new UndoRedoHelperObject(
+                getTabellarischeDarstellungPanel().getSingleSelectedObjectAtRow(),
+                columnIndex, aValue, getDefaultPaamBaumelementInfoInterface().getUndoStack());
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override
             public void run() {
-                UndoRedoHelperObject undoRedoHelperObject = new UndoRedoHelperObject(
-                        getTabellarischeDarstellungPanel().getSingleSelectedObjectAtRow(),
-                        columnIndex, aValue, TabellarischeDarstellungTableModel.this
-                                .getDefaultPaamBaumelementInfoInterface().getUndoStack());
                 // The undo action is registered before the write, presumably so the helper
                 // captures the prior value.
                 undoRedoHelperObject.addUndoAction();

@@ -54,9 +54,10 @@ public class VersionsBearbeitungsPanel extends JMABPanel implements EMPSObjectLi
 		// preferred-height row.
 		setLayout(new TableLayout(new double[][]{{-1}, {220, 3, TableLayout.PREFERRED}}));
 
-		// Only the name/description panel is placed in the layout here; setObject removes and
-		// re-adds it at the same cell.
+		// The name/description panel and the release-date panel are placed in the layout here;
+		// setObject removes and re-adds the name/description panel at the same cell.
 		add(getNameBeschreibungPanel(), "0,0");
+		add(getFreigabedatumpanel(), "0,2");
 
 	}
 

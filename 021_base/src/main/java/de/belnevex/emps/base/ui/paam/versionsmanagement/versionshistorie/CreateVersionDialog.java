@@ -73,7 +73,7 @@ public class CreateVersionDialog extends AdmileoDialog {
 	}
 
 	private JPanel getDaten() {
-		JPanel panel = new JPanel(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED}}));
+		JPanel panel = new JPanel(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 		panel.setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.VERSIONSDATEN(true)));
 
 		name = new TextFieldBuilderText(super.getLauncherInterface(), super.getTranslator())
@@ -89,12 +89,13 @@ public class CreateVersionDialog extends AdmileoDialog {
 		beschreibungsPanel.setCaptionTranslated(TranslatorTextePaam.BESCHREIBUNG(true));
 		beschreibungsPanel.setPreferredSize(new Dimension(100, 180));
 
-		// The date panel is created and read by getFreigabedatum but not added to the layout.
+		// The date panel is created here, added to the layout and read by getFreigabedatum.
 		freigabedatumPanel = new JxPanelSingleDate(TranslatorTextePaam.FREIGABEDATUM(true), super.getLauncherInterface());
 
 		panel.add(name, "0,0");
 		panel.add(kuerzel, "0,1");
 		panel.add(beschreibungsPanel, "0,2");
+		panel.add(freigabedatumPanel, "0,3");
 
 		return panel;
 	}

@@ -77,6 +77,7 @@ public class PanelFirmaZugewieseneAdresse extends JMABPanel {
 	public void setCompany(Company comp) {
 		if(comp!=null) {
 			List<XObjectAdresse> xobjadrs = comp.getXObjectAdressen();
+			model.clear();
 			model.addAll(xobjadrs);
 			for(XObjectAdresse xobjadr : xobjadrs) {
 				if(xobjadr.getAdressTyp()==launcherInterface.getDataserver().getObjectsByJavaConstant(AdressTyp.class, 0)) {

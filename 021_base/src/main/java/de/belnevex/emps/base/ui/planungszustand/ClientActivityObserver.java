@@ -143,17 +143,26 @@ public abstract class ClientActivityObserver {
 	private Runnable getPauseAction() {
 		if (pauseAction == null) {
 			pauseAction = () -> {
-				// Every pause schedules another task on the shared timer; a resume cancels the
-				// whole timer, dropping all pending tasks.
-				getDelayTimer().schedule(new TimerTask() { // Plant den Aufruf der Methode, die bei Inaktivität aufgerufen werden soll.
-					public void run() {
-						// Runs on the daemon timer thread, not the Swing event thread.
-						clientActivityPauseOccured();
-						// The timer is cancelled after the callback, so one pause triggers the
-						// callback at most once and the next pause builds a new timer.
-						cancelDelayTimer();
-					}
-				}, delay.getMilliSekundenAbsolut());
+				// Every pause replaces any pending wait with a task on a fresh timer; a resume
+				// cancels that timer, dropping the pending task.
+				synchronized (this) {
+					cancelDelayTimer();
+					final Timer timer = getDelayTimer();
+					timer.schedule(new TimerTask() { // Plant den Aufruf der Methode, die bei Inaktivität aufgerufen werden soll.
+						public void run() {
+							// Runs on the daemon timer thread, not the Swing event thread.
+							clientActivityPauseOccured();
+							// The timer is cancelled after the callback, so one pause triggers the
+							// callback at most once and the next pause builds a new timer.
+							synchronized (ClientActivityObserver.this) {
+								timer.cancel();
+								if (delayTimer == timer) {
+									delayTimer = null;
+								}
+							}
+						}
+					}, getDelay().getMilliSekundenAbsolut());
+				}
 			};
 		}
 		return pauseAction;
@@ -177,7 +186,7 @@ public abstract class ClientActivityObserver {
 		return delayTimer;
 	}
 
-	private void cancelDelayTimer() {
+	private synchronized void cancelDelayTimer() {
 		if (delayTimer != null) {
 			// A cancelled java.util.Timer cannot be reused, so the field is cleared and
 			// getDelayTimer() builds a new one.

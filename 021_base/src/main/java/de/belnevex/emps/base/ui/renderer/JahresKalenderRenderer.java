@@ -241,8 +241,6 @@ public class JahresKalenderRenderer extends KalenderRenderer {
 						    	toolTipText = toolTipText + tij.getProjektToolTip();
 						    }
 
-						} else {
-							setIcon(null);
 						}
 				    }
 					else {

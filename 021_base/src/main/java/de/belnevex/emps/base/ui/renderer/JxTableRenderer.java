@@ -248,7 +248,11 @@ public class JxTableRenderer extends DefaultTableCellRenderer {
 				// let the recursive call overwrite them.
 				FormattedValue renderedObject = (FormattedValue) value;
 				// render the wrapped object first, then apply the given formatting on top
-				getTableCellRendererComponent(table, renderedObject.getTheObject(), isSelected, hasFocus, row, column);
+				Component rendered = getTableCellRendererComponent(table, renderedObject.getTheObject(), isSelected, hasFocus, row, column);
+				if (rendered != this)
+				{
+					return rendered;
+				}
 				if (renderedObject.getForeGround() != null)
 				{
 					setForeground(renderedObject.getForeGround());

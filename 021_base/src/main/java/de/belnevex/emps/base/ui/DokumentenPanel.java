@@ -102,6 +102,7 @@ public class DokumentenPanel extends JMABPanel
 	 */
 	private final JFrame parent = null;
 	private DokumentenRenderer renderer;
+	private volatile SwingWorker<List<DokumentenVorlage>, Object> currentWorker;
 	private final VorlagenStruktur vorlageStruktur;
 	/**
 	 * Last value passed to setEnabled; setObjects only touches the add button while this is true.
@@ -613,6 +614,9 @@ public class DokumentenPanel extends JMABPanel
 			protected void done() {
 				// The box is cleared before get(); if the load failed it stays empty, because the
 				// exceptions are ignored.
+				if (this != DokumentenPanel.this.currentWorker) {
+					return;
+				}
 				DokumentenPanel.this.jCBVorlagen.removeAllItems();
 				try {
 					DokumentenPanel.this.jCBVorlagen.addAllItems(this.get());
@@ -623,6 +627,7 @@ public class DokumentenPanel extends JMABPanel
 			}
 		};
 
+		this.currentWorker = sw;
 		sw.execute();
 	}
 
@@ -640,6 +645,9 @@ public class DokumentenPanel extends JMABPanel
 				l.setBackground(Color.LIGHT_GRAY);
 			} else {
 				l.setBackground(Color.WHITE);
+			}
+			if (doku == null) {
+				return l;
 			}
 			final String dateiEndung = doku.getDateiEndung();
 

@@ -103,11 +103,10 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener, UIK
 
 	public void setObject(IAbstractPersistentEMPSObject object)
 	{
-		// The number reference is cleared before the removal check, so the listener on the
-		// previous number is never removed here.
-		this.telefonNummer = null;
+		// The listener on the previous number is removed before the number reference is cleared.
 		if(this.telefonNummer != null)
 			this.telefonNummer.removeEMPSObjectListener(this);
+		this.telefonNummer = null;
 		
 		if (object instanceof Telefonnummer)
 			this.telefonNummer = (Telefonnummer) object;

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Proxy;
 
 import javax.swing.text.JTextComponent;
 
@@ -12,6 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
@@ -21,8 +21,7 @@ class AdressPanelTest {
 
 	@Test
 	void firmenAdresseOfAPersonWithoutLocationAndCompanyShowsTheName() {
-		ModuleInterface modul = (ModuleInterface) Proxy.newProxyInstance(ModuleInterface.class.getClassLoader(),
-				new Class<?>[] { ModuleInterface.class }, (proxy, method, args) -> null);
+		ModuleInterface modul = TestStandIns.of(ModuleInterface.class);
 		AdressPanel panel = new AdressPanel(modul, new TestLauncherInterface(), null);
 		Person person = new Person() {
 			private static final long serialVersionUID = 1L;

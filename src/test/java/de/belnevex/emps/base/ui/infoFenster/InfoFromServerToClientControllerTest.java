@@ -4,12 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.infoFenster.InfoFenster;
 
 import java.io.File;
 import java.io.StringWriter;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
@@ -27,11 +26,7 @@ class InfoFromServerToClientControllerTest {
 	@TempDir
 	Path infoOrdner;
 
-	private final LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-			new Class<?>[] { LauncherInterface.class }, (proxy, method, args) -> {
-				Class<?> type = method.getReturnType();
-				return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-			});
+	private final LauncherInterface launcher = TestStandIns.of(LauncherInterface.class);
 
 	@Test
 	void aNotedUpdateTimeIsReadBackAndSaved() throws Exception {

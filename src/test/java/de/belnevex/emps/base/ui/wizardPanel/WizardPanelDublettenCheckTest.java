@@ -6,6 +6,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Konfiguration;
 import de.belnevex.emps.server.dataModel.Person;
@@ -15,11 +16,10 @@ import de.belnevex.images.ui.MeisGraphic;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 import javax.swing.JTable;
@@ -100,24 +100,14 @@ class WizardPanelDublettenCheckTest {
 	@Test
 	void aNarrowerSearchNoLongerListsThePersonsItDropped() {
 		Translator translator = new Translator();
-		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> {
-					switch (m.getName()) {
-					case "getDataserver":
-						return dataServer;
-					case "getTranslator":
-						return translator;
-					case "getGraphic":
-						return MeisGraphic.createGraphic(null);
-					case "getPropertiesForModule":
-						return new Properties();
-					default:
-						Class<?> type = m.getReturnType();
-						return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-					}
-				});
-		ModuleInterface module = (ModuleInterface) Proxy.newProxyInstance(ModuleInterface.class.getClassLoader(),
-				new Class<?>[] { ModuleInterface.class }, (p, m, a) -> m.getName().equals("getModuleName") ? "KTM" : null);
+		LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, methode -> switch (methode) {
+		case "getDataserver" -> dataServer;
+		case "getTranslator" -> translator;
+		case "getGraphic" -> MeisGraphic.createGraphic(null);
+		case "getPropertiesForModule" -> new Properties();
+		default -> null;
+		});
+		ModuleInterface module = TestStandIns.of(ModuleInterface.class, Map.of("getModuleName", "KTM")::get);
 		WizardPanelDublettenCheck page = new WizardPanelDublettenCheck(launcher, module);
 
 		Person meier = person(1, "Anna", "Meier");

@@ -8,15 +8,15 @@ import de.belnevex.emps.base.ui.paam.dynamicComponent.object.AbstractCategory;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.AktivitaetTyp;
 import de.belnevex.emps.server.dataModel.DataServer;
 
 import java.awt.Container;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JCheckBox;
 
@@ -95,17 +95,8 @@ class DynamicCheckboxXxxDarstellungTest {
 			}
 		};
 		Translator translator = new Translator();
-		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> {
-					if (m.getName().equals("getDataserver")) {
-						return dataServer;
-					}
-					if (m.getName().equals("getTranslator")) {
-						return translator;
-					}
-					Class<?> type = m.getReturnType();
-					return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				});
+		LauncherInterface launcher = TestStandIns.of(LauncherInterface.class,
+				Map.of("getDataserver", dataServer, "getTranslator", translator)::get);
 		List<Object> geschrieben = new ArrayList<>();
 		AbstractCategory<AktivitaetTyp> category = new AbstractCategory<AktivitaetTyp>(launcher) {
 			@Override

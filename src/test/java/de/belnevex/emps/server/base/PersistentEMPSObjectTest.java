@@ -3,10 +3,8 @@ package de.belnevex.emps.server.base;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.Collection;
 import java.util.Date;
 import java.util.GregorianCalendar;
-import java.util.List;
 import java.util.Locale;
 
 import de.belnevex.base.util.DateUtil;
@@ -45,17 +43,7 @@ class PersistentEMPSObjectTest {
 		DateUtil.updateLocale();
 	}
 
-	private final PersistentEMPSObject object = new PersistentEMPSObject() {
-		@Override
-		protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
-			return null;
-		}
-
-		@Override
-		public List<? extends PersistentEMPSObject> getLoggingTargets() {
-			return null;
-		}
-	};
+	private final PersistentEMPSObject object = TestStandIns.persistentObject();
 
 	private static Date datum(int jahr, int monat, int tag, int stunde, int minute, int sekunde) {
 		return new GregorianCalendar(jahr, monat - 1, tag, stunde, minute, sekunde).getTime();

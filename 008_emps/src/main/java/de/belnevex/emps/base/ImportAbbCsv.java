@@ -429,12 +429,13 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 
 			// A value of 0 means no person; a null or non-numeric field ends the row with
 			// LogInterrupt.
-			if(Long.parseLong(personalnummerOSA) == 0)
+			long persNumber = Long.parseLong(personalnummerOSA);
+			if(persNumber == 0)
 			{
 				return ret;
 			}
 
-			ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
+			ret = aDataServer.getPerson(persNumber);
 
 			if(ret == null) {
 				log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);

@@ -648,11 +648,12 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 			String personalnummerOSA = splitZeile[pos];
 
 			// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
-			if(Long.parseLong(personalnummerOSA) == 0){
+			long persNumber = Long.parseLong(personalnummerOSA);
+			if(persNumber == 0){
 				return ret;
 			}
 
-			ret = aDataServer.getPerson(Long.parseLong(personalnummerOSA));
+			ret = aDataServer.getPerson(persNumber);
 			if (ret == null)
 				log.info("in Zeile: {} Personalnummer ist admileo nicht vorhanden: {}", getZeileAnz(), personalnummerOSA);
 

@@ -5869,11 +5869,14 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 */
 	public List<LogImpl> getAllLogbookEntries(Person person, Date von, Date bis) {
 		List<LogImpl> ret = new ArrayList<>();
-		String zeitraum = von == null ? null : "date >= " + sqlDatum(von);
-		if (bis != null) {
-			zeitraum = (zeitraum == null ? "" : zeitraum + " and ") + "date < " + sqlDatum(new DateUtil(bis).addDay(1));
+		List<String> conditions = new ArrayList<>();
+		if (von != null) {
+			conditions.add("date >= " + sqlDatum(von));
 		}
-		for (LogImpl logImpl : getAll(LogImpl.class, zeitraum, Collections.singletonList("date"))) {
+		if (bis != null) {
+			conditions.add("date < " + sqlDatum(new DateUtil(bis).addDay(1)));
+		}
+		for (LogImpl logImpl : getAll(LogImpl.class, conditions.isEmpty() ? null : String.join(" and ", conditions), Collections.singletonList("date"))) {
 			if (person == null || logImpl.getPerson_2() != null && (logImpl.getPerson_2().equals(person.getLogin()) || logImpl.getPerson_2().equals(person.getName()))) {
 				ret.add(logImpl);
 			}

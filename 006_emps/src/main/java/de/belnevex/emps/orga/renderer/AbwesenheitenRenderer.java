@@ -49,7 +49,7 @@ public class AbwesenheitenRenderer extends JLabel implements TableCellRenderer {
 			switch (urlaub.getZustandEnum()) {
 			case GENEHMIGT: {
 				final IAbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
-				// Inclusive day count, e.g. 3 to 5 gives 3 days, also for entries spanning a year end.
+				// Inclusive day count, e.g. 3 to 5 gives 3 days, also across a year end.
 				final double tage = DateUtil.differenzInTagNichtAbsolut(urlaub.getDatumVon(), urlaub.getDatumBis()) + 1;
 				if (map.containsKey(abwesenheitsartAnTag)) {
 					Double temp = map.get(abwesenheitsartAnTag);

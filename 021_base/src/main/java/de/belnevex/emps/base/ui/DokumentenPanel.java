@@ -612,11 +612,12 @@ public class DokumentenPanel extends JMABPanel
 
 			@Override
 			protected void done() {
-				// The box is cleared before get(); if the load failed it stays empty, because the
-				// exceptions are ignored.
+				// A load replaced by a newer one leaves the box to that newer load.
 				if (this != DokumentenPanel.this.currentWorker) {
 					return;
 				}
+				// The box is cleared before get(); if the load failed it stays empty, because the
+				// exceptions are ignored.
 				DokumentenPanel.this.jCBVorlagen.removeAllItems();
 				try {
 					DokumentenPanel.this.jCBVorlagen.addAllItems(this.get());

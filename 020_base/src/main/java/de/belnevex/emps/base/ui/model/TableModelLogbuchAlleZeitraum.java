@@ -41,8 +41,6 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogbookEntry
 	@Override
 	protected Object getValue(LogbookEntry logbuch, int col) {
 		switch (col) {
-			case 1:
-				return logbuch.getDate();
 			case 0:
 				if (logbuch.getObject() != null) {
 					String name = logbuch.getObject().getName();
@@ -61,6 +59,8 @@ public class TableModelLogbuchAlleZeitraum extends JxEmpsTableModel<LogbookEntry
 				} else {
 					return "--";
 				}
+			case 1:
+				return logbuch.getDate();
 			case 2:
 				// A missing value and the literal text "null" in any letter case are both shown as
 				// "---".

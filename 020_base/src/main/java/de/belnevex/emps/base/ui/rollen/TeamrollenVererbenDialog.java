@@ -211,15 +211,12 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
         this.moduleInterface = moduleInterface;
         this.firmenrollePerson = firmenrollePerson;
 
+        // Without a role assignment neither the title nor the panels are set.
         if (firmenrollePerson != null) {
             setTitle(translate("Rollenzuweisung vererben"), String.format(
                     translate("für %s als %s"),
                     firmenrollePerson.getPerson() == null ? translate("nicht vergeben") : firmenrollePerson.getPerson().getName(),
                     firmenrollePerson.getFirmenrolle()));
-        }
-
-        // Without a role assignment no panels are added to the main panel.
-        if (firmenrollePerson != null) {
             final JMABPanel jmabPanel = new JMABPanel(launcherInterface);
             jmabPanel.setLayout(new JxTableLayout(
                     new double[][] {

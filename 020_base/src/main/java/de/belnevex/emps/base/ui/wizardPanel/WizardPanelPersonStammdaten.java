@@ -331,11 +331,7 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     // If the person loses its number, the last number accepted by Next is written
                     // back, if there is one; otherwise the field is emptied. Writing it back fires
                     // this method again, and the second pass takes the parse branch.
-                    if (previousPersonalNummer != null) {
-                        vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
-                    } else {
-                        textFieldPersonalNummer.setValue(null);
-                    }
+                    personalNummerWiederherstellen();
                 }
             }
             break;
@@ -365,18 +361,25 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     }
                     textFieldPersonalNummer.setValue(parseLong);
                 } else {
-                    // Same restore as for the whole-person change. Without an earlier Next
-                    // there is nothing to restore and the field is emptied.
-                    if (previousPersonalNummer != null) {
-                        vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
-                    } else {
-                        textFieldPersonalNummer.setValue(null);
-                    }
+                    // Same restore as for the whole-person change.
+                    personalNummerWiederherstellen();
                 }
             }
             break;
         default:
             break;
+        }
+    }
+
+    /**
+     * Writes the last number accepted by Next back to the person. Without an earlier Next there is
+     * nothing to restore and the field is emptied.
+     */
+    private void personalNummerWiederherstellen() {
+        if (previousPersonalNummer != null) {
+            vPerson.setPersonalNummer(String.valueOf(previousPersonalNummer));
+        } else {
+            textFieldPersonalNummer.setValue(null);
         }
     }
 

@@ -194,10 +194,8 @@ public class ServerEntry {
 					if(controlPort != null) {
 						controlPortConfigured = true;
 
-						Socket socket = null;
-						try {
+						try (final Socket socket = SocketFactory.getDefault().createSocket("localhost", controlPort)) { //$NON-NLS-1$
 							// A successful connect alone is taken to mean the server is running.
-							socket = SocketFactory.getDefault().createSocket("localhost", controlPort); //$NON-NLS-1$
 							if(socket != null) {
 								running = true;
 
@@ -266,13 +264,6 @@ public class ServerEntry {
 								starting = line.contains("starting");
 							}
 						} catch(final Exception e) {
-						} finally {
-							if(socket != null) {
-								try {
-									socket.close();
-								} catch(final IOException e) {
-								}
-							}
 						}
 					} else {
 						controlPortConfigured = false;

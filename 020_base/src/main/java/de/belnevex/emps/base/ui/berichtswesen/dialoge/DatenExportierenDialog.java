@@ -24,7 +24,6 @@ import java.awt.Dimension;
 import java.awt.Window;
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.ExecutionException;
@@ -228,9 +227,6 @@ public class DatenExportierenDialog extends AdmileoDialog implements DoActionLis
 					log.error("Caught Exception", e);
 				} catch (final ExecutionException e) {
 					log.error("Caught Exception", e);
-				} catch (final FileNotFoundException e) {
-					log.error("Caught Exception", e);
-					databaseAsByteArray = null;
 				} catch (final IOException e) {
 					log.error("Caught Exception", e);
 					databaseAsByteArray = null;

@@ -582,15 +582,12 @@ public class QapAufloesenCenterPanel extends JPanel {
 					resultBorderText = String.format(resultBorderText, noOfSearchResults + "");
 
 					getSearchResultPanel().setBorder(BorderFactory.createTitledBorder(resultBorderText));
-
-					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				} catch (final InterruptedException e) {
 					log.error("Caught Exception", e);
-					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				} catch (final ExecutionException e) {
 					log.error("Caught Exception", e);
-					getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 				}
+				getSearchWaitCl().show(getSearchResultWaitingPanel(), getSearchResultPanel().getName());
 			}
 		}
 	}

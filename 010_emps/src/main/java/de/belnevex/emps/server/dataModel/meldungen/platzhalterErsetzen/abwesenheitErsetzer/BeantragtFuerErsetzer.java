@@ -43,8 +43,7 @@ public class BeantragtFuerErsetzer
 		if (meldung.getExtraobjekt() instanceof Urlaub)
         {
 			Person person = ((Urlaub) meldung.getExtraobjekt()).getPerson_2();
-			// A Urlaub without getPerson_2 keeps the fallback text, as in
-			// VertretungErsetzer.
+			// A Urlaub without getPerson_2 keeps the fallback text, as in VertretungErsetzer.
 			if (person != null)
 			{
 				nameDerPerson = person.getName();

@@ -657,9 +657,6 @@ public class VergleichsanalyseTableModel extends ListTableModel<VergleichsAnalys
 
 				@Override
 				protected void done() {
-					// synchronize must run before the language callbacks below. Those callbacks
-					// return early while list is empty, so the name headers are only rewritten
-					// once data has been loaded.
 					Throwable fehler = null;
 					try {
 						get();
@@ -669,6 +666,9 @@ public class VergleichsanalyseTableModel extends ListTableModel<VergleichsAnalys
 						listOnlyDifferentStatusComplex.clear();
 						listOnlyDifferentStatusSimple.clear();
 					}
+					// synchronize must run before the language callbacks below. Those callbacks
+					// return early while list is empty, so the name headers are only rewritten
+					// once data has been loaded.
 					synchronize(getData(), true);
 					waitingDialog.dispose();
 					super.done();

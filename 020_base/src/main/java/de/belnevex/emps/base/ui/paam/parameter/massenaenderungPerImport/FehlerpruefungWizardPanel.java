@@ -31,7 +31,6 @@ import java.awt.Color;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
@@ -43,7 +42,6 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableModel;
 
 import org.apache.commons.lang3.ArrayUtils;
-import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -433,17 +431,9 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
             protected List<ImportDataToSystemObject> doInBackground() throws Exception {
 
                 ImportdateiReader importdateiReader = new ImportdateiReader();
-                // If the file cannot be read or has an invalid format, the error is logged and
-                // passed on, so done() reports it.
-                try {
-                    importdateiReader.startImport(getFehlerpruefungWizardPanelInterface().getSelectedFile());
-                } catch (InvalidFormatException e) {
-                    log.error("Caught Exception", e);
-                    throw e;
-                } catch (IOException e) {
-                    log.error("Caught Exception", e);
-                    throw e;
-                }
+                // If the file cannot be read or has an invalid format, the error is passed on, so
+                // done() logs and reports it.
+                importdateiReader.startImport(getFehlerpruefungWizardPanelInterface().getSelectedFile());
 
                 List<ImportData> importDataList = importdateiReader.getImportDataList();
 

@@ -139,6 +139,8 @@ public class DynamicCheckboxXxxDarstellung extends AbstractDynamicComponent {
 		// Builds the panel if needed so the checkbox fields are non-null before use.
 		getCheckboxPanel();
 
+		// The listener is detached while the boxes are set and attached once at the end, so it is
+		// registered only once and refreshing does not itself write the flags.
 		projektCheckBox.removeItemListener(itemListener);
 		psmCheckBox.removeItemListener(itemListener);
 		ktmCheckBox.removeItemListener(itemListener);
@@ -151,8 +153,6 @@ public class DynamicCheckboxXxxDarstellung extends AbstractDynamicComponent {
 		// The object is cast to AktivitaetTyp; any other type passed here fails with a
 		// ClassCastException.
 		projektCheckBox.setSelected(((AktivitaetTyp)object).getProjektDarstellung());
-		// The listener is detached above while the boxes are set and attached once at the end,
-		// so it is registered only once and refreshing does not itself write the flags.
 		projektCheckBox.setEnabled(super.isEditable());
 
 		psmCheckBox.setSelected(((AktivitaetTyp)object).getPsmDarstellung());

@@ -125,8 +125,7 @@ public class FunktionskategorieWaehlenDialog extends AdmileoDialog {
 					if (e.getButton() == 1 && e.getClickCount() >= 2 && getTable().getSelectedRowCount() == 1) {
 						final List<DoActionListener> doActionListenerList = getDoActionListenerList();
 
-						// A double press only fires OK while exactly one row is
-						// selected.
+						// A double press only fires OK while exactly one row is selected.
 						for (DoActionListener doActionListener : doActionListenerList) doActionListener.doActionAndDispose(CommandActions.OK);
 					}
 					super.mousePressed(e);

@@ -55,7 +55,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 	private AdmileoTablePanel tablePanel;
 	private AscTable<ReferenzFormelparameterAttributeInterface> table;
 	private ListTableModel<ReferenzFormelparameterAttributeInterface> tableModel;
-	private int attributeLoadCounter;
+	private int ladeZaehler;
 
 	public ReferenzParametertypAttributHinzufuegenWizardPanel(final Window parentWindow, final ModuleInterface moduleInterface, final LauncherInterface launcherInterface,
 			final ReferenzParameterHinzufuegenListener referenzParameterHinzufuegenListener, FormeleditorControllerInterface formeleditorController) {
@@ -148,7 +148,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 				public void valueCommited(final AscComboBox comboBox) {
 					// The old attributes are cleared at once, so the table never shows attributes
 					// of a type that is no longer selected while the new ones load.
-					final int loadNumber = ++attributeLoadCounter;
+					final int ladeNummer = ++ladeZaehler;
 					getTableModel().clear();
 					if (comboBox.getSelectedItem() instanceof ReferenzFormelparameterTypeInterface) {
 						final ReferenzFormelparameterTypeInterface referenzParameterTypeInterface = (ReferenzFormelparameterTypeInterface) comboBox.getSelectedItem();
@@ -165,7 +165,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
 							@Override
 							protected void done() {
-								if (loadNumber != attributeLoadCounter) {
+								if (ladeNummer != ladeZaehler) {
 									super.done();
 									return;
 								}

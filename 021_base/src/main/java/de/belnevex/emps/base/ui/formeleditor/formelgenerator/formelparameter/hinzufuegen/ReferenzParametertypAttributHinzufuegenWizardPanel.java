@@ -66,7 +66,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
     private AdmileoTablePanel tablePanel;
     private AscTable<ReferenzFormelparameterAttributeInterface> table;
     private ListTableModel<ReferenzFormelparameterAttributeInterface> tableModel;
-    private int attributeLoadCounter;
+    private int ladeZaehler;
 
 	/**
 	 * Der Konstruktor.
@@ -171,7 +171,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 				public void valueCommited(final AscComboBox comboBox) {
 					// The attribute table is cleared on every commit, so choosing the empty entry
 					// leaves it empty and "Next" disabled.
-					final int loadNumber = ++attributeLoadCounter;
+					final int ladeNummer = ++ladeZaehler;
 					getTableModel().clear();
 
 					if (comboBox.getSelectedItem() instanceof ReferenzFormelparameterTypeInterface) {
@@ -188,7 +188,7 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
 							@Override
 							protected void done() {
-								if (loadNumber != attributeLoadCounter) {
+								if (ladeNummer != ladeZaehler) {
 									super.done();
 									return;
 								}

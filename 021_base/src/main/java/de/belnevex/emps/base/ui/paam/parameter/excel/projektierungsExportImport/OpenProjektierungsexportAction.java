@@ -125,15 +125,9 @@ public class OpenProjektierungsexportAction extends DefaultMabAction {
 							// temp folder; an earlier export of the same type would be replaced.
 							projektierungsexport.startExport(fileAsByte, //
 									getLauncherInterface().getTempOrdnerPfad() + File.separator + "Projektierungsexport." + dateiendung);
-						} catch (final InvalidFormatException e1) {
+						} catch (final InvalidFormatException | NullPointerException | IOException e1) {
 							// Failures are logged and passed on, so the worker ends with the error and
 							// done() tells the user.
-							log.error("Caught Exception", e1);
-							throw e1;
-						} catch (final NullPointerException e1) {
-							log.error("Caught Exception", e1);
-							throw e1;
-						} catch (final IOException e1) {
 							log.error("Caught Exception", e1);
 							throw e1;
 						}

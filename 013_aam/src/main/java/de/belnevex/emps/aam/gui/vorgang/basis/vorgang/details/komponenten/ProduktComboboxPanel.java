@@ -202,7 +202,7 @@ public abstract class ProduktComboboxPanel extends JMABPanel implements IDetailP
 					productCategoryComparator);
 
 			final Geschaeftsbereich gb = getCurrentGB();
-			final List<ProjectQueryProduct> allProducts = gb == null ? new ArrayList<ProjectQueryProduct>()
+			final List<ProjectQueryProduct> allProducts = gb == null ? Collections.<ProjectQueryProduct>emptyList()
 					: gb.getProdukte();
 			for (ProjectQueryProduct product : allProducts)
 			{

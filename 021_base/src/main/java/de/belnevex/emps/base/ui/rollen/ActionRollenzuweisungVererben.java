@@ -76,7 +76,7 @@ public class ActionRollenzuweisungVererben extends DefaultMabAction {
 
 		// The cast below assumes the selected assignment is an XTeamFirmenrollePerson; any other
 		// Rollenzuweisung type throws ClassCastException.
-		Rollenzuweisung rollenzuweisung= ascTable.getSelectedObject();
+		Rollenzuweisung rollenzuweisung= ascTable != null ? ascTable.getSelectedObject() : null;
 		if(rollenzuweisung != null){
 			TeamrollenVererbenDialog teamrollenVererbenDialog = new TeamrollenVererbenDialog(getParentWindow(), getModuleInterface(), getLauncherInterface(), (XTeamFirmenrollePerson)rollenzuweisung);
 			teamrollenVererbenDialog.setVisible(true);

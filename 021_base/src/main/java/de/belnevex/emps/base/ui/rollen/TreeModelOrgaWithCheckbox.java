@@ -81,7 +81,8 @@ class TreeModelOrgaWithCheckbox extends SimpleTreeModelProxy {
 		// matches found in one subtree are not removed for the siblings.
 		if(!ids.isEmpty()) {
 			for (SimpleTreeNode node : simpleTreeNodeList) {
-
+				if (node == null)
+					continue;
 				setCheckedNodes(ids, node);
 			}
 		}

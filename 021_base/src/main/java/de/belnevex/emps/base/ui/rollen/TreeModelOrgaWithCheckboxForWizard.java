@@ -75,7 +75,8 @@ class TreeModelOrgaWithCheckboxForWizard extends SimpleTreeModelProxy {
 		if(!ids.isEmpty()) {
 			for (SimpleTreeNode node : simpleTreeNodeList) {
 
-				setCheckedNodes(ids, node);
+				if (node != null)
+					setCheckedNodes(ids, node);
 			}
 		}
 	}

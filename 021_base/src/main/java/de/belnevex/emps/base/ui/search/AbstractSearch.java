@@ -117,22 +117,25 @@ public abstract class AbstractSearch<D, R> implements Searchelement<D>{
 				}
 			});
 
-			if (searchText != null) {
-				// The criteria getters are called before newSearch, in this order, so the option
-				// lists exist before the search reads them.
-				getAnzeigekriterien();
-				getSuchkriterien();
-				newSearch(searchText);
-			}
-
-			SwingUtilities.invokeLater(new Runnable() {
-				@Override
-				public void run() {
-					applySearchOptions();
-					waitingDialog.setVisible(false);
-					waitingDialog.dispose();
+			try {
+				if (searchText != null) {
+					// The criteria getters are called before newSearch, in this order, so the option
+					// lists exist before the search reads them.
+					getAnzeigekriterien();
+					getSuchkriterien();
+					newSearch(searchText);
 				}
-			});
+			}
+			finally {
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						applySearchOptions();
+						waitingDialog.setVisible(false);
+						waitingDialog.dispose();
+					}
+				});
+			}
 		}
 		else {
 			if (searchText != null) {

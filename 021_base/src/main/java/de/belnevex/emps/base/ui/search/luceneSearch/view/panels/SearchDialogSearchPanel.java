@@ -62,7 +62,7 @@ public class SearchDialogSearchPanel extends JMABPanel {
 			final String id = module.getModuleName() + getClass().getCanonicalName();
 			final Properties properties = launcher.getPropertiesForModule("COMPONENTTREE");
 			seachOptionsComponentTree = new ComponentTreeWithRightPadding(launcher, id, properties);
-			seachOptionsComponentTree.addNode(tr("Erweiterte Einstellungen"), getSearchOptionsPanel());
+			getSearchOptionsPanel();
 		}
 		return seachOptionsComponentTree;
 	}

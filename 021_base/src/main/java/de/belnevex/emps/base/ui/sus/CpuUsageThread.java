@@ -119,9 +119,9 @@ public class CpuUsageThread extends Thread {
             try {
                 sleep(sleepTime);
             } catch (InterruptedException e) {
-                // Interruption during sleep returns without reaching the singleton reset below, so
-                // s_singleton keeps this stopped thread.
-                return;
+                // Interruption during sleep clears the flag, so it is set again to end the loop
+                // and reach the singleton reset below.
+                interrupt();
             } // catch
 
         } // while
@@ -167,12 +167,14 @@ public class CpuUsageThread extends Thread {
             CacheStatistics cacheStatistics =  launcher.getDataserver().getCacheStatistics();
             // Efficiency is (hits - misses) / objects in cache, for example (900 - 100) / 400 =
             // 2.0; when misses reach or pass hits it is pinned at 1.0.
+            double effizienz;
             if(cacheStatistics.getTotalCacheHits()-cacheStatistics.getTotalCacheMisses() > 0L)
-                clientEffizienz = ((double)cacheStatistics.getTotalCacheHits()-cacheStatistics.getTotalCacheMisses())/cacheStatistics.getObjectsInCache();
+                effizienz = ((double)cacheStatistics.getTotalCacheHits()-cacheStatistics.getTotalCacheMisses())/cacheStatistics.getObjectsInCache();
             else
-                clientEffizienz = 1.0d;
+                effizienz = 1.0d;
 
             if(isMeanValueAlgorithm()){
+                clientEffizienz += effizienz;
                 clientCpu += SystemInformation.getCPUUsage();
                 clientRam += SystemInformation.getPhysicalMemoryUsage();
                 try {
@@ -187,6 +189,7 @@ public class CpuUsageThread extends Thread {
 
             }else{
                 statisticsCounter = 1d;
+                clientEffizienz = effizienz;
                 // Running average with weight 1/2 on the new sample: old 40, new 80 gives 60.
                 clientCpu = (clientCpu + SystemInformation.getCPUUsage())/ 2d;
                 clientRam = (clientRam + SystemInformation.getPhysicalMemoryUsage()) / 2d;

@@ -14,7 +14,6 @@ import java.awt.Dimension;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -32,10 +31,6 @@ import javax.swing.SwingUtilities;
  */
 public class GraphikPanel extends JMABFrame implements Runnable {
 	private final long SLEEP 			= 30000; 	// in ms
-	/**
-	 * Ten minutes: the window the chart shows.
-	 */
-	private final long INTERVALL 		= 600000; 	// in ms, letzte 10 Minuten
 	private StatistikGui statistikGui;
 	private JPanel graphikPanel;
 	private final SusArchive susArchive;
@@ -162,57 +157,19 @@ public class GraphikPanel extends JMABFrame implements Runnable {
 	private List<Serie> createSerien() {
 
 		List<Serie> serienListe = new ArrayList<Serie>();
-		boolean doWhile = false;
-		// 100 seconds in milliseconds.
-		int minZeit = 100000;
 		int minAnzahlAntraege = 2;
-		DateUtil aktuellDate = new DateUtil( launcher.getDataserver().getServerDate());
-		long aktTime = aktuellDate.getTime();
-		do {
-			int anzahl = 0;
-			int i = 0;
-			datenMap = new TreeMap<Date, List<Double>>(susArchive.readFromFile(false));
-			i = datenMap.size();
-			// Fewer than two archived entries shows a message and returns null.
-			if (i < minAnzahlAntraege) { // zu wenig Daten
-				JOptionPane.showMessageDialog(
-						null,
-						dict.translate("Keine Daten ..."),
-						"Nachricht", JOptionPane.INFORMATION_MESSAGE,
-						launcher.getGraphic().getIconsForNavigation()
-						.getAttentionRed());
-				setNull = true;
-				return null;
-			}
-			Set<Date> sData = datenMap.keySet();
-
-			tmpData = new ArrayList<Date>(sData);
-			Collections.sort(tmpData);
-
-			long time = aktTime - minZeit;
-			long time2 = aktTime - INTERVALL;
-			int j = tmpData.size();
-			int jj = j - minAnzahlAntraege;
-			j--;
-			// Checks the newest two entries. The loop repeats while the older one is older than
-			// both 100 seconds and ten minutes, and it rereads the file each time; if the file
-			// never changes this does not end.
-			while ( j >= jj )
-			{
-				Date keyDate = tmpData.get(j);
-				long time3 = keyDate.getTime();
-				if (time3 > time2 || time3 > time) {
-					doWhile = false;
-					anzahl++;
-					if (anzahl > minAnzahlAntraege) {
-						break;
-					}
-				} else {
-					doWhile = true;
-				}
-				j--;
-			}
-		} while (doWhile);
+		datenMap = new TreeMap<Date, List<Double>>(susArchive.readFromFile(false));
+		// Fewer than two archived entries shows a message and returns null.
+		if (datenMap.size() < minAnzahlAntraege) { // zu wenig Daten
+			JOptionPane.showMessageDialog(
+					null,
+					dict.translate("Keine Daten ..."),
+					"Nachricht", JOptionPane.INFORMATION_MESSAGE,
+					launcher.getGraphic().getIconsForNavigation()
+					.getAttentionRed());
+			setNull = true;
+			return null;
+		}
 		Date key;
 		List<Double> row;
 		serieCCPU.clear();

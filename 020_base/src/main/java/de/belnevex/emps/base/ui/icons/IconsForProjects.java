@@ -63,10 +63,11 @@ public class IconsForProjects {
 			final int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
 			final APStatus status = (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
 			final APTyp typ = (APTyp) dataServer.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10);
-			final boolean stundenInVergangenheit = (key & 2) != 0  ? true : false;
-			final boolean extern = (key & 8) != 0 ? true : false;
-			final boolean planTerminUeberschreitung = (key & 1) != 0 ? true : false;
-			final boolean ueberbucht = (key & 4) != 0 ? true : false;
+			final int flags = key % 1000;
+			final boolean stundenInVergangenheit = (flags & 2) != 0  ? true : false;
+			final boolean extern = (flags & 8) != 0 ? true : false;
+			final boolean planTerminUeberschreitung = (flags & 1) != 0 ? true : false;
+			final boolean ueberbucht = (flags & 4) != 0 ? true : false;
 
 			return new ApIcon(status, typ, stundenInVergangenheit, extern, planTerminUeberschreitung , ueberbucht , graphic
 					);

@@ -111,9 +111,10 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 		} else if (iconKey.startsWith("arbeitspaket_")) {
 			// key encodes status (ten-thousands), type (thousands digit) and flags (low bits)
 			int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
+			int flags = key % 1000;
 			setIcon(new ApIcon(server.getObjectsByJavaConstant(APStatus.class, (key / 10000)), server
-					.getObjectsByJavaConstant(APTyp.class, ((key / 1000) % 10)), (key & 2) != 0, (key & 8) != 0,
-					(key & 1) != 0, (key & 4) != 0, graphic));
+					.getObjectsByJavaConstant(APTyp.class, ((key / 1000) % 10)), (flags & 2) != 0, (flags & 8) != 0,
+					(flags & 1) != 0, (flags & 4) != 0, graphic));
 			superSetIcon = false;
 		} else if (iconKey.startsWith("konnektor_") || iconKey.startsWith("steuereinheit_")
 				|| iconKey.startsWith("terminal_")) {

@@ -131,13 +131,14 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 			// the type. Bits 1, 2, 4 and 8 are flags. Example: 31006 gives status 3, type 1, and
 			// bits 2 and 4 set.
 			final int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
+			final int flags = key % 1000;
 			setIcon(new ApIcon(
 					(APStatus)server.getObjectsByJavaConstant(APStatus.class, key / 10000),
 					(APTyp)server.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10),
-					(key & 2) != 0,
-					(key & 8) != 0,
-					(key & 1) != 0,
-					(key & 4) != 0, graphic));
+					(flags & 2) != 0,
+					(flags & 8) != 0,
+					(flags & 1) != 0,
+					(flags & 4) != 0, graphic));
 			superSetIcon = false;
 		} else if (iconKey.startsWith("konnektor_") || iconKey.startsWith("steuereinheit_") || iconKey.startsWith("terminal_")) {
 			JxImageIcon icon = null;

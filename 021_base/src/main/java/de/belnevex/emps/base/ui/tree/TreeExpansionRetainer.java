@@ -171,11 +171,10 @@ public class TreeExpansionRetainer implements TreeExpansionListener {
 		// Misses are collected and removed afterwards, because removing from the HashSet while
 		// iterating it would throw.
 		final LinkedList<PersistentTreePath> deleteList = new LinkedList<PersistentTreePath>();
-		for (final PersistentTreePath pfad : pfadListe) {
+		for (final PersistentTreePath pfad : new LinkedList<PersistentTreePath>(pfadListe)) {
 			final TreeModel model = tree.getModel();
-			// With a hidden root, element 0 of a saved path is the root itself, so matching starts
-			// at index 1.
-			final boolean walk = walk(model, model.getRoot(), pfad, !tree.isRootVisible() ? 1 : 0);
+			// Element 0 of a saved path is the root itself, so matching starts at index 1.
+			final boolean walk = walk(model, model.getRoot(), pfad, 1);
 			if (!walk) {
 				deleteList.add(pfad);
 			}

@@ -205,7 +205,7 @@ class DialogWiedervorlageErinnerung extends JMABFrame
 					// which may be null if the click did not select a row.
 					if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
 						Wiedervorlage wiedervorlage = (Wiedervorlage) table.getSelectedObject();
-						new DialogWiedervorlageBearbeiten(DialogWiedervorlageErinnerung.this, moduleInterface, launcherInterface, wiedervorlage);
+						if (wiedervorlage != null) new DialogWiedervorlageBearbeiten(DialogWiedervorlageErinnerung.this, moduleInterface, launcherInterface, wiedervorlage);
 					}
 				}
 			});

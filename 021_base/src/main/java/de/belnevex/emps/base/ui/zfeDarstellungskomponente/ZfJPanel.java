@@ -235,7 +235,9 @@ public class ZfJPanel extends JPanel implements Observer, EMPSObjectListener {
         if (theObject instanceof ZfeKonkreterWert) {
             final ZfeKonkreterWert zfeKonkreterWert = (ZfeKonkreterWert)theObject;
             final PersistentAdmileoObject zfeExplizitesObjekt = zfeKonkreterWert.getZfeExplizitesObjekt();
-            setKonkretesObjekt(zfeExplizitesObjekt);
+            if (zfeExplizitesObjekt != null && zfeExplizitesObjekt.equals(explizitesObjekt)) {
+                setKonkretesObjekt(zfeExplizitesObjekt);
+            }
             zfeKonkreterWert.removeEMPSObjectListener(this);
         }
     }

@@ -61,30 +61,29 @@ public abstract class ZfAbstractKomponente extends Observable implements ZfKompo
                 for (ZfeKonkreterWert vorgabe : vorgaben) {
                     if (zusatzfeld.getAktuellerDatentyp().equals(
                             ZfeDatentyp.Datum)) {
-                        // The Vorgabe getter is the receiver of equals, so a Vorgabe without a
-                        // value of this type would throw instead of being skipped.
-                        if (vorgabe.getDatum().equals(value)) {
+                        // A Vorgabe without a value of this type is skipped.
+                        if (vorgabe.getDatum() != null && vorgabe.getDatum().equals(value)) {
                             contains = true;
                             break;
                         }
                     }
                     else if (zusatzfeld.getAktuellerDatentyp().equals(
                             ZfeDatentyp.GanzeZahl)) {
-                        if (vorgabe.getGanzeZahl().equals(value)) {
+                        if (vorgabe.getGanzeZahl() != null && vorgabe.getGanzeZahl().equals(value)) {
                             contains = true;
                             break;
                         }
                     }
                     else if (zusatzfeld.getAktuellerDatentyp().equals(
                             ZfeDatentyp.KommaZahl)) {
-                        if (vorgabe.getKommaZahl().equals(value)) {
+                        if (vorgabe.getKommaZahl() != null && vorgabe.getKommaZahl().equals(value)) {
                             contains = true;
                             break;
                         }
                     }
                     else if (zusatzfeld.getAktuellerDatentyp().equals(
                             ZfeDatentyp.Text)) {
-                        if (vorgabe.getText().equals(value)) {
+                        if (vorgabe.getText() != null && vorgabe.getText().equals(value)) {
                             contains = true;
                             break;
                         }

@@ -157,7 +157,7 @@ public class ZfDateField extends ZfAbstractKomponente {
 
         // A stored value with no date changes neither the date nor the min and max limits of the
         // panel.
-        if (wert.getDatum() != null && dateField instanceof AscSingleDatePanel) {
+        if (wert != null && wert.getDatum() != null && dateField instanceof AscSingleDatePanel) {
             AscSingleDatePanel ascSingleDatePanel = (AscSingleDatePanel) dateField;
             ascSingleDatePanel.setDate(wert.getDatum());
             // The limits are set only after the date. When the Zusatzfeld is not a Datum type,

@@ -387,6 +387,16 @@ public class WorkflowPreInstantiationVerifier
 			}
 		}
 
+		if(isErrorKeinInitiator())
+		{
+			elementeBuffer.append(String.format("<i>%s</i><br>", launcher.getTranslator().translate("Es konnte kein Initiator ermittelt werden.")));
+		}
+
+		if(isErrorKeinReferenzobjekt())
+		{
+			elementeBuffer.append(String.format("<i>%s</i><br>", launcher.getTranslator().translate("Es konnte kein passendes Bezugsobjekt ermittelt werden.")));
+		}
+
 		final String rec = launcher.getTranslator().translate("Dies deutet auf eine fehlerhafte Workflow-Konfiguration oder fehlende Rollenvergabe hin.");
 
 		return String.format(message,

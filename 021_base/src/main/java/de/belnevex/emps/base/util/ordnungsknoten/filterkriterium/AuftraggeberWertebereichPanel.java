@@ -66,12 +66,15 @@ public class AuftraggeberWertebereichPanel extends AbstractWertebereichPanel{
 			protected void done() {
 				List<Company> allAuftraggeber = null;
 				try {
-					// If loading fails, the list stays null and the sort below throws.
+					// If loading fails, an empty list is used so the panel is still built.
 					allAuftraggeber = get();
 				} catch (InterruptedException e1) {
 					log.error("Caught Exception", e1);
 				} catch (ExecutionException e1) {
 					log.error("Caught Exception", e1);
+				}
+				if (allAuftraggeber == null) {
+					allAuftraggeber = new LinkedList<Company>();
 				}
 				Collections.sort(allAuftraggeber, new ComparatorPersistentEMPSObject());
 				JMABPanel panel = new JMABPanel(launcher);

@@ -80,8 +80,10 @@ public class GeschaeftsbereichWertebereichPanel extends AbstractWertebereichPane
 					log.error("Caught Exception", e);
 				}
 
-				// If get() failed, the list is still null here and this sort throws, so the panel
-				// is never filled and the wait cursor stays.
+				// If get() failed, the list is still null here, so an empty list is used instead.
+				if (allGeschaeftsbereich == null) {
+					allGeschaeftsbereich = new LinkedList<Geschaeftsbereich>();
+				}
 				Collections.sort(allGeschaeftsbereich, new ComparatorPersistentEMPSObject());
 
 				JMABPanel panel = new JMABPanel(launcher);

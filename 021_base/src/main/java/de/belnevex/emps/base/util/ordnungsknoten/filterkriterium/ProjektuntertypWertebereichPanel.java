@@ -72,6 +72,10 @@ public class ProjektuntertypWertebereichPanel extends AbstractWertebereichPanel 
 				} catch (ExecutionException e1) {
 					log.error("Caught Exception", e1);
 				}
+				// If loading failed, an empty list is used so the panel is still built.
+				if (allProjektUntertyp == null) {
+					allProjektUntertyp = new LinkedList<ProjektUntertyp>();
+				}
 				// Iterates over a copy while removing from the loaded list, which avoids a
 				// ConcurrentModificationException during removal.
 				List<ProjektUntertyp> tempList = new ArrayList<ProjektUntertyp>(allProjektUntertyp);

@@ -59,12 +59,20 @@ public class AuftragswertWertebereichPanel extends AbstractWertebereichPanel{
 
 	@Override
 	public boolean getIsValidInput(){
-		// Only checks that both fields are non-empty, not that they parse as numbers.
-		if(vonTextField.getText() == null || vonTextField.getText().equals("")
-				|| bisTextField.getText() == null || bisTextField.getText().equals("")){
+		// Checks that both fields hold whole numbers.
+		if(!isLong(vonTextField.getText()) || !isLong(bisTextField.getText())){
 			return false;
 		}
 		return true;
+	}
+
+	private static boolean isLong(String text) {
+		try {
+			Long.parseLong(text);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	protected void initPanel() {

@@ -70,6 +70,10 @@ public class StandortWertebereichPanel extends AbstractWertebereichPanel {
 				} catch (ExecutionException e1) {
 					log.error("Caught Exception", e1);
 				}
+				if (allLocations == null) {
+					StandortWertebereichPanel.this.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+					return;
+				}
 				// Sorts the loaded list in place before the check boxes are built, so the boxes
 				// appear in that order.
 				Collections.sort(allLocations, new ComparatorPersistentEMPSObject());

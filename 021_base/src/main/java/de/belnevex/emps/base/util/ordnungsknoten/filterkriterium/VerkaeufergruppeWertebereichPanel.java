@@ -82,8 +82,10 @@ public class VerkaeufergruppeWertebereichPanel extends AbstractWertebereichPanel
 					log.error("Caught Exception", e1);
 				}
 
-				// If get() threw, allVkgruppe is still null here, and sorting it throws a
-				// NullPointerException.
+				// If get() threw, allVkgruppe is still null here, so an empty list is used instead.
+				if (allVkgruppe == null) {
+					allVkgruppe = new LinkedList<>();
+				}
 				Collections.sort(allVkgruppe, new ComparatorPersistentEMPSObject());
 				JMABPanel panel = new JMABPanel(launcher);
 				// One row per group with 3 px gaps, so five groups give a 5x1 grid.

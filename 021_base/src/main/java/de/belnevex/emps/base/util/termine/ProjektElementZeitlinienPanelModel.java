@@ -145,12 +145,14 @@ public class ProjektElementZeitlinienPanelModel implements
 					}
 
 					allLinks.addAll(theMark.getAllEndLinks());
-					allLinks.addAll(theMark.getAllStartLinks());
+					List<ProjektKnoten> startLinks = new ArrayList<ProjektKnoten>(theMark.getAllStartLinks());
 
 					// Alle Verknüpfungen entfernen
 					for (ProjektKnoten knoten : allLinks) {
-						knoten.setStartZeitmarke(null);
 						knoten.setEndZeitmarke(null);
+					}
+					for (ProjektKnoten knoten : startLinks) {
+						knoten.setStartZeitmarke(null);
 					}
 				} else {
 					return;

@@ -166,14 +166,16 @@ public class TerminChecker {
 		// Start bounds checked so far are settled here; the end follows the start with the
 		// original span. Example: span 5 days, start clamped to the 10th gives end on the 15th.
 		newEndDate = getEndDateForNewStartDate(startDate, endDate, newStartDate);
-		// These two start clamps do not recompute newEndDate; the end is rederived later from
-		// whichever edge is clamped next.
+		// These two start clamps recompute newEndDate from the clamped start, so the end checks
+		// below see the current end.
 		if (minStartDateUnterbrechung != null && DateUtil.afterDate(minStartDateUnterbrechung, newStartDate)) {
 			newStartDate = minStartDateUnterbrechung;
+			newEndDate = getEndDateForNewStartDate(startDate, endDate, newStartDate);
 			error = getTerminCheckerErrorArbeitszeitUnterbrechung();
 		}
 		if (maxStartDate != null && DateUtil.afterDate(newStartDate, maxStartDate)) {
 			newStartDate = maxStartDate;
+			newEndDate = getEndDateForNewStartDate(startDate, endDate, newStartDate);
 			error = getTerminCheckerErrorStundenbuchungStart();
 		}
 		if (minEndDateUnterbrechung != null && DateUtil.beforeDate(newEndDate, minEndDateUnterbrechung)) {
@@ -198,7 +200,7 @@ public class TerminChecker {
 			newStartDate = getStartDateForNewEndDate(startDate, endDate, newEndDate);
 			error = getTerminCheckerErrorStundenbuchungEnde();
 		}
-		// Recomputes the end from the clamped start, unlike the start clamps just above.
+		// Recomputes the end from the clamped start, like the start clamps above.
 		if (maxStartDateForKosten != null && DateUtil.afterDate(newStartDate, maxStartDateForKosten)) {
 			newStartDate = maxStartDateForKosten;
 			newEndDate = getEndDateForNewStartDate(startDate, endDate, newStartDate); // wenn Start nach links veraendert wird, muss das Ende nach links verschoben werden
@@ -256,10 +258,11 @@ public class TerminChecker {
 		// Start is rederived from the final end, so the end bounds take priority over the start
 		// bounds in the second pass.
 		newStartDate = getStartDateForNewEndDate(startDate, endDate, newEndDate);
-		// Checked last, so this bound overrides all others; newEndDate is not adjusted, so the
-		// span can change here.
+		// Checked last, so this bound overrides all others; newEndDate follows the start with the
+		// original span.
 		if (topMostMinStart != null && DateUtil.afterDate(topMostMinStart, newStartDate)) {
 			newStartDate = topMostMinStart;
+			newEndDate = getEndDateForNewStartDate(startDate, endDate, newStartDate);
 			error = getTerminCheckerErrorMindestpufferzeitProjekt();
 		}
 		// Both dates are written only when some clamp fired.

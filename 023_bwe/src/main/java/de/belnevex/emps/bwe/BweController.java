@@ -318,6 +318,7 @@ public class BweController implements FrameUpdateInterface, EMPSObjectListener {
 		    }
 		    bout.close();
 		    in.close();
+		    return true;
 		}
 		catch (MalformedURLException e) {
 			// Failures are only logged, and the caller gets no indication of which step failed.

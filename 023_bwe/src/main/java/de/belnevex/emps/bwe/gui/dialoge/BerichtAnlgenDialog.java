@@ -95,7 +95,7 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 		String value = getNameTextField().getValue();
 
 		// OK requires a non-empty name and a chosen Berichtsvorlage; the description is optional.
-		// Any change to the name re-runs this check via the document listener.
+		// Any change to the name or the chosen Berichtsvorlage re-runs this check via their listeners.
 		if(value != null
 				&& !value.isEmpty()
 				&& getCobBerichtsvorlagen().getSelectedItem() != null){
@@ -129,6 +129,7 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 					berichtsvorlagenListe,
 					null);
 			this.cobBerichtsvorlagen.setIsPflichtFeld(true);
+			this.cobBerichtsvorlagen.addSelectionListener(o -> checkOkButtonEnabled());
 		}
 		return this.cobBerichtsvorlagen;
 	}

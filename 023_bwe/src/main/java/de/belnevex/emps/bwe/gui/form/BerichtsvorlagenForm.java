@@ -22,6 +22,7 @@ import java.awt.Window;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -115,21 +116,21 @@ public class BerichtsvorlagenForm extends AbstractDefaultForm {
 			durchsuchenButtonMitTextfeld.addChangeListener(new ChangeListener() {
 				@Override
 				public void stateChanged(ChangeEvent e) {
-					// The source path is only written when it differs, so reselecting the same
-					// file does not mark the object as changed.
-					if (!ObjectUtils.equals(berichtsvorlage.getUrsprungsdateipfad(),
-							getDurchsuchenButtonMitTextfeld().getSelectedFile().getAbsolutePath())) {
-						berichtsvorlage.setUrsprungsdateipfad(getDurchsuchenButtonMitTextfeld().getSelectedFile().getAbsolutePath());
-					}
-
 					try {
-						// The file content and the engine derived from its extension are stored
-						// together; if reading fails, neither is updated and the error is only
-						// logged.
+						// The file content, the engine derived from its extension and the source
+						// path are stored together; if reading fails, none is updated and the
+						// error is logged and shown.
 						berichtsvorlage.setBerichtsvorlage(JxFile.fileToByte(getDurchsuchenButtonMitTextfeld().getSelectedFile()));
 						berichtsvorlage.setReportEngine(ReportEngine.getReportEngineByFile(getDurchsuchenButtonMitTextfeld().getSelectedFile()).name());
+						// The source path is only written when it differs, so reselecting the same
+						// file does not mark the object as changed.
+						if (!ObjectUtils.equals(berichtsvorlage.getUrsprungsdateipfad(),
+								getDurchsuchenButtonMitTextfeld().getSelectedFile().getAbsolutePath())) {
+							berichtsvorlage.setUrsprungsdateipfad(getDurchsuchenButtonMitTextfeld().getSelectedFile().getAbsolutePath());
+						}
 					} catch (IOException e1) {
 						log.error("Caught Exception", e1);
+						JOptionPane.showMessageDialog(getParentWindow(), e1.getLocalizedMessage(), null, JOptionPane.ERROR_MESSAGE);
 					}
 				}
 			});

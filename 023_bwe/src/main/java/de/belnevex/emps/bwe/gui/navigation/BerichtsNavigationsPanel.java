@@ -136,9 +136,15 @@ public class BerichtsNavigationsPanel extends JMABPanel {
 
                 @Override
                 public PersistentEMPSObject getParent(final IAbstractPersistentEMPSObject child) {
-                    // Every Bericht, including those listed under the "Berichte" node, reports the
-                    // root as its parent; other objects return null.
+                    // The data export report and the "Berichte" node report the root as their
+                    // parent, every other Bericht the "Berichte" node; other objects return null.
                     if (child instanceof Bericht) {
+                        if (child.equals(getDatenExportierenBericht())) {
+                            return getRootObject();
+                        }
+                        return berichte;
+                    }
+                    if (berichte.equals(child)) {
                         return getRootObject();
                     }
                     return null;

@@ -52,6 +52,7 @@ public class CheckIn {
 	private Person eingeloggtePerson;
 	private final DokumentenManagementRichClient dkmClient;
 	private HashMap<String, List<String>> manuellZuUpdatendeDaten;
+	private List<String> nichtEingecheckteDateien;
 	private Dokumentenkategorie kategorie;
 	private WaitingDialogThreadProgressBar waitingDialog;
 	private List<PaamBaumelement> alleProdukte;
@@ -234,6 +235,7 @@ public class CheckIn {
 								log.info("Keine Rechte für {}!",
 										getNameOhneEndung(catiaProdukt
 												.getDateiname()));
+								nichtEingecheckteDateien.add(catiaProdukt.getPfad());
 							}
 						}
 
@@ -243,6 +245,7 @@ public class CheckIn {
 						}
 					} catch (FileTransferAbortedException e) {
 						log.error("Caught Exception", e);
+						nichtEingecheckteDateien.add(catiaProdukt.getPfad());
 					}
 				}
 			}
@@ -274,14 +277,14 @@ public class CheckIn {
 		ordner = ordner.substring(0, ordner.lastIndexOf("\\"));
 		for (CatiaDokumentMetadaten catiaProdukt : produktList) {
 			File file = new File(catiaProdukt.getPfad());
-			if (file.exists()) {
+			if (file.exists() && !nichtEingecheckteDateien.contains(catiaProdukt.getPfad())) {
 				file.delete();
 			}
 		}
 
 		for (CatiaDokumentMetadaten catiaProdukt : sonstigeList) {
 			File file = new File(catiaProdukt.getPfad());
-			if (file.exists()) {
+			if (file.exists() && !nichtEingecheckteDateien.contains(catiaProdukt.getPfad())) {
 				file.delete();
 			}
 		}
@@ -374,6 +377,7 @@ public class CheckIn {
 				// Reset per run because addDateiZuPammElement and ladeSonstige fill and trim this
 				// map.
 				manuellZuUpdatendeDaten = new HashMap<String, List<String>>();
+				nichtEingecheckteDateien = new ArrayList<String>();
 				// The structure must be created before uploading, since dateienHochladen reads the
 				// element lists built here.
 				cadStrukturErsteller.createStrukturCatia(produktList,
@@ -381,12 +385,14 @@ public class CheckIn {
 				waitingDialog.setLoadingText("Dateien werden hochgeladen...");
 				dateienHochladen();
 				log.info("Datien werden aus dem Workspace gelöscht.");
-				// Workspace files are deleted only after all uploads have been attempted,
-				// including failed ones.
+				// Workspace files are deleted only after all uploads have been attempted;
+				// files that could not be checked in are kept.
 				deleteAllFiles();
 				if (manuellZuUpdatendeDaten.size() == 0) {
-					JOptionPane.showMessageDialog(null,
-							translator.translate("Daten wurden eingecheckt."));
+					if (nichtEingecheckteDateien.isEmpty()) {
+						JOptionPane.showMessageDialog(null,
+								translator.translate("Daten wurden eingecheckt."));
+					}
 				} else {
 					ArrayList<CheckOutDataCollection> daten = new ArrayList<CheckOutDataCollection>();
 					for (String key : manuellZuUpdatendeDaten.keySet()) {
@@ -521,6 +527,7 @@ public class CheckIn {
 							} else {
 								log.warn("Keine Rechte für {}!",
 										getNameOhneEndung(meta.getDateiname()));
+								nichtEingecheckteDateien.add(meta.getPfad());
 							}
 						}
 
@@ -544,6 +551,7 @@ public class CheckIn {
 						}
 					} catch (FileTransferAbortedException e) {
 						log.error("Caught Exception", e);
+						nichtEingecheckteDateien.add(meta.getPfad());
 					}
 
 				}

@@ -283,10 +283,15 @@ public class MoveDocumentsDialog extends AdmileoDialog implements
 			ArrayList<VirtualTableRow> rows = new ArrayList<MoveDocumentsDialog.VirtualTableRow>();
 			
 			List<Dokumentenkategorie> dokumentenkategorienForModul = dokumentenManagementClient.getDokumentkategorien(modulkuerzelQuelle, quellobjekt);
+			List<Dokumentenkategorie> zielkategorien = dokumentenManagementClient.getDokumentkategorien(modulkuerzelZiel, zielobjekt);
 			for(Dokumentenkategorie dokumentenkategorie : dokumentenkategorienForModul) {
 				// Reusing the cached row keeps any target category already chosen for this source
-				// category.
-				rows.add(getVirtualTableRow(dokumentenkategorie));
+				// category, as long as the current target module and object still offer it.
+				VirtualTableRow row = getVirtualTableRow(dokumentenkategorie);
+				if(row.getZielkategorie() != null && !zielkategorien.contains(row.getZielkategorie())) {
+					row.setZielkategorie(null);
+				}
+				rows.add(row);
 			}
 			
 			// The editor combobox is refreshed first, so the target choices match the current

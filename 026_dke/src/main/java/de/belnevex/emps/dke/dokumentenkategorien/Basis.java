@@ -315,6 +315,9 @@ public class Basis extends JMABPanel {
 					// The stored flag only becomes true after the user confirms with Yes.
 					dokumentenkategorie.setRevisionssicherheit(true);
 					checkBoxRevisionssicherheit.setEnabled(false);
+					textfieldKommentarBearbeitenInputVerifier
+							.setMaxValue(Dokumentenkategorie.KOMMENTAR_BEARBEITEN_MAX);
+					checkBoxKommentarBearbeitenUnendlich.setEnabled(false);
 				} else {
 					checkBoxRevisionssicherheit.setSelected(false);
 				}

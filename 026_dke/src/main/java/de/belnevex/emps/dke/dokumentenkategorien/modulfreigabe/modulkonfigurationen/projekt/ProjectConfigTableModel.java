@@ -9,6 +9,8 @@ import de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnotenAProjektty
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * TableModel für die Konfiguration von Projekttypen jeder Dokumentenkategorie.
@@ -24,6 +26,7 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 	private TableModelListener tableModelListener;
 	private final LauncherInterface launcherInterface;
 	private final SpecialProjectConfigPanel specialProjectConfigPanel;
+	private final Set<DokumentenkategorieKnotenAProjekttyp> listenedProjekttypen = new HashSet<>();
 
 	public ProjectConfigTableModel(LauncherInterface launcherInterface, SpecialProjectConfigPanel specialProjectConfigPanel) {
 		this.launcherInterface = launcherInterface;
@@ -68,9 +71,10 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 			value = null;
 		} else if (objectAtRow instanceof DokumentenkategorieKnotenAProjekttyp) {
 			DokumentenkategorieKnotenAProjekttyp dokumentenkategorieKnotenAProjekttyp = (DokumentenkategorieKnotenAProjekttyp) objectAtRow;
-			// Registers on every read; removeAllEMPSObjectListener undoes it for the rows visible
-			// at that moment.
+			// Registers on every read; removeAllEMPSObjectListener undoes it for every project type
+			// read so far.
 			dokumentenkategorieKnotenAProjekttyp.addEMPSObjectListener(this);
+			listenedProjekttypen.add(dokumentenkategorieKnotenAProjekttyp);
 			value = dokumentenkategorieKnotenAProjekttyp.getIsAnzeigen();
 		}
 		return value;
@@ -93,22 +97,22 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 
 	/**
 	 * The given index is the tree row of the expanded node, so the new rows start one below it.
-	 * Example: expanding row 2 with 3 children sends an insert event for rows 3 to 6. Throws
+	 * Example: expanding row 2 with 3 children sends an insert event for rows 3 to 5. Throws
 	 * NullPointerException if no listener is registered.
 	 */
 	public void insertRows(int rowIndex, int insertedRowCount) {
 		rowIndex++;
-		TableModelEvent tableModelEvent = new TableModelEvent(this, rowIndex, rowIndex + insertedRowCount, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
+		TableModelEvent tableModelEvent = new TableModelEvent(this, rowIndex, rowIndex + insertedRowCount - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
 		tableModelListener.tableChanged(tableModelEvent);
 	}
 
 	/**
 	 * Same offset as insertRows: collapsing row 2 that hid 3 children sends a delete event for
-	 * rows 3 to 6.
+	 * rows 3 to 5.
 	 */
 	public void removeRows(int rowIndex, int removedRowCount) {
 		rowIndex++;
-		TableModelEvent tableModelEvent = new TableModelEvent(this, rowIndex, rowIndex + removedRowCount, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
+		TableModelEvent tableModelEvent = new TableModelEvent(this, rowIndex, rowIndex + removedRowCount - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
 		tableModelListener.tableChanged(tableModelEvent);
 	}
 
@@ -135,8 +139,8 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 	}
 
 	/**
-	 * Only reaches rows currently visible through the panel, so project types in collapsed groups
-	 * keep this listener.
+	 * Reaches rows currently visible through the panel and every project type read before, so
+	 * project types in collapsed groups are released as well.
 	 */
 	public void removeAllEMPSObjectListener() {
 		for (int rowIndex = 0; rowIndex < getRowCount(); rowIndex++) {
@@ -146,6 +150,10 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 				dokumentenkategorieKnotenAProjekttyp.removeEMPSObjectListener(this);
 			}
 		}
+		for (DokumentenkategorieKnotenAProjekttyp dokumentenkategorieKnotenAProjekttyp : listenedProjekttypen) {
+			dokumentenkategorieKnotenAProjekttyp.removeEMPSObjectListener(this);
+		}
+		listenedProjekttypen.clear();
 	}
 
 }

@@ -72,8 +72,13 @@ public class ProjectConfigTreeExpansionListener implements TreeExpansionListener
 		if (jTable.getRowCount() != jTree.getRowCount()) {
 			((ProjectConfigTableModel) jTable.getModel()).updateAllRows();
 		}
-		// Restores the previously selected row index; rows below the collapsed node shift up, so
-		// the same index may now point at a different row.
+		// Restores the previously selected row; rows below the collapsed node shift up, and a row
+		// inside the collapsed group falls back to the collapsed node itself.
+		if (selectedColumn > rowIndex + removedRowCount) {
+			selectedColumn -= removedRowCount;
+		} else if (selectedColumn > rowIndex) {
+			selectedColumn = rowIndex;
+		}
 		jTable.getSelectionModel().setSelectionInterval(selectedColumn, selectedColumn);
 	}
 

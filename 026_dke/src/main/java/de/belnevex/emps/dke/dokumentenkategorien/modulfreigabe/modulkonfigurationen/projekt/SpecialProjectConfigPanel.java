@@ -52,6 +52,8 @@ public class SpecialProjectConfigPanel
 
     private ProjectConfigTreeModel treeModel;
 
+    private TreeModelListener treeModelListener;
+
     private final boolean isAuftraege;
 
     private ScrollpaneWithButtons treeScrollPane;
@@ -121,9 +123,7 @@ public class SpecialProjectConfigPanel
         tree.getSelectionModel().addTreeSelectionListener(new TreeSelectionListener() {
             @Override
             public void valueChanged(TreeSelectionEvent e) {
-                if (e.getSource().equals(treeModel)) {
-                    updateActions();
-                }
+                updateActions();
             }
         });
 
@@ -164,6 +164,9 @@ public class SpecialProjectConfigPanel
         // removeAllEMPSObjectListener() runs.
         dokumentenkategorieModulfreigabe.addEMPSObjectListener(this);
 
+        if (treeModel != null) {
+            treeModel.removeTreeModelListener(treeModelListener);
+        }
         treeModel = null;
 
         for (ProjectConfigTreeModel model : freigabeTreeModelMap) {
@@ -177,8 +180,11 @@ public class SpecialProjectConfigPanel
 
         if (treeModel == null) {
             treeModel = new ProjectConfigTreeModel(dokumentenkategorieModulfreigabe, isAuftraege);
+            freigabeTreeModelMap.add(treeModel);
+        }
 
-            treeModel.addTreeModelListener(new TreeModelListener() {
+        if (treeModelListener == null) {
+            treeModelListener = new TreeModelListener() {
                 @Override
                 public void treeStructureChanged(final TreeModelEvent e) {
                 }
@@ -219,10 +225,9 @@ public class SpecialProjectConfigPanel
                 @Override
                 public void treeNodesChanged(final TreeModelEvent e) {
                 }
-            });
-
-            freigabeTreeModelMap.add(treeModel);
+            };
         }
+        treeModel.addTreeModelListener(treeModelListener);
 
         tree.setModel(treeModel);
 
@@ -379,6 +384,9 @@ public class SpecialProjectConfigPanel
     public void removeAllEMPSObjectListener() {
         if (dokumentenkategorieModulfreigabe != null) {
             dokumentenkategorieModulfreigabe.removeEMPSObjectListener(this);
+        }
+        if (treeModel != null) {
+            treeModel.removeTreeModelListener(treeModelListener);
         }
         tree.setModel(null);
         treeModel = null;

@@ -217,6 +217,12 @@ public class AddRechteToDkDialog extends JDialog implements EMPSObjectListener {
 		super.setVisible(visible);
 	}
 	
+	@Override
+	public void dispose() {
+		addRechteToDkDialogInterface.getDokumentenkategorie().removeEMPSObjectListener(this);
+		super.dispose();
+	}
+	
 	/**
 	 * OK is enabled only when the radio button that is on has a non-null selection; with none
 	 * selected it stays disabled.

@@ -40,6 +40,8 @@ public class ModulSortierungForm extends AbstractForm {
 
 	private DokumentenkategorieModul dokumentenkategorieModul;
 
+	private boolean objektWirdGesetzt;
+
 	private JMABPanel sortierungPanel;
 	private JMABPanel tablePanel;
 
@@ -158,7 +160,7 @@ public class ModulSortierungForm extends AbstractForm {
 						// supplied one throws a NullPointerException.
 						dokumentenkategorieModul.setIsManuellSortiert(false);
 						tableModel.update();
-					} else {
+					} else if (!objektWirdGesetzt) {
 						dokumentenkategorieModul.setIsManuellSortiert(true);
 						tableModel.update();
 
@@ -212,14 +214,16 @@ public class ModulSortierungForm extends AbstractForm {
 				launcher.getTranslator().translate("Sortierung der Dokumentenkategorien im %1s"),
 				launcher.translateModulKuerzel(dokumentenkategorieModul.getModulKuerzel()))));
 
-		// Selecting a radio button fires the item listener, which writes the sort mode back and,
-		// for manual, renumbers all positions; the table model still holds the previous module at
+		// Selecting a radio button fires the item listener, which writes the sort mode back; the
+		// manual positions are kept as stored. The table model still holds the previous module at
 		// that point.
+		objektWirdGesetzt = true;
 		if (dokumentenkategorieModul.getIsManuellSortiert()) {
 			manuellRb.setSelected(true);
 		} else {
 			alphabetischRb.setSelected(true);
 		}
+		objektWirdGesetzt = false;
 
 		tableModel.setDokumentenkategorieModul(dokumentenkategorieModul);
 	}

@@ -12,6 +12,8 @@ import java.io.File;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -43,19 +45,30 @@ public class ExcelExportAction extends AbstractAction {
 				// does not block the Swing event thread.
 				final String xmlExportString = launcherInterface.getDataserver().getXmlExportExportEditor();
 
-				if(xmlExportString != null) {
-					try {
-						// On a write failure the error is only logged; the Excel export below
-						// still runs on whatever file is present in temp.
-						XmlUtils.schreibeXML(xmlExportString, "temp", "EPE_XML_Export.xml");
-					} catch (Exception e) {
-						log.error("Caught Exception", e);
-					}
+				if(xmlExportString == null) {
+					log.error("No export XML returned by the dataserver");
+					return;
 				}
 
-				 // This runs even when the server returned null, so it then reads a file left from
-				 // an earlier run or one that does not exist. The path has to match the folder and
-				 // name written above.
+				try {
+					// On a write failure the error is logged and shown, and the Excel export
+					// below is skipped.
+					XmlUtils.schreibeXML(xmlExportString, "temp", "EPE_XML_Export.xml");
+				} catch (Exception e) {
+					log.error("Caught Exception", e);
+					SwingUtilities.invokeLater(new Runnable() {
+						@Override
+						public void run() {
+							JOptionPane.showMessageDialog(epeController.getEpeGui(),
+									launcherInterface.getTranslator().translate("Die XML-Datei konnte nicht geschrieben werden."),
+									TranslatorTexteEpe.getTranslator().translate("Excel-Export"), JOptionPane.ERROR_MESSAGE);
+						}
+					});
+					return;
+				}
+
+				 // This runs only when the export XML was written. The path has to match the
+				 // folder and name written above.
 				 new EpeExcelExport("temp" + File.separator + "EPE_XML_Export.xml", launcherInterface);
 			}
 		});

@@ -394,6 +394,10 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 		String exportName = StringUtils.replaceBadFilenameCharacter(xmlExport.getName());
 		String vorlageName = StringUtils.replaceBadFilenameCharacter(xmlVorlage.getName());
 		
+		if(xmlExportmodul == null) {
+			log.warn("EXPORT: {} ... EXPORTTYP: {} ... VORLAGE: {} ... kein passendes Modul gefunden, die Zeile wird übersprungen.", exportName, exporttypName, vorlageName);
+			return;
+		}
 		log.info("EXPORT: {} ... EXPORTTYP: {} ... VORLAGE: {} ... MODUL: {} ... FILTER: {}", exportName, exporttypName, vorlageName, xmlExportmodul.getModulKuerzel(), xmlExportfilter == null ? "-" : xmlExportfilter.getName());
 		
 		// Each name part is cut to 5 characters. For example, export type "Standard" with export

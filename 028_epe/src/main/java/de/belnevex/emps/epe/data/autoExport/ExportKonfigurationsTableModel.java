@@ -168,9 +168,10 @@ public class ExportKonfigurationsTableModel extends ListTableModel<ExportKonfigu
 			super.clear();
 			
 			super.add(getExportKonfigurationsObject());
-			// If there is no link row, null is added as a row, which getVerknuepfungsObjekt and
-			// the cell lookups would dereference.
-			super.add(exportKonfigurationsObjectVerknuepfung);
+			// The link row is only added when one exists.
+			if (exportKonfigurationsObjectVerknuepfung != null) {
+				super.add(exportKonfigurationsObjectVerknuepfung);
+			}
 			
 			Set<Integer> keySet = map.keySet();
 			for (Integer key : keySet) {

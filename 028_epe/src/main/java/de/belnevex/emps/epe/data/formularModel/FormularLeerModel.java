@@ -51,9 +51,8 @@ public class FormularLeerModel extends AbstractFormularModel{
 
 	@Override
 	public String getStatusbarInfo() {
-		// Unlike the name getters, this does not check for null and fails if no object has been
-		// set yet.
-		String nameXmlExporttyp = TranslatorTexteEpe.translate(((getFormularObject()).getName()), true);
+		// Like the name getters, an empty name is used if no object has been set yet.
+		String nameXmlExporttyp = getFormularObject() != null ? TranslatorTexteEpe.translate(((getFormularObject()).getName()), true) : "";
 
 		return TranslatorTexteEpe.PFAD(true)+": "+nameXmlExporttyp;
 	}

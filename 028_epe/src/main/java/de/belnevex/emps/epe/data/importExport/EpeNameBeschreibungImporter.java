@@ -290,8 +290,9 @@ public class EpeNameBeschreibungImporter extends JDialog {
 					// Preselects the imported export whose German name matches the German free
 					// text of the existing export. Index 0 is the placeholder, so matches start at
 					// i = 1, and with several matches the last one wins. A missing German free
-					// text makes getFreierTexte return null and throws here.
-					if(export.getName("ger").equals(xmlExport.getFreierTexte(this.launcherInterface.getDataserver().getSpracheByIso2("ger")).getName())) {
+					// text gives no match.
+					FreieTexte gerFreierTexte = xmlExport.getFreierTexte(this.launcherInterface.getDataserver().getSpracheByIso2("ger"));
+					if(gerFreierTexte != null && export.getName("ger").equals(gerFreierTexte.getName())) {
 						index = i;
 					}
 					i++;

@@ -96,6 +96,7 @@ public class XmlObjectCreator extends XmlReader implements Iterable<XmlExporttyp
 
 		} else if (elementName.equals("ok_baum")) {
 			isInsideOkBaum = true;
+			xmlOrdnungsknoten = null;
 
 		} else if (elementName.equals("TAG_EXPORTTYP")) {
 			super.setAktuellerTag(elementName, super.getAktuellerContainer(), true);
@@ -219,7 +220,9 @@ public class XmlObjectCreator extends XmlReader implements Iterable<XmlExporttyp
 			xmlExporttypList.add(xmlExporttyp);
 		} else if (elementName.equals("ok_baum")) {
 			isInsideOkBaum = false;
-			getXmlOrdnungsknotenList().add(xmlOrdnungsknoten);
+			if (xmlOrdnungsknoten != null) {
+				getXmlOrdnungsknotenList().add(xmlOrdnungsknoten);
+			}
 
 		} else if (elementName.equals("TAG_EXPORT")) { // exporteinstellung
 			xmlExporttyp.addXmlExport(xmlExport);

@@ -131,14 +131,17 @@ public class ProgrammPanel extends JMABPanel {
 		// index 0 when a name is not found.
 		ascProgsList.add(TranslatorTexteEpe.PROGRAMME_AUSWAEHLEN(true));
         // The folder is relative to the working directory. list() returns null if the path is not
-        // a readable directory, and Arrays.asList would then throw. The filter is case-sensitive,
+        // a readable directory, and then only the placeholder is listed. The filter is case-sensitive,
         // so "A.JAR" is left out.
-        ascProgsList.addAll(Arrays.asList(asc.list(new FilenameFilter() {
+        final String[] ascFiles = asc.list(new FilenameFilter() {
             @Override
 			public boolean accept(final File dir, final String name) {
                 return (name.endsWith(".jar") || name.endsWith(".exe") || name.endsWith(".bat"));
             }
-        })));
+        });
+        if (ascFiles != null) {
+            ascProgsList.addAll(Arrays.asList(ascFiles));
+        }
         // Clears and refills the box, so calling this again replaces the old entries instead of
         // adding to them.
         ascProgsComboBox.removeAllItems();

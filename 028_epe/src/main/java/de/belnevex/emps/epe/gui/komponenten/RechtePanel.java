@@ -107,12 +107,12 @@ public class RechtePanel extends JMABPanel {
 		einheitlicheKonfigRadioButton.setEnabled(enabled);
 		einzlenKonfigRadioButton.setEnabled(enabled);
 
-		einheitlicheRechteKonfigPanel.setEnabled(enabled);
+		einheitlicheRechteKonfigPanel.setEnabled(enabled && !einzlenKonfigRadioButton.isSelected());
 
-		getTabbedPanePanel().setEnabled(enabled);
+		getTabbedPanePanel().setEnabled(enabled && !einheitlicheKonfigRadioButton.isSelected());
 		for (int i = 0; i < getTabbedPanePanel().getTabCount(); i++) {
 			RechteTableButtonPanel rechteTableButtonPanel = (RechteTableButtonPanel) getTabbedPanePanel().getComponentAt(i);
-			rechteTableButtonPanel.setEnabled(enabled);
+			rechteTableButtonPanel.setEnabled(enabled && !einheitlicheKonfigRadioButton.isSelected());
 		}
 
 		super.setEnabled(enabled);
@@ -300,9 +300,9 @@ public class RechtePanel extends JMABPanel {
 
 			getTabbedPanePanel().addTab(launcherInterface.translateModul(modulKuerzel), rechteTableButtonPanel);
 
-			// In uniform mode the per-module tables stay disabled, so they match
-			// setIsRechteEinheitlichKonfigurieren.
-			if (einheitlicheKonfigRadioButton.isSelected()) {
+			// In uniform mode, or while this panel is disabled, the per-module tables stay
+			// disabled, so they match setIsRechteEinheitlichKonfigurieren.
+			if (einheitlicheKonfigRadioButton.isSelected() || !isEnabled()) {
 				rechteTableButtonPanel.setEnabled(false);
 			}
 

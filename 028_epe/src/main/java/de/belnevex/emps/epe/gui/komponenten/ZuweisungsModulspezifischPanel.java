@@ -160,6 +160,7 @@ public class ZuweisungsModulspezifischPanel extends JMABPanel implements Zuweisu
 		if (listener.isNoSaWithSaExport()) {
 			setEnabled(false);
 		} else {
+			setAllTabsEnabled(modulspezifischRadioButton.isSelected());
 			allRecursiveRadioButton.setEnabled(true);
 			if(!listener.isRekursiverExporttyp()) {
 				allRecursiveRadioButton.setEnabled(false);

@@ -38,9 +38,7 @@ public class RechteTablePanel extends JMABPanel {
 		rechteTable.setRowSorter(rechteTableRowSorter);
 		rechteTable.getTableHeader().setDefaultRenderer(new JxTableHeaderRendererForTableRowSorter(launcherInterface.getGraphic()));
 		rechteTable.setDefaultRenderer(Object.class, new JxTableRenderer(launcherInterface));
-		// The table listens directly, because this model does not extend AbstractTableModel and
-		// fires its events by hand.
-		rechteTableModel.addTableModelListener(rechteTable);
+		// The table already listens to the model: JTable registers itself when it is given one.
 
 		scrollPane = new JxScrollPane(launcherInterface, rechteTable);
 

@@ -154,7 +154,6 @@ public class ZuweisungsObjektspezifischPanel  extends JMABPanel implements TreeG
    			// module code, so the tree must be built first.
    			tableModel =  new JaNeinTableModel(tree,listener.getXmlExportmodul(getModulKuerzel()));
    			table = new JaNeinTable(listener, tableModel, translator, launcherInterface);
-   			tableModel.addTableModelListener(table);
    			
    			tableModel.addJaNeinTreeModelListener(new JaNeinTreeModelListener(){
 					@Override

@@ -219,8 +219,8 @@ public class JaNeinTableModel implements TableModel, EMPSObjectListener {
         }
 
         for (TableModelListener listener : tableListenerList) {
-            // The event's last index is one past the inserted range (4 to 6 in the example above).
-            TableModelEvent tableModelEvent = new TableModelEvent(this, rowToInsert, rowToInsert + rowsToAdd, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
+            // The event's last index is the last inserted row (4 to 5 in the example above).
+            TableModelEvent tableModelEvent = new TableModelEvent(this, rowToInsert, rowToInsert + rowsToAdd - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.INSERT);
             listener.tableChanged(tableModelEvent);
         }
     }
@@ -231,19 +231,20 @@ public class JaNeinTableModel implements TableModel, EMPSObjectListener {
      */
     public void removeRows(int rowToRemove, int rowsToRemove) {
         rowToRemove++;
-        for (TableModelListener listener : tableListenerList) {
-            // Listeners are told before the list shrinks, and the last index again reaches one
-            // past the range.
-            TableModelEvent tableModelEvent = new TableModelEvent(this, rowToRemove, rowToRemove + rowsToRemove, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
-            listener.tableChanged(tableModelEvent);
-        }
 
         // Walks backwards so earlier removals do not shift indices still to come; the range check
-        // skips indices past the end, including the extra one at rowToRemove + rowsToRemove.
-        for (int i = rowToRemove + rowsToRemove; i >= rowToRemove; i--) {
+        // skips indices past the end.
+        for (int i = rowToRemove + rowsToRemove - 1; i >= rowToRemove; i--) {
             if (i >= 0 && i < this.contentList.size()) {
                 this.contentList.remove(i);
             }
+        }
+
+        for (TableModelListener listener : tableListenerList) {
+            // Listeners are told after the list shrinks, and the last index is the last removed
+            // row.
+            TableModelEvent tableModelEvent = new TableModelEvent(this, rowToRemove, rowToRemove + rowsToRemove - 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.DELETE);
+            listener.tableChanged(tableModelEvent);
         }
     }
 

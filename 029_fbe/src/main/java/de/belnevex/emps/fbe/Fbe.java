@@ -919,16 +919,17 @@ public class Fbe extends JMABFrame implements ModuleInterface
 	public void setColorsFromFile(File newFile)
 	{
 		file = newFile;
+		eigeneProperties = null;
 		String funktionsName;
 		Properties pro = this.makeHashMapFromFile();
 
 		for (int zeile = 0; zeile < modelColum0.getData().size(); zeile++)
 		{
 			Farbe farbe = (Farbe) modelColum0.getData().get(zeile);
-			// Keys are looked up with the attribute name as it stands, while makeEigeneProperties
-			// writes them lower-cased; a function with no entry gets whatever makeColorFromString
+			// Keys are looked up with the attribute name lower-cased, as makeEigeneProperties
+			// writes them; a function with no entry gets whatever makeColorFromString
 			// returns for null.
-			funktionsName = (String) pro.get(farbe.getAttributName());
+			funktionsName = (String) pro.get(farbe.getAttributName().toLowerCase());
 
 			farbe.setColor(Colors.makeColorFromString(funktionsName));
 

@@ -279,6 +279,9 @@ public class Menueleiste extends AscMenubar {
 					int option = JOptionPane.showConfirmDialog( gui, str, dict.translate("Nachricht"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE );
 					if ( option==JOptionPane.OK_OPTION ) {
 						Konfiguration kon_colors = launcher.getDataserver().getKonfig("FBE.colors", new Object[0]); 
+						if ( kon_colors.getByteArray() == null ) {
+							return;
+						}
 						File iniFile = new File(launcher.getAppliPath() + "/config/" + kon_colors.getText());
 						try {
 							iniFile.createNewFile();

@@ -75,7 +75,7 @@ public class TableModelMatrix extends AbstractTableModel
 	private final HashMap<Farbe, Integer> farbfunktionenPosition = new HashMap<Farbe, Integer>(); 
 	/**
 	 * The selected column of each old row is stored under its Farbe. The map is never cleared, so
-	 * entries from earlier calls stay in it and are applied again to matching rows.
+	 * entries of rows missing from the old list stay in it and are applied again to matching rows.
 	 */
 	public void setData(List farbfunktionen)
 	{
@@ -91,6 +91,7 @@ public class TableModelMatrix extends AbstractTableModel
 		// Position von alten RadioButtons merken
 		for(int j = 0; j < farben.size(); j++)
 		{
+			farbfunktionenPosition.remove(farben.get(j));
 			for(int i = 0; i < defaultColors.length; i++)
 			{
 				// If several buttons in a row are selected, the last selected column overwrites

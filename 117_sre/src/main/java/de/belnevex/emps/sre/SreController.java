@@ -948,10 +948,16 @@ public class SreController {
 		String name2 = kopie + " " + name;
 
 		int i=0;
-		for (Systemrolle nameSR : server.getRollenUndZugriffsrechteManagement().getAllSystemrollen()) {
-			if (nameSR.getName().equalsIgnoreCase(name2)) {
-				i++;
-				name2 = kopie + " (" + i + ") " +  name;
+		// The roles are checked again after every change of the name.
+		boolean gefunden = true;
+		while (gefunden) {
+			gefunden = false;
+			for (Systemrolle nameSR : server.getRollenUndZugriffsrechteManagement().getAllSystemrollen()) {
+				if (nameSR.getName().equalsIgnoreCase(name2)) {
+					i++;
+					name2 = kopie + " (" + i + ") " +  name;
+					gefunden = true;
+				}
 			}
 		}
 		Systemrolle srd = server.getRollenUndZugriffsrechteManagement().copyAndGetSystemrolle(systemrolle, name2);

@@ -312,13 +312,18 @@ public class FreGui extends JMABFrame {
 		String name2 = kopie + " " + name;
 		int i = 0;
 
-		// Adds a counter to the copy name until no existing role matches it, ignoring case. One
-		// pass is enough only if the roles come back in a useful order. Example: if "Kopie von X"
+		// Adds a counter to the copy name until no existing role matches it, ignoring case. The
+		// roles are checked again after every change of the name. Example: if "Kopie von X"
 		// already exists, the next name tried is "Kopie von X (1)".
-		for (Firmenrolle nameSR : server.getRollenUndZugriffsrechteManagement().getAllFirmenrollen()) {
-			if (nameSR.getName().equalsIgnoreCase(name2)) {
-				i++;
-				name2 = kopie + " (" + i + ") " + name;
+		boolean gefunden = true;
+		while (gefunden) {
+			gefunden = false;
+			for (Firmenrolle nameSR : server.getRollenUndZugriffsrechteManagement().getAllFirmenrollen()) {
+				if (nameSR.getName().equalsIgnoreCase(name2)) {
+					i++;
+					name2 = kopie + " (" + i + ") " + name;
+					gefunden = true;
+				}
 			}
 		}
 

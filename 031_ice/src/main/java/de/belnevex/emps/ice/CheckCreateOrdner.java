@@ -73,6 +73,7 @@ public class CheckCreateOrdner  {
 						for (int k=0; k<allFiles.size();k++){
 							String pathEigene = allFiles.get(k).getAbsolutePath();
 							int trenner2 = pathEigene.lastIndexOf("image");
+							if (trenner2 < 0) continue;
 							pathEigene = pathEigene.substring(trenner2);	
 							if (pathSystem.equalsIgnoreCase(pathEigene)){
 								ImageIcon icon = new ImageIcon(allFiles.get(k).getAbsolutePath());
@@ -239,7 +240,7 @@ public class CheckCreateOrdner  {
 	
 	private void checkAndSetPaths(){
 		
-		String path = theDir.getAbsolutePath() +"\\image\\icons\\";
+		String path = theDir.getAbsolutePath() +"/image/icons/";
 		if (dir_anything == null) {
 			dir_anything = new File (path + "anything");
 		} 
@@ -317,6 +318,7 @@ public class CheckCreateOrdner  {
 			// against.
 			int trenner = fileName.lastIndexOf("image");
 			fileName = fileName.substring(trenner);
+			fileName = fileName.replace(File.separatorChar, '/');
 			
 			JarEntry entry = new JarEntry(fileName);
 			

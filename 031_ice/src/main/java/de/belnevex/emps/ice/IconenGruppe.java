@@ -52,11 +52,11 @@ public class IconenGruppe {
 			// ".jar" is the jar file and the rest is the entry prefix. A path without this marker
 			// reads no jar.
 			if(path.toLowerCase().contains(".jar!/")) {
-				// Removing the six characters "file:/" leaves a path FileInputStream can open.
-				// Note that path itself is overwritten, so getPath() returns the shortened form
-				// afterwards.
+				// Removing "file:" (and on Windows also the slash before the drive letter) leaves a
+				// path FileInputStream can open. Note that path itself is overwritten, so getPath()
+				// returns the shortened form afterwards.
 				if(path.startsWith("file:/"))
-					path = path.substring(6);
+					path = path.substring(File.separatorChar == '\\' ? 6 : 5);
 				
 				String jarFile = path.substring(0, path.toLowerCase().indexOf(".jar!/")+4);
 				String subString = path.substring(path.toLowerCase().indexOf(".jar!/")+6);
@@ -76,9 +76,13 @@ public class IconenGruppe {
 						int nextByte;
 						goodBytes = 0;
 						// The buffer size comes from the entry header. When the size is unknown,
-						// getSize() returns -1 and the array allocation throws, which ends the
-						// whole scan through the catch below.
-						allBytes = new byte[(int)entry.getSize()];
+						// getSize() returns -1 and the entry is read up to its end instead.
+						if(entry.getSize() < 0) {
+							allBytes = jarInput.readAllBytes();
+							goodBytes = allBytes.length;
+						} else {
+							allBytes = new byte[(int)entry.getSize()];
+						}
 						// A single read may return fewer bytes than requested, so reading repeats
 						// until the buffer is full. A negative result before that means the entry
 						// ended early.

@@ -59,6 +59,9 @@ public class Kontextmenue extends JPopupMenu {
 		table.addMouseListener(new MouseAdapter() {
 			public void mouseClicked( MouseEvent e ) {
 				if( SwingUtilities.isRightMouseButton( e ) ) {		
+					if(getSelection() == null) {
+						return;
+					}
 					theMenu.removeAll();
 					theMenu.add(getAdd());
 					theMenu.add(getDuplicate());

@@ -253,7 +253,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
                     final SKvProjektElement currentSelected = getSelectedProjektElement();
                     final SKvProjektElement newSelected = getRootKvProjektElement().getChildrenRekursiv(true).stream()
                     .map(SKvProjektElement.class::cast)
-                    .filter(elem -> Objects.equals(elem.getPersistetObjectId(), currentSelected.getPersistetObjectId()))
+                    .filter(elem -> currentSelected != null && Objects.equals(elem.getPersistetObjectId(), currentSelected.getPersistetObjectId()))
                     .findAny()
                     .orElse(null);
 
@@ -309,10 +309,10 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
                 final SKvProjektElement prevSelected = selectedKvProjektElement;
                 // The persistent element is looked up before the field changes. The write right is
                 // always worked out for the newly selected element.
-                final ProjektElement pse = (ProjektElement) launcher.getDataserver().getObject(selected.getPersistetObjectId());
+                final ProjektElement pse = selected == null ? null : (ProjektElement) launcher.getDataserver().getObject(selected.getPersistetObjectId());
                 selectedKvProjektElement = selected;
 
-                userHatSchreibrecht = launcher.getRechtForOberflaechenElement("M_KAP".toLowerCase(), null, pse).isWriteable();
+                userHatSchreibrecht = pse != null && launcher.getRechtForOberflaechenElement("M_KAP".toLowerCase(), null, pse).isWriteable();
 
                 updateAllTabs();
                 tabSelectionChanged();

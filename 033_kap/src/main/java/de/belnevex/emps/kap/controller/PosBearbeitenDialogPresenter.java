@@ -254,12 +254,13 @@ public class PosBearbeitenDialogPresenter implements IUpdateEventListener, Prope
 		// Sobald ich das Projektelement ändere, ändert sich auch die Kontoklasse -> also OnDemand
 		final List<SKontoKlasse> selectableKontoKlassen = getProjektElement().getSKontoKlassen();
 		// The account class choices depend on the project element. If the current account class is
-		// not in the list, the first entry is shown instead. The field itself is not changed by
-		// this; it changes only through the commit listener.
+		// not in the list, the first entry is shown instead and also taken over into the field.
+		// Otherwise the field changes only through the commit listener.
 		getDialog().getKontoKlasseComboBox().setModel(new ListComboBoxModel<>(selectableKontoKlassen));
 		if (selectableKontoKlassen.contains(getKontoKlasse())) {
 			getDialog().getKontoKlasseComboBox().setSelectedItem(getKontoKlasse());
 		} else if (!selectableKontoKlassen.isEmpty()) {
+			this.kontoKlasse = selectableKontoKlassen.get(0);
 			getDialog().getKontoKlasseComboBox().setSelectedIndex(0);
 		}
 		getDialog().getKontoKlasseComboBox().setEnabled(isEditable());

@@ -101,9 +101,9 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
     }
 
     /**
-     * Changing to another element first leaves the planning state if there are unsaved changes,
-     * and stops right there if that is refused. Passing the element that is already current
-     * reloads its data and keeps the selected node, matched by its persisted id.
+     * Changing to another element first leaves the planning state if the user holds it or there
+     * are unsaved changes, and stops right there if that is refused. Passing the element that is
+     * already current reloads its data and keeps the selected node, matched by its persisted id.
      */
     public void setCurrentProjektElement(final ProjektElement currentProjektElement) throws NoSuchElementException {
 
@@ -112,7 +112,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
         if (currentChanged) {
             // Unsaved changes mean a non-empty undo stack. If leaving the planning state fails,
             // nothing is switched and the old listeners stay in place.
-            if (isUserMadeChanges()) {
+            if (isUserMadeChanges() || getPlanungszustandButton().isOwnPlanungszustand()) {
                 final boolean success = getPlanungszustandButton().leavePlanungsZustand();
                 if (!success) {
                     return;

@@ -88,10 +88,10 @@ public class LogDialogPresenter {
                 // dialog is shown.
                 super.done();
 
-                // This dereferences pse even when it was null and the list came back empty.
+                // Without a project element the title carries no element name.
                 getDialog().setTitle(
                         TranslatorTexteKap.DIALOG_TITLE_LOG_KOSTEN_VERTEILUNG(true),
-                        pse.getNummerUndName()
+                        pse != null ? pse.getNummerUndName() : ""
                 );
 
                 getDialog().showDialog();

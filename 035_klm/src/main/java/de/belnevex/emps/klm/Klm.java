@@ -185,15 +185,9 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		windowState = WindowState.create(props);
 		applyWindowState();
 		// The frame closes only through close(), which may refuse while the document management
-		// blocks it. initFrame also registers a closing listener that calls close() and disposes
-		// the frame even if close() returned false.
+		// blocks it. initFrame registers the closing listener that calls close() and disposes
+		// the frame only if close() returned true.
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-		addWindowListener(new WindowAdapter() {
-			@Override
-			public void windowClosing(WindowEvent e) {
-				close();
-			}
-		});
 
 
 
@@ -545,8 +539,9 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		addWindowListener(new WindowAdapter() {
 			@Override
 			public void windowClosing(WindowEvent e) {
-				close();
-				Klm.this.dispose();
+				if (close()) {
+					Klm.this.dispose();
+				}
 			}
 		});
 

@@ -367,6 +367,9 @@ public class KlmMenuItem extends JMABMenuItem {
 							ami.setToolTipText(null);
 						}
 					}
+					else {
+						ami.setEnabled(false);
+					}
 				}
 			}
 		});

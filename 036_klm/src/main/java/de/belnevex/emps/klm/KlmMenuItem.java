@@ -248,8 +248,8 @@ public class KlmMenuItem extends JMABMenuItem {
 							comp = null;
 						}
 
-						// When the selection is not a company, enabled state and tooltip keep
-						// whatever the previous selection left behind.
+						// When the selection is not a company, the item is disabled and the tooltip
+						// keeps whatever the previous selection left behind.
 						if (selectionIsACompany && comp != null) {
 							// Conversion is offered only for companies that have a customer number
 							// and no SD documents. Either condition failing disables the item.
@@ -271,6 +271,8 @@ public class KlmMenuItem extends JMABMenuItem {
 								ami.setEnabled(false);
 								ami.setToolTipText(null);
 							}
+						} else {
+							ami.setEnabled(false);
 						}
 					}
 				}

@@ -40,8 +40,8 @@ public class PersistenterSpeicher {
 
 	/**
 	 * Processes the file head first, one entry per pass. Returns true when the file is empty,
-	 * false at the first entry the reader rejects, so that entry stays first for the next call.
-	 * Waits 10 seconds between passes.
+	 * false at the first entry the reader rejects, so that entry stays first for the next call,
+	 * and false when the file can't be read or replaced. Waits 10 seconds between passes.
 	 */
 	public boolean lesen() {
     	while (true) {
@@ -118,12 +118,12 @@ public class PersistenterSpeicher {
 				// tmp-Datei in ursprüngliche Datei umbenennen
 				if(!tmpFile.renameTo(file)){
 					log.error("Die Datei {} konnte nicht umbenannt werden.", tmpFile.getName());
+					return false;
 				}
 
-			} catch (FileNotFoundException e) {
-				log.error("Caught Exception", e);
 			} catch (IOException e) {
 				log.error("Caught Exception", e);
+				return false;
 			} finally {
 				closeFileBufferedReaderAndBufferedReader(fileReader, fileBufferedReader);
 			}

@@ -38,8 +38,8 @@ public class PersistenterSpeicher {
 
     /**
      * Hands the first line to leseEintrag; returns true once the file is empty and false as soon
-     * as an entry is not accepted. An IOException is logged and the whole pass restarts, so a
-     * persistent I/O error makes this loop forever.
+     * as an entry is not accepted. An IOException, including a failed replacement of the file, is
+     * logged and false is returned.
      */
     public boolean lesen() {
         boolean eintragVerarbeitet = false;
@@ -91,16 +91,17 @@ public class PersistenterSpeicher {
                 // The original must be removed before renameTo, which may fail on some platforms
                 // if the target exists; the temp writer is closed only afterwards, so the rename
                 // sees the flushed content.
-                this.file.delete();
+                final boolean geloescht = this.file.delete();
 
                 tmpBufferedWriter.close();
                 tmpFileWriter.close();
 
-                tmpFile.renameTo(this.file);
-            } catch (final FileNotFoundException e) {
-                log.error("Caught Exception", e);
+                if (!geloescht || !tmpFile.renameTo(this.file)) {
+                    throw new IOException("Could not replace " + this.file);
+                }
             } catch (final IOException e) {
                 log.error("Caught Exception", e);
+                return false;
             }
         }
     }

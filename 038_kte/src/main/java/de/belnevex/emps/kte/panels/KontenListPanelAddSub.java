@@ -130,10 +130,11 @@ public class KontenListPanelAddSub extends JMABPanel implements EMPSObjectListen
 			}
 		}
 
-		// Runs even when kto is null, so a null argument throws here after nothing else was
-		// changed.
-		kto.addEMPSObjectListener(this);
-		setVisible(kto.getIsVirtual() || kto.getIsRechenKonto());
+		// Skipped when kto is null, so a null argument changes nothing.
+		if (kto != null) {
+			kto.addEMPSObjectListener(this);
+			setVisible(kto.getIsVirtual() || kto.getIsRechenKonto());
+		}
 	}
 
 	@Override

@@ -96,9 +96,11 @@ public class KontenListPanelAddSub extends JMABPanel implements EMPSObjectListen
 
 	public void setKontoElement(final KontoElement kto) {
 		if (kto != null) {
-			// Removing before adding keeps this panel from being registered twice on the same
-			// element when it is set again from its own listener callbacks.
-			kto.removeEMPSObjectListener(this);
+			// Removing from the previous element before adding keeps this panel registered once,
+			// and on the shown element only.
+			if (this.kto != null) {
+				this.kto.removeEMPSObjectListener(this);
+			}
 			this.kto = kto;
 			// For a plain account the list keeps its previous data; the panel is only hidden
 			// below.
@@ -128,10 +130,7 @@ public class KontenListPanelAddSub extends JMABPanel implements EMPSObjectListen
 					listAdd.setListData(new XKontoelementKontoelement[] {});
 				}
 			}
-		}
 
-		// Skipped when kto is null, so a null argument changes nothing.
-		if (kto != null) {
 			kto.addEMPSObjectListener(this);
 			setVisible(kto.getIsVirtual() || kto.getIsRechenKonto());
 		}

@@ -52,13 +52,13 @@ public class KontoBerechnungPlanwertPanel extends JMABPanel implements EMPSObjec
 	}
 
 	public void setKontoElement(final KontoElement kto) {
-		if (kto != null) {
-			kto.removeEMPSObjectListener(this);
+		if (this.kto != null) {
+			this.kto.removeEMPSObjectListener(this);
 		}
 		this.kto = kto;
-		// Called with null this throws, since the null check only follows afterwards.
-		kto.addEMPSObjectListener(this);
+		// The listener is registered only on a non-null element.
 		if (kto != null) {
+			kto.addEMPSObjectListener(this);
 			if (kto.getIsRechenKonto()) {
 				setVisible(true);
 			}

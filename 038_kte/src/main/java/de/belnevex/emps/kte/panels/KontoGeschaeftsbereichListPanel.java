@@ -60,11 +60,10 @@ public class KontoGeschaeftsbereichListPanel extends JMABPanel implements EMPSOb
 
 	public void setKontoElement(KontoElement kto)
 	{
-		if (kto != null) {
-			// Deregistering the incoming kto, not the previous one, prevents a duplicate
-			// registration when the same kto is set again. A previously set, different kto stays
-			// registered.
-			kto.removeEMPSObjectListener(this);
+		if (this.kto != null) {
+			// Deregistering the previous kto keeps this panel registered once, and on the shown
+			// kto only.
+			this.kto.removeEMPSObjectListener(this);
 		}
 		this.kto = kto;
 		if (kto != null) {

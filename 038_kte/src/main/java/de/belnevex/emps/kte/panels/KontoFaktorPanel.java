@@ -219,7 +219,7 @@ public class KontoFaktorPanel extends JMABPanel  implements EMPSObjectListener {
 			// The table list always ends with a null placeholder row (the add row), so the size-2
 			// entry is the last real factor; only that one may be edited or removed. With one real
 			// factor and the placeholder, size is 2 and index 0 is compared.
-			return faktor == getData().get(getData().size()-2);
+			return getData().size() >= 2 && faktor == getData().get(getData().size()-2);
 		}
 
 		@Override

@@ -187,6 +187,7 @@ public class KontoGeschaeftsbereichListPanel extends JMABPanel implements EMPSOb
 				// and resizes on any contentsChanged, so this is enough for it.
 				listener.contentsChanged(new ListDataEvent(this, 0, 0, 0));
 			}
+			list.clearSelection();
 		}
 
 		@Override

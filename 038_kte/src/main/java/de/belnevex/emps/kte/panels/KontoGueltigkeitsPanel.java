@@ -169,7 +169,7 @@ public class KontoGueltigkeitsPanel extends JMABPanel implements EMPSObjectListe
 				if (KontoGueltigkeitsPanel.this.kto != null) {
 					// Same ordering rule as for the start month, checked with the candidate start
 					// year.
-					if ((kto.getGueltigVonMonat() <= kto.getGueltigBisMonat() && o <= kto.getGueltigBisJahr()) || (kto.getGueltigVonMonat() > kto.getGueltigBisMonat() && o < kto.getGueltigBisJahr())) {
+					if ((kto.getGueltigBisMonat() == null && kto.getGueltigBisJahr() == null) || (kto.getGueltigVonMonat() <= kto.getGueltigBisMonat() && o <= kto.getGueltigBisJahr()) || (kto.getGueltigVonMonat() > kto.getGueltigBisMonat() && o < kto.getGueltigBisJahr())) {
 						kto.setGueltigVonJahr(o);
 					} else {
 						showErrorMessage();

@@ -78,10 +78,10 @@ public class NeuStundensatzDialog extends ProjektDialog{
 		addOKButtonListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// Only the net field is checked, yet netto and aufschlag are only updated by
-				// fillFields on commit. An uncommitted edit is saved as the last committed value,
-				// and that value is 0.0 if nothing was committed.
+				// Only the net field is checked; netto and aufschlag are refreshed from the fields
+				// by fillFields before saving, so the entered values are stored.
 				if(fNetto.getValue() != null){
+					fillFields();
 					// The surcharge is stored as a factor, not a percentage: 10 % becomes the
 					// factor that fillFields also uses for the gross rate.
 					xleko.createStundensatz(netto, DoubleUtils.getFaktorFromProzent(aufschlag), chosenDate, cbWaehrung.getSelectedItem());

@@ -103,6 +103,8 @@ public class SearchKostenstelleDialog extends JDialog
 	 */
 	private boolean isCanceled = false;
 	private List<Costcentre> kostenstellenList;
+	// The search started last; only its result is taken over
+	private SearchForReal currentSearch;
 	/**
 	 * Standard Konstruktor
 	 * 
@@ -463,7 +465,8 @@ public class SearchKostenstelleDialog extends JDialog
 			// Reset so that a selection from the previous result cannot be returned for the new
 			// search term.
 			selectedKostenstelle = null;
-			new SearchForReal().execute();
+			currentSearch = new SearchForReal();
+			currentSearch.execute();
 		}
 	}
 
@@ -471,24 +474,32 @@ public class SearchKostenstelleDialog extends JDialog
 	/**
 	 * Diese Klasse fuehrt die Suche im Hintergrund aus
 	 */
-	private class SearchForReal extends SwingWorker {
+	private class SearchForReal extends SwingWorker<List<Costcentre>, Void> {
+		private final String term = searchString;
 		@Override
-		protected Object doInBackground() throws Exception {
+		protected List<Costcentre> doInBackground() throws Exception {
 
 			// Runs off the event thread; once the dialog is cancelled the server is no longer
 			// queried.
 			if (isCanceled) return null;
 			
-			// Replaces the list instead of filling it, so clear() in search() and the table model
-			// only see the new object after this point.
-			kostenstellenList = server.searchKostenstelle(searchString);
-			
-			return null;
+			// The result replaces the list in done() instead of filling it, so clear() in search()
+			// and the table model only see the new object after that point.
+			return server.searchKostenstelle(term);
 		}
 		@Override
 		protected void done() {
 			// After OK or Cancel, done() neither closes the dialog again nor shows any results.
-			if (isCanceled) return;
+			if (isCanceled || this != currentSearch) return;
+			try {
+				kostenstellenList = get();
+			} catch (Exception e) {
+				showNoneFoundError = false;
+				showResults();
+				final Throwable cause = (e.getCause() != null) ? e.getCause() : e;
+				JOptionPane.showMessageDialog(isVisible() ? SearchKostenstelleDialog.this : parentFrame, String.valueOf(cause.getMessage()), translator.translate("Kostenstellensuche"), JOptionPane.ERROR_MESSAGE);
+				return;
+			}
 			
 			// Exactly one hit is taken over as the selection, and the dialog closes without asking
 			// the user.

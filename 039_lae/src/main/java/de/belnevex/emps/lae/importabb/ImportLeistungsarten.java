@@ -324,9 +324,9 @@ public class ImportLeistungsarten extends JFrame
 		}
 
 		String kostenstelle = columns.get(POS.KST.ordinal()).trim();
-		// The cost centre must be alphanumeric even when cost-centre-less assignments are
-		// requested, so an empty column always invalidates the row.
-		if (!isValidKostenstelle(kostenstelle))
+		// The cost centre must be alphanumeric unless cost-centre-less assignments are
+		// requested, in which case the column is ignored.
+		if (!erzeugeKostestellenloseZuordnungenCheckbox.getValue() && !isValidKostenstelle(kostenstelle))
 		{
 			append("Ungültige Nummer - Kostenstelle: '" + kostenstelle + "'", lineNumber,line, false, false);
 
@@ -475,9 +475,7 @@ public class ImportLeistungsarten extends JFrame
 							false, true);
 				}
 
-				if (altGueltigBis == null) {
-					altGueltigBis = kstGueltigbis;
-				}
+				altGueltigBis = kstGueltigbis;
 			}
 
 			/* Stundensatz */
@@ -517,8 +515,8 @@ public class ImportLeistungsarten extends JFrame
 				return;
 			}
 
-			// altGueltigBis is the expiry before this row, or the row's new expiry if none
-			// existed; a rate starting on or after it would begin after the assignment ends, e.g.
+			// altGueltigBis is the row's new expiry, or the existing expiry if the row gives
+			// none; a rate starting on or after it would begin after the assignment ends, e.g.
 			// expiry 31.12. and rate from 31.12. is rejected unless the reopen checkbox is set.
 			if (altGueltigBis != null && stdGueltigab!=null && !altGueltigBis.after(stdGueltigab))
 			{
@@ -677,13 +675,23 @@ public class ImportLeistungsarten extends JFrame
 
 	private Activity getActivity(String string)
 	{
-		// The lookup uses the raw column text, but new activities are created and stored
-		// upper-case, so a lower-case name is only found on later rows in its upper-case form if
-		// the server name matches exactly.
-		Activity activity = activityMap.get(string);
+		// The lookup uses the trimmed column text and then any name that differs only in case,
+		// since new activities are stored upper-case and existing ones may be in any case.
+		String name = string.trim();
+		Activity activity = activityMap.get(name);
 		if (activity == null)
 		{
-			activity = launcher.getDataserver().createActivity(string.toUpperCase(), null);
+			for (String key : activityMap.keySet())
+			{
+				if (name.equalsIgnoreCase(key))
+				{
+					activity = activityMap.get(key);
+				}
+			}
+		}
+		if (activity == null)
+		{
+			activity = launcher.getDataserver().createActivity(name.toUpperCase(), null);
 			activityMap.put(activity.getName(), activity);
 			append("Erzeuge Leistungsart '" + string + "'", null, null, false, true);
 		}

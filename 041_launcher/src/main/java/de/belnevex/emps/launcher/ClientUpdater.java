@@ -65,7 +65,7 @@ public class ClientUpdater {
 
 	private void updateIcons() {
 		Konfiguration kon_icons = this.launcher.getDataserver().getKonfig("ICE.iconsjar");
-		if (kon_icons != null) {
+		if (kon_icons != null && kon_icons.getByteArray() != null) {
 			File file = new File(Launcher.getApplicationPath() + "/config");
 			JxFile jFile = null;
 			if (file.isDirectory()) {

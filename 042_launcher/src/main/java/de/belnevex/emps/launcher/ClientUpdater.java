@@ -82,8 +82,8 @@ public class ClientUpdater {
 	private void updateIcons() {
 		Konfiguration kon_icons = launcher.getDataserver().getKonfig("ICE.iconsjar");
 
-		// Unlike colors, only a null configuration leads to deletion; a null byte array still
-		// reaches write below.
+		// Unlike colors, only a null configuration leads to deletion; a null byte array only
+		// skips writing a missing file.
 		if (kon_icons != null) {
 			File file = new File(Launcher.getApplicationPath()+"/config");
 			JxFile matchingFile = null;
@@ -99,7 +99,7 @@ public class ClientUpdater {
 					}
 				}
 			}
-			if (matchingFile == null) {
+			if (matchingFile == null && kon_icons.getByteArray() != null) {
 				log.info(launcher.getTranslator().translate("Laden der Datei: " + kon_icons.getText()));
 				
 				File jarFile = new File(Launcher.getApplicationPath()+"/config/"+kon_icons.getText());

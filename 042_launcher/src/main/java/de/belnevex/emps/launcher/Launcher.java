@@ -2326,7 +2326,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 	public void setLAF(int valLAF) {
 		laf = valLAF;
-		getPropertiesForModule("MainGUI").put("LAF", laf);
+		getPropertiesForModule("MainGUI").setProperty("LAF", String.valueOf(laf));
 		updateLAF();
 	}
 
@@ -2561,7 +2561,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 				}
 				if (k.equalsIgnoreCase("OGM")) {
 					if (bringToFront) {
-						empsGui.makeOgmVisible();
+						if (empsGui != null) {
+							empsGui.makeOgmVisible();
+						}
 						makeOgmVisible();
 					}
 				} else if (k.equalsIgnoreCase("MPM")) {
@@ -2570,7 +2572,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 							@Override
 							public void run() {
-								empsGui.makeMpmVisible();
+								if (empsGui != null) {
+									empsGui.makeMpmVisible();
+								}
 								makeMpmVisible();
 							}
 						});

@@ -41,6 +41,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -171,6 +172,8 @@ public class Login extends JFrame implements KeyListener
 			}
 		});
 
+		// ImageIcon waits until the picture is loaded, so its size below is known.
+		new ImageIcon(login_picture);
 		aPanel = new MyIconPanel(login_picture);
 
 		Dimension login_pictureSize = new Dimension(login_picture.getWidth(null), login_picture.getHeight(null));

@@ -384,6 +384,7 @@ public class Settings extends JMABDialog {
 				userDefinedMemSetting = Integer.valueOf(line);
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
+			} catch (NumberFormatException e) {
 			}
 		}
 		
@@ -637,11 +638,13 @@ public class Settings extends JMABDialog {
 					radio24.setEnabled(true);
 					
 					// When switching to two-window mode with no sub-option chosen, mode 1 is
-					// selected and stored. Otherwise the previously chosen sub-mode stays, and
-					// setWindowMode is not called again here.
+					// selected and stored. Otherwise the previously chosen sub-mode stays and is
+					// stored again.
 					if(!radio21.isSelected() && !radio22.isSelected() && !radio23.isSelected() && !radio24.isSelected()) {
 						radio21.setSelected(true);
 						launcher.setWindowMode(1);
+					} else {
+						launcher.setWindowMode(radio21.isSelected() ? 1 : radio22.isSelected() ? 2 : radio23.isSelected() ? 3 : 4);
 					}
 				}
 			});
@@ -702,6 +705,9 @@ public class Settings extends JMABDialog {
 			
 			gbc.gridy++;
 			jpFensterTechnik.add(radio23, gbc);
+			
+			gbc.gridy++;
+			jpFensterTechnik.add(radio24, gbc);
 			
 			ButtonGroup buttonGroup2 = new ButtonGroup();
 			buttonGroup2.add(radio21);

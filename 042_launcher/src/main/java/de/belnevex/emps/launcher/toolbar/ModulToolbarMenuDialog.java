@@ -549,16 +549,18 @@ public class ModulToolbarMenuDialog extends AdmileoDialog implements Modulkuerze
 			Oberflaechenelement oberflaechenelement = xPersonOberflaechenelement.getOberflaechenelement();
 
 			// Entries for PQM, for modules outside the allowed set and for duplicate module names
-			// are removed from the system. The loop still goes on with them, so they can still be
-			// listed below.
+			// are removed from the system and skipped, so they are not listed below.
 			if (oberflaechenelement.getConvertModuleNameFromMABToRealModuleName().equals("PQM")) {
 				xPersonOberflaechenelement.removeFromSystem();
+				continue;
 			}
 			else if (!alleModule.contains(oberflaechenelement.getConvertModuleNameFromMABToRealModuleName())) {
 				xPersonOberflaechenelement.removeFromSystem();
+				continue;
 			}
 			else if (vorhandeneModule.contains(xPersonOberflaechenelement.getOberflaechenelement().getConvertModuleNameFromMABToRealModuleName())) {
 				xPersonOberflaechenelement.removeFromSystem();
+				continue;
 			}
 
 			// Marks the name as seen, so a later entry with the same module name counts as a

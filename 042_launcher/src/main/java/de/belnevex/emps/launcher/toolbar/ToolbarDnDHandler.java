@@ -6,6 +6,7 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JToolBar;
+import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputListener;
 
 /**
@@ -58,7 +59,7 @@ public class ToolbarDnDHandler implements MouseInputListener {
 		Point p = e.getPoint();
 		// The drop target is whichever drop location the mouse last entered and did not leave.
 		if (dropLocation != null) {
-			dropLocation.dropData(data, p);
+			dropLocation.dropData(data, SwingUtilities.convertPoint(e.getComponent(), p, (Component) dropLocation));
 			source.dataDropped(data, true);
 		}
 		else {

@@ -170,9 +170,18 @@ public class CreationDialog extends JDialog  {
 
 	protected void create() {
 		// Auf unique und not null überprüfen
-		if (!nullViolation() && !uniqueViolation()) {
-			CREATE_STATUS = true;
-			close();
+		try {
+			if (!nullViolation() && !uniqueViolation()) {
+				// Optional fields are parsed here too, so a wrong number is reported before closing.
+				for (AuswahllisteAttribute attr : optionalAttr) {
+					getObject(attr);
+				}
+				CREATE_STATUS = true;
+				close();
+			}
+		} catch (NumberFormatException e) {
+			JOptionPane.showMessageDialog(this, dict.translate(NOTNULL_UNIQUE_INFO),
+					dict.translate(INFO), JOptionPane.INFORMATION_MESSAGE);
 		}
 	}
 
@@ -450,9 +459,9 @@ public class CreationDialog extends JDialog  {
 	 */
 	private Object getObject(AuswahllisteAttribute value) {
 		// Reads the value typed or chosen in the component built for this attribute. A non-numeric
-		// entry makes the parse methods throw NumberFormatException, and create() does not catch
-		// it. A data type with no branch here, including TimeUtil and Object, yields null and is
-		// logged. For those the not-null check always reports a missing value.
+		// entry makes the parse methods throw NumberFormatException, which create() catches and
+		// reports. A data type with no branch here, including TimeUtil and Object, yields null and
+		// is logged. For those the not-null check always reports a missing value.
 		Class c = value.getDataType();
 		Component comp = objComp.get(value);
 		Object o = null;

@@ -287,16 +287,16 @@ public class Lte extends JMABFrame implements ModuleInterface {
 		
 		table.addSelectionListener(selListener);
 		
-		// Keys are the untranslated display name, or the database name when no display name
-		// exists. A later table with the same key replaces the earlier one.
+		// Keys are the translated display name, or the translated database name when no display
+		// name exists. A later table with the same key replaces the earlier one.
 		for (Auswahlliste value : dataServer.getAllTables()) {
 
 			String databaseName = value.getDatabaseName();
 			String text = value.getDisplayName();
 			if(text != null) {
-				nameForList.put(text, value);
+				nameForList.put(translate(text), value);
 			} else {
-				nameForList.put(databaseName, value);
+				nameForList.put(translate(databaseName), value);
 			}
 		}
 

@@ -72,6 +72,7 @@ public class LteTableModel extends AbstractTableModel {
 		this.auswahlliste = list;
 		this.listener = l;
 		this.launcher = launcher;
+		setAllValuesEditable(allValuesEditable);
 		// init() registers the same listener with the connection a second time.
 		connection.addEMPSObjectListener(listener);
 		init();
@@ -130,11 +131,11 @@ public class LteTableModel extends AbstractTableModel {
 
 
 	/**
-	 * The row count comes live from the Auswahlliste, while getObject reads the cached copy, so
-	 * after the list changes the two can differ in size.
+	 * The row count comes from the cached copy, the same list that getObject reads, so the two
+	 * always agree in size.
 	 */
 	public int getRowCount() {
-		return getAuswahlliste().getObjects().size();
+		return getObjects().size();
 	}
 
 	public int getColumnCount() {

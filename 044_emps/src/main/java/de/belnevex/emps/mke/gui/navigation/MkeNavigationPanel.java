@@ -112,9 +112,9 @@ public class MkeNavigationPanel extends AdmileoComponentPanel {
 
 				@Override
 				public void valueChanged(final ListSelectionEvent e) {
-					// The form is updated only for events flagged as still adjusting, so the final
-					// event of a selection change does not update it again.
-					if (e.getValueIsAdjusting()) {
+					// The form is updated only for the final event of a selection change, not for
+					// events flagged as still adjusting.
+					if (!e.getValueIsAdjusting()) {
 						frameUpdateInterface.updateForm(getTable().getSelectedObject());
 					}
 				}

@@ -11,6 +11,8 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -37,18 +39,25 @@ public class ExportStrategieToExcelAction extends AbstractAction {
 			@Override
 			public void run() {
 				String xmlExportString = launcherInterface.getDataserver().getXmlExportMeldungsstrategieEditor();
-				// A null export string skips writing, but the Excel step still runs and reads
-				// whatever file is already present at that path.
+				// A null export string skips writing and the Excel step.
 				if (xmlExportString != null) {
 					try {
-						// Write failures are only logged; the Excel export afterwards still reads
-						// the same path.
+						// Write failures are logged and shown, and the Excel export is skipped.
 						XmlUtils.schreibeXML(xmlExportString, "temp", "MSE_XML_Export.xml");
 					} catch (Exception e1) {
 						log.error("Caught Exception", e1);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								JOptionPane.showMessageDialog(mseController.getFrame(),
+										launcherInterface.getTranslator().translate("Die XML-Datei konnte nicht geschrieben werden."),
+										TranslatorTexteMse.STRATEGIEN_EXPORTIEREN(true), JOptionPane.ERROR_MESSAGE);
+							}
+						});
+						return;
 					}
+					new MseExcelExport("temp" + File.separator + "MSE_XML_Export.xml", launcherInterface);
 				}
-				new MseExcelExport("temp" + File.separator + "MSE_XML_Export.xml", launcherInterface);
 			}
 		});
 

@@ -109,22 +109,23 @@ public class TreeModelObjektmeldungen extends AdmileoTreeModel {
 			return container.getParent();
 		} else if (child instanceof MeldetypMeldungsdaten) {
 			final MeldetypMeldungsdaten meldetypMeldungsdaten = (MeldetypMeldungsdaten) child;
-			// A kommend entry with no Meldungsdatentyp and no gehend partner hangs directly under
+			// A kommend entry with no Meldungsdatentyp or no gehend partner hangs directly under
 			// its MeldeTyp.
-			if (meldetypMeldungsdaten.getMeldungsdatentypEnum() == null
-					&& meldetypMeldungsdaten.getIsKommend()
-					&& meldetypMeldungsdaten
-							.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() == null) {
+			if (meldetypMeldungsdaten.getIsKommend()
+					&& (meldetypMeldungsdaten.getMeldungsdatentypEnum() == null
+					|| meldetypMeldungsdaten
+							.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() == null)) {
 				return meldetypMeldungsdaten.getMeldeTyp();
 			} else {
-				// Gehend entries and paired kommend entries are looked up in the container cache;
-				// this is null until getChildren has built the container for that MeldeTyp.
-				if (!meldetypMeldungsdaten.getIsKommend()
-						|| (meldetypMeldungsdaten.getIsKommend() && meldetypMeldungsdaten
-								.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() != null)) {
+				// Paired entries are looked up in the container cache; this is null until
+				// getChildren has built the container for that MeldeTyp. Unpaired gehend entries
+				// hang directly under their MeldeTyp.
+				if (meldetypMeldungsdaten.getIsKommend()
+						|| hatKommendenPartner(meldetypMeldungsdaten)) {
 					return containerMap
 							.get(meldetypMeldungsdaten);
 				}
+				return meldetypMeldungsdaten.getMeldeTyp();
 			}
 		}
 		return null;
@@ -133,6 +134,19 @@ public class TreeModelObjektmeldungen extends AdmileoTreeModel {
 	@Override
 	protected PersistentEMPSObject getRootObject() {
 		return rootObject;
+	}
+
+	private boolean hatKommendenPartner(MeldetypMeldungsdaten gehend) {
+		List<MeldetypMeldungsdaten> alle = gehend.getMeldeTyp().getAllMeldetypMeldungsdaten();
+		if (alle != null) {
+			for (MeldetypMeldungsdaten m : alle) {
+				if (m.getIsKommend() && m.getMeldungsdatentypEnum() != null
+						&& gehend.equals(m.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten())) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	/**

@@ -106,18 +106,16 @@ public class TreeModelObjektmeldungen extends AdmileoTreeModel {
             return container.getParent();
 
         if(object instanceof MeldetypMeldungsdaten meldetypMeldungsdaten) {
-            // This condition requires a null Meldungsdatentyp, but getChildren lists every entry
-            // without a container directly under its MeldeTyp. Entries that fall through return
-            // null.
-            if(meldetypMeldungsdaten.getMeldungsdatentypEnum() == null && meldetypMeldungsdaten.getIsKommend()
-                && meldetypMeldungsdaten.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() == null) {
+            // Like getChildren, every entry without a container hangs directly under its MeldeTyp.
+            if(meldetypMeldungsdaten.getIsKommend() && (meldetypMeldungsdaten.getMeldungsdatentypEnum() == null
+                || meldetypMeldungsdaten.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() == null)) {
                 return meldetypMeldungsdaten.getMeldeTyp();
-            } else if (!meldetypMeldungsdaten.getIsKommend()
-                    || meldetypMeldungsdaten.getIsKommend() && meldetypMeldungsdaten.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() != null){
-                // This yields null for an outgoing entry that never got a container, for example
-                // before its MeldeTyp was expanded.
+            } else if (meldetypMeldungsdaten.getIsKommend() || hatKommendenPartner(meldetypMeldungsdaten)){
+                // This yields null for a paired entry whose container was not built yet, for
+                // example before its MeldeTyp was expanded.
                 return containerMap.get(meldetypMeldungsdaten);
             }
+            return meldetypMeldungsdaten.getMeldeTyp();
         }
 
 
@@ -127,6 +125,19 @@ public class TreeModelObjektmeldungen extends AdmileoTreeModel {
     @Override
     protected PersistentEMPSObject getRootObject() {
         return rootObject;
+    }
+
+    private boolean hatKommendenPartner(MeldetypMeldungsdaten gehend) {
+        List<MeldetypMeldungsdaten> alle = gehend.getMeldeTyp().getAllMeldetypMeldungsdaten();
+        if(alle != null) {
+            for (MeldetypMeldungsdaten m : alle) {
+                if(m.getIsKommend() && m.getMeldungsdatentypEnum() != null
+                        && gehend.equals(m.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten())) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**

@@ -169,7 +169,7 @@ public class MseTabbedPane extends JxTabbedPane {
 		// props means nothing is saved.
 		if(props != null) {
 			for (int index = 0; index < getTabCount(); index++) {
-				props.put(index + "DividerLocationStrategieObjektmeldungstext" , splittPaneList.get(index).getDividerLocation());
+				props.setProperty(index + "DividerLocationStrategieObjektmeldungstext" , String.valueOf(splittPaneList.get(index).getDividerLocation()));
 			}
 		}
 	}

@@ -214,7 +214,9 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
 
                 jcbAnzahlTageBisWiederholtErinnerung.setEnabled(false);
             } else if (getFormularModel().getErinnerungWiederholtSenden() != null) {
+                jcbDritteMeldungWiederholtSenden.removeItemListener(dritteMeldungWiederholtSendenListener);
                 jcbDritteMeldungWiederholtSenden.setSelected(true);
+                jcbDritteMeldungWiederholtSenden.addItemListener(dritteMeldungWiederholtSendenListener);
 
                 jcbAnzahlTageBisWiederholtErinnerung.setEnabled(true);
             }

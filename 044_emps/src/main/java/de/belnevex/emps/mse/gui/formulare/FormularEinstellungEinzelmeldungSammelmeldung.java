@@ -523,7 +523,11 @@ public class FormularEinstellungEinzelmeldungSammelmeldung extends AbstractFormu
 			public void textChanged(String text) {
 				// Integer.parseInt throws NumberFormatException on empty or non-numeric text, for
 				// example after the field is cleared.
-				getFormularModel().setAnzahlMeldungen(Integer.parseInt(text));
+				try {
+					getFormularModel().setAnzahlMeldungen(Integer.parseInt(text));
+				} catch (NumberFormatException e) {
+					log.debug("Anzahl Meldungen ist keine Zahl: " + text);
+				}
 			}
 		});
 		

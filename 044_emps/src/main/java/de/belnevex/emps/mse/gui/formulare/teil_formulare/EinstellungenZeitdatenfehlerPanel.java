@@ -105,6 +105,7 @@ public class EinstellungenZeitdatenfehlerPanel extends JMABPanel{
 				} else {
 					listener.setErsterFehlerSofortSenden(false);
 				}
+				setTextFieldEnabled(1);
 			}
 		});
 	    ersterFehlerNachXTagenSenden = new JMABRadioButton(rrmHandler, TranslatorTexteMse.NACH_X_TAGEN_SENDEN(true));
@@ -150,6 +151,7 @@ public class EinstellungenZeitdatenfehlerPanel extends JMABPanel{
 				} else {
 					listener.setZweiterFehlerSofortSenden(false);
 				}
+				setTextFieldEnabled(2);
 			}
 		});
 	    zweiterFehlerNachXTagenSenden = new JMABRadioButton(rrmHandler, TranslatorTexteMse.NACH_X_TAGEN_SENDEN(true));
@@ -193,6 +195,7 @@ public class EinstellungenZeitdatenfehlerPanel extends JMABPanel{
 				} else {
 					listener.setDritterFehlerSofortSenden(false);
 				}
+				setTextFieldEnabled(3);
 			}
 		});
 	    dritterFehlerNachXTagenSenden = new JMABRadioButton(rrmHandler, TranslatorTexteMse.NACH_X_TAGEN_SENDEN(true));

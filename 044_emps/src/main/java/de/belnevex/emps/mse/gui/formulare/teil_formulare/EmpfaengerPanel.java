@@ -83,9 +83,11 @@ public class EmpfaengerPanel extends JMABPanel {
 		insertEmpfaengerAction.setEnabled(false);
 
 		empfaengerPanelListenerList = new LinkedList<EmpfaengerPanelListener>();
-		// The clipboard list is static and shared by all panels, yet every new panel replaces it
-		// with an empty list, so creating a panel discards what another panel had copied.
-		copiedMeldungsempfaengerList = new LinkedList<Meldungsempfaenger>();
+		// The clipboard list is static and shared by all panels, so it is created only once and
+		// a new panel keeps what another panel had copied.
+		if (copiedMeldungsempfaengerList == null) {
+			copiedMeldungsempfaengerList = new LinkedList<Meldungsempfaenger>();
+		}
 
 		// Column 0 holds the table, column 2 the 23-pixel button column, with a 3-pixel gap; rows
 		// 2, 4, 6 and 8 take the four buttons and row 10 lets the table fill the remaining height.

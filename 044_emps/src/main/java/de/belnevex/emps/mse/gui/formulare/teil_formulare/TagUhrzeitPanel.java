@@ -52,6 +52,9 @@ public class TagUhrzeitPanel extends JMABPanel {
 		// getCombobox fills the items, so the hour list is only filled here; calling it a second
 		// time would add the 24 hours again.
 		add(getCombobox(), "1,0");
+		if (duration != null) {
+			setDuration(duration);
+		}
 	}
 
 	@Override

@@ -616,16 +616,15 @@ public class TranslatorTexteMse extends TranslatorTexteBase {
 			filler += "</p></li>";
 		}
 		filler += "</ul>";
-		// The list is put into the template before translating, so the key holds the actual names
-		// and is different for almost every call. In practice a stored translation is hardly ever
-		// found, and the German text comes back.
-		return translate(String.format(
+		// The template is translated first and the list is put in afterwards, so a single key
+		// covers every call; the translation has to keep the %1s placeholder.
+		return String.format(translate(
 				"<html><head></head><body>"
 						+ "<p style=\"margin-top:0\" align=\"left\">Folgende Empfänger können nicht eingefügt werden:</p>"
 						+ "<p style=\"margin-top:0\" align=\"left\">%1s</p>"
 						+ "<p style=\"margin-top:0\" align=\"left\"></p>"
 						+ "<p style=\"margin-top:0\" align=\"left\">Sollen die restlichen Empfänger eingefügt werden?</p>"
-						+ "</body></html>", filler), uebersetzen);
+						+ "</body></html>", uebersetzen), filler);
 	}
 
 	public static String DIE_MELDEPRIORITAETEN_WERDEN_UEBER_DIE_MELDESTRATEGIE_BESTIMMT(boolean uebersetzen) {

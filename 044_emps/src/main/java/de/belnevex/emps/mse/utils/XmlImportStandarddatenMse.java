@@ -58,6 +58,7 @@ public class XmlImportStandarddatenMse extends DefaultHandler implements XmlVorl
 		// A SAXParserFactory is not namespace aware by default, so localName usually arrives empty
 		// and the qualified name is used instead.
 		String elementName = "".equals(localName) ? qualifiedName : localName;
+		tempCharacterString = "";
 
 		// Only header and default_data_mse are recognised at the top level; other top-level
 		// elements leave the state unchanged.
@@ -150,11 +151,9 @@ public class XmlImportStandarddatenMse extends DefaultHandler implements XmlVorl
 		String elementName = "".equals(localName) ? qualifiedName : localName;
 
 		if (elementName.equals("header")) {
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 		}
 		else if (elementName.equals("default_data_mse")) {
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 			// A record is added to the list only when its closing tag is seen, so an unclosed
 			// element never appears in the result.
@@ -162,26 +161,23 @@ public class XmlImportStandarddatenMse extends DefaultHandler implements XmlVorl
 		}
 
 		else if (elementName.equals("message_type")) {
-			aktuellerTag = "default_data_mse";
 			aktuellerContainer = "default_data_mse";
 		}
 		else if (elementName.equals("message_data_type")) {
-			aktuellerTag = "default_data_mse";
 			aktuellerContainer = "default_data_mse";
 		}
 		else if (elementName.equals("message_priority")) {
-			aktuellerTag = "default_data_mse";
 			aktuellerContainer = "default_data_mse";
 		}
 		else if (elementName.equals("subject")) {
-			aktuellerTag = "default_data_mse";
 			aktuellerContainer = "default_data_mse";
 		}
 		else if (elementName.equals("message")) {
-			aktuellerTag = "default_data_mse";
 			aktuellerContainer = "default_data_mse";
 		}
 
+		// Text after a closing tag belongs to the enclosing container, not to the closed element.
+		aktuellerTag = aktuellerContainer;
 		// Clears the text buffer so that one element's text does not carry over into the next.
 		tempCharacterString = "";
 	}

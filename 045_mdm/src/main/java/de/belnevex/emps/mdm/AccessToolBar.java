@@ -86,10 +86,10 @@ public class AccessToolBar extends JMABMenuBar implements EMPSObjectListener {
 	 * 		Action welche die Tabs aktualisiert (für Details siehe {@link SelectionListener})
 	 */
 	public void setAccessAction(AbstractAction a){
-		// The listener is created only on the first call; later calls keep the first action a
-		// because the field is not updated.
+		// The listener is created only on the first call; every call updates the action a
+		// that the listener runs.
+		this.a = a;
 		if (listener == null) {
-			this.a = a;
 			this.listener = new de.belnevex.emps.base.ui.SelectionListener<Person>() {
 				@Override
 				public void itemGotSelected(Person o) {
@@ -164,10 +164,20 @@ public class AccessToolBar extends JMABMenuBar implements EMPSObjectListener {
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
 		if(theObject instanceof XMeldeklassePerson){
 			XMeldeklassePerson meldeklassePerson = (XMeldeklassePerson) theObject;
-	    	// Deleting a grant removes the owner even if another active grant from that owner
-	    	// still exists.
+	    	// Deleting a grant removes the owner only if no other active grant from that owner
+	    	// to this person remains.
 	    	if (person.equals(meldeklassePerson.getPerson_2())){
-	    		list.removeItem(meldeklassePerson.getBesitzerPerson());
+	    		boolean meldelisteWeiterhinFreigeben = false;
+	    		Person besitzerPerson = meldeklassePerson.getBesitzerPerson();
+	    		for(XMeldeklassePerson xmp : besitzerPerson.getMeldungsFreigabenAufEigene()){
+	    			if(!meldeklassePerson.equals(xmp) && person.equals(xmp.getPerson_2()) && xmp.getIsFreigegeben()){
+	    				meldelisteWeiterhinFreigeben = true;
+	    				break;
+	    			}
+	    		}
+	    		if(!meldelisteWeiterhinFreigeben){
+	    			list.removeItem(besitzerPerson);
+	    		}
 			}
 		}
 	}

@@ -140,7 +140,7 @@ public class FlashingTabbedPane extends JxTabbedPane implements ActionListener {
 	@Override
 	public void actionPerformed(final ActionEvent e) {
 		writingDefaultColors = false;
-		for (int i = 0; i < this.SIZE; i++) {
+		for (int i = 0; i < this.SIZE && i < this.getTabCount(); i++) {
 			if (fColors[i] != null) {
 				if (!isFlashing) {
 					setBackgroundAt(i, fColors[i]);

@@ -308,7 +308,7 @@ public class Mdm implements ModuleInterface {
 		if (getMessageFrame() != null) {
 			final MessageFrame frame = getMessageFrame();
 			if (getProperties() != null) {
-				getProperties().put(Mdm.alwaysOnTop, frame.isAlwaysOnTop());
+				getProperties().setProperty(Mdm.alwaysOnTop, String.valueOf(frame.isAlwaysOnTop()));
 				WindowState.create(getFrame()).save(getProperties());
 			}
 			frame.dispose();
@@ -321,6 +321,8 @@ public class Mdm implements ModuleInterface {
 					Mdm.mdmList.remove(i);
 				}
 			}
+		} else {
+			Mdm.mdmList.remove(this);
 		}
 		launcher.close(this);
 		return true;

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.SortedSet;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 
 import org.slf4j.Logger;
@@ -44,15 +45,15 @@ public class ObjectMessageCache implements EMPSObjectListener {
 	private Set<Meldequelle> objectSet;
 	private List<Meldung> alleMeldungenList;
 	private Map<Meldung, MeldeStatus> meldestatusEinerMeldungMap;
-	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieOperativMap;
-	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieArchivMap;
+	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieOperativMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
+	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieArchivMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
 	private Meldung wichtigsteMeldungArchiv;
 	private Meldung wichtigsteMeldungOperativ;
 	private List<Meldung> meldungsOperativList;
 	private List<Meldung> meldungsArchivList;
 	private final List<ObjectMessageCacheListener> messageCacheListenerList;
 	
-	private int timer = 0;
+	private volatile int timer = 0;
 	private final LinkedBlockingQueue<QueueEntry> queue = new LinkedBlockingQueue<QueueEntry>();
 	
 	
@@ -70,7 +71,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 		this.alleMeldungenList = new LinkedList<Meldung>();
 		initKategorieMaps();
 		this.defaultWichtigsterMeldeTyp = getDefaultWichtigsterMeldeTyp();
-		this.messageCacheListenerList = new LinkedList<ObjectMessageCacheListener>();
+		this.messageCacheListenerList = new CopyOnWriteArrayList<ObjectMessageCacheListener>();
 			
 		// Benachrichtigt die Listener über geänderte Meldungen, sobald der Timer abgelaufen ist
 		new Thread(new Runnable() {
@@ -89,7 +90,11 @@ public class ObjectMessageCache implements EMPSObjectListener {
 							// The query cache is dropped before listeners are told, so any
 							// getMeldungenOfStatusOfKategorie call made from a listener rebuilds
 							// its list from the current category sets.
-							mist.clear();
+							synchronized (kategorieArchivMap) {
+								synchronized (kategorieOperativMap) {
+									mist.clear();
+								}
+							}
 							for (ObjectMessageCacheListener listener : messageCacheListenerList) {
 								// Entries whose previous status or type is null are taken from the
 								// queue but not passed to any listener.
@@ -171,8 +176,8 @@ public class ObjectMessageCache implements EMPSObjectListener {
 	 * adding a message whose type is not in the list fails on the missing set.
 	 */
 	private void initKategorieMaps() {
-		kategorieOperativMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
-		kategorieArchivMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
+		kategorieOperativMap.clear();
+		kategorieArchivMap.clear();
 		List<MeldeTyp> allMeldeTypen = meldungsmanagement.getMeldeKlasse(getObject()).getMeldeTypen();
 		for (MeldeTyp meldeTyp : allMeldeTypen) {
 			kategorieOperativMap.put(meldeTyp, new TreeSet<MeldungMeldeStatusComparatorInterface>(new MeldungSortedByStatusComparator()));
@@ -259,6 +264,13 @@ public class ObjectMessageCache implements EMPSObjectListener {
 		}
 	}
 	
+	private void ermittleWichtigsteMeldungenNeu() {
+		wichtigsteMeldungArchiv = null;
+		wichtigsteMeldungOperativ = null;
+		ermittleWichtigsteMeldung(true);
+		ermittleWichtigsteMeldung(false);
+	}
+	
 	/**
 	 * Offene Meldungen vom Meldequellenobjekt werden gecacht
 	 */
@@ -306,6 +318,9 @@ public class ObjectMessageCache implements EMPSObjectListener {
 			synchronized (kategorieOperativMap) {
 				if (theObject instanceof Meldung) {
 					Meldung meldung = (Meldung) theObject;
+					if (!objectSet.contains(meldung.getMeldeQuelle())) {
+						return;
+					}
 					// Every change to a message restarts the debounce window of the notifier
 					// thread at 6 ticks.
 					timer = 6;
@@ -353,6 +368,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 					// Records the new status so the next change event can report this value as the
 					// previous one.
 					meldestatusEinerMeldungMap.put(meldung, meldung.getMeldeStatus());
+					ermittleWichtigsteMeldungenNeu();
 				}
 			}
 		}
@@ -447,6 +463,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 
 					alleMeldungenList.remove(meldung);
 					meldestatusEinerMeldungMap.remove(meldung);
+					ermittleWichtigsteMeldungenNeu();
 
 					for (ObjectMessageCacheListener listener : messageCacheListenerList) {
 						listener.messagesDeleted(meldung);
@@ -719,8 +736,8 @@ public class ObjectMessageCache implements EMPSObjectListener {
 				alleMeldungenList = new LinkedList<Meldung>();
 				meldestatusEinerMeldungMap = null;
 				meldestatusEinerMeldungMap = new HashMap<Meldung, MeldeStatus>();
-				kategorieOperativMap = null;
-				kategorieArchivMap = null;
+				kategorieOperativMap.clear();
+				kategorieArchivMap.clear();
 				wichtigsteMeldungArchiv = null;
 				wichtigsteMeldungOperativ = null;
 				meldungsOperativList = null;

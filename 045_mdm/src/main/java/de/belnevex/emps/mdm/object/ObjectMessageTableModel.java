@@ -280,13 +280,10 @@ public final class ObjectMessageTableModel extends AbstractMessageTableModel<Mel
 	@Override
 	public void messagesDeleted(Meldung meldung) {
 		List<Meldung> cm = this.getCachedMessages();
-		// A cached message is removed from the table view and the cache; if it has no row, a full
-		// refresh is used instead of a row event.
+		// A cached message is removed from the cache; if it has no row, a full refresh is used,
+		// otherwise the row event below removes it from the table view.
 		if (cm.contains(meldung)) {
-			int rowForObject = this.getRowForObject(meldung);
-			if (rowForObject >= 0 && rowForObject < this.getRowCount()) {
-				fireTableRowsDeleted(rowForObject, rowForObject);
-			} else {
+			if (this.getRowForObject(meldung) < 0) {
 				this.fireTableDataChanged();
 			}
 			this.notifyMessageCaching();
@@ -294,12 +291,12 @@ public final class ObjectMessageTableModel extends AbstractMessageTableModel<Mel
 		}
 		if (this.meldungsList.contains(meldung)) {
 			int rowForObject = this.getRowForObject(meldung);
-			// The row event is fired before the removal, so the index still points at the message
+			// The row index is taken before the removal, so it still points at the message
 			// being deleted.
-			if (rowForObject >= 0 && rowForObject < this.getRowCount()) {
+			this.meldungsList.remove(meldung);
+			if (rowForObject >= 0) {
 				fireTableRowsDeleted(rowForObject, rowForObject);
 			}
-			this.meldungsList.remove(meldung);
 		}
 	}
 

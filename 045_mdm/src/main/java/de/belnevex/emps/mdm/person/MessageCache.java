@@ -362,7 +362,16 @@ public class MessageCache implements EMPSObjectListener {
 					}
 					// Done last, so the queued entry above still held the previous status.
 					meldestatusEinerMeldungMap.put(meldungPerson, meldungPerson.getMeldung().getMeldeStatus());
-				} else if( theObject instanceof Meldung ) {}
+				} else if( theObject instanceof Meldung ) {
+					for (XMeldungPerson meldungPerson : alleMeldungenList) {
+						if (theObject.equals(meldungPerson.getMeldung())) {
+							timer = 6;
+							queue.offer( new QueueEntry(meldungPerson, meldungPerson.getMeldung().getMeldeTyp().getMeldeKlasse(), meldestatusEinerMeldungMap.get(meldungPerson) ) );
+							this.resetSortedSetFromKategorieMap( meldungPerson.getMeldung().getMeldeTyp().getMeldeKlasse() , meldungPerson.getArchiviert() );
+							meldestatusEinerMeldungMap.put(meldungPerson, meldungPerson.getMeldung().getMeldeStatus());
+						}
+					}
+				}
 			}
 		}
 	}

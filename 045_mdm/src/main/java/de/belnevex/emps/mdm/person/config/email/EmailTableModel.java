@@ -123,7 +123,7 @@ class EmailTableModel extends JxEmpsTableModel<EmailWeiterleitung>{
             else if ( theObject instanceof EmailWeiterleitung ) {
             	EmailWeiterleitung emailWeiterleitung = (EmailWeiterleitung) theObject;
             	int row=getRowForObject(emailWeiterleitung);
-                fireTableRowsInserted( row, row );
+                fireTableRowsUpdated( row, row );
             }
 	}
 

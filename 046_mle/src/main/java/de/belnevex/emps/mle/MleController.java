@@ -210,6 +210,10 @@ public class MleController implements FrameUpdateInterface, EMPSObjectListener {
 		getMleFrame().saveProperties();
 		getMleFrame().getJFrame().setVisible(false);
 		getMleFrame().getJFrame().dispose();
+		if(listenableObject != null) {
+			listenableObject.removeEMPSObjectListener(this);
+			listenableObject = null;
+		}
 		mleFrame = null;
 		bereichContainer.reset();
 		formContainer = null;

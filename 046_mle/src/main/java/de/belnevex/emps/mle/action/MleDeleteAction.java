@@ -38,7 +38,7 @@ public class MleDeleteAction extends AbstractMleAction {
 		// The object decides deletability itself if it implements MleDeletableInterface; otherwise
 		// the selected category decides. A selected category node is never deletable through this
 		// action.
-		if(super.getObject() instanceof MleDeletableInterface && !(super.getObject() instanceof AbstractCategory)) {
+		if(super.getCategory() != null && super.getObject() instanceof MleDeletableInterface && !(super.getObject() instanceof AbstractCategory)) {
 			mleDeletableInterface = (MleDeletableInterface)super.getObject();
 		} else if(super.getCategory() != null && !(super.getObject() instanceof AbstractCategory)) {
 			mleDeletableInterface = super.getCategory();

@@ -15,6 +15,8 @@ import java.util.Arrays;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -97,6 +99,15 @@ public class MleXmlExportAction extends AbstractMleAction {
 									selectedFile.getParent(), name);
 						} catch (Exception e1) {
 							log.error("Caught Exception", e1);
+							SwingUtilities.invokeLater(new Runnable() {
+								@Override
+								public void run() {
+									JOptionPane.showMessageDialog(getMleController().getFrame(),
+											translate("Die XML-Datei konnte nicht geschrieben werden."),
+											translate("XML-Export"),
+											JOptionPane.ERROR_MESSAGE);
+								}
+							});
 						}
 					}
 				}, "XML-Export im MLE erstellen");

@@ -115,12 +115,20 @@ public class MleBranche extends AbstractCategory<Branche> {
 	public void setAttributeValueOfObject(String attribute, IAbstractPersistentEMPSObject object, Object value) {
 		if(!(object instanceof Branche)) return;
 		Branche branche = (Branche)object;
+		ISprachen sprache = getLauncherInterface().getLoginPerson().getSprache();
+		FreieTexte freieTexte = branche.getFreierTexte(sprache);
 		if("freie_texte_name".equals(attribute)) {
 			// Writes into the text record for the logged-in person's language only; other
 			// languages keep their values.
-			branche.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache()).setName((String) value);
+			if(freieTexte == null) {
+				branche.createFreierText(sprache, null, (String) value, true);
+			} else {
+				freieTexte.setName((String) value);
+			}
 		} else if("freie_texte_beschreibung".equals(attribute)) {
-			branche.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache()).setBeschreibung((String) value);
+			if(freieTexte != null) {
+				freieTexte.setBeschreibung((String) value);
+			}
 		}
 
 	}

@@ -6,6 +6,7 @@ import de.belnevex.emps.mle.data.AbstractCategory;
 import de.belnevex.emps.mle.data.MleTreeStructureListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.dataModel.FreieTexte;
 import de.belnevex.emps.server.dataModel.PersistentAdmileoObject;
 import de.belnevex.emps.server.dataModel.ProjektUntertyp;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
@@ -187,14 +188,20 @@ public class MleProjektuntertyp extends AbstractCategory<ProjektUntertyp> {
 			return;
 		}
 		ProjektUntertyp projektUntertyp = (ProjektUntertyp)object;
+		FreieTexte freieTexte = projektUntertyp.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache());
 
 		if("freie_texte_name".equals(attribute)) {
 			// Name and description are written to the free texts of the login person's language
-			// only; other languages keep their values.
-			projektUntertyp.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache()).setName(((String)value));
+			// only; other languages keep their values. Without a text in that language the edit is
+			// dropped.
+			if(freieTexte != null) {
+				freieTexte.setName(((String)value));
+			}
 		}
 		else if("freie_texte_beschreibung".equals(attribute)) {
-			projektUntertyp.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache()).setBeschreibung(((String)value));
+			if(freieTexte != null) {
+				freieTexte.setBeschreibung(((String)value));
+			}
 		}
 		else if("rsm_color".equals(attribute)) {
 			projektUntertyp.setRsmColor((String)value);

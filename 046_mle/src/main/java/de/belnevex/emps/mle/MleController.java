@@ -367,12 +367,8 @@ public class MleController implements FrameUpdateInterface, EMPSObjectListener {
 					PersistentAdmileoObject object = (PersistentAdmileoObject) selectedObject;
 					deletePersistentAdmileoObjectAction.setKlassename(object.getKlassenname().toString());
 
-					// User categories allow deletion of any of their objects. Other categories
-					// allow it only if the category itself reports the object as deletable.
-					if(getSelectedCategory() != null && getSelectedCategory().isBenutzerKategorie()) {
-						deletePersistentAdmileoObjectAction.setSelectedObject(object);
-					}
-					else if(getSelectedCategory() != null && ! getSelectedCategory().isBenutzerKategorie() && getSelectedCategory().isDeletable(object)) {
+					// Any category allows deletion only if it reports the object as deletable.
+					if(getSelectedCategory() != null && getSelectedCategory().isDeletable(object)) {
 						deletePersistentAdmileoObjectAction.setSelectedObject(object);
 					}
 				}

@@ -191,10 +191,9 @@ public class MleKommunikationsart extends AbstractCategory<AktivitaetArt> {
 	}
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
-		// Returns true even for records with a reference number; the refusal for those comes only
-		// from getNotDeletableReason.
+		// Records with a reference number cannot be deleted; getNotDeletableReason says why.
 		if(object instanceof AktivitaetArt) {					
-			return true;
+			return ((AktivitaetArt) object).getJavaConstant() == null;
 		}
 		return false;
 	}

@@ -240,7 +240,7 @@ public class MleNotiztyp extends AbstractCategory<AktivitaetTyp> {
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
 		if(object instanceof AktivitaetTyp)
-			return true;
+			return ((AktivitaetTyp) object).getJavaConstant() == null;
 		else
 			return false;
 	}
@@ -249,8 +249,8 @@ public class MleNotiztyp extends AbstractCategory<AktivitaetTyp> {
 	public String getNotDeletableReason(PersistentEMPSObject object) {
 		if(object instanceof AktivitaetTyp) {
 			AktivitaetTyp aktivitaetTyp = (AktivitaetTyp) object;
-			// Deletion is allowed for every AktivitaetTyp, but this reason is still produced for
-			// types that have a reference number, so the caller can show it.
+			// Types that have a reference number cannot be deleted, and this reason is produced
+			// for them so the caller can show it.
 			if(aktivitaetTyp.getJavaConstant() != null)
 				return super.getTranslator().translate("<html><head></head><body><p style=\"margin-top: 0\" align=\"left\">Notiztypen mit Referenznummern k&#246;nnen nicht gel&#246;scht werden.</p><p style=\"margin-top: 0\" align=\"left\">Es handelt sich hierbei um spezielle admileo-Systemkonstanten.</p></body></html>");
 		}

@@ -375,7 +375,7 @@ public class MleAbwesenheitsartAmTag extends AbstractCategory<AbwesenheitsartAnT
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
 		if(object instanceof AbwesenheitsartAnTag) {
-			return true;
+			return ((AbwesenheitsartAnTag)object).getJavaConstant() == null;
 		}
 
 		return false;

@@ -261,7 +261,7 @@ public class MleAbwesenheitsartImVertrag extends AbstractCategory<Abwesenheitsar
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
 		if(object instanceof AbwesenheitsartImVertrag){
-			return true;
+			return ((AbwesenheitsartImVertrag) object).getJavaConstant() == null;
 		}
 		return false;
 	}

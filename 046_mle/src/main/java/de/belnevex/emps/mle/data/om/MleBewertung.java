@@ -202,7 +202,7 @@ public class MleBewertung extends AbstractCategory<Rating> {
 	@Override
 	public boolean isDeletable(final PersistentEMPSObject obj) {
 		if (obj instanceof Rating) {
-			return true;
+			return ((Rating) obj).getJavaConstant() == null;
 		}
 		return false;
 	}

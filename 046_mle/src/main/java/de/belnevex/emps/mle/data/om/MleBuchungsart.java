@@ -212,7 +212,7 @@ public class MleBuchungsart extends AbstractCategory<Buchungsart> {
 	@Override
 	public boolean isDeletable(final PersistentEMPSObject obj) {
 		if (obj instanceof Buchungsart) {
-			return true;
+			return ((Buchungsart) obj).getJavaConstant() == null;
 		}
 		return false;
 	}

@@ -143,7 +143,7 @@ public class MleSchuldauer extends AbstractCategory<SchulDauer> {
 	public List<SchulDauer> getAllData() {
 		List<SchulDauer> allEMPSObjects = super.getDataServer().getAllEMPSObjects(SchulDauer.class, null);
 		// Sorts by duration ascending, null entries first. A null duration on a non-null entry
-		// throws a NullPointerException in compareTo.
+		// sorts before all set durations.
 		Collections.sort(allEMPSObjects, new Comparator<SchulDauer>() {
 
 			@Override
@@ -155,7 +155,14 @@ public class MleSchuldauer extends AbstractCategory<SchulDauer> {
 				} else if (o2 == null) {
 					return 1;
 				}
-				return o1.getDauer().compareTo(o2.getDauer());
+				final Integer d1 = o1.getDauer();
+				final Integer d2 = o2.getDauer();
+				if (d1 == null) {
+					return d2 == null ? 0 : -1;
+				} else if (d2 == null) {
+					return 1;
+				}
+				return d1.compareTo(d2);
 			}
 			
 		});

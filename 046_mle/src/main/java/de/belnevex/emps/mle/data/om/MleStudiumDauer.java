@@ -162,8 +162,7 @@ public class MleStudiumDauer extends AbstractCategory<StudiumDauer> {
 			
 			@Override
 			public int compare(StudiumDauer object1, StudiumDauer object2) {
-                // Null objects sort first. getDauer may still be null, which would throw in
-                // compareTo below.
+                // Null objects sort first, then objects whose getDauer is null.
                 if (object1 == null && object2 == null) {
 					return 0;
 				}
@@ -171,6 +170,13 @@ public class MleStudiumDauer extends AbstractCategory<StudiumDauer> {
 					return -1;
 				}
                 if (object2 == null) {
+					return 1;
+				}
+                
+                if (object1.getDauer() == null) {
+					return object2.getDauer() == null ? 0 : -1;
+				}
+                if (object2.getDauer() == null) {
 					return 1;
 				}
                 

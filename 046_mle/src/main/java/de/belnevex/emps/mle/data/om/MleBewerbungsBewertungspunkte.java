@@ -218,10 +218,9 @@ public class MleBewerbungsBewertungspunkte extends AbstractCategory<BewerbungsBe
 	
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
-		// This returns true for every rating point, including those with a reference number.
-		// getNotDeletableReason still gives a reason for those.
+		// Rating points with a reference number cannot be deleted; getNotDeletableReason says why.
 		if(object instanceof BewerbungsBewertungsPunkte) {
-			return true;
+			return ((BewerbungsBewertungsPunkte) object).getJavaConstant() == null;
 		}
 		return false;
 	}

@@ -212,10 +212,9 @@ public class MlePersonenstatus extends AbstractCategory<PersonenStatus> {
     
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
-		// Every PersonenStatus reports as deletable, even though getNotDeletableReason gives a
-		// reason for those with a java constant; callers must consult both.
+		// A PersonenStatus with a java constant cannot be deleted; getNotDeletableReason says why.
 		if (object instanceof PersonenStatus) {
-			return true;
+			return ((PersonenStatus) object).getJavaConstant() == null;
 		}
 		else {
 			return false;

@@ -160,10 +160,9 @@ public class MleStundenkonto extends AbstractCategory<Stundenkonto> {
 	}
 	@Override
 	public boolean isDeletable(PersistentEMPSObject object) {
-		// This always reports true for an account. The reason text below is the only place that
-		// says accounts with a reference number cannot be deleted.
+		// Accounts with a reference number cannot be deleted; the reason text below says why.
 		if(object instanceof Stundenkonto){
-			return true;
+			return ((Stundenkonto)object).getJavaConstant() == null;
 		}
 		return false;
 	}

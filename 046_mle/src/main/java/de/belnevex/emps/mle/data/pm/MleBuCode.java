@@ -237,9 +237,9 @@ public class MleBuCode extends AbstractCategory<BuCode> {
 
 		final String token        = (String) attributeValueMap.get("token");
 		final String beschreibung = (String) attributeValueMap.get("beschreibung");
-		// Unboxing throws NullPointerException when is_gueltig is missing or null, because
-		// isCreationAllowed never checks it.
-		final boolean isGueltig   = (Boolean) attributeValueMap.get("is_gueltig");
+		// A missing or null is_gueltig counts as not valid, because isCreationAllowed never
+		// checks it.
+		final boolean isGueltig   = Boolean.TRUE.equals(attributeValueMap.get("is_gueltig"));
 
 		return super.getDataServer().getPM().createBuCode(token, beschreibung, isGueltig);
 	}

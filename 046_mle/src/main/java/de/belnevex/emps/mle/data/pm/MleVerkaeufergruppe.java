@@ -7,7 +7,6 @@ import de.belnevex.emps.mle.data.AbstractCategory;
 import de.belnevex.emps.mle.data.MleTreeStructureListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
-import de.belnevex.emps.server.dataModel.FreieTexte;
 import de.belnevex.emps.server.dataModel.interfaces.IFreieTexte;
 import de.belnevex.emps.server.dataModel.projekte.Vkgruppe;
 
@@ -145,8 +144,12 @@ public class MleVerkaeufergruppe extends AbstractCategory<Vkgruppe> {
 			vkgruppe.setName((String) value);
 		} else if ("freie_texte_beschreibung".equals(attribute)) {
 			// The description lives in a per-language free text of the logged-in person's
-			// language; if no entry exists for that language the value is silently dropped.
-			FreieTexte freierTexte = vkgruppe.getFreierTexte(getLauncherInterface().getLoginPerson().getSprache());
+			// language; if no entry exists for that language one is created for a non-empty value.
+			ISprachen sprache = getLauncherInterface().getLoginPerson().getSprache();
+			IFreieTexte freierTexte = vkgruppe.getFreierTexte(sprache);
+			if (freierTexte == null && value != null && !((String) value).isEmpty()) {
+				freierTexte = vkgruppe.createFreierText(sprache, null);
+			}
 			if (freierTexte != null) {
 				freierTexte.setBeschreibung((String) value);
 			}

@@ -21,7 +21,9 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFFont;
@@ -44,6 +46,7 @@ public class MleExcelCreator<T extends PersistentEMPSObject> {
 	private final List<Sprachen> sprachenFreigegeben;
 	private final int spaltenanzahl;
 	private final int zeilenanzahl;
+	private final Map<String, HSSFCellStyle> farbStyles = new HashMap<String, HSSFCellStyle>();
 
 	
 	/**
@@ -254,13 +257,17 @@ public class MleExcelCreator<T extends PersistentEMPSObject> {
 						} else if (getCategory().getAttributeComponentType(attribute) == 8) {
 							// Farbattribut: Zelle mit der gespeicherten Farbe hinterlegen
 							if (valueOfObject instanceof String) {
-								HSSFFont createNormalFont = getExcelStyles().createNormalFont(8);
-								HSSFCellStyle cellStyle = getExcelStyles().createCellStyle();
-								cellStyle.setFont(createNormalFont);
-								cellStyle.setAlignment(HorizontalAlignment.CENTER);
-								cellStyle.setFillForegroundColor(getExcelMaker().createAndGetNewColor(
-								      Colors.makeColorFromString((String) valueOfObject)).getIndex());
-								cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+								HSSFCellStyle cellStyle = farbStyles.get((String) valueOfObject);
+								if (cellStyle == null) {
+									HSSFFont createNormalFont = getExcelStyles().createNormalFont(8);
+									cellStyle = getExcelStyles().createCellStyle();
+									cellStyle.setFont(createNormalFont);
+									cellStyle.setAlignment(HorizontalAlignment.CENTER);
+									cellStyle.setFillForegroundColor(getExcelMaker().createAndGetNewColor(
+									      Colors.makeColorFromString((String) valueOfObject)).getIndex());
+									cellStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
+									farbStyles.put((String) valueOfObject, cellStyle);
+								}
 								getExcelMaker().writeNewCell(
 								      korrigiereTextlaenge((String) valueOfObject), cellStyle);
 							} else {

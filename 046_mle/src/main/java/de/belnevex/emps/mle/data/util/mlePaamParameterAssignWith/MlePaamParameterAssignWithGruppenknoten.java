@@ -77,9 +77,8 @@ public class MlePaamParameterAssignWithGruppenknoten extends AbstractTreeStructu
 		// again.
 		if (theObject instanceof PaamParameterAssignWith) {
 			for (PersistentEMPSObject object : getChildren()) {
-				// This cast assumes every child is an assignment node, which holds only while this
-				// group was built as a leaf.
-				if (((MlePaamParameterAssignWithPaamParameterAssignWith) object).getObject().equals(theObject)) {
+				// Only assignment nodes are compared; group children are skipped.
+				if (object instanceof MlePaamParameterAssignWithPaamParameterAssignWith && ((MlePaamParameterAssignWithPaamParameterAssignWith) object).getObject().equals(theObject)) {
 					return;
 				}
 			}

@@ -77,9 +77,8 @@ public class MlePaamParameterAuswahllistencontainerGruppenknoten extends Abstrac
 	public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 		if(theObject instanceof PaamParameterAuswahllistencontainer) {
 			for (PersistentEMPSObject object : getChildren()) {
-				// This cast has no instanceof guard, so it throws ClassCastException when the list
-				// holds sub group nodes, as it does for inner groups.
-				if(((MlePaamParameterAuswahllistencontainerPaamParameterAuswahllistencontainer)object).getObject().equals(theObject)) {
+				// Only container nodes are compared; the list holds sub group nodes for inner groups.
+				if(object instanceof MlePaamParameterAuswahllistencontainerPaamParameterAuswahllistencontainer && ((MlePaamParameterAuswahllistencontainerPaamParameterAuswahllistencontainer)object).getObject().equals(theObject)) {
 					return;
 				}
 			}

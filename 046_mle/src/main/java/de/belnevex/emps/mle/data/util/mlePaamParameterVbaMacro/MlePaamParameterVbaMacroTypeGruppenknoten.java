@@ -72,9 +72,9 @@ public class MlePaamParameterVbaMacroTypeGruppenknoten extends AbstractTreeStruc
     public void objectCreated(final IAbstractPersistentEMPSObject theObject) {
         if(theObject instanceof PaamParameterVbaMacroType) {
             for(final AbstractTreeStructureElement<? extends PersistentEMPSObject> object : getChildren()) {
-                // This cast has no instanceof guard. It throws ClassCastException if the list
-                // holds group nodes, which happens for a non-leaf group.
-                if(((MlePaamParameterVbaMacroTypePaamParameterVbaMacroType)object).getObject().equals(theObject)) {
+                // Only macro type nodes are compared; the list holds group nodes for a non-leaf
+                // group.
+                if(object instanceof MlePaamParameterVbaMacroTypePaamParameterVbaMacroType && ((MlePaamParameterVbaMacroTypePaamParameterVbaMacroType)object).getObject().equals(theObject)) {
                     return;
                 }
             }

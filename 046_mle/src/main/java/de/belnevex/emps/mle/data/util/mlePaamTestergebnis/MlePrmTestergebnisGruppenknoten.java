@@ -80,9 +80,9 @@ public class MlePrmTestergebnisGruppenknoten extends AbstractTreeStructureElemen
 
 	@Override
 	public void objectCreated(IAbstractPersistentEMPSObject theObject) {
-		if (theObject instanceof PaamTestergebnis) {
-			// This cast assumes every child is a MlePrmTestergebnisPrmTestergebnis; on a node
-			// whose children are subgroups it throws ClassCastException.
+		if (theObject instanceof PaamTestergebnis && (getObject().isLeaf() || getObject().hasOnlyAnlagenChildren())) {
+			// This cast assumes every child is a MlePrmTestergebnisPrmTestergebnis, which holds
+			// only for nodes that list test results.
 			for (PersistentEMPSObject object : getChildren()) {
 				if ((((MlePrmTestergebnisPrmTestergebnis) object).getObject()).equals(theObject)) {
 					return;

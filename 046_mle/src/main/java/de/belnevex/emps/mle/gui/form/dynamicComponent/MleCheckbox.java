@@ -78,9 +78,10 @@ public class MleCheckbox extends AbstractDynamicComponent {
 			attributeValueOfObject = false;
 		}
 
+		getCheckbox().removeItemListener(itemListener);
 		getCheckbox().setSelected(attributeValueOfObject);
-		// Called on every update, so the same listener instance may be added again each time
-		// setObject or a refresh runs.
+		// Removed before setSelected and added again here, so the listener stays registered once
+		// and loading the value does not write back.
 		getCheckbox().addItemListener(itemListener);
 
 		getCheckbox().setEnabled(super.isEditable());

@@ -139,39 +139,49 @@ extends AbstractDynamicComponent {
 		// Called for its side effect: it creates the checkboxes if they do not exist yet, which
 		// the lines below dereference.
 		getCheckboxPanel();
-		// The listener is added on every update, so repeated updates register it again and each
-		// toggle triggers one write per registration; setSelected runs before addItemListener in
-		// each group, so the first load does not write back.
+		// The listener is removed before setSelected and added again afterwards in each group,
+		// so it stays registered once and loading the values does not write back.
+		projektCheckBox.removeItemListener(itemListener);
 		projektCheckBox.setSelected(((AktivitaetTyp)object).getProjektDarstellung());
 		projektCheckBox.addItemListener(itemListener);
 		projektCheckBox.setEnabled(isEditable());
+		psmCheckBox.removeItemListener(itemListener);
 		psmCheckBox.setSelected(((AktivitaetTyp)object).getPsmDarstellung());
 		psmCheckBox.addItemListener(itemListener);
 		psmCheckBox.setEnabled(isEditable());
+		ktmCheckBox.removeItemListener(itemListener);
 		ktmCheckBox.setSelected(((AktivitaetTyp)object).getKtmDarstellung());
 		ktmCheckBox.addItemListener(itemListener);
 		ktmCheckBox.setEnabled(isEditable());
+		flmCheckBox.removeItemListener(itemListener);
 		flmCheckBox.setSelected(((AktivitaetTyp)object).getFlmDarstellung());
 		flmCheckBox.addItemListener(itemListener);
 		flmCheckBox.setEnabled(isEditable());
+		remCheckBox.removeItemListener(itemListener);
 		remCheckBox.setSelected(((AktivitaetTyp)object).getRemDarstellung());
 		remCheckBox.addItemListener(itemListener);
 		remCheckBox.setEnabled(isEditable());
+		bwmCheckBox.removeItemListener(itemListener);
 		bwmCheckBox.setSelected(((AktivitaetTyp)object).getBwmDarstellung());
 		bwmCheckBox.addItemListener(itemListener);
 		bwmCheckBox.setEnabled(isEditable());
+		ogmCheckBox.removeItemListener(itemListener);
 		ogmCheckBox.setSelected(((AktivitaetTyp)object).getOgmDarstellung());
 		ogmCheckBox.addItemListener(itemListener);
 		ogmCheckBox.setEnabled(isEditable());
+		prmCheckBox.removeItemListener(itemListener);
 		prmCheckBox.setSelected(((AktivitaetTyp)object).getPrmDarstellung());
 		prmCheckBox.addItemListener(itemListener);
 		prmCheckBox.setEnabled(isEditable());
+		pfmCheckBox.removeItemListener(itemListener);
 		pfmCheckBox.setSelected(((AktivitaetTyp)object).getPfmDarstellung());
 		pfmCheckBox.addItemListener(itemListener);
 		pfmCheckBox.setEnabled(isEditable());
+		msmCheckBox.removeItemListener(itemListener);
 		msmCheckBox.setSelected(((AktivitaetTyp)object).getMsmDarstellung());
 		msmCheckBox.addItemListener(itemListener);
 		msmCheckBox.setEnabled(isEditable());
+		wpmCheckBox.removeItemListener(itemListener);
 		wpmCheckBox.setSelected(((AktivitaetTyp)object).getWpmDarstellung());
 		wpmCheckBox.addItemListener(itemListener);
 		wpmCheckBox.setEnabled(isEditable());

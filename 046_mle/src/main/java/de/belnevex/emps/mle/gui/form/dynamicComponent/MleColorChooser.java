@@ -181,7 +181,7 @@ extends AbstractDynamicComponent {
 			final Color color = Colors.makeColorFromString((String)attributeValueOfObject);
 			colorTextfield.setBackground(color);
 			mleColorChooserAction.setColor(color);
-			mleColorDeleteAction.setEnabled(true);
+			mleColorDeleteAction.setEnabled(isEditable());
 		}
 	}
 

@@ -91,6 +91,9 @@ public class MleMehrsprachigesMeldungsPanel extends AbstractDynamicComponent {
 			StandardDatenMse standardDatenMse = (StandardDatenMse) object;
 			getMehrsprachigesMeldungsPanel().setBetreff(standardDatenMse.getTexteBetreff());
 			getMehrsprachigesMeldungsPanel().setMeldetext(standardDatenMse.getTexteMeldetext());
+		} else {
+			getMehrsprachigesMeldungsPanel().setBetreff(null);
+			getMehrsprachigesMeldungsPanel().setMeldetext(null);
 		}
 		getMehrsprachigesMeldungsPanel().setEnabled(isEditable());
 	}

@@ -136,6 +136,7 @@ public class Mpc extends JMABFrame implements ModuleInterface {
 		WindowState.create(this).save(props);
 		launcher.close(this);
 		dispose();
+		mpcInstance = null;
 		return true;
 	}
 	

@@ -187,9 +187,8 @@ public class TerminDatenPanel extends JMABPanel {
 					}
 				}else if(ls.isWarenAusgang()){
 					sumOut += ls.getMenge();
-					// Unlike the Wareneingang branch there is no null check on the date here, so a
-					// Warenausgang Lieferschein without a date throws.
-					if (ls.getDatum().after(lastOut)){
+					// As in the Wareneingang branch, a Lieferschein without a date is skipped.
+					if (ls.getDatum()!=null && ls.getDatum().after(lastOut)){
 						lastOut = ls.getDatum();
 					}
 				}
@@ -238,12 +237,12 @@ public class TerminDatenPanel extends JMABPanel {
 
 			// Status of the whole Bestellung takes priority: a fakturiert or delivered order never
 			// shows a warning, whatever the dates say.
-			if(blv.getStatus()== Blvstatus.FAKTURIERT){
+			if(blv != null && blv.getStatus()== Blvstatus.FAKTURIERT){
 				isWarning=false;
 				text = tr("Position wurde fakturiert");
 
 			}else
-				if(blv.getStatus()== Blvstatus.GEL_KUNDE) {
+				if(blv != null && blv.getStatus()== Blvstatus.GEL_KUNDE) {
 					isWarning=false;
 					text=tr("Position wurde an Kunden geliefert");
 				}
@@ -285,18 +284,17 @@ public class TerminDatenPanel extends JMABPanel {
 
 			if(isDebug) {
 				// After full receipt the field shows the date of the last Wareneingang instead of
-				// the planned Liefertermin; the others are read from the Bestellung, not from the
-				// position.
-				lieferTerminED.setDate(allIn? lastIn : blv.getLiefertermin());
-				planTerminED.setDate(blv.getPlantermin());
-				kundenTerminED.setDate(allOut? lastOut : blv.getKundentermin());
+				// the planned Liefertermin; the others are read from the position.
+				lieferTerminED.setDate(allIn? lastIn : blvPosition.getLiefertermin());
+				planTerminED.setDate(blvPosition.getPlantermin());
+				kundenTerminED.setDate(allOut? lastOut : blvPosition.getKundentermin());
 			} else {
-				lieferTerminTF.setDate(allIn? lastIn : blv.getLiefertermin());
+				lieferTerminTF.setDate(allIn? lastIn : blvPosition.getLiefertermin());
 				// Yellow marks a full receipt that arrived after the position's Liefertermin;
 				// bgCol is the plain background of the Plantermin field.
 				lieferTerminTF.setTFBackground((allIn && lateIn)?Color.YELLOW.brighter():bgCol);
-				planTerminTF.setDate(blv.getPlantermin());
-				kundenTerminTF.setDate(allOut? lastOut : blv.getKundentermin());
+				planTerminTF.setDate(blvPosition.getPlantermin());
+				kundenTerminTF.setDate(allOut? lastOut : blvPosition.getKundentermin());
 				kundenTerminTF.setTFBackground((allOut && lateOut)?Color.YELLOW.brighter():bgCol);
 			}
 			

@@ -52,7 +52,9 @@ public class ApPlanbarIntExtBasisPanel extends JMABPanel
 			public void textChanged(String text) {
 				// Writes the edited text straight to the shown work package; after setClear, ap is
 				// null until showData runs again.
-				ap.setBeschreibung(text);
+				if (ap != null) {
+					ap.setBeschreibung(text);
+				}
 			}
 		});
 		apMain				= new ApPlanbarIntExtMain(launcher);

@@ -166,20 +166,18 @@ public class ApFertigstellungsPanel extends JMABPanel {
 
 		wv = ap.getExternesAPWerkVertrag();
 
+		// Without a contract the fields are not filled.
 		if (wv != null) {
 			wv.addEMPSObjectListener(objectListener);
+			setAnzeigeFG();
 		}
-
-		// Runs after wv is assigned; if the package has no contract, wv is null and this throws.
-		setAnzeigeFG();
 	}
 
 	/**
-	 * The field is set editable unconditionally here, which overrides the status-based lock from
-	 * setPanelActive whenever this runs later.
+	 * The field's editability follows the status-based lock from setPanelActive.
 	 */
 	private void setAnzeigeFG() {
-		getFertigStellungTF().setEditable(true);
+		setPanelActive();
 		getFertigStellungTF().setText(wv.getFertigstellungsgrad() != null ? "" + wv.getFertigstellungsgrad() : "");
 		getSollStdTF().setText(wv.getSollStunden() != null ? "" + wv.getSollStunden() : "");
 		// A null date leaves the previous text in place and does not clear it.

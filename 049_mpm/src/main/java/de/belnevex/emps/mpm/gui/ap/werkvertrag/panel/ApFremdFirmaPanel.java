@@ -92,14 +92,14 @@ public class ApFremdFirmaPanel extends JMABPanel {
 
 		searchCompanyPanel.setEMPSModulAbbildId("$ApWvBasis.D_FremdFirma.D_Firma"); //$NON-NLS-1$
 
-		// The listener writes into wv unchecked, so a search before setCurrentElement has set a
-		// contract would throw a NullPointerException.
+		// The listener writes into wv only when a contract is set; without one the selection is
+		// ignored.
 		searchCompanyPanel.addSearchListener(object -> {
 			Company theCompany = (Company)object;
 
 			// Writes only when the company actually differs, so re-selecting the same company
 			// triggers no update.
-			if(! Objects.equals(wv.getCompany(), theCompany)) {
+			if(wv != null && ! Objects.equals(wv.getCompany(), theCompany)) {
 				wv.setCompany((Company)object);
 			}
 		});
@@ -117,7 +117,9 @@ public class ApFremdFirmaPanel extends JMABPanel {
 		searchPersonPanel.setEMPSModulAbbildId("$ApWvBasis.D_FremdFirma.D_Ansprechpartner"); //$NON-NLS-1$
 		searchPersonPanel.addSearchListener(object -> {
 			Person thePerson = (Person) object;
-			wv.setPerson(thePerson);
+			if(wv != null) {
+				wv.setPerson(thePerson);
+			}
 		});
 
 		// Telefonnummer anzeigen

@@ -23,7 +23,6 @@ import java.awt.CardLayout;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.util.List;
-import java.util.Objects;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -214,12 +213,7 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 
 	@Override
 	public void showData(ApBasisDataCollection data, Arbeitspaket ap) {
-		// Reloading the same package does nothing, so new data for an unchanged package is not
-		// shown.
-		if (Objects.equals(ap, this.ap)) {
-			return;
-		}
-		
+		// Runs for the same package too: the collection is refreshed in place and shown again.
 		this.ap = ap;
 				 
 		// Index 39: planbares Arbeitspaket

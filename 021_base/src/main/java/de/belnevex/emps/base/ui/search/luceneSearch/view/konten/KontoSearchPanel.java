@@ -95,8 +95,7 @@ public class KontoSearchPanel extends JMABPanel implements IPflichtFeld {
         if (searchField == null) {
             searchField = new JxSearchField(launcher, "", 14);
             searchField.setToolTipText(tr("Suche nach Konten"));
-            // Every text change starts a search on the thread that delivers the change, unlike the
-            // button, which searches on a new thread.
+            // Every text change starts a search on the thread that delivers the change.
             searchField.addTextChangedListener(new TextChangedListener() {
                 @Override
                 public void textChanged(final String text) {
@@ -117,17 +116,9 @@ public class KontoSearchPanel extends JMABPanel implements IPflichtFeld {
             seachButton.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(final ActionEvent event) {
-                    // The text is read on the event thread before the background thread starts, so
-                    // the search uses the text as it was at the time of the click.
-                    final String searchFor = getField().getText();
-                    // The search and the listener notifications it causes run outside the event
-                    // dispatch thread, so listeners must hand any Swing changes back to it.
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            search(searchFor);
-                        }
-                    }).start();
+                    // The search and the listener notifications it causes run on the event
+                    // dispatch thread, as for a text change.
+                    search(getField().getText());
                 }
             });
         }

@@ -27,8 +27,6 @@ import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.SwingUtilities;
-
 /**
  * Panel with a text field and a search button that selects project nodes through the search
  * presenter and tells registered listeners.
@@ -125,26 +123,9 @@ public class ProjekteSearchPanel extends JMABPanel implements IPflichtFeld {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// The text is read on the event thread before the worker thread starts.
-					final String searchFor = getField().getText();
-
-					// The search runs off the event thread; setSelectedObject and the listeners are
-					// called back on the event thread.
-					new Thread(new Runnable() {
-
-						@Override
-						public void run() {
-							final ProjektKnoten projekteSearchEntry = searchPresenter.search(searchFor);
-							if (projekteSearchEntry != null) {
-								SwingUtilities.invokeLater(new Runnable() {
-									@Override
-									public void run() {
-										setSelectedObject(projekteSearchEntry);
-									}
-								});
-							}
-						}
-					}).start();
+					// The search runs on the event thread, as for a text change, so the presenter's
+					// dialog, setSelectedObject and the listeners run there too.
+					search(getField().getText());
 				}
 			});
 		}

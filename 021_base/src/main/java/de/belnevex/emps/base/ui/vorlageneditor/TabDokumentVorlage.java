@@ -330,8 +330,7 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 			}
 		}
 
-		// Runs even when the template is null, and then fails because checkDelete reads
-		// dokumentVorlage.
+		// Runs even when the template is null; the open buttons are then disabled.
 		checkDelete();
 	}
 }

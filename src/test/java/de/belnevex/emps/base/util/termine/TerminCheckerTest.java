@@ -25,6 +25,14 @@ class TerminCheckerTest {
 		assertEquals("13.06.2024", tag(error.getNewEndDate()));
 	}
 
+	@Test
+	void aBarMovedBehindAWorkBreakStaysWithinTheParentsEnd() {
+		TerminCheckerError error = verschiebe(new DateUtil(2024, 6, 10), new DateUtil(2024, 6, 11), null);
+
+		assertEquals("08.06.2024", tag(error.getNewStartDate()));
+		assertEquals("11.06.2024", tag(error.getNewEndDate()));
+	}
+
 	private TerminCheckerError verschiebe(Date minStartDateUnterbrechung, Date maxEndDate, Date topMostMinStart) {
 		return checker.checkVerschiebung(new DateUtil(2024, 6, 5), new DateUtil(2024, 6, 8), new DateUtil(2024, 6, 1), new DateUtil(2024, 6, 4),
 				null, null, null, null, null, null, minStartDateUnterbrechung, null, null, null, null, null, maxEndDate, null, null, null,

@@ -150,4 +150,23 @@ class XmlObjectCreatorTest {
 		assertEquals(List.of("Werk Nord/0", "Montage/1", "Linie 3/2", "Werk Süd/0"), namen);
 		assertEquals(2, creator.getMaxOkLevel());
 	}
+
+	@Test
+	void anEmptyNodeTreeAfterAnAssignmentListsNoNode() throws IOException {
+		Path datei = ordner.resolve("ohne-baum.xml");
+		Files.write(datei, """
+				<root_xml_vorlage>
+				  <TAG_EXPORTTYP><name>Projektexporte</name>
+				    <TAG_EXPORT>
+				      <TAG_EXPORTMODUL><TAG_MODULKUERZEL>MPM</TAG_MODULKUERZEL>
+				        <TAG_EXPORTZUWEISUNG><arrangement_node><name>Montage</name><id>11</id></arrangement_node></TAG_EXPORTZUWEISUNG>
+				      </TAG_EXPORTMODUL>
+				    </TAG_EXPORT>
+				  </TAG_EXPORTTYP>
+				  <ok_baum></ok_baum>
+				</root_xml_vorlage>
+				""".getBytes(StandardCharsets.UTF_8));
+
+		assertTrue(new XmlObjectCreator(datei.toString()).getXmlOrdnungsknotenList().isEmpty());
+	}
 }

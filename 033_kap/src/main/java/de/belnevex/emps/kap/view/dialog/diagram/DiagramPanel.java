@@ -389,9 +389,6 @@ public class DiagramPanel extends AdmileoFreeChartPanel {
 		AdmileoFreeChartUtils.configureChartBarLabel(chart, super.getBalkenbeschriftung());
 		
 		getChartPanel().setChart(chart);
-		// The bar-label checkbox is cleared after each redraw, although the labels were configured
-		// from its state before.
-		getBalkenbeschriftungChecker().setSelected(false);
 		domainAxis.setCategoryLabelPositions(CategoryLabelPositions.STANDARD);
 	}
 }

@@ -423,8 +423,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 
 		Person ret = null;
 
-		try
-		{
+		try {
 			String personalnummerOSA = splitZeile[pos];
 
 			// A value of 0 means no person; a null or non-numeric field ends the row with

@@ -647,7 +647,8 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 		{
 			String personalnummerOSA = splitZeile[pos];
 
-			// A "0" field means no person; null or non-numeric input ends the row with LogInterrupt.
+			// A "0" field means no person; null or non-numeric input ends the row with
+			// LogInterrupt.
 			long persNumber = Long.parseLong(personalnummerOSA);
 			if(persNumber == 0){
 				return ret;

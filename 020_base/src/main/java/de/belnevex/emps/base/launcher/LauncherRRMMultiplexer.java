@@ -466,7 +466,7 @@ public class LauncherRRMMultiplexer implements LauncherInterface {
 
 	/**
 	 * Replaces every occurrence, scanning on after the inserted text, so a replacement that
-	 * contains the key is not replaced again; an empty key with an empty replacement never advances.
+	 * contains the key is not replaced again; an empty key still never ends.
 	 */
 	private String myReplace(final String source, final String key, final String replacement) {
 

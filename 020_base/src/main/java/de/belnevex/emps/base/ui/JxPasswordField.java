@@ -17,14 +17,10 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Toolkit;
-import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -823,18 +819,6 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			if(e.getKeyCode() == KeyEvent.VK_V && e.isControlDown())
 			{
 				log.info("control + v{}", e.getKeyCode());
-				
-				String pastedText = "";
-				Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
-				
-				try {
-					pastedText = (String) clip.getData(DataFlavor.stringFlavor);
-				} catch (UnsupportedFlavorException e1) {
-					log.error("Caught Exception", e1);
-				} catch (IOException e1) {
-					log.error("Caught Exception", e1);
-				}
-				
 				
 				if(maxCharacter != -1 && getText().length() > maxCharacter)
 				{

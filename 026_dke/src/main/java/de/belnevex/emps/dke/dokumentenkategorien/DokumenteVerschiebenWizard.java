@@ -250,7 +250,7 @@ public class DokumenteVerschiebenWizard implements AscWizardFinishedListener {
 			comboBoxModel.add(null);
 			comboBoxModel.addAll(zielkategorie.getPrimaereServer(false));
 			// Restores an earlier choice when the user comes back to this step. A server from a
-			// previously chosen category is not in the new list and is reset to automatic selection.
+			// previously chosen category, not in the new list, is reset to automatic selection.
 			if (zielserver != null && !zielkategorie.getPrimaereServer(false).contains(zielserver)) {
 				zielserver = null;
 			}

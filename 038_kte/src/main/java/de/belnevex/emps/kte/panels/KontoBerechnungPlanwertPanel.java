@@ -56,7 +56,6 @@ public class KontoBerechnungPlanwertPanel extends JMABPanel implements EMPSObjec
 			this.kto.removeEMPSObjectListener(this);
 		}
 		this.kto = kto;
-		// The listener is registered only on a non-null element.
 		if (kto != null) {
 			kto.addEMPSObjectListener(this);
 			if (kto.getIsRechenKonto()) {

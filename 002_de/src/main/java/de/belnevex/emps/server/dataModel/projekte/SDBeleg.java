@@ -450,8 +450,8 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 			if (attribute.equals(NETTOWERT))
 			{
 				getDependencyCacheHandler().clearDependants(getId(), LogImpl.class);
-				// Unlike the server-only branch above, this runs on both sides; it is skipped if the
-				// document has no project element.
+				// Unlike the server-only branch above, this runs on both sides; it is skipped if
+				// the document has no project element.
 				if (getProjektElement() != null)
 					getProjektElement().clearNettowertCacheAndFireChange();
 			}

@@ -118,7 +118,7 @@ public class AnwesenheitsRenderer extends KalenderRenderer {
 
 			// Hintergrund je nach Anteil der Abwesenheitstage einfärben
 			if(kw.getGesamtAbwesenheitstage() != 0) {
-				if( (kw.getGesamtAbwesenheitstage() > 0) && kw.getArbeitstage() > 0 && kw.getGesamtAbwesenheitstage() < kw.getArbeitstage()) {
+				if( (kw.getGesamtAbwesenheitstage() > 0) && kw.getGesamtAbwesenheitstage() < kw.getArbeitstage()) {
 					if(isSelected) {
 						setBackground(cTeilweiseTage.darker());
 					}

@@ -84,7 +84,7 @@ public class DiagrammHelps {
 				Integer count = (Integer)hm.get(jahre);
 				// The first hit for a number of years stores the value; later hits
 				// add the value.
-				if(count != null && count !=0){
+				if(count != null){
 					hm.put(jahre, anzahl+count);
 				}
 				else{

@@ -119,8 +119,8 @@ public abstract class AbstractSearch<D, R> implements Searchelement<D>{
 
 			try {
 				if (searchText != null) {
-					// The criteria getters are called before newSearch, in this order, so the option
-					// lists exist before the search reads them.
+					// The criteria getters are called before newSearch, in this order, so the
+					// option lists exist before the search reads them.
 					getAnzeigekriterien();
 					getSuchkriterien();
 					newSearch(searchText);

@@ -136,7 +136,7 @@ public class ProjektElementZeitlinienPanelModel implements
 						"Projektelementen verknüpft. Wollen Sie sie dennoch löschen und die Verknüpfungen " +
 						"aufheben?"), launcher.getTranslator().translate("Frage"), JOptionPane.YES_OPTION) == JOptionPane.YES_OPTION) {
 
-					List<ProjektKnoten> allLinks = new ArrayList<ProjektKnoten>();
+					List<ProjektKnoten> endLinks = new ArrayList<ProjektKnoten>();
 
 					// eine extra DeleteAktion
 					if (undoStack != null) {
@@ -144,11 +144,11 @@ public class ProjektElementZeitlinienPanelModel implements
 						undoStack.addUndoAction(undo);
 					}
 
-					allLinks.addAll(theMark.getAllEndLinks());
+					endLinks.addAll(theMark.getAllEndLinks());
 					List<ProjektKnoten> startLinks = new ArrayList<ProjektKnoten>(theMark.getAllStartLinks());
 
 					// Alle Verknüpfungen entfernen
-					for (ProjektKnoten knoten : allLinks) {
+					for (ProjektKnoten knoten : endLinks) {
 						knoten.setEndZeitmarke(null);
 					}
 					for (ProjektKnoten knoten : startLinks) {

@@ -95,7 +95,7 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 		String value = getNameTextField().getValue();
 
 		// OK requires a non-empty name and a chosen Berichtsvorlage; the description is optional.
-		// Any change to the name or the chosen Berichtsvorlage re-runs this check via their listeners.
+		// Changing the name or the chosen Berichtsvorlage re-runs this check via its listener.
 		if(value != null
 				&& !value.isEmpty()
 				&& getCobBerichtsvorlagen().getSelectedItem() != null){

@@ -40,7 +40,6 @@ public class ChangeMultilingualTextDialog extends JDialog {
 	private final UndoStack undoStack;
 
 	private final OkAbbrechenButtonPanel okAbbrechenButtonPanel;
-	private final TableLayout tableLayout;
 	private final JMABPanel panelFormular;
 
 	private JxComboBox<String> texteWaehlenCombobox;
@@ -97,7 +96,7 @@ public class ChangeMultilingualTextDialog extends JDialog {
 		add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		// Formular Panel
-		this.tableLayout = new TableLayout(new double[][]{
+		final TableLayout tableLayout = new TableLayout(new double[][]{
 				{TableLayout.FILL},
 				{TableLayout.PREFERRED, TableLayout.FILL, TableLayout.FILL}
 		});

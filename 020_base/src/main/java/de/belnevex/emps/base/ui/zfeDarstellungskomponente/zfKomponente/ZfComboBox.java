@@ -187,27 +187,27 @@ public class ZfComboBox extends ZfAbstractKomponente {
 					final Double kommaZahl = Double.valueOf(selectedItem);
 					
 					if (untereGrenze instanceof Number) {
-						final Number untereGrenzeInteger = (Number) untereGrenze;
-						if (kommaZahl < untereGrenzeInteger.doubleValue()) {
+						final Number untereGrenzeZahl = (Number) untereGrenze;
+						if (kommaZahl < untereGrenzeZahl.doubleValue()) {
 							JOptionPane
 									.showMessageDialog(
 											this.comboBox.getRootPane(),
 											translator
 													.translate("Untere Grenze verletzt. Die Eingabe ist kleiner als "
-															+ untereGrenzeInteger
+															+ untereGrenzeZahl
 															+ "."));
 							return false;
 						}
 					}
 					if (obereGrenze instanceof Number) {
-						final Number obereGrenzeInteger = (Number) obereGrenze;
-						if (kommaZahl > obereGrenzeInteger.doubleValue()) {
+						final Number obereGrenzeZahl = (Number) obereGrenze;
+						if (kommaZahl > obereGrenzeZahl.doubleValue()) {
 							JOptionPane
 									.showMessageDialog(
 											this.comboBox.getRootPane(),
 											translator
 													.translate("Obere Grenze verletzt. Die Eingabe ist größer als "
-															+ obereGrenzeInteger
+															+ obereGrenzeZahl
 															+ "."));
 							return false;
 						}

@@ -71,8 +71,8 @@ public class ProduktverwaltungTableModel extends ListTableModel<Produktverwaltun
 			@Override
 			public Object getValue(ProduktverwaltungDataCollection zeile) {
 				JxImageIcon retIcon = null;
-				// A Byte[] is unboxed into a byte[] first; anything that is not a byte array is cast
-				// to String and resolved to a stock icon.
+				// A Byte[] is unboxed into a byte[] first; anything that is not a byte array is
+				// cast to String and resolved to a stock icon.
 				if ((zeile.getIcon() instanceof byte[]) || (zeile.getIcon() instanceof Byte[])) {
 					final byte[] icon = zeile.getIcon() instanceof Byte[] ? ArrayUtils.toPrimitive((Byte[]) zeile.getIcon()) : (byte[]) zeile.getIcon();
 					retIcon = new JxImageIcon(icon);

@@ -158,8 +158,8 @@ public class BasiselementPanel extends AbstractForm
 							timer.start();
 							final long deadline = System.currentTimeMillis() + 10000;
 							// Loops until the model reports Standardfunktion as true, the timer
-							// sets canceled or 10000 ms have passed. After the timeout, Basisfunktion
-							// is still set.
+							// sets canceled or 10000 ms have passed. After the timeout,
+							// Basisfunktion is still set.
 							while (!paamBaumelement.getIsStandardfunktion() && !canceled
 									&& System.currentTimeMillis() < deadline) {
 								try {

@@ -62,14 +62,14 @@ public class TestlisteExportAction extends AbstractMabAction {
 								// export overwrites the file left by the previous one.
 								XmlUtils.schreibeXML(xmlExportString, "temp", "Testliste_XML_Export.xml");
 							} catch (Exception e1) {
-								// A failed XML write is logged and the Excel step below is skipped.
+								// A failed write is logged and the Excel step below is skipped.
 								log.error("Caught Exception", e1);
 								return;
 							}
 						} else {
 							return;
 						}
-						// This runs only after the XML string was received and written to that path.
+						// Runs only after the XML string was received and written to that path.
 						new TestlisteExcelExport(launcherInterface, "temp" + File.separator + "Testliste_XML_Export.xml", TranslatorTextePaam.TESTLISTENEXPORT(true), TranslatorTextePaam.TESTLISTENEXPORT(true));
 					}
 				});

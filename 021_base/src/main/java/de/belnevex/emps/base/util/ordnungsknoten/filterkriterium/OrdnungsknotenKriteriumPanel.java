@@ -225,8 +225,8 @@ public class OrdnungsknotenKriteriumPanel extends JMABPanel {
 				@Override
 				public void itemGotSelected(OrdnungsknotenKriterium o) {
 					OrdnungsknotenKriteriumPanel theThis = OrdnungsknotenKriteriumPanel.this;
-					// The null item is the "please choose" entry. It shows the DUMMY card and looks up
-					// key -1, which matches no criterion.
+					// The null item is the "please choose" entry. It shows the DUMMY card and
+					// looks up key -1, which matches no criterion.
 					if (o == null) {
 						((CardLayout) theThis.getWertePanel().getLayout()).show(theThis.getWertePanel(), OrdnungsknotenKriterium.DUMMY.toString());
 						// The map is keyed by criteria, so the Integer -1 finds nothing and the

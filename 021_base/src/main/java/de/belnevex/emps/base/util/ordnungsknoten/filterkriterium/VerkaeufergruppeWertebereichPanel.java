@@ -82,7 +82,7 @@ public class VerkaeufergruppeWertebereichPanel extends AbstractWertebereichPanel
 					log.error("Caught Exception", e1);
 				}
 
-				// If get() threw, allVkgruppe is still null here, so an empty list is used instead.
+				// If get() threw, allVkgruppe is still null here, so an empty list is used.
 				if (allVkgruppe == null) {
 					allVkgruppe = new LinkedList<>();
 				}

@@ -38,7 +38,6 @@ public class RechteTablePanel extends JMABPanel {
 		rechteTable.setRowSorter(rechteTableRowSorter);
 		rechteTable.getTableHeader().setDefaultRenderer(new JxTableHeaderRendererForTableRowSorter(launcherInterface.getGraphic()));
 		rechteTable.setDefaultRenderer(Object.class, new JxTableRenderer(launcherInterface));
-		// The table already listens to the model: JTable registers itself when it is given one.
 
 		scrollPane = new JxScrollPane(launcherInterface, rechteTable);
 

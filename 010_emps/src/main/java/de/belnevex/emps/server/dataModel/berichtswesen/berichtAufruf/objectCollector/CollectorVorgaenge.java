@@ -101,7 +101,6 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 				startDatum.set(Calendar.DATE, 1);
 				startDatum.set(Calendar.MONTH, vonMonat.intValue());
 				startDatum.set(Calendar.YEAR, vonJahr.intValue());
-				startDatum.set(Calendar.DATE, startDatum.getActualMinimum(Calendar.DATE));
 			}
 		}
 
@@ -110,13 +109,10 @@ public class CollectorVorgaenge extends AbstractObjectCollector<ProjectQuery> {
 		if (startDatum != null && endDatum != null) {
 			List<ProjectQuery> ret = new ArrayList<ProjectQuery>();
 			for (ProjectQuery projectQuery : queries) {
-				// Queries without a closing date are dropped whenever a period is set.
-				if (projectQuery.getDatumAbschluss() != null) {
-					// Both bounds are inclusive days: a closing date on the first or the last day
-					// of the period counts, whatever its time.
-					if (DateUtil.between(projectQuery.getDatumAbschluss(), startDatum, endDatum)) {
-						ret.add(projectQuery);
-					}
+				// Both bounds are inclusive days: a closing date on the first or the last day of the
+				// period counts, whatever its time. Queries without a closing date are dropped.
+				if (DateUtil.between(projectQuery.getDatumAbschluss(), startDatum, endDatum)) {
+					ret.add(projectQuery);
 				}
 			}
 			return ret;

@@ -44,7 +44,6 @@ import java.util.HashMap;
 import javax.swing.BorderFactory;
 import javax.swing.BoxLayout;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
@@ -56,10 +55,8 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 	private static final long serialVersionUID = 1L;
 	private static final Logger log = LoggerFactory.getLogger(AddAusgleichsBuchungDialog.class);
 
-	private JFrame parentFrame;
 	private final LauncherInterface launcher;
 	private final Kostenaenderung planaenderung;
-	private JDialog parentDialog;
 
 
 	private OkAbbrButtonPanel bottomButtonPanel;

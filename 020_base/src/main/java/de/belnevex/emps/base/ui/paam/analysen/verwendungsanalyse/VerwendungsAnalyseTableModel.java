@@ -73,7 +73,7 @@ public class VerwendungsAnalyseTableModel <T extends VerwendungsAnalyseDataColle
     private final boolean detailsZurFunktion;
 
     /**
-     * Zaehler der gestarteten Ladevorgaenge; nur der zuletzt gestartete uebergibt seine Zeilen
+     * Counts the loads started; only the latest one adds its rows.
      */
     private int ladeZaehler;
 

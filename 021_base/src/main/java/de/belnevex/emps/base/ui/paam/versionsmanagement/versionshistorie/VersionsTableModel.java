@@ -133,9 +133,6 @@ public class VersionsTableModel implements TableModel, EMPSObjectListener {
 			removeAllEMPSObjectListener();
 			this.paamElement = null;
 			list.clear();
-			for (TableModelListener listener : listenerList) {
-				listener.tableChanged(new TableModelEvent(this));
-			}
 		}
 
 		else {
@@ -148,11 +145,11 @@ public class VersionsTableModel implements TableModel, EMPSObjectListener {
 				list.add(version);
 				version.addEMPSObjectListener(this);
 			}
+		}
 
-			for (TableModelListener listener : listenerList) {
-				// A plain TableModelEvent tells listeners that all rows may have changed.
-				listener.tableChanged(new TableModelEvent(this));
-			}
+		for (TableModelListener listener : listenerList) {
+			// A plain TableModelEvent tells listeners that all rows may have changed.
+			listener.tableChanged(new TableModelEvent(this));
 		}
 	}
 

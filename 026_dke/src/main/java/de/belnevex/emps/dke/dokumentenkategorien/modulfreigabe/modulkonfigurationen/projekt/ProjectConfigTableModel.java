@@ -71,8 +71,8 @@ public class ProjectConfigTableModel implements TableModel, EMPSObjectListener {
 			value = null;
 		} else if (objectAtRow instanceof DokumentenkategorieKnotenAProjekttyp) {
 			DokumentenkategorieKnotenAProjekttyp dokumentenkategorieKnotenAProjekttyp = (DokumentenkategorieKnotenAProjekttyp) objectAtRow;
-			// Registers on every read; removeAllEMPSObjectListener undoes it for every project type
-			// read so far.
+			// Registers on every read; removeAllEMPSObjectListener undoes it for every project
+			// type read so far.
 			dokumentenkategorieKnotenAProjekttyp.addEMPSObjectListener(this);
 			listenedProjekttypen.add(dokumentenkategorieKnotenAProjekttyp);
 			value = dokumentenkategorieKnotenAProjekttyp.getIsAnzeigen();

@@ -57,9 +57,6 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 				// filter must deliver it in that form.
 				dateUtil.set(Calendar.MONTH, vonMonat.intValue());
 				dateUtil.set(Calendar.YEAR, vonJahr.intValue());
-				// The day is set after month and year so that the actual first day of that month
-				// is used.
-				dateUtil.set(Calendar.DAY_OF_MONTH, dateUtil.getActualMinimum(Calendar.DAY_OF_MONTH));
 			}
 		}
 		return dateUtil;

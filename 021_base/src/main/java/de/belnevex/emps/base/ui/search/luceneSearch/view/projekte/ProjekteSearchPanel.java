@@ -123,8 +123,8 @@ public class ProjekteSearchPanel extends JMABPanel implements IPflichtFeld {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// The search runs on the event thread, as for a text change, so the presenter's
-					// dialog, setSelectedObject and the listeners run there too.
+					// The search runs on the event thread, as for a text change, so the
+					// presenter's dialog, setSelectedObject and the listeners run there too.
 					search(getField().getText());
 				}
 			});

@@ -39,7 +39,8 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 	private AdmileoBeschreibungsPanel panelBeschreibung;
 
 	/**
-	 * Set only by showData; while it is null the commit and editor listeners write nothing.
+	 * Set by showData and reset by setClear; while it is null the commit and editor listeners
+	 * write nothing.
 	 */
 	private PersoenlicherOrdnungsknoten currentElement;
 
@@ -129,10 +130,11 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 	}
 
 	/**
-	 * Empties the fields but leaves currentElement in place, so later edits still reach the last
-	 * shown node.
+	 * Resets currentElement before emptying the fields, so neither the clearing nor later edits
+	 * reach the last shown node.
 	 */
 	public void setClear() {
+		this.currentElement = null;
 		getTextfeldBezeichnung().setValue(null);
 	    getTextfeldAngelegtAm().setValue(null);
 		getTextfeldAngelegtVon().setObject(null);

@@ -83,8 +83,10 @@ public class ERPProjektPlanungsControllingAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Takes the name from selection without a null check, so the action expects setSelection
-        // to have stored an Ordnungsknoten or ProjektElement first.
+        // Does nothing unless setSelection has stored an Ordnungsknoten or ProjektElement first.
+        if (selection == null) {
+            return;
+        }
         final ERPProjektplanungsControllingDialog dlg = new ERPProjektplanungsControllingDialog(dispatcher, getValue(NAME)
                 .toString(), selection.getName(), (Icon) getValue(SMALL_ICON));
         dlg.setLocationRelativeTo(dispatcher.getMainGui().getFrame());
@@ -187,9 +189,8 @@ public class ERPProjektPlanungsControllingAction extends AbstractAction {
     }
 
     /**
-     * The primitive parameters mean a null cost auto-unboxed from the Double model throws before
-     * this method runs. A zero numerator gives 0 even when the denominator is also zero; for
-     * example 50 over 200 gives 25.
+     * The cost table's ratio lambda passes a missing cost as zero. A zero numerator gives 0 even
+     * when the denominator is also zero; for example 50 over 200 gives 25.
      */
     protected FormattedProzentWert doubleRatio(final double op1, final double op2) {
         if (op1 == 0) {
@@ -221,10 +222,12 @@ public class ERPProjektPlanungsControllingAction extends AbstractAction {
 
     private ListTableModel<ProjektPlanungsControllingDataElement<Double>> createTableModelKosten(final Translator translator) {
         final ListTableModel<ProjektPlanungsControllingDataElement<Double>> model = new ListTableModel<ProjektPlanungsControllingDataElement<Double>>();
-        // Costs are already Double, so the mapper is the identity; the delta lambda auto-unboxes
-        // its arguments and throws on a null cost, unlike durationDelta for hours.
+        // Costs are already Double, so the mapper is the identity; the delta and ratio lambdas
+        // treat a missing cost as zero unless both are missing, like durationDelta for hours.
         setColumns(model, translator,
-                java.util.function.Function.identity(), (x, y) -> x - y, this::doubleRatio);
+                java.util.function.Function.identity(),
+                (x, y) -> x == null && y == null ? null : (x == null ? 0.0 : x) - (y == null ? 0.0 : y),
+                (x, y) -> x == null && y == null ? null : doubleRatio(x == null ? 0.0 : x, y == null ? 0.0 : y));
         return model;
     }
 

@@ -54,6 +54,8 @@ public class  MpmTreeDropTargetListener implements DropTargetListener {
 	public void dragEnter(DropTargetDragEvent dtde) {
 		// The dragged object is taken from the tree selection, not from the Transferable.
 		Object obj = dispatcher.getSelectedObject(tree);
+		selectedObject = null;
+		targetObject = null;
 
 		if(obj != null && obj instanceof PersistentEMPSObject) {
 			selectedObject = (PersistentEMPSObject)obj;
@@ -134,7 +136,7 @@ public class  MpmTreeDropTargetListener implements DropTargetListener {
 
 	@Override
 	public void drop(DropTargetDropEvent dtde) {
-		// Repeats the type checks from dragOver but not the same-project check; moveArbeitspaket
+		// Repeats the type and same-project checks from dragOver; moveArbeitspaket
 		// only skips the element it is already on.
 		if(targetObject != null && selectedObject != null) {
 			if(selectedObject instanceof PersoenlicherOrdnungsknoten
@@ -143,7 +145,9 @@ public class  MpmTreeDropTargetListener implements DropTargetListener {
 				movePortfolioknoten((PersoenlicherOrdnungsknoten)selectedObject, (Ordnungsknoten)targetObject);
 			}
 			else if(selectedObject instanceof Arbeitspaket
-					&& targetObject instanceof ProjektElement) {
+					&& targetObject instanceof ProjektElement
+					&& ((Arbeitspaket)selectedObject).getProjektElement().getRootElement()
+						.equals(((ProjektElement)targetObject).getRootElement())) {
 
 				moveArbeitspaket((Arbeitspaket)selectedObject, (ProjektElement)targetObject);
 			}

@@ -28,6 +28,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -314,9 +315,9 @@ public class ERPProjektplanungsControllingDialog extends AdmileoDialogFrame {
 			GridBagConstraints gbc = new GridBagConstraints();
 			gbc.gridx = 0;
 			gbc.weighty = 0;
-			gbc.insets = UIKonstanten.SPACE_INSETS;
-			// This changes the top inset on the shared SPACE_INSETS instance itself, not on a
-			// copy.
+			gbc.insets = (Insets) UIKonstanten.SPACE_INSETS.clone();
+			// This changes the top inset on a copy, not on the shared SPACE_INSETS instance
+			// itself.
 			gbc.insets.top = 0;
 			gbc.anchor = GridBagConstraints.NORTH;
 			getButtonPanel().add(getExcelButton(), gbc);

@@ -34,6 +34,7 @@ import java.awt.BorderLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.GridLayout;
+import java.awt.Insets;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -227,7 +228,7 @@ public class ApBuchungenDialog extends AdmileoDialogFrame {
 			buttonPanel = new JPanel(new GridBagLayout());
 
 			GridBagConstraints gbc = new GridBagConstraints();
-			gbc.insets = UIKonstanten.SPACE_INSETS;
+			gbc.insets = (Insets) UIKonstanten.SPACE_INSETS.clone();
 			gbc.gridx = 0;
 			gbc.weighty = 0;
 			gbc.insets.top = 0;

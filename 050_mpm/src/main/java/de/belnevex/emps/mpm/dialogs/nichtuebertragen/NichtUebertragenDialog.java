@@ -84,7 +84,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 	private NichtUebertragenProjekteListTableModel projekteTableModel;
 	/**
 	 * Set to false whenever the node or the date range changes. It becomes true once a load for
-	 * the Projekte tab has finished, so switching tabs back does not reload unchanged data.
+	 * the Projekte tab has succeeded, so switching tabs back does not reload unchanged data.
 	 */
 	private boolean projekteTableModelValid;
 
@@ -317,15 +317,16 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				protected void done() {
 					try {
 						// The model is updated from the fetched list. When get() throws, the table
-						// keeps its old rows, but the flag below is still set to true, so the same
-						// range is not fetched again until the node or a date changes.
+						// is emptied and the flag stays false, so the range is fetched again the
+						// next time the tab is shown.
 						getProjekteTableModel().synchronize(get(), false);
+						setProjekteTableModelValid(true);
 					} catch(final InterruptedException e) {
 						log.error("Caught Exception", e);
 					} catch(final ExecutionException e) {
 						log.error("Caught Exception", e);
+						getProjekteTableModel().synchronize(Collections.emptyList(), false);
 					}
-					setProjekteTableModelValid(true);
 
 					// The selection and row count may have changed with the new data, so the
 					// buttons and sums are recomputed here and not before the load ends.
@@ -348,12 +349,13 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				protected void done() {
 					try {
 						getPersonenTableModel().synchronize(get(), false);
+						setPersonenTableModelValid(true);
 					} catch(final InterruptedException e) {
 						log.error("Caught Exception", e);
 					} catch(final ExecutionException e) {
 						log.error("Caught Exception", e);
+						getPersonenTableModel().synchronize(Collections.emptyList(), false);
 					}
-					setPersonenTableModelValid(true);
 
 					updateActionPanel();
 					updateSummenPanelInSwingWorker();

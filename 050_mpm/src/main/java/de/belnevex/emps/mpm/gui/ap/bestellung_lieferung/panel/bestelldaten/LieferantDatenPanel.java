@@ -94,8 +94,7 @@ public class LieferantDatenPanel extends JMABPanel {
 	}
 
 	/**
-	 * Null blv, position or order clears number, name and tooltips only; contact and phone fields
-	 * keep their previous values.
+	 * Null blv, position or order clears number, name, contact and phone fields and their tooltips.
 	 */
 	public void setCurrentElement(BestellungLieferungVersand blv) {
 		currentElement = blv;
@@ -164,6 +163,11 @@ public class LieferantDatenPanel extends JMABPanel {
 			setToolTipText("");
 			nummerTF.setToolTipText(null);
 			nameTF.setToolTipText(null);
+
+			ansprechpartnerTF.setText("");
+			ansprechpartnerTF.setToolTipText(null);
+			telefonTF.setText("");
+			telefonTF.setToolTipText(null);
 		}
 	}
 

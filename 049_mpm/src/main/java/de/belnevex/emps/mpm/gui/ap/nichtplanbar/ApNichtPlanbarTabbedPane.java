@@ -269,7 +269,6 @@ public class ApNichtPlanbarTabbedPane extends JxTabbedPane implements ISelectNot
 		protected Object doInBackground() throws Exception {
 			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
 				apData.setCurrentElement(ap, ap.getApBasisData(), false);
-				currentAP = ap;
 
 				return apData;
 			}

@@ -216,7 +216,6 @@ public class ApNichtPlanbarTabbedPane extends JxTabbedPane implements ISelectNot
 			// results of superseded updates are discarded
 			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
 				apData.setCurrentElement(ap, ap.getApBasisData(), false);
-				currentAP = ap;
 				return apData;
 			}
 			return null;

@@ -280,7 +280,7 @@ public class ApNichtPlanbarTabbedPane extends JxTabbedPane implements ISelectNot
 			// done runs on the event thread. Checking the index again skips the display when a
 			// newer request started while loading. The basis flag is only cleared when the result
 			// is actually shown.
-			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
+			if (myIndex >= ThreadOMatic.getCurrentIndex() && ap.equals(currentAP)) {
 				if (apz != null) {
 					apBasis.selectZuordnung(apData, apz);
 				}

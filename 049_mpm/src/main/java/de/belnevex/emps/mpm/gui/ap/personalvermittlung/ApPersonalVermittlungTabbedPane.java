@@ -226,7 +226,6 @@ public class ApPersonalVermittlungTabbedPane extends JxTabbedPane implements ISe
 			// Skip work if a newer update has been submitted meanwhile
 			if(myIndex >= ThreadOMatic.getCurrentIndex()) {
 				apData.setCurrentElement(ap, ap.getApBasisData(), false);
-				currentAP = ap;
 				
 				return apData;
 			}
@@ -237,7 +236,7 @@ public class ApPersonalVermittlungTabbedPane extends JxTabbedPane implements ISe
 		protected void done() {
 			// Checked again because another update can be submitted between the background work
 			// and this step; the flag is cleared only by the newest run.
-			if(myIndex >= ThreadOMatic.getCurrentIndex()) {
+			if(myIndex >= ThreadOMatic.getCurrentIndex() && ap.equals(currentAP)) {
 				if(apz != null) {
 					apBasis.selectZuordnung(apData, apz);
 				} else {

@@ -223,7 +223,7 @@ public class ApNichtPlanbarTabbedPane extends JxTabbedPane implements ISelectNot
 
 		@Override
 		protected void done() {
-			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
+			if (myIndex >= ThreadOMatic.getCurrentIndex() && ap.equals(currentAP)) {
 				if (apz != null) {
 					apBasis.selectZuordnung(apData, apz);
 				}

@@ -225,7 +225,6 @@ public class ApPersonalVermittlungTabbedPane extends JxTabbedPane implements ISe
 			// Nur node wenn es nicht schin einen neueren Index gibt
 			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
 				apData.setCurrentElement(ap, ap.getApBasisData(), false);
-				currentAP = ap;
 				return apData;
 			}
 			return null;
@@ -234,7 +233,7 @@ public class ApPersonalVermittlungTabbedPane extends JxTabbedPane implements ISe
 		@Override
 		protected void done() {
 			// Nur node wenn es nicht shon einen neueren Index gibt
-			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
+			if (myIndex >= ThreadOMatic.getCurrentIndex() && ap.equals(currentAP)) {
 				if (apz != null) {
 					apBasis.selectZuordnung(apData, apz);
 				} else {

@@ -280,7 +280,7 @@ public class ApPlanbarTabbedPane extends JxTabbedPane implements ISelectNotizTab
 		protected void done() {
 			// Same check again before touching the UI, so a stale result never overwrites the
 			// panel of a later selection.
-			if(myIndex >= ThreadOMatic.getCurrentIndex()){
+			if(myIndex >= ThreadOMatic.getCurrentIndex() && ap.equals(currentAP)){
 				((CardLayout)getBasisPanel().getLayout()).show(getBasisPanel(), apPlIntExtBasis.getName());
 				if(apz != null){
 					apPlIntExtBasis.selectZuordnung(dataCollection, apz);

@@ -137,7 +137,6 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 						
 						String translate = translator.translate(apstatus.getName());
 						txtField.setText(""+translate);
-						txtField.setText("buh");
 						txtField.setOpaque(true);
 
 						// getItem returns the status just stored above, so this branch runs for
@@ -259,7 +258,7 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 		doUpdate();
 	}
 	/**
-	 * In non-devel mode a null status fails at getName; setCurrentStatus tolerates null.
+	 * In non-devel mode a null status shows an empty text field; setCurrentStatus tolerates null.
 	 */
 	private void doUpdate() {
 		apStatus = ap.getStatus();
@@ -275,8 +274,8 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 			setVisible(true);
 		} else {
 			getStatusTF().setTFBackground(getColorForStatus(apStatus));
-			getStatusTF().setText(translator.translate(apStatus.getName()));
-			getStatusTF().setToolTipText(dispatcher.getApStatusTooltip(apStatus));
+			getStatusTF().setText(apStatus != null ? translator.translate(apStatus.getName()) : "");
+			getStatusTF().setToolTipText(apStatus != null ? dispatcher.getApStatusTooltip(apStatus) : null);
 		}
 	
 	}

@@ -157,15 +157,15 @@ public class ApFertigstellungsPanel extends JMABPanel{
 
 
 	/**
-	 * The top and bottom FILL rows centre the two buttons vertically. This calls the getters
-	 * again, so the fields are replaced by new buttons that have no mapping id.
+	 * The top and bottom FILL rows centre the two buttons vertically. This adds the buttons
+	 * created in initialize, which carry their mapping ids.
 	 */
 	public JPanel getRbPanel() {
 		final JPanel panel = new JPanel();
 		final double[][] size = {{FILL_SIZE, PREFERRED_SIZE, FILL_SIZE}, {FILL_SIZE, PREFERRED_SIZE, PREFERRED_SIZE, FILL_SIZE}};
 		panel.setLayout(new TableLayout(size));
-		panel.add( getFgDirektRB(), "1,1");
-		panel.add( getFgAusStdRB(), "1,3");
+		panel.add( fgDirektRB, "1,1");
+		panel.add( fgAusStdRB, "1,3");
 		return panel;
 	}
 
@@ -244,7 +244,7 @@ public class ApFertigstellungsPanel extends JMABPanel{
 					} else if (attribute.equalsIgnoreCase("a_apstatus_id")) {
 						setPanelActive();
 					} else if (attribute.equalsIgnoreCase("aktuallisierungs_datum")) {
-						// The date field is refreshed only on this event, never in
+						// The date field is refreshed on this event and in
 						// setCurrentElement.
 						datumTF.setText(df.format(wv.getAktuallisierungsDatum()));
 					}
@@ -271,12 +271,13 @@ public class ApFertigstellungsPanel extends JMABPanel{
 
 		this.ap = ap;	
 		ap.addEMPSObjectListener(listener);
-		// setPanelActive runs before setAnzeigeFG, so setAnzeigeFG's editable flags override the
-		// status-based ones for the text fields. The radio buttons keep the status-based state.
+		// setPanelActive runs before setAnzeigeFG, which sets the text fields' editable flags by
+		// mode, limited by the status. The radio buttons keep the status-based state.
 		setPanelActive();
 		wv = ap.getExternesAPWerkVertrag();
 		if (wv != null)
 			wv.addEMPSObjectListener(listener);
+		datumTF.setText(wv != null && wv.getAktuallisierungsDatum() != null ? df.format(wv.getAktuallisierungsDatum()) : "");
 		setAnzeigeFG();
 	}
 
@@ -284,8 +285,9 @@ public class ApFertigstellungsPanel extends JMABPanel{
 	 * wv must not be null here. A package without a contract fails at the first call.
 	 */
 	private void setAnzeigeFG() {
+		final boolean enabled = !(ap.getStatus().isErledigt() || ap.getStatus().isRuht());
 		if (!wv.getIstFertigstellungsgradBerechnet()) {
-			fertigStellungTF.setEditable(true);
+			fertigStellungTF.setEditable(enabled);
 			sollStdTF.setEditable(false);
 			gearbeiteteStdTF.setEditable(false);
 			
@@ -295,8 +297,8 @@ public class ApFertigstellungsPanel extends JMABPanel{
 			gearbeiteteStdTF.setText("");
 		} else {
 			fertigStellungTF.setEditable(false);
-			sollStdTF.setEditable(true);
-			gearbeiteteStdTF.setEditable(true);
+			sollStdTF.setEditable(enabled);
+			gearbeiteteStdTF.setEditable(enabled);
 
 			fgAusStdRB.setSelected(true);
 			// In computed mode the field shows the derived value, not the stored percentage.

@@ -85,7 +85,7 @@ public class ApFremdFirmaPanel extends JMABPanel {
 			public void objectChanged(final Company theCompany) {
 				// The company is set only when it actually changes, which avoids a needless
 				// attribute change and the panel refresh it triggers.
-				if (wv.getCompany() == null || !wv.getCompany().equals(theCompany)) {
+				if (wv != null && (wv.getCompany() == null || !wv.getCompany().equals(theCompany))) {
 					wv.setCompany(theCompany);
 				}
 			}
@@ -166,6 +166,7 @@ public class ApFremdFirmaPanel extends JMABPanel {
 		
 		add(ausListeRB, 				"1,3");
 		add(eigenerRB,	 				"1,5");
+		add(personTF,	 				"3,5");
 
 		add(searchPersonPanel, 	"1,7, 3,7");
 

@@ -281,8 +281,8 @@ public class ApZuordnungenStatusCbPanel extends JMABPanel implements DataCollect
         } else {
         	// Colour and text come from the assignment status, while the tooltip is built from the
         	// Arbeitspaket status.
-        	getStatusTF().setTFBackground(getColorForStatus(apzStatus));
-        	getStatusTF().setText(translator.translate(apzStatus.getName()));
+        	getStatusTF().setTFBackground(apzStatus != null ? getColorForStatus(apzStatus) : Color.WHITE);
+        	getStatusTF().setText(apzStatus != null ? translator.translate(apzStatus.getName()) : "");
         	getStatusTF().setToolTipText(dispatcher.getApzStatusTooltip(apStatus));
         }
 
@@ -406,8 +406,8 @@ public class ApZuordnungenStatusCbPanel extends JMABPanel implements DataCollect
 		        add(statusCB, "0,0");
 		        setVisible(true);
 	        } else {
-	        	getStatusTF().setTFBackground(getColorForStatus(apzStatus));
-	        	getStatusTF().setText(translator.translate(apzStatus.getName()));
+	        	getStatusTF().setTFBackground(apzStatus != null ? getColorForStatus(apzStatus) : Color.WHITE);
+	        	getStatusTF().setText(apzStatus != null ? translator.translate(apzStatus.getName()) : "");
 	        	getStatusTF().setToolTipText(dispatcher.getApzStatusTooltip(apStatus));
 	        }
 		} else {

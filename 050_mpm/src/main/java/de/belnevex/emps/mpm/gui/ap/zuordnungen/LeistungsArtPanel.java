@@ -17,7 +17,6 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.APZuordnungTeam;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -29,6 +28,7 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 	private final boolean isPlanbar;
 	private JxComboBoxPanel<ActivityWrapper> laCb;
 	private IAbstractBuchbareAPZuordnung currentElement;
+	private List<Activity> activities;
 	/**
 	 * The map is static, so every panel shares one wrapper per activity; getActivityWrapper
 	 * overwrites the person flag on the shared wrapper, so the last caller decides the suffix
@@ -66,9 +66,8 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 
 	private void doUpdate() {
 		getLaCb().removeAllItems();
-		// The list holds the single result of getAllActivities(null), which is always null here,
-		// so the combo box gets one wrapper with no activity before any other item.
-		getLaCb().addAllItems(getWrapperForActivities(Collections.singletonList(getAllActivities(null))));
+		// The list holds the activities last loaded by showData.
+		getLaCb().addAllItems(getWrapperForActivities(activities));
 		//Wenn dies eine Team-Zuordnung ist, dann "keine Leistungsart" oder aber die Leistungsart, die Person X an AP X geleistet hat
 		if(currentElement instanceof APZuordnungTeam) {
 			getLaCb().addItem(getActivityWrapper(null, null));
@@ -145,7 +144,8 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 		getAllActivities(data);
 		// Items come from the collection's list at key 40; a null list leaves the box empty rather
 		// than failing.
-		getLaCb().addAllItems(getWrapperForActivities((List) data.getObject(40)));
+		activities = (List) data.getObject(40);
+		getLaCb().addAllItems(getWrapperForActivities(activities));
 
 		Activity currentLa = (Activity) data.getObject(18);
 		getLaCb().setSelectedItem(getActivityWrapper(currentLa, data.getBool(39)));

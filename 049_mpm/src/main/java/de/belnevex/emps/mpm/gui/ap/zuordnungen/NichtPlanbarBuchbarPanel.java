@@ -62,8 +62,7 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 	}
 
 	/**
-	 * Without an assignment, picking a status before showData has run dereferences a null
-	 * apZuordnung.
+	 * Without an assignment, picking a status before showData has run has no effect.
 	 */
 	public NichtPlanbarBuchbarPanel() {
 		super(Dispatcher.getInstance().getLauncher());
@@ -205,7 +204,7 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 					bestaetigt = ErledigtSetzenDialog.askUser(dispatcher.getMainGui().getFrame(), translator, dispatcher.getLauncher().getGraphic());
 				}
 				// If the user declines the done confirmation, the assignment keeps its old status.
-				if(bestaetigt){
+				if(bestaetigt && apZuordnung != null){
 					apZuordnung.setStatus(o);
 				}
 			}

@@ -176,9 +176,9 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 								translator,
 								dispatcher.getLauncher().getGraphic());
 					}
-					if (bestaetigt) {
+					if (bestaetigt && apZuordnung != null) {
 						// apZuordnung is null when the panel was built without an assignment and
-						// showData has not run yet, so choosing a status then throws.
+						// showData has not run yet, so choosing a status then has no effect.
 						apZuordnung.setStatus((APStatus) o);
 					}
 				}

@@ -69,11 +69,15 @@ import javax.swing.SwingWorker;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Panel das Projektelemente im Gantt Diagramm zeigt.
  *
  */
 public class GanttTab extends JMABPanel implements Zeitachse {
+	private static final Logger log = LoggerFactory.getLogger(GanttTab.class);
 	private final LauncherInterface launcher;
 	private JEMPSTree projectTree;
 	private JMABScrollPane ganttScroll;
@@ -340,6 +344,13 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 			// Applied on the event thread. Setting the tree model first matters because the Gantt
 			// model reads its rows from the tree.
 			if (myIndex >= ThreadOMatic.getCurrentIndex()) {
+				try {
+					get();
+				} catch (final Exception e) {
+					log.error("Caught Exception", e);
+					launcher.setStatusText(String.format(launcher.getTranslator().translate("Fehler beim Laden der Daten für %s"), currentElement));
+					return;
+				}
 				getProjektTree().setModel(treeModelProjekt);
 				getGanttRaster().setModel(getGanttModel());
 

@@ -41,11 +41,16 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingWorker;
 import javax.swing.border.EmptyBorder;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 /**
  * Panel for the project team tab: a table of team members of the current project element, with an
  * Excel export button and a line showing the row count.
  */
 public class ProjektTeamTab extends JMABPanel {
+
+  private static final Logger log = LoggerFactory.getLogger(ProjektTeamTab.class);
 
   /**
    * Passed to ProjektTeamModel as the most roles it lists in a tooltip.
@@ -304,8 +309,8 @@ public class ProjektTeamTab extends JMABPanel {
             translator.translate("Personen/Teams in Projekt-Team") + ": " + model.getRowCount() + ".    "
             + translator.translate("Jede Person wird nur einmal mit der höchsten Rollenzuordnung angezeigt."));
 
-        // On an exception this line is skipped, so the glass pane stays visible and only the flag
-        // is set for a retry.
+        // On an InterruptedException this line is skipped, so the glass pane stays visible and only
+        // the flag is set for a retry.
         getGlassPane().setVisible(false);
       }
       catch (InterruptedException e) {
@@ -313,6 +318,8 @@ public class ProjektTeamTab extends JMABPanel {
       }
       catch (ExecutionException e) {
         updateInterrupted = true;
+        log.error("Caught Exception", e);
+        getGlassPane().setVisible(false);
       }
 
     }

@@ -720,10 +720,9 @@ public class Dispatcher implements SelectInTreeListener {
 		}
 
 		if (tree != null) {
-			Object selected = tree.getLastSelectedPathComponent();
-			// The selection is cast directly, so the nodes of these trees must be persistent
-			// objects.
-			setObject((IAbstractPersistentEMPSObject) selected);
+			IAbstractPersistentEMPSObject selected = guessRealTreeObject(tree.getLastSelectedPathComponent());
+			// The selection is unwrapped to the real object behind the tree node.
+			setObject(selected);
 			if (selected == null) {
 				mainGui.clearView();
 			}

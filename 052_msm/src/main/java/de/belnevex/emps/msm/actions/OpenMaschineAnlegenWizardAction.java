@@ -63,6 +63,7 @@ public class OpenMaschineAnlegenWizardAction extends DefaultMabAction {
 		getAscWizard().setPanels(panelList);
 		getAscWizard().setVisible(true);
 
+		final Maschinengruppe zielMaschinengruppe = getMaschinengruppe();
 		// waits in the background until the modeless wizard is closed, then creates the machine
 		AscSwingWorker<Void, Void> worker = new AscSwingWorker<Void, Void>(getAscWizard(), getTranslator(), null, getAscWizard().getRootPane()) {
 
@@ -87,9 +88,9 @@ public class OpenMaschineAnlegenWizardAction extends DefaultMabAction {
 				if (getAscWizard().isFinished()) {
 
 					VWerkzeugmaschine werkzeugmaschine = getStammdatenWizardPanel().getWerkzeugmaschine();
-					// Uses the group held at the time the wizard closes, not when it opened;
-					// setObject with anything but a Maschinengruppe in between leaves this null.
-					Werkzeugmaschine createdWerkzeugmaschine = getMaschinengruppe().createWerkzeugmaschine( //
+					// Uses the group held at the time the wizard opened, so a later setObject
+					// does not change the target group.
+					Werkzeugmaschine createdWerkzeugmaschine = zielMaschinengruppe.createWerkzeugmaschine( //
 							getStammdatenWizardPanel().getNameMaschinen(), //
 							werkzeugmaschine.getHersteller(), //
 							werkzeugmaschine.getTyp(), //

@@ -73,9 +73,8 @@ public class KommentarPanel extends AbstractDefaultForm implements EMPSObjectLis
 			kommentarEditorPanel.addFocusListener(new FocusListener() {
 				@Override
 				public void focusLost(FocusEvent e) {
-					// Unlike the text listener, this has no null check on the status, so it relies
-					// on a status having been set before the editor loses focus.
-					if(!ObjectUtils.equals(kommentarEditorPanel.getTextOrNull(), maschinenstatus.getKommentar())) {
+					// Like the text listener, this writes only when a status is set.
+					if(maschinenstatus != null && !ObjectUtils.equals(kommentarEditorPanel.getTextOrNull(), maschinenstatus.getKommentar())) {
 						maschinenstatus.setKommentar(kommentarEditorPanel.getTextOrNull());
 					}
 				}

@@ -79,11 +79,10 @@ public class StundensatzPanel
 					{
 						// leere Eingabe wird im Feld auf 0 zurückgesetzt
 						stundensatz = (double) 0;
-						// Only the field shows 0 here. The bound object keeps its previous rate
-						// until a non-empty value is committed.
+						// The field shows 0 here, and the bound object receives 0 below.
 						stundensatzTextField.setValue(stundensatz);
 					}
-					else if (maschinenstatus != null && !ObjectUtils.equals(stundensatz, maschinenstatus.getStundensatz()))
+					if (maschinenstatus != null && !ObjectUtils.equals(stundensatz, maschinenstatus.getStundensatz()))
 					{
 						// Written only when an object is bound and the value differs. A value that
 						// came in through attributeChanged therefore does not cause a second,
@@ -107,6 +106,7 @@ public class StundensatzPanel
 	{
 		// Anything other than an IMaschinenstatus, including null, unbinds the panel. The field is
 		// then emptied and made read-only, so later commits cannot reach an earlier object.
+		removeAllEMPSObjectListener();
 		if (!(theObject instanceof IMaschinenstatus)) {
 			maschinenstatus = null;
 			setStundensatz(null);
@@ -115,8 +115,8 @@ public class StundensatzPanel
 		}
 
 		maschinenstatus = (IMaschinenstatus) theObject;
-		// Remains registered on this object until removeAllEMPSObjectListener is called while it
-		// is still the bound one.
+		// Remains registered on this object until another object is bound or
+		// removeAllEMPSObjectListener is called.
 		maschinenstatus.addEMPSObjectListener(this);
 		setStundensatz(maschinenstatus.getStundensatz());
 		setEnabled(true);

@@ -132,9 +132,10 @@ public class BezeichnungPanel
 			return;
 		}
 
+		removeAllEMPSObjectListener();
 		serviceTermin = (IServiceTermin) theObject;
-		// Stays registered until removeAllEMPSObjectListener is called while this is still the
-		// bound object.
+		// Stays registered until another object is bound or removeAllEMPSObjectListener is
+		// called while this is still the bound object.
 		serviceTermin.addEMPSObjectListener(this);
 		setBezeichnungOfObject(serviceTermin.getBezeichnung());
 		this.setEnabled(true);

@@ -97,9 +97,10 @@ public class EndeDatumPanel
 			return;
 		}
 
+		removeAllEMPSObjectListener();
 		serviceTermin = (IServiceTermin) theObject;
-		// Stays registered until removeAllEMPSObjectListener is called while this is still the
-		// bound object.
+		// Stays registered until removeAllEMPSObjectListener is called or another object is
+		// bound.
 		serviceTermin.addEMPSObjectListener(this);
 		setEndeOfObject(serviceTermin.getEnde());
 		this.setEnabled(true);

@@ -77,9 +77,8 @@ public class KommentarPanel extends AbstractDefaultForm implements EMPSObjectLis
 				
 				@Override
 				public void focusLost(FocusEvent e) {
-					// Unlike textChanged, this has no null check on serviceTermin, so a focus loss
-					// while no object is bound reaches a null reference.
-					if(!ObjectUtils.equals(kommentarEditorPanel.getTextOrNull(), serviceTermin.getKommentar())) {
+					// Like textChanged, this writes only while an object is bound.
+					if(serviceTermin != null && !ObjectUtils.equals(kommentarEditorPanel.getTextOrNull(), serviceTermin.getKommentar())) {
 						serviceTermin.setKommentar(kommentarEditorPanel.getTextOrNull());
 					}
 				}

@@ -129,9 +129,8 @@ public class ServiceTerminTypAuswaehlenPanel extends AbstractDefaultForm impleme
 
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attributeName, Object value) {
-		// serviceTermin is dereferenced without a null check, unlike the other panels; an event
-		// arriving while nothing is bound reaches a null reference.
-		if(serviceTermin.equals(theObject)) {
+		// An event arriving while nothing is bound is ignored.
+		if(serviceTermin != null && serviceTermin.equals(theObject)) {
 			if("service_termin_typ".equals(attributeName)) {
 				setServiceTerminTyp(serviceTermin.getServiceTerminTypEnum());
 			}

@@ -243,6 +243,8 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 					} else {
 						getFertigung().addZustand(item.getZustand(), item.getZusatz(), item.getDauer(), item.getKommentar());
 					}
+				} else if (item.getXFertigungKonkreterZustand() != null) {
+					item.getXFertigungKonkreterZustand().removeFromSystem();
 				}
 			}
 			exitDialog();
@@ -444,6 +446,10 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 								getPanel().getPanelKommentar().setEnabled(false);
 							} else {
 								item.setZustand(selectedZustand);
+								if (item.getZusatz() != null
+										&& !selectedZustand.equals(item.getZusatz().getZustand())) {
+									item.setZusatz(null);
+								}
 								getPanel().getComboBoxZusatz().setEnabled(true);
 								getPanel().getTextFeldDauer().setEnabled(true);
 								getPanel().getPanelKommentar().setEnabled(true);
@@ -492,6 +498,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 				.addDocumentListener(new DocumentListener() {
 					@Override
 					public void removeUpdate(final DocumentEvent e) {
+						insertUpdate(e);
 					}
 
 					@Override

@@ -458,7 +458,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getAddButton().addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					// Adding is allowed only when the first status on the date uses the
 					// day-accurate planning method.
@@ -472,7 +472,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelVerfuegbarTabelle().getTabelle().addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent me) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						// The day's planned hours plus the selected unit's duration must fit into
@@ -509,7 +509,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getRemoveButton().addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						BelegungTabelleItem item = getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectedObject();
@@ -523,7 +523,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelPlanungTabelle().getRemoveButton().addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						BelegungTabelleItem item = getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectedObject();
@@ -537,7 +537,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelPlanungTabelle().getEditButton().addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						BelegungTabelleItem item = getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectedObject();
@@ -551,7 +551,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent me) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						if (me.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(me)) {
@@ -567,7 +567,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelVerfuegbarTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent arg0) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						BelegungTabelleItem item = getTab().getPanelPlanung().getPanelVerfuegbarTabelle().getTabelle().getSelectedObject();
@@ -579,10 +579,11 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 								kapazitaet += fertigung.getDauer();
 							}
 							kapazitaet += selected.getDauer();
-							// Unlike the mouse handler, this check only ever enables the add
-							// button; it does not disable it when the capacity is exceeded.
 							if (kapazitaet <= wzm.getSchichtzeit(getTab().getPanelPlanung().getPanelDatum().getDate(), getTab().getPanelPlanung().getPanelDatum().getDate()).getStundenDezimal()) {
 								getTab().getPanelPlanung().getAddButton().setEnabled(true);
+							}
+							else {
+								getTab().getPanelPlanung().getAddButton().setEnabled(false);
 							}
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().selectObject(null);
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getEditButton().setEnabled(false);
@@ -596,7 +597,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent arg0) {
-				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate());
+				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
 						BelegungTabelleItem item = getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectedObject();
@@ -753,9 +754,10 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 					if (status.getGueltigkeitEnde() == null) {
 						Calendar aktuell = Calendar.getInstance();
 						aktuell.setTime(status.getGueltigkeitBeginn());
-						// The year is added before stepping, so a status starting on 15 March 2020
-						// and ending on 1 March 2022 yields 2020 and 2021 only; the step to 15
-						// March 2022 is already past the end.
+						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+						aktuell.set(Calendar.MILLISECOND, 0);
+						// Stepping starts on 1 January of the start year, so a status starting on
+						// 15 March 2020 and ending on 1 March 2022 yields 2020, 2021 and 2022.
 						while (aktuell.getTime().before(new Date()) || aktuell.getTime().equals(new Date())) {
 							if (!result.contains(aktuell.get(Calendar.YEAR))) {
 								result.add(aktuell.get(Calendar.YEAR));
@@ -766,6 +768,8 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 					else {
 						Calendar aktuell = Calendar.getInstance();
 						aktuell.setTime(status.getGueltigkeitBeginn());
+						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
+						aktuell.set(Calendar.MILLISECOND, 0);
 						while (aktuell.getTime().before(status.getGueltigkeitEnde()) || aktuell.getTime().equals(status.getGueltigkeitEnde())) {
 							if (!result.contains(aktuell.get(Calendar.YEAR))) {
 								result.add(aktuell.get(Calendar.YEAR));

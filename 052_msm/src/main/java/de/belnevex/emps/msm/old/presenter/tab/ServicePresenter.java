@@ -76,8 +76,9 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 		getTab().getPanelTermine().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent arg0) {
-				getTab().getPanelTermine().getEditButton().setEnabled(true);
-				getTab().getPanelTermine().getDeleteButton().setEnabled(true);					
+				boolean selected = !getTab().getPanelTermine().getTabelle().getSelectionModel().isSelectionEmpty();
+				getTab().getPanelTermine().getEditButton().setEnabled(selected);
+				getTab().getPanelTermine().getDeleteButton().setEnabled(selected);					
 			}
 		});
 		

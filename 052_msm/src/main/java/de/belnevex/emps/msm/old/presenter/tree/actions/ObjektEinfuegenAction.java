@@ -52,6 +52,10 @@ public class ObjektEinfuegenAction extends DefaultMabAction
          if(obj instanceof Maschinengruppe)
          {
             Maschinengruppe group = (Maschinengruppe)obj;
+            if(isInGroupOrBelow(parentGroup, group)) //in eigene Untergruppe einfügen ... nicht erlaubt
+            {
+               return;
+            }
             group.setMaschinengruppenParent(parentGroup);
          }
          if(obj instanceof Werkzeugmaschine)
@@ -63,5 +67,15 @@ public class ObjektEinfuegenAction extends DefaultMabAction
          //jetzt noch dem statischen Objekt das verschoeben sollte loeschen
          ObjektVerschiebenAction.setObjectToMove(null);
       }
+   }
+
+   private static boolean isInGroupOrBelow(Maschinengruppe candidate, Maschinengruppe group)
+   {
+      for(Maschinengruppe g = candidate; g != null; g = g.getMaschinengruppe())
+      {
+         if(g.equals(group))
+            return true;
+      }
+      return false;
    }
 }

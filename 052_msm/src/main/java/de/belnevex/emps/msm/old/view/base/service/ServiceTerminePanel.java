@@ -17,6 +17,7 @@ import de.belnevex.emps.base.ui.JxScrollPane;
 import de.belnevex.emps.msm.old.presenter.MsmFramePresenter;
 import de.belnevex.emps.msm.old.presenter.MsmInterface;
 import de.belnevex.emps.server.dataModel.msm.msm.ServiceTermin;
+import de.belnevex.emps.server.dataModel.msm.msm.ServiceTerminTyp;
 import de.belnevex.images.ui.JxImageIcon;
 
 import java.awt.Dimension;
@@ -149,7 +150,8 @@ public class ServiceTerminePanel extends JMABPanel implements MsmInterface {
 
 			@Override
 			public Object getValue(ServiceTermin e) {
-				return new FormattedString("e.getGrund().getGrund()");
+				ServiceTerminTyp typ = e.getServiceTerminTypEnum();
+				return new FormattedString(typ == null ? "" : typ.getName());
 
 			}
 		};

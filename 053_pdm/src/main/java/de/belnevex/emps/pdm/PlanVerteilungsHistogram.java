@@ -77,6 +77,9 @@ public class PlanVerteilungsHistogram extends HistogramRaster {
 	 * has no distributed plan.
 	 */
 	public int getTop(int x) {
+		if(getVerteilung() == null) {
+			return -1;
+		}
 		VerteilterPlan verteilterPlan = getVerteilung().getVerteilterPlan(getDateAtXpos(x).getOnlyMonth());
 		if(verteilterPlan != null) {
 			return (int)(getBounds().height - verteilterPlan.getBetragGesamt() * (getVisibleRect().height * getZoomFaktor())/(getMaxSize() * 1.1F));

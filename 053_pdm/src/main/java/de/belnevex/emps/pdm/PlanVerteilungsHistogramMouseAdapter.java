@@ -160,15 +160,15 @@ public class PlanVerteilungsHistogramMouseAdapter extends AbstractStaticHighLigh
 	}
 
 	/**
-	 * The item is created once and reused; its action releases whichever month is highlighted when
-	 * clicked, not the month the menu was opened on.
+	 * The item is created once and reused; its action releases the month the menu was opened on,
+	 * read at click time.
 	 */
 	private JMenuItem getItemTemplate(final JPopupMenu kontextMenu) {
 		if (itemTemplate == null) {
 			itemTemplate = new JMenuItem("freigeben");
 			itemTemplate.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-					getVerteilung().release(highLightingDate);
+					getVerteilung().release(kontextMenuDate);
 				}
 			});
 		}
@@ -218,7 +218,8 @@ public class PlanVerteilungsHistogramMouseAdapter extends AbstractStaticHighLigh
 		histogram.setDragging(false);
 
 		// Also closes any open inline edit field.
-		histogram.getRootPane().getLayeredPane().remove(getTxtBetrag());
+		if (txtBetrag != null)
+			histogram.getRootPane().getLayeredPane().remove(txtBetrag);
 	}
 
 	public PlanVerteilung getVerteilung() {

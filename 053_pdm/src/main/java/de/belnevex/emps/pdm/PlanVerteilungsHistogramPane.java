@@ -269,6 +269,7 @@ public class PlanVerteilungsHistogramPane extends JMABPanel implements Zeitachse
 			workingDayModel = location.getWorkingDayModel();
 			getMonatsLeiste().setWorkingDays(getWorkingDayModel());
 			getJahresLeiste().setWorkingDays(getWorkingDayModel());
+			getQuartalsLeiste().setWorkingDays(getWorkingDayModel());
 			getHistogram().setWorkingDays(getWorkingDayModel());
 		}
 		updateLaufzeit();

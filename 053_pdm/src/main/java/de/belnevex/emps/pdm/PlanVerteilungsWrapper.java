@@ -83,7 +83,7 @@ public class PlanVerteilungsWrapper implements PlanVerteilung, PlanVerteilungsLi
 
 	@Override
 	public int getLowestResolution() {
-		return verteilung.getLowestResolution();
+		return verteilung == null ? 0 : verteilung.getLowestResolution();
 	}
 
 	@Override

@@ -97,7 +97,9 @@ public class PfmTabbedPane extends JxTabbedPane {
 		this.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {
-				PfmTabbedPane.this.setObject(currentObject);
+				if (currentObject != null) {
+					PfmTabbedPane.this.setObject(currentObject);
+				}
 			}
 		});
 	}
@@ -279,7 +281,7 @@ public class PfmTabbedPane extends JxTabbedPane {
 	}
 
 	/**
-	 * projektTabs holds only six panels in enum order up to IDEE_BASIS; PROJEKT_RISIKEN,
+	 * projektTabs holds only seven panels in enum order up to IDEE_BASIS; PROJEKT_RISIKEN,
 	 * PROJEKT_CHANCEN and DOKUMENTE have no entry and throw IndexOutOfBoundsException.
 	 */
 	public Component getTabComponentAt(Tab tab) {

@@ -25,9 +25,9 @@ public class PfmMenuBar extends AscMenubar {
         beenden.addActionListener( new ActionListener() {
             @Override
             public void actionPerformed( ActionEvent e ) {
-                // Disposes the frame directly, bypassing close(), so the document check, state
-                // saving and launcher unregistration do not run for this path.
-                mod.getFrame().dispose();
+                // Ends the module through close(), so the document check, state
+                // saving and launcher unregistration run for this path.
+                mod.close();
             }
         } );
         datei.add( beenden );

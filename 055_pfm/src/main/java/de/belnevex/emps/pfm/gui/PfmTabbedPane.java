@@ -98,14 +98,16 @@ public class PfmTabbedPane extends JxTabbedPane {
 			public void stateChanged(ChangeEvent e) {
 				// Re-applies the current object on every tab switch so the newly selected tab, or
 				// the document tab, gets it; setObject skips this while dontSetObject is set.
-				setObject(currentObject);
+				if (currentObject != null) {
+					setObject(currentObject);
+				}
 			}
 		});
 	}
 
 	/**
-	 * Adds tabs in exactly the order of the Tab enum; only some panels go into projektTabs, so
-	 * that list's positions differ from tab indices after PORTFOLIO_PROJEKTZUWEISUNG.
+	 * Adds tabs in exactly the order of the Tab enum; only the seven panels up to IDEE_BASIS go
+	 * into projektTabs, in the same order.
 	 */
 	private void initTabs() {
 		objectTabMap = new HashMap<Class<? extends PersistentEMPSObject>, Integer>();
@@ -284,8 +286,8 @@ public class PfmTabbedPane extends JxTabbedPane {
 	}
 
 	/**
-	 * Indexes projektTabs by tab ordinal; that list holds only seven panels in a different order,
-	 * so this matches the tab only for the first three constants and fails for higher ones.
+	 * Indexes projektTabs by tab ordinal; that list holds the seven project panels in enum order up
+	 * to IDEE_BASIS, so PROJEKT_RISIKEN, PROJEKT_CHANCEN and DOKUMENTE have no entry.
 	 */
 	public Component getTabComponentAt(Tab tab) {
 		return projektTabs.get(tab.ordinal());

@@ -152,7 +152,7 @@ public class PjcTabbedPane extends JxTabbedPane {
 	    this.mtaTab.setEMPSModulAbbildId("M_PJC.L_mta", new ModulabbildArgs[0]);
 
 	    this.osbPanel = new OsbPanel(pjc, launcher);
-	    this.mtaTab.setEMPSModulAbbildId("M_PJC.L_osb", new ModulabbildArgs[0]);
+	    this.osbPanel.setEMPSModulAbbildId("M_PJC.L_osb", new ModulabbildArgs[0]);
 
 		// Tabs are added in this order, and each component's index follows from it.
 		this.addTab(pjc.tr("Basis"), launcher.getGraphic().getIconsForProject().getProjectBraun(), basistab);
@@ -162,7 +162,7 @@ public class PjcTabbedPane extends JxTabbedPane {
 		this.addTab(pjc.tr("Kosten"), launcher.getGraphic().getIconsForAnything().getEuro(), getTabKostenPresenter().getView());
 		this.addTab(pjc.tr("Kosten-Diagramme"), launcher.getGraphic().getIconsForNavigation().getStatistics(), kostenDiagrammTab);
 		this.addTab(pjc.tr("Dienstleistungs-Übersicht"), launcher.getGraphic().getIconsForProject().getProjectGelb(), dlUebersichtTab);
-		this.addTab(pjc.tr("Arbeitspaket-Statistik"), launcher.getGraphic().getIconsForNavigation().getStatistics(), apStatistikTab);
+		this.addTab(pjc.tr("Bestellungen"), launcher.getGraphic().getIconsForAnything().getEuro(), bestellungenPresenter.getView());
 		this.addTab(pjc.tr("Dienstleistungs-Übersicht-Diagramme"), launcher.getGraphic().getIconsForNavigation().getStatistics(), kalkulationsDiagrammTab);
 		this.addTab(pjc.tr("Arbeitspaket-Statistik"), launcher.getGraphic().getIconsForNavigation().getStatistics(), apStatistikTab);
 		this.addTab(pjc.tr("Kapazitäts-Diagramm"), launcher.getGraphic().getIconsForNavigation().getStatistics().getIconCopy(), kapaTab);

@@ -51,8 +51,10 @@ class MtaChartModel extends HashMap<Zeitmarke, List<XMtajourfixeZeitmarke>> impl
 				// of the range returned by getMonateZwischen.
 				end = elem.getRealDatumEnde().getOnlyMonth().addMonth(1);
 				monate = DateUtil.getMonateZwischen(start, end);
-				// Entries are added on top of the current content; keys from an earlier element
-				// stay unless the clear branch ran.
+				// The content and ratings of an earlier element are replaced by the entries of
+				// this element.
+				clear();
+				ratingMap.clear();
 				this.putAll(mtaChartModelMap);
 				//Und jetzt noch die Bewertungen sammeln
 				for (Zeitmarke zm : this.keySet()) {

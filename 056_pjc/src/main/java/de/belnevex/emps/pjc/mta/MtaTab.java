@@ -102,16 +102,15 @@ public class MtaTab extends EMPSPanel {
 				
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// Shifts the target by half the viewport so that scrolling a 1x1 rectangle
-					// into view places today near the centre rather than at the edge.
+					// Shifts the target back by half the viewport so that scrolling a
+					// viewport-sized rectangle into view places today in the centre.
 					Point pointForToday = getMtaChart().getPointForToday();
-					pointForToday.y += chartScrollpane.getViewport().getHeight()/2;
-					pointForToday.x += chartScrollpane.getViewport().getWidth()/2;
+					pointForToday.y -= chartScrollpane.getViewport().getHeight()/2;
+					pointForToday.x -= chartScrollpane.getViewport().getWidth()/2;
 					
-					// Scrolls only when the shifted point is outside the visible area, so the view
-					// stays put when it is already close.
-					if(!chartScrollpane.getViewport().getViewRect().contains(pointForToday)){
-						chartScrollpane.getViewport().scrollRectToVisible(new Rectangle(pointForToday, new Dimension(1, 1)));
+					// Scrolls only when the view is not already at the centred position.
+					if(!chartScrollpane.getViewport().getViewRect().getLocation().equals(pointForToday)){
+						getMtaChart().scrollRectToVisible(new Rectangle(pointForToday, chartScrollpane.getViewport().getExtentSize()));
 					}
 				}
 			});

@@ -292,9 +292,9 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             
             // The collection returns fractions, and they are scaled to percent here. For example,
             // 0.873 becomes 87.3, and after rounding the bar shows 87.
-            double apStunden = (dlKalkDataCollection.getDouble(19)) * 100;
-            double resStunden = (dlKalkDataCollection.getDouble(23)) * 100;
-            double gesamtStunden = (dlKalkDataCollection.getDouble(25)) * 100;
+            double apStunden = (dlKalkDataCollection.getDouble(19) != null ? dlKalkDataCollection.getDouble(19) : 0.0) * 100;
+            double resStunden = (dlKalkDataCollection.getDouble(23) != null ? dlKalkDataCollection.getDouble(23) : 0.0) * 100;
+            double gesamtStunden = (dlKalkDataCollection.getDouble(25) != null ? dlKalkDataCollection.getDouble(25) : 0.0) * 100;
 			
 			// If all three values are zero, no points are added, so the chart stays empty.
 			if (apStunden != 0 || resStunden != 0 || gesamtStunden != 0) {
@@ -565,8 +565,8 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             final Serie endSerie = new Serie(ENDKOSTEN, "", waehrung);
 			endSerie.setYAchsenEinheit(waehrung);
             
-            double planKosten = dlKalkDataCollection.getDouble(5);
-            double endKosten = dlKalkDataCollection.getDouble(49);
+            double planKosten = dlKalkDataCollection.getDouble(5) != null ? dlKalkDataCollection.getDouble(5) : 0.0;
+            double endKosten = dlKalkDataCollection.getDouble(49) != null ? dlKalkDataCollection.getDouble(49) : 0.0;
 
 			if (planKosten != 0 || endKosten != 0) {
 				planSerie.add(new StringYPaar("", Long.valueOf(Math.round(planKosten))));

@@ -589,13 +589,13 @@ public class PjcErgebnisTab extends JMABPanel {
 		DateUtil time1 = null, time2 = null;
 		final Calendar cal = new GregorianCalendar();
 
-		if (!allBuchungsPerioden.isEmpty()) {
-			// This period is removed before taking first and last, so it cannot stretch the range
-			// to the year 9999.
-			if (allBuchungsPerioden.contains("1/9999")) {
-				allBuchungsPerioden.remove("1/9999");
-			}
+		// This period is removed before taking first and last, so it cannot stretch the range
+		// to the year 9999.
+		if (allBuchungsPerioden.contains("1/9999")) {
+			allBuchungsPerioden.remove("1/9999");
+		}
 
+		if (!allBuchungsPerioden.isEmpty()) {
 			// Periode im Format Monat/Jahr
 			String[] strs = Pattern.compile("/").split(allBuchungsPerioden.getFirst());
 

@@ -1770,12 +1770,11 @@ public class PjcKostenDiagrammTab extends JMABPanel {
 		DateUtil time1 = null;
 		DateUtil time2 = null;
 		Calendar cal = new GregorianCalendar();
+		// "1/9999" is dropped; if it was the only period, no period is left to widen the range.
+		if (allBuchungsPerioden.contains("1/9999")) {
+			allBuchungsPerioden.remove("1/9999");
+		}
 		if (!allBuchungsPerioden.isEmpty()) {
-			// If "1/9999" was the only period, the list becomes empty and getFirst throws
-			// NoSuchElementException.
-			if (allBuchungsPerioden.contains("1/9999")) {
-				allBuchungsPerioden.remove("1/9999");
-			}
 			Pattern p = Pattern.compile("/");
 			String[] strs = p.split(allBuchungsPerioden.getFirst());
 			try {

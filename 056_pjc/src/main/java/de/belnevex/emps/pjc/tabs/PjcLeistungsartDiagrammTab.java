@@ -139,13 +139,20 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 	}
 
 	private void initDiagramm() {
-		pjcLeistungsartPanel.removeAll();
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				pjcLeistungsartPanel.removeAll();
+			}
+		});
 		if (currentElem != null && currentElem instanceof ProjektElement) {
 			ProjektElement element = (ProjektElement) currentElem;
 			double JPanelHuelle = -2.0;
 			JPanel JPanelGebuchtenLA_RELATIV = null;
 			JPanel JPanelGebuchtenLA_ABSOLUT = null;
 			JPanel JPanelKostenLa = null;
+			final JPanel JPanelOben;
+			final JPanel JPanelUnten;
 			// Cache-Schlüssel: Element-ID:Diagrammart:Top-Wert
 			String key_RELATIV = currentElem.getId() + ":" + 400 + ":" + TOP_VALUE;
 			String key_ABSOLUT = currentElem.getId() + ":" + 401 + ":" + TOP_VALUE;
@@ -176,8 +183,8 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 				panel3.setBorder(BorderFactory.createTitledBorder(""));
 				panel3.setPreferredSize(new Dimension(390, (int) panel3.getPreferredSize().getHeight()));
 
-				pjcLeistungsartPanel.add(JPanelGebuchtenLA_RELATIV, "0,0");
-				pjcLeistungsartPanel.add(panel3, "0,1");
+				JPanelOben = JPanelGebuchtenLA_RELATIV;
+				JPanelUnten = panel3;
 				// The single pie and bar panels are cached, not the wrapper, so a cache hit builds
 				// a new wrapper around them.
 				pjcCache.put(key_RELATIV, panel1);
@@ -199,16 +206,18 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 				JPanelHuelle1.setBorder(BorderFactory.createTitledBorder(""));
 				JPanelKostenLa.setPreferredSize(new Dimension(390, (int) JPanelKostenLa.getPreferredSize().getHeight()));
 				JPanelKostenLa.setBorder(BorderFactory.createTitledBorder(""));
-				pjcLeistungsartPanel.add(JPanelHuelle1, "0,0");
-				pjcLeistungsartPanel.add(JPanelKostenLa, "0,1");
+				JPanelOben = JPanelHuelle1;
+				JPanelUnten = JPanelKostenLa;
 			}
 			
-			// The viewport is set on the event thread because initDiagramm runs on the
-			// waiting-dialog worker thread.
+			// The panel contents and the viewport are set on the event thread because initDiagramm
+			// runs on the waiting-dialog worker thread.
 			SwingUtilities.invokeLater(new Runnable() {
 				
 				@Override
 				public void run() {
+					pjcLeistungsartPanel.add(JPanelOben, "0,0");
+					pjcLeistungsartPanel.add(JPanelUnten, "0,1");
 					scrollPane.setViewportView(ct);
 				}
 			});

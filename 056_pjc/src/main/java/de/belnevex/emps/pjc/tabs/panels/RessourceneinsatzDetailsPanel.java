@@ -152,7 +152,9 @@ public class RessourceneinsatzDetailsPanel extends JMABPanel {
 
             // Each completion degree compares the same actual hours against a different planned
             // base: the full plan, the work-package hours and the assignment hours.
-            setFertigstellungsgradInTextField(getTextFgGesamt(), pe.getIstStunden(), pe.getPlanStunden());
+            if (pe.getPlanStunden() != null) {
+                setFertigstellungsgradInTextField(getTextFgGesamt(), pe.getIstStunden(), pe.getPlanStunden());
+            }
             setFertigstellungsgradInTextField(getTextFgArbeitspakete(), pe.getIstStunden(), pe.getVerplantAPStunden());
             setFertigstellungsgradInTextField(getTextFgZuordnungen(), pe.getIstStunden(), pe.getVerplantRessourcenStunden());
             setFertigstellungsgradInTextField(getTextFgAusgewaehlt(), summeIst, summePlan);

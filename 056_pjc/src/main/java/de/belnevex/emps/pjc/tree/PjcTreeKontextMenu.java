@@ -81,9 +81,6 @@ public class PjcTreeKontextMenu extends AbstractKontextMenueEMPS implements Tree
 		add(getMenuItemTeilbaumSchliessen());
 		add(getMenuItemVerknuepfungKopieren());
 
-		// Added here for every object and again in initSubMenuExporte for a ProjektElement; the
-		// items are refreshed only in the second case.
-		add(getSubMenuExporte());
 		initSubMenuExporte(obj);
 
 		initSubMenuFunktionen(obj);

@@ -32,6 +32,7 @@ public class PJP implements ModuleInterface {
 
 	private final PJPGui gui;
 	private final Properties properties;
+	private boolean closed;
 
 	public PJP(LauncherInterface launcher, Map<Integer, Object> arguments) {
 		this.gui = new PJPGui(launcher, arguments, this);
@@ -87,14 +88,14 @@ public class PJP implements ModuleInterface {
 			result = new PJP(launcher, arguments);
 			instances.put(simpleInstance, result);
 
-			// Drops the map entry when this window starts closing, matched by window identity, so
-			// the next create() builds a fresh instance.
+			// Drops the map entry when this window's close has been accepted, matched by window
+			// identity, so the next create() builds a fresh instance.
 			result.getFrame().addWindowListener(new WindowAdapter() {
 				@Override public void windowClosing(WindowEvent e) {
 					Iterator<Map.Entry<ProjektElement, PJP>> iter = instances.entrySet().iterator();
 					while (iter.hasNext()) {
 						Map.Entry<ProjektElement, PJP> next = iter.next();
-						if (next.getValue().gui == e.getWindow()) {
+						if (next.getValue().gui == e.getWindow() && next.getValue().closed) {
 							iter.remove();
 						}
 					}
@@ -135,7 +136,8 @@ public class PJP implements ModuleInterface {
 		// Window geometry is saved before gui.close(), even when that close is refused.
 		WindowState.create(gui).save(properties);
 
-		return gui.close();
+		closed = gui.close();
+		return closed;
 	}
 
 	@Override

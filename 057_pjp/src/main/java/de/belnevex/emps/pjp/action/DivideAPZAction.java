@@ -44,7 +44,7 @@ public class DivideAPZAction extends AbstractPJPAction {
                     SelectDateDialog sdd = new SelectDateDialog(getGui().getLauncher(), tr("Bitte Datum ausw\u00e4hlen"));
                     sdd.setModal(true);
                     sdd.setEarliestDate(new DateUtil(minTermin));
-                    sdd.setLatestDate(maxTermin);
+                    sdd.setLatestDate(new DateUtil(maxTermin).addDay(-1));
                     sdd.setVisible(true);
                     if (sdd.getDate() != null) {
                         // Unlike the delete actions this requires an undo stack; without one the

@@ -92,6 +92,8 @@ public class SendInformationsMailAction extends AbstractAction {
 						try {
 							if (get()) {
 								JOptionPane.showMessageDialog(gui.getParentWindow(), tr("Die Information wurde erfolgreich gesendet."), tr("Information"), JOptionPane.INFORMATION_MESSAGE);
+							} else {
+								JOptionPane.showMessageDialog(gui.getParentWindow(), tr("Die Information konnte nicht gesendet werden."), tr("Fehler"), JOptionPane.ERROR_MESSAGE);
 							}
 						} catch (HeadlessException | InterruptedException | ExecutionException e) {
 							log.error("Error", e);
@@ -134,10 +136,10 @@ public class SendInformationsMailAction extends AbstractAction {
 			if (!mapSelected) {
 				setToolTipText(tr(getValue(NAME) + " - " + tr("Keine Mitarbeiterzuordnung selektiert")));
 			} else if (mailGesendet) {
-				// The date and sender shown come from the first entry of the whole selection,
-				// which need not be a person assignment.
-				setToolTipText(tr(getValue(NAME) + " - " + String.format(tr("Die Informationsmeldung wurde bereits am <b>%s</b> durch <b>%s</b> gesendet"), DateFormat.getDateInstance(DateFormat.MEDIUM).format(selectedZuordnung.iterator().next().getInformationsMailGesendetDatum()),
-						selectedZuordnung.iterator().next().getInformationsMailGesendetPerson().toString())));
+				// The date and sender shown come from the first person assignment of the selection.
+				final IAbstractAPZuordnung ersteMap = selectedZuordnung.stream().filter(z -> z instanceof APZuordnungPerson).findFirst().get();
+				setToolTipText(tr(getValue(NAME) + " - " + String.format(tr("Die Informationsmeldung wurde bereits am <b>%s</b> durch <b>%s</b> gesendet"), DateFormat.getDateInstance(DateFormat.MEDIUM).format(ersteMap.getInformationsMailGesendetDatum()),
+						ersteMap.getInformationsMailGesendetPerson().toString())));
 			} else if (mailQuittiert) {
 				setToolTipText(tr(getValue(NAME) + " - " + String.format(tr("Die Informationsmeldung wurde bereits am <b>%s</b> durch <b>%s</b> quittiert"), DateFormat.getDateInstance(DateFormat.MEDIUM).format(selectedZuordnung.iterator().next().getInformationsMailQuittiert()),
 						selectedZuordnung.iterator().next().getInformationsMailGesendetPerson().toString())));

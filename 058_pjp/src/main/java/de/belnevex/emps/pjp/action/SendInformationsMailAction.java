@@ -87,7 +87,7 @@ public class SendInformationsMailAction extends AbstractAction {
 									.filter(z -> z instanceof APZuordnungPerson)
 									.allMatch(z -> ((APZuordnungPerson) z).sendInformationsMeldung(kommentarTextField.getText(), (String) ccTextField.getValue()));
 						} catch (Exception e) {
-							// Any exception leaves success false, so done() shows no confirmation.
+							// Any exception leaves success false, so done() shows an error message.
 							log.error("Error", e);
 						}
 						return success;
@@ -97,10 +97,12 @@ public class SendInformationsMailAction extends AbstractAction {
 					protected void done() {
 						super.done();
 						try {
-							// A confirmation is shown only when every send returned true. A false
-							// result is silent.
+							// A confirmation is shown only when every send returned true, otherwise
+							// an error message.
 							if (get()) {
 								JOptionPane.showMessageDialog(gui.getParentWindow(), tr("Die Information wurde erfolgreich gesendet."), tr("Information"), JOptionPane.INFORMATION_MESSAGE);
+							} else {
+								JOptionPane.showMessageDialog(gui.getParentWindow(), tr("Die Information konnte nicht gesendet werden."), tr("Fehler"), JOptionPane.ERROR_MESSAGE);
 							}
 						} catch (HeadlessException | InterruptedException | ExecutionException e) {
 							log.error("Error", e);
@@ -143,10 +145,12 @@ public class SendInformationsMailAction extends AbstractAction {
 			if (!mapSelected) {
 				setToolTipText(tr(getValue(AbstractAction.NAME) + " - " + tr("Keine Mitarbeiterzuordnung selektiert")));
 			} else if (mailGesendet) {
+				// The date and sender shown come from the first person assignment of the selection.
+				final IAbstractAPZuordnung ersteMap = selectedZuordnung.stream().filter(z -> z instanceof APZuordnungPerson).findFirst().get();
 				setToolTipText(tr(getValue(AbstractAction.NAME) + " - "
 						+ String.format(tr("Die Informationsmeldung wurde bereits am <b>%s</b> durch <b>%s</b> gesendet"),
-								DateFormat.getDateInstance(DateFormat.MEDIUM).format(selectedZuordnung.iterator().next().getInformationsMailGesendetDatum()),
-								selectedZuordnung.iterator().next().getInformationsMailGesendetPerson().toString())));
+								DateFormat.getDateInstance(DateFormat.MEDIUM).format(ersteMap.getInformationsMailGesendetDatum()),
+								ersteMap.getInformationsMailGesendetPerson().toString())));
 			} else if (mailQuittiert) {
 				setToolTipText(tr(getValue(AbstractAction.NAME) + " - "
 						+ String.format(tr("Die Informationsmeldung wurde bereits am <b>%s</b> durch <b>%s</b> quittiert"),

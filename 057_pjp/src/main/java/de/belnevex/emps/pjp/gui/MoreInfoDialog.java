@@ -124,6 +124,13 @@ class MoreInfoDialog extends JDialog{
 			                       final ProjektKnoten theElement,
 			                       final boolean dispose){
       if(listOfAPs.getSelectedRow()>=0){
+    	  selectInTree(owner, theElement, dispose);
+      }
+	}
+
+	private void selectInTree(final PJPGui owner,
+			                  final ProjektKnoten theElement,
+			                  final boolean dispose){
     	  SwingUtilities.invokeLater(new Runnable(){
     		  public void run(){
     			  owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -135,7 +142,6 @@ class MoreInfoDialog extends JDialog{
     			  setCursor(Cursor.getDefaultCursor());
     		  }
     	  });
-      }
 	}
 
 
@@ -233,7 +239,7 @@ class MoreInfoDialog extends JDialog{
 		topPanel.add(c, BorderLayout.CENTER);
 		topPanel.add(new JButton(new AbstractAction(tr("Zurück")){
 			public void actionPerformed(ActionEvent e) {
-				activateSelection(owner, basic, false);
+				selectInTree(owner, basic, false);
 			}
 		}), BorderLayout.EAST);
         getContentPane().add(topPanel, BorderLayout.NORTH);
@@ -253,7 +259,7 @@ class MoreInfoDialog extends JDialog{
                 	    if(lastPathComponent instanceof SimpleTreeNode){
                 	        lastPathComponent = ((SimpleTreeNode)lastPathComponent).getRealObject();
                 	    }
-                	    activateSelection(owner, (ProjektKnoten)lastPathComponent, true);
+                	    selectInTree(owner, (ProjektKnoten)lastPathComponent, true);
 					}
 				});
 			}

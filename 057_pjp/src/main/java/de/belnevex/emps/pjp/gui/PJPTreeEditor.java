@@ -39,7 +39,7 @@ extends DefaultTreeCellEditor
 			// this assumes the renderer returns a JLabel.
 			JLabel theLabel = (JLabel)tree.getCellRenderer().
 		    getTreeCellRendererComponent(tree,
-                                         lastPath.getLastPathComponent(),
+                                         tree.getPathForRow(lastRow).getLastPathComponent(),
                                          false, false, false,lastRow, false);
 			editingIcon = theLabel.getIcon();
 

@@ -2,8 +2,6 @@ package de.belnevex.emps.pjp.model.kalkulation;
 
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 
-import java.util.Collections;
-
 /**
  * Callback cell edited by choosing from a combo box model supplied on demand.
  */
@@ -14,7 +12,7 @@ public class KTValueCallbackSelectable<T> extends KTValueCallback {
 	private Class<T> editorClass;
 
 	public KTValueCallbackSelectable(Callback callback, Setter<T> setter, Selectable<T> selectable) {
-		this(callback, setter, () -> new ListComboBoxModel<T>(Collections.emptyList()), null);
+		this(callback, setter, selectable, null);
 	}
 
 	public KTValueCallbackSelectable(Callback callback, Setter<T> setter, Selectable<T> selectable, Class<T> editorClass) {

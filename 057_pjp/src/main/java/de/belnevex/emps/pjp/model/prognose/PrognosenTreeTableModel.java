@@ -177,6 +177,9 @@ public class PrognosenTreeTableModel extends DefaultTreeTableModel<ProjektKnoten
                     
                     @Override
                     public void setValue(ProjektKnoten e, Object newValue) {
+                        if (newValue == null) {
+                            return;
+                        }
                         if (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable()) {
                             // Sets the hourly rate directly. The cost columns below turn a cost
                             // back into this same rate.
@@ -457,9 +460,9 @@ public class PrognosenTreeTableModel extends DefaultTreeTableModel<ProjektKnoten
                                                         double value = (double) newValue;
                                                         // Remaining cost plus actual cost gives the total,
                                                         // which is then divided by the hours. For example,
-                                                        // (1000 + 4000) / 50 gives 100. This editor has no
-                                                        // zero-hours guard of its own.
-                                                        if (e.getPrognostizierterRestaufwandDLKosten() != (double)value && 
+                                                        // (1000 + 4000) / 50 gives 100. Edits are ignored
+                                                        // while the total forecast hours are zero.
+                                                        if (!e.getPrognostizierterGesamtaufwand().equals(Duration.ZERO_DURATION) && e.getPrognostizierterRestaufwandDLKosten() != (double)value && 
                                                                 (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable())) {
                                                             double stundensatz = (value + e.getIstKostenDL())/ e.getPrognostizierterGesamtaufwand().getStundenDezimal() ;
                                                             gui.getUndoStack().addUndoAction(
@@ -486,13 +489,14 @@ public class PrognosenTreeTableModel extends DefaultTreeTableModel<ProjektKnoten
 
                                                     @Override
                                                     public void setValue(ProjektKnoten e, Object newValue) {
-                                                        if (newValue == null) {
+                                                        if (newValue == null || (double) newValue == 0 || e.getPrognostizierterGesamtaufwand().equals(Duration.ZERO_DURATION)) {
                                                             return;
                                                         }
                                                         // The value is a completion ratio. For example, an
                                                         // actual cost of 2000 at 0.5 gives a forecast total
                                                         // of 4000, and at 40 hours a rate of 100. A value of
-                                                        // 0 or zero hours gives an infinite rate.
+                                                        // 0 or zero hours would give an infinite rate, so
+                                                        // such edits are ignored.
                                                         double value = (double) newValue;
                                                         //Prognostizierte Kosten = Ist / Fertigstellungsgrad
                                                         if (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable()) {

@@ -45,7 +45,7 @@ public class DivideAPZAction extends AbstractPJPAction {
 					SelectDateDialog sdd = new SelectDateDialog(getGui().getLauncher(), tr("Bitte Datum auswählen"));
 					sdd.setModal(true);
 					sdd.setEarliestDate(new DateUtil(minTermin));
-					sdd.setLatestDate(maxTermin);
+					sdd.setLatestDate(new DateUtil(maxTermin).addDay(-1));
 					sdd.setVisible(true);
 
 					// Unlike the other actions, a null undo stack cancels the split here.

@@ -125,9 +125,9 @@ class MoreInfoDialog extends JDialog {
 	}
 
 	private void activateSelection(final PJPGui owner, final ProjektKnoten theElement, final boolean dispose) {
-		// Nothing happens when no row is selected. The tree selection is deferred to the event
+		// Nothing happens when no element is given. The tree selection is deferred to the event
 		// thread's next turn, with wait cursors shown on both windows in the meantime.
-		if (listOfAPs.getSelectedRow() >= 0) {
+		if (theElement != null) {
 			SwingUtilities.invokeLater(new Runnable() {
 				@Override
                 public void run() {

@@ -71,7 +71,10 @@ public class OffeneInfopflichtZuordnungen extends AdmileoDialog implements EMPSO
         this.getMainPanel().add(getTablePanel(), BorderLayout.CENTER);
 
         this.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.SCHLIESSEN_ACTION_PANEL);
-        this.addDoActionListenerList((commandAction) -> dispose());
+        this.addDoActionListenerList((commandAction) -> {
+            getTableModel().forEach(z -> z.removeEMPSObjectListener(this));
+            dispose();
+        });
 
         this.setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
 

@@ -1388,12 +1388,13 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 		}
 
 		final int selectedIndex = getTabbedPane().getSelectedIndex();
+		final int beschreibungIndex = getTabbedPane().indexOfComponent(getTabBeschreibung());
 		if (visible) {
-			getTabbedPane().setVisibleAt(1, true);
-			getTabbedPane().setVisibleAt(2, true);
+			getTabbedPane().setVisibleAt(beschreibungIndex, true);
+			getTabbedPane().setVisibleAt(beschreibungIndex + 1, true);
 		} else {
-			getTabbedPane().setVisibleAt(1, false);
-			getTabbedPane().setVisibleAt(2, false);
+			getTabbedPane().setVisibleAt(beschreibungIndex, false);
+			getTabbedPane().setVisibleAt(beschreibungIndex + 1, false);
 		}
 		if (!getTabbedPane().isVisibleAt(selectedIndex)) {
 			getTabbedPane().setSelectedIndex(getTabbedPane().getFirstVisibleTab());

@@ -209,7 +209,7 @@ public class ZeitlinienConfigDialog extends JDialog implements EMPSObjectListene
 
         // A Meilensteinlinie cannot be removed, and neither can its marks be added, removed or
         // edited below. Its dates are maintained in the PJC instead.
-        getJButtonRemoveZeitlinie().setEnabled(!isAbgeschlossen && getJListZeitlinien().getSelectedIndex() >= 0 && !isMilestone);
+        getJButtonRemoveZeitlinie().setEnabled(!isAbgeschlossen && getJListZeitlinien().getSelectedIndex() >= 0 && !isMilestoneSelected());
 
         boolean singleMarkSelected = getJTableMarken().getSelectedRowCount() == 1;
 
@@ -227,6 +227,19 @@ public class ZeitlinienConfigDialog extends JDialog implements EMPSObjectListene
                 getZeitmarkenTableModel().setParent(null);
             }
         }
+    }
+
+    /**
+     * Prueft, ob unter den ausgewaehlten Zeitlinien eine Meilensteinlinie ist.
+     */
+    @SuppressWarnings("deprecation")
+    private boolean isMilestoneSelected() {
+        for (Object o : getJListZeitlinien().getSelectedValues()) {
+            if (o instanceof Zeitlinie && ((Zeitlinie) o).getIsMilestone()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -614,7 +627,7 @@ public class ZeitlinienConfigDialog extends JDialog implements EMPSObjectListene
                             }
                             if (hasLinks) {
                                 if (JOptionPane.showConfirmDialog(ZeitlinienConfigDialog.this, tr("Das Löschen der Zeitlinien hat das Löschen von Verknüpfungen zu " + "Projektelementen zur Folge.\nWollen Sie fortfahren?"),
-                                        tr("Löschen"), JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                                        tr("Löschen"), JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                                     return;
                                 }
                             }

@@ -2,8 +2,6 @@ package de.belnevex.emps.pjp.model.kalkulation;
 
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 
-import java.util.Collections;
-
 /**
  * Value cell chosen from a list. An editor is offered only while the list has entries.
  */
@@ -22,7 +20,7 @@ public class KTValueCallbackSelectable<T> extends KTValueCallback {
 	private Selectable<T> selectable;
 
 	public KTValueCallbackSelectable(Callback callback, Setter<T> setter, Selectable<T> selectable) {
-		this(callback, setter, () -> new ListComboBoxModel<>(Collections.<T>emptyList()), null);
+		this(callback, setter, selectable, null);
 	}
 
 	public KTValueCallbackSelectable(Callback callback, Setter<T> setter, Selectable<T> selectable, Class<T> editorClass) {

@@ -54,8 +54,8 @@ public class KalkulationsTreeModelProjektElementZukunft extends KalkulationsTree
     }
 
     /**
-     * A factor of 100 means 100 percent (the default when no probability is known). So a remaining
-     * 10 h at 100 shows as 1000 in the raw product unless mult scales it.
+     * The probability is stored as a fraction, so 1.0 means 100 percent (the default when no
+     * probability is known).
      */
     private double getWahrscheinlichkeit() {
         Double value = null;
@@ -69,8 +69,8 @@ public class KalkulationsTreeModelProjektElementZukunft extends KalkulationsTree
             value = ((XPersonXProjektLieferLeistungsart)getProjektKnoten()).getRealWahrscheinlichkeit();
         }
 
-        // Node types not listed here, or nodes with no probability, fall back to 100.
-        return value != null ? value : 100.0;
+        // Node types not listed here, or nodes with no probability, fall back to 100 percent.
+        return value != null ? value : 1.0;
     }
 
     /**

@@ -136,7 +136,7 @@ public class Ppm implements ModuleInterface {
 				{
 					doClose = true;
 					// Releases the planning state held on the root so other users can take it.
-					ppmController.getRootElem().setPlanungszustandPerson(null);
+					getPpmFrame().getPlanungszustandButton().getProjektElement().setPlanungszustandPerson(null);
 				}
 				else
 				{

@@ -61,6 +61,7 @@ import java.util.concurrent.ExecutionException;
 
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingWorker;
@@ -530,6 +531,15 @@ public class CallTeamresourcenAction extends ProjektAbstractAction {
 				protected void done() {
 					waitingInstance.setVisible(false);
 					setEnabledByCommand(CommandActions.OK, true);
+					try {
+						get();
+					} catch (InterruptedException e) {
+						log.error("Caught Exception", e);
+					}
+					catch (ExecutionException e) {
+						log.error("Caught Exception", e);
+						JOptionPane.showMessageDialog(Dialog.this, tr("Die Daten konnten nicht übernommen werden."), tr("Fehler"), JOptionPane.ERROR_MESSAGE);
+					}
 					fillTable();
 				};
 			}.execute();

@@ -30,13 +30,15 @@ public class MSProjectImportAction extends ProjektAbstractAction {
 		if (selectedProjektelement != null) {
 			// A null child list is treated like a non-empty one and gets the explanatory tooltip.
 			if (selectedProjektelement.getChildKnoten() != null && selectedProjektelement.getChildKnoten().size() == 0) {
-				// No branch here disables the action; an earlier enabled state stays unless
-				// something else resets it.
 				setEnabled(true);
 			}
 			else {
+				setEnabled(false);
 				putValue(Action.SHORT_DESCRIPTION, tr("Daten aus MS Project können nur in leere Projekte (d. h. ohne Unterelemente) importiert werden."));
 			}
+		}
+		else {
+			setEnabled(false);
 		}
 	}
 

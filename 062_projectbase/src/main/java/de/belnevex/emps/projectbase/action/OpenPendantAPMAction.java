@@ -36,6 +36,9 @@ public class OpenPendantAPMAction extends ProjektAbstractAction
 				setVisible(false);
 			}
 		}
+		else{
+			setVisible(false);
+		}
 
 	}
 

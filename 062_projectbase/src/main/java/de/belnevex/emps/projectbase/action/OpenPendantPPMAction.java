@@ -35,6 +35,9 @@ public class OpenPendantPPMAction extends ProjektAbstractAction
 				setVisible(false);
 			}
 		}
+		else{
+			setVisible(false);
+		}
 
 	}
 

@@ -305,14 +305,13 @@ public class AnsprechpartnerExternPanel extends EMPSPanel implements EMPSObjectL
                 bNeuPartner1.setToolTipText(null);
                 bNeuPartner2.setToolTipText(null);
                 bNeuPartner3.setToolTipText(null);
-                setFieldsEnabled(false);
             }
 
             // Im PPM immer freigeben
             if (modInterface.getModuleName().equals("PPM")) {
                 enabled = true;
             }
-            setFieldsEnabled(enabled);
+            setFieldsEnabled(enabled && sdbeleg.getCompany() != null);
         }
     }
 

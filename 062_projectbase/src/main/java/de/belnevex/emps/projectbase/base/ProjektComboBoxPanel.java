@@ -81,7 +81,7 @@ public class ProjektComboBoxPanel extends EMPSPanel
 		this.elem = elem;
 		this.sdbeleg = sdbeleg;
 		// Reset on every call so a null allowance from a previous element does not carry over.
-		getVKComboBoxModel().setIncludeNull(false);
+		getVKComboBoxModel().setIncludeNull(!isVKGruppePflichtfeld());
 
 		SDBeleg rootSDBeleg = null;
 
@@ -165,19 +165,23 @@ public class ProjektComboBoxPanel extends EMPSPanel
 						cbVkGruppe.setVisible(false);
 						cbFilterkriterium1.setVisible(false);
 					}
-					// A root document overrides the caption and selection set just above, so
-					// internal-group display only survives without one.
-					if (rootSDBeleg != null) 
+					// The root document's values are shown unless the internal VK group set
+					// just above is displayed.
+					if (pTyp == Projekttyp.EXT || pTyp == Projekttyp.PV
+							|| elem.getVkGruppeIntern() == null)
 					{
-						cbVkGruppe.setCaption(strVkGruppe);
-						cbVkGruppe.setSelectedItem(rootSDBeleg
-								.getVkgruppe());
-						cbFilterkriterium1.setSelectedItem(rootSDBeleg
-								.getFilterkriterium1());
-					} else 
-					{
-						cbVkGruppe.setSelectedItem(null);
-						cbFilterkriterium1.setSelectedItem(null);
+						if (rootSDBeleg != null) 
+						{
+							cbVkGruppe.setCaption(strVkGruppe);
+							cbVkGruppe.setSelectedItem(rootSDBeleg
+									.getVkgruppe());
+							cbFilterkriterium1.setSelectedItem(rootSDBeleg
+									.getFilterkriterium1());
+						} else 
+						{
+							cbVkGruppe.setSelectedItem(null);
+							cbFilterkriterium1.setSelectedItem(null);
+						}
 					}
 				}
 

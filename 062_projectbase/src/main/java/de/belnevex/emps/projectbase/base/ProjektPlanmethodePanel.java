@@ -123,9 +123,10 @@ public class ProjektPlanmethodePanel extends EMPSPanel {
 							}
 							
 							if (doIt) {
-								// planMethode is not updated here, so a later revert goes back to
-								// the method passed in by the last setProjektElement call.
+								// planMethode follows the stored method, so a later revert goes
+								// back to the method actually set on the element.
 								elem.setPlanungsMethode(pm);
+								planMethode = pm;
 							} else {
 								// Setting the old item again may fire the listener once more;
 								// because that item is one of the three methods, the same

@@ -121,7 +121,7 @@ public class ProjektUnterTypPanel extends JxComboBoxPanel<ProjektUntertyp> {
     }
 
     /**
-     * Replaces the offered subtypes with those of the business area for the given project type.
+     * Narrows the offered subtypes to those of the business area for the given project type.
      * Does nothing when the ordering node sorts by project subtype, because the node already fixes
      * the subtype.
      */
@@ -142,10 +142,9 @@ public class ProjektUnterTypPanel extends JxComboBoxPanel<ProjektUntertyp> {
             }
 
             if (geschaeftsbereich != null) {
-                putList = origPutList;
-                // This overwrites the assignment on the line above, so with a business area the
-                // list comes only from the area.
-                putList = geschaeftsbereich.getProjektUntertypen(pTyp);
+                putList = new LinkedList<ProjektUntertyp>(origPutList);
+                // With a business area only subtypes of the area that the person may create remain.
+                putList.retainAll(geschaeftsbereich.getProjektUntertypen(pTyp));
             } else {
                 putList = origPutList;
             }

@@ -159,9 +159,9 @@ public class NeuAuftragDialog extends ProjektDialog implements EMPSObjectListene
             mainPanel.add(fBestellnummer, "1,7, 5,7");
             mainPanel.add(fNettowert, "1,9, 2,9");
             mainPanel.add(cbWaehrung, "4,9, 5,9");
-            // rootsdBeleg is dereferenced here without a null check, although
-            // getNextAuftragsnummer does check it.
-            cbWaehrung.setSelectedItem(rootsdBeleg.getWaehrung());
+            if (rootsdBeleg != null) {
+                cbWaehrung.setSelectedItem(rootsdBeleg.getWaehrung());
+            }
             cbWaehrung.setEnabled(false);
             mainPanel.add(auftragsDatum, "1,11, 2,11");
             mainPanel.add(lieferDatum, "4,11, 5,11");
@@ -482,8 +482,7 @@ public class NeuAuftragDialog extends ProjektDialog implements EMPSObjectListene
                             cbWaehrung.getSelectedItem(), false, kunde);
                     newSDBeleg.setLieferdatum(lieferDatum.getDate());
 
-                    // rootsdBeleg is dereferenced before the null check on the next condition.
-                    if (rootsdBeleg.getErloesKonto() != null) {
+                    if (rootsdBeleg != null && rootsdBeleg.getErloesKonto() != null) {
                         parentElem.addKonto(rootsdBeleg.getErloesKonto()); // Erlöskonto vom Auftrag zum Projekt
                     }
 

@@ -164,8 +164,8 @@ public class TabBestellungPresenter {
 				setIgnoreFetchBestellungen(Elem);
 
 				// The dialog is modal and blocks until the user answers. Yes starts the import,
-				// which reloads the positions itself on success. No only reloads the data already
-				// present.
+				// which reloads the positions itself, also on failure. No only reloads the data
+				// already present.
 				if(showReloadDialog(importData, launcher.getTranslator().translate("aus SAP"))) {
 					fetchBestellungenAndRelaodPositionen();
 				} else {
@@ -239,6 +239,7 @@ public class TabBestellungPresenter {
 					// does not stay on top of the message.
 					super.done();
 					UiUtils.showMessageDialog(module.getFrame(), launcher.getTranslator().translate("Das Aktualisieren der Daten ist fehlgeschlagen."), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
+					reloadPositionen();
 				}
 			}
 		}.start();

@@ -223,7 +223,8 @@ public class KundenStatusTreeTableModel extends DefaultTreeTableModel<ProjektEle
 							})));
 
 			// Grouping replaces the whole list for each id present in the new entries. Ids that
-			// are missing from this call keep their old entries.
+			// are missing from this call no longer have entries.
+			getEntriesJeProjektElememt().clear();
 			getEntriesJeProjektElememt()
 					.putAll(entries
 							.stream()

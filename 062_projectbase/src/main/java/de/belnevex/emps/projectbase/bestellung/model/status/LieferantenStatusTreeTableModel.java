@@ -235,8 +235,8 @@ public class LieferantenStatusTreeTableModel extends DefaultTreeTableModel<Proje
 								return Collections.singletonList(pse.getId());
 							})));
 
-			// Each id present in the new entries has its list replaced. Ids that are absent keep
-			// the entries from earlier updates.
+			// The entries are rebuilt from the new list, so ids that are absent have no entries.
+			getEntriesJeProjektElememt().clear();
 			getEntriesJeProjektElememt()
 					.putAll(entries
 							.stream()

@@ -417,9 +417,9 @@ public class RechnungsStatusTreeTableModel extends DefaultTreeTableModel<Projekt
 	}
 
 	/**
-	 * Works only when the tree root is a ProjektElement, and otherwise does nothing. Both lookup
-	 * maps are filled with putAll and are never cleared. Keys and entries from earlier calls
-	 * therefore stay, and any key present again is overwritten.
+	 * Works only when the tree root is a ProjektElement, and otherwise does nothing. The element
+	 * map is filled with putAll and is never cleared. Its keys from earlier calls therefore stay,
+	 * and any key present again is overwritten. The entry map is cleared and refilled on each call.
 	 */
 	public void update(List<UebersichtTableEntry> entries, boolean rekursiv) {
 		Object root = getTreeModel().getRoot();
@@ -440,6 +440,7 @@ public class RechnungsStatusTreeTableModel extends DefaultTreeTableModel<Projekt
 					})));
 			// Groups the entries by project element ID. Collectors.groupingBy throws if
 			// getProjektElementId returns null.
+			getEntriesJeProjektElememt().clear();
 			getEntriesJeProjektElememt()
 					.putAll(entries.stream().collect(Collectors.groupingBy(UebersichtTableEntry::getProjektElementId)));
 			// The maps must be filled before updateModel, because every cell value is computed

@@ -216,8 +216,9 @@ public class TerminStatusTreeTableModel extends DefaultTreeTableModel<ProjektEle
 
                     })));
 
-            // Groups entries by project element id; like the map above, ids absent from this call
-            // keep their previous lists.
+            // Groups entries by project element id; unlike the map above, the previous lists are
+            // dropped first, so only ids present in this call remain.
+            getEntriesJeProjektElememt().clear();
             getEntriesJeProjektElememt().putAll(entries
                     .stream()
                     .collect(Collectors.groupingBy(UebersichtTableEntry::getProjektElementId)));

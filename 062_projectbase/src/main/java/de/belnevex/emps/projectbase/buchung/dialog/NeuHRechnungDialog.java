@@ -178,6 +178,10 @@ public class NeuHRechnungDialog extends ProjektDialog
 
       middlePanel.add(mainPanel, BorderLayout.NORTH);
       middlePanel.add(new JLabel(), BorderLayout.CENTER);
+      if (parentBuchung == null)
+      {
+        middlePanel.add(rechnungsCompanyPanel, BorderLayout.SOUTH);
+      }
     }
     return middlePanel;
   }

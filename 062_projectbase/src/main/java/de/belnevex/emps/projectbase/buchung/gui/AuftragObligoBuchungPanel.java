@@ -275,12 +275,16 @@ public class AuftragObligoBuchungPanel extends EMPSPanel implements EMPSObjectLi
 			fNummer.setText(currentBuchung.getNummer());
 			fDatum.setDate(currentBuchung.getDatumdokument());
 
-			// Without sub-bookings there is no limit to set. The previously set last selectable
-			// date is not reset.
+			// Without sub-bookings there is no limit, so a limit left from the previous booking
+			// is cleared.
 			if (!dateList.isEmpty())
 			{
 				// Das Rechnungsdatum darf nicht nach der ersten Teilzahlung liegen.
 				fDatum.setLastSelectableDate(new DateUtil((Date) dateList.get(0)));
+			}
+			else
+			{
+				fDatum.setLastSelectableDate(null);
 			}
 
 			// Shows the creation timestamp, not the document date set in fDatum.

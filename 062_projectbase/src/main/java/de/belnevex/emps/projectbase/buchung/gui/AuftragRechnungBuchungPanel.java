@@ -122,6 +122,8 @@ public class AuftragRechnungBuchungPanel extends EMPSPanel implements EMPSObject
 			// document date.
 			if (currentBuchung.getParentBuchung() != null && currentBuchung.getParentBuchung().getIsobligo()) {
 				fDatum.setFirstSelectableDate(currentBuchung.getParentBuchung().getDatumdokument());
+			} else {
+				fDatum.setFirstSelectableDate(null);
 			}
 			
 			

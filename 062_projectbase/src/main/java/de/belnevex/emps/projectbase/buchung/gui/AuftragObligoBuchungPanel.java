@@ -293,11 +293,14 @@ public class AuftragObligoBuchungPanel extends EMPSPanel implements EMPSObjectLi
 			fGebuchtVon.setText(currentBuchung.getPersonAngelegt() != null ? currentBuchung.getPersonAngelegt()
 					.getName() : "n/a");
 			// The period is written only if both year and period exist, formatted as
-			// "period/year", for example 3/2020 style values. Otherwise the field keeps its
-			// previous text.
+			// "period/year", for example 3/2020 style values. Otherwise the field is cleared.
 			if (currentBuchung.getBuchungsJahr() != null && currentBuchung.getBuchungsPeriode() != null)
 			{
 				fbuchungsPeriode.setText(currentBuchung.getBuchungsPeriode() + "/" + currentBuchung.getBuchungsJahr());
+			}
+			else
+			{
+				fbuchungsPeriode.setText("");
 			}
 		}
 	}

@@ -215,9 +215,11 @@ public class AuftragRechnungBuchungPanel extends EMPSPanel implements EMPSObject
 			descrPanel.setText(currentBuchung.getBeschreibung());
 			
 			// Period and year are shown as "period/year", e.g. 14/2023; if either is missing the
-			// old text stays.
+			// field is cleared.
 			if  (currentBuchung.getBuchungsJahr() != null && currentBuchung.getBuchungsPeriode() != null){
 				fbuchungsPeriode.setText(currentBuchung.getBuchungsPeriode() + "/" + currentBuchung.getBuchungsJahr());
+			} else {
+				fbuchungsPeriode.setText("");
 			}
 		}
 	}

@@ -204,9 +204,11 @@ public class HRechnungsPanel extends EMPSPanel implements EMPSObjectListener {
             descrPanel.setText(currentBuchung.getBeschreibung());
 
             // The period is only written when both period and year are present, shown as
-            // "period/year", for example "3/2024". Otherwise the previous booking's text remains.
+            // "period/year", for example "3/2024". Otherwise the field is cleared.
             if ((currentBuchung.getBuchungsJahr() != null) && (currentBuchung.getBuchungsPeriode() != null)) {
                 fbuchungsPeriode.setText(currentBuchung.getBuchungsPeriode() + "/" + currentBuchung.getBuchungsJahr());
+            } else {
+                fbuchungsPeriode.setText("");
             }
             personHRechnungsTablePanel.updateXCoPesInTable(buchung);
         }

@@ -82,9 +82,9 @@ public class KontoMatPanel extends EMPSPanel {
 
 
 
-		// The absolute value only matters on the leaf path, because the other path is already
-		// clamped to zero or above.
-		fObligoOffen.setText(FormatUtils.DECIMAL_MIT_NKS.format(Math.abs(obligoRest)));
+		// The signed value is shown so that it matches the total. Only the leaf path can be
+		// negative, because the other path is already clamped to zero or above.
+		fObligoOffen.setText(FormatUtils.DECIMAL_MIT_NKS.format(obligoRest));
 		fObligoOffen.setTextColor(Color.black);
 		// Total cost is invoices plus open obligo. Example: invoices 400 plus open obligo 600
 		// gives 1000.

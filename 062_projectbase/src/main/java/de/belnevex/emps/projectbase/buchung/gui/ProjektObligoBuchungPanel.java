@@ -202,14 +202,17 @@ public class ProjektObligoBuchungPanel extends EMPSPanel implements EMPSObjectLi
 			// sub-bookings, no upper limit is set.
 			if (!dateList.isEmpty()){
 				fDatum.setLastSelectableDate(new DateUtil(dateList.get(0)));
+			} else {
+				fDatum.setLastSelectableDate(null);
 			}
 			fGebuchtAm.setText(FormatUtils.DATE_FORMAT_DMY_SHORT.format(currentBuchung.getTimestamp()));
 			// Missing creator is shown as "n/a" rather than left blank.
 			fGebuchtVon.setText(currentBuchung.getPersonAngelegt() != null ? currentBuchung.getPersonAngelegt().getName() : "n/a");
-			// The period is only written when both parts exist. Otherwise the text from the
-			// previously shown booking remains.
+			// The period is only written when both parts exist. Otherwise the field is cleared.
 			if(currentBuchung.getBuchungsJahr() != null  && currentBuchung.getBuchungsPeriode() != null){
 				fbuchungsPeriode.setText(currentBuchung.getBuchungsPeriode() + "/" + currentBuchung.getBuchungsJahr());
+			} else {
+				fbuchungsPeriode.setText("");
 			}
 		}
 	}

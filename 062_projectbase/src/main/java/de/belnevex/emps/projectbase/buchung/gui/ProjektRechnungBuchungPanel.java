@@ -132,7 +132,8 @@ public class ProjektRechnungBuchungPanel extends EMPSPanel implements EMPSObject
 			}
 
 			// For obligo parents, the invoice date may not be earlier than the parent's document
-			// date.
+			// date. Otherwise there is no limit, so a limit from the previous booking is cleared.
+			fDatum.setFirstSelectableDate(null);
 			if (currentBuchung.getParentBuchung() != null) {
 				if (currentBuchung.getParentBuchung().getIsobligo()) {
 					fDatum.setFirstSelectableDate(currentBuchung.getParentBuchung().getDatumdokument());
@@ -196,9 +197,11 @@ public class ProjektRechnungBuchungPanel extends EMPSPanel implements EMPSObject
 			descrPanel.setText(currentBuchung.getBeschreibung());
 
 			// The period is written as "period/year" (for example 3/2021). If either part is null,
-			// the field keeps its previous text.
+			// the field is cleared.
 			if (currentBuchung.getBuchungsJahr() != null && currentBuchung.getBuchungsPeriode() != null) {
 				fbuchungsPeriode.setText(currentBuchung.getBuchungsPeriode() + "/" + currentBuchung.getBuchungsJahr());
+			} else {
+				fbuchungsPeriode.setText("");
 			}
 		}
 	}
@@ -273,6 +276,12 @@ public class ProjektRechnungBuchungPanel extends EMPSPanel implements EMPSObject
 				if (error.equals("")) {
 					try {
 						Double betrag = FormatUtils.DECIMAL_MIT_NKS.parse(fbetragRechnung.getText()).doubleValue();
+						// Revenue bookings are shown without sign (see fill), so a negative stored
+						// amount keeps its sign.
+						if (currentBuchung.isErloesBuchung() && currentBuchung.getBetragRechnung() != null
+								&& currentBuchung.getBetragRechnung() < 0) {
+							betrag = -betrag;
+						}
 						currentBuchung.setBetragRechnung(betrag);
 					} catch (ParseException e) {
 						// Eingabe wurde bereits in checkFieldContents geprüft

@@ -69,10 +69,11 @@ public  class BuchungsTreeModel extends AdmileoTreeModel{
 		}
 		else{
 			ProjektElement elem = this.currentElem.getRootElement();
-			if(elem.getRootSDBeleg() != null && elem.getRootSDBeleg().getErloesKonto() != null){
+			if(elem.getRootSDBeleg() != null && elem.getRootSDBeleg().getErloesKonto() != null
+					&& !currentBeleg.getProjektElement().getXProjektKonten(elem.getRootSDBeleg().getErloesKonto()).isEmpty()){
 				// Reads currentBeleg, so a voucher must already be set by refreshAll before this
 				// branch runs.
-				this.root = currentBeleg.getProjektElement().getXProjektKonten(currentBeleg.getRootSDBeleg().getErloesKonto()).get(0);
+				this.root = currentBeleg.getProjektElement().getXProjektKonten(elem.getRootSDBeleg().getErloesKonto()).get(0);
 			}
 			else{
 				this.root = new PseudoRootAuftrag();

@@ -151,10 +151,10 @@ public class InfoBox extends JMABPanel {
             iconLabel.setIcon(((Info) value).getIcon());
             int width = list.getWidth();
             // Until the list has a width the area keeps its previous size; giving it the list
-            // width with an unbounded height lets the text wrap, so the preferred height grows
-            // with the number of lines.
+            // width less the icon column with an unbounded height lets the text wrap, so the
+            // preferred height grows with the number of lines.
             if (width > 0) {
-                textArea.setSize(width, Short.MAX_VALUE);
+                textArea.setSize(width - iconPanel.getPreferredSize().width, Short.MAX_VALUE);
             }
 
             panel.setEMPSModulAbbildId(((Info) value).getModulAbbildId(), new ModulabbildArgs[0]);

@@ -319,8 +319,8 @@ public class PanelAbweichungErpAdmileo extends JMABPanel {
 			labelAbweichungErpAdmileo = new JMABLabel(launcher, String.format(tr("Abweichung zwischen admileo und %s:"), getQuelle()));
 			labelAbweichungErpAdmileo.setToolTipText(
 					String.format(tr("Differenz zwischen den geleisteten Stunden in admileo und den geleisteten Stunden in %s. <br />"
-							+ "Ein negativer Wert signalisiert, dass neben admileo in %1$s Stunden erfasst wurden.<br />"
-							+ "Ein positiver Wert signalisiert, dass in %1$s möglicherweise Stunden umgebucht wurden."), getQuelle()),
+							+ "Ein positiver Wert signalisiert, dass neben admileo in %1$s Stunden erfasst wurden.<br />"
+							+ "Ein negativer Wert signalisiert, dass in %1$s möglicherweise Stunden umgebucht wurden."), getQuelle()),
 					String.format(tr("Abweichung zwischen admileo und %s"), getQuelle()));
 		}
 		return labelAbweichungErpAdmileo;
@@ -334,8 +334,8 @@ public class PanelAbweichungErpAdmileo extends JMABPanel {
 			textAbweichungErpAdmileo.setToolTipText(
 					String.format(tr("Abweichung zwischen admileo und %s"), getQuelle()),
 					String.format(tr("Differenz zwischen den geleisteten Stunden in admileo und den geleisteten Stunden in %s. <br />"
-							+ "Ein negativer Wert signalisiert, dass neben admileo in %1$s Stunden erfasst wurden.<br />"
-							+ "Ein positiver Wert signalisiert, dass in %1$s möglicherweise Stunden umgebucht wurden."), getQuelle()));
+							+ "Ein positiver Wert signalisiert, dass neben admileo in %1$s Stunden erfasst wurden.<br />"
+							+ "Ein negativer Wert signalisiert, dass in %1$s möglicherweise Stunden umgebucht wurden."), getQuelle()));
 		}
 		return textAbweichungErpAdmileo;
 	}

@@ -226,7 +226,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
             this.getLeistungsSchwellenwertTextField().setVisible(true);
 
             this.getLeistungsMeldeverzoegerungTextField()
-                    .setValue(isLeistungUeberwacht ? (int)(this.getProjektSettingsHolder().getLeistungsUeberwachungMeldungsVerzoegerung() * 100) : null);
+                    .setValue(isLeistungUeberwacht ? (int)Math.round(this.getProjektSettingsHolder().getLeistungsUeberwachungMeldungsVerzoegerung() * 100) : null);
             this.getLeistungsMeldeverzoegerungTextField().setEditable(isLeistungUeberwacht);
             this.getLeistungsMeldeverzoegerungTextField().setVisible(true);
 

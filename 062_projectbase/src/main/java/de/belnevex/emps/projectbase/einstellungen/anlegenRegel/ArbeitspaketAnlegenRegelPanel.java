@@ -440,10 +440,10 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 					if(res == JOptionPane.YES_OPTION) {
 						if(getTabelle().getSelectedObject() != null) {
 							// The rule is removed on the server. The listener callback then
-							// rebuilds the table, and afterwards the first row is selected.
+							// rebuilds the table, and afterwards the first row is selected if one
+							// is left.
 							getRegelMap().get(getTabelle().getSelectedObject().getRegelId()).removeFromSystem();
-							// get(0) assumes at least one row is left after the delete.
-							selektiereObjektInTabelle(getTabelleModel().get(0));
+							selektiereObjektInTabelle(getTabelleModel().getRowCount() > 0 ? getTabelleModel().get(0) : null);
 						}
 					}
 				}

@@ -317,8 +317,8 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 							// Only the system removal happens here; the table is refreshed through
 							// the objectDeleted callback from the data server listener.
 							getRegelMap().get(getTabelle().getSelectedObject().getRegelId()).removeFromSystem();
-							// After deleting, the first row of the model is selected.
-							selektiereObjektInTabelle(getTabelleModel().get(0));
+							// After deleting, the first row of the model is selected if one is left.
+							selektiereObjektInTabelle(getTabelleModel().getRowCount() > 0 ? getTabelleModel().get(0) : null);
 						}
 					}
 				}

@@ -317,7 +317,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 							// Only the system removal happens here; the table is refreshed through
 							// the objectDeleted callback from the data server listener.
 							getRegelMap().get(getTabelle().getSelectedObject().getRegelId()).removeFromSystem();
-							// After deleting, the first row of the model is selected if one is left.
+							// After deleting, the first row of the model, if any, is selected.
 							selektiereObjektInTabelle(getTabelleModel().getRowCount() > 0 ? getTabelleModel().get(0) : null);
 						}
 					}
@@ -384,10 +384,13 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 	public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
 		if (theObject instanceof FirmenrolleAnlegenRegel) {
 			FirmenrolleAnlegenRegelMitAbhaengigkeit selected = getTabelle().getSelectedObject();
+			boolean selektierteGeloescht = selected != null && getRegelMap().get(selected.getRegelId()) == theObject;
 			// Same rebuild as for attribute changes, so a deleted rule drops out of the table and
-			// the earlier selection is restored.
+			// the earlier selection is restored unless it was the deleted rule.
 			setOrdnungsknoten(ordnungsknoten);
-			selektiereObjektInTabelle(selected);
+			if (!selektierteGeloescht) {
+				selektiereObjektInTabelle(selected);
+			}
 		}
 	}
 

@@ -143,9 +143,9 @@ public class MeldungsKonfigurationsPanel extends JMABPanel
 	{
 		if (textFieldAn == null)
 		{
-			// Starts mandatory and read-only to match an unchecked send box. The checkbox listener
+			// Starts optional and read-only to match an unchecked send box. The checkbox listener
 			// is the only code here that turns editing on.
-			textFieldAn = new TextFieldBuilderText(launcher, launcher.getTranslator()).caption(tr("Empfänger")).mandatory().editable(false).get();
+			textFieldAn = new TextFieldBuilderText(launcher, launcher.getTranslator()).caption(tr("Empfänger")).editable(false).get();
 			textFieldAn.setToolTipText(tr("Empfänger"), tr("Die Email-Adressen der Empfänger dieser Meldung. Mehrere Adressen werden durch ein Komma getrennt."));
 		}
 

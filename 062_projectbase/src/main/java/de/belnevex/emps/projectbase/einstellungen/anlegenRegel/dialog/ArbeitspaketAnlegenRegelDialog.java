@@ -117,6 +117,7 @@ public class ArbeitspaketAnlegenRegelDialog {
 			// The address fields and the message panel are only switched to editable here. When
 			// sending is off, they keep whatever state the panel itself gives them.
 			if (regel.getEmailEnabled()) {
+				getMeldungsKonfigurationsPanel().getTextFieldEmailAn().setIsPflichtFeld(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailAn().setEditable(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailCc().setEditable(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().setEditable(true);

@@ -119,6 +119,7 @@ public class FirmenrolleAnlegenRegelDialog {
 			// Fields are only switched to editable when sending is enabled; otherwise they keep
 			// whatever state the panel gives them by default.
 			if (regel.getEmailEnabled()) {
+				getMeldungsKonfigurationsPanel().getTextFieldEmailAn().setIsPflichtFeld(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailAn().setEditable(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailCc().setEditable(true);
 				getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().setEditable(true);

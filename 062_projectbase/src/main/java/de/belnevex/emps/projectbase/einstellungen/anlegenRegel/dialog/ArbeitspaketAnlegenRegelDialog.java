@@ -453,6 +453,24 @@ public class ArbeitspaketAnlegenRegelDialog {
 				}
 			});
 
+			textFelderPanel.getTextFeldArbeitspaketPlanstunden().getDocument().addDocumentListener(new DocumentListener() {
+
+				@Override
+				public void removeUpdate(DocumentEvent e) {
+					updateOkButton();
+				}
+
+				@Override
+				public void insertUpdate(DocumentEvent e) {
+					updateOkButton();
+				}
+
+				@Override
+				public void changedUpdate(DocumentEvent e) {
+					updateOkButton();
+				}
+			});
+
 			textFelderPanel.getTextFeldArbeitspaketBezeichnung().setEditable(true);
 			textFelderPanel.getTextFeldArbeitspaketBezeichnung().addCommitListener(new CommitListener<String>() {
 				@Override
@@ -551,13 +569,14 @@ public class ArbeitspaketAnlegenRegelDialog {
 					// Elements already stored on an existing rule or already pending are skipped.
 					// Without this check a second click would add a duplicate table row and a
 					// second link on save.
-					if (person != null && !(regel != null && regel.getPersons().contains(person))
+					if (person != null && getListeRessourcenEntfernen().remove(person)) {
+						// Picking an element again after removing it in this session takes it back
+						// out of the removal list, so the save does not unlink it afterwards.
+						getRessourcenPanel().getTabelleModel().add(person);
+					} else if (person != null && !(regel != null && regel.getPersons().contains(person))
 							&& !getListeRessourcenHinzufuegen().contains(person)) {
 						getListeRessourcenHinzufuegen().add(person);
 						getRessourcenPanel().getTabelleModel().add(person);
-						// Picking an element again after removing it in this session takes it back
-						// out of the removal list, so the save does not unlink it afterwards.
-						getListeRessourcenEntfernen().remove(person);
 					}
 				}
 			});
@@ -575,11 +594,12 @@ public class ArbeitspaketAnlegenRegelDialog {
 				public void actionPerformed(ActionEvent e) {
 					SucheTeamDialog sucheDialog = new SucheTeamDialog(launcher, module, window);
 					Team team = sucheDialog.getSuchergebnis();
-					if (team != null && !(regel != null && regel.getTeams().contains(team))
+					if (team != null && getListeRessourcenEntfernen().remove(team)) {
+						getRessourcenPanel().getTabelleModel().add(team);
+					} else if (team != null && !(regel != null && regel.getTeams().contains(team))
 							&& !getListeRessourcenHinzufuegen().contains(team)) {
 						getListeRessourcenHinzufuegen().add(team);
 						getRessourcenPanel().getTabelleModel().add(team);
-						getListeRessourcenEntfernen().remove(team);
 					}
 				}
 			});

@@ -43,6 +43,7 @@ public class DlPlanungsmethodePanel extends JMABPanel {
     private JMABPanel planungsmethodePanel;
     private JMABRadioButton planungsmethodeStundenRadioButton;
     private JMABRadioButton planungsmethodeKostenRadioButton;
+    private ButtonGroup buttonGroup;
 
     private JMABPanel buttonPanel;
     private JMABButton showButton;
@@ -141,14 +142,13 @@ public class DlPlanungsmethodePanel extends JMABPanel {
      * branch is checked last, so it wins if both were ever set.
      */
     private void updatePanel() {
+        buttonGroup.clearSelection();
         if (getProjektElement() == null && getOrdnungsknoten() == null) {
             getInfoComponentTree().setText("");
 
-            getPlanungsmethodeStundenRadioButton().setSelected(false);
             getPlanungsmethodeStundenRadioButton().setEnabled(false);
             getPlanungsmethodeStundenRadioButton().setVisible(true);
 
-            getPlanungsmethodeKostenRadioButton().setSelected(false);
             getPlanungsmethodeKostenRadioButton().setEnabled(false);
             getPlanungsmethodeKostenRadioButton().setVisible(true);
 
@@ -277,7 +277,7 @@ public class DlPlanungsmethodePanel extends JMABPanel {
 
     /**
      * The button group makes the two radio buttons mutually exclusive once the user clicks one;
-     * setSelected(false) in updatePanel can still leave both unselected.
+     * clearing the group in updatePanel can still leave both unselected.
      */
     public JMABPanel getPlanungsmethodePanel() {
         if (planungsmethodePanel == null) {
@@ -292,7 +292,7 @@ public class DlPlanungsmethodePanel extends JMABPanel {
             planungsmethodePanel.setBorder(new TitledBorder(launcher
                 .getTranslator().translate("Planungsmethode")));
 
-            ButtonGroup buttonGroup = new ButtonGroup();
+            buttonGroup = new ButtonGroup();
             buttonGroup.add(getPlanungsmethodeStundenRadioButton());
             buttonGroup.add(getPlanungsmethodeKostenRadioButton());
         }

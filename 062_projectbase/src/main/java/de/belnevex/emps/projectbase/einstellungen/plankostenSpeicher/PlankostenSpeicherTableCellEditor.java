@@ -93,7 +93,9 @@ public class PlankostenSpeicherTableCellEditor extends ATextWithButtonTableCellE
 				dialog.setIcon(getLauncher().getGraphic().getIconsForNavigation().getEdit());
 				PlankostenspeicherTablePanel panel = new PlankostenspeicherTablePanel(getLauncher(), getModule(),
 						getWindow());
-				panel.getTableModel().addAll(getCurrentList());
+				panel.getTableModel().addAll(getCurrentList().stream().map(elem -> {
+					return new SPlankostenSpeicher(elem);
+				}).collect(Collectors.toList()));
 
 				// Edit and delete are enabled only while a row is selected.
 				panel.getEditButton().setEnabled(false);

@@ -157,9 +157,10 @@ public class PlankostenspeicherPanel extends JMABPanel {
 
 	private void updatePanel() {
 		if (getProjektSettingsHolder() == null) {
-			// Removes the listeners from the entries in getListenTo, which this class never fills,
-			// so it stays empty unless a caller adds to it.
+			// Removes the listeners from the entries recorded in getListenTo by the last refresh
+			// and forgets those entries.
 			getListenTo().stream().forEach(elem -> elem.removeEMPSObjectListener(getEmpsObjectListener()));
+			getListenTo().clear();
 			getPanel().getTableModel().clear();
 
 			getShowButton().setAction(null);
@@ -171,12 +172,16 @@ public class PlankostenspeicherPanel extends JMABPanel {
 			// The listeners from the last refresh are removed before new ones are added, so
 			// refreshing repeatedly never attaches the same listener twice to an entry.
 			getListenTo().stream().forEach(elem -> elem.removeEMPSObjectListener(getEmpsObjectListener()));
+			getListenTo().clear();
 			getPanel().getTableModel().clear();
 
-			// The peek registers the shared listener on each current entry, so a change to an
-			// entry refreshes the panel.
+			// The peek registers the shared listener on each current entry and records the entry
+			// in getListenTo, so a change to an entry refreshes the panel.
 			List<SPlankostenSpeicher> tableElements = getProjektSettingsHolder().getPlankostenSpeicher().stream()
-					.peek(elem -> elem.addEMPSObjectListener(getEmpsObjectListener()))
+					.peek(elem -> {
+						elem.addEMPSObjectListener(getEmpsObjectListener());
+						getListenTo().add(elem);
+					})
 					.map(elem -> new SPlankostenSpeicher(elem))
 					.collect(Collectors.toList());
 			getPanel().getTableModel().addAll(tableElements);

@@ -303,7 +303,7 @@ public class ErgebnisTableModel extends JxEmpsTableModel {
 	}
 
 	private Double getSelbstKostenDelta() {
-		return (getSelbstKostenPlan() - getSelbstKostenIst() - getSelbstKostenObligo());
+		return (getSelbstKostenPlan() - getSelbstKosten() - getSelbstKostenObligo());
 	}
 
 	private double getSelbstKostenPlan() {
@@ -598,6 +598,9 @@ public class ErgebnisTableModel extends JxEmpsTableModel {
 			// Removing the listener before adding it keeps repeated updates on the same element
 			// from registering it twice.
 			elem.removeEMPSObjectListener(this);
+		} else {
+			internePositionen = null;
+			fireTableDataChanged();
 		}
 
 		if (elem != null) {

@@ -35,6 +35,7 @@ import javax.swing.text.Style;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
 
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.xssf.usermodel.XSSFCell;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -176,11 +177,11 @@ public class ImportKonten extends JFrame
 	protected void processRow(XSSFRow currentRow)
 	{
 		XSSFCell cell = currentRow.getCell(Pos.NUMBER.ordinal());
-		if (cell != null)
+		if (cell != null && cellText(cell) != null)
 		{
-			// The raw cell value is used so numeric account numbers keep their stored text form
-			// rather than a formatted double.
-			String nummer = cell.getRawValue().trim();
+			// Text cells use their string value; other cells use the raw value so numeric account
+			// numbers keep their stored text form rather than a formatted double.
+			String nummer = cellText(cell).trim();
 			KontoElement kontoElement = kontoMap.get(nummer);
 			if (kontoElement == null)
 			{
@@ -188,7 +189,8 @@ public class ImportKonten extends JFrame
 				// and ends the import thread.
 				boolean isErloeskonto = currentRow.getCell(Pos.TYPE.ordinal()).getNumericCellValue() == 11.;
 				boolean isStrundentraeger = currentRow.getCell(Pos.HOURBASED.ordinal()) != null
-						&& currentRow.getCell(Pos.HOURBASED.ordinal()).getRawValue().toLowerCase().contains("hour");
+						&& cellText(currentRow.getCell(Pos.HOURBASED.ordinal())) != null
+						&& cellText(currentRow.getCell(Pos.HOURBASED.ordinal())).toLowerCase().contains("hour");
 				String name = currentRow.getCell(Pos.NAME.ordinal()).getStringCellValue();
 
 				KontoElement rootKontoGruppe = ProjektUtils.getKontoRootUser(launcher.getDataserver());
@@ -207,6 +209,16 @@ public class ImportKonten extends JFrame
 			}
 		}
 
+	}
+
+	private static String cellText(XSSFCell cell)
+	{
+		// A blank cell has no raw value and gives null.
+		if (cell.getCellType() == CellType.STRING)
+		{
+			return cell.getStringCellValue();
+		}
+		return cell.getRawValue();
 	}
 
 	private boolean append(String string, boolean error, boolean created)
@@ -268,12 +280,15 @@ public class ImportKonten extends JFrame
 				{
 					workbook = new XSSFWorkbook(fis);
 				}
-				catch (IOException e)
+				catch (Exception e)
 				{
 					log.error("Caught Exception", e);
+					append("Datei konnte nicht gelesen werden", true, false);
+					buttonPanel.getOKButton().setEnabled(false);
+					buttonPanel.getOKButton().setToolTipText("Keine Datei gewählt oder Datei bereits importiert.");
+					return;
 				}
-				// The OK button is enabled even if the workbook failed to load, leaving workbook
-				// null or from an earlier file.
+				// The OK button is enabled only if the workbook loaded.
 				buttonPanel.getOKButton().setEnabled(true);
 				buttonPanel.getOKButton().setToolTipText("Starte Import");
 			}

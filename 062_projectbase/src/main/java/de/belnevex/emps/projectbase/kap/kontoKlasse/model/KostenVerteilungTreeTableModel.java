@@ -86,7 +86,7 @@ public class KostenVerteilungTreeTableModel extends DefaultTreeTableModel<ATreeN
 
 			@Override
 			public String getTooltipText(ATreeNode e) {
-				if (e instanceof TreeNodeBuchungsPeriode) {
+				if (e instanceof TreeNodeBuchungsPeriode && ((TreeNodeBuchungsPeriode) e).getStatusBuchungsPeriode() != null) {
 					TreeNodeBuchungsPeriode bpTreeNode = (TreeNodeBuchungsPeriode) e;
 					return bpTreeNode.getStatusBuchungsPeriode().getBeschreibung().toString();
 				}

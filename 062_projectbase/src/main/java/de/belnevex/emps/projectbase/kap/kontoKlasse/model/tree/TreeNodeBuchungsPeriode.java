@@ -147,17 +147,16 @@ public class TreeNodeBuchungsPeriode extends ATreeNode{
 	}
 
 	/**
-	 * Unlike getStatus, this does not check for missing element, account class or period and would
-	 * throw NullPointerException if the element is unset.
+	 * Like getStatus, this returns null if element, account class or period is missing.
 	 */
 	public StatusBuchungsPeriode getStatusBuchungsPeriode(){
-		return getSKvProjektElement().getStatusBuchungsPeriode(getSKontoKlasse(), getBuchungsPeriode());
+		return getStatus();
 	}
 
 	@Override
 	public String getTreeNodeIconKey() {
-		// Depends on getStatusBuchungsPeriode, so the icon needs the element set and a non-null
-		// status.
-		return getStatusBuchungsPeriode().getIconKey();
+		// Depends on getStatusBuchungsPeriode; without a status there is no icon key (null).
+		final StatusBuchungsPeriode status = getStatusBuchungsPeriode();
+		return status != null ? status.getIconKey() : null;
 	}
 }

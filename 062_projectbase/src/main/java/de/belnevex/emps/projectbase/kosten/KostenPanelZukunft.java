@@ -227,18 +227,18 @@ public class KostenPanelZukunft extends EMPSPanel {
 					// for row.
 					int row = tree.getRowForPath(event.getPath());
 					kostentable.changeSelection(row, 0, false, false);
-					PersistentEMPSObject selectedObject = tree.getSelectedObject();
-					newLLTAction.setObject(selectedObject);
-					deleteLLTAction.setSelectedObject((PersistentAdmileoObject) selectedObject);
-					newLLTPersonAction.setObject(selectedObject);
-					newLLTTeamAction.setObject(selectedObject);
-
-					final boolean deleteEnabled = selectedObject instanceof XProjektLieferLeistungsart
-							|| selectedObject instanceof XTeamXProjektLieferLeistungsart
-							|| selectedObject instanceof XPersonXProjektLieferLeistungsart;
-
-					deleteLLTAction.setEnabled(deleteEnabled);
 				}
+				PersistentEMPSObject selectedObject = tree.getSelectedObject();
+				newLLTAction.setObject(selectedObject);
+				deleteLLTAction.setSelectedObject((PersistentAdmileoObject) selectedObject);
+				newLLTPersonAction.setObject(selectedObject);
+				newLLTTeamAction.setObject(selectedObject);
+
+				final boolean deleteEnabled = selectedObject instanceof XProjektLieferLeistungsart
+						|| selectedObject instanceof XTeamXProjektLieferLeistungsart
+						|| selectedObject instanceof XPersonXProjektLieferLeistungsart;
+
+				deleteLLTAction.setEnabled(deleteEnabled);
 			}
 		});
 	}
@@ -381,7 +381,7 @@ public class KostenPanelZukunft extends EMPSPanel {
 						getTree().setSelectionRow(0);
 					}
 					tableSelectionGuard = false;
-					if (isZPM && (event.getClickCount() == 2) && SwingUtilities.isLeftMouseButton(event)) {
+					if (isZPM && currentElem != null && (event.getClickCount() == 2) && SwingUtilities.isLeftMouseButton(event)) {
 						// Planning dialogs open only for templates or elements in planning;
 						// otherwise the user gets a notice instead.
 						if (currentElem.getIsTemplate() || ProjektElementStatus.IN_PLANUNG.equals(currentElem.getStatus())) {

@@ -136,13 +136,17 @@ public class KostenUrsprungDialog extends ParentModalFrame {
 	}
 	
 	
+	private List<KostenBuchung> loadBaseList() {
+		if(month != null && jahr != null){
+			return mnemonicedProject.getAllKostenbuchungen(jahr, month, kto);
+		}
+		return mnemonicedProject.getAllKostenbuchungenRekursivForKontoOrKontoChilds(kto);
+	}
+
 	private JPanel getDataPanel() {
 		if(dataPanel == null){
-			if(month != null && jahr != null){
-				baseList = mnemonicedProject.getAllKostenbuchungen(jahr, month, kto);
-			}
-			else{
-				baseList = mnemonicedProject.getAllKostenbuchungenRekursivForKontoOrKontoChilds(kto);
+			if(baseList == null){
+				baseList = loadBaseList();
 			}
 
 			
@@ -231,20 +235,23 @@ public class KostenUrsprungDialog extends ParentModalFrame {
 			middlePanel = new JPanel(new BorderLayout());
 			middlePanel.add(getWaitPanel(), BorderLayout.CENTER);
 			// The booking list is loaded off the event thread while the wait panel is shown; done
-			// swaps in the finished data panel. Any exception from doInBackground is not
-			// retrieved, so done still calls getDataPanel, which then retries the load on the
-			// event thread.
+			// builds the data panel on the event thread and swaps it in. If doInBackground fails,
+			// the list stays unset and getDataPanel retries the load on the event thread.
 			SwingWorker worker = new SwingWorker() {
 				@Override
 				protected Object doInBackground() throws Exception {
-					return getDataPanel();
+					return loadBaseList();
 				}
 				
 				@Override
 				protected void done() {
+					try {
+						baseList = (List<KostenBuchung>) get();
+					} catch (Exception e) {
+						baseList = null;
+					}
 					getMiddlePanel().remove(getWaitPanel());
-					// getDataPanel returns the panel already built in the background, because
-					// dataPanel is set by then.
+					// getDataPanel builds the panel here on the event thread from the loaded list.
 					getMiddlePanel().add(getDataPanel(), BorderLayout.CENTER);
 					getMiddlePanel().revalidate();
 					table.automaticTableColumnWidth();
@@ -402,8 +409,8 @@ public class KostenUrsprungDialog extends ParentModalFrame {
 				}
 			}
 		}
-		// Runs on the background thread on the first call from getDataPanel, and on the event
-		// thread when a check box changes.
+		// Runs on the event thread, on the first call from getDataPanel and when a check box
+		// changes.
 		tableModel.fireTableDataChanged();
 		table.automaticTableColumnWidth();
 	}

@@ -153,7 +153,7 @@ public class PlanKostenDialog extends ProjektDialog implements EMPSObjectListene
 				} else if (row == list.size() + 2 && col == 1) {
 					// Account holders take the total from the project cache. Every other holder is
 					// cast to XProjektLieferLeistungsart, and its sum is cached on first use and
-					// not refreshed later.
+					// refreshed on every reload.
 					if (planKostenHolder instanceof XProjektKonto) {
 						return launcher.getProjektCache().getPlanKostenDaten(elem).getPlanKosten(((XProjektKonto) planKostenHolder).getKontoElement());
 					}
@@ -164,6 +164,12 @@ public class PlanKostenDialog extends ProjektDialog implements EMPSObjectListene
 				} else {
 					return null;
 				}
+			}
+
+			@Override
+			public void fireTableDataChanged() {
+				pkSum = null;
+				super.fireTableDataChanged();
 			}
 
 			@Override
@@ -245,7 +251,7 @@ public class PlanKostenDialog extends ProjektDialog implements EMPSObjectListene
 		// BOTTOM_UP planning does not show a remaining amount.
 		if(elem.getPlanungsMethode() != Planungsmethode.BOTTOM_UP){
 			restLabel.setText(String.format(tr("Noch verteilbarer Restplan: ~ %1s%2s     "), 
-					FormatUtils.DECIMAL_OHNE_NKS.format(alsPlanMaximalMoeglich),waehrung.getKurzString()));
+					FormatUtils.DECIMAL_OHNE_NKS.format(alsPlanMaximalMoeglich),waehrung != null ? waehrung.getKurzString() : ""));
 		}else{
 			restLabel.setText("");
 		}

@@ -383,7 +383,7 @@ public class PlanStundenDialog extends ProjektDialog implements EMPSObjectListen
 
 		// A remaining plan amount is shown for all planning methods except bottom-up.
 		if(elem.getPlanungsMethode() != Planungsmethode.BOTTOM_UP) {
-			restLabel.setText(String.format(tr("Noch verteilbarer Restplan: ~ %1s%2s     "), FormatUtils.DECIMAL_OHNE_NKS.format(alsPlanMaximalMoeglich), waehrung.getKurzString()));
+			restLabel.setText(String.format(tr("Noch verteilbarer Restplan: ~ %1s%2s     "), FormatUtils.DECIMAL_OHNE_NKS.format(alsPlanMaximalMoeglich), waehrung != null ? waehrung.getKurzString() : ""));
 		}
 		else {
 			restLabel.setText("");

@@ -84,6 +84,7 @@ public class EditPlankostenPresenter {
    * Zeigt den Dialog an
    */
   public void showDialog(final ProjektElement projektElement) {
+    final ProjektElement previousElement = this.projektElement;
     if (projektElement == null) {
       	      	// A top-leaf planning element is replaced by its root, so the dialog always edits
       	      	// the whole tree the planning belongs to.
@@ -110,8 +111,8 @@ public class EditPlankostenPresenter {
           .max((a, b) -> a.compareTo(b)).orElse(null);
         // The generator starts at the largest existing node id, so new dummy nodes created later
         // get ids above every node already in the tree. withMaxId is null only when the tree has
-        // no children, in which case this line throws.
-        EditPlankostenPSETreeNode.setIdGenerator(new AtomicLong(withMaxId.getId()));
+        // no children, in which case the root's id is used.
+        EditPlankostenPSETreeNode.setIdGenerator(new AtomicLong(withMaxId == null ? editPlankostenPSETreeNode.getId() : withMaxId.getId()));
         // Every project-element node gets a read/write state and the shared tree listener before
         // the model is set, so edits anywhere in the subtree reselect rows and refresh the
         // buttons.
@@ -165,6 +166,8 @@ public class EditPlankostenPresenter {
         this.updateAddButton();
         this.updateDelButton();
         this.getDialog().setVisible(true);
+      } else {
+        this.projektElement = previousElement;
       }
     }
   }

@@ -934,9 +934,8 @@ public class RkKostenPresenter implements EMPSObjectListener {
 					UI_GARANTIE_EINBLENDEN_TOOLTIP(true));
 			view.getUebersichtPanel().getGarantieEinblendenCheckBox().setSelected(false);
 			view.getUebersichtPanel().getGarantieEinblendenCheckBox().addActionListener(evt -> {
-				// The guarantee option reloads only the current view; other views reload when they
-				// are next shown, as long as their flag was set before.
-				setForceReloadTableModelWhenUpdateView(getAnsicht(), true);
+				// The guarantee option changes the loaded figures, so every view reloads.
+				setForceReloadAllTableModelWhenUpdateView(true);
 				updateView(getAnsicht());
 			});
 			view.getUebersichtPanel().getPlankostenPanel().setEMPSModulAbbildId("$ProjektKostenNeu.A_PlanwerteBearbeiten", new ModulabbildArgs[] {});
@@ -1066,7 +1065,11 @@ public class RkKostenPresenter implements EMPSObjectListener {
 			view.getUebersichtPanel().getZeitlicherVerlaufGrafikButton()
 					.setIcon(launcher.getGraphic().getIconsForNavigation().getStatistics());
 			view.getUebersichtPanel().getZeitlicherVerlaufGrafikButton()
-					.addActionListener(evt -> showOrUpdateZeitlicherVerlaufGrafikDialog());
+					.addActionListener(evt -> {
+						if (getView().getUebersichtPanel().getTable().getSelectedObject() != null) {
+							showOrUpdateZeitlicherVerlaufGrafikDialog();
+						}
+					});
 
 			view.getUebersichtPanel().getTableScrollPane().setPreferredSize(new Dimension(300, 250));
 
@@ -1278,7 +1281,8 @@ public class RkKostenPresenter implements EMPSObjectListener {
 						// das Projekt neu geladen werden.
 						if (attribute.equals("planungszustand_person_id")) {
 							if (projektElement.getPlanungszustandPerson() == null) {
-								setCurrentProjektElement(getCurrentProjektElement());
+								setForceReloadAllTableModelWhenUpdateView(true);
+								updateView(getAnsicht());
 							}
 						}
 					}

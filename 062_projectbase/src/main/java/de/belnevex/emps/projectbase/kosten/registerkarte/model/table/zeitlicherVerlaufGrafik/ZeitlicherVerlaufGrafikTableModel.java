@@ -45,7 +45,7 @@ public class ZeitlicherVerlaufGrafikTableModel extends ListTableModel<Zeitlicher
 	 * is not taken over.
 	 */
 	public void synchronize(ZeitlicherVerlaufGrafikTableModel other) {
-		this.showInGrafik = other.showInGrafik;
+		this.showInGrafik = other.getShowInGrafik();
 		this.kumulativ = other.kumulativ;
 		this.showFractionDigits = other.showFractionDigits;
 		this.numberFormat = other.numberFormat;

@@ -17,6 +17,8 @@ import de.belnevex.emps.projectbase.kosten.registerkarte.model.table.zeitlicherV
 import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.geom.Rectangle2D;
 
 import javax.swing.BoxLayout;
@@ -79,7 +81,16 @@ public class ZeitlicherVerlaufGrafikPanel extends JMABPanel {
 		if (splitPane == null) {
 			splitPane = new AscSplitPane(JSplitPane.HORIZONTAL_SPLIT, getLeftPanel(), getRightPanel());
 			// A proportional value, so the left table side starts with about a fifth of the width.
-			splitPane.setDividerLocation(0.2);
+			// It is applied once the split pane has a real width.
+			splitPane.addComponentListener(new ComponentAdapter() {
+				@Override
+				public void componentResized(ComponentEvent e) {
+					if (splitPane.getWidth() > 0) {
+						splitPane.setDividerLocation(0.2);
+						splitPane.removeComponentListener(this);
+					}
+				}
+			});
 		}
 		return splitPane;
 	}

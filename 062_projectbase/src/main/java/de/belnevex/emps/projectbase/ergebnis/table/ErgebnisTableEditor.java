@@ -39,11 +39,6 @@ public class ErgebnisTableEditor implements TableCellEditor, FormatUtils {
 
 	private final JMABMenuItem bNeuIntPos;
 
-	private InternPosition intPos;
-
-	private JxTextField fName;
-	private JxTextField fGeldwert;
-
 	private final PlanungsZustandButton planungsZustandButton;
 	private final ModuleInterface modInterface;
 	private ProjektElement elem;
@@ -80,7 +75,7 @@ public class ErgebnisTableEditor implements TableCellEditor, FormatUtils {
 		// to the "button" check and then to null.
 		if(value instanceof IntPosPanelDataHolder){
 
-			intPos = ((IntPosPanelDataHolder)value).getIntpos();
+			final InternPosition intPos = ((IntPosPanelDataHolder)value).getIntpos();
 
 			switch (column) {
 			case 0:
@@ -90,7 +85,7 @@ public class ErgebnisTableEditor implements TableCellEditor, FormatUtils {
 				return new IntPosPanelFaktorRelative(launcher, modInterface, planungsZustandButton, intPos);
 
 			case 2:
-				fName = new JxTextField(launcher, null, translator, 25, 0);
+				final JxTextField fName = new JxTextField(launcher, null, translator, 25, 0);
 				fName.setText(intPos.getName());
 				// Every text change is written straight to the position, so a name edit takes
 				// effect without stopCellEditing.
@@ -112,7 +107,7 @@ public class ErgebnisTableEditor implements TableCellEditor, FormatUtils {
 
 			case 3:
 
-				fGeldwert = new JxTextField(launcher, null,translator, 25, 8);
+				final JxTextField fGeldwert = new JxTextField(launcher, null,translator, 25, 8);
 
 				if (!intPos.getUsesFaktor())
 				{

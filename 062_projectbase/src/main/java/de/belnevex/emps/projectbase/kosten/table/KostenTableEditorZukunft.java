@@ -51,11 +51,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 	private final DefaultCellEditor editor = new DefaultCellEditor(new JTextField(""));
 
 	private Double gkProzent;
-	private JxTextField textfield;
 	private JMABMenuItem bNeuIntPos;
-	private InternPosition intPos;
-	private JxTextField fName;
-	private JxTextField fGeldwert;
 	private JEMPSTree tree;
 	private final ModuleInterface modInterface;
 	private final LauncherInterface launcher;
@@ -130,7 +126,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 			final XProjektLieferLeistungsart xprollt = (XProjektLieferLeistungsart)treeObject;
 
 			if(column == 1) {
-				textfield = new JxTextField(launcher, null, translator, 5, 8);
+				final JxTextField textfield = new JxTextField(launcher, null, translator, 5, 8);
 				textfield.addTextChangedListener(new TextChangedListener() {
 
 					@Override
@@ -175,12 +171,12 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 				return null;
 			}
 		} else if (value instanceof IntPosPanelDataHolder) {
-			intPos = ((IntPosPanelDataHolder) value).getIntpos();
+			final InternPosition intPos = ((IntPosPanelDataHolder) value).getIntpos();
 			switch (column) {
 			case PLAN: return new IntPosPanelDelPos(launcher, modInterface, planungsZustandButton, intPos);
 			case AA_REL: return new IntPosPanelFaktorRelative(launcher, modInterface,planungsZustandButton, intPos);
 			case AA_ABS: {
-					fName = new JxTextField(launcher, null, translator, 25, 0);
+					final JxTextField fName = new JxTextField(launcher, null, translator, 25, 0);
 					fName.setText(intPos.getName());
 					fName.addTextChangedListener(new TextChangedListener() {
 
@@ -197,7 +193,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 					return fName;
 				}
 			case ZWISCHEN: {
-						fGeldwert = new JxTextField(launcher, null, translator, 25, 0);
+						final JxTextField fGeldwert = new JxTextField(launcher, null, translator, 25, 0);
 						// A fixed value is shown as a plain number. A factor is shown as a percent
 						// followed by "%".
 						if (!intPos.getUsesFaktor()) {
@@ -252,7 +248,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 		// again.
 		if (treeObject instanceof XTeamXProjektLieferLeistungsart) {
 			final XTeamXProjektLieferLeistungsart xTeamXprollt = (XTeamXProjektLieferLeistungsart)treeObject;
-			textfield = new JxTextField(launcher, null, translator, 14, 8);
+			final JxTextField textfield = new JxTextField(launcher, null, translator, 14, 8);
 			textfield.addTextChangedListener(new TextChangedListener() {
 
 				@Override
@@ -297,7 +293,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 			return textfield;
 		} else if (treeObject instanceof XPersonXProjektLieferLeistungsart) {
 			final XPersonXProjektLieferLeistungsart xPersonXprollt = (XPersonXProjektLieferLeistungsart)treeObject;
-			textfield = new JxTextField(launcher, null, translator, 14, 8);
+			final JxTextField textfield = new JxTextField(launcher, null, translator, 14, 8);
 			textfield.addTextChangedListener(new TextChangedListener() {
 
 				@Override
@@ -332,7 +328,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 			return textfield;
 		} else if (treeObject instanceof XSkillsXProjektLLA) {
 			final XSkillsXProjektLLA xSkillProllt = (XSkillsXProjektLLA)treeObject;
-			textfield = new JxTextField(launcher, null, translator, 14, 8);
+			final JxTextField textfield = new JxTextField(launcher, null, translator, 14, 8);
 			textfield.addTextChangedListener(new TextChangedListener() {
 
 				@Override

@@ -657,8 +657,8 @@ public class KostenTableModelAktiv
 
             Double obligoWurzel = kd.getObligoNichtAbgeschlossen(ProjektUtils.getMaxKontoForProjektAnsicht(server));
             Double lagerObligoWurzel = kd.getLagerObligoNichtAbgeschlossen(ProjektUtils.getMaxKontoForProjektAnsicht(server));
-            Double obligoSEKWurzel = kd.getObligo(ProjektUtils.getSEKKonto(server));
-            Double lagerObligoSEKWurzel = kd.getLagerObligo(ProjektUtils.getSEKKonto(server));
+            Double obligoSEKWurzel = kd.getObligoNichtAbgeschlossen(ProjektUtils.getSEKKonto(server));
+            Double lagerObligoSEKWurzel = kd.getLagerObligoNichtAbgeschlossen(ProjektUtils.getSEKKonto(server));
 
             // Head obligo uses the element's own, non-recursive, values. KOPFHK uses the recursive
             // totals, and in both cases the SEK part is subtracted.

@@ -535,11 +535,10 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 	 */
 	protected void checkPersonAusgelastet() {
 		HashMap<Person, List<PersistentEMPSObject>> auslastungsMap = new HashMap<Person, List<PersistentEMPSObject>>();
-		if (personSet != null && !personSet.isEmpty()) {
+		if (personSet != null && !personSet.isEmpty() && start != null && end != null) {
 			for (Person p : personSet) {
-				// Reads the calendar directly rather than start and end, so it checks the
-				// multi-week panel's range even when the single-date template card is shown.
-				List<PersistentEMPSObject> objekteDieREMPersonAuslasten = p.getObjekteDieREMPersonAuslasten(new DateUtil(kalPanel.getStartDate()), new DateUtil(kalPanel.getEndDate()));
+				// Uses start and end, so it checks the range of whichever calendar card is in use.
+				List<PersistentEMPSObject> objekteDieREMPersonAuslasten = p.getObjekteDieREMPersonAuslasten(start, end);
 				if (!objekteDieREMPersonAuslasten.isEmpty()) {
 					auslastungsMap.put(p, objekteDieREMPersonAuslasten);
 				}
@@ -624,7 +623,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 			// after start whatever order differenzInTag uses; assumes template was set via
 			// setTemplate before fromTemplate is true, otherwise this throws.
 			int templateLaufzeit = template.getRealDatumEnde().differenzInTag(template.getRealDatumStart());
-			end = start.addDay(Math.abs(templateLaufzeit));
+			end = start == null ? null : start.addDay(Math.abs(templateLaufzeit));
 		} else {
 			Date startDateFromCalendar = kalPanel.getStartDate();
 			if (startDateFromCalendar != null) {
@@ -640,7 +639,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 
 	/**
 	 * Order matters: dates must be recomputed before onActivate re-evaluates the next button and
-	 * before the workload check reads the calendar.
+	 * before the workload check reads them.
 	 */
 	private void updateStartAndEndDate() {
 		setStartAndEndDate();

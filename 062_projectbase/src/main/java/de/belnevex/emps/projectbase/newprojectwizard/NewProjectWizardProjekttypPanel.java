@@ -298,19 +298,16 @@ public class NewProjectWizardProjekttypPanel extends AscWizardPanel
 
 		int count = 0;
 		ProjektTypRadioButton toSelect = null;
-		// Preselects only when exactly one button is enabled: a third enabled button clears the
-		// candidate, but with exactly two the last one stays and is clicked.
+		// Preselects only when exactly one button is enabled; with two or more enabled buttons
+		// nothing is clicked.
 		for (ProjektTypRadioButton rb : comps)
 		{
-			if (count > 1) {
-				toSelect = null;
-			}
 			if (rb.isEnabled()) {
 				toSelect = rb;
 				count++;
 			}
 		}
-		if (toSelect != null) {
+		if (count == 1) {
 			toSelect.doClick();
 		}
 	}

@@ -61,14 +61,18 @@ public class MonteCarloTab extends JMABPanel implements PropertyChangeListener{
 			currentElem.removeEMPSObjectListener(monteCarloVariablenPanel);
 		}
 		currentElem=elem;
-		// Panels are built lazily on the first non-null element. A null element on any call
-		// reaches addEMPSObjectListener and fails there.
+		// Panels are built lazily on the first non-null element. A null element registers no
+		// listener and only updates panels that already exist.
 		if(currentElem!=null&&!initialized){
 			initialize();
 		}
-		currentElem.addEMPSObjectListener(monteCarloVariablenPanel);
-		monteCarloVariablenPanel.updateProjektElement(elem);
-		monteCarloErgebnisPanel.refresh();
+		if(currentElem!=null){
+			currentElem.addEMPSObjectListener(monteCarloVariablenPanel);
+		}
+		if(initialized){
+			monteCarloVariablenPanel.updateProjektElement(elem);
+			monteCarloErgebnisPanel.refresh();
+		}
 		updateUI();
 		
 	}

@@ -243,20 +243,13 @@ public class DiskreteGui implements EMPSObjectListener {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				// The row's value is found by matching its name against the stored values. With
-				// duplicate names only the first match is deleted, even if another row was
-				// selected.
+				// The row's value is taken by its position, since the unsorted table lists the
+				// stored values in the same order.
 				final int row = fillTable.getSelectedRow();
 				if (row != -1) {
-					final String valName = fillTable.getValueAt(row, 0).toString();
-					final List<MontecarloVariableValue> values = dV.getAllMontecarloVariablenValues();
-					for (final MontecarloVariableValue mVV : values) {
-						if (valName.equals(mVV.getName())) {
-							mc.getLauncher().getDataserver()
-							.deleteFromSystem(Collections.singletonList(mVV.getId()));
-							break;
-						}
-					}
+					final MontecarloVariableValue selected = dV.getAllMontecarloVariablenValues().get(row);
+					mc.getLauncher().getDataserver()
+					.deleteFromSystem(Collections.singletonList(selected.getId()));
 					initFillTable(mc);
 					valueList.setComponent(fillTable);
 				}
@@ -372,8 +365,8 @@ public class DiskreteGui implements EMPSObjectListener {
 
 	@Override
 	public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
-		// No redistribution happens on delete, so the remaining non-fix shares keep their old
-		// values until the next create or probability edit.
+		// The remaining non-fix values share the remainder again after a delete.
+		updateWahrscheinlichkeiten();
 		initFillTable(mc);
 		valueList.setComponent(fillTable);
 	}

@@ -125,6 +125,7 @@ public class VariablenDialog extends AdmileoDialog {
 			tFName.getDocument().addDocumentListener(dl);
 			tFMy.getDocument().addDocumentListener(dl);
 			tFSigma.getDocument().addDocumentListener(dl);
+			checkIfValidGauss();
 
 			// Cancel and any other command close the dialog without creating anything; only OK
 			// stores the variable.
@@ -157,6 +158,7 @@ public class VariablenDialog extends AdmileoDialog {
 					checkIfBezOnlyValid();
 				}
 			});
+			checkIfBezOnlyValid();
 
 			addDoActionListenerList(new DoActionListener() {
 				@Override
@@ -206,6 +208,7 @@ public class VariablenDialog extends AdmileoDialog {
 			tFName.getDocument().addDocumentListener(dl);
 			tFMy.getDocument().addDocumentListener(dl);
 			tFSigma.getDocument().addDocumentListener(dl);
+			checkIfUniformBegrenztValid();
 
 			addDoActionListenerList(new DoActionListener() {
 				@Override

@@ -118,12 +118,12 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 			}
 		});
 
-		// In edit mode the person cannot be changed; the stored fraction is shown as a truncated
+		// In edit mode the person cannot be changed; the stored fraction is shown as a rounded
 		// whole percent, so 0.333 displays as 33.
 		if(xPortPers !=null){
 			spp.setObject(xPortPers.getPerson_2());
 			spp.setEnabled(false);
-			percent.setValue((int) (xPortPers.getProzent() * 100));
+			percent.setValue((int) Math.round(xPortPers.getProzent() * 100));
 		}
 		this.getMainPanel().add(spp, "0,0");
 		this.getMainPanel().add(percent, "0,1");

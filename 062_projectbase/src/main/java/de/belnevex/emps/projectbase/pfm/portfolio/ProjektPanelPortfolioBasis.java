@@ -188,7 +188,7 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 			basisDatenPanel.add(checkBoxSzenario, "0,4, 1,4");
 			
 			// The description spans the wide right-hand column next to the stacked fields.
-			basisDatenPanel.add(beschreibungsPanel, "2,0, 1,4");
+			basisDatenPanel.add(beschreibungsPanel, "2,0, 2,4");
 		}
 
 		return basisDatenPanel;

@@ -27,7 +27,7 @@ public class EditRessourcenZuordnungAction extends ProjektAbstractAction {
 		putValue(NAME, name);
 		setDefaultTooltip();
 		putValue(SMALL_ICON, launcher.getGraphic().getIconsForNavigation().getEdit());
-		setEnabled(true);
+		setEnabled(false);
 	}
 
 	@Override
@@ -55,12 +55,13 @@ public class EditRessourcenZuordnungAction extends ProjektAbstractAction {
 	}
 
 	/**
-	 * Any selection other than exactly one entry clears the target; unlike the delete action, the
-	 * enabled state is not recomputed here.
+	 * Any selection other than exactly one entry clears the target; the enabled state is then
+	 * recomputed.
 	 */
 	public void setXPortPersons(List<XPortfolioPerson> selectedObjects) {
 		selectedObject = selectedObjects != null && selectedObjects.size() == 1 
 				? selectedObjects.get(0) 
 				: null;
+		doUpdate();
 	}
 }

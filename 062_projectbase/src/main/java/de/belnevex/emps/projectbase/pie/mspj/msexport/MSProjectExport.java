@@ -116,6 +116,11 @@ public class MSProjectExport {
 			final ProjectFile file, final Map<OrganisationsElement, Resource> ressourcen) {
 		final boolean istArbeitspaket = knoten instanceof Arbeitspaket;
 		if (istArbeitspaket ? !model.isChkArbeitspakete() : !model.isChkProjektstruktur()) {
+			if (!istArbeitspaket) {
+				for (final ProjektKnoten kind : knoten.getChildKnoten()) {
+					exportiereKnoten(parentTask, kind, level, model, file, ressourcen);
+				}
+			}
 			return;
 		}
 		final Task task = parentTask.addTask();

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import org.slf4j.Logger;
@@ -177,10 +178,12 @@ public class MSPController extends AbstractController {
 
 			@Override
 			protected void done() {
+				boolean erfolg = false;
 				try {
-					// A false result is neither logged nor reported; get rethrows any exception
+					// A false result is reported to the user below; get rethrows any exception
 					// from the export as ExecutionException.
-					if (get()) {
+					erfolg = get();
+					if (erfolg) {
 						log.info("Export abgeschlossen...");
 					}
 				} catch (InterruptedException e) {
@@ -191,6 +194,9 @@ public class MSPController extends AbstractController {
 				// Disposed whether the export succeeded or failed, so the wait dialog never stays
 				// open.
 				dlg.dispose();
+				if (!erfolg) {
+					JOptionPane.showMessageDialog(getParent(), launcher.getTranslator().translate("Export fehlgeschlagen"), launcher.getTranslator().translate("Fehler"), JOptionPane.ERROR_MESSAGE);
+				}
 				try {
 					// With saving unchecked, any earlier stored options are removed so the next
 					// run starts from defaults.

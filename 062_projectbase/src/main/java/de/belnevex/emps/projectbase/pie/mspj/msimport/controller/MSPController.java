@@ -24,6 +24,7 @@ import java.awt.Window;
 import java.util.Properties;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 import org.slf4j.Logger;
@@ -182,11 +183,13 @@ public class MSPController
 			@Override
 			protected void done() {
 				
+				boolean gelesen = false;
 				try {
-					// A false result or an exception is only logged, and the overview is still
-					// created afterwards.
+					// A false result or an exception is logged and reported; the overview is then
+					// not created.
 					if(get()){
 						log.info("Einlesen abgeschlossen...");
+						gelesen = true;
 					}
 				} catch (InterruptedException e) {
 					log.error("Caught Exception", e);
@@ -197,6 +200,14 @@ public class MSPController
 				// The dialog is closed here, so the blocking setVisible call below returns.
 				waiting.dispose();
 				
+				if(!gelesen){
+					JOptionPane.showMessageDialog(
+							importierenview
+							, launcher.getTranslator().translate("Die Datei konnte nicht eingelesen werden")
+							, launcher.getTranslator().translate("Fehler")
+							, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				importierenview.setVisible(false);
 				
 				createUebersichtView();
@@ -300,11 +311,13 @@ public class MSPController
 
 			@Override
 			protected void done() {
+				boolean importiert = false;
 				try {
-					// The windows close and finished is set even when the import fails or throws,
-					// which only shows in the log.
+					// The windows close in any case; finished is set only when the import
+					// succeeds, and a failure is logged and reported to the user.
 					if(get()){
 						log.info("Import abgeschlossen...");
+						importiert = true;
 					}
 				} catch (InterruptedException e) {
 					log.error("Caught Exception", e);
@@ -316,8 +329,17 @@ public class MSPController
 				waiting.dispose();
 				uview.dispose();
 				
-				// isFinished only becomes true here, after the import worker completes, whatever
-				// the outcome.
+				if(!importiert){
+					JOptionPane.showMessageDialog(
+							parent
+							, launcher.getTranslator().translate("Das Projekt konnte nicht importiert werden")
+							, launcher.getTranslator().translate("Fehler")
+							, JOptionPane.ERROR_MESSAGE);
+					return;
+				}
+				
+				// isFinished only becomes true here, after the import worker completes
+				// successfully.
 				finished = true;
 			}
 			

@@ -33,10 +33,12 @@ public class TreeDetailViewRessourceAdmileoSearchChange implements SearchListene
 		DefaultMutableTreeNode selectedNode = this.control.getModel().getSelectedNode();
 		MSPTreeNodeRessourcenZuordnung res = (MSPTreeNodeRessourcenZuordnung) selectedNode.getUserObject();
 
-		// The list includes the selected node itself while it is still unresolved, so a size above
-		// 1 means there are other matches. The dialog reports size minus 1, for example 3 nodes
-		// give "2 weitere".
+		// The list always includes the selected node itself, so a size above 1 means there are
+		// other matches. The dialog reports size minus 1, for example 3 nodes give "2 weitere".
 		List<DefaultMutableTreeNode> nodes = getNodesWithEqualName((DefaultMutableTreeNode) control.getModel().getTheTree().getRoot(), res.getName());
+		if (!nodes.contains(selectedNode)) {
+			nodes.add(0, selectedNode);
+		}
 		if (nodes.size() > 1 && JOptionPane.showConfirmDialog(control.getUview(),
 				String.format(translator.translate("<html>Es gibt %d weitere unaufgelöste Ressourcenzuordnungen mit dem Namen <b>\"%s\"</b>."
 						+ "Möchten Sie diesen Elementen dieselbe Ressource zuordnen?"),

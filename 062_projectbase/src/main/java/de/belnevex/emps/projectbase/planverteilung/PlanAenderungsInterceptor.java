@@ -23,6 +23,7 @@ public class PlanAenderungsInterceptor {
 		super();
 		this.launcher = launcher;
 		this.loginPerson = (Person) launcher.getLoginPerson();
+		checkForConflicts(launcher, module, pk, kosten);
 	}
 
 	private void checkForConflicts(LauncherInterface launcher,
@@ -46,7 +47,7 @@ public class PlanAenderungsInterceptor {
 					JFrame frame = module.getFrame();
 					boolean holeDuration = PlanAenderungZeitraumAuswahlDialog
 							.askForHoleDuration(launcher, frame);
-					if (holeDuration) {
+					if (!holeDuration) {
 						startDate = now.addMonth(1);
 					}
 				}

@@ -31,15 +31,15 @@ public class EmpsBubblechartModelProjektidee extends EmpsBubbleChartModel<Projek
     }
 
     /**
-     * Bubble size for projects of type EXT_ZUK is the maximum manufacturing cost. For all others
-     * it is the amount of the last budget in the list, or 0 without budgets. Both values are
-     * truncated to whole numbers, so 1234.9 becomes 1234.
+     * Bubble size for projects of type EXT_ZUK is the maximum manufacturing cost, or 0 without
+     * one. For all others it is the amount of the last budget in the list, or 0 without budgets.
+     * Both values are truncated to whole numbers, so 1234.9 becomes 1234.
      */
     @Override
     public double getBubbleDiameter(ProjektElement e) {
 
         if (e.getProjektTyp() == Projekttyp.EXT_ZUK) {
-            return e.getHerstellkostenMax().intValue();
+            return e.getHerstellkostenMax() == null ? 0 : e.getHerstellkostenMax().intValue();
         }
 
         List<Budget> budgets = e.getBudgets();
@@ -65,9 +65,9 @@ public class EmpsBubblechartModelProjektidee extends EmpsBubbleChartModel<Projek
 
     @Override
     public double getBubbleYData(ProjektElement bubble) {
-        // The value is unboxed directly. Unlike the portfolio model, a null result here throws a
-        // NullPointerException.
-        return ProjektClientUtils.getPlanOderHerstellkosten(launcher, bubble);
+        // Without plan or manufacturing cost the value is null and 0 is used instead.
+        Double kosten = ProjektClientUtils.getPlanOderHerstellkosten(launcher, bubble);
+        return kosten == null ? 0 : kosten;
     }
 
 }

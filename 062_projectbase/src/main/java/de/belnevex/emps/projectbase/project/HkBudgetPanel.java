@@ -254,6 +254,15 @@ public class HkBudgetPanel extends JMABPanel {
 						eingegebenerWert = FormatUtils.DECIMAL_MIT_NKS.parse(fHerstellKosten.getText()).doubleValue();
 					} catch (ParseException e) {
 						log.error("Caught Exception", e);
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								fHerstellKosten.setText(FormatUtils.DECIMAL_MIT_NKS.format(currentElem.getHerstellkostenMax() != null ? currentElem.getHerstellkostenMax().doubleValue() : 0.0));
+							}
+						});
+						error = translator.translate("Fehler bei der Eingabe der Herstellkosten");
+						showErrorMessage();
+						return;
 					}
 					// A missing old maximum counts as 0, both for the limit and for resetting the
 					// field.

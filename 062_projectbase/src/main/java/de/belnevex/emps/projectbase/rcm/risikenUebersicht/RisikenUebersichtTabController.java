@@ -175,9 +175,11 @@ public class RisikenUebersichtTabController implements IRisikenUebersichtTabCont
 		chancenBcModel.removeAll();
 		chancenBcModel.addBubbles( project.getChancen() );
 
-		// Only the risk table is given the project here; the chance table controller is not
-		// updated in this method.
+		// Both tables are refilled here; the chance table shows the project's chances, not its
+		// risks.
 		getRisikenTabelleController().setProjektElement(project);
+		getChancenTabelleController().isChancenTabelle(true);
+		getChancenTabelleController().updateTabelleninhalt();
 	}
 
 	@Override

@@ -152,11 +152,13 @@ public class RkStatusberichtPresenter {
                 launcher.getTranslator(),
                 TranslatorRkStatusbericht.DATEN_WERDEN_GELADEN(true),
                 module.getFrame().getRootPane()) {
+            private List<Statusbericht> geladeneStatusberichte = Collections.emptyList();
+
             @Override
             protected Void doInBackground() throws Exception {
-                // The list is filled off the event thread. It is only read in done(), after
-                // loading has finished.
-                getAlleStatusberichte().addAll(projektElement.getStatusberichteRekursiv());
+                // The reports are loaded off the event thread into a list owned by this worker.
+                // They are moved into the shared list in done(), on the event thread.
+                geladeneStatusberichte = new ArrayList<>(projektElement.getStatusberichteRekursiv());
                 return null;
             }
 
@@ -170,6 +172,7 @@ public class RkStatusberichtPresenter {
                 }
 
                 try {
+                    getAlleStatusberichte().addAll(geladeneStatusberichte);
                     // add empsObjectListener
                     getAlleStatusberichte().stream().forEach(sb -> sb.addEMPSObjectListener(getEmpsObjectAdapter()));
 
@@ -603,6 +606,8 @@ public class RkStatusberichtPresenter {
                             } else {
                                 getStatusberichteTableModel().add(neuerStatusbericht);
                                 setCurrentStatusbericht(neuerStatusbericht);
+                                getView().getStatusberichtePanel().getTable().selectObject(neuerStatusbericht);
+                                statusberichtSelectionChanged();
                                 // The new report gets the same deletion listener as the loaded
                                 // reports.
                                 neuerStatusbericht.addEMPSObjectListener(getEmpsObjectAdapter());
@@ -766,6 +771,7 @@ public class RkStatusberichtPresenter {
      */
     private void initDetailPanels() {
         getKontoKlasseJePanel().clear();
+        getKontoKlasseTableModels().clear();
         getView().getStatusberichtDetailsPanel().removeAllTabs();
 
         List<KontoKlasse> kontoKlassen = getCurrentProjektElement() == null

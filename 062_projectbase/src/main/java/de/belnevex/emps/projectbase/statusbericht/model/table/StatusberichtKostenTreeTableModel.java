@@ -38,7 +38,8 @@ public class StatusberichtKostenTreeTableModel extends DefaultTreeTableModel<SbP
 		this.export = export;
 
 		initTableLayout();
-		super.setTreeModel(new DefaultTreeModel(null));
+		treeModel = new DefaultTreeModel(null);
+		super.setTreeModel(treeModel);
 
 	}
 

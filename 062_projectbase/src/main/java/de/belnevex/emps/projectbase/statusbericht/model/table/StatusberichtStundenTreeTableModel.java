@@ -39,7 +39,8 @@ public class StatusberichtStundenTreeTableModel extends DefaultTreeTableModel<Sb
 		this.export = export;
 
 		initTableLayout();
-		super.setTreeModel(new DefaultTreeModel(null));
+		treeModel = new DefaultTreeModel(null);
+		super.setTreeModel(treeModel);
 
 	}
 

@@ -77,6 +77,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 import javax.swing.WindowConstants;
 
@@ -678,8 +679,8 @@ public class TabellarischeProjektplanung {
 							ProjektUtils.getFremdSystemNamePM(launcher.getDataserver())
 							);
 					// get() returns the model built in doInBackground; an exception thrown there
-					// arrives as ExecutionException and is only logged, so no dialog opens and the
-					// wait cursor on parent stays on.
+					// arrives as ExecutionException, so the planner does not open; the catch below
+					// stops the wait cursor on parent, clears the booking lock and tells the user.
 					gui.setTableModel(get());
 
 					JMenuBar menuBar = new JMenuBar();
@@ -695,8 +696,8 @@ public class TabellarischeProjektplanung {
 					gui.addCloseListener(new TabellarischeProjektplanungGui.CloseListener() {
 						@Override
 						public void closing(final boolean save) {
-							// Releases the booking lock set in create before anything else, so it
-							// is cleared even if saving fails.
+							// Releases the booking lock set in create before anything else; a
+							// failed save sets it again, as the planner then stays open.
 							projektElement.setBuchungTemporaerGesperrtPerson(null);
 
 							WindowState windowState = WindowState.create(dlg);
@@ -708,6 +709,8 @@ public class TabellarischeProjektplanung {
 							CursorToolkit.startWaitCursor((JComponent) dlg.getContentPane());
 
 							SwingWorker<Object, Object> worker = new SwingWorker<Object, Object>() {
+
+								private Exception saveError = null;
 
 								@Override
 								protected Object doInBackground() throws Exception {
@@ -869,7 +872,7 @@ public class TabellarischeProjektplanung {
 													TransactionElement element = xAction.createObject("arbeitspaket", objectData);
 													xActionElements.add(element);
 
-													if (gui.getTableModel().isPlanungStunden() &&  ap.getPlan().getStunden().greaterThan(Duration.ZERO_DURATION)) {
+													if (gui.getTableModel().isPlanungStunden() && ap.getPlan().getStunden() != null && ap.getPlan().getStunden().greaterThan(Duration.ZERO_DURATION)) {
 														Map<String, Object> planData = new HashMap<String, Object>();
 														planData.put("arbeitspaket_id", element);
 														planData.put("wert", ap.getPlan().getStunden().getMinutenAbsolut() * 60000l);
@@ -1009,6 +1012,7 @@ public class TabellarischeProjektplanung {
 									}
 									} catch (Exception e) {
 										log.error("Caught Exception", e);
+										saveError = e;
 									}
 
 
@@ -1133,6 +1137,13 @@ public class TabellarischeProjektplanung {
 									super.done();
 
 									CursorToolkit.stopWaitCursor((JComponent)dlg.getContentPane());
+									if (saveError != null) {
+										if (launcher.getLoginPerson() instanceof Person) {
+											projektElement.setBuchungTemporaerGesperrtPerson((Person) launcher.getLoginPerson());
+										}
+										JOptionPane.showMessageDialog(dlg, launcher.getTranslator().translate("Die \u00c4nderungen konnten nicht gespeichert werden."), launcher.getTranslator().translate("Fehler"), JOptionPane.ERROR_MESSAGE);
+										return;
+									}
 									// Disposing here, after the save worker finishes, ends the
 									// modal setVisible call in the outer done() and so lets create
 									// return.
@@ -1181,8 +1192,13 @@ public class TabellarischeProjektplanung {
 					CursorToolkit.stopWaitCursor(parent);
 				} catch (InterruptedException e) {
 					log.error("Caught Exception", e);
+					CursorToolkit.stopWaitCursor(parent);
+					projektElement.setBuchungTemporaerGesperrtPerson(null);
 				} catch (ExecutionException e) {
 					log.error("Caught Exception", e);
+					CursorToolkit.stopWaitCursor(parent);
+					projektElement.setBuchungTemporaerGesperrtPerson(null);
+					JOptionPane.showMessageDialog(parentWindow, launcher.getTranslator().translate("Die tabellarische Projektplanung konnte nicht ge\u00f6ffnet werden."), launcher.getTranslator().translate("Fehler"), JOptionPane.ERROR_MESSAGE);
 				}
 			}
 		};

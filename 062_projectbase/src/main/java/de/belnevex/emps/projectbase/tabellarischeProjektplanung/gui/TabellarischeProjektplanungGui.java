@@ -113,8 +113,8 @@ public class TabellarischeProjektplanungGui extends JPanel implements Projektpla
 		add(new JScrollPane(getJTable()), BorderLayout.CENTER);
 		add(getButtonPanel(), BorderLayout.SOUTH);
 		
-		// Width recalculations are throttled through this dispatcher; it is shut down in close, so
-		// no width jobs run after the listeners have been told about closing.
+		// Width recalculations are throttled through this dispatcher; it is shut down in
+		// removeNotify, so no width jobs run after the planner's window is disposed.
 		dispatcher = new NotificationDispatcher(true, 50, 10000);
 		automaticTableColumnWidthListener = new TableModelListener() {
 			@Override
@@ -192,11 +192,18 @@ public class TabellarischeProjektplanungGui extends JPanel implements Projektpla
 				doClose = (JOptionPane.showConfirmDialog(this, tr("Wollen Sie wirklich beenden und alle Änderungen verwerfen?"), tr("Beenden"), JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION);
 			}
 		if(doClose) {
-			dispatcher.shutdown();
 			for(CloseListener l : closeListeners) {
 				l.closing(save);
 			}
 		}
+	}
+
+	@Override
+	public void removeNotify() {
+		super.removeNotify();
+		// Shut down when the planner's window is disposed, not in close: a failed save keeps the
+		// planner open, and its column widths must still follow the table.
+		dispatcher.shutdown();
 	}
 	
 	private JPanel getButtonPanel() {

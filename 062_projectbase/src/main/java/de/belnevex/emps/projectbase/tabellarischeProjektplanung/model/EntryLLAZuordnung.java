@@ -117,9 +117,17 @@ public class EntryLLAZuordnung extends AbstractEntry {
 		else
 			getStatus().setEditable(getStatus().getStatus().equals(STATUS.AKTIV));
 		getLeistungsart().setEditable(!getStatus().getStatus().equals(STATUS.ERLEDIGT) && !isSkill);
-		// Only TEAMZUORDNUNG, PERSONENZUORDNUNG_M or PERSONENZUORDNUNG_W is set here, and none of
-		// them is in the editable list. So this symbol is never editable.
-		TYP typ = isTeam ? TYP.TEAMZUORDNUNG : isMale ? TYP.PERSONENZUORDNUNG_M : TYP.PERSONENZUORDNUNG_W;
+		// Teams get a bookable symbol by status, or the not bookable symbol; only team symbols that
+		// are not ERLEDIGT or RUHT are editable. Persons get PERSONENZUORDNUNG_M or
+		// PERSONENZUORDNUNG_W, which is never editable.
+		STATUS status = getStatus().getStatus();
+		TYP typ = isTeam ? isBuchbar ?
+				status == STATUS.AKTIV ? TYP.TEAMZUORDNUNG_BUCHBAR_AKTIV :
+				status == STATUS.IN_PLANUNG ? TYP.TEAMZUORDNUNG_BUCHBAR_PLANUNG :
+				status == STATUS.ERLEDIGT ? TYP.TEAMZUORDNUNG_BUCHBAR_ERLEDIGT :
+				status == STATUS.NACHARBEIT ? TYP.TEAMZUORDNUNG_BUCHBAR_NACHARBEIT :
+				TYP.TEAMZUORDNUNG_BUCHBAR_RUHT : TYP.TEAMZUORDNUNG_NICHT_BUCHBAR :
+				isMale ? TYP.PERSONENZUORDNUNG_M : TYP.PERSONENZUORDNUNG_W;
 		getSymbol().setValue(typ);
 		getSymbol().setEditable(Arrays.asList(
 				TYP.TEAMZUORDNUNG_BUCHBAR_AKTIV, TYP.TEAMZUORDNUNG_BUCHBAR_PLANUNG,

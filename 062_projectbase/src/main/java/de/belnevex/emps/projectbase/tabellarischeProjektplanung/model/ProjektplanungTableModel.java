@@ -600,7 +600,10 @@ public class ProjektplanungTableModel extends ListTableModel<Entry> implements E
 				final List<Entry> childEntries = getChildEntries(entry);
 				remove(entry);
 				removeAll(childEntries);
-				remove(index);
+				if(index < size() && get(index) instanceof NewRessourceEntry)
+				{
+					remove(index);
+				}
 			}
 		}
 
@@ -681,7 +684,7 @@ public class ProjektplanungTableModel extends ListTableModel<Entry> implements E
 
 			summeKosten = getChildEntries(parent).stream()
 					.filter(e -> getParentEntry(e) == parent)
-					.filter(Entry::isAPZ)
+					.filter(e -> e.isAPZ() || e.isAP())
 					.mapToDouble(e -> e.getPlanKosten().getKosten())
 					.sum();
 		}
@@ -1183,7 +1186,7 @@ public class ProjektplanungTableModel extends ListTableModel<Entry> implements E
 				{
 					if(!(get(index) instanceof NewRessourceEntry))
 					{
-						if(get(index) instanceof EntryArbeitspaket)
+						if(get(index) instanceof EntryArbeitspaket || get(index) instanceof NewAPEntry)
 						{
 							add(index, new NewRessourceEntry(translator));
 							break;

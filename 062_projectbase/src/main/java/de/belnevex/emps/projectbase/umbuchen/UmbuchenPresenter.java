@@ -164,6 +164,9 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 		final boolean onlyPathsWithStundenbuchungen = getUmbuchenDialog().getSourcePanel().getOnlyPathsWithStundenbuchungenCheckBox().isSelected();
 		final boolean onlyPathsWherePersonIsApVerantwortlicher = getUmbuchenDialog().getSourcePanel().getOnlyPathsWherePersonIsApVerantwortlicherCheckBox().isSelected();
 
+		if (getSourceTreeTableModel().getRootTreeNode() == null) {
+			return;
+		}
 		// Every node under the root gets its visibility recalculated; a node is hidden when any
 		// active filter rejects it, and shown again once no active filter rejects it.
 		final Set<BaseTreeNode<ProjektKnoten>> treeNodes = new HashSet<>(getSourceTreeTableModel().getRootTreeNode().getChildTreeNodesRecursiv());
@@ -248,8 +251,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 	public void setCurrentTarget(final ProjektKnoten currentTarget) {
 		final UmbuchenTreeNode currentRootTargetTreeNode = getTargetTreeTableModel().getRootTreeNode();
 		if(currentRootTargetTreeNode != null) {
-			removeEMPSObjectListenerFrom((ProjektKnoten)currentRootTargetTreeNode.getRealObject());
-			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+			removeEMPSObjectListenerFromTargetOnly((ProjektKnoten)currentRootTargetTreeNode.getRealObject());
+			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFromTargetOnly((ProjektKnoten)treeNode.getRealObject()));
 		}
 
 		if (currentTarget == null) {
@@ -889,6 +892,13 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 		}
 	}
 
+	private void removeEMPSObjectListenerFromTargetOnly(ProjektKnoten projektKnoten) {
+		final UmbuchenTreeNode sourceRoot = getSourceTreeTableModel().getRootTreeNode();
+		if (sourceRoot == null || sourceRoot.find(projektKnoten) == null) {
+			removeEMPSObjectListenerFrom(projektKnoten);
+		}
+	}
+
 	public List<ProjektKnoten> getCurrentlyListenTo() {
 		if(currentlyListenTo == null) {
 			currentlyListenTo = new ArrayList<>();
@@ -903,11 +913,11 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 			// "name" refreshes the affected nodes.
 			if(attribute.contains("plan") || attribute.contains("name")) {
 				ProjektKnoten projektKnoten = (ProjektKnoten)theObject;
-				UmbuchenTreeNode sourceTreeNode = (UmbuchenTreeNode)getSourceTreeTableModel().getRootTreeNode().find(projektKnoten);
+				UmbuchenTreeNode sourceTreeNode = getSourceTreeTableModel().getRootTreeNode() == null ? null : (UmbuchenTreeNode)getSourceTreeTableModel().getRootTreeNode().find(projektKnoten);
 				if(sourceTreeNode != null) {
 					sourceTreeNode.updateTreeNode();
 				}
-				UmbuchenTreeNode targetTreeNode = (UmbuchenTreeNode)getTargetTreeTableModel().getRootTreeNode().find(projektKnoten);
+				UmbuchenTreeNode targetTreeNode = getTargetTreeTableModel().getRootTreeNode() == null ? null : (UmbuchenTreeNode)getTargetTreeTableModel().getRootTreeNode().find(projektKnoten);
 				if(targetTreeNode != null) {
 					targetTreeNode.updateTreeNode();
 				}

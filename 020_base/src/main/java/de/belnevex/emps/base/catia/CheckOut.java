@@ -264,7 +264,8 @@ public class CheckOut {
 			 * @param beschreibung
 			 * 			Beschreibung mit Version, Release und Service-Pack
 			 * @return
-			 * 			CATIA-Informationen, oder null, wenn die Beschreibung nicht dem Format entspricht
+			 * 			CATIA-Informationen, oder null, wenn die Beschreibung nicht dem Format
+			 * 			entspricht
 			 */
 			private ArrayList<String> getCatiaValues(String beschreibung) {
 				// Expects the keys in this order, each value ending with ';', for example

@@ -202,8 +202,8 @@ public class FontChooser extends JDialog {
 			jBCancel.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent evt) {
-					// This button and closing the window set cancel. font and color may already hold values from
-					// the preview, so callers must check isCancel().
+					// This button and closing the window set cancel. font and color may already
+					// hold values from the preview, so callers must check isCancel().
 					cancel = true;
 					setVisible(false);
 					dispose();

@@ -407,7 +407,8 @@ class JxComboBoxModel implements MutableComboBoxModel, EMPSObjectListener {
 
    @Override
    public void removeElementAt(int index) {
-      // The index goes straight into objects, without the null-item offset, as JxComboBox passes it.
+      // The index goes straight into objects, as JxComboBox passes it, without the null-item
+      // offset.
       objects.remove(index);
       fireCompleteModelChanged();
    }

@@ -234,8 +234,8 @@ public class JxSpinnerZahlPanel extends JMABPanel implements HasKontextMenue<Int
 			    // Checks the text already in the field, not the value it will have after this key
 			    // is added.
 			    if ((textfield.getText()!= null) && !(textfield.getText().equalsIgnoreCase(""))){
-					// Text that is not a plain integer, e.g. with the formatter's grouping separator,
-					// is left alone.
+					// Text that is not a plain integer, e.g. with the formatter's grouping
+					// separator, is left alone.
 					int value;
 					try {
 						value = Integer.parseInt(textfield.getText());

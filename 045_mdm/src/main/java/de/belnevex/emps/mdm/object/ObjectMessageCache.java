@@ -45,8 +45,8 @@ public class ObjectMessageCache implements EMPSObjectListener {
 	private Set<Meldequelle> objectSet;
 	private List<Meldung> alleMeldungenList;
 	private Map<Meldung, MeldeStatus> meldestatusEinerMeldungMap;
-	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieOperativMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
-	private Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieArchivMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
+	private final Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieOperativMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
+	private final Map<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>> kategorieArchivMap = new HashMap<MeldeTyp, SortedSet<MeldungMeldeStatusComparatorInterface>>();
 	private Meldung wichtigsteMeldungArchiv;
 	private Meldung wichtigsteMeldungOperativ;
 	private List<Meldung> meldungsOperativList;

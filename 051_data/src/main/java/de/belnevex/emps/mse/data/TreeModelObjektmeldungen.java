@@ -106,11 +106,12 @@ public class TreeModelObjektmeldungen extends AdmileoTreeModel {
             return container.getParent();
 
         if(object instanceof MeldetypMeldungsdaten meldetypMeldungsdaten) {
-            // Like getChildren, every entry without a container hangs directly under its MeldeTyp.
-            if(meldetypMeldungsdaten.getIsKommend() && (meldetypMeldungsdaten.getMeldungsdatentypEnum() == null
-                || meldetypMeldungsdaten.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() == null)) {
-                return meldetypMeldungsdaten.getMeldeTyp();
-            } else if (meldetypMeldungsdaten.getIsKommend() || hatKommendenPartner(meldetypMeldungsdaten)){
+            // Like getChildren, only the halves of a pair hang under their container; every other
+            // entry hangs directly under its MeldeTyp.
+            if(meldetypMeldungsdaten.getIsKommend()
+                ? meldetypMeldungsdaten.getMeldungsdatentypEnum() != null
+                    && meldetypMeldungsdaten.getGibtEsAuchPassendenGehendenMeldetypMeldungsdaten() != null
+                : hatKommendenPartner(meldetypMeldungsdaten)) {
                 // This yields null for a paired entry whose container was not built yet, for
                 // example before its MeldeTyp was expanded.
                 return containerMap.get(meldetypMeldungsdaten);

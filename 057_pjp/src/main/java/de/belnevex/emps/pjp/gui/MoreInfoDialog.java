@@ -116,21 +116,13 @@ class MoreInfoDialog extends JDialog{
 	}
 
 	/**
-	 * Selection is only triggered while a row is selected. It is deferred to the event queue with
-	 * a wait cursor, and disposeMoreInfoOnSelection is set only for this one selectObject call and
-	 * restored to true afterwards.
+	 * The selection is deferred to the event queue with a wait cursor, and
+	 * disposeMoreInfoOnSelection is set only for this one selectObject call and restored to true
+	 * afterwards.
 	 */
 	private void activateSelection(final PJPGui owner,
 			                       final ProjektKnoten theElement,
 			                       final boolean dispose){
-      if(listOfAPs.getSelectedRow()>=0){
-    	  selectInTree(owner, theElement, dispose);
-      }
-	}
-
-	private void selectInTree(final PJPGui owner,
-			                  final ProjektKnoten theElement,
-			                  final boolean dispose){
     	  SwingUtilities.invokeLater(new Runnable(){
     		  public void run(){
     			  owner.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -239,7 +231,7 @@ class MoreInfoDialog extends JDialog{
 		topPanel.add(c, BorderLayout.CENTER);
 		topPanel.add(new JButton(new AbstractAction(tr("Zurück")){
 			public void actionPerformed(ActionEvent e) {
-				selectInTree(owner, basic, false);
+				activateSelection(owner, basic, false);
 			}
 		}), BorderLayout.EAST);
         getContentPane().add(topPanel, BorderLayout.NORTH);
@@ -259,7 +251,7 @@ class MoreInfoDialog extends JDialog{
                 	    if(lastPathComponent instanceof SimpleTreeNode){
                 	        lastPathComponent = ((SimpleTreeNode)lastPathComponent).getRealObject();
                 	    }
-                	    selectInTree(owner, (ProjektKnoten)lastPathComponent, true);
+                	    activateSelection(owner, (ProjektKnoten)lastPathComponent, true);
 					}
 				});
 			}

@@ -177,20 +177,18 @@ public class ImportKonten extends JFrame
 	protected void processRow(XSSFRow currentRow)
 	{
 		XSSFCell cell = currentRow.getCell(Pos.NUMBER.ordinal());
-		if (cell != null && cellText(cell) != null)
+		String nummer = cellText(cell);
+		if (nummer != null)
 		{
-			// Text cells use their string value; other cells use the raw value so numeric account
-			// numbers keep their stored text form rather than a formatted double.
-			String nummer = cellText(cell).trim();
+			nummer = nummer.trim();
 			KontoElement kontoElement = kontoMap.get(nummer);
 			if (kontoElement == null)
 			{
 				// Type code 11 marks a revenue account; a missing type or name cell throws here
 				// and ends the import thread.
 				boolean isErloeskonto = currentRow.getCell(Pos.TYPE.ordinal()).getNumericCellValue() == 11.;
-				boolean isStrundentraeger = currentRow.getCell(Pos.HOURBASED.ordinal()) != null
-						&& cellText(currentRow.getCell(Pos.HOURBASED.ordinal())) != null
-						&& cellText(currentRow.getCell(Pos.HOURBASED.ordinal())).toLowerCase().contains("hour");
+				String hourBased = cellText(currentRow.getCell(Pos.HOURBASED.ordinal()));
+				boolean isStrundentraeger = hourBased != null && hourBased.toLowerCase().contains("hour");
 				String name = currentRow.getCell(Pos.NAME.ordinal()).getStringCellValue();
 
 				KontoElement rootKontoGruppe = ProjektUtils.getKontoRootUser(launcher.getDataserver());
@@ -213,7 +211,13 @@ public class ImportKonten extends JFrame
 
 	private static String cellText(XSSFCell cell)
 	{
-		// A blank cell has no raw value and gives null.
+		// Text cells use their string value; other cells use the raw value so numeric account
+		// numbers keep their stored text form rather than a formatted double. A missing cell, or a
+		// blank cell without a raw value, gives null.
+		if (cell == null)
+		{
+			return null;
+		}
 		if (cell.getCellType() == CellType.STRING)
 		{
 			return cell.getStringCellValue();

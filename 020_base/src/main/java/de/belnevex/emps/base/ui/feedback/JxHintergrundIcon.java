@@ -28,7 +28,6 @@ class JxHintergrundIcon implements Icon {
 
 	public JxHintergrundIcon(final JxImageIcon backgroundIcon, final JxImageIcon overlayIcon, final Dimension size, final Color color, final String text) {
 		this.text = text;
-		this.scaledIcon = backgroundIcon;
 		this.overlayIcon = overlayIcon;
 		this.dimension = size;
 		this.color = color;

@@ -116,7 +116,8 @@ public class TreeModelPersonellSkills extends AdmileoTreeModel {
 		if(object instanceof Skills) {
 			Skills skill = ((Skills)object);
 			Skills parentSkill = skill.getParent();
-			// For "MPM" and "REM" a skill hidden in that module reports no parent unless it has a visible descendant.
+			// For "MPM" and "REM" a skill hidden in that module reports no parent unless it has a
+			// visible descendant.
 			if(moduleInterface.getModuleName().equals("MPM")){
 				if(skill.getVisibleInProjectManagementReal() || hasVisibleDescendant(skill)){
 					return parentSkill;

@@ -115,7 +115,6 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		textFeldGeburtsNameButton.addButton(launcherInterface, action);
 
 		// Datensprachen
-		editModel(vPerson.getDatenSprachen());
 		JxScrollPane scrollSprachen = new JxScrollPane(launcherInterface,
 				getTableSprachen());
 		// The tiny preferred size keeps the table's content from widening the scroll pane, so the

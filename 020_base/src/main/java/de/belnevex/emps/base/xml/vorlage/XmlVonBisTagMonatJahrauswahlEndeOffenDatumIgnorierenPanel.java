@@ -109,10 +109,10 @@ public class XmlVonBisTagMonatJahrauswahlEndeOffenDatumIgnorierenPanel extends J
 
             @Override
             public void startDateChanged(final DateUtil startDate) {
-                // A cleared start date is replaced by the last one entered, so the field
-                // is not left empty. A cleared end date below is written back from the panel's own getter.
-                // The restore runs later, because the date panel applies the cleared value itself
-                // after telling its listeners.
+                // A cleared start date is replaced by the last one entered, so the field is not
+                // left empty. A cleared end date below is written back from the panel's own
+                // getter. The restore runs later, because the date panel applies the cleared value
+                // itself after telling its listeners.
                 if (startDate == null) {
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override

@@ -30,7 +30,8 @@ public class SelectionKeyListener implements KeyListener {
     @Override
     public void keyPressed(KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_PAGE_DOWN) {
-            // A null model value leaves the page keys without effect, because minus and plus dereference it.
+            // A null model value leaves the page keys without effect, because minus and plus
+            // dereference it.
             Duration oldDur = durationSpinnerModel.getDuration();
             if (oldDur == null) {
                 return;

@@ -1,6 +1,7 @@
 package de.belnevex.emps.mle.data.om;
 
 import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.mle.data.AbstractCategory;
 import de.belnevex.emps.mle.data.MleTreeStructureListener;
@@ -155,14 +156,7 @@ public class MleSchuldauer extends AbstractCategory<SchulDauer> {
 				} else if (o2 == null) {
 					return 1;
 				}
-				final Integer d1 = o1.getDauer();
-				final Integer d2 = o2.getDauer();
-				if (d1 == null) {
-					return d2 == null ? 0 : -1;
-				} else if (d2 == null) {
-					return 1;
-				}
-				return d1.compareTo(d2);
+				return ObjectUtils.compare(o1.getDauer(), o2.getDauer());
 			}
 			
 		});

@@ -164,7 +164,7 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		// it; postcode text, city text and country stay unchanged.
 		switch (card) {
 		case TEXT:
-			adresse.setPlz((Plz) null);
+			adresse.setPlz(null);
 			adresse.setPlzText(textPlz.getValue());
 			adresse.setOrt(textStadt.getValue());
 			adresse.setCountry(comboCountry.getSelectedItem());

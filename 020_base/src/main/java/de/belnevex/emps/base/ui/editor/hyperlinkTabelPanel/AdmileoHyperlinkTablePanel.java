@@ -294,11 +294,11 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 	
 	@Override
 	public void setObject(IAbstractPersistentEMPSObject object) {
-		// Anything that is not a PersistentAdmileoObject clears the object and skips
-		// super.setObject and the table update, so the rows shown stay until the next update.
 		if(this.objectMitHyperlinks != null) {
 			this.objectMitHyperlinks.removeEMPSObjectListener(this);
 		}
+		// Anything that is not a PersistentAdmileoObject clears the object and skips
+		// super.setObject and the table update, so the rows shown stay until the next update.
 		if(!(object instanceof PersistentAdmileoObject)) {
 			this.objectMitHyperlinks = null;
 			updateAction();

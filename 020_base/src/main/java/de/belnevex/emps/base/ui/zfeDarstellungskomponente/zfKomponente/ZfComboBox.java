@@ -51,7 +51,8 @@ public class ZfComboBox extends ZfAbstractKomponente {
 	}
 
 	private static Date parseDatum(String text) throws ParseException {
-		// The items are written with the locale's default date format, so that format is tried first.
+		// The items are written with the locale's default date format, so that format is tried
+		// first.
 		try {
 			return DateFormat.getDateInstance().parse(text);
 		} catch (final ParseException e) {

@@ -202,7 +202,7 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		CARD card = cardLayout.getCard();
 		switch (card) {
 		case TEXT:
-			adresse.setPlz((Plz) null);
+			adresse.setPlz(null);
 			adresse.setPlzText(textPlz.getValue());
 			adresse.setOrt(textStadt.getValue());
 			adresse.setCountry(comboCountry.getSelectedItem());

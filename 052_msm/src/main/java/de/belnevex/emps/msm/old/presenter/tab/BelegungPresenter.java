@@ -756,8 +756,6 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 						aktuell.setTime(status.getGueltigkeitBeginn());
 						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
 						aktuell.set(Calendar.MILLISECOND, 0);
-						// Stepping starts on 1 January of the start year, so a status starting on
-						// 15 March 2020 and ending on 1 March 2022 yields 2020, 2021 and 2022.
 						while (aktuell.getTime().before(new Date()) || aktuell.getTime().equals(new Date())) {
 							if (!result.contains(aktuell.get(Calendar.YEAR))) {
 								result.add(aktuell.get(Calendar.YEAR));
@@ -770,6 +768,8 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 						aktuell.setTime(status.getGueltigkeitBeginn());
 						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
 						aktuell.set(Calendar.MILLISECOND, 0);
+						// Stepping starts on 1 January of the start year, so a status starting on
+						// 15 March 2020 and ending on 1 March 2022 yields 2020, 2021 and 2022.
 						while (aktuell.getTime().before(status.getGueltigkeitEnde()) || aktuell.getTime().equals(status.getGueltigkeitEnde())) {
 							if (!result.contains(aktuell.get(Calendar.YEAR))) {
 								result.add(aktuell.get(Calendar.YEAR));

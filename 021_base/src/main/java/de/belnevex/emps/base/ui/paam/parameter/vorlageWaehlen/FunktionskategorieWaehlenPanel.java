@@ -281,9 +281,9 @@ public class FunktionskategorieWaehlenPanel  extends AbstractDefaultForm impleme
 
 	@Override
 	public void setObject(final IAbstractPersistentEMPSObject object) {
+		removeAllEMPSObjectListener();
 		// Anything that is not a PaamElement, including null, clears the element and disables the
 		// panel. No listener is registered in that case.
-		removeAllEMPSObjectListener();
 		if (!(object instanceof PaamElement)) {
 			this.paamElement = null;
 			this.setEnabled(false);

@@ -6,11 +6,12 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnoten;
 import de.belnevex.emps.server.dataModel.dms.DokumentenkategorieKnotenAProjekttyp;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.TableModel;
-import java.util.HashSet;
-import java.util.Set;
 
 /**
  * TableModel für die Konfiguration von Projekttypen jeder Dokumentenkategorie.

@@ -126,8 +126,8 @@ public class OpenProjektierungsexportAction extends DefaultMabAction {
 							projektierungsexport.startExport(fileAsByte, //
 									getLauncherInterface().getTempOrdnerPfad() + File.separator + "Projektierungsexport." + dateiendung);
 						} catch (final InvalidFormatException | NullPointerException | IOException e1) {
-							// Failures are logged and passed on, so the worker ends with the error and
-							// done() tells the user.
+							// Failures are logged and passed on, so the worker ends with the error
+							// and done() tells the user.
 							log.error("Caught Exception", e1);
 							throw e1;
 						}

@@ -181,9 +181,10 @@ public abstract class Form extends JMABPanel {
 		int level = lnkModel.getTokenLevel();
 		if ( level > 0 ) {
 			// Detach the listener before the fields are reset and refilled, so these programmatic
-			// edits do not count as user input.
-			if (getActivTextField() != null)
-				getActivTextField().removeTextChangedListener(tokenChanged);
+			// edits do not count as user input. The model may already carry the new level, so it is
+			// taken off every token field.
+			for (int i = 0; i < maxDepth; i++)
+				((JxTextField) tokenPanel.getComponent(i)).removeTextChangedListener(tokenChanged);
 			
 			// Aktualisierung initiieren
 			initTokenFields(level);

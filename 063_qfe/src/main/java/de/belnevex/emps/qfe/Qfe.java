@@ -616,12 +616,12 @@ public class Qfe implements ModuleInterface, MenuBarInterface {
 
         // Expanding and collapsing a subtree are disabled for the root and for skills without
         // children.
-        if (selectedSkill.equals(launcher.getDataserver().getSkillsRoot())) {
+        if (selectedSkill == null || selectedSkill.equals(launcher.getDataserver().getSkillsRoot())) {
             tbOpen = false;
             tbClose = false;
         }
 
-        if ((selectedSkill.getChildren() == null) || selectedSkill.getChildren().isEmpty()) {
+        if (selectedSkill == null || (selectedSkill.getChildren() == null) || selectedSkill.getChildren().isEmpty()) {
             tbOpen = false;
             tbClose = false;
         }

@@ -503,12 +503,12 @@ public class Qfe implements ModuleInterface, MenuBarInterface {
 			deleteItem = true;
 		}
 
-		if (selectedSkill.equals(launcher.getDataserver().getSkillsRoot())) {
+		if (selectedSkill == null || selectedSkill.equals(launcher.getDataserver().getSkillsRoot())) {
 			tbOpen = false;
 			tbClose = false;
 		}
 
-		if ((selectedSkill.getChildren() == null) || selectedSkill.getChildren().isEmpty()) {
+		if (selectedSkill == null || (selectedSkill.getChildren() == null) || selectedSkill.getChildren().isEmpty()) {
 			tbOpen = false;
 			tbClose = false;
 		}

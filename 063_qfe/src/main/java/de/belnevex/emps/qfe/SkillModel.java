@@ -103,13 +103,13 @@ public class SkillModel implements FormModel {
 	 */
 	@Override
 	public boolean getRootVisibleInPM() {
-		// Walks up to the level-0 root. Unlike getVisibleInPM, the root's value is unboxed
-		// directly, so a null root flag throws.
+		// Walks up to the level-0 root. As in getVisibleInPM, a null root flag counts as not
+		// visible.
 		Skills rootSkill = this.skill;
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInProjectManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInProjectManagement());
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class SkillModel implements FormModel {
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInBewerbungsManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInBewerbungsManagement());
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class SkillModel implements FormModel {
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInResuemeeManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInResuemeeManagement());
 	}
 
 	/**

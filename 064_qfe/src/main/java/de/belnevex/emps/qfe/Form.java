@@ -153,9 +153,10 @@ public abstract class Form extends JMABPanel {
 		int level = lnkModel.getTokenLevel();
 
 		// The listener is detached while fields are rewritten so programmatic setText does not
-		// fire tokenChanged, then reattached on the newly active field.
+		// fire tokenChanged, then reattached on the newly active field. The model may already carry
+		// the new level, so it is detached from every token field.
 		if ( level > 0 ){
-			if( getActivTextField() !=null) getActivTextField().removeTextChangedListener(tokenChanged);
+			for (int i = 0; i < maxDepth; i++) ((JxTextField) tokenPanel.getComponent(i)).removeTextChangedListener(tokenChanged);
 			initTokenFields(level);
 			refreshSubForm();
 			if (!lnkModel.isClass()) refreshCalendar();

@@ -105,6 +105,7 @@ public class RootForm extends JMABPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				skillsRoot.setVisibleInResuemeeManagement(true);
+				updateForm();
 			}
 		});
 
@@ -184,6 +185,7 @@ public class RootForm extends JMABPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				skillsRoot.setVisibleInBewerbungsManagement(true);
+				updateForm();
 			}
 		});
 
@@ -261,6 +263,7 @@ public class RootForm extends JMABPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				skillsRoot.setVisibleInProjectManagement(true);
+				updateForm();
 			}
 		});
 

@@ -76,7 +76,7 @@ public class SkillModel implements FormModel {
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInProjectManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInProjectManagement());
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class SkillModel implements FormModel {
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInBewerbungsManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInBewerbungsManagement());
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class SkillModel implements FormModel {
 		while (rootSkill.getLevel() > 0) {
 			rootSkill = rootSkill.getParent();
 		}
-		return rootSkill.getVisibleInResuemeeManagement();
+		return Boolean.TRUE.equals(rootSkill.getVisibleInResuemeeManagement());
 	}
 
 	@Override

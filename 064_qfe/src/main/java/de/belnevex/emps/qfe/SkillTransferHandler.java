@@ -52,7 +52,7 @@ public class SkillTransferHandler extends JxTransferHandler {
 
 					if (ziel != null && ziel instanceof Skills) {
 						// Dropping onto the current parent returns false, so nothing is changed.
-						if (object.getParent() != ziel) {
+						if (object.getParent() != ziel && !isSelfOrDescendant(object, (Skills)ziel)) {
 							object.setParent((Skills)ziel);
 							return true;
 						}
@@ -63,6 +63,15 @@ public class SkillTransferHandler extends JxTransferHandler {
 				log.info("importData: unsupported data flavor");
 			} catch (IOException ioe) {
 				log.info("importData: I/O exception");
+			}
+		}
+		return false;
+	}
+
+	private boolean isSelfOrDescendant(Skills object, Skills ziel) {
+		for (Skills s = ziel; s != null; s = s.getParent()) {
+			if (s.equals(object)) {
+				return true;
 			}
 		}
 		return false;

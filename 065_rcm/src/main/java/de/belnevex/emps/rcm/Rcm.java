@@ -43,14 +43,14 @@ public class Rcm extends JFrame implements ModuleInterface {
 			} else if (object instanceof Risiko) {
 				risiko = (Risiko) object;
 
-				rootElement = risiko.getProjektElement();
+				rootElement = risiko.getProjektElement().getRootElement();
 			} else if (object instanceof Massnahme) {
 				massnahme = (Massnahme) object;
 				// A Massnahme is resolved through its Risiko, so the Risiko is selected in the
 				// tree before the Massnahme is selected.
 				risiko = massnahme.getRisiko();
 
-				rootElement = risiko.getProjektElement();
+				rootElement = risiko.getProjektElement().getRootElement();
 			}
 
 			if (null != rootElement) {

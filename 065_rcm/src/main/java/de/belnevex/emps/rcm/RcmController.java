@@ -176,6 +176,7 @@ public class RcmController implements WindowListener, EMPSObjectListener,
 		// Saves the window state under the same module key that getGui reads, then frees the map
 		// entry for this root.
 		WindowState.create(getGui()).save(launcher.getPropertiesForModule("RCM"));
+		project.removeEMPSObjectListener(this);
 		this.rcm.removeInstance(this.project);
 	}
 

@@ -190,7 +190,7 @@ public class AenderungenPanelController {
 	/**
 	 * Sets the effective probability in both impact panels: for a chance the change is added, for
 	 * a risk it is subtracted, e.g. 40 with change 15 gives 55 or 25. No change entered leaves the
-	 * base value. The base field must hold a value, because unboxing null fails here.
+	 * base value. An empty base field leaves the probability empty.
 	 */
 	private void updateAuswirkungPanelsWahrscheinlichkeit() {
 		LinkedList<AuswirkungPanel<? extends Number>> panels = new LinkedList<>();
@@ -198,9 +198,9 @@ public class AenderungenPanelController {
 		panels.add(getAenderungenPanel().getAuswirkungKostenPanel(typ));
 		panels.add(getAenderungenPanel().getAuswirkungDauerPanel(typ));
 
-		long neueWahrscheinlichkeit = (Long) getAenderungenPanel().getWahrscheinlichkeitField().getValue();
+		Long neueWahrscheinlichkeit = (Long) getAenderungenPanel().getWahrscheinlichkeitField().getValue();
 		Long aenderung = (Long) getAenderungenPanel().getWahrscheinlichkeitVeraenderungField().getValue();
-		if (null != aenderung) {
+		if (null != neueWahrscheinlichkeit && null != aenderung) {
 			if (typ.equals(RisikoBasisKomponenten.KOMPONENTEN_TYP.CHANCE)) {
 				neueWahrscheinlichkeit += aenderung;
 			}

@@ -167,10 +167,14 @@ public class AenderungenPanelForDialogController {
         // table layout sizes: fill and preferred
         double F = -1.0;
         double P = -2.0;
-        // A layout is set only when no weighted field is given; otherwise the panel keeps the
-        // default JPanel layout and the "0 0" style constraints below carry no table positions.
+        // Weighted fields, when given, are placed in a second row of the table layout.
         if (null == risikodataWeighted) {
             veraenderungPanel.setLayout(new JxTableLayout(new double[][] { { F, F, F }, { P } }));
+        }
+        else {
+            veraenderungPanel.setLayout(new JxTableLayout(new double[][] { { F, F, F }, { P, P } }));
+            veraenderungPanel.add(risikodataWeighted, "0 1");
+            veraenderungPanel.add(nettoGewichtetField, "2 1");
         }
 
         veraenderungPanel.add(risikodata, "0 0");

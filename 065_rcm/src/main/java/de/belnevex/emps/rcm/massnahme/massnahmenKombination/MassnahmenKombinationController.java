@@ -95,9 +95,10 @@ public class MassnahmenKombinationController {
 					// means the combination is not finished.
 					if (!massnahme.isBeendet()) {
 						massnahmenKosten += massnahme.getKosten();
-						verminderungWahrscheinlichkeit += massnahme.getAenderungWahrscheinlichkeit();
-						verminderungKosten += massnahme.getAenderungKosten();
-						verminderungDauer += massnahme.getAenderungDauer();
+						verminderungWahrscheinlichkeit += (null == massnahme.getAenderungWahrscheinlichkeit() ? 0
+								: massnahme.getAenderungWahrscheinlichkeit());
+						verminderungKosten += (null == massnahme.getAenderungKosten() ? 0 : massnahme.getAenderungKosten());
+						verminderungDauer += (null == massnahme.getAenderungDauer() ? 0 : massnahme.getAenderungDauer());
 						alleBeendet = false;
 					} else {
 						// Finished measures are summed separately, and a missing change value

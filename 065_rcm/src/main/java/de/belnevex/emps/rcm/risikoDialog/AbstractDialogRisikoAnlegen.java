@@ -219,9 +219,10 @@ public abstract class AbstractDialogRisikoAnlegen extends AdmileoDialog implemen
 
 				@Override
 				public void objectChanged(Person person) {
-					// Null or any non-Person value skips the check, so clearing the field leaves
-					// the OK state unchanged.
+					// Null or any non-Person value disables OK, since the responsible person is
+					// mandatory.
 					if (!(person instanceof Person)) {
+						setEnabledByCommand(CommandActions.OK, false);
 						return;
 					}
 					checkFieldsFilled();

@@ -93,8 +93,8 @@ public class Rke extends JMABFrame implements ModuleInterface {
 		this.setEMPSModulAbbildId("M_RKE", new ModulabbildArgs[0]);
 		this.launcher = launcher;
 		this.dict = launcher.getTranslator();
-		// The properties can be null. initialize and saveGuiProperties check for that, but
-		// getJDPDesignArea does not.
+		// The properties can be null. initialize, saveGuiProperties and getJDPDesignArea check
+		// for that.
 		this.properties = launcher.getPropertiesForModule(getModuleName());
 		
 		initialize();
@@ -133,8 +133,7 @@ public class Rke extends JMABFrame implements ModuleInterface {
 		// Listener der Escape reagiert
 		AbstractAction action = new AbstractAction() {
 			public void actionPerformed(ActionEvent e) {
-				setVisible(false);
-				dispose();
+				close();
 				}
 		};
 		
@@ -307,21 +306,22 @@ public class Rke extends JMABFrame implements ModuleInterface {
 	    int cifly = 420;
 	    
 	    // A stored value that is not an integer makes parseInt throw NumberFormatException here.
-	    // properties is used without a null check, unlike in initialize.
-	    idfsx = Integer.parseInt(properties.getProperty("DesignInternalFrameSizeX", ""+idfsx));
-	    idfsy = Integer.parseInt(properties.getProperty("DesignInternalFrameSizeY", ""+idfsy));
-	    idflx = Integer.parseInt(properties.getProperty("DesignInternalFrameLocationX", ""+idflx));
-	    idfly = Integer.parseInt(properties.getProperty("DesignInternalFrameLocationY", ""+idfly));
+	    if(properties != null) {
+	    	idfsx = Integer.parseInt(properties.getProperty("DesignInternalFrameSizeX", ""+idfsx));
+	    	idfsy = Integer.parseInt(properties.getProperty("DesignInternalFrameSizeY", ""+idfsy));
+	    	idflx = Integer.parseInt(properties.getProperty("DesignInternalFrameLocationX", ""+idflx));
+	    	idfly = Integer.parseInt(properties.getProperty("DesignInternalFrameLocationY", ""+idfly));
 	    
-	    pifsx = Integer.parseInt(properties.getProperty("PropertiesInternalFrameSizeX", ""+pifsx));
-	    pifsy = Integer.parseInt(properties.getProperty("PropertiesInternalFrameSizeY", ""+pifsy));
-	    piflx = Integer.parseInt(properties.getProperty("PropertiesInternalFrameLocationX", ""+piflx));
-	    pifly = Integer.parseInt(properties.getProperty("PropertiesInternalFrameLocationY", ""+pifly));
+	    	pifsx = Integer.parseInt(properties.getProperty("PropertiesInternalFrameSizeX", ""+pifsx));
+	    	pifsy = Integer.parseInt(properties.getProperty("PropertiesInternalFrameSizeY", ""+pifsy));
+	    	piflx = Integer.parseInt(properties.getProperty("PropertiesInternalFrameLocationX", ""+piflx));
+	    	pifly = Integer.parseInt(properties.getProperty("PropertiesInternalFrameLocationY", ""+pifly));
 	    
-	    cifsx = Integer.parseInt(properties.getProperty("ComponentInternalFrameSizeX", ""+cifsx));
-	    cifsy = Integer.parseInt(properties.getProperty("ComponentInternalFrameSizeY", ""+cifsy));
-	    ciflx = Integer.parseInt(properties.getProperty("ComponentInternalFrameLocationX", ""+ciflx));
-	    cifly = Integer.parseInt(properties.getProperty("ComponentInternalFrameLocationY", ""+cifly));
+	    	cifsx = Integer.parseInt(properties.getProperty("ComponentInternalFrameSizeX", ""+cifsx));
+	    	cifsy = Integer.parseInt(properties.getProperty("ComponentInternalFrameSizeY", ""+cifsy));
+	    	ciflx = Integer.parseInt(properties.getProperty("ComponentInternalFrameLocationX", ""+ciflx));
+	    	cifly = Integer.parseInt(properties.getProperty("ComponentInternalFrameLocationY", ""+cifly));
+	    }
 	    
 	    // DesignInternalFrame
 	    designInternalFrame = new DesignInternalFrame(this, launcher, dict.translate(guiPanel.getName()), true, false, false, true, guiPanel);
@@ -406,7 +406,7 @@ public class Rke extends JMABFrame implements ModuleInterface {
 		
 		// The three internal frames exist only after a GuiPanel has been opened once; before that,
 		// only the window state is written.
-		if(designInternalFrame != null && componentInternalFrame != null && propertiesInternalFrame != null) {
+		if(properties != null && designInternalFrame != null && componentInternalFrame != null && propertiesInternalFrame != null) {
 			// The size and location come from the root pane's parent, the internal frame itself,
 			// so the stored values match what setBounds receives when the frames are rebuilt.
 			properties.setProperty("DesignInternalFrameSizeX", ""+(int)designInternalFrame.getRootPane().getParent().getSize().getWidth());

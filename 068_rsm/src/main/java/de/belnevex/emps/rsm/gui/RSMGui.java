@@ -133,6 +133,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
@@ -1035,20 +1036,20 @@ public class RSMGui extends JFrame implements Zeitachse, AbstractRSMGui {
 	}
 
 	/**
-	 * The unit is stored as a Java-serialised object inside a String property, using the platform
-	 * default charset. If reading fails, the error is logged and the default unit is used.
+	 * The unit is stored as a Java-serialised object inside a String property, in Base64. If
+	 * reading fails, the error is logged and the default unit is used.
 	 */
 	public AbrechnungsEinheit getAbrechnungsEinheit() {
 		if (abrechnungsEinheit == null) {
 			String property = launcher.getPropertiesForModule("RSM").getProperty("kapaEinheit");
 			if (property != null) {
 				try {
-					ByteArrayInputStream bais = new ByteArrayInputStream(property.getBytes());
+					ByteArrayInputStream bais = new ByteArrayInputStream(Base64.getDecoder().decode(property));
 					ObjectInputStream is = new ObjectInputStream(bais);
 					abrechnungsEinheit = (AbrechnungsEinheit) is.readObject();
 				} catch (ClassNotFoundException e) {
 					log.error("Caught Exception", e);
-				} catch (IOException e) {
+				} catch (IOException | IllegalArgumentException e) {
 					log.error("Caught Exception", e);
 				}
 			}
@@ -1068,9 +1069,7 @@ public class RSMGui extends JFrame implements Zeitachse, AbstractRSMGui {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream os = new ObjectOutputStream(baos);
 			os.writeObject(abrechnungsEinheit);
-			// Serialised bytes are turned into a String with the default charset, matching the
-			// getBytes() used when reading.
-			launcher.getPropertiesForModule("RSM").put("kapaEinheit", new String(baos.toByteArray()));
+			launcher.getPropertiesForModule("RSM").put("kapaEinheit", Base64.getEncoder().encodeToString(baos.toByteArray()));
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
 		}

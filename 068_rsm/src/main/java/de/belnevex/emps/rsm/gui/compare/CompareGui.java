@@ -82,6 +82,7 @@ import java.beans.PropertyChangeListener;
 import java.io.ByteArrayInputStream;
 import java.io.ObjectInputStream;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -945,7 +946,7 @@ public class CompareGui extends JFrame implements Zeitachse, AbstractRSMGui {
 			String property = launcher.getPropertiesForModule("RSM").getProperty("kapaEinheit");
 			if (property != null) {
 				try {
-					ByteArrayInputStream bais = new ByteArrayInputStream(property.getBytes());
+					ByteArrayInputStream bais = new ByteArrayInputStream(Base64.getDecoder().decode(property));
 					ObjectInputStream is = new ObjectInputStream(bais);
 					abrechnungsEinheit = (AbrechnungsEinheit) is.readObject();
 				} catch (Exception e) {

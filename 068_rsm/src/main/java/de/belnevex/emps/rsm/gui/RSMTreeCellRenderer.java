@@ -259,12 +259,13 @@ public class RSMTreeCellRenderer extends EMPSTreeRender {
 			}
 			else if(value instanceof XTeamXProjektLieferLeistungsart){
 				XTeamXProjektLieferLeistungsart xTeam = (XTeamXProjektLieferLeistungsart)value;
-				// After setting icon and text, this branch does not return; the final base render
-				// is applied to the same label.
+				// After setting icon and text, this branch returns, so the final base render is
+				// not applied to the label.
 				setIcon(launcher.getGraphic().getIconsForPerson().getTeam());
 				String text = xTeam.getTeam().getName();
 				setToolTipText(text);
 				setText(text);
+				return this;
 			}
 			else if (value instanceof IAbstractAPZuordnung){
 				IAbstractAPZuordnung apz = (IAbstractAPZuordnung)value;

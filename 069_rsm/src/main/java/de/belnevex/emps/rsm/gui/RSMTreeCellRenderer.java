@@ -250,13 +250,12 @@ public class RSMTreeCellRenderer
 
 			if (value instanceof XTeamXProjektLieferLeistungsart) {
 				XTeamXProjektLieferLeistungsart xTeam = (XTeamXProjektLieferLeistungsart) value;
-				// Sets icon and text but does not return, so the final base call re-renders this
-				// value and replaces them.
 				setIcon(launcher.getGraphic().getIconsForPerson().getTeam());
 
 				String text = xTeam.getTeam().getName();
 				setToolTipText(text);
 				setText(text);
+				return this;
 			} else if (value instanceof IAbstractAPZuordnung) {
 
 				final IAbstractAPZuordnung apz = (IAbstractAPZuordnung) value;

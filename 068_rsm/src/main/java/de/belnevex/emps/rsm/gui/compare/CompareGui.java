@@ -1176,15 +1176,15 @@ public class CompareGui extends JFrame implements Zeitachse, AbstractRSMGui {
 						getGanttRaster().setSelectedRowInterval(2 * row, 2 * row + 1);
 					}
 
-					// The table reset and the histogram refresh run off the event thread;
+					// The table reset and the histogram refresh run in a later event-thread task;
 					// refreshKapa and setKalkulationsElement push the Swing table update back
 					// through invokeLater.
-					new Thread(new Runnable() {
+					SwingUtilities.invokeLater(new Runnable() {
 						public void run() {
 							getKalkulationsTable().setModel(new KalkulationTableModelNull());
 							refreshKapa();
 						}
-					}).start();
+					});
 				}
 			});
 		}

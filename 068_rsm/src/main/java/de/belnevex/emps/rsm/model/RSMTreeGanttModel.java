@@ -555,7 +555,9 @@ public class RSMTreeGanttModel implements GanttModel
 			for(int i = 0; i < treePaths.size(); i++)
 			{
 				TreePath thePath = treePaths.get(i);
-				if(removedItems.contains(thePath.getLastPathComponent()))
+				TreePath parentPath = treeModelEvent.getTreePath();
+				if(parentPath.isDescendant(thePath) && thePath.getPathCount() > parentPath.getPathCount()
+						&& removedItems.contains(thePath.getPathComponent(parentPath.getPathCount())))
 				{
 					treePaths.remove(i);
 					for (GanttModelListener l : listeners) {
@@ -1141,10 +1143,11 @@ public class RSMTreeGanttModel implements GanttModel
 	 * @return 3 = rot, 2 = gelb, 0 = keine Ueber-/Unterlast
 	 */
 	public int getUeberbuchungsStatus(int row) {
-		// This indexes [0] without a null check, but getFertigstellung returns null when
-		// showFertigstellung is false and the row is not a virtual work package.
-		long fertigstellung = getFertigstellung(row)[0];
-		if (mustShowUeberUnterlastAtRow(row)) {
+		// getFertigstellung returns null when showFertigstellung is false and the row is not a
+		// virtual work package, or when the row has no tree object; such rows skip this branch.
+		long[] fertigstellungen = getFertigstellung(row);
+		if (fertigstellungen != null && mustShowUeberUnterlastAtRow(row)) {
+			long fertigstellung = fertigstellungen[0];
 			if (fertigstellung >= (100+rotUeber)) {
 				return 3;
 			} else if (fertigstellung >= (100+gelbUeber)) {
@@ -1319,10 +1322,10 @@ public class RSMTreeGanttModel implements GanttModel
 
 	/**
 	 * Shows planned hours only when enabled, and only for rows that are plannable, not done, and
-	 * not virtual. This assumes the row has a tree object.
+	 * not virtual. Rows without a tree object show nothing.
 	 */
 	public DurationOrDouble getPlan(int row) {
-		if (showPlan && !getElementForRow(row).isErledigt() && getElementForRow(row).isPlanbar() && !isVAP(row)) {
+		if (showPlan && getElementForRow(row) != null && !getElementForRow(row).isErledigt() && getElementForRow(row).isPlanbar() && !isVAP(row)) {
 			return new DurationOrDouble(getElementForRow(row).getPlan());
 		} else {
 			return null;
@@ -1344,11 +1347,11 @@ public class RSMTreeGanttModel implements GanttModel
 	}
 
 	/**
-	 * Done rows show hours worked only when showGeleistetInErledigt is set. This assumes the row
-	 * has a tree object.
+	 * Done rows show hours worked only when showGeleistetInErledigt is set. Rows without a tree
+	 * object show nothing.
 	 */
 	public DurationOrDouble getGeleistet(int row) {
-		if (showGeleistet && (showGeleistetInErledigt || !getElementForRow(row).isErledigt())) {
+		if (showGeleistet && getElementForRow(row) != null && (showGeleistetInErledigt || !getElementForRow(row).isErledigt())) {
 			Duration geleistet = getElementForRow(row).getGeleistet();
 			if (geleistet != null) {
 				return new DurationOrDouble(geleistet);

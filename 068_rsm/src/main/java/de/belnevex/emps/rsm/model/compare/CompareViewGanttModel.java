@@ -86,6 +86,11 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 		return null;
 	}
 
+	private SnapshotTreeNode getElementNodeForRow(int row) {
+		AbstractRSMTreeObject element = super.getElementForRow(row / 2);
+		return element instanceof SnapshotTreeNode ? (SnapshotTreeNode) element : null;
+	}
+
 	public boolean canModifyAnfangsTermine() {
 		return false;
 	}
@@ -226,7 +231,7 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 		if(row % 2 == 0){
 			// Even rows use the base model's dates. They are hidden (null) when the source
 			// snapshot has no node equal to this one.
-			if(isVisible(row, getNodeForRow(row))){
+			if(isVisible(row, getElementNodeForRow(row))){
 				return super.getEndDateAtRow(row / 2);
 			}
 			
@@ -288,7 +293,7 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 
 	@Override
 	public Icon getIcon(int row) {
-		return super.getIcon(row);
+		return super.getIcon(row / 2);
 	}
 
 	@Override
@@ -390,7 +395,7 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 	public DateUtil getStartDateAtRow(int row) 
 	{
 		if(row % 2 == 0){
-			if(isVisible(row, getNodeForRow(row))){
+			if(isVisible(row, getElementNodeForRow(row))){
 				return super.getStartDateAtRow(row / 2);
 			}
 			
@@ -473,7 +478,8 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 		if(row >= 2 && node != null){
 			int referenceRow = row % 2;
 			// Compares the unshifted snapshot dates, so daysOffset does not affect this flag.
-			hasExceedingEnd = node.getDatumEnde().afterDate(getNodeForRow(referenceRow).getDatumEnde()); 
+			SnapshotTreeNode referenceNode = getNodeForRow(referenceRow);
+			hasExceedingEnd = referenceNode != null && node.getDatumEnde().afterDate(referenceNode.getDatumEnde()); 
 		}
 
 		return hasExceedingEnd;
@@ -489,7 +495,7 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 		if(row >= 2 && node != null){
 			int referenceRow = row % 2;
 			SnapshotTreeNode referenceNode = getNodeForRow(referenceRow);
-			hasExceedingStart = node.getDatumStart().beforeDate(referenceNode.getDatumStart());
+			hasExceedingStart = referenceNode != null && node.getDatumStart().beforeDate(referenceNode.getDatumStart());
 		}
 
 		return hasExceedingStart;
@@ -639,7 +645,7 @@ public class CompareViewGanttModel extends RSMTreeGanttModel implements GanttMod
 	@Override
 	public float getAlpha(int row){
 		if(row % 2 == 0){
-			return super.getAlpha(row);
+			return super.getAlpha(row / 2);
 		}
 		// Compared rows are drawn half transparent so the source bars stay visible beneath them.
 		return 0.5f;

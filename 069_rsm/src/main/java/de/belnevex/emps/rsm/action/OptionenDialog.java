@@ -139,8 +139,8 @@ class OptionenDialog extends JDialog {
 	}
 
 	/**
-	 * Throws NumberFormatException if the text is empty or not an integer; plausibilityCheck calls
-	 * this with no guard.
+	 * Throws NumberFormatException if the text is empty or not an integer; plausibilityCheck catches
+	 * it and shows a message.
 	 */
 	public int getGelbLimit() {
         return Integer.parseInt(jTextGelb.getText());
@@ -155,15 +155,25 @@ class OptionenDialog extends JDialog {
         String message=null;
         JComponent ret=null;
         
-        if(getRotLimit()<=getGelbLimit()) {
-            message=translator.translate("Rot markierten Über/Unterlastungen müssen größer sein als gelbe!");
-            ret=jTextRot;
-        }else if(getRotLimit()<1 || getRotLimit()>100) {
-            message=translator.translate("Prozentwerte müssen im Bereich 1% - 100% liegen!");
-            ret=jTextRot;
-        }else if(getGelbLimit()<1 || getGelbLimit()>100) {
+        try {
+            if(getRotLimit()<=getGelbLimit()) {
+                message=translator.translate("Rot markierten Über/Unterlastungen müssen größer sein als gelbe!");
+                ret=jTextRot;
+            }else if(getRotLimit()<1 || getRotLimit()>100) {
+                message=translator.translate("Prozentwerte müssen im Bereich 1% - 100% liegen!");
+                ret=jTextRot;
+            }else if(getGelbLimit()<1 || getGelbLimit()>100) {
+                message=translator.translate("Prozentwerte müssen im Bereich 1% - 100% liegen!");
+                ret=jTextGelb;
+            }
+        } catch(NumberFormatException ex) {
             message=translator.translate("Prozentwerte müssen im Bereich 1% - 100% liegen!");
             ret=jTextGelb;
+            try {
+                getRotLimit();
+            } catch(NumberFormatException ex2) {
+                ret=jTextRot;
+            }
         }
         
         if(message!=null) {

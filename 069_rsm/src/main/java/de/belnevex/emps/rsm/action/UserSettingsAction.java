@@ -69,6 +69,7 @@ public class UserSettingsAction extends AbstractAction {
 			gui.setArbeitszeitNetto(dlg.isArbeitszeitNetto());
 			gui.setVerteilterUrlaubInNettoArbeitszeit(dlg.isVerteilterUrlaubInNettoAZ());
 			
+			gui.setUeberUnterLastGelbLimit(dlg.getGelbLimit());
 			gui.setUeberUnterLastRotLimit(dlg.getRotLimit());
 			gui.setShowOnlyUeberlastung(dlg.getShowOnlyUeberlastung());
 			gui.setIgnoreErledigt(dlg.getIgnoreErledigt());

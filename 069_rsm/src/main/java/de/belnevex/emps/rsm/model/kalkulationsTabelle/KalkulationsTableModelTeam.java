@@ -124,7 +124,7 @@ public class KalkulationsTableModelTeam extends KalkulationTableModelBase {
 		Translator t = launcher.getTranslator();
 
 		if (compareSummenEntry != null) {
-			setSize(16, 4);
+			setSize(17, 4);
 			clearAll();
 			this.compareSummenEntry = compareSummenEntry;
 			setEntry(0, 1, new KalkulationsTableEntryString(launcher, contentPane, t.translate(nameLeft)));

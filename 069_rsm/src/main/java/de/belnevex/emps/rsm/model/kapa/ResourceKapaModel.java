@@ -152,10 +152,15 @@ public class ResourceKapaModel extends DefaultHistogramModel {
 				}
 				data = result;
 				summenEntry = start == null || ende == null ? null : SummenEntry.createSummenEntry(result, verteilterUrlaubInNettoAZ, arbeitszeitNetto, start, ende);
-				fillDataSources(result);
 				calculating = false;
 			}
 			SwingUtilities.invokeLater(() -> {
+				synchronized (ResourceKapaModel.this) {
+					if (thisCalculation != calculation) {
+						return;
+					}
+				}
+				fillDataSources(result);
 				fireHistogramModelChanged();
 				fireProgressChanged(null);
 			});
@@ -269,9 +274,9 @@ public class ResourceKapaModel extends DefaultHistogramModel {
 		for (Projekttyp projekttyp : EXTERNE_PROJEKTTYPEN) {
 			keys.add(projekttyp.name());
 		}
-		for (ProjektUntertyp untertyp : getProjektUntertypen().values()) {
-			if (EXTERNE_PROJEKTTYPEN.contains(untertyp.getProjekttyp())) {
-				keys.add(String.valueOf(untertyp.getId()));
+		for (Map.Entry<String, ProjektUntertyp> untertyp : getProjektUntertypen().entrySet()) {
+			if (EXTERNE_PROJEKTTYPEN.contains(untertyp.getValue().getProjekttyp())) {
+				keys.add(untertyp.getKey());
 			}
 		}
 		return getSumme(element, start, end, elementStart, elementEnd, keys);

@@ -42,17 +42,17 @@ public class SnapshotCurrentView implements Snapshot {
 	 */
 	private SnapshotTreeNode getEqualTreeNodeFor(SnapshotTreeNode other, RSMTreeObject<?> ref, RSMTreeObject<?> parent) {
 		if (ref.getID() == other.getId()) {
-			// For project elements the secondary ID is checked first, but the ID match below
-			// returns a node either way.
+			// For project elements the secondary ID must match as well; otherwise the search
+			// continues.
 			if(ref.getObject() instanceof RSMProjektElementDataCollection){
 				RSMProjektElementDataCollection col = (RSMProjektElementDataCollection) ref.getObject();
 
 				if(col.getOrgaElement().getId() == other.getSecondaryId()){
 					return new SnapshotTreeNodeCurrentView(gui, laufzeitStart, laufzeitEnde, getTreeModel(), ref, parent);
 				}
+			} else {
+				return new SnapshotTreeNodeCurrentView(gui, laufzeitStart, laufzeitEnde, getTreeModel(), ref, parent);
 			}
-
-			return new SnapshotTreeNodeCurrentView(gui, laufzeitStart, laufzeitEnde, getTreeModel(), ref, parent);
 		}
 
 		SnapshotTreeNode ret = null;

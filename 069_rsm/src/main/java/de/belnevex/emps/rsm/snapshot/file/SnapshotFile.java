@@ -3,7 +3,6 @@ package de.belnevex.emps.rsm.snapshot.file;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.rsm.model.RSMTreeModel.ViewType;
-import de.belnevex.emps.rsm.model.hilfsObjekte.AbstractRSMTreeObject;
 import de.belnevex.emps.rsm.model.kapa.SimpleDataSourceWithKey;
 import de.belnevex.emps.rsm.snapshot.Snapshot;
 import de.belnevex.emps.rsm.snapshot.SnapshotTreeNode;
@@ -35,8 +34,9 @@ public class SnapshotFile implements Snapshot {
 
 	public SnapshotFile(String name, File file) throws IOException {
 		this.name = name;
-		final DataInputStream input = new DataInputStream(new InflaterInputStream(new BufferedInputStream(new FileInputStream(file))));
-		init(input);
+		try (final DataInputStream input = new DataInputStream(new InflaterInputStream(new BufferedInputStream(new FileInputStream(file))))) {
+			init(input);
+		}
 
 	}
 
@@ -59,12 +59,12 @@ public class SnapshotFile implements Snapshot {
 	 * Depth-first search from check; the first node equal to other wins, and null is returned if
 	 * none matches.
 	 */
-	private SnapshotTreeNodeFile getEqualTreeNodeFor(final AbstractRSMTreeObject other, final SnapshotTreeNodeFile check) {
+	private SnapshotTreeNodeFile getEqualTreeNodeFor(final SnapshotTreeNode other, final SnapshotTreeNodeFile check) {
 
 		SnapshotTreeNodeFile ret = null;
 
-		// equals matches an AbstractRSMTreeObject by primary id alone.
-		if (!check.equals(other)) {
+		// For project elements the secondary ID must match as well.
+		if (check.getId() != other.getId() || check.getSecondaryId() != other.getSecondaryId()) {
 
 			for (final SnapshotTreeNodeFile child : check.getChildren()) {
 

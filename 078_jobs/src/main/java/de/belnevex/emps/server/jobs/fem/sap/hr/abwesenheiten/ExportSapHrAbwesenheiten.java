@@ -337,6 +337,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
                                 try {
                                     bufferedWriter.write(datensatz);
                                     bufferedWriter.newLine();
+                                    bufferedWriter.flush();
                                 } catch (IOException e) {
                                     log.error("Caught Exception", e);
                                     throw new ImportExportFremdsystemeException(e);

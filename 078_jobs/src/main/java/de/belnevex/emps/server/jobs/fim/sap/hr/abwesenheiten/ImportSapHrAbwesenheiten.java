@@ -495,6 +495,7 @@ public class ImportSapHrAbwesenheiten extends ImportFremdsysteme {
 						}
 					} catch (SQLException e) {
 						log.error("Caught Exception", e);
+						throw new ImportExportFremdsystemeException(e);
 					}
 				}
 			}

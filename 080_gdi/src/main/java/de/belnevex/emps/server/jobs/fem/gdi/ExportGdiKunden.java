@@ -552,10 +552,13 @@ public class ExportGdiKunden extends ExportFremdsysteme {
                 }
             } else {
                 // An absent address still yields its full column width: sixteen separators stand
-                // for the seventeen fields of the visit address, so later columns keep their
-                // position. The postal block has one field more (Postfach), so a missing postal
-                // address gives one column fewer than a present one.
+                // for the seventeen fields of the postal address, so later columns keep their
+                // position. The visit block has one field fewer (no Postfach), so one separator
+                // is dropped for it.
                 zeile = ";;;;;;;;;;;;;;;;";
+                if (!isPost) {
+                    zeile = zeile.substring(1);
+                }
                 if (!isLetzteZeile) {
                     zeile += TZ;
                 }
@@ -1164,13 +1167,13 @@ public class ExportGdiKunden extends ExportFremdsysteme {
         String ret = null;
 
         if (kunde.getBeschreibung() != null) {
-            ret = kunde.getBeschreibung();
+            ret = kunde.getBeschreibung().replace(TZ, ' ').replace('\r', ' ').replace('\n', ' ');
         } else {
             ret = "";
         }
 
-        // Beschreibung is written unchanged; a ';' or line break in it would shift columns or
-        // split the line, and nothing here escapes them.
+        // Separators and line breaks in Beschreibung are replaced by spaces, so the field
+        // cannot shift columns or split the line.
         if (isLaengerAls(255, ret)) {
             throw new LogInterrupt("Bemerkung ist länger als 255 Zeichen ");
         }

@@ -63,7 +63,8 @@ public class ExportGdiStart extends StmJobAdapter {
                 final Properties props = new Properties();
 
                 // Any load or parse error, such as a non-numeric role id, sets KRITISCHER_FEHLER.
-                // Both exports are then skipped, along with the final status and progress update.
+                // Both exports are then skipped, along with the progress update, and the critical
+                // status is stored on the job at once.
                 props.load(new StringReader(this.getStmJob().getParameter()));
 
                 kundenPfad = props.getProperty(ExportGDIGui.KONFIG.PATH_KUNDE.toString());
@@ -114,6 +115,7 @@ public class ExportGdiStart extends StmJobAdapter {
             } catch (final Exception e) {
                 log.error("Caught Exception", e);
                 status = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
+                this.getStmJob().setStatus(status);
             }
         }
 
@@ -148,7 +150,7 @@ public class ExportGdiStart extends StmJobAdapter {
                                 this.projektleiterPrimary, this.projektleiterSecondary, this.kaufmann,
                                 this.assistenz, this.getStmJob());
                     }
-                    if (this.projektExport.getAnzLoggs() > 0) {
+                    if (this.projektExport.getAnzLoggs() > 0 && status != StmJobInterface.StmStatus.KRITISCHER_FEHLER) {
                         status = StmJobInterface.StmStatus.WARNUNG;
                     }
                     this.getStmJob().setFortschrittStatus(0);

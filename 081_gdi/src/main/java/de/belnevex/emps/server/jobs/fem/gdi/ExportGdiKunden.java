@@ -474,9 +474,13 @@ public class ExportGdiKunden extends ExportFremdsysteme {
 					zeile += TZ;
 				}
 			} else {
-				// With no address the block still has all its columns: 16 separators give 17 empty
-				// fields, plus one trailing separator unless this block ends the line.
-				zeile = "" + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ;
+				// With no address the block still has all its columns: 15 separators give 16 empty
+				// fields, one more for the post box column of the post block, plus one trailing
+				// separator unless this block ends the line.
+				zeile = "" + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ + TZ;
+				if (isPost) {
+					zeile += TZ;
+				}
 				if (!isLetzteZeile) {
 					zeile += TZ;
 				}
@@ -1026,7 +1030,7 @@ public class ExportGdiKunden extends ExportFremdsysteme {
 	private String holeBemerkung(final Company kunde) throws LogInterrupt {
 		String ret = null;
 		if (kunde.getBeschreibung() != null) {
-			ret = kunde.getBeschreibung();
+			ret = kunde.getBeschreibung().replace(TZ, ' ').replace('\r', ' ').replace('\n', ' ');
 		} else {
 			ret = "";
 		}

@@ -388,6 +388,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme
 											{
 												bufferedWriter.write(datensatz);
 												bufferedWriter.newLine(); // Zeilenumbruch gemäß System-Property "line.separator"
+												bufferedWriter.flush();
 											}
 											catch (IOException e)
 											{
@@ -487,9 +488,9 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme
 		}
 		else
 		{
-			// Groups of this new array stay null and are written as "null" apart from the code
-			// group.
+			// Groups of this new array start empty apart from the code group.
 			split = new String[PARAM_VALUE_URLAUB_GLEITZEIT + 1];
+			Arrays.fill(split, "");
 		}
 
 		// dann mit den neuen werten aufgefrischt

@@ -144,7 +144,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
                     String stringObjectChar = splitObjectChars[i];
                     // Each entry has the form "personId:urlaubCode:gleitzeitCode"; all three parts
                     // must be present.
-                    String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR);
+                    String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR, -1);
                     String stringObjectId = splitObjectChar[0];
                     String urlaub = splitObjectChar[1];
                     String gleitzeit = splitObjectChar[2];
@@ -404,7 +404,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
                 String[] splitObjectChars = stringObjectChars.split(UNIT_SEPERATOR);
                 for (int i = 0; i < splitObjectChars.length; i++) {
                     String stringObjectChar = splitObjectChars[i];
-                    String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR);
+                    String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR, -1);
                     String stringObjectId = splitObjectChar[0];
                     String urlaub = splitObjectChar[1];
                     String gleitzeit = splitObjectChar[2];

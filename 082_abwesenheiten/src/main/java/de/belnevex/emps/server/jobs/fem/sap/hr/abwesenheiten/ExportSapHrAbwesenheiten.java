@@ -149,7 +149,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme
 					String[] splitObjectChars = stringObjectChars.split(UNIT_SEPERATOR);
 					for (String stringObjectChar : splitObjectChars)
 					{
-						String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR);
+						String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR, -1);
 						String stringObjectId = splitObjectChar[0];
 						String urlaub = splitObjectChar[1];
 						String gleitzeit = splitObjectChar[2];
@@ -462,7 +462,7 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme
 					String[] splitObjectChars = stringObjectChars.split(UNIT_SEPERATOR);
 					for (String stringObjectChar : splitObjectChars)
 					{
-						String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR);
+						String[] splitObjectChar = stringObjectChar.split(RECORD_SEPARATOR, -1);
 						String stringObjectId = splitObjectChar[0];
 						String urlaub = splitObjectChar[1];
 						String gleitzeit = splitObjectChar[2];

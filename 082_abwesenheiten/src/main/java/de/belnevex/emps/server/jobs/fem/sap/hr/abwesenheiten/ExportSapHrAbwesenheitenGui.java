@@ -775,7 +775,7 @@ public class ExportSapHrAbwesenheitenGui extends StmJobGuiAdapter {
 						// Each entry must be "personId:urlaub:gleitzeit". Fewer parts throw an
 						// index error, which the catch below logs.
 						for (String stringObjectChar : splitObjectChars) {
-							String[] splitObjectChar = stringObjectChar.split(":");
+							String[] splitObjectChar = stringObjectChar.split(":", -1);
 							String stringObjectId = splitObjectChar[0];
 							String urlaub = splitObjectChar[1];
 							String gleitzeit = splitObjectChar[2];

@@ -136,11 +136,12 @@ class DurationWithDate
             {
                 if (eD != null)
                 {
-                    // A gap of at most one day continues the current block, so [09.08-10.08]
-                    // followed by [10.08-11.08] or [11.08-12.08] extends it.
-                    if (eD.differenzInTag(durdate.getStartDate()) <= 1)
+                    // A range starting before the current end or at most one day after it
+                    // continues the current block, so [09.08-10.08] followed by [10.08-11.08] or
+                    // [11.08-12.08] extends it; differenzInTag counts days in either direction.
+                    if (durdate.getStartDate().before(eD) || eD.differenzInTag(durdate.getStartDate()) <= 1)
                     {
-                        eD = durdate.getEndDate();
+                        eD = DateUtil.max(eD, durdate.getEndDate());
                         // The end is capped at this range's end, so no block runs past the outer
                         // period.
                         if (getEndDate().before(eD))
@@ -200,10 +201,11 @@ class DurationWithDate
                 }
             }
         }
-        // The last open block is closed with the end of the last range that was taken in.
+        // The last open block is closed with the end of the last range that was taken in, capped
+        // at this range's end.
         if (newDurationWithDate.getStartDate() != null && newDurationWithDate.getEndDate() == null)
         {
-            newDurationWithDate.setEndDate(eD);
+            newDurationWithDate.setEndDate(DateUtil.min(eD, getEndDate()));
         }
         if (!theNewList.contains(newDurationWithDate) && newDurationWithDate.getStartDate() != null
                 && newDurationWithDate.getEndDate() != null)

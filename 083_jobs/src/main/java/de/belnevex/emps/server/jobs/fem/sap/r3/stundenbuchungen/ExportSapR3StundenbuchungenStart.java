@@ -169,9 +169,11 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter
 				if (isProduktiv)
 				{
 					// The "azv.gesperrt" flag stays set for the whole productive export. It is
-					// reset only on success, so if the export throws, the flag is left set.
+					// reset when the export ends, whether it succeeds or throws.
 					Konfiguration konfig = dataServer.getKonfig("azv.gesperrt", false);
 					konfig.setBool(true);
+					try
+					{
 					String dateiName = null;
 					if (dateinameProduktiv == null || dateinameProduktiv.length() == 0)
 					{
@@ -214,12 +216,16 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter
 					produktivLeistungsverbuchung.setStartDate(new DateUtil(zeitProduktivStart));
 					produktivLeistungsverbuchung.setEndDate(new DateUtil(zeitProduktivEnd));
 					produktivLeistungsverbuchung.setEineWeitereBedingnung(isEineWeitereBedingung);
-					produktivLeistungsverbuchung.exportData(logPath, verzeichnisProduktiv, dateiName, getStmJob());
-					konfig.setBool(false);
-					status = StmJobInterface.StmStatus.OK;
+					boolean warnung = produktivLeistungsverbuchung.exportData(logPath, verzeichnisProduktiv, dateiName, getStmJob());
+					status = warnung ? StmJobInterface.StmStatus.WARNUNG : StmJobInterface.StmStatus.OK;
                     if (getStmJob().getStmStatus() != StmJobInterface.StmStatus.BENUTZER_ABBRUCH) {
                         getStmJob().setStatus(status);
                     }
+					}
+					finally
+					{
+						konfig.setBool(false);
+					}
 				}
 			}
 			catch (ImportExportFremdsystemeException e)

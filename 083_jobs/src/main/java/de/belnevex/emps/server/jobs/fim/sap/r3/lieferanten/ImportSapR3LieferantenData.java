@@ -84,7 +84,7 @@ public class ImportSapR3LieferantenData extends ImportJob {
 
 	private void initPrerequisites() throws SQLException {
 		// "DE" is cached first because getCountryId falls back to it for unknown codes; if "DE"
-		// itself is missing the fallback lookup is not stopped by the cache.
+		// itself is missing the lookup yields null.
 		lcMap.put("DE", getCountryId("DE"));
 
 		List<Long> adressTypIds = getObjectStore().getAll("a_adresse_typ", "java_constant=0", null);
@@ -117,7 +117,7 @@ public class ImportSapR3LieferantenData extends ImportJob {
 		try {
 			// A missing or unparsable DATE only fails the job when DATEFIX is set; otherwise
 			// konfigDate stays null and is never used.
-			konfigDate = FormatUtils.DATE_FORMAT_YYYYMMDD.parse(props.getProperty(ImportSapR3Lieferanten.KONFIG.DATE.toString()));
+			konfigDate = FormatUtils.DATE_FORMAT_YYYYMMDD.parse(props.getProperty(ImportSapR3Lieferanten.KONFIG.DATE.toString(), ""));
 		}
 		catch (ParseException e) {
 			if (konfigDateFix) {
@@ -346,9 +346,8 @@ public class ImportSapR3LieferantenData extends ImportJob {
 			lcMap.put(token, retLong);
 		}
 
-		if (retLong == null) {
-			// Recursion ends at "DE" only if a "DE" country exists; otherwise every lookup
-			// recurses without end.
+		if (retLong == null && !"DE".equals(token)) {
+			// Recursion ends at "DE"; if no "DE" country exists the result is null.
 			retLong = getCountryId("DE");
 		}
 		return retLong;

@@ -288,9 +288,9 @@ public class ImportSapR3LieferantenGui extends JPanel implements StmJobGuiInterf
 			cbDateLastSuccess.setSelected(Boolean.parseBoolean(props.getProperty(ImportSapR3Lieferanten.KONFIG.LASTSUCCESS.toString())));
 			cbDebug.setValue(Boolean.parseBoolean(props.getProperty(ImportSapR3Lieferanten.KONFIG.DEBUG.toString())));
 			try {
-				// A missing DATE key passes null to parse, which fails before reaching the catch
-				// for ParseException.
-				singleDate.setDate(new DateUtil(FormatUtils.DATE_FORMAT_YYYYMMDD.parse(props.getProperty(ImportSapR3Lieferanten.KONFIG.DATE.toString()))));
+				// A missing DATE key is read as empty text, so parse fails with a ParseException
+				// like an empty stored date.
+				singleDate.setDate(new DateUtil(FormatUtils.DATE_FORMAT_YYYYMMDD.parse(props.getProperty(ImportSapR3Lieferanten.KONFIG.DATE.toString(), ""))));
 			} catch (ParseException e) {
 				// An unparsable or missing date falls back to epoch time 0 instead of leaving the
 				// previous date in the panel.

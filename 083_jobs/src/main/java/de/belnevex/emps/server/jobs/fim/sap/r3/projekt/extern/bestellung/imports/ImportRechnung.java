@@ -119,13 +119,13 @@ public class ImportRechnung extends AbstractImport {
 						BestellungPosition bestellungPosition = getDataServer()
 								.getBestellungsManagement().getBestellungPosition(getBestellungsNummer(row), getBestellungsPositionsNummer(row));
 
-						// The row is rejected when the referenced order position is unknown;
-						// nothing is cached for this position, so the next row with the same key
-						// looks it up again.
+						// The row is rejected when the referenced order position is unknown, but a
+						// head created by this row is still returned; nothing is cached for this
+						// position, so the next row with the same key looks it up again.
 						if (bestellungPosition == null) {
 							getLogWriter().logError("Bestellung-Position (Kennung: '" + getBestellungsNummer(row) + "' | Nummer: '"
 									+ getBestellungsPositionsNummer(row) + "' konnte nicht gefunden werden.");
-							return Collections.emptySet();
+							return entities;
 						}
 						// Movement type and order position come from the first row of the
 						// position; later rows with the same key reuse this entity unchanged.
@@ -172,7 +172,7 @@ public class ImportRechnung extends AbstractImport {
 			} catch (Exception e) {
 				getLogWriter().logError(getLogPraefix() + e.getMessage());
 				e.printStackTrace();
-				return Collections.emptySet();
+				return entities;
 			}
 		}
 		getLogWriter().logError(

@@ -89,8 +89,8 @@ public class ImportWarenausgang extends AbstractImport {
 				//holt die Bestellanforderung-Position von der Datenbank
 				BestellanforderungPosition banfPosition = getDataServer().getBestellungsManagement().getBestellanforderungPosition(getBanfNummer(row), getbanfPositionsNummer(row));
 
-                // An unknown requisition position rejects the row with an empty set and a logged
-                // error.
+                // An unknown requisition position rejects the position with a logged error; a head
+                // first seen in this row is still returned.
                 if(banfPosition != null){
                     //holt die Warenausgang-Position von der Datenbank
                     WarenausgangPosition warenausgangPosition = null;
@@ -108,15 +108,14 @@ public class ImportWarenausgang extends AbstractImport {
                     }
                 }else{
                     getLogWriter().logError("Banf-Position (Kennung: '"+getBanfNummer(row)+"' | Nummer: '"+getbanfPositionsNummer(row)+"' konnte nicht gefunden werden.");
-                    return Collections.emptySet();
                 }
 
 				return entities;
 			} catch (Exception e) {
-				// Any read or lookup error drops the row with an empty result; the message carries
-				// the row prefix.
+				// Any read or lookup error drops the position; only a head already cached by this
+				// row is returned. The message carries the row prefix.
 				getLogWriter().logError(getLogPraefix() + e.getMessage());
-				return Collections.emptySet();
+				return entities;
 			}
 		}else{
 			// A wrong column count logs an error and returns the still empty set, without reading

@@ -57,6 +57,7 @@ public class ImportSapR3ProjektExternArchivieren extends StmJobAdapter
 			catch (SQLException e)
 			{
 				log.error("Caught Exception", e);
+				throw new RuntimeException(e);
 			}
 	}
 
@@ -77,6 +78,8 @@ public class ImportSapR3ProjektExternArchivieren extends StmJobAdapter
 		catch (Exception e)
 		{
 			log.error("Caught Exception", e);
+			rollbackTransaction();
+			error();
 		}
 	}
 

@@ -63,8 +63,7 @@ public class EntPlankosten extends AbstractImportEntity {
 			}
 			final HashMap<String, Object> plankostenAttrib = new HashMap<String, Object>();
 			plankostenAttrib.put("x_projekt_konto_id", xProjektKonto.getId());
-			// The currency object itself is stored here, not its id as for the other keys.
-			plankostenAttrib.put("a_waehrung_id", waehrung);
+			plankostenAttrib.put("a_waehrung_id", waehrung.getId());
 			plankostenAttrib.put("a_planversion_id", planversion.getPlanversion().getId());
 			plankostenAttrib.put("is_default", true);
 			plankosten = (Plankosten) getDataServer().getObject(getDataServer().createObject(Plankosten.class, plankostenAttrib));

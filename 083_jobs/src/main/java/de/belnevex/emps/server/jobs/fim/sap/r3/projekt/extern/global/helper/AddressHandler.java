@@ -139,6 +139,7 @@ public class AddressHandler {
 			if(persistentPlz != null) {
 				persistentAddress.setPlz(persistentPlz);
 			} else {
+				persistentAddress.setPlz(null);
 				persistentAddress.setPlzText(address.getPlz());
 				persistentAddress.setOrt(address.getOrt());
 			}

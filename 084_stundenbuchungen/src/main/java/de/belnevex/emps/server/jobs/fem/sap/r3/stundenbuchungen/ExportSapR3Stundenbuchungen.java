@@ -1283,6 +1283,11 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 					// again in later runs.
 					if(!isKstProjekt(projektElement)){
 
+						Activity activity = stundenbuchung.getActivity();
+						if(activity == null){
+							continue;
+						}
+
 						Duration minutenStr = zeitenMap.get(projektNummer);
 						if(minutenStr != null){
 							Duration minuten = minutenStr.plus(stundenbuchung.getArbeitszeit());
@@ -1291,9 +1296,8 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 							zeitenMap.put(projektNummer, stundenbuchung.getArbeitszeit());
 						}
 
-						Activity activity = stundenbuchung.getActivity();
 						// Die Leistungart wird nur zum ersten Mal dem Arraylist hinzugefuegt
-						if(activity != null && !leistungsaretenList.contains(activity)){
+						if(!leistungsaretenList.contains(activity)){
 							leistungsaretenList.add(activity);
 						}
 

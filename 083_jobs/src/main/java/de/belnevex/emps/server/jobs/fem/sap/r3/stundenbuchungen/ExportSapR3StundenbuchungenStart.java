@@ -393,13 +393,13 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter
 		isEineWeitereBedingung = getBool(array, 21);
 
 		// Company ids in position 22 are ':'-separated and matched against all known companies.
-		// Unknown ids are skipped silently, and duplicate ids are collapsed by the set. Position
-		// 22 is required.
+		// Unknown ids are skipped silently, and duplicate ids are collapsed by the set. A missing
+		// position 22 counts as empty.
 		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, 1);
         final List<Company> allFirmen = companyEigene.getAllCompanies();
 		
 		{
-			final String stringFirmen = array[22];
+			final String stringFirmen = array.length >= 23 ? array[22] : "";
 			final String[] splitFirmen = stringFirmen.split(":");
 			for (int i=0; i < splitFirmen.length; ++i)
 			{

@@ -169,9 +169,10 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 							"azv.gesperrt",
 							new Object[] { false });
 					// The configuration "azv.gesperrt" is set to true for the duration of the
-					// productive export. It is reset only on the success path below; an exception
-					// leaves it true.
+					// productive export. It is reset in the finally block below, also when an
+					// exception is thrown.
 					konfig.setBool(true);
+					try {
 					String dateiName = null;
 					if (this.dateinameProduktiv == null
 							|| this.dateinameProduktiv.length() == 0) {
@@ -216,14 +217,14 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 					this.produktivLeistungsverbuchung.setEndDate(new DateUtil(
 							this.zeitProduktivEnd));
 					produktivLeistungsverbuchung.setEineWeitereBedingnung(this.isEineWeitereBedingung);
-					// The warning result is not used here; a successful productive run is always
-					// reported as OK.
-					produktivLeistungsverbuchung.exportData(logPath,
+					final boolean warnung = produktivLeistungsverbuchung.exportData(logPath,
 							this.verzeichnisProduktiv, dateiName,
 							this.getStmJob());
+					status = warnung ? StmStatus.WARNUNG : StmStatus.OK;
 
-					konfig.setBool(false);
-					status = StmStatus.OK;
+					} finally {
+						konfig.setBool(false);
+					}
 					if (this.getStmJob().getStmStatus() != StmStatus.BENUTZER_ABBRUCH) {
 						this.getStmJob().setStatus(status);
 					}
@@ -356,9 +357,9 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 
 		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, 1);
 		List<Company> allFirmen = companyEigene.getAllCompanies();
-		// Field 22 is read without a length check. Ids are colon-separated; ids that match no
+		// A missing field 22 counts as empty. Ids are colon-separated; ids that match no
 		// company of the own company's list are ignored, and duplicates collapse in the set.
-		String stringFirmen = array[22];
+		String stringFirmen = array.length >= 23 ? array[22] : "";
 		String[] splitFirmen = stringFirmen.split(":");
 		for (int i = 0; i < splitFirmen.length; i++) {
 			for (Company company : allFirmen) {

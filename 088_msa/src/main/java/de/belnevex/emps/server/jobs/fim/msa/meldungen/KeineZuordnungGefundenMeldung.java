@@ -36,10 +36,11 @@ public class KeineZuordnungGefundenMeldung implements ImportMSAStundenbuchungenM
 		mdmAction.addMeldungsobjekte(0, person);
 		mdmAction.addMeldungsobjekte(1, projekt);
 		mdmAction.addMeldungsobjekte(2, arbeitspaket);
-		// Dereferences arbeitspaket without the null check the constructor makes, so sendMeldung
-		// needs a non-null work package. Example text: full number and name, then ";" and the
-		// person.
-		mdmAction.addMeldungsobjekte(3, String.format(MdmActionFehlermeldungMSAImport.RESSOURCE_NICHT_BEIM_ARBEITSPAKET_VORHANDEN, arbeitspaket.getNummerFull() + " " + arbeitspaket.getName() + ";" + person));
+		// The text is only added when a work package is present. Example text: full number and
+		// name, then ";" and the person.
+		if (arbeitspaket != null) {
+			mdmAction.addMeldungsobjekte(3, String.format(MdmActionFehlermeldungMSAImport.RESSOURCE_NICHT_BEIM_ARBEITSPAKET_VORHANDEN, arbeitspaket.getNummerFull() + " " + arbeitspaket.getName() + ";" + person));
+		}
 		mdmAction.addMeldungsobjekte(9, getApNumberOfImport());
 		mdmAction.addMeldungsobjekte(10, getProjectNumberOfImport());
 		mdmAction.generateMeldung();

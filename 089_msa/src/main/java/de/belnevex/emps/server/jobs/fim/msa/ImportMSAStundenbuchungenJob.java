@@ -30,6 +30,7 @@ import java.nio.file.Files;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -94,9 +95,9 @@ public class ImportMSAStundenbuchungenJob extends StmJobAdapter {
 	}
 
 	private Set<ImportMSAStundenbuchungenDBEntry> mapFileEntriesToDBEntries(DataServer dataServer, Set<ImportMSAStundenbuchungenFileEntry> fileEntries, DateUtil datumAbDemStundenbuchungenGeloeschtWerden) {
-		Set<ImportMSAStundenbuchungenMeldung> meldungen = new HashSet<>();
+		Set<ImportMSAStundenbuchungenMeldung> meldungen = Collections.synchronizedSet(new HashSet<>());
 		try {
-			// The messages set is filled from a parallel stream while being a plain HashSet.
+			// The messages set is filled from a parallel stream, so it is synchronized.
 			return fileEntries.parallelStream()
 					.filter(entry -> !entry.getDateOfWork().beforeDate(datumAbDemStundenbuchungenGeloeschtWerden))
 					.map(entry -> {

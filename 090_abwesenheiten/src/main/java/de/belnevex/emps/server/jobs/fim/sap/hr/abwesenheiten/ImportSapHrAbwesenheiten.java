@@ -448,6 +448,7 @@ public class ImportSapHrAbwesenheiten extends ImportFremdsysteme {
 					}
 				} catch (SQLException e) {
 					log.error("Caught Exception", e);
+					throw e;
 				}
 			}
 

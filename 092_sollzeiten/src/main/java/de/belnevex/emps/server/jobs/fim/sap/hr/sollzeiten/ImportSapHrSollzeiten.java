@@ -398,6 +398,7 @@ public class ImportSapHrSollzeiten extends ImportFremdsysteme {
 			} catch (SQLException e) {
 				log.error("Caught Exception", e);
 			}
+			os = null;
 		}
 	}
 
@@ -425,6 +426,7 @@ public class ImportSapHrSollzeiten extends ImportFremdsysteme {
 				os = null;
 			} catch (SQLException e) {
 				log.error("Caught Exception", e);
+				throw new IllegalStateException(e);
 			}
 		}
 	}

@@ -97,13 +97,12 @@ public class Tagesdaten {
 			return null;
 		}
 
-		// Throws a NullPointerException if the A line has no credited value but does have
-		// overtime.
+		// A missing credited value counts as 0 when the A line has overtime.
 		Integer angerechnet = aZeile.getAngerechnet();
 		Integer ueberstunden = aZeile.getUeberstunden();
 
 		if (ueberstunden != null) {
-			angerechnet += ueberstunden;
+			angerechnet = (angerechnet == null ? 0 : angerechnet) + ueberstunden;
 		}
 
 		for (Zeile zeile : zeilen) {

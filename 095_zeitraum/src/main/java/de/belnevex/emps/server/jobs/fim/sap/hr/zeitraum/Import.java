@@ -186,6 +186,12 @@ public class Import implements Runnable {
 			}
 		}
 
+		// Read before the SAP loop, so this is the cost centre before import.
+		Costcentre costcentreAktuellerStatusVorImport = null;
+		if(person.getCurrentWorkcontract() != null) {
+			costcentreAktuellerStatusVorImport = person.getCurrentWorkcontract().getCostcentreGueltig();
+		}
+
 		// Aktuelle Sap-Tage
 		VirtualWorkcontract sapHeute = null;
 
@@ -357,9 +363,7 @@ public class Import implements Runnable {
 							false,
 							false,
 							false);
-					// The entry date comes from the leaving entry's start, so this branch expects
-					// a leaving entry on the SAP contract.
-					admileo2.setEntrydate(sap.zeitraumdatenAktivAustritte.start);
+					admileo2.setEntrydate(sapStart);
 					admileo2.setValidTo(ende);
 				}
 
@@ -370,12 +374,6 @@ public class Import implements Runnable {
 
 			dataServer.synchronize();
 		}// SAP-Schleife
-
-		// Read after the SAP loop, so this is already the cost centre after import.
-		Costcentre costcentreAktuellerStatusVorImport = null;
-		if(person.getCurrentWorkcontract() != null) {
-			costcentreAktuellerStatusVorImport = person.getCurrentWorkcontract().getCostcentreGueltig();
-		}
 
 		Workcontract workcontract = person.getCurrentWorkcontract();
 		if(workcontract != null) {
@@ -966,12 +964,12 @@ public class Import implements Runnable {
 			DateUtil startCurrent = zeitraumdatenOrganisatorischeZuordnungenSortiert.get(i).start;
 			if(!endeVorheriger.addDay(1).equals(startCurrent)) {
 				// Lücke zwischen zwei Zeiträume von ORGANISATORISCHE_ZUORDNUNG
-				Zeitraum luecke = new Zeitraum(endeVorheriger.addDay(1), endeVorheriger.addDay(-1));
+				Zeitraum luecke = new Zeitraum(endeVorheriger.addDay(1), startCurrent.addDay(-1));
 				lueckenOrganisatorischeZuordnung.add(luecke);
 			}
 		}
 		List<AbstractZeitraumdaten> listeOhneOrganisatorischeZuordnungen = new LinkedList<AbstractZeitraumdaten>(listSortiert);
-		listeOhneOrganisatorischeZuordnungen.removeAll(listeOhneOrganisatorischeZuordnungen);
+		listeOhneOrganisatorischeZuordnungen.removeAll(zeitraumdatenOrganisatorischeZuordnungenSortiert);
 		for(AbstractZeitraumdaten abstractZeitraumdaten : listeOhneOrganisatorischeZuordnungen) {
 			// Sind alle von Erstem bis Letztem abgedeckt?
 			if(abstractZeitraumdaten.start.before(zeitraumdatenOrganisatorischeZuordnungenSortiert.get(0).start)) {
@@ -979,7 +977,7 @@ public class Import implements Runnable {
 				warn("Zeitraum vor ersten: " + abstractZeitraumdaten);
 				return false;
 			}
-			if(abstractZeitraumdaten.ende.after(zeitraumdatenOrganisatorischeZuordnungenSortiert.get(zeitraumdatenOrganisatorischeZuordnungenSortiert.size()).ende)) {
+			if(abstractZeitraumdaten.ende.after(zeitraumdatenOrganisatorischeZuordnungenSortiert.get(zeitraumdatenOrganisatorischeZuordnungenSortiert.size() - 1).ende)) {
 				// Zeitraum existiert nach dem letzten von ORGANISATORISCHE_ZUORDNUNG
 				warn("Zeitraum nach letzten: " + abstractZeitraumdaten);
 				return false;

@@ -286,6 +286,11 @@ class ImportBestellungTest {
 			}
 
 			@Override
+			public DateUtil getBestaetigtesLieferdatum() {
+				return null;
+			}
+
+			@Override
 			public boolean getEndlieferungKennzeichen() {
 				return false;
 			}

@@ -59,6 +59,7 @@ public class EntBestellungPosition extends AbstractImportEntity
 					|| persitentBestellungPosition.getMenge() != menge
 					|| !Objects.equals(persitentBestellungPosition.getAuftragsbestaetigungKennung(), auftragsbestaetigungKennung)
 					|| persitentBestellungPosition.getEndlieferungKennzeichen() != endlieferungKennzeichen
+					|| !Objects.equals(persitentBestellungPosition.getBestaetigtesLieferdatum(), bestaetigtesLieferdatum)
 					|| persitentBestellungPosition.getEndrechnungKennzeichen() != endrechnungKennzeichen) {
 				setEditObject();
 			}

@@ -93,6 +93,15 @@ public class ImportBestellanforderung extends AbstractImport {
 			// so finishImport may mark their existing Kontierung for deletion if its project is
 			// affected.
 			if(!getLoeschKennzeichen(row)) { // Nur Eintraege ohne Loeschkennzeichen werden importiert
+				// Zeilenwerte vorab lesen, damit eine fehlerhafte Zeile keine Objekte im Zwischenspeicher hinterlaesst
+				DateUtil freigabeDatum = getFreigabeDatum(row);
+				double menge = getMenge(row);
+				DateUtil gewuenschtesLieferdatum = getGewuenschtesLieferdatum(row);
+				Person ersteller = getErsteller(row);
+				Person technAnsprechpartner = getTechnAnsprechpartner(row);
+				ProjektElement projektElement = getProjektElement(row);
+				double mengeKontierung = getMengeKontierung(row);
+				BestellanforderungPositionKontierung persistentBanfPositionKontierung = projektElement.getBestellanforderungPositionKontierung(getBanfNummer(row), getPositionsNummer(row));
 				// Synchronisierter (nebenlaeufiger) Abruf aus dem Zwischenspeicher
 				EntMaterial entMaterial;
 				// The containsKey/put pair runs under the map's own lock, so rows processed
@@ -140,13 +149,13 @@ public class ImportBestellanforderung extends AbstractImport {
 								.getBestellanforderungPosition(getBanfNummer(row), getPositionsNummer(row));
 						entBanfPosition = new EntBanfPosition(this,
 									positionKennung,
-									getFreigabeDatum(row),
+									freigabeDatum,
 									entMaterial,
 									getKurztext(row),
-									getMenge(row),
-									getGewuenschtesLieferdatum(row),
-									getErsteller(row),
-									getTechnAnsprechpartner(row),
+									menge,
+									gewuenschtesLieferdatum,
+									ersteller,
+									technAnsprechpartner,
 									persistentBanfPosition);
 						if (entBanfPosition.isCreateObject() || entBanfPosition.isEditObject()) {
 							entBanfPosition.setOrder(2);
@@ -158,12 +167,11 @@ public class ImportBestellanforderung extends AbstractImport {
 					}
 				}
 
-				BestellanforderungPositionKontierung persistentBanfPositionKontierung = getProjektElement(row).getBestellanforderungPositionKontierung(getBanfNummer(row), getPositionsNummer(row));
 				EntBanfPositionKontierung entBanfPositionKontierung = new EntBanfPositionKontierung(
 						this,
 						entBanfPosition,
-						getProjektElement(row),
-						getMengeKontierung(row),
+						projektElement,
+						mengeKontierung,
 						getLoeschKennzeichen(row),
 						persistentBanfPositionKontierung
 				);

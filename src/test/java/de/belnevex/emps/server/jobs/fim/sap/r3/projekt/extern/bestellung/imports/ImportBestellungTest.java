@@ -41,8 +41,8 @@ import org.junit.jupiter.api.Test;
  * project element, ..., deletion marker, material): the row yields what must change, in the order
  * material, header, position, account assignment; header and position are taken from the first row
  * of an order, so later rows only add their assignment; unchanged objects yield nothing, a changed
- * value an edit; rows of the wrong width, with the deletion marker 'L' or with unknown references
- * yield nothing (the faulty ones log an error, which aborts the import).
+ * value an edit; rows of the wrong width or with the deletion marker 'L' yield nothing, rows with
+ * unknown references log an error and yield only what they put into the caches before failing.
  */
 class ImportBestellungTest {
 
@@ -359,7 +359,7 @@ class ImportBestellungTest {
 	}
 
 	@Test
-	void faultyRowsYieldNothingAndLogAnErrorDeletedRowsAreSkippedSilently() {
+	void faultyRowsYieldOnlyWhatTheyCachedAndLogAnErrorDeletedRowsAreSkippedSilently() {
 		waehrung(7, "EUR");
 		projekt(100, "P-100", Map.of());
 
@@ -375,9 +375,13 @@ class ImportBestellungTest {
 				zeile("0", "4500000004", "1", "2023-3-15"), // date not yyyyMMdd
 				zeile("0", "4500000005", "6", "P-999"), // unknown project element
 				zeile("0", "4500000006", "15", "vielleicht")); // flag neither 1 nor 0
-		for (List<String> zeile : fehlerhaft) {
+		// what a row cached before it failed is still returned: material, header, position
+		List<List<Integer>> erwartet = List.of(List.of(), List.of(1), List.of(), List.of(), List.of(2, 3), List.of(2));
+		for (int i = 0; i < fehlerhaft.size(); i++) {
+			List<String> zeile = fehlerhaft.get(i);
 			protokoll.clear();
-			assertEquals(Set.of(), importBestellung.processRow(zeile, 2), zeile.toString());
+			assertEquals(erwartet.get(i), sortiert(importBestellung.processRow(zeile, 2)).stream().map(AbstractImportEntity::getOrder)
+					.collect(Collectors.toList()), zeile.toString());
 			assertEquals(List.of(2), protokoll, zeile.toString());
 		}
 	}

@@ -254,9 +254,8 @@ public class ImportBestellung extends AbstractImport {
         } catch (Exception e) {
             getLogWriter().logError(getLogPraefix() + e.getMessage());
             e.printStackTrace();
-            // The empty set is returned, so the already cached entries are not emitted for this
-            // row.
-            return Collections.emptySet();
+            // The entities already cached for this row are still returned, because later rows
+            // take them from the cache and never emit them themselves.
         }
 
         return entities;

@@ -103,12 +103,12 @@ public class ImportRechnung extends AbstractImport {
                         final RechnungPosition rechnungPosition = entRechnungKopf != null && entRechnungKopf.getPersistentRechnung() != null ? entRechnungKopf.getPersistentRechnung().getPosition(getPositionsNummer(row)) : null;
                         final BestellungPosition bestellungPosition = getDataServer().getBestellungsManagement().getBestellungPosition(getBestellungsNummer(row), getBestellungsPositionsNummer(row));
 
-                        // A missing order position drops the whole row and nothing is cached for
-                        // this key, so later rows of the same position try the lookup again and
-                        // log the same error.
+                        // A missing order position drops the row's position and booking line and
+                        // nothing is cached for this key, so later rows of the same position try
+                        // the lookup again and log the same error.
                         if(bestellungPosition == null) {
                             getLogWriter().logError("Bestellung-Position (Kennung: '" + getBestellungsNummer(row) + "' | Nummer: '" + getBestellungsPositionsNummer(row) + "' konnte nicht gefunden werden." );
-                            return Collections.emptySet();
+                            return entities;
                         }
                         entRechnungPosition = new EntRechnungPosition(this, entRechnungKopf, positionKennung.getNummer(), bestellungPosition, row.get(BEWEGUNGS_TYP), rechnungPosition);
                         if(entRechnungPosition.isCreateObject() || entRechnungPosition.isEditObject()) {
@@ -139,7 +139,7 @@ public class ImportRechnung extends AbstractImport {
             } catch (Exception e) {
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
                 e.printStackTrace();
-                return Collections.emptySet();
+                return entities;
             }
         } else {
             // A row of the wrong width is logged without the row prefix and yields an empty set.

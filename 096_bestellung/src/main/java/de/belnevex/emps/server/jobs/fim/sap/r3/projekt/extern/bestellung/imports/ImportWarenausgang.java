@@ -81,8 +81,8 @@ public class ImportWarenausgang extends AbstractImport {
 
 
                 // The requisition position is resolved before the goods issue position is built;
-                // if it is missing the row is dropped, though a newly cached head stays in the
-                // cache.
+                // if it is missing the position is dropped, while a newly cached head is still
+                // returned.
                 final BestellanforderungPosition banfPosition = getDataServer().getBestellungsManagement().getBestellanforderungPosition(getBanfNummer(row), getbanfPositionsNummer(row));
                 if(banfPosition != null ) {
                     // The persisted position is looked up only when the head already exists;
@@ -99,13 +99,13 @@ public class ImportWarenausgang extends AbstractImport {
 
                 } else {
                     getLogWriter().logError("Banf-Position (Kennung: '" + getBanfNummer(row) + "' | Nummer: '" +  getbanfPositionsNummer(row) +  "' konnte nicht gefunden werden.");
-                    return Collections.emptySet();
+                    return entities;
                 }
 
 
             } catch (Exception e) {
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
-                return Collections.emptySet();
+                return entities;
             }
         } else {
             // A row of the wrong width is logged without the row prefix and yields an empty set.

@@ -133,18 +133,19 @@ public class ImportWareneingang extends AbstractImport {
                     getLogWriter().logError("Bestellung-Position (Kennung: '" + getBestellungsNummer(row)+"' | Nummer: '"
                             + getBestellungsPositionsNummer(row) + "' konnte nicht gefunden werden.");
 
-                    // An unknown Bestellung-Position discards the whole row, including a Kopf
-                    // entity created for it in this call; the Kopf stays cached, so later rows of
-                    // that Wareneingang never add it again.
-                    return Collections.emptySet();
+                    // An unknown Bestellung-Position discards the position of this row; a Kopf
+                    // entity created in this call is still returned, because it stays cached and
+                    // later rows of that Wareneingang never add it again.
+                    return entities;
                 }
             }
             catch (Exception e) {
                 // Any field error, such as an empty cell or an unparsable number, ends here and
-                // yields an empty set for this row only; the import continues with the next row.
+                // yields for this row only a Kopf entity created in this call, if any; the import
+                // continues with the next row.
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
 
-                return Collections.emptySet();
+                return entities;
             }
         }
         else {

@@ -148,11 +148,16 @@ public class RollenUndRechteHelper {
             if (element != null) {
                 // Inner maps are created here on the calling thread, so tasks only fill their own
                 // map and never change the outer HashMap.
-                resultMap.put(element, new HashMap<FirmenrollePerson, Integer>());
+                final HashMap<FirmenrollePerson, Integer> elementMap = new HashMap<FirmenrollePerson, Integer>();
+                resultMap.put(element, elementMap);
                 executor.submit(new Runnable() {
                     @Override
                     public void run() {
-                        resultMap.get(element).putAll(getAnzupassendeRollenzuordnungen(element));
+                        try {
+                            elementMap.putAll(getAnzupassendeRollenzuordnungen(element));
+                        } catch (RuntimeException e) {
+                            log.error("Caught Exception", e);
+                        }
                     }
                 });
             }

@@ -1078,13 +1078,14 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 			try
 			{
 				transaction.commit();
-				// The transaction is cleared only on successful commit; after a failed commit it
-				// stays set and createTransaction will not open a new one.
+				// Cleared on success; a failed commit is rolled back and cleared as well.
 				transaction = null;
 			}
 			catch (SQLException e)
 			{
 				log.error("Caught Exception", e);
+				rollbackTransaction();
+				throw new IllegalStateException("Commit fehlgeschlagen", e);
 			}
 		}
 	}

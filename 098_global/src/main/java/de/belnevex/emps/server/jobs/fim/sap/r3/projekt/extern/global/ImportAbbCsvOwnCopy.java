@@ -468,11 +468,9 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 		Person ret = null;
 			if (splitZeile[pos] != null) {
 				try {
-					String personalnummerOSA = splitZeile[pos];
-					// "0" means no person and returns null without a lookup; the unparsed trimmed
-					// value is parsed again below, so surrounding spaces cause
-					// NumberFormatException there.
-					if (Long.parseLong(personalnummerOSA.trim()) != 0) {
+					String personalnummerOSA = splitZeile[pos].trim();
+					// "0" means no person and returns null without a lookup.
+					if (Long.parseLong(personalnummerOSA) != 0) {
 						ret = aDataServer.getPerson(Long
 								.parseLong(personalnummerOSA));
 						if (ret == null) {
@@ -487,9 +485,8 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 				}
 			}
 
-			// With a null field this dereference throws NullPointerException instead of returning
-			// null.
-			if (splitZeile[pos].length() > 8) {
+			// A null field skips the length check and returns null.
+			if (splitZeile[pos] != null && splitZeile[pos].length() > 8) {
 				throw new LogInterrupt(
 						"Personalnummer von Tech. Pers. ist länger als 8 Zeichen: " + splitZeile[pos]);
 			}
@@ -846,11 +843,12 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 	    if(transaction != null){
 	        try {
                 transaction.commit();
-                // Cleared only on success, so after a failed commit the next createTransaction
-                // opens no new one.
+                // Cleared on success; a failed commit is rolled back and cleared as well.
                 transaction = null;
             } catch (final SQLException e) {
                 log.error("Caught Exception", e);
+                rollbackTransaction();
+                throw new IllegalStateException("Commit fehlgeschlagen", e);
             }
 	    }
 	}
@@ -858,12 +856,13 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 	protected void rollbackTransaction(){
 	    if(transaction != null){
 	        try {
-                // The transaction is kept after rollback, so a later commit is still attempted on
-                // it.
+                // The transaction is cleared after rollback, so the next createTransaction opens a
+                // new one.
                 transaction.rollback();
             } catch (final SQLException e) {
                 log.error("Caught Exception", e);
             }
+            transaction = null;
 	    }
 	}
 

@@ -345,9 +345,9 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 	 */
 	private String getEinstellungenString() {
 		String zeile=null;
-		// The text fields are read again on every call, so the line holds the path exactly as
-		// typed, without the separator that addBackslash added in the text listener.
-		this.path = importPathTF.getText();
+		// The text fields are read again on every call, so the line matches what is shown; the path
+		// gets the separator that addBackslash adds in the text listener.
+		this.path = addBackslash(importPathTF.getText());
 		this.personNrDatei = personalNrKonvertierungTF.getText();
 		this.abgeschDatei= abgeschProjekteTF.getText();
 		this.kopfdatenDatei=kopfdatenDateiTF.getText();

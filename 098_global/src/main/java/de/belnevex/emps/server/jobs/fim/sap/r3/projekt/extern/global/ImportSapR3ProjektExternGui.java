@@ -460,7 +460,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 
 		// The text fields are read again here so the line always matches what is shown, even where
 		// no text listener has run yet.
-		this.path = importPathTF.getText();
+		this.path = addBackslash(importPathTF.getText());
 		this.personNrDatei = personalNrKonvertierungTF.getText();
 		this.abgeschDatei = abgeschProjekteTF.getText();
 		this.kopfdatenDatei = kopfdatenDateiTF.getText();

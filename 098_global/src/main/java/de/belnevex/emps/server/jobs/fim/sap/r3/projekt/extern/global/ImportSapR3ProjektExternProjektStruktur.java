@@ -168,8 +168,10 @@ public class ImportSapR3ProjektExternProjektStruktur extends AbstractImport {
 		int parentRows = 0;
 		RowProjektElement currentRow = rowProjektElement;
 		// A parent identifier missing from the cache ends the walk, including the root marker
-		// "00000000". A cycle between parent identifiers would never end this loop.
-		while(currentRow != null) {
+		// "00000000". A row already visited also ends the walk, so a cycle between parent
+		// identifiers stops after each row of the cycle has been counted once.
+		Set<String> visited = new HashSet<>();
+		while(currentRow != null && visited.add(currentRow.getSapIdentifier())) {
 			currentRow = getParentRow(currentRow);
 			parentRows++;			
 		}

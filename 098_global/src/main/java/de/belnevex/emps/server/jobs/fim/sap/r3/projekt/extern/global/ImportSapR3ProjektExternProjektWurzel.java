@@ -401,9 +401,9 @@ public class ImportSapR3ProjektExternProjektWurzel extends ImportAbbCsvOwnCopy {
 
                     if (splitZeile != null) {
 
-                        // element keeps the value from the previous line if the lookup throws
-                        // LogInterrupt, so such a line would be treated as a change to the
-                        // previous line's project.
+                        // element is reset per line, so if the lookup throws LogInterrupt, element
+                        // stays null and a new project is created.
+                        element = null;
                         try {
                             String path = holeProjektNummer(splitZeile);
                             element = aDataServer.getPM().getProjektElementByProjektNummerFull(path, false);
@@ -426,14 +426,16 @@ public class ImportSapR3ProjektExternProjektWurzel extends ImportAbbCsvOwnCopy {
                         }
                     } else {
                         log.error("In Zeile: {} ist keine Zeile vorhanden oder es liegt das falsche csv-Format vor", getZeileAnz());
-                        // A line that cannot be parsed stops the whole import without a rollback,
-                        // and the open transaction is neither committed nor rolled back here.
+                        // A line that cannot be parsed stops the whole import; the file is closed
+                        // and the open transaction is rolled back.
+                        schliesseDatei();
+                        rollbackTransaction();
                         return false;
                     }
                 } else {
                     log.info("von Nutzer abgebrochen");
-                    // After the rollback the loop ends, but the commitTransaction below still runs
-                    // on the transaction left after the rollback.
+                    // After the rollback the loop ends; the commitTransaction below then finds no
+                    // open transaction.
                     rollbackTransaction();
                     break;
                 }

@@ -373,7 +373,7 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 			if (theSdBeleg.getNettowert() == null || Math.round(theSdBeleg.getNettowert()*10) / 10 != nettowert)
 				getObjectStore(aDataServer).changeAttribute(aBelegId, "nettowert", nettowert);
 			if (theSdBeleg.getWaehrung() == null && waehrungId != null ||
-					(theSdBeleg.getWaehrung() != null && theSdBeleg.getWaehrung() != waehrungId))
+					(theSdBeleg.getWaehrung() != null && waehrungId != null && theSdBeleg.getWaehrung() != waehrungId))
 				getObjectStore(aDataServer).changeAttribute(aBelegId, "a_waehrung_id", waehrungId.getId());
 			if (theSdBeleg.getLieferdatum() == null && lieferdatum != null ||
 					(theSdBeleg.getLieferdatum() != null && !theSdBeleg.getLieferdatum().equals(lieferdatum)))
@@ -381,7 +381,7 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 			if (vkgruppeId > 0 && (theSdBeleg.getVkgruppe() == null || theSdBeleg.getVkgruppe().getId() != vkgruppeId))
 				getObjectStore(aDataServer).changeAttribute(aBelegId, "a_vkgruppe_id", vkgruppeId);
 			if (theSdBeleg.getCompany() == null && kunde != null ||
-					(theSdBeleg.getCompany() != null && !theSdBeleg.getCompany().equals(kunde)))
+					(theSdBeleg.getCompany() != null && kunde != null && !theSdBeleg.getCompany().equals(kunde)))
 				getObjectStore(aDataServer).changeAttribute(aBelegId, "company_id", kunde.getId());
 			if (theSdBeleg.getAuftragsArt() == null && auftragsart != null ||
 					(theSdBeleg.getAuftragsArt() != null && !theSdBeleg.getAuftragsArt().equals(auftragsart))) {
@@ -393,8 +393,13 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 			getObjectStore(aDataServer).changeAttribute(aBelegId, "techn_kunde_ansprechpartner_id",  techPerson == null ? null : techPerson.getId());
 
 			// Role assignments are recomputed for the document's element as loaded before the
-			// change of projektelement_id above.
+			// change of projektelement_id above and, after a move, also for the new element.
 			rollenUndRechteHelper.updateRollenzuordnungen(theSdBeleg.getProjektElement());
+			if (sdBelegUmhaengen) {
+				PersistentEMPSObject neuesElement = aDataServer.getObject(aElementId);
+				if (neuesElement instanceof ProjektElement)
+					rollenUndRechteHelper.updateRollenzuordnungen((ProjektElement)neuesElement);
+			}
 		} else {
 			new LogInterrupt("SDBelege konnte nicht gefunden werden. ObjektId=" + aBelegId.toString());
 		}	
@@ -751,9 +756,10 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 						
 					} else {
 						log.warn("In Zeile: {} ist keine Zeile vorhanden oder es liegt das falsche csv-Format vor",getZeileAnz());
-						// A line the CSV parser cannot split ends the import with false, without
-						// committing or rolling back the open transaction and without closing the
-						// file.
+						// A line the CSV parser cannot split ends the import with false; the open
+						// transaction is rolled back and the file is closed.
+						rollbackTransaction();
+						schliesseDatei();
 						return false;
 					}
 				

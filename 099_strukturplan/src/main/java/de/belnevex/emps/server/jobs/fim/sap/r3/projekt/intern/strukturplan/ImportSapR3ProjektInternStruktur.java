@@ -76,7 +76,6 @@ public class ImportSapR3ProjektInternStruktur extends ImportAbbCsv
 				aDataServer.getServerDate().getTime());
 
 		String tempName = aElement.getName();
-		aElement.getGeschaeftsbereich().getId();
 		aElement.getLaufzeitStart();
 
 		// A null current name never equals the row's name, so it is always overwritten.
@@ -202,14 +201,15 @@ public class ImportSapR3ProjektInternStruktur extends ImportAbbCsv
 
 				splitZeile = csvParser(zeile);
 				
-				// A row without a project number stops the import with false, leaving the
-				// transaction neither committed nor rolled back here.
+				// A row without a project number stops the import with false; the file is closed
+				// and the transaction rolled back.
 				if (splitZeile!= null && splitZeile[0] != null) {
 					try {
 						PerformanceMeter p = new PerformanceMeter("element DataServer");
 						p.finished(true);
-						// element is not reset per row, so if the lookup throws, the previous
-						// row's project stays in element and is the one changed.
+						// element is reset per row, so if the lookup throws, element stays null
+						// and a new project is created.
+						element = null;
 						element = aDataServer.getPM().getProjektElementByProjektNummerFull(holeProjektNummer(splitZeile), false);
 					} catch (LogInterrupt interrupt){
 						// nicht gefunden: das Projekt wird unten angelegt
@@ -233,6 +233,8 @@ public class ImportSapR3ProjektInternStruktur extends ImportAbbCsv
 					}
 				} else {
 					log.error("in Zeile {}: Zeile hat zu wenig Zellen/Spalten", getZeileAnz());
+					schliesseDatei();
+					rollbackTransaction();
 					return false;
 				}
 			}

@@ -62,6 +62,7 @@ public class ImportSapR3ProjektInternStrukturPlanStart extends ImporStmJobAdapte
 			planInnendatName = props.getProperty(KONFIG.FILENAMEPLANDATEN.toString());
 		} else {
 			getStmJob().setStatus(StmStatus.KRITISCHER_FEHLER);
+			status = StmStatus.KRITISCHER_FEHLER;
 		}
 		
 		try {
@@ -80,8 +81,8 @@ public class ImportSapR3ProjektInternStrukturPlanStart extends ImporStmJobAdapte
 				}
 			}
 
-			// An empty plan file name skips the plan import; its result then replaces the
-			// structure import's status.
+			// An empty plan file name skips the plan import; a failed plan import marks the
+			// status critical, a successful one keeps the structure import's status.
 			if (planInnendatName != null && !planInnendatName.trim().equals("")) {
 				
 				ImportKonfiguration.ImportKonfigurationBuilder jobKonfigBuilderInternPlan =
@@ -95,9 +96,7 @@ public class ImportSapR3ProjektInternStrukturPlanStart extends ImporStmJobAdapte
 						new ImportSapR3ProjektInternPlan(jobKonfigBuilderInternPlan.build());
 				
 				log.info("start sapPlandatenImport");
-				if (sapPlandatenImport.execute()) {
-					status = StmStatus.OK;
-				} else {
+				if (!sapPlandatenImport.execute()) {
 					status = StmStatus.KRITISCHER_FEHLER;
 				}
 			}
@@ -109,8 +108,8 @@ public class ImportSapR3ProjektInternStrukturPlanStart extends ImporStmJobAdapte
 			log.error("Caught Exception", e);
 		}
 
-		// Only the last executed import decides the final status, which also overwrites any
-		// earlier critical status set above.
+		// Any failed import decides the final status, which also overwrites a critical
+		// status set above for a wrong key count.
 		getStmJob().setStatus(status);
 	}
 }

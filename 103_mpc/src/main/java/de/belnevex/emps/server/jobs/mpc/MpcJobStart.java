@@ -115,9 +115,9 @@ public class MpcJobStart extends StmJobAdapter {
             MpcHashMap mpcHashMap = new MpcHashMap();
             for (ProjektElement wurzelProjektElement : wurzelProjektElementCollection) {
 
-                // Both halves test getIsarchiv, so an archived root is skipped only when neither
-                // archiv nor aktiv is set; non-archived roots are always processed.
-                if (!(!archiv && wurzelProjektElement.getIsarchiv() && !aktiv && wurzelProjektElement.getIsarchiv())) { //archivierte Projektelemente werden nur übersprungen, wenn weder archiv noch aktiv gewählt ist
+                // Archived roots are processed only when archiv is set; non-archived roots only
+                // when aktiv is set.
+                if ((archiv && wurzelProjektElement.getIsarchiv()) || (aktiv && !wurzelProjektElement.getIsarchiv())) {
                     setFortschrittText(wurzelProjektElement + "");
 
                     // The percentage is reported before the element is processed, so the shown

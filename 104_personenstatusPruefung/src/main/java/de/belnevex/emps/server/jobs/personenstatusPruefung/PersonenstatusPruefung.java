@@ -127,7 +127,7 @@ public class PersonenstatusPruefung extends StmJobAdapter {
 					// When otherValidTo is null, the earlier check has already returned or the
 					// other contract does not start before this one, so this branch is reached
 					// only with the pair ordered that way.
-					if(validTo.after(otherValidFrom) && validTo.before(otherValidTo)) {
+					if(validTo.after(otherValidFrom) && (otherOffen || validTo.before(otherValidTo))) {
 						log.info("{} : überlappung", getPersonenName(workcontract.getPerson_2()));
 					}
 				}

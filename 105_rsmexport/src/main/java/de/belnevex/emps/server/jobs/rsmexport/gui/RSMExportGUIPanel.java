@@ -67,7 +67,7 @@ public class RSMExportGUIPanel extends JPanel {
 	}
 	
 	/**
-	 * Unboxes the field value, so an empty field would throw here.
+	 * The field takes no empty value, so the unboxing here cannot throw.
 	 */
 	public int getAnzahlJahre() {
 		return getTextFieldAnzahlJahre().getValue();
@@ -163,6 +163,7 @@ public class RSMExportGUIPanel extends JPanel {
 						.maxValue(10L)
 						.visibleColumns(3)
 						.caption(translator.translate("Anzahl Jahre"))
+						.nullAllowed(false)
 						.get();
 			tfAnzahlJahre.setValue(1);
 		}

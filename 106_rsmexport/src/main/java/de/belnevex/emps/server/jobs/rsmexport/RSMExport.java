@@ -397,7 +397,8 @@ public class RSMExport extends StmJobAdapter {
 		} catch (IOException e) {
 			getStmJob().setStatus(StmJobInterface.StmStatus.KRITISCHER_FEHLER);
 			throw new RuntimeException(e);
+		} finally {
+			close();
 		}
-		close();
 	}
 }

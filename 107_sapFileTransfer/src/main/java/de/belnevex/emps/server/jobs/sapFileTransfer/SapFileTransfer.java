@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Properties;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,6 +39,7 @@ public class SapFileTransfer extends StmJobAdapter {
 		SapFileTransferSettings settings;
 		FileWriter fw = null;
 		SapDestinationDataProvider myProvider = null;
+		boolean registered = false;
 		try {
 			settings = (SapFileTransferSettings) ObjectUtils.fromSerializedString(param);
 			if(settings.getSapDatei() == null || settings.getSapDatei().trim().isEmpty()) {
@@ -52,8 +54,10 @@ public class SapFileTransfer extends StmJobAdapter {
 
 			myProvider = new SapDestinationDataProvider();
 			myProvider.setDestinationName(DESTINATION);
+			PROVIDER_LOCK.lock();
 			if(!Environment.isDestinationDataProviderRegistered()) {
 				Environment.registerDestinationDataProvider(myProvider);
+				registered = true;
 			}
 			
 			Properties connectProperties = new Properties();
@@ -98,8 +102,11 @@ public class SapFileTransfer extends StmJobAdapter {
 				getStmJob().setStatus(StmJobInterface.StmStatus.KRITISCHER_FEHLER);
 			}
 		} finally {
-			if(myProvider != null && Environment.isDestinationDataProviderRegistered()) {
+			if(registered) {
 				Environment.unregisterDestinationDataProvider(myProvider);
+			}
+			if(PROVIDER_LOCK.isHeldByCurrentThread()) {
+				PROVIDER_LOCK.unlock();
 			}
 			if(fw != null) {
 				try {
@@ -111,6 +118,7 @@ public class SapFileTransfer extends StmJobAdapter {
 		}
 	}
 	
+	private static final ReentrantLock PROVIDER_LOCK = new ReentrantLock();
 	private static final String TRACE = "0";
 	private static final String CPIC_TRACE = "0";
 	private static final String SPRACHE = "de";

@@ -182,10 +182,10 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 	                            && (workContract.getManuellBuchenStunden() || workContract.getArbeitszeitLautSollzeit())) {
 
 	                        // Personenausnahme
-	                        if (ausnahmen.contains(person)) {
+	                        if (ausnahmen != null && ausnahmen.contains(person)) {
 	                            log.info("Ausnahme für Person = {}", person.getName());
 	                            continue;
-	                        } else {
+	                        } else if (ausnahmen != null) {
 	                            // Ausnahme über übergeordnete Organisationselemente
 	                            boolean ausnahme = ausnahmen.stream()
 	                                    .filter(element -> !(element instanceof Person))
@@ -296,6 +296,7 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 			try {
 				transaction.rollback();
 				transaction = null;
+				os = null;
 			} catch (SQLException e1) {
                 log.error("Caught Exception", e1);
 			}
@@ -320,7 +321,7 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 
 	/**
 	 * After a commit the store is cleared so the next run opens a new transaction; a failed commit
-	 * is only logged.
+	 * is logged and passed on to the caller.
 	 */
 	private void doTransaction() {
 		if (transaction != null) {
@@ -330,6 +331,7 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 				os = null;
 			} catch (SQLException e) {
                 log.error("Caught Exception", e);
+				throw new IllegalStateException(e);
 			}
 		}
 	}

@@ -532,6 +532,8 @@ public class SetAzLtSollzeitGui implements StmJobGuiInterface, UIKonstanten {
                         panelLaufzeit.setDate(startDate, endDate);
                     }
 
+                    teamList.clear();
+                    modelTeamTable.fireTableDataChanged();
                     if ((array.length >= 4) && (array[3] != null)) {
                         final String teamIds[] = array[3].split("-");
 
@@ -565,8 +567,8 @@ public class SetAzLtSollzeitGui implements StmJobGuiInterface, UIKonstanten {
                     cbNichtAlleTeams.setValue(theNichtAlleTeams);
                     enableSelectTeamPanel(theNichtAlleTeams);
 
-                    // Exceptions are cleared before re-adding, but the team list is not, so
-                    // restoring merges saved team ids into any teams already in the list.
+                    // Exceptions are cleared before re-adding, like the team list above, so
+                    // restoring replaces rather than merges.
                     getModelAusnahmen().clear();
 
                     /*

@@ -346,7 +346,8 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 	}
 
 	/**
-	 * Commits and clears os; SQL errors are only logged, not rethrown.
+	 * Commits and clears os; SQL errors are logged and rethrown unchecked, leaving os set for the
+	 * rollback.
 	 */
 	private void doTransaction() {
 		try {
@@ -358,6 +359,7 @@ public class SetAzLtSollzeit extends ImportFremdsysteme {
 			}
 		} catch (SQLException e) {
 			log.error("Caught Exception", e);
+			throw new RuntimeException(e);
 		}
 	}
 

@@ -272,14 +272,16 @@ public class ModulIconGenerator extends ParentModalFrame{
 	}
 
 	/**
-	 * Starts in the working directory; returns null only if the chooser was closed without a
-	 * selection.
+	 * Starts in the working directory; returns null if the chooser was cancelled or closed without
+	 * a selection.
 	 */
 	private File getFileDir() {
 		final File file = new File(System.getProperty("user.dir"));
 		final JFileChooser fc = new JFileChooser(file);
 		fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-		fc.showSaveDialog(null);
+		if (fc.showSaveDialog(null) != JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
 
 		return fc.getSelectedFile();
 	}

@@ -648,7 +648,7 @@ public class ApmKonfigPanel extends JMABPanel implements
 				public void valueCommited(AscTextField<Integer> textField) {
 					// Any negative entry is normalised to -1, the same value as the default. For
 					// example, entering -5 stores -1 and puts -1 back into the field.
-					if(textField.getValue() < 0) {
+					if(textField.getValue() == null || textField.getValue() < 0) {
 						getBuchungsPeriodeAbgeschlossenNachKonfig().setZahl(-1l);
 						getBuchungsPeriodeAbgeschlossenNachTextField().setValue(-1);
 					} else {
@@ -682,7 +682,7 @@ public class ApmKonfigPanel extends JMABPanel implements
 				public void valueCommited(AscTextField<Integer> textField) {
 					// A negative buffer is not stored. The configured default is written instead
 					// and shown in the field. Zero is accepted as is.
-					if(textField.getValue() < 0) {
+					if(textField.getValue() == null || textField.getValue() < 0) {
 						getPortfolioPufferzeitKonfig().setZahl(Konfiguration.ZPM_MIN_PUFFER_TIME_DEFAULT);
 						getPortfolioPufferzeitTextField().setValue(Konfiguration.ZPM_MIN_PUFFER_TIME_DEFAULT.intValue());
 					} else {

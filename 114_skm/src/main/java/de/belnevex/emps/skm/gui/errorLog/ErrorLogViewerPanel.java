@@ -196,7 +196,7 @@ public class ErrorLogViewerPanel extends JMABPanel {
 			};
 			infoPanel = new JMABPanel(launcher, new TableLayout(table));
 		}
-		final Object object = selectedNode.getUserData();
+		final Object object = getNodeType(selectedNode);
 		// The single info panel is reused for every selection, so its old child is removed first;
 		// a node of any other type leaves it empty.
 		infoPanel.removeAll();
@@ -335,15 +335,9 @@ public class ErrorLogViewerPanel extends JMABPanel {
 					// bei aufgehobener Selektion gibt es keinen Pfad
 					SimpleTreeNode selectedNode = path != null ? (SimpleTreeNode) path.getLastPathComponent() : null;
 					if (selectedNode != null) {
-						Object userData = null;
-						if (selectedNode.getUserData() != null) {
-							// The node type is read from the "type" entry of the miscellaneous map
-							// in the node's user data; a node without user data gets no type and
-							// only matches the root comparison below.
-							@SuppressWarnings("unchecked")
-							Map<String, Object> miscMap = (Map<String, Object>) selectedNode.getUserData().get(SimpleTreeNode.KEY.MISCELLANEOUS);
-							userData = miscMap.get("type");
-						}
+						// A node without user data gets no type and only matches the root
+						// comparison below.
+						Object userData = getNodeType(selectedNode);
 						// Root, folder and person nodes all show the shared info panel and disable
 						// copy and delete; only an error log node enables them, so the copy
 						// listener can assume a log node is selected whenever its button is
@@ -415,7 +409,7 @@ public class ErrorLogViewerPanel extends JMABPanel {
 			JLabel l = (JLabel) super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 			if (value != null && value instanceof SimpleTreeNode) {
 				final SimpleTreeNode node = (SimpleTreeNode) value;
-				Object userData = node.getUserData();
+				Object userData = getNodeType(node);
 				final List<Integer> childCountComponents = node.getChildCountComponents();
 				if ("Root".equals(userData)) {
 					l.setToolTipText(String.format(translator.translate("%1s Error Logs insgesamt."), childCountComponents.get(0)));
@@ -475,6 +469,21 @@ public class ErrorLogViewerPanel extends JMABPanel {
 	 */
 	private SimpleTreeNode getRoot() {
 		return (SimpleTreeNode) getTree().getModel().getRoot();
+	}
+
+	/**
+	 * Liest den Typ des Knotens aus dem "type"-Eintrag der Miscellaneous-Map.
+	 *
+	 * @param node
+	 * @return Typ oder null ohne User-Data
+	 */
+	private Object getNodeType(final SimpleTreeNode node) {
+		if (node.getUserData() == null) {
+			return null;
+		}
+		@SuppressWarnings("unchecked")
+		Map<String, Object> miscMap = (Map<String, Object>) node.getUserData().get(SimpleTreeNode.KEY.MISCELLANEOUS);
+		return miscMap.get("type");
 	}
 
 	private JScrollPane getSPTree() {

@@ -187,9 +187,9 @@ public class DateienHinzufuegenDialog extends JDialog {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				JFileChooser fc = getFileChooser();
-				fc.showOpenDialog(DateienHinzufuegenDialog.this);
-				// A cancelled chooser leaves getSelectedFile null or returns the last choice, so
-				// selectedFile is overwritten on every click.
+				if (fc.showOpenDialog(DateienHinzufuegenDialog.this) != JFileChooser.APPROVE_OPTION) {
+					return;
+				}
 				selectedFile =fc.getSelectedFile();
 				if (selectedFile == null) {
 					return;
@@ -207,11 +207,11 @@ public class DateienHinzufuegenDialog extends JDialog {
 					if(!oldOrdnername.contains(".")) {
 							int lastIndexOf = oldOrdnername.lastIndexOf("/");
 							int length = oldOrdnername.length();
-							// Only a trailing slash or no inner slash is handled here; a folder
-							// like "a/b" leaves newOrdnername empty.
+							// A trailing slash is kept; otherwise a slash is added before the
+							// file name, e.g. "a/b" gives "a/b/a.png".
 							if(length == lastIndexOf +1) {
 								newOrdnername = oldOrdnername + dateiname;
-							} else if (lastIndexOf <= 0) {
+							} else {
 								newOrdnername = oldOrdnername + "/" + dateiname;
 							}
 						} else {
@@ -341,7 +341,7 @@ public class DateienHinzufuegenDialog extends JDialog {
 	private void checkOrdnerTextField() {
 		for(InfoFensterDatei infoFensterDatei : infoFenster.getAllInfoFensterDateien()){
 			if(infoFensterDatei.getPfad() != null){
-				if(infoFensterDatei.getPfad().equals(ordnerTextField.getText())){
+				if(infoFensterDatei.getPfad().equals(ordnerTextField.getText()) && !infoFensterDatei.equals(this.infoFensterDatei)){
 					JOptionPane.showMessageDialog(this,
 						translator.translate("Eine Datei mit folgendem Namen existiert bereits:")
 						+ "\n" + ordnerTextField.getText() + "\n" + translator.translate("Bitte wählen Sie eine andere Datei aus."),

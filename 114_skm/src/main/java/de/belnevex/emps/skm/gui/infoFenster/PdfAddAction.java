@@ -65,10 +65,12 @@ class PdfAddAction extends AbstractAction
 		catch (FileNotFoundException ex)
 		{
 			log.error("Caught Exception", ex);
+			return;
 		}
 		catch (IOException ex)
 		{
 			log.error("Caught Exception", ex);
+			return;
 		}
 
 		infoFensterPanel.getInfoFenster().setPdf(pdfContent);

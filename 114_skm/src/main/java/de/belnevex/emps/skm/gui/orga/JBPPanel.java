@@ -383,6 +383,10 @@ public class JBPPanel extends JMABPanel implements EMPSObjectListener {
 				@Override
 				public void valueCommited(AscTextField<Long> textField) {
 					final Long value = textField.getValue();
+					if (value == null) {
+						textField.setValue(konfigJBPMaxUpload.getZahl() / 1024);
+						return;
+					}
 					konfigJBPMaxUpload.setZahl(value * 1024);
 				}
 			})

@@ -207,11 +207,15 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		konfigName2.addEMPSObjectListener(this);
 		konfigLaenge2.addEMPSObjectListener(this);
 
-		// Overwrites the stored name order on every construction: part 1 becomes the first name
-		// and part 2 the last name. The listeners are already registered at this point, so each
-		// write can reach attributeChanged.
-		konfigName1.setText("Vorname");
-		konfigName2.setText("Nachname");
+		// When no name order is stored yet, part 1 becomes the first name and part 2 the last
+		// name. The listeners are already registered at this point, so each write can reach
+		// attributeChanged.
+		if (konfigName1.getText() == null) {
+			konfigName1.setText("Vorname");
+		}
+		if (konfigName2.getText() == null) {
+			konfigName2.setText("Nachname");
+		}
 
 		update();
 	}
@@ -781,9 +785,9 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			comboFirmenRollen.addSelectionListener(new SelectionListener<Firmenrolle>() {
 				@Override
 				public void itemGotSelected(Firmenrolle o) {
-					// Stores the role's id as a number. update() resolves it again through
-					// getObject.
-					konfigFirmenRolleKST.setZahl(o.getId());
+					// Stores the role's id as a number, or null for the empty choice. update()
+					// resolves it again through getObject.
+					konfigFirmenRolleKST.setZahl(o != null ? o.getId() : null);
 				}
 			});
 
@@ -840,8 +844,8 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		// stops early.
 		textBeispielErgebnis.setText(null);
 		String string = null;
-		String vorname = null;
-		String nachname = null;
+		String vorname = "";
+		String nachname = "";
 		if (comboName1.getSelectedItem() != null) {
 			if (((String) comboName1.getSelectedItem()).equals("Vorname")) {
 				vorname = textBeispiel.getText();
@@ -857,14 +861,14 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			}
 		}
 
-		if (textLaenge1.getText() != null) {
+		if (textLaenge1.getInteger() != null) {
 			// Shortens only names longer than the limit; shorter names stay whole. A limit of 0
 			// leaves an empty part.
 			if (vorname.length() > textLaenge1.getInteger().intValue()) {
 				vorname = vorname.substring(0, textLaenge1.getInteger().intValue());
 			}
 		}
-		if (textLaenge2.getText() != null) {
+		if (textLaenge2.getInteger() != null) {
 			if (nachname.length() > textLaenge2.getInteger().intValue()) {
 				nachname = nachname.substring(0, textLaenge2.getInteger().intValue());
 			}
@@ -950,5 +954,12 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		}
 		
 		arbeitspakettypIsPflichtBeiVapChecker.setSelected(konfigArbeitspakettypIsPflichtBeiVap.getBool() == null  ? false : konfigArbeitspakettypIsPflichtBeiVap.getBool());
+
+		comboName1.setSelectedItem(konfigName1.getText());
+		textLaenge1.setText(konfigLaenge1.getText());
+		comboTrenner.setSelectedItem(konfigTrenner.getText());
+		comboName2.setSelectedItem(konfigName2.getText());
+		textLaenge2.setText(konfigLaenge2.getText());
+		makeBeispiel();
 	}
 }

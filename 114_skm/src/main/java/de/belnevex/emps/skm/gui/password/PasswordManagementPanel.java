@@ -177,8 +177,6 @@ public class PasswordManagementPanel extends JMABPanel {
 		txtGueltigkeit = new TextFieldBuilderLong(launcher, launcher.getTranslator()).
 				visibleColumns(10).
 				get();
-		// The warning-days field below gets no commit listener, so its edits are only shown and
-		// never written to the configuration.
 		txtGueltigkeit.addCommitListener(new CommitListenerZahl("emps.password.gueltigkeitTage", launcher.getDataserver(),txtGueltigkeit));
 		txtGueltigkeit.setEMPSModulAbbildId("M_SKM.L_Password.D_Gueltigkeit");
 		txtGueltigkeit.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -189,6 +187,7 @@ public class PasswordManagementPanel extends JMABPanel {
 		lblGueltigkeitFrist = new JLabel(tr("Warnung vor Ablauf in Tagen:"));
 		panelGueltigkeit.add(lblGueltigkeitFrist, c1);
 		txtGueltigkeitFrist = new TextFieldBuilderLong(launcher, launcher.getTranslator()).visibleColumns(10).get();
+		txtGueltigkeitFrist.addCommitListener(new CommitListenerZahl("emps.password.warnungVorAblaufTage", launcher.getDataserver(), txtGueltigkeitFrist));
 		txtGueltigkeitFrist.setEMPSModulAbbildId("M_SKM.L_Password.D_Gueltigkeit");
 		txtGueltigkeitFrist.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -300,6 +299,7 @@ public class PasswordManagementPanel extends JMABPanel {
 		lblMaxChangesPerDay = new JMABLabel(launcher, tr("Maximale Anzahl Passwortänderungen pro Tag"));
 		lblMaxChangesPerDay.setEMPSModulAbbildId("M_SKM.L_Password.D_Historie");
 		txtMaxChangesPerDay = new TextFieldBuilderLong(launcher, launcher.getTranslator()).visibleColumns(5).get();
+		txtMaxChangesPerDay.addCommitListener(new CommitListenerZahl("emps.password.maxPasswortChanges", launcher.getDataserver(), txtMaxChangesPerDay));
 		txtMaxChangesPerDay.setEMPSModulAbbildId("M_SKM.L_Password.D_Historie");
 		txtMaxChangesPerDay.setDocument(new NumericDocument());
 		txtMaxChangesPerDay.setHorizontalAlignment(SwingConstants.RIGHT);

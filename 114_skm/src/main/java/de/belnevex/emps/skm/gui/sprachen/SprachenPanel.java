@@ -63,8 +63,9 @@ public class SprachenPanel extends JMABPanel {
 			jTree.setCellRenderer(new DefaultTreeCellRenderer() {
 						@Override
 						public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel, boolean expanded, boolean leaf, int row, boolean hasFocus) {
+							super.getTreeCellRendererComponent(tree, value, sel, expanded, leaf, row, hasFocus);
 							// Nodes that are not languages, such as the root, keep the default
-							// label and icon of this reused renderer.
+							// label and icon set by the super renderer.
 							if (value instanceof Sprachen) {
 								Sprachen sprachen = (Sprachen) value;
 

@@ -546,7 +546,14 @@ public class SystemPanel extends JMABPanel implements EMPSObjectListener
 				{
 					// Long.parseLong throws on empty or non-numeric text; the setting is only
 					// updated when the text parses.
-					konfigMaxUsers.setZahl(Long.parseLong(text));
+					try
+					{
+						konfigMaxUsers.setZahl(Long.parseLong(text));
+					}
+					catch (NumberFormatException e)
+					{
+						// keep the stored value
+					}
 				}
 			});
 		}
@@ -654,9 +661,17 @@ public class SystemPanel extends JMABPanel implements EMPSObjectListener
 					final boolean isUntereSchwelle = konfig.equals(getKonfigUntereLatenz());
 
 					JTextComponent tc = (JTextComponent) input;
-					// Long.valueOf throws NumberFormatException on an empty field, since nothing
-					// here catches it or treats blank text as a value.
-					final long value = Long.valueOf(tc.getText());
+					// Text that does not parse, such as an empty field, counts as 0, which lies
+					// outside both ranges and so shows the range message.
+					long value;
+					try
+					{
+						value = Long.parseLong(tc.getText());
+					}
+					catch (NumberFormatException e)
+					{
+						value = 0;
+					}
 					final String message = "Bitte geben Sie eine Zahl zwischen %d und %d ein!";
 					// lower threshold must stay below the upper one, upper one above the lower one and at most 1000
 					if (isUntereSchwelle)

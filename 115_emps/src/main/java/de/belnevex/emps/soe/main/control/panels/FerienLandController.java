@@ -180,6 +180,9 @@ public class FerienLandController implements EMPSObjectListener {
 
             @Override
             public void actionPerformed(final ActionEvent e) {
+                if (soeLand == null) {
+                    return;
+                }
                 // A fresh dialog is built on each click, and its listeners are attached to that
                 // instance before it is shown.
                 ferienHinzufuegenDialog = new FerienHinzufuegenDialog(soeController);

@@ -60,13 +60,15 @@ public class FerienLandController implements EMPSObjectListener {
     }
 
     private void setAllListener() {
-        // Date columns and colours read the year at render time, so a year change only needs a
-        // data update and a repaint.
+        // Date columns and colours read the year at render time; the date fields and their bounds
+        // are refilled for the new year.
         this.ferienLandPanel.getAuswahlJahrPanel().setKalenderJahrPanelListener(new AuswahlJahrPanel.KalenderJahrPanelListener() {
             @Override
             public void jahrChanged() {
                 getTableModelFerien().update();
                 ferienLandPanel.getTableFerien().repaint();
+                updateEnabled();
+                updateMinMaxValue();
             }
         });
 
@@ -74,8 +76,8 @@ public class FerienLandController implements EMPSObjectListener {
             @Override
             public void valueChanged(final ListSelectionEvent e) {
                 updateSelected();
-                updateMinMaxValue();
                 updateEnabled();
+                updateMinMaxValue();
             }
         });
 

@@ -66,17 +66,19 @@ public class FerienLandesteilController implements EMPSObjectListener {
 				// year.
 				FerienLandesteilController.this.getTableModelFerien().update();
 				FerienLandesteilController.this.ferienLandesteilPanel.getTableFerien().repaint();
+				FerienLandesteilController.this.updateEnabled();
+				FerienLandesteilController.this.updateMinMaxValue();
 			}
 		});
 
 		this.ferienLandesteilPanel.getTableFerien().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
 			public void valueChanged(ListSelectionEvent event) {
-				// Order matters: the selection is read first, then the bounds use the new
-				// selection, then the fields are filled.
+				// Order matters: the selection is read first, then the fields are filled, then the
+				// bounds use the new field values.
 				FerienLandesteilController.this.updateSelected();
-				FerienLandesteilController.this.updateMinMaxValue();
 				FerienLandesteilController.this.updateEnabled();
+				FerienLandesteilController.this.updateMinMaxValue();
 			}
 		});
 

@@ -27,9 +27,9 @@ public class LandOhneLandesteileMitPostleitzahlenController {
 		this.translator = soeController.getTranslator();
 		
 		kartenController = new KartenController(soeController);
-		// PostleitzahlenController gets true, while the holiday overview and Ferien controllers
-		// below get false, the reverse of the Mit-Landesteilen variant.
-		postleitzahlenController = new PostleitzahlenController(soeController, true);
+		// The false flags passed to these controllers are variant switches fixed for this type of
+		// Land: it has no Landesteile.
+		postleitzahlenController = new PostleitzahlenController(soeController, false);
 		uebersichtFeiertageLandController = new UebersichtFeiertageLandController(soeController, false);
 		bearbeitungFeiertageController = new BearbeitungFeiertageController(soeController);
 		ferienLandController = new FerienLandController(soeController, false);

@@ -360,8 +360,10 @@ public class PostleitzahlenController implements EMPSObjectListener {
 			postleitzahlenPanel.getTextFieldOrtsteil().setEditable(true);
 			postleitzahlenPanel.getTextFieldOrtsteil().setValue(
 					soeXOrtPostleitzahlStandort.getOrtsteil());
-			postleitzahlenPanel.getTextFieldLandesteil().setValue(
-					soeXOrtPostleitzahlStandort.getSoeOrt().getSoeLandesteil().getName());
+			if (soeXOrtPostleitzahlStandort.getSoeOrt().getSoeLandesteil() != null) {
+				postleitzahlenPanel.getTextFieldLandesteil().setValue(
+						soeXOrtPostleitzahlStandort.getSoeOrt().getSoeLandesteil().getName());
+			}
 
 			postleitzahlenPanel.getScrollPaneTableWithButtons().setEnabled(
 					ScrollpaneWithButtons.Button.DELETE, true);

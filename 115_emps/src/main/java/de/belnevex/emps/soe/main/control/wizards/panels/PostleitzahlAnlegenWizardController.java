@@ -155,7 +155,7 @@ public class PostleitzahlAnlegenWizardController {
 		
 		if (postleitzahlAnlegenWizardPanel.getTextFieldPostleitzahl().getValue() != null && 
 		   (postleitzahlAnlegenWizardPanel.getComboBoxOrt().getSelectedItem() != null || textComboBoxOrt != null) &&
-		   (!textComboBoxOrt.isEmpty()) &&
+		   (textComboBoxOrt == null || !textComboBoxOrt.isEmpty()) &&
 		   postleitzahlensystem) {
 			
 			enabled = true;
@@ -219,6 +219,9 @@ public class PostleitzahlAnlegenWizardController {
 	public void createSoePostleitzahl(SoeLand soeLand) { 
 		SoeOrt soeOrt;
 		Object selectedItem = postleitzahlAnlegenWizardPanel.getComboBoxOrt().getSelectedItem();
+		if(selectedItem == null) {
+			return;
+		}
 		// Anything other than a SoeOrt is taken as free text, and a new Ort is created in the Land
 		// with latitude and longitude set to null.
 		if(selectedItem instanceof SoeOrt) {

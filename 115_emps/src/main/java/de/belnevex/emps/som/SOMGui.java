@@ -149,6 +149,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 		this.launcher = lun;
 		initialize();
 		iniModuleAbbild();
+		buildTreeLocation();
 		setVisible(true);
 	}
 
@@ -205,7 +206,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 				jSplitPane.setDividerLocation(splitDivider);
 				// Kontextmenue des "Standorte" anzeigen
 
-				final Kontextmenue menue = new Kontextmenue(launcher, instance);
+				final Kontextmenue menue = new Kontextmenue(launcher, SOMGui.this);
 				treeLocation.getJEMPSTree().setKontextmenue(menue);
 			}
 		});
@@ -753,7 +754,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 	 * The numeric codes match the TYPE_ constants below. The value decides which search runs when
 	 * the search text changes.
 	 */
-	private int suchType = 1; // 1 = NUMMER, 0 = NAME, 2 = KURZZEICHEN, 3= PLZ
+	private int suchType = TYPE_NAME; // 1 = NUMMER, 0 = NAME, 2 = KURZZEICHEN, 3= PLZ
 	private TabCountryFerien jTabCountryFerien;
 	private TabCountryFeiertage jTabCountryFeiertage;
 	private TabContinent jSPContinent;

@@ -208,8 +208,8 @@ public class DialogUrlaubstagregelung extends JDialog {
 
 	/**
 	 * Returns false if the entered band touches or overlaps any existing band, with inclusive
-	 * bounds. For example, 30-40 conflicts with 40-50. The band being edited is also in
-	 * getRegelungen(), so editing without changing the ages conflicts with itself.
+	 * bounds. For example, 30-40 conflicts with 40-50. The band being edited is skipped, so it
+	 * never conflicts with itself.
 	 */
 	private boolean isRichtigVonBis() {
 		int alterVon = Integer.parseInt(jTAlterVon.getText());
@@ -218,6 +218,9 @@ public class DialogUrlaubstagregelung extends JDialog {
 		Iterator<Urlaubstagregelung> iter = collection.iterator();
 		while (iter.hasNext()) {
 			Urlaubstagregelung element = iter.next();
+			if (element.equals(urlaubstagregelung)) {
+				continue;
+			}
 			int von = element.getAlterVon();
 			int bis = element.getAlterBis();
 			// Start lies inside an existing band.
@@ -253,7 +256,7 @@ public class DialogUrlaubstagregelung extends JDialog {
 		}
 	}
 
-	private boolean cancel = false;
+	private boolean cancel = true;
 
 	private JPanel getJPCenter() {
 		if (jPCenter == null) {

@@ -263,7 +263,9 @@ public class EditAllFerien extends JDialog {
 					// Opens the dialog for creating a holiday in the currently selected state. The
 					// preview is repainted afterwards so the result shows.
 					new CreateHolidayDialog(moduleInterface.getFrame(), launcher, (State) jxBundesland.getSelectedItem());
-					jTable.repaint();
+					if(location != null){
+						jTable.repaint();
+					}
 				}
 			});
 	
@@ -366,8 +368,10 @@ public class EditAllFerien extends JDialog {
 							setHolidayFields(false);
 							selectedHoliday = null;
 							// Removes the highlight of the deleted holiday from the preview.
-							jahresKalenderRenderer.setHolidayHighlighting(null);
-							jTable.repaint();
+							if(location != null){
+								jahresKalenderRenderer.setHolidayHighlighting(null);
+								jTable.repaint();
+							}
 						}
 					}
 				}
@@ -380,7 +384,9 @@ public class EditAllFerien extends JDialog {
 						// The start date is written to the holiday immediately. The end picker
 						// then cannot go earlier than this date.
 						selectedHoliday.setVon(itemGotSelected);
-						jTable.repaint();
+						if(location != null){
+							jTable.repaint();
+						}
 						
 						jTableHoliday.selectObject(selectedHoliday);
 						// Keeps the end date from being chosen before the start date.
@@ -400,7 +406,9 @@ public class EditAllFerien extends JDialog {
 						// later than this date.
 						selectedHoliday.setBis(itemGotSelected);
 						
-						jTable.repaint();
+						if(location != null){
+							jTable.repaint();
+						}
 						jTableHoliday.selectObject(selectedHoliday);
 						// Keeps the start date from being chosen after the end date.
 						jxStartDatum.setLastSelectableDate(itemGotSelected);
@@ -419,7 +427,9 @@ public class EditAllFerien extends JDialog {
 						// Every text change renames the selected holiday straight away; there is
 						// no separate save step.
 						selectedHoliday.setName(text);
-						jTable.repaint();
+						if(location != null){
+							jTable.repaint();
+						}
 						jTableHoliday.selectObject(selectedHoliday);
 					}
 				}
@@ -508,8 +518,10 @@ public class EditAllFerien extends JDialog {
 						jxStartDatum.setDate(selectedHoliday.getVon());
 						jxEndeDatum.setDate(selectedHoliday.getBis());
 
-						jahresKalenderRenderer.setHolidayHighlighting(selectedHoliday);
-						jTable.repaint();
+						if(location != null){
+							jahresKalenderRenderer.setHolidayHighlighting(selectedHoliday);
+							jTable.repaint();
+						}
 						// The start and end pickers bound each other: start up to the end date,
 						// end from the start date.
 						jxStartDatum.setLastSelectableDate(selectedHoliday.getBis());

@@ -214,9 +214,9 @@ public class EditBrueckentage extends JDialog {
                                             df.format(jxStartDatum.getDate())), dict.translate("Löschen"),
                                     JOptionPane.YES_NO_OPTION);
 
-                            // YES_OPTION is 0 and closed is -1, so both count as agreement; NO (1)
+                            // Only YES_OPTION counts as agreement; NO or closing the question
                             // keeps the dialog open with nothing changed.
-                            if (ret < 1) {
+                            if (ret == JOptionPane.YES_OPTION) {
                                 // The edited entry is removed and the existing one for the chosen
                                 // date is updated in its place, so the location keeps one entry
                                 // per date.

@@ -84,6 +84,7 @@ public class XMLExport extends JDialog {
 		}
 		public void setData(List<State> list) {
 			this.list = list;
+			fireTableDataChanged();
 		}
 	}
 
@@ -271,6 +272,8 @@ public class XMLExport extends JDialog {
 					File file = jPFilePlace.getFile();
 					if(file == null)
 						showMessage("Der Speicherort ist nicht angegeben");
+					else if(country == null)
+						showMessage("Das Land ist nicht angegeben");
 					else
 						schreibeXMLDatei();
 				}
@@ -297,6 +300,7 @@ public class XMLExport extends JDialog {
 		ibhv.setTitle(dict.translate("XML-Datei erzeugen"));
 		ibhv.setVisible(true);
 		ibhv.addTextAreaText(dict.translate("XML-Datei wird vorbereitet")+"\n");
+		boolean erzeugt = false;
 
 		try {
 			DocumentBuilderFactory dbfac = DocumentBuilderFactory.newInstance();
@@ -306,8 +310,8 @@ public class XMLExport extends JDialog {
 			DOMSource source = new DOMSource(doc);
 
 			Element land = doc.createElement("Land");
-			// country is null when the dialog was opened without one and no combo selection has
-			// been made yet, which makes this line throw.
+			// The Ok button only calls this method once a country is set, either passed in or
+			// chosen in the combo.
 			land.setAttribute("name", country.getName()); 
 			land.setAttribute("iso2", country.getToken2());
 			doc.appendChild(land);
@@ -341,8 +345,8 @@ public class XMLExport extends JDialog {
 					}
 				}
 			}
-			// The per-state children of each FeiertagLand are written whenever the country option
-			// is selected; the Bundesland checkbox is not read here.
+			// The per-state children of each FeiertagLand are written only when the Bundesland
+			// checkbox is selected as well.
 			if(jCBFeiertageLand.isSelected()){
 
 				Element nodeFeiertage = doc.createElement("Feiertage");
@@ -354,12 +358,13 @@ public class XMLExport extends JDialog {
 						// Same encoding as the holidays: "datum" holds epoch milliseconds.
 						feiertagLand.setAttribute("datum",""+bankholiday.getDate().getTime());
 					nodeFeiertage.appendChild(feiertagLand);
-					for(XBankholidayState xbs : bankholiday.getXBankholidayState()){
-						Element bundesland =  doc.createElement("Bundesland");
-						String stateName = xbs.getState().getName();
-						bundesland.setAttribute("name", stateName);
-						feiertagLand.appendChild(bundesland);
-					}
+					if(jCBFeiertageBundesland.isSelected())
+						for(XBankholidayState xbs : bankholiday.getXBankholidayState()){
+							Element bundesland =  doc.createElement("Bundesland");
+							String stateName = xbs.getState().getName();
+							bundesland.setAttribute("name", stateName);
+							feiertagLand.appendChild(bundesland);
+						}
 
 				}
 
@@ -377,13 +382,14 @@ public class XMLExport extends JDialog {
 					log.error("Caught Exception", e);
 				}
 			// The stream is never closed here, so the file handle stays open after the transform;
-			// an exception from any of the caught types skips the write, but the dialog still
-			// reports success below.
+			// an exception from any of the caught types skips the write, and the dialog reports
+			// the failure below.
 			OutputStream os = new FileOutputStream(file);
 			StreamResult result = new StreamResult( os );
 			TransformerFactory tFactory = TransformerFactory.newInstance();
 			Transformer transformer = tFactory.newTransformer();
 			transformer.transform(source, result);
+			erzeugt = true;
 
 		} catch (ParserConfigurationException e) {
 			log.error("Caught Exception", e);
@@ -397,9 +403,12 @@ public class XMLExport extends JDialog {
 			log.error("Caught Exception", e);
 		}
 
-		// This runs after every path through the try, including caught failures, so "XML wurde
-		// erzeugt" is shown even when nothing was written.
-		ibhv.addTextAreaText("\n"+dict.translate("XML wurde erzeugt"));
+		// This runs after every path through the try, including caught failures; "XML wurde
+		// erzeugt" is shown only when the transform completed.
+		if(erzeugt)
+			ibhv.addTextAreaText("\n"+dict.translate("XML wurde erzeugt"));
+		else
+			ibhv.addTextAreaText("\n"+dict.translate("XML konnte nicht erzeugt werden"));
 		ibhv.setParentMitSchliessen(this);
 		ibhv.setJBOKEnabled(true);
 	}

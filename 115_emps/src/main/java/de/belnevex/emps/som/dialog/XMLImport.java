@@ -143,7 +143,13 @@ public class XMLImport extends JDialog {
 	private void leseXMLDatei(File file) {
 		Document doc;
 		try {
-			doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			dbf.setXIncludeAware(false);
+			dbf.setExpandEntityReferences(false);
+			doc = dbf.newDocumentBuilder().parse(file);
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
 			showMessage(dict.translate("Die XML-Datei konnte nicht gelesen werden"));

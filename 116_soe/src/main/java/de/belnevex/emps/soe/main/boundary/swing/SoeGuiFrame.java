@@ -13,6 +13,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JEMPSTree;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 
 import javax.swing.JScrollPane;
 
@@ -96,9 +97,12 @@ public class SoeGuiFrame extends JMABFrame
 	}
 
 	public void setInfoPanel(final JMABPanel infoPanel) {
-		// Adds into the CENTER slot of the persistent info panel; BorderLayout keeps one component
-		// there, so a new panel replaces the last one as layout child, and callers revalidate if
-		// shown.
+		// Adds into the CENTER slot of the persistent info panel; the panel previously in that slot
+		// is removed first, so only one remains a child, and callers revalidate if shown.
+		final Component previous = ((BorderLayout) this.getInfoPanel().getLayout()).getLayoutComponent(BorderLayout.CENTER);
+		if (previous != null) {
+			this.getInfoPanel().remove(previous);
+		}
 		this.getInfoPanel().add(infoPanel, BorderLayout.CENTER);
 	}
 

@@ -51,8 +51,8 @@ public class NominatimAPI {
 	}
 
 	/**
-	 * A null address or a failed request leaves jsonString null; readValue then throws
-	 * IllegalArgumentException, which this IOException catch does not handle.
+	 * A null address or a failed request leaves jsonString null; readValue is then skipped
+	 * and the method returns null.
 	 */
 	private List<Location> getLocationList(final String adresse){
 		String jsonString = null;
@@ -64,7 +64,9 @@ public class NominatimAPI {
 
 		try {
 			final ObjectMapper mapper = new ObjectMapper();
-			locations =  mapper.readValue(jsonString, new TypeReference<List<Location>>(){});
+			if(jsonString != null) {
+				locations =  mapper.readValue(jsonString, new TypeReference<List<Location>>(){});
+			}
 		}catch (IOException e) {				
 			locations = null;
 		}

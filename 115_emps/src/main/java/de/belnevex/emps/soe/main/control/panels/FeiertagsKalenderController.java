@@ -117,6 +117,12 @@ public class FeiertagsKalenderController implements EMPSObjectListener {
 					soeXFeiertagStandort.addEMPSObjectListener(this);
 				}
 			}
+			else if (theObject instanceof SoeFeiertag) {
+				SoeFeiertag soeFeiertag = (SoeFeiertag) theObject;
+				if (soeFeiertag.getSoeLand().equals(feiertagsKalenderObject.getSoeLand())) {
+					feiertagsKalenderPanel.getKalender().update();
+				}
+			}
 			else if (theObject instanceof SoeDatumFeiertag) {
 				SoeDatumFeiertag soeDatumFeiertag = (SoeDatumFeiertag) theObject;
 				// Date entries are matched by the Land of their holiday, not by the calendar

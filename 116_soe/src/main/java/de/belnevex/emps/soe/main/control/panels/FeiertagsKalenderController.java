@@ -120,6 +120,12 @@ public class FeiertagsKalenderController implements EMPSObjectListener {
 					feiertagsKalenderPanel.getKalender().update();
 					soeXFeiertagStandort.addEMPSObjectListener(this);
 				}
+			} else if (theObject instanceof SoeFeiertag) {
+				final SoeFeiertag soeFeiertag = (SoeFeiertag) theObject;
+
+				if (soeFeiertag.getSoeLand().equals(feiertagsKalenderObject.getSoeLand())) {
+					feiertagsKalenderPanel.getKalender().update();
+				}
 			} else if (theObject instanceof SoeDatumFeiertag) {
 				final SoeDatumFeiertag soeDatumFeiertag = (SoeDatumFeiertag) theObject;
 

@@ -151,7 +151,9 @@ public class KartenController {
 		// Without coordinates the map keeps its previous position and zoom.
 		if(breitengrad != null && laengengrad != null) {
 			kartenPanel.getMapKit().setCenterPosition(new GeoPosition(breitengrad, laengengrad));
-			kartenPanel.getMapKit().setZoom(zoomstufe);
+			if(zoomstufe != null) {
+				kartenPanel.getMapKit().setZoom(zoomstufe);
+			}
 		}
 	}
 	

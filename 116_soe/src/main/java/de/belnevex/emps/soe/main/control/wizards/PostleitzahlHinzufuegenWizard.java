@@ -91,6 +91,7 @@ public class PostleitzahlHinzufuegenWizard {
         }
         // Set in both branches, so the postal-code panel always shows the country name.
         getPostleitzahlAnlegenWizardController().setTextFieldLandValue(soeLand.getName());
+        getPostleitzahlAnlegenWizardController().setPostleitzahlensystem(soeLand.getPostleitzahlensystem());
 
         wizard.setVisible(true);
 

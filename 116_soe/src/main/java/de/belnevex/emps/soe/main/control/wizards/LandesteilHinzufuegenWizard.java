@@ -96,7 +96,7 @@ public class LandesteilHinzufuegenWizard {
                     // existing parts.
                     getLandesteilAnlegenWizardController().setTextFieldLandValue(soeLand.getName());
                     getLandesteilAnlegenWizardController().setSoeLandesteile(soeLand.getAllSoeLandesteile());
-                    getLandesteilAnlegenWizardController().setLandUnterteilt(soeLand.getLandUnterteilt());
+                    getLandesteilAnlegenWizardController().setLandUnterteilt(!Boolean.FALSE.equals(soeLand.getLandUnterteilt()));
 
                 }
 

@@ -127,7 +127,7 @@ public class PostleitzahlHinzufuegenWizard {
                     } else {
                         getLandesteilAuswaehlenAnlegenWizardController().setActive(false);
                     }
-                    getPostleitzahlAnlegenWizardController().setPostleitzahlensystem(soeLand.getPostleitzahlensystem());
+                    getPostleitzahlAnlegenWizardController().setPostleitzahlensystem(!Boolean.FALSE.equals(soeLand.getPostleitzahlensystem()));
                     // Clears any country part from a previous selection before the new country's
                     // places are loaded.
                     getPostleitzahlAnlegenWizardController().setTextFieldLandesteilValue(null);

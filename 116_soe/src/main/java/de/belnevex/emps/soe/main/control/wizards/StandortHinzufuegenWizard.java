@@ -113,12 +113,12 @@ public class StandortHinzufuegenWizard {
 							// skipped.
 							if (soeLand.getLandUnterteilt() == null || soeLand.getPostleitzahlensystem() == null) getLaenderunterteilungPostleitzahlensystemWizardController().setActive(true);
 							else getLaenderunterteilungPostleitzahlensystemWizardController().setActive(false);
-							// These calls unbox Boolean flags. A null flag would throw here, even
-							// though the line above allows for null.
-							getLandesteilAuswaehlenAnlegenWizardController().setActive(soeLand.getLandUnterteilt());
+							// A flag that is still null counts as true, the preset answer of the
+							// flag panel, until the user changes it there.
+							getLandesteilAuswaehlenAnlegenWizardController().setActive(!Boolean.FALSE.equals(soeLand.getLandUnterteilt()));
 							getLandesteilAuswaehlenAnlegenWizardController().setTextFieldLandValue(soeLand.getName());
 							getLandesteilAuswaehlenAnlegenWizardController().setSoeLandesteile(soeLand.getAllSoeLandesteileAlphaSortiert());
-							getPostleitzahlAuswaehlenAnlegenWizardController().setActive(soeLand.getPostleitzahlensystem());
+							getPostleitzahlAuswaehlenAnlegenWizardController().setActive(!Boolean.FALSE.equals(soeLand.getPostleitzahlensystem()));
 							getPostleitzahlAuswaehlenAnlegenWizardController().setTextFieldLandesteilValue(null);
 							getPostleitzahlAuswaehlenAnlegenWizardController().setTextFieldLandValue(soeLand.getName());
 							getPostleitzahlAuswaehlenAnlegenWizardController().setComboBoxOrt(soeLand.getAllSoeOrteAlphaSortiert());
@@ -126,7 +126,7 @@ public class StandortHinzufuegenWizard {
 							// With Postleitzahlen, the Ort is taken from the Postleitzahl panel,
 							// so the Standort panel's Ort box is locked. Without them, the user
 							// picks the Ort directly on the Standort panel.
-							if (soeLand.getPostleitzahlensystem()) getStandortAnlegenWizardController().setComboBoxOrtEnabled(false);
+							if (!Boolean.FALSE.equals(soeLand.getPostleitzahlensystem())) getStandortAnlegenWizardController().setComboBoxOrtEnabled(false);
 							else {
 								getStandortAnlegenWizardController().setComboBoxOrtEnabled(true);
 								getStandortAnlegenWizardController().setComboBoxOrt(soeLand.getAllSoeOrteAlphaSortiert());

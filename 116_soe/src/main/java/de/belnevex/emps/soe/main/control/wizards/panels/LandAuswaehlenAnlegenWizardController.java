@@ -130,6 +130,18 @@ public class LandAuswaehlenAnlegenWizardController {
 				updateNextButton();
 			}
 		});
+		this.landAuswaehlenAnlegenWizardPanel.getComboBoxWochenendtag1().addCommitListener(new ComboBoxCommitListener() {
+			@Override
+			public void valueCommited(AscComboBox comboBox) {
+				updateNextButton();
+			}
+		});
+		this.landAuswaehlenAnlegenWizardPanel.getComboBoxWochenendtag2().addCommitListener(new ComboBoxCommitListener() {
+			@Override
+			public void valueCommited(AscComboBox comboBox) {
+				updateNextButton();
+			}
+		});
 	}
 
 	/**
@@ -183,8 +195,8 @@ public class LandAuswaehlenAnlegenWizardController {
 	private void updateNextButton() {
 		boolean enabled = false;
 
-		// Select mode needs only a chosen country. Create mode needs a continent and a name not
-		// yet present in it, the same rule as the plain create step.
+		// Select mode needs only a chosen country. Create mode needs a continent, both weekend
+		// days and a name not yet present in the continent.
 		if (this.landAuswaehlenAnlegenWizardPanel.getRadioButtonLandAuswaehlen().isSelected() && this.landAuswaehlenAnlegenWizardPanel.getComboBoxLandAuswaehlen().getSelectedItem() != null) {
 			enabled = true;
 		}
@@ -192,7 +204,9 @@ public class LandAuswaehlenAnlegenWizardController {
 			SoeKontinent soeKontinent = (SoeKontinent) this.landAuswaehlenAnlegenWizardPanel.getComboBoxKontinent().getSelectedItem();
 			// The null check on the name repeats the outer condition; the duplicate lookup
 			// requires a non-null name.
-			if (soeKontinent != null && this.landAuswaehlenAnlegenWizardPanel.getTextFieldName().getValue() != null && !soeKontinent.containsSoeLand(this.landAuswaehlenAnlegenWizardPanel.getTextFieldName().getValue())) {
+			if (soeKontinent != null && this.landAuswaehlenAnlegenWizardPanel.getTextFieldName().getValue() != null && !soeKontinent.containsSoeLand(this.landAuswaehlenAnlegenWizardPanel.getTextFieldName().getValue())
+					&& this.landAuswaehlenAnlegenWizardPanel.getComboBoxWochenendtag1().getSelectedItem() != null
+					&& this.landAuswaehlenAnlegenWizardPanel.getComboBoxWochenendtag2().getSelectedItem() != null) {
 				enabled = true;
 			}
 		}

@@ -216,9 +216,11 @@ public class PostleitzahlAnlegenWizardController {
         Object selectedItem = postleitzahlAnlegenWizardPanel.getComboBoxOrt().getSelectedItem();
         SoeOrt soeOrt;
 
-        // Anything other than a SoeOrt is taken as the typed String name of a new Ort in soeLand.
-        // A non-String value would fail the cast.
-        if (selectedItem instanceof SoeOrt) {
+        // Nothing is created when no Ort is selected. Any other non-SoeOrt value is taken as the
+        // typed String name of a new Ort in soeLand. A non-String value would fail the cast.
+        if (selectedItem == null) {
+            return;
+        } else if (selectedItem instanceof SoeOrt) {
             soeOrt = (SoeOrt)selectedItem;
         } else {
             soeOrt = soeLand.createSoeOrt((String)selectedItem, null, null);

@@ -50,10 +50,11 @@ public class ShowMabAction extends AbstractAction {
 			}
 		});
 
-		// The dialog result is not checked; on cancel the selected file is normally null, so
-		// nothing happens.
-		fileChooser.showOpenDialog(null);
-		selectedFile = fileChooser.getSelectedFile();
+		// The selected file is only taken when the dialog is approved; on cancel nothing
+		// happens.
+		if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+			selectedFile = fileChooser.getSelectedFile();
+		}
 
 		if (selectedFile != null) {
 			// Remembers the parent folder for the next time the chooser opens.

@@ -92,11 +92,11 @@ public class ShowModulabbild {
 					return "Modulabbild (*.xml)";
 				}
 			});
-			// If the dialog is cancelled, getSelectedFile returns null and nothing is shown or
-			// stored.
-			fileChooser.showOpenDialog(null);
-
-			selectedFile = fileChooser.getSelectedFile();
+			// The selected file is only taken when the dialog is approved, so a cancel shows and
+			// stores nothing.
+			if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
+				selectedFile = fileChooser.getSelectedFile();
+			}
 		}
 		else {
 			selectedFile = new File(args[0]);

@@ -270,13 +270,13 @@ public class DialogExcelExport extends ParentModalDialog {
 		systemrollenGruppenButtonPanel.add(cbAllePrmRollen, "1,8");
 		systemrollenGruppenButtonPanel.add(cbAlleAnmRollen, "1,10");
 		systemrollenGruppenButtonPanel.add(cbAlleAvmRollen, "1,12");
-		systemrollenGruppenButtonPanel.add(cbAllePersonenrollen, "0,14,1,1");
-		systemrollenGruppenButtonPanel.add(cbAlleSpeziellenRollen, "0,16,1,1");
+		systemrollenGruppenButtonPanel.add(cbAllePersonenrollen, "0,14,1,14");
+		systemrollenGruppenButtonPanel.add(cbAlleSpeziellenRollen, "0,16,1,16");
 		// The blocking/global maximum rights box is only placed on the panel in developer mode or
 		// for admin users. It is still created and listened to in every case, so
 		// getIsSperrenSelected stays non-null and returns false when the box was never shown.
 		if(launcherInterface.getDeveloperMode() || launcherInterface.getRechteUser().getIsAdmin()) {
-			systemrollenGruppenButtonPanel.add(cbSperrungenUndGlobaleMaxRechte, "0,18,1,1");
+			systemrollenGruppenButtonPanel.add(cbSperrungenUndGlobaleMaxRechte, "0,18,1,18");
 		}
 		return systemrollenGruppenButtonPanel;
 	}

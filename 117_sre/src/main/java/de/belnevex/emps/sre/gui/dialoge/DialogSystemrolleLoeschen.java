@@ -264,6 +264,7 @@ public class DialogSystemrolleLoeschen extends ParentModalFrame{
 		setLocationRelativeTo(sreController.getFrame());
 		
 		if(aufrufen) {
+			jaButtonPresse = false;
 			this.setNameDerZuLoeschendenSystemrolle(nameDerZuLoeschendenSystemrolle);			
 			this.setNumberOfAssignedFirmenrollen(numberOfAssignedFirmenrollen);
 			this.setNumberOfAssignedPersonen(numberOfAssignedPersonen);

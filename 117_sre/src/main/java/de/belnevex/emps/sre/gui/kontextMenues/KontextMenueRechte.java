@@ -230,6 +230,7 @@ public class KontextMenueRechte extends JMABPopupMenu {
 		if(systemrolle != null){
 
 			byte erlaubtesRecht = 2;
+			boolean ohneAusfuehrrecht = false;
 
 			//Im TreeSystemabbild ist mindestens eine Zeile selektiert
 			if(tree.getSelectionRows() != null && tree.getSelectionRows().length > 0){
@@ -264,7 +265,13 @@ public class KontextMenueRechte extends JMABPopupMenu {
 								return setErlaubtesRecht(0);
 							}
 							//Rollenrecht der geerbten Rechte
-							if(xso.getRecht() < erlaubtesRecht){
+							if(xso.getRecht() == 4){
+								ohneAusfuehrrecht = true;
+								if(erlaubtesRecht > 1){
+									erlaubtesRecht = 1;
+								}
+							}
+							else if(xso.getRecht() < erlaubtesRecht){
 								erlaubtesRecht = Byte.parseByte(String.valueOf(xso.getRecht()));
 								if(erlaubtesRecht == 0){
 									return setErlaubtesRecht(erlaubtesRecht);
@@ -286,7 +293,13 @@ public class KontextMenueRechte extends JMABPopupMenu {
 				}
 				// All selected rows were checked, so the minimum across them applies to the whole
 				// selection.
-				return setErlaubtesRecht(erlaubtesRecht);
+				boolean ergebnis = setErlaubtesRecht(erlaubtesRecht);
+				if(ohneAusfuehrrecht){
+					actionKVLeserecht.setEnabled(false);
+					actionTVLeserecht.setEnabled(false);
+					actionGVLeserecht.setEnabled(false);
+				}
+				return ergebnis;
 			}
 			//Im TreeSystemabbild ist nichts selektiert - keine Rechte
 			else{
@@ -305,6 +318,9 @@ public class KontextMenueRechte extends JMABPopupMenu {
 
 				// Unlike the role branch, the selected node's own maximum is skipped here and only
 				// its ancestors limit it, since that node's maximum is what is being edited.
+				if(tree.getSelectionRows() == null){
+					return setErlaubtesRecht(erlaubtesRecht);
+				}
 				for(Integer selecteRow : tree.getSelectionRows()){
 
 					Oberflaechenelement selectedOberflaechenelement = (Oberflaechenelement)tree.getPathForRow(selecteRow).getLastPathComponent();

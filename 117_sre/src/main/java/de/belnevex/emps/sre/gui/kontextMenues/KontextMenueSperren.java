@@ -49,7 +49,16 @@ public class KontextMenueSperren extends JMABPopupMenu {
 		jmiEinzelSperrung.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				gesamtperrung(false);
+				JTree tree = KontextMenueSperren.this.sreController.getSreGui()
+						.getTreePanel().getTreeSystemabbild();
+				if (tree.getSelectionRows() == null) {
+					return;
+				}
+				List<Oberflaechenelement> ofeList = new ArrayList<Oberflaechenelement>();
+				for (int i : tree.getSelectionRows()) {
+					ofeList.add((Oberflaechenelement) tree.getPathForRow(i).getLastPathComponent());
+				}
+				einzelsperrung(false, ofeList);
 			}
 		});
 

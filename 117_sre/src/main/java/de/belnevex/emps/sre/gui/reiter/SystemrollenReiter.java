@@ -129,6 +129,7 @@ public abstract class SystemrollenReiter extends JMABPanel {
 		// The column is taken from the table's current selection. When it is -1, whole rows are
 		// selected in all tables instead of cells.
 		this.lastSelectedColumn = table.getSelectedColumn();
+		clearSelectionOfAllTables();
 		
 		if(lastSelectedColumn >= 0){
 			selectSingleCellsInSelectedTable(table, selectedRows, this.lastSelectedColumn);

@@ -209,8 +209,6 @@ public class IesGui extends JMABFrame {
      * @param tableMouseListener Der Listener, der hinzugefügt wird
      */
     public void addUnterschiedlichesGlobalesMaximalrechtTabelleMouseListener(MouseListener tableMouseListener) {
-        // The listener only reaches the table on that panel's first refillTable; see
-        // TabellenPanel.
         unterschiedlicheGlobalrechtePanel.addTableMouseListener(tableMouseListener);
     }
 

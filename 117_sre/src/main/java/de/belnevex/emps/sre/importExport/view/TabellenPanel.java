@@ -60,8 +60,8 @@ public class TabellenPanel<T> extends JMABPanel {
         this.tableModel = tableModel;
 
         if (null != this.tableModel) {
-            // A table created here is added without a scroll pane and without the stored mouse
-            // listeners; those are only attached when refillTable creates the table.
+            // A table created here is added without a scroll pane; mouse listeners added later
+            // are attached to it directly.
             table = new JxTable(this.launcherInterface, this.tableModel, true, null);
             add(table, BorderLayout.CENTER);
         }
@@ -122,6 +122,9 @@ public class TabellenPanel<T> extends JMABPanel {
      */
     public void addTableMouseListener(MouseListener tableMouseListener) {
         tableMouseListenerList.add(tableMouseListener);
+        if (null != table) {
+            table.addMouseListener(tableMouseListener);
+        }
     }
 
     /**

@@ -139,9 +139,12 @@ public class SystemrollenWaehlenPanel extends JMABPanel {
 			// Stays disabled until the row's checkbox is ticked.
 			srComboBox.setEnabled(false);
 
-			// An existing role with the same name is preselected and assigned right away, so
-			// ticking a box without touching the combo imports onto that match.
+			// An existing role of the same category with the same name is preselected and assigned
+			// right away, so ticking a box without touching the combo imports onto that match.
 			Systemrolle selectedSystemrolle = server.getRollenUndZugriffsrechteManagement().getSystemRolleByName(xmlSystemrolle.getName());
+			if (!rollen.contains(selectedSystemrolle)) {
+				selectedSystemrolle = null;
+			}
 			srComboBox.setSelectedItem(selectedSystemrolle);
 
 			xmlSystemrolle.setSystemrolle(selectedSystemrolle);

@@ -159,9 +159,8 @@ public class IesController {
 
 		// The export needs the finished GUI, so it is created after the GUI.
 		this.createSreExportXML = new CreateSreExportXML(this.launcherInterface, iesGui);
-		// The file loader gets the module frame, which is the IES GUI built above, through
-		// moduleInterface.getFrame.
-		this.loadSreImportXML = new LoadSreImportXML(this.launcherInterface, this.moduleInterface.getFrame());
+		// The file loader gets the module frame, which is the IES GUI built above.
+		this.loadSreImportXML = new LoadSreImportXML(this.launcherInterface, iesGui);
 		// Listeners go on before the import dialog exists, so no file load can happen without a
 		// refresh.
 		this.loadSreImportXML.addLoadSreImportXMLListener(geladenenDateiChanged);

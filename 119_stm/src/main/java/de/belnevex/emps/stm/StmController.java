@@ -255,13 +255,14 @@ public class StmController {
 			// it again.
 			setGlassPaneVisible(true);
 
+			// The lock is raised here on the event thread, before any later commit can reach
+			// saveValues, and lowered only in done(). So every field change made in done()
+			// happens while saveValues is suppressed.
+			adjustingSelectionLock.incrementAndGet();
+
 			new SwingWorker<StmJobData, Object>() {
 				@Override
 				protected StmJobData doInBackground() throws Exception {
-					// The lock is raised here and lowered only in done(). So every field change
-					// made in done() happens while saveValues is suppressed.
-					adjustingSelectionLock.incrementAndGet();
-
 					// If both flags are set, TERMINPLAN wins over ALS_FOLGEJOB. If neither is set,
 					// the mode is ZYKLISCH.
 					Ausfuehrungsart ausfuehrungsart;
@@ -889,8 +890,10 @@ public class StmController {
 			getSelectedJob().setRunSamstag(getJobKonfigurationsPanel().getIntervallPanel().getCbSamstag().isSelected());
 			getSelectedJob().setRunSonntag(getJobKonfigurationsPanel().getIntervallPanel().getCbSonntag().isSelected());
 
-			getSelectedJob().setIntervallWert(
-					((Integer) getJobKonfigurationsPanel().getIntervallPanel().getIntervalWert().getValue()).intValue());
+			Integer intervallWert = (Integer) getJobKonfigurationsPanel().getIntervallPanel().getIntervalWert().getValue();
+			if (intervallWert != null) {
+				getSelectedJob().setIntervallWert(intervallWert.intValue());
+			}
 			getSelectedJob().setIntervallEinheit(
 					((Ausfuehrungsintervall) getJobKonfigurationsPanel().getIntervallPanel().getIntervallEinheitComboBox().getSelectedItem()).ordinal());
 

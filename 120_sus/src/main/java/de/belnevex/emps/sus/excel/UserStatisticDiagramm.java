@@ -117,11 +117,10 @@ public class UserStatisticDiagramm {
 			int startday = beginnDate.getDayOfMonth(), endday;
 			DateUtil endDatum = endDate;
 			for (int i = 0; i < monatsanzahl; i++) {
-				// This test uses beginnDate and endDate, which the loop never changes, so it is
-				// true on every pass only for a range inside one month; otherwise each pass runs
-				// to the last day of its month.
-				if ((beginnDate.getMonth() == endDate.getMonth())
-						&& (beginnDate.getYear() == endDate.getYear()) ){
+				// This test compares the current month with endDate, so only the final month ends
+				// at the chosen end day; every earlier pass runs to the last day of its month.
+				if ((monat - 1 == endDate.getMonth())
+						&& (jahr == endDate.getYear()) ){
 					endday = endDate.getDayOfMonth();
 					endDatum = endDate;
 				}
@@ -703,12 +702,12 @@ public class UserStatisticDiagramm {
 					// Walks the zero-based month indices from beginnMonat; a value of 12 or more
 					// must wrap to the next year before monatsname is indexed.
 					for (int i = beginnMonat; i < lim; i++) {
+						if(i==12){
+							i=0;
+							jahr++;
+							lim-=12;
+						}
 						if(!monats.contains(i)){
-							if(i%12==0){
-								i=1;
-								jahr++;
-								lim-=12;
-							}
 							stringYPaar = new StringYPaar(
 									monatsname[i] + " "
 											+ jahr, (double) 0);

@@ -122,7 +122,7 @@ public class UserStatisticDiagramm {
 				if ((monat - 1 == endDate.getMonth())
 						&& (jahr == endDate.getYear()) ){
 					endday = endDate.getDayOfMonth();
-					endDatum = endDate;
+					endDatum = endDate.addDay(1);
 				}
 				else {
 					// getLetzteTagImMonat takes a zero-based month, hence monat-1. endDatum is the

@@ -196,12 +196,11 @@ public class UserStatisticExcelExport {
 				UserStatisticTable userStatisticTable = setHeaderMonatsweise(monatsname[monat-1]);
 				
 				int endday = 0;
-				// This compares the overall start and end, not the current loop month, so with a
-				// single month the sheet ends at endDate; otherwise every month, including the
-				// last, runs to its final day.
-				if (beginnDate.getMonth() == endDate.getMonth() && beginnDate.getYear() == endDate.getYear()) {
+				// This compares the current loop month with the end month, so the last sheet ends
+				// at endDate; every earlier month runs to its final day.
+				if (monat-1 == endDate.getMonth() && jahr == endDate.getYear()) {
 					endday = endDate.getDayOfMonth();
-					endDatum = endDate;
+					endDatum = endDate.addDay(1);
 				} else {
 					endday = DateUtil.getLetzteTagImMonat(jahr, monat-1).getDayOfMonth();
 					// Exclusive upper bound: the first day after the month, since the fetch in
@@ -1114,11 +1113,11 @@ public class UserStatisticExcelExport {
 			userStatistics = server.getUserCountAVG(startDatum, endDatum.addDay(1), anzahl);
 			buchungenList = server.getAllStundenbuchungenEinerPersonImZeitraum(startDatum, endDatum, true);
 		} else if (endDatum != null && startDatum == null) {
-			// With only an end date, it is already exclusive (first day after the month), so it is
-			// used as is.
+			// With only an end date, it is already exclusive (the day after the last day), so it is
+			// used as is; the bookings call includes its end day, so it gets the last day itself.
 			loginsList = getLogauswertung().getLoginsOnTimePeriod((new DateUtil(jahr, monat, startday)),endDatum);
 			userStatistics = server.getUserCountAVG(new DateUtil(jahr, monat, startday), endDatum, anzahl);
-			buchungenList = server.getAllStundenbuchungenEinerPersonImZeitraum(new DateUtil(jahr, monat, startday), endDatum, true);
+			buchungenList = server.getAllStundenbuchungenEinerPersonImZeitraum(new DateUtil(jahr, monat, startday), endDatum.addDay(-1), true);
 		} else {
 			loginsList = getLogauswertung().getLoginsOnTimePeriod((new DateUtil(jahr, monat, startday)),
 					(new DateUtil(jahr, monat, endday)));

@@ -66,8 +66,7 @@ public class SusTabbedPane extends JxTabbedPane {
 						continue;
 						}
 
-					Component[] tabbedPanes = ((JTabbedPane) child).getComponents();
-							for (Component tabbedPane : tabbedPanes) {
+							for (Component tabbedPane : children) {
 								if (!(tabbedPane instanceof SusSystemTabbedPane)) {
 									continue;
 									}
@@ -76,22 +75,13 @@ public class SusTabbedPane extends JxTabbedPane {
 								SusSystemTabbedPane susPanel = (SusSystemTabbedPane) tabbedPane;
 								Component[] susPanel1 = susPanel.getComponents();
 
-									for (Component c : susPanel1) {
-										if (!(c instanceof JTabbedPane)) {
+									for (Component s : susPanel1) {
+										if (!(s instanceof SusSystemServerStatistikPanel)) {
 											continue;
 											}
 
-										JTabbedPane susPanel2 = (JTabbedPane) c;
-										Component[] susPanel3 = susPanel2.getComponents();
-
-										for (Component s : susPanel3) {
-											if (!(s instanceof SusSystemServerStatistikPanel)) {
-												continue;
-												}
-
-											SusSystemServerStatistikPanel SusSystemServerStatistikPanel = (SusSystemServerStatistikPanel) s;
-											SusSystemServerStatistikPanel.setAktualButtonZurueck();
-										}
+										SusSystemServerStatistikPanel SusSystemServerStatistikPanel = (SusSystemServerStatistikPanel) s;
+										SusSystemServerStatistikPanel.setAktualButtonZurueck();
 									}
 								}
 							}

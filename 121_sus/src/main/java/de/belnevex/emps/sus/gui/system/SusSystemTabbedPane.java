@@ -63,21 +63,7 @@ public class SusSystemTabbedPane extends JxTabbedPane {
 			// Runs on every tab switch: first resets the server tab refresh button, then
 			// recalculates the newly selected tab.
 			public void stateChanged(ChangeEvent e) {
-				Component[] components = getComponents();
-				for (Component component : components) {
-					if (component instanceof JTabbedPane) {
-						// Only the first nested JTabbedPane child is searched; the loop breaks
-						// after it.
-						Component[] components2 = ((JTabbedPane) component)
-								.getComponents();
-						for (Component component2 : components2) {
-							if (component2 instanceof SusSystemServerStatistikPanel) {
-								((SusSystemServerStatistikPanel)component2).setAktualButtonZurueck();
-							}
-						}
-						break;
-					}
-				}
+				systemServerStatistikPanel.setAktualButtonZurueck();
 				if(getSelectedComponent() instanceof SusSystemAbstractPanel){
 					SusSystemAbstractPanel susPanel = (SusSystemAbstractPanel)getSelectedComponent();
 					susPanel.changeStatusBarText();

@@ -46,7 +46,7 @@ public class SusUserTabbedPane extends JxTabbedPane {
 		addTab(PROTOKOL_PANEL_TITEL, new JScrollPane(protocolStatistikPanel));
 
 		loginStatistikPanel = new SusUserLogintimeStatisticPanel(susUserPanel, this.launcherInterface);
-		protocolStatistikPanel.setEMPSModulAbbildId("M_SUS.L_PersonStatistik.L_LoginZeit", new ModulabbildArgs[0]);
+		loginStatistikPanel.setEMPSModulAbbildId("M_SUS.L_PersonStatistik.L_LoginZeit", new ModulabbildArgs[0]);
 		addTab(LOGIN_PANEL_TITEL, new JScrollPane(loginStatistikPanel));
 
 		addChangeListener(new ChangeListener() {

@@ -81,8 +81,8 @@ public class UserStatistic {
 	
 	
 	/**
-	 * Exceptions are swallowed without logging; on failure both frame fields keep their values
-	 * from the last successful run.
+	 * Exceptions are logged; on failure both frame fields are cleared, so no previous diagram
+	 * is returned.
 	 */
 	public void startUserStatisticDiagramm(String titel, Date start, Date ende, UserStatisticDiagramm.DiagrammName diagramm, boolean includeSA) {
 		try {
@@ -95,14 +95,16 @@ public class UserStatistic {
 			frameForFrame = userStatisticDiagramm.getStatistikFrameForFrame();
 			frameForPanel = userStatisticDiagramm.getStatistikFrameForPanel();
 		} catch (Exception e) {
-
+			log.error("Caught Exception", e);
+			frameForFrame = null;
+			frameForPanel = null;
 		}
 	}
 	
 	
 	/**
-	 * Same as startUserStatisticDiagramm, but restricted to one person; failures are silent as
-	 * well.
+	 * Same as startUserStatisticDiagramm, but restricted to one person; failures are handled the
+	 * same way.
 	 */
 	public void startUserStatisticPerson(String titel, Person person, Date start, Date ende, UserStatisticDiagramm.DiagrammName diagramm, boolean includeSA) {
 		try {
@@ -115,13 +117,15 @@ public class UserStatistic {
 			frameForFrame = userStatisticDiagramm.getStatistikFrameForFrame();
 			frameForPanel = userStatisticDiagramm.getStatistikFrameForPanel();
 		} catch (Exception e) {
-
+			log.error("Caught Exception", e);
+			frameForFrame = null;
+			frameForPanel = null;
 		}
 	}
 
 
 	/**
-	 * Returns null until a diagram has been created successfully.
+	 * Returns null unless the last diagram was created successfully.
 	 */
 	public JPanel getPanel(SusGui susGui) {
 		return frameForPanel != null ? frameForPanel.getPanel(susGui) : null;

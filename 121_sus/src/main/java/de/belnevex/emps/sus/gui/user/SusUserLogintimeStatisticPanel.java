@@ -31,8 +31,8 @@ public class SusUserLogintimeStatisticPanel extends SusUserAbstractPanel {
 			return null;
 		}
 
-		// The cache is updated before any thread runs, even when this tab is not selected. A later
-		// call with the same values therefore returns null.
+		// The cache is updated before any thread runs. If this tab is not selected, the person is
+		// cleared again below so that a later call computes the statistic.
 		lastPerson = (Person) getPerson();
 		start = new DateUtil(dateFrom);
 		ende = new DateUtil(dateTo);
@@ -70,6 +70,8 @@ public class SusUserLogintimeStatisticPanel extends SusUserAbstractPanel {
 					}
 				}
 					);
+			} else {
+				lastPerson = null;
 			}
 		} else {
 			susUserPanel.setHauptFrameJMenuItemEnabled(false);

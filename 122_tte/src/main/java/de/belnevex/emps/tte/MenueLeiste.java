@@ -72,9 +72,9 @@ public class MenueLeiste extends AscMenubar {
 
 		datafoxMenu.add(setupUpload);
 		datafoxMenu.add(setupReplace);
+		super.add(datafoxMenu);
 
-		// The developer menu exists only when the launcher runs in developer mode; otherwise the
-		// Datafox menu is built but not added here.
+		// The developer menu exists only when the launcher runs in developer mode.
 		if (launcher.getDeveloperMode()) {
 			JMABMenu developerMenu = new JMABMenu(launcher, dict.translate("Developer"));
 

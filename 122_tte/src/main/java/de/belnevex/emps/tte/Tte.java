@@ -182,10 +182,10 @@ public class Tte extends JMABFrame implements ModuleInterface {
 			setLocation(lx, ly);
 		}
 
-		// Reads the saved divider position, defaulting to 200 pixels. This dereferences properties
-		// without the null check used above, and a non-numeric stored value throws
+		// Reads the saved divider position, defaulting to 200 pixels when nothing is stored or no
+		// properties exist. A non-numeric stored value throws
 		// NumberFormatException here.
-		splitDivider = Integer.parseInt(properties.getProperty("Split", "200"));
+		splitDivider = properties != null ? Integer.parseInt(properties.getProperty("Split", "200")) : 200;
 
 		setContentPane(getJContentPane());
 
@@ -312,10 +312,12 @@ public class Tte extends JMABFrame implements ModuleInterface {
 	@Override public boolean close()
 	{
 		// Window state, divider position and selected navigation tab are written into the module
-		// properties before dispose(), so the next start can restore them.
-		WindowState.create(this).save(properties);
-		properties.setProperty("Split", "" + jSplitPane.getDividerLocation());
-		properties.setProperty("TabBaum", "" + tabNavigation.getSelectedIndex());
+		// properties, when present, before dispose(), so the next start can restore them.
+		if (properties != null) {
+			WindowState.create(this).save(properties);
+			properties.setProperty("Split", "" + jSplitPane.getDividerLocation());
+			properties.setProperty("TabBaum", "" + tabNavigation.getSelectedIndex());
+		}
 		// Stores the history entries for the logged-in person under the module name "TTE".
 		// historymenu is non-null here because the toolbar built it during initialize().
 		launcher.getLoginPerson().setHistory(historymenu.getHistoryElements(), getModuleName());

@@ -179,6 +179,9 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
                     // The combo entries were added in values() order, so the selected index is
                     // mapped back through getByIndex.
                     int selectedEinstellung = comboBoxRueckwirkendeTage.getSelectedIndex();
+                    if (selectedEinstellung < 0) {
+                        return;
+                    }
                     GroupwareKonnektor.MonitoringTime einstellung = GroupwareKonnektor.MonitoringTime.getByIndex(selectedEinstellung);
                     // The enum constant name is stored, not the translated text, so setKonnektor
                     // can read it back with valueOf.
@@ -238,7 +241,10 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
         textfeldGwPasswort.setText(thisKonnektor.getGroupwarePasswort());
         textfeldGwAdresse.setText(thisKonnektor.getGroupwareAdresse());
         // Only a button whose type text equals the stored version is selected. If nothing matches,
-        // the previous selection stays as it was.
+        // no type is selected.
+        for (RadioButton radioButton : radioButtonsTypen) {
+            ((ButtonModel) radioButton.getModel()).getGroup().clearSelection();
+        }
         for (RadioButton radioButton : radioButtonsTypen) {
             ButtonModel modell = (ButtonModel) radioButton.getModel();
             GWTyp typ = modell.getTyp();
@@ -259,6 +265,8 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
             // A programmatic setSelectedIndex also fires the combo's ActionListener, which stores
             // the same period again.
             comboBoxRueckwirkendeTage.setSelectedIndex(i);
+        } else {
+            comboBoxRueckwirkendeTage.setSelectedIndex(-1);
         }
 
     }

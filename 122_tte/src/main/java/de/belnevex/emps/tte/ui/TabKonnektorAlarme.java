@@ -228,7 +228,12 @@ public class TabKonnektorAlarme
 				@Override
 				public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 					// Assumes every list entry is a Sprachen object; a null entry, such as an
-					// empty selection, would throw here.
+					// empty selection, is shown as an empty cell.
+					if (value == null) {
+						setText("");
+						setIcon(null);
+						return this;
+					}
 					Sprachen sprachen = (Sprachen) value;
 					if (sprachen.getIso1() != null) {
 						setText(sprachen.getName() + " (" + sprachen.getIso1().toUpperCase() + ")");

@@ -325,6 +325,7 @@ public class TabLocationBasis extends JMABScrollPane implements EMPSObjectListen
 	public void setEmptyFields(){
 		jTStandortNummer.setText(null);
 		jTToken.setText(null);
+		jTTyp.setText(null);
 		jTLoName.setText(null);
 		jTStreet.setText(null);
 		jTCity.setText(null);

@@ -337,12 +337,12 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 	}
 
 	/**
-	 * Only clears the view; the bound location and its listener are left unchanged. The type field
-	 * is not cleared.
+	 * Only clears the view; the bound location and its listener are left unchanged.
 	 */
 	public void setEmptyFields() {
 		jTStandortNummer.setText(null);
 		jTToken.setText(null);
+		jTTyp.setText(null);
 		jTLoName.setText(null);
 		jTStreet.setText(null);
 		jTCity.setText(null);

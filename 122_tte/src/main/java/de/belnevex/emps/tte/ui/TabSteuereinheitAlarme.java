@@ -101,7 +101,8 @@ public class TabSteuereinheitAlarme extends JMABScrollPane implements EMPSObject
                 @Override
                 public void change( Boolean value ) {
                     // Every toggle is written straight through to the current unit.
-                    thisSteuereinheit.setAlarmAktiv( value );
+                    if ( thisSteuereinheit != null )
+                        thisSteuereinheit.setAlarmAktiv( value );
                 }
             } );
             checkboxAlarmeAktiv.setHorizontalAlignment( SwingConstants.LEFT );
@@ -114,7 +115,8 @@ public class TabSteuereinheitAlarme extends JMABScrollPane implements EMPSObject
                 public void textChanged(String text) {
                     // Every text change is parsed and written to the unit. The field's constructor
                     // arguments limit the input to 3 characters.
-                    thisSteuereinheit.setAlarmZeit( Integer.parseInt(text) );
+                    if ( thisSteuereinheit != null )
+                        thisSteuereinheit.setAlarmZeit( Integer.parseInt(text) );
                 }
             } );
 
@@ -136,7 +138,8 @@ public class TabSteuereinheitAlarme extends JMABScrollPane implements EMPSObject
                     public void objectChanged(Person thePerson) {
                         // The selected person is written straight to the current unit as the alarm
                         // recipient.
-                        thisSteuereinheit.setAlarmEmpfaengerPerson(thePerson);
+                        if ( thisSteuereinheit != null )
+                            thisSteuereinheit.setAlarmEmpfaengerPerson(thePerson);
                     }
 
                 });

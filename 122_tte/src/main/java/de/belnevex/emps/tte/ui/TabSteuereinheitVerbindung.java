@@ -106,8 +106,8 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 				radioNetzwerk.addChangeListener(new ChangeListener() {
 					@Override
 					public void stateChanged(ChangeEvent event) {
-						// Radio changes are ignored while no Steuereinheit is set. The text
-						// listeners below have no such check.
+						// Radio changes are ignored while no Steuereinheit is set, and so is
+						// text input below.
 						if (thisSteuereinheit != null) {
 							thisSteuereinheit.setUseIp(radioNetzwerk.isSelected());
 						}
@@ -141,7 +141,9 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 						textIp.addTextChangedListener(new TextChangedListener() {
 							@Override
 							public void textChanged(String text) {
-								thisSteuereinheit.setIpAddress(text);
+								if (thisSteuereinheit != null) {
+									thisSteuereinheit.setIpAddress(text);
+								}
 							}
 						});
 						groupNetzwerk.add(textIp);
@@ -158,7 +160,9 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 								// Integer.parseInt throws NumberFormatException on an empty or
 								// non-numeric text, so the port is only stored while the field
 								// holds a valid number.
-								thisSteuereinheit.setIpPort(Integer.parseInt(text));
+								if (thisSteuereinheit != null) {
+									thisSteuereinheit.setIpPort(Integer.parseInt(text));
+								}
 							}
 						});
 						groupNetzwerk.add(textPort);
@@ -181,7 +185,9 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 							public void textChanged(String text) {
 								// The value is taken from getInteger on the field, not from the
 								// text argument.
-								thisSteuereinheit.setComPort(textCom.getInteger());
+								if (thisSteuereinheit != null) {
+									thisSteuereinheit.setComPort(textCom.getInteger());
+								}
 							}
 						});
 						groupCom.add(textCom);
@@ -201,7 +207,9 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 						textBenutzername.addTextChangedListener(new TextChangedListener() {
 							@Override
 							public void textChanged(String text) {
-								thisSteuereinheit.setBenutzername(text);
+								if (thisSteuereinheit != null) {
+									thisSteuereinheit.setBenutzername(text);
+								}
 							}
 						});
 						groupZugriffsschutz.add(textBenutzername);
@@ -213,7 +221,9 @@ public class TabSteuereinheitVerbindung extends JMABScrollPane implements EMPSOb
 						textPasswort.addTextChangedListener(new TextChangedListener() {
 							@Override
 							public void textChanged(String text) {
-								thisSteuereinheit.setPasswort(text);
+								if (thisSteuereinheit != null) {
+									thisSteuereinheit.setPasswort(text);
+								}
 							}
 						});
 						groupZugriffsschutz.add(textPasswort);

@@ -115,9 +115,11 @@ public class TabSteuereinheitAllgemein extends JMABScrollPane implements EMPSObj
 					comboTyp.addSelectionListener(new SelectionListener<ATerminalTyp>() {
 						@Override
 						public void itemGotSelected(ATerminalTyp selected) {
-							// The selection, text and editor listeners here assume a Steuereinheit
-							// is set. Without one, user input would hit a null field.
-							thisSteuereinheit.setTerminalTyp(selected);
+							// The selection, text and editor listeners here ignore input while no
+							// Steuereinheit is set.
+							if (thisSteuereinheit != null) {
+								thisSteuereinheit.setTerminalTyp(selected);
+							}
 						}
 					});
 				}
@@ -128,7 +130,9 @@ public class TabSteuereinheitAllgemein extends JMABScrollPane implements EMPSObj
 					textName.addTextChangedListener(new TextChangedListener() {
 						@Override
 						public void textChanged(String text) {
-							thisSteuereinheit.setName(text);
+							if (thisSteuereinheit != null) {
+								thisSteuereinheit.setName(text);
+							}
 						}
 					});
 				}
@@ -140,7 +144,9 @@ public class TabSteuereinheitAllgemein extends JMABScrollPane implements EMPSObj
 					beschreibungZusatz.addBeschreibungsEditorListener(new EditorListener() {
 						@Override
 						public void textChanged(String text) {
-							thisSteuereinheit.setBeschreibung(text);
+							if (thisSteuereinheit != null) {
+								thisSteuereinheit.setBeschreibung(text);
+							}
 						}
 					});
 				}
@@ -164,7 +170,9 @@ public class TabSteuereinheitAllgemein extends JMABScrollPane implements EMPSObj
 					comboSprache.addSelectionListener(new SelectionListener<Sprachen>() {
 						@Override
 						public void itemGotSelected(Sprachen selected) {
-							thisSteuereinheit.setSprache(selected);
+							if (thisSteuereinheit != null) {
+								thisSteuereinheit.setSprache(selected);
+							}
 
 						}
 					});
@@ -281,9 +289,11 @@ public class TabSteuereinheitAllgemein extends JMABScrollPane implements EMPSObj
 
 					textSeriennummer.setText(thisSteuereinheit.getSeriennummer());
 					// MACAdresse is built only from a non-null value. When the new object has no
-					// MAC, the previous object's text stays in the field.
+					// MAC, the field is cleared.
 					if (thisSteuereinheit.getMacadresse() != null) {
 						textMAC.setText(new MACAdresse(thisSteuereinheit.getMacadresse()).toString());
+					} else {
+						textMAC.setText("");
 					}
 					comboSprache.setSelectedItem(thisSteuereinheit.getSprache());
 				}

@@ -203,8 +203,10 @@ public class TabTerminalAllgemein extends JMABScrollPane implements EMPSObjectLi
 					comboRaum.removeAllItems();
 					comboRaum.addNullItem(true);
 					// The room list is rebuilt from the selected building. If the null item is
-					// selected, gebaeude is null here and this call is not guarded.
-					comboRaum.addAllItems(gebaeude.getRaeume());
+					// selected, gebaeude is null here and the list keeps only the null item.
+					if (gebaeude != null) {
+						comboRaum.addAllItems(gebaeude.getRaeume());
+					}
 				}
 			});
 

@@ -129,13 +129,13 @@ public class DialogUploadSetup extends ParentModalDialog  {
 
 						@Override
 						public void itemStateChanged(ItemEvent arg0) {
-							// geraetTyp is set only when the selection changes, so it stays null
-							// until the user picks an entry. The cast relies on the box holding
-							// only device types in this branch.
+							// geraetTyp starts with the entry the box selected while being filled.
+							// The cast relies on the box holding only device types in this branch.
 							geraetTyp = (DatafoxGeraetTyp) arg0.getItem();
 						}
 					});
 				}
+				geraetTyp = (DatafoxGeraetTyp) typwahl.getSelectedItem();
 			} else {
 				typwahl.setIsPflichtFeld(true);
 					for (DatafoxSetup setup:dataServer.getKonnektorMangement().getAllSetups()) {
@@ -144,12 +144,13 @@ public class DialogUploadSetup extends ParentModalDialog  {
 
 						@Override
 						public void itemStateChanged(ItemEvent arg0) {
-							// In replace mode the box holds only setups, so the cast holds, and
-							// chosenSetup stays null until a selection is made.
+							// In replace mode the box holds only setups, so the cast holds;
+							// chosenSetup starts with the entry the box selected while being filled.
 							chosenSetup = (DatafoxSetup) arg0.getItem();
 						}
 					});
 				}
+				chosenSetup = (DatafoxSetup) typwahl.getSelectedItem();
 			}
 
 			groupDatafoxGeraetTyp = new JMABPanel(launcher);

@@ -207,7 +207,8 @@ JxPanel, IBDEGeraetTab {
 		});
 		// The reference-object choice, limited to machine tools, is offered only for records whose
 		// capture object is a Planungseinheit. Otherwise the combo stays empty and tempObjektbezug
-		// keeps its previous value.
+		// stays null.
+		tempObjektbezug = null;
 		if(erfassung.getErfassungsobjekt() instanceof Planungseinheit) {
 			for (IBdeErfassungsobjekt erfassungsobjekt : launcher.getDataserver().getMaschinenManagement().getAllWerkzeugmaschinen()) {
 				objektBezug.addItem(erfassungsobjekt);

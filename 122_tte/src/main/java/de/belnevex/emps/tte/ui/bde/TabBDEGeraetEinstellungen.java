@@ -94,6 +94,7 @@ JxPanel, IBDEGeraetTab {
 				});
 			}
 			
+			chosenSetup = (DatafoxSetup) chooseSetup.getSelectedItem();
 			JxButton setupUploadButton = new JxButton(launcher, "hochladen");
 			setupUploadButton.addActionListener(new ActionListener() {
 				

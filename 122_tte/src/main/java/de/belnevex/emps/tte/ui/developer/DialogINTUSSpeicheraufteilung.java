@@ -292,9 +292,13 @@ public class DialogINTUSSpeicheraufteilung extends
 	 * Berechnet die Größen der Speicherbereiche und den verbleibenden Downloadbereich neu.
 	 */
 	private void update() {
-		// Called on every text change, so the value fields must hold integers and a jump table
-		// entry must be selected.
+		// Called on every text change; the sizes are only computed once both value fields hold
+		// integers and a jump table entry is selected.
 		speicherGroesse.setText(speicher + " kB");
+		if (tabellenfeldWert.getInteger() == null || notpufferWert.getInteger() == null
+				|| sprungtabelleWert.getSelectedItem() == null) {
+			return;
+		}
 		// Each table field and emergency buffer unit takes 3 kB, e.g. 10 entries give 30 kB.
 		Integer tabellenfeld = tabellenfeldWert.getInteger().intValue() * 3;
 		tabellenfeldGroesse.setText(tabellenfeld + " kB");

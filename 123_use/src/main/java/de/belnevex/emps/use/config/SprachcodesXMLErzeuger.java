@@ -7,8 +7,9 @@ import de.belnevex.emps.server.dataModel.Sprachen;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,11 +95,11 @@ public class SprachcodesXMLErzeuger {
 		}
 
 		try {
-			FileWriter fis = new FileWriter(datei);
+			OutputStreamWriter fis = new OutputStreamWriter(new FileOutputStream(datei), "ISO-8859-1");
 			BufferedWriter br = new BufferedWriter(fis);
 
-			// The header declares ISO-8859-1, while FileWriter uses the platform default charset,
-			// so non-Latin names may not match the declaration.
+			// The header declares ISO-8859-1 and the writer encodes in it, so characters outside
+			// that charset are written as '?'.
 			String header = "<?xml version=\"1.1\" encoding=\"ISO-8859-1\"?>\n" +
 					"<!DOCTYPE laendercodes [\n" +
 					"\t<!ELEMENT laendercodes (sprache)*>\n" +

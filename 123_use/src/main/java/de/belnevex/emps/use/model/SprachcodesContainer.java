@@ -210,7 +210,7 @@ public class SprachcodesContainer {
 				if (getLaendercodeAttribute(i, sucheIn) == null) {
 					o = null;
 				} else {
-					o = ((String) getLaendercodeAttribute(i, sucheIn)).toUpperCase();
+					o = getLaendercodeAttribute(i, sucheIn).toString().toUpperCase();
 				}
 			} else {
 				// Non-string search values compare by equals, so 356 matches only an Integer 356,

@@ -44,19 +44,14 @@ public class JUseComboBox extends JMABComboBox {
 			else
 				items.addElement(theItem); // Inhalt wird niemals geloescht
 
+			super.setToolTipText(TranslatorTexteUse.translate(toolTipText));
 			// anzahleElemente is the position the new item will take; in single mode only the item
 			// landing on index gets translated.
 			if (((anzahleElemente == index) && (modus == NUR_EIN_ITEM_UEBERSETZEN)) || (modus == ALLE_ITEM_UEBERSETZEN)) {
-				super.setToolTipText(TranslatorTexteUse.translate(toolTipText));
-
 				anzahleElemente++;
 				super.addItem(TranslatorTexteUse.translate(theItem));
 			}
 			else {
-				// Untranslated items also reset the tooltip to the stored key or raw text, undoing
-				// the translated tooltip.
-				super.setToolTipText(toolTipText);
-
 				anzahleElemente++;
 				super.addItem(theItem);
 			}

@@ -30,6 +30,7 @@ public class JUsePanel extends JMABPanel {
 			this.borderTitle = key;
 		else
 			this.borderTitle = borderTitle;
+		updateUI();
 	}
 
 	/**

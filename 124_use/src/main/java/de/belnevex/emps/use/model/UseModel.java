@@ -49,8 +49,8 @@ public class UseModel {
 	 */
 	protected static int AKTIVE_DATEIENDUNG;
 	/**
-	 * Set by readKonfig to the index of the "lang" entry at read time; pruning in holeVorlagen can
-	 * shift the entries after that point, after which this index no longer has to point at "lang".
+	 * Set by readKonfig to the index of the "lang" entry at read time; pruning in holeVorlagen
+	 * shifts this index together with the entries removed before it.
 	 */
 	protected static int LANG_DATEIENDUNG;
 	/**
@@ -262,6 +262,9 @@ public class UseModel {
 				dateiendungsComboboxEintraege.remove(i);
 				
 				quelldateien.remove(i);
+				if (i < LANG_DATEIENDUNG) {
+					LANG_DATEIENDUNG--;
+				}
 			}
 		}
 
@@ -464,8 +467,8 @@ public class UseModel {
 		// Sets the ending for new translation file names, e.g. index of "lang" gives ".lang".
 		endungSprachdateien = "." + dateiendungen.get(AKTIVE_DATEIENDUNG);
 
-		// Writes the highest version into each template of the ending; quelldatei only gets its
-		// version reset to -1 and then keys are loaded from it.
+		// Writes the highest version and its key file name, which the templates share with
+		// quelldatei; then keys are loaded from it.
 		getHeochsteVersionsnummerZuDateiendung(AKTIVE_DATEIENDUNG);
 		quelldatei.ladeSchluesselAusDatei();
 		// Takes the first template of the ending; the list is not empty after pruning in

@@ -482,6 +482,7 @@ public class TabellenModell extends AbstractTableModel {
 			sortierSpalte = spalte;
 
 			Collections.sort(zeilen, sortierer);
+			zellenHoeheSpalte_1.clear();
 
 			// Toggled after sorting, so a repeated click on the same column reverses the order.
 			sortierer.aufwaerts[spalte] = !sortierer.aufwaerts[spalte];

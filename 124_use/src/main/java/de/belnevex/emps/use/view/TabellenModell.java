@@ -392,6 +392,7 @@ public class TabellenModell extends AbstractTableModel {
 			// Sorts with the current flag, then toggles it so that the next click on the same
 			// column reverses the order.
 			Collections.sort(zeilen, sortierer);
+			zellenHoeheSpalte_1.clear();
 			sortierer.aufwaerts[spalte] = !sortierer.aufwaerts[spalte];
 			fireTableDataChanged();
 			// The structure event also rebuilds the header so the sort icons are updated.

@@ -400,9 +400,8 @@ public class UseGUI extends JMABFrame {
 								.istSchonHochgeladen(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_HOCHLADEN());
 					}
-					// If both questions are shown, result holds only the save answer; a cancelled
-					// upload question is overwritten when the save question continues.
-					if (!UseGUI.this.getGespeichert()) {
+					// The save question is asked only if the upload question allowed continuing.
+					if (result == 1 && !UseGUI.this.getGespeichert()) {
 						result = UseGUI.this
 								.istSchonGespeichert(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_SPEICHERN());
@@ -454,7 +453,7 @@ public class UseGUI extends JMABFrame {
 								.istSchonHochgeladen(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_HOCHLADEN());
 					}
-					if (!UseGUI.this.getGespeichert()) {
+					if (result == 1 && !UseGUI.this.getGespeichert()) {
 						result = UseGUI.this
 								.istSchonGespeichert(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_SPEICHERN());
@@ -507,7 +506,7 @@ public class UseGUI extends JMABFrame {
 								.istSchonHochgeladen(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_HOCHLADEN());
 					}
-					if (!UseGUI.this.getGespeichert()) {
+					if (result == 1 && !UseGUI.this.getGespeichert()) {
 						result = UseGUI.this
 								.istSchonGespeichert(TranslatorTexteUse
 										.WOLLEN_SIE_DIE_AENDERUNGEN_SPEICHERN());
@@ -1883,9 +1882,9 @@ public class UseGUI extends JMABFrame {
 		}
 
 		String path = this.filechooser.getSelectedFile().getAbsolutePath();
-		// Without a dot the whole path is kept as the base name.
+		// Without a dot in the file name the whole path is kept as the base name.
 		int index = path.lastIndexOf(".");
-		if (index == -1) {
+		if (index <= path.lastIndexOf(File.separatorChar)) {
 			index = path.length();
 		}
 		// Files are saved as base name + "_" + ISO-2 code + "." + first allowed extension.

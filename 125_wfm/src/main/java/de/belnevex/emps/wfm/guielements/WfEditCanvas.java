@@ -810,8 +810,8 @@ public class WfEditCanvas extends JLayeredPane implements WorkflowChangeListener
 			}
 		}
 		for (GraphEdge gEdge : path.getEdges()) {
-			if ((Object) gEdge instanceof WfEdge) {
-				WfEdge edge = (WfEdge) (Object) gEdge;
+			if ((Object) gEdge instanceof WorkflowEdge) {
+				WorkflowEdge edge = (WorkflowEdge) (Object) gEdge;
 				WfEdge wfEdge = edges2drawables.get(edge);
 				if (wfEdge != null) {
 					drawableEdges.add(wfEdge);
@@ -819,6 +819,7 @@ public class WfEditCanvas extends JLayeredPane implements WorkflowChangeListener
 			}
 		}
 		extendElementSelection(drawables);
+		extendEdgeSelection(new ArrayList<WfEdge>(drawableEdges));
 	}
 
 	@Override
@@ -1209,7 +1210,6 @@ public class WfEditCanvas extends JLayeredPane implements WorkflowChangeListener
 
 	@Override
 	public void edgeRemoved(final WorkflowEdge edge) {
-		removeEdge(edge);
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				removeEdge(edge);
@@ -1451,8 +1451,10 @@ public class WfEditCanvas extends JLayeredPane implements WorkflowChangeListener
 						edges2drawables.clear();
 
 						removeAll();
-						addElements(wfEditor.getWorkflowModel().getNodes(), false);
-						addEdges(wfEditor.getWorkflowModel().getEdges(), true);
+						if (wfEditor.getWorkflowModel() != null) {
+							addElements(wfEditor.getWorkflowModel().getNodes(), false);
+							addEdges(wfEditor.getWorkflowModel().getEdges(), true);
+						}
 
 						String titleString = getTitleString();
 						getBorderHasFocus().setTitle(titleString);

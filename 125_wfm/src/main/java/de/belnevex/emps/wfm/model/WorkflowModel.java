@@ -94,8 +94,7 @@ public class WorkflowModel implements EMPSObjectListener {
 			nodes = getNodes();
 			edges = getEdges();
 
-			elem2depth.clear();
-			elem2depth.put(workFlow.getStartElement(), 0);
+			resetDepthCache();
 		} else {
 			// The shared immutable empty lists mean objectCreated would throw on add while no
 			// workflow is set.
@@ -198,9 +197,10 @@ public class WorkflowModel implements EMPSObjectListener {
 		}
 
 		int depth = 0;
+		elem2depth.put(element, 0);
 		for (WorkflowElement parentElement : parents) {
 			// Depth is the longest path: one more than the deepest parent. Parents at 0 and 2 give
-			// 3. A cycle that does not pass through a cached element recurses without end.
+			// 3. A cycle stops at the provisional entry of an element still being computed.
 			depth = Math.max(depth, getDepth(parentElement));
 		}
 		elem2depth.put(element, ++depth);

@@ -136,11 +136,13 @@ public class WorkflowWrapper extends VirtualEMPSObject implements
 		if (!onlyActive) {
 			ret.addAll(WorkflowWrapper.getWrapper(children, launcher));
 		} else {
+			final List<Workflow> active = new LinkedList<Workflow>();
 			for (final Workflow wf : children) {
 				if (!wf.getStatus().isAbgeschlossen()) {
-					ret.add(WorkflowWrapper.getWrapper(wf, launcher));
+					active.add(wf);
 				}
 			}
+			ret.addAll(WorkflowWrapper.getWrapper(active, launcher));
 		}
 
 		return ret;

@@ -168,6 +168,9 @@ public class WfEdge extends JPanel implements EMPSObjectListener
 				obj.removeEMPSObjectListener(this);
 			}
 		}
+		sourceObj.removeComponentListener(componentAdapter);
+		targetObj.removeComponentListener(componentAdapter);
+		exs.shutdown();
 	}
 
 	private final ComponentAdapter componentAdapter = new ComponentAdapter() {
@@ -497,6 +500,9 @@ public class WfEdge extends JPanel implements EMPSObjectListener
 	private final ExecutorService exs = Executors.newSingleThreadExecutor();
 	private String edgeName;
 	public void revalidateEdge() {
+		if (exs.isShutdown()) {
+			return;
+		}
 		// Incremented before the worker is created so the new worker records the latest value and
 		// any older queued workers see themselves as stale.
 		refreshCounter++;
@@ -516,18 +522,16 @@ public class WfEdge extends JPanel implements EMPSObjectListener
 		}
 		@Override
 		protected Object doInBackground() throws Exception {
-			if (myCounter >= refreshCounter) {
-				Rectangle myBounds = getMyBounds();
-				setBounds(myBounds);
-				revalidateArrow();
-			}
 			return null;
 		}
 		@Override
 		protected void done() {
-			// The same staleness test is repeated here because a newer request may have arrived
-			// while the background step was running.
+			// Bounds and arrow are recomputed here on the event thread, only when no newer request
+			// has arrived in the meantime.
 			if (myCounter >= refreshCounter) {
+				Rectangle myBounds = getMyBounds();
+				setBounds(myBounds);
+				revalidateArrow();
 				revalidate();
 				repaint(getBounds());
 			}

@@ -150,11 +150,17 @@ public class WfEdgePanel extends JMABPanel implements EMPSObjectListener {
      */
     private void doUpdate() {
         if (currentEdge == null) {
-            // These text fields are never created in this class, so this branch depends on them
-            // having been set elsewhere before a null edge is passed.
-            elementNameField.setText("");
-            precursorsTF.setText("");
-            sucessorsTF.setText("");
+            // These text fields are never created in this class, so they are only cleared when
+            // present.
+            if (elementNameField != null) {
+                elementNameField.setText("");
+            }
+            if (precursorsTF != null) {
+                precursorsTF.setText("");
+            }
+            if (sucessorsTF != null) {
+                sucessorsTF.setText("");
+            }
 
         } else {
             // A fresh model per update instead of altering the existing one, followed by column

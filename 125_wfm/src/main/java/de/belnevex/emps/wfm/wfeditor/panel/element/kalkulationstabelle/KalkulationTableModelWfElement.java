@@ -671,8 +671,9 @@ public class KalkulationTableModelWfElement extends KalkulationTableModelBase {
 		// The column count here is 6, while the constructor builds the table with 2 columns;
 		// setEntries only ever fills columns 0 and 1.
 		setSize(rows, 6);
-		// The entries are rebuilt from scratch, but checkElementEntry is cached, so the check icon
-		// keeps the state computed on the first build.
+		// The entries are rebuilt from scratch, and checkElementEntry is cleared so the check icon
+		// shows the current state.
+		checkElementEntry = null;
 		setEntries();
 		// Reapplies the visibility of the message template row after the rebuild, because
 		// setEntries always creates those entries hidden.
@@ -684,20 +685,22 @@ public class KalkulationTableModelWfElement extends KalkulationTableModelBase {
 		// Fixed rows: 1 check, 1 name, 1 priority, 1 type, 1 subtype, 1 message template, 1 Groovy
 		// code, 1 spacer, 1 recipients title, 1 correction row, 1 spacer, 1 report text, 1 spacer
 		// before predecessors, 1 spacer before successors, plus slack. Each edge adds 5 rows:
-		// header, name, type, connection and a trailing spacer. A subtype row adds a sixth, so
-		// edges whose predecessor has a subtype use more rows than counted here. Example: 2
-		// incoming, 1 outgoing and 3 recipients give 16 + 5 + 10 + 3 = 34 rows.
+		// header, name, type, connection and a trailing spacer. A subtype row adds a sixth for
+		// edges whose predecessor has a subtype. Example: 2 incoming, 1 outgoing and 3 recipients
+		// give 16 + 5 + 10 + 3 = 34 rows.
 		int rows = 16;
 		rows += outgoingEdges.size() * 5;
 		rows += incommingEdges.size() * 5;
+		rows += (int) incommingEdges.stream().filter(edge -> edge.getPredecessor().getSubtype() != null).count();
+		rows += (int) outgoingEdges.stream().filter(edge -> edge.getPredecessor().getSubtype() != null).count();
 		rows += adressaten.size();
 		return rows;
 	}
 
 	/**
-	 * The state is computed once. An interactive element without recipients is an error. It is OK
-	 * only if it has no missing text and no special action message. Anything else is a warning. A
-	 * click opens the full verification dialog.
+	 * The state is computed once per build. An interactive element without recipients is an
+	 * error. It is OK only if it has no missing text and no special action message. Anything else
+	 * is a warning. A click opens the full verification dialog.
 	 */
 	private KalkulationsTableEntryAction getCheckElementEntry(JComponent rootComp) {
 		if (checkElementEntry == null) {

@@ -94,8 +94,10 @@ public class MiniCanvas extends JMABPanel {
 	 */
 	public void refreshImage() {
 
-		// When the master is hidden the previous image is kept and only a repaint is triggered.
-		if (masterCanvas.isVisible()) {
+		// When the master is hidden or too small for a preview the previous image is kept and
+		// only a repaint is triggered.
+		if (masterCanvas.isVisible() && masterCanvas.getWidth() >= scaleFactor
+				&& masterCanvas.getHeight() >= scaleFactor) {
 			int width = masterCanvas.getWidth();
 			int height = masterCanvas.getHeight();
 			int nwidth = width / scaleFactor;

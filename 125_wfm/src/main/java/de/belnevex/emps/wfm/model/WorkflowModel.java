@@ -42,8 +42,8 @@ public class WorkflowModel implements EMPSObjectListener {
 	private List<WorkflowChangeListener> listener;
 
 	/**
-	 * Memoized depth per element, seeded with the start element at 0 whenever the workflow is set.
-	 * Entries are never removed on edge changes, so cached depths may become stale.
+	 * Memoized depth per element, seeded with the start element at 0 whenever the workflow is set
+	 * and whenever elements or edges change.
 	 */
 	private final HashMap<WorkflowElement, Integer> elem2depth = new HashMap<WorkflowElement, Integer>();
 
@@ -340,6 +340,7 @@ public class WorkflowModel implements EMPSObjectListener {
 			// When an endpoint is rewired, it is reported as a removal followed by an addition, so
 			// listeners can drop the old connection before drawing the new one.
 			if (attribute.equalsIgnoreCase("predecessor_id") || attribute.equalsIgnoreCase("successor_id")) {
+				resetDepthCache();
 				fireEdgeRemoved(workflowEdge);
 				fireEdgeAdded(workflowEdge);
 			} else {
@@ -350,6 +351,7 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	@Override
 	public void objectCreated(final IAbstractPersistentEMPSObject theObject) {
+		resetDepthCache();
 		if (theObject instanceof WorkflowElement) {
 			final WorkflowElement workflowElement = (WorkflowElement) theObject;
 			// Elements are added without checking for duplicates, unlike edges below. A repeated
@@ -369,6 +371,7 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	@Override
 	public void objectDeleted(final IAbstractPersistentEMPSObject theObject) {
+		resetDepthCache();
 		if (theObject instanceof WorkflowElement) {
 			WorkflowElement workflowElement = (WorkflowElement) theObject;
 			getNodes().remove(workflowElement);
@@ -414,5 +417,12 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	public Workflow getWorkflow() {
 		return workFlow;
+	}
+
+	private void resetDepthCache() {
+		elem2depth.clear();
+		if (workFlow != null) {
+			elem2depth.put(workFlow.getStartElement(), 0);
+		}
 	}
 }

@@ -57,9 +57,8 @@ public class WorkflowModel implements EMPSObjectListener {
 
 			nodes = getNodes();
 			edges = getEdges();
-			elem2depth.clear();
 			// The start element is fixed at depth 0; every other depth is computed on demand.
-			elem2depth.put(workFlow.getStartElement(), 0);
+			resetDepthCache();
 		} else {
 			// A null workflow leaves empty, immutable collections, so objectCreated would fail if
 			// it tried to add to them.
@@ -144,8 +143,8 @@ public class WorkflowModel implements EMPSObjectListener {
 	 */
 	public int getDepth(WorkflowElement element) {
 		// Depth is the longest predecessor chain plus one, cached per element. Example:
-		// predecessors at depths 0 and 2 give depth 3. A cycle that does not pass through a cached
-		// element recurses without end.
+		// predecessors at depths 0 and 2 give depth 3. A back edge of a cycle meets the provisional
+		// entry of an element still being computed, which ends the recursion.
 		if (elem2depth.containsKey(element)) {
 			return elem2depth.get(element);
 		}
@@ -155,6 +154,7 @@ public class WorkflowModel implements EMPSObjectListener {
 			return 0;
 		}
 		int depth = 0;
+		elem2depth.put(element, depth);
 		for (WorkflowElement parentElement : parents) {
 			depth = Math.max(depth, getDepth(parentElement));
 		}
@@ -239,6 +239,7 @@ public class WorkflowModel implements EMPSObjectListener {
 			// A changed end point is reported as removal and re-adding, so listeners reconnect the
 			// edge.
 			if (attribute.equalsIgnoreCase("predecessor_id") || attribute.equalsIgnoreCase("successor_id")) {
+				resetDepthCache();
 				fireEdgeRemoved(workflowEdge);
 				fireEdgeAdded(workflowEdge);
 			} else {
@@ -249,6 +250,7 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	@Override
 	public void objectCreated(IAbstractPersistentEMPSObject theObject) {
+		resetDepthCache();
 		if (theObject instanceof WorkflowElement) {
 			WorkflowElement workflowElement = (WorkflowElement) theObject;
 			getNodes().add(workflowElement);
@@ -268,6 +270,7 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	@Override
 	public void objectDeleted(IAbstractPersistentEMPSObject theObject) {
+		resetDepthCache();
 		if (theObject instanceof WorkflowElement) {
 			WorkflowElement workflowElement = (WorkflowElement) theObject;
 
@@ -309,5 +312,12 @@ public class WorkflowModel implements EMPSObjectListener {
 
 	public Workflow getWorkflow() {
 		return workFlow;
+	}
+
+	private void resetDepthCache() {
+		elem2depth.clear();
+		if (workFlow != null) {
+			elem2depth.put(workFlow.getStartElement(), 0);
+		}
 	}
 }

@@ -312,6 +312,8 @@ public class WorkflowWrapper extends VirtualEMPSObject implements
 					});
 
 
+				} else if (!isShowPlanversion) {
+					fireRedirectAttributeChanged(attribute, this);
 				}
 			} else if (wf == getWorkflow()) {
 				fireRedirectAttributeChanged(attribute, this);

@@ -162,11 +162,13 @@ public class WorkflowWrapper extends VirtualEMPSObject implements EMPSObjectList
         if (!onlyActive) {
             ret.addAll(getWrapper(children, launcher));
         } else {
+            List<Workflow> active = new LinkedList<Workflow>();
             for (Workflow wf : children) {
                 if (!wf.getStatus().isAbgeschlossen()) {
-                    ret.add(getWrapper(wf, launcher));
+                    active.add(wf);
                 }
             }
+            ret.addAll(getWrapper(active, launcher));
         }
 
         return ret;
@@ -309,6 +311,8 @@ public class WorkflowWrapper extends VirtualEMPSObject implements EMPSObjectList
                             setShowPlanversion(false);
                         }
                     });
+                } else if (!isShowPlanversion) {
+                    fireRedirectAttributeChanged(attribute, this);
                 }
             } else if (wf == getWorkflow()) {
                 fireRedirectAttributeChanged(attribute, this);

@@ -5,8 +5,8 @@ import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
 
 /**
- * The neighbour picked here is not null-checked; an edge missing that end point throws in
- * getValue.
+ * The neighbour picked here is null-checked; an edge missing that end point yields an empty
+ * value in getValue.
  */
 public class GetValueWfElemPredecessorSucessorType extends GetValue {
 
@@ -25,7 +25,7 @@ public class GetValueWfElemPredecessorSucessorType extends GetValue {
 		if(edge != null)
 		{
 			WorkflowElement elem = isPredecesssor ? edge.getPredecessor() : edge.getSucessor();
-			return (elem.getType().getName() != null) ? elem.getType().getName() : "";
+			return (elem != null && elem.getType().getName() != null) ? elem.getType().getName() : "";
 		}
 		return "";
 

@@ -13,7 +13,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The gantt rows of the resource planning follow the rows of its tree: when an opened node is
- * removed, its shown children go with it.
+ * removed, its shown children go with it. A row whose node is no planning object shows no
+ * overbooking.
  */
 class RSMTreeGanttModelTest {
 
@@ -39,5 +40,13 @@ class RSMTreeGanttModelTest {
 
 		assertEquals(tree.getRowCount(), model.getRowCount());
 		assertEquals(1, model.getRowCount());
+	}
+
+	@Test
+	void aRowWithoutPlanningObjectShowsNoOverbooking() {
+		RSMTreeGanttModel model = new RSMTreeGanttModel(tree, null, MeisGraphic.createGraphic(null), null, null);
+		model.setShowFertigstellung(false);
+
+		assertEquals(0, model.getUeberbuchungsStatus(0));
 	}
 }

@@ -79,4 +79,16 @@ class ExportSapHrAbwesenheitenTest {
 		assertEquals("/hr;/hr/archiv;ABW;;23:5002:4931!;", ExportSapHrAbwesenheiten.getNewParameter("/hr;/hr/archiv;ABW", neueCodes, dataServer));
 		assertEquals(";;;;23:5002:4931!;", ExportSapHrAbwesenheiten.getNewParameter(null, neueCodes, dataServer));
 	}
+
+	@Test
+	void aPersonWithoutFlexitimeCodeIsKept() {
+		person(17);
+		Map<Person, UrlaubGleitzeit> neueCodes = new HashMap<>();
+		neueCodes.put(person(23), new UrlaubGleitzeit("5002", "4931"));
+
+		String parameter = ExportSapHrAbwesenheiten.getNewParameter("/hr;/hr/archiv;ABW;;17:5000:!", neueCodes, dataServer);
+
+		assertEquals(new HashSet<>(Arrays.asList("17:5000:", "23:5002:4931")),
+				eintraege(parameter.split(ExportSapHrAbwesenheiten.GROUP_SEPARATOR)[ExportSapHrAbwesenheiten.PARAM_VALUE_URLAUB_GLEITZEIT]));
+	}
 }

@@ -75,4 +75,17 @@ class DurationWithDateTest {
 		assertEquals(Arrays.asList(zeitraum(1, 6, 5, 6).printString()),
 				alsText(juni.fasseZeitraeumeZusammenUndSchneideUeberlappendeZeitrauemeAb(vertraege)));
 	}
+
+	@Test
+	void aContractOverTheWholePeriodGivesTheWholePeriod() {
+		DurationWithDate juni = zeitraum(1, 6, 30, 6);
+
+		assertEquals(Arrays.asList(juni.printString()),
+				alsText(juni.fasseZeitraeumeZusammenUndSchneideUeberlappendeZeitrauemeAb(new ArrayList<>(Arrays.asList(
+						zeitraum(1, 1, 31, 12))))));
+		assertEquals(Arrays.asList(juni.printString()),
+				alsText(juni.fasseZeitraeumeZusammenUndSchneideUeberlappendeZeitrauemeAb(new ArrayList<>(Arrays.asList(
+						zeitraum(1, 1, 31, 12),
+						zeitraum(5, 6, 10, 6))))));
+	}
 }

@@ -45,6 +45,13 @@ class TagesdatenTest {
 	}
 
 	@Test
+	void anARowWithOvertimeButNoCreditedTimeCountsTheOvertime() {
+		Zeile a = zeile("A").ueberstunden("1,50").zeile();
+
+		assertEquals(90, tag(a).getAngerechneteStunden().getMinutenAbsolut());
+	}
+
+	@Test
 	void aRowTimesAreIgnoredWhenBOrCRowsExistOrTheTimesAreAlreadyThere() {
 		Zeile a = zeile("A").kommt("8,00").geht("16,00").buchungsart('1').zeile();
 

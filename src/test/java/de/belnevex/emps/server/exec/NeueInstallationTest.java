@@ -230,6 +230,10 @@ import de.belnevex.emps.wfm.wfeditor.actions.SetPlanungWorkflow;
 import de.belnevex.emps.wpm.actions.OpenPlanungsprojektAnlegenDialogAction;
 import de.belnevex.emps.wpm.gui.dialoge.PlanungsprojektAnlegenDialog;
 import de.belnevex.emps.zem.Zem;
+import de.belnevex.emps.soe.main.control.panels.FerienLandesteilController;
+import de.belnevex.emps.server.dataModel.soe.entity.SoeLandesteil;
+import java.util.Calendar;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
  * A new installation, through a client as the modules use it: what the modules create on it can be shown and
@@ -1545,6 +1549,34 @@ class NeueInstallationTest {
 		}
 		assertEquals("Winterferien", column("SELECT name FROM soe_ferien WHERE id = ?", herbst.getId()));
 		assertFalse(zeilen.isEmpty(), "the table is told of the renamed row, so it paints it again");
+	}
+
+	@Test
+	void soxShowsNoHolidayDatesOfTheOldYearAfterTheYearOfAStateIsChanged() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		SoeLand land = soeLand("Ferienland mit Landesteilen", false);
+		SoeLandesteil landesteil = land.createSoeLandesteil("Bayern", "BY", null, null);
+		int jahr = Calendar.getInstance().get(Calendar.YEAR);
+		land.createSoeFerien("Sommerferien").createSoeDatumFerien(landesteil, new DateUtil(jahr, 8, 1), new DateUtil(jahr, 9, 15));
+		TestLauncherInterface launcher = launcher();
+		// as SOX's Ferien tab shows the state selected in its tree
+		FerienLandesteilController[] ferien = new FerienLandesteilController[1];
+		SwingUtilities.invokeAndWait(() -> {
+			ferien[0] = new FerienLandesteilController(new SoeController(Soe.create(launcher, null), launcher));
+			ferien[0].setObject(landesteil);
+		});
+		AscTable<?> tabelle = ferien[0].getFerienLandesteilPanel().getTableFerien();
+		for (long ende = System.currentTimeMillis() + 10_000; tabelle.getRowCount() == 0 && System.currentTimeMillis() < ende; Thread.sleep(100)) {
+		}
+		SwingUtilities.invokeAndWait(() -> tabelle.getSelectionModel().setSelectionInterval(0, 0));
+		AscTextField<DateUtil> beginn = ferien[0].getFerienLandesteilPanel().getTextFieldDatumBeginn();
+		assertNotNull(beginn.getValue(), "the holiday's begin of this year shows");
+
+		// as the user steps to the next year, which has no dates for the holiday yet
+		List<JButton> pfeile = teile(ferien[0].getFerienLandesteilPanel().getAuswahlJahrPanel()).filter(JButton.class::isInstance).map(JButton.class::cast).toList();
+		SwingUtilities.invokeAndWait(pfeile.get(pfeile.size() - 1)::doClick);
+
+		assertNull(beginn.getValue(), "no begin of the old year shows for the next year");
 	}
 
 	@Test

@@ -233,6 +233,7 @@ import de.belnevex.emps.zem.Zem;
 import de.belnevex.emps.soe.main.control.panels.FerienLandesteilController;
 import de.belnevex.emps.server.dataModel.soe.entity.SoeLandesteil;
 import java.util.Calendar;
+import de.belnevex.emps.skm.gui.orga.OrgaPanel;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 /**
@@ -1577,6 +1578,21 @@ class NeueInstallationTest {
 		SwingUtilities.invokeAndWait(pfeile.get(pfeile.size() - 1)::doClick);
 
 		assertNull(beginn.getValue(), "no begin of the old year shows for the next year");
+	}
+
+	@Test
+	void skmKeepsTheStoredOrderOfTheNamesInGeneratedEMailAddresses() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display");
+		// as an admin chose last name first in SKM's e-mail generation before
+		dataServer.getOrCreateKonfig("email-generierung.name1").setText("Nachname");
+		dataServer.getOrCreateKonfig("email-generierung.name2").setText("Vorname");
+		TestLauncherInterface launcher = launcher();
+
+		// as SKM opens its Orga tab again
+		SwingUtilities.invokeAndWait(() -> new OrgaPanel(launcher, new TestModuleInterface()));
+
+		assertEquals("Nachname", column("SELECT text FROM konfiguration WHERE name = ?", "email-generierung.name1"));
+		assertEquals("Vorname", column("SELECT text FROM konfiguration WHERE name = ?", "email-generierung.name2"));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package de.belnevex.emps.soe.main.boundary;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.belnevex.emps.soe.main.boundary.swing.KartenPanel;
@@ -54,6 +55,21 @@ class SoeKarteTest {
 		assertEquals(11.58, muenchen.getLon(), 0.01);
 		// no answer for a state it does not know: the second question, without the state, finds the country
 		assertEquals(51.16, new NominatimAPI().getAdministrativeLocation(null, "Nirgendland", "Deutschland").getLat(), 0.01);
+	}
+
+	@Test
+	void nominatimThatCannotBeReachedFindsNothing() throws Exception {
+		// a port on which nothing listens
+		int frei;
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+			frei = socket.getLocalPort();
+		}
+		System.setProperty("http.proxyPort", "" + frei);
+		try {
+			assertNull(new NominatimAPI().getAdministrativeLocation("München", "Bayern", "Deutschland"));
+		} finally {
+			System.setProperty("http.proxyPort", "" + PORT);
+		}
 	}
 
 	@Test

@@ -640,11 +640,15 @@ public class Settings extends JMABDialog {
 					// When switching to two-window mode with no sub-option chosen, mode 1 is
 					// selected and stored. Otherwise the previously chosen sub-mode stays and is
 					// stored again.
-					if(!radio21.isSelected() && !radio22.isSelected() && !radio23.isSelected() && !radio24.isSelected()) {
+					if(radio22.isSelected()) {
+						launcher.setWindowMode(2);
+					} else if(radio23.isSelected()) {
+						launcher.setWindowMode(3);
+					} else if(radio24.isSelected()) {
+						launcher.setWindowMode(4);
+					} else {
 						radio21.setSelected(true);
 						launcher.setWindowMode(1);
-					} else {
-						launcher.setWindowMode(radio21.isSelected() ? 1 : radio22.isSelected() ? 2 : radio23.isSelected() ? 3 : 4);
 					}
 				}
 			});

@@ -115,16 +115,14 @@ public class ProjektPlanbarPanel extends EMPSPanel {
 							if (planungsZustandButton.askPlanungszustand()) {
 								new HandlePlanbarToggle(modInterface, launcher, modInterface.getFrame(), elem, cbIsPlanbar.getSelectedIndex() == 0);
 							}
-							// Reloading from the element resets the combo box to the stored state,
-							// also when the question was answered no or the toggle was refused.
-							setProjektElement(elem);
 						} else if (elem.getProjektTyp() == Projekttyp.KST) {
 							new HandlePlanbarToggle(modInterface, launcher, modInterface.getFrame(), elem, cbIsPlanbar.getSelectedIndex() == 0);
-							setProjektElement(elem);
 						} else {
 							JOptionPane.showMessageDialog(ProjektPlanbarPanel.this, String.format(tr("Im %1s nicht möglich."), launcher.translateModulKuerzel("MPM")));
-							setProjektElement(elem);
 						}
+						// Reloading from the element resets the combo box to the stored state,
+						// also when the question was answered no or the toggle was refused.
+						setProjektElement(elem);
 					}
 				});
 			}

@@ -14,7 +14,6 @@ import java.awt.Component;
 
 import javax.swing.AbstractAction;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -59,37 +58,11 @@ public class SusTabbedPane extends JxTabbedPane {
 		 // first, and then the status bar and menu state follow the newly selected tab.
 		 this.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {
-				Component[] children = getComponents();
-
-				for (Component child : children) {
-					if (!(child instanceof JTabbedPane)) {
-						continue;
-						}
-
-							for (Component tabbedPane : children) {
-								if (!(tabbedPane instanceof SusSystemTabbedPane)) {
-									continue;
-									}
-
-							if (tabbedPane != null) {
-								SusSystemTabbedPane susPanel = (SusSystemTabbedPane) tabbedPane;
-								Component[] susPanel1 = susPanel.getComponents();
-
-									for (Component s : susPanel1) {
-										if (!(s instanceof SusSystemServerStatistikPanel)) {
-											continue;
-											}
-
-										SusSystemServerStatistikPanel SusSystemServerStatistikPanel = (SusSystemServerStatistikPanel) s;
-										SusSystemServerStatistikPanel.setAktualButtonZurueck();
-									}
-								}
-							}
-					// The loop stops after the first child that is a JTabbedPane; later children
-					// are not searched.
-					break;
-
+				for (Component s : systemPanel.getComponents()) {
+					if (s instanceof SusSystemServerStatistikPanel) {
+						((SusSystemServerStatistikPanel) s).setAktualButtonZurueck();
 					}
+				}
 
 					java.awt.Component com = getSelectedComponent();
 					if (com instanceof SusUserPanel) {

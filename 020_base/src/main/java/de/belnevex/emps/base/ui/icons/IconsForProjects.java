@@ -64,10 +64,10 @@ public class IconsForProjects {
 			final APStatus status = (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
 			final APTyp typ = (APTyp) dataServer.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10);
 			final int flags = key % 1000;
-			final boolean stundenInVergangenheit = (flags & 2) != 0  ? true : false;
-			final boolean extern = (flags & 8) != 0 ? true : false;
-			final boolean planTerminUeberschreitung = (flags & 1) != 0 ? true : false;
-			final boolean ueberbucht = (flags & 4) != 0 ? true : false;
+			final boolean stundenInVergangenheit = (flags & 2) != 0;
+			final boolean extern = (flags & 8) != 0;
+			final boolean planTerminUeberschreitung = (flags & 1) != 0;
+			final boolean ueberbucht = (flags & 4) != 0;
 
 			return new ApIcon(status, typ, stundenInVergangenheit, extern, planTerminUeberschreitung , ueberbucht , graphic
 					);

@@ -328,9 +328,8 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     }
                     textFieldPersonalNummer.setValue(parseLong);
                 } else {
-                    // If the person loses its number, the last number accepted by Next is written
-                    // back, if there is one; otherwise the field is emptied. Writing it back fires
-                    // this method again, and the second pass takes the parse branch.
+                    // Writing the number back fires this method again, and the second pass takes
+                    // the parse branch.
                     personalNummerWiederherstellen();
                 }
             }
@@ -361,7 +360,6 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
                     }
                     textFieldPersonalNummer.setValue(parseLong);
                 } else {
-                    // Same restore as for the whole-person change.
                     personalNummerWiederherstellen();
                 }
             }

@@ -136,15 +136,13 @@ public class ProjektElementZeitlinienPanelModel implements
 						"Projektelementen verknüpft. Wollen Sie sie dennoch löschen und die Verknüpfungen " +
 						"aufheben?"), launcher.getTranslator().translate("Frage"), JOptionPane.YES_OPTION) == JOptionPane.YES_OPTION) {
 
-					List<ProjektKnoten> endLinks = new ArrayList<ProjektKnoten>();
-
 					// eine extra DeleteAktion
 					if (undoStack != null) {
 						UndoAction undo = new UndoActionDeleteZeitmarke(theMark);
 						undoStack.addUndoAction(undo);
 					}
 
-					endLinks.addAll(theMark.getAllEndLinks());
+					List<ProjektKnoten> endLinks = new ArrayList<ProjektKnoten>(theMark.getAllEndLinks());
 					List<ProjektKnoten> startLinks = new ArrayList<ProjektKnoten>(theMark.getAllStartLinks());
 
 					// Alle Verknüpfungen entfernen

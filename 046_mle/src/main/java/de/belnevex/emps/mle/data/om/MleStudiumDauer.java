@@ -1,6 +1,7 @@
 package de.belnevex.emps.mle.data.om;
 
 import de.belnevex.adm_base.bean.ISprachen;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.mle.data.AbstractCategory;
 import de.belnevex.emps.mle.data.MleTreeStructureListener;
@@ -173,15 +174,8 @@ public class MleStudiumDauer extends AbstractCategory<StudiumDauer> {
 					return 1;
 				}
                 
-                if (object1.getDauer() == null) {
-					return object2.getDauer() == null ? 0 : -1;
-				}
-                if (object2.getDauer() == null) {
-					return 1;
-				}
-                
                 // Ordered by numeric duration, e.g. 2 before 10, unlike a text sort.
-                return object1.getDauer().compareTo(object2.getDauer());
+                return ObjectUtils.compare(object1.getDauer(), object2.getDauer());
 			}
 		});
 		return result;

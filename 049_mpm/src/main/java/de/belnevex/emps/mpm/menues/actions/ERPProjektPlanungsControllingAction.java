@@ -8,6 +8,7 @@ import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.ui.table.renderer.types.FormattedDouble;
 import de.belnevex.base.ui.table.renderer.types.FormattedProzentWert;
 import de.belnevex.base.ui.table.renderer.types.FormattedString;
+import de.belnevex.base.util.DoubleUtils;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.MultiLineToolTipUI;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -226,7 +227,7 @@ public class ERPProjektPlanungsControllingAction extends AbstractAction {
         // treat a missing cost as zero unless both are missing, like durationDelta for hours.
         setColumns(model, translator,
                 java.util.function.Function.identity(),
-                (x, y) -> x == null && y == null ? null : (x == null ? 0.0 : x) - (y == null ? 0.0 : y),
+                (x, y) -> x == null && y == null ? null : DoubleUtils.subtract(x, y),
                 (x, y) -> x == null && y == null ? null : doubleRatio(x == null ? 0.0 : x, y == null ? 0.0 : y));
         return model;
     }

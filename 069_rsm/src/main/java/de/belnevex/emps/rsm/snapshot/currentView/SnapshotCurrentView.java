@@ -44,13 +44,8 @@ public class SnapshotCurrentView implements Snapshot {
 		if (ref.getID() == other.getId()) {
 			// For project elements the secondary ID must match as well; otherwise the search
 			// continues.
-			if(ref.getObject() instanceof RSMProjektElementDataCollection){
-				RSMProjektElementDataCollection col = (RSMProjektElementDataCollection) ref.getObject();
-
-				if(col.getOrgaElement().getId() == other.getSecondaryId()){
-					return new SnapshotTreeNodeCurrentView(gui, laufzeitStart, laufzeitEnde, getTreeModel(), ref, parent);
-				}
-			} else {
+			if(!(ref.getObject() instanceof RSMProjektElementDataCollection)
+					|| ((RSMProjektElementDataCollection) ref.getObject()).getOrgaElement().getId() == other.getSecondaryId()){
 				return new SnapshotTreeNodeCurrentView(gui, laufzeitStart, laufzeitEnde, getTreeModel(), ref, parent);
 			}
 		}

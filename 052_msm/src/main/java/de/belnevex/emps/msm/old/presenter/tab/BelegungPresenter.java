@@ -579,12 +579,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 								kapazitaet += fertigung.getDauer();
 							}
 							kapazitaet += selected.getDauer();
-							if (kapazitaet <= wzm.getSchichtzeit(getTab().getPanelPlanung().getPanelDatum().getDate(), getTab().getPanelPlanung().getPanelDatum().getDate()).getStundenDezimal()) {
-								getTab().getPanelPlanung().getAddButton().setEnabled(true);
-							}
-							else {
-								getTab().getPanelPlanung().getAddButton().setEnabled(false);
-							}
+							getTab().getPanelPlanung().getAddButton().setEnabled(kapazitaet <= wzm.getSchichtzeit(getTab().getPanelPlanung().getPanelDatum().getDate(), getTab().getPanelPlanung().getPanelDatum().getDate()).getStundenDezimal());
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().selectObject(null);
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getEditButton().setEnabled(false);
 							getTab().getPanelPlanung().getPanelPlanungTabelle().getRemoveButton().setEnabled(false);
@@ -753,9 +748,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 				for (Maschinenstatus status : allStatus) {
 					if (status.getGueltigkeitEnde() == null) {
 						Calendar aktuell = Calendar.getInstance();
-						aktuell.setTime(status.getGueltigkeitBeginn());
-						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-						aktuell.set(Calendar.MILLISECOND, 0);
+						aktuell.setTime(status.getGueltigkeitBeginn().getErsteTagImJahr());
 						while (aktuell.getTime().before(new Date()) || aktuell.getTime().equals(new Date())) {
 							if (!result.contains(aktuell.get(Calendar.YEAR))) {
 								result.add(aktuell.get(Calendar.YEAR));
@@ -765,9 +758,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 					}
 					else {
 						Calendar aktuell = Calendar.getInstance();
-						aktuell.setTime(status.getGueltigkeitBeginn());
-						aktuell.set(aktuell.get(Calendar.YEAR), Calendar.JANUARY, 1, 0, 0, 0);
-						aktuell.set(Calendar.MILLISECOND, 0);
+						aktuell.setTime(status.getGueltigkeitBeginn().getErsteTagImJahr());
 						// Stepping starts on 1 January of the start year, so a status starting on
 						// 15 March 2020 and ending on 1 March 2022 yields 2020, 2021 and 2022.
 						while (aktuell.getTime().before(status.getGueltigkeitEnde()) || aktuell.getTime().equals(status.getGueltigkeitEnde())) {

@@ -243,11 +243,8 @@ public class DiskreteGui implements EMPSObjectListener {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				// The row's value is taken by its position, since the unsorted table lists the
-				// stored values in the same order.
-				final int row = fillTable.getSelectedRow();
-				if (row != -1) {
-					final MontecarloVariableValue selected = dV.getAllMontecarloVariablenValues().get(row);
+				final MontecarloVariableValue selected = fillTable.getSelectedObject();
+				if (selected != null) {
 					mc.getLauncher().getDataserver()
 					.deleteFromSystem(Collections.singletonList(selected.getId()));
 					initFillTable(mc);

@@ -36,8 +36,7 @@ public class KeineZuordnungGefundenMeldung implements ImportMSAStundenbuchungenM
 		mdmAction.addMeldungsobjekte(0, person);
 		mdmAction.addMeldungsobjekte(1, projekt);
 		mdmAction.addMeldungsobjekte(2, arbeitspaket);
-		// The text is only added when a work package is present. Example text: full number and
-		// name, then ";" and the person.
+		// Example text: full number and name, then ";" and the person.
 		if (arbeitspaket != null) {
 			mdmAction.addMeldungsobjekte(3, String.format(MdmActionFehlermeldungMSAImport.RESSOURCE_NICHT_BEIM_ARBEITSPAKET_VORHANDEN, arbeitspaket.getNummerFull() + " " + arbeitspaket.getName() + ";" + person));
 		}

@@ -174,53 +174,53 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter
 					konfig.setBool(true);
 					try
 					{
-					String dateiName = null;
-					if (dateinameProduktiv == null || dateinameProduktiv.length() == 0)
-					{
-						throw new ImportExportFremdsystemeException("kein g\u00FCltiger Dateiname");
-					}
-
-					if (isCsvProduktiv)
-					{
-						produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(dataServer, ExportSapR3Stundenbuchungen.CSV,
-								firmen, firmaPersonalnummer);
-						dateiName = dateinameProduktiv + simpleDateFormat.format(zeitProduktivEnd) + ".csv";
-					}
-					else
-					{
-						produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(dataServer, ExportSapR3Stundenbuchungen.DAT, firmen,
-								firmaPersonalnummer);
-						dateiName = dateinameProduktiv + simpleDateFormat.format(zeitProduktivEnd) + ".dat";
-					}
-					produktivLeistungsverbuchung.setAnzLoggs(0L);
-
-					// The directory string is joined without a separator, so verzeichnisProduktiv
-					// must end with a path separator.
-					File file = new File(verzeichnisProduktiv + dateiName);
-					// Refuses to overwrite a file that was already written today, so a second
-					// productive export on the same day fails.
-					if (file.exists())
-					{
-						Date date = new Date(file.lastModified());
-						if (DateUtil.equals(date, new Date()))
+						String dateiName = null;
+						if (dateinameProduktiv == null || dateinameProduktiv.length() == 0)
 						{
-							log.warn("Datei exisitiert bereits und ist von Heute");
-							throw new ImportExportFremdsystemeException("Datei exisitiert bereits und ist von Heute");
+							throw new ImportExportFremdsystemeException("kein g\u00FCltiger Dateiname");
 						}
-					}
 
-					produktivLeistungsverbuchung.setProduktiv(isProduktiv);
-					produktivLeistungsverbuchung.setBuchungskreis(buchungsKProduktiv);
-					produktivLeistungsverbuchung.setNurKomplTage(isNurKompletteTageProduktiv);
-					produktivLeistungsverbuchung.setAuchVAP(isAuchVAPProduktiv);
-					produktivLeistungsverbuchung.setStartDate(new DateUtil(zeitProduktivStart));
-					produktivLeistungsverbuchung.setEndDate(new DateUtil(zeitProduktivEnd));
-					produktivLeistungsverbuchung.setEineWeitereBedingnung(isEineWeitereBedingung);
-					boolean warnung = produktivLeistungsverbuchung.exportData(logPath, verzeichnisProduktiv, dateiName, getStmJob());
-					status = warnung ? StmJobInterface.StmStatus.WARNUNG : StmJobInterface.StmStatus.OK;
-                    if (getStmJob().getStmStatus() != StmJobInterface.StmStatus.BENUTZER_ABBRUCH) {
-                        getStmJob().setStatus(status);
-                    }
+						if (isCsvProduktiv)
+						{
+							produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(dataServer, ExportSapR3Stundenbuchungen.CSV,
+									firmen, firmaPersonalnummer);
+							dateiName = dateinameProduktiv + simpleDateFormat.format(zeitProduktivEnd) + ".csv";
+						}
+						else
+						{
+							produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(dataServer, ExportSapR3Stundenbuchungen.DAT, firmen,
+									firmaPersonalnummer);
+							dateiName = dateinameProduktiv + simpleDateFormat.format(zeitProduktivEnd) + ".dat";
+						}
+						produktivLeistungsverbuchung.setAnzLoggs(0L);
+
+						// The directory string is joined without a separator, so
+						// verzeichnisProduktiv must end with a path separator.
+						File file = new File(verzeichnisProduktiv + dateiName);
+						// Refuses to overwrite a file that was already written today, so a second
+						// productive export on the same day fails.
+						if (file.exists())
+						{
+							Date date = new Date(file.lastModified());
+							if (DateUtil.equals(date, new Date()))
+							{
+								log.warn("Datei exisitiert bereits und ist von Heute");
+								throw new ImportExportFremdsystemeException("Datei exisitiert bereits und ist von Heute");
+							}
+						}
+
+						produktivLeistungsverbuchung.setProduktiv(isProduktiv);
+						produktivLeistungsverbuchung.setBuchungskreis(buchungsKProduktiv);
+						produktivLeistungsverbuchung.setNurKomplTage(isNurKompletteTageProduktiv);
+						produktivLeistungsverbuchung.setAuchVAP(isAuchVAPProduktiv);
+						produktivLeistungsverbuchung.setStartDate(new DateUtil(zeitProduktivStart));
+						produktivLeistungsverbuchung.setEndDate(new DateUtil(zeitProduktivEnd));
+						produktivLeistungsverbuchung.setEineWeitereBedingnung(isEineWeitereBedingung);
+						boolean warnung = produktivLeistungsverbuchung.exportData(logPath, verzeichnisProduktiv, dateiName, getStmJob());
+						status = warnung ? StmJobInterface.StmStatus.WARNUNG : StmJobInterface.StmStatus.OK;
+                        if (getStmJob().getStmStatus() != StmJobInterface.StmStatus.BENUTZER_ABBRUCH) {
+                            getStmJob().setStatus(status);
+                        }
 					}
 					finally
 					{

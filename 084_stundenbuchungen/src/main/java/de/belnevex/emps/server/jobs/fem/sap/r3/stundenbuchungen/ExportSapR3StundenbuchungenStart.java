@@ -173,55 +173,54 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 					// exception is thrown.
 					konfig.setBool(true);
 					try {
-					String dateiName = null;
-					if (this.dateinameProduktiv == null
-							|| this.dateinameProduktiv.length() == 0) {
-						throw new ImportExportFremdsystemeException(
-								"kein gültiger Dateiname");
-					}
+						String dateiName = null;
+						if (this.dateinameProduktiv == null
+								|| this.dateinameProduktiv.length() == 0) {
+							throw new ImportExportFremdsystemeException(
+									"kein gültiger Dateiname");
+						}
 
-					if (this.isCsvProduktiv) {
-						this.produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(
-								dataServer, ExportSapR3Stundenbuchungen.CSV,
-								this.firmen, this.firmaPersonalnummer);
-						dateiName = this.dateinameProduktiv
-								+ simpleDateFormat
-										.format(this.zeitProduktivEnd) + ".csv";
-					} else {
-						this.produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(
-								dataServer, ExportSapR3Stundenbuchungen.DAT,
-								this.firmen, this.firmaPersonalnummer);
-						dateiName = this.dateinameProduktiv
-								+ simpleDateFormat
-										.format(this.zeitProduktivEnd) + ".dat";
-					}
-					this.produktivLeistungsverbuchung.setAnzLoggs(0L);
-					final File file = new File(this.verzeichnisProduktiv
-							+ dateiName);
-					// Prevents exporting the same productive file twice on one day; a file from an
-					// earlier day is overwritten by the export.
-					if (file.exists()
-							&& DateUtil.equals(new Date(file.lastModified()),
-									new Date())) {
-						log.warn("Datei exisitiert bereits und ist von Heute");
-						throw new ImportExportFremdsystemeException(
-								"Datei exisitiert bereits und ist von Heute");
-					}
+						if (this.isCsvProduktiv) {
+							this.produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(
+									dataServer, ExportSapR3Stundenbuchungen.CSV,
+									this.firmen, this.firmaPersonalnummer);
+							dateiName = this.dateinameProduktiv
+									+ simpleDateFormat
+											.format(this.zeitProduktivEnd) + ".csv";
+						} else {
+							this.produktivLeistungsverbuchung = new ExportSapR3Stundenbuchungen(
+									dataServer, ExportSapR3Stundenbuchungen.DAT,
+									this.firmen, this.firmaPersonalnummer);
+							dateiName = this.dateinameProduktiv
+									+ simpleDateFormat
+											.format(this.zeitProduktivEnd) + ".dat";
+						}
+						this.produktivLeistungsverbuchung.setAnzLoggs(0L);
+						final File file = new File(this.verzeichnisProduktiv
+								+ dateiName);
+						// Prevents exporting the same productive file twice on one day; a file from an
+						// earlier day is overwritten by the export.
+						if (file.exists()
+								&& DateUtil.equals(new Date(file.lastModified()),
+										new Date())) {
+							log.warn("Datei exisitiert bereits und ist von Heute");
+							throw new ImportExportFremdsystemeException(
+									"Datei exisitiert bereits und ist von Heute");
+						}
 
-					this.produktivLeistungsverbuchung.setProduktiv(this.isProduktiv);
-					this.produktivLeistungsverbuchung.setBuchungskreis(this.buchungsKProduktiv);
-					this.produktivLeistungsverbuchung.setNurKomplTage(this.isNurKompletteTageProduktiv);
-					this.produktivLeistungsverbuchung.setAuchVAP(this.isAuchVAPProduktiv);
-					this.produktivLeistungsverbuchung.setStartDate(new DateUtil(
-							this.zeitProduktivStart));
-					this.produktivLeistungsverbuchung.setEndDate(new DateUtil(
-							this.zeitProduktivEnd));
-					produktivLeistungsverbuchung.setEineWeitereBedingnung(this.isEineWeitereBedingung);
-					final boolean warnung = produktivLeistungsverbuchung.exportData(logPath,
-							this.verzeichnisProduktiv, dateiName,
-							this.getStmJob());
-					status = warnung ? StmStatus.WARNUNG : StmStatus.OK;
-
+						this.produktivLeistungsverbuchung.setProduktiv(this.isProduktiv);
+						this.produktivLeistungsverbuchung.setBuchungskreis(this.buchungsKProduktiv);
+						this.produktivLeistungsverbuchung.setNurKomplTage(this.isNurKompletteTageProduktiv);
+						this.produktivLeistungsverbuchung.setAuchVAP(this.isAuchVAPProduktiv);
+						this.produktivLeistungsverbuchung.setStartDate(new DateUtil(
+								this.zeitProduktivStart));
+						this.produktivLeistungsverbuchung.setEndDate(new DateUtil(
+								this.zeitProduktivEnd));
+						produktivLeistungsverbuchung.setEineWeitereBedingnung(this.isEineWeitereBedingung);
+						final boolean warnung = produktivLeistungsverbuchung.exportData(logPath,
+								this.verzeichnisProduktiv, dateiName,
+								this.getStmJob());
+						status = warnung ? StmStatus.WARNUNG : StmStatus.OK;
 					} finally {
 						konfig.setBool(false);
 					}

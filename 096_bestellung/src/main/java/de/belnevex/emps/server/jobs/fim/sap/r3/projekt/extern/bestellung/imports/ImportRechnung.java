@@ -139,7 +139,6 @@ public class ImportRechnung extends AbstractImport {
             } catch (Exception e) {
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
                 e.printStackTrace();
-                return entities;
             }
         } else {
             // A row of the wrong width is logged without the row prefix and yields an empty set.

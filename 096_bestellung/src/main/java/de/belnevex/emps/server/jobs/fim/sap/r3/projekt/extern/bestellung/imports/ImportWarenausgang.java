@@ -99,13 +99,11 @@ public class ImportWarenausgang extends AbstractImport {
 
                 } else {
                     getLogWriter().logError("Banf-Position (Kennung: '" + getBanfNummer(row) + "' | Nummer: '" +  getbanfPositionsNummer(row) +  "' konnte nicht gefunden werden.");
-                    return entities;
                 }
 
 
             } catch (Exception e) {
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
-                return entities;
             }
         } else {
             // A row of the wrong width is logged without the row prefix and yields an empty set.

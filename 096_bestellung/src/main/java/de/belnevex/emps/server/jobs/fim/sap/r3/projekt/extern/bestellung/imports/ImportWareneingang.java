@@ -136,7 +136,6 @@ public class ImportWareneingang extends AbstractImport {
                     // An unknown Bestellung-Position discards the position of this row; a Kopf
                     // entity created in this call is still returned, because it stays cached and
                     // later rows of that Wareneingang never add it again.
-                    return entities;
                 }
             }
             catch (Exception e) {
@@ -144,8 +143,6 @@ public class ImportWareneingang extends AbstractImport {
                 // yields for this row only a Kopf entity created in this call, if any; the import
                 // continues with the next row.
                 getLogWriter().logError(getLogPraefix() + e.getMessage());
-
-                return entities;
             }
         }
         else {

@@ -769,7 +769,7 @@ public class Person extends PersonBean
     }
 
     public Adresse getPrivateAdress() {
-        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 6);
+        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE);
 
         XObjectAdresse objectAdresse = getXObjectAdresse(adressTyp);
 
@@ -781,7 +781,7 @@ public class Person extends PersonBean
 
 
     public List<Adresse> getAllPrivateAdressen() {
-        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 6);
+        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE);
 
         List<Adresse> retList = new LinkedList<Adresse>();
 
@@ -797,7 +797,7 @@ public class Person extends PersonBean
     }
 
     public Adresse getHomeOffice() {
-        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 7);
+        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE);
 
         XObjectAdresse objectAdresse = getXObjectAdresse(adressTyp);
 
@@ -808,7 +808,7 @@ public class Person extends PersonBean
     }
 
     public List<Adresse> getAllHomeOfficeAdressen() {
-        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 7);
+        AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE);
 
         List<Adresse> retList = new LinkedList<Adresse>();
 
@@ -827,17 +827,17 @@ public class Person extends PersonBean
         if (adress != null) {
             if (getPrivateAdress() == null) {
                 createXObjectAdresse(adress, DataServer.getInstance(getObjectStore())
-                        .getObjectsByJavaConstant(AdressTyp.class, 6));
+                        .getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE));
             }
             else {
-                getXObjectAdresse(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(AdressTyp.class, 6))
+                getXObjectAdresse(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE))
                         .setAdresse(adress);
             }
         }
         else {
             XObjectAdresse objectAdresse =
                     getXObjectAdresse(DataServer.getInstance(getObjectStore())
-                            .getObjectsByJavaConstant(AdressTyp.class, 6));
+                            .getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE));
             if (objectAdresse != null) {
                 objectAdresse.removeFromSystem();
             }
@@ -848,17 +848,17 @@ public class Person extends PersonBean
         if (adress != null) {
             if (getHomeOffice() == null) {
                 createXObjectAdresse(adress, DataServer.getInstance(getObjectStore())
-                        .getObjectsByJavaConstant(AdressTyp.class, 7));
+                        .getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE));
             }
             else {
-                getXObjectAdresse(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(AdressTyp.class, 7))
+                getXObjectAdresse(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE))
                         .setAdresse(adress);
             }
         }
         else {
             XObjectAdresse objectAdresse =
                     getXObjectAdresse(DataServer.getInstance(getObjectStore())
-                            .getObjectsByJavaConstant(AdressTyp.class, 7));
+                            .getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE));
             if (objectAdresse != null) {
                 objectAdresse.removeFromSystem();
             }
@@ -7580,7 +7580,7 @@ public class Person extends PersonBean
 	public boolean isBewerber() {
 		// Java constant 6 selects the status that the isResuemee comment calls REM. A person
 		// counts as an applicant only without a team and with a status other than REM.
-		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, 6);
+		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
 		return getTeam() == null && getBewerberStatus() != null && !bewerberStatusREM.equals(getBewerberStatus());
 	}
 
@@ -7590,7 +7590,7 @@ public class Person extends PersonBean
 	 * @return True, wenn Person Resueme ist
 	 */
 	public boolean isResuemee() {
-		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, 6);
+		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
 		// A person who has work contracts but no current one is treated as having been in PSM/FLM.
 		boolean warImPsmOderFlm = getAllWorkContract() != null && !getAllWorkContract().isEmpty()
 				&& getCurrentWorkcontract() == null;
@@ -7599,7 +7599,7 @@ public class Person extends PersonBean
 	}
 
 	public boolean isEigeneOrgaPerson() {
-		Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, 1);
+		Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, Company.EIGENE);
 
 		Company rootCompany = getRootCompany();
 		Company lastCompany = getLastCompany();
@@ -7609,7 +7609,7 @@ public class Person extends PersonBean
 	}
 
 	public boolean isEigeneOrgaPersonZurZeit() {
-		Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, 1);
+		Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, Company.EIGENE);
 
 		Company rootCompany = getRootCompany();
 		return (rootCompany != null && rootCompany.getCompany().equals(companyEigene));
@@ -8991,7 +8991,7 @@ public class Person extends PersonBean
                 final List<Telefonnummer> mobilNummernList = new LinkedList<Telefonnummer>();
                 // Only numbers whose type matches the TelefonTyp with constant 5 go into the work
                 // cell entry.
-                final TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 5);
+                final TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 
                 for (Telefonnummer tmpTelefonnummer : getTelefonNummern()) {
                     if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp)) {
@@ -10620,7 +10620,7 @@ public class Person extends PersonBean
 		else {
 			if (setzeAPerledigt) {
 				// Java-Konstante 2 = Status "erledigt"
-				APStatus aPStatusEledigt = getObjectsByJavaConstant(APStatus.class, 2);
+				APStatus aPStatusEledigt = getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 				List<IAbstractBuchbareAPZuordnung> personenZuordnungen = getAPZuordnungen(null);
 				for (IAbstractBuchbareAPZuordnung iAbstractBuchbareAPZuordnung : personenZuordnungen) {
 					iAbstractBuchbareAPZuordnung.setStatus(aPStatusEledigt);
@@ -12105,10 +12105,10 @@ public class Person extends PersonBean
 			List<ProjectQuery> ret = new LinkedList<ProjectQuery>();
 			// Status and type rows are looked up by Java constant, so renumbering those constants
 			// changes which queries are filtered.
-			ProjectQueryStatus statusAbgelehnt = getObjectsByJavaConstant(ProjectQueryStatus.class, 4);
-			ProjectQueryStatus statusAbgeschlossen = getObjectsByJavaConstant(ProjectQueryStatus.class, 3);
+			ProjectQueryStatus statusAbgelehnt = getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.ABGELEHNT);
+			ProjectQueryStatus statusAbgeschlossen = getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.ABGESCHLOSSEN);
 
-			ProjectQueryType typeAnfrage = getObjectsByJavaConstant(ProjectQueryType.class, 0);
+			ProjectQueryType typeAnfrage = getObjectsByJavaConstant(ProjectQueryType.class, ProjectQueryType.ANFRAGE);
 
 			StringBuffer select = new StringBuffer();
 
@@ -12300,7 +12300,7 @@ public class Person extends PersonBean
 		{
 			// The first element on the configured separation level that this person lies below,
 			// recursively, wins. The result is null when none matches.
-			Company companyEigene = getObjectsByJavaConstant(Company.class, 1);
+			Company companyEigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
 
 			OrganisationsElement organisationsElementEbenenTrennung = null;
 
@@ -12521,7 +12521,7 @@ public class Person extends PersonBean
 	 * 5, or null if none matches.
 	 */
 	public String getMobilnummerGeschaeftlichKomplett() {
-		TelefonTyp mobilGeschaeftlichTt = getDataServer().getObjectsByJavaConstant(TelefonTyp.class, 5);
+		TelefonTyp mobilGeschaeftlichTt = getDataServer().getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 		LazyList<Telefonnummer> list = getLazyList(Telefonnummer.class, getDependants(Telefonnummer.class, "object_id"));
 
 		for (Telefonnummer telefonnummer : list) {
@@ -12743,7 +12743,7 @@ public class Person extends PersonBean
 	 */
 	@Override
 	public Telefonnummer getDefaultTelefonNummer() {
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		Telefonnummer erstegefundeneGeschaeft = null;
 		Telefonnummer ret = null;
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
@@ -12785,7 +12785,7 @@ public class Person extends PersonBean
 	public List<Telefonnummer> getAllGeschaeftlichTelefonNummern()
 	{
 		List<Telefonnummer> retList = new LinkedList<Telefonnummer>();
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp))
@@ -12805,7 +12805,7 @@ public class Person extends PersonBean
 	public List<Telefonnummer> getAllFaxNummern()
 	{
 		List<Telefonnummer> retList = new LinkedList<Telefonnummer>();
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 3);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp))
@@ -12826,7 +12826,7 @@ public class Person extends PersonBean
 	@Override
 	public Telefonnummer getDefaultMobilNummer()
 	{
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 5);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp) && tmpTelefonnummer.getDefaultTelefonnummer())
@@ -12844,7 +12844,7 @@ public class Person extends PersonBean
 	@Override
 	public Telefonnummer getDefaultMobilNummerPrivat()
 	{
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 6);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_PRIVAT);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp) && tmpTelefonnummer.getDefaultTelefonnummer())

@@ -1112,7 +1112,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	 * Liefert die Privatadresse der Person
 	 */
 	public Adresse getPrivateAdress() {
-		final AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 6);
+		final AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_PRIVATE_ADRESSE);
 		final XObjectAdresse objectAdresse = getXObjectAdresse(adressTyp);
 
 		if(objectAdresse != null)
@@ -1124,7 +1124,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	}
 
 	public Adresse getHomeOffice() {
-		final AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, 7);
+		final AdressTyp adressTyp = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_HOME_OFFICE);
 		final XObjectAdresse objectAdresse = getXObjectAdresse(adressTyp);
 
 		if(objectAdresse != null)
@@ -7967,13 +7967,13 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	public boolean isBewerber() {
 		// The status with java constant 6 is treated as the one that excludes a person from being
 		// an applicant.
-		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, 6);
+		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
     	// An applicant has no team and a status set to something other than that excluded status.
     	return getTeam() == null && getBewerberStatus() != null && !bewerberStatusREM.equals(getBewerberStatus());
 	}
 
 	public boolean isResuemee() {
-		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, 6);
+		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
 		// True when the person had work contracts in the past but none is current.
 		boolean warImPsmOderFlm = getAllWorkContract() != null && !getAllWorkContract().isEmpty() && getCurrentWorkcontract() == null;
 		// The résumé must be released, and the person must neither belong to the own company now
@@ -7983,7 +7983,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 
     public boolean isEigeneOrgaPerson() {
         // The company with java constant 1 is taken as the own company.
-        Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, 1);
+        Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, Company.EIGENE);
         Company rootCompany = getRootCompany();
         Company lastCompany = getLastCompany();
         // Also counts the last company, so a person who left the own company still matches;
@@ -7993,7 +7993,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
     }
 
     public boolean isEigeneOrgaPersonZurZeit() {
-            Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, 1);
+            Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, Company.EIGENE);
             Company rootCompany = getRootCompany();
             return rootCompany != null && rootCompany.getCompany().equals(companyEigene);
     }
@@ -9207,7 +9207,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 			}
 			{
 				List<Telefonnummer> mobilNummernList = new LinkedList<Telefonnummer>();
-				TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 5);
+				TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 				for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 					if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp))
 						mobilNummernList.add(tmpTelefonnummer);
@@ -10980,7 +10980,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
             if (setzeAPerledigt) {
                 // Java constant 2 of APStatus is used as the completed status for every
                 // work-package assignment of the person.
-                APStatus aPStatusEledigt = getObjectsByJavaConstant(APStatus.class, 2);
+                APStatus aPStatusEledigt = getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 
                 // A null date is passed to fetch assignments without a date restriction.
                 List<IAbstractBuchbareAPZuordnung> personenZuordnungen = getAPZuordnungen((DateUtil) null);
@@ -12785,9 +12785,9 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 
 			// Status and type are looked up by their Java constants; the query leaves out rejected
 			// and closed requests.
-			ProjectQueryStatus statusAbgelehnt = getObjectsByJavaConstant(ProjectQueryStatus.class, 4);
-			ProjectQueryStatus statusAbgeschlossen = getObjectsByJavaConstant(ProjectQueryStatus.class, 3);
-			ProjectQueryType typeAnfrage = getObjectsByJavaConstant(ProjectQueryType.class, 0);
+			ProjectQueryStatus statusAbgelehnt = getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.ABGELEHNT);
+			ProjectQueryStatus statusAbgeschlossen = getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.ABGESCHLOSSEN);
+			ProjectQueryType typeAnfrage = getObjectsByJavaConstant(ProjectQueryType.class, ProjectQueryType.ANFRAGE);
 
 			StringBuffer select = new StringBuffer();
 
@@ -12990,7 +12990,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 		} else {
 			// Otherwise the first element in the configured CRM level of the own company, constant
 			// 1, that this person lies below is used; the result is null when none matches.
-			Company companyEigene = getObjectsByJavaConstant(Company.class, 1);
+			Company companyEigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			
 			OrganisationsElement organisationsElementEbenenTrennung = null;
 			
@@ -13217,7 +13217,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 
 	public String getMobilnummerGeschaeftlichKomplett()
 	{
-		TelefonTyp mobilGeschaeftlichTt = getDataServer().getObjectsByJavaConstant(TelefonTyp.class, 5);
+		TelefonTyp mobilGeschaeftlichTt = getDataServer().getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 		LazyList<Telefonnummer> list = getLazyList(
 				Telefonnummer.class,
 				getDependants(
@@ -13388,7 +13388,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	@Override
 	public Telefonnummer getDefaultTelefonNummer()
 	{
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		Telefonnummer erstegefundeneGeschaeft = null;
 		Telefonnummer ret = null;
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
@@ -13447,7 +13447,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	{
 		List<Telefonnummer> retList = new LinkedList<Telefonnummer>();
 
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if(tmpTelefonnummer.getTelefonTyp().equals(telefonTyp))
@@ -13464,7 +13464,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	{
 		List<Telefonnummer> retList = new LinkedList<Telefonnummer>();
 
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 3);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if(tmpTelefonnummer.getTelefonTyp().equals(telefonTyp))
@@ -13479,7 +13479,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	@Override
 	public Telefonnummer getDefaultMobilNummer()
 	{
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 5);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			// Only a number that is both of this type and flagged as default is returned. Unlike
@@ -13496,7 +13496,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	@Override
 	public Telefonnummer getDefaultMobilNummerPrivat()
 	{
-		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, 6);
+		TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_PRIVAT);
 		for (Telefonnummer tmpTelefonnummer : getTelefonNummern())
 		{
 			if(tmpTelefonnummer.getTelefonTyp().equals(telefonTyp)

@@ -238,7 +238,7 @@ public class Company extends CompanyBean
 			
 			if (isKunde() && !getIsAngebotsKunde()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -248,7 +248,7 @@ public class Company extends CompanyBean
 						isKommendMeldung, quelle, zuordnung, meldungsdatenTyp, ausloeser);
 
 			} else if (isKunde() && getIsAngebotsKunde()) {
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -259,7 +259,7 @@ public class Company extends CompanyBean
 
 			} else if (isMatLieferantCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -270,7 +270,7 @@ public class Company extends CompanyBean
 
 			} else if (isFLMCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -281,7 +281,7 @@ public class Company extends CompanyBean
 
 			} else if (isRemCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1197,7 +1197,7 @@ public class Company extends CompanyBean
 
 			if (isKunde() && !getIsAngebotsKunde()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1207,7 +1207,7 @@ public class Company extends CompanyBean
 						isKommendMeldung, quelle, zuordnung, meldungsdatenTyp, ausloeser);
 
 			} else if (isKunde() && getIsAngebotsKunde()) {
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1218,7 +1218,7 @@ public class Company extends CompanyBean
 
 			} else if (isMatLieferantCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1229,7 +1229,7 @@ public class Company extends CompanyBean
 
 			} else if (isFLMCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1240,7 +1240,7 @@ public class Company extends CompanyBean
 
 			} else if (isRemCompany()) {
 
-				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+				meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 				isKommendMeldung = true;
 				quelle = this;
 				zuordnung = (PersistentEMPSObject) getParentMeldequelle();
@@ -1447,7 +1447,7 @@ public class Company extends CompanyBean
 
 	public Adresse getBesuchsAdresse() {
 		for (XObjectAdresse x : getXObjectAdressen()) {
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 0))) {
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH))) {
 				return x.getAdresse();
 			}
 		}
@@ -1459,7 +1459,7 @@ public class Company extends CompanyBean
 
 	public Adresse getPostAdresse() {
 		for (XObjectAdresse x : getXObjectAdressen()) {
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 1))) {
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_POST))) {
 				return x.getAdresse();
 			}
 		}
@@ -1470,7 +1470,7 @@ public class Company extends CompanyBean
 	public Adresse getRechnungsAdresse() {
 
 		for (XObjectAdresse x : getXObjectAdressen()) {
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 2))) {
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_RECHNUNG))) {
 				return x.getAdresse();
 			}
 		}
@@ -1480,7 +1480,7 @@ public class Company extends CompanyBean
 	public Adresse getLieferAdresse() {
 
 		for (XObjectAdresse x : getXObjectAdressen()) {
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 3))) {
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_LIEFERUNG))) {
 				return x.getAdresse();
 			}
 		}
@@ -1490,7 +1490,7 @@ public class Company extends CompanyBean
 	public Adresse getWeitere1Adresse() {
 
 		for (XObjectAdresse x : getXObjectAdressen()) {
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 4))) {
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_WEITERE1))) {
 				return x.getAdresse();
 			}
 		}

@@ -226,7 +226,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.GELOESCHT;
 			if(this.isKunde() && !this.getIsAngebotsKunde())
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -234,7 +234,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 				meldungsmanagement.createPersonenMeldungenByMeldestrategie(meldeTyp, true, quelle, zuordnung, meldungsdatenTyp, ausloeser);
 			}
 			else if (this.isKunde() && this.getIsAngebotsKunde()) {
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = (PersistentEMPSObject) this.getParentMeldequelle();
@@ -243,7 +243,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			}
 			else if(this.isMatLieferantCompany())
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -252,7 +252,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			}
 			else if(this.isFLMCompany())
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -261,7 +261,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			}
 			else if(this.isRemCompany())
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -1186,7 +1186,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 		if(this.isKunde() && !this.getIsAngebotsKunde())
 		{
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 			boolean isKommendMeldung = true;
 			Company quelle = this;
 			PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -1194,7 +1194,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			meldungsmanagement.createPersonenMeldungenByMeldestrategie(meldeTyp, true, quelle, zuordnung, meldungsdatenTyp, ausloeser);
 		}
 		else if (this.isKunde() && this.getIsAngebotsKunde()) {
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 			boolean isKommendMeldung = true;
 			Company quelle = this;
 			PersistentEMPSObject zuordnung = (PersistentEMPSObject) this.getParentMeldequelle();
@@ -1203,7 +1203,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		}
 		else if(this.isMatLieferantCompany())
 		{
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 			boolean isKommendMeldung = true;
 			Company quelle = this;
 			PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -1212,7 +1212,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		}
 		else if(this.isFLMCompany())
 		{
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 			boolean isKommendMeldung = true;
 			Company quelle = this;
 			PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -1221,7 +1221,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		}
 		else if(this.isRemCompany())
 		{
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 			boolean isKommendMeldung = true;
 			Company quelle = this;
 			PersistentEMPSObject zuordnung = (PersistentEMPSObject)this.getParentMeldequelle();
@@ -1424,7 +1424,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		for (XObjectAdresse x : getXObjectAdressen())
 		{
 
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 0)))
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH)))
 			{
 				return x.getAdresse();
 			}
@@ -1438,7 +1438,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		for (XObjectAdresse x : getXObjectAdressen())
 		{
 
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 1)))
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_POST)))
 			{
 				return x.getAdresse();
 			}
@@ -1451,7 +1451,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 
 		for (XObjectAdresse x : getXObjectAdressen())
 		{
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 2)))
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_RECHNUNG)))
 			{
 				return x.getAdresse();
 			}
@@ -1465,7 +1465,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		for (XObjectAdresse x : getXObjectAdressen())
 		{
 
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 3)))
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_LIEFERUNG)))
 			{
 				return x.getAdresse();
 			}
@@ -1478,7 +1478,7 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 		for (XObjectAdresse x : getXObjectAdressen())
 		{
 
-			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, 4)))
+			if (x.getAdressTyp().equals(getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_WEITERE1)))
 			{
 				return x.getAdresse();
 			}

@@ -86,17 +86,17 @@ public abstract class ProjektplanungDataCollectionBase<T extends IAbstractPersis
 		// the same as IN_PLANUNG.
 		switch (status) {
 		case IN_PLANUNG:
-			return obj.getObjectsByJavaConstant(APStatus.class, 3);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 		case IN_BEARBEITUNG:
-			return obj.getObjectsByJavaConstant(APStatus.class, 1);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 		case RUHT:
-			return obj.getObjectsByJavaConstant(APStatus.class, 4);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 		case ERLEDIGT_GEWONNEN: 
-			return obj.getObjectsByJavaConstant(APStatus.class, 2);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		case ERLEDIGT_VERLOHREN:
-			return obj.getObjectsByJavaConstant(APStatus.class, 2);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		default:
-			return obj.getObjectsByJavaConstant(APStatus.class, 3);
+			return obj.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 		}
 	}
 		

@@ -165,7 +165,7 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean {
 			if (super.getWirdGeprueft()) {
 				// Notice type is chosen by the fixed Java constant 28.
 				MeldeTyp meldeTyp = (MeldeTyp) super
-						.getObjectsByJavaConstant(MeldeTyp.class, 28);
+						.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 				PersistentEMPSObject quelle = getSdBeleg().getProjektElement();
 				PersistentEMPSObject zuordnung = ((ProjektElement) quelle)
 						.getRootElement();

@@ -143,7 +143,7 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean
 		if(super.getWirdGeprueft()) {
 			// MeldeTyp constant 28, with the project root as the assignment and this entry as the
 			// extra object.
-			MeldeTyp meldeTyp = super.getObjectsByJavaConstant(MeldeTyp.class, 28);
+			MeldeTyp meldeTyp = super.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 			PersistentEMPSObject quelle = getSdBeleg().getProjektElement();
 			PersistentEMPSObject zuordnung = ((ProjektElement)quelle).getRootElement();
 			Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.ERGAENZENDE_ANGABEN_PRUEFEN;

@@ -1345,11 +1345,11 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
  	public Telefonnummer getDefaultFaxNummer(){
  		// Constant 3 selects the fax type and constant 1, below, the phone type. A number without
  		// a type would throw in getDefaultNummerByTelefonTyp.
- 		return getDefaultNummerByTelefonTyp(getObjectsByJavaConstant(TelefonTyp.class, 3));
+ 		return getDefaultNummerByTelefonTyp(getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH));
  	}
  	
  	public Telefonnummer getDefaultTelefonNummer(){
- 		return getDefaultNummerByTelefonTyp(getObjectsByJavaConstant(TelefonTyp.class, 1));
+ 		return getDefaultNummerByTelefonTyp(getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH));
  	}
  	
  	private Telefonnummer getDefaultNummerByTelefonTyp(TelefonTyp telefonTyp){

@@ -1620,7 +1620,7 @@ public class SearchObjects extends PersistentEMPSObject {
 					String laenderVorwahlString = loginPhoneNumber.get(0);
 					Country country = dataserver.getCountryByIntVorwahl(laenderVorwahlString);
 					VirtualTelefonnummer virtualTelefonnummer = new VirtualTelefonnummer(country, loginPhoneNumber.get(1), loginPhoneNumber.get(2), loginPhoneNumber.get(3));
-					Company emps =   dataserver.getObjectsByJavaConstant(Company.class, 1);
+					Company emps =   dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 					for(Person person  : emps.getAllPersonen()){
 						for (Telefonnummer telefonnummer : person.getAllTelefonTypNummern()){
 							if(telefonnummer.getTelefonTyp().isTelefonGeschaeftlich()){
@@ -1821,7 +1821,7 @@ public class SearchObjects extends PersistentEMPSObject {
 		}
 
 		if (suchbereich == SUCHBEREICH.NUR_MITARBEITER_DER_EIGENEN_FIRMENGRUPPE) {
-			Company eigeneFirmengruppe = dataserver.getObjectsByJavaConstant(Company.class, 1);
+			Company eigeneFirmengruppe = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			List<Person> personen = dublettenFinder.unscharfeSuchePerson(vorname, nachname, einstellungen);
 			for (Person person : personen) {
 				if (person.isAktiv() && person.isUnterhalbVon(eigeneFirmengruppe)) {

@@ -529,7 +529,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 		if(isServer()){
 			// If the new team falls on the configured separation level below the company with Java
 			// constant 1, the separation tree models are registered again.
-			Company companyEigene = getObjectsByJavaConstant(Company.class, 1);
+			Company companyEigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			DataServer dataServer = getDataServer();
 			List<OrganisationsElement> allOrganisationsElementeInEbene = companyEigene.getAllOrganisationsElementeInEbene(dataServer.getCrmEbenenTrennungZahl());
 			if(allOrganisationsElementeInEbene.contains(this))

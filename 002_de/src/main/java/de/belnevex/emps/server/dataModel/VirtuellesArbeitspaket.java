@@ -311,7 +311,7 @@ public class VirtuellesArbeitspaket extends VirtuellesArbeitspaketBean implement
 
 	@Override
 	public APStatus getAPStatus() {
-		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 	}
 
 	public Person getPerson_2() {

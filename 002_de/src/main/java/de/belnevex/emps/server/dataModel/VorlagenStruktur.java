@@ -486,8 +486,8 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 			// AdressTyp java constants 0 and 1 are used here as the visiting type and the post
 			// type. The search order is: person post, person visiting, company post, company
 			// visiting. The first address found wins.
-			AdressTyp adressTypBesuch = getObjectsByJavaConstant(AdressTyp.class, 0);
-			AdressTyp adressTypPost = getObjectsByJavaConstant(AdressTyp.class, 1);
+			AdressTyp adressTypBesuch = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH);
+			AdressTyp adressTypPost = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_POST);
 			Adresse adresse = null;
 			if (person.getXObjectAdresse(adressTypPost) != null) {
 				adresse = person.getXObjectAdresse(adressTypPost).getAdresse();

@@ -450,8 +450,8 @@ extends VorlageStrukturBean
 
             // AdressTyp with java constant 0 is used as the visiting type and 1 as the postal
             // type.
-            AdressTyp adressTypBesuch = getObjectsByJavaConstant(AdressTyp.class, 0);
-            AdressTyp adressTypPost = getObjectsByJavaConstant(AdressTyp.class, 1);
+            AdressTyp adressTypBesuch = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH);
+            AdressTyp adressTypPost = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_POST);
             Adresse adresse = null;
             // Address preference: person's postal address, then the person's visiting address,
             // then the company's postal and visiting addresses.

@@ -1290,7 +1290,7 @@ public class Workcontract extends WorkcontractBean implements IWorkcontract, IAb
 	@Override
 	public APStatus getAPStatus() {
 		return DataServer.getInstance(getObjectStore())
-				.getObjectsByJavaConstant(APStatus.class, 1);
+				.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 	}
 
 	@Override

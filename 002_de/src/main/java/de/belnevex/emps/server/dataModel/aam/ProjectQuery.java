@@ -166,7 +166,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 				// Beantwortet, the status is reset to the ProjectQueryStatus with Java constant 5.
 				// The check uses the type from before the change, so it runs whatever the new type
 				// is.
-				setStatus(getDataServer().getObjectsByJavaConstant(ProjectQueryStatus.class, 5));
+				setStatus(getDataServer().getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.IN_BEARBEITUNG));
 			}
 		}
 	}
@@ -1067,7 +1067,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
             } else { // Typen der Gruppe Anfrage sind nicht auswählbar
                 // Once released cost changes exist, the type with Java constant 1 is the only
                 // choice. It is offered only if it is active and differs from the current type.
-                ProjectQueryType typeQuali = getDataServer().getObjectsByJavaConstant(ProjectQueryType.class, 1);
+                ProjectQueryType typeQuali = getDataServer().getObjectsByJavaConstant(ProjectQueryType.class, ProjectQueryType.COPQ);
         		if (!typeQuali.equals(currentType)
         		        && typeQuali.isActive()) {
         			ret.add(typeQuali);

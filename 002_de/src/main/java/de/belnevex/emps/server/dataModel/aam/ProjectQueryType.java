@@ -198,14 +198,14 @@ public class ProjectQueryType extends AProjectQueryTypeBean {
 	 */
 	public WorkflowType getCorrespondingWorkflowType() {
 		switch (getJavaConstant()) {
-			case ANFRAGE: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 3);
-			case COPQ: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 12);
-			case MEHRUNG: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 5);
-			case MINDERUNG: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 4);
-			case CLAIM: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 11);
-			case INTERN: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 15);
-			case RISIKO: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 13);
-			case CHANCE: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, 14);
+			case ANFRAGE: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_ANFRAGE);
+			case COPQ: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_COPQ);
+			case MEHRUNG: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_MEHRUNG);
+			case MINDERUNG: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_MINDERUNG);
+			case CLAIM: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_CLAIM);
+			case INTERN: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_INTERN);
+			case RISIKO: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_RISIKO);
+			case CHANCE: return getDataServer().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_CHANCE);
 		}
 
 		return null;

@@ -656,10 +656,10 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 		// meaning open.
 		if(isErledigt()) {
 			// erledigt
-			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 2);
+			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		}else {
 			// offen
-			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 		}
 	}
 	

@@ -42,9 +42,9 @@ public abstract class EinfacheAuftraegeObjektWrapper implements IAbstractPersist
 		if (isErledigt()) {
     		// Java constant 2 is used for done objects and 1 for all others; the status only
     		// depends on isErledigt().
-    		return DataServer.getInstance(getAsPersistenObject().getObjectStore()).getObjectsByJavaConstant(APStatus.class, 2);
+    		return DataServer.getInstance(getAsPersistenObject().getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
     	}
-		return DataServer.getInstance(getAsPersistenObject().getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+		return DataServer.getInstance(getAsPersistenObject().getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 	}
 	
 	/**

@@ -141,15 +141,15 @@ public class XObjectAdresse extends XObjectAdresseBean {
 	    String retStr = "";
         // Kürzel je nach Java-Konstante des Adresstyps voranstellen
         switch (getAdressTyp().getJavaConstant()) {
-        case 0 : retStr += "BE: ";
+        case AdressTyp.TYP_BESUCH : retStr += "BE: ";
             break;
-        case 1 : retStr += "PO: ";
+        case AdressTyp.TYP_POST : retStr += "PO: ";
             break;
-        case 2 : retStr += "RE: ";
+        case AdressTyp.TYP_RECHNUNG : retStr += "RE: ";
             break;
-        case 3 : retStr += "LI: ";
+        case AdressTyp.TYP_LIEFERUNG : retStr += "LI: ";
             break;
-        case 4 : retStr += "WE: ";
+        case AdressTyp.TYP_WEITERE1 : retStr += "WE: ";
             break;
         }
 

@@ -680,7 +680,7 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 	}
 
 	public boolean isBuchbar() {
-		return 1 == getAPStatus().getJavaConstant();
+		return APStatus.AKTIV == getAPStatus().getJavaConstant();
 	}
 	
 	@Override

@@ -139,21 +139,21 @@ public class ProjectQueryType extends AProjectQueryTypeBean {
 	 */
 	public String getMabId() {
 		switch (getJavaConstant()) {
-			case 0:
+			case ANFRAGE:
 				return "M_AAM.F_Vorgangstypen.F_Anfrage";
-			case 1:
+			case COPQ:
 				return "M_AAM.F_Vorgangstypen.F_Qualitaet";
-			case 2:
+			case MEHRUNG:
 				return "M_AAM.F_Vorgangstypen.F_Mehrung";
-			case 3:
+			case MINDERUNG:
 				return "M_AAM.F_Vorgangstypen.F_Minderung";
-			case 4:
+			case CLAIM:
 				return "M_AAM.F_Vorgangstypen.F_Claim";
-			case 5:
+			case INTERN:
 				return "M_AAM.F_Vorgangstypen.F_InterneAenderung";
-			case 6:
+			case RISIKO:
 				return "M_AAM.F_Vorgangstypen.F_Risiko";
-			case 7:
+			case CHANCE:
 				return "M_AAM.F_Vorgangstypen.F_Chance";
 			default:
 			return "";

@@ -925,55 +925,55 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 	// Mögliche Folgestatus je Vorgangstyp und aktuellem Status (Java-Konstanten)
 	private List<Integer> getAllNextStatusJavaConst() {
 		switch (getType().getJavaConstant()) {
-			case 0 :
+			case ProjectQueryType.ANFRAGE :
 				switch(getStatus().getJavaConstant()) {
-					case 0 : {
-						return Arrays.asList(0, 1, 5, 3, 4);
+					case ProjectQueryStatus.OFFEN : {
+						return Arrays.asList(ProjectQueryStatus.OFFEN, ProjectQueryStatus.BEANTWORTET, ProjectQueryStatus.IN_BEARBEITUNG, ProjectQueryStatus.ABGESCHLOSSEN, ProjectQueryStatus.ABGELEHNT);
 					}
-					case 1 : {
-						return Arrays.asList(1, 2, 3);
+					case ProjectQueryStatus.BEANTWORTET : {
+						return Arrays.asList(ProjectQueryStatus.BEANTWORTET, ProjectQueryStatus.ANTWORT_ERHALTEN, ProjectQueryStatus.ABGESCHLOSSEN);
 					}
-					case 2 : {
-						return Arrays.asList(2, 3);
+					case ProjectQueryStatus.ANTWORT_ERHALTEN : {
+						return Arrays.asList(ProjectQueryStatus.ANTWORT_ERHALTEN, ProjectQueryStatus.ABGESCHLOSSEN);
 					}
-					case 3 : {
-						return Arrays.asList(3);
+					case ProjectQueryStatus.ABGESCHLOSSEN : {
+						return Arrays.asList(ProjectQueryStatus.ABGESCHLOSSEN);
 					}
-					case 4 : {
-						return Arrays.asList(4);
+					case ProjectQueryStatus.ABGELEHNT : {
+						return Arrays.asList(ProjectQueryStatus.ABGELEHNT);
 					}
-					case 5 : {
-						return Arrays.asList(5, 1, 2, 3);
+					case ProjectQueryStatus.IN_BEARBEITUNG : {
+						return Arrays.asList(ProjectQueryStatus.IN_BEARBEITUNG, ProjectQueryStatus.BEANTWORTET, ProjectQueryStatus.ANTWORT_ERHALTEN, ProjectQueryStatus.ABGESCHLOSSEN);
 					}
-					case 6 : {
-						return Arrays.asList(3, 4, 6);
+					case ProjectQueryStatus.NACHARBEIT : {
+						return Arrays.asList(ProjectQueryStatus.ABGESCHLOSSEN, ProjectQueryStatus.ABGELEHNT, ProjectQueryStatus.NACHARBEIT);
 					}
 					default : {
 						return Collections.emptyList();
 					}
 				}
-			case 1 :
-			case 2 :
-			case 3 :
-			case 4 :
-			case 5 :
-			case 6 :
-			case 7 :
+			case ProjectQueryType.COPQ :
+			case ProjectQueryType.MEHRUNG :
+			case ProjectQueryType.MINDERUNG :
+			case ProjectQueryType.CLAIM :
+			case ProjectQueryType.INTERN :
+			case ProjectQueryType.RISIKO :
+			case ProjectQueryType.CHANCE :
 				switch (getStatus().getJavaConstant()) {
-					case 0 : {
-						return Arrays.asList(0, 5, 3, 4);
+					case ProjectQueryStatus.OFFEN : {
+						return Arrays.asList(ProjectQueryStatus.OFFEN, ProjectQueryStatus.IN_BEARBEITUNG, ProjectQueryStatus.ABGESCHLOSSEN, ProjectQueryStatus.ABGELEHNT);
 					}
-					case 3 : {
-						return Arrays.asList(3);
+					case ProjectQueryStatus.ABGESCHLOSSEN : {
+						return Arrays.asList(ProjectQueryStatus.ABGESCHLOSSEN);
 					}
-					case 4 : {
-						return Arrays.asList(4);
+					case ProjectQueryStatus.ABGELEHNT : {
+						return Arrays.asList(ProjectQueryStatus.ABGELEHNT);
 					}
-					case 5 : {
-						return Arrays.asList(5, 3, 4);
+					case ProjectQueryStatus.IN_BEARBEITUNG : {
+						return Arrays.asList(ProjectQueryStatus.IN_BEARBEITUNG, ProjectQueryStatus.ABGESCHLOSSEN, ProjectQueryStatus.ABGELEHNT);
 					}
-					case 6 : {
-						return Arrays.asList(3, 4, 6);
+					case ProjectQueryStatus.NACHARBEIT : {
+						return Arrays.asList(ProjectQueryStatus.ABGESCHLOSSEN, ProjectQueryStatus.ABGELEHNT, ProjectQueryStatus.NACHARBEIT);
 					}
 					default : {
 						return Collections.emptyList();
@@ -990,22 +990,22 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 	 */
 	private boolean canChangeToStatus(int statusJavaConst) {
 		switch (statusJavaConst) {
-			case 0 : {
+			case ProjectQueryStatus.OFFEN : {
 				return true;
 			}
-			case 1 : {
+			case ProjectQueryStatus.BEANTWORTET : {
 				return true;
 			}
-			case 2 : {
+			case ProjectQueryStatus.ANTWORT_ERHALTEN : {
 				return true;
 			}
-			case 3 : {
+			case ProjectQueryStatus.ABGESCHLOSSEN : {
 				return true;
 			}
-			case 4 : {
+			case ProjectQueryStatus.ABGELEHNT : {
 				return true;
 			}
-			case 5 : {
+			case ProjectQueryStatus.IN_BEARBEITUNG : {
 				return true;
 			}
 		}

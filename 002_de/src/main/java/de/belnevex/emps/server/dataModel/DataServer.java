@@ -2303,8 +2303,8 @@ public class DataServer extends PersistentAdmileoObject implements SearchDataPro
 	 * The level of the organisation that separates the contacts (configured, 2 by default).
 	 */
 	public int getCrmEbenenTrennungZahl() {
-		Long zahl = getKonfig(Konfiguration.CRM_EBENE_TRENNUNG_ZAHL, 2).getZahl();
-		return zahl == null ? 2 : zahl.intValue();
+		Long zahl = getKonfig(Konfiguration.CRM_EBENE_TRENNUNG_ZAHL, Konfiguration.CRM_EBENE_TRENNUNG_ZAHL_DEFAULT).getZahl();
+		return zahl == null ? Konfiguration.CRM_EBENE_TRENNUNG_ZAHL_DEFAULT : zahl.intValue();
 	}
 
 	/**

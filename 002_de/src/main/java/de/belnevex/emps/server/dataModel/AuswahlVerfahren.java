@@ -83,25 +83,25 @@ public class AuswahlVerfahren extends AuswahlVerfahrenBean {
      */
     private List<Person> getPersonen() {
 
-        List<Person> tmp = new ArrayList<>();
+        List<Person> personen = new ArrayList<>();
 
         for (Bewerbung bewerbung : getBewerbungen()) {
-            tmp.add(bewerbung.getPerson_2());
+            personen.add(bewerbung.getPerson_2());
         }
 
-        return tmp;
+        return personen;
 
     }
 
     private List<Bewerbung> getBewerbungen() {
 
-        List<Bewerbung> tmp = new ArrayList<>();
+        List<Bewerbung> bewerbungen = new ArrayList<>();
 
         for (XAuswahlVerfahrenBewerbung xauswahlPerson : getXAuswahlVerfahrenPerson()) {
-            tmp.add(xauswahlPerson.getBewerbung());
+            bewerbungen.add(xauswahlPerson.getBewerbung());
         }
 
-        return tmp;
+        return bewerbungen;
 
     }
 

@@ -982,12 +982,12 @@ public class Company extends CompanyBean
 			String sqlWildcard = escapeSqlLiteral(StringUtils.arrangeSearchString(selectedValue));
 			String sel = "REPLACE(REPLACE( REPLACE( lower(name), '\u00dc','\u00fc' ),'\u00d6','\u00f6'),'\u00c4','\u00e4') LIKE '"
 					+ sqlWildcard.toLowerCase() + "' AND (select count(*) from get_root_companies(id) where get_root_companies=" + getId() + ")>0";
-			LazyList<Team> tmp = getAll(Team.class, sel, Arrays.asList("name"));
+			LazyList<Team> teams = getAll(Team.class, sel, Arrays.asList("name"));
 
 			if (sichtbar) {
-				return tmp;
+				return teams;
 			} else {
-				for (Team team : tmp) {
+				for (Team team : teams) {
 					if (!team.getHidden()) {
 						ret.add(team);
 					}
@@ -1005,9 +1005,9 @@ public class Company extends CompanyBean
 			String sqlWildcard = escapeSqlLiteral(StringUtils.arrangeSearchString(selectedValue));
 			String sel = "REPLACE(REPLACE( REPLACE( lower(name), '\u00dc','\u00fc' ),'\u00d6','\u00f6'),'\u00c4','\u00e4') LIKE '"
 					+ sqlWildcard.toLowerCase() + "' AND (select count(*) from get_root_companies(id) where get_root_companies=" + getId() + ")>0";
-			LazyList<Team> tmp = getAll(Team.class, sel, Arrays.asList("name"));
+			LazyList<Team> teams = getAll(Team.class, sel, Arrays.asList("name"));
 
-			for (Team team : tmp) {
+			for (Team team : teams) {
 				if (!team.getHidden()) {
 					ret.add(team);
 				}

@@ -977,14 +977,14 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			String sel = "REPLACE(REPLACE( REPLACE( lower(name), '\u00dc','\u00fc' ),'\u00d6','\u00f6'),'\u00c4','\u00e4') LIKE '" + sqlWildcard.toLowerCase()
 					+ "' AND (select count(*) from get_root_companies(id) where get_root_companies=" + this.getId() + ")>0";
 
-			LazyList<Team> tmp = getAll(Team.class, sel, Arrays.asList("name"));
+			LazyList<Team> teams = getAll(Team.class, sel, Arrays.asList("name"));
 			if (sichtbar)
 			{
-				return tmp;
+				return teams;
 
 			}
 
-			for (Team team : tmp)
+			for (Team team : teams)
 			{
 				if (!team.getHidden())
 				{
@@ -1007,8 +1007,8 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 			String sel = "REPLACE(REPLACE( REPLACE( lower(name), '\u00dc','\u00fc' ),'\u00d6','\u00f6'),'\u00c4','\u00e4') LIKE '" + sqlWildcard.toLowerCase()
 					+ "' AND (select count(*) from get_root_companies(id) where get_root_companies=" + this.getId() + ")>0";
 
-			LazyList<Team> tmp = getAll(Team.class, sel, Arrays.asList("name"));
-			for (Team team : tmp)
+			LazyList<Team> teams = getAll(Team.class, sel, Arrays.asList("name"));
+			for (Team team : teams)
 			{
 				if (!team.getHidden())
 				{

@@ -290,14 +290,14 @@ public class Skills extends SkillsBean implements ITextMultilanguage {
 	public String getPathAsString() {
 
 		Skills skill = this;
-		Vector<Skills> tmp = new Vector<Skills>();
+		Vector<Skills> path = new Vector<Skills>();
 		while (skill.getParent() != null) {
-			tmp.add(skill);
+			path.add(skill);
 			skill = skill.getParent();
 		}
 		String str = "";
-		for (int i = tmp.size() - 1; i > 0; i--) {
-			str += ", " + tmp.get(i).getName();
+		for (int i = path.size() - 1; i > 0; i--) {
+			str += ", " + path.get(i).getName();
 		}
 		
 		str = str.replaceFirst(", ", "");

@@ -274,14 +274,14 @@ public class Stellenausschreibung extends de.belnevex.emps.server.dataModel.bean
 				skillsTmp.add(skills2);
 			}
 		}
-		List<Skills> tmp = new ArrayList<Skills>();
+		List<Skills> vorhandeneSkills = new ArrayList<Skills>();
 		for (XStellenausschreibungSkills xskills : this.getXStellenausschreibungSkills())
 		{
-			tmp.add(xskills.getSkill());
+			vorhandeneSkills.add(xskills.getSkill());
 		}
 		// Drops the skills already linked, so calling this again with the same list creates
 		// nothing new.
-		skills = ListUtils.AohneB(skillsTmp, tmp);
+		skills = ListUtils.AohneB(skillsTmp, vorhandeneSkills);
 
 		for (Skills element : skills) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
@@ -347,12 +347,12 @@ public class Stellenausschreibung extends de.belnevex.emps.server.dataModel.bean
 
 	private List<Person> getPersonen()
 	{
-		List<Person> tmp = new ArrayList<Person>();
+		List<Person> personen = new ArrayList<Person>();
 		for (Bewerbung bewerbung : this.getBewerber())
 		{
-			tmp.add(bewerbung.getPerson_2());
+			personen.add(bewerbung.getPerson_2());
 		}
-		return tmp;
+		return personen;
 	}
 
 	/**

@@ -226,12 +226,12 @@ public class Stellenausschreibung extends StellenausschreibungBean implements So
 			}
 		}
 
-		List<Skills> tmp = new ArrayList<>();
+		List<Skills> vorhandeneSkills = new ArrayList<>();
 		for (XStellenausschreibungSkills xskills : getXStellenausschreibungSkills()) {
-			tmp.add(xskills.getSkill());
+			vorhandeneSkills.add(xskills.getSkill());
 		}
 		// Skills already linked to this posting are dropped, so repeated calls add no duplicates.
-		skills = ListUtils.AohneB(skillsTmp, tmp);
+		skills = ListUtils.AohneB(skillsTmp, vorhandeneSkills);
 		for (Skills element : skills) {
 			HashMap<String, Object> map = new HashMap<>();
 			map.put("skills_id", element.getId());
@@ -281,11 +281,11 @@ public class Stellenausschreibung extends StellenausschreibungBean implements So
 	}
 
 	private List<Person> getPersonen() {
-		List<Person> tmp = new ArrayList<>();
+		List<Person> personen = new ArrayList<>();
 		for (Bewerbung bewerbung : getBewerber()) {
-			tmp.add(bewerbung.getPerson_2());
+			personen.add(bewerbung.getPerson_2());
 		}
-		return tmp;
+		return personen;
 	}
 
 	private int countPersonenEigene(boolean bMan) {

@@ -1034,7 +1034,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 	}
 
 	public Collection<? extends Person> getPersonsMitAusgetrettene(boolean nachRollenSortiert, Date von, Date bis) {
-		List<Person> tmp = new ArrayList<Person>();
+		List<Person> personen = new ArrayList<Person>();
 
 		List<Person> list = new ArrayList<Person>(this.getPersons(nachRollenSortiert));
 
@@ -1048,11 +1048,11 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 
 		for (Person person : allePersonen) {
 			if (list.contains(person)) {
-				tmp.add(person);
+				personen.add(person);
 			}
 		}
 
-		return tmp;
+		return personen;
 	}
 
 	public List<Person> getPersonsMitAusgetretteneRekursiv(boolean nachRollenSortiert, Date von, Date bis) {

@@ -316,20 +316,20 @@ public class DataserverAnwesenheitsliste extends AbstractServerMessageReceiver
 	 * contains check stops a person from appearing twice.
 	 */
 	static void addPerson(List<Person> retList, Map<Team, List<Person>> mapPersonen, TreeMap<Team, List<Team>> teamMap, Team team) {
-		List<Person> l = mapPersonen.get(team);
+		List<Person> teamPersonen = mapPersonen.get(team);
 		
-		if (l != null) {
-			for (Person person : l) {
+		if (teamPersonen != null) {
+			for (Person person : teamPersonen) {
 				if (!retList.contains(person)) {
 					retList.add(person);
 				}
 			}
 		}
 		
-		List<Team> l2 = teamMap.get(team);
+		List<Team> unterTeams = teamMap.get(team);
 		
-		// Every team reached must be a key in teamMap, otherwise l2 is null and this throws.
-		for (Team t : l2) {
+		// Every team reached must be a key in teamMap, otherwise unterTeams is null and this throws.
+		for (Team t : unterTeams) {
 			addPerson(retList, mapPersonen, teamMap, t);
 		}
 	}

@@ -1506,10 +1506,10 @@ public class SearchObjects extends PersistentEMPSObject {
 		List<String> sortAttr = Arrays.asList("surname", "firstname");
 		String sel = null;
 		if (date != null) {
-			String s = escapeSqlLiteral(name.toLowerCase());
-			String s1 = escapeSqlLiteral(vorname.toLowerCase());
+			String nameLiteral = escapeSqlLiteral(name.toLowerCase());
+			String vornameLiteral = escapeSqlLiteral(vorname.toLowerCase());
 			sel = "bewerber_status_id NOTNULL and lower (surname) LIKE '"
-					+ s + "' and lower (firstname) LIKE '" + s1 + "' and private_birthday="
+					+ nameLiteral + "' and lower (firstname) LIKE '" + vornameLiteral + "' and private_birthday="
 					+ DataServer.sqlDate(date);
 		} else {
 			sel = "bewerber_status_id NOTNULL and lower (surname) LIKE '"
@@ -1533,10 +1533,10 @@ public class SearchObjects extends PersistentEMPSObject {
 		List<String> sortAttr = Arrays.asList("surname", "firstname");
 		String sel = null;
 		if (date != null) {
-			String s = escapeSqlLiteral(name.toLowerCase());
-			String s1 = escapeSqlLiteral(vorname.toLowerCase());
-			sel = "bewerber_status_id ISNULL and lower (surname) LIKE '" + s
-					+ "' and lower (firstname) LIKE '" + s1 + "' and private_birthday="
+			String nameLiteral = escapeSqlLiteral(name.toLowerCase());
+			String vornameLiteral = escapeSqlLiteral(vorname.toLowerCase());
+			sel = "bewerber_status_id ISNULL and lower (surname) LIKE '" + nameLiteral
+					+ "' and lower (firstname) LIKE '" + vornameLiteral + "' and private_birthday="
 					+ DataServer.sqlDate(date);
 		} else {
 			sel = "bewerber_status_id ISNULL and lower (surname) LIKE '"

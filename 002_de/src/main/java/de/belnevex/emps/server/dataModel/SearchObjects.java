@@ -1854,8 +1854,8 @@ public class SearchObjects extends PersistentEMPSObject {
 		} else if (suchbereich == SUCHBEREICH.NUR_MITARBEITER_DER_EIGENEN_FIRMENGRUPPE) {
 			Company eigeneFirmengruppe = dataserver.getObjectsByJavaConstant(
 					Company.class, 1);
-			for (Company tmp : eigeneFirmengruppe.getAllCompanies()) {
-				allSearchObjects.addAll(tmp.getAllPersonen());
+			for (Company company : eigeneFirmengruppe.getAllCompanies()) {
+				allSearchObjects.addAll(company.getAllPersonen());
 			}
 		} else if (suchbereich == SUCHBEREICH.ALLE_VORHANDENEN_KONTAKTE) {
 			allSearchObjects = dataserver.getGM().getAllKontakte();

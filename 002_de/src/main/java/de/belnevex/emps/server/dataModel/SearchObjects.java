@@ -1853,7 +1853,7 @@ public class SearchObjects extends PersistentEMPSObject {
 
 		} else if (suchbereich == SUCHBEREICH.NUR_MITARBEITER_DER_EIGENEN_FIRMENGRUPPE) {
 			Company eigeneFirmengruppe = dataserver.getObjectsByJavaConstant(
-					Company.class, 1);
+					Company.class, Company.EIGENE);
 			for (Company company : eigeneFirmengruppe.getAllCompanies()) {
 				allSearchObjects.addAll(company.getAllPersonen());
 			}

@@ -587,7 +587,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 						replacementsPersonal.put(BEARBEITER_FIRMA_FAX, location.getFaxNummer().getTelefonKomplett());
 					}
 				} else {
-					XObjectAdresse objectAdresse = company.getXObjectAdresse(0);
+					XObjectAdresse objectAdresse = company.getXObjectAdresse(AdressTyp.TYP_BESUCH);
 					if (objectAdresse != null) {
 						Adresse adresse = objectAdresse.getAdresse();
 						if (adresse != null) {
@@ -892,7 +892,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 						replacementsPersonal.put(BEARBEITER_FIRMA_FAX, location.getFaxNummer().getTelefonKomplett());
 					}
 				} else {
-					XObjectAdresse objectAdresse = company.getXObjectAdresse(0);
+					XObjectAdresse objectAdresse = company.getXObjectAdresse(AdressTyp.TYP_BESUCH);
 					if (objectAdresse != null) {
 						Adresse adresse = objectAdresse.getAdresse();
 						if (adresse != null) {

@@ -578,7 +578,7 @@ extends VorlageStrukturBean
 				{
 					// Without a location the company address with type 0 is used, the same
 					// constant taken as the visiting type above.
-					XObjectAdresse objectAdresse = company.getXObjectAdresse(0);
+					XObjectAdresse objectAdresse = company.getXObjectAdresse(AdressTyp.TYP_BESUCH);
 					if(objectAdresse != null)
 					{
 						Adresse adresse = objectAdresse.getAdresse();
@@ -914,7 +914,7 @@ extends VorlageStrukturBean
 				}
 				else
 				{
-					XObjectAdresse objectAdresse = company.getXObjectAdresse(0);
+					XObjectAdresse objectAdresse = company.getXObjectAdresse(AdressTyp.TYP_BESUCH);
 					if(objectAdresse != null)
 					{
 						Adresse adresse = objectAdresse.getAdresse();

@@ -155,8 +155,8 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 			// Administrators see every project of the portfolio node; all other users are filtered
 			// by the report's MPM roles.
 			if(portfolioknoten.getDataServer().getRechtePerson().isAdministrator()) {
-				List<ProjektElement> x = portfolioknoten.getProjekte();
-				if(x != null && !x.isEmpty()) { retProjekte.addAll(x); }
+				List<ProjektElement> portfolioProjekte = portfolioknoten.getProjekte();
+				if(portfolioProjekte != null && !portfolioProjekte.isEmpty()) { retProjekte.addAll(portfolioProjekte); }
 			}
 			else{
 				List<Firmenrolle> firmenrollenForOrdnungsknoten = RrmServer.getInstance().getFirmenrollenForAufrufObjekt(portfolioknoten.getOrdnungsknoten());

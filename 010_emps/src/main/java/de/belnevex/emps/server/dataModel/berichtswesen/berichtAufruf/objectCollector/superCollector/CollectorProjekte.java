@@ -126,9 +126,9 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 
 			// Administrators see every project of the portfolio node, with no role check.
 			if(portfolioknoten.getDataServer().getRechtePerson().isAdministrator()) {
-				List<ProjektElement> x = portfolioknoten.getProjekte();
-				if(x != null && !x.isEmpty()) {
-					retProjekte.addAll(x);
+				List<ProjektElement> portfolioProjekte = portfolioknoten.getProjekte();
+				if(portfolioProjekte != null && !portfolioProjekte.isEmpty()) {
+					retProjekte.addAll(portfolioProjekte);
 				}
 
 			} else {

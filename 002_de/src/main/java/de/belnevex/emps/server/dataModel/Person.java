@@ -5268,16 +5268,16 @@ public class Person extends PersonBean
             // one characteristic.
             Element tagesMerkmaleTAZ = null;
             List<XTagesMerkmalPerson> merkmale = getXTagesMerkmalePerson(current);
-            for (XTagesMerkmalPerson tmp : merkmale) {
+            for (XTagesMerkmalPerson merkmal : merkmale) {
                 if (tagesMerkmaleTAZ == null) {
                     tagesMerkmaleTAZ = admXmlDoc.createElement("TagesMerkmale");
                 }
                 final Element tagesMerkmalTAZ = admXmlDoc.createElement("TagesMerkmal");
                 final Element name = admXmlDoc.createElement("Name");
-                name.setTextContent(tmp.getTagesMerkmal().getName());
+                name.setTextContent(merkmal.getTagesMerkmal().getName());
                 tagesMerkmalTAZ.appendChild(name);
                 final Element id = admXmlDoc.createElement("id");
-                id.setTextContent("" + tmp.getTagesMerkmal().getId());
+                id.setTextContent("" + merkmal.getTagesMerkmal().getId());
                 tagesMerkmalTAZ.appendChild(id);
                 tagesMerkmaleTAZ.appendChild(tagesMerkmalTAZ);
             }

@@ -13407,8 +13407,8 @@ public class Person extends PersonBean
 		for (DateRange dateRange : tageszeitbuchungenInBereichen) {
 			DateUtil startDate = dateRange.getStartDate();
 			DateUtil endDate = dateRange.getEndDate();
-			List<Stundenbuchung> tmp = getStundenbuchungen(startDate, endDate, apc, vap);
-			ret.addAll(tmp);
+			List<Stundenbuchung> buchungenImBereich = getStundenbuchungen(startDate, endDate, apc, vap);
+			ret.addAll(buchungenImBereich);
 		}
 		return ret;
 	}

@@ -14170,8 +14170,8 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 		for (DateRange zeitbereich : tageszeitbuchungenInBereichen) {
 			final DateUtil startDate = zeitbereich.getStartDate();
 			final DateUtil endDate = zeitbereich.getEndDate();
-			final List<Stundenbuchung> tmp = getStundenbuchungen(startDate, endDate, apc, vap);
-			ret.addAll(tmp);
+			final List<Stundenbuchung> buchungenImBereich = getStundenbuchungen(startDate, endDate, apc, vap);
+			ret.addAll(buchungenImBereich);
 		}
 		return ret;
 	}

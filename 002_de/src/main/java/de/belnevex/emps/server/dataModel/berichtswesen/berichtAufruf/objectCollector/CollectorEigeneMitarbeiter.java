@@ -81,17 +81,17 @@ public class CollectorEigeneMitarbeiter  extends AbstractObjectCollector<Person>
 		else if(rootElement instanceof Person){
 			Person person = (Person) rootElement;
 			list.add(person);
-			DateUtil temp = getFromDate();
+			DateUtil tag = getFromDate();
 			// Checks every day from start to end inclusive; a start date after the end date checks
 			// nothing and keeps the person.
-			while(temp.before(getToDate()) || temp.equals(getToDate())){
+			while(tag.before(getToDate()) || tag.equals(getToDate())){
 				// A person who is a contractor on any single day of the range is left out
 				// completely.
-				if(person.isFLM(temp)){
+				if(person.isFLM(tag)){
 					list.clear();
 					return list;
 				}
-				temp = temp.addDay(1);
+				tag = tag.addDay(1);
 			}
 		}
 		return list;

@@ -80,21 +80,21 @@ public class CollectorFremdleistungsmitarbeiter  extends AbstractObjectCollector
 		}
 
 		List<Person> tempList = new ArrayList<Person>();
-		DateUtil temp = getFromDate();
+		DateUtil tag = getFromDate();
 
 		// Walks every day of the range inclusive, e.g. 1st to 3rd checks three days; a start date
 		// after the end date returns an empty list.
-		while(temp.before(getToDate()) || temp.equals(getToDate())){
+		while(tag.before(getToDate()) || tag.equals(getToDate())){
 			for(Person person:list){
 				// Each person is added once, on the first day they count as a contractor, so the
 				// result keeps the order of the first list.
 				if(!tempList.contains(person)){
-					if(person.isFLM(temp)){
+					if(person.isFLM(tag)){
 						tempList.add(person);
 					}
 				}
 			}
-			temp = temp.addDay(1);
+			tag = tag.addDay(1);
 		}
 
 		return tempList;

@@ -79,7 +79,7 @@ public class CollectorFremdleistungsmitarbeiter  extends AbstractObjectCollector
 			list.add((Person) rootElement);
 		}
 
-		List<Person> tempList = new ArrayList<Person>();
+		List<Person> flmPersonen = new ArrayList<Person>();
 		DateUtil tag = getFromDate();
 
 		// Walks every day of the range inclusive, e.g. 1st to 3rd checks three days; a start date
@@ -88,16 +88,16 @@ public class CollectorFremdleistungsmitarbeiter  extends AbstractObjectCollector
 			for(Person person:list){
 				// Each person is added once, on the first day they count as a contractor, so the
 				// result keeps the order of the first list.
-				if(!tempList.contains(person)){
+				if(!flmPersonen.contains(person)){
 					if(person.isFLM(tag)){
-						tempList.add(person);
+						flmPersonen.add(person);
 					}
 				}
 			}
 			tag = tag.addDay(1);
 		}
 
-		return tempList;
+		return flmPersonen;
 	}
 
 }

@@ -87,7 +87,7 @@ public class CollectorFremdleistungsmitarbeiter extends AbstractObjectCollector<
 			list.add((Person) rootElement);
 		}
 
-		List<Person> tempList = new ArrayList<Person>();
+		List<Person> flmPersonen = new ArrayList<Person>();
 
 		// Checks each day inclusively. If the start is after the end, no person qualifies and the
 		// result is empty.
@@ -97,18 +97,18 @@ public class CollectorFremdleistungsmitarbeiter extends AbstractObjectCollector<
 
 				// A person already found is not checked again. The contains check makes the loop
 				// quadratic in the number of persons.
-				if (tempList.contains(person)) {
+				if (flmPersonen.contains(person)) {
 					continue;
 				}
 
 				if (person.isFLM(fromDate)) {
 					//Person ist an diesem Tag FLM
-					tempList.add(person);
+					flmPersonen.add(person);
 				}
 			}
 
 		}
-		return tempList;
+		return flmPersonen;
 	}
 
 }

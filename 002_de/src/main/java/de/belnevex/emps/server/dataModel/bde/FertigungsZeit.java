@@ -34,10 +34,10 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung{
 	
 	public boolean  setFertigung(long fertigungsId)
 	{
-		PersistentEMPSObject temp = getObject(fertigungsId);
-		if(temp != null)
+		PersistentEMPSObject fertigung = getObject(fertigungsId);
+		if(fertigung != null)
 		{
-			super.setFertigungId(temp);
+			super.setFertigungId(fertigung);
 			return true;
 		}
 		else
@@ -52,10 +52,10 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung{
 	
 	public boolean  setZustand(long zustandId)
 	{
-		PersistentEMPSObject temp = getObject(zustandId);
-		if(temp != null)
+		PersistentEMPSObject zustand = getObject(zustandId);
+		if(zustand != null)
 		{
-			super.setZustandId(temp);
+			super.setZustandId(zustand);
 			return true;
 		}
 		else
@@ -69,10 +69,10 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung{
 	
 	public boolean  setPerson(long personId)
 	{
-		PersistentEMPSObject temp = getObject(personId);
-		if(temp != null)
+		PersistentEMPSObject person = getObject(personId);
+		if(person != null)
 		{
-			super.setPersonId(temp);
+			super.setPersonId(person);
 			return true;
 		}
 		else
@@ -88,10 +88,10 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung{
 	
 	public boolean  setStartErfassungsGeraet(long geraetId)
 	{
-		PersistentEMPSObject temp = getObject(geraetId);
-		if(temp != null)
+		PersistentEMPSObject geraet = getObject(geraetId);
+		if(geraet != null)
 		{
-			super.setStartDatafoxGeraetId(temp);
+			super.setStartDatafoxGeraetId(geraet);
 			return true;
 		}
 		else
@@ -106,10 +106,10 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung{
 	
 	public boolean  setEndErfassungsGeraet(long geraetId)
 	{
-		PersistentEMPSObject temp = getObject(geraetId);
-		if(temp != null)
+		PersistentEMPSObject geraet = getObject(geraetId);
+		if(geraet != null)
 		{
-			super.setEndeDatafoxGeraetId(temp);
+			super.setEndeDatafoxGeraetId(geraet);
 			return true;
 		}
 		else

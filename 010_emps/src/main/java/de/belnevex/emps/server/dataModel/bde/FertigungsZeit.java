@@ -30,9 +30,9 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung 
 	 * Returns false and leaves the reference unchanged when no object has that id.
 	 */
 	public boolean setFertigung(long fertigungsId) {
-		PersistentEMPSObject temp = getObject(fertigungsId);
-		if (temp != null) {
-			super.setFertigungId(temp);
+		PersistentEMPSObject fertigung = getObject(fertigungsId);
+		if (fertigung != null) {
+			super.setFertigungId(fertigung);
 			return true;
 		} else
 			return false;
@@ -44,9 +44,9 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung 
 	}
 
 	public boolean setZustand(long zustandId) {
-		PersistentEMPSObject temp = getObject(zustandId);
-		if (temp != null) {
-			super.setZustandId(temp);
+		PersistentEMPSObject zustand = getObject(zustandId);
+		if (zustand != null) {
+			super.setZustandId(zustand);
 			return true;
 		} else
 			return false;
@@ -57,9 +57,9 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung 
 	}
 
 	public boolean setPerson(long personId) {
-		PersistentEMPSObject temp = getObject(personId);
-		if (temp != null) {
-			super.setPersonId(temp);
+		PersistentEMPSObject person = getObject(personId);
+		if (person != null) {
+			super.setPersonId(person);
 			return true;
 		} else
 			return false;
@@ -71,9 +71,9 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung 
 	}
 
 	public boolean setStartErfassungsGeraet(long geraetId) {
-		PersistentEMPSObject temp = getObject(geraetId);
-		if (temp != null) {
-			super.setStartDatafoxGeraetId(temp);
+		PersistentEMPSObject geraet = getObject(geraetId);
+		if (geraet != null) {
+			super.setStartDatafoxGeraetId(geraet);
 			return true;
 		} else
 			return false;
@@ -85,9 +85,9 @@ public class FertigungsZeit extends FertigungsZeitBean implements IBdeErfassung 
 	}
 
 	public boolean setEndErfassungsGeraet(long geraetId) {
-		PersistentEMPSObject temp = getObject(geraetId);
-		if (temp != null) {
-			super.setEndeDatafoxGeraetId(temp);
+		PersistentEMPSObject geraet = getObject(geraetId);
+		if (geraet != null) {
+			super.setEndeDatafoxGeraetId(geraet);
 			return true;
 		} else
 			return false;

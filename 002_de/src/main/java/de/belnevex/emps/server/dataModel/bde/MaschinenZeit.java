@@ -93,10 +93,10 @@ public class MaschinenZeit extends de.belnevex.emps.server.dataModel.beans.Masch
        */
       public void setBezugsobjekt(long bezugsobjektId)
       {
-          PersistentEMPSObject temp = getObject(bezugsobjektId);
-          if(temp!=null)
+          PersistentEMPSObject bezugsobjekt = getObject(bezugsobjektId);
+          if(bezugsobjekt!=null)
           {
-              super.setPersonId(temp);
+              super.setPersonId(bezugsobjekt);
           }
 
       }

@@ -83,9 +83,9 @@ public class MaschinenZeit extends MaschinenZeitBean implements IBdeErfassung {
 	 */
 	@Override
 	public void setBezugsobjekt(long bezugsobjektId) {
-		PersistentEMPSObject temp = getObject(bezugsobjektId);
-		if(temp != null)
-			super.setPersonId(temp);
+		PersistentEMPSObject bezugsobjekt = getObject(bezugsobjektId);
+		if(bezugsobjekt != null)
+			super.setPersonId(bezugsobjekt);
 	}
 
 	@Override

@@ -98,29 +98,29 @@ public class VergleichsAnalyseDataCollection extends DataCollectionJan<PaamEleme
 	@Override
 	public Map<Integer, Object> provideDataMap(PaamElement obj) {
 		
-		Map<Integer, Object> tmp = new HashMap<>();
+		Map<Integer, Object> dataMap = new HashMap<>();
 		
 		PaamElementTyp typ = obj.getPaamElementTypEnum();
 		
-		tmp.put(keys.PRM_ELEMENT_ID.ordinal(), obj.getId());
+		dataMap.put(keys.PRM_ELEMENT_ID.ordinal(), obj.getId());
 		
-		tmp.put(keys.TYP.ordinal(), typ);
+		dataMap.put(keys.TYP.ordinal(), typ);
 		// A structure number and indentation from the original tree exist only for function-type
 		// elements. For every other element these keys stay absent.
 		if(obj.isFunktionsPaamElementTyp()) {
 			PaamBaumelement originalBaum = obj.getOriginalPaamBaumelement();
-			tmp.put(keys.STRKT_NR_FKT.ordinal(), originalBaum.getStrukturnummerFull());
-			tmp.put(keys.NAME_INDENTION.ordinal(), originalBaum.getEinrueckung());
+			dataMap.put(keys.STRKT_NR_FKT.ordinal(), originalBaum.getStrukturnummerFull());
+			dataMap.put(keys.NAME_INDENTION.ordinal(), originalBaum.getEinrueckung());
 		}
 
 		
-		tmp.put(keys.ICON.ordinal(), obj.getIcon());
-		tmp.put(keys.FIXE_NR.ordinal(), obj.getNummer());
+		dataMap.put(keys.ICON.ordinal(), obj.getIcon());
+		dataMap.put(keys.FIXE_NR.ordinal(), obj.getNummer());
 		// The result is true when one side is missing, when only one side has a status, or when
 		// both statuses differ under equalsIgnoreType.
-		tmp.put(keys.ZEIGE_BEI_NUR_UNTERSCHIEDLICHER_STATUS_SIMPEL.ordinal(),showIfOnlyDiffStatusSimple(this.leftBaumElem, this.rightBaumElem));
+		dataMap.put(keys.ZEIGE_BEI_NUR_UNTERSCHIEDLICHER_STATUS_SIMPEL.ordinal(),showIfOnlyDiffStatusSimple(this.leftBaumElem, this.rightBaumElem));
 		
-		tmp.put(keys.NAME.ordinal(), obj.getNameOfFreiTexteObject(null));
+		dataMap.put(keys.NAME.ordinal(), obj.getNameOfFreiTexteObject(null));
 		
 		//Sammeln des Namens in mehreren Sprachen:
 		
@@ -131,100 +131,100 @@ public class VergleichsAnalyseDataCollection extends DataCollectionJan<PaamEleme
 		for (IFreieTexte iFreieTexte : freieTexte) {
 			this.nameMehrererSprachenMap.put(iFreieTexte.getSprache().getIso2(),iFreieTexte.getName());
 		}
-		tmp.put(keys.NAMEN_MEHRERER_SPRACHEN.ordinal(), this.nameMehrererSprachenMap);
+		dataMap.put(keys.NAMEN_MEHRERER_SPRACHEN.ordinal(), this.nameMehrererSprachenMap);
 		
 		
-		tmp.put(keys.IST_KATEGORIE.ordinal(), obj.getIsKategorie());
-		tmp.put(keys.IST_UNTERELEMENT.ordinal(), obj.getIsUnterelement());
+		dataMap.put(keys.IST_KATEGORIE.ordinal(), obj.getIsKategorie());
+		dataMap.put(keys.IST_UNTERELEMENT.ordinal(), obj.getIsUnterelement());
 		
 		
 		//Prüfen und die Inhalte der PaamBaumElementen übernehmen
 		if(this.leftBaumElem != null) {
 
-			tmp.put(keys.BAUMELEMENT_LINKS_ID.ordinal(), this.leftBaumElem.getId());
+			dataMap.put(keys.BAUMELEMENT_LINKS_ID.ordinal(), this.leftBaumElem.getId());
 			
-			tmp.put(keys.STRKT_NR_LINKS.ordinal(), this.leftBaumElem.getStrukturnummerFull());
+			dataMap.put(keys.STRKT_NR_LINKS.ordinal(), this.leftBaumElem.getStrukturnummerFull());
 
 			PaamStatus pStat= this.leftBaumElem.getPaamStatus();
 			// A side that exists but has no status leaves STATUS_LINKS absent. It does not use
 			// nullStatusStr, which is reserved for a missing side.
 			if(pStat!=null)
-			tmp.put(keys.STATUS_LINKS.ordinal(), pStat.getName());
+			dataMap.put(keys.STATUS_LINKS.ordinal(), pStat.getName());
 
 			PaamVersion pVers=this.leftBaumElem.getPaamVersionForView();
 			if(pVers!=null)
-			tmp.put(keys.VERSION_LINKS.ordinal(), pVers.getName());
+			dataMap.put(keys.VERSION_LINKS.ordinal(), pVers.getName());
 
-			tmp.put(keys.IST_BASIS_LINKS.ordinal(), this.leftBaumElem.getIsBasisfunktion());
+			dataMap.put(keys.IST_BASIS_LINKS.ordinal(), this.leftBaumElem.getIsBasisfunktion());
 			
-			tmp.put(keys.IST_STD_LINKS.ordinal(), this.leftBaumElem.getIsStandardfunktion());
+			dataMap.put(keys.IST_STD_LINKS.ordinal(), this.leftBaumElem.getIsStandardfunktion());
 			
 			//Setzen der alternativen Funktion, wenn es ist ein Anlagenbaum, es wird nur 'NummerAlternativeFunktionAusPrm' oder null gesetzt
 			//wenn es ist ein Funktionsbaum, wird hier der Wert aus 'NummerAlternativeFunktion' gesetzt
 			if(this.leftBaumElem.getIsAnlagenPaamBaumelement())
-				tmp.put(keys.ALTERNATIVE_FUNKTION_LINKS.ordinal(), 
+				dataMap.put(keys.ALTERNATIVE_FUNKTION_LINKS.ordinal(), 
 						(this.leftBaumElem.getNummerAlternativeFunktionAusPrm() != null && this.leftBaumElem.getNummerAlternativeFunktionAusPrm() != -1L )?
 								this.leftBaumElem.getNummerAlternativeFunktionAusPrm() : null);
 			else
-				tmp.put(keys.ALTERNATIVE_FUNKTION_LINKS.ordinal(), this.leftBaumElem.getNummerAlternativeFunktion());
+				dataMap.put(keys.ALTERNATIVE_FUNKTION_LINKS.ordinal(), this.leftBaumElem.getNummerAlternativeFunktion());
 			
 			PaamElement alternative = this.leftBaumElem.getAlternativeFunktion();
 			if(alternative != null) {
-				tmp.put(keys.PRM_ELEMENT_TYP_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getPaamElementTyp());
-				tmp.put(keys.IS_KATEGORIE_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getIsKategorie());
-				tmp.put(keys.IS_UNTERELEMENT_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getIsUnterelement());
+				dataMap.put(keys.PRM_ELEMENT_TYP_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getPaamElementTyp());
+				dataMap.put(keys.IS_KATEGORIE_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getIsKategorie());
+				dataMap.put(keys.IS_UNTERELEMENT_ALTERNATIVE_FUNKTION_LINKS.ordinal(), alternative.getIsUnterelement());
 			}
 			
 		//Setzten der Statusstrings für die Ergänzungsfälle
 		}else{
 			// Only the status is filled for a missing left side. All other LINKS keys stay absent.
-			tmp.put(keys.STATUS_LINKS.ordinal(), nullStatusStr);
+			dataMap.put(keys.STATUS_LINKS.ordinal(), nullStatusStr);
 		}
 		
 		if(this.rightBaumElem != null) {
 
-			tmp.put(keys.BAUMELEMENT_RECHTS_ID.ordinal(), this.rightBaumElem.getId());
+			dataMap.put(keys.BAUMELEMENT_RECHTS_ID.ordinal(), this.rightBaumElem.getId());
 			
-			tmp.put(keys.STRKT_NR_RECHTS.ordinal(), this.rightBaumElem.getStrukturnummerFull());
+			dataMap.put(keys.STRKT_NR_RECHTS.ordinal(), this.rightBaumElem.getStrukturnummerFull());
 
 			PaamStatus pStat= this.rightBaumElem.getPaamStatus();
 			if(pStat!=null)
-			tmp.put(keys.STATUS_RECHTS.ordinal(), pStat.getName());
+			dataMap.put(keys.STATUS_RECHTS.ordinal(), pStat.getName());
 
 			PaamVersion pVers=this.rightBaumElem.getPaamVersionForView();
 			if(pVers!=null)
-			tmp.put(keys.VERSION_RECHTS.ordinal(), pVers.getName());
+			dataMap.put(keys.VERSION_RECHTS.ordinal(), pVers.getName());
 
-			tmp.put(keys.IST_BASIS_RECHTS.ordinal(), this.rightBaumElem.getIsBasisfunktion());
+			dataMap.put(keys.IST_BASIS_RECHTS.ordinal(), this.rightBaumElem.getIsBasisfunktion());
 			
 			
-			tmp.put(keys.IST_STD_RECHTS.ordinal(), this.rightBaumElem.getIsStandardfunktion());
+			dataMap.put(keys.IST_STD_RECHTS.ordinal(), this.rightBaumElem.getIsStandardfunktion());
 			
 			//Setzen der alternativen Funktion, wenn es ist ein Anlagenbaum, es wird nur 'NummerAlternativeFunktionAusPrm' oder null gesetzt
 			//wenn es ist ein Funktionsbaum, wird hier der Wert aus 'NummerAlternativeFunktion' gesetzt
 			if(this.rightBaumElem.getIsAnlagenPaamBaumelement())
-				tmp.put(keys.ALTERNATIVE_FUNKTION_RECHTS.ordinal(), 
+				dataMap.put(keys.ALTERNATIVE_FUNKTION_RECHTS.ordinal(), 
 						(this.rightBaumElem.getNummerAlternativeFunktionAusPrm() != null && this.rightBaumElem.getNummerAlternativeFunktionAusPrm() != -1L )?
 								this.rightBaumElem.getNummerAlternativeFunktionAusPrm() : null);
 			else
-				tmp.put(keys.ALTERNATIVE_FUNKTION_RECHTS.ordinal(), this.rightBaumElem.getNummerAlternativeFunktion());
+				dataMap.put(keys.ALTERNATIVE_FUNKTION_RECHTS.ordinal(), this.rightBaumElem.getNummerAlternativeFunktion());
 			
 			PaamElement alternative = this.rightBaumElem.getAlternativeFunktion();
 
 			if(alternative != null) {
-				tmp.put(keys.PRM_ELEMENT_TYP_ALTERNATIVE_FUNKTION_RECHTS.ordinal(),alternative.getPaamElementTyp());
-				tmp.put(keys.IS_KATEGORIE_ALTERNATIVE_FUNKTION_RECHTS.ordinal(), alternative.getIsKategorie());
-				tmp.put(keys.IS_UNTERELEMENT_ALTERNATIVE_FUNKTION_RECHTS.ordinal(), alternative.getIsUnterelement());
+				dataMap.put(keys.PRM_ELEMENT_TYP_ALTERNATIVE_FUNKTION_RECHTS.ordinal(),alternative.getPaamElementTyp());
+				dataMap.put(keys.IS_KATEGORIE_ALTERNATIVE_FUNKTION_RECHTS.ordinal(), alternative.getIsKategorie());
+				dataMap.put(keys.IS_UNTERELEMENT_ALTERNATIVE_FUNKTION_RECHTS.ordinal(), alternative.getIsUnterelement());
 			}
 			
 		//Setzten der Statusstrings für die Ergänzungsfälle
 		}else{
 			// Only the status is filled for a missing right side. All other RECHTS keys stay
 			// absent.
-			tmp.put(keys.STATUS_RECHTS.ordinal(), nullStatusStr);
+			dataMap.put(keys.STATUS_RECHTS.ordinal(), nullStatusStr);
 		}
 		
-		return tmp;
+		return dataMap;
 	}
 	
 	

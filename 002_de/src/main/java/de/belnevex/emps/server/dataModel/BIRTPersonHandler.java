@@ -351,8 +351,8 @@ public abstract class BIRTPersonHandler {
 		while (!queue.isEmpty()) {
 
 			ProjektVorgang poll = queue.poll();
-			List<XVorgangPerson> temp = poll.getAllAssignedRessources();
-			allAssignedRessources.addAll(temp);
+			List<XVorgangPerson> ressourcen = poll.getAllAssignedRessources();
+			allAssignedRessources.addAll(ressourcen);
 
 			List<ProjektVorgang> children = poll.getChildren();
 			queue.addAll(children);

@@ -2591,8 +2591,7 @@ public class Person extends PersonBean
 				Integer angerechnetAtDate = (Integer) map.get("angerechnet");
 				if (angerechnetAtDate == null)
 					angerechnetAtDate = 0;
-				Duration angerechnetTmp = new Duration(angerechnetAtDate.longValue());
-				Duration angerechnet = angerechnetTmp;
+				Duration angerechnet = new Duration(angerechnetAtDate.longValue());
 				ret.put(datum, angerechnet);
 			}
 

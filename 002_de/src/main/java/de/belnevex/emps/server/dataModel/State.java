@@ -49,13 +49,13 @@ public class State extends StateBean implements Bundesland
 		return Arrays.<PersistentEMPSObject> asList(getCountry());
 	}
 
-	public void createHoliday(String name, Date von2, Date bis2)
+	public void createHoliday(String name, Date von, Date bis)
 	{
 		Map<String, Object> parameter = new HashMap<String, Object>();
 		parameter.put("name", name);
 		parameter.put("state_id", getId());
-		parameter.put("von", von2);
-		parameter.put("bis", bis2);
+		parameter.put("von", von);
+		parameter.put("bis", bis);
 		createObject(Holiday.class, parameter);
 	}
 

@@ -49,27 +49,27 @@ public class RSMXProjektLLADataCollection<T extends IAbstractPersistentEMPSObjec
 			} else {
 				apName = xProjektLLA.getLieferLeistungsart().getName();
 			}
-			ret.put(0, apName);
+			ret.put(AP_NAME, apName);
 
-			ret.put(5, object.getId());
-			ret.put(6, true);
+			ret.put(ID, object.getId());
+			ret.put(IS_ZUKUNFT, true);
 
-			// Hour and date keys are filled only for project nodes; keys 0, 5 and 6 are always
+			// Hour and date keys are filled only for project nodes; keys AP_NAME, ID and IS_ZUKUNFT are always
 			// present once an assignment was found.
 			if (object instanceof ProjektKnoten) {
 				ProjektKnoten knoten = (ProjektKnoten) object;
-				ret.put(1, knoten.getIstStunden());
+				ret.put(GELEISTET, knoten.getIstStunden());
 				// Remaining hours are weighted by the real probability; a null remainder stays
 				// null instead of failing.
-				ret.put(2, knoten.getNochZuLeistenStunden() == null ? null
+				ret.put(NOCH_ZU_LEISTEN, knoten.getNochZuLeistenStunden() == null ? null
 						: knoten.getNochZuLeistenStunden().mult(
 								xProjektLLA.getRealWahrscheinlichkeit()));
-				ret.put(3, knoten.getPlanStunden());
-				ret.put(4, knoten.getNumberOfWorkingDays());
-				ret.put(7, knoten.getFortschrittStunden());
-				ret.put(8, knoten.getRealDatumStart());
-				ret.put(9, knoten.getRealDatumEnde());
-				ret.put(10, knoten.hasEigeneLaufzeit());
+				ret.put(AKTUELLER_PLAN, knoten.getPlanStunden());
+				ret.put(NUMBER_OF_WORKING_DAYS, knoten.getNumberOfWorkingDays());
+				ret.put(FERTIGSTELLUNG, knoten.getFortschrittStunden());
+				ret.put(START_DATUM, knoten.getRealDatumStart());
+				ret.put(ENDE_DATUM, knoten.getRealDatumEnde());
+				ret.put(HAS_EIGENE_LAUFZEIT, knoten.hasEigeneLaufzeit());
 			}
 		}
 		return ret;

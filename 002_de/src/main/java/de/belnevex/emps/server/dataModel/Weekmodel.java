@@ -9,6 +9,7 @@ import de.belnevex.emps.server.dataModel.beans.WeekmodelBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -108,13 +109,13 @@ public class Weekmodel extends WeekmodelBean{
 		// both valid for the same day, link order decides. A day with no match, or a value outside
 		// 1 to 7, yields null.
 		for (Dailymodel dm : getDailyModels()) {
-			if ((dayOfWeek == 2 && dm.getValidMo()) 
-					|| (dayOfWeek == 3 && dm.getValidDi())
-					|| (dayOfWeek == 4 && dm.getValidMi())
-					|| (dayOfWeek == 5 && dm.getValidDo())
-					|| (dayOfWeek == 6 && dm.getValidFr())
-					|| (dayOfWeek == 7 && dm.getValidSa())
-					|| (dayOfWeek == 1 && dm.getValidSo())
+			if ((dayOfWeek == Calendar.MONDAY && dm.getValidMo()) 
+					|| (dayOfWeek == Calendar.TUESDAY && dm.getValidDi())
+					|| (dayOfWeek == Calendar.WEDNESDAY && dm.getValidMi())
+					|| (dayOfWeek == Calendar.THURSDAY && dm.getValidDo())
+					|| (dayOfWeek == Calendar.FRIDAY && dm.getValidFr())
+					|| (dayOfWeek == Calendar.SATURDAY && dm.getValidSa())
+					|| (dayOfWeek == Calendar.SUNDAY && dm.getValidSo())
 			) {
 				return dm;
 			}

@@ -2091,7 +2091,7 @@ public class Person extends PersonBean
 		DateUtil aktuellerTag = getDataServer().getServerDate().getOnlyDate();
 		// The horizon is three months past today's server date. For example, with a server date of
 		// 10 January, any datum after 10 April yields null.
-		DateUtil bisTmp = DateUtil.min(datum, aktuellerTag.addMonth(3));
+		DateUtil bisTmp = DateUtil.min(datum, aktuellerTag.addMonth(ZEITKONTO_IN_ZUKUNFT_BEARBEITEN_MONATE));
 		if (!isBalanceDayNeuRechnen) {
 			if (datum.afterDate(bisTmp)) {
 				return null;
@@ -2327,7 +2327,7 @@ public class Person extends PersonBean
 		}
 
 		DateUtil aktuellerTag = getDataServer().getServerDate().getOnlyDate();
-		DateUtil bisTmp = DateUtil.min(bis, aktuellerTag.addMonth(3));
+		DateUtil bisTmp = DateUtil.min(bis, aktuellerTag.addMonth(ZEITKONTO_IN_ZUKUNFT_BEARBEITEN_MONATE));
 
 		Map<DateUtil, Duration> ret = new HashMap<>();
 

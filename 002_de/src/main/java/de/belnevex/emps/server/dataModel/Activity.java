@@ -323,7 +323,7 @@ public class Activity extends AActivityBean {
 	 * Gibt an, ob die Leistungsart über ihre Kostenstellenzuordnungen am Datum noch gültig ist
 	 */
 	public boolean isGueltig(DateUtil date) {
-		DateUtil tempDate = null;
+		DateUtil spaetestesGueltigBis = null;
 		
 		//Wenn kein Datum übergeben worden ist, wird das aktuelle Datum verwendet
 		if(date == null) {
@@ -334,22 +334,22 @@ public class Activity extends AActivityBean {
 		// latest end date counts.
 		for (XLeistungsartKostenstelle xleko : getXLeistungsartKostenstellen()) {
 			if(xleko.getGueltigBis() == null) {
-				tempDate = null;
+				spaetestesGueltigBis = null;
 				break;
-			} else if(tempDate == null) {
+			} else if(spaetestesGueltigBis == null) {
 				if(xleko.getGueltigBis() != null) {
-				tempDate = xleko.getGueltigBis();
+				spaetestesGueltigBis = xleko.getGueltigBis();
 				}
 			} else { 
 				if(xleko.getGueltigBis() != null) {
-					tempDate = DateUtil.max(tempDate, xleko.getGueltigBis());
+					spaetestesGueltigBis = DateUtil.max(spaetestesGueltigBis, xleko.getGueltigBis());
 				}
 			}
 		}
 		
 		// The comparison is inclusive: an end date falling on the same calendar day as the given
 		// date still counts as valid.
-		return (tempDate == null || tempDate.after(date) || tempDate.getOnlyDate().equals(date.getOnlyDate()));
+		return (spaetestesGueltigBis == null || spaetestesGueltigBis.after(date) || spaetestesGueltigBis.getOnlyDate().equals(date.getOnlyDate()));
 	}
 	
 	public List<Costcentre> getKostenstellen(final DateUtil stichtag) {

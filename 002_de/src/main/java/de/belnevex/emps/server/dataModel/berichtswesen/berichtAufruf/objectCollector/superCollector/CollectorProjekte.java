@@ -219,7 +219,7 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 	}
 
 	private List<ProjektElement> getProjectsDuringPeriod(List<ProjektElement> list) {
-		List<ProjektElement> tempList = new ArrayList<ProjektElement>();
+		List<ProjektElement> projekteImZeitraum = new ArrayList<ProjektElement>();
 
 		// Filtering happens only when both bounds exist; otherwise the same list object is
 		// returned unchanged.
@@ -230,20 +230,20 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 				DateUtil realDatumEnde = projektElement.getRealDatumEnde().getOnlyDate();
 				// A project with no real start and no real end is always kept.
 				if(realDatumStart == null && realDatumEnde == null){
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				} else if (realDatumStart != null && realDatumEnde == null && (realDatumStart.before(getToDate()) || realDatumStart.equals(getToDate()))){
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				} else if (realDatumStart == null && realDatumEnde != null && (realDatumEnde.afterDate(getFromDate()) || realDatumEnde.equals(getFromDate()))){
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				} else if (realDatumStart != null && realDatumEnde != null && realDatumStart.before(getFromDate()) && realDatumEnde.afterDate(getToDate())){
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				} else if (realDatumStart != null && realDatumEnde != null && (DateUtil.between(realDatumStart, getFromDate(), getToDate()) || DateUtil.between(realDatumEnde, getFromDate(), getToDate()))){
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}
 			}
 		} else {
-			tempList = list;
+			projekteImZeitraum = list;
 		}
-		return tempList;
+		return projekteImZeitraum;
 	}
 }

@@ -200,11 +200,11 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 	 * liegen. Nur dann werden sie weitergeleitet.
 	 */
 	private List<ProjektElement> getProjectsDuringPeriod(List<ProjektElement> list) {
-		List<ProjektElement> tempList = new ArrayList<ProjektElement>();
+		List<ProjektElement> projekteImZeitraum = new ArrayList<ProjektElement>();
 		// If either end of the period is missing, no period filter applies and every collected
 		// project is returned.
 		if(getFromDate() == null || getToDate() == null) {
-			tempList = list;
+			projekteImZeitraum = list;
 		}else{
 			for (ProjektElement projektElement : list) {
 				DateUtil realDatumStart = projektElement.getRealDatumStart().getOnlyDate();
@@ -212,23 +212,23 @@ public class CollectorProjekte extends AbstractObjectCollector<ProjektElement> {
 				// A project with neither real start nor real end is always kept, since it cannot
 				// be placed outside the period.
 				if(realDatumStart == null && realDatumEnde == null) {
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}else if(realDatumStart != null && realDatumEnde == null &&
 						(realDatumStart.before(getToDate()) || realDatumStart.equals(getToDate()))) {	// Das Projekt besitzt keinen Ende Termin; starttermin <= ToDate
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}else if(realDatumStart == null && realDatumEnde != null &&
 						(realDatumEnde.afterDate(getFromDate()) || realDatumEnde.equals(getFromDate()))) {	// Das Projekt besitzt keinen Start Termin; endtermin >= FromDate
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}else if(realDatumStart != null && realDatumEnde != null &&
 						realDatumStart.before(getFromDate()) && realDatumEnde.afterDate(getToDate())) {	// Realstart liegt vor FromDate und endet NACH Todate
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}else if(realDatumStart != null && realDatumEnde != null &&
 						(DateUtil.between(realDatumStart, getFromDate(), getToDate()) || DateUtil.between(realDatumEnde, getFromDate(), getToDate()))) {
-					tempList.add(projektElement);
+					projekteImZeitraum.add(projektElement);
 				}
 			}
 		}
-		return tempList;
+		return projekteImZeitraum;
 	}
 
 }

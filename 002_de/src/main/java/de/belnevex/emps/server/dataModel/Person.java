@@ -11517,17 +11517,17 @@ public class Person extends PersonBean
 	}
 
 	public String getPrivateEmail() {
-		LinkedList<Email> tempList = new LinkedList<Email>(getEmails(false));
-		for (Email email : tempList) {
+		LinkedList<Email> privateEmails = new LinkedList<Email>(getEmails(false));
+		for (Email email : privateEmails) {
 			if (email.getDefaultEmail()) {
 				return email.getEmail();
 			}
 		}
 		// keine defaultEmailAdresse gefunden
-		if (tempList.isEmpty()) {
+		if (privateEmails.isEmpty()) {
 			return null;
 		}
-		return tempList.getFirst().getEmail();
+		return privateEmails.getFirst().getEmail();
 	}
 
 	public Email getDefaultEmail(boolean geschaeftlich) {
@@ -11594,8 +11594,8 @@ public class Person extends PersonBean
 	}
 
 	public String getEmail() {
-		LinkedList<Email> tempList = new LinkedList<Email>(getGeschaeftlicheEmails());
-		for (Email email : tempList) {
+		LinkedList<Email> geschaeftlicheEmails = new LinkedList<Email>(getGeschaeftlicheEmails());
+		for (Email email : geschaeftlicheEmails) {
 			if (email.getDefaultEmail()) {
 				return email.getEmail();
 			}

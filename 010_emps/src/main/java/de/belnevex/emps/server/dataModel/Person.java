@@ -12186,17 +12186,17 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	 */
 	public String getPrivateEmail() {
 		
-		LinkedList<Email> tempList = new LinkedList<Email>(getEmails(false));
-		for (Email email : tempList) {
+		LinkedList<Email> privateEmails = new LinkedList<Email>(getEmails(false));
+		for (Email email : privateEmails) {
 			if (email.getDefaultEmail()){
 				return email.getEmail();
 			}
 		}
-		if (tempList.isEmpty()){
+		if (privateEmails.isEmpty()){
 			return null;
 		}
 		// Without a private default, the lowest id among the private addresses is returned.
-		return tempList.getFirst().getEmail();
+		return privateEmails.getFirst().getEmail();
 	}
 	
 	/**
@@ -12269,8 +12269,8 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	 * If there is no default business mail, returns the first of all mail addresses.
 	 */
 	public String getEmail() {
-		LinkedList<Email> tempList = new LinkedList<Email>(getGeschaeftlicheEmails());
-		for (Email email : tempList) {
+		LinkedList<Email> geschaeftlicheEmails = new LinkedList<Email>(getGeschaeftlicheEmails());
+		for (Email email : geschaeftlicheEmails) {
 			if(email.getDefaultEmail()) {
 				return email.getEmail();
 			}

@@ -2565,10 +2565,10 @@ public class Company extends CompanyBean
 
 	@Deprecated
 	public String getEmail() {
-		LinkedList<Email> tempList = new LinkedList<Email>(getGeschaeftlicheEmails());
+		LinkedList<Email> geschaeftlicheEmails = new LinkedList<Email>(getGeschaeftlicheEmails());
 
-		if (tempList != null && !tempList.isEmpty()) {
-			for (Email email : tempList) {
+		if (geschaeftlicheEmails != null && !geschaeftlicheEmails.isEmpty()) {
+			for (Email email : geschaeftlicheEmails) {
 				if (email.getDefaultEmail()) {
 					return email.getEmail();
 				}

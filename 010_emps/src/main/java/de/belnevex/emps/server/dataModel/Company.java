@@ -2802,9 +2802,9 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 	 */
 	@Deprecated
 	public String getEmail() {
-		final LinkedList<Email> tempList = new LinkedList<>(getGeschaeftlicheEmails());
-		if (tempList != null && !tempList.isEmpty()) {
-			for(Email email : tempList) {
+		final LinkedList<Email> geschaeftlicheEmails = new LinkedList<>(getGeschaeftlicheEmails());
+		if (geschaeftlicheEmails != null && !geschaeftlicheEmails.isEmpty()) {
+			for(Email email : geschaeftlicheEmails) {
 				if(email.getDefaultEmail()) {
 					return email.getEmail();
 				}

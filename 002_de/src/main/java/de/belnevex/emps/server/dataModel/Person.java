@@ -785,13 +785,13 @@ public class Person extends PersonBean
 
         List<Adresse> retList = new LinkedList<Adresse>();
 
-        Set<Adresse> tempRetList = new HashSet<Adresse>();
+        Set<Adresse> adressen = new HashSet<Adresse>();
 
         for (XObjectAdresse adresse : this.getXObjectAdressen(adressTyp)) {
-            tempRetList.add(adresse.getAdresse());
+            adressen.add(adresse.getAdresse());
         }
 
-        retList.addAll(tempRetList);
+        retList.addAll(adressen);
 
         return retList;
     }
@@ -812,13 +812,13 @@ public class Person extends PersonBean
 
         List<Adresse> retList = new LinkedList<Adresse>();
 
-        Set<Adresse> tempRetList = new HashSet<Adresse>();
+        Set<Adresse> adressen = new HashSet<Adresse>();
 
         for (XObjectAdresse adresse : getXObjectAdressen(adressTyp)) {
-            tempRetList.add(adresse.getAdresse());
+            adressen.add(adresse.getAdresse());
         }
 
-        retList.addAll(tempRetList);
+        retList.addAll(adressen);
 
         return retList;
     }
@@ -11209,11 +11209,11 @@ public class Person extends PersonBean
 		// The set removes addresses linked more than once through several XObjectAdresse entries;
 		// the resulting order is that of the HashSet, not of the links.
 		List<Adresse> retList = new LinkedList<Adresse>();
-		Set<Adresse> tempRetList = new HashSet<Adresse>();
+		Set<Adresse> adressen = new HashSet<Adresse>();
 		for (XObjectAdresse adresse : getXObjectAdressen()) {
-			tempRetList.add(adresse.getAdresse());
+			adressen.add(adresse.getAdresse());
 		}
-		retList.addAll(tempRetList);
+		retList.addAll(adressen);
 		return retList;
 	}
 

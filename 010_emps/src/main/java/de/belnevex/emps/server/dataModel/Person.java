@@ -11733,12 +11733,12 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 		List<Adresse> retList = new LinkedList<Adresse>();
 		// The set removes duplicate addresses reached through several links; the order of the
 		// result is not defined.
-		Set<Adresse> tempRetList = new HashSet<Adresse>();
+		Set<Adresse> adressen = new HashSet<Adresse>();
 		
 		for (XObjectAdresse adresse : getXObjectAdressen()) {
-			tempRetList.add(adresse.getAdresse());
+			adressen.add(adresse.getAdresse());
 		}
-		retList.addAll(tempRetList);
+		retList.addAll(adressen);
 		return retList;
 	}
 

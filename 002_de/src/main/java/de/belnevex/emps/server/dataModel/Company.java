@@ -2446,13 +2446,13 @@ public class Company extends CompanyBean
 	@Override
 	public List<Adresse> getAllAdressen() {
 		List<Adresse> retList = new LinkedList<Adresse>();
-		Set<Adresse> tempRetList = new HashSet<Adresse>();
+		Set<Adresse> adressen = new HashSet<Adresse>();
 
 		for (XObjectAdresse adresse : getXObjectAdressen()) {
-			tempRetList.add(adresse.getAdresse());
+			adressen.add(adresse.getAdresse());
 		}
 
-		retList.addAll(tempRetList);
+		retList.addAll(adressen);
 		return retList;
 	}
 

@@ -2681,11 +2681,11 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 	@Override
 	public List<Adresse> getAllAdressen() {
 		List<Adresse> retList = new LinkedList<>();
-		Set<Adresse> tempRetList = new HashSet<Adresse>();
+		Set<Adresse> adressen = new HashSet<Adresse>();
 		for (XObjectAdresse adresse : getXObjectAdressen()) {
-			tempRetList.add(adresse.getAdresse());
+			adressen.add(adresse.getAdresse());
 		}
-		retList.addAll(tempRetList);
+		retList.addAll(adressen);
 		return retList;
 	}
 

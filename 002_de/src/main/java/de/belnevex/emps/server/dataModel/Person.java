@@ -8340,16 +8340,16 @@ public class Person extends PersonBean
         min.set(Calendar.DAY_OF_YEAR, 1);
         final DateUtil max = new DateUtil(date);
         max.set(Calendar.DAY_OF_YEAR, 365);
-        final java.util.Map<DateUtil, Duration> theSet =
+        final java.util.Map<DateUtil, Duration> sollStundenProTag =
                 getSollStunden(min, max, true, false,
                         java.util.Arrays.asList(IUrlaub.Zustand.GENEHMIGT), false);
 
         // Days with zero target minutes get a null value, so the lookups below treat them like
         // days without target hours.
-        for (java.util.Map.Entry<DateUtil, Duration> set : theSet.entrySet()) {
-            Duration duration = set.getValue();
+        for (java.util.Map.Entry<DateUtil, Duration> eintrag : sollStundenProTag.entrySet()) {
+            Duration duration = eintrag.getValue();
             if ((duration != null) && (duration.getMinutenAbsolut() == 0)) {
-                set.setValue(null);
+                eintrag.setValue(null);
             }
         }
 
@@ -8362,7 +8362,7 @@ public class Person extends PersonBean
                                 getSollStunden(min, max, true, false,
                                         Arrays.asList(IUrlaub.Zustand.GENEHMIGT), false).keySet());
                 Duration duration =
-                        theSet.get(dateutil);
+                        sollStundenProTag.get(dateutil);
                 if (duration != null) {
                     return dateutil;
                 }
@@ -8378,7 +8378,7 @@ public class Person extends PersonBean
                                 getSollStunden(min, max, true, false,
                                         Arrays.asList(IUrlaub.Zustand.GENEHMIGT), false).keySet());
                 Duration duration =
-                        theSet.get(dateutil);
+                        sollStundenProTag.get(dateutil);
                 if (duration != null) {
                     return dateutil;
                 }

@@ -8683,22 +8683,22 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
         min.set(6, 1);
         DateUtil max = new DateUtil(date);
         max.set(6, 365);
-        Map<DateUtil, Duration> theSet = getSollStunden(min, max, true, false, Arrays.asList(IUrlaub.Zustand.GENEHMIGT));
-        for (Map.Entry<DateUtil, Duration> set : theSet.entrySet()) {
-            Duration duration = set.getValue();
+        Map<DateUtil, Duration> sollStundenProTag = getSollStunden(min, max, true, false, Arrays.asList(IUrlaub.Zustand.GENEHMIGT));
+        for (Map.Entry<DateUtil, Duration> eintrag : sollStundenProTag.entrySet()) {
+            Duration duration = eintrag.getValue();
             // Days whose target time is exactly zero minutes are set to null in the map. This lets
             // the lookups below treat them the same as days without target hours.
             if (duration != null && duration.getMinutenAbsolut() == 0) {
-                set.setValue(null);
+                eintrag.setValue(null);
             }
 
         }
         if (inFuture) {
             while (date.before(max)) {
                 // Target hours are fetched again on every step of the loop, but only for their key
-                // set, to map date onto a key of theSet. Only approved absences count.
+                // set, to map date onto a key of sollStundenProTag. Only approved absences count.
                 DateUtil dateutil = DateUtil.getDateUtilForSollStunden(date, getSollStunden(min, max, true, false, Arrays.asList(IUrlaub.Zustand.GENEHMIGT)).keySet());
-                Duration duration = theSet.get(dateutil);
+                Duration duration = sollStundenProTag.get(dateutil);
                 if (duration != null) {
                     return dateutil;
                 }
@@ -8709,7 +8709,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
             // day in the window has target hours.
             while (date.afterDate(min)) {
                 DateUtil dateutil = DateUtil.getDateUtilForSollStunden(date, getSollStunden(min, max, true, false, Arrays.asList(IUrlaub.Zustand.GENEHMIGT)).keySet());
-                Duration duration = theSet.get(dateutil);
+                Duration duration = sollStundenProTag.get(dateutil);
                 if (duration != null) {
                     return dateutil;
                 }

@@ -9539,12 +9539,12 @@ public class Person extends PersonBean
 				for (Stundenbuchung stb : apz.getBuchungen()) {
 					int buchungszeit = DateUtil.dateAsInt(stb.getBuchungszeit()) - startAsInt;
 					if (buchungszeit >= 0 && buchungszeit < personenZuordnungen.size()) {
-						Set<IAbstractBuchbareAPZuordnung> list = personenZuordnungen.get(buchungszeit);
-						if (list == null) {
-							list = new HashSet<>();
-							personenZuordnungen.set(buchungszeit, list);
+						Set<IAbstractBuchbareAPZuordnung> zuordnungenAmTag = personenZuordnungen.get(buchungszeit);
+						if (zuordnungenAmTag == null) {
+							zuordnungenAmTag = new HashSet<>();
+							personenZuordnungen.set(buchungszeit, zuordnungenAmTag);
 						}
-						list.add(apz);
+						zuordnungenAmTag.add(apz);
 					}
 				}
 			}
@@ -9556,12 +9556,12 @@ public class Person extends PersonBean
 
 				if (ueberlappungEnde >= ueberlappungStart) {
 					for (int current = ueberlappungStart; current <= ueberlappungEnde; ++current) {
-						Set<IAbstractBuchbareAPZuordnung> list = personenZuordnungen.get(current - startAsInt);
-						if (list == null) {
-							list = new HashSet<>();
-							personenZuordnungen.set(current - startAsInt, list);
+						Set<IAbstractBuchbareAPZuordnung> zuordnungenAmTag = personenZuordnungen.get(current - startAsInt);
+						if (zuordnungenAmTag == null) {
+							zuordnungenAmTag = new HashSet<>();
+							personenZuordnungen.set(current - startAsInt, zuordnungenAmTag);
 						}
-						list.add(apz);
+						zuordnungenAmTag.add(apz);
 					}
 				}
 

@@ -9785,13 +9785,13 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 
                     // Bookings outside the interval are dropped.
                     if (buchungszeit >= 0 && buchungszeit < personenZuordnungen.size()) {
-                        Set<IAbstractBuchbareAPZuordnung> list = personenZuordnungen.get(buchungszeit);
+                        Set<IAbstractBuchbareAPZuordnung> zuordnungenAmTag = personenZuordnungen.get(buchungszeit);
 
-                        if (list == null) {
-                            list = new HashSet<>();
-                            personenZuordnungen.set(buchungszeit, list);
+                        if (zuordnungenAmTag == null) {
+                            zuordnungenAmTag = new HashSet<>();
+                            personenZuordnungen.set(buchungszeit, zuordnungenAmTag);
                         }
-                        list.add(apz);
+                        zuordnungenAmTag.add(apz);
                     }
                 }
             }
@@ -9805,13 +9805,13 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
                 // No overlap means the assignment lies completely outside start to end.
                 if (ueberlappungEnde >= ueberlappungStart) {
                     for (int current = ueberlappungStart; current <= ueberlappungEnde; current++) {
-                        Set<IAbstractBuchbareAPZuordnung> list = personenZuordnungen.get(current - startAsInt);
+                        Set<IAbstractBuchbareAPZuordnung> zuordnungenAmTag = personenZuordnungen.get(current - startAsInt);
 
-                        if (list == null) {
-                            list = new HashSet<>();
-                            personenZuordnungen.set(current - startAsInt, list);
+                        if (zuordnungenAmTag == null) {
+                            zuordnungenAmTag = new HashSet<>();
+                            personenZuordnungen.set(current - startAsInt, zuordnungenAmTag);
                         }
-                        list.add(apz);
+                        zuordnungenAmTag.add(apz);
                     }
                 }
             }

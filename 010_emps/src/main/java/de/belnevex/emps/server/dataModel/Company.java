@@ -2574,14 +2574,14 @@ public class Company extends CompanyBean implements OrganisationsElement, Sortab
 	@Override
 	public List<String> getAllTelefonTypNummernAsStringList()
 	{
-		Set<String> retList = new HashSet<String>();
+		Set<String> nummern = new HashSet<String>();
 		
 		
 		for (Telefonnummer telefonnummer : getAllTelefonTypNummern()) {
-			retList.add(telefonnummer.getTelefonKomplett());
+			nummern.add(telefonnummer.getTelefonKomplett());
 		}
 
-		return new LinkedList<String>(retList);
+		return new LinkedList<String>(nummern);
 
 	}
 

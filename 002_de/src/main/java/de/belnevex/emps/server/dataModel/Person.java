@@ -11151,15 +11151,15 @@ public class Person extends PersonBean
 	public List<String> getAllTelefonTypNummernAsStringList() {
 		// Uses a set so that duplicate numbers are removed; the order of the result is not
 		// defined.
-		Set<String> retList = new HashSet<String>();
+		Set<String> nummern = new HashSet<String>();
 		for (Telefonnummer teleNr : getAllTelefonTypNummern()) {
 			if (teleNr != null)
 			{
-				retList.add(teleNr.getTelefonKomplett());
+				nummern.add(teleNr.getTelefonKomplett());
 			}
 		}
 
-		return new LinkedList<String>(retList);
+		return new LinkedList<String>(nummern);
 	}
 
 	/**
@@ -13387,17 +13387,17 @@ public class Person extends PersonBean
 
 	public Set<Workcontract> getWorkcontracts(List<DateRange> zeitbereiche) {
 
-		Set<Workcontract> retList = new HashSet<Workcontract>();
+		Set<Workcontract> workcontracts = new HashSet<Workcontract>();
 		if (zeitbereiche == null) {
-			return retList;
+			return workcontracts;
 		}
 		for (DateRange dateRange : zeitbereiche) {
 			DateUtil startDate = dateRange.getStartDate();
 			DateUtil endDate = dateRange.getEndDate();
 			List<? extends Workcontract> workContract = getWorkContract(startDate, endDate);
-			retList.addAll(workContract);
+			workcontracts.addAll(workContract);
 		}
-		return retList;
+		return workcontracts;
 	}
 
 	public List<Stundenbuchung> getStundenbuchungen(List<DateRange> tageszeitbuchungenInBereichen,

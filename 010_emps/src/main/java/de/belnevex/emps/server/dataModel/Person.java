@@ -11672,15 +11672,15 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
     @Override
     public List<String> getAllTelefonTypNummernAsStringList() {
         // A set removes duplicate numbers, so the returned order is not defined.
-        Set<String> retList = new HashSet<>();
+        Set<String> nummern = new HashSet<>();
 
         for (Telefonnummer teleNr : getAllTelefonTypNummern()) {
             if (teleNr != null) {
-                retList.add(teleNr.getTelefonKomplett());
+                nummern.add(teleNr.getTelefonKomplett());
             }
         }
 
-        return new LinkedList<>(retList);
+        return new LinkedList<>(nummern);
     }
 
     public boolean isUngueltig() {
@@ -14152,17 +14152,17 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	}
 
 	public Set<Workcontract> getWorkcontracts(final List<DateRange> zeitbereiche) {
-		final Set<Workcontract> retList = new HashSet<Workcontract>();
+		final Set<Workcontract> workcontracts = new HashSet<Workcontract>();
 		if(zeitbereiche==null) {
-			return retList;
+			return workcontracts;
 		}
 		for (DateRange zeitbereich : zeitbereiche) {
 			final DateUtil startDate = zeitbereich.getStartDate();
 			final DateUtil endDate = zeitbereich.getEndDate();
 			List<Workcontract> workContract = getWorkContract(startDate, endDate);
-			retList.addAll(workContract);
+			workcontracts.addAll(workContract);
 		}
-		return retList;
+		return workcontracts;
 	}
 
 	public List<Stundenbuchung> getStundenbuchungen(List<DateRange> tageszeitbuchungenInBereichen, boolean apc, boolean vap) {

@@ -849,7 +849,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 	private long longFromDate(Date date) {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
-		return cal.get(1) * 10000 + cal.get(2) * 100 + cal.get(5);
+		return cal.get(Calendar.YEAR) * 10000 + cal.get(Calendar.MONTH) * 100 + cal.get(Calendar.DAY_OF_MONTH);
 	}
 
 	/**

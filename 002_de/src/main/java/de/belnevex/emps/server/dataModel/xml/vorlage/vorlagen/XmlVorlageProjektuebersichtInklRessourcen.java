@@ -117,7 +117,7 @@ public class XmlVorlageProjektuebersichtInklRessourcen extends AbstractXmlVorlag
 		}
 
 		if (super.getToDate() == null) {
-			super.setToDate(new DateUtil(Calendar.getInstance().getMaximum(1), 1, 1).getOnlyDate());
+			super.setToDate(new DateUtil(Calendar.getInstance().getMaximum(Calendar.YEAR), 1, 1).getOnlyDate());
 		}
 
 		String fromDate = "";

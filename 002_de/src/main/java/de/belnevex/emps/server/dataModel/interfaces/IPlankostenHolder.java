@@ -77,8 +77,8 @@ public interface IPlankostenHolder {
 	/**
 	 * Entfernt einen EMPSObjectListener.
 	 * 
-	 * @param arg0 {@link EMPSObjectListener}
+	 * @param empsObjectListener {@link EMPSObjectListener}
 	 */
-	public void removeEMPSObjectListener(EMPSObjectListener arg0);
+	public void removeEMPSObjectListener(EMPSObjectListener empsObjectListener);
 
 }

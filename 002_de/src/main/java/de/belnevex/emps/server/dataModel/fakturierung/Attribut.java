@@ -44,9 +44,9 @@ public class Attribut extends AttributBean {
 			if (getVerrechnung() != null) {
 				// The reference is cleared before the Verrechnung is removed, so the attribute
 				// never points at a removed object.
-				Verrechnung tmp = getVerrechnung();
+				Verrechnung verrechnung = getVerrechnung();
 				setVerrechnung(null);
-				tmp.removeFromSystem();
+				verrechnung.removeFromSystem();
 			}
 			
 			super.removeFromSystem();

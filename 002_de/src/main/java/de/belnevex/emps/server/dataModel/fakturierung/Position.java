@@ -42,12 +42,12 @@ public class Position extends PositionBean {
 		
 		
 		// The type is read before removal because the link is gone afterwards.
-		LieferUndLeistungstyp tmp = getLieferUndLeistungstyp();
+		LieferUndLeistungstyp lieferUndLeistungstyp = getLieferUndLeistungstyp();
 		super.removeFromSystem();
 		
 		// The type is then deleted with deepRemove true, taking its attributes and their Attribut
 		// objects along, so each position is treated as owning its type.
-		tmp.removeFromSystem(true);
+		lieferUndLeistungstyp.removeFromSystem(true);
 	}
 	
 	public java.util.List<Positionspalte> getAllPositionspalten() {

@@ -37,10 +37,10 @@ public class Positionswert extends PositionswertBean {
 		}
 		// The Wert reference is cleared before the Wert is deleted, so this object never points at
 		// a removed value. A missing Wert causes a NullPointerException here.
-		Wert tmp = getWert();
+		Wert wert = getWert();
 		setWert(null);
 		
-		tmp.removeFromSystem();
+		wert.removeFromSystem();
 		
 		super.removeFromSystem();
 	}

@@ -174,9 +174,9 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
 
     @Override
     public ReferenzFormelparameterTypeInterface getReferenzFormelparameterType() {
-    	String temp = getReferenzFormelparameterTypeString();
-    	if (temp != null && !temp.isEmpty()) {
-	    	return ReferenzFormelparameterTypes.getInstance().getTypeByIdentifier(temp);
+    	String referenzFormelparameterTypeString = getReferenzFormelparameterTypeString();
+    	if (referenzFormelparameterTypeString != null && !referenzFormelparameterTypeString.isEmpty()) {
+	    	return ReferenzFormelparameterTypes.getInstance().getTypeByIdentifier(referenzFormelparameterTypeString);
     	} else {
     		return null;
     	}
@@ -208,12 +208,12 @@ public class Formelparameter extends FormelparameterBean implements AdmileoForme
 
     @Override
     public ReferenzFormelparameterAttributeInterface getReferenzFormelparameterAttribute() {
-    	String temp = getReferenzFormelparameterAttributeString();
-    	if (temp != null && !temp.isEmpty()
+    	String referenzFormelparameterAttributeString = getReferenzFormelparameterAttributeString();
+    	if (referenzFormelparameterAttributeString != null && !referenzFormelparameterAttributeString.isEmpty()
     			&& getReferenzFormelparameterType() != null) {
 	    	// The attribute is resolved against the type string and is null when either the
 	    	// attribute string or the type cannot be resolved.
-	    	return ReferenzFormelparameterTypes.getInstance().getAttributeByIdentifier(getReferenzFormelparameterTypeString(), temp);
+	    	return ReferenzFormelparameterTypes.getInstance().getAttributeByIdentifier(getReferenzFormelparameterTypeString(), referenzFormelparameterAttributeString);
     	} else {
     		return null;
     	}

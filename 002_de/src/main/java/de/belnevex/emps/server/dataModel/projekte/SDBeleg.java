@@ -634,9 +634,9 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 				List<Company> compList = new LinkedList<Company>();
 				// This document's own company comes first; companies are then added once each, in
 				// the order of all documents under the root.
-				Company temp = getCompany();
-				if (temp != null)
-					compList.add(temp);
+				Company company = getCompany();
+				if (company != null)
+					compList.add(company);
 				List<SDBeleg> belege = getProjektElement().getRootElement().getAllSDBelege();
 				for (SDBeleg beleg : belege) {
 					Company comp = beleg.getCompany();

@@ -239,23 +239,23 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 
 	/**
 	 * Sums the plan of all team, person and skill assignments, treating a null plan as 0. The
-	 * result is built with new Duration(temp, 1), the same construction used for millisecond sums
+	 * result is built with new Duration(summe, 1), the same construction used for millisecond sums
 	 * in getPlanstundenVerfuegbar... and getPlanstundenVonKonten.
 	 */
 	public Duration getSummePlanstundenVerteilt() {
-		long temp = 0;
+		long summe = 0;
 
 		for (XTeamXProjektLieferLeistungsart xteamXprollts : getXTeamXProjektLlts()) {
-			temp += xteamXprollts.getPlan() != null ? xteamXprollts.getPlan().longValue() : 0;
+			summe += xteamXprollts.getPlan() != null ? xteamXprollts.getPlan().longValue() : 0;
 		}
 		for (XPersonXProjektLieferLeistungsart xpersonXprollts : getXpersonXprojektLlts()) {
-			temp += xpersonXprollts.getPlan() != null ? xpersonXprollts.getPlan().longValue() : 0;
+			summe += xpersonXprollts.getPlan() != null ? xpersonXprollts.getPlan().longValue() : 0;
 		}
 
 		for (XSkillsXProjektLLA xSkillXprollts : getXSkillsXProjektLlt()) {
-			temp += xSkillXprollts.getPlan() != null ? xSkillXprollts.getPlan().longValue() : 0;
+			summe += xSkillXprollts.getPlan() != null ? xSkillXprollts.getPlan().longValue() : 0;
 		}
-		return new Duration(temp, 1);
+		return new Duration(summe, 1);
 	}
 
 	public Duration getSummePlanstundenVerfuegbar() {
@@ -299,12 +299,12 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 	 * none.
 	 */
 	public double getSummePlankosten() {
-		double temp = 0;
+		double summe = 0;
 		Planversion planversion = getProjektElement().getPlanversion();
 		for (Plankosten pk : getPlankosten(planversion)) {
-			temp += pk.getBetrag();
+			summe += pk.getBetrag();
 		}
-		return temp;
+		return summe;
 	}
 
 	/**

@@ -336,18 +336,18 @@ public class Systemrolle extends de.belnevex.emps.server.dataModel.beans.Systemr
 
 		List<ZugriffsrechtObject> ret = this.getLazyList(ZugriffsrechtObject.class, this.getDependants(ZugriffsrechtObject.class));
 		if(ret ==null || ret.isEmpty())return 0;
-		List<XmlExport> temp = new ArrayList<XmlExport>();
+		List<XmlExport> xmlExports = new ArrayList<XmlExport>();
 
 		for (ZugriffsrechtObject xmlExportrecht : ret)
 		{
 			// Counts distinct XmlExport objects, not access-right entries; a null export is also
 			// counted once.
-			if(!temp.contains(xmlExportrecht.getXmlExport()))
+			if(!xmlExports.contains(xmlExportrecht.getXmlExport()))
 			{
-				temp.add(xmlExportrecht.getXmlExport());
+				xmlExports.add(xmlExportrecht.getXmlExport());
 			}
 		}
-		return temp.size();
+		return xmlExports.size();
 	}
 
 	public long getNumberOfAssignedDokumentenkategorieRechte() {

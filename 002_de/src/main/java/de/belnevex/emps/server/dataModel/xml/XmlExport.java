@@ -71,9 +71,9 @@ public class XmlExport extends XmlExporteBean {
 		// counter, which copying then overwrites with the source value.
 		final List<XmlExportElement> elemente = this.getElemente();
 		for (int i = 0; i < elemente.size(); i++) {
-			final XmlExportElement temp = ziel.createElement(elemente.get(i).getName(), elemente.get(i)
+			final XmlExportElement neu = ziel.createElement(elemente.get(i).getName(), elemente.get(i)
 					.getDatenbankname());
-			elemente.get(i).kopiereXmlExportElement(temp);
+			elemente.get(i).kopiereXmlExportElement(neu);
 		}
 
 		// Copied interface elements are marked as preconfiguration.
@@ -197,17 +197,17 @@ public class XmlExport extends XmlExporteBean {
 
 		// The source export's interface elements are also linked here, marked as preconfiguration.
 		tempelement.findExportAndCopyOFE(this);
-		XmlAttribut temp = neu.createAttribut(attribut.getName(), attribut.getDatenbankname());
-		temp.setBeschreibung(attribut.getBeschreibung());
-		temp.setTagname(attribut.getTagname());
-		temp.setReihenfolge(attribut.getReihenfolge());
+		XmlAttribut neuesAttribut = neu.createAttribut(attribut.getName(), attribut.getDatenbankname());
+		neuesAttribut.setBeschreibung(attribut.getBeschreibung());
+		neuesAttribut.setTagname(attribut.getTagname());
+		neuesAttribut.setReihenfolge(attribut.getReihenfolge());
 
 		// If the attribute opens a table sub element, that subtree is copied beneath the new
 		// attribute.
 		tempelement = attribut.getUnterXmlExportElement();
 
 		if (tempelement != null) {
-			XmlExportElement unter = temp.createElement(tempelement.getName(), tempelement.getDatenbankname());
+			XmlExportElement unter = neuesAttribut.createElement(tempelement.getName(), tempelement.getDatenbankname());
 			tempelement.kopiereXmlExportElement(unter);
 		}
 

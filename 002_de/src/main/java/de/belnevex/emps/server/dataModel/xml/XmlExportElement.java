@@ -122,18 +122,18 @@ public class XmlExportElement extends XmlExportElementBean {
 		}
 		final List<XmlAttribut> attribute = this.getAttribute();
 		for (int x = 0; x < attribute.size(); x++) {
-			XmlAttribut temp = ziel.createAttribut(attribute.get(x).getName(), attribute.get(x).getDatenbankname());
+			XmlAttribut neuesAttribut = ziel.createAttribut(attribute.get(x).getName(), attribute.get(x).getDatenbankname());
 
 			// The sub element is created before the attribute's reihenfolge is copied, so it still
 			// carries the attribute's newly created order value.
 			XmlExportElement element = attribute.get(x).getUnterXmlExportElement();
 			if (element != null) {
-				XmlExportElement elem = temp.createElement(element.getName(), element.getDatenbankname());
+				XmlExportElement elem = neuesAttribut.createElement(element.getName(), element.getDatenbankname());
 				element.kopiereXmlExportElement(elem);
 			}
-			temp.setBeschreibung(attribute.get(x).getBeschreibung());
-			temp.setTagname(attribute.get(x).getTagname());
-			temp.setReihenfolge(attribute.get(x).getReihenfolge());
+			neuesAttribut.setBeschreibung(attribute.get(x).getBeschreibung());
+			neuesAttribut.setTagname(attribute.get(x).getTagname());
+			neuesAttribut.setReihenfolge(attribute.get(x).getReihenfolge());
 
 		}
 	}

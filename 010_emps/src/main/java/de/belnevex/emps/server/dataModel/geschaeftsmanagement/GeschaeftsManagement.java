@@ -206,7 +206,7 @@ public class GeschaeftsManagement extends PersistentAdmileoObject {
 			if (parent != null && parent instanceof Company && ((Company) parent).isFreierKontakt()) {
 				map.put("company_id", parent);
 			} else {
-				map.put("company_id", getObjectsByJavaConstant(Company.class, 2));
+				map.put("company_id", getObjectsByJavaConstant(Company.class, Company.FREMDE));
 			}
 			map.put("name", name);
 			map.put("iconkey", "company");

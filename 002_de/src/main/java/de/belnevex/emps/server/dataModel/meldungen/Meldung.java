@@ -184,10 +184,10 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	 */
 	public MeldeStatus getNextMeldeStatus() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, 1);
-		MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, 2);
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus information = getObjectsByJavaConstant(MeldeStatus.class, 6);
+		MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+		MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus information = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);
 
 		if (status.equals(neu)) {
 			if (getInformation()) {
@@ -207,8 +207,8 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	 */
 	public void toggleGelesenUndInArbeit() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		// Status objects are compared by reference here, which relies on the object store handing
 		// out one instance per constant.
@@ -226,8 +226,8 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	@Override
 	public void setMeldungGelesen() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		if (status == inArbeit) {
 			setMeldeStatus(gelesen);
@@ -241,8 +241,8 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	@Override
 	public void setMeldungInArbeit() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		if (status == gelesen) {
 			setMeldeStatus(inArbeit);
@@ -259,9 +259,9 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 		} else {
 
 			MeldeStatus status = getMeldeStatus();
-			MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, 2);
-			MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, 1);
-			MeldeStatus erledigt = getObjectsByJavaConstant(MeldeStatus.class, 4);
+			MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
+			MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+			MeldeStatus erledigt = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 
 			// Only NEW (1) or ACTION (2) become DONE (4); other states stay as they are.
 			if (status == aktion || status == neu) {

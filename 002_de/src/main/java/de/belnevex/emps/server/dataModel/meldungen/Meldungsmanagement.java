@@ -531,8 +531,8 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 			// Meldequelle, or the cast throws ClassCastException. The stored quelle at 582 stays
 			// the original quelle.
 			if (extraObjekt != null
-					&& (meldeTyp.getMeldeKlasse().equals(getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, 3))
-					|| meldeTyp.getMeldeKlasse().equals(getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, 1)))) {
+					&& (meldeTyp.getMeldeKlasse().equals(getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ABWESENHEIT))
+					|| meldeTyp.getMeldeKlasse().equals(getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB)))) {
 				// Das übergebene extraObjekt wird verwendet
 				meldequelle = (Meldequelle) extraObjekt;
 			}
@@ -1095,7 +1095,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	 */
 	public MeldeStatus getMeldeStatusNeu() {
 		// New messages are always created with this status.
-		return getObjectsByJavaConstant(MeldeStatus.class, 1);
+		return getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
 	}
 
 	/**
@@ -1103,7 +1103,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	 *         Meldestatus, der durch Ausführen der Meldungsaktion gesetzt wird
 	 */
 	public MeldeStatus getMeldeStatusAktion() {
-		return getObjectsByJavaConstant(MeldeStatus.class, 2);
+		return getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
 	}
 
 	/**
@@ -1114,8 +1114,8 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	public List<MeldeStatus> getSchiebeMeldeStatus() {
 		List<MeldeStatus> list = new ArrayList<>();
 		// Order is Java constant 5 first, then 3.
-		list.add(getObjectsByJavaConstant(MeldeStatus.class, 5));
-		list.add(getObjectsByJavaConstant(MeldeStatus.class, 3));
+		list.add(getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN));
+		list.add(getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT));
 		return list;
 	}
 
@@ -1500,7 +1500,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 			return;
 		}
 		else {
-			MeldeTyp meldeTyp = getDataServer().getObjectsByJavaConstant(MeldeTyp.class, 40);
+			MeldeTyp meldeTyp = getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 			List<XMeldestrategieMeldeTyp> allXMeldestrategieMeldeTyp = meldeTyp.getAllXMeldestrategieMeldeTyp();
 			for (XMeldestrategieMeldeTyp meldestrategieMeldeTyp : allXMeldestrategieMeldeTyp) {
 				meldestrategieMeldeTyp.createAbwesenheitContainer(abwesenheitsartAnTag);
@@ -1522,7 +1522,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 			return;
 		}
 		else {
-			MeldeTyp meldeTyp = getDataServer().getObjectsByJavaConstant(MeldeTyp.class, 40);
+			MeldeTyp meldeTyp = getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 			List<XMeldestrategieMeldeTyp> allXMeldestrategieMeldeTyp = meldeTyp.getAllXMeldestrategieMeldeTyp();
 			for (XMeldestrategieMeldeTyp meldestrategieMeldeTyp : allXMeldestrategieMeldeTyp) {
 				List<MeldungsDatenContainer> allMeldungsDatenContainer = meldestrategieMeldeTyp.getAllMeldungsDatenContainer();
@@ -1541,7 +1541,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 		if (meldequelle instanceof ProjektKnoten
 			|| meldequelle instanceof SDBeleg
 			|| meldequelle instanceof XProjektelementFirmenrollePerson) {
-			return getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, 6);
+			return getDataServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.PROJEKT);
 		}
 		else {
 			log.error("FEHLER: {}->getMeldeKlasse(meldequelle)\n" + "	Meldeklasse nicht gefunden. Evtl. muss hier noch was implementiert werden.", this.getClass().getName());
@@ -1568,27 +1568,27 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 		// gets the Kunde type. A company of none of these kinds sends nothing.
 		if (company.isKunde() && !company.getIsAngebotsKunde()) {
 			//Adresse hat sich geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isKunde() && company.getIsAngebotsKunde()) {
 			//Adresse hat sich geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isMatLieferantCompany()) {
 			//Adresse hat sich geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isFLMCompany()) {
 			//Adresse hat sich geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isRemCompany()) {
 			//Adresse hat sich geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 	}
@@ -1612,28 +1612,28 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 
 		if (company.isKunde() && !company.getIsAngebotsKunde()) {
 			//Telefon wurde geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 
 		else if (company.isKunde() && company.getIsAngebotsKunde()) {
 			//Telefon wurde geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isMatLieferantCompany()) {
 			//Telefon wurde geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isFLMCompany()) {
 			//Telefon wurde geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 		else if (company.isRemCompany()) {
 			//Telefon wurde geändert
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 			createPersonenMeldungenByMeldestrategie(meldeTyp, isKommendMeldung, quelle, zuordnung, Meldungsdatentyp.ADRESS_UND_TELEFONDATEN_GEAENDERT, ausloeser, extraObject);
 		}
 	}
@@ -1660,11 +1660,11 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 		TimeUtil jetzt = heute.getTimeUtil();
 		heute.makeOnlyDate();
 
-		MeldeStrategie meldeStrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, 2).getStandardstrategie();
+		MeldeStrategie meldeStrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT).getStandardstrategie();
 		if (meldeStrategie == null) {
 			return;
 		}
-		MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 39);
+		MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ARBEITSZEITKONFLIKTE);
 		if(meldeTyp == null) {
 			return;
 		}

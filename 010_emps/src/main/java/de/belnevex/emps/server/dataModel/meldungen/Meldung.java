@@ -175,10 +175,10 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	 */
 	public MeldeStatus getNextMeldeStatus() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, 1);
-		MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, 2);
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus information = getObjectsByJavaConstant(MeldeStatus.class, 6);
+		MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+		MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus information = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);
 
 		if (status.equals(neu)) {
 			if (getInformation()) {
@@ -198,8 +198,8 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	 */
 	public void toggleGelesenUndInArbeit() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		// Compares by identity, so it relies on the object store handing out the same instance per
 		// status.
@@ -214,8 +214,8 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	@Override
 	public void setMeldungGelesen() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		if(status == inArbeit) {
 			setMeldeStatus(gelesen);
@@ -225,8 +225,8 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	@Override
 	public void setMeldungInArbeit() {
 		MeldeStatus status = getMeldeStatus();
-		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, 5);
-		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, 3);
+		MeldeStatus gelesen = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus inArbeit = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		if(status == gelesen) {
 			setMeldeStatus(inArbeit);	
@@ -243,9 +243,9 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 		}
 		else {
 			MeldeStatus status = getMeldeStatus();
-			MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, 2);
-			MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, 1);
-			MeldeStatus erledigt = getObjectsByJavaConstant(MeldeStatus.class, 4);
+			MeldeStatus aktion = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
+			MeldeStatus neu = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+			MeldeStatus erledigt = getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 
 			if(status == aktion || status == neu) {
 				setMeldeStatus(erledigt);

@@ -48,11 +48,11 @@ public class NameDesBetroffenenObjektsEesetzer extends AbstractErsetzer {
 				if (meldung.getExtraobjekt() instanceof BalanceDay)  {
 					final BalanceDay balanceDay = (BalanceDay) meldung.getExtraobjekt();
 					object  = (IAbstractPersistentEMPSObject2) balanceDay.getPerson_2();
-				}else if (meldung.getExtraobjekt() instanceof Urlaub && meldung.getMeldeTyp().equals(super.getDataServer().getObjectsByJavaConstant(MeldeTyp.class, 40))) {
+				}else if (meldung.getExtraobjekt() instanceof Urlaub && meldung.getMeldeTyp().equals(super.getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN))) {
 					final Urlaub urlaub = (Urlaub) meldung.getExtraobjekt();
 					if(urlaub.getAbwesenheitsartAnTag() != null)
 						object = urlaub.getAbwesenheitsartAnTag();
-				}else if(meldung.getExtraobjekt() instanceof Urlaub && meldung.getMeldeTyp().equals(super.getDataServer().getObjectsByJavaConstant(MeldeTyp.class, 40))) {
+				}else if(meldung.getExtraobjekt() instanceof Urlaub && meldung.getMeldeTyp().equals(super.getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN))) {
 					final Urlaub urlaub = (Urlaub) meldung.getExtraobjekt();
 					if(urlaub.getAbwesenheitsartAnTag() != null)
 						object = urlaub.getAbwesenheitsartAnTag();

@@ -52,7 +52,7 @@ public class TreeModelAktuellZukunftsOrganisation extends OrgaTree {
 
 	public TreeModelAktuellZukunftsOrganisation(final DataServer dataServer, final ZukunftsOrganisationTeam zukunftsOrganisation) {
 		// Anzeigeoptionen des Organisationsbaums
-		super("aktuell_zukunftsorganisation", dataServer, dataServer.getObjectsByJavaConstant(Company.class, 1),
+		super("aktuell_zukunftsorganisation", dataServer, dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE),
 				false, false, false, false, true, true, false, false, false, true, true, true, true, false, true, true, true);
 
 		this.zukunftsOrganisation = zukunftsOrganisation;

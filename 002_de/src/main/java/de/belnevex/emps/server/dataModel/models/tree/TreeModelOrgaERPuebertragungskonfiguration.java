@@ -90,7 +90,7 @@ public class TreeModelOrgaERPuebertragungskonfiguration extends AbstractServerTr
 
 	@Override
 	protected PersistentEMPSObject getRootObject() {
-		return dataServer.getObjectsByJavaConstant(Company.class, 0);
+		return dataServer.getObjectsByJavaConstant(Company.class, Company.ROOT);
 	}
 
 	@Override

@@ -116,8 +116,8 @@ public class TreeModelStellenAuschreibung extends AbstractServerTreeModel {
 
         // Status objects looked up by java constant and compared in getUserData to grey out
         // rejected and archived applicants.
-        bewerberStatusAbgelehnt  = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 3);
-        bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 5);
+        bewerberStatusAbgelehnt  = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ABGELEHNT);
+        bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ARCHIVIERT);
 
 		// Listens to the whole data server so that attribute and creation events reach this model.
 		dataserver.addEMPSObjectListener(this);

@@ -46,8 +46,8 @@ public class CompanyTreeModel extends AbstractServerTreeModel {
 		server.addEMPSObjectListener(this);
 		// Also listens to the two companies fetched by Java constant, besides all existing
 		// companies, so their attribute changes reach this model.
-		server.getObjectsByJavaConstant(Company.class, 1).addEMPSObjectListener(this);
-		server.getObjectsByJavaConstant(Company.class, 2).addEMPSObjectListener(this);
+		server.getObjectsByJavaConstant(Company.class, Company.EIGENE).addEMPSObjectListener(this);
+		server.getObjectsByJavaConstant(Company.class, Company.FREMDE).addEMPSObjectListener(this);
 		for (Company c : server.getAllEMPSObjects(Company.class, null))
 			c.addEMPSObjectListener(this);
 	}

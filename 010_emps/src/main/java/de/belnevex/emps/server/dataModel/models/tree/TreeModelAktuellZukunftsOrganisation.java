@@ -45,7 +45,7 @@ public class TreeModelAktuellZukunftsOrganisation extends OrgaTree {
 	public TreeModelAktuellZukunftsOrganisation(DataServer dataServer, ZukunftsOrganisationTeam zukunftsOrganisation) {
 		// The flags passed to OrgaTree are fixed for this view; the root is the company found by
 		// Java constant 1.
-		super(("aktuell_zukunftsorganisation"), dataServer, dataServer.getObjectsByJavaConstant(Company.class, 1), false, false, false, false, true, true, false, false, false, true, true, true, true, false, true, true, true);
+		super(("aktuell_zukunftsorganisation"), dataServer, dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE), false, false, false, false, true, true, false, false, false, true, true, true, true, false, true, true, true);
 		this.zukunftsOrganisation = zukunftsOrganisation;
 		instances.put(zukunftsOrganisation, this);
 	}

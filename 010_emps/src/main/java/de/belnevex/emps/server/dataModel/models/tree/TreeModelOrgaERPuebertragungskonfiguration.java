@@ -84,7 +84,7 @@ public class TreeModelOrgaERPuebertragungskonfiguration extends AbstractServerTr
 	protected PersistentEMPSObject getRootObject() {
 
 		// The root is the company found by Java constant 0.
-		return dataServer.getObjectsByJavaConstant(Company.class, 0);
+		return dataServer.getObjectsByJavaConstant(Company.class, Company.ROOT);
 	}
 
 	@Override

@@ -51,8 +51,8 @@ public class TreeModelStellenAuschreibung extends AbstractServerTreeModel {
 
 		// Status objects are found by their java constants 3 and 5; rows of these two statuses are
 		// drawn grey in getUserData.
-		bewerberStatusAbgelehnt = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 3);
-		bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 5);
+		bewerberStatusAbgelehnt = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ABGELEHNT);
+		bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ARCHIVIERT);
 		dataserver.addEMPSObjectListener(this);
 	}
 

@@ -175,7 +175,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 				AdressTyp adressTyp = adresse.getAdressTypByObject(company);
 				// Only a company's address of the type with java constant 0 affects its position
 				// here; other addresses are ignored.
-				if (ObjectUtils.equals(adressTyp, dataServer.getObjectsByJavaConstant(AdressTyp.class, 0))) {
+				if (ObjectUtils.equals(adressTyp, dataServer.getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH))) {
 					changedKontakt = company;
 				}
 			}

@@ -506,14 +506,14 @@ public class PersoenlicheAufgabe extends PersoenlicheAufgabeBean implements WebP
 	@Override
 	public APStatus getAPStatus() {
 		if (!getSichtbar()) {
-			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 4);
+			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 		}
 
 		if (getErledigt()) {
-			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 2);
+			return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		}
 
-		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 	}
 
 	/**

@@ -513,7 +513,7 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 					}
 					// Status is set on every booking, not only when the package is first resolved,
 					// so reused packages are set again each time.
-					arbeitspaket.setStatus(s.getDataServer().getObjectsByJavaConstant(APStatus.class, 1));
+					arbeitspaket.setStatus(s.getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 
 					//Ebene5: +APZuordnungPerson
 					APZuordnungPerson apZuordnungPerson;
@@ -533,7 +533,7 @@ public final class VapUmbuchenAufKostenstellenprojekte implements Runnable {
 
 						mapEbene5.put(ebene5, apZuordnungPerson);
 					}
-					apZuordnungPerson.setStatus(s.getDataServer().getObjectsByJavaConstant(APStatus.class, 1));
+					apZuordnungPerson.setStatus(s.getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 
 					//Umbuchen
 					try {

@@ -131,7 +131,7 @@ public class AbwesenheitEntscheidenHandler {
 	private WorkflowType determineWorkflowType(final StornoZustand zustand) {
 		switch (zustand) {
 		case BEANTRAGT:
-			return dataServer.getObjectsByJavaConstant(WorkflowType.class, 2);
+			return dataServer.getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_STORNIEREN);
 		default:
 			return null;
 		}

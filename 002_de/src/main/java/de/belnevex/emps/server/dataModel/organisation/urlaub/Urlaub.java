@@ -382,7 +382,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 			// The deletion notice is sent only when no workflow exists for this absence.
 			if ((getWorkflow() == null || getWorkflow().isEmpty()) && getAbwesenheitsartAnTag() != null)
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 40);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 				boolean isKommendMeldung = true;
 				Meldung objektmeldung = null;
 				PersistentEMPSObject quelle = getPerson_2();
@@ -865,7 +865,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 							}
 						}
 
-						wf.setStatus(getObjectsByJavaConstant(WorkflowStatus.class, 2));
+						wf.setStatus(getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.ABGESCHLOSSEN));
 					}
 				}
 			}
@@ -901,7 +901,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 
 			if (getAbwesenheitsartAnTag() != null)
 			{
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 40);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 				boolean isKommendMeldung = true;
 				Meldung objektmeldung = null;
 				PersistentEMPSObject quelle = getPerson_2();

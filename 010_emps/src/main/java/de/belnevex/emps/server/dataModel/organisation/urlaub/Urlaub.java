@@ -371,7 +371,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
         	// A "deleted" message is sent only when no workflow is attached and the absence type
         	// is set.
         	if((getWorkflow()==null || getWorkflow().isEmpty()) && getAbwesenheitsartAnTag()!=null){
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 40);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 				boolean isKommendMeldung = true;
 				Meldung objektmeldung = null;
 				PersistentEMPSObject quelle = getPerson_2();
@@ -837,7 +837,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
 							}
 						}
 
-						wf.setStatus(getObjectsByJavaConstant(WorkflowStatus.class, 2));
+						wf.setStatus(getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.ABGESCHLOSSEN));
 					}
 				}
 			}
@@ -856,7 +856,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
 		DataServer server = DataServer.getInstance(getObjectStore());
 
 		if (getAbwesenheitsartAnTag() != null) {
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 40);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 			boolean isKommendMeldung = true;
 			Meldung objektmeldung = null;
 			PersistentEMPSObject quelle = getPerson_2();

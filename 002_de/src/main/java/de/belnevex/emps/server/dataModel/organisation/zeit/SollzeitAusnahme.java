@@ -70,10 +70,10 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 			/*
 			 * Administrative Meldungen
 			 */
-			final MeldeTyp meldeTyp = dataServer.getObjectsByJavaConstant(MeldeTyp.class, 43);
+			final MeldeTyp meldeTyp = dataServer.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.SOLLZEIT);
 			// The Meldung is created only when the SOLLZEITAUSNAHME data type is active in the
 			// standard strategy for this MeldeTyp.
-			MeldeStrategie meldestrategie = dataServer.getObjectsByJavaConstant(MeldeKlasse.class, 2)
+			MeldeStrategie meldestrategie = dataServer.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT)
 					.getStandardstrategie();
 			final Meldungsdatentyp sollzeitausnahme = Meldungsdatentyp.SOLLZEITAUSNAHME;
 			MeldungsDatenContainer meldungsDatenContainer = meldestrategie.getXMeldestrategieMeldeTyp(meldeTyp).getMeldungsDatenContainer(

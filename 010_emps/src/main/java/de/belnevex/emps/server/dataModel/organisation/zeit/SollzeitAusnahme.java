@@ -66,8 +66,8 @@ public class SollzeitAusnahme extends SollzeitAusnahmeBean implements ISollzeitA
 				// Looks up the notification type and the notification class by their Java
 				// constants; a notification is created only if the SOLLZEITAUSNAHME data type is
 				// active for that type's standard strategy.
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 43);
-				MeldeStrategie meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, 2).getStandardstrategie();
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.SOLLZEIT);
+				MeldeStrategie meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT).getStandardstrategie();
 				Meldungsdatentyp sollzeitausnahme = Meldungsdatentyp.SOLLZEITAUSNAHME;
 
 				MeldungsDatenContainer meldungsDatenContainer = meldestrategie

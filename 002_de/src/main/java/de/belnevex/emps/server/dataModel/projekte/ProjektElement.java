@@ -480,7 +480,7 @@ public class ProjektElement
 			if (isRoot() && !this.getIsTemplate()) {
 				DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.GELOESCHT;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 25);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
 
 				boolean isKommendMeldung = true;
 
@@ -1228,9 +1228,9 @@ public class ProjektElement
 					// APs in planning or rework get the status for java constant 1 before their
 					// type is switched.
 					if (ap.getStatus().isPlanung() || ap.getStatus().isNacharbeit()) {
-						ap.setStatus(getObjectsByJavaConstant(APStatus.class, 1));
+						ap.setStatus(getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 					}
-					ap.setTyp(getObjectsByJavaConstant(APTyp.class, 1));
+					ap.setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR));
 				}
 			} else {
 				for (Arbeitspaket ap : copyAPList) {
@@ -1239,7 +1239,7 @@ public class ProjektElement
 					if (!ap.getTyp().isNichtPlanbar()) {
 						continue;
 					}
-					ap.setTyp(getObjectsByJavaConstant(APTyp.class, 2));
+					ap.setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
 				}
 			}
 			// Children are handled after this element, so each child repeats the same steps for
@@ -1386,7 +1386,7 @@ public class ProjektElement
 		attributes.put("a_apstatus_id", getAPStatusPlanung());
 		attributes.put("projektelement_id", this);
 		// New APs start in planning status with type constant 2.
-		attributes.put("aptyp_id", getObjectsByJavaConstant(APTyp.class, 2));
+		attributes.put("aptyp_id", getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
         attributes.put("nummer", getNextFreeApNummer());
 
 		final Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
@@ -1440,15 +1440,15 @@ public class ProjektElement
 		if (isPersonalvermittlung) {
 		    // Personnel placement uses type constant 7, otherwise type constant 1; in both cases
 		    // status constant 1 is set.
-		    typ = getObjectsByJavaConstant(APTyp.class, 7);
+		    typ = getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH);
 		} else {
-		    typ = getObjectsByJavaConstant(APTyp.class, 1);
+		    typ = getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR);
 		}
 		final HashMap<String, Object> attributes = new HashMap<String, Object>();
 		attributes.put("projektelement_id", this);
 		attributes.put("name", new TranslatableString("Arbeitspaket").getString());
 		attributes.put("nummer", getNextFreeApNummer());
-		attributes.put("a_apstatus_id", getObjectsByJavaConstant(APStatus.class, 1));
+		attributes.put("a_apstatus_id", getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 		attributes.put("aptyp_id", typ);
 
 		final Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
@@ -1930,7 +1930,7 @@ public class ProjektElement
         }
 
 		// Bestellungen,Lieferungen,Versanstücke summieren und als Typ reintun
-		noAPWithType.put(getObjectsByJavaConstant(APTyp.class, 6),getAllBestellungLieferungVersandRekursiv().size());
+		noAPWithType.put(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND),getAllBestellungLieferungVersandRekursiv().size());
         return noAPWithType;
     }
 
@@ -2432,7 +2432,7 @@ public class ProjektElement
 
         // A mix of two or more non-aktiv categories falls back to the status registered under Java
         // constant 6. getAPStatusKey maps that status to key 6 when it reports isMixed.
-        return getDataServer().getObjectsByJavaConstant(APStatus.class, 6);
+        return getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
     }
 
     private int getAPStatusKey(APStatus apStatus) {
@@ -5151,7 +5151,7 @@ public class ProjektElement
                 Runnable r = () -> {
                     DataServer server = DataServer.getInstance(getObjectStore());
                     Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
-                    MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 25);
+                    MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
 
 
                     boolean isKommendMeldung = true;
@@ -6714,7 +6714,7 @@ public class ProjektElement
 								DataServer server = DataServer.getInstance(getObjectStore());
 								Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.LAUFZEITAENDERUNG;
 								// Message type is looked up by its Java constant 26 as it stands.
-								MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 26);
+								MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 								boolean isKommendMeldung = true;
 								PersistentEMPSObject quelle = this;
 								PersistentEMPSObject zuordnung = getCurrentOrdnungsknoten();
@@ -7670,7 +7670,7 @@ public class ProjektElement
             // New work packages get the APStatus with Java constant 1. The activity is set only
             // when the target service type is assigned to the person for the assignment's real run
             // time.
-            ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 1));
+            ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
             APZuordnungPerson zuordnung = ap.createZuordnung(person);
             LeistungsartSelektionsvorschrift selektionsvorschrift = getLeistungsartFromSelektionsvorschrift(person.getCurrentActivity());
             if (selektionsvorschrift != null && selektionsvorschrift.getZielLeistungsart().isAssignedToPerson(person, zuordnung.getRealLaufzeitStart(),zuordnung.getRealLaufzeitEnde())) {
@@ -12801,7 +12801,7 @@ public class ProjektElement
 		// packages to the status loaded by java constant 2, whatever their current state.
 		if (nextStatus.isAbgeschlossenStatus()) {
 			setIsbuchbar(false);
-			APStatus apStatusErledigt = getDataServer().getObjectsByJavaConstant(APStatus.class, 2);
+			APStatus apStatusErledigt = getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 			getArbeitspakete().stream()
 				.forEach(ap -> ap.setStatus(apStatusErledigt)); //achtung, next statuses werden nicht gecheckt!
 		}
@@ -12815,7 +12815,7 @@ public class ProjektElement
 			Runnable r = () -> {
 				DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.STATUSAENDERUNG;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 26);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 				boolean isKommendMeldung = true;
 				
 				PersistentEMPSObject quelle = this;

@@ -805,7 +805,7 @@ public class Projektmanagement extends PersistentAdmileoObject
 			if (quellAPStatus!= null && quellAPStatus.isErledigt()) {
 				quellAP.resetGeleistet();
 				
-				quellAP.setStatus(getObjectsByJavaConstant(APStatus.class, 1));
+				quellAP.setStatus(getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 				// This busy-waits in 100 ms steps with no upper bound. An interrupt is only
 				// logged, and the wait goes on.
 				while (quellAP.getStatus().isErledigt()) {

@@ -900,7 +900,7 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 		attributes.put("name", getBezeichnung());
 		attributes.put("nummer", getNummer());
 		attributes.put("projektelement_id", peId);
-		attributes.put("a_apstatus_id", getDataServer().getObjectsByJavaConstant(APStatus.class, 3)
+		attributes.put("a_apstatus_id", getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG)
 				.getId());
 
 		long apId = os.createObject("arbeitspaket", attributes, null);

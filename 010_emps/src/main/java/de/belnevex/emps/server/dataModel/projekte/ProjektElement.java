@@ -448,7 +448,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			if (isRoot() && !getIsTemplate()) {
 				DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.GELOESCHT; 
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 25);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
 	
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
@@ -1127,15 +1127,15 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 		    // Only work packages that are still in planning or rework are moved to the status with
 		    // constant 1; other statuses are left unchanged.
 		    if (ap.getStatus().isPlanung() || ap.getStatus().isNacharbeit())
-			ap.setStatus(getObjectsByJavaConstant(APStatus.class, 1));
-		    ap.setTyp(getObjectsByJavaConstant(APTyp.class, 1));
+			ap.setStatus(getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
+		    ap.setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR));
 		}
 	    } else {
 		// Switching planning on only changes the type of work packages that are currently not
 		// plannable; their assignments and hours are not restored.
 		for (Arbeitspaket ap : copyAPList) {
 		    if (ap.getTyp().isNichtPlanbar()) {
-			ap.setTyp(getObjectsByJavaConstant(APTyp.class, 2));
+			ap.setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
 		    }
 		}
 	    }
@@ -1279,7 +1279,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 
 	attributes.put("a_apstatus_id", getAPStatusPlanung());
 	attributes.put("projektelement_id", this);
-	attributes.put("aptyp_id", getObjectsByJavaConstant(APTyp.class, 2));
+	attributes.put("aptyp_id", getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
 	attributes.put("nummer", getNextFreeApNummer());
 
 	Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
@@ -1323,16 +1323,16 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	// Personnel placement uses type constant 7, and every other case uses constant 1. The status
 	// is set to constant 1 as well, not to the planning status.
 	if (isPersonalvermittlung)
-	    typ = getObjectsByJavaConstant(APTyp.class, 7);
+	    typ = getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH);
 	else
-	    typ = getObjectsByJavaConstant(APTyp.class, 1);
+	    typ = getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR);
 
 	HashMap<String, Object> attributes = new HashMap<>();
 
 	attributes.put("projektelement_id", this);
 	attributes.put("name", new TranslatableString("Arbeitspaket").getString());
 	attributes.put("nummer", getNextFreeApNummer());
-	attributes.put("a_apstatus_id", getObjectsByJavaConstant(APStatus.class, 1));
+	attributes.put("a_apstatus_id", getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 	attributes.put("aptyp_id", typ);
 
 	Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
@@ -1809,7 +1809,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			}
 			// The bought-in deliveries found recursively are added as a separate count under the
 			// type with Java constant 6, and they replace any count the query gave for that type.
-			noAPWithType.put(getObjectsByJavaConstant(APTyp.class, 6), getAllBestellungLieferungVersandRekursiv().size());
+			noAPWithType.put(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND), getAllBestellungLieferungVersandRekursiv().size());
 			return noAPWithType;
 		}
 	}
@@ -2272,7 +2272,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 		}
 
 		// Gemischter Status
-		return getDataServer().getObjectsByJavaConstant(APStatus.class, 6);
+		return getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 	}
 
 	private int getAPStatusKey(APStatus apStatus) {
@@ -4981,7 +4981,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 				Runnable r = () -> {
 					DataServer server = DataServer.getInstance(getObjectStore());
 					final Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
-					final MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 25);
+					final MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
 					final boolean isKommendMeldung = true;
 					final ProjektElement quelle = this;
 					final PersistentEMPSObject zuordnung = getCurrentOrdnungsknoten();
@@ -6511,7 +6511,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 						if (laufzeitAenderung) {
 							DataServer server = DataServer.getInstance(getObjectStore());
 							Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.LAUFZEITAENDERUNG;
-							MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 26);
+							MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 							boolean isKommendMeldung = true;
 							PersistentEMPSObject quelle = this;
 							PersistentEMPSObject zuordnung = getCurrentOrdnungsknoten();
@@ -7434,7 +7434,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			ap.setName(person.getSurname());
 			// The new work package gets the status whose Java constant is 1 and takes the person's
 			// surname as its name.
-			ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 1));
+			ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 
 			APZuordnungPerson zuordnung = ap.createZuordnung(person);
 
@@ -12756,7 +12756,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			setIsbuchbar(false);
 
 			// Alle Arbeitspakete auf Erledigt setzen
-			APStatus apStatusErledigt = getDataServer().getObjectsByJavaConstant(APStatus.class, 2);
+			APStatus apStatusErledigt = getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 			getArbeitspakete().stream().forEach(ap -> ap.setStatus(apStatusErledigt));
 		}
 
@@ -12769,7 +12769,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			Runnable r = () -> {
 				DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.STATUSAENDERUNG;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 26);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = this;
 				PersistentEMPSObject zuordnung = this;

@@ -169,7 +169,7 @@ public class APZuordnungPerson extends ApzuordnungPersonBean implements IAbstrac
 			if(ap != null){
 				if(ap.getZuordnungen().size() == 1) {
 					if (!ap.getTyp().isNichtPlanbar()){
-						ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+						ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
 					}
 				}
 			}
@@ -722,7 +722,7 @@ public class APZuordnungPerson extends ApzuordnungPersonBean implements IAbstrac
 	@Override
 	public void setErledigt() {
 		if (!getAPStatus().isErledigt()){
-			setStatus(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 2));
+			setStatus(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
 		}
 	}
 

@@ -148,7 +148,7 @@ public class APZuordnungSkills extends ApzuordnungSkillsBean implements IAbstrac
 				// A size of 1 means this is still the last assignment of a plannable package, so
 				// the package gets the status with Java constant 3 once it loses it.
 				if (ap != null && ap.getZuordnungen().size() == 1 && !ap.getTyp().isNichtPlanbar()) {
-					ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+					ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
 				}
 			}
 		}

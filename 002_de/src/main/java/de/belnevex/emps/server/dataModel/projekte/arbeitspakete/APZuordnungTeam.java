@@ -147,7 +147,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
             // A size of 1 means this is the last assignment of a plannable work package. In that
             // case the package falls back to the status with Java constant 3.
             if (ap != null && ap.getZuordnungen().size() == 1 && !ap.getTyp().isNichtPlanbar()) {
-                ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+                ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
             }
 
             // Permissions depend on the assignments, so the root project element is told to
@@ -1001,7 +1001,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
     @Override
     public void setErledigt() {
         if (!getAPStatus().isErledigt()) {
-            setStatus(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 2));
+            setStatus(DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
         }
     }
 
@@ -1056,7 +1056,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
                 if (Boolean.TRUE.equals(newValue) && (apStatus.isAktiv() || apStatus.isNacharbeit() || apStatus.isRuht())) {
                     setStatusOnly(apStatus);
                 } else if (Boolean.FALSE.equals(newValue)) {
-                    setStatusOnly(getObjectsByJavaConstant(APStatus.class, 3));
+                    setStatusOnly(getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
                 }
             }
         }

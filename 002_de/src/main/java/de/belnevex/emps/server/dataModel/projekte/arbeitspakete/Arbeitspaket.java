@@ -1256,7 +1256,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			}
 			// Internal conversion removes FLM person assignments and then sets type 2; extern
 			// conversion keeps only those and sets type 4.
-			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, 2));
+			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
 		}
 	}
 
@@ -1279,12 +1279,12 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			for (IAbstractAPZuordnung zuordnung : toRemove) {
 				zuordnung.removeFromSystem();
 			}
-			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, 4));
+			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG));
 		}
 	}
 
 	public void convertToExternIntern() {
-		setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, 3));
+		setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN));
 	}
 
 	public Duration getSummeStdInVergangenheit() {
@@ -2201,7 +2201,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			// into type 2, otherwise plannable types become type 1 with status 1.
 			if (generateTemplate) {
 				attributes.put("a_apstatus_id", Long.valueOf(getDataServer()
-						.getObjectsByJavaConstant(APStatus.class, 3).getId()));
+						.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG).getId()));
 			} else if (templateOptions.contains(ProjektElement.TemplateOption.PLANBAR)) {
 				APTyp typToUse = null;
 				APTyp typ = getTyp();
@@ -2212,7 +2212,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 					attributes.put("aptyp_id", Long.valueOf(typToUse.getId()));
 				}
 				attributes.put("a_apstatus_id", Long.valueOf(getDataServer()
-						.getObjectsByJavaConstant(APStatus.class, 3).getId()));
+						.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG).getId()));
 			} else {
 				APTyp typToUse = null;
 				APTyp typ = getTyp();
@@ -2223,7 +2223,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 					attributes.put("aptyp_id", Long.valueOf(typToUse.getId()));
 				}
 				attributes.put("a_apstatus_id", Long.valueOf(getDataServer()
-						.getObjectsByJavaConstant(APStatus.class, 1).getId()));
+						.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV).getId()));
 			}
 			long apId = os.createObject("arbeitspaket", attributes, null);
 
@@ -2270,7 +2270,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 
 						if (generateTemplate) {
 							attributes.put("a_apstatus_id", Long.valueOf(getDataServer()
-									.getObjectsByJavaConstant(APStatus.class, 3)
+									.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG)
 									.getId()));
 						} else {
 							attributes.put("a_apstatus_id",

@@ -174,7 +174,7 @@ public class APZuordnungPerson
             // A size of 1 is checked here because the work package's list may still contain this
             // assignment right after deleteObject.
             if(ap != null && ap.getZuordnungen().size() == 1 && !ap.getTyp().isNichtPlanbar()) {
-                ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+                ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
             }
             getRootElement().berechtigungenChanged();
         }
@@ -730,7 +730,7 @@ public class APZuordnungPerson
         // which avoids creating an unnecessary status change.
         if (!getStatus().isErledigt()) {
             setStatus(DataServer.getInstance(getObjectStore())
-                                .getObjectsByJavaConstant(APStatus.class, 2));
+                                .getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
         }
     }
 

@@ -153,7 +153,7 @@ public class APZuordnungSkills extends ApzuordnungSkillsBean implements IAbstrac
             // assignment left on the package. Only a plannable package gets the status with Java
             // constant 3.
             if (ap != null && ap.getZuordnungen().size() == 1 && !ap.getTyp().isNichtPlanbar()) {
-            	ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+            	ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
             }
         }
     }

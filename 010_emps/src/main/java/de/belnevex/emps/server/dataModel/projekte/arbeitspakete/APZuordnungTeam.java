@@ -158,7 +158,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 				// list is not yet refreshed. Plannable packages then get status constant 3.
 				if(ap.getZuordnungen().size() == 1) {
 					if(!ap.getTyp().isNichtPlanbar()) {
-						ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, 3));
+						ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
 					}
 				}
 			}
@@ -1003,7 +1003,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 	public void setErledigt() {
 		if (!getStatus().isErledigt()) {
 			setStatus((APStatus)DataServer.getInstance(getObjectStore())
-					.getObjectsByJavaConstant(APStatus.class, 2));
+					.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
 		}
 	}
 
@@ -1057,7 +1057,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 						&& (apStatus.isAktiv() || apStatus.isNacharbeit() || apStatus.isRuht())) {
 					setStatusOnly(apStatus);
 				} else if(Boolean.FALSE.equals(newValue)) {
-					setStatusOnly(getObjectsByJavaConstant(APStatus.class, 3));
+					setStatusOnly(getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
 				}
 			}
 		}

@@ -581,11 +581,11 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
     }
 
     private APStatus getAPStatusPlanung() {
-        return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 3);
+        return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
     }
 
     private APStatus getAPStatusAktiv() {
-        return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+        return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
     }
 
     public APZuordnungPerson createZuordnung(Person person) {
@@ -1364,7 +1364,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             for (IAbstractAPZuordnung zuordnung : toRemove) {
                 zuordnung.removeFromSystem();
             }
-            setTyp(getObjectsByJavaConstant(APTyp.class, 2));
+            setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
         }
     }
 
@@ -1386,12 +1386,12 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             for (IAbstractAPZuordnung zuordnung : toRemove) {
                 zuordnung.removeFromSystem();
             }
-            setTyp(getObjectsByJavaConstant(APTyp.class, 4));
+            setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG));
         }
     }
 
     public void convertToExternIntern() {
-        setTyp(getObjectsByJavaConstant(APTyp.class, 3));
+        setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN));
     }
 
     /**
@@ -2404,7 +2404,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
         // are derived from the template options.
         if (generateTemplate) {
             attributes.put("a_apstatus_id",
-                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, 3).getId());
+                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG).getId());
         }
         else if (templateOptions.contains(ProjektElement.TemplateOption.PLANBAR)) {
 
@@ -2418,7 +2418,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
                 attributes.put("aptyp_id", typToUse.getId());
             }
             attributes.put("a_apstatus_id",
-                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, 3).getId());
+                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG).getId());
         } else {
             APTyp typToUse = null;
             APTyp typ = this.getTyp();
@@ -2430,7 +2430,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
                 attributes.put("aptyp_id", typToUse.getId());
             }
             attributes.put("a_apstatus_id",
-                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, 1).getId());
+                    this.getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV).getId());
         }
 
         long apId = os.createObject("arbeitspaket", attributes, null);

@@ -151,8 +151,8 @@ public class AutomatischAnlegenManager implements Runnable {
 				}
 
 				Arbeitspaket ap = element.createArbeitspaket(regelMitAbhaengigkeit.getArbeitspaketBezeichnung(), anrNr.longValue(),
-						element.getObjectsByJavaConstant(APTyp.class, 2));
-				ap.setStatus(element.getObjectsByJavaConstant(APStatus.class, 1));
+						element.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
+				ap.setStatus(element.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 				ArbeitspaketAnlegenRegel regel = (ArbeitspaketAnlegenRegel) element.getObject(regelMitAbhaengigkeit.getRegelId());
 				try {
 					// Plan hours become minutes: 1.5 hours gives 90; fractions of a minute are cut
@@ -166,7 +166,7 @@ public class AutomatischAnlegenManager implements Runnable {
 
 				for (Person person : regel.getPersons()) {
 					APZuordnungPerson zp = ap.createZuordnung(person);
-					zp.setStatus(element.getObjectsByJavaConstant(APStatus.class, 1));
+					zp.setStatus(element.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 					// When the package limits booking by hours, the individual assignments are
 					// created without that limit.
 					if (regel.getArbeitspaketBuchungsbeschraenkt()) {
@@ -176,7 +176,7 @@ public class AutomatischAnlegenManager implements Runnable {
 
 				for (Team team : regel.getTeams()) {
 					APZuordnungTeam zp = ap.createTeamZuordnung(team, true);
-					zp.setStatus(element.getObjectsByJavaConstant(APStatus.class, 1));
+					zp.setStatus(element.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 					if (regel.getArbeitspaketBuchungsbeschraenkt()) {
 						zp.setBuchungsBeschraenkungStunden(false);
 					}

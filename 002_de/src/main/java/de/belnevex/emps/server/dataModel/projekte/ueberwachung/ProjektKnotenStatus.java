@@ -251,7 +251,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 		// in any case.
 		if(isPlanVerletzt != getIsPlanVerletzt()){
 			DataServer server = DataServer.getInstance(getObjectStore());
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 1);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
 
 			// Messages are filed under the root element of the node's tree, with the node itself
 			// as source.
@@ -282,7 +282,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 	public void setIsTerminVerletzt(boolean isTerminVerletzt) {
 		if(isTerminVerletzt != getIsTerminVerletzt()){
 			DataServer server = DataServer.getInstance(getObjectStore());
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 3);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
 
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();
@@ -309,7 +309,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 	public void setIsKostenVerletzt(boolean isKostenVerletzt) {
 		if(isKostenVerletzt != getIsKostenVerletzt()){
 			DataServer server = DataServer.getInstance(getObjectStore());
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 2);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KOSTEN);
 
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();
@@ -338,7 +338,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 			// package is their source; otherwise only the flag is stored.
 			if(getArbeitspaket() != null){
 				DataServer server = DataServer.getInstance(getObjectStore());
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 13);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
 
 				PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 				PersistentEMPSObject quelle = getArbeitspaket();

@@ -229,7 +229,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 			DataServer server = DataServer.getInstance(getObjectStore());
 
 			// Message type 1 is for plan violations, as listed in the class comment.
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 1);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();
 
@@ -260,7 +260,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 		if (isTerminVerletzt != getIsTerminVerletzt()) {
 			DataServer server = DataServer.getInstance(getObjectStore());
 
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 3);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();
 			Meldungsdatentyp meldungsdatenTyp = null;
@@ -287,7 +287,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 		if (isKostenVerletzt != getIsKostenVerletzt()) {
 			DataServer server = DataServer.getInstance(getObjectStore());
 
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 2);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KOSTEN);
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();
 			Meldungsdatentyp meldungsdatenTyp = null;
@@ -311,7 +311,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 			if (getArbeitspaket() != null) {
 				DataServer server = DataServer.getInstance(getObjectStore());
 
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 13);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
 				PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 				// The source here is the work package itself, not the node found by
 				// getProjektKnoten.

@@ -79,7 +79,7 @@ public class XProjektelementFirmenrollePerson extends
 		if (getPerson_2() != null) {
 			final DataServer server = DataServer.getInstance(getObjectStore());
 			Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.GELOESCHT;
-			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 			boolean isKommendMeldung = true;
 			PersistentEMPSObject quelle = getProjektElement();
 			PersistentEMPSObject zuordnung = getProjektElement().getRootElement();
@@ -135,7 +135,7 @@ public class XProjektelementFirmenrollePerson extends
 			if (oldPerson == null || getOldPerson() != null && !getOldPerson().equals(thePerson)) {
 				final DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.PROJEKTROLLE_PERSON_GEAENDERT;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = getProjektElement();
 				PersistentEMPSObject zuordnung = getProjektElement().getRootElement();
@@ -178,7 +178,7 @@ public class XProjektelementFirmenrollePerson extends
 			if (getPerson_2() != null && (oldFirmenrolle == null || getOldFirmenrolle() != null && !getOldFirmenrolle().equals(firmenrolle))) {
 				final DataServer server = DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.PROJEKTROLLE_FIRMENROLLE_GEAENDERT;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 				boolean isKommendMeldung = true;
 				PersistentEMPSObject quelle = getProjektElement();
 				PersistentEMPSObject zuordnung = getProjektElement().getRootElement();
@@ -247,7 +247,7 @@ public class XProjektelementFirmenrollePerson extends
 				if (oldPerson == null || getOldPerson() != null && !getOldPerson().equals(getPerson_2())) {
 					final DataServer server = DataServer.getInstance(getObjectStore());
 					Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.PROJEKTROLLE_PERSON_GEAENDERT;
-					MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+					MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 					boolean isKommendMeldung = true;
 					PersistentEMPSObject quelle = getProjektElement();
 					PersistentEMPSObject zuordnung = getProjektElement().getRootElement();

@@ -134,7 +134,7 @@ public class XProjektelementFirmenrollePerson extends XProjektelementFirmenrolle
 			if(oldPerson == null || (getOldPerson() != null && !getOldPerson().equals(thePerson))) {
 				DataServer server 			= DataServer.getInstance(getObjectStore());
 				Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.PROJEKTROLLE_PERSON_GEAENDERT;
-				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+				MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 				boolean isKommendMeldung				= true;
 
 				PersistentEMPSObject quelle			= this.getProjektElement();
@@ -235,7 +235,7 @@ public class XProjektelementFirmenrollePerson extends XProjektelementFirmenrolle
 				if (oldPerson == null || (getOldPerson() != null && !getOldPerson().equals(getPerson_2()))) {
 					final DataServer server = DataServer.getInstance(getObjectStore());
 					final Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.PROJEKTROLLE_PERSON_GEAENDERT;
-					final MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
+					final MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 					final boolean isKommendMeldung = true;
 					
 					final PersistentEMPSObject quelle = this.getProjektElement();

@@ -70,7 +70,7 @@ public class KontaktFreigabenCreate extends JFrame {
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		// Java constant 1 selects the own company; its organisation elements at the
 		// level-separation depth fill the combo box.
-		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, 1);
+		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		int ebenenTrennungZahl = dataServer.getCrmEbenenTrennungZahl();
 
 		// ComboBox mit allen Elementen der Ebene der Ebenentrennung

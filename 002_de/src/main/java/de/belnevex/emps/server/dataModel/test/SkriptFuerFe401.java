@@ -30,7 +30,7 @@ public class SkriptFuerFe401 {
 		for (Arbeitspaket arbeitspaket : allArbeitspakete) {
 			APStatus status = arbeitspaket.getStatus();
 			//Arbeitspakete ohne Zuordnungen, deren Status nicht der Status 3 ist
-			if (!status.equals(this.server.getObjectsByJavaConstant(APStatus.class, 3))) {
+			if (!status.equals(this.server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG))) {
 				List<IAbstractAPZuordnung> zuordnungen = arbeitspaket.getZuordnungen();
 				if (zuordnungen == null || zuordnungen.isEmpty()) {
 					arbeitspaketList.add(arbeitspaket);

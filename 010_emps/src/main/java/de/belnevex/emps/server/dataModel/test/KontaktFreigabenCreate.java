@@ -60,7 +60,7 @@ public class KontaktFreigabenCreate extends JFrame {
 		/*
 		 * Organisationselemente der eigenen Company in der CRM-Ebene der Ebenentrennung
 		 */
-		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, 1);
+		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		int ebenenTrennungZahl = dataServer.getCrmEbenenTrennungZahl();
 		
 		// Combobox für OrganisationsElement Ebene setzen

@@ -35,7 +35,7 @@ public class SkriptFuerFe401 {
 			APStatus status = arbeitspaket.getStatus();
 			// Packages whose status equals the Java-constant status 3 are skipped. All others are
 			// kept only if they have no assignments, whether the list is null or empty.
-			if(status.equals(this.server.getObjectsByJavaConstant(APStatus.class, 3))){
+			if(status.equals(this.server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG))){
 			}else{
 				List<IAbstractAPZuordnung> zuordnungen = arbeitspaket.getZuordnungen();
 				if(zuordnungen == null || zuordnungen.isEmpty()){

@@ -156,23 +156,23 @@ public class FillTableStandardDatenMse {
 		// no matching object gives the field whatever the lookup returns for a miss, and the later
 		// steps use that value as it stands.
 		this.mtZeitdtenfehler = server
-				.getObjectsByJavaConstant(MeldeTyp.class, 41);
+				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ZEITDATENFEHLER);
 		this.mtArbeitszeitkonflikte = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 39);
 		this.mtAussendienst = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 42);
 		this.mtSollzeit = server
-				.getObjectsByJavaConstant(MeldeTyp.class, 43);
+				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.SOLLZEIT);
 		this.mtBuchungserinnerung = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 17);
 		this.mtPlanstunden = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 1);
 		this.mtTermin = server
-				.getObjectsByJavaConstant(MeldeTyp.class, 3);
+				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
 		this.mtKosten = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 2);
 		this.mtFortschrittsfaktor = server
-				.getObjectsByJavaConstant(MeldeTyp.class, 13);
+				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
 		this.mtBasismeldungenProjekt = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 25);
 		this.mtProjektAenderungen = server.getObjectsByJavaConstant(
@@ -180,7 +180,7 @@ public class FillTableStandardDatenMse {
 		this.mtProjektRollen = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 27);
 		this.mtAuftrag = server
-				.getObjectsByJavaConstant(MeldeTyp.class, 28);
+				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 		this.mtUmbuchungserinnerung = server.getObjectsByJavaConstant(
 				MeldeTyp.class, 38);
 		this.mtKunden = server.getObjectsByJavaConstant(

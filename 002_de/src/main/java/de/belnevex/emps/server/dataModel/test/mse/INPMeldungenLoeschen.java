@@ -83,23 +83,23 @@ public class INPMeldungenLoeschen
 
 		// Message types are fetched by their numeric Java constant, so the numbers must match the
 		// constants stored on the server.
-		this.mtZeitdtenfehler = server.getObjectsByJavaConstant(MeldeTyp.class, 41);
-		this.mtBuchungserinnerung = server.getObjectsByJavaConstant(MeldeTyp.class, 17);
-		this.mtPlanstunden = server.getObjectsByJavaConstant(MeldeTyp.class, 1);
-		this.mtTermin = server.getObjectsByJavaConstant(MeldeTyp.class, 3);
-		this.mtKosten = server.getObjectsByJavaConstant(MeldeTyp.class, 2);
-		this.mtFortschrittsfaktor = server.getObjectsByJavaConstant(MeldeTyp.class, 13);
-		this.mtBasismeldungenProjekt = server.getObjectsByJavaConstant(MeldeTyp.class, 25);
-		this.mtProjektAenderungen = server.getObjectsByJavaConstant(MeldeTyp.class, 26);
-		this.mtProjektRollen = server.getObjectsByJavaConstant(MeldeTyp.class, 27);
-		this.mtAuftrag = server.getObjectsByJavaConstant(MeldeTyp.class, 28);
-		this.mtUmbuchungserinnerung = server.getObjectsByJavaConstant(MeldeTyp.class, 38);
-		this.mtKunden = server.getObjectsByJavaConstant(MeldeTyp.class, 29);
-		this.mtPotentielleKunden = server.getObjectsByJavaConstant(MeldeTyp.class, 30);
-		this.mtMaterialLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, 31);
-		this.mtFremdleistungsLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, 32);
-		this.mtResuemeeLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, 33);
-		this.mtKurzfristigeAbwesenheit = server.getObjectsByJavaConstant(MeldeTyp.class, 40);
+		this.mtZeitdtenfehler = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ZEITDATENFEHLER);
+		this.mtBuchungserinnerung = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		this.mtPlanstunden = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
+		this.mtTermin = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
+		this.mtKosten = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KOSTEN);
+		this.mtFortschrittsfaktor = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
+		this.mtBasismeldungenProjekt = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
+		this.mtProjektAenderungen = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
+		this.mtProjektRollen = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
+		this.mtAuftrag = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
+		this.mtUmbuchungserinnerung = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
+		this.mtKunden = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
+		this.mtPotentielleKunden = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
+		this.mtMaterialLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
+		this.mtFremdleistungsLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
+		this.mtResuemeeLieferanten = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
+		this.mtKurzfristigeAbwesenheit = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 
 		this.mdtErsteBuchungserinnerung = Meldungsdatentyp.ERSTE_BUCHUNGSERINNERUNG;
 		this.mdtZweiteBuchungserinnerung = Meldungsdatentyp.ZWEITE_BUCHUNGSERINNERUNG;

@@ -125,34 +125,34 @@ public class MeldestrategieElementEinfueger {
 
 		// Each message class and message type is fetched by its numeric Java constant. The same
 		// pattern is used for all classes below.
-		this.mkArbeitszeit = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 2);
-		this.mkPerson = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 4);
-		this.mkProjekt = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 6);
-		this.mkKundenLieferanten = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 8);
-		this.mkAbwesenheit = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 3);
-		this.mkAenderungsmanagement = this.server.getObjectsByJavaConstant(MeldeKlasse.class, 9);
+		this.mkArbeitszeit = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT);
+		this.mkPerson = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.PERSON);
+		this.mkProjekt = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.PROJEKT);
+		this.mkKundenLieferanten = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.KUNDEN_LIEFERANTEN);
+		this.mkAbwesenheit = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ABWESENHEIT);
+		this.mkAenderungsmanagement = this.server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.AENDERUNS_MANAGEMENT);
 
-		this.mtZeitdatenfehler = this.server.getObjectsByJavaConstant(MeldeTyp.class, 41);
-		this.mtArbeitszeitkonflikte = this.server.getObjectsByJavaConstant(MeldeTyp.class, 39);
-		this.mtAussendienst = this.server.getObjectsByJavaConstant(MeldeTyp.class, 42);
-		this.mtSollzeit = this.server.getObjectsByJavaConstant(MeldeTyp.class, 43);
-		this.mtBuchungserinnerung = this.server.getObjectsByJavaConstant(MeldeTyp.class, 17);
-		this.mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 1);
-		this.mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class, 3);
-		this.mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 2);
-		this.mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class, 13);
-		this.mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class, 25);
-		this.mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class, 26);
-		this.mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class, 27);
-		this.mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class, 28);
-		this.mtUmbuchungsfunktion = this.server.getObjectsByJavaConstant(MeldeTyp.class, 38);
-		this.mtKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 29);
-		this.mtPotentielleKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 30);
-		this.mtMaterialLisferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 31);
-		this.mtFremdleistungsLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 32);
-		this.mtResuemeeLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 33);
-		this.mtKurzfristigeAbwesenheiten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 40);
-		this.mtAamMeldestrategie = this.server.getObjectsByJavaConstant(MeldeTyp.class, 44);
+		this.mtZeitdatenfehler = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ZEITDATENFEHLER);
+		this.mtArbeitszeitkonflikte = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ARBEITSZEITKONFLIKTE);
+		this.mtAussendienst = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUSSENDIENST);
+		this.mtSollzeit = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.SOLLZEIT);
+		this.mtBuchungserinnerung = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		this.mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
+		this.mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
+		this.mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KOSTEN);
+		this.mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
+		this.mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
+		this.mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
+		this.mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
+		this.mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
+		this.mtUmbuchungsfunktion = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
+		this.mtKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
+		this.mtPotentielleKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
+		this.mtMaterialLisferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
+		this.mtFremdleistungsLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
+		this.mtResuemeeLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
+		this.mtKurzfristigeAbwesenheiten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
+		this.mtAamMeldestrategie = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE);
 
 		// Standard-Meldestrategie von Arbeitszeit verwenden
 		this.mstArbeitszeit = this.mkArbeitszeit.getStandardstrategie();

@@ -65,20 +65,20 @@ public class PlatzhalterFuerMeldetypFreigeben {
 		this.server = DataServer.getClientInstance(server, port, user, pwd);
 		// Report types are looked up by their java constant; a constant missing on the server
 		// gives a value that fails at its first use below.
-		this.mtBuchungserinnerung = this.server.getObjectsByJavaConstant(MeldeTyp.class, 17);
-		this.mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 1);
-		this.mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class, 3);
-		this.mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 2);
-		this.mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class, 13);
-		this.mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class, 25);
-		this.mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class, 26);
-		this.mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class, 27);
-		this.mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class, 28);
-		this.mtKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 29);
-		this.mtPotentielleKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, 30);
-		this.mtMaterialLisferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 31);
-		this.mtFremdleistungsLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 32);
-		this.mtResuemeeLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, 33);
+		this.mtBuchungserinnerung = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		this.mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
+		this.mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
+		this.mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KOSTEN);
+		this.mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
+		this.mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
+		this.mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
+		this.mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
+		this.mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
+		this.mtKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.KUNDEN);
+		this.mtPotentielleKunden = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
+		this.mtMaterialLisferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
+		this.mtFremdleistungsLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
+		this.mtResuemeeLieferanten = this.server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 		this.mdtErsteBuchungserinnerung = Meldungsdatentyp.ERSTE_BUCHUNGSERINNERUNG;
 		this.mdtZweiteBuchungserinnerung = Meldungsdatentyp.ZWEITE_BUCHUNGSERINNERUNG;
 		this.mdtDritteBuchungserinnerung = Meldungsdatentyp.DRITTE_BUCHUNGSERINNERUNG;

@@ -145,7 +145,7 @@ public class EMailsZustandswechselAVMPaam {
 	 */
 	private boolean isAscSystem(){
 		// Returns true as soon as any company has exactly this name. Null entries are skipped.
-		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, 1).getCompanys();
+		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanys();
 		for(Company c : companys){
 			if((c != null) && (c.getName().equals("Belnevex Software und Consulting"))){
 				return true;

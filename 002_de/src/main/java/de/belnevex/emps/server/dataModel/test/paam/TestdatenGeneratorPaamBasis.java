@@ -80,7 +80,7 @@ public class TestdatenGeneratorPaamBasis
 			return false;
 		}
 
-		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, 1).getCompanys();
+		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanys();
 		boolean rightCompany = false;
 		for (Company company : companys)
 		{

@@ -159,7 +159,7 @@ public class WebInterfaceEinstellungenAVMPaam {
 	private boolean isAscSystem() {
 		// The system only counts as ASC if a company's name matches this exact string, case
 		// included. Null entries in the collection are skipped.
-		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, 1).getCompanys();
+		Collection<Company> companys = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanys();
 		for(Company company : companys) {
 			if(company != null && company.getName().equals("Belnevex Software und Consulting")) {
 				return true;

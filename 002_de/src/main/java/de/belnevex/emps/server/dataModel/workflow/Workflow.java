@@ -134,7 +134,7 @@ public class Workflow extends WorkflowBean implements EmpsGraph<WorkflowElement,
 		attrib.put("a_workflow_element_type_id", type);
 		attrib.put("a_workflow_element_subtype_id", subtype);
 		// neue Elemente bekommen den Status mit der Java-Konstante 0
-		attrib.put("a_workflow_element_status_id", getObjectsByJavaConstant(WorkflowElementStatus.class, 0));
+		attrib.put("a_workflow_element_status_id", getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.NEU));
 		return (WorkflowElement)getObject(createObject(WorkflowElement.class, attrib));
 	}
 
@@ -614,7 +614,7 @@ public class Workflow extends WorkflowBean implements EmpsGraph<WorkflowElement,
 	public boolean isElementStillReachable(WorkflowElement elem) {
 		DataServer dataserver = DataServer.getInstance(getObjectStore());
 		// aktiver Elementstatus hat die Java-Konstante 2
-		WorkflowElementStatus statusAktiv = dataserver.getObjectsByJavaConstant(WorkflowElementStatus.class, 2);
+		WorkflowElementStatus statusAktiv = dataserver.getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.AKTIV);
 		List<WorkflowElement> aktiveElements = getElementsByStatus(statusAktiv);
 		for(WorkflowElement activeElem : aktiveElements) {
 			// The element counts as reachable if it lies in the subgraph that starts at any

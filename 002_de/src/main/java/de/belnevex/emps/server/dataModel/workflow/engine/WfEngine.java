@@ -94,12 +94,12 @@ public class WfEngine  {
     	// Resolved once at start-up by java constant: workflow status 1 is the active status, 2
     	// the finished status, as the field names and the isAktiv/isAbgeschlossen checks in
     	// processWorkflow use them.
-    	this.wfStatusActive = dataServer.getObjectsByJavaConstant(WorkflowStatus.class, 1);
-    	this.wfStatusFinished = dataServer.getObjectsByJavaConstant(WorkflowStatus.class, 2);
+    	this.wfStatusActive = dataServer.getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.AKTIV);
+    	this.wfStatusFinished = dataServer.getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.ABGESCHLOSSEN);
     	// Element status constants 2 and 3 serve as active and finished; they are independent of
     	// the workflow status constants above.
-    	this.elemStatusActive = dataServer.getObjectsByJavaConstant(WorkflowElementStatus.class, 2);
-    	this.elemStatusFinished = dataServer.getObjectsByJavaConstant(WorkflowElementStatus.class, 3);
+    	this.elemStatusActive = dataServer.getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.AKTIV);
+    	this.elemStatusFinished = dataServer.getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.ABGESCHLOSSEN);
     	
     	// hole eine Liste aller aktiven Workflows!
     	List<Workflow> loadedWorkflows = dataServer.getAllWorkflowsByStatus(wfStatusActive);
@@ -574,7 +574,7 @@ public class WfEngine  {
 		TaskListHandler.getInstance().fillTexteForPlatzhalter(wf, newWorkflow, referenzObjekt);
 		// The instance is set to active before the start element finishes, so the status listener
 		// caches it before successors get activated.
-		newWorkflow.setStatus(dataServer.getObjectsByJavaConstant(WorkflowStatus.class, 1));
+		newWorkflow.setStatus(dataServer.getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.AKTIV));
 		
 		newWorkflow.getStartElement().setAktivierungsDatum(dataServer.getServerDate());
 		// Finishing the start element begins the flow by activating its successors.

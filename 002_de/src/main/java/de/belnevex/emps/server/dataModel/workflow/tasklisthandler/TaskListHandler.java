@@ -485,7 +485,7 @@ public class TaskListHandler {
 		} else {
 			// Falls back to the MeldeTyp with java constant 14 when the workflow type defines
 			// none.
-			return dataServer.getObjectsByJavaConstant(MeldeTyp.class,14);
+			return dataServer.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.WORKFLOW_URLAUB_PLANEN);
 		}
 	}
 
@@ -501,11 +501,11 @@ public class TaskListHandler {
 		case 8:
 			return null;
 		case 2:
-			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,1);
+			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,MeldeStatus.NEU);
 		case 3:
 		case 4:
 		case 5:
-			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,1);
+			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,MeldeStatus.NEU);
 		default:
 			return null;
 		}

@@ -66,9 +66,9 @@ public class MeldeStrategie extends MeldestrategieBean {
         // skipped without a log entry. Classes 6 and 8 create a row for every type. Unknown
         // classes create nothing and only log an error.
         switch(typ) {
-        case 2: {
-            if (meldeTyp.getJavaConstant() == 41 || meldeTyp.getJavaConstant() == 39
-                    || meldeTyp.getJavaConstant() == 42 || meldeTyp.getJavaConstant() == 43) {
+        case MeldeKlasse.ARBEITSZEIT: {
+            if (meldeTyp.getJavaConstant() == MeldeTyp.ZEITDATENFEHLER || meldeTyp.getJavaConstant() == MeldeTyp.ARBEITSZEITKONFLIKTE
+                    || meldeTyp.getJavaConstant() == MeldeTyp.AUSSENDIENST || meldeTyp.getJavaConstant() == MeldeTyp.SOLLZEIT) {
                 attr.put("a_meldetyp_id", meldeTyp.getId());
                 attr.put("meldestrategie_id", getId());
                 attr.put("nur_einzelmeldungen", true);
@@ -81,8 +81,8 @@ public class MeldeStrategie extends MeldestrategieBean {
         }
         // Type 44 creates its row and leaves the switch. Any other class-9 type is then checked
         // against 40, so a class-9 type 40 also gets a row.
-        case 9: {
-            if (meldeTyp.getJavaConstant() == 44) {
+        case MeldeKlasse.AENDERUNS_MANAGEMENT: {
+            if (meldeTyp.getJavaConstant() == MeldeTyp.AAM_MELDESTRATEGIE) {
                 attr.put("a_meldetyp_id", meldeTyp.getId());
                 attr.put("meldestrategie_id", getId());
                 attr.put("nur_einzelmeldungen", true);
@@ -94,8 +94,8 @@ public class MeldeStrategie extends MeldestrategieBean {
             }
             // kein break: weiter mit der Prüfung der Meldeklasse 3
         }
-        case 3: {
-            if (meldeTyp.getJavaConstant() == 40) {
+        case MeldeKlasse.ABWESENHEIT: {
+            if (meldeTyp.getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
                 attr.put("a_meldetyp_id", meldeTyp.getId());
                 attr.put("meldestrategie_id", getId());
                 attr.put("nur_einzelmeldungen", true);
@@ -106,8 +106,8 @@ public class MeldeStrategie extends MeldestrategieBean {
             }
             break;
         }
-        case 4: {
-            if (meldeTyp.getJavaConstant() == 17) {
+        case MeldeKlasse.PERSON: {
+            if (meldeTyp.getJavaConstant() == MeldeTyp.BUCHUNGSERINNERUNG) {
                 attr.put("a_meldetyp_id", meldeTyp.getId());
                 attr.put("meldestrategie_id", getId());
                 attr.put("nur_einzelmeldungen", true);
@@ -120,35 +120,35 @@ public class MeldeStrategie extends MeldestrategieBean {
         }
         // Every class-6 type gets a row. The listed constants get single-message, non-collective
         // flags.
-        case 6:{  // Projektklasse
+        case MeldeKlasse.PROJEKT:{  // Projektklasse
             attr.put("a_meldetyp_id", meldeTyp.getId());
             attr.put("meldestrategie_id", getId());
 
-            if (25 == meldeTyp.getJavaConstant()){
+            if (MeldeTyp.BASISMELDUNGEN_PROJEKT == meldeTyp.getJavaConstant()){
                 attr.put("nur_einzelmeldungen", true);
                 attr.put("is_sammelmeldung", false);
 
                 xMeldestrategieMeldeTyp = (XMeldestrategieMeldeTyp)getObject(createObject(XMeldestrategieMeldeTyp.class, attr));
                 xMeldestrategieMeldeTyp.createMeldungsdatenContainer();
-            } else if (26 == meldeTyp.getJavaConstant()){
+            } else if (MeldeTyp.PROJEKTAENDERUNGEN == meldeTyp.getJavaConstant()){
                 attr.put("nur_einzelmeldungen", true);
                 attr.put("is_sammelmeldung", false);
 
                 xMeldestrategieMeldeTyp = (XMeldestrategieMeldeTyp)getObject(createObject(XMeldestrategieMeldeTyp.class, attr));
                 xMeldestrategieMeldeTyp.createMeldungsdatenContainer();
-            } else if (27 == meldeTyp.getJavaConstant()){
+            } else if (MeldeTyp.PROJEKTROLLEN == meldeTyp.getJavaConstant()){
                 attr.put("nur_einzelmeldungen", true);
                 attr.put("is_sammelmeldung", false);
 
                 xMeldestrategieMeldeTyp = (XMeldestrategieMeldeTyp)getObject(createObject(XMeldestrategieMeldeTyp.class, attr));
                 xMeldestrategieMeldeTyp.createMeldungsdatenContainer();
-            } else if (28 == meldeTyp.getJavaConstant()){
+            } else if (MeldeTyp.AUFTRAG == meldeTyp.getJavaConstant()){
                 attr.put("nur_einzelmeldungen", true);
                 attr.put("is_sammelmeldung", false);
 
                 xMeldestrategieMeldeTyp = (XMeldestrategieMeldeTyp)getObject(createObject(XMeldestrategieMeldeTyp.class, attr));
                 xMeldestrategieMeldeTyp.createMeldungsdatenContainer();
-            } else if (38 == meldeTyp.getJavaConstant()){
+            } else if (MeldeTyp.UMBUCHUNGSERINNERUNG == meldeTyp.getJavaConstant()){
                 attr.put("nur_einzelmeldungen", true);
                 attr.put("is_sammelmeldung", false);
 
@@ -163,7 +163,7 @@ public class MeldeStrategie extends MeldestrategieBean {
             break;
         }
         // Every class-8 type gets a row with single-message flags.
-        case 8:{
+        case MeldeKlasse.KUNDEN_LIEFERANTEN:{
             attr.put("a_meldetyp_id", meldeTyp.getId());
             attr.put("meldestrategie_id", getId());
             attr.put("nur_einzelmeldungen", true);
@@ -313,7 +313,7 @@ public class MeldeStrategie extends MeldestrategieBean {
         MeldeKlasse meldeKlasse = getMeldeKlasse();
         if (meldeKlasse != null) {
             // 6 is the same constant that createXMeldestrategieMeldeTyp treats as Projektklasse.
-            return meldeKlasse.getJavaConstant() == 6;
+            return meldeKlasse.getJavaConstant() == MeldeKlasse.PROJEKT;
         }
         return false;
     }

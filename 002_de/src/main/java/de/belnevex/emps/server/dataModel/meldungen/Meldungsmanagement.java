@@ -995,7 +995,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 				if (quelle instanceof ProjektElement) {
 					ProjektElement projektElement = (ProjektElement)quelle;
 					if (projektElement.isRoot()
-							&& meldungsDaten.getMeldeTyp().getJavaConstant() == 25L) {
+							&& meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.BASISMELDUNGEN_PROJEKT) {
 						if (Meldungsdatentyp.ANGELEGT.equals(meldungsDaten.getMeldungsdatentypEnum())
 								|| Meldungsdatentyp.GELOESCHT.equals(meldungsDaten.getMeldungsdatentypEnum())) {
 							parentMeldequelle = projektElement.getCurrentOrdnungsknoten();

@@ -164,7 +164,7 @@ public class XMeldungPerson extends XMeldungPersonBean implements MdmMeldung, Me
 		            if(email != null && !email.equals(""))
 		            {
 		                // UMBUCHUNGSERINNERUNG
-		            	if(meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == 38L)
+		            	if(meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == MeldeTyp.UMBUCHUNGSERINNERUNG)
 			            {
 		                    if(meldestrategieMeldeTyp.getEmailWiederholungAnCcSenden())
 		                    {

@@ -145,7 +145,7 @@ public class VirtualAdresse implements IAdresse {
 		final HashMap<String, Object> attributeMap = new HashMap<>();
 
 		// name1 is left out of the new object when the type's Java constant is 0.
-		if (adressTyp.getJavaConstant() != 0) {
+		if (adressTyp.getJavaConstant() != AdressTyp.TYP_BESUCH) {
 			attributeMap.put("name1", getName1());
 		}
 		attributeMap.put("name2", getName2());

@@ -140,7 +140,7 @@ public class OrgaTreeA2Z extends AbstractA2ZBaum {
 			if (!resuemee || person.getFreigabeResuemee()) {
 				// For a company whose Java constant is 2, only persons who are FLM on the server
 				// date are placed.
-				if (company != null && company.getJavaConstant() != null && company.getJavaConstant().intValue() == 2) {
+				if (company != null && company.getJavaConstant() != null && company.getJavaConstant().intValue() == Company.FREMDE) {
 					if (person.isFLM(dataserver.getServerDate())) {
 						return getA2ZKonten(person);
 					}

@@ -249,15 +249,15 @@ public class OrgaTreeA2ZRem extends AbstractA2ZBaum
 			String status = "";
 			if (bs != null)
 			{
-				if (bs.getJavaConstant() == 0)
+				if (bs.getJavaConstant() == BewerberStatus.NEU)
 				{
 					status = "_neu";
 				}
-				else if (bs.getJavaConstant() == 1)
+				else if (bs.getJavaConstant() == BewerberStatus.GEPRUEFT)
 				{
 					status = "_geprueft";
 				}
-				else if (bs.getJavaConstant() == 2)
+				else if (bs.getJavaConstant() == BewerberStatus.GEAENDERT)
 				{
 					status = "_geaendert";
 				}

@@ -132,7 +132,7 @@ public class OrgaTreeA2Z extends AbstractA2ZBaum {
 			if (!resuemee || person.getFreigabeResuemee()) {
 				// Persons always appear unless the company constant is 2; then only persons for
 				// whom isFLM holds on the server date appear.
-				if (company == null || company.getJavaConstant() == null || company.getJavaConstant().intValue() != 2) {
+				if (company == null || company.getJavaConstant() == null || company.getJavaConstant().intValue() != Company.FREMDE) {
 					return getA2ZKonten((Person) child);
 				} else if (((Person) child).isFLM(dataserver.getServerDate())) {
 					return getA2ZKonten((Person) child);

@@ -241,11 +241,11 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 				// Status codes 0, 1 and 2 each add a suffix to the icon key; any other code or no
 				// status adds nothing. For example a new status on a deceased male applicant gives
 				// "man_ex_verstorben_neu".
-				if(bs.getJavaConstant() ==0){
+				if(bs.getJavaConstant() ==BewerberStatus.NEU){
 					status="_neu";
-				}else if(bs.getJavaConstant() ==1){
+				}else if(bs.getJavaConstant() ==BewerberStatus.GEPRUEFT){
 					status="_geprueft";
-				}else if(bs.getJavaConstant() ==2){
+				}else if(bs.getJavaConstant() ==BewerberStatus.GEAENDERT){
 					status="_geaendert";
 				}
 			}

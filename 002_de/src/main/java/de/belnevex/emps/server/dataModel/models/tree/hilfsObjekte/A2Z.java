@@ -63,7 +63,7 @@ public class A2Z extends AbstractA2ZKnoten {
 				for (Person person : allPersons1C) {
 					// For a company whose java constant is 2, only persons that are FLM on the
 					// server date are shown; otherwise all persons are shown.
-					if (company.getJavaConstant() != null && company.getJavaConstant() == 2) {
+					if (company.getJavaConstant() != null && company.getJavaConstant() == Company.FREMDE) {
 						if (person.isFLM(this.getServerDate())) {
 							ret.add(person);
 						}
@@ -79,7 +79,7 @@ public class A2Z extends AbstractA2ZKnoten {
 				List<Person> ret = new LinkedList<Person>();
 
 				for (Person person : allPersons1CNichtA2Z) {
-					if (company.getJavaConstant() != null && company.getJavaConstant() == 2) {
+					if (company.getJavaConstant() != null && company.getJavaConstant() == Company.FREMDE) {
 						if (person.isFLM(this.getServerDate())) {
 							ret.add(person);
 						}

@@ -236,7 +236,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 
 			// Addresses of type constant 0 created later are listened to as well, matching the
 			// check in attributeChanged.
-			if (xObj.getAdressTyp().getJavaConstant() == 0) {
+			if (xObj.getAdressTyp().getJavaConstant() == AdressTyp.TYP_BESUCH) {
 				xObj.getAdresse().addEMPSObjectListener(this);
 			}
 		}

@@ -238,7 +238,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 			XObjectAdresse xObj = (XObjectAdresse) theObject;
 			// A newly linked address of type constant 0 is watched so that later edits reach
 			// attributeChanged.
-			if (xObj.getAdressTyp().getJavaConstant() == 0) {
+			if (xObj.getAdressTyp().getJavaConstant() == AdressTyp.TYP_BESUCH) {
 				xObj.getAdresse().addEMPSObjectListener(this);
 			}
 		}

@@ -710,13 +710,13 @@ public class Stundenbuchung
 		else if (getWurdeUebertragen()) {
 				toReturn = CODE_UEBERTRAGEN;
 		}
-		else if (newParent.getAPStatus().getJavaConstant() == 3) {
+		else if (newParent.getAPStatus().getJavaConstant() == APStatus.IN_PLANUNG) {
 			toReturn = CODE_TARGET_IN_PLANUNG;
 		}
-		else if (newParent.getAPStatus().getJavaConstant() == 4) {
+		else if (newParent.getAPStatus().getJavaConstant() == APStatus.RUHT) {
 			toReturn = CODE_TARGET_RUHT;
 		}
-		else if (newParent.getAPStatus().getJavaConstant() == 2) {
+		else if (newParent.getAPStatus().getJavaConstant() == APStatus.ERLEDIGT) {
 			toReturn = CODE_TARGET_ERLEDIGT;
 		}
 		else if(newParent instanceof XVorgangPersonImpl ){

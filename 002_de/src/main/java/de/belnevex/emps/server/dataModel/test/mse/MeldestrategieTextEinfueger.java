@@ -2,6 +2,8 @@ package de.belnevex.emps.server.dataModel.test.mse;
 
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Texte;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.Meldungsdatentyp;
 import de.belnevex.emps.server.exceptions.MeisException;
@@ -41,12 +43,12 @@ public class MeldestrategieTextEinfueger {
 			// costs quadratic time; with duplicate entries it reports the first position.
 			System.out.println("duplicateMeldungsstrategieTexte: "+(meldungsdatenList.indexOf(meldungsDaten)+1)+"/"+meldungsdatenList.size());
 			// bestimmte Meldeklassen und Meldetypen werden uebersprungen
-			if (meldungsDaten.getMeldeKlasse().getJavaConstant() != 4L
-					&& meldungsDaten.getMeldeKlasse().getJavaConstant() != 8L
-					&& meldungsDaten.getMeldeTyp().getJavaConstant() != 25L
-					&& meldungsDaten.getMeldeTyp().getJavaConstant() != 26L
-					&& meldungsDaten.getMeldeTyp().getJavaConstant() != 27L
-					&& meldungsDaten.getMeldeTyp().getJavaConstant() != 28L) {
+			if (meldungsDaten.getMeldeKlasse().getJavaConstant() != MeldeKlasse.PERSON
+					&& meldungsDaten.getMeldeKlasse().getJavaConstant() != MeldeKlasse.KUNDEN_LIEFERANTEN
+					&& meldungsDaten.getMeldeTyp().getJavaConstant() != MeldeTyp.BASISMELDUNGEN_PROJEKT
+					&& meldungsDaten.getMeldeTyp().getJavaConstant() != MeldeTyp.PROJEKTAENDERUNGEN
+					&& meldungsDaten.getMeldeTyp().getJavaConstant() != MeldeTyp.PROJEKTROLLEN
+					&& meldungsDaten.getMeldeTyp().getJavaConstant() != MeldeTyp.AUFTRAG) {
 				// Every included record gets a fresh duplicate even when it already has texts, so
 				// running the tool twice creates new copies again.
 				Texte texteBetreffKommend = meldungsDaten.getTexteBetreffKommend();

@@ -1,6 +1,8 @@
 package de.belnevex.emps.server.dataModel.test.mse;
 
 import de.belnevex.emps.server.dataModel.DataServer;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.MeldetypMeldungsdaten;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten;
 import de.belnevex.emps.server.exceptions.MeisException;
@@ -37,11 +39,11 @@ public class StandardtexteEinfueger {
 			// first match when the list holds equal entries.
 			System.out.println("standardtexteInMeldungsstrategieEinfuegen: " + (meldungsdatenList.indexOf(meldungsDaten) + 1) + "/" + meldungsdatenList.size());
 			// Fuer diese Meldeklassen und Meldetypen werden nur die kommenden Texte uebernommen
-			if (meldungsDaten.getMeldeKlasse().getJavaConstant() == 4L || meldungsDaten.getMeldeKlasse().getJavaConstant() == 8L
-				|| meldungsDaten.getMeldeTyp().getJavaConstant() == 25L
-				|| meldungsDaten.getMeldeTyp().getJavaConstant() == 26L
-				|| meldungsDaten.getMeldeTyp().getJavaConstant() == 27L
-				|| meldungsDaten.getMeldeTyp().getJavaConstant() == 28L) {
+			if (meldungsDaten.getMeldeKlasse().getJavaConstant() == MeldeKlasse.PERSON || meldungsDaten.getMeldeKlasse().getJavaConstant() == MeldeKlasse.KUNDEN_LIEFERANTEN
+				|| meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.BASISMELDUNGEN_PROJEKT
+				|| meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.PROJEKTAENDERUNGEN
+				|| meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.PROJEKTROLLEN
+				|| meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.AUFTRAG) {
 
 				// These classes and types take only the incoming texts, even if the type allows
 				// outgoing messages.

@@ -2,6 +2,8 @@ package de.belnevex.emps.server.dataModel.test.mse;
 
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Texte;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.Meldungsdatentyp;
 import de.belnevex.emps.server.exceptions.MeisException;
@@ -41,12 +43,12 @@ public class MeldestrategieTextEinfueger {
 					+ "/" + meldungsdatenList.size());
 
 			// Ausnahmen:
-			if (meldungsDaten.getMeldeKlasse().getJavaConstant() == 4L
-					|| meldungsDaten.getMeldeKlasse().getJavaConstant() == 8L) {
-			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == 25L) {
-			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == 26L) {
-			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == 27L) {
-			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == 28L) {
+			if (meldungsDaten.getMeldeKlasse().getJavaConstant() == MeldeKlasse.PERSON
+					|| meldungsDaten.getMeldeKlasse().getJavaConstant() == MeldeKlasse.KUNDEN_LIEFERANTEN) {
+			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.BASISMELDUNGEN_PROJEKT) {
+			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.PROJEKTAENDERUNGEN) {
+			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.PROJEKTROLLEN) {
+			} else if (meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.AUFTRAG) {
 			} else {
 				// kommende Meldung:
 				Texte texteBetreffKommend = meldungsDaten

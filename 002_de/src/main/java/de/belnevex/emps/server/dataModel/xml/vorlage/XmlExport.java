@@ -151,7 +151,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 		if (moduleinstellungInt == null) {
 			// Default depends on the export type: type constant 2 defaults to all objects without
 			// recursion, every other type to all objects recursively. A stored value always wins.
-			if (getXmlExporttyp().getJavaConstant() == 2) {
+			if (getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
 				return MODULEINSTELLUNG_ALLES_NICHT_REKURSIV;
 			} else {
 				return MODULEINSTELLUNG_ALLES_REKURSIV;
@@ -774,7 +774,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 		
 		XmlExportobjekt xmlExportobject = null;
 		
-		if (getXmlExporttyp().getJavaConstant() == 7 && aufrufObjekt instanceof PersoenlicherOrdnungsknoten) {
+		if (getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_ORDNUNGSKNOTEN && aufrufObjekt instanceof PersoenlicherOrdnungsknoten) {
 			Set<Ordnungsknoten> ordnungsknotenToCheck = new HashSet<Ordnungsknoten>();
 			ordnungsknotenToCheck.addAll(((PersoenlicherOrdnungsknoten) aufrufObjekt).getAllRelevantenOrdnungsknotenForXmlExport());
 			
@@ -790,9 +790,9 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 					break;
 				}
 			}
-		} else if (getXmlExporttyp().getJavaConstant() == 7) {
+		} else if (getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_ORDNUNGSKNOTEN) {
 			xmlExportobject = xmlExportmodul.getXmlExportobjectByObject((PersistentAdmileoObject) aufrufObjekt);
-		} else if (getXmlExporttyp().getJavaConstant() == 2) {
+		} else if (getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
 			// For type constant 2 the call object must be a ProjektElement, otherwise the cast
 			// throws. The export object is looked up for its current structure node, not the
 			// element itself.

@@ -67,7 +67,7 @@ public class XmlExportmodul extends XmlExportmodulBean
     public Integer getObjekteinstellung() {
         Integer objekteinstellung = super.getObjekteinstellung();
         if(objekteinstellung == null) {
-            if(getXmlExport().getXmlExporttyp().getJavaConstant() == 2) {
+            if(getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
                 return 1;
             } else {
                 return 0;

@@ -12,6 +12,7 @@ import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractAPZuordnung;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.workflow.Workflow;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -493,7 +494,7 @@ public interface ProjektSettingsHolder {
 		}
 		// Only null or a workflow whose type constant is 10 is accepted, which is the same number
 		// getWorkflowForWorkflowType maps to this getter. Any other type is rejected with false.
-		if (workflow == null || 10L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.PROJEKT_ABSCHLUSS == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowProjektAbschluss(workflow);
 			return true;
 		}
@@ -529,7 +530,7 @@ public interface ProjektSettingsHolder {
 		}
 		// Only null or a workflow of type constant 3 is accepted. This must match case 3 in
 		// getWorkflowForWorkflowType.
-		if (workflow == null || 3L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_ANFRAGE == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemAnfrage(workflow);
 			return true;
 		}
@@ -564,7 +565,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 5 is accepted, matching case 5.
-		if (workflow == null || 5L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_MEHRUNG == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemMehrung(workflow);
 			return true;
 		}
@@ -600,7 +601,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 4 is accepted, matching case 4.
-		if (workflow == null || 4L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_MINDERUNG == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemMinderung(workflow);
 			return true;
 		}
@@ -636,7 +637,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 11 is accepted, matching case 11.
-		if (workflow == null || 11L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_CLAIM == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemClaim(workflow);
 			return true;
 		}
@@ -671,7 +672,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 12 is accepted, matching case 12.
-		if (workflow == null || 12L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_COPQ == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemQualitaet(workflow);
 			return true;
 		}
@@ -709,7 +710,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 15 is accepted, matching case 15.
-		if (workflow == null || 15L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_INTERN == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemInterneAenderung(workflow);
 			return true;
 		}
@@ -748,7 +749,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 13 is accepted, matching case 13.
-		if (workflow == null || 13L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_RISIKO == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemRisiko(workflow);
 			return true;
 		}
@@ -784,7 +785,7 @@ public interface ProjektSettingsHolder {
 			return false;
 		}
 		// Only null or type constant 14 is accepted, matching case 14.
-		if (workflow == null || 14L == workflow.getType().getJavaConstant()) {
+		if (workflow == null || WorkflowType.AAM_CHANCE == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemChance(workflow);
 			return true;
 		}
@@ -798,47 +799,47 @@ public interface ProjektSettingsHolder {
 	default Workflow getWorkflowForWorkflowType(final int wfType) {
 		switch (wfType) {
 		// Anfrage
-		case 3: {
+		case WorkflowType.AAM_ANFRAGE: {
 			return getWorkflowQueryChangeAnfrage();
 		}
 
 		// Minderung
-		case 4: {
+		case WorkflowType.AAM_MINDERUNG: {
 			return getWorkflowQueryChangeMinderung();
 		}
 
 		// Mehrung
-		case 5: {
+		case WorkflowType.AAM_MEHRUNG: {
 			return getWorkflowQueryChangeMehrung();
 		}
 
 		// Projektabschluss
-		case 10: {
+		case WorkflowType.PROJEKT_ABSCHLUSS: {
 			return getWorkflowProjektabschluss();
 		}
 
 		// Claim
-		case 11: {
+		case WorkflowType.AAM_CLAIM: {
 			return getWorkflowQueryChangeClaim();
 		}
 
 		// Qualitaet
-		case 12: {
+		case WorkflowType.AAM_COPQ: {
 			return getWorkflowQueryChangeQualitaet();
 		}
 
 		// Risiko
-		case 13: {
+		case WorkflowType.AAM_RISIKO: {
 			return getWorkflowQueryChangeRisiko();
 		}
 
 		// Chance
-		case 14: {
+		case WorkflowType.AAM_CHANCE: {
 			return getWorkflowQueryChangeChance();
 		}
 
 		// Interne Änderung
-		case 15: {
+		case WorkflowType.AAM_INTERN: {
 			return getWorkflowQueryChangeInterneAenderung();
 		}
 

@@ -209,9 +209,9 @@ public class XMeldestrategieMeldeTyp
 		// an empty list without logging.
 		switch ((int) getMeldeKlasse().getJavaConstant())
 		{
-			case 2:
+			case MeldeKlasse.ARBEITSZEIT:
 			{ // Zeiten
-				if (41L == getMeldeTyp().getJavaConstant())
+				if (MeldeTyp.ZEITDATENFEHLER == getMeldeTyp().getJavaConstant())
 				{ // Zeitdatenfehler
 					attr.put("name", "Zeitdatenfehler");
 					attr.put("beschreibung", getMeldeTyp().getBeschreibung());
@@ -220,7 +220,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (39L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.ARBEITSZEITKONFLIKTE == getMeldeTyp().getJavaConstant())
 				{ // Arbeitszeitkonflikte
 					attr.put("name", "Arbeitszeitkonflikte");
 					attr.put("beschreibung", getMeldeTyp().getBeschreibung());
@@ -229,7 +229,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (42L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.AUSSENDIENST == getMeldeTyp().getJavaConstant())
 				{ // Außendienst
 					attr.put("name", "Außendienst");
 					attr.put("beschreibung", getMeldeTyp().getBeschreibung());
@@ -238,7 +238,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (43L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.SOLLZEIT == getMeldeTyp().getJavaConstant())
 				{ // Sollzeit
 					attr.put("name", "Sollzeit");
 					attr.put("beschreibung", getMeldeTyp().getBeschreibung());
@@ -251,9 +251,9 @@ public class XMeldestrategieMeldeTyp
 			}
 			// Only Meldetyp 44 ends with a break inside the if; every other Meldetyp of this class
 			// continues into case 3 below.
-			case 9:
+			case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			{ // Änderungsmanagement
-				if (44L == getMeldeTyp().getJavaConstant())
+				if (MeldeTyp.AAM_MELDESTRATEGIE == getMeldeTyp().getJavaConstant())
 				{// ÄM Meldugsdaten für mehrere Meldetypen
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Änderungsmanagement Meldugsdaten für mehrere Meldetypen");
@@ -267,7 +267,7 @@ public class XMeldestrategieMeldeTyp
 			// Class 9 with a Meldetyp other than 44 has no break and falls through into this case,
 			// so it gets one container per Abwesenheitsart like class 3. Adding a case between 9
 			// and 3 would change that path.
-			case 3:
+			case MeldeKlasse.ABWESENHEIT:
 			{ // Anwesenheit
 				List<AbwesenheitsartAnTag> allAbwesenheitsartAnTag = DataServer.getInstance(super.getObjectStore()).getAllAbwesenheitsartAnTag();
 				List<MeldungsDatenContainer> allMeldungsDatenContainerList = getAllMeldungsDatenContainer();
@@ -302,9 +302,9 @@ public class XMeldestrategieMeldeTyp
 				
 				break;
 			}
-			case 4:
+			case MeldeKlasse.PERSON:
 			{ // Buchungen
-				if (17L == getMeldeTyp().getJavaConstant())
+				if (MeldeTyp.BUCHUNGSERINNERUNG == getMeldeTyp().getJavaConstant())
 				{ // Buchungserinnerung
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für die Buchungserinnerungen");
@@ -324,7 +324,7 @@ public class XMeldestrategieMeldeTyp
 				}
 				break;
 			}
-			case 8:
+			case MeldeKlasse.KUNDEN_LIEFERANTEN:
 			{ // Kunden/Lieferanten
 				attr.put("name", "Meldungsdaten");
 				attr.put("beschreibung", "Enthält die Kunden/Lieferanten Meldugsdaten für mehrere Meldetypen");
@@ -334,9 +334,9 @@ public class XMeldestrategieMeldeTyp
 				list.add(meldungsDatenContainer);
 				break;
 			}
-			case 6:
+			case MeldeKlasse.PROJEKT:
 			{ // Positionen
-				if (25L == getMeldeTyp().getJavaConstant())
+				if (MeldeTyp.BASISMELDUNGEN_PROJEKT == getMeldeTyp().getJavaConstant())
 				{ // Positionen Basismeldung
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für die Basismeldungen");
@@ -345,7 +345,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (26L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.PROJEKTAENDERUNGEN == getMeldeTyp().getJavaConstant())
 				{ // Positionen Projektänderung
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für Projektänderungen");
@@ -354,7 +354,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (27L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.PROJEKTROLLEN == getMeldeTyp().getJavaConstant())
 				{ // Positionen Projektrollen
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für Projektrollen");
@@ -363,7 +363,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if (28L == getMeldeTyp().getJavaConstant())
+				else if (MeldeTyp.AUFTRAG == getMeldeTyp().getJavaConstant())
 				{ // Positionen Aufträge
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für Aufträge");
@@ -372,7 +372,7 @@ public class XMeldestrategieMeldeTyp
 					meldungsDatenList = meldungsDatenContainer.createMeldungsDaten();
 					list.add(meldungsDatenContainer);
 				}
-				else if(38L == getMeldeTyp().getJavaConstant())
+				else if(MeldeTyp.UMBUCHUNGSERINNERUNG == getMeldeTyp().getJavaConstant())
 				{
 					attr.put("name", "Meldungsdaten");
 					attr.put("beschreibung", "Enthält die Meldungsdaten für die Umbuchungserinnerung");

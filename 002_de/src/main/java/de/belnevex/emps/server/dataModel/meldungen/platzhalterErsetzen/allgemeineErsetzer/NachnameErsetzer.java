@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
@@ -41,7 +42,7 @@ public class NachnameErsetzer extends AbstractErsetzer {
 
 		// Only message type 17 is handled, and its source must be a person; other types are logged
 		// and return null.
-		if (17 == meldung.getMeldeTyp().getJavaConstant()) {
+		if (MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			if (!(quelle instanceof Person)) {
 			   throw new ClassCastException("Die Quelle der Meldung ist keine Person.");
 			}

@@ -5,6 +5,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
@@ -44,7 +45,7 @@ public class EinfacheAnredeErsetzer extends AbstractErsetzer {
 		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
 
 		// Only message type constant 17 is handled, and its source must be a Person.
-		if (17L == meldung.getMeldeTyp().getJavaConstant()) {
+		if (MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			if (!(quelle instanceof Person)) {
 				throw new ClassCastException("Die Quelle der Meldung ist keine Person.");
 			}

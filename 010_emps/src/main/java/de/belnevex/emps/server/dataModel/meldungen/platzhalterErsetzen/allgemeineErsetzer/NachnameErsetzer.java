@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
@@ -39,7 +40,7 @@ extends AbstractErsetzer{
 		Meldequelle quelle = (Meldequelle)meldung.getMeldeQuelle();
 		// Only the message type with Java constant 17 is supported. For it the source must be a
 		// Person or a ClassCastException is thrown.
-		if(17 == meldung.getMeldeTyp().getJavaConstant()){
+		if(MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()){
 			if(!(quelle instanceof Person)){
 				throw new ClassCastException("Die Quelle der Meldung ist keine Person.");
 			}

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
@@ -46,7 +47,7 @@ public class VornameErsetzer extends AbstractErsetzer {
 		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
 		
 		// -- nur für den Meldetyp 17 implementiert
-		if(17L == meldung.getMeldeTyp().getJavaConstant()) {
+		if(MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			// Diese Strategie verwendet als Meldequelle eine Person
 			if(!(quelle instanceof Person)) {
 				// For type 17 a non-Person source is treated as an error, not silently skipped.

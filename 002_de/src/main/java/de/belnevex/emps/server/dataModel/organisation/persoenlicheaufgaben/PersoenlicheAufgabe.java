@@ -561,7 +561,7 @@ public class PersoenlicheAufgabe extends PersoenlicheAufgabeBean implements WebP
 	 * Only status constant 1, visible and not done, allows booking.
 	 */
 	public boolean isBuchbar() {
-		return 1 == getAPStatus().getJavaConstant();
+		return APStatus.AKTIV == getAPStatus().getJavaConstant();
 	}
 
 	public boolean isAllChildrenErledigt() {

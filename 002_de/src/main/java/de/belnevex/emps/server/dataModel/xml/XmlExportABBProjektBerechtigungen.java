@@ -15,6 +15,7 @@ import de.belnevex.emps.server.dataModel.ProjektUntertyp;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Workcontract;
 import de.belnevex.emps.server.dataModel.XObjectAdresse;
+import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
 import de.belnevex.emps.server.dataModel.projekte.Filterkriterium1;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
@@ -869,10 +870,10 @@ public class XmlExportABBProjektBerechtigungen {
 						// The element name comes from the address type's Java constant, not from
 						// the index used to fetch it. Any type other than 0 or 3 produces no
 						// element.
-						if (0 == xObjectAdresse.getAdressTyp().getJavaConstant()) {
+						if (AdressTyp.TYP_BESUCH == xObjectAdresse.getAdressTyp().getJavaConstant()) {
 							adressenElement = new Element("Besuchsadresse");
 						}
-						else if (3 == xObjectAdresse.getAdressTyp().getJavaConstant()) {
+						else if (AdressTyp.TYP_LIEFERUNG == xObjectAdresse.getAdressTyp().getJavaConstant()) {
 							adressenElement = new Element("Lieferadresse");
 						}
 						else {

@@ -521,29 +521,29 @@ public class Workflow extends WorkflowBean implements EmpsGraph<WorkflowElement,
 		int typeConst = (int)typ.getJavaConstant();
 		switch (typeConst) {
 
-			case 0:
-			case 1:
-			case 2:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 16:
+			case WorkflowType.URLAUB_PLANEN:
+			case WorkflowType.URLAUB_BEANTRAGEN:
+			case WorkflowType.URLAUB_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_HINZUFUEGEN:
+			case WorkflowType.GLEITZEIT_BEANTRAGEN:
+			case WorkflowType.GLEITZEIT_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_LOESCHEN:
+			case WorkflowType.ABWESENHEIT_BEANTRAGEN:
 			// Without a break, cases 0-2, 6-9, 16 and 17 fall through into the ProjectQuery check
 			// when the reference object is not an Urlaub, so those types can still yield the
 			// responsible person of a ProjectQuery.
-			case 17:
+			case WorkflowType.ABWESENHEIT_STORNIEREN:
 				if(referenzobjekt instanceof Urlaub) {
 					return ((Urlaub)referenzobjekt).getPerson_2();
 				}
-			case 3:
-			case 4:
-			case 5:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
+			case WorkflowType.AAM_ANFRAGE:
+			case WorkflowType.AAM_MINDERUNG:
+			case WorkflowType.AAM_MEHRUNG:
+			case WorkflowType.AAM_CLAIM:
+			case WorkflowType.AAM_COPQ:
+			case WorkflowType.AAM_RISIKO:
+			case WorkflowType.AAM_CHANCE:
+			case WorkflowType.AAM_INTERN:
 				if(referenzobjekt instanceof ProjectQuery) {
 					return ((ProjectQuery)referenzobjekt).getPersonVerantwortlich();
 				}
@@ -561,26 +561,26 @@ public class Workflow extends WorkflowBean implements EmpsGraph<WorkflowElement,
 	int typeConst = (int)getType().getJavaConstant();
 	switch (typeConst) {
 			
-			case 0:
-			case 1:
-			case 2:
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 16:
-			case 17:
+			case WorkflowType.URLAUB_PLANEN:
+			case WorkflowType.URLAUB_BEANTRAGEN:
+			case WorkflowType.URLAUB_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_HINZUFUEGEN:
+			case WorkflowType.GLEITZEIT_BEANTRAGEN:
+			case WorkflowType.GLEITZEIT_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_LOESCHEN:
+			case WorkflowType.ABWESENHEIT_BEANTRAGEN:
+			case WorkflowType.ABWESENHEIT_STORNIEREN:
 				return getUrlaub();
-			case 3:
-			case 4:
-			case 5:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
+			case WorkflowType.AAM_ANFRAGE:
+			case WorkflowType.AAM_MINDERUNG:
+			case WorkflowType.AAM_MEHRUNG:
+			case WorkflowType.AAM_CLAIM:
+			case WorkflowType.AAM_COPQ:
+			case WorkflowType.AAM_RISIKO:
+			case WorkflowType.AAM_CHANCE:
+			case WorkflowType.AAM_INTERN:
 				return getProjectQuery();
-			case 10:
+			case WorkflowType.PROJEKT_ABSCHLUSS:
 				return this.getProjektElement();
 		}
 		return null;

@@ -191,60 +191,60 @@ public class WorkflowElement extends WorkflowElementBean
 		// setzen, welche über alle WF-Typen
 		// verfügbar sind
 		ret.add(getDataServer().getObjectsByJavaConstant(
-				WorkflowElementSubtype.class, 0));
+				WorkflowElementSubtype.class, WorkflowElementSubtype.SIMPLE_ACTION));
 		ret.add(getDataServer().getObjectsByJavaConstant(
-				WorkflowElementSubtype.class, 1));
+				WorkflowElementSubtype.class, WorkflowElementSubtype.SIMPLE_DECISION));
 		ret.add(getDataServer().getObjectsByJavaConstant(
-				WorkflowElementSubtype.class, 2));
+				WorkflowElementSubtype.class, WorkflowElementSubtype.SIMPLE_MESSAGE_ACTIVE));
 
 		// weitere Unterarten abhängig vom Workflow-Typ
 		switch ((int) getWorkflow().getType().getJavaConstant()) {
-		case 0:
-		case 1:
-		case 2:
-		case 7:
-		case 8:
-		case 16:
-		case 17: {
+		case WorkflowType.URLAUB_PLANEN:
+		case WorkflowType.URLAUB_BEANTRAGEN:
+		case WorkflowType.URLAUB_STORNIEREN:
+		case WorkflowType.GLEITZEIT_BEANTRAGEN:
+		case WorkflowType.GLEITZEIT_STORNIEREN:
+		case WorkflowType.ABWESENHEIT_BEANTRAGEN:
+		case WorkflowType.ABWESENHEIT_STORNIEREN: {
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 4));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_HOLIDAY));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 3));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.DECISION_HOLIDAY));
 			break;
 		}
-		case 3: {
+		case WorkflowType.AAM_ANFRAGE: {
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 8));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_STATUSAENDERUNG));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 10));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_NEU_VORGANGSTYP_NEU_WORKFLOW));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 11));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_NACHRICHT_AN_PERSONEN));
 			break;
 		}
-		case 4:
-		case 5:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
-		case 15: {
+		case WorkflowType.AAM_MINDERUNG:
+		case WorkflowType.AAM_MEHRUNG:
+		case WorkflowType.AAM_CLAIM:
+		case WorkflowType.AAM_COPQ:
+		case WorkflowType.AAM_RISIKO:
+		case WorkflowType.AAM_CHANCE:
+		case WorkflowType.AAM_INTERN: {
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 8));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_STATUSAENDERUNG));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 10));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_NEU_VORGANGSTYP_NEU_WORKFLOW));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 9));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_FREIGABE_PLANAENDERUNGEN));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 11));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_AEM_NACHRICHT_AN_PERSONEN));
 			break;
 		}
-		case 10: {
+		case WorkflowType.PROJEKT_ABSCHLUSS: {
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 5));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_BEWERTUNG_MATERIAL_LIEFERANTEN));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 6));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_BEWERTUNG_FLM_LIEFERANTEN));
 			ret.add(getDataServer().getObjectsByJavaConstant(
-					WorkflowElementSubtype.class, 7));
+					WorkflowElementSubtype.class, WorkflowElementSubtype.ACTION_BEWERTUNG_REM_LIEFERANTEN));
 			break;
 		}
 		default:
@@ -588,7 +588,7 @@ public class WorkflowElement extends WorkflowElementBean
 		if (this.elementStatusAbgeschlossen == null) {
 			this.elementStatusAbgeschlossen = getDataServer()
 					.getObjectsByJavaConstant(
-							WorkflowElementStatus.class, 3);
+							WorkflowElementStatus.class, WorkflowElementStatus.ABGESCHLOSSEN);
 		}
 		return elementStatusAbgeschlossen;
 	}
@@ -596,7 +596,7 @@ public class WorkflowElement extends WorkflowElementBean
 	private WorkflowElementStatus getElementStatusAktiv() {
 		if (this.elementStatusAktiv == null) {
 			this.elementStatusAktiv = getDataServer().getObjectsByJavaConstant(
-					WorkflowElementStatus.class, 2);
+					WorkflowElementStatus.class, WorkflowElementStatus.AKTIV);
 		}
 		return elementStatusAktiv;
 	}

@@ -1536,18 +1536,18 @@ public class KapaDaten {
 						// paused and planning; their series are dropped when those statuses are
 						// ignored.
 						ret.remove(""	+ server.getObjectsByJavaConstant(
-								APStatus.class, 2).getId());
+								APStatus.class, APStatus.ERLEDIGT).getId());
 					}
 					if (ignoreRuht) {
 						ret.remove(""
 								+ server.getObjectsByJavaConstant(
-										APStatus.class, 4)
+										APStatus.class, APStatus.RUHT)
 										.getId());
 					}
 					if (ignorePlanung) {
 						ret.remove(""
 								+ server.getObjectsByJavaConstant(
-										APStatus.class, 3)
+										APStatus.class, APStatus.IN_PLANUNG)
 										.getId());
 					}
 				}

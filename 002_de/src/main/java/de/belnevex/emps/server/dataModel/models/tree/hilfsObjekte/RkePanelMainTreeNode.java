@@ -63,7 +63,7 @@ EMPSObjectListener {
 			// Uses the company found under Java constant 1; if none exists, the following loop
 			// throws a NullPointerException.
 			final Company companyEigene = dataServer.getObjectsByJavaConstant(
-					Company.class, 1);
+					Company.class, Company.EIGENE);
 			int ebenenTrennungZahl = dataServer.getCrmEbenenTrennungZahl();
 
 			for (OrganisationsElement tmpOrganisationsElement : companyEigene

@@ -1134,7 +1134,7 @@ public class PaamAufgabe extends PaamAufgabeBean implements WebPaamAufgabe, Comb
 	@Override
 	public APStatus getAPStatus() {
 		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
-				APStatus.class, 1);
+				APStatus.class, APStatus.AKTIV);
 	}
 
 	@Override

@@ -572,12 +572,12 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 
 	private APStatus getAPStatusPlanung() {
 		return (APStatus) DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
-				APStatus.class, 3);
+				APStatus.class, APStatus.IN_PLANUNG);
 	}
 
 	private APStatus getAPStatusAktiv() {
 		return (APStatus) DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
-				APStatus.class, 1);
+				APStatus.class, APStatus.AKTIV);
 	}
 
 	public APZuordnungPerson createZuordnung(Person person) {

@@ -158,45 +158,45 @@ public class FillTableStandardDatenMse {
 		this.mtZeitdtenfehler = server
 				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ZEITDATENFEHLER);
 		this.mtArbeitszeitkonflikte = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 39);
+				MeldeTyp.class, MeldeTyp.ARBEITSZEITKONFLIKTE);
 		this.mtAussendienst = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 42);
+				MeldeTyp.class, MeldeTyp.AUSSENDIENST);
 		this.mtSollzeit = server
 				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.SOLLZEIT);
 		this.mtBuchungserinnerung = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 17);
+				MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
 		this.mtPlanstunden = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 1);
+				MeldeTyp.class, MeldeTyp.PLAN);
 		this.mtTermin = server
 				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.TERMIN);
 		this.mtKosten = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 2);
+				MeldeTyp.class, MeldeTyp.KOSTEN);
 		this.mtFortschrittsfaktor = server
 				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
 		this.mtBasismeldungenProjekt = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 25);
+				MeldeTyp.class, MeldeTyp.BASISMELDUNGEN_PROJEKT);
 		this.mtProjektAenderungen = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 26);
+				MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 		this.mtProjektRollen = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 27);
+				MeldeTyp.class, MeldeTyp.PROJEKTROLLEN);
 		this.mtAuftrag = server
 				.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 		this.mtUmbuchungserinnerung = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 38);
+				MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
 		this.mtKunden = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 29);
+				MeldeTyp.class, MeldeTyp.KUNDEN);
 		this.mtPotentielleKunden = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 30);
+				MeldeTyp.class, MeldeTyp.POTENTIELLEN_KUNDEN);
 		this.mtMaterialLieferanten = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 31);
+				MeldeTyp.class, MeldeTyp.MATERIAL_LIEFERANTEN);
 		this.mtFremdleistungsLieferanten = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 32);
+				MeldeTyp.class, MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN);
 		this.mtResuemeeLieferanten = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 33);
+				MeldeTyp.class, MeldeTyp.RESUEMEE_LIEFERANTEN);
 		this.mtKurzfristigeAbwesenheit = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 40);
+				MeldeTyp.class, MeldeTyp.KURZFRISTIGE_ABWESENHEITEN);
 		this.mtAamMeldestrategie = server.getObjectsByJavaConstant(
-				MeldeTyp.class, 44);
+				MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE);
 		// The data types are enum constants, copied into fields so the step methods read the same
 		// way as the server-loaded report types.
 		this.mdtZeitdatenfehler = Meldungsdatentyp.ZEITDATENFEHLER;

@@ -5916,11 +5916,11 @@ public class ProjektElement
 		// comparable. Any other type is logged and returns null.
 		switch(meldeTyp)
 		{
-		case 1:
+		case MeldeTyp.PLAN:
 			return getIstStunden();
-		case 2:
+		case MeldeTyp.KOSTEN:
 			return getIstKosten();
-		case 3:
+		case MeldeTyp.TERMIN:
 			// The actual value for case 3 is the current time. It is paired with getRealDatumEnde
 			// in getSollWert.
 			return new Date();
@@ -5936,11 +5936,11 @@ public class ProjektElement
 	{
 		switch(meldeTyp)
 		{
-		case 1:
+		case MeldeTyp.PLAN:
 			return getPlanStunden();
-		case 2:
+		case MeldeTyp.KOSTEN:
 			return getSumAllPlankostenAsDouble();
-		case 3:
+		case MeldeTyp.TERMIN:
 			return getRealDatumEnde();
 		default:
 			log.error("FEHLER: ProjektElelment.java ---> getSollWert(MeldeTyp):\n"

@@ -5741,11 +5741,11 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	@Override
 	public Object getIstWert(int meldeTyp) {
 		switch (meldeTyp) {
-		case 1:
+		case MeldeTyp.PLAN:
 			return getIstStunden();
-		case 2:
+		case MeldeTyp.KOSTEN:
 			return getIstKosten();
-		case 3:
+		case MeldeTyp.TERMIN:
 			return new Date();
 		default:
 			log
@@ -5763,11 +5763,11 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	@Override
 	public Object getSollWert(int meldeTyp) {
 		switch (meldeTyp) {
-		case 1:
+		case MeldeTyp.PLAN:
 			return getPlanStunden();
-		case 2:
+		case MeldeTyp.KOSTEN:
 			return getSumAllPlankostenAsDouble();
-		case 3:
+		case MeldeTyp.TERMIN:
 			return getRealDatumEnde();
 		default:
 			log.error(

@@ -17,6 +17,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.interfaces.IZukunftsProjektZuordnung;
 import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.emps.server.dataModel.projekte.IllegalPlanException;
 import de.belnevex.emps.server.dataModel.projekte.Planwert;
@@ -141,9 +142,9 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 		// Only report types 1 and 3 are known. Any other type logs an error and returns null.
 		switch (meldeTyp)
 		{
-			case 1:
+			case MeldeTyp.PLAN:
 				return apz.getIstStunden();
-			case 3:
+			case MeldeTyp.TERMIN:
 				return new Date();
 		}
 		log.error("FEHLER: APZuordnungUtils.java ---> getIstWert(MeldeTyp):\n\tMeldetyp für diese Meldeklasse nicht bekannt.\n\tMeldeTyp: {}", meldeTyp);
@@ -158,9 +159,9 @@ public class APZuordnungUtils extends PersistentAdmileoObject {
 	{
 		switch (meldeTyp)
 		{
-			case 1:
+			case MeldeTyp.PLAN:
 				return apz.getPlanStunden();
-			case 3:
+			case MeldeTyp.TERMIN:
 				return apz.getRealDatumEnde();
 		}
 		log.error("FEHLER: APZuordnungUtils.java ---> getSollWert(MeldeTyp):\n\tMeldetyp für diese Meldeklasse nicht bekannt.\n\tMeldeTyp: {}", meldeTyp);

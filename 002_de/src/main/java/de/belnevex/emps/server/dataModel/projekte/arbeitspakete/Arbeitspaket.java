@@ -1341,13 +1341,13 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 	@Override
 	public Object getIstWert(int meldeTyp) {
 		switch (meldeTyp) {
-		case 1:
+		case MeldeTyp.PLAN:
 			return getIstStunden();
-		case 3:
+		case MeldeTyp.TERMIN:
 			return new Date();
-		case 13:
+		case MeldeTyp.PLAN_TERMIN_UEBERWACHUNG:
 			return getPlanTerminPerformance();
-		case 38:
+		case MeldeTyp.UMBUCHUNGSERINNERUNG:
 			return getIstStunden();
 		default:
 			log.error("FEHLER: Arbeitspaket.java ---> getIstWert(MeldeTyp):\n\tMeldetyp f\u00ef\u00bf\u00bdr diese Meldeklasse nicht bekannt.\n\tMeldeTyp: {}", meldeTyp);
@@ -1358,11 +1358,11 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 	@Override
 	public Object getSollWert(int meldeTyp) {
 		switch (meldeTyp) {
-		case 1:
+		case MeldeTyp.PLAN:
 			return getPlanStunden();
-		case 3:
+		case MeldeTyp.TERMIN:
 			return getRealDatumEnde();
-		case 13:
+		case MeldeTyp.PLAN_TERMIN_UEBERWACHUNG:
 			return getLeistungsUeberwachungSchwellenwert();
 		default:
 			log.error("FEHLER: Arbeitspaket.java ---> getSollWert(MeldeTyp):\n\tMeldetyp f\u00ef\u00bf\u00bdr diese Meldeklasse nicht bekannt.\n\tMeldeTyp: {}",

@@ -1470,16 +1470,16 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
     public Object getIstWert(int meldeTyp) {
         // Unknown report types are logged and answered with null.
         switch (meldeTyp) {
-            case 1:
+            case MeldeTyp.PLAN:
                 return this.getIstStunden();
 
-            case 3:
+            case MeldeTyp.TERMIN:
                 return new Date();
 
-            case 13:
+            case MeldeTyp.PLAN_TERMIN_UEBERWACHUNG:
                 return this.getPlanTerminPerformance();
 
-            case 38:
+            case MeldeTyp.UMBUCHUNGSERINNERUNG:
                 return this.getIstStunden();
             default:
                 log.error("FEHLER: Arbeitspaket.java ---> getIstWert(MeldeTyp):\n\t"
@@ -1491,13 +1491,13 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
     @Override
     public Object getSollWert(int meldeTyp) {
         switch (meldeTyp) {
-            case 1:
+            case MeldeTyp.PLAN:
                 return this.getPlanStunden();
 
-            case 3:
+            case MeldeTyp.TERMIN:
                 return this.getRealDatumEnde();
 
-            case 13:
+            case MeldeTyp.PLAN_TERMIN_UEBERWACHUNG:
                 return this.getLeistungsUeberwachungSchwellenwert();
             default:
                 log.error("FEHLER: Arbeitspaket.java ---> getSollWert(MeldeTyp):\n\t"

@@ -261,16 +261,16 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 	// Unterscheidung nach der Java-Konstante des Meldetyps
 	public boolean getIsEigenesPersoenlichesRechtAktiv() {
 		switch ((int)getMeldeTyp().getJavaConstant()) {
-		case 17:
-		case 27:
+		case MeldeTyp.BUCHUNGSERINNERUNG:
+		case MeldeTyp.PROJEKTROLLEN:
 			return true;
 
-		case 39:
-		case 40:
-		case 44:
+		case MeldeTyp.ARBEITSZEITKONFLIKTE:
+		case MeldeTyp.KURZFRISTIGE_ABWESENHEITEN:
+		case MeldeTyp.AAM_MELDESTRATEGIE:
 			return getIsMeldungAnBetroffenePersonSenden();
 
-		case 41:
+		case MeldeTyp.ZEITDATENFEHLER:
 			return getXMeldestrategieMeldeTyp().getIsMeldungAnBetroffenePersonSenden();
 
 
@@ -407,14 +407,14 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 		List<Systemrolle> systemrolleList = new LinkedList<Systemrolle>();
 
 		switch (meldeklassenTyp) {
-		case 2:
+		case MeldeKlasse.ARBEITSZEIT:
 			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
 			break;
 		// Classes 3 and 4 allow no Systemrolle recipients; the list stays empty.
-		case 3:
-		case 4:
+		case MeldeKlasse.ABWESENHEIT:
+		case MeldeKlasse.PERSON:
 			break;
-		case 6:
+		case MeldeKlasse.PROJEKT:
 			List<Systemrolle> list2 = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
 			// Guards against a null or empty result before adding; the later additions in this
 			// case have no such guard.
@@ -429,10 +429,10 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 			}
 			break;
 
-		case 8:
+		case MeldeKlasse.KUNDEN_LIEFERANTEN:
 			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
 			// kein break: case 9 wird ebenfalls ausgefuehrt
-		case 9:
+		case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.AAM_VORGANGSVERANTWORTLICHER));
 			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
 			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
@@ -457,7 +457,7 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 
 
 		switch (meldeklassenTyp) {
-		case 2:
+		case MeldeKlasse.ARBEITSZEIT:
 			// This list replaces the initially created empty list, so a null result from the role
 			// management is handled by querying the personal types on their own.
 			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
@@ -465,19 +465,19 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 				firmenrolleList.addAll((List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
 			else firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
 			break;
-		case 3:
+		case MeldeKlasse.ABWESENHEIT:
 			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 			break;
-		case 4:
+		case MeldeKlasse.PERSON:
 			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 			break;
-		case 6:
+		case MeldeKlasse.PROJEKT:
 			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
 			break;
-		case 8:
+		case MeldeKlasse.KUNDEN_LIEFERANTEN:
 			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
 			break;
-		case 9:
+		case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			// Only case 9 adds to the initial empty LinkedList; the other cases return whatever
 			// list the role management returned.
 			firmenrolleList.addAll((List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
@@ -503,22 +503,22 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 		int meldeklasseInt = (int) meldeTyp.getMeldeKlasse().getJavaConstant();
 
 		switch (meldeklasseInt) {
-		case 2:
+		case MeldeKlasse.ARBEITSZEIT:
 			personAuswaehlenErlaubt = true;
 			break;
-		case 3:
+		case MeldeKlasse.ABWESENHEIT:
 			personAuswaehlenErlaubt = true;
 			break;
-		case 4:
+		case MeldeKlasse.PERSON:
 			personAuswaehlenErlaubt = true;
 			break;
-		case 6:
+		case MeldeKlasse.PROJEKT:
 			personAuswaehlenErlaubt = true;
 			break;
-		case 8:
+		case MeldeKlasse.KUNDEN_LIEFERANTEN:
 			personAuswaehlenErlaubt = true;
 			break;
-		case 9:
+		case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			personAuswaehlenErlaubt = true;
 			break;
 		default:

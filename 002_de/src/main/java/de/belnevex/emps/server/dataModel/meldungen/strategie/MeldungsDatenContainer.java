@@ -106,7 +106,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 		// Each case number is the value of meldeTyp.getJavaConstant(), cast to int. A value with
 		// no case here falls to default, which only logs, so the returned list is empty.
 		switch ((int) meldeTyp.getJavaConstant()) {
-			case 1: {
+			case MeldeTyp.PLAN: {
 				// PROJEKT_STRUKTURELEMENTE
 				meldungsdatenTyp = Meldungsdatentyp.PROJEKT_STRUKTURELEMENT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
@@ -162,7 +162,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				isSammelmedungSenden = true;
 				break;
 			}
-			case 2: {
+			case MeldeTyp.KOSTEN: {
 				// PROJEKT_STRUKTURELEMENTE
 				meldungsdatenTyp = Meldungsdatentyp.PROJEKT_STRUKTURELEMENT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
@@ -181,7 +181,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				isSammelmedungSenden = true;
 				break;
 			}
-			case 3: {
+			case MeldeTyp.TERMIN: {
 				// PROJEKT_STRUKTURELEMENTE
 				meldungsdatenTyp = Meldungsdatentyp.PROJEKT_STRUKTURELEMENT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
@@ -232,7 +232,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				isSammelmedungSenden = true;
 				break;
 			}
-			case 13: {
+			case MeldeTyp.PLAN_TERMIN_UEBERWACHUNG: {
 				//ARBEITSPAKETE
 				meldungsdatenTyp = Meldungsdatentyp.ARBEITSPAKET;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
@@ -251,7 +251,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				isSammelmedungSenden = true;
 				break;
 			}
-			case 26: {
+			case MeldeTyp.PROJEKTAENDERUNGEN: {
 				meldungsdatenTyp = Meldungsdatentyp.LAUFZEITAENDERUNG;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -278,7 +278,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 27: {
+			case MeldeTyp.PROJEKTROLLEN: {
 				meldungsdatenTyp = Meldungsdatentyp.GELOESCHT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -313,7 +313,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 25: {
+			case MeldeTyp.BASISMELDUNGEN_PROJEKT: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -337,7 +337,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 28: {
+			case MeldeTyp.AUFTRAG: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -383,7 +383,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 29: {
+			case MeldeTyp.KUNDEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -418,7 +418,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 30: {
+			case MeldeTyp.POTENTIELLEN_KUNDEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -453,7 +453,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 31: {
+			case MeldeTyp.MATERIAL_LIEFERANTEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -488,7 +488,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 32: {
+			case MeldeTyp.FREMDLEISTUNGS_LIEFERANTEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -523,7 +523,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 33: {
+			case MeldeTyp.RESUEMEE_LIEFERANTEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -559,7 +559,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				break;
 			}
 
-			case 38: {
+			case MeldeTyp.UMBUCHUNGSERINNERUNG: {
 				meldungsdatenTyp = Meldungsdatentyp.UMBUCHUNGSERINNERUNG;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -572,7 +572,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 17: {
+			case MeldeTyp.BUCHUNGSERINNERUNG: {
 				meldungsdatenTyp = Meldungsdatentyp.ERSTE_BUCHUNGSERINNERUNG;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -608,7 +608,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				break;
 			}
 
-			case 41: {
+			case MeldeTyp.ZEITDATENFEHLER: {
 				meldungsdatenTyp = Meldungsdatentyp.ZEITDATENFEHLER;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -621,7 +621,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 42: {
+			case MeldeTyp.AUSSENDIENST: {
 				meldungsdatenTyp = Meldungsdatentyp.ARBEITSZEITSYNCHRONISIERUNG;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -634,7 +634,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 43: {
+			case MeldeTyp.SOLLZEIT: {
 				meldungsdatenTyp = Meldungsdatentyp.SOLLZEITAUSNAHME;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -647,7 +647,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 44: {
+			case MeldeTyp.AAM_MELDESTRATEGIE: {
 				meldungsdatenTyp = Meldungsdatentyp.FAELLIGKEITSDATUM;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -660,7 +660,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 39: {
+			case MeldeTyp.ARBEITSZEITKONFLIKTE: {
 				meldungsdatenTyp = Meldungsdatentyp.ARBEITSZEITUEBERSCHREITUNG;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));
@@ -717,7 +717,7 @@ public class MeldungsDatenContainer extends MeldungsdatenContainerBean {
 				list.add(meldungsDaten);
 				break;
 			}
-			case 40: {
+			case MeldeTyp.KURZFRISTIGE_ABWESENHEITEN: {
 				meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
 				attr.put("texte_id_betreff_kommend", getStandardTexteBetreffDuplikat(meldungsdatenTyp, true));
 				attr.put("texte_id_kommend", getStandardTexteMeldetextDuplikat(meldungsdatenTyp, true));

@@ -606,7 +606,7 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 		// Only message type 38 has a rule; it counts as repeated when its source is a work package
 		// marked for repeated rebooking reminders. Any other type logs an error and returns false.
 		switch ((int) getMeldeTyp().getJavaConstant()) {
-		case 38:
+		case MeldeTyp.UMBUCHUNGSERINNERUNG:
 			return getMeldeQuelle() instanceof Arbeitspaket && ((Arbeitspaket)getMeldeQuelle()).getIsUmbuchungserinnerungsWiederholung();
 		default:
 			log.error(

@@ -539,7 +539,7 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	 */
 	public boolean isWiederholteMeldung() {
 		switch ((int) getMeldeTyp().getJavaConstant()) {
-		case 38:
+		case MeldeTyp.UMBUCHUNGSERINNERUNG:
 			if (getMeldeQuelle() instanceof Arbeitspaket
 					&& ((Arbeitspaket) getMeldeQuelle()).getIsUmbuchungserinnerungsWiederholung()) {
 				return true;

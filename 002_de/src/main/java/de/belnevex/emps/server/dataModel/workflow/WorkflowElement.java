@@ -531,10 +531,10 @@ public class WorkflowElement extends WorkflowElementBean
 		WorkflowElementStatus predecessorStatus;
 
 		switch (typeConstant) {
-		case 0:
+		case WorkflowElementType.START:
 			return (true);
-		case 1:
-		case 8:
+		case WorkflowElementType.ENDE:
+		case WorkflowElementType.ODER_SAMMLER:
 			for (WorkflowEdge edge : this.getIncommingEdges()) {
 
 				predecessor = edge.getPredecessor();
@@ -553,17 +553,17 @@ public class WorkflowElement extends WorkflowElementBean
 				}
 			}
 			return false;
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			return (true);
-		case 3:
+		case WorkflowElementType.NACHRICHT_AKTIV:
 			return (false);
-		case 4:
+		case WorkflowElementType.AKTION:
 			return (false);
-		case 5:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			return (false);
-		case 6:
+		case WorkflowElementType.VERTEILER:
 			return (true);
-		case 7:
+		case WorkflowElementType.UND_SAMMLER:
 			for (WorkflowEdge edge : this.getIncommingEdges()) {
 				predecessor = edge.getPredecessor();
 				predecessorStatus = predecessor.getStatus();

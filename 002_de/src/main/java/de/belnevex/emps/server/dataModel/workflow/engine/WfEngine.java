@@ -21,6 +21,7 @@ import de.belnevex.emps.server.dataModel.workflow.Workflow;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowStatus;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 import de.belnevex.emps.server.dataModel.workflow.XWorkflowElementPersonRolle;
@@ -249,13 +250,13 @@ public class WfEngine  {
     	switch (typeConstant) {
 		
 		// Type 0 finishes as soon as it is active.
-		case 0:
+		case WorkflowElementType.START:
 			return true;
 		
 		// Types 1 and 8 finish when at least one incoming edge exists; only the first edge is
 		// read, and both of its branches return true.
-		case 1:
-		case 8: {
+		case WorkflowElementType.ENDE:
+		case WorkflowElementType.ODER_SAMMLER: {
 			// abschließbar, sobald mindestens eine eingehende Kante existiert
 			Iterator iterator = element.getIncommingEdges().iterator();
 			if (iterator.hasNext()) {
@@ -269,26 +270,26 @@ public class WfEngine  {
 			return false;
 		}
 			
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			return true;
 			
 		// Types 3, 4 and 5 never finish automatically, so they stay active until something else
 		// finishes them.
-		case 3:
+		case WorkflowElementType.NACHRICHT_AKTIV:
 			return false;
 			
-		case 4:
+		case WorkflowElementType.AKTION:
 			return false;
 			
-		case 5:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			return false;
 			
-		case 6:
+		case WorkflowElementType.VERTEILER:
 			return true;
 			
 		// Type 7 acts as a join: it waits until every predecessor is finished, and decision
 		// predecessors count only over their chosen edge.
-		case 7:
+		case WorkflowElementType.UND_SAMMLER:
 			// nur wenn alle Vorgängerelemente den Status abgeschlossen haben und bei Entscheidungen die Kante ausgewählt wurde
     		for (WorkflowEdge edge : element.getIncommingEdges()) {
     			WorkflowElement predecessor = edge.getPredecessor();

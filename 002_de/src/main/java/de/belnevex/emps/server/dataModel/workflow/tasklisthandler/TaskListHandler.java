@@ -26,6 +26,7 @@ import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
 import de.belnevex.emps.server.dataModel.rrm.Firmenrolle;
 import de.belnevex.emps.server.dataModel.workflow.Workflow;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -494,17 +495,17 @@ public class TaskListHandler {
 		// buildMeldung throw, so no Meldung is built for them.
 		int typeConst = new Long(elem.getType().getJavaConstant()).intValue();
 		switch (typeConst) {
-		case 0:
-		case 1:
-		case 6:
-		case 7:
-		case 8:
+		case WorkflowElementType.START:
+		case WorkflowElementType.ENDE:
+		case WorkflowElementType.VERTEILER:
+		case WorkflowElementType.UND_SAMMLER:
+		case WorkflowElementType.ODER_SAMMLER:
 			return null;
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,MeldeStatus.NEU);
-		case 3:
-		case 4:
-		case 5:
+		case WorkflowElementType.NACHRICHT_AKTIV:
+		case WorkflowElementType.AKTION:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			return dataServer.getObjectsByJavaConstant(MeldeStatus.class,MeldeStatus.NEU);
 		default:
 			return null;

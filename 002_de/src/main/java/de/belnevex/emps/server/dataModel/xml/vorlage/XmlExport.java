@@ -864,21 +864,21 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 		// yields null, not an empty list.
 		switch (getXmlExporttyp().getJavaConstant()) {
 
-		case 1:
-		case 3:
+		case XmlExporttyp.XML_EXPORTTYP_PERSON:
+		case XmlExporttyp.XML_EXPORTTYP_TEAM:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE, SystemrollenTyp.OGM_MPM_STRUKTURELEMENT_ROLLE));
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 
 			return list;
-		case 7:
-		case 2:
+		case XmlExporttyp.XML_EXPORTTYP_ORDNUNGSKNOTEN:
+		case XmlExporttyp.XML_EXPORTTYP_PROJEKT:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 
 			return list;
-		case 4:
+		case XmlExporttyp.XML_EXPORTTYP_FIRMA:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 			return list;
@@ -901,8 +901,8 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 
 		switch (getXmlExporttyp().getJavaConstant()) {
 		
-		case 1:
-		case 3:
+		case XmlExporttyp.XML_EXPORTTYP_PERSON:
+		case XmlExporttyp.XML_EXPORTTYP_TEAM:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE));
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.OGM_MPM_STRUKTURELEMENT_ROLLE));
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name",
@@ -917,14 +917,14 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 					SystemrollenTyp.ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
 
 			return list;
-		case 2:
-		case 7:
+		case XmlExporttyp.XML_EXPORTTYP_PROJEKT:
+		case XmlExporttyp.XML_EXPORTTYP_ORDNUNGSKNOTEN:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name",
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 			
 			return list;
-		case 4:
+		case XmlExporttyp.XML_EXPORTTYP_FIRMA:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name",
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,

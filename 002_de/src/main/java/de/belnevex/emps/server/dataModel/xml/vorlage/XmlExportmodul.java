@@ -68,9 +68,9 @@ public class XmlExportmodul extends XmlExportmodulBean
         Integer objekteinstellung = super.getObjekteinstellung();
         if(objekteinstellung == null) {
             if(getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
-                return 1;
+                return XmlExport.OBJEKTEINSTELLUNG_ALLES_NICHT_REKURSIV;
             } else {
-                return 0;
+                return XmlExport.OBJEKTEINSTELLUNG_ALLES_REKURSIV;
             }
 
         } else {

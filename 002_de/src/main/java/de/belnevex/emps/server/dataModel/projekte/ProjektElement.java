@@ -3435,7 +3435,7 @@ public class ProjektElement
 					{
 						// Only accounts with plan calculation mode 1 that are shown for this
 						// element are distributed.
-						if ((planBerechnung == 1) && (projektElem.wirdKontoAngezeigt(kto))) {
+						if ((planBerechnung == KontoElement.RK_PLAN_BERECHNET) && (projektElem.wirdKontoAngezeigt(kto))) {
 							HashMap<String,Double> faktorValue = rechenKontoMap.get(kto);
 							List<XKontoelementKontoelement> allEinberechneteKonten = kto.getAllEinberechneteKonten();
 
@@ -3550,7 +3550,7 @@ public class ProjektElement
 	    			continue;
 	       		kto.getAllEinberechneteKonten();
 				Integer planBerechnung = kto.getPlanBerechnung();
-				if (planBerechnung== null || planBerechnung != 1|| !projektElem.wirdKontoAngezeigt(kto))
+				if (planBerechnung== null || planBerechnung != KontoElement.RK_PLAN_BERECHNET|| !projektElem.wirdKontoAngezeigt(kto))
 	    			continue;
 	    		HashMap<String, Double> faktorValue = rechenKontoMap.get(kto);
 				List<XKontoelementKontoelement> allEinberechneteKonten1 = kto.getAllEinberechneteKonten();

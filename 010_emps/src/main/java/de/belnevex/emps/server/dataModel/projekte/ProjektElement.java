@@ -3261,7 +3261,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 						Integer planBerechnung = kto.getPlanBerechnung();
 						// Only accounts with plan calculation mode 1 that the leaf displays are
 						// distributed.
-						if (planBerechnung != null && planBerechnung == 1)
+						if (planBerechnung != null && planBerechnung == KontoElement.RK_PLAN_BERECHNET)
 						{
 							if (projektElem.wirdKontoAngezeigt(kto))
 							{
@@ -3396,7 +3396,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 					// The result of this call is not used; the list is fetched again below.
 					kto.getAllEinberechneteKonten();
 					Integer planBerechnung = kto.getPlanBerechnung();
-					if (planBerechnung != null && planBerechnung == 1)
+					if (planBerechnung != null && planBerechnung == KontoElement.RK_PLAN_BERECHNET)
 					{
 						if (projektElem.wirdKontoAngezeigt(kto))
 						{

@@ -74,11 +74,11 @@ public class ProjektKostenRechenkonto extends ProjektKostenBilanzkonto
         // PlanBerechnung 1 scales the inherited planned costs by the account factors; 2 sums the
         // planned costs of the linked entries in self, unscaled; any other value yields no planned
         // costs.
-        if (this.getKontoElement().getPlanBerechnung() == 1)
+        if (this.getKontoElement().getPlanBerechnung() == KontoElement.RK_PLAN_BERECHNET)
         {
             return applyKontoFaktoren(super.calculatePlanKostenVonKontenVerteiltImpl(kontoTyp, planversion));
         }
-        else if (this.getKontoElement().getPlanBerechnung() == 2)
+        else if (this.getKontoElement().getPlanBerechnung() == KontoElement.RK_PLAN_EIGEN)
         {
             return getSelf().stream()
             .map(projektKontoKonto -> projektKontoKonto.calculatePlanKostenVonKontenVerteilt(kontoTyp, planversion))

@@ -886,11 +886,11 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 
 		APTyp aptyp = null;
 		if (getLieferLeistungsart().getKonvertierungstyp() == 0) {
-			aptyp = getDataServer().getApTypByJavaConstant(2);
+			aptyp = getDataServer().getApTypByJavaConstant(APTyp.PLANBAR);
 		} else if (getLieferLeistungsart().getKonvertierungstyp() == 1) {
-			aptyp = getDataServer().getApTypByJavaConstant(4);
+			aptyp = getDataServer().getApTypByJavaConstant(APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG);
 		} else {
-			aptyp = getDataServer().getApTypByJavaConstant(3);
+			aptyp = getDataServer().getApTypByJavaConstant(APTyp.PLANBAR_EXTERN_INTERN);
 		}
 
 		HashMap<String, Object> attributes = new HashMap<String, Object>();

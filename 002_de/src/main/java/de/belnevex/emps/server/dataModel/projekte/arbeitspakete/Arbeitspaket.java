@@ -2206,7 +2206,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 				APTyp typToUse = null;
 				APTyp typ = getTyp();
 				if (typ.isNichtPlanbar()) {
-					typToUse = getDataServer().getApTypByJavaConstant(2);
+					typToUse = getDataServer().getApTypByJavaConstant(APTyp.PLANBAR);
 				}
 				if (typToUse != null) {
 					attributes.put("aptyp_id", Long.valueOf(typToUse.getId()));
@@ -2217,7 +2217,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 				APTyp typToUse = null;
 				APTyp typ = getTyp();
 				if (typ.isPlanbar() || typ.isPlanbarExternIntern()) {
-					typToUse = getDataServer().getApTypByJavaConstant(1);
+					typToUse = getDataServer().getApTypByJavaConstant(APTyp.NICHT_PLANBAR);
 				}
 				if (typToUse != null) {
 					attributes.put("aptyp_id", Long.valueOf(typToUse.getId()));

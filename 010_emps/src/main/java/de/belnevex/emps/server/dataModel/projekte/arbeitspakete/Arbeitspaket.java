@@ -2411,7 +2411,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             APTyp typToUse = null;
             APTyp typ = this.getTyp();
             if (typ.isNichtPlanbar()) {
-                typToUse = this.getDataServer().getApTypByJavaConstant(2);
+                typToUse = this.getDataServer().getApTypByJavaConstant(APTyp.PLANBAR);
             }
 
             if (typToUse != null) {
@@ -2423,7 +2423,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
             APTyp typToUse = null;
             APTyp typ = this.getTyp();
             if (typ.isPlanbar() || typ.isPlanbarExternIntern()) {
-                typToUse = this.getDataServer().getApTypByJavaConstant(1);
+                typToUse = this.getDataServer().getApTypByJavaConstant(APTyp.NICHT_PLANBAR);
             }
 
             if (typToUse != null) {

@@ -37,6 +37,7 @@ import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.XmlVorlageStandard
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -118,13 +119,13 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 		// that day.
 		if (tagesMap == null || tagesMap.isEmpty()) {
 			tagesMap = new HashMap<>();
-			tagesMap.put(1, "zeit_sonntag");
-			tagesMap.put(2, "zeit_montag");
-			tagesMap.put(3, "zeit_dienstag");
-			tagesMap.put(4, "zeit_mittwoch");
-			tagesMap.put(5, "zeit_donnerstag");
-			tagesMap.put(6, "zeit_freitag");
-			tagesMap.put(7, "zeit_samstag");
+			tagesMap.put(Calendar.SUNDAY, "zeit_sonntag");
+			tagesMap.put(Calendar.MONDAY, "zeit_montag");
+			tagesMap.put(Calendar.TUESDAY, "zeit_dienstag");
+			tagesMap.put(Calendar.WEDNESDAY, "zeit_mittwoch");
+			tagesMap.put(Calendar.THURSDAY, "zeit_donnerstag");
+			tagesMap.put(Calendar.FRIDAY, "zeit_freitag");
+			tagesMap.put(Calendar.SATURDAY, "zeit_samstag");
 		}
 
 		// Suche nun alle zeitbasierte Sammlmeldungen für alle Meldetypen
@@ -133,37 +134,37 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 			// für alle XMeldestrategiMeldeTyp -> aktuellerStunde gilt auch für aktuellerTag
 			List<XMeldestrategieMeldeTyp> typList2 = new LinkedList<>();
 			for (XMeldestrategieMeldeTyp t : typList) {
-				if (aktuellerTag == 1) {
+				if (aktuellerTag == Calendar.SUNDAY) {
 					if (t.getZeitSonntag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 2) {
+				else if (aktuellerTag == Calendar.MONDAY) {
 					if (t.getZeitMontag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 3) {
+				else if (aktuellerTag == Calendar.TUESDAY) {
 					if (t.getZeitDienstag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 4) {
+				else if (aktuellerTag == Calendar.WEDNESDAY) {
 					if (t.getZeitMittwoch().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 5) {
+				else if (aktuellerTag == Calendar.THURSDAY) {
 					if (t.getZeitDonnerstag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 6) {
+				else if (aktuellerTag == Calendar.FRIDAY) {
 					if (t.getZeitFreitag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}
 				}
-				else if (aktuellerTag == 7) {
+				else if (aktuellerTag == Calendar.SATURDAY) {
 					if (t.getZeitSamstag().getStunden() == aktuellerStunde) {
 						typList2.add(t);
 					}

@@ -5956,11 +5956,11 @@ public class ProjektElement
 	@Override
 	public List <Person> getPersonsOfFirmenrolle(Firmenrolle empfaengerFrRolle){
 		List <Person> personList = new LinkedList <Person>();
-        for(XProjektelementFirmenrollePerson dingens : getRollen()){
+        for(XProjektelementFirmenrollePerson xProjektelementFirmenrollePerson : getRollen()){
             // A role with a null Firmenrolle throws here. Matching uses equals, so duplicate role
             // entries yield the same person more than once.
-            if(dingens.getFirmenrolle().equals(empfaengerFrRolle)){
-                personList.add(dingens.getPerson_2());
+            if(xProjektelementFirmenrollePerson.getFirmenrolle().equals(empfaengerFrRolle)){
+                personList.add(xProjektelementFirmenrollePerson.getPerson_2());
             }
         }
         return personList;
@@ -5968,9 +5968,9 @@ public class ProjektElement
 	@Override
 	public List <Person> getPersonsOfSystemrolle (Systemrolle empfaengerSrRolle){
         List <Person> personList = new LinkedList <Person>();
-        for(XProjektelementFirmenrollePerson dingens : getRollen()){
-            if(dingens.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)){
-                personList.add(dingens.getPerson_2());
+        for(XProjektelementFirmenrollePerson xProjektelementFirmenrollePerson : getRollen()){
+            if(xProjektelementFirmenrollePerson.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)){
+                personList.add(xProjektelementFirmenrollePerson.getPerson_2());
             }
         }
         return personList;

@@ -5786,11 +5786,11 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	public List<Person> getPersonsOfFirmenrolle(Firmenrolle empfaengerFrRolle) {
 		List<Person> personList = new LinkedList<Person>();
 
-		for (XProjektelementFirmenrollePerson dingens : getRollen()) {
+		for (XProjektelementFirmenrollePerson xProjektelementFirmenrollePerson : getRollen()) {
 			// Every role must have a Firmenrolle, because a null one would throw here. Persons are
 			// listed once for each matching role.
-			if(dingens.getFirmenrolle().equals(empfaengerFrRolle)) {
-				personList.add(dingens.getPerson_2());
+			if(xProjektelementFirmenrollePerson.getFirmenrolle().equals(empfaengerFrRolle)) {
+				personList.add(xProjektelementFirmenrollePerson.getPerson_2());
 			}
 		}
 
@@ -5801,9 +5801,9 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	public List<Person> getPersonsOfSystemrolle(Systemrolle empfaengerSrRolle) {
 		List<Person> personList = new LinkedList<Person>();
 
-		for (XProjektelementFirmenrollePerson dingens : getRollen()) {
-			if(dingens.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)) {
-				personList.add(dingens.getPerson_2());
+		for (XProjektelementFirmenrollePerson xProjektelementFirmenrollePerson : getRollen()) {
+			if(xProjektelementFirmenrollePerson.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)) {
+				personList.add(xProjektelementFirmenrollePerson.getPerson_2());
 			}
 		}
 

@@ -2162,9 +2162,9 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 	@Override
 	public List<Person> getPersonsOfFirmenrolle(Firmenrolle empfaengerFrRolle) {
 		List<Person> personList = new LinkedList<>();
-		for (XOrdnungsknotenFirmenrollePerson dingens : getRollen()) {
-			if (dingens.getFirmenrolle().equals(empfaengerFrRolle)) {
-				personList.add(dingens.getPerson_2());
+		for (XOrdnungsknotenFirmenrollePerson xOrdnungsknotenFirmenrollePerson : getRollen()) {
+			if (xOrdnungsknotenFirmenrollePerson.getFirmenrolle().equals(empfaengerFrRolle)) {
+				personList.add(xOrdnungsknotenFirmenrollePerson.getPerson_2());
 			}
 		}
 		return personList;
@@ -2173,9 +2173,9 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 	@Override
 	public List<Person> getPersonsOfSystemrolle(Systemrolle empfaengerSrRolle) {
 		List<Person> personList = new LinkedList<>();
-		for (XOrdnungsknotenFirmenrollePerson dingens : getRollen()) {
-			if (dingens.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)) {
-				personList.add(dingens.getPerson_2());
+		for (XOrdnungsknotenFirmenrollePerson xOrdnungsknotenFirmenrollePerson : getRollen()) {
+			if (xOrdnungsknotenFirmenrollePerson.getFirmenrolle().getSystemrolle().equals(empfaengerSrRolle)) {
+				personList.add(xOrdnungsknotenFirmenrollePerson.getPerson_2());
 			}
 		}
 		return personList;

@@ -95,7 +95,7 @@ public class BuchungserinnerungsTestKlasse {
 
 		if (args != null && args.length >= 4) {
 
-			BuchungserinnerungsTestKlasse bla = null;
+			BuchungserinnerungsTestKlasse buchungserinnerungsTestKlasse = null;
 			try {
 
 				String server = args[0];
@@ -105,12 +105,12 @@ public class BuchungserinnerungsTestKlasse {
 				// Reading args[4] throws when only four arguments are given, even though the check
 				// above accepts four.
 				String logFilePath = args[4];
-				bla = new BuchungserinnerungsTestKlasse(server, port, user, pwd, logFilePath);
+				buchungserinnerungsTestKlasse = new BuchungserinnerungsTestKlasse(server, port, user, pwd, logFilePath);
 			}
 			catch (Exception e) {
 				log.error("BuchungserinnerungsTestKlasse konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath", e);
-				if (bla != null) {
-					bla.closeServer();
+				if (buchungserinnerungsTestKlasse != null) {
+					buchungserinnerungsTestKlasse.closeServer();
 				}
 			}
 		} else {

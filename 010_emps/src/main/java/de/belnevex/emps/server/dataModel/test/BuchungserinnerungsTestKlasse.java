@@ -87,7 +87,7 @@ public class BuchungserinnerungsTestKlasse {
 		if (args == null || (args != null) && args.length < 4) {
 			log.warn("BuchungserinnerungsTestKlasse konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
 		} else {
-			BuchungserinnerungsTestKlasse bla = null;
+			BuchungserinnerungsTestKlasse buchungserinnerungsTestKlasse = null;
 			
 			try {
 				String server = args[0];
@@ -95,12 +95,12 @@ public class BuchungserinnerungsTestKlasse {
 				String user = args[2];
 				String pwd = args[3];
 				String logFilePath = args[4];
-				bla = new BuchungserinnerungsTestKlasse(server, port, user, pwd, logFilePath);
+				buchungserinnerungsTestKlasse = new BuchungserinnerungsTestKlasse(server, port, user, pwd, logFilePath);
 			} catch (Exception e) {
 				log.error("BuchungserinnerungsTestKlasse konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath", e);
 
-				if (bla != null) {
-					bla.closeServer();
+				if (buchungserinnerungsTestKlasse != null) {
+					buchungserinnerungsTestKlasse.closeServer();
 				}
 			}
 		}

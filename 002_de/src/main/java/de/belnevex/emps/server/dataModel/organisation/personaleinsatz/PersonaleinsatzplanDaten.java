@@ -396,9 +396,9 @@ public class PersonaleinsatzplanDaten implements Serializable
 		Map<Long, List<PersonaleinsatzSerializable>> ret = new HashMap<>();
 		for (PersonaleinsatzSerializable personaleinsatzSerializable : personaleinsaetze)
 		{
-			List<PersonaleinsatzSerializable> list2 = ret.getOrDefault(personaleinsatzSerializable.getRessourcenId(), new LinkedList<>());
-			list2.add(personaleinsatzSerializable);
-			ret.put(personaleinsatzSerializable.getRessourcenId(), list2);
+			List<PersonaleinsatzSerializable> personaleinsaetzeDerRessource = ret.getOrDefault(personaleinsatzSerializable.getRessourcenId(), new LinkedList<>());
+			personaleinsaetzeDerRessource.add(personaleinsatzSerializable);
+			ret.put(personaleinsatzSerializable.getRessourcenId(), personaleinsaetzeDerRessource);
 		}
 		return ret;
 	}

@@ -382,9 +382,9 @@ public class PersonaleinsatzplanDaten implements Serializable {
 		Map<Long, List<PersonaleinsatzSerializable>> ret = new HashMap<>();
 		for (PersonaleinsatzSerializable personaleinsatzSerializable : personaleinsaetze) {
 			//keinen direkt hohlen wg. neuen items.
-			List<PersonaleinsatzSerializable> list2 = ret.getOrDefault(personaleinsatzSerializable.getRessourcenId(), new LinkedList<PersonaleinsatzSerializable>());
-			list2.add(personaleinsatzSerializable);
-			ret.put(personaleinsatzSerializable.getRessourcenId(), list2);
+			List<PersonaleinsatzSerializable> personaleinsaetzeDerRessource = ret.getOrDefault(personaleinsatzSerializable.getRessourcenId(), new LinkedList<PersonaleinsatzSerializable>());
+			personaleinsaetzeDerRessource.add(personaleinsatzSerializable);
+			ret.put(personaleinsatzSerializable.getRessourcenId(), personaleinsaetzeDerRessource);
 		}
 		return ret;
 	}

@@ -566,17 +566,17 @@ public class TageszeitbuchungenCache {
 		{
 			ret = personCache.get(makeKeyFromInteger(month, year));
 			if (ret != null) {
-				List<Tageszeitbuchung> ret2 = new ArrayList<Tageszeitbuchung>();
+				List<Tageszeitbuchung> buchungenDesMonats = new ArrayList<Tageszeitbuchung>();
 				for (Tageszeitbuchung tageszeitbuchung : ret)
 				{
 					// Only entries whose month equals the requested month are returned, so a
 					// stored list may hold days outside that month without them leaking to
 					// callers.
 					if (tageszeitbuchung.getDate().getMonth() == month) {
-						ret2.add(tageszeitbuchung);
+						buchungenDesMonats.add(tageszeitbuchung);
 					}
 				}
-				ret = ret2;
+				ret = buchungenDesMonats;
 			}
 		}
 		return ret;

@@ -415,11 +415,11 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 		case MeldeKlasse.PERSON:
 			break;
 		case MeldeKlasse.PROJEKT:
-			List<Systemrolle> list2 = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
+			List<Systemrolle> mpmStrukturelementRollen = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
 			// Guards against a null or empty result before adding; the later additions in this
 			// case have no such guard.
-			if(list2 != null && !list2.isEmpty())
-				systemrolleList.addAll(list2);
+			if(mpmStrukturelementRollen != null && !mpmStrukturelementRollen.isEmpty())
+				systemrolleList.addAll(mpmStrukturelementRollen);
 			if(Meldungsdatentyp.ARBEITSPAKET_RESSOURCEN_ZUORDNUNG.equals(getMeldungsdatentypEnum()))
 			{
 				systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.EIGENES_PERSOENLICHES_ZUGRIFFSRECHT));

@@ -66,8 +66,7 @@ public class JiraUser extends JiraUserBean {
 			List<Email> emails = p.getEmailAdressen();
 			
 			for (Email mail : emails) {
-				String emailString = emailAddress;
-				if (mail.getEmail().equalsIgnoreCase(emailString)) {
+				if (mail.getEmail().equalsIgnoreCase(emailAddress)) {
 					return true;
 				} 
 				

@@ -750,10 +750,9 @@ public class KapaDaten {
 			final VirtuellesArbeitspaket knoten, final ObjectStore objectStore, DateUtil s, DateUtil e) {
 		List<String> tables;
 		String selection;
-		VirtuellesArbeitspaket apz = knoten;
 		tables = java.util.Arrays.asList(new String[] { "stundenbuchung" });
 		// Booked hours of a virtual work package, grouped by day of year and year, from s to e.
-		selection = "buchungszeit >= " + sqlDate(s)+" and buchungszeit::date <= " +  sqlDate(e) + " and stundenbuchung.virtuelles_arbeitspaket_id=" + apz.getId() + "  group by m,y";
+		selection = "buchungszeit >= " + sqlDate(s)+" and buchungszeit::date <= " +  sqlDate(e) + " and stundenbuchung.virtuelles_arbeitspaket_id=" + knoten.getId() + "  group by m,y";
 			List<Map> eval = objectStore.evaluate(java.util.Arrays.asList(new String[] { "extract(DOY from buchungszeit)::int4 as m", "extract(YEAR from buchungszeit)::int4 as y", "sum(minuten)" }), tables, selection);
 
 			final Map<Date, Duration> aufsummiertesGeleistet = aufsummieren(eval);

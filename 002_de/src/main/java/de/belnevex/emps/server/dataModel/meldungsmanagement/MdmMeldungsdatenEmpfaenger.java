@@ -143,7 +143,7 @@ public class MdmMeldungsdatenEmpfaenger extends MdmMeldungsdatenEmpfaengerBean {
 	 * input.
 	 */
 	private String getEmpfangerCcOrBccEmailAdressenReadyForSending(String emailAdressen,
-			List<MdmXMeldungsdatenEmpfaengerPerson> list, String adressenDieNichtEnthaltenSeinDuerfen) {
+			List<MdmXMeldungsdatenEmpfaengerPerson> empfaengerList, String adressenDieNichtEnthaltenSeinDuerfen) {
 		Set<String> emailSet = new HashSet<>();
 		if(emailAdressen != null && !emailAdressen.isEmpty()){
 			emailAdressen = emailAdressen.replace(';', ',');
@@ -151,7 +151,6 @@ public class MdmMeldungsdatenEmpfaenger extends MdmMeldungsdatenEmpfaengerBean {
 			emailSet.addAll(Arrays.asList(split));
 		}
 
-		List<MdmXMeldungsdatenEmpfaengerPerson> empfaengerList = list;
 		if(empfaengerList != null && !empfaengerList.isEmpty())
 			for(MdmXMeldungsdatenEmpfaengerPerson object : empfaengerList)
 				emailSet.add(object.getEmpfaengerEmailAdresse());

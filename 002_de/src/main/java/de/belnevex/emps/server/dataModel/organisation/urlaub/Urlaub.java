@@ -354,9 +354,8 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 							&& (balanceDay == null || balanceDay.getAngerechnetAsDuration() == null || balanceDay.getAngerechnetAsDuration().equals(Duration.ZERO_DURATION))
 							&& soll != null && soll.greaterThan(Duration.ZERO_DURATION) )
 							{
-								Duration sollzeit = soll;
 								person.createManuelleBuchung(theDay,
-																						sollzeit,
+																						soll,
 																						null,
 																						theBuchungstyp,
 																						true,

@@ -458,7 +458,6 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 
 		if (elementId == null) {
 			Oberflaechenelement element = null;
-			final String theID = id;
 
 			if (isServer()) {
 				final List<String> parts = Arrays.asList(id.split("\\."));
@@ -483,7 +482,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 			}
 			if (element != null) {
 				elementId = element.getId();
-				oberflaechenelemente.put(theID, elementId);
+				oberflaechenelemente.put(id, elementId);
 			}
 		}
 		if (elementId == null) {

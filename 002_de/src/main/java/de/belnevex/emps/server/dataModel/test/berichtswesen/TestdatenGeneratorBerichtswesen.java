@@ -66,8 +66,7 @@ public class TestdatenGeneratorBerichtswesen
 		if(nameDerBerichtsvorlage == null || nameDerBerichtsvorlage.isEmpty() || nameDerNeuenDatei == null || nameDerNeuenDatei.isEmpty())
 			return;
 
-		DataServer dataServer = dataserver;
-		BerichtswesenManagement berichtswesenManagement = dataServer.getBerichtswesenManagement();
+		BerichtswesenManagement berichtswesenManagement = dataserver.getBerichtswesenManagement();
 		List<Berichtsvorlage> allBerichtsvorlagen = berichtswesenManagement.getAllBerichtsvorlagen();
 		for(Berichtsvorlage berichtsvorlage : allBerichtsvorlagen) {
 			if(berichtsvorlage != null) {

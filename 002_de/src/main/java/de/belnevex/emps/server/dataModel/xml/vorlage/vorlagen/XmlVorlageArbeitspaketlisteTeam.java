@@ -77,7 +77,7 @@ XmlVorlageArbeitspaketlistePerson {
             @Override
             public int compare(XTeamXProjektLieferLeistungsart o1, XTeamXProjektLieferLeistungsart o2){
                 Collator col = Collator.getInstance();
-                int returnn;
+                int result;
                 XTeamXProjektLieferLeistungsart teamXProjektLieferLeistungsart1;
                 XTeamXProjektLieferLeistungsart teamXProjektLieferLeistungsart2;
                 if((o1 instanceof XTeamXProjektLieferLeistungsart) && (o2 instanceof XTeamXProjektLieferLeistungsart)){
@@ -91,29 +91,29 @@ XmlVorlageArbeitspaketlistePerson {
                     if(projektElement1 != null && projektElement2 != null){
                         String str1 = StringUtils.getComparableProjektknotennummer(projektElement1.getProjektNummerFull());
                         String str2 = StringUtils.getComparableProjektknotennummer(projektElement2.getProjektNummerFull());
-                        returnn = col.compare(str1, str2);
-						if (returnn != 0) {
-							return returnn;
+                        result = col.compare(str1, str2);
+						if (result != 0) {
+							return result;
 						} else {
 							Integer num1 = teamXProjektLieferLeistungsart1.getXProjektLieferLeistungsart().getNummer();
 							Integer num2 = teamXProjektLieferLeistungsart2.getXProjektLieferLeistungsart().getNummer();
 							// A null number sorts before any set number, and two nulls count as
 							// equal.
 							if (num1 == null && num2 == null) {
-								returnn = 0;
+								result = 0;
 							} else if (num1 == null) {
-								returnn = -1;
+								result = -1;
 							} else if (num2 == null) {
-								returnn = 1;
+								result = 1;
 							} else {
 								// Numbers are compared as text through the Collator, not as
 								// integers. For example "10" sorts before "9", because '1' comes
 								// before '9'.
 								str1 = Integer.toString(num1);
 								str2 = Integer.toString(num2);
-								returnn = col.compare(str1, str2);
+								result = col.compare(str1, str2);
 							}
-							return returnn;
+							return result;
 						}
                     }else if(projektElement1 == null && projektElement2 == null){
                         return 0;

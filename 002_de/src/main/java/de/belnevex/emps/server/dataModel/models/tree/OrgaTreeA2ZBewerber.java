@@ -80,9 +80,9 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum
 				// Status codes 0, 2 and 1 go to the active branch; getParent uses 3, 5 and 6 to
 				// pick the archive, so the two lists must stay in step.
 				aktive = new BewerberStrukturKnoten(new TranslatableString("Aktive"), OrgaTreeA2ZBewerber.this.dataserver,
-						OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(0, 2, 1));
+						OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(BewerberStatus.NEU, BewerberStatus.GEAENDERT, BewerberStatus.GEPRUEFT));
 				passive = new BewerberStrukturKnoten(new TranslatableString("Archiv"), OrgaTreeA2ZBewerber.this.dataserver,
-						OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(3, 5, 6));
+						OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(BewerberStatus.ABGELEHNT, BewerberStatus.ARCHIVIERT, BewerberStatus.REM));
 				list.add(aktive);
 				list.add(passive);
 			}
@@ -231,8 +231,8 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum
 			A2ZBewerber a2z = (A2ZBewerber) child;
 			// An A2Z node counting any archive status (3, 5 or 6) belongs to the archive; all
 			// others go to the active branch.
-			if (a2z.getStatus().contains(3) || a2z.getStatus().contains(5)
-					|| a2z.getStatus().contains(6))
+			if (a2z.getStatus().contains(BewerberStatus.ABGELEHNT) || a2z.getStatus().contains(BewerberStatus.ARCHIVIERT)
+					|| a2z.getStatus().contains(BewerberStatus.REM))
 			{
 				return passive;
 			}

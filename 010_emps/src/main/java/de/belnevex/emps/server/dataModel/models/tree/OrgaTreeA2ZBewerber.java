@@ -62,8 +62,8 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 				// getParent, attributeChanged and the A2ZBewerber branch rely on getChildren
 				// having been called on the root first. The list is built once and reused, so both
 				// nodes keep their identity across calls.
-				aktive = new BewerberStrukturKnoten(new TranslatableString("Aktive"), OrgaTreeA2ZBewerber.this.dataserver, OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(0, 2, 1));
-				passive = new BewerberStrukturKnoten(new TranslatableString("Archiv"), OrgaTreeA2ZBewerber.this.dataserver, OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(3, 5, 6));
+				aktive = new BewerberStrukturKnoten(new TranslatableString("Aktive"), OrgaTreeA2ZBewerber.this.dataserver, OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(BewerberStatus.NEU, BewerberStatus.GEAENDERT, BewerberStatus.GEPRUEFT));
+				passive = new BewerberStrukturKnoten(new TranslatableString("Archiv"), OrgaTreeA2ZBewerber.this.dataserver, OrgaTreeA2ZBewerber.this.resuemee, Arrays.asList(BewerberStatus.ABGELEHNT, BewerberStatus.ARCHIVIERT, BewerberStatus.REM));
 				list.add(aktive);
 				list.add(passive);
 			}
@@ -190,9 +190,9 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 			// The values 3, 5 and 6 are the same status list given to the "Archiv" node in
 			// DummyRoot.getChildren, so a letter node carrying any of them belongs under passive
 			// and every other one under aktive; both lists must be changed together.
-			if(a2z.getStatus().contains(3)
-					|| a2z.getStatus().contains(5)
-					|| a2z.getStatus().contains(6)){
+			if(a2z.getStatus().contains(BewerberStatus.ABGELEHNT)
+					|| a2z.getStatus().contains(BewerberStatus.ARCHIVIERT)
+					|| a2z.getStatus().contains(BewerberStatus.REM)){
 				return passive;
 			}else{
 				return aktive;

@@ -1081,7 +1081,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	@Deprecated
 	public boolean getIsZeitabhaengig() {
 		// The filter checks test whether any linked template uses the given filter constant.
-		if (getXmlExportfilterConstant().contains(1)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_VON_BIS_TAG_MONAT_JAHR)) {
 			return true;
 		}
 		return false;
@@ -1089,7 +1089,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	
 	@Deprecated
 	public boolean getIsProjektfilter() {
-		if (getXmlExportfilterConstant().contains(4)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.PROJEKTFILTER_FILTERKRITERIEN_ORDNUNGSKNOTEN)) {
 			return true;
 		}
 		return false;
@@ -1097,7 +1097,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	
 	@Deprecated
 	public boolean getIsMonatsbezogen() {
-		if (getXmlExportfilterConstant().contains(2)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_MONAT_JAHR)) {
 			return true;
 		}
 		return false;
@@ -1105,7 +1105,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	
 	@Deprecated
 	public boolean getIsJahresbezogen() {
-		if (getXmlExportfilterConstant().contains(3)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_JAHR)) {
 			return true;
 		}
 		return false;
@@ -1113,7 +1113,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	
 	@Deprecated
 	public boolean getIsRestbestaendeAuftragsbestandAbhaengig() {
-		if (getXmlExportfilterConstant().contains(6)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.SPEZIELLER_AUFTRAGSDATENFILTER)) {
 			return true;
 		}
 		return false;
@@ -1121,7 +1121,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	
 	@Deprecated
 	public boolean getIsDatumsAbhaengig() {
-		if (getXmlExportfilterConstant().contains(5)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_TAG_MONAT_JAHR)) {
 			return true;
 		}
 		return false;
@@ -1134,7 +1134,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	 */
 	@Deprecated
 	public boolean getIsVonBisMonatsbezogen() {
-		return getXmlExportfilterConstant().contains(7);
+		return getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_VON_BIS_MONAT_JAHR);
 	}
 	
 
@@ -1146,7 +1146,7 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	 */
 	@Deprecated
 	public boolean getIsVonBisMonatsbezogenProjektkaufmann() {
-		return getXmlExportfilterConstant().contains(8);
+		return getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_VON_BIS_MONAT_JAHR_PROJEKTKAUFMANN);
 	}
 	
 	/**
@@ -1156,12 +1156,12 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 	 */
 	@Deprecated
 	public boolean getIsVonBisJahr() {
-		return getXmlExportfilterConstant().contains(9);
+		return getXmlExportfilterConstant().contains(XmlExportfilter.ZEITABHAENGIGER_FILTER_VON_BIS_JAHR);
 	}
 	
 	@Deprecated
 	public boolean getIsVonBisTagMonatJahrauswahlEndeOffenDatumIgnorierenPanel() {
-		if (getXmlExportfilterConstant().contains(10)) {
+		if (getXmlExportfilterConstant().contains(XmlExportfilter.VON_BIS_TAG_MONAT_JAHRAUSWAHL_ENDE_OFFEN_DATUM_IGNORIEREN)) {
 			return true;
 		}
 		return false;

@@ -144,7 +144,7 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
 
         // Activity type with Java constant 1 selects the activities copied into
         // aktivitaetenKommunikation.
-        final AktivitaetTyp notizArt = dataServer.getObjectsByJavaConstant(AktivitaetTyp.class, 1);
+        final AktivitaetTyp notizArt = dataServer.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
         final List<AktivitaetSerializable> list = new LinkedList<AktivitaetSerializable>();
         final List<Aktivitaet> aktivitaeten = person.getAktivitaeten(notizArt, zugehoerigkeit);
         for (Aktivitaet aktivitaet : aktivitaeten) {

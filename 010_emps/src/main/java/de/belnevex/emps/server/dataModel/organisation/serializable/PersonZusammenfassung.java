@@ -165,7 +165,7 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
 		this.skills = strings;
 
 
-		final AktivitaetTyp notizArt = ds.getObjectsByJavaConstant(AktivitaetTyp.class, 1);
+		final AktivitaetTyp notizArt = ds.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
 		final List<AktivitaetSerializable> kommunikationSerializable = new LinkedList<AktivitaetSerializable>();
 		// Activities keep the order in which the person returns them.
 		final List<Aktivitaet> aktivitaeten = p.getAktivitaeten(notizArt, kommunkationszugehoerigkeit);

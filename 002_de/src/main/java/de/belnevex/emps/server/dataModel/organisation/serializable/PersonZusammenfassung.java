@@ -144,9 +144,9 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
 
         // Activity type with Java constant 1 selects the activities copied into
         // aktivitaetenKommunikation.
-        final AktivitaetTyp notizArt = dataServer.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
+        final AktivitaetTyp kommunikationsArt = dataServer.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
         final List<AktivitaetSerializable> list = new LinkedList<AktivitaetSerializable>();
-        final List<Aktivitaet> aktivitaeten = person.getAktivitaeten(notizArt, zugehoerigkeit);
+        final List<Aktivitaet> aktivitaeten = person.getAktivitaeten(kommunikationsArt, zugehoerigkeit);
         for (Aktivitaet aktivitaet : aktivitaeten) {
             AktivitaetSerializable aktivitaetSerializable = new AktivitaetSerializable(aktivitaet);
             list.add(aktivitaetSerializable);

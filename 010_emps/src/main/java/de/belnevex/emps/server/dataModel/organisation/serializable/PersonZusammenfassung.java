@@ -165,10 +165,10 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
 		this.skills = strings;
 
 
-		final AktivitaetTyp notizArt = ds.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
+		final AktivitaetTyp kommunikationsArt = ds.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
 		final List<AktivitaetSerializable> kommunikationSerializable = new LinkedList<AktivitaetSerializable>();
 		// Activities keep the order in which the person returns them.
-		final List<Aktivitaet> aktivitaeten = p.getAktivitaeten(notizArt, kommunkationszugehoerigkeit);
+		final List<Aktivitaet> aktivitaeten = p.getAktivitaeten(kommunikationsArt, kommunkationszugehoerigkeit);
 		for (final Aktivitaet aktivitaet : aktivitaeten) {
 			final AktivitaetSerializable aktivitaetSerializable = new AktivitaetSerializable(aktivitaet);
 			kommunikationSerializable.add(aktivitaetSerializable);

@@ -328,11 +328,11 @@ public class TestdatenGeneratorPaam
 			int v1 = (int)((random * 99) + 1);
 			int v2 = (int)((random * 999) + 1);
 			int v3 = (int)((random * 99999) + 1);
-			PaamVersion createdPrmVerison = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
-			writeLine("Version '" + createdPrmVerison + "' wurde erstellt.");
+			PaamVersion createdPrmVersion = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
+			writeLine("Version '" + createdPrmVersion + "' wurde erstellt.");
 			// This runs after every version is created, so elements under structured versioning
 			// get their sub-element data built for each new version.
-			versionskopienErstellen(createdPrmVerison);
+			versionskopienErstellen(createdPrmVersion);
 
 			sleep(10);
 
@@ -344,9 +344,9 @@ public class TestdatenGeneratorPaam
 			v1 = (int)((random * 99) + 1);
 			v2 = (int)((random * 999) + 1);
 			v3 = (int)((random * 99999) + 1);
-			createdPrmVerison = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
-			writeLine("Version '" + createdPrmVerison + "' wurde erstellt.");
-			versionskopienErstellen(createdPrmVerison);
+			createdPrmVersion = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
+			writeLine("Version '" + createdPrmVersion + "' wurde erstellt.");
+			versionskopienErstellen(createdPrmVersion);
 
 			sleep(10);
 
@@ -358,9 +358,9 @@ public class TestdatenGeneratorPaam
 			v1 = (int)((random * 99) + 1);
 			v2 = (int)((random * 999) + 1);
 			v3 = (int)((random * 99999) + 1);
-			createdPrmVerison = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
-			writeLine("Version '" + createdPrmVerison + "' wurde erstellt.");
-			versionskopienErstellen(createdPrmVerison);
+			createdPrmVersion = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
+			writeLine("Version '" + createdPrmVersion + "' wurde erstellt.");
+			versionskopienErstellen(createdPrmVersion);
 
 			sleep(10);
 
@@ -372,9 +372,9 @@ public class TestdatenGeneratorPaam
 			v1 = (int)((random * 99) + 1);
 			v2 = (int)((random * 999) + 1);
 			v3 = (int)((random * 99999) + 1);
-			createdPrmVerison = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
-			writeLine("Version '" + createdPrmVerison + "' wurde erstellt.");
-			versionskopienErstellen(createdPrmVerison);
+			createdPrmVersion = paamBaumelement.getPaamElement().createPrmVersion(paamBaumelement.getName() + " V " + v1 + "." + v2 + "." + v3, null, null, new DateUtil(jahr, monat, tag));
+			writeLine("Version '" + createdPrmVersion + "' wurde erstellt.");
+			versionskopienErstellen(createdPrmVersion);
 		}
 	}
 

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 import de.belnevex.emps.server.dataModel.meldungen.platzhalterErsetzen.AbstractErsetzer;
@@ -28,8 +29,8 @@ public class NichtVerbuchteStundenErsetzer extends AbstractErsetzer {
 
 		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
 		// Key 17 is the booking reminder, as in the target and actual value replacers.
-		long soll = ((Number) quelle.getSollWert(17)).longValue();
-		long ist = ((Number) quelle.getIstWert(17)).longValue();
+		long soll = ((Number) quelle.getSollWert(MeldeTyp.BUCHUNGSERINNERUNG)).longValue();
+		long ist = ((Number) quelle.getIstWert(MeldeTyp.BUCHUNGSERINNERUNG)).longValue();
 		return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), Long.valueOf(soll - ist));
 	}
 

@@ -193,10 +193,10 @@ public abstract class KonnektorProzess extends ObjectStoreAdapter implements Per
     }
 
     /**
-     * arg0[0] must name the server configuration file. Returns an ExitCode on early failure,
+     * args[0] must name the server configuration file. Returns an ExitCode on early failure,
      * otherwise null once the connect and init threads are started.
      */
-    public Integer start(String[] arg0)
+    public Integer start(String[] args)
     {
     	LOG.info("JVM is {} {}", System.getProperty("java.vendor"), System.getProperty("java.version"));
     	LOG.info("OS is {} {} ({})", System.getProperty("os.name"), System.getProperty("os.version"), System.getProperty("os.arch"));
@@ -206,12 +206,12 @@ public abstract class KonnektorProzess extends ObjectStoreAdapter implements Per
     		LOG.info("Connektor Version {}", versionProperties.getProperty("Version", "unknown"));
     	}
 
-    	if (arg0.length < 1) {
+    	if (args.length < 1) {
     		LOG.error(FATAL, "Start with Parameter admileo-Server configuration File.");
     		return ExitCode.ERROR.getCode();
     	}
 
-    	admileoProperties = readPropertyFile(arg0[0]);
+    	admileoProperties = readPropertyFile(args[0]);
     	if (admileoProperties == null) {
     		LOG.error(FATAL, "Couldn't load admileo-Server configuration. Exiting.");
     		return ExitCode.ERROR.getCode();

@@ -344,18 +344,18 @@ public class ZeiKonnektorProzess extends KonnektorProzess {
 	}
 
 	@Override
-	public Integer start(String[] arg0) {
+	public Integer start(String[] args) {
 		// The proxy is created and restored before super.start so the base class starts with it in
 		// place; the language file is read from the first argument.
 		prozessKonnektor = new KonnektorProxy(this);
 		((KonnektorProxy)prozessKonnektor).restoreFromProperties();
 		prozessKonnektor.setDisconnectedDate(new Date());
 
-		Properties properties = readPropertyFile(arg0[0]);
+		Properties properties = readPropertyFile(args[0]);
 		String language = properties.getProperty("language");
 		I18N.initialize(language);
 
-		super.start(arg0);
+		super.start(args);
 		ZeiKonnektorProzessUeberwachung ueberwachung = new ZeiKonnektorProzessUeberwachung(this);
 		// Created here but started only in init, with a 60000 interval.
 		ueberwachungCT = new ControlleableThread("Konnektor\u00dcberwachung", ueberwachung, 60000);

@@ -2313,10 +2313,8 @@ public abstract class PersistentEMPSObject extends EMPSObject
 			if (o2 == null) {
 				return -1;
 			}
-			final PersistentEMPSObject obj1 = o1;
-			final PersistentEMPSObject obj2 = o2;
-			Object attr1 = obj1.getDataElement(attribute);
-			Object attr2 = obj2.getDataElement(attribute);
+			Object attr1 = o1.getDataElement(attribute);
+			Object attr2 = o2.getDataElement(attribute);
 			if (attr1 instanceof Comparable) {
 				if (attr2 == null) {
 					return 1;

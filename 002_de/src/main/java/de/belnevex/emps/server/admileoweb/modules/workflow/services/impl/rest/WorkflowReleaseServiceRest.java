@@ -53,8 +53,8 @@ public class WorkflowReleaseServiceRest implements WorkflowReleaseService {
 
 	@Override
 	public WorkflowRelease saveWorkflowRelease(WorkflowRelease currentWorkflowRelease) {
-		var temp = from(currentWorkflowRelease);
-		var result = workflowReleaseApi.saveWorkflowRelease(temp).execute();
+		var restModel = from(currentWorkflowRelease);
+		var result = workflowReleaseApi.saveWorkflowRelease(restModel).execute();
 		return Optional.ofNullable(result).map(WorkflowReleaseRestAdapter::new).orElse(null);
 	}
 

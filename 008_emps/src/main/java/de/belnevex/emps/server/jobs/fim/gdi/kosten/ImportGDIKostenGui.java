@@ -338,10 +338,10 @@ public class ImportGDIKostenGui extends JPanel implements StmJobGuiInterface
 
     private boolean pathExists(String filename) {
         try {
-            File temp = new File(filename);
+            File directory = new File(filename);
             // The exists check is redundant to isDirectory but harmless; any exception counts as
             // not existing.
-            if (temp.isDirectory() && temp.exists()) {
+            if (directory.isDirectory() && directory.exists()) {
                 return true;
             }
         }

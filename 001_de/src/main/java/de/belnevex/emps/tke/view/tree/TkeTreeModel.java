@@ -47,11 +47,11 @@ public class TkeTreeModel extends AdmileoTreeModel {
 		if (obj instanceof RootTaetigkeitsEditor) {
 			List<Geschaeftsbereich> geschaeftsbereichs = ((RootTaetigkeitsEditor) obj)
 					.getChildren();
-			for (IAbstractPersistentEMPSObject obj2 : geschaeftsbereichs) {
-				if (obj2 instanceof Geschaeftsbereich) {
-					Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) obj2;
+			for (IAbstractPersistentEMPSObject child : geschaeftsbereichs) {
+				if (child instanceof Geschaeftsbereich) {
+					Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) child;
 					// Only business areas with getUseTks set appear and get elements.
-					if (((Geschaeftsbereich) obj2).getUseTks()) {
+					if (((Geschaeftsbereich) child).getUseTks()) {
 						children.add(geschaeftsbereich);
 
 						// Elements are built once per business area, on the first pass over the

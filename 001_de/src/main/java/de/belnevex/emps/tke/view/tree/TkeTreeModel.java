@@ -51,7 +51,7 @@ public class TkeTreeModel extends AdmileoTreeModel {
 				if (child instanceof Geschaeftsbereich) {
 					Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) child;
 					// Only business areas with getUseTks set appear and get elements.
-					if (((Geschaeftsbereich) child).getUseTks()) {
+					if (geschaeftsbereich.getUseTks()) {
 						children.add(geschaeftsbereich);
 
 						// Elements are built once per business area, on the first pass over the

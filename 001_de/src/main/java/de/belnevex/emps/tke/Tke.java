@@ -398,14 +398,14 @@ public class Tke implements ModuleInterface {
 			}
 
 		}
-		// Indices 3 and 4 are PUT_LEVEL and TKS_LEVEL; only these forms have a default flag, and
-		// only the TKS form gets token and date actions.
-		this.forms[3].setFormDefaultObjectAction(b ? this.defaultKeyAction : null);
-		this.forms[4].setFormDefaultObjectAction(b ? this.defaultKeyAction : null);
-		this.forms[4].setFormTokenAction(b ? this.tokenAction : null);
-		this.forms[4].setFormOpenDateAction(b ? this.openDateAction : null);
-		this.forms[4].setFormStartDateAction(b ? this.startDateAction : null);
-		this.forms[4].setFormEndDateAction(b ? this.endDateAction : null);
+		// Only the PUT_LEVEL and TKS_LEVEL forms have a default flag, and only the TKS form gets
+		// token and date actions.
+		this.forms[Tke.PUT_LEVEL].setFormDefaultObjectAction(b ? this.defaultKeyAction : null);
+		this.forms[Tke.TKS_LEVEL].setFormDefaultObjectAction(b ? this.defaultKeyAction : null);
+		this.forms[Tke.TKS_LEVEL].setFormTokenAction(b ? this.tokenAction : null);
+		this.forms[Tke.TKS_LEVEL].setFormOpenDateAction(b ? this.openDateAction : null);
+		this.forms[Tke.TKS_LEVEL].setFormStartDateAction(b ? this.startDateAction : null);
+		this.forms[Tke.TKS_LEVEL].setFormEndDateAction(b ? this.endDateAction : null);
 	}
 
 	/**

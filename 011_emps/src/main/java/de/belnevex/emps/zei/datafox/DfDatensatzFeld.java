@@ -71,28 +71,20 @@ public class DfDatensatzFeld {
 	 */
 	@Override
 	public String toString() {
-		// Case numbers match the type constants in DfFeldBeschreibung, 1 = DF_LONG up to 6 =
-		// DF_TIME.
 		switch (feldTyp) {
-		case 1:
-			// DF_LONG
+		case DfFeldBeschreibung.DF_LONG:
 			// TODO Erstelle toString Methode für Long Objekte
 			return "DF_LONG wird nicht unterst\u00fctzt.";
-		case 2:
-			// DF_DATETIME
+		case DfFeldBeschreibung.DF_DATETIME:
 			return feldName + ": " + getValueAsDateUtil().toString(); 
-		case 3:
-			// DF_ZIFFER
+		case DfFeldBeschreibung.DF_ZIFFER:
 			return feldName + ": " +  getValueAsString();
-		case 4:
-			// DF_ALPHANUM
+		case DfFeldBeschreibung.DF_ALPHANUM:
 			return feldName + ": " +  getValueAsString();
-		case 5:
-			// DF_DATE
+		case DfFeldBeschreibung.DF_DATE:
 			// TODO Erstelle toString Methode für Date Object 
 			return "DF_DATE wird nicht unterst\u00fctzt.";
-		case 6:
-			// DF_TIME
+		case DfFeldBeschreibung.DF_TIME:
 			// TODO erstelle toString Methode für Time Object
 			return "DF_TIME wird nicht unterst\u00fctz.";
 		default:

@@ -454,15 +454,13 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
     @Override
     public DfDatensatzFeld createDfDatensatzFeld(byte[] buffer, int pos, int feldTyp, int feldLaenge, String feldName) throws DatafoxException {
         switch (feldTyp) {
-            case 5:
-                // DF_DATE
+            case DfFeldBeschreibung.DF_DATE:
                 throw new DatafoxException("DF_DATE wird nicht unterstützt");
 
-            case 6:
-                // DF_TIME
+            case DfFeldBeschreibung.DF_TIME:
                 throw new DatafoxException("DF_TIME wird nicht unterstützt");
 
-            case 2:
+            case DfFeldBeschreibung.DF_DATETIME:
                 // Zeitstempel (7 Bytes)
 
                 int[] dateTimeArray = new int[6];
@@ -484,17 +482,16 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 DateUtil timestamp = new DateUtil(0, dateTimeArray[5], dateTimeArray[4], dateTimeArray[3], dateTimeArray[2], dateTimeArray[1], dateTimeArray[0]);
                 return new DfDatensatzFeld(feldTyp, timestamp, feldName);
 
-            case 4:
-                // Types 3 and 4 are decoded as text of exactly feldLaenge bytes in the platform
-                // charset and then trimmed. A field longer than the buffer allows throws an index
-                // exception.
+            case DfFeldBeschreibung.DF_ALPHANUM:
+                // DF_ZIFFER and DF_ALPHANUM are decoded as text of exactly feldLaenge bytes in the
+                // platform charset and then trimmed. A field longer than the buffer allows throws an
+                // index exception.
                 return new DfDatensatzFeld(feldTyp, new String(buffer, pos, feldLaenge).trim(), feldName);
 
-            case 1:
-                // DF_LONG
+            case DfFeldBeschreibung.DF_LONG:
                 throw new DatafoxException("DF_LONG wird nicht unterstützt");
 
-            case 3:
+            case DfFeldBeschreibung.DF_ZIFFER:
                 return new DfDatensatzFeld(feldTyp, new String(buffer, pos, feldLaenge).trim(), feldName);
             default:
                 throw new DatafoxException("Nicht unterstützter Feld Typ übergeben");

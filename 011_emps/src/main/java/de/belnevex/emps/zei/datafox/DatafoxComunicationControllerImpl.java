@@ -64,7 +64,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 communcationPort,
                 communicationTimeOut);
 
-        if (connectionMessage == 1) {
+        if (connectionMessage == DfCom.VERBINDUNG_OPEN_SUCCESS) {
             passiveConnectionEstablished = true;
             log.info("Verbindung zum Terminal auf dem Channel {} wurde hergestellt.", channelId);
         } else {
@@ -98,9 +98,9 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 communcationPort,
                 communicationTimeOut);
 
-        // As in open(), anything but 1 counts as failure. The passive connection flag follows
-        // the result of the reconnect.
-        if (connectionMessage != 1) {
+        // As in open(), anything but VERBINDUNG_OPEN_SUCCESS counts as failure. The passive
+        // connection flag follows the result of the reconnect.
+        if (connectionMessage != DfCom.VERBINDUNG_OPEN_SUCCESS) {
             passiveConnectionEstablished = false;
             log.info("Verbindung zum Terminal auf dem Channel {} konnte nicht wieder hergestellt werden.", channelId);
         } else {
@@ -120,7 +120,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
         // The passed length is the character count, not the byte count, so it matches only when
         // every character takes one byte.
         int sendMessageResult = dfCom.DFCComSendMessage(channelId, deviceId, delayTime, 0, messageBeep, message, message.length());
-        if (sendMessageResult != 1) {
+        if (sendMessageResult != DfCom.SEND_MESSAGE_SUCCESS) {
             throw new DatafoxException("Fehler beim Senden der Nachricht");
         }
     }

@@ -10,6 +10,7 @@ import de.belnevex.emps.server.dataModel.zks.ZksZutrittspunkt;
 import de.belnevex.emps.server.dataModel.zks.ZksZutrittszeitplan;
 import de.belnevex.emps.zei.ZeiKonnektorProzess;
 import de.belnevex.emps.zei.datafox.DatafoxComunicationController;
+import de.belnevex.emps.zei.datafox.DatafoxConstants;
 import de.belnevex.emps.zei.datafox.DatafoxException;
 
 import java.io.UnsupportedEncodingException;
@@ -80,11 +81,11 @@ public class ZkListSynchronisation {
 						log.info("Generate and writing Lists to Datafox-DLL Buffer...");
 						// The short-circuit stops at the first list that fails, so the later lists
 						// of lists 0 to 3 are not written.
-						boolean allGenerated = generateAndTransferListToBuffer(0) && generateAndTransferListToBuffer(1)
-								&& generateAndTransferListToBuffer(2) && generateAndTransferListToBuffer(3);
+						boolean allGenerated = generateAndTransferListToBuffer(DatafoxConstants.ZKS_READER_LIST_NO) && generateAndTransferListToBuffer(DatafoxConstants.ZKS_IDENTIFICATION_LIST_NO)
+								&& generateAndTransferListToBuffer(DatafoxConstants.ZKS_LOCATION_LIST_NO) && generateAndTransferListToBuffer(DatafoxConstants.ZKS_TIME_LIST_NO);
 						// List 7 is always written, even if an earlier list failed, but the flag
 						// is cleared and the transfer made only when all five succeed.
-						allGenerated = generateAndTransferListToBuffer(7) && allGenerated;
+						allGenerated = generateAndTransferListToBuffer(DatafoxConstants.ZKS_ACTION2_LIST_NO) && allGenerated;
 						if (allGenerated) {
 							log.info("Transfer Lists to Terminal...");
 							// The flag is cleared before the transfer; if the transfer throws, the
@@ -117,32 +118,32 @@ public class ZkListSynchronisation {
 			List<DatafoxZkListRowData> rowDataList = null;
 			String listName = null;
 			switch (listNumber) {
-			case 0: {
+			case DatafoxConstants.ZKS_READER_LIST_NO: {
 				rowDataList = listGenerator.getReaderRowData();
 				listName = "Reader List";
 				break;
 			}
-			case 1: {
+			case DatafoxConstants.ZKS_IDENTIFICATION_LIST_NO: {
 				rowDataList = listGenerator.getIdentificationRowData();
 				listName = "Identification List";
 				break;
 			}
-			case 2: {
+			case DatafoxConstants.ZKS_LOCATION_LIST_NO: {
 				rowDataList = listGenerator.getLocationRowData();
 				listName = "Location List";
 				break;
 			}
-			case 3: {
+			case DatafoxConstants.ZKS_TIME_LIST_NO: {
 				rowDataList = listGenerator.getTimeRowData();
 				listName = "Time List";
 				break;
 			}
-			case 6: {
+			case DatafoxConstants.ZKS_ACTION_LIST_NO: {
 				rowDataList = listGenerator.getActionRowData();
 				listName = "Action List";
 				break;
 			}
-			case 7: {
+			case DatafoxConstants.ZKS_ACTION2_LIST_NO: {
 				rowDataList = listGenerator.getActionTwoRowData();
 				listName = "Action2 List";
 				break;

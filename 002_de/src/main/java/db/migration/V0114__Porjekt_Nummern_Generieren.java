@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -286,7 +287,7 @@ public class V0114__Porjekt_Nummern_Generieren extends BaseJavaMigration {
          */
         public void applyValuesTo(final PreparedStatement pstmt) throws SQLException {
             if (nummer == null) {
-                pstmt.setNull(1, 0);
+                pstmt.setNull(1, Types.NULL);
             } else {
                 pstmt.setString(1, nummer);
             }

@@ -71,6 +71,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.text.DecimalFormatSymbols;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -1245,7 +1246,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
                 stmt.setString(9, split[1]);
             } else {
                 stmt.setObject(4, person);
-                stmt.setNull(9, 0);
+                stmt.setNull(9, Types.NULL);
             }
             stmt.setObject(5, new Timestamp(Calendar.getInstance().getTimeInMillis()));
             stmt.setLong(6, objectId);

@@ -177,7 +177,7 @@ public class DefaultDisconnectionHandler implements DisconnectionHandler {
 
 			// The animation frame is 200 px wide, so it is centered by subtracting half of that.
 			// It starts at 5*fontHeight, below the hint line at 3*fontHeight.
-			g.drawImage(scaledAdmileoAnimationPics.get(progress), (maxWidth / 2) - (200 / 2), 5 * fontHeight, getImageObserver());
+			g.drawImage(scaledAdmileoAnimationPics.get(progress), (maxWidth / 2) - (width / 2), 5 * fontHeight, getImageObserver());
 
 			// Den Abbruchbutton zeichnen
 			g.drawImage(cancelButtonImage, cancelButtonRectangle.x, cancelButtonRectangle.y,

@@ -227,10 +227,8 @@ public class EMPSMainWindow extends JFrame implements IEMPSMainWindow {
 					int nResult = JOptionPane.showConfirmDialog(EMPSMainWindow.this,
 							"Wollen Sie den Server wirklich beenden?", "Beenden", JOptionPane.YES_NO_OPTION,
 							JOptionPane.QUESTION_MESSAGE);
-					// YES_NO_OPTION returns YES_OPTION, which has the same value as OK_OPTION, so
-					// this branch is the yes answer.
-					if (nResult == JOptionPane.OK_OPTION) {
-						if (nResult == JOptionPane.OK_OPTION) {
+					if (nResult == JOptionPane.YES_OPTION) {
+						if (nResult == JOptionPane.YES_OPTION) {
 							System.exit(0);
 						}
 					}

@@ -63,7 +63,7 @@ public abstract class Form extends JMABPanel implements FormData {
 		super(launcherInterface);
 	}
 
-	public Form(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfForm, final Frame parentFrame) {
+	public Form(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface, final String nameOfForm, final Frame parentFrame) {
 		super(launcherInterface);
 		this.nameOfForm = nameOfForm;
 		
@@ -122,7 +122,7 @@ public abstract class Form extends JMABPanel implements FormData {
 		nameField = new JxTextField(launcherInterface, "Name", translator,
 				NAME_LENGTH, 0);
 		nameField.setEMPSModulAbbildId("M_TKE.L_JPForm.D_JTFName");
-		descriptionPanel = new AdmileoBeschreibungsPanel(parentFrame, m, launcherInterface);
+		descriptionPanel = new AdmileoBeschreibungsPanel(parentFrame, moduleInterface, launcherInterface);
 		descriptionPanel.setCaptionTranslated(launcherInterface.getTranslator().translate("Beschreibung"));
 		descriptionPanel.setMaxZeichen(DESCRIPTION_LENGTH);
 		descriptionPanel.setEMPSModulAbbildId("M_TKE.L_JPForm.D_JTFDescription");

@@ -13,8 +13,8 @@ public class FormGB extends Form {
 	 * Read-only form: token, project type, default flag and period are hidden, name and
 	 * description are locked.
 	 */
-	public FormGB(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfPanel, final Frame parentFrame) {
-		super(launcherInterface, m, nameOfPanel, parentFrame);
+	public FormGB(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface, final String nameOfPanel, final Frame parentFrame) {
+		super(launcherInterface, moduleInterface, nameOfPanel, parentFrame);
 
 		setTokenAreaVisible(false);
 

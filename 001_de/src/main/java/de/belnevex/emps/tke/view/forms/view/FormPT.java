@@ -12,8 +12,8 @@ public class FormPT extends Form {
 	/**
 	 * Read-only form with the same layout as FormGB: only name and description show, both locked.
 	 */
-	public FormPT(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfPanel, final Frame parentFrame) {
-		super(launcherInterface, m, nameOfPanel, parentFrame);
+	public FormPT(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface, final String nameOfPanel, final Frame parentFrame) {
+		super(launcherInterface, moduleInterface, nameOfPanel, parentFrame);
 
 		setTokenAreaVisible(false);
 

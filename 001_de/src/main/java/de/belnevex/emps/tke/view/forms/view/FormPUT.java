@@ -13,8 +13,8 @@ public class FormPUT extends Form {
 	 * Like FormPT, but the default flag stays visible, since it is the one field still editable
 	 * here.
 	 */
-	public FormPUT(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfPanel, final Frame parentFrame) {
-		super(launcherInterface, m, nameOfPanel, parentFrame);
+	public FormPUT(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface, final String nameOfPanel, final Frame parentFrame) {
+		super(launcherInterface, moduleInterface, nameOfPanel, parentFrame);
 
 		setTokenAreaVisible(false);
 

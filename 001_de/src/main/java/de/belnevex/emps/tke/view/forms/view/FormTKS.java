@@ -12,8 +12,8 @@ public class FormTKS extends Form {
 	/**
 	 * Full editing form: everything but the project type stays visible and editable.
 	 */
-	public FormTKS(final LauncherInterface launcherInterface, final ModuleInterface m, final String nameOfPanel, final Frame parentFrame) {
-		super(launcherInterface, m, nameOfPanel, parentFrame);
+	public FormTKS(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface, final String nameOfPanel, final Frame parentFrame) {
+		super(launcherInterface, moduleInterface, nameOfPanel, parentFrame);
 
 		setProjectFieldAreaVisible(false);
 	}

@@ -31,7 +31,7 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 
 		log.info("JOB --==-- {} called", this.getClass().getCanonicalName());
 
-		StmJobInterface.StmStatus stmtatus = StmJobInterface.StmStatus.OK;
+		StmJobInterface.StmStatus stmStatus = StmJobInterface.StmStatus.OK;
 		String path = null;
 		String prefix = null;
 		String suffix = null;
@@ -55,7 +55,7 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 			} catch (IOException e) {
 				// A load error marks the run as critical, so no files are imported, but parsing
 				// below still runs on the empty props.
-				stmtatus = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
+				stmStatus = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
 				log.error("Caught Exception", e);
 			}
 
@@ -88,12 +88,12 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 			}
 			
 		} else {
-			stmtatus = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
+			stmStatus = StmJobInterface.StmStatus.KRITISCHER_FEHLER;
 			getStmJob().setStatus(StmJobInterface.StmStatus.KRITISCHER_FEHLER);
 		}
 
 		// Jobaufruf 
-		if (stmtatus == StmJobInterface.StmStatus.OK) {
+		if (stmStatus == StmJobInterface.StmStatus.OK) {
 
 			LinkedList<String> importFileNames = new LinkedList<String>();
 			if(importSpecial) {

@@ -98,7 +98,7 @@ public class ImportSapR3KostenStart extends StmJobAdapter {
 			LinkedList<String> importFileNames = new LinkedList<String>();
 			if(importSpecial) {
 				// Inclusive range; if monthStart > monthEnd, no file is imported. Example: start
-				// 3, end 5, year 2024 gives prefix0320245suffix? No: prefix032024suffix,
+				// 3, end 5, year 2024 gives prefix032024suffix,
 				// prefix042024suffix, prefix052024suffix.
 				for (int i = monthStart; i <= monthEnd; i++) {
 					String m = i < 10 ? "0" + i: "" + i; 

@@ -17,7 +17,7 @@ import java.util.Optional;
  */
 public class ResourceStateCompareResult {
     private final List<VorgangXPersonPojo> removedResources;
-    private final List<VorgangXPersonPojo> addedResoures;
+    private final List<VorgangXPersonPojo> addedResources;
     private final List<ResourcePair> changedResources;
     private final List<ResourcePair> unchangedResources;
     private final Map<VorgangXPersonPojo, VorgangPojo> mapVorgangPojoAddedResources;
@@ -27,7 +27,7 @@ public class ResourceStateCompareResult {
 
     private ResourceStateCompareResult(final Builder builder) {
         this.removedResources = builder.removedResources;
-        this.addedResoures = builder.addedResources;
+        this.addedResources = builder.addedResources;
         this.changedResources = builder.changedResources;
         this.unchangedResources = builder.unchangedResources;
         this.mapVorgangPojoAddedResources = builder.mapVorgangPojoAddedResources;
@@ -41,7 +41,7 @@ public class ResourceStateCompareResult {
     }
 
     public List<VorgangXPersonPojo> getAddedResources() {
-        return addedResoures;
+        return addedResources;
     }
 
     public List<ResourcePair> getChangedResources() {

@@ -18,7 +18,7 @@ public interface BaUnternehmenBewertungService {
 	/**
 	 * Only top-level schemas are found; a child criterion id yields an empty Optional.
 	 */
-	Optional<LieferantenMerkmal> findBewertungsschema(Long bewertunsschemaId);
+	Optional<LieferantenMerkmal> findBewertungsschema(Long bewertungsschemaId);
 
 	LieferantenBewertung createBewertung(Company company, Person person, DateUtil datum, String beschreibung);
 

@@ -37,8 +37,8 @@ public class BaUnternehmenBewertungServiceImpl extends PersistentAdmileoObject i
 	}
 
 	@Override
-	public Optional<LieferantenMerkmal> findBewertungsschema(Long bewertunsschemaId) {
-		return baUnternehmenBewertungRepository.findBewertungsschema(bewertunsschemaId);
+	public Optional<LieferantenMerkmal> findBewertungsschema(Long bewertungsschemaId) {
+		return baUnternehmenBewertungRepository.findBewertungsschema(bewertungsschemaId);
 	}
 
 	@Override

@@ -71,7 +71,7 @@ public class EMPSMainWindow extends JFrame implements IEMPSMainWindow {
 		clearCacheListeners.remove(l);
 	}
 
-	public EMPSMainWindow(Class typeMapFactory, CacheStatistics stats, String concurrenyModel, ObjectStore store,
+	public EMPSMainWindow(Class typeMapFactory, CacheStatistics stats, String concurrencyModel, ObjectStore store,
 			String title, int port, int defaultHeartbeatInterval, int defaultClientTimeout) throws HeadlessException {
 		super("EMPS - " + title + " - Port: " + port);
 		this.objectStore = store;
@@ -89,7 +89,7 @@ public class EMPSMainWindow extends JFrame implements IEMPSMainWindow {
 		JTabbedPane tabs = new JTabbedPane();
 
 		tabs.insertTab("General", grfx.getIconsForNavigation().getSettings(),
-				new TabGeneral(concurrenyModel, store, typeMapFactory.getCanonicalName()), "General Server information",
+				new TabGeneral(concurrencyModel, store, typeMapFactory.getCanonicalName()), "General Server information",
 				0);
 		tabs.insertTab("Cache", grfx.getIconsForAnything().getZoomIn(), new TabCache(stats), "Server cache information",
 				1);

@@ -130,7 +130,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
     protected Map<Thread, List<QueuedTask>> queuedListenerTasks = Collections.synchronizedMap(new HashMap<Thread, List<QueuedTask>>());
     private final Set<LoginCheck> loginChecks = new HashSet<>();
     private PersistentEMPSObject cacheHandler;
-    private final DbAuditStatementHandler statememtHandler;
+    private final DbAuditStatementHandler statementHandler;
     private DbAuditListenerHandler auditListenerHandler;
     private DependencyCacheHandler<Long> dependencyCacheHandler;
     private KeyOrderProvider keyOrderProvider;
@@ -155,7 +155,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
 
         this.storeListenerHandler = injector.getInstance(ObjectStoreListenerHandler.class);
         this.dbAuditHandler = injector.getInstance(DbAuditHandler.class);
-        this.statememtHandler = injector.getInstance(DbAuditStatementHandler.class);
+        this.statementHandler = injector.getInstance(DbAuditStatementHandler.class);
         this.auditListenerHandler = injector.getInstance(DbAuditListenerHandler.class);
         this.loggingBlacklistHandler = injector.getInstance(LoggingBlacklistHandler.class);
 
@@ -179,7 +179,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
         final Injector injector = createObjectStoreInjector(auditTriggerHandler);
         this.storeListenerHandler = injector.getInstance(ObjectStoreListenerHandler.class);
         this.dbAuditHandler = injector.getInstance(DbAuditHandler.class);
-        this.statememtHandler = injector.getInstance(DbAuditStatementHandler.class);
+        this.statementHandler = injector.getInstance(DbAuditStatementHandler.class);
         this.auditListenerHandler = injector.getInstance(DbAuditListenerHandler.class);
         this.loggingBlacklistHandler = injector.getInstance(LoggingBlacklistHandler.class);
         this.persistenceEventHandler = new PersistenceEventHandlerImpl(this);
@@ -200,7 +200,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
         final Injector injector = createObjectStoreInjector(auditTriggerHandler);
         this.storeListenerHandler = injector.getInstance(ObjectStoreListenerHandler.class);
         this.dbAuditHandler = injector.getInstance(DbAuditHandler.class);
-        this.statememtHandler = injector.getInstance(DbAuditStatementHandler.class);
+        this.statementHandler = injector.getInstance(DbAuditStatementHandler.class);
         this.auditListenerHandler = injector.getInstance(DbAuditListenerHandler.class);
         this.loggingBlacklistHandler = injector.getInstance(LoggingBlacklistHandler.class);
         this.persistenceEventHandler = new PersistenceEventHandlerImpl(this);
@@ -1168,7 +1168,7 @@ public abstract class JDBCObjectStoreImpl extends EMPSObject implements JDBCObje
     @Override
     public void fireVirtualObjectChange(final long id, final String attrID, final ObjectChangeData obj) {
         try {
-            statememtHandler.insertChange(id, attrID, getTypeForID(id), obj);
+            statementHandler.insertChange(id, attrID, getTypeForID(id), obj);
         } catch (InterruptedException | SQLException e) {
             log.error(CAUGHT_EXCEPTION, e);
         }

@@ -67,7 +67,7 @@ public class ImportPrepareImportBestellung extends AbstractImport {
 	private static final int WARENAUSGANG_POSITION_POSITION_MENGE								= 42;
 	
 	private final String exportFolder;
-	private final String exportBestellandorderungenFile;
+	private final String exportBestellanforderungenFile;
 	private final String exportBestellungenFile;
 	private final String exportWareneingaengeFile;
 	private final String exportWarenausgaengeFile;
@@ -75,11 +75,11 @@ public class ImportPrepareImportBestellung extends AbstractImport {
 	
 	public ImportPrepareImportBestellung(
 			ImportKonfiguration konfiguration, String exportFolder,
-			String exportBestellandorderungenFile,String exportBestellungenFile, String exportWareneingaengeFile, String exportWarenausgaengeFile) {
+			String exportBestellanforderungenFile,String exportBestellungenFile, String exportWareneingaengeFile, String exportWarenausgaengeFile) {
 		super(konfiguration);
 
 		this.exportFolder = exportFolder;
-		this.exportBestellandorderungenFile = exportBestellandorderungenFile;
+		this.exportBestellanforderungenFile = exportBestellanforderungenFile;
 		this.exportBestellungenFile = exportBestellungenFile;
 		this.exportWareneingaengeFile = exportWareneingaengeFile;
 		this.exportWarenausgaengeFile = exportWarenausgaengeFile;
@@ -169,7 +169,7 @@ public class ImportPrepareImportBestellung extends AbstractImport {
 		}
 		
 		// All four files are written even when their list is empty, which leaves an empty CSV.
-		writeFile(exportFolder, exportBestellandorderungenFile , bestellanforderungList);
+		writeFile(exportFolder, exportBestellanforderungenFile , bestellanforderungList);
 		writeFile(exportFolder, exportBestellungenFile, bestellungList);
 		writeFile(exportFolder, exportWareneingaengeFile, wareneingangList);
 		writeFile(exportFolder, exportWarenausgaengeFile, warenausgangList);

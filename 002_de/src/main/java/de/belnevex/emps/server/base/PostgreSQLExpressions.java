@@ -24,8 +24,8 @@ public class PostgreSQLExpressions implements SQLExpressions {
 		return String.format("%s + INTERVAL '%d %s'", dateVariable, valueToAdd, getDateVariableAsString(timeUnit));
 	}
 
-	private String getDateVariableAsString(final ChronoUnit toExctract) {
-		switch (toExctract) {
+	private String getDateVariableAsString(final ChronoUnit toExtract) {
+		switch (toExtract) {
 		case YEARS:
 			return "year";
 		case MONTHS:
@@ -36,7 +36,7 @@ public class PostgreSQLExpressions implements SQLExpressions {
 			return "week";
 		// Only years, months, days and weeks are supported; any other unit is rejected.
 		default:
-			throw new IllegalArgumentException("Could not determine date Variable for Unit <<" + toExctract + ">>");
+			throw new IllegalArgumentException("Could not determine date Variable for Unit <<" + toExtract + ">>");
 		}
 	}
 }

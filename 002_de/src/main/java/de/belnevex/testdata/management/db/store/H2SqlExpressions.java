@@ -30,8 +30,8 @@ public class H2SqlExpressions implements SQLExpressions {
      * Only years, months, days and weeks are supported; any other unit throws
      * IllegalArgumentException.
      */
-    private String getDateVariableAsString(ChronoUnit toExctract) {
-        switch (toExctract) {
+    private String getDateVariableAsString(ChronoUnit toExtract) {
+        switch (toExtract) {
         case YEARS:
             return "YEAR";
         case MONTHS:
@@ -41,7 +41,7 @@ public class H2SqlExpressions implements SQLExpressions {
         case WEEKS:
             return "WEEK";
         default:
-            throw new IllegalArgumentException("Could not determine date Variable for Unit <<" + toExctract + ">>");
+            throw new IllegalArgumentException("Could not determine date Variable for Unit <<" + toExtract + ">>");
         }
     }
 }

@@ -236,11 +236,11 @@ public class ProjektVorgangImpl extends ProjektVorgangBean implements ProjektVor
 	}
 
 	@Override
-	public void setStundenKontingent(Duration stundenKontingend) {
+	public void setStundenKontingent(Duration stundenKontingent) {
 		Long stundenKontingentAsMillisecondsLong = null;
-		if (stundenKontingend != null) {
+		if (stundenKontingent != null) {
 			// Stored as absolute milliseconds; a null Duration clears the column.
-			stundenKontingentAsMillisecondsLong = stundenKontingend.getMilliSekundenAbsolut();
+			stundenKontingentAsMillisecondsLong = stundenKontingent.getMilliSekundenAbsolut();
 		}
 		setStundenKontingent(stundenKontingentAsMillisecondsLong);
 	}

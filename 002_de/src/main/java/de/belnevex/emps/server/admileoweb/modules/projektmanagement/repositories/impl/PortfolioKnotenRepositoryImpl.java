@@ -66,7 +66,7 @@ public class PortfolioKnotenRepositoryImpl implements PortfolioKnotenRepository{
 
 	// Appends " (n)" to the name, increasing n until no sibling under the parent has that name
 	private String checkAndCreatePortfolioKnotenNameForTheCurrentElementLayer(
-			String name, PortfolioKnoten parentElementOfDestiantionLayer, int depth) {
+			String name, PortfolioKnoten parentElementOfDestinationLayer, int depth) {
 		String newName = null;
 		
 		if (depth > 0) {
@@ -75,18 +75,18 @@ public class PortfolioKnotenRepositoryImpl implements PortfolioKnotenRepository{
 			newName = name;
 		}
 		
-		if (!(checkElementWithSameNameIsAvailableOnTheSameLayer(newName, parentElementOfDestiantionLayer))) {
+		if (!(checkElementWithSameNameIsAvailableOnTheSameLayer(newName, parentElementOfDestinationLayer))) {
 			return newName;
 		} else {
-			return checkAndCreatePortfolioKnotenNameForTheCurrentElementLayer(name, parentElementOfDestiantionLayer, depth + 1);
+			return checkAndCreatePortfolioKnotenNameForTheCurrentElementLayer(name, parentElementOfDestinationLayer, depth + 1);
 		}
 		
 	}
 	
 	private boolean checkElementWithSameNameIsAvailableOnTheSameLayer(
-			String name, PortfolioKnoten parentElementOfDestiantionLayer) {
+			String name, PortfolioKnoten parentElementOfDestinationLayer) {
 		// Requires a non-null parent; comparison is exact and case-sensitive.
-		List<PortfolioKnoten> portfolioKnotenChildren = parentElementOfDestiantionLayer
+		List<PortfolioKnoten> portfolioKnotenChildren = parentElementOfDestinationLayer
 				.getPortfolioKnotenChildren();
 		for (PortfolioKnoten portfolioKnoten : portfolioKnotenChildren) {
 			if (portfolioKnoten.getName().equals(name)) {

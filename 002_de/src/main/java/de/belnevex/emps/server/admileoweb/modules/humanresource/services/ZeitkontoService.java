@@ -15,7 +15,7 @@ public interface ZeitkontoService {
      * Unlike getSollzeit for one day, this can throw ApiException and maps each date to a
      * Duration.
      */
-    Map<LocalDate, Duration> getSollzeitOfRange(WebPerson person, LocalDate originalDistantedFrom, LocalDate value) throws ApiException;
+    Map<LocalDate, Duration> getSollzeitOfRange(WebPerson person, LocalDate start, LocalDate bis) throws ApiException;
 
     /**
      * Empty when no lock date is set for the time accounts.

@@ -41,7 +41,7 @@ public abstract class AbstractObjectStore implements ObjectStore {
 	 * access and every single call is guarded by one lock.
 	 */
 	private final Map<Long, PersistentEMPSObject> cache = Collections.synchronizedMap(new TLongObjectMapDecorator<>(new TLongObjectHashMap<>(11, 0.8f)));
-	private FlagHandlerDefaultImpl fflagHandler;
+	private FlagHandlerDefaultImpl flagHandler;
 	private LoggingBlacklistHandler loggingBlacklistHandler;
 
 	@Override
@@ -134,10 +134,10 @@ public abstract class AbstractObjectStore implements ObjectStore {
 
 	@Override
 	public FlagHandler getFlagHandler() {
-		if (fflagHandler == null) {
-			fflagHandler = new FlagHandlerDefaultImpl(this, FlagConfigurationFactory.getConfig());
+		if (flagHandler == null) {
+			flagHandler = new FlagHandlerDefaultImpl(this, FlagConfigurationFactory.getConfig());
 		}
-		return fflagHandler;
+		return flagHandler;
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class DummyObjectStore extends AbstractObjectStore {
     }
 
     @Override
-    public Map<Long, List<Long>> getAllDependencies(String keyAttribute, String dependecyAttribute, String dependecyType, List<String> type) {
+    public Map<Long, List<Long>> getAllDependencies(String keyAttribute, String dependencyAttribute, String dependencyType, List<String> type) {
         return Collections.EMPTY_MAP;
     }
 
@@ -168,12 +168,12 @@ public class DummyObjectStore extends AbstractObjectStore {
     }
 
     @Override
-    public List<Long> getDependants(String keyAttribute, String dependecyAttribute, long id) {
+    public List<Long> getDependants(String keyAttribute, String dependencyAttribute, long id) {
         return Collections.EMPTY_LIST;
     }
 
     @Override
-    public List<Long> getDependants(String keyAttribute, String dependecyAttribute, long id, List<String> type) {
+    public List<Long> getDependants(String keyAttribute, String dependencyAttribute, long id, List<String> type) {
         return Collections.EMPTY_LIST;
     }
 

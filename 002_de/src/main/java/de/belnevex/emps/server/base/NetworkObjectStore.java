@@ -677,7 +677,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	@Override
-	public void changePasswordAndLogon(final String user, final byte[] passwordOld, final String newPassword, final String clientVerson, final String computerName)
+	public void changePasswordAndLogon(final String user, final byte[] passwordOld, final String newPassword, final String clientVersion, final String computerName)
 			throws TooManyUsersException, WrongUserOrPasswordException, PasswordInsecureException, UnsupportedClientVersionException, LoginGesperrtException, DoubleLoginException{
 
 		// hier wird geprueft, ob das Passwort langweilig ist und so weiter
@@ -696,7 +696,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		// logon() muss mit dem MD5-Hash des neuen Passworts durchgefuehrt werden
 		try {
 			final byte[] newPasswordDigest = MessageDigest.getInstance("md5").digest(newPassword.getBytes("UTF-8"));
-			this.logon(user, newPasswordDigest, clientVerson, computerName, false);
+			this.logon(user, newPasswordDigest, clientVersion, computerName, false);
 		} catch (final NewPasswordException e) {
 			log.error("Caught Exception", e);
 		} catch (final TooManyUsersException e) {

@@ -682,7 +682,7 @@ public class NetworkObjectStore
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void changePasswordAndLogon(String user, byte[] passwordOld, String newPassword, String clientVerson, String computerName) throws TooManyUsersException,
+	public void changePasswordAndLogon(String user, byte[] passwordOld, String newPassword, String clientVersion, String computerName) throws TooManyUsersException,
 	WrongUserOrPasswordException, PasswordInsecureException, UnsupportedClientVersionException, LoginGesperrtException, DoubleLoginException {
 		for (PasswordCheck check : passwordChecks) {
 			check.checkPasswordSecurity(user, newPassword);
@@ -700,7 +700,7 @@ public class NetworkObjectStore
 		}
 		try {
 			byte[] newPasswordDigest = MessageDigest.getInstance("md5").digest(newPassword.getBytes("UTF-8"));//$NON-NLS-1$
-			logon(user, newPasswordDigest, clientVerson, computerName,false);
+			logon(user, newPasswordDigest, clientVersion, computerName,false);
 		} catch (PasswordExpiredException e) {
 			log.error("Caught Exception", e);
 		} catch (NewPasswordException e) {

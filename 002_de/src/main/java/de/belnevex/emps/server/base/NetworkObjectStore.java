@@ -368,7 +368,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 			if(ignoreIllegalState){
 				return null;
 			}
-			disconectionHandler.disconnected();
+			disconnectionHandler.disconnected();
 			return exchangeMessage(source);
 		} finally {
 			postReceiveMessage();
@@ -415,7 +415,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	private final List<ObjectStoreListener> changeListeners = new CopyOnWriteArrayList<ObjectStoreListener>();
 	private final Set<LoginCheck> loginChecks = new HashSet<LoginCheck>();
-	private DisconnectionHandler disconectionHandler;
+	private DisconnectionHandler disconnectionHandler;
 	private boolean syncMode;
 	private boolean logonSucceeded;
 	private final Set<Long> nullObjects = new HashSet<Long>();
@@ -513,7 +513,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 			log.error("Caught Exception", e);
 		} catch (final IllegalStateException ex){
 			log.error("Caught Exception", ex);
-			disconectionHandler.disconnected();
+			disconnectionHandler.disconnected();
 			return executeMethod(objectID, methodName, params, futureWithProgress);
 		}
 		if (msg.getRequestObject() instanceof List){
@@ -912,7 +912,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public void setDisconnectionHandler(final DisconnectionHandler handler){
-		disconectionHandler = handler;
+		disconnectionHandler = handler;
 	}
 
 	@Override
@@ -986,7 +986,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	@Override
 	public DisconnectionHandler getDisconnectionHandler()
 	{
-		return disconectionHandler;
+		return disconnectionHandler;
 	}
 
 	@Override
@@ -1140,7 +1140,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		//Da die Verbindung ja verloren wurde, kann vom Client aus keine Nachricht dazu gesendet werden.
 		//Statt dessen wird die Verbindung vom Client an dieser Stelle beendet und der Disconnect-Handler informiert.
 		getEMPSClient().close();
-		disconectionHandler.disconnected();
+		disconnectionHandler.disconnected();
 	}
 
 	@Override

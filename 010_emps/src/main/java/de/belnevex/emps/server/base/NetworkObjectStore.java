@@ -352,7 +352,7 @@ public class NetworkObjectStore
 				return null;
 			}
 			else {
-				disconectionHandler.disconnected();
+				disconnectionHandler.disconnected();
 				return exchangeMessage(source);
 			}
 		} finally {
@@ -491,7 +491,7 @@ public class NetworkObjectStore
 		} catch (InterruptedException e) {
 			log.error("Caught Exception", e);
 		} catch (java.lang.IllegalStateException ex) {
-			disconectionHandler.disconnected();
+			disconnectionHandler.disconnected();
 			return executeMethod(objectID, methodName, params, futureWithProgress);
 		}
 		if (msg.getRequestObject() instanceof List) {
@@ -784,7 +784,7 @@ public class NetworkObjectStore
 	}
 
 	private final Set<Long> nullObjects = new HashSet<>();
-	private DisconnectionHandler disconectionHandler;
+	private DisconnectionHandler disconnectionHandler;
 	private boolean               syncMode;
 	private boolean logonSucceeded;
 
@@ -1053,7 +1053,7 @@ public class NetworkObjectStore
 
 	@Override
 	public void setDisconnectionHandler(DisconnectionHandler handler) {
-		this.disconectionHandler = handler;
+		this.disconnectionHandler = handler;
 	}
 
 	public void addRawMessageListener(RawMessageListener listener) {
@@ -1141,7 +1141,7 @@ public class NetworkObjectStore
 
 	@Override
 	public DisconnectionHandler getDisconnectionHandler() {
-		return disconectionHandler;
+		return disconnectionHandler;
 	}
 
 
@@ -1298,7 +1298,7 @@ public class NetworkObjectStore
 	}
 	public void simulateConnectionLoss(int seconds) {
 		getEMPSClient().close();
-		disconectionHandler.disconnected();
+		disconnectionHandler.disconnected();
 	}
 
 }

@@ -1001,7 +1001,7 @@ public class NetworkObjectStore
 	}
 
 	@Override
-	public void remoteTreeStructureChanged(final String modelKey, final long id, final List<Integer> newChildCountComponets, final int newChildCount, final String iconKey) {
+	public void remoteTreeStructureChanged(final String modelKey, final long id, final List<Integer> newChildCountComponents, final int newChildCount, final String iconKey) {
 		getNotificationExecutor().execute(() -> {
 			TreeModelBuffer buffer = treeModels.get(modelKey);
 			if (buffer.isNodeKnown(id)) {
@@ -1022,7 +1022,7 @@ public class NetworkObjectStore
 
 				//ToDo: Ansonsten direkt anfordern?
 				if (node instanceof ClientTreeNode) {
-					((ClientTreeNode) node).setChildCountComponents(newChildCountComponets);
+					((ClientTreeNode) node).setChildCountComponents(newChildCountComponents);
 					((ClientTreeNode) node).setChildCount(newChildCount);
 					if (iconKey != null) {
 						((ClientTreeNode)node).setIconKey(iconKey);

@@ -229,7 +229,7 @@ public class ClientTreeHandler {
 		});
 	}
 
-	public void remoteTreeStructureChanged(String modelKey, long id, List<Integer> newChildCountComponets,
+	public void remoteTreeStructureChanged(String modelKey, long id, List<Integer> newChildCountComponents,
 			int newChildCount, String iconKey) {
 		executorService.execute(() ->
 		{
@@ -253,7 +253,7 @@ public class ClientTreeHandler {
 				objectStore.getTreeNodeChildren(modelKey, id);
 
 				if (node instanceof ClientTreeNode) {
-					((ClientTreeNode) node).setChildCountComponents(newChildCountComponets);
+					((ClientTreeNode) node).setChildCountComponents(newChildCountComponents);
 					((ClientTreeNode) node).setChildCount(newChildCount);
 					if (iconKey != null) {
 						((ClientTreeNode) node).setIconKey(iconKey);

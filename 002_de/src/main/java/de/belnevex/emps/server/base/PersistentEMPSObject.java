@@ -3220,8 +3220,8 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		getDependencyCacheHandler().clearDependants(getId());
 	}
 
-	protected Collection<WeakReference<EMPSObjectListener>> getListeners(PersistentEMPSObject nofified) {
-		return nofified.getListeners();
+	protected Collection<WeakReference<EMPSObjectListener>> getListeners(PersistentEMPSObject notified) {
+		return notified.getListeners();
 	}
 
 	private static Map<UserSession, TailSourceFile> serverLogging = new HashMap<UserSession, TailSourceFile>();

@@ -2475,8 +2475,8 @@ public abstract class PersistentEMPSObject extends EMPSObject
         notified.clearDependants(target);
     }
 
-    protected Collection<WeakReference<EMPSObjectListener>> getListeners(PersistentEMPSObject nofified) {
-        return nofified.getListeners();
+    protected Collection<WeakReference<EMPSObjectListener>> getListeners(PersistentEMPSObject notified) {
+        return notified.getListeners();
     }
 
     private static HashMap<Class, PersistentEMPSObject> rootObjects = new HashMap<Class, PersistentEMPSObject>();

@@ -17,7 +17,7 @@ public interface HTTPEventHandler {
      * The map is the event's JSON body read as a HashMap; handlers use only the parts relevant to
      * their event.
      */
-    void handleEvent(Map<String, Object> blerk,
+    void handleEvent(Map<String, Object> eventData,
             List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler,
             Supplier<PersistentEMPSObjectCache> cacheSupplier);

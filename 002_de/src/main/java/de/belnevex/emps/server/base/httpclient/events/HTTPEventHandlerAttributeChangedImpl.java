@@ -12,15 +12,15 @@ import java.util.function.Supplier;
 public class HTTPEventHandlerAttributeChangedImpl implements HTTPEventHandler {
 
     @Override
-    public void handleEvent(Map<String, Object> blerk,
+    public void handleEvent(Map<String, Object> eventData,
             List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler,
             Supplier<PersistentEMPSObjectCache> cacheSupplier) {
         // A missing "id", "key", "newValue" or "data" entry fails here with an exception, which
         // the caller logs.
-        long id = ((Number) blerk.get("id")).longValue();
-        String key = blerk.get("key").toString();
-        Map<String, Object> newValue = (Map<String, Object>) blerk.get("newValue");
+        long id = ((Number) eventData.get("id")).longValue();
+        String key = eventData.get("key").toString();
+        Map<String, Object> newValue = (Map<String, Object>) eventData.get("newValue");
         // The value arrives serialized and is rebuilt against the object cache before listeners
         // see it.
         Object dataObject = SerializationHelper.deserialize(newValue.get("data").toString(), cacheSupplier);

@@ -14,11 +14,11 @@ import java.util.function.Supplier;
 public class HTTPEventHandlerObjectCreatedImpl implements HTTPEventHandler {
     
     @Override
-    public void handleEvent(Map<String, Object> blerk,
+    public void handleEvent(Map<String, Object> eventData,
             List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler,
             Supplier<PersistentEMPSObjectCache> cacheSupplier) {
-        long id = ((Number)blerk.get("id")).longValue();
+        long id = ((Number)eventData.get("id")).longValue();
 
         for(ObjectStoreListener l : listeners) {
           // Only the id travels in this event, so listeners get null as the second argument.

@@ -15,12 +15,12 @@ import java.util.stream.Collectors;
 public class HTTPEventHandlerObjectDeletedImpl implements HTTPEventHandler {
 
     @Override
-    public void handleEvent(Map<String, Object> blerk, List<ObjectStoreListener> listeners,
+    public void handleEvent(Map<String, Object> eventData, List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler, Supplier<PersistentEMPSObjectCache> cacheSupplier) {
 
         // "id" is mandatory; a missing value fails here.
-        long id = ((Number) blerk.get("id")).longValue();
-        Collection<Number> objectsToInform = (Collection<Number>) blerk.get("objectsToInform");
+        long id = ((Number) eventData.get("id")).longValue();
+        Collection<Number> objectsToInform = (Collection<Number>) eventData.get("objectsToInform");
         // A missing "objectsToInform" yields an empty set, so listeners never receive null.
         Set<Long> objectsToInformAsLongSet = Collections.emptySet();
         if (objectsToInform != null) {

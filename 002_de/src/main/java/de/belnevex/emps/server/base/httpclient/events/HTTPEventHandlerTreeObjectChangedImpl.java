@@ -13,17 +13,17 @@ import java.util.function.Supplier;
 public class HTTPEventHandlerTreeObjectChangedImpl implements HTTPEventHandler {
     
     @Override
-    public void handleEvent(Map<String, Object> blerk,
+    public void handleEvent(Map<String, Object> eventData,
             List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler,
             Supplier<PersistentEMPSObjectCache> cacheSupplier) {
 
         Map<String, Object> data = new HashMap<>();
-        data.put("model", blerk.get("model"));
+        data.put("model", eventData.get("model"));
 
         // The node map from the event is modified in place and its entries are then copied into
         // data.
-        Map<String, Object> node = (Map<String, Object>) blerk.get("data");
+        Map<String, Object> node = (Map<String, Object>) eventData.get("data");
         Object userDataMap = node.get("userData");
 
         // Only a userData map carries a serialized payload; otherwise the node's existing "data"

@@ -27,7 +27,7 @@ public class HTTPEventHandlerUnknownEventImpl implements HTTPEventHandler {
     }
 
     @Override
-    public void handleEvent(Map<String, Object> blerk,
+    public void handleEvent(Map<String, Object> eventData,
             List<ObjectStoreListener> listeners,
             ClientTreeHandler treeHandler,
             Supplier<PersistentEMPSObjectCache> cacheSupplier) {

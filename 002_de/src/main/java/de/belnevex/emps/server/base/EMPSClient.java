@@ -113,8 +113,8 @@ public class EMPSClient implements Runnable {
 				}else{
 					final boolean isSSL = (socketFactory.getClass().getSimpleName().startsWith("SSL"));
 
-					// For SSL factories, message types 1 and 16 wait one second before writing.
-					if (isSSL && Arrays.asList(new Integer[]{1 , 16}).contains(msg.getMessageType())){
+					// For SSL factories, logon and relogon messages wait one second before writing.
+					if (isSSL && Arrays.asList(new Integer[]{EMPSMessage.MSG_LOGON , EMPSMessage.MSG_RELOGON}).contains(msg.getMessageType())){
 						log.debug("Waiting one second for SSL Handshake to finish");
 						Thread.sleep(1000);
 					}
@@ -122,8 +122,8 @@ public class EMPSClient implements Runnable {
 						debugWrite("Write: ", msg);
 					}
 
-					// Type 2 marks a user logoff, which later blocks attemptReconnect.
-					if(msg.getMessageType() == 2)
+					// A user logoff later blocks attemptReconnect.
+					if(msg.getMessageType() == EMPSMessage.MSG_LOGOFF)
 					{
 						this.hasLoggedOff = true;
 					}
@@ -229,12 +229,12 @@ public class EMPSClient implements Runnable {
 			ret = (EMPSMessage) getOrCreateReceptionQueue(messageID).poll(1, TimeUnit.SECONDS);
 
 			final long currentMessageID = receiveMessageID.get();
-			boolean heartbeatReceived = (ret != null && ret.getMessageType() == 19);
+			boolean heartbeatReceived = (ret != null && ret.getMessageType() == EMPSMessage.MSG_NULL);
 			// No reply yet, but the reader has only reached this ID or an earlier one, so the wait
 			// restarts instead of counting down.
 			boolean readingOlderResponse = (ret == null && currentMessageID > 0 && currentMessageID <= messageID);
 
-			// A heartbeat (type 19) or pending reply resets the full timeout, so waits only expire
+			// A heartbeat (MSG_NULL) or pending reply resets the full timeout, so waits only expire
 			// on real silence.
 			if (heartbeatReceived || readingOlderResponse) {
 				ret = null;
@@ -301,27 +301,27 @@ public class EMPSClient implements Runnable {
 
 							switch (response.getMessageType())
 							{
-							case 15:
+							case EMPSMessage.MSG_BROADCAST:
 								data = (List) response.getRequestObject();
 								// Payload list order is category, text, UID, show flag, timestamp;
 								// the target list is always null here.
 								listener.messageBroadcasted((Long) data.get(4),(String) data.get(0), (String) data.get(1), (String) data.get(2), null, (Boolean) data.get(3));
 								break;
-							case 17:
+							case EMPSMessage.MSG_FORCE_SHUTDOWN:
 								EMPSClient.this.forcedDisconect = true;
 								listener.forcedShutdown();
 								break;
-							case 8:
+							case EMPSMessage.MSG_REMOTE_CHANGE:
 								List<Object> args = new ArrayList<Object>((Collection<?>) response.getRequestObject());
 								listener.remoteObjectChanged((Long)args.get(0), args.get(1).toString(), args.get(2));
 								break;
-							case 10:
+							case EMPSMessage.MSG_REMOTE_CREATE:
 								data = (List) response.getRequestObject();
 								listener.remoteObjectCreated((Long)data.get(0), (PersistentEMPSObject)(Object)data.get(2),
 										response.getPriority() != 0);
 
 								break;
-							case 12:
+							case EMPSMessage.MSG_REMOTE_DELETE:
 								@SuppressWarnings("unchecked")
 								List<Long> deleteIDs = (List<Long>) response.getRequestObject();
 								// The first ID is the deleted object; the rest are every ID
@@ -331,13 +331,13 @@ public class EMPSClient implements Runnable {
 										new HashSet<Long>(deleteIDs.subList(1, deleteIDs.size())));
 
 								break;
-							case 41:
+							case EMPSMessage.MSG_SERVER_LOG:
 								listener.serverLogLineSent((String) response.getRequestObject());
 								break;
-							case 32:
+							case EMPSMessage.MSG_REMOTE_TREE_CHANGE:
 								listener.remoteTreeObjectChanged((Map<?, ?>) response.getRequestObject());
 								break;
-							case 33:
+							case EMPSMessage.MSG_REMOTE_TREE_STRUCTURE_CHANGE:
 								data = (List) response.getRequestObject();
 								List<Integer> newChildCountComponents = null;
 								String iconKey = null;
@@ -360,33 +360,33 @@ public class EMPSClient implements Runnable {
 
 								listener.remoteTreeStructureChanged((String)data.get(0), (Long)data.get(1), newChildCountComponents, newChildCount, iconKey);
 								break;
-							case 42:
+							case EMPSMessage.MSG_ASYNC_METHOD_RESULT:
 								List methodResult = (List) response.getRequestObject();
 								listener.asyncServerMethodCompleted(
 										(Long)methodResult.get(0),
 										methodResult.get(2));
 								break;
-							case 28:
+							case EMPSMessage.MSG_STATISTICS_INFO:
 								@SuppressWarnings("unchecked")
 								Map<Integer, Object> statistics = (Map<Integer, Object>) response.getRequestObject();
 								listener.statisticsInfoReceived(statistics);
 								break;
-							case 37:
+							case EMPSMessage.MSG_STATISTICS_HISTORY_REQUESTED:
 								listener.statisticsHistoryRequested();
 								break;
-							case 45:
+							case EMPSMessage.MSG_TABLE_ROWS_INSERTED:
 								data = (List) response.getRequestObject();
 								listener.tableRowsInserted((String)data.get(0), data.get(1), (Integer)data.get(2), (List)data.get(3), (List)data.get(4), (List)data.get(5), (List)data.get(6));
 								break;
-							case 46:
+							case EMPSMessage.MSG_TABLE_ROWS_DELETED:
 								data = (List) response.getRequestObject();
 								listener.tableRowsDeleted((String)data.get(0), data.get(1), (Integer)data.get(2), (Integer)data.get(3));
 								break;
-							case 47:
+							case EMPSMessage.MSG_TABLE_ROWS_SWAPPED:
 								data = (List) response.getRequestObject();
 								listener.tableRowsSwapped((String)data.get(0), data.get(1), (Integer)data.get(2), (Integer)data.get(3));
 								break;
-							case 44:
+							case EMPSMessage.MSG_TABLE_ROWS_UPDATED:
 								data = (List) response.getRequestObject();
 								listener.tableRowsUpdated(
 										(String)data.get(0), // tableName

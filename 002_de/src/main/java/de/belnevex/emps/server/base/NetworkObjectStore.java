@@ -227,18 +227,18 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	//TODO: Nicht mehr zweimal implementieren!!!
 	@Override
 	public Map<String, List<String>> getAllObjectKeys(){
-		return (Map<String, List<String>>) exchangeMessage(createMessage(26, null, isActive())).getRequestObject();
+		return (Map<String, List<String>>) exchangeMessage(createMessage(EMPSMessage.MSG_GET_OBJECT_KEYS, null, isActive())).getRequestObject();
 	}
 
 	@Override
 	public List<String> getObjectKeys(final String type) {
-		return (List)exchangeMessage(createMessage(26, type, isActive())).getRequestObject();
+		return (List)exchangeMessage(createMessage(EMPSMessage.MSG_GET_OBJECT_KEYS, type, isActive())).getRequestObject();
 	}
 
 	//TODO: Bitte keine konstanten
 	@Override
 	public long getRootID(final String typeName, final String parentDescriptor) {
-		return (Long)exchangeMessage(createMessage(4, Arrays.asList(typeName, parentDescriptor), isActive())).getRequestObject();
+		return (Long)exchangeMessage(createMessage(EMPSMessage.MSG_GET_ROOT_ID, Arrays.asList(typeName, parentDescriptor), isActive())).getRequestObject();
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		final HashMap<String, Object> copy = new HashMap<String, Object>(elementData);
 		copy.put("__typename", type);
 		copy.put("__creationID", creationID);
-		final EMPSMessage msg = exchangeMessage(createMessage(9, copy, isActive()));
+		final EMPSMessage msg = exchangeMessage(createMessage(EMPSMessage.MSG_CREATE_OBJECT, copy, isActive()));
 		if (msg == null){
 			return -1;
 		}
@@ -288,7 +288,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		this.clientVersion = clientVersion;
 		this.computerName = computername;
 
-		EMPSMessage response = exchangeMessage(createMessage(1, Arrays.<Serializable>asList(user, passwordOld, computername, clientVersion, Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis()), disconnectOtherConnectionsForUser), isActive()));
+		EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_LOGON, Arrays.<Serializable>asList(user, passwordOld, computername, clientVersion, Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance().getTimeInMillis()), disconnectOtherConnectionsForUser), isActive()));
 
 		Object requestObject = response.getRequestObject();
 		if (requestObject instanceof TooManyUsersException){
@@ -335,13 +335,13 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public void changeAttributeAndLog(final long objectID, final String type, final String attrIdentifier, final Object value, final String oldValue, final String newValue, final String person, final boolean isLink) {
-		exchangeMessage(createMessage(7, Arrays.<Object>asList(new Long(objectID), type, attrIdentifier, value, isLink), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CHANGE_ATTRIBUTE, Arrays.<Object>asList(new Long(objectID), type, attrIdentifier, value, isLink), isActive()));
 
 	}
 
 	@Override
 	public void delete(final long id, final Object actor) {
-		exchangeMessage(createMessage(11, new Long(id), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_DELETE_OBJECT, new Long(id), isActive()));
 	}
 
 	private EMPSMessage exchangeMessage(final EMPSMessage source) {
@@ -378,14 +378,14 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public List<Map> evaluate(final List<String> attributes, final List<String> tables, final String selection){
-		EMPSMessage msg = createMessage(23, Arrays.asList(attributes, tables, selection), isActive());
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EVALUATE, Arrays.asList(attributes, tables, selection), isActive());
 		msg.setPriority(1);
 		return (List<Map>)exchangeMessage(msg).getRequestObject();
 	}
 
 	@Override
 	public List<Map> evaluateFreely(final String statement){
-		EMPSMessage msg = createMessage(49, Arrays.asList(statement), isActive());
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EVALUATE_FREELY, Arrays.asList(statement), isActive());
 		msg.setPriority(1);
 		return (List<Map>)exchangeMessage(msg).getRequestObject();
 	}
@@ -395,7 +395,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	@Override
 	public boolean logoff() {
 		if (getEMPSClient().isLoggedOn()) {
-			EMPSMessage logoff = createMessage(2, null, isActive());
+			EMPSMessage logoff = createMessage(EMPSMessage.MSG_LOGOFF, null, isActive());
 			loggedOff = true;
 			this.exchangeMessage(logoff, true);
 		}
@@ -410,7 +410,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public void changeAttribute(final long objectID, final String attrIdentifier, final Object value) {
-		exchangeMessage(createMessage(7, Arrays.<Object>asList(new Long(objectID), "type", attrIdentifier, value),isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CHANGE_ATTRIBUTE, Arrays.<Object>asList(new Long(objectID), "type", attrIdentifier, value),isActive()));
 	}
 
 	private final List<ObjectStoreListener> changeListeners = new CopyOnWriteArrayList<ObjectStoreListener>();
@@ -446,7 +446,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	public void requestStatisticsLog(final long PersonID) {
-		exchangeMessage(createMessage(36, PersonID, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_REQUEST_STATISTICS_INFO, PersonID, isActive()));
 	}
 
 	@Override
@@ -492,7 +492,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	@Override
 	public Object executeMethod(final long objectID, final String methodName, final Object[] params, final FutureWithProgress<?> futureWithProgress){
 		List<?> reqObject = Arrays.asList(objectID, methodName, Arrays.asList(params), Collections.emptyList(), futureWithProgress);
-		EMPSMessage msg = createMessage(13, reqObject, isActive());
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EXECUTE_METHOD, reqObject, isActive());
 		msg.setPriority(1);
 
 		if(futureWithProgress != null){
@@ -506,7 +506,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 			do{
 				msg = getEMPSClient().receiveMessage(msg.getMessageID());
 				updateLastConnectionTime();
-			}while(msg.getMessageType() == 19);
+			}while(msg.getMessageType() == EMPSMessage.MSG_NULL);
 
 			postReceiveMessage();
 		} catch (final InterruptedException e) {
@@ -529,14 +529,14 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 	@Override
 	public List getUserList() {
-		return (List)exchangeMessage(createMessage(14, null, isActive())).getRequestObject();
+		return (List)exchangeMessage(createMessage(EMPSMessage.MSG_GET_USER_LIST, null, isActive())).getRequestObject();
 	}
 
 	@Override
 	public void sendMessageToUsers(final String user, final String host, final String message, final List<Long> identifiers, final boolean quitMessage) {
 		// empfangen wird diese Nachricht in dieser Klasse in der Methode messageBroadcasted(...)
 		// -> gesendet wurde diese Nachricht vom Server an alle Clients!
-		getEMPSClient().sendMessage(createMessage(15, Arrays.asList(message, identifiers, quitMessage), isActive()));
+		getEMPSClient().sendMessage(createMessage(EMPSMessage.MSG_BROADCAST, Arrays.asList(message, identifiers, quitMessage), isActive()));
 	}
 
 	@Override
@@ -590,7 +590,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 						long offlineTime = System.nanoTime() - lastConnectionTime;
 						offlineTime /= 1000;
 						offlineTime /= 1000;
-						EMPSMessage relogon = createMessage(16, Arrays.asList(connectionID, offlineTime), isActive());
+						EMPSMessage relogon = createMessage(EMPSMessage.MSG_RELOGON, Arrays.asList(connectionID, offlineTime), isActive());
 						getEMPSClient().sendMessage(relogon);
 						relogon = getEMPSClient().receiveMessage(relogon.getMessageID());
 
@@ -663,17 +663,17 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 	@Override
 	public List getDependants(final String spalte, final String targetType, final long sourceID, final List<String> orderAttributes) {
-		return (List)exchangeMessage(createMessage(6, Arrays.asList(spalte, targetType, new Long(sourceID), orderAttributes), isActive())).getRequestObject();
+		return (List)exchangeMessage(createMessage(EMPSMessage.MSG_GET_DEPENDANTS, Arrays.asList(spalte, targetType, new Long(sourceID), orderAttributes), isActive())).getRequestObject();
 	}
 
 	@Override
 	public List<Long> getAll(final String type, final List<String> sourceTables, final String selectExpression, final List<String> sortCriteria) {
-		return (List)exchangeMessage(createMessage(18, new ArrayList<Object>(Arrays.asList(type, sourceTables, selectExpression, sortCriteria)), isActive())).getRequestObject();
+		return (List)exchangeMessage(createMessage(EMPSMessage.MSG_GET_ALL, new ArrayList<Object>(Arrays.asList(type, sourceTables, selectExpression, sortCriteria)), isActive())).getRequestObject();
 	}
 
 	@Override
 	public void clearCache(){
-		exchangeMessage(createMessage(20, null, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CLEAR_CACHE, null, isActive()));
 	}
 
 	@Override
@@ -685,7 +685,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 			check.checkPasswordSecurity(user, newPassword);
 		}
 
-		final EMPSMessage response = exchangeMessage(createMessage(3, Arrays.<Serializable>asList(user, passwordOld, newPassword, computerName), isActive()));
+		final EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_CHANGE_PASSWORD, Arrays.<Serializable>asList(user, passwordOld, newPassword, computerName), isActive()));
 		if(response.getRequestObject() instanceof WrongUserOrPasswordException){
 			throw (WrongUserOrPasswordException)response.getRequestObject();
 		} else if(response.getRequestObject() instanceof PasswordInsecureException){
@@ -735,19 +735,19 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public void createLanguage(final String language) {
-		exchangeMessage(createMessage(24, language, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CREATE_LANGUAGE, language, isActive()));
 	}
 
 	@Override
 	public void deleteLanguage(final String language) {
-		exchangeMessage(createMessage(25, language, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_DELETE_LANGUAGE, language, isActive()));
 	}
 
 	@Override
 	public void synchronize(){
 		EMPSMessage msg =  null;
 		try {
-			msg = createMessage(35, null, isActive());
+			msg = createMessage(EMPSMessage.MSG_SYNCHRONIZE, null, isActive());
 			getEMPSClient().sendMessage(msg);
 			getEMPSClient().receiveMessage(msg.getMessageID());
 			updateLastConnectionTime();
@@ -790,7 +790,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		if (nullObjects.containsAll(ids)){
 			return new ObjectData(Collections.nCopies(ids.size(), (List)null), null, null, null, null);
 		} else {
-			final EMPSMessage response = exchangeMessage(createMessage(5, Arrays.asList(type, ids), isActive()));
+			final EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_GET_OBJECT_DATA, Arrays.asList(type, ids), isActive()));
 			postReceiveMessage();
 			if (response.getRequestObject() instanceof List) {
 				final List<PersistentEMPSObject> requestObject = (List)((List)response.getRequestObject()).get(1);
@@ -827,7 +827,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public ObjectData getAllObjectData(final List<String> type){
-		EMPSMessage  response = exchangeMessage(createMessage(34, type, isActive()));
+		EMPSMessage  response = exchangeMessage(createMessage(EMPSMessage.MSG_GET_ALL_OBJECT_DATA, type, isActive()));
 		if( null != response){
 			if (response.getRequestObject() instanceof List) {
 				final List<PersistentEMPSObject> requestObject = (List)((List)response.getRequestObject()).get(1);
@@ -876,7 +876,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	//Baum ------------------------------------------------
 	@Override
 	public List<SimpleTreeNode> getTreeNodeData(final String modelKey, final List<Long> nodeIDs) {
-		final EMPSMessage response = exchangeMessage(createMessage(39, Arrays.asList(modelKey, nodeIDs), isActive()));
+		final EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_GET_TREENODE_DATA, Arrays.asList(modelKey, nodeIDs), isActive()));
 		return getClientTreeHandler().getTreeNodeData(modelKey, (List)response.getRequestObject());
 	}
 
@@ -886,7 +886,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	private List<Map<String, Object>> getTreePathFromServer(final String modelKey, final Long parentID, final Long childID) {
-		return (List<Map<String, Object>>)exchangeMessage(createMessage(31, Arrays.<Serializable> asList(modelKey, parentID, childID), isActive()))
+		return (List<Map<String, Object>>)exchangeMessage(createMessage(EMPSMessage.MSG_GET_TREEPATH, Arrays.<Serializable> asList(modelKey, parentID, childID), isActive()))
 				.getRequestObject();
 	}
 
@@ -896,7 +896,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	private List<Map<String, Object>> getTreeNodeChildrenFromServer(final String modelKey, final Long id) {
-		final EMPSMessage response = exchangeMessage(createMessage(30, Arrays.<Serializable> asList(modelKey, id), isActive()));
+		final EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_GET_TREENODE_CHILD_DATA, Arrays.<Serializable> asList(modelKey, id), isActive()));
 		return (List<Map<String, Object>>) response.getRequestObject();
 	}
 
@@ -942,7 +942,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public long deleteAll(final String type, final String selectExpression){
-		return (Long)exchangeMessage(createMessage(38, Arrays.asList(type, selectExpression), isActive())).getRequestObject();
+		return (Long)exchangeMessage(createMessage(EMPSMessage.MSG_DELETE_OBJECTS, Arrays.asList(type, selectExpression), isActive())).getRequestObject();
 	}
 
 	@Override
@@ -959,7 +959,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 
 	@Override
 	public void initializeServerTrees(final List<String> modelNames){
-		final EMPSMessage msg  = exchangeMessage(createMessage(40, modelNames, isActive()));
+		final EMPSMessage msg  = exchangeMessage(createMessage(EMPSMessage.MSG_INIT_SERVER_TREES, modelNames, isActive()));
 		if(msg.getRequestObject() instanceof Map){
 			final Map<String, Map<Long, List>> data = (Map<String, Map<Long,List>>)msg.getRequestObject();
 			getClientTreeHandler().initializeServerTrees(data);
@@ -1008,7 +1008,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	private void setTableModelValueAt(final String key, final Object context, final Object value, final int row, final int column) {
-		exchangeMessage(createMessage(48, Arrays.asList(key, context, value, row, column), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_SET_TABLE_VALUE, Arrays.asList(key, context, value, row, column), isActive()));
 	}
 
 	@Override
@@ -1026,7 +1026,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 
 	private ClientTableModel fetchTableData(final String key, final Object context) {
-		final EMPSMessage msg = exchangeMessage(createMessage(43, Arrays.asList(key, context), isActive()));
+		final EMPSMessage msg = exchangeMessage(createMessage(EMPSMessage.MSG_GET_TABLE_DATA, Arrays.asList(key, context), isActive()));
 		final TableData tableData = (TableData) msg.getRequestObject();
 		final ClientTableModel model = new ClientTableModel(tableData, objectProvider) {
 			@Override
@@ -1176,7 +1176,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 	@Override
 	public void commitTransaction() throws SQLException {
-		exchangeMessage(createMessage(50, null, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_COMMIT_TRANSACTION, null, isActive()));
 		transactionHandler.exitTransaction();
 	}
 	@Override
@@ -1185,7 +1185,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 	}
 	@Override
 	public void rollbackTransaction() throws SQLException {
-		exchangeMessage(createMessage(51, null, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_ROLLBACK_TRANSACTION, null, isActive()));
 		transactionHandler.exitTransaction();
 	}
 	@Override

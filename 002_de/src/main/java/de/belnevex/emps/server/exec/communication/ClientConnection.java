@@ -226,7 +226,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             map.put(0, cpuLoad);
             map.put(1, memLoad);
             map.put(2, userCount);
-            writeObject(new EMPSMessage(0, 28, map, false, getSystemLanguage(), 0));
+            writeObject(new EMPSMessage(0, EMPSMessage.MSG_STATISTICS_INFO, map, false, getSystemLanguage(), 0));
         } catch (IOException e) {
             log.error(CAUGHT_EXCEPTION, e);
         }
@@ -406,7 +406,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             switch (msg.getMessageType()) {
 
             // Anmeldung
-            case 1: {
+            case EMPSMessage.MSG_LOGON: {
                 ConnectionCloseThread.getInstance().revokeFromCheckingUser(this);
 
                 // array mit username und passwort
@@ -490,7 +490,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Abmeldung
-            case 2:
+            case EMPSMessage.MSG_LOGOFF:
 
                 logoffReceived = true;
 
@@ -503,7 +503,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 break;
 
             // Passwort ändern
-            case 3: {
+            case EMPSMessage.MSG_CHANGE_PASSWORD: {
 
                 // array mit username und passwort
                 @SuppressWarnings("unchecked")
@@ -536,7 +536,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // ID-Abfrage
-            case 4: {
+            case EMPSMessage.MSG_GET_ROOT_ID: {
                 @SuppressWarnings("unchecked")
                 List<Object> req = new ArrayList<>((Collection<Object>) msg.getRequestObject());
                 Object ret = objectStore.getRootID(req.get(0).toString(), req.get(1).toString());
@@ -546,7 +546,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
             }
             // Anfrage der Objektdaten
-            case 5: {
+            case EMPSMessage.MSG_GET_OBJECT_DATA: {
                 try {
                     List<Long> ids = null;
                     List<Long> newReferences = new ArrayList<>();
@@ -599,35 +599,35 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Anfragen für Listeninhalte
-            case 6:
+            case EMPSMessage.MSG_GET_DEPENDANTS:
                 msg = handleGetDependants(msg, messageID);
                 break;
 
             // Änderung eines Attributes
-            case 7:
+            case EMPSMessage.MSG_CHANGE_ATTRIBUTE:
                 msg = handleChangeAttribute(msg, messageID);
                 break;
 
             // Objekt erzeugen, argument ist eine map mit key-value paaren
-            case 9:
+            case EMPSMessage.MSG_CREATE_OBJECT:
                 msg = handleCreateObject(msg, messageID);
                 break;
 
             // Objekt löschen
-            case 11: {
+            case EMPSMessage.MSG_DELETE_OBJECT: {
                 msg = handleDeleteObject(msg, messageID);
             }
                 break;
 
             // Servermethode ausführen
-            case 13: {
+            case EMPSMessage.MSG_EXECUTE_METHOD: {
                 handleExecuteMethod(msg);
                 msg = null;
                 break;
             }
 
             // Angemeldete Benutzer
-            case 14: {
+            case EMPSMessage.MSG_GET_USER_LIST: {
                 List<Object> req = new ArrayList<>();
                 synchronized (ClientConnection.class) {
                     for (Long id : clientConnections.keySet()) {
@@ -650,7 +650,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             break;
 
             // Nachricht an Benutzer senden
-            case 15: {
+            case EMPSMessage.MSG_BROADCAST: {
                 @SuppressWarnings("unchecked")
                 List<Object> req = (List<Object>) msg.getRequestObject();
 
@@ -668,12 +668,12 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Erneute Anmeldung
-            case 16:
+            case EMPSMessage.MSG_RELOGON:
                 msg = handleRelogon(msg, messageID);
                 break;
 
             // Datenbankanfragen
-            case 18: {
+            case EMPSMessage.MSG_GET_ALL: {
 
                 // Das Select String ist ein Array mit
                 // Type, Sourcetable, where, sortierung
@@ -708,7 +708,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Cache leeren
-            case 20: {
+            case EMPSMessage.MSG_CLEAR_CACHE: {
                 clearCache();
                 break;
             }
@@ -718,7 +718,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 break;
 
             // Evaluieren einer Statistik
-            case 23: {
+            case EMPSMessage.MSG_EVALUATE: {
 
                 @SuppressWarnings("unchecked")
                 List<Object> evaluateReq = (List<Object>) msg.getRequestObject();
@@ -733,7 +733,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Sprache anlegen
-            case 24: {
+            case EMPSMessage.MSG_CREATE_LANGUAGE: {
                 String createLanguage = (String) msg.getRequestObject();
                 try {
                     objectStore.createLanguage(createLanguage);
@@ -744,7 +744,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Sprache löschen
-            case 25: {
+            case EMPSMessage.MSG_DELETE_LANGUAGE: {
                 String deleteLanguage = (String) msg.getRequestObject();
                 try {
                     objectStore.deleteLanguage(deleteLanguage);
@@ -755,7 +755,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Objekt-Keys abfragen
-            case 26:
+            case EMPSMessage.MSG_GET_OBJECT_KEYS:
                 try {
                     String typeReq = (String) msg.getRequestObject();
                     if (typeReq != null) {
@@ -779,7 +779,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 break;
 
             // Benutzerprüfung
-            case 27: {
+            case EMPSMessage.MSG_AUTH_USER: {
                 String txt = (String) msg.getRequestObject();
                 log.info("auth nachricht: {}", txt.split("/")[0]);
 
@@ -832,7 +832,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Statistiken abfragen
-            case 29:
+            case EMPSMessage.MSG_GET_STATISTICS_HISTORY:
                 if (getStatisticsProvider() != null) {
                     msg = new EMPSMessage(messageID, msg.getMessageType(), getStatisticsProvider().getStatistics(),
                             false, getSystemLanguage(), 0);
@@ -840,7 +840,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 break;
 
             // Kinddaten eines Baumknotens
-            case 30: {
+            case EMPSMessage.MSG_GET_TREENODE_CHILD_DATA: {
                 @SuppressWarnings("unchecked")
                 List<Object> req1 = (List<Object>) msg.getRequestObject();
                 Long theId = (Long) req1.get(1);
@@ -853,7 +853,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Pfad zu einem Baumknoten
-            case 31: {
+            case EMPSMessage.MSG_GET_TREEPATH: {
                 @SuppressWarnings("unchecked")
                 List<Object> req2 = (List<Object>) msg.getRequestObject();
                 Long childID = (Long) req2.get(2);
@@ -893,7 +893,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Alle Objekte der angegebenen Tabellen
-            case 34:
+            case EMPSMessage.MSG_GET_ALL_OBJECT_DATA:
                 try {
                     List<String> types = (List<String>) msg.getRequestObject();
                     Set<PersistentEMPSObject> allSentObjects = new HashSet<>();
@@ -920,13 +920,13 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 break;
 
             // Synchronisieren
-            case 35: {
+            case EMPSMessage.MSG_SYNCHRONIZE: {
                 msg = handleSynchronize(msg);
                 break;
             }
 
             // Statistik anfordern
-            case 36: {
+            case EMPSMessage.MSG_REQUEST_STATISTICS_INFO: {
                 Long userId = (Long) msg.getRequestObject();
                 for (final ClientConnectionListener l : listeners) {
                     l.statisticsRequested(userId);
@@ -935,13 +935,13 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Alle Objekte löschen
-            case 38: {
+            case EMPSMessage.MSG_DELETE_OBJECTS: {
                 msg = handleDeleteObjects(msg, messageID);
             }
                 break;
 
             // Kinder eines Baumknotens
-            case 39: {
+            case EMPSMessage.MSG_GET_TREENODE_DATA: {
                 @SuppressWarnings("unchecked")
                 List<Object> req4 = (List<Object>) msg.getRequestObject();
 
@@ -986,7 +986,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Kinddaten mehrerer Baummodelle
-            case 40: {
+            case EMPSMessage.MSG_INIT_SERVER_TREES: {
                 @SuppressWarnings("unchecked")
                 List<Object> req4 = (List<Object>) msg.getRequestObject();
                 List<String> treeModels = (List<String>) (List<?>) req4;
@@ -1013,7 +1013,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Daten eines Tabellenmodells
-            case 43: {
+            case EMPSMessage.MSG_GET_TABLE_DATA: {
                 @SuppressWarnings("unchecked")
                 List<Object> req5 = (List<Object>) msg.getRequestObject();
                 String tableModelKey = (String) req5.get(0);
@@ -1039,7 +1039,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Wert in einem Tabellenmodell setzen
-            case 48: {
+            case EMPSMessage.MSG_SET_TABLE_VALUE: {
                 @SuppressWarnings("unchecked")
                 Iterator<Object> reqIter = ((List<Object>) msg.getRequestObject()).iterator();
 
@@ -1064,19 +1064,19 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             // Freie Abfrage
-            case 49:
+            case EMPSMessage.MSG_EVALUATE_FREELY:
                 msg = handleEvaluateFreely(msg, messageID);
                 break;
 
             // transactions: Commit
-            case 50:
+            case EMPSMessage.MSG_COMMIT_TRANSACTION:
                 handleCommitTransaction(serverTransactionID);
                 serverTransactionID = null;
 
                 break;
 
             // transactions: Rollback
-            case 51:
+            case EMPSMessage.MSG_ROLLBACK_TRANSACTION:
                 handleRollbackTransaction(serverTransactionID);
                 serverTransactionID = null;
                 break;
@@ -1454,7 +1454,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             Thread asyncThread = new Thread(() -> {
                 setThreadContext(oldContext);
                 try {
-                    doHandleExecuteMethod(msg.getMessageID(), 42, objectID, methodName,
+                    doHandleExecuteMethod(msg.getMessageID(), EMPSMessage.MSG_ASYNC_METHOD_RESULT, objectID, methodName,
                             params, future, msg.isGreedyMode());
                 } catch (IOException e) {
                     log.error(CAUGHT_EXCEPTION, e);
@@ -1511,7 +1511,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
         Object transformServerMethodReturn = transformServerMethodReturn(returnValue, allSentObjects, greedy);
 
-        if (messageType == 42) {
+        if (messageType == EMPSMessage.MSG_ASYNC_METHOD_RESULT) {
             writeObject(new EMPSMessage(0, messageType,
                     Arrays.asList(Long.valueOf(messageID), transformObjectHeader(allSentObjects, greedy),
                             transformServerMethodReturn),
@@ -1979,7 +1979,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                                     log.info(
                                             "Last sent message older than hold Time. Sending keepAlive to: {} ({})",
                                             c.getUsername(), c.getClientAdress());
-                                    c.writeObject(new EMPSMessage(0, 19, null, false,
+                                    c.writeObject(new EMPSMessage(0, EMPSMessage.MSG_NULL, null, false,
                                             c.getSystemLanguage(), 0));
                                 }
                             }
@@ -2143,7 +2143,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 public void run() {
                     EMPSMessage msg;
                     try {
-                        msg = new EMPSMessage(0, 10,
+                        msg = new EMPSMessage(0, EMPSMessage.MSG_REMOTE_CREATE,
                                 Arrays.<Object> asList(id,
                                         transformObjectHeader(Collections.<PersistentEMPSObject> singleton(getObject(id)), true),
                                         new ObjectData(Collections.singletonList(Collections.singletonList(id)), null,
@@ -2178,7 +2178,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 List<Long> ids = new ArrayList<>();
                 ids.add(id);
                 ids.addAll(objectsToInformOfDelete);
-                EMPSMessage msg = new EMPSMessage(0, 12, ids, false, getSystemLanguage(), 0);
+                EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_REMOTE_DELETE, ids, false, getSystemLanguage(), 0);
                 writeObject(msg);
             }
         } catch (IOException e) {
@@ -2197,7 +2197,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             message.add(quitMessage);
             message.add(id);
 
-            EMPSMessage msg = new EMPSMessage(0, 15, message, false, getSystemLanguage(), 0);
+            EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_BROADCAST, message, false, getSystemLanguage(), 0);
             try {
                 writeObject(msg);
             } catch (IOException e) {
@@ -2238,7 +2238,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
      */
     public void forceShutdown() {
         try {
-            writeObject(new EMPSMessage(0, 17, null, false, getSystemLanguage(), 0));
+            writeObject(new EMPSMessage(0, EMPSMessage.MSG_FORCE_SHUTDOWN, null, false, getSystemLanguage(), 0));
         } catch (Exception e) {
             log.error(CAUGHT_EXCEPTION, e);
         }
@@ -2280,7 +2280,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
     public void CreateLanguage(String language) {
         try {
-            EMPSMessage msg = new EMPSMessage(0, 24, language, false, getSystemLanguage(), 0);
+            EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_CREATE_LANGUAGE, language, false, getSystemLanguage(), 0);
 
             writeObject(msg);
 
@@ -2323,7 +2323,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
     public void handleStatisticsRequested(long id) {
         PersistentEMPSObject logonObj = getObject(id);
         if ((logonObj != null) && getLogonName().equals(logonObj.getLogonName())) {
-            EMPSMessage msg = new EMPSMessage(0, 37, null, false, getSystemLanguage(), 0);
+            EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_STATISTICS_HISTORY_REQUESTED, null, false, getSystemLanguage(), 0);
             try {
                 writeObject(msg);
             } catch (IOException e) {
@@ -2391,7 +2391,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
     @Override
     public void serverLogLineSent(String line) {
-        EMPSMessage msg = new EMPSMessage(0, 41, line, false, getSystemLanguage(), 0);
+        EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_SERVER_LOG, line, false, getSystemLanguage(), 0);
         try {
             writeObject(msg);
         } catch (IOException e) {

@@ -93,7 +93,7 @@ class ClientConnectionTreeModelListener implements ServerTreeModelListener {
 								data.add("");
 							}
 
-							final EMPSMessage msg = new EMPSMessage(0L, 33,
+							final EMPSMessage msg = new EMPSMessage(0L, EMPSMessage.MSG_REMOTE_TREE_STRUCTURE_CHANGE,
 									data, false, connection.getSystemLanguage(), 0L);
 							connection.writeObject(msg);
 						}
@@ -150,7 +150,7 @@ class ClientConnectionTreeModelListener implements ServerTreeModelListener {
 							getConnection().addReferenceToTreeNode(modelKey, changedObject.getId(), map);
 
 							final EMPSMessage msg = new EMPSMessage(0L,
-									32, map, false, connection.getSystemLanguage(), 0L);
+									EMPSMessage.MSG_REMOTE_TREE_CHANGE, map, false, connection.getSystemLanguage(), 0L);
 							getConnection().writeObject(msg);
 						}
 					}

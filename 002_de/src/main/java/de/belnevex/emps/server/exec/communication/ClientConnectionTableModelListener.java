@@ -61,25 +61,25 @@ class ClientConnectionTableModelListener implements TableModelListener {
 		int last = e.getLastRow();
 		if (first == TableModelEvent.HEADER_ROW || last == Integer.MAX_VALUE) {
 			if (rowCount > 0) {
-				send(46, Arrays.asList(key, context, 0, rowCount - 1));
+				send(EMPSMessage.MSG_TABLE_ROWS_DELETED, Arrays.asList(key, context, 0, rowCount - 1));
 			}
 			rowCount = model.getRowCount();
 			if (rowCount > 0) {
-				send(45, rowData(0, rowCount - 1));
+				send(EMPSMessage.MSG_TABLE_ROWS_INSERTED, rowData(0, rowCount - 1));
 			}
 			return;
 		}
 		switch (e.getType()) {
 		case TableModelEvent.INSERT:
 			rowCount += last - first + 1;
-			send(45, rowData(first, last));
+			send(EMPSMessage.MSG_TABLE_ROWS_INSERTED, rowData(first, last));
 			break;
 		case TableModelEvent.DELETE:
 			rowCount -= last - first + 1;
-			send(46, Arrays.asList(key, context, first, last));
+			send(EMPSMessage.MSG_TABLE_ROWS_DELETED, Arrays.asList(key, context, first, last));
 			break;
 		default:
-			send(44, rowData(first, Math.min(last, model.getRowCount() - 1)));
+			send(EMPSMessage.MSG_TABLE_ROWS_UPDATED, rowData(first, Math.min(last, model.getRowCount() - 1)));
 			break;
 		}
 	}

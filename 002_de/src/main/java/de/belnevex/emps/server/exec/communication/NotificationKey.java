@@ -28,7 +28,7 @@ class NotificationKey implements Runnable {
 
 	@Override
 	public void run() {
-		final EMPSMessage msg = new EMPSMessage(0L, 8, new ArrayList<Object>(
+		final EMPSMessage msg = new EMPSMessage(0L, EMPSMessage.MSG_REMOTE_CHANGE, new ArrayList<Object>(
 				Arrays.asList(id, attrKey, newValue)), false, con.getSystemLanguage(), 0L);
 
 		try {

@@ -194,21 +194,21 @@ public class NetworkObjectStore
 	@SuppressWarnings("unchecked")
 	@Override
 	public Map<String, List<String>> getAllObjectKeys() {
-		return (Map<String, List<String>>) exchangeMessage(createMessage(26, null,
+		return (Map<String, List<String>>) exchangeMessage(createMessage(EMPSMessage.MSG_GET_OBJECT_KEYS, null,
 				isActive())).getRequestObject();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<String> getObjectKeys(String type) {
-		return (List<String>) exchangeMessage(createMessage(26, type,
+		return (List<String>) exchangeMessage(createMessage(EMPSMessage.MSG_GET_OBJECT_KEYS, type,
 				isActive())).getRequestObject();
 	}
 
 	@SuppressWarnings("boxing")
 	@Override
 	public long getRootID(String typeName, String parentDescriptor) {
-		return (Long) exchangeMessage(createMessage(4, Arrays.asList(typeName, parentDescriptor),
+		return (Long) exchangeMessage(createMessage(EMPSMessage.MSG_GET_ROOT_ID, Arrays.asList(typeName, parentDescriptor),
 				isActive())).getRequestObject();
 	}
 
@@ -227,7 +227,7 @@ public class NetworkObjectStore
 		copy.put("__typename", type);
 		copy.put("__log", typesToBeLogged.contains(type));
 		copy.put("__creationID", Long.valueOf(creationID));
-		EMPSMessage msg = exchangeMessage(createMessage(9, copy, isActive()));
+		EMPSMessage msg = exchangeMessage(createMessage(EMPSMessage.MSG_CREATE_OBJECT, copy, isActive()));
 		if (msg == null) {
 			return -1;
 		}
@@ -256,7 +256,7 @@ public class NetworkObjectStore
 		this.clientVersion = clientVersion;
 		computerName = computername;
 
-		EMPSMessage response = exchangeMessage(createMessage(1,
+		EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_LOGON,
 				Arrays.asList((Serializable) user, passwordOld, computername, clientVersion, Integer.valueOf(Calendar.getInstance().getTimeZone().getOffset(Calendar.getInstance()
 						.getTimeInMillis())), Boolean.valueOf(disconnectOtherConnectionsForUser)),
 						isActive()));
@@ -318,14 +318,14 @@ public class NetworkObjectStore
 	@Override
 	public void changeAttributeAndLog(long objectID, String type, String attrIdentifier, Object value,
 			String oldValue, String newValue, String person, boolean isLink) {
-		exchangeMessage(createMessage(7,
+		exchangeMessage(createMessage(EMPSMessage.MSG_CHANGE_ATTRIBUTE,
 				Arrays.asList(new Long(objectID), type, attrIdentifier, value, isLink), isActive()));
 	}
 
 	@SuppressWarnings("boxing")
 	@Override
 	public void delete(long id, Object actor) {
-		exchangeMessage(createMessage(11, new Long(id), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_DELETE_OBJECT, new Long(id), isActive()));
 	}
 
 	private EMPSMessage exchangeMessage(EMPSMessage source) {
@@ -364,7 +364,7 @@ public class NetworkObjectStore
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Map> evaluate(List<String> attributes, List<String> tables, String selection) {
-		EMPSMessage msg = createMessage(23, Arrays.asList(attributes, tables, selection),
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EVALUATE, Arrays.asList(attributes, tables, selection),
 				isActive());
 		msg.setPriority(1);
 		return (List<Map>) exchangeMessage(msg).getRequestObject();
@@ -373,7 +373,7 @@ public class NetworkObjectStore
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<Map> evaluateFreely(String statement) {
-		EMPSMessage msg = createMessage(49, Arrays.asList(statement),
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EVALUATE_FREELY, Arrays.asList(statement),
 				isActive());
 		msg.setPriority(1);
 		return (List<Map>) exchangeMessage(msg).getRequestObject();
@@ -382,7 +382,7 @@ public class NetworkObjectStore
 	@Override
 	public boolean logoff() {
 		if (getEMPSClient().isLoggedOn()) {
-			EMPSMessage logoff = createMessage(2, null, isActive());
+			EMPSMessage logoff = createMessage(EMPSMessage.MSG_LOGOFF, null, isActive());
 			loggedOff = true;
 			exchangeMessage(logoff, true);
 			getEMPSClient().close();
@@ -398,7 +398,7 @@ public class NetworkObjectStore
 	@Override
 	public void changeAttribute(long objectID, String attrIdentifier, Object value) {
 		exchangeMessage(
-				createMessage(7, Arrays.asList(new Long(objectID), "type", attrIdentifier, value), isActive()));
+				createMessage(EMPSMessage.MSG_CHANGE_ATTRIBUTE, Arrays.asList(new Long(objectID), "type", attrIdentifier, value), isActive()));
 	}
 
 	private final List<ObjectStoreListener> changeListeners = new CopyOnWriteArrayList<ObjectStoreListener>();
@@ -426,7 +426,7 @@ public class NetworkObjectStore
 	}
 
 	public void requestStatisticsLog(long PersonID) {
-		exchangeMessage(createMessage(36, Long.valueOf(PersonID), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_REQUEST_STATISTICS_INFO, Long.valueOf(PersonID), isActive()));
 	}
 
 	@SuppressWarnings("boxing")
@@ -474,7 +474,7 @@ public class NetworkObjectStore
 
 		List<?> reqObject = Arrays
 				.asList(objectID, methodName, Arrays.asList(params), Collections.emptyList(), futureWithProgress);
-		EMPSMessage msg = createMessage(13, reqObject, isActive());
+		EMPSMessage msg = createMessage(EMPSMessage.MSG_EXECUTE_METHOD, reqObject, isActive());
 		msg.setPriority(1);
 		if (futureWithProgress != null) {
 			asyncMethods.put(msg.getMessageID(), futureWithProgress);
@@ -486,7 +486,7 @@ public class NetworkObjectStore
 			do {
 				msg = getEMPSClient().receiveMessage(msg.getMessageID());
 				updateLastConnectionTime();
-			} while (msg.getMessageType() == 19);
+			} while (msg.getMessageType() == EMPSMessage.MSG_NULL);
 			postReceiveMessage();
 		} catch (InterruptedException e) {
 			log.error("Caught Exception", e);
@@ -509,14 +509,14 @@ public class NetworkObjectStore
 
 	@Override
 	public List getUserList() {
-		return (List) exchangeMessage(createMessage(14, null,
+		return (List) exchangeMessage(createMessage(EMPSMessage.MSG_GET_USER_LIST, null,
 				isActive())).getRequestObject();
 	}
 
 	@SuppressWarnings("boxing")
 	@Override
 	public void sendMessageToUsers(String user, String host, String message, List<Long> identifiers, boolean quitMessage){
-		getEMPSClient().sendMessage(createMessage(15, Arrays.asList(message, identifiers, Boolean.valueOf(quitMessage)),
+		getEMPSClient().sendMessage(createMessage(EMPSMessage.MSG_BROADCAST, Arrays.asList(message, identifiers, Boolean.valueOf(quitMessage)),
 				isActive()));
 	}
 
@@ -577,7 +577,7 @@ public class NetworkObjectStore
 					offlineTime /= 1000; // to microseconds
 					offlineTime /= 1000; // to milliseconds
 
-					EMPSMessage relogon = createMessage(16,
+					EMPSMessage relogon = createMessage(EMPSMessage.MSG_RELOGON,
 							Arrays.asList(connectionID, offlineTime), isActive());
 					getEMPSClient().sendMessage(relogon);
 					relogon = getEMPSClient().receiveMessage(relogon.getMessageID());
@@ -663,7 +663,7 @@ public class NetworkObjectStore
 
 	@Override
 	public List getDependants(String spalte, String targetType, long sourceID, List<String> orderAttributes) {
-		return (List) exchangeMessage(createMessage(6,
+		return (List) exchangeMessage(createMessage(EMPSMessage.MSG_GET_DEPENDANTS,
 				Arrays.asList((Object) spalte, targetType, Long.valueOf(sourceID), orderAttributes), isActive()))
 				.getRequestObject();
 	}
@@ -671,13 +671,13 @@ public class NetworkObjectStore
 	@Override
 	public List<Long> getAll(String type, List<String> sourceTables, String selectExpression,
 			List<String> sortCriteria) {
-		return (List<Long>) exchangeMessage(createMessage(18, new ArrayList<Object>(
+		return (List<Long>) exchangeMessage(createMessage(EMPSMessage.MSG_GET_ALL, new ArrayList<Object>(
 				Arrays.asList(type, sourceTables, selectExpression, sortCriteria)), isActive())).getRequestObject();
 	}
 
 	@Override
 	public void clearCache() {
-		exchangeMessage(createMessage(20, null, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CLEAR_CACHE, null, isActive()));
 	}
 
 	@SuppressWarnings("unchecked")
@@ -687,7 +687,7 @@ public class NetworkObjectStore
 		for (PasswordCheck check : passwordChecks) {
 			check.checkPasswordSecurity(user, newPassword);
 		}
-		EMPSMessage response = exchangeMessage(createMessage(3,
+		EMPSMessage response = exchangeMessage(createMessage(EMPSMessage.MSG_CHANGE_PASSWORD,
 				Arrays.asList((Serializable) user, passwordOld, newPassword, computerName), isActive()));
 		if (response.getRequestObject() instanceof WrongUserOrPasswordException) {
 			throw (WrongUserOrPasswordException) response.getRequestObject();
@@ -742,19 +742,19 @@ public class NetworkObjectStore
 
 	@Override
 	public void createLanguage(String language){
-		exchangeMessage(createMessage(24, language, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_CREATE_LANGUAGE, language, isActive()));
 	}
 
 	@Override
 	public void deleteLanguage(String language){
-		exchangeMessage(createMessage(25, language, isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_DELETE_LANGUAGE, language, isActive()));
 	}
 
 	@Override
 	public void synchronize() {
 		EMPSMessage msg = null;
 		try {
-			msg = createMessage(35, null, isActive());
+			msg = createMessage(EMPSMessage.MSG_SYNCHRONIZE, null, isActive());
 
 			getEMPSClient().sendMessage(msg);
 			getEMPSClient().receiveMessage(msg.getMessageID());
@@ -795,7 +795,7 @@ public class NetworkObjectStore
 			return new ObjectData(Collections.nCopies(ids.size(), (List)null), null, null, null, null);
 		}
 		EMPSMessage response = exchangeMessage(
-				createMessage(5, Arrays.asList((Object) type, ids), isActive()));
+				createMessage(EMPSMessage.MSG_GET_OBJECT_DATA, Arrays.asList((Object) type, ids), isActive()));
 		postReceiveMessage();
 		if (response.getRequestObject() instanceof List) {
 			List<PersistentEMPSObject> requestObject = (List<PersistentEMPSObject>) ((List) response.getRequestObject()).get(1);
@@ -834,7 +834,7 @@ public class NetworkObjectStore
 	@Override
 	public ObjectData getAllObjectData(List<String> type) {
 		EMPSMessage response = exchangeMessage(
-				createMessage(34, type, isActive()));
+				createMessage(EMPSMessage.MSG_GET_ALL_OBJECT_DATA, type, isActive()));
 		if (response.getRequestObject() instanceof List) {
 			List<PersistentEMPSObject> requestObject = (List<PersistentEMPSObject>) ((List) response.getRequestObject()).get(1);
 			List<List> data = new ArrayList<List>();
@@ -875,7 +875,7 @@ public class NetworkObjectStore
 	@Override
 	public List<SimpleTreeNode> getTreeNodeData(String modelKey, List<Long> nodeIDs) {
 		EMPSMessage response = exchangeMessage(
-				createMessage(39, Arrays.asList(modelKey, nodeIDs), isActive()));
+				createMessage(EMPSMessage.MSG_GET_TREENODE_DATA, Arrays.asList(modelKey, nodeIDs), isActive()));
 		TreeModelBuffer buffer = getTreeModelBuffer(modelKey);
 
 		List<SimpleTreeNode> ret = new ArrayList<SimpleTreeNode>();
@@ -902,7 +902,7 @@ public class NetworkObjectStore
 		List<SimpleTreeNode> ret = buffer.getTreePath(parentID, childID);
 		if (ret == null) {
 			EMPSMessage response = exchangeMessage(
-					createMessage(31, Arrays.asList(modelKey, parentID, childID), isActive()));
+					createMessage(EMPSMessage.MSG_GET_TREEPATH, Arrays.asList(modelKey, parentID, childID), isActive()));
 			ret = new ArrayList<SimpleTreeNode>();
 			parentID = null;
 			for (Map map : (List<Map>) response.getRequestObject()) {
@@ -933,7 +933,7 @@ public class NetworkObjectStore
 		List<SimpleTreeNode> ret = buffer.getChildren(id);
 		if (ret == null) {
 			EMPSMessage response = exchangeMessage(
-					createMessage(30, Arrays.asList(modelKey, id), isActive()));
+					createMessage(EMPSMessage.MSG_GET_TREENODE_CHILD_DATA, Arrays.asList(modelKey, id), isActive()));
 			List list = (List) response.getRequestObject();
 			ret = cacheTreeNodeChildren(modelKey, id, list);
 		}
@@ -1078,7 +1078,7 @@ public class NetworkObjectStore
 	@Override
 	public long deleteAll(String type, String selectExpression) {
 		return (Long) exchangeMessage(
-				createMessage(38, Arrays.asList(type, selectExpression), isActive()))
+				createMessage(EMPSMessage.MSG_DELETE_OBJECTS, Arrays.asList(type, selectExpression), isActive()))
 				.getRequestObject();
 	}
 
@@ -1099,7 +1099,7 @@ public class NetworkObjectStore
 	@SuppressWarnings("unchecked")
 	public void initializeServerTrees(List<String> modelNames) {
 		EMPSMessage msg = exchangeMessage(
-				createMessage(40, modelNames, isActive()));
+				createMessage(EMPSMessage.MSG_INIT_SERVER_TREES, modelNames, isActive()));
 		if (msg.getRequestObject() instanceof Map) {
 			Map<String, Map<Long, List>> data = (Map<String, Map<Long, List>>) msg.getRequestObject();
 			for (Map.Entry<String, Map<Long, List>> model : data.entrySet()) {
@@ -1164,7 +1164,7 @@ public class NetworkObjectStore
 	}
 
 	private void setTableModelValueAt(String key, Object context, Object value, int row, int column) {
-		exchangeMessage(createMessage(48, Arrays.asList(key, context, value, row, column), isActive()));
+		exchangeMessage(createMessage(EMPSMessage.MSG_SET_TABLE_VALUE, Arrays.asList(key, context, value, row, column), isActive()));
 	}
 
 	private final Map<List<Object>, ClientTableModel> tableModels = new HashMap<>();
@@ -1182,7 +1182,7 @@ public class NetworkObjectStore
 	}
 
 	private ClientTableModel fetchTableData(String key, Object context) {
-		EMPSMessage msg = exchangeMessage(createMessage(43, Arrays.asList(key, context), isActive()));
+		EMPSMessage msg = exchangeMessage(createMessage(EMPSMessage.MSG_GET_TABLE_DATA, Arrays.asList(key, context), isActive()));
 		TableData tableData = (TableData) msg.getRequestObject();
 
 		ClientTableModel model = new ClientTableModel(tableData, objectProvider) {

@@ -149,7 +149,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			map.put(0, cpuLoad);
 			map.put(1, memLoad);
 			map.put(2, userCount);
-			EMPSMessage statusChangedMessage = new EMPSMessage(0, 28, map, false, getSystemLanguage());
+			EMPSMessage statusChangedMessage = new EMPSMessage(0, EMPSMessage.MSG_STATISTICS_INFO, map, false, getSystemLanguage());
 			writeObject(statusChangedMessage);
 		} catch (IOException e) {
 			log.error("Caught Exception", e);
@@ -270,7 +270,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 							for (ClientConnection c : allConnections) {
 								if (c.lastSendTime != null && (c.lastSendTime.before(calMax.getTime()))) {
 									log.info("Last sent message older than hold Time. Sending keepAlive to: {} ({})", c.getUsername(), c.getClientAdress());
-									c.writeObject(new EMPSMessage(0, 19, null, false, c.getSystemLanguage()));
+									c.writeObject(new EMPSMessage(0, EMPSMessage.MSG_NULL, null, false, c.getSystemLanguage()));
 								}
 							}
 						} catch (Exception e) {
@@ -403,7 +403,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				public void run() {
 					try {
 						/* 10: neu angelegtes Objekt an den Client melden */
-						EMPSMessage msg = new EMPSMessage(0, 10, Arrays.asList(new Comparable[] { id, transformObjectHeader(Collections.singleton(getObject(id))),
+						EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_REMOTE_CREATE, Arrays.asList(new Comparable[] { id, transformObjectHeader(Collections.singleton(getObject(id))),
 								new ObjectData(Collections.singletonList(Collections.singletonList(id)), null, null, null, null) }), false, getSystemLanguage());
 						referencedObjects.add(id);
 						synchronized (referencedObjectsData) {
@@ -429,7 +429,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 	public void objectDeleted(long id) {
 		try {
 			if (dependencies.contains(id) || referencedObjects.contains(id) || referencedObjectsData.contains(id)) {
-				EMPSMessage msg = new EMPSMessage(0, 12, new Long(id), false, getSystemLanguage());
+				EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_REMOTE_DELETE, new Long(id), false, getSystemLanguage());
 				writeObject(msg);
 			}
 		} catch (IOException e) {
@@ -446,7 +446,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			message.add(text);
 			message.add(quitMessage);
 			message.add(sourceID);
-			EMPSMessage msg = new EMPSMessage(0, 15, message, false, getSystemLanguage());
+			EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_BROADCAST, message, false, getSystemLanguage());
 			try {
 				writeObject(msg);
 			} catch (IOException e) {
@@ -485,7 +485,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 	public void forceShutdown() {
 		try {
-			writeObject(new EMPSMessage(0, 17, null, false, getSystemLanguage()));
+			writeObject(new EMPSMessage(0, EMPSMessage.MSG_FORCE_SHUTDOWN, null, false, getSystemLanguage()));
 		} catch (Exception e) {
 			log.error("Caught Exception", e);
 		}
@@ -524,7 +524,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 	public void CreateLanguage(String language) {
 		try {
-			EMPSMessage msg = new EMPSMessage(0, 24, language, false, getSystemLanguage());
+			EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_CREATE_LANGUAGE, language, false, getSystemLanguage());
 			writeObject(msg);
 		} catch (IOException e) {
 			log.error("Exception in ClientConnection: {}", this, e);
@@ -560,7 +560,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 		if (logonObj == null || !getLogonName().equals(logonObj.getLogonName())) {
 			return;
 		}
-		EMPSMessage msg = new EMPSMessage(0, 37, null, false, getSystemLanguage());
+		EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_STATISTICS_HISTORY_REQUESTED, null, false, getSystemLanguage());
 		try {
 			writeObject(msg);
 		} catch (IOException e) {
@@ -629,7 +629,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 	@Override
 	public void serverLogLineSent(String line) {
-		EMPSMessage msg = new EMPSMessage(0, 41, line, false, getSystemLanguage());
+		EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_SERVER_LOG, line, false, getSystemLanguage());
 		try {
 			writeObject(msg);
 		} catch (IOException e) {
@@ -951,7 +951,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 		ServerMethodHeartbeatThread.getInstance().submit(this, messageID);
 
 		switch (msg.getMessageType()) {
-		case 1: /* logon */
+		case EMPSMessage.MSG_LOGON: /* logon */
 			ConnectionCloseThread.getInstance().revokeFromCheckingUser(this);
 			List req = (List) msg.getRequestObject();
 			Object ret = null;
@@ -1012,7 +1012,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				msg = new EMPSMessage(messageID, msg.getMessageType(), ret, true, getSystemLanguage());
 			}
 			break;
-		case 2: /* logoff */
+		case EMPSMessage.MSG_LOGOFF: /* logoff */
 			logoffReceived = true;
 			synchronized (ClientConnection.class) {
 				clientConnections.remove(identifier);
@@ -1020,7 +1020,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			}
 			close();
 			break;
-		case 3: /* change password */
+		case EMPSMessage.MSG_CHANGE_PASSWORD: /* change password */
 			req = (List) msg.getRequestObject();
 			String user = (String) req.get(0);
 			byte[] oldPass = null;
@@ -1049,12 +1049,12 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				msg = new EMPSMessage(messageID, msg.getMessageType(), e, false, getSystemLanguage());
 			}
 			break;
-		case 4: /* root id */
+		case EMPSMessage.MSG_GET_ROOT_ID: /* root id */
 			req = new ArrayList((Collection) msg.getRequestObject());
 			ret = objectStore.getRootID(req.get(0).toString(), req.get(1).toString());
 			msg = new EMPSMessage(messageID, msg.getMessageType(), ret, false, getSystemLanguage());
 			break;
-		case 5: /* get list */
+		case EMPSMessage.MSG_GET_OBJECT_DATA: /* get list */
 				try {
 				List<Long> ids = null;
 				List<Long> newReferences = new ArrayList<Long>();
@@ -1100,7 +1100,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				}
 			}
 			break;
-		case 6: /* dependants */
+		case EMPSMessage.MSG_GET_DEPENDANTS: /* dependants */
 			req = new ArrayList((Collection) msg.getRequestObject());
 			PersistentEMPSObject obj = getObject(((Long) req.get(2)));
 			try {
@@ -1143,7 +1143,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				dependencies.addAll((List<Long>) ret);
 			}
 			break;
-		case 7: /* set data element */
+		case EMPSMessage.MSG_CHANGE_ATTRIBUTE: /* set data element */
 			req = new ArrayList((Collection) msg.getRequestObject());
 			Exception exc = null;
 			try {
@@ -1166,7 +1166,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			/* Return value written already */
 			msg = null;
 			break;
-		case 9: /* create object */
+		case EMPSMessage.MSG_CREATE_OBJECT: /* create object */
 			HashMap attr = (HashMap) msg.getRequestObject();
 			String typeName = attr.remove("__typename").toString();
 			boolean logChange = attr.remove("__log") == Boolean.TRUE;
@@ -1201,7 +1201,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				msg = new EMPSMessage(messageID, 9, createdObject, false, getSystemLanguage());
 			}
 			break;
-		case 11: /* delete object */
+		case EMPSMessage.MSG_DELETE_OBJECT: /* delete object */
 			Long toDelete = (Long) msg.getRequestObject();
 			try {
 					objectStore.delete(toDelete, this);
@@ -1210,12 +1210,12 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				msg = new EMPSMessage(messageID, msg.getMessageType(), e, false, getSystemLanguage());
 			}
 			break;
-		case 13: { /* execute method */
+		case EMPSMessage.MSG_EXECUTE_METHOD: { /* execute method */
 			handleExecuteMethod(msg);
 			msg = null;
 			break;
 		}
-		case 14: /* connected users */
+		case EMPSMessage.MSG_GET_USER_LIST: /* connected users */
 			req = new ArrayList();
 			synchronized (ClientConnection.class) {
 				for (Iterator iterator = clientConnections.keySet().iterator(); iterator.hasNext();) {
@@ -1235,7 +1235,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			}
 			msg = new EMPSMessage(messageID, msg.getMessageType(), req, false, getSystemLanguage());
 			break;
-		case 15: /* send user message */
+		case EMPSMessage.MSG_BROADCAST: /* send user message */
 			req = (List) msg.getRequestObject();
 			List<Long> identifiers = (List<Long>) req.get(1);
 			boolean quitMessage = false;
@@ -1246,7 +1246,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 					getClientAdress(), (String) req.get(0), identifiers, quitMessage);
 			msg = null;
 			break;
-		case 16: /* reconnect */
+		case EMPSMessage.MSG_RELOGON: /* reconnect */
 			ConnectionCloseThread.getInstance().revokeFromCheckingUser(this);
 			try {
 				req = new ArrayList((Collection) msg.getRequestObject());
@@ -1368,7 +1368,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				log.info("Conn: {}", this);
 			}
 			break;
-		case 18: { /* get all */
+		case EMPSMessage.MSG_GET_ALL: { /* get all */
 				req = (List) msg.getRequestObject();
 				String type = req.get(0).toString();
 
@@ -1396,11 +1396,11 @@ public abstract class ClientConnection extends PersistentEMPSObject
 						false, getSystemLanguage());
 			}
 			break;
-		case 20: { /* clear cache */
+		case EMPSMessage.MSG_CLEAR_CACHE: { /* clear cache */
 			clearCache();
 		}
 			break;
-		case 23: { /* evaluate select */
+		case EMPSMessage.MSG_EVALUATE: { /* evaluate select */
 				req = (List) msg.getRequestObject();
 				List<String> attributes = (List<String>) req.get(0);
 				List<String> tables = (List<String>) req.get(1);
@@ -1408,7 +1408,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				msg = new EMPSMessage(messageID, msg.getMessageType(), getObjectStore().evaluate(attributes, tables, selection), false, getSystemLanguage());
 			}
 			break;
-		case 24: { /* create language */
+		case EMPSMessage.MSG_CREATE_LANGUAGE: { /* create language */
 				String createLanguage = (String) msg.getRequestObject();
 				exc = null;
 				try {
@@ -1419,7 +1419,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			}
 			break;
-		case 25: { /* delete language */
+		case EMPSMessage.MSG_DELETE_LANGUAGE: { /* delete language */
 				String deleteLanguage = (String) msg.getRequestObject();
 				exc = null;
 				try {
@@ -1430,7 +1430,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			}
 			break;
-		case 26: { /* object keys */
+		case EMPSMessage.MSG_GET_OBJECT_KEYS: { /* object keys */
 			try {
 				String typeReq = (String) msg.getRequestObject();
 				if (typeReq != null) {
@@ -1448,7 +1448,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			}
 		}
 		break;
-		case 27: { /* http auth */
+		case EMPSMessage.MSG_AUTH_USER: { /* http auth */
 				String txt = (String) msg.getRequestObject();
 				log.info("auth nachricht: {}", txt.split("/")[0]);
 				String resp = null;
@@ -1487,12 +1487,12 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			}
 			break;
-		case 29: /* statistics */
+		case EMPSMessage.MSG_GET_STATISTICS_HISTORY: /* statistics */
 			if (getStatisticsProvider() != null) {
 					msg = new EMPSMessage(messageID, msg.getMessageType(), getStatisticsProvider().getStatistics(), false, getSystemLanguage());
 			}
 			break;
-		case 30: { /* tree node children */
+		case EMPSMessage.MSG_GET_TREENODE_CHILD_DATA: { /* tree node children */
 			req = (List) msg.getRequestObject();
 			Long theId = (Long) req.get(1);
 			String modelKey = (String) (req.get(0));
@@ -1502,7 +1502,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			msg = new EMPSMessage(messageID, msg.getMessageType(), req, false, getSystemLanguage());
 		}
 		break;
-		case 31: { /* tree path from child up to parent */
+		case EMPSMessage.MSG_GET_TREEPATH: { /* tree path from child up to parent */
 			req = (List) msg.getRequestObject();
 			Long childID = (Long) req.get(2);
 			Long parentID = (Long) req.get(1);
@@ -1539,7 +1539,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			msg = new EMPSMessage(messageID, msg.getMessageType(), req, false, getSystemLanguage());
 		}
 		break;
-		case 35: { /* Nachricht unverändert zurücksenden, bei JDBCObjectStore verzögert */
+		case EMPSMessage.MSG_SYNCHRONIZE: { /* Nachricht unverändert zurücksenden, bei JDBCObjectStore verzögert */
 			final EMPSMessage finalMSG = msg;
 			final long finalMessageID = messageID;
 			messageID = 0;
@@ -1561,13 +1561,13 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			break;
 		}
-		case 36: /* statistics requested */
+		case EMPSMessage.MSG_REQUEST_STATISTICS_INFO: /* statistics requested */
 			Long userId = (Long) msg.getRequestObject();
 			for (ClientConnectionListener l : listeners) {
 				l.statisticsRequested(userId);
 			}
 			break;
-		case 38: { /* delete all */
+		case EMPSMessage.MSG_DELETE_OBJECTS: { /* delete all */
 			req = (List) msg.getRequestObject();
 			try {
 
@@ -1578,7 +1578,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			}
 		}
 		break;
-		case 39: { /* tree node data for ids */
+		case EMPSMessage.MSG_GET_TREENODE_DATA: { /* tree node data for ids */
 			req = (List) msg.getRequestObject();
 			String modelKey = (String) req.get(0);
 			req = (List) req.get(1);
@@ -1617,7 +1617,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			}
 		}
 		break;
-		case 40: { /* tree prefetch */
+		case EMPSMessage.MSG_INIT_SERVER_TREES: { /* tree prefetch */
 			List<String> treeModels = (List) msg.getRequestObject();
 			Map<String, Map<Long, List>> childData = new HashMap<String, Map<Long, List>>();
 
@@ -1637,7 +1637,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			msg = new EMPSMessage(messageID, msg.getMessageType(), childData, false, getSystemLanguage());
 		}
 		break;
-		case 34: /* all objects of the given types */
+		case EMPSMessage.MSG_GET_ALL_OBJECT_DATA: /* all objects of the given types */
 			try {
 				List<String> types = (List<String>) msg.getRequestObject();
 
@@ -1660,7 +1660,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				}
 			}
 			break;
-		case 43: { /* table model initialize */
+		case EMPSMessage.MSG_GET_TABLE_DATA: { /* table model initialize */
 			List req2 = (List) msg.getRequestObject();
 			final String tableModelKey = (String) req2.get(0);
 			Object context = req2.get(1);
@@ -1680,7 +1680,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			break;
 		}
-		case 48: { /* table model set value */
+		case EMPSMessage.MSG_SET_TABLE_VALUE: { /* table model set value */
 			Iterator reqIter = ((List) msg.getRequestObject()).iterator();
 			final String tableModelKey = (String) reqIter.next();
 			Object context = reqIter.next();
@@ -1699,7 +1699,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 
 			break;
 		}
-		case 49: { /* evaluate freely */
+		case EMPSMessage.MSG_EVALUATE_FREELY: { /* evaluate freely */
 			req = (List) msg.getRequestObject();
 			Iterator statementIterator = req.iterator();
 			String statement = (String)statementIterator.next();
@@ -1741,7 +1741,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 			Thread asyncThread = new Thread(() -> {
 				setThreadContext(oldContext);
 				try {
-					doHandleExecuteMethod(msg.getMessageID(), 42, objectID, methodName, params, future);
+					doHandleExecuteMethod(msg.getMessageID(), EMPSMessage.MSG_ASYNC_METHOD_RESULT, objectID, methodName, params, future);
 				} catch (IOException e) {
 					log.error("Caught Exception", e);
 				}
@@ -1805,7 +1805,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 		Set<PersistentEMPSObject> allSentObjects = new HashSet<PersistentEMPSObject>();
 		Object transformServerMethodReturn = transformServerMethodReturn(returnValue, allSentObjects);
 
-		if (messageType == 42) {
+		if (messageType == EMPSMessage.MSG_ASYNC_METHOD_RESULT) {
 			writeObject(new EMPSMessage(0, messageType, Arrays.asList(messageID,
 					transformObjectHeader(allSentObjects), transformServerMethodReturn), false, getSystemLanguage()));
 		} else {

@@ -817,7 +817,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                             }
                         }
 
-                        msg = new EMPSMessage(messageID, 27, "00" + response.toString(), false, getSystemLanguage(), 0); //$NON-NLS-1$
+                        msg = new EMPSMessage(messageID, EMPSMessage.MSG_AUTH_USER, "00" + response.toString(), false, getSystemLanguage(), 0); //$NON-NLS-1$
                     }
                 } catch (Exception e1) {
                     String response = "<p>" + e1.getMessage() + "</p>"; //$NON-NLS-1$ //$NON-NLS-2$
@@ -825,7 +825,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                         response += "<p>" + el + "</p>"; //$NON-NLS-1$ //$NON-NLS-2$
                     }
 
-                    msg = new EMPSMessage(messageID, 27, response, false, getSystemLanguage(), 0);
+                    msg = new EMPSMessage(messageID, EMPSMessage.MSG_AUTH_USER, response, false, getSystemLanguage(), 0);
                 }
 
                 break;
@@ -1186,7 +1186,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
         }
 
         if (createdObject != null) {
-            msg = new EMPSMessage(messageID, 9, createdObject, false, getSystemLanguage(), 0);
+            msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, createdObject, false, getSystemLanguage(), 0);
         } else {
             Exception exc = null;
 
@@ -1205,9 +1205,9 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             if (exc != null || newID == null) {
-                msg = new EMPSMessage(messageID, 9, exc, false, getSystemLanguage(), 0);
+                msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, exc, false, getSystemLanguage(), 0);
             } else {
-                msg = new EMPSMessage(messageID, 9, Arrays.asList(newID), false,
+                msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, Arrays.asList(newID), false,
                         getSystemLanguage(), 0);
             }
         }
@@ -1356,7 +1356,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             }
 
             if (canReconnect && (old != null)) {
-                msg = new EMPSMessage(messageID, 16, getId(), false, getSystemLanguage(), 0);
+                msg = new EMPSMessage(messageID, EMPSMessage.MSG_RELOGON, getId(), false, getSystemLanguage(), 0);
 
                 lastAction.set(new Date(old.getLastAction().getTime()));
                 logonDate = new Date(old.logonDate.getTime());
@@ -1407,7 +1407,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
                 changed();
 
-                msg = new EMPSMessage(messageID, 16, getId(), false, getSystemLanguage(), 0);
+                msg = new EMPSMessage(messageID, EMPSMessage.MSG_RELOGON, getId(), false, getSystemLanguage(), 0);
                 writeObject(msg);
                 for (EMPSMessage oldMsg : old.lastMessages.values()) {
                     if (oldMsg.getMessageID() == 0) {
@@ -1424,7 +1424,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 if (old != null) {
                     old.close();
                 }
-                msg = new EMPSMessage(messageID, 16, null, false, getSystemLanguage(), 0);
+                msg = new EMPSMessage(messageID, EMPSMessage.MSG_RELOGON, null, false, getSystemLanguage(), 0);
             }
         } catch (Exception e) {
             log.error(CAUGHT_EXCEPTION, e);

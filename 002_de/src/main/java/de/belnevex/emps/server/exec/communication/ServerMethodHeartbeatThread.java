@@ -90,7 +90,7 @@ public class ServerMethodHeartbeatThread implements Runnable {
 							if(entry.getKey().getConnection().isOnline()) {
 								if(isEnabled()) {
 									entry.getKey().getConnection().writeObject(
-											new EMPSMessage(entry.getKey().getId(), 19, null, false, entry.getKey().getConnection().getSystemLanguage(), 0L)
+											new EMPSMessage(entry.getKey().getId(), EMPSMessage.MSG_NULL, null, false, entry.getKey().getConnection().getSystemLanguage(), 0L)
 											);
 								}
 							} else {

@@ -1193,12 +1193,12 @@ public abstract class ClientConnection extends PersistentEMPSObject
 					exc = e;
 				}
 				if (exc == null && newID != null) {
-					msg = new EMPSMessage(messageID, 9, Arrays.asList(newID), false, getSystemLanguage());
+					msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, Arrays.asList(newID), false, getSystemLanguage());
 				} else {
-					msg = new EMPSMessage(messageID, 9, exc, false, getSystemLanguage());
+					msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, exc, false, getSystemLanguage());
 				}
 			} else {
-				msg = new EMPSMessage(messageID, 9, createdObject, false, getSystemLanguage());
+				msg = new EMPSMessage(messageID, EMPSMessage.MSG_CREATE_OBJECT, createdObject, false, getSystemLanguage());
 			}
 			break;
 		case EMPSMessage.MSG_DELETE_OBJECT: /* delete object */
@@ -1475,14 +1475,14 @@ public abstract class ClientConnection extends PersistentEMPSObject
 							}
 						}
 						response = "00" + response;
-						msg = new EMPSMessage(messageID, 27, response, false, getSystemLanguage());
+						msg = new EMPSMessage(messageID, EMPSMessage.MSG_AUTH_USER, response, false, getSystemLanguage());
 					}
 				} catch (Exception e) {
 					resp = "<p>"+e.getMessage()+"</p>";
 					for (StackTraceElement el : e.getStackTrace()) {
 						resp += "<p>"+el+"</p>";
 					}
-					msg = new EMPSMessage(messageID, 27, resp, false, getSystemLanguage());
+					msg = new EMPSMessage(messageID, EMPSMessage.MSG_AUTH_USER, resp, false, getSystemLanguage());
 				}
 
 			}

@@ -380,7 +380,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 Long clientTransactionID = msg.getClientTransactionID();
                 serverTransactionID = activeTransactionIDs.get(clientTransactionID);
                 if (serverTransactionID == null) {
-                    if (!Arrays.asList(50, 51).contains(msg.getMessageType())) {
+                    if (!Arrays.asList(EMPSMessage.MSG_COMMIT_TRANSACTION, EMPSMessage.MSG_ROLLBACK_TRANSACTION).contains(msg.getMessageType())) {
                         // Es gibt noch keine Transaktion für diese ID, also neu starten. Commit oder Rollback ignorieren
                         serverTransactionID = getObjectStore().startTransaction();
                         activeTransactionIDs.put(clientTransactionID, serverTransactionID);

@@ -275,7 +275,7 @@ public class ClientTreeHandler {
 			for (Entry<Long, List> entry : model.getValue().entrySet()) {
 				Long id = entry.getKey();
 				// -12345 steht für den Tree-Root
-				if (id == -12345) {
+				if (id == ClientObjectStore.ROOT_ELEMENT) {
 					id = null;
 				}
 				cacheTreeNodeChildren(model.getKey(), id, (List<Map<String, Object>>) entry.getValue());

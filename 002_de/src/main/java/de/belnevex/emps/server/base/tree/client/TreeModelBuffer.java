@@ -2,6 +2,7 @@ package de.belnevex.emps.server.base.tree.client;
 
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.ui.tree.SimpleTreeNodeListener;
+import de.belnevex.emps.server.base.ClientObjectStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,7 @@ public class TreeModelBuffer {
 		if ((parent != null)) {
 			childToParent.put(child, parent);
 		} else {
-			childToParent.put(child, -12345L);
+			childToParent.put(child, ClientObjectStore.ROOT_ELEMENT);
 		}
 	}
 
@@ -95,7 +96,7 @@ public class TreeModelBuffer {
 			ids.add(simpleTreeNode.getId());
 		}
 		if (id == null) {
-			treeNodeChildren.put(-12345L, ids);
+			treeNodeChildren.put(ClientObjectStore.ROOT_ELEMENT, ids);
 		} else {
 			treeNodeChildren.put(id, ids);
 		}
@@ -104,7 +105,7 @@ public class TreeModelBuffer {
 	public List<SimpleTreeNode> getChildren(Long id) {
 		List<Long> ids;
 		if (id == null) {
-			ids = treeNodeChildren.get(-12345L);
+			ids = treeNodeChildren.get(ClientObjectStore.ROOT_ELEMENT);
 		} else {
 			ids = treeNodeChildren.get(id);
 		}

@@ -374,7 +374,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
         Long serverTransactionID = null;
 
         // Transaction-ID rewriting
-        if (msg.getClientTransactionID() != 0) {
+        if (msg.getClientTransactionID() != EMPSMessage.NO_TRANSACTION) {
             try {
                 log.info("Handling transaction <<" + msg.getClientTransactionID() + ">> for <<" + msg + ">>");
                 Long clientTransactionID = msg.getClientTransactionID();

@@ -1090,24 +1090,24 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 			int row = firstRow;
 			final ClientTableModel tableModel = tableModels.get(getTableModelKey(key, context));
 			if (tableModel != null) {
-				int firstRowTmp1 = firstRow;
-				int firstRowTmp2 = firstRow;
-				int firstRowTmp3 = firstRow;
+				int idRow = firstRow;
+				int editableRow = firstRow;
+				int tooltipRow = firstRow;
 
 				for (final List<Object> list: data) {
 					tableModel.insertRow(row++, list.toArray());
 				}
 
 				for (final Long id: newIDs) {
-					tableModel.getRowIDs().add(firstRowTmp1++, id);
+					tableModel.getRowIDs().add(idRow++, id);
 				}
 
 				for (final List<Boolean> list: newEditables) {
-					tableModel.getEditable().add(firstRowTmp2++, list);
+					tableModel.getEditable().add(editableRow++, list);
 				}
 
 				for (final List<String> list: newTooltipTexts) {
-					tableModel.getTooltipTexts().add(firstRowTmp3++, list);
+					tableModel.getTooltipTexts().add(tooltipRow++, list);
 				}
 			}
 		});

@@ -119,12 +119,11 @@ public class GleitzeitHandlerImpl implements GleitzeitHandler {
         // The base saldo is credited time minus Sollzeit. For example, 7h credited minus 8h Soll
         // gives -1h.
         angerechnetTmp = angerechnetTmp.minus(sollzeit);
-        List<Urlaub> abwesenheitAnTag = urlaube;
 
         // Urlaubsausnahme
         if (urlaubAusnahme == null) {
             // Absences are only checked when the day has no UrlaubAusnahme.
-            for (final Urlaub urlaub : abwesenheitAnTag)
+            for (final Urlaub urlaub : urlaube)
             {
                 if (urlaub.getZustandEnum() != IUrlaub.Zustand.ABGELEHNT)
                 {

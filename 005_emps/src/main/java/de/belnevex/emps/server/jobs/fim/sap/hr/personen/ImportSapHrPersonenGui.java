@@ -141,9 +141,9 @@ public class ImportSapHrPersonenGui implements StmJobGuiInterface
      * Appends a backslash when the text does not already end in '/' or '\'. For example "C:\in"
      * becomes "C:\in\", while "data/" is left as is. Null and empty text are returned unchanged.
      */
-    private String addBackslash(String o) {
+    private String addBackslash(String path) {
 
-        String text = o;
+        String text = path;
         if (text != null && text.length() > 0) {
             char c = text.charAt(text.length() - 1);
             if (c != '/' && c != '\\') {
@@ -254,12 +254,12 @@ public class ImportSapHrPersonenGui implements StmJobGuiInterface
         importPathTF.addTextChangedListener(new TextChangedListener() {
 
             @Override
-            public void textChanged(String o) {
+            public void textChanged(String path) {
 
                 // The slash is added only for the existence check; the field text itself is not
                 // changed and is saved without it.
-                o = addBackslash(o);
-                if (!stmJob.isPathExistant(o)) {
+                path = addBackslash(path);
+                if (!stmJob.isPathExistant(path)) {
                     JOptionPane.showMessageDialog(null, dict.translate("Pfad existiert nicht"), dict.translate("Warnung"),
                             JOptionPane.WARNING_MESSAGE);
                     importPathTF.setFocusOnTextField();

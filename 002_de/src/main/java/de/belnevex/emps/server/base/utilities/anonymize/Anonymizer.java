@@ -663,17 +663,17 @@ public class Anonymizer {
 			Adresse adr = (Adresse) dServer.getObject(id);
 			List<Telefonnummer> telefonNummern = adr.getTelefonNummern();
 			for (Telefonnummer telnr : telefonNummern) {
-				// Each phone number takes the country of its address. Types 3 and 4 get extension
-				// "50", type 1 gets "0", and other types keep their extension.
+				// Each phone number takes the country of its address. Fax numbers get extension "50",
+				// business phone numbers get "0", and other types keep their extension.
 				telnr.setCountry(adr.getCountry());
 				telnr.setOrtsVorwahl(getRandomString("0°°°°"));
 				telnr.setNummer(getRandomString("°°°°°°°"));
 				if (telnr.getTelefonTyp() != null) {
-					if (telnr.getTelefonTyp().getJavaConstant() == 3 ||
-							telnr.getTelefonTyp().getJavaConstant() == 4) {
+					if (telnr.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH ||
+							telnr.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_PRIVAT) {
 						telnr.setDurchwahl("50");
 					}
-					else if (telnr.getTelefonTyp().getJavaConstant() == 1) {
+					else if (telnr.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_GESCHAEFTLICH) {
 						telnr.setDurchwahl("0");
 					}
 				}

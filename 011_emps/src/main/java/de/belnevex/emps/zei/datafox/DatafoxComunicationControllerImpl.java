@@ -37,7 +37,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
     public static final int TCPIP = 3;
     private static final int COMMUNICATION_TYP = 3;
     private final String communicationIpAdress;
-    private final int communcationPort;
+    private final int communicationPort;
     private final int communicationTimeOut;
     private final String activeModeHostIp;
     private final int activeModePort;
@@ -49,7 +49,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
 
     public DatafoxComunicationControllerImpl(String communicationIpAdress, int communicationPort, int communicationTimeout, String activeModeHostIp, int activeModeHostPort) {
         this.communicationIpAdress = communicationIpAdress;
-        this.communcationPort = communicationPort;
+        this.communicationPort = communicationPort;
         this.communicationTimeOut = communicationTimeout;
         this.activeModeHostIp = activeModeHostIp;
         this.activeModePort = activeModeHostPort;
@@ -61,7 +61,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 deviceId,
                 COMMUNICATION_TYP,
                 communicationIpAdress,
-                communcationPort,
+                communicationPort,
                 communicationTimeOut);
 
         if (connectionMessage == DfCom.VERBINDUNG_OPEN_SUCCESS) {
@@ -95,7 +95,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
                 deviceId,
                 COMMUNICATION_TYP,
                 communicationIpAdress,
-                communcationPort,
+                communicationPort,
                 communicationTimeOut);
 
         // As in open(), anything but VERBINDUNG_OPEN_SUCCESS counts as failure. The passive

@@ -34,7 +34,7 @@ public class FingerprintController {
 	public ConcurrentLinkedQueue<Integer> pidList = new ConcurrentLinkedQueue<>();
 	
 	private FingerprintDeleteOnServerTasks fingerprintDeleteOnServerTasks;
-	private ControlleableThread fingerprintDeleteOnServerTasksTasksCT;
+	private ControlleableThread fingerprintDeleteOnServerTasksCT;
 	private int channel;
 	
 	/**
@@ -53,18 +53,18 @@ public class FingerprintController {
 		
 		this.fingerprintDeleteOnServerTasks = new FingerprintDeleteOnServerTasks();
 		// The server deletion check is run every 5 minutes.
-		this.fingerprintDeleteOnServerTasksTasksCT = new ControlleableThread("CU" + deviceId + " FingerprintDeleteOnServerTasks " + deviceId, fingerprintDeleteOnServerTasks, (int)(5 * DateUtil.MILLISECONDS_PER_MINUTE));
-		fingerprintDeleteOnServerTasks.fingerprintDeleteOnServerTasksTasksCT = this.fingerprintDeleteOnServerTasksTasksCT;
+		this.fingerprintDeleteOnServerTasksCT = new ControlleableThread("CU" + deviceId + " FingerprintDeleteOnServerTasks " + deviceId, fingerprintDeleteOnServerTasks, (int)(5 * DateUtil.MILLISECONDS_PER_MINUTE));
+		fingerprintDeleteOnServerTasks.fingerprintDeleteOnServerTasksCT = this.fingerprintDeleteOnServerTasksCT;
 	}
 
 	public void startFingerprintTasks() {
 		this.fingerprintCacheTasksCT.start();
-		this.fingerprintDeleteOnServerTasksTasksCT.start();
+		this.fingerprintDeleteOnServerTasksCT.start();
 	}
 	
 	public void stopFingerprintTasks() {
 		this.fingerprintCacheTasksCT.stop();
-		this.fingerprintDeleteOnServerTasksTasksCT.stop();
+		this.fingerprintDeleteOnServerTasksCT.stop();
 	}
 	
 	/**
@@ -106,7 +106,7 @@ public class FingerprintController {
 	
 	class FingerprintDeleteOnServerTasks implements Threadable {
 		public int pid;
-		public ControlleableThread fingerprintDeleteOnServerTasksTasksCT;
+		public ControlleableThread fingerprintDeleteOnServerTasksCT;
 		boolean dayChangedListernerIsSet = false;
 		
 		@Override

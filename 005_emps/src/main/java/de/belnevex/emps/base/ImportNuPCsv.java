@@ -36,7 +36,7 @@ public abstract class ImportNuPCsv extends ImportFremdsystemeCsv
         // Filled only when a line ends in ';' with fewer cells than maxCsvZellen; its unused slots
         // stay null.
         String[] ret = new String[maxCsvZellen];
-        String[] temp = null;
+        String[] zellen = null;
         String tk = ";";
         StringBuffer strBuf = new StringBuffer(zeile);
 
@@ -79,28 +79,28 @@ public abstract class ImportNuPCsv extends ImportFremdsystemeCsv
         // null.
         if(zeile.length() >= maxCsvZellen)
         {
-            temp = zeile.split(tk);
+            zellen = zeile.split(tk);
 
             // With a trailing ';', split has dropped empty cells, so the cells are copied into an
             // array of full width.
-            if((zeile.charAt(zeile.length() - 1) == ';') && temp.length < maxCsvZellen)
+            if((zeile.charAt(zeile.length() - 1) == ';') && zellen.length < maxCsvZellen)
             {
 
-                System.arraycopy(temp, 0, ret, 0, temp.length);
+                System.arraycopy(zellen, 0, ret, 0, zellen.length);
 
                 return ret;
 
             }
             // Too many cells is logged but not rejected; the caller gets the longer array.
-            if(temp.length > maxCsvZellen)
+            if(zellen.length > maxCsvZellen)
             {
                 log.info("in Zeile {}: Zeile hat zu viele Zellen/Spalten ", getZeileAnz());
 
-                return temp;
+                return zellen;
             }
         }
 
-        return temp;
+        return zellen;
     }
 
     private boolean toggle(boolean changeMode)

@@ -207,16 +207,16 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 	 */
 	protected static String loescheSemikolons(String aZeile) {
 		String result = "";
-		String[] temp = aZeile.split(";");
+		String[] felder = aZeile.split(";");
 		String aktuell ;
 		String nachfolger ;
 
-		// The last field has no successor, so temp[i+1] throws and the field is appended in the
+		// The last field has no successor, so felder[i+1] throws and the field is appended in the
 		// catch. Example: "a;b;c" stays "a;b;c".
-		for (int i = 0; i < temp.length; i++) {
+		for (int i = 0; i < felder.length; i++) {
 			try {
-				aktuell = temp[i];
-				nachfolger = temp[i+1];
+				aktuell = felder[i];
+				nachfolger = felder[i+1];
 				if (aktuell.startsWith("\"") && //Fang 1. Fall ab
 						!aktuell.endsWith("\"") && !nachfolger.startsWith("\"") &&
 						nachfolger.endsWith("\"")) {
@@ -230,7 +230,7 @@ public abstract class ImportFremdsysteme extends ImportExportFremdsysteme {
 				} 
 			} catch (IndexOutOfBoundsException e) {
 				// das letzte Feld hat keinen Nachfolger
-				result = result + temp[i];
+				result = result + felder[i];
 			}
 		}
 		

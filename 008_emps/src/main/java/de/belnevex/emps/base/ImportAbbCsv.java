@@ -149,23 +149,23 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 	}
 
 	/**
-	 * Splits the text of splitZeile[0] at every tz character; temp must be the char array of that
+	 * Splits the text of splitZeile[0] at every tz character; zeichen must be the char array of that
 	 * same text or the substring indexes will not match. Example: "A.1.2" with '.' gives [A, 1,
 	 * 2]; a trailing separator adds an empty last element.
 	 */
-	protected List<String> makePNummerList(char tz, char[] temp,
+	protected List<String> makePNummerList(char tz, char[] zeichen,
 			String[] splitZeile) {
 
 		List<String> ret = new ArrayList<String>();
 		int lastPoint = 0;
-		for (int i = 0; i < temp.length; i++) {
-			if (temp[i] == tz) {
+		for (int i = 0; i < zeichen.length; i++) {
+			if (zeichen[i] == tz) {
 				ret.add(splitZeile[0].substring(lastPoint, i));
 				lastPoint = i + 1;
 			}
 		}
 
-		ret.add(splitZeile[0].substring(lastPoint, temp.length));
+		ret.add(splitZeile[0].substring(lastPoint, zeichen.length));
 
 		return ret;
 	}

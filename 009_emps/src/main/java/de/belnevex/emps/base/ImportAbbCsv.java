@@ -207,11 +207,11 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 	 * Ist nur snr.projektnummer herausgelöst mit Punkt getrennt.
 	 * B-1543-04.01.02.03 --------->  Liste mit den ProjektNummern für den Baum
 	 * @param tz
-	 * @param temp
+	 * @param zeichen
 	 * @param splitZeile
 	 * @return
 	 */
-	protected List<String> makePNummerList(char tz, char[] temp, String[] splitZeile)
+	protected List<String> makePNummerList(char tz, char[] zeichen, String[] splitZeile)
 	{
 		List<String> ret = new ArrayList<String>();
 
@@ -219,19 +219,19 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 
 		// Every occurrence of the separator tz closes one segment; the text after the last
 		// separator is added at the end, so a line without separators yields a one-element list.
-		// temp is expected to hold the characters of splitZeile[0].
-		for (int i = 0; i < temp.length ; i++)
+		// zeichen is expected to hold the characters of splitZeile[0].
+		for (int i = 0; i < zeichen.length ; i++)
 		{
-			if (temp[i] == tz)
+			if (zeichen[i] == tz)
 			{
-				// Indices come from temp but are applied to splitZeile[0]; both must have the same
+				// Indices come from zeichen but are applied to splitZeile[0]; both must have the same
 				// length or substring fails.
 				ret.add(splitZeile[0].substring(lastPoint, i));
 				lastPoint = i+1;
 			}
 		}
 
-		ret.add(splitZeile[0].substring(lastPoint, temp.length));
+		ret.add(splitZeile[0].substring(lastPoint, zeichen.length));
 
 		return ret;
 	}

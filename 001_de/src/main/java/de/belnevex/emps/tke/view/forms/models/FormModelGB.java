@@ -4,6 +4,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
+import de.belnevex.emps.tke.Tke;
 
 import java.util.Date;
 
@@ -72,7 +73,7 @@ public class FormModelGB extends FormModel{
 
 	@Override
 	public int getFormLevel() {
-		return 1;
+		return Tke.GB_LEVEL;
 	}
 
 	@Override

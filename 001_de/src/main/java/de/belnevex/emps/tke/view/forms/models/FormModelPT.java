@@ -3,6 +3,7 @@ package de.belnevex.emps.tke.view.forms.models;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.tke.Tke;
 import de.belnevex.emps.tke.view.tree.ProjekttypTreeElement;
 
 import java.util.Date;
@@ -57,7 +58,7 @@ public class FormModelPT extends FormModel{
 
 	@Override
 	public int getFormLevel() {
-		return 2;
+		return Tke.PT_LEVEL;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.dataModel.ProjektUntertyp;
+import de.belnevex.emps.tke.Tke;
 
 import java.util.Date;
 
@@ -53,7 +54,7 @@ public class FormModelPUT extends FormModel {
 
 	@Override
 	public int getFormLevel() {
-		return 3 ;//= Projekt-Untertyp Ebene
+		return Tke.PUT_LEVEL ;//= Projekt-Untertyp Ebene
 	}
 
 	/**

@@ -3,6 +3,7 @@ package de.belnevex.emps.tke.view.forms.models;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.tke.Tke;
 
 import java.util.Date;
 
@@ -36,7 +37,7 @@ public class FormModelRoot extends FormModel {
 	 */
 	@Override
 	public int getFormLevel() {
-		return 0;
+		return Tke.ROOT_LEVEL;
 	}
 
 	@Override

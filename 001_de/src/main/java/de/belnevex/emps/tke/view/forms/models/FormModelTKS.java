@@ -4,6 +4,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.dataModel.Taetigkeitsschluessel;
+import de.belnevex.emps.tke.Tke;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -72,7 +73,7 @@ public class FormModelTKS extends FormModel {
 	public int getFormLevel() {
 		if(getSelectedObject() instanceof Taetigkeitsschluessel)
 		{
-			return 4;// = Taetigkeitsschluesselebene
+			return Tke.TKS_LEVEL;// = Taetigkeitsschluesselebene
 		}else
 		{	System.err.println("FEHLER FormModelTKS.java ---> getFormLevel(): "
 							 + "Ist das kein Taetigkeitsschluessel???");

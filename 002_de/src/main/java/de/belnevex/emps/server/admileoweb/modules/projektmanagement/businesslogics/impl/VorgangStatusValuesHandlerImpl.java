@@ -69,31 +69,31 @@ public class VorgangStatusValuesHandlerImpl implements VorgangStatusValuesHandle
      * duplicate them.
      */
     private List<VorgangStatus> getInitialStatus() {
-        Optional<VorgangStatus> status1 = statusRepository.findByName(TODO);
-        Optional<VorgangStatus> status2 = statusRepository.findByName(IN_PROGRESS);
-        Optional<VorgangStatus> status3 = statusRepository.findByName(DONE);
+        Optional<VorgangStatus> todoStatus = statusRepository.findByName(TODO);
+        Optional<VorgangStatus> inProgressStatus = statusRepository.findByName(IN_PROGRESS);
+        Optional<VorgangStatus> doneStatus = statusRepository.findByName(DONE);
 
         List<VorgangStatus> initialStatus = new ArrayList<>();
 
-        if (status1.isEmpty()) {
+        if (todoStatus.isEmpty()) {
             VorgangStatus status = statusRepository.create(TODO);
             initialStatus.add(status);
         } else {
-            initialStatus.add(status1.get());
+            initialStatus.add(todoStatus.get());
         }
 
-        if (status2.isEmpty()) {
+        if (inProgressStatus.isEmpty()) {
             VorgangStatus status = statusRepository.create(IN_PROGRESS);
             initialStatus.add(status);
         } else {
-            initialStatus.add(status2.get());
+            initialStatus.add(inProgressStatus.get());
         }
 
-        if (status3.isEmpty()) {
+        if (doneStatus.isEmpty()) {
             VorgangStatus status = statusRepository.create(DONE);
             initialStatus.add(status);
         } else {
-            initialStatus.add(status3.get());
+            initialStatus.add(doneStatus.get());
         }
 
         return initialStatus;

@@ -52,9 +52,9 @@ public class ScrumStatusRepositoryImpl implements ScrumStatusRepository {
 		Preconditions.checkNotNull(status, "invalid status - null");
 		Preconditions.checkArgument(status instanceof ScrumStatusImpl,
 				"invalid status - wrong implementation");
-		ScrumStatusImpl status2 = (ScrumStatusImpl) status;
+		ScrumStatusImpl statusImpl = (ScrumStatusImpl) status;
 		// Only the deletion check is run here; deleteStatus does the actual removal.
-		return status2.checkDeletion().isStatusOK();
+		return statusImpl.checkDeletion().isStatusOK();
 	}
 
 	@Override
@@ -62,10 +62,10 @@ public class ScrumStatusRepositoryImpl implements ScrumStatusRepository {
 		Preconditions.checkNotNull(status, "invalid status - null");
 		Preconditions.checkArgument(status instanceof ScrumStatusImpl,
 				"invalid status - wrong implementation");
-		ScrumStatusImpl status2 = (ScrumStatusImpl) status;
+		ScrumStatusImpl statusImpl = (ScrumStatusImpl) status;
 
 		// Removes dependants too; a false result raises ScrumException instead of returning.
-		boolean delete = status2.deleteIncludingDependants();
+		boolean delete = statusImpl.deleteIncludingDependants();
 
 		if (delete == false) {
 			throw new ScrumException("failed to delete status");

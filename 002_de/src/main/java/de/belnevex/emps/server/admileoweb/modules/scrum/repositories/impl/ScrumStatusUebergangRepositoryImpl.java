@@ -86,10 +86,10 @@ public class ScrumStatusUebergangRepositoryImpl implements ScrumStatusUebergangR
 		Preconditions.checkNotNull(statusUebergang, "invalid status - null");
 		Preconditions.checkArgument(statusUebergang instanceof ScrumStatusUebergangImpl,
 				"invalid statusUebergang - wrong implementation");
-		ScrumStatusUebergangImpl status2 = (ScrumStatusUebergangImpl) statusUebergang;
+		ScrumStatusUebergangImpl statusUebergangImpl = (ScrumStatusUebergangImpl) statusUebergang;
 
 		// A failed delete is reported as ScrumException rather than a return value.
-		boolean delete = status2.deleteIncludingDependants();
+		boolean delete = statusUebergangImpl.deleteIncludingDependants();
 
 		if (delete == false) {
 			throw new ScrumException("failed to delete statusUebergang");
@@ -102,8 +102,8 @@ public class ScrumStatusUebergangRepositoryImpl implements ScrumStatusUebergangR
 		Preconditions.checkNotNull(statusUebergang, "invalid statusUebergang - null");
 		Preconditions.checkArgument(statusUebergang instanceof ScrumStatusUebergangImpl,
 				"invalid statusUebergang - wrong implementation");
-		ScrumStatusUebergangImpl status2 = (ScrumStatusUebergangImpl) statusUebergang;
-		return status2.checkDeletion().isStatusOK();
+		ScrumStatusUebergangImpl statusUebergangImpl = (ScrumStatusUebergangImpl) statusUebergang;
+		return statusUebergangImpl.checkDeletion().isStatusOK();
 	}
 
 	@Override

@@ -47,29 +47,29 @@ public class TkeTreeRenderer implements TreeCellRenderer {
 
 		String name = null;
 		String prefix = null;
-		Icon icon1 = null;
+		Icon icon = null;
 		if (obj instanceof Geschaeftsbereich) {
 
 			Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) obj;
 			label.setText(geschaeftsbereich.getName());
 
-			icon1 = graphic.getIconsForPerson().getCompany();
-			label.setIcon(icon1);
+			icon = graphic.getIconsForPerson().getCompany();
+			label.setIcon(icon);
 			label.setToolTipText(geschaeftsbereich.getBeschreibung());
 		} else if (obj instanceof ProjekttypTreeElement) {
 			ProjekttypTreeElement projekttypTreeElement = (ProjekttypTreeElement) obj;
 
 			label.setText(projekttypTreeElement.getName());
-			icon1 = graphic.getIconsForAnything().getKeys();
-			label.setIcon(icon1);
+			icon = graphic.getIconsForAnything().getKeys();
+			label.setIcon(icon);
 			label.setToolTipText(projekttypTreeElement.getDescription());
 
 		} else if (obj instanceof ProjektUntertyp) {
 			ProjektUntertyp projektuntertyp = (ProjektUntertyp) obj;
 
 			name = projektuntertyp.getName();
-			icon1 = graphic.getIconsForPerson().getKey();
-			label.setIcon(icon1);
+			icon = graphic.getIconsForPerson().getKey();
+			label.setIcon(icon);
 			label.setToolTipText(projektuntertyp.getBeschreibung());
 
 
@@ -114,8 +114,8 @@ public class TkeTreeRenderer implements TreeCellRenderer {
 			// A missing token is shown as "?".
 			prefix = (prefix != null) ? prefix : "?";
 			name = tks.getName();
-			icon1 = graphic.getIconsForPerson().getKeyColored();
-			label.setIcon(icon1);
+			icon = graphic.getIconsForPerson().getKeyColored();
+			label.setIcon(icon);
 			label.setToolTipText(tks.getDescription());
 			if (tks.getDefaultKey()) {
 				// Unlike subtypes, an empty but non-null key name takes the trim branch, so the

@@ -298,9 +298,9 @@ public class KostenBuchungenHandlerImpl implements KostenBuchungenHandler {
 					double wert = gg.getWert();
 					// wert is a percentage: wert 12.5 on revenue 8000 gives 1000.
 					double gemeinkostenBetrag = ((wert * erloes) / 100);
-					Double double1 = map.get(geschaeftsjahr);
-					double1 = double1 + gemeinkostenBetrag;
-					map.put(geschaeftsjahr, double1);
+					Double gemeinkostenSumme = map.get(geschaeftsjahr);
+					gemeinkostenSumme = gemeinkostenSumme + gemeinkostenBetrag;
+					map.put(geschaeftsjahr, gemeinkostenSumme);
 				});
 
 		return map;

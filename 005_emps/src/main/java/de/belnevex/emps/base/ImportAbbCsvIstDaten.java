@@ -257,7 +257,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 	 * amount, hours, period and year and are flagged as final invoice.
 	 */
 	protected void createKostenBuchung(long xProjektKontoId, String aNummer,
-			long stunden2, Double aBetrag_Rechnung, long aWaehrungId,
+			long stunden, Double aBetrag_Rechnung, long aWaehrungId,
 			int aJahr, int monat, Date rechDatum, Boolean isObligo,
 			Boolean isLagerobligo, String beschr, long aPersonid) {
 		HashMap<String, Object> attributes = new HashMap<String, Object>();
@@ -272,7 +272,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 		} else {
 			attributes.put("isendrechnung", true);
 			attributes.put("betrag_rechnung", aBetrag_Rechnung);
-			attributes.put("betrag_stunden", (stunden2));
+			attributes.put("betrag_stunden", (stunden));
 
 		}
 

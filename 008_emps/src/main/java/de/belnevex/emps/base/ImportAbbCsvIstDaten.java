@@ -311,7 +311,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 	 * @param aPersonid
 	 */
 	protected void createKostenBuchung(long xProjektKontoId, String aNummer,
-			long stunden2,  Double aBetrag_Rechnung, long aWaehrungId,
+			long stunden,  Double aBetrag_Rechnung, long aWaehrungId,
 			int aJahr, int monat, Date rechDatum, Boolean isObligo, Boolean isLagerobligo,
 			String beschr, long aPersonid) {
 		HashMap<String, Object> attributes = new HashMap<String, Object>();
@@ -321,7 +321,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 		if(! isObligo && ! isLagerobligo) {
 			attributes.put("isendrechnung", true);
 			attributes.put("betrag_rechnung", aBetrag_Rechnung);
-			attributes.put("betrag_stunden", stunden2);
+			attributes.put("betrag_stunden", stunden);
 
 		} else {
 			attributes.put("isabgeschlossen", false);

@@ -194,7 +194,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv
 
 	protected void createKostenBuchung(long xProjektKontoId,
 			String aNummer,
-			long stunden2,
+			long stunden,
 			Double aBetrag_Rechnung,
 			long aWaehrungId,
 			int aJahr,
@@ -219,7 +219,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv
 		{
 			attributes.put("isendrechnung", true);
 			attributes.put("betrag_rechnung", aBetrag_Rechnung);
-			attributes.put("betrag_stunden", stunden2);
+			attributes.put("betrag_stunden", stunden);
 		}
 
 		attributes.put("x_projekt_konto_id", xProjektKontoId);

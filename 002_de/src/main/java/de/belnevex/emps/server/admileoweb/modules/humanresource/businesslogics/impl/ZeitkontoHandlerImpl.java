@@ -28,9 +28,9 @@ public class ZeitkontoHandlerImpl implements ZeitkontoHandler {
 
 	@Override
 	public Optional<Duration> getSollzeit(WebPerson person, LocalDate date) {
-		Person pepe = (Person) person;
+		Person personEntity = (Person) person;
 		// Optional is empty when the person has no target hours for the day.
-		Duration sollStunden = pepe.getSollStunden(DateUtil.fromLocalDate(date), true);
+		Duration sollStunden = personEntity.getSollStunden(DateUtil.fromLocalDate(date), true);
 		
 		return Optional.ofNullable(sollStunden);
 	}

@@ -73,7 +73,7 @@ public class GleitzeitHandlerImpl implements GleitzeitHandler {
             if(geleisteteStunden != null && geleisteteStunden.size() > i) {
                 erfassteZeitAmTag = geleisteteStunden.get(i);
             }
-            final Workcontract workcontract = ((Person) person).getWorkContract(date);
+            final Workcontract workcontract = personEntity.getWorkContract(date);
             final List<ManuelleBuchung> manuelleBuchungenAmTag = manuelleBuchungen.stream().filter(m -> DateUtil.dateAsInt(m.getDatum()) == dateAsInt).toList();
             final List<TimeBooking> timeBookingsAmTag = timeBookings.stream().filter(t -> DateUtil.dateAsInt(t.getStempelzeit()) == dateAsInt).toList();
 

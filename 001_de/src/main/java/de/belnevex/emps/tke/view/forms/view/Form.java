@@ -100,7 +100,7 @@ public abstract class Form extends JMABPanel implements FormData {
 						(double) 10, (double) -1 }, { 23 } };
 
 		tokenPanel = new JMABPanel(launcherInterface, new TableLayout(tokenMask), true);
-		tokenFields[0] = new JxTextField(launcherInterface, null,translator, 8, 0);
+		tokenFields[0] = new JxTextField(launcherInterface, null,translator, 8, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		tokenFields[0].setEMPSModulAbbildId("M_TKE.L_JPForm.D_JTFToken");
 		tokenPanel.add(tokenFields[0], "0,0");
 
@@ -120,14 +120,14 @@ public abstract class Form extends JMABPanel implements FormData {
 		});
 
 		nameField = new JxTextField(launcherInterface, "Name", translator,
-				NAME_LENGTH, 0);
+				NAME_LENGTH, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		nameField.setEMPSModulAbbildId("M_TKE.L_JPForm.D_JTFName");
 		descriptionPanel = new AdmileoBeschreibungsPanel(parentFrame, moduleInterface, launcherInterface);
 		descriptionPanel.setCaptionTranslated(launcherInterface.getTranslator().translate("Beschreibung"));
 		descriptionPanel.setMaxZeichen(DESCRIPTION_LENGTH);
 		descriptionPanel.setEMPSModulAbbildId("M_TKE.L_JPForm.D_JTFDescription");
 		projectField = new JxTextField(launcherInterface, "Projekttypzuordnung",
-				translator, JxTextField.MAX_CHARACTER_ENDLESS, 0);
+				translator, JxTextField.MAX_CHARACTER_ENDLESS, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		projectField.setEditable(false);
 
 		defaultLabel = new JMABLabel(launcherInterface, launcherInterface.getTranslator()

@@ -48,12 +48,12 @@ public class CompanyContentAdapter extends AbstractContentAdapter<Company, Unter
 		Set<Class<? extends ContentTypeModel>> contentTypeIds = new HashSet<>();
 		// A company whose getCompany() is null gets an empty type set.
 		if (source.getCompany() != null) {
-			// Java constants 1 and 2 both mark a root company
-			if (IntUtils.equals(Integer.valueOf(1), source.getJavaConstant())) {
-				// Java constant 1 or 2 yields the root type, any other value including null yields
+			// Java constants EIGENE and FREMDE both mark a root company
+			if (IntUtils.equals(Integer.valueOf(Company.EIGENE), source.getJavaConstant())) {
+				// Java constant EIGENE or FREMDE yields the root type, any other value including null yields
 				// the basis type; IntUtils.equals is used instead of Integer.equals.
 				contentTypeIds.add(UnternehmenRootTyp.class);
-			} else if (IntUtils.equals(Integer.valueOf(2), source.getJavaConstant())) {
+			} else if (IntUtils.equals(Integer.valueOf(Company.FREMDE), source.getJavaConstant())) {
 				contentTypeIds.add(UnternehmenRootTyp.class);
 			} else {
 				contentTypeIds.add(UnternehmenBasisTyp.class);

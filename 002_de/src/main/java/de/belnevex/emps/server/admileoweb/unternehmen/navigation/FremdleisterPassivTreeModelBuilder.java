@@ -21,7 +21,7 @@ public class FremdleisterPassivTreeModelBuilder extends PassivTreeModelBuilder {
     @Override
     public Optional<ContentObjectKey> getRoot() {
         // Same root as the active Fremdleister tree, fetched by java constant 2.
-        final Company company = getDataServer().getObjectsByJavaConstant(Company.class, 2);
+        final Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.FREMDE);
         return Optional.of(createKey(company));
     }
 

@@ -36,7 +36,7 @@ public class OrganisationAktivTreeModelBuilder extends DefaultTreeModelBuilder {
     public Optional<ContentObjectKey> getRoot() {
         // The root company is fetched by java constant 1, unlike the Fremdleister trees, which use
         // 2.
-        final Company company = getDataServer().getObjectsByJavaConstant(Company.class, 1);
+        final Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE);
         return Optional.of(createKey(company));
     }
 

@@ -21,7 +21,7 @@ public class OrganisationPassivTreeModelBuilder extends PassivTreeModelBuilder {
 	@Override
 	public Optional<ContentObjectKey> getRoot() {
 		// The root is always present; the constant is assumed to resolve to an existing company.
-		Company company = getDataServer().getObjectsByJavaConstant(Company.class, 1);
+		Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		return Optional.of(createKey(company));
 	}
 

@@ -29,7 +29,7 @@ public class ResourcesTreeModelBuilder extends DefaultTreeModelBuilder {
 	public Optional<ContentObjectKey> getRoot() {
 		// Same root as the passive organisation tree: the company registered under Java constant
 		// 1.
-		Company company = getDataServer().getObjectsByJavaConstant(Company.class, 1);
+		Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		return Optional.of(createKey(company));
 	}
 

@@ -38,6 +38,6 @@ public class FirmaHandlerImpl implements FirmaHandler {
 	public List<Firma> getEigeneFirmen() {
 		// The unchecked double cast relies on every Company being a Firma; the list comes from the
 		// company held under Java constant 1 and everything below it.
-		return (List<Firma>) (List) systemAdapter.getDataServer().getObjectsByJavaConstant(Company.class, 1).getCompanysRekursive();
+		return (List<Firma>) (List) systemAdapter.getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanysRekursive();
 	}
 }

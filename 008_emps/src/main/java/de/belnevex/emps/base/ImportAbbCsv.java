@@ -289,7 +289,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 			setIsNeuerKunde(false);
 
 			if (ret == null) {
-			    Company fremdTyp = aDataServer.getObjectsByJavaConstant(Company.class, 2);
+			    Company fremdTyp = aDataServer.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 				ret = fremdTyp.createCompanyAsKunde(kNummer, false);
 				setIsNeuerKunde(true);
 			}
@@ -339,7 +339,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 			} else {
 				final HashMap<String, Object> compAttrib = new HashMap<String, Object>();
 				compAttrib.put("kundennummer",kNummer);
-				Company fremdTyp = aDataServer.getObjectsByJavaConstant(Company.class, 2);
+				Company fremdTyp = aDataServer.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 				setValueOrNull(compAttrib, "company_id", fremdTyp, "getId");
 				// Creates the company under the type object with Java constant 2 and marks the
 				// customer as new; getIsNeuerKunde reflects only the last lookup.

@@ -468,7 +468,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 
 			if (ret == null)
 			{
-				ret = ((Company) aDataServer.getObjectsByJavaConstant(Company.class, 2))
+				ret = ((Company) aDataServer.getObjectsByJavaConstant(Company.class, Company.FREMDE))
 				.createCompanyAsKunde(kNummer, false);
 				setIsNeuerKunde(true);
 			}

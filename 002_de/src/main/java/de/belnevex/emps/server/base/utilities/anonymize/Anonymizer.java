@@ -455,9 +455,9 @@ public class Anonymizer {
 				nr.removeFromSystem();
 			}
 
-			location.createTelefonnummer(dServer.getObjectsByJavaConstant(TelefonTyp.class, 1),
+			location.createTelefonnummer(dServer.getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH),
 					plz.getCountry(), getRandomString("0°°°°"), getRandomString("°°°°°°°"), "0", "");
-			location.createTelefonnummer(dServer.getObjectsByJavaConstant(TelefonTyp.class, 3),
+			location.createTelefonnummer(dServer.getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH),
 					plz.getCountry(), getRandomString("0°°°°"), getRandomString("°°°°°°°"), "50", "");
 		}
 	}

@@ -451,7 +451,7 @@ public class XVorgangPersonImpl extends XVorgangPersonBean implements XVorgangPe
 
 	@Override
 	public APStatus getAPStatus() {
-		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, 1);
+		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 	}
 
 	@Override

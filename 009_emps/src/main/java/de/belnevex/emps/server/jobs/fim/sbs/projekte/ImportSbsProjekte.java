@@ -409,7 +409,7 @@ public class ImportSbsProjekte extends ImportFremdsysteme {
 			// AP-Struktur erzeugen
 			if (createApFlag && projektElement.getAPCount() == 0) {
 
-				APTyp typ = aDataServer.getObjectsByJavaConstant(APTyp.class, 2);
+				APTyp typ = aDataServer.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR);
 
 				Arbeitspaket ap = projektElement.createArbeitspaket();
 

@@ -169,9 +169,9 @@ public class WorkspaceEditor extends JPanel {
 					// Every release other than Escape starts a fresh item list, which is rebuilt
 					// below.
 					menuList = new LinkedList<JMenuItem>();
-					// 38 and 40 are the Up and Down key codes; they reopen the existing menu so it
+					// The Up and Down keys reopen the existing menu so it
 					// can be navigated.
-					if ((e.getKeyCode() == 38 || e.getKeyCode() == 40)) {
+					if ((e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_DOWN)) {
 						theMethodMenu.setVisible(false);
 						theMethodMenu.show(jTextArea,40,30);
 					} else {

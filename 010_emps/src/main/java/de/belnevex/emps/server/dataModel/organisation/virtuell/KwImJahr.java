@@ -80,39 +80,39 @@ public class KwImJahr {
 		// Absences are counted only on the person's working days, while bank holidays are
 		// collected for every day of the week, including non-working ones.
 		for (int i = 0; i < 7; i++) {
-			DateUtil tmp = ersterTagInKW.addDay(i);
-			boolean arbeitstag = person.isArbeitstag(tmp);
+			DateUtil tag = ersterTagInKW.addDay(i);
+			boolean arbeitstag = person.isArbeitstag(tag);
 
 			if (arbeitstag) {
-				Urlaub urlaub = person.getUrlaub(tmp);
-				if (urlaub != null && urlaub.isGueltig(tmp)) {
+				Urlaub urlaub = person.getUrlaub(tag);
+				if (urlaub != null && urlaub.isGueltig(tag)) {
 					// The first matching branch wins, so a type carrying the MEHRARBEIT or
 					// DIENSTREISE constant is never counted as vacation, flextime or absence. A
 					// business trip adds one whole day, whereas the others add getUrlaubInTage.
 					if (urlaub.getAbwesenheitsartAnTag().getJavaConstant() != null
 							&& urlaub.getAbwesenheitsartAnTag().getJavaConstant().equals(AbwesenheitsartAnTag.MEHRARBEIT)) {
-						mehrarbeit += urlaub.getUrlaubInTage(tmp, false);
+						mehrarbeit += urlaub.getUrlaubInTage(tag, false);
 					} else if (urlaub.getAbwesenheitsartAnTag().getJavaConstant() != null
 							&& urlaub.getAbwesenheitsartAnTag().getJavaConstant().equals(AbwesenheitsartAnTag.DIENSTREISE)) {
 						dienstreise++;
 					} else if (urlaub.getAbwesenheitsartAnTag().isUrlaub()) {
-						urlaubtage += urlaub.getUrlaubInTage(tmp, false);
+						urlaubtage += urlaub.getUrlaubInTage(tag, false);
 					} else if (urlaub.getAbwesenheitsartAnTag().isGleitzeit()) {
 						// The int counters take the double from getUrlaubInTage through compound
 						// assignment, which truncates each day's value, so a half day adds 0 here
 						// but 0.5 to urlaubtage.
-						gleitzeittage += urlaub.getUrlaubInTage(tmp, false);
+						gleitzeittage += urlaub.getUrlaubInTage(tag, false);
 					} else if (urlaub.getAbwesenheitsartAnTag().isAbwesenheit()) {
-						abwesenheitstage += urlaub.getUrlaubInTage(tmp, false);
+						abwesenheitstage += urlaub.getUrlaubInTage(tag, false);
 					} else if (urlaub.getAbwesenheitsartAnTag().isSonderurlaubBezahlt()) {
-						sonderurlaub += urlaub.getUrlaubInTage(tmp, false);
+						sonderurlaub += urlaub.getUrlaubInTage(tag, false);
 					}
 				}
 			}
 
-			Location location = person.getLocationAtDate(tmp);
+			Location location = person.getLocationAtDate(tag);
 			if (location != null) {
-				XBankholidayLocation bank = location.getXBankholidayLocation(tmp);
+				XBankholidayLocation bank = location.getXBankholidayLocation(tag);
 				if (bank != null) {
 					feiertage.add(bank);
 				}

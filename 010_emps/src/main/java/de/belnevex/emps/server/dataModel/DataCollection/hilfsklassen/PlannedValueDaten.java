@@ -480,16 +480,16 @@ public class PlannedValueDaten implements Serializable {
 	 */
 	public Map<Integer, Object> getDataCollectionMap() {
 		if(isServer()){
-			Map<Integer, Object> tmp = new HashMap<Integer, Object>();
-			tmp.put(PLANNEDVALUEMAP, getPlannedValueMap(null));
-			tmp.put(PLANNEDVALUEATDAYMAP, getPlannedValueAtDayMap());
-			tmp.put(PLANKOSTENAUSAPM, getPlanKostenAusApm());
-			tmp.put(PLANMINUTENMAP, getPlanMinutenMap(null));
-			tmp.put(DATE, getDate());
-			tmp.put(PLANMINUTENATDATE, getPlanMinutenAtDate());
-			tmp.put(AKTUELLERPLAN, getAktuellerPlan());
-			tmp.put(PLANERLOESE, getPlanErloeseMap());
-			return tmp;			
+			Map<Integer, Object> dataCollectionMap = new HashMap<Integer, Object>();
+			dataCollectionMap.put(PLANNEDVALUEMAP, getPlannedValueMap(null));
+			dataCollectionMap.put(PLANNEDVALUEATDAYMAP, getPlannedValueAtDayMap());
+			dataCollectionMap.put(PLANKOSTENAUSAPM, getPlanKostenAusApm());
+			dataCollectionMap.put(PLANMINUTENMAP, getPlanMinutenMap(null));
+			dataCollectionMap.put(DATE, getDate());
+			dataCollectionMap.put(PLANMINUTENATDATE, getPlanMinutenAtDate());
+			dataCollectionMap.put(AKTUELLERPLAN, getAktuellerPlan());
+			dataCollectionMap.put(PLANERLOESE, getPlanErloeseMap());
+			return dataCollectionMap;			
 		}else{
 			return projektElement.getPlannedValueDatenDataCollection(cachezugriff, berechneMitArbeitstagen);
 		}
@@ -503,15 +503,15 @@ public class PlannedValueDaten implements Serializable {
 	 */
 	private void update(Map<ProjektElement, PlannedValueDaten> pvdMap) {
 		if (!isServer()) {
-			Map<Integer, Object> tmp = getDataCollectionMap();
-			plannedValueMap = (TreeMap<BuchungsPeriode, HashMap<KontoElement, Double>>) tmp.get(PLANNEDVALUEMAP);
-			plannedValueAtDayMap = (HashMap<KontoElement, Double>) tmp.get(PLANNEDVALUEATDAYMAP);
-			planKostenAusApm = (HashMap<KontoElement, Double>) tmp.get(PLANKOSTENAUSAPM);
-			planMinutenMap = (TreeMap<BuchungsPeriode, Long>) tmp.get(PLANMINUTENMAP);
-			date = (DateUtil) tmp.get(DATE);
-			planMinutenAtDate = (Long) tmp.get(PLANMINUTENATDATE);
-			aktuellerPlan = (Long) tmp.get(AKTUELLERPLAN);
-			planerloeseMap = (TreeMap<BuchungsPeriode, Double>) tmp.get(PLANERLOESE);
+			Map<Integer, Object> dataCollectionMap = getDataCollectionMap();
+			plannedValueMap = (TreeMap<BuchungsPeriode, HashMap<KontoElement, Double>>) dataCollectionMap.get(PLANNEDVALUEMAP);
+			plannedValueAtDayMap = (HashMap<KontoElement, Double>) dataCollectionMap.get(PLANNEDVALUEATDAYMAP);
+			planKostenAusApm = (HashMap<KontoElement, Double>) dataCollectionMap.get(PLANKOSTENAUSAPM);
+			planMinutenMap = (TreeMap<BuchungsPeriode, Long>) dataCollectionMap.get(PLANMINUTENMAP);
+			date = (DateUtil) dataCollectionMap.get(DATE);
+			planMinutenAtDate = (Long) dataCollectionMap.get(PLANMINUTENATDATE);
+			aktuellerPlan = (Long) dataCollectionMap.get(AKTUELLERPLAN);
+			planerloeseMap = (TreeMap<BuchungsPeriode, Double>) dataCollectionMap.get(PLANERLOESE);
 		}else{
 			getDate();
 			getAktuellerPlan();

@@ -48,7 +48,7 @@ public class TelNrParser {
 		String zeile = null;
 		File datei = null;
 		BufferedReader dateiLeser = null;
-		String temp[] = null;
+		String teile[] = null;
 
 		datei = new File(datname);
 		// The reader is never closed, and a missing file throws from the constructor.
@@ -56,8 +56,8 @@ public class TelNrParser {
 		while((zeile=dateiLeser.readLine())!=null){
 			// Only the text before the first space of each line counts as an area code. An empty
 			// line adds an empty string.
-			temp = zeile.split(" ");
-			vorWahlen.add(temp[0]);
+			teile = zeile.split(" ");
+			vorWahlen.add(teile[0]);
 		}
 	}
 
@@ -236,7 +236,7 @@ public class TelNrParser {
 	private String findInList(String nummer){
 		//Annahme: keine Vorwahl enthält weniger als 2 Stellen
 		int laenge = 6;
-		String temp = null;
+		String vorwahl = null;
 
 		// The list entries keep their leading zero, so it is added back before the lookup. At most
 		// 6 characters are tried.
@@ -244,14 +244,14 @@ public class TelNrParser {
 		//wenn der String zu kurz ist, muss er verkürzt werden
 		if(nummer.length()<laenge)laenge = nummer.length();
 
-		temp = nummer.substring(0, laenge);
+		vorwahl = nummer.substring(0, laenge);
 		// Shortens the candidate one digit at a time until it matches. The loop stops at 1
 		// character, so a single unmatched digit is returned as though it were an area code.
-		while(vorWahlen.indexOf(temp)==-1 && temp.length()>1){
-			temp = temp.substring(0, temp.length()-1);
+		while(vorWahlen.indexOf(vorwahl)==-1 && vorwahl.length()>1){
+			vorwahl = vorwahl.substring(0, vorwahl.length()-1);
 		}
-		if(temp.length()<1)return null;
-		return temp;
+		if(vorwahl.length()<1)return null;
+		return vorwahl;
 	}
 
 	public static void main(String[] args){

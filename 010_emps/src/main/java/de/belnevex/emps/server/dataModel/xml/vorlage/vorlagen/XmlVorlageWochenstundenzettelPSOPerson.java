@@ -138,10 +138,10 @@ public class XmlVorlageWochenstundenzettelPSOPerson extends AbstractXmlVorlage {
 					if (sollAusSchichtplan.equals(Duration.ZERO_DURATION)) {
 						// The search starts from the end date of the range, not from the current
 						// day. Every day that falls back therefore gets the same value.
-						DateUtil temp = new DateUtil(super.getToDate());
+						DateUtil tag = new DateUtil(super.getToDate());
 						// Sicherheitsbreak z.B. falls jemand keine Sollzeit hat ...
 						for (int i = 0; i < 200; i++) {
-							Duration tempSollAusSchichtplan = person.getSollAusSchichtplan(temp);
+							Duration tempSollAusSchichtplan = person.getSollAusSchichtplan(tag);
 
 							// Wenn wir dann einen gültigen Wert gefunden haben, nehmen wir diesen
 							if (tempSollAusSchichtplan != (null) && !tempSollAusSchichtplan.equals(Duration.ZERO_DURATION)) {
@@ -150,7 +150,7 @@ public class XmlVorlageWochenstundenzettelPSOPerson extends AbstractXmlVorlage {
 							}
 
 							// Sonst zurückgehen...
-							temp = temp.addDay(-1);
+							tag = tag.addDay(-1);
 						}
 					}
 
@@ -384,10 +384,10 @@ public class XmlVorlageWochenstundenzettelPSOPerson extends AbstractXmlVorlage {
 						// Im Schichtplan könnte 0 drinstehen, daher suchen wir ab dem letzten Tag rückwärts
 						// den letzten Tag mit einem gültigen Wert
 						if (sollAusSchichtplan.equals(Duration.ZERO_DURATION)) {
-							DateUtil temp = new DateUtil(super.getToDate());
+							DateUtil tag = new DateUtil(super.getToDate());
 							// Sicherheitsbreak z.B. falls jemand keine Sollzeit hat ...
 							for (int i = 0; i < 200; i++) {
-								Duration tempSollAusSchichtplan = person.getSollAusSchichtplan(temp);
+								Duration tempSollAusSchichtplan = person.getSollAusSchichtplan(tag);
 
 								// Wenn wir dann einen gültigen Wert gefunden haben, nehmen wir diesen
 								if (tempSollAusSchichtplan != (null) && !tempSollAusSchichtplan.equals(Duration.ZERO_DURATION)) {
@@ -396,7 +396,7 @@ public class XmlVorlageWochenstundenzettelPSOPerson extends AbstractXmlVorlage {
 								}
 
 								// Sonst zurückgehen...
-								temp = temp.addDay(-1);
+								tag = tag.addDay(-1);
 							}
 						}
 

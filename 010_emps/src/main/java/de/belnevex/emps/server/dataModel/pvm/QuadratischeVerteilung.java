@@ -23,7 +23,7 @@ public class QuadratischeVerteilung extends AbstractPlanVerteilungsTemplate {
 
 	@Override
 	public Map<DateUtil, Double> getTemplateVerteilung(PlanVerteilung verteilung) {
-		Map<DateUtil, Double> tpln = new HashMap<DateUtil, Double>();
+		Map<DateUtil, Double> templateVerteilung = new HashMap<DateUtil, Double>();
 		SortedSet<DateUtil> freieTage = new TreeSet<DateUtil>(verteilung.getFreieTage());
 
 		double numberOfFreeDays = freieTage.size();
@@ -41,10 +41,10 @@ public class QuadratischeVerteilung extends AbstractPlanVerteilungsTemplate {
 		int i = 1;
 		for (DateUtil currentDate : freieTage) {
 			Double value = faktor * Math.pow(i, 2);
-			tpln.put(currentDate, value);
+			templateVerteilung.put(currentDate, value);
 			i++;
 		}
-		return tpln;
+		return templateVerteilung;
 		
 	}
 

@@ -48,16 +48,16 @@ public class MdmActionUeberschreitungDerMaxArbeitszeitAmTag extends MdmActionAbs
 	@Override
 	public void addMeldungsobjekte(int identifier, Object objekt) {
 		switch (identifier) {
-		case 0:
+		case PERSON:
 			super.put(identifier, new MdmActionObject<Person>((Person) objekt));
 			break;
-		case 1:
+		case DATUM_DER_UEBERSCHREITUNG:
 			super.put(identifier, new MdmActionObject<DateUtil>((DateUtil) objekt));
 			break;
-		case 2:
+		case ZEITBUCHUNGSKOMMENTARE:
 			super.put(identifier, new MdmActionObject<String>((String) objekt));
 			break;
-		case 3:
+		case IS_BUCHUNGSPFLICHTIGE_ABWESENHEIT_AM_TAG:
 			super.put(identifier, new MdmActionObject<Boolean>((Boolean) objekt));
 			break;
 		default:
@@ -68,10 +68,10 @@ public class MdmActionUeberschreitungDerMaxArbeitszeitAmTag extends MdmActionAbs
 	@Override
 	public MdmMeldungsdaten createMdmMeldungsdaten() {
 		Map<String,Object> attributes = new HashMap<String, Object>();
-		attributes.put("person_id", super.getId(0));
-		attributes.put("datum", super.get(1).getObject());
-		attributes.put("kommentar", super.get(2).getObject());
-		attributes.put("is_wahr", super.get(3).getObject());
+		attributes.put("person_id", super.getId(PERSON));
+		attributes.put("datum", super.get(DATUM_DER_UEBERSCHREITUNG).getObject());
+		attributes.put("kommentar", super.get(ZEITBUCHUNGSKOMMENTARE).getObject());
+		attributes.put("is_wahr", super.get(IS_BUCHUNGSPFLICHTIGE_ABWESENHEIT_AM_TAG).getObject());
 		
 		return (MdmMeldungsdaten) super.getDataServer().getObject(super.getDataServer().createObject(MdmMeldungsdaten.class, attributes));			
 	}
@@ -104,7 +104,7 @@ public class MdmActionUeberschreitungDerMaxArbeitszeitAmTag extends MdmActionAbs
 
 	@Override
 	public MdmMeldungskonfigurationsdaten getMeldungskonfigurationsdaten(MdmMeldungsdaten mdmMeldungsdaten) {
-		MdmActionObject actionObject = super.get(0);
+		MdmActionObject actionObject = super.get(PERSON);
 		
 		if(actionObject != null) {
 			return ((Person)actionObject.getObject()).getMdmMeldungskonfiguration(getMdmActionType());

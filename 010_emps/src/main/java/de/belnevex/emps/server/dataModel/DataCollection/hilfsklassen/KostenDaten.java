@@ -413,7 +413,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retBetrag += this.getObligo(xkoko.getKontoElement());
 				}
@@ -481,7 +481,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retBetrag += this.getObligoNichtAbgeschlossen(xkoko.getKontoElement());
 				}
@@ -516,7 +516,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retBetrag += this.getLagerObligoNichtAbgeschlossen(xkoko.getKontoElement());
 				}
@@ -551,7 +551,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retBetrag += this.getObligoNichtAbgeschlossenZurDarstellung(xkoko.getKontoElement());
 				}
@@ -614,7 +614,7 @@ public class KostenDaten
 					}
 					summeKosten = summeKosten * faktor;
 				}
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble = retDouble + summeKosten;
 				}
@@ -721,7 +721,7 @@ public class KostenDaten
 					}
 					summeKosten = summeKosten * faktor;
 				}
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble = retDouble + summeKosten;
 				}
@@ -769,7 +769,7 @@ public class KostenDaten
 					}
 					summeKosten = summeKosten * faktor;
 				}
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble = retDouble + summeKosten;
 				}
@@ -842,7 +842,7 @@ public class KostenDaten
 					}
 					summeObligo = summeObligo * faktor;
 				}
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble = retDouble + summeObligo;
 				}
@@ -894,7 +894,7 @@ public class KostenDaten
 					}
 					summeKosten = summeKosten * faktor;
 				}
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble = retDouble + summeKosten;
 				}
@@ -1036,7 +1036,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble += this.getAnzahlHGesamt(buchungsPeriode, xkoko.getKontoElement());
 				}
@@ -1077,7 +1077,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble += this.getAnzahlHAusKostenbuchungen(buchungsPeriode, xkoko.getKontoElement());
 				}
@@ -1123,7 +1123,7 @@ public class KostenDaten
 			final List<XKontoelementKontoelement> xKoKoList = konto.getAllEinberechneteKonten();
 			for (final XKontoelementKontoelement xkoko : xKoKoList)
 			{
-				if (xkoko.getOperator() == 1)
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD)
 				{
 					retDouble += this.getAnzahlHGeleistet(buchungsPeriode, xkoko.getKontoElement());
 				}

@@ -61,7 +61,7 @@ public class PlanKostenDaten{
 		}else{
 			List<XKontoelementKontoelement> xKoKoList = kto.getAllEinberechneteKonten();
 			for (XKontoelementKontoelement xkoko : xKoKoList){
-				if (xkoko.getOperator() == 1){
+				if (xkoko.getOperator() == XKontoelementKontoelement.ADD){
 					retDouble += getPlanKosten(xkoko.getKontoElement());
 				}else{
 					retDouble -= getPlanKosten(xkoko.getKontoElement());
@@ -83,7 +83,7 @@ public class PlanKostenDaten{
 			if (!kto.getRechneNurKosten()) {
 				List<XKontoelementKontoelement> xKoKoList = kto.getAllEinberechneteKonten();
 				for (XKontoelementKontoelement xkoko : xKoKoList){
-					if (xkoko.getOperator() == 1){
+					if (xkoko.getOperator() == XKontoelementKontoelement.ADD){
 						retDouble += getStunden(xkoko.getKontoElement());
 					}else{
 						retDouble -= getStunden(xkoko.getKontoElement());
@@ -115,7 +115,7 @@ public class PlanKostenDaten{
 				// Lists with fewer than three entries are skipped, and failures are logged so one
 				// bad account does not stop the sum.
 				if (tempList!=null && tempList.size()>2){
-					if (xkoko.getOperator() == 1){
+					if (xkoko.getOperator() == XKontoelementKontoelement.ADD){
 						retList.set(0,retList.get(0)+tempList.get(0));
 						retList.set(1,retList.get(1)+tempList.get(1));
 						if (!kto.getRechneNurKosten()) {

@@ -430,10 +430,10 @@ public class PlannedValueDaten implements Serializable {
 										Double kosten = result.get(bp).get(realKonto);
 										if (kosten != null) {
 											switch (ktoKto.getOperator()) {
-											case 1:
+											case XKontoelementKontoelement.ADD:
 												kontenPeriodenKosten += kosten;
 												break;
-											case 2:
+											case XKontoelementKontoelement.SUB:
 												kontenPeriodenKosten -= kosten;
 												break;
 											default:

@@ -9,6 +9,7 @@ import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryError;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.beans.ProjectQueryAktionBean;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.meldungen.XMeldungPerson;
 
@@ -107,7 +108,7 @@ public class ProjectQueryAktion extends ProjectQueryAktionBean {
 			
 			if (meldungen != null && !meldungen.isEmpty()) {
 				for (Meldung m : meldungen) {
-					if (m.getMeldeTyp().getJavaConstant() == 34) {
+					if (m.getMeldeTyp().getJavaConstant() == MeldeTyp.AEM_AKTIONEN) {
 						String xmpSelect = "meldung_id" + " = " + m.getId() + " AND " + "person" + "_id" + " = "
 								+ this.getPersonBearbeiter().getId();
 						LazyList<XMeldungPerson> xmps = getAll(XMeldungPerson.class, xmpSelect, null);

@@ -1002,7 +1002,7 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	public Telefonnummer getTelefonNummer() {
 		// Java constant 1 selects the phone type and 3 the fax type; the first number of that type
 		// is returned.
-		TelefonTyp typ = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp typ = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		LazyList<Telefonnummer> list = getLazyList(Telefonnummer.class, getDependants(Telefonnummer.class, "object_id"));
 		for (Telefonnummer telefonnummer : list) {
 			if (telefonnummer.getTelefonTyp().equals(typ)) {
@@ -1016,7 +1016,7 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	 * @return Die Fax Nummer des Standortes
 	 */
 	public Telefonnummer getFaxNummer() {
-		TelefonTyp typ = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(TelefonTyp.class, 3);
+		TelefonTyp typ = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH);
 		LazyList<Telefonnummer> list = getLazyList(Telefonnummer.class, getDependants(Telefonnummer.class, "object_id"));
 		for (Telefonnummer telefonnummer : list) {
 			if (telefonnummer.getTelefonTyp().equals(typ)) {

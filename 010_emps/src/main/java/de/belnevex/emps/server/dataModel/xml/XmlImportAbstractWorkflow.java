@@ -143,7 +143,7 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 		public XmlWorkflowElement(){
 			attributeMap = new HashMap<String, Object>();
 			// New elements start with the status whose java constant is 0 and an empty name.
-			attributeMap.put("a_workflow_element_status_id", server.getObjectsByJavaConstant(WorkflowElementStatus.class, 0));
+			attributeMap.put("a_workflow_element_status_id", server.getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.NEU));
 			attributeMap.put("name", "");
 			nachrichtAnPersonenBetreff = null;
 			nachrichtAnPersonenText = null;
@@ -313,7 +313,7 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 			edges = new LinkedList<XmlImportAbstractWorkflow.XmlWorkflowEdge>();
 			// New workflows are stored as plan versions with the status whose java constant is 0.
 			attributeMap.put("a_workflow_type_id", type);
-			attributeMap.put("a_workflow_status_id", server.getObjectsByJavaConstant(WorkflowStatus.class, 0));
+			attributeMap.put("a_workflow_status_id", server.getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.NEU));
 			attributeMap.put("is_planversion", true);
 		}
 

@@ -199,8 +199,8 @@ private boolean checkJoinAfterDecisionError() {
 
 	// Element types are looked up by fixed java constant values on the data server. One is used
 	// for decisions, the other for AND-joins.
-	WorkflowElementType typeDecision = this.dataserver.getObjectsByJavaConstant(WorkflowElementType.class, 5);
-	WorkflowElementType typeAndJoin = this.dataserver.getObjectsByJavaConstant(WorkflowElementType.class, 7);
+	WorkflowElementType typeDecision = this.dataserver.getObjectsByJavaConstant(WorkflowElementType.class, WorkflowElementType.ENTSCHEIDUNG);
+	WorkflowElementType typeAndJoin = this.dataserver.getObjectsByJavaConstant(WorkflowElementType.class, WorkflowElementType.UND_SAMMLER);
 
 	// ES GEHT NUR WENN ALLE OPTIONEN PFADE HABEN ALSO DIE KEINE SACKGASSEN
 

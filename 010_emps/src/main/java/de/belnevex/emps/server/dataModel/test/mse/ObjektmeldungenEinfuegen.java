@@ -61,14 +61,14 @@ public class ObjektmeldungenEinfuegen {
 		this.server = DataServer.getClientInstance(server, port, user, pwd);
 
 		// MeldeTyp (Java-Konstanten)
-		mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class,1);
-		mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class,3);
-		mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class,2);
-		mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class,13);
-		mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class,25);
-		mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class,26);
-		mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class,27);
-		mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class,28);
+		mtPlanstunden = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.PLAN);
+		mtTermin = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.TERMIN);
+		mtKosten = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.KOSTEN);
+		mtFortschrittsfaktor = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.PLAN_TERMIN_UEBERWACHUNG);
+		mtBasismeldungenProjekt = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.BASISMELDUNGEN_PROJEKT);
+		mtProjektAenderungen = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.PROJEKTAENDERUNGEN);
+		mtProjektRollen = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.PROJEKTROLLEN);
+		mtAuftrag = this.server.getObjectsByJavaConstant(MeldeTyp.class,MeldeTyp.AUFTRAG);
 
 		// Meldungsdaten
 		mdtLaufzeitaenderungen = Meldungsdatentyp.LAUFZEITAENDERUNG;

@@ -85,7 +85,7 @@ public class BuchungserinnerungsEinstellungenSetzen {
 						logFileWriter.writeLogfile("\temail_weiterleitung gesetzt (MDM->Einstellungen->E-Mail Benachrichtigung->Tabelle = Zeile mit interner E-Mail Adresse; " + weiterleitung.getEmail() + ")");
 						// On the found forwarding, sets priority -2 for the message class fetched
 						// by Java constant 4. The log describes this as the person column "Alle".
-						weiterleitung.setPrioritaetOfMeldeklasse(dataserver.getObjectsByJavaConstant(MeldeKlasse.class, 4), -2);
+						weiterleitung.setPrioritaetOfMeldeklasse(dataserver.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.PERSON), -2);
 						logFileWriter.writeLogfile("\temail_weiterleitung gesetzt (MDM->Einstellungen->E-Mail Benachrichtigung->Tabelle->Spalte Person = Alle)");
 					} else {
 						logFileWriter.writeLogfile("\tFEHLER: email_weiterleitung NICHT GESETZT (MDM->Einstellungen->E-Mail Benachrichtigung->Tabelle = Zeile mit interner E-Mail Adresse; NULL)");

@@ -35,7 +35,7 @@ public class TelefonTypSetzer
 	{
 		// Every phone number without a type gets the type registered under Java constant 1.
 		// Numbers that already have a type stay unchanged.
-		TelefonTyp tType = dataServer.getObjectsByJavaConstant(TelefonTyp.class, 1);
+		TelefonTyp tType = dataServer.getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		int counter = 0;
 
 		List<Telefonnummer> telefonnummernliste = dataServer.getAllTelefonNummern();

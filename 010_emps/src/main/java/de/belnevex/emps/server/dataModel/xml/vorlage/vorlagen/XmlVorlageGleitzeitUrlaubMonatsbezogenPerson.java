@@ -303,7 +303,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 			for (Stundenkonto stundenkontoTemp : stundenkontos) {
 				if (stundenkontoTemp != null 
 						&& stundenkontoTemp.getJavaConstant() != null 
-						&& stundenkontoTemp.getJavaConstant().equals(1)) {
+						&& stundenkontoTemp.getJavaConstant().equals(Stundenkonto.MEHRZEIT)) {
 					// wir haben unser gesuchtes Stundenkonto gefunden
 					stundenkonto = stundenkontoTemp;
 				}

@@ -31,9 +31,8 @@ public class PlanKostenDatenLlt {
 	 * exactly three entries for indices 3 and 4 to line up.
 	 */
 	public PlanKostenDatenLlt(HashMap<XProjektLieferLeistungsart, List<Double>> hashMap) {
-		HashMap<XProjektLieferLeistungsart, List<Double>> tempMap = hashMap;
-		for (XProjektLieferLeistungsart xprollt : tempMap.keySet()) {
-			List<Double> list = tempMap.get(xprollt);
+		for (XProjektLieferLeistungsart xprollt : hashMap.keySet()) {
+			List<Double> list = hashMap.get(xprollt);
 			// Example: costs 100 and factor 1.2 give total 120 and absolute surcharge 20.
 			double kostenGesamt = list.get(KOSTEN) * list.get(AA_REL);
 			list.add( kostenGesamt);

@@ -262,9 +262,7 @@ public class FunktionaleViewDataCollection extends DataCollectionJan<PaamBaumele
 			return map;
 		}
 
-		final ProduktverwaltungsInterface object = paamAnlage;
-
-		map.put(keys.ICON.ordinal(), object.getPaamElementTypEnum().name());
+		map.put(keys.ICON.ordinal(), paamAnlage.getPaamElementTypEnum().name());
 		map.put(keys.STRUKTURNUMMER.ordinal(), "");
 		map.put(keys.STRUKTURNUMMER_ORIGINAL.ordinal(), "");
 		map.put(keys.KURZZEICHEN.ordinal(), paamAnlage.getKurzzeichen());
@@ -296,7 +294,7 @@ public class FunktionaleViewDataCollection extends DataCollectionJan<PaamBaumele
 		map.put(keys.IS_SYSTEM.ordinal(), false);
 		map.put(keys.IS_ZUORDNUNG_UNTERHALB_EINER_ZUORDNUNG.ordinal(), false);
 		map.put(keys.IS_PARENT_ORIGINAL.ordinal(), Boolean.valueOf(true));
-		map.put(keys.IS_ORIGINAL.ordinal(), object.isOriginal());
+		map.put(keys.IS_ORIGINAL.ordinal(), paamAnlage.isOriginal());
 		map.put(keys.IS_ANLAGE.ordinal(), true);
 
 		return map;

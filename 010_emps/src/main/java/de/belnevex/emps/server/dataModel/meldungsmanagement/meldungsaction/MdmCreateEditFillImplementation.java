@@ -120,29 +120,27 @@ public class MdmCreateEditFillImplementation
 		// null.
 		if (meldungskonfigurationsdaten != null)
 		{
-			MdmMeldungskonfigurationsdaten mdmMeldungskonfigurationsdaten = meldungskonfigurationsdaten;
-
-			mdmMeldungskonfigurationsdaten.setEmpfaengerEmailAdressen(mdmActionTempObject.getEmpfaenger());
-			mdmMeldungskonfigurationsdaten.setCcEmailAdressen(mdmActionTempObject.getCcEmpfaenger());
-			mdmMeldungskonfigurationsdaten.setBccEmailAdressen(mdmActionTempObject.getBccEmpfaenger());
-			mdmMeldungskonfigurationsdaten
+			meldungskonfigurationsdaten.setEmpfaengerEmailAdressen(mdmActionTempObject.getEmpfaenger());
+			meldungskonfigurationsdaten.setCcEmailAdressen(mdmActionTempObject.getCcEmpfaenger());
+			meldungskonfigurationsdaten.setBccEmailAdressen(mdmActionTempObject.getBccEmpfaenger());
+			meldungskonfigurationsdaten
 					.setBetroffenePersonInformierenEnum(mdmActionTempObject.getBetroffenePersonInformierenEnum());
-			mdmMeldungskonfigurationsdaten
+			meldungskonfigurationsdaten
 					.setAusloeserInformierenEnum(mdmActionTempObject.getAusloeserInformierenEnum());
-			mdmMeldungskonfigurationsdaten.setMdmActionType(mdmActionTempObject.getMdmActionType().name());
+			meldungskonfigurationsdaten.setMdmActionType(mdmActionTempObject.getMdmActionType().name());
 
-			mdmMeldungskonfigurationsdaten.setRessourcenInformationTeams(mdmActionTempObject.getRessourcenInformationTeams());
-			mdmMeldungskonfigurationsdaten.setRessourcenInformationPersonen(mdmActionTempObject.getRessourcenInformationPersonen());
+			meldungskonfigurationsdaten.setRessourcenInformationTeams(mdmActionTempObject.getRessourcenInformationTeams());
+			meldungskonfigurationsdaten.setRessourcenInformationPersonen(mdmActionTempObject.getRessourcenInformationPersonen());
 
-			mdmMeldungskonfigurationsdaten.setWennKeinEmpfaengerDannSupportInformieren(mdmActionTempObject
+			meldungskonfigurationsdaten.setWennKeinEmpfaengerDannSupportInformieren(mdmActionTempObject
 					.getWennKeinEmpfaengerDannSupportInformieren());
-			mdmMeldungskonfigurationsdaten.setLongValue(mdmActionTempObject.getLongValue1());
+			meldungskonfigurationsdaten.setLongValue(mdmActionTempObject.getLongValue1());
 
 			/**
 			 * Empfänger verwalten.
 			 */
 			List<IEmpfaengerObject> newEmpfaengerObjectList = mdmActionTempObject.getEmpfaengerObjectList();
-			Collection<MdmMeldungskonfigurationsdatenEmpfaenger> currentEmpfaengerObjectList = mdmMeldungskonfigurationsdaten
+			Collection<MdmMeldungskonfigurationsdatenEmpfaenger> currentEmpfaengerObjectList = meldungskonfigurationsdaten
 					.getAllMdmMeldungskonfigurationsdatenEmpfaenger();
 
 
@@ -203,7 +201,7 @@ public class MdmCreateEditFillImplementation
 				/**
 				 * Aktuelle Liste jedes Mal neu holen.
 				 */
-				currentEmpfaengerObjectList = mdmMeldungskonfigurationsdaten
+				currentEmpfaengerObjectList = meldungskonfigurationsdaten
 						.getAllMdmMeldungskonfigurationsdatenEmpfaenger();
 
 				for (IEmpfaengerObject currentEmpfaengerObject : currentEmpfaengerObjectList)
@@ -223,7 +221,7 @@ public class MdmCreateEditFillImplementation
 					// A recipient created here gets its notify setting and its To/Cc/Bcc flags
 					// from the new entry, as in createMeldungskonfigurationsdaten.
 					IEmpfaengerObject createEmpfaengerObject =
-						mdmMeldungskonfigurationsdaten.createEmpfaengerObject(empfaenger, empfaengerAlternativ,
+						meldungskonfigurationsdaten.createEmpfaengerObject(empfaenger, empfaengerAlternativ,
 							newEmpfaengerObject.getInformierenEnum());
 					createEmpfaengerObject.setIsEmpfaenger(newEmpfaengerObject.getIsEmpfaenger());
 					createEmpfaengerObject.setIsCc(newEmpfaengerObject.getIsCc());
@@ -241,11 +239,11 @@ public class MdmCreateEditFillImplementation
 			{
 				String betreff = (String) mdmActionTempObject.getBetreffMap().get(sprache);
 				String meldetext = (String) mdmActionTempObject.getMeldungstextMap().get(sprache);
-				FreieTexte freieTexte =  mdmMeldungskonfigurationsdaten.getFreieTexte(sprache, freieTexteTyp);
+				FreieTexte freieTexte =  meldungskonfigurationsdaten.getFreieTexte(sprache, freieTexteTyp);
 
 				if(freieTexte == null)
 				{
-					mdmMeldungskonfigurationsdaten.createFreierText(sprache, freieTexteTyp, betreff, meldetext, false);
+					meldungskonfigurationsdaten.createFreierText(sprache, freieTexteTyp, betreff, meldetext, false);
 				}
 				else
 				{
@@ -271,28 +269,26 @@ public class MdmCreateEditFillImplementation
 		// adds the recipients again.
 		if (meldungskonfigurationsdaten != null)
 		{
-			MdmMeldungskonfigurationsdaten mdmMeldungskonfigurationsdaten = meldungskonfigurationsdaten;
-
-			mdmActionTempObject.setEmpfaenger(mdmMeldungskonfigurationsdaten.getEmpfaengerEmailAdressen());
-			mdmActionTempObject.setCcEmpfaenger(mdmMeldungskonfigurationsdaten.getCcEmailAdressen());
-			mdmActionTempObject.setBccEmpfaenger(mdmMeldungskonfigurationsdaten.getBccEmailAdressen());
-			mdmActionTempObject.setBetroffenePersonInformierenEnum(mdmMeldungskonfigurationsdaten
+			mdmActionTempObject.setEmpfaenger(meldungskonfigurationsdaten.getEmpfaengerEmailAdressen());
+			mdmActionTempObject.setCcEmpfaenger(meldungskonfigurationsdaten.getCcEmailAdressen());
+			mdmActionTempObject.setBccEmpfaenger(meldungskonfigurationsdaten.getBccEmailAdressen());
+			mdmActionTempObject.setBetroffenePersonInformierenEnum(meldungskonfigurationsdaten
 					.getBetroffenePersonInformierenEnum());
-			mdmActionTempObject.setAusloeserInformierenEnum(mdmMeldungskonfigurationsdaten
+			mdmActionTempObject.setAusloeserInformierenEnum(meldungskonfigurationsdaten
 					.getAusloeserInformierenEnum());
-			mdmActionTempObject.setMdmActionType(mdmMeldungskonfigurationsdaten.getMdmActionTypeEnum());
+			mdmActionTempObject.setMdmActionType(meldungskonfigurationsdaten.getMdmActionTypeEnum());
 
-			mdmActionTempObject.setRessourcenInformationTeams(mdmMeldungskonfigurationsdaten.getRessourcenInformationTeams());
-			mdmActionTempObject.setRessourcenInformationPersonen(mdmMeldungskonfigurationsdaten.getRessourcenInformationPersonen());
+			mdmActionTempObject.setRessourcenInformationTeams(meldungskonfigurationsdaten.getRessourcenInformationTeams());
+			mdmActionTempObject.setRessourcenInformationPersonen(meldungskonfigurationsdaten.getRessourcenInformationPersonen());
 
-			mdmActionTempObject.setWennKeinEmpfaengerDannSupportInformieren(mdmMeldungskonfigurationsdaten
+			mdmActionTempObject.setWennKeinEmpfaengerDannSupportInformieren(meldungskonfigurationsdaten
 					.getWennKeinEmpfaengerDannSupportInformieren());
-			mdmActionTempObject.setLongValue1(mdmMeldungskonfigurationsdaten.getLongValue());
+			mdmActionTempObject.setLongValue1(meldungskonfigurationsdaten.getLongValue());
 
 			/**
 			 * Empfänger holen.
 			 */
-			Collection<MdmMeldungskonfigurationsdatenEmpfaenger> allEmpfaengerObjecte = mdmMeldungskonfigurationsdaten
+			Collection<MdmMeldungskonfigurationsdatenEmpfaenger> allEmpfaengerObjecte = meldungskonfigurationsdaten
 					.getAllMdmMeldungskonfigurationsdatenEmpfaenger();
 
 			for (MdmMeldungskonfigurationsdatenEmpfaenger empfaengerObject : allEmpfaengerObjecte)
@@ -307,7 +303,7 @@ public class MdmCreateEditFillImplementation
 			}
 
 			// Alle Betreffdaten und Meldungsdaten holen.//////////////////////
-			List<IFreieTexte> freieTexteList = mdmMeldungskonfigurationsdaten.getFreieTexte(mdmMeldungskonfigurationsdaten.getMdmActionTypeEnum().getFreieTexteTyp());
+			List<IFreieTexte> freieTexteList = meldungskonfigurationsdaten.getFreieTexte(meldungskonfigurationsdaten.getMdmActionTypeEnum().getFreieTexteTyp());
 
 			for (IFreieTexte freieTexte : freieTexteList)
 			{

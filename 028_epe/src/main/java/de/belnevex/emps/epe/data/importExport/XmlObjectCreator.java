@@ -172,7 +172,7 @@ public class XmlObjectCreator extends XmlReader implements Iterable<XmlExporttyp
 		} else if (getAktuellerContainer().equals("TAG_EXPORT")) {
 			// The language must be set before the content, so that language-dependent values such
 			// as name and description are stored under it.
-			xmlExport.setSparcheIso2(attr.get("TAG_SPRACHE"));
+			xmlExport.setSpracheIso2(attr.get("TAG_SPRACHE"));
 			xmlExport.setContentOfTag(super.getAktuellerTag(), content);
 
 		} else if (getAktuellerContainer().equals("TAG_VORLAGE")) {

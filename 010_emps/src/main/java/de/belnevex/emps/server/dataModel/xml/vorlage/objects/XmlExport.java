@@ -16,7 +16,7 @@ public class XmlExport
 extends AbstractAdmileoXmlObject {
 
 	/**
-	 * Name and description are keyed by the language code set through setSparcheIso2 at the moment
+	 * Name and description are keyed by the language code set through setSpracheIso2 at the moment
 	 * the text tag is read.
 	 */
 	private final Map<String, String> spracheIso2Name = new HashMap<String, String>();
@@ -39,7 +39,7 @@ extends AbstractAdmileoXmlObject {
 	private final List<XmlVorlage> xmlVorlageList = new ArrayList<XmlVorlage>();
 	private final List<XmlExportrecht> xmlExportrechtList = new ArrayList<XmlExportrecht>();
 	private final List<XmlExportmodul> xmlExportmodulList = new ArrayList<XmlExportmodul>();
-	private String sparcheIso2;
+	private String spracheIso2;
 
 	public XmlExport() {
 	}
@@ -85,13 +85,13 @@ extends AbstractAdmileoXmlObject {
 		if (aktuellerTag == null) {
 			throw new NullPointerException("Der aktuelleTag ist NULL!");
 		}
-		// Uses the language code current at this moment; setSparcheIso2 must be called before the
+		// Uses the language code current at this moment; setSpracheIso2 must be called before the
 		// name or description tag is read, or the text is stored under a null key.
 		if (aktuellerTag.equals("TAG_FREIE_TEXTE_NAME")) {
-			setName(this.sparcheIso2, content);
+			setName(this.spracheIso2, content);
 		}
 		else if (aktuellerTag.equals("TAG_FREIE_TEXTE_BESCHREIBUNG")) {
-			setBeschreibung(this.sparcheIso2, content);
+			setBeschreibung(this.spracheIso2, content);
 		}
 		else if (aktuellerTag.equals("TAG_PROGRAMM")) {
 			setProgramm(content);
@@ -276,8 +276,8 @@ extends AbstractAdmileoXmlObject {
 	 * Sets the language key used by later name and description tags; it stays in effect until set
 	 * again.
 	 */
-	public void setSparcheIso2(final String sparcheIso2) {
-		this.sparcheIso2 = sparcheIso2;
+	public void setSpracheIso2(final String spracheIso2) {
+		this.spracheIso2 = spracheIso2;
 	}
 
 }

@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Stundenkonto;
 import de.belnevex.emps.server.dataModel.XBalanceMonthStundenkonto;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsHistory;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.ArrayList;
@@ -83,23 +84,23 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 		mehrarbeit = false;
 
 		if (kriteriumMap != null) {
-			if (kriteriumMap.get(2) != null) {
-				vonJahr = (Integer) kriteriumMap.get(2);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR) != null) {
+				vonJahr = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR);
 			}
-			if (kriteriumMap.get(4) != null) {
-				bisJahr = (Integer) kriteriumMap.get(4);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_JAHR) != null) {
+				bisJahr = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_JAHR);
 			}
-			if (kriteriumMap.get(1) != null) {
-				vonMonat = (Integer) kriteriumMap.get(1);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_VON_MONAT) != null) {
+				vonMonat = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_VON_MONAT);
 			}
-			if (kriteriumMap.get(3) != null) {
-				bisMonat = (Integer) kriteriumMap.get(3);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_MONAT) != null) {
+				bisMonat = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_MONAT);
 			}
 			
 			// Any parameter string containing "mehrarbeit" switches on the extra-hours flag that
 			// is written into the header.
-			if (kriteriumMap.get(8) != null && kriteriumMap.get(8) instanceof String) {
-				String parameter = (String)kriteriumMap.get(8);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER) != null && kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER) instanceof String) {
+				String parameter = (String)kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER);
 				if (parameter.contains("mehrarbeit")) {
 					mehrarbeit = true;
 				}

@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.ArrayList;
@@ -71,11 +72,11 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 		jahr = -1;
 		
 		if (kriteriumMap != null) {
-			if (kriteriumMap.get(1) != null) {
-				monat = (Integer) kriteriumMap.get(1);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_VON_MONAT) != null) {
+				monat = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_VON_MONAT);
 			}
-			if (kriteriumMap.get(2) != null) {
-				jahr = (Integer) kriteriumMap.get(2);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR) != null) {
+				jahr = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR);
 			}
 		}
 		

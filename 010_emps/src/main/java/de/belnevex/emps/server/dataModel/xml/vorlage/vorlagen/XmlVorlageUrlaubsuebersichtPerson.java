@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsHistory;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsJahresStatistik;
 import de.belnevex.emps.server.dataModel.organisation.virtuell.KwImJahr;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.Calendar;
@@ -73,14 +74,14 @@ public class XmlVorlageUrlaubsuebersichtPerson extends AbstractXmlVorlage {
 		this.mehrarbeit = false;
 		
 		if(kriteriumMap != null) {
-			if(kriteriumMap.get(2) != null) {
+			if(kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR) != null) {
 				// Criterion 2 must be an Integer; any other type fails here with a
 				// ClassCastException.
-				this.jahr = ((Integer)(kriteriumMap.get(2))).intValue();
+				this.jahr = ((Integer)(kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR))).intValue();
 			}
 			
-			if(kriteriumMap.get(8) != null) {
-				Object optionObject = kriteriumMap.get(8);
+			if(kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER) != null) {
+				Object optionObject = kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER);
 				if(optionObject instanceof String) {
 					String parameter = (String)optionObject;
 					// Criterion 8 is scanned with contains, so one string can switch both options,

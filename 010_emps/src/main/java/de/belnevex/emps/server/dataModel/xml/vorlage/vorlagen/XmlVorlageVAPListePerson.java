@@ -6,6 +6,7 @@ import de.belnevex.base.util.Duration;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.VirtuellesArbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.Date;
@@ -60,12 +61,12 @@ public class XmlVorlageVAPListePerson extends AbstractXmlVorlage {
 		vonJahr = -1;
 		bisJahr = -1;
 		if (kriteriumMap != null) {
-			if (kriteriumMap.get(2) != null) {
-				vonJahr = (Integer) kriteriumMap.get(2);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR) != null) {
+				vonJahr = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR);
 			}
 
-			if (kriteriumMap.get(4) != null) {
-				bisJahr = (Integer) kriteriumMap.get(4);
+			if (kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_JAHR) != null) {
+				bisJahr = (Integer) kriteriumMap.get(XmlVorlage.KRITERIUM_BIS_JAHR);
 			}
 		}
 

@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -59,7 +60,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenTeam extends XmlVorlageGleitz
 		Set<Person> personenSet = new HashSet<Person>();
 		// Personen in Team
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if ("flm_personen".equals(getKriteriumOfMap(5))) {
+			if ("flm_personen".equals(getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				personenSet.addAll(team
 						.getPersonsInZeitraumAngestelltRekursiv(new Date(),

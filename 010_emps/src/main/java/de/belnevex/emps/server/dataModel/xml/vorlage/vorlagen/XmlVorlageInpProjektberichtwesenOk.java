@@ -4,6 +4,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class XmlVorlageInpProjektberichtwesenOk extends
 
 		// init runs before this lookup, and each returned node is filled in the order the getter
 		// delivers.
-		List<ProjektElement> ordnungsknotenListe = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(getAufrufObjekt(), (Boolean)getKriteriumOfMap(12), false, getXmlExport());
+		List<ProjektElement> ordnungsknotenListe = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(getAufrufObjekt(), (Boolean)getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false, getXmlExport());
 
 		for (ProjektElement ordnungsknoten : ordnungsknotenListe) {
 			super.fillDocument(ordnungsknoten);

@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,7 +41,7 @@ public class XmlVorlageKommtGehtTerminalStandortFirma extends
 		Set<Person> personenSet = new HashSet<Person>();
 		// Personen in Team
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);
 			} else {
 				super.setIsOgmPerson(true);

@@ -6,6 +6,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class XmlVorlageProjektApRessourceKostenStundenGesamtMonatuebersichtOk ex
 		// Criterion 12 is passed through unchanged as a Boolean, and false is passed where the
 		// projects overview passes true.
 		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(
-				super.getAufrufObjekt(), (Boolean) getKriteriumOfMap(12), false,
+				super.getAufrufObjekt(), (Boolean) getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false,
 				getXmlExport());
 		List<ProjektElement> rootProjektElementList = new ArrayList<ProjektElement>();
 		int gesamtanzahl = 0;

@@ -7,6 +7,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.models.DLUebersichtDataElement;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.List;
@@ -112,7 +113,7 @@ public class XmlVorlageProjekteOrdnungsknoten extends AbstractXmlVorlage {
 		// Here the getter gets true as its third argument, where the monthly overview passes
 		// false.
 		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(
-				super.getAufrufObjekt(), (Boolean) getKriteriumOfMap(12), true,
+				super.getAufrufObjekt(), (Boolean) getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), true,
 				getXmlExport());
 
 		// The header flag is taken from the data server of the first project only, so it assumes

@@ -7,6 +7,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
 import de.belnevex.emps.server.dataModel.rrm.XOrdnungsknotenFirmenrollePerson;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class XmlVorlageProjektrollenOk extends XmlVorlageProjektrollen {
 		List<ProjektElement> objectOfInteresst = new ArrayList<ProjektElement>();
 		// Criterion 12 is passed on as a Boolean; if it is absent or not a Boolean the cast or the
 		// call may fail.
-		objectOfInteresst.addAll(XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)this.getKriteriumOfMap(12), true, super.getXmlExport()));
+		objectOfInteresst.addAll(XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)this.getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), true, super.getXmlExport()));
 
 		List<Ordnungsknoten> ordnungsknotenList = new ArrayList<Ordnungsknoten>();
 		// Only a plain Ordnungsknoten contributes node entries; for a PersoenlicherOrdnungsknoten

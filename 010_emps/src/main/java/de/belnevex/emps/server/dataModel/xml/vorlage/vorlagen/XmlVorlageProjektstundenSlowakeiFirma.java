@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -45,7 +46,7 @@ public class XmlVorlageProjektstundenSlowakeiFirma extends XmlVorlageProjektstun
 		
 		// Criterion 5 decides the person source: "flm_personen" takes employed persons, any other
 		// value, or a missing one, takes all persons.
-		if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
+		if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 			setIsOgmPerson(false);
 		} else {
 			setIsOgmPerson(true);

@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -38,13 +39,13 @@ public class XmlVorlageProjektstundenSlowakeiTeam extends XmlVorlageProjektstund
 		Set<Person> personenSet = new HashSet<Person>();
 		
 		// Unlike the company variant, a missing criterion 5 also ends after the header.
-		if (super.getKriteriumMap() == null || super.getKriteriumMap().isEmpty() || super.getKriteriumOfMap(5) == null) {
+		if (super.getKriteriumMap() == null || super.getKriteriumMap().isEmpty() || super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP) == null) {
 			return;
 		}
 		
 		// "flm_personen" takes only employed persons of the team and its sub-teams; any other
 		// value takes all persons.
-		if (super.getKriteriumOfMap(5).equals("flm_personen")) {
+		if (super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP).equals("flm_personen")) {
 			setIsOgmPerson(false);
 			personenSet.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 		} else {

@@ -4,6 +4,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public class XmlVorlageRestbestaendeAuftragsbestandOk extends XmlVorlageRestbest
 		super.init();
 		// Criterion 12 is cast to Boolean and passed as the getter's flag; the header is written
 		// once by init, then each element only adds its project block.
-		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean) this.getKriteriumOfMap(12), false, getXmlExport());
+		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean) this.getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false, getXmlExport());
 		
 		for (ProjektElement projektElement : objectOfInteresst) {
 			super.fillDocument(projektElement);

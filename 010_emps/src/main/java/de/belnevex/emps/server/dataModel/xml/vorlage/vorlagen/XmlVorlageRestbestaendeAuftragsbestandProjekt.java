@@ -10,6 +10,7 @@ import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.ProjektUtils;
 import de.belnevex.emps.server.dataModel.projekte.SDBeleg;
 import de.belnevex.emps.server.dataModel.projekte.ZahlungsTermin;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.Date;
@@ -57,11 +58,11 @@ public class XmlVorlageRestbestaendeAuftragsbestandProjekt extends AbstractXmlVo
 		anzahlTage = -1;
 		anzahlMonate = -1;
 
-		Integer anzahlTage = (Integer)super.getKriteriumOfMap(6);
+		Integer anzahlTage = (Integer)super.getKriteriumOfMap(XmlVorlage.KRITERIUM_ANZAHL_TAGE);
 		if(anzahlTage != null){
 			this.anzahlTage = anzahlTage;
 		}
-		Integer anzahlMonate = (Integer)super.getKriteriumOfMap(7);
+		Integer anzahlMonate = (Integer)super.getKriteriumOfMap(XmlVorlage.KRITERIUM_ANZAHL_MONATE);
 		if(anzahlMonate != null){
 			this.anzahlMonate = anzahlMonate;
 		}

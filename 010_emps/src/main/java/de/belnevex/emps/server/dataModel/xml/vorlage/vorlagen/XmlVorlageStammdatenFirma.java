@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.Collection;
 import java.util.Date;
@@ -33,7 +34,7 @@ public class XmlVorlageStammdatenFirma extends XmlVorlageStammdatenTeam {
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
 			// Criterion 8 "all_companies" gathers persons from every company with getShowInFlm
 			// set; the set drops persons found in more than one.
-			if(super.getKriteriumOfMap(8) != null && super.getKriteriumOfMap(8).equals("all_companies")) {
+			if(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER) != null && super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER).equals("all_companies")) {
 				Collection<Company> allFLMCompanies = super.getServer().getAllCompanies(false);
 				for(Company company : allFLMCompanies) {
 					if(company.getShowInFlm()) {
@@ -56,7 +57,7 @@ public class XmlVorlageStammdatenFirma extends XmlVorlageStammdatenTeam {
 		
 		// A missing criterion 5 counts like any other value. Each call also resets the OGM flag
 		// used by the rest of the report.
-		if("flm_personen".equals(super.getKriteriumOfMap(5))) {
+		if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 			super.setIsOgmPerson(false);
 		}else {
 			super.setIsOgmPerson(true);

@@ -1,6 +1,7 @@
 package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 
 import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import javax.xml.parsers.ParserConfigurationException;
 
@@ -21,7 +22,7 @@ public class XmlVorlageStammdatenPerson extends XmlVorlageStammdatenTeam {
 		// Without criteria the OGM flag keeps its previous value; with criteria, a missing
 		// criterion 5 counts like any other value.
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
-			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);
 			}else {
 				super.setIsOgmPerson(true);

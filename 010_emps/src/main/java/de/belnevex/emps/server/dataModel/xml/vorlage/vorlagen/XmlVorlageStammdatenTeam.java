@@ -8,6 +8,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 import de.belnevex.emps.server.dataModel.Workcontract;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.zei.Transponder;
 
 import java.util.Collections;
@@ -34,7 +35,7 @@ public class XmlVorlageStammdatenTeam extends AbstractXmlVorlage {
 			// Any other value takes the persons of the team and its sub-teams for today only,
 			// since both dates are the current moment. The flag set here is written into the
 			// header and read again for every person.
-			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				isOgmPerson = false;
 				personenListe = ((Team)getAufrufObjekt()).getAllPersonen();
 			} else {

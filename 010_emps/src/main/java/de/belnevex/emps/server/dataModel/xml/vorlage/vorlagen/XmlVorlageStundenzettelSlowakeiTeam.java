@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.Date;
 import java.util.List;
@@ -45,7 +46,7 @@ public class XmlVorlageStundenzettelSlowakeiTeam extends XmlVorlageStundenzettel
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
 			// Criterion 5 selects the member kind: "flm_personen" takes only employed persons, any
 			// other value takes all persons and sets the flag to true.
-			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				// Both dates are "now", so the lists hold membership on the current day, not over
 				// the report period.

@@ -4,6 +4,7 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.PersoenlicherOrdnungsknoten;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.XmlVorlageObjectsOfInteresstGetter;
 
 import java.util.HashSet;
@@ -31,7 +32,7 @@ public class XmlVorlageTagesuebersichtProjektstundenOrdnungsknoten extends XmlVo
 		// fillDocument.
 		Set<ProjektElement> objectOfInteresst = new HashSet<>();
 		// Criterion 12 is cast to Boolean, so it must hold a Boolean or null there.
-		objectOfInteresst.addAll( XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)getKriteriumOfMap(12), false, getXmlExport()));
+		objectOfInteresst.addAll( XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false, getXmlExport()));
 
 		for(ProjektElement projektElement : objectOfInteresst){
 			super.fillDocument(projektElement);

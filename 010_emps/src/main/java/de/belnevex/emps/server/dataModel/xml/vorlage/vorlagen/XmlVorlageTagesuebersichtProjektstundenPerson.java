@@ -6,6 +6,7 @@ import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.VirtuellesArbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Stundenbuchung;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen.hilfsklassen.HelperObjectToXmlMaker;
 
 import java.util.ArrayList;
@@ -38,7 +39,7 @@ public class XmlVorlageTagesuebersichtProjektstundenPerson extends XmlVorlageTag
 	public void init() {
 		// When criterion 1 or 2 is missing, the dates set by super.init are replaced by the dates
 		// held before the call, so preset dates survive.
-		if(super.getKriteriumOfMap(1) == null || super.getKriteriumOfMap(2) == null) {	// wenn kein Datum uebergeben wurde
+		if(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_VON_MONAT) == null || super.getKriteriumOfMap(XmlVorlage.KRITERIUM_VON_JAHR) == null) {	// wenn kein Datum uebergeben wurde
 
 			DateUtil tempFromDate = super.getFromDate();	// merkt sich das aktuelle Ende und den aktuellen Anfang
 			DateUtil tempToDate = super.getToDate();

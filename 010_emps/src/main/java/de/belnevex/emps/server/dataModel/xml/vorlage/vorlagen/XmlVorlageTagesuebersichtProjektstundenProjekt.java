@@ -255,7 +255,7 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 					
 					// Criterion 8 switches the sub type output: with "flm_special_put", elements
 					// outside the three business units get the fixed sub type "DE".
-					Object parameter = super.getKriteriumOfMap(8);
+					Object parameter = super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER);
 					if (parameter instanceof String && parameter.equals("flm_special_put")) {
 						if (geschaeftsbereich != null && (geschaeftsbereich.equals(gbSkpgy) || geschaeftsbereich.equals(gbCzpsp) || geschaeftsbereich.equals(gbHrpsp))) {
 							super.insertTag("project_sub_type", super.changeToString(element.getRealProjektUnterTyp().getName()));

@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -55,7 +56,7 @@ public class XmlVorlageTagesuebersichtProjektstundenTeam extends XmlVorlageTages
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Criterion 5 equal to "flm_personen" restricts the lookup to persons employed in the
 			// range. A missing entry 5 is treated like any other value.
-			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				personenListe.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));
 			} else {

@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -52,7 +53,7 @@ public class XmlVorlageVAPListeFirma extends XmlVorlageVAPListeTeam {
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Criterion 5 decides whether persons are collected as team members or as employees. A
 			// missing value selects team members.
-			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);
 			} else {
 				super.setIsOgmPerson(true);

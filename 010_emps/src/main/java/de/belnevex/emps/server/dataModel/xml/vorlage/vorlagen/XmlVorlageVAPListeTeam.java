@@ -2,6 +2,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -41,7 +42,7 @@ public class XmlVorlageVAPListeTeam extends XmlVorlageVAPListePerson {
 
 		// With no criteria, no persons are collected and the document holds only the header.
 		if ((getKriteriumMap() != null) && !getKriteriumMap().isEmpty()) {
-			if ("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				// Both bounds are the current date, so only persons assigned at the moment of
 				// creation are included.

@@ -3,6 +3,7 @@ package de.belnevex.emps.server.dataModel.xml.vorlage.vorlagen;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,7 +43,7 @@ public class XmlVorlageZeitjournalFirma extends XmlVorlageZeitjournalTeam {
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
 			// Only the value "flm_personen" selects disciplinary teams. Any other value, or none,
 			// selects organisational ones.
-			if("flm_personen".equals(super.getKriteriumOfMap(5))) {
+			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);
 			}
 			else {

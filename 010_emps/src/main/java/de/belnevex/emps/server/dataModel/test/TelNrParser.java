@@ -222,9 +222,9 @@ public class TelNrParser {
 		StringBuffer buffer = new StringBuffer(str);
 
 		for(i=0;i<=buffer.length()-1;i++){
-			// Type 9 is Character.DECIMAL_DIGIT_NUMBER. The i-- recheck is needed because deleting
+			// The i-- recheck is needed because deleting
 			// shifts the next character into position i.
-			if(Character.getType(buffer.charAt(i))!=9){
+			if(Character.getType(buffer.charAt(i))!=Character.DECIMAL_DIGIT_NUMBER){
 				buffer.deleteCharAt(i);
 				i--;
 			}

@@ -126,8 +126,8 @@ public class MonateJahreHelper
 					return true;
 				}
 			}
-			if(monat1.equals(12)){monat1 = 1; Integer tempJahr = jahr1; jahr1 = jahr1+1;}
-			else {Integer tempMonat = monat1; monat1 = monat1+1;}
+			if(monat1.equals(12)){monat1 = 1; jahr1 = jahr1+1;}
+			else {monat1 = monat1+1;}
 		}
 
 		return false;

@@ -8594,8 +8594,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
             DateUtil geburtstag = new DateUtil(privateBirthday);
             DateUtil heute = new DateUtil(getServerDate());
             DateUtil geburtstagImAktuellenJahr = new DateUtil(geburtstag);
-            // 1: Jahr
-            geburtstagImAktuellenJahr.set(1, heute.getYear());
+            geburtstagImAktuellenJahr.set(Calendar.YEAR, heute.getYear());
             int jahre = heute.getYear() - geburtstag.getYear();
             if (heute.getDayOfYear() < geburtstagImAktuellenJahr.getDayOfYear()) {
                 jahre--;
@@ -8679,10 +8678,9 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
         // The search window runs from day 1 to day 365 of date's year. In a leap year, 31 December
         // lies outside it.
         DateUtil min = new DateUtil(date);
-        // 6: Tag im Jahr
-        min.set(6, 1);
+        min.set(Calendar.DAY_OF_YEAR, 1);
         DateUtil max = new DateUtil(date);
-        max.set(6, 365);
+        max.set(Calendar.DAY_OF_YEAR, 365);
         Map<DateUtil, Duration> sollStundenProTag = getSollStunden(min, max, true, false, Arrays.asList(IUrlaub.Zustand.GENEHMIGT));
         for (Map.Entry<DateUtil, Duration> eintrag : sollStundenProTag.entrySet()) {
             Duration duration = eintrag.getValue();

@@ -109,18 +109,18 @@ public class BuchungserinnerungsEinstellungenSetzen {
 		// Five values are read from args, the fifth being the log directory. Any exception during
 		// setup prints the usage text and closes the connection if one was created.
 		if (args != null && args.length >= 4) {
-			BuchungserinnerungsEinstellungenSetzen bla = null;
+			BuchungserinnerungsEinstellungenSetzen einstellungenSetzen = null;
 			try {
 				String server = args[0];
 				int port = Integer.parseInt(args[1]);
 				String user = args[2];
 				String pwd = args[3];
 				String logFilePath = args[4];
-				bla = new BuchungserinnerungsEinstellungenSetzen(server, port, user, pwd, logFilePath);
+				einstellungenSetzen = new BuchungserinnerungsEinstellungenSetzen(server, port, user, pwd, logFilePath);
 			} catch (Exception e) {
 				System.out.println("BuchungserinnerungsEinstellungenSetzen konnte nicht gestartet werden! Parameter stimmen nicht: String server, int port, String user, String pwd, String logFilePath");
-				if (bla != null) {
-					bla.closeServer();
+				if (einstellungenSetzen != null) {
+					einstellungenSetzen.closeServer();
 				}
 			}
 		} else {

@@ -256,10 +256,10 @@ public class TelNrParser {
 
 	public static void main(String[] args){
 		try{
-			TelNrParser abc = new TelNrParser("d:\\db\\vorwahlen.dat");
+			TelNrParser parser = new TelNrParser("d:\\db\\vorwahlen.dat");
 
-			abc.telNrParsen("0041 7967 82 293","+41");
-			String[] handyTemp = abc.telNrParsen("0041 7967 82 293","+41");
+			parser.telNrParsen("0041 7967 82 293","+41");
+			String[] handyTemp = parser.telNrParsen("0041 7967 82 293","+41");
 			int c = 0;
 			for(String string : handyTemp){
 				System.out.println(c+": "+string);

@@ -109,9 +109,9 @@ public class ABBDoppelteUrlaubeLoeschen
 	{	
 	try {		
 					
-		ABBDoppelteUrlaubeLoeschen tkv = new ABBDoppelteUrlaubeLoeschen( args[0], Integer.parseInt(args[1]), args[2], args[3]);
+		ABBDoppelteUrlaubeLoeschen urlaubeLoeschen = new ABBDoppelteUrlaubeLoeschen( args[0], Integer.parseInt(args[1]), args[2], args[3]);
 		
-		tkv.testen();
+		urlaubeLoeschen.testen();
 		// Exit happens only after a full run; on an exception it is only logged.
 		System.exit(0);
 				

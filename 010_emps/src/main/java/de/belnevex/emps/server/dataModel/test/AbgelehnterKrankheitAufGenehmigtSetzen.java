@@ -66,9 +66,9 @@ public class AbgelehnterKrankheitAufGenehmigtSetzen
 	{	
 	try {		
 					
-		AbgelehnterKrankheitAufGenehmigtSetzen tkv = new AbgelehnterKrankheitAufGenehmigtSetzen( args[0], Integer.parseInt(args[1]), args[2], args[3]);
+		AbgelehnterKrankheitAufGenehmigtSetzen krankheitSetzen = new AbgelehnterKrankheitAufGenehmigtSetzen( args[0], Integer.parseInt(args[1]), args[2], args[3]);
 		
-		tkv.testen();
+		krankheitSetzen.testen();
 		// Exits with status 1 even after a full run.
 		System.exit(1);
 				

@@ -53,9 +53,9 @@ public class AngerecheteZeitTesten {
 	
 	public static void main(String[] args) {
 		try {
-			AngerecheteZeitTesten tkv = new AngerecheteZeitTesten(args[0], Integer.parseInt(args[1]), args[2], args[3]);
+			AngerecheteZeitTesten zeitTesten = new AngerecheteZeitTesten(args[0], Integer.parseInt(args[1]), args[2], args[3]);
 			
-			tkv.testen();
+			zeitTesten.testen();
 			
 			System.exit(1);
 		} catch (Exception e) {

@@ -45,9 +45,9 @@ public class BankholidayLandSetzenWennNull {
 
 	public static void main(String[] args) {
 		try {
-			BankholidayLandSetzenWennNull tkv = new BankholidayLandSetzenWennNull(args[0], Integer.parseInt(args[1]), args[2], args[3]);
+			BankholidayLandSetzenWennNull landSetzen = new BankholidayLandSetzenWennNull(args[0], Integer.parseInt(args[1]), args[2], args[3]);
 			
-			tkv.setzeLandWennLandNull();
+			landSetzen.setzeLandWennLandNull();
 			
 			System.exit(1);
 		} catch (Exception e) {

@@ -727,11 +727,11 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	}
 
 	public Gebaeude createGebaeude(String name, String beschreibung) {
-		HashMap<String, Object> a = new HashMap<String, Object>();
-		a.put("name", name); //$NON-NLS-1$
-		a.put("beschreibung", beschreibung); //$NON-NLS-1$
-		a.put("location_id", this); //$NON-NLS-1$
-		return (Gebaeude) getObject(createObject(Gebaeude.class, a));
+		HashMap<String, Object> attributes = new HashMap<String, Object>();
+		attributes.put("name", name); //$NON-NLS-1$
+		attributes.put("beschreibung", beschreibung); //$NON-NLS-1$
+		attributes.put("location_id", this); //$NON-NLS-1$
+		return (Gebaeude) getObject(createObject(Gebaeude.class, attributes));
 	}
 
 	public List<Gebaeude> getGebaeude() {

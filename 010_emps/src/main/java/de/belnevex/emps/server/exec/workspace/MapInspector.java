@@ -75,15 +75,15 @@ public class MapInspector extends JFrame
         }
 
         final JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
-        LinkedList v = new LinkedList(theMap.keySet());
+        LinkedList keys = new LinkedList(theMap.keySet());
 
         if(toInspect instanceof PersistentEMPSObject)
         {
-            v.addFirst("self");
+            keys.addFirst("self");
             theMap.put("self", toInspect);
         }
 
-        list = new JList(v.toArray());
+        list = new JList(keys.toArray());
         splitPane.add(new JScrollPane(list));
 
         JPopupMenu popupMenu = new JPopupMenu();

@@ -27,10 +27,10 @@ public class ServerListModel extends AbstractListModel implements ServerEntryLis
 				// than there are keys.
 				try {
 
-					final ServerEntry e = new ServerEntry(key);
-					log.info("{}", e);
-					entries.add(e);
-					e.addServerEntryListener(this);
+					final ServerEntry entry = new ServerEntry(key);
+					log.info("{}", entry);
+					entries.add(entry);
+					entry.addServerEntryListener(this);
 				} catch (final IOException e1) {
 				}
 			}

@@ -37,6 +37,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 
 public class SearchAnsprechpartnerDialog extends ParentModalDialog
@@ -176,8 +177,8 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
         	}
         	
         });
-        // Mode 0 is single selection, so at most one person is returned.
-        resultTable.setSelectionMode(0);
+        // At most one person is returned.
+        resultTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         resultTable.setPreferredScrollableViewportSize(new Dimension(400, 300));
         resultTable.addMouseListener( new MouseAdapter()
         {

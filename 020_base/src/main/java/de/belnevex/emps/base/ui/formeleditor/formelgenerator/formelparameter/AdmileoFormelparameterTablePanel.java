@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JOptionPane;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -112,9 +113,8 @@ public class AdmileoFormelparameterTablePanel extends AdmileoTablePanel {
 			this.table = new GenericTableBuilder<AdmileoFormelparameterInterface>(getLauncherInterface(), getLauncherInterface().getTranslator()).model(getTableModel()).considerRendererHeight()
 					.saveColumns(true).sorted(true).autoFilter().freezable().reorderingAllowed(true)
 					.settings(getLauncherInterface().getPropertiesForModule(getModuleInterface().getModuleName()), "admileo_formelparameter_tabelle").get();
-			// Mode 2 is multiple interval selection, so the delete action can act on several rows
-			// at once.
-			this.table.setSelectionMode(2);
+			// The delete action can act on several rows at once.
+			this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 			this.table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 
 				@Override
@@ -222,13 +222,12 @@ public class AdmileoFormelparameterTablePanel extends AdmileoTablePanel {
 				public void actionPerformed(ActionEvent e) {
 					List<AdmileoFormelparameterInterface> selectedObjects = getTable().getSelectedObjects();
 					if ((selectedObjects != null) && (!(selectedObjects.isEmpty()))) {
-						// Option type 0 is yes/no and message type 3 is a question; a result of 0
-						// means "yes", and any other answer, including closing the dialog, deletes
+						// Any answer other than "yes", including closing the dialog, deletes
 						// nothing.
 						int result = JOptionPane.showConfirmDialog(super.getParentWindow(), TranslatorTexteBase.WOLLEN_SIE_DIE_MARKIERTEN_ELEMENTE_LOESCHEN(true), TranslatorTexteBase
-								.FRAGE(true), 0, 3);
+								.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-						if (0 != result) {
+						if (JOptionPane.YES_OPTION != result) {
 							return;
 						}
 

@@ -217,7 +217,7 @@ public class RufnummerPanel extends JMABPanel implements IPflichtFeld {
 				@Override
 				public void menuKeyPressed(MenuKeyEvent e) {
 					// ESC-Taste 
-					if (e.getKeyCode() == 27) {
+					if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
 						countryMenu.setPopupMenuVisible(false);
 						getTextFieldLandesVorwahl().grabFocus();
 					}
@@ -292,7 +292,7 @@ public class RufnummerPanel extends JMABPanel implements IPflichtFeld {
 					// focusGained resets it.
 					if (countryMenu.isPopupMenuVisible()) {
 						// Pfeil runter oder Pfeil hoch
-						if (e.getKeyCode() == 40 || e.getKeyCode() == 38) {
+						if (e.getKeyCode() == KeyEvent.VK_DOWN || e.getKeyCode() == KeyEvent.VK_UP) {
 							dontFireFocusEvent = true;
 							countryMenu.doClick();
 						}

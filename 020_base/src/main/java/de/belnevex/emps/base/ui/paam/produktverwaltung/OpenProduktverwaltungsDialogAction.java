@@ -126,7 +126,7 @@ public class OpenProduktverwaltungsDialogAction extends DefaultMabAction {
 		// server and just closes the dialog.
 		if (!addMap.isEmpty() || !removeList.isEmpty()) {
 			int result = JOptionPane.showConfirmDialog(dialog, TranslatorTexteBase.WOLLEN_SIE_DIE_AENDERUNGEN_VORNEHMEN___(true), TranslatorTexteBase.INFORMATION(true), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-			if (result != 0) {
+			if (result != JOptionPane.YES_OPTION) {
 				return;
 			}
 

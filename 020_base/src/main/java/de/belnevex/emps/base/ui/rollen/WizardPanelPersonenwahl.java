@@ -335,8 +335,8 @@ public class WizardPanelPersonenwahl extends AscWizardPanel {
 		}
 
 		List<Person> persons;
-		// 0 is YES_OPTION. Closing the dialog or answering no takes only the direct members.
-		if (optionDialog == 0) {
+		// Closing the dialog or answering no takes only the direct members.
+		if (optionDialog == JOptionPane.YES_OPTION) {
 			persons = object.getAllPersonen();
 		}else {
 			persons = object.getPersons();

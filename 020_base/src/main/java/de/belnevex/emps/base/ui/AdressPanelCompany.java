@@ -492,7 +492,7 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 								"<html>Dieser Adresse sind Ansprechpartner zugeordnet. Diese werden gelöscht, wenn <br>die Adresse gelöscht wird. Fortfahren?</html>");
 				antwort = JOptionPane.showConfirmDialog(AdressPanelCompany.this, message, title,
 						JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE);
-				if (antwort == 0) {
+				if (antwort == JOptionPane.OK_OPTION) {
 					company.setOldAdressUndTelefondaten(company.getAdresseForHTMLView(currentAdresse));
 					company.setNewAdressUndTelefondaten(null);
 					company.setAdressTyp(currentAdresse.getAdressTypByObject(company).getName());
@@ -501,13 +501,13 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 				}
 			}
 		} else {
-			// 0 is OK_OPTION; Cancel or closing the dialog leaves the address in place.
+			// Cancel or closing the dialog leaves the address in place.
 			if (JOptionPane.showConfirmDialog(
 					AdressPanelCompany.this,
 					tr("Adresse löschen?"), //$NON-NLS-1$
 					tr("Adresse löschen?"), //$NON-NLS-1$
 					JOptionPane.OK_CANCEL_OPTION,
-					JOptionPane.WARNING_MESSAGE) == 0) {
+					JOptionPane.WARNING_MESSAGE) == JOptionPane.OK_OPTION) {
 				company.setOldAdressUndTelefondaten(company.getAdresseForHTMLView(currentAdresse));
 				company.setNewAdressUndTelefondaten(null);
 				company.setAdressTyp(currentAdresse.getAdressTypByObject(company).getName());

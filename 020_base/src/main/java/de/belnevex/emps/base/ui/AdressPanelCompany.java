@@ -457,10 +457,9 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 			if (company.getKundennummer() != null || company.getLieferantennummer() != null) {
 				// Nutzer die Möglichkeit geben die Ansprechpartner aufzulösen
 				antwort = showWarnMessageAnsprechpartner(tabbedPane.getSelectedIndex());
-				// Answer 0 is Yes (delete the contact persons with the address), 1 is No (move
-				// them to the address at index 0 first), anything else, including closing the
-				// dialog, cancels.
-				if (antwort == 0) {
+				// Yes deletes the contact persons with the address, No moves them to the address
+				// at index 0 first, anything else, including closing the dialog, cancels.
+				if (antwort == JOptionPane.YES_OPTION) {
 					company.setOldAdressUndTelefondaten(company.getAdresseForHTMLView(currentAdresse));
 					company.setNewAdressUndTelefondaten(null);
 					// The address type name is taken before setAdresse(..., null) detaches the
@@ -469,7 +468,7 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 					launcher.getDataserver().getMeldungsmanagement().sendAdresseChanged(company, currentAdresse, 1);
 					company.setAdresse(tabbedPane.getSelectedIndex(), null);
 				}
-				if (antwort == 1) {
+				if (antwort == JOptionPane.NO_OPTION) {
 					XObjectAdresse xobjadr = null;
 					// Contact persons are reassigned to the link at index 0, which the warning
 					// text calls the main address.

@@ -104,7 +104,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 			createNewDocumentVersion.setVisible(false);
 		} else if (dokument.getIsVersionierungAktiv()) {
 			createNewDocumentVersion.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// The versioning flag is checked again at click time, because it can change
 					// between building the menu and clicking the item.
 					if (dokument.getIsVersionierungAktiv()) {
@@ -229,7 +229,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				DokumentVersion letzteVersion = dokument.getLetzteVersion();
 
 				// A document with no version has nothing to download, so only a message is shown.
@@ -293,7 +293,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				BearbeitungsInfo bearbeitungsInfo = dokumentenManagement.getBearbeitungsInfo(dokument,
 						registerkartenDokumenteTopPanel.getRegisterkarteDokumente().getModuleInterface()
 								.getModuleName());
@@ -340,7 +340,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				BearbeitungsInfo bearbeitungsInfo = dokumentenManagement.getBearbeitungsInfo(dokument,
 						registerkartenDokumenteTopPanel.getRegisterkarteDokumente().getModuleInterface()
 								.getModuleName());
@@ -406,7 +406,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Cancelling ends editing without creating a version, which discards the local
 				// changes.
 				BearbeitungsInfo bearbeitungsInfo = dokumentenManagement.getBearbeitungsInfo(dokument,
@@ -445,7 +445,7 @@ public class DokumentTableKontextmenue extends AbstractKontextMenueEMPS<IDokumen
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				PersistentEMPSObject referenzobjekt = dokument.getReferenzobjekt();
 
 				if (referenzobjekt instanceof ProjektKnoten) {

@@ -399,7 +399,7 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 		changeAdress.setPreferredSize(new Dimension(23, 23));
 		changeAdress.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new AdressDialogCompany(
 						moduleinterface,
 						launcher,

@@ -526,7 +526,7 @@ public class TelefonPanel extends JMABPanel implements EMPSObjectListener, UIKon
 				JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Kopieren"), null);
 				item.addActionListener(new ActionListener() {
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						// Copies the number of the clicked row, which can differ from the selected
 						// row.
 						Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(telefonnummer.getTelefonKomplett()), null);

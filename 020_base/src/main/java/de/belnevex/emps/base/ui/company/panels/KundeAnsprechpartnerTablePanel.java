@@ -88,7 +88,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		loescheAnsprechpartner.setEMPSModulAbbildId("$KundeAnsprechpartner_X.A_del");
 		loescheAnsprechpartner.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The table is refreshed right after the dialog is created, reusing the last
 				// company and address tab.
 				new LoescheAnsprechpartnerDialog(launcher, modInterface, (Person) jxTable.getSelectedObject());
@@ -100,7 +100,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		bearbeiteAnsprechpartner.setEMPSModulAbbildId("$KundeAnsprechpartner_X.A_edit");
 		bearbeiteAnsprechpartner.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The list is refreshed with the same company and tab after the edit dialog.
 				new NeuUndEditAnsprechpartnerDialog(modInterface, launcher, server, (Person) jxTable.getSelectedObject(), currentCompany);
 				fill(currentCompany, selectedAdressTab);
@@ -111,7 +111,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		insertAnsprechpartner.setEMPSModulAbbildId("$KundeAnsprechpartner_X.A_add");
 		insertAnsprechpartner.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The wizard receives the current company. No refresh follows here.
 				final WizardAnsprechpartnerKLM wizardAnsprechpartnerKLM = new WizardAnsprechpartnerKLM(launcher, modInterface);
 				wizardAnsprechpartnerKLM.setCompany(currentCompany);

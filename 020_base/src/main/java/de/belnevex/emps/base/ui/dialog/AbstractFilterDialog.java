@@ -605,7 +605,7 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 				JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle markieren"));
 				item.addActionListener(new ActionListener() {
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						int rowCount = tableModelLocatios.getRowCount();
 						for (int i = 0; i < rowCount; i++) {
 							tableModelLocatios.setValueAt(Boolean.TRUE, i, selectColumn);
@@ -620,7 +620,7 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 				JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Markierungen invertieren"));
 				item.addActionListener(new ActionListener() {
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						int rowCount = tableModelLocatios.getRowCount();
 						for (int i = 0; i < rowCount; i++) {
 							// The select column returns a FormattedBoolean wrapper, so it must be
@@ -639,7 +639,7 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 				JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Markierungen löschen"));
 				item.addActionListener(new ActionListener() {
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						int rowCount = tableModelLocatios.getRowCount();
 						for (int i = 0; i < rowCount; i++) {
 							tableModelLocatios.setValueAt(Boolean.FALSE, i, selectColumn);

@@ -578,7 +578,7 @@ public abstract class AbstractBuchungsbilanzFilterDialog extends AdmileoDialog i
 					item.addActionListener(new ActionListener() {
 
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							// The inverse is built from the currently loaded rows only; checked
 							// cost centres outside the loaded period are dropped, and with no data
 							// loaded all checks are cleared.
@@ -603,7 +603,7 @@ public abstract class AbstractBuchungsbilanzFilterDialog extends AdmileoDialog i
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle markieren"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							List<Costcentre> alle = tableModelKostenstellen.getData();
 							costcentres.clear();
 							if (alle != null) {
@@ -620,7 +620,7 @@ public abstract class AbstractBuchungsbilanzFilterDialog extends AdmileoDialog i
 					item.addActionListener(new ActionListener() {
 
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							costcentres.clear();
 							tableModelKostenstellen.fireTableDataChanged();
 						}
@@ -677,7 +677,7 @@ public abstract class AbstractBuchungsbilanzFilterDialog extends AdmileoDialog i
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle markieren"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							// Only walks over all, so objects outside the starting organisation
 							// object are not affected; unselectable teams are set too, since
 							// setCheckObject does not test them.
@@ -696,7 +696,7 @@ public abstract class AbstractBuchungsbilanzFilterDialog extends AdmileoDialog i
 					item.addActionListener(new ActionListener() {
 
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							for (IAbstractPersistentEMPSObject object : all) {
 								if (object instanceof PersistentEMPSObject) {
 									treeModelOrga.setCheckObject(false, (PersistentEMPSObject) object);

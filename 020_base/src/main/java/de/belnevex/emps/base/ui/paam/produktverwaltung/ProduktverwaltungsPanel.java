@@ -345,7 +345,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     // Checks only the nodes flagged as standard functions, leaving all other
                     // checks as they are.
                     ConfigureProduktverwaltungsTreeModelProxy treeModel = getTreeModel(getSelectedPaamBaumelementOfTable());
@@ -381,7 +381,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
 
                     ConfigureProduktverwaltungsTreeModelProxy treeModel = getTreeModel(getSelectedPaamBaumelementOfTable());
                     List<SimpleTreeNode> list = treeModel.getChildrenRekursiv((SimpleTreeNode) treeModel.getRoot());
@@ -415,7 +415,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
 
                     // The root is checked explicitly before its descendants, because the recursive
                     // child list does not include the root node.
@@ -448,7 +448,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
 
                     // Only the root is unchecked here; unlike select-all, its descendants are not
                     // visited, so this relies on setCheck on the root affecting the whole tree.
@@ -476,7 +476,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     ConfigureProduktverwaltungsTreeModelProxy treeModel = getTreeModel(getSelectedPaamBaumelementOfTable());
                     TreePath selectionPath = tree.getSelectionPath();
                     // A null selection path makes this a no-op; the button is enabled only when
@@ -521,7 +521,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
 
                     ConfigureProduktverwaltungsTreeModelProxy treeModel = getTreeModel(getSelectedPaamBaumelementOfTable());
                     TreePath selectionPath = tree.getSelectionPath();
@@ -561,7 +561,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                 private static final long serialVersionUID = 1L;
 
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
 
                     // Jumping to the original needs exactly one selected tree node; otherwise an
                     // information dialog is shown instead.
@@ -576,7 +576,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
                         // The target object is set just before delegating to the inherited action,
                         // so it always refers to the node selected right now.
                         getZumOriginalSpringenAction().setObject(prmStructureElementByNode.getPaamBaumelement());
-                        super.actionPerformed(arg0);
+                        super.actionPerformed(e);
                     } else {
                         JOptionPane.showMessageDialog(window,
                                 TranslatorTextePaam.BITTE_MARKIEREN_SIE_EIN_ELEMENT_IM_BAUM(true),

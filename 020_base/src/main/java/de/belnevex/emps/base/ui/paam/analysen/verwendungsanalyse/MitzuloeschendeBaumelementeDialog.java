@@ -71,7 +71,7 @@ public class MitzuloeschendeBaumelementeDialog extends JFrame {
 		okAbbrechenButtonPanel = new OkAbbrechenButtonPanel(launcherInterface, this, true, true);
 		okAbbrechenButtonPanel.setOKButtonAction(new AbstractAction() {			
 			private static final long serialVersionUID = 1L;
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				
 				int result = JOptionPane.showConfirmDialog(MitzuloeschendeBaumelementeDialog.this, TranslatorTextePdm.WOLLEN_SIE_DAS_MARKIERTE_ELEMENT_UND_DIE_ABHAENGIGIEN_ELEMENTE_UNWIDERUFLICH_LOESCHEN(true), TranslatorTextePdm.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 				// Any answer other than YES, including closing the question box, closes this

@@ -279,7 +279,7 @@ public class VersionshistoryPanel extends AdmileoTablePanel implements EMPSObjec
 			editVersionsunterelementeAction = new OpenVersionsunterelementeDialogAction(getModuleInterface(), getLauncherInterface(), getDefaultPaamBaumelementInfoInterface()){
 				private static final long serialVersionUID = 1L;
 				@Override
-				public void actionPerformed(final ActionEvent arg0) {
+				public void actionPerformed(final ActionEvent e) {
 					if(paamElement!=null && paamElement.getOriginalPaamBaumelement()!=null){
 						setPaamBaumelement(paamElement.getOriginalPaamBaumelement());
 					}
@@ -288,7 +288,7 @@ public class VersionshistoryPanel extends AdmileoTablePanel implements EMPSObjec
 						PaamVersion selectedPaamVersion = getTableModel().getObjectOfRow(table.convertRowIndexToModel(table.getSelectedRow()));
 						setPaamVersion(selectedPaamVersion);
 					}
-					super.actionPerformed(arg0);
+					super.actionPerformed(e);
 				}
 			};
 			editVersionsunterelementeAction.setEnabled(false);

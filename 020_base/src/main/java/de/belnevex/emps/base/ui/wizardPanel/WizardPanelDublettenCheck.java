@@ -256,7 +256,7 @@ public class WizardPanelDublettenCheck extends AscWizardPanel {
 		return new ListSelectionListener() {
 
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				// Recomputing the enabled state also updates the hint text below the table.
 				setNextButtonEnabled(getNextButtonEnabled());
 			}

@@ -97,7 +97,7 @@ public class WizardPanelFirmaAnlegen extends AscWizardPanel {
 		// district stay in step with the panel whichever part changed.
 		panelOrt.addDocumentListener(new DocumentListener() {
 			@Override
-			public void removeUpdate(DocumentEvent arg0) {
+			public void removeUpdate(DocumentEvent e) {
 				vAdresse.setCountry(panelOrt.getCountry());
 				vAdresse.setPlz(panelOrt.getPlz());
 				vAdresse.setOrt(panelOrt.getOrt());
@@ -106,7 +106,7 @@ public class WizardPanelFirmaAnlegen extends AscWizardPanel {
 			}
 			
 			@Override
-			public void insertUpdate(DocumentEvent arg0) {
+			public void insertUpdate(DocumentEvent e) {
 				vAdresse.setCountry(panelOrt.getCountry());
 				vAdresse.setPlz(panelOrt.getPlz());
 				vAdresse.setOrt(panelOrt.getOrt());
@@ -115,7 +115,7 @@ public class WizardPanelFirmaAnlegen extends AscWizardPanel {
 			}
 			
 			@Override
-			public void changedUpdate(DocumentEvent arg0) {
+			public void changedUpdate(DocumentEvent e) {
 				vAdresse.setCountry(panelOrt.getCountry());
 				vAdresse.setPlz(panelOrt.getPlz());
 				vAdresse.setOrt(panelOrt.getOrt());

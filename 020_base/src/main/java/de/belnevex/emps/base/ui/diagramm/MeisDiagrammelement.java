@@ -111,8 +111,8 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 		return new DateUtil(this.heute.getTime());
 	}
 
-	public synchronized void addComponentListener(java.awt.event.ComponentListener arg0) {
-		componentListeners.add(arg0);
+	public synchronized void addComponentListener(java.awt.event.ComponentListener listener) {
+		componentListeners.add(listener);
 	}
 
 	/**
@@ -470,8 +470,8 @@ public abstract class MeisDiagrammelement extends ProgressPanel implements TimeC
 				* pixelPerDay[this.aufloesung]);
 	}
 
-	public synchronized void removeComponentListener(java.awt.event.ComponentListener arg0) {
-		componentListeners.remove(arg0);
+	public synchronized void removeComponentListener(java.awt.event.ComponentListener listener) {
+		componentListeners.remove(listener);
 	}
 
 	public void setAufloesung(int aufloesung) {

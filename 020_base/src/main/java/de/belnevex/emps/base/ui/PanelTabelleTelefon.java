@@ -71,10 +71,10 @@ public class PanelTabelleTelefon extends JMABScrollPane {
 					TelefonTyp telefonTyp = e.getTelefonTyp();
 
 					// Typen 3/4: Fax, 5/6: Mobil, sonst Telefon
-					if (telefonTyp.getJavaConstant() == 3 || telefonTyp.getJavaConstant() == 4) {
+					if (telefonTyp.getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH || telefonTyp.getJavaConstant() == TelefonTyp.FAX_PRIVAT) {
 						icon = launcherInterface.getGraphic().getIconsForAnything().getFax();
 					} else {
-						if (telefonTyp.getJavaConstant() == 5 || telefonTyp.getJavaConstant() == 6) {
+						if (telefonTyp.getJavaConstant() == TelefonTyp.MOBIL_GESCHAEFTLICH || telefonTyp.getJavaConstant() == TelefonTyp.MOBIL_PRIVAT) {
 							icon = launcherInterface.getGraphic().getIconsForAnything().getMobil();
 						} else {
 							icon = launcherInterface.getGraphic().getIconsForAnything().getPhone();

@@ -17,6 +17,7 @@ import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Email;
 import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 
 import java.awt.BorderLayout;
@@ -352,8 +353,8 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
         	for(Telefonnummer telefonnummer : telefonNummern){
 				// Only telList is shown in the table; the fax and mobile lists are built but never
 				// returned.
-				if((telefonnummer.getTelefonTyp().getJavaConstant() == 3) ||
-						(telefonnummer.getTelefonTyp().getJavaConstant() == 4)){
+				if((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH) ||
+						(telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_PRIVAT)){
 					
 					if(telefonnummer.getDefaultTelefonnummer()){
 						faxList.add(0, telefonnummer);						
@@ -361,8 +362,8 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
 						faxList.add(telefonnummer);
 					}
 					
-				}else if((telefonnummer.getTelefonTyp().getJavaConstant() == 1) ||
-						(telefonnummer.getTelefonTyp().getJavaConstant() == 2)){
+				}else if((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_GESCHAEFTLICH) ||
+						(telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_PRIVATE)){
 					
 					if(telefonnummer.getDefaultTelefonnummer()){
 						telList.add(0, telefonnummer);						
@@ -370,8 +371,8 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
 						telList.add(telefonnummer);
 					}					
 					
-				}else if((telefonnummer.getTelefonTyp().getJavaConstant() == 5) ||
-						(telefonnummer.getTelefonTyp().getJavaConstant() == 6)){
+				}else if((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.MOBIL_GESCHAEFTLICH) ||
+						(telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.MOBIL_PRIVAT)){
 					
 					if(telefonnummer.getDefaultTelefonnummer()){
 						mobilList.add(0, telefonnummer);						

@@ -265,11 +265,11 @@ public class TelefonPanel extends JMABPanel implements EMPSObjectListener, UIKon
 					}
 					// Ohne eigenes Icon richtet sich das Icon nach der Art der Rufnummer
 					if(icon == null){
-						// Java constants 3 and 4 get the fax icon and 5 and 6 the mobile icon;
-						// every other value gets the plain phone icon.
-						if(telefonTyp.getJavaConstant() == 3 || telefonTyp.getJavaConstant() == 4){
+						// The fax types get the fax icon and the mobile types the mobile icon;
+						// every other type gets the plain phone icon.
+						if(telefonTyp.getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH || telefonTyp.getJavaConstant() == TelefonTyp.FAX_PRIVAT){
 							icon = launcher.getGraphic().getIconsForAnything().getFax();
-						}else if(telefonTyp.getJavaConstant() == 5 || telefonTyp.getJavaConstant() == 6){
+						}else if(telefonTyp.getJavaConstant() == TelefonTyp.MOBIL_GESCHAEFTLICH || telefonTyp.getJavaConstant() == TelefonTyp.MOBIL_PRIVAT){
 							icon = launcher.getGraphic().getIconsForAnything().getMobil();
 						}else{
 							icon = launcher.getGraphic().getIconsForAnything().getPhone();

@@ -22,6 +22,7 @@ import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Email;
 import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 
 import java.awt.Color;
@@ -327,22 +328,22 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 			for (Telefonnummer telefonnummer : telefonNummern) {
 				// Default numbers are inserted at index 0, so the first entry is a default one
 				// whenever one exists. Example: non-default A, then default B, gives [B, A].
-				if ((telefonnummer.getTelefonTyp().getJavaConstant() == 3 ||
-						telefonnummer.getTelefonTyp().getJavaConstant() == 4)) {
+				if ((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH ||
+						telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.FAX_PRIVAT)) {
 					if (telefonnummer.getDefaultTelefonnummer()) {
 						faxList.add(0,telefonnummer);						
 					} else {
 						faxList.add(telefonnummer);						
 					}
-				} else if ((telefonnummer.getTelefonTyp().getJavaConstant() == 1 ||
-						telefonnummer.getTelefonTyp().getJavaConstant() == 2)) {
+				} else if ((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_GESCHAEFTLICH ||
+						telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_PRIVATE)) {
 					if (telefonnummer.getDefaultTelefonnummer()) {
 						telList.add(0,telefonnummer);						
 					} else {
 						telList.add(telefonnummer);						
 					}
-				} else if((telefonnummer.getTelefonTyp().getJavaConstant() == 5 ||
-						telefonnummer.getTelefonTyp().getJavaConstant() == 6)) {
+				} else if((telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.MOBIL_GESCHAEFTLICH ||
+						telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.MOBIL_PRIVAT)) {
 					if (telefonnummer.getDefaultTelefonnummer()) {
 						mobilList.add(0,telefonnummer);						
 					} else {

@@ -79,33 +79,32 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 		this.company=company;
 		
 	
-		// Each type constant selects one of the company's address slots; constant 0 is the visit
-		// address, which always forces street input and is the one whose name comes from the
-		// company.
+		// Each type constant selects one of the company's address slots; the visit address
+		// always forces street input and is the one whose name comes from the company.
 		switch(adressTyp.getJavaConstant()){
 		
-		case 0: {
+		case AdressTyp.TYP_BESUCH: {
 			this.forceAdressEingabe= true;
 			adresse= company.getBesuchsAdresse();
 			
 			break;
 		}
-		case 1: {
+		case AdressTyp.TYP_POST: {
 			adresse = company.getPostAdresse();
 			break;
 	
 		}
-		case 2: {
+		case AdressTyp.TYP_RECHNUNG: {
 			adresse = company.getRechnungsAdresse();
 			break;
 	
 		}
-		case 3: {
+		case AdressTyp.TYP_LIEFERUNG: {
 			adresse = company.getLieferAdresse();
 			break;
 	
 		}
-		case 4: {
+		case AdressTyp.TYP_WEITERE1: {
 			adresse = company.getWeitere1Adresse();
 			break;
 	
@@ -115,7 +114,7 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 		if (adresse == null){
 			// Non-visit types are prefilled from the company's location and name, or with a name
 			// taken from the visit address, the company name or "???".
-			if (adressTyp.getJavaConstant() != 0){
+			if (adressTyp.getJavaConstant() != AdressTyp.TYP_BESUCH){
 //				Besuchsadresse laden
 				Adresse besuchsAdresse = company.getBesuchsAdresse();
 				String name;
@@ -209,7 +208,7 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
         if (UiUtils.haveAllPflichtfelderAValue(rootPane)) {
         	// For the visit address, Name is stored on the company itself rather than on the
         	// address.
-        	if (adressTyp.getJavaConstant() == 0){
+        	if (adressTyp.getJavaConstant() == AdressTyp.TYP_BESUCH){
         		company.setName(textName1.getText());
         	}
         	else{
@@ -314,7 +313,7 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
     	    textKundenLieferantenNummer.setText((company.getKundennummer() != null) ? company.getKundennummer().toString() : company.getLieferantennummer().toString());
     	}
     	
-    	if (adressTyp.getJavaConstant() == 0){
+    	if (adressTyp.getJavaConstant() == AdressTyp.TYP_BESUCH){
     		textName1.setText(company.getName());
     	}
     	else{

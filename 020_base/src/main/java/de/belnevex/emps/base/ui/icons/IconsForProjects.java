@@ -121,17 +121,17 @@ public class IconsForProjects {
 	private APStatus getAPStatus(final int key) {
 		switch (key) {
 		case 1:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 3);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 		case 2:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 1);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 		case 3:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 2);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		case 4:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 4);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 		case 5:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 5);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
 		case 6:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 6);
+			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 		default:
 			return null;
 		}

@@ -144,12 +144,12 @@ public class IconsForProjects
 	{
 		switch (key)
 		{
-			case 1: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 3);
-			case 2: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 1);
-			case 3: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 2);
-			case 4: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 4);
-			case 5: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 5);
-			case 6: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, 6);
+			case 1: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
+			case 2: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
+			case 3: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+			case 4: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
+			case 5: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
+			case 6: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 			default: return null;
 		}
 	}

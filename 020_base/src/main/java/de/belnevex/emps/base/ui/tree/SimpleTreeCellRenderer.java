@@ -52,17 +52,17 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 	private APStatus getAPStatus(int key) {
 		switch (key) {
 		case 1:
-			return server.getObjectsByJavaConstant(APStatus.class, 3);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 		case 2:
-			return server.getObjectsByJavaConstant(APStatus.class, 1);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 		case 3:
-			return server.getObjectsByJavaConstant(APStatus.class, 2);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		case 4:
-			return server.getObjectsByJavaConstant(APStatus.class, 4);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 		case 5:
-			return server.getObjectsByJavaConstant(APStatus.class, 5);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
 		case 6:
-			return server.getObjectsByJavaConstant(APStatus.class, 6);
+			return server.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 		default:
 			break;
 		}

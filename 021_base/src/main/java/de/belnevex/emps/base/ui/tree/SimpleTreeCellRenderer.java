@@ -52,27 +52,27 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 		APStatus status = null;
 		switch (key) {
 		case 1:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 3);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 			break;
 
 		case 2:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 1);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 			break;
 
 		case 3:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 2);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 			break;
 
 		case 4:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 4);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 			break;
 
 		case 5:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 5);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
 			break;
 
 		case 6:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, 6);
+			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 			break;
 
 		default:

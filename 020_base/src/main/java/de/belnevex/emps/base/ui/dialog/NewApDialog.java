@@ -460,9 +460,8 @@ public class NewApDialog extends AdmileoDialog {
 					}
 				});
 				if (apTyp.isNichtPlanbar()) {
-					// Packages of the not plannable type get the status that the data server maps
-					// to Java constant 1.
-					ap.setStatus((APStatus) launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, 1));
+					// Packages of the not plannable type get the active status.
+					ap.setStatus((APStatus) launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 				}
 				updateListeners(ap);
 			} else {

@@ -307,7 +307,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 
 		// An explicit search location keeps companies as given, even null; only the default
 		// COMPANY path replaces a null list with the single company from
-		// getObjectsByJavaConstant(Company.class, 0).
+		// getObjectsByJavaConstant(Company.class, Company.ROOT).
 		if(suchort != null) {	
 			this.suchort = suchort;
 			this.companies = companies;
@@ -315,7 +315,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 			this.suchort = Suchort.COMPANY;
 			this.companies = ( companies != null )
 					? companies
-					: Collections.singletonList(dataServer.getObjectsByJavaConstant(Company.class, 0));
+					: Collections.singletonList(dataServer.getObjectsByJavaConstant(Company.class, Company.ROOT));
 		}
 
 		// initialize must run before setMehrfachAuswahl, which calls jTable.setSelectionMode and
@@ -547,7 +547,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 					if(companies == null) {
 						// Falls back to the same single default company as the constructor and
 						// stores it, so later searches reuse it.
-						companies = Collections.singletonList(dataServer.getObjectsByJavaConstant(Company.class, 0));
+						companies = Collections.singletonList(dataServer.getObjectsByJavaConstant(Company.class, Company.ROOT));
 					} 
 					personen = new EfficientArrayList<Person>();
 					boolean auchPassive = true;

@@ -489,9 +489,9 @@ public class QapAufloesenCenterPanel extends JPanel {
 		// The selection is compared with translated labels, so this relies on the combo box
 		// holding exactly these three strings.
 		if (selectedItem.equals(internString)) {
-			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, 1));
+			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE));
 		} else if (selectedItem.equals(externString)) {
-			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, 2));
+			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.FREMDE));
 		}
 		// Null means no company restriction, used for the combined internal and external choice.
 		return null;

@@ -397,7 +397,7 @@ public class DialogLoginRechteAuswahl extends JDialog {
 	private JxComboBoxPanel<OrganisationsElement> getComboBoxLoginCrmOrganisationsElementEbenenTrennung() {
 		if(comboBoxLoginCrmOrganisationsElementEbenenTrennung == null) {
 			// Eigene Firma holen
-			Company companyEigene = (Company)launcherInterface.getDataserver().getObjectsByJavaConstant(Company.class, 1);
+			Company companyEigene = (Company)launcherInterface.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			// Alle Organisationselemente der Ebene, die der CRM-Ebenentrennungszahl entspricht
 			List<OrganisationsElement> allOrganisationsElementeInEbene = companyEigene.getAllOrganisationsElementeInEbene(launcherInterface.getDataserver().getCrmEbenenTrennungZahl());
 			

@@ -40,8 +40,8 @@ public class ChooseAPTypForPersonalverleihprojekt extends JDialog {
 		super(parent, true);
 		this.launcher = launcher;
 		this.translator = launcher.getTranslator();
-		this.apPVTyp = launcher.getDataserver().getApTypByJavaConstant(7);
-		this.apInternTyp = launcher.getDataserver().getApTypByJavaConstant(1);
+		this.apPVTyp = launcher.getDataserver().getApTypByJavaConstant(APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH);
+		this.apInternTyp = launcher.getDataserver().getApTypByJavaConstant(APTyp.NICHT_PLANBAR);
 		this.retAptyp = apPVTyp;
 		if (personSet != null && !personSet.isEmpty()) {
 			Person p = personSet.iterator().next();

@@ -142,9 +142,8 @@ public class XmlVonBisTagMonatJahrauswahlEndeOffenDatumIgnorierenPanel extends J
         this.datumIgnoriren.addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(final ItemEvent e) {
-                // A value of 1 is ItemEvent.SELECTED. A ticked box disables the date fields, while
-                // their values are kept.
-                if (e.getStateChange() == 1) {
+                // A ticked box disables the date fields, while their values are kept.
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     startEndDatePanel.setEnabled(false);
                 } else {
                     startEndDatePanel.setEnabled(true);

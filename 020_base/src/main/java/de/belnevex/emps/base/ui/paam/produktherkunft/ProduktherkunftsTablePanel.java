@@ -61,8 +61,7 @@ public class ProduktherkunftsTablePanel extends AdmileoTablePanel implements EMP
 
         super.setTableExcelExportButtonAnzeigen(true);
         super.setTabellenKonfigurationAnzeigen(true);
-        // Save mode 1 is passed as is to the base panel's table configuration.
-        super.setTabellenKonfigurationSaveMode(1);
+        super.setTabellenKonfigurationSaveMode(SAVE_MODE_SINGLE);
         super.addAction(this.getAddLieferantAction());
 		super.addAction(this.getRemoveLieferantAction());
 		// start is called last, after both actions have been added.

@@ -69,7 +69,7 @@ public class AdmileoFormelparameterTablePanel extends AdmileoTablePanel {
 		super.setBorder(new CaptionBorder(super.translate("Formelparameter")));
 		super.setTabellenKonfigurationAnzeigen(false);
 		super.setTableExcelExportButtonAnzeigen(true);
-		super.setTabellenKonfigurationSaveMode(1);
+		super.setTabellenKonfigurationSaveMode(SAVE_MODE_SINGLE);
 		// The getters create the actions lazily, so they exist before start builds the panel and
 		// before updateActions is called.
 		super.addAction(getAddAction());

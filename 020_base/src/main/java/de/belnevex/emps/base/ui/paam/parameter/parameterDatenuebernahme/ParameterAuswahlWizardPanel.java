@@ -179,7 +179,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
             tablePanel.setTabellenKonfigurationAnzeigen(true);
             // This is the save mode for the table configuration. Its meaning is defined by
             // AdmileoTablePanel.
-            tablePanel.setTabellenKonfigurationSaveMode(0);
+            tablePanel.setTabellenKonfigurationSaveMode(AdmileoTablePanel.SAVE_MODE_MULTI);
             tablePanel.setTabellenKonfigurationAnzeigen(true);
 
             tablePanel.addAction(getAktualisierenAction());

@@ -133,7 +133,7 @@ public class ParameterVergleichenWizardPanel extends AscWizardPanel {
 			};
 			tablePanel.setTableExcelExportButtonAnzeigen(true);
 			tablePanel.setTabellenKonfigurationAnzeigen(true);
-			tablePanel.setTabellenKonfigurationSaveMode(0);
+			tablePanel.setTabellenKonfigurationSaveMode(AdmileoTablePanel.SAVE_MODE_MULTI);
 			tablePanel.setTabellenKonfigurationAnzeigen(true);
 			tablePanel.addAction(getTabelleMitHTMLAction());
 			tablePanel.addAction(getAktualisierenAction());

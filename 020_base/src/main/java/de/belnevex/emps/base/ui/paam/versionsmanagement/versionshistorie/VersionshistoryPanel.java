@@ -69,7 +69,7 @@ public class VersionshistoryPanel extends AdmileoTablePanel implements EMPSObjec
 
 		super.setTabellenKonfigurationAnzeigen(true);
 		super.setTableExcelExportButtonAnzeigen(true);
-		super.setTabellenKonfigurationSaveMode(1);
+		super.setTabellenKonfigurationSaveMode(SAVE_MODE_SINGLE);
 		super.getTableExcelExportButton().setFilename(StringUtils.replaceBadFilenameCharacter(TranslatorTextePaam.VERSIONSHISTORIE(true)));
 		super.getTableExcelExportButton().setSheetname(StringUtils.replaceBadFilenameCharacter(TranslatorTextePaam.VERSIONSHISTORIE(true)));
 

@@ -1416,10 +1416,9 @@ public class DokumentenManagementClient
 
 		JMABPanel panel = new JMABPanel(launcher);
 		panel.setSize(300, 300);
-		// -1.0 = fuellen, -2.0 = bevorzugte Groesse
 		double[][] sizes = {
-				{ -1.0 },
-				{ -2.0, 150.0, -2.0 } };
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, 150.0, TableLayout.PREFERRED } };
 		TableLayout tableLayout = new TableLayout(sizes);
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);

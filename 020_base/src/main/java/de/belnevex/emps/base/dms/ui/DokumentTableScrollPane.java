@@ -146,7 +146,7 @@ public class DokumentTableScrollPane extends JMABPanel implements EMPSObjectList
 
         // One column; the breadcrumb row sizes to its preferred height and the table takes the
         // rest.
-        TableLayout layout = new TableLayout(new double[][] { { -1.0 }, { -2.0, -1.0 } });
+        TableLayout layout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } });
         setLayout(layout);
 
         Properties properties = launcher.getPropertiesForModule(moduleInterface.getModuleName());

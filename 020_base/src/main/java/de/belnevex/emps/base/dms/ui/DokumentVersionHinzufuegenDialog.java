@@ -113,8 +113,8 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
     private JMABPanel getDateiPanel()
     {
         JMABPanel panel = new JMABPanel(launcher);
-        double[][] sizes = { { 0.0, -1.0, -1.0, 0.0 },
-        { 0.0, -1.0, -1.0, 0.0 } };
+        double[][] sizes = { { 0.0, TableLayout.FILL, TableLayout.FILL, 0.0 },
+        { 0.0, TableLayout.FILL, TableLayout.FILL, 0.0 } };
 
         panel.setLayout(new JxTableLayout(sizes));
         panel.setBorder(BorderFactory.createTitledBorder(null, tr("Dokumentauswahl")));
@@ -159,7 +159,7 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
     private JMABPanel getPanel()
     {
         JMABPanel panel = new JMABPanel(launcher);
-        double[][] sizes = { { -1.0 }, { -2.0, -1.0 } };
+        double[][] sizes = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } };
         TableLayout tableLayout = new TableLayout(sizes);
         tableLayout.setHGap(3);
         tableLayout.setVGap(3);
@@ -178,7 +178,7 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
     private JMABPanel getPanelOhneDateiauswahl()
     {
         JMABPanel panel = new JMABPanel(launcher);
-        double[][] sizes = { { -1.0 }, { -1.0 } };
+        double[][] sizes = { { TableLayout.FILL }, { TableLayout.FILL } };
         TableLayout tableLayout = new TableLayout(sizes);
         tableLayout.setHGap(3);
         tableLayout.setVGap(3);
@@ -194,8 +194,8 @@ public class DokumentVersionHinzufuegenDialog extends AdmileoDialog implements D
     private JMABPanel getKommentarPanel()
     {
         JMABPanel panel = new JMABPanel(launcher);
-        double[][] sizes = { { 0.0, -1.0, 0.0 },
-        { 0.0, -1.0, 0.0 } };
+        double[][] sizes = { { 0.0, TableLayout.FILL, 0.0 },
+        { 0.0, TableLayout.FILL, 0.0 } };
         TableLayout tableLayout = new TableLayout(sizes);
         tableLayout.setHGap(3);
         tableLayout.setVGap(3);

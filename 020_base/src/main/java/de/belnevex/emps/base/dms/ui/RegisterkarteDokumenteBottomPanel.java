@@ -75,7 +75,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 	}
 
 	private void init() {
-		double[][] sizes = { { -1.0 }, { -1.0 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.FILL } };
 
 		TableLayout layout = new JxTableLayout(sizes);
 		setLayout(layout);
@@ -84,7 +84,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 		// Columns: outer zero-width margins around six columns of about a sixth each. Rows: three
 		// preferred-height rows between zero-height margins; row 3 is the collapsible versioning
 		// row.
-		basisdatenLayout = new JxTableLayout(new double[][] { { .0, .1666, .1666, .1666, .1666, .1666, .167, .0 }, { .0, -2.0, -2.0, -2.0, .0 } });
+		basisdatenLayout = new JxTableLayout(new double[][] { { .0, .1666, .1666, .1666, .1666, .1666, .167, .0 }, { .0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, .0 } });
 		basisdatenPanel.setLayout(basisdatenLayout);
 
 		this.fieldNummer = new TextFieldBuilderText(launcher, translator).caption(tr(DMSFeld.DOKUMENTNUMMER.getName())).editable(false).get();
@@ -125,7 +125,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 		// every branch.
 		basisdatenPanel.add(getPanelVersionierung(), "1, 3, 6, 3");
 
-		JMABPanel descriptionPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, -1.0, .0 }, { .0, -2.0, .0 } }));
+		JMABPanel descriptionPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, TableLayout.FILL, .0 }, { .0, TableLayout.PREFERRED, .0 } }));
 		this.fieldDescription = new AdmileoBeschreibungsPanel(moduleInterface.getFrame(), moduleInterface, launcher);
 		// Each text change writes the description to the current document immediately; the null
 		// check covers events fired while no document is selected, for instance when update(null)
@@ -142,7 +142,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 		fieldDescription.setEnabled(false);
 		descriptionPanel.add(fieldDescription, "1,1");
 
-		JMABPanel keywordsPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, -1.0, .0 }, { .0, -2.0, .0 } }));
+		JMABPanel keywordsPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, TableLayout.FILL, .0 }, { .0, TableLayout.PREFERRED, .0 } }));
 		this.fieldKeywords = new AdmileoBeschreibungsPanel(moduleInterface.getFrame(), moduleInterface, launcher);
 		this.fieldKeywords.setVisibleToolbar(false);
 		this.fieldKeywords.addBeschreibungsEditorListener(new EditorListener() {
@@ -161,7 +161,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 
 		keywordsPanel.add(this.fieldKeywords, "1,1");
 
-		versionsPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, -1.0, -2.0, 0.0 }, { .0, -2.0, .0 } }));
+		versionsPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { .0, TableLayout.FILL, TableLayout.PREFERRED, 0.0 }, { .0, TableLayout.PREFERRED, .0 } }));
 		// selectedDocument is still null here because the constructor runs before any selection;
 		// documentsSelected later passes the real document in through update().
 		this.dokumentenVersionenTabelle = new DokumentVersionTable(registerkartenDokumentenkategorien.getRegisterkarteDokumente(), selectedDocument);
@@ -208,7 +208,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 				this.fieldVersionen.setValue(version != null && dokument.getIsVersionierungAktiv() ? Long.valueOf(version.getVersionsnummer()) : null);
 				this.fieldLetzteAenderung.setValue(version != null && dokument.getIsVersionierungAktiv() ? version.getDatum() : null);
 
-				basisdatenLayout.setRow(3, -2.0);
+				basisdatenLayout.setRow(3, TableLayout.PREFERRED);
 				// repaint() follows the row change because changing a TableLayout row size alone
 				// does not redraw the panel.
 				repaint();
@@ -283,7 +283,7 @@ public class RegisterkarteDokumenteBottomPanel extends JMABPanel implements EMPS
 	private JMABPanel getPanelVersionierung() {
 		if (panelVersionierung == null) {
 			panelVersionierung = new JMABPanel(launcher);
-			TableLayout layout = new JxTableLayout(new double[][] { { .0, -1.0, -1.0, 0.0 }, { .0, -2.0, .0 } });
+			TableLayout layout = new JxTableLayout(new double[][] { { .0, TableLayout.FILL, TableLayout.FILL, 0.0 }, { .0, TableLayout.PREFERRED, .0 } });
 			panelVersionierung.setLayout(layout);
 			panelVersionierung.setBorder(BorderFactory.createTitledBorder("Versionierung aktiv"));
 

@@ -124,7 +124,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 
 		final JMABPanel mainPanel = new JMABPanel(launcher, new BorderLayout(5, 5));
 		final JMABPanel headerPanel = new JMABPanel(launcher);
-		final JxTableLayout layout = new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0 } });
+		final JxTableLayout layout = new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } });
 		headerPanel.setLayout(layout);
 
 
@@ -198,14 +198,14 @@ public class DokumentenSearchDialog extends ProjektDialog {
 		storedStates.updateStoredStatesFromProperties();
 
 		searchOptionPanel = new SearchOptionPanel(launcher, launcher, this, searchCriteria, displayOptions, storedStates);
-		final JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, -1.0, 23.0, 0.0 }, { 0.0, -1.0, 0.0 } }));
+		final JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 23.0, 0.0 }, { 0.0, JxTableLayout.FILL, 0.0 } }));
 		searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
 		searchPanel.add(searchField, new TableLayoutConstraints(1, 1));
 		searchPanel.add(searchButton, new TableLayoutConstraints(2, 1));
 
 		headerPanel.add(searchPanel, "0,0");
 		headerPanel.add(searchOptionPanel, "0,1");
-		resultPane = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, -1.0, 0.0 }, { 0.0, -2, -1.0, 0.0 } }));
+		resultPane = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 } }));
 		resultScrollPane = new JxScrollPane(launcher, table);
 		resultPane.add(tabellenKonfigurationsPanel, new TableLayoutConstraints(1, 1));
 		resultPane.add(resultScrollPane, new TableLayoutConstraints(1, 2));

@@ -49,8 +49,8 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 
 	DataServer server;
 	List<Person> ansprVec = new ArrayList<Person>();
-	double preferredSize = -2.0;
-	double fillSize = -1.0;
+	double preferredSize = TableLayout.PREFERRED;
+	double fillSize = TableLayout.FILL;
 
 	private final AnsprechPartnerTableModel tableModel;
 	private final JxTable<Person> jxTable;
@@ -80,11 +80,11 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		male = launcher.getGraphic().getIconsForPerson().getManExtern();
 		female = launcher.getGraphic().getIconsForPerson().getWomanExtern();
 		setLayout(new TableLayout(new double[][] { { 5, fillSize, 5 },
-				{ 5, -2.0, fillSize, 5, preferredSize, 5 } }));
+				{ 5, TableLayout.PREFERRED, fillSize, 5, preferredSize, 5 } }));
 		setBorder(BorderFactory.createTitledBorder(null, tr("Ansprechpartner")));
 
-		buttonPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { -2.0, -2.0, -2.0, -2.0, -2.0 },
-				{ -2.0 } }));
+		buttonPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED } }));
 		loescheAnsprechpartner = new JMABMenuItem(launcher, launcher.getGraphic().getIconsForNavigation().getDelete()).makeButtonView();
 		loescheAnsprechpartner.setEMPSModulAbbildId("$KundeAnsprechpartner_X.A_del");
 		loescheAnsprechpartner.addActionListener(new ActionListener() {

@@ -31,8 +31,7 @@ import java.awt.Dimension;
 public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
     private static final long serialVersionUID = 1L;
 
-    // TableLayout: -2.0 = bevorzugte Groesse
-    double preferred = -2.0;
+    double preferred = TableLayout.PREFERRED;
 
     private Company currentComp;
 
@@ -68,7 +67,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
         double spaltenBelegung[][] = {
                 {
                         5,
-                        -1.0,
+                        TableLayout.FILL,
                         5,
                         preferred,
                         5

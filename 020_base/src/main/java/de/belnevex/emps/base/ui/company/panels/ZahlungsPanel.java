@@ -26,8 +26,7 @@ import java.awt.Dimension;
 public class ZahlungsPanel extends JMABPanel implements EMPSObjectListener {
     private static final long serialVersionUID = 1L;
 
-    // TableLayout: -2.0 = bevorzugte Groesse
-    double preferred = -2.0;
+    double preferred = TableLayout.PREFERRED;
 
     private JxComboBoxPanel<Zahlungsziel> cbZahlungsZiel;
     private JxComboBoxPanel<Zahlungsart> cbZahlungsArt;
@@ -62,7 +61,7 @@ public class ZahlungsPanel extends JMABPanel implements EMPSObjectListener {
                 {
                         5, 0.7,
                         5, 30,
-                        -1.0, 5
+                        TableLayout.FILL, 5
                 },
                 {
                         5,

@@ -212,8 +212,8 @@ public class AddSollzeitausnahme extends JDialog implements UIKonstanten
 			double s = 3.0;
 			// -2 = bevorzugte Groesse, -1 = restlichen Platz fuellen
 			double[][] size = {
-					{ -2.0, -1.0 },
-					{ -2.0 }, };
+					{ TableLayout.PREFERRED, TableLayout.FILL },
+					{ TableLayout.PREFERRED }, };
 
 			TableLayout tableLayout = new TableLayout(size);
 			tableLayout.setVGap(3);

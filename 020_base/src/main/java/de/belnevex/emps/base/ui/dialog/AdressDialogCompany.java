@@ -378,8 +378,8 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 				
 		// Seven rows at preferred height in one column; row 0 stays empty when the company has
 		// neither number.
-		double[][] sizes2={ 	{-1},
-								{-2,-2,-2,-2,-2,-2,-2}
+		double[][] sizes2={ 	{JxTableLayout.FILL},
+								{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}
 							};				 
 		retPanel.setLayout(new JxTableLayout(sizes2));
 		if (company.getKundennummer() != null || company.getLieferantennummer() != null){

@@ -28,8 +28,8 @@ public class NewExternDialogExtension extends JDialog {
 	/**
 	 * These are the TableLayout constants for preferred size (-2) and fill (-1).
 	 */
-	private static double preferredSize = -2.0;
-	private static double fillSize = -1.0;
+	private static double preferredSize = TableLayout.PREFERRED;
+	private static double fillSize = TableLayout.FILL;
 
 	private final LauncherInterface launcher;
 	private final ModuleInterface moduleInterface;

@@ -85,7 +85,7 @@ public class RufnummerPanel extends JMABPanel implements IPflichtFeld {
 		super(launcherInterface);
 		this.launcherInterface = launcherInterface;
 		this.translator = launcherInterface.getTranslator();
-		double[][] size = { { -2.0, -1.0, -1.0, -1.0, -1.0 }, { -2.0 } };
+		double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED } };
 		this.setLayout(new JxTableLayout(size));
 
 		telefonTypModel = new TelefonTypModel(launcherInterface.getDataserver(), teleTyp);
@@ -226,8 +226,8 @@ public class RufnummerPanel extends JMABPanel implements IPflichtFeld {
 
 			menuBar.add(countryMenu);
 			double[][] size = {
-					{ -1.0, 1.0 },
-					{ -2.0 } };
+					{ TableLayout.FILL, 1.0 },
+					{ TableLayout.PREFERRED } };
 			panelInternational = new JPanel(new TableLayout(size));
 			panelInternational.add(getTextFieldLandesVorwahl(), "0,0");
 			panelInternational.add(menuBar, "1,0, l, c");

@@ -190,10 +190,9 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 			// pixels. The layout is search criterion, gap, search field, gap, then a button 30
 			// pixels wide.
 			double s = 3.0;
-			// -2.0 = preferred size, -1.0 = fill
 			double size[][] =
-				{{-2.0, s, -1.0, s, 30.0 },
-				{-2.0 }};
+				{{TableLayout.PREFERRED, s, TableLayout.FILL, s, 30.0 },
+				{TableLayout.PREFERRED }};
 
 			jPanel1.setLayout(new TableLayout(size));
 

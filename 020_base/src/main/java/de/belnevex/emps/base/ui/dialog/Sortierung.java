@@ -116,7 +116,7 @@ public class Sortierung extends AdmileoDialog implements DoActionListener {
 
 	private void setContent() {
 		mainPanel = getMainPanel();
-		mainPanel.setLayout(new JxTableLayout(new double[][] {{0, TableLayout.FILL, 0 }, { 0, TableLayout.FILL, -2, 0 }}, 3, 3));
+		mainPanel.setLayout(new JxTableLayout(new double[][] {{0, TableLayout.FILL, 0 }, { 0, TableLayout.FILL, TableLayout.PREFERRED, 0 }}, 3, 3));
 
 		JScrollPane scrollPane = new JScrollPane();
 		scrollPane.setViewportView(getElementList());

@@ -18,8 +18,7 @@ public class PanelPostfach extends AbstractPanelAdresse {
 	@Override
 	void init() {
 		super.init();
-		// -1.0 = fill remaining space, -2.0 = preferred size
-		double[][] sizes = { { 50, 70, -1.0 }, { -2.0 } };
+		double[][] sizes = { { 50, 70, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(sizes));
 		add(comboCountry, "0,0");
 		add(textPlz, "1,0");

@@ -217,7 +217,7 @@ public class QapAufloesenCenterPanel extends JPanel {
 	private JPanel getWaitPanel() {
 		if (waitPanel == null) {
 			waitPanel = new JPanel(
-					new TableLayout(new double[][] { { -1.0, TableLayout.PREFERRED, -1.0 }, { -1.0, TableLayout.PREFERRED, -1.0 } }));
+					new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL } }));
 			waitPanel.add(getWaitLabel(), "1,1,c,c");
 			waitPanel.setBackground(Color.WHITE);
 			waitPanel.setName("waitPanel");

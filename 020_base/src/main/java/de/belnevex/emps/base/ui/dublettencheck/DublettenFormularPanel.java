@@ -58,10 +58,10 @@ public class DublettenFormularPanel extends JPanel implements UIKonstanten {
 		this.dict = launcher.getTranslator();
 		this.einstellungenLoader = new UnscharfeSucheEinstellungenLoader(launcher);
 
-		setLayout(new JxTableLayout(new double[][]{{0.0, -2.0, 0.0},{0.0, -2.0, -2.0, -2.0, -2.0, 0.0,}}));
+		setLayout(new JxTableLayout(new double[][]{{0.0, JxTableLayout.PREFERRED, 0.0},{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0,}}));
 		{
 			// Panel fuer die Radiobuttons, ob Systemeinstellung oder benutzerdefiniert fuer die Sucheinstellungen gelten
-			JPanel panelSystemOrUserSettings = new JPanel(new JxTableLayout(new double[][]{{0.0, -2.0, -2.0, -2.0, 0.0}, {0.0, -2.0, 0.0}}));
+			JPanel panelSystemOrUserSettings = new JPanel(new JxTableLayout(new double[][]{{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}, {0.0, JxTableLayout.PREFERRED, 0.0}}));
 				{
 					radiobuttonSystemSettings = new JRadioButton(dict.translate("System"));
 					radiobuttonSystemSettings.setToolTipText(dict.translate("Die Einstellungen gelten systemweit."));
@@ -143,7 +143,7 @@ public class DublettenFormularPanel extends JPanel implements UIKonstanten {
 			});
 			sliderDublettenSetting.setLabelTable(labelTable);
 			sliderDublettenSetting.setPreferredSize(new Dimension(500,50));
-			JPanel panelSlider = new JPanel(new JxTableLayout(new double[][]{{0.0, -2.0, 0.0},{0.0, -2.0, 0.0}}));
+			JPanel panelSlider = new JPanel(new JxTableLayout(new double[][]{{0.0, JxTableLayout.PREFERRED, 0.0},{0.0, JxTableLayout.PREFERRED, 0.0}}));
 			panelSlider.setBorder(BorderFactory.createTitledBorder(dict.translate("Vereinfachte Einstellung der Suchparameter")));
 			panelSlider.add(sliderDublettenSetting, "1, 1");
 			add(panelSlider, "1, 2");
@@ -168,7 +168,7 @@ public class DublettenFormularPanel extends JPanel implements UIKonstanten {
 		// The threshold fields are built in every case but are placed on the panel only in the
 		// system view.
 		if (systemeinstellungen) {
-			JPanel panelKoelnerPhonetik = new JPanel(new JxTableLayout(new double[][]{{0.0, -2.0, -2.0, 0.0}, {0.0, -2.0, 0.0}}));
+			JPanel panelKoelnerPhonetik = new JPanel(new JxTableLayout(new double[][]{{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}, {0.0, JxTableLayout.PREFERRED, 0.0}}));
 			panelKoelnerPhonetik.setBorder(BorderFactory.createTitledBorder(dict.translate(KOELNER_PHONETIK) + ": "));
 			panelKoelnerPhonetik.add(new JLabel(dict.translate(KOELNER_PHONETIK) + ": "), "1, 1");
 			panelKoelnerPhonetik.add(textfieldKoelnerPhonetik, "2, 1");
@@ -219,8 +219,8 @@ public class DublettenFormularPanel extends JPanel implements UIKonstanten {
 		});
 		if (systemeinstellungen) {
 			JPanel panelDamerauLevenshtein = new JPanel(new JxTableLayout(new double[][]{
-					{0.0, -2.0, -2.0, 0.0},
-					{0.0, -2.0, -2.0, -2.0, 0.0}}));
+					{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0},
+					{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 			panelDamerauLevenshtein.setBorder(BorderFactory.createTitledBorder(dict.translate("Damerau-Levenshtein-Distanz")));
 			panelDamerauLevenshtein.add(new JLabel(dict.translate(DAMERAULEVENSHTEIN0BIS3) + ": "), "1, 1");
 			panelDamerauLevenshtein.add(textfieldDamerauLevenshteinLaenge0bis3, "2, 1");

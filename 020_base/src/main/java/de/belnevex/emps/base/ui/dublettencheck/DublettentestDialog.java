@@ -76,8 +76,8 @@ public class DublettentestDialog extends AdmileoDialog implements DoActionListen
 		// The layout is zero-width borders around one cell that fills the dialog, where the split
 		// pane is placed at "1,1".
 		this.getMainPanel().setLayout(new JxTableLayout(new double[][]{
-				{0, -1, 0},
-				{0, -1, 0}}));
+				{0, JxTableLayout.FILL, 0},
+				{0, JxTableLayout.FILL, 0}}));
 
 		// The duplicate list sits in the top pane and the details of the selected pair in the
 		// bottom pane.

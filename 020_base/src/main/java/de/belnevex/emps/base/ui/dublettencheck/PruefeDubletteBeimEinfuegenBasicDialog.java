@@ -59,9 +59,9 @@ public abstract class PruefeDubletteBeimEinfuegenBasicDialog extends JDialog imp
 	private JPanel jPSouth;
 	private JScrollPane jPCenter;
 	/** TableLayout: bevorzugte Groesse */
-	private final double P = -2.0;
+	private final double P = TableLayout.PREFERRED;
 	/** TableLayout: verfuegbaren Platz fuellen */
-	private final double F = -1.0;
+	private final double F = TableLayout.FILL;
 	private JButton jBNo;
 	private JButton jBYes;
 	private final ModuleInterface moduleInterface;

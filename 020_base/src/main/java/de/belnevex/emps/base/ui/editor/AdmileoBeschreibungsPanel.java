@@ -154,8 +154,8 @@ public class AdmileoBeschreibungsPanel extends AbstractDefaultForm implements Ed
             // Column 0 and row 1 fill the remaining space; column 1 and row 0 are fixed at 23 px
             // for the square editor button.
             tableLayout = new TableLayout(new double[][] {
-                    { -1.0, 23 },
-                    { 23, -1.0 } });
+                    { TableLayout.FILL, 23 },
+                    { 23, TableLayout.FILL } });
             tableLayout.setVGap(3);
             tableLayout.setHGap(3);
 		}
@@ -533,8 +533,8 @@ public class AdmileoBeschreibungsPanel extends AbstractDefaultForm implements Ed
         final JMABPanel contentPane = new JMABPanel(new NullRRMHandler());
         // A 3 px border around the frame, with two rows of equal height: one for each demo panel.
         final TableLayout tableLayout = new TableLayout(new double[][] {
-                { 3, -1.0, 3 },
-                { 3, -1.0, -1.0, 3 } });
+                { 3, TableLayout.FILL, 3 },
+                { 3, TableLayout.FILL, TableLayout.FILL, 3 } });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);
         contentPane.setLayout(tableLayout);

@@ -56,7 +56,7 @@ public class AdmileoEditorPanelMitPlatzhalter extends AscEditorPanelMitPlatzhalt
 		frame.setSize(new Dimension(500, 300));
 
 		final JMABPanel contentPane = new JMABPanel(new NullRRMHandler());
-		contentPane.setLayout(new TableLayout(new double[][] { { 3, -1.0, 3 }, { 3, -1.0, 3 } }));
+		contentPane.setLayout(new TableLayout(new double[][] { { 3, TableLayout.FILL, 3 }, { 3, TableLayout.FILL, 3 } }));
 
 		// The launcher is passed where an RRMHandler is expected, so the test launcher must also
 		// act as the handler.

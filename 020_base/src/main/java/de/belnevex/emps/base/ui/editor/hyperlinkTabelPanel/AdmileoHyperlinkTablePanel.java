@@ -552,7 +552,7 @@ public class AdmileoHyperlinkTablePanel extends AdmileoTablePanel implements EMP
 		
 		final JMABPanel content = new JMABPanel(new NullRRMHandler());
 		// A 3-pixel border on each side, with the panel filling the remaining cell 1,1.
-		content.setLayout(new TableLayout(new double[][]{{3, -1, 3}, {3, -1, 3}}));
+		content.setLayout(new TableLayout(new double[][]{{3, TableLayout.FILL, 3}, {3, TableLayout.FILL, 3}}));
 		
 		AdmileoHyperlinkTablePanel hyperlinktable = new AdmileoHyperlinkTablePanel(frame, module, launcher);
 		

@@ -94,7 +94,7 @@ public class AuswahllistenFuerParameter extends AbstractObjectAuswahlPanel {
     public TableLayout getTableLayout() {
         if (tableLayout == null) {
             // A single column and a single row of -1.0 give the table panel the whole area.
-            double[][] layout = { { -1.0 }, { -1.0 } };
+            double[][] layout = { { TableLayout.FILL }, { TableLayout.FILL } };
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);
         }

@@ -81,9 +81,8 @@ public class DoppelteElementePanel extends AbstractForm {
 		this.launcherInterface = launcherInterface;
 		this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 
-		// -1.0 = fill, -2.0 = preferred size
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0, 23 },
-				{ -2.0, 23, 23, 23, 23, 23, 23, -1.0 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23 },
+				{ TableLayout.PREFERRED, 23, 23, 23, 23, 23, 23, TableLayout.FILL } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 

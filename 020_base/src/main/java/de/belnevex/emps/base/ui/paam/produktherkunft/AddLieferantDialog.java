@@ -33,7 +33,7 @@ public class AddLieferantDialog extends AdmileoDialog {
 		super(window, moduleInterface, launcherInterface);
 		super.setTitle(TranslatorTextePaam.XXX_HINZUFUEGEN(true, TranslatorTextePaam.LIEFERANTEN(true)));
 		super.setIcon(super.getGraphic().getIconsForProject().getLieferant().getIconAdd());
-		super.getMainPanel().setLayout(new TableLayout(new double[][] { { -1.0 }, { -2.0 } }));
+		super.getMainPanel().setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 		super.getMainPanel().setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.LIEFERANTEN(true)));
 		super.getMainPanel().add(getLieferantenCombobox(), "0,0");
 

@@ -63,7 +63,7 @@ public class CadEinstellungen extends JMABPanel implements EMPSObjectListener {
 				new double[][]
 				{
 				{ TableLayout.FILL },
-				{ -2, 37, 37 },
+				{ TableLayout.PREFERRED, 37, 37 },
 				});
 
 		tableLayout.setHGap(3);

@@ -55,9 +55,8 @@ public class NummerNameBeschreibungPanel extends AbstractForm implements EMPSObj
         this.moduleInterface = moduleInterface;
         this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 
-        // -1.0 = fill, -2.0 = preferred size
-        double[][] size = {{-1.0, -1.0,
-                -1.0}, {-2.0, -2.0}};
+        double[][] size = {{TableLayout.FILL, TableLayout.FILL,
+                TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
         TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -120,8 +120,7 @@ public class FehlerpruefungWizardPanel extends AscWizardPanel {
 
     public TableLayout getTableLayout() {
         if (tableLayout == null) {
-            // -1.0 = FILL
-            tableLayout = new TableLayout(new double[][] { { -1.0 }, { -1.0 } });
+            tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
         }
 
         return tableLayout;

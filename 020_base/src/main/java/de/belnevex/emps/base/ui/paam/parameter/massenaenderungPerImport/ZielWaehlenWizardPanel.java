@@ -107,8 +107,8 @@ public class ZielWaehlenWizardPanel extends AscWizardPanel {
         if (tableLayout == null) {
             // A single cell filling the whole panel, holding only the table panel at 0,0.
             tableLayout = new TableLayout(new double[][] {
-                    { -1 },
-                    { -1 }
+                    { TableLayout.FILL },
+                    { TableLayout.FILL }
             });
         }
         return tableLayout;

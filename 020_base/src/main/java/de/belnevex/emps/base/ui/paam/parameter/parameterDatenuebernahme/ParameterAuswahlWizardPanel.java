@@ -637,7 +637,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
         private TableLayout getTableLayout() {
             if (tableLayout == null) {
                 tableLayout = new TableLayout (new double[][]{
-                        {-1},
+                        {TableLayout.FILL},
                         {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
                 });
 

@@ -73,7 +73,7 @@ public class ParameterHintergrundfarbePanel extends AbstractDefaultForm implemen
 
     	// One column, two rows sized to their content: the processing type combo above, the
     	// matching card below.
-    	TableLayout tableLayout = new TableLayout(new double[][]{{-1.0}, {-2.0, -2.0}});
+    	TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}});
     	tableLayout.setVGap(3);
     	tableLayout.setHGap(3);
     	setLayout(tableLayout);
@@ -236,7 +236,7 @@ public class ParameterHintergrundfarbePanel extends AbstractDefaultForm implemen
 			datatypeValuePanel = new JMABPanel(super.getRRMHandler());
 
 			// Fixed 70 pixel column for the datatype combo, the rest for the value card.
-			TableLayout tableLayout = new TableLayout(new double[][]{{70.0, -1.0}, {-2.0}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{70.0, TableLayout.FILL}, {TableLayout.PREFERRED}});
 	    	tableLayout.setVGap(3);
 	    	tableLayout.setHGap(3);
 			datatypeValuePanel.setLayout(tableLayout);

@@ -367,8 +367,7 @@ public class ParameterWertExternPanel extends AbstractParameterValueExternPanel 
 		if(mehrfachauswahlPanel==null) {
 
 			mehrfachauswahlPanel = new JMABPanel(getRRMHandler());
-			// -1.0 = fill the remaining width
-			mehrfachauswahlPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { 10, 23 } }));
+			mehrfachauswahlPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { 10, 23 } }));
 
 			mehrfachauswahlPanel.add(getMehrfachauswahlTextField(), "0,0,0,1");
 			mehrfachauswahlPanel.add(getMehrfachauswahlButton(), "1,1");

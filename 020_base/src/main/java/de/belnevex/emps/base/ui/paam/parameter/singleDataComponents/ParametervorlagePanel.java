@@ -56,7 +56,7 @@ public class ParametervorlagePanel extends AbstractDefaultForm implements EMPSOb
 
         // Column 0 is the flexible text field spanning both rows; columns 1 to 3 are 23 wide for
         // the jump, choose and remove buttons in row 1.
-        double[][] size = { { -1.0, 23, 23, 23 }, { 14, 23 } };
+        double[][] size = { { TableLayout.FILL, 23, 23, 23 }, { 14, 23 } };
         TableLayout tableLayout = new TableLayout(size);
         tableLayout.setHGap(3);
 

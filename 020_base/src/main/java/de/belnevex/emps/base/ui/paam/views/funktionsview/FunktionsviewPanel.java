@@ -100,8 +100,8 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
         this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 
         // TableLayout sizes: -1.0 fills the remaining space, -2.0 uses the preferred size
-        final double s = -1.0;
-        final double l = -2.0;
+        final double s = TableLayout.FILL;
+        final double l = TableLayout.PREFERRED;
         final double g = 23;
         
         // The left column holds the configuration bar across the top row and the table below it.
@@ -407,7 +407,7 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
 			tabellenKonfigurationsPanel.setShowLineAndColumnNumbers(true);
 			// Two half-width columns with the language panel in the left one, so it takes half the
 			// width of the configuration tab.
-			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {-2.0}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			JMABPanel panel = new JMABPanel(launcherInterface, tableLayout);

@@ -146,9 +146,8 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
             }
         });
 
-        // -1.0 = FILL, -2.0 = PREFERRED
-        final double size[][] = { { -1.0, -1.0, -1.0 },
-                { -2.0, -2.0, -2.0, -2.0 } };
+        final double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL },
+                { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
         final JxTableLayout jxTableLayout = new JxTableLayout(size);
 
         setLayout(jxTableLayout);

@@ -87,9 +87,9 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		// lazy getters, which build their components from those two fields. It also creates the
 		// date panel, text field, combo boxes and table before the layout code below adds them.
 		this.setVPerson(new VPerson(launcherInterface));
-		double size[][] = { { -1.0, 300 },
-				{ -2.0, -2.0,
-						-2.0, -2.0 } };
+		double size[][] = { { JxTableLayout.FILL, 300 },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		JxTableLayout layout = new JxTableLayout(size);
 		setLayout(layout);
 		// get TextfieldButtonDeco
@@ -175,8 +175,8 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 		// combo box beside it, so the two line up.
 		buttonPanel.setBorder(new CaptionBorder(" "));
 
-		double sizeSprachen[][] = { { -1.0, -2.0 },
-				{ -2.0 } };
+		double sizeSprachen[][] = { { JxTableLayout.FILL, JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED } };
 		JxTableLayout layoutSprachen = new JxTableLayout(sizeSprachen);
 		JPanel sprachenPanel = new JPanel(layoutSprachen);
 		sprachenPanel.add(comboBoxSprache, "0,0");

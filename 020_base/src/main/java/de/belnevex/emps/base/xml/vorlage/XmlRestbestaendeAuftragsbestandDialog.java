@@ -101,7 +101,7 @@ public class XmlRestbestaendeAuftragsbestandDialog extends JDialog {
 	private Component getPanel() {
 		// Rows: preferred height, 3 pixel gap, preferred height; the months box sits in row 0 and
 		// the days box in row 2.
-		JMABPanel panel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { -2, 3, -2 } }));
+		JMABPanel panel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 3, TableLayout.PREFERRED } }));
 		panel.setBorder(BorderFactory.createTitledBorder(""));
 		Translator translator = launcherInterface.getTranslator();
 		// Offers 1 to 6 months; no initial selection is set here, so the value depends on the

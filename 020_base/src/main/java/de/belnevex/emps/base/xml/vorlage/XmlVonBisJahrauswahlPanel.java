@@ -106,7 +106,7 @@ public class XmlVonBisJahrauswahlPanel extends JDialog {
 	}
 
 	private JMABPanel getPanelName() {
-		zeitdeatenPanel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { 0.5, 3, 0.5 }, { -2 } }));
+		zeitdeatenPanel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { 0.5, 3, 0.5 }, { TableLayout.PREFERRED } }));
 		zeitdeatenPanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Jahresauswahl")));
 
 		// Both boxes share one ascending list, so comparing selected indexes is the same as

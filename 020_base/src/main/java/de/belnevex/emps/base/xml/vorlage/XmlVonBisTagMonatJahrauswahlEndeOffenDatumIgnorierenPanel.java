@@ -66,7 +66,7 @@ public class XmlVonBisTagMonatJahrauswahlEndeOffenDatumIgnorierenPanel extends J
 
         this.add(this.okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
-        this.panelFormular = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] {{-1.0}, {-1.0}}));
+        this.panelFormular = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.FILL}}));
         final JxScrollPane scrollerFormular = new JxScrollPane(this.launcherInterface, this.panelFormular);
         scrollerFormular.setBorder(BorderFactory.createEmptyBorder());
 

@@ -170,8 +170,8 @@ public class SearchDialog<D> extends AdmileoDialog {
 		
 		// layout sizes: -1 = fill, -2 = preferred size
 		JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(
-				new double[][] { { -1.0, 23d },
-						{ -2.0 } }));
+				new double[][] { { JxTableLayout.FILL, 23d },
+						{ JxTableLayout.PREFERRED } }));
 		
 		searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
 		searchPanel.add(getSearchField(), "0,0");
@@ -195,7 +195,7 @@ public class SearchDialog<D> extends AdmileoDialog {
 		final JMABPanel panel = new JMABPanel(launcher);
 		// Zero-width outer rows and columns frame the content; row 3 (-1) lets the result table
 		// take all remaining height.
-		panel.setLayout(new JxTableLayout(new double[][] { { 0.0, -1.0, 0.0 }, { 0.0, -2.0, -2.0, -1.0, 0.0 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 } }));
 		panel.add(searchPanel, "1,1");
 		panel.add(componentTreeWithRightPadding, "1,2");
 		panel.add(getScrollPaneTable(), "1,3");

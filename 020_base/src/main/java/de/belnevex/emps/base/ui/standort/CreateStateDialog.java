@@ -223,7 +223,7 @@ public class CreateStateDialog extends JDialog {
 			// Column widths are 100 for labels, 3 as a gap, and -1.0, which in TableLayout fills
 			// the remaining width; the three rows are 46 pixels each.
 			final double s = 3;
-			double[][] size = { { 100, s, -1.0 },
+			double[][] size = { { 100, s, TableLayout.FILL },
 					{ 46, 46, 46 } };
 			jPNewState.setLayout(new TableLayout(size));
 			jTState = new JxTextField(launcher, "Name", dict, 50,
@@ -268,7 +268,7 @@ public class CreateStateDialog extends JDialog {
 	private JPanel getJPCenter() {
 		if (jP2 == null) {
 			jP2 = new JPanel();
-			double f = -1.0;
+			double f = TableLayout.FILL;
 			// The first row (46) holds the country box and the second row (f = -1.0) gives the
 			// new-state panel all remaining height.
 			double[][] size = { { f }, { 46, f } };

@@ -267,8 +267,8 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 	 * TableLayout size constants: -1.0 fills the remaining space and -2.0 uses the component's
 	 * preferred size.
 	 */
-	private final double f = -1.0;
-	private final double p = -2.0;
+	private final double f = TableLayout.FILL;
+	private final double p = TableLayout.PREFERRED;
 
 	private TelefonPanel telefonPanel;
 

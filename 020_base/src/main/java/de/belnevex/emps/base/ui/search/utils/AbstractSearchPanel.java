@@ -223,7 +223,7 @@ public abstract class AbstractSearchPanel<T> extends JMABPanel implements
 		if (componentPanel == null) {
 			// Column 0 takes the remaining width (-1.0 means fill). Column 1 and the single row
 			// are 23 pixels each, matching the 23x23 button.
-			double size[][] = { { -1.0, 23 }, { 23 } };
+			double size[][] = { { TableLayout.FILL, 23 }, { 23 } };
 			TableLayout tl = new TableLayout(size);
 			tl.setHGap(3);
 			tl.setVGap(3);

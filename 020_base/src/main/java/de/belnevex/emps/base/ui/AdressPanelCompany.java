@@ -428,8 +428,8 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 
 		buttonPanel.setLayout(new JxTableLayout(
 				new double[][] {
-						{-2},
-						{-2, -2, -2}
+						{TableLayout.PREFERRED},
+						{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
 				}));
 		buttonPanel.add(changeAdress, "0,0"); //$NON-NLS-1$
 		buttonPanel.add(uebernehmeAdresse, "0,1"); //$NON-NLS-1$
@@ -534,7 +534,7 @@ public class AdressPanelCompany extends JMABPanel implements EMPSObjectListener,
 	 * Initialisiert die TabbedPane
 	 */
 	private void initTabbedPane() {
-		double[][] sizes = { { -1 }, { -2 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.PREFERRED } };
 		this.setLayout(new TableLayout(sizes));
 
 		tabbedPane = new JxTabbedPane(launcher);

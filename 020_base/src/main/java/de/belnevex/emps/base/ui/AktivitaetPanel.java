@@ -89,9 +89,8 @@ public class AktivitaetPanel
 
 
 		JMABPanel startPanel = new JMABPanel(launcherInterface);
-		// -1.0 = FILL, -2.0 = PREFERRED
-		double[][] startEndSize = new double[][] { { 115, -1.0 }, // Columns
-				{ -2.0 } }; // Rows
+		double[][] startEndSize = new double[][] { { 115, JxTableLayout.FILL }, // Columns
+				{ JxTableLayout.PREFERRED } }; // Rows
 		startPanel.setLayout(new JxTableLayout(startEndSize));
 
 		startPanel.add(getAscSingleStartDate(), "0,0");
@@ -126,8 +125,8 @@ public class AktivitaetPanel
 		buttonGroup.add(getJRBAusgehend().getRadioButton());
 		buttonGroup.add(getJRBEingehend().getRadioButton());
 
-		double[][] sizeEinAusgehend = { { -1.0 }, // Columns
-				{ -2.0, -2.0 } }; // Rows
+		double[][] sizeEinAusgehend = { { JxTableLayout.FILL }, // Columns
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }; // Rows
 		panelEinAusgehend.setLayout(new JxTableLayout(sizeEinAusgehend));
 
 		panelEinAusgehend.add(getJRBAusgehend(), "0,0");
@@ -146,16 +145,16 @@ public class AktivitaetPanel
 		JMABPanel panelZeitraum = new JMABPanel(launcherInterface);
 		panelZeitraum.setBorder(new TitledBorder(translator.translate("Zeitraum")));
 
-		panelZeitraum.setLayout(new JxTableLayout(new double[][] { { -1.0 },
-				{ -2.0, -2.0 } }));
+		panelZeitraum.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		panelZeitraum.add(startPanel, "0,0");
 		panelZeitraum.add(endePanel, "0,1");
 
 		double size[][] = {
-				{ -1.0, -2.0,
-				-2.0 },
-				{ -2.0, -1.0} }; // Rows
+				{ JxTableLayout.FILL, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL} }; // Rows
 
 		setLayout(new JxTableLayout(size));
 

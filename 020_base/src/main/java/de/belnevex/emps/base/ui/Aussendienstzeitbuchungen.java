@@ -107,8 +107,8 @@ public class Aussendienstzeitbuchungen extends JScrollPane implements UIKonstant
 
 		JPanel pausenPanel = new JPanel();
 		final double[][] sizes = {
-				{ -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0 }
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 		};
 
 		pausenPanel.setLayout(new JxTableLayout(sizes));
@@ -335,7 +335,7 @@ public class Aussendienstzeitbuchungen extends JScrollPane implements UIKonstant
 
 		jCBPausenregelungAußendienst.setSelected(true);
 
-		double[][] size = { { -1.0, -2.0, 63 }, { 23, 23 } };
+		double[][] size = { { JxTableLayout.FILL, JxTableLayout.PREFERRED, 63 }, { 23, 23 } };
 		jPausenAuswahlPanel.setLayout(new JxTableLayout(size));
 
 		jPausenAuswahlPanel.add(jCBPausenregelungAußendienst, "0,0");
@@ -365,7 +365,7 @@ public class Aussendienstzeitbuchungen extends JScrollPane implements UIKonstant
 		jDAngerechnetInStunden.setHorizontalAlignment(SwingConstants.RIGHT);
 
 		final double[][] size = {
-				{ -1.0, 60, 20 },
+				{ JxTableLayout.FILL, 60, 20 },
 				{ 23, 23, 23 } };
 
 		jPSalden.setLayout(new JxTableLayout(size));
@@ -406,10 +406,10 @@ public class Aussendienstzeitbuchungen extends JScrollPane implements UIKonstant
 	private JPanel getJPZeitpaare() {
 		JPanel jPZeitpaare = new JPanel();
 		final double[][] sizes = {
-				{ 60, 60, 120, 60, 60, -1.0, 30, 30 },
+				{ 60, 60, 120, 60, 60, JxTableLayout.FILL, 30, 30 },
 				{
 						23,
-						-2.0 }
+						JxTableLayout.PREFERRED }
 		};
 
 		jPZeitpaare.setLayout(new JxTableLayout(sizes));
@@ -435,8 +435,8 @@ public class Aussendienstzeitbuchungen extends JScrollPane implements UIKonstant
 	private JPanel getJPTagesMerkmale() {
 		JPanel jPTagesMerkmale = new JPanel();
 		final double[][] sizes = {
-				{ -2.0 },
-				{ -2.0 }
+				{ JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED }
 		};
 
 		jPTagesMerkmale.setLayout(new JxTableLayout(sizes));

@@ -53,9 +53,9 @@ public class BankPanel
 	private final LauncherInterface launcher;
 	private final Vector<BankListener> listeners = new Vector<>();
 	// TableLayout: preferred size
-	private final double p = -2.0;
+	private final double p = TableLayout.PREFERRED;
 	// TableLayout: fill
-	private final double f = -1.0;
+	private final double f = TableLayout.FILL;
 	private Person person;
 	private final ModuleInterface moduleInterface;
 

@@ -821,8 +821,8 @@ public class BildUpload extends JDialog implements UIKonstanten
 			jLVorschau2 = new JLabel();
 			jLVorschau2.setBorder(BorderFactory.createTitledBorder( dict.translate("Vorschau klein")));
 			
-			double[][] size1 = { { 3, -1, 506, 23, 3 },
-					{ -2, 650, -2, -1, -2 } };
+			double[][] size1 = { { 3, TableLayout.FILL, 506, 23, 3 },
+					{ TableLayout.PREFERRED, 650, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
 
 			jP2.setLayout(new JxTableLayout(size1));
 
@@ -846,9 +846,9 @@ public class BildUpload extends JDialog implements UIKonstanten
 			jPInfo = new JPanel();
 
 			double[][] size2 = {
-					{ -1,
-						-2,
-						-1 },
+					{ TableLayout.FILL,
+						TableLayout.PREFERRED,
+						TableLayout.FILL },
 						{ 23 } };
 
 			jPInfo.setLayout(new TableLayout(size2));

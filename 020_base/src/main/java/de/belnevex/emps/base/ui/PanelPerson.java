@@ -108,8 +108,8 @@ public class PanelPerson extends JMABPanel implements IPflichtFeld, EMPSObjectLi
 			// Column 3 is given a fixed 0.12 share so the name-affix field stays narrow between
 			// first name and surname.
 			double[][] sizes = {
-					{ -1.0, -1.0, -1.0, 0.12, -1.0, 0d },
-					{ -2.0, -2.0 }
+					{ JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, 0.12, JxTableLayout.FILL, 0d },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 			};
 
 			tableLayout = new JxTableLayout(sizes);
@@ -129,7 +129,7 @@ public class PanelPerson extends JMABPanel implements IPflichtFeld, EMPSObjectLi
 
 				// The third row is added at runtime so nationality, family status, profession and
 				// licence sit below the birthday row.
-				tableLayout.insertRow(2, -2.0);
+				tableLayout.insertRow(2, JxTableLayout.PREFERRED);
 				this.add(getComboNationalitaet(), "0,2");
 				this.add(getComboFamilienstand(), "1,2");
 				this.add(getComboBeruf(), "2,2 3,2");
@@ -137,8 +137,8 @@ public class PanelPerson extends JMABPanel implements IPflichtFeld, EMPSObjectLi
 			}
 		} else {
 			double[][] sizes = {
-					{ -2.0, -2.0, -2.0 },
-					{ -2.0, -2.0, -2.0, -2.0, -2.0 }
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 			};
 
 			tableLayout = new JxTableLayout(sizes);
@@ -161,7 +161,7 @@ public class PanelPerson extends JMABPanel implements IPflichtFeld, EMPSObjectLi
 		// A new top row is inserted before the number field is placed at "0,0". Only one of ID or
 		// personnel number is shown, and the ID wins when both flags are set.
 		if (zeigePersonalnummer || zeigeIDStattPersonalnummer) {
-			tableLayout.insertRow(0, -2.0);
+			tableLayout.insertRow(0, JxTableLayout.PREFERRED);
 			if (zeigeIDStattPersonalnummer) {
 				this.add(getTextId(), "0,0");
 			} else {				

@@ -69,8 +69,7 @@ public class PanelPersonBasisdaten extends JMABPanel implements IPflichtFeld, EM
 	}
 
 	private void init() {
-		// -2.0 = preferred size
-		double[][] size = { { 200, 60, 140 }, { -2.0, -2.0, -2.0 } };
+		double[][] size = { { 200, 60, 140 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(size));
 		add(getComboAnrede(), "0,0");
 		// Titel spans columns 1 to 2 of the first row.

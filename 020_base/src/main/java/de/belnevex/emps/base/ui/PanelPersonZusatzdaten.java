@@ -82,7 +82,7 @@ public class PanelPersonZusatzdaten extends JMABPanel implements IPflichtFeld, E
 	private void init(boolean showBirthname) {
 		// Two columns of 200 pixels and four rows of preferred height. Cell "1,1" stays empty when
 		// the birth name is hidden.
-		double[][] sizes = new double[][]{{200.0, 200.0},{-2.0, -2.0, -2.0, -2.0}};
+		double[][] sizes = new double[][]{{200.0, 200.0},{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		JxTableLayout tableLayout = new JxTableLayout(sizes);
 		setLayout(tableLayout);
 		add(getDatumGeburtstag(), "0,0");

@@ -60,7 +60,7 @@ public class PanelTagesmerkmaleZeile extends JPanel implements UIKonstanten {
 		setGeaendert(geaendert);
 		
 		double[][] sizes = new double[][]{
-				{-2.0, -1.0},
+				{JxTableLayout.PREFERRED, JxTableLayout.FILL},
 				{23.0}
 				};
 		this.setLayout(new JxTableLayout(sizes));

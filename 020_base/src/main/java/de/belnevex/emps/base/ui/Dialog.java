@@ -41,8 +41,8 @@ class Dialog extends JDialog {
      * TableLayout size constants: F fills the remaining space, P takes the component's preferred
      * size.
      */
-    private static final double F = -1.0;
-    private static final double P = -2.0;
+    private static final double F = TableLayout.FILL;
+    private static final double P = TableLayout.PREFERRED;
     private final LauncherInterface launcher;
     private SearchPersonPanel searchPersonPanel;
     private final Translator dict;

@@ -220,8 +220,8 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 		// One column filling the width; row 0 holds the optional label, row 1 the card panel, both
 		// at preferred height.
 		this.setLayout(new TableLayout(new double[][] {
-				{ -1 },
-				{ -2, -2 } }));
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 
 		if (label != null) {
 			this.add(label, "0,0");

@@ -137,8 +137,8 @@ public class JxDialogCheckDependants extends JDialog {
 			jscroll.setPreferredSize(new java.awt.Dimension(200, 200));
 
 			double[][] size = {
-					{ -1.0 },
-					{ -2.0, -1.0 } };
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.FILL } };
 
 			myJPanel.setLayout(new TableLayout(size));
 			String text = null;

@@ -219,7 +219,7 @@ public class NeueEmailDialog extends AdmileoDialog {
         /**********************************
          * Layout
          ******************************************/
-        double[][] size = { { -1.0, 23 }, { -2.0, -2.0 } };
+        double[][] size = { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
         final JxTableLayout tableLayout = new JxTableLayout(size);
         panel.setLayout(tableLayout);
 
@@ -230,7 +230,7 @@ public class NeueEmailDialog extends AdmileoDialog {
         // Nur bei einer neuen Adresse ohne Vorgabe kann "geschäftlich" gewählt werden
         if (geschaeftlich == null && theEmail == null) {
             int numRow = tableLayout.getNumRow();
-            tableLayout.insertRow(numRow, -2.0);
+            tableLayout.insertRow(numRow, JxTableLayout.PREFERRED);
 
             panel.add(checkGeschaeftlich, "0," + numRow + " 1," + numRow);
         }
@@ -501,7 +501,7 @@ public class NeueEmailDialog extends AdmileoDialog {
                 }
             });
             // Layout
-            double size2[][] = { { -1.0, 23 }, { -2.0, -2.0, -2.0, -2.0 } };
+            double size2[][] = { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
             center.setLayout(new JxTableLayout(size2));
             center.add(jTFirma, "0,0");
             center.add(jBFirma, "1,0");
@@ -614,7 +614,7 @@ public class NeueEmailDialog extends AdmileoDialog {
                 }
             });
             // Layout
-            double size2[][] = { { -1.0, 23 }, { -2.0, -2.0, -2.0, -2.0 } };
+            double size2[][] = { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
             center.setLayout(new JxTableLayout(size2));
             // Rows 0 to 2 stay empty when there is no company. The partial option keeps row 3, so
             // the layout has gaps.

@@ -48,8 +48,8 @@ public class ProjektKnotenLaufzeitPanel extends JMABPanel implements EMPSObjectL
 {
 	private static final Logger log = LoggerFactory.getLogger(ProjektKnotenLaufzeitPanel.class);
 
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 
 	private static DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
 

@@ -46,7 +46,7 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
     private JPanel mainPanel;
     private OkAbbrButtonPanel buttonPanel;
     // bevorzugte Groesse im TableLayout
-    private final double p = -2.0;
+    private final double p = TableLayout.PREFERRED;
 
     private final Translator translator;
     private final MeisGraphic graphic;
@@ -108,8 +108,8 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
         // the scroll pane spans columns 1 to 5 in row 3.
         double size[][] =
         {
-            // Spalten (-1.0: Restbreite)
-            { 5, 130, 5, -1.0, 5, 30, 5 },
+            // Spalten
+            { 5, 130, 5, TableLayout.FILL, 5, 30, 5 },
             // Zeilen
             { 5, p, 5, p, 5 }
 

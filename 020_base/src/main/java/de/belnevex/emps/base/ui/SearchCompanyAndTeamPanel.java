@@ -114,7 +114,7 @@ public class SearchCompanyAndTeamPanel extends JMABPanel implements IPflichtFeld
 
 		// Name column fills the remaining width, the short-code column takes its preferred size,
 		// in a single row.
-		double[][] sizes = {{-1.0, -2.0}, {-2.0}};
+		double[][] sizes = {{JxTableLayout.FILL, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}};
 		setLayout(new JxTableLayout(sizes));
 
 		add(searchFieldName, "0,0");
@@ -309,7 +309,7 @@ public class SearchCompanyAndTeamPanel extends JMABPanel implements IPflichtFeld
 		searchPanel.setCaption("Firma oder Team");
 		searchPanel.setIsPflichtFeld(true);
 
-		frame.setLayout(new JxTableLayout(new double[][] {{3, -1, 3, }, {3, -2, 3, -1, }, }));
+		frame.setLayout(new JxTableLayout(new double[][] {{3, JxTableLayout.FILL, 3, }, {3, JxTableLayout.PREFERRED, 3, JxTableLayout.FILL, }, }));
 		frame.add(searchPanel, "1,1");
 		frame.pack();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -23,8 +23,8 @@ import javax.swing.JFrame;
  */
 public class SearchCountryPanel extends JMABPanel implements UIKonstanten {
 
-	private static final double f = -1.0;
-	private static final double p = -2.0;
+	private static final double f = TableLayout.FILL;
+	private static final double p = TableLayout.PREFERRED;
 
 	private final Translator dict;
 	private final MeisGraphic graphic;

@@ -75,9 +75,8 @@ public class SearchProjektelementPanel extends JMABPanel implements IPflichtFeld
 
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred
-		TableLayout tableLayout = new TableLayout(new double[][] {{-1.0, -2.0, -2.0},
-																  {-2.0}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED},
+																  {TableLayout.PREFERRED}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		this.setLayout(tableLayout);

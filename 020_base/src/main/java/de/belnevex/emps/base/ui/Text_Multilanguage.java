@@ -208,7 +208,7 @@ public class Text_Multilanguage extends JMABPanel implements EMPSObjectListener 
 		tabbedPane = new JxTabbedPane(launcher);
 		// Column 0 fills the width for the tabs or the placeholder label, and column 1 is 23
 		// pixels wide for the buttons, which are placed there only by setEnabledAddDeleteButton.
-		double[][] size = { { -1, 23 }, { -1 } };
+		double[][] size = { { TableLayout.FILL, 23 }, { TableLayout.FILL } };
 		setLayout(new TableLayout(size));
 		
 		label = new JLabel(dict.translate("<html><strong>Keine Texte vorhanden</strong></html>"));
@@ -519,45 +519,45 @@ public class Text_Multilanguage extends JMABPanel implements EMPSObjectListener 
 			int spacer = 3;
 			if (mitName) {
 				if (!mitKuerzel && mitBeschreibung) {
-					double[][] size = {{  spacer, -1, spacer }, { -2, -1, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, TableLayout.FILL, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTName, "1,0");
 					add(jxTBeschreibung, "1,1");
 				}
 				else if (mitKuerzel && !mitBeschreibung) {
-					double[][] size = {{  spacer, -1, spacer }, { -2, -2, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, TableLayout.PREFERRED, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTName, "1,0");
 					add(jxTKuerzel, "1,1");
 				}
 				else if (mitKuerzel && mitBeschreibung) {
-					double[][] size = {{  spacer, -1, spacer }, { -2, -2, -1, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTName, "1,0");
 					add(jxTKuerzel, "1,1");
 					add(jxTBeschreibung, "1,2");
 				}
 				else {
-					double[][] size = {{  spacer, -1, spacer }, { -2, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTName, "1,0");
 				}
 			}
 			else if (!mitName && mitKuerzel) {
 				if (mitKuerzel && mitBeschreibung) {
-					double[][] size = {{  spacer, -1, spacer }, { -2, -1, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, TableLayout.FILL, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTKuerzel, "1,0");
 					add(jxTBeschreibung, "1,1");
 				}
 				else {
-					double[][] size = {{  spacer, -1, spacer }, { -2, spacer } };
+					double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.PREFERRED, spacer } };
 					this.setLayout(new TableLayout(size));
 					add(jxTKuerzel, "1,0");
 				}
 			}
 			else {
-				double[][] size = {{  spacer, -1, spacer }, { -1, spacer } };
+				double[][] size = {{  spacer, TableLayout.FILL, spacer }, { TableLayout.FILL, spacer } };
 				this.setLayout(new TableLayout(size));
 				add(jxTBeschreibung, "1,0");
 			}

@@ -132,7 +132,7 @@ public class TimeOfDayDialog extends JDialog implements UIKonstanten {
 
 			double[][] size = {
 					{ 67.0, 30.0 }, // Spalten
-					{ -2.0 }}; // Zeilen
+					{ JxTableLayout.PREFERRED }}; // Zeilen
 
 			jP2.setLayout(new JxTableLayout(size));
 			jP2.add(jxAZM, "0,0");

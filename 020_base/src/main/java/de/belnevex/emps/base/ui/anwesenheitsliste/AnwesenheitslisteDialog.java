@@ -286,7 +286,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 		if (waitPanel == null) {
 			waitPanel = new JPanel();
 			waitPanel.setBackground(Color.WHITE);
-			waitPanel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+			waitPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 
 			animationLabel = new WaitingLabel();
 			animationLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
@@ -389,7 +389,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 	 */
 	private JPanel getNoDataToShowPanel() {
 		if (nodataPanel == null) {
-			nodataPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+			nodataPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 			nodataPanel.add(new JMABLabel(launcher, dict.translate("<html>Das Projektende liegt vor dem heutigen Tag,<br>es werden keine Daten angezeigt.</html>")), "0,0, c, c");
 		}
 		return nodataPanel;
@@ -662,7 +662,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 			JPanel jPLeft = new JPanel();
 			// Left column: a 24 px label showing the current sort order, with the person list
 			// below it.
-			double[][] sizeLeft = { { -1.0 }, { 24, -1.0 } };
+			double[][] sizeLeft = { { JxTableLayout.FILL }, { 24, JxTableLayout.FILL } };
 			jPLeft.setLayout(new JxTableLayout(sizeLeft));
 
 			jPLeft.add(jLSortierung, "0,0");
@@ -675,7 +675,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 			split.setLeftComponent(jPLeft);
 			split.setRightComponent(jSPKalender);
 
-			double size[][] = { { -1.0 }, { -2.0, -1.0 } };
+			double size[][] = { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 			jPanel.setLayout(new JxTableLayout(size));
 			jPanel.add(getModulJToolBar(), "0,0");
 			jPanel.add(split, "0,1");
@@ -865,7 +865,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 			}
 
 			// Positionierung
-			double[][] size = { { 23, 23, 23, 23, -2.0, -2.0, -2.0, -2.0, 23 }, { 0d, 23, 0 } };
+			double[][] size = { { 23, 23, 23, 23, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23 }, { 0d, 23, 0 } };
 			jtoolbar.setLayout(new JxTableLayout(size));
 			jtoolbar.add(jBWieOrga, "0,1");
 			jtoolbar.add(jBA2Z, "1,1");
@@ -1015,7 +1015,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 
 		 JMABMenu zeitraumMenu = getZeitraumMenu();
 
-		double[][] size = { { -2.0, -2.0 }, { -2.0 } };
+		double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } };
 
 		jmenubar.setLayout(new JxTableLayout(size));
 		jmenubar.add(jMDatei, "0,0");
@@ -1586,7 +1586,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 	 * message window gets a fixed 400x300.
 	 */
 	private void initialize() {
-		double[][] size = { { -1.0 }, { -2.0, -1.0, 33 } };
+		double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL, 33 } };
 		setLayout(new JxTableLayout(size));
 		add(getJToolbar(), "0,0");
 		add(getMiddlePanel(), "0,1");

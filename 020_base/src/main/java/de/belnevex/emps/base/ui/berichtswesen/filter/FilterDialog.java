@@ -58,7 +58,7 @@ public class FilterDialog extends AdmileoDialog {
 
 		// Starts with one column and one fill row; initFilter inserts a preferred-size row for
 		// each visible panel before the fill row.
-		super.getMainPanel().setLayout(new TableLayout(new double[][]{{-1}, {-1}}));
+		super.getMainPanel().setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.FILL}}));
 		super.getMainPanel().setBorder(BorderFactory.createEmptyBorder(1, 3, 1, 3));
 		super.pack();
 	}
@@ -98,7 +98,7 @@ public class FilterDialog extends AdmileoDialog {
 					allreadyAddedBerichtFilter.add(berichtFilter);
 					datencontainerFilterPanelObject.setVisible(true);
 					super.getMainPanel().add(filterPanel.getFilterPanel(), "0," + index++);
-					((TableLayout) super.getMainPanel().getLayout()).insertRow(index, -2);
+					((TableLayout) super.getMainPanel().getLayout()).insertRow(index, TableLayout.PREFERRED);
 				}
 				this.datencontainerFilterPanelObjectList.add(datencontainerFilterPanelObject);
 			}

@@ -172,12 +172,11 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 		final JLabel lbAbwesenImVertrag = getLabelAbwesenImVertrag();
 		final JPanel lbFerien = getPanelFerien();
 		final JLabel lbStandort = getLabelStandort();
-		// -1.0 = Fuellen, -2.0 = bevorzugte Groesse
-		final double[][] size = { { -1.0 },
-				{ -2.0, -2.0, -2.0,
-						-2.0, -2.0, -2.0,
-						-2.0, -2.0, -2.0,
-						-2.0 } };
+		final double[][] size = { { TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED } };
 		// The row count in size must match the ten add calls below.
 		setLayout(new TableLayout(size));
 
@@ -259,9 +258,9 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 		final JPanel panel = new JPanel();
 		final JxTableLayout mgr = new JxTableLayout();
 		panel.setBackground(Color.WHITE);		
-		mgr.insertColumn(0, -2.0);
-		mgr.insertColumn(1, -2.0);
-		mgr.insertColumn(2, -1.0);
+		mgr.insertColumn(0, TableLayout.PREFERRED);
+		mgr.insertColumn(1, TableLayout.PREFERRED);
+		mgr.insertColumn(2, TableLayout.FILL);
 		panel.setLayout(mgr);
 
 		final boolean ferientag = hih.isFerientag(date);
@@ -282,7 +281,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 						+ JxTableRenderer.dformat.format(holiday.getBis()));
 
 				int numRow = mgr.getNumRow();
-				mgr.insertRow(numRow, -2.0);
+				mgr.insertRow(numRow, TableLayout.PREFERRED);
 				panel.add(lbName, "0," + numRow);
 				panel.add(lbToken, "1," + numRow);
 				panel.add(lbZeitraum, "2," + numRow);

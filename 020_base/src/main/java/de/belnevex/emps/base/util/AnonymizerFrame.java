@@ -362,10 +362,10 @@ public class AnonymizerFrame{
 		// In TableLayout, -2.0 means preferred size and -1.0 (row 9, the status area) takes the
 		// remaining height. Column 0 has width 0, and the six other columns each get about a sixth
 		// of the width.
-		double p = -2.0;
+		double p = TableLayout.PREFERRED;
 		TableLayout tablelayout = new TableLayout(new double[][]{
 				{0, .166666, .166666, .166666, .166666 , .166666, .166666},
-				{p, p, p, p, p, p, p, p, p, -1.0, p, p}
+				{p, p, p, p, p, p, p, p, p, TableLayout.FILL, p, p}
 		});
 		tablelayout.setHGap(10);
 		tablelayout.setVGap(10);

@@ -227,10 +227,9 @@ public class EditPKKriterienDialog extends JMABDialog implements
 
 	private JScrollPane getWbsSp() {
 		if (wbsSp == null) {
-			// -1.0 = FILL, -2.0 = PREFERRED
 			JPanel huellpanel = new JPanel(new JxTableLayout(new double[][] {
-					{ -1.0 },
-					{ -2.0, -1.0 } }));
+					{ JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 			huellpanel.add(getWbsPanel(), "0,0");
 			wbsSp = new JScrollPane(huellpanel);
 		}

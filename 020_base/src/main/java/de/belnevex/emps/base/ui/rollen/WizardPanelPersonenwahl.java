@@ -93,7 +93,7 @@ public class WizardPanelPersonenwahl extends AscWizardPanel {
 		
 		// Three columns: tree, a 23-pixel button strip, table. The tree spans rows 2 to 4, the
 		// table rows 1 to 4, and the two arrow buttons sit in the fixed 23-pixel rows 2 and 3.
-		double[][] size = {{-1.0, 23, -1.0}, {-2.0, -2.0, 23, 23, -1.0}};
+		double[][] size = {{JxTableLayout.FILL, 23, JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23, 23, JxTableLayout.FILL}};
 		setLayout(new JxTableLayout(size));
 		
 		add(new InformationComponentTree(launcher, trans, trans.translate("In diesem Schritt haben Sie die Möglichkeit mehrere Personen auszuwählen. Dazu wählen Sie eine Person aus dem Baum auf der linken Seite und fügen diese der Liste auf der rechten Seite hinzu."), true), "0,0 2,0");

@@ -102,7 +102,7 @@ public class WizardPanelRollenselection extends AscWizardPanel {
 		JMABScrollPane jmabScrollPane = new JMABScrollPane(launcher, ascTable);
 
 		JMABPanel jmabPanel = new JMABPanel(launcher);
-		final double[][] size = { { -1.0 }, { -2.0, -1.0 } };
+		final double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 		jmabPanel.setLayout(new JxTableLayout(size));
 		jmabPanel.add(new InformationComponentTree(launcher, tra, tra.translate("Diese Seite ermöglicht es Ihnen eine oder mehrere Rollen auszuwählen, die zugewiesen werden sollen."), true), "0,0");
 		jmabPanel.add(jmabScrollPane, "0,1");

@@ -122,7 +122,7 @@ public class SwiftganttDemo {
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 		// TableLayout, damit die Komponente den ganzen Platz einnimmt
-		frame.getContentPane().setLayout(new TableLayout(new double[][] {{-1.0}, {-1.0}}));
+		frame.getContentPane().setLayout(new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.FILL}}));
 
 		// Cell "0,0" is the single fill cell from the layout above.
 		frame.getContentPane().add(component, "0,0");

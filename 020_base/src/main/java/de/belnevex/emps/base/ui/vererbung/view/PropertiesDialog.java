@@ -121,9 +121,8 @@ public class PropertiesDialog extends AdmileoDialog {
 		});
 
 		if (getPropertiesModel().isEditable()) {
-			// -1.0 = Restplatz, -2.0 = bevorzugte Größe
-			getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 },
-				{ -2.0, -2.0, -1.0 } }));
+			getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 			getMainPanel().add(getInformationComponentTree(), "0,0");
 			getMainPanel().add(getMenuBar(), "0,1");

@@ -210,7 +210,6 @@ public class AddSollzeitausnahme extends JDialog implements UIKonstanten
 			textBemerkung = new JxTextField(launcher, dict.translate("Bemerkung"), dict, JxTextField.MAX_CHARACTER_ENDLESS, 0);
 
 			double s = 3.0;
-			// -2 = bevorzugte Groesse, -1 = restlichen Platz fuellen
 			double[][] size = {
 					{ TableLayout.PREFERRED, TableLayout.FILL },
 					{ TableLayout.PREFERRED }, };

@@ -168,7 +168,6 @@ public class SearchDialog<D> extends AdmileoDialog {
 			}
 		});
 		
-		// layout sizes: -1 = fill, -2 = preferred size
 		JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(
 				new double[][] { { JxTableLayout.FILL, 23d },
 						{ JxTableLayout.PREFERRED } }));

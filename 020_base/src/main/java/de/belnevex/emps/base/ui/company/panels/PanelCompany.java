@@ -50,10 +50,9 @@ public class PanelCompany extends JMABPanel implements CompanyPanel, EMPSObjectL
 	}
 
 	private void initLayout() {
-		// In the table layout, -1 fills the remaining space and -2 uses the preferred size: the
-		// name field stretches, the checkbox keeps its own width.
-		double border = -1;
-		double label = -2;
+		// The name field stretches, the checkbox keeps its own width.
+		double border = JxTableLayout.FILL;
+		double label = JxTableLayout.PREFERRED;
 		double spalte1[] = { border, label };
 		double[] reihe1 = { label };
 		double[][] size = { spalte1, reihe1 };

@@ -386,7 +386,7 @@ public class AdmileoDialogWindow implements AdmileoDialogInterface
             // TableLayout, -1 fills the remaining space
             double space = 3;
             double fill = TableLayout.FILL;
-            // A value of -1.0 is the TableLayout fill constant: columns and rows of 3 pixels frame
+            // Columns and rows of 3 pixels frame
             // one cell that takes the remaining space, e.g. a 400 pixel wide dialog leaves 394
             // pixels for the main panel.
             double[][] alleFormen = { { space, fill, space, }, // Spalten

@@ -51,10 +51,10 @@ public class PanelCompany extends JMABPanel implements CompanyPanel, EMPSObjectL
 
 	private void initLayout() {
 		// The name field stretches, the checkbox keeps its own width.
-		double border = JxTableLayout.FILL;
-		double label = JxTableLayout.PREFERRED;
-		double spalte1[] = { border, label };
-		double[] reihe1 = { label };
+		double fill = JxTableLayout.FILL;
+		double preferred = JxTableLayout.PREFERRED;
+		double spalte1[] = { fill, preferred };
+		double[] reihe1 = { preferred };
 		double[][] size = { spalte1, reihe1 };
 
 		this.setLayout(new JxTableLayout(size));

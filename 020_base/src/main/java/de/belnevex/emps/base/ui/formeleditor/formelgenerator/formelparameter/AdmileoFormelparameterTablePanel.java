@@ -130,7 +130,7 @@ public class AdmileoFormelparameterTablePanel extends AdmileoTablePanel {
 				@Override
 				public void mousePressed(MouseEvent e) {
 					// Doppelklick fuegt den Formelparameter nur ein, wenn die Auswahl seit dem vorigen Klick unveraendert ist
-					if ((e.getButton() == 1) && (e.getClickCount() >= 2) && (AdmileoFormelparameterTablePanel.this.listenerList != null) && (!(AdmileoFormelparameterTablePanel.this.listenerList.isEmpty()))) {
+					if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() >= 2) && (AdmileoFormelparameterTablePanel.this.listenerList != null) && (!(AdmileoFormelparameterTablePanel.this.listenerList.isEmpty()))) {
 						for (FormelparameterInsertListener listener : AdmileoFormelparameterTablePanel.this.listenerList) {
 							// When nothing was remembered yet, the listeners are still called,
 							// with a null parameter.

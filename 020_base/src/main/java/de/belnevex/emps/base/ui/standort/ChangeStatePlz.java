@@ -226,7 +226,7 @@ public class ChangeStatePlz extends JDialog {
                     { 46., 46., 46. }}; // Y
 
             this.jP2.setLayout(new TableLayout(size));
-            jCBPLZ = new JxTextField(launcher, "Plz", dict, 100, 1);
+            jCBPLZ = new JxTextField(launcher, "Plz", dict, 100, JxTextField.TYPE_ALPHA_NUMERIC);
             // The plz field is never assigned in this class, so the postal code field starts with
             // whatever it holds.
             jCBPLZ.setText(plz);
@@ -310,10 +310,10 @@ public class ChangeStatePlz extends JDialog {
                 }
             });
             jCBCountry = new JxComboBoxPanel<Country>(launcher, "Land", Country.class, null, "name", true, null);
-            jTState = new JxTextField(launcher, "Bundesland", dict, 40, 0);
+            jTState = new JxTextField(launcher, "Bundesland", dict, 40, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
             // State and city are read-only because they always come from the chosen Plz record.
             jTState.setEditable(false);
-            jTCity = new JxTextField(launcher, "Stadt", dict, 50, 0);
+            jTCity = new JxTextField(launcher, "Stadt", dict, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
             jTCity.setEditable(false);
             this.jP2.add(jCBCountry, "0,0, 2,0");
             this.jP2.add(jCBPLZ, "0,1");

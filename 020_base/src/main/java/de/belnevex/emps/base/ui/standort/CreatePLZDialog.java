@@ -280,8 +280,8 @@ public class CreatePLZDialog extends JDialog {
 
             // The state list starts empty until a country is selected.
             jCBState = new JxComboBoxPanel<State>(launcher, "Bundesland", new Vector<State>(), null);
-            jTCity = new JxTextField(launcher, "Stadt", dict, 50, 0);
-            jTPLZ = new JxTextField(launcher, "Plz", dict, 100, 1);
+            jTCity = new JxTextField(launcher, "Stadt", dict, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+            jTPLZ = new JxTextField(launcher, "Plz", dict, 100, JxTextField.TYPE_ALPHA_NUMERIC);
 
             jBState = new JxButton(launcher, this.launcher.getGraphic().getIconsForNavigation().getAdd(), true);
             // Disabled until a country is chosen, because a new state needs a country to belong

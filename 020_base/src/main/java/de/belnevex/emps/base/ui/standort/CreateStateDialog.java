@@ -227,7 +227,7 @@ public class CreateStateDialog extends JDialog {
 					{ 46, 46, 46 } };
 			jPNewState.setLayout(new TableLayout(size));
 			jTState = new JxTextField(launcher, "Name", dict, 50,
-					0);
+					JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTState.addTextChangedListener(new TextChangedListener() {
 				@Override
 				public void textChanged(final String str) {
@@ -247,7 +247,7 @@ public class CreateStateDialog extends JDialog {
 				}
 			});
 			jTToken = new JxTextField(launcher, "Kurzzeichen", dict, 50,
-					0);
+					JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 
 			VectorGMT vector = new VectorGMT();
 			jTGmt = new JxComboBoxPanel(launcher, "GMT", vector, null);

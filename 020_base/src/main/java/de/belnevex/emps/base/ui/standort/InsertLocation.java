@@ -268,9 +268,9 @@ public class InsertLocation extends JDialog {
 			jPCenter = new JPanel();
 
 			jTTitle = new JxTextField(launcher, dict
-					.translate("Standortname"), dict, 50, 0);
+					.translate("Standortname"), dict, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTNumber = new JxTextField(launcher, dict.translate("Nr"),
-					dict, 10, 0);
+					dict, 10, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTNumber.addTextChangedListener(new TextChangedListener() {
 				@Override
 				public void textChanged(final String str) {
@@ -298,7 +298,7 @@ public class InsertLocation extends JDialog {
 				}
 			});
 			jTCity = new JxTextField(launcher, "Stadt", dict, 50,
-					0);
+					JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 
 			jCBCountry = new JxComboBoxPanel<Country>(launcher,
 					"Land", Country.class, null, "name", false, null);
@@ -395,7 +395,7 @@ public class InsertLocation extends JDialog {
 	private JxTextField getJTPLZ() {
 		if (jCBPLZ == null) {
 			jCBPLZ = new JxTextField(launcher, "Plz", dict, 100,
-					1);
+					JxTextField.TYPE_ALPHA_NUMERIC);
 			jCBPLZ.setEditable(false);
 
 			jCBPLZ.addTextChangedListener(new TextChangedListener() {

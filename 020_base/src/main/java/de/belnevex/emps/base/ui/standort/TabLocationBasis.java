@@ -74,7 +74,7 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 			jPStandortdaten = new JMABPanel(launcher);
 			jPStandortdaten.setBorder(BorderFactory.createTitledBorder(dict
 					.translate("Standortdaten")));
-			jTLoName = new JxTextField(launcher, "Name", dict, 25, 0);
+			jTLoName = new JxTextField(launcher, "Name", dict, 25, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTLoName.setFocusOnTextField();
 			jTLoName.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String str) {
@@ -83,14 +83,14 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 					jTToken.grabFocus();
 				}
 			});
-			jTToken = new JxTextField(launcher, "Kurzz.", dict, 5, 0);
+			jTToken = new JxTextField(launcher, "Kurzz.", dict, 5, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTToken.setFocusOnTextField();
 			jTToken.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String string) {
 					theLocation.setToken(string);
 				}
 			});
-			jTStandortNummer = new JxTextField(launcher, "Nummer", dict, 10, 0);
+			jTStandortNummer = new JxTextField(launcher, "Nummer", dict, 10, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTStandortNummer.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String string) {
 					// The number must be unique among all locations. On a clash the old identifier
@@ -112,7 +112,7 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 					}
 				}
 			});
-			jTTyp = new JxTextField(launcher, "Typ", dict, 25, 0);
+			jTTyp = new JxTextField(launcher, "Typ", dict, 25, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			// The type is only displayed; it is filled from the location type in setLocation.
 			jTTyp.setEditable(false);
 			final double gap = 3;
@@ -165,14 +165,14 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 			jPAdresse = new JMABPanel(launcher);
 			jPAdresse.setBorder(BorderFactory.createTitledBorder(dict
 					.translate("Adresse")));
-			jtStreetNumber = new JxTextField(launcher, "Nummer", dict, 10, 0);
+			jtStreetNumber = new JxTextField(launcher, "Nummer", dict, 10, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jtStreetNumber.setFocusOnTextField();
 			jtStreetNumber.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String string) {
 					theLocation.setStreetNumber(string);
 				}
 			});
-			jTCity = new JxTextField(launcher, "Stadt", dict, 25, 1);
+			jTCity = new JxTextField(launcher, "Stadt", dict, 25, JxTextField.TYPE_ALPHA_NUMERIC);
 			jTCity.addKeyListener(new KeyListener() {
 
 				public void keyPressed(KeyEvent e) {
@@ -194,15 +194,15 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 				}
 
 			});
-			jCCountry = new JxTextField(launcher, "Land", dict, 50, 0);
-			jTPob = new JxTextField(launcher, "Postfach", dict, 10, 0);
+			jCCountry = new JxTextField(launcher, "Land", dict, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+			jTPob = new JxTextField(launcher, "Postfach", dict, 10, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTPob.setFocusOnTextField();
 			jTPob.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String string) {
 					theLocation.setPob(string);
 				}
 			});
-			jTState = new JxTextField(launcher, "Bundesland", dict, 35, 0);
+			jTState = new JxTextField(launcher, "Bundesland", dict, 35, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTState.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String string) {
 					// Writes the state name straight into the State of the current Plz; getPlz()
@@ -210,7 +210,7 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 					theLocation.getPlz().getState().setName(string);
 				}
 			});
-			jTPLZ = new JxTextField(launcher, "Plz", dict, 10, 0);
+			jTPLZ = new JxTextField(launcher, "Plz", dict, 10, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 
 			jBChangeAdress = new JxButton(launcher, graphic
 					.getIconsForLocation().getLocation(), dict, true);
@@ -237,7 +237,7 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 				}
 			});
 
-			jTStreet = new JxTextField(launcher, "Straße", dict, 50, 0);
+			jTStreet = new JxTextField(launcher, "Straße", dict, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTStreet.setFocusOnTextField();
 			jTStreet.addTextChangedListener(new TextChangedListener() {
 				public void textChanged(String str) {

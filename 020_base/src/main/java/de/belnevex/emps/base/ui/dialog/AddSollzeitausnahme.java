@@ -207,7 +207,7 @@ public class AddSollzeitausnahme extends JDialog implements UIKonstanten
 			durationPanelSollzeit.setStart(new Duration(0l));
 			durationPanelSollzeit.setEnd(new Duration(1439l));
 			
-			textBemerkung = new JxTextField(launcher, dict.translate("Bemerkung"), dict, JxTextField.MAX_CHARACTER_ENDLESS, 0);
+			textBemerkung = new JxTextField(launcher, dict.translate("Bemerkung"), dict, JxTextField.MAX_CHARACTER_ENDLESS, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 
 			double s = 3.0;
 			double[][] size = {

@@ -345,21 +345,21 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 		
 		retPanel.setBorder(BorderFactory.createTitledBorder(dict.translate("Adresse")));
     	if (company.getKundennummer() != null){
-    		textKundenLieferantenNummer =new JxTextField(launcher, dict.translate("Kundennummer"), dict,18,3);
+    		textKundenLieferantenNummer =new JxTextField(launcher, dict.translate("Kundennummer"), dict,18,JxTextField.TYPE_NUMERIC);
     	}
     	else{
-    		textKundenLieferantenNummer =new JxTextField(launcher, dict.translate("Lieferantennummer"), dict,18,3);
+    		textKundenLieferantenNummer =new JxTextField(launcher, dict.translate("Lieferantennummer"), dict,18,JxTextField.TYPE_NUMERIC);
     	}
     	
 		textKundenLieferantenNummer.setEditable(false);
 		
-		textName1= new JxTextField(launcher, dict.translate("Name"), dict,255, 0);
+		textName1= new JxTextField(launcher, dict.translate("Name"), dict,255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		textName1.setIsPflichtFeld(true);
-		textName2= new JxTextField(launcher, "",dict, 255, 0);
-		textName3 = new JxTextField(launcher, "", dict,255, 0);
-		textStrasse = new JxTextField(launcher,"Straße",dict,255, 0);
+		textName2= new JxTextField(launcher, "",dict, 255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+		textName3 = new JxTextField(launcher, "", dict,255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+		textStrasse = new JxTextField(launcher,"Straße",dict,255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		textStrasse.setIsPflichtFeld(true);
-		textPostfach = new JxTextField(launcher,"Postfach",dict,20, 0);
+		textPostfach = new JxTextField(launcher,"Postfach",dict,20, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		textPostfach.setIsPflichtFeld(true);
 		
 		cardStrassePostfach = new CardLayoutAdressePostfach();

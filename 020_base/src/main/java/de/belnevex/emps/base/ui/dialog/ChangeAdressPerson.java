@@ -76,11 +76,11 @@ public class ChangeAdressPerson extends AdmileoDialog implements UIKonstanten
 			}
 		});
 
-		fName1 = new JxTextField(launcher, dict.translate("Name"), dict, 60, 0);
+		fName1 = new JxTextField(launcher, dict.translate("Name"), dict, 60, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		fName1.setIsPflichtFeld(true);
-		fName2 = new JxTextField(launcher, "", dict, 60, 0);
-		fName3 = new JxTextField(launcher, "", dict, 60, 0);
-		fStrasse1 = new JxTextField(launcher, dict.translate("Straße"), dict, 60, 0);
+		fName2 = new JxTextField(launcher, "", dict, 60, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+		fName3 = new JxTextField(launcher, "", dict, 60, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
+		fStrasse1 = new JxTextField(launcher, dict.translate("Straße"), dict, 60, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		fStrasse1.setIsPflichtFeld(true);
 
 		setIcon(graphic.getIconsForLocation().getLocation());

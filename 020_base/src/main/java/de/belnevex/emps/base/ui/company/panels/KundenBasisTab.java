@@ -265,7 +265,7 @@ public class KundenBasisTab extends JPanel implements EMPSObjectListener, Compan
 		});
 		bOpenLTEBranche = new MLEButton(launcher, Branche.class, "M_MLE.F_MLE_Branche", true);
 
-		fKlasse = new JxTextField(launcher, tr("Lieferantenklasse"), translator, 50, 0);
+		fKlasse = new JxTextField(launcher, tr("Lieferantenklasse"), translator, 50, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		fKlasse.setEditable(false);
 		fKlasse.setEMPSModulAbbildId("$KundenBasisPanel_X.D_klassifizierung");
 
@@ -280,7 +280,7 @@ public class KundenBasisTab extends JPanel implements EMPSObjectListener, Compan
 		lLetzterExport.setEMPSModulAbbildId("$KundenBasisPanel_X.D_astexport");
 		lLetzterExport.setForeground(Color.GRAY);
 
-		fEmail = new JxTextField(launcher, tr("E-Mail"), translator, 90, 0);
+		fEmail = new JxTextField(launcher, tr("E-Mail"), translator, 90, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		fEmail.setEMPSModulAbbildId("$KundenBasisPanel_X.D_email");
 		fEmail.addTextChangedListener(new TextChangedListener() {
 
@@ -323,7 +323,7 @@ public class KundenBasisTab extends JPanel implements EMPSObjectListener, Compan
 		emailPanel.add(fEmail, BorderLayout.CENTER);
 		emailPanel.add(bEmail, BorderLayout.EAST);
 
-		fURL = new JxTextField(launcher, tr("Website"), translator, 90, 0);
+		fURL = new JxTextField(launcher, tr("Website"), translator, 90, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		fURL.setEMPSModulAbbildId("$KundenBasisPanel_X.D_url");
 		fURL.addTextChangedListener(new TextChangedListener() {
 
@@ -354,7 +354,7 @@ public class KundenBasisTab extends JPanel implements EMPSObjectListener, Compan
 		urlPanel.add(fURL, BorderLayout.CENTER);
 		urlPanel.add(bUrl, BorderLayout.EAST);
 
-		fDomain = new JxTextField(launcher, tr("Domäne"), translator, 90, 0);
+		fDomain = new JxTextField(launcher, tr("Domäne"), translator, 90, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		// The domain is stored exactly as typed; any http or www prefix is not stripped.
 		fDomain.setToolTipText(launcher.getTranslator().translate("<html>Domäne ohne <strong>http:\\\\www.</strong> oder <strong>www.</strong> schreiben.<br>Ein automatisches Entfernen erfolgt nicht.</html>"));
 		fDomain.setEMPSModulAbbildId("$KundenBasisPanel_X.D_domaine");

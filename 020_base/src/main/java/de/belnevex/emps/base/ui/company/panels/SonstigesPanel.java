@@ -171,7 +171,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
             }
         });
 
-        fGesellschaftsForm = new JxTextField(launcher, tr("Gesellschaftsform"), translator, 100, 0);
+        fGesellschaftsForm = new JxTextField(launcher, tr("Gesellschaftsform"), translator, 100, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
         fGesellschaftsForm.addTextChangedListener(new TextChangedListener() {
             @Override
             public void textChanged(String str) {
@@ -179,7 +179,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
             }
         });
 
-        fUStNr = new JxTextField(launcher, tr("Umsatzsteuernummer"), translator, 100, 0);
+        fUStNr = new JxTextField(launcher, tr("Umsatzsteuernummer"), translator, 100, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
         fUStNr.addTextChangedListener(new TextChangedListener() {
             @Override
             public void textChanged(String str) {
@@ -187,7 +187,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
             }
         });
 
-        fSteuerNr = new JxTextField(launcher, tr("Steuernummer"), translator, 100, 0);
+        fSteuerNr = new JxTextField(launcher, tr("Steuernummer"), translator, 100, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
         fSteuerNr.addTextChangedListener(new TextChangedListener() {
             @Override
             public void textChanged(String str) {
@@ -225,7 +225,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
         bOpenMLESteuerArt.setPreferredSize(new Dimension(23, 23));
         bOpenMLESteuerArt.setToolTipText(String.format(tr("%1s öffnen, um  die Steuerarten zu editieren"), launcher.translateModul("MLE")));
 
-        fEigeneReferenznummer = new JxTextField(launcher, tr("Eigene Referenznummer"), translator, 100, 0);
+        fEigeneReferenznummer = new JxTextField(launcher, tr("Eigene Referenznummer"), translator, 100, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
         fEigeneReferenznummer.addTextChangedListener(new TextChangedListener() {
             @Override
             public void textChanged(String str) {

@@ -169,7 +169,7 @@ public class BankPanel
 					jCBDefault.setEditable(false);
 				}
 			});
-			jTSwift = new JxTextField(launcher, dict.translate("BIC (SWIFT-Code)"), dict, 11, 0);
+			jTSwift = new JxTextField(launcher, dict.translate("BIC (SWIFT-Code)"), dict, 11, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTSwift.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)
@@ -182,7 +182,7 @@ public class BankPanel
 					}
 				}
 			});
-			jTNameVornameFirma = new JxTextField(launcher, dict.translate("Name"), dict, 255, 0);
+			jTNameVornameFirma = new JxTextField(launcher, dict.translate("Name"), dict, 255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTNameVornameFirma.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)
@@ -193,7 +193,7 @@ public class BankPanel
 					}
 				}
 			});
-			jTBLZ = new JxTextField(launcher, dict.translate("BLZ"), dict, 20, 0);
+			jTBLZ = new JxTextField(launcher, dict.translate("BLZ"), dict, 20, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTBLZ.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)
@@ -204,7 +204,7 @@ public class BankPanel
 					}
 				}
 			});
-			jTKreditinstitutName = new JxTextField(launcher, dict.translate("Kreditinstitut"), dict, 255, 0);
+			jTKreditinstitutName = new JxTextField(launcher, dict.translate("Kreditinstitut"), dict, 255, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTKreditinstitutName.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)
@@ -215,7 +215,7 @@ public class BankPanel
 					}
 				}
 			});
-			jTKontonummer = new JxTextField(launcher, dict.translate("Kontonummer"), dict, 20, 0);
+			jTKontonummer = new JxTextField(launcher, dict.translate("Kontonummer"), dict, 20, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTKontonummer.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)
@@ -226,7 +226,7 @@ public class BankPanel
 					}
 				}
 			});
-			jTOwner = new JxTextField(launcher, dict.translate("IBAN"), dict, 34, 0);
+			jTOwner = new JxTextField(launcher, dict.translate("IBAN"), dict, 34, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			jTOwner.addTextChangedListener(new TextChangedListener()
 			{
 				public void textChanged(String str)

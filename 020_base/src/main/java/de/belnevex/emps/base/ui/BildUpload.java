@@ -724,7 +724,7 @@ public class BildUpload extends JDialog implements UIKonstanten
 		{
 			jP2 = new JPanel();
 		
-			textPfad = new JxTextField(launcher, dict.translate("Dateipfad"), dict, 3, 0);
+			textPfad = new JxTextField(launcher, dict.translate("Dateipfad"), dict, 3, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			textPfad.setEditable(false);
 
 			jBPfadWaehlen = new JxButton(launcher, graphic.getIconsForAnything().getFolder(), true);

@@ -85,14 +85,14 @@ public class DateClass extends JDialog {
             }
         });
 
-		txfFrom = new JxTextField(launcherInterface, "", dict, 110, 7);
+		txfFrom = new JxTextField(launcherInterface, "", dict, 110, JxTextField.TYPE_TIME);
 		// The fields are read-only, so their text only changes through this format and always
 		// parses on Apply.
 		txfFrom.setEditable(false);
 		txfFrom.setPreferredSize(new Dimension(110, 23));
 		txfFrom.setText(dateFormat.format(dateFromSet));
 
-		txfTo = new JxTextField(launcherInterface, "", dict, 110, 7);
+		txfTo = new JxTextField(launcherInterface, "", dict, 110, JxTextField.TYPE_TIME);
 		txfTo.setPreferredSize(new Dimension(110, 23));
 		txfTo.setEditable(false);
 		txfTo.setText(dateFormat.format(dateToSet));

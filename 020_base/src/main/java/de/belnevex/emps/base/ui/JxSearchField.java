@@ -129,7 +129,7 @@ public class JxSearchField
      */
     public JxTextField getTextField() {
         if (textField == null) {
-            this.textField = new JxTextField(launcher, null, launcher.getTranslator(), 250, 0);
+            this.textField = new JxTextField(launcher, null, launcher.getTranslator(), 250, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
             this.textField.setColumns(30);
             this.textField.setToolTipText(toolTipText);
             this.textField.getTextField().addKeyListener(new KeyAdapter() {

@@ -157,7 +157,7 @@ public class ProjektKnotenLaufzeitPanel extends JMABPanel implements EMPSObjectL
 		if (laufzeitTF == null)
 		{
 			laufzeitTF = new JxTextField(launcher, translator.translate("Laufzeit"), translator,
-			        JxTextField.MAX_CHARACTER_ENDLESS, 0);
+			        JxTextField.MAX_CHARACTER_ENDLESS, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 			laufzeitTF.setEditable(false);
 			laufzeitTF.setMinimumSize(new Dimension(140, 25));
 		}

@@ -66,7 +66,7 @@ public class SearchCountryPanel extends JMABPanel implements UIKonstanten {
 		final double[][] d = { { f, 3, 30 }, { p, 23 } };
 		setLayout(new TableLayout(d));
 
-		jTSearchValue = new JxTextField(launcher, label, dict, 99, 0);
+		jTSearchValue = new JxTextField(launcher, label, dict, 99, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		jTSearchValue.addTextChangedListener(new TextChangedListener() {
 
 			@Override

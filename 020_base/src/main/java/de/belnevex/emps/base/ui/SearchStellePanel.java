@@ -61,7 +61,7 @@ public class SearchStellePanel extends JMABPanel
 		double[][] sizes = { { FILL_SIZE, 3, 30 }, { PREFERRED_SIZE, 23 } };
 		setLayout(new TableLayout(sizes));
 
-		jTSearchValue = new JxTextField(launcher, label, dict, 99, 0);
+		jTSearchValue = new JxTextField(launcher, label, dict, 99, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);
 		// Text changes start a search only while enabled; the button still searches when clicked,
 		// because it is disabled separately.
 		jTSearchValue.addTextChangedListener(new TextChangedListener() {

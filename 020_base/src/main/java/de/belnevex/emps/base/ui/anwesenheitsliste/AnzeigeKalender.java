@@ -631,7 +631,7 @@ public class AnzeigeKalender extends JDialog implements UIKonstanten {
 			jPAuslastung.setBorder(BorderFactory.createTitledBorder(dict.translate("Auslastung am Tag")));
 			this.jTSchwellwertAuslastung = new JxTextField(launcher,
 					dict.translate("in Prozent"), dict,
-					3, 6);
+					3, JxTextField.TYPE_NUMERIC_DOT_DECIMAL);
 			// The range 0 to 300 is the percent range also named in the tooltip text.
 			this.jTSchwellwertAuslastung.setZahl(0);
 			this.jTSchwellwertAuslastung.setMinValue(0.0);

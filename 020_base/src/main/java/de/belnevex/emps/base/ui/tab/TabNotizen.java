@@ -281,7 +281,7 @@ public class TabNotizen extends JMABScrollPane implements EMPSObjectListener, UI
 			}
 		});
 
-		jTFertigstellung = new JxTextField(launcher, dict.translate("Fertigstellung"), dict, 3, 3);
+		jTFertigstellung = new JxTextField(launcher, dict.translate("Fertigstellung"), dict, 3, JxTextField.TYPE_NUMERIC);
 		jTFertigstellung.setToolTipText(dict.translate("Fertigstellung"), dict.translate("Grad der Fertigstellung in Prozent"));
 		jTFertigstellung.setZahl(0);
 		jTFertigstellung.addTextChangedListener(new TextChangedListener()

@@ -116,7 +116,7 @@ public class SearchAnsprechpartnerDialog extends ParentModalDialog
         };
 
         mainPanel.setLayout(new TableLayout(size));
-        fSearchName = new JxSearchField(launcher, translator.translate("Suchbegriff"), 3);
+        fSearchName = new JxSearchField(launcher, translator.translate("Suchbegriff"), JxSearchField.TYPE_SEARCH_KUNDE);
         fSearchName.setTfPreferredSize(new Dimension(300, 23));
         // Every text change starts a new server search.
         fSearchName.addTextChangedListener(new TextChangedListener() {

@@ -196,7 +196,7 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 
 			jPanel1.setLayout(new TableLayout(size));
 
-			jxTSearchValue = new JxSearchField(launcher, dict.translate("Suchbegriff"), 2);
+			jxTSearchValue = new JxSearchField(launcher, dict.translate("Suchbegriff"), JxSearchField.TYPE_SEARCH_TEAM);
 			jxTSearchValue.setTfPreferredSize(new Dimension(300, 23));
 			jxTSearchValue.setColumns(299);
 			// Every text change triggers a search, so a typed prefix that matches exactly one

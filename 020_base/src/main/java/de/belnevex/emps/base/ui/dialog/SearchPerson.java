@@ -445,7 +445,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 			};
 			
 			jPanel1.setLayout(new TableLayout(size));
-			jxTSearchValue = new JxSearchField(launcher, 0);
+			jxTSearchValue = new JxSearchField(launcher, JxSearchField.TYPE_SEARCH_PERSON);
 			jxTSearchValue.setTfPreferredSize(new Dimension(1000, 23));
 			jxTSearchValue.setColumns(299);
 			// Each text change triggers a full search, including the server query and any message

@@ -216,7 +216,7 @@ public class SearchDialog<D> extends AdmileoDialog {
 
 	public JxSearchField getSearchField() {
 		if (searchField == null) {
-			searchField = new JxSearchField(launcher, "", 1);
+			searchField = new JxSearchField(launcher, "", JxSearchField.TYPE_SEARCH_PROJEKT);
 			searchField.setTfPreferredSize(new Dimension(300, 23));
 			searchField.addTextChangedListener(new TextChangedListener() {
 				@Override

@@ -225,7 +225,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 	}
 
 	private void initComponents() {
-		searchField = new JxSearchField(launcher, "", 9);
+		searchField = new JxSearchField(launcher, "", JxSearchField.TYPE_SEARCH_DOKUMENT);
 		searchField.setTfPreferredSize(new Dimension(300, 23));
 		searchField.addTextChangedListener(new TextChangedListener() {
 

@@ -469,7 +469,7 @@ public class QapAufloesenCenterPanel extends JPanel {
 
 	private JxSearchField getSearchField() {
 		if (searchField == null) {
-			searchField = new JxSearchField(launcher, translator.translate("Suchbegriff"), 8);
+			searchField = new JxSearchField(launcher, translator.translate("Suchbegriff"), JxSearchField.TYPE_SEARCH_BUCHBARE);
 			searchField
 					.setToolTipText(translator
 							.translate("<html>Suche nach einer bestimmten Person<br>Falls Sie eine bestimmte Person zuordnen wollen, können Sie hier einen Suchbegriff eingeben.<br>"

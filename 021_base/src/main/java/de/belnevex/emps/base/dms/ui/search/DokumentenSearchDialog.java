@@ -208,7 +208,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
 	 */
 	private void initComponents() {
 		
-		this.searchField = new JxSearchField(launcher, "", 9);
+		this.searchField = new JxSearchField(launcher, "", JxSearchField.TYPE_SEARCH_DOKUMENT);
 		this.searchField.setTfPreferredSize(new Dimension(300, 23));
 		this.searchField.addTextChangedListener(new TextChangedListener() {
 			@Override

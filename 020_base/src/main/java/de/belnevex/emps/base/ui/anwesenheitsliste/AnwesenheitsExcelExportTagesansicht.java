@@ -87,9 +87,9 @@ public class AnwesenheitsExcelExportTagesansicht extends AbstractAnwesenheitsExc
 	@Override
 	public void startExport(String path) throws InvalidFormatException, IOException {
 
-		// Only resolution 0, the day view, is exported by this class; any other resolution returns
-		// without creating a file.
-		if (getAufloesung() != 0) {
+		// Only the day view is exported by this class; any other resolution returns without
+		// creating a file.
+		if (getAufloesung() != AnwesenheitslisteDialog.AUFLOESUNG_TAGE) {
 			return;
 		}
 

@@ -62,7 +62,7 @@ public class AnwesenheitsExcelExportWochenansicht extends AbstractAnwesenheitsEx
 
 
 	public void startExport(String path) throws InvalidFormatException, IOException {
-		if(getAufloesung() != 1) {
+		if(getAufloesung() != AnwesenheitslisteDialog.AUFLOESUNG_WOCHEN) {
 			return;
 		}
 

@@ -1513,20 +1513,20 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 	/**
 	 * Aktuelle Auflösung des Kalenders (AUFLOESUNG_TAGE oder AUFLOESUNG_WOCHEN).
 	 */
-	private int aufloesung = 0;
+	private int aufloesung = AUFLOESUNG_TAGE;
 	private int offset;
 	private boolean solveAnonymisierung;
 
 	/**
-	 * Maps the toggle state to AUFLOESUNG_TAGE (0) or AUFLOESUNG_WOCHEN (1), then rebuilds the
+	 * Maps the toggle state to AUFLOESUNG_TAGE or AUFLOESUNG_WOCHEN, then rebuilds the
 	 * calendar for the same range and persons.
 	 */
 	private void setAufloesung() {
 		if(itemAnsichtTage.isSelected()) {
-			aufloesung = 0;
+			aufloesung = AUFLOESUNG_TAGE;
 		}
 		if(itemAnsichtWochen.isSelected()) {
-			aufloesung = 1;
+			aufloesung = AUFLOESUNG_WOCHEN;
 		}
 		updateKalender();
 	}

@@ -582,7 +582,7 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 
 		List<Object> ret = new ArrayList<Object>();
 
-		DateUtil tmp = new DateUtil(bereichStart);
+		DateUtil tag = new DateUtil(bereichStart);
 
 		double arbeitspflichtigeTage = 0.0;
 		double werkTage = 0.0;
@@ -591,10 +591,10 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 		double urlaubsTage = 0.0;
 		double gleitzeitTage = 0.0;
 
-		while (!tmp.afterDate(bereichEnde)) {
+		while (!tag.afterDate(bereichEnde)) {
 			Calendar cal = new GregorianCalendar();
-			cal.setTime(tmp);
-			TagImJahr tij2 = getTagImJahrByDate(tij, tmp);
+			cal.setTime(tag);
+			TagImJahr tij2 = getTagImJahrByDate(tij, tag);
 			// Days not in the grid cache get a temporary TagImJahr.
 			if (tij2 == null) {
 				tij2 = new TagImJahr(launcher, person, new DateUtil(cal.getTime()).getOnlyDate());
@@ -617,7 +617,7 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 
 			// Days with no or zero target time add nothing to working, workable or absence totals.
 			if (tij2.getSollZeit() == null || Duration.ZERO_DURATION.equals(tij2.getSollZeit())) {
-				tmp = tmp.addDay(1);
+				tag = tag.addDay(1);
 				continue;
 			}
 
@@ -652,7 +652,7 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 			// workable days.
 			arbeitspflichtigeTage += ( 1 - feiertagsAnteil - abwesendAnteil );
 
-			tmp = tmp.addDay(1);
+			tag = tag.addDay(1);
 		}
 
 		ret.add(arbeitspflichtigeTage);

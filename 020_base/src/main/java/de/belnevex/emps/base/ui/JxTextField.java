@@ -798,9 +798,8 @@ public class JxTextField extends JMABPanel implements ShowsExternInfo, IPflichtF
 				}
 			}
 			String a = null;
-			String s = textToVerify;
-			for (int i = 0; i < s.length(); i++) {
-				char chara = s.charAt(i);
+			for (int i = 0; i < textToVerify.length(); i++) {
+				char chara = textToVerify.charAt(i);
 				if (characterType == TYPE_NUMERIC && !Pattern.matches("[0-9]", "" + chara)) {
 					a = dict.translate("Text entspricht nicht der Vorgabe (nur Zahlen)");
 				}

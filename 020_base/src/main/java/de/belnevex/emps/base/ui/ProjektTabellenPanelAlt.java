@@ -49,8 +49,7 @@ public class ProjektTabellenPanelAlt extends JMABScrollPane {
 			}
 
 			@Override
-			protected Object getValue(final ProjektElement arg, final int col) {
-				final ProjektElement elem = arg;
+			protected Object getValue(final ProjektElement elem, final int col) {
 				switch (col) {
 				case 0:
 					return IconRenderer.getIcon(elem, launcher.getGraphic(), false);

@@ -508,11 +508,8 @@ public class PanelQualifikationsanforderungen extends AscSplitPane {
 		// different times during construction. ratingVisible must already be set when this first
 		// runs.
 		if (tableModelSkills == null) {
-			LauncherInterface launcher2 = launcher;
-			boolean ratingVisible2 = ratingVisible;
-			ModuleInterface moduleInterface2 = moduleInterface;
 			// The third argument is true only in the REM module.
-			tableModelSkills = new ListTableModelSearchSkill(launcher2, ratingVisible2, "REM".equals(moduleInterface.getModuleName()));
+			tableModelSkills = new ListTableModelSearchSkill(launcher, ratingVisible, "REM".equals(moduleInterface.getModuleName()));
 
 			// Any change to the table rechecks whether the current tree selection can still be
 			// added, so the add action is re-enabled after a row is removed.

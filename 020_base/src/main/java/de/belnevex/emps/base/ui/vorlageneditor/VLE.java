@@ -148,7 +148,6 @@ public class VLE extends JMABFrame implements ModuleInterface, UIKonstanten {
 	public void addFile(DokumentenVorlage vorlage, final JxFile file){
 
 		if (vorlage!=null){
-			final DokumentenVorlage vorlageTmp = vorlage;
 			if (file.length() > maxFileSize){
 				showMessage(dict.translate("<html>Die maximale Dateigröße ist überschritten.<br>Die Datei muss kleiner als 10MB sein.</html>"));
 			}else{
@@ -158,16 +157,16 @@ public class VLE extends JMABFrame implements ModuleInterface, UIKonstanten {
 					public void run() {
 						if (file != null) {
 							try {
-								vorlageTmp.setDatei(JxFile.fileToByte(file));
-								vorlageTmp.setDateiName(file.getFilename());
-								vorlageTmp.setDateiEndung(file.getFileEnd());
+								vorlage.setDatei(JxFile.fileToByte(file));
+								vorlage.setDateiName(file.getFilename());
+								vorlage.setDateiEndung(file.getFileEnd());
 							} catch (IOException e) {
 								// A read failure is only logged. The success message below is
 								// still shown, naming whatever file name the template already had.
 								log.error("Caught Exception", e);
 							}
 						}
-						showMessage(String.format(dict.translate("<html>Die Datei <strong>%1$s</strong> wurde hochgeladen</html>"), vorlageTmp.getDateiName()));						
+						showMessage(String.format(dict.translate("<html>Die Datei <strong>%1$s</strong> wurde hochgeladen</html>"), vorlage.getDateiName()));						
 					}
 				});
 			}

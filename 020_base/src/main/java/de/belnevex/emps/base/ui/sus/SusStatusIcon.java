@@ -46,7 +46,6 @@ public class SusStatusIcon extends JMABLabel {
 		this.extendedDescription1 = pExtendedDescription1;
 		this.extendedDescription2 = pExtendedDescription2;
 		icons = MeisGraphic.createGraphic(null).getIconsForAnything();
-		final RRMHandler h = rrmHandler;
 		
 		addMouseListener(new MouseAdapter() {
 			
@@ -62,7 +61,7 @@ public class SusStatusIcon extends JMABLabel {
 			public void mouseEntered(MouseEvent e) {
 				super.mouseEntered(e);
 				if (label == null) {
-					label = new JMABLabel(h);
+					label = new JMABLabel(rrmHandler);
 					label.setOpaque(true);
 					label.setBackground(new Color(255, 255, 231));
 					label.setForeground(Color.BLACK);

@@ -309,10 +309,9 @@ extends KalenderTable
 		if(row > -1 && col > -1) {
 			cell = (KalenderCellObject) kalender.getTableModel().getValueAt(row, col);
 
-			// A tooltip appears only for cells with cell kind 0 and day kind 2, showing the cell's
-			// name.
-			if( (cell.getKindOfCell() == 0)
-					&& (cell.getKindOfDay() == 2)) {
+			// A tooltip appears only for day cells of a free day, showing the cell's name.
+			if( (cell.getKindOfCell() == KalenderCellObject.DAY_OF_MONTH)
+					&& (cell.getKindOfDay() == KalenderCellObject.FREE_DAY)) {
 				table.setToolTipText(cell.getName());
 			}
 			else {

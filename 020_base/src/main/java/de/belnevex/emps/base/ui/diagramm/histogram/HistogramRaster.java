@@ -278,21 +278,21 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 	long firstPaintDay() {
 		fpdCal.setTime(laufzeit[0]);
 		switch (aufloesung) {
-		case 1:
+		case AUFLOESUNG_TAGE:
 			break;
-		case 2:
+		case AUFLOESUNG_WOCHEN:
 			fpdCal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 			break;
-		case 3:
+		case AUFLOESUNG_MONATE:
 			fpdCal.set(Calendar.DAY_OF_MONTH, 1);
 			break;
-		case 4:
+		case AUFLOESUNG_QUARTALE:
 			fpdCal.set(Calendar.DAY_OF_MONTH, 1);
 			// Snaps the month down to the first month of its quarter. Example: May is month 4, and
 			// 4/3*3 = 3, which is April.
 			fpdCal.set(Calendar.MONTH, (fpdCal.get(Calendar.MONTH) / 3) * 3);
 			break;
-		case 5:
+		case AUFLOESUNG_JAHRE:
 			fpdCal.set(Calendar.DAY_OF_YEAR, 1);
 		}
 		// Converts the aligned first period start into a whole-day offset from start, the time
@@ -341,9 +341,9 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 				java.util.Date lastTime = null;
 				cal.setTime(rasterStart);
 				switch (aufloesung) {
-				case 1: // Init bei Tagen
+				case AUFLOESUNG_TAGE: // Init bei Tagen
 					break;
-				case 2: // Init bei Wochen
+				case AUFLOESUNG_WOCHEN: // Init bei Wochen
 					// Subtracting DAY_OF_WEEK (Sunday=1 ... Saturday=7) and then adding 2 lands on
 					// the Monday of the current week. Example: a Wednesday (4) goes back 4 days to
 					// Saturday, then forward 2 to Monday. A Sunday (1) goes to the following
@@ -351,14 +351,14 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 					cal.add(Calendar.DAY_OF_MONTH, -(cal.get(Calendar.DAY_OF_WEEK)));
 					cal.add(Calendar.DAY_OF_MONTH, 2);
 					break;
-				case 3: // Init bei Monaten
+				case AUFLOESUNG_MONATE: // Init bei Monaten
 					cal.set(Calendar.DAY_OF_MONTH, 1);
 					break;
-				case 4: // Init bei Quartal
+				case AUFLOESUNG_QUARTALE: // Init bei Quartal
 					cal.set(Calendar.MONTH, (cal.get(Calendar.MONTH) / 3) * 3);
 					cal.set(Calendar.DAY_OF_MONTH, 1);
 					break;
-				case 5: // Init bei Jahr
+				case AUFLOESUNG_JAHRE: // Init bei Jahr
 					cal.set(Calendar.DAY_OF_YEAR, 1);
 				}
 				// Buckets are keyed at 06:00 rather than midnight, so that dividing milliseconds
@@ -534,19 +534,19 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 
 	private void nextUnit(Calendar calendar) {
 		switch (aufloesung) {
-		case 1: // Tag
+		case AUFLOESUNG_TAGE: // Tag
 			calendar.add(Calendar.DATE, 1);
 			break;
-		case 2: // Woche
+		case AUFLOESUNG_WOCHEN: // Woche
 			calendar.add(Calendar.DATE, 7);
 			break;
-		case 3: // Monat
+		case AUFLOESUNG_MONATE: // Monat
 			calendar.add(Calendar.MONTH, 1);
 			break;
-		case 4: // Quartal
+		case AUFLOESUNG_QUARTALE: // Quartal
 			calendar.add(Calendar.MONTH, 3);
 			break;
-		case 5: // Jahr
+		case AUFLOESUNG_JAHRE: // Jahr
 			calendar.add(Calendar.YEAR, 1);
 			break;
 		}
@@ -1115,19 +1115,19 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 		// Sets the bar width and the pixels per day for each resolution. Quarter (4) and anything
 		// unknown fall to the default.
 		switch (aufloesung) {
-		case 1:
+		case AUFLOESUNG_TAGE:
 			breite = 20;
 			pixelTag = 20;
 			break;
-		case 2:
+		case AUFLOESUNG_WOCHEN:
 			breite = 20;
 			pixelTag = 3;
 			break;
-		case 3:
+		case AUFLOESUNG_MONATE:
 			breite = 30;
 			pixelTag = 1;
 			break;
-		case 5:
+		case AUFLOESUNG_JAHRE:
 			breite = 30;
 			pixelTag = 0.1f;
 			break;
@@ -1367,15 +1367,15 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 			DateUtil start = new DateUtil(from);
 			DateUtil end = new DateUtil(to);
 			switch (aufloesung) {
-			case 1: // Tag
+			case AUFLOESUNG_TAGE: // Tag
 				return Math.abs(start.differenzInTag(end)) > 253;
-			case 2: // Woche
+			case AUFLOESUNG_WOCHEN: // Woche
 				return Math.abs(start.differenzInKalenderWochen(end)) > 253;
-			case 3: // Monat
+			case AUFLOESUNG_MONATE: // Monat
 				return Math.abs(start.differenzInMonat(end)) > 253;
-			case 4: // Quartal
+			case AUFLOESUNG_QUARTALE: // Quartal
 				return Math.abs(start.differenzInMonat(end) / 3) > 253;
-			case 5: // Jahr
+			case AUFLOESUNG_JAHRE: // Jahr
 				return Math.abs(start.differenzInMonat(end) / 12) > 253;
 			default:
 				return false;
@@ -1581,29 +1581,29 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(in);
 		switch (aufloesung) {
-		case 1: // Init bei Tagen
+		case AUFLOESUNG_TAGE: // Init bei Tagen
 			break;
-		case 2: // Init bei Wochen
+		case AUFLOESUNG_WOCHEN: // Init bei Wochen
 			if (ende) {
 				cal.add(Calendar.DAY_OF_MONTH, 7);
 			}
 			cal.add(Calendar.DAY_OF_MONTH, -(cal.get(Calendar.DAY_OF_WEEK)));
 			cal.add(Calendar.DAY_OF_MONTH, 2);
 			break;
-		case 3: // Init bei Monaten
+		case AUFLOESUNG_MONATE: // Init bei Monaten
 			if (ende) {
 				cal.add(Calendar.MONTH, 1);
 			}
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			break;
-		case 4: // Init bei Quartal
+		case AUFLOESUNG_QUARTALE: // Init bei Quartal
 			if (ende) {
 				cal.add(Calendar.MONTH, 3);
 			}
 			cal.set(Calendar.MONTH, (cal.get(Calendar.MONTH) / 3) * 3);
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			break;
-		case 5: // Init bei Jahr
+		case AUFLOESUNG_JAHRE: // Init bei Jahr
 			if (ende) {
 				cal.add(Calendar.YEAR, 1);
 			}

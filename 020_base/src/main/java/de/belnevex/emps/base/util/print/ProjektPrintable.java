@@ -13,6 +13,7 @@ import de.belnevex.base.util.ReverseListWrapper;
 import de.belnevex.base.util.TriangularShape;
 import de.belnevex.base.util.WorkingDayModel;
 import de.belnevex.base.util.rrm.NullRRMHandler;
+import de.belnevex.emps.base.ui.diagramm.MeisDiagrammelement;
 import de.belnevex.emps.base.ui.diagramm.kopfleiste.Jahresleiste;
 import de.belnevex.emps.base.ui.diagramm.kopfleiste.Kopfleiste;
 import de.belnevex.emps.base.ui.diagramm.kopfleiste.Monatsleiste;
@@ -72,7 +73,7 @@ public class ProjektPrintable implements PrintablePreviewable {
     private boolean showGanttZeitachseGrob = true;
     private boolean showGanttZeitachseFein = true;
     // 1 = Tag, 2 = Woche, 3 = Monat, 4 = Quartal, 5 = Jahr
-    private int aufloesung = 3;
+    private int aufloesung = MeisDiagrammelement.AUFLOESUNG_MONATE;
     private int maxDepth = -1;
     private List<PrintableProjektKnoten> printableTreeNodes;
     private boolean showAP = true;
@@ -828,36 +829,36 @@ public class ProjektPrintable implements PrintablePreviewable {
         // auf den 1. des Monats setzen, das nimmt nix weg. außer in der Wochenleiste, da ist das Gleiche einfach 1x zu viel.
         if (fein) {
             switch (aufloesung) {
-                case 2:
+                case MeisDiagrammelement.AUFLOESUNG_WOCHEN:
                     // DAY_OF_WEEK 0 is not one of the Calendar constants 1..7. With a lenient
                     // calendar it rolls the date into the previous week.
                     current.set(Calendar.DAY_OF_WEEK, 0);
                     break;
-                case 3:
+                case MeisDiagrammelement.AUFLOESUNG_MONATE:
                     current.set(Calendar.DAY_OF_MONTH, 1);
                     break;
-                case 4:
+                case MeisDiagrammelement.AUFLOESUNG_QUARTALE:
                     current.set(Calendar.DAY_OF_MONTH, 1);
                     current.set(Calendar.MONTH, (current.getMonth() / 3) * 3);
                     break;
-                case 5:
+                case MeisDiagrammelement.AUFLOESUNG_JAHRE:
                     current.set(Calendar.DAY_OF_YEAR, 1);
             }
         } else {
-            if (aufloesung == 2) {
+            if (aufloesung == MeisDiagrammelement.AUFLOESUNG_WOCHEN) {
                 current.set(Calendar.DAY_OF_MONTH, 1);
-            } else if (aufloesung == 3) {
+            } else if (aufloesung == MeisDiagrammelement.AUFLOESUNG_MONATE) {
                 current.set(Calendar.DAY_OF_MONTH, 1);
                 // Coarse lines for the month bar fall on quarter starts. Month index 7 rounds down
                 // to 6, which is July.
                 current.set(Calendar.MONTH, (current.getMonth() / 3) * 3);
-            } else if (aufloesung == 4) {
+            } else if (aufloesung == MeisDiagrammelement.AUFLOESUNG_QUARTALE) {
                 current.set(Calendar.DAY_OF_MONTH, 1);
                 // Coarse lines for the quarter bar start at the next January 1st, so the year the
                 // page starts in gets no coarse line.
                 current.addYear(1);
                 current.set(Calendar.MONTH, Calendar.JANUARY);
-            } else if (aufloesung == 5) {
+            } else if (aufloesung == MeisDiagrammelement.AUFLOESUNG_JAHRE) {
                 current.set(Calendar.DAY_OF_YEAR, 1);
                 // Coarse lines for the year bar fall on years divisible by 4. For example, 2023
                 // rounds down to 2020.
@@ -871,14 +872,14 @@ public class ProjektPrintable implements PrintablePreviewable {
                 // A 1 px shift to the left is applied for month and year fine lines, and the
                 // coarse lines get the same shift except for the week bar. The week bar's coarse
                 // lines move 3 px left instead.
-                if (!Arrays.asList(1, 2, 4).contains(aufloesung)) {
+                if (!Arrays.asList(MeisDiagrammelement.AUFLOESUNG_TAGE, MeisDiagrammelement.AUFLOESUNG_WOCHEN, MeisDiagrammelement.AUFLOESUNG_QUARTALE).contains(aufloesung)) {
                     xPos--;
                 }
             } else {
-                if (aufloesung == 2) {
+                if (aufloesung == MeisDiagrammelement.AUFLOESUNG_WOCHEN) {
                     xPos -= 3;
                 }
-                if (!Arrays.asList(1, 2, 4).contains(aufloesung)) {
+                if (!Arrays.asList(MeisDiagrammelement.AUFLOESUNG_TAGE, MeisDiagrammelement.AUFLOESUNG_WOCHEN, MeisDiagrammelement.AUFLOESUNG_QUARTALE).contains(aufloesung)) {
                     xPos--;
                 }
             }
@@ -891,37 +892,37 @@ public class ProjektPrintable implements PrintablePreviewable {
             }
             if (fein) {
                 switch (aufloesung) {
-                    case 1:
+                    case MeisDiagrammelement.AUFLOESUNG_TAGE:
                         current = current.addDay(1);
                         break;
-                    case 2:
+                    case MeisDiagrammelement.AUFLOESUNG_WOCHEN:
                         current = current.addDay(7);
                         break;
-                    case 3:
+                    case MeisDiagrammelement.AUFLOESUNG_MONATE:
                         current = current.addMonth(1);
                         break;
-                    case 4:
+                    case MeisDiagrammelement.AUFLOESUNG_QUARTALE:
                         current = current.addMonth(3);
                         break;
-                    case 5:
+                    case MeisDiagrammelement.AUFLOESUNG_JAHRE:
                         current = current.addYear(1);
                         break;
                 }
             } else {
                 switch (aufloesung) {
-                    case 1:
+                    case MeisDiagrammelement.AUFLOESUNG_TAGE:
                         current = current.addDay(7);
                         break;
-                    case 2:
+                    case MeisDiagrammelement.AUFLOESUNG_WOCHEN:
                         current = current.addMonth(1);
                         break;
-                    case 3:
+                    case MeisDiagrammelement.AUFLOESUNG_MONATE:
                         current = current.addMonth(3);
                         break;
-                    case 4:
+                    case MeisDiagrammelement.AUFLOESUNG_QUARTALE:
                         current = current.addYear(1);
                         break;
-                    case 5:
+                    case MeisDiagrammelement.AUFLOESUNG_JAHRE:
                         current = current.addYear(4);
                         break;
                 }
@@ -942,15 +943,15 @@ public class ProjektPrintable implements PrintablePreviewable {
 
     private Kopfleiste createZeitleiste() {
         switch (aufloesung) {
-            case 1:
+            case MeisDiagrammelement.AUFLOESUNG_TAGE:
                 return new Tagesleiste(workingDayModel, translator);
-            case 2:
+            case MeisDiagrammelement.AUFLOESUNG_WOCHEN:
                 return new Wochenleiste(workingDayModel, translator);
-            case 3:
+            case MeisDiagrammelement.AUFLOESUNG_MONATE:
                 return new Monatsleiste(workingDayModel, translator);
-            case 4:
+            case MeisDiagrammelement.AUFLOESUNG_QUARTALE:
                 return new Quartalsleiste(workingDayModel, translator);
-            case 5:
+            case MeisDiagrammelement.AUFLOESUNG_JAHRE:
                 return new Jahresleiste(workingDayModel, translator);
         }
         return null;

@@ -29,7 +29,7 @@ public class Jahresleiste extends Kopfleiste {
 		this.translator = translator;
 		zeichnen = true;
 		setOpaque(true);
-		setAufloesung(5);
+		setAufloesung(AUFLOESUNG_JAHRE);
 	}
 
 	@Override

@@ -1610,7 +1610,7 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 			cal.set(Calendar.DAY_OF_YEAR, 1);
 			break;
 		}
-		if (ende && aufloesung != 1) {
+		if (ende && aufloesung != AUFLOESUNG_TAGE) {
 			cal.add(Calendar.DATE, -1);
 		}
 		cal.set(Calendar.HOUR_OF_DAY, 6);

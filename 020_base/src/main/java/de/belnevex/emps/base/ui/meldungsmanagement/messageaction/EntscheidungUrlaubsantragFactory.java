@@ -325,21 +325,20 @@ public class EntscheidungUrlaubsantragFactory extends AbstractMultiMessageAction
 
 			// Java-Konstante des Workflow-Typs
 			final int wfJavaConstant = (int)wfElement.getWorkflow().getType().getJavaConstant();
-			// Workflow types are told apart by their numeric constants: 0 leads to acknowledged,
-			// 1/7/16 to approved, 2/8/17 to cancellation approved; any other value leaves the
-			// vacation unchanged.
+			// Planning leads to acknowledged, the requests to approved, the cancellations to
+			// cancellation approved; any other workflow type leaves the vacation unchanged.
 			switch (wfJavaConstant) {
-			case 0:
+			case WorkflowType.URLAUB_PLANEN:
 				urlaub.setZustand(IUrlaub.Zustand.ZURKENNTNIS);
 				break;
-			case 1:
-			case 7:
-			case 16:
+			case WorkflowType.URLAUB_BEANTRAGEN:
+			case WorkflowType.GLEITZEIT_BEANTRAGEN:
+			case WorkflowType.ABWESENHEIT_BEANTRAGEN:
 				urlaub.setZustand(IUrlaub.Zustand.GENEHMIGT);
 				break;
-			case 2:
-			case 8:
-			case 17:
+			case WorkflowType.URLAUB_STORNIEREN:
+			case WorkflowType.GLEITZEIT_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_STORNIEREN:
 				urlaub.setStornoZustand(IUrlaub.StornoZustand.GENEHMIGT);
 				break;
 
@@ -379,17 +378,17 @@ public class EntscheidungUrlaubsantragFactory extends AbstractMultiMessageAction
 
 			// Java-Konstante des Workflow-Typs
 			final int wfJavaConstant = (int)wfElement.getWorkflow().getType().getJavaConstant();
-			// Unlike the positive case, 0 also leads to rejected here.
+			// Unlike the positive case, planning also leads to rejected here.
 			switch (wfJavaConstant) {
-			case 0:
-			case 1:
-			case 7:
-			case 16:
+			case WorkflowType.URLAUB_PLANEN:
+			case WorkflowType.URLAUB_BEANTRAGEN:
+			case WorkflowType.GLEITZEIT_BEANTRAGEN:
+			case WorkflowType.ABWESENHEIT_BEANTRAGEN:
 				urlaub.setZustand(IUrlaub.Zustand.ABGELEHNT);
 				break;
-			case 2:
-			case 8:
-			case 17:
+			case WorkflowType.URLAUB_STORNIEREN:
+			case WorkflowType.GLEITZEIT_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_STORNIEREN:
 				urlaub.setStornoZustand(IUrlaub.StornoZustand.ABGELEHNT);
 				break;
 			default:

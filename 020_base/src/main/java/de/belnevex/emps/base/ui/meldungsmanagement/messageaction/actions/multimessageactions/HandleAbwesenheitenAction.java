@@ -26,6 +26,7 @@ import de.belnevex.emps.server.dataModel.organisation.urlaub.AbwesenheitsartAnTa
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
 import de.belnevex.emps.server.dataModel.workflow.Workflow;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowType;
 
 import java.awt.BorderLayout;
 import java.awt.Dialog;
@@ -527,17 +528,17 @@ public class HandleAbwesenheitenAction {
 		if (wf != null) {
 			// workflow type constants: which state must be reached before a decision is possible
 			switch ((int)wf.getType().getJavaConstant()) {
-			case 0:
+			case WorkflowType.URLAUB_PLANEN:
 				result = (zustand != null) && (zustand == IUrlaub.Zustand.GEPLANT);
 				break;
-			case 1:
-			case 7:
-			case 16:
+			case WorkflowType.URLAUB_BEANTRAGEN:
+			case WorkflowType.GLEITZEIT_BEANTRAGEN:
+			case WorkflowType.ABWESENHEIT_BEANTRAGEN:
 				result = (zustand != null) && (zustand == IUrlaub.Zustand.BEANTRAGT);
 				break;
-			case 2:
-			case 8:
-			case 17:
+			case WorkflowType.URLAUB_STORNIEREN:
+			case WorkflowType.GLEITZEIT_STORNIEREN:
+			case WorkflowType.ABWESENHEIT_STORNIEREN:
 				// For these types the cancellation state counts instead of the request state.
 				result = (stornoZustand != null) && (stornoZustand == IUrlaub.StornoZustand.BEANTRAGT);
 				break;

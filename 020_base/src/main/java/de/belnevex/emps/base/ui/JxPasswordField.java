@@ -627,7 +627,7 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			super.setEditable(b);
 		}
 		
-		private void tool(int i)
+		private void tool(int length)
 		{
 			String c = "";
 
@@ -641,7 +641,7 @@ public class JxPasswordField extends JPanel implements ShowsExternInfo
 			// Translator the German text is shown.
 			if(dict != null) c = dict.translate(c);
 
-			String a = String.format("<html>Es dürfen %1$s und maximal<br> %2$s Zeichen eingegeben werden</html>",c, i);
+			String a = String.format("<html>Es dürfen %1$s und maximal<br> %2$s Zeichen eingegeben werden</html>",c, length);
 
 			if(dict != null) 
 				a = dict.translate(a);

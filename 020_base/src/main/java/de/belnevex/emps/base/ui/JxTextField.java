@@ -686,7 +686,7 @@ public class JxTextField extends JMABPanel implements ShowsExternInfo, IPflichtF
 			super.setEditable(b);
 		}
 		
-		private void tool(int i) {
+		private void tool(int length) {
 			String c = "";
 			if(characterType == TYPE_ALPHA_NUMERIC) {
 				c = (dict.translate("nur Buchstaben und Zahlen"));
@@ -709,10 +709,10 @@ public class JxTextField extends JMABPanel implements ShowsExternInfo, IPflichtF
 			}
 			
 			String a = null;
-			if(i == -1){
+			if(length == -1){
 				a = String.format(dict.translate("<html>Es dürfen %1$s eingegeben werden</html>"), c);
 			}else{
-				a = String.format(dict.translate("<html>Es dürfen %1$s und maximal<br> %2$s Zeichen eingegeben werden</html>"), c, i);
+				a = String.format(dict.translate("<html>Es dürfen %1$s und maximal<br> %2$s Zeichen eingegeben werden</html>"), c, length);
 			}
 			super.setToolTipText(a);
 		}

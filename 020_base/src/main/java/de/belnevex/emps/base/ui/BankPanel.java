@@ -537,11 +537,11 @@ public class BankPanel
 	{
 		if (theObject instanceof BankVerbindung)
 		{
-			BankVerbindung bvbdg = (BankVerbindung) theObject;
+			BankVerbindung bankVerbindung = (BankVerbindung) theObject;
 			if (attribute.equals("empfaenger") || attribute.equals("kontonummer"))
 			{
-				jTNameVornameFirma.setText(bvbdg.getEmpfaenger());
-				jTKontonummer.setText(bvbdg.getKontonummer());
+				jTNameVornameFirma.setText(bankVerbindung.getEmpfaenger());
+				jTKontonummer.setText(bankVerbindung.getKontonummer());
 				jCBKontoAuswahl.repaint();
 			}
 			else

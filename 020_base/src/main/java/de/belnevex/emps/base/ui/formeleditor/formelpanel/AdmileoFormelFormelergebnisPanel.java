@@ -166,21 +166,21 @@ public Object getVALUE() {
 			if (AdmileoFormelFormelergebnisPanelTyp.TYP_FORMEL_UND_ERGEBNIS.equals(typ)) {
 				ERGEBNIS_WIDTH = 55.0;
 				SPACE_A = 3.0;
-				FORMEL_WIDTH = -1.0;
+				FORMEL_WIDTH = TableLayout.FILL;
 			} else if (AdmileoFormelFormelergebnisPanelTyp.TYP_ERGEBNIS.equals(typ)) {
-				ERGEBNIS_WIDTH = -1.0;
+				ERGEBNIS_WIDTH = TableLayout.FILL;
 				SPACE_A = 3.0;
 				FORMEL_WIDTH = 0.0;
 			} else if (AdmileoFormelFormelergebnisPanelTyp.TYP_FORMEL.equals(typ)) {
 				ERGEBNIS_WIDTH = 0.0;
 				SPACE_A = 0.0;
-				FORMEL_WIDTH = -1.0;
+				FORMEL_WIDTH = TableLayout.FILL;
 			}
 
 			// Columns: 0 result, 1 gap, 2 formula, then three gap/button pairs (buttons in columns
-			// 4, 6 and 8, each 23 wide). Rows: 14 for the caption, 23 for the field and buttons. A
-			// width of -1 is TableLayout's FILL. For example, TYP_ERGEBNIS gives {-1, 3, 0, ...},
-			// so the result takes all free space and the formula field collapses.
+			// 4, 6 and 8, each 23 wide). Rows: 14 for the caption, 23 for the field and buttons.
+			// For example, TYP_ERGEBNIS gives {FILL, 3, 0, ...}, so the result takes all free
+			// space and the formula field collapses.
 			double[][] layout =
 				{{ ERGEBNIS_WIDTH, SPACE_A, FORMEL_WIDTH, 3, 23, 3, 23, 3, 23 },
 					{ 14, 23 }};

@@ -20,8 +20,8 @@ import javax.swing.JFrame;
 public class SearchStellePanel extends JMABPanel
 		implements UIKonstanten {
 
-	private static final double FILL_SIZE = -1.0;
-	private static final double PREFERRED_SIZE = -2.0;
+	private static final double FILL_SIZE = TableLayout.FILL;
+	private static final double PREFERRED_SIZE = TableLayout.PREFERRED;
 	private final Translator dict;
 	private final MeisGraphic graphic;
 	private final String label;

@@ -144,9 +144,9 @@ public class SurfaceComponentInternalFrame extends JInternalFrame implements EMP
 		}
 	}
 
-	private final double P=-2.0;
+	private final double P=TableLayout.PREFERRED;
 
-	private final double F=-1.0;
+	private final double F=TableLayout.FILL;
 
 	private boolean isDragging;
 

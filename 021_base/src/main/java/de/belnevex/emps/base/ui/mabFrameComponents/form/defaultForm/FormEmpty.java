@@ -29,8 +29,7 @@ public class FormEmpty extends AbstractForm{
 
 		// The label holds the translated module name above a 79x79 icon.
 		JLabel mseTextIconLabel = new JLabel(getLauncherInterface().translateModul(untranslatedModulToken), new JxImageIcon(icon).scaleIcon(79, 79), SwingConstants.CENTER);
-		// Style 1 is Font.BOLD.
-		mseTextIconLabel.setFont(new Font("Dialog", 1, 20));
+		mseTextIconLabel.setFont(new Font("Dialog", Font.BOLD, 20));
 		mseTextIconLabel.setVerticalTextPosition(SwingConstants.BOTTOM);
 		mseTextIconLabel.setHorizontalTextPosition(SwingConstants.CENTER);
 

@@ -56,7 +56,7 @@ public class TableExcelExportButton extends JMABButtonLesendGleichKeinRecht {
         this.launcherInterface = launcherInterface;
         this.window = window;
         // Orientation defaults to 1 and is passed unchanged to the creator.
-        this.setOrientation(1);
+        this.setOrientation(TableModelExcelCreator.ORIENTATION_PORTRAIT);
         this.setZoomWidhtToOnePage(false);
 
         TranslatorTexteBase.getInstance(this.launcherInterface.getTranslator());

@@ -39,9 +39,8 @@ public class WennKeinEmpfaengerDannSupportInformieren extends AbstractDefaultFor
 			wennKeinEmpfaengerDannSupportInformierenChecker.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					// A state change of 1 is ItemEvent.SELECTED; every other state change,
-					// including deselection, sets false.
-					if (e.getStateChange() == 1) {
+					// Every other state change, including deselection, sets false.
+					if (e.getStateChange() == ItemEvent.SELECTED) {
 						setWennKeinEmpfaengerDannSupportInformieren(true);
 					} else {
 						setWennKeinEmpfaengerDannSupportInformieren(false);

@@ -175,10 +175,10 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 			notwendigRadioButton.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					// State change 1 is ItemEvent.SELECTED. The deselect event of the other radio
+					// The deselect event of the other radio
 					// in the group is ignored for the write, but it still refreshes the enabled
 					// state.
-					if (e.getStateChange() == 1) {
+					if (e.getStateChange() == ItemEvent.SELECTED) {
 						setIsOptionalesProdukt(false);
 					}
 					updateButtonVisibility();
@@ -196,7 +196,7 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 			optionalRadioButton.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					if (e.getStateChange() == 1) {
+					if (e.getStateChange() == ItemEvent.SELECTED) {
 						setIsOptionalesProdukt(true);
 					}
 					updateButtonVisibility();

@@ -122,7 +122,7 @@ public class FunktionskategorieWaehlenDialog extends AdmileoDialog {
 				public void mousePressed(MouseEvent e) {
 					// Only a left-button double press confirms; it fires OK on every registered
 					// action listener, the same as pressing the button.
-					if (e.getButton() == 1 && e.getClickCount() >= 2 && getTable().getSelectedRowCount() == 1) {
+					if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() >= 2 && getTable().getSelectedRowCount() == 1) {
 						final List<DoActionListener> doActionListenerList = getDoActionListenerList();
 
 						// A double press only fires OK while exactly one row is selected.

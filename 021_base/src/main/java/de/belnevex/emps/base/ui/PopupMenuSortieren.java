@@ -1,5 +1,7 @@
 package de.belnevex.emps.base.ui;
 
+import de.belnevex.base.ui.TableSorter;
+
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
@@ -47,19 +49,18 @@ public class PopupMenuSortieren extends JPopupMenu {
 
 			for (int i = 0; i < table.getColumnCount(); i++) {
 				final int j = i;
-				// A sort status of 1 means ascending and -1 descending; each group ticks only the
-				// column sorted in its direction.
+				// Each group ticks only the column sorted in its direction.
 				int sortStatus = table.getTableSorter().getSortingStatus(i);
 				final String s = table.getColumnName(i);
 
 				JCheckBoxMenuItem mauf = new JCheckBoxMenuItem(new AbstractAction(s) {
 					@Override
 					public void actionPerformed(ActionEvent e) {
-						table.setSortedColumn(j, 1);
+						table.setSortedColumn(j, TableSorter.ASCENDING);
 
 					}
 				});
-				if (sortStatus == 1) {
+				if (sortStatus == TableSorter.ASCENDING) {
 					mauf.setSelected(true);
 				} else {
 					mauf.setSelected(false);
@@ -70,10 +71,10 @@ public class PopupMenuSortieren extends JPopupMenu {
 				JCheckBoxMenuItem mab = new JCheckBoxMenuItem(new AbstractAction(s) {
 					@Override
 					public void actionPerformed(ActionEvent e) {
-						table.setSortedColumn(j, -1);
+						table.setSortedColumn(j, TableSorter.DESCENDING);
 					}
 				});
-				if (sortStatus == -1) {
+				if (sortStatus == TableSorter.DESCENDING) {
 					mab.setSelected(true);
 				} else {
 					mab.setSelected(false);

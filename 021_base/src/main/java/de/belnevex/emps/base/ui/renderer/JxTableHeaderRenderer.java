@@ -89,9 +89,9 @@ public class JxTableHeaderRenderer extends DefaultTableCellRenderer {
 
 		// Sortierstatus: 1 aufsteigend, -1 absteigend
 		if (tablesorter != null) {
-			if (tablesorter.getSortingStatus(column) == 1) {
+			if (tablesorter.getSortingStatus(column) == TableSorter.ASCENDING) {
 				setIcon(iconsNavigation.getSort_Up());
-			} else if (tablesorter.getSortingStatus(column) == -1) {
+			} else if (tablesorter.getSortingStatus(column) == TableSorter.DESCENDING) {
 				setIcon(iconsNavigation.getSort_Down());
 			} else {
 				setIcon(iconsNavigation.getSort_Unsorted());

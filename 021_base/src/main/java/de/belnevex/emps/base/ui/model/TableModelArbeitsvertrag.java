@@ -255,9 +255,9 @@ public class TableModelArbeitsvertrag extends JxEmpsTableModel<Workcontract> {
 	 * "not yet valid" entry in the column tooltip.
 	 */
 	private ImageIcon pruefeStatus(final Workcontract av) {
-		if (av.getStatus() == -1) {
+		if (av.getStatus() == Workcontract.VERGANGENHEIT) {
 			return graphic.getIconsForAnything().getStatusRed();
-		} else if (av.getStatus() == 0) {
+		} else if (av.getStatus() == Workcontract.GUELTIG) {
 			return graphic.getIconsForAnything().getStatusGreen();
 		} else {
 			return graphic.getIconsForAnything().getStatusYellow();

@@ -157,15 +157,15 @@ public class ParameterNameBeschreibungsPanel extends AbstractDefaultForm impleme
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject arg0, String arg1, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject object, String attribute, Object value) {
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 	}
 
 	/**

@@ -117,8 +117,8 @@ public class ParameterNichtRelevantPanel extends AbstractDefaultForm implements 
 			nichtRelevantCheckbox.addItemListener(new ItemListener() {
 
 				@Override
-				public void itemStateChanged(ItemEvent arg0) {
-					final Object source = arg0.getSource();
+				public void itemStateChanged(ItemEvent e) {
+					final Object source = e.getSource();
 					if (source instanceof JMABCheckBox) {
 						final JMABCheckBox checkBox = (JMABCheckBox) source;
 						// Compares with the stored value, so selections made by setObject or
@@ -181,11 +181,11 @@ public class ParameterNichtRelevantPanel extends AbstractDefaultForm implements 
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 	}
 
 	/**

@@ -117,8 +117,8 @@ public class ParameterNichtVeraendernPanel extends AbstractDefaultForm implement
 			parameterNichtVeraendernCheckbox.addItemListener(new ItemListener() {
 
 				@Override
-				public void itemStateChanged(ItemEvent arg0) {
-					final Object source = arg0.getSource();
+				public void itemStateChanged(ItemEvent e) {
+					final Object source = e.getSource();
 					if (source instanceof JMABCheckBox) {
 						final JMABCheckBox checkBox = (JMABCheckBox) source;
 						// Only a real difference from the stored value counts, so setting the
@@ -181,11 +181,11 @@ public class ParameterNichtVeraendernPanel extends AbstractDefaultForm implement
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 	}
 
 	/**

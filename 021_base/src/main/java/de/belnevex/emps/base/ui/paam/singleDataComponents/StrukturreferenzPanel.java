@@ -116,7 +116,7 @@ public class StrukturreferenzPanel extends AbstractForm implements EMPSObjectLis
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject theObject,String attribute, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject,String attribute, Object value) {
 		// Throws if no element was set yet; the attribute name must match the one used for undo.
 		if (paamElement.equals(theObject)) {
 			if ("struktur_referenz".equals(attribute)) {

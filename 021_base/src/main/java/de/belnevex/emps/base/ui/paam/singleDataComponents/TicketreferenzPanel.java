@@ -116,7 +116,7 @@ public class TicketreferenzPanel extends AbstractForm implements EMPSObjectListe
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject theObject,String attribute, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject,String attribute, Object value) {
 		// Throws before setObject has run; the name compared must match the undo attribute.
 		if (paamElement.equals(theObject)) {
 			if ("ticket_referenz".equals(attribute)) {

@@ -265,8 +265,8 @@ public class TreeModelSystemabbild extends AdmileoTreeModel {
 		return null;
 	}
 
-	public TreePath createTreePath(PersistentEMPSObject arg0) {
-		TreePath treePath = generateTreePath(arg0);
+	public TreePath createTreePath(PersistentEMPSObject object) {
+		TreePath treePath = generateTreePath(object);
 		return new TreePath(treePath.getPath());
 	}
 

@@ -407,7 +407,7 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 				item.addActionListener(new ActionListener() {
 
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						// Copies to the system clipboard and passes no clipboard owner.
 						Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(email.getEmail()), null);
 

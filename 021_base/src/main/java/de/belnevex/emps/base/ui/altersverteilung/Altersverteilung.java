@@ -221,7 +221,7 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 		menupunktBeenden = new JMenuItem("Beenden");
 		menupunktBeenden.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				close();
 			}
 		});

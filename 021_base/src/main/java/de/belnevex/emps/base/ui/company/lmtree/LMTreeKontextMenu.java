@@ -52,7 +52,7 @@ public class LMTreeKontextMenu extends AbstractKontextMenueEMPS {
                 graphic.getIconsForNavigation().getArrowRight());
         menuBaumAusklappen.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(ActionEvent arg0){
+            public void actionPerformed(ActionEvent e){
                 getJEmpsTree().oeffneTeilbaumKomplett(
                         getJEmpsTree().getSelectionPath());
             }
@@ -67,7 +67,7 @@ public class LMTreeKontextMenu extends AbstractKontextMenueEMPS {
         menuBaumEinklappen.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 getJEmpsTree().schliesseTeilbaumKomplett(getJEmpsTree().getSelectionPath());
             }
         });

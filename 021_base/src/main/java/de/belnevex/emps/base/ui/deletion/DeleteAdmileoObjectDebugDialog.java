@@ -123,7 +123,7 @@ public class DeleteAdmileoObjectDebugDialog extends AdmileoDialog implements DoA
 
 									menuitemDuplikat.addActionListener(new ActionListener() {
 										@Override
-										public void actionPerformed(ActionEvent arg0) {
+										public void actionPerformed(ActionEvent e) {
 											// Finds the first node whose entry equals the
 											// duplicate; since equal entries match, this may
 											// select a different copy than the listed one.
@@ -142,7 +142,7 @@ public class DeleteAdmileoObjectDebugDialog extends AdmileoDialog implements DoA
 							JMABMenuItem menuitemAusklappen = new JMABMenuItem(launcher, "Alle ausklappen");
 							menuitemAusklappen.addActionListener(new ActionListener() {
 								@Override
-								public void actionPerformed(ActionEvent arg0) {
+								public void actionPerformed(ActionEvent e) {
 									// Captures the selection path at the time the menu was opened,
 									// not when the item is clicked.
 									tree.oeffneTeilbaumKomplett(selectionPath);
@@ -153,7 +153,7 @@ public class DeleteAdmileoObjectDebugDialog extends AdmileoDialog implements DoA
 							JMABMenuItem menuitemEinklappen = new JMABMenuItem(launcher, "Alle einklappen");
 							menuitemEinklappen.addActionListener(new ActionListener() {
 								@Override
-								public void actionPerformed(ActionEvent arg0) {
+								public void actionPerformed(ActionEvent e) {
 									tree.collapsePath(selectionPath);
 								}
 							});

@@ -88,7 +88,7 @@ public class DarstellungKonfDialog extends JMABDialog {
         resetButton.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Takes effect immediately in the model; already open fields are not reloaded.
 				model.resetAufGeschBer();
 			}

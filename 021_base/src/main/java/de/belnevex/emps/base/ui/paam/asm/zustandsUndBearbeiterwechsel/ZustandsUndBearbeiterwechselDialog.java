@@ -224,7 +224,7 @@ public class ZustandsUndBearbeiterwechselDialog extends AdmileoDialog {
 		if(zustandsComboboxActionListener2 == null) {
 			zustandsComboboxActionListener2 = new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// The editor search starts disabled and optional. It is enabled and made
 					// required only when the selected state demands a person. If the selected item
 					// is not a PaamZustand, it stays disabled and its value is left untouched.
@@ -355,7 +355,7 @@ public class ZustandsUndBearbeiterwechselDialog extends AdmileoDialog {
 		if(versionsComboboxActionListener2 == null) {
 			versionsComboboxActionListener2 = new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					updateOkButton();
 				}
 			};

@@ -78,7 +78,7 @@ public class WizardPanelZielelementeAuswaehlen extends PaamWizardPanel {
 		// same check.
 		getWizardPanelZielelementeAuswaehlenTablePanel().getTableModel().addTableModelListener(new TableModelListener() {
 			@Override
-			public void tableChanged(final TableModelEvent arg0) {
+			public void tableChanged(final TableModelEvent e) {
 				// Next follows whether any row is marked for assignment after each model change.
 				setNextButtonEnabled(getWizardPanelZielelementeAuswaehlenTablePanel().isZuweisenSelected());
 			}

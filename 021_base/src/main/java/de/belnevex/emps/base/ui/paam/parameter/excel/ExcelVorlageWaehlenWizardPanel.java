@@ -151,7 +151,7 @@ public class ExcelVorlageWaehlenWizardPanel extends AscWizardPanel {
 			// Every selection change re-evaluates whether the wizard may proceed.
 			table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 				@Override
-				public void valueChanged(ListSelectionEvent arg0) {
+				public void valueChanged(ListSelectionEvent e) {
 					updateNextButton();
 				};
 			});

@@ -298,7 +298,7 @@ public class VergleichensattributeWaehlenWizardPanel extends AscWizardPanel
 			tableModel.addTableModelListener(new TableModelListener()
 			{
 				@Override
-				public void tableChanged(TableModelEvent arg0)
+				public void tableChanged(TableModelEvent e)
 				{
 					getListener().selectedVergleichensattributeChanged(getSelectedVergleichsattribute());
 				}

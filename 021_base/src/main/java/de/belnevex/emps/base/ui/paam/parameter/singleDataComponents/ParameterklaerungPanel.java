@@ -88,14 +88,14 @@ public class ParameterklaerungPanel extends AbstractDefaultForm implements EMPSO
 
 					if (source instanceof JMABCheckBox)
 					{
-						JMABCheckBox tmp = (JMABCheckBox) source;
+						JMABCheckBox checkBox = (JMABCheckBox) source;
 						// The listener also fires when setIsParameterklaerung updates the box from
 						// the model; this check stops that echo from adding an undo action and
 						// writing the same value back.
-						if (!ObjectUtils.equals(tmp.isSelected(), paamBaumelement.getIsParameterklaerungAbb()))
+						if (!ObjectUtils.equals(checkBox.isSelected(), paamBaumelement.getIsParameterklaerungAbb()))
 						{
 							addToUndoStack();
-							paamBaumelement.setIsParameterklaerungAbb(tmp.isSelected());
+							paamBaumelement.setIsParameterklaerungAbb(checkBox.isSelected());
 						}
 					}
 				}

@@ -99,11 +99,11 @@ public class TabDokumentVorlage extends JPanel implements EMPSObjectListener, Ha
 	 * instance of the same template also triggers it. This requires dokumentVorlage to be
 	 * non-null.
 	 */
-	public void attributeChanged(final IAbstractPersistentEMPSObject theObjec, final String attribute, final Object weissNich) {
+	public void attributeChanged(final IAbstractPersistentEMPSObject theObjec, final String attribute, final Object value) {
 		if (theObjec instanceof DokumentenVorlage) {
-			final DokumentenVorlage tmp = (DokumentenVorlage) theObjec;
-			if (dokumentVorlage.getId() == tmp.getId()) {
-				setDokumentVorlage(tmp);
+			final DokumentenVorlage vorlage = (DokumentenVorlage) theObjec;
+			if (dokumentVorlage.getId() == vorlage.getId()) {
+				setDokumentVorlage(vorlage);
 			}
 		}
 		checkDelete();

@@ -139,8 +139,8 @@ public class ParameterManuellPanel extends AbstractDefaultForm implements EMPSOb
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attributeName, Object newValue) {
 		if (theObject instanceof PaamBaumelement) {
-			PaamBaumelement tmp = (PaamBaumelement) theObject;
-			if (tmp.equals(paamBaumelement)) {
+			PaamBaumelement changedElement = (PaamBaumelement) theObject;
+			if (changedElement.equals(paamBaumelement)) {
 				if ("is_parameter_manuell".equals(attributeName)) {
 					setIsParameterManuell(paamBaumelement.getIsParameterManuell());
 				}

@@ -106,8 +106,8 @@ public class ParameterMaximumInternPanel extends AbstractDefaultForm implements 
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attributeName, Object newValue) {
 		if (theObject instanceof PaamBaumelement) {
-			PaamBaumelement tmp = (PaamBaumelement) theObject;
-			if (tmp.equals(paamBaumelement)) {
+			PaamBaumelement changedElement = (PaamBaumelement) theObject;
+			if (changedElement.equals(paamBaumelement)) {
 				// Reacts to the extern attributes, not the intern ones, assuming the intern value
 				// is updated together with the extern value.
 				if ("parameter_maximum_extern_dezimal".equals(attributeName)) {

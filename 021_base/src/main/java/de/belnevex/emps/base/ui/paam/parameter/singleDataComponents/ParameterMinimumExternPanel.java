@@ -94,8 +94,8 @@ public class ParameterMinimumExternPanel extends AbstractParameterValueExternPan
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attributeName, Object newValue) {
 		if (theObject instanceof PaamBaumelement) {
-			PaamBaumelement tmp = (PaamBaumelement) theObject;
-			if (tmp.equals(paamBaumelement)) {
+			PaamBaumelement changedElement = (PaamBaumelement) theObject;
+			if (changedElement.equals(paamBaumelement)) {
 				// Each extern datatype column has its own attribute name, so all four must be
 				// listed; a new datatype needs a new branch here and in setParameterValueExtern.
 				if ("parameter_minimum_extern_dezimal".equals(attributeName)) {

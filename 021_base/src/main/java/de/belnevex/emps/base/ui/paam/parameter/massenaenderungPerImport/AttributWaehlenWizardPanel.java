@@ -251,16 +251,13 @@ public class AttributWaehlenWizardPanel extends AscWizardPanel {
             if (attribute.equals(ATTRIBUT_MASSENAENDERUNG.NAME) || attribute.equals(ATTRIBUT_MASSENAENDERUNG.BESCHREIBUNG)) {
                 continue;
             }
-            // The loop variable is copied into a final local so that each listener keeps the
-            // attribute of its own button.
-            final ATTRIBUT_MASSENAENDERUNG temp = attribute;
             final JMABRadioButton radioButton = new JMABRadioButton(getLauncherInterface(), attribute.getName());
             radioButton.setAlignmentX(Component.LEFT_ALIGNMENT);
             radioButton.addItemListener(new ItemListener() {
                 @Override
                 public void itemStateChanged(final ItemEvent e) {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
-                        setSelectedAttribut(temp);
+                        setSelectedAttribut(attribute);
                     }
                 }
             });

@@ -125,12 +125,12 @@ public class QualifikationsExport {
 
 		// After the tree walk, zeile is the last written row; it is queued as the closing row for
 		// the group level in spalte so the last open group gets an end.
-		Queue<Integer> temp = gruppenzeilen.get(spalte);
-		if (temp == null) {
-			temp = new LinkedList<Integer>();
+		Queue<Integer> zeilen = gruppenzeilen.get(spalte);
+		if (zeilen == null) {
+			zeilen = new LinkedList<Integer>();
 		}
-		temp.add(zeile);
-		gruppenzeilen.put(spalte, temp);
+		zeilen.add(zeile);
+		gruppenzeilen.put(spalte, zeilen);
 
 		addFreigaben();
 	}
@@ -256,14 +256,14 @@ public class QualifikationsExport {
 						spalte = 0;
 					}
 					excel.writeCelle(zeile, spalte, name, schriftfett);
-					Queue<Integer> temp = gruppenzeilen.get(spalte);
-					if (temp == null) {
-						temp = new LinkedList<Integer>();
+					Queue<Integer> zeilen = gruppenzeilen.get(spalte);
+					if (zeilen == null) {
+						zeilen = new LinkedList<Integer>();
 					}
 					// The group for this class starts on the row after its heading, where its
 					// children begin.
-					temp.add(zeile + 1);
-					gruppenzeilen.put(spalte, temp);
+					zeilen.add(zeile + 1);
+					gruppenzeilen.put(spalte, zeilen);
 				} else {
 					// A class named root, or one without a name in this language, writes no cell;
 					// spalte is stepped back and clamped to 0 by the next iteration. A named root

@@ -336,8 +336,8 @@ public class NewEditPkDialog extends JMABDialog implements
 				// A new criterion can only be added once every existing panel has valid input.
 				NewEditWertebereichPanel wbPanel = null;
 				boolean doIt = true;
-				for (NewEditWertebereichPanel temp : wbPanelz) {
-					if (!temp.isEingabeOk()) {
+				for (NewEditWertebereichPanel panel : wbPanelz) {
+					if (!panel.isEingabeOk()) {
 						doIt = false;
 						break;
 					}

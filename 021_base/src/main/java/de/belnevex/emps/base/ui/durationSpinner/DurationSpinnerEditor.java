@@ -159,25 +159,25 @@ public class DurationSpinnerEditor extends JSpinner.DefaultEditor {
 	 * @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent)
 	 */
 	public void stateChanged(ChangeEvent e) {
-		SpinnerModel tmp = null;
+		SpinnerModel spinnerModel = null;
 		if (e.getSource() instanceof JSpinner) {
 			JSpinner spinner = (JSpinner)e.getSource();
 			SpinnerModel model = spinner.getModel();
 			if (!(model instanceof DurationSpinnerModel)) {
 				throw new IllegalArgumentException("model not a DurationSpinnerModel");
 			}
-			tmp = (DurationSpinnerModel)model;
+			spinnerModel = (DurationSpinnerModel)model;
 		} else if(e.getSource() instanceof DurationSpinnerModel) {
-			tmp = (DurationSpinnerModel)e.getSource();
+			spinnerModel = (DurationSpinnerModel)e.getSource();
 		}
-		// The source must be the spinner or the model itself; any other source leaves tmp null and
+		// The source must be the spinner or the model itself; any other source leaves spinnerModel null and
 		// throws a NullPointerException here.
-		Duration value = ((DurationSpinnerModel)tmp).getDuration();
+		Duration value = ((DurationSpinnerModel)spinnerModel).getDuration();
 		if(value != null && !value.equals("")) {
 			getTextField().setValue(value);
 			// The selection is set again after each value change so that the part being stepped
 			// stays highlighted.
-			setSelection(((DurationSpinnerModel)tmp).getStepSizeUnreal());
+			setSelection(((DurationSpinnerModel)spinnerModel).getStepSizeUnreal());
 		} else {
 			getTextField().setValue(getNullText());
 		}

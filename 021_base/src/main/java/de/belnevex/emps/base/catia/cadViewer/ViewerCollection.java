@@ -132,15 +132,15 @@ public class ViewerCollection {
 		// The configured number is the id of the document category; if lookup fails or gives
 		// another type, null is returned and a hint is shown.
 		final Konfiguration catiaKonfig = launcherInterface.getDataserver().getKonfig("pdm.cad.dokumentenkategorie", new Object[] {null});		
-		PersistentEMPSObject temp = null;
+		PersistentEMPSObject kategorieObjekt = null;
 
 		try {
-			temp = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
+			kategorieObjekt = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
 		} catch (final Exception e) {
 		}
 
-		if (temp instanceof Dokumentenkategorie) 
-			return (Dokumentenkategorie) temp;
+		if (kategorieObjekt instanceof Dokumentenkategorie) 
+			return (Dokumentenkategorie) kategorieObjekt;
 		else 
 			return null;
 	}

@@ -69,12 +69,12 @@ public class CheckOutController implements DoActionListener {
 			// The configuration value is taken as the id of the target document category;
 			// getKonfig returning null here would throw before the dialog is closed.
 			Konfiguration catiaKonfig = launcherInterface.getDataserver().getKonfig("pdm.cad.dokumentenkategorie", (Object) null);
-			PersistentEMPSObject temp = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
+			PersistentEMPSObject kategorieObjekt = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
 
 			// If the id does not resolve to a Dokumentenkategorie, nothing is downloaded and the
 			// dialog still closes without a message.
-			if (temp instanceof Dokumentenkategorie) {
-				Dokumentenkategorie kategorie = (Dokumentenkategorie) temp;
+			if (kategorieObjekt instanceof Dokumentenkategorie) {
+				Dokumentenkategorie kategorie = (Dokumentenkategorie) kategorieObjekt;
 				CheckOut checkOut = new CheckOut(parent, moduleInterface, launcherInterface);
 				checkOut.download(tableModel, kategorie);
 			}

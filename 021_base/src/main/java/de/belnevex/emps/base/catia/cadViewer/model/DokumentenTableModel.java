@@ -73,15 +73,15 @@ public class DokumentenTableModel extends PersistentEMPSObjectListTableModel<IDo
 	private Dokumentenkategorie ladeDokumentenkategorie() {
 		
 		Konfiguration catiaKonfig = launcherInterface.getDataserver().getKonfig("pdm.cad.dokumentenkategorie", new Object[]{null});
-		PersistentEMPSObject temp = null;
+		PersistentEMPSObject kategorieObjekt = null;
 		try {
 			// Exceptions are swallowed here so that a missing or broken configuration leaves the
 			// category null instead of aborting construction.
-			temp = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
+			kategorieObjekt = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
 		} catch (Exception e) {}
 		
-		if (temp instanceof Dokumentenkategorie) {
-			return (Dokumentenkategorie) temp ;
+		if (kategorieObjekt instanceof Dokumentenkategorie) {
+			return (Dokumentenkategorie) kategorieObjekt ;
 		}
 		
 		return null;

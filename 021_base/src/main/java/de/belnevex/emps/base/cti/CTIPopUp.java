@@ -8,6 +8,7 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxLabel;
 import de.belnevex.emps.base.ui.dialog.AddEditKommunikationsNotizen;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
@@ -314,7 +315,7 @@ public class CTIPopUp extends JWindow implements UIKonstanten {
 					if (getKontakt() != null) {
 						Map<Integer, Object> map = new HashMap<Integer, Object>();
 						// The contact is passed to the KTM module under key 1.
-						map.put(1, getKontakt());
+						map.put(ModuleInterface.OBJECT, getKontakt());
 						launcher.launchModule("KTM", map);
 					}
 				}

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.base.utilities.ShowModulabbild;
 import de.belnevex.emps.server.dataModel.rrm.Oberflaechenelement;
 
@@ -59,7 +60,7 @@ public class ShowModulabbildExtended extends ShowModulabbild
                     if (ofe != null) {
                         Map<Integer, Object> map = new HashMap<Integer, Object>();
                         // The element is passed to the module under key 1.
-                        map.put(1, ofe);
+                        map.put(ModuleInterface.OBJECT, ofe);
 
                         launcherInterface.launchModule("SRE", map);
                     }

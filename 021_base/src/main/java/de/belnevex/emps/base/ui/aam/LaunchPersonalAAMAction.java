@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.aam;
 
 import de.belnevex.base.util.rrm.components.AbstractMabAction;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class LaunchPersonalAAMAction extends AbstractMabAction {
 		// Key 1 carries the rights user; the launched module reads its start parameters by this
 		// key.
 		Map<Integer, Object> map = new HashMap<Integer, Object>();
-		map.put(1, launcher.getRechteUser());
+		map.put(ModuleInterface.OBJECT, launcher.getRechteUser());
 
 		launcher.launchModule("AAM", map);
 	}

@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.action;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.AbstractMabAction;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.rrm.RollenUndZugriffsrechteManagement;
 
@@ -47,7 +48,7 @@ public class LaunchModuleAction extends AbstractMabAction {
         if (object != null) {
             // Key 1 carries the context object; with no object the module starts with an empty
             // map.
-            paramMap.put(1, object);
+            paramMap.put(ModuleInterface.OBJECT, object);
         }
 
         launcher.launchModule(modulToken, paramMap);

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.action;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.Projekttyp;
@@ -79,7 +80,7 @@ public class OeffneKdmAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		if(currentCompany != null) {
 			HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-			paramMap.put(1, currentCompany);
+			paramMap.put(ModuleInterface.OBJECT, currentCompany);
 			launcher.launchModule("KLM", paramMap);
 		}
 	}

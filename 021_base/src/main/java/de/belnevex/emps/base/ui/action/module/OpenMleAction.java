@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.action.module;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteBase;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 
@@ -97,12 +98,12 @@ public class OpenMleAction extends OpenModuleAction {
 		attributes.put(2, getCategory());
 
 		if (getObject() != null) {
-			attributes.put(1, getObject());
+			attributes.put(ModuleInterface.OBJECT, getObject());
 		}
 
 		if (getLauncherInterface().getUserSelectedObject() != null) {
 			// The user's selection is wrapped as a one-element tree path under attribute 9.
-			attributes.put(9, new TreePath((Object) getLauncherInterface().getUserSelectedObject()));
+			attributes.put(ModuleInterface.RRM_CONTEXT_TREE_PATH, new TreePath((Object) getLauncherInterface().getUserSelectedObject()));
 		}
 
 		super.callModule(attributes);

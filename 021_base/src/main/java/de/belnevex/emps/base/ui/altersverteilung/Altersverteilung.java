@@ -157,12 +157,12 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 							// other than "PSM" or "OGM" nothing is launched.
 							if(moduleInterface.getModuleName().equals("PSM")){
 								Map<Integer, Object> map = new HashMap<Integer, Object>();
-								map.put(1, person);
+								map.put(ModuleInterface.OBJECT, person);
 								launcher.launchModule("PSM", map);
 							}
 							else if(moduleInterface.getModuleName().equals("OGM")){
 								Map<Integer, Object> map = new HashMap<Integer, Object>();
-								map.put(1, person);
+								map.put(ModuleInterface.OBJECT, person);
 								launcher.launchModule("OGM", map);
 							}
 						}

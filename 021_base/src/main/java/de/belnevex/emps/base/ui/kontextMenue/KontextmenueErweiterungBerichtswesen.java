@@ -77,7 +77,7 @@ public class KontextmenueErweiterungBerichtswesen<T> extends AbstractKontextmeue
 				public void actionPerformed(final ActionEvent e) {
 					final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 					// The BWE module receives the object under parameter key 1.
-					paramMap.put(1, object);
+					paramMap.put(ModuleInterface.OBJECT, object);
 					launcher.launchModule("BWE", paramMap);
 				}
 			});

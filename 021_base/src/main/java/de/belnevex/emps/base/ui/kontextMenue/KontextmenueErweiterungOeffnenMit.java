@@ -724,7 +724,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 		// Key 1 always carries the object to open; some modules below replace it or add keys 2 and
 		// 5.
-		paramMap.put(1, object);
+		paramMap.put(ModuleInterface.OBJECT, object);
 
 		String modulAbbildId = RollenUndZugriffsrechteManagement.getConvertModulMABIDFromRealModuleNameToMABID(modulToken);
 
@@ -785,7 +785,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 		    if (admileoObject != null) {
 		    	String isObjectMDM = "false";
 		        paramMap.put(2, isObjectMDM);
-		        paramMap.put(1, admileoObject);
+		        paramMap.put(ModuleInterface.OBJECT, admileoObject);
 		        modulAbbildId = "M_MDM";
 		    }
 		}
@@ -800,9 +800,9 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 			}
 			if (admileoObject != null) {
 				String isObjectMDM = "true";
-		        paramMap.put(5, true);
+		        paramMap.put(ModuleInterface.CALLING_MODUL, true);
 		        paramMap.put(2, isObjectMDM);
-		        paramMap.put(1, admileoObject);
+		        paramMap.put(ModuleInterface.OBJECT, admileoObject);
 		        modulAbbildId = "M_MDM_PJM";
 		        modulAbbildArgs = ModulabbildArgs.context(admileoObject);
 			}

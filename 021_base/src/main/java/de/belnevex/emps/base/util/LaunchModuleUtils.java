@@ -1,5 +1,6 @@
 package de.belnevex.emps.base.util;
 
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Aktivitaet;
 import de.belnevex.emps.server.dataModel.dms.Dokument;
@@ -34,8 +35,8 @@ public class LaunchModuleUtils {
 
 		if (paramMap != null) {
 			// Schluessel 1: Objekt, Schluessel 7: Ziel-Reiter
-			if (paramMap.containsKey(1)) {
-				Object obj = paramMap.get(1);
+			if (paramMap.containsKey(ModuleInterface.OBJECT)) {
+				Object obj = paramMap.get(ModuleInterface.OBJECT);
 				// A ProjektElement or other persistent object is kept as-is; Aktivitaet and
 				// Dokument overwrite this with their referenced object below.
 				if (obj instanceof PersistentEMPSObject) {
@@ -77,7 +78,7 @@ public class LaunchModuleUtils {
 
 			// All keys are always present when paramMap is non-null, with null values for anything
 			// not found; a null paramMap yields an empty map.
-			retMap.put(ParamObject.JUMP_TO_TAB, paramMap.get(7));
+			retMap.put(ParamObject.JUMP_TO_TAB, paramMap.get(ModuleInterface.JUMP_TO_TAB));
 			retMap.put(ParamObject.PERSISTENTEMPSOBJECT, persistentEMPSObject);
 			retMap.put(ParamObject.PROJEKTELEMENT, element);
 			retMap.put(ParamObject.KOSTENBUCHUNG, kostenBuchung);

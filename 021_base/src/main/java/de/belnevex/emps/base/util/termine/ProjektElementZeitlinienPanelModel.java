@@ -428,8 +428,8 @@ public class ProjektElementZeitlinienPanelModel implements
 		// Parameter map for the PJC launch: key 1 holds the project element, key 7 the tab to
 		// open. The zeitlinie argument is not used.
 		Map<Integer, Object> map = new HashMap<>();
-		map.put(1, projektElement);
-		map.put(7, ModuleInterface.TabKey.MTA);
+		map.put(ModuleInterface.OBJECT, projektElement);
+		map.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.MTA);
 		
 		launcher.launchModule("PJC", map);
 	}

@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.action.module;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ public class OpenAvmAction extends OpenModuleAction {
 	public void actionPerformed(ActionEvent e) {
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 		// Attribute 1 is the current object and is put even when it is null.
-		attributes.put(1, getObject());
+		attributes.put(ModuleInterface.OBJECT, getObject());
 
 		super.callModule(attributes);
 	}

@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.action.module;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -22,7 +23,7 @@ public class OpenPrmAction extends OpenModuleAction {
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 		// Attribute 1 is the current object; attribute 2 is the string "false", as in the ANM
 		// action.
-		attributes.put(1, getObject());
+		attributes.put(ModuleInterface.OBJECT, getObject());
 		attributes.put(2, "false");
 
 		super.callModule(attributes);

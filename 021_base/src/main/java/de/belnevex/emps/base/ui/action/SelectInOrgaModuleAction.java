@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.action;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.JxModulIcon;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.images.ui.MeisGraphic;
 
@@ -71,7 +72,7 @@ public class SelectInOrgaModuleAction extends AbstractAction {
 		}
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 		// The person is stored under key 1 even if null, though the action is disabled then.
-		attributes.put(1, person);
+		attributes.put(ModuleInterface.OBJECT, person);
 		launcherInterface.launchModule(module, attributes);
 	}
 

@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.paam.actions;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.AbstractMabAction;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTextePaam;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlage;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
@@ -50,7 +51,7 @@ public class ShowInTreeAction extends AbstractMabAction {
 	public void actionPerformed(final ActionEvent e) {
 		if (isAusfuehrbar()) {
 			final Map<Integer, Object> attributes = new HashMap<>();
-			attributes.put(1, getSelectedObject());
+			attributes.put(ModuleInterface.OBJECT, getSelectedObject());
 			attributes.put(2, "false");
 
 			// isAnlagenSelection may replace a PaamAnlage selection with its group node, so the

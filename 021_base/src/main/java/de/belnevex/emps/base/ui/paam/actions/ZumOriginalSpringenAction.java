@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.paam.actions;
 
 import de.belnevex.base.util.rrm.components.AbstractMabAction;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.paam.DefaultPaamBaumelementInfoInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTextePaam;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamBaumelement;
@@ -44,7 +45,7 @@ public class ZumOriginalSpringenAction extends AbstractMabAction {
 	public void actionPerformed(final ActionEvent e) {
 		if (isAusfuehrbar()) {
 			final Map<Integer, Object> attributes = new HashMap<>();
-			attributes.put(1, getSelectedObject());
+			attributes.put(ModuleInterface.OBJECT, getSelectedObject());
 			// The second attribute is "true" here and "false" in ShowInTreeAction; the launched
 			// module receives it as a string, not a boolean.
 			attributes.put(2, "true");

@@ -57,7 +57,7 @@ public class OpenGruppenknotenAnlegenDialogAction extends DefaultMabAction {
                         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
                         // Attribute keys are integers read by the launched module; the value under
                         // key 2 is passed as the string "false", not a Boolean.
-                        attributes.put(1, createdPaamGruppenknoten);
+                        attributes.put(ModuleInterface.OBJECT, createdPaamGruppenknoten);
                         attributes.put(2, "false");
 
                         getLauncherInterface().launchModule(getModuleInterface().getModuleName(), attributes);

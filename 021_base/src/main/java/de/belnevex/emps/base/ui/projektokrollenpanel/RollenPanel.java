@@ -283,7 +283,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 			for (Map<Integer, Object> map : maps) {
 				final RollenzuweisungDataCollection rollenzuweisungDataCollection = new RollenzuweisungDataCollection(launcher.getDataserver());
 
-				Rollenzuweisung rollenzuweisung = (Rollenzuweisung) map.get(4);
+				Rollenzuweisung rollenzuweisung = (Rollenzuweisung) map.get(RollenzuweisungDataCollection.ROLLENZUWEISUNG);
 
 				// Maps without an assignment at key 4 get no row.
 				if (rollenzuweisung != null) {

@@ -84,7 +84,7 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
         		RollenzuweisungDataCollection dc = new RollenzuweisungDataCollection(launcher.getDataserver());
         		// Key 4 holds the Rollenzuweisung itself; maps without one are skipped and produce
         		// no row.
-        		Rollenzuweisung rz = (Rollenzuweisung) dcMap.get(4);
+        		Rollenzuweisung rz = (Rollenzuweisung) dcMap.get(RollenzuweisungDataCollection.ROLLENZUWEISUNG);
         		if(rz != null)
         		{
         			dc.setCurrentElement((PersistentEMPSObject)rz, dcMap, false);

@@ -345,7 +345,7 @@ public class OrdnungsBaumExcelExport {
         currentZeile++;
 
 
-        excel.writeCelle(currentZeile, getSpaltenIndex(0), translator.translate("Nummer"), schriftfett);
+        excel.writeCelle(currentZeile, getSpaltenIndex(SPALTE_LAUFENDE_NUMMER), translator.translate("Nummer"), schriftfett);
         // The second header row numbers the level columns 1..treeDepth above the indented names.
         for (int i=1;i<=treeDepth;i++) {
         	excel.writeCelle(currentZeile, i, ""+i, schriftfett);
@@ -414,7 +414,7 @@ public class OrdnungsBaumExcelExport {
 	private int getSpaltenIndex(int spalte) {
 		// Logical column 0, the running number, stays at sheet column 0; all others shift right.
 		// For example, with treeDepth 4 the parent column 5 lands at sheet column 9.
-		if (spalte==0) {
+		if (spalte==SPALTE_LAUFENDE_NUMMER) {
 			return 0;
 		}
 	   return treeDepth+spalte;

@@ -78,13 +78,13 @@ public class EingabeBegrenzungsKeyListener implements KeyListener {
                     return;
                 }
                 else if(pos == posSep) {
-                    String t1 = text.substring(posSep);
-                    String t2 = text.substring(0, posSep);
-                    String t3 = String.valueOf(e.getKeyChar());
+                    String abSeparator = text.substring(posSep);
+                    String vorSeparator = text.substring(0, posSep);
+                    String zeichen = String.valueOf(e.getKeyChar());
                     if(selectionStart!=selectionEnd) {
-                        t2="";
+                        vorSeparator="";
                     }
-                    textField.setText(t2 + t3 + t1);
+                    textField.setText(vorSeparator + zeichen + abSeparator);
                     if(selectionStart==selectionEnd)
                         textField.setCaretPosition(pos+1);
                     else

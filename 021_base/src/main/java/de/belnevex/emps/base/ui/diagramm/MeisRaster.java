@@ -77,7 +77,7 @@ public abstract class MeisRaster extends MeisDiagrammelement {
                 Dauer();
                 // The today line sits midway between the start of today and the start of tomorrow,
                 // so it marks the centre of the day column, not its left edge.
-                xAktTag = (getXPosForTag(heute.getTime()) + getXPosForTag(new Date(heute.getTimeInMillis() + 86400000L))) / 2;
+                xAktTag = (getXPosForTag(heute.getTime()) + getXPosForTag(new Date(heute.getTimeInMillis() + DateUtil.MILLISECONDS_PER_DAY))) / 2;
                 calculateTeilStriche();
                 zeichnen=false;
             }
@@ -98,7 +98,7 @@ public abstract class MeisRaster extends MeisDiagrammelement {
                         int x = (rcClip.x / spaltenbreite) * spaltenbreite;
                         // One extra column past the clip edge covers a partially visible day on
                         // the right.
-                        for (; x < rcClip.x + rcClip.width + spaltenbreite; x += spaltenbreite, start.setTime(start.getTime()+86400000L)) {
+                        for (; x < rcClip.x + rcClip.width + spaltenbreite; x += spaltenbreite, start.setTime(start.getTime()+DateUtil.MILLISECONDS_PER_DAY)) {
                             if (!workingDays.isWorkingDay(getDateAtXpos(x))) {
                                 g2d.setColor(Color.LIGHT_GRAY);
                                 g2d.fillRect(x, 0, spaltenbreite, height);
@@ -156,9 +156,9 @@ public abstract class MeisRaster extends MeisDiagrammelement {
                             // The mark being dragged is drawn at its drag date, so the line
                             // follows the mouse before the mark itself changes.
                             if (m == dragMarke && dragDate != null) {
-                                xPos = (getXPosForTag(dragDate) + getXPosForTag(new Date(dragDate.getTime() + 86400000L))) / 2;
+                                xPos = (getXPosForTag(dragDate) + getXPosForTag(new Date(dragDate.getTime() + DateUtil.MILLISECONDS_PER_DAY))) / 2;
                             } else
-                                xPos = (getXPosForTag(m.getDate()) + getXPosForTag(new Date(m.getDate().getTime() + 86400000L))) / 2;
+                                xPos = (getXPosForTag(m.getDate()) + getXPosForTag(new Date(m.getDate().getTime() + DateUtil.MILLISECONDS_PER_DAY))) / 2;
                             if (xPos >= rcClip.x && xPos <= rcClip.x + rcClip.width)
                             {
 	                            	// The highlighted mark gets a wider 4.5-pixel line; all other

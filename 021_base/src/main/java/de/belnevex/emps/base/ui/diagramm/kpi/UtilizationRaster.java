@@ -1,5 +1,6 @@
 package de.belnevex.emps.base.ui.diagramm.kpi;
 
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.WorkingDayModel;
 import de.belnevex.emps.base.ui.diagramm.MeisRaster;
 
@@ -181,7 +182,7 @@ public class UtilizationRaster extends MeisRaster implements UtilizationModelLis
 				cal.add(Calendar.DAY_OF_MONTH, 1);
 				break;
 			}
-			ret.add(new Date[] { start, new Date(cal.getTimeInMillis() - 86400000L) });
+			ret.add(new Date[] { start, new Date(cal.getTimeInMillis() - DateUtil.MILLISECONDS_PER_DAY) });
 		}
 		return ret;
 	}
@@ -197,7 +198,7 @@ public class UtilizationRaster extends MeisRaster implements UtilizationModelLis
 			int letzteZeile = Math.min(model.getRowCount() - 1, (clip.y + clip.height) / rowHeight);
 			for (Date[] periode : getPerioden(aufloesung)) {
 				int x1 = getXPosForTag(periode[0]);
-				int x2 = getXPosForTag(new Date(periode[1].getTime() + 86400000L));
+				int x2 = getXPosForTag(new Date(periode[1].getTime() + DateUtil.MILLISECONDS_PER_DAY));
 				if (x2 < clip.x || x1 > clip.x + clip.width) {
 					continue;
 				}
@@ -233,7 +234,7 @@ public class UtilizationRaster extends MeisRaster implements UtilizationModelLis
 		}
 		Date tag = getDateAtXpos(event.getX());
 		for (Date[] periode : getPerioden(aufloesung)) {
-			if (!tag.before(periode[0]) && tag.before(new Date(periode[1].getTime() + 86400000L))) {
+			if (!tag.before(periode[0]) && tag.before(new Date(periode[1].getTime() + DateUtil.MILLISECONDS_PER_DAY))) {
 				return model.getUtilizationInfo(row, periode[0], periode[1], isCapacity, basedOnExternalProjects);
 			}
 		}

@@ -84,7 +84,7 @@ public class DurationSpinnerEditorFormatter extends DefaultFormatter {
 		}
 		if(string.contains(""+DurationSpinnerConstant.DECIMAL_SEPARATOR)) {
 			Number parse = NumberFormat.getNumberInstance().parse(string);
-			return new Duration(parse.doubleValue(), 3600000L);
+			return new Duration(parse.doubleValue(), Duration.MILLIS_PER_HOUR);
 		}
 		
 		String replaceAll = string.replace(""+DurationSpinnerConstant.GROUPING_SEPARATOR, "");

@@ -319,8 +319,8 @@ public class DokumentenPanel extends JMABPanel
 				dict.translate("Löschen"),
 				JOptionPane.YES_NO_OPTION);
 
-		// 0 is JOptionPane.YES_OPTION; No or closing the dialog keeps the template.
-		if (result == 0) {
+		// No or closing the dialog keeps the template.
+		if (result == JOptionPane.YES_OPTION) {
 			doku.removeFromSystem();
 			return true;
 		}

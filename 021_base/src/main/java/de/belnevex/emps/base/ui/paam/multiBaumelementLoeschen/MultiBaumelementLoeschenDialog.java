@@ -236,7 +236,7 @@ public class MultiBaumelementLoeschenDialog extends AdmileoDialog {
 		final int result = JOptionPane.showConfirmDialog(this, TranslatorTextePdm.WOLLEN_SIE_DIE_AUSGEWAEHLTEN_ELEMENTE_LOESCHEN(true), TranslatorTextePdm.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		// Anything other than the first option (Yes), including closing the question, cancels
 		// deletion.
-		if(result != 0) {
+		if(result != JOptionPane.YES_OPTION) {
 			return;
 		}
 		// Without undo, everything is removed permanently in one call on the calling thread; with

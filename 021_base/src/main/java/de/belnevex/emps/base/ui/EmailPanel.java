@@ -439,7 +439,7 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 						List<Email> list = pao.getEmailAdressen();
 						// Builds a new list so that filtering never modifies the list returned by
 						// the parent object.
-						List<Email> tmp = new LinkedList<>();
+						List<Email> gefilterteEmails = new LinkedList<>();
 						for (Email email : list) {
 							if (geschaeftlich != null) {
 								// Compares Boolean objects by reference, so the filter matches
@@ -450,9 +450,9 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 									continue;
 								}
 							}
-							tmp.add(email);
+							gefilterteEmails.add(email);
 						}
-						return tmp;
+						return gefilterteEmails;
 					}
 					return Collections.emptyList();
 				}

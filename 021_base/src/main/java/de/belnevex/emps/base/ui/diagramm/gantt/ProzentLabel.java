@@ -154,16 +154,16 @@ class ProzentLabel extends JLabel {
 		if (ueberbuchungsStatus != GanttModel.UEBERBUCHUNG_KEINE) {
 			// In relative mode only the excess over 100 is shown, for example 130 gives 30 %,
 			// never below 0.
-			long tmp = fertigstellung;
+			long anzeigeWert = fertigstellung;
 			if (relativ) {
-				tmp -= 100;
-				tmp = Math.max(tmp, 0);
+				anzeigeWert -= 100;
+				anzeigeWert = Math.max(anzeigeWert, 0);
 			}
 			String number;
 			if (fertigstellung < 0) {
 				number = "\u221E" + "  ";
 			} else {
-				number = tmp + " %";
+				number = anzeigeWert + " %";
 			}
 			setText("<html><b>" + number + "</b></html>");
 			if (ueberbuchungsStatus == GanttModel.UEBERBUCHUNG_STATUS_ROT) {

@@ -250,7 +250,7 @@ public class SegmentPanel extends JMABPanel {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					String tmp = "";
+					String eintrag = "";
 					// The element at position 0 is moved size2 times instead of indexing with i,
 					// because each removal shifts the list. Moved entries keep their order at the
 					// end of the available list.
@@ -258,9 +258,9 @@ public class SegmentPanel extends JMABPanel {
 					for (int i = 0; i < size2; i++) {
 						if (i != -1) {
 
-							tmp = (String) modelNach.get(0);
+							eintrag = (String) modelNach.get(0);
 							modelNach.removeElementAt(0);
-							modelVor.addElement(tmp);
+							modelVor.addElement(eintrag);
 
 						}
 					}
@@ -301,7 +301,7 @@ public class SegmentPanel extends JMABPanel {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					String tmp = "";
+					String eintrag = "";
 					int serieCount = 0;
 					int sizeVor = modelVor.getSize();
 					int sizeNach = modelNach.getSize();
@@ -327,9 +327,9 @@ public class SegmentPanel extends JMABPanel {
 					for (int i = 0; i < serieCount; i++) {
 						if (i != -1) {
 
-							tmp = (String) modelVor.get(0);
+							eintrag = (String) modelVor.get(0);
 							modelVor.removeElementAt(0);
-							modelNach.addElement(tmp);
+							modelNach.addElement(eintrag);
 
 						}
 					}
@@ -342,14 +342,14 @@ public class SegmentPanel extends JMABPanel {
 
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					String tmp = "";
+					String eintrag = "";
 					int size2 = modelNach.getSize();
 					for (int i = 0; i < size2; i++) {
 						if (i != -1) {
 
-							tmp = (String) modelNach.get(0);
+							eintrag = (String) modelNach.get(0);
 							modelNach.removeElementAt(0);
-							modelVor.addElement(tmp);
+							modelVor.addElement(eintrag);
 
 						}
 					}

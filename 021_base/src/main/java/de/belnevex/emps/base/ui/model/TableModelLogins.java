@@ -99,17 +99,17 @@ public class TableModelLogins extends JxEmpsTableModel<Logins>
 		if (p != null)
 		{
 			this.allLogins = p.getAllLogins(von, bis);
-			List<Logins> tmp = new LinkedList<Logins>();
+			List<Logins> zeilen = new LinkedList<Logins>();
 			for (Logins logins : allLogins)
 			{
 				// Only records with a login time become rows; logout-only records stay in
 				// allLogins for matching.
 				if (logins.getLogin() != null)
 				{
-					tmp.add(logins);
+					zeilen.add(logins);
 				}
 			}
-			return tmp;
+			return zeilen;
 		}
 		else
 		{

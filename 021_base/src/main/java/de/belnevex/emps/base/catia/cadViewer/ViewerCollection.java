@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.catia.cadViewer;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.catia.cadViewer.controller.ViewerController;
@@ -103,7 +104,7 @@ public class ViewerCollection {
 
 	private JMABPanel getKeineDokumentenkategoriePanel() {
 		final JMABPanel keineKategorie = new JMABPanel(launcherInterface);
-		keineKategorie.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+		keineKategorie.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 
 		final JMABLabel text = new JMABLabel(launcherInterface, 
 				launcherInterface.getTranslator().translate("Bitte konfigurieren Sie erst die Dokumentenkategorie für den PDM."));
@@ -116,7 +117,7 @@ public class ViewerCollection {
 
 	private JMABPanel getKeineViewerPanel() {
 		final JMABPanel keinViewer = new JMABPanel(launcherInterface);
-		keinViewer.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+		keinViewer.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 
 		final JMABLabel text = new JMABLabel(launcherInterface,
 				launcherInterface.getTranslator().translate("Der CAD-Viewer ist nicht auf diesem Computer installiert."));

@@ -388,7 +388,7 @@ public class AdressPanel extends JMABPanel implements EMPSObjectListener {
             });
 			changeAdress.setToolTipText(dict.translate("Adresse bearbeiten"));
 			// One column with two rows: edit above delete, each at its preferred size.
-			buttonPanel.setLayout(new JxTableLayout(new double[][] { {-2}, {-2,-2} } ));
+			buttonPanel.setLayout(new JxTableLayout(new double[][] { {TableLayout.PREFERRED}, {TableLayout.PREFERRED,TableLayout.PREFERRED} } ));
 			buttonPanel.add(changeAdress, "0,0");
 			buttonPanel.add(loescheAdresse, "0,1");
 		}

@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -95,7 +96,7 @@ public abstract class JxSearch<T extends PersistentAdmileoObject> extends JMABPa
 
 		// Column 0 fills the width and column 1 is a fixed 23 px for the icon button. One row at
 		// preferred height.
-		setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { -2.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23 }, { TableLayout.PREFERRED } }));
 		add(textField, "0,0");
 		add(button, "1,0 c,b");
 	}

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
@@ -72,7 +73,7 @@ public class SearchPersonPanel extends AbstractSearchOrganisationselementPanel<P
 		searchPersonPanel.setObject(dataServer.getPerson(15l));
 
 		// -1.0 = fill, -2.0 = preferred
-		frame.setLayout(new JxTableLayout(new double[][] {{3, -1.0, 3}, {3, -2.0, 3, -1.0}}));
+		frame.setLayout(new JxTableLayout(new double[][] {{3, TableLayout.FILL, 3}, {3, TableLayout.PREFERRED, 3, TableLayout.FILL}}));
 		// Places the panel in the fill column with 3 pixel margins, in the preferred-height row.
 		frame.add(searchPersonPanel,  "1,1");
 		frame.pack();

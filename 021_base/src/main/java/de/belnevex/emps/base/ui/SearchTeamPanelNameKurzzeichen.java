@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -388,7 +389,7 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 		testLauncherInterface.setServer(dataServer);
 		SearchTeamPanelNameKurzzeichen searchPanel = new SearchTeamPanelNameKurzzeichen(frame, "Team", testModuleInterface, testLauncherInterface);
 		searchPanel.setIsPflichtFeld(true);
-		frame.setLayout(new JxTableLayout(new double[][]{{3, -1, 3},{3, -2, 3, -1}}));
+		frame.setLayout(new JxTableLayout(new double[][]{{3, TableLayout.FILL, 3},{3, TableLayout.PREFERRED, 3, TableLayout.FILL}}));
 		frame.add(searchPanel, "1,1");
 		frame.pack();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

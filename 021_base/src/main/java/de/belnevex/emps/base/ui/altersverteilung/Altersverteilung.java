@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.WaitingLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.ListUtils;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -170,7 +171,7 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 				}
 			});
 			// Column 0 is a 23 px button cell, column 1 takes the rest for the status text.
-			jPStatus.setLayout(new JxTableLayout(new double[][]{{23, -1.0}, {0, 23, 0}}));
+			jPStatus.setLayout(new JxTableLayout(new double[][]{{23, TableLayout.FILL}, {0, 23, 0}}));
 			jPStatus.add(jBPersonenOhneAlter, "0,1");
 			jPStatus.add(jLSTatus, "1,1");
 		}

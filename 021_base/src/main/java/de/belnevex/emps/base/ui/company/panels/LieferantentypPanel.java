@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.company.panels;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
@@ -27,7 +28,7 @@ public class LieferantentypPanel extends JMABPanel implements EMPSObjectListener
 		this.launcher = launcher;
 		initComponents();
 		// One column, three rows; the order of the add calls below fixes the vertical order.
-		setLayout(new JxTableLayout(new double[][] {{-1.0}, {-2.0, -2.0, -2.0}}));
+		setLayout(new JxTableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 
 		add(checkKrankenkasse, "0,0");
 		add(checkVermoegensirksameLeistungem, "0,1");

@@ -157,7 +157,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 		mainPanel = new JPanel();
 		// p is -2.0, which sizes those four rows to their preferred height; -1 lets the last row
 		// take the space left over.
-		TableLayout mgr = new JxTableLayout(new double[][]{{0.5, 0.5}, { p, p, p, p, -1 }});
+		TableLayout mgr = new JxTableLayout(new double[][]{{0.5, 0.5}, { p, p, p, p, TableLayout.FILL }});
 		mainPanel.setLayout(mgr);
 		mainPanel.setBorder(BorderFactory.createTitledBorder(null, translator.translate("Ansprechpartnerdaten")));
 		

@@ -76,7 +76,7 @@ public class KalkulationsTableEntryAction extends KalkulationsTableEntry impleme
 				button.setToolTipText(getToolTipText());
 				button.setPreferredSize(new Dimension(23, 23));
 				renderer = new JPanel();
-				renderer.setLayout(new TableLayout(new double[][] { { button.getPreferredSize().width, -1 }, { button.getPreferredSize().height, -1 } }));
+				renderer.setLayout(new TableLayout(new double[][] { { button.getPreferredSize().width, TableLayout.FILL }, { button.getPreferredSize().height, TableLayout.FILL } }));
 				renderer.add(button, "0,0");
 			}
 			renderer.setEnabled(isEditable());

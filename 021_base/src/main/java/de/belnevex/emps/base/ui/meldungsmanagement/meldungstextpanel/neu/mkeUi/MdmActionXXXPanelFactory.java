@@ -284,7 +284,7 @@ public class MdmActionXXXPanelFactory {
 
 	private static JMABPanel getUeberschreitungDerMaxArbeitszeitAmTagEinstellungsPanel(final MdmActionTempObject mdmActionTempObject, final Window parentWindow,
 			final ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
-		JMABPanel panel = new JMABPanel(launcherInterface, new TableLayout(new double[][]{{-2.0}, {-2.0}}));
+		JMABPanel panel = new JMABPanel(launcherInterface, new TableLayout(new double[][]{{TableLayout.PREFERRED}, {TableLayout.PREFERRED}}));
 
 		final AscTextField<Duration> maxArbeitszeitAmTag = new TextFieldBuilderDuration(launcherInterface, launcherInterface.getTranslator())
 				.caption(launcherInterface.getTranslator().translate("Maximal erlaubte Arbeitszeit am Tag")).mandatory().get();

@@ -180,7 +180,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			// is preferred size, -1 fills, and values of 1 or more are pixels. Here name,
 			// additional value and unit split the width 50/25/25 after a 3 px trailing column, in
 			// one preferred-height row.
-			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.25, 0.25, 3}, {-2}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.25, 0.25, 3}, {TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			basisPanel.setLayout(tableLayout);
@@ -212,7 +212,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			JMABPanel leftPanel = new JMABPanel(getRRMHandler());
 			// One filling column plus a 3 px margin, and five preferred-height rows for type, "to
 			// be clarified by" and texts A to C.
-			TableLayout tableLayout = new TableLayout(new double[][]{{-1, 3},{-2, -2, -2, -2, -2}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL, 3},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			leftPanel.setLayout(tableLayout);
@@ -230,7 +230,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			JMABPanel rightPanel = new JMABPanel(getRRMHandler());
 			// A 16 px column followed by a half-width column. The check boxes span both columns
 			// through the "0, r, 1, r" constraints.
-			tableLayout = new TableLayout(new double[][]{{16, 0.5, 3},{-2, -2, -2, -2, -2, -2}});
+			tableLayout = new TableLayout(new double[][]{{16, 0.5, 3},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			rightPanel.setLayout(tableLayout);
@@ -248,7 +248,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			
 			allgemeineEinstellungenPanel = new JMABPanel(getRRMHandler());
 			// Left and right halves take half each, with a 3 px right margin.
-			tableLayout = new TableLayout(new double[][]{{0.5, 0.5, 3},{-2}});
+			tableLayout = new TableLayout(new double[][]{{0.5, 0.5, 3},{TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			allgemeineEinstellungenPanel.setLayout(tableLayout);
@@ -285,7 +285,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			farbenPanel = new JMABPanel(getRRMHandler());
 			// Two equal columns; rows 0, 2 and 3 span both of them, while rows 1 and 4 put two
 			// panels side by side.
-			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5, 3},{-2, -2, -2, -2, -2}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5, 3},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			farbenPanel.setLayout(tableLayout);
@@ -332,7 +332,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 	private JMABPanel getWerteFuerDenParameterPanel() {
 		if(werteFuerDenParameterPanel == null) {
 			werteFuerDenParameterPanel = new JMABPanel(getRRMHandler());
-			TableLayout tableLayout = new TableLayout(new double[][]{{-1}, {-2, -2, -2}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			werteFuerDenParameterPanel.setLayout(tableLayout);
@@ -350,7 +350,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			JMABPanel parameterImportierterWertDatenPanel = new JMABPanel(getRRMHandler());
 			// Imported text gets half the width and import type a quarter, and the import time
 			// fills the rest.
-			tableLayout = new TableLayout(new double[][]{{0.5, 0.25, -1}, {-2, -2}});
+			tableLayout = new TableLayout(new double[][]{{0.5, 0.25, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			parameterImportierterWertDatenPanel.setLayout(tableLayout);
@@ -362,7 +362,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			
 			
 			JMABPanel parameterImportierterWertIWPanel = new JMABPanel(getRRMHandler());
-			tableLayout = new TableLayout(new double[][]{{-1}, {-2}});
+			tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			parameterImportierterWertIWPanel.setLayout(tableLayout);
@@ -372,7 +372,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			// Two rows: the import data line on top and the imported value below, both framed by
 			// one titled border.
 			JMABPanel parameterImportierterWertPanel = new JMABPanel(getRRMHandler());
-			tableLayout = new TableLayout(new double[][]{{-1}, {-2, -2}});
+			tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			parameterImportierterWertPanel.setLayout(tableLayout);
@@ -407,7 +407,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 	private JMABPanel getStandardwerteFuerDenParameterPanel() {
 		if(standardwertePanel == null) {
 			standardwertePanel = new JMABPanel(getRRMHandler());
-			TableLayout tableLayout = new TableLayout(new double[][]{{-1}, {-2, -2, -2, -2, -2, -2, -2}});
+			TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			standardwertePanel.setLayout(tableLayout);
@@ -440,7 +440,7 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 			// The local standard and default additional values sit side by side in equal halves
 			// under one titled border.
 			JMABPanel parameterZusatzwertePanel = new JMABPanel(getRRMHandler());
-			tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {-2}});
+			tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {TableLayout.PREFERRED}});
 			tableLayout.setHGap(3);
 			tableLayout.setVGap(3);
 			parameterZusatzwertePanel.setLayout(tableLayout);

@@ -493,7 +493,7 @@ public class PaamBaumelementBasisKomponentsInitializer extends AbstractForm {
 			final boolean showVersion, final boolean showInDemKontextIgnorieren, final boolean showAnzahl, final boolean showAlternativeFunktion) {
 		if (this.kontextabhaengigeDatenPanel == null) {
 			// 7 Spalten in einer Zeile mit bevorzugter Hoehe
-			final TableLayout tableLayout = new TableLayout(new double[][] { { 0.15, 0.15, 0.15, 0.15, 0.15, 0.15, 0.1 }, { -2.0 } });
+			final TableLayout tableLayout = new TableLayout(new double[][] { { 0.15, 0.15, 0.15, 0.15, 0.15, 0.15, 0.1 }, { TableLayout.PREFERRED } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 			this.kontextabhaengigeDatenPanel = new JMABPanel(getLauncherInterface(), tableLayout);

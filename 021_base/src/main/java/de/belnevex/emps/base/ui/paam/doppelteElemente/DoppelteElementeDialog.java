@@ -78,7 +78,7 @@ public class DoppelteElementeDialog extends JFrame {
 
 		// One cell that fills the whole space (-1.0 in both directions), so the inner panel takes
 		// all room left by the header and buttons.
-		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 		panelFormular.setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.DOPPELTE_ELEMENTE(true)));
 		panelFormular.add(getDoppelteElementePanel(), "0,0");
 		add(panelFormular, BorderLayout.CENTER);

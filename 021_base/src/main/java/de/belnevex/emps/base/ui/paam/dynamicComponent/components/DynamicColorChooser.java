@@ -101,7 +101,7 @@ public class DynamicColorChooser extends AbstractDynamicComponent {
 	private JMABPanel getColorChooserPanel() {
 		if(panel == null) {
 			// Columns: text field filling the rest, a 3 px gap, a 23 px button; one 23 px row.
-			panel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { {-1, 3, 23}, {23}}));
+			panel = new JMABPanel(launcherInterface, new TableLayout(new double[][] { {TableLayout.FILL, 3, 23}, {23}}));
 
 			colorTextfield = new JxTextField(launcherInterface, null, getTranslator(), JxTextField.MAX_CHARACTER_ENDLESS, 0);
 			colorTextfield.setText(getTranslator().translate("Farbe wählen") + " -->");

@@ -45,7 +45,7 @@ public class ElementeDieHinzugefuegtWerdenPanel extends AbstractForm {
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.ELEMENTE_DIE_HINZUGEFUEGT_WERDEN(true)));
 		// Two columns at 65% and 35% of the width and one row that fills the height: tree on the
 		// left, information on the right.
-		TableLayout tableLayout = new TableLayout(new double[][] { { 0.65, 0.35 }, { -1 } });
+		TableLayout tableLayout = new TableLayout(new double[][] { { 0.65, 0.35 }, { TableLayout.FILL } });
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		setLayout(tableLayout);

@@ -42,7 +42,7 @@ public class WizardPanelElementtypDesZuweisungsziels extends PaamWizardPanel imp
 
 	public WizardPanelElementtypDesZuweisungsziels(LauncherInterface launcherInterface, ModuleInterface moduleInterface, DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface, String string) {
 		super(launcherInterface, moduleInterface, defaultPaamBaumelementInfoInterface, string);
-		TableLayout tableLayout = new TableLayout(new double[][]{{-1}, {23, -2, -1}});
+		TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {23, TableLayout.PREFERRED, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		super.setLayout(tableLayout);

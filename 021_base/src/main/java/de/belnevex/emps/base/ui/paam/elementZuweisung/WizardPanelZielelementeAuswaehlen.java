@@ -28,7 +28,7 @@ public class WizardPanelZielelementeAuswaehlen extends PaamWizardPanel {
 
 	public WizardPanelZielelementeAuswaehlen(LauncherInterface launcherInterface, ModuleInterface moduleInterface, DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface, String string) {
 		super(launcherInterface, moduleInterface, defaultPaamBaumelementInfoInterface, string);
-		TableLayout tableLayout = new TableLayout(new double[][]{{-1}, {-2, -1}});
+		TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		super.setLayout(tableLayout);

@@ -73,7 +73,7 @@ public class CreateGruppenknotenDialog extends JDialog {
         add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
         this.panelFormular = new JMABPanel(launcherInterface,
-                new TableLayout(new double[][] { { -1.0 }, { -2.0 } }));
+                new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 
         JxScrollPane scrollerFormular = new JxScrollPane(launcherInterface, panelFormular);
         scrollerFormular.setBorder(BorderFactory.createEmptyBorder());

@@ -103,7 +103,7 @@ public class ExcelVorlageWaehlenWizardPanel extends AscWizardPanel {
 		if (tableLayout == null) {
 			// One cell filling the whole panel, with -1.0 as the fill size for both the column and
 			// the row.
-			tableLayout = new TableLayout(new double[][] { { -1.0 }, { -1.0 } });
+			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

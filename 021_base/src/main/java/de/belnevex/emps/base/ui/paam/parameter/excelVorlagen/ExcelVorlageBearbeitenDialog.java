@@ -74,7 +74,7 @@ public class ExcelVorlageBearbeitenDialog extends AdmileoDialog {
 		if (tableLayout == null) {
 			// One column filling the width; the first row takes the preferred size and the second
 			// takes the remaining space.
-			tableLayout = new TableLayout(new double[][] { { -1 }, { -2, -1 } });
+			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

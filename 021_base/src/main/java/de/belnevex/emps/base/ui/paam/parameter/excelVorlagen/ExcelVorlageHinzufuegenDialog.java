@@ -75,7 +75,7 @@ public class ExcelVorlageHinzufuegenDialog extends AdmileoDialog {
 		if (tableLayout == null) {
 			// One column; name and file chooser take their preferred height and the description
 			// fills the rest.
-			tableLayout = new TableLayout(new double[][] { { -1 }, { -2, -1, -2 } });
+			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

@@ -42,7 +42,7 @@ public class PaamParameterArtPanel extends AbstractDefaultForm implements EMPSOb
 
     public PaamParameterArtPanel(Window window, ModuleInterface m, LauncherInterface launcherInterface) {
         super(window, m, launcherInterface);
-        this.setLayout(new TableLayout(new double[][]{{-1}, {-2}}));
+        this.setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}}));
 
 		add(getParameterArtCombobox(), "0,0");
     }

@@ -43,7 +43,7 @@ implements EMPSObjectListener {
 
     public PaamParameterAssignWithPanel(Window window, ModuleInterface m, LauncherInterface launcherInterface) {
         super(window, m, launcherInterface);
-        this.setLayout(new TableLayout(new double[][]{{-1}, {-2}}));
+        this.setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}}));
 
 		add(getPaamParameterAssignWithCombobox(), "0,0");
     }

@@ -42,7 +42,7 @@ public class PaamParameterAuswahllistencontainerPanel extends AbstractDefaultFor
 
     public PaamParameterAuswahllistencontainerPanel(Window window, ModuleInterface m, LauncherInterface launcherInterface) {
         super(window, m, launcherInterface);
-        this.setLayout(new TableLayout(new double[][]{{-1}, {-2}}));
+        this.setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}}));
 
 		add(getPaamParameterAuswahllistencontainerCombobox(), "0,0");
     }

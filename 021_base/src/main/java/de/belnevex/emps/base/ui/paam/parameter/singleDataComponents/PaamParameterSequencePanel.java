@@ -43,7 +43,7 @@ public class PaamParameterSequencePanel extends AbstractDefaultForm implements E
 
 		// One column filling the width and one row at preferred height, so the combo box is the
 		// only cell.
-		setLayout(new TableLayout(new double[][]{{-1}, {-2}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}}));
 		this.add(getPaamParameterSequenceCombobox(), "0,0");
 
 	}

@@ -41,7 +41,7 @@ public class PaamParameterVbaMacroTypePanel extends AbstractDefaultForm implemen
 			final LauncherInterface launcherInterface) {
 		super(parentWindow, moduleInterface, launcherInterface);
 
-		setLayout(new TableLayout(new double[][]{{-1}, {-2}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}}));
 		this.add(getPaamParameterVbaMacroTypeCombobox(), "0,0");
 
 	}

@@ -34,7 +34,7 @@ public class ParameterCommentPanel extends AbstractDefaultForm implements EMPSOb
 		super(parentWindow, moduleInterface, launcherInterface);
 
 		// A single cell filling both directions, with 3 px gaps.
-		final TableLayout layout = new TableLayout(new double[][] { { -1 }, { -1 } });
+		final TableLayout layout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 		layout.setVGap(3);
 		layout.setHGap(3);
 		setLayout(layout);

@@ -44,7 +44,7 @@ public class ParameterGewaehlteHintergrundfarbe extends AbstractUndoRedoForm imp
 		super(owner, moduleInterface, launcherInterface);
 		// One column filling the width and one preferred-height row, so the combo box sits alone
 		// at cell 0,0.
-		setLayout(new TableLayout(new double[][] { { -1.0 }, { -2.0 } }));
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 		add(getAuswahllistencontainerCombobox(), "0,0");
 	}
 

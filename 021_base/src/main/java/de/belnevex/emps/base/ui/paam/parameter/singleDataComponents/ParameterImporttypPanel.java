@@ -36,7 +36,7 @@ public class ParameterImporttypPanel extends AbstractDefaultForm implements EMPS
 	public ParameterImporttypPanel(Window owner, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(owner, moduleInterface, launcherInterface);
 		// eine Spalte (fill), eine Zeile (preferred)
-		TableLayout layout = new TableLayout(new double[][]{{-1.0}, {-2.0}});
+		TableLayout layout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		setLayout(layout);
 		add(getParameterImporttypCombobox(), "0,0");
 	}

@@ -31,7 +31,7 @@ public class ParameterIsCommentPanel extends AbstractDefaultForm implements EMPS
 	public ParameterIsCommentPanel(Window owner, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(owner, moduleInterface, launcherInterface);
 		// eine Spalte (fill), eine Zeile (preferred)
-		TableLayout layout = new TableLayout(new double[][]{{-1.0}, {-2.0}});
+		TableLayout layout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		layout.setVGap(3);
 		layout.setHGap(3);
 		setLayout(layout);

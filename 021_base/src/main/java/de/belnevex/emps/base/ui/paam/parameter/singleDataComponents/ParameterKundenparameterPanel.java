@@ -33,7 +33,7 @@ public class ParameterKundenparameterPanel extends AbstractDefaultForm implement
 
 	public ParameterKundenparameterPanel(Window window, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(window, moduleInterface, launcherInterface);
-		TableLayout tableLayout = new TableLayout(new double[][] {{-1}, {-2}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

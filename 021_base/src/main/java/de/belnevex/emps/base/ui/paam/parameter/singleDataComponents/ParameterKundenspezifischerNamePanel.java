@@ -32,7 +32,7 @@ public class ParameterKundenspezifischerNamePanel extends AbstractDefaultForm im
 
 	public ParameterKundenspezifischerNamePanel(Window window, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(window, moduleInterface, launcherInterface);
-		TableLayout tableLayout = new TableLayout(new double[][] {{-1}, {-2}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -34,7 +34,7 @@ public class ParameterLeichtAutomatisierbarPanel extends AbstractDefaultForm imp
 
 	public ParameterLeichtAutomatisierbarPanel(Window window, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(window, moduleInterface, launcherInterface);
-		TableLayout tableLayout = new TableLayout(new double[][] {{-1}, {-2}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

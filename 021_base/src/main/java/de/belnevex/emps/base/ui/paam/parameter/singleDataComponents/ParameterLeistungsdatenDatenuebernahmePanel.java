@@ -33,7 +33,7 @@ public class ParameterLeistungsdatenDatenuebernahmePanel extends AbstractDefault
             LauncherInterface launcherInterface) {
         super(parentWindow, moduleInterface, launcherInterface);
 
-        TableLayout tableLayout = new TableLayout(new double[][] { {-1}, {-2,} });
+        TableLayout tableLayout = new TableLayout(new double[][] { {TableLayout.FILL}, {TableLayout.PREFERRED,} });
         // The single column fills the width and the single row takes the checkbox's preferred
         // height.
         tableLayout.setVGap(3);

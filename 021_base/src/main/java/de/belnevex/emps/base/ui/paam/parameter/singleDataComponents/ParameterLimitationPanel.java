@@ -33,7 +33,7 @@ public class ParameterLimitationPanel extends AbstractDefaultForm implements EMP
 
         // Unlike the checkbox panel, the row here fills the height so the description editor can
         // grow.
-        TableLayout tableLayout = new TableLayout(new double[][] { {-1}, {-1,} });
+        TableLayout tableLayout = new TableLayout(new double[][] { {TableLayout.FILL}, {TableLayout.FILL,} });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);
         setLayout(tableLayout);

@@ -29,7 +29,7 @@ public class ParameterLokalerStandardInternPanel extends AbstractDefaultForm imp
         super(parentWindow, moduleInterface, launcherInterface);
 
         // The single row takes the text field's preferred height.
-        TableLayout tableLayout = new TableLayout(new double[][] { {-1}, {-2,} });
+        TableLayout tableLayout = new TableLayout(new double[][] { {TableLayout.FILL}, {TableLayout.PREFERRED,} });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);
         setLayout(tableLayout);

@@ -33,7 +33,7 @@ public class ParameterStrukturnummerPanel extends AbstractDefaultForm implements
         super(owner, moduleInterface, launcherInterface);
         this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
         // -1.0 = fill, -2.0 = preferred
-        final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0 }, { -2.0 } });
+        final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);
         this.setLayout(tableLayout);

@@ -65,7 +65,7 @@ public class AufgabenZuweisenErlaubtPanel extends AbstractForm
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.AUFGABEN_SIND_ZUWEISBAR(true)));
 		// One column that fills the width (-1.0) and one row fixed at 23 pixels, matching the
 		// checkbox's preferred height.
-		setLayout(new TableLayout(new double[][] { { -1.0 }, { 23 } }));
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 23 } }));
 		add(getAufgabeZuweisenErlaubtCheckbox(), "0,0");
 	}
 

@@ -72,7 +72,7 @@ public class BasiselementPanel extends AbstractForm
 		this.launcherInterface = launcherInterface;
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.BASISELEMENT(true)));
 		// One column that fills the width (-1.0) and one row fixed at 23 pixels.
-		setLayout(new TableLayout(new double[][] { { -1.0 }, { 23 } }));
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 23 } }));
 		add(getBasisfunktionCheckbox(), "0,0");
 	}
 

@@ -32,7 +32,7 @@ public class StandardelementPanel extends AbstractForm implements EMPSObjectList
 		super(launcherInterface);
 		this.launcherInterface = launcherInterface;
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.STANDARDELEMENT(true)));
-		setLayout(new TableLayout(new double[][] { { -1.0 }, { 23 } }));
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 23 } }));
 		add(getStandardfunktionCheckbox(), "0,0");
 	}
 

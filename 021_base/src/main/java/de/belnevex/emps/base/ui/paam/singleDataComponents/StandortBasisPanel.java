@@ -43,7 +43,7 @@ public class StandortBasisPanel extends AbstractForm{
 
 		// One column filling the width, two rows each sized to their component's preferred height
 		// (label row 0, location tab row 1).
-		setLayout(new TableLayout(new double[][]{{-1.0}, {-2.0, -2.0}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 
 		add(getStandortDerAnlageLabel(), "0,0");
 		add(getTabLocationBasis(), "0,1");

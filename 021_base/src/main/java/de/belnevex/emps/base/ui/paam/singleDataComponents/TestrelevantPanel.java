@@ -40,7 +40,7 @@ public class TestrelevantPanel extends AbstractForm implements EMPSObjectListene
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.TESTRELEVANT(true)));
 		// One column filling the width, a single row 23 pixels high, matching the check box's
 		// preferred height.
-		setLayout(new TableLayout(new double[][]{{-1.0},{23}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{23}}));
 
 		add(getTestrelevantCheckbox(), "0,0");
 	}

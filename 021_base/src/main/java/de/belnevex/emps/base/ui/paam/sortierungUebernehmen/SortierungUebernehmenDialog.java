@@ -60,7 +60,7 @@ public class SortierungUebernehmenDialog extends AdmileoDialog {
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
 			// -1.0 = fill, -2.0 = preferred
-			tableLayout = new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0, -1.0 } });
+			tableLayout = new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } });
 		}
 		return tableLayout;
 	}

@@ -44,7 +44,7 @@ public class SprachenWaehlenPanel extends JMABPanel {
 
 		// Two equal columns and two preferred-size rows; the checkbox spans both columns of the
 		// second row.
-		TableLayout tableLayout = new TableLayout(new double[][] {{0.5, 0.5}, {-2.0, -2.0}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{0.5, 0.5}, {TableLayout.PREFERRED, TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -52,7 +52,7 @@ public class VersionsBearbeitungsPanel extends JMABPanel implements EMPSObjectLi
 
 		// One fill column; rows are 220 px for the name/description block, a 3 px gap and a
 		// preferred-height row.
-		setLayout(new TableLayout(new double[][]{{-1}, {220, 3, TableLayout.PREFERRED}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {220, 3, TableLayout.PREFERRED}}));
 
 		// The name/description panel and the release-date panel are placed in the layout here;
 		// setObject removes and re-adds the name/description panel at the same cell.

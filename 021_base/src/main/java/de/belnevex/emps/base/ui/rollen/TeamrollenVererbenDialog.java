@@ -201,7 +201,7 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
 			JMABPanel jmabPanel = new JMABPanel(launcherInterface);
 			// One column; the row of -2 sizes the information panel to its preferred height and
 			// the tree panel fills the rest.
-			jmabPanel.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL},{-2, TableLayout.FILL}}));
+			jmabPanel.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.FILL}}));
 			jmabPanel.add(getInformationPanel(), "0,0");
 			jmabPanel.add(getTeamTreePanel(), "0,1");
 			getMainPanel().add(jmabPanel);

@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.search;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.TimerDialog;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
@@ -88,15 +89,15 @@ public class SearchOptionPanel extends JMABPanel {
 			if (searchCriteria.length == 0) {
 				// Column -1 fills the remaining width with the option panel, and -2 gives the
 				// button column its preferred size.
-				setLayout(new JxTableLayout(new double[][] { { -1, -2 }, { -2 } }));
+				setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
 				add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "0,0");
 				add(getButtonPanel(), "1,0");
 			} else if (displayOptions.length == 0) {
-				setLayout(new JxTableLayout(new double[][] { { -1, -2 }, { -2 } }));
+				setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
 				add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 				add(getButtonPanel(), "1,0");
 			} else {
-				setLayout(new JxTableLayout(new double[][] { { -2, -1, -2 }, { -2 } }));
+				setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
 				add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 				add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "1,0");
 				add(getButtonPanel(), "2,0");
@@ -236,7 +237,7 @@ public class SearchOptionPanel extends JMABPanel {
 			buttonPanel = new JMABPanel(rrmHandler);
 
 			// The first row is a 3-pixel top gap, and column 0 has zero width beside the buttons.
-			JxTableLayout layout = new JxTableLayout(new double[][] { { -2, 0 }, { 3, -2, -2, -2, -2 } });
+			JxTableLayout layout = new JxTableLayout(new double[][] { { TableLayout.PREFERRED, 0 }, { 3, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 			buttonPanel.setLayout(layout);
 
 			buttonPanel.add(getCbAll(), "0,1");

@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.search.company;
 
 import de.belnevex.base.ui.TimerDialog;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -198,7 +199,7 @@ public class SearchCompanyDialog extends ProjektDialog {
 	        searchOptionPanel = new SearchOptionPanel(launcher, launcher, this,
 	                searchCriteria, displayOptions, storedStates) ;
 
-	        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{-1, 23},{-1}}));
+	        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{TableLayout.FILL, 23},{TableLayout.FILL}}));
 	        searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
 
 	        // searchField and searchButton come from initComponents, which the constructor calls

@@ -63,7 +63,7 @@ public class KontoSearchPanel extends JMABPanel implements IPflichtFeld {
     private void initLayout() {
         // Three columns, a 5-pixel gap, a filling field and a 23-pixel button, in one row sized to
         // its preferred height.
-        setLayout(new TableLayout(new double[][] { { 5, -1, 23 }, { -2 } }));
+        setLayout(new TableLayout(new double[][] { { 5, TableLayout.FILL, 23 }, { TableLayout.PREFERRED } }));
         add(getField(), "1,0");
         add(getButton(), "2,0");
     }

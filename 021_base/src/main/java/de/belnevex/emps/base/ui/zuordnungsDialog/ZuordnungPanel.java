@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.zuordnungsDialog;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -60,7 +61,7 @@ public class ZuordnungPanel<T> extends JMABPanel {
 
 	private void initLayout() {
 		// -1.0 = FILL, -2.0 = PREFERRED
-		setLayout(new JxTableLayout(new double[][] { { -1.0, -2.0, -1.0 }, { -1.0, -2.0, -2.0, -1.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
 
 		// The tables span all four rows while the buttons sit in the two middle PREFERRED rows, so
 		// the FILL rows above and below centre the buttons vertically.

@@ -225,17 +225,17 @@ public class EditKommunikationsNotizen extends JDialog implements UIKonstanten {
 				}
 			});
 
-			JPanel jPTmp = new JPanel();
+			JPanel jPAngemeldete = new JPanel();
 			// The checkbox goes in the second, preferred-height row, under a fill row, so it sits
 			// at the bottom next to the other fields.
 			double[][] size3 = { { f }, { f, p } };
-			jPTmp.setLayout(new TableLayout(size3));
-			jPTmp.add(jRBAngelmeldete, "0,1");
+			jPAngemeldete.setLayout(new TableLayout(size3));
+			jPAngemeldete.add(jRBAngelmeldete, "0,1");
 
-			JPanel jPTmp2 = new JPanel();
+			JPanel jPAusgehend = new JPanel();
 
-			jPTmp2.setLayout(new TableLayout(size3));
-			jPTmp2.add(jRBAusgehend, "0,1");
+			jPAusgehend.setLayout(new TableLayout(size3));
+			jPAusgehend.add(jRBAusgehend, "0,1");
 
 			jxSearchPerson = new SearchPersonPanel(this, this.moduleInterface, launcher);
 			jxSearchPerson.setKtmElemente(false);
@@ -251,9 +251,9 @@ public class EditKommunikationsNotizen extends JDialog implements UIKonstanten {
 			jPanel1.add(jDUhrzeit, "1,3");
 			jPanel1.add(jxSingleDate, "3,3");
 			jPanel1.add(jxSearchPerson, "5,3");
-			jPanel1.add(jPTmp, "7,3");
+			jPanel1.add(jPAngemeldete, "7,3");
 			jPanel1.add(jCBKommunkationsArt, "9,3");
-			jPanel1.add(jPTmp2, "11,3");
+			jPanel1.add(jPAusgehend, "11,3");
 
 		}
 		return jPanel1;

@@ -88,11 +88,11 @@ public class BereichTage {
 				Boolean isSonntag = (Boolean)list.get(2);
 				//3 gibts nicht
 				//4 name
-				String getName = (String)list.get(4);
+				String name = (String)list.get(4);
 				//5 urlaub
 				List<List> urlaube = (List)list.get(5);
 				//6 Workcontract
-				Workcontract hasWorkcontract = (Workcontract)list.get(6);
+				Workcontract workContract = (Workcontract)list.get(6);
 				//7 Location
 				Location location = (Location)list.get(7);
 				//8 Feiertag
@@ -109,7 +109,7 @@ public class BereichTage {
 
 				// Unboxing dayType, isSamstag or isSonntag throws NullPointerException if the row
 				// holds null there.
-				tageImJahr.add(new TagImJahr(launcher, person, new DateUtil(cal.getTime()).getOnlyDate(), dayType, isSamstag, isSonntag, urlaube, hasWorkcontract, location, xBankholidayLocation,  projektToolTip, sollZeit, urlaubAushanme, brueckentag, sollzeitAusnahme));
+				tageImJahr.add(new TagImJahr(launcher, person, new DateUtil(cal.getTime()).getOnlyDate(), dayType, isSamstag, isSonntag, urlaube, workContract, location, xBankholidayLocation,  projektToolTip, sollZeit, urlaubAushanme, brueckentag, sollzeitAusnahme));
 
 
 				// The cursor is not reset, so the list must be built exactly once; the null check

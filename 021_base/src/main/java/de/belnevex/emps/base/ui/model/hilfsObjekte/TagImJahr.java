@@ -116,7 +116,7 @@ public class TagImJahr {
 	 * @param p
 	 * @param date
 	 */
-	public TagImJahr(final LauncherInterface launcher, final Person p, final DateUtil date, int dayType, boolean isSamstag, boolean isSonntag, List<List> urlaube, Workcontract hasWorkcontract, Location location, XBankholidayLocation xBankholidayLocation, String projektToolTip, Duration sollZeit, UrlaubAusnahme urlaubAushanme, Brueckentage brueckentag, SollzeitAusnahme sollzeitAusnahme) {
+	public TagImJahr(final LauncherInterface launcher, final Person p, final DateUtil date, int dayType, boolean isSamstag, boolean isSonntag, List<List> urlaube, Workcontract workContract, Location location, XBankholidayLocation xBankholidayLocation, String projektToolTip, Duration sollZeit, UrlaubAusnahme urlaubAushanme, Brueckentage brueckentag, SollzeitAusnahme sollzeitAusnahme) {
 		this.launcher = launcher;
 		person = p;
 		this.date = date;
@@ -135,7 +135,7 @@ public class TagImJahr {
 		this.urlaube = urlaube;
 		urlaubInitialized = true;
 
-		this.workContract = hasWorkcontract;
+		this.workContract = workContract;
 		// Marking location initialized means a null location given here is kept and is not loaded
 		// later.
 		locationInitialized = true;

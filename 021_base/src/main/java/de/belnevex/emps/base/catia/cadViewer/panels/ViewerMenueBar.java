@@ -42,15 +42,15 @@ public class ViewerMenueBar extends JMABMenuBar {
 		// Nine auto-sized columns, one per menu; the add calls below use cells 0 to 8 in this
 		// order.
 		setLayout(new JxTableLayout(new double[][] {
-											        { -2.0,
-											        	-2.0,
-											        	-2.0,
-											        	-2.0,
-											        	-2.0,
-											        	-2.0,
-											        	-2.0, // Ansicht
-														-2.0, // Screenshot
-													    -2.0},
+											        { TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED,
+											        	TableLayout.PREFERRED, // Ansicht
+														TableLayout.PREFERRED, // Screenshot
+													    TableLayout.PREFERRED},
 											        { TableLayout.FILL}}));
 		
 		this.ansichtMenu = new AnsichtMenu(launcherInterface, translator);

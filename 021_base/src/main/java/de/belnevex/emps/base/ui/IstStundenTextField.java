@@ -113,7 +113,7 @@ public class IstStundenTextField extends JMABPanel
 
 		// One column filling the width, and two rows sized to their preferred height: label on
 		// top, button below.
-		TableLayout tl = new TableLayout(new double[][] {{ -1.0d }, { -2d, -2d }});
+		TableLayout tl = new TableLayout(new double[][] {{ TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED }});
 		tl.setHGap(0);
 		tl.setVGap(0);
 

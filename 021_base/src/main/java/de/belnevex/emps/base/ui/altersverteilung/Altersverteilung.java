@@ -187,8 +187,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 		final Image image = launcher.getGraphic().getIconsForNavigation().getStatistics().getImage();
 		this.setIconImage(image);
 		this.setMinimumSize(new Dimension(400, 200));
-		double [][] size = {{-1.0},
-							{-1.0, 33}};
+		double [][] size = {{TableLayout.FILL},
+							{TableLayout.FILL, 33}};
 
         this.setLayout(new JxTableLayout(size));
 
@@ -269,8 +269,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 			waitPanel.setBackground(Color.WHITE);
 			waitPanel.setLayout(new JxTableLayout(
 					new double[][] {
-							{-1.0},
-							{-1.0}}));
+							{TableLayout.FILL},
+							{TableLayout.FILL}}));
 
 			animationLabel = new WaitingLabel();
 			animationLabel.setBackground(Color.WHITE);

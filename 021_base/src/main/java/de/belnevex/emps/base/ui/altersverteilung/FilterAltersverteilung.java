@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.altersverteilung;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.dialog.AbstractFilterDialog;
@@ -26,8 +27,8 @@ public class FilterAltersverteilung extends AbstractFilterDialog {
 			jPCenter = new JPanel();
 			// Two equal columns; the top row sizes itself to its content and the bottom row takes
 			// the rest of the height.
-			double[][] size = {{-1.0, -1.0},
-					 		   {-2.0, -1.0}};
+			double[][] size = {{TableLayout.FILL, TableLayout.FILL},
+					 		   {TableLayout.PREFERRED, TableLayout.FILL}};
 			jPCenter.setLayout(new JxTableLayout(size));
 			// Top row: staff filter on the left, gender filter on the right; bottom row: teams on
 			// the left, locations on the right.

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.company;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -202,10 +203,10 @@ public class AdressPanel extends EMPSPanel {
 		panelOrt = new PanelOrt(moduleInterface, launcher, parent);
 
 		// -1.0 = fill, -2.0 = preferred
-		double[][] sizes2 = { { -1.0 }, // columns
-				{ -2.0, -2.0,
-						-2.0, -2.0,
-						-2.0, }// rows
+		double[][] sizes2 = { { TableLayout.FILL }, // columns
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, }// rows
 		};
 		// Five rows, one per component in the order below; row indices in add() must match this
 		// array.

@@ -164,9 +164,9 @@ public class SegmentPanel extends JMABPanel {
 			this.setLayout(new BorderLayout());
 
 			// -1.0 = fuellen, -2.0 = bevorzugte Groesse
-			double[][] table = { { -1.0 }, { 50, -2.0, 3,
-					-2.0, 3, -2.0, 3,
-					-2.0 } };
+			double[][] table = { { TableLayout.FILL }, { 50, TableLayout.PREFERRED, 3,
+					TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3,
+					TableLayout.PREFERRED } };
 			JPanel panel = new JPanel();
 			panel.setLayout(new TableLayout(table));
 

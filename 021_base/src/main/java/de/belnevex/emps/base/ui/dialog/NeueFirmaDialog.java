@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.dialog;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -138,8 +139,8 @@ public class NeueFirmaDialog extends AdmileoDialog implements DoActionListener {
 
 		// In the table layout, column 1 stretches between two columns that are sized to their
 		// preferred widths, and the seven rows hold the fields added below, from "1,0" to "1,6".
-		double[][] sizes2 = { { -2.0, -1.0, -2.0 },
-		{ -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0 } };
+		double[][] sizes2 = { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED },
+		{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 
 		jPCenter.setLayout(new de.belnevex.base.ui.layout.JxTableLayout(sizes2));
 

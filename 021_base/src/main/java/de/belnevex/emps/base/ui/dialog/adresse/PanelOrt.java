@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.dialog.adresse;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -170,7 +171,7 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		textStadtteil.getDocument().addDocumentListener(this);
 
 		// -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
-		double[][] sizes = { { -2.0, 0.25, -1.0, -1.0 }, { -2.0 } };
+		double[][] sizes = { { TableLayout.PREFERRED, 0.25, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(sizes));
 		add(comboCountry, "0,0");
 		add(textPlz, "1,0");

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.feedback;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -80,7 +81,7 @@ public class FeedbackDialog extends ProjektDialog {
 		// -2.0 = preferred size
 		panel.setLayout(new JxTableLayout(new double[][] {
 				{ 0.5, 0.5 },
-				{ -2.0, 0.5, 0.5} }));
+				{ TableLayout.PREFERRED, 0.5, 0.5} }));
 
 		screenshotButton = new JButton("Erzeuge Screenshot");
 		screenshotButton.addActionListener(new ActionListener() {

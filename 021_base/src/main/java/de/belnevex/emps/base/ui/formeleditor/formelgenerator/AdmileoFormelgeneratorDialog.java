@@ -91,7 +91,7 @@ public class AdmileoFormelgeneratorDialog extends AdmileoDialog {
             // Columns: 3px margin, filling column, 3px margin. Rows: name field at preferred size,
             // 100px description, the formula panel takes the remaining space, 180px parameter
             // table, 3px bottom margin. The "1,n" constraints below refer to these cells.
-            double[][] layout = { { 3, -1, 3 }, { -2, 100, -1, 180, 3 } };
+            double[][] layout = { { 3, TableLayout.FILL, 3 }, { TableLayout.PREFERRED, 100, TableLayout.FILL, 180, 3 } };
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);
             tableLayout.setHGap(3);

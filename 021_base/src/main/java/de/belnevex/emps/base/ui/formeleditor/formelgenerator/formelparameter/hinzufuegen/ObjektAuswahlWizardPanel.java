@@ -131,7 +131,7 @@ public class ObjektAuswahlWizardPanel extends AscWizardPanel {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			double[][] layout = new double[][] { { -1.0 }, { -1.0 } };
+			double[][] layout = new double[][] { { TableLayout.FILL }, { TableLayout.FILL } };
 
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

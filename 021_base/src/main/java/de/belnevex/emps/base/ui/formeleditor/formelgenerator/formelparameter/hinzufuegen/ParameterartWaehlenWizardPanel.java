@@ -87,8 +87,8 @@ public class ParameterartWaehlenWizardPanel extends AscWizardPanel {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			double[][] layout = new double[][] { { 23, -1.0 },
-					{ -2.0, 23, -2.0, 23, -2.0, 23, -2.0 } };
+			double[][] layout = new double[][] { { 23, TableLayout.FILL },
+					{ TableLayout.PREFERRED, 23, TableLayout.PREFERRED, 23, TableLayout.PREFERRED, 23, TableLayout.PREFERRED } };
 
 			tableLayout = new TableLayout(layout);
 			tableLayout.setVGap(3);

@@ -61,8 +61,8 @@ public class ReferenzParameterAufSichSelbstHinzufuegenWizardPanel extends AscWiz
 
 	private TableLayout getTableLayout() {
         if (tableLayout == null) {
-            double[][] layout = { {-1.0},
-                                  {-1.0}};
+            double[][] layout = { {TableLayout.FILL},
+                                  {TableLayout.FILL}};
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);
         }

@@ -148,9 +148,9 @@ public class ReferenzParametertypAttributHinzufuegenWizardPanel extends AscWizar
 
     private TableLayout getTableLayout() {
         if (tableLayout == null) {
-            double[][] layout = { {200, -1.0},
-                                  {-2.0,
-                                   -1.0
+            double[][] layout = { {200, TableLayout.FILL},
+                                  {TableLayout.PREFERRED,
+                                   TableLayout.FILL
                                   }};
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);

@@ -38,7 +38,7 @@ public class InfofensterButtonPanel extends JMABPanel {
 		// buttons sit centred. Rows are a 5 px margin, two preferred-height rows and a 5 px
 		// margin.
 		double[][] size = {{0.5d, spalteHorizontal, abstandSpaltenVertikal, spalteHorizontal, 0.5d},
-				{5, -2, -2, 5}};	 // Rows
+				{5, TableLayout.PREFERRED, TableLayout.PREFERRED, 5}};	 // Rows
 
 		setLayout(new TableLayout(size));
 

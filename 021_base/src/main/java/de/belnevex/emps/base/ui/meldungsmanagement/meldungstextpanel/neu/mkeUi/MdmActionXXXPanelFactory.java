@@ -211,14 +211,14 @@ public class MdmActionXXXPanelFactory {
 		// takes the remaining space.
 		JMABPanel panel = new JMABPanel(launcherInterface,
 				new JxTableLayout(new double[][]{
-					{ -1.0 },
-					{ -2.0,
-						-2.0,
-						-2.0,
-						-2.0,
-						-2.0,
-						-1.0,
-						-2.0 }
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED,
+						TableLayout.PREFERRED,
+						TableLayout.PREFERRED,
+						TableLayout.PREFERRED,
+						TableLayout.PREFERRED,
+						TableLayout.FILL,
+						TableLayout.PREFERRED }
 				}));
 
 		panel.add(betroffenePersonInformierenPanel, "0,0");

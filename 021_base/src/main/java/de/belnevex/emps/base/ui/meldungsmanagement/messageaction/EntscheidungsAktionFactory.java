@@ -145,8 +145,8 @@ public class EntscheidungsAktionFactory
         JPanel panel = new JPanel();
         // -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
         panel.setLayout(new TableLayout(new double[][]{
-                {5, -2.0, 5, -1.0, 5},
-                {5, -2.0, 5}
+                {5, TableLayout.PREFERRED, 5, TableLayout.FILL, 5},
+                {5, TableLayout.PREFERRED, 5}
         }));
         final JRadioButton rb = new JRadioButton("");
         bg.add(rb);

@@ -135,8 +135,8 @@ public abstract class AdmileoTablePanel extends AbstractDefaultForm
         // In TableLayout, -1.0 fills the remaining space and -2.0 uses the preferred size. A size
         // of 0 collapses a row or column. Example: with no actions and no export button, the
         // column is 0 wide; otherwise it is 23, which matches the 23x23 buttons.
-        final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0, buttonWidth },
-            { tabellenKonfigurationshoehe, -1.0 } });
+        final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, buttonWidth },
+            { tabellenKonfigurationshoehe, TableLayout.FILL } });
         tableLayout.setHGap(3);
         tableLayout.setVGap(3);
         setLayout(tableLayout);

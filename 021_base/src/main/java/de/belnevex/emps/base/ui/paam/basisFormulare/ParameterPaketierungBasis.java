@@ -165,8 +165,8 @@ public class ParameterPaketierungBasis extends AbstractDefaultForm {
 			// width and the second (-1.0) taking the rest.
 			defaultFarbpalettePanel = new JMABPanel(getRRMHandler());
 			// Farbpalette nimmt ein Drittel der Breite ein, Rest wird aufgefüllt
-			defaultFarbpalettePanel.setLayout(new TableLayout(new double[][] { {0.33, -1.0 },
-					{ -2.0 } }));
+			defaultFarbpalettePanel.setLayout(new TableLayout(new double[][] { {0.33, TableLayout.FILL },
+					{ TableLayout.PREFERRED } }));
 			defaultFarbpalettePanel.add(getParameterDefaultFarbpalettePanel(), "0,0");
 			// Reuses the inner panel's id so the wrapper falls under the same rights entry as the
 			// palette it holds.

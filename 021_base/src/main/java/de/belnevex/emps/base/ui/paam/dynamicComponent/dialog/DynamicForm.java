@@ -140,7 +140,7 @@ public class DynamicForm extends AbstractForm {
 		}
 		// eine Spalte, die den Platz ausfuellt (-1)
 		double[][] size = new double[][] {
-				new double[] {-1.0},
+				new double[] {TableLayout.FILL},
 				zeilen
 		};
 		return new TableLayout(size);

@@ -64,7 +64,7 @@ public class SpracheExcelVorlageMitMacrosExportierenWaehlenWizardPanel extends A
             // One 200-pixel column and two rows of preferred height, one per combobox.
             double[][] size = new double[][]{
                     {200}, //Spalten
-                    {-2.0, -2.0}}; //Zeilen
+                    {TableLayout.PREFERRED, TableLayout.PREFERRED}}; //Zeilen
             
         	tableLayout = new TableLayout(size);
         	tableLayout.setVGap(3);

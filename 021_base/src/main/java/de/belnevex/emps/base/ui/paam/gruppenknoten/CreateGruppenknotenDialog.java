@@ -101,8 +101,8 @@ public class CreateGruppenknotenDialog extends JDialog {
 
     private JPanel getDaten() {
         final JPanel panel = new JPanel(new TableLayout(new double[][] {
-                { -1.0 },
-                { -2.0, -2.0 }
+                { TableLayout.FILL },
+                { TableLayout.PREFERRED, TableLayout.PREFERRED }
                 }));
 
         panel.setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.GRUPPENKNOTEN(true)));

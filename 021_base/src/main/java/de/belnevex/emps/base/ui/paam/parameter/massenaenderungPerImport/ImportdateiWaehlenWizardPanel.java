@@ -59,8 +59,8 @@ public class ImportdateiWaehlenWizardPanel extends AscWizardPanel {
 		if(tableLayout == null) {
 			// Spalte: fuellend (-1.0), Zeile: bevorzugte Groesse (-2.0)
 			tableLayout = new TableLayout(new double[][] {
-				{ -1.0 },
-				{ -2.0 }
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED }
 			});
 		}
 		return tableLayout;

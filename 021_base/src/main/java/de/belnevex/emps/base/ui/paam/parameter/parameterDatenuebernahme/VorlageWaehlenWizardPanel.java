@@ -96,8 +96,8 @@ public class VorlageWaehlenWizardPanel extends AscWizardPanel {
 			// One column filling the width and two rows sized to their preferred height: the hint
 			// at "0,0", the chosen system at "0,1".
 			tableLayout = new TableLayout(new double[][]{
-					{-1.0}
-					,{-2.0,-2.0}
+					{TableLayout.FILL}
+					,{TableLayout.PREFERRED,TableLayout.PREFERRED}
 			});
 
 			tableLayout.setVGap(3);

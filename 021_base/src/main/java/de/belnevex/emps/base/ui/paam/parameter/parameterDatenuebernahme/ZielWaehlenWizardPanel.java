@@ -96,8 +96,8 @@ public class ZielWaehlenWizardPanel extends AscWizardPanel {
 			// One full-width column, two rows at preferred height: hint text at "0,0", selected
 			// target at "0,1".
 			tableLayout = new TableLayout(new double[][]{
-					{-1.0}
-					,{-2.0,-2.0}
+					{TableLayout.FILL}
+					,{TableLayout.PREFERRED,TableLayout.PREFERRED}
 			});
 
 			tableLayout.setVGap(3);

@@ -101,7 +101,7 @@ public class VergleichselementWaehlenWizardPanel extends AscWizardPanel {
 		if (tableLayout == null) {
 			// One column that fills the width, and two rows at preferred height: the hint first,
 			// then the selected element.
-			double[][] size = { { -1.0 }, { -2.0, -2.0 } };
+			double[][] size = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 			tableLayout = new TableLayout(size);
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

@@ -45,7 +45,7 @@ public abstract class AbstractParameterFormelPanel extends AbstractDefaultForm i
 
 		this.admileoFormelFormelergebnisPanelTyp = admileoFormelFormelergebnisPanelTyp;
 
-		final TableLayout tableLayout = new TableLayout(new double[][]{{-1d},{-2d}});
+		final TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -42,8 +42,8 @@ public class PaamParameterDeactivateWithPanel extends AbstractDefaultForm implem
 		super(window, moduleInterface, launcherInterface);
 
         setLayout(new TableLayout(new double[][]{
-                {-1.0},
-                {-2.0}}));
+                {TableLayout.FILL},
+                {TableLayout.PREFERRED}}));
 
         add(getPaamParameterDeactivateWithCombobox(), "0,0");
 	}

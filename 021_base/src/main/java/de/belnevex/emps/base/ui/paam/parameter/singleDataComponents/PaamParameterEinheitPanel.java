@@ -42,8 +42,8 @@ public class PaamParameterEinheitPanel extends AbstractDefaultForm implements EM
 		super(window, moduleInterface, launcherInterface);
 
         setLayout(new TableLayout(new double[][]{
-                {-1.0},
-                {-2.0}}));
+                {TableLayout.FILL},
+                {TableLayout.PREFERRED}}));
 
         add(getParameterEinheitCombobox(), "0,0");
 	}

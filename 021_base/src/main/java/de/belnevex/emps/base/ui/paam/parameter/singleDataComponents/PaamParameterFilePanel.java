@@ -43,8 +43,8 @@ public class PaamParameterFilePanel extends AbstractDefaultForm implements EMPSO
 		super(window, moduleInterface, launcherInterface);
 
         setLayout(new TableLayout(new double[][]{
-                {-1.0},
-                {-2.0}}));
+                {TableLayout.FILL},
+                {TableLayout.PREFERRED}}));
 
         add(getPaamParameterFileCombobox(), "0,0");
 	}

@@ -34,7 +34,7 @@ public class ParameterIgnorierenBeiAuswahllistePanel extends AbstractDefaultForm
 			final LauncherInterface launcherInterface) {
 		super(owner, moduleInterface, launcherInterface);
 		final TableLayout tableLayout = new TableLayout(
-				new double[][] { { -1.0 }, { -2.0 } });
+				new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

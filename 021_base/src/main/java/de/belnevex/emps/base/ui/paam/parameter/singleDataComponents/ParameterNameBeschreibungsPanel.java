@@ -53,9 +53,9 @@ public class ParameterNameBeschreibungsPanel extends AbstractDefaultForm impleme
 
 		final TableLayout thisLayout = new TableLayout(new double[][] {
 				// Columns
-				{ -1.0 },
+				{ TableLayout.FILL },
 				// Rows
-				{ -1.0 } });
+				{ TableLayout.FILL } });
 		thisLayout.setVGap(3);
 		thisLayout.setHGap(3);
 		this.setLayout(thisLayout);

@@ -48,9 +48,9 @@ public class ParameterNichtRelevantPanel extends AbstractDefaultForm implements 
 
 		final TableLayout thisLayout = new TableLayout(new double[][] {
 				// Columns
-				{ -1.0 },
+				{ TableLayout.FILL },
 				// Rows
-				{ -2.0 } });
+				{ TableLayout.PREFERRED } });
 		thisLayout.setVGap(3);
 		thisLayout.setHGap(3);
 		this.setLayout(thisLayout);

@@ -47,9 +47,9 @@ public class ParameterNichtVeraendernPanel extends AbstractDefaultForm implement
 
 		final TableLayout thisLayout = new TableLayout(new double[][] {
 				// Columns
-				{ -1.0 },
+				{ TableLayout.FILL },
 				// Rows
-				{ -2.0 } });
+				{ TableLayout.PREFERRED } });
 		thisLayout.setVGap(3);
 		thisLayout.setHGap(3);
 		this.setLayout(thisLayout);

@@ -82,8 +82,8 @@ public abstract class AbstractParameterStandardatenPanel
 			// Columns 1 and 3 are 16 pixels wide for the arrow icons; the others take the fill
 			// size. All four rows use the preferred size.
 			double[][] size = {
-					{ -1.0, 16, -1.0, 16, -1.0 }, // Columns
-					{ -2.0, -2.0, -2.0, -2.0 } }; // Rows
+					{ TableLayout.FILL, 16, TableLayout.FILL, 16, TableLayout.FILL }, // Columns
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }; // Rows
 
 			tableLayout = new TableLayout(size);
 			tableLayout.setVGap(3);

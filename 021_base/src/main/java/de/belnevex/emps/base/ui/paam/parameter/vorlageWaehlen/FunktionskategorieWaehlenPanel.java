@@ -57,7 +57,7 @@ public class FunktionskategorieWaehlenPanel  extends AbstractDefaultForm impleme
 		// Column 0 stretches and three 23-pixel columns hold the buttons. Row 0 is 14 pixels for
 		// the caption and row 1 is 23 pixels, and the text field spans both rows in column 0.
 		final TableLayout tableLayout = new TableLayout(new double[][] {
-				{-1.0, 23,23,23},
+				{TableLayout.FILL, 23,23,23},
 				{14, 23}});
 		tableLayout.setHGap(3);
 		this.setLayout(tableLayout);

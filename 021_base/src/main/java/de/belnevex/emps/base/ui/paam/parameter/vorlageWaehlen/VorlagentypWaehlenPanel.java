@@ -38,7 +38,7 @@ public class VorlagentypWaehlenPanel extends AbstractDefaultForm implements EMPS
 
         setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.FUNKTIONS_KATEGORIE_ODER_PARAMETER_PAKETIERUNGSVORLAGE_WAEHLEN(true)));
 		setLayout(new TableLayout(new double[][] {{0.5, 0.5},
-				{-2}}));
+				{TableLayout.PREFERRED}}));
 		add(getFunktionskategorieRadio(), "0,0");
 		add(getParameterPaketierungsvorlageRadio(), "1,0");
 		// Grouping the two radios makes the choice exclusive, so selecting one deselects the other

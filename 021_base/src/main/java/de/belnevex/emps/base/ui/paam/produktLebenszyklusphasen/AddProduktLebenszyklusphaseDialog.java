@@ -39,8 +39,8 @@ public class AddProduktLebenszyklusphaseDialog extends AdmileoDialog {
 		super.setIcon(super.getGraphic().getIconsForNavigation().getAdd());
 
 		// One column, two preferred-height rows: phase combo box above, date panel below.
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0 },
-				{ -2.0, -2.0 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		super.getMainPanel().setLayout(tableLayout);

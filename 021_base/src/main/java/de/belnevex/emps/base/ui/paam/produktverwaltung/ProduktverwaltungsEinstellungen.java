@@ -70,7 +70,7 @@ public class ProduktverwaltungsEinstellungen extends JMABPanel implements Combob
         // one filling column, three rows of fixed height for the comboboxes
         final TableLayout tableLayout = new TableLayout(
                 new double[][] {
-                        {-1.0},
+                        {TableLayout.FILL},
                         {37.0, 37.0, 37.0}
                 }
         );

@@ -132,8 +132,8 @@ public class NewEditWertebereichPanel extends JMABPanel {
 
     private void init() {
         // -2.0 = bevorzugte Groesse
-        double[][] cellSize = { { 5, -2.0, 5, 0.30, 5, 0.70, 5 },
-            					{ 5, -2.0, 5 } };
+        double[][] cellSize = { { 5, TableLayout.PREFERRED, 5, 0.30, 5, 0.70, 5 },
+            					{ 5, TableLayout.PREFERRED, 5 } };
         setLayout(new TableLayout(cellSize));
 
         // The button sits in column 1, the combo box in column 3 and the value panel in column 5,

@@ -5,6 +5,7 @@ import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABLabel;
@@ -58,8 +59,8 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 		this.trans = launcher.getTranslator();
 
 		double[][] size = {
-				{ -1 },
-					{ -2, -2, -1, -2 }
+				{ TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }
 		};
 		setLayout(new JxTableLayout(size));
 
@@ -100,7 +101,7 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 
 			double[][] size = {
 					{ 0.5, 0.5 },
-						{ -2 }
+						{ TableLayout.PREFERRED }
 			};
 			panelSimple.setLayout(new JxTableLayout(size));
 			panelSimple.setBorder(new TitledBorder(trans.translate("Einfache Zuordnung")));
@@ -208,8 +209,8 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 		if (alternativeButtonPanel == null) {
 			alternativeButtonPanel = new JMABPanel(launcher);
 			double[][] size = {
-					{ -1, -2, -2, -1, -2 },
-						{ -2 }
+					{ TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED },
+						{ TableLayout.PREFERRED }
 			};
 			alternativeButtonPanel.setLayout(new JxTableLayout(size));
 			alternativeButtonPanel.setBorder(SPACE_BORDER);

@@ -164,7 +164,7 @@ public class SearchCompanyDialog extends ProjektDialog {
 
 	        headerPanel = new JMABPanel(launcher);
 	        JxTableLayout layout = new JxTableLayout(new double[][] {
-	                { -1 }, { -2, -2 } });
+	                { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } });
 	        headerPanel.setLayout(layout);
 
 	        soName = new ToggleButtonModelSearchOption("NAME", tr("Name"), DataServer.SEARCHKRIT.name);

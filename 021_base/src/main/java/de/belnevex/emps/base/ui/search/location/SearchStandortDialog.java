@@ -48,8 +48,8 @@ public class SearchStandortDialog extends AbstractSearchDialogFrame<Location> {
 
 		// -1.0 = fill, -2.0 = preferred size
 		TableLayout tableLayout = new TableLayout(new double[][]{
-				{-1.0},
-				{-2.0, -2.0, -2.0, -1.0}});
+				{TableLayout.FILL},
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		super.getMainPanel().setLayout(tableLayout);

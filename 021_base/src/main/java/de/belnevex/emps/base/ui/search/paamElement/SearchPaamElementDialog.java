@@ -56,8 +56,8 @@ public class SearchPaamElementDialog extends AbstractSearchDialogFrame<PaamBaume
 		// rest, holding the table. Rows 1 and 2 stay empty.
 		TableLayout tableLayout = new TableLayout(
 				new double[][] {
-						{-1.0d},
-						{-2.0d, -2.0d, -2.0d, -1.0d}});
+						{TableLayout.FILL},
+						{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 

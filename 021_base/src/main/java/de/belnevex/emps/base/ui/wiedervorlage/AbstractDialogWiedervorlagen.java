@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -115,8 +116,8 @@ abstract class AbstractDialogWiedervorlagen extends AdmileoDialogFrame {
 	private Component getPanelAktionen() {
 		JMABPanel panel = new JMABPanel(getLauncherInterface());
 		double[][] layout = new double[][] {
-				{-1,-1},
-				{-2,-2}
+				{TableLayout.FILL,TableLayout.FILL},
+				{TableLayout.PREFERRED,TableLayout.PREFERRED}
 		};
 		panel.setLayout(new JxTableLayout(layout));
 		panel.add(panelErinnerungVerschiebenZeitraum, "0,0");

@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -41,8 +42,8 @@ class DialogWiedervorlageBearbeiten extends AbstractDialogWiedervorlage {
 			panel = new JMABPanel(getLauncherInterface());
 			// -1.0 = fill, -2.0 = preferred size
 			panel.setLayout(new JxTableLayout(new double[][]{
-					{ -1.0 , -1.0 },
-					{ -2.0 , -2.0 , -1.0 , -2.0 , -2.0}
+					{ TableLayout.FILL , TableLayout.FILL },
+					{ TableLayout.PREFERRED , TableLayout.PREFERRED , TableLayout.FILL , TableLayout.PREFERRED , TableLayout.PREFERRED}
 			}));
 			// Cell strings are "column,row"; "0,1 1,1" spans both columns and "l,b" aligns left
 			// and bottom.

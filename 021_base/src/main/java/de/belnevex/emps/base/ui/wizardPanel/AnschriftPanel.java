@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -87,8 +88,8 @@ public class AnschriftPanel extends JMABPanel implements DocumentListener {
 		
 		// One column filling the width (-1) and five rows at preferred height (-2): name, two free
 		// lines, street, place.
-		final double[][] size = {{ -1 },
-								 { -2, -2, -2, -2, -2 }};
+		final double[][] size = {{ TableLayout.FILL },
+								 { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }};
 		setLayout(new JxTableLayout(size));
 		
 		final String captionName = translator.translate("Name");

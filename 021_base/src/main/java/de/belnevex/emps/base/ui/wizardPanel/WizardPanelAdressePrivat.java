@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizard;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -77,7 +78,7 @@ public class WizardPanelAdressePrivat extends AscWizardPanel {
 		
 		// Column 0 fills the width for the address; column 1 at preferred width holds the
 		// checkbox.
-		double[][] size = {{-1, -2}, { -1 }};
+		double[][] size = {{TableLayout.FILL, TableLayout.PREFERRED}, { TableLayout.FILL }};
 		setLayout(new JxTableLayout(size));
 		
 		anschriftPanel = new AnschriftPanel(launcherInterface, moduleInterface, ascWizard);

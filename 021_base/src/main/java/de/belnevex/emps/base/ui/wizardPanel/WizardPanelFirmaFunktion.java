@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -111,8 +112,8 @@ public class WizardPanelFirmaFunktion extends AscWizardPanel {
 
 
 		// -1.0 = restlichen Platz fuellen, -2.0 = bevorzugte Groesse
-		double[][] size = {{-1.0, -1.0},
-				{-2.0, -1.0}};
+		double[][] size = {{TableLayout.FILL, TableLayout.FILL},
+				{TableLayout.PREFERRED, TableLayout.FILL}};
 		component.setLayout(new JxTableLayout(size));
 		component.add(textFieldFunktion, "0,0");
 		component.add(textFieldAbteilung, "1,0");

@@ -229,7 +229,7 @@ class OptionenDialog extends JDialog {
 			// remainder; cells are addressed "column,row".
 			double[][] matrix = {
 					// Spalten
-					{ 0.4, 10, -1 },
+					{ 0.4, 10, TableLayout.FILL },
 					// Zeilen
 					{ 0.3, 10, 0.3, 10, 0.3 } };
 

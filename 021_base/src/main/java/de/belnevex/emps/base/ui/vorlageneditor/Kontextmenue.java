@@ -161,9 +161,9 @@ public class Kontextmenue extends AbstractKontextMenueEMPS {
 		if (obj != null) {
 			if (obj instanceof VorlagenStruktur) {
 				final VorlagenStruktur vorlagenStruktur = (VorlagenStruktur) obj;
-				if (vorlagenStruktur.getTyp() == 0) {
+				if (vorlagenStruktur.getTyp() == VorlagenStruktur.TYP_EMAIL) {
 					add(getInsertVorlageEmail(vorlagenStruktur));
-				} else if (vorlagenStruktur.getTyp() == 1) {
+				} else if (vorlagenStruktur.getTyp() == VorlagenStruktur.TYP_DOKUMENTE) {
 					add(getInsertVorlageDokument(vorlagenStruktur));
 				}
 			} else if (obj instanceof EmailVorlage) {

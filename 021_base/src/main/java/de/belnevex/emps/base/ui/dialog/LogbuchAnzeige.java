@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.dialog;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.base.ui.TableSorter;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.waitingDialog.WaitingDialog;
 import de.belnevex.base.util.DateUtil;
@@ -303,7 +304,7 @@ public class LogbuchAnzeige extends JDialog {
 	      tableModel = new TableModelLogbuchAlleZeitraum(launcher);
 	      jTable = new JxTable<>(launcher, tableModel, true, "LogbuchAnzeige");
 	      jTable.setAutoResizeMode(JxTable.AUTO_RESIZE_ALL_COLUMNS);
-	      jTable.setSortedColumn(1, -1);
+	      jTable.setSortedColumn(1, TableSorter.DESCENDING);
 	      jTable.setDefaultRenderer(Date.class, new DefaultTableCellRenderer() {
       		DateFormat df = DateFormat.getDateTimeInstance();
 	        @Override

@@ -2,6 +2,7 @@ package de.belnevex.emps.base.ui.dialog;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.JxMenuButton;
+import de.belnevex.base.ui.TableSorter;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.waitingDialog.WaitingDialog;
 import de.belnevex.base.util.DateUtil;
@@ -293,7 +294,7 @@ public class LoginLogout extends JDialog {
 	    if (this.jTable == null) {
 	      this.model = new TableModelLogins(launcher);
 	    	this.jTable = new JxTable<>(launcher, model, true, "Person.LoginLogut");
-	    this.jTable.setSortedColumn(0, -1);
+	    this.jTable.setSortedColumn(0, TableSorter.DESCENDING);
 	    this.jTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 	      this.jTable.setDefaultRenderer(Date.class, new DefaultTableCellRenderer() {
 	        private final DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT);

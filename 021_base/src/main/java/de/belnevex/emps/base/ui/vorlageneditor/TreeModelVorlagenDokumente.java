@@ -74,7 +74,7 @@ public class TreeModelVorlagenDokumente extends AdmileoTreeModel {
 		// Loaded once and cached, so structures added later do not appear under the root through
 		// this list.
 		if (list == null) {
-			list = dataserver.getVorlagenStruktur(1);
+			list = dataserver.getVorlagenStruktur(VorlagenStruktur.TYP_DOKUMENTE);
 		}
 		return list;
 	}

@@ -60,7 +60,7 @@ public class TreeModelVorlagenEmails extends AdmileoTreeModel {
 		// Type 0 structures are fetched on first use and then cached for the lifetime of the
 		// model.
 		if (list == null) {
-			list = dataserver.getVorlagenStruktur(0);
+			list = dataserver.getVorlagenStruktur(VorlagenStruktur.TYP_EMAIL);
 		}
 		return list;
 	}

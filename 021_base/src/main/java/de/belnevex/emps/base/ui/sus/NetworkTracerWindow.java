@@ -393,22 +393,22 @@ public class NetworkTracerWindow extends JFrame implements RawMessageListener {
 								// Slim style names a few known message types; every other type is
 								// printed in full and grayed out. Type 13 assumes the request
 								// object is a List with at least two elements.
-								if (msg.getMessageType() == 13) {
+								if (msg.getMessageType() == EMPSMessage.MSG_EXECUTE_METHOD) {
 									msgString = "EXECUTE_METHOD " + ((List)requestObject).get(1);
 								}
-								else if (msg.getMessageType() == 23) {
+								else if (msg.getMessageType() == EMPSMessage.MSG_EVALUATE) {
 									msgString = "EVALUATE " + requestObject;
 								}
-								else if (msg.getMessageType() == 18) {
+								else if (msg.getMessageType() == EMPSMessage.MSG_GET_ALL) {
 									msgString = "GET_ALL " + requestObject;
 								}
-								else if (msg.getMessageType() == 6) {
+								else if (msg.getMessageType() == EMPSMessage.MSG_GET_DEPENDANTS) {
 									msgString = "GET_DEPENDANTS " + requestObject;
 								}
-								else if (msg.getMessageType() == 5) {
+								else if (msg.getMessageType() == EMPSMessage.MSG_GET_OBJECT_DATA) {
 									msgString = "MSG_GET_OBJECT_DATA " + requestObject;
 								}
-								else if (msg.getMessageType() == 18) {
+								else if (msg.getMessageType() == EMPSMessage.MSG_GET_ALL) {
 									msgString = "GET_ALL " + requestObject;
 								}
 								else {
@@ -422,7 +422,7 @@ public class NetworkTracerWindow extends JFrame implements RawMessageListener {
 								Style styleToUse = gray;
 								// In slim style a received message is printed only for type 5; all
 								// other received messages are counted but not shown.
-								if (msg.getMessageType() == 5) {
+								if (msg.getMessageType() == EMPSMessage.MSG_GET_OBJECT_DATA) {
 									msgString = "MSG_GET_OBJECT_DATA " + requestObject;
 								}
 								if (msgString != null) {

@@ -72,7 +72,7 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 		
 		// Kind of cell 0 is a day block, 1 the weekday row, 2 a month label; anything else is a
 		// header or the corner.
-		if(inhalt.getKindOfCell() == 0){ // Standard Dayblock
+		if(inhalt.getKindOfCell() == KalenderCellObject.DAY_OF_MONTH){ // Standard Dayblock
 			this.setFont(plainFont);
 			if(inhalt.isSelectable()){ // Zeitauswahl moeglich
 				if(inhalt.isSelected()){ // Selektiert 

@@ -43,7 +43,7 @@ public class Regelwerk {
 			// Rows 1..12 are the months; the first row holding a day in this column decides the
 			// answer.
 			KalenderCellObject cell = (KalenderCellObject)kalender.getTableModel().getValueAt(t,col); 
-			if(cell.getKindOfCell() == 0)
+			if(cell.getKindOfCell() == KalenderCellObject.DAY_OF_MONTH)
 			return cell.getKindOfDay();
 		}
 		return -1;

@@ -22,7 +22,7 @@ class WochenKalenderCellObject extends KalenderCellObject {
 	
 	public WochenKalenderCellObject(Kalender kalender){
 		this.kalender = kalender;
-		this.kindOfCell = -1;
+		this.kindOfCell = EMPTY_CELL;
 	}
 	
 	public WochenKalenderCellObject(Kalender kalender, String value) {

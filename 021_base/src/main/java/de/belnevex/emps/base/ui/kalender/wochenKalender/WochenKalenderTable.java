@@ -550,7 +550,7 @@ public class WochenKalenderTable
                 /*
                  * nur in mit Tagen gerenderten Zellen darf gezogen werden
                  */
-                if (cellObject.getKindOfCell() == 0) {
+                if (cellObject.getKindOfCell() == WochenKalenderCellObject.WEEK_OF_YEAR) {
                     // Start takes precedence: a cell that is both start and end, as in a one-week
                     // selection, drags the start, never both.
                     kalender.setDragingStartSelection(cellObject.isStartSelection());

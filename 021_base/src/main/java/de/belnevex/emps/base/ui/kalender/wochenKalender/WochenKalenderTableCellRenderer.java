@@ -39,7 +39,7 @@ class WochenKalenderTableCellRenderer
 
         // Kind 0 cells are coloured as follows: start and end cells get markierung, cells between
         // them get auswahl, unselected cells get hintergrund and non-selectable cells get inaktiv.
-        if (inhalt.getKindOfCell() == 0) {
+        if (inhalt.getKindOfCell() == WochenKalenderCellObject.WEEK_OF_YEAR) {
             setFont(plainFont);
             if (inhalt.isSelectable()) {
                 if (inhalt.isSelected()) {

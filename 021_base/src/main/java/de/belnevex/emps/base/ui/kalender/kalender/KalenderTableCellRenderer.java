@@ -80,20 +80,20 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 					// Kind of day 0 is Saturday and 1 Sunday; a holiday (2) uses the Sunday colour
 					// as its text colour.
 					switch(inhalt.getKindOfDay()){
-						case 0 : this.setForeground(auswahlSamstag); break;
-						case 1 : this.setForeground(auswahlSonntag); break;
-						case 2 : this.setForeground(auswahlSonntag); break;
+						case KalenderCellObject.LIKE_SATURDAY : this.setForeground(auswahlSamstag); break;
+						case KalenderCellObject.LIKE_SUNDAY : this.setForeground(auswahlSonntag); break;
+						case KalenderCellObject.FREE_DAY : this.setForeground(auswahlSonntag); break;
 						default: this.setForeground(vordergrund);
 					}
 				}
 				else{ // Nicht ausgewaehlt
 					this.setForeground(vordergrund);
 					switch(inhalt.getKindOfDay()){
-						case 0 : this.setBackground(samstag); break;
-						case 1 : this.setBackground(sonntag); break;
-						case 2 : this.setBackground(feiertag); break;
-						case 3 : this.setBackground(brueckentag); break;
-						case 4 : this.setBackground(ferien); break;
+						case KalenderCellObject.LIKE_SATURDAY : this.setBackground(samstag); break;
+						case KalenderCellObject.LIKE_SUNDAY : this.setBackground(sonntag); break;
+						case KalenderCellObject.FREE_DAY : this.setBackground(feiertag); break;
+						case KalenderCellObject.BRUECKENTAG : this.setBackground(brueckentag); break;
+						case KalenderCellObject.FERIEN : this.setBackground(ferien); break;
 						// The bridge-day flag only counts here, when the kind of day has not
 						// already picked a colour.
 						default: if(inhalt.isBridgeday())
@@ -110,8 +110,8 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 			else{ // kein Zeitangabemoeglich;
 				this.setForeground(vordergrund);
 				switch(inhalt.getKindOfDay()){
-					case 0 : this.setBackground(inaktivSamstag); break;
-					case 1 : this.setBackground(inaktivSonntag); break;					
+					case KalenderCellObject.LIKE_SATURDAY : this.setBackground(inaktivSamstag); break;
+					case KalenderCellObject.LIKE_SUNDAY : this.setBackground(inaktivSonntag); break;					
 					default: this.setBackground(inaktiv);
 				}				
 			}
@@ -120,8 +120,8 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 			this.setFont(boldFont);
 			this.setForeground(vordergrund);
 			switch(inhalt.getKindOfDay()){
-				case 0 : this.setBackground(samstag); break;
-				case 1 : this.setBackground(sonntag); break;
+				case KalenderCellObject.LIKE_SATURDAY : this.setBackground(samstag); break;
+				case KalenderCellObject.LIKE_SUNDAY : this.setBackground(sonntag); break;
 				default: this.setBackground(hintergrund);
 			}
 			
@@ -133,8 +133,8 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 			// No font or foreground is set here, so both come from whichever cell was painted
 			// before.
 			switch(inhalt.getKindOfDay()){
-				case 0 : this.setBackground(samstag); break;
-				case 1 : this.setBackground(sonntag); break;
+				case KalenderCellObject.LIKE_SATURDAY : this.setBackground(samstag); break;
+				case KalenderCellObject.LIKE_SUNDAY : this.setBackground(sonntag); break;
 				default: this.setBackground(hintergrund);
 			}	
 		}

@@ -106,10 +106,10 @@ public class Regelwerk {
 			// Only the exact codes 11, 12 and 13 are matched, not individual bits, so a code with
 			// extra bits set returns -1.
 			switch(code){				
-				case 11 : return 0;
-				case 12 : return 1;
-				case 13 : return 2;		
-				default : return -1;		
+				case 11 : return KalenderCellObject.LIKE_SATURDAY;
+				case 12 : return KalenderCellObject.LIKE_SUNDAY;
+				case 13 : return KalenderCellObject.FREE_DAY;		
+				default : return KalenderCellObject.WORKINGDAY;		
 			}
 		}
 		return type;

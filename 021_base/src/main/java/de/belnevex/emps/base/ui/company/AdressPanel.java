@@ -93,7 +93,7 @@ public class AdressPanel extends EMPSPanel {
 	 */
 	private void updateFields() {
 		// Adresstyp 0: Name wird vom Objekt uebernommen und ist nicht editierbar
-		if (adressTyp.getJavaConstant() == 0) {
+		if (adressTyp.getJavaConstant() == AdressTyp.TYP_BESUCH) {
 			fName1.setEditable(false);
 			// For type 0 with no owner, or an owner that is neither Company nor IPerson, fName1
 			// keeps its previous text and stays read-only.

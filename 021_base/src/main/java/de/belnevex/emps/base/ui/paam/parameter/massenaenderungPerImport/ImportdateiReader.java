@@ -46,9 +46,8 @@ public class ImportdateiReader extends ExcelReader{
 
 		// Only the first sheet is read, and every row counts, including a header row. Rows with no
 		// cells at all are left out by POI's row iterator.
-		for (Row row1 : getWorkbook().getSheetAt(0)) {
+		for (Row row : getWorkbook().getSheetAt(0)) {
 			ImportData importData = new ImportData();
-			Row row = row1;
 
 			// 1. Spalte einlese (Nummer)
 			Cell cell = row.getCell(0);

@@ -18,11 +18,10 @@ public class SystemrollenTypComparable implements Comparable {
 		this.typ = typ;
 		this.prioritaet = prioritaet;
 
-		LauncherInterface launcherInterface = launcher;
-		OGM = launcherInterface.translateModulKuerzel("OGM");
-		PJM = launcherInterface.translateModulKuerzel("MPM");
-		OGM_PJM = String.format("%1s(%2s)", launcherInterface.translateModulKuerzel("OGM"),
-				launcherInterface.translateModulKuerzel("MPM"));
+		OGM = launcher.translateModulKuerzel("OGM");
+		PJM = launcher.translateModulKuerzel("MPM");
+		OGM_PJM = String.format("%1s(%2s)", launcher.translateModulKuerzel("OGM"),
+				launcher.translateModulKuerzel("MPM"));
 		PERSON = launcher.getTranslator().translate("Person");
 	}
 

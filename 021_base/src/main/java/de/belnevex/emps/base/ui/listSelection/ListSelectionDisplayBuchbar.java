@@ -131,12 +131,10 @@ public final class ListSelectionDisplayBuchbar implements ListSelectionDisplay {
      * Stores index 0 as the path and index 1 as the number for this assignment.
      */
     private void berechneProjektStrukturen(IAbstractBuchbareAPZuordnung buchbar) {
-		final IAbstractBuchbareAPZuordnung mitarbeiterArbeitspaket = buchbar;
+		final ArrayList<String> list = berechneProjektStruktur(buchbar);
 
-		final ArrayList<String> list = berechneProjektStruktur(mitarbeiterArbeitspaket);
-
-		projektStrukturen.put(mitarbeiterArbeitspaket, list.get(0));
-		projektNummern.put(mitarbeiterArbeitspaket, list.get(1));
+		projektStrukturen.put(buchbar, list.get(0));
+		projektNummern.put(buchbar, list.get(1));
     }
     
     /**

@@ -205,8 +205,7 @@ public class ConfigureProduktverwaltungsTreeModelProxy extends SimpleTreeModelPr
 			List<SimpleTreeNode> treeNodeChildren = node.getTreeNodeChildren();
 			returnList.addAll(treeNodeChildren);
 			
-			List<SimpleTreeNode> children = treeNodeChildren;
-			for (SimpleTreeNode n : children) {
+			for (SimpleTreeNode n : treeNodeChildren) {
 				returnList.addAll(getChildrenRekursiv(n));
 			}
 		}

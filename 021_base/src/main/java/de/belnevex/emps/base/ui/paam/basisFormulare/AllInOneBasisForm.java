@@ -180,38 +180,38 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 			// GUELTIGKEIT START
 			if (super.getPaamBaumelement().hasGueltigkeit()) {
 				super.getGueltigkeitsPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isGueltigkeitBearbeitenErlaubt()));
-				String title1 = ((TitledBorder) super.getGueltigkeitsPanel().getBorder())
+				String panelTitle = ((TitledBorder) super.getGueltigkeitsPanel().getBorder())
 						.getTitle();
 				// A "/" goes only between titles. For example, validity and icon give
 				// "Gültigkeit/Icon".
-				title += (title.isEmpty() ? title1 : "/" + title1);
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);
 				comps.add(super.getGueltigkeitsPanel());
 			}
 			
 			// ICON START
 			if (super.getPaamBaumelement().hasIcon()) {
-				String title1 = ((TitledBorder) super.getIconPanel().getBorder())
+				String panelTitle = ((TitledBorder) super.getIconPanel().getBorder())
 							.getTitle();
 				super.getIconPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isIconBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);					
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);					
 				comps.add(super.getIconPanel());
 			}
 	
 			// TESTRELEVANT START
 			if (super.getPaamBaumelement().hasTestrelevant()) {
-				String title1 = ((TitledBorder) super.getTestrelevantPanel()
+				String panelTitle = ((TitledBorder) super.getTestrelevantPanel()
 							.getBorder()).getTitle();
 				super.getTestrelevantPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isTestrelevantBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);		
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);		
 				comps.add(super.getTestrelevantPanel());
 			}
 	
 			// LIZENZ START
 			if (super.getPaamBaumelement().hasLizenz()) {
-				String title1 = ((TitledBorder) super.getLizenzPanel()
+				String panelTitle = ((TitledBorder) super.getLizenzPanel()
 							.getBorder()).getTitle();
 				super.getLizenzPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isLizenzBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);
 				comps.add(super.getLizenzPanel());
 				
 			}
@@ -220,17 +220,17 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 			if (super.getPaamBaumelement().hasDokumentenname()) {
 				// A document name adds two panels, software and function, so comps can hold up to
 				// 7 entries when every flag is set.
-				String title1 = ((TitledBorder) super.getDokumentennameSoftwarePanel()
+				String panelTitle = ((TitledBorder) super.getDokumentennameSoftwarePanel()
 							.getBorder()).getTitle();
 				
 				super.getDokumentennameSoftwarePanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isDokumentennameBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);
 				comps.add(super.getDokumentennameSoftwarePanel());
 				
-				title1 = ((TitledBorder) super.getDokumentennameFunktionPanel()
+				panelTitle = ((TitledBorder) super.getDokumentennameFunktionPanel()
 									.getBorder()).getTitle();
 				super.getDokumentennameFunktionPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isDokumentennameBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);
 				
 				comps.add(super.getDokumentennameFunktionPanel());
 			}
@@ -238,10 +238,10 @@ public class AllInOneBasisForm extends PaamBaumelementBasisKomponentsInitializer
 	
 			// DOKUMENTENNAME UEBERNEHMEN START 
 			if (super.getPaamBaumelement().hasDokumentennameUebernehmen()) {
-				String title1 = ((TitledBorder) super.getDokumentennameUebernehmenPanel()
+				String panelTitle = ((TitledBorder) super.getDokumentennameUebernehmenPanel()
 							.getBorder()).getTitle();
 				super.getDokumentennameUebernehmenPanel().setEnabled(getIsEnabled(super.getPaamBaumelement().isDokumentennameUebernehmenBearbeitenErlaubt()));
-				title += (title.isEmpty() ? title1 : "/" + title1);
+				title += (title.isEmpty() ? panelTitle : "/" + panelTitle);
 				comps.add(super.getDokumentennameUebernehmenPanel());
 			}
 			// DOKUMENTENNAME UEBERNEHMEN END 

@@ -126,12 +126,12 @@ public class ParameterNummerPanel extends AbstractDefaultForm implements EMPSObj
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String paraArg1, Object paraObject) {
+	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String attribute, Object paraObject) {
 		if (paraIAbstractPersistentEMPSObject instanceof PaamElement) {
 			PaamElement paamElement = (PaamElement) paraIAbstractPersistentEMPSObject;
 			// Only the PaamElement's "nummer" attribute refreshes the field; changes on the
 			// PaamBaumelement itself are ignored here.
-			if (paamElement.equals(paamBaumelement.getPaamElement()) && "nummer".equals(paraArg1)) {
+			if (paamElement.equals(paamBaumelement.getPaamElement()) && "nummer".equals(attribute)) {
 				setNummer(paamBaumelement.getNummer());
 			}
 		}

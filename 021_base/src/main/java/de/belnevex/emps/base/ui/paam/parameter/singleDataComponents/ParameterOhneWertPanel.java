@@ -123,12 +123,12 @@ public class ParameterOhneWertPanel extends AbstractDefaultForm implements EMPSO
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String paraArg1, Object paraObject) {
+	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String attribute, Object paraObject) {
 		if (paraIAbstractPersistentEMPSObject instanceof PaamBaumelement) {
 			PaamBaumelement paamBaumelement = (PaamBaumelement) paraIAbstractPersistentEMPSObject;
 			// Reacts only to the "is_parameter_ohne_wert" attribute of the element currently
 			// shown.
-			if (paamBaumelement.equals(this.paamBaumelement) && "is_parameter_ohne_wert".equals(paraArg1)) {
+			if (paamBaumelement.equals(this.paamBaumelement) && "is_parameter_ohne_wert".equals(attribute)) {
 				setIsParameterOhneWert(this.paamBaumelement.getIsParameterOhneWert());
 			}
 		}

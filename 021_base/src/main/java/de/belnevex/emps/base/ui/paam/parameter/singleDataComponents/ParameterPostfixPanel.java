@@ -118,12 +118,12 @@ public class ParameterPostfixPanel extends AbstractDefaultForm implements EMPSOb
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String paraArg1, Object paraObject) {
+	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String attribute, Object paraObject) {
 		if (paraIAbstractPersistentEMPSObject instanceof PaamBaumelement) {
 			PaamBaumelement paamBaumelement = (PaamBaumelement) paraIAbstractPersistentEMPSObject;
 			// Reacts only to "parameter_postfix" changes of the element shown; the refresh sets
 			// the value back without committing, so no write is triggered.
-			if (paamBaumelement.equals(this.paamBaumelement) && "parameter_postfix".equals(paraArg1)) {
+			if (paamBaumelement.equals(this.paamBaumelement) && "parameter_postfix".equals(attribute)) {
 				setParameterPostfix(this.paamBaumelement.getParameterPostfix());
 			}
 		}

@@ -120,11 +120,11 @@ public class ParameterSectionEndPanel extends AbstractDefaultForm implements EMP
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String paraArg1, Object paraObject) {
+	public void attributeChanged(IAbstractPersistentEMPSObject paraIAbstractPersistentEMPSObject, String attribute, Object paraObject) {
 		if (paraIAbstractPersistentEMPSObject instanceof PaamBaumelement) {
 			PaamBaumelement paamBaumelement = (PaamBaumelement) paraIAbstractPersistentEMPSObject;
 			// Only "parameter_section_end" changes of the shown element refresh the field.
-			if (paamBaumelement.equals(this.paamBaumelement) && "parameter_section_end".equals(paraArg1)) {
+			if (paamBaumelement.equals(this.paamBaumelement) && "parameter_section_end".equals(attribute)) {
 				setParameterSectionEnd(this.paamBaumelement.getParameterSectionEnd());
 			}
 		}

@@ -40,7 +40,7 @@ class MyComboBoxModel implements ComboBoxModel {
 
 	private void fireDataChange() {
 		// Range -1..-1 signals that the whole content changed.
-		ListDataEvent e = new ListDataEvent(this, 0, -1, -1);
+		ListDataEvent e = new ListDataEvent(this, ListDataEvent.CONTENTS_CHANGED, -1, -1);
 		for (ListDataListener l : listeners) {
 			l.contentsChanged(e);
 		}

@@ -125,8 +125,7 @@ public class JxCheckBox extends JMABCheckBox {
 			listener.change(value);
 		}
 		for (ActionListener actionListener : actionlisterns) {
-			// 1001 is ActionEvent.ACTION_PERFORMED.
-			actionListener.actionPerformed(new ActionEvent(this, 1001, null));
+			actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, null));
 		}
 		for (ClickListener l : clicklisterns) {
 			l.itemClick();

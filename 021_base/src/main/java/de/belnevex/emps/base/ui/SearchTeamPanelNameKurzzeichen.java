@@ -174,7 +174,7 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 
 		// The name column fills the free width (-1) and the token column keeps its preferred width
 		// (-2), both in one row of preferred height.
-		double sizes[][] = {{-1, -2}, {-2}};
+		double sizes[][] = {{TableLayout.FILL, TableLayout.PREFERRED}, {TableLayout.PREFERRED}};
 
 		setLayout(new JxTableLayout(sizes));
 		add(textFieldWithButtonsName, "0,0");

@@ -298,8 +298,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 	private JPanel getJPTables() {
 		if (jPanel == null) {
 			jPanel = new JPanel();
-			double size[][] = {{-1.0},
-					 {-2.0, -1.0}};
+			double size[][] = {{TableLayout.FILL},
+					 {TableLayout.PREFERRED, TableLayout.FILL}};
 			jPanel.setLayout(new JxTableLayout(size));
 			jPanel.add(getJPStatus(), "0,0");
 			jPanel.add(getGrafik(), "0,1");
@@ -310,8 +310,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 	private JScrollPane getGrafik() {
 		if (jSCPVerlauf == null) {
 			jPLinien = new JPanel();
-			double size[][] = {{-1.0},
-							   {-1.0}};
+			double size[][] = {{TableLayout.FILL},
+							   {TableLayout.FILL}};
 			jPLinien.setLayout(new JxTableLayout(size));
 
 			jSCPVerlauf = new JScrollPane(jPLinien);

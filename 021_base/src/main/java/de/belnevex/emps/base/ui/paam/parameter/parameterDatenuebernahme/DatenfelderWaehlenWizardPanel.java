@@ -86,8 +86,8 @@ public class DatenfelderWaehlenWizardPanel extends AscWizardPanel {
 			// width and the arrow column keeps its natural width. All three rows use preferred
 			// height.
 			tableLayout = new TableLayout(new double [][]
-											{	{-1, -2, -1},	//Spalten
-				{-2,  -2, -2}});//Zeilen
+											{	{TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL},	//Spalten
+				{TableLayout.PREFERRED,  TableLayout.PREFERRED, TableLayout.PREFERRED}});//Zeilen
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

@@ -47,8 +47,8 @@ public class GewaehltesSystemLabelPanel extends AbstractDefaultForm {
 		if(tableLayout == null){
 
 			tableLayout = new TableLayout(new double [][]
-											{	{-1},	//Spalten
-				{-2, -2, -2}});//Zeilen
+											{	{TableLayout.FILL},	//Spalten
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});//Zeilen
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -143,8 +144,8 @@ class DialogWiedervorlageErinnerung extends JMABFrame
 	private Component getPanelAktionen() {
 		double size[][] =
 			{
-				{ -1.0, -1.0 }, // Spalten
-				{ -2.0 } }; // Zeilen
+				{ TableLayout.FILL, TableLayout.FILL }, // Spalten
+				{ TableLayout.PREFERRED } }; // Zeilen
 		JMABPanel panel = new JMABPanel(getLauncherInterface());
 		panel.setLayout(new JxTableLayout(size));
 		panel.add(panelErinnerungVerschiebenZeitraum, "0,0");

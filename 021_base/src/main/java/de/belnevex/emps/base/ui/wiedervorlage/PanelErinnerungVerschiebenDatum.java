@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -50,8 +51,8 @@ class PanelErinnerungVerschiebenDatum extends JMABPanel
 
 		double size[][] =
 			{
-				{ -2.0, -2.0 }, // Spalten
-				{ -2.0 } }; // Zeilen
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED }, // Spalten
+				{ TableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(terminPanel, "0,0, c,b");

@@ -3,6 +3,7 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.EnumComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -47,8 +48,8 @@ class PanelErinnerungVerschiebenZeitraum extends JMABPanel
 
 		double size[][] =
 			{
-				{ -2.0, -2.0 }, // Spalten
-				{ -2.0 } }; // Zeilen
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED }, // Spalten
+				{ TableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(ascComboBox, "0,0, c,b");

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -51,8 +52,8 @@ class PanelErledigtSetzen extends JMABPanel {
 			}
 		});
 
-		double size[][] = { { -1.0, -1.0 }, // Spalten
-				{ -2.0 } }; // Zeilen
+		double size[][] = { { TableLayout.FILL, TableLayout.FILL }, // Spalten
+				{ TableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(buttonErledigt, "0,0");

@@ -1,6 +1,7 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -37,8 +38,8 @@ class PanelPersonSetzen extends JMABPanel {
 			}
 		});
 
-		double size[][] = { { -1.0 }, // Spalten
-				{ -2.0 } }; // Zeilen
+		double size[][] = { { TableLayout.FILL }, // Spalten
+				{ TableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(searchPersonPanel, "0,0");

@@ -17,8 +17,8 @@ public class EmptyWertebereichPanel extends AbstractWertebereichPanel {
 		super(launcher, ordnungsknotenkriterium);
 		// A single cell: a preferred-size row in a column that fills the width, with the label
 		// centred in it.
-		double rows[] = { -2.0 };
-		double columns[] = { -1.0 };
+		double rows[] = { TableLayout.PREFERRED };
+		double columns[] = { TableLayout.FILL };
 		double layout[][] = { columns, rows };
 		setLayout(new TableLayout(layout));
 		// Clears the titled border set by the base constructor.

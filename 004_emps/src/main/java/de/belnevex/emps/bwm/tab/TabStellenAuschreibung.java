@@ -65,6 +65,8 @@ import java.util.Set;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
 import javax.swing.SwingWorker;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -229,8 +231,8 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.tablemodelPersonen = new TableModelSachbearbeiter(this.launcher);
             this.jxTableAnsprechpartner = new JxTable(this.launcher, this.tablemodelPersonen, true,
                     this.moduleInterface.getModuleName() + "Stellenausschreibung.Ansprechpartner");
-            this.jxTableAnsprechpartner.setAutoResizeMode(4);
-            this.jxTableAnsprechpartner.setSelectionMode(2);
+            this.jxTableAnsprechpartner.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+            this.jxTableAnsprechpartner.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             this.jxTableAnsprechpartner.addListSelectionListener(new ListSelectionListener() {
 				public void valueChanged(ListSelectionEvent e) {
                     TabStellenAuschreibung.this.checkEnableDeleteEdit();
@@ -332,8 +334,8 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.tablemodelBewertungsVorlagen = new TableModelBewertungsVorlagen(this.launcher);
             this.jxTableBewertungsVorlagen = new JxTable(this.launcher, this.tablemodelBewertungsVorlagen, true,
                     this.moduleInterface.getModuleName() + "Stellenausschreibung.Bewertungsvorlagen");
-            this.jxTableBewertungsVorlagen.setSelectionMode(2);
-            this.jxTableBewertungsVorlagen.setAutoResizeMode(4);
+            this.jxTableBewertungsVorlagen.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+            this.jxTableBewertungsVorlagen.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
             this.jxTableBewertungsVorlagen.setDefaultRenderer(XBewertungsVorlageStellenausschreibung.class,
                     this.renderer);
             this.jxTableBewertungsVorlagen.setRowHeight(20);
@@ -504,10 +506,10 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.tablemodelSkills = new TableModelXSkills(this.launcher);
             this.jxTableQuali = new JxTable(this.launcher, this.tablemodelSkills, true,
                     this.moduleInterface.getModuleName() + "Stellenausschreibung.Qualifikationen");
-            this.jxTableQuali.setAutoResizeMode(4);
+            this.jxTableQuali.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
             this.jxTableQuali.setDefaultRenderer(XStellenausschreibungSkills.class, this.renderer);
             this.jxTableQuali.setRowHeight(20);
-            this.jxTableQuali.setSelectionMode(2);
+            this.jxTableQuali.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             this.jxTableQuali.setTableHeader(null);
             this.jxTableQuali.addListSelectionListener(new ListSelectionListener() {
                 @Override
@@ -555,7 +557,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.tablemodelVero = new TableModelVeroeffentlichungen(this.launcher);
             this.jxTableVero = new JxTable(this.launcher, this.tablemodelVero, true,
                     this.moduleInterface.getModuleName() + "Stellenausschreibung.Veroeffentlichungen");
-            this.jxTableVero.setSelectionMode(2);
+            this.jxTableVero.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             this.jxTableVero.addListSelectionListener(new ListSelectionListener() {
 				public void valueChanged(ListSelectionEvent e) {
                     TabStellenAuschreibung.this.checkEnableDeleteEdit();

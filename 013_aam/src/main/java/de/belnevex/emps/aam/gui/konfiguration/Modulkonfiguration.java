@@ -16,6 +16,7 @@ import java.awt.Dimension;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
+import javax.swing.WindowConstants;
 
 public class Modulkonfiguration extends ParentModalDialog {
 	private static final long serialVersionUID = 1L;
@@ -37,9 +38,9 @@ public class Modulkonfiguration extends ParentModalDialog {
 		// x 250, so the listener's floor is the one users hit when dragging.
 		addComponentListener(new MinimumFrameSizeComponentListener(440, 575));
 
-		// Value 1 is HIDE_ON_CLOSE: closing hides the dialog instead of disposing it, so the same
+		// HIDE_ON_CLOSE: closing hides the dialog instead of disposing it, so the same
 		// instance can be shown again.
-		setDefaultCloseOperation(1);
+		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		setLocationRelativeTo(controller.getAam().getFrame());
 
 		this.okAbbrechenButtonPanel = new OkAbbrechenButtonPanel(launcher, this, false);

@@ -43,6 +43,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
@@ -275,8 +276,8 @@ public class Dkm extends JMABFrame implements ModuleInterface {
 			gridLayout.setColumns(1);
 			panelLeftStart.setLayout(gridLayout);
 			JLabel label = new JLabel(translator.translate("... Bitte warten"));
-			label.setHorizontalAlignment(0);
-			label.setHorizontalTextPosition(0);
+			label.setHorizontalAlignment(SwingConstants.CENTER);
+			label.setHorizontalTextPosition(SwingConstants.CENTER);
 			label.setFont(new Font("Dialog", Font.BOLD, 14));
 			panelLeftStart.add(label);
 		}

@@ -256,7 +256,7 @@ public class Flm
             // Key 1 of the map carries the object to open. Here only a Company, Team or Person is
             // navigated to; create() handles the other types. instanceof is false for null, so the
             // null check below always passes.
-            final PersistentEMPSObject object = (PersistentEMPSObject) map.get(1);
+            final PersistentEMPSObject object = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
             if ((object instanceof Company) || (object instanceof Team) || (object instanceof Person)) {
                 final PersistentEMPSObject obj = object;
                 if (obj != null) {
@@ -374,7 +374,7 @@ public class Flm
             // Booking and work-contract entries are resolved to their person, because the tree
             // shows persons and not these objects. Any other non-null object is passed to the tree
             // unchanged.
-            PersistentEMPSObject obj = (PersistentEMPSObject) map.get(1);
+            PersistentEMPSObject obj = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
 
             if (obj instanceof Stundenbuchung) {
                 Stundenbuchung stundenbuchung = (Stundenbuchung) obj;
@@ -388,12 +388,12 @@ public class Flm
 
             // Key 7 names a person tab to select. Key 2, when it is a persistent object, is passed
             // along as that tab's context object.
-            if (map != null && map.get(7) instanceof String) {
+            if (map != null && map.get(ModuleInterface.JUMP_TO_TAB) instanceof String) {
                 if (map.get(2) instanceof PersistentEMPSObject) {
                     PersistentEMPSObject object = (PersistentEMPSObject)map.get(2);
-                    instance.getOrganisationsGui().selectLascheForPerson((String)map.get(7), object);
+                    instance.getOrganisationsGui().selectLascheForPerson((String)map.get(ModuleInterface.JUMP_TO_TAB), object);
                 } else {
-                    instance.getOrganisationsGui().selectLascheForPerson((String)map.get(7));
+                    instance.getOrganisationsGui().selectLascheForPerson((String)map.get(ModuleInterface.JUMP_TO_TAB));
                 }
             }
 

@@ -513,7 +513,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         if (map != null) {
             // Map key 1 holds the object to open. When the map exists but has no key 1, obj stays
             // null and no navigation to a tree element happens.
-            obj = (IAbstractPersistentEMPSObject) map.get(1);
+            obj = (IAbstractPersistentEMPSObject) map.get(ModuleInterface.OBJECT);
 
         } else if (obj == null && System.getProperty("Object") != null) {
             final long id = Long.parseLong(System.getProperty("Object"));
@@ -556,12 +556,12 @@ public class Ogm implements ModuleInterface, UIKonstanten {
 
         // Map key 7 holding a String is also a tab name. If key 2 holds an object at the same
         // time, that object is passed along with the tab name so the tab can show it.
-        if (map != null && (map.get(7) instanceof String)) {
+        if (map != null && (map.get(ModuleInterface.JUMP_TO_TAB) instanceof String)) {
             if (map.get(2) instanceof PersistentEMPSObject) {
                 PersistentEMPSObject object = (PersistentEMPSObject) map.get(2);
-                instance.getOrganisationsGui().selectLascheForPerson((String) map.get(7), object);
+                instance.getOrganisationsGui().selectLascheForPerson((String) map.get(ModuleInterface.JUMP_TO_TAB), object);
             } else {
-                instance.getOrganisationsGui().selectLascheForPerson((String) map.get(7));
+                instance.getOrganisationsGui().selectLascheForPerson((String) map.get(ModuleInterface.JUMP_TO_TAB));
             }
         }
 

@@ -287,8 +287,8 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 				HashMap<Integer, Object> paramMap = new HashMap<>();
 				// Parameter keys 1 and 7 carry the work package and the tab to open in the MPM
 				// module; the receiving module reads them by these numbers.
-				paramMap.put(1, ap);
-				paramMap.put(7, ModuleInterface.TabKey.NOTIZEN);
+				paramMap.put(ModuleInterface.OBJECT, ap);
+				paramMap.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.NOTIZEN);
 
 				launcher.launchModule( "MPM", paramMap);
 			}

@@ -46,7 +46,7 @@ public class ActionOpenPepGruppe extends VisibilityAbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// The PEP module reads the group from parameter key 1; the key must match on both sides.
 		Map<Integer, Object> parameter = new HashMap<>();
-		parameter.put(1, gruppe);
+		parameter.put(ModuleInterface.OBJECT, gruppe);
 		// Only reachable while a group is set, because setObject disables the action for null.
 		launcher.launchModule("PEP", parameter);
 	}

@@ -583,7 +583,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 						// The target module reads the object to select from key 1. The team jumps
 						// below use the same key.
 						Map<Integer, Object> map = new HashMap<Integer, Object>();
-						map.put(1, transponder);
+						map.put(ModuleInterface.OBJECT, transponder);
 						launcher.launchModule("TTE", map);
 					}
 				});
@@ -730,15 +730,15 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 								// A hidden FLM team cannot be selected directly, so FLM opens its
 								// root company instead.
 								if (angestelltTeam.getHidden()) {
-									map.put(1, angestelltTeam.getRootCompany());
+									map.put(ModuleInterface.OBJECT, angestelltTeam.getRootCompany());
 								}
 								else {
-									map.put(1, angestelltTeam);
+									map.put(ModuleInterface.OBJECT, angestelltTeam);
 								}
 								launcher.launchModule("FLM", map);
 							}
 							else {
-								map.put(1, angestelltTeam);
+								map.put(ModuleInterface.OBJECT, angestelltTeam);
 								launcher.launchModule("PSM", map);
 							}
 						}
@@ -764,15 +764,15 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
 							if (einsatzTeam.isFLM(dataserver.getServerDate())) {
 								if (einsatzTeam.getHidden()) {
-									map.put(1, einsatzTeam.getRootCompany());
+									map.put(ModuleInterface.OBJECT, einsatzTeam.getRootCompany());
 								}
 								else {
-									map.put(1, einsatzTeam);
+									map.put(ModuleInterface.OBJECT, einsatzTeam);
 								}
 								launcher.launchModule("FLM", map);
 							}
 							else {
-								map.put(1, einsatzTeam);
+								map.put(ModuleInterface.OBJECT, einsatzTeam);
 								launcher.launchModule("PSM", map);
 							}
 						}
@@ -897,15 +897,15 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
 							if (angestelltTeam.isFLM(dataserver.getServerDate())) {
 								if (angestelltTeam.getHidden()) {
-									map.put(1, angestelltTeam.getRootCompany());
+									map.put(ModuleInterface.OBJECT, angestelltTeam.getRootCompany());
 								}
 								else {
-									map.put(1, angestelltTeam);
+									map.put(ModuleInterface.OBJECT, angestelltTeam);
 								}
 								launcher.launchModule("FLM", map);
 							}
 							else {
-								map.put(1, angestelltTeam);
+								map.put(ModuleInterface.OBJECT, angestelltTeam);
 								launcher.launchModule("PSM", map);
 							}
 						}
@@ -931,15 +931,15 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
 							if (einsatzTeam.isFLM(dataserver.getServerDate())) {
 								if (einsatzTeam.getHidden()) {
-									map.put(1, einsatzTeam.getRootCompany());
+									map.put(ModuleInterface.OBJECT, einsatzTeam.getRootCompany());
 								}
 								else {
-									map.put(1, einsatzTeam);
+									map.put(ModuleInterface.OBJECT, einsatzTeam);
 								}
 								launcher.launchModule("FLM", map);
 							}
 							else {
-								map.put(1, einsatzTeam);
+								map.put(ModuleInterface.OBJECT, einsatzTeam);
 								launcher.launchModule("PSM", map);
 							}
 						}

@@ -1231,8 +1231,8 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-				paramMap.put(1, zuordnung);
-				paramMap.put(5, "APM");
+				paramMap.put(ModuleInterface.OBJECT, zuordnung);
+				paramMap.put(ModuleInterface.CALLING_MODUL, "APM");
 				launcher.launchModule("MPM", paramMap);
 			}
 		});

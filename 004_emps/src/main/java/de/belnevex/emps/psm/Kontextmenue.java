@@ -549,7 +549,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 			public void actionPerformed(ActionEvent arg0) {
 				if(bewerbung != null) {
 					Map<Integer, Object> map = new HashMap<Integer, Object>();
-					map.put(1, bewerbung);
+					map.put(ModuleInterface.OBJECT, bewerbung);
 					launcher.launchModule("BWM", map);
 				}
 			}

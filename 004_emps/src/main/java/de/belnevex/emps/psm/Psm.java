@@ -153,7 +153,7 @@ public class Psm extends JMABFrame implements ModuleInterface {
 		// Key 1 of the map carries the object to open. A value that is not a PersistentEMPSObject
 		// throws ClassCastException here.
 		if (map != null) {
-			final PersistentEMPSObject obj = (PersistentEMPSObject) map.get(1);
+			final PersistentEMPSObject obj = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
 
 			// Navigation is deferred to the event thread so it runs after construction and tab
 			// setup have finished.
@@ -424,7 +424,7 @@ public class Psm extends JMABFrame implements ModuleInterface {
 		// At construction only Company, Team and Person are located directly. Other types are
 		// handled by create().
 		if (this.map != null) {
-			PersistentEMPSObject obj = (PersistentEMPSObject) this.map.get(1);
+			PersistentEMPSObject obj = (PersistentEMPSObject) this.map.get(ModuleInterface.OBJECT);
 
 			if ((obj instanceof Company) || (obj instanceof Team) || (obj instanceof Person)) {
 				gotoTreeElement(obj);

@@ -737,7 +737,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						@Override
 						public void actionPerformed(ActionEvent e) {
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
-							map.put(1, obj);
+							map.put(ModuleInterface.OBJECT, obj);
 							launcher.launchModule("REM", map);
 						}
 					});

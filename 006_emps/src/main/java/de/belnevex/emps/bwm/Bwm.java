@@ -181,8 +181,8 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 		// Key 1 in argsMap holds the object to open, which may be a Dokument, an Aktivitaet or any
 		// other persistent object. It is handled later so the frame is built before navigation
 		// starts.
-		if (argsMap != null && argsMap.containsKey(1)) {
-			final Object obj = argsMap.get(1);
+		if (argsMap != null && argsMap.containsKey(ModuleInterface.OBJECT)) {
+			final Object obj = argsMap.get(ModuleInterface.OBJECT);
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {
 					if (obj instanceof Dokument) {

@@ -6,6 +6,7 @@ import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxLabel;
 import de.belnevex.emps.base.ui.JxScrollPane;
 import de.belnevex.emps.base.ui.JxTable;
@@ -126,7 +127,7 @@ public class WeitereTeamsDerTeamrolleDialog extends JMABFrame{
 					final Map<Integer, Object> map = new HashMap<Integer, Object>();
 
 					// Doppelklick öffnet das Team im Modul OGM
-					map.put(1, ((XTeamFirmenrollePerson)teamTabel.getSelectedObject()).getTeam());
+					map.put(ModuleInterface.OBJECT, ((XTeamFirmenrollePerson)teamTabel.getSelectedObject()).getTeam());
 					getLauncherInterface().launchModule("OGM", map);
 				}
 			}

@@ -2,6 +2,7 @@ package de.belnevex.emps.orga.person;
 
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.server.dataModel.Person;
 
@@ -24,7 +25,7 @@ public class PersonFLM extends JMABMenuItem {
 			public void actionPerformed(ActionEvent e) {
 				Map<Integer, Object> parameter = new HashMap<Integer, Object>();
 				// The person goes under key 1 of the launch parameters for the FLM module.
-				parameter.put(1, person);
+				parameter.put(ModuleInterface.OBJECT, person);
 				abstractKontextMenueEMPS.getLauncher().launchModule("FLM", parameter);
 			}
 		});

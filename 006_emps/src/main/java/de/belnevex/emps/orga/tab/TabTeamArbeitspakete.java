@@ -199,7 +199,7 @@ public class TabTeamArbeitspakete extends JMABPanel implements EMPSObjectListene
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
 							// The target module receives the clicked assignment under key 1 of the
 							// launch map.
-							map.put(1, obj);
+							map.put(ModuleInterface.OBJECT, obj);
 
 							launcher.launchModule("MPM", map);
 					    }
@@ -220,7 +220,7 @@ public class TabTeamArbeitspakete extends JMABPanel implements EMPSObjectListene
 					    public void actionPerformed(final ActionEvent event) {
 
 							Map<Integer, Object> map = new HashMap<Integer, Object>();
-							map.put(1, obj);
+							map.put(ModuleInterface.OBJECT, obj);
 
 							launcher.launchModule("PJP", map);
 					    }

@@ -65,8 +65,8 @@ public class Pqm extends JMABFrame implements ModuleInterface, UIKonstanten {
 		if (pqm == null) {
 			pqm = new Pqm(launcher, args);
 		}
-		if (args != null && args.containsKey(1)) {
-			Object o = args.get(1);
+		if (args != null && args.containsKey(ModuleInterface.OBJECT)) {
+			Object o = args.get(ModuleInterface.OBJECT);
 			if (o instanceof PersistentEMPSObject) {
 				PersistentEMPSObject obj = ((PersistentEMPSObject) o);
 				pqm.historySelect(obj);

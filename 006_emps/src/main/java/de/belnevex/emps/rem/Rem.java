@@ -110,8 +110,8 @@ public class Rem extends JMABFrame implements ModuleInterface, UIKonstanten {
 				String jumpToTab = null;
 
 				if (map != null) {
-					obj = (PersistentEMPSObject) map.get(1);
-					jumpToTab = (String) map.get(7);
+					obj = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
+					jumpToTab = (String) map.get(ModuleInterface.JUMP_TO_TAB);
 				} else if (obj == null && System.getProperty("Object") != null) {
 					long id = Long.parseLong(System.getProperty("Object"));
 					obj = launcher.getDataserver().getObject(id);

@@ -352,8 +352,8 @@ public class AamController implements TreeSelectionListener {
 		Dokument dokument = null;
 		Aktivitaet aktivitaet = null;
 
-		Object mapObject = map.get(1);
-		Object mapType = map.get(2);
+		Object mapObject = map.get(ModuleInterface.OBJECT);
+		Object mapType = map.get(ModuleInterface.TYPE);
 
 		if (mapObject != null) {
 			if (mapObject instanceof ProjektElement) {

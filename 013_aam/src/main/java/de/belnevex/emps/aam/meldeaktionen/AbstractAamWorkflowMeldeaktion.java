@@ -231,7 +231,7 @@ public abstract class AbstractAamWorkflowMeldeaktion extends JDialog implements 
                 public void actionPerformed(ActionEvent e) {
                     // The AAM module receives the project query under parameter key 1.
                     Map<Integer, Object> paraMap = new HashMap<Integer, Object>();
-                    paraMap.put(1, getQuery());
+                    paraMap.put(ModuleInterface.OBJECT, getQuery());
                     launcher.launchModule("AAM", paraMap);
                 }
             });

@@ -246,7 +246,7 @@ public abstract class AbstractAamWorkflowMeldeaktion extends JDialog implements 
 					// The module receives the query under key 1; the ProjectQuery is read at click
 					// time, not when the button is built.
 					Map<Integer, Object> paraMap = new HashMap<Integer, Object>();
-		    		paraMap.put(1, getQuery());
+		    		paraMap.put(ModuleInterface.OBJECT, getQuery());
 		    		
 		    		launcher.launchModule("AAM", paraMap);
 				}

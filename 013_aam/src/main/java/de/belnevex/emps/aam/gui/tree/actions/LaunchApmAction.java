@@ -1,6 +1,7 @@
 package de.belnevex.emps.aam.gui.tree.actions;
 
 import de.belnevex.emps.aam.logic.AamController;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
@@ -72,7 +73,7 @@ public class LaunchApmAction extends AbstractAction implements TreeSelectionList
 		
 		// Only launches when a project element was found, so a stale selection does nothing.
 		if (projektElement != null) { 
-			params.put(1, projektElement);
+			params.put(ModuleInterface.OBJECT, projektElement);
 			controller.getLauncher().launchModule("APM", params);
 		}
 	}

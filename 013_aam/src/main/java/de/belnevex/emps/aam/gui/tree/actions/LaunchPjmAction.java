@@ -1,6 +1,7 @@
 package de.belnevex.emps.aam.gui.tree.actions;
 
 import de.belnevex.emps.aam.logic.AamController;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
@@ -72,7 +73,7 @@ public class LaunchPjmAction extends AbstractAction implements TreeSelectionList
 		
 		// Launches "MPM" only with a resolved project element.
 		if (projektElement != null) { 
-			params.put(1, projektElement);
+			params.put(ModuleInterface.OBJECT, projektElement);
 			controller.getLauncher().launchModule("MPM", params);
 		}
 	}

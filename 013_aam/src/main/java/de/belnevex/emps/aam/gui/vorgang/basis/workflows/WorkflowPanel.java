@@ -10,6 +10,7 @@ import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
 import de.belnevex.emps.aam.gui.common.GenericComponentFactory;
 import de.belnevex.emps.aam.logic.AamController;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxTable;
 import de.belnevex.emps.base.ui.JxTextField;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
@@ -272,7 +273,7 @@ public class WorkflowPanel extends JMABPanel {
 						Map<Integer, Object> map = new HashMap<Integer, Object>();
 
 						// Workflow als ausgewaehlter Knoten im WFE
-						map.put(1, wf);
+						map.put(ModuleInterface.OBJECT, wf);
 
 						launcher.launchModule("WFE", map);
 					}

@@ -3,6 +3,7 @@ package de.belnevex.emps.aam.meldeaktionen;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.FormatUtils;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
@@ -78,8 +79,8 @@ public class AamSetVorgangsTypStartNewWfMeldeaktion extends AbstractAamWorkflowM
             // Vorgang und Meldung werden dem AAM-Modul beim Start übergeben
             final Map<Integer, Object> map = new HashMap<>();
             // Keys 1 and 2 carry the Vorgang and the Meldung; the module reads them by these keys.
-            map.put(1, getQuery());
-            map.put(2, getMeldung());
+            map.put(ModuleInterface.OBJECT, getQuery());
+            map.put(ModuleInterface.TYPE, getMeldung());
             getLauncher().launchModule("AAM", map);
         }
     }

@@ -75,7 +75,7 @@ public class Anm implements ModuleInterface {
 
 		// Key 1 carries the object to select; anything other than a PersistentAdmileoObject is
 		// ignored.
-		Object object = map.get(1);
+		Object object = map.get(ModuleInterface.OBJECT);
 		if (object instanceof PersistentAdmileoObject) {
 			if (invokeLater) {
 				instance.controller.invokeLaterSelectedNavigationObject((PersistentAdmileoObject) object,

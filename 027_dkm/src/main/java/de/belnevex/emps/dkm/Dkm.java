@@ -143,7 +143,7 @@ public class Dkm extends JMABFrame implements ModuleInterface {
 		if (argsMap != null) {
 			// Key 1 of the argument map may carry a Dokument to preselect; any other value or type
 			// is ignored.
-			Object object = argsMap.get(1);
+			Object object = argsMap.get(ModuleInterface.OBJECT);
 			if (object != null && object instanceof Dokument) {
 				Dokument dokument = (Dokument)object;
 

@@ -42,7 +42,7 @@ public class Kap implements ModuleInterface {
         }
         if (parameterMap != null) {
             // key 1 carries the project element to select
-            Object projektelement = parameterMap.get(1);
+            Object projektelement = parameterMap.get(ModuleInterface.OBJECT);
             // Any other value under key 1, including null, leaves the current selection untouched.
             if (projektelement instanceof ProjektElement) {
                 instance.getController().setCurrentProjektElement((ProjektElement)projektelement);

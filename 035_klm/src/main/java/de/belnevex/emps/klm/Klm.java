@@ -213,8 +213,8 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 
 	private void setParamMap(Map<Integer, Object> paramMap) {
 		// Schlüssel 1: Objekt, mit dem das Modul geöffnet wird
-		if(paramMap != null && paramMap.containsKey(1)) {
-			Object obj = paramMap.get(1);
+		if(paramMap != null && paramMap.containsKey(ModuleInterface.OBJECT)) {
+			Object obj = paramMap.get(ModuleInterface.OBJECT);
 
 			if(obj instanceof PersistentEMPSObject) {
 				historySelect((PersistentEMPSObject)obj);

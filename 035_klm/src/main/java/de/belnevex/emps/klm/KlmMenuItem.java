@@ -4,6 +4,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.base.ui.company.tree.CompanyTree;
 import de.belnevex.emps.base.ui.deletion.DeletePersistentAdmileoObjectAction;
@@ -391,7 +392,7 @@ public class KlmMenuItem extends JMABMenuItem {
 				if (comp != null) {
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 					// The FLM module receives the company under parameter key 1.
-					paramMap.put(1, comp);
+					paramMap.put(ModuleInterface.OBJECT, comp);
 					launcher.launchModule("FLM", paramMap);
 				}
 

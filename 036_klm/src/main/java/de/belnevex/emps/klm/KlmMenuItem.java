@@ -4,6 +4,7 @@ import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.base.ui.company.tree.CompanyTree;
 import de.belnevex.emps.base.ui.dialog.wizard.new_company.NewCompanyWizard;
@@ -292,7 +293,7 @@ public class KlmMenuItem extends JMABMenuItem {
 					if (comp != null) {
 						HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 						// The company is passed to FLM under key 1 of the parameter map.
-						paramMap.put(1, (Object) comp);
+						paramMap.put(ModuleInterface.OBJECT, (Object) comp);
 						launcher.launchModule("FLM", paramMap);
 					}
 				}

@@ -7,6 +7,7 @@ import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.ReadWriteState;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.Modulkuerzel;
 import de.belnevex.emps.launcher.Launcher;
 import de.belnevex.emps.server.dataModel.Person;
@@ -72,7 +73,7 @@ public class JMABModulButton extends JMABButton implements ToolbarDragSource, To
 				// the current context.
 				Object selectedObject = JMABModulButton.getUserSelectedObject(moduleLauncher, modulToken);
 				Map<Integer, Object> parameters = new HashMap<Integer, Object>();
-				parameters.put(1, selectedObject);
+				parameters.put(ModuleInterface.OBJECT, selectedObject);
 				// PMM always gets a second parameter "false" next to the selection.
 				if (modulToken.equals("PMM")) {
 					parameters.put(2, "false");

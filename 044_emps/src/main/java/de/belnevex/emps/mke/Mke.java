@@ -51,7 +51,7 @@ public class Mke implements ModuleInterface {
 			return instance;
 		}
 
-		Object navPoint =  parameter.get(1);
+		Object navPoint =  parameter.get(ModuleInterface.OBJECT);
 		if(navPoint instanceof PersistentAdmileoObject){
 			// The deferred object is applied by the controller once its GUI is ready.
 			if(invokeLater){

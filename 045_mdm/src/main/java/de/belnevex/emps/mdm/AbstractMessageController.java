@@ -758,7 +758,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 // Key 7 selects the tab to open in the target module, and key 2 carries the
                 // originally selected object. Key 1 is filled in below with the object the module
                 // opens on, here the person rather than the balance day.
-                map.put(7, "Zeitkonto");
+                map.put(ModuleInterface.JUMP_TO_TAB, "Zeitkonto");
                 map.put(2, object);
                 if (person.isFLM(new DateUtil())
                         || person.getAngestelltCompany().isFLMCompany()) {
@@ -780,14 +780,14 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
             // modul empty and no module is launched.
             if (person != null || (person != null && person.getAngestelltCompany() != null && person.getAngestelltCompany().isFLMCompany())) {
                 o = person;
-                map.put(7, "Abwesenheiten");
+                map.put(ModuleInterface.JUMP_TO_TAB, "Abwesenheiten");
                 map.put(2, object);
                 if (person.isFLM(new DateUtil())) {
                     // This overwrites the tab chosen just above, because the FLM module shows
                     // absences under the calendar tab. Unlike the BalanceDay and WorkflowElement
                     // branches, FLM is chosen here only by the person's own FLM flag, not by an
                     // FLM employer.
-                    map.put(7, "Kalender");
+                    map.put(ModuleInterface.JUMP_TO_TAB, "Kalender");
                     modul = "FLM";
                 } else if (person.isResuemee()) {
                     modul = "REM";
@@ -810,11 +810,11 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 Person person = ((WorkflowElement) object).getWorkflow().getAntragsteller();
                 if (person != null) {
                     o = person;
-                    map.put(7, "Abwesenheiten");
+                    map.put(ModuleInterface.JUMP_TO_TAB, "Abwesenheiten");
                     map.put(2, object);
                     if (person.isFLM(new DateUtil())
                             || person.getAngestelltCompany().isFLMCompany()) {
-                        map.put(7, "Kalender");
+                        map.put(ModuleInterface.JUMP_TO_TAB, "Kalender");
                         modul = "FLM";
                     } else if (person.isResuemee()) {
                         modul = "REM";
@@ -831,21 +831,21 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 // even when the applicant is null; in that case modul stays empty and nothing is
                 // launched.
                 if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == 9L) {
-                    map.remove(7);
+                    map.remove(ModuleInterface.JUMP_TO_TAB);
                 }
             }
         } else if (object instanceof ErgaenzendeAngabe) {
             SDBeleg sdBeleg = ((ErgaenzendeAngabe) object).getSdBeleg();
             o = sdBeleg;
             modul = "APM";
-            map.put(7, ModuleInterface.TabKey.ERGAENZENDE_ANGABEN);
+            map.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.ERGAENZENDE_ANGABEN);
         }
 
         // Only a non-empty module name launches anything. Objects not matched above, a hidden
         // team, a structure company, or a BalanceDay or Urlaub without a person leave modul as ""
         // and the call does nothing.
         if (modul != null && !modul.isEmpty()) {
-            map.put(1, o);
+            map.put(ModuleInterface.OBJECT, o);
 
             // The read right is checked against the target module's interface element and the
             // object itself. Without read access, the user gets a dialog naming the module and its

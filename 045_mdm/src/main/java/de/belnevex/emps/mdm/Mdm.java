@@ -81,8 +81,8 @@ public class Mdm implements ModuleInterface {
 			Mdm.log.warn("error: Die Map ist null. Son pech aber auch ;-)");
 			return null;
 		} else {
-			if (map.get(1) instanceof Meldequelle) {
-				object = (PersistentEMPSObject) map.get(1);
+			if (map.get(ModuleInterface.OBJECT) instanceof Meldequelle) {
+				object = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
 			}
 			if (map.get(2) instanceof String) {
 				isObjectList = new Boolean((String) map.get(2));

@@ -1,6 +1,7 @@
 package de.belnevex.emps.mdm.action;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.mdm.AbstractMessageController;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.images.ui.MeisGraphic;
@@ -44,7 +45,7 @@ public class ExtraObjectAction extends AbstractAction {
 	        else {
 	            Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 	            attributes.put(5, openNewObjectMdm);
-	            attributes.put( 1, obj );
+	            attributes.put( ModuleInterface.OBJECT, obj );
 	            attributes.put( 2, "true" );
 	            instance.getLauncher().launchModule("OMM", attributes);
 	            instance.changeExtraObject(instance.getExtraObject());

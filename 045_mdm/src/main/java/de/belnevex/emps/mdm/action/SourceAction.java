@@ -1,6 +1,7 @@
 package de.belnevex.emps.mdm.action;
 
 import de.belnevex.base.multilingual.Translator;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.mdm.AbstractMessageController;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.images.ui.MeisGraphic;
@@ -51,7 +52,7 @@ public class SourceAction extends AbstractAction {
 				// module parameters: 5 = open new object, 1 = object to select, 2 = opened from the message manager
 				Map<Integer, Object> map = new HashMap<Integer, Object>();
 				map.put(5, openNewObjectMdm);
-				map.put(1, obj);
+				map.put(ModuleInterface.OBJECT, obj);
 				map.put(2, "true");
 				instance.getLauncher().launchModule("OMM", map);
 				instance.changeQuelle(instance.getSource());

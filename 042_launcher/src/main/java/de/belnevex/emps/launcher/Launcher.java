@@ -657,12 +657,12 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		final Login login = new Login(name, pass, pc, port, this);
 		if (login.login()) {
 			Map<Integer, Object> m = new HashMap<Integer, Object>();
-			m.put(3, pc);
-			m.put(4, port);
+			m.put(ModuleInterface.SERVER_NAME, pc);
+			m.put(ModuleInterface.SERVER_PORT, port);
 			// Only these modules receive the looked-up object under key 1. The APM test can never
 			// hold together with the listed names.
 			if (!modul.equals("APM") && (modul.equals("PSM") || modul.equals("OGM") || modul.equals("OMM") || modul.equals("PMM") || modul.equals("PEP") || modul.equals("KAP"))) {
-				m.put(1, dataserver.getObject(meisObjectId));
+				m.put(ModuleInterface.OBJECT, dataserver.getObject(meisObjectId));
 			}
 			if (startOnlyModule) {
 				launchModule(modul, m);
@@ -2192,7 +2192,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 			if (!person.isMeldestatusNeuEmpty()) {
 				String isObjectMDM = "false";
 				final Map<Integer, Object> map = new HashMap<Integer, Object>();
-				map.put(1, person);
+				map.put(ModuleInterface.OBJECT, person);
 				map.put(2, isObjectMDM);
 				new Thread(new Runnable() {
 					@Override
@@ -2522,7 +2522,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 							PersistentEMPSObject object = null;
 							if (para != null && !para.isEmpty()) {
-								Object temp = para.get(1);
+								Object temp = para.get(ModuleInterface.OBJECT);
 								if (temp instanceof PersistentEMPSObject) {
 									object = (PersistentEMPSObject) temp;
 								}
@@ -2535,8 +2535,8 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 							Boolean mini = false;
 							// Key 8 must hold a Boolean when present, otherwise the cast throws
 							// and only the generic catch logs it.
-							if (para != null && para.containsKey(8)) {
-								mini = (Boolean) para.get(8);
+							if (para != null && para.containsKey(ModuleInterface.MINIMIZED)) {
+								mini = (Boolean) para.get(ModuleInterface.MINIMIZED);
 							}
 
 							if (mini) {

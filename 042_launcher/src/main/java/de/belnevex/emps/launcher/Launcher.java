@@ -1179,9 +1179,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 				});
 
 				if ((getRechteUser().isFLM(getDataserver().getServerDate()) && isShowFLMForFLMPersonen()) == true) {
-					launchModule("FLM", Collections.singletonMap(1, (Object) getRechteUser()));
+					launchModule("FLM", Collections.singletonMap(ModuleInterface.OBJECT, (Object) getRechteUser()));
 				} else if (!ObjectUtils.equals(getRechteUser(), getLoginPerson())) {
-					launchModule("OGM", Collections.singletonMap(1, (Object) getRechteUser()), false);
+					launchModule("OGM", Collections.singletonMap(ModuleInterface.OBJECT, (Object) getRechteUser()), false);
 				}
 
 				empsGui.getSuSPanel().setSusLoggingActive(true);

@@ -1248,7 +1248,7 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
 					dataserver.umbuchen(umZuBuchen, virtuellesArbeitspaket);
 				} catch (Exception e) {
 					e.printStackTrace();
-					UiUtils.showMessageDialog(StundenUmbuchenDialog.this, e.getMessage(), 0, dict);
+					UiUtils.showMessageDialog(StundenUmbuchenDialog.this, e.getMessage(), JOptionPane.ERROR_MESSAGE, dict);
 				}
 
 			} else if (theZiel instanceof IAbstractBuchbareAPZuordnung) {
@@ -1383,7 +1383,7 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
 					dataserver.umbuchen(umZuBuchen, buchbareAPZuordnung);
 				} catch (UmbuchenException e) {
 					e.printStackTrace();
-					UiUtils.showMessageDialog(StundenUmbuchenDialog.this, e.getMessage(), 0, dict);
+					UiUtils.showMessageDialog(StundenUmbuchenDialog.this, e.getMessage(), JOptionPane.ERROR_MESSAGE, dict);
 				}
 			}
 			

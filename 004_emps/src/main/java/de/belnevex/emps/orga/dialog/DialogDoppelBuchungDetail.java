@@ -33,6 +33,7 @@ import java.text.DateFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -223,7 +224,7 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 	 */
 	private void validateInput() {
 		if (!UiUtils.haveAllPflichtfelderAValue(getRootPane())) {
-			UiUtils.showMessageDialog(this, this.dict.translate(IPflichtFeld.PFLICHTFELDER_NICHT_GEFUELLT_TEXT.toString()), 0, this.dict);
+			UiUtils.showMessageDialog(this, this.dict.translate(IPflichtFeld.PFLICHTFELDER_NICHT_GEFUELLT_TEXT.toString()), JOptionPane.ERROR_MESSAGE, this.dict);
 			return;
 		}
 

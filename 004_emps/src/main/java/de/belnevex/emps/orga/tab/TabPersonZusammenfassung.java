@@ -75,6 +75,7 @@ import java.util.regex.Pattern;
 import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingWorker;
@@ -783,7 +784,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 						// literally inside the HTML message.
 						UiUtils.showMessageDialog(TabPersonZusammenfassung.this, String.format(
 								dict.translate("<html>Der Suchbegriff enthält das nicht erlaubte Zeichen '%s'.<br>Erlaubt sind nur die Zeichen a-z, ä, ö, ü, ß<br>jeweils in Groß- und Kleinschreibung, sowie die Ziffern 0-9.</html>"), 
-								ascii2html(Character.toString(nichtErlaubtesSuchZeichen))), -1, 0, launcher.getTranslator());
+								ascii2html(Character.toString(nichtErlaubtesSuchZeichen))), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
 					}
 				}
 				

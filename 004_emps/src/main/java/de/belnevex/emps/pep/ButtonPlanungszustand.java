@@ -21,6 +21,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.JOptionPane;
+
 /**
  * Toggle between viewing and exclusive planning of a team's staff deployment plan; the lock is
  * stored on the team as the planning person.
@@ -133,7 +135,7 @@ public class ButtonPlanungszustand
 
 	boolean aktivierePlaungszustand() {
 		if(team == null) {
-			UiUtils.showMessageDialog(getRootPane(), translator.translate("Der Planungszustand ist für Personaleinsatzplangruppen nicht möglich"), 0, translator);
+			UiUtils.showMessageDialog(getRootPane(), translator.translate("Der Planungszustand ist für Personaleinsatzplangruppen nicht möglich"), JOptionPane.ERROR_MESSAGE, translator);
 			return false;
 		}
 
@@ -155,12 +157,12 @@ public class ButtonPlanungszustand
 			if (planungszustandWurdeVerlassen) {
 				int dialogReturn = UiUtils.showMessageDialog(getRootPane(),
 						translator.translate("Die Personaleinsatzplanung ist möglicherweise aktualisiert worden. Möchten Sie eine aktualisierte Darstellung laden?"),
-						2,
-						2,
+						JOptionPane.OK_CANCEL_OPTION,
+						JOptionPane.WARNING_MESSAGE,
 						translator);
 
 				switch (dialogReturn) {
-				case 0:
+				case JOptionPane.OK_OPTION:
 					// Dialog answer 0 reloads the plan for the calendar's current range.
 					pep.setLaufzeit(pep.getPanelKalender().getStart(), pep.getPanelKalender().getEnde());
 					break;
@@ -173,7 +175,7 @@ public class ButtonPlanungszustand
 				return true;
 			}
 		} else {
-			UiUtils.showMessageDialog(getRootPane(), fehlerListe.getHTMLFehlerList(), 0, translator);
+			UiUtils.showMessageDialog(getRootPane(), fehlerListe.getHTMLFehlerList(), JOptionPane.ERROR_MESSAGE, translator);
 			return false;
 		}
 	}
@@ -196,7 +198,7 @@ public class ButtonPlanungszustand
 			getGesperrtTeam().setPersonPersonaleinsatzplanung(null);
 			return true;
 		} else {
-			UiUtils.showMessageDialog(getRootPane(), fehlerListe.getHTMLFehlerList(), 0, translator);
+			UiUtils.showMessageDialog(getRootPane(), fehlerListe.getHTMLFehlerList(), JOptionPane.ERROR_MESSAGE, translator);
 			return false;
 		}
 	}
@@ -241,17 +243,17 @@ public class ButtonPlanungszustand
 				String text = String.format(translator.translate("Der Planungszustand wurde durch %s aktiviert."),
 						getGesperrtTeam().getPersonPersonaleinsatzplanung().getName());
 
-				UiUtils.showMessageDialog(parentWindow, text, 0, translator);
+				UiUtils.showMessageDialog(parentWindow, text, JOptionPane.ERROR_MESSAGE, translator);
 
 				return false;
 			}
 		} else {
 			int option = UiUtils.showMessageDialog(parentWindow,
-					translator.translate("Soll der Planungszustand aktiviert werden?"), 2, 3, translator);
+					translator.translate("Soll der Planungszustand aktiviert werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
 			// The lock is re-checked after the dialog because another user may have taken it
 			// meanwhile.
-			if (option == 0 && getGesperrtTeam() == null) {
+			if (option == JOptionPane.OK_OPTION && getGesperrtTeam() == null) {
 				return aktivierePlaungszustand();
 			} else {
 				return false;

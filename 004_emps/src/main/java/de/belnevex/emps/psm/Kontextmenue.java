@@ -765,7 +765,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				else {
 					String str = String.format(dict.translate("Möchten Sie die Firma %1$s löschen?"), company.getName());
 					// The deletion runs only on an explicit YES answer.
-					int showMessageDialog = UiUtils.showMessageDialog(moduleInterface.getComponent(), str, 2, 3, dict);
+					int showMessageDialog = UiUtils.showMessageDialog(moduleInterface.getComponent(), str, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
 					if (showMessageDialog == JOptionPane.YES_OPTION) {
 						company.removeFromSystem();
 						// The name is read after removeFromSystem for the confirmation text.
@@ -1212,7 +1212,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 			public void actionPerformed(ActionEvent arg0) {
 				// The personal data is deleted or anonymised only on YES. The call is not undone
 				// from here.
-				int answer = UiUtils.showMessageDialog(moduleInterface.getFrame(), dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"), 2, 2, dict);
+				int answer = UiUtils.showMessageDialog(moduleInterface.getFrame(), dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, dict);
 				
 				if(answer == JOptionPane.YES_OPTION) {
 					person.loeschenPersonenbezogenerDaten();

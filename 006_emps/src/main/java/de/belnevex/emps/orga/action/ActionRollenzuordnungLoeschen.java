@@ -106,7 +106,7 @@ public class ActionRollenzuordnungLoeschen
 						xTeamFirmenrollePerson.getFirmenrolle());
 			}
 			final int result = UiUtils.showMessageDialog(moduleInterface.getFrame(), text,
-					0, 3, dict);
+					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
 			// Nothing is removed unless the dialog returns OK.
 			if (result == JOptionPane.OK_OPTION)
 			{
@@ -120,7 +120,7 @@ public class ActionRollenzuordnungLoeschen
 							"<html>Sollen die <b>%s</b> ausgewählten Rollenzuordnungen gelöscht werden?</html>"),
 							collectionXTeamFirmenrollePerson.size());
 			final int result = UiUtils.showMessageDialog(moduleInterface.getFrame(), text,
-					0, 3, dict);
+					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
 			if (result == JOptionPane.OK_OPTION)
 			{
 				// Rows are removed one by one; a failure partway leaves the earlier rows already

@@ -32,6 +32,7 @@ import java.util.Map;
 import java.util.Set;
 
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.TransferHandler;
 import javax.swing.tree.TreeSelectionModel;
 
@@ -256,12 +257,12 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 			}
 
 			private boolean importTeam(ZukunftsOrganisationTeam dropZukunftsOrganisation, Team team) {
-				int showMessageDialog = UiUtils.showMessageDialog(parentWindow, launcher.getTranslator().translate("Soll das Team importiert werden?"), 2, 3,
+				int showMessageDialog = UiUtils.showMessageDialog(parentWindow, launcher.getTranslator().translate("Soll das Team importiert werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
 						launcher.getTranslator());
 
 				// Only answer 0 of the confirmation dialog creates the structure for the team; any
 				// other answer leaves the target unchanged.
-				if (showMessageDialog == 0) {
+				if (showMessageDialog == JOptionPane.OK_OPTION) {
 					dropZukunftsOrganisation.createStruktur(team);
 					return true;
 				}
@@ -278,16 +279,16 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 					if (dropZukunftsOrganisation.equals(zukunftsOrganisationForPersonParent)) {
 						String dropZukunftsOrganisationName = dropZukunftsOrganisation.getAnzeigeName();
 						String s = String.format(translator.translate("<html>Die Person <b>%1$s</b> existiert bereits in dem Team <b>%2$s</b>.</html>"), person.getName(), dropZukunftsOrganisationName);
-						UiUtils.showMessageDialog(parentWindow, s, 0, translator);
+						UiUtils.showMessageDialog(parentWindow, s, JOptionPane.ERROR_MESSAGE, translator);
 					} else if (zukunftsOrganisationForPersonParent != null) {
 						String parantName = zukunftsOrganisationForPersonParent.getAnzeigeName();
 						String dropZukunftsOrganisationName = dropZukunftsOrganisation.getAnzeigeName();
 						String s = String.format(translator
 								.translate("<html>Die Person <b>%1$s</b> existiert bereits in dieser Zukunftsorganisationsstruktur.<br>Soll <b>%1$s</b> aus dem Team <b>%2$s</b> in das Team <b>%3$s</b> verschoben werden?</html>"),
 								person.getName(), parantName, dropZukunftsOrganisationName);
-						int showMessageDialog = UiUtils.showMessageDialog(parentWindow, s, 0, 3, translator);
+						int showMessageDialog = UiUtils.showMessageDialog(parentWindow, s, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
-						if (showMessageDialog == 0) {
+						if (showMessageDialog == JOptionPane.YES_OPTION) {
 							zukunftsOrganisationForPerson.setZukunftsOrganisationTeam(dropZukunftsOrganisation);
 							return true;
 						}

@@ -15,6 +15,8 @@ import de.belnevex.emps.server.dataModel.organisation.personaleinsatz.Personalei
 
 import java.awt.Window;
 
+import javax.swing.JOptionPane;
+
 public class TableModel extends ListTableModel<PersonaleinsatzProjektSerializable> {
 
     /**
@@ -53,7 +55,7 @@ public class TableModel extends ListTableModel<PersonaleinsatzProjektSerializabl
                     if (!e.getName().equals(newName) && pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream()
                             .anyMatch(projekt -> projekt.getName().equals(newName))) {
                         UiUtils.showMessageDialog(parentWindow, PersonaleinsatzProjekt.NAME_EXISTIERT_BEREITS.toString(),
-                                0, launcher.getTranslator());
+                                JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
                         return false;
                     }
                     return true;

@@ -29,6 +29,7 @@ import java.awt.event.ActionListener;
 import java.util.LinkedList;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -40,7 +41,6 @@ import javax.swing.border.TitledBorder;
  * {@link #checkChangeToStatus(ProjectQuery, ProjectQueryStatus)}.</p>
  */
 public class ToggleQueryStatus {
-    private static final int S = 3;
     private static final double F = -1.0;
     private static final double P = -2.0;
 
@@ -97,9 +97,9 @@ public class ToggleQueryStatus {
 
             // Answer 1 is treated as "no" and aborts without touching the query; any other answer
             // continues.
-            int answer = UiUtils.showMessageDialog(window, msg, 0, S, launcher.getTranslator());
+            int answer = UiUtils.showMessageDialog(window, msg, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 
-            if (answer == 1) {
+            if (answer == JOptionPane.NO_OPTION) {
                 // "nein" - abbrechen
                 return false;
             }
@@ -257,7 +257,7 @@ public class ToggleQueryStatus {
                     + tr("Der Status kann nicht geändert werden, da bereits genehmigte<br> oder übertragene Kostenänderungen vorhanden sind.")
                     + "</html>";
 
-            UiUtils.showMessageDialog(window, msg, 0, launcher.getTranslator());
+            UiUtils.showMessageDialog(window, msg, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
             return false;
         }
 

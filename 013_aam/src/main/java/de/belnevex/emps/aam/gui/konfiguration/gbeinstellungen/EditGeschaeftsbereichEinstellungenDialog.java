@@ -200,12 +200,12 @@ public class EditGeschaeftsbereichEinstellungenDialog extends AdmileoDialog {
 				else {
 					int res = UiUtils.showMessageDialog(this,
 							getTranslator().translate("Es wurden bereits Änderungen an den Einstellungen vorgenommen. Durch diese Aktion werden diese Änderungen verworfen."),
-							2,
-							1,
+							JOptionPane.OK_CANCEL_OPTION,
+							JOptionPane.INFORMATION_MESSAGE,
 							getTranslator());
 
 					//wenn der Benutzer sich entscheidet aus irgendeinem Grund die Daten neu zu laden
-					if (0 == res) {
+					if (JOptionPane.OK_OPTION == res) {
 						reloadData();
 					}
 					else {

@@ -309,8 +309,8 @@ public class Basis extends JMABPanel {
 								.translate("<html>Möchten Sie die revisionssichere Speicherung für diese "
 										+ "Dokumentenkategorie wirklich aktivieren?<br>"
 										+ "<b>Die Einstellung ist nicht umkehrbar!</b></html>"),
-						0,
-						3,
+						JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE,
 						translator) == JOptionPane.YES_OPTION) {
 					// The stored flag only becomes true after the user confirms with Yes.
 					dokumentenkategorie.setRevisionssicherheit(true);

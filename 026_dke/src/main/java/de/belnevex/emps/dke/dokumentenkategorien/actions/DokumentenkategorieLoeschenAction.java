@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.dms.Dokumentenkategorie;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -86,13 +87,13 @@ public class DokumentenkategorieLoeschenAction extends AbstractMabAction impleme
 			int modus = UiUtils.showMessageDialog(controller.getFrame(),
 					String.format(translator.translate("<html>Wollen Sie die Dokumentenkategorie <b>%s</b> löschen?</html>")
 							, kategorie)
-					, 0
-					, 3
+					, JOptionPane.YES_NO_OPTION
+					, JOptionPane.QUESTION_MESSAGE
 					, translator);
 
 			// Only the first option of the dialog, value 0, removes the category; any other answer
 			// or closing the dialog leaves it in place.
-			if (modus == 0) {
+			if (modus == JOptionPane.YES_OPTION) {
 				kategorie.removeFromSystem();
 			}
 		}

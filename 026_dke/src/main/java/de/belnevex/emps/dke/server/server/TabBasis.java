@@ -27,6 +27,7 @@ import java.awt.event.ActionListener;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
 /**
  * Basis tab of the server form; the checkboxes and fields write changes straight into the bound
@@ -168,7 +169,7 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 				if (!success) {
 					// The 0 passed here is the message type constant for an error dialog in
 					// JOptionPane.
-					UiUtils.showMessageDialog(ascTextField, translator.translate("Der Name wird bereits für einen anderen Dokumentenserver verwendet!"), 0, translator);
+					UiUtils.showMessageDialog(ascTextField, translator.translate("Der Name wird bereits für einen anderen Dokumentenserver verwendet!"), JOptionPane.ERROR_MESSAGE, translator);
 					ascTextField.setValue(dokumentenServer.getName());
 				}
 			}

@@ -22,6 +22,8 @@ import de.belnevex.emps.server.dataModel.dms.DokumentenKnoten;
 
 import java.awt.Dimension;
 
+import javax.swing.JOptionPane;
+
 /**
  * Diese Klasse erzeugt eine eigene Basis-Tab, stellt die entsprechenden Komponenten dar und verwaltet das Greifen und
  * Setzen der Attribute am ausgewählten Objekt.
@@ -118,7 +120,7 @@ EMPSObjectListener {
 					// and not stored; the field keeps showing the rejected text until the next
 					// update.
 					if (!dokumentenKnoten.isNameUnique(newName)) {
-						UiUtils.showMessageDialog(TabDokumentenKnotenBasis.this, translator.translate("Der Name wird bereits für einen anderen Dokumenten-Knoten aus dieser Ebene verwendet!"), 0, translator);
+						UiUtils.showMessageDialog(TabDokumentenKnotenBasis.this, translator.translate("Der Name wird bereits für einen anderen Dokumenten-Knoten aus dieser Ebene verwendet!"), JOptionPane.ERROR_MESSAGE, translator);
 					} else {
 						dokumentenKnoten.setName(newName);
 					}

@@ -82,8 +82,8 @@ public class AskStopPlanungsZustandDialog extends AdmileoDialog {
 									// arguments are passed on to UiUtils unchanged.
 									int res = UiUtils.showMessageDialog(AskStopPlanungsZustandDialog.this,
 											TranslatorTexteKap.INTERAKTION_PLANUNGSZUSTAND_AENDERUNGEN_VERWERFEN_FRAGE(true),
-											0,
-											3,
+											JOptionPane.YES_NO_OPTION,
+											JOptionPane.QUESTION_MESSAGE,
 											getTranslator());
 									// on "no" the dialog stays open
 									if (res == JOptionPane.NO_OPTION) {

@@ -27,6 +27,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -232,8 +233,8 @@ public class KapPlanungszustandButton extends JMABToggleButton {
 		// Administrator ending someone else's Planung: a message dialog is shown and only result 0
 		// allows it; no local changes are saved or discarded.
 		if (loginPerson.isAdministrator() && ! isOwnPlanungszustand()) {
-			final int res = UiUtils.showMessageDialog(getWindow(), getTranslator().translate("Der durch eine andere Person initiierte Planungszustand wird beendet."), 0, 3, getTranslator());
-			return res == 0;
+			final int res = UiUtils.showMessageDialog(getWindow(), getTranslator().translate("Der durch eine andere Person initiierte Planungszustand wird beendet."), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
+			return res == JOptionPane.YES_OPTION;
 		}
 		if (! isOwnPlanungszustand()) {
 			return false;

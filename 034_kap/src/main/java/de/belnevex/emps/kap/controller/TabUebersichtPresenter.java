@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.text.DecimalFormat;
 import java.util.Collections;
 
+import javax.swing.JOptionPane;
 import javax.swing.border.TitledBorder;
 
 import org.slf4j.Logger;
@@ -289,11 +290,11 @@ public class TabUebersichtPresenter {
 						final int res = UiUtils.showMessageDialog(
 								module.getFrame(),
 								TranslatorTexteKap.INTERAKTION_UNTERGEORDNETE_VERTEILUNGEN_UEBERDECKEN(true),
-								0, 3, launcher.getTranslator());
+								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 						// Only answer 0 applies the change. The action is run with redo first and
 						// only then pushed onto the undo stack, so the stack contains only changes
 						// that were actually made.
-						if (res == 0) {
+						if (res == JOptionPane.YES_OPTION) {
 							// true sets the distribution on this element, which covers the
 							// distributions of the elements below it.
 							final UndoAction action = new ChangePlankostenverteilungUndoAction(launcher.getTranslator(), getSelectedProjektElement(), true);
@@ -312,8 +313,8 @@ public class TabUebersichtPresenter {
 						final int res = UiUtils.showMessageDialog(
 								module.getFrame(),
 								TranslatorTexteKap.INTERAKTION_VERTEILUNGEN_ZURUECKSETZEN_FRAGE(true),
-								0, 3, launcher.getTranslator());
-						if (res == 0) {
+								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
+						if (res == JOptionPane.YES_OPTION) {
 							// false moves the distribution back to the child elements, which the
 							// dialog asks about as a reset.
 							final UndoAction action = new ChangePlankostenverteilungUndoAction(launcher.getTranslator(), getSelectedProjektElement(), false);

@@ -16,6 +16,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.projekte.KontoElement;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
 /**
  * Edits number and name of the current account element and titles the border by its kind: Konto,
@@ -98,7 +99,7 @@ public class KontoBasisPanel extends JMABPanel implements EMPSObjectListener {
 						else {
 							// On a rejected number the field is reset to the stored number, so the
 							// invalid text never stays visible.
-							UiUtils.showMessageDialog(module.getFrame(), tr("Die angegebene Nummer ist nicht gültig. Sie hat ein falsches Format oder existiert bereits."), -1, 0,
+							UiUtils.showMessageDialog(module.getFrame(), tr("Die angegebene Nummer ist nicht gültig. Sie hat ein falsches Format oder existiert bereits."), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE,
 									launcher.getTranslator());
 							textField.setValue(getCurrenElement().getNummer());
 						}

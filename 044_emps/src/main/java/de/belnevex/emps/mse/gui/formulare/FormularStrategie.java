@@ -84,7 +84,7 @@ public class FormularStrategie extends AbstractFormular {
 														+ name
 														+ "\n"
 														+ TranslatorTexteMse.GEBEN_SIE_BITTE_EINEN_ANDEREN_NAMEN_EIN(true),
-												TranslatorTexteMse.NACHRICHT(true), 1);
+												TranslatorTexteMse.NACHRICHT(true), JOptionPane.INFORMATION_MESSAGE);
 								selectTextFieldName();
 								return;
 							}
@@ -95,7 +95,7 @@ public class FormularStrategie extends AbstractFormular {
 				} else {
 					JOptionPane.showMessageDialog(FormularStrategie.this,
 							TranslatorTexteMse.SIE_MUESSEN_EINEN_NAMEN_EINGEBEN(true),
-							TranslatorTexteMse.NACHRICHT(true), 1);
+							TranslatorTexteMse.NACHRICHT(true), JOptionPane.INFORMATION_MESSAGE);
 					selectTextFieldName();
 				}
 			}

@@ -43,6 +43,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.JOptionPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.CompoundBorder;
 
@@ -111,7 +112,7 @@ public class Dialog extends AdmileoDialogFrame {
 						try {
 							UmbuchenException vapUmbuchenAufKostenstellenprojekteError = get();
 							if (vapUmbuchenAufKostenstellenprojekteError != null) {
-								UiUtils.showMessageDialog(Dialog.this, vapUmbuchenAufKostenstellenprojekteError.getMessage(), 0, getTranslator());
+								UiUtils.showMessageDialog(Dialog.this, vapUmbuchenAufKostenstellenprojekteError.getMessage(), JOptionPane.ERROR_MESSAGE, getTranslator());
 								// The error's id is matched against the loaded rows. If no row
 								// matches, only the message is shown.
 								Optional<StundenbuchungInfo> findAny = getTableModel().stream()
@@ -127,7 +128,7 @@ public class Dialog extends AdmileoDialogFrame {
 							}
 						} catch (InterruptedException | ExecutionException e) {
 							log.error("Caught Exception", e);
-							UiUtils.showMessageDialog(Dialog.this, translate("Die Umbuchung konnte nicht durchgeführt werden."), 0, getTranslator());
+							UiUtils.showMessageDialog(Dialog.this, translate("Die Umbuchung konnte nicht durchgeführt werden."), JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 					}
 				};

@@ -27,6 +27,7 @@ import java.util.Map;
 
 import javax.swing.InputVerifier;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 
 /**
  * Wizard page for the period, the effort and the field-service flag. Effort is entered either as a
@@ -212,9 +213,9 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 		// accepts it.
 		if ((string != null) && string.contains("%") && ((getAufwand() == null) || getAufwand().equals(Duration.ZERO_DURATION))) {
 			
-			int messageDialog = UiUtils.showMessageDialog(wizard, translator.translate("<html>Es wurde ein prozentualer Aufwand angegeben und das Ergebnis ist null.<br><br>Soll das Ergebnis übernommen werden?</html>"), 2, 2, translator);
+			int messageDialog = UiUtils.showMessageDialog(wizard, translator.translate("<html>Es wurde ein prozentualer Aufwand angegeben und das Ergebnis ist null.<br><br>Soll das Ergebnis übernommen werden?</html>"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
 			
-			return messageDialog == 0;
+			return messageDialog == JOptionPane.OK_OPTION;
 		} else {
 			return super.nextButtonTriggered();
 		}

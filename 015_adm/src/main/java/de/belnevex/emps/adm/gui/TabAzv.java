@@ -763,7 +763,7 @@ public class TabAzv extends JPanel implements UIKonstanten {
 
                 // Result 1 is the No option of a YES_NO dialog. The earlier value is returned
                 // unchanged and nothing is written.
-                if (result == 1) {
+                if (result == JOptionPane.NO_OPTION) {
                     return new Duration(zeitVorher);
                 }
 
@@ -779,7 +779,7 @@ public class TabAzv extends JPanel implements UIKonstanten {
 
                 int result = JOptionPane.showConfirmDialog(hauptfenster, stri, dict.translate(AdmBaseTexte.Fehler), JOptionPane.YES_NO_OPTION);
 
-                if (result == 1) {
+                if (result == JOptionPane.NO_OPTION) {
                     return new Duration(zeitVorher);
                 }
 

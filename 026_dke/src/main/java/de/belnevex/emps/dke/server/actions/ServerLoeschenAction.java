@@ -83,7 +83,7 @@ public class ServerLoeschenAction extends AbstractMabAction implements TreeSelec
 
 		    // A result of 0 is the YES choice of a YES_NO dialog; NO or closing the dialog leaves
 		    // the server unchanged.
-		    if (result == 0) {
+		    if (result == JOptionPane.YES_OPTION) {
 		        ds.removeFromSystem();
 		    }
 		}

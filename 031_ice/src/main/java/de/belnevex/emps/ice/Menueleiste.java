@@ -239,7 +239,7 @@ class Menueleiste extends AscMenubar {
 						String message = dict.translate("Möchten Sie die Eigenen Icons aktivieren?");
 						int option = JOptionPane.showConfirmDialog(gui, message, dict.translate("Nachricht"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 						// A value of 0 is YES_OPTION.
-						if(option == 0) {
+						if(option == JOptionPane.YES_OPTION) {
 							Thread thread = new Thread() {
 								public void run() {
 									try {
@@ -296,7 +296,7 @@ class Menueleiste extends AscMenubar {
 			serverEigeneDeaktivieren.addActionListener(new ActionListener() {
 				public void actionPerformed( ActionEvent e ) {
 					int result = JOptionPane.showConfirmDialog(gui, dict.translate("<html>Möchten Sie die Eigenen Icons auf dem<br>Clients durch die Standardicons ersetzen</html>"), dict.translate("Hinweis"), JOptionPane.YES_NO_OPTION);
-					if(result == 0) {
+					if(result == JOptionPane.YES_OPTION) {
 						// getKonfig may return null when no entry exists. This item is enabled
 						// only when the entry existed at construction, and deactivating clears
 						// only the bytes, keeping the entry.

@@ -510,7 +510,7 @@ public class ProjektkostenAnsichtPanel extends JMABPanel implements EMPSObjectLi
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.QUESTION_MESSAGE,
                     launcher.getTranslator());
-            return res == 0;
+            return res == JOptionPane.YES_OPTION;
         }
 
         private String getTooltipWirdEingerechnetAufProjektwurzel() {

@@ -960,7 +960,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 						"<p style=\"margin-top: 0\" align=\"left\">Willst du den Client trotzdem Starten?</p>" +
 						"</body></html>", "!!! Warnung an den SA !!!", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 
-				if (result == 0) {
+				if (result == JOptionPane.YES_OPTION) {
 					result = JOptionPane.showConfirmDialog(infoFensterDialog, "<html><head></head><body>" +
 							"<p style=\"margin-top: 0\" align=\"left\">Ich bin das schon wieder,</p>" +
 							"<p style=\"margin-top: 0\" align=\"left\"><font color=\"#ff0000\">hast du dich auch wirklich erkundigt?</font></p>" +
@@ -970,7 +970,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 				}
 			}
 
-			if (result == 0) {
+			if (result == JOptionPane.YES_OPTION) {
 				Thread thread = new Thread(new Runnable() {
 					@Override
 					public void run() {

@@ -642,8 +642,8 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				int answer = UiUtils.showMessageDialog(
 						moduleInterface.getFrame(),
 						dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"),
-						JOptionPane.WARNING_MESSAGE,
 						JOptionPane.OK_CANCEL_OPTION,
+						JOptionPane.WARNING_MESSAGE,
 						dict);
 				// With OK_CANCEL_OPTION, OK returns 0, which equals YES_OPTION, so OK deletes the
 				// data. Cancel and closing the dialog fall through without action.

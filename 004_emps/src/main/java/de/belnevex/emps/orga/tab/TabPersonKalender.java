@@ -399,7 +399,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
     		PanelLegende panelLegende = new PanelLegende(launcher, getAbwesenheitskalender(), true);
     		List<Component> allComponents = panelLegende.getAllgemeinComponents();
     		JPanel panelAllgemein = new JPanel();
-    		panelAllgemein.setAlignmentX(0);
+    		panelAllgemein.setAlignmentX(Component.LEFT_ALIGNMENT);
     		panelAllgemein.setOpaque(false);
 
     		for (Component component : allComponents) {
@@ -408,7 +408,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 
     		List<Component> uRlaubComponents = panelLegende.getUrlaubComponents();
     		JPanel panelUrlaub = new JPanel();
-    		panelUrlaub.setAlignmentX(0);
+    		panelUrlaub.setAlignmentX(Component.LEFT_ALIGNMENT);
     		panelUrlaub.setOpaque(false);
     		for (Component component : uRlaubComponents) {
 				panelUrlaub.add(component);
@@ -428,7 +428,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
     		int n = (int) Math.ceil(d);
     		for (int i = 0; i < n; i++) {
 					JPanel panelAbwesenheiten = new JPanel();
-					panelAbwesenheiten.setAlignmentX(0);
+					panelAbwesenheiten.setAlignmentX(Component.LEFT_ALIGNMENT);
 					panelAbwesenheiten.setOpaque(false);
 					for (int j = 0; j < numUrlaub; j++) {
 						// Index of entry j in row i. The check below drops positions past the end

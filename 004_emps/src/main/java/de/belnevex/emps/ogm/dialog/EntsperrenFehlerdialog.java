@@ -43,8 +43,8 @@ import javax.swing.JScrollPane;
 public class EntsperrenFehlerdialog extends JDialog implements UIKonstanten {
 
 	private static final int GUI_SPACE = 5;
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 
 	private static final boolean showAbbrechenButton = false;
 

@@ -52,7 +52,7 @@ public class ManuelleZeiterfassung extends ParentModalDialog implements UIKonsta
 	/**
 	 * Passed to TableLayout as a column and row size, not as a pixel count.
 	 */
-	private static final double P = -2; 
+	private static final double P = TableLayout.PREFERRED; 
 	private static final int H_GAP = 5;
 	private static final int SPALTEN = 6;
 

@@ -490,8 +490,8 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
     }
     
 	private static final int SPACING = 5;
-	private static final double PREFERRED = -2.0;
-	private static final double FILL = -1.0;
+	private static final double PREFERRED = TableLayout.PREFERRED;
+	private static final double FILL = TableLayout.FILL;
 
 	private static final Dimension scrollPanePrefSize = new Dimension(100, SPACING);
 

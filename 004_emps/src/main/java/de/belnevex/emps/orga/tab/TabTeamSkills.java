@@ -129,8 +129,8 @@ public class TabTeamSkills extends JMABScrollPane implements EMPSObjectListener 
 	 * TableLayout size constants: -1 takes the remaining space and -2 takes the component's
 	 * preferred size.
 	 */
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 	private Rating noRating;
 	private JMenuItem addItem;
 	/**

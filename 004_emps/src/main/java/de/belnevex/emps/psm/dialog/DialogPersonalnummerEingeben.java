@@ -30,8 +30,8 @@ import javax.swing.JPanel;
  */
 public class DialogPersonalnummerEingeben extends ParentModalDialog implements
 		UIKonstanten {
-	private static final double P = -2.0;
-	private static final double F = -1.0;
+	private static final double P = TableLayout.PREFERRED;
+	private static final double F = TableLayout.FILL;
 
 	private final static int GUI_SPACE = 3;
 

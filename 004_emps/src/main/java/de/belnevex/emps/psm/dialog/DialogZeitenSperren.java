@@ -26,8 +26,8 @@ import javax.swing.JPanel;
  * Non-modal dialog that edits the configured date before which time accounts may not be changed.
  */
 public class DialogZeitenSperren extends ParentModalDialog implements UIKonstanten {
-	private static final double P = -2.0;
-	private static final double F = -1.0;
+	private static final double P = TableLayout.PREFERRED;
+	private static final double F = TableLayout.FILL;
 	private final static int GUI_SPACE = 3;
 
 	private final Translator dict;

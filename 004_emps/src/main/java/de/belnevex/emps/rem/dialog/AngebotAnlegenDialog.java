@@ -35,8 +35,8 @@ import javax.swing.JPanel;
 
 public class AngebotAnlegenDialog extends ParentModalDialog implements UIKonstanten {
 
-    private static final double FILL = -1.0;
-    private static final double PREFERRED = -2.0;
+    private static final double FILL = TableLayout.FILL;
+    private static final double PREFERRED = TableLayout.PREFERRED;
 	private static final int GAP = 3;
 
 	private final LauncherInterface 	launcher;

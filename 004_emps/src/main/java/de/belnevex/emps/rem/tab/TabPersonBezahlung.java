@@ -419,8 +419,8 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 	 * Layout size markers: F fills the remaining space and P takes the preferred size. S is the
 	 * gap in pixels between cells.
 	 */
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 
 	private static final int S = 3;
 	private JPanel panelWerte;

@@ -39,8 +39,8 @@ public class ChangeGeschaeftsjahr extends ParentModalDialog implements UIKonstan
 	 * F and P are TableLayout size constants; only F is used, giving one cell that fills the
 	 * panel.
 	 */
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 	private static final int S = 3;
 
 	private final Geschaeftsjahr geschaeftsjahr;

@@ -51,8 +51,8 @@ public class EntsperrenFehlerdialog extends JDialog implements UIKonstanten {
 	/**
 	 * TableLayout size codes: -1.0 fills the remaining space and -2.0 uses the preferred size.
 	 */
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 
 	private final Dimension dimension = new Dimension(600, 300);
 	private OkAbbrButtonPanel okAbbrButtonPanel;

@@ -25,8 +25,8 @@ public class PanelArbeitszeit extends JPanel implements UIKonstanten
 	 * TableLayout size constants: -2 sizes a column or row to its preferred size, -1 lets it take
 	 * the remaining space.
 	 */
-	private static final double P = -2;
-	private static final double F = -1;
+	private static final double P = TableLayout.PREFERRED;
+	private static final double F = TableLayout.FILL;
 
 	/**
 	 * Shared static formatters; all instances use them, and Swing access is expected on the event

@@ -30,8 +30,8 @@ public class DialogPflichtKommentarEingeben extends ParentModalDialog  implement
 	/**
 	 * TableLayout sizes: -2.0 means preferred size, -1.0 means fill the remaining space.
 	 */
-	private static final double P = -2.0;
-	private static final double F = -1.0;
+	private static final double P = TableLayout.PREFERRED;
+	private static final double F = TableLayout.FILL;
 	private static final int GUI_SPACE = 3;
 
 	private JxTextField textStundenbuchungKommentar;

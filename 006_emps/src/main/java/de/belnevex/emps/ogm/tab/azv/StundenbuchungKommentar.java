@@ -90,8 +90,8 @@ public class StundenbuchungKommentar extends JMABPanel implements UIKonstanten {
             }
         }
     }
-    private static final double PREFERRED = -2.0;
-    private static final double FILL = -1.0;
+    private static final double PREFERRED = TableLayout.PREFERRED;
+    private static final double FILL = TableLayout.FILL;
     private String caption = null;
     private JMABLabel captionLabel;
     private List<TextChangedListener> textChangedListeners;

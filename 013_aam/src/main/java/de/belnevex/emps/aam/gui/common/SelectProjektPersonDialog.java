@@ -42,8 +42,8 @@ public class SelectProjektPersonDialog extends JDialog {
      * TableLayout size codes: -1 gives the cell the remaining space and -2 gives it its preferred
      * size.
      */
-    private static final double FILL = -1.0;
-    private static final double PREFERRED = -2.0;
+    private static final double FILL = TableLayout.FILL;
+    private static final double PREFERRED = TableLayout.PREFERRED;
 
     private final JFrame parentFrame;
     private final LauncherInterface launcher;

@@ -14,7 +14,7 @@ import de.belnevex.emps.server.dataModel.DataCollection.ProjectQuery.ProjectQuer
 public class AnlagenPanel extends JMABPanel {
 
 	private static final int GAP = 3;
-	private static final double FILL = -1.0;
+	private static final double FILL = TableLayout.FILL;
 
 	private final AamController controller;
 	

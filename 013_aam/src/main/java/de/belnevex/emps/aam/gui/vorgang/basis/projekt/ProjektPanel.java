@@ -25,8 +25,8 @@ import javax.swing.Icon;
 public class ProjektPanel extends JMABPanel implements DataCollectionDisplay<ProjectQueryProjektDataCollection, ProjectQuery> {
 
 	private static final int SIZE_GAP = 3;
-	private static final double SIZE_FILL = -1.0;
-	private static final double SIZE_PREFERRED = -2.0;
+	private static final double SIZE_FILL = TableLayout.FILL;
+	private static final double SIZE_PREFERRED = TableLayout.PREFERRED;
 
 	private final AamController controller;
 

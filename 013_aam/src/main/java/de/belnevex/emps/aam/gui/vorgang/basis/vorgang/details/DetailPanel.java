@@ -110,8 +110,8 @@ public class DetailPanel extends JMABPanel implements DataCollectionDisplay<Proj
 	 * space, and -2 sizes it to the component's preferred size. The literal -3 used for some rows
 	 * below is a further sentinel of the same layout and is passed through unchanged.
 	 */
-	private static final double FILL = -1;
-	private static final double PREFERRED = -2;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 	/**
 	 * The field is public, static and mutable, so any caller can reassign it for every panel.
 	 * Nothing in this class reads it.

@@ -32,8 +32,8 @@ import javax.swing.event.ListSelectionListener;
 public abstract class InformationAnPanel extends JMABPanel implements IPflichtFeld, IDetailPanelKomponente {
 
 	private static final int S = 3;
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 
 	protected AamController controller;
 	protected final DetailPanel panel;

@@ -18,8 +18,8 @@ import java.util.List;
 public abstract class KundePanel extends JMABPanel implements IDetailPanelKomponente {
 
 	private static final int GAP = 3;
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 
 	protected final DetailPanel panel;
 	protected AamController controller;

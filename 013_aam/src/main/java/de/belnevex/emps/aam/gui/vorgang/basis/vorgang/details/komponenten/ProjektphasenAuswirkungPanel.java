@@ -38,8 +38,8 @@ public abstract class ProjektphasenAuswirkungPanel extends JMABPanel
 	/**
 	 * TableLayout size codes: -1 fills the remaining space, -2 uses the preferred size.
 	 */
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 
 	protected AamController controller;
 	protected final DetailPanel panel;

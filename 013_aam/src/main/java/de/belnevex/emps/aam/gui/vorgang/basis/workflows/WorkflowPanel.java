@@ -45,8 +45,8 @@ public class WorkflowPanel extends JMABPanel {
 	 * fill and preferred size.
 	 */
 	private static final int S = 3; // Kantenlaenge
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 	private JMABScrollPane tableSp;
 	private final AamController controller;
 	private JxTextField numGesamtTf;

@@ -33,8 +33,8 @@ public class VerkaufspreisPanel extends JMABPanel implements DataCollectionDispl
 	 * These are layout constants: F means fill, P means preferred size, and S is a gap of 3
 	 * pixels.
 	 */
-	private static final double F = -1.0;
-	private static final double P = -2.0;
+	private static final double F = TableLayout.FILL;
+	private static final double P = TableLayout.PREFERRED;
 	private static final int S = 3;
 
 	final private AamController controller;

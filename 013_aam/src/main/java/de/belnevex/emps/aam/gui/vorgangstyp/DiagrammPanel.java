@@ -26,8 +26,8 @@ public class DiagrammPanel extends JxWartenDatenPanel {
 	/**
 	 * TableLayout constants: FILL takes the remaining space, PREFERRED sizes a row to its content.
 	 */
-	private static final double FILL = -1.0;
-	private static final double PREFERRED = -2.0;
+	private static final double FILL = TableLayout.FILL;
+	private static final double PREFERRED = TableLayout.PREFERRED;
 
 	private JMABPanel panel;
 	private JMABPanel dataPanel;

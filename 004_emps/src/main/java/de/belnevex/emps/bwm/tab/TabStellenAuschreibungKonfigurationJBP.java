@@ -132,7 +132,7 @@ private final class ActionListenerBewerbungstyp implements ActionListener
 		this.bewTyp = formular;
 	}
 
-	public void actionPerformed(ActionEvent arg0)
+	public void actionPerformed(ActionEvent e)
 	{
 		// With no object shown the type is not stored, but the form options below still follow the
 		// chosen button.
@@ -234,7 +234,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbSchule.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbSchule.isSelected();
 					// A Swing ChangeListener also fires for rollover and press changes, and
 					// setSelected during loading fires it too. The comparison means only a real
@@ -250,7 +250,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbAusbildung.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbAusbildung.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getShowAusbildung() != value) {
 						theStellenausschreibung.setShowAusbildung(value);
@@ -265,7 +265,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbStudium.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbStudium.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getShowStudien() != value) {
 						theStellenausschreibung.setShowStudien(value);
@@ -278,7 +278,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbBerufe.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbBerufe.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getShowBerufe() != value) {
 						theStellenausschreibung.setShowBerufe(value);
@@ -290,7 +290,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbWeitereQualifikationen.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbWeitereQualifikationen.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getEnableWeitereQualifikationen() != value) {
 						theStellenausschreibung.setEnableWeitereQualifikationen(value);
@@ -302,7 +302,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbAnschreiben.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbAnschreiben.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getEnableAnschreiben() != value) {
 						theStellenausschreibung.setEnableAnschreiben(value);
@@ -314,7 +314,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 			cbDokumente.addChangeListener(new ChangeListener() {
 
 				@Override
-				public void stateChanged(ChangeEvent arg0) {
+				public void stateChanged(ChangeEvent e) {
 					boolean value = cbDokumente.isSelected();
 					if(theStellenausschreibung != null && theStellenausschreibung.getEnableDokumente() != value) {
 						theStellenausschreibung.setEnableDokumente(value);

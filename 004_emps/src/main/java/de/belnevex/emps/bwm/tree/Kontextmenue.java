@@ -895,7 +895,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     stelleArchivieren.setEMPSModulAbbildId("M_BWM.D_Navigation.D_Kontext.A_Stellenausschreibung_Archivieren", new ModulabbildArgs[0]);
     stelleArchivieren.addActionListener(new ActionListener() {
       
-      public void actionPerformed(ActionEvent arg0) {
+      public void actionPerformed(ActionEvent e) {
         stellenausschreibung.setArchiv(true);
         
       }

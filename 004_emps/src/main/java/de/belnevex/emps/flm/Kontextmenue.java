@@ -148,7 +148,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Austritt"), graphic.getIconsForPerson().getPersonStatus());
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Austritt");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new AustrittPerson(moduleInterface.getFrame(), person, launcher);
 			}
 		});
@@ -159,7 +159,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Wandeln in Eigene Organisations-Person"), graphic.getIconsForPerson().getPersonStatus());
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_PersonWandelnInEigeneOrgaPerson");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				PersonWandelnInEigeneOrgaPerson personWandelnInEigeneOrgaPerson = new PersonWandelnInEigeneOrgaPerson(moduleInterface, person, launcher);
 				personWandelnInEigeneOrgaPerson.setVisible(true);
 			}
@@ -172,7 +172,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setToolTipText(dict.translate("Einfügen eines Teams"));
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_Erstellen");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				InsertTeam insertTeam = new InsertTeam(moduleInterface, launcher, persistentEMPSObject, tree);
 				insertTeam.setVisible(true);
 			}
@@ -184,7 +184,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Sitzungszeiten"));
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_LoginLogout");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				LoginLogout dialog = new LoginLogout(moduleInterface, launcher, person);
 				dialog.setVisible(true);
 			}
@@ -199,7 +199,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setToolTipText(caption, toolTip);
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Erstellen");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				WizardPersonFLM wizardPersonFLM = new WizardPersonFLM(launcher, moduleInterface);
 				wizardPersonFLM.setParent(team);
 				AscWizard wizard = wizardPersonFLM.getWizard();
@@ -216,7 +216,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setToolTipText(caption, toolTip);
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Erstellen");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				WizardPersonFLM wizardPersonFLM = new WizardPersonFLM(launcher, moduleInterface);
 				wizardPersonFLM.setParent(company);
 				AscWizard wizard = wizardPersonFLM.getWizard();
@@ -279,7 +279,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setToolTipText(dict.translate("Person aus eigener Organisation hinzufügen"), dict.translate("Fügt eine Person aus der eigenen Organisation hinzu."));
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Erstellen");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The search covers all places (UEBERALL). A null person means the search was
 				// aborted, and nothing happens.
 				SearchPerson sp = new SearchPerson(moduleInterface.getFrame(), launcher, SearchPerson.Suchort.UEBERALL, false);
@@ -481,7 +481,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 	private JMenuItem getVerteilung(final PersistentEMPSObject persistentEMPSObject) {
 		JMenuItem verteilung = new JMenuItem(dict.translate("Verteilung"));
 		verteilung.addActionListener(new ActionListener() {
-			public void actionPerformed(final ActionEvent arg0) {
+			public void actionPerformed(final ActionEvent e) {
 				if (persistentEMPSObject instanceof Team) {
 					Team theTeam = (Team) persistentEMPSObject;
 					// Counts cover the whole subtree: all nested teams and all persons below the
@@ -513,7 +513,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("zeige alle Teams"), null);
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_AlleTeamsZeigen");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Only the direct teams of the company are unhidden. This also unhides the hidden
 				// default teams made when persons are added.
 				Collection<Team> teams = company.getTeams();
@@ -529,7 +529,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Export Zeitdaten Fremdleistung"), graphic.getIconsForAnything().getExcel());
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_Export.A_Zeitdaten");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ZeitdatenExportFremdPersonen zeitdatenExportFremdPersonen = new ZeitdatenExportFremdPersonen(launcher, moduleInterface);
 				// Both null arguments leave the export without date limits set here.
 				zeitdatenExportFremdPersonen.export(person, null, null);
@@ -547,7 +547,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("verstecke alle Teams"), null);
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_AlleTeamsVerstecken");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				Collection<Team> teams = company.getTeams();
 				for (Team team : teams) {
 					team.setHidden(true);
@@ -561,7 +561,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Buchungsbilanz") + "\u2026", graphic.getIconsForPerson().getPerson());
 		item.setEMPSModulAbbildId("M_FLM.D_Firma.A_Aktionen.A_Buchungsbilanz");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new BuchungsbilanzFilterDialog(moduleInterface, launcher, company);
 			}
 		});
@@ -572,7 +572,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Buchungsbilanz") + "\u2026", graphic.getIconsForPerson().getPerson());
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_Buchungsbilanz");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new BuchungsbilanzFilterDialog(moduleInterface, launcher, team);
 			}
 		});
@@ -584,7 +584,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		anwesenheitsListeCompany.setToolTipText(dict.translate("Anwesenheitsliste für alle Personen die zur Firma und darunter liegenden Teams gehören"));
 		anwesenheitsListeCompany.setEMPSModulAbbildId("M_FLM.D_Firma.A_Aktionen.A_Anwesenheitsliste");
 		anwesenheitsListeCompany.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Both visibility options are set before the dialog opens, so it resolves its
 				// rights against the attendance list entries. The same object is passed as context
 				// and as selection.
@@ -601,7 +601,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setToolTipText(dict.translate("Anwesenheitsliste für alle Personen die zum Team und darunter liegenden Teams gehören"));
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_Anwesenheitsliste");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launcher.setVisibilityOption("$Anwesenheitsliste_Konfigurierbare_X", "A_Anwesenheitsliste");
 				launcher.setVisibilityOption("$Anwesenheitsliste_X", "$FirmaTeamPerson_X.A_Aktionen.$Anwesenheitsliste_Konfigurierbare_X");
 				new AnwesenheitslisteDialog(moduleInterface, launcher, team, team).setVisible(true);
@@ -614,7 +614,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Arbeitszeitverbuchung passive Personen") + "\u2026", graphic.getIconsForNavigation().getCalendar_Year());
 		item.setEMPSModulAbbildId("M_FLM.D_Firma.A_Aktionen.A_Arbeitszeitverbuchung");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogArbeitszeitverbuchen(moduleInterface, launcher, company);
 			}
 		});
@@ -625,7 +625,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Arbeitszeitverbuchung passive Personen") + "\u2026", graphic.getIconsForNavigation().getCalendar_Year());
 		item.setEMPSModulAbbildId("M_FLM.D_Team.A_Aktionen.A_Arbeitszeitverbuchung");
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogArbeitszeitverbuchen(moduleInterface, launcher, team);
 			}
 		});
@@ -638,7 +638,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Aktionen.loeschenPersonenbezogenerDaten");
 		item.setToolTipText(dict.translate("Löscht bzw. anonymisiert alle Personenbezogenen Daten"));
 		item.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				int answer = UiUtils.showMessageDialog(
 						moduleInterface.getFrame(),
 						dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"),

@@ -248,7 +248,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
 
             jBHome.addActionListener(new ActionListener() {
                 @Override
-                public void actionPerformed(final ActionEvent arg0) {
+                public void actionPerformed(final ActionEvent e) {
                     gotoTreeElement(theLoginPerson);
                 }
             });
@@ -688,7 +688,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
                 graphic.getIconsForPerson().getPerson_Login());
         personPassword.addActionListener(new ActionListener() {
             @Override
-            public void actionPerformed(final ActionEvent arg0) {
+            public void actionPerformed(final ActionEvent e) {
                 final Person thePerson = (Person) launcher.getLoginPerson();
 
                 final DiaPassword dp = new DiaPassword(getFrame(), dict, graphic, thePerson);

@@ -181,7 +181,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		itemFaviRemove.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				xap.removeFromSystem();
 			}
 		});
@@ -202,7 +202,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		final Person person = this.tabPersonAZV.getPerson();
 		favoriten.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				person.createXPersonAbstractAPZuordnung(abstractAPzuordnung);
 			}
 		});
@@ -218,7 +218,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 
 				// Checked on click rather than when the menu is built, because the booking
 				// permission can change while the menu is open; the user gets a message instead of
@@ -263,7 +263,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Buchungen anzeigen"), icon);
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ApBuchungenDialog.showBuchungenFuerVAPGruppe(launcher, moduleInterface, parentWindow, virtuellesArbeitspaketGruppe, true);
 			}
 		});
@@ -302,7 +302,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Buchungen anzeigen"), icon);
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Unsichtbares Panel, nur um das Leserecht auf die Spalte Leistungsart abzufragen
 				JMABPanel columnLeistungsartDummyPanel = new JMABPanel(launcher);
 				columnLeistungsartDummyPanel.setEMPSModulAbbildId("$Person_Modul_OGM_FLM_X.L_Azv.D_Leistungsart");
@@ -326,7 +326,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Buchungen anzeigen"), icon);
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ApBuchungenDialog.showBuchungenFuerPaamAufgabe(launcher, moduleInterface, parentWindow, paamAufgabe, true);
 			}
 		});
@@ -344,7 +344,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Buchungen anzeigen"), icon);
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ApBuchungenDialog.showBuchungenFuerApz(launcher, moduleInterface, parentWindow, buchbareAPZuordnung, true);
 			}
 		});
@@ -356,7 +356,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem expand = new JMABMenuItem(launcher, dict.translate("Teilbaum komplett öffnen"), icon);
 		expand.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Acts on the selection path at click time, which need not be the node the menu
 				// was opened on.
 				getJEmpsTree().oeffneTeilbaumKomplett(getJEmpsTree().getSelectionPath());
@@ -370,7 +370,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem expand = new JMABMenuItem(launcher, dict.translate("Teilbaum komplett schließen"), icon);
 		expand.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				getJEmpsTree().schliesseTeilbaumKomplett(getJEmpsTree().getSelectionPath());
 			}
 		});
@@ -382,7 +382,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem expand = new JMABMenuItem(launcher, dict.translate("Alle Bäume schließen"), icon);
 		expand.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Only the direct children of the root are collapsed. The model must be an
 				// AdmileoTreeModel and the root a persistent object, or the casts fail.
 				AdmileoTreeModel treeModel = (AdmileoTreeModel) getJEmpsTree().getModel();
@@ -403,7 +403,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Bäume öffnen"), icon);
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 
 				AdmileoTreeModel treeModel = (AdmileoTreeModel) getJEmpsTree().getModel();
 				Object root = treeModel.getRoot();
@@ -425,7 +425,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		erledigt.setEMPSModulAbbildId("$Person_Modul_OGM_FLM_X.L_Azv.A_Aktionen.A_erledigt");
 		erledigt.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The status is only set after the user confirms; cancelling leaves the assignment
 				// unchanged.
 				boolean bestaetigt = ErledigtSetzenDialog.askUser(parentWindow, dict, graphic);

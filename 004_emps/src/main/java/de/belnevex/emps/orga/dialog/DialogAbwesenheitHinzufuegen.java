@@ -364,7 +364,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 			checkTeiltaegig.addActionListener(new ActionListener() {
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					checkTeiltaegig();
 				}
 			});

@@ -87,7 +87,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 			buttonDelete.setEnabled(false);
 			
 			buttonDelete.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {							
+				public void actionPerformed(ActionEvent e) {							
 					// Both changes go to the person, which then notifies this panel through
 					// attributeChanged and reloads the picture.
 					person.setPrivatePic(null);

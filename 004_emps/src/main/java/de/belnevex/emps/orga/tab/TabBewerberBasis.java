@@ -540,7 +540,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 
 		tablePersonZugriffsfirmen.addMouseListener(new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0)
+			public void mouseClicked(MouseEvent e)
 			{
 				XFirmaPerson selectedObject = tablePersonZugriffsfirmen.getSelectedObject();
 				Company loginPersonFirma = launcher.getLoginPerson().getAngestelltCompany();
@@ -693,7 +693,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 
 		tablePersonDatensprachen.addMouseListener(new MouseAdapter() {
 			@Override
-			public void mouseClicked(MouseEvent arg0)
+			public void mouseClicked(MouseEvent e)
 			{
 				buttonDeleteSprache.setEnabled(tablePersonDatensprachen.getSelectedObject() != null);
 			}

@@ -438,7 +438,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 				item.addActionListener(new ActionListener() {
 
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						// A language is removed without asking only when it has no free texts with
 						// content. Otherwise the user has to confirm.
 						if (personDatensprache != null) {
@@ -579,7 +579,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 				item.addActionListener(new ActionListener() {
 
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						// The target module reads the object to select from key 1. The team jumps
 						// below use the same key.
 						Map<Integer, Object> map = new HashMap<Integer, Object>();

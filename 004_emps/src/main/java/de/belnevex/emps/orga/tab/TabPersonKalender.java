@@ -582,7 +582,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
             jBMonatDown.setToolTipText(dict.translate("Jahr zurück"), dict.translate("Schaltet in das vorherige Jahr."));
             jBMonatDown.addActionListener(new ActionListener() {
                 @Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
                     setYear(ausgewaehltesJahr - 1);
                 }
             });
@@ -592,7 +592,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
             jBMonatUp.setToolTipText(dict.translate("Jahr vor"), dict.translate("Schaltet in das nächste Jahr."));
             jBMonatUp.addActionListener(new ActionListener() {
                 @Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
                     setYear(ausgewaehltesJahr + 1);
                 }
             });
@@ -662,7 +662,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
             jBDruck.setName("btDrucken");
             jBDruck.addActionListener(new ActionListener() {
                 @Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
                     druckeKalender();
                 }
             });

@@ -60,7 +60,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
 		// Validation also runs when the dialog is shown, so the OK button's state matches any
 		// prefilled values from the start.
 		addComponentListener(new ComponentAdapter() {
-			public void componentShown(ComponentEvent arg0) {
+			public void componentShown(ComponentEvent e) {
 				validateInput();
 			}
 

@@ -424,7 +424,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Abwesenheitsstatistik");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ControllerAbwesenheitstatistik abwesenheitstatistikController = new ControllerAbwesenheitstatistik(moduleInterface, launcher);
 				abwesenheitstatistikController.setOrgaElement(team);
 				DialogAbwesenheitsstatistk dialog = abwesenheitstatistikController.getDialog();
@@ -440,7 +440,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Person.A_Aktionen.A_Abwesenheitsstatistik_auf_Person");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				ControllerAbwesenheitstatistik abwesenheitstatistikController = new ControllerAbwesenheitstatistik(moduleInterface, launcher);
 				abwesenheitstatistikController.setOrgaElement(person);
 				DialogAbwesenheitsstatistk dialog = abwesenheitstatistikController.getDialog();
@@ -459,7 +459,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 					
 				new Altersverteilung(moduleInterface, launcher, company);
 			}
@@ -477,7 +477,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 					
 				new Altersverteilung(moduleInterface, launcher, team);
 			}
@@ -493,7 +493,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Anwesenheitsliste");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The company is passed twice, as both arguments of the dialog.
 				new AnwesenheitslisteDialog(moduleInterface, launcher, obj, obj).setVisible(true);
 			}
@@ -508,7 +508,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Anwesenheitsliste");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {				
+			public void actionPerformed(ActionEvent e) {				
 				// The visibility options are set before the dialog opens so the configurable
 				// attendance list resolves under the team action path.
 				launcher.setVisibilityOption("$Anwesenheitsliste_Konfigurierbare_X","A_Anwesenheitsliste");
@@ -528,7 +528,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.A_Aktionen.A_Bearbeiten.A_Ausschneiden");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Cutting only records the element in the shared Util. Nothing moves until
 				// Einfügen is chosen on a target.
 				util.ausgeschnittenesElement = (PersistentEMPSObject)obj;
@@ -546,7 +546,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_BWM");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if(bewerbung != null) {
 					Map<Integer, Object> map = new HashMap<Integer, Object>();
 					map.put(ModuleInterface.OBJECT, bewerbung);
@@ -572,7 +572,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		}
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Targets other than Company or Team do nothing even when the item is enabled.
 				if(obj instanceof Company) {
 					util.verschiebeAusgeschnittesElementZu((Company)obj, util.ausgeschnittenesElement, tree);
@@ -593,7 +593,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		einfuegenFirma.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Neu.A_HinzufuegenFirma");
 		einfuegenFirma.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				
 				// A company cannot be created without a location, so the user is told to create
 				// one first.
@@ -651,7 +651,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		einfuegenTeamAusCompany.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Neu.A_HinzufuegenTeamAusCompany");
 		einfuegenTeamAusCompany.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new WizardNeuesTeam(moduleInterface.getFrame(), launcher, moduleInterface, obj);
 			}
 		});
@@ -666,7 +666,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		einfuegenTeamAusTeam.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Neu.A_HinzufuegenTeamAusTeam");
 		einfuegenTeamAusTeam.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new WizardNeuesTeam(moduleInterface.getFrame(), launcher, moduleInterface, obj);
 			}
 		});
@@ -680,7 +680,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		diagrammInCompany.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Geburtstagskalender");
 		diagrammInCompany.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new GeburtstagsListe(moduleInterface, launcher, company);
 			}
 		});
@@ -693,7 +693,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		diagrammInTeam.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Geburtstagskalender");
 		diagrammInTeam.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new GeburtstagsListe(moduleInterface, launcher, team);
 			}
 		});
@@ -708,7 +708,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		kommunikationsNotizenBearbeiten.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new EditKommunikationsNotizen(moduleInterface, launcher, obj, AktivitaetTyp.Zugehoerigkeit.NOTIZ_ZUGEHOERIGKEIT_PSM);
 			}
 		});
@@ -723,7 +723,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		kommunikationsNotizenEinfuegen.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.A_Kommunikation.A_KomNotiz_Hinzufuegen");
 		kommunikationsNotizenEinfuegen.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				AddEditKommunikationsNotizen addKommunikationsNotizen = new AddEditKommunikationsNotizen(moduleInterface.getFrame(), moduleInterface, launcher, obj, null, null);
 				addKommunikationsNotizen.setRichtung(true);
 				addKommunikationsNotizen.setVisible(true);
@@ -740,7 +740,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		kommunikationTelefonieren.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.A_Kommunikation.A_Telefonieren");
 		kommunikationTelefonieren.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				AktivitaetArt komArt = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 0);
 				createKomArt(obj, komArt);
 			}
@@ -755,7 +755,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		loeschenCompany.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_FirmaLoeschen");
 		loeschenCompany.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// A company that still holds teams is not deleted. The user gets the team count
 				// instead.
 				List<Team> teams = company.getTeams();
@@ -876,7 +876,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		passivVerteilung.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_VerteilungPassiv");
 		passivVerteilung.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new Verteilung(moduleInterface, launcher, obj, false);
 			}
 		});
@@ -898,7 +898,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.A_PersonAustritt");
 		item.addActionListener(new ActionListener() {			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new AustrittPerson(moduleInterface.getFrame(), person, launcher);
 			}
 		});
@@ -961,7 +961,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		sortierungInCompany.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_SortierenCompany");
 		sortierungInCompany.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The cast requires the clicked object to implement SortableTreeElement.
 				Sortierung sort = new Sortierung(moduleInterface, launcher, (SortableTreeElement) obj);
 				sort.setVisible(true);
@@ -976,7 +976,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_SortierenTeam");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				Sortierung sort = new Sortierung(moduleInterface, launcher, (SortableTreeElement) obj);
 				sort.setVisible(true);
 			}
@@ -990,7 +990,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		verteilungInCompany.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Verteilung");
 		verteilungInCompany.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new Verteilung(moduleInterface, launcher, company, true);
 			}
 		});
@@ -1003,7 +1003,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		verteilungInTeam.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Verteilung");
 		verteilungInTeam.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new Verteilung(moduleInterface, launcher, team, true);
 			}
 		});
@@ -1119,7 +1119,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Objects that are not organisation elements open no dialog.
 				OrganisationsElement persis = null;
 				if (obj instanceof OrganisationsElement) {
@@ -1139,7 +1139,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Firma.A_Aktionen.A_Arbeitszeitkonflikte");
 		item.addActionListener(new ActionListener() {		
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogArbeitszeitkonflikte(moduleInterface, launcher, company);
 			}
 		});
@@ -1152,7 +1152,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Arbeitszeitkonflikte");
 		item.addActionListener(new ActionListener() {		
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogArbeitszeitkonflikte(moduleInterface, launcher, team);
 			}
 		});
@@ -1163,7 +1163,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Teilbaum schließen"), graphic.getIconsForNavigation().getTreeCollapse());
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				gui.collapseTreeNode(obj);
 			}
 		});
@@ -1174,7 +1174,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Teilbaum schließen"), graphic.getIconsForNavigation().getTreeCollapse());
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				tree.schliesseTeilbaumKomplett(path);
 			}
 		});
@@ -1185,7 +1185,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Teilbaum komplett öffnen"), graphic.getIconsForNavigation().getTreeOpen());
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				gui.oeffneBaumKomplett();
 			}
 		});
@@ -1209,7 +1209,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.loeschenPersonenbezogenerDaten");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The personal data is deleted or anonymised only on YES. The call is not undone
 				// from here.
 				int answer = UiUtils.showMessageDialog(moduleInterface.getFrame(), dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, dict);

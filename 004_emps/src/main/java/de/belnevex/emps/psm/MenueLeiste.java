@@ -78,7 +78,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 		final JMABMenuItem saldoBerechnenAb = new JMABMenuItem(launcher, this.dict.translate("Berechnung ab Datum X"), this.graphic.getIconsForNavigation().getCalendar_Quarter());
 		saldoBerechnenAb.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// DatumWaehlen shows itself modally in its constructor, so getDate() is read only
 				// after the user has closed it.
 				DatumWaehlen dw = new DatumWaehlen(moduleInterface, MenueLeiste.this.launcher, MenueLeiste.this.launcher.getDataserver().getServerDate());
@@ -94,7 +94,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 		final JMABMenuItem saldoBerechnenPersonStart = new JMABMenuItem(launcher, this.dict.translate("Berechnung ab dem ältesten Personenstatus"), this.graphic.getIconsForNavigation().getCalendar_Quarter());
 		saldoBerechnenPersonStart.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Deferred to a later event-queue turn so the menu finishes closing before the
 				// calculation opens its own UI.
 				SwingUtilities.invokeLater(new Runnable() {
@@ -111,7 +111,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 				.scaleIcon16x16()) {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				MenueLeiste.this.launcher.launchModule("SOE", null);
 			}
 
@@ -125,7 +125,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 				.scaleIcon16x16()) {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				MenueLeiste.this.launcher.launchModule("PQM", null);
 			}
 
@@ -144,7 +144,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 		final JMABMenuItem setttings_history = new JMABMenuItem(launcher, new AbstractAction(this.dict.translate("History leeren"), this.graphic.getIconsForNavigation().getDelete()) {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Clears both the history shown in the organisation view and the history stored
 				// for the logged-on user under this module's name, so the two stay in step.
 				MenueLeiste.this.organisationsGui.removeAllHistoryElements();

@@ -450,7 +450,7 @@ public class TabCompanyErweitert extends JMABScrollPane implements EMPSObjectLis
 					item.setEMPSModulAbbildId("$Company_Modul_PSM_OGM_X.L_Erweitert.L_Einstellungen.D_Geschaeftsjahr");
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							geschaeftsjahr.removeFromSystem();
 						}
 					});
@@ -474,7 +474,7 @@ public class TabCompanyErweitert extends JMABScrollPane implements EMPSObjectLis
 					item.setEMPSModulAbbildId("$Company_Modul_PSM_OGM_X.L_Erweitert.L_Einstellungen.D_Geschaeftsjahr");
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							// Toggles the closed flag; the menu text reflects the current state.
 							geschaeftsjahr.setIsAbgeschlossen(!geschaeftsjahr.getIsAbgeschlossen());
 						}

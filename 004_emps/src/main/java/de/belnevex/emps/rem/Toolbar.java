@@ -566,7 +566,7 @@ public class Toolbar extends JMABMenuBar implements UIKonstanten
 			jMIInsertREMPerson.addActionListener(new ActionListener()
 			{
 				@Override
-				public void actionPerformed(ActionEvent arg0)
+				public void actionPerformed(ActionEvent e)
 				{
 					// The wizard is shown modally, so getPerson is read only after it closes; the
 					// result is passed to the tree as it is, null included.

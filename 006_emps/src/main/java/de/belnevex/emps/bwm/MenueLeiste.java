@@ -59,14 +59,14 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 
         final JMABMenuItem bewertungsEditor = new JMABMenuItem(launcher, new AbstractAction(dict.translate("Bewertungsvorlagen..."),
                 graphic.getIconsForAnything().getTable()) {
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 new BewertungsEditor(moduleInterface, launcher);
             }
         });
 
         final JMABMenuItem vorlagenEditor = new JMABMenuItem(launcher, new AbstractAction(launcher.translateModul("BVE") + "...",
                 launcher.getIconsForModul("BVE").scaleIcon16x16()) {
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // A null second argument is passed to the factory; the editor opens as its own
                 // window.
                 VLE spe = VLE.create(launcher, null);
@@ -77,7 +77,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
         final JMABMenu settings = new JMABMenu(launcher, dict.translate("Einstellungen"));
         final JMABMenuItem setttings_history = new JMABMenuItem(launcher, new AbstractAction(dict.translate("History leeren"),
                 graphic.getIconsForNavigation().getDelete()) {
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // Clears the history in this GUI first, then removes the stored history of the
                 // logged-on user under this module's name, so both views stay in step.
                 organisationsGui.removeAllHistoryElements();

@@ -152,7 +152,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 						new AbstractAction(launcher.translateModul("KLM")
 								+ "...", launcher.getIconsForModul("KLM").scaleIcon16x16()) {
 
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						launcher.launchModule("KLM", null);
 					}
 				});
@@ -166,7 +166,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 						new AbstractAction(launcher.translateModul("SOE")
 								+ "...", launcher.getIconsForModul("SOE").scaleIcon16x16()) {
 
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						launcher.launchModule("SOE", null);
 					}
 				});
@@ -182,7 +182,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 				JMABMenuItem setttings_history = new JMABMenuItem(launcher,
 						new AbstractAction(dict.translate("History leeren"), graphic.getIconsForNavigation().getDelete()) {
 
-							public void actionPerformed(ActionEvent arg0) {
+							public void actionPerformed(ActionEvent e) {
 								// Clears the history both in the open GUI and on the server for
 								// this module's name, so it does not reappear on the next start.
 								organisationsGui.removeAllHistoryElements();

@@ -168,7 +168,7 @@ public class CrmBereichOrganisationsElementHinzufuegenDialog extends JDialog imp
 			treeOrga.getJEMPSTree().addTreeSelectionListener(new TreeSelectionListener()
 			{
 				@Override
-				public void valueChanged(TreeSelectionEvent arg0)
+				public void valueChanged(TreeSelectionEvent e)
 				{
 					PersistentEMPSObject object = treeOrga.getJEMPSTree().getSelectedObject();
 					// A person has no sub-elements, so recursion is forced off and locked. Any

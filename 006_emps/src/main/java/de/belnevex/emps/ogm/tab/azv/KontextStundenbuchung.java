@@ -120,7 +120,7 @@ public class KontextStundenbuchung extends AbstractKontextMenueEMPS {
         item.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // Only assignments can forbid booking. Any other bookable target goes straight to
                 // the rebooking dialog.
                 if (buchbar instanceof IAbstractBuchbareAPZuordnung && !((IAbstractBuchbareAPZuordnung) buchbar).isBuchungErlaubt()) {

@@ -460,7 +460,7 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 				zeitkonto.addActionListener(new ActionListener() {
 
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						tabPersonAZV.tabPersonZeitkonto.setPerson(tabPersonAZV.getPerson());
 
 						JTabbedPane tabbedPane = (JTabbedPane) tabPersonAZV.getParent();
@@ -479,7 +479,7 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 
 				item.addActionListener(new ActionListener() {
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						new ManuelleBuchungDialog(moduleInterface, launcher, tabPersonAZV.getDate(), tabPersonAZV.getPerson(), tabPersonAZV.getParentWindow());
 					}
 				});
@@ -504,7 +504,7 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 				item.setEMPSModulAbbildId("$Person_Modul_OGM_FLM_X.A_Aktionen.A_ManuelleZeiterfassung");
 				item.setToolTipText(dict.translate("Dialog f\u00fcr manuelle Zeiterfassung \u00f6ffnen"));
 				item.addActionListener(new ActionListener() {
-					@Override public void actionPerformed(ActionEvent arg0) {
+					@Override public void actionPerformed(ActionEvent e) {
 						new ManuelleZeiterfassung(moduleInterface, launcher, tabPersonAZV.getDate(), tabPersonAZV.getPerson());
 					}
 				});

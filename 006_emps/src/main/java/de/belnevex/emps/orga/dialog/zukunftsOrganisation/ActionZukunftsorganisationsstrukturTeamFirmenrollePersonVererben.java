@@ -335,7 +335,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle markieren"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							// Covers the whole subtree below the root; the instanceof check skips
 							// any non-team node.
 							for (IAbstractPersistentEMPSObject object : getTreeModel().getChildrenRekursive(
@@ -355,7 +355,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle unterhalb markieren"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							// The object the context menu was opened on is taken as the start of
 							// the subtree; this cast assumes that it is a tree object.
 							for (IAbstractPersistentEMPSObject object : getTreeModel().getChildrenRekursive(
@@ -375,7 +375,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Markierungen löschen"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							for (IAbstractPersistentEMPSObject object : getTreeModel().getChildrenRekursive(
 									getTreeModel().getRootObject())) {
 								if (object instanceof ZukunftsOrganisationTeam) {
@@ -398,7 +398,7 @@ class ActionZukunftsorganisationsstrukturTeamFirmenrollePersonVererben extends V
 					JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Alle Markierungen unterhalb löschen"));
 					item.addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							for (IAbstractPersistentEMPSObject object : getTreeModel().getChildrenRekursive(
 									(IAbstractPersistentEMPSObject) obj)) {
 								if (object instanceof ZukunftsOrganisationTeam) {

@@ -55,7 +55,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
 		JMABMenuItem itemRemoveBalanceDay = new JMABMenuItemDeveloper(launcher, "BalanceDay löschen");
 		itemRemoveBalanceDay.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if (balanceDay != null ) {
 					balanceDay.removeFromSystem();
 				}
@@ -74,7 +74,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
 		itemRemoveBalanceDay.setToolTipText(String.format("Löscht alle Zeitdatenfehler zwischen %s und %s", FormatUtils.DATE_FORMAT_DMY_MEDIUM.format(start), FormatUtils.DATE_FORMAT_DMY_MEDIUM.format(ende)));
 		itemRemoveBalanceDay.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Walks every day from January 1 up to and including today, for example 1 January
 				// to 15 March gives 74 days in a non-leap year.
 				for (DateUtil datum = start; !datum.after(ende); datum = datum.addDay(1)) {
@@ -93,7 +93,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
 		JMABMenuItem itemUpdateBalanceDay = new JMABMenuItemDeveloper(launcher, "Update BalanceDay");
 		itemUpdateBalanceDay.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				DateUtil datum = tageszeitbuchung.getDate();
 				person.updateBalanceDay(datum);
 			}
@@ -128,7 +128,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
 
     	item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if (tageszeitbuchung != null ) {
 					new DialogKorrekturBuchungen(moduleInterface, launcher, person, tageszeitbuchung, parentWindow);
 				}
@@ -154,7 +154,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
 
         item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if (tageszeitbuchung != null ) {
 					new DialogKorrekturBuchungenStundenkonto(moduleInterface, launcher, person, tageszeitbuchung, parentWindow);
 				}
@@ -175,7 +175,7 @@ class KontextMenueZeitkonto extends AbstractKontextMenueEMPS {
         item.setEMPSModulAbbildId("$Person_Modul_PSM_OGM_FLM_X.A_Aktionen.A_Zeitbuchung.A_AussendienstZeitbuchungEinfuegen");
     	item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if (tageszeitbuchung != null ) {
 					EditAussendienstZeitbuchungen eaz = new EditAussendienstZeitbuchungen(moduleInterface, launcher, person, tageszeitbuchung, parentWindow);
 					eaz.setVisible(true);

@@ -48,7 +48,7 @@ public class MenueLeiste extends AscMenubar implements UIKonstanten {
 		appMenu.setMnemonic('M');
 		
 		final JMABMenuItem itemQFE = new JMABMenuItem(launcher, new AbstractAction(launcher.translateModul("QFE") + "...", launcher.getIconsForModul("QFE").scaleIcon16x16()) {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Opens a new editor on each click; nothing is reused between clicks.
 				new BewertungsEditor(moduleInterface, launcher);
 			}

@@ -21,7 +21,7 @@ public class AnsprechpartnerPanelChange extends AnsprechpartnerPanel {
 		getLaunchKlmButton().addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The new person's details are asked before fill(), so the refreshed list already
 				// holds that person before it is selected.
 				if (controller.getCurrentQuery() != null && kundePanel.getValue() != null) {

@@ -30,7 +30,7 @@ public class AnsprechpartnerPanelEdit extends AnsprechpartnerPanel {
 		getLaunchKlmButton().setEMPSModulAbbildId("$Vorgang.L_Basis.D_VorgangDaten.D_KundeLieferant.D_Ansprechpartner.A_NeuAnsprechPartner");
 		getLaunchKlmButton().addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if (controller.getCurrentQuery() != null && controller.getCurrentQuery().getKunde() != null) {
 					NeuPersonDialog neuPersonDialog = new NeuPersonDialog(controller.getAam(),
 							controller.getAam().getFrame(), controller.getLauncher(),

@@ -21,7 +21,7 @@ public class AnsprechpartnerPanelNew extends AnsprechpartnerPanel {
 		getLaunchKlmButton().addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				if(kundePanel.getValue() != null) {
 					NeuPersonDialog neuPersonDialog = new NeuPersonDialog(controller.getAam(), controller.getAam().getFrame(), controller.getLauncher(), kundePanel.getValue());
 					Person person = neuPersonDialog.getPerson();

@@ -58,7 +58,7 @@ public class ApmProjektTreeKontextMenu extends AbstractKontextMenueEMPS {
 		menuBaumAusklappen.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				apmGui.getProjektTree().oeffneTeilbaumKomplett(apmGui.getProjektTree().getSelectionPath());
 			}
 		});
@@ -67,7 +67,7 @@ public class ApmProjektTreeKontextMenu extends AbstractKontextMenueEMPS {
 		menuBaumEinklappen.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				apmGui.getProjektTree().schliesseTeilbaumKomplett(apmGui.getProjektTree().getSelectionPath());
 			}
 		});

@@ -71,15 +71,15 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 			// the OK state current.
 			nameTextField.getDocument().addDocumentListener(new DocumentListener() {
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent e) {
 					checkOkButtonEnabled();
 				}
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent e) {
 					checkOkButtonEnabled();
 				}
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent e) {
 					checkOkButtonEnabled();
 				}
 			});

@@ -133,15 +133,15 @@ public class BerichtsvorlageHochladenDialog extends AdmileoDialog implements DoA
 		if(documentListener == null) {
 			this.documentListener = new DocumentListener() {
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent e) {
 					checkAndInformChangeListener();
 				}
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent e) {
 					checkAndInformChangeListener();
 				}
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent e) {
 					checkAndInformChangeListener();
 				}
 			};

@@ -42,7 +42,7 @@ public class ActionMoveDown extends AbstractMabAction implements ListSelectionLi
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		DokumentenkategorieModulfreigabe freigabe = table.getSelectedObject();
 		
 		// Integer.MAX_VALUE is treated as the position that cannot move further down.

@@ -42,7 +42,7 @@ public class ActionMoveUp extends AbstractMabAction implements ListSelectionList
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent arg0) {
+	public void actionPerformed(ActionEvent e) {
 		DokumentenkategorieModulfreigabe freigabe = table.getSelectedObject();
 		
 		// Position 0 is already at the top.

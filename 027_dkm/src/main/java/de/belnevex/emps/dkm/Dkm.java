@@ -95,7 +95,7 @@ public class Dkm extends JMABFrame implements ModuleInterface {
 			private static final long serialVersionUID = 1L;
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				close();
 			}
 		};

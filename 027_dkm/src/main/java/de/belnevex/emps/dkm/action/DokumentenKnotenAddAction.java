@@ -44,7 +44,7 @@ public class DokumentenKnotenAddAction extends AbstractMabAction {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		PersistentEMPSObject selectedObject = controller.getSelectedObject();
 
 		// Any selection that is not a DokumentenKnoten, or no selection at all, falls through to a

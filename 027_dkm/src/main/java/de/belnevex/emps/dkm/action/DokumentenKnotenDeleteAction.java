@@ -62,7 +62,7 @@ public class DokumentenKnotenDeleteAction extends AbstractMabAction {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		PersistentEMPSObject selectedObject = controller.getSelectedObject();
 
 		if(selectedObject != null && selectedObject instanceof DokumentenKnoten){

@@ -43,7 +43,7 @@ public class DokumentenKnotenRenameAction extends AbstractMabAction {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		PersistentEMPSObject selectedObject = controller.getSelectedObject();
 
 		// Without a selected DokumentenKnoten nothing happens, because renaming needs an existing

@@ -39,7 +39,7 @@ public class DokumentenSucheAction extends AbstractAction {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		// Both trailing arguments are passed as null, so the search starts without any preset
 		// values.
 		new DokumentenSearchDialog(controller.getDkm(), launcher, controller.getDkm().getFrame(), null, null);

@@ -50,7 +50,7 @@ public class SortAction extends AbstractMabAction {
 	}
 
 	@Override
-	public void actionPerformed(final ActionEvent arg0) {
+	public void actionPerformed(final ActionEvent e) {
 		PersistentEMPSObject selectedObject = controller.getDkm().getTree().getSelectedObject();
 		// The element type is checked again because the selection may have changed since
 		// construction.

@@ -77,7 +77,7 @@ public class KontenListPanelAddSub extends JMABPanel implements EMPSObjectListen
 					popupMenu2.add(
 							new JMenuItem(translator.translate("Konten zuweisen"), launcher.getGraphic().getIconsForProject().getAccount().getIconAdd())).addActionListener(new ActionListener() {
 						@Override
-						public void actionPerformed(final ActionEvent arg0) {
+						public void actionPerformed(final ActionEvent e) {
 							new VirtualKontoZuweisung(launcher, module.getFrame(), kto, operator);
 						}
 					});

@@ -140,7 +140,7 @@ public class KontoGeschaeftsbereichListPanel extends JMABPanel implements EMPSOb
                     popupMenu2.add(editTag).addActionListener(new ActionListener() {
                         
 						@Override
-						public void actionPerformed(ActionEvent arg0) {
+						public void actionPerformed(ActionEvent e) {
 							new KontoGeschaeftsBereichZuweisungsDialog(launcher, kto, parent);
 						}
 					});

@@ -99,7 +99,7 @@ public class ProjektkostenAnsichtBezeichnungEditor extends AbstractTableCellEdit
 			AbstractAction actionOk = new VisibilityAbstractAction(launcher) {
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					stopCellEditing();
 				}
 			};

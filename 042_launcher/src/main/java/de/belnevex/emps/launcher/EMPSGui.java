@@ -437,7 +437,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 		JMABMenuItemDeveloper savetranslateWordsItem = new JMABMenuItemDeveloper(launcher, new AbstractAction(dict.translate("Sichern - alle \u00fcbersetzten W\u00f6rter"), graphic.getIconsForPerson().getRessource()) {
 
 			@Override
-		 public void actionPerformed(ActionEvent arg0) {
+		 public void actionPerformed(ActionEvent e) {
 				OutputTranslator ot = new OutputTranslator(EMPSGui.this, dict.getHashMap());
 				ot.printInFile();
 			}
@@ -445,7 +445,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 
 		JMABMenuItemDeveloper saveWordsItem = new JMABMenuItemDeveloper(launcher, new AbstractAction(dict.translate("Sichern - alle nicht \u00fcbersetzte W\u00f6rter"), graphic.getIconsForPerson().getRessource()) {
 			@Override
-		 public void actionPerformed(ActionEvent arg0) {
+		 public void actionPerformed(ActionEvent e) {
 				OutputTranslator ot = new OutputTranslator(EMPSGui.this, dict.getHashMapMissingWords());
 				ot.printInFile();
 			}
@@ -1013,7 +1013,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 								.translate("Angemeldete Benutzer..."),
 						graphic.getIconsForPerson().getAngemeldeteUser()) {
 					@Override
-					public void actionPerformed(final ActionEvent arg0) {
+					public void actionPerformed(final ActionEvent e) {
 						final ShowUsersDialog sud = new ShowUsersDialog(
 								EMPSGui.this, launcher, modulOGM);
 						sud.setVisible(true);
@@ -1025,7 +1025,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 				.add(new AbstractAction(dict.translate("Einstellungen..."),
 						graphic.getIconsForPerson().getRessource()) {
 					@Override
-					public void actionPerformed(final ActionEvent arg0) {
+					public void actionPerformed(final ActionEvent e) {
 						final Settings set = new Settings(EMPSGui.this,
 								launcher);
 						set.setModal(true);

@@ -1794,28 +1794,28 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem qfeItem = new JMABMenuItem(this, new AbstractAction(translateModul("QFE") + "...", getIconsForModul("QFE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("QFE", null);
 			}
 		});
 		qfeItem.setEMPSModulAbbildId("M_QFE");
 		JMABMenuItem sreItem = new JMABMenuItem(this, new AbstractAction(translateModul("SRE") + "...", getIconsForModul("SRE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("SRE", null);
 			}
 		});
 		sreItem.setEMPSModulAbbildId("M_SRE");
 		JMABMenuItem skmItem = new JMABMenuItem(this, new AbstractAction(translateModul("SKE") + "...", getIconsForModul("SKE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("SKE", null);
 			}
 		});
 		skmItem.setEMPSModulAbbildId("M_SKM");
 		JMABMenuItem steItem = new JMABMenuItem(this, new AbstractAction(translateModul("STE") + "...", getIconsForModul("STE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("STE", null);
 			}
 		}) {
@@ -1827,56 +1827,56 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		steItem.setEMPSModulAbbildId("M_STM");
 		JMABMenuItem laeItem = new JMABMenuItem(this, new AbstractAction(translateModul("LAE") + "...", getIconsForModul("LAE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("LAE", null);
 			}
 		});
 		laeItem.setEMPSModulAbbildId("M_LAE");
 		JMABMenuItem useItem = new JMABMenuItem(this, new AbstractAction(translateModul("USE") + "...", getIconsForModul("USE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("USE", null);
 			}
 		});
 		useItem.setEMPSModulAbbildId("M_USE");
 		JMABMenuItem freItem = new JMABMenuItem(this, new AbstractAction(translateModul("FRE") + "...", getIconsForModul("FRE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("FRE", null);
 			}
 		});
 		freItem.setEMPSModulAbbildId("M_FRE");
 		JMABMenuItem mleItem = new JMABMenuItem(this, new AbstractAction(translateModul("MLE") + "...", getIconsForModul("MLE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("MLE", null);
 			}
 		});
 		mleItem.setEMPSModulAbbildId("M_MLE");
 		JMABMenuItem mseItem = new JMABMenuItem(this, new AbstractAction(translateModul("MSE") + "...", getIconsForModul("MSE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("MSE", null);
 			}
 		});
 		mseItem.setEMPSModulAbbildId("M_MSE");
 		JMABMenuItem mkeItem = new JMABMenuItem(this, new AbstractAction(translateModul("MKE") + "...", getIconsForModul("MKE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("MKE", null);
 			}
 		});
 		mkeItem.setEMPSModulAbbildId("M_MKE");
 		JMABMenuItem somItem = new JMABMenuItem(this, new AbstractAction(translateModul("SOE") + "...", getIconsForModul("SOE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("SOE", null);
 			}
 		});
 		somItem.setEMPSModulAbbildId("M_SOM");
 		JMABMenuItem zemItem = new JMABMenuItem(this, new AbstractAction(translateModul("ZEM") + "...", getIconsForModul("ZEM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("ZEM", null);
 			}
 		});
@@ -1884,7 +1884,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem psmItem = new JMABMenuItem(this, new AbstractAction(translateModul("PSM") + "...", getIconsForModul("PSM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("PSM", null);
 			}
 		});
@@ -1892,7 +1892,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem flmItem = new JMABMenuItem(this, new AbstractAction(translateModul("FLM") + "...", getIconsForModul("FLM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("FLM", null);
 			}
 		});
@@ -1900,7 +1900,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem msmItem = new JMABMenuItem(this, new AbstractAction(translateModul("MSM") + "...", getIconsForModul("MSM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("MSM", null);
 			}
 		});
@@ -1908,7 +1908,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem wpmItem = new JMABMenuItem(this, new AbstractAction(translateModul("WPM") + "...", getIconsForModul("WPM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("WPM", null);
 			}
 		});
@@ -1916,7 +1916,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem tteItem = new JMABMenuItem(this, new AbstractAction(translateModul("TTE") + "...", getIconsForModul("TTE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("TTE", null);
 			}
 		});
@@ -1924,7 +1924,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem lteItem = new JMABMenuItem(this, new AbstractAction(translateModul("LTE") + "...", getIconsForModul("LTE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("LTE", null);
 			}
 		});
@@ -1932,7 +1932,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem klmItem = new JMABMenuItem(this, new AbstractAction(translateModul("KLM") + "...", getIconsForModul("KLM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("KLM", null);
 			}
 		});
@@ -1940,7 +1940,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem fbeItem = new JMABMenuItem(this, new AbstractAction(translateModul("FBE") + "...", getIconsForModul("FBE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("FBE", null);
 			}
 		});
@@ -1948,7 +1948,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem bwmItem = new JMABMenuItem(this, new AbstractAction(translateModul("BWM") + "...", getIconsForModul("BWM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("BWM", null);
 			}
 		});
@@ -1956,7 +1956,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem speItem = new JMABMenuItem(this, new AbstractAction(translateModul("SPE") + "...", getIconsForModul("SPE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("SPE", null);
 			}
 		});
@@ -1964,7 +1964,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem pqmItem = new JMABMenuItem(this, new AbstractAction(translateModul("PQM") + "...", getIconsForModul("PQM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("PQM", null);
 			}
 		});
@@ -1972,7 +1972,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem remItem = new JMABMenuItem(this, new AbstractAction(translateModul("REM") + "...", getIconsForModul("REM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("REM", null);
 			}
 		});
@@ -1980,7 +1980,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem wfeditItem = new JMABMenuItem(this, new AbstractAction(translateModul("WFE") + "...", getIconsForModul("WFE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("WFE", null);
 			}
 		});
@@ -1988,7 +1988,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem iceItem = new JMABMenuItem(this, new AbstractAction(translateModul("ICE") + "...", getIconsForModul("ICE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("ICE", null);
 			}
 		});
@@ -1996,7 +1996,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem bveItem = new JMABMenuItem(this, new AbstractAction(translateModul("BVE") + "...", getIconsForModul("BVE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("BVE", null);
 			}
 		});
@@ -2004,7 +2004,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem bweItem = new JMABMenuItem(this, new AbstractAction(translateModul("BWE") + "...", getIconsForModul("BWE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("BWE", null);
 			}
 		});
@@ -2012,7 +2012,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem epeItem = new JMABMenuItem(this, new AbstractAction(translateModul("EPE") + "...", getIconsForModul("EPE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("EPE", null);
 			}
 		});
@@ -2020,7 +2020,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem dkeItem = new JMABMenuItem(this, new AbstractAction(translateModul("DKE") + "...", getIconsForModul("DKE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("DKE", null);
 			}
 		});
@@ -2028,7 +2028,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem dkmItem = new JMABMenuItem(this, new AbstractAction(translateModul("DKM") + "...", getIconsForModul("DKM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("DKM", null);
 			}
 		});
@@ -2036,7 +2036,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem susItem = new JMABMenuItem(this, new AbstractAction(translateModul("SUS") + "...", getIconsForModul("SUS").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("SUS", null);
 			}
 		});
@@ -2044,7 +2044,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem ktmItem = new JMABMenuItem(this, new AbstractAction(translateModul("KTM") + "...", getIconsForModul("KTM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("KTM", null);
 			}
 		});
@@ -2052,7 +2052,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem zfeItem = new JMABMenuItem(this, new AbstractAction(translateModul("ZFE") + "...", getIconsForModul("ZFE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("ZFE", null);
 			}
 		});
@@ -2060,7 +2060,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem rkeItem = new JMABMenuItem(this, new AbstractAction(translateModul("RKE") + "...", getIconsForModul("RKE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("RKE", null);
 			}
 		});
@@ -2068,7 +2068,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem kteItem = new JMABMenuItem(this, new AbstractAction(translateModul("KTE") + "...", getIconsForModul("KTE").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("KTE", null);
 			}
 		});
@@ -2076,7 +2076,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem anmItem = new JMABMenuItem(this, new AbstractAction(translateModul("ANM") + "...", getIconsForModul("ANM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("ANM", null);
 			}
 		}) {
@@ -2089,7 +2089,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem prmItem = new JMABMenuItem(this, new AbstractAction(translateModul("PDM") + "...", getIconsForModul("PDM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("PDM", null);
 			}
 		}) {
@@ -2102,7 +2102,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 		JMABMenuItem avmItem = new JMABMenuItem(this, new AbstractAction(translateModul("ASM") + "...", getIconsForModul("ASM").scaleIcon16x16()) {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				launchModule("ASM", null);
 			}
 		}) {

@@ -71,17 +71,17 @@ public class DialogNeueStrategie extends ParentModalDialog {
 		textfieldName.getTextField().getDocument().addDocumentListener(new DocumentListener() {
 
 			@Override
-			public void insertUpdate(DocumentEvent arg0) {
+			public void insertUpdate(DocumentEvent e) {
 				checkTextfieldName();
 			}
 
 			// Attribute-only changes do not alter the text, so no check is needed here.
 			@Override
-			public void changedUpdate(DocumentEvent arg0) {
+			public void changedUpdate(DocumentEvent e) {
 			}
 
 			@Override
-			public void removeUpdate(DocumentEvent arg0) {
+			public void removeUpdate(DocumentEvent e) {
 				checkTextfieldName();
 			}
 

@@ -283,7 +283,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 					// The delete button is enabled only when a row is selected and "Ja" is
 					// selected. With "Nein" the listener never enables it.
-					public void valueChanged(ListSelectionEvent arg0) {
+					public void valueChanged(ListSelectionEvent e) {
 						if (emailTable.getSelectedRows() != null
 								&& emailTable.getSelectedRows().length > 0) {
 							// wenn die Emails aktiviert sind
@@ -302,7 +302,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 		emailTable.getTableHeader().addComponentListener(
 				new ComponentListener() {
 
-					public void componentResized(ComponentEvent arg0) {
+					public void componentResized(ComponentEvent e) {
 						for (int i = 0; i < emailTable.getColumnCount(); i++) {
 							TableColumn col = emailTable.getColumnModel()
 									.getColumn(i);
@@ -318,13 +318,13 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 					}
 
-					public void componentShown(ComponentEvent arg0) {
+					public void componentShown(ComponentEvent e) {
 					}
 
-					public void componentHidden(ComponentEvent arg0) {
+					public void componentHidden(ComponentEvent e) {
 					}
 
-					public void componentMoved(ComponentEvent arg0) {
+					public void componentMoved(ComponentEvent e) {
 					}
 				});
 
@@ -537,7 +537,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 		tfExterneMail.getDocument().addDocumentListener(
 				new DocumentListener() {
 
-					public void changedUpdate(DocumentEvent arg0) {
+					public void changedUpdate(DocumentEvent e) {
 						if (tfExterneMail.getText() != null
 								&& !tfExterneMail.getText().equals("")) {
 							if (emailBenachrichtigung.isSelected()) {
@@ -549,7 +549,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 					}
 
-					public void insertUpdate(DocumentEvent arg0) {
+					public void insertUpdate(DocumentEvent e) {
 						if (tfExterneMail.getText() != null
 								&& !tfExterneMail.getText().equals("")) {
 							if (emailBenachrichtigung.isSelected()) {
@@ -560,7 +560,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 						}
 					}
 
-					public void removeUpdate(DocumentEvent arg0) {
+					public void removeUpdate(DocumentEvent e) {
 						if (tfExterneMail.getText() != null
 								&& !tfExterneMail.getText().equals("")) {
 							if (emailBenachrichtigung.isSelected()) {

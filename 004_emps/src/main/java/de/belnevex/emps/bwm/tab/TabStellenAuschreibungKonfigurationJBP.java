@@ -368,7 +368,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 		btWeb.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				String value = tfURL.getValue();
 				try {
 					// Opens the link in the system browser. Failures are only logged, so the user

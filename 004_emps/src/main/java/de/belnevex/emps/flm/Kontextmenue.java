@@ -232,7 +232,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.setEMPSModulAbbildId("M_FLM.D_Person.A_Aktionen.A_Erstellen");
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				// The search dialog is built in doInBackground, off the event thread. done() runs
 				// on the event thread, so showing the dialog and changing the model happen there.
 				SwingWorker<PersonAusAustrittSuchen, Void> doBackgroundWork = new SwingWorker<PersonAusAustrittSuchen, Void>() {

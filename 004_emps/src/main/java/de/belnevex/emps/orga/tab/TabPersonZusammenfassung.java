@@ -340,7 +340,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 			this.jMINoVorlage.addActionListener(new ActionListener() {
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent event) {
 					Component c = jTabbedPane.getSelectedComponent();
 					if (c instanceof Vorschau) {
 						Vorschau vorschau = (Vorschau) c;
@@ -972,7 +972,7 @@ public class TabPersonZusammenfassung extends JMABScrollPane implements EMPSObje
 		JMABMenuItem menuItem = new JMABMenuItem(launcher, txt, icon);
 		menuItem.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				final Person bearbeiter = BearbeiterAuswahl.getPerson(moduleInterface, launcher);
 				if (bearbeiter == null) {
 					return;

@@ -625,7 +625,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		einfuegenPerson.setEMPSModulAbbildId("M_PSM.D_Team.A_Aktionen.A_Neu.A_HinzufuegenPerson");
 		einfuegenPerson.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				WizardPersonPSM wizardPersonPSM = new WizardPersonPSM(launcher, moduleInterface);
 				wizardPersonPSM.setTeam(team);
 				AscWizard wizardPSM = wizardPersonPSM.getWizard();
@@ -814,7 +814,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		openWord.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.A_Kommunikation.A_OpenWord");
 		openWord.addActionListener(new ActionListener() {				
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				try {
 					final MSWord word = new MSWord(launcher);
 					
@@ -934,7 +934,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		emailSchreiben.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				// Without an e-mail address nothing is sent and no activity is recorded.
 				if(obj.getEmail() != null) {
 					// The subject is left empty. Only the greeting is prefilled, built from the
@@ -1029,7 +1029,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent event) {
 				// Percentages are based on team.getAllPersonen(), not on the number of role
 				// entries. A person with several entries for the same system role is counted once
 				// per entry, so a share can exceed 100%. For example, 3 entries among 2 persons

@@ -123,11 +123,11 @@ public class TreeModelVirtuelleArbeitspakete extends AdmileoTreeModel {
 	}
 	
 	@Override
-	public IAbstractPersistentEMPSObject getParent(IAbstractPersistentEMPSObject arg0) {
-		if(arg0 instanceof VirtuellesArbeitspaket) {
-			return ((VirtuellesArbeitspaket) arg0).getVirtuellesArbeitspaketGruppe();
+	public IAbstractPersistentEMPSObject getParent(IAbstractPersistentEMPSObject object) {
+		if(object instanceof VirtuellesArbeitspaket) {
+			return ((VirtuellesArbeitspaket) object).getVirtuellesArbeitspaketGruppe();
 		}
-		else if(arg0 instanceof VirtuellesArbeitspaketGruppe) {
+		else if(object instanceof VirtuellesArbeitspaketGruppe) {
 			// Groups always hang under the current person, whatever person they were loaded from.
 			return person;
 		}

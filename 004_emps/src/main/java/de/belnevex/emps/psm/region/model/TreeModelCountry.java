@@ -59,22 +59,22 @@ public class TreeModelCountry extends AdmileoTreeModel{
 	}
 
 	@Override
-	protected void getChildren(Object arg0, List<IAbstractPersistentEMPSObject> ret) {
-		if(arg0 == root){
+	protected void getChildren(Object parent, List<IAbstractPersistentEMPSObject> ret) {
+		if(parent == root){
 			ret.addAll(dataserver.getAllContinents());
-		}else if(arg0 instanceof Continent){
-			Continent continent = (Continent)arg0;
+		}else if(parent instanceof Continent){
+			Continent continent = (Continent)parent;
 			ret.addAll(continent.getCountries());
 		}
 	}
 
 	@Override
 	public IAbstractPersistentEMPSObject getParent(
-			IAbstractPersistentEMPSObject arg0) {
-		if(arg0 instanceof Continent){
+			IAbstractPersistentEMPSObject object) {
+		if(object instanceof Continent){
 			return root;
-		}else if(arg0 instanceof Country){
-			return ((Country)arg0).getContinent();
+		}else if(object instanceof Country){
+			return ((Country)object).getContinent();
 		}
 		// Any object other than a continent or country has no parent, which ends the upward walk.
 		return null;

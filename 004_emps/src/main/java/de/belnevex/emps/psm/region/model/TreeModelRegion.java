@@ -53,26 +53,26 @@ public class TreeModelRegion extends AdmileoTreeModel{
 	}
 
 	@Override
-	protected void getChildren(Object arg0, List<IAbstractPersistentEMPSObject> ret) {
+	protected void getChildren(Object parent, List<IAbstractPersistentEMPSObject> ret) {
 
 		// Not an else-if: the root is a DummyRoot, not a CountryRegion, so at most one branch adds
 		// children.
-		if(arg0 == root){
+		if(parent == root){
 			ret.addAll(dataserver.getAllCountryRegion());
 		}
-		if(arg0 instanceof CountryRegion){
-			CountryRegion cr = (CountryRegion)arg0;
+		if(parent instanceof CountryRegion){
+			CountryRegion cr = (CountryRegion)parent;
 			ret.addAll(cr.getVerbindungen());
 		}
 	}
 
 	@Override
 	public IAbstractPersistentEMPSObject getParent(
-			IAbstractPersistentEMPSObject arg0) {
-		if(arg0 instanceof CountryRegion){
+			IAbstractPersistentEMPSObject object) {
+		if(object instanceof CountryRegion){
 			return root;
-		}else if(arg0 instanceof XCountryRegionCountry){
-			XCountryRegionCountry countryCr = (XCountryRegionCountry)arg0;
+		}else if(object instanceof XCountryRegionCountry){
+			XCountryRegionCountry countryCr = (XCountryRegionCountry)object;
 			return countryCr.getCountryRegion();
 		}
 		return null;

@@ -134,12 +134,12 @@ public class BetreffVorlagePanel extends AbstractDefaultForm implements EMPSObje
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 

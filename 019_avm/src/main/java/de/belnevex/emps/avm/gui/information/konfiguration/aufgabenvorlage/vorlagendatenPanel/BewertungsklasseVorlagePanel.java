@@ -237,12 +237,12 @@ public class BewertungsklasseVorlagePanel extends AbstractDefaultForm implements
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 

@@ -128,12 +128,12 @@ public class DokumenteHinzufuegenVorlagePanel extends AbstractDefaultForm implem
 	}
 
 	@Override
-	public void objectCreated(IAbstractPersistentEMPSObject arg0) {
+	public void objectCreated(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 
 	@Override
-	public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+	public void objectDeleted(IAbstractPersistentEMPSObject object) {
 		// NOP
 	}
 

@@ -308,10 +308,10 @@ public class LteTableModel extends AbstractTableModel {
 			this.rLSize = 0;
 		}
 
-		public void objectCreated(IAbstractPersistentEMPSObject arg0) {	
+		public void objectCreated(IAbstractPersistentEMPSObject object) {	
 			
 		}
-		public void objectDeleted(IAbstractPersistentEMPSObject arg0) {
+		public void objectDeleted(IAbstractPersistentEMPSObject object) {
 			
 		}
 		

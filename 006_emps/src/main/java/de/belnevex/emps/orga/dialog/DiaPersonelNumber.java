@@ -282,10 +282,10 @@ public class DiaPersonelNumber extends JDialog {
                  int pos = 0;
                  boolean treffer = false;
                  @Override
-                public void keyPressed(java.awt.event.KeyEvent arg0) {
+                public void keyPressed(java.awt.event.KeyEvent e) {
                 }
                 @Override
-                public void keyReleased(java.awt.event.KeyEvent arg0) {
+                public void keyReleased(java.awt.event.KeyEvent event) {
                     personalnr = jTPersonalnr.getText();
                     // An empty field is treated like a duplicate: red border and OK disabled.
                     if (personalnr.equals("")) {
@@ -326,7 +326,7 @@ public class DiaPersonelNumber extends JDialog {
                 }
 
                 @Override
-                public void keyTyped(java.awt.event.KeyEvent arg0) {
+                public void keyTyped(java.awt.event.KeyEvent e) {
 
                 }
 			});

@@ -799,7 +799,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		JMABMenuItem loginlogout = new JMABMenuItem(launcher, dict.translate("Sitzungszeiten"), graphic.getIconsForNavigation().getRefresh());
 		loginlogout.setToolTipText(dict.translate("Login- und Logout-Zeiten der Person anzeigen"));
 		loginlogout.setEMPSModulAbbildId("M_PSM.$PersonenGruppe_X.A_Aktionen.A_LoginLogout");
-		loginlogout.addActionListener( arg0 -> {				
+		loginlogout.addActionListener( e -> {				
 			LoginLogout dialog = new LoginLogout(moduleInterface, launcher, person);
 			dialog.setVisible(true);
 		});
@@ -1272,7 +1272,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		final JMABMenuItem item = new JMABMenuItem(launcher, txt, icon);
 		// Choosing the editing person comes first. Cancelling that choice aborts without starting
 		// Word.
-		item.addActionListener(arg0 -> {
+		item.addActionListener(event -> {
 			final Person bearbeiter = BearbeiterAuswahl.getPerson(moduleInterface, launcher);
 			
 			if(bearbeiter == null) {

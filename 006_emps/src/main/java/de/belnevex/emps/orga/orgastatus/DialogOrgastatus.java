@@ -252,7 +252,7 @@ public class DialogOrgastatus extends AdmileoDialogFrame {
 			tree = new ClientTree(launcher, null, true);
 			tree.setKontextmenue(new AbstractKontextMenueEMPS(this, moduleInterface, launcher) {
 				@Override
-				protected void kontextMenue(final Object arg0, final int x, final int y) {
+				protected void kontextMenue(final Object obj, final int x, final int y) {
 				}
 			});
 		}
@@ -273,7 +273,7 @@ public class DialogOrgastatus extends AdmileoDialogFrame {
 					.get();
 			new AbstractKontextMenueEMPS(this, moduleInterface, launcher) {
 				@Override
-				protected void kontextMenue(final Object arg0, final int x, final int y) {
+				protected void kontextMenue(final Object obj, final int x, final int y) {
 					// The menu reuses the Excel action of the split pane's button, so it exports
 					// the same data as that button.
 					add(getSplitPaneTreeTable().getButtonExcel().getAction());

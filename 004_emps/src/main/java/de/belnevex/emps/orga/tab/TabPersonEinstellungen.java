@@ -307,7 +307,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 	 * Any attribute change on the shown person rebuilds the whole tab through setPerson. This
 	 * includes a new background load of all tables.
 	 */
-	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object value) {
 		// The comparison is by identity, so only the exact instance passed to setPerson triggers a
 		// refresh.
 		if (theObject == this.person) {

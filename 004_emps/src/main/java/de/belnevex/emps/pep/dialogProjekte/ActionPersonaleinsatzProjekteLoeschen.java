@@ -45,10 +45,10 @@ public class ActionPersonaleinsatzProjekteLoeschen extends DefaultMabAction  {
 				projektSerializables.stream().map(p -> p.getName()).collect(Collectors.toList()), getTranslator()) && pep.getButtonPlanungszustand().checkPlanung()) {
 			// The delete works on this captured list, so a later selection change through
 			// setPersonaleinsaetze cannot alter what undo and redo restore or remove.
-			final var tmp = projektSerializables;
+			final var zuLoeschendeProjekte = projektSerializables;
 			
 			// Den Projektzeiger aus den Pläne auf null setzen
-			tmp.forEach(pe -> {
+			zuLoeschendeProjekte.forEach(pe -> {
 				// Every assignment that points at a deleted project is cleared first and pushed as
 				// its own undo entry, so undoing the deletion alone leaves those assignments
 				// without a project.
@@ -71,9 +71,9 @@ public class ActionPersonaleinsatzProjekteLoeschen extends DefaultMabAction  {
 				@Override
 				public void undo() {
 					//Zurückfügen
-					tmp.forEach(a -> pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().add(a));
+					zuLoeschendeProjekte.forEach(a -> pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().add(a));
 					//Update feuern
-					pep.getPersonaleinsatzplanDaten().fireUpdate(tmp, PersonaleinsatzplanDaten.ChangeTypeProject.Loeschen);
+					pep.getPersonaleinsatzplanDaten().fireUpdate(zuLoeschendeProjekte, PersonaleinsatzplanDaten.ChangeTypeProject.Loeschen);
 				}
 
 				@Override
@@ -83,19 +83,19 @@ public class ActionPersonaleinsatzProjekteLoeschen extends DefaultMabAction  {
 				@Override
 				public void redo() {
 					//Löschen
-					tmp.forEach(a -> pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().remove(a));
+					zuLoeschendeProjekte.forEach(a -> pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().remove(a));
 					//Update feuern
-					pep.getPersonaleinsatzplanDaten().fireUpdate(tmp, PersonaleinsatzplanDaten.ChangeTypeProject.Loeschen);
+					pep.getPersonaleinsatzplanDaten().fireUpdate(zuLoeschendeProjekte, PersonaleinsatzplanDaten.ChangeTypeProject.Loeschen);
 				}
 
 				@Override
 				public String getName() {
 					// With one project the name shows that project; otherwise the count is shown,
 					// e.g. three projects give "Löschen von 3 virtuellen Projekten".
-					if(tmp.size() == 1) {
-						return String.format(translate("<html>Löschen von virtuellem Projekt <i>%s</i></html>"), tmp.get(0).getName());
+					if(zuLoeschendeProjekte.size() == 1) {
+						return String.format(translate("<html>Löschen von virtuellem Projekt <i>%s</i></html>"), zuLoeschendeProjekte.get(0).getName());
 					} else {
-						return String.format(translate("<html>Löschen von <i>%s</i> virtuellen Projekten<html>"), tmp.size());
+						return String.format(translate("<html>Löschen von <i>%s</i> virtuellen Projekten<html>"), zuLoeschendeProjekte.size());
 
 					}
 				}

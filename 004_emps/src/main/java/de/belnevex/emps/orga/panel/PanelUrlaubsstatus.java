@@ -107,14 +107,14 @@ public class PanelUrlaubsstatus extends JMABPanel implements IPersonPanel
 				// records for 2022 and 2023 propose 2024.
 				for (UrlaubsHistory history : list)
 				{
-					Integer tmp = history.getJahr();
+					Integer historyJahr = history.getJahr();
 					if (jahr == null)
 					{
-						jahr = tmp;
+						jahr = historyJahr;
 					}
-					if (jahr < tmp)
+					if (jahr < historyJahr)
 					{
-						jahr = tmp;
+						jahr = historyJahr;
 					}
 				}
 
@@ -875,8 +875,8 @@ public class PanelUrlaubsstatus extends JMABPanel implements IPersonPanel
 
 			// The cast truncates toward zero, so a fractional part is detected for negative values
 			// as well.
-			int tmp = (int) dzahl;
-			if (dzahl - tmp != 0.0)
+			int ganzzahl = (int) dzahl;
+			if (dzahl - ganzzahl != 0.0)
 			{
 				return decForm.format(dzahl);
 			} else

@@ -592,8 +592,7 @@ public class StundenUmbuchenDialog extends AdmileoDialogFrame implements UIKonst
 		// The date is reduced to its day part so that it can be compared with the day part of each
 		// booking.
 		if (date != null) {
-			DateUtil tmp = date.getOnlyDate();
-			this.date = tmp;
+			this.date = date.getOnlyDate();
 		} else {
 			this.date = null;
 		}

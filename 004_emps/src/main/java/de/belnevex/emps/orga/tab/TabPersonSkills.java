@@ -731,8 +731,8 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 								Collection c = sv.getXSkillsPersonRating();
 								Iterator l = c.iterator();
 								while(l.hasNext()){
-									XSkillsPersonRating tmp = (XSkillsPersonRating) l.next();
-									Skills s = tmp.getSkills();
+									XSkillsPersonRating rating = (XSkillsPersonRating) l.next();
+									Skills s = rating.getSkills();
 
 									// Wenn eine Qualifikation bereits bewertet wurde, wird er gefragt ob er es wirklich löschen will.
 									if(skill.getId() == s.getId()){

@@ -81,10 +81,10 @@ public class CheckIn {
 					.getKonfig(
 							"pdm.cad.dokumentenkategorie",
 							new Object[] { null });
-			PersistentEMPSObject temp = launcherInterface.getDataserver()
+			PersistentEMPSObject kategorieObjekt = launcherInterface.getDataserver()
 					.getObject(catiaKonfig.getZahl());
-			if (temp instanceof Dokumentenkategorie) {
-				kategorie = (Dokumentenkategorie) temp;
+			if (kategorieObjekt instanceof Dokumentenkategorie) {
+				kategorie = (Dokumentenkategorie) kategorieObjekt;
 				if (eingeloggtePerson != null) {
 					cadStrukturErsteller = new CADStrukturErsteller(
 							launcherInterface.getDataserver()

@@ -2522,9 +2522,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 
 							PersistentEMPSObject object = null;
 							if (para != null && !para.isEmpty()) {
-								Object temp = para.get(ModuleInterface.OBJECT);
-								if (temp instanceof PersistentEMPSObject) {
-									object = (PersistentEMPSObject) temp;
+								Object parameterObject = para.get(ModuleInterface.OBJECT);
+								if (parameterObject instanceof PersistentEMPSObject) {
+									object = (PersistentEMPSObject) parameterObject;
 								}
 							}
 

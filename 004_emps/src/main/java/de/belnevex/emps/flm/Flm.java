@@ -258,9 +258,8 @@ public class Flm
             // null check below always passes.
             final PersistentEMPSObject object = (PersistentEMPSObject) map.get(ModuleInterface.OBJECT);
             if ((object instanceof Company) || (object instanceof Team) || (object instanceof Person)) {
-                final PersistentEMPSObject obj = object;
-                if (obj != null) {
-                    gotoTreeElement(obj);
+                if (object != null) {
+                    gotoTreeElement(object);
 
                     // wait until the tree is shown, then select the element again
                     new Thread(new Runnable() {
@@ -282,12 +281,12 @@ public class Flm
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
-                                    gotoTreeElement(obj);
+                                    gotoTreeElement(object);
                                     SwingUtilities.invokeLater(new Runnable() {
                                         @Override
                                         public void run() {
                                             treeOrga.getJEMPSTree().setSelectionPath(null);
-                                            gotoTreeElement(obj);
+                                            gotoTreeElement(object);
                                         }
                                     });
                                 }

@@ -340,15 +340,14 @@ public class TabTeamSkills extends JMABScrollPane implements EMPSObjectListener 
 					if (SwingUtilities.isRightMouseButton(e)) {
 						TreePath path = jTreeSkillsPerson.getPathForLocation(e.getX(), e.getY());
 						jTreeSkillsPerson.setSelectionPath(path);
-						TreePath thePath = path;
 
 						// The popup is rebuilt on every right click. Leaf skills get "delete",
 						// class nodes get expand/collapse, and "rate" is always added.
 						theMenu.removeAll();
-						if (thePath != null) {
+						if (path != null) {
 							// Casts without an instanceof check. Every node of this tree's model
 							// must be a Skills object.
-							skill = (Skills) thePath.getLastPathComponent();
+							skill = (Skills) path.getLastPathComponent();
 							if (skill.getKlasse() == false) {
 								theMenu.add(loeschen);
 							} else {
@@ -494,12 +493,11 @@ public class TabTeamSkills extends JMABScrollPane implements EMPSObjectListener 
 					if (SwingUtilities.isRightMouseButton(e)) {
 						TreePath path = jTreeAlle.getPathForLocation(e.getX(), e.getY());
 						jTreeAlle.setSelectionPath(path);
-						TreePath thePath = path;
 
 						// Only leaf skills open the "add" menu. A right click on a class node or
 						// empty space selects it (or clears selection) and shows nothing.
-						if (thePath != null && thePath.getLastPathComponent() instanceof Skills) {
-							transferSkill = (Skills) thePath.getLastPathComponent();
+						if (path != null && path.getLastPathComponent() instanceof Skills) {
+							transferSkill = (Skills) path.getLastPathComponent();
 							if (transferSkill.getKlasse() == false) {
 								theMenu.removeAll();
 								theMenu.add(addItem);
@@ -564,10 +562,9 @@ public class TabTeamSkills extends JMABScrollPane implements EMPSObjectListener 
 					if (SwingUtilities.isRightMouseButton(e)) {
 						TreePath path = jTreeSkills.getPathForLocation(e.getX(), e.getY());
 						jTreeSkills.setSelectionPath(path);
-						TreePath thePath = path;
 
-						if (thePath != null && thePath.getLastPathComponent() instanceof Skills) {
-							transferSkill = (Skills) thePath.getLastPathComponent();
+						if (path != null && path.getLastPathComponent() instanceof Skills) {
+							transferSkill = (Skills) path.getLastPathComponent();
 							if (transferSkill.getKlasse() == false) {
 								theMenu.removeAll();
 								theMenu.add(addItem);

@@ -1137,7 +1137,6 @@ public class AamController implements TreeSelectionListener {
 			MeldeStatus meldeStatus = (MeldeStatus) dataServer.getObjectsByJavaConstant(	MeldeStatus.class, 2);
 			boolean sammelmeldung = false;
 			PersistentEMPSObject zuordnung = aktion.getQuery();
-			ProjectQueryAktion aktion1 = aktion;
 			boolean isMeldungKommend = true;
 			boolean isObjektmeldung = false;
 			boolean wartetAufSammelmeldung = false;
@@ -1166,7 +1165,7 @@ public class AamController implements TreeSelectionListener {
 				betreff = dataServer.createText(dataServer.getSpracheByIso2("ger"), betreffStr, dataServer.getTextTyp("mdtx"));
 			}
 			Meldung meldung = dataServer.getMeldungsmanagement().createMeldung(meldeprioritaet,
-					meldeStatus, meldeTyp, sammelmeldung, zuordnung, (PersistentEMPSObject) aktion1,
+					meldeStatus, meldeTyp, sammelmeldung, zuordnung, (PersistentEMPSObject) aktion,
 					isMeldungKommend, isObjektmeldung,
 					wartetAufSammelmeldung, text, betreff, false);
 			meldung.setMeldeAktion((MeldeAktion) dataServer.getObjectsByJavaConstant(MeldeAktion.class,	7));

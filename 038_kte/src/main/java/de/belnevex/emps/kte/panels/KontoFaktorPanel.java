@@ -223,8 +223,7 @@ public class KontoFaktorPanel extends JMABPanel  implements EMPSObjectListener {
 		}
 
 		@Override
-		protected Object getValue(KontoFaktor obj, int col) {
-			KontoFaktor faktor = obj;
+		protected Object getValue(KontoFaktor faktor, int col) {
 			switch(col) {
 			case 0:	//Hinzufügen
 				if(faktor == null){

@@ -474,10 +474,9 @@ public class PmMethodensammlung {
 	 * Entfernt doppelt angelegte Konten: Je Kontonummer bleibt das Konto mit der kleinsten ID erhalten,
 	 * für alle weiteren werden Plankosten, Kostenbuchungen, Projektkonten und das Konto selbst gelöscht.
 	 *
-	 * @param server
+	 * @param dataServer
 	 */
-	public static void loescheKonten(DataServer server) {
-		DataServer dataServer = server;
+	public static void loescheKonten(DataServer dataServer) {
 		StmJob stmJob = null;
 		boolean abbrechen = false;
 

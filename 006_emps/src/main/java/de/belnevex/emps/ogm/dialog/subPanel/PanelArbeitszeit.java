@@ -186,21 +186,21 @@ public class PanelArbeitszeit extends JPanel implements UIKonstanten
 	}
 	
 	/**
-	 * Despite the local names, the ratio is actual divided by target: with 36h actual and 40h
+	 * The ratio is actual divided by target: with 36h actual and 40h
 	 * target the percentage shows 90% and the delta shows actual minus target, -4h.
 	 */
 	private void setIstOderSoll()
 	{
-		Duration anteil = durationIst;
-		Duration ist =	durationSoll;
+		Duration ist = durationIst;
+		Duration soll =	durationSoll;
 	
-		if (anteil != null && ist != null)
+		if (ist != null && soll != null)
 		{
 			// A zero target would divide by zero; the percentage is cleared, but the delta is
 			// still shown.
-			if( !ist.equals(Duration.ZERO_DURATION))
+			if( !soll.equals(Duration.ZERO_DURATION))
 			{
-				double prozent = anteil.div(ist);
+				double prozent = ist.div(soll);
 				
 				textGeleistetProzent.setText(percentInstance.format(prozent));
 			}
@@ -209,7 +209,7 @@ public class PanelArbeitszeit extends JPanel implements UIKonstanten
 				textGeleistetProzent.setText(null);
 			}
 			
-			Duration delta = anteil.minus(ist);
+			Duration delta = ist.minus(soll);
 			textDelta.setText(durationFormat.format(delta));
 
 		}

@@ -565,7 +565,7 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
 
                         // The message type is looked up by its Java constant on every selection,
                         // not once, so each handler sees the current server state.
-                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, 17);
+                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
                         MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);
                         // Without a message type or a matching strategy no reminder periods are
                         // known, so the start date falls back to today without time and the
@@ -596,7 +596,7 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
                         person.setBuchungserinnerungsStatus(2);
 
-                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, 17);
+                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
                         MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);
                         if (meldeStrategie == null || meldeTypObj == null) {
                             DateUtil startdatum = new DateUtil();
@@ -626,7 +626,7 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
                         person.setBuchungserinnerungsStatus(3);
 
-                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, 17);
+                        MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
                         MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);
                         if (meldeStrategie == null || meldeTypObj == null) {
                             DateUtil startdatum = new DateUtil();

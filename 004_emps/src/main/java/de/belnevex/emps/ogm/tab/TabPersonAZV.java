@@ -141,7 +141,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 					}});				
 			}});
 		// The status object "done" is looked up once, so later checks compare by identity.
-		apStatusErledigt = dataserver.getObjectsByJavaConstant(APStatus.class, 2);
+		apStatusErledigt = dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 
 		Konfiguration inDieZunkunftBuchbareTageKonfig = dataserver.getOrCreateKonfig("inDieZunkunftBuchbareTage");
 		// If the setting is not there yet, 7 days is stored. The hours setting below is set up the

@@ -351,14 +351,14 @@ public class DialogUrlaubBeantragen extends AdmileoDialog implements DoActionLis
 		WorkflowType workflowType = null;
 		// Gleitzeit always selects its own workflow type, whatever the state.
 		if (isGleitzeit) {
-			workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 7);
+			workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.GLEITZEIT_BEANTRAGEN);
 		} else {
 			switch (zustand) {
 			case GEPLANT:
-				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 0);
+				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_PLANEN);
 				break;
 			case BEANTRAGT:
-				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 1);
+				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_BEANTRAGEN);
 				break;
 			// For any other state no type is chosen, so no workflow is started.
 			default:

@@ -27,7 +27,7 @@ public class ActionUrlaubBeantragen extends AbstractBereichAction {
 	public ActionUrlaubBeantragen(Window windowParent, ModuleInterface moduleInterface, LauncherInterface launcher) {
 		// Workflow type with Java constant 1 is handed to the superclass, where
 		// checkWorkflowVorhanden uses it.
-		super(windowParent, moduleInterface, launcher, launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 1));
+		super(windowParent, moduleInterface, launcher, launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_BEANTRAGEN));
 
 		setEMPSModulAbbildId("$Person_Modul_PSM_OGM_X.L_Kalender.A_Kontextmenue.A_Urlaub.A_Beantragen");
 

@@ -24,7 +24,7 @@ public class ActionUrlaubPlanen extends AbstractBereichAction {
 
 	public ActionUrlaubPlanen(Window jFrame, ModuleInterface modulInterface, LauncherInterface launcher) {
 		// Workflow type with Java constant 0 is used for planning.
-		super(jFrame, modulInterface, launcher, launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 0));
+		super(jFrame, modulInterface, launcher, launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_PLANEN));
 		setEMPSModulAbbildId("$Person_Modul_PSM_OGM_X.L_Kalender.A_Kontextmenue.A_Urlaub.A_Planen");
 		titel = translator.translate("planen");
         putValue(Action.NAME, titel);

@@ -1130,11 +1130,11 @@ public class AamController implements TreeSelectionListener {
 			DataServer dataServer = launcher.getDataserver();
 
 			MeldeTyp meldeTyp = (MeldeTyp) dataServer
-					.getObjectsByJavaConstant(MeldeTyp.class,	34);
+					.getObjectsByJavaConstant(MeldeTyp.class,	MeldeTyp.AEM_AKTIONEN);
 
 			Meldeprioritaet meldeprioritaet = meldeTyp.getDefaultPrioritaetKommend();
 
-			MeldeStatus meldeStatus = (MeldeStatus) dataServer.getObjectsByJavaConstant(	MeldeStatus.class, 2);
+			MeldeStatus meldeStatus = (MeldeStatus) dataServer.getObjectsByJavaConstant(	MeldeStatus.class, MeldeStatus.AKTION);
 			boolean sammelmeldung = false;
 			PersistentEMPSObject zuordnung = aktion.getQuery();
 			boolean isMeldungKommend = true;

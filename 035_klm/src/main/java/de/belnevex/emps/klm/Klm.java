@@ -159,7 +159,7 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		this.translator = launcher.getTranslator();
 		this.graphic = launcher.getGraphic();
 		// Wurzel der fremden Firmen
-		fremdeFirmenRoot = (Company)server.getObjectsByJavaConstant(Company.class, 2);
+		fremdeFirmenRoot = (Company)server.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 		fremdeFirmenRoot.addEMPSObjectListener(this);
 
 		setEMPSModulAbbildId("$Modul");

@@ -549,7 +549,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 	public MeldeStatus getWichtigsterMeldeStatus(boolean isArchiviert) {
 		if (isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeStatus) getDataServer().getObjectsByJavaConstant(MeldeStatus.class, 4);
+				return (MeldeStatus) getDataServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 			}
 			return wichtigsteMeldungArchiv.getMeldeStatus();
 		} else {
@@ -628,7 +628,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 				MeldeStatus meldeStatus = meldung.getMeldeStatus();
 				if (meldeStatus.equals(getDataServer().getMeldungsmanagement().getMeldeStatusNeu()) 
 						|| meldeStatus.equals(getDataServer().getMeldungsmanagement().getMeldeStatusAktion()) 
-						|| meldeStatus.equals(getDataServer().getObjectsByJavaConstant(MeldeStatus.class, 3))) {
+						|| meldeStatus.equals(getDataServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT))) {
 					openList.add(meldung);
 				}
 			}

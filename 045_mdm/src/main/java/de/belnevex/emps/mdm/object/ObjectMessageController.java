@@ -275,9 +275,9 @@ public final class ObjectMessageController extends AbstractMessageController {
 		List<Meldung> list = new ArrayList<Meldung>();
 		DataServer dataserver = getLauncher().getDataserver();
 		List<MeldeStatus> loeschbar = new LinkedList<MeldeStatus>();
-		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, 4));
-		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, 6));
-		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, 5));
+		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT));
+		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION));
+		loeschbar.add(dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN));
 
 		for (Meldung meldung : selectedMessages) {
 			if (meldung == null || meldung.getMeldeQuelle() instanceof WorkflowElement || meldung.getMeldeZuordnung() instanceof WorkflowElement

@@ -525,7 +525,7 @@ public class MessageCache implements EMPSObjectListener {
 	public MeldeStatus getWichtigsterMeldeStatus (boolean isArchiviert) {
 		if(isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeStatus) getServer().getObjectsByJavaConstant(MeldeStatus.class, 4);
+				return (MeldeStatus) getServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 			}
 			return wichtigsteMeldungArchiv.getMeldeStatus();
 		} else {
@@ -542,12 +542,12 @@ public class MessageCache implements EMPSObjectListener {
 	public MeldeKlasse getWichtigsteMeldeKlasse(boolean isArchiviert) {
 		if(isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, 1);
+				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
 			}
 			return wichtigsteMeldungArchiv.getMeldeTyp().getMeldeKlasse();
 		} else {
 			if (wichtigsteMeldungOperativ == null) {
-				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, 1);
+				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
 			}
 			return wichtigsteMeldungOperativ.getMeldeTyp().getMeldeKlasse();
 		}
@@ -588,7 +588,7 @@ public class MessageCache implements EMPSObjectListener {
 					MeldeStatus meldeStatus =meldungPerson.getMeldung().getMeldeStatus();
 					if( meldeStatus.equals(getServer().getMeldungsmanagement().getMeldeStatusNeu())
 							|| meldeStatus.equals(getServer().getMeldungsmanagement().getMeldeStatusAktion())
-							|| meldeStatus.equals(getServer().getObjectsByJavaConstant(MeldeStatus.class, 3))) {
+							|| meldeStatus.equals(getServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT))) {
 						tempList.add(meldungPerson);
 					}
 				}

@@ -450,7 +450,7 @@ public final class MessageController extends AbstractMessageController {
 				Meldung m = x.getMeldung();
 
 				// nur Meldungen in die Liste packen, die in einen anderen Status verschoben werden können
-				if (!list.contains(m) && !x.getArchiviert() && m.getMeldeStatus().equals(getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, 5))) {
+				if (!list.contains(m) && !x.getArchiviert() && m.getMeldeStatus().equals(getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN))) {
 					list.add(m);
 				}
 			}
@@ -468,7 +468,7 @@ public final class MessageController extends AbstractMessageController {
 				Meldung m = x.getMeldung();
 
 				// nur Meldungen in die Liste packen, die in einen anderen Status verschoben werden können
-				if (!list.contains(m) && !x.getArchiviert() && (m.getMeldeStatus().equals(getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, 3)))) {
+				if (!list.contains(m) && !x.getArchiviert() && (m.getMeldeStatus().equals(getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT)))) {
 					list.add(m);
 				}
 			}
@@ -587,9 +587,9 @@ public final class MessageController extends AbstractMessageController {
 
 			MeldeStatus meldeStatus = meldung.getMeldeStatus();
 			DataServer dataserver = getLauncher().getDataserver();
-			MeldeStatus erledigt = dataserver.getObjectsByJavaConstant(MeldeStatus.class, 4);
-			MeldeStatus information = dataserver.getObjectsByJavaConstant(MeldeStatus.class, 6);
-			MeldeStatus gelesen = dataserver.getObjectsByJavaConstant(MeldeStatus.class, 5);
+			MeldeStatus erledigt = dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
+			MeldeStatus information = dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);
+			MeldeStatus gelesen = dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
 
 			// nur Meldungen, deren Meldequelle und Meldezuordnung kein Workflow-Element ist und die nicht bereits mit Meldungen verknüpft sind
 			if ((!(meldung.getMeldeQuelle() instanceof WorkflowElement) && (!(meldung.getMeldeZuordnung() instanceof WorkflowElement) && meldung.getAllMeldungen().isEmpty()))) {

@@ -56,13 +56,13 @@ public class LoeschTab extends JMABPanel {
 		// The numeric Java constants select the status objects; the tab order below is erledigt,
 		// information, gelesen, not the numeric order of these constants.
 		MeldeStatus erledig = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
-				MeldeStatus.class, 4);
+				MeldeStatus.class, MeldeStatus.ERLEDIGT);
 
 		MeldeStatus informa = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
-				MeldeStatus.class, 6);
+				MeldeStatus.class, MeldeStatus.INFORMATION);
 
 		MeldeStatus gelesen = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
-				MeldeStatus.class, 5);
+				MeldeStatus.class, MeldeStatus.GELESEN);
 
 		erledigtPanelModel = new LoeschKonfigPanelModel(checkMeldungsLoeschOptionenOfPersonExist(erledig));
 		informationPanelModel = new LoeschKonfigPanelModel(checkMeldungsLoeschOptionenOfPersonExist(informa));

@@ -89,12 +89,12 @@ public class MseTabbedPane extends JxTabbedPane {
 			if(!meldeKlasse.getMeldeTypenWithoutWorkflow().isEmpty()) {
 		        // Only MeldeKlassen that have workflow-free types and one of these java constants
 		        // get a tab; any other constant is ignored.
-		        if (meldeKlasse.getJavaConstant() == 6L ||
-		        		meldeKlasse.getJavaConstant() == 4L ||
-		        		meldeKlasse.getJavaConstant() == 3L  ||
-		        		meldeKlasse.getJavaConstant() == 2L ||
-		        		meldeKlasse.getJavaConstant() == 8L ||
-		        		meldeKlasse.getJavaConstant() == 9L) {
+		        if (meldeKlasse.getJavaConstant() == MeldeKlasse.PROJEKT ||
+		        		meldeKlasse.getJavaConstant() == MeldeKlasse.PERSON ||
+		        		meldeKlasse.getJavaConstant() == MeldeKlasse.ABWESENHEIT  ||
+		        		meldeKlasse.getJavaConstant() == MeldeKlasse.ARBEITSZEIT ||
+		        		meldeKlasse.getJavaConstant() == MeldeKlasse.KUNDEN_LIEFERANTEN ||
+		        		meldeKlasse.getJavaConstant() == MeldeKlasse.AENDERUNS_MANAGEMENT) {
 
 		        		// FIXME Das mit ueberpruefen, ob sich die MeldeklassenModel auch aendern koennen!?
 		        		mseTabbedPaneModel.addMeldeKlasse(meldeKlasse);

@@ -7,6 +7,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.interfaces.MeldungsdatenInterface;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldeStrategie;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten;
@@ -88,7 +89,7 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 			// For a MeldeTyp with Java constant 40 the containers themselves are shown; for any
 			// other type their MeldungsDaten are shown directly under the link object. getParent
 			// mirrors this rule.
-			if (meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == 40) {
+			if (meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 				final List<MeldungsDatenContainer> allMeldungsDatenContainer = meldestrategieMeldeTyp.getAllMeldungsDatenContainer();
 				children.addAll(allMeldungsDatenContainer);
 			} else {
@@ -144,7 +145,7 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 
 				MeldungsDaten meldungsDaten = (MeldungsDaten) child;
 				MeldungsDatenContainer meldungsdatenContainer = ((MeldungsDaten) child).getMeldungsdatenContainer();
-				if (meldungsDaten.getMeldeTyp().getJavaConstant() == 40) {
+				if (meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 					return meldungsdatenContainer;
 				} else {
 					// With constant 40 a null container is returned as is; otherwise a missing

@@ -36,6 +36,7 @@ import de.belnevex.emps.server.dataModel.aam.ProjectQuery;
 import de.belnevex.emps.server.dataModel.interfaces.Meldequelle;
 import de.belnevex.emps.server.dataModel.interfaces.ProjektKnoten;
 import de.belnevex.emps.server.dataModel.meldungen.MdmMeldung;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeStatus;
 import de.belnevex.emps.server.dataModel.meldungen.Meldung;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaub;
@@ -830,7 +831,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                 // branch set it, so the launched module opens at its default tab. This check runs
                 // even when the applicant is null; in that case modul stays empty and nothing is
                 // launched.
-                if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == 9L) {
+                if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == MeldeKlasse.AENDERUNS_MANAGEMENT) {
                     map.remove(ModuleInterface.JUMP_TO_TAB);
                 }
             }
@@ -1085,7 +1086,7 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                     // von" wording, so the label names only the person and module. This matches
                     // changeObject, which removes the tab key 7 for the same class so the target
                     // module opens without preselecting the absences tab.
-                    if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == 9L) {
+                    if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == MeldeKlasse.AENDERUNS_MANAGEMENT) {
                         string = String.format(t.translate("%1s im %2s anwählen"), person.getName(), launcher.translateModulKuerzel(modul));
                     }
                 }

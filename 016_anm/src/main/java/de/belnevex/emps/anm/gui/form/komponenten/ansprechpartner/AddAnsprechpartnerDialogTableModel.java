@@ -8,6 +8,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.table.PersistentEMPSObjectListTableModel;
 import de.belnevex.emps.server.dataModel.Email;
 import de.belnevex.emps.server.dataModel.Person;
+import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlage;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlagenAnsprechpartner;
@@ -68,8 +69,8 @@ public class AddAnsprechpartnerDialogTableModel extends PersistentEMPSObjectList
 						
 						for (Telefonnummer telefonnummer : telefonnummern) {
 							// nur Telefontypen 1 und 2 werden beruecksichtigt
-							if ( telefonnummer.getTelefonTyp().getJavaConstant() != 1 && 
-								 telefonnummer.getTelefonTyp().getJavaConstant() != 2 ) {
+							if ( telefonnummer.getTelefonTyp().getJavaConstant() != TelefonTyp.TELEFON_GESCHAEFTLICH && 
+								 telefonnummer.getTelefonTyp().getJavaConstant() != TelefonTyp.TELEFON_PRIVATE ) {
 								continue;
 							}
 							

@@ -6,6 +6,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAnm;
 import de.belnevex.emps.server.base.table.PersistentEMPSObjectListTableModel;
 import de.belnevex.emps.server.dataModel.Email;
+import de.belnevex.emps.server.dataModel.TelefonTyp;
 import de.belnevex.emps.server.dataModel.Telefonnummer;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlage;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlagenAnsprechpartner;
@@ -60,8 +61,8 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 				List<Telefonnummer> telefonnummernList = new ArrayList<>();
 				for (Telefonnummer telefonnummer : telefonnummern) {
 					// nur Telefontypen 1 und 2 werden beruecksichtigt, die Standardnummer kommt an den Anfang
-					if (telefonnummer.getTelefonTyp().getJavaConstant() == 1
-							|| telefonnummer.getTelefonTyp().getJavaConstant() == 2) {
+					if (telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_GESCHAEFTLICH
+							|| telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_PRIVATE) {
 						if (telefonnummer.getDefaultTelefonnummer()) {
 							// Inserting the default number at index 0 puts it first; with several
 							// default numbers the last one seen ends up first, e.g. defaults A

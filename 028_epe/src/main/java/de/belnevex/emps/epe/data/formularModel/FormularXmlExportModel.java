@@ -12,6 +12,7 @@ import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExport;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportfilter;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportmodul;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExportobjekt;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 import de.belnevex.emps.server.dataModel.xml.vorlage.ZugriffsrechtObject;
 
@@ -572,7 +573,7 @@ public class FormularXmlExportModel extends AbstractFormularModel {
 	 */
 	public boolean isRekursiverExporttyp() {
 		// Exporttyp mit der Java-Konstante 2 ist nicht rekursiv
-		return getFormularObject().getXmlExporttyp().getJavaConstant() != 2;
+		return getFormularObject().getXmlExporttyp().getJavaConstant() != XmlExporttyp.XML_EXPORTTYP_PROJEKT;
 	}
 
 	/**

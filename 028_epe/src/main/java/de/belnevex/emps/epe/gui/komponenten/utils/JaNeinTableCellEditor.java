@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.emps.epe.gui.komponenten.ZuweisungsObjektspezifischPanel;
 import de.belnevex.emps.epe.gui.komponenten.listener.NoSaWithSaExportListener;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -90,7 +91,7 @@ public class JaNeinTableCellEditor extends AbstractCellEditor implements TableCe
 
             // An export type whose Java constant is 2 greys out the recursion column and uses the
             // default label background.
-            if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == 2) {
+            if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
                 editorComponent.setEnabled(false);
 
                 if (!isSelected) {

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.emps.epe.gui.komponenten.ZuweisungsObjektspezifischPanel;
 import de.belnevex.emps.epe.gui.komponenten.listener.NoSaWithSaExportListener;
+import de.belnevex.emps.server.dataModel.xml.vorlage.XmlExporttyp;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -77,7 +78,7 @@ public class JaNeinTableRender implements TableCellRenderer {
             panel.setJa(tableTreeRowDataElement.isRekursiv());
 
             // Export type constant 2 disables the recursive flag and greys its cell.
-            if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == 2) {
+            if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
                 panel.setEnabled(false);
 
                 if (!isSelected) {

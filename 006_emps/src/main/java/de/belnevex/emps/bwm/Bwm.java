@@ -808,7 +808,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 			jTreeStellenAusschreibung.getJEMPSTree().addTreeSelectionListener(getTreeSelectionListener());
 			getJSPNaviBWM().getJEMPSTree().addTreeSelectionListener(getTreeSelectionListener());
 
-			Kontextmenue menue = new Kontextmenue(launcher, this, 1);
+			Kontextmenue menue = new Kontextmenue(launcher, this, Kontextmenue.STELLEN_BAUM);
 			// This one listener is shared by both trees. It reads the tree from the event source,
 			// so it must only be added to JEMPSTree instances.
 			TreeSelectionListener treeSelectionListener = new TreeSelectionListener() {
@@ -831,7 +831,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 			jTreeStellenAusschreibung.getJEMPSTree().setKontextmenue(menue);
 			jTreeStellenAusschreibung.getJEMPSTree().addTreeSelectionListener(treeSelectionListener);
 			
-			Kontextmenue menue2 = new Kontextmenue(launcher, this, 0);
+			Kontextmenue menue2 = new Kontextmenue(launcher, this, Kontextmenue.BEWERBER_BAUM);
 			getJSPNaviBWM().getJEMPSTree().setKontextmenue(menue2);
 			getJSPNaviBWM().getJEMPSTree().addTreeSelectionListener(treeSelectionListener);
 

@@ -284,8 +284,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
 
         jTreeStellenBearbeiter.getJEMPSTree().addTreeSelectionListener(getTreeSelectionListener());
 
-        // The constant 2 is passed unchanged to the context menu.
-        Kontextmenue menue = new Kontextmenue(launcher, moduleInterface, 2);
+        Kontextmenue menue = new Kontextmenue(launcher, moduleInterface, Kontextmenue.BEWERBERBEWERTUNG);
 
         jTreeStellenBearbeiter.getJEMPSTree().setKontextmenue(menue);
 

@@ -556,12 +556,12 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
             });
 
 			JMABCheckBoxMenuItem menuItem_1 = new JMABCheckBoxMenuItem(launcher, "1 Buchungserinnerung");
-			menuItem_1.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == 1);
+			menuItem_1.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == Person.ERSTE_BUCHUNGSERINNERUNG);
 			menuItem_1.addItemListener(new ItemListener() {
                 @Override
                 public void itemStateChanged(ItemEvent e) {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
-                        person.setBuchungserinnerungsStatus(1);
+                        person.setBuchungserinnerungsStatus(Person.ERSTE_BUCHUNGSERINNERUNG);
 
                         // The message type is looked up by its Java constant on every selection,
                         // not once, so each handler sees the current server state.
@@ -589,12 +589,12 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
             });
 
 			JMABCheckBoxMenuItem menuItem_2 = new JMABCheckBoxMenuItem(launcher, "2 Buchungserinnerung");
-			menuItem_2.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == 2);
+			menuItem_2.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == Person.ZWEITE_BUCHUNGSERINNERUNG);
 			menuItem_2.addItemListener(new ItemListener() {
                 @Override
                 public void itemStateChanged(ItemEvent e) {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
-                        person.setBuchungserinnerungsStatus(2);
+                        person.setBuchungserinnerungsStatus(Person.ZWEITE_BUCHUNGSERINNERUNG);
 
                         MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
                         MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);
@@ -619,12 +619,12 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
             });
 
 			JMABCheckBoxMenuItem menuItem_3 = new JMABCheckBoxMenuItem(launcher, "3 Buchungserinnerung");
-			menuItem_3.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == 3);
+			menuItem_3.setSelected(person.getBuchungserinnerungsStatus() != null && person.getBuchungserinnerungsStatus().intValue() == Person.DRITTE_BUCHUNGSERINNERUNG);
 			menuItem_3.addItemListener(new ItemListener() {
                 @Override
                 public void itemStateChanged(ItemEvent e) {
                     if (e.getStateChange() == ItemEvent.SELECTED) {
-                        person.setBuchungserinnerungsStatus(3);
+                        person.setBuchungserinnerungsStatus(Person.DRITTE_BUCHUNGSERINNERUNG);
 
                         MeldeTyp meldeTypObj  = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
                         MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);

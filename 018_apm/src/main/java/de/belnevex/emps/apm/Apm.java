@@ -147,14 +147,14 @@ public class Apm extends JMABFrame implements ModuleInterface
 				// and 40, are considered.
 				if (e.getY() > 25 && e.getY() < 40)
 				{
-					if (e.getButton() == 1 && e.isShiftDown() && e.isControlDown() && e.isAltDown())
+					if (e.getButton() == MouseEvent.BUTTON1 && e.isShiftDown() && e.isControlDown() && e.isAltDown())
 					{
 						DeveloperModeDialog.setDeveloperMode(Apm.this, Apm.this.launcher);
 						Apm.this.apmGui.makeDeveloperModeVisible();
 						super.mousePressed(e);
 					}
 
-					if (e.getButton() == 3 && e.isShiftDown() && e.isControlDown() && e.isAltDown())
+					if (e.getButton() == MouseEvent.BUTTON3 && e.isShiftDown() && e.isControlDown() && e.isAltDown())
 					{
 						MabInterfaceImpl.setSignalUsedElements(!MabInterfaceImpl.signalUsedElements());
 						super.mousePressed(e);

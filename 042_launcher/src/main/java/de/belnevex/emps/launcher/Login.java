@@ -53,6 +53,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.slf4j.Logger;
@@ -185,9 +186,9 @@ public class Login extends JFrame implements KeyListener
 		aPanel.setLayout(null);
 
 		aPanel.setOpaque(true);
-		jLServer.setHorizontalAlignment(4);
-		jLBenutzer.setHorizontalAlignment(4);
-		jLPassword.setHorizontalAlignment(4);
+		jLServer.setHorizontalAlignment(SwingConstants.RIGHT);
+		jLBenutzer.setHorizontalAlignment(SwingConstants.RIGHT);
+		jLPassword.setHorizontalAlignment(SwingConstants.RIGHT);
 		jLServer.setBounds(0, 304, 80, 23);
 		cbServer.setBounds(84, 304, 216, 23);
 		jLBenutzer.setBounds(0, 330, 80, 23);

@@ -131,11 +131,11 @@ public class PwdAendernFen extends BaseFen implements ActionListener, KeyListene
 			int z = ch;
 			boolean dispose = false;
 			// Character 27 is Escape and cancels the window from any field.
-			if (z == 27) {
+			if (z == KeyEvent.VK_ESCAPE) {
 				ende = FensterSchliessArt.ABBRECHEN;
 				dispose = true;
 
-			} else if (z == 10)
+			} else if (z == KeyEvent.VK_ENTER)
 				if (tfAlt.hasFocus()) {
 					tfNeu.grabFocus();
 				} else if (tfNeu.hasFocus()) {

@@ -332,9 +332,9 @@ public class Login extends JFrame implements KeyListener
 		int z = ch;
 		switch (z)
 		{
-		case 27:
+		case KeyEvent.VK_ESCAPE:
 			break;
-		case 10:
+		case KeyEvent.VK_ENTER:
 			if(tfBenutzername.hasFocus()) tfKennwort.requestFocusInWindow();
 			else if(tfKennwort.hasFocus())
 			{

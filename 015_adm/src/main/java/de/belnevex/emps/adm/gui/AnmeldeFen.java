@@ -225,10 +225,10 @@ public class AnmeldeFen extends BaseFen implements ActionListener,
 			int z = (int) ch;
 			boolean dispose = false;
 			// Escape (27) cancels; Enter (10) in the user field moves on to the password field.
-			if (z == 27) {
+			if (z == KeyEvent.VK_ESCAPE) {
 				ende = FensterSchliessArt.ABBRECHEN;
 				dispose = true;
-			} else if (z == 10) {
+			} else if (z == KeyEvent.VK_ENTER) {
 				if (tfBenutzername.hasFocus()) {
 					tfKennwort.grabFocus();
 				} else if (tfKennwort.hasFocus()) {

@@ -73,7 +73,7 @@ public class TableWerte
 			// Rows 4 and 5 hold Boolean values, so the default renderer returns a JPanel wrapping
 			// a checkbox. Component 0 of that panel is assumed to be the checkbox; if the
 			// renderer's layout changes, this cast fails with a ClassCastException.
-			if ((row == 4 || row == 5) && component instanceof JPanel) {
+			if ((row == TableModelWerte.ROW_BUCHUNGSLIMIT || row == TableModelWerte.ROW_ERLEDIGT) && component instanceof JPanel) {
 				final JCheckBox checkBox = (JCheckBox)((JPanel)component).getComponent(0);
 				checkBox.setHorizontalAlignment(SwingConstants.RIGHT);
 
@@ -81,14 +81,14 @@ public class TableWerte
 				// Only the single-value "Erledigt" cell of a non-team assignment can be ticked.
 				// Team assignments, virtual work packages and tasks get a disabled checkbox, as do
 				// all of row 4 and column 1.
-				if (column == 0 && row == 5 && (abstractBuchbar instanceof IAbstractBuchbareAPZuordnung && !(abstractBuchbar instanceof APZuordnungTeam))) {
+				if (column == 0 && row == TableModelWerte.ROW_ERLEDIGT && (abstractBuchbar instanceof IAbstractBuchbareAPZuordnung && !(abstractBuchbar instanceof APZuordnungTeam))) {
 					checkBox.setEnabled(true);
 				} else {
 					checkBox.setEnabled(false);
 				}
 
 				// Spezialbehandlung für virtuelle Arbeitspakete und Aufgaben.
-				if (row == 5 && (abstractBuchbar instanceof VirtuellesArbeitspaket || abstractBuchbar instanceof PaamAufgabe)) {
+				if (row == TableModelWerte.ROW_ERLEDIGT && (abstractBuchbar instanceof VirtuellesArbeitspaket || abstractBuchbar instanceof PaamAufgabe)) {
 					final JLabel jLabel = new JLabel();
 
 					switch (column) {
@@ -380,7 +380,7 @@ public class TableWerte
 			public TableCellEditor getCellEditor(int row, int column) {
 				// Rows 4 and 5 are edited with the Boolean checkbox editor, regardless of column.
 				// Which cells are actually editable is left to the model's isCellEditable.
-				if (row == 4 || row == 5) {
+				if (row == TableModelWerte.ROW_BUCHUNGSLIMIT || row == TableModelWerte.ROW_ERLEDIGT) {
 					final TableCellEditor cellEditor = super.getDefaultEditor(Boolean.class);
 					return cellEditor;
 				} else if (column == 0 && row == 1) {

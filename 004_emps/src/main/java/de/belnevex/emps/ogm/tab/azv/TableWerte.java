@@ -77,18 +77,17 @@ public class TableWerte
 				final JCheckBox checkBox = (JCheckBox)((JPanel)component).getComponent(0);
 				checkBox.setHorizontalAlignment(SwingConstants.RIGHT);
 
-				final IAbstractBuchbar abstractBuchbar = buchbar;
 				// Only the single-value "Erledigt" cell of a non-team assignment can be ticked.
 				// Team assignments, virtual work packages and tasks get a disabled checkbox, as do
 				// all of row 4 and column 1.
-				if (column == 0 && row == TableModelWerte.ROW_ERLEDIGT && (abstractBuchbar instanceof IAbstractBuchbareAPZuordnung && !(abstractBuchbar instanceof APZuordnungTeam))) {
+				if (column == 0 && row == TableModelWerte.ROW_ERLEDIGT && (buchbar instanceof IAbstractBuchbareAPZuordnung && !(buchbar instanceof APZuordnungTeam))) {
 					checkBox.setEnabled(true);
 				} else {
 					checkBox.setEnabled(false);
 				}
 
 				// Spezialbehandlung für virtuelle Arbeitspakete und Aufgaben.
-				if (row == TableModelWerte.ROW_ERLEDIGT && (abstractBuchbar instanceof VirtuellesArbeitspaket || abstractBuchbar instanceof PaamAufgabe)) {
+				if (row == TableModelWerte.ROW_ERLEDIGT && (buchbar instanceof VirtuellesArbeitspaket || buchbar instanceof PaamAufgabe)) {
 					final JLabel jLabel = new JLabel();
 
 					switch (column) {

@@ -700,7 +700,6 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
 	}
 
 	private JMenuItem getZeitdatenExportFremdPersonen(Person person) {
-		final Person theperson = person;
 		JMABMenuItem item = new JMABMenuItem(launcher, dict.translate("Export Zeitdaten Fremdleistung"),graphic.getIconsForAnything().getExcel());
 		item.setEMPSModulAbbildId("M_OGM.$PersonenGruppe_X.A_Aktionen.A_Export.A_Zeitdaten");
 		item.addActionListener(new ActionListener() {
@@ -709,7 +708,7 @@ public class KontextmenueOrga extends AbstractKontextMenueEMPS {
 				ZeitdatenExportFremdPersonen zeitdatenExportFremdPersonen = new ZeitdatenExportFremdPersonen(launcher, moduleInterface);
 				// The export runs for this person alone; both further arguments are passed as
 				// null.
-				zeitdatenExportFremdPersonen.export(theperson, null, null);
+				zeitdatenExportFremdPersonen.export(person, null, null);
 			}
 		});
 		return item;

@@ -209,9 +209,8 @@ public class JTreeLocation extends JMABScrollPane implements EMPSObjectListener,
 	 */
 	public void gotoElement(PersistentEMPSObject gotoObject) {
 		loadModel();
-		final PersistentEMPSObject value = gotoObject;
-		if (value != null) {
-			this.pathVisible(treemodel.generateTreePath(value));
+		if (gotoObject != null) {
+			this.pathVisible(treemodel.generateTreePath(gotoObject));
 		}
 	}
 

@@ -855,18 +855,18 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				public void change(Boolean value) {
 					// The checkbox always acts on the person shown in the details, not on the
 					// table selection.
-					Person objectAtRow = selectedPerson;
+					Person shownPerson = selectedPerson;
 					if (value) {
-						markierte.add(objectAtRow);
+						markierte.add(shownPerson);
 					}
 					else {
-						markierte.remove(objectAtRow);
+						markierte.remove(shownPerson);
 					}
 					jDokumentenPanelEmailMarkierte.setObjects(markierte);
 					jDokumentenPanelWordMarkierte.setObjects((Set) markierte);
 					// Only that person's row is repainted so the check column matches the
 					// checkbox.
-					int indexOf = tableModelSuchergebnis.indexOf(objectAtRow);
+					int indexOf = tableModelSuchergebnis.indexOf(shownPerson);
 					tableModelSuchergebnis.fireTableRowsUpdated(indexOf, indexOf);
 				}
 			});

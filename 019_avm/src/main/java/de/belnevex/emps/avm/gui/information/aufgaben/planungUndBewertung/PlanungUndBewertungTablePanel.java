@@ -227,9 +227,8 @@ public class PlanungUndBewertungTablePanel extends AdmileoTablePanel
 							// Each selected entry is removed from the system one at a time. The
 							// table refreshes through the listener registered on the task.
 							List<Stundenbuchung> selectedObjects = PlanungUndBewertungTablePanel.this.getTable().getSelectedObjects();
-							for (Stundenbuchung object : selectedObjects)
+							for (Stundenbuchung paamStundenbuchung : selectedObjects)
 							{
-								Stundenbuchung paamStundenbuchung = object;
 								paamStundenbuchung.removeFromSystem();
 							}
 						}

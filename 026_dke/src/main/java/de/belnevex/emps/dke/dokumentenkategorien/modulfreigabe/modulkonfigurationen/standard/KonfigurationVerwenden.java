@@ -39,15 +39,14 @@ public class KonfigurationVerwenden extends JMABPanel {
         dokumentenkategorieAuswaehlen.addSelectionListener(new SelectionListener<Dokumentenkategorie>() {
 
             @Override
-            public void itemGotSelected(Dokumentenkategorie o) {
+            public void itemGotSelected(Dokumentenkategorie dokumentenkategorie) {
                 // The isEnabled check keeps programmatic updates while disabled from writing to
                 // the model; only user-reachable selections change the copy link.
-                if (dokumentenkategorieAuswaehlen.isEnabled() && o instanceof Dokumentenkategorie) {
-                    final Dokumentenkategorie dokumentenkategorie = o;
+                if (dokumentenkategorieAuswaehlen.isEnabled() && dokumentenkategorie instanceof Dokumentenkategorie) {
                     // Links to the chosen category's release for the same module abbreviation, so
                     // the copy always comes from the same module.
                     dokumentenkategorieModulfreigabe.setDokumentenkategorieModulfreigabe(dokumentenkategorie.getDokumentenkategorieModulfreigabeByModulkuerzel(dokumentenkategorieModulfreigabe.getModulKuerzel()));
-                } else if (dokumentenkategorieAuswaehlen.isEnabled() && o == null) {
+                } else if (dokumentenkategorieAuswaehlen.isEnabled() && dokumentenkategorie == null) {
                     dokumentenkategorieModulfreigabe.setDokumentenkategorieModulfreigabe(null);
                 }
             }

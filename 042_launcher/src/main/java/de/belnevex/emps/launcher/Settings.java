@@ -497,11 +497,10 @@ public class Settings extends JMABDialog {
 		panel.setBorder(border);
 		AscCheckBox ascCheckBox = new AscCheckBox(launcher, dict.translate("E-Mail-Benachrichtigung senden"));
 		ascCheckBox.setSelected(person.getWiedervorlageEmailBenachrichtigungDefaultEinstellung());
-		final AscCheckBox ascCheckBox_final = ascCheckBox;
 		ascCheckBox.addItemListener(new ItemListener() {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
-				person.setWiedervorlageEmailBenachrichtigungDefaultEinstellung(ascCheckBox_final.isSelected());
+				person.setWiedervorlageEmailBenachrichtigungDefaultEinstellung(ascCheckBox.isSelected());
 			}
 		});
 		panel.setLayout(new BorderLayout(3,3));

@@ -126,12 +126,10 @@ public class EntsperrenFehlerdialog extends JDialog implements UIKonstanten {
 		// before the window is visible.
 		Component firstTextField = UiUtils.getFirstTextField(getMainPanel());
 		if (firstTextField != null) {
-			final Component firstTextFieldFinal = firstTextField;
-
 			addComponentListener(new ComponentAdapter() {
 				@Override
 				public void componentShown(final ComponentEvent e) {
-					firstTextFieldFinal.requestFocusInWindow();
+					firstTextField.requestFocusInWindow();
 				}
 			});
 

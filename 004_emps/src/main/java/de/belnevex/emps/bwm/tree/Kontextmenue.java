@@ -197,16 +197,15 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       @Override
       public void actionPerformed(ActionEvent event) {
         if (obj instanceof AuswahlVerfahren) {
-          final AuswahlVerfahren element = obj;
 
           String meldung = dict.translate("<html>Möchten Sie die AuswahlVerfahren <strong>%1$s</strong> "
               + "löschen?</html>");
 
-          meldung = String.format(meldung, element.getName());
+          meldung = String.format(meldung, obj.getName());
           int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), meldung, dict.translate("Nachricht"),
               JOptionPane.YES_NO_OPTION);
           if (result == JOptionPane.YES_OPTION) {
-            element.removeFromSystem();
+            obj.removeFromSystem();
           }
 
         }
@@ -1500,17 +1499,16 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       public void actionPerformed(ActionEvent event) {
         // This check only guards against null, because the parameter is already typed.
         if (auswahlVerfahrenPerson instanceof XAuswahlVerfahrenBewerbung) {
-          final XAuswahlVerfahrenBewerbung element = auswahlVerfahrenPerson;
 
           String meldung = dict.translate("<html>Möchten Sie die Person <strong>%1$s</strong> aus dem "
               + "Auswahlverfahren <strong>%2$s</strong> entfernen?</html>");
 
-          meldung = String.format(meldung, element.getBewerbung().getPerson_2().getName(), element.getAuswahlVerfahren()
+          meldung = String.format(meldung, auswahlVerfahrenPerson.getBewerbung().getPerson_2().getName(), auswahlVerfahrenPerson.getAuswahlVerfahren()
               .getName());
           int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), meldung, dict.translate("Nachricht"),
               JOptionPane.YES_NO_OPTION);
           if (result == JOptionPane.YES_OPTION) {
-            element.removeFromSystem();
+            auswahlVerfahrenPerson.removeFromSystem();
           }
 
         }

@@ -499,7 +499,6 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 				protected Row fillNextRow(int rowIndexOfTable) {
 					Row nextRow = super.fillNextRow(rowIndexOfTable);
 					IZukunftsOrganisation objectAtRow = getTableZukunftsOrganisationConfig().getObjectAtRow(rowIndexOfTable);
-					IZukunftsOrganisation zukunftsOrganisation = objectAtRow;
 					// Walks the cells of the row just filled by the superclass, from column 0
 					// upward, and stops at the first column with no cell. It assumes the
 					// superclass writes cells contiguously from 0 and in the same column order as
@@ -512,7 +511,7 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 				    		// column index and runs it through the table's own renderer for the
 				    		// same row and column. The Excel cell then gets exactly the text,
 				    		// colours and bold font the user sees.
-				    		Object columnValue = getTableModelZukunftsOrganisationsConfig().getColumn(getTable().convertColumnIndexToModel(column)).getColumnValue().getValue(zukunftsOrganisation);
+				    		Object columnValue = getTableModelZukunftsOrganisationsConfig().getColumn(getTable().convertColumnIndexToModel(column)).getColumnValue().getValue(objectAtRow);
 					    	// The cast assumes every renderer used for this table returns a JLabel
 					    	// component; a renderer returning any other component type would throw
 					    	// a ClassCastException during export.

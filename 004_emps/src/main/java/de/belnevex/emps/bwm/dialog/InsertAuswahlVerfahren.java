@@ -174,8 +174,8 @@ public class InsertAuswahlVerfahren extends ParentModalDialog implements UIKonst
 			// In TableLayout -1.0 fills the remaining space and -2.0 takes the preferred size; the
 			// name spans columns 1 to 3.
 			double[][] size = {
-	                  { 3, 130, 3, -1.0, 3, -2.0 },                        	  //Spalten
-	                  { -2.0, -2.0 } };	                      //Reihen
+	                  { 3, 130, 3, TableLayout.FILL, 3, p },                        	  //Spalten
+	                  { p, p } };	                      //Reihen
 			jPanel1.setLayout(new TableLayout(size));
 
 			jPanel1.add(jTName, "1,0, 3,0");

@@ -214,7 +214,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.jPMain.addNode(this.dict.translate("Allgemein"), getJPName());
             this.jPMain.addNode(this.dict.translate("Beschreibung"), getJPBeschreibung());
             JPanel jPanel = new JPanel();
-            double[][] size = {{this.p, this.p, -1.0d}, {200.0d}};
+            double[][] size = {{this.p, this.p, TableLayout.FILL}, {200.0d}};
             jPanel.setLayout(new JxTableLayout(size));
             jPanel.add(getJPBewertungsVorlagen(), "0,0");
             jPanel.add(getJPQualifikationen(), "1,0");
@@ -289,8 +289,8 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                     }
                 }
             });
-            double[][] size2 = {{-1.0d, 3.0d,
-                    30.0d}, {23.0d, 3.0d, 23.0d, -1.0d}};
+            double[][] size2 = {{TableLayout.FILL, 3.0d,
+                    30.0d}, {23.0d, 3.0d, 23.0d, TableLayout.FILL}};
             this.jPInternes.setLayout(new TableLayout(size2));
             this.jPInternes.add(this.scrollPaneAnsprechpartner, "0,0, 0,3");
             this.jPInternes.add(this.jBAddAnprech, "2,0");
@@ -396,7 +396,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                 }
             });
             double[][] size = {{170.0d, 3.0d,
-                    30.0d}, {23.0d, 3.0d, 23.0d, -1.0d}};
+                    30.0d}, {23.0d, 3.0d, 23.0d, TableLayout.FILL}};
             this.jPBewertungenVorlagen.setLayout(new TableLayout(size));
             this.jPBewertungenVorlagen.add(this.scrollPaneBewertungsVorlagen, "0,0, 0,3");
             this.jPBewertungenVorlagen.add(this.jBAddBewertungsVorlagen, "2,0");
@@ -478,12 +478,12 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                 }
             });
             JPanel jPTmp = new JPanel();
-            double[][] size = {{this.p, this.p}, {-1.0d, this.p}};
+            double[][] size = {{this.p, this.p}, {TableLayout.FILL, this.p}};
             jPTmp.setLayout(new TableLayout(size));
             jPTmp.add(this.jRBIntern, "0,1");
             jPTmp.add(this.jRBExtern, "1,1");
             double s = 3.0d;
-            double[][] size2 = {{-1.0d, s, 200.0d, s, 200.0d, s, 130.0d, s,
+            double[][] size2 = {{TableLayout.FILL, s, 200.0d, s, 200.0d, s, 130.0d, s,
                     130.0d}, {this.p, this.p, this.p, this.p}};
             this.jPGenerell.setLayout(new TableLayout(size2));
             this.jPGenerell.add(this.jTName, "0,0, 6,0");
@@ -542,7 +542,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                 }
             });
             double[][] size = {{130.0d, 3.0d,
-                    30.0d}, {23.0d, 3.0d, 23.0d, -1.0d}};
+                    30.0d}, {23.0d, 3.0d, 23.0d, TableLayout.FILL}};
             this.jPQualifikationen.setLayout(new TableLayout(size));
             this.jPQualifikationen.add(this.scrollPaneQualifikationen, "0,0, 0,3");
             this.jPQualifikationen.add(this.jBAddQuali, "2,0");
@@ -608,8 +608,8 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
                     }
                 }
             });
-            double[][] size = {{-1.0d, 3.0d,
-                    30.0d}, {23.0d, 3.0d, 23.0d, 3.0d, 23.0d, -1.0d}};
+            double[][] size = {{TableLayout.FILL, 3.0d,
+                    30.0d}, {23.0d, 3.0d, 23.0d, 3.0d, 23.0d, TableLayout.FILL}};
             this.jPVeroeffentlichungen.setLayout(new TableLayout(size));
             this.jPVeroeffentlichungen.add(this.scrollPaneVeroeffentlichungen, "0,0, 0,5");
             this.jPVeroeffentlichungen.add(this.jBAddVero, "2,0");
@@ -622,7 +622,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
     private JPanel getSonstiges() {
         if (this.jPSonstiges == null) {
             this.jPSonstiges = new JPanel();
-            double[][] size = {{-1.0d, -2.0d}, {154.0d}};
+            double[][] size = {{TableLayout.FILL, p}, {154.0d}};
             this.jPSonstiges.setLayout(new TableLayout(size));
             this.jPSonstiges.add(getJPAnsprechpartner(), "0,0");
             this.jPSonstiges.add(getJPQualifikationen(), "1,0");

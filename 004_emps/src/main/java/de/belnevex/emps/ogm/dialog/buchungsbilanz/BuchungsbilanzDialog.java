@@ -205,7 +205,7 @@ public class BuchungsbilanzDialog extends JFrame implements UIKonstanten {
 
 	private JPanel getPanelDaten() {
 		JPanel panelDaten = new JPanel();
-		TableLayout panelDatenLayout = new JxTableLayout(new double[][]{{-1d, -1d},{-2d}});
+		TableLayout panelDatenLayout = new JxTableLayout(new double[][]{{TableLayout.FILL, TableLayout.FILL},{TableLayout.PREFERRED}});
 		panelDaten.setLayout(panelDatenLayout);
 		panelDaten.setBorder( BorderFactory.createTitledBorder( dict.translate("Daten") ) );
 		panelDaten.add(getPanelDatenAlle(), "0, 0");

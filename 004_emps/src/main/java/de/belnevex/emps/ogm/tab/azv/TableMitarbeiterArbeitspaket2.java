@@ -614,7 +614,7 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 				writer.writeStartElement(JPanelToolTip.COMPONENTS.PANEL.toString());
 				// Each size is written followed by a semicolon, e.g. "-2.0;" for columns and
 				// "-2.0;-2.0;" for rows; split drops the trailing empty entry when reading back.
-				double[][] size = { { -2.0 }, { -2.0, -2.0 } };
+				double[][] size = { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 				String columns = "";
 				for (int i = 0; i < size[0].length; i++) {
 					double ds = size[0][i];

@@ -87,8 +87,8 @@ public class AustrittPerson extends JMABDialog {
 
 			// Three columns, fill/preferred/fill, center the content; the first row is fixed at 46
 			// pixels for the date field.
-			final double[][] size = { { -1.0, -2.0, -1.0 },
-					{ 46, -2.0 } };
+			final double[][] size = { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL },
+					{ 46, TableLayout.PREFERRED } };
 			jPanel4.setLayout(new TableLayout(size));
 			jPanel4.setBorder(BorderFactory.createTitledBorder(dict
 					.translate("Vertragsinformationen")));

@@ -124,7 +124,7 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 			this.jTKommentar = new JxTextField(this.launcher, this.dict.translate("Kommentar"), this.dict, 100, 0);
 			// Three columns by two rows: the two times and the activity share the first row, and
 			// the comment spans all three columns of the second row.
-			double[][] size = {{this.p, -2.0, this.p}, {this.p, -2.0}};
+			double[][] size = {{this.p, p, this.p}, {this.p, p}};
 
 			TableLayout tableLayout = new JxTableLayout(size);
 			tableLayout.setVGap(3);

@@ -173,7 +173,7 @@ public class DialogKorrekturBuchungDetail extends AdmileoDialog {
 			bg.add(radioButtonSaldenkorrektur.getRadioButton());
 			radioButtonArbeitszeit.setSelected(true);
 
-			double[][] sizePanelBuchungsart = {{-2}, {-2, -2}};
+			double[][] sizePanelBuchungsart = {{p}, {p, p}};
 			TableLayout tableLayoutPanelBuchungsart = new JxTableLayout(sizePanelBuchungsart);
 			panelBuchungsart.setLayout(tableLayoutPanelBuchungsart);
 			panelBuchungsart.add(radioButtonArbeitszeit, "0,0");

@@ -182,12 +182,12 @@ public class DialogVorlageHinzufuegen extends AdmileoDialog {
 
 			// In TableLayout, -2.0 is PREFERRED and -1.0 is FILL. The last row gives the editor
 			// the remaining height.
-			final double[][] sizeCenter = {{-2.0, -2.0, -2.0, -1.0}, {-2.0, -2.0, -2.0, -1.0}};
+			final double[][] sizeCenter = {{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
 			final TableLayout tableLayout = new JxTableLayout(sizeCenter);
 			jPCenter.setLayout(tableLayout);
 
 			final JPanel jPanel = new JPanel();
-			final double[][] sizePanel = {{-2.0, -2.0, -2.0, -2.0, -2.0, -1.0}, {-2.0}};
+			final double[][] sizePanel = {{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}, {TableLayout.PREFERRED}};
 			final JxTableLayout jxTableLayout = new JxTableLayout(sizePanel);
 			jPanel.setLayout(jxTableLayout);
 			jPCenter.add(jxTAnteilig, "0,0");

@@ -491,7 +491,7 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 		JMABPanel mainPanel = getMainPanel();
 		// The data panel fills the height. The logbook row takes its preferred size, which is zero
 		// while it is collapsed.
-		double[][] size2 = { { f }, { -1, p } };
+		double[][] size2 = { { f }, { f, p } };
 		mainPanel.setLayout(new TableLayout(size2));
 		mainPanel.add(getJPDaten(), "0,0");
 		mainPanel.add(getJPLogbuch(), "0,1");

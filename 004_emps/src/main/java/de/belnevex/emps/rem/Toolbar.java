@@ -175,7 +175,7 @@ public class Toolbar extends JMABMenuBar implements UIKonstanten
 
 		// Column widths in pixels, with -2 meaning preferred size; the component at column n is
 		// added with constraint "n,0", so inserting a column shifts every later constraint.
-		double[][] size = { { 3, 100, 23, 23, -2, 23, -2, 23, 23, 23, -2, 200, 23, 23, 23, -2, 23 },
+		double[][] size = { { 3, 100, 23, 23, TableLayout.PREFERRED, 23, TableLayout.PREFERRED, 23, 23, 23, TableLayout.PREFERRED, 200, 23, 23, 23, TableLayout.PREFERRED, 23 },
 				{ 23 } };
 		TableLayout tableLayout = new TableLayout(size);
 		tableLayout.setVGap(0);

@@ -201,7 +201,7 @@ public class BewerberAuswahl extends ParentModalDialog implements UIKonstanten {
 
 			// Two columns, 100 pixels and fill. Rows are search field, 3 pixel gap, then the tree
 			// filling the rest. The tree spans both columns.
-			double[][] size2 = { {100,-1 }, //Spalten
+			double[][] size2 = { {100,TableLayout.FILL }, //Spalten
 					{TableLayout.PREFERRED,3, TableLayout.FILL} };    //Zeilen
 
 			jSPBewerber.setLayout(new TableLayout(size2));

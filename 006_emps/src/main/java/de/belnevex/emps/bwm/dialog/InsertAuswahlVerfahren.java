@@ -180,8 +180,8 @@ public class InsertAuswahlVerfahren extends ParentModalDialog implements UIKonst
 
 			// Columns: gap, 130, gap, fill, gap, then column p. Two rows sized the same way as p.
 			// The name spans columns 1 to 3 and the short code sits in column 5.
-			double[][] size = { {abstand,130,abstand, -1, abstand, p },			
-					{-2,-2}};		
+			double[][] size = { {abstand,130,abstand, TableLayout.FILL, abstand, p },			
+					{p,p}};		
 			jPanel1.setLayout( new TableLayout(size));
 			jPanel1.add(jTName, 			"1,0, 3,0");
 			jPanel1.add(jTKurzzeichen,		"5,0");

@@ -123,7 +123,7 @@ public class AdressPanelKontakt extends JMABPanel implements EMPSObjectListener,
 		panel.add(textArea, BorderLayout.CENTER);
 		panel.add(this.getButtonPanel(), BorderLayout.EAST);
 
-		double[][] sizes = { { -1 }, { -1 } };
+		double[][] sizes = { { TableLayout.FILL }, { TableLayout.FILL } };
 
 		this.setLayout(new TableLayout(sizes));
 

@@ -66,7 +66,7 @@ public class BasisPanel extends JMABPanel implements UIKonstanten {
 		// Communication data spans both columns of the first row; the address goes below on the
 		// left and the URL on the right.
 		TableLayout tableLayout = new TableLayout(new double[][] {
-				{ -2.0, -1 }, { -2.0, -2.0 } });
+				{ TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		this.setLayout(tableLayout);
 		this.add(getJPKontaktKommunikationsDaten(), "0,0 1,0");
 		this.add(getJPAdresse(), "0,1");

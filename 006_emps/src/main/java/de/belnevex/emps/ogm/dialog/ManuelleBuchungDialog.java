@@ -220,7 +220,7 @@ public class ManuelleBuchungDialog extends ParentModalDialog implements UIKonsta
 		if (panelBuchungenSummen == null) {
 			panelBuchungenSummen = new JPanel();
 			// -2 = bevorzugte Größe
-			double[][] size = { { 3, -2 }, { 3, -2 } };
+			double[][] size = { { 3, TableLayout.PREFERRED }, { 3, TableLayout.PREFERRED } };
 			panelBuchungenSummen.setLayout(new TableLayout(size));
 			panelBuchungenSummen.add(getSummeBuchungen(), "1,1");
 		}

@@ -77,9 +77,9 @@ public class TabCrmBereichFreigaben  extends JMABPanel {
 
 			// Two columns of -1.0 (fill) share the width equally and one fill row takes the full
 			// height, so both panels grow with the tab.
-			double[][] sizePanelCenter = { { -1.0,
-					-1.0 }, // Columns
-					{ -1.0 } // Rows
+			double[][] sizePanelCenter = { { TableLayout.FILL,
+					TableLayout.FILL }, // Columns
+					{ TableLayout.FILL } // Rows
 			};
 			TableLayout tableLayout = new TableLayout(sizePanelCenter);
 			tableLayout.setVGap(3);

@@ -61,8 +61,8 @@ public final class TooltipKalenderPanelAZV extends TooltipKalenderPanel{
 		JLabel lbStandort = getLabelStandort();
 		// One column filling the width. Each -2 makes a row take its preferred height, so an empty
 		// label takes no space.
-		double [][] size = {{-1d},
-				{-2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d, -2d}};
+		double [][] size = {{TableLayout.FILL},
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
 
 		setLayout(new TableLayout(size));
 		add(lbJahr, "0,0");

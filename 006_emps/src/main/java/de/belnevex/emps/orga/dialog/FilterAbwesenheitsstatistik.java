@@ -83,9 +83,9 @@ public class FilterAbwesenheitsstatistik extends AbstractFilterDialog {
 			// Two equal-share columns; rows one, two and four take preferred height and row three
 			// fills the remaining space.
 			double[][] size2 = {
-					{ -1.0, -1.0 },
-					{ -2.0, -2.0,
-						-1.0, -2.0} };
+					{ TableLayout.FILL, TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.FILL, TableLayout.PREFERRED} };
 			TableLayout tableLayout= new TableLayout(size2);
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
@@ -143,8 +143,8 @@ public class FilterAbwesenheitsstatistik extends AbstractFilterDialog {
 			jCBBruttoNetto.setToolTipText(dict.translate("Urlaubstage werden mit berücksichtigt."));
 
 			double[][] size2 = {
-					{ -1.0},
-					{ -2.0} };
+					{ TableLayout.FILL},
+					{ TableLayout.PREFERRED} };
 
 			jPBruttoNetto.setLayout(new TableLayout(size2));
 

@@ -29,7 +29,7 @@ public class ColorJPanel extends JMABPanel{
 		setBorder(border);
 
 		// One cell filling both directions, so the label covers the whole panel.
-		double[][] tmpsize = {{-1.0},{-1.0}};
+		double[][] tmpsize = {{TableLayout.FILL},{TableLayout.FILL}};
 		setLayout(new TableLayout(tmpsize));
 
 		JLabel comp = getLabel();

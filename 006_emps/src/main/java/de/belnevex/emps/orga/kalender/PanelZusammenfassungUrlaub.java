@@ -123,7 +123,7 @@ public class PanelZusammenfassungUrlaub
 		// height.
 		double[][] size = new double[][] {
 				{ abstand, 23, breite, 23, breite, 40 },
-				{ -2, -2, 5, -2 } };
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, 5, TableLayout.PREFERRED } };
 
 		TableLayout tableLayout = new TableLayout(size);
 		tableLayout.setHGap(3);

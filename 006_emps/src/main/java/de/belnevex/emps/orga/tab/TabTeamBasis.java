@@ -175,7 +175,7 @@ public class TabTeamBasis extends JMABScrollPane implements EMPSObjectListener, 
 			if(!moduleInterface.getModuleName().equals("OGM")) {
 				// Column widths: 100 pixels for the Kurzzeichen, the name field fills the
 				// remaining space (-1), and the checkbox takes its preferred width (-2).
-				double[][] size = {{100, -1, -2}, {-2}};
+				double[][] size = {{100, TableLayout.FILL, TableLayout.PREFERRED}, {TableLayout.PREFERRED}};
 				TableLayout tableLayout = new JxTableLayout(size);
 				jPanel1.setLayout(tableLayout);
 
@@ -183,7 +183,7 @@ public class TabTeamBasis extends JMABScrollPane implements EMPSObjectListener, 
 				jPanel1.add(textFeldName, "1,0");
 				jPanel1.add(checkHidden, "2,0");
 			} else {
-				double[][] size = {{100, -1}, {-2}};
+				double[][] size = {{100, TableLayout.FILL}, {TableLayout.PREFERRED}};
 				TableLayout tableLayout = new JxTableLayout(size);
 				jPanel1.setLayout(tableLayout);
 

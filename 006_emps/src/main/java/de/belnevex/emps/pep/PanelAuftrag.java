@@ -175,24 +175,24 @@ public class PanelAuftrag extends JMABPanel {
         JMABLabel labelNeu = new JMABLabel(launcher, translate("Neues virtuelles Projekt"));
 
         JMABPanel panelKeinProjekt = new JMABPanel(launcher);
-        panelKeinProjekt.setLayout(new JxTableLayout(new double[][] { { -2, -1 }, { -2 } }));
+        panelKeinProjekt.setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED } }));
         panelKeinProjekt.add(radioKeinAuftrag, "0,0");
         panelKeinProjekt.add(labelKeinProjekt, "1,0");
 
         JMABPanel panelVorhandenMpm = new JMABPanel(launcher);
-        panelVorhandenMpm.setLayout(new JxTableLayout(new double[][] { { -2, -1 }, { -2, -2 } }));
+        panelVorhandenMpm.setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
         panelVorhandenMpm.add(radioVorhandeneMpm, "0,0");
         panelVorhandenMpm.add(labelVorhandeneMpm, "1,0");
         panelVorhandenMpm.add(projektSuchePanel, "1,1");
 
         JMABPanel panelVorhandenPep = new JMABPanel(launcher);
-        panelVorhandenPep.setLayout(new JxTableLayout(new double[][] { { -2, -1 }, { -2, -2 } }));
+        panelVorhandenPep.setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
         panelVorhandenPep.add(radioVorhandenePep, "0,0");
         panelVorhandenPep.add(labelVorhandenePep, "1,0");
         panelVorhandenPep.add(comboVorhandenePep, "1,1");
 
         JMABPanel panelNeu = new JMABPanel(launcher);
-        panelNeu.setLayout(new JxTableLayout(new double[][] { { -2, -1 }, { -2, -2, -1 } }));
+        panelNeu.setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
         panelNeu.add(radioNeuesProjekt, "0,0");
         panelNeu.add(labelNeu, "1,0");
         panelNeu.add(textName, "1,1");
@@ -203,7 +203,7 @@ public class PanelAuftrag extends JMABPanel {
         buttonGroup.add(radioVorhandenePep);
         buttonGroup.add(radioNeuesProjekt);
 
-        double[][] size = new double[][] { { -1 }, { -2, -2, -2, -1 } };
+        double[][] size = new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } };
         TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(15);
         setLayout(tableLayout);

@@ -120,7 +120,7 @@ public class PepFrame extends AdmileoFrame {
 
 		// The calendar row uses its preferred height (-2 in TableLayout), and the assignment pane
 		// fills the rest.
-		TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { -2, TableLayout.FILL } });
+		TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } });
 		panel.setLayout(tableLayout);
 
 		panel.add(getScrollPaneKalender(), "0,0");

@@ -71,7 +71,7 @@ public class ArbeitspaketHatNichtGenugStundenFuerPersonaleinsatzPanel extends Ab
 			// Columns: zero-width margins around one filling column. Rows: -2 is preferred height
 			// for the info label and the notify panel, a fixed 150 pixels for the recipient table,
 			// and the message panel takes the remaining space.
-			tableLayout = new TableLayout(new double[][] { { 0, TableLayout.FILL, 0 }, { -2, -2, 150, TableLayout.FILL } });
+			tableLayout = new TableLayout(new double[][] { { 0, TableLayout.FILL, 0 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, 150, TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

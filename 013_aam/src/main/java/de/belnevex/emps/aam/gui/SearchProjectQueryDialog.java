@@ -344,7 +344,7 @@ public class SearchProjectQueryDialog  extends JDialog {
             waitPanel = new JPanel();
             // In TableLayout, -1 is a fill size and -2 a preferred size. This single cell fills
             // the panel, and the label is centred in it.
-            waitPanel.setLayout(new TableLayout(new double[][] { { -1 }, { -1 } }));
+            waitPanel.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
             waitPanel.setBackground(Color.WHITE);
             waitPanel.setName("waitPanel");
             waitPanel.add(getAnimationLabel(), "0,0 ,c,c");
@@ -377,14 +377,14 @@ public class SearchProjectQueryDialog  extends JDialog {
 
             // Columns are: margin, criterion box (fill), margin, search field (fill), margin,
             // button (preferred), margin.
-            final JPanel inputTopPanel = new JPanel(new TableLayout(new double[][] { { 5, -1, 5, -1, 5, -2, 5 }, { 5, -2, 5 } }));
+            final JPanel inputTopPanel = new JPanel(new TableLayout(new double[][] { { 5, TableLayout.FILL, 5, TableLayout.FILL, 5, TableLayout.PREFERRED, 5 }, { 5, TableLayout.PREFERRED, 5 } }));
             inputTopPanel.add(getBetreffOrNummerCB(), "1,1");
             inputTopPanel.add(getSearchField(), "3,1");
             inputTopPanel.add(getStartSearchButton(), "5,1, l,b");
 
             // A three-column by two-row grid of checkbox cells. Types that are not in the system
             // image leave their cell empty instead of shifting the others.
-            final JPanel inputBottomPanel = new JPanel(new TableLayout(new double[][] { { 5, -2, 5, -2, 5, -2, 5 }, { 5, -2, 5, -2, 5, -2, 5 } }));
+            final JPanel inputBottomPanel = new JPanel(new TableLayout(new double[][] { { 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5 }, { 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5 } }));
             // Anfrage
             if (launcher.isInSystemAbbild(typeAnfrage.getMabId())) {
                 inputBottomPanel.add(getSearchForAnfrageCB(), "1,1");

@@ -55,7 +55,7 @@ public class KostenGruppeKontoPanel extends JMABPanel {
 
     private void init() {
         // -1.0 = fill, -2.0 = preferred
-        setLayout(new TableLayout(new double[][]{{-1.0, 5.0, -1.0, 5.0}, {-2.0}}));
+        setLayout(new TableLayout(new double[][]{{TableLayout.FILL, 5.0, TableLayout.FILL, 5.0}, {TableLayout.PREFERRED}}));
         add(getKostengruppeCb(), "0,0");
         add(getKontoCb(), "2,0");
     }

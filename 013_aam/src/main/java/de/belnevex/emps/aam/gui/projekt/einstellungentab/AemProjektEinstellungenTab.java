@@ -55,7 +55,7 @@ public class AemProjektEinstellungenTab extends JMABPanel {
 			// margins with two preferred-size rows (-2) separated by 5 px.
 			mainPanel.setLayout(new TableLayout(new double[][] {
 					{10, TableLayout.FILL, 10 },
-					{10, -2, 5, -2, 10 }}));
+					{10, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 10 }}));
 			mainPanel.add(getPlankostenspeicherPanel(), "1,1");
 			mainPanel.add(getWfsPanel(), "1,3");
 		}

@@ -85,7 +85,7 @@ public class NewEditPlankostenspeicherPanel extends JMABPanel {
 		this.setBorder(BorderFactory.createTitledBorder(translator.translate("Plankostenspeicher")));
 		// One content column, six preferred-size rows; row 3 stays empty and collapses when cost
 		// groups are not allowed.
-		this.setLayout(new JxTableLayout(new double[][] {{0, TableLayout.FILL, 0 },{0, -2, -2, -2, -2, -2, 0}}));
+		this.setLayout(new JxTableLayout(new double[][] {{0, TableLayout.FILL, 0 },{0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}}));
 		this.add(getNameTf(), "1,1");
 		this.add(getProjektElementPanel(), "1,2");
 		// The radio choice is shown only when the configuration enables cost groups.

@@ -25,7 +25,7 @@ public abstract class MassnahmenPanel extends JMABPanel implements IDetailPanelK
 		
 		// A single cell that fills both directions, so the one editor added at "0,0" takes all the
 		// space.
-		setLayout(new TableLayout(new double[][]{{-1}, {-1}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.FILL}}));
 	}
 
 	public abstract void fill();

@@ -50,8 +50,8 @@ public class KostenaenderungenMainPanel extends JMABPanel {
 			// Row 3 holds the sales price panel; fill() switches its height between -2 (preferred
 			// size) and 0 (hidden), so the row order must stay as placed below.
 			tableLayout = new JxTableLayout(new double[][] {
-					{0, -1, 0 },							//Spalte
-					{0, -1, -2, -2, 0 } 					//Zeile
+					{0, TableLayout.FILL, 0 },							//Spalte
+					{0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } 					//Zeile
 			});
 			mainPanel = new JMABPanel(controller.getLauncher(), tableLayout);
 			mainPanel.add(getUebersichtPanel(), "1,1");

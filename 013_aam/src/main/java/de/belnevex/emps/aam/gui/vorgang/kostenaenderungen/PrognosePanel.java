@@ -42,7 +42,7 @@ public class PrognosePanel extends JMABPanel {
 		this.setBorder(BorderFactory.createTitledBorder(controller.tr("Prognose")));
 		// Four equal-width columns with zero-width margins on both sides, in one row of preferred
 		// height.
-		final TableLayout tableLayout = new JxTableLayout(new double[][] { { 0, -1, -1, -1, -1, 0 }, { 0, -2, 0 } });
+		final TableLayout tableLayout = new JxTableLayout(new double[][] { { 0, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, 0 } });
 		this.setLayout(tableLayout);
 
 		this.add(getSummeKostenGewichtetTf(), "1,1");

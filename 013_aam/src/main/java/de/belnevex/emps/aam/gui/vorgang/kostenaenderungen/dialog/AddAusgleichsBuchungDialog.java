@@ -310,8 +310,8 @@ public class AddAusgleichsBuchungDialog extends JDialog {
 
 			panelAusgleichsBuchung = new JPanel(
 					new TableLayout(new double[][]{
-							{5, -2, 3, -1, 5},
-							{5, -2, 3, -2, 5}}));
+							{5, TableLayout.PREFERRED, 3, TableLayout.FILL, 5},
+							{5, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 5}}));
 
 			panelAusgleichsBuchung.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Ausgleichsbuchung")));
 			panelAusgleichsBuchung.add(getWertKostenTf(), "1,1");

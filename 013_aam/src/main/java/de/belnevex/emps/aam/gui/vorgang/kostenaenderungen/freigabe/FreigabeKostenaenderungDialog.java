@@ -114,7 +114,7 @@ public class FreigabeKostenaenderungDialog extends JDialog implements UIKonstant
 	 */
 	private void init() {
 		super.setTitle(tr("Kostenänderung freigeben"));
-		JPanel mainpanel = new JPanel(new JxTableLayout(new double[][]{{-1}, {-2, -1, -2, 0}}));
+		JPanel mainpanel = new JPanel(new JxTableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, 0}}));
 		String tmpText = tr("Kostenänderung freigeben");
 
 		JxImageIcon icon = launcher.getGraphic().getIconsForAnything().getEmpty();
@@ -221,8 +221,8 @@ public class FreigabeKostenaenderungDialog extends JDialog implements UIKonstant
 			if (meldeAktion != null) {
 				JPanel helperPanel = new JPanel(new TableLayout(new double[][]
 						{
-						{-2, -1, -1},
-						{-2}
+						{TableLayout.PREFERRED, TableLayout.FILL, TableLayout.FILL},
+						{TableLayout.PREFERRED}
 				}));
 
 				helperPanel.add(getComboBoxAlleFreigeben(), "0,0");
@@ -240,19 +240,19 @@ public class FreigabeKostenaenderungDialog extends JDialog implements UIKonstant
 	private AscSplitPane getMiddleSplitPane() {
 		if (middleSplitPane == null) {
 			// The outer panels add zero-width margins around the titled inner panels.
-			JPanel panelKostenaenderungen = new JPanel(new JxTableLayout(new double[][]{{0, -1, 0}, {0, -1, 0}}));
-			JPanel panelKostenaenderungenInnen = new JPanel(new JxTableLayout(new double[][]{{0, -1, 0}, {0, -1, -2, 0}}));
+			JPanel panelKostenaenderungen = new JPanel(new JxTableLayout(new double[][]{{0, TableLayout.FILL, 0}, {0, TableLayout.FILL, 0}}));
+			JPanel panelKostenaenderungenInnen = new JPanel(new JxTableLayout(new double[][]{{0, TableLayout.FILL, 0}, {0, TableLayout.FILL, TableLayout.PREFERRED, 0}}));
 			panelKostenaenderungenInnen.setBorder(BorderFactory.createTitledBorder("Kostenänderungen"));
 			panelKostenaenderungenInnen.add(new JxScrollPane(launcher, getTableKostenaenderungen()), "1, 1");
 			panelKostenaenderungen.add(panelKostenaenderungenInnen, "1,1");
 
-			JMABPanel panelSumme = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, -1, -2, 0}, {0, -2, 0}}));
+			JMABPanel panelSumme = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, TableLayout.FILL, TableLayout.PREFERRED, 0}, {0, TableLayout.PREFERRED, 0}}));
 			panelSumme.add(getTextFieldSumme(), "2,1");
 
 			panelKostenaenderungenInnen.add(panelSumme, "1,2");
 
-			JPanel panelPrognose = new JPanel(new JxTableLayout(new double[][]{{0, -1, 0}, {0, -1, 0}}));
-			JPanel tablePrognosePanelInnen = new JPanel(new JxTableLayout(new double[][]{{0, -1, 0}, {0, -1, 0}}));
+			JPanel panelPrognose = new JPanel(new JxTableLayout(new double[][]{{0, TableLayout.FILL, 0}, {0, TableLayout.FILL, 0}}));
+			JPanel tablePrognosePanelInnen = new JPanel(new JxTableLayout(new double[][]{{0, TableLayout.FILL, 0}, {0, TableLayout.FILL, 0}}));
 			tablePrognosePanelInnen.setBorder(BorderFactory.createTitledBorder("Prognose"));
 			tablePrognosePanelInnen.add(new JxScrollPane(launcher, getTablePrognose()), "1, 1");
 			panelPrognose.add(tablePrognosePanelInnen, "1,1");

@@ -72,7 +72,7 @@ public class CreateAnlageDialog extends JDialog implements DocumentListener {
 		
 		// -1 and -2 in TableLayout specs are the fill and preferred size constants: one column
 		// filling the width, one row at preferred height.
-		this.panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][]{{-1},{-2}}));
+		this.panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED}}));
 		JxScrollPane scrollerFormular = new JxScrollPane(launcherInterface, this.panelFormular);
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());
 		panelFormular.add(getDaten(),"0,0");
@@ -97,7 +97,7 @@ public class CreateAnlageDialog extends JDialog implements DocumentListener {
 	
 	private JPanel getDaten() {
 		// Four preferred-height rows, of which only three are filled.
-		JPanel panel = new JPanel(new TableLayout(new double[][]{{-1},{-2,-2,-2,-2}}));
+		JPanel panel = new JPanel(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}}));
 		((TableLayout)panel.getLayout()).setHGap(3);
 		((TableLayout)panel.getLayout()).setVGap(3);
 		panel.setBorder(BorderFactory.createTitledBorder(TranslatorTexteAnm.ELEMENTDATEN(true)));

@@ -42,7 +42,7 @@ public class NameBeschreibungPrmAnlagePanel extends JMABPanel implements EMPSObj
 
 		TableLayout tableLayout = new TableLayout(new double[][] {
 					{ TableLayout.FILL, TableLayout.FILL, TableLayout.FILL },
-					{ -2, -2 } });
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -92,9 +92,9 @@ public class AuftragBasisPanel	extends EMPSPanel
 	}
 	
 	private void initView() {
-		double[][] sizes = {{0.0, 0.5, 5.0, 0.25, 5.0, 0.25, 5.0, -1.0},
-						{5.0, -2.0, -2.0, 5.0, -2.0, 5.0, -2.0, 5.0, -2.0, 5.0, -2.0, 5.0, -2.0, 5.0, -2.0, -2.0, 5.0, -2.0,
-						-2.0, 5.0, -2.0, -2.0, 5.0}};
+		double[][] sizes = {{0.0, 0.5, 5.0, 0.25, 5.0, 0.25, 5.0, TableLayout.FILL},
+						{5.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, 5.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 5.0}};
 			  
 		this.setLayout(new TableLayout(sizes));
 		this.setPreferredSize(new Dimension(650, 270));
@@ -441,7 +441,7 @@ public class AuftragBasisPanel	extends EMPSPanel
 			
 			// Layout columns: button 30 px, then net value and total at 40% each and currency at
 			// 20%, separated by 5 px gaps.
-			TableLayout layout = new TableLayout(new double[][]{{30,5, 0.4,5, 0.4,5, 0.2,}, {-2.0}});
+			TableLayout layout = new TableLayout(new double[][]{{30,5, 0.4,5, 0.4,5, 0.2,}, {TableLayout.PREFERRED}});
 			auftragswertePanel = new JMABPanel(launcher, layout);
 			auftragswertePanel.add(bZahlungsTermine, "0,0");
 			auftragswertePanel.add(fNettowert, "2,0");
@@ -476,7 +476,7 @@ public class AuftragBasisPanel	extends EMPSPanel
 			fErloesKonto.setEMPSModulAbbildId("$AuftragBasis.D_erloeskonto");
 			fErloesKonto.setEditable(false);
 			
-			erloesPanel = new JMABPanel( launcher,new TableLayout(new double[][]{{30,5,-1.0},{-1.0}} ) );
+			erloesPanel = new JMABPanel( launcher,new TableLayout(new double[][]{{30,5,TableLayout.FILL},{TableLayout.FILL}} ) );
 			erloesPanel.add(bErloes, "0,0");
 			erloesPanel.add(fErloesKonto, "2,0");
 			

@@ -99,8 +99,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		// By TableLayout convention -1 fills the remaining space and -2 takes the preferred size.
 		// The right column is fixed at 180 pixels.
 		TableLayout tl = new TableLayout(new double[][] {
-				{-1, 180 }, // Spalten
-				{-2, -2, -2, -1 } // Zeilen
+				{TableLayout.FILL, 180 }, // Spalten
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);
@@ -115,8 +115,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		// Zeile 1
 
 		tl = new TableLayout(new double[][] {
-				{-1 }, // Spalten
-				{-2, 140 } // Zeilen
+				{TableLayout.FILL }, // Spalten
+				{TableLayout.PREFERRED, 140 } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);
@@ -134,8 +134,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		// Spalte 1
 
 		tl = new TableLayout(new double[][] {
-				{-1 }, // Spalten
-				{-2, -2 } // Zeilen
+				{TableLayout.FILL }, // Spalten
+				{TableLayout.PREFERRED, TableLayout.PREFERRED } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);
@@ -148,8 +148,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		ausloeserPanel.add(getErstellerPanel(), "0,1");
 
 		tl = new TableLayout(new double[][] {
-				{-1 }, // Spalten
-				{-2 } // Zeilen
+				{TableLayout.FILL }, // Spalten
+				{TableLayout.PREFERRED } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);
@@ -161,8 +161,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		dateiPanel.add(getDateiHinzufuegenChecker(), "0,0");
 
 		tl = new TableLayout(new double[][] {
-				{-1 }, // Spalten
-				{-2, -1 } // Zeilen
+				{TableLayout.FILL }, // Spalten
+				{TableLayout.PREFERRED, TableLayout.FILL } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);
@@ -182,8 +182,8 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		// Zeile 3
 
 		tl = new TableLayout(new double[][] {
-				{-1, 188 }, // Spalten
-				{37, 37, 37, 37, -1 } // Zeilen
+				{TableLayout.FILL, 188 }, // Spalten
+				{37, 37, 37, 37, TableLayout.FILL } // Zeilen
 		});
 		tl.setVGap(3);
 		tl.setHGap(3);

@@ -54,7 +54,7 @@ public class MultiVersionswechselDialog extends AdmileoDialog {
 
 		// One column; the first row takes the version panel's preferred height and the second row
 		// takes the remaining space for the comment area.
-		TableLayout tableLayout = new TableLayout(new double[][] {{-1}, {-2, -1}});
+		TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 
@@ -65,7 +65,7 @@ public class MultiVersionswechselDialog extends AdmileoDialog {
 		super.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 
 		// The first row has a fixed height of 23 for the checkbox, and the editor fills the rest.
-		tableLayout = new TableLayout(new double[][] {{-1}, {23, -1}});
+		tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {23, TableLayout.FILL}});
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 

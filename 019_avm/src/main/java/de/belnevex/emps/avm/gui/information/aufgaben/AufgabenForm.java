@@ -89,7 +89,7 @@ public class AufgabenForm extends AbstractDefaultForm {
 		this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 
 		// One cell filling the whole form; the outer tabbed pane goes into it at "0,0".
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -1 }, { -1 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -172,8 +172,8 @@ public class BasisdatenPanel extends AbstractForm implements EMPSObjectListener 
 			initiatorPanelMitKtmButton = new JMABPanel(getRRMHandler());
 
 			// -1 fuellt den restlichen Platz
-			final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0, 23 }, // Columns
-			{ -1.0, 23 } }); // Rows
+			final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, // Columns
+			{ TableLayout.FILL, 23 } }); // Rows
 
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
@@ -236,8 +236,8 @@ public class BasisdatenPanel extends AbstractForm implements EMPSObjectListener 
 			erstellerTextFieldMitKtmButton = new JMABPanel(getRRMHandler());
 
 			// -1 fuellt den restlichen Platz
-			final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0, 23 }, // Columns
-			{ -1.0, 23 } }); // Rows
+			final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, // Columns
+			{ TableLayout.FILL, 23 } }); // Rows
 
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

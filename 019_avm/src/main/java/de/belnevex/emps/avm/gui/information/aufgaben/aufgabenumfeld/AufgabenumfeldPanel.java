@@ -95,7 +95,7 @@ public class AufgabenumfeldPanel extends AbstractForm implements EMPSObjectListe
 		// In each inner grid the text field fills the flexible column across both rows
 		// ("0,0,0,1"). The 23 px tree button sits in the lower right cell, below a 14 px row, so
 		// it lines up with the field's input rather than its caption.
-		layout = new TableLayout(new double[][] { { -1.0, 23 }, { 14, 23 } });
+		layout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, { 14, 23 } });
 		layout.setHGap(3);
 		JMABPanel innerPanelProduktauswahl = new JMABPanel(this.launcherInterface, layout);
 
@@ -106,21 +106,21 @@ public class AufgabenumfeldPanel extends AbstractForm implements EMPSObjectListe
 		this.add(innerPanelProduktauswahl, "0,0");
 		this.add(this.getFestgestelltInVersionCombobox(), "2,0");
 
-		layout = new TableLayout(new double[][] { { -1.0, 23 }, { 14, 23 } });
+		layout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, { 14, 23 } });
 		layout.setHGap(3);
 		JMABPanel innerPanleSystem = new JMABPanel(this.launcherInterface, layout);
 		innerPanleSystem.add(getSystemTextField(), "0,0,0,1");
 		innerPanleSystem.add(getShowInTreeButtonSystemDesPaamBaumelements(), "1,1");
 		this.add(innerPanleSystem, "0,1");
 
-		layout = new TableLayout(new double[][] { { -1.0, 23 }, { 14, 23 } });
+		layout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, { 14, 23 } });
 		layout.setHGap(3);
 		JMABPanel innerPanleSystemPaketierung = new JMABPanel(this.launcherInterface, layout);
 		innerPanleSystemPaketierung.add(getSystempaketierungTextField(), "0,0,0,1");
 		innerPanleSystemPaketierung.add(getShowInTreeButtonSystempaketierungDesPaamBaumelements(), "1,1");
 		this.add(innerPanleSystemPaketierung, "1,1");
 
-		layout = new TableLayout(new double[][] { { -1.0, 23 }, { 14, 23 } });
+		layout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, { 14, 23 } });
 		layout.setHGap(3);
 		JMABPanel innerPanelAnlage = new JMABPanel(this.launcherInterface, layout);
 		innerPanelAnlage.add(getAnlageDesElementsTextField(), "0,0,0,1");

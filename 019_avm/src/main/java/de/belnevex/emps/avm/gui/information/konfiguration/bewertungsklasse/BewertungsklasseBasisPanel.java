@@ -51,7 +51,7 @@ public class BewertungsklasseBasisPanel extends AbstractForm implements EMPSObje
         this.moduleInterface = moduleInterface;
 
         // -2.0: rows use their preferred size
-        TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {-2.0, -2.0, -2.0}});
+        TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);
         setLayout(tableLayout);

@@ -41,7 +41,7 @@ public class NutzungsmusterBasisPanel extends AbstractDefaultForm implements EMP
 		super(parentWindow, moduleInterface, launcherInterface);
 
 		JMABPanel panel;
-		TableLayout tableLayout = new TableLayout(new double[][] { { -1 }, { -2, -2 } });
+		TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -66,7 +66,7 @@ public class AddAufgabenartDialog extends JDialog {
 		add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		//Formular der Maske
-		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { -1 }, { -2 } }));
+		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 		JxScrollPane scrollerFormular = new JxScrollPane(launcherInterface, panelFormular);
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());
 

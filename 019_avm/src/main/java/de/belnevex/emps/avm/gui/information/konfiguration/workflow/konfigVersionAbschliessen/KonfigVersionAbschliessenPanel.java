@@ -41,7 +41,7 @@ public class KonfigVersionAbschliessenPanel extends AbstractForm {
 
 		this.setBorder(BorderFactory.createTitledBorder(TranslatorTexteAsm.AKTION_BEIM_VERSIONSWECHSEL_BESTIMMEN(true)));
 		// One cell filling the whole panel, holding the scrolled table.
-		final TableLayout layout = new TableLayout(new double[][] { { -1.0 }, { -1.0 } });
+		final TableLayout layout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 		layout.setVGap(3);
 		layout.setHGap(3);
 		this.setLayout(layout);

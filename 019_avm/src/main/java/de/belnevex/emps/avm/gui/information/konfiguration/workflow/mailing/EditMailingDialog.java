@@ -59,8 +59,8 @@ public class EditMailingDialog extends AdmileoDialog {
 
 		// Two columns sized to their content plus a filling third; two fixed 23 pixel checkbox
 		// rows, the CC field, then the message panel taking the rest.
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -2.0, -2.0, -1.0 },
-				{ 23, 23, -2.0, -1.0 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL },
+				{ 23, 23, TableLayout.PREFERRED, TableLayout.FILL } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		super.getMainPanel().setLayout(tableLayout);

@@ -62,7 +62,7 @@ public class AddZustandDialog extends JDialog {
 				.getGraphicsDialog()
 				.getDialogPicture(launcherInterface.getGraphic().getIconsForNavigation().getAdd(), new Dimension(300,70), TranslatorTexteAsm.XXX_HINZUFUEGEN(true, TranslatorTexteAsm.ZUSTAND(true)), JxHintergrundPanel.PICTURE_BLUE), BorderLayout.NORTH);
 		this.add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
-		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { -1 }, { -2 } }));
+		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 
 		final JxScrollPane scrollerFormular = new JxScrollPane(launcherInterface, panelFormular);
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());

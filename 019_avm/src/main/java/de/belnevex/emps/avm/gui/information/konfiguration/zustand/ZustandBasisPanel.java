@@ -69,10 +69,10 @@ public class ZustandBasisPanel extends AbstractDefaultForm
 					0.5, 0.5 // Spalten
 				},
 				{
-					-2.0, // Name und Beschreibung
-					-2.0, // Zustandstyp
-					-2.0, // Externer Zustand und Personenzuordnungspflicht
-					-2.0 // Das Icon-Panel
+					TableLayout.PREFERRED, // Name und Beschreibung
+					TableLayout.PREFERRED, // Zustandstyp
+					TableLayout.PREFERRED, // Externer Zustand und Personenzuordnungspflicht
+					TableLayout.PREFERRED // Das Icon-Panel
 				}
 			};
 

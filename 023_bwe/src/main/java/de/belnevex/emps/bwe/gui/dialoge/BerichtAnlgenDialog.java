@@ -39,8 +39,8 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 
 		final TableLayout tablelayout = new TableLayout(
 				new double[][] {
-						{-1.0 },
-						{-2.0, -1.0, -3.0}
+						{TableLayout.FILL },
+						{TableLayout.PREFERRED, TableLayout.FILL, -3.0}
 				}
 		);
 		tablelayout.setVGap(3);

@@ -45,8 +45,8 @@ public class BerichtsvorlageHochladenDialog extends AdmileoDialog implements DoA
 		super.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 		final TableLayout tablelayout = new TableLayout(
 				new double[][] {
-						{-1.0 },
-						{-2.0, -2.0, -1.0}
+						{TableLayout.FILL },
+						{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
 				}
 		);
 		tablelayout.setVGap(3);

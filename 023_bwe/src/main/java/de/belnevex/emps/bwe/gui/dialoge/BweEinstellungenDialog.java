@@ -33,8 +33,8 @@ public class BweEinstellungenDialog extends AdmileoDialog {
 			// One column and one row, so the main panel currently holds a single cell.
 			tablelayout = new TableLayout(
 					new double[][] {
-							{-1 },
-							{-2 }
+							{TableLayout.FILL },
+							{TableLayout.PREFERRED }
 					}
 			);
 			tablelayout.setVGap(3);

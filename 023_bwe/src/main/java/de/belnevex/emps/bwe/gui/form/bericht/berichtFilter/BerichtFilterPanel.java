@@ -179,7 +179,7 @@ public class BerichtFilterPanel extends AdmileoTablePanel {
                     // One column filling the width. Rows: the name field at preferred height, the
                     // combobox at 37 pixels, and the description editor spanning a 180-pixel row
                     // plus the remaining space.
-                    TableLayout tableLayout = new TableLayout(new double[][]{{-1.0}, {-2.0, 37, 180, -1.0}});
+                    TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, 37, 180, TableLayout.FILL}});
                     tableLayout.setHGap(3);
                     tableLayout.setVGap(3);
                     dialog.getMainPanel().setLayout(tableLayout);
@@ -276,7 +276,7 @@ public class BerichtFilterPanel extends AdmileoTablePanel {
 
 
 
-                    TableLayout tableLayout = new TableLayout(new double[][]{{-1.0}, {-1.0}});
+                    TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.FILL}});
                     tableLayout.setHGap(3);
                     tableLayout.setVGap(3);
                     dialog.getMainPanel().setLayout(tableLayout);

@@ -32,7 +32,7 @@ public class DokumentenkategorieForm extends AbstractForm {
 		MeisGraphic graphic = launcher.getGraphic();
 
 		// A single cell that fills the whole form, so the tabbed pane takes up all the space.
-		this.setLayout(new TableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+		this.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 
 		this.tabbedPane = new JxTabbedPane(launcher);
 

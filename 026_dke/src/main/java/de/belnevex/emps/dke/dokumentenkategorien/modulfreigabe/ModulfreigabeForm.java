@@ -35,7 +35,7 @@ public class ModulfreigabeForm extends JMABPanel {
 		this.launcher = controller.getLauncherInterface();
 		// die Tabelle existiert hier noch nicht, daher direkt die Oberklasse
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenkategorie.D_DKE_FormularDokumentenkategorieModulfreigabe");
-		setLayout(new TableLayout(new double[][]{new double[]{-1.0},new double[]{-1.0}}));
+		setLayout(new TableLayout(new double[][]{new double[]{TableLayout.FILL},new double[]{TableLayout.FILL}}));
 		add(getDaten(), "0,0");
 		setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenkategorie.D_DKE_FormularDokumentenkategorieModulfreigabe");
 	}
@@ -53,7 +53,7 @@ public class ModulfreigabeForm extends JMABPanel {
 	private JMABPanel getDaten() {
 		// Column and row sizes 0, -1, 0 put the table in the single growing middle cell "1, 1",
 		// with zero-width borders around it.
-		final JMABPanel formPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{new double[]{0d, -1.0, 0d},new double[]{0d, -1.0, 0d}}));
+		final JMABPanel formPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{new double[]{0d, TableLayout.FILL, 0d},new double[]{0d, TableLayout.FILL, 0d}}));
 		formPanel.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());
 
 		// The category is still null when this runs from the constructor; the model is filled

@@ -110,7 +110,7 @@ implements ExportAktivierenPanelListener, ModulAktivierenPanelListener, Programm
 		this.modulPanel = new ModulAktivierenPanel(this, getLauncherInterface().getTranslator().translate("Der Export ist in folgenden Modulen aufrufbar"), getLauncherInterface().getGraphic(), getLauncherInterface().getTranslator(), getLauncherInterface(), false);
 		this.modulPanel.setEMPSModulAbbildId("M_EPE.L_Formular_XML_Export");
 
-		panel.setLayout(new TableLayout( new double[][] {{ -1 },{ -2, -2, -2 }}));
+		panel.setLayout(new TableLayout( new double[][] {{ TableLayout.FILL },{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }}));
 		panel.add(nameBeschreibungMehrsprachig, "0,0");
 		panel.add(filterPanel, "0,1");
 		panel.add(modulPanel, "0,2");
@@ -135,7 +135,7 @@ implements ExportAktivierenPanelListener, ModulAktivierenPanelListener, Programm
 
 		// The last row takes the remaining height, so the four panels above keep their preferred
 		// size.
-		panel.setLayout(new TableLayout( new double[][] {{ -1 },{ -2, -2, -2, -2, -1 }}));
+		panel.setLayout(new TableLayout( new double[][] {{ TableLayout.FILL },{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }}));
 		panel.add(exportAktivierenPanel, "0,0");
 		panel.add(modulAktivierenPanel, "0,1");
 		panel.add(programmPanel, "0,2");
@@ -152,7 +152,7 @@ implements ExportAktivierenPanelListener, ModulAktivierenPanelListener, Programm
 
 
 
-		panel.setLayout(new TableLayout( new double[][] {{ -1 },{ -2 }}));
+		panel.setLayout(new TableLayout( new double[][] {{ TableLayout.FILL },{ TableLayout.PREFERRED }}));
 		// Only the rights panel is wrapped in a scroll pane, so a long list of rights can be
 		// scrolled instead of stretching the tab.
 		panel.add(new JxScrollPane(launcherInterface, rechtePanel), "0,0");
@@ -166,7 +166,7 @@ implements ExportAktivierenPanelListener, ModulAktivierenPanelListener, Programm
 		this.ebenenauswahlPanel = new EbenenauswahlPanel(this, this.getLauncherInterface());
 		this.ebenenauswahlPanel.setEMPSModulAbbildId("M_EPE.L_Formular_XML_Export");
 
-		panel.setLayout(new TableLayout( new double[][] {{ -1 },{ -2 }}));
+		panel.setLayout(new TableLayout( new double[][] {{ TableLayout.FILL },{ TableLayout.PREFERRED }}));
 		panel.add(ebenenauswahlPanel, "0,0");
 
 		return panel;
@@ -178,7 +178,7 @@ implements ExportAktivierenPanelListener, ModulAktivierenPanelListener, Programm
 		this.exportzuweisungsPanel = new ZuweisungsModulspezifischPanel(this, moduleInterface, getLauncherInterface());
 		this.exportzuweisungsPanel.setEMPSModulAbbildId("M_EPE.L_Formular_XML_Export");
 
-		panel.setLayout(new TableLayout( new double[][] {{ -1 },{ -2 }}));
+		panel.setLayout(new TableLayout( new double[][] {{ TableLayout.FILL },{ TableLayout.PREFERRED }}));
 		panel.add(exportzuweisungsPanel, "0,0");
 
 		return panel;

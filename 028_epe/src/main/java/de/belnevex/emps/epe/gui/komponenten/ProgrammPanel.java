@@ -98,8 +98,8 @@ public class ProgrammPanel extends JMABPanel {
 		
 		// -1.0 = FILL, -2.0 = PREFERRED
 		setLayout(new TableLayout(new double[][]{
-				{20d, -1.0},
-				{-2.0, -2.0, -2.0, -2.0}}));
+				{20d, TableLayout.FILL},
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 		
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Programm auswählen")));
 		

@@ -57,10 +57,10 @@ public class RechtePanel extends JMABPanel {
 
 		// -1.0 = FILL, -2.0 = PREFERRED
 		setLayout(new TableLayout(new double[][] {
-				{ -1.0 },
-				{ -2.0,
-					-2.0,
-					-2.0
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED,
+					TableLayout.PREFERRED,
+					TableLayout.PREFERRED
 				}
 		}));
 
@@ -121,9 +121,9 @@ public class RechtePanel extends JMABPanel {
 	private JMABPanel getRadioButtonPanel() {
 		if (radiobuttonPanel == null) {
 			radiobuttonPanel = new JMABPanel(launcherInterface, new TableLayout(new double[][] {
-					{ -1.0 },
-					{ -2.0,
-						-2.0
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED,
+						TableLayout.PREFERRED
 					}
 			}));
 

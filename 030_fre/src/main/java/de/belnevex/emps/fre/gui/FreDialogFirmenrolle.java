@@ -184,11 +184,11 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		
 		jtfNameDerFr = new JxTextField(freGui.getLauncher());
 		jtfNameDerFr.setToolTipText(TranslatorTexteFre.GEBEN_SIE_HIER_DEN_NAMEN_DER_ZU_ERSTELLENDEN_FIRMENROLLE_EIN(true));
-		final JMABPanel panelNameDerFr  = new JMABPanel(freGui.getLauncher(),new TableLayout(new double[][]{{-1.0},{23}}));
+		final JMABPanel panelNameDerFr  = new JMABPanel(freGui.getLauncher(),new TableLayout(new double[][]{{TableLayout.FILL},{23}}));
 		panelNameDerFr.setBorder(BorderFactory.createTitledBorder(TranslatorTexteFre.NAME_DER_FIRMENROLLE(true)));
 		panelNameDerFr.add(jtfNameDerFr, "0,0");
 		
-		jpAnwendbarAuf = new JPanel(new TableLayout(new double[][]{{-1.0},{23, 3, 23}}));
+		jpAnwendbarAuf = new JPanel(new TableLayout(new double[][]{{TableLayout.FILL},{23, 3, 23}}));
 		jpAnwendbarAuf.setBorder(BorderFactory.createTitledBorder(TranslatorTexteFre.ANWENDBAR_AUF(true)));
 		jrbStrukturelement	= new JRadioButton(TranslatorTexteFre.STRUKTURELEMENTE(true));
 		jrbStrukturelement.setToolTipText(TranslatorTexteFre.FIRMENROLLE_FUER_OGM_PJM_ERSTELLEN(true, freGui.getLauncher()));
@@ -247,7 +247,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 			
 		});
 	
-		final JPanel jpButton = new JPanel(new TableLayout(new double[][]{{0.5, 3, 0.5}, {-2.0}}));
+		final JPanel jpButton = new JPanel(new TableLayout(new double[][]{{0.5, 3, 0.5}, {TableLayout.PREFERRED}}));
 		jpButton.setBorder(BorderFactory.createTitledBorder(null, " "));
 		
 		jbOk = new JButton( meisGraphic.getIconsForNavigation().getOk());
@@ -280,7 +280,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 	    jpAnwendbarAuf.add(jrbPerson, "0,2");
 	    formularPanel.add(jpAnwendbarAuf, "0,1");
 	    
-        double[][] order = { { -1 }, { 40, 3, 40, 3, 23 } };
+        double[][] order = { { TableLayout.FILL }, { 40, 3, 40, 3, 23 } };
         final JMABPanel panelEinstellungen = new JMABPanel(freGui.getLauncher(), new TableLayout(order));
         panelEinstellungen.setBorder(BorderFactory.createTitledBorder(TranslatorTexteFre.EINSTELLUNGEN(true)));
 	                

@@ -79,7 +79,7 @@ public class LoeschDialog extends ParentModalFrame
 
         // One column filling the width and ten rows at preferred height, in step with rows "0,0"
         // to "0,9" in initFormularPanel.
-        double [][] tabelle = { { -1 }, { -2, -2, -2, -2, -2, -2, -2, -2, -2, -2 } };
+        double [][] tabelle = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 
         JPanel formularPanel = new JPanel(new TableLayout(tabelle));
         JxScrollPane jspFormularPanel = new JxScrollPane(freGui.getLauncher(), formularPanel);
@@ -155,7 +155,7 @@ public class LoeschDialog extends ParentModalFrame
 
 	    // Three columns: Ja right-aligned in the left half, a 3-pixel gap, and Nein left-aligned
 	    // in the right half, centring the pair.
-	    JPanel jpButton = new JPanel(new de.belnevex.base.ui.layout.tablelayout.TableLayout(new double[][]{{0.5, 3, 0.5}, {-2}}));
+	    JPanel jpButton = new JPanel(new de.belnevex.base.ui.layout.tablelayout.TableLayout(new double[][]{{0.5, 3, 0.5}, {TableLayout.PREFERRED}}));
 	    jpButton.setBorder(BorderFactory.createTitledBorder(null, ""));
 
 	    JButton jbJa = new JButton(TranslatorTexteFre.JA(true));

@@ -440,7 +440,7 @@ public class Ice extends JMABFrame implements ModuleInterface {
             jPWest = new JPanel();
             // -2 is TableLayout's preferred-size constant; both rows take the height their panels
             // prefer.
-            double[][] size = {{TableLayout.FILL}, {-2, -2}};
+            double[][] size = {{TableLayout.FILL}, {p, p}};
             jPWest.setLayout(new TableLayout(size));
             jPWest.add(getJPAuswahl(), "0,0");
             jPWest.add(getStatistik(), "0,1");

@@ -213,7 +213,7 @@ public class KontoGeschaeftsBereichZuweisungsDialog extends ParentModalFrame imp
 		JPanel panel = new JPanel();
 		// The side lists share the free width 50/50, and the middle column takes the arrow panel's
 		// preferred width.
-		double[][] size = {{0.5, -2.0, 0.5}, {-1.0}};
+		double[][] size = {{0.5, TableLayout.PREFERRED, 0.5}, {TableLayout.FILL}};
 		panel.setLayout(new TableLayout(size));
 		
 		

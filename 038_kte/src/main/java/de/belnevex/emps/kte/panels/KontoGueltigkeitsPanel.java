@@ -236,7 +236,7 @@ public class KontoGueltigkeitsPanel extends JMABPanel implements EMPSObjectListe
 		setBorder(new TitledBorder(translator.translate("Gültigkeitszeitraum")));
 		// Two rows: the activation checkbox spans the top, and the from/to month and year combos
 		// plus the "open" box sit in the bottom row.
-		setLayout(new TableLayout(new double[][] { { 5, 0.2, 0.2, 5, 0.2, 0.2, 5, 0.2, 5 }, { 5, -2, 5, -2 } }));
+		setLayout(new TableLayout(new double[][] { { 5, 0.2, 0.2, 5, 0.2, 0.2, 5, 0.2, 5 }, { 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED } }));
 		add(cbIsGueltigkeitsZeitraum, "1,1, 5,1");
 		add(cbGueltigAbMonat, "1,3");
 		add(cbGueltigAbJahr, "2,3");

@@ -63,7 +63,7 @@ implements EMPSObjectListener{
 	private void initLayout() {
 		this.setBorder(BorderFactory.createTitledBorder(tr("Stundensatz")));
 		TableLayout tableLayout = new TableLayout(new double[][]{ {5, 0.333, 0.333, 0.333, 5}, // Spalten
-		{5, -2, -2, -2, -2,-2, -2, -2, 5} }); // Zeilen
+		{5, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 5} }); // Zeilen
 		tableLayout.setHGap(5);
 		tableLayout.setVGap(5);
 		this.setLayout(tableLayout);

@@ -55,7 +55,7 @@ public class SystembeendenAuswahlDialog extends JDialog {
 		this.add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		formular = new JMABPanel(launcherInterface,
-				new TableLayout(new double[][] { { -1.0 }, { -2.0, 3.0, -2.0 } }));
+				new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 3.0, TableLayout.PREFERRED } }));
 		formular.setBorder(BorderFactory.createEmptyBorder());
 		formular.add(getSystemstartAuswahlExtended(), "0,0");
 		formular.add(getSpeichernAlsDefault(), "0,2");
@@ -77,7 +77,7 @@ public class SystembeendenAuswahlDialog extends JDialog {
 	 * The two-option variant, which the constructor does not use.
 	 */
 	private JMABPanel getSystemstartAuswahl() {
-		double[][] layoutOrder = { { -1.0 }, { 23.0, 3.0, 23.0, 3.0, 23.0 } };
+		double[][] layoutOrder = { { TableLayout.FILL }, { 23.0, 3.0, 23.0, 3.0, 23.0 } };
 		JMABPanel systemstartAuswahl = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		systemstartAuswahl.setBorder(BorderFactory.createTitledBorder("Auswahl"));
 
@@ -100,7 +100,7 @@ public class SystembeendenAuswahlDialog extends JDialog {
 
 	private JMABPanel getSystemstartAuswahlExtended() {
 		// Four 23-pixel rows (label, three options) with 3-pixel gaps between them.
-		double[][] layoutOrder = { { -1.0 }, { 23.0, 3.0, 23.0, 3.0, 23.0, 3.0, 23.0 } };
+		double[][] layoutOrder = { { TableLayout.FILL }, { 23.0, 3.0, 23.0, 3.0, 23.0, 3.0, 23.0 } };
 		JMABPanel systemstartAuswahl = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		systemstartAuswahl.setBorder(BorderFactory.createTitledBorder("Auswahl"));
 

@@ -55,7 +55,7 @@ public class SystemstartAuswahlDialog extends JDialog {
 		this.add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		formular = new JMABPanel(launcherInterface,
-				new TableLayout(new double[][] { { -1.0 }, { -2.0, 3.0, 50.0 } }));
+				new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 3.0, 50.0 } }));
 		formular.setBorder(BorderFactory.createEmptyBorder());
 		formular.add(getSystemstartAuswahl(), "0,0");
 		formular.add(getSpeichernAlsDefault(), "0,2");
@@ -69,7 +69,7 @@ public class SystemstartAuswahlDialog extends JDialog {
 	}
 
 	private JMABPanel getSystemstartAuswahl() {
-		double[][] layoutOrder = { { -1.0 }, { 23.0, 3.0, 23.0 } };
+		double[][] layoutOrder = { { TableLayout.FILL }, { 23.0, 3.0, 23.0 } };
 		JMABPanel systemstartAuswahl = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		systemstartAuswahl.setBorder(BorderFactory.createTitledBorder("Startauswahl"));
 
@@ -92,7 +92,7 @@ public class SystemstartAuswahlDialog extends JDialog {
 	 * The three-option variant, which the constructor does not use.
 	 */
 	private JMABPanel getSystemstartAuswahlExtended() {
-		double[][] layoutOrder = { { -1.0 }, { 23.0, 3.0, 23.0, 3.0, 23.0 } };
+		double[][] layoutOrder = { { TableLayout.FILL }, { 23.0, 3.0, 23.0, 3.0, 23.0 } };
 		JMABPanel systemstartAuswahl = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		systemstartAuswahl.setBorder(BorderFactory.createTitledBorder("Startauswahl"));
 
@@ -113,7 +113,7 @@ public class SystemstartAuswahlDialog extends JDialog {
 	}
 
 	private JMABPanel getSpeichernAlsDefault() {
-		double[][] layoutOrder = { { -1.0 }, { 23.0 } };
+		double[][] layoutOrder = { { TableLayout.FILL }, { 23.0 } };
 		JMABPanel speichernAlsDefault = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		speichernAlsDefault.setBorder(BorderFactory.createTitledBorder("Standardeinstellung"));
 		final JMABCheckBox defaultButton = new JMABCheckBox(launcherInterface, launcherInterface.getTranslator().translate("Als Standardeinstellung speichern und Dialog zukünftig nicht mehr anzeigen"));

@@ -594,7 +594,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 			// Column 0 is sized to its preferred width (-2) and holds the view toggles. Column 1
 			// fills the rest (-1) and holds the module toolbar. Both are added only in window mode
 			// 0.
-			double[][] size = { { -2.0, -1.0 }, { -2.0 } };
+			double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED } };
 			jPanel.setLayout(new JxTableLayout(size));
 			if (launcher.getWindowMode()==0) {
 				jPanel.add(getJToolBar(), "0,0");
@@ -735,7 +735,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 	 */
 	public void addModul1(ModuleInterface gui) {
 		modulOGM = gui;
-		final double[][] size = { { -1.0 }, { -1.0 } };
+		final double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } };
 		m1.setLayout(new TableLayout(size));
 		m1.add(modulOGM.getComponent(), "0,0");
 		middlePanelCL.show(jPMain, "data");
@@ -753,7 +753,7 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 
 	public void addModul2(ModuleInterface gui) {
 		modulPJM = gui;
-		final double[][] size = { { -1.0 }, { -1.0 } };
+		final double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } };
 		m2.setLayout(new TableLayout(size));
 		m2.add(modulPJM.getComponent(), "0,0");
 		middlePanelCL.show(jPMain, "data");

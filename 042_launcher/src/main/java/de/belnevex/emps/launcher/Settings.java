@@ -472,7 +472,7 @@ public class Settings extends JMABDialog {
 	
 	private JPanel getPanelAllgemein() {
 		if(jPGeneral == null) {
-			jPGeneral = new JPanel(new JxTableLayout(new double[][]{{-1, -1}, {-2, -2, -2, -2, -2}}));
+			jPGeneral = new JPanel(new JxTableLayout(new double[][]{{TableLayout.FILL, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 			jPGeneral.add(getJPToolTipDauer(), "0,0");
 			jPGeneral.add(getPanelWiedervorlageEMailBenachrichtigung(), "1,0");
 			jPGeneral.add(getJPFensterTechnik(), "0,1");

@@ -165,8 +165,8 @@ public class Lte extends JMABFrame implements ModuleInterface {
 		setIconImage(launcher2.getIconsForModul("LTE").getImage());
 
 		// -1.0 fills the remaining space
-		double[][] sizeForGlobalLayout = { { -1.0 }, 
-				{ 57, -1.0, 33 } };
+		double[][] sizeForGlobalLayout = { { TableLayout.FILL }, 
+				{ 57, TableLayout.FILL, 33 } };
 		setLayout(new TableLayout(sizeForGlobalLayout));
 
 		setProperties(this.launcher.getPropertiesForModule(getModuleName()));

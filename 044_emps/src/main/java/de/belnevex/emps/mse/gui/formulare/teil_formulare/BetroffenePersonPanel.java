@@ -31,7 +31,7 @@ public class BetroffenePersonPanel extends JMABPanel {
 		super(rrmHandler);
 		this.listener = listener;
 		// One column of preferred width; rows are 23 px button, 3 px gap, 23 px button.
-		double [][]table = {{-2.0}, 
+		double [][]table = {{TableLayout.PREFERRED}, 
 				{23, 3, 23}};
         this.setLayout(new TableLayout(table));
         this.setBorder(BorderFactory.createTitledBorder(TranslatorTexteMse.MELDUNG_FUER_DIE_BETROFFENE_PERSON(true)));

@@ -41,7 +41,7 @@ public class EinstellungenZeitdatenfehlerPanel extends JMABPanel{
 		this.rrmHandler = rrmHandler;
 		// Columns are an 18 px indent and a filling column. The rows are a 23 px label row and
 		// three rows of TableLayout.PREFERRED (-2) for the three sub-panels.
-		double[][] size = {{18,TableLayout.FILL},{23,-2,-2,-2}};
+		double[][] size = {{18,TableLayout.FILL},{23,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}};
 		setLayout(new TableLayout(size));
 		setBorder(BorderFactory.createTitledBorder(TranslatorTexteMse.PUFFERZEIT_FUER_ZEITDATENFEHLER(true)));
 		  ((TitledBorder)this.getBorder()).setTitleFont(LauncherInterface.TITLED_BOLD_BORDER_FONT);

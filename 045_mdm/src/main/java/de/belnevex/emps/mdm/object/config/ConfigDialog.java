@@ -73,7 +73,7 @@ public class ConfigDialog extends ParentModalDialog {
 
 		// One column and one row; by TableLayout convention -1 fills the space and -2 uses the
 		// preferred size.
-		double[][] table = {{-1.0}, {-2.0}};
+		double[][] table = {{TableLayout.FILL}, {TableLayout.PREFERRED}};
 		formular = new JMABPanel(launcherInterface, new TableLayout(table));
 		formular.setBorder(BorderFactory.createEmptyBorder());
 		formular.setEMPSModulAbbildId("M_MDM_PJM.D_MDM_PJM_Einstellungen",

@@ -101,7 +101,7 @@ public class ConfigDialog extends ParentModalDialog  {
 		add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		// Spalte: FILL, Zeile: PREFERRED
-		double[][] table = {{-1.0},{-2.0}};
+		double[][] table = {{TableLayout.FILL},{TableLayout.PREFERRED}};
 		formular = new JMABPanel(launcherInterface, new TableLayout(table));
 		formular.setBorder(BorderFactory.createEmptyBorder());
 

@@ -48,7 +48,7 @@ public class ArchivTab extends JMABPanel {
 
 		// Columns: 10 px margins around a filling middle; rows: top gap, label, small gap, a fixed
 		// 360 px area for the tabs.
-		double[][] layout = { {10, -1, 10}, {15, 23, 3, 360}};
+		double[][] layout = { {10, TableLayout.FILL, 10}, {15, 23, 3, 360}};
 		this.setLayout(new TableLayout(layout));
 		archivierungsStrategieText = new JMABLabel(launcherInterface, this.launcherInterface.getTranslator().translate("Konfiguration f\u00fcr die Archivierungsstrategie abgearbeiteter Meldungen."));
 

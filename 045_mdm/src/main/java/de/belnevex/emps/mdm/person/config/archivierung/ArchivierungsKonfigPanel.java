@@ -56,7 +56,7 @@ public class ArchivierungsKonfigPanel extends JMABPanel implements ArchivData{
 		// The last row takes its preferred size, so the automatic options below the two main radio
 		// buttons are never cut off.
 		double [][] layout = {	{10, 500, 10},
-								{10, 3, 23, 3, 23, 3, -2 }};
+								{10, 3, 23, 3, 23, 3, TableLayout.PREFERRED }};
 		this.setLayout(new TableLayout(layout));
 
 		rbManuelArchivieren = new JMABRadioButton(launcherInterface, "Meldungen manuell archivieren");
@@ -91,8 +91,8 @@ public class ArchivierungsKonfigPanel extends JMABPanel implements ArchivData{
 	private JMABPanel getAutoArchivierenPanel(){
 		JMABPanel autoArchivpanel = new JMABPanel(launcherInterface);
 
-		double [][] layout = {	{30, -1, 10},
-								{3, -2, 3, -2, 3, -2, 3, -2, 3, -2}};
+		double [][] layout = {	{30, TableLayout.FILL, 10},
+								{3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED}};
 		autoArchivpanel.setLayout(new TableLayout(layout));
 
 		// The same status name is passed twice in rb3 and rb4, but %1$s uses only the first

@@ -157,7 +157,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 		// -1 fills and -2 takes the preferred size. The checkbox takes the free width and the
 		// combo box gets a fixed 75 px.
-		double[][] layout = { { -1, 3, -2, 75 }, { 23 } };
+		double[][] layout = { { TableLayout.FILL, 3, TableLayout.PREFERRED, 75 }, { 23 } };
 
 		autoInGelesenPanel.setLayout(new TableLayout(layout));
 
@@ -235,8 +235,8 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 		// The scroller spans rows 0 to 2 of column 0. The 23 px delete button sits top right, next
 		// to the table.
-		double[][] layout = { { -1, 3, 23 },
-				{ 23, 3, -1 } };
+		double[][] layout = { { TableLayout.FILL, 3, 23 },
+				{ 23, 3, TableLayout.FILL } };
 		emailTabelle.setLayout(new TableLayout(layout));
 
 		TitledBorder createdTitledBorder = BorderFactory
@@ -446,7 +446,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 
 		JMABPanel emailChooser = new JMABPanel(launcherInterface);
 
-		double[][] layout = { { -1 }, {
+		double[][] layout = { { TableLayout.FILL }, {
 
 		TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3,
 				TableLayout.PREFERRED, 3, TableLayout.PREFERRED } };

@@ -37,7 +37,7 @@ public class LoeschTab extends JMABPanel {
 
 		// Columns are a 10 pixel margin, filling width and another 10 pixel margin; rows 1 and 3
 		// hold the label and the tab system, and rows 0 and 2 are spacing.
-		double[][] layout = { { 10, -1, 10 }, { 15, 23, 3, 360 } };
+		double[][] layout = { { 10, TableLayout.FILL, 10 }, { 15, 23, 3, 360 } };
 		this.setLayout(new TableLayout(layout));
 
 		loeschStrategieText = new JMABLabel(launcherInterface, this.launcherInterface.getTranslator()

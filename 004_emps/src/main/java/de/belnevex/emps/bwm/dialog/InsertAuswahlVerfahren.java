@@ -77,7 +77,7 @@ public class InsertAuswahlVerfahren extends ParentModalDialog implements UIKonst
 		this.setVisible(true);
 	}
 
-	private final double p = -2.0;
+	private final double p = TableLayout.PREFERRED;
 	private AuswahlVerfahren auswahlverfahren;
 	private JxPanelSingleDate jxStartDatum;
 

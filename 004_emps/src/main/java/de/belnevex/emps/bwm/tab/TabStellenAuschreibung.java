@@ -106,7 +106,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
     private JxTable<Veroeffentlichung> jxTableVero;
     private final LauncherInterface launcher;
     private final ModuleInterface moduleInterface;
-    private final double p = -2.0;
+    private final double p = TableLayout.PREFERRED;
     private final TableRendererBWM renderer;
     private SearchTeamPanelNameKurzzeichen searchTeam;
     private Stellenausschreibung theStellenausschreibung;

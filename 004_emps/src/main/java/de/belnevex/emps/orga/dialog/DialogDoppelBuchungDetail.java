@@ -65,7 +65,7 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 	 * Used as a layout size in getJPCenter; -2.0 lets a TableLayout column or row take its
 	 * component's preferred size.
 	 */
-	private final double p = -2.0;
+	private final double p = TableLayout.PREFERRED;
 	private final Person thePerson;
 	private VTimeBooking vtimeBookingKommt;
 	private final Tageszeitbuchung tageszeitbuchung;

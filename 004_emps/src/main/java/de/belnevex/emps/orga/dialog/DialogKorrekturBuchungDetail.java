@@ -49,7 +49,7 @@ public class DialogKorrekturBuchungDetail extends AdmileoDialog {
 	private final Person thePerson;
 	private final JFrame gui;
 	private final MeisGraphic graphic;
-	private final double p = -2.0;
+	private final double p = TableLayout.PREFERRED;
 	private JxTextField jTBemerkung;
 	private JxRadioButton radioButtonArbeitszeit;
 	private JxRadioButton radioButtonSaldenkorrektur;

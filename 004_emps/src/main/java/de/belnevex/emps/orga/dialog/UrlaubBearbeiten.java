@@ -77,8 +77,8 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 	 * These values match TableLayout's fill (-1) and preferred-size (-2) size constants, which the
 	 * layouts below use.
 	 */
-	private final double f = -1.0;
-	private final double p = -2.0;
+	private final double f = TableLayout.FILL;
+	private final double p = TableLayout.PREFERRED;
 	private final Translator dict;
 	private final MeisGraphic graphic;
 	private final LauncherInterface launcher;

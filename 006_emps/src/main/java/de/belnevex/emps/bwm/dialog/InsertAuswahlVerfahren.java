@@ -45,7 +45,7 @@ public class InsertAuswahlVerfahren extends ParentModalDialog implements UIKonst
 	private final ModuleInterface moduleInterface;
 	private final Stellenausschreibung stellenausschreibung;
 	private final LauncherInterface launcher;
-	private final double p = -2.0;
+	private final double p = TableLayout.PREFERRED;
 	
 	private AuswahlVerfahren auswahlverfahren;
 	private JxPanelSingleDate jxStartDatum;

@@ -102,7 +102,7 @@ public class Ice extends JMABFrame implements ModuleInterface {
 
     private final LauncherInterface launcher;
     private TableModelIcons model;
-    private final double p = -2.0;
+    private final double p = TableLayout.PREFERRED;
     private final Properties properties;
 
     private List<IconenGruppe> vector;

@@ -165,7 +165,7 @@ public class AustrittPerson extends JMABDialog {
 							break;
 						}
 					}
-					int showMessageDialog = JOptionPane.OK_OPTION;
+					int answer = JOptionPane.OK_OPTION;
 					if (wc == null && neuerWorkContracts.isEmpty()) {
 						// Without any person status there is nothing to close, so the exit is
 						// refused.
@@ -174,7 +174,7 @@ public class AustrittPerson extends JMABDialog {
 								JOptionPane.DEFAULT_OPTION,
 								JOptionPane.ERROR_MESSAGE,
 								launcher.getTranslator());
-						showMessageDialog = JOptionPane.CANCEL_OPTION;
+						answer = JOptionPane.CANCEL_OPTION;
 					}
 					if (!neuerWorkContracts.isEmpty()) {
 						// With more than one status, if all were collected, no status covers the
@@ -190,13 +190,13 @@ public class AustrittPerson extends JMABDialog {
 										string, JOptionPane.DEFAULT_OPTION,
 										JOptionPane.ERROR_MESSAGE,
 										launcher.getTranslator());
-								showMessageDialog = JOptionPane.CANCEL_OPTION;
+								answer = JOptionPane.CANCEL_OPTION;
 							} else {
 								String string = String
 										.format(dict
 												.translate("<html>Es existiert mindestens ein Personenstatus mit einem Startdatum nach dem Austrittsdatum <strong>%s</strong>.<br>Diese werden gelöscht.</html>"),
 												df.format(date));
-								showMessageDialog = UiUtils.showMessageDialog(
+								answer = UiUtils.showMessageDialog(
 										AustrittPerson.this, string,
 										JOptionPane.OK_CANCEL_OPTION,
 										JOptionPane.WARNING_MESSAGE, launcher.getTranslator());
@@ -212,10 +212,10 @@ public class AustrittPerson extends JMABDialog {
 									string, JOptionPane.DEFAULT_OPTION,
 									JOptionPane.ERROR_MESSAGE,
 									launcher.getTranslator());
-							showMessageDialog = JOptionPane.CANCEL_OPTION;
+							answer = JOptionPane.CANCEL_OPTION;
 						}
 					}
-					if (showMessageDialog == JOptionPane.OK_OPTION) {
+					if (answer == JOptionPane.OK_OPTION) {
 						for (Workcontract workcontract : neuerWorkContracts) {
 							// Confirmed: the collected statuses are removed before wc is closed.
 							workcontract.removeFromSystem();

@@ -1640,8 +1640,8 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 			str += dict.translate("Sollen die Daten trotzdem übernommen werden?");
 			str = "<html>" + str + "</html>";
 			String title = dict.translate("Warnung");
-			int confirmDialog = JOptionPane.showConfirmDialog(this, str, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-			switch (confirmDialog) {
+			int answer = JOptionPane.showConfirmDialog(this, str, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+			switch (answer) {
 				case JOptionPane.YES_OPTION:
 					createBuchungenAndClose();
 					break;

@@ -330,8 +330,8 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 				if(checkCRM.isSelected())
 					person.setInCrm(launcher.getDataserver().getServerDate());
 				else{
-					int showMessageDialog = UiUtils.showMessageDialog(TabBewerberBasis.this, translator.translate("Wollen sie den Haken wirklich entfernen?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
-					if(showMessageDialog == JOptionPane.OK_OPTION)
+					int answer = UiUtils.showMessageDialog(TabBewerberBasis.this, translator.translate("Wollen sie den Haken wirklich entfernen?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+					if(answer == JOptionPane.OK_OPTION)
 						person.setInCrm(null);
 					else
 						checkCRM.setSelected(true);

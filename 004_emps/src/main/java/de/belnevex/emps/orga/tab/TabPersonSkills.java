@@ -742,10 +742,10 @@ public class TabPersonSkills extends JMABScrollPane implements EMPSObjectListene
 							}
 							if(skillRated){
 								String text = String.format(dict.translate("<html>Die Qualifikation <b>%1$s</b> wurde schon einmal bewertet.<br>Möchten Sie die Qualifikation wirklich löschen?</hmtl>"),skill.getName());
-								int showMessageDialog;
-								showMessageDialog = UiUtils.showMessageDialog(moduleInterface.getComponent(), text,
+								int answer;
+								answer = UiUtils.showMessageDialog(moduleInterface.getComponent(), text,
 										JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, dict);
-								if(showMessageDialog == JOptionPane.OK_OPTION){
+								if(answer == JOptionPane.OK_OPTION){
 									thePerson.removeSkills(skill);
 								}
 							}

@@ -942,15 +942,15 @@ public class TabPersonRollen extends JMABScrollPane implements EMPSObjectListene
 						}
 					}
 				}
-				int showConfirmDialog;
+				int answer;
 				if (arrayList.isEmpty()) {
-					showConfirmDialog = JOptionPane.showConfirmDialog(TabPersonRollen.this,
+					answer = JOptionPane.showConfirmDialog(TabPersonRollen.this,
 							translate(String.format("Wollen Sie die %d Rollenzuweisungen wirklich löschen?", list.size())));
 				} else {
-					showConfirmDialog = JOptionPane.showConfirmDialog(TabPersonRollen.this,
+					answer = JOptionPane.showConfirmDialog(TabPersonRollen.this,
 							translate(String.format("Wollen Sie die %d Rollenzuweisungen wirklich löschen?%nAchtung! %d Rollenzuweisungen sind vererbt. Dadurch werden weitere Rollen mitgelöscht.", list.size(), arrayList.size())));
 				}
-				if(showConfirmDialog == JOptionPane.OK_OPTION) {
+				if(answer == JOptionPane.OK_OPTION) {
 					// Ordinary assignments are removed from the system, while work packages are
 					// not deleted: their responsibility is changed to no person (null), which just
 					// clears the assignment.

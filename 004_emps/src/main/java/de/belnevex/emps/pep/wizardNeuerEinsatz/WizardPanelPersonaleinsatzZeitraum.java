@@ -204,7 +204,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 		// A percentage that works out to zero or can't be computed needs confirmation, since it
 		// usually means no target time in the range.
 		if (string != null && string.contains("%") && (getAufwand() == null || getAufwand().equals(Duration.ZERO_DURATION))) {
-			final int messageDialog = UiUtils.showMessageDialog(
+			final int answer = UiUtils.showMessageDialog(
 					wizard,
 					translator.translate("<html>Es wurde ein prozentualer Aufwand angegeben und das Ergebnis ist null.<br><br>Soll das Ergebnis übernommen werden?</html>"),
 					JOptionPane.OK_CANCEL_OPTION,
@@ -212,7 +212,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 					translator);
 
 			// If confirmed, returns true at once and skips the superclass handling.
-			if (messageDialog == JOptionPane.YES_OPTION) {
+			if (answer == JOptionPane.YES_OPTION) {
 				return true;
 			} else {
 				return false;

@@ -765,8 +765,8 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				else {
 					String str = String.format(dict.translate("Möchten Sie die Firma %1$s löschen?"), company.getName());
 					// The deletion runs only on an explicit YES answer.
-					int showMessageDialog = UiUtils.showMessageDialog(moduleInterface.getComponent(), str, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
-					if (showMessageDialog == JOptionPane.YES_OPTION) {
+					int answer = UiUtils.showMessageDialog(moduleInterface.getComponent(), str, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
+					if (answer == JOptionPane.YES_OPTION) {
 						company.removeFromSystem();
 						// The name is read after removeFromSystem for the confirmation text.
 						moduleInterface.setTextOk(String.format(dict.translate("<html>Die Firma <b>%1$s</b> wurde gelöscht</html>"), company.getName()));

@@ -163,7 +163,7 @@ public class AustrittPerson extends JMABDialog {
 							}
 						}
 
-						int showMessageDialog = JOptionPane.OK_OPTION;
+						int answer = JOptionPane.OK_OPTION;
 
 						// Empty list means the first contract is the one valid on the date, so no
 						// prompt is needed and OK proceeds directly.
@@ -175,13 +175,13 @@ public class AustrittPerson extends JMABDialog {
 									String string = dict.translate("<html>Das Austrittsdatum <strong>%s</strong> liegt vor dem Startdatum des ältesten Personenstatus.</html>");
 									string = String.format(string, df.format(date));
 									UiUtils.showMessageDialog(AustrittPerson.this, string, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
-									showMessageDialog = JOptionPane.CANCEL_OPTION;
+									answer = JOptionPane.CANCEL_OPTION;
 								} else {
 									String string = dict.translate("<html>Es existiert mindestens ein Personenstatus mit einem Startdatum nach dem Austrittsdatum <strong>%s</strong>.<br>Diese werden gelöscht.</html>");
 									string = String.format(string, df.format(date));
 									// Only this branch lets the user confirm; the contracts
 									// starting later are then deleted.
-									showMessageDialog = UiUtils.showMessageDialog(AustrittPerson.this, string, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, launcher.getTranslator());
+									answer = UiUtils.showMessageDialog(AustrittPerson.this, string, JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, launcher.getTranslator());
 								}
 							} else {
 								// A single contract that does not cover the date means it starts
@@ -189,15 +189,15 @@ public class AustrittPerson extends JMABDialog {
 								String string = dict.translate("<html>Es existiert nur ein Personenstatus und das Startdatum liegt nach dem Austrittsdatum <strong>%s</strong>.</html>");
 								string = String.format(string, df.format(date));
 								UiUtils.showMessageDialog(AustrittPerson.this, string, JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
-								showMessageDialog = JOptionPane.CANCEL_OPTION;
+								answer = JOptionPane.CANCEL_OPTION;
 							}
 						}
 
 						if(wc == null){
-							showMessageDialog = JOptionPane.CANCEL_OPTION;
+							answer = JOptionPane.CANCEL_OPTION;
 						}
 
-						if(showMessageDialog == JOptionPane.OK_OPTION){
+						if(answer == JOptionPane.OK_OPTION){
 							for (Workcontract workcontract : neuerWorkContracts) {
 								workcontract.removeFromSystem();
 							}

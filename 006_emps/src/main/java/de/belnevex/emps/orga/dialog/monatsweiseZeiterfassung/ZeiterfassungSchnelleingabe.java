@@ -1668,9 +1668,9 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 			
 			String title = dict.translate("Warnung");
 			
-			int confirmDialog = JOptionPane.showConfirmDialog(this, str, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+			int answer = JOptionPane.showConfirmDialog(this, str, title, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 			
-			switch (confirmDialog) {
+			switch (answer) {
 			case JOptionPane.YES_OPTION:
 				createBuchungenAndClose();
 				break;

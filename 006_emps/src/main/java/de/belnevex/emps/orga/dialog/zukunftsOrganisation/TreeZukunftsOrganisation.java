@@ -257,12 +257,12 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 			}
 
 			private boolean importTeam(ZukunftsOrganisationTeam dropZukunftsOrganisation, Team team) {
-				int showMessageDialog = UiUtils.showMessageDialog(parentWindow, launcher.getTranslator().translate("Soll das Team importiert werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
+				int answer = UiUtils.showMessageDialog(parentWindow, launcher.getTranslator().translate("Soll das Team importiert werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
 						launcher.getTranslator());
 
 				// Only answer 0 of the confirmation dialog creates the structure for the team; any
 				// other answer leaves the target unchanged.
-				if (showMessageDialog == JOptionPane.OK_OPTION) {
+				if (answer == JOptionPane.OK_OPTION) {
 					dropZukunftsOrganisation.createStruktur(team);
 					return true;
 				}
@@ -286,9 +286,9 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 						String s = String.format(translator
 								.translate("<html>Die Person <b>%1$s</b> existiert bereits in dieser Zukunftsorganisationsstruktur.<br>Soll <b>%1$s</b> aus dem Team <b>%2$s</b> in das Team <b>%3$s</b> verschoben werden?</html>"),
 								person.getName(), parantName, dropZukunftsOrganisationName);
-						int showMessageDialog = UiUtils.showMessageDialog(parentWindow, s, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+						int answer = UiUtils.showMessageDialog(parentWindow, s, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
-						if (showMessageDialog == JOptionPane.YES_OPTION) {
+						if (answer == JOptionPane.YES_OPTION) {
 							zukunftsOrganisationForPerson.setZukunftsOrganisationTeam(dropZukunftsOrganisation);
 							return true;
 						}

@@ -371,8 +371,8 @@ public class PanelAuftrag extends JMABPanel {
                     // Returns 0 when the user chooses to reuse the existing project; the selection
                     // then switches to that project so getEinsatzZuordnung returns it instead of
                     // creating a new one.
-                    int showMessageDialog = UiUtils.showMessageDialog(parentWindow, String.format(translate("<html>Es existiert bereits ein virtuelles Projekt mit dem Namen <i>%s</i>.<br><br>Soll das vorhandene virtuelle Projekt verwendet werden?<html>"), name), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
-                    if (showMessageDialog == JOptionPane.OK_OPTION) {
+                    int answer = UiUtils.showMessageDialog(parentWindow, String.format(translate("<html>Es existiert bereits ein virtuelles Projekt mit dem Namen <i>%s</i>.<br><br>Soll das vorhandene virtuelle Projekt verwendet werden?<html>"), name), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
+                    if (answer == JOptionPane.OK_OPTION) {
                         radioNeuesProjekt.setSelected(false);
                         radioVorhandenePep.setSelected(true);
                         comboVorhandenePep.setSelectedItem(findAny.get());

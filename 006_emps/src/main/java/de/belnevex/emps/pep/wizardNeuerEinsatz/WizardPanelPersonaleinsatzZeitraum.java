@@ -213,9 +213,9 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 		// accepts it.
 		if ((string != null) && string.contains("%") && ((getAufwand() == null) || getAufwand().equals(Duration.ZERO_DURATION))) {
 			
-			int messageDialog = UiUtils.showMessageDialog(wizard, translator.translate("<html>Es wurde ein prozentualer Aufwand angegeben und das Ergebnis ist null.<br><br>Soll das Ergebnis übernommen werden?</html>"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
+			int answer = UiUtils.showMessageDialog(wizard, translator.translate("<html>Es wurde ein prozentualer Aufwand angegeben und das Ergebnis ist null.<br><br>Soll das Ergebnis übernommen werden?</html>"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
 			
-			return messageDialog == JOptionPane.OK_OPTION;
+			return answer == JOptionPane.OK_OPTION;
 		} else {
 			return super.nextButtonTriggered();
 		}

@@ -246,11 +246,11 @@ public class VerlaufPanel extends AdmileoTablePanel {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					if (getTable().getSelectedRowCount() > 0) {
-						int showConfirmDialog = JOptionPane.showConfirmDialog(getParentWindow(),
+						int answer = JOptionPane.showConfirmDialog(getParentWindow(),
 								TranslatorTexteAsm.WOLLEN_SIE_DIE_MARKIERTEN_KOMMENTARE_LOESCHEN(true),
 								TranslatorTexteAsm.FRAGE(true), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-						if (showConfirmDialog == JOptionPane.OK_OPTION) {
+						if (answer == JOptionPane.OK_OPTION) {
 							PaamAufgabenverarbeitung paamAufgabenverarbeitung;
 
 							List<PaamAufgabenverarbeitungsInterface> selectedObjects = getTable().getSelectedObjects();

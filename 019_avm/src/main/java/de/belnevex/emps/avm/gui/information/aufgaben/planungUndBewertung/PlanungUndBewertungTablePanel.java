@@ -219,10 +219,10 @@ public class PlanungUndBewertungTablePanel extends AdmileoTablePanel
 				{
 					if (PlanungUndBewertungTablePanel.this.getTable().getSelectedRowCount() > 0)
 					{
-						int showConfirmDialog = JOptionPane.showConfirmDialog(PlanungUndBewertungTablePanel.this.getParentWindow(), TranslatorTexteAsm.WOLLEN_SIE_DIE_MARKIERTEN_BUCHUNGEN_LOESCHEN(true), TranslatorTexteAsm.FRAGE(true), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
+						int answer = JOptionPane.showConfirmDialog(PlanungUndBewertungTablePanel.this.getParentWindow(), TranslatorTexteAsm.WOLLEN_SIE_DIE_MARKIERTEN_BUCHUNGEN_LOESCHEN(true), TranslatorTexteAsm.FRAGE(true), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 						// The dialog offers OK and cancel. This works because OK_OPTION has the
 						// same value as YES_OPTION.
-						if (showConfirmDialog == JOptionPane.YES_OPTION)
+						if (answer == JOptionPane.YES_OPTION)
 						{
 							// Each selected entry is removed from the system one at a time. The
 							// table refreshes through the listener registered on the task.

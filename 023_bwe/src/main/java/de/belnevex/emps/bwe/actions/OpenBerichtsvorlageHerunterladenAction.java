@@ -69,13 +69,13 @@ public class OpenBerichtsvorlageHerunterladenAction extends DefaultMabAction {
     	// The save dialog does not ask before overwriting, so an existing file is confirmed here;
     	// any answer other than Yes aborts.
     	if(selectedFile.exists()) {
-    		int showConfirmDialog = JOptionPane.showConfirmDialog(getParentWindow(),
+    		int answer = JOptionPane.showConfirmDialog(getParentWindow(),
     				translate("Eine Datei mit dem Namen existiert bereits.\nSoll die Datei überschrieben werden?"),
     				TranslatorTexteBwe.FRAGE(true),
     				JOptionPane.YES_NO_OPTION,
     				JOptionPane.QUESTION_MESSAGE);
 
-    		if(showConfirmDialog != JOptionPane.YES_OPTION)
+    		if(answer != JOptionPane.YES_OPTION)
     			return;
     	}
 

@@ -104,8 +104,8 @@ public class AutoExportDateiErstellenDialog extends AdmileoDialogFrame {
 							// The overwrite check runs after the extension is appended, so it
 							// tests the file that will actually be written.
 							if(selectedFile.exists()) {
-								int showConfirmDialog = JOptionPane.showConfirmDialog(AutoExportDateiErstellenDialog.this, "Die Datei existiert bereits, soll sie überschrieben werden?", "Frage", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-								if(showConfirmDialog != JOptionPane.YES_OPTION) {
+								int answer = JOptionPane.showConfirmDialog(AutoExportDateiErstellenDialog.this, "Die Datei existiert bereits, soll sie überschrieben werden?", "Frage", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+								if(answer != JOptionPane.YES_OPTION) {
 									return;
 								}
 							}

@@ -7,6 +7,7 @@ import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -159,7 +160,7 @@ public class DialogAbwesenheitsstatistk extends AdmileoDialog {
 	private JPanel getButtonPanel() {
 		if (buttonPanel == null) {
 			// -2.0 = bevorzugte Größe, -1.0 = restlicher Platz
-			final double[][] size = { { -2.0, -1.0, -2.0, -2.0 }, { -2.0 } };
+			final double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
 			buttonPanel = new JPanel(new JxTableLayout(size));
 
 			TableExcelExportButton tableExcelExportButton = new TableExcelExportButton(this,launcherInterface);

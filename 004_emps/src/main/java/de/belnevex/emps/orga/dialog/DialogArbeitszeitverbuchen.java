@@ -6,6 +6,7 @@ import de.belnevex.base.ui.GlassPane;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -140,7 +141,7 @@ public class DialogArbeitszeitverbuchen extends JMABFrame implements TagesZeitBu
 		panelPerson.setBorder(new TitledBorder(dict.translate("Person")));
 
 		// -2.0 = preferred size, -1.0 = fill
-		double[][] size = { { -2.0, -1.0 }, { -2.0, -1.0 } };
+		double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } };
 
 		panelPerson.setLayout(new JxTableLayout(size));
 		panelPerson.add(getPanelDatum(), "0,0 1,0");

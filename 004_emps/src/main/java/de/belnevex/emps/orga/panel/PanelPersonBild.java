@@ -2,6 +2,7 @@ package de.belnevex.emps.orga.panel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
@@ -316,7 +317,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 		if (steuerPanel == null) {
 			// -2 = preferred size
 			double[][] size = new double[][] {
-					new double[]{23,23,-2},
+					new double[]{23,23,TableLayout.PREFERRED},
 					new double[]{23}
 			};
 			

@@ -3,6 +3,7 @@ package de.belnevex.emps.orga.panel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -120,8 +121,8 @@ public class PanelPersonenstatus extends JMABPanel {
 		// -1 = fill, -2 = preferred
 		JxTableLayout tableLayout = new JxTableLayout(
 				new double[][]{
-						{-1, -1, -1},
-						{-2, -2, -2, -2, -2, -2, -2, -2}
+						{TableLayout.FILL, TableLayout.FILL, TableLayout.FILL},
+						{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
 				});
 		setLayout(tableLayout);
 
@@ -201,8 +202,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelStandort.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{-1, -2},
-									{-2}
+									{TableLayout.FILL, TableLayout.PREFERRED},
+									{TableLayout.PREFERRED}
 							}
 					)
 			);
@@ -230,8 +231,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelGueltigkeit.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{-1, -1, -2},
-									{-2}
+									{TableLayout.FILL, TableLayout.FILL, TableLayout.PREFERRED},
+									{TableLayout.PREFERRED}
 							}
 					)
 			);
@@ -491,8 +492,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelAussendienst.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{-2, -1},
-									{-2}
+									{TableLayout.PREFERRED, TableLayout.FILL},
+									{TableLayout.PREFERRED}
 							}
 					)
 			);
@@ -520,8 +521,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelBuchungspflicht.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{-2, -1},
-									{-2}
+									{TableLayout.PREFERRED, TableLayout.FILL},
+									{TableLayout.PREFERRED}
 							}
 					)
 			);

@@ -7,6 +7,7 @@ import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -366,7 +367,7 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
     if (panelSouth == null) {
       panelSouth = new JMABPanel(launcher);
       // -1.0 = fill, -2.0 = preferred size
-      final double[][] size = { { 130.0, 130.0, -1.0, 30.0, 30.0, 30.0 }, { -2.0, -2.0, -2.0, -1.0 } };
+      final double[][] size = { { 130.0, 130.0, TableLayout.FILL, 30.0, 30.0, 30.0 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } };
       panelSouth.setLayout(new JxTableLayout(size));
 
       textFieldName = new TextFieldBuilderText(launcher, translator).nullAllowed(false).caption(translator.translate("Name")).get();

@@ -3,6 +3,7 @@ package de.belnevex.emps.orga.tab;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -177,8 +178,8 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 
 				double[][] size =
 				{
-					{ -2.0 },
-					{ -2.0 }
+					{ TableLayout.PREFERRED },
+					{ TableLayout.PREFERRED }
 				};
 
 				panel.setLayout(new JxTableLayout(size));

@@ -1,6 +1,7 @@
 package de.belnevex.emps.pep.einstellungen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderInteger;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -121,8 +122,8 @@ public class EinstellungenDialog extends AdmileoDialogFrame {
 		jmabPanel.setBorder(SPACE_BORDER);
 		// -1.0: fill, -2.0: preferred size
 		jmabPanel.setLayout(new JxTableLayout(new double[][] {
-				{ -1.0 },
-				{ -2.0 },
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED },
 		}));
 
 		jmabPanel.add(getTextAnzahlMonateProjektKeinEinsatzAlt(), "0,0");

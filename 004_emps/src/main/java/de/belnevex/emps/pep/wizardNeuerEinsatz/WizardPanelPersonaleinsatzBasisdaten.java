@@ -2,6 +2,7 @@ package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
@@ -109,8 +110,8 @@ public class WizardPanelPersonaleinsatzBasisdaten extends AscWizardPanel {
 
 		// -1.0 = fill, -2.0 = preferred
 		final double[][] size = {
-				{ -1.0 },
-				{ -2.0, -1.0, -2.0 }
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }
 		};
 		this.setLayout(new JxTableLayout(size));
 		this.add(textName, "0,0");

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderDuration;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -107,8 +108,8 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 
 		// -1.0 = fill, -2.0 = preferred
 		final double[][] size = {
-				{ -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0, -2.0, -1.0 }
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }
 		};
 		this.setLayout(new JxTableLayout(size));
 		this.add(datumStart, "0,0");

@@ -2,6 +2,7 @@ package de.belnevex.emps.ktm.panel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -34,7 +35,7 @@ public class WizardPanelKTMKontakttyp extends AscWizardPanel {
 		this.translator = launcherInterface.getTranslator();
 		
 		// -2.0 = bevorzugte Größe, -1.0 = füllen
-		final double[][] size = {{-2.0, -1.0},{-2.0, -2.0, -2.0, -1.0}};
+		final double[][] size = {{TableLayout.PREFERRED, TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
 		setLayout(new JxTableLayout(size));
 		
 		final String captionOeffentlich = translator.translate("Öffentlicher Kontakt");

@@ -3,6 +3,7 @@ package de.belnevex.emps.orga.anwesenheitsliste;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -128,8 +129,8 @@ public class AnwesenheitslistenEditor extends AdmileoDialog implements TreeSelec
 
         JMABPanel panel = new JMABPanel(launcher);
 		panel.setLayout(new JxTableLayout(new double[][]{
-			{-1},
-			{-2, -2, -2, -1}
+			{TableLayout.FILL},
+			{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
 		}));
 		panel.add(textName, "0,0");
 		panel.add(descriptionPanel, "0,1");

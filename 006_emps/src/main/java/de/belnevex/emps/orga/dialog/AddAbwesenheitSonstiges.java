@@ -4,6 +4,7 @@ import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -147,7 +148,7 @@ public class AddAbwesenheitSonstiges extends AdmileoDialog {
 		if (jPCenter == null) {
 			jPCenter = new JPanel();
 			final double[][] size = {
-					{p, p, p, -1 },
+					{p, p, p, TableLayout.FILL },
 					{p, p, 120 }
 			};
 

@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -136,8 +137,8 @@ public class DialogZeitkontodatenLoeschen extends AdmileoDialog {
 	
 		// One column and two rows, each sized to its preferred size (-2.0).
 		final double[][] size = {
-				{-2.0},
-				{-2.0, -2.0}};
+				{TableLayout.PREFERRED},
+				{TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		panel.setLayout(new JxTableLayout(size));	
 		
 		panel.add(panelZeitraum, "0,0");

@@ -7,6 +7,7 @@ import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.ParentModalDialog;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.ClickListener;
 import de.belnevex.emps.base.ui.JxButton;
@@ -209,8 +210,8 @@ public class InsertCompany extends ParentModalDialog implements	UIKonstanten {
 			// Column 1 is 23 pixels wide for the module button; the three rows are preferred
 			// height.
 			double[][] size = {
-							   {-1.0, 23},
-							   {-2.0, -2.0, -2.0 }
+							   {TableLayout.FILL, 23},
+							   {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }
 							   };
 			jPanel1.setLayout(new JxTableLayout(size));
 			jPanel1.add(jTName, "0,0, 1,0");

@@ -5,6 +5,7 @@ import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.AscSingleDatePanelWithNullOption;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -42,8 +43,8 @@ public class WizardPanelWorkcontractEintrittAustritt extends AscWizardPanel {
 		this.translator = launcherInterface.getTranslator();
 		
 		double[][] size = {
-				{-1, -2, -2},
-				{-2, -2, -1}
+				{TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED},
+				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
 		};
 		JxTableLayout layout = new JxTableLayout(size);
 		setLayout(layout);

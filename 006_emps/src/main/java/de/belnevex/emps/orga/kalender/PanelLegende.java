@@ -4,6 +4,7 @@ import de.belnevex.adm_base.ColorWrapper;
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JxPanelVertical;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -64,7 +65,7 @@ public class PanelLegende extends JPanel implements UIKonstanten {
 		componentListAbwesenheiten = new LinkedList<Component>();
 
 		// -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
-		double[][] size = {{ -2.0, -2.0, -2.0, -2.0 }, { -2.0, -1.0 }};
+		double[][] size = {{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL }};
 
 		// Four columns at preferred width. Row 0 holds the column panels at preferred height and
 		// row 1 takes the remaining space, so the columns stay top-aligned.
@@ -215,7 +216,7 @@ public class PanelLegende extends JPanel implements UIKonstanten {
 
 		// One column and eight rows at preferred height, one row per entry below. Adding an entry
 		// needs another row here and a matching row index in its constraint.
-		double[][] size = {{-1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+		double[][] size = {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		jPanel.setLayout(new de.belnevex.base.ui.layout.JxTableLayout(size));
 
 		// Each entry is a transparent row holding a swatch and a label. It is added both to the
@@ -346,7 +347,7 @@ public class PanelLegende extends JPanel implements UIKonstanten {
 
 		// Eight rows for the eight entries below. The row indices "0,0" to "0,7" must stay in step
 		// with this count.
-		double[][] size = {{-1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+		double[][] size = {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		jPanel.setLayout(new de.belnevex.base.ui.layout.JxTableLayout(size));
 
 		JPanel panel = new JPanel();

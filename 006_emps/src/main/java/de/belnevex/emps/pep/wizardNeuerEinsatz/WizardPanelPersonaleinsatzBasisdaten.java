@@ -2,6 +2,7 @@ package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
@@ -107,7 +108,7 @@ public class WizardPanelPersonaleinsatzBasisdaten extends AscWizardPanel {
 
         // Negative sizes are JxTableLayout constants: the name and resource rows take their
         // preferred height and the description fills the remaining space.
-        double[][] size = { { -1.0 }, { -2.0, -1.0, -2.0 } };
+        double[][] size = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
 
         setLayout(new JxTableLayout(size));
 

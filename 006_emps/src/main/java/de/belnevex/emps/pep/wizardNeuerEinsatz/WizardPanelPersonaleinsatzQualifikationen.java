@@ -1,6 +1,7 @@
 package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -27,7 +28,7 @@ public class WizardPanelPersonaleinsatzQualifikationen extends AscWizardPanel {
         this.launcher = launcher;
         panelQualifikationsanforderungen = new PanelQualifikationsanforderungen(parentWindow, launcher, moduleInterface);
 
-        double[][] size = { { -1.0 }, { -1.0 } };
+        double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } };
 
         setLayout(new JxTableLayout(size));
 

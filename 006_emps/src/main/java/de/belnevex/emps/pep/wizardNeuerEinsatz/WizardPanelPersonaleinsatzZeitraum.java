@@ -4,6 +4,7 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderDuration;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -103,9 +104,9 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 
 		checkAussendienst = new AscCheckBox(launcher, translator.translate("Als Außendienst kennzeichnen"));
 
-		double[][] size = { { -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0,
-						-2.0, -1.0 } };
+		double[][] size = { { TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, TableLayout.FILL } };
 
 		setLayout(new JxTableLayout(size));
 

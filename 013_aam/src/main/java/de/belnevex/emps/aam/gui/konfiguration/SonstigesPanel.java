@@ -4,6 +4,7 @@ import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -32,7 +33,7 @@ public class SonstigesPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		setLayout(new JxTableLayout(new double[][] { { -1.0D }, { -2.0D, -2.0D } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 		add(getVoreinstellungVerantwortlicherFirmenrolleComboBox(), "0,0");
 		add(getWorkflowStartenVorbelegungCheckbox(), "0,1");
 	}

@@ -1,6 +1,7 @@
 package de.belnevex.emps.aam.gui.vorgang.kostenaenderungen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -81,7 +82,7 @@ public class SelectLeistungserbringerPanel extends JMABPanel implements EMPSObje
 	}
 
 	private void init() {
-		this.setLayout(new JxTableLayout(new double[][] { { -1, -2, -2, -1, -1 }, { -2 }, }));
+		this.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED }, }));
 		this.add(getKstTf(), "0,0");
 		this.add(getLaTf(), "1,0");
 		this.add(getStundensatzTf(), "2,0");

@@ -2,6 +2,7 @@ package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -67,8 +68,8 @@ public class AdressatenAuswaehlenWizardPanel extends AscWizardPanel {
         // -1.0 fills the remaining space
         setLayout(new JxTableLayout(
                 new double[][]{
-                        {-1.0, 23.0},
-                        {-1.0}
+                        {TableLayout.FILL, 23.0},
+                        {TableLayout.FILL}
                 }
         ));
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -37,8 +38,8 @@ public class AktionUeberspringenWizardPanel extends AscWizardPanel {
         // -1.0 fills the remaining space
         setLayout(new JxTableLayout(
                 new double[][]{
-                        {160.0, -1.0},
-                        {-1.0}
+                        {160.0, TableLayout.FILL},
+                        {TableLayout.FILL}
                 }
         ));
 
@@ -61,8 +62,8 @@ public class AktionUeberspringenWizardPanel extends AscWizardPanel {
             // -2.0 sizes the rows to their preferred height
             radioButtonPanel.setLayout(new JxTableLayout(
                     new double[][]{
-                            {-1.0},
-                            {-2.0, -2.0}
+                            {TableLayout.FILL},
+                            {TableLayout.PREFERRED, TableLayout.PREFERRED}
                     }
             ));
             radioButtonPanel.add(getBenachrichtigenRadioButton(), "0,0");

@@ -1,6 +1,7 @@
 package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -22,7 +23,7 @@ public class NachrichtErfassenWizardPanel extends AscWizardPanel{
 
 	private void initLayout() {
 		// A single cell filling all space, so the message panel takes the whole wizard page.
-		setLayout(new JxTableLayout(new double [][]{{-1}, {-1}}));
+		setLayout(new JxTableLayout(new double [][]{{TableLayout.FILL}, {TableLayout.FILL}}));
 
 		add(getMeldungstextPanel(), "0,0");
 	}

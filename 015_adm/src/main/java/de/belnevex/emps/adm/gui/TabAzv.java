@@ -7,6 +7,7 @@ import de.belnevex.adm_base.object.AP;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -498,7 +499,7 @@ public class TabAzv extends JPanel implements UIKonstanten {
      */
     private JComponent initFussMitte() {
         double[][] sizes = {
-        	{100, 110, -1.0},
+        	{100, 110, TableLayout.FILL},
         	{25, 35, 35, 35, 35}
         };
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -37,7 +38,7 @@ public class ApmKonfigurationForm extends DefaultKonfigurationForm {
 		if (konfigPanel == null) {
 			// -1.0 = fill
 			konfigPanel = new JMABPanel(launcher, new JxTableLayout(
-					new double[][] { { 0, -1.0, 0 }, { 0, -1.0, 0 } }
+					new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.FILL, 0 } }
 			)) {
 
 				private static final long serialVersionUID = 1L;

@@ -1,6 +1,7 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -52,7 +53,7 @@ public class BwmKonfigurationForm extends DefaultKonfigurationForm {
 		if (konfigPanel == null) {
 			// -1.0 = fill, -2.0 = preferred size
 			final JxTableLayout layout = new JxTableLayout(
-					new double[][] { { 0, -1.0, 0 }, { 0, -2.0, -2.0, 0 } });
+					new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } });
 			// Passes setEnabled on to both check boxes, which the plain panel would not do.
 			konfigPanel = new JMABPanel(launcher, layout) {
 

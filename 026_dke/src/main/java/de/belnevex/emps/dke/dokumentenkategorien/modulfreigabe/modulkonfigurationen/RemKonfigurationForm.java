@@ -1,6 +1,7 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -72,10 +73,10 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
            // Columns: zero-width margins around one filling column. Rows: zero margins around four
            // rows at size -2.0, one per module tab at rows 1 to 4.
            final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-                   {0, -1.0, 0},
+                   {0, TableLayout.FILL, 0},
                    {0,
-                           -2.0,
-                           -2.0, -2.0, -2.0, 0}});
+                           TableLayout.PREFERRED,
+                           TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 
            // Anonymous subclass so that enabling or disabling the whole panel reaches every
            // checkbox, not only the container.
@@ -125,8 +126,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
 	      // Two rows at size -2.0 between zero margins: the persons box in row 1 and the notes box
 	      // in row 2.
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, -1.0, 0},
-	              {0, -2.0, -2.0, 0}});
+	              {0, TableLayout.FILL, 0},
+	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -174,8 +175,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getPsmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, -1.0, 0},
-	              {0, -2.0, -2.0, 0}});
+	              {0, TableLayout.FILL, 0},
+	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -219,8 +220,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getFlmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, -1.0, 0},
-	              {0, -2.0, -2.0, 0}});
+	              {0, TableLayout.FILL, 0},
+	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -263,8 +264,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getBwmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, -1.0, 0},
-	              {0, -2.0, -2.0, 0}});
+	              {0, TableLayout.FILL, 0},
+	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 

@@ -2,6 +2,7 @@ package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurati
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -39,8 +40,8 @@ public class Konfigurationsauswahl extends JMABPanel {
 		translator =  launcherInterface.getTranslator();
 		// -1.0 = fill, -2.0 = preferred
 		this.setLayout(new JxTableLayout(new double[][]{
-				{0.0, -1.0, 0.0},
-				{0.0, -2.0, -2.0, -2.0, 0.0}}));
+				{0.0, TableLayout.FILL, 0.0},
+				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
 
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Konfigurationsauswahl")));
 

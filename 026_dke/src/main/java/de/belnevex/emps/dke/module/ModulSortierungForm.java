@@ -3,6 +3,7 @@ package de.belnevex.emps.dke.module;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -79,7 +80,7 @@ public class ModulSortierungForm extends AbstractForm {
 
 		// Row sizes -2.0 then -1.0 let the radio-button panel take its preferred height and give
 		// the remaining space to the table.
-		setLayout(new JxTableLayout(new double[][] { { 0.0, -1.0, 0.0 }, { 0.0, -2.0, -1.0, 0.0 }}));
+		setLayout(new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 }}));
 
 		add(getSortierung(), "1,1");
 		add(getDokumentenkategorieTable(), "1,2");
@@ -89,7 +90,7 @@ public class ModulSortierungForm extends AbstractForm {
 
 	private JMABPanel getDokumentenkategorieTable() {
 		if (tablePanel == null) {
-			tablePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, -1.0, 0.0 }, { 0.0, -1.0, 0.0 }}));
+			tablePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.FILL, 0.0 }}));
 			tablePanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Reihenfolge der Dokumentenkategorien im Modul")));
 			tablePanel.setEMPSModulAbbildId(super.getEMPSModulAbbildId(), super.getEMPSModulAbbildArgs());
 
@@ -144,7 +145,7 @@ public class ModulSortierungForm extends AbstractForm {
 
 	private JMABPanel getSortierung() {
 		if (sortierungPanel == null) {
-			sortierungPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0 }}));
+			sortierungPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED }}));
 			sortierungPanel.setEMPSModulAbbildId(super.getEMPSModulAbbildId(), super.getEMPSModulAbbildArgs());
 
 			alphabetischRb = new JMABRadioButton(launcher, launcher.getTranslator().translate("Dokumentenkategorien alphabetisch sortieren"));

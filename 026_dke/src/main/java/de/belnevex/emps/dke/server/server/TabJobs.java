@@ -3,6 +3,7 @@ package de.belnevex.emps.dke.server.server;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -196,8 +197,8 @@ public class TabJobs extends JMABPanel implements IDokumentenServerTab, UIKonsta
         // configuration panel, "1,2" for the table); the outer rows and columns are zero-width
         // borders.
         setLayout(
-                new JxTableLayout(new double[][] { { 0.0, -1.0, 0.0 },
-                        { 0.0, -2.0, -1.0, 0.0 } }));
+                new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
+                        { 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 } }));
 
         // Tabelle für die Jobs.
         jobTableModel = new JobTableModel();

@@ -5,6 +5,7 @@ import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.ComponentTreeWithRightPadding;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -56,8 +57,8 @@ EMPSObjectListener {
 		this.moduleInterface = moduleInterface;
 		this.translator = launcher.getTranslator();
 		this.setLayout(new JxTableLayout(new double[][] {
-				{ -1 },
-				{ -1 } }));
+				{ TableLayout.FILL },
+				{ TableLayout.FILL } }));
 		// The tree is keyed with "DKM" plus the canonical class name, so each tab class keeps its
 		// own stored node layout in the COMPONENTTREE properties.
 		ComponentTree componentTree = new ComponentTreeWithRightPadding(launcher, "DKM" + this.getClass().getCanonicalName(), launcher.getPropertiesForModule("COMPONENTTREE"));
@@ -78,8 +79,8 @@ EMPSObjectListener {
 			// One fill column; the name row takes its preferred height (-2) and the description
 			// takes all remaining height (-1).
 			panelBasisDaten.setLayout(new JxTableLayout(new double[][] {
-					{-1 },
-					{-2, -1 } }));
+					{TableLayout.FILL },
+					{TableLayout.PREFERRED, TableLayout.FILL } }));
 			panelBasisDaten.add(getTextfieldName(), "0,0");
 			panelBasisDaten.add(getTextfeldBeschreibung(), "0,1");
 			panelBasisDaten.setEMPSModulAbbildId("M_DKM.L_Basis", new ModulabbildArgs[0]);
@@ -91,8 +92,8 @@ EMPSObjectListener {
 		if(panelZugriff == null) {
 			panelZugriff = new JMABPanel(launcher);
 			panelZugriff.setLayout(new JxTableLayout(new double[][]{
-					{-1},
-					{-2}
+					{TableLayout.FILL},
+					{TableLayout.PREFERRED}
 			}));
 			panelZugriff.add(getCheckboxDokumenteAnzeigen(), "0,0");
 			panelZugriff.setEMPSModulAbbildId("M_DKM.L_Basis.D_Zugriff", new ModulabbildArgs[0]);

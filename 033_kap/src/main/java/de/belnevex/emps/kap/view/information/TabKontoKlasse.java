@@ -3,6 +3,7 @@ package de.belnevex.emps.kap.view.information;
 import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.InformationComponentTree;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -58,7 +59,7 @@ public class TabKontoKlasse extends JMABScrollPane {
 		// cost-distribution tree grows with the window.
 		final JMABPanel mainPanel = new JMABPanel(launcher);
 		// -1.0 = fill, -2.0 = preferred size
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0, -1.0 } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
 
 		mainPanel.add(getStatusComponentTree(), "0,0");
 		mainPanel.add(getEinstellungenComponentTree(), "0,1");

@@ -3,6 +3,7 @@ package de.belnevex.emps.kap.view.information;
 import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.InformationComponentTree;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.summary.TableWithSummary;
@@ -79,7 +80,7 @@ public class TabUebersicht extends JMABScrollPane {
 
 		final JMABPanel mainPanel = new JMABPanel(launcher);
 		// -1.0 = fill, -2.0 = preferred size
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -1.0 } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } }));
 
 		final ComponentTree componentTree = new ComponentTree(getRRMHandler(), "TabUebersicht_Componenttree", launcher.getPropertiesForModule(module
 				.getModuleName()));
@@ -112,8 +113,8 @@ public class TabUebersicht extends JMABScrollPane {
 			// There are five columns: four preferred-width columns and a last one that fills. The
 			// four rows all take their preferred height.
 			basisPanel.setLayout(new JxTableLayout(new double[][] {
-					{ -2.0, -2.0, -2.0, -2.0, -1.0 },
-					{ -2.0, -2.0, -2.0, -2.0, } }));
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, } }));
 
 			// "0,0,0,3" spans column 0 from row 0 to row 3, so the radio group runs the full
 			// height beside the fields.
@@ -234,8 +235,8 @@ public class TabUebersicht extends JMABScrollPane {
 
 			kostenVerteilungPanel = new JMABPanel(launcher);
 			// One filling column holds three rows of preferred height, one per radio button.
-			kostenVerteilungPanel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0,
-					-2.0 } }));
+			kostenVerteilungPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED,
+					TableLayout.PREFERRED } }));
 
 			kostenVerteilungPanel.add(getAufUebergeordnetemElementRadioButton(), "0,0");
 			kostenVerteilungPanel.add(getAufDiesemElementRadioButton(), "0,1");
@@ -273,7 +274,7 @@ public class TabUebersicht extends JMABScrollPane {
 			tablePanel = new JMABPanel(launcher);
 			// Columns are: the table filling the width, a fixed 23-pixel column for the buttons,
 			// and an unused 0-width column.
-			tablePanel.setLayout(new JxTableLayout(new double[][] { { -1.0, 23, 0.0 }, { -1.0 } }));
+			tablePanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23, 0.0 }, { TableLayout.FILL } }));
 
 			tablePanel.add(getTableWithSummary().getComponent(), "0,0");
 			tablePanel.add(getButtonPanel(), "1,0");

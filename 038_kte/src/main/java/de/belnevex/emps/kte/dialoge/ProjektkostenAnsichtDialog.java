@@ -2,6 +2,7 @@ package de.belnevex.emps.kte.dialoge;
 
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -74,8 +75,8 @@ public class ProjektkostenAnsichtDialog extends AdmileoDialog {
 		// last column has zero width. Rows: the table row and the access rights row share the
 		// height.
 		getMainPanel().setLayout(new JxTableLayout(new double[][] {
-		      {-1.0, 23, 0},
-		      {-1.0, -1.0}}));
+		      {TableLayout.FILL, 23, 0},
+		      {TableLayout.FILL, TableLayout.FILL}}));
 		getMainPanel().add(getTableScrollPane(), "0,0");
 		getMainPanel().add(getButtonPanel(), "1,0");
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.kte.panels;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -31,8 +32,8 @@ public class KontoNichtKonfiguriertPanel extends JMABPanel implements EMPSObject
 
 	private void initLayout() {
 		setLayout(new JxTableLayout(new double[][] {
-				{ -2, -1 },
-				{ -2 } }));
+				{ TableLayout.PREFERRED, TableLayout.FILL },
+				{ TableLayout.PREFERRED } }));
 
 		setBorder(BorderFactory.createTitledBorder(""));
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.kte.panels.kontoklasse;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -60,8 +61,8 @@ public class KontoKlassePanel extends JMABPanel implements EMPSObjectListener {
 
 	private void initLayout() {
 		// -1 = Fill, -2 = Preferred
-		setLayout(new JxTableLayout(new double[][] { { -1.0, -2.0 },
-				{ -2.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED } }));
 
 		setBorder(new TitledBorder(tr("Konto-Klasse")));
 

@@ -1,6 +1,7 @@
 package de.belnevex.emps.kte.panels.projektkostenAnsicht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.TableCellRendererWithAlignment;
 
@@ -31,7 +32,7 @@ public class FormattedStringWithExclamationMarkTableCellRenderer extends JPanel 
 		super();
 
 		// -1 = Fill
-		setLayout(new JxTableLayout(new double[][] { { -1, 7 }, { -1 } }));
+		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 7 }, { TableLayout.FILL } }));
 		add(getLabelString(), "0,0");
 		add(getLabelMark(), "1,0");
 	}

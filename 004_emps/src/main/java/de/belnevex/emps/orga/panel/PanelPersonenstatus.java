@@ -176,7 +176,7 @@ public class PanelPersonenstatus extends JMABPanel {
             maxRow++;
             // insertRow shifts the existing rows down. The layout still has enough rows afterwards
             // for the description that is placed below.
-            tableLayout.insertRow(maxRow, -2);
+            tableLayout.insertRow(maxRow, TableLayout.PREFERRED);
             add(textStanddatum, spalte++ + "," + maxRow);
             add(textHRTeam, spalte++ + "," + maxRow);
             add(textAbordnung, spalte++ + "," + maxRow);

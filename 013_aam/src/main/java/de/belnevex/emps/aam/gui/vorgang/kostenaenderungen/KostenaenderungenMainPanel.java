@@ -93,7 +93,7 @@ public class KostenaenderungenMainPanel extends JMABPanel {
 			// Row 3 stays at 0 (hidden) when the object is missing or not of the three types.
 			ProjectQuery currentQuery = (ProjectQuery) basisData.getEMPSObject(18);
 			if (currentQuery != null && (currentQuery.getType().isClaim() || currentQuery.getType().isMinderung() || currentQuery.getType().isMehrung())) {
-				tableLayout.setRow(3, -2);
+				tableLayout.setRow(3, TableLayout.PREFERRED);
 			} else {
 				tableLayout.setRow(3, 0);
 			}

@@ -1,5 +1,6 @@
 package de.belnevex.emps.aam.gui.vorgang.basis.vorgang.details.komponenten;
 
+import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.emps.aam.gui.vorgang.basis.vorgang.details.DetailPanel;
 import de.belnevex.emps.base.ui.search.company.SearchCompanyDialog;
@@ -19,7 +20,7 @@ public class KundePanelNew extends KundePanel {
 
 		// Puts the copy button between the text field and the search button, which moves to column
 		// 2.
-		tableLayout.insertColumn(1, -2.0);
+		tableLayout.insertColumn(1, TableLayout.PREFERRED);
 		add(getButtonAuftraggeberUebernehmen(), "1,0,c,b");
 		
 		getSearchKundeButton().addActionListener(new ActionListener() {

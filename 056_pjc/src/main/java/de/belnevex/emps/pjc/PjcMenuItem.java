@@ -23,6 +23,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
+import javax.swing.border.BevelBorder;
 import javax.swing.event.TreeSelectionEvent;
 
 /**
@@ -60,8 +61,7 @@ public class PjcMenuItem extends JMABMenuItem {
 
 		switch (kind) {
 		case RUN_APM:
-			// 12 is Cursor.HAND_CURSOR.
-			setCursor(Cursor.getPredefinedCursor(12));
+			setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			setEMPSModulAbbildId("M_APM", new ModulabbildArgs[0]);
 			setAction(new PjcAbstractAction(pjc, tree, text, this.launcher
 					.getIconsForModul("APM").scaleIcon16x16()) {
@@ -126,7 +126,7 @@ public class PjcMenuItem extends JMABMenuItem {
 
 			break;
 		case RUN_PJP:
-			setCursor(Cursor.getPredefinedCursor(12));
+			setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			setEMPSModulAbbildId("M_PJP", new ModulabbildArgs[0]);
 			setAction(new PjcAbstractAction(pjc, tree, text, this.launcher
 					.getIconsForModul("PJP").scaleIcon16x16()) {
@@ -186,7 +186,7 @@ public class PjcMenuItem extends JMABMenuItem {
 
 			break;
 		case SET_TREE_WITH_AP:
-			setCursor(Cursor.getPredefinedCursor(12));
+			setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 			JxImageIcon imageIcon = graphic.getIconsForProject()
 					.getPackageYellow();
 
@@ -239,7 +239,7 @@ public class PjcMenuItem extends JMABMenuItem {
 		setBorderPainted(true);
 		setText(null);
 		setOpaque(false);
-		setBorder(BorderFactory.createBevelBorder(0));
+		setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 		setUI(new WindowsMenuItemUI() {
 
 			protected void paintMenuItem(Graphics g, JComponent c, Icon checkIcon,

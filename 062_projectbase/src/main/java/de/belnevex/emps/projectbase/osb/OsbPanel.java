@@ -20,6 +20,7 @@ import de.belnevex.emps.base.ui.JxScrollPane;
 import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.base.ui.dialog.FutureWaitingDialog;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
+import de.belnevex.emps.base.ui.paam.tableExcelExport.TableModelExcelCreator;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Konfiguration;
@@ -282,7 +283,7 @@ public class OsbPanel extends EMPSPanel {
                 m.put(tr("Hardware"), getHWTablePanel().getTable());
                 m.put(tr("Stunden"), getHTablePanel().getTable());
                 teeb.setSheetNameTableMap(m);
-                teeb.setOrientation(0);
+                teeb.setOrientation(TableModelExcelCreator.ORIENTATION_LANDSCAPE);
                 teeb.setZoomWidhtToOnePage(true);
             }
             if (osbNew != null) {

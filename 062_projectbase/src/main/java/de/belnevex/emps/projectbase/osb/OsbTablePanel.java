@@ -18,6 +18,7 @@ import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.EMPSPanel;
 import de.belnevex.emps.base.ui.kontextMenue.AbstractKontextMenueEMPS;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
+import de.belnevex.emps.base.ui.paam.tableExcelExport.TableModelExcelCreator;
 import de.belnevex.emps.server.base.EMPSObjectAdapter;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
@@ -118,7 +119,7 @@ public class OsbTablePanel extends EMPSPanel implements EMPSObjectListener {
 		TableExcelExportButton excelExportButton = new TableExcelExportButton(
 				modInterfacer.getFrame(), launcher);
 		excelExportButton.setTableOfInteresst(table);
-		excelExportButton.setOrientation(0);
+		excelExportButton.setOrientation(TableModelExcelCreator.ORIENTATION_LANDSCAPE);
 		excelExportButton.setZoomWidhtToOnePage(true);
 		exportAction = excelExportButton.getAction();
 		exportAction.putValue(Action.LONG_DESCRIPTION,

@@ -20,6 +20,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.msm.TranslatorTexteMsm;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
+import de.belnevex.emps.base.ui.paam.tableExcelExport.TableModelExcelCreator;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.msm.PlanstundenpriorisierungsTyp;
@@ -37,7 +38,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
 
-import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
@@ -92,7 +92,7 @@ public class AuslastungProFertigungsverfahrenTablePanel extends Gesamtkapazitaet
 			// File and sheet names use the same translated title.
 			tableExcelExportButton.setFilename(TranslatorTexteMsm.AUSLASTUNG_PRO_FERTIGUNGSVERFAHREN(true));
 			tableExcelExportButton.setSheetname(TranslatorTexteMsm.AUSLASTUNG_PRO_FERTIGUNGSVERFAHREN(true));
-			tableExcelExportButton.setOrientation(SwingConstants.HORIZONTAL);
+			tableExcelExportButton.setOrientation(TableModelExcelCreator.ORIENTATION_LANDSCAPE);
 			tableExcelExportButton.setPreferredSize(new Dimension(23, 23));
 		}
 		return tableExcelExportButton;

@@ -19,6 +19,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.msm.TranslatorTexteMsm;
 import de.belnevex.emps.base.ui.paam.tableExcelExport.TableExcelExportButton;
+import de.belnevex.emps.base.ui.paam.tableExcelExport.TableModelExcelCreator;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.msm.PlanstundenpriorisierungsTyp;
@@ -80,7 +81,7 @@ public class GesamtkapazitaetProFertigungsverfahrenTablePanel extends Gesamtkapa
 			tableExcelExportButton = new TableExcelExportButton(getParentWindow(), getLauncherInterface());
 			tableExcelExportButton.setFilename(TranslatorTexteMsm.GESAMTKAPAZITAET_PRO_FERTIGUNGSVERFAHREN(true));
 			tableExcelExportButton.setSheetname(TranslatorTexteMsm.GESAMTKAPAZITAET_PRO_FERTIGUNGSVERFAHREN(true));
-			tableExcelExportButton.setOrientation(0);
+			tableExcelExportButton.setOrientation(TableModelExcelCreator.ORIENTATION_LANDSCAPE);
 			tableExcelExportButton.setPreferredSize(new Dimension(23, 23));
 		}
 		return tableExcelExportButton;

@@ -38,6 +38,7 @@ import java.util.Map;
 import javax.swing.BorderFactory;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -394,7 +395,7 @@ public class NeuAuftragDialog extends ProjektDialog implements EMPSObjectListene
         // Nettowert
         fNettowert = new JxTextField(launcher, "Auftragswert", translator, 14, 8);
         fNettowert.setIsPflichtFeld(true);
-        fNettowert.setHorizontalAlignment(4);
+        fNettowert.setHorizontalAlignment(SwingConstants.RIGHT);
         fNettowert.addTextChangedListener(new TextChangedListener() {
             @Override
             public void textChanged(String text) {

@@ -97,7 +97,7 @@ public class ChangeHerstellkostenMaxDialog extends ProjektDialog implements Form
 	private void initComponents() {
 		// Auf-/Abschlag in Prozent aus dem Faktor
 		int gkProzent = Math.max(minGk, Math.min(maxGk, (int) Math.round((hkMax - 1.0) * 100.0)));
-		sGk = new JSlider(0, minGk, maxGk, gkProzent);
+		sGk = new JSlider(JSlider.HORIZONTAL, minGk, maxGk, gkProzent);
 		sGk.addChangeListener(new ChangeListener() {
 			@Override
 			public void stateChanged(ChangeEvent e) {

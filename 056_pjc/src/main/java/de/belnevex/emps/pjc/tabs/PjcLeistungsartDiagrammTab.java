@@ -38,6 +38,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
+import javax.swing.border.EtchedBorder;
 
 public class PjcLeistungsartDiagrammTab extends JMABPanel {
 	private final LauncherInterface launcherInterface;
@@ -105,7 +106,7 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 		ct.addNode(pjc.tr("Leistungsart"), pjcLeistungsartPanel);
 
 		JPanel comboPanel = new JPanel(new FlowLayout(10));
-		comboPanel.setBorder(BorderFactory.createEtchedBorder(0));
+		comboPanel.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		comboPanel.setLayout(new BorderLayout());
 		topCombo = new JxComboBox<>(launcherInterface, topList, null);
 		topCombo.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));

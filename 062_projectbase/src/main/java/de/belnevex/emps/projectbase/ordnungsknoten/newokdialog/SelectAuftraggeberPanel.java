@@ -11,6 +11,7 @@ import de.belnevex.emps.server.dataModel.projekte.knoten.Ordnungsknoten;
 import de.belnevex.emps.server.dataModel.projekte.knoten.OrdnungsknotenKriterium;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.awt.Window;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,7 +38,7 @@ public class SelectAuftraggeberPanel extends OkKriteriumPanel {
 
 		this.auftraggeberSearchPanel = new SearchKundePanel(modInterface, tr("Zugewiesener Kunde/Kundensuche"), launcher, Collections.<Company> emptyList(),
 				Arrays.asList(de.belnevex.emps.server.dataModel.Company.TYP.KUNDE));
-		auftraggeberSearchPanel.setAlignmentY(0.5f);
+		auftraggeberSearchPanel.setAlignmentY(Component.CENTER_ALIGNMENT);
 
 		add(auftraggeberSearchPanel, BorderLayout.CENTER);
 

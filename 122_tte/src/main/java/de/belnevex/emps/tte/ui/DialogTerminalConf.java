@@ -10,6 +10,7 @@ import de.belnevex.emps.base.ui.JxComboBoxPanel;
 import de.belnevex.emps.base.ui.JxTextField;
 import de.belnevex.emps.server.dataModel.zei.ATerminalTyp;
 
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
@@ -180,7 +181,7 @@ public class DialogTerminalConf extends ParentModalDialog {
 			contentPanel.add(checkboxPanel, "0,1,1,1");
 
 			fileButton = new JMABButton(launcher, "Import", launcher.getGraphic().getIconsForAnything().getFolder());
-			fileButton.setAlignmentY(1f);
+			fileButton.setAlignmentY(Component.BOTTOM_ALIGNMENT);
 			fileButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					final JFileChooser jfc = new JFileChooser(lastOpenedPath);
@@ -199,7 +200,7 @@ public class DialogTerminalConf extends ParentModalDialog {
 			contentPanel.add(fileButton, "0,2");
 
 			saveButton = new JMABButton(launcher, "Export", launcher.getGraphic().getIconsForAnything().getExport());
-			saveButton.setAlignmentY(1f);
+			saveButton.setAlignmentY(Component.BOTTOM_ALIGNMENT);
 			saveButton.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					final JFileChooser jfc = new JFileChooser(lastOpenedPath);

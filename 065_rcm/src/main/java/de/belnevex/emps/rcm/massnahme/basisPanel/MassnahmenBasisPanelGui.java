@@ -182,9 +182,8 @@ public class MassnahmenBasisPanelGui extends JMABPanel
         msg.append("<br />").append(tr("Aktion fortsetzen?")).append("</html>");
 
         int answer = JOptionPane.showConfirmDialog(parent, msg, tr("Maßnahme durchführen"), JOptionPane.YES_NO_OPTION);
-        // 0 is JOptionPane.YES_OPTION, so only an explicit yes confirms; closing the dialog
-        // returns no.
-        return answer == 0;
+        // Only an explicit yes confirms; closing the dialog returns no.
+        return answer == JOptionPane.YES_OPTION;
     }
 
     /**
@@ -212,7 +211,7 @@ public class MassnahmenBasisPanelGui extends JMABPanel
         msg = "<html>" + msg + "</li></ul></html>";
 
         int answer = JOptionPane.showConfirmDialog(parent, msg, tr("Maßnahme beenden"), JOptionPane.YES_NO_OPTION);
-        return answer == 0;
+        return answer == JOptionPane.YES_OPTION;
     }
 
     boolean showBestaetigeAbschliessenDialog()

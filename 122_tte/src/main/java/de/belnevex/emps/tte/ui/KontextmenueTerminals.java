@@ -114,9 +114,9 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie den Konnektor <b>%1$s</b> löschen?</html>"), obj.getName()), 
 						dict.translate("Meldung"), JOptionPane.YES_NO_OPTION);
-				// A result of 0 is JOptionPane.YES_OPTION. "No" and closing the dialog
-				// (CLOSED_OPTION, -1) both leave the connector untouched.
-				if (del == 0) {
+				// "No" and closing the dialog (CLOSED_OPTION) both leave the connector
+				// untouched.
+				if (del == JOptionPane.YES_OPTION) {
 					// The connector is deleted only when it has no dependants. Otherwise an error
 					// dialog is shown and the module status shows the failure.
 					Collection<PersistentEMPSObject> collection = obj.checkDependants(); 
@@ -151,8 +151,8 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie die Steuereinheit <b>%1$s</b> löschen?</html>"), steuereinheit.getName()), 
 						dict.translate("Meldung"), JOptionPane.YES_NO_OPTION);
-				// Only YES_OPTION (0) continues; "No" or closing the dialog changes nothing.
-				if (del == 0) {
+				// Only YES_OPTION continues; "No" or closing the dialog changes nothing.
+				if (del == JOptionPane.YES_OPTION) {
 					// The unit is deleted only when checkDependants returns an empty collection.
 					Collection<PersistentEMPSObject> collection = steuereinheit.checkDependants(); 
 					if (!collection.isEmpty()) {
@@ -185,7 +185,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 						String.format(dict.translate("<html>Möchten Sie die Steuereinheit <b>%1$s</b> löschen?</html>"), datafoxGeraet.getName()), 
 						dict.translate("Meldung"), JOptionPane.YES_NO_OPTION);
 				// The device is removed without any dependants check once the user confirms.
-				if (del == 0) {
+				if (del == JOptionPane.YES_OPTION) {
 					a = String.format(dict.translate("<html>Die Steuereinheit <b>%1$s</b> wurde gelöscht</html>"), datafoxGeraet.getName());
 					datafoxGeraet.removeFromSystem();
 					moduleInterface.setTextOk(a);
@@ -634,7 +634,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 						String.format(dict.translate("<html>Möchten Sie das Terminal <b>%1$s</b> löschen?</html>"), terminal.getName()), 
 						dict.translate("Meldung"), JOptionPane.YES_NO_OPTION);
 				// The terminal is removed without any dependants check once the user confirms.
-				if (del == 0) {
+				if (del == JOptionPane.YES_OPTION) {
 					a = String.format(dict.translate("<html>Das Terminal <b>%1$s</b> wurde gelöscht</html>"), terminal.getName());
 					terminal.removeFromSystem();
 					moduleInterface.setTextOk(a);

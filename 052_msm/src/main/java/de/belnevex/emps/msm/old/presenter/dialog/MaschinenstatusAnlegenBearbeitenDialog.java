@@ -131,17 +131,17 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 						// other result leaves it open so the user can correct the dates.
 						int ret = wzm.canCreateMaschinenstatus(gueltigkeitsBeginn, gueltigkeitsEnde);
 
-						if( ret == 4) {
+						if( ret == Maschinenstatus.ERROR_ILLIAL_INTERVAL) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")),
 									-1, 0, getTranslator());
 						}
-						else if( ret == 1 ) {
+						else if( ret == Maschinenstatus.ERROR_OVERLAPING_STATUS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")),
 									2, 0, getTranslator());
 						}
-						else if( ret == 0 ) {
+						else if( ret == Maschinenstatus.NO_ERROR ) {
 							wzm.createMaschinenstatus(gueltigkeitsBeginn, gueltigkeitsEnde,
 									(Costcentre)getPanelMaschinenstatus().getComboBoxKostenstelle().getSelectedItem(),
 									(Double)getPanelMaschinenstatus().getTextFeldKosten().getValue(),
@@ -164,22 +164,22 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 						// would touch future ones, 4 start not before end. Any other value does
 						// nothing and keeps the dialog open.
 						int res = status.canSetGueltigkeit(gueltigkeitsBeginn, gueltigkeitsEnde);
-						if( res == 4) {
+						if( res == Maschinenstatus.ERROR_ILLIAL_INTERVAL) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")),
 									-1, 0, getTranslator());
 						}
-						else if( res == 1 ) {
+						else if( res == Maschinenstatus.ERROR_OVERLAPING_STATUS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")),
 									2, 0, getTranslator());
 						}
-						else if( res == 2 ) {
+						else if( res == Maschinenstatus.ERROR_PAST_PRODUCTIONS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Durch die Verkürzung wären abgeschlossene Belegungspläne bzw. Belegungsprotokolle betroffen. Daher kann der Gültigkeitszeitraum nicht geändert werden.")),
 									2, 0, getTranslator());
 						}
-						else if( res == 3 ) {
+						else if( res == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS ) {
 							// Answer 0 from this prompt means the user agreed to delete the future
 							// plans, so res becomes 0 and the update below runs; any other answer
 							// leaves res at 3 and the dialog stays open without changes.
@@ -187,14 +187,14 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 									String.format(getTranslator().translate("Durch die Verkürzung wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese gelöscht werden?")),
 									0, 3, getTranslator());
 							if (answer == 0 ) {
-								res = 0;
+								res = Maschinenstatus.NO_ERROR;
 							}
 						}
 
 						// Validity dates are written before the remaining fields, all taken from
 						// the panel as it is now, so a status that passed the check above gets
 						// every field at once.
-						if( res == 0 ) {
+						if( res == Maschinenstatus.NO_ERROR ) {
 							status.setGueltigkeitBeginn(gueltigkeitsBeginn);
 							status.setGueltigkeitEnde(gueltigkeitsEnde);
 							status.setKostenstelle((Costcentre)getPanelMaschinenstatus().getComboBoxKostenstelle().getSelectedItem());

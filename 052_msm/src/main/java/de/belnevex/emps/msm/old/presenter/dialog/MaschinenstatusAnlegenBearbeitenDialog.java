@@ -34,6 +34,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -134,12 +135,12 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 						if( ret == Maschinenstatus.ERROR_ILLIAL_INTERVAL) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 						else if( ret == Maschinenstatus.ERROR_OVERLAPING_STATUS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")),
-									2, 0, getTranslator());
+									JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 						else if( ret == Maschinenstatus.NO_ERROR ) {
 							wzm.createMaschinenstatus(gueltigkeitsBeginn, gueltigkeitsEnde,
@@ -167,26 +168,26 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 						if( res == Maschinenstatus.ERROR_ILLIAL_INTERVAL) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 						else if( res == Maschinenstatus.ERROR_OVERLAPING_STATUS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")),
-									2, 0, getTranslator());
+									JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 						else if( res == Maschinenstatus.ERROR_PAST_PRODUCTIONS ) {
 							UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Durch die Verkürzung wären abgeschlossene Belegungspläne bzw. Belegungsprotokolle betroffen. Daher kann der Gültigkeitszeitraum nicht geändert werden.")),
-									2, 0, getTranslator());
+									JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						}
 						else if( res == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS ) {
-							// Answer 0 from this prompt means the user agreed to delete the future
-							// plans, so res becomes 0 and the update below runs; any other answer
-							// leaves res at 3 and the dialog stays open without changes.
+							// Yes from this prompt means the user agreed to delete the future
+							// plans, so res becomes NO_ERROR and the update below runs; any other
+							// answer leaves res as it is and the dialog stays open without changes.
 							int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Durch die Verkürzung wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese gelöscht werden?")),
-									0, 3, getTranslator());
-							if (answer == 0 ) {
+									JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
+							if (answer == JOptionPane.YES_OPTION ) {
 								res = Maschinenstatus.NO_ERROR;
 							}
 						}

@@ -250,13 +250,14 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Delete only acts on a selected status. The result of canRemoveFromSystem decides
-				// the path: 0 asks for confirmation, 2 refuses because completed plans or
-				// protocols would be affected, and 3 asks whether future plans and protocols
-				// should be deleted as well. Any other value does nothing.
+				// the path: NO_ERROR asks for confirmation, ERROR_PAST_PRODUCTIONS refuses because
+				// completed plans or protocols would be affected, and ERROR_FUTURE_PRODUCTIONS asks
+				// whether future plans and protocols should be deleted as well. Any other value
+				// does nothing.
 				Maschinenstatus status = (Maschinenstatus) getTab().getPanelStatus().getTabelle().getSelectedObject();
 				if (status != null) {
 					int ret = status.canRemoveFromSystem();
-					if (ret == 0) {
+					if (ret == Maschinenstatus.NO_ERROR) {
 						int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Soll der Maschinenstatus gelöscht werden?")),
 								0, 3, getTranslator());
@@ -265,11 +266,11 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 						if (answer == 0) {
 							status.removeFromSystem();
 						}
-					} else if (ret == 2) {
+					} else if (ret == Maschinenstatus.ERROR_PAST_PRODUCTIONS) {
 						UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Durch das Löschen wären abgeschlossene Belegungspläne bzw. Belegungsprotokolle betroffen. Daher kann der Status nicht gelöscht werden.")),
 								2, 0, getTranslator());
-					} else if (ret == 3) {
+					} else if (ret == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS) {
 						int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Durch das Löschen wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese auch gelöscht werden?")),
 								0, 3, getTranslator());

@@ -26,6 +26,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -260,21 +261,21 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 					if (ret == Maschinenstatus.NO_ERROR) {
 						int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Soll der Maschinenstatus gelöscht werden?")),
-								0, 3, getTranslator());
-						// Only the first answer (0) counts as consent; closing or declining the
-						// dialog keeps the status.
-						if (answer == 0) {
+								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
+						// Only yes counts as consent; closing or declining the dialog keeps the
+						// status.
+						if (answer == JOptionPane.YES_OPTION) {
 							status.removeFromSystem();
 						}
 					} else if (ret == Maschinenstatus.ERROR_PAST_PRODUCTIONS) {
 						UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Durch das Löschen wären abgeschlossene Belegungspläne bzw. Belegungsprotokolle betroffen. Daher kann der Status nicht gelöscht werden.")),
-								2, 0, getTranslator());
+								JOptionPane.OK_CANCEL_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 					} else if (ret == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS) {
 						int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Durch das Löschen wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese auch gelöscht werden?")),
-								0, 3, getTranslator());
-						if (answer == 0) {
+								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
+						if (answer == JOptionPane.YES_OPTION) {
 							status.removeFromSystem();
 						}						
 					}

@@ -14,6 +14,8 @@ import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.msm.msm.Maschinengruppe;
 
+import javax.swing.JOptionPane;
+
 @SuppressWarnings("serial")
 public class GruppeBasisPresenter implements MsmInterface, EMPSObjectListener {
 	/**
@@ -42,13 +44,13 @@ public class GruppeBasisPresenter implements MsmInterface, EMPSObjectListener {
 		getTab().getPanelStammdaten().getTextFeldGruppeName().addCommitListener(new CommitListener<String>() {
 			@Override
 			public void valueCommited(AscTextField<String> textField) {
-				// A duplicate name needs confirmation. Any answer other than the first (0) puts
-				// the group's current name back into the field.
+				// A duplicate name needs confirmation. Any answer other than yes puts the group's
+				// current name back into the field.
 				if (gruppennameExistiert((String) textField.getValue())) {
 					int ret = UiUtils.showMessageDialog(GruppeBasisPresenter.this.getModuleInterface().getFrame(),
 							getTranslator().translate("Der Name '" + textField.getValue() + "' wird bereits verwendet. Soll der Name dennoch gespeichert werden?"),
-							0, 3, getTranslator());
-					if (ret != 0) {
+							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
+					if (ret != JOptionPane.YES_OPTION) {
 						textField.setValue(gruppe.getName());
 					}
 				}

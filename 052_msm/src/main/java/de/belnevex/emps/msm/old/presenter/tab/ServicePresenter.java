@@ -21,6 +21,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -116,9 +117,9 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 					ServiceTermin termin = (ServiceTermin) getTab().getPanelTermine().getTabelle().getSelectedObject();
 					int ret = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 							String.format(getLauncher().getTranslator().translate("Soll der Service-Termin gelöscht werden?")),
-							0, 3, getLauncher().getTranslator());
-					// The appointment is removed only when the first answer (0) is given.
-					if (ret == 0) {
+							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getLauncher().getTranslator());
+					// The appointment is removed only when the answer is yes.
+					if (ret == JOptionPane.YES_OPTION) {
 						termin.removeFromSystem();
 					}
 				}

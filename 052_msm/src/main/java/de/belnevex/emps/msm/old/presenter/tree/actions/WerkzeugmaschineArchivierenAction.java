@@ -40,16 +40,16 @@ public class WerkzeugmaschineArchivierenAction extends DefaultMabAction {
 			// The check is made against an end of now, not against the later end that is actually
 			// written.
 			int res = activeStatus.canSetGueltigkeit(activeStatus.getGueltigkeitBeginn(), new Date());
-			// Result 3 means plans or logs in the future would be hit; the user is warned that
-			// they will be deleted before archiving.
-			if (res == 3) {
+			// ERROR_FUTURE_PRODUCTIONS means plans or logs in the future would be hit; the user is
+			// warned that they will be deleted before archiving.
+			if (res == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS) {
 				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Durch die Verkürzung wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese gelöscht und die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), 0,
 						3, getTranslator());
 				// Answer 0 is the confirming choice; any other answer leaves the status unchanged.
 				if (answer == 0) {
 					activeStatus.setGueltigkeitEnde(nextDay.getTime());
 				}
-			} else if (res == 0) {
+			} else if (res == Maschinenstatus.NO_ERROR) {
 				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Soll die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), 0,
 						3, getTranslator());
 				if (answer == 0) {

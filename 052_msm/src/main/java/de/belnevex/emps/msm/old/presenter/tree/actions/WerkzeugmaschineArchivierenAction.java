@@ -10,6 +10,8 @@ import java.awt.event.ActionEvent;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JOptionPane;
+
 /**
  * Archives a machine by ending its active status tomorrow, after the user confirms.
  */
@@ -43,16 +45,16 @@ public class WerkzeugmaschineArchivierenAction extends DefaultMabAction {
 			// ERROR_FUTURE_PRODUCTIONS means plans or logs in the future would be hit; the user is
 			// warned that they will be deleted before archiving.
 			if (res == Maschinenstatus.ERROR_FUTURE_PRODUCTIONS) {
-				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Durch die Verkürzung wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese gelöscht und die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), 0,
-						3, getTranslator());
-				// Answer 0 is the confirming choice; any other answer leaves the status unchanged.
-				if (answer == 0) {
+				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Durch die Verkürzung wären in der Zukunft liegende Belegungspläne bzw. Belegungsprotokolle betroffen. Sollen diese gelöscht und die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE, getTranslator());
+				// Yes is the confirming choice; any other answer leaves the status unchanged.
+				if (answer == JOptionPane.YES_OPTION) {
 					activeStatus.setGueltigkeitEnde(nextDay.getTime());
 				}
 			} else if (res == Maschinenstatus.NO_ERROR) {
-				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Soll die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), 0,
-						3, getTranslator());
-				if (answer == 0) {
+				int answer = UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Soll die Werkzeugmaschine archiviert werden? Damit steht sie ab morgen nicht weiter zur Verfügung.")), JOptionPane.YES_NO_OPTION,
+						JOptionPane.QUESTION_MESSAGE, getTranslator());
+				if (answer == JOptionPane.YES_OPTION) {
 					activeStatus.setGueltigkeitEnde(nextDay.getTime());
 				}
 			} else {

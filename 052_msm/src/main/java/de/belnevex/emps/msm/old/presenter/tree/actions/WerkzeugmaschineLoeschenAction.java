@@ -7,6 +7,8 @@ import de.belnevex.emps.server.dataModel.msm.msm.Werkzeugmaschine;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 /**
  * Löscht eine Werkzeugmaschine.
  */
@@ -35,10 +37,10 @@ public class WerkzeugmaschineLoeschenAction extends DefaultMabAction {
 			int ret = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 					String.format(msmInterface.getLauncher().getTranslator()
 							.translate("Soll die Maschine '" + wzm.getName() + "' gelöscht werden? ")),
-					0, 3,
+					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE,
 					msmInterface.getLauncher().getTranslator());
-			// Only answer 0 removes the machine; the removal is not undone here.
-			if (ret == 0) {
+			// Only yes removes the machine; the removal is not undone here.
+			if (ret == JOptionPane.YES_OPTION) {
 				wzm.removeFromSystem();
 			} 
 		  }
@@ -47,7 +49,7 @@ public class WerkzeugmaschineLoeschenAction extends DefaultMabAction {
 					String.format(msmInterface.getLauncher().getTranslator()
 							.translate("Die Maschine '" + wzm.getName() + "' kann nicht gelöscht werden,"
 									+ "da diese Verknüpfungen zu Fertigungsprozessen aufweist.")),
-					2, 1,
+					JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE,
 					msmInterface.getLauncher().getTranslator());
 			
 		}

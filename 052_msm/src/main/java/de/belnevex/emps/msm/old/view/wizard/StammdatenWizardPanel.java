@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
 /**
  * Wizard page for the machine's master data: name, manufacturer, type, description and picture.
@@ -144,13 +145,13 @@ public class StammdatenWizardPanel extends AscWizardPanel implements MsmInterfac
 			for (final Iterator<Werkzeugmaschine> it = werkzeugmaschinen.iterator(); it.hasNext();) {
 				final Werkzeugmaschine wzm = it.next();
 				if (wzm.getName().equals(getTextFieldName().getValue())) {
-					// The dialog result decides the outcome: 0 lets the wizard proceed despite the
+					// The dialog result decides the outcome: OK lets the wizard proceed despite the
 					// duplicate name, any other answer keeps the user on this page.
 					final int ret = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 							String.format(getTranslator().translate(
 									"Der Name '" + getTextFieldName().getValue() + "' wird bereits verwendet.")),
-							2, 1, getTranslator());
-					if (ret == 0) {
+							JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE, getTranslator());
+					if (ret == JOptionPane.OK_OPTION) {
 						return true;
 					} else {
 						return false;

@@ -17,6 +17,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.BoxLayout;
+import javax.swing.JOptionPane;
 
 /**
  * Wizard page for a validity period: a start date, plus an end date unless the open-end box is
@@ -121,7 +122,7 @@ public class GueltigkeitWizardPanel extends AscWizardPanel implements MsmInterfa
 		// start after ende is refused.
 		if(ende != null) {
 			if(start.after(ende)) {
-				UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")), -1, 0, getTranslator());
+				UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Das Datum 'Von' muss zeitlich vor dem Datum 'Bis' liegen.")), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 				return false;
 			}
 		}
@@ -131,7 +132,7 @@ public class GueltigkeitWizardPanel extends AscWizardPanel implements MsmInterfa
 		if(wzm != null) {
 			// ende may be null here for an open end, and it is passed on as null.
 			if(!wzm.getMaschinenstatus(start, ende).isEmpty()) {
-				UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")), -1, 0, getTranslator());
+				UiUtils.showMessageDialog(getModuleInterface().getFrame(), String.format(getTranslator().translate("Der Gültigkeitszeitraum überschneidet sich mit dem Zeitraum eines anderen Status.")), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 				return false;
 			}
 		}

@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -127,7 +128,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							UiUtils.showMessageDialog(
 									getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Die Uhrzeit des Beginns wurde nicht korrekt angegeben.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 							ok = false;
 						}
 					}
@@ -149,7 +150,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							UiUtils.showMessageDialog(
 									getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Die Uhrzeit des Endes wurde nicht korrekt angegeben.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 							ok = false;
 						}
 					}
@@ -159,7 +160,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 						UiUtils.showMessageDialog(
 								getModuleInterface().getFrame(),
 								String.format(getTranslator().translate("Der Beginn muss zeitlich vor dem Ende liegen.")),
-								-1, 0, getTranslator());
+								JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 						ok = false;
 					}
 
@@ -172,7 +173,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							UiUtils.showMessageDialog(
 									getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Im angegebenen Zeitraum existiert kein gültiger Maschinenstatus.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 							ok = false;
 						}
 					}
@@ -188,7 +189,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							UiUtils.showMessageDialog(
 									getModuleInterface().getFrame(),
 									String.format(getTranslator().translate("Im angegebenen Zeitraum existiert bereits ein Service-Termin.")),
-									-1, 0, getTranslator());
+									JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, getTranslator());
 
 							ok = false;
 						}

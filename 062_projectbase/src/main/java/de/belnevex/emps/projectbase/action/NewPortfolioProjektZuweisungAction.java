@@ -10,6 +10,7 @@ import java.awt.event.ActionEvent;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JOptionPane;
 
 @SuppressWarnings("serial")
 public class NewPortfolioProjektZuweisungAction extends ProjektAbstractAction
@@ -27,16 +28,16 @@ public class NewPortfolioProjektZuweisungAction extends ProjektAbstractAction
 	}
 
 	/**
-	 * showMessageDialog returns 0 for confirmation; any other answer does nothing.
+	 * showMessageDialog returns YES_OPTION for confirmation; any other answer does nothing.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
         int doit = 0;
 
-        doit = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Ausgewählte Projekte zuweisen?"), 0, 3, translator);
+        doit = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Ausgewählte Projekte zuweisen?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
-        if (doit == 0)
+        if (doit == JOptionPane.YES_OPTION)
 		{
 			// setProjekte must have been called, and setPortfolio before enabling, or this loop
 			// fails with a NullPointerException.

@@ -8,6 +8,8 @@ import de.belnevex.emps.projectbase.pfm.portfolio.NewPortfolioDialog;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.JOptionPane;
+
 public class NewSzenarioAction extends ProjektAbstractAction
 {
     private final String text;
@@ -24,20 +26,20 @@ public class NewSzenarioAction extends ProjektAbstractAction
     }
 
     /**
-     * A result of 0 means continue; the warning is shown only when the portfolio has assigned
+     * OK means continue; the warning is shown only when the portfolio has assigned
      * projects, otherwise the dialog opens directly.
      */
     public void actionPerformed(final ActionEvent arg0)
     {
-        int showMessageDialog = 0;
+        int showMessageDialog = JOptionPane.OK_OPTION;
         if (!this.selectedPortfolio.getZugewieseneProjekte().isEmpty())
         {
             showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(),
-                    text, 2,
-                    3, translator);
+                    text, JOptionPane.OK_CANCEL_OPTION,
+                    JOptionPane.QUESTION_MESSAGE, translator);
         }
 
-        if (showMessageDialog == 0)
+        if (showMessageDialog == JOptionPane.OK_OPTION)
         {
             new NewPortfolioDialog(modInterface.getFrame(), modInterface, launcher, selectedOK, this.selectedPortfolio);
         }

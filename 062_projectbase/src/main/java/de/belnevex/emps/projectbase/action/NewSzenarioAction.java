@@ -29,17 +29,17 @@ public class NewSzenarioAction extends ProjektAbstractAction
      * OK means continue; the warning is shown only when the portfolio has assigned
      * projects, otherwise the dialog opens directly.
      */
-    public void actionPerformed(final ActionEvent arg0)
+    public void actionPerformed(final ActionEvent e)
     {
-        int showMessageDialog = JOptionPane.OK_OPTION;
+        int answer = JOptionPane.OK_OPTION;
         if (!this.selectedPortfolio.getZugewieseneProjekte().isEmpty())
         {
-            showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(),
+            answer = UiUtils.showMessageDialog(modInterface.getFrame(),
                     text, JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.QUESTION_MESSAGE, translator);
         }
 
-        if (showMessageDialog == JOptionPane.OK_OPTION)
+        if (answer == JOptionPane.OK_OPTION)
         {
             new NewPortfolioDialog(modInterface.getFrame(), modInterface, launcher, selectedOK, this.selectedPortfolio);
         }

@@ -20,6 +20,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
 /**
  * Creates a milestone when no Zeitmarke is given, otherwise renames the given one; only new
@@ -64,11 +65,11 @@ public class MileStoneDialog extends ProjektDialog {
 							jourfixe.getZeitlinie().addZeitmarkeAsMilestone(jourfixe, fName.getValue(), datePanel.getDate());
 							dispose();
 						} else {
-							UiUtils.showMessageDialog(MileStoneDialog.this, tr("Sie müssen ein Datum eingeben"), 0, translator);
+							UiUtils.showMessageDialog(MileStoneDialog.this, tr("Sie müssen ein Datum eingeben"), JOptionPane.ERROR_MESSAGE, translator);
 						}
 					}
 				} else {
-					UiUtils.showMessageDialog(MileStoneDialog.this, tr("Sie müssen einen Namen eingeben"), 0, translator);
+					UiUtils.showMessageDialog(MileStoneDialog.this, tr("Sie müssen einen Namen eingeben"), JOptionPane.ERROR_MESSAGE, translator);
 				}
 			}
 		});

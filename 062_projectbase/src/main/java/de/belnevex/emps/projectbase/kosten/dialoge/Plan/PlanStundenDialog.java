@@ -400,7 +400,7 @@ public class PlanStundenDialog extends ProjektDialog implements EMPSObjectListen
 			log.info("{}", this.hashCode());
 			boolean close = true;
 			if(nackteStundenGeplant()) {
-				final int antwort = UiUtils.showMessageDialog(this, strNurStunden, 0, 2, launcher.getTranslator());
+				final int antwort = UiUtils.showMessageDialog(this, strNurStunden, JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE, launcher.getTranslator());
 				if(antwort != JOptionPane.YES_OPTION) {
 					close = false;
 				}

@@ -43,6 +43,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JOptionPane;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -254,7 +255,7 @@ public class EditPlankostenPresenter {
   }
 
   /**
-   * Returns true without asking when nothing was edited. Answer 0 of the dialog means the user
+   * Returns true without asking when nothing was edited. A yes to the dialog means the user
    * agreed to continue.
    */
   private boolean canUpdateTableModel() {
@@ -262,8 +263,8 @@ public class EditPlankostenPresenter {
     if (_isUserMadeChanges) {
       final int res = UiUtils.showMessageDialog(this.getDialog(), 
         this.launcher.getTranslator().translate("Beim erneuten Laden der Daten werden die bereits gemachten Anpassungen verworfen. Wollen Sie fortfahren?"), 
-        0, 3, this.launcher.getTranslator());
-      return (res == 0);
+        JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, this.launcher.getTranslator());
+      return (res == JOptionPane.YES_OPTION);
     }
     return true;
   }
@@ -357,13 +358,13 @@ public class EditPlankostenPresenter {
               } else {
                 UiUtils.showMessageDialog(EditPlankostenPresenter.this.getDialog(), 
                   EditPlankostenPresenter.this.launcher.getTranslator().translate("Unerwarteter Fehler"), 
-                  -1, 0, EditPlankostenPresenter.this.launcher.getTranslator());
+                  JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, EditPlankostenPresenter.this.launcher.getTranslator());
               }
             } else {
               UiUtils.showMessageDialog(
                 EditPlankostenPresenter.this.getDialog(), 
                                                                                                                                                                             EditPlankostenPresenter.this.launcher.getTranslator().translate("Die erforderlichen Daten wurden noch nicht vollständig erfasst. Bitte ergänzen Sie die erforderlichen Daten"), 
-                                                                                                                                                                            -1, 0, EditPlankostenPresenter.this.launcher.getTranslator());
+                                                                                                                                                                            JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, EditPlankostenPresenter.this.launcher.getTranslator());
             }
           } else {
             closeDialog = true;
@@ -373,8 +374,8 @@ public class EditPlankostenPresenter {
           if (_isUserMadeChanges_1) {
             final int res = UiUtils.showMessageDialog(EditPlankostenPresenter.this.getDialog(), 
               EditPlankostenPresenter.this.launcher.getTranslator().translate("Wenn Sie den Dialog beenden, werden die gemachten Anpassungen verworfen. Wollen Sie fortfahren?"), 
-              0, 3, EditPlankostenPresenter.this.launcher.getTranslator());
-            closeDialog = (res == 0);
+              JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, EditPlankostenPresenter.this.launcher.getTranslator());
+            closeDialog = (res == JOptionPane.YES_OPTION);
           } else {
             closeDialog = true;
           }

@@ -37,6 +37,7 @@ import java.awt.event.ActionListener;
 import java.util.HashSet;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.border.EmptyBorder;
 
 /**
@@ -163,10 +164,10 @@ public class ProjektPanelOrdnungsknotenBasis extends ProjektPanel<Ordnungsknoten
 			buttonSysName.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					int answer = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Den selbst vergebenen Namen für diesen Ordnungsnoten verwerfen und den automatisch erzeugten Namen verwenden?"), 0, 3, translator); //$NON-NLS-1$
-					// Answer 0 is the confirming button; any other answer or a closed dialog
-					// changes nothing.
-					if (answer == 0) {
+					int answer = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Den selbst vergebenen Namen für diesen Ordnungsnoten verwerfen und den automatisch erzeugten Namen verwenden?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator); //$NON-NLS-1$
+					// Yes is the confirming button; any other answer or a closed dialog changes
+					// nothing.
+					if (answer == JOptionPane.YES_OPTION) {
 						currentObj.setIsSystemName(true);
 					}
 				}

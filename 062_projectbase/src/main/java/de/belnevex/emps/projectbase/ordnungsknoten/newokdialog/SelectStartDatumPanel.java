@@ -12,6 +12,7 @@ import de.belnevex.emps.server.dataModel.projekte.knoten.OrdnungsknotenKriterium
 import java.awt.Dimension;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 
 /**
  * Edits the start date range of an Ordnungsknoten; with fuerNeuenKnoten it collects a date for a
@@ -53,7 +54,7 @@ public SelectStartDatumPanel(LauncherInterface launcher, Ordnungsknoten ok, bool
 					ok.setWertMinAsDate(date);
 				}
 				else {
-					UiUtils.showMessageDialog(SelectStartDatumPanel.this, collisionString, 0, translator);
+					UiUtils.showMessageDialog(SelectStartDatumPanel.this, collisionString, JOptionPane.ERROR_MESSAGE, translator);
 					datePanel.setDate(ok.getWertMinAsDate());
 				}
 			}

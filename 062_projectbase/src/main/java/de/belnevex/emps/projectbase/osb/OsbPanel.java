@@ -39,6 +39,7 @@ import javax.swing.Action;
 import javax.swing.BoundedRangeModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingWorker;
 import javax.swing.table.TableColumnModel;
@@ -174,9 +175,8 @@ public class OsbPanel extends EMPSPanel {
                     // button was built.
                     int antwort = UiUtils.showMessageDialog(modInterface.getFrame(),
                             String.format("<html>Soll der Order-Status-Bericht<br><b>%1s</b><br>gelöscht werden?</html>", osb.getName()),
-                            0, 3, translator);
-                    // 0 is the dialog's first (confirming) answer.
-                    if (antwort == 0) {
+                            JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+                    if (antwort == JOptionPane.YES_OPTION) {
 
                         new SwingWorker<Void, Void>() {
                             WaitingDialog wd = new WaitingDialog(modInterface.getFrame(), tr("Lösche OSB"), tr("Bitte warten"));

@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -73,7 +74,7 @@ public class DiskreteGui implements EMPSObjectListener {
 				}
 				else {
 					final String message = "Alle Pflichtfelder müssen ausgefüllt sein!";
-					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, 0, mc.getLauncher().getTranslator());
+					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, mc.getLauncher().getTranslator());
 					textField.setValue(dV.getName());
 				}
 			}

@@ -9,6 +9,7 @@ import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.projectbase.pfm.montecarlo.MonteCarloMethode;
 import de.belnevex.emps.server.dataModel.MontecarloVariable;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -50,7 +51,7 @@ public class GaussGui {
 				}
 				else {
 					final String message = tr("Alle Pflichtfelder müssen ausgefüllt sein!");
-					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, 0, mc.getLauncher().getTranslator());
+					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, mc.getLauncher().getTranslator());
 					textField.setValue(gV.getName());
 				}
 			}
@@ -72,7 +73,7 @@ public class GaussGui {
 				}
 				else {
 					final String message = tr("Alle Pflichtfelder müssen ausgefüllt sein!");
-					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, 0, mc.getLauncher().getTranslator());
+					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, mc.getLauncher().getTranslator());
 					textField.setValue(gV.getMy());
 				}
 			}
@@ -94,7 +95,7 @@ public class GaussGui {
 					// not reset, so it still shows 0. Negative values pass this check.
 					if (textField.getValue() == 0.0) {
 						final String message = tr("Die Standardabweichung darf nicht 0 sein!");
-						UiUtils.showMessageDialog(mc.getModul().getFrame(), message, 0,
+						UiUtils.showMessageDialog(mc.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE,
 								mc.getLauncher().getTranslator());
 					}
 					else {
@@ -103,7 +104,7 @@ public class GaussGui {
 				}
 				else {
 					final String message = tr("Alle Pflichtfelder müssen ausgefüllt sein!");
-					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, 0, mc.getLauncher().getTranslator());
+					UiUtils.showMessageDialog(mc.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, mc.getLauncher().getTranslator());
 					textField.setValue(gV.getSigma());
 				}
 			}

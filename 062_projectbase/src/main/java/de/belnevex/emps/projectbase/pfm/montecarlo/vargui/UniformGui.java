@@ -10,6 +10,7 @@ import de.belnevex.emps.base.ui.UiUtils;
 import de.belnevex.emps.projectbase.pfm.montecarlo.MonteCarloMethode;
 import de.belnevex.emps.server.dataModel.MontecarloVariable;
 
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -39,7 +40,7 @@ public class UniformGui {
 				}
 				else {
 					final String message = "Alle Pflichtfelder müssen ausgefüllt sein!";
-					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, 0, monteCarloMethode
+					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, monteCarloMethode
 							.getLauncher().getTranslator());
 					textField.setValue(uBV.getName());
 				}
@@ -54,7 +55,7 @@ public class UniformGui {
 					if (textField.getValue() <= uBV.getMin()) {
 						final String message = monteCarloMethode.getLauncher().getTranslator()
 								.translate("Minimum muss kleiner sein als Maximum");
-						UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, 0, monteCarloMethode
+						UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, monteCarloMethode
 								.getLauncher().getTranslator());
 					}
 					else {
@@ -64,7 +65,7 @@ public class UniformGui {
 				else {
 					final String message = monteCarloMethode.getLauncher().getTranslator()
 							.translate("Alle Pflichtfelder müssen ausgefüllt sein!");
-					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, 0, monteCarloMethode
+					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, monteCarloMethode
 							.getLauncher().getTranslator());
 					textField.setValue(uBV.getMax());
 				}
@@ -79,7 +80,7 @@ public class UniformGui {
 					if (textField.getValue() >= uBV.getMax()) {
 						final String message = monteCarloMethode.getLauncher().getTranslator()
 								.translate("Minimum muss kleiner sein als Maximum");
-						UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, 0, monteCarloMethode
+						UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, monteCarloMethode
 								.getLauncher().getTranslator());
 					}
 					else {
@@ -89,7 +90,7 @@ public class UniformGui {
 				else {
 					final String message = monteCarloMethode.getLauncher().getTranslator()
 							.translate("Alle Pflichtfelder müssen ausgefüllt sein!");
-					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, 0, monteCarloMethode
+					UiUtils.showMessageDialog(monteCarloMethode.getModul().getFrame(), message, JOptionPane.ERROR_MESSAGE, monteCarloMethode
 							.getLauncher().getTranslator());
 					textField.setValue(uBV.getMin());
 				}

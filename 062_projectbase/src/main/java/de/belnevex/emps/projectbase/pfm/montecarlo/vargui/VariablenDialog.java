@@ -19,6 +19,7 @@ import java.awt.Window;
 import java.util.HashMap;
 
 import javax.swing.BorderFactory;
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -218,7 +219,7 @@ public class VariablenDialog extends AdmileoDialog {
 					// is rejected because equal bounds do not count.
 					if(commandAction.equals(CommandActions.OK) && (Double) tFMy.getValue() >= (Double) tFSigma.getValue()){
 						String message = tr("Minimum muss kleiner sein als Maximum!");
-						UiUtils.showMessageDialog(getParent(), message, 0, launcher.getTranslator());
+						UiUtils.showMessageDialog(getParent(), message, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
 					}
 					else{
 						if (commandAction.equals(CommandActions.OK)) {

@@ -32,6 +32,7 @@ import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
@@ -268,7 +269,7 @@ public class NewPortfolioDialog extends AdmileoDialog {
 			// only the first match is reported
 			for(Portfolio pf : elems) {
 				final String message = "<html>" +  String.format(tr("Die Nummer %s ist bereits vergeben: %s"), portfolioNummerTextFeld.getValue(), "<br><b>("+pf.getPortfolionummer()+" "+pf.getName()) + ")</b></html>";
-				UiUtils.showMessageDialog(this, message, 0, getLauncherInterface().getTranslator());
+				UiUtils.showMessageDialog(this, message, JOptionPane.ERROR_MESSAGE, getLauncherInterface().getTranslator());
 				return false;
 			}
 

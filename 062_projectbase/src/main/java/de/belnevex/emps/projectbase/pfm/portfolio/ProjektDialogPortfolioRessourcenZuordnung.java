@@ -20,6 +20,7 @@ import de.belnevex.emps.server.dataModel.XPortfolioPerson;
 import java.awt.Window;
 import java.util.HashMap;
 
+import javax.swing.JOptionPane;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -89,17 +90,17 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 					// Only reachable when OK is enabled, which requires a non-null value. Example:
 					// 25 / 100.0 = 0.25.
 					final Double prozent = new Double(percent.getValue() / 100.0);
-					int doit = 0;
+					int doit = JOptionPane.OK_OPTION;
 					XPortfolioPerson schonZugeordnet = portfolio.getXPortfolioPerson(((Person)spp.getObject()));
 					// Only a new assignment for an already assigned person asks first. Editing an
 					// existing assignment overwrites without asking.
 					if(schonZugeordnet != null && xPortPers == null) {
 						String text = String.format(translate("<html>Die Person ist bereits mit <b>%1s</b> Prozent zugewiesen.<br>Soll der neue Wert <b>%2s</b> Prozent übernommen werden?<html>"), schonZugeordnet.getProzent().doubleValue() * 100, prozent.doubleValue() * 100);
-						doit = UiUtils.showMessageDialog(moduleInterface.getFrame(), text, 2, 3, getTranslator());
+						doit = UiUtils.showMessageDialog(moduleInterface.getFrame(), text, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());
 					}
-					// doit stays 0 when no question was asked; otherwise the answer from the
-					// message dialog decides, and 0 means apply.
-					if(doit == 0){
+					// doit stays OK_OPTION when no question was asked; otherwise the answer from the
+					// message dialog decides, and OK means apply.
+					if(doit == JOptionPane.OK_OPTION){
 						// An existing assignment is updated in place, so there is never a second
 						// assignment for the same person and portfolio.
 						if(schonZugeordnet != null) {

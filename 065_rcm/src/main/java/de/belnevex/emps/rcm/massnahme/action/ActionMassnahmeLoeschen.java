@@ -54,7 +54,7 @@ public class ActionMassnahmeLoeschen extends VisibilityAbstractAction {
 		// The dialog result is compared with YES_OPTION; anything else, including closing the
 		// dialog, cancels.
 		int userChoice = UiUtils.showMessageDialog(this.controller.getParentWindow(),
-				dialogMsg, 2, 3, launcher.getTranslator());
+				dialogMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 		if (userChoice != JOptionPane.YES_OPTION) {
 			// ABBRUCH
 			return;

@@ -35,7 +35,7 @@ class RemoveAction extends AbstractEditAction {
         }
         if (JOptionPane.showConfirmDialog(getPanel().getTopLevelAncestor(),
                 list.getHTMLStringliste(getPanel().getTranslator().translate("Sind Sie sicher, daß sie folgende Leistungsarten-Vorselektionsvorschriften löschen möchten?"), ""),
-                getValue(Action.NAME).toString(), JOptionPane.YES_NO_OPTION) == 0) {
+                getValue(Action.NAME).toString(), JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
             for (LeistungsartSelektionsvorschrift vorschrift : selectedObjects) {
                 vorschrift.removeFromSystem();
             }

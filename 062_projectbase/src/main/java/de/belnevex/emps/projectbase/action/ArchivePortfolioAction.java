@@ -70,15 +70,14 @@ public class ArchivePortfolioAction extends ProjektAbstractAction {
 		objectWithListener = selectedPortfolio;
 		if(selectedPortfolio.getIsarchiv()) {
 			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textAktivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
-			// 0 is the OK answer of an OK/Cancel dialog; any other answer leaves the flag
-			// unchanged.
-			if(showMessageDialog == 0) {
+			// Any answer other than OK leaves the flag unchanged.
+			if(showMessageDialog == JOptionPane.OK_OPTION) {
 				selectedPortfolio.setIsarchiv(false);
 			}
 
 		} else {
 			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textArchivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
-			if(showMessageDialog == 0) {
+			if(showMessageDialog == JOptionPane.OK_OPTION) {
 				selectedPortfolio.setIsarchiv(true);
 			}
 		}

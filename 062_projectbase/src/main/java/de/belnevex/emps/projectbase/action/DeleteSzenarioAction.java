@@ -27,15 +27,15 @@ public class DeleteSzenarioAction extends ProjektAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Stays 0 (OK) for inactive scenarios, so they skip the warning and go straight to the
+		// Stays OK_OPTION for inactive scenarios, so they skip the warning and go straight to the
 		// delete confirmation.
-		int showMessageDialog = 0;
+		int showMessageDialog = JOptionPane.OK_OPTION;
 		if (selectedPortfolio.getIsAktiv()) {
 			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), text, JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE, translator);
 		}
 
-		if (showMessageDialog == 0
+		if (showMessageDialog == JOptionPane.OK_OPTION
 				&& UiUtils.showConfirmDeleteDialog(modInterface.getFrame(), tr("Szenario"), selectedPortfolio.getName(), translator)) {
 			// Assignments are moved to the parent before removal so they survive the deletion.
 			for (XPortfolioProjektelement xPortPros : selectedPortfolio.getXPortfolioProjektelemente()) {

@@ -63,21 +63,21 @@ public class ArchivePortfolioAction extends ProjektAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		int showMessageDialog = 0;
+		int answer = 0;
 		// The listener is added before the dialog, so it stays registered even when the user
 		// cancels.
 		selectedPortfolio.addEMPSObjectListener(listener);
 		objectWithListener = selectedPortfolio;
 		if(selectedPortfolio.getIsarchiv()) {
-			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textAktivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+			answer = UiUtils.showMessageDialog(modInterface.getFrame(), textAktivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 			// Any answer other than OK leaves the flag unchanged.
-			if(showMessageDialog == JOptionPane.OK_OPTION) {
+			if(answer == JOptionPane.OK_OPTION) {
 				selectedPortfolio.setIsarchiv(false);
 			}
 
 		} else {
-			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textArchivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
-			if(showMessageDialog == JOptionPane.OK_OPTION) {
+			answer = UiUtils.showMessageDialog(modInterface.getFrame(), textArchivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+			if(answer == JOptionPane.OK_OPTION) {
 				selectedPortfolio.setIsarchiv(true);
 			}
 		}

@@ -29,13 +29,13 @@ public class DeleteSzenarioAction extends ProjektAbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Stays OK_OPTION for inactive scenarios, so they skip the warning and go straight to the
 		// delete confirmation.
-		int showMessageDialog = JOptionPane.OK_OPTION;
+		int answer = JOptionPane.OK_OPTION;
 		if (selectedPortfolio.getIsAktiv()) {
-			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), text, JOptionPane.OK_CANCEL_OPTION,
+			answer = UiUtils.showMessageDialog(modInterface.getFrame(), text, JOptionPane.OK_CANCEL_OPTION,
 					JOptionPane.QUESTION_MESSAGE, translator);
 		}
 
-		if (showMessageDialog == JOptionPane.OK_OPTION
+		if (answer == JOptionPane.OK_OPTION
 				&& UiUtils.showConfirmDeleteDialog(modInterface.getFrame(), tr("Szenario"), selectedPortfolio.getName(), translator)) {
 			// Assignments are moved to the parent before removal so they survive the deletion.
 			for (XPortfolioProjektelement xPortPros : selectedPortfolio.getXPortfolioProjektelemente()) {

@@ -113,7 +113,7 @@ public class ApPlanbarIntExtBasisPanel extends JMABPanel
 	public void showData(ApBasisDataCollection data, Arbeitspaket elem)
 	{
 		ap = elem;
-		apPlanbarKurzNode.setName(data.getString(36));
+		apPlanbarKurzNode.setName(data.getString(ApBasisDataCollection.AP_NAME_NUMBER_TITLE_STRING));
 		apPlanbarKurzPanel.showData(data, elem);
 		apZuordnungenPanel.showData(data, elem);
 		this.beschreibungsPanel.setVisible(!zuordnungSelektiert);
@@ -123,7 +123,7 @@ public class ApPlanbarIntExtBasisPanel extends JMABPanel
 		// mode they are hidden and keep their old content.
 		if(!zuordnungSelektiert)
 		{
-			this.beschreibungsPanel.setText(data.getString(62));
+			this.beschreibungsPanel.setText(data.getString(ApBasisDataCollection.AP_BESCHREIBUNG));
 			apMain.showData(data, elem);
 		}
 

@@ -170,33 +170,33 @@ public class ApIstDatenPanelIntExt extends JMABPanel implements DataCollectionDi
 	public void showData(final ApBasisDataCollection data, final Arbeitspaket elem) {
 		this.ap = elem;
 
-		geleistetIntJxTF.setText(data.getStringForDuration(19, duf));
+		geleistetIntJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_INTERN_GELEISTET_DURATION, duf));
 
-		String stringForDate = data.getStringForDate(20, df);
+		String stringForDate = data.getStringForDate(ApBasisDataCollection.AP_INTERN_GELEISTET_DATUM_DATE, df);
 
 		// The last booking date is appended only when one exists, e.g. "Intern geleistet
 		// (03.05.24)"; otherwise the plain label is kept.
 		geleistetIntJxTF.setLabelText(!stringForDate.equals("") ? geleistetIntStr + " (" + stringForDate + ")" : geleistetIntStr);
 
-		geleistetExtJxTF.setText(data.getStringForDuration(21, duf));
+		geleistetExtJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_EXTERN_GELEISTET_DURATION, duf));
 
-		stringForDate = data.getStringForDate(22, df);
+		stringForDate = data.getStringForDate(ApBasisDataCollection.AP_EXTERN_GELEISTET_DATUM_DATE, df);
 
 		geleistetExtJxTF.setLabelText(!stringForDate.equals("") ? geleistetExtStr + " (" + stringForDate + ")" : geleistetExtStr);
 
-		// When the remaining effort has no value, the field shows the translated text from column
-		// 58 instead of a duration.
-		if (!data.isNullValue(25)) {
-			nochZuLeistenJxTF.setText(data.getStringForDuration(25, duf));
+		// When the remaining effort has no value, the field shows the translated error text
+		// instead of a duration.
+		if (!data.isNullValue(ApBasisDataCollection.AP_NOCH_ZU_LEISTEN_DURATION)) {
+			nochZuLeistenJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_NOCH_ZU_LEISTEN_DURATION, duf));
 		} else {
-			nochZuLeistenJxTF.setText(data.getString(58, translator));
+			nochZuLeistenJxTF.setText(data.getString(ApBasisDataCollection.AP_NOCH_ZU_LEISTEN_ERROR_STRING_TR, translator));
 		}
 
 		// The shared completion panel takes the general DataCollection type, hence the cast.
 		fertigstellungPanel.showData((DataCollection) data, elem);
 
 		if (isErpDependant) {
-			nochZuUebertragenJxTF.setText(data.getStringForDuration(26, duf));
+			nochZuUebertragenJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_NOCH_ZU_UEBERTRAGEN_DURATION, duf));
 		}
 
 		leistungsFaktorPanel.showData(data, elem);

@@ -67,10 +67,10 @@ public class ApLaufzeitPanel extends JMABPanel implements DataCollectionDisplay<
 			}
 
 		} else {
-			// Column 6 marks an inherited runtime, so it is negated to get "own runtime".
-			eigeneLZ = !data.getBool(6);
-			isUeberwacht = data.getBool(37);
-			isTerminUeberschreitung = data.getBool(38);
+			// The flag marks an inherited runtime, so it is negated to get "own runtime".
+			eigeneLZ = !data.getBool(ApBasisDataCollection.IS_AP_LAUFZEIT_GEERBT_BOOL);
+			isUeberwacht = data.getBool(ApBasisDataCollection.IS_AP_TERMIN_UEBERWACHT_BOOL);
+			isTerminUeberschreitung = data.getBool(ApBasisDataCollection.IS_AP_TERMIN_UEBERSCHREITUNG_BOOL);
 		}
 		ret = (eigeneLZ) ? tr("Eigene Laufzeit") : tr("Laufzeit (geerbt)");
 		// The overrun note appears only for deadline-monitored packages.
@@ -104,8 +104,8 @@ public class ApLaufzeitPanel extends JMABPanel implements DataCollectionDisplay<
 	public void showData(ApBasisDataCollection data, Arbeitspaket ap) {
 		this.ap = ap;
 		apLaufzeitTextField.setLabelText(getLabelText(data));
-		String lzStartStr = data.getStringForDate(5, df);
-		String lzEndStr = data.getStringForDate(57, df);
+		String lzStartStr = data.getStringForDate(ApBasisDataCollection.AP_LAUFZEIT_START_DATE, df);
+		String lzEndStr = data.getStringForDate(ApBasisDataCollection.AP_LAUFZEIT_ENDE_DATE, df);
 		apLaufzeitTextField.setText(lzStartStr + " - " + lzEndStr);
 	}
 

@@ -85,11 +85,11 @@ public class ApPlandatenPanel extends JMABPanel implements DataCollectionDisplay
 	public void showData(ApBasisDataCollection data, Arbeitspaket ap) {
 		this.ap = ap;
 
-		verplantJxTF.setText(data.getStringForDuration(16, duf));
-		planbarJxTF.setText(data.getStringForDuration(17, duf));
+		verplantJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_VERPLANT_DURATION, duf));
+		planbarJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_RES_PLANBAR_DURATION, duf));
 
-		// Column 11 flags that the package has no plan and selects the border title.
-		boolean istKeinPlan = data.getBool(11);
+		// The flag says that the package has no plan and selects the border title.
+		boolean istKeinPlan = data.getBool(ApBasisDataCollection.IS_AP_KEIN_PLAN_BOOL);
 
 		if (istKeinPlan) {
 			setBorder(BorderFactory.createTitledBorder(tr("AP-Plandaten (kein Plan)")));

@@ -138,18 +138,18 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 			
 			if (apzData != null) {
 				// Index 26: planbar, Index 5: Typ der Zuordnung
-				if (apzData.getBool(26)) {
-					switch ((Integer)apzData.getObject(5)) {
-						case 0:
-						case 1:
+				if (apzData.getBool(ApZuordnungDataCollection.IS_PLANBAR_BOOL)) {
+					switch ((Integer)apzData.getObject(ApZuordnungDataCollection.TYPE)) {
+						case ApZuordnungDataCollection.TYPE_MAP:
+						case ApZuordnungDataCollection.TYPE_TAP_BUCHBAR:
 							this.planbarBuchbar.showData(apzData, (PersistentEMPSObject)apz);
 							cl.show(apZuordungsDatenPanel, "planbarBuchbar");
 							break;
-						case 2:
+						case ApZuordnungDataCollection.TYPE_TAP_NICHT_BUCHBAR:
 							this.planbarNichtBuchbar.showData(apzData, (PersistentEMPSObject)apz);
 							cl.show(apZuordungsDatenPanel, "planbarNichtBuchbar");
 							break;
-						case 4:
+						case ApZuordnungDataCollection.TYPE_QAP:
 							this.qapPanel.showData(apzData, (PersistentEMPSObject)apz);
 							cl.show(apZuordungsDatenPanel, "qualifikationsAP");
 							break;
@@ -217,7 +217,7 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 		this.ap = ap;
 				 
 		// Index 39: planbares Arbeitspaket
-		if(data.getBool(39)) {
+		if(data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL)) {
 			// Chooses which base view is visible, depending on whether the package can be planned.
 			dispatcher.getLauncher().setVisibilityOption("$PlanbarNichtPlanbar", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis");
 		} else {

@@ -152,19 +152,19 @@ public class ApRessourcenPanel extends JMABPanel implements DataCollectionDispla
 				// Flag 26 separates planbar from nicht-planbar; value 5 then picks the planbar
 				// card, where 0 and 1 share one card and any value other than 0, 1, 2 or 4 leaves
 				// the card shown before unchanged.
-				if(apzData.getBool(26)) {
+				if(apzData.getBool(ApZuordnungDataCollection.IS_PLANBAR_BOOL)) {
 					// The unboxing cast throws if value 5 is null or not an Integer.
-					switch((Integer)apzData.getObject(5)) {
-					case 0:
-					case 1:
+					switch((Integer)apzData.getObject(ApZuordnungDataCollection.TYPE)) {
+					case ApZuordnungDataCollection.TYPE_MAP:
+					case ApZuordnungDataCollection.TYPE_TAP_BUCHBAR:
 						planbarBuchbar.showData(apzData, (PersistentEMPSObject)apz);
 						cardLayout.show(apZuordungsDatenPanel, "planbarBuchbar");
 						break;
-					case 2:
+					case ApZuordnungDataCollection.TYPE_TAP_NICHT_BUCHBAR:
 						planbarNichtBuchbar.showData(apzData, (PersistentEMPSObject)apz);
 						cardLayout.show(apZuordungsDatenPanel, "planbarNichtBuchbar");
 						break;
-					case 4:
+					case ApZuordnungDataCollection.TYPE_QAP:
 						qapPanel.showData(apzData, (PersistentEMPSObject)apz);
 						cardLayout.show(apZuordungsDatenPanel, "qualifikationsAP");
 						break;
@@ -245,7 +245,7 @@ public class ApRessourcenPanel extends JMABPanel implements DataCollectionDispla
 
 		// Flag 39 of the collection chooses which visibility option set the launcher applies to
 		// the module: the planbar basis set or the nicht-planbar one.
-		if(data.getBool(39) ) {
+		if(data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL) ) {
 			dispatcher.getLauncher().setVisibilityOption("$PlanbarNichtPlanbar", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis");
 		} else {
 			dispatcher.getLauncher().setVisibilityOption("$PlanbarNichtPlanbar", "$NichtPlanbarApBasis");

@@ -258,7 +258,7 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		this.apZuordnung = (IAbstractAPZuordnung) elem;
 		apZuordnung.addEMPSObjectListener(l);
 		// 29: kein Plan
-		final boolean keinPlan = data.getBool(29);
+		final boolean keinPlan = data.getBool(ApZuordnungDataCollection.IS_KEIN_PLAN_BOOL);
 		if (keinPlan) {
 			planDatenPanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Zuordnungs-Plandaten (kein Plan)")));
 		} else {
@@ -269,7 +269,7 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		zuordnungsName = (zugewieseneRessource instanceof Team ? tr("Team-Zuordnung") : tr("Personen-Zuordnung"))+ ": " + zugewieseneRessource.getName();
 		setBorder(BorderFactory.createTitledBorder(zuordnungsName));
 		// 20: Stundenlimit (buchungsbeschraenkt)
-		boolean isHlimit = data.getBool(20);
+		boolean isHlimit = data.getBool(ApZuordnungDataCollection.IS_HLIMIT_BOOL);
 		// Tooltip and text both follow the same limit flag so they never disagree.
 		if (isHlimit) {
 			hlimitPanel.setToolTipText(tr("<html>Wenn die Planstunden der Zuordnung erreicht sind, kann <strong>keine</strong> weitere Buchung durchgeführt werden.</html>"));
@@ -282,22 +282,22 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		statusJxComboBoxPanel.showData(data, elem);
 		leistungsArtPanel.showData(data, elem);
 		// 23/35: Laufzeit Start/Ende, 30: Titel der Laufzeit
-		String lzStart = data.getStringForDate(23, df);
-		String lzEnde = data.getStringForDate(35, df);
+		String lzStart = data.getStringForDate(ApZuordnungDataCollection.LAUFZEIT_START_DATE, df);
+		String lzEnde = data.getStringForDate(ApZuordnungDataCollection.LAUFZEIT_ENDE_DATE, df);
 		// A missing date shows as whatever getStringForDate returns on either side of the dash.
 		String laufzeitVonBis = lzStart + " - " + lzEnde;
-		String lzPanelTitle = data.getString(30);
+		String lzPanelTitle = data.getString(ApZuordnungDataCollection.LAUFZEIT_PANEL_TITLE_STR);
 		laufzeitPanel.setBorder(BorderFactory.createTitledBorder(lzPanelTitle));
 		laufzeitTextField.setText(laufzeitVonBis);
 		aktPlanJxTF.set((DataCollection)data, elem);
 	    fertigstellungsPanel.showData((DataCollection)data, elem);
 		geleistetJxTF.set((DataCollection)data, elem);
 		// 15: noch zu leisten, 37: Text fuer fehlenden Wert
-		if( !data.isNullValue(15)) {
-			nochZuLeistenJxTF.setText((data.getStringForDuration(15, duf)));
+		if( !data.isNullValue(ApZuordnungDataCollection.NOCH_ZU_LEISTEN_DURATION)) {
+			nochZuLeistenJxTF.setText((data.getStringForDuration(ApZuordnungDataCollection.NOCH_ZU_LEISTEN_DURATION, duf)));
 		}
 		else {
-			nochZuLeistenJxTF.setText(data.getString(37, translator));
+			nochZuLeistenJxTF.setText(data.getString(ApZuordnungDataCollection.NOCH_ZU_LEISTEN_ERROR_STR_TR, translator));
 		}
 	}
 }

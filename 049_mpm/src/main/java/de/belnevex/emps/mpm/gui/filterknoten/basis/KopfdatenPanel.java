@@ -151,21 +151,21 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 		this.currentElement = elem;
 		// Indices 0 to 4 of the data collection hold name, creator, created date, last change and
 		// description; the casts below depend on that order.
-		getTextfeldBezeichnung().setValue(data.getString(0));
+		getTextfeldBezeichnung().setValue(data.getString(OrdnungsknotenBasisDataCollection.NAME_STR));
 		// Name and description can only be edited by users the collection allows; the date and
 		// creator fields stay read-only in any case.
 		getTextfeldBezeichnung().setEnabled(data.isEditableFor(launcher.getRechteUser()));
 
-		Person o2 = (Person) data.getEMPSObject(1);
+		Person o2 = (Person) data.getEMPSObject(OrdnungsknotenBasisDataCollection.PERSON_ERSTELLER_EMPSOBJ);
 	    getTextfeldAngelegtVon().setObject(o2);
 
-	    DateUtil angelegtAm = (DateUtil) data.getObject(2);
+	    DateUtil angelegtAm = (DateUtil) data.getObject(OrdnungsknotenBasisDataCollection.ERSTELLT_AM_DATEUTIL);
 	    getTextfeldAngelegtAm().setValue(angelegtAm);
 
-	    DateUtil letzteAenderung = (DateUtil) data.getObject(3);
+	    DateUtil letzteAenderung = (DateUtil) data.getObject(OrdnungsknotenBasisDataCollection.LETZTE_AENDERUNG_DATEUTIL);
 	    getTextfeldLetzteAenderung().setValue(letzteAenderung);
 
-	    String beschreibung = (String) data.getObject(4);
+	    String beschreibung = (String) data.getObject(OrdnungsknotenBasisDataCollection.BESCHREIBUNG_STR);
 	    getPanelBeschreibung().setText(beschreibung);
 		getPanelBeschreibung().setEnabled(data.isEditableFor(launcher.getRechteUser()));
 	}

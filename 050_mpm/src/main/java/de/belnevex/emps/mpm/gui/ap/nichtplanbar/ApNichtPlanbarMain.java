@@ -368,23 +368,23 @@ public class ApNichtPlanbarMain extends JPanel implements DataCollectionDisplay<
 
 		// Everything editable in this panel follows this flag. A closed Arbeitspaket is shown
 		// read-only.
-		isNichtAbgeschlossen = !data.getBool(53);
-		apNameTF.setText(data.getString(0));
+		isNichtAbgeschlossen = !data.getBool(ApBasisDataCollection.IS_SE_PARENTELEMENT_ABGESCHLOSSEN_BOOL);
+		apNameTF.setText(data.getString(ApBasisDataCollection.AP_NAME_STR));
 		apNameTF.setEditable(isNichtAbgeschlossen);
 		// The number is formatted with zero fraction digits in the default locale.
-		apNummerTF.setText(data.getStringForNumber(1, NumberFormat.getInstance(), 0));
+		apNummerTF.setText(data.getStringForNumber(ApBasisDataCollection.AP_NUMMER_INT, NumberFormat.getInstance(), 0));
 		apNummerTF.setEditable(isNichtAbgeschlossen);
 		// The cast passes the data to the field's generic DataCollection parameter.
 		geleistetField.set((DataCollection) data, ap);
 		if (isErpDependant) {
-			nochZuUebertragenJxTF.setText(data.getStringForDuration(26, duf));
+			nochZuUebertragenJxTF.setText(data.getStringForDuration(ApBasisDataCollection.AP_NOCH_ZU_UEBERTRAGEN_DURATION, duf));
 		}
 		laufzeitPanel.setCurrentElement(ap);
 		laufzeitPanel.setEnabled(isNichtAbgeschlossen);
 
 		// With no status, both the combo selection and the visibility of the buchbar field stay as
 		// the previous element left them.
-		APStatus status = data.getEMPSObject(2);
+		APStatus status = data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
 		if (status != null) {
 			statusJxComboBoxPanel.setSelectedItem(status);
 			// Bookability is shown only for active-type statuses. For erledigt or ruht the field
@@ -392,7 +392,7 @@ public class ApNichtPlanbarMain extends JPanel implements DataCollectionDisplay<
 			if (status.isErledigt() || status.isRuht()){
 				buchbarTF.setVisible(false);
 			}else{
-				buchbarTF.setIsBuchbar(data.getBool(61));
+				buchbarTF.setIsBuchbar(data.getBool(ApBasisDataCollection.PARENTELEM_BUCHBAR));
 				buchbarTF.setVisible(true);
 			}
 		}

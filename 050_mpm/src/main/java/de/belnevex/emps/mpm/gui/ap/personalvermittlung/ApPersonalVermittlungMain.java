@@ -187,11 +187,11 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
         dispatcher.getLauncher().setVisibilityOption("$APV", R_ABBILD_AP_APV);
         this.ap = ap;
         // Slot 53 is a closed flag; it is negated so that true means the fields stay editable.
-        this.isNichtAbgeschlossen = !data.getBool(53);
+        this.isNichtAbgeschlossen = !data.getBool(ApBasisDataCollection.IS_SE_PARENTELEMENT_ABGESCHLOSSEN_BOOL);
 
-        this.apNameTF.setText(data.getString(0));
+        this.apNameTF.setText(data.getString(ApBasisDataCollection.AP_NAME_STR));
         apNameTF.setEditable(this.isNichtAbgeschlossen);
-        this.apNummerTF.setText(data.getStringForNumber(1, NumberFormat.getInstance(), 0));
+        this.apNummerTF.setText(data.getStringForNumber(ApBasisDataCollection.AP_NUMMER_INT, NumberFormat.getInstance(), 0));
         apNummerTF.setEditable(this.isNichtAbgeschlossen);
 
         // Each control is filled first and then enabled or disabled according to the closed flag
@@ -201,7 +201,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
 
         // The double cast goes through Object because getEMPSObject's declared type cannot be cast
         // to APStatus directly.
-        APStatus status = (APStatus) (Object) data.getEMPSObject(2);
+        APStatus status = (APStatus) (Object) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
         statusJxComboBoxPanel.setSelectedItem(status);
         statusJxComboBoxPanel.setEnabled(this.isNichtAbgeschlossen);
         updateStatusPanel(data);
@@ -287,7 +287,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
       {
           // When called from showData the status comes from the data collection slot 2; when
           // called from doUpdate data is null and the status is read from ap.
-          APStatus status = (data != null ? (APStatus) (Object) data.getEMPSObject(2)
+          APStatus status = (data != null ? (APStatus) (Object) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT)
                   : ap.getStatus());
           statusTF.setText(status.getName());
           statusTF.setTFBackground(dispatcher.getColorForApStatus(status));

@@ -146,8 +146,8 @@ public class ApPlanbarKurzPanel extends JPanel implements DataCollectionDisplay<
 	public void showData(ApBasisDataCollection data, Arbeitspaket ap) {
 		// Slot 0 of the data collection holds the name and slot 1 the number; the number is turned
 		// into text by string concatenation.
-		getAPNameTF().setText(data.getString(0));
-		getAPNummerTF().setText(data.getNumber(1)+"");
+		getAPNameTF().setText(data.getString(ApBasisDataCollection.AP_NAME_STR));
+		getAPNummerTF().setText(data.getNumber(ApBasisDataCollection.AP_NUMMER_INT)+"");
 		getAktuellerPlanTF().set((DataCollection) data, ap);
 		getGeleistetTF().set((DataCollection) data, ap);
 		getApLaufzeitPanel().showData(data, ap);

@@ -395,7 +395,7 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 		this.ap = ap;
 		ap.addEMPSObjectListener(empsObjectListener);
 		
-		apStatus = (APStatus) data.getEMPSObject(2);
+		apStatus = (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
 		
 		if(apStatus != null) {
 			

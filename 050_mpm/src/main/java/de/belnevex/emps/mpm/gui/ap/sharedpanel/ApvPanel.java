@@ -128,7 +128,7 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 
 		// Apv lesen zorst aus den Daten, wenn keine Daten da sind dann aus dem
 		// CurrentElement
-		final Person apv = apbdc != null ? apbdc.getEMPSObject(10) : currentAp.getAPVerantwortlicher();
+		final Person apv = apbdc != null ? apbdc.getEMPSObject(ApBasisDataCollection.AP_VERANTWORTLICHER_EMPSOBJECT) : currentAp.getAPVerantwortlicher();
 
 		boolean apvAusZuordnung = false;
 		// Order of entries: the "--" marker first, then assigned persons, then the responsible
@@ -217,13 +217,13 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 			return false;
 		}
 
-		final boolean isPlanbar = apbdc != null ? apbdc.getBool(39) : !isNichtPlanbar;
+		final boolean isPlanbar = apbdc != null ? apbdc.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL) : !isNichtPlanbar;
 
 		if (isPlanbar) {
 			return false;
 		}
 
-		apStatus = apbdc != null ? apbdc.getEMPSObject(2) : currentAp.getStatus();
+		apStatus = apbdc != null ? apbdc.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT) : currentAp.getStatus();
 		if (apStatus != null) {
 			return !apStatus.isErledigt() && !apStatus.isRuht();
 		}
@@ -250,11 +250,11 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 		isDevelMode = dispatcher.getDevelMode();
 		// The flag read from the collection is the inverse of the one setCurrentElement derives
 		// from the type.
-		isNichtPlanbar = !data.getBool(39);
+		isNichtPlanbar = !data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL);
 
 		if (isNichtPlanbar) {
 			dispatcher.getLauncher().setVisibilityOption("$APV", "M_PJM.L_Arbeitspakete.L_NichtPlanbareDL-AP.L_Basis.D_APVerantwortlicher");
-		} else if (((APTyp) data.getEMPSObject(41)).isPlanbarExternWerkvertrag()) {
+		} else if (((APTyp) data.getEMPSObject(ApBasisDataCollection.AP_TYP_EMPSOBJECT)).isPlanbarExternWerkvertrag()) {
 			dispatcher.getLauncher().setVisibilityOption("$APV", "$ApWvBasis.D_APVerantwortlicher");
 		} else {
 			dispatcher.getLauncher().setVisibilityOption("$APV", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis.D_APVerantwortlicher");
@@ -263,7 +263,7 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 		currentAp = elem;
 		apvCB.setEnabled(shouldEnable(data));
 		updateApvCB(data);
-		final Person apv = data.getEMPSObject(10);
+		final Person apv = data.getEMPSObject(ApBasisDataCollection.AP_VERANTWORTLICHER_EMPSOBJECT);
 		final StringBuffer tooltip = new StringBuffer();
 		if (apv != null) {
 			if (apv.getTeam() != null) {

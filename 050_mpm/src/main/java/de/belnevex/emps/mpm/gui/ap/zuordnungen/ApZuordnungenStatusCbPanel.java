@@ -396,8 +396,8 @@ public class ApZuordnungenStatusCbPanel extends JMABPanel implements DataCollect
         }
 
 		if(apz!=null) {
-			apzStatus = (APStatus) data.getEMPSObject(22);
-	        apStatus = (APStatus) data.getEMPSObject(31);
+			apzStatus = (APStatus) data.getEMPSObject(ApZuordnungDataCollection.STATUS_EMPSOBJECT);
+	        apStatus = (APStatus) data.getEMPSObject(ApZuordnungDataCollection.STATUS_PARENT_AP_EMPSOBJECT);
 
 	        if(isDevel) {
 		        setCurrentStatus();

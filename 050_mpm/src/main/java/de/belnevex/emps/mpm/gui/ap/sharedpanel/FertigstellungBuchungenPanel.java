@@ -16,6 +16,8 @@ import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.dataModel.DataCollection.DataCollection;
 import de.belnevex.emps.server.dataModel.DataCollection.DataCollectionDisplay;
+import de.belnevex.emps.server.dataModel.DataCollection.implementierungen.ApBasisDataCollection;
+import de.belnevex.emps.server.dataModel.DataCollection.implementierungen.ApZuordnungDataCollection;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.Arbeitspaket;
 import de.belnevex.emps.server.dataModel.projekte.arbeitspakete.IAbstractBuchbareAPZuordnung;
 
@@ -90,7 +92,7 @@ public class FertigstellungBuchungenPanel extends JMABPanel implements DataColle
 			launcher.setVisibilityOption("$FgPanel", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis.L_ApZuordnungen.D_ZuordnungenDetail.D_PlanbarBuchbar.D_IstDaten");
 		} else if(currentElement instanceof Arbeitspaket){
 			final Arbeitspaket ap = (Arbeitspaket) currentElement;
-			isPlanbar = data != null ? data.getBool(39) : ap.getTyp().isPlanbar();
+			isPlanbar = data != null ? data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL) : ap.getTyp().isPlanbar();
 			if (isPlanbar) {
 				launcher.setVisibilityOption("$FgPanel", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis.D_IstDaten");
 			}
@@ -179,24 +181,24 @@ public class FertigstellungBuchungenPanel extends JMABPanel implements DataColle
 		boolean keinPlan = false;
 
 		if (currentElement instanceof Arbeitspaket) {
-			// Keys in the collection differ by element type: for work packages 18/11/27/60, for
-			// assignments 27/29/16/36.
-			ueberbucht = data.getBool(18);
-			keinPlan = data.getBool(11);
+			// Keys in the collection differ by element type: ApBasisDataCollection keys for work
+			// packages, ApZuordnungDataCollection keys for assignments.
+			ueberbucht = data.getBool(ApBasisDataCollection.IS_AP_UEBERBUCHT_BOOL);
+			keinPlan = data.getBool(ApBasisDataCollection.IS_AP_KEIN_PLAN_BOOL);
 
 			// When no percentage is stored, a fallback text from the collection is shown instead.
-			if (!data.isNullValue(27)) {
-				fgString = data.getStringForDouble(27, pcf);
+			if (!data.isNullValue(ApBasisDataCollection.AP_FERTIGSTELLUNG_DOUBLE)) {
+				fgString = data.getStringForDouble(ApBasisDataCollection.AP_FERTIGSTELLUNG_DOUBLE, pcf);
 			} else {
-				fgString = data.getString(60, translator);
+				fgString = data.getString(ApBasisDataCollection.AP_FERTIGSTELLUNG_ERROR_STR_TR, translator);
 			}
 		} else if (currentElement instanceof IAbstractBuchbareAPZuordnung) {
-			ueberbucht = data.getBool(27);
-			keinPlan = data.getBool(29);
-			if (!data.isNullValue(16)) {
-				fgString = data.getStringForDouble(16, pcf);
+			ueberbucht = data.getBool(ApZuordnungDataCollection.IS_UEBERBUCHT_BOOL);
+			keinPlan = data.getBool(ApZuordnungDataCollection.IS_KEIN_PLAN_BOOL);
+			if (!data.isNullValue(ApZuordnungDataCollection.FERTIGSTELLUNG_DOUBLE)) {
+				fgString = data.getStringForDouble(ApZuordnungDataCollection.FERTIGSTELLUNG_DOUBLE, pcf);
 			} else {
-				fgString = data.getString(36, translator);
+				fgString = data.getString(ApZuordnungDataCollection.FERTIGSTELLUNG_ERROR_STR_TR, translator);
 			}
 		}
 		// "No plan" wins over "over-booked"; only when neither flag is set is the formatted text

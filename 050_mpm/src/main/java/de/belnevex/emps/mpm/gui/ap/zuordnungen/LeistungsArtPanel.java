@@ -142,13 +142,13 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 		getLaCb().removeAllItems();
 
 		getAllActivities(data);
-		// Items come from the collection's list at key 40; a null list leaves the box empty rather
+		// Items come from the collection's list of possible activities; a null list leaves the box empty rather
 		// than failing.
-		activities = (List) data.getObject(40);
+		activities = (List) data.getObject(ApZuordnungDataCollection.POSSIBLE_LA);
 		getLaCb().addAllItems(getWrapperForActivities(activities));
 
-		Activity currentLa = (Activity) data.getObject(18);
-		getLaCb().setSelectedItem(getActivityWrapper(currentLa, data.getBool(39)));
+		Activity currentLa = (Activity) data.getObject(ApZuordnungDataCollection.LEISTUNGSART_EMPSOBJECT);
+		getLaCb().setSelectedItem(getActivityWrapper(currentLa, data.getBool(ApZuordnungDataCollection.LA_BEI_PERSON)));
 
 		getLaCb().setEnabled(getEnableCb(data));
 	}
@@ -156,7 +156,7 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 	private Activity getAllActivities(ApZuordnungDataCollection data) {
 		// With no data collection there is nothing to read, so null is returned and callers must
 		// accept a null activity.
-		return(data!=null?(Activity) data.getObject(32):null);
+		return(data!=null?(Activity) data.getObject(ApZuordnungDataCollection.LEISTUNGSART_LIST_EMPSOBJECT):null);
 	}
 
 	private boolean getEnableCb(ApZuordnungDataCollection data) {
@@ -165,10 +165,10 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 		boolean planbar = false;
 
 		if(data != null) {
-			planbar = data.getBool(26);
+			planbar = data.getBool(ApZuordnungDataCollection.IS_PLANBAR_BOOL);
 			// The double cast goes through Object so the compiler accepts the conversion to
 			// APStatus.
-			status = (APStatus) (Object) data.getEMPSObject(22);
+			status = (APStatus) (Object) data.getEMPSObject(ApZuordnungDataCollection.STATUS_EMPSOBJECT);
 		}else if(currentElement != null) {
 			status = currentElement.getAPStatus();
 			APTyp apTyp = currentElement.getArbeitspaket().getTyp();

@@ -328,9 +328,9 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 		// getScrollPane.
 		new TableModelExcelCreatorWithHeader(launcher, exportButton, zeilen);
 
-		// Slot 6 of the data collection is read as the list of person links; a null entry leaves
+		// FREIGABEN_LIST of the data collection is read as the list of person links; a null entry leaves
 		// the previous rows in the table.
-		List<XPersoenlicherOrdnungsknotenPerson> list = (List<XPersoenlicherOrdnungsknotenPerson>) data.getObject(6);
+		List<XPersoenlicherOrdnungsknotenPerson> list = (List<XPersoenlicherOrdnungsknotenPerson>) data.getObject(OrdnungsknotenBasisDataCollection.FREIGABEN_LIST);
 
 		if (list != null) {
 			getTableModel().synchronize(list, true);

@@ -44,7 +44,7 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 			public Object getValue(OrdnungsknotenWertebereichDataCollection e) {
 				// Slot 0 holds the criterion. A row without one shows an empty cell instead of
 				// throwing.
-				OrdnungsknotenKriterium krit = ((OrdnungsknotenKriterium) e.getObject(0));
+				OrdnungsknotenKriterium krit = ((OrdnungsknotenKriterium) e.getObject(OrdnungsknotenWertebereichDataCollection.KRITERIUM));
 				return krit != null ? krit.getName().toString() : null;
 			}
 		}));
@@ -59,7 +59,7 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 		addColumn(new ColumnDelegate(Integer.class, translator.translate("Anzahl der Projekte, auf die dieses Kriterium passt"), new ColumnValue<OrdnungsknotenWertebereichDataCollection>() {
 			@Override
 			public Object getValue(OrdnungsknotenWertebereichDataCollection e) {
-				return (e.getNumber(21));
+				return (e.getNumber(OrdnungsknotenWertebereichDataCollection.ANZAHL_PROJEKTE));
 			}
 		}));
 	}
@@ -74,7 +74,7 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 			clear();
 		} else {
 			List<OrdnungsknotenWertebereichDataCollection> ret = new LinkedList<>();
-			Object mightBeList = dataCollection.getObject(7);
+			Object mightBeList = dataCollection.getObject(OrdnungsknotenBasisDataCollection.WERTEBEREICHE_DATAMAPS_LIST);
 			// Slot 7 may hold something other than a list, or nothing. In that case the table is
 			// synchronized to zero rows rather than failing.
 			if (mightBeList != null && mightBeList instanceof List) {
@@ -99,7 +99,7 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 	 * Returns "" when there is no criterion or the criterion is not handled.
 	 */
 	private String getWbString(OrdnungsknotenWertebereichDataCollection wbCol) {
-		OrdnungsknotenKriterium krit = ((OrdnungsknotenKriterium) wbCol.getObject(0));
+		OrdnungsknotenKriterium krit = ((OrdnungsknotenKriterium) wbCol.getObject(OrdnungsknotenWertebereichDataCollection.KRITERIUM));
 		if (krit != null) {
 			// "-" stays in place for any bound whose slot is empty, so open ranges read as "von: -
 			// bis: 5".
@@ -108,17 +108,17 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 			switch (krit) {
 			case MANUELL:
 				List<String> strings = new ArrayList<String>();
-				List projekte = wbCol.getDepandantEMPSObjects(19);
+				List projekte = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.PROJEKTELEMENTE_LIST);
 				for (Object obj : projekte) {
 					ProjektElement pe = (ProjektElement) obj;
 					strings.add("<strong>" + pe.getProjektNummerFull() + "</strong> " + pe.getName());
 				}
 				return getStringForStringList(strings);
 			case STANDORT:
-				list = wbCol.getDepandantEMPSObjects(1);
+				list = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.STANDORTE_LIST);
 				return getStringForList(list);
 			case GB:
-				list = wbCol.getDepandantEMPSObjects(2);
+				list = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.GESCHAEFTSBEREICHE_LIST);
 				return getStringForList(list);
 			case WERT:
 			case PRIO:
@@ -127,11 +127,11 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 			case TEAMSIZE:
 				// Slots 4 and 5 are the lower and upper bound for all numeric criteria listed
 				// above.
-				if (!wbCol.isNullValue(4)) {
-					wertMin = wbCol.getNumber(4) + "";
+				if (!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MIN)) {
+					wertMin = wbCol.getNumber(OrdnungsknotenWertebereichDataCollection.WERT_MIN) + "";
 				}
-				if (!wbCol.isNullValue(5)) {
-					wertMax = wbCol.getNumber(5) + "";
+				if (!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MAX)) {
+					wertMax = wbCol.getNumber(OrdnungsknotenWertebereichDataCollection.WERT_MAX) + "";
 				}
 				return getMinMaxString(wertMin, wertMax);
 			case LAUFZEIT:
@@ -140,20 +140,20 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 				// DateUtil returns.
 				String wertString = "%s " + translator.translate("Tage") + " (%s " + translator.translate("Jahre") + ", %s " + translator.translate("Wochen") + ")";
 
-				if (!wbCol.isNullValue(4)) {
-					int daysAbsolute = wbCol.getNumber(4).intValue();
+				if (!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MIN)) {
+					int daysAbsolute = wbCol.getNumber(OrdnungsknotenWertebereichDataCollection.WERT_MIN).intValue();
 					Integer[] ywd = DateUtil.getYearsWeeksDaysFromDays(daysAbsolute);
 					wertMin = String.format(wertString, daysAbsolute + "", ywd[0] + "", ywd[1] + "");
 				}
-				if (!wbCol.isNullValue(5)) {
-					int daysAbsolute = wbCol.getNumber(5).intValue();
+				if (!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MAX)) {
+					int daysAbsolute = wbCol.getNumber(OrdnungsknotenWertebereichDataCollection.WERT_MAX).intValue();
 					Integer[] ywd = DateUtil.getYearsWeeksDaysFromDays(daysAbsolute);
 					wertMax = String.format(wertString, daysAbsolute + "", ywd[0] + "", ywd[1] + "");
 				}
 				return getMinMaxString(wertMin, wertMax);
 			case START:
-				Date vonDate = wbCol.getDate(6);
-				Date bisDate = wbCol.getDate(7);
+				Date vonDate = wbCol.getDate(OrdnungsknotenWertebereichDataCollection.WERT_MIN_DATE);
+				Date bisDate = wbCol.getDate(OrdnungsknotenWertebereichDataCollection.WERT_MAX_DATE);
 				if (vonDate != null) {
 					wertMin = FormatUtils.DATE_FORMAT_DMY_SHORT.format(vonDate);
 				}
@@ -162,35 +162,35 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 				}				
 				return getMinMaxString(wertMin, wertMax);
 			case GELEISTET:
-				Duration vonDuration = wbCol.getDuration(8);
-				Duration bisDuration = wbCol.getDuration(9);
+				Duration vonDuration = wbCol.getDuration(OrdnungsknotenWertebereichDataCollection.WERT_MIN_DURATION);
+				Duration bisDuration = wbCol.getDuration(OrdnungsknotenWertebereichDataCollection.WERT_MAX_DURATION);
 				// The null check uses the slot rather than the Duration already read, so an empty
 				// slot keeps "-".
-				if(!wbCol.isNullValue(8)) {
+				if(!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MIN_DURATION)) {
 					wertMin = FormatUtils.DURATION_FORMAT_HHMM.format(vonDuration);
 				}
-				if(!wbCol.isNullValue(9)) {
+				if(!wbCol.isNullValue(OrdnungsknotenWertebereichDataCollection.WERT_MAX_DURATION)) {
 					wertMax = FormatUtils.DURATION_FORMAT_HHMM.format(bisDuration);
 				}
 				return getMinMaxString(wertMin, wertMax);
 			case PTYP:
-				Projekttyp typ = (Projekttyp) wbCol.getObject(3);
+				Projekttyp typ = (Projekttyp) wbCol.getObject(OrdnungsknotenWertebereichDataCollection.PROJEKTTYP);
 				// With no project type set there is no return here. Control falls through into the
 				// GAR case and shows the guarantee-phase text instead.
 				if (typ != null) {
 					return translator.translate(typ.getName());
 				}
 			case GAR:
-				if (wbCol.getBool(12)) {
+				if (wbCol.getBool(OrdnungsknotenWertebereichDataCollection.IST_GARANTIE_BOOL)) {
 					return "<html>" + translator.translate("Projekte in Garantiephase") + "<html>";
 				} else {
 					return "<html>" + translator.translate("Projekte nicht in Garantiephase") + "<html>";
 				}
 			case VKGR:
-				list = wbCol.getDepandantEMPSObjects(10);
+				list = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.VKGRUPPEN_LIST);
 				return getStringForList(list);
 			case KUNDE:
-				PersistentAdmileoObject auftraggeber = wbCol.getEMPSObject(11);
+				PersistentAdmileoObject auftraggeber = wbCol.getEMPSObject(OrdnungsknotenWertebereichDataCollection.AUFTRAGGEBER);
 				// Only a Company client has its name shown. Any other object type, or null, shows
 				// "-".
 				if (auftraggeber != null && auftraggeber instanceof Company) {
@@ -198,12 +198,12 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 				}
 				return "-";
 			case PUTYP:
-				list = wbCol.getDepandantEMPSObjects(13);
+				list = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.PROJEKTUNTERTYPEN_LIST);
 				return getStringForList(list);
 			case MAROLLE:
 				String rolleStr = "-";
 				String maStr = "-";
-				Object mayBeRolleId = wbCol.getObject(16);
+				Object mayBeRolleId = wbCol.getObject(OrdnungsknotenWertebereichDataCollection.ROLLE_ID);
 				// Slot 16 holds a role id, not an object. The object is looked up on the data
 				// server, and a missing or non-Long id leaves "-".
 				if (mayBeRolleId != null && mayBeRolleId instanceof Long) {
@@ -212,14 +212,14 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 						rolleStr = object.getName();
 					}
 				}
-				Person p = (Person) wbCol.getEMPSObject(15);
+				Person p = (Person) wbCol.getEMPSObject(OrdnungsknotenWertebereichDataCollection.PERSON);
 				if (p != null) {
 					maStr = p.getName();
 				}
 				String ret = "<html>Mitarbeiter: %s<br>Rolle: %s</html>";
 				return String.format(ret, maStr, rolleStr);
 			case FK1:
-				list = wbCol.getDepandantEMPSObjects(14);
+				list = wbCol.getDepandantEMPSObjects(OrdnungsknotenWertebereichDataCollection.FILTERKRITERIEN1_LIST);
 				return getStringForList(list);
 			default:
 				return "";

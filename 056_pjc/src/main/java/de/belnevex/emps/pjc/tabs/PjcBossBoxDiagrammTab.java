@@ -171,13 +171,13 @@ public class PjcBossBoxDiagrammTab extends JMABPanel {
 			
 			// Index 19 gives the AP value, 23 the assignment value and 25 the overall value; each
 			// becomes a single point with an empty category label.
-			double planungsgueteAP = dlKalkDataCollection.getDouble(19);
+			double planungsgueteAP = dlKalkDataCollection.getDouble(DlKalkDataCollection.AP_PLANUNGSGUETE_DOUBLE);
 			planungsGueteAPSerie.add(new StringYPaar("", planungsgueteAP));
 			
-			double planungsgueteRess = dlKalkDataCollection.getDouble(23);
+			double planungsgueteRess = dlKalkDataCollection.getDouble(DlKalkDataCollection.RES_PLANUNGSGUETE_DOUBLE);
 			planungsGueteRessSerie.add(new StringYPaar("", planungsgueteRess));
 			
-			double planungsgueteGesamt = dlKalkDataCollection.getDouble(25);
+			double planungsgueteGesamt = dlKalkDataCollection.getDouble(DlKalkDataCollection.GESAMT_PLANUNGSGUETE_DOUBLE);
 			planungsGueteGesamtSerie.add(new StringYPaar("", planungsgueteGesamt));
 			
 			StatistikGui statistikGui = null;
@@ -211,13 +211,13 @@ public class PjcBossBoxDiagrammTab extends JMABPanel {
 			Serie fertigstellungsGradEffSerie = new Serie(FERTIGSTELLUNGSGRAD_EFF, "", "%");
 			fertigstellungsGradEffSerie.setYAchsenEinheit("%");
 			
-			double fertigstellungsGradAP = dlKalkDataCollection.getDouble(78);
+			double fertigstellungsGradAP = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_AP_DOUBLE);
 			fertigstellungsGradAPSerie.add(new StringYPaar("", fertigstellungsGradAP));
 			
-			double fertigstellungsGradRess = dlKalkDataCollection.getDouble(79);
+			double fertigstellungsGradRess = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_RES_DOUBLE);
 			fertigstellungsGradRessSerie.add(new StringYPaar("", fertigstellungsGradRess));
 			
-			double fertigstellungsGradEff = dlKalkDataCollection.getDouble(80);
+			double fertigstellungsGradEff = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_EFF_DOUBLE);
 			fertigstellungsGradEffSerie.add(new StringYPaar("", fertigstellungsGradEff));
 			
 			StatistikGui statistikGui = null;

@@ -210,10 +210,10 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
 			final Serie aktuellVerplant = new Serie(AKTUELL_VERPLANT, "", "h");
 			aktuellVerplant.setYAchsenEinheit("h");
 			
-			double apVerplantStunden = getStunden(dlKalkDataCollection.getDuration(17));
-			double resVerplantStunden = getStunden(dlKalkDataCollection.getDuration(21));
-			double apPlanbarStunden = getStunden(dlKalkDataCollection.getDuration(18));
-			double resPlanbarStunden = getStunden(dlKalkDataCollection.getDuration(22));			
+			double apVerplantStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.AP_VERPLANT_DURATION));
+			double resVerplantStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.RES_VERPLANT_DURATION));
+			double apPlanbarStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.AP_PLANBAR_DURATION));
+			double resPlanbarStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.RES_PLANBAR_DURATION));			
 
 			// Points are added only when at least one value is non-zero. If all are zero, both
 			// series stay empty and the chart is drawn without bars instead of showing four zero
@@ -292,9 +292,9 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             
             // The collection returns fractions, and they are scaled to percent here. For example,
             // 0.873 becomes 87.3, and after rounding the bar shows 87.
-            double apStunden = (dlKalkDataCollection.getDouble(19) != null ? dlKalkDataCollection.getDouble(19) : 0.0) * 100;
-            double resStunden = (dlKalkDataCollection.getDouble(23) != null ? dlKalkDataCollection.getDouble(23) : 0.0) * 100;
-            double gesamtStunden = (dlKalkDataCollection.getDouble(25) != null ? dlKalkDataCollection.getDouble(25) : 0.0) * 100;
+            double apStunden = (dlKalkDataCollection.getDouble(DlKalkDataCollection.AP_PLANUNGSGUETE_DOUBLE) != null ? dlKalkDataCollection.getDouble(DlKalkDataCollection.AP_PLANUNGSGUETE_DOUBLE) : 0.0) * 100;
+            double resStunden = (dlKalkDataCollection.getDouble(DlKalkDataCollection.RES_PLANUNGSGUETE_DOUBLE) != null ? dlKalkDataCollection.getDouble(DlKalkDataCollection.RES_PLANUNGSGUETE_DOUBLE) : 0.0) * 100;
+            double gesamtStunden = (dlKalkDataCollection.getDouble(DlKalkDataCollection.GESAMT_PLANUNGSGUETE_DOUBLE) != null ? dlKalkDataCollection.getDouble(DlKalkDataCollection.GESAMT_PLANUNGSGUETE_DOUBLE) : 0.0) * 100;
 			
 			// If all three values are zero, no points are added, so the chart stays empty.
 			if (apStunden != 0 || resStunden != 0 || gesamtStunden != 0) {
@@ -357,8 +357,8 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             final Serie extern = new Serie(GELEISTETE_STUNDEN_EXTERN, "", "h");
 			extern.setYAchsenEinheit("h");
             
-            double internStunden = getStunden(dlKalkDataCollection.getDuration(54));
-            double externStunden = getStunden(dlKalkDataCollection.getDuration(55));
+            double internStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.INTERN_GELEISTET_DURATION));
+            double externStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.EXTERN_GELEISTET_DURATION));
 			
 			if (externStunden != 0 || internStunden != 0) {
 				intern.add(new StringYPaar(GELEISTETE_STUNDEN_EXTERN, Long.valueOf(Math.round(externStunden))));
@@ -417,25 +417,25 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
 			effektivSerie.setYAchsenEinheit("%");
 			
 			// getDouble kann null liefern
-            Double d = dlKalkDataCollection.getDouble(78);		
+            Double d = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_AP_DOUBLE);		
 			// A null fraction counts as 0 percent. It is scaled by 100, so 0.42 becomes 42.0.
 			double apProzent = d != null ? 100.0 * d : 0.0;
 			// When the flag is set, 100 is added on top of the scaled fraction. For example, a
 			// fraction of 0.25 with the flag set gives 125, which then triggers the extended title
 			// below.
-			if(dlKalkDataCollection.getBool(35)){
+			if(dlKalkDataCollection.getBool(DlKalkDataCollection.IS_AP_UEBERBUCHT_BOOL)){
 				apProzent += 100;
 			}
 			
-			Double d1 = dlKalkDataCollection.getDouble(79);
+			Double d1 = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_RES_DOUBLE);
 			double ressProzent = d1 != null ? 100.0 * d1 : 0.0;
-			if(dlKalkDataCollection.getBool(36)){
+			if(dlKalkDataCollection.getBool(DlKalkDataCollection.IS_RES_UEBERBUCHT_BOOL)){
 				ressProzent += 100;
 			}
 			
-			Double d2 = dlKalkDataCollection.getDouble(80);
+			Double d2 = dlKalkDataCollection.getDouble(DlKalkDataCollection.FG_EFF_DOUBLE);
 			double effektivProzent = d2 != null ? 100.0 * d2 : 0.0;
-			if(dlKalkDataCollection.getBool(37)){
+			if(dlKalkDataCollection.getBool(DlKalkDataCollection.IS_EFF_UEBERBUCHT_BOOL)){
 				effektivProzent += 100;
 			}
 
@@ -504,9 +504,9 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             final Serie effektivSerie = new Serie(NOCH_ZU_LEISTENDE_STUNDEN_EFF, "", "h");
 			effektivSerie.setYAchsenEinheit("h");
             
-            double zuLeistenApStunden = getStunden(dlKalkDataCollection.getDuration(45));
-            double zuLeistenResStunden = getStunden(dlKalkDataCollection.getDuration(46));
-            double zuLeistenEffStunden = getStunden(dlKalkDataCollection.getDuration(47));
+            double zuLeistenApStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.AP_NOCHZULEISTEN_DURATION));
+            double zuLeistenResStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.RES_NOCHZULEISTEN_DURATION));
+            double zuLeistenEffStunden = getStunden(dlKalkDataCollection.getDuration(DlKalkDataCollection.EFF_NOCHZULEISTEN_DURATION));
 
 			if (zuLeistenApStunden != 0 || zuLeistenResStunden != 0 || zuLeistenEffStunden != 0) {
 				apSerie.add(new StringYPaar("", Long.valueOf(Math.round(zuLeistenApStunden))));
@@ -565,8 +565,8 @@ public class PjcDLKalkulationsDiagrammTab extends JMABPanel implements DataColle
             final Serie endSerie = new Serie(ENDKOSTEN, "", waehrung);
 			endSerie.setYAchsenEinheit(waehrung);
             
-            double planKosten = dlKalkDataCollection.getDouble(5) != null ? dlKalkDataCollection.getDouble(5) : 0.0;
-            double endKosten = dlKalkDataCollection.getDouble(49) != null ? dlKalkDataCollection.getDouble(49) : 0.0;
+            double planKosten = dlKalkDataCollection.getDouble(DlKalkDataCollection.PLANKOSTEN_DOUBLE) != null ? dlKalkDataCollection.getDouble(DlKalkDataCollection.PLANKOSTEN_DOUBLE) : 0.0;
+            double endKosten = dlKalkDataCollection.getDouble(DlKalkDataCollection.ENDKOSTEN_DOUBLE) != null ? dlKalkDataCollection.getDouble(DlKalkDataCollection.ENDKOSTEN_DOUBLE) : 0.0;
 
 			if (planKosten != 0 || endKosten != 0) {
 				planSerie.add(new StringYPaar("", Long.valueOf(Math.round(planKosten))));

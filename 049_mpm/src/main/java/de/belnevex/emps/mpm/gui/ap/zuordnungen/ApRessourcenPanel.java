@@ -226,7 +226,7 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 				
 		apData = data;
 		// Index 42: abhängige AP-Zuordnungen
-		List<IAbstractAPZuordnung> apZuordnungen = data.getDepandantEMPSObjects(42);
+		List<IAbstractAPZuordnung> apZuordnungen = data.getDepandantEMPSObjects(ApBasisDataCollection.AP_ZUORDNUNGEN_LIST_EMPSOBJECT);
 
 		getApZuordnungenTablePanel().setupColumnsFor(ap);
 		getApZuordnungenTablePanel().getTableModel().synchronize(apZuordnungen, false);

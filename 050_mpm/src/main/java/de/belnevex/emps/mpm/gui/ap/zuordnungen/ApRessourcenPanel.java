@@ -255,7 +255,7 @@ public class ApRessourcenPanel extends JMABPanel implements DataCollectionDispla
 
 		// A null list leaves table selection and detail card untouched after the table model has
 		// been synchronized with it.
-		final List<IAbstractAPZuordnung> apZuordnungen = data.getDepandantEMPSObjects(42);
+		final List<IAbstractAPZuordnung> apZuordnungen = data.getDepandantEMPSObjects(ApBasisDataCollection.AP_ZUORDNUNGEN_LIST_EMPSOBJECT);
 
 		getApZuordnungenTablePanel().setupColumnsFor(ap);
 		getApZuordnungenTablePanel().getTableModel().synchronize(apZuordnungen, false);

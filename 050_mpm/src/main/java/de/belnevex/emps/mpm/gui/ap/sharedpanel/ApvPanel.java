@@ -136,7 +136,7 @@ public class ApvPanel extends JMABPanel implements DataCollectionDisplay<ApBasis
 		apvCB.addItem(keinApv);
 		// Zuordnungplan lesen zuerste aus den Daten, wenn keine Daten da sind
 		// dann aus den CurrentElement
-		final List<IAbstractAPZuordnung> zuordnungen = apbdc != null ? apbdc.getDepandantEMPSObjects(42)
+		final List<IAbstractAPZuordnung> zuordnungen = apbdc != null ? apbdc.getDepandantEMPSObjects(ApBasisDataCollection.AP_ZUORDNUNGEN_LIST_EMPSOBJECT)
 				: currentAp.getZuordnungen();
 		if (zuordnungen != null) {
 			for (final IAbstractAPZuordnung z : zuordnungen) {

@@ -1110,11 +1110,11 @@ public class TabellarischeProjektplanung {
 										}
 									}
 									if (hasExtern && hasIntern) {
-										ret = launcher.getDataserver().getApTypByJavaConstant(3);
+										ret = launcher.getDataserver().getApTypByJavaConstant(APTyp.PLANBAR_EXTERN_INTERN);
 									} else if (hasExtern) {
-										ret = launcher.getDataserver().getApTypByJavaConstant(4);
+										ret = launcher.getDataserver().getApTypByJavaConstant(APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG);
 									} else {
-										ret = launcher.getDataserver().getApTypByJavaConstant(2);
+										ret = launcher.getDataserver().getApTypByJavaConstant(APTyp.PLANBAR);
 									}
 									return ret;
 								}

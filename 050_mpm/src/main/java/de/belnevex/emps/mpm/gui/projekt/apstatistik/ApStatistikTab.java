@@ -239,13 +239,13 @@ public class ApStatistikTab extends JMABScrollPane {
 		 * in the order the row labels expect.
 		 */
 		private final APTyp[] apTypen = new APTyp[]{
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 1),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 2),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 3),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 4),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 5),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 6),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, 7)
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND),
+				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH)
 		};
 
 		public ApNachTypTableModel() {

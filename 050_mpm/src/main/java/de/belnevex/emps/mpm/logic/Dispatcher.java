@@ -193,12 +193,12 @@ public class Dispatcher implements SelectInTreeListener {
 			}
 		}
 		// typen vorhalten
-		apTypNichtPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 1);
-		apTypPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 2);
-		apTypPlanbarExternIntern = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 3);
-		apTypPlanbarExternAU = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 4);
-		apTypPlanbarExternWV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 5);
-		apTypPlanbarBLV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, 6);
+		apTypNichtPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR);
+		apTypPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR);
+		apTypPlanbarExternIntern = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN);
+		apTypPlanbarExternAU = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG);
+		apTypPlanbarExternWV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG);
+		apTypPlanbarBLV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND);
 		// status
 		getStatusAktiv();
 		getStatusErledigt();

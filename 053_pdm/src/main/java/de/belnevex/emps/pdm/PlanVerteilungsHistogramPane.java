@@ -255,7 +255,7 @@ public class PlanVerteilungsHistogramPane extends JMABPanel implements Zeitachse
 				// Java constant 1; the loop breaks after one element, and an empty collection
 				// leaves location null.
 				Collection<Company> companies = ((Company) (Object) launcher.getDataserver()
-						.getObjectsByJavaConstant(Company.class, 1)).getCompanys();
+						.getObjectsByJavaConstant(Company.class, Company.EIGENE)).getCompanys();
 				for (Iterator<Company> iterator = companies.iterator(); iterator.hasNext();) {
 					Company company = (Company) iterator.next();
 					location = company.getLocation();

@@ -107,7 +107,7 @@ public class AnsprechpartnerInternPanel extends EMPSPanel implements EMPSObjectL
 				// The search is limited to the one company the server returns for this constant.
 				// getPerson is read right after the constructor, so the result is whatever the
 				// dialog holds once it returns.
-				SearchPerson searchDialog = new SearchPerson(modInterface.getFrame(), launcher, "", Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, 1)), false, null, false,
+				SearchPerson searchDialog = new SearchPerson(modInterface.getFrame(), launcher, "", Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, Company.EIGENE)), false, null, false,
 						false);
 				Person p = searchDialog.getPerson();
 				// A null person means nothing was chosen, so nothing is written. Nothing is
@@ -127,7 +127,7 @@ public class AnsprechpartnerInternPanel extends EMPSPanel implements EMPSObjectL
 			@Override
 			public void itemClick() {
 				SearchPerson searchDialog = new SearchPerson(modInterface.getFrame(), launcher, "",
-						Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, 1)), false, null, false, false);
+						Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, Company.EIGENE)), false, null, false, false);
 				Person p = searchDialog.getPerson();
 				if (p != null && projektElem != null) {
 					// The commercial contact is written on the root element, which is also where
@@ -145,7 +145,7 @@ public class AnsprechpartnerInternPanel extends EMPSPanel implements EMPSObjectL
 			@Override
 			public void itemClick() {
 				SearchPerson searchDialog = new SearchPerson(modInterface.getFrame(), launcher, "",
-						Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, 1)), false, null, false, false);
+						Collections.singletonList(server.<Company>getObjectsByJavaConstant(Company.class, Company.EIGENE)), false, null, false, false);
 				Person p = searchDialog.getPerson();
 				if (p != null && projektElem != null) {
 					// The technical contact is assigned on projektElem itself.

@@ -383,7 +383,7 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 		if (firmenlist == null) {
 			// Without a company list, all companies reachable from the company with Java constant
 			// 1 are used.
-			Company firma = aDataServer.getObjectsByJavaConstant(Company.class, 1);
+			Company firma = aDataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			firmenList = new HashSet<>(firma.getAllCompanies());
 		}
 		DateUtil aktuell = new DateUtil();

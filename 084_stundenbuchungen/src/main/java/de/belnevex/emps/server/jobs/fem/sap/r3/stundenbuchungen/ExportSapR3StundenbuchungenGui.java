@@ -204,7 +204,7 @@ public class ExportSapR3StundenbuchungenGui extends StmJobGuiAdapter {
 		vector = new Vector<Company>();
 		// Company with Java constant 1 is used as the entry point to list every company. Only root
 		// companies become rows of the company check table.
-		Company firma = getLauncher().getDataserver().getObjectsByJavaConstant(Company.class, 1);
+		Company firma = getLauncher().getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		List<Company> allCompanies = firma.getAllCompanies();
 		for (Iterator<Company> itr = allCompanies.iterator(); itr.hasNext();) {
 			Company anyCompany = itr.next();

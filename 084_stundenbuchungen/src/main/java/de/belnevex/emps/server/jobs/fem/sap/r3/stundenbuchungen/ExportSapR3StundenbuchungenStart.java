@@ -354,7 +354,7 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 		}
 		this.isEineWeitereBedingung = getBool(array, 21);
 
-		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, 1);
+		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		List<Company> allFirmen = companyEigene.getAllCompanies();
 		// A missing field 22 counts as empty. Ids are colon-separated; ids that match no
 		// company of the own company's list are ignored, and duplicates collapse in the set.

@@ -405,7 +405,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 
 						// Takes the company that the data server returns for Java constant 1, and
 						// processes every person it lists.
-						Company eigene = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, 1);
+						Company eigene = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 						List<Person> list = eigene.getAllPersonen();
 						for (Person person : list) {
 							String string;

@@ -67,7 +67,7 @@ public class NewAPAction extends AbstractPJPAction implements TreeSelectionListe
 		else if (apTyp.isPlanbarExternWerkvertrag())
 			ret = new JxImageIcon(new ApIcon(graphic, 1));
 		else if (apTyp.isNichtPlanbar())
-			ret = new ApIcon(gui.getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, 1), apTyp, false, false, false, false, graphic);
+			ret = new ApIcon(gui.getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV), apTyp, false, false, false, false, graphic);
 
 		return new JxImageIcon(ret);
 	}
@@ -146,7 +146,7 @@ public class NewAPAction extends AbstractPJPAction implements TreeSelectionListe
 				});
 
 				if (apTyp.isNichtPlanbar()) {
-					ap.setStatus(getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, 1));
+					ap.setStatus(getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 				}
 				postCreateAction(ap);
 				return ap;

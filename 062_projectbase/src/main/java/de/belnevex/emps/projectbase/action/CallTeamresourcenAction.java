@@ -159,9 +159,9 @@ public class CallTeamresourcenAction extends ProjektAbstractAction {
 					// entries are the APStatus objects that the data server holds under those Java
 					// constants.
 					listComboBoxModel.add(null);
-					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 2));
-					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 3));
-					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 4));
+					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
+					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
+					listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT));
 
 					ascComboBox = new AscComboBox(launcher, listComboBoxModel);
 
@@ -284,9 +284,9 @@ public class CallTeamresourcenAction extends ProjektAbstractAction {
 			public EditorAPStatus() {
 				ListComboBoxModel<APStatus> listComboBoxModel = new ListComboBoxModel<APStatus>();
 				listComboBoxModel.add(null);
-				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 2));
-				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 3));
-				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, 4));
+				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT));
+				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
+				listComboBoxModel.add(dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT));
 
 				comboBox = new AscComboBox(launcher, listComboBoxModel);
 				comboBox.addCommitListener(new ComboBoxCommitListener() {

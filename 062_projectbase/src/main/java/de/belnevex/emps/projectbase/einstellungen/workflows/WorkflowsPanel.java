@@ -160,15 +160,15 @@ public class WorkflowsPanel extends JMABPanel {
 			// The editors are registered per S-class with the Java constant of the matching
 			// workflow type. These numbers must stay in step with the branches in
 			// WorkflowTableCellEditor.getWorkflows.
-			editAction.setDefaultEditor(SWorkflowProjektAbschluss.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 10)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeAnfrage.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 3)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeMehrung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 5)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeMinderung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 4)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeClaim.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 11)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeQualitaet.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 12)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeInterneAenderung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 15)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeRisiko.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 13)));
-			editAction.setDefaultEditor(SWorkflowQueryChangeChance.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 14)));
+			editAction.setDefaultEditor(SWorkflowProjektAbschluss.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.PROJEKT_ABSCHLUSS)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeAnfrage.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_ANFRAGE)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeMehrung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_MEHRUNG)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeMinderung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_MINDERUNG)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeClaim.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_CLAIM)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeQualitaet.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_COPQ)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeInterneAenderung.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_INTERN)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeRisiko.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_RISIKO)));
+			editAction.setDefaultEditor(SWorkflowQueryChangeChance.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_CHANCE)));
 			getEditButton().setAction(editAction);
 			getEditButton().setVisible(true);
 		}
@@ -192,7 +192,7 @@ public class WorkflowsPanel extends JMABPanel {
 		listComboBoxModel.add(null);
 		Workflow selectedWorkflow = null;
 		if (getProjektSettingsHolder() != null) {
-			WorkflowType workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, 10);
+			WorkflowType workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.PROJEKT_ABSCHLUSS);
 			if(workflowType != null) {
 				DateUtil serverDate = launcher.getDataserver().getServerDate();
 				List<Workflow> workflows = workflowType.getAbstractWorkflows(serverDate);

@@ -55,8 +55,8 @@ public class Arbeitszeitkonflikte extends StmJobAdapter {
 	@Override
 	protected void start(DataServer dataServer, String logPath) {
 		this.server = dataServer;
-		this.meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 39);
-		this.meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, 2).getStandardstrategie();
+		this.meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ARBEITSZEITKONFLIKTE);
+		this.meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT).getStandardstrategie();
 		
 		this.arbeitszeitueberschreitung = Meldungsdatentyp.ARBEITSZEITUEBERSCHREITUNG;
 		this.arbeitszeitunterschreitung = Meldungsdatentyp.ARBEITSZEITUNTERSCHREITUNG;

@@ -200,7 +200,7 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 			if(o !=null){
 				boolean bestaetigt = true;
 				// 2: Status "erledigt" muss bestaetigt werden
-				if(o.getJavaConstant() == 2){
+				if(o.getJavaConstant() == APStatus.ERLEDIGT){
 					bestaetigt = ErledigtSetzenDialog.askUser(dispatcher.getMainGui().getFrame(), translator, dispatcher.getLauncher().getGraphic());
 				}
 				// If the user declines the done confirmation, the assignment keeps its old status.

@@ -169,7 +169,7 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 				if (o != null) {
 					boolean bestaetigt = true;
 					// Status "erledigt" muss vom Benutzer bestaetigt werden
-					if (((APStatus) o).getJavaConstant() == 2) {
+					if (((APStatus) o).getJavaConstant() == APStatus.ERLEDIGT) {
 						bestaetigt =
 							ErledigtSetzenDialog.askUser(
 								dispatcher.getMainGui().getFrame(),

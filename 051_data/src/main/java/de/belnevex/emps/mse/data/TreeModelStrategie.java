@@ -9,6 +9,7 @@ import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.VirtualEMPSObject;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.meldungen.MeldeKlasse;
+import de.belnevex.emps.server.dataModel.meldungen.MeldeTyp;
 import de.belnevex.emps.server.dataModel.meldungen.interfaces.MeldungsdatenInterface;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldeStrategie;
 import de.belnevex.emps.server.dataModel.meldungen.strategie.MeldungsDaten;
@@ -79,7 +80,7 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 			XMeldestrategieMeldeTyp meldestrategieMeldeTyp = (XMeldestrategieMeldeTyp) parent;
 			// Message type 40 keeps the containers as a separate level. For every other type the
 			// data of all containers is flattened directly under the message type.
-			if(meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == 40L) {
+			if(meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 				// bei diesem Meldetyp bilden die Container eine eigene Ebene
 				List<MeldungsDatenContainer> allMeldungsDatenContainer = meldestrategieMeldeTyp.getAllMeldungsDatenContainer();
 				children.addAll(allMeldungsDatenContainer);
@@ -137,7 +138,7 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 				MeldungsDatenContainer meldungsdatenContainer = ((MeldungsDaten) child).getMeldungsdatenContainer();
 				// Type 40 has a container level, so the container is the parent. If the container
 				// is null, null is returned here as well.
-				if(meldungsDaten.getMeldeTyp().getJavaConstant() == 40L) {
+				if(meldungsDaten.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 					return meldungsdatenContainer;
 				}
 				if(meldungsdatenContainer == null) {

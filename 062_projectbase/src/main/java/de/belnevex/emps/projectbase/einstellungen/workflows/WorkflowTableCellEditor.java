@@ -79,23 +79,23 @@ public class WorkflowTableCellEditor extends AComboBoxTableCellEditor {
 				// client's clock.
 				DateUtil serverDate = getLauncher().getDataserver().getServerDate();
 				// Java constants of the workflow types
-				if(workflowType.getJavaConstant() == 10L) {
+				if(workflowType.getJavaConstant() == WorkflowType.PROJEKT_ABSCHLUSS) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowProjektAbschluss(workflow)).collect(Collectors.toList()));
-				} else if(workflowType.getJavaConstant() == 3L) {
+				} else if(workflowType.getJavaConstant() == WorkflowType.AAM_ANFRAGE) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeAnfrage(workflow)).collect(Collectors.toList()));
-				} else if(workflowType.getJavaConstant() == 5L) {
+				} else if(workflowType.getJavaConstant() == WorkflowType.AAM_MEHRUNG) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeMehrung(workflow)).collect(Collectors.toList()));
-				} else if(workflowType.getJavaConstant() == 4L) {
+				} else if(workflowType.getJavaConstant() == WorkflowType.AAM_MINDERUNG) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeMinderung(workflow)).collect(Collectors.toList()));
-				} else if(workflowType.getJavaConstant() == 11L) {
+				} else if(workflowType.getJavaConstant() == WorkflowType.AAM_CLAIM) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeClaim(workflow)).collect(Collectors.toList()));
-				} else if(workflowType.getJavaConstant() == 12L) {
+				} else if(workflowType.getJavaConstant() == WorkflowType.AAM_COPQ) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeQualitaet(workflow)).collect(Collectors.toList()));
-				} else if (workflowType.getJavaConstant() == 15L) {
+				} else if (workflowType.getJavaConstant() == WorkflowType.AAM_INTERN) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeInterneAenderung(workflow)).collect(Collectors.toList()));
-				} else if (workflowType.getJavaConstant() == 13L) {
+				} else if (workflowType.getJavaConstant() == WorkflowType.AAM_RISIKO) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeRisiko(workflow)).collect(Collectors.toList()));
-				} else if (workflowType.getJavaConstant() == 14L) {
+				} else if (workflowType.getJavaConstant() == WorkflowType.AAM_CHANCE) {
 					workflows.addAll(workflowType.getAbstractWorkflows(serverDate).stream().map(workflow -> new SWorkflowQueryChangeChance(workflow)).collect(Collectors.toList()));
 				} 
 			}

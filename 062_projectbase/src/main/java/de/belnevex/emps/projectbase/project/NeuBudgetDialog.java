@@ -190,12 +190,12 @@ public class NeuBudgetDialog extends ParentModalFrame
 		if(elem.getLatestBudget()==null) oldBudget = 0d;
 		else oldBudget = elem.getLatestBudget().getBetrag();
 		// Javakonstante 3: Minderung, 2: Mehrung
-		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == 3 && betrag != null && oldBudget <= betrag)
+		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == ABudgetAenderungsGrund.MINDERUNG && betrag != null && oldBudget <= betrag)
 		{
 			error += translator.translate("Eine Minderung erfordert einen geringen Betrag als den vorherigen");
 			fWert.requestFocusInWindow();
 		}
-		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == 2 && betrag != null && oldBudget >= betrag)
+		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == ABudgetAenderungsGrund.MEHRUNG && betrag != null && oldBudget >= betrag)
 		{
 			error += translator.translate("Eine Mehrung erfordert einen höheren Betrag als den vorherigen");
 			fWert.requestFocusInWindow();

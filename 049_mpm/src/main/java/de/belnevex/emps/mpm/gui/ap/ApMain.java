@@ -110,23 +110,23 @@ public class ApMain extends JMABPanel
 			// plannable card.
 			switch(apTyp.getJavaConstant())
 			{
-			case 2:
-			case 3:
+			case APTyp.PLANBAR:
+			case APTyp.PLANBAR_EXTERN_INTERN:
 				cl.show(this, "planbarIntern");
 				currentTabbedPane = planbar;
 				planbar.setCurrentAP(ap);
 				break;
-			case 1:
+			case APTyp.NICHT_PLANBAR:
 				cl.show(this, "nichtPlanbar");
 				currentTabbedPane = nichtPlanbar;
 				nichtPlanbar.setCurrentAP(ap);
 				break;
-			case 5:
+			case APTyp.PLANBAR_EXTERN_WERKVERTRAG:
 				cl.show(this,"externWV");
 				currentTabbedPane = externWV;
 				externWV.setCurrentElement(ap);
 				break;
-			case 7:
+			case APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH:
 				cl.show(this,"personalVermittlung");
 				currentTabbedPane = personalVermittlung;
 				personalVermittlung.setCurrentAP(ap);

@@ -64,27 +64,27 @@ public class ApStatistikExport {
 			// Any status constant outside 1 to 5 falls through to default and is dropped, so its
 			// values appear in no column.
 			switch (apStatus.getJavaConstant()) {
-			case 1:
+			case APStatus.AKTIV:
 				zeileAnzahlAP.setAktiv(Integer.class.cast(values.get(0)));
 				zeileGeplantAP.setAktiv(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAP.setAktiv(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 2:
+			case APStatus.ERLEDIGT:
 				zeileAnzahlAP.setErledigt(Integer.class.cast(values.get(0)));
 				zeileGeplantAP.setErledigt(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAP.setErledigt(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 3:
+			case APStatus.IN_PLANUNG:
 				zeileAnzahlAP.setInPlanung(Integer.class.cast(values.get(0)));
 				zeileGeplantAP.setInPlanung(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAP.setInPlanung(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 4:
+			case APStatus.RUHT:
 				zeileAnzahlAP.setRuht(Integer.class.cast(values.get(0)));
 				zeileGeplantAP.setRuht(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAP.setRuht(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 5:
+			case APStatus.IN_NACHARBEIT:
 				zeileAnzahlAP.setInNacharbeit(Integer.class.cast(values.get(0)));
 				zeileGeplantAP.setInNacharbeit(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAP.setInNacharbeit(Duration.class.cast(values.get(2)).getStundenDezimal());
@@ -100,27 +100,27 @@ public class ApStatistikExport {
 			APStatus apStatus = entry.getKey();
 			List values = entry.getValue();
 			switch (apStatus.getJavaConstant()) {
-			case 1:
+			case APStatus.AKTIV:
 				zeileAnzahlAPZ.setAktiv(Integer.class.cast(values.get(0)));
 				zeileGeplantAPZ.setAktiv(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAPZ.setAktiv(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 2:
+			case APStatus.ERLEDIGT:
 				zeileAnzahlAPZ.setErledigt(Integer.class.cast(values.get(0)));
 				zeileGeplantAPZ.setErledigt(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAPZ.setErledigt(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 3:
+			case APStatus.IN_PLANUNG:
 				zeileAnzahlAPZ.setInPlanung(Integer.class.cast(values.get(0)));
 				zeileGeplantAPZ.setInPlanung(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAPZ.setInPlanung(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 4:
+			case APStatus.RUHT:
 				zeileAnzahlAPZ.setRuht(Integer.class.cast(values.get(0)));
 				zeileGeplantAPZ.setRuht(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAPZ.setRuht(Duration.class.cast(values.get(2)).getStundenDezimal());
 				break;
-			case 5:
+			case APStatus.IN_NACHARBEIT:
 				zeileAnzahlAPZ.setInNacharbeit(Integer.class.cast(values.get(0)));
 				zeileGeplantAPZ.setInNacharbeit(Duration.class.cast(values.get(1)).getStundenDezimal());
 				zeileGeleistetAPZ.setInNacharbeit(Duration.class.cast(values.get(2)).getStundenDezimal());

@@ -86,28 +86,28 @@ public class NewAamVorgangAction extends AbstractMabAction {
 	private void setupEMPSModulAbbildId() {
 
 		switch (this.getProjectQueryType().getJavaConstant()) {
-		case 0:
+		case ProjectQueryType.ANFRAGE:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Anfrage.A_Aktionen.A_NeuAnfrage"); //$NON-NLS-1$
 			break;
-		case 1:
+		case ProjectQueryType.COPQ:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Qualitaet.A_Aktionen.A_NeuQuali"); //$NON-NLS-1$
 			break;
-		case 2:
+		case ProjectQueryType.MEHRUNG:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Mehrung.A_Aktionen.A_NeuMehrung"); //$NON-NLS-1$
 			break;
-		case 3:
+		case ProjectQueryType.MINDERUNG:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Minderung.A_Aktionen.A_NeuMinderung"); //$NON-NLS-1$
 			break;
-		case 4:
+		case ProjectQueryType.CLAIM:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Claim.A_Aktionen.A_NeuClaim"); //$NON-NLS-1$
 			break;
-		case 5:
+		case ProjectQueryType.INTERN:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_InterneAenderung.A_Aktionen.A_NeuInterneAenderung"); //$NON-NLS-1$
 			break;
-		case 6:
+		case ProjectQueryType.RISIKO:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Risiko.A_Aktionen.A_NeuRisiko"); //$NON-NLS-1$
 			break;
-		case 7:
+		case ProjectQueryType.CHANCE:
 			this.setEMPSModulAbbildId("M_AAM.F_Vorgangstypen.F_Chance.A_Aktionen.A_NeuChance"); //$NON-NLS-1$
 			break;
 		}

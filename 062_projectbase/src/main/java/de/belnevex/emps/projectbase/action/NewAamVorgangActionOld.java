@@ -68,28 +68,28 @@ public class NewAamVorgangActionOld extends ProjektAbstractAction {
 		String ret = "";
 
 		switch (type.getJavaConstant()) {
-		case 0:
+		case ProjectQueryType.ANFRAGE:
 			ret = "M_AAM.F_Vorgangstypen.F_Anfrage.A_Aktionen.A_NeuAnfrage";
 			break;
-		case 7:
+		case ProjectQueryType.CHANCE:
 			ret = "M_AAM.F_Vorgangstypen.F_Chance.A_Aktionen.A_NeuChance";
 			break;
-		case 4:
+		case ProjectQueryType.CLAIM:
 			ret = "M_AAM.F_Vorgangstypen.F_Claim.A_Aktionen.A_NeuClaim";
 			break;
-		case 5:
+		case ProjectQueryType.INTERN:
 			ret = "M_AAM.F_Vorgangstypen.F_InterneAenderung.A_Aktionen.A_NeuInterneAenderung";
 			break;
-		case 2:
+		case ProjectQueryType.MEHRUNG:
 			ret = "M_AAM.F_Vorgangstypen.F_Mehrung.A_Aktionen.A_NeuMehrung";
 			break;
-		case 3:
+		case ProjectQueryType.MINDERUNG:
 			ret = "M_AAM.F_Vorgangstypen.F_Minderung.A_Aktionen.A_NeuMinderung";
 			break;
-		case 1:
+		case ProjectQueryType.COPQ:
 			ret = "M_AAM.F_Vorgangstypen.F_Qualitaet.A_Aktionen.A_NeuQuali";
 			break;
-		case 6:
+		case ProjectQueryType.RISIKO:
 			ret = "M_AAM.F_Vorgangstypen.F_Risiko.A_Aktionen.A_NeuRisiko";
 			break;
 		}

@@ -109,7 +109,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				String a = null;
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie den Konnektor <b>%1$s</b> löschen?</html>"), obj.getName()), 
@@ -146,7 +146,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				String a = null;
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie die Steuereinheit <b>%1$s</b> löschen?</html>"), steuereinheit.getName()), 
@@ -179,7 +179,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				String a = null;
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie die Steuereinheit <b>%1$s</b> löschen?</html>"), datafoxGeraet.getName()), 
@@ -208,7 +208,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(false);
 			}
 		});	
@@ -227,7 +227,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(false);
 			}
 		});	
@@ -247,7 +247,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(true);
 			}
 		});	
@@ -266,7 +266,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(true);
 			}
 		});	
@@ -327,7 +327,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 			itemWarmstart.addActionListener(new ActionListener() {
 				
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					obj.reset(Steuereinheit.RESET.WARMSTART);
 				}
 			});
@@ -342,7 +342,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 			itemKaltstart.addActionListener(new ActionListener() {
 				
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					obj.reset(Steuereinheit.RESET.KALTSTART);
 				}
 			});
@@ -363,7 +363,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		itemEnable.setToolTipText("Unterbindet die Komminkation mit dem Terminal, nur Wartungskommandos können gesendet werden. Im Anschluß muss die Steuereinehit deaktivert/aktiviert werden.");
 		itemEnable.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Maintenance commands are queued on the control unit as ST_INTUS_WARTUNG, with
 				// the action named in the first argument.
 				obj.setCommand(new Kommando(Kommando.Typ.ST_INTUS_WARTUNG, new String[]{"ENABLE"}));
@@ -375,7 +375,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		itemWartungKaltstart.setToolTipText(dict.translate("Falls das Terminal auf normale Kommandos nicht mehr reagiert, kann dieser Kaltstart direkt per TCL ausgeführt werden."));
 		itemWartungKaltstart.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setCommand(new Kommando(Kommando.Typ.ST_INTUS_WARTUNG, new String[]{"KALTSTART"}));
 			}
 		});	
@@ -385,7 +385,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		itemSpeicheraufteilungBearbeiten.setToolTipText(dict.translate("Speicherkonfiguration des Terminals abfragen und bearbeiten"));
 		itemSpeicheraufteilungBearbeiten.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The first click creates the dialog and records it for this unit. Every later
 				// click only makes the recorded dialog visible again.
 				if(speicheraufteilungsdialoge.get(obj) == null){
@@ -403,7 +403,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		itemWartungFingerprintsLoeschen.setToolTipText("Löschen aller Fingerprints im Gerät");
 		itemWartungFingerprintsLoeschen.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setCommand(new Kommando(Kommando.Typ.ST_INTUS_WARTUNG, new String[]{"FP_LOESCHEN"}));
 			}
 		});	
@@ -413,7 +413,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		itemWartungMeldungQuittieren.setToolTipText("Quittiert eine Meldung vom Terminal mit einer positiven Antwort.");
 		itemWartungMeldungQuittieren.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Accepts only whole numbers from 1 to 9999, and the field must be filled.
 				AscTextField<Long> textfieldSatznummer = new TextFieldBuilderLong(launcher, dict)
 						.minValue(1l)
@@ -455,7 +455,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		if(obj.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					obj.setCommand(new Kommando(Kommando.Typ.RESET));
 				}
 			});	
@@ -473,7 +473,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		if(obj.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					obj.setCommand(new Kommando(Kommando.Typ.STOP));
 				}
 			});	
@@ -490,7 +490,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		if(konnektorInterface.getIsOnline()){
 			item.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					new ShowLogfileDialog(launcher, moduleInterface, konnektorInterface);
 				}
 			});	
@@ -516,7 +516,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogInsertTerminal(moduleInterface.getFrame(), launcher, obj);
 			}
 		});	
@@ -531,7 +531,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				new DialogTypenauswahlSteuereinheit(moduleInterface.getFrame(), launcher, null, true, obj);
 			}
 		});	
@@ -561,7 +561,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// The online state is checked again on click, because it can change between
 				// building the menu and the click.
 				if(!obj.getIsOnline()){
@@ -594,7 +594,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(true);
 			}
 		});	
@@ -613,7 +613,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 		
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				obj.setIsAktiviert(false);
 			}
 		});	
@@ -628,7 +628,7 @@ public class KontextmenueTerminals extends AbstractKontextMenueEMPS {
 
 		item.addActionListener(new ActionListener() {
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				String a = null;
 				int del = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
 						String.format(dict.translate("<html>Möchten Sie das Terminal <b>%1$s</b> löschen?</html>"), terminal.getName()), 

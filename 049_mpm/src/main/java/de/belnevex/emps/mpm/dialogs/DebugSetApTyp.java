@@ -53,7 +53,7 @@ public class DebugSetApTyp extends JDialog {
         button.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 // typ is only set through the selection listener. If the user presses OK without
                 // changing the selection, nothing is written to the work package and the tree is
                 // not refreshed.

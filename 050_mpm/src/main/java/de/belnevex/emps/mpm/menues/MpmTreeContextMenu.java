@@ -527,7 +527,7 @@ public class MpmTreeContextMenu extends AbstractKontextMenueEMPS {
 		userRRLogBook.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				Logbuch logbook = new Logbuch(dispatcher.getMainGui(), launcher, obj);
 				logbook.setVisible(true);
 			}
@@ -548,7 +548,7 @@ public class MpmTreeContextMenu extends AbstractKontextMenueEMPS {
 		userRRLogBook.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				Logbuch logbook = new Logbuch(dispatcher.getMainGui(), launcher, obj);
 				logbook.setVisible(true);
 			}
@@ -569,7 +569,7 @@ public class MpmTreeContextMenu extends AbstractKontextMenueEMPS {
 		userRRLogBook.addActionListener(new ActionListener() {
 			
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				Logbuch logbook = new Logbuch(dispatcher.getMainGui(), launcher, obj);
 				logbook.setVisible(true);
 			}

@@ -214,7 +214,7 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 		
 		getTab().getPanelStatus().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				// Any selection event enables both buttons, whatever row is now selected.
 				getTab().getPanelStatus().getEditButton().setEnabled(true);
 				getTab().getPanelStatus().getDeleteButton().setEnabled(true);					

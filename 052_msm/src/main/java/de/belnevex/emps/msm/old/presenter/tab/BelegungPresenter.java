@@ -365,7 +365,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		// only the add button, so add and remove never apply at the same time.
 		getTab().getPanelBelegung().getPanelVerfuegbarTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				if (!wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate()).isEmpty()) {
 					BelegungTabelleItem item = getTab().getPanelBelegung().getPanelVerfuegbarTabelle().getTabelle().getSelectedObject();
 					if (item != null) {
@@ -382,7 +382,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		// and remove while disabling add.
 		getTab().getPanelBelegung().getPanelBelegungTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				if (!wzm.getMaschinenstatus(getBelegungsDate(), getBelegungsDate()).isEmpty()) {
 
 					BelegungTabelleItem item = getTab().getPanelBelegung().getPanelBelegungTabelle().getTabelle().getSelectedObject();
@@ -566,7 +566,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		});
 		getTab().getPanelPlanung().getPanelVerfuegbarTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {
@@ -591,7 +591,7 @@ public class BelegungPresenter implements KapaCategorySelectListener, MsmInterfa
 		});
 		getTab().getPanelPlanung().getPanelPlanungTabelle().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				List<Maschinenstatus> statusList = wzm.getMaschinenstatus(getPlanungsDate(), getPlanungsDate());
 				if (!statusList.isEmpty()) {
 					if (statusList.get(0).getPlanungsmethode().equals(MsmPlanungsmethode.tagesgenau)) {

@@ -76,7 +76,7 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 	private void initListeners() {
 		getTab().getPanelTermine().getTabelle().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			@Override
-			public void valueChanged(ListSelectionEvent arg0) {
+			public void valueChanged(ListSelectionEvent e) {
 				boolean selected = !getTab().getPanelTermine().getTabelle().getSelectionModel().isSelectionEmpty();
 				getTab().getPanelTermine().getEditButton().setEnabled(selected);
 				getTab().getPanelTermine().getDeleteButton().setEnabled(selected);					

@@ -70,7 +70,7 @@ public class BuchungsTreeKontextMenu extends AbstractKontextMenueEMPS{
 
 		mBaumAusklappen = new JMenuItem(launcher.getTranslator().translate("Teilbaum komplett \u00f6ffnen"),graphic.getIconsForNavigation().getArrowRight());
 		mBaumAusklappen.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// Expands below the current selection path; with nothing selected the path passed
 				// on is null.
 				getJEmpsTree().oeffneTeilbaumKomplett(getJEmpsTree().getSelectionPath());
@@ -79,7 +79,7 @@ public class BuchungsTreeKontextMenu extends AbstractKontextMenueEMPS{
 
 		mBaumEinklappen = new JMenuItem(launcher.getTranslator().translate("Teilbaum komplett schlie\u00dfen"),graphic.getIconsForNavigation().getArrowLeft());
 		mBaumEinklappen.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				getJEmpsTree().schliesseTeilbaumKomplett(getJEmpsTree().getSelectionPath());
 			}
 		});

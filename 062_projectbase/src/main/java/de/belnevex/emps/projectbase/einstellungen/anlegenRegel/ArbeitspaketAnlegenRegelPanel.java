@@ -398,7 +398,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 			buttonHinzufuegen = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getAdd());
 			buttonHinzufuegen.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Opens the dialog for a new rule on the current node. The node may be null if
 					// none has been set yet.
 					new ArbeitspaketAnlegenRegelDialog(launcher, module, window, getOrdnungsknoten());
@@ -414,7 +414,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 			buttonBearbeiten = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getEdit());
 			buttonBearbeiten.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Relies on the button being enabled only while a row is selected, since
 					// selektiereObjektInTabelle disables it otherwise. The null check covers only
 					// a rule id that is missing from the map.
@@ -434,7 +434,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 			buttonLoeschen = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getDelete());
 			buttonLoeschen.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					int res = UiUtils.showMessageDialog(window, tr("Soll die Regel gelöscht werden?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 
 					if(res == JOptionPane.YES_OPTION) {
@@ -459,7 +459,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 			buttonAnwenden.setToolTipText(tr("Regeln anwenden"), tr("Für die Projekte unter diesem Ordnungsknoten werden alle gültigen Regeln ausgeführt."));
 			buttonAnwenden.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					if(getOrdnungsknoten() != null) {
 						// Applies all valid rules to the projects below the current node. Nothing
 						// happens while no node is set.

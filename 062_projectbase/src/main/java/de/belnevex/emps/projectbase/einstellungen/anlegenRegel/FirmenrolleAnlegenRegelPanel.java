@@ -277,7 +277,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 			buttonHinzufuegen = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getAdd());
 			buttonHinzufuegen.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// A new rule is created under the currently set node.
 					new FirmenrolleAnlegenRegelDialog(launcher, module, window, ordnungsknoten);
 				}
@@ -292,7 +292,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 			buttonBearbeiten = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getEdit());
 			buttonBearbeiten.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// The rule is looked up by id in the map filled in setOrdnungsknoten.
 					FirmenrolleAnlegenRegel regel = getRegelMap().get(getTabelle().getSelectedObject().getRegelId());
 					if (regel != null) {
@@ -310,7 +310,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 			buttonLoeschen = new JMABButtonLesendGleichKeinRecht(launcher, launcher.getGraphic().getIconsForNavigation().getDelete());
 			buttonLoeschen.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					int res = UiUtils.showMessageDialog(window, tr("Soll die Regel gelöscht werden?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 					if (res == JOptionPane.YES_OPTION) {
 						if(getTabelle().getSelectedObject() != null) {
@@ -335,7 +335,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 			buttonAnwenden.setToolTipText(tr("Regeln anwenden"), tr("Für die Projekte unter diesem Ordnungsknoten werden alle gültigen Regeln ausgeführt."));
 			buttonAnwenden.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Without a node nothing happens and no message is shown.
 					if (getOrdnungsknoten() != null) {
 						// The rules are run for the whole node; the message that follows only

@@ -117,7 +117,7 @@ public class KostenTreeAktiv extends JEMPSTree implements
 			menuKontenVerwalten.setEMPSModulAbbildId(
 					"$ModulA.$ProjektBuchungen.A_kontenverwalten");
 			menuKontenVerwalten.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Uses elem as stored by the last kontextMenue call, so the action depends on
 					// the menu having been built for the current element.
 					new ProjektKontoZuweisungDialog(launcher, modInterface,

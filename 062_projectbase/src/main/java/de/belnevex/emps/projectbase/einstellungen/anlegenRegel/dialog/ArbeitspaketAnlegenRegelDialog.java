@@ -614,7 +614,7 @@ public class ArbeitspaketAnlegenRegelDialog {
 			buttonLoeschen.setToolTipText(tr("Person/Team entfernen"), tr("Zum Entfernen der/des selektierten Person/Teams"));
 			buttonLoeschen.addActionListener(new ActionListener() {
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Without a selection, a click does nothing. The button stays enabled in that
 					// case.
 					OrganisationsElement selected = (OrganisationsElement) getRessourcenPanel().getTabelle().getSelectedObject();

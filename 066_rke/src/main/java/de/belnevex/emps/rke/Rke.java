@@ -467,7 +467,7 @@ public class Rke extends JMABFrame implements ModuleInterface {
 			menuItemClose.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_E,
 					ActionEvent.CTRL_MASK));
 			menuItemClose.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					close();
 				}
 			});

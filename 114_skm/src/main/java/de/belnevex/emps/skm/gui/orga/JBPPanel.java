@@ -335,7 +335,7 @@ public class JBPPanel extends JMABPanel implements EMPSObjectListener {
 		cbEnabled.addChangeListener(new ChangeListener(){
 
 			@Override
-			public void stateChanged(ChangeEvent arg0) {
+			public void stateChanged(ChangeEvent e) {
 				boolean value = cbEnabled.isSelected();
 				konfigJBPEnabled.setBool(value);
 				enableKonfigs(value);

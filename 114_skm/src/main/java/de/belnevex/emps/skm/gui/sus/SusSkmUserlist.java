@@ -149,7 +149,7 @@ public class SusSkmUserlist extends JScrollPane {
             statHolen = new JMABMenuItem(launcher, dict.translate("Statistik einmalig holen"), iconStat);
             statHolen.addActionListener(new ActionListener() {
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     TreePath tp = getEMPSTree().getSelectionPath();
                     if (tp != null) {
                         Object tn = tp.getLastPathComponent();
@@ -178,7 +178,7 @@ public class SusSkmUserlist extends JScrollPane {
             proto = new JMABMenuItem(launcher, dict.translate("Protokollierung einschalten"), iconProt);
             proto.addActionListener(new ActionListener() {
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent e) {
                     TreePath tp = getEMPSTree().getSelectionPath();
                     if (tp != null) {
                         Object tn = tp.getLastPathComponent();

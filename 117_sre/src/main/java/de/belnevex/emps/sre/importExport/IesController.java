@@ -134,7 +134,7 @@ public class IesController {
 	private final ChangeListener tabChangedListener = new ChangeListener() {
 
 		@Override
-		public void stateChanged(ChangeEvent arg0) {
+		public void stateChanged(ChangeEvent e) {
 			// Each tab change shows that tab's own status text in the status bar.
 			updateStatusbarInfo(getIesGui().getTabStatusInfo());
 		}

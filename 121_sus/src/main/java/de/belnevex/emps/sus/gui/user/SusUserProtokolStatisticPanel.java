@@ -114,7 +114,7 @@ public class SusUserProtokolStatisticPanel extends JMABPanel {
         button.setToolTipText(translator.translate("Export nach Excel")); 
         button.setPreferredSize(new Dimension(25, 25));
         button.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				doButtonAction();
 			}
 		});

@@ -90,7 +90,7 @@ public class DialogUploadSetup extends ParentModalDialog  {
             setupUploadButton.addActionListener(new ActionListener() {
 
 				@Override
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					// Nothing happens until a file has been committed in the file field. After
 					// that the window always closes, even when no type or setup was selected and
 					// nothing was uploaded.
@@ -128,10 +128,10 @@ public class DialogUploadSetup extends ParentModalDialog  {
 					typwahl.addItemListener(new ItemListener() {
 
 						@Override
-						public void itemStateChanged(ItemEvent arg0) {
+						public void itemStateChanged(ItemEvent e) {
 							// geraetTyp starts with the entry the box selected while being filled.
 							// The cast relies on the box holding only device types in this branch.
-							geraetTyp = (DatafoxGeraetTyp) arg0.getItem();
+							geraetTyp = (DatafoxGeraetTyp) e.getItem();
 						}
 					});
 				}
@@ -143,10 +143,10 @@ public class DialogUploadSetup extends ParentModalDialog  {
 					typwahl.addItemListener(new ItemListener() {
 
 						@Override
-						public void itemStateChanged(ItemEvent arg0) {
+						public void itemStateChanged(ItemEvent e) {
 							// In replace mode the box holds only setups, so the cast holds;
 							// chosenSetup starts with the entry the box selected while being filled.
-							chosenSetup = (DatafoxSetup) arg0.getItem();
+							chosenSetup = (DatafoxSetup) e.getItem();
 						}
 					});
 				}

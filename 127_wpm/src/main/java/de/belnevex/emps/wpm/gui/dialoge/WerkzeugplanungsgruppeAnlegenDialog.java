@@ -77,17 +77,17 @@ public class WerkzeugplanungsgruppeAnlegenDialog extends AdmileoDialog {
 			// disables it again.
 			nameTextField.getDocument().addDocumentListener(new DocumentListener() {
 				@Override
-				public void removeUpdate(DocumentEvent arg0) {
+				public void removeUpdate(DocumentEvent e) {
 					updateOkButton();
 				}
 
 				@Override
-				public void insertUpdate(DocumentEvent arg0) {
+				public void insertUpdate(DocumentEvent e) {
 					updateOkButton();
 				}
 
 				@Override
-				public void changedUpdate(DocumentEvent arg0) {
+				public void changedUpdate(DocumentEvent e) {
 					updateOkButton();
 				}
 			});

@@ -57,21 +57,21 @@ public class ControllerZusatzfelderVerknuepfen extends Observable implements Zfe
         model.addTreeModelListener(new TreeModelListener() {
 
             @Override
-            public void treeStructureChanged(TreeModelEvent arg0) {
+            public void treeStructureChanged(TreeModelEvent e) {
             }
 
             @Override
-            public void treeNodesRemoved(TreeModelEvent arg0) {
+            public void treeNodesRemoved(TreeModelEvent e) {
             }
 
             @Override
-            public void treeNodesInserted(TreeModelEvent arg0) {
+            public void treeNodesInserted(TreeModelEvent e) {
             }
 
             // Check-state changes arrive as node changes. OK is enabled only while at least one
             // field node is checked.
             @Override
-            public void treeNodesChanged(TreeModelEvent arg0) {
+            public void treeNodesChanged(TreeModelEvent e) {
                 Set<ZfeSimpleTreeNodeZfeZusatzfeld> checkedNodes = model.getCheckedFelder();
                 if(checkedNodes.isEmpty())
                     dialog.setEnableOkButton(false);

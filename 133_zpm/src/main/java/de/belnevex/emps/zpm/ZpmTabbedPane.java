@@ -59,7 +59,7 @@ public class ZpmTabbedPane extends JxTabbedPane {
 		addChangeListener(new ChangeListener() {
 
 			@Override
-			public void stateChanged(ChangeEvent arg0) {
+			public void stateChanged(ChangeEvent e) {
 				// Stays false while the constructor adds tabs, so the listener does not call
 				// update with a still-null element during setup.
 				if (fireStateChanges) {

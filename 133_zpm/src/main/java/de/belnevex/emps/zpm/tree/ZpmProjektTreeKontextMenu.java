@@ -37,7 +37,7 @@ public class ZpmProjektTreeKontextMenu extends AbstractKontextMenueEMPS {
         menuBaumAusklappen.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 zpmGui.getProjektTree().oeffneTeilbaumKomplett(zpmGui.getProjektTree().getSelectionPath());
             }
         });
@@ -45,7 +45,7 @@ public class ZpmProjektTreeKontextMenu extends AbstractKontextMenueEMPS {
         menuBaumEinklappen.addActionListener(new ActionListener() {
 
             @Override
-            public void actionPerformed(ActionEvent arg0) {
+            public void actionPerformed(ActionEvent e) {
                 zpmGui.getProjektTree().schliesseTeilbaumKomplett(zpmGui.getProjektTree().getSelectionPath());
             }
         });

@@ -200,7 +200,7 @@ public class Rke extends JMABFrame implements ModuleInterface {
 			rkePanelTree.addTreeSelectionListener(new TreeSelectionListener() 
 			{
 				@Override
-				public void valueChanged(TreeSelectionEvent arg0) 
+				public void valueChanged(TreeSelectionEvent event) 
 				{
 					// Select GuiPanel ...
 					if (rkePanelTree.getSelectedObject() instanceof GuiPanel) 
@@ -487,16 +487,16 @@ public class Rke extends JMABFrame implements ModuleInterface {
 	public Component getSKMConfigurationPanel() {
 		return null;
 	}
-	public void historySelect(IAbstractPersistentEMPSObject arg0) {
+	public void historySelect(IAbstractPersistentEMPSObject persistentEMPSObject) {
 	}
-	public void setFortschrittsanzeige(String arg0, int arg1) { 
+	public void setFortschrittsanzeige(String info, int progressPercent) { 
 	}
-	public void setModulJToolBar(JMABMenuBar arg0) {
+	public void setModulJToolBar(JMABMenuBar jToolBar) {
 	}
-	public void setTextError(String arg0) {
+	public void setTextError(String status) {
 	}
-	public void setTextInfo(String arg0) {
+	public void setTextInfo(String status) {
 	}
-	public void setTextOk(String arg0) {
+	public void setTextOk(String status) {
 	}
 }

@@ -203,7 +203,7 @@ public class SusSkmUserlist extends JScrollPane {
             auswertung = new JMABMenuItem(launcher, dict.translate("Auswertung anzeigen"), iconAuswertung);
             auswertung.addActionListener(new ActionListener() {
                 @Override
-                public void actionPerformed(ActionEvent arg0) {
+                public void actionPerformed(ActionEvent event) {
                     TreePath tp = getEMPSTree().getSelectionPath();
                     if (tp != null) {
                         Object tn = tp.getLastPathComponent();

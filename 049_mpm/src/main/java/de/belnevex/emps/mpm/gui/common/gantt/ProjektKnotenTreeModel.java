@@ -21,9 +21,9 @@ public class ProjektKnotenTreeModel extends AdmileoTreeModel {
 	}
 
 	@Override
-	public IAbstractPersistentEMPSObject getParent(final IAbstractPersistentEMPSObject arg0) {
-		if (arg0 instanceof ProjektKnoten) {
-			final ProjektKnoten pk = (ProjektKnoten) arg0;
+	public IAbstractPersistentEMPSObject getParent(final IAbstractPersistentEMPSObject object) {
+		if (object instanceof ProjektKnoten) {
+			final ProjektKnoten pk = (ProjektKnoten) object;
 			return pk.getParent();
 		}
 		else {

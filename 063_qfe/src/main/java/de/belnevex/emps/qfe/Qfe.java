@@ -691,7 +691,7 @@ public class Qfe implements ModuleInterface, MenuBarInterface {
             }
 
             public void objectDeleted(
-                    IAbstractPersistentEMPSObject arg0) {
+                    IAbstractPersistentEMPSObject theObject) {
             }
 
         });

@@ -382,7 +382,7 @@ public class KapaTab extends JMABPanel implements Zeitachse {
 
 				}
 
-				public Urlaub getAbwesenheit(DateUtil arg0) {
+				public Urlaub getAbwesenheit(DateUtil date) {
 					return null;
 				};
 			};

@@ -69,7 +69,7 @@ public class ApPersonalVermittlungBasisPanel extends JMABPanel implements
 
         @Override
         public void attributeChanged(IAbstractPersistentEMPSObject theObject,
-                String attribute, Object arg2) {
+                String attribute, Object value) {
 
         }
     };

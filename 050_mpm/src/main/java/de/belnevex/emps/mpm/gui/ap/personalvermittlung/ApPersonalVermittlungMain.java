@@ -425,7 +425,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
         }
 
         @Override
-      public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object arg2)
+      public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object value)
         {
           // Any attribute change on the work package itself refreshes the view; for the
           // ProjektElement only status_string or isarchiv, compared case-insensitively, can change

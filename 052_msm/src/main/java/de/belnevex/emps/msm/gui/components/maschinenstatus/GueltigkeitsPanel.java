@@ -134,7 +134,7 @@ public class GueltigkeitsPanel extends AbstractDefaultForm implements EMPSObject
 
 	@Override
 	public void attributeChanged(IAbstractPersistentEMPSObject theSender,
-			String attribute, Object arg2) {
+			String attribute, Object value) {
 		// The attribute names must match those reported by the model; other attributes are
 		// ignored.
 		if(this.maschinenstatus != null && this.maschinenstatus.equals(theSender)) { // aktuell im Formular gesetzter Maschinenstatus

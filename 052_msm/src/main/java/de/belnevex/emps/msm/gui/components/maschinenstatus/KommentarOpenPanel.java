@@ -102,7 +102,7 @@ public class KommentarOpenPanel extends AbstractDefaultForm implements EMPSObjec
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject theSender, String attribute, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject theSender, String attribute, Object value) {
 		// Refreshes the editor only for the status currently shown and only for the "kommentar"
 		// attribute.
 		if((theSender instanceof IMaschinenstatus) && ((IMaschinenstatus)theSender).equals(maschinenstatus)) {

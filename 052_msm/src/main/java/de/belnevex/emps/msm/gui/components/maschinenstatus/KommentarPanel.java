@@ -117,7 +117,7 @@ public class KommentarPanel extends AbstractDefaultForm implements EMPSObjectLis
 	}
 
 	@Override
-	public void attributeChanged(IAbstractPersistentEMPSObject theSender, String attribute, Object arg2) {
+	public void attributeChanged(IAbstractPersistentEMPSObject theSender, String attribute, Object value) {
 		// Only the shown status and its "kommentar" attribute refresh the editor.
 		if((theSender instanceof IMaschinenstatus) && ((IMaschinenstatus)theSender).equals(maschinenstatus)) {
 			if("kommentar".equals(attribute)) {

@@ -178,11 +178,11 @@ class KSPanel extends JPanel
 			// by account and then by period string, and a missing period shows factor 0.
 			if(konto.getIsRechenKonto() && param.getBuchungsperiode() != null && Pattern.matches("\\d*/\\d*", param.getBuchungsperiode())){
 				@SuppressWarnings("unchecked")
-				HashMap<String, Double> tmp = (HashMap<String, Double>) param.getRenderer().getKontoFaktorMap().get(konto);
-				if(tmp != null) {
-					Double tmp2 = tmp.get(param.getBuchungsperiode());
+				HashMap<String, Double> faktorProPeriode = (HashMap<String, Double>) param.getRenderer().getKontoFaktorMap().get(konto);
+				if(faktorProPeriode != null) {
+					Double faktorWert = faktorProPeriode.get(param.getBuchungsperiode());
 
-					String faktor = FormatUtils.DECIMAL_MIT_NKS.format((tmp2 != null ? tmp2 : 0.0)); 
+					String faktor = FormatUtils.DECIMAL_MIT_NKS.format((faktorWert != null ? faktorWert : 0.0)); 
 
 					toolTipText = String.format(faktorString, faktor);
 				}else{

@@ -59,13 +59,13 @@ public class GJahrKost implements Comparable<Object>{
 	@Override
 	public int compareTo(Object o) {
 		if(o instanceof GJahrKost){
-			GJahrKost obj2 = (GJahrKost) o;
+			GJahrKost other = (GJahrKost) o;
 
-			if(getGj().equals(obj2.getGj())){
-				return col.compare(getCc().getName(), obj2.getCc().getName());
+			if(getGj().equals(other.getGj())){
+				return col.compare(getCc().getName(), other.getCc().getName());
 			}
 			else{
-				return col.compare(getGj().getName(), obj2.getGj().getName());
+				return col.compare(getGj().getName(), other.getGj().getName());
 			}
 		}
 		// Any other type, including null, sorts before this object.

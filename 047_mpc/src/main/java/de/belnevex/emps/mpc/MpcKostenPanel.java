@@ -161,7 +161,7 @@ public class MpcKostenPanel extends EMPSPanel {
 
             kontextMenu.setKontextmenueErweiterungOeffnenMit(new KontextmenueErweiterungOeffnenMit<Object>(mpcGui.getMpc(), launcher, mpcGui.getMpc(), kontextMenu) {
                 @Override
-                public void calculateAndAddMenuItems(final Object origObj, final Object obj2) {
+                public void calculateAndAddMenuItems(final Object originalObject, final Object additionalObject) {
                 }
             });
         }

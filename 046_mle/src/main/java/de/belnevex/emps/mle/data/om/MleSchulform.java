@@ -178,8 +178,8 @@ public class MleSchulform extends AbstractCategory<Schule> {
 			return false;
 		}
 		else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-	           String tmp = (String) attributeValueMap.get("freie_texte_name");
-	           if (tmp.isEmpty()) {
+	           String name = (String) attributeValueMap.get("freie_texte_name");
+	           if (name.isEmpty()) {
 				return false;
 			}
         }
@@ -196,8 +196,8 @@ public class MleSchulform extends AbstractCategory<Schule> {
 		if (!(attributeValueMap.get("freie_texte_name") instanceof String)) {
 			reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Namen ein."));
 		} else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-           String tmp = (String) attributeValueMap.get("freie_texte_name");
-           if (tmp.isEmpty()) {
+           String name = (String) attributeValueMap.get("freie_texte_name");
+           if (name.isEmpty()) {
         	   reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Namen ein."));
 		}
       }

@@ -177,8 +177,8 @@ public class MleStudium extends AbstractCategory<Studium> {
 			return false;
 		}
 		else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-           String tmp = (String) attributeValueMap.get("freie_texte_name");
-           if (tmp.isEmpty()) {
+           String name = (String) attributeValueMap.get("freie_texte_name");
+           if (name.isEmpty()) {
 				return false;
 			}
         }
@@ -195,8 +195,8 @@ public class MleStudium extends AbstractCategory<Studium> {
 		if (!(attributeValueMap.get("freie_texte_name") instanceof String)) {
 			reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Namen ein."));
 		} else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-           String tmp = (String) attributeValueMap.get("freie_texte_name");
-           if (tmp.isEmpty()) {
+           String name = (String) attributeValueMap.get("freie_texte_name");
+           if (name.isEmpty()) {
         	   reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Namen ein."));
 		}
       }

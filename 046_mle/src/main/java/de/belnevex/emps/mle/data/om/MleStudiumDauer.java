@@ -215,8 +215,8 @@ public class MleStudiumDauer extends AbstractCategory<StudiumDauer> {
 			return false;
 		}
 		else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-           String tmp = (String) attributeValueMap.get("freie_texte_name");
-           if (tmp.isEmpty()) {
+           String name = (String) attributeValueMap.get("freie_texte_name");
+           if (name.isEmpty()) {
 				return false;
 			}
         }
@@ -233,8 +233,8 @@ public class MleStudiumDauer extends AbstractCategory<StudiumDauer> {
 		if (!(attributeValueMap.get("freie_texte_name") instanceof String)) {
 			reasonList.add(super.getTranslator().translate("Bitte geben Sie eine Art der Dauer ein."));
 		} else if (attributeValueMap.get("freie_texte_name") instanceof String) {
-           String tmp = (String) attributeValueMap.get("freie_texte_name");
-           if (tmp.isEmpty()) {
+           String name = (String) attributeValueMap.get("freie_texte_name");
+           if (name.isEmpty()) {
         	   reasonList.add(super.getTranslator().translate("Bitte geben Sie eine Art der Dauer ein."));
 		}
       }

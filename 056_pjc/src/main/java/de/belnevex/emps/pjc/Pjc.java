@@ -288,11 +288,11 @@ public class Pjc extends JMABFrame implements ModuleInterface {
 		addComponentListener(new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
-				JFrame tmp = (JFrame) e.getSource();
+				JFrame frame = (JFrame) e.getSource();
 				// Keeps the frame at least 200 by 200; a smaller resize in either direction is set
 				// back to 200 by 200 for both.
-				if (tmp.getWidth() < 200 || tmp.getHeight() < 200) {
-					tmp.setSize(200, 200);
+				if (frame.getWidth() < 200 || frame.getHeight() < 200) {
+					frame.setSize(200, 200);
 				}
 			}
 		});

@@ -17,11 +17,13 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -81,10 +83,9 @@ public class NeuerGuiPanelDialog extends JDialog {
             title = title + "Firmen";
         }
 
-        // Key code 27 is Escape with WHEN_IN_FOCUSED_WINDOW, so Escape closes the dialog like
-        // cancel; close operation 2 is DISPOSE_ON_CLOSE.
-        this.getRootPane().registerKeyboardAction(action, KeyStroke.getKeyStroke(27, 0), 2);
-        this.setDefaultCloseOperation(2);
+        // Escape closes the dialog from any focused component, like cancel.
+        this.getRootPane().registerKeyboardAction(action, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+        this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         this.setTitle(this.dict.translate(title));
         this.setIconImage(this.launcher.getIconsForModul(this.moduleInterface.getModuleName()).getImage());
         this.setSize(355, 265);
@@ -211,7 +212,7 @@ public class NeuerGuiPanelDialog extends JDialog {
                     }
 
                     if (NeuerGuiPanelDialog.this.isValidString(errorMessage)) {
-                        JOptionPane.showMessageDialog(NeuerGuiPanelDialog.this, errorMessage, NeuerGuiPanelDialog.this.dict.translate("Angaben fehlerhaft oder unvollständig"), 0);
+                        JOptionPane.showMessageDialog(NeuerGuiPanelDialog.this, errorMessage, NeuerGuiPanelDialog.this.dict.translate("Angaben fehlerhaft oder unvollständig"), JOptionPane.ERROR_MESSAGE);
                     } else {
                         // A non-numeric position makes parseInt throw NumberFormatException, a
                         // RuntimeException, so it ends up in the duplicate message below, as does
@@ -223,7 +224,7 @@ public class NeuerGuiPanelDialog extends JDialog {
                             NeuerGuiPanelDialog.this.setVisible(false);
                             NeuerGuiPanelDialog.this.dispose();
                         } catch (RuntimeException ex) {
-                            JOptionPane.showMessageDialog(NeuerGuiPanelDialog.this, String.format(NeuerGuiPanelDialog.this.dict.translate("<html>Es ist bereits eine Lasche mit dem Namen %1$s, bzw. mit der Postitionsnummer %2$s vorhanden.<br>Geben Sie eine andere Bezeichnung ein</html>"), NeuerGuiPanelDialog.this.jTFPanelName.getText(), NeuerGuiPanelDialog.this.jTFPanelTabPosition.getText()), NeuerGuiPanelDialog.this.dict.translate("Doppelte Einträge gefunden"), 0);
+                            JOptionPane.showMessageDialog(NeuerGuiPanelDialog.this, String.format(NeuerGuiPanelDialog.this.dict.translate("<html>Es ist bereits eine Lasche mit dem Namen %1$s, bzw. mit der Postitionsnummer %2$s vorhanden.<br>Geben Sie eine andere Bezeichnung ein</html>"), NeuerGuiPanelDialog.this.jTFPanelName.getText(), NeuerGuiPanelDialog.this.jTFPanelTabPosition.getText()), NeuerGuiPanelDialog.this.dict.translate("Doppelte Einträge gefunden"), JOptionPane.ERROR_MESSAGE);
                         }
                     }
 

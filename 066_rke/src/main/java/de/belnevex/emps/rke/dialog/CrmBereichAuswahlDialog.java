@@ -15,15 +15,18 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 import java.util.Collections;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.KeyStroke;
+import javax.swing.ListSelectionModel;
 
 /**
  * Modal dialog that assigns one CrmBereich to the given GuiPanel; it opens itself in the
@@ -64,11 +67,10 @@ public class CrmBereichAuswahlDialog extends JDialog {
             CrmBereichAuswahlDialog.this.dispose();
          }
       };
-      // Key code 27 is Escape and condition 2 is WHEN_IN_FOCUSED_WINDOW, so Escape closes the
-      // dialog from any focused component.
-      this.getRootPane().registerKeyboardAction(action, KeyStroke.getKeyStroke(27, 0), 2);
-      // Close operation 2 is DISPOSE_ON_CLOSE, matching what the Escape and cancel paths do.
-      this.setDefaultCloseOperation(2);
+      // Escape closes the dialog from any focused component.
+      this.getRootPane().registerKeyboardAction(action, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+      // Closing disposes the dialog, matching what the Escape and cancel paths do.
+      this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
       // The panel name is joined into the text before translation, so the translator receives a
       // different key for each panel.
       this.setTitle(this.dict.translate(this.guiPanel.getName() + " CRM-Bereich zuweisen"));
@@ -110,11 +112,10 @@ public class CrmBereichAuswahlDialog extends JDialog {
          tableLayout1.setVGap(5);
          tableLayout1.setHGap(5);
          this.jPCenter.setLayout(tableLayout1);
-         // The list starts empty and is filled with every CrmBereich from the data server;
-         // selection mode 1 is SINGLE_INTERVAL_SELECTION.
+         // The list starts empty and is filled with every CrmBereich from the data server.
          this.jLCrmBereich = new JxList(this.launcher, null, this.dict, Collections.EMPTY_LIST, false);
          this.jLCrmBereich.addCollection(this.dataServer.getAllEMPSObjects(CrmBereich.class, null));
-         this.jLCrmBereich.setSelectionMode(1);
+         this.jLCrmBereich.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
          this.jPCenter.add(this.jLCrmBereich, "0,0");
       }
 
@@ -161,10 +162,10 @@ public class CrmBereichAuswahlDialog extends JDialog {
                      CrmBereichAuswahlDialog.this.setVisible(false);
                      CrmBereichAuswahlDialog.this.dispose();
                   } catch (RuntimeException ex) {
-                     JOptionPane.showMessageDialog(CrmBereichAuswahlDialog.this, String.format(CrmBereichAuswahlDialog.this.dict.translate("<html>Dem CRM-Bereich mit dem Namen %1$s ist bereits der Registerkarte zugewiesen</html>"), crmBereich.getName()), CrmBereichAuswahlDialog.this.dict.translate("Doppelte Einträge gefunden"), 0);
+                     JOptionPane.showMessageDialog(CrmBereichAuswahlDialog.this, String.format(CrmBereichAuswahlDialog.this.dict.translate("<html>Dem CRM-Bereich mit dem Namen %1$s ist bereits der Registerkarte zugewiesen</html>"), crmBereich.getName()), CrmBereichAuswahlDialog.this.dict.translate("Doppelte Einträge gefunden"), JOptionPane.ERROR_MESSAGE);
                   }
                } else {
-                  JOptionPane.showMessageDialog(CrmBereichAuswahlDialog.this, CrmBereichAuswahlDialog.this.dict.translate("Es wurde keine Auswahl getroffen"), CrmBereichAuswahlDialog.this.dict.translate("Keine Auswahl"), 0);
+                  JOptionPane.showMessageDialog(CrmBereichAuswahlDialog.this, CrmBereichAuswahlDialog.this.dict.translate("Es wurde keine Auswahl getroffen"), CrmBereichAuswahlDialog.this.dict.translate("Keine Auswahl"), JOptionPane.ERROR_MESSAGE);
                }
             }
          });

@@ -45,7 +45,7 @@ public class QuitInformationsMailAction extends AbstractAction {
 				gui.getParentWindow(),
 				tr("M?chten Sie die Informationsmeldungen f?r die selektierten Zuordnungen wirklich quittieren?"),
 				getValue(NAME).toString(),
-				JOptionPane.YES_NO_OPTION) == 0) {
+				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 			// Only person assignments are acquitted; others in the selection are skipped.
 			gui
 					.getSelectedZuordnungen()

@@ -57,9 +57,7 @@ public class DateiPruefenTableModel extends JxTableModel<XMLOberflaechenelement>
 	 * cell rather than an error.
 	 */
 	@Override
-	protected Object getValue(XMLOberflaechenelement obj, int col) {
-		
-		XMLOberflaechenelement xmlOberflaechenelement = obj;
+	protected Object getValue(XMLOberflaechenelement xmlOberflaechenelement, int col) {
 		
 		if(col == 0) {
 			return xmlOberflaechenelement.getId();

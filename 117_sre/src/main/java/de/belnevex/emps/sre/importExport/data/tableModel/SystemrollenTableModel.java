@@ -50,9 +50,7 @@ public class SystemrollenTableModel extends JxTableModel<Systemrolle> {
 	 * Returns null for any column without a branch, which shows as an empty cell.
 	 */
 	@Override
-	protected Object getValue(Systemrolle obj, int col) {
-		
-		Systemrolle systemrolle = obj;
+	protected Object getValue(Systemrolle systemrolle, int col) {
 		
 		if(col == 0) {
 			return systemrolle.getId();

@@ -35,9 +35,7 @@ public class UnterschiedlichesGlobalesMaximalrechtTableModel extends JxTableMode
 	}
 
 	@Override
-	protected Object getValue(XMLOberflaechenelement obj, int col) {
-		
-		XMLOberflaechenelement xmlOberflaechenelement = obj;
+	protected Object getValue(XMLOberflaechenelement xmlOberflaechenelement, int col) {
 		
 		if(col == 0) {
 			return xmlOberflaechenelement.getId();

@@ -49,9 +49,7 @@ public class XMLSystemrollenTableModel extends JxTableModel<XMLSystemrolle> {
 	 * Unmapped columns return null and show as empty cells.
 	 */
 	@Override
-	protected Object getValue(XMLSystemrolle obj, int col) {
-		
-		XMLSystemrolle systemrolle = obj;
+	protected Object getValue(XMLSystemrolle systemrolle, int col) {
 		
 		if(col == 0) {
 			return systemrolle.getId();

@@ -117,7 +117,7 @@ public class KostenTableRendererAktiv extends KostentableRenderer
       // Im APM sind Konten und planbare Rechenkonten bei Blatt-Elementen vom Benutzer editierbar
       if ( isAPM
 	      && kto != null && !kto.isErloesKonto
-        && (kto.getIskonto() || (kto.getIsRechenKonto() && kto.getPlanBerechnung() == 2))) {
+        && (kto.getIskonto() || (kto.getIsRechenKonto() && kto.getPlanBerechnung() == KontoElement.RK_PLAN_EIGEN))) {
 
           ProjektElement projektElement = model.getKostenViewParameter()
               .getProjektElement();

@@ -107,12 +107,12 @@ public class KostenTreeModelAktiv extends AdmileoTreeModel {
 					add = false;
 				}
 				// A calculated account with zero actual costs, zero commitments and zero plan
-				// costs is hidden unless its plan calculation mode is 2.
+				// costs is hidden unless its plan calculation mode is RK_PLAN_EIGEN.
 				if (kto.getIsRechenKonto()) {
 					if (projektCache.getKostenDatenRekursiv(elem).getKosten(kto).doubleValue() == 0.0
 						&& projektCache.getKostenDatenRekursiv(elem).getObligo(kto).doubleValue() == 0.0
 						&& projektCache.getPlanKostenDaten(elem).getPlanKosten(kto).doubleValue() == 0.0
-						&& kto.getPlanBerechnung() != 2) {
+						&& kto.getPlanBerechnung() != KontoElement.RK_PLAN_EIGEN) {
 						add = false;
 					}
 				}

@@ -29,8 +29,8 @@ public class CallKapAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> paramMap = new HashMap<Integer, Object>();
-        // Key 1 carries the project element to open in the capacity plan.
-        paramMap.put(1, projektelement);
+        // The OBJECT key carries the project element to open in the capacity plan.
+        paramMap.put(ModuleInterface.OBJECT, projektelement);
         launcher.launchModule("KAP", paramMap);
     }
 

@@ -28,7 +28,7 @@ public class CallMpmAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-        paramMap.put(1, selectedProjektelement);
+        paramMap.put(ModuleInterface.OBJECT, selectedProjektelement);
         launcher.launchModule("MPM", paramMap);
     }
 

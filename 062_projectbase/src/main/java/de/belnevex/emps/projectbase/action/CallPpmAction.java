@@ -28,9 +28,9 @@ public class CallPpmAction extends ProjektAbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		Map<Integer, Object> paramMap = new HashMap<Integer, Object>();
 
-		// The key 1 carries the element for the launched module; the map is built fresh on every
+		// The OBJECT key carries the element for the launched module; the map is built fresh on every
 		// call.
-		paramMap.put(1, projektelement);
+		paramMap.put(ModuleInterface.OBJECT, projektelement);
 		launcher.launchModule("PPM", paramMap);
 	}
 }

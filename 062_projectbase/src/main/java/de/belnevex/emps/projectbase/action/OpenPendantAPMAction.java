@@ -49,8 +49,8 @@ public class OpenPendantAPMAction extends ProjektAbstractAction
 		// selected element itself is passed, not its future project.
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 		// 1: Projektelement, 5: Sicht
-		paramMap.put(1, selectedProjektelement);
-		paramMap.put(5, "APM");
+		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement);
+		paramMap.put(ModuleInterface.CALLING_MODUL, "APM");
 		launcher.launchModule("MPM", paramMap);
 
 	}

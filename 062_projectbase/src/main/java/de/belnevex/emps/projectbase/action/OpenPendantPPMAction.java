@@ -45,10 +45,10 @@ public class OpenPendantPPMAction extends ProjektAbstractAction
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 		// 5: Sicht, 1: Projektelement
-		paramMap.put(5, "APM");
+		paramMap.put(ModuleInterface.CALLING_MODUL, "APM");
 		// Passes the future project rather than the selection; this is reached only when doUpdate
 		// made the action visible, which requires that project to be non-null.
-		paramMap.put(1, selectedProjektelement.getZukunftsProjekt());
+		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement.getZukunftsProjekt());
 		launcher.launchModule("MPM", paramMap);
 
 	}

@@ -50,10 +50,10 @@ public class OpenPortfolioprojektForProjektidee extends ProjektAbstractAction
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 		// 5: Sicht, 1: Projektelement
-		paramMap.put(5, "PFM");
+		paramMap.put(ModuleInterface.CALLING_MODUL, "PFM");
 		// The portfolio project hangs on the root element, so ideas nested deeper in the tree
 		// resolve to the same project.
-		paramMap.put(1, selectedProjektelement.getRootElement().getPortfolioprojekt());
+		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement.getRootElement().getPortfolioprojekt());
 		launcher.launchModule("PFM", paramMap);
 
 	}

@@ -47,9 +47,9 @@ public class OpenProjektideeForPortfolioprojektAction extends ProjektAbstractAct
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 		// 5: Sicht, 1: Projektelement
-		paramMap.put(5, "PFM");
+		paramMap.put(ModuleInterface.CALLING_MODUL, "PFM");
 		// The idea is taken from the root element, so any element of the tree opens the same idea.
-		paramMap.put(1, selectedProjektelement.getRootElement().getProjektIdee());
+		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement.getRootElement().getProjektIdee());
 		launcher.launchModule("PFM", paramMap);
 
 	}

@@ -2,6 +2,7 @@ package de.belnevex.emps.mpm.gui.projekt.projektteam.actions;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.projectbase.projektteam.ProjektTeamMember;
 
@@ -53,9 +54,9 @@ public class SelectInOgmAction extends AbstractAction {
 			// with an empty attribute map.
 			if (member.getThePerson() != null) {
 				// Key 1 is the slot the launched module reads for the object to select.
-				attributes.put(1, member.getThePerson());
+				attributes.put(ModuleInterface.OBJECT, member.getThePerson());
 			} else if(member.getTheTeam() != null) {
-				attributes.put(1, member.getTheTeam());
+				attributes.put(ModuleInterface.OBJECT, member.getTheTeam());
 			}
 			Dispatcher.getInstance().getLauncher()
 					.launchModule("OGM", attributes);

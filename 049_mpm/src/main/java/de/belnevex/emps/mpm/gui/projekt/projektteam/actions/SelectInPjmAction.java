@@ -2,6 +2,7 @@ package de.belnevex.emps.mpm.gui.projekt.projektteam.actions;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.mpm.logic.Dispatcher;
 import de.belnevex.emps.projectbase.projektteam.ProjektTeamMember;
 
@@ -49,7 +50,7 @@ public class SelectInPjmAction extends AbstractAction {
 			Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 			// Without a top element the module is launched with an empty attribute map.
 			if (member.getTopElement() != null) {
-				attributes.put(1, member.getTopElement());
+				attributes.put(ModuleInterface.OBJECT, member.getTopElement());
 			}
 			Dispatcher.getInstance().getLauncher()
 					.launchModule("MPM", attributes);

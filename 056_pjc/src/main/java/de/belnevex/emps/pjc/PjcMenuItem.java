@@ -7,6 +7,7 @@ import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.emps.base.launcher.LauncherInterface;
+import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.pjc.tree.PjcTree;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 
@@ -77,8 +78,8 @@ public class PjcMenuItem extends JMABMenuItem {
 							HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 							// Keys 1 and 5 carry the selected element and the caller "PJC"; the
 							// launched module reads them by these numbers.
-							paramMap.put(1, pjc.getCurrentElem());
-							paramMap.put(5, "PJC");
+							paramMap.put(ModuleInterface.OBJECT, pjc.getCurrentElem());
+							paramMap.put(ModuleInterface.CALLING_MODUL, "PJC");
 							launcher.launchModule("APM", paramMap);
 
 						}
@@ -139,8 +140,8 @@ public class PjcMenuItem extends JMABMenuItem {
 						public void run() {
 							HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 							// Same parameter keys as the APM launch, with the target module "PJP".
-							paramMap.put(1, pjc.getCurrentElem());
-							paramMap.put(5, "PJC");
+							paramMap.put(ModuleInterface.OBJECT, pjc.getCurrentElem());
+							paramMap.put(ModuleInterface.CALLING_MODUL, "PJC");
 							launcher.launchModule("PJP", paramMap);
 
 						}

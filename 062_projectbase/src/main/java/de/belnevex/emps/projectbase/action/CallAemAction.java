@@ -26,8 +26,8 @@ public class CallAemAction extends ProjektAbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Key 1 carries the project element. Key 2 is explicitly set to null.
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-        attributes.put(1, projektelement);
-        attributes.put(2, null);
+        attributes.put(ModuleInterface.OBJECT, projektelement);
+        attributes.put(ModuleInterface.TYPE, null);
 
         launcher.launchModule("AAM", attributes);
     }

@@ -26,8 +26,8 @@ public class CallMpcAction extends ProjektAbstractAction {
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
         // Passes the generic selection, not a specific unit. Key 5 names the caller.
-        attributes.put(1, selected);
-        attributes.put(5, "MPM");
+        attributes.put(ModuleInterface.OBJECT, selected);
+        attributes.put(ModuleInterface.CALLING_MODUL, "MPM");
         launcher.launchModule("MPC", attributes);
     }
 

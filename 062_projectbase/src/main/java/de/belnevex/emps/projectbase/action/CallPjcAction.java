@@ -30,8 +30,8 @@ public class CallPjcAction extends ProjektAbstractAction {
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
         // Key 5 names the calling module. Key 1 carries the project element.
-        attributes.put(5, "MPM");
-        attributes.put(1, projektelement);
+        attributes.put(ModuleInterface.CALLING_MODUL, "MPM");
+        attributes.put(ModuleInterface.OBJECT, projektelement);
 
         launcher.launchModule("PJC", attributes);
     }

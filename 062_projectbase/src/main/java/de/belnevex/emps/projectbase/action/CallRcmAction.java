@@ -28,8 +28,8 @@ public class CallRcmAction extends ProjektAbstractAction {
 		Map<Integer, Object> para = new HashMap<Integer, Object>();
 
 		// Key 5 names the calling context as "MPM", next to the element under key 1.
-		para.put(5, "MPM");
-		para.put(1, projektelement);
+		para.put(ModuleInterface.CALLING_MODUL, "MPM");
+		para.put(ModuleInterface.OBJECT, projektelement);
 		launcher.launchModule("RCM", para);
 	}
 }

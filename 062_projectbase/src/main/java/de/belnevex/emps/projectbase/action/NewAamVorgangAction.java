@@ -121,8 +121,8 @@ public class NewAamVorgangAction extends AbstractMabAction {
 	public void actionPerformed(ActionEvent e) {
 		// Schlüssel 1: Projektelement, 2: Vorgangstyp
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-		attributes.put(1, this.getProjektElement());
-		attributes.put(2, this.getProjectQueryType());
+		attributes.put(ModuleInterface.OBJECT, this.getProjektElement());
+		attributes.put(ModuleInterface.TYPE, this.getProjectQueryType());
 
 		this.getLauncher().launchModule("AAM", attributes); //$NON-NLS-1$
 	}

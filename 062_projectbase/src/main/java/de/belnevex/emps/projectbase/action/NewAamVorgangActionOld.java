@@ -52,8 +52,8 @@ public class NewAamVorgangActionOld extends ProjektAbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		// Schlüssel 1: Projektelement, 2: Vorgangstyp
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-		attributes.put(1, selectedProjektelement);
-		attributes.put(2, type);
+		attributes.put(ModuleInterface.OBJECT, selectedProjektelement);
+		attributes.put(ModuleInterface.TYPE, type);
 		launcher.launchModule("AAM", attributes);
 	}
 

@@ -122,7 +122,7 @@ public class NewEditPortfolioknotenAction extends ProjektAbstractAction implemen
 			// Den neu angelegten Knoten im Modul MPM öffnen
 			final Map<Integer, Object> attributeMap = new HashMap<>();
 			// The new knot is passed to the module under attribute key 1.
-			attributeMap.put(1, theObject);
+			attributeMap.put(ModuleInterface.OBJECT, theObject);
 			launcher.launchModule("MPM", attributeMap);
 		}
 	}

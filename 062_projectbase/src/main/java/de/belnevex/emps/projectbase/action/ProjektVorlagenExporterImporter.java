@@ -234,7 +234,7 @@ public class ProjektVorlagenExporterImporter extends SwingWorker<ProjektElement,
 					JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 			if (antwort == JOptionPane.YES_OPTION) {
 				HashMap<Integer, Object> attributes = new HashMap<Integer, Object>();
-				attributes.put(1, template);
+				attributes.put(ModuleInterface.OBJECT, template);
 
 				// The project type picks which module opens the new template.
 				if (projektTyp == Projekttyp.KST) {

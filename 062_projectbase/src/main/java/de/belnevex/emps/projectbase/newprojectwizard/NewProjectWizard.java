@@ -342,7 +342,7 @@ public class NewProjectWizard implements UIKonstanten {
 				HashMap<Integer, Object> launchMap = new HashMap<Integer, Object>();
 				// The new project is handed over under key 1. The module chosen follows the type:
 				// KST to MPM, portfolio to PPM, all others to APM.
-				launchMap.put(1, project);
+				launchMap.put(ModuleInterface.OBJECT, project);
 
 				if(projektTyp == Projekttyp.KST){
 					launcher.launchModule("MPM", launchMap);

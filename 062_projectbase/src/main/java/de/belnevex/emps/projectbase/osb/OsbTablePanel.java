@@ -74,7 +74,7 @@ public class OsbTablePanel extends EMPSPanel implements EMPSObjectListener {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					Map<Integer,Object> paramMap = new HashMap<Integer,Object>();
-					paramMap.put(1, query);
+					paramMap.put(ModuleInterface.OBJECT, query);
 					launcher.launchModule("AAM", paramMap);
 				}
 				

@@ -85,8 +85,8 @@ public class ErgAngStatusDialog extends ProjektDialog {
         HashMap<Integer, Object> map = new HashMap<Integer, Object>();
         // The APM module reads its launch parameters by integer key: key 1 carries the document
         // and key 7 carries the tab to open.
-        map.put(1, table.getSelectedObject());
-        map.put(7, ModuleInterface.TabKey.ERGAENZENDE_ANGABEN);
+        map.put(ModuleInterface.OBJECT, table.getSelectedObject());
+        map.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.ERGAENZENDE_ANGABEN);
         launcher.launchModule("APM", map);
         if (andClose) {
             dispose();

@@ -158,7 +158,7 @@ public class NeuProjektVorlageDialog extends ProjektDialog
 					projekt.setPlanungsMethode(Planungsmethode.BOTTOM_UP);
 					
 					HashMap<Integer, Object>attrMap = new HashMap<Integer, Object>();
-					attrMap.put(1, projekt);
+					attrMap.put(ModuleInterface.OBJECT, projekt);
 					
 					// MPM always opens with the new project under key 1. EXT and INT types also
 					// open APM, and EXT_ZUK and INT_ZUK open PPM instead.

@@ -90,8 +90,8 @@ public class REMPersonTerminKonfliktDialog extends ProjektDialog
 					// Parameter keys 1 and 7 carry the person and the view to open in REM; the
 					// receiving module reads them by these numbers.
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-					paramMap.put(1, person);
-					paramMap.put(7, "CAL");
+					paramMap.put(ModuleInterface.OBJECT, person);
+					paramMap.put(ModuleInterface.JUMP_TO_TAB, "CAL");
 					launcher.launchModule("REM", paramMap);
 				}
 			});

@@ -126,7 +126,7 @@ public class RechnungsCompanyPanel extends EMPSPanel implements EMPSObjectListen
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 					// The KLM module receives the current company under key 1. That company may be
 					// null.
-					paramMap.put(1, company);
+					paramMap.put(ModuleInterface.OBJECT, company);
 					launcher.launchModule("KLM", paramMap);
 				}
 			});

@@ -76,7 +76,7 @@ public class SearchKostenbuchungDialog extends ProjektDialog {
 		if(selectedObject!=null)
 		{
 			HashMap<Integer, Object>paramMap = new HashMap<Integer, Object>();
-			paramMap.put(1, selectedObject);
+			paramMap.put(ModuleInterface.OBJECT, selectedObject);
 			launcher.launchModule("APM", paramMap);
 		}
 	}

@@ -1116,7 +1116,7 @@ public class SreController {
 	public void selectOberflaechenelement(Oberflaechenelement selectedObject) {
 		if (selectedObject != null) {
 			Map<Integer, Object> map = new HashMap<Integer, Object>();
-			map.put(1, selectedObject);
+			map.put(ModuleInterface.OBJECT, selectedObject);
 			launcherInterface.launchModule("SRE", map);
 		}
 	}

@@ -124,7 +124,7 @@ public class IesController {
 				if (oe != null) {
 					Map<Integer, Object> args = new HashMap<>(); // Daten für das SRE Modul
 					// Key 1 carries the element the SRE module should open.
-					args.put(1, oe);
+					args.put(ModuleInterface.OBJECT, oe);
 					launcherInterface.launchModule("SRE", args);
 				}
 			}

@@ -103,7 +103,7 @@ public class IesController {
 				Object oberflaechenElement = xmlOberflaechenelement.getOberflaechenelement();
 				if (oberflaechenElement!=null){
 					Map<Integer, Object> moduleInterfaceID = new HashMap<>();
-					moduleInterfaceID.put(1, oberflaechenElement);
+					moduleInterfaceID.put(ModuleInterface.OBJECT, oberflaechenElement);
 					launcherInterface.launchModule("SRE", moduleInterfaceID);
 				}
 			}

@@ -46,11 +46,11 @@ public class Mle implements ModuleInterface {
 		// getInstance() still see the same object. Its RRM context is replaced, and cleared when
 		// the map has no key 9.
 		if (instance == null) {
-			instance = new Mle(map != null ? map.get(Integer.valueOf(9)) : null);
+			instance = new Mle(map != null ? map.get(Integer.valueOf(ModuleInterface.RRM_CONTEXT_TREE_PATH)) : null);
 		}
 		else {
-			if (map != null && map.get(9) != null) {
-				instance.rrmContext = map.get(9);
+			if (map != null && map.get(ModuleInterface.RRM_CONTEXT_TREE_PATH) != null) {
+				instance.rrmContext = map.get(ModuleInterface.RRM_CONTEXT_TREE_PATH);
 			}
 			else {
 				instance.rrmContext = null;
@@ -68,7 +68,7 @@ public class Mle implements ModuleInterface {
 		boolean isSingleCategoryStart = false;
 		Class<? extends PersistentEMPSObject> categoryType = null;
 		if (map != null) {
-			Object object = map.get(2);
+			Object object = map.get(ModuleInterface.TYPE);
 			if (object instanceof Class<?>) {
 				isSingleCategoryStart = true;
 				categoryType = (Class<? extends PersistentEMPSObject>)object;
@@ -98,7 +98,7 @@ public class Mle implements ModuleInterface {
 		// Key 1 holds the object to preselect. It is applied last, after the categories have been
 		// set by updateModul.
 		if(map != null) {
-			Object selection = map.get(1); //	Objekt, welches ausgewählt werden soll
+			Object selection = map.get(ModuleInterface.OBJECT); //	Objekt, welches ausgewählt werden soll
 			if (selection != null) {
 				instance.getMleController().setSelectedNavigationObject(selection);
 			}

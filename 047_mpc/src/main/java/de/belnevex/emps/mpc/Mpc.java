@@ -112,7 +112,7 @@ public class Mpc extends JMABFrame implements ModuleInterface {
 	private void setParamMap(Map<Integer, Object> paramMap) {
 		if (paramMap != null) {
 			// Objekt selektieren
-			Object obj = paramMap.get(1);
+			Object obj = paramMap.get(ModuleInterface.OBJECT);
 			PersistentEMPSObject persObj = (PersistentEMPSObject) obj;
 			if (persObj != null) {
 				mpcGui.update(persObj);

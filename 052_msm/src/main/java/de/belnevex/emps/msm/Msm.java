@@ -62,7 +62,7 @@ public class Msm implements ModuleInterface {
 		// Key 1 of the parameter map carries the object to select; any other value there is
 		// ignored.
 		if(moduleParameterMap != null) {
-			final Object object = moduleParameterMap.get(1);
+			final Object object = moduleParameterMap.get(ModuleInterface.OBJECT);
 			if(object instanceof PersistentAdmileoObject) {
 				// A fresh instance has not finished loading its tree and forms, so the selection
 				// is parked and applied once the loader finishes.

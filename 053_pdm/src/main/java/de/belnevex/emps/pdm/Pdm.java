@@ -38,8 +38,8 @@ public class Pdm implements ModuleInterface{
 	 */
 	public static Pdm create(LauncherInterface launcher, Map<Integer, Object> paramMap){
 		LaufzeitKnoten knoten = null;
-		if (paramMap != null && paramMap.containsKey(1)){
-			Object obj = paramMap.get(1);
+		if (paramMap != null && paramMap.containsKey(ModuleInterface.OBJECT)){
+			Object obj = paramMap.get(ModuleInterface.OBJECT);
 			if (obj instanceof ProjektElement){
 				knoten = (ProjektElement) obj;
 			}

@@ -42,7 +42,7 @@ public class Pfm implements ModuleInterface {
         
         if ( paramMap != null ) {
             // Schluessel 1: zu selektierendes Objekt
-            Object tmpObj = paramMap.get(1);
+            Object tmpObj = paramMap.get(ModuleInterface.OBJECT);
             // A null value under key 1 is ignored; any other value must be a PersistentEMPSObject
             // or the cast in selectObject throws ClassCastException.
             if ( tmpObj != null ) {

@@ -111,7 +111,7 @@ public class Pjc extends JMABFrame implements ModuleInterface {
 
 		ProjektElement elem = null;
 		if (paramMap != null) {
-			Object value = paramMap.get(1);
+			Object value = paramMap.get(ModuleInterface.OBJECT);
 			if (value instanceof ProjektElement) {
 				elem = (ProjektElement) value;
 				pjc = instanceMap.get(elem.getRootElement());
@@ -178,8 +178,8 @@ public class Pjc extends JMABFrame implements ModuleInterface {
 	 */
 	private void applyParamMap(Map paramMap) {
 		if (paramMap != null) {
-			currentElem = (ProjektElement) paramMap.get(1);
-			tabKey = (TabKey) paramMap.get(7);
+			currentElem = (ProjektElement) paramMap.get(ModuleInterface.OBJECT);
+			tabKey = (TabKey) paramMap.get(ModuleInterface.JUMP_TO_TAB);
 		}
 		// Components are built once, on the first call, and need currentElem already set so the
 		// tree can start from it.

@@ -364,7 +364,7 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 		launcher.setVisibilityOption("$PlanungszustandButton", "M_PJP.A_Aktionen.A_Planungszustand");
 
 		if(!map.isEmpty()) {
-			final Object projekt = map.get(1);
+			final Object projekt = map.get(ModuleInterface.OBJECT);
 			if(projekt instanceof ProjektKnoten) {
 				calledKnoten = (ProjektKnoten) projekt;
 				projektElement = ((ProjektKnoten) projekt).getRootElement();

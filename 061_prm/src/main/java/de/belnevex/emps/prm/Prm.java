@@ -59,7 +59,7 @@ public class Prm implements ModuleInterface
 			return instance;
 		}
 		// Eintrag 2: ob das Original selektiert werden soll
-		Object type = map.get(2);
+		Object type = map.get(ModuleInterface.TYPE);
 		boolean originalSelektieren = false;
 		// A value that is not a String leaves the flag false; parseBoolean gives true only for
 		// "true" ignoring case.
@@ -74,7 +74,7 @@ public class Prm implements ModuleInterface
 		}
 
 		// Eintrag 1: das zu selektierende Objekt
-		Object object = map.get(1);
+		Object object = map.get(ModuleInterface.OBJECT);
 		// Any other value, or a missing entry 1, selects nothing.
 		if (object instanceof PersistentAdmileoObject)
 		{

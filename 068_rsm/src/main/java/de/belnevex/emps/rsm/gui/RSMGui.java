@@ -309,7 +309,7 @@ public class RSMGui extends JFrame implements Zeitachse, AbstractRSMGui {
 	 */
 	public RSMGui(final LauncherInterface launcher, final Map<Integer, Object> map, Rsm rsm) {
 		if(!map.isEmpty()) {
-			Object element = map.get(1);
+			Object element = map.get(ModuleInterface.OBJECT);
 			if(element instanceof IAbstractAPZuordnung) {
 				rootElement = ((IAbstractAPZuordnung) element).getZugewieseneRessource();
 			} else if(element instanceof OrganisationsElement) {

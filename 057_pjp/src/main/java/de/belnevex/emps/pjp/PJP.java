@@ -77,7 +77,7 @@ public class PJP implements ModuleInterface {
 	public static synchronized ModuleInterface create(LauncherInterface launcher, Map arguments) {
 		PJP result = null;
 
-		final Object projektelement = arguments.get(1);
+		final Object projektelement = arguments.get(ModuleInterface.OBJECT);
 		ProjektElement simpleInstance = null;
 		if (projektelement instanceof ProjektKnoten) {
 			simpleInstance = ((ProjektKnoten) projektelement).getRootElement();

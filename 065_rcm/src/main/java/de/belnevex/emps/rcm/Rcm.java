@@ -29,7 +29,7 @@ public class Rcm extends JFrame implements ModuleInterface {
 
 		// Key 1 may hold a ProjektElement, a Risiko or a Massnahme; any other type or a missing
 		// entry yields a null instance.
-		Object object = paramMap.get(1);
+		Object object = paramMap.get(ModuleInterface.OBJECT);
 		Rcm instance = null;
 		ProjektElement rootElement = null;
 		Risiko risiko = null;

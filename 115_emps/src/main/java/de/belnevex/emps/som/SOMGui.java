@@ -77,7 +77,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 			SOMGui.instance = new SOMGui(launcher, objects);
 		}
 		if (objects != null) {
-			final PersistentEMPSObject obj = (PersistentEMPSObject) objects.get(1);
+			final PersistentEMPSObject obj = (PersistentEMPSObject) objects.get(ModuleInterface.OBJECT);
 			if (obj != null) {
 				// The jump is queued on the event thread through gotoTreeElement, so on the first
 				// call it runs after the tree that buildTreeLocation queued earlier has been

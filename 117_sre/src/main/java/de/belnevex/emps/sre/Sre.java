@@ -62,7 +62,7 @@ public class Sre implements ModuleInterface {
 		selectedOfe = null;
 		if (objects != null && !objects.isEmpty()) {
 			// Key 1 is read as the element to select; any other type under that key is ignored.
-			Object ofe = objects.get(1);
+			Object ofe = objects.get(ModuleInterface.OBJECT);
 			if (ofe instanceof Oberflaechenelement) {
 				selectedOfe = (Oberflaechenelement) ofe;
 			}

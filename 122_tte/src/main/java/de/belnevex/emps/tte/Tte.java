@@ -292,7 +292,7 @@ public class Tte extends JMABFrame implements ModuleInterface {
 		// system property read as a numeric id; a non-numeric value throws NumberFormatException.
 		PersistentEMPSObject tmpObj = null;
 		if (objectMap != null) {
-			tmpObj = (PersistentEMPSObject) objectMap.get(1);
+			tmpObj = (PersistentEMPSObject) objectMap.get(ModuleInterface.OBJECT);
 		} else if (tmpObj == null && System.getProperty("Object") != null) {
 			final long id = Long.parseLong(System.getProperty("Object"));
 			tmpObj=launcher.getDataserver().getObject(id);

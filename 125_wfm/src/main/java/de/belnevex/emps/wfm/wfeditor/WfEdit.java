@@ -184,7 +184,7 @@ public class WfEdit extends JMABFrame implements ModuleInterface, WfEditCanvasSe
 	 */
 	public static ModuleInterface create(LauncherInterface launcher, Map<Integer, Object> parameters) {
 		if (parameters != null) {
-			Object obj = parameters.get(1);
+			Object obj = parameters.get(ModuleInterface.OBJECT);
 			if (null != obj && obj instanceof Person) {
 				Person person = null;
 				person = (Person) obj;

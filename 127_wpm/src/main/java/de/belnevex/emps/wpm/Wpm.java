@@ -52,7 +52,7 @@ public class Wpm implements ModuleInterface {
 		}
 
 		// Schlüssel 1: ausgewähltes Navigationsobjekt
-		Object object = parameter.get(1);
+		Object object = parameter.get(ModuleInterface.OBJECT);
 		if (object instanceof PersistentAdmileoObject) {
 			if (invokeLater) {
 				instance.controller.invokeLaterSelectedNavigationObject((PersistentAdmileoObject) object);

@@ -156,8 +156,8 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 		// creator fields stay read-only in any case.
 		getTextfeldBezeichnung().setEnabled(data.isEditableFor(launcher.getRechteUser()));
 
-		Person o2 = (Person) data.getEMPSObject(OrdnungsknotenBasisDataCollection.PERSON_ERSTELLER_EMPSOBJ);
-	    getTextfeldAngelegtVon().setObject(o2);
+		Person ersteller = (Person) data.getEMPSObject(OrdnungsknotenBasisDataCollection.PERSON_ERSTELLER_EMPSOBJ);
+	    getTextfeldAngelegtVon().setObject(ersteller);
 
 	    DateUtil angelegtAm = (DateUtil) data.getObject(OrdnungsknotenBasisDataCollection.ERSTELLT_AM_DATEUTIL);
 	    getTextfeldAngelegtAm().setValue(angelegtAm);

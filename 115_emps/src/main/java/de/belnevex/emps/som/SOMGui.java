@@ -999,26 +999,26 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 					.translate("<html><strong>Suche nach Standort</strong><br>Umschalten der Suche zwischen Name, Nummer, Kurzzeichen und Plz</html>");
 			jBSuchart.setToolTipText(str);
 
-			final JCheckBoxMenuItem m1 = new JCheckBoxMenuItem(dict.translate("Suche nach Name"), graphic
+			final JCheckBoxMenuItem sucheNachName = new JCheckBoxMenuItem(dict.translate("Suche nach Name"), graphic
 					.getIconsForLocation().getLocation().getIconSearch());
-			final JCheckBoxMenuItem m2 = new JCheckBoxMenuItem(dict.translate("Suche nach Nummer"), graphic
+			final JCheckBoxMenuItem sucheNachNummer = new JCheckBoxMenuItem(dict.translate("Suche nach Nummer"), graphic
 					.getIconsForAnything().getGenPNumber().getIconSearch());
-			final JCheckBoxMenuItem m3 = new JCheckBoxMenuItem(dict.translate("Suche nach Kurzzeichen"), graphic
+			final JCheckBoxMenuItem sucheNachKurzzeichen = new JCheckBoxMenuItem(dict.translate("Suche nach Kurzzeichen"), graphic
 					.getIconsForLocation().getLocation().getIconSearch());
-			final JCheckBoxMenuItem m4 = new JCheckBoxMenuItem(dict.translate("Suche nach Plz"), graphic
+			final JCheckBoxMenuItem sucheNachPlz = new JCheckBoxMenuItem(dict.translate("Suche nach Plz"), graphic
 					.getIconsForLocation().getCity().getIconSearch());
 
 			// The ButtonGroup makes the four check-box items mutually exclusive, so only one
 			// search type is marked at a time.
 			final ButtonGroup bg = new ButtonGroup();
-			bg.add(m1);
-			bg.add(m2);
-			bg.add(m3);
-			bg.add(m4);
+			bg.add(sucheNachName);
+			bg.add(sucheNachNummer);
+			bg.add(sucheNachKurzzeichen);
+			bg.add(sucheNachPlz);
 
 			// Each entry switches the icon, the search type, the hint text and the tooltips, then
 			// focuses the field and selects its text so that a new term replaces the old one.
-			m1.addActionListener(new ActionListener() {
+			sucheNachName.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent e) {
 					jBSuchart.setIcon(graphic.getIconsForLocation().getLocation().getIconSearch());
 
@@ -1033,7 +1033,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 				}
 			});
 
-			m2.addActionListener(new ActionListener() {
+			sucheNachNummer.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent e) {
 					jBSuchart.setIcon(graphic.getIconsForAnything().getGenPNumber().getIconSearch());
 
@@ -1048,7 +1048,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 				}
 			});
 
-			m3.addActionListener(new ActionListener() {
+			sucheNachKurzzeichen.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent e) {
 					jBSuchart.setIcon(graphic.getIconsForLocation().getLocation().getIconSearch());
 
@@ -1063,7 +1063,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 				}
 			});
 
-			m4.addActionListener(new ActionListener() {
+			sucheNachPlz.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent e) {
 					jBSuchart.setIcon(graphic.getIconsForLocation().getCity().getIconSearch());
 
@@ -1080,11 +1080,11 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 
 			// Pre-selects the name entry in the radio group. Its action listener is not fired by
 			// this call, so suchType keeps its initial value until the user picks an entry.
-			m1.setSelected(true);
-			jBSuchart.add(m1);	/* Als Voreinstellung wird die Suche nach Namen gewählt */
-			jBSuchart.add(m2);
-			jBSuchart.add(m3);
-			jBSuchart.add(m4);
+			sucheNachName.setSelected(true);
+			jBSuchart.add(sucheNachName);	/* Als Voreinstellung wird die Suche nach Namen gewählt */
+			jBSuchart.add(sucheNachNummer);
+			jBSuchart.add(sucheNachKurzzeichen);
+			jBSuchart.add(sucheNachPlz);
 		}
 		return jBSuchart;
 	}

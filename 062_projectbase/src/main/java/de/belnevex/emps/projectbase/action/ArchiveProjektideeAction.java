@@ -76,7 +76,7 @@ public class ArchiveProjektideeAction extends ProjektAbstractAction {
 	
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		int showMessageDialog = 0;
+		int answer = 0;
 		// The listener is registered before the dialog, so it is attached even when the user
 		// cancels.
 		selectedProjektIdee.addEMPSObjectListener(listener);
@@ -85,16 +85,16 @@ public class ArchiveProjektideeAction extends ProjektAbstractAction {
 		// An archived idea offers reactivation. Any other idea offers archiving. Only OK changes
 		// the flag.
 		if (selectedProjektIdee.getIsarchiv()){
-			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textAktivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
-			if (showMessageDialog == JOptionPane.OK_OPTION){
+			answer = UiUtils.showMessageDialog(modInterface.getFrame(), textAktivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+			if (answer == JOptionPane.OK_OPTION){
 				selectedProjektIdee.setIsarchiv(false);
 			}
 			
 		}
 		else{
-			showMessageDialog = UiUtils.showMessageDialog(modInterface.getFrame(), textArchivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+			answer = UiUtils.showMessageDialog(modInterface.getFrame(), textArchivieren, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
-			if (showMessageDialog == JOptionPane.OK_OPTION){
+			if (answer == JOptionPane.OK_OPTION){
 				selectedProjektIdee.setIsarchiv(true);
 			}
 		}

@@ -45,12 +45,12 @@ final class DeleteAction extends AbstractAction {
 				.translate(
 						"Wollen Sie die selektierten Teams wirklich aus dem Export entfernen?");
 
-		int showConfirmDialog = JOptionPane
+		int answer = JOptionPane
 				.showConfirmDialog(controller.getKonfigurationsGUI()
 						.getTopLevelAncestor(), message, title,
 						JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		// Closing the dialog or answering no leaves the model unchanged.
-		if (showConfirmDialog == JOptionPane.YES_OPTION) {
+		if (answer == JOptionPane.YES_OPTION) {
 			controller.getTeamTableModel().removeAll(
 					controller.getKonfigurationsGUI().getSelectedTeams());
 		}

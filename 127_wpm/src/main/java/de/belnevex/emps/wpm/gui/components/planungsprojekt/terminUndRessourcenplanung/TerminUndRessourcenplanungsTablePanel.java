@@ -402,10 +402,10 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 							Object selectedObject = ascTable.getSelectedObject();
 							if(selectedObject instanceof SimulationsPlanungsDataCollection) {
 								simulationsPlanungsDataCollection = (SimulationsPlanungsDataCollection) selectedObject;
-								int showConfirmDialog = JOptionPane.NO_OPTION;
+								int answer = JOptionPane.NO_OPTION;
 								if(!simulationsPlanungsDataCollection.isRessourceVerwenden() && TerminUndRessourcenplanungsTablePanel.this.isEditable(simulationsPlanungsDataCollection)) {
-									showConfirmDialog = JOptionPane.showConfirmDialog(getParentWindow(), TranslatorTexteMsm.translate("Soll diese Ressourse verwendet werden?", true), TranslatorTexteMsm.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-									if(showConfirmDialog == JOptionPane.OK_OPTION) {
+									answer = JOptionPane.showConfirmDialog(getParentWindow(), TranslatorTexteMsm.translate("Soll diese Ressourse verwendet werden?", true), TranslatorTexteMsm.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+									if(answer == JOptionPane.OK_OPTION) {
 										handleRessourceVerwenden((ListTableModel) ascTable.getModel(), simulationsPlanungsDataCollection, true);
 										((ListTableModel)TerminUndRessourcenplanungsTablePanel.this.getTableHeaderLeft().getModel()).synchronize((ListTableModel)TerminUndRessourcenplanungsTablePanel.this.getTableHeaderLeft().getModel(), true);
 										((ListTableModel)ascTable.getModel()).synchronize((ListTableModel)ascTable.getModel(), true);
@@ -414,7 +414,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 								
 								// If the resource has just been accepted in this click, no range
 								// is started; the next double click does that.
-								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && showConfirmDialog != JOptionPane.OK_OPTION) {
+								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && answer != JOptionPane.OK_OPTION) {
 									pressedAndMoved = true;
 									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =(KapazitaetenProTagProElementObject2) simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 									if(kapazitaetenProTagProElementObject != null) {

@@ -2067,11 +2067,11 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 				JOptionPane.showMessageDialog(hauptfenster, translate("Die Gurppe"
 				+ " 'Alle Zusatzfelder' kann nicht gelöscht werden."), translate("Hinweis"), JOptionPane.INFORMATION_MESSAGE);
 			} else {
-				int showConfirmDialog = JOptionPane.showConfirmDialog(hauptfenster,
+				int answer = JOptionPane.showConfirmDialog(hauptfenster,
 						translate("Wollen Sie die Gruppe '" + zfeGruppe + "' wirklich löschen?"),
 						translate("Löschen einer Gruppe"), JOptionPane.YES_NO_OPTION,
 						JOptionPane.QUESTION_MESSAGE);
-				if (showConfirmDialog == JOptionPane.YES_OPTION) {
+				if (answer == JOptionPane.YES_OPTION) {
 					// The fields of a deleted group are moved to the default group of its object
 					// type first, so that no field is left without a group.
 					if (zfeManager.hasZfeZusatzfelder(zfeGruppe)) {
@@ -2111,12 +2111,12 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 
 		if (selectedObject instanceof ZfeRegisterkarte) {
 			ZfeRegisterkarte zfeRegisterkarte = (ZfeRegisterkarte) selectedObject;
-			int showConfirmDialog = JOptionPane.showConfirmDialog(hauptfenster,
+			int answer = JOptionPane.showConfirmDialog(hauptfenster,
 					translate("Wollen Sie die Registerkarte '" + zfeRegisterkarte.getName() + "' wirklich löschen?"),
 					translate("Löschen einer Gruppe"), JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
 
-			if (showConfirmDialog == JOptionPane.YES_OPTION) {
+			if (answer == JOptionPane.YES_OPTION) {
 				zfeManager.removeZfeRegisterkarteFromSystem(zfeRegisterkarte);
 
 				SwingUtilities.invokeLater(new Runnable() {
@@ -2152,11 +2152,11 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 					return;
 				}
 			}
-			int showConfirmDialog =	JOptionPane.showConfirmDialog(hauptfenster,
+			int answer =	JOptionPane.showConfirmDialog(hauptfenster,
 					translate("Wollen Sie die ausgewählten Zusatzfelder wirklich löschen?"),
 					translate("Zusatzfeld löschen"), JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
-			if (showConfirmDialog == JOptionPane.YES_OPTION) {
+			if (answer == JOptionPane.YES_OPTION) {
 				for (ZfeZusatzfeld zfeZusatzfeld : selectedObjects) {
 					zfeManager.removeZfeZusatzfeldFromSystem(zfeZusatzfeld);
 				}
@@ -2184,12 +2184,12 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 				(List<XZfeRegisterkarteZusatzfeld>) ascTable.getSelectedObjects();
 
 		if (selectedObjects != null && !selectedObjects.isEmpty()) {
-			int showConfirmDialog =	JOptionPane.showConfirmDialog(hauptfenster,
+			int answer =	JOptionPane.showConfirmDialog(hauptfenster,
 					translate("Wollen Sie die ausgewählten Zusatzfelder wirklich von der Registerkarte lösen?"),
 					translate("Zusatzfeld lösen"), JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
 
-			if (showConfirmDialog == JOptionPane.YES_OPTION) {
+			if (answer == JOptionPane.YES_OPTION) {
 				for (XZfeRegisterkarteZusatzfeld xZfeRegisterkarteZusatzfeld : selectedObjects) {
 					zfeManager.removeXZfeRegisterkarteZusatzfeldFromSystem(xZfeRegisterkarteZusatzfeld);
 				}

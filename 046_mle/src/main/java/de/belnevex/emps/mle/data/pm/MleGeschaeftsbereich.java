@@ -403,23 +403,23 @@ public class MleGeschaeftsbereich extends AbstractCategory<Geschaeftsbereich> {
 		Boolean isUseTke = (Boolean) (attributeValueMap.get("use_tks") == null ? false : attributeValueMap.get("use_tks"));
 		Company company = (Company)attributeValueMap.get("company_id");
 
-		Geschaeftsbereich createGeschaeftsbereich = getDataServer().createGeschaeftsbereich(name, company);
-		createGeschaeftsbereich.setUseTks(isUseTke);
+		Geschaeftsbereich neuerGeschaeftsbereich = getDataServer().createGeschaeftsbereich(name, company);
+		neuerGeschaeftsbereich.setUseTks(isUseTke);
 
 		// Freien Text ggf. mit Beschreibung anlegen
 		ISprachen sprache = getLauncherInterface().getLoginPerson().getSprache();
 		// A free text in the login person's language is created if none exists, so every new
 		// business area has one even when no description is given; the description is set only
 		// when it is non-empty.
-		IFreieTexte freierTexte = (IFreieTexte) createGeschaeftsbereich.getFreierTexte(sprache);
+		IFreieTexte freierTexte = (IFreieTexte) neuerGeschaeftsbereich.getFreierTexte(sprache);
 		if (freierTexte == null) {
-			freierTexte = (IFreieTexte) createGeschaeftsbereich.createFreierText(sprache, null);
+			freierTexte = (IFreieTexte) neuerGeschaeftsbereich.createFreierText(sprache, null);
 		}
 		if (beschreibung != null && !beschreibung.isEmpty()) {
 			freierTexte.setBeschreibung(beschreibung);
 		}
 
-		return createGeschaeftsbereich;
+		return neuerGeschaeftsbereich;
 	}
 
 	@Override

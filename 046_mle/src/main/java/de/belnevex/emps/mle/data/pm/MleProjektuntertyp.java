@@ -450,11 +450,11 @@ public class MleProjektuntertyp extends AbstractCategory<ProjektUntertyp> {
 		final Boolean is_default = (Boolean)attributeValueMap.get("is_default");
 
 		// Erzeugung
-		ProjektUntertyp createProjektUntertyp = super.getDataServer().getPM().createProjektUntertyp(projekttyp, name, beschreibung, geschaeftsbereich, false);
+		ProjektUntertyp neuerProjektUntertyp = super.getDataServer().getPM().createProjektUntertyp(projekttyp, name, beschreibung, geschaeftsbereich, false);
 		if(is_default != null && is_default) {
-			createProjektUntertyp.setThisToDefault();
+			neuerProjektUntertyp.setThisToDefault();
 		}
-		return createProjektUntertyp;
+		return neuerProjektUntertyp;
 	}
 
 	@Override

@@ -259,9 +259,9 @@ public class MleExcelCreator<T extends PersistentEMPSObject> {
 							if (valueOfObject instanceof String) {
 								HSSFCellStyle cellStyle = farbStyles.get((String) valueOfObject);
 								if (cellStyle == null) {
-									HSSFFont createNormalFont = getExcelStyles().createNormalFont(8);
+									HSSFFont normalFont = getExcelStyles().createNormalFont(8);
 									cellStyle = getExcelStyles().createCellStyle();
-									cellStyle.setFont(createNormalFont);
+									cellStyle.setFont(normalFont);
 									cellStyle.setAlignment(HorizontalAlignment.CENTER);
 									cellStyle.setFillForegroundColor(getExcelMaker().createAndGetNewColor(
 									      Colors.makeColorFromString((String) valueOfObject)).getIndex());

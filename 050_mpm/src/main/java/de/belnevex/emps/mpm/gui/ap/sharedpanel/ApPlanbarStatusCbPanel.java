@@ -135,8 +135,8 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 						
 						apstatus = (APStatus) anObject;
 						
-						String translate = translator.translate(apstatus.getName());
-						txtField.setText(""+translate);
+						String uebersetzterName = translator.translate(apstatus.getName());
+						txtField.setText(""+uebersetzterName);
 						txtField.setOpaque(true);
 
 						// getItem returns the status just stored above, so this branch runs for

@@ -62,13 +62,13 @@ public class DivideAPZAction extends AbstractPJPAction {
                             selectedZuordnung.setLaufzeit(selectedZuordnung.getRealDatumStart(), sdd.getDate());
                             // The new Zuordnung is always created for a Person, so the resource
                             // must be a Person for this cast.
-                            APZuordnungPerson createZuordnung = selectedZuordnung.getArbeitspaket().createZuordnung((Person) selectedZuordnung.getZugewieseneRessource());
+                            APZuordnungPerson neueZuordnung = selectedZuordnung.getArbeitspaket().createZuordnung((Person) selectedZuordnung.getZugewieseneRessource());
                             // The second part starts the day after the chosen date, e.g. a split
                             // on the 10th with end on the 20th gives 11th to 20th, so no day is
                             // counted twice.
-                            createZuordnung.setLaufzeit(sdd.getDate().addDay(1), maxTermin);
-                            createZuordnung.setActivity(selectedZuordnung.getActivity());
-                            undo.addUndoAction(getGui().getUndoActionForCreateZuordnung(createZuordnung));
+                            neueZuordnung.setLaufzeit(sdd.getDate().addDay(1), maxTermin);
+                            neueZuordnung.setActivity(selectedZuordnung.getActivity());
+                            undo.addUndoAction(getGui().getUndoActionForCreateZuordnung(neueZuordnung));
 
                             if (getGui().getUndoStack() != null) {
                                 getGui().getUndoStack().addUndoAction(undo);

@@ -57,16 +57,16 @@ public class DivideAPZAction extends AbstractPJPAction {
 						}
 
 						selectedZuordnung.setLaufzeit(selectedZuordnung.getRealDatumStart(), sdd.getDate());
-						APZuordnungPerson createZuordnung = selectedZuordnung.getArbeitspaket().createZuordnung((Person) selectedZuordnung.getZugewieseneRessource());
+						APZuordnungPerson neueZuordnung = selectedZuordnung.getArbeitspaket().createZuordnung((Person) selectedZuordnung.getZugewieseneRessource());
 						// Starts one day after the split date so the two runs do not overlap; for
 						// example a split on the 10th with end on the 20th gives the 1st to 10th
 						// and the 11th to 20th.
-						createZuordnung.setLaufzeit(sdd.getDate().addDay(1), maxTermin);
-						createZuordnung.setActivity(selectedZuordnung.getActivity());
+						neueZuordnung.setLaufzeit(sdd.getDate().addDay(1), maxTermin);
+						neueZuordnung.setActivity(selectedZuordnung.getActivity());
 
 						// Added after creation because the undo entry needs the new assignment
 						// object.
-						undo.addUndoAction(getGui().getUndoActionForCreateZuordnung(createZuordnung));
+						undo.addUndoAction(getGui().getUndoActionForCreateZuordnung(neueZuordnung));
 
 						if (getGui().getUndoStack() != null) {
 							getGui().getUndoStack().addUndoAction(undo);

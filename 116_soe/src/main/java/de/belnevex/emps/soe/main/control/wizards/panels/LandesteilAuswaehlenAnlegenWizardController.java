@@ -49,10 +49,10 @@ public class LandesteilAuswaehlenAnlegenWizardController {
         landesteilAuswaehlenAnlegenWizardPanel.getRadioButtonLandesteilAuswaehlen().addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
-                // 1 is ItemEvent.SELECTED, meaning the user switched to selecting. On deselection
+                // Selected means the user switched to selecting. On deselection
                 // the user switched to creating, so the typed name is reported, even if it is
                 // null.
-                if (e.getStateChange() == 1) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     if (landesteilAuswaehlenAnlegenWizardPanel.getComboBoxLandesteilAuswaehlen().getSelectedItem() != null) {
                         // The selected entry can be the null placeholder. It is not reported, so
                         // the listener keeps its previous Landesteil.

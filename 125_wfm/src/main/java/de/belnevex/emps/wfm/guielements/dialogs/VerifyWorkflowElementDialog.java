@@ -6,6 +6,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.ClickListener;
 import de.belnevex.emps.base.ui.JxButton;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 import de.belnevex.emps.server.dataModel.workflow.engine.WorkflowElementVerifier;
 import de.belnevex.emps.wfm.guielements.WfEditCanvas;
 import de.belnevex.images.ui.JxHintergrundPanel;
@@ -185,25 +186,25 @@ public class VerifyWorkflowElementDialog extends JDialog {
 		// back to the empty icon instead of failing.
 		int elementType = (int) element.getType().getJavaConstant();
 		switch (elementType) {
-		case 4:
+		case WorkflowElementType.AKTION:
 			pic = graphic.getGraphicsWorkFlow().getActivity().scaleIcon(32, 32);
 			break;
-		case 5:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			pic = graphic.getGraphicsWorkFlow().getDecision().scaleIcon(32, 32);
 			break;
-		case 7:
+		case WorkflowElementType.UND_SAMMLER:
 			pic = graphic.getGraphicsWorkFlow().getAndJoin().scaleIcon(32, 32);
 			break;
-		case 8:
+		case WorkflowElementType.ODER_SAMMLER:
 			pic = graphic.getGraphicsWorkFlow().getOrJoin().scaleIcon(32, 32);
 			break;
-		case 3:
+		case WorkflowElementType.NACHRICHT_AKTIV:
 			pic = graphic.getGraphicsWorkFlow().getMessageActive().scaleIcon(32, 32);
 			break;
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			pic = graphic.getGraphicsWorkFlow().getMessagePassive().scaleIcon(32, 32);
 			break;
-		case 6:
+		case WorkflowElementType.VERTEILER:
 			pic = graphic.getGraphicsWorkFlow().getSplit().scaleIcon(32, 32);
 			break;
 		default:

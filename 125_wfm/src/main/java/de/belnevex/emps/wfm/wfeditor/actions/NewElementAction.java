@@ -31,25 +31,25 @@ public class NewElementAction extends AbstractAction {
 		IconsWorkFlow icons = launcher.getGraphic().getGraphicsWorkFlow();
 		Icon icon;
 		switch (elementType) {
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			icon = icons.getMessagePassive().scaleIcon(32, 32);
 			break;
-		case 3:
+		case WorkflowElementType.NACHRICHT_AKTIV:
 			icon = icons.getMessageActive().scaleIcon(32, 32);
 			break;
-		case 4:
+		case WorkflowElementType.AKTION:
 			icon = icons.getActivity().scaleIcon(32, 32);
 			break;
-		case 5:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			icon = icons.getDecision().scaleIcon(32, 32);
 			break;
-		case 6:
+		case WorkflowElementType.VERTEILER:
 			icon = icons.getSplit().scaleIcon(32, 32);
 			break;
-		case 7:
+		case WorkflowElementType.UND_SAMMLER:
 			icon = icons.getAndJoin().scaleIcon(32, 32);
 			break;
-		case 8:
+		case WorkflowElementType.ODER_SAMMLER:
 			icon = icons.getOrJoin().scaleIcon(32, 32);
 			break;
 		default:

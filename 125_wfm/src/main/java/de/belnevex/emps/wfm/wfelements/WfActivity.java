@@ -2,6 +2,7 @@ package de.belnevex.emps.wfm.wfelements;
 
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
 import de.belnevex.emps.wfm.guielements.WfEditCanvas;
 import de.belnevex.images.ui.JxImageIcon;
 
@@ -49,21 +50,21 @@ public class WfActivity extends WfDrawableObject{
 		
 		// java constants of the workflow subtypes
 		switch (subTypeConst) {
-			case 4:
+			case WorkflowElementSubtype.ACTION_HOLIDAY:
 				return graphic.getIconsForPerson().getHolidayAccept();
-			case 5:
+			case WorkflowElementSubtype.ACTION_BEWERTUNG_MATERIAL_LIEFERANTEN:
 				return graphic.getIconsForProject().getLieferant();
-			case 6:
+			case WorkflowElementSubtype.ACTION_BEWERTUNG_FLM_LIEFERANTEN:
 				return graphic.getIconsForProject().getLieferantFlm();
-			case 7:
+			case WorkflowElementSubtype.ACTION_BEWERTUNG_REM_LIEFERANTEN:
 				return graphic.getIconsForProject().getLieferantRem();
-			case 8:
+			case WorkflowElementSubtype.ACTION_AEM_STATUSAENDERUNG:
 				return graphic.getIconsForAnything().getPassiv2aktiv();
-			case 9:
+			case WorkflowElementSubtype.ACTION_AEM_FREIGABE_PLANAENDERUNGEN:
 				// The badge is composed on the fly: an ok mark scaled to 8x8 pixels laid over the
 				// euro icon.
 				return graphic.getIconsForAnything().getEuro().getAddImage(graphic.getIconsForNavigation().getOk().scaleIcon(8, 8).getImage());
-			case 10:
+			case WorkflowElementSubtype.ACTION_AEM_NEU_VORGANGSTYP_NEU_WORKFLOW:
 				return graphic.getGraphicsWorkFlow().getWorkflow().getIconAdd();
 			default:
 				return graphic.getIconsForAnything().getEmpty();

@@ -14,6 +14,7 @@ import de.belnevex.emps.server.dataModel.workflow.Workflow;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowEdge;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElement;
 import de.belnevex.emps.server.dataModel.workflow.WorkflowElementStatus;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 import de.belnevex.emps.server.dataModel.workflow.tasklisthandler.TaskListHandler;
 import de.belnevex.emps.wfm.guielements.WfEditCanvas;
 import de.belnevex.emps.wfm.wfeditor.panel.element.kalkulationstabelle.getvalues.GetValueWfElemAdressatPerson;
@@ -184,31 +185,31 @@ public class WfDrawableObject extends JPanel implements EMPSObjectListener, HasK
 		int type = new Long(elem.getType().getJavaConstant()).intValue();
 
 		switch (type) {
-		case 0:
+		case WorkflowElementType.START:
 			object = new WfStart(lau, elem, editCanvas);
 			break;
-		case 1:
+		case WorkflowElementType.ENDE:
 			object = new WfEnd(lau, elem, editCanvas);
 			break;
-		case 2:
+		case WorkflowElementType.NACHRICHT_PASSIV:
 			object = new WfMessagePassive(lau, elem, editCanvas);
 			break;
-		case 3:
+		case WorkflowElementType.NACHRICHT_AKTIV:
 			object = new WfMessageActive(lau, elem, editCanvas);
 			break;
-		case 4:
+		case WorkflowElementType.AKTION:
 			object = new WfActivity(lau, elem, editCanvas);
 			break;
-		case 5:
+		case WorkflowElementType.ENTSCHEIDUNG:
 			object = new WfDecision(lau, elem, editCanvas);
 			break;
-		case 6:
+		case WorkflowElementType.VERTEILER:
 			object = new WfSplit(lau, elem, editCanvas);
 			break;
-		case 7:
+		case WorkflowElementType.UND_SAMMLER:
 			object = new WfAndJoin(lau, elem, editCanvas);
 			break;
-		case 8:
+		case WorkflowElementType.ODER_SAMMLER:
 			object = new WfOrJoin(lau, elem, editCanvas);
 			break;
 		default:

@@ -5,6 +5,8 @@ import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.dataModel.workflow.Workflow;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementSubtype;
+import de.belnevex.emps.server.dataModel.workflow.WorkflowElementType;
 import de.belnevex.emps.wfm.guielements.WfEditCanvas;
 import de.belnevex.emps.wfm.wfeditor.actions.AllignHorizontalAction;
 import de.belnevex.emps.wfm.wfeditor.actions.AllignVerticallAction;
@@ -88,29 +90,29 @@ public class WfEditMenuBar extends JToolBar {
 
 			// Parameter: Elementtyp, Kantenlayout
 			newDecision = NewElementAction.createInstance(null,
-					                                      5,
-					                                      1,
+					                                      WorkflowElementType.ENTSCHEIDUNG,
+					                                      WorkflowElementSubtype.SIMPLE_DECISION,
 					                                      launcher);
 			newElemActions.add(newDecision);
 
-			// The second argument is the element type and the third the edge layout, as in the
-			// comment above; null means no edge layout.
-			newAction = NewElementAction.createInstance(null, 4, 0, launcher);
+			// The second argument is the element type and the third the element subtype; null means
+			// no subtype.
+			newAction = NewElementAction.createInstance(null, WorkflowElementType.AKTION, WorkflowElementSubtype.SIMPLE_ACTION, launcher);
 			newElemActions.add(newAction);
 
-			newMessageActive = NewElementAction.createInstance(null, 3, 2, launcher);
+			newMessageActive = NewElementAction.createInstance(null, WorkflowElementType.NACHRICHT_AKTIV, WorkflowElementSubtype.SIMPLE_MESSAGE_ACTIVE, launcher);
 			newElemActions.add(newMessageActive);
 
-			newMessagePassive = NewElementAction.createInstance(null, 2, null, launcher);
+			newMessagePassive = NewElementAction.createInstance(null, WorkflowElementType.NACHRICHT_PASSIV, null, launcher);
 			newElemActions.add(newMessagePassive);
 
-			newSplit = NewElementAction.createInstance(null, 6, null, launcher);
+			newSplit = NewElementAction.createInstance(null, WorkflowElementType.VERTEILER, null, launcher);
 			newElemActions.add(newSplit);
 
-			newOrJoin = NewElementAction.createInstance(null, 8, null, launcher);
+			newOrJoin = NewElementAction.createInstance(null, WorkflowElementType.ODER_SAMMLER, null, launcher);
 			newElemActions.add(newOrJoin);
 
-			newAndJoin = NewElementAction.createInstance(null, 7, null, launcher);
+			newAndJoin = NewElementAction.createInstance(null, WorkflowElementType.UND_SAMMLER, null, launcher);
 			newElemActions.add(newAndJoin);
 
 			newEdgeAction = NewEdgeAction.createNewEdgeAction(canvas, launcher.getTranslator());

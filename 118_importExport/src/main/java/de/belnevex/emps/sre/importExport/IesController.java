@@ -102,9 +102,9 @@ public class IesController {
 				XMLOberflaechenelement xmlOberflaechenelement = (XMLOberflaechenelement)table.getSelectedObject();
 				Object oberflaechenElement = xmlOberflaechenelement.getOberflaechenelement();
 				if (oberflaechenElement!=null){
-					Map<Integer, Object> moduleInterfaceID = new HashMap<>();
-					moduleInterfaceID.put(ModuleInterface.OBJECT, oberflaechenElement);
-					launcherInterface.launchModule("SRE", moduleInterfaceID);
+					Map<Integer, Object> args = new HashMap<>();
+					args.put(ModuleInterface.OBJECT, oberflaechenElement);
+					launcherInterface.launchModule("SRE", args);
 				}
 			}
 		}
@@ -121,7 +121,7 @@ public class IesController {
 		}
 	};
 
-	public IesController(ModuleInterface moduleInterface, LauncherInterface launcherInterface, Map<Integer, Object> moduleInterfaceID) {
+	public IesController(ModuleInterface moduleInterface, LauncherInterface launcherInterface, Map<Integer, Object> args) {
 		this.moduleInterface = moduleInterface;
 		this.launcherInterface = launcherInterface;
 		// The translator instance is set up before any action or view is built.

@@ -46,7 +46,7 @@ public class ApPlandatenPanel extends JMABPanel implements DataCollectionDisplay
 	private void init() {
 		setEMPSModulAbbildId("M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis.D_Plandaten");
 		// Row 0 is left empty; the fields sit in rows 1 and 2.
-		double[][] planDatenPanelSizes = { { -1.0 }, { p, p, p, p, p, p } };
+		double[][] planDatenPanelSizes = { { TableLayout.FILL }, { p, p, p, p, p, p } };
 		this.setBorder(BorderFactory.createTitledBorder(null, tr("AP-Plandaten"),
 				TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION));
 		TableLayout mgr = new TableLayout(planDatenPanelSizes);

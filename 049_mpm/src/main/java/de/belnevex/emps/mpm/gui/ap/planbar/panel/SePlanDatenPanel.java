@@ -45,7 +45,7 @@ public class SePlanDatenPanel extends JMABPanel implements DataCollectionDisplay
 	private void init() {
 		setEMPSModulAbbildId(MAB_ID);
 		setBorder(BorderFactory.createTitledBorder(translator.translate("SE-Plandaten")));
-		TableLayout mgr = new TableLayout(new double[][] { { -1.0, -1.0 }, { p, p, p } });
+		TableLayout mgr = new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.FILL }, { p, p, p } });
 		mgr.setHGap(5);
 		mgr.setVGap(5);
 		setLayout(mgr);

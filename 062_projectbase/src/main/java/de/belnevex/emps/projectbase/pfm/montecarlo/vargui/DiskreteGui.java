@@ -59,7 +59,7 @@ public class DiskreteGui implements EMPSObjectListener {
 		this.mc = mc;
 		// layout (-2.0 = preferred, -1.0 = fill)
 		final double p = -2.0;
-		double size[][] = { { 200, 200, -1.0 }, { p, p, p, p, p, p } };
+		double size[][] = { { 200, 200, JxTableLayout.FILL }, { p, p, p, p, p, p } };
 		pane.setLayout(new JxTableLayout(size));
 		// Nameelement
 		final TextFieldBuilderText namTFBT = new TextFieldBuilderText(mc.getLauncher(), mc.getLauncher().getTranslator());

@@ -121,7 +121,7 @@ public class GaussGui {
 		//LAYOUT (-2.0 = preferred, -1.0 = fill)
 		final double p = -2.0;
 		// Two fixed 200-px columns plus fill. The last row fills the remaining height.
-		double size[][] = { { 200, 200, -1.0 }, { p, p, p, p, p, -1.0 } };
+		double size[][] = { { 200, 200, JxTableLayout.FILL }, { p, p, p, p, p, JxTableLayout.FILL } };
 		pane.setLayout(new JxTableLayout(size));
 		pane.add(tFName, "0,0");
 		pane.add(tFType, "1,0");

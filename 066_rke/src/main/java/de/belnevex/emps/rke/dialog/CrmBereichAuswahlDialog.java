@@ -108,7 +108,7 @@ public class CrmBereichAuswahlDialog extends JDialog {
       if (this.jPCenter == null) {
          this.jPCenter = new JPanel();
          this.jPCenter.setBorder(BorderFactory.createEtchedBorder());
-         TableLayout tableLayout1 = new TableLayout(new double[][]{{-1.0D}, {-1.0D}});
+         TableLayout tableLayout1 = new TableLayout(new double[][]{{F}, {F}});
          tableLayout1.setVGap(5);
          tableLayout1.setHGap(5);
          this.jPCenter.setLayout(tableLayout1);
@@ -125,7 +125,7 @@ public class CrmBereichAuswahlDialog extends JDialog {
    private JPanel getJPSouth() {
       if (this.jPSouth == null) {
          this.jPSouth = new JPanel();
-         TableLayout tableLayout = new TableLayout(new double[][]{{-2.0D, -2.0D}, {-2.0D}});
+         TableLayout tableLayout = new TableLayout(new double[][]{{P, P}, {P}});
          tableLayout.setVGap(5);
          tableLayout.setHGap(5);
          JPanel tmpPanel = new JPanel();

@@ -149,12 +149,12 @@ public class NeuerGuiPanelDialog extends JDialog {
 
             // Columns: name field that fills, a 20 px spacer, and two preferred-size radio
             // buttons; rows: name row, a 10 px gap, and the position row spanning all columns.
-            TableLayout tableLayout1 = new TableLayout(new double[][]{{-1.0D, 20.0D, -2.0D, -2.0D}, {-2.0D, 10.0D, -2.0D}});
+            TableLayout tableLayout1 = new TableLayout(new double[][]{{F, 20.0D, P, P}, {P, 10.0D, P}});
             tableLayout1.setVGap(5);
             tableLayout1.setHGap(5);
             JPanel tmpPanel1 = new JPanel();
             tmpPanel1.setLayout(tableLayout1);
-            TableLayout tableLayout2 = new TableLayout(new double[][]{{-2.0D}, {-2.0D}});
+            TableLayout tableLayout2 = new TableLayout(new double[][]{{P}, {P}});
             tableLayout2.setVGap(1);
             tableLayout2.setHGap(5);
             JPanel tmpPanel2 = new JPanel();
@@ -173,7 +173,7 @@ public class NeuerGuiPanelDialog extends JDialog {
     private JPanel getJPSouth() {
         if (this.jPSouth == null) {
             this.jPSouth = new JPanel();
-            TableLayout tableLayout = new TableLayout(new double[][]{{-2.0D, -2.0D}, {-2.0D}});
+            TableLayout tableLayout = new TableLayout(new double[][]{{P, P}, {P}});
             tableLayout.setVGap(5);
             tableLayout.setHGap(5);
             JPanel tmpPanel = new JPanel();

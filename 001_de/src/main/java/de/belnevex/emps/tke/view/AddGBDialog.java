@@ -63,7 +63,7 @@ public class AddGBDialog extends AbstractGBDialog{
 	public Geschaeftsbereich getSelectedGeschaeftsbereich()
 	{
 		// Returns null if nothing is selected.
-		return (Geschaeftsbereich)getJcbGeschaeftsbereich().getSelectedItem();
+		return getJcbGeschaeftsbereich().getSelectedItem();
 	}
 	
 	/**

@@ -97,7 +97,7 @@ public class ChangeGBDialog extends AbstractGBDialog{
 	
 	public Geschaeftsbereich getNewGB(){
 		// Returns null if the box is empty or nothing is selected.
-		return (Geschaeftsbereich)getJcbGeschaeftsbereich().getSelectedItem();
+		return getJcbGeschaeftsbereich().getSelectedItem();
 	}
 	
 	@Override

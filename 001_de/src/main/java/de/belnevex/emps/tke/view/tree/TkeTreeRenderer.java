@@ -78,7 +78,7 @@ public class TkeTreeRenderer implements TreeCellRenderer {
 			IFreieTexte freierTexte = (IFreieTexte) projektuntertyp
 					.getFreierTexte(sprache);
 			if (freierTexte == null) {
-				freierTexte = (IFreieTexte) projektuntertyp.createFreierText(
+				freierTexte = projektuntertyp.createFreierText(
 						sprache, null);
 			}
 

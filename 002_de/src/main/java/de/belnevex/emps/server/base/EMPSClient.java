@@ -317,7 +317,7 @@ public class EMPSClient implements Runnable {
 								break;
 							case EMPSMessage.MSG_REMOTE_CREATE:
 								data = (List) response.getRequestObject();
-								listener.remoteObjectCreated((Long)data.get(0), (PersistentEMPSObject)(Object)data.get(2),
+								listener.remoteObjectCreated((Long)data.get(0), (PersistentEMPSObject)data.get(2),
 										response.getPriority() != 0);
 
 								break;
@@ -327,7 +327,7 @@ public class EMPSClient implements Runnable {
 								// The first ID is the deleted object; the rest are every ID
 								// removed with it.
 								listener.remoteObjectDeleted(
-										(Long) deleteIDs.get(0),
+										deleteIDs.get(0),
 										new HashSet<Long>(deleteIDs.subList(1, deleteIDs.size())));
 
 								break;

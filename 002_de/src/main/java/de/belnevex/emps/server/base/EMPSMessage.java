@@ -438,7 +438,7 @@ public class EMPSMessage implements Serializable {
 
 					if (inlineDependencies != null) {
 						for (final Entry<Long, Collection<Dependency>> dependencies : inlineDependencies.entrySet()) {
-							final PersistentEMPSObject object = (PersistentEMPSObject) helper.get().getCache().get(dependencies.getKey());
+							final PersistentEMPSObject object = helper.get().getCache().get(dependencies.getKey());
 							if (object != null) {
 								for (final Dependency dependency : dependencies.getValue()) {
 									object.getDependencyCacheHandler().addDependency(object.getId(), dependency.getKey(), dependency.getDependencies());
@@ -451,7 +451,7 @@ public class EMPSMessage implements Serializable {
 					final Map<Long, Map<String, ? extends Object>> inlineAttributes =
 							(Map<Long, Map<String, ? extends Object>>) readFromStream(input, helper, timezoneOffset, reloadEMPSObjectsIfNotInCache);
 					for (final Entry<Long, Map<String, ? extends Object>> entry : inlineAttributes.entrySet()) {
-						final PersistentEMPSObject object = (PersistentEMPSObject) helper.get().getCache().get(entry.getKey());
+						final PersistentEMPSObject object = helper.get().getCache().get(entry.getKey());
 						if (object != null && entry.getValue() != null) {
 							object.assignInlineAttributes(entry.getValue());
 						}
@@ -648,7 +648,7 @@ public class EMPSMessage implements Serializable {
 		final long ret =
 				+(calDate.get(Calendar.MILLISECOND) * 1) + (calDate.get(Calendar.SECOND) * 1000) + (calDate.get(Calendar.MINUTE) * 100000)
 						+ (calDate.get(Calendar.HOUR_OF_DAY) * 10000000) + (calDate.get(Calendar.DAY_OF_MONTH) * 1000000000L)
-						+ ((long) 100000000000L * (1 + calDate.get(Calendar.MONTH))) + ((long) 10000000000000L * calDate.get(Calendar.YEAR));
+						+ (100000000000L * (1 + calDate.get(Calendar.MONTH))) + (10000000000000L * calDate.get(Calendar.YEAR));
 		return ret;
 	}
 
@@ -941,15 +941,15 @@ public class EMPSMessage implements Serializable {
 				writeToStream(out, -1L, helper, sendInlineData, timezoneOffset);
 				writeToStream(out, null, helper, sendInlineData, timezoneOffset);
 			} else {
-				if (!sendInlineData || ((List) objData.getObjectData().get(0)).size() == 1) {
+				if (!sendInlineData || objData.getObjectData().get(0).size() == 1) {
 					out.writeBytes("/");
-					id = ((List) objData.getObjectData().get(0)).get(0);
+					id = objData.getObjectData().get(0).get(0);
 					writeToStream(out, id, helper, sendInlineData, timezoneOffset);
 
 					known = true;
 				} else {
 					out.writeBytes("+");
-					id = getId(((List) objData.getObjectData().get(0)), helper);
+					id = getId(objData.getObjectData().get(0), helper);
 					writeToStream(out, id, helper, sendInlineData, timezoneOffset);
 					writeToStream(out, objData.getObjectData().get(0), helper, sendInlineData, timezoneOffset);
 				}

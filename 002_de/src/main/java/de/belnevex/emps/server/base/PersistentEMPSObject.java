@@ -551,7 +551,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 			// Alle registrierten Listener über die Löschung informieren
 			for (WeakReference<EMPSObjectListener> ref : notifyListeners) {
 				if (ref != null) {
-					EMPSObjectListener l = (EMPSObjectListener) ref.get();
+					EMPSObjectListener l = ref.get();
 					if (l != null && !notified.contains(l)) {
 						try {
 							l.objectDeleted(this);
@@ -693,7 +693,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 						if (getObjectStore().getDeleteStatusHandler().getDeleteStatus(id) != DeleteStatus.DELETED) {
 							// Zuerst andere informieren, da Objektrelation sonst kaputt
 							getObjectStore().getDeleteStatusHandler().commitDelete(id);
-							PersistentEMPSObject theObject = (PersistentEMPSObject) getCache().get(id);
+							PersistentEMPSObject theObject = getCache().get(id);
 							if (theObject != null) {
 								try {
 									theObject.fireObjectDelete(objectsToInformOfDelete);
@@ -748,7 +748,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 								if (object != null) {
 									Map<String, Integer> keyOrder = getObjectStore().getKeyOrderProvider()
 											.getKeyOrder(getObjectDataHandler().getType(object));
-									PersistentEMPSObject objectInCache = (PersistentEMPSObject) getCache()
+									PersistentEMPSObject objectInCache = getCache()
 											.get(object.get(keyOrder.get("id")));
 
 									if (objectInCache != null) {
@@ -1819,7 +1819,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		if (reloadIfNotInCache) {
 			return getObjectDataHandler().getObjectData();
 		} else {
-			return (MappedMap<String>) getObjectDataHandler().optObjectData().orElse(null);
+			return getObjectDataHandler().optObjectData().orElse(null);
 		}
 	}
 
@@ -2870,7 +2870,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 			synchronized (serverDateLock) {
 				now = new Date().getTime();
 				@SuppressWarnings("unchecked")
-				final long elapsed = now - (Long) ObjectUtils.coalesce((Long) getObjectStore().getAttribute(KEY_SERVER_DATE_FETCH_TIME), 0l);
+				final long elapsed = now - ObjectUtils.coalesce((Long) getObjectStore().getAttribute(KEY_SERVER_DATE_FETCH_TIME), 0l);
 
 				if (elapsed >= 30000) {
 					final Date serverDate = (Date) executeOnServer();
@@ -3386,7 +3386,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 	 * @return Data element
 	 */
 	public static Object get(ObjectStore os, ObjectData objData, String key) {
-		List objectData = (List) objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 		if (objectData != null) {
 			List<String> objectKeys = os.getObjectKeys((String) objectData.get(objectData.size() - 1));
 			int index = objectKeys.indexOf(key);

@@ -33,22 +33,22 @@ public class ABudgetAenderungsGrund extends ABudgetaenderungsgrundBean  {
 	 * instance per record.
 	 */
 	public boolean isAngelegt() {
-		ABudgetAenderungsGrund cmp = (ABudgetAenderungsGrund) getObjectsByJavaConstant(ABudgetAenderungsGrund.class, ANGELEGT);
+		ABudgetAenderungsGrund cmp = getObjectsByJavaConstant(ABudgetAenderungsGrund.class, ANGELEGT);
 		return this == cmp;
 	}
 
 	public boolean isMehrung() {
-		ABudgetAenderungsGrund cmp = (ABudgetAenderungsGrund) getObjectsByJavaConstant(ABudgetAenderungsGrund.class, MEHRUNG);
+		ABudgetAenderungsGrund cmp = getObjectsByJavaConstant(ABudgetAenderungsGrund.class, MEHRUNG);
 		return this == cmp;
 	}
 
 	public boolean isMinderung() {
-		ABudgetAenderungsGrund cmp = (ABudgetAenderungsGrund) getObjectsByJavaConstant(ABudgetAenderungsGrund.class, MINDERUNG);
+		ABudgetAenderungsGrund cmp = getObjectsByJavaConstant(ABudgetAenderungsGrund.class, MINDERUNG);
 		return this == cmp;
 	}
 
 	public boolean isKorrektur() {
-		ABudgetAenderungsGrund cmp = (ABudgetAenderungsGrund) getObjectsByJavaConstant(ABudgetAenderungsGrund.class, KORREKTUR);
+		ABudgetAenderungsGrund cmp = getObjectsByJavaConstant(ABudgetAenderungsGrund.class, KORREKTUR);
 		return this == cmp;
 	}
 

@@ -419,7 +419,7 @@ public class Activity extends AActivityBean {
 			}
 			Costcentre costcentre = workcontract.getCostcentre();
 			// An open-ended contract is treated as running until Long.MAX_VALUE milliseconds.
-			if (costcentre != null && isAssignedToKostenstelle(costcentre, workcontract.getValidFrom(), (DateUtil) ObjectUtils.coalesce(workcontract.getValidTo(), new DateUtil(Long.MAX_VALUE)))) {
+			if (costcentre != null && isAssignedToKostenstelle(costcentre, workcontract.getValidFrom(), ObjectUtils.coalesce(workcontract.getValidTo(), new DateUtil(Long.MAX_VALUE)))) {
 				return true;
 			}
 		}

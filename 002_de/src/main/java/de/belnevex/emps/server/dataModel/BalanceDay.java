@@ -265,7 +265,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 					// The share of the day is faktor times rating percent, e.g. faktor 1 and
 					// rating 50 give 0.5. Each absence without booking duty subtracts its share,
 					// so two halves leave 0 and the day is no longer flagged.
-					double faktor = ((double) abwesenheit.getFaktor() * abwesenheitsartAnTag.getRating() / 100d);
+					double faktor = (abwesenheit.getFaktor() * abwesenheitsartAnTag.getRating() / 100d);
 					if (!abwesenheitsartAnTag.getBuchungspflicht()) {
 						buchungspflichtAnteil -= faktor;
 					}
@@ -309,7 +309,7 @@ public class BalanceDay extends BalanceDayBean implements IBalanceDay {
 						&& AbwesenheitsartAnTag.KRANK_OHNE_AU.intValue() != javaConstant) {
 					// The shares of all matching absences are added up.
 					// The result is true only when that share is exactly 1.0.
-					nichtBuchungspflichtAnteil += (double) urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100d;
+					nichtBuchungspflichtAnteil += urlaub.getFaktor() * abwesenheitsartAnTag.getRating() / 100d;
 				}
 			}
 		}

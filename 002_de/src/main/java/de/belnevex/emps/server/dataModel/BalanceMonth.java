@@ -27,7 +27,7 @@ public class BalanceMonth extends BalanceMonthBean {
 
 	@Override
 	protected Collection<PersistentEMPSObject> getToBeNotifiedOfCreation() {
-		return Arrays.asList((PersistentEMPSObject) getPersonId());
+		return Arrays.asList(getPersonId());
 	}
 
 	@Override

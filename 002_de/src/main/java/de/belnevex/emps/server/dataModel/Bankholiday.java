@@ -67,14 +67,14 @@ implements Feiertag {
 
 	@SuppressWarnings("unchecked")
 	public List<XBankholidayState> getXBankholidayState() {
-		LazyList<XBankholidayState> list = (LazyList<XBankholidayState>) getAll(XBankholidayState.class,
+		LazyList<XBankholidayState> list = getAll(XBankholidayState.class,
 				"bankholiday_id = " + getId(), null);
 		return list;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<XBankholidayLocation> getXBankholidayLocation() {
-		LazyList<XBankholidayLocation> list = (LazyList<XBankholidayLocation>) getAll(XBankholidayLocation.class,
+		LazyList<XBankholidayLocation> list = getAll(XBankholidayLocation.class,
 				"bankholiday_id = " + getId(), null);
 		return list;
 	}

@@ -55,7 +55,7 @@ public class BestellungLieferungVersand extends BestellungLieferungVersandBean	{
 			if (bestellung != null) {
 				XProjektKonto projektKonto = bestellung.getXProjektKonto();
 				if (projektKonto != null) {
-					ret = (ProjektElement) projektKonto.getProjektElement().orElseThrow();
+					ret = projektKonto.getProjektElement().orElseThrow();
 				}
 			}
 		}
@@ -292,7 +292,7 @@ public class BestellungLieferungVersand extends BestellungLieferungVersandBean	{
 
 	public ProjektKnoten getRootElement() {
 		// Assumes a project element exists; without one this throws a NullPointerException.
-		return ((ProjektElement)getProjektElement()).getRootElement();
+		return getProjektElement().getRootElement();
 	}
 
 	public DateUtil getRealDatumEnde() {
@@ -317,7 +317,7 @@ public class BestellungLieferungVersand extends BestellungLieferungVersandBean	{
 	 * Eine Ebene unterhalb des zugehoerigen Projektelements.
 	 */
 	public int getLevel() {
-		return ((ProjektElement)getProjektElement()).getLevel() + 1;
+		return getProjektElement().getLevel() + 1;
 	}
 
 	@SuppressWarnings("unused")

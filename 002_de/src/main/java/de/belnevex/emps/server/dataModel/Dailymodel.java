@@ -110,15 +110,15 @@ public class Dailymodel extends DailymodelBean implements IDailymodel {
 		return pause;
 	}
 	public IBreaks getAbstractBreak1() {
-		return (Breaks)getBreak1();
+		return getBreak1();
 	}
 
 	public IBreaks getAbstractBreak2() {
-		return (Breaks)getBreak2();
+		return getBreak2();
 	}
 
 	public IBreaks getAbstractBreak3() {
-		return (Breaks)getBreak3();
+		return getBreak3();
 	}
 	/**
 	 * On a client the call is forwarded to the server. On the server, breaks shared with other

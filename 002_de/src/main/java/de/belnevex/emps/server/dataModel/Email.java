@@ -33,7 +33,7 @@ public class Email extends EmailBean {
     }
 
     public PersistentEMPSObject getObject() {
-        return (PersistentEMPSObject) super.getObject(super.getObjectId());
+        return super.getObject(super.getObjectId());
     }
 
     public boolean isGeschaeftlich() {

@@ -164,7 +164,7 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean {
 
 			if (super.getWirdGeprueft()) {
 				// Notice type is chosen by the fixed Java constant 28.
-				MeldeTyp meldeTyp = (MeldeTyp) super
+				MeldeTyp meldeTyp = super
 						.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 				PersistentEMPSObject quelle = getSdBeleg().getProjektElement();
 				PersistentEMPSObject zuordnung = ((ProjektElement) quelle)

@@ -2533,7 +2533,7 @@ public class Person extends PersonBean
 				if (currentWTM != null && !currentDate.beforeDate(currentWTM.getValidStart())) {
 					if (currentWTM.getWeeklyModels().size() > 0) {
 						currentWeek %= currentWTM.getWeeklyModels().size();
-						Weekmodel weeklyModel = (Weekmodel) currentWTM.getWeeklyModels().get(currentWeek);
+						Weekmodel weeklyModel = currentWTM.getWeeklyModels().get(currentWeek);
 						dailyModel = weeklyModel.getDailyModel(currentDate.getDayOfWeek());
 					}
 				}
@@ -4225,7 +4225,7 @@ public class Person extends PersonBean
 			// A contract without an end date is treated as open-ended by using the largest
 			// representable date. Without this, the overlap check could not work on an open
 			// contract.
-			Date validTo = (Date) ObjectUtils.coalesce(wc.getValidTo(), new Date(Long.MAX_VALUE));
+			Date validTo = ObjectUtils.coalesce(wc.getValidTo(), new Date(Long.MAX_VALUE));
 			if (DateUtil.zeitraumUeberlappend(from, to, validFrom, validTo)) {
 				if (wc.isBuchungspflichtig()) {
 					return true;
@@ -6056,7 +6056,7 @@ public class Person extends PersonBean
 			for (Map map : eval) {
 				// A team assignment takes precedence over a person assignment when both ids are
 				// present; rows with neither are ignored.
-				Long id = (Long) ObjectUtils.coalesce((Long) map.get("apzuordnung_team_id"), (Long) map.get("apzuordnung_person_id"));
+				Long id = ObjectUtils.coalesce((Long) map.get("apzuordnung_team_id"), (Long) map.get("apzuordnung_person_id"));
 				if (id != null) {
 					IAbstractBuchbareAPZuordnung apz = (IAbstractBuchbareAPZuordnung) getObject(id);
 					ProjektElement rootObject = apz.getArbeitspaket().getRootObject();
@@ -9381,13 +9381,13 @@ public class Person extends PersonBean
 				List<ManuelleBuchung> manBuchung = manuelleBuchungen.get().stream().filter(m -> dateAsInt == DateUtil.dateAsInt(m.getDatum()))
 						.collect(Collectors.toList());
 
-				List<TimeBooking> tb = (List) ObjectUtils.coalesce(new List[] { timeBookingsByDay.get(dateAsInt), Collections.emptyList() });
+				List<TimeBooking> tb = ObjectUtils.coalesce(new List[] { timeBookingsByDay.get(dateAsInt), Collections.emptyList() });
 
-				Duration soll = (Duration) ObjectUtils.coalesce(new Duration[] { sollStundenNetto.get().get(currentDatum), null });
+				Duration soll = ObjectUtils.coalesce(new Duration[] { sollStundenNetto.get().get(currentDatum), null });
 
-				Duration sollBrutto = (Duration) ObjectUtils.coalesce(new Duration[] { sollStundenBrutto.get().get(currentDatum), null });
+				Duration sollBrutto = ObjectUtils.coalesce(new Duration[] { sollStundenBrutto.get().get(currentDatum), null });
 
-				Duration sollOhneUrlaub = (Duration) ObjectUtils.coalesce(new Duration[] { sollStundenOhneUrlaub.get().get(currentDatum), null });
+				Duration sollOhneUrlaub = ObjectUtils.coalesce(new Duration[] { sollStundenOhneUrlaub.get().get(currentDatum), null });
 				Duration curGearbeiteteZeit = null;
 				if (gearbeiteteZeit.get() != null && !gearbeiteteZeit.get().isEmpty()) {
 					curGearbeiteteZeit = gearbeiteteZeit.get().get(i - startDayOfYear);
@@ -9427,9 +9427,9 @@ public class Person extends PersonBean
 					bt = brueckentage.stream().filter(xbl -> xbl.getDatum().equals(currentDatum)).findAny().orElse(null);
 				}
 
-				Set<IAbstractBuchbareAPZuordnung> apZuordnungen = (Set) ObjectUtils.coalesce(new Set[] { apzuordnungen.get().get(i - startDayOfYear),
+				Set<IAbstractBuchbareAPZuordnung> apZuordnungen = ObjectUtils.coalesce(new Set[] { apzuordnungen.get().get(i - startDayOfYear),
 						Collections.emptySet() });
-				Set<APZuordnungTeam> teamArbeitspakete = (Set) ObjectUtils.coalesce(new Set[] { teamAPs.get().get(i - startDayOfYear),
+				Set<APZuordnungTeam> teamArbeitspakete = ObjectUtils.coalesce(new Set[] { teamAPs.get().get(i - startDayOfYear),
 						Collections.emptySet() });
 				List<Stundenbuchung> stundenbuchungen = getAllStundenbuchungAtDate(currentDatum);
 				boolean gesperrt = isGesperrt(nochZuVerbuchenStunden.get().get(currentDatum), zuverbuchendeStunden.get()
@@ -10140,7 +10140,7 @@ public class Person extends PersonBean
 					// collection object across all assignments.
 					if(zuordnung != knoten)
 					{
-						parent = ((ProjektKnoten) knoten).getParent();
+						parent = knoten.getParent();
 						if(knoten instanceof ProjektElement)
 						{
 							knotenData = dataCollections.get(knoten);
@@ -13120,7 +13120,7 @@ public class Person extends PersonBean
 		for (final Workcontract w : getAllWorkContract()) {
 			// An open-ended contract is treated as valid up to the largest representable date so
 			// the overlap check still works.
-			final Date validTo = (Date) ObjectUtils.coalesce(w.getValidTo(), new Date(Long.MAX_VALUE));
+			final Date validTo = ObjectUtils.coalesce(w.getValidTo(), new Date(Long.MAX_VALUE));
 			// A null team matches contracts of any team.
 			if ((team == null || ObjectUtils.equals(w.getTeam(), team)) && w.isBuchungspflichtig() && DateUtil.zeitraumUeberlappend(laufzeitStart, laufzeitEnde, w.getValidFrom(), validTo)) {
 				return true;
@@ -14435,7 +14435,7 @@ public class Person extends PersonBean
 
 		return entries.entrySet().parallelStream()
 				.map(entry -> {
-					final Duration geleistet = (Duration) entry.getValue().stream().map(s -> s.getArbeitszeit()).reduce(Duration.ZERO_DURATION, Duration::sum);
+					final Duration geleistet = entry.getValue().stream().map(s -> s.getArbeitszeit()).reduce(Duration.ZERO_DURATION, Duration::sum);
 					return new RSMMoreInfoProjekttypEntryDataCollection(entry.getKey().getRootElement(), entry.getKey().getNummerFull(), entry.getKey().getName(), geleistet, null, null, null);
 				})
 				.collect(Collectors.toList());

@@ -48,7 +48,7 @@ public class Schichtplan extends SchichtplanBean implements Serializable
             Vector<Schichtwoche> schichtwochen = new Vector<Schichtwoche>(getAll(Schichtwoche.class, "schichtplan_id = " + getId(), null) );
             for (int i=0; i < schichtwochen.size(); i++)
             {
-                Schichtwoche sw = (Schichtwoche) schichtwochen.elementAt(i);
+                Schichtwoche sw = schichtwochen.elementAt(i);
                 sw.removeFromSystem();
             }
 

@@ -1652,8 +1652,8 @@ public class SearchObjects extends PersistentEMPSObject {
 
 						for (int i = 0; i < kontaktMapping.getAllTelefonTypNummern()
 								.size(); i++) {
-							String string = ((Telefonnummer) kontaktMapping.getAllTelefonTypNummern()
-									.get(i)).getTelefonKomplett();
+							String string = kontaktMapping.getAllTelefonTypNummern()
+									.get(i).getTelefonKomplett();
 
 							string = string.replace(" ", "");
 
@@ -2065,7 +2065,7 @@ public class SearchObjects extends PersistentEMPSObject {
 
 							DataCollectionOrgaSuche dataCollectionOrgaSuche;
 							synchronized (retMap) {
-								dataCollectionOrgaSuche = (DataCollectionOrgaSuche) retMap
+								dataCollectionOrgaSuche = retMap
 										.get(person);
 
 								if (dataCollectionOrgaSuche == null) {
@@ -2138,7 +2138,7 @@ public class SearchObjects extends PersistentEMPSObject {
 
 							DataCollectionOrgaSuche dataCollectionOrgaSuche;
 							synchronized (retMap) {
-								dataCollectionOrgaSuche = (DataCollectionOrgaSuche) retMap
+								dataCollectionOrgaSuche = retMap
 										.get(team);
 
 								if (dataCollectionOrgaSuche == null) {
@@ -2221,7 +2221,7 @@ public class SearchObjects extends PersistentEMPSObject {
 
 							DataCollectionOrgaSuche dataCollectionOrgaSuche;
 							synchronized (retMap) {
-								dataCollectionOrgaSuche = (DataCollectionOrgaSuche) retMap
+								dataCollectionOrgaSuche = retMap
 										.get(company);
 
 								if (dataCollectionOrgaSuche == null) {

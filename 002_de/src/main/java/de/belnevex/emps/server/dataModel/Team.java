@@ -1985,7 +1985,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 	@Override
 	public String getComparableString() {
 		// Null parts are skipped; with neither Kurzzeichen nor name the result is an empty string.
-		return (String) ObjectUtils.coalesce(getTeamKurzzeichen(), getName(), "");
+		return ObjectUtils.coalesce(getTeamKurzzeichen(), getName(), "");
 	}
 
 	@Override

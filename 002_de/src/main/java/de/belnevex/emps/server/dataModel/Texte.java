@@ -53,9 +53,9 @@ public class Texte extends TexteBean {
 	public void setText(Sprachen sprache, String text) {
 		Konfiguration konfig = DataServer.getInstance(getObjectStore()).getKonfig("language_" + ((TextTyp) getATextTypId()).getDateiEndung() + ".time_" + sprache.getIso2());
 		if (konfig == null) {
-			DataServer.getInstance(getObjectStore()).createKonfigZahl("language_" + ((TextTyp) getATextTypId()).getDateiEndung() + ".time_" + sprache.getIso2(), (long) getServerDate().getTime());
+			DataServer.getInstance(getObjectStore()).createKonfigZahl("language_" + ((TextTyp) getATextTypId()).getDateiEndung() + ".time_" + sprache.getIso2(), getServerDate().getTime());
 		} else {
-			konfig.setZahl((long) getServerDate().getTime());
+			konfig.setZahl(getServerDate().getTime());
 		}
 
 		setDataElementAndLog(sprache.getIso2(), text, false);

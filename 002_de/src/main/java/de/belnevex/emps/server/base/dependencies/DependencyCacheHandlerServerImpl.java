@@ -85,7 +85,7 @@ public class DependencyCacheHandlerServerImpl<T> implements DependencyCacheHandl
         // Persistent entry wins; the volatile cache is consulted, and created if absent, only on a
         // persistent miss.
         return Optional.ofNullable(optPersistentCacheForObject(id)
-                .flatMap(cache -> Optional.ofNullable((DependencyList<T>) cache.getIfPresent(key)))
+                .flatMap(cache -> Optional.ofNullable(cache.getIfPresent(key)))
                 .orElseGet(() -> getVolatileCacheForObject(id).getIfPresent(key)))
                 .map(DependencyList::asUnmodifiableList);
     }

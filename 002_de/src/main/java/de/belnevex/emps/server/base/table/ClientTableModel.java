@@ -105,7 +105,7 @@ public abstract class ClientTableModel extends DefaultTableModel
 	 * as changed if their colours, font style or justification differ.
 	 */
 	public void superSetValueAt(Object value, int row, int column) {
-		Vector rowVector = (Vector)dataVector.elementAt(row);
+		Vector rowVector = dataVector.elementAt(row);
 		Object oldValue = getValueAt(row, column);
 		
 		boolean change = !ObjectUtils.equals(value, oldValue);

@@ -154,7 +154,7 @@ public class Kostenaenderung
 
 		if (isStunden()) {
 			if (getLeistungsart() != null) {
-				return (KontoElement) getLeistungsart()
+				return getLeistungsart()
 						.getPrimaryKontoElement().orElse(null);
 
 			}
@@ -313,7 +313,7 @@ public class Kostenaenderung
 		// gives 150.0 per hour; zero hours are excluded to avoid division by zero.
 		if (wertKosten != null && wertStunden != null
 				&& !wertStunden.equals(Duration.ZERO_DURATION)) {
-			return wertKosten / (double) wertStunden.getStundenDezimal();
+			return wertKosten / wertStunden.getStundenDezimal();
 		} else {
 			if (getIsFreigegeben()) {
 				return getStundensatzAusWerten();
@@ -351,7 +351,7 @@ public class Kostenaenderung
 			final Duration stunden = getWertStundenAsDuration();
 			if (kosten != null && stunden != null
 					&& !stunden.equals(Duration.ZERO_DURATION)) {
-				return kosten / (double) stunden.getStundenDezimal();
+				return kosten / stunden.getStundenDezimal();
 			}
 			return 0;
 		}

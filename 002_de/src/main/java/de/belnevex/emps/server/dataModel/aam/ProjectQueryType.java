@@ -94,7 +94,7 @@ public class ProjectQueryType extends AProjectQueryTypeBean {
 		HashMap<String, Object> attribs = new HashMap<String, Object>();
 
 		// Every new query starts in the OFFEN status, looked up by its java constant.
-		ProjectQueryStatus status = (ProjectQueryStatus) getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.OFFEN);
+		ProjectQueryStatus status = getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.OFFEN);
 
 		attribs.put("a_project_query_type", this);
 		attribs.put("a_project_query_status_id", status);

@@ -240,7 +240,7 @@ public abstract class AMeldetypBean
 	protected de.belnevex.emps.server.base.PersistentEMPSObject getAMeldeprioritaetIdGehend() {
 		final int index = getAMeldeprioritaetIdGehendIndex();
 		final java.lang.Long id = (java.lang.Long) getDataElement(index);
-		return id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -266,7 +266,7 @@ public abstract class AMeldetypBean
 	protected de.belnevex.emps.server.base.PersistentEMPSObject getAMeldeprioritaetIdKommend() {
 		final int index = getAMeldeprioritaetIdKommendIndex();
 		final java.lang.Long id = (java.lang.Long) getDataElement(index);
-		return id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setAMeldeprioritaetIdKommend(de.belnevex.emps.server.base.PersistentEMPSObject newObj) {
@@ -379,7 +379,7 @@ public abstract class AMeldetypBean
 	protected de.belnevex.emps.server.base.PersistentEMPSObject getMeldeklasseId() {
 		final int index = getMeldeklasseIdIndex();
 		final java.lang.Long id = (java.lang.Long) getDataElement(index);
-		return id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setMeldeklasseId(de.belnevex.emps.server.base.PersistentEMPSObject newObj) {

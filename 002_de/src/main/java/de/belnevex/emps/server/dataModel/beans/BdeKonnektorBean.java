@@ -323,7 +323,7 @@ public abstract class  BdeKonnektorBean extends PersistentAdmileoObject
 	  // Reference columns store only the id as a Long; the object is resolved by id on every call
 	  // and a null id gives null, not a lookup.
 	  Long id = (Long)getDataElement(index);
-	  return id != null ? (PersistentEMPSObject)getObject(id) : null;
+	  return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -357,7 +357,7 @@ public abstract class  BdeKonnektorBean extends PersistentAdmileoObject
 	{
 	  int index = getAlarmMeldeSpracheIdIndex();
 	  Long id = (Long)getDataElement(index);
-	  return id != null ? (PersistentEMPSObject)getObject(id) : null;
+	  return id != null ? getObject(id) : null;
 	}
 
 	protected void setAlarmMeldeSpracheId(final PersistentEMPSObject newObj) {
@@ -635,7 +635,7 @@ public abstract class  BdeKonnektorBean extends PersistentAdmileoObject
 	{
 	  int index = getLocationIdIndex();
 	  Long id = (Long)getDataElement(index);
-	  return id != null ? (PersistentEMPSObject)getObject(id) : null;
+	  return id != null ? getObject(id) : null;
 	}
 
 	/**

@@ -96,7 +96,7 @@ public abstract class BewerbungsBewertungBean extends PersistentAdmileoObject im
     protected PersistentEMPSObject getBewerbungId() {
             final int index = getBewerbungIdIndex();
 			final Long id = (java.lang.Long) getDataElement(index);
-            return id != null ? (PersistentEMPSObject) getObject(id) : null;
+            return id != null ? getObject(id) : null;
     }
 
     /**
@@ -141,7 +141,7 @@ public abstract class BewerbungsBewertungBean extends PersistentAdmileoObject im
     protected PersistentEMPSObject getBewertungsVorlageId() {
             final int index = getBewertungsVorlageIdIndex();
 			final Long id = (java.lang.Long) getDataElement(index);
-            return id != null ? (PersistentEMPSObject) getObject(id) : null;
+            return id != null ? getObject(id) : null;
     }
 
     protected void setBewertungsVorlageId(PersistentEMPSObject newObj) {
@@ -211,7 +211,7 @@ public abstract class BewerbungsBewertungBean extends PersistentAdmileoObject im
     protected PersistentEMPSObject getPersonId() {
             final int index = getPersonIdIndex();
 			final Long id = (java.lang.Long) getDataElement(index);
-            return id != null ? (PersistentEMPSObject) getObject(id) : null;
+            return id != null ? getObject(id) : null;
     }
 
     protected void setPersonId(PersistentEMPSObject newObj) {

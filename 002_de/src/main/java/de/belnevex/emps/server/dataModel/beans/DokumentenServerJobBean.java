@@ -99,7 +99,7 @@ public abstract class DokumentenServerJobBean extends PersistentAdmileoObject im
         int index = getDokumentVersionIdIndex();
         Long refId = (Long) getDataElement(index);
 
-        return (refId != null ? (PersistentEMPSObject) getObject(refId.longValue()) : null);
+        return (refId != null ? getObject(refId.longValue()) : null);
     }
 
     /**
@@ -137,7 +137,7 @@ public abstract class DokumentenServerJobBean extends PersistentAdmileoObject im
         int index = getDokumentenServerIdIndex();
         Long refId = (Long) getDataElement(index);
 
-        return (refId != null ? (PersistentEMPSObject) getObject(refId.longValue()) : null);
+        return (refId != null ? getObject(refId.longValue()) : null);
     }
 
     protected void setDokumentenServerId(PersistentEMPSObject newObj) {

@@ -218,7 +218,7 @@ public abstract class DokumentenVorlageBean extends PersistentAdmileoObject impl
         int index = getPersonIdIndex();
         Long refId = (Long) getDataElement(index);
 
-        return (refId != null ? (PersistentEMPSObject) getObject(refId.longValue()) : null);
+        return (refId != null ? getObject(refId.longValue()) : null);
     }
 
     /**
@@ -252,7 +252,7 @@ public abstract class DokumentenVorlageBean extends PersistentAdmileoObject impl
         int index = getSprachenIdIndex();
         Long refId = (Long) getDataElement(index);
 
-        return (refId != null ? (PersistentEMPSObject) getObject(refId.longValue()) : null);
+        return (refId != null ? getObject(refId.longValue()) : null);
     }
 
     protected void setSprachenId(PersistentEMPSObject newObj) {
@@ -285,7 +285,7 @@ public abstract class DokumentenVorlageBean extends PersistentAdmileoObject impl
         int index = getVorlagenStrukturIdIndex();
         Long refId = (Long) getDataElement(index);
 
-        return (refId != null ? (PersistentEMPSObject) getObject(refId.longValue()) : null);
+        return (refId != null ? getObject(refId.longValue()) : null);
     }
 
     protected void setVorlagenStrukturId(PersistentEMPSObject newObj) {

@@ -246,7 +246,7 @@ public abstract class DsbContentFunctionBean extends PersistentAdmileoObject imp
 	 */
 	public Object getSourceDomain() {
 		int index = getSourceDomainIndex();
-		return (Object)getDataElement(index);
+		return getDataElement(index);
 	}
 	public void setSourceDomain(String sourceDomain) {
 		 setDataElement(SPALTE_SOURCE_DOMAIN, sourceDomain, false);

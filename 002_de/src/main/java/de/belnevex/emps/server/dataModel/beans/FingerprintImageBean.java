@@ -72,7 +72,7 @@ public abstract class FingerprintImageBean extends PersistentAdmileoObject imple
 	protected PersistentEMPSObject getFingerprintId() {
 		final int index = getFingerprintIdIndex();
 		Long id = ((Long) getDataElement(index));
-		return id != null ? (PersistentEMPSObject)getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**

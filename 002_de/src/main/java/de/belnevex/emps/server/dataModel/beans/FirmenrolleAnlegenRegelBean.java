@@ -156,7 +156,7 @@ public abstract class FirmenrolleAnlegenRegelBean extends PersistentAdmileoObjec
 	protected PersistentEMPSObject getFirmenrolleId() {
 		final int index = getFirmenrolleIdIndex();
 		Long id = ((Long) getDataElement(index));
-		return id != null ? (PersistentEMPSObject)getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -184,7 +184,7 @@ public abstract class FirmenrolleAnlegenRegelBean extends PersistentAdmileoObjec
 	protected PersistentEMPSObject getOrdnungsknotenId() {
 		final int index = getOrdnungsknotenIdIndex();
 		Long id = ((Long) getDataElement(index));
-		return id != null ? (PersistentEMPSObject)getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setOrdnungsknotenId(final PersistentEMPSObject newObj) {
@@ -209,7 +209,7 @@ public abstract class FirmenrolleAnlegenRegelBean extends PersistentAdmileoObjec
 	protected PersistentEMPSObject getPersonId() {
 		final int index = getPersonIdIndex();
 		Long id = ((Long) getDataElement(index));
-		return id != null ? (PersistentEMPSObject)getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setPersonId(final PersistentEMPSObject newObj) {

@@ -685,7 +685,7 @@ public abstract class KontoelementBean extends PersistentAdmileoObject implement
 	protected PersistentEMPSObject getKontoelementId() {
 		final int index = getKontoelementIdIndex();
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**

@@ -143,7 +143,7 @@ public abstract class MsmFertigungBean extends PersistentAdmileoObject implement
     protected de.belnevex.emps.server.base.PersistentEMPSObject getMsmPlanungseinheitId() {
         final int index = getMsmPlanungseinheitIdIndex();
         final Long id = (Long) getDataElement(index);
-        return (id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null);
+        return (id != null ? getObject(id) : null);
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class MsmFertigungBean extends PersistentAdmileoObject implement
     protected de.belnevex.emps.server.base.PersistentEMPSObject getMsmWerkzeugmaschineId() {
         final int index = getMsmWerkzeugmaschineIdIndex();
         final Long id = (Long) getDataElement(index);
-        return (id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null);
+        return (id != null ? getObject(id) : null);
     }
 
     protected void setMsmWerkzeugmaschineId(final de.belnevex.emps.server.base.PersistentEMPSObject newObj) {
@@ -197,7 +197,7 @@ public abstract class MsmFertigungBean extends PersistentAdmileoObject implement
     protected de.belnevex.emps.server.base.PersistentEMPSObject getPersonId() {
         final int index = getPersonIdIndex();
         final Long id = (Long) getDataElement(index);
-        return (id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null);
+        return (id != null ? getObject(id) : null);
     }
 
     protected void setPersonId(final de.belnevex.emps.server.base.PersistentEMPSObject newObj) {

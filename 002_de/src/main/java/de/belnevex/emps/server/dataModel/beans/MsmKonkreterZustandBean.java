@@ -74,7 +74,7 @@ public abstract class MsmKonkreterZustandBean extends PersistentAdmileoObject im
     protected de.belnevex.emps.server.base.PersistentEMPSObject getMsmAZustandId() {
         final int index = getMsmAZustandIdIndex();
         final Long id = (Long) getDataElement(index);
-        return (id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null);
+        return (id != null ? getObject(id) : null);
     }
 
     protected void setMsmAZustandId(final de.belnevex.emps.server.base.PersistentEMPSObject newObj) {

@@ -93,7 +93,7 @@ public abstract class MsmMaschinengruppeBean extends PersistentAdmileoObject imp
     protected de.belnevex.emps.server.base.PersistentEMPSObject getMsmMaschinengruppeId() {
         final int index = getMsmMaschinengruppeIdIndex();
         final Long id = (Long) getDataElement(index);
-        return (id != null ? (de.belnevex.emps.server.base.PersistentEMPSObject) getObject(id) : null);
+        return (id != null ? getObject(id) : null);
     }
 
     protected void setMsmMaschinengruppeId(final de.belnevex.emps.server.base.PersistentEMPSObject newObj) {

@@ -63,7 +63,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getACostcentreId() {
         int index = getACostcentreIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getGebaeudeId() {
         int index = getGebaeudeIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setGebaeudeId(PersistentEMPSObject gebaeudeId) {
@@ -190,7 +190,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getLocationId() {
         int index = getLocationIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setLocationId(PersistentEMPSObject locationId) {
@@ -216,7 +216,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getMsmWerkzeugmaschineId() {
         int index = getMsmWerkzeugmaschineIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setMsmWerkzeugmaschineId(PersistentEMPSObject msmWerkzeugmaschineId) {
@@ -263,7 +263,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getRaumId() {
         int index = getRaumIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setRaumId(PersistentEMPSObject raumId) {
@@ -289,7 +289,7 @@ public abstract class MsmMaschinenstatusBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getSchichtplanId() {
         int index = getSchichtplanIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setSchichtplanId(PersistentEMPSObject schichtplanId) {

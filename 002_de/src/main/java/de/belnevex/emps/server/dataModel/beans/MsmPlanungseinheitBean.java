@@ -149,7 +149,7 @@ public abstract class MsmPlanungseinheitBean extends PersistentAdmileoObject imp
  protected PersistentEMPSObject getMsmWerkzeugProjektelementId() {
         int index = getMsmWerkzeugProjektelementIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     protected void setMsmWerkzeugProjektelementId(PersistentEMPSObject msmWerkzeugProjektelementId) {

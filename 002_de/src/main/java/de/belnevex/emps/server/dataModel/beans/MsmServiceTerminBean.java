@@ -141,7 +141,7 @@ public abstract class MsmServiceTerminBean extends PersistentAdmileoObject imple
  protected PersistentEMPSObject getMsmWerkzeugmaschineId() {
         int index = getMsmWerkzeugmaschineIdIndex();
         Long id = (Long) getDataElement(index);
-        return id != null ? (PersistentEMPSObject) getObject(id) : null;
+        return id != null ? getObject(id) : null;
     }
 
     /**

@@ -810,7 +810,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 	}
 	public void setFailedLoginCount(long failedLoginCount) {
 		// The cast keeps the stored element a Long, matching the (Long) cast in the getter.
-		setDataElement("failed_login_count", (long)failedLoginCount, false);
+		setDataElement("failed_login_count", failedLoginCount, false);
 	}
 	private static int failedLoginDateIndex = Integer.MAX_VALUE;
 	private int getFailedLoginDateIndex()
@@ -929,7 +929,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 	}
 	public void setFreierkontakt(boolean freierkontakt) {
 		// The boxed Boolean is stored so the (Boolean) cast in the getter holds.
-		setDataElement("freierkontakt", (boolean)freierkontakt, false);
+		setDataElement("freierkontakt", freierkontakt, false);
 	}
 	private static int freigabeResuemeeIndex = Integer.MAX_VALUE;
 	private int getFreigabeResuemeeIndex()
@@ -948,7 +948,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		return (Boolean) getDataElement(index);
 	}
 	public void setFreigabeResuemee(boolean freigabeResuemee) {
-		setDataElement("freigabe_resuemee", (boolean)freigabeResuemee, false);
+		setDataElement("freigabe_resuemee", freigabeResuemee, false);
 	}
 	private static int funktionIndex = Integer.MAX_VALUE;
 	private int getFunktionIndex()
@@ -1035,7 +1035,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		return (Boolean) getDataElement(index);
 	}
 	public void setHidden(boolean hidden) {
-		setDataElement("hidden", (boolean)hidden, false);
+		setDataElement("hidden", hidden, false);
 	}
 	private static int inCrmIndex = Integer.MAX_VALUE;
 	private int getInCrmIndex()
@@ -1096,7 +1096,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		return (Boolean) getDataElement(index);
 	}
 	public void setIsAscAdmin(boolean isAscAdmin) {
-		setDataElement("is_asc_admin", (boolean)isAscAdmin, false);
+		setDataElement("is_asc_admin", isAscAdmin, false);
 	}
 	private static int isAutomatischeBuchungserinnerungIndex = Integer.MAX_VALUE;
 	private int getIsAutomatischeBuchungserinnerungIndex()
@@ -1134,7 +1134,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		return (Boolean) getDataElement(index);
 	}
 	public void setIshomeofficeuser(boolean ishomeofficeuser) {
-		setDataElement("ishomeofficeuser", (boolean)ishomeofficeuser, false);
+		setDataElement("ishomeofficeuser", ishomeofficeuser, false);
 	}
 	private static int krankenkasseCompanyIdIndex = Integer.MAX_VALUE;
 
@@ -1346,7 +1346,7 @@ public abstract class PersonBean extends PersistentAdmileoObject implements Pers
 		return (Boolean) getDataElement(index);
 	}
 	public void setLoginGesperrt(boolean loginGesperrt) {
-		setDataElement("login_gesperrt", (boolean)loginGesperrt, false);
+		setDataElement("login_gesperrt", loginGesperrt, false);
 	}
 	private static int maedchennameIndex = Integer.MAX_VALUE;
 	private int getMaedchennameIndex()

@@ -319,7 +319,7 @@ public abstract class ProjektKopfBean
 		Long id = (Long)getDataElement(index);
 		// A null id (column empty) yields null without calling getObject; otherwise the id is
 		// resolved to the referenced object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	/**
@@ -361,7 +361,7 @@ public abstract class ProjektKopfBean
 		int index = getAuftraggeberIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the stored Long is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setAuftraggeberId(PersistentEMPSObject newObj)
@@ -647,7 +647,7 @@ public abstract class ProjektKopfBean
 		int index = getInitiatorIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the id is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setInitiatorId(PersistentEMPSObject newObj)
@@ -741,7 +741,7 @@ public abstract class ProjektKopfBean
 		int index = getPortfolioKnotenIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the id is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setPortfolioKnotenId(PersistentEMPSObject newObj)
@@ -824,7 +824,7 @@ public abstract class ProjektKopfBean
 		int index = getProjektleiterIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the id is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setProjektleiterId(PersistentEMPSObject newObj)
@@ -859,7 +859,7 @@ public abstract class ProjektKopfBean
 		int index = getStandortIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the id is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setStandortId(PersistentEMPSObject newObj)
@@ -894,7 +894,7 @@ public abstract class ProjektKopfBean
 		int index = getWaehrungIdIndex();
 		Long id = (Long)getDataElement(index);
 		// Null id gives null; otherwise the id is resolved to its object.
-		return (Long)id != null ? getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setWaehrungId(PersistentEMPSObject newObj)

@@ -799,7 +799,7 @@ public abstract class ProjektVorgangBean extends PersistentAdmileoObject impleme
 	 */
 	public Object getTyp() {
 		int index = getTypIndex();
-		return (Object) getDataElement(index);
+		return getDataElement(index);
 	}
 
 	public void setTyp(String typ) {

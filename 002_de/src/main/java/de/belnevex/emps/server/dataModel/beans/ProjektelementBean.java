@@ -2656,7 +2656,7 @@ public abstract class ProjektelementBean extends PersistentAdmileoObject impleme
 	 */
 	public Object getProjektnummerStrategieName() {
 		final int index = getProjektnummerStrategieNameIndex();
-		return (Object) getDataElement(index);
+		return getDataElement(index);
 	}
 
 	public void setProjektnummerStrategieName(String projektnummerStrategieName) {
@@ -2811,7 +2811,7 @@ public abstract class ProjektelementBean extends PersistentAdmileoObject impleme
 	 */
 	public Object getStatusString() {
 		final int index = getStatusStringIndex();
-		return (Object) getDataElement(index);
+		return getDataElement(index);
 	}
 
 	public void setStatusString(String statusString) {

@@ -85,7 +85,7 @@ public abstract class RbmBerechtigungBean extends PersistentAdmileoObject implem
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{
@@ -122,7 +122,7 @@ public abstract class RbmBerechtigungBean extends PersistentAdmileoObject implem
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{
@@ -158,7 +158,7 @@ public abstract class RbmBerechtigungBean extends PersistentAdmileoObject implem
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{
@@ -194,7 +194,7 @@ public abstract class RbmBerechtigungBean extends PersistentAdmileoObject implem
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{
@@ -230,7 +230,7 @@ public abstract class RbmBerechtigungBean extends PersistentAdmileoObject implem
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{

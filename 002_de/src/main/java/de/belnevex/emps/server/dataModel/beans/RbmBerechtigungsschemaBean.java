@@ -113,7 +113,7 @@ public abstract class RbmBerechtigungsschemaBean extends PersistentAdmileoObject
 		Long id = (Long) getDataElement(index);
 		if(id != null)
 		{
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		else
 		{

@@ -53,7 +53,7 @@ public abstract class RbmXRollenzuordnungsGruppeTeamBean extends PersistentAdmil
 	protected PersistentEMPSObject getRbmRollenzuordnungsGruppeId() {
 		int index = getRbmRollenzuordnungsGruppeIdIndex();
 		Long id = (Long)getDataElement(index);
-		return (id != null ? (PersistentEMPSObject)getObject(id.longValue()) : null);
+		return (id != null ? getObject(id.longValue()) : null);
 	}
 	/**
 	 * Stores only the id of the given object; the true flag differs from plain value columns,
@@ -86,7 +86,7 @@ public abstract class RbmXRollenzuordnungsGruppeTeamBean extends PersistentAdmil
 	protected PersistentEMPSObject getTeamId() {
 		int index = getTeamIdIndex();
 		Long id = (Long)getDataElement(index);
-		return (id != null ? (PersistentEMPSObject)getObject(id.longValue()) : null);
+		return (id != null ? getObject(id.longValue()) : null);
 	}
 	/**
 	 * A null argument clears the reference instead of failing on getId().

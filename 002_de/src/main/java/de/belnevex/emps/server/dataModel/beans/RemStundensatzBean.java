@@ -261,7 +261,7 @@ public abstract class RemStundensatzBean extends PersistentAdmileoObject impleme
 	protected PersistentEMPSObject getPersonId() {
 		int index = getPersonIdIndex();
 		Long id = (Long)getDataElement(index);
-		return (id != null ? (PersistentEMPSObject)getObject(id.longValue()) : null);
+		return (id != null ? getObject(id.longValue()) : null);
 	}
 	/**
 	 * Writes the id with the true flag, like the other reference setters, while value columns use

@@ -99,7 +99,7 @@ public abstract  class StatusberichtArbeitspaketBean
     int index = getArbeitspaketIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 
@@ -514,7 +514,7 @@ public abstract  class StatusberichtArbeitspaketBean
     int index = getStatusberichtProjektelementIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 

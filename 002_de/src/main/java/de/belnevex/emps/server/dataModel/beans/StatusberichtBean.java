@@ -133,7 +133,7 @@ public abstract  class StatusberichtBean
     int index = getAbgeschlossenPersonIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 
@@ -171,7 +171,7 @@ public abstract  class StatusberichtBean
     int index = getAbgeschlossenPersonTeamIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 
@@ -236,7 +236,7 @@ public abstract  class StatusberichtBean
     int index = getAngelegtPersonIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 
@@ -272,7 +272,7 @@ public abstract  class StatusberichtBean
     int index = getAngelegtPersonTeamIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 
@@ -337,7 +337,7 @@ public abstract  class StatusberichtBean
     int index = getUpdatePersonIdIndex();
     Long id = (Long) this.getDataElement(index);
     return id != null
-      ? (de.belnevex.emps.server.base.PersistentEMPSObject) this.getObject(id)
+      ? this.getObject(id)
       : null;
   }
 

@@ -49,7 +49,7 @@ public abstract class XDokumentVersionDokumentenServerBean extends PersistentAdm
 		// The stored value is the referenced row's Long id, not the object. A null id yields null
 		// rather than a lookup.
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public abstract class XDokumentVersionDokumentenServerBean extends PersistentAdm
 	protected PersistentEMPSObject getDokumentenServerId() {
 		final int index = getDokumentenServerIdIndex();
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setDokumentenServerId(PersistentEMPSObject newObj) {

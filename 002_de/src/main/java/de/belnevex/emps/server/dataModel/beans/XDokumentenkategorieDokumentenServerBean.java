@@ -47,7 +47,7 @@ public abstract class XDokumentenkategorieDokumentenServerBean extends Persisten
 		// The column holds the referenced row's Long id. Null means no reference and returns null
 		// without calling getObject.
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -76,7 +76,7 @@ public abstract class XDokumentenkategorieDokumentenServerBean extends Persisten
 	protected PersistentEMPSObject getDokumentenkategorieId() {
 		final int index = getDokumentenkategorieIdIndex();
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setDokumentenkategorieId(PersistentEMPSObject newObj) {

@@ -46,7 +46,7 @@ public abstract class XDokumentenkategorieKnotenAGeschaeftsbereichBean extends P
 		final int index = getAGeschaeftsbereichIdIndex();
 		// The stored Long id is resolved to the object. A null id returns null.
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -78,7 +78,7 @@ public abstract class XDokumentenkategorieKnotenAGeschaeftsbereichBean extends P
 	protected PersistentEMPSObject getDokumentenkategorieKnotenId() {
 		final int index = getDokumentenkategorieKnotenIdIndex();
 		final Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setDokumentenkategorieKnotenId(PersistentEMPSObject newObj) {

@@ -45,7 +45,7 @@ public abstract class XDokumentenkategorieKnotenAProjekttypBean extends Persiste
 		final int index = getDokumentenkategorieKnotenIdIndex();
 		final Long id = (Long) getDataElement(index);
 		// A null id means no node and returns null.
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public abstract class XDokumentenkategorieZuordnungRbmRolleBean extends Persiste
 		final int index = getDokumentenkategorieZuordnungIdIndex();
 		final Long id = (Long) getDataElement(index);
 		// The column holds the Long id of the referenced row. Null yields null.
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -93,7 +93,7 @@ public abstract class XDokumentenkategorieZuordnungRbmRolleBean extends Persiste
 		final int index = getRbmRolleIdIndex();
 		final Long id = (Long) getDataElement(index);
 		// Resolves the role id to its object, or returns null when unset.
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setRbmRolleId(PersistentEMPSObject newObj) {

@@ -109,7 +109,7 @@ public abstract class XKontaktcompanyOrganisationselementteamBean extends Persis
         Long id = (Long)this.getDataElement(index);
 
         // A null id gives null; otherwise the id is resolved to its object through getObject.
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setKontaktCompanyId(PersistentEMPSObject newObj) {
@@ -164,7 +164,7 @@ public abstract class XKontaktcompanyOrganisationselementteamBean extends Persis
         int index = getOrganisationselementTeamIdIndex();
         Long id = (Long)this.getDataElement(index);
 
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setOrganisationselementTeamId(PersistentEMPSObject newObj) {

@@ -56,7 +56,7 @@ public abstract class XKontaktcompanyZusatzfelderWertBean extends PersistentAdmi
         Long id = (Long)this.getDataElement(index);
 
         // Returns null for an unset reference; otherwise looks up the object by its id.
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setKontaktCompanyId(PersistentEMPSObject newObj) {
@@ -87,7 +87,7 @@ public abstract class XKontaktcompanyZusatzfelderWertBean extends PersistentAdmi
         int index = getKontaktZusatzfelderIdIndex();
         Long id = (Long)this.getDataElement(index);
 
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setKontaktZusatzfelderId(PersistentEMPSObject newObj) {

@@ -102,7 +102,7 @@ public abstract class XKontaktpersonOrganisationselementcompanyBean extends Pers
         int index = getKontaktPersonIdIndex();
         Long id = (Long)this.getDataElement(index);
 
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setKontaktPersonId(PersistentEMPSObject newObj) {
@@ -156,7 +156,7 @@ public abstract class XKontaktpersonOrganisationselementcompanyBean extends Pers
         Long id = (Long)this.getDataElement(index);
 
         // A null foreign key gives null; otherwise the id is resolved through getObject.
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setOrganisationselementCompanyId(PersistentEMPSObject newObj) {

@@ -101,7 +101,7 @@ public abstract class XKontaktpersonOrganisationselementpersonBean extends Persi
         int index = getKontaktPersonIdIndex();
         Long id = (Long)this.getDataElement(index);
 
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setKontaktPersonId(PersistentEMPSObject newObj) {
@@ -155,7 +155,7 @@ public abstract class XKontaktpersonOrganisationselementpersonBean extends Persi
         Long id = (Long)this.getDataElement(index);
 
         // Gives null when no id is stored; otherwise the id is resolved to the referenced object.
-        return id != null ? (PersistentEMPSObject)this.getObject(id.longValue()) : null;
+        return id != null ? this.getObject(id.longValue()) : null;
     }
 
     protected void setOrganisationselementPersonId(PersistentEMPSObject newObj) {

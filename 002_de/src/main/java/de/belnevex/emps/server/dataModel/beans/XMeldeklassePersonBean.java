@@ -65,7 +65,7 @@ public abstract class XMeldeklassePersonBean extends PersistentAdmileoObject imp
 		// A null id means no owner is linked, and the getter then returns null instead of
 		// resolving an object.
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	/**
@@ -124,7 +124,7 @@ public abstract class XMeldeklassePersonBean extends PersistentAdmileoObject imp
 		int index = getMeldeklasseIdIndex();
 		// Resolves the stored id to an object; returns null when no Meldeklasse is linked.
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setMeldeklasseId(PersistentEMPSObject newObj) {
@@ -155,7 +155,7 @@ public abstract class XMeldeklassePersonBean extends PersistentAdmileoObject imp
 		int index = getPersonIdIndex();
 		// Returns null when no person is linked.
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setPersonId(PersistentEMPSObject newObj) {

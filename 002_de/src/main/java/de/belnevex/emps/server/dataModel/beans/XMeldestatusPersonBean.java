@@ -249,7 +249,7 @@ public abstract class XMeldestatusPersonBean extends PersistentAdmileoObject imp
 		int index = getMeldestatusIdIndex();
 		// A null id gives a null result instead of an object lookup.
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	/**
@@ -283,7 +283,7 @@ public abstract class XMeldestatusPersonBean extends PersistentAdmileoObject imp
 		int index = getPersonIdIndex();
 		// Returns null when no person is linked.
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setPersonId(PersistentEMPSObject newObj) {

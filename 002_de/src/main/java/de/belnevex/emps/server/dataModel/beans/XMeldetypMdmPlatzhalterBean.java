@@ -60,7 +60,7 @@ public abstract class XMeldetypMdmPlatzhalterBean extends PersistentAdmileoObjec
 		int index = getAMeldetypIdIndex();
 		Long id = (Long) getDataElement(index);
 		// Returns null when no Meldetyp id is stored.
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public abstract class XMeldetypMdmPlatzhalterBean extends PersistentAdmileoObjec
 		int index = getMdmPlatzhalterIdIndex();
 		Long id = (Long) getDataElement(index);
 		// Returns null when no placeholder is linked.
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	/**

@@ -57,7 +57,7 @@ public abstract class XMeldetypMeldungsdatentypBean extends PersistentAdmileoObj
 	protected PersistentEMPSObject getAMeldetypId() {
 		int index = getAMeldetypIdIndex();
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id.longValue()) : null;
+		return id != null ? getObject(id.longValue()) : null;
 	}
 
 	protected void setAMeldetypId(PersistentEMPSObject newObj) {

@@ -60,7 +60,7 @@ public abstract class XSchichtRollePersonBean extends PersistentAdmileoObject im
 		int index = getPersonIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Stores only the id of the given object, or null to clear the reference; both branches make
@@ -95,7 +95,7 @@ public abstract class XSchichtRollePersonBean extends PersistentAdmileoObject im
 		int index = getSchichtRolleIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSchichtRolleId(PersistentEMPSObject newObj)
 	{

@@ -52,7 +52,7 @@ public abstract class XSchichtplanVorlageSchichtmodellBean extends PersistentAdm
 		int index = getSchichtmodellIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Writes the referenced object's id, or null when newObj is null; reference setters pass true
@@ -84,7 +84,7 @@ public abstract class XSchichtplanVorlageSchichtmodellBean extends PersistentAdm
 		int index = getSchichtplanVorlageIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSchichtplanVorlageId(PersistentEMPSObject newObj)
 	{

@@ -52,7 +52,7 @@ public abstract class XSkillsPersonBean extends PersistentAdmileoObject implemen
 		int index = getPersonIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Only the id is stored, null clearing the link; the two branches are identical.
@@ -83,7 +83,7 @@ public abstract class XSkillsPersonBean extends PersistentAdmileoObject implemen
 		int index = getSkillsIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSkillsId(PersistentEMPSObject newObj)
 	{

@@ -51,7 +51,7 @@ public abstract class XSkillsPersonRatingBean extends PersistentAdmileoObject im
 		int index = getRatingIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Persists the id of newObj, or null to clear, flagged true as a reference column.
@@ -85,7 +85,7 @@ public abstract class XSkillsPersonRatingBean extends PersistentAdmileoObject im
 		int index = getSkillsIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSkillsId(PersistentEMPSObject newObj)
 	{
@@ -119,7 +119,7 @@ public abstract class XSkillsPersonRatingBean extends PersistentAdmileoObject im
 		int index = getSkillsvaluationIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSkillsvaluationId(PersistentEMPSObject newObj)
 	{

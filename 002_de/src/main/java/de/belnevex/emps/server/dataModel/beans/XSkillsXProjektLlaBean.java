@@ -55,7 +55,7 @@ public abstract class XSkillsXProjektLlaBean extends PersistentAdmileoObject imp
 		int index = getARatingIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Stores newObj's id, or null to clear; both branches make the same call.
@@ -115,7 +115,7 @@ public abstract class XSkillsXProjektLlaBean extends PersistentAdmileoObject imp
 		int index = getEndZeitmarkeIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setEndZeitmarkeId(PersistentEMPSObject newObj)
 	{
@@ -216,7 +216,7 @@ public abstract class XSkillsXProjektLlaBean extends PersistentAdmileoObject imp
 		int index = getSkillsIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setSkillsId(PersistentEMPSObject newObj)
 	{
@@ -276,7 +276,7 @@ public abstract class XSkillsXProjektLlaBean extends PersistentAdmileoObject imp
 		int index = getStartZeitmarkeIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	protected void setStartZeitmarkeId(PersistentEMPSObject newObj)
 	{
@@ -330,7 +330,7 @@ public abstract class XSkillsXProjektLlaBean extends PersistentAdmileoObject imp
 		int index = getXProjektLieferleistungsartIdIndex();
 
 		Long id = (Long) getDataElement(index);
-		return id != null ? (PersistentEMPSObject) getObject(id) : null;
+		return id != null ? getObject(id) : null;
 	}
 	/**
 	 * Writes only the id, as a reference column with true; the null and non-null branches are

@@ -111,7 +111,7 @@ implements ZksDflocationZutrittspunktBeanConstants {
 		Long id = (Long) getDataElement(index);
 		// A null id yields null without a lookup through getObject.
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

@@ -110,7 +110,7 @@ implements ZksDftimeZutrittszeitplanBeanConstants {
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

@@ -146,7 +146,7 @@ implements ZksUhrzeitintervallBeanConstants {
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

@@ -112,7 +112,7 @@ public abstract class ZksXZutrittsgruppeZutrittszeitplanPersonBean
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}
@@ -168,7 +168,7 @@ public abstract class ZksXZutrittsgruppeZutrittszeitplanPersonBean
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}
@@ -224,7 +224,7 @@ public abstract class ZksXZutrittsgruppeZutrittszeitplanPersonBean
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

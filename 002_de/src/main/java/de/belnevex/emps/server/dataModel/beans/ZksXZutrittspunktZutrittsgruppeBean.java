@@ -113,7 +113,7 @@ public abstract class ZksXZutrittspunktZutrittsgruppeBean
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}
@@ -168,7 +168,7 @@ public abstract class ZksXZutrittspunktZutrittsgruppeBean
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

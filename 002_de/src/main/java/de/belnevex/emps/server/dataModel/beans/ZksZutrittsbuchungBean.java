@@ -80,7 +80,7 @@ public abstract class ZksZutrittsbuchungBean extends PersistentAdmileoObject imp
 		// lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}
@@ -178,7 +178,7 @@ public abstract class ZksZutrittsbuchungBean extends PersistentAdmileoObject imp
 		// without a lookup.
 		Long id = (Long) getDataElement(index);
 		if (id != null) {
-			return (PersistentEMPSObject) getObject(id);
+			return getObject(id);
 		}
 		return null;
 	}

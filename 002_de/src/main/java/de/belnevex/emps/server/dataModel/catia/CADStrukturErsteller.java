@@ -101,7 +101,7 @@ public class CADStrukturErsteller {
 			gruppenknoten = rootGruppenknoten.createPaamGruppenknoten(this.produktAnlegenModel.getNeuerGruppenknotenNamen(),
 					null, PaamGruppenknotenTyp.PRODUKT_MANAGER);
 		} else if (this.produktAnlegenModel.getGruppenknotenModus() == ProduktAnlegenModel.gruppenknotenModus.VORHANDEN) {
-			gruppenknoten = (PaamGruppenknoten) produktAnlegenModel.getGruppenknotenList().get(produktAnlegenModel.getGruppenknotenIndex());
+			gruppenknoten = produktAnlegenModel.getGruppenknotenList().get(produktAnlegenModel.getGruppenknotenIndex());
 			final List<PersistentEMPSObject> allChildren = gruppenknoten.getChildren();
 			for (final PersistentEMPSObject persistentEMPSObject : allChildren) {
 				if (persistentEMPSObject instanceof PaamBaumelement) {

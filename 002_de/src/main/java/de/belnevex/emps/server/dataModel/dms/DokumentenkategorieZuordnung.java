@@ -111,7 +111,7 @@ public class DokumentenkategorieZuordnung extends DokumentenkategorieZuordnungBe
 		} else {
 			// A non-Impl area is looked up by id; if no such object exists, orElseThrow raises and
 			// nothing is set.
-			impl = (RbmBereichImpl) getDataServer().findObject(RbmBereichImpl.class, rbmBereich.getId()).orElseThrow();
+			impl = getDataServer().findObject(RbmBereichImpl.class, rbmBereich.getId()).orElseThrow();
 		}
 		super.setRbmBereichId(impl);
 	}

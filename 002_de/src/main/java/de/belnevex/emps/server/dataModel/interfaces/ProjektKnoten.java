@@ -420,7 +420,7 @@ public interface ProjektKnoten extends LaufzeitKnoten{
 	 */
 	public default boolean isManuellePrognose() {
 		List<Planwert> optPrognoseWert = getPlanwertePrognose();
-		return !optPrognoseWert.isEmpty() && !((Planwert) optPrognoseWert.iterator().next()).isNull();
+		return !optPrognoseWert.isEmpty() && !optPrognoseWert.iterator().next().isNull();
 	}
 	
 	/**

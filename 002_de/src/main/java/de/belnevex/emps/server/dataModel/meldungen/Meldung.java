@@ -279,7 +279,7 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	}
 
 	public void setMeldeStatus(MeldeStatus meldeStatus) {
-		super.setMeldestatusId((MeldeStatus) meldeStatus);
+		super.setMeldestatusId(meldeStatus);
 	}
 
 	public Meldeprioritaet getMeldeprioritaet() {

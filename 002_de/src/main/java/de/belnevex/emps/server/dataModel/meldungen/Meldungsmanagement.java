@@ -97,7 +97,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	public void stuendlicheZeitbasierteSammelmeldungsGenerierung() {
 		DateUtil date = new DateUtil();
 		date.makeOnlyStundenGenau();
-		int aktuellerStunde = (int) date.getTimeUtil().getStunden();
+		int aktuellerStunde = date.getTimeUtil().getStunden();
 		int aktuellerTag = date.getDayOfWeek();
 
 		// Runs only in the hour held in the static counter, so repeated calls within one hour do
@@ -202,7 +202,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	 * Starts at the hour the class is loaded, so the first hourly run can happen in that same
 	 * hour.
 	 */
-	public static int naechteStundeDerZeitbasierteSammelmeldungsGenerierung = (int) new DateUtil().getTimeUtil().getStunden();
+	public static int naechteStundeDerZeitbasierteSammelmeldungsGenerierung = new DateUtil().getTimeUtil().getStunden();
 	private static Map<Integer, String> tagesMap;
 	private DateUtil naechsteUeberpruefungUebergebliebeneSammelmeldungen;
 	private DateUtil pruefeAutoInNaechstenZustandWennEmail;

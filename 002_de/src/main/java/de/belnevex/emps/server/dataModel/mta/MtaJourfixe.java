@@ -113,7 +113,7 @@ public class MtaJourfixe extends MtaJourfixeBean {
 	 * throws when that list is empty or the time line is missing.
 	 */
 	public boolean isBasisJourfixe() {
-		return ((MtaJourfixe)getProjektelement().getJourFixes().get(0)).equals(this);
+		return getProjektelement().getJourFixes().get(0).equals(this);
 	}
 
 	@Override

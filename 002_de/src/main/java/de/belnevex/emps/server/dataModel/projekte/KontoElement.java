@@ -1376,7 +1376,7 @@ public class KontoElement extends KontoelementBean implements WebKontoElement {
 					KontoFaktor gueltigerFaktor = getGueltigenFaktorFuerBuchungsperiode(bp.getMonat(), bp.getJahr());
 					double faktorAsDouble = 0.0;
 					if (gueltigerFaktor != null) {
-						faktorAsDouble = (double) gueltigerFaktor.getFaktor();
+						faktorAsDouble = gueltigerFaktor.getFaktor();
 					}
 					faktoren.setWert(bp, faktorAsDouble);
 				});

@@ -522,7 +522,7 @@ public class Plankosten
 				// Summe aller eingegebenen Stunden
 				Duration summeAllerPlaene = elem.getSumAllXProjektKontoStunden();
 				// Summe der Stunden des eigenen Plans
-				Duration summeDiesesPlanes = (Duration)getStunden();
+				Duration summeDiesesPlanes = getStunden();
 				// Beschraenkungen
 				Duration geleistet = Duration.ZERO_DURATION;
 					// Booked actual hours bind only if the element restricts booking by hours.
@@ -550,7 +550,7 @@ public class Plankosten
 				// Summe aller eingegebenen Stunden
 				Duration summeAllerPlaene = xProllt.getPlanStunden();
 				// Summe der Stunden des eigenen Plans
-				Duration summeDiesesPlanes = (Duration)getStunden();
+				Duration summeDiesesPlanes = getStunden();
 				// Beschraenkungen
 
 				Duration verplantTeams = Duration.ZERO_DURATION;
@@ -605,7 +605,7 @@ public class Plankosten
 				double summeDiesesPlanes;
 				double herstellKosten;
 				ProjektElement elem = optProjektElement.get();
-				summeDiesesPlanes = (double)getKosten();
+				summeDiesesPlanes = getKosten();
 
 				// Bottom-up planning puts no budget limit on a single plan.
 				if(elem.isBottomUpPlanung())
@@ -757,7 +757,7 @@ public class Plankosten
 
 			if(checkFor == CHECK_FOR.KOSTEN)
 			{
-				summeDiesesPlanes = (double)getKosten()*lltfaktor;
+				summeDiesesPlanes = getKosten()*lltfaktor;
 				retDouble = (herstellKosten - summeAllerPlaene + summeDiesesPlanes) / lltfaktor;
 			}
 			else if(checkFor == CHECK_FOR.STUNDEN)
@@ -769,7 +769,7 @@ public class Plankosten
 				}
 				else
 				{
-					summeDiesesPlanes = (double)getKosten()*lltfaktor;
+					summeDiesesPlanes = getKosten()*lltfaktor;
 					double kosten = (herstellKosten - summeAllerPlaene + summeDiesesPlanes);
 
 					if(getXLeistungsartKostenstelle() == null)
@@ -796,7 +796,7 @@ public class Plankosten
 			else if(checkFor == CHECK_FOR.STUNDENSATZ)
 			{
 				double stundenDezimal = getStunden().getStundenDezimal();
-				summeDiesesPlanes = (double)getKosten()*lltfaktor;
+				summeDiesesPlanes = getKosten()*lltfaktor;
 				double kosten = (herstellKosten - summeAllerPlaene + summeDiesesPlanes);
 				// Nothing guards zero hours here, so the division gives infinity or NaN.
 				retDouble = kosten / stundenDezimal / lltfaktor;

@@ -146,7 +146,7 @@ public class Planwert extends PlanwertBean{
 	}
 
 	public ProjektKnoten getProjektKnoten() {
-		return (ProjektKnoten) ObjectUtils.coalesce(new ProjektKnoten[]{getProjektElement(), getArbeitspaket(), getAPZuordnungPerson(), getAPZuordnungTeam(), getAPZuordnungSkills()});
+		return ObjectUtils.coalesce(new ProjektKnoten[]{getProjektElement(), getArbeitspaket(), getAPZuordnungPerson(), getAPZuordnungTeam(), getAPZuordnungSkills()});
 	}
 
 	public ProjektElement getProjektElement() {

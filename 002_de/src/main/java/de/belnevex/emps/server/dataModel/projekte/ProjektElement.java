@@ -1320,7 +1320,7 @@ public class ProjektElement
                     if (o2.getNummer() != null) {
                         nummer2 = o2.getNummer().intValue();
                     }
-                    return (int) (nummer1 - nummer2);
+                    return (nummer1 - nummer2);
                 }
             });
             List<String> attr = Arrays.asList("blv_position.id");
@@ -1673,7 +1673,7 @@ public class ProjektElement
 	    		
 	    		// Summing starts from zero, so an element without bookings reports zero worked
 	    		// hours rather than null.
-	    		Duration geleistet = (Duration) allBuchungen.parallelStream()
+	    		Duration geleistet = allBuchungen.parallelStream()
 	    											 .map(b -> b.getArbeitszeit())
 	    											 .reduce(Duration.ZERO_DURATION, Duration::sum);
 
@@ -1721,7 +1721,7 @@ public class ProjektElement
         // A contract work package counts as worked in proportion to its completion, e.g. 80
         // planned hours at 25 percent adds 20 hours; packages lacking plan hours or completion
         // grade add nothing.
-        Duration geleistetWerkvertrag = (Duration) getAllArbeitspakete().stream()
+        Duration geleistetWerkvertrag = getAllArbeitspakete().stream()
         																.map(Arbeitspaket::getExternesAPWerkVertrag)
         																.filter(Objects::nonNull)
         																.filter(ex -> ex.getPlanStunden() != null)
@@ -1732,7 +1732,7 @@ public class ProjektElement
     }
 
     public List<Arbeitspaket> getAllArbeitspakete()         {
-    	List<Arbeitspaket> arbeitspakete = (List<Arbeitspaket>) getChildrenRekursivIncludingThis()
+    	List<Arbeitspaket> arbeitspakete = getChildrenRekursivIncludingThis()
     																.parallelStream()
     																.map(ProjektElement::getArbeitspakete)
 																	.flatMap(Collection::stream)
@@ -1811,7 +1811,7 @@ public class ProjektElement
         
 		if (isServer()) {
 			// Only bookings flagged as transferred are summed; none gives zero.
-			kostenBereitsUebertragen = (Duration) getAllBuchungen().parallelStream()
+			kostenBereitsUebertragen = getAllBuchungen().parallelStream()
 								  		 	 	  	    		    	.filter(b -> b.getWurdeUebertragen())
 								  		 	 	  	    		    	.map(buchung -> buchung.getArbeitszeit())
 								  		 	 	  	    		    	.reduce(Duration::sum).orElse(Duration.ZERO_DURATION);
@@ -1971,7 +1971,7 @@ public class ProjektElement
     	noAPWithStatus = null;
         getObjectStore().fireVirtualObjectChange(getId(), "no_of_ap_w_status", null);
         if(getParent() != null){
-        	((ProjektElement)getParent()).resetNumberOfAPWithStatus();
+        	getParent().resetNumberOfAPWithStatus();
         }
     }
 
@@ -2030,7 +2030,7 @@ public class ProjektElement
         	nettoAuftragswert = null;
         } else if(attribute.equals("projektelement_id")) {
             getParent().resetChildren();
-            getParent().resetProjektElementChildren((ProjektElement) getParent());
+            getParent().resetProjektElementChildren(getParent());
             if (! isServer()) {
             	// Only the client cache of root paths is cleared when an element is moved.
             	allToRootElementCache.clear();
@@ -2109,7 +2109,7 @@ public class ProjektElement
         	if (isServer()) {
 	        	// Plan and cost checks run from this element up to the root because parent totals
 	        	// include this element.
-	        	for (ProjektElement element = this; element != null; element = (ProjektElement)element.getParent()) {
+	        	for (ProjektElement element = this; element != null; element = element.getParent()) {
 	    			element.getProjektKnotenStatus().checkPlanVerletzung();
 	    			element.getProjektKnotenStatus().checkPlanTerminVerletzung();
 	    			element.getProjektKnotenStatus().checkKostenVerletzung();
@@ -2117,7 +2117,7 @@ public class ProjektElement
         	}
         }else if(attribute.equals("projektelement_id")) {
             getParent().resetChildren();
-            getParent().resetProjektElementChildren((ProjektElement) getParent());
+            getParent().resetProjektElementChildren(getParent());
         }else if(isServer() && attribute.equals("buchung_gesperrt_person_id")){
 			// Für alle Zuordnungen im Unterbaum muss ein virtual object change erfolgen
         	for(IAbstractAPZuordnung apz : getAllZuordnungenRekursiv()){
@@ -2133,7 +2133,7 @@ public class ProjektElement
     }
 
     public boolean getRealIsAnfangsterminplanung() {
-    	return ((ProjektElement)getRootElement()).getIsAnfangsterminplanung();
+    	return getRootElement().getIsAnfangsterminplanung();
 	}
 
 	public Location getLocation() {
@@ -2754,7 +2754,7 @@ public class ProjektElement
             // or in some parent element, subtract vergoltene Stunden
             for (Stundenbuchung stundenbuchung : buchungen) {
                 KontoElement buchungsKonto =
-                        (KontoElement) leistungsartKontoHandler.getKontoForActivityInProjektElement(next,
+                        leistungsartKontoHandler.getKontoForActivityInProjektElement(next,
                                 stundenbuchung.getActivity()).orElse(null);
                 // A null list means every account is counted. Otherwise, bookings whose activity
                 // maps to no listed account are skipped. This includes a missing account (null)
@@ -2862,7 +2862,7 @@ public class ProjektElement
                 // = 3 and 202303 / 100 = 2023, the same form the SQL returns in "month" and
                 // "year".
                 toAdd.put("m", kostenEntry.getKey() % 100);
-                toAdd.put("y", (int) (kostenEntry.getKey() / 100));
+                toAdd.put("y", (kostenEntry.getKey() / 100));
                 toAdd.put("kosten", kostenEntry.getValue());
                 if (entry.getKey() != null) {
                     toAdd.put("konto",
@@ -2879,7 +2879,7 @@ public class ProjektElement
             for (Map.Entry<Integer, Double> stundenEntry : entry.getValue().entrySet()) {
                 Map toAdd = new HashMap();
                 toAdd.put("m", stundenEntry.getKey() % 100);
-                toAdd.put("y", (int) (stundenEntry.getKey() / 100));
+                toAdd.put("y", (stundenEntry.getKey() / 100));
                 toAdd.put("kosten", 0.0);
                 toAdd.put("stunden", stundenEntry.getValue());
                 if (entry.getKey() != null) {
@@ -2957,7 +2957,7 @@ public class ProjektElement
 
             Long key_id = (Long) map.get(kostentyp.isGroupbykonto() ? "kontoelement_id" : "projektelement_id");
             if (key_id != null && key_id != 0) {
-                key = (PersistentEMPSObject) getObject(key_id);
+                key = getObject(key_id);
             }
             if (konto_id != null && konto_id != 0) {
                 kontoElement = (KontoElement) getObject(konto_id);
@@ -3362,7 +3362,7 @@ public class ProjektElement
 					// Minutes times 60,000 gives milliseconds, e.g. 90 min gives 5,400,000 ms.
 					// These two slots are overwritten, not summed, on each visit.
 					werteNew.add(Double.valueOf((pe.getSummeErsatzplanStunden().getMinutenAbsolut() * 60.0 * 1000.0)));
-					werteNew.add(Double.valueOf(((long) pe.getPlanStunden().getMinutenAbsolut()) * 60.0 * 1000.0));
+					werteNew.add(Double.valueOf(pe.getPlanStunden().getMinutenAbsolut() * 60.0 * 1000.0));
 				} else { // default werte!
 					// When grouping by account, slots 3 and 4 are always 0.0.
 					werteNew.add(Double.valueOf(0.0));
@@ -3689,11 +3689,11 @@ public class ProjektElement
 				elem = elem.getParent();
 			} while (elem.getSDBelege().size() == 0);
 
-			kunde = (Company) elem.getSDBelege().get(0).getCompany();
+			kunde = elem.getSDBelege().get(0).getCompany();
 
 		}
 		else {
-			kunde = (Company) elem.getSDBelege().get(0).getCompany();
+			kunde = elem.getSDBelege().get(0).getCompany();
 		}
 		return kunde;
 	}
@@ -5315,7 +5315,7 @@ public class ProjektElement
     	 // When several elements point here, only the first dependency is returned. Returns null
     	 // when there are none.
     	 if(zpd.getDependencies().size() > 0){
-    		 return (ProjektElement)getObject((Long) zpd.getDependencies().get(0));
+    		 return (ProjektElement)getObject(zpd.getDependencies().get(0));
     	 }
     	 return null;
      }
@@ -7569,7 +7569,7 @@ public class ProjektElement
 
         // Hidden-no-costs children and their subtrees are left out. Work packages and assignments
         // among the child nodes get only their plan-value dependency.
-        getChildren().stream().filter(p -> !p.getHiddenNoCosts()).map(c -> (Map<Long, List<Dependency>>)c.initializeAllSubDependencies()).forEach(e -> dependencies.putAll(e));
+        getChildren().stream().filter(p -> !p.getHiddenNoCosts()).map(c -> c.initializeAllSubDependencies()).forEach(e -> dependencies.putAll(e));
         getChildKnoten().stream().filter(c -> (c instanceof Arbeitspaket)).map(c -> (Arbeitspaket)c).forEach(k -> dependencies.put(k.getId(), Collections.singletonList(k.getPlanwerteDependency())));
         getChildKnoten().stream().filter(c -> (c instanceof IAbstractAPZuordnung)).map(c -> (IAbstractAPZuordnung)c).forEach(k -> dependencies.put(k.getId(), Collections.singletonList(k.getPlanwerteDependency())));
         return dependencies;
@@ -9295,7 +9295,7 @@ public class ProjektElement
 					BuchungsPeriode realDatumEndeperiode = new BuchungsPeriode(getRealDatumEnde());
 					if (periodenMap.containsKey(realDatumEndeperiode))
 					{
-						Long temp = ((Long) periodenMap.get(realDatumEndeperiode)).longValue();
+						Long temp = periodenMap.get(realDatumEndeperiode).longValue();
 						temp += planbar;
 						periodenMap.put(realDatumEndeperiode, temp);
 					}
@@ -9370,7 +9370,7 @@ public class ProjektElement
 						BuchungsPeriode realDatumEndeperiode = new BuchungsPeriode(getRealDatumEnde());
 						if (periodenMap.containsKey(realDatumEndeperiode))
 						{
-							Long temp = ((Long) periodenMap.get(realDatumEndeperiode)).longValue();
+							Long temp = periodenMap.get(realDatumEndeperiode).longValue();
 							temp += planbar;
 							periodenMap.put(realDatumEndeperiode, temp);
 						}
@@ -9385,7 +9385,7 @@ public class ProjektElement
 						BuchungsPeriode realDatumEndeperiode = new BuchungsPeriode(getRealDatumEnde());
 						if (periodenMap.containsKey(realDatumEndeperiode))
 						{
-							Long temp = ((Long) periodenMap.get(realDatumEndeperiode)).longValue();
+							Long temp = periodenMap.get(realDatumEndeperiode).longValue();
 							temp +=  aktuellerPlan;
 							periodenMap.put(realDatumEndeperiode, temp);
 						}
@@ -10358,7 +10358,7 @@ public class ProjektElement
 	public ProjektElement getPortfolioprojekt() {
 		Dependency d = getPortfolioProjektDependancy();
 		if (d.getDependencies().size() > 0)
-			return (ProjektElement) getObject(((Long) d.getDependencies().get(0)).longValue());
+			return (ProjektElement) getObject(d.getDependencies().get(0).longValue());
 		else
 			return null;
 	}
@@ -12312,7 +12312,7 @@ public class ProjektElement
 			getRootElement()
 			.getChildrenRekursivIncludingThis()
 			.stream()
-			.forEach(pse -> ((ProjektElement) pse).setProjektnummerStrategieImpl(projektnummerStrategie));
+			.forEach(pse -> pse.setProjektnummerStrategieImpl(projektnummerStrategie));
 		}
 	}
 

@@ -156,7 +156,7 @@ public class ProjektUtils {
         if(maxKonto == null) {
             Long ktoId = server.getKonfig("apm.hoechstes_konto.fuer.projekt_kostenansicht", Konfiguration.APM_HOECHSTES_KONTO_FUER_PROJEKTKOSTENANSICHT_DEFAULT).getZahl();
             if (ktoId != null) {
-                PersistentEMPSObject object = (PersistentEMPSObject) server.getObject(ktoId);
+                PersistentEMPSObject object = server.getObject(ktoId);
                 if (object != null && object instanceof KontoElement) {
                     maxKonto = (KontoElement) object;
                 }
@@ -478,7 +478,7 @@ public class ProjektUtils {
         if (osbKonto == null) {
             Long id = server.getKonfig("pjc.osbkonto", Konfiguration.PJC_OSBKONTO_DEFAULT).getZahl();
             if (id != null) {
-                PersistentEMPSObject object = (PersistentEMPSObject) server.getObject(id);
+                PersistentEMPSObject object = server.getObject(id);
                 if (object != null && object instanceof KontoElement) {
                     osbKonto = (KontoElement) object;
                 }
@@ -496,7 +496,7 @@ public class ProjektUtils {
         if (osbKontoMgz == null) {
             Long id = server.getKonfig("pjc.osbkonto.mgz", Konfiguration.PJC_OSBKONTO_MGZ_DEFAULT).getZahl();
             if (id != null) {
-                PersistentEMPSObject object = (PersistentEMPSObject) server.getObject(id);
+                PersistentEMPSObject object = server.getObject(id);
                 if (object != null && object instanceof KontoElement) {
                     osbKontoMgz = (KontoElement) object;
                 }
@@ -514,7 +514,7 @@ public class ProjektUtils {
         if (sekKonto == null) {
             Long id = server.getKonfig("pm.sekkonto", Konfiguration.PM_SEKKONTO_DEFAULT).getZahl();
             if (id != null) {
-                PersistentEMPSObject object = (PersistentEMPSObject) server.getObject(id);
+                PersistentEMPSObject object = server.getObject(id);
                 if (object != null && object instanceof KontoElement) {
                     sekKonto = (KontoElement) object;
                 }
@@ -534,7 +534,7 @@ public class ProjektUtils {
             // previous content. After clearAll that is whatever was left from the last load,
             // because clearAll resets only the flag.
             if (id != null) {
-                PersistentEMPSObject object = (PersistentEMPSObject) server.getObject(id);
+                PersistentEMPSObject object = server.getObject(id);
                 if (object != null && object instanceof Firmenrolle) {
                     firmenrolleFuerKstProjekte = (Firmenrolle) object;
                 }

@@ -282,7 +282,7 @@ public class ProjektVisibilityManager {
 
 				// This casts the connection to UserSession, so it fails for any other connection
 				// type.
-				visibleProjektIDsForUser.put(((UserSession) con.getConnection().get()).getId(), visible);
+				visibleProjektIDsForUser.put(con.getConnection().get().getId(), visible);
 			}
 
 			// The recursion also covers children of invisible knots, because visibility can begin

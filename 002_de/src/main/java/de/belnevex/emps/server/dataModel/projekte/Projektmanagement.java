@@ -467,7 +467,7 @@ public class Projektmanagement extends PersistentAdmileoObject
         	List<ProjektUntertyp> list = this.<ProjektUntertyp>getAll(ProjektUntertyp.class, "projekt_typ_str = '" + projektTyp.name() + "' AND a_geschaeftsbereich_id = " + geschaeftsbereich.getId() + " AND is_default = TRUE", null);
             if(!list.isEmpty() && list.get(0) instanceof ProjektUntertyp)
             {
-                ret = (ProjektUntertyp)list.get(0);
+                ret = list.get(0);
             }
             else
             {
@@ -1456,7 +1456,7 @@ public class Projektmanagement extends PersistentAdmileoObject
 
 					@Override
 					public void run() {
-						Long apzID = (Long) ObjectUtils.coalesce(new Long[]{(Long) map.get("apzuordnung_team_id"), (Long) map.get("apzuordnung_person_id")});
+						Long apzID = ObjectUtils.coalesce(new Long[]{(Long) map.get("apzuordnung_team_id"), (Long) map.get("apzuordnung_person_id")});
 						if (apzID != null) {
 							Number minuten = (Number) map.get("minuten");
 							Date standGeleistet = (Date) map.get("stand_geleistet");

@@ -134,7 +134,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 						Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.AUFTRAGSWERT_GEAENDERT;
 						// Message type looked up by the same Java constant 28 as in setCompany and
 						// fireObjectCreate; the three differ only in the data type.
-						MeldeTyp meldeTyp = (MeldeTyp) server.getObjectsByJavaConstant(MeldeTyp.class,
+						MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class,
 								28);
 						boolean isKommendMeldung = true;
 						PersistentEMPSObject quelle = projektElement;
@@ -295,7 +295,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 						// Kunde eines Auftrags geändert
 						DataServer server = DataServer.getInstance(getObjectStore());
 						Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.KUNDE_EINES_AUFTRAGS_GEAENDERT;
-						MeldeTyp meldeTyp = (MeldeTyp) server.getObjectsByJavaConstant(MeldeTyp.class,
+						MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class,
 								28);
 						boolean isKommendMeldung = true;
 						PersistentEMPSObject quelle = projektElement;
@@ -365,7 +365,7 @@ public class SDBeleg extends SdBelegBean implements Meldequelle {
 						// Aufträge angelegt
 						DataServer server = DataServer.getInstance(getObjectStore());
 						Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.ANGELEGT;
-						MeldeTyp meldeTyp = (MeldeTyp) server.getObjectsByJavaConstant(MeldeTyp.class,
+						MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class,
 								28);
 						boolean isKommendMeldung = true;
 						PersistentEMPSObject quelle = projektElement;

@@ -2383,7 +2383,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 		RRMCalculator rrmCalculator = new RRMCalculator(systemrolle -> ((systemrolle) instanceof Systemrolle) ? isServer() ? ((Systemrolle) systemrolle).getRechteMapServer() : ((Systemrolle) systemrolle).getRechteMapClient(getDataServer().getRollenUndZugriffsrechteManagement().getSystemAbbild()) : new HashMap<>());
 		Map<String, Integer> rechte = rrmCalculator.getRechteForObject(context, getDataServer(), user, new DefaultSpezialRollenAdapter(getDataServer()), getServerDate());
 
-		Integer recht = (Integer) ObjectUtils.coalesce(rechte.get(modulabbildId), 0);
+		Integer recht = ObjectUtils.coalesce(rechte.get(modulabbildId), 0);
 
 		switch(recht) {
 			case 1: return ReadWriteState.READABLE;

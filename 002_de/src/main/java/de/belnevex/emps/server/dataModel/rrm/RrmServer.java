@@ -296,7 +296,7 @@ public class RrmServer {
 				if(personVerantwortlich!=null && personVerantwortlich.equals(personOfInteresst)) {
 					// Only the first system role of this type is used. An empty result list makes
 					// get(0) throw.
-					Systemrolle systemrolle = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.AAM_VORGANGSVERANTWORTLICHER).get(0);
+					Systemrolle systemrolle = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.AAM_VORGANGSVERANTWORTLICHER).get(0);
 					systemrolleList.add(systemrolle);
 				}
 
@@ -349,7 +349,7 @@ public class RrmServer {
 
 
 			//Eigenes
-			Systemrolle systemRollePersoenlich = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
+			Systemrolle systemRollePersoenlich = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
 			// The non-FLM personal role is added when the object is the person, their deployment
 			// team, or that team's company. Only one of these three adds it, but the resource
 			// check further down can add it a second time.
@@ -372,7 +372,7 @@ public class RrmServer {
 			}
 
 			//Eigenes FLM Especific
-			Systemrolle systemRolleFlmPersoenlich = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.FLM_EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
+			Systemrolle systemRolleFlmPersoenlich = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.FLM_EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
 			// The FLM variant also counts the employment team and its company. It is mutually
 			// exclusive with the block above because both test isFLM on today's date.
 			if(personOfInteresst.isFLM(new DateUtil())) {
@@ -404,7 +404,7 @@ public class RrmServer {
 
 
 			//Allgemeines persönliches Zugriffsrecht
-			Systemrolle systemRolleBucher = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
+			Systemrolle systemRolleBucher = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
 			// Every non-FLM person gets the general personal role for any object. FLM persons get
 			// the FLM general role instead, on the next check.
 			if(!personOfInteresst.isFLM(new DateUtil())) {
@@ -412,13 +412,13 @@ public class RrmServer {
 			}
 
 			//Allgemein FLM Especific
-			Systemrolle systemRolleFlmAllgemeinPersoenlich = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.FLM_ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
+			Systemrolle systemRolleFlmAllgemeinPersoenlich = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.FLM_ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0);
 			if(personOfInteresst.isFLM(new DateUtil())) {
 				systemrolleList.add(systemRolleFlmAllgemeinPersoenlich);
 			}
 
 			//APV
-			Systemrolle systemRolleAPV = (Systemrolle) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ARBEITSPAKETVERANTWORTLICHER).get(0);
+			Systemrolle systemRolleAPV = dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ARBEITSPAKETVERANTWORTLICHER).get(0);
 			// The work-package lead role goes only to the person named on the Arbeitspaket itself,
 			// never on other object types.
 			if(arbeitspaketverantwortlicher!=null && arbeitspaketverantwortlicher.equals(personOfInteresst)) {

@@ -57,8 +57,8 @@ public class Systemrolle extends de.belnevex.emps.server.dataModel.beans.Systemr
 			// parties rebuild their rights.
 			this.deleteObject();
 
-			((de.belnevex.emps.server.dataModel.DataServer)super.getDataServer()).getRollenUndZugriffsrechteManagement().resetSystemAbbild();
-			((de.belnevex.emps.server.dataModel.DataServer)super.getDataServer()).setKonfigToCurrentTime("emps-server.systemabbildTime");
+			super.getDataServer().getRollenUndZugriffsrechteManagement().resetSystemAbbild();
+			super.getDataServer().setKonfigToCurrentTime("emps-server.systemabbildTime");
 		}
 		else
 			executeOnServer();
@@ -179,7 +179,7 @@ public class Systemrolle extends de.belnevex.emps.server.dataModel.beans.Systemr
 	 */
 	private Integer filterGlobalMaximalrecht(XSystemrolleOberflaechenelement xso)
 	{
-		if(((DataServer)super.getDataServer()).getRollenUndZugriffsrechteManagement().isGesperrt(xso.getSystemrolle(), xso.getOberflaechenelement()))
+		if(super.getDataServer().getRollenUndZugriffsrechteManagement().isGesperrt(xso.getSystemrolle(), xso.getOberflaechenelement()))
 			return INVISIBLE;
 		Integer recht = xso.getRecht();
 		Integer globalesMaximalRecht = xso.getOberflaechenelement().getGlobalesMaximalRecht();
@@ -236,7 +236,7 @@ public class Systemrolle extends de.belnevex.emps.server.dataModel.beans.Systemr
 			// shifts in two bits, bit 0 for READABLE and bit 1 for WRITABLE. Example: two elements
 			// with rights 1 and 2 give 1 -> 100|01 = 101 -> 10100|10 = 10110.
 			BigInteger bitCombinationTmp = new BigInteger("1");
-			Set<String> systemabbild = ((DataServer)super.getDataServer()).getRollenUndZugriffsrechteManagement().getSystemAbbild();
+			Set<String> systemabbild = super.getDataServer().getRollenUndZugriffsrechteManagement().getSystemAbbild();
 			Map<String, Integer> rechteMap = getRechteMapServer();
 			for (String abbildElement : systemabbild)
 			{
@@ -415,7 +415,7 @@ public class Systemrolle extends de.belnevex.emps.server.dataModel.beans.Systemr
 
 	public void setOrCreateAndSetRecht(Oberflaechenelement oberflaechenelement, int newRight) {
 		// Rights on blocked elements are left unchanged and no entry is created.
-		if(((DataServer)super.getDataServer()).getRollenUndZugriffsrechteManagement().isGesperrt(this, oberflaechenelement))return;
+		if(super.getDataServer().getRollenUndZugriffsrechteManagement().isGesperrt(this, oberflaechenelement))return;
 
 		XSystemrolleOberflaechenelement xso;
 		xso = oberflaechenelement.getRecht(this);

@@ -140,7 +140,7 @@ class WorkcontractUpdater implements Runnable {
 						// Without a team on that date, key 24 is left untouched.
 						if (teamAtDate != null) {
 							@SuppressWarnings("unchecked")
-							Set<IAbstractBuchbareAPZuordnung> c = (Set<IAbstractBuchbareAPZuordnung>) Person
+							Set<IAbstractBuchbareAPZuordnung> c = Person
 									.filterAPsForAZV(teamAtDate
 											.getAPZuordnungen(t.getDate()), t.getDate(), t.getDate())
 											.get(0);

@@ -371,8 +371,8 @@ public class WorkflowElement extends WorkflowElementBean
 	 * @param yPos
 	 */
 	public void setPosition(double xPos, double yPos) {
-		super.setXPos((double) xPos);
-		super.setYPos((double) yPos);
+		super.setXPos(xPos);
+		super.setYPos(yPos);
 	}
 
 	public void setPosition(Point p) {

@@ -124,7 +124,7 @@ public class XmlExportManagement extends PersistentAdmileoObject implements Seri
                 return exitValue;
             } else {
                 if (allXmlVorlage.size() == 1 && eigenerDateiname == null) {//nur eine Vorlage hinterlegt, wir benutzen den Dateinamen, welchen xmlExport angegeben hat
-                    filename += path + ((XmlExport)xmlExport).getXmlDateiname();
+                    filename += path + xmlExport.getXmlDateiname();
                 } else if(allXmlVorlage.size() == 1 && eigenerDateiname != null) {//nur eine Vorlage hinterlegt, wir benutzen den selbst gefundenen Namen eigenerDateiname
                     filename += path + eigenerDateiname;
                 }
@@ -133,7 +133,7 @@ public class XmlExportManagement extends PersistentAdmileoObject implements Seri
                         String tempFilename = eigenerDateiname;
 
                         if(eigenerDateiname == null) {
-                            tempFilename = ((XmlExport)xmlExport).getXmlDateiname();
+                            tempFilename = xmlExport.getXmlDateiname();
                         }
 
                         if(tempFilename.endsWith(".xml")) {

@@ -42,7 +42,7 @@ public class ATerminalHersteller  extends ATerminalHerstellerBean {
             Iterator<ATerminalTyp> i = liste.iterator();
             ATerminalTyp thisTerminalTyp;
             while(i.hasNext()) {
-                thisTerminalTyp = (ATerminalTyp) i.next();
+                thisTerminalTyp = i.next();
                 if (thisTerminalTyp.getOriginalName().equalsIgnoreCase(name)) {
                     terminalTyp = thisTerminalTyp;
                     break;
@@ -84,7 +84,7 @@ public class ATerminalHersteller  extends ATerminalHerstellerBean {
         Iterator<TransponderTyp> i = liste.iterator();
         TransponderTyp thisTransponderTyp;
         while(i.hasNext()) {
-            thisTransponderTyp = (TransponderTyp) i.next();
+            thisTransponderTyp = i.next();
             // A type with a null name throws here, and a null argument never matches.
             if (thisTransponderTyp.getName().equalsIgnoreCase(name)) {
                 return true;

@@ -698,7 +698,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 }
 
                 for (int i = 0; i < ids.size(); i++) {
-                    referencedObjects.add(((Long) ids.get(i)));
+                    referencedObjects.add(ids.get(i));
 
                 }
 
@@ -948,7 +948,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 String modelKey = (String) req4.get(0);
                 req4 = (List<Object>) req4.get(1);
 
-                ServerTreeModel serverTreeModel = (ServerTreeModel) getTreeModels().get(modelKey);
+                ServerTreeModel serverTreeModel = getTreeModels().get(modelKey);
 
                 if (serverTreeModel != null) {
                     List<Map> ret = new ArrayList<>();
@@ -1338,7 +1338,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
             try {
                 if (old != null) {
-                    oldestBufferedTime = (Long) old.lastMessages.firstKey();
+                    oldestBufferedTime = old.lastMessages.firstKey();
                 } else {
                     canReconnect = true;
                 }
@@ -1381,8 +1381,8 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
 
                 for (final ClientConnectionTableModelListener l : old.tableModelListeners) {
                     ListTableModel<? extends IAbstractPersistentEMPSObject> tableModel = getTableModelFactory(
-                            ((ClientConnectionTableModelListener) l).getKey())
-                                    .createTableModelForContext(((ClientConnectionTableModelListener) l).getContext());
+                            l.getKey())
+                                    .createTableModelForContext(l.getContext());
                     ClientConnectionTableModelListener listener = new ClientConnectionTableModelListener(tableModel,
                             l.getKey(), l.getContext(), this);
                     tableModel.addTableModelListener(listener);
@@ -1644,7 +1644,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 List<TransformReturnValueTask> subTasks = new ArrayList<>();
                 if (returnValue instanceof Map) {
                     Map returnList = (Map) returnValue;
-                    for (Object object : ((Map) (returnList)).entrySet()) {
+                    for (Object object : (returnList).entrySet()) {
                         if (checkObjectAvailable(((Map.Entry) object).getKey())
                                 && checkObjectAvailable(((Map.Entry) object).getValue())) {
                             TransformReturnValueTask keyTask =
@@ -1690,8 +1690,8 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                         Map<Object, Object> substitute = returnList instanceof TreeMap ? new TreeMap<>()
                                 : new LinkedHashMap<>(returnList.size());
                         for (Iterator<TransformReturnValueTask> iterator = subTasks.iterator(); iterator.hasNext();) {
-                            Object transformedKey = ((TransformReturnValueTask) iterator.next()).join();
-                            Object transformedValue = ((TransformReturnValueTask) iterator.next()).join();
+                            Object transformedKey = iterator.next().join();
+                            Object transformedValue = iterator.next().join();
                             substitute.put(transformedKey, transformedValue);
                         }
                         return substitute;

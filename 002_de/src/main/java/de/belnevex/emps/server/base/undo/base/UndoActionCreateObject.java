@@ -33,13 +33,13 @@ public class UndoActionCreateObject implements UndoAction
 	{
 		this.theObject = theObject;
 		objectStore = this.theObject.getObjectStore();
-		objectData = new HashMap<>(((IUndoable) theObject).getObjectData());
+		objectData = new HashMap<>(theObject.getObjectData());
 		// These two references are not copied into the recreated object.
 		objectData.remove("projekt_settings_id");
 		objectData.remove("projekt_knoten_status_id");
 		// The table name is taken from the runtime class, so a subclass maps to its own table.
-		type = ((IUndoable) theObject).getTableForType((Class) ((Object) theObject).getClass());
-		theObjectId = ((IUndoable) theObject).getId();
+		type = theObject.getTableForType((Class) ((Object) theObject).getClass());
+		theObjectId = theObject.getId();
 	}
 
 	/**

@@ -20,10 +20,10 @@ public class UndoActionDeleteObject implements UndoAction
 	{
 		// The data snapshot is taken at construction, so it must be built before the object is
 		// deleted.
-		objectData = new HashMap<>(((IUndoable) theObject).getObjectData());
+		objectData = new HashMap<>(theObject.getObjectData());
 		objectData.remove("projekt_settings_id");
 		objectData.remove("projekt_knoten_status_id");
-		objectStore = ((IUndoable) theObject).getObjectStore();
+		objectStore = theObject.getObjectStore();
 		typeString = theObject.getTableForType((Class) ((Object) theObject).getClass());
 	}
 

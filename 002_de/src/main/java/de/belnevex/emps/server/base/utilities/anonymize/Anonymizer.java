@@ -117,7 +117,7 @@ public class Anonymizer {
 		objectStore = dServer.getObjectStore();
 		// The first male salutation found is the only one compared against later; any person whose
 		// salutation id differs gets a female first name.
-		salutationMaleId = (Long) objectStore.getAll("a_salutation", "is_male is true", null).get(0);
+		salutationMaleId = objectStore.getAll("a_salutation", "is_male is true", null).get(0);
 
 		// Every step below runs inside this single transaction and is committed once at the end.
 		createTransaction();
@@ -296,7 +296,7 @@ public class Anonymizer {
 	 * null.
 	 */
 	protected Object get(ObjectData objData, String key) throws Exception {
-		List objectData = (List) objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 		if (objectData != null) {
 			List<String> objectKeys = objectStore.getObjectKeys((String) objectData.get(objectData.size() - 1));
 			for (int i = 0; i < objectKeys.size(); i++) {

@@ -49,7 +49,7 @@ public class XBerichtZuordnungRbmRolle extends XBerichtZuordnungRbmRolleBean {
 		} else if (rolle instanceof RbmRolleImpl) {
 			rbmRolle = (RbmRolleImpl) rolle;
 		} else {
-			rbmRolle = (RbmRolleImpl) this.getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
+			rbmRolle = this.getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
 		}
 
 		this.setRbmRolleId(rbmRolle);

@@ -104,7 +104,7 @@ public class PlankostenVerteilungCalculator implements Serializable {
 
 	public List<PlankostenVerteilungCalculator> getChildCalculators() {
 		return getSKvProjektElement().getChildren().stream()
-				.map(child -> (PlankostenVerteilungCalculator) child.getPlankostenVerteilungCalculators().get(getSKontoKlasse()))
+				.map(child -> child.getPlankostenVerteilungCalculators().get(getSKontoKlasse()))
 				.collect(Collectors.toList());
 	}
 

@@ -408,7 +408,7 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 
 		switch (meldeklassenTyp) {
 		case MeldeKlasse.ARBEITSZEIT:
-			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
+			systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
 			break;
 		// Classes 3 and 4 allow no Systemrolle recipients; the list stays empty.
 		case MeldeKlasse.ABWESENHEIT:
@@ -430,12 +430,12 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 			break;
 
 		case MeldeKlasse.KUNDEN_LIEFERANTEN:
-			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
+			systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
 			// kein break: case 9 wird ebenfalls ausgefuehrt
 		case MeldeKlasse.AENDERUNS_MANAGEMENT:
-			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.AAM_VORGANGSVERANTWORTLICHER));
-			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
-			systemrolleList.addAll((List<Systemrolle>) dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
+			systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.AAM_VORGANGSVERANTWORTLICHER));
+			systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.getPersonenSystemrollenTypen()));
+			systemrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name", SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
 			break;
 
 		default:
@@ -460,28 +460,28 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 		case MeldeKlasse.ARBEITSZEIT:
 			// This list replaces the initially created empty list, so a null result from the role
 			// management is handled by querying the personal types on their own.
-			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
+			firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 			if(firmenrolleList != null)
-				firmenrolleList.addAll((List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
-			else firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
+				firmenrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
+			else firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
 			break;
 		case MeldeKlasse.ABWESENHEIT:
-			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
+			firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 			break;
 		case MeldeKlasse.PERSON:
-			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
+			firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.OGM_STRUKTURELEMENT_ROLLE);
 			break;
 		case MeldeKlasse.PROJEKT:
-			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
+			firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE);
 			break;
 		case MeldeKlasse.KUNDEN_LIEFERANTEN:
-			firmenrolleList = (List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
+			firmenrolleList = dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen());
 			break;
 		case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			// Only case 9 adds to the initial empty LinkedList; the other cases return whatever
 			// list the role management returned.
-			firmenrolleList.addAll((List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
-			firmenrolleList.addAll((List<Firmenrolle>) dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
+			firmenrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.getPersonenSystemrollenTypen()));
+			firmenrolleList.addAll(dataServer.getRollenUndZugriffsrechteManagement().getFirmenrollenOfSystemrollenTypen(null, SystemrollenTyp.MPM_STRUKTURELEMENT_ROLLE));
 			break;
 		default:
 			log.error("MeldungsDaten.java ---> getFirmenrollenForMseEmpfaenger():\n"

@@ -439,7 +439,7 @@ public class XMeldestrategieMeldeTyp
 		// The copy is attached to this object, not to the owner of the source container, so a
 		// container of another Meldestrategie-Meldetyp can be copied in.
 		attr.put("x_meldestrategie_meldetyp_id", getId());
-		AbwesenheitsartAnTag abwesenheitsartAnTag = (AbwesenheitsartAnTag) container.getAbwesenheitAnTag();
+		AbwesenheitsartAnTag abwesenheitsartAnTag = container.getAbwesenheitAnTag();
 		if (abwesenheitsartAnTag != null)
 		{
 			attr.put("a_abwesenheitsart_an_tag_id", abwesenheitsartAnTag.getId());

@@ -1575,8 +1575,8 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 	
 								// Without an end date, the plan runs to the last period shown in
 								// the table.
-								DateUtil enddatum = ((KapazitaetenProTagProElementObject2) sp.getKapazitaetenProTagProElementObjectList()
-										.get(sp.getKapazitaetenProTagProElementObjectList().size() - 1)).getDatum();
+								DateUtil enddatum = sp.getKapazitaetenProTagProElementObjectList()
+										.get(sp.getKapazitaetenProTagProElementObjectList().size() - 1).getDatum();
 	
 								if (sp.getEnddatum() != null) 
 									enddatum = sp.getEnddatum().getOnlyDate();

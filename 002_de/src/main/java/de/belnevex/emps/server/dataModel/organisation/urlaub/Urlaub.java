@@ -599,7 +599,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 							urlaubstage += valuation
 								* (getFaktor() * getAbwesenheitsartAnTag().getRating() / 100);
 					} else {
-						urlaubstage += (double)
+						urlaubstage += 
 							(getFaktor() * getAbwesenheitsartAnTag().getRating() / 100);
 					}
 				}

@@ -68,7 +68,7 @@ public class XAbwesenheitsartAmTagRolle extends XAbwesenheitsartAmTagRolleBean {
 		{
 			// orElseThrow makes a role id unknown to the data server fail here with
 			// NoSuchElementException rather than storing null.
-			impl = (RbmRolleImpl) getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
+			impl = getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
 		}
 
 		super.setRbmRolleId(impl);

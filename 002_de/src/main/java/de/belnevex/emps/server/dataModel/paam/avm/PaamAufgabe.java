@@ -714,7 +714,7 @@ public class PaamAufgabe extends PaamAufgabeBean implements WebPaamAufgabe, Comb
 				java.util.List<de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknotenRecht> allPaamGruppenknotenRecht = rechtePerson.getAllPaamGruppenknotenRecht();
 				for (de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknotenRecht paamGruppenknotenRecht : allPaamGruppenknotenRecht) {
 					// Rights keys in the server map are lower case, hence the conversion.
-					Integer recht = (Integer) paamGruppenknotenRecht.getFirmenrolle().getSystemrolle().getRechteMapServer().get("M_AVM.L_AVM_Initiator".toLowerCase());
+					Integer recht = paamGruppenknotenRecht.getFirmenrolle().getSystemrolle().getRechteMapServer().get("M_AVM.L_AVM_Initiator".toLowerCase());
 					if (recht != null && recht.intValue() > 0) {
 						de.belnevex.emps.server.dataModel.paam.prmAnm.PaamGruppenknoten paamGruppenknoten = paamGruppenknotenRecht.getPaamGruppenknoten();
 						tempList.add(paamGruppenknoten);

@@ -550,7 +550,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 		return getZuordnungen().parallelStream()
 				.filter(z -> z instanceof IAbstractBuchbareAPZuordnung)
 				.map(z -> (IAbstractBuchbareAPZuordnung) z)
-				.map(z -> (List<Stundenbuchung>) z.getBuchungen()).flatMap(b -> b.stream())
+				.map(z -> z.getBuchungen()).flatMap(b -> b.stream())
 				.collect(Collectors.toList());
 	}
 
@@ -571,12 +571,12 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 	}
 
 	private APStatus getAPStatusPlanung() {
-		return (APStatus) DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
+		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
 				APStatus.class, APStatus.IN_PLANUNG);
 	}
 
 	private APStatus getAPStatusAktiv() {
-		return (APStatus) DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
+		return DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(
 				APStatus.class, APStatus.AKTIV);
 	}
 
@@ -1256,7 +1256,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			}
 			// Internal conversion removes FLM person assignments and then sets type 2; extern
 			// conversion keeps only those and sets type 4.
-			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
+			setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
 		}
 	}
 
@@ -1279,12 +1279,12 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 			for (IAbstractAPZuordnung zuordnung : toRemove) {
 				zuordnung.removeFromSystem();
 			}
-			setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG));
+			setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG));
 		}
 	}
 
 	public void convertToExternIntern() {
-		setTyp((APTyp) getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN));
+		setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN));
 	}
 
 	public Duration getSummeStdInVergangenheit() {

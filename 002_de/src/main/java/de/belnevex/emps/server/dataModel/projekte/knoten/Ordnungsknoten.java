@@ -580,7 +580,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				}
 			}
 			for (int i = 0; i < expressions.size(); i++) {
-				whereClause = whereClause + (String) expressions.get(i);
+				whereClause = whereClause + expressions.get(i);
 				if (i < expressions.size() - 1) {
 					whereClause = whereClause + " OR ";
 				}
@@ -665,7 +665,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				}
 
 				for (int i = 0; i < expressions.size(); i++) {
-					whereClause += (String) expressions.get(i);
+					whereClause += expressions.get(i);
 					if (i < expressions.size() - 1) {
 						whereClause += " OR ";
 					}
@@ -1004,7 +1004,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<Geschaeftsbereich> ret = new ArrayList<Geschaeftsbereich>(xOkGb.size());
 
 		for (int i = 0; i < xOkGb.size(); i++) {
-			XOrdnungsknotenGeschber cross = (XOrdnungsknotenGeschber) xOkGb.get(i);
+			XOrdnungsknotenGeschber cross = xOkGb.get(i);
 			ret.add(cross.getGeschaeftsbereich());
 		}
 		return ret;
@@ -1038,7 +1038,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<BuCode> ret = new ArrayList<BuCode>(xOkBU.size());
 
 		for (int i = 0; i < xOkBU.size(); i++) {
-			XOrdnungsknotenBucode cross = (XOrdnungsknotenBucode) xOkBU.get(i);
+			XOrdnungsknotenBucode cross = xOkBU.get(i);
 			ret.add(cross.getBucode());
 		}
 		return ret;
@@ -1054,7 +1054,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<Filterkriterium1> ret = new ArrayList<Filterkriterium1>(xOkFk.size());
 
 		for (int i = 0; i < xOkFk.size(); i++) {
-			XOrdnungsknotenFilterkriterium1 cross = (XOrdnungsknotenFilterkriterium1) xOkFk
+			XOrdnungsknotenFilterkriterium1 cross = xOkFk
 					.get(i);
 			ret.add(cross.getFilterkriterium1());
 		}
@@ -1071,7 +1071,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<Location> ret = new ArrayList<Location>(xOkSo.size());
 
 		for (int i = 0; i < xOkSo.size(); i++) {
-			XOrdnungsknotenLocation cross = (XOrdnungsknotenLocation) xOkSo.get(i);
+			XOrdnungsknotenLocation cross = xOkSo.get(i);
 			ret.add(cross.getLocation());
 		}
 		return ret;
@@ -1087,7 +1087,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<Vkgruppe> ret = new ArrayList<Vkgruppe>(xOkVk.size());
 
 		for (int i = 0; i < xOkVk.size(); i++) {
-			XOrdnungsknotenVkGruppe cross = (XOrdnungsknotenVkGruppe) xOkVk.get(i);
+			XOrdnungsknotenVkGruppe cross = xOkVk.get(i);
 			ret.add(cross.getVkGruppe());
 		}
 		return ret;
@@ -1104,7 +1104,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<ProjektUntertyp> ret = new ArrayList<ProjektUntertyp>(xOkPut.size());
 
 		for (int i = 0; i < xOkPut.size(); i++) {
-			XOrdnungsknotenProjektuntertyp cross = (XOrdnungsknotenProjektuntertyp) xOkPut
+			XOrdnungsknotenProjektuntertyp cross = xOkPut
 					.get(i);
 			ret.add(cross.getProjektUntertyp());
 		}
@@ -1137,7 +1137,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		if (isServer()) {
 			Iterator<Geschaeftsbereich> iter = newGeschBer.iterator();
 			while (iter.hasNext()) {
-				Geschaeftsbereich gb = (Geschaeftsbereich) iter.next();
+				Geschaeftsbereich gb = iter.next();
 				if (!getGeschaeftsbereiche().contains(gb)) {
 					HashMap<String, Object> newCrossObject = new HashMap<String, Object>();
 					newCrossObject.put("ordnungsknoten_id", getId());
@@ -1157,7 +1157,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		if (isServer()) {
 			Iterator<BuCode> iter = buCodes.iterator();
 			while (iter.hasNext()) {
-				BuCode next = (BuCode) iter.next();
+				BuCode next = iter.next();
 				if (!getBuCodes().contains(next)) {
 					HashMap<String, Object> newCrossObject = new HashMap<String, Object>();
 					newCrossObject.put("ordnungsknoten_id", getId());
@@ -1175,7 +1175,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		if (isServer()) {
 			Iterator<Filterkriterium1> iter = newFiltKrit1.iterator();
 			while (iter.hasNext()) {
-				Filterkriterium1 next = (Filterkriterium1) iter.next();
+				Filterkriterium1 next = iter.next();
 				if (!getFilterkriterien1().contains(next)) {
 					HashMap<String, Object> newCrossObject = new HashMap<String, Object>();
 					newCrossObject.put("ordnungsknoten_id", getId());
@@ -1193,7 +1193,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		if (isServer()) {
 			Iterator<ProjektUntertyp> iter = newPUT.iterator();
 			while (iter.hasNext()) {
-				ProjektUntertyp next = (ProjektUntertyp) iter.next();
+				ProjektUntertyp next = iter.next();
 				if (!getProjektUntertypen().contains(next)) {
 					HashMap<String, Object> newCrossObject = new HashMap<String, Object>();
 					newCrossObject.put("ordnungsknoten_id", getId());
@@ -1211,7 +1211,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		if (isServer()) {
 			Iterator<Vkgruppe> iter = newVkGr.iterator();
 			while (iter.hasNext()) {
-				Vkgruppe next = (Vkgruppe) iter.next();
+				Vkgruppe next = iter.next();
 				if (!getVkGruppen().contains(next)) {
 					HashMap newCrossObject = new HashMap<String, Object>();
 					newCrossObject.put("ordnungsknoten_id", getId());
@@ -1395,7 +1395,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			boolean deleted = false;
 			Iterator<XOrdnungsknotenGeschber> iter = getXOKGB().iterator();
 			while (iter.hasNext()) {
-				XOrdnungsknotenGeschber cross = (XOrdnungsknotenGeschber) iter.next();
+				XOrdnungsknotenGeschber cross = iter.next();
 				if (cross.getGeschaeftsbereich() == theGeschBer) {
 					deleted = true;
 					cross.removeFromSystem();
@@ -1422,7 +1422,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			boolean deleted = false;
 			Iterator<XOrdnungsknotenBucode> iter = getXOKBuCode().iterator();
 			while (iter.hasNext()) {
-				XOrdnungsknotenBucode cross = (XOrdnungsknotenBucode) iter.next();
+				XOrdnungsknotenBucode cross = iter.next();
 				if (cross.getBucode() == bucode) {
 					deleted = true;
 					cross.removeFromSystem();
@@ -1449,7 +1449,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			boolean deleted = false;
 			Iterator<XOrdnungsknotenFilterkriterium1> iter = getXOKFK1().iterator();
 			while (iter.hasNext()) {
-				XOrdnungsknotenFilterkriterium1 cross = (XOrdnungsknotenFilterkriterium1) iter
+				XOrdnungsknotenFilterkriterium1 cross = iter
 						.next();
 				if (cross.getFilterkriterium1() == theFk1) {
 					deleted = true;
@@ -1486,7 +1486,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				BuCode buc = (BuCode) getObject(element.longValue());
 				Iterator<XOrdnungsknotenBucode> iter2 = getXOKBuCode().iterator();
 				while (iter2.hasNext()) {
-					XOrdnungsknotenBucode cross = (XOrdnungsknotenBucode) iter2.next();
+					XOrdnungsknotenBucode cross = iter2.next();
 					if (cross.getBucode() == buc) {
 						cross.removeFromSystem();
 					}
@@ -1676,7 +1676,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				ProjektUntertyp put = (ProjektUntertyp) getObject(element.longValue());
 				Iterator<XOrdnungsknotenProjektuntertyp> iter2 = getXOKPut().iterator();
 				while (iter2.hasNext()) {
-					XOrdnungsknotenProjektuntertyp cross = (XOrdnungsknotenProjektuntertyp) iter2
+					XOrdnungsknotenProjektuntertyp cross = iter2
 							.next();
 					if (cross.getProjektUntertyp() == put) {
 						cross.removeFromSystem();
@@ -1702,7 +1702,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				Filterkriterium1 fk = (Filterkriterium1) getObject(element.longValue());
 				Iterator<XOrdnungsknotenFilterkriterium1> iter2 = getXOKFK1().iterator();
 				while (iter2.hasNext()) {
-					XOrdnungsknotenFilterkriterium1 cross = (XOrdnungsknotenFilterkriterium1) iter2
+					XOrdnungsknotenFilterkriterium1 cross = iter2
 							.next();
 					if (cross.getFilterkriterium1() == fk) {
 						cross.removeFromSystem();
@@ -1729,7 +1729,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				Vkgruppe vkGr = (Vkgruppe) getObject(element.longValue());
 				Iterator<XOrdnungsknotenVkGruppe> iter2 = getXOKVK().iterator();
 				while (iter2.hasNext()) {
-					XOrdnungsknotenVkGruppe cross = (XOrdnungsknotenVkGruppe) iter2.next();
+					XOrdnungsknotenVkGruppe cross = iter2.next();
 					if (cross.getVkGruppe() == vkGr) {
 						cross.removeFromSystem();
 					}
@@ -1756,7 +1756,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 				Location location = (Location) getObject(element.longValue());
 				Iterator<XOrdnungsknotenLocation> iter2 = getXOKSO().iterator();
 				while (iter2.hasNext()) {
-					XOrdnungsknotenLocation cross = (XOrdnungsknotenLocation) iter2.next();
+					XOrdnungsknotenLocation cross = iter2.next();
 					if (cross.getLocation() == location) {
 						cross.removeFromSystem();
 					}
@@ -1777,7 +1777,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			boolean deleted = false;
 			Iterator<XOrdnungsknotenLocation> iter = getXOKSO().iterator();
 			while (iter.hasNext()) {
-				XOrdnungsknotenLocation cross = (XOrdnungsknotenLocation) iter.next();
+				XOrdnungsknotenLocation cross = iter.next();
 				if (cross.getLocation() == loc) {
 					deleted = true;
 					cross.removeFromSystem();
@@ -1804,7 +1804,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 			boolean deleted = false;
 			Iterator<XOrdnungsknotenVkGruppe> iter = getXOKVK().iterator();
 			while (iter.hasNext()) {
-				XOrdnungsknotenVkGruppe cross = (XOrdnungsknotenVkGruppe) iter.next();
+				XOrdnungsknotenVkGruppe cross = iter.next();
 				if (cross.getVkGruppe() == theVk) {
 					deleted = true;
 					cross.removeFromSystem();
@@ -2282,7 +2282,7 @@ public class Ordnungsknoten extends OrdnungsknotenBean implements Meldequelle, P
 		List<Map> result = getObjectStore().evaluate(attributes, tables, selection);
 
 		if (result.size() > 0) {
-			long id = ((Long) ((Map) result.get(0)).get("id")).longValue();
+			long id = ((Long) result.get(0).get("id")).longValue();
 			return (XOrdnungsknotenFirmenrollePerson) getObject(id);
 		}
 

@@ -340,7 +340,7 @@ public class PersoenlicherOrdnungsknoten extends PersoenlicherOrdnungsknotenBean
 
     public boolean getIsOderVerknuepft() {
         // An unset flag counts as AND linking.
-        return (Boolean) ObjectUtils.coalesce(super.getIsoderverknuepft(), Boolean.FALSE);
+        return ObjectUtils.coalesce(super.getIsoderverknuepft(), Boolean.FALSE);
     }
 
     public void setIsOderVerknuepft(boolean isoderverknuepft) {

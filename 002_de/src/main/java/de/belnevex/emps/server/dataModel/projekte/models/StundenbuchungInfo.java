@@ -119,7 +119,7 @@ public class StundenbuchungInfo implements Serializable {
                 buchung.getArbeitszeit(), buchung.getPerson_2().getId(), buchung.getPerson_2().toString(), buchung.getPerson_2().getToolTipText(),
                 buchung.getActivity() != null ? buchung.getActivity().getName() : "", kostenstelle, teamKurzzeichen, teamName, apName,
                 buchung.getKommentar(), buchung.getStandGeleistet(), buchung.getId(),
-                ((IAbstractBuchbar) (zuordnung)).getId(), vapGruppeName, personDieGebuchtHat);
+                zuordnung.getId(), vapGruppeName, personDieGebuchtHat);
     }
 
     private String personInfo;

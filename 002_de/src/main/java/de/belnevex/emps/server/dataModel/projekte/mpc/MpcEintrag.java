@@ -122,7 +122,7 @@ public class MpcEintrag implements IAbstractPersistentEMPSObject {
 	public BuchungsPeriode getBuchungsPeriode() {
 		// Never returns null: a missing period is reported as 0/0, but that substitute is not
 		// stored.
-		return (BuchungsPeriode) ObjectUtils.coalesce(buchungsPeriode, new BuchungsPeriode(0, 0));
+		return ObjectUtils.coalesce(buchungsPeriode, new BuchungsPeriode(0, 0));
 	}
 
 	public void setBuchungsPeriode(BuchungsPeriode buchungsPeriode) {

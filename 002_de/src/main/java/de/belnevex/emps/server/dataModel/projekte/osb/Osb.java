@@ -115,7 +115,7 @@ public class Osb extends OsbBean {
 			HashMap<ProjektElement, HashMap<OsbColumnKey, OsbValue>> retMap = new HashMap<ProjektElement, HashMap<OsbColumnKey, OsbValue>>();
 			for (OsbValue val : getOsbValues()) {
 				if (val.getLineNumber() == 1) {
-					HashMap<OsbColumnKey, OsbValue> hashMap = (HashMap<OsbColumnKey, OsbValue>) retMap.get(val.getProjektElement());
+					HashMap<OsbColumnKey, OsbValue> hashMap = retMap.get(val.getProjektElement());
 					if (hashMap == null) {
 						hashMap = new HashMap<OsbColumnKey, OsbValue>();
 						retMap.put(val.getProjektElement(), hashMap);

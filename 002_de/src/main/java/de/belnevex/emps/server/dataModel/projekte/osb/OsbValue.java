@@ -56,7 +56,7 @@ public class OsbValue extends OsbValueBean {
 
 			// Recalculates the line-1 cell of every element up to the root, in the order
 			// getAllToRootElement returns them, so each parent sums children already updated.
-			for (ProjektElement elem : (List<ProjektElement>) getProjektElement().getAllToRootElement(false)) {
+			for (ProjektElement elem : getProjektElement().getAllToRootElement(false)) {
 				for (OsbValue osbValue : getOsb().getOsbValues(getColumnKey())) {
 					if (osbValue.getProjektElement().equals(elem)) {
 						if (osbValue.getLineNumber() == 1) {

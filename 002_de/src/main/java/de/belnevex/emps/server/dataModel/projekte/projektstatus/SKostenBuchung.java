@@ -29,7 +29,7 @@ public class SKostenBuchung implements Serializable
 	{
 		this.id = kostenBuchung.getId();
 		// Throws if the booking's project account has no project element.
-		this.sProjektElement = new SProjektElement((ProjektElement) kostenBuchung.getXProjektKonto().getProjektElement().orElseThrow());
+		this.sProjektElement = new SProjektElement(kostenBuchung.getXProjektKonto().getProjektElement().orElseThrow());
 		this.bezeichnung = kostenBuchung.getBezeichnung();
 		this.beschreibung = kostenBuchung.getBeschreibung();
 		this.iconKey = kostenBuchung.getIconKey();

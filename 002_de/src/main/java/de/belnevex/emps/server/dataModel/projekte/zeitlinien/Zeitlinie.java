@@ -94,7 +94,7 @@ public class Zeitlinie extends ZeitlinieBean {
 				// up. For example, position 2 swaps with the line at index 1.
 				int i = getPosition() - 1;
 				if (i >= 0) {
-					Zeitlinie other = (Zeitlinie) projektElement
+					Zeitlinie other = projektElement
 							.getZeitlinien().get(i);
 					other.setPosition(getPosition());
 					setPosition(i);
@@ -112,7 +112,7 @@ public class Zeitlinie extends ZeitlinieBean {
 				int i = getPosition() + 1;
 				// The last line, at size() - 1, cannot move down.
 				if (i < projektElement.getZeitlinien().size()) {
-					Zeitlinie other = (Zeitlinie) projektElement
+					Zeitlinie other = projektElement
 							.getZeitlinien().get(i);
 					other.setPosition(getPosition());
 					setPosition(i);

@@ -132,7 +132,7 @@ public class SoeTreeModel extends AbstractServerTreeModel {
 		}
 
 		if (object.equals(getRootObject())) {
-			return ((PersistentEMPSObject) getRootObject()).getName();
+			return getRootObject().getName();
 		}
 
 		// A location link is shown by its location's name, and gets null when no location is set.

@@ -70,7 +70,7 @@ implements KalenderTableEreignisInterface
 		if(jahr != null) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(jahr, Calendar.JANUARY, 1);
-			gueltigAb = (Date) calendar.getTime();
+			gueltigAb = calendar.getTime();
 		}
 
 		setGueltigAb(gueltigAb);
@@ -86,7 +86,7 @@ implements KalenderTableEreignisInterface
 		if(jahr != null) {
 			Calendar calendar = Calendar.getInstance();
 			calendar.set(jahr, Calendar.DECEMBER, 31);
-			gueltigBis = (Date) calendar.getTime();
+			gueltigBis = calendar.getTime();
 		}
 
 		setGueltigBis(gueltigBis);

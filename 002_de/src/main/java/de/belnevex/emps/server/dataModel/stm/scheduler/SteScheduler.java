@@ -147,7 +147,7 @@ public class SteScheduler {
 			// counting as 0; e.g. positions 2, null and 5 give 6.
 			int queuePosition = 0;
 			for (StmJob aJob : dataServer.getAllStmJobs()) {
-				queuePosition = Math.max(queuePosition, (Integer) ObjectUtils.coalesce(aJob.getQueuePosition(), 0));
+				queuePosition = Math.max(queuePosition, ObjectUtils.coalesce(aJob.getQueuePosition(), 0));
 			}
 			job.setQueuePosition(queuePosition + 1);
 			

@@ -352,7 +352,7 @@ public class FillTableStandardDatenMse {
 		int insgesamtGeloescht = 0;
 
 		//Bereinigen Textobjekte
-		List<Texte> meldetextList = (List<Texte>) server.getAllTexte(server.getTextTyp("mdtx"));
+		List<Texte> meldetextList = server.getAllTexte(server.getTextTyp("mdtx"));
 
 		// The list is read once, before the loop, so texts created during the loop are not
 		// visited. The progress position comes from indexOf, which scans the list on every pass.

@@ -1121,7 +1121,7 @@ public class TestdatenGeneratorPaamAdmileoProduktivsystem extends TestdatenGener
 				// get(0) needs at least one version, or the call throws. createAdmileoVersionen
 				// always gives the client, server and document server groups five versions each,
 				// so the list is never empty here.
-				paamBaumelement.setPaamVersion((PaamVersion) paamBaumelement.getAllPaamVersionen().get(0));
+				paamBaumelement.setPaamVersion(paamBaumelement.getAllPaamVersionen().get(0));
 
 				paamBaumelement.setIsAufgabeZuweisenErlaubt(true);
 				paamBaumelement.setIsFuerKundenSichtbar(true);
@@ -1165,7 +1165,7 @@ public class TestdatenGeneratorPaamAdmileoProduktivsystem extends TestdatenGener
 		List<PaamBaumelement> children1 = makeBaumelement.getChildren();
 		for (PaamBaumelement paamBaumelement : children1) {
 			if(paamBaumelement.getPaamElement().equals(admileoServerPG.getPaamElement())) {
-				paamBaumelement.setPaamVersion((PaamVersion) paamBaumelement.getAllPaamVersionen().get(0));
+				paamBaumelement.setPaamVersion(paamBaumelement.getAllPaamVersionen().get(0));
 
 				paamBaumelement.setIsAufgabeZuweisenErlaubt(true);
 				paamBaumelement.setIsFuerKundenSichtbar(false);
@@ -1223,7 +1223,7 @@ public class TestdatenGeneratorPaamAdmileoProduktivsystem extends TestdatenGener
 		List<PaamBaumelement> children2 = makeBaumelement2.getChildren();
 		for (PaamBaumelement paamBaumelement : children2) {
 			if(paamBaumelement.getPaamElement().equals(dokumentenserverPG.getPaamElement())) {
-				paamBaumelement.setPaamVersion((PaamVersion) paamBaumelement.getAllPaamVersionen().get(0));
+				paamBaumelement.setPaamVersion(paamBaumelement.getAllPaamVersionen().get(0));
 
 				paamBaumelement.setIsAufgabeZuweisenErlaubt(true);
 				paamBaumelement.setIsFuerKundenSichtbar(false);

@@ -392,7 +392,7 @@ public class WfEngine  {
 				throw new RuntimeException("Key KEY_REFERENZOBJEKT in attributeMap is empty or does not contain instance of type PersistentEMPSObject.class");
 			}
 			else {
-				referenzObjekt = (PersistentEMPSObject) dataServer.getObject(((Long)objectReferenzObj).longValue());
+				referenzObjekt = dataServer.getObject(((Long)objectReferenzObj).longValue());
 			}
 		}
 		else {				

@@ -909,11 +909,11 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
 			// Each personal-access system role type is expected to have at least one entry; get(0)
 			// throws otherwise.
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.FLM_EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
 
 			return list;
@@ -927,11 +927,11 @@ public class XmlExport extends XmlExportBean implements ITextMultilanguage {
 		case XmlExporttyp.XML_EXPORTTYP_FIRMA:
 			list.addAll(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen("name",
 					SystemrollenTyp.getPersonenSystemrollenTypen()));
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.FLM_EIGENES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
-			list.add((Systemrolle) server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
+			list.add(server.getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null,
 					SystemrollenTyp.ALLGEMEINES_PERSOENLICHES_ZUGRIFFSRECHT).get(0));
 
 			return list;

@@ -40,7 +40,7 @@ public class ZutrittszeitplanSearchAdapter extends AbstractSearchElementAdapter<
         AdmileoSearchResultEntryAttributesBuilder builder = new AdmileoSearchResultEntryAttributesBuilder();
 
         builder
-                .iconUrl((String) contentObject.getIconUrl().orElse(""))
+                .iconUrl(contentObject.getIconUrl().orElse(""))
                 .information(modelObject.getName() != null ? modelObject.getName() : "")
                 .addAttribute("Name");
 

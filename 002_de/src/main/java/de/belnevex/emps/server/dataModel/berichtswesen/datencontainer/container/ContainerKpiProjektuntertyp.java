@@ -98,7 +98,7 @@ public class ContainerKpiProjektuntertyp extends AbstractDatencotainer<Team> {
 									synchronized (typMap) {
 										// Read and update must stay in one synchronized block, or
 										// two threads could overwrite each other's sums.
-										typMap.put(typStr, ((Duration) ObjectUtils.coalesce(typMap.get(typStr), Duration.ZERO_DURATION)).plus(stundenbuchung.getArbeitszeit()));
+										typMap.put(typStr, ObjectUtils.coalesce(typMap.get(typStr), Duration.ZERO_DURATION).plus(stundenbuchung.getArbeitszeit()));
 									}
 								}
 							}

@@ -73,7 +73,7 @@ public class NameDesBetroffenenObjektsEesetzer extends AbstractErsetzer {
 			}
 
 		if (object != null)  {
-			return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), (String) ((IAbstractPersistentEMPSObject2) object).getName());
+			return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), object.getName());
 			}else {
 		  return getMeldungsmanagement().createXMeldungPlatzhalter(meldung, getPlatzhalter(), standardText);
 	    }

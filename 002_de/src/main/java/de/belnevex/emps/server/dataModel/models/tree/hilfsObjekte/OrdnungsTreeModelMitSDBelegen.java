@@ -211,7 +211,7 @@ public class OrdnungsTreeModelMitSDBelegen extends OrdnungsTreeModel {
 					ProjektElement elem = beleg.getProjektElement();
 					// A beleg node's parent is the group node, whose parent is the project
 					// element, hence the two-step walk up.
-					ProjektElement parent = ((ProjektElement) ((VirtualTreeElem) ((VirtualTreeElem) virtualTreeElem).getParent()).getParent());
+					ProjektElement parent = ((ProjektElement) ((VirtualTreeElem) virtualTreeElem.getParent()).getParent());
 
 					// Under a root group, belege of sub-elements are marked and get their project
 					// number and name as tooltip.

@@ -51,7 +51,7 @@ public class SProjektkontoDaten implements Serializable, Comparable<SProjektkont
 			this.id = xProjektKonto.getId();
 			this.plankostenDatenId = plankostenDaten.getId();
 			this.generatedId = null;
-			this.sProjektElement = new SProjektElement((ProjektElement) plankostenDaten.getPlankosten().getProjektElement().orElseThrow());
+			this.sProjektElement = new SProjektElement(plankostenDaten.getPlankosten().getProjektElement().orElseThrow());
 			this.sKontoElement = new SKontoElement(plankostenDaten.getPlankosten().getKontoElement());
 			this.nummerDerPlankostenAnpassung = plankostenDaten.getNummerDerAnpassung();
 			this.plankosten = plankostenDaten.getKosten();
@@ -76,7 +76,7 @@ public class SProjektkontoDaten implements Serializable, Comparable<SProjektkont
 			this.id = xProjektKonto.getId();
 			this.plankostenDatenId = null;
 			this.generatedId = null;
-			this.sProjektElement = new SProjektElement((ProjektElement) xProjektKonto.getProjektElement().orElseThrow());
+			this.sProjektElement = new SProjektElement(xProjektKonto.getProjektElement().orElseThrow());
 			this.sKontoElement = new SKontoElement(xProjektKonto.getKontoElement());
 			this.nummerDerPlankostenAnpassung = null;
 			this.plankosten = 0d;

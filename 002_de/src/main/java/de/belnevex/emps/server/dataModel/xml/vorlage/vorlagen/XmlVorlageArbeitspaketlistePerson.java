@@ -122,8 +122,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 						return 0;
 					}
 				} else {
-					XPersonXProjektLieferLeistungsart personXProjektLieferLeistungsart1 = (XPersonXProjektLieferLeistungsart) o1;
-					XPersonXProjektLieferLeistungsart personXProjektLieferLeistungsart2 = (XPersonXProjektLieferLeistungsart) o2;
+					XPersonXProjektLieferLeistungsart personXProjektLieferLeistungsart1 = o1;
+					XPersonXProjektLieferLeistungsart personXProjektLieferLeistungsart2 = o2;
 					
 					ProjektElement projektElement1 = personXProjektLieferLeistungsart1.getXProjektLieferLeistungsart().getProjektElement();
 					ProjektElement projektElement2 = personXProjektLieferLeistungsart2.getXProjektLieferLeistungsart().getProjektElement();
@@ -157,8 +157,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 								// The numbers are compared as text, not as integers. For example,
 								// "10" sorts before "9" because the comparison starts with the
 								// character '1' against '9'.
-								nummerFull1 = ((Integer)nummer1).toString();
-								nummerFull2 = ((Integer)nummer2).toString();
+								nummerFull1 = nummer1.toString();
+								nummerFull2 = nummer2.toString();
 								return collator.compare(nummerFull1, nummerFull2);
 							}
 						}
@@ -605,8 +605,8 @@ public class XmlVorlageArbeitspaketlistePerson extends AbstractXmlVorlage{
 					return 0;
 				else
 				{
-					VirtuellesArbeitspaket virtuellesArbeitspaket1 = (VirtuellesArbeitspaket)o1;
-					VirtuellesArbeitspaket virtuellesArbeitspaket2 = (VirtuellesArbeitspaket)o2;
+					VirtuellesArbeitspaket virtuellesArbeitspaket1 = o1;
+					VirtuellesArbeitspaket virtuellesArbeitspaket2 = o2;
 					
 					String o1Name = virtuellesArbeitspaket1.getVirtuellesArbeitspaketGruppe().getName() + "." + virtuellesArbeitspaket1.getName();
 					String o2Name = virtuellesArbeitspaket2.getVirtuellesArbeitspaketGruppe().getName() + "." + virtuellesArbeitspaket2.getName();

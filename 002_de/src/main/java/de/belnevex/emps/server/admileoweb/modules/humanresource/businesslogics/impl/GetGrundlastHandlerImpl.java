@@ -42,7 +42,7 @@ public class GetGrundlastHandlerImpl implements GetGrundlastHandler {
 
         // Days without a Grundlast value are dropped from the result. Collectors.toMap throws
         // IllegalStateException if two entries map to the same LocalDate.
-        return ((Person)person).getWorkcontractSettings(dateStart, dateEnde, WorkcontractBean::getGrundlast).entrySet().stream().filter(entry -> entry.getValue() != null).collect(Collectors.toMap(entry -> ((DateUtil) entry.getKey()).toLocalDate(), Map.Entry::getValue));
+        return ((Person)person).getWorkcontractSettings(dateStart, dateEnde, WorkcontractBean::getGrundlast).entrySet().stream().filter(entry -> entry.getValue() != null).collect(Collectors.toMap(entry -> entry.getKey().toLocalDate(), Map.Entry::getValue));
     }
 
     @Override
@@ -60,12 +60,12 @@ public class GetGrundlastHandlerImpl implements GetGrundlastHandler {
 
         return ((Person)person).getWorkcontractSettings(dateStart, dateEnde, WorkcontractBean::getGrundlast)
                 .entrySet().stream().filter(entry -> entry.getValue() != null)
-                .collect(Collectors.toMap(entry -> ((DateUtil) entry.getKey()).toLocalDate(), entry -> {
+                .collect(Collectors.toMap(entry -> entry.getKey().toLocalDate(), entry -> {
                     Double grundlastInProzent = entry.getValue();
                     if(grundlastInProzent == null) {
                         grundlastInProzent = 0.0;
                     }
-                    Duration sollzeitAsDuration = sollzeit.get(((DateUtil) entry.getKey()).toLocalDate());
+                    Duration sollzeitAsDuration = sollzeit.get(entry.getKey().toLocalDate());
                     if(sollzeitAsDuration == null) {
                         sollzeitAsDuration = Duration.ZERO_DURATION;
                     }

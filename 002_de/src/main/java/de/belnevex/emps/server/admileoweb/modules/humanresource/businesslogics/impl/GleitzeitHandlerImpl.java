@@ -82,8 +82,8 @@ public class GleitzeitHandlerImpl implements GleitzeitHandler {
 
             final Duration angerechneteZeitAmTag = angerechneteStunden.get(date);
 
-            final Duration sollAmTag = (Duration) ObjectUtils.coalesce(sollStundenNetto.get(date), null);
-            final Duration sollBruttoAmTag = (Duration) ObjectUtils.coalesce(sollStundenBrutto.get(date), null);
+            final Duration sollAmTag = ObjectUtils.coalesce(sollStundenNetto.get(date), null);
+            final Duration sollBruttoAmTag = ObjectUtils.coalesce(sollStundenBrutto.get(date), null);
 
             final UrlaubAusnahme urlaubAusnahme = personEntity.getUrlaubAusnahme(date);
             final List<Urlaub> urlaubAmTag = urlaube.stream().filter(u -> DateUtil.dateAsInt(u.getDatumVon()) <= dateAsInt).filter(u -> DateUtil.dateAsInt(u.getDatumBis()) >= dateAsInt).toList();

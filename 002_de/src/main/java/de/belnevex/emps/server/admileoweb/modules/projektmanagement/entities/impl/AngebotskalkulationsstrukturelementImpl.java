@@ -24,7 +24,7 @@ public class AngebotskalkulationsstrukturelementImpl extends Angebotskalkulation
 	protected Collection<? extends PersistentEMPSObject> getToBeNotifiedOfCreation() {
 		// Notifies whichever parent is set, preferring the calculation; the cast lets both parent
 		// types share one list element.
-		return Arrays.asList((PersistentAdmileoObject) ObjectUtils.coalesce(getAngebotskalkulation(), getAngebotskalkulationsstrukturelement()));
+		return Arrays.asList(ObjectUtils.coalesce(getAngebotskalkulation(), getAngebotskalkulationsstrukturelement()));
 	}
 
 	@Override

@@ -108,8 +108,8 @@ public class ProjektKostenUndErloeseRepositoryImpl implements ProjektKostenUndEr
         return getAllKostenBuchungen().stream().filter(elem -> {
             // Every link in the chain from account to task to head can be absent. A booking with
             // any missing link is left out instead of causing an exception.
-            if (elem.getXProjektKonto() != null && elem.getXProjektKonto().getProjektVorgang().isPresent() && ((ProjektVorgang) elem.getXProjektKonto().getProjektVorgang().get()).getProjektKopf() != null) {
-                ProjektKopf projektKopf2 = ((ProjektVorgang) elem.getXProjektKonto().getProjektVorgang().get()).getProjektKopf();
+            if (elem.getXProjektKonto() != null && elem.getXProjektKonto().getProjektVorgang().isPresent() && elem.getXProjektKonto().getProjektVorgang().get().getProjektKopf() != null) {
+                ProjektKopf projektKopf2 = elem.getXProjektKonto().getProjektVorgang().get().getProjektKopf();
                 return projektKopf2.getId() == projektKopf.getId();
             }
             return false;

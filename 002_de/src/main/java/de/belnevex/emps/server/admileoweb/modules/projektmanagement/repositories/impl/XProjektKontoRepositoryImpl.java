@@ -50,7 +50,7 @@ public class XProjektKontoRepositoryImpl implements XProjektKontoRepository {
 					// returns a konto that is bound only to a projekt element.
 					if (xprojektKonto.getProjektVorgang().isPresent()) {
 						// An entry with a vorgang never matches a call without a vorgang.
-						return projektVorgang != null && ((ProjektVorgang) xprojektKonto.getProjektVorgang().get()).getId() == projektVorgang.getId();
+						return projektVorgang != null && xprojektKonto.getProjektVorgang().get().getId() == projektVorgang.getId();
 					}
 					return false;
 				})

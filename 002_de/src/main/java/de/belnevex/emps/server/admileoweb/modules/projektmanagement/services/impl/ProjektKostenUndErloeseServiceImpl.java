@@ -177,8 +177,8 @@ public class ProjektKostenUndErloeseServiceImpl extends PersistentAdmileoObject
 
 		// The configuration entry must exist, or orElseThrow aborts the import before any row is
 		// read.
-		Long defaultMaterialKontoId = ((Konfiguration) systemAdapter
-				.getKonfiguration("projekt.default.konto.material").orElseThrow()).getZahl();
+		Long defaultMaterialKontoId = systemAdapter
+				.getKonfiguration("projekt.default.konto.material").orElseThrow().getZahl();
 		KontoElement defaultMaterialKonto = systemAdapter.find(KontoElement.class, defaultMaterialKontoId)
 				.orElse(null);
 		List<WebKostenBuchung> ret = new LinkedList<WebKostenBuchung>();

@@ -83,7 +83,7 @@ public class ScrumStatusUebergangImpl  extends ScrumStatusuebergangBean
     public void setBearbeiter(Person bearbeiter) {
         Preconditions.checkNotNull(bearbeiter, "invalid bearbeiter - null");
         Preconditions.checkArgument(bearbeiter instanceof Person, "invalid bearbeiter - wrong implementation");
-        super.setPersonId((Person) bearbeiter);
+        super.setPersonId(bearbeiter);
     }
 
     @Override

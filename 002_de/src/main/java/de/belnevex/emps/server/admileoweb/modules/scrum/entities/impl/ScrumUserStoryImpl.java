@@ -180,7 +180,7 @@ public class ScrumUserStoryImpl extends ScrumUserstoryBean implements ScrumUserS
     public void setLetzterBearbeiter(Person bearbeiter) {
         Preconditions.checkNotNull(bearbeiter, "invalid bearbeiter - null");
         Preconditions.checkArgument(bearbeiter instanceof Person, "invalid bearbeiter - wrong implementation");
-        super.setPersonLetzterBearbeiterId((Person) bearbeiter);
+        super.setPersonLetzterBearbeiterId(bearbeiter);
     }
 
     @Override
@@ -199,14 +199,14 @@ public class ScrumUserStoryImpl extends ScrumUserstoryBean implements ScrumUserS
 
     @Override
     public Optional<DateUtil> getBearbeitungsdatum() {
-        return Optional.ofNullable((DateUtil) super.getLetztesBearbeitungsdatum());
+        return Optional.ofNullable(super.getLetztesBearbeitungsdatum());
     }
 
     @Override
     public void setBearbeitungsdatum(DateUtil date) {
         Preconditions.checkNotNull(date, "invalid date - null");
         Preconditions.checkArgument(date instanceof DateUtil, "invalid date - wrong implementation");
-        super.setLetztesBearbeitungsdatum((DateUtil) date);
+        super.setLetztesBearbeitungsdatum(date);
     }
 
     @Override

@@ -93,7 +93,7 @@ public class ProjektKostenFilterHandlerImpl implements ProjektKostenFilterHandle
 				final KontoKlasse kontoKlasse = kontoElement.getCurrentKontoKlasse();
 				// A missing KontoKlasse maps to a null id, so such a Konto passes only if the
 				// filter list itself holds null.
-				final Long id = kontoKlasse == null ? null : (long) kontoKlasse.getId();
+				final Long id = kontoKlasse == null ? null : kontoKlasse.getId();
 				result = accessableIds.contains(id);
 			}
 		}

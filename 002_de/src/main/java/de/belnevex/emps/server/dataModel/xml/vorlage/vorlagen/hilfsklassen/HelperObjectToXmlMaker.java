@@ -469,7 +469,7 @@ public class HelperObjectToXmlMaker implements XmlVorlageTagAttributeNameConstan
 
 			if (kontoelementAuch) {
 				// An activity without a primary account element passes null on.
-				addKontoelement(vorlage, false, (KontoElement) leistungsart.getPrimaryKontoElement().orElse(null));
+				addKontoelement(vorlage, false, leistungsart.getPrimaryKontoElement().orElse(null));
 			}
 
 			if (parentMoeglich) {

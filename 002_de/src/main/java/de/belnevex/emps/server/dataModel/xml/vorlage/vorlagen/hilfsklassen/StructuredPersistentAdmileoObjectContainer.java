@@ -669,7 +669,7 @@ public class StructuredPersistentAdmileoObjectContainer {
         @Override
         public String toString() {
             String string = "{";
-            string += "Objekt: " + ((PersistentAdmileoObject) this.getObject()).getName();
+            string += "Objekt: " + this.getObject().getName();
             string += "; Level: " + this.getLevel();
             string += "; Rollen: " + this.roleSet.toString();
             string += "; IsApVerantwortlicher: " + this.getIsApVerantwortlicher();

@@ -229,7 +229,7 @@ public class RbmRollenzuordnungImpl extends RbmRollenzuordnungBean implements Rb
         if (rolle instanceof RbmRolleImpl) {
             rbmRolleImpl = (RbmRolleImpl) rolle;
         } else {
-            rbmRolleImpl = (RbmRolleImpl) getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
+            rbmRolleImpl = getDataServer().findObject(RbmRolleImpl.class, rolle.getId()).orElseThrow();
         }
 
         setRbmRolleId(rbmRolleImpl);

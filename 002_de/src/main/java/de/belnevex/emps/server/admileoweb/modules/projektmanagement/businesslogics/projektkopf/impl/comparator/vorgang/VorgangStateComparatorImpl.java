@@ -205,8 +205,8 @@ public class VorgangStateComparatorImpl implements VorgangStateComparator {
            LongVergleich
         */
 
-        Long orderBefore = before.getOrder() == 0 ? null : (long) before.getOrder();
-        Long orderAfter = after.getOrder() == 0 ? null : (long) after.getOrder();
+        Long orderBefore = before.getOrder() == 0 ? null : before.getOrder();
+        Long orderAfter = after.getOrder() == 0 ? null : after.getOrder();
         if (!Objects.equals(orderBefore, orderAfter)) {
             final VorgangStateChangeValue build = VorgangStateChangeValue.builder()
                     .withVorgangStateChange(VorgangStateChange.SORT_ORDER)

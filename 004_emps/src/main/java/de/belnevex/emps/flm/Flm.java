@@ -324,7 +324,7 @@ public class Flm
                 && rootCompanyLoginPerson.isFLM(dataserver.getServerDate())) {
             this.company = rootCompanyLoginPerson;
         } else {
-            this.company = (Company) dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE);
+            this.company = dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE);
         }
         this.isBaumRootVisible = rootCompanyLoginPerson != null
                 && rootCompanyLoginPerson.isFLM(dataserver.getServerDate());

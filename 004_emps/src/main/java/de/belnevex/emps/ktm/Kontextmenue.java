@@ -61,7 +61,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS {
 		parentFrame = f;
 
 		// Aktivitaetsart fuer Briefe
-		komArtBrief = (AktivitaetArt) launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 2);
+		komArtBrief = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 2);
 	}
 
 	/** {@inheritDoc} */
@@ -261,7 +261,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS {
 	private JMABMenu getSubmenuWordVorlagen(final Person person) {
 		// Reads the template structure with Java constant 1; a missing structure would fail at the
 		// next line.
-		VorlagenStruktur vorlagenStruktur = (VorlagenStruktur) dataserver.getObjectsByJavaConstant(
+		VorlagenStruktur vorlagenStruktur = dataserver.getObjectsByJavaConstant(
 				VorlagenStruktur.class, 1);
 		List<DokumentenVorlage> dokumentenVorlagen = vorlagenStruktur.getDokumentenVorlagen();
 		if (!dokumentenVorlagen.isEmpty()) {

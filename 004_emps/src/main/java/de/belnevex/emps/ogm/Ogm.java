@@ -148,7 +148,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
      */
     private void controlTabCrmBereichFreigabenVisible(final JxTabbedPane tabbedPane, final PersistentEMPSObject selectedObject) {
         boolean visible = false;
-        final Company companyEigene = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
+        final Company companyEigene = launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
         final int ebenenTrennungZahl = launcher.getDataserver().getCrmEbenenTrennungZahl();
         // The selected object is shown or hidden by membership in this level only. An element
         // above or below that level hides the tab.
@@ -288,7 +288,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         final int index = Integer.parseInt(properties.getProperty("NavigationsTab", "0"));
         getOrganisationsGui().selectNavigation(index);
 
-        final Company SearchCompany = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.ROOT);
+        final Company SearchCompany = launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.ROOT);
         // Company-Tabs
         getOrganisationsGui().addTabForCompany(dict.translate("Basis"), new TabCompanyBasis(this, launcher),
                 graphic.getIconsForPerson().getCompany(), null);

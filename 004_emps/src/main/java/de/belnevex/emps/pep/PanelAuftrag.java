@@ -376,7 +376,7 @@ public class PanelAuftrag extends JMABPanel {
 	 */
 	public boolean check() {
 		if (radioNeuesProjekt.isSelected()) {
-			final String name = (String) textName.getValue();
+			final String name = textName.getValue();
 			if (name == null) {
 				UiUtils.showMessageDialog(parentWindow, translate("Sie müssen einen Namen für das neue virtuelle Projekt angeben."), JOptionPane.ERROR_MESSAGE,
 						translator);

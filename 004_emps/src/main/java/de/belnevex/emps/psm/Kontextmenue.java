@@ -274,7 +274,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
 					if(real == null){
-						subMenuFunktionen.add(getPassiveVerteilung((Object)lastObj));
+						subMenuFunktionen.add(getPassiveVerteilung(lastObj));
 					}
 				}
 			}else if (obj instanceof VirtuellerKnotenAustrittsJahr) {
@@ -290,7 +290,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
 					if (real == null) {
-						subMenuFunktionen.add(getPassiveVerteilung((Object) lastObj));
+						subMenuFunktionen.add(getPassiveVerteilung(lastObj));
 					}
 				}
 			}else if (obj instanceof VirtuellerKnotenAustritte) {
@@ -306,7 +306,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
 					if (real == null) {
-						subMenuFunktionen.add(getPassiveVerteilung((Object) lastObj));
+						subMenuFunktionen.add(getPassiveVerteilung(lastObj));
 					}
 				}
 			}
@@ -325,7 +325,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
 					if(real == null){
-						subMenuFunktionen.add(getPassiveVerteilung((Object)lastObj));
+						subMenuFunktionen.add(getPassiveVerteilung(lastObj));
 					}
 				}
 			}
@@ -342,7 +342,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 					SimpleTreeNode stn = (SimpleTreeNode) lastObj;
 					Object real = stn.getRealObject();
 					if(real == null){
-						subMenuFunktionen.add(getPassiveVerteilung((Object)lastObj));
+						subMenuFunktionen.add(getPassiveVerteilung(lastObj));
 					}
 				}
 			}

@@ -482,7 +482,7 @@ public class Psm extends JMABFrame implements ModuleInterface {
 			jContentPane.setLayout(new BorderLayout());
 			organisationsGui = new OrganisationsGui(this, launcher);
 
-			Company company = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
+			Company company = launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 
 			jContentPane.add(organisationsGui.getJContentPane(), BorderLayout.CENTER);
 

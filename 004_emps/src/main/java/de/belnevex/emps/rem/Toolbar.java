@@ -370,7 +370,7 @@ public class Toolbar extends JMABMenuBar implements UIKonstanten
 
 									searchOrganisationselement.setTreemodelNamen(treemodelNamen);
 
-									OrganisationsElement organisationsElement = (OrganisationsElement) searchOrganisationselement
+									OrganisationsElement organisationsElement = searchOrganisationselement
 											.search(text);
 
 									return organisationsElement;
@@ -920,27 +920,27 @@ public class Toolbar extends JMABMenuBar implements UIKonstanten
 		{
 			// The number passed selects the template structure for each module: 3 for REM, 2 for
 			// BWM, 0 for OGM, PSM and FLM; any other module gets no items.
-			vorlageStruktur = (VorlagenStruktur) launcher.getDataserver()
+			vorlageStruktur = launcher.getDataserver()
 					.getObjectsByJavaConstant(VorlagenStruktur.class, 3);
 		}
 		else if (moduleInterface.getModuleName().equalsIgnoreCase("BWM"))
 		{
-			vorlageStruktur = (VorlagenStruktur) launcher.getDataserver()
+			vorlageStruktur = launcher.getDataserver()
 					.getObjectsByJavaConstant(VorlagenStruktur.class, 2);
 		}
 		else if (moduleInterface.getModuleName().equalsIgnoreCase("OGM"))
 		{
-			vorlageStruktur = (VorlagenStruktur) launcher.getDataserver()
+			vorlageStruktur = launcher.getDataserver()
 					.getObjectsByJavaConstant(VorlagenStruktur.class, 0);
 		}
 		else if (moduleInterface.getModuleName().equalsIgnoreCase("PSM"))
 		{
-			vorlageStruktur = (VorlagenStruktur) launcher.getDataserver()
+			vorlageStruktur = launcher.getDataserver()
 					.getObjectsByJavaConstant(VorlagenStruktur.class, 0);
 		}
 		else if (moduleInterface.getModuleName().equalsIgnoreCase("FLM"))
 		{
-			vorlageStruktur = (VorlagenStruktur) launcher.getDataserver()
+			vorlageStruktur = launcher.getDataserver()
 					.getObjectsByJavaConstant(VorlagenStruktur.class, 0);
 		}
 

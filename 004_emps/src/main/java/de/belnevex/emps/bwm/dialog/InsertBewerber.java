@@ -218,13 +218,13 @@ public class InsertBewerber extends ParentModalDialog implements UIKonstanten{
 		String surname = jTName.getText();
 		String firstname = jTVorname.getText();
 		String nameaffix = jTNameAffix.getText();
-		Salutation salutation = (Salutation) jCAnrede.getSelectedItem();
+		Salutation salutation = jCAnrede.getSelectedItem();
 		newPerson = launcher.getDataserver().createPerson(firstname, nameaffix, surname ,null, salutation, true, launcher.getDataserver().getSystemSprache());
 		// The login person's language is added first; setSprache then adds "ger" only if that
 		// language was a different one.
 		newPerson.createXPersonDatensprache(launcher.getLoginPerson().getSprache());
 		// The initial applicant status is the BewerberStatus with Java constant 0.
-		BewerberStatus bewerbersStatus = (BewerberStatus) launcher.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
+		BewerberStatus bewerbersStatus = launcher.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
 		newPerson.setBewerberStatus(bewerbersStatus);
 		newPerson.setNameaffix(nameaffix);
 		newPerson.setErfassungsDatum(launcher.getDataserver().getServerDate());
@@ -235,7 +235,7 @@ public class InsertBewerber extends ParentModalDialog implements UIKonstanten{
 		setSprache(newPerson);
 
 		// With no job selected, no Bewerbung is created and getBewerbung returns null.
-		Stellenausschreibung stelle = (Stellenausschreibung) searchStelle.getSelectedItem();
+		Stellenausschreibung stelle = searchStelle.getSelectedItem();
 		if(stelle!= null) {
 			theBewerbung = stelle.createAndGetBewerbung(newPerson);
 		}
@@ -391,7 +391,7 @@ public class InsertBewerber extends ParentModalDialog implements UIKonstanten{
 	 */
 	public Stellenausschreibung getStellenausschreibungMerken() {
 		if( this.jcBStelleMerken.isSelected() )
-			return (Stellenausschreibung) searchStelle.getSelectedItem();
+			return searchStelle.getSelectedItem();
 		return null;
 	}
 }

@@ -102,7 +102,7 @@ public class VeroeffentlichungHinzufuegen extends JDialog implements
 				public void actionPerformed(java.awt.event.ActionEvent evt) {
 					// May be null if the combo box has no selection; the caller gets null just as
 					// after Cancel.
-					veroeffentlichung = (Veroeffentlichung) jCBBewerberStatus.getSelectedItem();
+					veroeffentlichung = jCBBewerberStatus.getSelectedItem();
 					setVisible(false);
 					dispose();
 				}

@@ -190,7 +190,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
         else {
             table = jTableAlle;
             // In the all view a template must be selected, otherwise getName fails on null.
-            bewertung = ((BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem()).getName();
+            bewertung = jCBBewertungsVorlage.getSelectedItem().getName();
         }
 
         // String UND Zellenformat
@@ -419,7 +419,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
                 public void actionPerformed(java.awt.event.ActionEvent e) {
                     // Without a selected template no evaluation dialog is opened.
                     if (jCBBewertungsVorlage.getSelectedItem() != null) {
-                        new BewerbungsBewertungDurchfuehren(moduleInterface, launcher, theBewerbung, (BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem());
+                        new BewerbungsBewertungDurchfuehren(moduleInterface, launcher, theBewerbung, jCBBewertungsVorlage.getSelectedItem());
                     }
                 }
             });
@@ -443,7 +443,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
 
                     // die aktuelle Bewertungsvorlage beinhaltet keine Bewertungen
 
-                    if (theBewerbung.getBewerbungsBewertung((BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem()).size() == 0) {
+                    if (theBewerbung.getBewerbungsBewertung(jCBBewertungsVorlage.getSelectedItem()).size() == 0) {
                         jTabAlle.setViewportView(emptyPanel2);
 
                     }  // Bewertungen in der Bewertungsvorlage vorhanden
@@ -594,7 +594,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
                 // A tree selection is required; without one the single tab shows the placeholder
                 // even when evaluations exist.
                 if (selection instanceof BewerbungsBewertung) {
-                    BewerbungsBewertung bb = (BewerbungsBewertung) selection;
+                    BewerbungsBewertung bb = selection;
                     tablemodelEinzeln.setParent(bb);
                     //Export Excel
                     jBExelEinzel.setEnabled(true);
@@ -617,7 +617,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
             else {
                 jTabAlle.setViewportView(jTableAlle);
                 // The template may be null here when the posting has none.
-                tablemodelAlle.setBewertungsVorlage((BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem());
+                tablemodelAlle.setBewertungsVorlage(jCBBewertungsVorlage.getSelectedItem());
                 tablemodelAlle.setParent(theBewerbung);
                 jTableAlle.automaticTableColumnWidth();
                 jBExelAlle.setEnabled(true);
@@ -669,7 +669,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
             protected Object doInBackground() throws Exception {
                 // The combo box was emptied by clearFields just before, so the template read here
                 // can be null.
-                BewertungsVorlage bv = (BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem();
+                BewertungsVorlage bv = jCBBewertungsVorlage.getSelectedItem();
                 // The result is discarded; the call only loads the evaluations in the background
                 // before done() builds the view.
                 theBewerbung.getBewerbungsBewertung(bv);
@@ -697,7 +697,7 @@ public class TabBewerbungBewertung extends JMABScrollPane implements EMPSObjectL
                     // Aktiv
                     jTabEinzeln.setViewportView(emptyPanel);
                     jTabAlle.setViewportView(jTableAlle);
-                    bv = (BewertungsVorlage) jCBBewertungsVorlage.getSelectedItem();
+                    bv = jCBBewertungsVorlage.getSelectedItem();
                     tablemodelAlle.setBewertungsVorlage(bv);
                     tablemodelAlle.setParent(theBewerbung);
                     jTableAlle.automaticTableColumnWidth();

@@ -600,7 +600,7 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
             this.jBEditVero.setEnabled(false);
             this.jBEditVero.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
-                    Veroeffentlichung vero = (Veroeffentlichung) TabStellenAuschreibung.this.jxTableVero.getSelectedObject();
+                    Veroeffentlichung vero = TabStellenAuschreibung.this.jxTableVero.getSelectedObject();
                     if (vero != null) {
                         new AddEditVeroeffentlichung(TabStellenAuschreibung.this.launcher,
                                 TabStellenAuschreibung.this.moduleInterface, vero,

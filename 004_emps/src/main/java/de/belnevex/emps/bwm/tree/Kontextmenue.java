@@ -146,13 +146,13 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     // These activity type and kinds are looked up once by their Java constants and reused for
     // every note. If a constant is missing from the data, the field holds whatever the lookup
     // returns for it.
-    notizArtKommunikation = (AktivitaetTyp)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetTyp.class,
+    notizArtKommunikation = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetTyp.class,
         1);
-    komArtNotiz = (AktivitaetArt)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
+    komArtNotiz = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
         7);
-    komArtEmail = (AktivitaetArt)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
+    komArtEmail = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
         1);
-    komArtBrief = (AktivitaetArt)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
+    komArtBrief = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
         2);
 
   }
@@ -322,17 +322,17 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
     // Status objects come from Java constants 0, 1, 2, 3, 5 and 6. The same 5 and 6 lookups are
     // used in setBewerberInTeam and wandelBewerberInRemPerson, so those places must stay in step
     // with these.
-    final BewerberStatus statusNeu = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus statusNeu = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 0);
-    final BewerberStatus statusGeprueft = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus statusGeprueft = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 1);
-    final BewerberStatus statusGeaendert = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus statusGeaendert = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 2);
-    final BewerberStatus bewerberImAbgelehnt = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus bewerberImAbgelehnt = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 3);
-    final BewerberStatus bewerberImArchiv = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus bewerberImArchiv = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 5);
-    final BewerberStatus bewerberImREM = (BewerberStatus)launcher.getDataserver()
+    final BewerberStatus bewerberImREM = launcher.getDataserver()
         .getObjectsByJavaConstant(BewerberStatus.class, 6);
 
     final JRadioButtonMenuItem statusBewerberNeu = new JRadioButtonMenuItem(dict.translate("Neu"));
@@ -467,7 +467,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       public void actionPerformed(ActionEvent event) {
         // This lookup is not used; openMailClient logs the mail with the komArtEmail field
         // instead.
-        AktivitaetArt komArt = (AktivitaetArt)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
+        AktivitaetArt komArt = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class,
             1);
 
         openMailClient(obj, element, emailAdresse);
@@ -502,7 +502,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
       this.setToolTipText(null);
     }
 
-    VorlagenStruktur vs = (VorlagenStruktur)launcher.getDataserver().getObjectsByJavaConstant(
+    VorlagenStruktur vs = launcher.getDataserver().getObjectsByJavaConstant(
         VorlagenStruktur.class, 8);
     // Without the template structure, a message is shown at once while the menu is being built,
     // and only assigned templates can appear.
@@ -856,7 +856,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
   private void getWordVorlagen(final Person person) {
 
     // Without structure constant 2, no templates are listed.
-    VorlagenStruktur resumeeVorlagenStruktur = (VorlagenStruktur)dataserver.getObjectsByJavaConstant(
+    VorlagenStruktur resumeeVorlagenStruktur = dataserver.getObjectsByJavaConstant(
         VorlagenStruktur.class, 2);
 
     final List<DokumentenVorlage> dokumentenVorlagen = resumeeVorlagenStruktur == null ? null
@@ -1182,7 +1182,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
           // the number are written only if the dialog was not cancelled.
           cwc.removeWindowListener(this);
           if (!cwc.isExitWithCancel()) {
-            BewerberStatus bewerberImArchiv = (BewerberStatus)launcher.getDataserver().getObjectsByJavaConstant(
+            BewerberStatus bewerberImArchiv = launcher.getDataserver().getObjectsByJavaConstant(
                 BewerberStatus.class, 5);
             person.setBewerberStatus(bewerberImArchiv);
             person.setPersonelnumber(personelnumber);
@@ -1556,7 +1556,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
 		dict.translate("Einstellen"),
 		JOptionPane.YES_NO_OPTION);
     if (result == JOptionPane.YES_OPTION) {
-      BewerberStatus bewerberImREM = (BewerberStatus)launcher.getDataserver().getObjectsByJavaConstant(
+      BewerberStatus bewerberImREM = launcher.getDataserver().getObjectsByJavaConstant(
           BewerberStatus.class, 6);
       person.setBewerberStatus(bewerberImREM);
       String content = String.format(dict.translate("Der Bewerber %1$s wird in eine Resümeeperson gewandelt"),

@@ -188,7 +188,7 @@ public class InsertPerson extends ParentModalDialog implements UIKonstanten {
 						final String firstname = textVorname.getText();
 						final String nameaffix = textZusatz.getText();
 						final String login = textLogin.getText();
-						final Salutation salutation = (Salutation) comboAnrede.getSelectedItem();
+						final Salutation salutation = comboAnrede.getSelectedItem();
 
 
 						// A duplicate dialog left over from an earlier OK click is hidden before a

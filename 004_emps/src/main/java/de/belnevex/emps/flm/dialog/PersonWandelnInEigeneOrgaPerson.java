@@ -69,7 +69,7 @@ public class PersonWandelnInEigeneOrgaPerson extends JDialog implements UIKonsta
 		graphic = launcher.getGraphic();
 		// The company whose teams are searched; every cost-centre lookup in sucheTeam runs against
 		// it.
-		company = (Company) dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		company = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		String title = String.format(launcher.getTranslator().translate("%1$s wandeln in Eigene Organisations-Person"), person);
 		super.setTitle(title);
 		addWindowListener(new WindowAdapter() {

@@ -95,8 +95,8 @@ public class ManuelleZeiterfassung extends ParentModalDialog implements UIKonsta
 
 		// The numbers 2 and 3 select the Kommen and Gehen booking types by their Java constant.
 		// Every booking created in this dialog uses these two types.
-		buchungsartKommen = (Buchungsart)dataserver.getObjectsByJavaConstant(Buchungsart.class, 2);
-		buchungsartGehen = (Buchungsart)dataserver.getObjectsByJavaConstant(Buchungsart.class, 3);
+		buchungsartKommen = dataserver.getObjectsByJavaConstant(Buchungsart.class, 2);
+		buchungsartGehen = dataserver.getObjectsByJavaConstant(Buchungsart.class, 3);
 
 		final DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		this.setTitle(dict.translate("Manuelle Zeiterfassung für den " + dateFormat.format(datum)));

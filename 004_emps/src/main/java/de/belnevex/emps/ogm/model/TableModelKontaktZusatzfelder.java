@@ -128,7 +128,7 @@ public class TableModelKontaktZusatzfelder extends JxTableModel<IFelder> {
 	@Override
 	public void setValueAt(Object value, int rowIndex, int columnIndex) {
 		if (value instanceof Boolean) {
-			IFelder kontaktZusatzfelder = (IFelder) getObjectAtRow(rowIndex);
+			IFelder kontaktZusatzfelder = getObjectAtRow(rowIndex);
 			boolean selected = (boolean) value;
 
 			// Clearing first turns the column into a single choice: ticking one row unticks every

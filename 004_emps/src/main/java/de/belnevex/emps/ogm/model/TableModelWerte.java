@@ -61,7 +61,7 @@ public class TableModelWerte
 		this.graphic = launcher.getGraphic();
 		this.dataserver = launcher.getDataserver();
 		// The status with Java constant 2 is used as "erledigt" for both display and setting.
-		this.apStatusErledigt = (APStatus) dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+		this.apStatusErledigt = dataserver.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 
 		addSpalte(dict.translate("Einzeln"), dict.translate("<html>Die Werte in dieser Spalte beziehen sich auf<br>die <b>Zuordnung</b> bzw. das <b>virtuelle Arbeitspaket</b></html>"), Object.class);
 		addSpalte(dict.translate("Gesamt"), dict.translate("<html>Die Werte in dieser Spalte beziehen sich auf <br>das <b>Arbeitspaket</b> bzw. die <b>virtuelle Arbeitspaketgruppe</b></html>"), Object.class);

@@ -99,7 +99,7 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 		// The rule is evaluated with the person's birthday, so the displayed days can differ
 		// between persons under the same rule.
 		if(jxComboUrlaub.getSelectedItem() != null && jRBModel.isSelected() && jTJahr.getInteger() != null) {
-		    final Urlaubsregelung ur = (Urlaubsregelung) jxComboUrlaub.getSelectedItem();
+		    final Urlaubsregelung ur = jxComboUrlaub.getSelectedItem();
 			final String str = FormatUtils.DECIMAL_MIT_NKS.format(ur.getUrlaubstage(person.getPrivateBirthday()));
 			jTTageAusRegelung.setText(str);
 		}
@@ -476,7 +476,7 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 				}
 			}
 			if(jRBModel.isSelected()) {
-				urlaubsHistory.setUrlaubstagregelung((Urlaubsregelung) jxComboUrlaub.getSelectedItem());
+				urlaubsHistory.setUrlaubstagregelung(jxComboUrlaub.getSelectedItem());
 			}
 			message = null;
 		}

@@ -130,7 +130,7 @@ public class AddWorkflow extends JDialog {
 				public void actionPerformed(final ActionEvent evt) {
 					// Ok reads the combo directly; with nothing selected the dialog stays open
 					// after the message.
-					workflow = (Workflow) jxcbWorkflows.getSelectedItem();
+					workflow = jxcbWorkflows.getSelectedItem();
 					if (workflow == null) {
 						showMessage(dict.translate("Es wurde kein Workflow ausgewählt"));
 					} else {

@@ -275,10 +275,10 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus {
 	protected void createNewWorkContract() {
 		if (thePerson.getLastWorkContract() != null) {
 			Workcontract wc = thePerson.getLastWorkContract();
-			setValuesInContract(wc.createWorkContractByCopyLast((Team) searchTeam.getObject(), thePerson,
+			setValuesInContract(wc.createWorkContractByCopyLast(searchTeam.getObject(), thePerson,
 					datePanelGueltigVon.getDate(), datePanelGueltigBis.getDate(), false));
 		} else {
-			Workcontract createAndGetWorkContract = thePerson.createAndGetWorkContract((Team) searchTeam.getObject(),
+			Workcontract createAndGetWorkContract = thePerson.createAndGetWorkContract(searchTeam.getObject(),
 					null, datePanelGueltigVon.getDate(), radioMauelleZeiterfassung.isSelected(), false,
 					checkAussendienst.getValue(), checkZeiterfassung.getValue(), radioExterneZeiterfassung.isSelected(),
 					radioArbeitszeitLautSollzeit.isSelected(), radioArbeitszeitLautLeistungserfassung.isSelected());
@@ -666,8 +666,8 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus {
 
 	@Override
 	protected void setValuesInContract(Workcontract wc) {
-		wc.setTeam((Team) searchTeam.getObject());
-		wc.setAngestelltTeam((Team) searchTeam.getObject());
+		wc.setTeam(searchTeam.getObject());
+		wc.setAngestelltTeam(searchTeam.getObject());
 
 		wc.setCostcentre((Costcentre) getComboBoxKostenstelle(true).getSelectedItem());
 		wc.setEntrydate(datePanelEintrittsdatum.getDate());
@@ -678,7 +678,7 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus {
 		wc.setActivity((Activity) getComboLeistungsart().getSelectedItem());
 		wc.setSchichtplan((Schichtplan) getComboBoxSchichtplan().getSelectedItem());
 		wc.setGrundlast(getTextGrundlast().getValue() != null
-				? Double.valueOf(((Integer) getTextGrundlast().getValue()).intValue() / 100.00) : null);
+				? Double.valueOf(getTextGrundlast().getValue().intValue() / 100.00) : null);
 		wc.setAbwesenheitsartImVertrag((AbwesenheitsartImVertrag) getComboBoxAbwesenheitsart().getSelectedItem());
 		wc.setGleitzeitAktiv(checkGleitzeit.getValue());
 		wc.setWorkingtimemodel((Workingtimemodel) comboArbeitszeitmodel.getSelectedItem());

@@ -431,7 +431,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 	}
 
 	protected void updateAnteil() {
-		AbwesenheitsartAnTag aaat = (AbwesenheitsartAnTag)jxcbAbwesenheitsartAnTag.getSelectedItem();
+		AbwesenheitsartAnTag aaat = jxcbAbwesenheitsartAnTag.getSelectedItem();
 		Double anteil = jxTAnteilig.getDouble();
 		if(aaat == null){
 			return;
@@ -460,7 +460,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 
 	private void generateAbwesenheiten()
 	{
-		AbwesenheitsartAnTag abwesenheit = (AbwesenheitsartAnTag) jxcbAbwesenheitsartAnTag.getSelectedItem();
+		AbwesenheitsartAnTag abwesenheit = jxcbAbwesenheitsartAnTag.getSelectedItem();
 
 		if (abwesenheit != null)
 		{
@@ -507,7 +507,7 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 				}
 				if(anlagenErlaubt){
 					final Urlaub createAndGetUrlaub = person.createAndGetUrlaub(startDate, endDate,
-							(Person) jxSearchPerson.getObject(),
+							jxSearchPerson.getObject(),
 							jxtBeschreibung.getText(),
 							zustand,
 							abwesenheit,
@@ -596,8 +596,8 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 		}
 		else{
 			double tempMinAnteil = minAnteil;
-			if((AbwesenheitsartAnTag)jxcbAbwesenheitsartAnTag.getSelectedItem() != null){
-				float rating = ((AbwesenheitsartAnTag)jxcbAbwesenheitsartAnTag.getSelectedItem()).getRating();
+			if(jxcbAbwesenheitsartAnTag.getSelectedItem() != null){
+				float rating = jxcbAbwesenheitsartAnTag.getSelectedItem().getRating();
 				// Turns the remaining day share into a share of this absence type; for example 0.4
 				// remaining at rating 50 gives 0.8, and anything above 1.0 is capped at 1.0.
 				tempMinAnteil = (minAnteil*100d)/rating;
@@ -616,8 +616,8 @@ public class DialogAbwesenheitHinzufuegen extends AdmileoDialog
 		// A type whose rating is below 100 already counts as partial, so the share is forced back
 		// to 1.0 and the part-day option is locked; this runs after the branch above so that it
 		// wins over any share set there.
-		if((AbwesenheitsartAnTag)jxcbAbwesenheitsartAnTag.getSelectedItem() != null){
-			float rating = ((AbwesenheitsartAnTag)jxcbAbwesenheitsartAnTag.getSelectedItem()).getRating();
+		if(jxcbAbwesenheitsartAnTag.getSelectedItem() != null){
+			float rating = jxcbAbwesenheitsartAnTag.getSelectedItem().getRating();
 			if(rating < 100f){
 				jxTAnteilig.setDouble(1.0);
 				jxTAnteilig.setToolTipText(translate("Anteilig"), translate("Die Abwesenheitsart ist bereits mit einem Anteil versehen."));

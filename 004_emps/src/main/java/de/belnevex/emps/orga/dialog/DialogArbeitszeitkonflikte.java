@@ -194,7 +194,7 @@ public class DialogArbeitszeitkonflikte extends JMABFrame {
 		if (table == null) {
 
 			// Buchungsart Dienstgang holen
-			buchungDienstGang = (Buchungsart) launcher.getDataserver()
+			buchungDienstGang = launcher.getDataserver()
 					.getObjectsByJavaConstant(Buchungsart.class, 4);
 
 			tableModel = new ListTableModel<>();

@@ -129,7 +129,7 @@ public class DialogBuchungDetail extends AdmileoDialog {
 			jDUhrzeit.setPreferredSize(new Dimension(55, 10));
 
 			List<Buchungsart> buchungsarten = dataserver.getAllBuchungsarten();
-			final Buchungsart buchungsartAutomatisch = (Buchungsart) dataserver.getObjectsByJavaConstant(Buchungsart.class,
+			final Buchungsart buchungsartAutomatisch = dataserver.getObjectsByJavaConstant(Buchungsart.class,
 					1);
 			// The booking type with Java constant 1 is removed from the choices, so it can never
 			// be picked by hand here. If no such object exists, the list is left unchanged.
@@ -242,8 +242,8 @@ public class DialogBuchungDetail extends AdmileoDialog {
 	private void validateInput() {
 		// Checks every mandatory field under the root pane, here the time and the booking type.
 		if (UiUtils.haveAllPflichtfelderAValue(this.rootPane)) {
-			Buchungsart buchungsart = (Buchungsart) jCBType.getSelectedItem();
-			Taetigkeit taetigkeit = (Taetigkeit) jCBTaetigkeitArt.getSelectedItem();
+			Buchungsart buchungsart = jCBType.getSelectedItem();
+			Taetigkeit taetigkeit = jCBTaetigkeitArt.getSelectedItem();
 			if (vtimeBooking == null) {
 				vtimeBooking = new VTimeBooking(null);
 			}

@@ -230,9 +230,9 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 
 		// Booking types are looked up by their Java constant on the server: 2 for the arrival
 		// booking and 3 for the departure booking, as the variable names show.
-		Buchungsart buchungsartKommen = (Buchungsart) this.dataserver.getObjectsByJavaConstant(Buchungsart.class, 2);
-		Buchungsart buchungsartGehen  = (Buchungsart) this.dataserver.getObjectsByJavaConstant(Buchungsart.class, 3);
-		Taetigkeit taetigkeit = (Taetigkeit) this.jCBTaetigkeitArt.getSelectedItem();
+		Buchungsart buchungsartKommen = this.dataserver.getObjectsByJavaConstant(Buchungsart.class, 2);
+		Buchungsart buchungsartGehen  = this.dataserver.getObjectsByJavaConstant(Buchungsart.class, 3);
+		Taetigkeit taetigkeit = this.jCBTaetigkeitArt.getSelectedItem();
 
 		vtimeBookingKommt = new VTimeBooking(null);
 		vtimeBookingKommt.setTaetigkeit(taetigkeit);

@@ -321,13 +321,13 @@ public class DialogUrlaubBeantragen extends AdmileoDialog implements DoActionLis
 	}
 
 	private void createAbwesenheit() {
-		final Person vertretung = (Person) jPVertretung.getObject();
+		final Person vertretung = jPVertretung.getObject();
 		final String bemerkung = jDBemerkung.getTextOrNull();
 		final String bemerkungPrivat = jDBemerkungPrivat.getTextOrNull();
 		final Person loginPerson = (Person) launcher.getLoginPerson();
 		// This is the share from the field, 1.0 unless part-day was chosen. It goes unchanged into
 		// createUrlaub for all ranges.
-		final Double anteil = (Double) jxTAnteilig.getValue();
+		final Double anteil = jxTAnteilig.getValue();
 		final boolean moduleActive = launcher.isModuleActive("WFE");
 		// A workflow is used only when the WFE module is active and the caller asked for one.
 		final boolean workflowActive = moduleActive && withWorkflow;

@@ -202,10 +202,10 @@ public class DialogVorlageHinzufuegen extends AdmileoDialog {
 	{
 		// This runs only on OK, when the required type is selected. The cast assumes the chosen
 		// item is not the null entry.
-		final AbwesenheitsVorlage abwesenheitsVorlage = person.createAbwesenheitsVorlage((AbwesenheitsartAnTag) jxcbAbwesenheitsartAnTag.getSelectedItem());
+		final AbwesenheitsVorlage abwesenheitsVorlage = person.createAbwesenheitsVorlage(jxcbAbwesenheitsartAnTag.getSelectedItem());
 		// getDouble returns the field's current value, within the 0.1 to 1.0 limits set on it.
 		abwesenheitsVorlage.setFaktor(jxTAnteilig.getDouble());
-		abwesenheitsVorlage.setVertretung((Person) jxSearchPerson.getObject());
+		abwesenheitsVorlage.setVertretung(jxSearchPerson.getObject());
 		abwesenheitsVorlage.setBemerkung(jxtBeschreibung.getCachedEditorText());
 	}
 

@@ -258,7 +258,7 @@ public class GeburtstagsListe extends JDialog {
 
 						public void actionPerformed(ActionEvent e) {
 							Integer val = 0;
-							Person geburtstagskind = (Person) jTable
+							Person geburtstagskind = jTable
 									.getSelectedObject();
 
 							if (geburtstagsbenachrichtigung != null) {

@@ -159,7 +159,7 @@ public class InsertPerson extends ParentModalDialog {
 						// Cannot throw here because pruefeAufZahlPNr() already parsed the same
 						// text successfully.
 						final long pnumber = Long.parseLong(InsertPerson.this.jTPersonalnummer.getText());
-						final Salutation salutation = (Salutation)InsertPerson.this.jCAnrede.getSelectedItem();
+						final Salutation salutation = InsertPerson.this.jCAnrede.getSelectedItem();
 
 						// A duplicate-check dialog left over from an earlier click is hidden
 						// before a new one replaces it.

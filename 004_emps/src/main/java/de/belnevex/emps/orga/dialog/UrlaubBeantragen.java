@@ -206,7 +206,7 @@ public class UrlaubBeantragen extends JDialog {
 						// absence is created.
 						startDatum.makeOnlyDate();
 						endDatum.makeOnlyDate();
-						Urlaub urlaub = person.createAndGetUrlaub(startDatum, endDatum, (Person)jPVertretung.getObject(), jDBemerkung.getTextOrNull(), zustand, abwesenheitantag, (Person)launcher.getLoginPerson());
+						Urlaub urlaub = person.createAndGetUrlaub(startDatum, endDatum, jPVertretung.getObject(), jDBemerkung.getTextOrNull(), zustand, abwesenheitantag, (Person)launcher.getLoginPerson());
 						urlaub.setBemerkungPrivat(jDBemerkungPrivat.getTextOrNull());
 
 						// A factor is only stored for shares below 1; a full day keeps the

@@ -334,7 +334,7 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 		person = ur.getPerson_2();
 		this.urlaub = ur;
 
-		zustandUrlaub = (AbwesenheitsartAnTag) launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class,
+		zustandUrlaub = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class,
 				AbwesenheitsartAnTag.URLAUB);
 
 		String abwesenheitsName = urlaub.getAbwesenheitsartAnTag().getName();
@@ -399,7 +399,7 @@ public class UrlaubBearbeiten extends AdmileoDialog {
 	}
 
 	protected void clickOk() {
-			urlaub.setVertretung((Person) jPVertretung.getObject());
+			urlaub.setVertretung(jPVertretung.getObject());
 			urlaub.setBemerkung(jDBemerkungAllgemein.getText());
 			urlaub.setBemerkungPrivat(jDBemerkungPrivat.getText());
 			// Dates are copied back only for admins. For others the date pickers are disabled, so

@@ -103,7 +103,7 @@ public class PanelPepGruppe extends JMABPanel implements IPersonPanel, EMPSObjec
 				@Override
 				public void valueChanged(final ListSelectionEvent e) {
 					getActionDelete().setSelectedObjects(table.getSelectedObjects());
-					final PepGruppe gruppe = (PepGruppe)table.getSelectedObject();
+					final PepGruppe gruppe = table.getSelectedObject();
 					getActionEdit().setObject(gruppe);
 					getActionOpen().setObject(gruppe);
 				}
@@ -129,7 +129,7 @@ public class PanelPepGruppe extends JMABPanel implements IPersonPanel, EMPSObjec
 					// A left double click opens the selected group. The open action receives a
 					// null event and relies only on the object set just before the call.
 					if(e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
-						getActionOpen().setObject((PepGruppe)table.getSelectedObject());
+						getActionOpen().setObject(table.getSelectedObject());
 						getActionOpen().actionPerformed(null);
 					}
 				}

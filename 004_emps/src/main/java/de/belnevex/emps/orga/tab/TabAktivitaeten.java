@@ -241,7 +241,7 @@ public class TabAktivitaeten extends JMABSplitPane implements EMPSObjectListener
 
 				// The activity kind is looked up through its Java constant rather than by name or
 				// id.
-				AktivitaetArt kommArt = (AktivitaetArt)launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 1);
+				AktivitaetArt kommArt = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 1);
 
 				AddEditKommunikationsNotizen addEditKommunikationsNotizen = new AddEditKommunikationsNotizen(moduleInterface.getFrame(), moduleInterface, launcher, theKontakt, subject, null, beginn, kommArt);
 				addEditKommunikationsNotizen.setVisible(true);

@@ -512,7 +512,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				XPersonDatensprache personDatensprache = (XPersonDatensprache) jTXPersonDatensprachen.getSelectedObject();
+				XPersonDatensprache personDatensprache = jTXPersonDatensprachen.getSelectedObject();
 				if (personDatensprache != null) {
 					if (personDatensprache != null) {
 						if (personDatensprache.getFreieTexteMitInhalt().isEmpty()) {
@@ -533,7 +533,7 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
-				XPersonDatensprache selectedObject = (XPersonDatensprache) jTXPersonDatensprachen.getSelectedObject();
+				XPersonDatensprache selectedObject = jTXPersonDatensprachen.getSelectedObject();
 				jBDeleteSprache.setEnabled(selectedObject != null);
 			}
 		});

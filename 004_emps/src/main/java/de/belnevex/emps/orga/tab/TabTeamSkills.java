@@ -640,7 +640,7 @@ public class TabTeamSkills extends JMABScrollPane implements EMPSObjectListener 
 		});
 
 		// Cached rating constant, looked up once per tab instance.
-		noRating = (Rating) launcher.getDataserver().getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
+		noRating = launcher.getDataserver().getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
 
 		setViewportView(getJPMain());
 

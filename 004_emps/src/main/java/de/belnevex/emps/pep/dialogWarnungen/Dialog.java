@@ -139,7 +139,7 @@ public class Dialog extends AdmileoDialog {
             table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             // Auswahl in der Tabelle wird im Einsatz-Panel des Pep markiert und sichtbar gemacht
             table.getSelectionModel().addListSelectionListener(e -> {
-                final PersonaleinsatzSerializable selectedObject = (PersonaleinsatzSerializable) table.getSelectedObject();
+                final PersonaleinsatzSerializable selectedObject = table.getSelectedObject();
                 if (selectedObject != null) {
                     pep.getPanelEinsaetze().setSelected(Arrays.asList(selectedObject));
                     pep.getPanelEinsaetze().scrollToVisible(selectedObject);

@@ -326,7 +326,7 @@ public class RegionenEditor
 		properties.setProperty("SizeY", "" + (int) jContentPane.getRootPane().getParent().getSize().getHeight());
 		properties.setProperty("LocationX", "" + (int) jContentPane.getRootPane().getParent().getLocation().getX());
 		properties.setProperty("LocationY", "" + (int) jContentPane.getRootPane().getParent().getLocation().getY());
-		properties.setProperty("Split", "" + (int) jSplitPane.getDividerLocation());
+		properties.setProperty("Split", "" + jSplitPane.getDividerLocation());
 
 		if (properties != null)
 		{

@@ -133,7 +133,7 @@ public class AngebotAnlegenDialog extends ParentModalDialog implements UIKonstan
                 // the dialog stays open.
                 if (von != null && bis !=null)
                 {
-                	AbwesenheitsartAnTag inAngebot = (AbwesenheitsartAnTag) AngebotAnlegenDialog.this.dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.IN_ANGEBOT);
+                	AbwesenheitsartAnTag inAngebot = AngebotAnlegenDialog.this.dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.IN_ANGEBOT);
                 	String bemerkung = null;
                         // Without a contact person the remark stays null; otherwise it reads as
                         // company name followed by the contact name in parentheses, e.g. "Firma

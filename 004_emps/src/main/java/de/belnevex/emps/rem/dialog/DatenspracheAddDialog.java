@@ -133,7 +133,7 @@ public class DatenspracheAddDialog extends JDialog implements UIKonstanten {
 
                 @Override
                 public void actionPerformed(ActionEvent evt) {
-                    Sprachen sprache = (Sprachen) DatenspracheAddDialog.this.combo
+                    Sprachen sprache = DatenspracheAddDialog.this.combo
                             .getSelectedItem();
 
                     if (sprache != null) {

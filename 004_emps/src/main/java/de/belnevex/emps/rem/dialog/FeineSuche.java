@@ -1251,10 +1251,10 @@ public class FeineSuche extends JMABDialog implements UIKonstanten {
 	protected Map<String, Object> sammelKriterien() {
 		Map<String, Object> kriterien = new HashMap<>();
 		if (comboAnrede.getSelectedItem() != null) {
-			kriterien.put("anrede", (Salutation) comboAnrede.getSelectedItem());
+			kriterien.put("anrede", comboAnrede.getSelectedItem());
 		}
 		if (comboTitel.getSelectedItem() != null) {
-			kriterien.put("titel", (Title) comboTitel.getSelectedItem());
+			kriterien.put("titel", comboTitel.getSelectedItem());
 		}
 		if (textVorname.getText() != null) {
 			kriterien.put("vorname", textVorname.getText());
@@ -1281,7 +1281,7 @@ public class FeineSuche extends JMABDialog implements UIKonstanten {
 			kriterien.put("email", textEmail.getText());
 		}
 		if (comboFuehrerschein.getSelectedItem() != null) {
-			kriterien.put("fuehrerschein", (Fuehrerschein) comboFuehrerschein.getSelectedItem());
+			kriterien.put("fuehrerschein", comboFuehrerschein.getSelectedItem());
 		}
 		if (textAlterVon.getText() != null) {
 			kriterien.put("alter_von", textAlterVon.getText());

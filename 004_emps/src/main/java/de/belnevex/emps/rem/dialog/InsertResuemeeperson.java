@@ -176,7 +176,7 @@ public class InsertResuemeeperson extends ParentModalDialog implements UIKonstan
 	 * entry date with server time, and selects the new person in the tree.
 	 */
 	private void insertNewPerson(String firstname, String surname, String nameaffix) {
-		Salutation salutation = (Salutation) jCAnrede.getSelectedItem();
+		Salutation salutation = jCAnrede.getSelectedItem();
 		newPerson = dataserver.createPerson(firstname,nameaffix, surname,null,salutation, true, dataserver.getSystemSprache());
 		newPerson.createXPersonDatensprache(launcher.getLoginPerson().getSprache());
 		Company company = launcher.getLoginPerson().getAngestelltCompany();

@@ -203,7 +203,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						List<Telefonnummer> telefonPrivat = new LinkedList<Telefonnummer>();
 						// Only numbers whose type equals the type with Java constant 2 are listed
 						// under the private telephone label.
-						TelefonTyp telefonTyp = (TelefonTyp) dataserver.getObjectsByJavaConstant(TelefonTyp.class, 2);
+						TelefonTyp telefonTyp = dataserver.getObjectsByJavaConstant(TelefonTyp.class, 2);
 
 						for (Telefonnummer tmpTelefonnummer : person.getTelefonNummern()) {
 							if (tmpTelefonnummer.getTelefonTyp().equals(telefonTyp)) {
@@ -221,7 +221,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						else {
 							// Every line ends with "<br>", so the last 4 characters are cut off to
 							// drop the trailing break.
-							return new HTMLString("<html><body " + htmlColorString + ">" + (String) telefonnummernString.substring(0, telefonnummernString.length() - 4) + "</body></html>");
+							return new HTMLString("<html><body " + htmlColorString + ">" + telefonnummernString.substring(0, telefonnummernString.length() - 4) + "</body></html>");
 						}
 					}
 					else {
@@ -252,7 +252,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			return new ColumnDelegate<Person>(FormattedString.class, dict.translate("Gruppe"), new ColumnValue<Person>() {
 				@Override
 				public Object getValue(Person person) {
-					return new FormattedString(((Person) person).getPersonenGruppe().name(), getForgroundColor(person), null);
+					return new FormattedString(person.getPersonenGruppe().name(), getForgroundColor(person), null);
 				}
 			});
 		}
@@ -699,22 +699,22 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 						JMABMenu menuFavoriten = new JMABMenu(launcher, dict.translate("Persönliche Favoriten"));
 						add(menuFavoriten);
 
-						ActionAddPersonToFavoriten actionAddPersonToFavoriten = new ActionAddPersonToFavoriten(rem, (Rem) rem, launcher);
+						ActionAddPersonToFavoriten actionAddPersonToFavoriten = new ActionAddPersonToFavoriten(rem, rem, launcher);
 						actionAddPersonToFavoriten.setPerson(person);
 						menuFavoriten.add(actionAddPersonToFavoriten);
 
-						ActionRemovePersonFromFavoriten actionRemovePersonFromFavoriten = new ActionRemovePersonFromFavoriten(rem, (Rem) rem, launcher);
+						ActionRemovePersonFromFavoriten actionRemovePersonFromFavoriten = new ActionRemovePersonFromFavoriten(rem, rem, launcher);
 						actionRemovePersonFromFavoriten.setPerson(person);
 						menuFavoriten.add(actionRemovePersonFromFavoriten);
 
 						JMABMenu menuPersoenlicheBlackliste = new JMABMenu(launcher, dict.translate("Persönliche Blackliste"));
 						add(menuPersoenlicheBlackliste);
 
-						ActionAddPersonToBlacklist actionAddPersonToBlacklist = new ActionAddPersonToBlacklist(rem, (Rem) rem, launcher);
+						ActionAddPersonToBlacklist actionAddPersonToBlacklist = new ActionAddPersonToBlacklist(rem, rem, launcher);
 						actionAddPersonToBlacklist.setPerson(person);
 						menuPersoenlicheBlackliste.add(actionAddPersonToBlacklist);
 
-						ActionRemovePersonFromBlacklist actionRemovePersonToBlacklist = new ActionRemovePersonFromBlacklist(rem, (Rem) rem, launcher);
+						ActionRemovePersonFromBlacklist actionRemovePersonToBlacklist = new ActionRemovePersonFromBlacklist(rem, rem, launcher);
 						actionRemovePersonToBlacklist.setPerson(person);
 						menuPersoenlicheBlackliste.add(actionRemovePersonToBlacklist);
 
@@ -975,7 +975,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			jPsteuerungMarkierte.setBorder(BorderFactory.createTitledBorder(dict.translate("alle markierten Personen")));
 
 			jDokumentenPanelWordMarkierte = new DokumentenPanel(launcher, moduleInterface,
-					(VorlagenStruktur) dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 3),
+					dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 3),
 					false, false,
 					true);
 			jDokumentenPanelWordMarkierte.setObjects(null);
@@ -1001,7 +1001,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			});
 
 			jDokumentenPanelEmailMarkierte = new EmailVorlagenPanel(this, launcher, moduleInterface,
-					(VorlagenStruktur) dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 9),
+					dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 9),
 					false, false, false, true, true);
 			jDokumentenPanelEmailMarkierte.setObjects(null);
 			jDokumentenPanelEmailMarkierte.addListener(new EmailVorlagenPanel.Listener() {
@@ -1102,7 +1102,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			jPsteuerungPerson.setBorder(BorderFactory.createTitledBorder(dict.translate("selektierte Person")));
 
 			jDokumentenPanelWordPerson = new DokumentenPanel(launcher, moduleInterface,
-					(VorlagenStruktur) dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 3),
+					dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 3),
 					false, false,
 					true);
 			jDokumentenPanelWordPerson.addListener(new DokumentenPanel.Listener() {
@@ -1129,7 +1129,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			});
 
 			jDokumentenPanelEmailPerson = new EmailVorlagenPanel(this, launcher, moduleInterface,
-					(VorlagenStruktur) dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 9),
+					dataserver.getObjectsByJavaConstant(VorlagenStruktur.class, 9),
 					false, false, false, true, false);
 			jDokumentenPanelEmailPerson.addListener(new EmailVorlagenPanel.Listener() {
 				@Override
@@ -1325,7 +1325,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 
 		// Rows are view rows, so the index follows the current sort and auto-filter; the same row
 		// number can name a different person after the filter changes.
-		this.selectedPerson = (Person) tableSuchergebnis.getObjectAtRow(i);
+		this.selectedPerson = tableSuchergebnis.getObjectAtRow(i);
 		setPerson(selectedPerson);
 
 		// The counter is one-based for display: row index 0 of 12 rows shows "1/12", and the last
@@ -1449,8 +1449,8 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 		this.graphic = launcher.getGraphic();
 
 		this.dataserver = launcher.getDataserver();
-		this.aktivitaetTypKommunikation = (AktivitaetTyp) dataserver.getObjectsByJavaConstant(AktivitaetTyp.class, 1);
-		this.loggedOnUser = (Person) dataserver.getLoggedOnUser();
+		this.aktivitaetTypKommunikation = dataserver.getObjectsByJavaConstant(AktivitaetTyp.class, 1);
+		this.loggedOnUser = dataserver.getLoggedOnUser();
 
 		// =================== Alle Personen holen, die auf die "eigene" Person geblacklistet sind
 		this.personBlacklistedSet = new HashSet<Person>();

@@ -138,7 +138,7 @@ public class ZugriffsfirmaAddDialog extends JDialog implements UIKonstanten
 			{
 				public void actionPerformed(java.awt.event.ActionEvent evt) 
 				{
-					Company company = (Company) combo.getSelectedItem();
+					Company company = combo.getSelectedItem();
 					if(company == null){
 						showMessage(dict.translate("Es wurde keine Firma ausgew\u00e4hlt"));
 					}else{

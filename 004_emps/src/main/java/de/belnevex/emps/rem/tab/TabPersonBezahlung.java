@@ -1269,13 +1269,13 @@ implements EMPSObjectListener, IPersonPanel, UIKonstanten{
 					if(e.getValueIsAdjusting()){
 						return;
 					}
-					RemStundensatz selectedObject = (RemStundensatz)table.getSelectedObject();
+					RemStundensatz selectedObject = table.getSelectedObject();
 					TitledBorder createTitledBorder = null;
 					// Selecting the current entry, or clearing the selection, falls back to the
 					// current stundensatz with the title "aktuelle Werte". Any other row shows its
 					// own start date in the title.
 					if(selectedObject != null && !selectedObject.equals(person.getCurrentRemStundensatz())){
-						selektierterStundensatz = (RemStundensatz)table.getSelectedObject();
+						selektierterStundensatz = table.getSelectedObject();
 						createTitledBorder = BorderFactory.createTitledBorder(dict.translate("Werte der selektierten Bezahlungshistory g\u00fcltig ab " + df.format(selectedObject.getDatum())));
 					} else{
 						selektierterStundensatz = person.getCurrentRemStundensatz();

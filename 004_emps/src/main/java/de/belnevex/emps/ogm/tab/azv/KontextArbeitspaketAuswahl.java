@@ -55,7 +55,7 @@ public class KontextArbeitspaketAuswahl extends AbstractKontextMenueEMPS {
 		this.parentWindow = parentWindow;
 		// Status looked up once by its Java constant 2 and compared by reference later, so the
 		// menu and the done action rely on the dataserver handing out the same instance.
-		this.apStatusErledigt = (APStatus)launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+		this.apStatusErledigt = launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 	}
 
 	@Override

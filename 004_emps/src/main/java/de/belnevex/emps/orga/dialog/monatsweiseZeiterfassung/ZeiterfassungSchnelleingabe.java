@@ -670,11 +670,11 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 				for (int i = 0; i < size; i++) {
 					TimeBooking kommen = null;
 					if (tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingKommen().size() > i) {
-						kommen = (TimeBooking) tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingKommen().get(i);
+						kommen = tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingKommen().get(i);
 					}
 					TimeBooking gehen = null;
 					if (tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingGehen().size() > i) {
-						gehen = (TimeBooking) tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingGehen().get(i);
+						gehen = tagesdaten.get(tag).tageszeitbuchung.getAllTimeBookingGehen().get(i);
 					}
 					BuchungspaerchenZeile zeile = buchungspaerchen.new BuchungspaerchenZeile(kommen, gehen);
 					buchungspaerchenZeilenTmp.add(zeile);
@@ -1477,7 +1477,7 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 								TimeUtil dateGehen = currentBuchungspaerchenZeile.uhrzeitEnde.getTimeUtil();
 								boolean aussendienst = currentBuchungspaerchenZeile.checkAussendienst.getValue();
 								String kommentar = currentBuchungspaerchenZeile.textKommentar.getText();
-								Taetigkeit taetigkeit = (Taetigkeit) currentBuchungspaerchenZeile.comboTaetigkeitArt.getSelectedItem();
+								Taetigkeit taetigkeit = currentBuchungspaerchenZeile.comboTaetigkeitArt.getSelectedItem();
 		
 								BuchungspaerchenZeile neueBuchungspaerchenZeile = zielTag.getBuchungspaerchen().new BuchungspaerchenZeile(null, null);
 								neueBuchungspaerchenZeile.uhrzeitBeginn.setTimeUtil(dateKommen);
@@ -1718,7 +1718,7 @@ public class ZeiterfassungSchnelleingabe extends JMABFrame {
 					DateUtil stempelZeitGehen = new DateUtil(datum);
 					stempelZeitGehen.setTimeKeepDate(buchungspaerchenZeile.uhrzeitEnde.getTimeUtil());
 					Boolean aussendiensttool = buchungspaerchenZeile.checkAussendienst.getValue();
-					Taetigkeit taetigkeit = (Taetigkeit) buchungspaerchenZeile.comboTaetigkeitArt.getSelectedItem();
+					Taetigkeit taetigkeit = buchungspaerchenZeile.comboTaetigkeitArt.getSelectedItem();
 					Long taetigkeitId = null;
 					if (taetigkeit != null) {
 						taetigkeitId = taetigkeit.getId();

@@ -805,7 +805,7 @@ public class TabPersonRollen extends JMABScrollPane implements EMPSObjectListene
 							protected void done() {
 								beenden();
 								try {
-									FehlerList fehlerList = (FehlerList) get();
+									FehlerList fehlerList = get();
 									String stringAPVerantwortung = translate("Die Rolle AP-Verantwortlicher wurde nicht kopiert, da es pro Arbeitspaket nur einen AP-Veranwortlichen geben darf.");
 									// A null list, meaning no person was picked, counts as success
 									// here too. An empty list means nothing already existed on the
@@ -1096,7 +1096,7 @@ public class TabPersonRollen extends JMABScrollPane implements EMPSObjectListene
 							protected void done() {
 								beenden();
 								try {
-									FehlerList fehlerList = (FehlerList) get();
+									FehlerList fehlerList = get();
 									// With no person chosen (null list), nothing was moved and
 									// there is nothing to report.
 									if(fehlerList != null && !fehlerList.isEmpty()) {

@@ -604,7 +604,7 @@ public class Vorschau
 		String string = "";
 		Iterator<String> skillsIt = skills.iterator();
 		while (skillsIt.hasNext()) {
-			String theString = (String) skillsIt.next();
+			String theString = skillsIt.next();
 			string += theString+"<br>";
 		}
 

@@ -1632,7 +1632,7 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
                 public void actionPerformed(ActionEvent e) {
                     // The action uses the selected day, which the hidden state guarantees, and the
                     // current person.
-                    new ManuelleBuchungDialog(moduleInterface, launcher, ((Tageszeitbuchung) getTableTage().getSelectedObject()).getDate(),
+                    new ManuelleBuchungDialog(moduleInterface, launcher, getTableTage().getSelectedObject().getDate(),
                             person, parentWindow);
                 }
             });

@@ -79,7 +79,7 @@ public class TableModelZeitkontoTage extends AbstractTableModelZeitkonto<Tagesze
 		super(launcher);
 		// Looked up once per model. Its only use is in the tooltip, where a booking of this kind
 		// also gets the time span up to the next booking.
-		this.buchungDienstGang = (Buchungsart) launcher.getDataserver().getObjectsByJavaConstant(Buchungsart.class, 4);
+		this.buchungDienstGang = launcher.getDataserver().getObjectsByJavaConstant(Buchungsart.class, 4);
 		SPALTEN[] spalten = SPALTEN.values();
 
 		// The Stundenkonto columns are inserted before the last two fixed columns

@@ -152,13 +152,13 @@ public class AddRegionCountry extends JDialog implements UIKonstanten
 					// Both selections are merged: all countries of the chosen region plus the
 					// single chosen country. A country can therefore appear twice, and with
 					// neither selected the list stays empty.
-					CountryRegion countryRegion = (CountryRegion)jCBCOuntry.getSelectedItem();
+					CountryRegion countryRegion = jCBCOuntry.getSelectedItem();
 					if(countryRegion != null)
 					{
 						list.addAll(countryRegion.getAllCountries());
 					}
 					
-					Country country = (Country) jCBLand.getSelectedItem();
+					Country country = jCBLand.getSelectedItem();
 					if(country != null)
 					{
 						list.add(country);

@@ -103,7 +103,7 @@ public class TreeModelRegion extends AdmileoTreeModel{
 
 		// path always holds at least the given object, so the root-only path is never built here.
 		if( path== null || path.size() == 0)
-			return new TreePath((Object) getRoot());
+			return new TreePath(getRoot());
 
 		return new TreePath(path.toArray());
 	}

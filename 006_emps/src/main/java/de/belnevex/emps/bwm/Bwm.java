@@ -190,7 +190,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 						// A Dokument opens the tab of its reference object. For a Person this is
 						// the documents tab, and for an Aktivitaet on a Person it is the
 						// activities tab.
-						PersistentEMPSObject referenzobjekt = (PersistentEMPSObject) dokument.getReferenzobjekt();
+						PersistentEMPSObject referenzobjekt = dokument.getReferenzobjekt();
 						if (referenzobjekt instanceof Person) {
 							Person person = (Person) referenzobjekt;
 							bwm.historySelect(person);
@@ -513,7 +513,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 								// Java constant 0 is the starting applicant status given to a
 								// person who has none. A person who already has a status is
 								// reported and not changed.
-								BewerberStatus bewerbersStatus = (BewerberStatus) launcher.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
+								BewerberStatus bewerbersStatus = launcher.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
 								person.setBewerberStatus(bewerbersStatus);
 								historySelect(person);
 							} else {
@@ -779,10 +779,10 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 				public void stateChanged(ChangeEvent e) {
 					PersistentEMPSObject selObject;
 					if (jTTabNavigation.getSelectedComponent() == getJSPNaviBWM()) {
-						selObject = (PersistentEMPSObject) getJSPNaviBWM().getJEMPSTree().getSelectedObject();
+						selObject = getJSPNaviBWM().getJEMPSTree().getSelectedObject();
 						setSelection(selObject);
 					} else if (jTTabNavigation.getSelectedComponent() == jTreeStellenAusschreibung) {
-						selObject = (PersistentEMPSObject) jTreeStellenAusschreibung.getJEMPSTree().getSelectedObject();
+						selObject = jTreeStellenAusschreibung.getJEMPSTree().getSelectedObject();
 						setSelection(selObject);
 					}
 					if (jTTabNavigation.getSelectedComponent() instanceof HasJtree) {
@@ -814,7 +814,7 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 			TreeSelectionListener treeSelectionListener = new TreeSelectionListener() {
 				public void valueChanged(TreeSelectionEvent e) {
 					JEMPSTree source = (JEMPSTree) e.getSource(); 
-					PersistentEMPSObject selectedObject = (PersistentEMPSObject) source.getSelectedObject();
+					PersistentEMPSObject selectedObject = source.getSelectedObject();
 
 					// For a selected AuswahlVerfahren, the "open with" entry in the context menu
 					// leaves out that object. For any other selection the exclusion set is
@@ -1368,9 +1368,9 @@ public class Bwm extends JMABFrame implements ModuleInterface, UIKonstanten {
 		// Status objects are looked up by their Java constants 3, 5 and 6. suchePerson compares
 		// them by identity, so they must be the same instances the data server returns on a
 		// person.
-		bewerberStatusAbgelehnt = (BewerberStatus) dataserver.getObjectsByJavaConstant(BewerberStatus.class, 3);
-		bewerberStatusArchiviert = (BewerberStatus) dataserver.getObjectsByJavaConstant(BewerberStatus.class, 5);
-		bewerberStatusREM = (BewerberStatus) dataserver.getObjectsByJavaConstant(BewerberStatus.class, 6);
+		bewerberStatusAbgelehnt = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 3);
+		bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 5);
+		bewerberStatusREM = dataserver.getObjectsByJavaConstant(BewerberStatus.class, 6);
 		
 		WindowState windowState = null;
 		if (properties != null) {

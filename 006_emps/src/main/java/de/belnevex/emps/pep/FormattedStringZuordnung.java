@@ -45,7 +45,7 @@ public class FormattedStringZuordnung extends FormattedString {
      * or the cast fails.
      */
     public FormattedStringZuordnung(PersonaleinsatzSerializable personaleinsatzSerializable, FormattedString value) {
-        super((String) value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
+        super(value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
         this.personaleinsatzSerializable = personaleinsatzSerializable;
     }
 

@@ -140,7 +140,7 @@ public class AddBewertungsVorlage extends JDialog implements UIKonstanten {
 						dispose();
 					} 
 					else{
-						BewertungsVorlage bewv = (BewertungsVorlage) jCBBewertungsVorlagen.getSelectedItem();
+						BewertungsVorlage bewv = jCBBewertungsVorlagen.getSelectedItem();
 						// The dialog stays open when nothing is selected, so the user can still
 						// pick one or cancel.
 						if (bewv == null)

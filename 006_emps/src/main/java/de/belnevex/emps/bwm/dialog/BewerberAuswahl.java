@@ -243,7 +243,7 @@ public class BewerberAuswahl extends ParentModalDialog implements UIKonstanten {
 			listSelectionDialogAscTable.setVisible(true);
 			
 			if (listSelectionDialogAscTable.isOK()) {
-				Person person = (Person) listSelectionDialogAscTable.getSelectObject();
+				Person person = listSelectionDialogAscTable.getSelectObject();
 				
 				if (person != null) {
 					jTreeBWM.gotoElement(person);

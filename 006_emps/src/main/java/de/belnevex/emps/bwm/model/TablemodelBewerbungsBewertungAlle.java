@@ -27,7 +27,7 @@ public class TablemodelBewerbungsBewertungAlle extends JxEmpsTableModel<Bewerbun
 
 	public TablemodelBewerbungsBewertungAlle(LauncherInterface launcher) {
 		super(BewerbungsBewertung.class, null, launcher);
-		noRating = (BewerbungsBewertungsPunkte) launcher.getDataserver().getObjectsByJavaConstant(BewerbungsBewertungsPunkte.class, BewerbungsBewertungsPunkte.NO_RATING);
+		noRating = launcher.getDataserver().getObjectsByJavaConstant(BewerbungsBewertungsPunkte.class, BewerbungsBewertungsPunkte.NO_RATING);
 	}
 
 	public void setBewertungsVorlage(BewertungsVorlage bewertungsVorlage) {

@@ -27,7 +27,7 @@ public class TablemodelBewerbungsBewertungEinzeln extends JxEmpsTableModel<XBBBS
 		super(XBBBS.class, null, launcher);
 		// The NO_RATING points object is fetched once so getValueAt can compare by reference and
 		// show an empty cell for it.
-		noRating = (BewerbungsBewertungsPunkte) launcher.getDataserver().getObjectsByJavaConstant(BewerbungsBewertungsPunkte.class,BewerbungsBewertungsPunkte.NO_RATING);
+		noRating = launcher.getDataserver().getObjectsByJavaConstant(BewerbungsBewertungsPunkte.class,BewerbungsBewertungsPunkte.NO_RATING);
 		this.sprache = launcher.getLoginPerson().getSprache();
 	}
 	

@@ -164,7 +164,7 @@ public class KontaktOrganisationsElementFreigabePanel extends JPanel implements 
 						if(choice == JOptionPane.YES_OPTION){
 							// At least one grant must remain, so the last row cannot be removed.
 							if(tableModelKontaktOrganisationsElementFreigabe.getRowCount() > 1){
-								tableModelKontaktOrganisationsElementFreigabe.removeTableEntry((PersistentEMPSObject)kontaktFreigabeTable.getSelectedObject());
+								tableModelKontaktOrganisationsElementFreigabe.removeTableEntry(kontaktFreigabeTable.getSelectedObject());
 							} else{
 								JOptionPane.showMessageDialog(KontaktOrganisationsElementFreigabePanel.this, dict.translate("Es muss mindestens ein Eintrag übrigbleiben"), dict.translate("Letzter Eintrag"), JOptionPane.OK_OPTION);
 							}

@@ -178,7 +178,7 @@ public class AnwesenheitslistenEditor extends AdmileoDialog implements TreeSelec
 
 		anwesenheitsliste.setName(textName.getValue());
 		anwesenheitsliste.setBeschreibung(descriptionPanel.getTextOrNull());
-		anwesenheitsliste.setInitiator((Person) searchPersonPanel.getObject());
+		anwesenheitsliste.setInitiator(searchPersonPanel.getObject());
 
 
 	}

@@ -106,8 +106,8 @@ public class JTreeAnwesenheitslisten extends JMABPanel implements EMPSObjectList
 	}
 
 	public void gotoElement(PersistentEMPSObject value) {
-		jTreeAnwesenheitslisten.selectObject((PersistentEMPSObject) value);
-		jTreeAnwesenheitslisten.expandObject((PersistentEMPSObject) value);
+		jTreeAnwesenheitslisten.selectObject(value);
+		jTreeAnwesenheitslisten.expandObject(value);
 	}
 
 	public JEMPSTree getJEMPSTree() {
@@ -133,7 +133,7 @@ public class JTreeAnwesenheitslisten extends JMABPanel implements EMPSObjectList
 	 * Must run after initialize, because it uses the tree that getJTree creates.
 	 */
 	private void iniKontexmenu() {
-		((JEMPSTree) jTreeAnwesenheitslisten).setKontextmenue(new AbstractKontextMenueEMPS(moduleInterface
+		jTreeAnwesenheitslisten.setKontextmenue(new AbstractKontextMenueEMPS(moduleInterface
 				.getFrame(), moduleInterface, launcher) {
 
 			// The items depend on the clicked node type: a list offers add, a person link offers

@@ -59,7 +59,7 @@ public class PanelAnwesenheitsliste extends JMABPanel {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
-						Anwesenheitsliste anwesenheitsliste = (Anwesenheitsliste) table.getSelectedObject();
+						Anwesenheitsliste anwesenheitsliste = table.getSelectedObject();
 						if (anwesenheitsliste != null) {
 							new AnwesenheitslistenEditor(parentWindow, moduleInterface, launcher, anwesenheitsliste);
 						}

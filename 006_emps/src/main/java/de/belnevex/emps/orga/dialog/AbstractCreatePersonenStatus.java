@@ -716,9 +716,9 @@ public abstract class AbstractCreatePersonenStatus extends AdmileoDialog {
 					Object selectedItem = comboBox.getSelectedItem();
 
 					if (selectedItem != null) {
-						((JxTextField) jTLocationNummer).setText(((Location) selectedItem).getIdentifier());
+						jTLocationNummer.setText(((Location) selectedItem).getIdentifier());
 					} else {
-						((JxTextField) jTLocationNummer).setText(null);
+						jTLocationNummer.setText(null);
 					}
 				}
 			});

@@ -274,7 +274,7 @@ public class AddAbwesenheitSonstiges extends AdmileoDialog {
 
 	private void clickOk() {
 		boolean allesOK = true;
-		final AbwesenheitsartAnTag abwesenheit = (AbwesenheitsartAnTag) jxcbAbwesenheitsartAnTag.getSelectedItem();
+		final AbwesenheitsartAnTag abwesenheit = jxcbAbwesenheitsartAnTag.getSelectedItem();
 		if (abwesenheit != null) {
 			if (DateUtil.equals(sd, ed)) {
 				// The share is weighted by the type's rating in percent before adding the existing

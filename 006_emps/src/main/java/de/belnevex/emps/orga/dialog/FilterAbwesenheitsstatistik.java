@@ -171,7 +171,7 @@ public class FilterAbwesenheitsstatistik extends AbstractFilterDialog {
 
 			table.setRowSelectionAllowed(true);
 			table.setColumnSelectionAllowed(false);
-			((TableModelAbwesenheitsarten) tableModel).enableKontextmenue(table);
+			tableModel.enableKontextmenue(table);
 		}
 		return table;
 	}

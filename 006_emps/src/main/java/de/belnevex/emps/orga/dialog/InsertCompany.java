@@ -128,7 +128,7 @@ public class InsertCompany extends ParentModalDialog implements	UIKonstanten {
 						}
 						else{
 								company = parent.createCompany(name,iconKey);
-								company.setLocation((Location)jLocation.getSelectedItem());
+								company.setLocation(jLocation.getSelectedItem());
 								company.setFormOfCompany(jTForm.getText());
 						}
 						dispose();
@@ -149,7 +149,7 @@ public class InsertCompany extends ParentModalDialog implements	UIKonstanten {
 		// ahead of the loop, since collection would otherwise be null.
 		if(parent instanceof Company)
 		{
-			collection = ((Company)parent).getCompanys();
+			collection = parent.getCompanys();
 		}
 
 		if(parent == null)

@@ -127,7 +127,7 @@ public class WeitereTeamsDerTeamrolleDialog extends JMABFrame{
 					final Map<Integer, Object> map = new HashMap<Integer, Object>();
 
 					// Doppelklick öffnet das Team im Modul OGM
-					map.put(ModuleInterface.OBJECT, ((XTeamFirmenrollePerson)teamTabel.getSelectedObject()).getTeam());
+					map.put(ModuleInterface.OBJECT, teamTabel.getSelectedObject().getTeam());
 					getLauncherInterface().launchModule("OGM", map);
 				}
 			}

@@ -295,8 +295,8 @@ public class PanelLegende extends JPanel implements UIKonstanten {
 
 		// Vacation and flextime are looked up by their constants. Both must exist, because their
 		// colours are read below without a null check.
-		final AbwesenheitsartAnTag aatUrlaub = (AbwesenheitsartAnTag) dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
-		final AbwesenheitsartAnTag aatGleitzeit = (AbwesenheitsartAnTag) dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
+		final AbwesenheitsartAnTag aatUrlaub = dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
+		final AbwesenheitsartAnTag aatGleitzeit = dataserver.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
 
 		// Urlaub
 		final String stFarbeUrlaub = aatUrlaub.getFarbe();

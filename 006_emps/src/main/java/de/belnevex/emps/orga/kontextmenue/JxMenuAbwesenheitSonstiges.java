@@ -52,11 +52,11 @@ public class JxMenuAbwesenheitSonstiges extends JMABMenu {
 		person = p;
 		sprache = launcher.getLoginPerson().getSprache();
 		dict = launcher.getTranslator();
-		zustandUrlaub = (AbwesenheitsartAnTag) launcher.getDataserver()
+		zustandUrlaub = launcher.getDataserver()
 				.getObjectsByJavaConstant(
 						AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.URLAUB);
-		zustandGleiteit = (AbwesenheitsartAnTag) launcher.getDataserver()
+		zustandGleiteit = launcher.getDataserver()
 				.getObjectsByJavaConstant(
 						AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.GLEITZEIT);

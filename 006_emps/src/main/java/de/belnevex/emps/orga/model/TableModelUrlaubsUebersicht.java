@@ -27,8 +27,8 @@ public class TableModelUrlaubsUebersicht extends JxEmpsTableModel<Urlaub> {
 		super(Urlaub.class, null, launcher);
 
 		// Both absence kinds are loaded once here so rows can be matched by identity in getValue.
-		this.zustandUrlaub = (AbwesenheitsartAnTag)launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
-		this.zustandGleitzeit = (AbwesenheitsartAnTag)launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
+		this.zustandUrlaub = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
+		this.zustandGleitzeit = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
 		
 		addSpalte(this.dict.translate("Status"), null, String.class);
 		addSpalte(this.dict.translate("Beginn Urlaub"), null, Date.class);

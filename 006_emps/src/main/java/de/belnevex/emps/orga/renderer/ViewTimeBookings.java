@@ -68,7 +68,7 @@ public class ViewTimeBookings {
 			} else {
 				str = "<table border=\"1\" width= \"100%\">";
 				for (int i = 0; i < element.getAllTimeBookings().size(); i++) {
-					TimeBooking tb = (TimeBooking) element.getAllTimeBookings().get(i);
+					TimeBooking tb = element.getAllTimeBookings().get(i);
 					String typ = dict.translate("k.A.");
 
 					// Booking types are compared by reference to the instances loaded in the

@@ -238,7 +238,7 @@ public class PersonaleinsatzOhneArbeitspaketzuordnungPanel
 			if (freieTexte == null) {
 				// Missing texts are created on save so every enabled language ends up with a
 				// subject and body entry.
-				freieTexte = (IFreieTexte) getObject().createFreierText(
+				freieTexte = getObject().createFreierText(
 						sprache, FreieTexte.FreieTexteTyp.NAME_BESCHREIBUNG_KUERZEL);
 			}
 

@@ -41,7 +41,7 @@ public class FormattedStringPerson extends FormattedString {
      * a ClassCastException is thrown.
      */
     public FormattedStringPerson(PersonaleinsatzSerializable personaleinsatzSerializable, FormattedString value) {
-        super((String) value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
+        super(value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
         this.personaleinsatzSerializable = personaleinsatzSerializable;
     }
 

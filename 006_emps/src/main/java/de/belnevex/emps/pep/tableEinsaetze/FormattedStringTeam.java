@@ -39,7 +39,7 @@ public class FormattedStringTeam extends FormattedString {
      * Copies the text and formatting of an existing value. Its object must be a String.
      */
     public FormattedStringTeam(Team team, FormattedString value) {
-        super((String) value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
+        super(value.getTheObject(), value.getJustification(), value.getForeGround(), value.getBackGround(), value.getFontStyle());
         this.team = team;
     }
 

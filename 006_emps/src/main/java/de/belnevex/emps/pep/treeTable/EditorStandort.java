@@ -46,7 +46,7 @@ public class EditorStandort extends AbstractTableCellEditor {
 		Location location = null;
 
 		if(stringStandort != null) {
-			location = (Location)stringStandort.getStandort();
+			location = stringStandort.getStandort();
 		}
 
 		comboBox.setSelectedItem(location);

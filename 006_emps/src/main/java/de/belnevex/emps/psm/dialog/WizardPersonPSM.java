@@ -124,7 +124,7 @@ public class WizardPersonPSM extends AbstractWizardPerson {
 			// Applicants taken over from BWM get the status held under Java constant 5, looked up
 			// on the data server. The workcontract is created first so the person already has a
 			// contract when the status is set.
-			BewerberStatus bewerberstatus = (BewerberStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 5);
+			BewerberStatus bewerberstatus = launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 5);
 			person.setBewerberStatus(bewerberstatus);
 
 			bearbeiteRestlicheDaten(person);

@@ -316,7 +316,7 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 				// the default colour.
 				FormattedDuration formattedDuration = super.getValue(e);
 
-				Duration zeit = (Duration) formattedDuration.getTheObject();
+				Duration zeit = formattedDuration.getTheObject();
 				if (zeit == null || zeit.equals(Duration.ZERO_DURATION)) {
 				} else {
 					if (zeit.greaterThan(Duration.ZERO_DURATION)) {
@@ -340,8 +340,8 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 		comparatorMap.put(column, new Comparator<TeileHTMLString>() {
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
-				String leistungsart1 = ((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).getLeistungsart();
-				String leistungsart2 = ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).getLeistungsart();
+				String leistungsart1 = o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).getLeistungsart();
+				String leistungsart2 = o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).getLeistungsart();
 
 				if (leistungsart1 != null && leistungsart2 != null) {
 					return leistungsart1.compareTo(leistungsart2);
@@ -361,7 +361,7 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
 				// The time-recording mode is also taken from the first part.
-				return new ComparatorString().compare(((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).getZeiterfassungModus(), ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).getZeiterfassungModus());
+				return new ComparatorString().compare(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).getZeiterfassungModus(), o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).getZeiterfassungModus());
 			}
 		});
 		column = addColumn(mapSpalteColumnDelegate.get(Spalte.SPALTE_FREMD));
@@ -370,7 +370,7 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
 				// Orders by the external flag of the first part, so internal (false) sorts before
 				// external (true) in ascending order.
-				return (new Boolean(((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).isFremd())).compareTo(new Boolean(((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0)).isFremd()));
+				return (new Boolean(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).isFremd())).compareTo(new Boolean(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(0).isFremd()));
 			}
 
 		});
@@ -381,15 +381,15 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 				// Team, cost centre, cost centre manager, start date and end date all sort by the
 				// last part of the list, unlike the first-part columns above. Both the first and
 				// the last part assume the list is not empty.
-				return new ComparatorString().compare(((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getTeamKurzzeichen(), ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getTeamKurzzeichen());
+				return new ComparatorString().compare(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getTeamKurzzeichen(), o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getTeamKurzzeichen());
 			}
 		});
 		column = addColumn(mapSpalteColumnDelegate.get(Spalte.SPALTE_KST));
 		comparatorMap.put(column, new Comparator<TeileHTMLString>() {
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
-				String kstNummer1 = ((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getKostenstellenNummer();
-				String kstNummer2 = ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getKostenstellenNummer();
+				String kstNummer1 = o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getKostenstellenNummer();
+				String kstNummer2 = o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getKostenstellenNummer();
 
 				// A null cost centre number sorts before any number, so persons without a cost
 				// centre come first in ascending order.
@@ -409,8 +409,8 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 		comparatorMap.put(column, new Comparator<TeileHTMLString>() {
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
-				String verantwortlicher1 = ((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getKostenstellenVerantwortlicher();
-				String verantwortlicher2 = ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getKostenstellenVerantwortlicher();
+				String verantwortlicher1 = o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getKostenstellenVerantwortlicher();
+				String verantwortlicher2 = o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getKostenstellenVerantwortlicher();
 
 				// Same null-first ordering as the cost centre column, applied to the manager's
 				// name.
@@ -430,8 +430,8 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 		comparatorMap.put(column, new Comparator<TeileHTMLString>() {
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
-				Date validFrom = ((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getVon();
-				Date validFrom2 = ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getVon();
+				Date validFrom = o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getVon();
+				Date validFrom2 = o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getVon();
 
 				// Assumes the last part always has a start date; a null getVon here would fail
 				// with compareTo.
@@ -442,8 +442,8 @@ public class TableModelBuchungsbilanz extends ListTableModel<BuchungsbilanzPerso
 		comparatorMap.put(column, new Comparator<TeileHTMLString>() {
 			@Override
 			public int compare(TeileHTMLString o1, TeileHTMLString o2) {
-				Date validTo = ((BuchungsbilanzPersonTeil) o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getBis();
-				Date validTo2 = ((BuchungsbilanzPersonTeil) o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1)).getBis();
+				Date validTo = o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o1.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getBis();
+				Date validTo2 = o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().get(o2.buchungsbilanzPerson.getBuchungsbilanzPersonTeile().size() - 1).getBis();
 
 				// An open end date is treated as the current time. Open-ended parts therefore sort
 				// among dates around today instead of at one end of the list. The value depends on

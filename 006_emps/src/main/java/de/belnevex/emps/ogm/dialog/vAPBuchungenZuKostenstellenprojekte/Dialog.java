@@ -111,7 +111,7 @@ public class Dialog extends AdmileoDialogFrame{
 							HashSet<StundenbuchungInfo> set = new HashSet<>(getTableModel());
 							set.removeAll(nichtAusgewaehlte);
 
-							String projektname = (String) textName.getValue();
+							String projektname = textName.getValue();
 							Geschaeftsbereich geschaeftsbereich = (Geschaeftsbereich) comboGeschaeftsbereich.getSelectedItem();
 							Location location = (Location) comboStandort.getSelectedItem();
 							BuCode buCode = (BuCode) comboBuCode.getSelectedItem();

@@ -464,7 +464,7 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 						tabPersonAZV.tabPersonZeitkonto.setPerson(tabPersonAZV.getPerson());
 
 						JTabbedPane tabbedPane = (JTabbedPane) tabPersonAZV.getParent();
-						tabPersonAZV.tabPersonZeitkonto.selectDate(new DateUtil( (Date)tablekalender.getSelectedObject()));
+						tabPersonAZV.tabPersonZeitkonto.selectDate(new DateUtil( tablekalender.getSelectedObject()));
 						tabbedPane.setSelectedComponent(tabPersonAZV.tabPersonZeitkonto);
 					}
 				});

@@ -33,7 +33,7 @@ public class ActionGleitzeitBeantragen extends AbstractBereichAction {
 	public ActionGleitzeitBeantragen(Window windowParent,	ModuleInterface moduleInterface, LauncherInterface launcher) {
 		// The workflow type is looked up by Java constant 7 and handed to the base class, which
 		// uses it in checkWorkflowVorhanden.
-		super(windowParent, moduleInterface, launcher, (WorkflowType) launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.GLEITZEIT_BEANTRAGEN));
+		super(windowParent, moduleInterface, launcher, launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.GLEITZEIT_BEANTRAGEN));
 		titel = translator.translate("beantragen");
 		putValue(Action.NAME, titel);
 		setEMPSModulAbbildId("$Person_Modul_PSM_OGM_X.L_Kalender.A_Kontextmenue.A_Gleitzeit.A_Beantragen", new ModulabbildArgs[0]);

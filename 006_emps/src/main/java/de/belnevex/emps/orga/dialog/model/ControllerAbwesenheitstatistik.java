@@ -291,7 +291,7 @@ public class ControllerAbwesenheitstatistik {
     private void onFilterLoadTriggered() {
     	// Loading replaces the absence type selection completely: everything is deselected first,
     	// then only the stored types are selected again.
-    	final FilterConfigAbwesenheitsstatistik selectedObject = (FilterConfigAbwesenheitsstatistik) getDialog().getKonfigFilterTable().getSelectedObject();
+    	final FilterConfigAbwesenheitsstatistik selectedObject = getDialog().getKonfigFilterTable().getSelectedObject();
         if (selectedObject != null) {
             model.getTableModelAbwesenheitsarten().setAllSelected(false);
             for (final IAbwesenheitsartAnTag element : selectedObject.getAbwesenheitsarten(launcherInterface.getDataserver())) {
@@ -313,7 +313,7 @@ public class ControllerAbwesenheitstatistik {
     private void onFilterDeleteTriggered() {
     	// Uses the dialog field directly; this is only reached through a button on the dialog, so
     	// it is already built.
-    	final FilterConfigAbwesenheitsstatistik selectedObject = (FilterConfigAbwesenheitsstatistik) dialog.getKonfigFilterTable().getSelectedObject();
+    	final FilterConfigAbwesenheitsstatistik selectedObject = dialog.getKonfigFilterTable().getSelectedObject();
         model.getFilterTableModel().remove(selectedObject);
         model.getContainer().remove(selectedObject);
 

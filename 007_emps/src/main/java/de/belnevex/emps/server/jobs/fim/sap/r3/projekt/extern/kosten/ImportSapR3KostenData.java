@@ -316,9 +316,9 @@ public class ImportSapR3KostenData extends ImportJob {
     protected Object get(ObjectData objData, String key) {
 	// Reads a column by name: the last value of the row names the table, and the key list of that
 	// table gives the position of the column; null if the key is not found.
-	List objectData = (List) objData.getObjectData().get(0);
+	List objectData = objData.getObjectData().get(0);
 	if (objectData != null) {
-	    List<String> objectKeys = (List<String>) getObjectStore().getObjectKeys((String) objectData.get(objectData.size() - 1));
+	    List<String> objectKeys = getObjectStore().getObjectKeys((String) objectData.get(objectData.size() - 1));
 	    for (int i = 0; i < objectKeys.size(); i++) {
 		String string = objectKeys.get(i);
 		if (string.equals(key)) {

@@ -282,7 +282,7 @@ public abstract class ImportGDIKostenAbstractInit {
      */
 	protected Object get(ObjectData objData, String key) {
 		
-		List objectData = (List) objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 		
         if(objectData != null) {
         	// The last element of the row names the object type. Its key list gives the column
@@ -290,7 +290,7 @@ public abstract class ImportGDIKostenAbstractInit {
         	List<String> objectKeys = objectStore.getObjectKeys((String) objectData.get(objectData.size() - 1));
             for(int i = 0; i < objectKeys.size(); i++)
             {
-                String  objectKey = (String)objectKeys.get(i);
+                String  objectKey = objectKeys.get(i);
                 if(objectKey.equals(key))
                     return objectData.get(i);
             }

@@ -468,7 +468,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 
 			if (ret == null)
 			{
-				ret = ((Company) aDataServer.getObjectsByJavaConstant(Company.class, Company.FREMDE))
+				ret = aDataServer.getObjectsByJavaConstant(Company.class, Company.FREMDE)
 				.createCompanyAsKunde(kNummer, false);
 				setIsNeuerKunde(true);
 			}
@@ -531,7 +531,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 				compAttrib.put("kundennummer", kNummer);
 
 				Company fremdTyp =
-						(Company) aDataServer.getObjectsByJavaConstant(
+						aDataServer.getObjectsByJavaConstant(
 								Company.class,
 								2);
 				// The new company is linked to the company returned by the java-constant lookup
@@ -565,7 +565,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 		// Reads only the first row. Its last column holds the type name used to look up the column
 		// keys, and the value at the matching key position is returned; an unknown key throws
 		// RuntimeException.
-		List objectData = (List) objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 
 		if (objectData == null)
 		{

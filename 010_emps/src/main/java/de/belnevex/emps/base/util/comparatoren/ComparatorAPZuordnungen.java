@@ -53,7 +53,7 @@ public class ComparatorAPZuordnungen implements Comparator<IAbstractPersistentEM
 					APZuordnungTeam tap2 = (APZuordnungTeam) apz2;
 					// Teams compare by short code, with a missing code treated as an empty string,
 					// so such teams sort first.
-					return ((String)ObjectUtils.coalesce(tap1.getTeam().getTeamKurzzeichen(), "")).compareTo((String)ObjectUtils.coalesce(tap2.getTeam().getTeamKurzzeichen(), ""));
+					return ObjectUtils.coalesce(tap1.getTeam().getTeamKurzzeichen(), "").compareTo(ObjectUtils.coalesce(tap2.getTeam().getTeamKurzzeichen(), ""));
 				} else {
 					return 1;
 				}

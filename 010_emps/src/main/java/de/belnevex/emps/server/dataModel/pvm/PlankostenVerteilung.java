@@ -37,7 +37,7 @@ public class PlankostenVerteilung extends AbstractPlanVerteilung<KnotenMitPlanko
         // Both bounds are reduced to their month, so a range from 15 March to 2 May covers March,
         // April and May.
         while (!currentMonth.afterDate(end)) {
-            VerteilterPlan verteilterPlan = (VerteilterPlan) getVerteiltePlaene().get(currentMonth);
+            VerteilterPlan verteilterPlan = getVerteiltePlaene().get(currentMonth);
 
             if (null == verteilterPlan || !verteilterPlan.isManuell() && !verteilterPlan.isFixiert()) {
                 DateUtil currentDate = currentMonth.getOnlyDate();
@@ -104,7 +104,7 @@ public class PlankostenVerteilung extends AbstractPlanVerteilung<KnotenMitPlanko
         
         Set<DateUtil> freieAbschnitte = new HashSet<DateUtil>();
         while (!currentMonth.afterDate(end)) {
-            VerteilterPlan verteilterPlan = (VerteilterPlan) getVerteiltePlaene().get(currentMonth);
+            VerteilterPlan verteilterPlan = getVerteiltePlaene().get(currentMonth);
 
             if (null == verteilterPlan || !verteilterPlan.isManuell() && !verteilterPlan.isFixiert()) {
                 freieAbschnitte.add(currentMonth);

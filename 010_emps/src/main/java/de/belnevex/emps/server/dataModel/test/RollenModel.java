@@ -73,9 +73,9 @@ class RollenModel implements TableModel {
 		if (personenRollen) {
 			switch (columnIndex) {
 				case 0:
-					return ((XPersonFirmenrolle) person.getAllPersonenrollen().get(rowIndex)).getFirmenrolle().getName();
+					return person.getAllPersonenrollen().get(rowIndex).getFirmenrolle().getName();
 				case 1:
-					return ((XPersonFirmenrolle) person.getAllPersonenrollen().get(rowIndex)).getFirmenrolle().getSystemrolle().getName();
+					return person.getAllPersonenrollen().get(rowIndex).getFirmenrolle().getSystemrolle().getName();
 
 				default:
 					break;
@@ -84,11 +84,11 @@ class RollenModel implements TableModel {
 		else {
 			switch (columnIndex) {
 				case 0:
-					return ((XProjektelementFirmenrollePerson) person.getAllProjektrollen().get(rowIndex)).getProjektElement().getName();
+					return person.getAllProjektrollen().get(rowIndex).getProjektElement().getName();
 				case 1:
-					return ((XProjektelementFirmenrollePerson) person.getAllProjektrollen().get(rowIndex)).getFirmenrolle().getName();
+					return person.getAllProjektrollen().get(rowIndex).getFirmenrolle().getName();
 				case 2:
-					return ((XProjektelementFirmenrollePerson) person.getAllProjektrollen().get(rowIndex)).getFirmenrolle().getSystemrolle().getName();
+					return person.getAllProjektrollen().get(rowIndex).getFirmenrolle().getSystemrolle().getName();
 				default:
 					break;
 			}

@@ -291,7 +291,7 @@ public abstract class SprachdateiDaten {
         HTML = new HashMap<Integer,Boolean>();
 
         Sprachen keyLanguage = server.getSpracheByIso2("ger");
-        List<Texte> texte = (List<Texte>) server.getAllTexte(typ);
+        List<Texte> texte = server.getAllTexte(typ);
         // Sorting first makes key indices follow the collation order of the German texts.
         Collections.sort(texte, new ComparatorTexte(keyLanguage));
         for (Texte text : texte) {

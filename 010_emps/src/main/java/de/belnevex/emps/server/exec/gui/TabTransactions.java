@@ -113,7 +113,7 @@ public class TabTransactions extends JPanel {
 					StringBuffer string = new StringBuffer(1000);
 
 					@SuppressWarnings("unchecked")
-					WeakReference<Transaction> selectedTransactionReference = (WeakReference<Transaction>)getTransactionTable().getSelectedObject();
+					WeakReference<Transaction> selectedTransactionReference = getTransactionTable().getSelectedObject();
 
 					if (selectedTransactionReference != null) {
 						Transaction transaction = selectedTransactionReference.get();

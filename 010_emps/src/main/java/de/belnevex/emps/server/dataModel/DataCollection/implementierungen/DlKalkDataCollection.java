@@ -183,7 +183,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		Duration planErpSumme = planstundenKontoSumme != null ? planstundenKontoSumme : Duration.ZERO_DURATION;
 		Duration effPlan = effektiverPlan != null ? effektiverPlan : Duration.ZERO_DURATION;
 		Duration diffErpEff = planErpSumme.minus(effPlan);
-		getDataMap().put(DIFF_ERPPLAN_EFFPLAN_DURATION, ( Duration) diffErpEff );
+		getDataMap().put(DIFF_ERPPLAN_EFFPLAN_DURATION, diffErpEff );
 		
 		// This is true when the effective plan exceeds the summed account plan, false when it is
 		// below, and null when the two are equal.
@@ -195,11 +195,11 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 
 		
-		getDataMap().put(IS_EFF_UEBERPLANT_BOOL, ( Boolean) isEffUeberplant    );
+		getDataMap().put(IS_EFF_UEBERPLANT_BOOL, isEffUeberplant    );
 
 		
 		double  planKostenStundenbezogen = elem.getPlanKostenStundenbezogen();
-		getDataMap().put(PLANKOSTEN_DOUBLE, ( double)planKostenStundenbezogen    );
+		getDataMap().put(PLANKOSTEN_DOUBLE, planKostenStundenbezogen    );
 
 		Duration planStunden = elem.getPlanStunden();
 
@@ -208,9 +208,9 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		getDataMap().put(PLANSTUNDENSATZ_DOUBLE, ( Double) (planStunden != null && planStunden.getStundenDezimal() > 0.0 ? planKostenStundenbezogen /
 				planStunden.getStundenDezimal() : 0.0));
 
-		getDataMap().put(WAEHRUNG_STR, ( String) (elem.getRootElement().getWaehrung() != null ? elem.getRootElement().getWaehrung().getKuerzel() : ""));
+		getDataMap().put(WAEHRUNG_STR, (elem.getRootElement().getWaehrung() != null ? elem.getRootElement().getWaehrung().getKuerzel() : ""));
 
-		getDataMap().put(WAEHRUNG_TOOLTIP_STR, ( String) (elem.getRootElement().getWaehrung() != null ? elem.getRootElement().getWaehrung().getToolTipText() : ""));
+		getDataMap().put(WAEHRUNG_TOOLTIP_STR, (elem.getRootElement().getWaehrung() != null ? elem.getRootElement().getWaehrung().getToolTipText() : ""));
 
 		getDataMap().put(IS_ERSATZPLAN_FUEHRT_BOOL, elem.isErsatzPlanStundenFuehrend());
 
@@ -257,12 +257,12 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 
 		// The AP planning quality is the planned AP hours divided by the effective plan. Example:
 		// 80 h of a 100 h plan gives 0.8. A zero or missing plan gives null.
-		getDataMap().put(AP_PLANUNGSGUETE_DOUBLE, (Double) (verplantAP != null && effektiverPlan != null && !effektiverPlan.equals(Duration.ZERO_DURATION)? verplantAP.div(effektiverPlan) : null)  );
+		getDataMap().put(AP_PLANUNGSGUETE_DOUBLE, (verplantAP != null && effektiverPlan != null && !effektiverPlan.equals(Duration.ZERO_DURATION)? verplantAP.div(effektiverPlan) : null)  );
 
-		getDataMap().put(RES_PLANUNGSGUETE_DOUBLE, (Double) (verplantRessourcen != null && verplantAP != null && !verplantAP.equals(Duration.ZERO_DURATION)? verplantRessourcen.div(verplantAP) : null)  );
+		getDataMap().put(RES_PLANUNGSGUETE_DOUBLE, (verplantRessourcen != null && verplantAP != null && !verplantAP.equals(Duration.ZERO_DURATION)? verplantRessourcen.div(verplantAP) : null)  );
 
 		Double planungsGueteGesamt = getPlanungsGueteGesamt(elem);
-		getDataMap().put(GESAMT_PLANUNGSGUETE_DOUBLE, (Double) ( planungsGueteGesamt != null ? planungsGueteGesamt : null)  ) ;
+		getDataMap().put(GESAMT_PLANUNGSGUETE_DOUBLE, ( planungsGueteGesamt != null ? planungsGueteGesamt : null)  ) ;
 
 		// This reads back the flag stored above from seApErledigt, so it must stay after that put.
 		boolean isAlleErledigt = getBool(IS_ALLE_ERLEDIGT_BOOL);
@@ -286,7 +286,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 			// value means the plan was not used up, and the flag below is false. A negative value
 			// means the plan was exceeded, and the flag is true.
 			Duration plangewinnStunden = effektiverPlan.minus(gesamtGeleistet);
-			getDataMap().put(PLANGEWINN_STUNDEN_DURATION, ( Duration) (effektiverPlan != null && gesamtGeleistet != null ? plangewinnStunden : null)   );
+			getDataMap().put(PLANGEWINN_STUNDEN_DURATION, (effektiverPlan != null && gesamtGeleistet != null ? plangewinnStunden : null)   );
 
 			// true = Planstunden überschritten, false = nicht überschritten, null = genau eingehalten
 			Boolean isPlanStundenUeberschritten = null;
@@ -297,9 +297,9 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 			getDataMap().put(IS_PLANSTUNDEN_UEBERSCHRITTEN_HOCHRECHNUNG_BOOL, isPlanStundenUeberschritten );
 
 
-			getDataMap().put(AP_NOCHZULEISTEN_DURATION, ( Duration) (Duration) Duration.ZERO_DURATION);
-			getDataMap().put(RES_NOCHZULEISTEN_DURATION, ( Duration) (Duration) Duration.ZERO_DURATION);
-			getDataMap().put(EFF_NOCHZULEISTEN_DURATION, ( Duration) (Duration) Duration.ZERO_DURATION);
+			getDataMap().put(AP_NOCHZULEISTEN_DURATION, Duration.ZERO_DURATION);
+			getDataMap().put(RES_NOCHZULEISTEN_DURATION, Duration.ZERO_DURATION);
+			getDataMap().put(EFF_NOCHZULEISTEN_DURATION, Duration.ZERO_DURATION);
 			getDataMap().put(EFF_NOCHZULEISTEN_DECIMAL_HOUR, ( Double) Duration.ZERO_DURATION.getStundenDezimal());
 
 			getDataMap().put(NOCHANFALLENDEKOSTEN_DOUBLE, ((Double) 0.0));
@@ -386,7 +386,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 				getDataMap().put( IS_TOTAL_UEBERBUCHT_BOOL, (Boolean) true);
 				fgTotal = fgTotal - 1.0;
 			}
-			getDataMap().put(FG_TOTAL_DOUBLE,( Double) (fgTotal != null ? fgTotal : null));
+			getDataMap().put(FG_TOTAL_DOUBLE,(fgTotal != null ? fgTotal : null));
 			}
 			// Noch zu leisten
 			Duration zuLeistenAp = getZuLeistenAp(elem);
@@ -399,13 +399,13 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 			// A null remaining duration means there is no plan, or the element is overbooked. The
 			// explaining text is then stored under the error key.
 			if(zuLeistenAp == null)
-				getDataMap().put(AP_NOCHZULEISTEN_ERROR_STRING, (String)getZuLeistenApTxt(elem));
+				getDataMap().put(AP_NOCHZULEISTEN_ERROR_STRING, getZuLeistenApTxt(elem));
 			
 			if(zuLeistenRes == null)
-				getDataMap().put(RES_NOCHZULEISTEN_ERROR_STRING, (String)getZuLeistenResTxt(elem));
+				getDataMap().put(RES_NOCHZULEISTEN_ERROR_STRING, getZuLeistenResTxt(elem));
 			
 			if(zuLeistenEff == null)
-				getDataMap().put(EFF_NOCHZULEISTEN_ERROR_STRING, (String)getZuLeistenEffTxt(elem));
+				getDataMap().put(EFF_NOCHZULEISTEN_ERROR_STRING, getZuLeistenEffTxt(elem));
 
 			
 			//Rest in Stunden als Dezimalwert
@@ -417,16 +417,16 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		}
 
 		// Once every work package is done, no further costs are expected.
-		double nochAnfallendeKostenDL = isAlleErledigt ? ((double) 0.0) : (double) elem.getNochAnfallendeKostenDL(); 
+		double nochAnfallendeKostenDL = isAlleErledigt ? 0.0 : elem.getNochAnfallendeKostenDL(); 
 		getDataMap().put(NOCHANFALLENDEKOSTEN_DOUBLE, nochAnfallendeKostenDL);
 
 		// The cost projection is the costs recorded so far plus the costs still to come. Example:
 		// 6000 plus 2500 gives 8500.
 		double endKostenHochrechnung = getGesamtGeleistetKosten(elem, isErpDependant, kostenDaten)  + nochAnfallendeKostenDL; 
-		getDataMap().put(ENDKOSTEN_DOUBLE, (double) endKostenHochrechnung);
+		getDataMap().put(ENDKOSTEN_DOUBLE, endKostenHochrechnung);
 
 		double plangewinnKosten = planKostenStundenbezogen - endKostenHochrechnung;
-		getDataMap().put( PLANGEWINN_KOSTEN_DOUBLE, (double) plangewinnKosten);
+		getDataMap().put( PLANGEWINN_KOSTEN_DOUBLE, plangewinnKosten);
 
 		Boolean isPlanKostenUeberschrittenHochrechnung = null;
 		
@@ -442,14 +442,14 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 
 		//Information
 		getDataMap().put(IS_PLANBAR_BOOL, (Boolean) elem.isPlanbar());
-		getDataMap().put(GESAMT_GELEISTET_DATUM_DATE, (Date) elem.getStandGeleistet());
-		getDataMap().put(GESAMT_GELEISTET_DURATION, (Duration) gesamtGeleistet);
+		getDataMap().put(GESAMT_GELEISTET_DATUM_DATE, elem.getStandGeleistet());
+		getDataMap().put(GESAMT_GELEISTET_DURATION, gesamtGeleistet);
 		getDataMap().put(GESAMT_GELEISTET_DECIMAL_HOUR, (gesamtGeleistet != null ? gesamtGeleistet.getStundenDezimal() : Duration.ZERO_DURATION.getStundenDezimal()));
 
 		getDataMap().put(EXTERN_GELEISTET_DURATION, getGesamtExternGeleistet(elem, isErpDependant, kostenDaten));
 		getDataMap().put(INTERN_GELEISTET_DURATION, getGesamtInternGeleistet(elem, isErpDependant, kostenDaten));
 		getDataMap().put(GESAMT_KOSTEN_DOUBLE, (Double) getGesamtKosten(elem, isErpDependant, kostenDaten));
-		getDataMap().put(MITTLERER_STUNDENSATZ_DOUBLE, (Double) mittlerenStundensatz);
+		getDataMap().put(MITTLERER_STUNDENSATZ_DOUBLE, mittlerenStundensatz);
 
 		// Without an effective plan, any recorded hours count as overbooked.
 		boolean ueberbucht = false;
@@ -564,7 +564,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantAP != null && !verplantAP.lessThan(geleistet)) 
-			ret = duf.format((Duration)(verplantAP.minus(geleistet)));	
+			ret = duf.format((verplantAP.minus(geleistet)));	
 		// Plan = 0 (0 Stunden)
 		else if (verplantAP != null && verplantAP.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;
@@ -589,7 +589,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantAP != null && !verplantAP.lessThan(geleistet)) 
-			ret = ( Duration) (verplantAP.minus(geleistet));	
+			ret = (verplantAP.minus(geleistet));	
 		
 		return ret;
 	}
@@ -601,7 +601,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantRes != null && !verplantRes.lessThan(geleistet)) 
-			ret = duf.format( (Duration) (verplantRes.minus(geleistet)));	
+			ret = duf.format( (verplantRes.minus(geleistet)));	
 		// Plan = 0 (0 Stunden)
 		else if (verplantRes != null && verplantRes.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;
@@ -625,7 +625,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantRes != null && !verplantRes.lessThan(geleistet)) 
-			ret = (Duration) (verplantRes.minus(geleistet));	
+			ret = (verplantRes.minus(geleistet));	
 		
 		return ret;
 	}
@@ -637,7 +637,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (effPlan != null && !effPlan.lessThan(geleistet)) 
-			ret = duf.format((Duration)(effPlan.minus(geleistet)));	
+			ret = duf.format((effPlan.minus(geleistet)));	
 		// Plan = 0 (0 Stunden)
 		else if (effPlan != null && effPlan.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;
@@ -744,10 +744,10 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 			{
 				//planbar  
 				planbarZuordnung = elem.getVerplantAPStunden().minus(elem.getVerplantRessourcenStunden());
-				return (Duration) planbarAP.plus(planbarZuordnung);
+				return planbarAP.plus(planbarZuordnung);
 			}
 			else
-				return (Duration) planbarAP;
+				return planbarAP;
 		}else{
 			return null;
 		}

@@ -91,8 +91,8 @@ public class MdmCreateEditFillImplementation
 		for (ISprachen sprache : mdmActionTempObject.getBetreffMap().keySet())
 		{
 			// The casts throw a ClassCastException if a map holds a value that is not a String.
-			String betreff = (String) mdmActionTempObject.getBetreffMap().get(sprache);
-			String meldetext = (String) mdmActionTempObject.getMeldungstextMap().get(sprache);
+			String betreff = mdmActionTempObject.getBetreffMap().get(sprache);
+			String meldetext = mdmActionTempObject.getMeldungstextMap().get(sprache);
 			FreieTexte freieTexte =  meldungskonfigurationsdaten.getFreieTexte(sprache, freieTexteTyp);
 
 			if(freieTexte == null)
@@ -237,8 +237,8 @@ public class MdmCreateEditFillImplementation
 			// texts.
 			for (ISprachen sprache : mdmActionTempObject.getBetreffMap().keySet())
 			{
-				String betreff = (String) mdmActionTempObject.getBetreffMap().get(sprache);
-				String meldetext = (String) mdmActionTempObject.getMeldungstextMap().get(sprache);
+				String betreff = mdmActionTempObject.getBetreffMap().get(sprache);
+				String meldetext = mdmActionTempObject.getMeldungstextMap().get(sprache);
 				FreieTexte freieTexte =  meldungskonfigurationsdaten.getFreieTexte(sprache, freieTexteTyp);
 
 				if(freieTexte == null)

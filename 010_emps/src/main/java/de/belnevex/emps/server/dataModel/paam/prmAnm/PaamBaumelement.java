@@ -3466,18 +3466,18 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
             // Formula ids are boxed as long before they are put, and null stays null when the
             // source has no formula. The value type in the map must therefore match what
             // createObject expects for these columns.
-            map.put("parameter_formel_extern_nach_intern_id", zuKopierendesPaamBaumelement.getParameterFormelExternNachIntern() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelExternNachIntern().getId());
-            map.put("parameter_formel_intern_nach_extern_id", zuKopierendesPaamBaumelement.getParameterFormelInternNachExtern() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelInternNachExtern().getId());
-            map.put("parameter_formel_minimum_id", zuKopierendesPaamBaumelement.getParameterFormelMinimum() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelMinimum().getId());
-            map.put("parameter_formel_maximum_id", zuKopierendesPaamBaumelement.getParameterFormelMaximum() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelMaximum().getId());
-            map.put("parameter_formel_lokaler_standard_id", zuKopierendesPaamBaumelement.getParameterFormelLokalerStandard() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelLokalerStandard().getId());
-            map.put("parameter_formel_default_id", zuKopierendesPaamBaumelement.getParameterFormelDefault() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelDefault().getId());
+            map.put("parameter_formel_extern_nach_intern_id", zuKopierendesPaamBaumelement.getParameterFormelExternNachIntern() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelExternNachIntern().getId());
+            map.put("parameter_formel_intern_nach_extern_id", zuKopierendesPaamBaumelement.getParameterFormelInternNachExtern() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelInternNachExtern().getId());
+            map.put("parameter_formel_minimum_id", zuKopierendesPaamBaumelement.getParameterFormelMinimum() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelMinimum().getId());
+            map.put("parameter_formel_maximum_id", zuKopierendesPaamBaumelement.getParameterFormelMaximum() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelMaximum().getId());
+            map.put("parameter_formel_lokaler_standard_id", zuKopierendesPaamBaumelement.getParameterFormelLokalerStandard() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelLokalerStandard().getId());
+            map.put("parameter_formel_default_id", zuKopierendesPaamBaumelement.getParameterFormelDefault() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelDefault().getId());
         }
         // The value formula and the two colour formulas are copied for Anlagen and non-Anlagen
         // elements alike, unless the parameter-copy rule below clears them.
-        map.put("parameter_formel_wert_id", zuKopierendesPaamBaumelement.getParameterFormelWert() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelWert().getId());
-        map.put("parameter_formel_vordergrundfarbe_id", zuKopierendesPaamBaumelement.getParameterFormelVordergrundfarbe() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelVordergrundfarbe().getId());
-        map.put("parameter_formel_hintergrundfarbe_id", zuKopierendesPaamBaumelement.getParameterFormelHintergrundfarbe() == null ? null : (long) zuKopierendesPaamBaumelement.getParameterFormelHintergrundfarbe().getId());
+        map.put("parameter_formel_wert_id", zuKopierendesPaamBaumelement.getParameterFormelWert() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelWert().getId());
+        map.put("parameter_formel_vordergrundfarbe_id", zuKopierendesPaamBaumelement.getParameterFormelVordergrundfarbe() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelVordergrundfarbe().getId());
+        map.put("parameter_formel_hintergrundfarbe_id", zuKopierendesPaamBaumelement.getParameterFormelHintergrundfarbe() == null ? null : zuKopierendesPaamBaumelement.getParameterFormelHintergrundfarbe().getId());
 
         // a parameter copy takes over no formulas, unless it is assigned to a parameter packaging by the system
         if (zuKopierendesPaamBaumelement.getIsParameterEineKopie() && !PaamEinfuegetyp.SYSTEM_EINER_PARAMETER_PAKETIERUNGS_ZUWEISEN.equals(paamEinfuegetyp)) {

@@ -316,7 +316,7 @@ public class ProjektKostenManager {
             List<IAbstractAPZuordnung> zuordnungen = getKonfiguration().isRekursiv() ? projektElement.getAllZuordnungenRekursiv() :
                     projektElement.getChildKnoten().stream().filter(knoten -> knoten instanceof IAbstractAPZuordnung).map(IAbstractAPZuordnung.class::cast).collect(Collectors.toList());
             aufRessourcenVerteiltePlankosten = zuordnungen.stream()
-                .map(rss -> (DoubleJeBuchungsPeriode) getVerteiltePlankostenAufRessourcen().getOrDefault(rss, new DoubleJeBuchungsPeriode()))
+                .map(rss -> getVerteiltePlankostenAufRessourcen().getOrDefault(rss, new DoubleJeBuchungsPeriode()))
                 .reduce(new DoubleJeBuchungsPeriode(), (a,b) -> a.add(b), (a,b) -> a.add(b));
         } else {
             aufRessourcenVerteiltePlankosten = new DoubleJeBuchungsPeriode();
@@ -328,7 +328,7 @@ public class ProjektKostenManager {
             List<IAbstractAPZuordnung> zuordnungen = getKonfiguration().isRekursiv() ? projektElement.getAllZuordnungenRekursiv() :
                 projektElement.getChildKnoten().stream().filter(knoten -> knoten instanceof IAbstractAPZuordnung).map(IAbstractAPZuordnung.class::cast).collect(Collectors.toList());
             aufRessourcenVerteiltePlanstunden = zuordnungen.stream()
-                .map(rss -> (DurationJeBuchungsPeriode) getVerteiltePlanstundenAufRessourcen().getOrDefault(rss, new DurationJeBuchungsPeriode()))
+                .map(rss -> getVerteiltePlanstundenAufRessourcen().getOrDefault(rss, new DurationJeBuchungsPeriode()))
                 .reduce(new DurationJeBuchungsPeriode(), (a,b) -> a.add(b), (a,b) -> a.add(b));
         }
         else {

@@ -291,7 +291,7 @@ public class XmlVorlageUebersichtAllerRollenPerson extends AbstractXmlVorlage {
 				// This takes the first system role of type ARBEITSPAKETVERANTWORTLICHER. If none
 				// exists, get(0) throws and the whole document fails.
 				helperObjectToXmlMaker.addSystemrolle(this, true,
-						(Systemrolle) DataServer.getInstance(object.getObject().getObjectStore()).getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ARBEITSPAKETVERANTWORTLICHER ).get( 0 ) );
+						DataServer.getInstance(object.getObject().getObjectStore()).getRollenUndZugriffsrechteManagement().getSystemrollenOfSystemrollenTypen(null, SystemrollenTyp.ARBEITSPAKETVERANTWORTLICHER ).get( 0 ) );
 			}
 		}
 

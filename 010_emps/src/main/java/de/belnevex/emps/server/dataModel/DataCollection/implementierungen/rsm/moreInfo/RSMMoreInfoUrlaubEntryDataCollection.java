@@ -60,7 +60,7 @@ public class RSMMoreInfoUrlaubEntryDataCollection extends DataCollectionJan<Pers
 
 	@Override
 	public Person getObject() {
-		return (Person) super.getObject();
+		return super.getObject();
 	}
 
 	public String getPersonalnummer() {

@@ -60,7 +60,7 @@ public class RSMMoreInfoVirtuelleAPEntryDataCollection extends DataCollectionJan
 
 	@Override
 	public VirtuellesArbeitspaket getObject() {
-		return (VirtuellesArbeitspaket) super.getObject();
+		return super.getObject();
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class MdmSteJobDauer extends MdmPlatzhalterGeneratorViewerAbstract {
 			// are not capped at 24.
 			Duration dauer = new Duration(platzhalter.getZahl(), 1000L);
 			return String.format("%d:%02d:%02d", (long) dauer.getStunden(), (long) dauer.getMinuten(),
-					(long) dauer.getSekunden());
+					dauer.getSekunden());
 		}
 		return translator.translate("Dauer ist nicht bekannt");
 

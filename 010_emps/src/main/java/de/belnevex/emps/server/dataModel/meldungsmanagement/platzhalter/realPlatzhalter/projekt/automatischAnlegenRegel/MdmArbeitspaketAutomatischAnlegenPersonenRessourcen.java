@@ -32,9 +32,9 @@ public class MdmArbeitspaketAutomatischAnlegenPersonenRessourcen extends MdmPlat
 			// The first name gets no separator; for persons A, B, C the result is "A, B, C".
 			for(int i=0; i<regel.getPersons().size(); i++) {
 				if(i==0)
-					result += ((Person) regel.getPersons().get(i)).getName();
+					result += regel.getPersons().get(i).getName();
 				else {
-					result += ", " + ((Person) regel.getPersons().get(i)).getName();
+					result += ", " + regel.getPersons().get(i).getName();
 				}
 			}
 			super.createMdmMeldungsdatenPlatzhalter(mdmMeldungsdaten, result);

@@ -108,7 +108,7 @@ public class ZeiKonnektorProzess extends KonnektorProzess {
 		if(!buchungsartForConstant.containsKey(buchungsartConstant)) {
 			Buchungsart buchungsart;
 			try {
-				buchungsart = (Buchungsart) server.getObjectsByJavaConstant(Buchungsart.class, buchungsartConstant);
+				buchungsart = server.getObjectsByJavaConstant(Buchungsart.class, buchungsartConstant);
 			} catch (IllegalStateException e) {
 				setServerConnected(false);
 				return null;

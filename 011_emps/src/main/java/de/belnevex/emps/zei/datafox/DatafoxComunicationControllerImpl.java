@@ -31,7 +31,7 @@ public class DatafoxComunicationControllerImpl implements DatafoxComunicationCon
         String libPath = Platform.isWindows() ? WINDOWS_DLL : LINUX_SO;
 
         System.setProperty("jna.debug_load", "true");
-        dfCom = (DfCom) Native.load(libPath, DfCom.class, options);
+        dfCom = Native.load(libPath, DfCom.class, options);
     }
 
     public static final int TCPIP = 3;

@@ -78,7 +78,7 @@ public class FingerprintController {
 		this.zei = null;
 			
 		this.fingerprintCacheTasks = new FingerprintCacheTasks();
-		this.fingerprintCacheTasksCT = new ControlleableThread("test", fingerprintCacheTasks, (int) 1);
+		this.fingerprintCacheTasksCT = new ControlleableThread("test", fingerprintCacheTasks, 1);
 	}
 
 	class FingerprintCacheTasks implements Threadable {
@@ -186,7 +186,7 @@ public class FingerprintController {
 				log.debug("Der Person {} wurder der Fingerprint mit der ID {} hinzugefügt. ", fingerprintFromServer.getPerson_2().getName(), fingerprintFromServer.getFingerId() + 1);
 				
 				try {	
-					final String fingerPrintDataAsString = ((FingerprintImage) fingerprintFromServer.getFingerprintImages().get(0)).getData();
+					final String fingerPrintDataAsString = fingerprintFromServer.getFingerprintImages().get(0).getData();
 					// The stored data is an array text such as "[12, -3, 7]"; dropping the
 					// brackets and splitting on commas gives the byte values 12, -3 and 7.
 					final String[] fingerPrintDataAsSplittedString = fingerPrintDataAsString.substring(1, fingerPrintDataAsString.length() - 1).split(",");

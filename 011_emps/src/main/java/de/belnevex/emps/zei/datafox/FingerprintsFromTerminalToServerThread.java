@@ -79,7 +79,7 @@ public class FingerprintsFromTerminalToServerThread implements Threadable {
 	public void neuenFingerprintVomTerminalAufDenServerUebertragenUndGeloeschteEntfernen(int pid, int fid) {
 		
 		// Assumes the pid is a valid person id; an unknown pid causes a NullPointerException.
-		Person person =  (Person) dataServer.getPerson((long) pid);
+		Person person =  dataServer.getPerson((long) pid);
 		// The server print is removed before reading the terminal, so a finger that fails to read
 		// ends up deleted on the server.
 		if(person.getFingerprint(fid-1) != null) {

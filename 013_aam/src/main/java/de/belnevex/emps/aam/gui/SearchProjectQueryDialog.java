@@ -210,14 +210,14 @@ public class SearchProjectQueryDialog  extends JDialog {
         /*
          * Initialisiere die Queries dieses Typen
          */
-        typeClaim = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 4);
+        typeClaim = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 4);
         // The constant passed to each call selects which ProjectQueryType is loaded; the value
         // given here must match the one passed to the same call in the checkbox listeners.
-        typeMinderung = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 3);
-        typeMehrung = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 2);
-        typeIntern = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 5);
-        typeCopq = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 1);
-        typeAnfrage = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 0);
+        typeMinderung = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 3);
+        typeMehrung = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 2);
+        typeIntern = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 5);
+        typeCopq = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 1);
+        typeAnfrage = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 0);
 
         // Initialisiere GUI
         if (launcher.isInSystemAbbild(typeAnfrage.getMabId())) {
@@ -507,7 +507,7 @@ public class SearchProjectQueryDialog  extends JDialog {
                     // The type is loaded again on every click before it is added or removed, so
                     // the object in searchKonfig is the freshly loaded one rather than the one
                     // loaded in the constructor.
-                    typeIntern = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 5);
+                    typeIntern = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 5);
                     if (searchForInternCb.isSelected()) {
                         searchKonfig.addTypeToFind(typeIntern);
                     } else {
@@ -529,7 +529,7 @@ public class SearchProjectQueryDialog  extends JDialog {
                 public void actionPerformed(final ActionEvent e) {
                     // The type is loaded again on each click, the same as for the internal-change
                     // box.
-                    typeCopq = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 1);
+                    typeCopq = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 1);
                     if (searchForQualiCb.isSelected()) {
                         searchKonfig.addTypeToFind(typeCopq);
                     } else {
@@ -551,7 +551,7 @@ public class SearchProjectQueryDialog  extends JDialog {
                 public void actionPerformed(final ActionEvent e) {
                     // The type is loaded again on each click, the same as for the internal-change
                     // box.
-                    typeAnfrage = (ProjectQueryType)launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 0);
+                    typeAnfrage = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class, 0);
                     if (searchForAnfrageCb.isSelected()) {
                         searchKonfig.addTypeToFind(typeAnfrage);
                     } else {

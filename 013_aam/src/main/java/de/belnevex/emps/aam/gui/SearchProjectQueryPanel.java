@@ -121,21 +121,21 @@ public class SearchProjectQueryPanel extends JMABPanel {
 
 		// The types are resolved once in the constructor, before init, because init and the menu
 		// items read their names and MAB ids.
-		this.typeAnfrage = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeAnfrage = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_ANFRAGE);
-		this.typeQuali = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeQuali = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_QUALITAET);
-		this.typeIntern = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeIntern = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_INTERN);
-		this.typeMehrung = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeMehrung = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_MEHRUNG);
-		this.typeMinderung = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(
+		this.typeMinderung = launcher.getDataserver().getObjectsByJavaConstant(
 				ProjectQueryType.class, PROPS_VALUE_TYPEN_MINDERUNG);
-		this.typeClaim = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeClaim = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_CLAIM);
-		this.typeRisiko = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeRisiko = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_RISIKO);
-		this.typeChance = (ProjectQueryType) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
+		this.typeChance = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryType.class,
 				PROPS_VALUE_TYPEN_CHANCE);
 
 		init();

@@ -611,7 +611,7 @@ public class AamController implements TreeSelectionListener {
 	 * string for a null type.
 	 */
 	public static String getEmpsModulabbildIdForType(int queryTypeJavaConst, DataServer dataServer) {
-		ProjectQueryType type = (ProjectQueryType) dataServer.getObjectsByJavaConstant(ProjectQueryType.class, queryTypeJavaConst);
+		ProjectQueryType type = dataServer.getObjectsByJavaConstant(ProjectQueryType.class, queryTypeJavaConst);
 		if (type != null) {
 			return type.getMabId();
 		}
@@ -1033,7 +1033,7 @@ public class AamController implements TreeSelectionListener {
 	 * Throws IllegalArgumentException when no query type exists for the constant.
 	 */
 	public NewQueryAction createOrGetNewQueryAction(int queryTypeJavaConst) {
-		ProjectQueryType qType = (ProjectQueryType) getDataServer().getObjectsByJavaConstant(ProjectQueryType.class, queryTypeJavaConst);
+		ProjectQueryType qType = getDataServer().getObjectsByJavaConstant(ProjectQueryType.class, queryTypeJavaConst);
 		if (qType == null) {
 			throw new IllegalArgumentException("Kein ProjectQueryType vorhanden für java_constant " + queryTypeJavaConst);
 		}
@@ -1129,12 +1129,12 @@ public class AamController implements TreeSelectionListener {
 		if (launcher.isModuleActive("PMM") && aktion != null && !aktion.hasSendMeldung()) {
 			DataServer dataServer = launcher.getDataserver();
 
-			MeldeTyp meldeTyp = (MeldeTyp) dataServer
+			MeldeTyp meldeTyp = dataServer
 					.getObjectsByJavaConstant(MeldeTyp.class,	MeldeTyp.AEM_AKTIONEN);
 
 			Meldeprioritaet meldeprioritaet = meldeTyp.getDefaultPrioritaetKommend();
 
-			MeldeStatus meldeStatus = (MeldeStatus) dataServer.getObjectsByJavaConstant(	MeldeStatus.class, MeldeStatus.AKTION);
+			MeldeStatus meldeStatus = dataServer.getObjectsByJavaConstant(	MeldeStatus.class, MeldeStatus.AKTION);
 			boolean sammelmeldung = false;
 			PersistentEMPSObject zuordnung = aktion.getQuery();
 			boolean isMeldungKommend = true;
@@ -1168,7 +1168,7 @@ public class AamController implements TreeSelectionListener {
 					meldeStatus, meldeTyp, sammelmeldung, zuordnung, (PersistentEMPSObject) aktion,
 					isMeldungKommend, isObjektmeldung,
 					wartetAufSammelmeldung, text, betreff, false);
-			meldung.setMeldeAktion((MeldeAktion) dataServer.getObjectsByJavaConstant(MeldeAktion.class,	7));
+			meldung.setMeldeAktion(dataServer.getObjectsByJavaConstant(MeldeAktion.class,	7));
 			meldung.uebermitteln(aktion.getPersonBearbeiter());
 
 			return true;

@@ -92,7 +92,7 @@ public class KostenGruppeKontoPanel extends JMABPanel {
 
     private void updateKontoCb() {
         getKontoCb().removeAllItems();
-        Kostengruppe kg = (Kostengruppe) getKostengruppeCb().getSelectedItem();
+        Kostengruppe kg = getKostengruppeCb().getSelectedItem();
 
         // With a group, only its accounts are offered; without one, null is the sole entry.
         if (kg != null) {
@@ -132,7 +132,7 @@ public class KostenGruppeKontoPanel extends JMABPanel {
     public KontoElement getKonto() {
         // Falls back to the combo box selection when no account was set or selected yet.
         if (this.konto == null) {
-            konto = (KontoElement) getKontoCb().getSelectedItem();
+            konto = getKontoCb().getSelectedItem();
         }
         return konto;
     }

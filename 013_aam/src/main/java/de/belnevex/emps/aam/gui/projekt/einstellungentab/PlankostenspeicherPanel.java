@@ -193,7 +193,7 @@ public class PlankostenspeicherPanel  extends JMABPanel {
 	private void checkEditDeleteButton() {
 		// Reads the field directly, so this may only run after getTable() has created the table;
 		// the selection listener guarantees that.
-		final Plankostenspeicher selectedObject = (Plankostenspeicher) table.getSelectedObject();
+		final Plankostenspeicher selectedObject = table.getSelectedObject();
 		final boolean hasSelection = selectedObject != null;
 		// Short-circuits so checkIsFromProjektSettings() is never called on a null selection.
 		final boolean checkIsFromProjektSettings = hasSelection

@@ -168,7 +168,7 @@ public class VerkaufspreisPanel extends JMABPanel implements DataCollectionDispl
 				@Override
 				public void valueCommited(final AscTextField<Double> textField) {
 					if (currentQuery != null) {
-						currentQuery.setErwarteterPreis((Double) textField.getValue());
+						currentQuery.setErwarteterPreis(textField.getValue());
 					}
 				}
 			});

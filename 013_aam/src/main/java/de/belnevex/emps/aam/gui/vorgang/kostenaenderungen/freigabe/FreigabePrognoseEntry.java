@@ -125,11 +125,11 @@ public class FreigabePrognoseEntry {
 		if (getKonto() != null && getProjektelement() != null) {
             // Index 0 of the plan data holds costs without hours and index 1 the cost of hours; a
             // null entry counts as zero, so the sum is never null.
-            Double plankostenKostenOhneStunden = (Double) getPlanKostenDaten().getPlandaten(getKonto()).get(0);
+            Double plankostenKostenOhneStunden = getPlanKostenDaten().getPlandaten(getKonto()).get(0);
             if (plankostenKostenOhneStunden == null) {
             	plankostenKostenOhneStunden = 0.0;
             }
-            Double plankostenKostenNurStunden = (Double) getPlanKostenDaten().getPlandaten(getKonto()).get(1);
+            Double plankostenKostenNurStunden = getPlanKostenDaten().getPlandaten(getKonto()).get(1);
             if (plankostenKostenNurStunden == null) {
             	plankostenKostenNurStunden = 0.0;
             }

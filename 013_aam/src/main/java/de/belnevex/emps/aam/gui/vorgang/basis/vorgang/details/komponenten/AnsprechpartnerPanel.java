@@ -104,7 +104,7 @@ public abstract class AnsprechpartnerPanel extends JMABPanel implements IDetailP
 	}
 
 	public Person getValue() {
-		return (Person) getComboboxAnsprechpartner().getSelectedItem();
+		return getComboboxAnsprechpartner().getSelectedItem();
 	}
 
 	@Override

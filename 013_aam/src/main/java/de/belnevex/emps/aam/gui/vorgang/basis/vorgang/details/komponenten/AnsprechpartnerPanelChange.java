@@ -100,7 +100,7 @@ public class AnsprechpartnerPanelChange extends AnsprechpartnerPanel {
 		if (!panel.getVorgangstyp().isExtern()) {
 			panel.getVorgang().setAnsprechpartnerBeiKunde(null);
 		} else {
-			panel.getVorgang().setAnsprechpartnerBeiKunde((Person) getComboboxAnsprechpartner().getSelectedItem());
+			panel.getVorgang().setAnsprechpartnerBeiKunde(getComboboxAnsprechpartner().getSelectedItem());
 		}
 
 	}

@@ -91,7 +91,7 @@ implements EMPSObjectListener, IDetailPanelKomponente {
 		// In developer mode the status with Java constant 0 is always offered, even when no
 		// transition leads to it.
 		if (launcher.getDeveloperMode()) {
-			final ProjectQueryStatus statusOffen = (ProjectQueryStatus) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryStatus.class, 0);
+			final ProjectQueryStatus statusOffen = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryStatus.class, 0);
 			// Checked before adding so a status already in the list does not appear twice.
 			if(!moeglicheStatus.contains(statusOffen))
 				moeglicheStatus.add(statusOffen);
@@ -102,7 +102,7 @@ implements EMPSObjectListener, IDetailPanelKomponente {
 		if (getCurrentStatus().isNacharbeit()
 				|| ((getCurrentStatus().isAbgeschlossen() || getCurrentStatus().isAbgelehnt())
 					&& launcher.getRechtForOberflaechenElement(launcher.translateModulabbildID("$Vorgang.L_Basis.D_VorgangDaten.D_Status.D_Status.A_Nacharbeit"), null, null).isReadable())) {
-			final ProjectQueryStatus statusNacharbeit = (ProjectQueryStatus) launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryStatus.class, 6);
+			final ProjectQueryStatus statusNacharbeit = launcher.getDataserver().getObjectsByJavaConstant(ProjectQueryStatus.class, 6);
 			if(!moeglicheStatus.contains(statusNacharbeit))
 				moeglicheStatus.add(statusNacharbeit);
 		}

@@ -520,7 +520,7 @@ public class Drucken {
 					// %tk follow the same order, so their columns line up row by row.
 					for (Integer id : schnittstelle
 							.getBuchungspaerchen().keySet()) {
-						ZeiterfassungErfassXml erfassxml = (ZeiterfassungErfassXml) schnittstelle
+						ZeiterfassungErfassXml erfassxml = schnittstelle
 								.getBuchungspaerchen().get(id);
 						if (erfassxml.isGeloescht()) {
 							continue;
@@ -536,7 +536,7 @@ public class Drucken {
 				} else if (tag.equals("%ed")) {
 					for (Integer id : schnittstelle
 							.getBuchungspaerchen().keySet()) {
-						ZeiterfassungErfassXml erfassxml = (ZeiterfassungErfassXml) schnittstelle
+						ZeiterfassungErfassXml erfassxml = schnittstelle
 								.getBuchungspaerchen().get(id);
 						if (erfassxml.isGeloescht()) {
 							continue;
@@ -553,7 +553,7 @@ public class Drucken {
 				} else if (tag.equals("%tk")) {
 					for (Integer id : schnittstelle
 							.getBuchungspaerchen().keySet()) {
-						ZeiterfassungErfassXml erfassxml = (ZeiterfassungErfassXml) schnittstelle
+						ZeiterfassungErfassXml erfassxml = schnittstelle
 								.getBuchungspaerchen().get(id);
 						if (erfassxml.isGeloescht()) {
 							continue;
@@ -705,7 +705,7 @@ public class Drucken {
 		for (Iterator<Integer> e = erfschnittstelle
 				.getBuchungspaerchen().keySet().iterator(); e.hasNext();) {
 			Integer id = e.next();
-			ZeiterfassungErfassXml erfassxml = (ZeiterfassungErfassXml) erfschnittstelle
+			ZeiterfassungErfassXml erfassxml = erfschnittstelle
 					.getBuchungspaerchen().get(id);
 			if (!erfassxml.isGeloescht() && e.hasNext()) {
 				stri += "<br>";

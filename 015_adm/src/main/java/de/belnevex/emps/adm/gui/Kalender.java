@@ -354,7 +354,7 @@ public class Kalender extends JPanel implements UIKonstanten {
 					arbeitszeit = new Duration(schnittstelle.getAZZahl(i));
 				} else { // sonst aus den Buchungen berechnet
 					TagErfSchnittstelle tagErfSchnittstelle = xmlMonat.getTag(currentDatum);
-					Duration arbeitszeitDuration = xmlMonat.getSummeAngerechnet(((AdmKonfig)xmlSystemDaten.getKonfigMap().get("balance_day.ohne_manuelle_buchungen")).getBool(), currentDatum, tagErfSchnittstelle.getPause(), false);
+					Duration arbeitszeitDuration = xmlMonat.getSummeAngerechnet(xmlSystemDaten.getKonfigMap().get("balance_day.ohne_manuelle_buchungen").getBool(), currentDatum, tagErfSchnittstelle.getPause(), false);
 					if (arbeitszeitDuration != null) {
 						arbeitszeit  = arbeitszeitDuration;
 					}

@@ -62,7 +62,7 @@ public class ProjektAuswahlDialog extends ProjektDialog implements UIKonstanten 
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				String projekt = (String) cbProjekte.getSelectedItem();
+				String projekt = cbProjekte.getSelectedItem();
 				if (projekt == null) {
 					Adm.getInstance()
 							.getHauptfenster()
@@ -76,7 +76,7 @@ public class ProjektAuswahlDialog extends ProjektDialog implements UIKonstanten 
 					// The country is saved by its numeric id, not its name, so it can be looked up
 					// in the country map on the next opening.
 					properties.put("country",
-							cbCountry.getSelectedItem() != null ? "" + ((ICountry) cbCountry.getSelectedItem()).getId() : "");
+							cbCountry.getSelectedItem() != null ? "" + cbCountry.getSelectedItem().getId() : "");
 					properties.put("ort", txtOrt.getText() != null ? txtOrt.getText() : "");
 					properties.put("anlage", txtAnalage.getText() != null ? txtAnalage.getText() : "");
 
@@ -213,11 +213,11 @@ public class ProjektAuswahlDialog extends ProjektDialog implements UIKonstanten 
 	}
 
 	public String getProjekt() {
-		return (String) cbProjekte.getSelectedItem();
+		return cbProjekte.getSelectedItem();
 	}
 
 	public ICountry getCountry() {
-		return (ICountry) cbCountry.getSelectedItem();
+		return cbCountry.getSelectedItem();
 	}
 
 	public String getOrt() {

@@ -140,8 +140,8 @@ public class TabZeiterfassung extends JPanel implements UIKonstanten
 
 		// The cast and getBool assume this key exists in the configuration map and holds an
 		// AdmKonfig; a missing key throws a NullPointerException here.
-		final boolean abweichendePausenregelungImAussendienstErlauben = ((AdmKonfig) Adm.getInstance().getXmlSystemDaten()
-				.getKonfigMap().get("orga.AbweichendePausenregelungImAussendienstErlauben")).getBool();
+		final boolean abweichendePausenregelungImAussendienstErlauben = Adm.getInstance().getXmlSystemDaten()
+				.getKonfigMap().get("orga.AbweichendePausenregelungImAussendienstErlauben").getBool();
 
 		jPAussendienst = new Aussendienstzeitbuchungen(launcher, date, taetigkeiten, person, tagesMerkmale,
 				abweichendePausenregelungImAussendienstErlauben);
@@ -330,8 +330,8 @@ public class TabZeiterfassung extends JPanel implements UIKonstanten
 		setDatum(datum);
 		boolean orgaZeitkontoAendernVerboten;
 
-		final DateUtil orgaZeitkontoAendernVerbotenVorDatum = ((AdmKonfig) Adm.getInstance().getXmlSystemDaten().getKonfigMap()
-				.get("orga.zeitkonto.aendern.verbotenVorDatum")).getZeit();
+		final DateUtil orgaZeitkontoAendernVerbotenVorDatum = Adm.getInstance().getXmlSystemDaten().getKonfigMap()
+				.get("orga.zeitkonto.aendern.verbotenVorDatum").getZeit();
 
 		// Without a date or a day interface, editing is always forbidden. Otherwise editing is
 		// forbidden only for dates before the configured cutoff, and a missing cutoff allows every
@@ -376,8 +376,8 @@ public class TabZeiterfassung extends JPanel implements UIKonstanten
 			AdmTimeBooking gehen;
 			for (int i = 0; i < xmlMonat.getAllTimeBookingKommen(datum).size(); i++)
 			{
-				kommen = (AdmTimeBooking) xmlMonat.getAllTimeBookingKommen(datum).get(i);
-				gehen = (AdmTimeBooking) xmlMonat.getAllTimeBookingGehen(datum).get(i);
+				kommen = xmlMonat.getAllTimeBookingKommen(datum).get(i);
+				gehen = xmlMonat.getAllTimeBookingGehen(datum).get(i);
 				zeile = new PanelZeiterfassungZeile(jPAussendienst, launcher, kommen, gehen, kommen.isGeaendert(),
 
 				taetigkeiten, !orgaZeitkontoAendernVerboten, aussendienst);

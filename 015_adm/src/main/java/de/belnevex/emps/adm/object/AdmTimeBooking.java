@@ -61,7 +61,7 @@ public class AdmTimeBooking implements ITimeBooking {
 			Long taetigkeitId = XmlUtils.getAttrLong(aXmlNode,"la");
 			// Activity looked up by id in the system data; an unknown or missing id leaves it
 			// null.
-			taetigkeit = (ITaetigkeit) Adm.getInstance().getXmlSystemDaten().getTaetigkeiten().get(taetigkeitId);	
+			taetigkeit = Adm.getInstance().getXmlSystemDaten().getTaetigkeiten().get(taetigkeitId);	
 			aussendiensttool = XmlUtils.getAttrBool(aXmlNode,"aussendiensttool");
 		}
 	}

@@ -199,7 +199,7 @@ public class XmlSystemDaten extends XmlBas implements IXmlSystemDaten
 					// Unlike the other lookups, every child node is turned into a country,
 					// including text nodes, and is keyed by whatever getId returns.
 					AdmCountry admCountry = new AdmCountry(lHauptnode.item(a));
-					((HashMap<Long, ICountry>) alleCountries).put(admCountry.getId(), admCountry);
+					alleCountries.put(admCountry.getId(), admCountry);
 				}
 			}
 		}

@@ -135,7 +135,7 @@ public class CreateAnlageDialog extends JDialog implements DocumentListener {
 	}
 	
 	public String getKurzzeichen(){
-		return (String)this.kurzzeichen.getValue();
+		return this.kurzzeichen.getValue();
 	}
 	
 	/**
@@ -144,7 +144,7 @@ public class CreateAnlageDialog extends JDialog implements DocumentListener {
 	 */
 	@Override
 	public String getName(){
-		return (String)this.name.getValue();
+		return this.name.getValue();
 	}
 	
 	public String getBeschreibung(){

@@ -206,7 +206,7 @@ public class AnsprechpartnerPanel extends JMABPanel {
 					}
 					List<PaamAnlagenAnsprechpartner> list = new ArrayList<PaamAnlagenAnsprechpartner>();
 					for(int i=0; i < getAnsprechpartnerTable().getSelectedRowCount(); i++) {
-						list.add((PaamAnlagenAnsprechpartner)getAnsprechpartnerTableModel().get(getAnsprechpartnerTable().convertRowIndexToModel(getAnsprechpartnerTable().getSelectedRows()[i])));
+						list.add(getAnsprechpartnerTableModel().get(getAnsprechpartnerTable().convertRowIndexToModel(getAnsprechpartnerTable().getSelectedRows()[i])));
 					}
 
 					int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), 
@@ -319,7 +319,7 @@ public class AnsprechpartnerPanel extends JMABPanel {
 					// view index is converted to the model index because the table can be filtered
 					// and columns reordered.
 					if(getAnsprechpartnerTable().getSelectedRowCount() == 1) {
-						PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner = (PaamAnlagenAnsprechpartner)getAnsprechpartnerTableModel().get(getAnsprechpartnerTable().convertRowIndexToModel(getAnsprechpartnerTable().getSelectedRow()));
+						PaamAnlagenAnsprechpartner paamAnlagenAnsprechpartner = getAnsprechpartnerTableModel().get(getAnsprechpartnerTable().convertRowIndexToModel(getAnsprechpartnerTable().getSelectedRow()));
 
 						getAdressenPanel().setText(paamAnlagenAnsprechpartner.getPerson_2().getToolTipText());
 						getBeschreibungsPanel().setObject(paamAnlagenAnsprechpartner);

@@ -91,14 +91,14 @@ public class PmMethodensammlung {
 
 		// Takes the first business area and, further down, the first location. Both lists must not
 		// be empty.
-		ProjektElement projekt = server.getPM().createProjekt(Projekttyp.INT, (Geschaeftsbereich) server
+		ProjektElement projekt = server.getPM().createProjekt(Projekttyp.INT, server
 				.getAllgeschaeftsbereiche().get(0), "123456789",
 				"MTA Testprojekt", "", start, end,
 				(Person) launcher.getLoginPerson(), (Person) launcher.getLoginPerson(), false);
 		if (projekt == null) return;
 
 		projekt.setPlanungsMethode(Planungsmethode.BOTTOM_UP);
-		projekt.setLocation((Location) server.getAllLocations().get(0));
+		projekt.setLocation(server.getAllLocations().get(0));
 
 		// Milestones fall at start plus 4, 7, 11, 18 and 21 months.
 		Zeitlinie zl = projekt.createZeitlinie("Meilensteine");
@@ -378,12 +378,12 @@ public class PmMethodensammlung {
 		DateUtil start = serverDate.addMonth(-3);
 		DateUtil end = serverDate.addMonth(2);
 
-		ProjektElement projekt = server.getPM().createProjekt(Projekttyp.EXT, (Geschaeftsbereich) server.getAllgeschaeftsbereiche().get(0),
+		ProjektElement projekt = server.getPM().createProjekt(Projekttyp.EXT, server.getAllgeschaeftsbereiche().get(0),
 				"Kostentest", "Kosten Testprojekt", "", start, end,
 				(Person) launcher.getLoginPerson(), (Person) launcher.getLoginPerson(), false);
 		if (projekt == null) return;
 		projekt.setPlanungsMethode(Planungsmethode.BOTTOM_UP);
-		projekt.setLocation((Location) server.getAllLocations().get(0));
+		projekt.setLocation(server.getAllLocations().get(0));
 
 		projekt.createProjektElement(projekt.buildProjektnummerFullForChild("1"), "1", "erstes Unterelement", start, start.addMonth(2));
 		projekt.createProjektElement(projekt.buildProjektnummerFullForChild("2"), "2", "zweites Unterelement", end.addMonth(-2), end);
@@ -450,7 +450,7 @@ public class PmMethodensammlung {
 				if (((XProjektKonto) theObject).getKontoElement().equals(kto)) {
 					// Uses the first project account of the element, not necessarily the one that
 					// was just created.
-					XProjektKonto xProjektKonto = (XProjektKonto) elem.getXProjektKonten().get(0);
+					XProjektKonto xProjektKonto = elem.getXProjektKonten().get(0);
 
 					// getMonth is zero-based here, and +1 turns it into a calendar month. Example:
 					// a start in January plus one month gives index 1, which is passed as 2.

@@ -329,14 +329,14 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 				@Override
 				protected String getDisplayStringForItem(PaamAufgabenvorlage item) {
 					if(item instanceof PaamAufgabenvorlage) {
-						return ((PaamAufgabenvorlage)item).getName();
+						return item.getName();
 					}
 					return super.getDisplayStringForItem(item);
 				}
 				@Override
 				protected String getTooltipForItem(PaamAufgabenvorlage item) {
 					if(item instanceof PaamAufgabenvorlage) {
-						return ((PaamAufgabenvorlage)item).getBeschreibung();
+						return item.getBeschreibung();
 					}
 					return super.getDisplayStringForItem(item);
 				}
@@ -787,7 +787,7 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 	}
 
 	public String getBetreff() {
-		return (String)getBetreffTextfield().getValue();
+		return getBetreffTextfield().getValue();
 	}
 
 	public String getKommentar() {
@@ -795,11 +795,11 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 	}
 
 	public Person getInitiator() {
-		return (Person)getInitiatorPanel().getObject();
+		return getInitiatorPanel().getObject();
 	}
 
 	public Person getErsteller() {
-		return (Person)getErstellerPanel().getObject();
+		return getErstellerPanel().getObject();
 	}
 
 	public PaamAufgabenart getAufgabenart() {

@@ -115,7 +115,7 @@ public class ProduktauswahlTablePanel extends AdmileoTablePanel {
 
 	public void setSelectedBaumelement(PaamBaumelement baumelement) {
 		for (int i = 0; i < getTable().getRowCount(); i++) {
-			AvmProduktauswahlAufgabeAnlegenDataCollection o = (AvmProduktauswahlAufgabeAnlegenDataCollection) getTable().getObjectAtRow(i);
+			AvmProduktauswahlAufgabeAnlegenDataCollection o = getTable().getObjectAtRow(i);
 			// This compares the row's own ID only, with no version-master lookup as in setObject,
 			// so version rows never match here. An element with no matching row leaves the
 			// selection unchanged.
@@ -132,7 +132,7 @@ public class ProduktauswahlTablePanel extends AdmileoTablePanel {
 		int selected = getTable().getSelectedRowCount();
 		if (selected == 1) {
 			int selectedRow = getTable().getSelectedRow();
-			dataCollectionToReturn = (AvmProduktauswahlAufgabeAnlegenDataCollection) getTable().getObjectAtRow(selectedRow);
+			dataCollectionToReturn = getTable().getObjectAtRow(selectedRow);
 		}
 		return dataCollectionToReturn;
 	}

@@ -129,7 +129,7 @@ public class MailingPanel extends AdmileoTablePanel {
 						EditMailingDialog dialog = new EditMailingDialog(MailingPanel.this.getParentWindow(),
 								MailingPanel.this.getModuleInterface(), MailingPanel.this.getLauncherInterface());
 
-						MailingObject mailingObject = ((MailingObject) getTable().getSelectedObject());
+						MailingObject mailingObject = getTable().getSelectedObject();
 
 						PaamMailingWorkflowFolgezustand paamMailingWorkflowFolgezustand = mailingObject
 								.getPaamMailingWorkflowFolgezustand(getTable().getSelectedColumn());

@@ -243,7 +243,7 @@ public class WorkflowZustandPanel extends AdmileoTablePanel
 							// objects are removed even when the table is sorted or filtered.
 							for (int row : getTable().getSelectedRows())
 							{
-								((WorkflowZustandFolgezustandObject) getTableModel().get(getTable().convertRowIndexToModel(row))).getPaamWorkflowZustand().removeFromSystem();
+								getTableModel().get(getTable().convertRowIndexToModel(row)).getPaamWorkflowZustand().removeFromSystem();
 							}
 							// The reload is queued on the event thread and runs after this handler
 							// returns, rather than changing the model while the removals are being

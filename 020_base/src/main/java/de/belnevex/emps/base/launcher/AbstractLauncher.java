@@ -423,7 +423,7 @@ public abstract class AbstractLauncher implements LauncherInterface {
 		Integer r = null;
 		if (context instanceof SimpleTreeNode) {
 			SimpleTreeNode stn = (SimpleTreeNode) context;
-			context = (Object) stn.getRealObject();
+			context = stn.getRealObject();
 			if (context == null) {
 				Map<?, ?> map = stn.getUserData();
 				Object virtualObjectAsString = map != null ? map.get("Virtual Object") : null;

@@ -446,7 +446,7 @@ public class AktivitaetPanel
 			// A new activity is created through the contact object given to the constructor. The
 			// type is looked up by Java constant, and the final false and 0 arguments are passed
 			// unchanged on every creation.
-			AktivitaetTyp aktivitaetTyp = (AktivitaetTyp) launcherInterface.getDataserver().getObjectsByJavaConstant(AktivitaetTyp.class , 1);
+			AktivitaetTyp aktivitaetTyp = launcherInterface.getDataserver().getObjectsByJavaConstant(AktivitaetTyp.class , 1);
 
 			aktivitaet = komObj.createAktivitaet(aktivitaetTyp, textThema.getValue(),
 					getBeschreibungsText(), datumStart, person, aktivitaetArt,

@@ -280,7 +280,7 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 		} else if (jxc.getSelectedItem().equals("")) {
 			return null;
 		} else {
-			return (T) jxc.getSelectedItem();
+			return jxc.getSelectedItem();
 		}
 	}
 

@@ -729,7 +729,7 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 			while (st.hasMoreElements()) {
 				String name = st.nextToken();
 				try {
-					Integer val =(int)  Integer.parseInt(name);
+					Integer val =Integer.parseInt(name);
 					list.add(val);
 				} catch (Exception e) {
 					log.error("JxTable: Fehler beim Parsen der Spaltenbreite!");
@@ -877,7 +877,7 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 
 	@SuppressWarnings("unchecked")
 	public T getSelectedObject() {
-		return (T) getObjectAtRow(getSelectedRow());
+		return getObjectAtRow(getSelectedRow());
 	}
 
 	public void setKontextmenue(AbstractKontextMenueEMPS menue) {
@@ -1091,7 +1091,7 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 		int row = rowAtPoint(p);
 		T obj = null;
 		if (row != -1) {
-			obj = (T) getObjectAtRow(row);
+			obj = getObjectAtRow(row);
 		}
 		return obj;
 	}

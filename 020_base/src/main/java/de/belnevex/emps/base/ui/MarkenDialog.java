@@ -185,7 +185,7 @@ public class MarkenDialog
 	    // undo.
 	    if (marke.getId()>0)
 	      action.addUndoAction(new UndoActionSetDataElement(marke, "name"));
-	    marke.setName((String)jTextBezeichnung.getValue());
+	    marke.setName(jTextBezeichnung.getValue());
       ok = true;
       
       Date theDate=null;

@@ -278,7 +278,7 @@ public class NeueEmailDialog extends AdmileoDialog {
     	if (!UiUtils.haveAllPflichtfelderAValue(rootPane)){
     		UiUtils.showMessageDialog(NeueEmailDialog.this, dict.translate(IPflichtFeld.PFLICHTFELDER_NICHT_GEFUELLT_TEXT.toString()), JOptionPane.ERROR_MESSAGE, dict);
     	}else{
-    		 String emailAdresse = (String)textFeldEmail.getValue();
+    		 String emailAdresse = textFeldEmail.getValue();
     		
     		 List<Email> emailAdressen = mailParent.getEmailAdressen();
     		

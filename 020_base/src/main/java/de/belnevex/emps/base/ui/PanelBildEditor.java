@@ -168,7 +168,7 @@ public class PanelBildEditor extends JMABPanel{
 			pictureLabel.p1.x = 0;
 			pictureLabel.p1.y = 0;
 			pictureLabel.p2.x = drawPicture.getWidth();
-			pictureLabel.p2.y = (int) (drawPicture.getWidth() * HOEHE)/BREITE;
+			pictureLabel.p2.y = (drawPicture.getWidth() * HOEHE)/BREITE;
 		}
 
 		// This runs after the width check, so a box that was just refitted to the width can still
@@ -177,7 +177,7 @@ public class PanelBildEditor extends JMABPanel{
 		if(pictureLabel.p2.y > drawPicture.getHeight()){
 			pictureLabel.p1.x = 0;
 			pictureLabel.p1.y = 0;
-			pictureLabel.p2.x = (int) (drawPicture.getHeight() * BREITE)/HOEHE;
+			pictureLabel.p2.x = (drawPicture.getHeight() * BREITE)/HOEHE;
 			pictureLabel.p2.y = drawPicture.getHeight();
 		}
 	}

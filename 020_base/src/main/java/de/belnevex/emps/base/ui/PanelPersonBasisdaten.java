@@ -212,7 +212,7 @@ public class PanelPersonBasisdaten extends JMABPanel implements IPflichtFeld, EM
 				@Override
 				public void valueCommited(AscTextField<Long> textField) {
 					if (isImmediateChange() && person != null) {
-						Long newPersonalnummer = (Long) textField.getValue();
+						Long newPersonalnummer = textField.getValue();
 						ArrayList<String> personalnrliste = new ArrayList<String>(launcher.getDataserver().getAllPersonelNumbers());
 						// The check compares string forms, so the typed Long is turned into text
 						// the same way before it is looked up in the server's list of personnel

@@ -207,7 +207,7 @@ public class DokumentVersionTable extends JMABPanel {
 				return;
 			}
 
-			DokumentVersion selectedDokumentVersion = (DokumentVersion) table.getSelectedObject();
+			DokumentVersion selectedDokumentVersion = table.getSelectedObject();
 			if (selectedDokumentVersion != null) {
 				dokumentenManagement.downloadDokumentVersion(
 						registerkarteDokumente.getModuleInterface(),

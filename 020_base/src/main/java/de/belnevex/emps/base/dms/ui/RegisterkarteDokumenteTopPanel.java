@@ -203,7 +203,7 @@ public class RegisterkarteDokumenteTopPanel extends JMABPanel implements
 						CheckOutController checkOutController = new CheckOutController(
 								moduleInterface.getFrame(), moduleInterface,
 								launcher,
-								(PaamBaumelement) paamElement.getAllPaamBaumelemente().get(0));
+								paamElement.getAllPaamBaumelemente().get(0));
 						checkOutController.showDialog();
 					}
 

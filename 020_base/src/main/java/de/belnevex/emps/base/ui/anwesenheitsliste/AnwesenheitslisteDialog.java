@@ -1838,7 +1838,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 			Person newPerson = (Person) theObject;
 			// Only persons shown in the current range trigger a reload of their row.
 			if (list.contains(newPerson)) {
-				tablemodelKalender.update((Person) newPerson);
+				tablemodelKalender.update(newPerson);
 			}
 		}
 	}

@@ -161,17 +161,17 @@ public class AnzeigeKalender extends JDialog implements UIKonstanten {
 		jPAbwesenheitarten = new JPanel[collection.size()];
 		// Each lookup may return null when no type exists for the constant. Every use below checks
 		// for null and falls back to a fixed short sign or color.
-		aat_dienstReise = (AbwesenheitsartAnTag) launcher.getDataserver()
+		aat_dienstReise = launcher.getDataserver()
 				.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.DIENSTREISE);
-		aat_zeitausgleichAusMehrarbeit = (AbwesenheitsartAnTag) launcher
+		aat_zeitausgleichAusMehrarbeit = launcher
 				.getDataserver().getObjectsByJavaConstant(
 						AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.MEHRARBEIT);
-		aat_urlaub = (AbwesenheitsartAnTag) launcher.getDataserver()
+		aat_urlaub = launcher.getDataserver()
 				.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.URLAUB);
-		aat_gleitzeit = (AbwesenheitsartAnTag) launcher.getDataserver()
+		aat_gleitzeit = launcher.getDataserver()
 				.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,
 						AbwesenheitsartAnTag.GLEITZEIT);
 		sprache = launcher.getLoginPerson().getSprache();
@@ -388,7 +388,7 @@ public class AnzeigeKalender extends JDialog implements UIKonstanten {
 			jLDienstreise.setOpaque(true);
 			// This looks up the same business-travel type as aat_dienstReise again. Its color from
 			// the server takes precedence over the theme color color.getCDienstreise().
-			AbwesenheitsartAnTag aatDR = (AbwesenheitsartAnTag) launcher
+			AbwesenheitsartAnTag aatDR = launcher
 					.getDataserver().getObjectsByJavaConstant(
 							AbwesenheitsartAnTag.class,
 							AbwesenheitsartAnTag.DIENSTREISE);
@@ -515,7 +515,7 @@ public class AnzeigeKalender extends JDialog implements UIKonstanten {
 			jLGleitzeitBeantragt.setBackground(color.getGleitzeitBeantragt());
 			jLGleitzeitGenehmigt.setBackground(color.getGleitzeitGenehmigt());
 			jLGleitzeitAbgelehnt.setBackground(color.getGleitzeitAbgelehnt());
-			AbwesenheitsartAnTag aatZAM = (AbwesenheitsartAnTag) launcher
+			AbwesenheitsartAnTag aatZAM = launcher
 					.getDataserver().getObjectsByJavaConstant(
 							AbwesenheitsartAnTag.class,
 							AbwesenheitsartAnTag.MEHRARBEIT);

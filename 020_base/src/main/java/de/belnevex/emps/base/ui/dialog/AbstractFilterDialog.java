@@ -105,7 +105,7 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 		@Override
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
 			if (columnIndex == SPALTE_MARKIERT) {
-				Location objectAtRow = (Location) getObjectAtRow(rowIndex);
+				Location objectAtRow = getObjectAtRow(rowIndex);
 
 				if ((Boolean) aValue) {
 					setLocations.add(objectAtRow);
@@ -626,7 +626,7 @@ public abstract class AbstractFilterDialog extends AdmileoDialog implements UIKo
 							// The select column returns a FormattedBoolean wrapper, so it must be
 							// unwrapped before negating. Writing back goes through the setter,
 							// which updates setLocations.
-							Boolean valueAt = (Boolean) ((FormattedBoolean) tableModelLocatios.getValueAt(i, selectColumn)).getTheObject();
+							Boolean valueAt = ((FormattedBoolean) tableModelLocatios.getValueAt(i, selectColumn)).getTheObject();
 							tableModelLocatios.setValueAt(!valueAt, i, selectColumn);
 						}
 					}

@@ -461,7 +461,7 @@ public class NewApDialog extends AdmileoDialog {
 				});
 				if (apTyp.isNichtPlanbar()) {
 					// Packages of the not plannable type get the active status.
-					ap.setStatus((APStatus) launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
+					ap.setStatus(launcher.getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 				}
 				updateListeners(ap);
 			} else {

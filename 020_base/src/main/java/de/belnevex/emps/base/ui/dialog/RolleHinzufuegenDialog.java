@@ -151,7 +151,7 @@ public class RolleHinzufuegenDialog extends ParentModalDialog implements UIKonst
 			jBPerson = new JxButton(launcher, "Person wählen", dict, false);
 			jBPerson.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
-					final Firmenrolle fr = (Firmenrolle) tableFirmenRollen.getSelectedObject();
+					final Firmenrolle fr = tableFirmenRollen.getSelectedObject();
 					if (fr == null) {
 						JOptionPane
 								.showMessageDialog(
@@ -197,7 +197,7 @@ public class RolleHinzufuegenDialog extends ParentModalDialog implements UIKonst
 	}
 
 	private void ok() {
-		final Firmenrolle fr = (Firmenrolle) tableFirmenRollen.getSelectedObject();
+		final Firmenrolle fr = tableFirmenRollen.getSelectedObject();
 		if (fr == null) {
 			JOptionPane.showMessageDialog(
 					this,

@@ -107,7 +107,7 @@ public class RollenZuweisungDialog extends AdmileoDialog implements UIKonstanten
             public void doActionAndDispose(CommandActions commandAction) {
                 if (commandAction == CommandActions.OK) {
                     Firmenrolle firmenRolle = (Firmenrolle) getFirmenrollenComboBox().getSelectedItem();
-                    Person person = (Person) getSearchPersonPanel().getObject();
+                    Person person = getSearchPersonPanel().getObject();
                     // At most one of elem and ok is non-null, because the reference cannot be both
                     // types; in edit mode both are null.
                     ProjektElement elem = (referenzObjekt instanceof ProjektElement ? (ProjektElement) referenzObjekt : null);

@@ -257,7 +257,7 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 			jButton.setPreferredSize(new Dimension(100, 21));
 			jButton.addActionListener(new java.awt.event.ActionListener() {
 				public void actionPerformed(java.awt.event.ActionEvent e) {
-					theCountry = (Country) jTable.getSelectedObject();
+					theCountry = jTable.getSelectedObject();
 					if (theCountry != null) {
 						dispose();
 					}

@@ -657,7 +657,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 			List<Person> persons = new LinkedList<Person>();
 			if (isMehrfachauswahl) {
 				for(int row : jTable.getSelectedRows()) {
-					Person p = (Person)jTable.getObjectAtRow(row);
+					Person p = jTable.getObjectAtRow(row);
 					if(p != null) {
 						persons.add(p);
 					}
@@ -726,7 +726,7 @@ public class SearchPerson extends JDialog implements UIKonstanten {
 	 * selected the dialog stays open and any earlier result is cleared to null.
 	 */
 	private void ok() {
-		thePerson = (Person) jTable.getSelectedObject();
+		thePerson = jTable.getSelectedObject();
 		if(thePerson != null) {
 			dispose();
 		}

@@ -100,7 +100,7 @@ public class SkillsBewertung
 		this.dict = lau.getTranslator();
 		this.graphic = lau.getGraphic();
 		this.launcher = lau;
-		this.noRating = (Rating) launcher.getDataserver().getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
+		this.noRating = launcher.getDataserver().getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
 
 		// The content pane is built before rows are added because getJSPane creates the table
 		// model the loop below fills.

@@ -235,7 +235,7 @@ public class Sortierung extends AdmileoDialog implements DoActionListener {
 	@SuppressWarnings("rawtypes")
 	protected void sortValues() {
 		for (int i = 0; i < getSortedList().size(); i++) {
-			((SortableTreeElement) getSortedList().get(i)).setIndexForSorting(i);
+			getSortedList().get(i).setIndexForSorting(i);
 		}
 	}
 
@@ -398,10 +398,10 @@ public class Sortierung extends AdmileoDialog implements DoActionListener {
 			// locationToIndex gives -1 on an empty list. On a non-empty list it returns the
 			// nearest row, so dragging below the last entry aims at the last index.
 			if (currentIndex != dragIndex) {
-				final SortableTreeElement selectedObject = (SortableTreeElement) getSortedList().get(currentIndex);
+				final SortableTreeElement selectedObject = getSortedList().get(currentIndex);
 				// The direction counts as upward when the target index is smaller than the source
 				// index.
-				if (!isMoveAllowed(selectedObject, (SortableTreeElement) getSortedList().get(dragIndex), currentIndex > dragIndex)) {
+				if (!isMoveAllowed(selectedObject, getSortedList().get(dragIndex), currentIndex > dragIndex)) {
 					return;
 				}
 				getSortedList().remove(selectedObject);

@@ -61,8 +61,8 @@ public class IconsForProjects {
 			// Digits follow the first underscore. Example key 21009: status 21009/10000 = 2, type
 			// (21009/1000)%10 = 1, low bits 9 = 8+1 set extern and plan-date overrun.
 			final int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
-			final APStatus status = (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
-			final APTyp typ = (APTyp) dataServer.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10);
+			final APStatus status = dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
+			final APTyp typ = dataServer.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10);
 			final int flags = key % 1000;
 			final boolean stundenInVergangenheit = (flags & 2) != 0;
 			final boolean extern = (flags & 8) != 0;
@@ -121,17 +121,17 @@ public class IconsForProjects {
 	private APStatus getAPStatus(final int key) {
 		switch (key) {
 		case 1:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 		case 2:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 		case 3:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		case 4:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 		case 5:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
 		case 6:
-			return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
+			return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 		default:
 			return null;
 		}

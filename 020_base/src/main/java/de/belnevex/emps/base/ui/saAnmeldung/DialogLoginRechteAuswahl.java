@@ -397,7 +397,7 @@ public class DialogLoginRechteAuswahl extends JDialog {
 	private JxComboBoxPanel<OrganisationsElement> getComboBoxLoginCrmOrganisationsElementEbenenTrennung() {
 		if(comboBoxLoginCrmOrganisationsElementEbenenTrennung == null) {
 			// Eigene Firma holen
-			Company companyEigene = (Company)launcherInterface.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
+			Company companyEigene = launcherInterface.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			// Alle Organisationselemente der Ebene, die der CRM-Ebenentrennungszahl entspricht
 			List<OrganisationsElement> allOrganisationsElementeInEbene = companyEigene.getAllOrganisationsElementeInEbene(launcherInterface.getDataserver().getCrmEbenenTrennungZahl());
 			
@@ -665,7 +665,7 @@ public class DialogLoginRechteAuswahl extends JDialog {
 	public Location getLoginLocation() {
 		// Null means no location is given. The unticked checkbox wins over any combo selection.
 		if(getCheckBoxLoginStandort().isSelected()) {
-			return (Location) getComboBoxLoginStandort().getSelectedItem();
+			return getComboBoxLoginStandort().getSelectedItem();
 		}
 		return null;
 	}
@@ -675,6 +675,6 @@ public class DialogLoginRechteAuswahl extends JDialog {
 	 * null.
 	 */
 	public OrganisationsElement getLoginCrmOrganisationsElementEbenenTrennung() {
-		return (OrganisationsElement) getComboBoxLoginCrmOrganisationsElementEbenenTrennung().getSelectedItem();
+		return getComboBoxLoginCrmOrganisationsElementEbenenTrennung().getSelectedItem();
 	}
 }

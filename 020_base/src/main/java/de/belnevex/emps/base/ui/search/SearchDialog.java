@@ -260,7 +260,7 @@ public class SearchDialog<D> extends AdmileoDialog {
 				public void mouseClicked(MouseEvent e) {
 					if (e.getClickCount() == 2
 							&& SwingUtilities.isLeftMouseButton(e)) {
-						final D selectedObject = (D) getTable().getSelectedObject();
+						final D selectedObject = getTable().getSelectedObject();
 						// Objects the user has no right to are listed in getKeinRechtObjekte();
 						// double clicking them is ignored instead of confirming.
 						if (!searchelement.getKeinRechtObjekte().contains(

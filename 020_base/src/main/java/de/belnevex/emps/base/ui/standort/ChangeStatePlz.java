@@ -236,7 +236,7 @@ public class ChangeStatePlz extends JDialog {
             jCBPLZ.addTextChangedListener(new TextChangedListener() {
                 @Override
                 public void textChanged(String text) {
-                    final Country country = (Country) jCBCountry.getSelectedItem();
+                    final Country country = jCBCountry.getSelectedItem();
                     // without a selected country no postal code can be looked up
                     if (country == null) {
                         return;

@@ -163,7 +163,7 @@ public class CreatePLZDialog extends JDialog {
                     // Flow: a country is required first. Existing codes for the same number are
                     // listed, and creation then needs either no match or the user's consent.
                     if (jCBCountry.getSelectedItem() != null) {
-                        final Collection<Plz> collection = ((Country) jCBCountry.getSelectedItem()).getPlz(jTPLZ.getText());
+                        final Collection<Plz> collection = jCBCountry.getSelectedItem().getPlz(jTPLZ.getText());
                         // Defaults to YES, so a number not yet in the country is created without
                         // asking.
                         int showMessageDialog = JOptionPane.YES_OPTION;
@@ -210,7 +210,7 @@ public class CreatePLZDialog extends JDialog {
                             if (jCBState.getSelectedItem() != null) {
                                 final String city = jTCity.getText();
                                 final String plz = jTPLZ.getText();
-                                final State state = (State) jCBState.getSelectedItem();
+                                final State state = jCBState.getSelectedItem();
                                 // Creation happens only here. Closing the dialog any other way
                                 // leaves thePlz null.
                                 thePlz = state.createPlz(city, plz);
@@ -293,7 +293,7 @@ public class CreatePLZDialog extends JDialog {
                 public void itemClick() {
                     final CreateStateDialog csd = new CreateStateDialog(CreatePLZDialog.this,
                             launcher,
-                            (Country) jCBCountry.getSelectedItem()
+                            jCBCountry.getSelectedItem()
                             );
                     csd.setVisible(true);
                     final State state = csd.getState();

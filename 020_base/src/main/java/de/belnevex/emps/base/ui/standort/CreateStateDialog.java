@@ -281,7 +281,7 @@ public class CreateStateDialog extends JDialog {
 						public void itemGotSelected(final Country o) {
 							// Selecting a country rebinds theCountry, which is the country used
 							// for the duplicate check and for creating the state.
-							theCountry = (Country) o;
+							theCountry = o;
 						}
 					});
 

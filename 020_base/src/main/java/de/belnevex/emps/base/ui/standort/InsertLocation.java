@@ -185,7 +185,7 @@ public class InsertLocation extends JDialog {
 						if (thePLZ == null) {
 							// PLZ muss noch erzeugt werden
 							if (jCBState.getSelectedItem() != null) {
-								State state = (State) jCBState
+								State state = jCBState
 										.getSelectedItem();
 								thePLZ = state.createPlz(jTCity.getText(), jCBPLZ
 										.getText());
@@ -204,7 +204,7 @@ public class InsertLocation extends JDialog {
 						if (thePLZ != null && jCType.getSelectedItem() != null) {
 							theLocation = launcher.getDataserver()
 									.createLocation(name, number, thePLZ,
-											(LocationType) jCType
+											jCType
 													.getSelectedItem());
 							// Alle Feiertage des Bundeslandes am Standort
 							// setzen
@@ -310,7 +310,7 @@ public class InsertLocation extends JDialog {
 							// Changing the country reloads the state list to that country's
 							// states. thePLZ is reset here, so a postal code resolved earlier
 							// is not kept.
-							country = (Country) o;
+							country = o;
 							thePLZ = null;
 							jCBState.removeAllItems();
 							jCBState.addAllItems(country.getStates());

@@ -269,7 +269,7 @@ public class WizardPanelDublettenCheck extends AscWizardPanel {
 	 */
 	private boolean darfAusgewaehltWerden() {
 		Person person = 
-				(Person) tableDubletten.getSelectedObject();
+				tableDubletten.getSelectedObject();
 		if (person != null) {
 			Person.PERSONEN_GRUPPE personenGruppe = person
 					.getPersonenGruppe();

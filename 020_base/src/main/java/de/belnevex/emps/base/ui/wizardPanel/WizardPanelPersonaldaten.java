@@ -337,7 +337,7 @@ public class WizardPanelPersonaldaten extends AscWizardPanel implements
 			textFeldGeburtsName.addCommitListener(new CommitListener<String>() {
 				@Override
 				public void valueCommited(AscTextField<String> textField) {
-					vPerson.setGeburtsname((String) textField.getValue());
+					vPerson.setGeburtsname(textField.getValue());
 				}
 			});
 		}

@@ -665,13 +665,13 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 	public Date getEndDateAtRow(final int row) {
 
 		Date ret = null;
-		ProjektKnoten knoten = (ProjektKnoten) getProjektElementForRow(row);
+		ProjektKnoten knoten = getProjektElementForRow(row);
 
 		if (knoten != null) {
 			return knoten.getRealDatumEnde();
 		}
 
-		BestellungLieferungVersand blv = (BestellungLieferungVersand) getBlvForRow(row);
+		BestellungLieferungVersand blv = getBlvForRow(row);
 		if (blv == null) {
 			return new Date(0);
 		}
@@ -680,7 +680,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 	}
 
 	public Zeitmarke getEndLink(final int row) {
-		ProjektKnoten p = (ProjektKnoten) getProjektElementForRow(row);
+		ProjektKnoten p = getProjektElementForRow(row);
 		if (p != null) {
 			return p.getEndZeitmarke();
 		}
@@ -1141,7 +1141,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 			}
 			else if (knoten instanceof APZuordnungPerson) {
 				APZuordnungPerson mitarbeiterAP = (APZuordnungPerson) knoten;
-				AbwesenheitsartAnTag zustandUrlaub = (AbwesenheitsartAnTag) mitarbeiterAP
+				AbwesenheitsartAnTag zustandUrlaub = mitarbeiterAP
 						.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
 
 				List<Urlaub> urlaub = mitarbeiterAP.getPerson_2().getUrlaube(mitarbeiterAP.getRealDatumStart(),

@@ -1273,7 +1273,7 @@ public class MSWord {
 		}
 
 		// Ordnet die Skills, welche Subskills in den Textmarken haben, zu
-		Rating keineBewertung = (Rating) dataserver.getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
+		Rating keineBewertung = dataserver.getObjectsByJavaConstant(Rating.class, Rating.NO_RATING);
 		for (Skills skillKategorie : skillKategorienInDokument.keySet()) {
 			List<String> texte = new LinkedList<String>();
 			List<Skills> list = skillKategorienInDokument.get(skillKategorie);

@@ -60,7 +60,7 @@ public class KlmTabbedPane extends JxTabbedPane
 
 		// The basis tab icon depends on the company type, so it is reset on every fill, including
 		// when comp is null.
-		setIconAt(TAB.basis.ordinal(), (Icon) ProjektUtils.getCompanyIconMap(launcher.getGraphic()).get(typ));
+		setIconAt(TAB.basis.ordinal(), ProjektUtils.getCompanyIconMap(launcher.getGraphic()).get(typ));
 
 		// Without a company, only the basis tab stays visible.
 		if (comp == null)

@@ -92,7 +92,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 			public void actionPerformed(ActionEvent e) {
 				// The table is refreshed right after the dialog is created, reusing the last
 				// company and address tab.
-				new LoescheAnsprechpartnerDialog(launcher, modInterface, (Person) jxTable.getSelectedObject());
+				new LoescheAnsprechpartnerDialog(launcher, modInterface, jxTable.getSelectedObject());
 				fill(currentCompany, selectedAdressTab);
 			}
 		});
@@ -103,7 +103,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The list is refreshed with the same company and tab after the edit dialog.
-				new NeuUndEditAnsprechpartnerDialog(modInterface, launcher, server, (Person) jxTable.getSelectedObject(), currentCompany);
+				new NeuUndEditAnsprechpartnerDialog(modInterface, launcher, server, jxTable.getSelectedObject(), currentCompany);
 				fill(currentCompany, selectedAdressTab);
 			}
 		});
@@ -227,7 +227,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 				// here.
 				if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
 					if (isEditable && bearbeiteAnsprechpartner.isVisible()) {
-						final Person person = (Person)jxTable.getSelectedObject();
+						final Person person = jxTable.getSelectedObject();
 						if (jxTable.columnAtPoint(e.getPoint()) == EMAIL && person.getEmail() != null) {							
 							launcher.sendMail(person.getEmail(),null,null,null);
 						} else {
@@ -247,7 +247,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 				if (isEditable) {
 					insertAnsprechpartner.setEnabled(true);
 					if (jxTable.getSelectedObjects().size() != 0) {
-						if (((Person)jxTable.getSelectedObject()).isAnsprechpartner()) {
+						if (jxTable.getSelectedObject().isAnsprechpartner()) {
 							loescheAnsprechpartner.setEnabled(true);
 							bearbeiteAnsprechpartner.setEnabled(true);
 						} else {
@@ -494,7 +494,7 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 			// Colours depend on the row's person. Contacts are black on white; other persons are
 			// blue on the legend tint. The selected variants use light gray or a darker tint with
 			// a dark border.
-			final boolean isAnspr = ((Person)jxTable.getObjectAtRow(row)).isAnsprechpartner();
+			final boolean isAnspr = jxTable.getObjectAtRow(row).isAnsprechpartner();
 			if (isSelected) {
 				if (isAnspr) {
 					setBackground(Color.LIGHT_GRAY);

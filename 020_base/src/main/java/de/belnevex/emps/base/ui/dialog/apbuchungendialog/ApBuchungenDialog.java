@@ -365,10 +365,10 @@ public class ApBuchungenDialog extends AdmileoDialogFrame {
 
 				// Only the Ansicht and Selektion fields get a percentage. A zero Gesamt is skipped
 				// so there is never a division by zero.
-				if (withPercent && !((Duration) getGeleistetGesamt().getValue()).equals(Duration.ZERO_DURATION)) {
+				if (withPercent && !getGeleistetGesamt().getValue().equals(Duration.ZERO_DURATION)) {
 					// The share is truncated toward zero, not rounded. For example, 1.5 h out of 4
 					// h gives 0.375 * 100 = 37.5, which shows as "(37%)".
-					int prozent = (int) (((Duration) obj).div((Duration) getGeleistetGesamt().getValue()) * 100);
+					int prozent = (int) (((Duration) obj).div(getGeleistetGesamt().getValue()) * 100);
 					toAppendTo.append(" (").append(prozent).append("%)");
 				}
 

@@ -485,24 +485,24 @@ public class QapAufloesenCenterPanel extends JPanel {
 	}
 
 	private List<Company> getCompaniesToSearch() {
-		final String selectedItem = (String) getInternExternCB().getSelectedItem();
+		final String selectedItem = getInternExternCB().getSelectedItem();
 		// The selection is compared with translated labels, so this relies on the combo box
 		// holding exactly these three strings.
 		if (selectedItem.equals(internString)) {
-			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE));
+			return Arrays.asList(launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE));
 		} else if (selectedItem.equals(externString)) {
-			return Arrays.asList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.FREMDE));
+			return Arrays.asList(launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.FREMDE));
 		}
 		// Null means no company restriction, used for the combined internal and external choice.
 		return null;
 	}
 
 	private boolean getMussAlleQualisHaben() {
-		return ((String) getAlleEineCB().getSelectedItem()).equals(alleQualisString);
+		return getAlleEineCB().getSelectedItem().equals(alleQualisString);
 	}
 
 	private String getSuchkriterium() {
-		final String selectedItem = (String) getKriteriumCB().getSelectedItem();
+		final String selectedItem = getKriteriumCB().getSelectedItem();
 		if (selectedItem.equals(spalteNachnameString)) {
 			return "surname";
 		} else if (selectedItem.equals(spalteVornameString)) {

@@ -484,7 +484,7 @@ public Object getVALUE() {
 			}
 
 			// Tooltip setzen
-			getErgebnisTextField().setToolTipText(TranslatorTextePaam.translate("Ergebnis", true), (String) getErgebnisTextField().getValue());
+			getErgebnisTextField().setToolTipText(TranslatorTextePaam.translate("Ergebnis", true), getErgebnisTextField().getValue());
 
 		} else {
 			getErgebnisTextField().setValue(translate(FormeleditorException.N_A));

@@ -342,7 +342,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 	 * part is built before the check, even if it is then dropped.
 	 */
 	private String getTextForUrlaub(final Urlaub urlaub) {
-		final AbwesenheitsartAnTag abwesenheitsartAnTag = (AbwesenheitsartAnTag) urlaub.getAbwesenheitsartAnTag();
+		final AbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
 
 		final String header = getHeaderForUrlaub(urlaub);
 
@@ -576,7 +576,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 			text.append("<br>");
 			text.append(translator.translate("Tage"));
 			text.append(": ");
-			text.append(decForm.format((double) (urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating()
+			text.append(decForm.format((urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating()
 					/ 100.0)));
 		}
 
@@ -660,7 +660,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 	 */
 	private String getHeaderForUrlaub(final Urlaub urlaub) {
 		final StringBuilder text = new StringBuilder("<strong>");
-		final AbwesenheitsartAnTag abwesenheitsartAnTag = (AbwesenheitsartAnTag) urlaub.getAbwesenheitsartAnTag();
+		final AbwesenheitsartAnTag abwesenheitsartAnTag = urlaub.getAbwesenheitsartAnTag();
 		if (solveAnonymisierung || !abwesenheitsartAnTag.getIsAnonymisiert()) {
 			text.append(abwesenheitsartAnTag.getNameOfFreiTexteObject(launcher.getLoginPerson().getSprache()));
 			String zustandForUrlaub = getZustandForUrlaub(urlaub);

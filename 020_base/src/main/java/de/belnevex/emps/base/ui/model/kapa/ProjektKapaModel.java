@@ -584,7 +584,7 @@ public class ProjektKapaModel extends DefaultHistogramModel implements EMPSObjec
 			// "nzl_team" shows only team entries and "nzl_person" only person entries.
 			final boolean isTeam = dataSource.equals(dataSources.get("nzl_team"));
 			if (element instanceof ProjektKnoten) {
-				ProjektKnoten knoten = (ProjektKnoten) element;
+				ProjektKnoten knoten = element;
 				List<NochZuLeistenEntry> entries = Collections.emptyList();
 
 				// For any other kind of node the list stays empty, and the table has a title but
@@ -675,8 +675,8 @@ public class ProjektKapaModel extends DefaultHistogramModel implements EMPSObjec
 	 * A missing value counts as zero. For example, 3h booked with no remaining value gives 3h.
 	 */
 	private Duration sumStunden(RSMMoreInfoProjekttypEntryDataCollection e) {
-		Duration geleistet =( Duration) ObjectUtils.coalesce(e.getIstStunden(), Duration.ZERO_DURATION);
-		Duration nochZuLeisten =( Duration) ObjectUtils.coalesce(e.getNochZuLeisten(), Duration.ZERO_DURATION);
+		Duration geleistet =ObjectUtils.coalesce(e.getIstStunden(), Duration.ZERO_DURATION);
+		Duration nochZuLeisten =ObjectUtils.coalesce(e.getNochZuLeisten(), Duration.ZERO_DURATION);
 		return geleistet.plus(nochZuLeisten);
 	}
 }

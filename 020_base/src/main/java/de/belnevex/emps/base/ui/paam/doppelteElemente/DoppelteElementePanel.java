@@ -165,8 +165,8 @@ public class DoppelteElementePanel extends AbstractForm {
 			final JPopupMenu popupMenu = new JPopupMenu();
 			// The casts adapt the wildcard table and the launcher's translator and graphic to the
 			// types these actions take.
-			popupMenu.add(new FreezeCellAction((AscTable<Object>) table, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
-			popupMenu.add(new ResetFreezeAction((AscTable<Object>) table, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
+			popupMenu.add(new FreezeCellAction((AscTable<Object>) table, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
+			popupMenu.add(new ResetFreezeAction((AscTable<Object>) table, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
 			popupMenu.addSeparator();
 			// The popup reuses the same Action instances as the buttons, so enablement and icons
 			// set by the selection listener show in both places.

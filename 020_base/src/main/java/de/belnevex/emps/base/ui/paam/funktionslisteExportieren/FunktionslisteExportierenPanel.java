@@ -171,8 +171,8 @@ public class FunktionslisteExportierenPanel extends JMABPanel {
 			// The menu reuses the button actions, so enabled state and labels stay in step with
 			// the side buttons.
 			JPopupMenu popupMenu = new JPopupMenu();
-			popupMenu.add(new FreezeCellAction((AscTable) table, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
-			popupMenu.add(new ResetFreezeAction((AscTable) table, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
+			popupMenu.add(new FreezeCellAction((AscTable) table, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
+			popupMenu.add(new ResetFreezeAction((AscTable) table, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
 			popupMenu.addSeparator();
 			popupMenu.add(new JMABMenuItem(launcherInterface, getTableExcelExportButton().getAction()));
 			popupMenu.add(new JMABMenuItem(launcherInterface, getAktualisierenAction()));

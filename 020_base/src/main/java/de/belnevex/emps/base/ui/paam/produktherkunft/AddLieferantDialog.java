@@ -59,6 +59,6 @@ public class AddLieferantDialog extends AdmileoDialog {
 	 * Der gewaehlte Lieferant, oder null.
 	 */
 	public Company getLieferant() {
-		return (Company) getLieferantenCombobox().getSelectedItem();
+		return getLieferantenCombobox().getSelectedItem();
 	}
 }

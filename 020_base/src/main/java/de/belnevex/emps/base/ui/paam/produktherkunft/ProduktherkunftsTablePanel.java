@@ -171,7 +171,7 @@ public void doActionAndDispose(CommandActions commandAction) {
 				    int[] selectedRows = ProduktherkunftsTablePanel.this.getTable().getSelectedRows();
 
 				    for(int i : selectedRows) {
-				        removeList.add((PaamElementLieferanten) ProduktherkunftsTablePanel.this.getTable().getObjectAtRow(i));
+				        removeList.add(ProduktherkunftsTablePanel.this.getTable().getObjectAtRow(i));
 				    }
 
 	                int result = JOptionPane.showConfirmDialog(

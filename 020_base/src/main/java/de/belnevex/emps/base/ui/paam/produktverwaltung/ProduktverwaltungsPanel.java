@@ -694,7 +694,7 @@ public class ProduktverwaltungsPanel extends AbstractForm {
         // data, so that the data load sees the current type.
         wurzelelementHinzufuegenTableModel.setParentWindow(window);
         wurzelelementHinzufuegenTableModel.setRootPane(getRootPane());
-        wurzelelementHinzufuegenTableModel.setPaamElementTyp((PaamElementTyp) getElementtypComboBox().getSelectedItem());
+        wurzelelementHinzufuegenTableModel.setPaamElementTyp(getElementtypComboBox().getSelectedItem());
         wurzelelementHinzufuegenTableModel.setObject(produktverwaltungsInterface);
 
         updateAnzahlInTable();

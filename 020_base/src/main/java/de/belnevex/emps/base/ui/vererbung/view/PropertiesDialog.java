@@ -741,7 +741,7 @@ public class PropertiesDialog extends AdmileoDialog {
 
 			// The value is taken from the new value, not the old one, so edits not yet saved are
 			// copied too.
-			PropertiesTreeNode selectedTreeNode = (PropertiesTreeNode)getTablePanel().getTable().getSelectedObject();
+			PropertiesTreeNode selectedTreeNode = getTablePanel().getTable().getSelectedObject();
 			if (selectedTreeNode != null) {
 				setCopyObject(property, selectedTreeNode.getNewValue(property));
 			}
@@ -1006,7 +1006,7 @@ public class PropertiesDialog extends AdmileoDialog {
 		public void actionPerformed(final ActionEvent e) {
 			cancelTableCellEditing();
 
-			PropertiesTreeNode selected = (PropertiesTreeNode)getTablePanel().getTable().getSelectedObject();
+			PropertiesTreeNode selected = getTablePanel().getTable().getSelectedObject();
 			if (selected != null) {
 				Object selectedValue = selected.getNewValue(property);
 				// allMatch is true when there are no children, so a leaf reports that all children

@@ -320,7 +320,7 @@ class QapAufloesenDialog extends JDialog implements UIKonstanten {
 						// The row index is used to fetch the person behind that row. Persons who
 						// are not buchungspflichtig are shown in a muted colour and get a tooltip
 						// explaining why they cannot be chosen.
-						if (!((Person) getSuchergebnisseTable().getObjectAtRow(row)).isBuchungspflichtig()) {
+						if (!getSuchergebnisseTable().getObjectAtRow(row).isBuchungspflichtig()) {
 							c.setForeground(new Color(180,156,108));
 							c.setToolTipText(translator.translate("<html>Diese Person kann nicht ausgewählt werden, <br>da sie <b>nicht buchungspflichtig</b> ist.</html>"));
 						}

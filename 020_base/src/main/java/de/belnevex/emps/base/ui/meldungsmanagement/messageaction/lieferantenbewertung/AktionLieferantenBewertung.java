@@ -458,7 +458,7 @@ public abstract class AktionLieferantenBewertung implements EMPSObjectListener {
         // The status is set only once, when the Meldung is still open and every supplier has a
         // rating. The workflow element is also marked finished by the logged-in person.
         if (!meldung.getMeldeStatus().isErledigt() && alleBewertet()) {
-            meldung.setMeldeStatus((MeldeStatus) launcher.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT));
+            meldung.setMeldeStatus(launcher.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT));
             //wfElement als erledigt markieren
             wfElement.setAbgeschlossen((Person) launcher.getLoginPerson());
         }

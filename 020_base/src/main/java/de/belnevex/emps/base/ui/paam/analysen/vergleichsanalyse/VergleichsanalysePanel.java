@@ -736,8 +736,8 @@ public class VergleichsanalysePanel extends JMABPanel {
 		});
 
 		JPopupMenu popupMenu = new JPopupMenu();
-		popupMenu.add(new FreezeCellAction(analyseTable, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
-		popupMenu.add(new ResetFreezeAction(analyseTable, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
+		popupMenu.add(new FreezeCellAction(analyseTable, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
+		popupMenu.add(new ResetFreezeAction(analyseTable, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
 		popupMenu.addSeparator();
 		popupMenu.add(new JMABMenuItem(launcherInterface, getTableExcelExportButton().getAction()));
 		popupMenu.add(new JMABMenuItem(launcherInterface, getSettingsPanel().getAktualisierenButton().getAction()));

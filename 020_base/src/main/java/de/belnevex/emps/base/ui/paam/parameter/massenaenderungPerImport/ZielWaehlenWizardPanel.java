@@ -316,7 +316,7 @@ public class ZielWaehlenWizardPanel extends AscWizardPanel {
                     // The model is cleared before refilling, so reactivating the step replaces the
                     // rows instead of appending to them. A failed load leaves the table empty.
                     getTableModel().clear();
-                    ((ListTableModel<MassenaenderungZielWaehlenDataCollection>)getTableModel()).addAll(get());
+                    getTableModel().addAll(get());
                     // Rows loaded from the server may already be flagged for transfer, so the
                     // button is re-evaluated after the fill; the call at the start of activation
                     // only reflects the old rows.

@@ -534,11 +534,11 @@ public class ParameterAuswahlTableModel extends ListTableModel<DatenuebernahmenP
 	 * a model index, not a view index.
 	 */
 	public PaamBaumelement getVorlageObjectOfRow(int index) {
-		return ((DatenuebernahmenParameterDataCollection) get(index)).getVorlagenElement(launcherInterface.getDataserver());
+		return get(index).getVorlagenElement(launcherInterface.getDataserver());
 	}
 
 	public PaamBaumelement getZielObjectOfRow(int index) {
-		return ((DatenuebernahmenParameterDataCollection) get(index)).getZielElement(launcherInterface.getDataserver());
+		return get(index).getZielElement(launcherInterface.getDataserver());
 	}
 
 	/**

@@ -295,7 +295,7 @@ public class ZuUebertragendeDatenWaehlenWizardPanel
 		if (table == null) {
 			// The table settings key persists column layout for this wizard table; changing it
 			// discards saved user column settings.
-			table = (AscTable<DatenuebernahmenParameterDataCollection>) new GenericTableBuilder<DatenuebernahmenParameterDataCollection>(
+			table = new GenericTableBuilder<DatenuebernahmenParameterDataCollection>(
 					getLauncherInterface(), getLauncherInterface().getTranslator()).model(getTableModel())
 							.saveColumns(true).sorted(false).autoFilter().freezable().reorderingAllowed(true).settings(
 									getLauncherInterface().getPropertiesForModule(getModuleInterface().getModuleName()),

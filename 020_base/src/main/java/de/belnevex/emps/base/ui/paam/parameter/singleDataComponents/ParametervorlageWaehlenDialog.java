@@ -144,7 +144,7 @@ class ParametervorlageWaehlenDialog extends AdmileoDialog {
 						final List<DoActionListener> doActionListenerList = getDoActionListenerList();
 
 						for (final DoActionListener doActionListener : doActionListenerList) {
-							if (getTable().getSelectedRowCount() == 1 && ((PaamBaumelement) getTable().getSelectedObject()).isParameter()) {
+							if (getTable().getSelectedRowCount() == 1 && getTable().getSelectedObject().isParameter()) {
 								// Model column 5 is expected to hold the assignable flag as a
 								// FormattedBoolean. The index is converted to the view column, so
 								// reordering or hiding columns still reads the right cell.
@@ -152,7 +152,7 @@ class ParametervorlageWaehlenDialog extends AdmileoDialog {
 								if (valueAt instanceof FormattedBoolean) {
 									FormattedBoolean isZuweisbar = (FormattedBoolean) valueAt;
 
-									if ((Boolean) isZuweisbar.getTheObject()) {
+									if (isZuweisbar.getTheObject()) {
 										doActionListener.doActionAndDispose(CommandActions.OK);
 									}
 								}
@@ -176,12 +176,12 @@ class ParametervorlageWaehlenDialog extends AdmileoDialog {
 	private void updateActions() {
 		super.setEnabledByCommand(CommandActions.OK, false);
 		final boolean isParameter = getTable().getSelectedRowCount() == 1
-				&& ((PaamBaumelement) getTable().getSelectedObject()).isParameter();
+				&& getTable().getSelectedObject().isParameter();
 		if (isParameter) {
 			Object valueAt = getTable().getValueAt(getTable().getSelectedRow(), getTable().convertColumnIndexToView(5));
 			if (valueAt instanceof FormattedBoolean) {
 				FormattedBoolean isZuweisbar = (FormattedBoolean) valueAt;
-				if ((Boolean) isZuweisbar.getTheObject()) {
+				if (isZuweisbar.getTheObject()) {
 					super.setEnabledByCommand(CommandActions.OK, true);
 				}
 			}
@@ -212,7 +212,7 @@ class ParametervorlageWaehlenDialog extends AdmileoDialog {
 	}
 
 	public PaamBaumelement getSelectedObject() {
-		return (PaamBaumelement) getTable().getSelectedObject();
+		return getTable().getSelectedObject();
 	}
 
 }

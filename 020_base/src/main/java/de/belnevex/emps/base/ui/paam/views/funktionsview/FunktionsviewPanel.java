@@ -225,7 +225,7 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
 								JxImageIcon line = (JxImageIcon) value;
 								getZumOriginalSpringenAction().putValue(AbstractAction.SMALL_ICON, line.getIconArrowLeft());
 							}
-							final FunktionaleViewDataCollection modelZeile = (FunktionaleViewDataCollection) (getFunktionsviewTableModel().get(getFunktionsviewTable().convertRowIndexToModel(getFunktionsviewTable().getSelectedRow())));
+							final FunktionaleViewDataCollection modelZeile = (getFunktionsviewTableModel().get(getFunktionsviewTable().convertRowIndexToModel(getFunktionsviewTable().getSelectedRow())));
 							// Rows marked as Anlage keep the icon update but never enable the
 							// jump, even when the row itself reports the jump as possible.
 							if(modelZeile.getIsAnlage()){
@@ -259,8 +259,8 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
 			
 			final JPopupMenu popupMenu = new JPopupMenu();
 			
-			popupMenu.add(new FreezeCellAction((AscTable) funktionsviewTable, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
-			popupMenu.add(new ResetFreezeAction((AscTable) funktionsviewTable, (Translator) launcherInterface.getTranslator(), (MeisGraphic) launcherInterface.getGraphic()));
+			popupMenu.add(new FreezeCellAction((AscTable) funktionsviewTable, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
+			popupMenu.add(new ResetFreezeAction((AscTable) funktionsviewTable, launcherInterface.getTranslator(), launcherInterface.getGraphic()));
 			popupMenu.addSeparator();
 			popupMenu.add(new JMABMenuItem(launcherInterface, getTableExcelExportButton().getAction()));
 			popupMenu.add(new JMABMenuItem(launcherInterface, getAktualisierenAction()));

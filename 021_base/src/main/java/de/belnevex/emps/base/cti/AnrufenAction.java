@@ -60,7 +60,7 @@ public class AnrufenAction extends AbstractAction implements CTIListener {
 		// returns null.
 		if (((Person) launcher.getLoginPerson()).getAutoKomNotizen()) {
 			// The activity kind is looked up by Java constant 0.
-			final AktivitaetArt komArt = (AktivitaetArt) launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 0);
+			final AktivitaetArt komArt = launcher.getDataserver().getObjectsByJavaConstant(AktivitaetArt.class, 0);
 			if (getPersistentEMPSObject() != null) {
 				final AddEditKommunikationsNotizen addKommunikationsNotizen = new AddEditKommunikationsNotizen(parent, moduleInterface,  launcher,
 						getPersistentEMPSObject(), komArt, null);

@@ -285,7 +285,7 @@ public class CTIPopUp extends JWindow implements UIKonstanten {
 					if (getKontakt() != null && launcher.getLaunchedModules() != null && !launcher.getLaunchedModules().isEmpty()) {
 						// Uses the activity type registered under Java constant 0 for the new
 						// note.
-						final AktivitaetArt komArt = (AktivitaetArt) launcher.getDataserver().getObjectsByJavaConstant(
+						final AktivitaetArt komArt = launcher.getDataserver().getObjectsByJavaConstant(
 								AktivitaetArt.class, 0);
 						final AddEditKommunikationsNotizen addKommunikationsNotizen = new AddEditKommunikationsNotizen(null, null, launcher, getKontakt(), komArt, null);
 						addKommunikationsNotizen.setLocationRelativeTo(CTIPopUp.this);

@@ -435,7 +435,7 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 					// instanceof is false for null, so a panel without a parent shows an empty
 					// table instead of failing.
 					if (theParent instanceof PersistentAdmileoObject) {
-						PersistentAdmileoObject pao = (PersistentAdmileoObject) theParent;
+						PersistentAdmileoObject pao = theParent;
 						List<Email> list = pao.getEmailAdressen();
 						// Builds a new list so that filtering never modifies the list returned by
 						// the parent object.

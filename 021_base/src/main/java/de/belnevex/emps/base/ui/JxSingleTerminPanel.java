@@ -205,8 +205,8 @@ public class JxSingleTerminPanel extends JMABPanel implements IPflichtFeld {
 		// Year plus day-of-year fixes the calendar day. For example, day 32 of a year is February
 		// 1st.
 		c.set( Calendar.DAY_OF_YEAR, date.getDayOfYear() );
-		c.set( Calendar.HOUR_OF_DAY, (int) duration.getStunden() );
-		c.set( Calendar.MINUTE, (int) duration.getMinuten() );
+		c.set( Calendar.HOUR_OF_DAY, duration.getStunden() );
+		c.set( Calendar.MINUTE, duration.getMinuten() );
 		c.set( Calendar.SECOND, 0 );
 
 		return new DateUtil( c.getTime() );

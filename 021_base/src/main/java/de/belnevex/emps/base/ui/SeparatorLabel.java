@@ -28,6 +28,6 @@ public class SeparatorLabel extends JLabel {
 		g.setColor(Color.lightGray);
 		// Draws a raised bar 2 px wide and 20 px tall, starting at y=2 and centred horizontally.
 		// Super is not called, so no text is drawn.
-		g.fill3DRect(((int) (getWidth() / 2)) - 1, 2, 2, 20, true);
+		g.fill3DRect((getWidth() / 2) - 1, 2, 2, 20, true);
 	}
 }

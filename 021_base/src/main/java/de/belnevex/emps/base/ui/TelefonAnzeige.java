@@ -122,7 +122,7 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener, UIK
 			// For other objects only the first of their phone numbers is shown; an empty list
 			// leaves the field blank.
 			if (pao.getTelefonNummern().size() > 0)
-				telefonNummer = (Telefonnummer) pao.getTelefonNummern().get(0);
+				telefonNummer = pao.getTelefonNummern().get(0);
 		}
 		
 		if(telefonNummer != null)

@@ -937,7 +937,7 @@ public class UiUtils
 							{
 								// Radio buttons were added in the same order as options, so index
 								// i maps one to one.
-								T t = (T) options[i]; 
+								T t = options[i]; 
 								if(t instanceof OptionExtended) 
 								{
 									hintLabel.setText(StringUtils.toolTipTextHMTL(((OptionExtended) t).getTooltipTranslated()));
@@ -987,10 +987,10 @@ public class UiUtils
 						
 						for(int i=0; i<radioButtons.size(); i++) 
 						{
-							JMABRadioButton radioButton = (JMABRadioButton) radioButtons.get(i);
+							JMABRadioButton radioButton = radioButtons.get(i);
 							
 							if(radioButton.isSelected()) {
-								T t = (T) options[i];
+								T t = options[i];
 								admileoDialog.setObject(t);
 								break;
 							}

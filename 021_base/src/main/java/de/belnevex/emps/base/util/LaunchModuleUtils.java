@@ -51,7 +51,7 @@ public class LaunchModuleUtils {
 				} else if (obj instanceof KostenBuchung) {
 					kostenBuchung = (KostenBuchung) obj;
 					// Throws if the account of the booking has no project element.
-					element = (ProjektElement) kostenBuchung.getXProjektKonto().getProjektElement().orElseThrow();
+					element = kostenBuchung.getXProjektKonto().getProjektElement().orElseThrow();
 				} else if (obj instanceof SDBeleg) {
 					sdBeleg = (SDBeleg) obj;
 					element = sdBeleg.getProjektElement();

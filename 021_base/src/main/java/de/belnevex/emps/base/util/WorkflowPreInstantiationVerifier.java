@@ -152,7 +152,7 @@ public class WorkflowPreInstantiationVerifier
 		{
 			if(dataServer.getObject((Long)objectReferenzObj) instanceof PersistentEMPSObject)
 			{
-				referenzObjekt = (PersistentEMPSObject) dataServer.getObject((Long)objectReferenzObj);
+				referenzObjekt = dataServer.getObject((Long)objectReferenzObj);
 			}
 			else
 			{

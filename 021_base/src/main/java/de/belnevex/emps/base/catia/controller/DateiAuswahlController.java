@@ -66,7 +66,7 @@ public class DateiAuswahlController implements DoActionListener {
 	@Override
 	public void doActionAndDispose(CommandActions commandAction) {
 		if (CommandActions.OK.equals(commandAction)) {
-			String selectedObject = (String) dialog.getTable().getSelectedObject();
+			String selectedObject = dialog.getTable().getSelectedObject();
 
 			this.datei = selectedObject;
 

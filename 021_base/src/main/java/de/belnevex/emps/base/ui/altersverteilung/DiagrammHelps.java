@@ -81,7 +81,7 @@ public class DiagrammHelps {
 
 			if(key != null){
 				int jahre = DateUtil.differenzInJahr(new DateUtil(key),heute);
-				Integer count = (Integer)hm.get(jahre);
+				Integer count = hm.get(jahre);
 				// The first hit for a number of years stores the value; later hits add the value.
 				if(count != null){
 					hm.put(jahre, anzahl+count);

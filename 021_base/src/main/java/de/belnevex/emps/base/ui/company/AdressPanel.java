@@ -64,7 +64,7 @@ public class AdressPanel extends EMPSPanel {
 			if (persistentAdmileoObject != null && adresse != null) {
 				adressTyp = adresse.getAdressTypByObject(persistentAdmileoObject);
 			} else {
-				adressTyp = (AdressTyp) launcher.getDataserver()
+				adressTyp = launcher.getDataserver()
 						.getObjectsByJavaConstant(AdressTyp.class, 0);
 			}
 		} else {

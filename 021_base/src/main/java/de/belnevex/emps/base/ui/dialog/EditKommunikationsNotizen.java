@@ -283,7 +283,7 @@ public class EditKommunikationsNotizen extends JDialog implements UIKonstanten {
 		if (jTable == null) {
 			// The AktivitaetTyp with Java constant 1 limits which activity type the table model
 			// shows.
-			AktivitaetTyp notizArt = (AktivitaetTyp) this.launcher.getDataserver()
+			AktivitaetTyp notizArt = this.launcher.getDataserver()
 					.getObjectsByJavaConstant(AktivitaetTyp.class, 1);
 			this.model = new TableModelKommunikationsNotizen(this.moduleInterface, this.launcher, notizArt,
 					zugehoerigkeit);

@@ -344,8 +344,8 @@ public class LogbuchAnzeige extends JDialog {
 		if(von != null){
 			caleVon.setTime(von);
 		}
-		int stunden = (int)this.jDStart.getDuration().getStunden();
-		int minuten  = (int)this.jDStart.getDuration().getMinuten();
+		int stunden = this.jDStart.getDuration().getStunden();
+		int minuten  = this.jDStart.getDuration().getMinuten();
 		if(stunden < 0){
 			stunden = 0;
 		}
@@ -361,8 +361,8 @@ public class LogbuchAnzeige extends JDialog {
 		if(bis != null){
 			caleBis.setTime(bis);
 		}
-		int stunden2 = (int)this.jDEnde.getDuration().getStunden();
-		int minuten2  = (int)this.jDEnde.getDuration().getMinuten();
+		int stunden2 = this.jDEnde.getDuration().getStunden();
+		int minuten2  = this.jDEnde.getDuration().getMinuten();
 		if(stunden2 < 0){
 			stunden2 = 0;
 		}

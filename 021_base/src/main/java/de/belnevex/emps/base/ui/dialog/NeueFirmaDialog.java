@@ -286,7 +286,7 @@ public class NeueFirmaDialog extends AdmileoDialog implements DoActionListener {
 
 		// The address is attached with the AdressTyp whose Java constant is 0.
 		neuerFirmenKontakt.getAdmileoKontakt().createXObjectAdresse(address,
-				(AdressTyp) launcher.getDataserver().getObjectsByJavaConstant(AdressTyp.class, 0));
+				launcher.getDataserver().getObjectsByJavaConstant(AdressTyp.class, 0));
 		// Closing here ends the dialog after a successful creation; getNeuerFirmenKontakt stays
 		// null if the dialog was cancelled or the duplicate check was declined.
 		dispose();

@@ -221,7 +221,7 @@ public class TelefonnummerEditorPanel extends JMABPanel implements IPflichtFeld 
 	public String getLandesVorwahl() {
 		// The casts assume the RufnummerPanel text fields hold String values, as their
 		// AscTextField<String> getters declare.
-		return (String) rufnummerPanel.getTextFieldLandesVorwahl().getValue();
+		return rufnummerPanel.getTextFieldLandesVorwahl().getValue();
 	}
 
 	public void setVorwahl(final String vorwahl) {
@@ -229,7 +229,7 @@ public class TelefonnummerEditorPanel extends JMABPanel implements IPflichtFeld 
 	}
 
 	public String getVorwahl() {
-		return (String) rufnummerPanel.getTextFieldVorwahl().getValue();
+		return rufnummerPanel.getTextFieldVorwahl().getValue();
 	}
 
 	public void setNummer(final String nummer) {
@@ -237,7 +237,7 @@ public class TelefonnummerEditorPanel extends JMABPanel implements IPflichtFeld 
 	}
 
 	public String getNummer() {
-		return (String) rufnummerPanel.getTextFieldNummer().getValue();
+		return rufnummerPanel.getTextFieldNummer().getValue();
 	}
 
 	public void setDurchwahl(final String durchwahl) {
@@ -245,7 +245,7 @@ public class TelefonnummerEditorPanel extends JMABPanel implements IPflichtFeld 
 	}
 
 	public String getDurchwahl() {
-		return (String) rufnummerPanel.getTextFieldDurchwahl().getValue();
+		return rufnummerPanel.getTextFieldDurchwahl().getValue();
 	}
 
 	public void setSelectedTelefonTyp(final TelefonTyp telefonTyp) {

@@ -98,7 +98,7 @@ public class WizardAnsprechpartnerKLM extends AbstractWizardPerson {
 				createdPerson.setFreierkontakt(false);
 			} else if (quellmodul.equals("BWM")) {
 				//es ist ein ehemaliger bewerber
-				BewerberStatus bewerberstatus = (BewerberStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 5);
+				BewerberStatus bewerberstatus = launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 5);
 				// BewerberStatus is looked up by Java constant 5 and taken as it stands; the
 				// lookup result is cast without a null check.
 				createdPerson.setBewerberStatus(bewerberstatus);

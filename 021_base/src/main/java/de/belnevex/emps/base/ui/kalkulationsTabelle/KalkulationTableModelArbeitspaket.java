@@ -273,7 +273,7 @@ public class KalkulationTableModelArbeitspaket extends KalkulationTableModel {
                                 mustSet = true;
                                 // A team is resolved to the first person in its list, which means
                                 // the team must not be empty.
-                                apv = (Person) ((Team) value).getPersons().get(0);
+                                apv = ((Team) value).getPersons().get(0);
                             } else if (value == getWeiterePersonenItem()) {
                                 final SearchPerson searchPersonDialog = new SearchPerson(root, launcher, "");
                                 final Person p = searchPersonDialog.getPerson();

@@ -914,13 +914,13 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 		// True when the person is FLM today, passive in the company of constant 2, or invalid in a
 		// company that is itself an FLM company.
 		return person.isFLM(dataServer.getServerDate().getOnlyDate())
-				|| person.isPassive((Company) dataServer.getObjectsByJavaConstant(Company.class, 2))
+				|| person.isPassive(dataServer.getObjectsByJavaConstant(Company.class, 2))
 				|| (person.getUngueltigCompany() != null && person.getUngueltigCompany().isFLMCompany());
 	}
 
 	public static boolean bwmBedingung(DataServer dataServer, Person person) {
-		BewerberStatus bewerberStatusREM = (BewerberStatus) dataServer.getObjectsByJavaConstant(BewerberStatus.class, 6);
-		BewerberStatus bewerberStatusArchiviert = (BewerberStatus) dataServer.getObjectsByJavaConstant(BewerberStatus.class, 5);
+		BewerberStatus bewerberStatusREM = dataServer.getObjectsByJavaConstant(BewerberStatus.class, 6);
+		BewerberStatus bewerberStatusArchiviert = dataServer.getObjectsByJavaConstant(BewerberStatus.class, 5);
 		// The two status constants are looked up on every call; a null result for either lookup
 		// would throw here.
 		return person.getPersonenGruppe() == Person.PERSONEN_GRUPPE.BWM
@@ -941,7 +941,7 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 	 */
 	public Company getCompanyEigene() {
 		if (companyEigene == null) {
-			companyEigene = (Company)dataserver.getObjectsByJavaConstant(Company.class, 1);
+			companyEigene = dataserver.getObjectsByJavaConstant(Company.class, 1);
 		}
 		return companyEigene;
 	}

@@ -110,7 +110,7 @@ public class ListSelectionDialogAscTable<T> extends AdmileoDialog {
 	public T getSelectObject() {
 		// Still reads the table after dispose; check isOK to tell a confirmed choice from a
 		// cancel.
-		return (T) table.getSelectedObject();
+		return table.getSelectedObject();
 	}
 	
 	public boolean isOK() {

@@ -94,7 +94,7 @@ public class TableModelCheckbox extends JxTableModel<String> {
 	public void setValueAt(Object value, int rowIndex, int columnIndex) {
 		if(value instanceof Boolean) {
 			boolean selected = (Boolean) value;
-			String strValue = (String) getObjectAtRow(rowIndex); 
+			String strValue = getObjectAtRow(rowIndex); 
 			if(selected){ 
 				checkBoxSelectedSet.add(strValue);
 			}else{

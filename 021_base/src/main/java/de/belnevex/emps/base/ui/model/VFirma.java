@@ -44,7 +44,7 @@ public class VFirma {
 		
 		// The address is attached to the new contact with the address type looked up by Java
 		// constant 0, and the company is read back from that address link.
-		XObjectAdresse xObjectAdresse = neuerFirmenKontakt.getAdmileoKontakt().createXObjectAdresse(adresse, (AdressTyp) dataserver.getObjectsByJavaConstant(AdressTyp.class, 0));
+		XObjectAdresse xObjectAdresse = neuerFirmenKontakt.getAdmileoKontakt().createXObjectAdresse(adresse, dataserver.getObjectsByJavaConstant(AdressTyp.class, 0));
 		return xObjectAdresse.getCompany();
 	}
 	

@@ -326,7 +326,7 @@ public class VPerson implements IPersonalNummer, HasSprache{
 	public Person toBewerber(Stellenausschreibung stellenausschreibung) {
 		Person createdPerson = createBewerberResumee();
 		
-		BewerberStatus bewerbersStatus = (BewerberStatus)launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
+		BewerberStatus bewerbersStatus = launcherInterface.getDataserver().getObjectsByJavaConstant(BewerberStatus.class, 0);
 		createdPerson.setBewerberStatus(bewerbersStatus); 
 		
 		if(stellenausschreibung != null) {
@@ -455,7 +455,7 @@ public class VPerson implements IPersonalNummer, HasSprache{
 		}
 		// The address link is created on the data server and then attached to the person by id, so
 		// a person must exist before this step.
-		XObjectAdresse xObjectAdresse = dataserver.createXObjectAdresse(adresse, (AdressTyp) dataserver.getObjectsByJavaConstant(AdressTyp.class, 0));
+		XObjectAdresse xObjectAdresse = dataserver.createXObjectAdresse(adresse, dataserver.getObjectsByJavaConstant(AdressTyp.class, 0));
 		xObjectAdresse.setObjectId(person.getId());
 		
 		return person;

@@ -207,7 +207,7 @@ public class NewEditWertebereichPanel extends JMABPanel {
      * since the rebuilt panel is filled from dummyWb.
      */
     protected void auswahlKriteriumChanged() {
-        dummyWb.setKriterium((OrdnungsknotenKriterium) getKriteriumCb().getSelectedItem());
+        dummyWb.setKriterium(getKriteriumCb().getSelectedItem());
         updateWertebereichPanel();
     }
 
@@ -231,7 +231,7 @@ public class NewEditWertebereichPanel extends JMABPanel {
 	 */
 	private AbstractPortfolioWertebereichPanel getCurentWbPanel() {
     	if (currentWbPanel == null) {
-    		OrdnungsknotenKriterium selectedItem = (OrdnungsknotenKriterium) getKriteriumCb().getSelectedItem();
+    		OrdnungsknotenKriterium selectedItem = getKriteriumCb().getSelectedItem();
     		// A null selection is a valid key here: HashMap accepts a null key, so the "no
     		// criterion" panel is cached under null like any other criterion.
     		if (kriterium2wbPanel.get(selectedItem) != null) {

@@ -109,7 +109,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 				public Object getValue(final RollenzuweisungDataCollection e) {
 					// Columns read the data collection by index; slot 4 holds the role assignment,
 					// as getSelectedRollen and refreshData also use.
-					final Firmenrolle fr = (Firmenrolle) (Object) e.getEMPSObject(1);
+					final Firmenrolle fr = (Firmenrolle) e.getEMPSObject(1);
 					final String name = fr != null ? fr.getName() : null;
 					return new FormattedString(name);
 				}

@@ -156,7 +156,7 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
 
 
     public boolean isExternPersonInRow(int row) {
-    	RollenzuweisungDataCollection rollenzuweisungDataCollection = (RollenzuweisungDataCollection) data.get(row);
+    	RollenzuweisungDataCollection rollenzuweisungDataCollection = data.get(row);
     	// Key 7 of the row's collection carries the extern-person flag.
     	boolean bool = rollenzuweisungDataCollection.getBool(7);
 		return bool;

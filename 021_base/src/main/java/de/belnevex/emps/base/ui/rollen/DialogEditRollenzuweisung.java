@@ -176,7 +176,7 @@ public class DialogEditRollenzuweisung extends AdmileoDialog {
 
 			UiUtils.Konfig konfig = new UiUtils.Konfig(translate("Option wählen"), translate("Bitte wählen sie eine Option"))
 					.toptext(translate("Sie möchten eine Rollenverbung ändern. Dieser Schritt ermöglicht mehrere Optionen. Bitte wählen Sie einen an um weitere Informationen zu erhalten.")).showHint(true);
-			VererbungsOption option = (VererbungsOption) UiUtils.getOptionDialog(VererbungsOption.values(), this, launcherInterface, moduleInterface, konfig);
+			VererbungsOption option = UiUtils.getOptionDialog(VererbungsOption.values(), this, launcherInterface, moduleInterface, konfig);
 			// A dismissed option dialog counts as cancelled, and the dialog stays open.
 			if (option == null) {
 				return false;
@@ -194,7 +194,7 @@ public class DialogEditRollenzuweisung extends AdmileoDialog {
 			case NEUE_ROLLE: {
 				// Creates a new assignment on this team and inherits it to the same teams as the
 				// old chain; the old chain is left unchanged.
-				Team targetObject = (Team) xTeamFirmenrollePerson.getTeam();
+				Team targetObject = xTeamFirmenrollePerson.getTeam();
 				XTeamFirmenrollePerson createRolle = targetObject.createRolle(firmenrolle, person);
 				List<Long> allTeamsDerVererbtenRollen = xTeamFirmenrollePerson.getAllTeamsDerVererbtenRollen();
 				targetObject.vererbeRollenzuweisungAufKinder(createRolle, new HashSet<Long>(allTeamsDerVererbtenRollen));

@@ -177,7 +177,7 @@ public abstract class AbstractSearch<D, R> implements Searchelement<D>{
 
 			// Null is returned when the dialog is cancelled or nothing is selected.
 			if (getDialog().isOk()) {
-				final D selectedObject = (D) getDialog().getTable().getSelectedObject();
+				final D selectedObject = getDialog().getTable().getSelectedObject();
 				if (selectedObject != null) {
 					element = getObject(selectedObject);
 				}
@@ -214,7 +214,7 @@ public abstract class AbstractSearch<D, R> implements Searchelement<D>{
 		R element = null;
 
 		if (getDialog().isOk()) {
-			final D selectedObject = (D) getDialog().getTable().getSelectedObject();
+			final D selectedObject = getDialog().getTable().getSelectedObject();
 			if (selectedObject != null) {
 				element = getObject(selectedObject);
 			}

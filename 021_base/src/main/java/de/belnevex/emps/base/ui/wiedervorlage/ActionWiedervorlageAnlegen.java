@@ -57,7 +57,7 @@ public class ActionWiedervorlageAnlegen extends VisibilityAbstractAction {
 			Wiedervorlage wiedervorlage = persistentAdmileoObject.createWiedervorlage(
 					getSearchPersonPanel().getObject(),
 					getDatumUhrzeitErinnerung().getTermin(),
-					(String) getTextBetreff().getValue(),
+					getTextBetreff().getValue(),
 					getCheckEmailBenachrichtigung().isSelected()
 			);
 			wiedervorlage.setTermin(getDatumUhrzeitTermin().getTermin());

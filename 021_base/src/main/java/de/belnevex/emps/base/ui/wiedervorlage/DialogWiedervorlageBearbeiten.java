@@ -71,7 +71,7 @@ class DialogWiedervorlageBearbeiten extends AbstractDialogWiedervorlage {
 	void takeChanges() {
 		wiedervorlage.setErinnerung(this.getDatumUhrzeitErinnerung().getTermin());
 		wiedervorlage.setTermin(this.getDatumUhrzeitTermin().getTermin());
-		wiedervorlage.setBetreff((String)this.getTextBetreff().getValue());
+		wiedervorlage.setBetreff(this.getTextBetreff().getValue());
 		wiedervorlage.setBeschreibung(this.getEditorBeschreibung().getText());
 		wiedervorlage.setPerson(this.getSearchPersonPanel().getObject());
 		wiedervorlage.setEMailBenachrichtigung(this.getCheckEmailBenachrichtigung().isSelected());

@@ -205,7 +205,7 @@ class DialogWiedervorlageErinnerung extends JMABFrame
 					// Only a left double click opens the edit dialog; it uses the selected object,
 					// which may be null if the click did not select a row.
 					if (e.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(e)) {
-						Wiedervorlage wiedervorlage = (Wiedervorlage) table.getSelectedObject();
+						Wiedervorlage wiedervorlage = table.getSelectedObject();
 						if (wiedervorlage != null) new DialogWiedervorlageBearbeiten(DialogWiedervorlageErinnerung.this, moduleInterface, launcherInterface, wiedervorlage);
 					}
 				}

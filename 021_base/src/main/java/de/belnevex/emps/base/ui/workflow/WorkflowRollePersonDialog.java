@@ -121,7 +121,7 @@ public class WorkflowRollePersonDialog extends ParentModalDialog {
 
                 // Only after all roles are assigned does the workflow get the status with Java
                 // constant 1, and its start element is activated at server time and reopened.
-                wf.setStatus((WorkflowStatus)launcher.getDataserver().getObjectsByJavaConstant(WorkflowStatus.class, 1));
+                wf.setStatus(launcher.getDataserver().getObjectsByJavaConstant(WorkflowStatus.class, 1));
                 wf.getStartElement().setAktivierungsDatum(wf.getServerDate());
                 // Clearing the completion value lets the start element count as open again when
                 // the workflow is restarted.

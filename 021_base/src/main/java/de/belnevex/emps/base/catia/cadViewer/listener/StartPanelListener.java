@@ -28,7 +28,7 @@ public class StartPanelListener implements ActionListener, IStartPanelButton {
     	// The command is matched against the translated label, so it must equal the text the
     	// button was created with.
     	if ( e.getActionCommand().equals(translator.translate("Öffnen")) ) {
-    		IDokument selectedObject = (IDokument) viewerController.getTable().getSelectedObject();
+    		IDokument selectedObject = viewerController.getTable().getSelectedObject();
     		Dokument doc = null;
     		// Only a Dokument carries the name and suffix needed here, so any other selection is
     		// treated like no selection and gets the prompt.

@@ -93,7 +93,7 @@ public class ViewerStartPanel extends JMABPanel implements IStartPanelButton {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getClickCount() == 2) {
 					Dokument doc = null;
-					IDokument selectedObject = (IDokument) viewerController.getTable().getSelectedObject();
+					IDokument selectedObject = viewerController.getTable().getSelectedObject();
 
 					if (selectedObject instanceof Dokument) {
 						doc = (Dokument) selectedObject;

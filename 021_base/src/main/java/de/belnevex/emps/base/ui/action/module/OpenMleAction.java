@@ -103,7 +103,7 @@ public class OpenMleAction extends OpenModuleAction {
 
 		if (getLauncherInterface().getUserSelectedObject() != null) {
 			// The user's selection is wrapped as a one-element tree path under attribute 9.
-			attributes.put(ModuleInterface.RRM_CONTEXT_TREE_PATH, new TreePath((Object) getLauncherInterface().getUserSelectedObject()));
+			attributes.put(ModuleInterface.RRM_CONTEXT_TREE_PATH, new TreePath(getLauncherInterface().getUserSelectedObject()));
 		}
 
 		super.callModule(attributes);

@@ -52,7 +52,7 @@ public class QapAufloesenPersonenTable extends JxTable<Person> {
 
 					if (table instanceof JxTable) {
 						@SuppressWarnings("unchecked")
-						Person person = (Person) ((JxTable<Person>) table).getObjectAtRow(row);
+						Person person = ((JxTable<Person>) table).getObjectAtRow(row);
 
 						if (!person.isBuchungspflichtig()) {
 							setForeground(new Color(180, 156, 108));

@@ -385,7 +385,7 @@ public class TagImJahr {
 			return false;
 		}
 
-		AbwesenheitsartAnTag aatInAngebot = (AbwesenheitsartAnTag) person.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,AbwesenheitsartAnTag.IN_ANGEBOT);
+		AbwesenheitsartAnTag aatInAngebot = person.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,AbwesenheitsartAnTag.IN_ANGEBOT);
 		return hasZustand(aatInAngebot, getAbwesenheit());
 	}
 
@@ -393,7 +393,7 @@ public class TagImJahr {
 		if(person == null) {
 			return false;
 		}
-		AbwesenheitsartAnTag aatNichtVerfuegbar = (AbwesenheitsartAnTag) person.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,AbwesenheitsartAnTag.NICHT_VERFUEGBAR);
+		AbwesenheitsartAnTag aatNichtVerfuegbar = person.getObjectsByJavaConstant(AbwesenheitsartAnTag.class,AbwesenheitsartAnTag.NICHT_VERFUEGBAR);
 		return hasZustand(aatNichtVerfuegbar, getAbwesenheit());
 	}
 

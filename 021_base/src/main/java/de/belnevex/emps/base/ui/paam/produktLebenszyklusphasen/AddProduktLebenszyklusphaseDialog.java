@@ -122,7 +122,7 @@ public class AddProduktLebenszyklusphaseDialog extends AdmileoDialog {
 	 * May return null when nothing is selected; the caller checks for that.
 	 */
 	public PaamPhase getPaamPhase() {
-		return (PaamPhase) getPaamPhasenCombobox().getSelectedItem();
+		return getPaamPhasenCombobox().getSelectedItem();
 	}
 
 	public DateUtil getStartDate() {

@@ -303,7 +303,7 @@ public class TableModelExcelCreator extends ExcelMaker {
 				}else if(object instanceof Calendar){
 					writeNewCell((Calendar)object, getExcelStyles().getNewCellStyle(background, foreground, boldweight, getExcelStyles().getDatumNormalRightStyle()));
 				}else if(object instanceof SimpleTreeNode){
-					writeNewCell((Object)((SimpleTreeNode)object).getTreeNodeName(), (CellStyle)getExcelStyles().getNewCellStyle(background, foreground, boldweight, getExcelStyles().getNormalLeftStyle()));
+					writeNewCell((Object)((SimpleTreeNode)object).getTreeNodeName(), getExcelStyles().getNewCellStyle(background, foreground, boldweight, getExcelStyles().getNormalLeftStyle()));
 				}else if(object instanceof Date){
 					writeNewCell((Date)object, getExcelStyles().getNewCellStyle(background, foreground, boldweight, getExcelStyles().getDatumNormalRightStyle()));
 				}else if(object instanceof Duration){
@@ -371,8 +371,8 @@ public class TableModelExcelCreator extends ExcelMaker {
 					
 					String text = enumObj.getName();
 					
-					if(((EnumNameBeschreibungGetterInterface)enumObj).isTranslateName()) {						
-						text = getLauncherInterface().getTranslator().translate(((EnumNameBeschreibungGetterInterface)enumObj).getName());												
+					if(enumObj.isTranslateName()) {						
+						text = getLauncherInterface().getTranslator().translate(enumObj.getName());												
 					}
 					
 					writeNewCell(text, getExcelStyles().getNewCellStyle(background, foreground, boldweight, getExcelStyles().getNormalCenterStyle()));

@@ -220,7 +220,7 @@ public abstract class AbstractSearchTablePanel<T> extends JMABPanel {
 	public void resetTable() {
 		if (getTable().getModel() instanceof ListTableModel) {
             ListTableModel<T> model = (ListTableModel<T>) getTable().getModel();
-            ((ListTableModel<T>)model).synchronize(model, true);
+            model.synchronize(model, true);
         }
 	}
 }

@@ -65,7 +65,7 @@ public class YearChooser extends AbstractDefaultForm {
 	
 	public int getYear() {
 		// Unboxing throws if nothing is selected.
-		return (Integer) getYearComboBox().getSelectedItem();
+		return getYearComboBox().getSelectedItem();
 	}
 
 	@Override

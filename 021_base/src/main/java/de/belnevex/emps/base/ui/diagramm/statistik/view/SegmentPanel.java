@@ -406,7 +406,7 @@ public class SegmentPanel extends JMABPanel {
 
 			int size2 = tempSerie.size();
 			for (int j = 0; j < size2; j++) {
-				Serie serie2 = (Serie) tempSerie.get(j);
+				Serie serie2 = tempSerie.get(j);
 				Object elementAt = modelNach.getElementAt(i);
 				if (serie2.getBeschreibung().equals(elementAt)) {
 					neueSerie.add(serie2); // differenz alte Liste -
@@ -423,9 +423,9 @@ public class SegmentPanel extends JMABPanel {
 				// The Rest series takes its y-axis assignment from the first unmatched series.
 				// Series that belong to other axes are still merged into it.
 				serie = new Serie(dict.translate("Rest"), 0,
-						((Serie) summSerie.get(0)).getIdYAchseZugehoerig());
+						summSerie.get(0).getIdYAchseZugehoerig());
 				for (int i = 0; i < sizeSummSerie; i++) {
-					Serie serie2 = (Serie) summSerie.get(i);
+					Serie serie2 = summSerie.get(i);
 					int size2 = serie2.size();
 					for (int j = 0; j < size2; j++) {
 						serie.add(serie2.get(j));

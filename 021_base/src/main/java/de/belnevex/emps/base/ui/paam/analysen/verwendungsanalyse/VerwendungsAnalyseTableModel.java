@@ -344,7 +344,7 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
             protected void done() {
                 try {
                     @SuppressWarnings("unchecked")
-                    final List<VerwendungsAnalyseDataCollection> list = (List<VerwendungsAnalyseDataCollection>)get();
+                    final List<VerwendungsAnalyseDataCollection> list = get();
                     // A null list from the server leaves the table empty. A failed load is only
                     // logged and also leaves it empty. A load overtaken by a newer one adds nothing.
                     if (list != null && ladeNummer == ladeZaehler) {

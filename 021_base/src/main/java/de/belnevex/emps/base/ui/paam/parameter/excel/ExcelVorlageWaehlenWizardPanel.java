@@ -203,10 +203,10 @@ public class ExcelVorlageWaehlenWizardPanel extends AscWizardPanel {
 	 * otherwise.
 	 */
 	public byte[] getFileAsBytes() {
-		return ((PaamParameterExcelVorlage) getTable().getSelectedObject()).getExcelVorlage();
+		return getTable().getSelectedObject().getExcelVorlage();
 	}
 
 	public String getDateiendung() {
-		return ((PaamParameterExcelVorlage) getTable().getSelectedObject()).getDateiendung();
+		return getTable().getSelectedObject().getDateiendung();
 	}
 }

@@ -117,7 +117,7 @@ public class ParametervorlageNummerPanel extends AbstractDefaultForm implements 
 						// that action is removed again so the stack holds no entry for a change
 						// that never happened.
 						addToUndoStack();
-						boolean isParametervorlageNummerChanged = paamBaumelement.setParametervorlageNummer((Long) textField.getValue());
+						boolean isParametervorlageNummerChanged = paamBaumelement.setParametervorlageNummer(textField.getValue());
 						
 						if(!isParametervorlageNummerChanged) {
 							if (getUndoStack() != null) {

@@ -172,7 +172,7 @@ public class SystemHinzufuegenDialog extends AdmileoDialog {
                                 getTable().convertColumnIndexToView(5));
 
                         if (valueAt instanceof FormattedBoolean
-                                && (Boolean) ((FormattedBoolean) valueAt).getTheObject()) {
+                                && ((FormattedBoolean) valueAt).getTheObject()) {
 
                             List<DoActionListener> doActionListenerList = getDoActionListenerList();
                             for (DoActionListener doActionListener : doActionListenerList) {
@@ -202,7 +202,7 @@ public class SystemHinzufuegenDialog extends AdmileoDialog {
             Object valueAt = getTable().getValueAt(getTable().getSelectedRow(),
                     getTable().convertColumnIndexToView(5));
             if (valueAt instanceof FormattedBoolean
-                    && (Boolean) ((FormattedBoolean) valueAt).getTheObject()) {
+                    && ((FormattedBoolean) valueAt).getTheObject()) {
                 super.setEnabledByCommand(CommandActions.OK, true);
             }
         }

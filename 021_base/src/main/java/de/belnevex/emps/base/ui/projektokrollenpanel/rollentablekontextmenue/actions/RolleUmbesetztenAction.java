@@ -47,7 +47,7 @@ public class RolleUmbesetztenAction extends AbstractAction {
 
 	public void actionPerformed(ActionEvent e) {
 		// Person search is limited to the company returned for Java constant 0.
-		SearchPerson searchPerson = new SearchPerson(moduleInterface.getFrame(), launcher, "",Collections.singletonList((Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, 0)));
+		SearchPerson searchPerson = new SearchPerson(moduleInterface.getFrame(), launcher, "",Collections.singletonList(launcher.getDataserver().getObjectsByJavaConstant(Company.class, 0)));
 		Person person = searchPerson.getPerson();
 
 		if (person != null) {

@@ -304,7 +304,7 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 		}
 		super.writeNewCell(dataCollection.getPostfix__PA(), textStyle);
 		// The cast selects the Object overload of writeNewCell.
-		super.writeNewCell((Object) dataCollection.getVBAMacroType__PA(), integerStyle);
+		super.writeNewCell(dataCollection.getVBAMacroType__PA(), integerStyle);
 		super.writeNewCell(dataCollection.getSequencePrefix__PA(), textStyle);
 		super.writeNewCell(dataCollection.getSequencePostfix__PA(), textStyle);
 		super.writeNewCell(dataCollection.getSectionStart__PA(), textStyle);
@@ -355,7 +355,7 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 			super.writeNewCell(key, textStyle);
 		}
 		super.writeNewCell(dataCollection.getPostfix__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getVBAMacroType__SA(), integerStyle);
+		super.writeNewCell(dataCollection.getVBAMacroType__SA(), integerStyle);
 		super.writeNewCell(dataCollection.getSequencePrefix__SA(), textStyle);
 		super.writeNewCell(dataCollection.getSequencePostfix__SA(), textStyle);
 		super.writeNewCell(dataCollection.getSectionStart__SA(), textStyle);
@@ -368,17 +368,17 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 		super.writeNewCell(dataCollection.getVerarbeitungstyp__SA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelWert__SA(), textWrapStyle);
 		super.writeNewCell(dataCollection.getAuswahlliste__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getMinimumExtern__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getMinimumIntern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getMinimumExtern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getMinimumIntern__SA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelMinimum__SA(), textWrapStyle);
-		super.writeNewCell((Object) dataCollection.getMaximumExtern__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getMaximumIntern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getMaximumExtern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getMaximumIntern__SA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelMaximum__SA(), textWrapStyle);
-		super.writeNewCell((Object) dataCollection.getLokalerStandardExtern__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getLokalerStandardIntern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getLokalerStandardExtern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getLokalerStandardIntern__SA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelLokalerStandard__SA(), textWrapStyle);
-		super.writeNewCell((Object) dataCollection.getDefaultExtern__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getDefaultIntern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getDefaultExtern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getDefaultIntern__SA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelDefault__SA(), textWrapStyle);
 		super.writeNewCell(dataCollection.getLokalerStandardZusatzwert__SA(), textStyle);
 		super.writeNewCell(dataCollection.getDefaultZusatzwert__SA(), textStyle);
@@ -387,8 +387,8 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 		// The import timestamp is written as formatted text. A null timestamp yields an empty
 		// value.
 		super.writeNewCell(getZeitpunkt(dataCollection.getZeitpunktDesImports__SA()), textStyle);
-		super.writeNewCell((Object) dataCollection.getImportierterWertExtern__SA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getImportierterWertIntern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getImportierterWertExtern__SA(), textStyle);
+		super.writeNewCell(dataCollection.getImportierterWertIntern__SA(), textStyle);
 
 	}
 
@@ -415,8 +415,8 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 		super.writeNewCell(dataCollection.getVerarbeitungstyp__KA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelWert__KA(), textWrapStyle);
 		super.writeNewCell(dataCollection.getAuswahlliste__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getWertExtern__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getWertIntern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getWertExtern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getWertIntern__KA(), textStyle);
 		super.writeNewCell(getStringForBool(dataCollection, dataCollection.isParameterklaerungABB__KA()), normalCenterStyle);
 		super.writeNewCell(getStringForBool(dataCollection, dataCollection.isManuell__KA()), normalCenterStyle);
 		super.writeNewCell(getStringForBool(dataCollection, dataCollection.isIgnorierenBeiAuswahlliste__KA()), normalCenterStyle);
@@ -430,7 +430,7 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 			super.writeNewCell(key, textStyle);
 		}
 		super.writeNewCell(dataCollection.getPostfix__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getVBAMacroType__KA(), integerStyle);
+		super.writeNewCell(dataCollection.getVBAMacroType__KA(), integerStyle);
 		super.writeNewCell(dataCollection.getSequencePrefix__KA(), textStyle);
 		super.writeNewCell(dataCollection.getSequencePostfix__KA(), textStyle);
 		super.writeNewCell(dataCollection.getSectionStart__KA(), textStyle);
@@ -443,17 +443,17 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 		super.writeNewCell(StringUtils.entferneHTML(dataCollection.getComment__KA()), textStyle);
 		super.writeNewCell(getStringForBool(dataCollection, dataCollection.isCommentPflichtleses__KA()), textStyle);
 		super.writeNewCell(StringUtils.entferneHTML(dataCollection.getLimitation__KA()), textStyle);
-		super.writeNewCell((Object) dataCollection.getMinimumExtern__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getMinimumIntern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getMinimumExtern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getMinimumIntern__KA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelMinimum__KA(), textWrapStyle);
-		super.writeNewCell((Object) dataCollection.getMaximumExtern__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getMaximumIntern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getMaximumExtern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getMaximumIntern__KA(), textStyle);
 		super.writeNewCell(dataCollection.getFormelMaximum__KA(), textWrapStyle);
 		super.writeNewCell(dataCollection.getImportierterWert__KA(), textStyle);
 		super.writeNewCell(dataCollection.getHerkunftDesImportiertenWerts__KA(), textStyle);
 		super.writeNewCell(getZeitpunkt(dataCollection.getZeitpunktDesImports__KA()), textStyle);
-		super.writeNewCell((Object) dataCollection.getImportierterWertExtern__KA(), textStyle);
-		super.writeNewCell((Object) dataCollection.getImportierterWertIntern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getImportierterWertExtern__KA(), textStyle);
+		super.writeNewCell(dataCollection.getImportierterWertIntern__KA(), textStyle);
 
 	}
 

@@ -248,14 +248,14 @@ public class Kundenexport extends ExcelMaker {
 					
 					setCellValue(wertCell, kundenexportDataCollection.getWert());
 					writeNewCell(kundenexportDataCollection.getTextA(), textWrapStyle);
-					writeNewCell((Object) kundenexportDataCollection.getLokalerStandard(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getLokalerStandardZusatzwert(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getMinimum(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getMaximum(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getDefault(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getDefaultZusatzwert(), einheitStyle);
-					writeNewCell((Object) kundenexportDataCollection.getLimitation(), limitationStyle);
-					writeNewCell((Object) kundenexportDataCollection.getComment(), commentStyle);
+					writeNewCell(kundenexportDataCollection.getLokalerStandard(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getLokalerStandardZusatzwert(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getMinimum(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getMaximum(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getDefault(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getDefaultZusatzwert(), einheitStyle);
+					writeNewCell(kundenexportDataCollection.getLimitation(), limitationStyle);
+					writeNewCell(kundenexportDataCollection.getComment(), commentStyle);
 					writeNewCell(kundenexportDataCollection.getTextB(), textWrapStyle);
 					writeNewCell(kundenexportDataCollection.getTextC(), textWrapStyle);
 				}else{

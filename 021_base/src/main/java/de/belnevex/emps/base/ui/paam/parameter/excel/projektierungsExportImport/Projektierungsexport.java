@@ -165,7 +165,7 @@ public class Projektierungsexport extends ExcelMaker {
 
 			super.writeNewCell(projektierungsexportDataCollection.getAssignWith(), textStyle);
 			super.writeNewCell(projektierungsexportDataCollection.getDeactivateWith(), textStyle);
-			super.writeNewCell((Object) projektierungsexportDataCollection.getVBAMacroType(),integerStyle);
+			super.writeNewCell(projektierungsexportDataCollection.getVBAMacroType(),integerStyle);
 			super.writeNewCell(projektierungsexportDataCollection.getSequencePrefix(),textStyle);
 			super.writeNewCell(projektierungsexportDataCollection.getSequencePostfix(),textStyle);
 			super.writeNewCell(projektierungsexportDataCollection.getTargetKey(),textStyle);

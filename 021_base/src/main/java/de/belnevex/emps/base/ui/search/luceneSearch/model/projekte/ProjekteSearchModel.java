@@ -118,7 +118,7 @@ public class ProjekteSearchModel implements ISearchModel<ProjektSearchResultEntr
 					.collect(Collectors.toSet()));
 		});
 
-		log.info("Search in fields: " + (String) searchingInFields.stream().collect(Collectors.joining(", ")));
+		log.info("Search in fields: " + searchingInFields.stream().collect(Collectors.joining(", ")));
 
 		SearchResult<ProjektSearchResultEntry> resultSet;
 

@@ -197,7 +197,7 @@ public class BerichtFilterPanel extends AdmileoTablePanel {
                             if(CommandActions.HINZUFUEGEN.equals(commandAction) ||
                                     CommandActions.OK.equals(commandAction)) {
                                 BerichtFilterPanel.this.getObject().createBerichtFilter((BerichtFilterType)createCombobox.getSelectedItem(),
-                                        (String)nameTextField.getValue(),
+                                        nameTextField.getValue(),
                                         editorPanel.getTextOrNull());
                             }
 

@@ -173,7 +173,7 @@ public class ProduktAnlegenDialog
 	public String getNeuerGruppenknotenName()
 	{
 		if(getGruppenknotenModus() == ProduktAnlegenModel.gruppenknotenModus.NEU){
-			return (String) this.neuerGrpKnotenName.getValue();
+			return this.neuerGrpKnotenName.getValue();
 		}
 		return null;
 	}

@@ -156,10 +156,10 @@ public class DokumentenkategorieAnlegenDialog extends AdmileoDialog implements D
 	@Override
 	public void doActionAndDispose(CommandActions commandAction) {
 		if (commandAction.equals(CommandActions.OK)) {
-			String eindeutigerName = (String) textfieldEindeutigerName.getValue();
+			String eindeutigerName = textfieldEindeutigerName.getValue();
 			// An empty display name takes the unique name, as the tooltip of the name field
 			// promises.
-			String name = (textfieldName.getValue() != null ? (String) textfieldName.getValue() : eindeutigerName);
+			String name = (textfieldName.getValue() != null ? textfieldName.getValue() : eindeutigerName);
 			String beschreibung = beschreibungsPanel.getTextOrNull();
 
 			// Unique names only have to be unique within this group. On a duplicate the dialog

@@ -133,7 +133,7 @@ public class DokumentenkategoriegruppeAnlegenDialog extends AdmileoDialog implem
 	 */
 	public void doActionAndDispose(CommandActions commandAction) {
 		if (commandAction.equals(CommandActions.OK)) {
-			String name = (String) textfieldName.getValue();
+			String name = textfieldName.getValue();
 			// The description may be null when the editor is empty.
 			String beschreibung = editorPanel.getTextOrNull();
 

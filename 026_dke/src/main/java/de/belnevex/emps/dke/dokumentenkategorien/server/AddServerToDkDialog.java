@@ -81,7 +81,7 @@ public class AddServerToDkDialog extends JDialog implements EMPSObjectListener, 
 			{
 				// The selection is read when OK is pressed, not tracked, so it reflects any list
 				// changes made by listener events in the meantime.
-				DokumentenServer dokumentenServer = (DokumentenServer) comboboxServer.getSelectedItem();
+				DokumentenServer dokumentenServer = comboboxServer.getSelectedItem();
 				boolean asPrimaerserver = radioPrimaerserver.isSelected();
 				// With an empty list the OK button is disabled by checkServerSelection, so this
 				// guard only covers a null selection.
@@ -183,7 +183,7 @@ public class AddServerToDkDialog extends JDialog implements EMPSObjectListener, 
 			comboboxServer.setEnabled(true);
 		}
 
-			DokumentenServer dokumentenServer = (DokumentenServer) comboboxServer.getSelectedItem();
+			DokumentenServer dokumentenServer = comboboxServer.getSelectedItem();
 			// Only reached with at least one item, so a selection is assumed present; the primary
 			// option is offered only if the server is released as primary.
 			if(dokumentenServer.getIsPrimaerserver()){

@@ -108,8 +108,8 @@ public class EpeGui extends JMABFrame {
 			state.apply(this);
 		} else {
 			// ohne gespeicherten Zustand: 80% der Bildschirmgröße, zentriert
-			int width = (int) getWidth();
-			int height = (int) getHeight();
+			int width = getWidth();
+			int height = getHeight();
 			int locationX = 0;
 			int locationY = 0;
 			int dividerLocation = 330;

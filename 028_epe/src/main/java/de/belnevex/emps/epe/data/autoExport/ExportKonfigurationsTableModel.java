@@ -141,7 +141,7 @@ public class ExportKonfigurationsTableModel extends ListTableModel<ExportKonfigu
 	
 	public ExportKonfigurationsObject getVerknuepfungsObjekt() {
 		for (int i = 0; i < super.size(); i++) {
-			ExportKonfigurationsObject object = (ExportKonfigurationsObject) super.get(i);
+			ExportKonfigurationsObject object = super.get(i);
 			if (object.getVerknuepfung() != null) {
 				return object;
 			}
@@ -179,7 +179,7 @@ public class ExportKonfigurationsTableModel extends ListTableModel<ExportKonfigu
 				ExportKonfigurationsObject exportKonfigurationsObject = null;
 
 				for (int i = 0; i < super.size(); i++) {
-					ExportKonfigurationsObject object = (ExportKonfigurationsObject) super.get(i);
+					ExportKonfigurationsObject object = super.get(i);
 					
 					// Duplicate-key lookup across current rows; since old criteria were cleared,
 					// matches can only come from keys on the base or link row.

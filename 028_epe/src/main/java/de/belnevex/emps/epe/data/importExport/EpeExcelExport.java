@@ -562,7 +562,7 @@ public class EpeExcelExport {
 		ActiveXComponent excel = new ActiveXComponent("Excel.Application");
 		
 		//Open Workbooks
-		Dispatch workbooks = (Dispatch)excel.getProperty("Workbooks").toDispatch();
+		Dispatch workbooks = excel.getProperty("Workbooks").toDispatch();
 
 		// Open workbook
 		Object[] pNewWorkbook = new Object[] {System.getProperty("user.dir") + File.separator + excelMaker.getDateiname()};
@@ -570,7 +570,7 @@ public class EpeExcelExport {
 		// plus the maker's file name.
 		Dispatch work = Dispatch.call(workbooks, "Open", pNewWorkbook).toDispatch();
 		
-		Dispatch sheet = (Dispatch)Dispatch.get(work,"ActiveSheet").toDispatch();
+		Dispatch sheet = Dispatch.get(work,"ActiveSheet").toDispatch();
 		
 		//Gibt als Wiederholungszeilen mit Spaltentitel 1 bis 1 an (Untere Zeile = Wiederholungs-Start + 1; Überschriften andere Zeile = Wiederholungs-Start)
 		this.excelMaker.setPrintTitleRows(sheet, 1, 1);
@@ -597,7 +597,7 @@ public class EpeExcelExport {
 			// Excel Worksheets items are 1-based. Item 1 is the main sheet, so the assignment
 			// sheets start at 2.
 			Dispatch worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-			sheet = (Dispatch) Dispatch.call(worksheets, "Item", aktullesSheet).toDispatch();
+			sheet = Dispatch.call(worksheets, "Item", aktullesSheet).toDispatch();
 			Dispatch.call(sheet, "Activate");
 			
 			// List index is sheet number minus one because index 0 belongs to the main sheet.
@@ -623,7 +623,7 @@ public class EpeExcelExport {
 		
 		// Switches back to the main sheet before saving, so the workbook opens on it.
 		Dispatch worksheets = Dispatch.get(work, "Worksheets").toDispatch();
-		sheet = (Dispatch) Dispatch.call(worksheets, "Item", 1).toDispatch();
+		sheet = Dispatch.call(worksheets, "Item", 1).toDispatch();
 		Dispatch.call(sheet, "Activate");
 		//Speichern
 		Dispatch.call(work, "Save");

@@ -218,13 +218,13 @@ public class EbenenauswahlPanel extends JMABPanel {
 		vonEbeneComboBox.setSelectedIndex(ebene - 1);
 
 		// The current bis level is kept so it can be reselected after the list is rebuilt.
-		int bisVorhanden = ((Ebene) bisEbeneComboBox.getSelectedItem()).getZahl();
+		int bisVorhanden = bisEbeneComboBox.getSelectedItem().getZahl();
 		bisEbeneComboBox.removeAllItems();
 		bisEbenenList.clear();
 
 		// The bis list only holds levels from the von level upwards, e.g. von 5 gives 5..16, so
 		// bis can never be below von.
-		for (int i = ((Ebene) vonEbeneComboBox.getSelectedItem()).getZahl(); i <= Ebene.MAX_EBENEN; i++) {
+		for (int i = vonEbeneComboBox.getSelectedItem().getZahl(); i <= Ebene.MAX_EBENEN; i++) {
 			Ebene e = new Ebene(i);
 			bisEbenenList.add(e);
 		}

@@ -37,7 +37,7 @@ public class TableModelColumn0 extends JxTableModel<Farbe>
 	 */
 	public Object getValueAt(int rowIndex, int columnIndex)
 	{
-		Farbe f =(Farbe)farben.get(rowIndex);
+		Farbe f =farben.get(rowIndex);
 		switch(columnIndex)
 		{
 		// The leading blank indents the name inside the cell; any column other than 0 returns the

@@ -26,7 +26,7 @@ public class TableModelFarbe extends JxTableModel<Farbe>
 
 	public Object getValueAt(int rowIndex, int columnIndex)
 	{
-		Farbe f =(Farbe)farben.get(rowIndex);
+		Farbe f =farben.get(rowIndex);
 		switch(columnIndex)
 		{
 		case 0: return " " + f.getName();
@@ -44,7 +44,7 @@ public class TableModelFarbe extends JxTableModel<Farbe>
 	 */
 	public void setColor(Color c, int rowIndex)
 	{
-		Farbe f = (Farbe)getObjectAtRow(rowIndex);
+		Farbe f = getObjectAtRow(rowIndex);
 		f.setColor(c);
 		fireTableDataChanged();
 	}

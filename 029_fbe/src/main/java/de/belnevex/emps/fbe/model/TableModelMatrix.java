@@ -98,7 +98,7 @@ public class TableModelMatrix extends AbstractTableModel
 				// the earlier one in the map.
 				if(colorRadioButton[j][i].isSelected())
 				{
-					Farbe farbe = (Farbe)farben.get(j);
+					Farbe farbe = farben.get(j);
 					farbfunktionenPosition.put(farbe,i);
 				}
 			}
@@ -113,7 +113,7 @@ public class TableModelMatrix extends AbstractTableModel
 		{
 			for(int j= 0; j < farben.size(); j++)
 			{
-				Farbe farbe = (Farbe)farben.get(j);
+				Farbe farbe = farben.get(j);
 				Integer posi = farbfunktionenPosition.get(farbe);
 				if(posi != null)
 				{

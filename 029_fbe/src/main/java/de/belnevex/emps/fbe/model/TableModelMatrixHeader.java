@@ -52,7 +52,7 @@ public class TableModelMatrixHeader extends AbstractTableModel
 
 	public final Class getColumnClass(int columnIndex)
 	{
-		return (Class)klassen.get(columnIndex);
+		return klassen.get(columnIndex);
 	}
 
 	public int getColumnCount()

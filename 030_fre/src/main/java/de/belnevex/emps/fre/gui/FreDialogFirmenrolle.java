@@ -391,7 +391,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 	        		
 	        // The previous selection is read before the combo is cleared, so it can be selected
 	        // again below if that value is still free for the new Systemrolle type.
-	        Integer prioritaet		= (Integer) jcbPrioritaet.getSelectedItem();
+	        Integer prioritaet		= jcbPrioritaet.getSelectedItem();
 	        Systemrolle systemrolle	= (Systemrolle) theObject;	        
 	        Vector<Integer> theVector	= new Vector<>();
 	        LauncherInterface launcherInterface	= freGui.getLauncher();
@@ -502,7 +502,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		if (jcbPrioritaet == null) {
 			return -1;
 		}
-		return (Integer) jcbPrioritaet.getSelectedItem();
+		return jcbPrioritaet.getSelectedItem();
 	}
 	
 	
@@ -802,7 +802,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 	public Systemrolle getSystemrolle() {
 		// Index 0 is the null placeholder, so it counts as no Systemrolle chosen.
 		if (jcbSystemrollen.getSelectedIndex() != 0) {
-			return (Systemrolle) jcbSystemrollen.getSelectedItem();
+			return jcbSystemrollen.getSelectedItem();
 		}
 		return null;
 	}
@@ -968,7 +968,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 			Systemrolle systemrolle = (Systemrolle) theObject;
 			long id = systemrolle.getId();
 
-			Systemrolle selectedItem = (Systemrolle) jcbSystemrollen.getSelectedItem();
+			Systemrolle selectedItem = jcbSystemrollen.getSelectedItem();
 			
 			if(systemrolle.getIsStrukturelementrecht()) {
 				for (Iterator<Systemrolle> iterator = vectorStrukturelementSR.iterator(); iterator.hasNext();) {
@@ -1024,7 +1024,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		if(theObject instanceof Systemrolle) {
 			Systemrolle systemrolle = (Systemrolle) theObject;
 			
-			Systemrolle selectdItem = (Systemrolle) jcbSystemrollen.getSelectedItem();
+			Systemrolle selectdItem = jcbSystemrollen.getSelectedItem();
 			if (systemrolle.getIsStrukturelementrecht()) {
 				vectorStrukturelementSR.addElement(systemrolle);
 				systemrolle.addEMPSObjectListener(FreDialogFirmenrolle.this);
@@ -1078,7 +1078,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		if(theObject instanceof Systemrolle) {
 			Systemrolle systemrolle = (Systemrolle) theObject;
 			
-			Systemrolle selectdItem = (Systemrolle) jcbSystemrollen.getSelectedItem();
+			Systemrolle selectdItem = jcbSystemrollen.getSelectedItem();
 			// The Systemrolle is found with contains, that is by equals, and not by id as in
 			// attributeChanged.
 			if (vectorStrukturelementSR.contains(systemrolle)) {

@@ -62,7 +62,7 @@ public class CheckCreateOrdner  {
 				for (int i=0; i<iconenGruppe.size(); i++){
 					IconenGruppe ig = iconenGruppe.get(i);
 					for (int j=0;j<ig.getIcons().size(); j++){
-						IconElement ie = (IconElement) ig.getIcons().elementAt(j);
+						IconElement ie = ig.getIcons().elementAt(j);
 						String pathSystem = ie.getIconAktuell().getDescription();
 						// Only the part from the last occurrence of "image" onward is compared, so
 						// icons match by their path relative to the icon tree, whatever the base
@@ -190,48 +190,48 @@ public class CheckCreateOrdner  {
 			// already set are kept.
 			checkAndSetPaths();
 			for (int i=0;i<anything.getIcons().size(); i++){
-					IconElement ie = (IconElement) anything.getIcons().elementAt(i);
+					IconElement ie = anything.getIcons().elementAt(i);
 					writeInFolder(ie, dir_flags);
 			}		
 		
 			IconenGruppe editor = iconenGruppen.get(1);
 			for (int i=0;i<editor.getIcons().size(); i++){
-					IconElement ie = (IconElement) editor.getIcons().elementAt(i);
+					IconElement ie = editor.getIcons().elementAt(i);
 					writeInFolder(ie, dir_navigation);		
 			}		
 			IconenGruppe flags = iconenGruppen.get(2);
 			for (int i=0;i<flags.getIcons().size(); i++){
-					IconElement ie = (IconElement) flags.getIcons().elementAt(i);
+					IconElement ie = flags.getIcons().elementAt(i);
 					writeInFolder(ie, dir_persons);
 			}		
 			IconenGruppe location = iconenGruppen.get(3);
 			for (int i=0;i<location.getIcons().size(); i++){
-					IconElement ie = (IconElement) location.getIcons().elementAt(i);
+					IconElement ie = location.getIcons().elementAt(i);
 					writeInFolder(ie, dir_projects);
 			}		
 			IconenGruppe navigation = iconenGruppen.get(4);
 			for (int i=0;i<navigation.getIcons().size(); i++){
-					IconElement ie = (IconElement) navigation.getIcons().elementAt(i);
+					IconElement ie = navigation.getIcons().elementAt(i);
 					writeInFolder(ie, dir_anything);
 			}		
 			IconenGruppe persons = iconenGruppen.get(5);
 			for (int i=0;i<persons.getIcons().size(); i++){
-					IconElement ie = (IconElement) persons.getIcons().elementAt(i);
+					IconElement ie = persons.getIcons().elementAt(i);
 					writeInFolder(ie, dir_location);
 			}		
 			IconenGruppe projects = iconenGruppen.get(6);
 			for (int i=0;i<projects.getIcons().size(); i++){
-					IconElement ie = (IconElement) projects.getIcons().elementAt(i);
+					IconElement ie = projects.getIcons().elementAt(i);
 					writeInFolder(ie, dir_skm);	
 			}
 			IconenGruppe skm = iconenGruppen.get(7);
 			for (int i=0;i<skm.getIcons().size(); i++){
-					IconElement ie = (IconElement) skm.getIcons().elementAt(i);
+					IconElement ie = skm.getIcons().elementAt(i);
 					writeInFolder(ie, dir_editor);
 				}		
 				IconenGruppe workFlow = iconenGruppen.get(8);
 			for (int i=0;i<workFlow.getIcons().size(); i++){
-					IconElement ie = (IconElement) workFlow.getIcons().elementAt(i);
+					IconElement ie = workFlow.getIcons().elementAt(i);
 					writeInFolder(ie, dir_workFlow);
 			}
 	}

@@ -394,7 +394,7 @@ public class Ice extends JMABFrame implements ModuleInterface {
         // non-null current icon.
         TableModelIcons tmi = (TableModelIcons) jxTable.getModel();
         for (int i = 0; i < tmi.getVector().size(); i++) {
-            IconElement ic = (IconElement) tmi.getVector().get(i);
+            IconElement ic = tmi.getVector().get(i);
             int rowHeight = ic.getIconAktuell().getIconHeight();
             if (ic.getIconNeu() != null) {
                 if (ic.getIconNeu().getIconHeight() > rowHeight) {

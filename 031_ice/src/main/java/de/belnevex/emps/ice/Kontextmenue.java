@@ -153,7 +153,7 @@ public class Kontextmenue extends JPopupMenu {
 			TableModelIcons tmi = (TableModelIcons)table.getModel();
 			tmi.removeIcon(ie);
 			for(int i = 0; i<tmi.getVector().size(); i++) {
-				IconElement ic = (IconElement) tmi.getVector().get(i);
+				IconElement ic = tmi.getVector().get(i);
 				int rowHeight = ic.getIconAktuell().getIconHeight();
 				if(ic.getIconNeu() != null && ic.getIconNeu().getIconHeight() > rowHeight) {
 					rowHeight = ic.getIconNeu().getIconHeight();

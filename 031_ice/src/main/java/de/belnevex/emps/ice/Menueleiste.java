@@ -171,7 +171,7 @@ class Menueleiste extends AscMenubar {
 								directory = fc.getSelectedFile();
 								gui.jLDateiPfad.setText(dict.translate("Dateipfad: ") + directory.getAbsolutePath());
 								for(int i = 0; i<gui.getIconsGesamt().size(); i++) {
-									IconElement ie = (IconElement) gui.getIconsGesamt().get(i);
+									IconElement ie = gui.getIconsGesamt().get(i);
 									ie.setIconNeu(null);
 								}
 								gui.eigeneOrdner = new CheckCreateOrdner(directory,	gui.getIconenGruppen());

@@ -785,7 +785,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
         if (attribute.startsWith("laufzeit_") && theObject instanceof ProjektKnoten) {
             final ProjektKnoten projektKnoten = (ProjektKnoten) theObject;
             final ProjektElement pse = projektKnoten.getProjektElement();
-            final SKvProjektElement node = (SKvProjektElement) getRootKvProjektElement().getChildrenRekursiv(true).stream()
+            final SKvProjektElement node = getRootKvProjektElement().getChildrenRekursiv(true).stream()
             .filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId())
             .findAny()
             .orElse(null);
@@ -802,7 +802,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
         if (attribute.equals("plan") ) {
             final ProjektKnoten projektKnoten = (ProjektKnoten) theObject;
             final ProjektElement pse = projektKnoten.getProjektElement();
-            SKvProjektElement node = (SKvProjektElement) getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
+            SKvProjektElement node = getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
                 .orElse(null);
             while (node != null) {
                 node.updatePlanPrognosePjp(getLauncher().getDataserver());
@@ -812,7 +812,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
         if (attribute.equals("stundensatz_fuer_prognose") && theObject instanceof ProjektKnoten) {
             final ProjektKnoten projektKnoten = (ProjektKnoten) theObject;
             final ProjektElement pse = projektKnoten.getProjektElement();
-            SKvProjektElement node = (SKvProjektElement) getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
+            SKvProjektElement node = getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
                 .orElse(null);
             while (node != null) {
                 node.updatePlanPrognosePjp(getLauncher().getDataserver());
@@ -829,7 +829,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
             theObject.addEMPSObjectListener(this);
             final ProjektKnoten projektKnoten = (ProjektKnoten) theObject;
             final ProjektElement pse = projektKnoten.getProjektElement();
-            SKvProjektElement node = (SKvProjektElement) getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
+            SKvProjektElement node = getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
                 .orElse(null);
             while (node != null) {
                 node.updatePlanPrognosePjp(getLauncher().getDataserver());
@@ -846,7 +846,7 @@ public class KapController implements IUpdateEventListener, EMPSObjectListener {
             theObject.removeEMPSObjectListener(this);
             final ProjektKnoten projektKnoten = (ProjektKnoten) theObject;
             final ProjektElement pse = projektKnoten.getProjektElement();
-            SKvProjektElement node = (SKvProjektElement) getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
+            SKvProjektElement node = getRootKvProjektElement().getChildrenRekursiv(true).stream().filter(treeNode -> treeNode.getPersistetObjectId().longValue() == pse.getId()).findAny()
                 .orElse(null);
             while (node != null) {
                 node.updatePlanPrognosePjp(getLauncher().getDataserver());

@@ -368,10 +368,10 @@ public class PosBearbeitenDialogPresenter implements IUpdateEventListener, Prope
 			// may grow up to 200 + 150 = 350.
 			if (threadLikeNewPosition && verteiltAufDiesePosition > verfuegbarePlankosten) {
 				problems.add(TranslatorTexteKap.FEHLER_PLANKOSTEN_DUERFEN_NICHT_UEBERSCHRITTEN_WERDEN(true, getProjektElement().getNummerFull(),
-						getKontoKlasse().getName(), (double) plankosten));
+						getKontoKlasse().getName(), plankosten));
 			} else if(getPosition() != null && verteiltAufDiesePosition > (verfuegbarePlankosten+getPosition().getVerteiltePlankostenAsDouble())){
 				problems.add(TranslatorTexteKap.FEHLER_PLANKOSTEN_DUERFEN_NICHT_UEBERSCHRITTEN_WERDEN(true, getProjektElement().getNummerFull(),
-						getKontoKlasse().getName(), (double) plankosten));
+						getKontoKlasse().getName(), plankosten));
 			}
 
 			final boolean hasBezeichnung = getDialog().getPositionsBezeichnungTextField().hasValue();

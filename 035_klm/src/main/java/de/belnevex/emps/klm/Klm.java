@@ -159,7 +159,7 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		this.translator = launcher.getTranslator();
 		this.graphic = launcher.getGraphic();
 		// Wurzel der fremden Firmen
-		fremdeFirmenRoot = (Company)server.getObjectsByJavaConstant(Company.class, Company.FREMDE);
+		fremdeFirmenRoot = server.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 		fremdeFirmenRoot.addEMPSObjectListener(this);
 
 		setEMPSModulAbbildId("$Modul");
@@ -505,17 +505,17 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 		flmTreePanel.setEMPSModulAbbildId("M_KDM.L_Flm");
 		remTreePanel.setEMPSModulAbbildId("M_KDM.L_Rem");
 
-		treePane.addTab(tr("Kunden"), (Icon) ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.KUNDE), kundenTreePanel);
-		treePane.addTab(tr("<html>Material-<br>Lieferanten</html>"), (Icon) ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.MATERIALLIEFERANT), lieferantenTreePanel);
-		treePane.addTab(tr("<html>Potentielle<br>Kunden</html>"), (Icon) ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.ANGEBOTSKUNDE), kundenAngebotsTreePanel);
+		treePane.addTab(tr("Kunden"), ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.KUNDE), kundenTreePanel);
+		treePane.addTab(tr("<html>Material-<br>Lieferanten</html>"), ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.MATERIALLIEFERANT), lieferantenTreePanel);
+		treePane.addTab(tr("<html>Potentielle<br>Kunden</html>"), ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.ANGEBOTSKUNDE), kundenAngebotsTreePanel);
 
 		// FLM and REM tabs exist only with read rights and an active module, so their panels may
 		// never be added to treePane.
 		if (launcher.getRechtForOberflaechenElement("M_FLM".toLowerCase(), null, null).isReadable() && launcher.isModuleActive("FLM")) {
-			treePane.addTab(tr("<html>Fremdleistungs-<br>Lieferanten</html>"), (Icon) ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.FLM), flmTreePanel);
+			treePane.addTab(tr("<html>Fremdleistungs-<br>Lieferanten</html>"), ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.FLM), flmTreePanel);
 		}
 		if (launcher.getRechtForOberflaechenElement("M_REM".toLowerCase(), null, null).isReadable() && launcher.isModuleActive("REM")) {
-			treePane.addTab(tr("<html>Resümee-<br>Lieferanten</html>"), (Icon) ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.REM), remTreePanel);
+			treePane.addTab(tr("<html>Resümee-<br>Lieferanten</html>"), ProjektUtils.getCompanyIconMap(graphic).get(Company.TYP.REM), remTreePanel);
 		}
 
 		// The Kunden tab is the first and initially selected tab, so the tree starts there.

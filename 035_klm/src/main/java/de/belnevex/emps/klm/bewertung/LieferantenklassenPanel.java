@@ -54,9 +54,9 @@ public class LieferantenklassenPanel extends JMABPanel {
 
 		// Looks up classes A and B by the constants 1 and 2. Class C has no object here. Its shown
 		// value is derived from B's threshold.
-		klasseA = (LieferantenKlasse) launcher.getDataserver()
+		klasseA = launcher.getDataserver()
 				.getObjectsByJavaConstant(LieferantenKlasse.class, 1);
-		klasseB = (LieferantenKlasse) launcher.getDataserver()
+		klasseB = launcher.getDataserver()
 				.getObjectsByJavaConstant(LieferantenKlasse.class, 2);
 
 		initComponents();

@@ -159,9 +159,9 @@ public class MerkmalPanel extends de.belnevex.base.util.rrm.components.JMABPanel
 
 		// Only the two classes looked up by Java constants 1 and 2 are offered; the null item
 		// added below allows no class at all.
-		klasseA = (LieferantenKlasse) launcher.getDataserver().getObjectsByJavaConstant(LieferantenKlasse.class, 1);
+		klasseA = launcher.getDataserver().getObjectsByJavaConstant(LieferantenKlasse.class, 1);
 		klassen.add(klasseA);
-		klasseB = (LieferantenKlasse) launcher.getDataserver().getObjectsByJavaConstant(LieferantenKlasse.class, 2);
+		klasseB = launcher.getDataserver().getObjectsByJavaConstant(LieferantenKlasse.class, 2);
 		klassen.add(klasseB);
 
 		this.cbKlassen = new JxComboBoxPanel<LieferantenKlasse>(launcher, translator.translate("f\u00fcr Klasse"), klassen, null, LieferantenKlasse.class, "getName");

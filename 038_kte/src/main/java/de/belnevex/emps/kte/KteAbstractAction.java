@@ -56,7 +56,7 @@ public abstract class KteAbstractAction extends AbstractAction
 		konto = null;
 
 		if (path != null) {
-			Object o = (Object)path.getLastPathComponent();
+			Object o = path.getLastPathComponent();
 			// Tree nodes may wrap the domain object; unwrap before the type check.
 			if (o instanceof SimpleTreeNode)
 				o = ((SimpleTreeNode) o).getRealObject();

@@ -92,7 +92,7 @@ public class KontoBasisPanel extends JMABPanel implements EMPSObjectListener {
 					if (getCurrenElement() != null) {
 						// An empty field is committed as an empty string, and surrounding spaces
 						// are dropped before validation.
-						final String nummer = textField.getValue() == null ? "" : ((String) textField.getValue()).trim();
+						final String nummer = textField.getValue() == null ? "" : textField.getValue().trim();
 						if (getCurrenElement().canSetNummer(nummer)) {
 							getCurrenElement().setNummer(nummer);
 						}

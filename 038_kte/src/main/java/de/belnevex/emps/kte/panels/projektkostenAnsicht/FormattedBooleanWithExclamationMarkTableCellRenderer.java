@@ -83,7 +83,7 @@ public class FormattedBooleanWithExclamationMarkTableCellRenderer extends JPanel
 		if (value instanceof FormattedBooleanWithExclamationMark) {
 			final FormattedBooleanWithExclamationMark formattedBooleanWithExclamationMark = (FormattedBooleanWithExclamationMark)value;
 			// This cast fails if the wrapped object is null.
-			getCheckBox().setSelected((Boolean)formattedBooleanWithExclamationMark.getTheObject());
+			getCheckBox().setSelected(formattedBooleanWithExclamationMark.getTheObject());
 			getLabel().setText(formattedBooleanWithExclamationMark.hasExclamationMark() ? "!" : "");
 		}
 

@@ -78,7 +78,7 @@ public class FormattedStringWithExclamationMarkTableCellRenderer extends JPanel 
 		if (value instanceof FormattedStringWithExclamationMark) {
 			final FormattedStringWithExclamationMark formattedStringWithExclamationMark = (FormattedStringWithExclamationMark)value;
 			// This cast assumes the wrapped object is a String.
-			getLabelString().setText((String)formattedStringWithExclamationMark.getTheObject());
+			getLabelString().setText(formattedStringWithExclamationMark.getTheObject());
 			getLabelMark().setText(formattedStringWithExclamationMark.hasExclamationMark() ? "!" : "");
 		}
 

@@ -504,7 +504,7 @@ public class SearchKostenstelleDialog extends JDialog
 			// Exactly one hit is taken over as the selection, and the dialog closes without asking
 			// the user.
 			if (kostenstellenList.size() == 1) {
-				selectedKostenstelle = (Costcentre) kostenstellenList.get(0);
+				selectedKostenstelle = kostenstellenList.get(0);
 				if(selectedKostenstelle != null){
 					dispose();
 				}else{ 

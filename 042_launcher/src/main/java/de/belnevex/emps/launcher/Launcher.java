@@ -3150,9 +3150,9 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 		}
 		// The lookup order is the user's language, then the system language, then the translated
 		// server value, and finally the key itself.
-		String wort = (String) getDataserver().getAllSpezielleWoerter(getLoginPerson().getRealSprache()).get(key);
+		String wort = getDataserver().getAllSpezielleWoerter(getLoginPerson().getRealSprache()).get(key);
 		if (wort == null) {
-			wort = (String) getDataserver().getAllSpezielleWoerter(getSystemSprache()).get(key);
+			wort = getDataserver().getAllSpezielleWoerter(getSystemSprache()).get(key);
 		}
 		if (wort == null) {
 			SpezielleWoerter spezielleWoerter = getDataserver().getSpeziellesWortByKey(key);

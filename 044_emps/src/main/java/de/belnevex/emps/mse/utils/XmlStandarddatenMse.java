@@ -102,7 +102,7 @@ public class XmlStandarddatenMse implements XmlVorlageAttributeValueConstants {
 
 	public void setMeldeTyp(String meldeTyp) {
 		// "-" or non-numeric input looks up the Java constant 0.
-		this.meldeTyp = (MeldeTyp) this.server.getObjectsByJavaConstant(MeldeTyp.class, createIntegerFromString(meldeTyp));
+		this.meldeTyp = this.server.getObjectsByJavaConstant(MeldeTyp.class, createIntegerFromString(meldeTyp));
 	}
 
 	public Meldungsdatentyp getMeldungsdatenTyp() {

@@ -218,7 +218,7 @@ public class FormularModelFaelligkeitsdatum extends AbstractFormularModel
 	 */
 	public boolean getMeldungAnBetroffenePersonSenden()
 	{
-		List<MeldungsDaten> list = getFormularObject().getMeldungsDatenContainer((MeldeTyp)getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE), null).getAllMeldungsdaten();
+		List<MeldungsDaten> list = getFormularObject().getMeldungsDatenContainer(getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE), null).getAllMeldungsdaten();
 		if(list != null && !list.isEmpty())
 			return list.get(0).getIsMeldungAnBetroffenePersonSenden();
 		return false;
@@ -229,7 +229,7 @@ public class FormularModelFaelligkeitsdatum extends AbstractFormularModel
 	 */
 	public void setMeldungAnBetroffenePersonSenden(boolean meldungAnBetroffenePersonSenden)
 	{
-		List<MeldungsDaten> list = getFormularObject().getMeldungsDatenContainer((MeldeTyp)getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE), null).getAllMeldungsdaten();
+		List<MeldungsDaten> list = getFormularObject().getMeldungsDatenContainer(getDataServer().getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE), null).getAllMeldungsdaten();
 		if(list != null && !list.isEmpty())
 		{
 			for (MeldungsDaten meldungsDaten : list)

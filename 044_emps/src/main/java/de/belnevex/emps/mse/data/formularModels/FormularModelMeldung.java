@@ -51,7 +51,7 @@ public class FormularModelMeldung extends AbstractFormularModel {
 			}
 		}
 		else if (theObject instanceof XMeldestrategieMeldeTyp && getFormularObject() != null
-				&& ((MeldungsDaten) getFormularObject()).getMeldungsdatenContainer().getXMeldestrategieMeldeTyp().equals(theObject)) {
+				&& getFormularObject().getMeldungsdatenContainer().getXMeldestrategieMeldeTyp().equals(theObject)) {
 			for (FormularListener formularListener : getFormularListenerList()) {
 				formularListener.updateFormular(getFormularObject(), attribute, value);
 			}
@@ -62,16 +62,16 @@ public class FormularModelMeldung extends AbstractFormularModel {
 				// Each Texte object matches only in the view it belongs to, so an outgoing subject
 				// change is not pushed into an incoming form. The attribute is passed as an ISO-2
 				// language code and turned into a Sprachen object for the listener.
-				if (theObject.equals(((MeldungsDaten) getFormularObject()).getTexteBetreffKommend()) && (getIsKommendMeldung())) {
+				if (theObject.equals(getFormularObject().getTexteBetreffKommend()) && (getIsKommendMeldung())) {
 					formularListener.updateFormular(theObject, "betreff", spracheByIso2);
 				}
-				else if (theObject.equals(((MeldungsDaten) getFormularObject()).getTexteBetreffGehend()) && (!getIsKommendMeldung())) {
+				else if (theObject.equals(getFormularObject().getTexteBetreffGehend()) && (!getIsKommendMeldung())) {
 					formularListener.updateFormular(theObject, "betreff", spracheByIso2);
 				}
-				else if (theObject.equals(((MeldungsDaten) getFormularObject()).getTexteKommend()) && (getIsKommendMeldung())) {
+				else if (theObject.equals(getFormularObject().getTexteKommend()) && (getIsKommendMeldung())) {
 					formularListener.updateFormular(theObject, "meldung", spracheByIso2);
 				}
-				else if (theObject.equals(((MeldungsDaten) getFormularObject()).getTexteGehend()) && (!getIsKommendMeldung())) {
+				else if (theObject.equals(getFormularObject().getTexteGehend()) && (!getIsKommendMeldung())) {
 					formularListener.updateFormular(theObject, "meldung", spracheByIso2);
 				}
 			}
@@ -281,7 +281,7 @@ public class FormularModelMeldung extends AbstractFormularModel {
 	}
 
 	public Meldeprioritaet getMeldeprioritaet() {
-		XMeldestrategieMeldeTyp meldestrategieMeldeTyp = ((MeldungsDaten) getFormularObject()).getMeldungsdatenContainer().getXMeldestrategieMeldeTyp();
+		XMeldestrategieMeldeTyp meldestrategieMeldeTyp = getFormularObject().getMeldungsdatenContainer().getXMeldestrategieMeldeTyp();
 		if (getIsKommendMeldung()) {
 			return meldestrategieMeldeTyp.getMeldeprioritaetKommt();
 		}
@@ -334,7 +334,7 @@ public class FormularModelMeldung extends AbstractFormularModel {
 				texte = dataserver.createText(sprache, textString, dataserver.getTextTyp("mdtx"), new Date());
 			}
 			else if (texteObject != null) {
-				texte = (Texte) texteObject.duplicate();
+				texte = texteObject.duplicate();
 				texte.setText(sprache, textString, new Date());
 				// The old Texte leaves this form's watch list before the new one takes its slot,
 				// so later changes to the replaced object no longer reach the form.
@@ -399,7 +399,7 @@ public class FormularModelMeldung extends AbstractFormularModel {
 		}
 		// Returns a new list, so changing it does not change the recipients stored on the form
 		// object.
-		return (List<Meldungsempfaenger>) list;
+		return list;
 	}
 
 	public boolean getIsEigenesPersoenlichesRechtAktiv() {

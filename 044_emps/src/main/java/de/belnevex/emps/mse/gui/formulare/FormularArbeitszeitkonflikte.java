@@ -109,7 +109,7 @@ public class FormularArbeitszeitkonflikte extends AbstractFormular {
 				// A combo box fires both a DESELECTED and a SELECTED event on every change. The
 				// model therefore gets written twice, and the second write holds the new
 				// selection.
-				getFormularModel().setKernzeitverletzungKommenZeitverzoegerung((Integer)minutenCombobox.getSelectedItem());
+				getFormularModel().setKernzeitverletzungKommenZeitverzoegerung(minutenCombobox.getSelectedItem());
 			}
 		});
 		ButtonGroup buttonGroup = new ButtonGroup();

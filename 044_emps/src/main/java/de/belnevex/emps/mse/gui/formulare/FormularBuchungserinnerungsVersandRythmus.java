@@ -58,7 +58,7 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				if(e.getStateChange()== ItemEvent.SELECTED) {
-					getFormularModel().setErinnerungWiederholtSenden((Integer)jcbAnzahlTageBisWiederholtErinnerung.getSelectedItem());
+					getFormularModel().setErinnerungWiederholtSenden(jcbAnzahlTageBisWiederholtErinnerung.getSelectedItem());
 				}
 			}
 		};
@@ -69,7 +69,7 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				if(e.getStateChange()== ItemEvent.SELECTED) {
-					getFormularModel().setErinnerungWiederholtSenden((Integer)jcbAnzahlTageBisWiederholtErinnerung.getSelectedItem());
+					getFormularModel().setErinnerungWiederholtSenden(jcbAnzahlTageBisWiederholtErinnerung.getSelectedItem());
 				}
 				else if(e.getStateChange()== ItemEvent.DESELECTED){
 					getFormularModel().setErinnerungWiederholtSenden(null);
@@ -136,7 +136,7 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
             @Override
             public void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
-                    getFormularModel().setErsteErinnerung((Integer) jcbErsteErinnerung.getSelectedItem());
+                    getFormularModel().setErsteErinnerung(jcbErsteErinnerung.getSelectedItem());
                 }
             }
         });
@@ -152,7 +152,7 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
             @Override
             public void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
-                    getFormularModel().setZweiteErinnerung((Integer) jcbZweiteErinnerung.getSelectedItem());
+                    getFormularModel().setZweiteErinnerung(jcbZweiteErinnerung.getSelectedItem());
                 }
             }
         });
@@ -168,7 +168,7 @@ public class FormularBuchungserinnerungsVersandRythmus extends AbstractFormular 
             @Override
             public void itemStateChanged(ItemEvent e) {
                 if (e.getStateChange() == ItemEvent.SELECTED) {
-                    getFormularModel().setDritteErinnerung((Integer) jcbDritteErinnerung.getSelectedItem());
+                    getFormularModel().setDritteErinnerung(jcbDritteErinnerung.getSelectedItem());
                 }
             }
         });

@@ -120,7 +120,7 @@ public class FormularFaelligkeitsdatum extends AbstractFormular {
 			@Override
 			public void itemStateChanged(ItemEvent e) {
 				JxComboBox<Integer> source = (JxComboBox<Integer>) e.getSource();
-				getFormularModel().setFaelligkeitsdatumImVorausSendenTage((Integer) source.getSelectedItem());
+				getFormularModel().setFaelligkeitsdatumImVorausSendenTage(source.getSelectedItem());
 			}
 		});
 

@@ -150,7 +150,7 @@ public class FormularUmbuchungserinnerungsVersandRythmus extends AbstractFormula
 			public void itemStateChanged(final ItemEvent e) {
 				// This fires for both the deselect and the select event of one change, so the
 				// model may be set twice; the second call carries the same selected value.
-				getFormularModel().setErinnerungsintervall((Integer)jcbErinnerungswiederholung.getSelectedItem());
+				getFormularModel().setErinnerungsintervall(jcbErinnerungswiederholung.getSelectedItem());
 			}
 		});
 

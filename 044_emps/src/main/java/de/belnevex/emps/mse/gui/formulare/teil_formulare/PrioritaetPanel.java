@@ -64,7 +64,7 @@ public class PrioritaetPanel extends JMABPanel {
 				for(PrioritaetPanelListener listener : prioListenerList)
 				{
 
-					listener.prioritaetChanged((Meldeprioritaet) prioCombobox.getSelectedItem());
+					listener.prioritaetChanged(prioCombobox.getSelectedItem());
 				}
 			}
 		});

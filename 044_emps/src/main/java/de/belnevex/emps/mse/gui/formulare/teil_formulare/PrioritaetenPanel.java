@@ -74,7 +74,7 @@ public class PrioritaetenPanel extends JMABPanel {
 			public void itemStateChanged(ItemEvent e) {
 				for (PrioritaetenPanelListener l : prioListenerList) {
 					// 0= Prioritaet kommend
-					l.prioritaetChanged((Meldeprioritaet) kommendePrioritaet.getSelectedItem(), 0);
+					l.prioritaetChanged(kommendePrioritaet.getSelectedItem(), 0);
 				}
 			}
 		});
@@ -93,7 +93,7 @@ public class PrioritaetenPanel extends JMABPanel {
 			public void itemStateChanged(ItemEvent e) {
 				for (PrioritaetenPanelListener l : prioListenerList) {
 					// 1= Prioritaet Gehend
-					l.prioritaetChanged((Meldeprioritaet) gehendePrioritaet.getSelectedItem(), 1);
+					l.prioritaetChanged(gehendePrioritaet.getSelectedItem(), 1);
 				}
 			}
 		});

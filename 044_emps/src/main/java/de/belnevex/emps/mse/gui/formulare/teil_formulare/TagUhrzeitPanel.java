@@ -125,7 +125,7 @@ public class TagUhrzeitPanel extends JMABPanel {
 		try {
 			// With nothing selected the result is null and no parse is tried.
 			if (uhrzeitCombobox.getSelectedItem() == null) return null;
-			duration = new Duration((String) uhrzeitCombobox.getSelectedItem());
+			duration = new Duration(uhrzeitCombobox.getSelectedItem());
 		} catch (ParseException e) {
 			// nicht lesbare Uhrzeit: null zurueckgeben
 		}

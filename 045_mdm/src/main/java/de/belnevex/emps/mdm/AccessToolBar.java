@@ -116,7 +116,7 @@ public class AccessToolBar extends JMABMenuBar implements EMPSObjectListener {
 	 * @return Zugiffsperson
 	 */
 	public Person getSelectedAccessPerson(){
-		return (Person) this.list.getSelectedItem();
+		return this.list.getSelectedItem();
 	}
 
 	@Override

@@ -169,11 +169,11 @@ public class Mdm implements ModuleInterface {
 
 				}
 				oldMdm = m;
-				((Mdm) oldMdm).getLauncher().setUserSelectedObject(object);
+				oldMdm.getLauncher().setUserSelectedObject(object);
 				break;
 			}
 
-			Mdm mdm = (Mdm) oldMdm;
+			Mdm mdm = oldMdm;
 			// A missing flag is logged and treated as false, so no new object window opens and
 			// null is returned unless one already exists.
 			if (openNewObjectMdm == null) {

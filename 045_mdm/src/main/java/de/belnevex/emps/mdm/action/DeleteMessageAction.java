@@ -62,9 +62,9 @@ public class DeleteMessageAction extends AbstractAction {
 
 		// Statuses looked up by Java constant 1, 2 and 3; the loop compares each message status
 		// against them with equals.
-		MeldeStatus neu = (MeldeStatus) instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
-		MeldeStatus aktion = (MeldeStatus) instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
-		MeldeStatus inArbeit = (MeldeStatus) instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
+		MeldeStatus neu = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+		MeldeStatus aktion = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
+		MeldeStatus inArbeit = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);
 
 		int amountNotDeleteableMessages = 0;
 		int amountWorklfowMessages = 0;

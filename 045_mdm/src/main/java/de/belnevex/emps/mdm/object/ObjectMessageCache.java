@@ -549,7 +549,7 @@ public class ObjectMessageCache implements EMPSObjectListener {
 	public MeldeStatus getWichtigsterMeldeStatus(boolean isArchiviert) {
 		if (isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeStatus) getDataServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
+				return getDataServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 			}
 			return wichtigsteMeldungArchiv.getMeldeStatus();
 		} else {

@@ -482,9 +482,9 @@ public class MessageCache implements EMPSObjectListener {
 					if (nextMeldeStatus == null) {
 						// The status object is used as the bound in the set, so the comparator has
 						// to order statuses and messages against each other.
-						tempList = makeListFromSet( (SortedSet<MeldungMeldeStatusComparatorInterface>) tempMeldungsMap.get(meldeKlasse).tailSet(meldeStatus) );
+						tempList = makeListFromSet( tempMeldungsMap.get(meldeKlasse).tailSet(meldeStatus) );
 					} else {
-						tempList = makeListFromSet( (SortedSet<MeldungMeldeStatusComparatorInterface>) tempMeldungsMap.get(meldeKlasse).subSet(meldeStatus, nextMeldeStatus) );
+						tempList = makeListFromSet( tempMeldungsMap.get(meldeKlasse).subSet(meldeStatus, nextMeldeStatus) );
 					}
 					cachedList = tempList;
 					cached.put(isArchiviert, cachedList);
@@ -525,7 +525,7 @@ public class MessageCache implements EMPSObjectListener {
 	public MeldeStatus getWichtigsterMeldeStatus (boolean isArchiviert) {
 		if(isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeStatus) getServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
+				return getServer().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 			}
 			return wichtigsteMeldungArchiv.getMeldeStatus();
 		} else {
@@ -542,12 +542,12 @@ public class MessageCache implements EMPSObjectListener {
 	public MeldeKlasse getWichtigsteMeldeKlasse(boolean isArchiviert) {
 		if(isArchiviert) {
 			if (wichtigsteMeldungArchiv == null) {
-				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
+				return getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
 			}
 			return wichtigsteMeldungArchiv.getMeldeTyp().getMeldeKlasse();
 		} else {
 			if (wichtigsteMeldungOperativ == null) {
-				return (MeldeKlasse) getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
+				return getServer().getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.URLAUB);
 			}
 			return wichtigsteMeldungOperativ.getMeldeTyp().getMeldeKlasse();
 		}

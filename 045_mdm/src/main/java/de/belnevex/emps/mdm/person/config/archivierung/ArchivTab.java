@@ -67,9 +67,9 @@ public class ArchivTab extends JMABPanel {
 
 		// Status objects are looked up by their Java constants 4, 6 and 5; tab order below is
 		// done, information, read, not the constant order.
-		MeldeStatus erledig = (MeldeStatus)launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
-		MeldeStatus informa = (MeldeStatus)launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);
-		MeldeStatus gelesen = (MeldeStatus)launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
+		MeldeStatus erledig = launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
+		MeldeStatus informa = launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);
+		MeldeStatus gelesen = launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN);
 
 		// Models must exist before the panels, because each panel's listeners read and write its
 		// model right away.

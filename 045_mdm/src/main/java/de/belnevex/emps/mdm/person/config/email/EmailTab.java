@@ -398,7 +398,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 					// The row and class are stored in the menu at press time, and changePriority
 					// later reads exactly these.
 					priorityContextMenu
-							.setSelectedEmailWeiterleitung((EmailWeiterleitung) ((EmailTableModel) emailTable
+							.setSelectedEmailWeiterleitung(((EmailTableModel) emailTable
 									.getModel()).getObjectAtRow(row));
 					priorityContextMenu
 							.setSelectedMeldeklasse(((EmailTableModel) emailTable

@@ -227,7 +227,7 @@ public class FreigabeTab extends JMABPanel implements FreigabeData {
 					int row = zugriffsTable.rowAtPoint(e.getPoint());
 					int column = zugriffsTable.columnAtPoint(e.getPoint());
 					MeldeKlasse meldeKlasse = zugriffsTableModel.getSelectedMeldeklasse(column);
-					Person p = (Person) zugriffsTableModel.getObjectAtRow(row);
+					Person p = zugriffsTableModel.getObjectAtRow(row);
 					if (meldelisteAnPersonenFreigeben.isSelected()) {
 						// The guard rejects the name column and clicks outside the rows, where
 						// rowAtPoint or columnAtPoint give -1. The lookups above it run before
@@ -308,7 +308,7 @@ public class FreigabeTab extends JMABPanel implements FreigabeData {
 			// Persons are collected first and removed afterwards; removing rows while the
 			// selection is read could shift the indices.
 			for (int i = 0; i < zugriffsTable.getSelectedRows().length; i++) {
-				Person p = (Person) zugriffsTableModel.getObjectAtRow(zugriffsTable.getSelectedRows()[i]);
+				Person p = zugriffsTableModel.getObjectAtRow(zugriffsTable.getSelectedRows()[i]);
 				list.add(p);
 			}
 			for (Person p : list) {

@@ -55,13 +55,13 @@ public class LoeschTab extends JMABPanel {
 
 		// The numeric Java constants select the status objects; the tab order below is erledigt,
 		// information, gelesen, not the numeric order of these constants.
-		MeldeStatus erledig = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
+		MeldeStatus erledig = launcherInterface.getDataserver().getObjectsByJavaConstant(
 				MeldeStatus.class, MeldeStatus.ERLEDIGT);
 
-		MeldeStatus informa = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
+		MeldeStatus informa = launcherInterface.getDataserver().getObjectsByJavaConstant(
 				MeldeStatus.class, MeldeStatus.INFORMATION);
 
-		MeldeStatus gelesen = (MeldeStatus) launcherInterface.getDataserver().getObjectsByJavaConstant(
+		MeldeStatus gelesen = launcherInterface.getDataserver().getObjectsByJavaConstant(
 				MeldeStatus.class, MeldeStatus.GELESEN);
 
 		erledigtPanelModel = new LoeschKonfigPanelModel(checkMeldungsLoeschOptionenOfPersonExist(erledig));

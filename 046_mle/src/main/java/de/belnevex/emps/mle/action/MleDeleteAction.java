@@ -110,7 +110,7 @@ public class MleDeleteAction extends AbstractMleAction {
 					} else if (super.getObject() instanceof PersistentEMPSObject
 							&& !(super.getObject() instanceof VirtualEMPSObject)) {
 						PersistentEMPSObject persistentEMPSObject;
-						persistentEMPSObject = (PersistentEMPSObject) super.getObject();
+						persistentEMPSObject = super.getObject();
 						persistentEMPSObject.removeFromSystem();
 					}
 				}

@@ -311,7 +311,7 @@ public class MleNotiztyp extends AbstractCategory<AktivitaetTyp> {
 		IFreieTexte freierTexte = createdAktivitaetTyp.getFreierTexte(sprache);
 		// A freshly created type may lack a text entry for the login language, so one is created
 		// before name and description are set.
-		if (freierTexte == null) freierTexte = (IFreieTexte) createdAktivitaetTyp.createFreierText(sprache, null);
+		if (freierTexte == null) freierTexte = createdAktivitaetTyp.createFreierText(sprache, null);
 		// Empty strings are not written, which leaves any existing text untouched.
 		if (name != null && !name.isEmpty()) freierTexte.setName(name);
 		if (beschreibung != null && !beschreibung.isEmpty()) freierTexte.setBeschreibung(beschreibung);		

@@ -315,17 +315,17 @@ public class MlePaamParameterExcelVorlage extends AbstractCategory<PaamParameter
         List<String> reasonList = new ArrayList<String>();
 
         if (!(attributeValueMap.get("freie_texte_name") instanceof String))
-            reasonList.add(((String) super.getTranslator().translate("Bitte geben Sie einen Dateinamen ein.")));
+            reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Dateinamen ein."));
         else if (attributeValueMap.get("freie_texte_name") instanceof String) {
             String string = (String) attributeValueMap.get("freie_texte_name");
             if (string.isEmpty()) {
-                reasonList.add(((String) super.getTranslator().translate("Bitte geben Sie einen Dateinamen ein.")));
+                reasonList.add(super.getTranslator().translate("Bitte geben Sie einen Dateinamen ein."));
             }
         }
         if (!(attributeValueMap.get("excel_vorlage") instanceof File))
-            reasonList.add(((String) super.getTranslator().translate("Bitte wählen Sie eine Excel-Vorlage aus.")));
+            reasonList.add(super.getTranslator().translate("Bitte wählen Sie eine Excel-Vorlage aus."));
         if (!(attributeValueMap.get("paam_gruppenknoten_id") instanceof PaamGruppenknoten))
-            reasonList.add(((String) super.getTranslator().translate("Bitte geben Sie eine Gruppenknoten an.")));
+            reasonList.add(super.getTranslator().translate("Bitte geben Sie eine Gruppenknoten an."));
 
         StringBuffer reason = new StringBuffer();
 

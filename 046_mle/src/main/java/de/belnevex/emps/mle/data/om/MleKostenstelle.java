@@ -219,7 +219,7 @@ public class MleKostenstelle extends AbstractCategory<Costcentre> {
     public List<Costcentre> getAllData() {
     	// The unchecked cast requires getAllCostcentres to return a List; any other Collection
     	// would throw ClassCastException here.
-    	List<Costcentre> allEMPSObjects = (List<Costcentre>)super.getDataServer().getAllCostcentres();
+    	List<Costcentre> allEMPSObjects = super.getDataServer().getAllCostcentres();
     	return allEMPSObjects;
     }
     

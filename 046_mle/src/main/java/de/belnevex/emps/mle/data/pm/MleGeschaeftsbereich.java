@@ -215,7 +215,7 @@ public class MleGeschaeftsbereich extends AbstractCategory<Geschaeftsbereich> {
 		} else if ("company_id".equals(attribute)) {
 			// The choice of companies is the object registered under Java constant 1 plus
 			// everything returned by getCompanysRekursive on it.
-			return ((Company) getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE)).getCompanysRekursive();
+			return getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanysRekursive();
 		} else if ("projektnummer_strategie_name".equals(attribute)) {
 			// An anonymous combo box model, used here so every strategy entry shows its
 			// description as a tooltip.
@@ -413,7 +413,7 @@ public class MleGeschaeftsbereich extends AbstractCategory<Geschaeftsbereich> {
 		// when it is non-empty.
 		IFreieTexte freierTexte = (IFreieTexte) neuerGeschaeftsbereich.getFreierTexte(sprache);
 		if (freierTexte == null) {
-			freierTexte = (IFreieTexte) neuerGeschaeftsbereich.createFreierText(sprache, null);
+			freierTexte = neuerGeschaeftsbereich.createFreierText(sprache, null);
 		}
 		if (beschreibung != null && !beschreibung.isEmpty()) {
 			freierTexte.setBeschreibung(beschreibung);

@@ -102,7 +102,7 @@ public abstract class MleTreeModel extends AdmileoTreeModel implements MleTreeSt
      * @return MleTreeStructureInterface - Oder null, wenn nicht gefunden.
      */
     public MleTreeStructureInterface<?> find(PersistentAdmileoObject object) {
-        IAbstractPersistentEMPSObject parent = (IAbstractPersistentEMPSObject) getRootObject();
+        IAbstractPersistentEMPSObject parent = getRootObject();
         // A root that is not a MleTreeStructureInterface cannot be searched, so the result is
         // null.
         if (parent instanceof MleTreeStructureInterface) {

@@ -115,7 +115,7 @@ public class MpcKostenTableModel extends DefaultTableModel {
 				final HashMap<BuchungsPeriode, HashMap<Enum<MpcServer.MPCDATA>, Object>> monthlyMap = mpcGui.getMpcHashMap().getAsMonths(id);
 				if (monthlyMap != null) {
 					if(column < (getColumnCount() - 1)){	//1-en abziehen, da summen Spalte am Ende nicht mit zu berechnen ist!
-						final BuchungsPeriode bpJahr = (BuchungsPeriode) mpcGui.getMpcHashMap().getBuchungsPeriodenAsYears().get(column);
+						final BuchungsPeriode bpJahr = mpcGui.getMpcHashMap().getBuchungsPeriodenAsYears().get(column);
 						final List<BuchungsPeriode> monate = BuchungsPeriode.getBuchungsPeriodenBetween(
 								new BuchungsPeriode(1, bpJahr.getJahr()), new BuchungsPeriode(12, bpJahr.getJahr()));
 						for(final BuchungsPeriode bp : monate){
@@ -176,7 +176,7 @@ public class MpcKostenTableModel extends DefaultTableModel {
 	@Override
 	public String getColumnName(int column) {
 		if(column < (getColumnCount() - 1)){
-			return ((BuchungsPeriode) mpcGui.getMpcHashMap().getBuchungsPeriodenAsYears().get(column)).getJahr() + "";
+			return mpcGui.getMpcHashMap().getBuchungsPeriodenAsYears().get(column).getJahr() + "";
 		} else {
 			return launcher.getTranslator().translate("Summe");
 		}

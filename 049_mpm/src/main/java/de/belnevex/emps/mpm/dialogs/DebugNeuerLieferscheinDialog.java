@@ -152,7 +152,7 @@ public class DebugNeuerLieferscheinDialog extends JDialog {
         // Takes over the initial selection, if any, because the listener below only reports later
         // changes. Without this, typ would stay null until the user picks a type.
         if (typCB.getSelectedItem() instanceof Lieferscheintyp) {
-            typ = (Lieferscheintyp) typCB.getSelectedItem();
+            typ = typCB.getSelectedItem();
         }
         typCB.addSelectionListener(new SelectionListener<Lieferscheintyp>() {
 

@@ -236,7 +236,7 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 		if (apZuordnungen != null) {
 			if (apZuordnungen.contains(selectedObject) && selectedObject instanceof IAbstractAPZuordnung) {
 				getApZuordnungenTablePanel().getTable().selectObject(selectedObject);
-				showPanelForAPZ((IAbstractAPZuordnung) selectedObject);
+				showPanelForAPZ(selectedObject);
 			} else if (!apZuordnungen.isEmpty() && apZuordnungen.get(0) != null) {
 				IAbstractAPZuordnung apz = apZuordnungen.get(0);
 				getApZuordnungenTablePanel().getTable().selectObject(apz);

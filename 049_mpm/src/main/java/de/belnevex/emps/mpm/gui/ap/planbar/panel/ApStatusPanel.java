@@ -148,7 +148,7 @@ public class ApStatusPanel extends JMABPanel implements DataCollectionDisplay<Ap
 		apStatusJxComboBoxPanel.showData(data, ap);
 		// The bookable and restriction panels are shown only for a status that is neither finished
 		// nor resting; with no status their visibility stays unchanged.
-		APStatus status = (APStatus) (Object) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
+		APStatus status = (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
 		if (status != null) {
 			if (!status.isErledigt() && !status.isRuht()) {
 				buchbarPanel.setIsBuchbar(data.getBool(ApBasisDataCollection.PARENTELEM_BUCHBAR));

@@ -95,12 +95,12 @@ public class ApFremdFirmaPanel extends JMABPanel {
 		// The listener writes into wv only when a contract is set; without one the selection is
 		// ignored.
 		searchCompanyPanel.addSearchListener(object -> {
-			Company theCompany = (Company)object;
+			Company theCompany = object;
 
 			// Writes only when the company actually differs, so re-selecting the same company
 			// triggers no update.
 			if(wv != null && ! Objects.equals(wv.getCompany(), theCompany)) {
-				wv.setCompany((Company)object);
+				wv.setCompany(object);
 			}
 		});
 
@@ -116,7 +116,7 @@ public class ApFremdFirmaPanel extends JMABPanel {
 		
 		searchPersonPanel.setEMPSModulAbbildId("$ApWvBasis.D_FremdFirma.D_Ansprechpartner"); //$NON-NLS-1$
 		searchPersonPanel.addSearchListener(object -> {
-			Person thePerson = (Person) object;
+			Person thePerson = object;
 			if(wv != null) {
 				wv.setPerson(thePerson);
 			}
@@ -149,12 +149,12 @@ public class ApFremdFirmaPanel extends JMABPanel {
 			Person ps = this.wv.getPerson_2();
 
 			if (ps.getDefaultTelefonNummer() != null) {
-				this.telefonTF.setText(((Person) ps).getDefaultTelefonNummer().getTelefonKomplett());
+				this.telefonTF.setText(ps.getDefaultTelefonNummer().getTelefonKomplett());
 			} else {
 				this.telefonTF.setText(""); //$NON-NLS-1$
 			}
 			if (ps.getEmail() != null) {
-				this.emailTF.setText(((Person) ps).getEmail());
+				this.emailTF.setText(ps.getEmail());
 			} else {
 				this.emailTF.setText(""); //$NON-NLS-1$
 			}

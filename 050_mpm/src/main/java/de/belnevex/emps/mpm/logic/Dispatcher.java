@@ -193,12 +193,12 @@ public class Dispatcher implements SelectInTreeListener {
 			}
 		}
 		// typen vorhalten
-		apTypNichtPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR);
-		apTypPlanbar = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR);
-		apTypPlanbarExternIntern = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN);
-		apTypPlanbarExternAU = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG);
-		apTypPlanbarExternWV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG);
-		apTypPlanbarBLV = (APTyp) serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND);
+		apTypNichtPlanbar = serv.getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR);
+		apTypPlanbar = serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR);
+		apTypPlanbarExternIntern = serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN);
+		apTypPlanbarExternAU = serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG);
+		apTypPlanbarExternWV = serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG);
+		apTypPlanbarBLV = serv.getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND);
 		// status
 		getStatusAktiv();
 		getStatusErledigt();

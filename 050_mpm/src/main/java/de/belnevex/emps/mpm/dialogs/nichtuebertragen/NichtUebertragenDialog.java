@@ -238,7 +238,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 					// nothing to the sum.
 					final Duration stundenAnzeige = IntStream.range(0, getProjekteTablePanel().getTable().getRowCount())
 							.filter(index -> getProjekteTablePanel().getTable().getObjectAtRow(index) != null)
-							.mapToObj(index -> ((NichtUebertragenProjektDataElement)getProjekteTablePanel().getTable().getObjectAtRow(index)).getNichtUebertrageneStunden())
+							.mapToObj(index -> getProjekteTablePanel().getTable().getObjectAtRow(index).getNichtUebertrageneStunden())
 							.reduce(Duration.ZERO_DURATION, Duration::sum);
 					result.setStundenAnzeige(stundenAnzeige);
 					final Duration stundenGesamt = getProjekteTableModel().stream()
@@ -247,7 +247,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 					result.setStundenGesamt(stundenGesamt);
 					final double kostenAnzeige = IntStream.range(0, getProjekteTablePanel().getTable().getRowCount())
 							.filter(index -> getProjekteTablePanel().getTable().getObjectAtRow(index) != null)
-							.mapToDouble(index -> ((NichtUebertragenProjektDataElement)getProjekteTablePanel().getTable().getObjectAtRow(index)).getKostenDerStunden())
+							.mapToDouble(index -> getProjekteTablePanel().getTable().getObjectAtRow(index).getKostenDerStunden())
 							.sum();
 					result.setKostenAnzeige(kostenAnzeige);
 					final double kostenGesamt = getProjekteTableModel().stream()
@@ -257,7 +257,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 				} else if(isTabSelected(Tab.Personen)) {
 					final Duration stundenAnzeige = IntStream.range(0, getPersonenTablePanel().getTable().getRowCount())
 							.filter(index -> getPersonenTablePanel().getTable().getObjectAtRow(index) != null)
-							.mapToObj(index -> ((NichtUebertragenPersonDataElement)getPersonenTablePanel().getTable().getObjectAtRow(index)).getNichtUebertrageneStunden())
+							.mapToObj(index -> getPersonenTablePanel().getTable().getObjectAtRow(index).getNichtUebertrageneStunden())
 							.reduce(Duration.ZERO_DURATION, Duration::sum);
 					result.setStundenAnzeige(stundenAnzeige);
 					final Duration stundenGesamt = getPersonenTableModel().stream()
@@ -266,7 +266,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 					result.setStundenGesamt(stundenGesamt);
 					final double kostenAnzeige = IntStream.range(0, getPersonenTablePanel().getTable().getRowCount())
 							.filter(index -> getPersonenTablePanel().getTable().getObjectAtRow(index) != null)
-							.mapToDouble(index -> ((NichtUebertragenPersonDataElement)getPersonenTablePanel().getTable().getObjectAtRow(index)).getKostenDerStunden())
+							.mapToDouble(index -> getPersonenTablePanel().getTable().getObjectAtRow(index).getKostenDerStunden())
 							.sum();
 					result.setKostenAnzeige(kostenAnzeige);
 					final double kostenGesamt = getPersonenTableModel().stream()

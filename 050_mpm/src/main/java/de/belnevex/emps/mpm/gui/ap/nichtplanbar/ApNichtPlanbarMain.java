@@ -204,7 +204,7 @@ public class ApNichtPlanbarMain extends JPanel implements DataCollectionDisplay<
 			public Component getEditorComponent() {
 				JTextField ret = (JTextField) e.getEditorComponent();
 				ret.setOpaque(true);
-				APStatus s = (APStatus) statusJxComboBoxPanel.getSelectedItem();
+				APStatus s = statusJxComboBoxPanel.getSelectedItem();
 				// When nothing is selected, the background keeps whatever colour it had before.
 				if (s != null) {
 					if (s.isAktiv()) {

@@ -201,7 +201,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
 
         // The double cast goes through Object because getEMPSObject's declared type cannot be cast
         // to APStatus directly.
-        APStatus status = (APStatus) (Object) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
+        APStatus status = (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
         statusJxComboBoxPanel.setSelectedItem(status);
         statusJxComboBoxPanel.setEnabled(this.isNichtAbgeschlossen);
         updateStatusPanel(data);
@@ -287,7 +287,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
       {
           // When called from showData the status comes from the data collection slot 2; when
           // called from doUpdate data is null and the status is read from ap.
-          APStatus status = (data != null ? (APStatus) (Object) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT)
+          APStatus status = (data != null ? (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT)
                   : ap.getStatus());
           statusTF.setText(status.getName());
           statusTF.setTFBackground(dispatcher.getColorForApStatus(status));

@@ -168,7 +168,7 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 			planbar = data.getBool(ApZuordnungDataCollection.IS_PLANBAR_BOOL);
 			// The double cast goes through Object so the compiler accepts the conversion to
 			// APStatus.
-			status = (APStatus) (Object) data.getEMPSObject(ApZuordnungDataCollection.STATUS_EMPSOBJECT);
+			status = (APStatus) data.getEMPSObject(ApZuordnungDataCollection.STATUS_EMPSOBJECT);
 		}else if(currentElement != null) {
 			status = currentElement.getAPStatus();
 			APTyp apTyp = currentElement.getArbeitspaket().getTyp();

@@ -561,7 +561,7 @@ public class GanttTab extends JMABPanel implements Zeitachse {
 				final Ordnungsknoten ok = (Ordnungsknoten) currentElement;
 				final List<ProjektElement> projekte = ok.getProjekte();
 				if (projekte != null && !projekte.isEmpty()) {
-					return (ProjektElement) projekte.get(0);
+					return projekte.get(0);
 				}
 			}
 		}

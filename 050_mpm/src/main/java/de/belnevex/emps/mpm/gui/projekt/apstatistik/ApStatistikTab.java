@@ -239,13 +239,13 @@ public class ApStatistikTab extends JMABScrollPane {
 		 * in the order the row labels expect.
 		 */
 		private final APTyp[] apTypen = new APTyp[]{
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND),
-				(APTyp)dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH)
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND),
+				dispatcher.getDataServer().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH)
 		};
 
 		public ApNachTypTableModel() {

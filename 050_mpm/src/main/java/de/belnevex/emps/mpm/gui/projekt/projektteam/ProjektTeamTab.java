@@ -270,7 +270,7 @@ public class ProjektTeamTab extends JMABPanel {
             if (f2 != null) {
               return 1;
             }
-            return ((String) ObjectUtils.coalesce(o1.getErsatzRolle(), "")).compareTo((String) ObjectUtils.coalesce(o2
+            return ObjectUtils.coalesce(o1.getErsatzRolle(), "").compareTo(ObjectUtils.coalesce(o2
                 .getErsatzRolle(), ""));
           }
         });

@@ -158,7 +158,7 @@ public class KapaDiagramm extends JMABPanel implements MsmInterface, ChangeListe
 	        rangeAxis.setTickLabelFont(new Font("Arial", Font.PLAIN, 10));
 	        
 	        // Aendern der Domainachse, besonders der Hierarchie
-	        CategoryAxis categoryAxis = (CategoryAxis) plot.getDomainAxis();
+	        CategoryAxis categoryAxis = plot.getDomainAxis();
 	        categoryAxis.setAxisLineVisible(true);
 	        
 	        SubCategoryAxis domainAxis = new SubCategoryAxis("");

@@ -175,7 +175,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 		// Every row adds to the day's total, whatever its state; only rows in the state of type
 		// betrieb with a positive duration count as operating time.
 		for (int i = 0; i < getPanel().getTabelleModel().getRowCount(); i++) {
-			final ZustandTableItem item = (ZustandTableItem) getPanel().getTabelleModel().get(i);
+			final ZustandTableItem item = getPanel().getTabelleModel().get(i);
 			kapazitaetHeute += item.getDauer();
 			if (getZustandsBetrieb().equals(item.getZustand()) && item.getDauer() > 0.0) {
 				betriebDauer += item.getDauer();
@@ -230,7 +230,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 			}
 			
 			for (int i = 0; i < getPanel().getTabelle().getRowCount(); i++) {
-				final ZustandTableItem item = (ZustandTableItem) getPanel().getTabelleModel().get(i);
+				final ZustandTableItem item = getPanel().getTabelleModel().get(i);
 				
 				// Rows without a state or with a duration of zero or less are not stored, so a row
 				// emptied in the dialog is dropped rather than saved.
@@ -368,7 +368,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 		getPanel().getRemoveButton().addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(final ActionEvent event) {
-				final ZustandTableItem item = (ZustandTableItem) getPanel().getTabelle()
+				final ZustandTableItem item = getPanel().getTabelle()
 						.getSelectedObject();
 				if (item != null) {
 					// Rows that already exist in the database are only remembered here and deleted
@@ -386,7 +386,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 						getPanel().getTabelle().selectObject(newItem);
 					} else {
 						getPanel().getTabelle().selectObject(
-								(ZustandTableItem) getPanel().getTabelle()
+								getPanel().getTabelle()
 										.getObjectAtRow(0));
 					}
 				}
@@ -398,7 +398,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 				.addListSelectionListener(new ListSelectionListener() {
 					@Override
 					public void valueChanged(final ListSelectionEvent event) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							getPanel().getComboBoxZustand().setSelectedItem(
@@ -426,7 +426,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 				new ComboBoxCommitListener() {
 					@Override
 					public void valueCommited(final AscComboBox comboBox) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							final AZustand selectedZustand = (AZustand) comboBox
@@ -464,7 +464,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 				new ComboBoxCommitListener() {
 					@Override
 					public void valueCommited(final AscComboBox comboBox) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							item.setZusatz((KonkreterZustand) comboBox
@@ -480,7 +480,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 					@Override
 					public void valueCommited(
 							final AscTextField<Double> textField) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							item.setDauer(getPanel().getTextFeldDauer()
@@ -503,7 +503,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 
 					@Override
 					public void insertUpdate(final DocumentEvent e) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							try {
@@ -518,7 +518,7 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 
 					@Override
 					public void changedUpdate(final DocumentEvent e) {
-						final ZustandTableItem item = (ZustandTableItem) getPanel()
+						final ZustandTableItem item = getPanel()
 								.getTabelle().getSelectedObject();
 						if (item != null) {
 							try {

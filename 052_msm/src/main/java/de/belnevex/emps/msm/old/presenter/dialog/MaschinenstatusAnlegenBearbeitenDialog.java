@@ -145,7 +145,7 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 						else if( ret == Maschinenstatus.NO_ERROR ) {
 							wzm.createMaschinenstatus(gueltigkeitsBeginn, gueltigkeitsEnde,
 									(Costcentre)getPanelMaschinenstatus().getComboBoxKostenstelle().getSelectedItem(),
-									(Double)getPanelMaschinenstatus().getTextFeldKosten().getValue(),
+									getPanelMaschinenstatus().getTextFeldKosten().getValue(),
 									(Schichtplan)getPanelMaschinenstatus().getComboBoxSchichtplan().getSelectedItem(),
 									(MsmPlanungsmethode)getPanelMaschinenstatus().getComboBoxPlanungsmethode().getSelectedItem(),
 									(Location)getPanelMaschinenstatus().getComboBoxStandort().getSelectedItem(),
@@ -199,7 +199,7 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 							status.setGueltigkeitBeginn(gueltigkeitsBeginn);
 							status.setGueltigkeitEnde(gueltigkeitsEnde);
 							status.setKostenstelle((Costcentre)getPanelMaschinenstatus().getComboBoxKostenstelle().getSelectedItem());
-							status.setStundensatz((Double)getPanelMaschinenstatus().getTextFeldKosten().getValue());
+							status.setStundensatz(getPanelMaschinenstatus().getTextFeldKosten().getValue());
 							status.setSchichtplan((Schichtplan)getPanelMaschinenstatus().getComboBoxSchichtplan().getSelectedItem());
 							status.setPlanungsmethode((MsmPlanungsmethode)getPanelMaschinenstatus().getComboBoxPlanungsmethode().getSelectedItem());
 							status.setLocation((Location)getPanelMaschinenstatus().getComboBoxStandort().getSelectedItem());

@@ -119,7 +119,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							Calendar uhrzeit = Calendar.getInstance();
 							// An empty or unparsable field ends up in the catch below. It shows a
 							// message and keeps the dialog open.
-							uhrzeit.setTime(format.parse((String) getPanel().getTextFeldStartZeit().getValue()));
+							uhrzeit.setTime(format.parse(getPanel().getTextFeldStartZeit().getValue()));
 
 							beginn.add(Calendar.HOUR_OF_DAY, uhrzeit.get(Calendar.HOUR_OF_DAY));
 							beginn.add(Calendar.MINUTE, uhrzeit.get(Calendar.MINUTE));
@@ -142,7 +142,7 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 							SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 							format.setLenient(false); // strikte Prüfung der Eingabe
 							Calendar uhrzeit = Calendar.getInstance();
-							uhrzeit.setTime(format.parse((String) getPanel().getTextFeldEndeZeit().getValue()));
+							uhrzeit.setTime(format.parse(getPanel().getTextFeldEndeZeit().getValue()));
 
 							ende.add(Calendar.HOUR_OF_DAY, uhrzeit.get(Calendar.HOUR_OF_DAY));
 							ende.add(Calendar.MINUTE, uhrzeit.get(Calendar.MINUTE));

@@ -102,9 +102,9 @@ public class WerkzeugmaschineAnlegenWizard implements MsmInterface {
 		// The trailing // markers keep one argument per line when the code is reformatted. The
 		// last argument is always null.
 		Werkzeugmaschine wzm = parent.createWerkzeugmaschine( //
-				(String) stammdatenWizardPanel.getTextFieldName().getValue(), //
-				(String) stammdatenWizardPanel.getTextFieldHersteller().getValue(), //
-				(String) stammdatenWizardPanel.getTextFieldTyp().getValue(), //
+				stammdatenWizardPanel.getTextFieldName().getValue(), //
+				stammdatenWizardPanel.getTextFieldHersteller().getValue(), //
+				stammdatenWizardPanel.getTextFieldTyp().getValue(), //
 				stammdatenWizardPanel.getPanelBeschreibung().getText(), //
 				stammdatenWizardPanel.getPanelBild().getBildAsByteArray(), //
 				(Company) servicePartnerWizardPanel.getPanel().getComboBoxFirma().getSelectedItem(), //
@@ -131,7 +131,7 @@ public class WerkzeugmaschineAnlegenWizard implements MsmInterface {
 					gueltigkeitsPanel.getPanel().getPanelStartDate().getDate(), //
 					gueltigkeitsEnde, //
 					(Costcentre) statusPanel.getPanel().getComboBoxKostenstelle().getSelectedItem(),//
-					(Double) statusPanel.getPanel().getTextFeldKosten().getValue(), //
+					statusPanel.getPanel().getTextFeldKosten().getValue(), //
 					(Schichtplan) statusPanel.getPanel().getComboBoxSchichtplan().getSelectedItem(), //
 					(MsmPlanungsmethode) statusPanel.getPanel().getComboBoxPlanungsmethode().getSelectedItem(), //
 					(Location) statusPanel.getPanel().getComboBoxStandort().getSelectedItem(),//

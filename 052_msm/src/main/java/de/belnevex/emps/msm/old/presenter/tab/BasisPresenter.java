@@ -166,14 +166,14 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 			public void valueCommited(AscTextField<String> textField) {
 				// Committed values are written straight to the persistent machine; the resulting
 				// attribute change comes back through attributeChanged and refreshes the panels.
-				wzm.setHersteller((String) textField.getValue());
+				wzm.setHersteller(textField.getValue());
 			}
 		});
 		
 		getTab().getPanelStammdaten().getTextFeldMaschineTyp().addCommitListener(new CommitListener<String>() {
 			@Override
 			public void valueCommited(AscTextField<String> textField) {
-				wzm.setTyp((String) textField.getValue());
+				wzm.setTyp(textField.getValue());
 			}
 		});
 		
@@ -233,7 +233,7 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 			public void actionPerformed(ActionEvent e) {
 				// Edits the status currently selected in the table.
 				new MaschinenstatusAnlegenBearbeitenDialog(msmInterface, wzm, 
-						(Maschinenstatus) getTab().getPanelStatus().getTabelle().getSelectedObject());
+						getTab().getPanelStatus().getTabelle().getSelectedObject());
 			}
 		});
 		
@@ -242,7 +242,7 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 			public void mouseClicked(MouseEvent me) {
 				if (me.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(me)) {
 					new MaschinenstatusAnlegenBearbeitenDialog(msmInterface, wzm, 
-							(Maschinenstatus) getTab().getPanelStatus().getTabelle().getSelectedObject());
+							getTab().getPanelStatus().getTabelle().getSelectedObject());
 				}
 			}
 		});
@@ -255,7 +255,7 @@ public class BasisPresenter implements MsmInterface, EMPSObjectListener {
 				// completed plans or protocols would be affected, and ERROR_FUTURE_PRODUCTIONS asks
 				// whether future plans and protocols should be deleted as well. Any other value
 				// does nothing.
-				Maschinenstatus status = (Maschinenstatus) getTab().getPanelStatus().getTabelle().getSelectedObject();
+				Maschinenstatus status = getTab().getPanelStatus().getTabelle().getSelectedObject();
 				if (status != null) {
 					int ret = status.canRemoveFromSystem();
 					if (ret == Maschinenstatus.NO_ERROR) {

@@ -46,7 +46,7 @@ public class GruppeBasisPresenter implements MsmInterface, EMPSObjectListener {
 			public void valueCommited(AscTextField<String> textField) {
 				// A duplicate name needs confirmation. Any answer other than yes puts the group's
 				// current name back into the field.
-				if (gruppennameExistiert((String) textField.getValue())) {
+				if (gruppennameExistiert(textField.getValue())) {
 					int ret = UiUtils.showMessageDialog(GruppeBasisPresenter.this.getModuleInterface().getFrame(),
 							getTranslator().translate("Der Name '" + textField.getValue() + "' wird bereits verwendet. Soll der Name dennoch gespeichert werden?"),
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getTranslator());

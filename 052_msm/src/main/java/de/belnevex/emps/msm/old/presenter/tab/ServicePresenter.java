@@ -97,7 +97,7 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 				@Override
 				public void actionPerformed(ActionEvent e) {
 					new ServiceterminAnlegenBearbeitenDialog(msmInterface, wzm, 
-							(ServiceTermin) getTab().getPanelTermine().getTabelle().getSelectedObject());
+							getTab().getPanelTermine().getTabelle().getSelectedObject());
 				}
 			});
 			
@@ -106,7 +106,7 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 				public void mouseClicked(MouseEvent me) {
 					if (me.getClickCount() == 2 && SwingUtilities.isLeftMouseButton(me)) {
 						new ServiceterminAnlegenBearbeitenDialog(msmInterface, wzm, 
-								(ServiceTermin) getTab().getPanelTermine().getTabelle().getSelectedObject());
+								getTab().getPanelTermine().getTabelle().getSelectedObject());
 					}
 				}
 			});
@@ -114,7 +114,7 @@ public class ServicePresenter implements MsmInterface, EMPSObjectListener {
 			getTab().getPanelTermine().getDeleteButton().addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					ServiceTermin termin = (ServiceTermin) getTab().getPanelTermine().getTabelle().getSelectedObject();
+					ServiceTermin termin = getTab().getPanelTermine().getTabelle().getSelectedObject();
 					int ret = UiUtils.showMessageDialog(getModuleInterface().getFrame(),
 							String.format(getLauncher().getTranslator().translate("Soll der Service-Termin gelöscht werden?")),
 							JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, getLauncher().getTranslator());

@@ -257,7 +257,7 @@ public class PlanVerteilungsHistogramPane extends JMABPanel implements Zeitachse
 				Collection<Company> companies = ((Company) (Object) launcher.getDataserver()
 						.getObjectsByJavaConstant(Company.class, Company.EIGENE)).getCompanys();
 				for (Iterator<Company> iterator = companies.iterator(); iterator.hasNext();) {
-					Company company = (Company) iterator.next();
+					Company company = iterator.next();
 					location = company.getLocation();
 					break;
 				}

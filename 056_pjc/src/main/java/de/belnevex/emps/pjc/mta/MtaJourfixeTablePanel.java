@@ -117,7 +117,7 @@ class MtaJourfixeTablePanel extends EMPSPanel {
 			getTable().getSelectionModel().setSelectionInterval(0, 0);
 		}
 
-		currentJourfixe = (MtaJourfixe) getTable().getSelectedObject();
+		currentJourfixe = getTable().getSelectedObject();
 		getButtonUebersicht().setEnabled(currentJourfixe != null);
 
 		if (currentJourfixe != null) {

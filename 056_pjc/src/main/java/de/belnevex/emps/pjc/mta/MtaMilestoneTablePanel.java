@@ -481,12 +481,12 @@ class MtaMilestoneTablePanel extends EMPSPanel {
 					// A later date than the predecessor means the milestone slipped (red up
 					// arrow); an earlier one gets a green down arrow.
 					if (predecessorDate.getOnlyDate().before(date.getOnlyDate())) {
-						icon = ((JxImageIcon) MeisGraphic.getIcons().get("arrowupred")).scaleIcon(14, 14);
+						icon = MeisGraphic.getIcons().get("arrowupred").scaleIcon(14, 14);
 					} else {
-						icon = ((JxImageIcon) MeisGraphic.getIcons().get("arrowdowngreen")).scaleIcon(14, 14);
+						icon = MeisGraphic.getIcons().get("arrowdowngreen").scaleIcon(14, 14);
 					}
 				} else {
-					icon = ((JxImageIcon) MeisGraphic.getIcons().get("arrowrightblue")).scaleIcon(14, 14);
+					icon = MeisGraphic.getIcons().get("arrowrightblue").scaleIcon(14, 14);
 				}
 			}
 		}

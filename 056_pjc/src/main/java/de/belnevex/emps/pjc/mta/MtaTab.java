@@ -128,7 +128,7 @@ public class MtaTab extends EMPSPanel {
 				public void valueChanged(ListSelectionEvent e) {
 					// A cleared selection passes null on, which empties the milestone table and
 					// removes the date mark.
-					MtaJourfixe jourfixe = (MtaJourfixe) jourfixePanel.getTable().getSelectedObject();
+					MtaJourfixe jourfixe = jourfixePanel.getTable().getSelectedObject();
 					getMileStoneTablePanel().setJourfixe(jourfixe);
 					getMtaChart().markDate(jourfixe != null ? jourfixe.getTimestamp() : null);
 				}

@@ -471,7 +471,7 @@ public class PjcErgebnisTab extends JMABPanel {
 				// Min and max are taken by the natural order of WertePaar; any failure there, for
 				// example mixed pair types, falls back to a 0..0 range instead of aborting the
 				// chart.
-				minMaxMap.put(COLOR_PLAN_ERLOES, Arrays.asList(((WertePaar) Collections.min(seriePlanErloese)).getY().intValue(), ((WertePaar) Collections.max(seriePlanErloese)).getY().intValue()));
+				minMaxMap.put(COLOR_PLAN_ERLOES, Arrays.asList(Collections.min(seriePlanErloese).getY().intValue(), Collections.max(seriePlanErloese).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_PLAN_ERLOES, Arrays.asList(0, 0));
 			}
@@ -488,7 +488,7 @@ public class PjcErgebnisTab extends JMABPanel {
 
 		if (serieIstErloese != null && serieIstErloese.size() > 0) {
 			try {
-				minMaxMap.put(COLOR_IST_ERLOES, Arrays.asList(((WertePaar) Collections.min(serieIstErloese)).getY().intValue(), ((WertePaar) Collections.max(serieIstErloese)).getY().intValue()));
+				minMaxMap.put(COLOR_IST_ERLOES, Arrays.asList(Collections.min(serieIstErloese).getY().intValue(), Collections.max(serieIstErloese).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_IST_ERLOES, Arrays.asList(0, 0));
 			}
@@ -506,7 +506,7 @@ public class PjcErgebnisTab extends JMABPanel {
 
 		if (seriePlanKostenAkku != null && seriePlanKostenAkku.size() > 0) {
 			try {
-				minMaxMap.put(COLOR_PLAN_KOSTEN, Arrays.asList(((WertePaar) Collections.min(seriePlanKostenAkku)).getY().intValue(), ((WertePaar) Collections.max(seriePlanKostenAkku)).getY().intValue()));
+				minMaxMap.put(COLOR_PLAN_KOSTEN, Arrays.asList(Collections.min(seriePlanKostenAkku).getY().intValue(), Collections.max(seriePlanKostenAkku).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_PLAN_KOSTEN, Arrays.asList(0, 0));
 			}
@@ -523,7 +523,7 @@ public class PjcErgebnisTab extends JMABPanel {
 
 		if (serieIstKostenAkku != null && serieIstKostenAkku.size() > 0) {
 			try {
-				minMaxMap.put(COLOR_IST_KOSTEN, Arrays.asList(((WertePaar) Collections.min(serieIstKostenAkku)).getY().intValue(), ((WertePaar) Collections.max(serieIstKostenAkku)).getY().intValue()));
+				minMaxMap.put(COLOR_IST_KOSTEN, Arrays.asList(Collections.min(serieIstKostenAkku).getY().intValue(), Collections.max(serieIstKostenAkku).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_IST_KOSTEN, Arrays.asList(0, 0));
 			}
@@ -543,7 +543,7 @@ public class PjcErgebnisTab extends JMABPanel {
 
 		if (serieCashflowPlan != null && serieCashflowPlan.size() > 0) {
 			try {
-				minMaxMap.put(COLOR_PLAN_CASHFLOW, Arrays.asList(((WertePaar) Collections.min(serieCashflowPlan)).getY().intValue(), ((WertePaar) Collections.max(serieCashflowPlan)).getY().intValue()));
+				minMaxMap.put(COLOR_PLAN_CASHFLOW, Arrays.asList(Collections.min(serieCashflowPlan).getY().intValue(), Collections.max(serieCashflowPlan).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_PLAN_CASHFLOW, Arrays.asList(0, 0));
 			}
@@ -561,7 +561,7 @@ public class PjcErgebnisTab extends JMABPanel {
 
 		if (serieCashflowIst != null && serieCashflowIst.size() > 0) {
 			try {
-				minMaxMap.put(COLOR_IST_CASHFLOW, Arrays.asList(((WertePaar) Collections.min(serieCashflowIst)).getY().intValue(), ((WertePaar) Collections.max(serieCashflowIst)).getY().intValue()));
+				minMaxMap.put(COLOR_IST_CASHFLOW, Arrays.asList(Collections.min(serieCashflowIst).getY().intValue(), Collections.max(serieCashflowIst).getY().intValue()));
 			} catch (Exception e) {
 				minMaxMap.put(COLOR_IST_CASHFLOW, Arrays.asList(0, 0));
 			}

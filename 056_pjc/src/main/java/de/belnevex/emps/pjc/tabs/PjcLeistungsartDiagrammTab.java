@@ -171,8 +171,8 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 				// Fewer than two panels means no ProjektElement was set; the relative slot then
 				// stays null.
 				if (listJPanelGebuchteLA != null && listJPanelGebuchteLA.size() > 1) {
-					panel1 = (JPanel) listJPanelGebuchteLA.get(0);
-					panel2 = (JPanel) listJPanelGebuchteLA.get(1);
+					panel1 = listJPanelGebuchteLA.get(0);
+					panel2 = listJPanelGebuchteLA.get(1);
 					panel1.setPreferredSize(new Dimension(390, (int) panel1.getPreferredSize().getHeight()));
 					panel2.setPreferredSize(new Dimension(390, (int) panel2.getPreferredSize().getHeight()));
 					JPanelGebuchtenLA_RELATIV = new JPanel(new GridLayout());
@@ -180,7 +180,7 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 					JPanelGebuchtenLA_RELATIV.add(panel2);
 					JPanelGebuchtenLA_RELATIV.setBorder(BorderFactory.createTitledBorder(""));
 				}
-				panel3 = (JPanel) createKostenLA(laList);
+				panel3 = createKostenLA(laList);
 				panel3.setBorder(BorderFactory.createTitledBorder(""));
 				panel3.setPreferredSize(new Dimension(390, (int) panel3.getPreferredSize().getHeight()));
 

@@ -227,8 +227,8 @@ public class PjcRessourceneinsatzTab extends JMABPanel implements TableSelection
 			if (members.indexOf(member) >= MAXIMUM_BARS) {
 				String weitereBezeichnung = String.format(tr("Weitere %s Zuordnungen"), members.size() - MAXIMUM_BARS + 1);
 
-				double weitereWertPlan = ((WertePaar) seriePlan.get(MAXIMUM_BARS - 1)).getY().doubleValue();
-				double weitereWertIst = ((WertePaar) serieIst.get(MAXIMUM_BARS - 1)).getY().doubleValue();
+				double weitereWertPlan = seriePlan.get(MAXIMUM_BARS - 1).getY().doubleValue();
+				double weitereWertIst = serieIst.get(MAXIMUM_BARS - 1).getY().doubleValue();
 
 				seriePlan.set(MAXIMUM_BARS - 1, new StringYPaar(weitereBezeichnung, (weitereWertPlan + member.getZuleistendeStdInProjekt().getStundenDezimal())));
 				serieIst.set(MAXIMUM_BARS - 1, new StringYPaar(weitereBezeichnung, (weitereWertIst + member.getGeleistetInProjekt().getStundenDezimal())));

@@ -122,7 +122,7 @@ public class RessourceneinsatzDetailsPanel extends JMABPanel {
      */
     private void fill(ProjektElement element, List<ProjektTeamMember> members) {
         if (element != null) {
-            ProjektElement pe = (ProjektElement) element;
+            ProjektElement pe = element;
 
             Duration summePlan = new Duration(0L);
             Duration summeIst = new Duration(0L);

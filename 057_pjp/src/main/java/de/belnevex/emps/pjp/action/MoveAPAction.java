@@ -55,7 +55,7 @@ public class MoveAPAction extends DefaultMabDeveloperAction {
         });
 
         search.addSearchListener( (element) -> {
-            ProjektElement object = (ProjektElement)element;
+            ProjektElement object = element;
             dialog.setEnabledByCommand(CommandActions.OK, object != null);
         });
 

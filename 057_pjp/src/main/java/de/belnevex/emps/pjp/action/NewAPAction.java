@@ -73,7 +73,7 @@ public class NewAPAction extends AbstractPJPAction implements TreeSelectionListe
         } else if (apTyp.isNichtPlanbar()) {
             // Non-plannable packages show the status icon of the APStatus looked up by Java
             // constant 1, the same status createAP assigns to new packages of this type.
-            ret = new ApIcon((APStatus)gui.getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV),
+            ret = new ApIcon(gui.getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV),
             		apTyp,
             		false,
             		false,
@@ -154,7 +154,7 @@ public class NewAPAction extends AbstractPJPAction implements TreeSelectionListe
             if(apTyp.isNichtPlanbar()){
             	// Non-plannable packages are given the status with Java constant 1 directly after
             	// creation, matching the icon used for this type.
-            	ap.setStatus((APStatus)getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
+            	ap.setStatus(getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
             }
             postCreateAction(ap);
             return ap;

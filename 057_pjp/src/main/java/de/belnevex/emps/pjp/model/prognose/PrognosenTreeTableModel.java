@@ -424,7 +424,7 @@ public class PrognosenTreeTableModel extends DefaultTreeTableModel<ProjektKnoten
                                                         // For example, an additional cost of 2000 plus a
                                                         // planned cost of 3000, over 50 hours, gives a rate
                                                         // of 100.
-                                                        if (e.getPrognostizierterMehraufwandDLKosten() != (double)value && (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable())) {
+                                                        if (e.getPrognostizierterMehraufwandDLKosten() != value && (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable())) {
                                                             double stundensatz = (value + e.getPlanKostenDL())/ e.getPrognostizierterGesamtaufwand().getStundenDezimal() ;
                                                             gui.getUndoStack().addUndoAction(
                                                                     new UndoActionSetDataElement((IUndoable) e, "stundensatz_fuer_prognose", translator.translate("Prognose ändern")));
@@ -462,7 +462,7 @@ public class PrognosenTreeTableModel extends DefaultTreeTableModel<ProjektKnoten
                                                         // which is then divided by the hours. For example,
                                                         // (1000 + 4000) / 50 gives 100. Edits are ignored
                                                         // while the total forecast hours are zero.
-                                                        if (!e.getPrognostizierterGesamtaufwand().equals(Duration.ZERO_DURATION) && e.getPrognostizierterRestaufwandDLKosten() != (double)value && 
+                                                        if (!e.getPrognostizierterGesamtaufwand().equals(Duration.ZERO_DURATION) && e.getPrognostizierterRestaufwandDLKosten() != value && 
                                                                 (gui.getUndoStack() == null || gui.getUndoStack().checkIfModifiable())) {
                                                             double stundensatz = (value + e.getIstKostenDL())/ e.getPrognostizierterGesamtaufwand().getStundenDezimal() ;
                                                             gui.getUndoStack().addUndoAction(

@@ -85,7 +85,7 @@ public abstract class ChangePlanDialog<T>
 		// initial fill does not run the updaters.
 		getTextFieldGesamt().getDocument().addDocumentListener(new MyDocumentListener(() -> {
 			@SuppressWarnings("unchecked")
-			T value = (T)getTextFieldGesamt().getValue();
+			T value = getTextFieldGesamt().getValue();
 			// A null value comes from text that does not parse or is still incomplete. It is
 			// ignored, so newPlan and the other fields keep their last valid state.
 			if(value != null) {
@@ -96,7 +96,7 @@ public abstract class ChangePlanDialog<T>
 
 		getTextFieldMehr().getDocument().addDocumentListener(new MyDocumentListener(() -> {
 			@SuppressWarnings("unchecked")
-			T value = (T)getTextFieldMehr().getValue();
+			T value = getTextFieldMehr().getValue();
 			if(value != null) {
 				// Mehr is the change against the current plan, so the new total is oldPlan plus
 				// that delta. With oldPlan 5000, entering 2000 gives a total of 7000 and a Rest of
@@ -108,7 +108,7 @@ public abstract class ChangePlanDialog<T>
 
 		getTextFieldRest().getDocument().addDocumentListener(new MyDocumentListener(() -> {
 			@SuppressWarnings("unchecked")
-			T value = (T)getTextFieldRest().getValue();
+			T value = getTextFieldRest().getValue();
 			if(value != null) {
 				// Rest is what remains beyond the actual value, so the new total is istWert plus
 				// Rest. With istWert 3500, entering 1500 gives a total of 5000.
@@ -228,7 +228,7 @@ public abstract class ChangePlanDialog<T>
 	@SuppressWarnings("unchecked")
 	public T getNewPlan() {
 		if(isOK) {
-			return (T)getTextFieldGesamt().getValue();
+			return getTextFieldGesamt().getValue();
 		}
 		return null;
 	}

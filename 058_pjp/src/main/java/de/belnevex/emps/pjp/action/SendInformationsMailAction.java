@@ -85,7 +85,7 @@ public class SendInformationsMailAction extends AbstractAction {
 							// person assignments the result is true.
 							success = gui.getSelectedZuordnungen().parallelStream()
 									.filter(z -> z instanceof APZuordnungPerson)
-									.allMatch(z -> ((APZuordnungPerson) z).sendInformationsMeldung(kommentarTextField.getText(), (String) ccTextField.getValue()));
+									.allMatch(z -> ((APZuordnungPerson) z).sendInformationsMeldung(kommentarTextField.getText(), ccTextField.getValue()));
 						} catch (Exception e) {
 							// Any exception leaves success false, so done() shows an error message.
 							log.error("Error", e);

@@ -154,17 +154,17 @@ public class NewAPDialog extends AbstractNewElementDialog {
 	}
 
 	public String getAPName() {
-		return (String) numberAndNamePanel.getNameTextField().getValue();
+		return numberAndNamePanel.getNameTextField().getValue();
 	}
 
 	public long getAPNummer() {
-		return (long) ((Integer) numberAndNamePanel.getNumberTextField().getValue()).longValue();
+		return numberAndNamePanel.getNumberTextField().getValue().longValue();
 	}
 
 	public Company getCompany() {
 		Company company = null;
 		if (companyPanel != null) {
-			company = (Company) companyPanel.getObject();
+			company = companyPanel.getObject();
 		}
 		return company;
 	}

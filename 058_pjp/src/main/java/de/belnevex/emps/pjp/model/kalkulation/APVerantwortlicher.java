@@ -103,7 +103,7 @@ public class APVerantwortlicher {
 				konfig.setNichtBuchungspflichtige(true);
 				searchPersonDialog.setSuchePersonKonfig(konfig);
 				// A null result leaves the current responsible unchanged.
-				OrganisationsElement search = (OrganisationsElement) searchPersonDialog.search(null);
+				OrganisationsElement search = searchPersonDialog.search(null);
 				if (search != null) {
 					arbeitspaket.setAPVerantwortlicher((Person) search);
 				}

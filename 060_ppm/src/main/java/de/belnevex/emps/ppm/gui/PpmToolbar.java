@@ -67,7 +67,7 @@ public class PpmToolbar extends JToolBar {
 		// This test is false only when obj is null, so the else branch is the null case and clears
 		// all actions.
 		if (obj instanceof IAbstractPersistentEMPSObject) {
-			final IAbstractPersistentEMPSObject iAbstractPersistentEMPSObject = (IAbstractPersistentEMPSObject) obj;
+			final IAbstractPersistentEMPSObject iAbstractPersistentEMPSObject = obj;
 
 			getErrorCoceHelper().updateErrorCodeAndMnemonicedElem(iAbstractPersistentEMPSObject);
 

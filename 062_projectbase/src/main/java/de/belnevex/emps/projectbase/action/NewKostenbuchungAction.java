@@ -46,22 +46,22 @@ public class NewKostenbuchungAction extends BuchungAbstractAction
 		{
 			if (xProKo != null)
 			{
-				new NeuBuchungDialog(launcher, modInterface, (XProjektKonto) xProKo, tree.getSdbeleg(), false);
+				new NeuBuchungDialog(launcher, modInterface, xProKo, tree.getSdbeleg(), false);
 			}
 			else if (buchung != null)
 			{
-				new NeuBuchungDialog(launcher, modInterface, (KostenBuchung) buchung, tree.getSdbeleg());
+				new NeuBuchungDialog(launcher, modInterface, buchung, tree.getSdbeleg());
 			}
 		}
 		else
 		{
 			if (xProKo != null)
 			{
-				new NeuBuchungDialog(launcher, modInterface, (XProjektKonto) xProKo, null, false);
+				new NeuBuchungDialog(launcher, modInterface, xProKo, null, false);
 			}
 			else if (buchung != null)
 			{
-				new NeuBuchungDialog(launcher, modInterface, (KostenBuchung) buchung, null);
+				new NeuBuchungDialog(launcher, modInterface, buchung, null);
 			}
 		}
 	}

@@ -106,9 +106,9 @@ public class KontoUndLLTListCellRenderer implements ListCellRenderer {
 				// as used.
 				isUsed = (kostenDatenRekursiv.getKosten(kto).doubleValue() != 0
 							|| (pkd.getPlandaten(kto) != null
-								&& (((Double) pkd.getPlandaten(kto).get(0)) != 0
-										|| ((Double) pkd.getPlandaten(kto).get(1)) != 0
-										|| ((Double) pkd.getPlandaten(kto).get(2)) != 0)
+								&& (pkd.getPlandaten(kto).get(0) != 0
+										|| pkd.getPlandaten(kto).get(1) != 0
+										|| pkd.getPlandaten(kto).get(2) != 0)
 							 ));
             }
     		l.setText(" " + kto.getNummer() + "   " + kto.getName());

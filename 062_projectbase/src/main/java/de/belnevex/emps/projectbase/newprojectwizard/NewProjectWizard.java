@@ -317,7 +317,7 @@ public class NewProjectWizard implements UIKonstanten {
 					budgetMap.put("projektelement_id", projectId);
 					budgetMap.put("a_waehrung_id", projectDataPanel.getWaehrung().getId());
 					budgetMap.put("betrag", 0.);
-					budgetMap.put("a_budgetaenderungsgrund_id", ((ABudgetAenderungsGrund) launcher.getDataserver().getObjectsByJavaConstant(ABudgetAenderungsGrund.class, ABudgetAenderungsGrund.ANGELEGT)).getId());
+					budgetMap.put("a_budgetaenderungsgrund_id", launcher.getDataserver().getObjectsByJavaConstant(ABudgetAenderungsGrund.class, ABudgetAenderungsGrund.ANGELEGT).getId());
 
 					launcher.getDataserver().createObject(Budget.class, budgetMap);
 				}

@@ -82,10 +82,10 @@ public class NewProjectWizardOrderPanel extends AscWizardPanel {
         if(!projektTyp.isPortfolio()){
             // The server search may return near matches as well as exact ones, so each hit is
             // compared again below.
-            List<SDBeleg> auftraege = launcher.getDataserver().getPM().searchSDBelegByNumber((String) fAuftragsNummer.getValue());
+            List<SDBeleg> auftraege = launcher.getDataserver().getPM().searchSDBelegByNumber(fAuftragsNummer.getValue());
             SDBeleg duplicateOrder = null;
             for (SDBeleg sdBeleg : auftraege) {
-                if(((String) fAuftragsNummer.getValue()).equals(sdBeleg.getBelegnummer())){
+                if(fAuftragsNummer.getValue().equals(sdBeleg.getBelegnummer())){
                     duplicateOrder = sdBeleg;
                     duplicate = true;
                     break;

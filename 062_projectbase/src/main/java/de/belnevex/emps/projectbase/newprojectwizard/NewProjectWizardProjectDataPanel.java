@@ -160,7 +160,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 	public boolean finishButtonTriggered() {
 
 		final Geschaeftsbereich selectedGB = (Geschaeftsbereich) cbGeschaeftsbereich.getSelectedItem();
-		final String projektnummerFull = (String) fProjektNummer.getValue();
+		final String projektnummerFull = fProjektNummer.getValue();
 
 		final List<SetProjektnummerIssue> konflikte = launcher.getDataserver().getPM().canCreateProjekt(
 				selectedGB, projektTyp, projektnummerFull, false);
@@ -257,15 +257,15 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 		// centre, and it has no subtype.
 		if (projektTyp.isPortfolio()) {
 			// The field is limited to 0..100 percent and stored as a fraction, so 75 becomes 0.75.
-			retMap.put("wahrscheinlichkeit", ((Long) fEintrittswahrscheinlichkeit.getValue()).longValue() / 100.0);
+			retMap.put("wahrscheinlichkeit", fEintrittswahrscheinlichkeit.getValue().longValue() / 100.0);
 			retMap.put("pufferzeit", ProjektUtils.getZpmPufferMin(launcher.getDataserver()));
-			retMap.put("a_projekt_untertyp", ((ProjektUntertyp) cbProjektUntertyp.getSelectedItem()).getId());
+			retMap.put("a_projekt_untertyp", cbProjektUntertyp.getSelectedItem().getId());
 		}
 		else if (projektTyp == Projekttyp.KST) {
 			retMap.put("a_costcentre_id", kostenstelle);
 		}
 		else {
-			retMap.put("a_projekt_untertyp", ((ProjektUntertyp) cbProjektUntertyp.getSelectedItem()).getId());
+			retMap.put("a_projekt_untertyp", cbProjektUntertyp.getSelectedItem().getId());
 		}
 
 		return retMap;
@@ -491,7 +491,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 		// With at least one fiscal year and cost centre pair, the first one prefills number, cost
 		// centre and dates.
 		if (!gjk.isEmpty()) {
-			updateLaufzeitNummer((GJahrKost) gjKostCombobox.getSelectedItem());
+			updateLaufzeitNummer(gjKostCombobox.getSelectedItem());
 			setStartAndEndDate();
 		}
 		gjKostCombobox.setIsPflichtFeld(true);
@@ -681,6 +681,6 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 	}
 
 	public Waehrung getWaehrung() {
-		return (Waehrung) cbWaehrung.getSelectedItem();
+		return cbWaehrung.getSelectedItem();
 	}
 }

@@ -164,7 +164,7 @@ public class OsbTablePanel extends EMPSPanel implements EMPSObjectListener {
 							// The U_QC_LIST value keeps comma-separated ids of queries in its
 							// comment; each becomes a menu entry opening that query in the AAM
 							// module.
-							List<PersistentEMPSObject> objectsFromIdString = (List<PersistentEMPSObject>) server.getPM().getObjectsFromIdString(((OsbValue)osbValue).getKommentar(), ",");
+							List<PersistentEMPSObject> objectsFromIdString = server.getPM().getObjectsFromIdString(((OsbValue)osbValue).getKommentar(), ",");
 
 							for (PersistentEMPSObject persObj : objectsFromIdString) {
 								ProjectQuery query = (ProjectQuery) persObj;

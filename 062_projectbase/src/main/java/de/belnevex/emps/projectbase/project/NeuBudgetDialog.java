@@ -133,7 +133,7 @@ public class NeuBudgetDialog extends ParentModalFrame
 	}
 	private void initComponents()
 	{
-		cbGrund = (JxComboBoxPanel<ABudgetAenderungsGrund>) new JxComboBoxPanel<ABudgetAenderungsGrund>(launcher, "Änderungsgrund", ABudgetAenderungsGrund.class, "getGrund", null, false, null);
+		cbGrund = new JxComboBoxPanel<ABudgetAenderungsGrund>(launcher, "Änderungsgrund", ABudgetAenderungsGrund.class, "getGrund", null, false, null);
 		fWert = new JxTextField(launcher, "Neuer Wert", translator, 15, 6);
 		fUserBegruendung = new JxTextField(launcher, "Anmerkung", translator, 40, 0);
 		cbWaehrung = new JxComboBoxPanel<Waehrung>(launcher, "Währung", Waehrung.class, null, "name", false, null);
@@ -190,12 +190,12 @@ public class NeuBudgetDialog extends ParentModalFrame
 		if(elem.getLatestBudget()==null) oldBudget = 0d;
 		else oldBudget = elem.getLatestBudget().getBetrag();
 		// Javakonstante 3: Minderung, 2: Mehrung
-		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == ABudgetAenderungsGrund.MINDERUNG && betrag != null && oldBudget <= betrag)
+		if (cbGrund.getSelectedItem().getJavaConstant() == ABudgetAenderungsGrund.MINDERUNG && betrag != null && oldBudget <= betrag)
 		{
 			error += translator.translate("Eine Minderung erfordert einen geringen Betrag als den vorherigen");
 			fWert.requestFocusInWindow();
 		}
-		if (((ABudgetAenderungsGrund) cbGrund.getSelectedItem()).getJavaConstant() == ABudgetAenderungsGrund.MEHRUNG && betrag != null && oldBudget >= betrag)
+		if (cbGrund.getSelectedItem().getJavaConstant() == ABudgetAenderungsGrund.MEHRUNG && betrag != null && oldBudget >= betrag)
 		{
 			error += translator.translate("Eine Mehrung erfordert einen höheren Betrag als den vorherigen");
 			fWert.requestFocusInWindow();
@@ -242,9 +242,9 @@ public class NeuBudgetDialog extends ParentModalFrame
 					budget = elem.addBudget(
 										fUserBegruendung.getText(),
 										betrag,
-										(Waehrung) cbWaehrung.getSelectedItem(),
+										cbWaehrung.getSelectedItem(),
 										(Person) launcher.getLoginPerson(),
-										(ABudgetAenderungsGrund) cbGrund.getSelectedItem());
+										cbGrund.getSelectedItem());
 					dispose();
 				}
 				else

@@ -136,7 +136,7 @@ public class NeuProjektVorlageDialog extends ProjektDialog
 			
 			if(error.equals(""))
 			{
-				Projekttyp projektTyp = (Projekttyp) cbProjektTyp.getSelectedItem();
+				Projekttyp projektTyp = cbProjektTyp.getSelectedItem();
 				ProjektElement projekt = launcher.getDataserver()
 												.getPM()
 												.createProjekt(

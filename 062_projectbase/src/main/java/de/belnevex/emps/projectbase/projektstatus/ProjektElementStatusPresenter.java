@@ -795,12 +795,12 @@ public class ProjektElementStatusPresenter {
 				// and the dialog stays open for a corrected number.
 				if (CommandActions.OK.equals(commandAction)) {
 					List<SetProjektnummerIssue> issues = launcher.getDataserver().getPM().canCreateProjekt(
-							getProjektElement().getGeschaeftsbereich(), getProjektElement().getProjektTyp(), (String) projektnummerTextField.getValue(), false);
+							getProjektElement().getGeschaeftsbereich(), getProjektElement().getProjektTyp(), projektnummerTextField.getValue(), false);
 					if(issues.isEmpty()) {
 						// The export runs inside the listener, before the status itself is set by
 						// the caller. If the later setStatus fails, the exported copy already
 						// exists.
-						getProjektElement().exportAsActiveProject((String) projektnummerTextField.getValue());
+						getProjektElement().exportAsActiveProject(projektnummerTextField.getValue());
 						dialogSuccessObject.set(true);
 						dialog.dispose();
 						dialog.setVisible(false);

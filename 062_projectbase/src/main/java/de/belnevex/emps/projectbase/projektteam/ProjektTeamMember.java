@@ -154,7 +154,7 @@ public class ProjektTeamMember {
         String iconkey = p.getIconkey();
         JxImageIcon icon = null;
         if (iconkey != null) {
-           icon =  (JxImageIcon) MeisGraphic.getIcons().get(iconkey);
+           icon =  MeisGraphic.getIcons().get(iconkey);
         }
         else {
             IconsPerson iconsForPerson = launcher.getGraphic().getIconsForPerson();
@@ -179,7 +179,7 @@ public class ProjektTeamMember {
         // be assigned before this is called, as the constructor does just before the call.
         JxImageIcon icon = null;
         if (iconkey != null) {
-           icon =  (JxImageIcon) MeisGraphic.getIcons().get(iconkey);
+           icon =  MeisGraphic.getIcons().get(iconkey);
         }
         else {
             IconsPerson iconsForPerson = launcher.getGraphic().getIconsForPerson();
@@ -324,7 +324,7 @@ public class ProjektTeamMember {
         if (getMember() instanceof Person) {
             iconkey = thePerson.getIconkey();
             if (iconkey != null) {
-               icon =  (JxImageIcon) MeisGraphic.getIcons().get(iconkey);
+               icon =  MeisGraphic.getIcons().get(iconkey);
             }
             else {
                 IconsPerson iconsForPerson = launcher.getGraphic().getIconsForPerson();
@@ -344,7 +344,7 @@ public class ProjektTeamMember {
         if (getMember() instanceof Team) {
             iconkey = theTeam.getIconkey();
             if (iconkey != null) {
-               icon =  (JxImageIcon) MeisGraphic.getIcons().get(iconkey);
+               icon =  MeisGraphic.getIcons().get(iconkey);
             }
             else {
                 IconsPerson iconsForPerson = launcher.getGraphic().getIconsForPerson();

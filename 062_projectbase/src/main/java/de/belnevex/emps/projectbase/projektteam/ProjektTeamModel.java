@@ -99,9 +99,9 @@ public class ProjektTeamModel extends ListTableModel<ProjektTeamMember> {
                         } else {
                             // Members without a top role are ordered by their replacement role
                             // text, with null treated as "", so a null never reaches compareTo.
-                            return ((String) ObjectUtils.coalesce(new String[] { o1.getErsatzRolle(), ""
-                            })).compareTo(((String) ObjectUtils.coalesce(new String[] { o2.getErsatzRolle(), ""
-                            })));
+                            return ObjectUtils.coalesce(new String[] { o1.getErsatzRolle(), ""
+                            }).compareTo(ObjectUtils.coalesce(new String[] { o2.getErsatzRolle(), ""
+                            }));
                         }
                     }
                 }
@@ -279,7 +279,7 @@ public class ProjektTeamModel extends ListTableModel<ProjektTeamMember> {
 				public Object getValue(final ProjektTeamMember e) {
 					// If the element has no actual hours, treat it as zero. A zero total returns
 					// null instead of dividing by zero, which leaves the cell empty.
-					final Duration geleistetGesamt = (Duration) ObjectUtils
+					final Duration geleistetGesamt = ObjectUtils
 							.coalesce(new Duration[] {
 									e.getElem().getIstStunden(),
 									Duration.ZERO_DURATION });

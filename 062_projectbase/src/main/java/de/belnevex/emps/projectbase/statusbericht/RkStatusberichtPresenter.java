@@ -212,7 +212,7 @@ public class RkStatusberichtPresenter {
     }
 
     private Statusbericht getSelectedStatusbericht() {
-        return (Statusbericht) getView().getStatusberichtePanel().getTable().getSelectedObject();
+        return getView().getStatusberichtePanel().getTable().getSelectedObject();
     }
 
     private void statusberichtSelectionChanged() {
@@ -414,7 +414,7 @@ public class RkStatusberichtPresenter {
     }
 
     private SbProjektElement getSelectedStatusberichtProjektElement() {
-        return (SbProjektElement) getView().getStatusberichtUebersichtPanel().getTable().getSelectedObject();
+        return getView().getStatusberichtUebersichtPanel().getTable().getSelectedObject();
     }
 
     private void statusberichtProjektElementSelectionChanged() {

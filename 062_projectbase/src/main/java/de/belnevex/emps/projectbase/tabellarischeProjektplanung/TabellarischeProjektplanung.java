@@ -589,7 +589,7 @@ public class TabellarischeProjektplanung {
 								}
 								searchOrganisationselement.setSuchePersonKonfig(suchePersonKonfig);
 
-								OrganisationsElement organisationsElement = (OrganisationsElement)searchOrganisationselement.search(pattern);
+								OrganisationsElement organisationsElement = searchOrganisationselement.search(pattern);
 								if (organisationsElement != null) {
 									ressource = organisationsElement;
 								}
@@ -755,7 +755,7 @@ public class TabellarischeProjektplanung {
 														// An empty plan cell counts as zero hours, so
 														// clearing the cell writes a plan of 0 if the old
 														// value was not 0.
-														Duration neuerPlan = (Duration)ObjectUtils.coalesce(projekt.getPlan().getStunden(), Duration.ZERO_DURATION);
+														Duration neuerPlan = ObjectUtils.coalesce(projekt.getPlan().getStunden(), Duration.ZERO_DURATION);
 														if (!aktuellerPlan.equals(neuerPlan)) {
 															xActionElements.add(xAction.createObject("planwert", projektElement1.getCreatePlanwertAttributes(neuerPlan.getMinutenAbsolut(), true, false)));
 														}

@@ -55,7 +55,7 @@ public class TreeModelOrdnungsBaumOhneAPWithCheckbox extends SimpleTreeModel {
 			selektierte.remove(obj);
 		}
 		else if (!selektierte.contains(obj) && check) {
-			selektierte.add((ProjektElement) obj);
+			selektierte.add(obj);
 		}
 		// The node is refreshed even when the set did not change, so its checkbox is redrawn.
 		final TreePath generateTreePath = generateTreePath(obj);

@@ -95,8 +95,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 	public void setCurrentSource(final ProjektKnoten currentSource) {
 		final UmbuchenTreeNode currentRootSourceTreeNode = getSourceTreeTableModel().getRootTreeNode();
 		if(currentRootSourceTreeNode != null) {
-			removeEMPSObjectListenerFrom((ProjektKnoten)currentRootSourceTreeNode.getRealObject());
-			currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+			removeEMPSObjectListenerFrom(currentRootSourceTreeNode.getRealObject());
+			currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom(treeNode.getRealObject()));
 		}
 
 		// A null source clears the target tree, not the source tree.
@@ -117,8 +117,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 					final UmbuchenTreeNode rootTreeNode = get();
 					getSourceTreeTableModel().setCurrentRoot(rootTreeNode);
 					if (rootTreeNode != null) {
-						addEMPSObjectListenerTo((ProjektKnoten)rootTreeNode.getRealObject());
-						rootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo((ProjektKnoten)treeNode.getRealObject()));
+						addEMPSObjectListenerTo(rootTreeNode.getRealObject());
+						rootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo(treeNode.getRealObject()));
 					}
 					updateSourceTable();
 					// Only the parent path is expanded, so the chosen element becomes visible
@@ -186,14 +186,14 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 	public void setCurrrentSourceAndTarget(final ProjektKnoten current) {
 		final UmbuchenTreeNode currentRootSourceTreeNode = getSourceTreeTableModel().getRootTreeNode();
 		if(currentRootSourceTreeNode != null) {
-			removeEMPSObjectListenerFrom((ProjektKnoten)currentRootSourceTreeNode.getRealObject());
-			currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+			removeEMPSObjectListenerFrom(currentRootSourceTreeNode.getRealObject());
+			currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom(treeNode.getRealObject()));
 		}
 
 		final UmbuchenTreeNode currentRootTargetTreeNode = getTargetTreeTableModel().getRootTreeNode();
 		if(currentRootTargetTreeNode != null) {
-			removeEMPSObjectListenerFrom((ProjektKnoten)currentRootTargetTreeNode.getRealObject());
-			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+			removeEMPSObjectListenerFrom(currentRootTargetTreeNode.getRealObject());
+			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom(treeNode.getRealObject()));
 		}
 
 		if (current == null) {
@@ -219,14 +219,14 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 
 					getSourceTreeTableModel().setCurrentRoot(sourceRootTreeNode);
 					if (sourceRootTreeNode != null) {
-						addEMPSObjectListenerTo((ProjektKnoten)sourceRootTreeNode.getRealObject());
-						sourceRootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo((ProjektKnoten)treeNode.getRealObject()));
+						addEMPSObjectListenerTo(sourceRootTreeNode.getRealObject());
+						sourceRootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo(treeNode.getRealObject()));
 					}
 					updateSourceTable();
 					getTargetTreeTableModel().setCurrentRoot(targetRootTreeNode);
 					if (targetRootTreeNode != null) {
-						addEMPSObjectListenerTo((ProjektKnoten)targetRootTreeNode.getRealObject());
-						targetRootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo((ProjektKnoten)treeNode.getRealObject()));
+						addEMPSObjectListenerTo(targetRootTreeNode.getRealObject());
+						targetRootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo(treeNode.getRealObject()));
 					}
 					updateTargetTable();
 
@@ -251,8 +251,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 	public void setCurrentTarget(final ProjektKnoten currentTarget) {
 		final UmbuchenTreeNode currentRootTargetTreeNode = getTargetTreeTableModel().getRootTreeNode();
 		if(currentRootTargetTreeNode != null) {
-			removeEMPSObjectListenerFromTargetOnly((ProjektKnoten)currentRootTargetTreeNode.getRealObject());
-			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFromTargetOnly((ProjektKnoten)treeNode.getRealObject()));
+			removeEMPSObjectListenerFromTargetOnly(currentRootTargetTreeNode.getRealObject());
+			currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFromTargetOnly(treeNode.getRealObject()));
 		}
 
 		if (currentTarget == null) {
@@ -272,8 +272,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 					final UmbuchenTreeNode rootTreeNode = get();
 					getTargetTreeTableModel().setCurrentRoot(rootTreeNode);
 					if (rootTreeNode != null) {
-						addEMPSObjectListenerTo((ProjektKnoten)rootTreeNode.getRealObject());
-						rootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo((ProjektKnoten)treeNode.getRealObject()));
+						addEMPSObjectListenerTo(rootTreeNode.getRealObject());
+						rootTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> addEMPSObjectListenerTo(treeNode.getRealObject()));
 					}
 					updateTargetTable();
 
@@ -380,7 +380,7 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 		} else {
 			UmbuchenTreeNode treeNode = (UmbuchenTreeNode)selektiertesUmbuchungsZielElement;
 			if(treeNode.getRealObject() instanceof ProjektKnoten) {
-				umbuchungsZielElement = (ProjektKnoten)treeNode.getRealObject();
+				umbuchungsZielElement = treeNode.getRealObject();
 			} else {
 				umbuchungsZielElement = null;
 			}
@@ -388,7 +388,7 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 
 		// Zeit-Information
 		if (umbuchungsZielElement != null && umbuchungsZielElement instanceof ProjektKnoten) {
-			ProjektKnoten projektKnoten = (ProjektKnoten)umbuchungsZielElement;
+			ProjektKnoten projektKnoten = umbuchungsZielElement;
 			getUmbuchenDialog().getUmbuchenPanel().getNameTextField().setValue(projektKnoten.getName());
 			getUmbuchenDialog().getUmbuchenPanel().getStartDatumextField().setValue(projektKnoten.getRealDatumStart());
 			getUmbuchenDialog().getUmbuchenPanel().getEndDatumextField().setValue(projektKnoten.getRealDatumEnde());
@@ -517,8 +517,8 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 		// the button in that case.
 		boolean isUmbuchenErlaubtFuerSelektierteStundenbuchungen = selectedValidators.stream().allMatch(validator -> validator.isUmbuchenErlaubt());
 		if (isUmbuchenErlaubtFuerSelektierteStundenbuchungen) {
-			Duration nochBuchbarArbeitsaufwandAufZiel = (Duration)getUmbuchenDialog().getUmbuchenPanel().getArbeitsaufwandNochBuchbarTextField().getValue();
-			Double nochBuchbarKostenAufZiel = (Double)getUmbuchenDialog().getUmbuchenPanel().getKostenNochBuchbarTextField().getValue();
+			Duration nochBuchbarArbeitsaufwandAufZiel = getUmbuchenDialog().getUmbuchenPanel().getArbeitsaufwandNochBuchbarTextField().getValue();
+			Double nochBuchbarKostenAufZiel = getUmbuchenDialog().getUmbuchenPanel().getKostenNochBuchbarTextField().getValue();
 			if(summeASelektierteStundenbuchungen != null && !summeASelektierteStundenbuchungen.equals(Duration.ZERO_DURATION)) {
 				// The hours limit is checked before the cost limit, so when both are exceeded the
 				// tooltip names only the hours.
@@ -637,14 +637,14 @@ public class UmbuchenPresenter implements EMPSObjectListener {
 					// Damit der Observer bei den Navigationstabellen bei denen die Start/Rootnode neu gesetzt wird, entfernt wird
 					final UmbuchenTreeNode currentRootSourceTreeNode = getSourceTreeTableModel().getRootTreeNode();
 					if(currentRootSourceTreeNode != null) {
-						removeEMPSObjectListenerFrom((ProjektKnoten)currentRootSourceTreeNode.getRealObject());
-						currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+						removeEMPSObjectListenerFrom(currentRootSourceTreeNode.getRealObject());
+						currentRootSourceTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom(treeNode.getRealObject()));
 					}
 
 					final UmbuchenTreeNode currentRootTargetTreeNode = getTargetTreeTableModel().getRootTreeNode();
 					if(currentRootTargetTreeNode != null) {
-						removeEMPSObjectListenerFrom((ProjektKnoten)currentRootTargetTreeNode.getRealObject());
-						currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom((ProjektKnoten)treeNode.getRealObject()));
+						removeEMPSObjectListenerFrom(currentRootTargetTreeNode.getRealObject());
+						currentRootTargetTreeNode.getChildTreeNodesRecursiv().stream().forEach(treeNode -> removeEMPSObjectListenerFrom(treeNode.getRealObject()));
 					}
 
 					// Observer auf den Ingalt der UmbuchenTabelle entfernen

@@ -280,7 +280,7 @@ public class AuftragObligoBuchungPanel extends EMPSPanel implements EMPSObjectLi
 			if (!dateList.isEmpty())
 			{
 				// Das Rechnungsdatum darf nicht nach der ersten Teilzahlung liegen.
-				fDatum.setLastSelectableDate(new DateUtil((Date) dateList.get(0)));
+				fDatum.setLastSelectableDate(new DateUtil(dateList.get(0)));
 			}
 			else
 			{
@@ -413,7 +413,7 @@ public class AuftragObligoBuchungPanel extends EMPSPanel implements EMPSObjectLi
 					Number theNumber;
 					try
 					{
-						theNumber = (Number) FormatUtils.DECIMAL_MIT_NKS.parse(fBestellWert.getText());
+						theNumber = FormatUtils.DECIMAL_MIT_NKS.parse(fBestellWert.getText());
 						double doubleValue = theNumber.doubleValue();
 						//Ausgaben und Erlöse unterscheiden
 						if (currentBuchung.isErloesBuchung())

@@ -96,11 +96,11 @@ public class BuchungsperiodenPanel extends EMPSPanel {
 	public int getBuchungsPeriode() {
 		// Unboxing throws NullPointerException if nothing is selected; callers should check
 		// isManuelleBuchungsPeriode first.
-		return (Integer) cbBuchungsperioden.getSelectedItem();
+		return cbBuchungsperioden.getSelectedItem();
 	}
 
 	public int getJahr() {
-		return (Integer) cbJahr.getSelectedItem();
+		return cbJahr.getSelectedItem();
 	}
 
 	public void setEditable(boolean isEditable) {

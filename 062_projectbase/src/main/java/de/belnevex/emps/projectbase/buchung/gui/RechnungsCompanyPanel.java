@@ -179,7 +179,7 @@ public class RechnungsCompanyPanel extends EMPSPanel implements EMPSObjectListen
 			// The initial selection, if the combo box has one, becomes the current company without
 			// being written to the booking.
 			if (cbKunden.getSelectedItem() != null) {
-				company = (Company) cbKunden.getSelectedItem();
+				company = cbKunden.getSelectedItem();
 			}
 
 			cbKunden.addSelectionListener(new SelectionListener<Company>() {

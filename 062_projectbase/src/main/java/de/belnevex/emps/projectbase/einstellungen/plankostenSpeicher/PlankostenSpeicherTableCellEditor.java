@@ -118,7 +118,7 @@ public class PlankostenSpeicherTableCellEditor extends ATextWithButtonTableCellE
 					}
 				});
 				panel.getEditButton().addActionListener((actionEvent) -> {
-					SPlankostenSpeicher selected = (SPlankostenSpeicher) panel.getTable().getSelectedObject();
+					SPlankostenSpeicher selected = panel.getTable().getSelectedObject();
 					PlankostenspeicherDialog otherDialog = new PlankostenspeicherDialog(getLauncher(), getModule(),
 							dialog);
 					// The edit dialog gets a copy, so cancelling leaves the selected row

@@ -384,7 +384,7 @@ public class KostenUrsprungDialog extends ParentModalFrame {
 			public void valueChanged(ListSelectionEvent e) {
 				if(table.getSelectedObject() != null){
 					if(canShowBuchung != null){
-						canShowBuchung.selectKostenbuchung((KostenBuchung) table.getSelectedObject());
+						canShowBuchung.selectKostenbuchung(table.getSelectedObject());
 					}
 				}
 			}

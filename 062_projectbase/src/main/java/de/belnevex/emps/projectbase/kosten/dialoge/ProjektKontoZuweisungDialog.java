@@ -343,8 +343,8 @@ public class ProjektKontoZuweisungDialog extends ParentModalFrame {
 		// The plan data is read as a list holding at least three Double entries; a missing entry
 		// or a different type would throw here.
 		return kostenDatenRekursiv.getKosten(kto).doubleValue() != 0
-				|| (pkd.getPlandaten(kto) != null && (((Double) pkd.getPlandaten(kto).get(
-						0)).doubleValue() != 0 || ((Double) pkd.getPlandaten(kto).get(1)).doubleValue() != 0 || ((Double) pkd
-						.getPlandaten(kto).get(2)).doubleValue() != 0));
+				|| (pkd.getPlandaten(kto) != null && (pkd.getPlandaten(kto).get(
+						0).doubleValue() != 0 || pkd.getPlandaten(kto).get(1).doubleValue() != 0 || pkd
+						.getPlandaten(kto).get(2).doubleValue() != 0));
 	}
 }

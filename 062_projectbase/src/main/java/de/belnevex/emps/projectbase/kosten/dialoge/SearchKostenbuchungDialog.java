@@ -112,7 +112,7 @@ public class SearchKostenbuchungDialog extends ProjektDialog {
 			
 			kostenbuchungTable.addListSelectionListener(new ListSelectionListener() {
 				public void valueChanged(ListSelectionEvent e) {
-					selectedObject = (KostenBuchung) kostenbuchungTable.getSelectedObject();
+					selectedObject = kostenbuchungTable.getSelectedObject();
 					setEnabledOkButton((selectedObject != null));
 				}
 			});
@@ -124,7 +124,7 @@ public class SearchKostenbuchungDialog extends ProjektDialog {
 				public void mouseClicked(MouseEvent e) {
 					if (e.getButton() == MouseEvent.BUTTON1
 							&& e.getClickCount() == 2) {
-						selectedObject = (KostenBuchung) kostenbuchungTable.getSelectedObject();
+						selectedObject = kostenbuchungTable.getSelectedObject();
 						setEnabledOkButton((selectedObject != null));
 						openAPM();
 					}

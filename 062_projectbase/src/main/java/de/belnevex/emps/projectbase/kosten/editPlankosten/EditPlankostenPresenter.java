@@ -108,7 +108,7 @@ public class EditPlankostenPresenter {
         final EditPlankostenPSETreeNode editPlankostenPSETreeNode = this.getProjektlement().getEditPlankostenTreeNode();
         // compareTo on tree nodes is used as the id ordering here; the maximum is taken over all
         // descendants, not just direct children.
-        final EditPlankostenTreeNode withMaxId = (EditPlankostenTreeNode) editPlankostenPSETreeNode.getChildrenRekursiv(true).stream()
+        final EditPlankostenTreeNode withMaxId = editPlankostenPSETreeNode.getChildrenRekursiv(true).stream()
           .max((a, b) -> a.compareTo(b)).orElse(null);
         // The generator starts at the largest existing node id, so new dummy nodes created later
         // get ids above every node already in the tree. withMaxId is null only when the tree has
@@ -189,7 +189,7 @@ public class EditPlankostenPresenter {
    * adding is disabled.
    */
   private void updateAddButton() {
-    final EditPlankostenTreeNode firstSelected = (EditPlankostenTreeNode) this.getDialog().getTable().getSelectedObject();
+    final EditPlankostenTreeNode firstSelected = this.getDialog().getTable().getSelectedObject();
     EditPlankostenPSETreeNode parent = null;
     if ((firstSelected instanceof EditPlankostenPKTOTreeNode)) {
       	      final EditPlankostenPKTOTreeNode plankostenTreeNode = ((EditPlankostenPKTOTreeNode)firstSelected);
@@ -477,7 +477,7 @@ public class EditPlankostenPresenter {
       };
       	      	      kontextMenu.setParent(this.getDialog().getTable());
       	      	      	      	      	      final ActionListener _function_4 = (ActionEvent evt) -> {
-        EditPlankostenTreeNode firstSelected = (EditPlankostenTreeNode) this.getDialog().getTable().getSelectedObject();
+        EditPlankostenTreeNode firstSelected = this.getDialog().getTable().getSelectedObject();
         EditPlankostenPSETreeNode parent = null;
         if ((firstSelected instanceof EditPlankostenPKTOTreeNode)) {
           	          final EditPlankostenPKTOTreeNode plankostenTreeNode = ((EditPlankostenPKTOTreeNode)firstSelected);
@@ -558,7 +558,7 @@ public class EditPlankostenPresenter {
             node.getChildren().stream().filter(child -> !child.getListeners().contains(this))
               .forEach(child -> child.addSimpleTreeNodeListener(this));
             final EditPlankostenTreeNode nodeWithHighestId = 
-              (EditPlankostenTreeNode) node.getVisibleChildren().stream().max((a, b) -> a.compareTo(b)).orElse(null);
+              node.getVisibleChildren().stream().max((a, b) -> a.compareTo(b)).orElse(null);
             EditPlankostenPresenter.this.getDialog().getTable().selectObject(nodeWithHighestId);
           }
         }

@@ -1144,7 +1144,7 @@ public class RkKostenPresenter implements EMPSObjectListener {
 	private TableModelExcelCreator getZeitlicherVerlaufKostenTableModelExcelCreator() {
 		ZeitlicherVerlaufDoubleTableModel excelExportTableModel = null;
 		try {
-			excelExportTableModel = (ZeitlicherVerlaufDoubleTableModel) getZeitlicherVerlaufKostenTableModel().clone();
+			excelExportTableModel = getZeitlicherVerlaufKostenTableModel().clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -1165,7 +1165,7 @@ public class RkKostenPresenter implements EMPSObjectListener {
 	private TableModelExcelCreator getZeitlicherVerlaufStundenTableModelExcelCreator() {
 		ZeitlicherVerlaufDurationTableModel excelExportTableModel = null;
 		try {
-			excelExportTableModel = (ZeitlicherVerlaufDurationTableModel) getZeitlicherVerlaufStundenTableModel()
+			excelExportTableModel = getZeitlicherVerlaufStundenTableModel()
 					.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();

@@ -178,7 +178,7 @@ class KSPanel extends JPanel
 			// by account and then by period string, and a missing period shows factor 0.
 			if(konto.getIsRechenKonto() && param.getBuchungsperiode() != null && Pattern.matches("\\d*/\\d*", param.getBuchungsperiode())){
 				@SuppressWarnings("unchecked")
-				HashMap<String, Double> faktorProPeriode = (HashMap<String, Double>) param.getRenderer().getKontoFaktorMap().get(konto);
+				HashMap<String, Double> faktorProPeriode = param.getRenderer().getKontoFaktorMap().get(konto);
 				if(faktorProPeriode != null) {
 					Double faktorWert = faktorProPeriode.get(param.getBuchungsperiode());
 

@@ -209,7 +209,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 							else {
 								faktorToView = ((double) 1 - faktorToView) * (double) 100 * (double) -1;
 							}
-							fGeldwert.setText(DECIMAL_MIT_NKS.format((double) faktorToView)+"%");
+							fGeldwert.setText(DECIMAL_MIT_NKS.format(faktorToView)+"%");
 						}
 						fGeldwert.addTextChangedListener(new TextChangedListener() {
 

@@ -578,10 +578,10 @@ public class KostenTableModelAktiv
                 if (showExcelKosten) {
                     return (Double) ObjectUtils.coalesce(
                             getPLAN(persObj), 0.0)
-                            - (Double) ObjectUtils.coalesce(
+                            - ObjectUtils.coalesce(
                             (Double) getIST(persObj),
                             0.0)
-                            - (Double) ObjectUtils.coalesce(
+                            - ObjectUtils.coalesce(
                             (Double) getOBLIGO(persObj),
                             0.0);
                 }

@@ -121,7 +121,7 @@ public class KostenTableModelTemplate extends KostenTableModel {
 		if (cacheMap == null) {
 			cacheMap = new HashMap<PersistentEMPSObject, Object[]>();
 		}
-		Object[] columnDataArray = (Object[]) cacheMap.get(persObj);
+		Object[] columnDataArray = cacheMap.get(persObj);
 		if (columnDataArray == null) {
 			// A new array is sized to the current column count; an older cached array may be
 			// shorter, so every access below checks the length first.

@@ -281,8 +281,8 @@ public class KostenTreeLltZukunftKontextMenu extends AbstractKontextMenueEMPS {
 			Company company;
 			// Java constants 1 and 2 identify the own and the foreign company; the person search
 			// is limited to exactly one of them.
-			Company eigeneCompany = ((Company) dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE));
-			Company fremdeCompany = ((Company) dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE));
+			Company eigeneCompany = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
+			Company fremdeCompany = dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 			if (llt.getKonvertierungstyp() == 0) {
 				company = eigeneCompany;
 			} else if (llt.getKonvertierungstyp() == 1) {
@@ -297,7 +297,7 @@ public class KostenTreeLltZukunftKontextMenu extends AbstractKontextMenueEMPS {
 				if (antwort == JOptionPane.YES_OPTION) {
 					company = eigeneCompany;
 				} else {
-					company = ((Company) dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE));
+					company = dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 				}
 			}
 			SearchPerson searchPerson = new SearchPerson((java.awt.Frame)modInterface.getFrame(), launcher, "",

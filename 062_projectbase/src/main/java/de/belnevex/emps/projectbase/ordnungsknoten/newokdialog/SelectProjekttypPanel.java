@@ -51,7 +51,7 @@ public class SelectProjekttypPanel extends OkKriteriumPanel {
 	}
 
 	public Projekttyp getSelectedProjekttyp() {
-		return (Projekttyp) projektTypCbPanel.getSelectedItem();
+		return projektTypCbPanel.getSelectedItem();
 	}
 	
 	@Override
@@ -65,7 +65,7 @@ public class SelectProjekttypPanel extends OkKriteriumPanel {
 		// Passing true asks for the types open to a new node, whatever mode the panel is in, so a
 		// type already assigned elsewhere is refused.
 		List<Projekttyp> v = knoten.getMoeglicheWertebereicheProjektTyp(true);
-		Projekttyp typ = (Projekttyp) projektTypCbPanel.getSelectedItem();
+		Projekttyp typ = projektTypCbPanel.getSelectedItem();
 		if (typ == null) {
 			return tr("Es muss ein Projekttyp angegeben werden.");
 		}

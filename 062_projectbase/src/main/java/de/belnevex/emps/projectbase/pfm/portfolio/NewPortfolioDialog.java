@@ -290,7 +290,7 @@ public class NewPortfolioDialog extends AdmileoDialog {
 		peData.put("beschreibung", beschreibungsPanel.getText());
 		peData.put("geschaeftsbereich_id", geschaeftsbereichPanel.getSelectedItem());
 		peData.put("location_id", standortPanel.getSelectedItem());
-		peData.put("verantwortlicher_id", searchPersonPanel.getObject() != null ? ((Person) searchPersonPanel.getObject()).getId() : null);
+		peData.put("verantwortlicher_id", searchPersonPanel.getObject() != null ? searchPersonPanel.getObject().getId() : null);
 		if(forNewSzenario) {
 			peData.put("ende", parentPortfolio.getEnde());
 			peData.put("start", parentPortfolio.getStart());

@@ -91,7 +91,7 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 					// 25 / 100.0 = 0.25.
 					final Double prozent = new Double(percent.getValue() / 100.0);
 					int doit = JOptionPane.OK_OPTION;
-					XPortfolioPerson schonZugeordnet = portfolio.getXPortfolioPerson(((Person)spp.getObject()));
+					XPortfolioPerson schonZugeordnet = portfolio.getXPortfolioPerson(spp.getObject());
 					// Only a new assignment for an already assigned person asks first. Editing an
 					// existing assignment overwrites without asking.
 					if(schonZugeordnet != null && xPortPers == null) {
@@ -108,7 +108,7 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 						}
 						else {
 							HashMap<String, Object> putMap = new HashMap<String, Object>();
-							putMap.put("person_id", ((Person)spp.getObject()).getId());
+							putMap.put("person_id", spp.getObject().getId());
 							putMap.put("portfolio_id", portfolio.getId());
 							putMap.put("prozent", prozent);
 							getLauncherInterface().getDataserver().createObject(XPortfolioPerson.class, putMap);

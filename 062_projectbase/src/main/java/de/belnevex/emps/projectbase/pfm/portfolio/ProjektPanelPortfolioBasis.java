@@ -136,7 +136,7 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 				@Override
 				public void valueCommited(AscTextField<Double> textField) {
 					currentObj.getPlankummuliert();
-					Double budget = (Double) textField.getValue();
+					Double budget = textField.getValue();
 					
 					boolean doit = false;
 					if (doit) {
@@ -331,7 +331,7 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 
 			// The resources table is fed last, after all base fields reflect the current
 			// portfolio.
-			getRessourcenPanel().setObject((Portfolio) currentObj);
+			getRessourcenPanel().setObject(currentObj);
 		}
 	}
 

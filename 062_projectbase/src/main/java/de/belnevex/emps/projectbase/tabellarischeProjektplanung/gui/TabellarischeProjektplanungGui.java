@@ -538,7 +538,7 @@ public class TabellarischeProjektplanungGui extends JPanel implements Projektpla
 	
 	public boolean isAutomatischeSummenbildung() {
 	    if (getTableModel() instanceof ProjektplanungTableModel){
-	        ProjektplanungTableModel model = (ProjektplanungTableModel) getTableModel();
+	        ProjektplanungTableModel model = getTableModel();
 	        return model.isAutomatischeSummenbildung();
 	    }
 	    return false;
@@ -556,7 +556,7 @@ public class TabellarischeProjektplanungGui extends JPanel implements Projektpla
 	 */
 	public void setAutomatischeSummenbildung(boolean automatischeSummenbildung) {
 	    if (getTableModel() instanceof ProjektplanungTableModel){
-            ProjektplanungTableModel model = (ProjektplanungTableModel) getTableModel();
+            ProjektplanungTableModel model = getTableModel();
             model.setAutomatischeSummenbildung(automatischeSummenbildung);
             getAutoSummeCheckBoxMenuItem().setSelected(automatischeSummenbildung);
         }

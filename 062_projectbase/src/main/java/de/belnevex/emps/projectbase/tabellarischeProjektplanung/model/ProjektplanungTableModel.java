@@ -618,7 +618,7 @@ public class ProjektplanungTableModel extends ListTableModel<Entry> implements E
 		forEach(e -> {
 			if(e.getPrognoseGerechnet() != null && e.getPrognoseGerechnet().getValue())
 			{
-				Duration summePrognoseChildren = (Duration) getChildEntries(e).parallelStream()
+				Duration summePrognoseChildren = getChildEntries(e).parallelStream()
 						.map(k -> k.getProgGesamtaufwand().getStunden())
 						.reduce(Duration.ZERO_DURATION, (a, b) -> a.plus(b));
 				e.setGerechnetePrognose(Duration.max(new Duration[] {e.getPlan().getStunden(), e.getGeleistet().getStunden(), summePrognoseChildren}));

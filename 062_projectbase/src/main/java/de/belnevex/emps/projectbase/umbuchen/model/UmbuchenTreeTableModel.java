@@ -193,7 +193,7 @@ public class UmbuchenTreeTableModel extends DefaultTreeTableModel<UmbuchenTreeNo
 		if (obj == null || !(obj instanceof UmbuchenTreeNode)) {
 			return null;
 		} else {
-			UmbuchenTreeNode umbuchenTreeNode = (UmbuchenTreeNode) obj;
+			UmbuchenTreeNode umbuchenTreeNode = obj;
 			IAbstractPersistentEMPSObject realObject = umbuchenTreeNode.getRealObject();
 			if (realObject instanceof ProjektKnoten) {
 				ProjektKnoten node = ((ProjektKnoten) realObject);

@@ -189,18 +189,18 @@ public class ArbeitspaketAnlegenRegelDialog {
 	private void pruefeEingabenUndSpeichern() {
 		ArbeitspaketAnlegenRegel result = null;
 
-		String projektelement = (String) getTextFeldPanel().getTextFeldProjektelement().getValue();
-		Integer apNummer = (Integer) getTextFeldPanel().getTextFeldArbeitspaketNummer().getValue();
-		String apBezeichnung = (String) getTextFeldPanel().getTextFeldArbeitspaketBezeichnung().getValue();
-		Person apVerantwortlicher = (Person) getTextFeldPanel().getSearchPersonPanelApVerantwortlicher().getObject();
+		String projektelement = getTextFeldPanel().getTextFeldProjektelement().getValue();
+		Integer apNummer = getTextFeldPanel().getTextFeldArbeitspaketNummer().getValue();
+		String apBezeichnung = getTextFeldPanel().getTextFeldArbeitspaketBezeichnung().getValue();
+		Person apVerantwortlicher = getTextFeldPanel().getSearchPersonPanelApVerantwortlicher().getObject();
 		// Auto-unboxing throws a NullPointerException if the field is empty. This is avoided only
 		// because updateOkButton keeps OK disabled until Planstunden has a value.
-		double planstunden = (Double) getTextFeldPanel().getTextFeldArbeitspaketPlanstunden().getValue();
+		double planstunden = getTextFeldPanel().getTextFeldArbeitspaketPlanstunden().getValue();
 		boolean buchungsbeschraenkung = getTextFeldPanel().getCheckBoxBuchungsbeschraenkt().isSelected();
 		boolean emailEnabled = getMeldungsKonfigurationsPanel().getCheckBoxSend().isSelected();
-		String emailAn = (String) getMeldungsKonfigurationsPanel().getTextFieldEmailAn().getValue();
-		String emailCc = (String) getMeldungsKonfigurationsPanel().getTextFieldEmailCc().getValue();
-		String emailBcc = (String) getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().getValue();
+		String emailAn = getMeldungsKonfigurationsPanel().getTextFieldEmailAn().getValue();
+		String emailCc = getMeldungsKonfigurationsPanel().getTextFieldEmailCc().getValue();
+		String emailBcc = getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().getValue();
 
 		// ordnungsknoten is set only by the first constructor. A null Ordnungsknoten passed there
 		// would fail at this call.
@@ -546,7 +546,7 @@ public class ArbeitspaketAnlegenRegelDialog {
 			ressourcenPanel.getTabelle().addMouseListener(new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent me) {
-					OrganisationsElement oe = (OrganisationsElement) ressourcenPanel.getTabelle().getSelectedObject();
+					OrganisationsElement oe = ressourcenPanel.getTabelle().getSelectedObject();
 					if (oe != null) {
 						getButtonLoeschen().setEnabled(true);
 					}
@@ -617,7 +617,7 @@ public class ArbeitspaketAnlegenRegelDialog {
 				public void actionPerformed(ActionEvent e) {
 					// Without a selection, a click does nothing. The button stays enabled in that
 					// case.
-					OrganisationsElement selected = (OrganisationsElement) getRessourcenPanel().getTabelle().getSelectedObject();
+					OrganisationsElement selected = getRessourcenPanel().getTabelle().getSelectedObject();
 					if (selected != null) {
 						// An element added in this session is only dropped from the pending
 						// additions, because it was never stored on the rule. An element that is

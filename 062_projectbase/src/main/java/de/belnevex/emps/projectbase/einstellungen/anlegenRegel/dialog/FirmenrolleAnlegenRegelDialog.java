@@ -191,13 +191,13 @@ public class FirmenrolleAnlegenRegelDialog {
 	private void pruefeEingabenUndSpeichern() {
 		FirmenrolleAnlegenRegel result = null;
 
-		String projektelement = (String)getTextFeldProjektelement().getValue();
+		String projektelement = getTextFeldProjektelement().getValue();
 		Firmenrolle firmenrolle = (Firmenrolle)getComboBoxFirmenrolle().getSelectedItem();
-		Person person = (Person)getSuchePersonPanel().getObject();
+		Person person = getSuchePersonPanel().getObject();
 		boolean emailEnabled = getMeldungsKonfigurationsPanel().getCheckBoxSend().isSelected();
-		String emailAn = (String)getMeldungsKonfigurationsPanel().getTextFieldEmailAn().getValue();
-		String emailCc = (String)getMeldungsKonfigurationsPanel().getTextFieldEmailCc().getValue();
-		String emailBcc = (String)getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().getValue();
+		String emailAn = getMeldungsKonfigurationsPanel().getTextFieldEmailAn().getValue();
+		String emailCc = getMeldungsKonfigurationsPanel().getTextFieldEmailCc().getValue();
+		String emailBcc = getMeldungsKonfigurationsPanel().getTextFieldEmailBcc().getValue();
 
 		// In create mode ordnungsknoten must be non-null here; only the first constructor leaves
 		// regel null, and it stores whatever node it is given.

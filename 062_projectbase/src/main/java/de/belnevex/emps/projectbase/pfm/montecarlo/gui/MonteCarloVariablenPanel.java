@@ -143,7 +143,7 @@ public class MonteCarloVariablenPanel extends JMABPanel implements EMPSObjectLis
 			}
 		}));
 
-		displayTable = (AscTable<MontecarloVariable>) new GenericTableBuilder<MontecarloVariable>(launcher, launcher.getTranslator())
+		displayTable = new GenericTableBuilder<MontecarloVariable>(launcher, launcher.getTranslator())
 				.model(model1)
 				.settings(launcher.getPropertiesForModule(mC.getModul().getModuleName()), "VarTable")
 				.saveColumns(true)

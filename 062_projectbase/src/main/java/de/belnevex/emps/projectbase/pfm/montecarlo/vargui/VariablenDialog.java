@@ -217,7 +217,7 @@ public class VariablenDialog extends AdmileoDialog {
 					// The min < max rule is checked only on OK. If it fails, a message is shown
 					// and the dialog stays open for correction. For example, min 5.0 with max 5.0
 					// is rejected because equal bounds do not count.
-					if(commandAction.equals(CommandActions.OK) && (Double) tFMy.getValue() >= (Double) tFSigma.getValue()){
+					if(commandAction.equals(CommandActions.OK) && tFMy.getValue() >= tFSigma.getValue()){
 						String message = tr("Minimum muss kleiner sein als Maximum!");
 						UiUtils.showMessageDialog(getParent(), message, JOptionPane.ERROR_MESSAGE, launcher.getTranslator());
 					}

@@ -73,7 +73,7 @@ public class LeistungsartEditor extends AbstractComboBoxEditor {
                 ProjektplanungTableModel ptm = (ProjektplanungTableModel) table.getModel();
                 // Only rows of a ProjektplanungTableModel supply alternatives; otherwise the list
                 // holds just the current value and entry keeps its previous row.
-                entry = (Entry) ptm.get(row);
+                entry = ptm.get(row);
 
                 if (entry.getPossibleLeistungsarten() != null) {
                     for (Leistungsart possibleLA : entry.getPossibleLeistungsarten()) {

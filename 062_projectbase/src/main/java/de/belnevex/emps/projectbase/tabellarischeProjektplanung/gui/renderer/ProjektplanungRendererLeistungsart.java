@@ -45,7 +45,7 @@ public class ProjektplanungRendererLeistungsart extends ProjektplanungRenderer {
 			
 			// The entry must be set before the super call, because the super call invokes
 			// getStringForValue. The view row is used unconverted as the model index.
-			entry = (Entry) ptm.get(row);
+			entry = ptm.get(row);
 		}
 
 		return super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);

@@ -13,7 +13,7 @@ public class CheckFertigstellungsgradProject implements CommitListener {
 
 	@Override
 	public void valueCommited(AscTextField textField) {
-		con.model.setFertigstellungsgradProject((String)textField.getValue().toString());
+		con.model.setFertigstellungsgradProject(textField.getValue().toString());
 	}
 	
 }

@@ -13,7 +13,7 @@ public class CheckGeplanteKostenProject implements CommitListener<String> {
 
 	@Override
 	public void valueCommited(AscTextField<String> textField) {
-		con.model.setGeplantekostenProject((String)textField.getValue());
+		con.model.setGeplantekostenProject(textField.getValue());
 	}
 	
 }

@@ -13,7 +13,7 @@ public class CheckIststundenProject implements CommitListener {
 
 	@Override
 	public void valueCommited(AscTextField textField) {
-		con.model.setIststundenProject((String)textField.getValue().toString());
+		con.model.setIststundenProject(textField.getValue().toString());
 	}
 	
 }

@@ -449,10 +449,10 @@ public class UebersichtTreeTableModel extends DefaultTreeTableModel<RkKostenTree
                 // Decimal mode shows hours as a number with the shared NumberFormat; otherwise a
                 // Duration is shown. The column class is FormattedValue, so both forms fit.
                 if(isShowDurationDecimal()) {
-                    Double wertDezimal = ((RkKostenTreeNode) e).getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
+                    Double wertDezimal = e.getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme().getStundenDezimal();
                     return new FormattedNumber(wertDezimal, null, getForegroundColor(e, wertDezimal), getBackgroundColor(e), getNumberFormat(), getFont(e));
                 }
-                Duration wert = ((RkKostenTreeNode) e).getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
+                Duration wert = e.getKostenDaten().getPlanStundenDLVonKontenVerteilt(getPlanversion(e)).getSumme();
                 return new FormattedDuration(wert, null, getForegroundColor(e, wert), getBackgroundColor(e), getFont(e));
             }
 

@@ -274,7 +274,7 @@ public abstract class AbstractDialogRisikoAnlegen extends AdmileoDialog implemen
 		map.put("beschreibung", getBeschreibungField().getText());
 		map.put("auswirkung_dauer", getAuswirkungDauerField().getValue());
 		map.put("auswirkung_kosten", getAuswirkungKostenField().getValue());
-		map.put("verantwortlich_id", ((Person) getVerantwortlicherField().getObject()).getId());
+		map.put("verantwortlich_id", getVerantwortlicherField().getObject().getId());
 		map.put("eintrittswahrscheinlichkeit", getWahrscheinlichkeitField().getValue());
 		map.put("ist_chance", istChance);
 		map.put("betroffenes_element_id", getProjektElementPanel().getSelectedElement());

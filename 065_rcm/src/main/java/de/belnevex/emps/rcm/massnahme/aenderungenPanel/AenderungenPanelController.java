@@ -198,8 +198,8 @@ public class AenderungenPanelController {
 		panels.add(getAenderungenPanel().getAuswirkungKostenPanel(typ));
 		panels.add(getAenderungenPanel().getAuswirkungDauerPanel(typ));
 
-		Long neueWahrscheinlichkeit = (Long) getAenderungenPanel().getWahrscheinlichkeitField().getValue();
-		Long aenderung = (Long) getAenderungenPanel().getWahrscheinlichkeitVeraenderungField().getValue();
+		Long neueWahrscheinlichkeit = getAenderungenPanel().getWahrscheinlichkeitField().getValue();
+		Long aenderung = getAenderungenPanel().getWahrscheinlichkeitVeraenderungField().getValue();
 		if (null != neueWahrscheinlichkeit && null != aenderung) {
 			if (typ.equals(RisikoBasisKomponenten.KOMPONENTEN_TYP.CHANCE)) {
 				neueWahrscheinlichkeit += aenderung;
@@ -326,11 +326,11 @@ public class AenderungenPanelController {
 	 * been computed.
 	 */
 	public Double getKostenRestrisiko() {
-		return (Double) getAenderungenPanel().getAuswirkungKostenPanel(typ).getRisikowertNetto().getValue();
+		return getAenderungenPanel().getAuswirkungKostenPanel(typ).getRisikowertNetto().getValue();
 	}
 	
 	public Double getKostenRestrisikoGewichtet() {
-		return (Double) getAenderungenPanel().getAuswirkungKostenPanel(typ).getRisikowertGewichtetNetto().getValue();
+		return getAenderungenPanel().getAuswirkungKostenPanel(typ).getRisikowertGewichtetNetto().getValue();
 	}
 	
 	public RisikoBasisKomponenten.KOMPONENTEN_TYP getKomponentenTyp() {

@@ -267,10 +267,10 @@ public class AenderungenPanelForDialogController {
         boolean isChance = risiko.getIstChance();
 
         if (null == field || field.equals(getAenderungWahrscheinlichkeitField())) {
-            long eintrittswahrscheinlichkeit = (Long) getRisikoWahrscheinlichkeitField().getValue();
+            long eintrittswahrscheinlichkeit = getRisikoWahrscheinlichkeitField().getValue();
             long eintrittswahrscheinlichkeitNetto = 0;
 
-            Long aenderungWahrscheinlichkeit = (Long) getAenderungWahrscheinlichkeitField().getValue();
+            Long aenderungWahrscheinlichkeit = getAenderungWahrscheinlichkeitField().getValue();
             if (null == aenderungWahrscheinlichkeit) {
                 aenderungWahrscheinlichkeit = 0L;
             }
@@ -287,9 +287,9 @@ public class AenderungenPanelForDialogController {
         }
 
         if (null == field || field.equals(getAenderungKostenField())) {
-            double auswirkungKosten = (Double) getRisikoKostenField().getValue();
+            double auswirkungKosten = getRisikoKostenField().getValue();
             double auswirkungKostenNetto = 0;
-            Double aenderungKosten = (Double) getAenderungKostenField().getValue();
+            Double aenderungKosten = getAenderungKostenField().getValue();
             if (null == aenderungKosten) {
                 aenderungKosten = 0d;
             }
@@ -305,9 +305,9 @@ public class AenderungenPanelForDialogController {
         }
 
         if (null == field || field.equals(getAenderungDauerField())) {
-            long auswirkungDauer = (Long) getRisikoDauerField().getValue();
+            long auswirkungDauer = getRisikoDauerField().getValue();
             long auswirkungDauerNetto = 0;
-            Long aenderungDauer = (Long) getAenderungDauerField().getValue();
+            Long aenderungDauer = getAenderungDauerField().getValue();
             if (null == aenderungDauer) {
                 aenderungDauer = 0L;
             }

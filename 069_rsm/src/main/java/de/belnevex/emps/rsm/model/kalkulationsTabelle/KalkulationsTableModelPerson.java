@@ -666,7 +666,7 @@ public class KalkulationsTableModelPerson extends KalkulationTableModelBase {
 			entry = kapaModel.getSummenEntry();
 		}
 
-		return (SummenEntry) ObjectUtils.coalesce(entry, nullSummenEntry);
+		return ObjectUtils.coalesce(entry, nullSummenEntry);
 	}
 
 }

@@ -76,7 +76,7 @@ public class SnapshotCurrentView implements Snapshot {
 	private RSMTreeModel getTreeModel() {
 		if (treeModel == null) {
 			try {
-				treeModel = (RSMTreeModel) gui.getTreeModel().clone();
+				treeModel = gui.getTreeModel().clone();
 			} catch (CloneNotSupportedException e) {
 				log.error("Caught Exception", e);
 			}

@@ -46,7 +46,7 @@ public class Buchungserinnerung extends StmJobAdapter {
 	protected void start(DataServer dataServer, String logPath)
 	{
 		server = dataServer;
-		meldeTyp = (MeldeTyp)server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
 
 		List<Person> personList = server
 				.getAllAutomatischeBuchungserinnerungsPersonen(true);
@@ -167,7 +167,7 @@ public class Buchungserinnerung extends StmJobAdapter {
 
 		DateUtil datumAnDemErsteBeGesendetWurde = startDatumErsteBe;
 
-		MeldeTyp meldeTypObj = (MeldeTyp)server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		MeldeTyp meldeTypObj = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
 		MeldeStrategie meldeStrategie = person.getMeldeStrategie(meldeTypObj);
 
 		if(meldeStrategie == null)
@@ -325,7 +325,7 @@ public class Buchungserinnerung extends StmJobAdapter {
 	private DateUtil berechenErsteBuchungserinnerungStartDatum(
 			DateUtil aktuellesDatum)
 					throws NullPointerException {
-		MeldeTyp meldeTypObj = (MeldeTyp)server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
+		MeldeTyp meldeTypObj = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
 		MeldeStrategie meldeStrategie = aktuellePerson.getMeldeStrategie(meldeTypObj);
 
 		if(meldeStrategie == null)

@@ -75,7 +75,7 @@ public class ErzeugeKrankheit extends StmJobAdapter {
 					logStream.println("Arztgang vorhanden von: " + anyPerson.getName() + " Abwesendheitsart: "
 							+ lastTB.getBuchungsart());
 					logStream.println("Stempelzeit: " + lastTB.getStempelzeit());
-					this.abW = (AbwesenheitsartAnTag) dataServer
+					this.abW = dataServer
 							.getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.KRANK);
 					// Walks one day at a time from the doctor's visit stamp up to and including
 					// today; if the stamp lies after the server date, nothing is booked.

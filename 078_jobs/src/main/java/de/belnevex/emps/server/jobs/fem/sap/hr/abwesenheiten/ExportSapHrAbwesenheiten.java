@@ -68,22 +68,22 @@ public class ExportSapHrAbwesenheiten extends ExportFremdsysteme {
             throws ImportExportFremdsystemeException {
         super(server, port, benuzername, passwort);
 
-        this.abwesenheitsartAnTagUrlaub = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagUrlaub = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
-        this.abwesenheitsartAnTagGleitzeit = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagGleitzeit = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
-        this.abwesenheitsartAnTagFreizeitnahmeMehrarbeit = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagFreizeitnahmeMehrarbeit = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.MEHRARBEIT);
     }
 
     public ExportSapHrAbwesenheiten(DataServer aDataServer) throws ImportExportFremdsystemeException {
         super(aDataServer);
 
-        this.abwesenheitsartAnTagUrlaub = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagUrlaub = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.URLAUB);
-        this.abwesenheitsartAnTagGleitzeit = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagGleitzeit = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.GLEITZEIT);
-        this.abwesenheitsartAnTagFreizeitnahmeMehrarbeit = (AbwesenheitsartAnTag) aDataServer.getObjectsByJavaConstant(
+        this.abwesenheitsartAnTagFreizeitnahmeMehrarbeit = aDataServer.getObjectsByJavaConstant(
                 AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.MEHRARBEIT);
     }
 

@@ -454,7 +454,7 @@ public class ExportSapHrAbwesenheitenGui extends StmJobGuiAdapter {
 			final DataServer dataserver = launcher.getDataserver();
 			// The own company is looked up via Java constant 1. Every tab tree and the "all" list
 			// are rooted at it.
-			final Company companyEigene = (Company) dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
+			final Company companyEigene = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			List<IAbstractPersistentEMPSObject> all = new LinkedList<>();
 
 			all.add(companyEigene);

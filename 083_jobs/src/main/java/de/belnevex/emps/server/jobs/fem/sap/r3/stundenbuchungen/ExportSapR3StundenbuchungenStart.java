@@ -395,7 +395,7 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter
 		// Company ids in position 22 are ':'-separated and matched against all known companies.
 		// Unknown ids are skipped silently, and duplicate ids are collapsed by the set. A missing
 		// position 22 counts as empty.
-		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
         final List<Company> allFirmen = companyEigene.getAllCompanies();
 		
 		{

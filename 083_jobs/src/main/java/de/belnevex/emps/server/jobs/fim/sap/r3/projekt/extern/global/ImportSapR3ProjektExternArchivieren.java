@@ -171,7 +171,7 @@ public class ImportSapR3ProjektExternArchivieren extends StmJobAdapter
 	{
 		// The last entry of the first row names the object type whose key order matches the row
 		// values, so a key's index gives its value.
-		List objectData = (List)objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 		List<String> objectKeys = os.getObjectKeys((String) objectData.get(objectData.size()-1));
 
 		for(int i = 0;i<objectKeys.size();i++)

@@ -632,21 +632,21 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 					 Firmenrolle o ;
 					
 					if(cbTechVerantPS.getSelectedItem() != null) {
-						o = (Firmenrolle)cbTechVerantPS.getSelectedItem();
+						o = cbTechVerantPS.getSelectedItem();
 						techVerantPSId = o.getId();
 					}
 					else {
 						techVerantPSId =null;
 					}
 					if(cbTechVerantSD.getSelectedItem() != null) {
-						o = (Firmenrolle)cbTechVerantSD.getSelectedItem();
+						o = cbTechVerantSD.getSelectedItem();
 						techVerantSDId = o.getId();
 					}
 					else {
 						techVerantSDId =null;
 					}
 					if(cbKaufVerantSD.getSelectedItem() != null) {
-						o = (Firmenrolle)cbKaufVerantSD.getSelectedItem();
+						o = cbKaufVerantSD.getSelectedItem();
 						kaufVerantSDId = o.getId();
 					}
 					else {
@@ -654,7 +654,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 					}
 					
 					if(cbTechVerantPS2Ebene.getSelectedItem() != null) {
-						o = (Firmenrolle)cbTechVerantPS2Ebene.getSelectedItem();
+						o = cbTechVerantPS2Ebene.getSelectedItem();
 						techVerantPS2EbeneId = o.getId();
 					}
 					else {
@@ -662,7 +662,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 					}
 					
 					if(cbTechVerantPS3Ebene.getSelectedItem() != null) {
-						o = (Firmenrolle)cbTechVerantPS3Ebene.getSelectedItem();
+						o = cbTechVerantPS3Ebene.getSelectedItem();
 						techVerantPS3EbeneId = o.getId();
 					}
 					else {
@@ -670,7 +670,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 					}
 					
 					if(cbTechVerantPS4Ebene.getSelectedItem() != null) {
-						o = (Firmenrolle)cbTechVerantPS4Ebene.getSelectedItem();
+						o = cbTechVerantPS4Ebene.getSelectedItem();
 						techVerantPS4EbeneId = o.getId();
 					}
 					else {

@@ -73,7 +73,7 @@ public class EntPlankostenDaten extends AbstractImportEntity {
 			if (isStundenkonto) {
 				// Hours are only written for hour accounts, so other accounts leave the column
 				// unset.
-				plankostenAttrib.put("stunden", (Long) stunden);
+				plankostenAttrib.put("stunden", stunden);
 			}
 			plankostenAttrib.put("kosten", (Double) wert);
 			// The file's modification time becomes the entry timestamp, which decides the ordering

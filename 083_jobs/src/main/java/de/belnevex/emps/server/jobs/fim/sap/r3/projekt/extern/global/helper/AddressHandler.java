@@ -43,7 +43,7 @@ public class AddressHandler {
 		try {
 			// Same rule for the stored side: if the company already holds two assignments of one
 			// type, nothing is created, updated or deleted.
-			currentAddressAssignmentsByTypeConstant = (Map<Integer, XObjectAdresse>) company.getXObjectAdressen().stream().collect(Collectors.toMap(assignment -> assignment.getAdressTyp().getJavaConstant(), assignment -> assignment));
+			currentAddressAssignmentsByTypeConstant = company.getXObjectAdressen().stream().collect(Collectors.toMap(assignment -> assignment.getAdressTyp().getJavaConstant(), assignment -> assignment));
 		} catch(IllegalStateException e) {
 			LOG.error("failed to set addresses for company <{}> <{}> - current addresses are invalid - only one address per type permitted", company.getNummer(), company.getName(), e);
 			return;

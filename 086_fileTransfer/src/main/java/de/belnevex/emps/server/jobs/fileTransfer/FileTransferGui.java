@@ -214,10 +214,10 @@ public class FileTransferGui extends StmJobGuiAdapter {
 			settings.setRecursive(getKonfigurationsPanel().getCheckBoxRecursive().isSelected());
 			settings.setUseTMPFiles(getKonfigurationsPanel().getCheckBoxUseTMPFiles().isSelected());
 			settings.setTransferType(getKonfigurationsPanel().getRadioButtonCopy().isSelected() ? FileTransferSettings.TransferType.COPY : FileTransferSettings.TransferType.MIRROR);
-			settings.setFilterRegex((String)getKonfigurationsPanel().getTextFieldFilter().getValue());
+			settings.setFilterRegex(getKonfigurationsPanel().getTextFieldFilter().getValue());
 			settings.setPreserveTimestamp(getKonfigurationsPanel().getCheckBoxPreserveTimestamp().isSelected());
 			settings.setOnlyNew(getKonfigurationsPanel().getCheckBoxOnlyNewFiles().isSelected());
-            settings.setMaxAlterStunden(getKonfigurationsPanel().getCheckBoxNotOlderThan().isSelected() ? (Integer)getKonfigurationsPanel().getTextFieldNotOlderThan().getValue() : null);
+            settings.setMaxAlterStunden(getKonfigurationsPanel().getCheckBoxNotOlderThan().isSelected() ? getKonfigurationsPanel().getTextFieldNotOlderThan().getValue() : null);
 			settings.setWaitForTargetDelete(getKonfigurationsPanel().getCheckBoxWaitForTargetDelete().isSelected());
 			try {
 				String parameter = ObjectUtils.generateSerializedString(settings);

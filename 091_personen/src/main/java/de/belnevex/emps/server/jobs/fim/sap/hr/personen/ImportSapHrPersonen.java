@@ -147,7 +147,7 @@ public class ImportSapHrPersonen extends ImportFremdsysteme{
 			titleMap.put(title.getNameOfFreiTexteObject(spracheDeutsch), title);
 		}
 		
-		AbwesenheitsartImVertrag abwesenheitImVertragAltersteilzeit = (AbwesenheitsartImVertrag) aDataServer.getObjectsByJavaConstant(
+		AbwesenheitsartImVertrag abwesenheitImVertragAltersteilzeit = aDataServer.getObjectsByJavaConstant(
 				AbwesenheitsartImVertrag.class, AbwesenheitsartImVertrag.ALTERSTEILZEIT);
 
 		DateUtil aktuellerTag = aDataServer.getServerDate().getOnlyDate();

@@ -92,8 +92,8 @@ public class ImportSapHrZeitraumGui implements StmJobGuiInterface, UIKonstanten 
 
 	private String getEinstellungenString() {
 		final ImportSapHrZeitraumKonfig importSapHrZeitraumKonfig = new ImportSapHrZeitraumKonfig();
-		importSapHrZeitraumKonfig.importFileName = (String) textDateiname.getValue();
-		importSapHrZeitraumKonfig.importPath = (String) textPfad.getValue();
+		importSapHrZeitraumKonfig.importFileName = textDateiname.getValue();
+		importSapHrZeitraumKonfig.importPath = textPfad.getValue();
 		// Only person ids are stored so the configuration stays serializable; they are resolved
 		// again in setEinstellungenAsString.
 		importSapHrZeitraumKonfig.kostenstelleNichtAendernPersonenIds = tableModel.stream().map(Person::getId).collect(Collectors.toList());
@@ -126,7 +126,7 @@ public class ImportSapHrZeitraumGui implements StmJobGuiInterface, UIKonstanten 
 		// A nonexistent path only warns; the value is still committed and sent to listeners, but
 		// without the added backslash.
 		textPfad.addCommitListener(textField -> {
-			String str = (String) textField.getValue();
+			String str = textField.getValue();
 			str = addBackslash(str);
 			if (!stmJob.isPathExistant(str)) {
 				UiUtils.showMessageDialog(moduleInterface.getFrame(), translator.translate("Pfad existiert nicht"), JOptionPane.WARNING_MESSAGE, translator);
@@ -140,7 +140,7 @@ public class ImportSapHrZeitraumGui implements StmJobGuiInterface, UIKonstanten 
 		searchPersonPanel = new SearchPersonPanel(moduleInterface.getFrame(), moduleInterface, launcher);
 		searchPersonPanel.setCaption(translator.translate("Person"));
 		// Adding a person fires the table model listener, which propagates the new configuration.
-		searchPersonPanel.addSearchListener(person -> getTableModel().add((Person) person));
+		searchPersonPanel.addSearchListener(person -> getTableModel().add(person));
 
 		final JMABPanel panelKostenstelleNichtAendern = new JMABPanel(launcher);
 		panelKostenstelleNichtAendern.setBorder(BorderFactory.createTitledBorder(translator.translate("Kostenstellen nicht ändern Personen")));

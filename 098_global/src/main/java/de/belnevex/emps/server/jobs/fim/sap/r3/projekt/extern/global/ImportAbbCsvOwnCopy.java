@@ -410,7 +410,7 @@ public abstract class ImportAbbCsvOwnCopy extends ImportFremdsystemeCsv {
 	throws Exception {
 		// Only the first row of the object data is read; its last column holds the type name used
 		// to look up the column keys, and key positions match value positions.
-		List objectData = (List) objData.getObjectData().get(0);
+		List objectData = objData.getObjectData().get(0);
 
 		if (objectData != null) {
 			List<String> objectKeys = getObjectStore(aDataServer).getObjectKeys((String) objectData.get(objectData.size() -1));

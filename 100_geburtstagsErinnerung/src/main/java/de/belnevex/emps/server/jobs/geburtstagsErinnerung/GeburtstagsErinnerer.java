@@ -64,9 +64,9 @@ public class GeburtstagsErinnerer extends StmJobAdapter {
 
 		// The status, type and priority are looked up by their numeric constants. If a lookup
 		// returns null, it is passed on to createMeldung unchanged.
-		final MeldeStatus meldestatus = (MeldeStatus) dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
+		final MeldeStatus meldestatus = dataserver.getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
 		final Meldeprioritaet meldeprioritaet = dataserver.getMeldungsmanagement().getMeldeprioritaetByValue(6);
-		final MeldeTyp meldeTyp = (MeldeTyp) dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.GEBURTSTAGS_ERINNERUNG);
+		final MeldeTyp meldeTyp = dataserver.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.GEBURTSTAGS_ERINNERUNG);
 		final MeldeAktion meldeAktion = null;
 		final Person kind = geburtsagskind;
 		final Person empfaenger = meldungAn;

@@ -40,7 +40,7 @@ public class Umbuchungserinnerung extends StmJobAdapter {
 		this.server = dataServer;
 		// Message type looked up by its Java constant 38; all strategies below are resolved
 		// against this type.
-		this.meldeTyp = (MeldeTyp) server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
+		this.meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
 
 		// Hole alle Arbeitspakete die relevant werden können
 		Collection<Arbeitspaket> arbeitspaketeList = server.getPM().getAllUmbuchungspflichtigeArbeitspakete();

@@ -356,7 +356,7 @@ public class ModulbezeichnungsPanel extends JMABPanel implements EMPSObjectListe
 	 * customer text "modul_com_<iso2>.lmd", if present, is read as the customer values.
 	 */
 	protected void modulBezeichnungenEinlesen() {
-		final Sprachen sprache = (Sprachen) sprachenComboBox.getSelectedItem();
+		final Sprachen sprache = sprachenComboBox.getSelectedItem();
 		tableModel.clear();
 		if (sprache == null) {
 			return;
@@ -455,7 +455,7 @@ public class ModulbezeichnungsPanel extends JMABPanel implements EMPSObjectListe
 	 * otherwise one is created.
 	 */
 	protected void speicherDatei() {
-		Sprachen sprache = (Sprachen) sprachenComboBox.getSelectedItem();
+		Sprachen sprache = sprachenComboBox.getSelectedItem();
 		if (sprache == null) {
 			return;
 		}
@@ -479,7 +479,7 @@ public class ModulbezeichnungsPanel extends JMABPanel implements EMPSObjectListe
 	 * language" with an empty table.
 	 */
 	protected void loescheDatei() {
-		Sprachen sprache = (Sprachen) sprachenComboBox.getSelectedItem();
+		Sprachen sprache = sprachenComboBox.getSelectedItem();
 		if (sprache == null) {
 			return;
 		}
@@ -509,7 +509,7 @@ public class ModulbezeichnungsPanel extends JMABPanel implements EMPSObjectListe
 
 			@Override
 			public void run() {
-				String dateiname = "IndividuelleModulbezeichnung_" + ((Sprachen) sprachenComboBox.getSelectedItem()).getName() + ".xls";
+				String dateiname = "IndividuelleModulbezeichnung_" + sprachenComboBox.getSelectedItem().getName() + ".xls";
 				Excel excel = new Excel (dateiname);
 				excel.createSheet(launcher.getTranslator().translate("Individuelle Modulbezeichnung"));
 				excel.setLandscape(true);

@@ -150,7 +150,7 @@ public class EMailPanel extends JMABPanel implements EMPSObjectListener  {
 					textPanel.setRows(8);
 					textPanel.setColumns(20);
 					// A stored text of null is shown as an empty text area.
-					textPanel.setText((String) ObjectUtils.coalesce(launcher.getDataserver().getServerStartEmailText(),""));
+					textPanel.setText(ObjectUtils.coalesce(launcher.getDataserver().getServerStartEmailText(),""));
 					final AdmileoDialog dlg = new AdmileoDialog(modul.getFrame(), modul, launcher);
 					dlg.getMainPanel().setLayout(new BorderLayout(3, 3));
 					dlg.getMainPanel().add(new JScrollPane(textPanel), BorderLayout.CENTER);
@@ -446,7 +446,7 @@ public class EMailPanel extends JMABPanel implements EMPSObjectListener  {
 
 		getServerStartMailAdresses().setValue(konfigMailStartAdresses.getText());
 		// A flag that was never set (null) is shown as unchecked.
-		getCheckServerStartMail().setSelected((Boolean) ObjectUtils.coalesce(konfigMailStartDoSend.getBool(), Boolean.FALSE));
+		getCheckServerStartMail().setSelected(ObjectUtils.coalesce(konfigMailStartDoSend.getBool(), Boolean.FALSE));
 		// With sending switched off, the recipients and mail text cannot be edited, but their
 		// stored values are kept.
 		getServerStartMailAdresses().setEnabled(getCheckServerStartMail().isSelected());

@@ -405,7 +405,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 
 						// Takes the company that the data server returns for Java constant 1, and
 						// processes every person it lists.
-						Company eigene = (Company) launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
+						Company eigene = launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 						List<Person> list = eigene.getAllPersonen();
 						for (Person person : list) {
 							String string;
@@ -847,16 +847,16 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		String vorname = "";
 		String nachname = "";
 		if (comboName1.getSelectedItem() != null) {
-			if (((String) comboName1.getSelectedItem()).equals("Vorname")) {
+			if (comboName1.getSelectedItem().equals("Vorname")) {
 				vorname = textBeispiel.getText();
-			} else if (((String) comboName1.getSelectedItem()).equals("Nachname")) {
+			} else if (comboName1.getSelectedItem().equals("Nachname")) {
 				vorname = textBeispielNachname.getText();
 			}
 		}
 		if (comboName2.getSelectedItem() != null) {
-			if (((String) comboName2.getSelectedItem()).equals("Nachname")) {
+			if (comboName2.getSelectedItem().equals("Nachname")) {
 				nachname = textBeispielNachname.getText();
-			} else if (((String) comboName2.getSelectedItem()).equals("Vorname")) {
+			} else if (comboName2.getSelectedItem().equals("Vorname")) {
 				nachname = textBeispiel.getText();
 			}
 		}
@@ -875,7 +875,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		}
 
 		if (comboTrenner.getSelectedItem() != null) {
-			string = vorname.toLowerCase() + (String) comboTrenner.getSelectedItem() + nachname.toLowerCase();
+			string = vorname.toLowerCase() + comboTrenner.getSelectedItem() + nachname.toLowerCase();
 		} else {
 			string = vorname.toLowerCase() + nachname.toLowerCase();
 		}

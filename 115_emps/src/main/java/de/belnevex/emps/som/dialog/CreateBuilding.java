@@ -99,7 +99,7 @@ public class CreateBuilding extends JDialog
 	private JPanel getJContentPane() {
 	    if (jContentPane == null) {
 	        // The header picture is 310 by 70 pixels, matching the packed dialog width.
-	        JPanel jpanel = (JPanel) graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForPerson().getHoliday(), new Dimension(310, 70), null, JxHintergrundPanel.PICTURE_GREEN);
+	        JPanel jpanel = graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForPerson().getHoliday(), new Dimension(310, 70), null, JxHintergrundPanel.PICTURE_GREEN);
 	        jContentPane = new JPanel();
 	        jContentPane.setLayout(new BorderLayout());
 	        jContentPane.add(getJPSouth(), java.awt.BorderLayout.SOUTH);

@@ -102,7 +102,7 @@ public class CreateHolidayDialog extends JDialog
 	private JPanel getJContentPane()
 	{
 	    if (jContentPane == null) {
-	        JPanel jpanel = (JPanel) graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForPerson().getHoliday(), new Dimension(260, 70), null, JxHintergrundPanel.PICTURE_GREEN);
+	        JPanel jpanel = graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForPerson().getHoliday(), new Dimension(260, 70), null, JxHintergrundPanel.PICTURE_GREEN);
 	        jContentPane = new JPanel();
 	        jContentPane.setLayout(new BorderLayout());
 	        jContentPane.add(getJPSouth(), java.awt.BorderLayout.SOUTH);
@@ -136,7 +136,7 @@ public class CreateHolidayDialog extends JDialog
 		            	// receive whatever getEndDate returns.
 		            	if(jCBCountry.getSelectedItem() != null && jCBState.getSelectedItem() != null && jPMultiDate.getStartDate() != null)
 		            	{
-		            		State theState = (State) jCBState.getSelectedItem();
+		            		State theState = jCBState.getSelectedItem();
 		            		// A true result means the new period overlaps an existing holiday of
 		            		// this state, and the dialog stays open.
 		            		boolean hit = checkValidHoliday(theState);

@@ -115,7 +115,7 @@ public class CreateRaum extends JDialog
 	
 	private JPanel getJContentPane() {
 	    if (jContentPane == null) {
-	        JPanel jpanel = (JPanel) graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForLocation().getRaum(), new Dimension(310, 70), null, JxHintergrundPanel.PICTURE_GREEN);
+	        JPanel jpanel = graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForLocation().getRaum(), new Dimension(310, 70), null, JxHintergrundPanel.PICTURE_GREEN);
 	        jContentPane = new JPanel();
 	        jContentPane.setLayout(new BorderLayout());
 	        jContentPane.add(getJPSouth(), java.awt.BorderLayout.SOUTH);

@@ -204,7 +204,7 @@ public class EditAllFerien extends JDialog {
 		// the calendar preview only exists when a location is known
 		if(location != null){
 			jahresKalenderTableModel.setPerson(loginPerson);
-			jahresKalenderTableModel.setJahr((Integer) jxHolidayYear.getSelectedItem());
+			jahresKalenderTableModel.setJahr(jxHolidayYear.getSelectedItem());
 			jahresKalenderRenderer.setPerson(loginPerson);
 			jahresKalenderRenderer.setState((PersistentEMPSObject) jxBundesland.getSelectedItem());
 		}
@@ -262,7 +262,7 @@ public class EditAllFerien extends JDialog {
 				public void actionPerformed(ActionEvent e) {
 					// Opens the dialog for creating a holiday in the currently selected state. The
 					// preview is repainted afterwards so the result shows.
-					new CreateHolidayDialog(moduleInterface.getFrame(), launcher, (State) jxBundesland.getSelectedItem());
+					new CreateHolidayDialog(moduleInterface.getFrame(), launcher, jxBundesland.getSelectedItem());
 					if(location != null){
 						jTable.repaint();
 					}
@@ -299,12 +299,12 @@ public class EditAllFerien extends JDialog {
 	 */
 	private void setAuswahl() {
 		// The year and state may be null when no country or state is chosen yet.
-		modelHoliday.setJahr((Integer) jxHolidayYear.getSelectedItem());
+		modelHoliday.setJahr(jxHolidayYear.getSelectedItem());
 		((JxEmpsTableModel<Holiday>) modelHoliday).setParent((IAbstractPersistentEMPSObject) jxBundesland.getSelectedItem());
 
 		if(location != null){
 			jahresKalenderTableModel.setPerson(loginPerson);
-			jahresKalenderTableModel.setJahr((Integer) jxHolidayYear.getSelectedItem());
+			jahresKalenderTableModel.setJahr(jxHolidayYear.getSelectedItem());
 			jahresKalenderRenderer.setPerson(loginPerson);
 			jahresKalenderRenderer.setState((PersistentEMPSObject) jxBundesland.getSelectedItem());
 
@@ -315,7 +315,7 @@ public class EditAllFerien extends JDialog {
 			String previewTitle = null;
 			// With no state selected, the preview border gets a null title.
 			if(jxBundesland.getSelectedItem() != null){
-				previewTitle = String.format(dict.translate("Vorschau (%1$s)"), ((State) jxBundesland.getSelectedItem()).getName());
+				previewTitle = String.format(dict.translate("Vorschau (%1$s)"), jxBundesland.getSelectedItem().getName());
 			}
 			jSPTable.setBorder(BorderFactory.createTitledBorder(previewTitle));
 		}
@@ -510,7 +510,7 @@ public class EditAllFerien extends JDialog {
 				public void valueChanged(ListSelectionEvent e) {
 					// A selection that becomes empty leaves selectedHoliday at its previous value.
 					if(jTableHoliday.getSelectedObject() != null){
-						selectedHoliday = (Holiday) jTableHoliday.getSelectedObject();
+						selectedHoliday = jTableHoliday.getSelectedObject();
 					}
 					
 					if (selectedHoliday != null) {

@@ -139,7 +139,7 @@ public class TabLocationFeiertage extends JMABScrollPane implements EMPSObjectLi
 			jxBankholiYear.addSelectionListener(new SelectionListener() {
 				@Override
 				public void itemGotSelected(final Object o) {
-					tableModel.setLocationAndYear(theLocation, (Integer) jxBankholiYear.getSelectedItem());
+					tableModel.setLocationAndYear(theLocation, jxBankholiYear.getSelectedItem());
 					jTableBankHoliday.setModel(tableModel);
 				}
 			});
@@ -346,7 +346,7 @@ public class TabLocationFeiertage extends JMABScrollPane implements EMPSObjectLi
 				// vector can be null if the state's list holds neither Bankholiday nor Holiday
 				// entries, which would throw here.
 				for (int i = 0; i < vector.size(); i++) {
-					listYears.add((Integer) vector.get(i));
+					listYears.add(vector.get(i));
 				}
 				Collections.sort(listYears);
 				jxBankholiYear.addAllItems(listYears);
@@ -364,7 +364,7 @@ public class TabLocationFeiertage extends JMABScrollPane implements EMPSObjectLi
 			} else {
 				jxBankholiYear.setEnabled(false);
 			}
-			final Integer year = (Integer) jxBankholiYear.getSelectedItem();
+			final Integer year = jxBankholiYear.getSelectedItem();
 			if (year != null) {
 				tableModel.setLocationAndYear(theLocation, year);
 			} else {

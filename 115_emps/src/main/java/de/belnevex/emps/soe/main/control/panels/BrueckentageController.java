@@ -88,11 +88,11 @@ public class BrueckentageController implements EMPSObjectListener {
 				// selected one. The dialog is disposed for every command, including close and
 				// cancel.
 				if(CommandActions.HINZUFUEGEN.equals(commandAction)) {
-					soeStandort.createSoeBrueckentag((String) brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue(), (String) brueckentagHinzufuegenBearbeitenDialog.getTextFieldBeschreibung().getValue());
+					soeStandort.createSoeBrueckentag(brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue(), brueckentagHinzufuegenBearbeitenDialog.getTextFieldBeschreibung().getValue());
 				}
 				else if(CommandActions.OK.equals(commandAction)) {
-					soeBrueckentag.setName((String) brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue());
-					soeBrueckentag.setBeschreibung((String) brueckentagHinzufuegenBearbeitenDialog.getTextFieldBeschreibung().getValue());
+					soeBrueckentag.setName(brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue());
+					soeBrueckentag.setBeschreibung(brueckentagHinzufuegenBearbeitenDialog.getTextFieldBeschreibung().getValue());
 				}
 				brueckentagHinzufuegenBearbeitenDialog.dispose();
 			}
@@ -317,7 +317,7 @@ public class BrueckentageController implements EMPSObjectListener {
 		// When editing, this includes the unchanged current name, so OK is only enabled after the
 		// name has been changed to one that is not yet used.
 		if (brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue() != null ) {
-			if (!soeStandort.containsSoeBrueckentag((String) brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue())) {
+			if (!soeStandort.containsSoeBrueckentag(brueckentagHinzufuegenBearbeitenDialog.getTextFieldName().getValue())) {
 				brueckentagHinzufuegenBearbeitenDialog.setEnabledByCommand(CommandActions.OK, true);
 				brueckentagHinzufuegenBearbeitenDialog.setEnabledByCommand(CommandActions.HINZUFUEGEN, true);
 			}

@@ -185,7 +185,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardController {
 				// Even with complete input, Weiter stays disabled when the selected Ort already
 				// has this Postleitzahl and Ortsteil without a Standort, so the wizard does not
 				// create that combination a second time.
-				if (((SoeOrt) this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem()).containsSoeXOrtPostleitzahlOhneStandort((String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue(), (String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue())) {
+				if (((SoeOrt) this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem()).containsSoeXOrtPostleitzahlOhneStandort(this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue(), this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue())) {
 					enabled = false;
 				}
 			}
@@ -266,7 +266,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardController {
 	 */
 	private void notifyOrtPostleitzahlChangedListener() {
 		if (this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue() != null && (this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem() != null || (this.textComboBoxOrt != null && !this.textComboBoxOrt.isEmpty()))) {
-			this.listener.angelegtePostleitzahlChanged((String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue());
+			this.listener.angelegtePostleitzahlChanged(this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue());
 			String string;
 			if (this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem() instanceof SoeOrt) {
 				string = ((SoeOrt) this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem()).getName();
@@ -275,7 +275,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardController {
 				string = (String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxOrt().getSelectedItem();
 			}
 			if (this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue() != null) {
-				string += " - " + (String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue();
+				string += " - " + this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue();
 			}
 			this.listener.angelegterOrtChanged(string);
 		}
@@ -368,8 +368,8 @@ public class PostleitzahlAuswaehlenAnlegenWizardController {
 		if (this.postleitzahlAuswaehlenAnlegenWizardPanel.getRadioButtonPostleitzahlAuswaehlen().isSelected()) {
 			return (SoeXOrtPostleitzahlStandort) this.postleitzahlAuswaehlenAnlegenWizardPanel.getComboBoxPostleitzahlAuswaehlen().getSelectedItem();
 		}
-		SoePostleitzahl soePostleitzahl = soeOrt.createSoePostleitzahl((String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue());
-		return soeOrt.createSoeXOrtPostleitzahl(soePostleitzahl, (String) this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue());
+		SoePostleitzahl soePostleitzahl = soeOrt.createSoePostleitzahl(this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldPostleitzahl().getValue());
+		return soeOrt.createSoeXOrtPostleitzahl(soePostleitzahl, this.postleitzahlAuswaehlenAnlegenWizardPanel.getTextFieldOrtsteil().getValue());
 	}
 
 	/**

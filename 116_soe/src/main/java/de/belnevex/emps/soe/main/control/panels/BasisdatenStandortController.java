@@ -172,7 +172,7 @@ public class BasisdatenStandortController implements EMPSObjectListener {
 		
 		// Only the first type link is shown; the location must have at least one, or get(0) fails.
 		basisdatenStandortPanel.getTextFieldTyp().setValue(
-				((SoeXStandortTypStandort)soeStandort.getAllSoeXStandortTypStandort().get(0)).getSoeTypStandort().getName());
+				soeStandort.getAllSoeXStandortTypStandort().get(0).getSoeTypStandort().getName());
 		
 		basisdatenStandortPanel.getTextFieldStrasse().setValue(soeStandort.getStrasse());
 		basisdatenStandortPanel.getTextFieldHausnummer().setValue(soeStandort.getHausnummer());

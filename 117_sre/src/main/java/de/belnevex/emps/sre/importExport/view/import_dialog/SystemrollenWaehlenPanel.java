@@ -164,7 +164,7 @@ public class SystemrollenWaehlenPanel extends JMABPanel {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
 					// Any later combo choice replaces the mapping assigned above.
-					xmlSystemrolle.setSystemrolle((Systemrolle) ((JxComboBox<Systemrolle>) e.getSource()).getSelectedItem());
+					xmlSystemrolle.setSystemrolle(((JxComboBox<Systemrolle>) e.getSource()).getSelectedItem());
 				}
 			});
 

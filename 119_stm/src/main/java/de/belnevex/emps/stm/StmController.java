@@ -830,7 +830,7 @@ public class StmController {
 	private void saveValues() {
 		if (adjustingSelectionLock.get() == 0) {
 			getSelectedJob().setBeschreibung(
-					(String) getJobKonfigurationsPanel().getNameAktivPanel().getNameField().getValue());
+					getJobKonfigurationsPanel().getNameAktivPanel().getNameField().getValue());
 			getSelectedJob().setAktiv(getJobKonfigurationsPanel().getNameAktivPanel().getAktivCheck().isSelected());
 			Ausfuehrungsart ausfuehrungsart = (Ausfuehrungsart) getJobKonfigurationsPanel().getIntervallPanel()
 					.getAusfuehrungsartCombobox().getSelectedItem();
@@ -855,7 +855,7 @@ public class StmController {
 				startDate = new DateUtil(startDate);
 				startDate.makeOnlyDate();
 				if (getJobKonfigurationsPanel().getIntervallPanel().getExecuteStartTime().getValue() != null) {
-					startDate.setTimeKeepDate((TimeUtil) getJobKonfigurationsPanel().getIntervallPanel()
+					startDate.setTimeKeepDate(getJobKonfigurationsPanel().getIntervallPanel()
 							.getExecuteStartTime().getValue());
 				}
 			}
@@ -872,7 +872,7 @@ public class StmController {
 				endDate = new DateUtil(endDate);
 				endDate.makeOnlyDate();
 				if (getJobKonfigurationsPanel().getIntervallPanel().getExecuteEndTime().getValue() != null) {
-					endDate.setTimeKeepDate((TimeUtil) getJobKonfigurationsPanel().getIntervallPanel()
+					endDate.setTimeKeepDate(getJobKonfigurationsPanel().getIntervallPanel()
 							.getExecuteEndTime().getValue());
 				}
 			}
@@ -890,7 +890,7 @@ public class StmController {
 			getSelectedJob().setRunSamstag(getJobKonfigurationsPanel().getIntervallPanel().getCbSamstag().isSelected());
 			getSelectedJob().setRunSonntag(getJobKonfigurationsPanel().getIntervallPanel().getCbSonntag().isSelected());
 
-			Integer intervallWert = (Integer) getJobKonfigurationsPanel().getIntervallPanel().getIntervalWert().getValue();
+			Integer intervallWert = getJobKonfigurationsPanel().getIntervallPanel().getIntervalWert().getValue();
 			if (intervallWert != null) {
 				getSelectedJob().setIntervallWert(intervallWert.intValue());
 			}
@@ -902,9 +902,9 @@ public class StmController {
 			getSelectedJob().setSemaphorenDatei(
 					getJobKonfigurationsPanel().getIntervallPanel().getStartDateiName().getURL());
 			getSelectedJob().setSemaphorenWartezeit(
-					((Integer) getJobKonfigurationsPanel().getIntervallPanel().getStartDateiWartezeit().getValue()));
+					getJobKonfigurationsPanel().getIntervallPanel().getStartDateiWartezeit().getValue());
 			getSelectedJob().setSemaphorenMaxAlter(
-					((Integer) getJobKonfigurationsPanel().getIntervallPanel().getStartDateiMaxAlter().getValue()));
+					getJobKonfigurationsPanel().getIntervallPanel().getStartDateiMaxAlter().getValue());
 
 			getSelectedJob().setVorherigerJob(
 					(StmJob) getJobKonfigurationsPanel().getIntervallPanel().getComboBoxVorherigerJob().getSelectedItem());

@@ -33,8 +33,8 @@ public class JobExecuteAction extends AbstractJobAction {
 	public void actionPerformed(ActionEvent e) {
 
 		StringBuilder text = new StringBuilder("<html>");
-		StmJob job = ((StmJob) getStmController().getJobTable()
-				.getSelectedObject());
+		StmJob job = getStmController().getJobTable()
+				.getSelectedObject();
 
 		text.append(String.format(
 				tr("Wollen Sie den Job %s wirklich manuell ausführen?"), "<b>"
@@ -82,7 +82,7 @@ public class JobExecuteAction extends AbstractJobAction {
 	@Override
 	protected void updateEnabledState() {
 		boolean enabled = false;
-		StmJob job = ((StmJob) getStmController().getSelectedJob());
+		StmJob job = getStmController().getSelectedJob();
 		if (job != null) {
 			// Running, waiting for a file, and starting jobs cannot be executed again; a null
 			// selection leaves the action disabled.

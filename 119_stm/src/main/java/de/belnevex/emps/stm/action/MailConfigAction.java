@@ -70,9 +70,9 @@ public class MailConfigAction extends AbstractJobAction {
 			public void doActionAndDispose(CommandActions commandAction) {
 				if (commandAction == CommandActions.OK) {
 					job.setMailAktiv(mailConfigPanel.getCheckSend().isSelected());
-					job.setMailEmpfaenger((String) mailConfigPanel.getTextFieldEmpfaenger().getValue());
-					job.setMailCc((String) mailConfigPanel.getTextFieldCC().getValue());
-					job.setMailBcc((String) mailConfigPanel.getTextFieldBCC().getValue());
+					job.setMailEmpfaenger(mailConfigPanel.getTextFieldEmpfaenger().getValue());
+					job.setMailCc(mailConfigPanel.getTextFieldCC().getValue());
+					job.setMailBcc(mailConfigPanel.getTextFieldBCC().getValue());
 					
 					// One subject and text is stored per released language; a missing text record
 					// is created first, and if creation yields null that language is skipped.

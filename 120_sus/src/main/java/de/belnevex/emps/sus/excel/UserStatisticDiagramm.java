@@ -246,7 +246,7 @@ public class UserStatisticDiagramm {
 						tagAnzahlLoginMap.put(dateLogin, new Double[]{anz, einlog, aktiv, 0.0});
 					}
 					else 
-						tagAnzahlLoginMap.put(dateLogin, new Double[]{(double)1, (double)einlogTime, (double)dutyMinutes, 0.0});
+						tagAnzahlLoginMap.put(dateLogin, new Double[]{(double)1, einlogTime, (double)dutyMinutes, 0.0});
 				}
 			}
 		}

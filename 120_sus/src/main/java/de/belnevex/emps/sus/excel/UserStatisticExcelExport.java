@@ -467,15 +467,15 @@ public class UserStatisticExcelExport {
 		      int size = arrayList.size();
 
 		      for (int j = 0; j < size; j++) {
-		        summeEinlog += ((Double)arrayList.get(j)).doubleValue();
+		        summeEinlog += arrayList.get(j).doubleValue();
 		      }
 
 		      // Minutes converted to hours, averaged over the days that had a value: 3 days
 		      // totalling 540 min give 540/60/3 = 3.0 h.
 		      mittelEinlog = summeEinlog / 60.0D / size;
 
-		      max = ((Double)Collections.max(arrayList)).doubleValue() / 60.0D;
-		      min = ((Double)Collections.min(arrayList)).doubleValue() / 60.0D;
+		      max = Collections.max(arrayList).doubleValue() / 60.0D;
+		      min = Collections.min(arrayList).doubleValue() / 60.0D;
 
 		      summe = summeEinlog / 60.0D;
 		      // Math.round(x*100)/100 rounds to two decimals: 2.345 becomes 2.35 (floating
@@ -507,14 +507,14 @@ public class UserStatisticExcelExport {
 		      int size = arrayList.size();
 
 		      for (int j = 0; j < size; j++) {
-		        summeAktiv += ((Double)arrayList.get(j)).doubleValue();
+		        summeAktiv += arrayList.get(j).doubleValue();
 		      }
 
 		      mittelAktiv = summeAktiv / 60 / size;
 
 		      
-		      max = ((Double)Collections.max(arrayList)).doubleValue() / 60.0D;
-		      min = ((Double)Collections.min(arrayList)).doubleValue() / 60.0D;
+		      max = Collections.max(arrayList).doubleValue() / 60.0D;
+		      min = Collections.min(arrayList).doubleValue() / 60.0D;
 
 		      summe = summeAktiv / 60.0D;
 		      max = Math.round(max * 100.0D) / 100.0D;
@@ -551,8 +551,8 @@ public class UserStatisticExcelExport {
 
 		      // Usage values are already percentages, so they are not divided by 60 like the time
 		      // columns.
-		      max = ((Double)Collections.max(arrayList)).doubleValue();
-		      min = ((Double)Collections.min(arrayList)).doubleValue();
+		      max = Collections.max(arrayList).doubleValue();
+		      min = Collections.min(arrayList).doubleValue();
 
 		      max = Math.round(max * 100.0D) / 100.0D;
 		      min = Math.round(min * 100.0D) / 100.0D;

@@ -186,7 +186,7 @@ public class UserStatisticTable extends JTable {
 				while (columns.hasMoreElements()) {
 					// Looks up the view index from the identifier, so the index matches getValueAt
 					// even after columns are moved.
-					TableColumn column = (TableColumn) columns.nextElement();
+					TableColumn column = columns.nextElement();
 					int col;
 
 					if(header != null) {

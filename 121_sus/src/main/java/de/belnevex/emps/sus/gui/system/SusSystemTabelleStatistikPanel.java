@@ -47,7 +47,7 @@ public class SusSystemTabelleStatistikPanel extends SusSystemAbstractPanel {
 		if(treeMap != null){
 			
 			for(String key: treeMap.keySet()){
-				tabbedPane.addTab(key,  new JScrollPane((JTable)treeMap.get(key)));
+				tabbedPane.addTab(key,  new JScrollPane(treeMap.get(key)));
 			}
 			
 			super.setPanel(tabbedPane);

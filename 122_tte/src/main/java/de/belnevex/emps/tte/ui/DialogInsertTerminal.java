@@ -96,7 +96,7 @@ public class DialogInsertTerminal extends ParentModalDialog {
 			                    else {
 			                        // The selected type may be null when nothing is chosen in the
 			                        // combo box; it is passed through unchecked.
-			                        steuereinheit.createTerminal(false, (ATerminalTyp) comboTyp.getSelectedItem(), textAdresse.getInteger(), textName.getText());
+			                        steuereinheit.createTerminal(false, comboTyp.getSelectedItem(), textAdresse.getInteger(), textName.getText());
 					            	// The dialog closes only after a successful createTerminal
 					            	// call.
 					            	closeWindow();

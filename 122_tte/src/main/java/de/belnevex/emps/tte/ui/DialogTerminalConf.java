@@ -263,7 +263,7 @@ public class DialogTerminalConf extends ParentModalDialog {
 					log.error("Caught Exception", e1);
 				}
 
-			ATerminalTyp terminaltyp = (ATerminalTyp) comboTyp.getSelectedItem();
+			ATerminalTyp terminaltyp = comboTyp.getSelectedItem();
 			String konfiguration = terminaltyp.getKonfiguration();
 
 			String[] parts = new String[3];
@@ -306,7 +306,7 @@ public class DialogTerminalConf extends ParentModalDialog {
 	 * restored.
 	 */
 	private void exportFile(File selectedFile) {
-		ATerminalTyp terminaltyp = (ATerminalTyp) comboTyp.getSelectedItem();
+		ATerminalTyp terminaltyp = comboTyp.getSelectedItem();
 		String konfiguration = terminaltyp.getKonfiguration();
 		String[] parts = new String[3];
 		if(konfiguration != null && !konfiguration.isEmpty()){

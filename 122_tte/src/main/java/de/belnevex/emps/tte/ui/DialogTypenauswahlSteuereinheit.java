@@ -83,7 +83,7 @@ public class DialogTypenauswahlSteuereinheit extends ParentModalDialog{
 			buttonOk.setText(dict.translate("OK"));
 			buttonOk.addActionListener(new ActionListener() {
 				public void actionPerformed(final ActionEvent e) {
-					ATerminalTyp terminalTyp = (ATerminalTyp)comboTyp.getSelectedItem();
+					ATerminalTyp terminalTyp = comboTyp.getSelectedItem();
 					// A new unit is created only when none was passed in and a connector exists.
 					// Otherwise only the type of the existing unit changes.
 					if(steuereinheit == null && konnektor != null){

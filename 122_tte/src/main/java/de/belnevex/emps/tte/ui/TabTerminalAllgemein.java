@@ -323,7 +323,7 @@ public class TabTerminalAllgemein extends JMABScrollPane implements EMPSObjectLi
 						}
 						else if (comboGebaeude.getItemCount() == 0
 								|| (comboRaum.getSelectedItem() != null
-										&& !((Raum) comboRaum.getSelectedItem()).getGebaeude()
+										&& !comboRaum.getSelectedItem().getGebaeude()
 										.getStandort()
 										.equals(
 												thisTerminal.getSteuereinheit()

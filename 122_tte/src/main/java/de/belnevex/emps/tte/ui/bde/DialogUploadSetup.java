@@ -82,7 +82,7 @@ public class DialogUploadSetup extends ParentModalDialog  {
                 public void valueCommited(final AscTextField<File> textField) {
                 	// chosenFile changes only when the field commits a value, not while the user
                 	// is typing.
-                	chosenFile = (File) textField.getValue();
+                	chosenFile = textField.getValue();
                 }
             });
 

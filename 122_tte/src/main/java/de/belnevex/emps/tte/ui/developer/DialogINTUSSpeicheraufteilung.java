@@ -240,8 +240,8 @@ public class DialogINTUSSpeicheraufteilung extends
 													.getText(),
 											DialogINTUSSpeicheraufteilung.this.tabellenfeldWert
 													.getText(),
-											((Integer) DialogINTUSSpeicheraufteilung.this.sprungtabelleWert
-													.getSelectedItem())
+											DialogINTUSSpeicheraufteilung.this.sprungtabelleWert
+													.getSelectedItem()
 													.toString() }));
 				}
 			});
@@ -305,7 +305,7 @@ public class DialogINTUSSpeicheraufteilung extends
 		Integer notpuffer = notpufferWert.getInteger().intValue() * 3;
 		notpufferGroesse.setText(notpuffer + " kB");
 		// Four bytes per jump target, truncated to kB: 512 gives 2 kB, 768 gives 3 kB.
-		Integer sprungziele = ((Integer) sprungtabelleWert.getSelectedItem()).intValue() * 4 / 1024;
+		Integer sprungziele = sprungtabelleWert.getSelectedItem().intValue() * 4 / 1024;
 		sprungtabelleGroesse.setText(sprungziele + " kB");
 		// Download area is whatever remains; e.g. 128 - 13 - 30 - 6 - 2 = 77 kB. It can turn
 		// negative when the fields ask for more than the total.

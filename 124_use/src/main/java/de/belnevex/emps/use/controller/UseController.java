@@ -816,7 +816,7 @@ public class UseController implements KeyListener {
         			UseController.this.useModel.changeDateityp(index);
 					// getDateiendungen() is indexed by the same position as the file type combo
 					// box, so both lists must keep the same order.
-					UseController.this.useModel.setUebersetzungDateiendung((String) UseController.this.useModel.getDateiendungen().get(index));
+					UseController.this.useModel.setUebersetzungDateiendung(UseController.this.useModel.getDateiendungen().get(index));
 				
 				} 
 				catch (Throwable t) {

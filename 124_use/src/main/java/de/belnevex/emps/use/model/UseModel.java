@@ -424,7 +424,7 @@ public class UseModel {
 		} else {
 			for (final Iterator<Map.Entry<String, String>> iter = programmsprachen.entrySet().iterator(); iter.hasNext();) {
 				final Map.Entry<String, String> entry = iter.next();
-				programmspracheDateiname = (String) entry.getValue().toString();
+				programmspracheDateiname = entry.getValue().toString();
 				setProgrammsprache(entry.getKey().toString());
 			}
 		}

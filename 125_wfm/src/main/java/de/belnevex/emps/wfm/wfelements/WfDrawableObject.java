@@ -573,8 +573,8 @@ if (getIsWfActive() || getIsWfFinished()) {
 			// A drag is accepted only if both the new corner and a point 50 pixels right and below
 			// it stay inside the parent, which keeps the element from being dragged off the
 			// canvas.
-			if (getParent().contains(new Point((int) newLocation.x, (int) newLocation.y))
-			    && getParent().contains(new Point((int) newLocation.x + 50, (int) newLocation.y + 50))) {
+			if (getParent().contains(new Point(newLocation.x, newLocation.y))
+			    && getParent().contains(new Point(newLocation.x + 50, newLocation.y + 50))) {
 				// For a selected element the delta is handed to the canvas so that the whole
 				// selection moves together. Its stored positions are written on release through
 				// fixSelectedPosition.

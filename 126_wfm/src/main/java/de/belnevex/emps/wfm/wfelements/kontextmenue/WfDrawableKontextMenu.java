@@ -198,7 +198,7 @@ public class WfDrawableKontextMenu extends AbstractKontextMenueEMPS {
 	
 	private JMenuItem createStatusItem(int statusConst) {
 		final JMenuItem item = new JMenuItem();
-		final WorkflowElementStatus status = (WorkflowElementStatus) launcher.getDataserver().getObjectsByJavaConstant(WorkflowElementStatus.class, statusConst);
+		final WorkflowElementStatus status = launcher.getDataserver().getObjectsByJavaConstant(WorkflowElementStatus.class, statusConst);
 		
 		// If no status exists for the constant, the item keeps an empty text and has no listener,
 		// so clicking it does nothing.

@@ -149,7 +149,7 @@ public class SimulationsPlanungsTablePanel extends GesamtkapazitaetTablePanel im
 					comboBox.removeAllItems();
 
 					// refill the resource editor with the resources possible for the selected element
-					SimulationsPlanungsObject selectedObject = (SimulationsPlanungsObject) getTable().getSelectedObject();
+					SimulationsPlanungsObject selectedObject = getTable().getSelectedObject();
 					ListComboBoxModel<IFertigungsverfahrenBeinhalter> model = new ListComboBoxModel<>();
 					// The leading null entry lets the user clear the resource selection.
 					model.add(null);

@@ -64,7 +64,7 @@ public class DokumentennummerPanel extends AbstractDefaultForm implements EMPSOb
 			// element; committing before that throws a NullPointerException.
 			dokumentennummerTextField.addCommitListener(textField -> {
 				if (!ObjectUtils.equals(textField.getValue(), werkzeugeinzelteil.getDokumentennummer())) {
-					werkzeugeinzelteil.setDokumentennummer((String) textField.getValue());
+					werkzeugeinzelteil.setDokumentennummer(textField.getValue());
 				}
 			});
 			// Every keystroke, deletion or attribute change in the document calls

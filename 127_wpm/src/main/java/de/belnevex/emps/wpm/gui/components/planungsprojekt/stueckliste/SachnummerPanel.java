@@ -63,7 +63,7 @@ public class SachnummerPanel extends AbstractDefaultForm implements EMPSObjectLi
 			// NullPointerException.
 			sachnummerTextField.addCommitListener(textField -> {
 				if (!ObjectUtils.equals(textField.getValue(), werkzeugeinzelteil.getSachNr())) {
-					werkzeugeinzelteil.setSachNr((String) textField.getValue());
+					werkzeugeinzelteil.setSachNr(textField.getValue());
 				}
 			});
 			

@@ -181,7 +181,7 @@ public class SimulationTableRenderer2 extends DefaultRenderer {
 
 		// A green line marks a change between step and non-step rows in either direction.
 		if (object.isFertigungschritt() && uebergeordnetesobject != null
-				&& !((SimulationsPlanungsDataCollection) uebergeordnetesobject).isFertigungschritt()) {
+				&& !uebergeordnetesobject.isFertigungschritt()) {
 			useMatteBorder = true;
 		}
 

@@ -281,7 +281,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 						@Override
 						protected String getDisplayStringForItem(String item) {
 							if(item instanceof String) {
-								String[] split = ((String) item).split("~");
+								String[] split = item.split("~");
 								if(split.length == 2) {
 									return split[1];
 								}
@@ -416,7 +416,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 								// is started; the next double click does that.
 								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && answer != JOptionPane.OK_OPTION) {
 									pressedAndMoved = true;
-									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =(KapazitaetenProTagProElementObject2) simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
+									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 									if(kapazitaetenProTagProElementObject != null) {
 										simulationsPlanungsDataCollection.setStartdatum(kapazitaetenProTagProElementObject.getDatum());
 									}
@@ -437,7 +437,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 							AscTable ascTable = (AscTable) source;
 							int selectedColumn = ascTable.getSelectedColumn();
 							if(simulationsPlanungsDataCollection instanceof SimulationsPlanungsDataCollection && TerminUndRessourcenplanungsTablePanel.this.isEditable(simulationsPlanungsDataCollection)) {
-								KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =(KapazitaetenProTagProElementObject2) simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
+								KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 								if(kapazitaetenProTagProElementObject != null) {
 									simulationsPlanungsDataCollection.setEnddatum(kapazitaetenProTagProElementObject.getDatum());
 									handleTerminFestlegen(simulationsPlanungsDataCollection, kapazitaetenProTagProElementObject);									
@@ -1121,7 +1121,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 		if (Fertigstellungsstatus.FERTIGUNGSSCHRITT_UNGEPLANT.equals(e.getFertigstellungsstatus())) {
 			text = translate(Fertigstellungsstatus.FERTIGUNGSSCHRITT_UNGEPLANT.getName());
 		} else if(e.isFertigungschritt()) {
-			KapazitaetenProTagProElementObject2 object = (KapazitaetenProTagProElementObject2) e.getKapazitaetenProTagProElementObject(theDate);
+			KapazitaetenProTagProElementObject2 object = e.getKapazitaetenProTagProElementObject(theDate);
 			if(object != null) {
 				// The server delivers -1 for "no value"; each figure is mapped to 0 so that the
 				// Duration built from it and the zero test below see no negative minutes.
@@ -1166,7 +1166,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 
 	public Color buildForegroundColor(SimulationsPlanungsDataCollection object, DateUtil datum) {
 		Color color = Color.BLACK;
-		KapazitaetenProTagProElementObject2 element = (KapazitaetenProTagProElementObject2)object.getKapazitaetenProTagProElementObject(datum);
+		KapazitaetenProTagProElementObject2 element = object.getKapazitaetenProTagProElementObject(datum);
 		if(element == null) {
 			return color;
 		}
@@ -1187,7 +1187,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 				color = BG_COLOR_KEIN_EINZELTEIL;
 			}
 		} else {
-			KapazitaetenProTagProElementObject2 element = (KapazitaetenProTagProElementObject2)object.getKapazitaetenProTagProElementObject(datum);
+			KapazitaetenProTagProElementObject2 element = object.getKapazitaetenProTagProElementObject(datum);
 			// Non-step rows never reach here; a step row is assumed to have a capacity object for
 			// every date column, as the element is dereferenced without a null check.
 			long auslastung = element.getAuslastung();

@@ -168,7 +168,7 @@ public class PlanungsprojekteEinzelteilAuswahlDialog extends AdmileoDialog {
 
 		for (int row = 0; row < selectedRows.length; row++) {
 			int selectedRow = selectedRows[row];
-			UebersichtsDataCollection dataCollection = (UebersichtsDataCollection) table
+			UebersichtsDataCollection dataCollection = table
 					.getObjectAtRow(table.convertRowIndexToModel(selectedRow));
 			for (int column = 0; column < selectedColumns.length; column++) {
 				int selectedColumn = selectedColumns[column];

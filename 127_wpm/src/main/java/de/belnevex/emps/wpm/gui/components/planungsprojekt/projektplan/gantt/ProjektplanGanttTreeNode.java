@@ -65,7 +65,7 @@ public class ProjektplanGanttTreeNode implements SimpleTreeNode, EMPSObjectListe
 						// Each child element gets this parent as listener as well as its own node
 						// from the constructor.
 						iWerkzeugProjektelement.addEMPSObjectListener(this);
-						children.add(new ProjektplanGanttTreeNode((IWerkzeugProjektelement) iWerkzeugProjektelement));
+						children.add(new ProjektplanGanttTreeNode(iWerkzeugProjektelement));
 					}
 				}
 			}

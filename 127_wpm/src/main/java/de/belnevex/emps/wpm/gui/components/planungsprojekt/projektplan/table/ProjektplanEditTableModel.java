@@ -179,7 +179,7 @@ public class ProjektplanEditTableModel  extends PersistentEMPSObjectListTableMod
     		int index = indexOf(iWerkzeugProjektelement);
     		// Swaps with the row directly above and then renumbers the sort indices through
     		// update.
-    		IWerkzeugProjektelement zeileOberhalb = (IWerkzeugProjektelement)get(index -1);
+    		IWerkzeugProjektelement zeileOberhalb = get(index -1);
     		set(index-1,iWerkzeugProjektelement);
     		set(index,zeileOberhalb);
     		update();
@@ -192,7 +192,7 @@ public class ProjektplanEditTableModel  extends PersistentEMPSObjectListTableMod
     public void setMoveDown(IWerkzeugProjektelement iWerkzeugProjektelement) {
     	if(iWerkzeugProjektelement.getIndexForSorting() < size()) {
     		int index = indexOf(iWerkzeugProjektelement);
-    		IWerkzeugProjektelement zeileUnterhalb = (IWerkzeugProjektelement)get(index + 1);
+    		IWerkzeugProjektelement zeileUnterhalb = get(index + 1);
     		set(index+1,iWerkzeugProjektelement);
     		set(index,zeileUnterhalb);
     		update();

@@ -194,11 +194,11 @@ public class ArbeitszeitmodellPersonenZuweisen_1 extends JDialog implements UIKo
 						//erzeuge dialog
 						if (anzeigeTyp != DialogConstants.NUR_PERSONEN_OHNE_AZM)
 						{	
-							new ArbeitszeitmodellPersonenZuweisen_2(frame, launcher, (Workingtimemodel)jxOldAZM.getSelectedItem(),(Workingtimemodel)jxNewAZM.getSelectedItem(), jxDate.getDate(), anzeigeTyp).setVisible(true);
+							new ArbeitszeitmodellPersonenZuweisen_2(frame, launcher, jxOldAZM.getSelectedItem(),jxNewAZM.getSelectedItem(), jxDate.getDate(), anzeigeTyp).setVisible(true);
 						}
 						else
 						{
-							new ArbeitszeitmodellPersonenZuweisen_2(frame, launcher, null, (Workingtimemodel)jxNewAZM.getSelectedItem(), null, anzeigeTyp).setVisible(true);
+							new ArbeitszeitmodellPersonenZuweisen_2(frame, launcher, null, jxNewAZM.getSelectedItem(), null, anzeigeTyp).setVisible(true);
 						}
 					}
 					else

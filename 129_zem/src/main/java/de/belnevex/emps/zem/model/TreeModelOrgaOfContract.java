@@ -36,7 +36,7 @@ public class TreeModelOrgaOfContract extends AdmileoTreeModel {
 	 * The root company is looked up by the given constant once here.
 	 */
 	public TreeModelOrgaOfContract(DataServer server, int rootCompany, Workingtimemodel workingtimemodel, int anzeigeTyp) {
-		root = (Company) server.getObjectsByJavaConstant(Company.class, rootCompany);
+		root = server.getObjectsByJavaConstant(Company.class, rootCompany);
 		persons = new HashSet<Person>();
 		this.workingtimemodel = workingtimemodel;
 		this.anzeigeTyp = anzeigeTyp;

@@ -253,7 +253,7 @@ public class JPArbeitszeitmodell extends JMABScrollPane {
 								
 					// The info text has the form "Name (Kennung)", for example "Früh (F1)". When
 					// the model has no name, only the identifier is shown.
-					String str = (String) textField.getValue();
+					String str = textField.getValue();
 					theModel.setIdentifier(str);
 					
 					if (theModel.getName() != null) {
@@ -267,7 +267,7 @@ public class JPArbeitszeitmodell extends JMABScrollPane {
 			textFeldName.addCommitListener(new CommitListener<String>(){
 				public void valueCommited(AscTextField<String> textField) {
 								
-					String str = (String) textField.getValue();
+					String str = textField.getValue();
 					theModel.setName(str);
 					
 					// Same "Name (Kennung)" format as in the identifier listener. The identifier
@@ -731,7 +731,7 @@ public class JPArbeitszeitmodell extends JMABScrollPane {
 		// from Sunday back to Monday. drawDay is called in that order, so changing one of the two
 		// loops changes the order in which the days appear.
 		for (int i=size-1;i>=0;i--) {
-			Weekmodel wm = (Weekmodel)theModel.getWeeklyModels().get(i);			
+			Weekmodel wm = theModel.getWeeklyModels().get(i);			
 			Iterator<Dailymodel> it2= wm.getDailyModels().iterator();
 			while (it2.hasNext()) {
 				dailyModel = it2.next();
@@ -803,7 +803,7 @@ public class JPArbeitszeitmodell extends JMABScrollPane {
 	
 	private void checkButtonAdd() {
 		//falls nix selektiert, wirds disabled!
-		Weekmodel dm = (Weekmodel) jTableAllDailyModels.getSelectedObject();
+		Weekmodel dm = jTableAllDailyModels.getSelectedObject();
 		// Adding is enabled only while a week model is selected in the left table.
 		if ( dm != null )
 			jBAdd.setEnabled(true);

@@ -166,7 +166,7 @@ public class JPWochenmodell extends JMABScrollPane
 					List<Dailymodel> dailyModels = theModel.getDailyModels();
 					Dailymodel selectedModel = null;
 					if (jTDailyModels.getSelectedRow() > -1) {
-						selectedModel = (Dailymodel) dailyModels.get(jTDailyModels.getSelectedRow());
+						selectedModel = dailyModels.get(jTDailyModels.getSelectedRow());
 					}
 					if (selectedModel != null) {
 						theModel.removeDailyModel(selectedModel);

@@ -2673,7 +2673,7 @@ public class ControllerHauptfenster implements ZfeController, Observer, EMPSObje
 						String name = component.getName();
 						boolean verknuepft = false;
 						for (int i = 0; i < tableModel.size(); i++) {
-							XZfeRegisterkarteZusatzfeld xZfeRegisterkarteZusatzfeld = (XZfeRegisterkarteZusatzfeld) tableModel.get(i);
+							XZfeRegisterkarteZusatzfeld xZfeRegisterkarteZusatzfeld = tableModel.get(i);
 							String identifizierer = xZfeRegisterkarteZusatzfeld.getOfkIdentifizierer();
 
 							if (name.equals(identifizierer)) {

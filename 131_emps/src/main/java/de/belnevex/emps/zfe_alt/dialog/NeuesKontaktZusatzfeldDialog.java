@@ -329,7 +329,7 @@ public class NeuesKontaktZusatzfeldDialog extends JDialog {
                             // name, whatever its real cause; the dialog then stays open so the
                             // user can change the name and press Ok again.
                             kontaktZusatzfelder =dataServer.createAndGetKontaktZusatzfeld(jTFAdditionalFieldName.getText(),
-                                    fieldDescriptionText, ""+((KontaktZusatzfelderVerwaltung.DATENTYP)jCBJavaDataType.getSelectedItem()).name(),getSelectionRadioButtonStrValue(),clazz);
+                                    fieldDescriptionText, ""+jCBJavaDataType.getSelectedItem().name(),getSelectionRadioButtonStrValue(),clazz);
                             setVisible(false);
                             dispose();
                         }

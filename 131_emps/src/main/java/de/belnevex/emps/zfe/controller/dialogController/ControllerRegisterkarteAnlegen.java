@@ -227,8 +227,8 @@ public class ControllerRegisterkarteAnlegen  extends Observable implements ZfeCo
 
 	//Überprüft, ob Namen eingetragen wurde und ob ein Pfad angegeben wurde.
 	private boolean checkPflichtfelder() {
-		final String valuePfad = (String) dialog.getTextFieldDatei().getTextField().getValue();
-		final String valueName = (String) dialog.getTextFieldName().getTextField().getValue();
+		final String valuePfad = dialog.getTextFieldDatei().getTextField().getValue();
+		final String valueName = dialog.getTextFieldName().getTextField().getValue();
 		boolean check = false;
 		
 		// The icon counts as a required field; it stays null until a 16x16 image has been chosen.

@@ -81,7 +81,7 @@ public class KontaktZusatzfelderTabellenPanel extends JPanel {
 					for(int i = 0; i < tableModelCheckbox.getRowCount(); i++) {
 						// The cast assumes every row object is a String, which holds for rows
 						// added in this class.
-						content += ((String) tableModelCheckbox.getObjectAtRow(i) + ";");
+						content += (tableModelCheckbox.getObjectAtRow(i) + ";");
 					}
 					// wird hier kein eintrag gefunden, so wird null gesetzt
 					if(content.equals("")) {

@@ -22,7 +22,7 @@ public class GraphPath<N extends GraphNode> {
 		List<GraphEdge> edges = new ArrayList<>();
 		for (int i = 0; i + 1 < nodes.size(); i++) {
 			EmpsGraph graph = nodes.get(i).getGraph();
-			GraphEdge edge = graph == null ? null : (GraphEdge) graph.getEdgeBetween(nodes.get(i), nodes.get(i + 1));
+			GraphEdge edge = graph == null ? null : graph.getEdgeBetween(nodes.get(i), nodes.get(i + 1));
 			if (edge != null) {
 				edges.add(edge);
 			}

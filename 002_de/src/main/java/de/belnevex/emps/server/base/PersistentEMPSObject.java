@@ -2556,8 +2556,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 			String monat = "" + (ca.get(Calendar.MONTH) + 1);
 			String tag = "" + ca.get(Calendar.DAY_OF_MONTH);
 
-			String selection = attribut + "::date = '" + jahr + "-" + monat + "-" + tag + "'::date";
-			return selection;
+			return attribut + "::date = '" + jahr + "-" + monat + "-" + tag + "'::date";
 		}
 
 		return "false";
@@ -2579,8 +2578,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		String monat = "" + (ca.get(Calendar.MONTH) + 1);
 		String tag = "" + ca.get(Calendar.DAY_OF_MONTH);
 
-		String selection = attribut + "::date > '" + jahr + "-" + monat + "-" + tag + "'::date";
-		return selection;
+		return attribut + "::date > '" + jahr + "-" + monat + "-" + tag + "'::date";
 	}
 
 	/**
@@ -2598,8 +2596,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		String monat = "" + (ca.get(Calendar.MONTH) + 1);
 		String tag = "" + ca.get(Calendar.DAY_OF_MONTH);
 
-		String selection = attribut + "::date < '" + jahr + "-" + monat + "-" + tag + "'::date";
-		return selection;
+		return attribut + "::date < '" + jahr + "-" + monat + "-" + tag + "'::date";
 	}
 
 	/**
@@ -2689,9 +2686,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 
 		timestamp = sqlDate(datum);
 
-		String selection = timestamp + " between " + date1 + " and " + date2;
-
-		return selection;
+		return timestamp + " between " + date1 + " and " + date2;
 	}
 
 	/**
@@ -2737,9 +2732,7 @@ public abstract class PersistentEMPSObject extends EMPSObject
 		String monat = "" + (ca.get(Calendar.MONTH) + 1);
 		String tag = "" + ca.get(Calendar.DAY_OF_MONTH);
 
-		String timestamp = "'" + jahr + "-" + monat + "-" + tag + "'::date";
-
-		return timestamp;
+		return "'" + jahr + "-" + monat + "-" + tag + "'::date";
 	}
 
 	/**

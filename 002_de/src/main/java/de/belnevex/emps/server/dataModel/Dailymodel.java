@@ -281,15 +281,13 @@ public class Dailymodel extends DailymodelBean implements IDailymodel {
 	public Duration getMaxWorkingtimeDuration(){
 		if(getMaxWorkingtime() != null){
 			// The stored value is passed with factor 1; null means no limit is set and gives null.
-			Duration duration = new Duration(getMaxWorkingtime(), 1);
-			return duration;
+			return new Duration(getMaxWorkingtime(), 1);
 		}
 		return null;
 	}
 	public Duration getZuMeldendeZeitBeiUeberschreitungDuration(){
 		if(getZuMeldendeZeitBeiUeberschreitung() != null){
-			Duration duration = new Duration(getZuMeldendeZeitBeiUeberschreitung(), 1);
-			return duration;
+			return new Duration(getZuMeldendeZeitBeiUeberschreitung(), 1);
 		}
 		return null;
 	}
@@ -297,8 +295,7 @@ public class Dailymodel extends DailymodelBean implements IDailymodel {
 	@Override
 	public Duration getMinWorkingtimeDuration(){
 		if(getMinWorkingtime() != null){
-			Duration duration = new Duration(getMinWorkingtime(), 1);
-			return duration;
+			return new Duration(getMinWorkingtime(), 1);
 		}
 		return null;
 	}

@@ -4019,9 +4019,7 @@ public class Person extends PersonBean
 		// whole day.
 		Duration sollZeitNachAbzugFeiertag = duration.minus(duration.mult(feiertagsAnteil));
 
-		Duration sollZeit = sollZeitNachAbzugFeiertag.minus(sollZeitNachAbzugFeiertag.mult(urlaubsAnteil));
-
-		return sollZeit;
+		return sollZeitNachAbzugFeiertag.minus(sollZeitNachAbzugFeiertag.mult(urlaubsAnteil));
 	}
 
 	/**
@@ -5477,9 +5475,7 @@ public class Person extends PersonBean
 
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 			transformer.transform(new DOMSource(document), new StreamResult(outputStream));
-			String xmlFileAsString = new String(outputStream.toByteArray(), "UTF-8");
-
-			return xmlFileAsString;
+			return new String(outputStream.toByteArray(), "UTF-8");
 		} catch (Exception e) {
 			LOG.error("Caught Exception", e);
 			// Every failure is logged and rethrown unchecked, carrying only the exception class
@@ -5510,8 +5506,7 @@ public class Person extends PersonBean
 		map.put("person_id", this);
 
 		// Creates a leave history row for this person and year and returns the loaded object.
-		UrlaubsHistory urlaubsHistory = (UrlaubsHistory) getObject(createObject(UrlaubsHistory.class, map));
-		return urlaubsHistory;
+		return (UrlaubsHistory) getObject(createObject(UrlaubsHistory.class, map));
 	}
 
 
@@ -5543,9 +5538,7 @@ public class Person extends PersonBean
 		map.put("name", name);
 		map.put("person_id", this);
 
-		VirtuellesArbeitspaketGruppe virtuellesArbeitspaketGruppe = (VirtuellesArbeitspaketGruppe) getObject(createObject(VirtuellesArbeitspaketGruppe.class, map));
-
-		return virtuellesArbeitspaketGruppe;
+		return (VirtuellesArbeitspaketGruppe) getObject(createObject(VirtuellesArbeitspaketGruppe.class, map));
 
 	}
 
@@ -6144,8 +6137,7 @@ public class Person extends PersonBean
 		}
 
 		// Finales Query
-		String selection = selPerson + selApsVaps + selDatum;
-		return selection;
+		return selPerson + selApsVaps + selDatum;
 	}
 
 	@Override
@@ -7235,8 +7227,7 @@ public class Person extends PersonBean
 		map.put("fertigstellung", fertigstellung);
 		
 		long createObject = this.createObject(Aktivitaet.class, map);
-		Aktivitaet aktivitaet = (Aktivitaet) getObject(createObject);
-		return aktivitaet;
+		return (Aktivitaet) getObject(createObject);
 	}
 
 	public XPersonCountry createXPersonCountry(Country country)
@@ -7569,8 +7560,7 @@ public class Person extends PersonBean
 	}
 
 	public FreieTexte getFreieTexteProfil(ISprachen sprachen) {
-		FreieTexte ftNeu = getFreieTexte(sprachen, FreieTexte.FreieTexteTyp.PROFIL);
-		return ftNeu;
+		return getFreieTexte(sprachen, FreieTexte.FreieTexteTyp.PROFIL);
 	}
 
 	/**
@@ -8913,9 +8903,7 @@ public class Person extends PersonBean
 
         // createObject returns the id of the new object, and getObject loads the persisted
         // document.
-        final Dokument dokument = (Dokument) getObject(createObject(Dokument.class, map));
-
-        return dokument;
+        return (Dokument) getObject(createObject(Dokument.class, map));
     }
 
     public void sendVCard(Person empfaenger) {
@@ -12660,10 +12648,7 @@ public class Person extends PersonBean
 				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 				transformer.transform(new DOMSource(document), new StreamResult(outputStream));
 
-				String xmlFileAsString = new String(outputStream.toByteArray(), "UTF-8");
-
-
-				return xmlFileAsString;
+				return new String(outputStream.toByteArray(), "UTF-8");
 
 			}
 			catch (Exception e)

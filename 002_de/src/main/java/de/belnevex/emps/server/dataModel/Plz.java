@@ -92,9 +92,7 @@ public class Plz
     public String getToolTipText() {
 		String str = getName();
 		// Wrapped in html tags so Swing renders the tooltip as HTML.
-		String temp = "<html>" + str + "</html>";
-
-		return temp;
+		return "<html>" + str + "</html>";
 	}
 
 	public Country getCountry() {

@@ -113,10 +113,8 @@ public class ProjektUntertyp extends AProjektUntertypBean {
         // A missing description shows as an empty line instead of "null".
         String description = getBeschreibung() != null ? getBeschreibung() : "";
 
-        String toolTipText = "<html><strong>" + getName() + "</strong><br>" + getGeschaeftsbereich() +
+        return "<html><strong>" + getName() + "</strong><br>" + getGeschaeftsbereich() +
                 "<br>" + getProjekttyp().getName() + "<br>" + description + "</html>";
-
-        return toolTipText;
     }
 
     /**

@@ -181,8 +181,7 @@ public class Schichtplan extends SchichtplanBean implements Serializable
 		Woche schichtwoche = getSchichtplanWeekmodel(theDate);
 		if(schichtwoche == null)
 			return null;
-		Duration iSoll = schichtwoche.getStunden(theDate, contract);
-		return iSoll;
+		return schichtwoche.getStunden(theDate, contract);
 	}
 
 	public SollzeitBezug getSollzeitBezugObject() {

@@ -1793,9 +1793,8 @@ public class SearchObjects extends PersistentEMPSObject {
 				}
 			}
 		}
-		List<KontaktInterface> ret = new LinkedList<KontaktInterface>(
+		return new LinkedList<KontaktInterface>(
 				searchObjects);
-		return ret;
 	}
 
 	public List<KontaktInterface> searchKontaktByPhonetik(

@@ -210,8 +210,7 @@ public class SollzeitTage
 		// A holiday date gets the plain share per working day, without the holiday part.
 		if(feiertagsFaktoren.containsKey(datum)) {
 			Duration sollzeit = getSchichtplan().getSollzeitDuration();
-			Duration ohneFeiertagsanteil = sollzeit.div(tage).getNurMinutenGenau();
-			return ohneFeiertagsanteil;
+			return sollzeit.div(tage).getNurMinutenGenau();
 		}
 
 		Duration sollzeit = getSchichtplan().getSollzeitDuration();

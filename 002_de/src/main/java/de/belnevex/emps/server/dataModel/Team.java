@@ -792,9 +792,7 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 			return (Map<String, Map<Date, Duration>>) executeOnServer(arbeitszeitNetto, laufzeitStart, laufzeitEnde,
 					ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
 		}
-		Map<String, Map<Date, Duration>> ret = KapaDaten.getAuslastungsDaten(this, arbeitszeitNetto, laufzeitStart, laufzeitEnde, ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
-
-		return ret;
+		return KapaDaten.getAuslastungsDaten(this, arbeitszeitNetto, laufzeitStart, laufzeitEnde, ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
 	}
 
 	public List<Person> getPersonsInZeitraum(Date laufzeitStart, Date laufzeitEnde, boolean zeigeAbwesende)

@@ -619,18 +619,15 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 	}
 
 	private HashMap<String, String> buildHashMapAngebot(Angebotskalkulation angebotskalkulation) {
-		HashMap<String, String> replacementsAngebot = new HashMap<>();
-		return replacementsAngebot;
+		return new HashMap<>();
 	}
 
 	private HashMap<String, String> buildHashMapProjekt(Sprachen s) {
-		HashMap<String, String> replacementsProjekt = new HashMap<>();
-		return replacementsProjekt;
+		return new HashMap<>();
 	}
 
 	private HashMap<String, String> buildHashMapMeldung(Sprachen s) {
-		HashMap<String, String> replacementsMeldung = new HashMap<>();
-		return replacementsMeldung;
+		return new HashMap<>();
 	}
 
 	/**

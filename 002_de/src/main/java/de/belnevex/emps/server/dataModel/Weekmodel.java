@@ -91,11 +91,9 @@ public class Weekmodel extends WeekmodelBean{
 	}
 
 	private List<XDailymodelWeekmodel> getXDailymodelWeekmodels() {
-		List<XDailymodelWeekmodel> xdwms = getLazyList(
+		return getLazyList(
 				XDailymodelWeekmodel.class,
 				getDailyModelWeeklyModelDependancy().getDependencies());
-		
-		return xdwms;
 	}
 
 	/**

@@ -39,10 +39,9 @@ class DataTypeHandler {
 	}
 
 	public Map<String, Object> getObjectData(final AdmileoObject admileoObject) {
-		final Map<String, Object> result = admileoObject.getObjectData().entrySet().stream()
+		return admileoObject.getObjectData().entrySet().stream()
 				.map(entry -> transform(admileoObject.getType(), entry.getKey(), entry.getValue()))
 				.collect(HashMap<String, Object>::new, (m, e) -> m.put(e.getKey(), e.getValue()), HashMap::putAll);
-		return result;
 	}
 
 	private Pair<String, Object> transform(final String type, final String key, final Object value) {

@@ -318,8 +318,7 @@ public class HTTPObjectStore extends AbstractObjectStore implements ClientObject
 
 	@Override
 	public boolean logoff() {
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	@Override

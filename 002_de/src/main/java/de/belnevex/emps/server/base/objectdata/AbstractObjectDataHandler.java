@@ -97,8 +97,7 @@ abstract class AbstractObjectDataHandler implements ObjectDataHandler {
         if (!objectValues.isEmpty()) {
             // The type is the last element of the values. For example, [5, "abc", "person"] gives
             // the type "person".
-            final String lastString = String.valueOf(objectValues.get(objectValues.size() - 1));
-            return lastString;
+            return String.valueOf(objectValues.get(objectValues.size() - 1));
         }
         throw new IllegalArgumentException("Empty List of Values is not allowed");
     }

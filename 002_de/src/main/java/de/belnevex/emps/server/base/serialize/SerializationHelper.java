@@ -32,11 +32,10 @@ public class SerializationHelper {
 	public static Object deserialize(String data, Supplier<PersistentEMPSObjectCache> helperSupplier) {
 		try {
 			final byte[] dataAsBytes = StringUtils.toByteArray(data);
-			final Object deserialize = EMPSMessage.readFromStream(
+			return EMPSMessage.readFromStream(
 					new DataInputStream(new ByteArrayInputStream(dataAsBytes)),
 					helperSupplier
 					, 0, true);
-			return deserialize;
 		} catch (final IOException e) {
 			log.error("Could not deserialize object", e);
 			return null;

@@ -717,9 +717,7 @@ public class Kostenaenderung
 		attr.put("kostenaenderung_id", this);
 		attr.put("wird_beruecksichtigt_in_prognose", wird_beruecksichtigt);
 
-		final StatusberichtQcmKostenaenderung result = (StatusberichtQcmKostenaenderung) getObject(createObject(StatusberichtQcmKostenaenderung.class, attr));
-
-		return result;
+		return (StatusberichtQcmKostenaenderung) getObject(createObject(StatusberichtQcmKostenaenderung.class, attr));
 	}
 
 	public List<StatusberichtQcmKostenaenderung> getStatusberichtKostenaenderung() {

@@ -245,8 +245,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 		    return (List<XProjectQueryProjektphase>) executeOnServer();
 		}
 
-		List<XProjectQueryProjektphase> xQueryPhase = getLazyList(XProjectQueryProjektphase.class, getDependants(XProjectQueryProjektphase.class));
-		return xQueryPhase;
+		return getLazyList(XProjectQueryProjektphase.class, getDependants(XProjectQueryProjektphase.class));
 	}
 
 	public Collection<Person> getPersonenInformationAn() {
@@ -782,8 +781,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 	 */
 	public Duration getSummeStundenGewichtet() {
 		// For example, 10h fixed, 20h open and 50% give 20h.
-		Duration ret = getSummeStundenFix().plus(getSummeStundenOffen().mult(getWahrscheinlichkeitAsDouble()));
-		return ret;
+		return getSummeStundenFix().plus(getSummeStundenOffen().mult(getWahrscheinlichkeitAsDouble()));
 	}
 
 	public Waehrung getWaehrung() {

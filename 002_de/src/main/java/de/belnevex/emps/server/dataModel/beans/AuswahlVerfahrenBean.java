@@ -156,8 +156,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getBeschreibungIndex();
 
-       final String result  = (String)getDataElement(index);
-       return result;
+       return (String)getDataElement(index);
 	}
 	
 	public void setBeschreibung(String beschreibung)
@@ -184,8 +183,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getDurchfuehrungsDatumEndeIndex();
 
-       final DateUtil result  = (DateUtil)getDataElement(index);
-       return result;
+       return (DateUtil)getDataElement(index);
 	}
 	
 	/**
@@ -224,8 +222,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getDurchfuehrungsDatumStartIndex();
 
-       final DateUtil result  = (DateUtil)getDataElement(index);
-       return result;
+       return (DateUtil)getDataElement(index);
 	}
 	
 	/**
@@ -264,8 +261,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getDurchfuehrungsUhrzeitEndeIndex();
 
-       final Long result  = (Long)getDataElement(index);
-       return result;
+       return (Long)getDataElement(index);
 	}
 	
 	/**
@@ -294,8 +290,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getDurchfuehrungsUhrzeitStartIndex();
 
-       final Long result  = (Long)getDataElement(index);
-       return result;
+       return (Long)getDataElement(index);
 	}
 	
 	public void setDurchfuehrungsUhrzeitStart(Long durchfuehrungsUhrzeitStart)
@@ -322,8 +317,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getKurzzeichenIndex();
 
-       final String result  = (String)getDataElement(index);
-       return result;
+       return (String)getDataElement(index);
 	}
 	
 	public void setKurzzeichen(String kurzzeichen)
@@ -348,8 +342,7 @@ getObjectStore().getFlagHandler().withoutAnyFlag().run(() ->
 	{
 	   final int index = getNameIndex();
 
-       final String result  = (String)getDataElement(index);
-       return result;
+       return (String)getDataElement(index);
 	}
 	
 	public void setName(String name)

@@ -280,8 +280,7 @@ public abstract class DokumentenkategorieBean extends PersistentAdmileoObject im
 
 	public String getEindeutigerName() {
 		int index = getEindeutigerNameIndex();
-		String ret = (String)getDataElement(index);
-		return ret;
+		return (String)getDataElement(index);
 	}
 
 	public void setEindeutigerName(String eindeutigerName) {
@@ -365,8 +364,7 @@ public abstract class DokumentenkategorieBean extends PersistentAdmileoObject im
 	 */
 	public Long getZeitbereichKommentarBearbeiten() {
 		int index = getZeitbereichKommentarBearbeitenIndex();
-		Long ret = (Long)getDataElement(index);
-		return ret;
+		return (Long)getDataElement(index);
 	}
 
 	public void setZeitbereichKommentarBearbeiten(Long zeitbereichKommentarBearbeiten) {

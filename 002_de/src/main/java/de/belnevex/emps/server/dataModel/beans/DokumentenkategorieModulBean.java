@@ -77,8 +77,7 @@ public abstract class DokumentenkategorieModulBean extends PersistentAdmileoObje
 
 	public String getModulKuerzel() {
 		int index = getModulKuerzelIndex();
-		String ret = (String)getDataElement(index);
-		return ret;
+		return (String)getDataElement(index);
 	}
 
 	public void setModulKuerzel(String modulKuerzel) {

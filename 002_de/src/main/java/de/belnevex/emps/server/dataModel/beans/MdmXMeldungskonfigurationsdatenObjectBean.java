@@ -52,8 +52,7 @@ public abstract class MdmXMeldungskonfigurationsdatenObjectBean extends de.belne
 	public DateUtil getGueltigAb() {	
 		
 		int index = getGueltigAbIndex();
-		DateUtil date = (DateUtil)getDataElement(index);
-		return date;
+		return (DateUtil)getDataElement(index);
 	}
 	public void setGueltigAb(Date gueltigAb) {
 		

@@ -91,8 +91,7 @@ public abstract class MeldeaktionBean extends de.belnevex.emps.server.dataModel.
 	public String getBeschreibung() {	
 		
 		int index = getBeschreibungIndex();
-		String beschreibung = (String)getDataElement(index);
-		return  beschreibung;
+		return (String)getDataElement(index);
 	}
 	public void setBeschreibung(String beschreibung) {
 			setDataElement("beschreibung",  beschreibung, false);
@@ -114,8 +113,7 @@ public abstract class MeldeaktionBean extends de.belnevex.emps.server.dataModel.
 	public String getFabrikKlasseGui() {	
 		
 		int index = getFabrikKlasseGuiIndex();
-		String fabrikKlasseGui = (String)getDataElement(index);
-		return  fabrikKlasseGui;
+		return (String)getDataElement(index);
 	}
 	public void setFabrikKlasseGui(String fabrikKlasseGui) {
 			setDataElement("fabrik_klasse_gui",  fabrikKlasseGui, false);
@@ -137,8 +135,7 @@ public abstract class MeldeaktionBean extends de.belnevex.emps.server.dataModel.
 	public String getFabrikKlasseServer() {	
 		
 		int index = getFabrikKlasseServerIndex();
-		String fabrikKlasseServer = (String)getDataElement(index);
-		return  fabrikKlasseServer;
+		return (String)getDataElement(index);
 	}
 	public void setFabrikKlasseServer(String fabrikKlasseServer) {
 			setDataElement("fabrik_klasse_server",  fabrikKlasseServer, false);
@@ -161,8 +158,7 @@ public abstract class MeldeaktionBean extends de.belnevex.emps.server.dataModel.
 		
 		int index = getJavaConstantIndex();
 		// May be null; the cast to Long does not unbox.
-		Long javaConstant = (Long)getDataElement(index);
-		return  javaConstant;
+		return (Long)getDataElement(index);
 	}
 	public void setJavaConstant(Long javaConstant) {
 		
@@ -186,8 +182,7 @@ public abstract class MeldeaktionBean extends de.belnevex.emps.server.dataModel.
 	public String getName() {	
 		
 		int index = getNameIndex();
-		String name = (String)getDataElement(index);
-		return  name;
+		return (String)getDataElement(index);
 	}
 	public void setName(String name) {
 			setDataElement("name",  name, false);

@@ -415,8 +415,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 	 */
 	public DateUtil getBearbeitetVonPersonTimestamp(){
 		final int index = getBearbeitetVonPersonTimestampIndex();
-		final DateUtil date = (DateUtil) getDataElement(index);
-		return date;
+		return (DateUtil) getDataElement(index);
 	}
 	
 	
@@ -485,8 +484,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 	 */
 	public DateUtil getGueltigAb(){
 		final int index = getGueltigAbIndex();
-		final DateUtil date = (DateUtil) getDataElement(index);
-		return date;
+		return (DateUtil) getDataElement(index);
 	}
 	
 	
@@ -525,8 +523,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 	 */
 	public DateUtil getGueltigBis(){
 		final int index = getGueltigBisIndex();
-		final DateUtil date = (DateUtil) getDataElement(index);
-		return date;
+		return (DateUtil) getDataElement(index);
 	}
 	
 	
@@ -564,8 +561,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 		final int index = getGueltigBisOffenIndex();
 		// Unboxing throws a NullPointerException if the column holds null, because the getter has
 		// no default value.
-		final boolean bool = (Boolean) getDataElement(index);
-		return bool;
+		return (Boolean) getDataElement(index);
 	}
 	
 	
@@ -599,8 +595,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 		final int index = getIndexForSortingIndex();
 		// A null index_for_sorting throws a NullPointerException on unboxing instead of returning
 		// 0.
-		final int tempInt = (Integer) getDataElement(index);
-		return tempInt;
+		return (Integer) getDataElement(index);
 	}
 	
 	
@@ -634,8 +629,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 	public boolean getIsEigenePaamStatus(){
 		final int index = getIsEigenePaamStatusIndex();
 		// A null in is_eigene_paam_status throws a NullPointerException here.
-		final boolean bool = (Boolean) getDataElement(index);
-		return bool;
+		return (Boolean) getDataElement(index);
 	}
 	
 	
@@ -667,8 +661,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 	public boolean getIsUndoAktiviert(){
 		final int index = getIsUndoAktiviertIndex();
 		// A null in is_undo_aktiviert throws a NullPointerException here.
-		final boolean bool = (Boolean) getDataElement(index);
-		return bool;
+		return (Boolean) getDataElement(index);
 	}
 	
 	
@@ -813,8 +806,7 @@ public abstract class PaamGruppenknotenBean extends PersistentAdmileoObject impl
 		// The value is returned as stored and may be null. No check is made against a fixed set of
 		// types.
 		final int index = getPaamGruppenknotenTypIndex();
-		final String tempString = (String) getDataElement(index);
-		return tempString;
+		return (String) getDataElement(index);
 	}
 	
 	

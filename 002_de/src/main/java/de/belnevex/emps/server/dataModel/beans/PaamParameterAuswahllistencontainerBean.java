@@ -152,8 +152,7 @@ public abstract class PaamParameterAuswahllistencontainerBean extends Persistent
 
 	public String getEindeutigeKennzeichnung() {
 		final int index = getEindeutigeKennzeichnungIndex();
-		String value =  (String)this.getDataElement(index);
-		return value;
+		return (String)this.getDataElement(index);
 	}
 
 

@@ -72,8 +72,7 @@ public abstract class PaamParameterDeactivateWithBean extends PersistentAdmileoO
 
 	public String getDeactivateWith() {
 		final int index = getDeactivateWithIndex();
-		String value =  (String)this.getDataElement(index);
-		return value;
+		return (String)this.getDataElement(index);
 	}
 
 

@@ -43,8 +43,7 @@ public abstract class PaamParameterExcelVorlageBean extends PersistentAdmileoObj
 
 	public String getDateiendung() {
 		final int index = getDateiendungIndex();
-		String value =  (String)this.getDataElement(index);
-		return value;
+		return (String)this.getDataElement(index);
 	}
 
 
@@ -68,8 +67,7 @@ public abstract class PaamParameterExcelVorlageBean extends PersistentAdmileoObj
 	 */
 	public byte[] getExcelVorlage() {
 		final int index = getExcelVorlageIndex();
-		byte[] value =  (byte[])this.getDataElement(index);
-		return value;
+		return (byte[])this.getDataElement(index);
 	}
 
 

@@ -126,8 +126,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	public String getAkzeptanzkriterien() {
 		final int index = getAkzeptanzkriterienIndex();
 		// Reads by the cached position, while the setter writes by column name.
-		final String returnValue = (String) getDataElement(index);
-		return returnValue;
+		return (String) getDataElement(index);
 	}
 
 	public void setAkzeptanzkriterien(final String akzeptanzkriterien) {
@@ -145,8 +144,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	@Override
 	public String getBeschreibung() {
 		final int index = getBeschreibungIndex();
-		final String returnValue = (String) getDataElement(index);
-		return returnValue;
+		return (String) getDataElement(index);
 	}
 
 	public void setBeschreibung(final String beschreibung) {
@@ -163,8 +161,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 
 	public DateUtil getErstelldatum() {
 		final int index = getErstelldatumIndex();
-		final DateUtil returnValue = (DateUtil) getDataElement(index);
-		return returnValue;
+		return (DateUtil) getDataElement(index);
 	}
 
 	/**
@@ -189,8 +186,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 
 	public DateUtil getLetztesBearbeitungsdatum() {
 		final int index = getLetztesBearbeitungsdatumIndex();
-		final DateUtil returnValue = (DateUtil) getDataElement(index);
-		return returnValue;
+		return (DateUtil) getDataElement(index);
 	}
 
 	/**
@@ -216,8 +212,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	@Override
 	public String getName() {
 		final int index = getNameIndex();
-		final String returnValue = (String) getDataElement(index);
-		return returnValue;
+		return (String) getDataElement(index);
 	}
 
 	public void setName(final String name) {
@@ -296,8 +291,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	 */
 	public int getPositionInBacklog() {
 		final int index = getPositionInBacklogIndex();
-		final int returnValue = (Integer) getDataElement(index);
-		return returnValue;
+		return (Integer) getDataElement(index);
 	}
 
 	public void setPositionInBacklog(final int positionInBacklog) {
@@ -317,8 +311,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	 */
 	public long getPrioritaet() {
 		final int index = getPrioritaetIndex();
-		final long returnValue = (Long) getDataElement(index);
-		return returnValue;
+		return (Long) getDataElement(index);
 	}
 
 	public void setPrioritaet(final long prioritaet) {
@@ -338,8 +331,7 @@ public abstract class ScrumUserstoryBean extends PersistentAdmileoObject impleme
 	 */
 	public Integer getSchaetzwert() {
 		final int index = getSchaetzwertIndex();
-		final Integer returnValue = (Integer) getDataElement(index);
-		return returnValue;
+		return (Integer) getDataElement(index);
 	}
 
 	public void setSchaetzwert(final Integer schaetzwert) {

@@ -78,8 +78,7 @@ implements TextbausteinBeanConstants
 	protected PersistentEMPSObject getDruckvorlageId() {
 		final int index = getDruckvorlageIdIndex();
 		final Long id = (Long)getDataElement(index);
-		final PersistentEMPSObject result = ((id != null)?getObject(id):null);
-		return result;
+		return ((id != null)?getObject(id):null);
 	}
 
 	/**
@@ -106,8 +105,7 @@ implements TextbausteinBeanConstants
 	public String getName() {
 		final int index = getNameIndex();
 		// May return null when no name is stored.
-		final String result = (String)getDataElement(index);
-		return result;
+		return (String)getDataElement(index);
 	}
 
 	public void setName(final String name) {

@@ -55,9 +55,7 @@ public abstract class TimeBookingBean extends PersistentAdmileoObject implements
 		// The column holds the referenced object's id as a Long; null means no reference and
 		// yields a null object.
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	/**
@@ -88,9 +86,7 @@ public abstract class TimeBookingBean extends PersistentAdmileoObject implements
 	protected PersistentEMPSObject getATaetigkeitId() {
 		int index = getATaetigkeitIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setATaetigkeitId(PersistentEMPSObject newObj) {
@@ -211,9 +207,7 @@ public abstract class TimeBookingBean extends PersistentAdmileoObject implements
 	protected PersistentEMPSObject getPersonId() {
 		int index = getPersonIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setPersonId(PersistentEMPSObject newObj) {
@@ -279,9 +273,7 @@ public abstract class TimeBookingBean extends PersistentAdmileoObject implements
 	protected PersistentEMPSObject getTerminalId() {
 		int index = getTerminalIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setTerminalId(PersistentEMPSObject newObj) {

@@ -68,9 +68,7 @@ public abstract class TransponderBean extends PersistentAdmileoObject implements
 	protected PersistentEMPSObject getPersonId() {
 		int index = getPersonIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setPersonId(PersistentEMPSObject newObj) {
@@ -97,9 +95,7 @@ public abstract class TransponderBean extends PersistentAdmileoObject implements
 	protected PersistentEMPSObject getTransponderTypId() {
 		int index = getTransponderTypIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setTransponderTypId(PersistentEMPSObject newObj) {

@@ -71,9 +71,7 @@ public abstract class TransponderTypBean extends PersistentAdmileoObject impleme
 	protected PersistentEMPSObject getATerminalHerstellerId() {
 		int index = getATerminalHerstellerIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setATerminalHerstellerId(PersistentEMPSObject newObj) {

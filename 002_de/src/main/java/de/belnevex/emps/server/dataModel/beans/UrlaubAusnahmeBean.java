@@ -92,9 +92,7 @@ public abstract class UrlaubAusnahmeBean extends PersistentAdmileoObject impleme
 	protected PersistentEMPSObject getPersonId() {
 		int index = getPersonIdIndex();
 		Long id = (Long) getDataElement(index);
-		final PersistentEMPSObject object = id != null ? getObject(id) : null;
-	
-		return object;
+		return id != null ? getObject(id) : null;
 	}
 
 	protected void setPersonId(PersistentEMPSObject newObj) {

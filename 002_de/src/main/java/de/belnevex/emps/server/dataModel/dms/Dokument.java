@@ -41,8 +41,7 @@ public class Dokument extends DokumentBean implements IDokument {
 			DokumentenOrdner ordner = (DokumentenOrdner) super.getDokumentenOrdnerId();
 			return ordner.getReferenzobjekt();
 		} else {
-			PersistentEMPSObject object = getObject(referenzobjektId);
-			return object;
+			return getObject(referenzobjektId);
 		}
 	}
 
@@ -128,8 +127,7 @@ public class Dokument extends DokumentBean implements IDokument {
 		map.put("suffix", extension);
 		map.put("dokument_id", this);
 
-		DokumentVersion dokumentversion = (DokumentVersion) getObject(createObject(DokumentVersion.class, map));
-		return dokumentversion;
+		return (DokumentVersion) getObject(createObject(DokumentVersion.class, map));
 	}
 
 	/**

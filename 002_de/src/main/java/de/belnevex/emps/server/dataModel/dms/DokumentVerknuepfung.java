@@ -54,8 +54,7 @@ public class DokumentVerknuepfung extends DokumentVerknuepfungBean implements ID
             DokumentenOrdner ordner = (DokumentenOrdner) super.getDokumentenOrdnerId();
             return ordner.getReferenzobjekt();
         } else {
-            PersistentEMPSObject object = getObject(referenzobjektId);
-            return object;
+            return getObject(referenzobjektId);
         }
     }
 

@@ -174,8 +174,7 @@ public class DokumentVersion extends DokumentVersionBean {
 		if (dotPos <= 0) {
 			return null;
 		}
-		String extension = fullPath.substring(dotPos + 1);
-		return extension;
+		return fullPath.substring(dotPos + 1);
 	}
 
 	public static String getFilenameWithoutExtension(File file) {
@@ -555,16 +554,13 @@ public class DokumentVersion extends DokumentVersionBean {
 		}
 		// Deadline is the version date plus the category's duration, e.g. a version dated 10:00
 		// with a two-hour range stays editable until 12:00.
-		DateUtil bearbeitbarBis = getDatum().addDuration(zeitbereich);
-		return bearbeitbarBis;
+		return getDatum().addDuration(zeitbereich);
 	}
 
 	@Override
 	public boolean deleteIncludingDependants() {
 
-		boolean ret = super.deleteIncludingDependants();
-
-		return ret;
+		return super.deleteIncludingDependants();
 	}
 
 	@Override

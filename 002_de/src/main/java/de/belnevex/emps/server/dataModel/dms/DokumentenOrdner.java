@@ -33,8 +33,7 @@ public class DokumentenOrdner extends DokumentenOrdnerBean implements IDokument 
 			return ordner.getReferenzobjekt();
 		}
 
-		final PersistentEMPSObject object = getObject(referenzobjektId);
-		return object;
+		return getObject(referenzobjektId);
 	}
 
 	@Override

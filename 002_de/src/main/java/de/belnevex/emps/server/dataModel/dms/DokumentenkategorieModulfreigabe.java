@@ -150,8 +150,7 @@ public class DokumentenkategorieModulfreigabe extends DokumentenkategorieModulfr
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("dokumentenkategorie_modulfreigabe_id", getId());
 		map.put("is_auftraege", isAuftraege);
-		DokumentenkategorieKnoten dokumentenkategorieKnoten = (DokumentenkategorieKnoten) getObject(createObject(DokumentenkategorieKnoten.class, map));
-		return dokumentenkategorieKnoten;
+		return (DokumentenkategorieKnoten) getObject(createObject(DokumentenkategorieKnoten.class, map));
 	}
 
 	@Override

@@ -112,9 +112,7 @@ public class Attribut extends AttributBean {
 			}
 			
 			wert.setObjectValueByDatentyp(datentyp, value);
-			DatentypListe dtListe = createDatentypListe(wert);
-			
-			return dtListe;
+			return createDatentypListe(wert);
 		}
 	}
 

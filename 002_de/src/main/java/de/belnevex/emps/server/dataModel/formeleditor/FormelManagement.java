@@ -104,8 +104,7 @@ public class FormelManagement extends PersistentAdmileoObject implements Seriali
 		if(name == null) { return null; }
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("name", name);
-		Formel formel = (Formel) dataServer.getObject(dataServer.createObject(Formel.class, map));
-		return formel;
+		return (Formel) dataServer.getObject(dataServer.createObject(Formel.class, map));
 	}
 
 	public List<Formelparameter> getAllFormelparameter(boolean sortierenNachNamen) {

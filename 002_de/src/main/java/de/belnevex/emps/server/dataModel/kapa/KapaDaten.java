@@ -906,8 +906,7 @@ public class KapaDaten {
 		cal.set(Calendar.MINUTE, 0);
 		cal.set(Calendar.SECOND, 0);
 		cal.set(Calendar.MILLISECOND, 0);
-		Date date = cal.getTime();
-		return date;
+		return cal.getTime();
 	}
 
 	/**
@@ -1887,8 +1886,7 @@ public class KapaDaten {
 		final String monat = "" + (ca.get(Calendar.MONTH) + 1);
 		final String tag = "" + ca.get(Calendar.DAY_OF_MONTH);
 
-		final String timestamp = "'" + jahr + "-" + monat + "-" + tag + "'::date";
-		return timestamp;
+		return "'" + jahr + "-" + monat + "-" + tag + "'::date";
 	}
 
 	public static Map<String, Map<Date, Duration>> getAuslastungsDaten(final Person person, boolean arbeitszeitNetto, DateUtil laufzeitStart, DateUtil laufzeitEnde, boolean ignoreErledigt, boolean ignoreRuht, boolean ignorePlanung, boolean includePEP, boolean remActive) {

@@ -105,8 +105,7 @@ extends MsmFertigungBean {
 		// Duration is in hours; e.g. 1.5 h becomes 5400000 ms. The cast truncates fractions of a
 		// millisecond.
 		final long dauer = (long) (this.getDauer() * 3600000L); // Stunde in Millisekunden
-		final DateUtil enddatum = new DateUtil(beginn + dauer);
-		return enddatum;
+		return new DateUtil(beginn + dauer);
 	}
 
 	public List<XFertigungKonkreterZustand> getXFertigungKonkreterZustand(final boolean sorted) {

@@ -1277,10 +1277,9 @@ public class KontoElement extends KontoelementBean implements WebKontoElement {
 			return (ProjektkostenAnsichtKonfiguration) executeOnServer(projektkostenAnsicht);
 		}
 		else {
-			ProjektkostenAnsichtKonfiguration konfig = getAllProjektkostenAnsichtKonfiguration().stream()
+			return getAllProjektkostenAnsichtKonfiguration().stream()
 					.filter(konf -> java.util.Objects.equals(konf.getProjektkostenAnsicht(), projektkostenAnsicht))
 					.findAny().orElse(null);
-			return konfig;
 		}
 	}
 

@@ -308,9 +308,7 @@ public class KostenBuchung
 		attr.clear();
 		attr.put("blv_id", blv);
 		attr.put("cost_booking_id", this.getId());
-		BlvPosition position = (BlvPosition) this.getObject(this.createObject(BlvPosition.class, attr));
-
-		return position;
+		return (BlvPosition) this.getObject(this.createObject(BlvPosition.class, attr));
 	}
 
 	/**

@@ -1099,8 +1099,7 @@ public class ProjektElement
 		// The parent node is always the one of the root element, regardless of this element's own
 		// depth.
 		final ProjektElement root = getRootElement();
-		Ordnungsknoten ret = root.getCurrentOrdnungsknoten();
-		return ret;
+		return root.getCurrentOrdnungsknoten();
 	}
 
 	public Double nettoAuftragswert = null;
@@ -1389,8 +1388,7 @@ public class ProjektElement
 		attributes.put("aptyp_id", getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR));
         attributes.put("nummer", getNextFreeApNummer());
 
-		final Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
-		return ap;
+		return (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
 	}
 
 	/**
@@ -1417,9 +1415,7 @@ public class ProjektElement
 		attributes.put("a_apstatus_id", getAPStatusPlanung());
 		attributes.put("aptyp_id", aptyp);
 
-		final Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
-
-		return ap;
+		return (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
 	}
 
 	/**
@@ -1451,9 +1447,7 @@ public class ProjektElement
 		attributes.put("a_apstatus_id", getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 		attributes.put("aptyp_id", typ);
 
-		final Arbeitspaket ap = (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
-
-		return ap;
+		return (Arbeitspaket) getObject(createObject(Arbeitspaket.class, attributes));
 	}
 
 	/**
@@ -3730,9 +3724,7 @@ public class ProjektElement
 	public List<? extends ISystemrolle> getAllEffectiveIRollenForPerson(
 	        Person person) {
 
-		final List<? extends ISystemrolle> allEffectiveRollenForPerson = getAllEffectiveRollenForPerson(person);
-
-		return allEffectiveRollenForPerson;
+		return getAllEffectiveRollenForPerson(person);
 	}
 
 	public List<ProjectQuery> getQueriesRekursiv() {
@@ -5367,8 +5359,7 @@ public class ProjektElement
      	return createInternPosition("Name", Double.valueOf(1.0), Double.valueOf(0.0), getNextFreeInternPositionNumber());
      }
      public List<InternPosition> getAllInternePositionen(){
-     	     List<InternPosition> list = getGreedyList(InternPosition.class, getDependants(InternPosition.class, "projektelement_id", Arrays.asList("position")));
-     	     return list;
+     	     return getGreedyList(InternPosition.class, getDependants(InternPosition.class, "projektelement_id", Arrays.asList("position")));
      }
      /**
       * Returns the highest existing position plus one, so gaps are not reused. With positions 1, 2
@@ -6500,8 +6491,7 @@ public class ProjektElement
 		attributes.put("projektelement_id", this );
 		attributes.put("betrag", betrag);
 		attributes.put("termin", date);
-		ZahlungsTermin  obj = (ZahlungsTermin ) getObject(createObject(ZahlungsTermin.class, attributes));
-		return obj;
+		return (ZahlungsTermin ) getObject(createObject(ZahlungsTermin.class, attributes));
 	}
 
 	/**
@@ -10835,8 +10825,7 @@ public class ProjektElement
 		if (!isServer()) {
 			return (List<BestellungPositionKontierung>)executeOnServer();
 		}
-		final List<BestellungPositionKontierung> result = getGreedyList(BestellungPositionKontierung.class,	getDependants(BestellungPositionKontierung.class));
-		return result;
+		return getGreedyList(BestellungPositionKontierung.class,	getDependants(BestellungPositionKontierung.class));
 	}
 
 	public BestellungPositionKontierung getBestellungPositionKontierung(String bestellNummer, int positionsNummer) {
@@ -10856,8 +10845,7 @@ public class ProjektElement
 		if (!isServer()) {
 			return (List<BestellanforderungPositionKontierung>)executeOnServer();
 		}
-		final List<BestellanforderungPositionKontierung> result = getGreedyList(BestellanforderungPositionKontierung.class,	getDependants(BestellanforderungPositionKontierung.class));
-		return result;
+		return getGreedyList(BestellanforderungPositionKontierung.class,	getDependants(BestellanforderungPositionKontierung.class));
 	}
 
 	public BestellanforderungPositionKontierung getBestellanforderungPositionKontierung(String banfNummer, int positionsNummer) {
@@ -12126,12 +12114,10 @@ public class ProjektElement
 		final List<StatusberichtProjektElement> refferenzenAusStatusberichten = getStatusberichtProjektElemente();
 
 		// Refferenzen, die direkt aus Statusberichte kommen, die nicht das ProjektElement in der Wurzel haben, entfernen.
-		List<Statusbericht> reducedStatusberichte = refferenzenAusStatusberichten.parallelStream()
+		return refferenzenAusStatusberichten.parallelStream()
 				.filter(sbProjektElement -> sbProjektElement.getParent() == null)
 				.filter(sbProjektElement -> sbProjektElement.getStatusbericht() != null)
 				.map(sbProjektElement -> sbProjektElement.getStatusbericht()).collect(Collectors.toList());
-
-		return reducedStatusberichte;
 	}
 
 	public List<Statusbericht> getStatusberichteRekursiv()
@@ -12664,8 +12650,7 @@ public class ProjektElement
 		if (super.getStatusString() == null) {
 			return ProjektElementStatus.get(null);
 		} else {
-			ProjektElementStatus status = ProjektElementStatus.get(getStatusString().toString());
-			return status;
+			return ProjektElementStatus.get(getStatusString().toString());
 		}		
 	}
 	

@@ -318,8 +318,7 @@ public class XProjektLieferLeistungsart extends XProjektLieferleistungsartBean i
 		a.put("x_projekt_lieferleistungsart_id", this);
 		a.put("skills_id", skills);
 		a.put("a_rating_id", rating);
-		XSkillsXProjektLLA o = (XSkillsXProjektLLA) getObject(createObject(XSkillsXProjektLLA.class, a));
-		return o;
+		return (XSkillsXProjektLLA) getObject(createObject(XSkillsXProjektLLA.class, a));
 	}
 
 	public List<XSkillsXProjektLLA> getXSkillsXProjektLlt() {

@@ -178,8 +178,7 @@ public abstract class AbstractPlanVerteilung<K extends LaufzeitKnoten> extends D
 	 */
 	@Override
 	public List<DateUtil> getAlleAbschnitte() {
-		List<DateUtil> alleAbschnitte = new LinkedList<DateUtil>(getVerteiltePlaene().keySet());
-		return alleAbschnitte;
+		return new LinkedList<DateUtil>(getVerteiltePlaene().keySet());
 	}
 
 	@Override

@@ -76,8 +76,7 @@ public class ServerPlanVerteilungsCache extends AbstractPlanVerteilungsCache<Sof
 
 	public PlanVerteilung get(LaufzeitKnoten knoten, Class<? extends Plan> planClass) {
 		// The reference returned by cacheLookup is dereferenced directly.
-		PlanVerteilung planVerteilung = cacheLookup(knoten, planClass).get();
-		return planVerteilung;
+		return cacheLookup(knoten, planClass).get();
 	}
 
 	@Override

@@ -1818,8 +1818,7 @@ public class RollenUndZugriffsrechteManagement extends PersistentEMPSObject {
 				   " AND " +
 				   "projektelement_id = " + aProjektelementId;
 
-		LazyList<XProjektelementFirmenrollePerson> firmenrolle_person = getAll(XProjektelementFirmenrollePerson.class, select, null);
-		return firmenrolle_person;
+		return getAll(XProjektelementFirmenrollePerson.class, select, null);
 	}
 
 	/**

@@ -1730,8 +1730,7 @@ public class Tageszeitbuchung extends DataCollectionJan<Person> implements IAbst
 			if (feiertag != null) {
 				feiertagsanteil = feiertag.getValuation();
 			}
-			final double d = div - feiertagsanteil;
-			return d;
+			return div - feiertagsanteil;
 		}
 	}
 

@@ -246,9 +246,7 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 	 */
 	private String getFooterHtml() {
 		// Creation date comes from the server clock, not the client, and is shown without time.
-		final String ret = "<small>" + translator.translate("erstellt am") + " " + FormatUtils.DATE_FORMAT_DMY.format(dataServer.getServerDate()) + "</small>";
-
-		return ret;
+		return "<small>" + translator.translate("erstellt am") + " " + FormatUtils.DATE_FORMAT_DMY.format(dataServer.getServerDate()) + "</small>";
 	}
 
 	/**

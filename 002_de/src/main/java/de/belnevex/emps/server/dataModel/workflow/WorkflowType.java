@@ -242,10 +242,8 @@ public class WorkflowType extends AWorkflowTypeBean {
 	}
 
 	public List<Workflow> getWorkflows() {
-		List<Workflow> allWfs = getLazyList(Workflow.class,
+		return getLazyList(Workflow.class,
 				getDependants(Workflow.class));
-
-		return allWfs;
 
 	}
 

@@ -127,8 +127,7 @@ public class ZfeObjekttyp extends ZfeObjekttypBean {
 
 			// The new object is created first; getObject then resolves it to an instance, which is
 			// cast to ZfeGruppe.
-			final ZfeGruppe result = (ZfeGruppe) getObject(createObject(ZfeGruppe.class, attributes));
-			return result;
+			return (ZfeGruppe) getObject(createObject(ZfeGruppe.class, attributes));
 		} catch (Exception e) {
 			// Any failure is logged and swallowed, so the caller only sees null, the same as for a
 			// null name.
@@ -163,8 +162,7 @@ public class ZfeObjekttyp extends ZfeObjekttypBean {
 			attributes.put("name_icon", nameIcon);
 			attributes.put("icon", icon);
 
-			final ZfeRegisterkarte result = (ZfeRegisterkarte) getObject(createObject(ZfeRegisterkarte.class, attributes));
-			return result;
+			return (ZfeRegisterkarte) getObject(createObject(ZfeRegisterkarte.class, attributes));
 		} catch (Exception e) {
 			// Failures are logged and turned into a null return, which cannot be told apart from a
 			// missing value.

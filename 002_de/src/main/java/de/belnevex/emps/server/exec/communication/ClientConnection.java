@@ -1838,9 +1838,8 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
             referencedObjectsData.addAll(referencedObjectsAfter);
         }
 
-        ObjectData substitute = new ObjectData(null, Collections.singletonMap(-1L, ret), null,
+        return new ObjectData(null, Collections.singletonMap(-1L, ret), null,
                 inlineObjectsInlineAttributes, inlineDependencies);
-        return substitute;
     }
 
     private final Map<Long, Boolean> availableMap = Collections.synchronizedMap(new HashMap<Long, Boolean>());

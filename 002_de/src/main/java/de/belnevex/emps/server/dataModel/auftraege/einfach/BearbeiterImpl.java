@@ -156,8 +156,7 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 
 	@Override
 	public String getName() {
-		String name = getParent().getName();
-		return name;
+		return getParent().getName();
 	}
 	
 	@Override
@@ -177,9 +176,7 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 	
 	@Override
 	public String getBuchungszielName() {
-		String buchungszielName = getParent().getName();
-		
-		return buchungszielName;
+		return getParent().getName();
 	}
 	
 	@Override

@@ -164,13 +164,11 @@ public class EinfacheAuftraegeManagement extends PersistentAdmileoObject impleme
 	
 	public List<BearbeiterImpl> getAllBearbeiterForPerson(Person person) {
 		// The id is written straight into the query text; person must not be null.
-		List<BearbeiterImpl> bearbeiter = getAll(
+		return getAll(
 				BearbeiterImpl.class,
 				new StringBuilder()
 						.append("person_id").append(" = ").append(person.getId())
 						.toString(), null);
-		
-		return bearbeiter;
 	}
 	
 	public List<BearbeiterImpl> getAllBearbeiterForEinfacheAuftraegeObjekt(EinfacheAuftraegeObjektWrapper objekt) {
@@ -184,13 +182,11 @@ public class EinfacheAuftraegeManagement extends PersistentAdmileoObject impleme
 			equalsString = "eav_auftrag_id = ";
 		}
 		
-		List<BearbeiterImpl> bearbeiter = getAll(
+		return getAll(
 				BearbeiterImpl.class,
 				new StringBuilder()
 						.append(equalsString).append(objekt.getId())
 						.toString(), null);
-		
-		return bearbeiter;
 	}
 	
 	public List<BearbeiterImpl> getAllBearbeiterForEinfacheAuftraegeObjektInHierarchie(EinfacheAuftraegeObjektWrapper objekt) {

@@ -376,8 +376,7 @@ public class KvTeilPosition extends KostenVerteilungsTeilpositionBean {
     	attr.put("statusbericht_projektelement_id", parent);
     	attr.put("kostenverteilung_teilposition_id", this);
     	
-    	StatusberichtKapTeilposition result = (StatusberichtKapTeilposition) getObject(createObject(StatusberichtKapTeilposition.class, attr));
-    	return result;
+    	return (StatusberichtKapTeilposition) getObject(createObject(StatusberichtKapTeilposition.class, attr));
     }
     
     public List<StatusberichtKapTeilposition> getStatusberichtKapTeilpositionen(){

@@ -39,8 +39,7 @@ public class DublettenFinder extends PersistentAdmileoObject {
 			resultSet.addAll(checkKontaktAufDublette(kontakt, einstellungen));
 		}
 		// Order follows the HashSet and is therefore not stable between calls.
-		final List<KontaktDifference> retList = new LinkedList<>(resultSet);
-		return retList;
+		return new LinkedList<>(resultSet);
 	}
 
 	/**

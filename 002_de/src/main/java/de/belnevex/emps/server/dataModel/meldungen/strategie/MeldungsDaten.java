@@ -247,13 +247,11 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 
 
 	public List<Meldungsempfaenger> getAllMeldungsempfaengerKommend() {
-		List<Meldungsempfaenger> meldungsempfaengerList = (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'true'",null);
-		return meldungsempfaengerList;
+		return (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'true'",null);
 	}
 
 	public List<Meldungsempfaenger> getAllMeldungsempfaengerGehend() {
-		List<Meldungsempfaenger> meldungsempfaengerList = (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'false'",null);
-		return meldungsempfaengerList;
+		return (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'false'",null);
 	}
 
 

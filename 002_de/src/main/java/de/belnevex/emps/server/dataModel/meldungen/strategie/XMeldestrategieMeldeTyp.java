@@ -612,9 +612,8 @@ public class XMeldestrategieMeldeTyp
 		}
 		else
 		{
-			List<Meldung> list = getAll(Meldung.class, "zuordnung = " + zuordnung.getId()+ " AND wartet_auf_sammelmeldung = 'true' AND meldetyp_id = " + getMeldeTyp().getId(),
+			return getAll(Meldung.class, "zuordnung = " + zuordnung.getId()+ " AND wartet_auf_sammelmeldung = 'true' AND meldetyp_id = " + getMeldeTyp().getId(),
 					null);
-			return list;
 		}
 	}
 

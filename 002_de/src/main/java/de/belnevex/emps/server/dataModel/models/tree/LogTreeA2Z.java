@@ -106,9 +106,8 @@ public class LogTreeA2Z extends OrgaTreeA2Z {
 
 		// The root shows one total over all logs in the data server, not a sum of its folders.
 		if (parent == getRootObject()) {
-			final List<Integer> retValue = Arrays.asList(ErrorLog
+			return Arrays.asList(ErrorLog
 					.getCountAllLogs(dataserver));
-			return retValue;
 		}
 		if (parent instanceof AbstractA2ZKnoten) {
 			final List<Integer> list = new ArrayList<Integer>(

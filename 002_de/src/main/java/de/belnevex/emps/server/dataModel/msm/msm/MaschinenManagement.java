@@ -216,10 +216,8 @@ public class MaschinenManagement extends PersistentAdmileoObject implements Seri
 	 */
 	public List<Planungseinheit> getAllPlanungseinheiten() {
 
-		List<Planungseinheit> planungseinheiten = getAllGreedy(Planungseinheit.class, "",
+		return getAllGreedy(Planungseinheit.class, "",
 				Arrays.asList(new String[] { "endtermin" }));
-
-		return planungseinheiten;
 	}
 
 	public List<AZustand> getZustaende() {

@@ -988,8 +988,7 @@ public class WerkzeugplanungsManagement extends PersistentAdmileoObject implemen
 	}
 
 	public List<WerkzeugProjektelement> getAllWerkzeugProjektelemente() {
-		List<WerkzeugProjektelement> werkzeugProjektelementList = getDataServer().getAllEMPSObjects(WerkzeugProjektelement.class, null);
-		return werkzeugProjektelementList;
+		return getDataServer().getAllEMPSObjects(WerkzeugProjektelement.class, null);
 	}
 
 	public List<WerkzeugProjektelement> getAllPlanungsprojekte() {

@@ -140,9 +140,7 @@ public class PepGruppe extends PepGruppeBean implements HasPersonaleinsatzplanda
 			return (Map<String, Map<Date, Duration>>)executeOnServer(arbeitszeitNetto, laufzeitStart, laufzeitEnde, ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
 		}	
 		
-		Map<String, Map<Date, Duration>> ret = KapaDaten.getAuslastungsDaten(this, arbeitszeitNetto, laufzeitStart, laufzeitEnde, ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
-		
-		return ret;
+		return KapaDaten.getAuslastungsDaten(this, arbeitszeitNetto, laufzeitStart, laufzeitEnde, ignoreErledigt, ignoreRuht, ignorePlanung, showBuchungspflichtige, includePEP);
 		
 	}
 

@@ -346,9 +346,7 @@ public class Personaleinsatz extends PersonaleinsatzBean {
 		map.put("personaleinsatz_id", this);
 		map.put("skills_id", skill);
 		map.put("a_rating_id", rating);
-		PersonaleinsatzQualifikationsAnforderung personaleinsatzQualifikationsAnfoerderung = (PersonaleinsatzQualifikationsAnforderung) getObject(createObject(PersonaleinsatzQualifikationsAnforderung.class, map));
-		
-		return personaleinsatzQualifikationsAnfoerderung;
+		return (PersonaleinsatzQualifikationsAnforderung) getObject(createObject(PersonaleinsatzQualifikationsAnforderung.class, map));
 	}
 	
 	public List<PersonaleinsatzQualifikationsAnforderung> getPersonaleinsatzQualifikationsAnforderungen(){

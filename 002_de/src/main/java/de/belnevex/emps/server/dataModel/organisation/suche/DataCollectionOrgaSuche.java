@@ -447,8 +447,7 @@ public class DataCollectionOrgaSuche extends DataCollectionJan<OrganisationsElem
     }
 
     public Salutation getSalutation() {
-        Salutation s = (Salutation) (getDataMap().get(ANREDE.ordinal()));
-        return s;
+        return (Salutation) (getDataMap().get(ANREDE.ordinal()));
     }
 
     public String getPersonelnumber() {

@@ -1072,8 +1072,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 			return null;
 		else {
 			LogImpl lastLog = logs.get(countOfLogs-1);
-			DateUtil lastChange = lastLog.getDate();
-			return lastChange;
+			return lastLog.getDate();
 		}
 	}
 

@@ -95,8 +95,7 @@ public class PaamWorkflowZustand  extends PaamWorkflowZustandBean {
 	public String getName(){
 		// Relies on the toString of workflow and state, e.g. "W1 <=> Offen". A missing side prints
 		// as "null".
-		String ret = getPaamWorkflow()+" <=> "+getPaamZustand();
-		return ret;
+		return getPaamWorkflow()+" <=> "+getPaamZustand();
 	}
 
 	/**

@@ -3084,9 +3084,7 @@ public class PaamManagement extends PersistentAdmileoObject implements Serializa
 			return (List<PaamSuchergebnisDataCollection>) executeOnServer(suchString);
 		}
 
-		List<PaamSuchergebnisDataCollection> list = new ArrayList<PaamSuchergebnisDataCollection>();
-
-		return list;
+		return new ArrayList<PaamSuchergebnisDataCollection>();
 	}
 
 	/**
@@ -4925,8 +4923,7 @@ public class PaamManagement extends PersistentAdmileoObject implements Serializa
                 // No tree element exists yet for this version, so the whole original subtree is
                 // copied under the original's parent. The returned list then holds only the new
                 // copies, with the root copy first.
-                List<PaamBaumelement> kopieren = kopierenFuerVersionRekursiv(originalPaamBaumelement.getParent(), originalPaamBaumelement, paamVersion);
-                return kopieren;
+                return kopierenFuerVersionRekursiv(originalPaamBaumelement.getParent(), originalPaamBaumelement, paamVersion);
             } else {
                 //Elemente hinzufügen
                 validatePaamBaumelementAddChildren(originalPaamBaumelement, rootVersionsPaamBaumelement, paamVersion);
@@ -5917,8 +5914,7 @@ public List<ProjektierungsexportDataCollection> getAllProjektierungsexportDataCo
 		// root, or a null argument, falls through to return null.
 		if(parameterRoot != null && variante != null && (parameterRoot.isSystem() || parameterRoot.isSystemCopy() || parameterRoot.isParameterPaketierung())){
 			if(!isServer()){
-				List<ProjektierungsexportDataCollection> list = (List<ProjektierungsexportDataCollection>) super.executeOnServer(parameterRoot, variante);
-				return list;
+				return (List<ProjektierungsexportDataCollection>) super.executeOnServer(parameterRoot, variante);
 			}else{
 				List<PaamBaumelement> allPaamBaumelemente = Collections.emptyList();
 				// Packaging roots collect their parameter children. Other roots collect all
@@ -6291,8 +6287,7 @@ public PaamBaumelement getSystemPendantOfParameter(PaamBaumelement parameter) {
     public List<String> getCustomizedFiles(PaamBaumelement parameterRoot,AutomaticallyCustomizedFilesType type) {
         if(parameterRoot != null && (parameterRoot.isSystem() || parameterRoot.isSystemCopy() || parameterRoot.isParameterPaketierung())) {
             if(!isServer()) {  
-               List<String> list = (List<String>)super.executeOnServer(parameterRoot, type);
-               return list;
+               return (List<String>)super.executeOnServer(parameterRoot, type);
             }
             
             List<PaamBaumelement> allPaamBaumelemente = Collections.emptyList();

@@ -926,8 +926,7 @@ public class APZuordnungSkills extends ApzuordnungSkillsBean implements IAbstrac
 		attr.put("statusbericht_arbeitspaket_id", parent);
 		attr.put("apzuordnung_skills_id", this);
 
-		StatusberichtApZuordnung result = (StatusberichtApZuordnung)getObject(createObject(StatusberichtApZuordnung.class, attr));
-		return result;
+		return (StatusberichtApZuordnung)getObject(createObject(StatusberichtApZuordnung.class, attr));
 	}
 
 	@Override

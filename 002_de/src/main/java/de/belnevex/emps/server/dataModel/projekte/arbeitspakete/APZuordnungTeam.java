@@ -1670,9 +1670,8 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
         attr.put("statusbericht_arbeitspaket_id", parent);
         attr.put("apzuordnung_team_id", this);
 
-        final StatusberichtApZuordnung result = (StatusberichtApZuordnung) getObject(createObject(
+        return (StatusberichtApZuordnung) getObject(createObject(
                 StatusberichtApZuordnung.class, attr));
-        return result;
     }
 
     @Override

@@ -2668,9 +2668,8 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
 		HashMap<String, Object> attr = new HashMap<>();
 		attr.put("statusbericht_projektelement_id", parent);
 		attr.put("arbeitspaket_id", this);
-		StatusberichtArbeitspaket result = (StatusberichtArbeitspaket) getObject(
+		return (StatusberichtArbeitspaket) getObject(
 				createObject(StatusberichtArbeitspaket.class, attr));
-		return result;
 	}
 
 	@Override

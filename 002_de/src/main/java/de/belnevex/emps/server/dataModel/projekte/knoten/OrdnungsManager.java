@@ -308,8 +308,7 @@ public class OrdnungsManager extends ObjectStoreAdapter implements Runnable {
 
 		new LinkedList<String>();
 
-		final List<Long> ret = getObjectStore().getAll("projektelement", whereClause, Arrays.asList("projektnummer_full"));
-		return ret;
+		return getObjectStore().getAll("projektelement", whereClause, Arrays.asList("projektnummer_full"));
 	}
 
 	private boolean checkIfProjektInOKFromDB(final Ordnungsknoten o, ProjektElement p) {

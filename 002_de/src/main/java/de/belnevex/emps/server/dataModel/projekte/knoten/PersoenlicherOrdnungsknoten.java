@@ -197,8 +197,7 @@ public class PersoenlicherOrdnungsknoten extends PersoenlicherOrdnungsknotenBean
         attributes.put("rechenknoten_id", getId());
         attributes.put("ordnungsknotenkriterium_str", krit.name());
 
-        OrdnungsKnotenWertebereich ret = (OrdnungsKnotenWertebereich) getObject(createObject(OrdnungsKnotenWertebereich.class, attributes));
-        return ret;
+        return (OrdnungsKnotenWertebereich) getObject(createObject(OrdnungsKnotenWertebereich.class, attributes));
     }
 
     /**

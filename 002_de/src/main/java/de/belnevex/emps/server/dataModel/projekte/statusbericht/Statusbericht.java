@@ -98,8 +98,7 @@ public class Statusbericht extends StatusberichtBean {
 		if(!isServer())		{
 			return (SbStatusbericht) executeOnServer();
 		}
-		SbStatusbericht result = new SbStatusbericht(this);
-		return result;
+		return new SbStatusbericht(this);
 	}
 	
 	@Override

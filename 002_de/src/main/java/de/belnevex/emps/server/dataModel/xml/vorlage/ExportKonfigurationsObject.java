@@ -134,8 +134,7 @@ public class ExportKonfigurationsObject {
 		case DATUM:
 			return new DateUtil(Long.parseLong(valueAsString));
 		case OBJEKT:
-			Object object = dataServer.getObject(Long.parseLong(valueAsString));
-			return object;
+			return dataServer.getObject(Long.parseLong(valueAsString));
 		case NULL:
 			return null;
 		default:

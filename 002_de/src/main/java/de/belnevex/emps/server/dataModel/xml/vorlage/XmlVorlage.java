@@ -271,8 +271,7 @@ public class XmlVorlage extends XmlVorlageBean{
 		if(! isServer()){
 			// The argument order must match the parameter list of this method, because the server
 			// side runs this same method again with those values.
-			String xmlFileAsString =  (String) executeOnServer(path, aufrufObjekt, loggedOnUser, xmlExport, fromDate, toDate, kriteriumMap);
-			return xmlFileAsString;
+			return (String) executeOnServer(path, aufrufObjekt, loggedOnUser, xmlExport, fromDate, toDate, kriteriumMap);
 		}
 
 		// A new generator is built for every call and is never cached, so settings from one export

@@ -152,30 +152,26 @@ public class PersistenceEventHandlerImpl implements PersistenceEventHandler {
 		// An unknown table name yields a null class in the key.
 		Class<?> objectCls = typeMap.get(dbAuditEntry.getTableName().toLowerCase());
 		long objectId = dbAuditEntry.getObjectId();
-		ObjectKey objectKey = new ObjectKey(objectCls, objectId);
-		return objectKey;
+		return new ObjectKey(objectCls, objectId);
 	}
 
 	private ObjectCreatedEvent createObjectCreatedEvent(DbAuditEntry dbAuditEntry) {
 		Instant timestamp = dbAuditEntry.getAuditTimestamp();
 		ObjectKey objectKey = createObjectKey(dbAuditEntry);
-		ObjectCreatedEvent evt = new DefaultObjectCreatedEvent(timestamp, objectKey);
-		return evt;
+		return new DefaultObjectCreatedEvent(timestamp, objectKey);
 	}
 
 	private ObjectChangedEvent createObjectChangedEvent(DbAuditEntry dbAuditEntry) {
 		Instant timestamp = dbAuditEntry.getAuditTimestamp();
 		ObjectKey objectKey = createObjectKey(dbAuditEntry);
 		String attributeKey = dbAuditEntry.getUpdatedAttribute();
-		ObjectChangedEvent evt = new DefaultObjectChangedEvent(timestamp, objectKey, attributeKey);
-		return evt;
+		return new DefaultObjectChangedEvent(timestamp, objectKey, attributeKey);
 	}
 
 	private ObjectDeletedEvent createObjectDeletedEvent(DbAuditEntry dbAuditEntry) {
 		Instant timestamp = dbAuditEntry.getAuditTimestamp();
 		ObjectKey objectKey = createObjectKey(dbAuditEntry);
-		ObjectDeletedEvent evt = new DefaultObjectDeletedEvent(timestamp, objectKey);
-		return evt;
+		return new DefaultObjectDeletedEvent(timestamp, objectKey);
 	}
 
 	private void processObjectCreated(DbAuditEntry dbAuditEntry) {

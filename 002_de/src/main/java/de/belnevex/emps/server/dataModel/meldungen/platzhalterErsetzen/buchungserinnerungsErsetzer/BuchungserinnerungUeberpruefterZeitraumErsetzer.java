@@ -80,8 +80,7 @@ public class BuchungserinnerungUeberpruefterZeitraumErsetzer extends AbstractErs
 				long endLong = Long.parseLong(strings[1]);
 				DateUtil sDate = new DateUtil(startLong);
 				DateUtil eDate = new DateUtil(endLong);
-				String finaleString = meldungPlatzhalter.getDateAsShortDateString(super.getPerson(), sDate) + " - "+ meldungPlatzhalter.getDateAsShortDateString(super.getPerson(), eDate);
-				return finaleString;
+				return meldungPlatzhalter.getDateAsShortDateString(super.getPerson(), sDate) + " - "+ meldungPlatzhalter.getDateAsShortDateString(super.getPerson(), eDate);
 			} else {
 				return translator.translate(standardText);
 			}

@@ -59,8 +59,7 @@ public class VordefiniertesFeld extends VirtualEMPSObject implements IFelder {
 			Field declaredField = VordefiniertesFeld.class.getDeclaredField(fieldName);
 			Object object = declaredField.get(null);
 			if (object instanceof VordefiniertesFeld) {
-				VordefiniertesFeld vordefiniertesFeld = (VordefiniertesFeld) object;
-				return vordefiniertesFeld;
+				return (VordefiniertesFeld) object;
 			}
 		} catch (SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e) {
 		}

@@ -29,8 +29,7 @@ public class AngebotskalkulationPasteHandler extends PasteHandler {
 		// Only the target type is checked; the element id is not looked up here. A non-numeric
 		// targetId is not caught and throws NumberFormatException.
 		var target = dataServer.getObject(Long.valueOf(targetId));
-		final boolean targetIsProjektKopf = target != null && target instanceof ProjektKopfImpl;
-		return targetIsProjektKopf;
+		return target != null && target instanceof ProjektKopfImpl;
 	}
 
 	@Override

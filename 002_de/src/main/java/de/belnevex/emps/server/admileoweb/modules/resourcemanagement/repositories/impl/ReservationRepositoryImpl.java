@@ -71,8 +71,7 @@ public class ReservationRepositoryImpl implements ReservationRepository {
         map.put("resource_id", resource);
         map.put("start_zeitpunkt", DateUtil.fromLocalDateTime(start));
 
-        Reservation newReservation = this.systemAdapter.createObject(ReservationImpl.class, map);
-        return newReservation;
+        return this.systemAdapter.createObject(ReservationImpl.class, map);
     }
 
 }

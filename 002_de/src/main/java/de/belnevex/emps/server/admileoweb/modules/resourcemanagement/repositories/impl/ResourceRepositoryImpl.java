@@ -50,8 +50,7 @@ public class ResourceRepositoryImpl implements ResourceRepository {
         // null company fails here, before anything is created.
         map.put("company_id", company.getId());
 
-        Resource newResource = this.systemAdapter.createObject(ResourceImpl.class, map);
-        return newResource;
+        return this.systemAdapter.createObject(ResourceImpl.class, map);
     }
 
 }

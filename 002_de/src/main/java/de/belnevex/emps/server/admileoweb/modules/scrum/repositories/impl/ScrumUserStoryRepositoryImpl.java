@@ -177,8 +177,7 @@ public class ScrumUserStoryRepositoryImpl implements ScrumUserStoryRepository {
 		// Everything else, including the history id, is shared with the original.
 		Map<String, Object> map = userstory.getObjectData();
 		map.remove("id");
-		ScrumUserStory userstoryCopy = systemAdapter.createObject(ScrumUserStoryImpl.class, map);
-		return userstoryCopy;
+		return systemAdapter.createObject(ScrumUserStoryImpl.class, map);
 	}
 
 	@Override
@@ -191,8 +190,7 @@ public class ScrumUserStoryRepositoryImpl implements ScrumUserStoryRepository {
 		map.put("scrum_backlog_id", backlog.getId());
 		map.remove("scrum_sprint_id");
 		map.remove("id");
-		ScrumUserStory userstoryCopy = systemAdapter.createObject(ScrumUserStoryImpl.class, map);
-		return userstoryCopy;
+		return systemAdapter.createObject(ScrumUserStoryImpl.class, map);
 	}
 
 }

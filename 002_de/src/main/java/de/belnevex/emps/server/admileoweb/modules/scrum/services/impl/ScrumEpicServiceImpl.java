@@ -55,18 +55,14 @@ public class ScrumEpicServiceImpl implements ScrumEpicService {
 	public ScrumEpic createScrumEpic(ScrumBacklog backlog, String name, String beschreibung) {
 		checkNotNull(backlog, "backlog is null");
 		
-		ScrumEpic createEpic = scrumEpicRepository.create(backlog, name, beschreibung);
-
-		return createEpic;
+		return scrumEpicRepository.create(backlog, name, beschreibung);
 	}
 	
 	@Override
 	public ScrumEpic createScrumEpic(ScrumEpic epic, String name, String beschreibung) {
 		checkNotNull(epic, "epic is null");
 		
-		ScrumEpic createEpic = scrumEpicRepository.create(epic, name, beschreibung);
-		
-		return createEpic;
+		return scrumEpicRepository.create(epic, name, beschreibung);
 	}
 
 	@Override
@@ -77,11 +73,9 @@ public class ScrumEpicServiceImpl implements ScrumEpicService {
 		// given one, so nested epics are included and the cost grows with the total epic count. An
 		// epic with no backlog anywhere in its chain makes getBacklog throw and aborts the whole
 		// call.
-		List<ScrumEpic> allEpics = scrumEpicRepository.getAll().stream()
+		return scrumEpicRepository.getAll().stream()
 			.filter(epic -> scrumBacklogService.getBacklog(epic).equals(backlog))
 			.collect(Collectors.toList());
-		
-		return allEpics;
 	}
 
 	@Override

@@ -80,9 +80,7 @@ public class AdmileoDirekt implements IPlanaenderungsExport
 		KontoElement kontoZiel = planaenderung.getKontoZiel();
 		// A missing cost value is compared as 0, the same way it is booked.
 		double wertKosten = planaenderung.getWertKosten() == null ? 0 : planaenderung.getWertKosten().doubleValue();
-		boolean zielOk = checkPlankosten(wertKosten, projektElementZiel, kontoZiel);
-
-		return zielOk;
+		return checkPlankosten(wertKosten, projektElementZiel, kontoZiel);
 	}
 
 	@Override

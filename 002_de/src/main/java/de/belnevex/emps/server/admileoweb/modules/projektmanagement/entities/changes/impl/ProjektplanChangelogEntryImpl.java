@@ -62,8 +62,7 @@ public class ProjektplanChangelogEntryImpl extends ProjektplanChangelogEntryBean
 	private Dependency getProjektplanChangeDependency() {
 		List<String> sort = new LinkedList<>();
 		sort.add("id");
-		Dependency dependancy = getDependancy(ProjektplanChangeImpl.class, sort);
-		return dependancy;
+		return getDependancy(ProjektplanChangeImpl.class, sort);
 	}
 
 	@Override

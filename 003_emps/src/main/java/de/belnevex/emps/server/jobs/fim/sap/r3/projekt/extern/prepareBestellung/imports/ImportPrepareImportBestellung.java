@@ -466,9 +466,7 @@ public class ImportPrepareImportBestellung extends AbstractImport {
 		}
 
 		// The cell holds the project element path, and the data server resolves it.
-		final ProjektElement element = getDataServer().getPM().getProjektElementByProjektNummerFull(getString(row, identifier), false);
-		
-		return element;
+		return getDataServer().getPM().getProjektElementByProjektNummerFull(getString(row, identifier), false);
 	}
 
 	private Person getPersonByName(List<String> row, int identifier) {

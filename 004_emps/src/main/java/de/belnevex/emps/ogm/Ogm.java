@@ -641,8 +641,7 @@ public class Ogm implements ModuleInterface, UIKonstanten {
         if (!DokumentenManagementRichClient.getInstance(launcher).tryModuleClose(this)) {
             return false;
         }
-        final boolean ret = getOrganisationsGui().close();
-        return ret;
+        return getOrganisationsGui().close();
     }
 
     /**

@@ -1122,9 +1122,7 @@ public class Kontextmenue extends AbstractKontextMenueEMPS
         searchOrganisationselement.setFremde(false);
         SucheTeamKonfig sucheTeamKonfig = new SucheTeamKonfig();
         searchOrganisationselement.setSucheTeamKonfig(sucheTeamKonfig);
-        Team team = (Team) searchOrganisationselement.search(null);
-        
-        return team;
+        return (Team) searchOrganisationselement.search(null);
       }
 
       @Override

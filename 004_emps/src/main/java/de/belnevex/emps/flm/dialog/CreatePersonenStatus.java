@@ -304,8 +304,7 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus implement
 							searchOrganisationselement.setEigene(false);
 							SucheTeamKonfig sucheTeamKonfig = new SucheTeamKonfig();
 							searchOrganisationselement.setSucheTeamKonfig(sucheTeamKonfig);
-							Team team = (Team) searchOrganisationselement.search(null);
-							return team;
+							return (Team) searchOrganisationselement.search(null);
 						};
 						
 						protected void done() {

@@ -496,8 +496,7 @@ public class ManuelleZeiterfassung extends ParentModalDialog implements UIKonsta
 		public Date getStart(){
 			TimeUtil timeUtil = startPanel.getTimeUtil();
 			if (timeUtil != null){
-				Date date = timeUtil.getDate(datum);
-				return date;
+				return timeUtil.getDate(datum);
 			}
 			return null;
 		}
@@ -505,8 +504,7 @@ public class ManuelleZeiterfassung extends ParentModalDialog implements UIKonsta
 		public Date getEnde(){
 			TimeUtil timeUtil = endePanel.getTimeUtil();
 			if (timeUtil != null){
-				Date date = timeUtil.getDate(datum);
-				return date;
+				return timeUtil.getDate(datum);
 			}
 			return null;
 		}

@@ -1103,8 +1103,7 @@ public class TabPersonAZV extends JMABScrollPane implements EMPSObjectListener, 
 	DialogPflichtKommentarEingeben.KommentarEingabe getKommentar(
 			IAbstractBuchbar buchbar) {
 		DialogPflichtKommentarEingeben dialogPflichtKommentarEingeben = new DialogPflichtKommentarEingeben(moduleInterface, launcher, person, buchbar, parentWindow);
-		DialogPflichtKommentarEingeben.KommentarEingabe kommentar = dialogPflichtKommentarEingeben.getKommentar();
-		return kommentar;
+		return dialogPflichtKommentarEingeben.getKommentar();
 	}
 
 	public int restVerbuchenFrage(boolean restTaste, Duration dauer, ProjektKnoten projektKnotenMitBuchungslimit) {

@@ -888,8 +888,7 @@ public class DialogArbeitszeitkonflikte extends JMABFrame {
 				// gelesen werden sollen.
 				Map<String, String> idAttrMap = generateModulAbbildID();
 
-				List<Tageszeitbuchung> arbeitszeitkonflikte = launcher.getDataserver().getArbeitszeitkonflikte(teams, von, bis, isInaktivePersonenMitnehmen, isEinsatzteam, idAttrMap, moduleInterface.getModuleName(), fehlertypSelection.ordinal());
-				return arbeitszeitkonflikte;
+				return launcher.getDataserver().getArbeitszeitkonflikte(teams, von, bis, isInaktivePersonenMitnehmen, isEinsatzteam, idAttrMap, moduleInterface.getModuleName(), fehlertypSelection.ordinal());
 			}
 
 			@Override

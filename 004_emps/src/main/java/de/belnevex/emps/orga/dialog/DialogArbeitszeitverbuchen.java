@@ -234,9 +234,7 @@ public class DialogArbeitszeitverbuchen extends JMABFrame implements TagesZeitBu
 						farbe = Colors.FREMDLEISTUNG_FOREGROUND;
 					}
 
-					FormattedString formattedString = new FormattedString(object.getName(), farbe, null);
-
-					return formattedString;
+					return new FormattedString(object.getName(), farbe, null);
 				}
 
 				@Override
@@ -271,9 +269,7 @@ public class DialogArbeitszeitverbuchen extends JMABFrame implements TagesZeitBu
 						farbe = Colors.FREMDLEISTUNG_FOREGROUND;
 					}
 
-					FormattedDuration formatted = new FormattedDuration(duration, farbe, null);
-
-					return formatted;
+					return new FormattedDuration(duration, farbe, null);
 				}
 			});
 
@@ -298,9 +294,7 @@ public class DialogArbeitszeitverbuchen extends JMABFrame implements TagesZeitBu
 						}
 					}
 					final Color farbe = launcher.getColors().getVirtuellesAP();
-					FormattedDuration formatted = new FormattedDuration(duration, farbe, null);
-
-					return formatted;
+					return new FormattedDuration(duration, farbe, null);
 				}
 			});
 

@@ -172,8 +172,7 @@ public class DialogBuchungDetail extends AdmileoDialog {
 
 		if (value != null) {
 			DateUtil date2 = tageszeitbuchung.getDate();
-			DateUtil date = value.getDate(date2);
-			return date;
+			return value.getDate(date2);
 		}
 		return null;
 	}

@@ -150,9 +150,7 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 
 		if (value != null) {
 			DateUtil date2 = tageszeitbuchung.getDate();
-			DateUtil date = value.getDate(date2);
-
-			return date;
+			return value.getDate(date2);
 		}
 		return null;
 	}
@@ -166,9 +164,7 @@ public class DialogDoppelBuchungDetail extends AdmileoDialog {
 
 		if (value != null) {
 			DateUtil date2 = tageszeitbuchung.getDate();
-			DateUtil date = value.getDate(date2);
-
-			return date;
+			return value.getDate(date2);
 		}
 
 		return null;

@@ -329,8 +329,7 @@ public class InsertPerson extends ParentModalDialog {
 					new SwingWorker<HashMap<String, Object>, Object>() {
 						@Override
 						protected HashMap<String, Object> doInBackground() throws Exception {
-							final HashMap<String, Object> ret = new HashMap<String, Object>();
-							return ret;
+							return new HashMap<String, Object>();
 						}
 
 						@Override

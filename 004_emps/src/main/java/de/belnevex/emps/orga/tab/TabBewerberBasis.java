@@ -1458,9 +1458,7 @@ public class TabBewerberBasis extends JMABScrollPane implements EMPSObjectListen
 	}
 
 	JMABPanel getPanelStatusIcon() {
-		JMABPanel panel = new JMABPanel(launcher);
-
-		return panel;
+		return new JMABPanel(launcher);
 	}
 
 	JMABLabel getLabelIcon() {

@@ -511,9 +511,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 		g2d.dispose(); // Zeichnen beenden
 
 		ImageIcon ii = new ImageIcon(buffer);
-		Image img = ii.getImage();
-
-		return img;
+		return ii.getImage();
 	}
 
 	private JSplitPane getJPMain() {

@@ -105,8 +105,7 @@ public class TabTeamPersonen extends JMABPanel implements TeamPanel, JxPanel
 						@Override
 						protected List<PersonStammdaten> doInBackground() throws Exception
 						{
-							List<PersonStammdaten> personStammdaten = getPersonenStammdaten();
-							return personStammdaten;
+							return getPersonenStammdaten();
 						}
 
 						@Override
@@ -260,8 +259,7 @@ public class TabTeamPersonen extends JMABPanel implements TeamPanel, JxPanel
 			@Override
 			protected List<PersonStammdaten> doInBackground() throws Exception
 			{
-				List<PersonStammdaten> personStammdaten = getPersonenStammdaten();
-				return personStammdaten;
+				return getPersonenStammdaten();
 			}
 
 			@Override
@@ -304,7 +302,6 @@ public class TabTeamPersonen extends JMABPanel implements TeamPanel, JxPanel
 
 		// Absent persons are always included. The list is taken as of the server date, in the
 		// login person's language, and requires a non-null team.
-		final List<PersonStammdaten> personStammdaten = team.getPersonStammdaten(dataserver.getServerDate(), launcher.getLoginPerson().getSprache(), zeigeAbwesende, rekursiv, angestellt);
-		return personStammdaten;
+		return team.getPersonStammdaten(dataserver.getServerDate(), launcher.getLoginPerson().getSprache(), zeigeAbwesende, rekursiv, angestellt);
 	}
 }

@@ -153,8 +153,7 @@ public class TableModel extends ListTableModel<PersonaleinsatzSerializable> {
 								
 								public String getName() {
 									String stringFormat = translate("<html>Name des Personaleinsatzes von <i>%s</i> in <i>%s</i> geändert</html>");
-									String result = String.format(stringFormat, oldName, newName);
-									return result;
+									return String.format(stringFormat, oldName, newName);
 								}
 								
 							};

@@ -250,9 +250,7 @@ public class BuchungsbilanzDialog extends JFrame implements UIKonstanten {
 		// The tab pane saves its state under the module's properties, keyed by this class's
 		// canonical name. Each call builds a new pane around the same single table.
 		final DynamicTabbedPaneModelAscTable dynamicTabbedPaneModelAscTable = new DynamicTabbedPaneModelAscTable(getTable(), dict, launcher, launcher.getPropertiesForModule(moduleInterface.getModuleName()), BuchungsbilanzDialog.class.getCanonicalName(), true);
-		final DynamicTabbedPane dynamicTabbedPaneAufgaben = new DynamicTabbedPane(launcher, dict, dynamicTabbedPaneModelAscTable);
-
-		return dynamicTabbedPaneAufgaben;
+		return new DynamicTabbedPane(launcher, dict, dynamicTabbedPaneModelAscTable);
 	}
 
 	TableModelBuchungsbilanz getTableModel() {

@@ -640,8 +640,7 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 			writer.writeEndDocument();
 			writer.close();
 
-			String string = stringWriter.toString();
-			return string;
+			return stringWriter.toString();
 		} catch (XMLStreamException e) {
 			log.error("Caught Exception", e);
 		}

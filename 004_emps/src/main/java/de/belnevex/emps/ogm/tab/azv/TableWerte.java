@@ -380,8 +380,7 @@ public class TableWerte
 				// Rows 4 and 5 are edited with the Boolean checkbox editor, regardless of column.
 				// Which cells are actually editable is left to the model's isCellEditable.
 				if (row == TableModelWerte.ROW_BUCHUNGSLIMIT || row == TableModelWerte.ROW_ERLEDIGT) {
-					final TableCellEditor cellEditor = super.getDefaultEditor(Boolean.class);
-					return cellEditor;
+					return super.getDefaultEditor(Boolean.class);
 				} else if (column == 0 && row == 1) {
 					// Editing cell (1,0) shows the hours button instead of a text field.
 					// getCellEditorValue returns null, so the editor never writes a value back

@@ -248,8 +248,7 @@ class ActionJxMonatJahrAuswahlMenu extends AbstractAction {
         }
 
         private int getYear() {
-            int year = new DateUtil((Date) jSJahr.getValue()).getYear();
-            return year;
+            return new DateUtil((Date) jSJahr.getValue()).getYear();
         }
 
         public DateUtil getDate() {

@@ -174,10 +174,9 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 			ProjektElement aElement) {
 		// The ids are joined straight into the SQL condition; both are numbers, so no quoting is
 		// involved.
-		final List<Long> XProjektKontoList = os.getAll("x_projekt_konto",
+		return os.getAll("x_projekt_konto",
 				"kontoelement_id = " + aKontoElement + " and projektelement_id="
 						+ aElement.getId(), null);
-		return XProjektKontoList;
 
 	}
 
@@ -306,10 +305,8 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 		attrib.put("kontoelement_id", aKontoElementId);
 		attrib.put("projektelement_id", aElementId);
 
-		long theXProjektId = os.createObject(aDataServer
+		return os.createObject(aDataServer
 				.getTableForType(XProjektKonto.class), attrib, this);
-
-		return theXProjektId;
 	}
 
 	/**

@@ -99,8 +99,7 @@ public class TableKalender
 	}
 
 	public List<DateRange> getSelectedTageszeitbuchungenInBereichen() {
-		List<DateRange> tageszeitbuchungenInBereichen = Tageszeitbuchung.getTageszeitbuchungenInBereichen(getSelectedObjects());
-		return tageszeitbuchungenInBereichen;
+		return Tageszeitbuchung.getTageszeitbuchungenInBereichen(getSelectedObjects());
 	}
 
 	public void clearSelektion() {

@@ -56,8 +56,7 @@ public class TableModelkalender extends DefaultTableModel
 	public String getMonthName(int month) {
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMMM");
 		DateUtil date = new DateUtil(year, month, 1);
-		String spaltenName = simpleDateFormat.format(date);
-		return spaltenName;
+		return simpleDateFormat.format(date);
 	}
 	public Person getPerson()
 	{

@@ -390,8 +390,7 @@ public class PanelKalender extends AbstractPanelNonLayout implements FormatUtils
 			return getWidth();
 		}
 		long diffTimeDatum = datumTime - startTime;
-		int x =  (int)Math.round(diffTimeDatum*this.getPixelWidthPerMillisekunde());
-		return x;
+		return (int)Math.round(diffTimeDatum*this.getPixelWidthPerMillisekunde());
 	}
 
 	/**
@@ -401,8 +400,7 @@ public class PanelKalender extends AbstractPanelNonLayout implements FormatUtils
 		long startTime = start.getTime();
 		long endTime = ende.getTime();
 		long diffTimeGesamt = endTime - startTime;
-		double pixelPerTime = (double)getWidth()/diffTimeGesamt;
-		return pixelPerTime;
+		return (double)getWidth()/diffTimeGesamt;
 	}
 	
 	/**
@@ -459,8 +457,7 @@ public class PanelKalender extends AbstractPanelNonLayout implements FormatUtils
 		double dauerAbStart = x*zeitProPixel;
 		@SuppressWarnings("deprecation")
 		Duration dauerProTag = new Duration(dauerAbStart, 60000L);
-		DateUtil end = new DateUtil((long)(start.getTime() + dauerAbStart));
-		return end;
+		return new DateUtil((long)(start.getTime() + dauerAbStart));
 	}
 	
 	/**

@@ -338,8 +338,7 @@ public class WizardPersonenstatus implements AscWizardFinishedListener {
 	}
 
 	private FehlerList getFehlerListe() {
-		FehlerList fehlerListe = createFehlerListe();
-		return fehlerListe;
+		return createFehlerListe();
 	}
 
 	/**

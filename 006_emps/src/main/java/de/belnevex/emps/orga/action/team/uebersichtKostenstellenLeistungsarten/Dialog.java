@@ -87,8 +87,7 @@ public class Dialog extends AdmileoDialogFrame {
 
 			@Override
 			protected List<TeamKostenstelleLeistungsart> doInBackground() throws Exception {
-				List<TeamKostenstelleLeistungsart> list = team.getKostenstellenLeistungsartenRekursiv();
-				return list;
+				return team.getKostenstellenLeistungsartenRekursiv();
 			}
 
 			@Override

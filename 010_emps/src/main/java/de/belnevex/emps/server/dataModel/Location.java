@@ -200,9 +200,7 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 		map.put("street_number", getStreetNumber());  //$NON-NLS-1$
 		map.put("a_location_type_id", getLocationType());  //$NON-NLS-1$
 
-		Location hsl = (Location) getObject(createObject(Location.class, map));
-
-		return hsl;
+		return (Location) getObject(createObject(Location.class, map));
 	}
 
 	public LocationType getLocationType() {
@@ -782,11 +780,9 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 
 	public Map<DateUtil, XBankholidayLocation> getXBankholidayLocation(DateUtil start, DateUtil ende) {
 		// On duplicate dates the first link is kept instead of throwing.
-		Map<DateUtil, XBankholidayLocation> treeMap = getXBankholidayLocation().stream()
+		return getXBankholidayLocation().stream()
 				.filter(xbl -> DateUtil.between(xbl.getBankHoliday().getDate(), start, ende))
 				.collect(Collectors.toMap(XBankholidayLocation::getDate, x -> x, (x1, x2) -> x1));
-
-		return treeMap;
 	}
 
 	/**
@@ -796,8 +792,7 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	public String getHolidayName(DateUtil date) {
 		XBankholidayLocation xbank = getXBankholidayLocation(date);
 		if (xbank != null && xbank.getBankHoliday() != null) {
-			String string = xbank.getBankHoliday().getName();
-			return string;
+			return xbank.getBankHoliday().getName();
 		}
 		List<Brueckentage> brueckentag = getBrueckentage(date, date);
 

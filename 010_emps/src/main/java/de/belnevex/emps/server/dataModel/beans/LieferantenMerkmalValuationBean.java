@@ -78,8 +78,7 @@ public abstract class LieferantenMerkmalValuationBean extends PersistentAdmileoO
 	public String getBeschreibung(){
 		int index = getBeschreibungIndex();
 		// Reads by cached position, while the setter writes by column name.
-		String attr = (String) this.getDataElement(index);
-		return attr;
+		return (String) this.getDataElement(index);
 	}
 	
 	/**
@@ -103,8 +102,7 @@ public abstract class LieferantenMerkmalValuationBean extends PersistentAdmileoO
 	 */
 	public Boolean getKOKriteriumMissachtet(){
 		int index = getKOKriteriumMissachtetIndex();
-		Boolean attr = (Boolean) this.getDataElement(index);
-		return attr;
+		return (Boolean) this.getDataElement(index);
 	}
 	
 	/**
@@ -169,8 +167,7 @@ public abstract class LieferantenMerkmalValuationBean extends PersistentAdmileoO
 	public DateUtil getDate(){
 		int index = getDateIndex();
 		// The getter returns a DateUtil although the setter accepts a plain Date.
-		DateUtil attr = (DateUtil) this.getDataElement(index);
-		return attr;
+		return (DateUtil) this.getDataElement(index);
 	}
 	
 	/**

@@ -31,8 +31,7 @@ public class AdmileoProzessDefinition extends AdmileoProzessDefinitionBean {
 		attributes.put("admileo_objekt_id", admileoObjektId);
 		attributes.put("activiti_process_instance_id", activitiProcessInstanceId);
 		attributes.put("spezifische_implementierung", admileoProzessInstanzTyp.getValue());
-		AdmileoProzessInstanz prozessInstanz = (AdmileoProzessInstanz) getObject(createObject(AdmileoProzessInstanz.class, attributes));
-		return prozessInstanz;
+		return (AdmileoProzessInstanz) getObject(createObject(AdmileoProzessInstanz.class, attributes));
 	}
 	
 	

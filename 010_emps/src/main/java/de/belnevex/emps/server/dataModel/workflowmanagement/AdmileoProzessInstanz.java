@@ -52,8 +52,7 @@ public class AdmileoProzessInstanz extends AdmileoProzessInstanzBean {
 		attributes.put("admileo_prozess_instanz_id", getId());
 		attributes.put("activiti_user_task_id", activitiUserTaskId);
 		attributes.put("spezifische_implementierung", admileoUserTaskTyp.getValue());
-		AdmileoUserTask userTask = (AdmileoUserTask) getObject(createObject(AdmileoUserTask.class, attributes));
-		return userTask;
+		return (AdmileoUserTask) getObject(createObject(AdmileoUserTask.class, attributes));
 	}
 	
 	

@@ -35,8 +35,7 @@ public class PersistentWorkflowManagement extends PersistentAdmileoObject {
 		HashMap<String, Object> attributes = new HashMap<>();
 		attributes.put("admileo_prozess_definition_id", prozessDefinition.getId());
 		attributes.put("admileo_objekt_id", admileoObjekt.getId());
-		XAdmileoObjektProzessDefinition admileoObjektProzessDefinition = (XAdmileoObjektProzessDefinition) getObject(createObject(XAdmileoObjektProzessDefinition.class, attributes));
-		return admileoObjektProzessDefinition;
+		return (XAdmileoObjektProzessDefinition) getObject(createObject(XAdmileoObjektProzessDefinition.class, attributes));
 	}
 	
 	
@@ -53,8 +52,7 @@ public class PersistentWorkflowManagement extends PersistentAdmileoObject {
 		attributes.put("activiti_process_definition_id", activitiProcessDefinitionId);
 		attributes.put("spezifische_implementierung", admileoProzessDefinitionTyp.getValue());
 		attributes.put("gueltig_von", gueltigVon);
-		AdmileoProzessDefinition prozessDefinition = (AdmileoProzessDefinition) getObject(createObject(AdmileoProzessDefinition.class, attributes));
-		return prozessDefinition;
+		return (AdmileoProzessDefinition) getObject(createObject(AdmileoProzessDefinition.class, attributes));
 	}
 	
 	

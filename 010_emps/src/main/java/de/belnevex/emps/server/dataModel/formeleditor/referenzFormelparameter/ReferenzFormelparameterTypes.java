@@ -176,8 +176,7 @@ public class ReferenzFormelparameterTypes {
 	 * Returns null for an unknown or null identifier.
 	 */
 	public ReferenzFormelparameterTypeInterface getTypeByIdentifier(String identifier) {
-		ReferenzFormelparameterTypeInterface ret = getTypeByIdentifierMap().get(identifier);
-		return ret;
+		return getTypeByIdentifierMap().get(identifier);
 	}
 
 	/**

@@ -2908,9 +2908,7 @@ public class PaamBaumelement extends PaamBaumelementBean implements Produktverwa
 
         // Map order is not kept, so entries may come out in any order; the reader splits on '|'
         // and ';' and does not depend on order.
-        String retString = convertDokumenennameUebernehmenMapToString(map);
-
-        return retString;
+        return convertDokumenennameUebernehmenMapToString(map);
     }
 
     /**

@@ -102,13 +102,12 @@ public class ParameterStandarddaten {
 	public Object getParameterMaximumIntern() {
 		// The internal maximum is the external maximum run through the extern-to-intern conversion
 		// formula. The true flag passes the external value into that formula.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterMaximumExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.MAXIMUM_INTERN);
-		return valueOfFormel;
 	}
 
 	public Object getParameterMaximumExtern() {
@@ -215,13 +214,12 @@ public class ParameterStandarddaten {
 	public Object getParameterMinimumIntern() {
 		// The internal minimum is the external minimum passed through the extern-to-intern
 		// formula.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterMinimumExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.MINIMUM_INTERN);
-		return valueOfFormel;
 	}
 
 	public Object getParameterMinimumExtern() {
@@ -314,13 +312,12 @@ public class ParameterStandarddaten {
 	public Object getParameterLokalerStandardIntern() {
 		// The internal local default is converted from the external one by the extern-to-intern
 		// formula.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterLokalerStandardExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.LOKALER_STANDARD_INTERN);
-		return valueOfFormel;
 	}
 
 	public Object getParameterLokalerStandardExtern() {
@@ -416,13 +413,12 @@ public class ParameterStandarddaten {
 //-----------------------------------------------------------------INTERN---EXTERN---DEFAULT
 	public Object getParameterDefaultIntern() {
 		// The internal default is converted from the external one by the extern-to-intern formula.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterDefaultExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.DEFAULT_INTERN);
-		return valueOfFormel;
 	}
 
 	public Object getParameterDefaultExtern() {
@@ -517,13 +513,12 @@ public class ParameterStandarddaten {
 	public Object getParameterImportierterWertIntern() {
 		// The internal imported value is converted from the external one by the extern-to-intern
 		// formula.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterImportierterWertExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.IMPORTIERTER_WERT_INTERN);
-		return valueOfFormel;
 	}
 
 	/**
@@ -626,13 +621,12 @@ public class ParameterStandarddaten {
 	public Object getParameterWertIntern() {
 		// The internal value is converted from the external value by the extern-to-intern formula.
 		// For lists this includes the joined multi-selection text.
-		final Object valueOfFormel =
+		return
 			getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterWertExtern(),
 					true,
 					ReferenzFormelparameterAttributesOfParameter.WERT_INTERN);
-		return valueOfFormel;
 	}
 
 	/**

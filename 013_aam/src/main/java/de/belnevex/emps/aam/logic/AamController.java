@@ -978,8 +978,7 @@ public class AamController implements TreeSelectionListener {
 	}
 
 	public JMABMenuItem createMenuItem(AbstractAction action) {
-		JMABMenuItem item = new JMABMenuItem(launcher, action);
-		return item;
+		return new JMABMenuItem(launcher, action);
 	}
 
 	public JMABButton createToolBarButton(AbstractAction action) {

@@ -463,8 +463,7 @@ public class FreigabeKostenaenderungDialog extends JDialog implements UIKonstant
 		// The closing question is added only when the message asks for a yes/no decision.
 		String addendum = isFrage ? "<br><h3>" + tr("Wollen Sie Änderungen trotzdem jetzt freigeben?") + "</h3>" : "";
 		msgStr = String.format(msgStr, AddAusgleichsbuchungAction.NAME.getString(), addendum);
-		JLabel label = new JLabel(msgStr);
-		return label;
+		return new JLabel(msgStr);
 	}
 
 	/**

@@ -151,8 +151,7 @@ public class VirtualKostenaenderungsManager extends VirtualEMPSObject {
 	public double getSummeKostenFix(){
 		// The larger of released and transferred counts as fixed, not their sum, so a change that
 		// is both is not counted twice.
-		double summeKostenfix  = Math.max(getSummeKostenAlleFreigegeben(), getSummeKostenAlleUebertragen());
-		return summeKostenfix;
+		return Math.max(getSummeKostenAlleFreigegeben(), getSummeKostenAlleUebertragen());
 	}
 
 	/**
@@ -185,7 +184,6 @@ public class VirtualKostenaenderungsManager extends VirtualEMPSObject {
 		// the rest is weighted.
 		Duration offen = getSummeStunden().minus(fix);
 		Duration offenGewichtet = offen.mult(getWahrscheinlichkeit());
-		Duration ret = fix.plus(offenGewichtet);
-		return ret;
+		return fix.plus(offenGewichtet);
 	}
 }

@@ -130,8 +130,7 @@ implements EMPSObjectListener, IDetailPanelKomponente {
 	protected ProjectQueryStatus getCurrentStatus() {
 		if (controller != null) {
 			// In controller mode the status comes from the basis data, not from the query object.
-			ProjectQueryStatus status = (ProjectQueryStatus) controller.getBasisData().getEMPSObject(17);
-			return status;
+			return (ProjectQueryStatus) controller.getBasisData().getEMPSObject(17);
 		}
 		if (meldeAktion != null)
 			return meldeAktion.getQuery().getStatus();

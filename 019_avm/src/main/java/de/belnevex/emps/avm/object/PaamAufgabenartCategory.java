@@ -168,9 +168,7 @@ public class PaamAufgabenartCategory extends AbstractCategory<PaamAufgabenart> {
 		PaamWorkflow paamWorkflow = (PaamWorkflow) attributeValueMap.get("paam_workflow_id");
 		PaamBewertungsklasse paamBewertungsklasse = (PaamBewertungsklasse) attributeValueMap.get("paam_bewertungsklasse_id");
 		
-		PaamAufgabenart pArt = super.getDataServer().getPaamManagement().createPaamAufgabenart(name, kuerzel, beschreibung, paamWorkflow, paamBewertungsklasse);
-		
-		return pArt;
+		return super.getDataServer().getPaamManagement().createPaamAufgabenart(name, kuerzel, beschreibung, paamWorkflow, paamBewertungsklasse);
 	}
 
 	/**

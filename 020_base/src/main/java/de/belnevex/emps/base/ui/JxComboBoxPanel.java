@@ -518,8 +518,7 @@ public class JxComboBoxPanel<T> extends JMABPanel implements HasKontextMenue<T>,
 
 	@Override
 	public T getObject(Point p) {
-		final T o = getSelectedItem();
-		return o;
+		return getSelectedItem();
 	}
 
 	public void setKontextmenue(AbstractKontextMenueEMPS menue) {

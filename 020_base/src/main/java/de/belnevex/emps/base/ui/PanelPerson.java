@@ -273,9 +273,7 @@ public class PanelPerson extends JMABPanel implements IPflichtFeld, EMPSObjectLi
 			attrMap.put("nameaffix", getTextZusatz().getValue());
 			attrMap.put("surname", getTextNachname().getValue());
 			attrMap.put("sprachen_id", dataserver.getSystemSprache());
-			Person p = (Person) dataserver.getObject(dataserver.createObject(Person.class, attrMap));
-
-			return p;
+			return (Person) dataserver.getObject(dataserver.createObject(Person.class, attrMap));
 		}
 		return null;
 	}

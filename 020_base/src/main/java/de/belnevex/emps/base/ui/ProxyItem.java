@@ -75,8 +75,7 @@ class ProxyItem {
 		}
         else {
             try {
-                String string = JxComboBox.invokeMethod(getValue(), toStringMethod.getName(), launcher);
-                return string;
+                return JxComboBox.invokeMethod(getValue(), toStringMethod.getName(), launcher);
             }
             catch (Exception e) {
                 log.error("Caught Exception", e);

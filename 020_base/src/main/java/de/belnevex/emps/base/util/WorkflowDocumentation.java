@@ -126,8 +126,7 @@ public class WorkflowDocumentation extends VirtualEMPSObject {
 	private String getFooterHtml() {
 		// The creation date comes from the server clock, not the local machine, and is formatted
 		// without a time.
-		String ret = "<small>" + translator.translate("erstellt am") + " " + FormatUtils.DATE_FORMAT_DMY.format(dataServer.getServerDate()) + "</small>";
-		return ret;
+		return "<small>" + translator.translate("erstellt am") + " " + FormatUtils.DATE_FORMAT_DMY.format(dataServer.getServerDate()) + "</small>";
 	}
 
 	/**

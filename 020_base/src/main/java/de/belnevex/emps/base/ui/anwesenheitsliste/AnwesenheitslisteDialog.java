@@ -469,8 +469,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 					int columnAtPoint = columnAtPoint(point);
 
 					if (rowAtPoint != -1 && columnAtPoint != -1) {
-						String toolTip = point.getX() + ";" + point.getY();
-						return toolTip;
+						return point.getX() + ";" + point.getY();
 					}
 					return null;
 				}
@@ -1558,8 +1557,7 @@ public class AnwesenheitslisteDialog extends JMABFrame implements UIKonstanten, 
 		DateUtil du = new DateUtil(launcher.getDataserver().getServerDate());
 		Date start = du.addDay(vonTage);
 		Date ende = du.addDay(bisTage);
-		final String str = StringUtils.toolTipTextHMTL(String.format(dict.translate("Bereich von <strong>%1$s</strong> bis <strong>%2$s</strong>"), df.format(start), df.format(ende)));
-		return str;
+		return StringUtils.toolTipTextHMTL(String.format(dict.translate("Bereich von <strong>%1$s</strong> bis <strong>%2$s</strong>"), df.format(start), df.format(ende)));
 	}
 
 	/**

@@ -199,8 +199,7 @@ public class AdressDialogCompany extends ParentModalFrame implements UIKonstante
 	
 	private JPanel getIconPanel()
 	{
-		JPanel jpanel = graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForLocation().getLocation(), new Dimension(350,70), dict.translate("Adresse"), JxHintergrundPanel.PICTURE_GREEN);		
-		return jpanel;
+		return graphic.getGraphicsDialog().getDialogPicture(graphic.getIconsForLocation().getLocation(), new Dimension(350,70), dict.translate("Adresse"), JxHintergrundPanel.PICTURE_GREEN);		
 	}
 	
 	void ok(){

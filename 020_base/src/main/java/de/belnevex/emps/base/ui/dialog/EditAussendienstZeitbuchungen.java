@@ -291,9 +291,7 @@ public class EditAussendienstZeitbuchungen extends JDialog implements UIKonstant
 	 * Resolves the chosen model by id through the data server.
 	 */
 	private Dailymodel convertDailyModel(IDailymodel abstractDailymodel) {
-		Dailymodel dailyModel = (Dailymodel)launcher.getDataserver().getObject(abstractDailymodel.getId());
-
-		return dailyModel;
+		return (Dailymodel)launcher.getDataserver().getObject(abstractDailymodel.getId());
 	}
 
 	/**

@@ -392,8 +392,7 @@ public class RufnummerPanel extends JMABPanel implements IPflichtFeld {
 		if (searchString != null && !searchString.equals("")) {
 			for (final String key : countryMap.keySet()) {
 				if (key.toLowerCase().equals(searchString.toLowerCase())) {
-					final Country country = countryMap.get(key);
-					return country;
+					return countryMap.get(key);
 				}
 			}
 		}

@@ -63,8 +63,7 @@ public class PruefeDubletteBeimEinfuegenFirmaDialog extends PruefeDubletteBeimEi
 	
 	@Override
 	protected TableModel getTableModelDubletten() {
-		final TableModel tableModelDubletten = new TableModelDubletten(dublettenList);
-		return tableModelDubletten;
+		return new TableModelDubletten(dublettenList);
 	}
 
 

@@ -92,8 +92,7 @@ public class PruefeDubletteBeimEinfuegenPersonAnsprechpartnerDialog extends Prue
 
 	@Override
 	protected TableModel getTableModelDubletten() {
-		final TableModel tableModelDubletten = new TableModelDubletten(dublettenList);
-		return tableModelDubletten;
+		return new TableModelDubletten(dublettenList);
 	}
 
 	/**

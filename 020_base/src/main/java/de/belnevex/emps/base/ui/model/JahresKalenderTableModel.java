@@ -234,8 +234,7 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 	/* Beschreibung in der Oberklasse */
 	@Override
 	public String getColumnName(int column) {
-		String name = "";
-		return name;
+		return "";
 	}
 
 	/* Beschreibung in der Oberklasse */
@@ -479,9 +478,7 @@ public class JahresKalenderTableModel extends AbstractTableModel implements EMPS
 	 * @return TagImJahr mit übergebenem Datum
 	 */
 	private TagImJahr getTagImJahrByDate(DateUtil date) {
-		TagImJahr tagImJahr = tijMap.get(date);
-
-		return tagImJahr;
+		return tijMap.get(date);
 	}
 
 	/**

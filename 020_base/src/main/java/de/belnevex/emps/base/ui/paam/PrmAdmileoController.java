@@ -611,9 +611,7 @@ public class PrmAdmileoController implements DefaultPaamBaumelementInfoInterface
 			}
 		}
 
-		final String typ = name +" | "+isKategorie+" | "+isUnterelement+" | "+ansicht;
-
-		return typ;
+		return name +" | "+isKategorie+" | "+isUnterelement+" | "+ansicht;
 	}
 
 	/**

@@ -587,7 +587,7 @@ public class TableDemo extends JDialog implements RRMHandler {
 	}
 
 	private AscTable<Person> createJTableSummary() {
-		AscTable<Person> tableSummary = new GenericTableBuilder<>(this, translator)
+		return new GenericTableBuilder<>(this, translator)
 				.autoFilter()
 				.model(createDemoPersonTableModel())
 				.settings(properties, "summary")
@@ -595,7 +595,6 @@ public class TableDemo extends JDialog implements RRMHandler {
 				.reorderingAllowed(true)
 				.automaticColumnWidth(true)
 				.get();
-		return tableSummary;
 	}
 
 	private AscTable<?> createJTableSaveColumnWidths() {

@@ -424,7 +424,6 @@ public class WizardPanelPersonStammdaten extends AscWizardPanel implements IVirt
 
         // The number is turned into its decimal text without grouping, matching the text form
         // stored by the commit listener, e.g. 4711 becomes "4711".
-        boolean existPersonalNumber = personalnrliste.contains(newPersonalnummer + "");
-        return existPersonalNumber;
+        return personalnrliste.contains(newPersonalnummer + "");
     }
 }

@@ -479,8 +479,7 @@ public abstract class PSTreeGanttModel implements GanttModel, TimeConstants {
 
 		if (e instanceof BestellungLieferungVersand) {
 			BestellungLieferungVersand blv = (BestellungLieferungVersand) e;
-			String ret = String.format("<html><b><center>%s</center></b></html>", blv.getName());
-			return ret;
+			return String.format("<html><b><center>%s</center></b></html>", blv.getName());
 		}
 
 		if (e != null) {

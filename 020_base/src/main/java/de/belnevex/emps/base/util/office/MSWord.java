@@ -1508,10 +1508,8 @@ public class MSWord {
 			Dispatch find = call.toDispatch();
 
 			// Nun führe das Suchen durch
-			boolean gefunden = Dispatch.callN(find, "Execute", new Variant[] { new Variant(text), new Variant(false), new Variant(true), new Variant(false), new Variant(false),
+			return Dispatch.callN(find, "Execute", new Variant[] { new Variant(text), new Variant(false), new Variant(true), new Variant(false), new Variant(false),
 					new Variant(false), new Variant(true), new Variant(1), new Variant(false) }).toBoolean();
-
-			return gefunden;
 		} catch (RuntimeException e) {
 			throw new WordException("Word Fehler", e);
 		}

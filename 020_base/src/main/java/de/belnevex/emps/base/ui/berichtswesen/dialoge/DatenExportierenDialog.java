@@ -194,15 +194,13 @@ public class DatenExportierenDialog extends AdmileoDialog implements DoActionLis
 
 			@Override
 			protected byte[] doInBackground() throws Exception {
-				final byte[] databaseAsByteArray = DatenExportierenDialog.this.getDataServer()
+				return DatenExportierenDialog.this.getDataServer()
 						.getBerichtswesenManagement().datenExportieren(
 								datencontainerManager.getAufrufObjekt(),
 								datencontainerManager.getBericht(),
 								datencontainerManager.getBerichtAufrufModul(),
 								datencontainerManager.getBerichtAufrufObjekt(),
 								datencontainerManager.getFilterCriterionManager());
-
-				return databaseAsByteArray;
 			}
 
 			@Override

@@ -1148,7 +1148,7 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 	private final String tableDebugID;
 
 	private HistogrammTableModel createHistogrammTableModel() {
-		HistogrammTableModel histogrammTableModel =
+		return
 				new HistogrammTableModel(
 						orderedSources,
 						dataElements,
@@ -1157,12 +1157,11 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 						abrEinheit,
 						aufloesung,
 				translator);
-		return histogrammTableModel;
 
 	}
 
 	private HistogrammTableModelNurZeilenBeschreibung createHistogrammTableModelZeilenBeschreibung() {
-		HistogrammTableModelNurZeilenBeschreibung histogrammTableModelNurZeilenBeschreibung =
+		return
 				new HistogrammTableModelNurZeilenBeschreibung(
 						orderedSources,
 						dataElements,
@@ -1171,11 +1170,10 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 						abrEinheit,
 						aufloesung,
 						translator);
-		return histogrammTableModelNurZeilenBeschreibung;
 	}
 
 	private HistoGrammTableModelNurWerte createHistogrammTableModelZeilenWerte() {
-		HistoGrammTableModelNurWerte histogrammTableModelNurWerte =
+		return
 				new HistoGrammTableModelNurWerte(
 						orderedSources,
 						dataElements,
@@ -1184,7 +1182,6 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 						abrEinheit,
 						aufloesung,
 				translator);
-		return histogrammTableModelNurWerte;
 
 	}
 

@@ -689,8 +689,7 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 		case KEIN:
 			if (abwesenheitsartAnTag.isGleitzeit() || abwesenheitsartAnTag.isUrlaub()
 					|| abwesenheitsartAnTag.getBeantragungspflichtig()) {
-				final String zustandAsString = Urlaub.getZustandAsString(zustandEnum).toString();
-				return zustandAsString;
+				return Urlaub.getZustandAsString(zustandEnum).toString();
 			} else if (abwesenheitsartAnTag.isAbwesenheit()) {
 				// Plain absences show no state.
 				return "";

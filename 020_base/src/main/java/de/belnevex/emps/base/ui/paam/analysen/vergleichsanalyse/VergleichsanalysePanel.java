@@ -308,8 +308,7 @@ public class VergleichsanalysePanel extends JMABPanel {
 
 						@Override
 						protected Row fillNextRow(int rowIndexOfTable) {
-							Row row = super.fillNextRow(rowIndexOfTable);
-							return row;
+							return super.fillNextRow(rowIndexOfTable);
 						}
 
 						@Override

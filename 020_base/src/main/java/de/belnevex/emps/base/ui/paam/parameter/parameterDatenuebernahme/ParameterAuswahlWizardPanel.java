@@ -772,8 +772,7 @@ public class ParameterAuswahlWizardPanel extends AscWizardPanel {
                 @Override
                 protected List<DatenuebernahmenParameterDataCollection> doInBackground() throws Exception {
                     final PaamManagement paamManagement = getLauncherInterface().getDataserver().getPaamManagement();
-                    final List<DatenuebernahmenParameterDataCollection> list = paamManagement.getDatenuebernahmenParameter(getVorlagenSystem(), getZielSystem(), getVorlagenDatenfeldEnum(), getZielDatenfeldEnum(), isVerarbeitungstypFehltIgnorieren(), isFormelUebernehmenErlaubt());
-                    return list;
+                    return paamManagement.getDatenuebernahmenParameter(getVorlagenSystem(), getZielSystem(), getVorlagenDatenfeldEnum(), getZielDatenfeldEnum(), isVerarbeitungstypFehltIgnorieren(), isFormelUebernehmenErlaubt());
                 };
 
                 @Override

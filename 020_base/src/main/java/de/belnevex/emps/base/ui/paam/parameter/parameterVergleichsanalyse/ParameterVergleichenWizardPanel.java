@@ -388,9 +388,8 @@ public class ParameterVergleichenWizardPanel extends AscWizardPanel {
 					// Runs off the event thread, so it reads the systems and attribute selection
 					// as they are at that moment.
 					PaamManagement paamManagement = getLauncherInterface().getDataserver().getPaamManagement();
-					List<ParameterVergleichenDataCollection> list = paamManagement.getAllParameterVergleichenDataCollection(
+					return paamManagement.getAllParameterVergleichenDataCollection(
 							getReferenzsystem(), getVergleichssystem(), getRelevantParameterVergleichenDataCollectionKeys());
-					return list;
 				}
 
 				@Override

@@ -152,8 +152,7 @@ public class VersionshistoryPanel extends AdmileoTablePanel implements EMPSObjec
 				@Override
 				protected Transferable createTransferable(JComponent c) {
 					if(table.getSelectedObject()!=null){
-						Transferable transferable = (Transferable) table.getSelectedObject();
-						return transferable;
+						return (Transferable) table.getSelectedObject();
 					}else{
 						return null;
 					}

@@ -286,10 +286,8 @@ public class JxSpinnerDatumPanel extends JMABPanel implements HasKontextMenue<Da
       calendar.set(Calendar.YEAR, latestYear);
       Date latestDate = calendar.getTime();
 
-      SpinnerModel dateModel = new SpinnerDateModel(initDate, earliestDate,
+      return new SpinnerDateModel(initDate, earliestDate,
           latestDate, step);
-
-      return dateModel;
     }
 
 

@@ -184,13 +184,11 @@ public class JxSpinnerZahlPanel extends JMABPanel implements HasKontextMenue<Int
 	}
 	
 	public Integer getMinimum(){
-		Integer value = (Integer) model.getMinimum();
-		return value;
+		return (Integer) model.getMinimum();
 	}
 	
 	public Integer getMaximum(){
-		Integer value = (Integer) model.getMaximum();
-		return value;
+		return (Integer) model.getMaximum();
 	}
 	
 	private class KeyWaechter extends KeyAdapter {

@@ -200,8 +200,7 @@ public class Druck extends JFrame implements Printable {
 
 		final ImageIcon ii = new ImageIcon(buffer);
 
-		final Image img = ii.getImage();
-		return img;
+		return ii.getImage();
 	}
 
 	/**

@@ -311,8 +311,7 @@ class BarGraph extends JMABPanel implements BarGraphModelListener {
 		// A bar added after the cache was built has no entry and causes a NullPointerException
 		// here. Model changes must go through graphChanged.
 		BarLocation loc = getBarLocationsForTooltip().get(bar);
-		Rectangle rec = new Rectangle(loc.getXPos(), loc.getYPos(), loc.getWidth(), loc.getHeight());
-		return rec;
+		return new Rectangle(loc.getXPos(), loc.getYPos(), loc.getWidth(), loc.getHeight());
 	}
 
 	/*

@@ -462,8 +462,7 @@ public class VPerson implements IPersonalNummer, HasSprache{
 	}
 	
 	public Person toResumeeperson() {
-		Person createdPerson = createBewerberResumee();
-		return createdPerson;
+		return createBewerberResumee();
 	}
 	
 	/**

@@ -116,8 +116,7 @@ public class StoredStates extends HashSet<ToggleButtonModelSearchOption> {
 		for (String string : stringList) {
 			stringBuilder.append(string);
 		}
-		String string = id + stringBuilder.toString().hashCode();
-		return string;
+		return id + stringBuilder.toString().hashCode();
 	}
 
 }

@@ -184,9 +184,7 @@ public class Kalender implements ActionListener {
 	/* Selektion */
 
 	protected int numberOfSelectedRelevantCells(){
-		int nr = 0;
-
-		return nr;
+		return 0;
 	}
 
 	/* Getter/Setter */

@@ -129,9 +129,7 @@ public class KalenderTable extends JDialog implements MouseInputListener {
 
 	/* Gadgets */
 	protected JPanel getBottomPanel(){
-		JPanel bottomPanel = null;
-
-		return bottomPanel;
+		return null;
 	}
 
 	protected JScrollPane getCenterPane() {
@@ -159,9 +157,7 @@ public class KalenderTable extends JDialog implements MouseInputListener {
 	}
 
 	protected JMenuBar getMenueBar(){
-		JMenuBar menueBar = null;
-
-		return menueBar;
+		return null;
 	}
 
 	protected String generateTitel() {
@@ -172,9 +168,7 @@ public class KalenderTable extends JDialog implements MouseInputListener {
 	}
 
 	protected JPanel getTopPanel() {
-		JPanel topPanel = null;
-
-		return topPanel;
+		return null;
 	}
 
 	protected void setFrameSize() {

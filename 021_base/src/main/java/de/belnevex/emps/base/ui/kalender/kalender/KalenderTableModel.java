@@ -162,8 +162,7 @@ extends AbstractTableModel {
 	 * {@inheritDoc}
 	 */
 	public String getColumnName(int column) {
-		String name = "";		
-		return name;
+		return "";		
 	}
 
 	/**

@@ -125,9 +125,8 @@ public class WizardPanelZielelementeAuswaehlenTablePanel extends AdmileoTablePan
 			protected List<ElementeZuweisenDataCollection> doInBackground() {
 				// Runs off the event thread; it needs paamBaumelement to be set, otherwise this
 				// call fails.
-				List<ElementeZuweisenDataCollection> allZielelementeOfElementeZuweisenList = getPaamBaumelement().getAllZielelementeOfElementeZuweisen(getRootPaamBaumelement(),
+				return getPaamBaumelement().getAllZielelementeOfElementeZuweisen(getRootPaamBaumelement(),
 						getPaamElementTyp(), getFirstNichtUnterelementParentList());
-				return allZielelementeOfElementeZuweisenList;
 			}
 
 			@Override

@@ -228,10 +228,8 @@ public class ProduktverwaltungTableModel extends ListTableModel<Produktverwaltun
 			protected List<ProduktverwaltungDataCollection> doInBackground() throws Exception {
 				// Uses the PaamElementTyp current when the worker runs, not when setObject was
 				// called.
-				List<ProduktverwaltungDataCollection> automatisierteProjektierungDataCollection = launcherInterface.getDataserver()
+				return launcherInterface.getDataserver()
 						.getPaamManagement().getProduktverwaltungDataCollection(produktverwaltungsInterface, getPaamElementTyp());
-
-				return automatisierteProjektierungDataCollection;
 			}
 
 			@Override

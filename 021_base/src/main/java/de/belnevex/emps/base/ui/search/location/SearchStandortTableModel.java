@@ -37,8 +37,7 @@ public class SearchStandortTableModel extends PersistentEMPSObjectListTableModel
 		addColumn(new ColumnDelegate(HTMLString.class, launcherInterface.getTranslator().translate("Beschreibung"), new ColumnValue<Location>() {
 			@Override
 			public HTMLString getValue(Location e) {
-				HTMLString beschreibungsPanelString = new HTMLString(e.getDescription());
-				return beschreibungsPanelString;
+				return new HTMLString(e.getDescription());
 			}
 		}));
 

@@ -49,9 +49,8 @@ public class VerwendungsanalyseAlternativeFunktionTableModel extends Verwendungs
 				// The element is assigned in the worker, so until the load runs the model still
 				// points at the previous element.
 				paamBaumelement = newPaamBaumelement;
-				List<VerwendungsAnalyseDataCollection> verwendungsAnalyseList = launcherInterface.getDataserver()
+				return launcherInterface.getDataserver()
 						.getPaamManagement().getVerwendungsAnalyseAlternativeFunktionDataCollections(paamBaumelement);
-				return verwendungsAnalyseList;
 			}
 
 			@Override

@@ -115,10 +115,9 @@ public class VerwendungsanalyseParameterInAuswahllistenTableModel
 				// The field is set only when the background load runs, so until then it still
 				// holds the previous element or null.
 				VerwendungsanalyseParameterInAuswahllistenTableModel.this.paamBaumelement = newPaamBaumelement;
-				final List<VerwendungsAnalyseParameterInAuswahllistenDataCollection> verwendungsAnalyseList = VerwendungsanalyseParameterInAuswahllistenTableModel.this.launcherInterface
+				return VerwendungsanalyseParameterInAuswahllistenTableModel.this.launcherInterface
 						.getDataserver().getPaamManagement()
 						.getVerwendungsAnalyseParameterInAuswahllistenDataCollections(VerwendungsanalyseParameterInAuswahllistenTableModel.this.paamBaumelement);
-				return verwendungsAnalyseList;
 			}
 
 			@Override

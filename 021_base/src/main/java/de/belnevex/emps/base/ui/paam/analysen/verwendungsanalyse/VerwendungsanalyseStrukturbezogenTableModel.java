@@ -60,10 +60,9 @@ public class VerwendungsanalyseStrukturbezogenTableModel extends VerwendungsAnal
 			protected List<VerwendungsAnalyseDataCollection> doInBackground() {
 				// The field is updated inside the worker, so it changes only once the load starts.
 				VerwendungsanalyseStrukturbezogenTableModel.this.paamBaumelement = newPaamBaumelement;
-				final List<VerwendungsAnalyseDataCollection> verwendungsAnalyseList = VerwendungsanalyseStrukturbezogenTableModel.this.launcherInterface
+				return VerwendungsanalyseStrukturbezogenTableModel.this.launcherInterface
 						.getDataserver().getPaamManagement()
 						.getVerwendungsAnalyseStrukturbezogenDataCollections(VerwendungsanalyseStrukturbezogenTableModel.this.paamBaumelement);
-				return verwendungsAnalyseList;
 			}
 
 			@Override

@@ -161,7 +161,6 @@ public class INTERACTION_TYPE extends JComEnumeration {
     // An unknown value is not rejected: it is wrapped in a new instance that keeps the number.
     // Such an instance is never identical (==) to any constant, so callers must compare with
     // equals.
-    INTERACTION_TYPE ret = new INTERACTION_TYPE(val);
-    return ret;
+    return new INTERACTION_TYPE(val);
   }
 }

@@ -26,7 +26,6 @@ public class PREFERRED_READING_MODE extends JComEnumeration {
     }
     // Values outside 0 to 2 and the force value are kept as new, non-shared instances rather than
     // rejected.
-    PREFERRED_READING_MODE ret = new PREFERRED_READING_MODE(val);
-    return ret;
+    return new PREFERRED_READING_MODE(val);
   }
 }

@@ -42,7 +42,6 @@ public class RENDER_MODE extends JComEnumeration {
     }
     // Combined flag values land here as new instances, which equal one another by value but are
     // never identical to a named constant.
-    RENDER_MODE ret = new RENDER_MODE(val);
-    return ret;
+    return new RENDER_MODE(val);
   }
 }

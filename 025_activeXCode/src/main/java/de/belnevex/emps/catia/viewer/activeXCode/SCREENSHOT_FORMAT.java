@@ -30,7 +30,6 @@ public class SCREENSHOT_FORMAT extends JComEnumeration {
       case 2147483647: return SCREENSHOT_FORMAT_FORCE_DWORD;
     }
     // Unknown format numbers are wrapped, not rejected; check the value before passing it on.
-    SCREENSHOT_FORMAT ret = new SCREENSHOT_FORMAT(val);
-    return ret;
+    return new SCREENSHOT_FORMAT(val);
   }
 }

@@ -28,7 +28,6 @@ public class SHOW_NODE_OPTIONS extends JComEnumeration {
     }
     // Unknown values, including combinations such as 3, become new instances compared only by
     // value.
-    SHOW_NODE_OPTIONS ret = new SHOW_NODE_OPTIONS(val);
-    return ret;
+    return new SHOW_NODE_OPTIONS(val);
   }
 }

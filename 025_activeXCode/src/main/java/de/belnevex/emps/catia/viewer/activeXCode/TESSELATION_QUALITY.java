@@ -33,7 +33,6 @@ public class TESSELATION_QUALITY extends JComEnumeration {
     }
     // Numbers outside 0 to 5 and the force value are kept as new instances, not clamped to the
     // nearest level.
-    TESSELATION_QUALITY ret = new TESSELATION_QUALITY(val);
-    return ret;
+    return new TESSELATION_QUALITY(val);
   }
 }

@@ -20,7 +20,6 @@ public class ZOOM_OPTION extends JComEnumeration {
       case 1: return FIT;
     }
     // Every value other than 1 produces a new unnamed instance.
-    ZOOM_OPTION ret = new ZOOM_OPTION(val);
-    return ret;
+    return new ZOOM_OPTION(val);
   }
 }

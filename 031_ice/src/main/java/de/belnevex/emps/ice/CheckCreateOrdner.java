@@ -289,9 +289,7 @@ public class CheckCreateOrdner  {
 			log.error("Caught Exception", e);
 		}
 
-		File file = new File(jarName);
-		
-		return file;
+		return new File(jarName);
 	}
 	
 	/**

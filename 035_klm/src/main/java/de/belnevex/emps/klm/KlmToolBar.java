@@ -184,8 +184,7 @@ public class KlmToolBar extends JMenuBar {
                 treemodelNamen.put("fremdleistungslieferanten_mit_personen", null);
 
                 searchOrganisationselement.setTreemodelNamen(treemodelNamen);
-                OrganisationsElement suchergebnis = searchOrganisationselement.search(selectedValue);
-                return suchergebnis;
+                return searchOrganisationselement.search(selectedValue);
             }
 
             @Override

@@ -440,8 +440,7 @@ public class ProjektkostenAnsichtPanel extends JMABPanel implements EMPSObjectLi
                     // This must stay in step with getValue above. A cell that returns null for its
                     // value must also refuse editing.
                     final boolean isNullValue = e.getRealObject().getProjektkostenAnsicht().getProjektansicht();
-                    final boolean isEditable = !isNullValue;
-                    return isEditable;
+                    return !isNullValue;
                 }
 
             }));
@@ -494,8 +493,7 @@ public class ProjektkostenAnsichtPanel extends JMABPanel implements EMPSObjectLi
                 @Override
                 public boolean isEditable(ProjektkostenAnsichtKonfigurationDC e) {
                     final boolean isNullValue = e.getRealObject().getProjektkostenAnsicht().getProjektansicht();
-                    final boolean isEditable = !isNullValue;
-                    return isEditable;
+                    return !isNullValue;
                 }
 
             }));

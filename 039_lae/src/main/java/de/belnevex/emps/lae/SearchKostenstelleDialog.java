@@ -576,9 +576,7 @@ public class SearchKostenstelleDialog extends JDialog
 	 */
 	private JPanel getIconPanel() {
 		final JxImageIcon icon = this.graphic.getIconsForProject().getProjectBraun().getIconSearch();
-		JPanel iconPanel = this.graphic.getGraphicsDialog().getDialogPicture(icon, new Dimension(300, 70), this.translator.translate("Kostenstellensuche"), JxHintergrundPanel.PICTURE_RED);
-		
-		return iconPanel;
+		return this.graphic.getGraphicsDialog().getDialogPicture(icon, new Dimension(300, 70), this.translator.translate("Kostenstellensuche"), JxHintergrundPanel.PICTURE_RED);
 	}
 
 	/**

@@ -515,8 +515,7 @@ public class Login extends JFrame implements KeyListener {
 	    		+ "<p>Bitte auf <b>OK</b> klicken, um die Anmeldung fortzuführen und die bestehende Verbindung zu trennen.<br>"
 	    		+ "Bitte auf <b>Abbrechen</b> klicken, um die Anmeldung abzubrechen.</p></html>"),
 	    		StringUtils.stripBadHtmlTags(launcher.getTranslator().translate(e.getMessage())));
-		final boolean confirm = JOptionPane.showConfirmDialog(this, meldung, launcher.getTranslator().translate("Meldung"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.OK_OPTION;
-		return confirm;
+		return JOptionPane.showConfirmDialog(this, meldung, launcher.getTranslator().translate("Meldung"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.OK_OPTION;
 	}
 
     public boolean login()

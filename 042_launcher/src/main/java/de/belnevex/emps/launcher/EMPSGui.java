@@ -1386,13 +1386,11 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 
 	public boolean isMpm() {
 		// Both slots are checked because the name decides, not the slot the module was added to.
-		boolean pjm = (modulOGM !=null && modulOGM.getModuleName().equalsIgnoreCase("MPM")) || (modulPJM!=null && modulPJM.getModuleName().equalsIgnoreCase("MPM"));
-		return pjm;
+		return (modulOGM !=null && modulOGM.getModuleName().equalsIgnoreCase("MPM")) || (modulPJM!=null && modulPJM.getModuleName().equalsIgnoreCase("MPM"));
 	}
 
 	public boolean isOgm() {
-		boolean ogm = (modulOGM !=null && modulOGM.getModuleName().equalsIgnoreCase("OGM")) || (modulPJM!=null && modulPJM.getModuleName().equalsIgnoreCase("OGM"));
-		return ogm;
+		return (modulOGM !=null && modulOGM.getModuleName().equalsIgnoreCase("OGM")) || (modulPJM!=null && modulPJM.getModuleName().equalsIgnoreCase("OGM"));
 	}
 
 	public void addMenuSeparator(LauncherInterface.MENU whichmenu) {

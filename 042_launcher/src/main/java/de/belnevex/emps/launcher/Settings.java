@@ -775,9 +775,7 @@ public class Settings extends JMABDialog {
 	}
 	
 	private JPanel getDurationSpinnerSettings() {
-		JPanel panel = new JPanel(new TableLayout(new double[][] {{3,TableLayout.FILL,3},{TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
-		
-		return panel;
+		return new JPanel(new TableLayout(new double[][] {{3,TableLayout.FILL,3},{TableLayout.PREFERRED, 10, TableLayout.PREFERRED, 10, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 	}
 
 	/**

@@ -204,9 +204,7 @@ public class MleKontaktbereich extends AbstractCategory<CrmBereich> {
 				
 		// Unlike the other categories, the name goes straight to the data server when the record
 		// is created, with null as the second argument.
-		CrmBereich createdCrmBereich = super.getDataServer().createAndGetCrmBereich(name, null);
-		
-		return createdCrmBereich;
+		return super.getDataServer().createAndGetCrmBereich(name, null);
 		
 	}
 

@@ -294,8 +294,7 @@ public class MlePaamParameterArt extends AbstractCategory<PaamParameterArt> impl
 		String beschreibung = (String) attributeValueMap.get("freie_texte_beschreibung");
 		PaamGruppenknoten paamGruppenknoten = (PaamGruppenknoten) attributeValueMap.get("paam_gruppenknoten_id");
 
-		PaamParameterArt createdPrmTestergebnis = paamGruppenknoten.createPaamParameterArt(name, beschreibung);
-		return createdPrmTestergebnis;
+		return paamGruppenknoten.createPaamParameterArt(name, beschreibung);
 	}
 	@Override
 	public boolean isCreationInterfaceImplemented() {

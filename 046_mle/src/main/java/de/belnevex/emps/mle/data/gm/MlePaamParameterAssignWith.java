@@ -314,8 +314,7 @@ public class MlePaamParameterAssignWith extends AbstractCategory<PaamParameterAs
 		String beschreibung = (String) attributeValueMap.get("freie_texte_beschreibung");
 		PaamGruppenknoten paamGruppenknoten = (PaamGruppenknoten) attributeValueMap.get("paam_gruppenknoten_id");
 
-		PaamParameterAssignWith createdPaamParameterAssignWith = paamGruppenknoten.createPaamParameterAssignWith(assignWith, beschreibung, null);
-		return createdPaamParameterAssignWith;
+		return paamGruppenknoten.createPaamParameterAssignWith(assignWith, beschreibung, null);
 	}
 
 	@Override

@@ -580,10 +580,8 @@ public class MlePaamParameterAuswahlelement extends AbstractCategory<PaamParamet
 		ParameterAuswahllistentyp typ = (ParameterAuswahllistentyp)attributeValueMap.get("container_type");
 		PaamParameterAuswahllistencontainer paamParameterAuswahllistencontainer = (PaamParameterAuswahllistencontainer)attributeValueMap.get("paam_parameter_auswahllistencontainer_id");
 
-		PaamParameterAuswahlelement createdPaamParameterAuswahlliste =
+		return
 				paamParameterAuswahllistencontainer.createPaamParameterAuswahlliste(name, beschreibung, typ, null);
-
-		return createdPaamParameterAuswahlliste;
 	}
 
 

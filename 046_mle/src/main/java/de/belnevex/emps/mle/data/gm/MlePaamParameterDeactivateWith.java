@@ -346,12 +346,10 @@ public class MlePaamParameterDeactivateWith extends AbstractCategory<PaamParamet
 
 		// The Gruppenknoten creates and owns the new parameter. The third argument is always null
 		// here.
-		PaamParameterDeactivateWith createdPaamParameterDeactivateWith = paamGruppenknoten.createPaamParameterDeactivateWith(
+		return paamGruppenknoten.createPaamParameterDeactivateWith(
 				file,
 				beschreibung,
 				null);
-
-		return createdPaamParameterDeactivateWith;
 	}
 
 	@Override

@@ -432,8 +432,7 @@ public class MlePaamParameterEinheit extends AbstractCategory<PaamParameterEinhe
         PaamGruppenknoten paamGruppenknoten = (PaamGruppenknoten) attributeValueMap.get("paam_gruppenknoten_id");
         // The new unit is created through its group node, which ties it to that node from the
         // start.
-        PaamParameterEinheit createdPrmTestergebnis = paamGruppenknoten.createPaamParameterEinheit(kuerzel, name, beschreibung);
-        return createdPrmTestergebnis;
+        return paamGruppenknoten.createPaamParameterEinheit(kuerzel, name, beschreibung);
     }
 
 

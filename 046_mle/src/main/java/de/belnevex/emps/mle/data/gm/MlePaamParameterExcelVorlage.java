@@ -364,9 +364,7 @@ public class MlePaamParameterExcelVorlage extends AbstractCategory<PaamParameter
         // The third argument is passed as null. If reading the file failed above, fileAsByte is
         // still null when the template is created, while the extension is still taken from the
         // file.
-        PaamParameterExcelVorlage createdPaamParameterExcelVorlage = paamGruppenknoten.createPaamParameterExcelVorlage(file, beschreibung, null, fileAsByte, dateiendung);
-
-        return createdPaamParameterExcelVorlage;
+        return paamGruppenknoten.createPaamParameterExcelVorlage(file, beschreibung, null, fileAsByte, dateiendung);
     }
 
     @Override

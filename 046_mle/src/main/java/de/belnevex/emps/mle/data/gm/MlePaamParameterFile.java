@@ -306,9 +306,7 @@ implements MleTreeStructureInterface<PersistentEMPSObject>
 		String beschreibung = (String) attributeValueMap.get("freie_texte_beschreibung");
 		PaamGruppenknoten paamGruppenknoten = (PaamGruppenknoten) attributeValueMap.get("paam_gruppenknoten_id");
 
-		PaamParameterFile createdPaamParameterFile = paamGruppenknoten.createPaamParameterFile(file, beschreibung, null);
-
-		return createdPaamParameterFile;
+		return paamGruppenknoten.createPaamParameterFile(file, beschreibung, null);
 	}
 
 	@Override

@@ -415,9 +415,7 @@ public class MlePaamParameterSequence extends
         String beschreibung = (String)attributeValueMap.get(ATTRIBUTE_FREIERTEXTE_BESCHREIBUNG);
         PaamParameterFile paamParameterFile = (PaamParameterFile)attributeValueMap.get(ATTRIBUTE_PAAMPARAMETERFILEREF);
 
-        PaamParameterSequence createdPaamParameterSequence = paamParameterFile.createPaamParameterSequence(sequence, beschreibung, null);
-
-        return createdPaamParameterSequence;
+        return paamParameterFile.createPaamParameterSequence(sequence, beschreibung, null);
 
     }
 

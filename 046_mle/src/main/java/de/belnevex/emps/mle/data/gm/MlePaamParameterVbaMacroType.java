@@ -376,10 +376,8 @@ implements MleTreeStructureInterface<PersistentEMPSObject> {
 		
 
 		// The object is created through its group node; the third argument is always null here.
-		PaamParameterVbaMacroType createdPaamParameterVbaMacroType = paamGruppenknoten
+		return paamGruppenknoten
 				.createPaamParameterVbaMacroType(vbaMacroType, beschreibung, null);
-
-		return createdPaamParameterVbaMacroType;
 	}
 
 	@Override

@@ -458,9 +458,7 @@ public class MlePaamPhase
 		PaamPhasenTyp paamPhaseTyp = (PaamPhasenTyp) attributeValueMap.get("paam_phasentyp");
 
 		// The new phase is created by its group node, not by this category.
-		PaamPhase createdPrmPhase = paamGruppenknoten.createPaamPhase(name, beschreibung, paamPhaseTyp);
-
-		return createdPrmPhase;
+		return paamGruppenknoten.createPaamPhase(name, beschreibung, paamPhaseTyp);
 	}
 
 	@Override

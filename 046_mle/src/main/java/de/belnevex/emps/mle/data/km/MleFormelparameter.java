@@ -622,8 +622,7 @@ AbstractCategory<Formelparameter> {
 		}
 		// The three type flags come straight from the chosen enum constant, so exactly one of them
 		// is true; the object is always created as a template.
-		Formelparameter createdFormelparameter = super.getDataServer().getFormelManagement().createFormelparameter(name, datentyp, wert, null, null, null, null, typ.isReferenceToItself(), typ.isReferenceToAttribute(), typ.isConstant(), isTemplate);
-		return createdFormelparameter;
+		return super.getDataServer().getFormelManagement().createFormelparameter(name, datentyp, wert, null, null, null, null, typ.isReferenceToItself(), typ.isReferenceToAttribute(), typ.isConstant(), isTemplate);
 	}
 	
 	@Override

@@ -249,9 +249,7 @@ public class MleTerminalhersteller extends AbstractCategory<ATerminalHersteller>
 			return null;
 
 		String name = ((String) attributeValueMap.get("name"));
-		ATerminalHersteller createdATerminalHersteller = super.getDataServer().createAndGetTerminalHersteller(name);
-
-		return createdATerminalHersteller;
+		return super.getDataServer().createAndGetTerminalHersteller(name);
 	}
 
 	@Override

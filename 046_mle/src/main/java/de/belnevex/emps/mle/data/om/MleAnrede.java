@@ -147,8 +147,7 @@ public class MleAnrede extends AbstractCategory<Salutation> {
 	public List<Salutation> getAllData() {
 		// Sorted by the "name" column on the data server, so no comparator is applied on the
 		// client.
-		List<Salutation> allEMPSObjects = super.getDataServer().getAllEMPSObjects(Salutation.class, "name");
-		return allEMPSObjects;
+		return super.getDataServer().getAllEMPSObjects(Salutation.class, "name");
 	}
 
 	@Override

@@ -127,9 +127,8 @@ public class MleBerufsausbildungsnote extends AbstractCategory<EducationNote> {
 	
 	@Override
 	public List<EducationNote> getAllData() {
-		List<EducationNote> allEMPSObjects = getDataServer()
+		return getDataServer()
 				.getAllEMPSObjects(EducationNote.class, "note");
-		return allEMPSObjects;
 	}
 
 	@Override
@@ -196,8 +195,7 @@ public class MleBerufsausbildungsnote extends AbstractCategory<EducationNote> {
 			return null;
 		}
 		String note = (String) attributeValueMap.get("note");
-		EducationNote createdStudiumNote = getDataServer().createAndGetEducationNote(note);
-		return createdStudiumNote;
+		return getDataServer().createAndGetEducationNote(note);
 	}
 	
 	@Override

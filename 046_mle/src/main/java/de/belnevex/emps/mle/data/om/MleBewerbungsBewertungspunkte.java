@@ -255,9 +255,8 @@ public class MleBewerbungsBewertungspunkte extends AbstractCategory<BewerbungsBe
 		// The reference number is not taken from the map, so new records are created without one.
 		String name = (String) attributeValueMap.get("freie_texte_name");
 		Integer note = (Integer) attributeValueMap.get("note");
-		BewerbungsBewertungsPunkte createdBewerbungsBewertungsPunkte = getDataServer()
+		return getDataServer()
 				.createBewerbungsBewertungsPunkte(name, note);
-		return createdBewerbungsBewertungsPunkte;
 	}
 	
 	@Override

@@ -260,9 +260,7 @@ public class MleBewertung extends AbstractCategory<Rating> {
 		String name = (String) attributeValueMap.get("freie_texte_name");
 		Long wert = (Long) attributeValueMap.get("val");
 		
-		Rating rating = getDataServer().createRating(name, wert);
-		
-		return rating;
+		return getDataServer().createRating(name, wert);
 	}
 	
 	@Override

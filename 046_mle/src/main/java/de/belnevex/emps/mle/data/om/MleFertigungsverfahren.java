@@ -58,8 +58,7 @@ public class MleFertigungsverfahren extends AbstractCategory<Fertigungsverfahren
 
 	@Override
 	public String getBeschreibung() {
-		final String returnStr = super.getTranslator().translate("Fertigungsverfahren im Bereich des Werkzeug- und Formenbau.");
-		return returnStr;
+		return super.getTranslator().translate("Fertigungsverfahren im Bereich des Werkzeug- und Formenbau.");
 	}
 
 	@Override

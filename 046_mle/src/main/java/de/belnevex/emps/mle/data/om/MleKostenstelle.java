@@ -219,8 +219,7 @@ public class MleKostenstelle extends AbstractCategory<Costcentre> {
     public List<Costcentre> getAllData() {
     	// The unchecked cast requires getAllCostcentres to return a List; any other Collection
     	// would throw ClassCastException here.
-    	List<Costcentre> allEMPSObjects = super.getDataServer().getAllCostcentres();
-    	return allEMPSObjects;
+    	return super.getDataServer().getAllCostcentres();
     }
     
     @Override

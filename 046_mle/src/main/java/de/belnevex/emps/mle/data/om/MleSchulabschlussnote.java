@@ -112,8 +112,7 @@ public class MleSchulabschlussnote extends AbstractCategory<SchulabschlussNote> 
 	@Override
 	public List<SchulabschlussNote> getAllData() {
 		// Sorted by the server on the "note" column, so no client-side sort is needed.
-		final List<SchulabschlussNote> allEMPSObjects = super.getDataServer().getAllEMPSObjects(SchulabschlussNote.class, "note");
-		return allEMPSObjects;
+		return super.getDataServer().getAllEMPSObjects(SchulabschlussNote.class, "note");
 	}
 
 	@Override
@@ -178,8 +177,7 @@ public class MleSchulabschlussnote extends AbstractCategory<SchulabschlussNote> 
 		}
 		final String note = (String) attributeValueMap.get("note");
 		
-		SchulabschlussNote createdStudiumNote = super.getDataServer().createAndGetSchulabschlussNote(note);
-		return createdStudiumNote;
+		return super.getDataServer().createAndGetSchulabschlussNote(note);
 	}	
 	
 	@Override

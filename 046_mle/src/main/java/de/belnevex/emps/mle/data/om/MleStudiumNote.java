@@ -103,8 +103,7 @@ public class MleStudiumNote extends AbstractCategory<StudiumNote> {
 	public List<StudiumNote> getAllData() {
 		// The data server is asked for the list by the "note" attribute, while the free-text
 		// categories here sort it locally instead.
-		List<StudiumNote> allEMPSObjects = super.getDataServer().getAllEMPSObjects(StudiumNote.class, "note");
-		return allEMPSObjects;
+		return super.getDataServer().getAllEMPSObjects(StudiumNote.class, "note");
 	}
 	@Override
 	public int getAttributeComponentType(String attribute) {
@@ -154,8 +153,7 @@ public class MleStudiumNote extends AbstractCategory<StudiumNote> {
 		// caller nothing was created.
 		if(!isCreationAllowed(attributeValueMap)) return null;
 		String note = (String)attributeValueMap.get("note");
-		StudiumNote createdStudiumNote = super.getDataServer().createAndGetStudiumNote(note);
-		return createdStudiumNote;
+		return super.getDataServer().createAndGetStudiumNote(note);
 	}
 	@Override
 	public boolean isCreationInterfaceImplemented() {

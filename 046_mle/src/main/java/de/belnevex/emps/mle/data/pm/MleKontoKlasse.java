@@ -240,9 +240,7 @@ public class MleKontoKlasse extends AbstractCategory<KontoKlasse>{
 		// The description and colour may be absent; a null colour string is passed straight to
 		// Colors.makeColorFromString.
 		final Color color = Colors.makeColorFromString((String) attributeValueMap.get("farbe_als_int"));
-		final KontoKlasse createdKontoKlasse = super.getDataServer().getPM().createKontoKlasse(name, beschreibung, color, null);
-
-		return createdKontoKlasse;
+		return super.getDataServer().getPM().createKontoKlasse(name, beschreibung, color, null);
 	}
 
 	@Override

@@ -280,9 +280,7 @@ public class MleMeilensteinTrendanalyseBeschreibungsfeld extends AbstractCategor
 		boolean isMandatory = (Boolean) propertiesAndAttributes.get("is_mandatory");
 		// The position is not passed here and is hidden in the creation dialog, so its value is
 		// left to createMtaTextfeld.
-		MtaTextfeld config  = super.getDataServer().getPM().createMtaTextfeld(name, beschreibung, isMandatory);
-			
-		return config;
+		return super.getDataServer().getPM().createMtaTextfeld(name, beschreibung, isMandatory);
 	}
 
 

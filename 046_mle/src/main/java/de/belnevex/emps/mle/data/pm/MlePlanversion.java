@@ -240,9 +240,7 @@ public class MlePlanversion extends AbstractCategory<Planversion>{
 		// A non-Integer nummer passes isCreationAllowed but throws a ClassCastException here.
 		Integer nummer = (Integer) propertiesAndAttributes.get("nummer");
 		// The last argument is passed as null.
-		Planversion config  = super.getDataServer().getPM().createAndGetPlanversion(name, beschreibung,nummer,null);
-			
-		return config;
+		return super.getDataServer().getPM().createAndGetPlanversion(name, beschreibung,nummer,null);
 	}
 
     

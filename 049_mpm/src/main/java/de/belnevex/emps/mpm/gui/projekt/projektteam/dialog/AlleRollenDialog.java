@@ -339,9 +339,8 @@ public class AlleRollenDialog extends JFrame {
 	}
 
 	private AlleRollenTableModel getModel() {
-		AlleRollenTableModel model = new AlleRollenTableModel(translator,
+		return new AlleRollenTableModel(translator,
 				member);
-		return model;
 	}
 
 	private ProjektTeamMember getMember() {

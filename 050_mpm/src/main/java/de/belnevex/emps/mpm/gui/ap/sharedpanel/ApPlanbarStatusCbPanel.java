@@ -116,8 +116,7 @@ public class ApPlanbarStatusCbPanel extends JMABPanel implements DataCollectionD
 					};
 					
 					public String getText() {
-						String s = super.getText();
-						return s;
+						return super.getText();
 					};
 				};
 				

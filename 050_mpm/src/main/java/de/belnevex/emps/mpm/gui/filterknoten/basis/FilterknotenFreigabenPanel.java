@@ -220,8 +220,7 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 							searchOrganisationselement.setMehrfachAuswahl(true);
 							searchOrganisationselement.search(null);
 
-							List<OrganisationsElement> organisationsElemente = searchOrganisationselement.getSelectedObjects();
-							return organisationsElemente;
+							return searchOrganisationselement.getSelectedObjects();
 						}
 
 						@Override

@@ -227,8 +227,7 @@ public class KapaInfoPanel extends JMABPanel implements MsmInterface
 
 	private Color getBackground(KapaInfoZustandTabelleItem e)
 	{
-		Color result = e.getColor();
-		return result;
+		return e.getColor();
 	}
 
 	/**

@@ -281,8 +281,7 @@ public class PfmTabbedPane extends JxTabbedPane {
 	}
 
 	private Integer getMnemonicedTabForObjectType(final Class<? extends PersistentEMPSObject> clazz) {
-		Integer integer = objectTabMap.get(clazz);
-		return integer;
+		return objectTabMap.get(clazz);
 	}
 
 	/**

@@ -251,8 +251,7 @@ class MtaChart extends EMPSPanel implements Scrollable {
         if (model != null) {
             // The 20 px margin leaves room for the axis arrows and the rotated caption right of
             // the plot.
-            Dimension dimension = new Dimension(getCalcWidth() + 20, getCalcHeight() + 20);
-            return dimension;
+            return new Dimension(getCalcWidth() + 20, getCalcHeight() + 20);
         } else {
             return super.getPreferredSize();
         }

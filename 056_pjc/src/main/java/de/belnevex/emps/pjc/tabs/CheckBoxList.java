@@ -194,8 +194,7 @@ public class CheckBoxList extends JList {
 			}
 		}
 
-		Object[] obj = vo.toArray();
-		return obj;
+		return vo.toArray();
 	}
 
 	public Object getSelectedValue() {

@@ -44,8 +44,7 @@ public class EmpsBubblechartModelProjektidee extends EmpsBubbleChartModel<Projek
 
         List<Budget> budgets = e.getBudgets();
 
-        double diameter = budgets.isEmpty() ? 0 : budgets.get(budgets.size() - 1).getBetrag().intValue();
-        return diameter;
+        return budgets.isEmpty() ? 0 : budgets.get(budgets.size() - 1).getBetrag().intValue();
     }
 
     @Override

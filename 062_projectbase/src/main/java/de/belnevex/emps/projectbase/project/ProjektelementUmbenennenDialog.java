@@ -221,8 +221,7 @@ public class ProjektelementUmbenennenDialog
      * against getProjektnummerFull.
      */
     public String getNewProjektNummerFull() {
-        String projektnummerFull = getProjektElement().getParent()
+        return getProjektElement().getParent()
                 .buildProjektnummerFullForChild(getProjektnummerTextField().getValue());
-        return projektnummerFull;
     }
 }

@@ -1156,10 +1156,8 @@ public class RkKostenPresenter implements EMPSObjectListener {
 		AscTable<ZeitlicherVerlaufDoubleTableEntry> excelExportTable = new GenericTableBuilder(launcher, launcher.getTranslator())
 				.model(excelExportTableModel).get();
 
-		TableModelExcelCreator excelCreator = new TableModelExcelCreator(excelExportTable, launcher,
+		return new TableModelExcelCreator(excelExportTable, launcher,
 				TranslatorRkKosten.EXPORT_KOSTEN(true), TranslatorRkKosten.EXPORT_KOSTEN(true));
-
-		return excelCreator;
 	}
 
 	private TableModelExcelCreator getZeitlicherVerlaufStundenTableModelExcelCreator() {
@@ -1178,9 +1176,8 @@ public class RkKostenPresenter implements EMPSObjectListener {
 		AscTable<ZeitlicherVerlaufDurationTableEntry> excelExportTable = new GenericTableBuilder(launcher, launcher.getTranslator())
 				.model(excelExportTableModel).get();
 
-		TableModelExcelCreator excelCreator = new TableModelExcelCreator(excelExportTable, launcher,
+		return new TableModelExcelCreator(excelExportTable, launcher,
 				TranslatorRkKosten.EXPORT_KOSTEN(true), TranslatorRkKosten.EXPORT_KOSTEN(true));
-		return excelCreator;
 	}
 
 	private DarstellungAnpassenDialog createDarstellungAnpassenDialog() {

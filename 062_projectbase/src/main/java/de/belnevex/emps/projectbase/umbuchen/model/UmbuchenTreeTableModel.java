@@ -196,8 +196,7 @@ public class UmbuchenTreeTableModel extends DefaultTreeTableModel<UmbuchenTreeNo
 			UmbuchenTreeNode umbuchenTreeNode = obj;
 			IAbstractPersistentEMPSObject realObject = umbuchenTreeNode.getRealObject();
 			if (realObject instanceof ProjektKnoten) {
-				ProjektKnoten node = ((ProjektKnoten) realObject);
-				return node;
+				return ((ProjektKnoten) realObject);
 			}
 		}
 		return null;

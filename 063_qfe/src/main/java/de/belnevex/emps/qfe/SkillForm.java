@@ -300,8 +300,7 @@ public class SkillForm extends Form {
 		Calendar c = Calendar.getInstance();
 		c.setTime(fromDate);
 		c.add(Calendar.YEAR, 1);
-		Date newDate = c.getTime();
-		return newDate;
+		return c.getTime();
 	}
 
 	/**

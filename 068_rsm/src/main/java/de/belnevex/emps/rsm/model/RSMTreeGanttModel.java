@@ -1063,9 +1063,7 @@ public class RSMTreeGanttModel implements GanttModel
 
 	public Icon getIcon(int row)
 	{
-		Icon ret = icons.get("null");
-
-		return ret;
+		return icons.get("null");
 	}
 
 	public String getLabelDescription(int row) {
@@ -1118,8 +1116,7 @@ public class RSMTreeGanttModel implements GanttModel
 	private DateUtil internalGetStartDateAtRow(int row) {
 		AbstractRSMTreeObject knoten = getElementForRow(row);
 		if (knoten != null) {
-			DateUtil ret = knoten.getDatumStart();
-			return ret;
+			return knoten.getDatumStart();
 		}
 		return new DateUtil(0L);
 	}

@@ -1152,8 +1152,7 @@ public class ExportGdiKunden extends ExportFremdsysteme {
      */
     private String holeKzAdrArt(Company kunde) throws LogInterrupt {
     	// The field is always the constant "1", whatever the company.
-    	String ret = "1";
-    	return ret;
+    	return "1";
     }
 
     /**

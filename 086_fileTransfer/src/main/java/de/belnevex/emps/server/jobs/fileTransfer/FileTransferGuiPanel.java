@@ -324,13 +324,11 @@ public class FileTransferGuiPanel extends JPanel {
 	}
 	
 	public static JMABButton createJButton(){
-		JMABButton button = new JMABButton(new NullRRMHandler());
-		return button;
+		return new JMABButton(new NullRRMHandler());
 	}
 
 	public static JMABCheckBox createJCheckBox(String text){
-		JMABCheckBox checkBox = new JMABCheckBox(new NullRRMHandler(), text);
-		return checkBox;
+		return new JMABCheckBox(new NullRRMHandler(), text);
 	}
 
 	public JMABCheckBox getCheckBoxWaitForTargetDelete() {
@@ -338,8 +336,7 @@ public class FileTransferGuiPanel extends JPanel {
 	}
 
 	public static JMABRadioButton createJRadioButton(String text){
-		JMABRadioButton radioButton = new JMABRadioButton(new NullRRMHandler(), text);
-		return radioButton;
+		return new JMABRadioButton(new NullRRMHandler(), text);
 	}
 
 	/**

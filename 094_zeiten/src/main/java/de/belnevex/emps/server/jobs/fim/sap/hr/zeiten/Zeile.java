@@ -240,8 +240,7 @@ class Zeile {
 			--uhrzeitInSekunden;
 		}
 
-		TimeUtil timeUtil = new TimeUtil(uhrzeitInSekunden, 1000L);
-		return timeUtil;
+		return new TimeUtil(uhrzeitInSekunden, 1000L);
 	}
 
 	private boolean isTimeUtilFromStringGroesser24(final String aString, int aBeginPosition, int aEndPosition) {

@@ -359,8 +359,7 @@ public class ImportBestellung extends AbstractImport {
         }
 
         try {
-            Company lieferant = getDataServer().getLieferant(ImportUtils.parseLong(row.get(BESTELLUNG_LIEFERANT)));
-            return lieferant;
+            return getDataServer().getLieferant(ImportUtils.parseLong(row.get(BESTELLUNG_LIEFERANT)));
         } catch (ParseException e) {
             throw new Exception(e);
         }

@@ -454,8 +454,7 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 	private List<Long> getSDBelegById(long element_id) {
 		// suche SDBelege die dem gleichen Projekt zugeordnet sind wie der aktuell behandelte
 		String selectAllSD = "projektelement_id = " + element_id;
-		List<Long> allSDList = getObjectStore(aDataServer).getAll("sd_beleg", selectAllSD, null);
-		return allSDList;
+		return getObjectStore(aDataServer).getAll("sd_beleg", selectAllSD, null);
 	}
 
 	public void setPersonaldatei(boolean b) {
@@ -824,15 +823,13 @@ public class ImportSapR3ProjektExternSdBeleg extends ImportAbbCsvOwnCopy {
 		// the quotes.
 		String belegNr = aBelegNr == null ? null : aBelegNr.replace("'", "''");
 		String sel = "projektelement_id = " + aElementId + " and belegnummer = '" + belegNr + "'";
-		List<Long> sdToFind = getObjectStore(aDataServer).getAll("sd_beleg", sel,null);
-		return sdToFind;
+		return getObjectStore(aDataServer).getAll("sd_beleg", sel,null);
 	}
 	
 	private List<Long> getSDBeleg(String aBelegNr) {
 		String belegNr = aBelegNr == null ? null : aBelegNr.replace("'", "''");
 		String sel = "belegnummer = '" + belegNr + "'";
-		List<Long> sdToFind = getObjectStore(aDataServer).getAll("sd_beleg", sel,null);
-		return sdToFind;
+		return getObjectStore(aDataServer).getAll("sd_beleg", sel,null);
 	}
 	
 	

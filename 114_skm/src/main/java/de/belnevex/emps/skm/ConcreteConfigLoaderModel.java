@@ -83,8 +83,7 @@ class ConcreteConfigLoaderModel implements ConfigLoaderModel {
 	}
 
 	private String executePSQL(String sql) {
-		String ret = null;
-		return ret;
+		return null;
 	}
 
 	//

@@ -278,7 +278,7 @@ public class StmController {
 					// becomes values()[0]. A value past the last constant is not clamped.
 					Ausfuehrungsintervall intervall = Ausfuehrungsintervall.values()[Math.max(job.getIntervallEinheit(), 0)];
 
-					StmJobData value = new StmJobData(job.getBeschreibung(), job.getAktiv(), ausfuehrungsart, job
+					return new StmJobData(job.getBeschreibung(), job.getAktiv(), ausfuehrungsart, job
 							.getGueltigkeitStart(), job.getGueltigkeitEnde(), job.getRunMontag(), job.getRunDienstag(),
 							job.getRunMittwoch(), job.getRunDonnerstag(), job.getRunFreitag(), job.getRunSamstag(), job
 									.getRunSonntag(),
@@ -290,7 +290,6 @@ public class StmController {
 
 							job.getVorherigerJob(), job.getLaufenTrotzVorgaengerFehler(),
 							new ArrayList<String>(job.getLogNames()));
-					return value;
 				}
 
 				@Override

@@ -142,8 +142,7 @@ public final class SteElementFactory {
 	}
 
 	public static JMABLabel createJLabel(String text) {
-		JMABLabel label = new JMABLabel(theLauncher, text);
-		return label;
+		return new JMABLabel(theLauncher, text);
 	}
 
 	public static JMABScrollPane createJScrollPane(Component viewportView) {

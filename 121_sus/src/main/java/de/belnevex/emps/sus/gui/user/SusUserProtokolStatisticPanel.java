@@ -171,8 +171,7 @@ public class SusUserProtokolStatisticPanel extends JMABPanel {
 	}
 
 	private List<List<Object>> createDaten(){
-		List<List<Object>> daten = launcherInterface.getDataserver().getAllProtokollierungen();
-		return daten;
+		return launcherInterface.getDataserver().getAllProtokollierungen();
 	}
 
 	/**

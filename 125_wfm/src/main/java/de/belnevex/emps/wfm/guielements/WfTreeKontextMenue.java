@@ -130,8 +130,7 @@ public class WfTreeKontextMenue extends AbstractKontextMenueEMPS {
                         searchOrganisationselement.setFremde(false);
                         SucheTeamKonfig sucheTeamKonfig = new SucheTeamKonfig();
                         searchOrganisationselement.setSucheTeamKonfig(sucheTeamKonfig);
-                        Team team = (Team) searchOrganisationselement.search(null);
-                        return team;
+                        return (Team) searchOrganisationselement.search(null);
                     }
                     @Override
                     protected void done() {
@@ -173,8 +172,7 @@ public class WfTreeKontextMenue extends AbstractKontextMenueEMPS {
                         searchOrganisationselement.setFremde(false);
                         SucheTeamKonfig sucheTeamKonfig = new SucheTeamKonfig();
                         searchOrganisationselement.setSucheTeamKonfig(sucheTeamKonfig);
-                        Team team = (Team) searchOrganisationselement.search(null);
-                        return team;
+                        return (Team) searchOrganisationselement.search(null);
                     }
                     @Override
                     protected void done() {

@@ -350,8 +350,7 @@ public class WfEdge extends JPanel implements EMPSObjectListener
 		int x2 = Math.max(getDrawableSourceXpos(), getDrawableTargetInPointX()) + 50;
 		int y2 = Math.max(getDrawableSourceYpos(), getDrawableTargetInPointY()) + 50;
 
-		Rectangle rec = new Rectangle(x1, y1, x2 - x1, y2 - y1);
-		return rec;
+		return new Rectangle(x1, y1, x2 - x1, y2 - y1);
 	}
 
 	/**
@@ -360,8 +359,7 @@ public class WfEdge extends JPanel implements EMPSObjectListener
 	public Point getMyLocation() {
 		int x = Math.min(getDrawableSourceXpos(), getDrawableTargetInPointX());
 		int y = Math.min(getDrawableSourceYpos(), getDrawableTargetInPointY());
-		Point loc = new Point(x, y);
-		return loc;
+		return new Point(x, y);
 	}
 
 	@Override

@@ -202,9 +202,7 @@ public class ArrowFactory {
         // 40x20 box ending at the shortened tip; intValue truncates toward zero, e.g. length 95.7
         // gives x=55.
         Rectangle s = new Rectangle(new Double(length - 40).intValue(), -10, 40, 20);
-        GeneralPath p = new GeneralPath(s);
-
-        return p;
+        return new GeneralPath(s);
     }
 
     public static GradientPaint getFillPaint(int lowX, int lowY) {

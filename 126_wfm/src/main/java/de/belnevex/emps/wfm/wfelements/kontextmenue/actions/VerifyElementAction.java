@@ -88,8 +88,7 @@ public class VerifyElementAction extends AbstractAction{
 
 		// The icon and tooltip reflect the element's state at creation; later edits don't update
 		// them until a new action is built.
-		VerifyElementAction ret = new VerifyElementAction(parent,lau,icon,toolTip,elem);
-		return ret;
+		return new VerifyElementAction(parent,lau,icon,toolTip,elem);
 	}
 
 

@@ -188,8 +188,7 @@ public class SimulationsPlanungsTablePanel extends GesamtkapazitaetTablePanel im
 
 			@Override
 			protected List<SimulationsPlanungsObject> doInBackground() throws Exception {
-				final List<SimulationsPlanungsObject> list = getDataServer().getWerkzeugplanungsManagement().getSimulationsPlanungsObjects(startdatum, dauer, skalierungEnum, true);
-				return list;
+				return getDataServer().getWerkzeugplanungsManagement().getSimulationsPlanungsObjects(startdatum, dauer, skalierungEnum, true);
 			}
 
 			@Override

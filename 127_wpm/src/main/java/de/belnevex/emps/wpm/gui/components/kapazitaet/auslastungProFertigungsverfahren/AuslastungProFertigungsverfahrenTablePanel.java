@@ -116,9 +116,8 @@ public class AuslastungProFertigungsverfahrenTablePanel extends Gesamtkapazitaet
 				getParentWindow(), getTranslator(), TranslatorTexteMsm.AUSLASTUNG_PRO_FERTIGUNGSVERFAHREN_WERDEN_GELADEN(true), getRootPane()) {
 			@Override
 			protected List<GesamtkapazitaetTableModelObject> doInBackground() throws Exception {
-				List<GesamtkapazitaetTableModelObject> gesamtkapazitaetTableModelObjectsFuerWochenansicht = getDataServer().getWerkzeugplanungsManagement()
+				return getDataServer().getWerkzeugplanungsManagement()
 						.getAuslastungTableModelObjects(startdatum, dauer, skalierungEnum, false);
-				return gesamtkapazitaetTableModelObjectsFuerWochenansicht;
 			}
 
 			@Override

@@ -103,9 +103,8 @@ public class GesamtkapazitaetProFertigungsverfahrenTablePanel extends Gesamtkapa
 
 			@Override
 			protected List<GesamtkapazitaetTableModelObject> doInBackground() throws Exception {
-				List<GesamtkapazitaetTableModelObject> gesamtkapazitaetTableModelObjectsFuerWochenansicht = getDataServer().getWerkzeugplanungsManagement()
+				return getDataServer().getWerkzeugplanungsManagement()
 						.getGesamtkapazitaetTableModelObjects(startdatum, dauer, skalierungEnum);
-				return gesamtkapazitaetTableModelObjectsFuerWochenansicht;
 			}
 
 			@Override

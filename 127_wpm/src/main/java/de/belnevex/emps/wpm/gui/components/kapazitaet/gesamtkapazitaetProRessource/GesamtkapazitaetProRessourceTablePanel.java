@@ -109,9 +109,8 @@ public class GesamtkapazitaetProRessourceTablePanel extends GesamtkapazitaetTabl
 		AscSwingWorker<List<GesamtkapazitaetTableModelObject>, Void> ascSwingWorker = new AscSwingWorker<List<GesamtkapazitaetTableModelObject>, Void>(getParentWindow(), getTranslator(), TranslatorTexteMsm.GESAMTKAPAZITAETSDATEN_PRO_RESSOURCE_WERDEN_GELADEN(true), getRootPane()) {
 			@Override
 			protected List<GesamtkapazitaetTableModelObject> doInBackground() throws Exception {
-				List<GesamtkapazitaetTableModelObject> gesamtkapazitaetTableModelObjectsFuerWochenansicht = getDataServer().getWerkzeugplanungsManagement().getGesamtkapazitaetProRessourceTableModelObjects(
+				return getDataServer().getWerkzeugplanungsManagement().getGesamtkapazitaetProRessourceTableModelObjects(
 																	startdatum,dauer,skalierungEnum);
-				return gesamtkapazitaetTableModelObjectsFuerWochenansicht;
 			}
 			@Override
 			protected void done() {

@@ -102,9 +102,8 @@ public class PlanungProFertigungsverfahrenProRessourceTablePanel extends Gesamtk
 
 			@Override
 			protected List<GesamtkapazitaetTableModelObject> doInBackground() throws Exception {
-				final List<GesamtkapazitaetTableModelObject> gesamtkapazitaetTableModelObjectsFuerWochenansicht =
+				return
 						getDataServer().getWerkzeugplanungsManagement().getAuslastungTableModelObjects(startdatum, dauer, skalierungEnum, false);
-				return gesamtkapazitaetTableModelObjectsFuerWochenansicht;
 			}
 
 			@Override

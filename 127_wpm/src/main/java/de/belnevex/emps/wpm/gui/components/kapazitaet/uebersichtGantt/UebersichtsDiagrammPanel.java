@@ -119,10 +119,7 @@ public class UebersichtsDiagrammPanel extends GesamtkapazitaetChartPanel {
 			protected List<SimulationsPlanungsDataCollection> doInBackground() throws Exception {
 				
 				// no data is loaded here; an empty list is returned
-				List<SimulationsPlanungsDataCollection> objectList = Collections.emptyList();
-
-				
-				return objectList;
+				return Collections.emptyList();
 			}
 			
 			@Override

@@ -338,10 +338,8 @@ public class UebersichtsTablePanel extends GesamtkapazitaetTablePanel {
 
 			@Override
 			protected List<UebersichtsDataCollection> doInBackground() throws Exception {
-				final List<UebersichtsDataCollection> list = getDataServer().getWerkzeugplanungsManagement()
+				return getDataServer().getWerkzeugplanungsManagement()
 						.getUebersichtsDataCollection(startdatum, dauer, skalierungEnum, object);
-
-				return list;
 			}
 
 			@Override

@@ -768,8 +768,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 
 			@Override
 			protected List<SimulationsPlanungsDataCollection> doInBackground() throws Exception {
-				List<SimulationsPlanungsDataCollection> objectList = getDataServer().getWerkzeugplanungsManagement().getSimulationsPlanungsDataCollections(werkzeugeinzelteil, startdatum, dauer, skalierung);
-				return objectList;
+				return getDataServer().getWerkzeugplanungsManagement().getSimulationsPlanungsDataCollections(werkzeugeinzelteil, startdatum, dauer, skalierung);
 			}
 
 			@Override

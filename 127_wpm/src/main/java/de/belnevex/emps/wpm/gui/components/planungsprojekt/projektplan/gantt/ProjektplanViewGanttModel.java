@@ -112,9 +112,8 @@ public class ProjektplanViewGanttModel implements GanttModel {
 						TranslatorTexteMsm.STATUS(true) + ": " + werkzeugeinzelteil.getFertigstellungsstatusEnum().getName();
 			}
 			
-			final String description = "<html>" + name + "<br><br>"
+			return "<html>" + name + "<br><br>"
 					+ zeitraum + status + "</html>";
-			return description;
 		}
 		return null;
 	}

@@ -220,9 +220,8 @@ public class Beispiel extends JMABPanel {
 					}
 
 					private JMABMenuItem getAdd() {
-						JMABMenuItem item = new JMABMenuItem(launcher,
+						return new JMABMenuItem(launcher,
 								new ActionAddZeitbuchungspaerchen());
-						return item;
 					}
 
 					private Component getLoeschen() {

@@ -73,10 +73,10 @@ public abstract class Form extends JMABPanel implements FormData {
 
 		// Row heights in pixels, -1 meaning fill; rows 2 and 5 are 1 pixel spacers, so components
 		// go only into rows 0, 1, 3, 4, 6, 7, 8 and 9.
-		final double[][] pattern = { { -1 },
+		final double[][] pattern = { { TableLayout.FILL },
 				{ 14, 23, 1, 37, 92,
 						1, 37, 14,
-						23, 37, -1
+						23, 37, TableLayout.FILL
 
 				} };
 

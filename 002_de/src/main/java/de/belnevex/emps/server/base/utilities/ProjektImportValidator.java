@@ -163,7 +163,7 @@ public class ProjektImportValidator {
 		cbKstPrjOhneKst = new JCheckBox("Prüfe, ob es Kostenstellen-Leistungen ohne Kostenstelle gibt");
 		cbApNebenProjekten = new JCheckBox("Prüfe, ob es Arbeitspakete gibt die im Baum parallel zu Projekten hängen");
 		JPanel logFilePanel = new JPanel();
-		logFilePanel.setLayout(new TableLayout(new double[][]{{-1,-2},{-2}}));
+		logFilePanel.setLayout(new TableLayout(new double[][]{{TableLayout.FILL,TableLayout.PREFERRED},{TableLayout.PREFERRED}}));
 		JTextField logFileTF = new JTextField();
 		logFileTF.setEditable(false);
 		JButton logFileChoose = new JButton("Log-Datei");

@@ -69,8 +69,8 @@ public class PrepareImportSapR3ProjektExternBestellungGui implements StmJobGuiIn
 		// One column and eight rows: import path, import file, log path, export path, then the
 		// four export file names.
 		this.getGuiPanel().setLayout(new JxTableLayout(new double[][] {
-				{ -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0 }
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 		}));
 		
 		this.getGuiPanel().add(getImportPath(), "0,0");

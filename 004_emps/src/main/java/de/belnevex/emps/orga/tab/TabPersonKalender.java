@@ -807,7 +807,7 @@ public class TabPersonKalender extends JMABScrollPane implements EMPSObjectListe
 	private JMABPanel getJPNurPlannung() {
 		if (jPNurPlanung == null) {
 			jPNurPlanung = new JMABPanel(launcher);
-			TableLayout tableLayout = new TableLayout(new double[][] {{-2., -2., -2.}, {-2., -2., 5, -2.}});
+			TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}, {TableLayout.PREFERRED, TableLayout.PREFERRED, 5, TableLayout.PREFERRED}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 			jPNurPlanung.setLayout(tableLayout);

@@ -96,8 +96,8 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 		// double-Array anlegen und dem Layout zuordnen
 		final double sizes[][] =
 		{
-				{ 3, -1.0, 3 },
-				{ 3, -1.0, } };
+				{ 3, JxTableLayout.FILL, 3 },
+				{ 3, JxTableLayout.FILL, } };
 
 		this.setLayout(new JxTableLayout(sizes));
 

@@ -65,8 +65,8 @@ public class TabTeamPersonen extends JMABPanel implements TeamPanel, JxPanel
 		// double-Array anlegen und dem Layout zuordnen
 		final double sizes[][] =
 		{
-				{ 3, -1.0, 3 },
-				{ 3, -2.0, -2.0  , -1.0 } };
+				{ 3, JxTableLayout.FILL, 3 },
+				{ 3, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED  , JxTableLayout.FILL } };
 
 		this.setLayout(new JxTableLayout(sizes));
 

@@ -1076,9 +1076,9 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				}
 			});
 
-			double sizeMarkierteButtonPanel[][] = { { -2, // Spalte 0
+			double sizeMarkierteButtonPanel[][] = { { JxTableLayout.PREFERRED, // Spalte 0
 					-2 // Spalte 1
-			}, { -2.0 } // Zeile
+			}, { JxTableLayout.PREFERRED } // Zeile
 			};
 			TableLayout tableLayoutMarkierteButtonPanel = new JxTableLayout(sizeMarkierteButtonPanel);
 
@@ -1087,9 +1087,9 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			jPsteuerungMarkierteButtonPanel.add(jBInvertMarkierte, "0,0");
 			jPsteuerungMarkierteButtonPanel.add(buttonDeleteNichtMarkierte, "1,0");
 
-			double sizeMarkierte[][] = { { -2, // Spalte 0
+			double sizeMarkierte[][] = { { JxTableLayout.PREFERRED, // Spalte 0
 					-1 // Spalte 1
-			}, { -2.0, -2.0, -2.0, // Zeile
+			}, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, // Zeile
 					-1.0 } };
 			TableLayout tableLayoutMarkierte = new JxTableLayout(sizeMarkierte);
 			jPsteuerungMarkierte.setLayout(tableLayoutMarkierte);
@@ -1185,9 +1185,9 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				}
 			});
 			jBDeletePerson.setToolTipText(dict.translate("Person aus Ergebnis entfernen"));
-			double sizePerson[][] = { { -2, // Spalte 0
+			double sizePerson[][] = { { JxTableLayout.PREFERRED, // Spalte 0
 					-1 // Spalte 1
-			}, { -2.0, -2.0, -2.0, // Zeile
+			}, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, // Zeile
 			} };
 			TableLayout tableLayoutPerson = new JxTableLayout(sizePerson);
 			jPsteuerungPerson.setLayout(tableLayoutPerson);
@@ -1252,7 +1252,7 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 			buttonExcel.setSheetname(sheetname);
 
 			double sizeNavigation[][] = {
-									{ -1.0, // Spalte 0
+									{ JxTableLayout.FILL, // Spalte 0
 											23.0, // Spalte 1
 											23.0, // Spalte 2
 											60.0, // Spalte 3
@@ -1283,10 +1283,10 @@ public class Suchergebnis extends JFrame implements UIKonstanten {
 				jPsteuerungNavigation.add(buttonNeueSuche, "6,2");
 			}
 
-			double size[][] = { { -2, // Spalte 0
+			double size[][] = { { JxTableLayout.PREFERRED, // Spalte 0
 					-2, // Spalte 1
 					-1 // Spalte 2
-			}, { -1.0, } };
+			}, { JxTableLayout.FILL, } };
 
 			TableLayout tableLayout = new JxTableLayout(size);
 

@@ -165,8 +165,8 @@ public class JxCheckBoxTablePanel extends JMABPanel
 	private void initTable()
 	{
 		// -1.0 = fuellen, -2.0 = bevorzugte Groesse
-		double[][] sizes = {	{ -1.0 },
-								{ -2.0, -1.0 , -2.0 }
+		double[][] sizes = {	{ TableLayout.FILL },
+								{ TableLayout.PREFERRED, TableLayout.FILL , TableLayout.PREFERRED }
 									};
 
 		setLayout(new TableLayout(sizes));

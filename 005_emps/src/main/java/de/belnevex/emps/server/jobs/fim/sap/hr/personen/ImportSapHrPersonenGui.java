@@ -378,8 +378,8 @@ public class ImportSapHrPersonenGui implements StmJobGuiInterface
         // One column, seven rows sized to their preferred height, and a last row that fills the
         // remaining space for the table.
         double[][] sizes = {
-                { -1 },
-                { -2, -2, -2, -2, -2, -2, -2, -1 }
+                { JxTableLayout.FILL },
+                { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL }
         };
 
         mainPanel.setLayout(new JxTableLayout(sizes));

@@ -487,8 +487,8 @@ public class AdressPanelKontakt extends JMABPanel implements EMPSObjectListener,
 
 		// One column and three rows sized to their content hold the change, delete and add buttons
 		// in that order.
-		double sizex[] = { -2 };
-		double sizey[] = { -2, -2, -2 };
+		double sizex[] = { TableLayout.PREFERRED };
+		double sizey[] = { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED };
 		double size[][] = { sizex, sizey };
 
 		TableLayout tableLayout = new TableLayout(size);

@@ -82,7 +82,7 @@ public class BasisPanel extends JMABPanel implements UIKonstanten {
 			jPKommunikationsdaten = new JMABPanel(launcher);
 
 			// Phone and email sit in the two 250-pixel middle columns; the outer cells stay empty.
-			double size[][] = { { -2.0, 250, 250, -1 }, { -2.0, -2.0, -2.0 } };
+			double size[][] = { { TableLayout.PREFERRED, 250, 250, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 			jPKommunikationsdaten.setLayout(new TableLayout(size));
 
 			jPKommunikationsdaten.add(getTelefonPanel(), "1,1");
@@ -129,7 +129,7 @@ public class BasisPanel extends JMABPanel implements UIKonstanten {
 				}
 			});
 
-			final double size[][] = { { 215, 23 }, { -2.0 } };
+			final double size[][] = { { 215, 23 }, { TableLayout.PREFERRED } };
 			jPUrl.setLayout(new JxTableLayout(size));
 
 			jPUrl.add(jTFUrl, "0,0");

@@ -69,9 +69,9 @@ public class ImportSapR3ProjektExternKontoStrukturGui implements StmJobGuiInterf
 		this.job = job;
 
 		// -1.0 = volle Breite, -2.0 = bevorzugte Höhe
-		getGuiPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 },
-				{ -2.0, -2.0, -2.0,
-						-2.0, -2.0 } }));
+		getGuiPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		// 0
 		getGuiPanel().add(getImportPath(), "0,0");

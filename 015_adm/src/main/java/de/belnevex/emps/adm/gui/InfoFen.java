@@ -34,8 +34,8 @@ public class InfoFen extends JFrame implements UIKonstanten {
 			// the label stays centered on resize.
 			double size[][] =
 			{
-					{ -1.0 },
-					{ -1.0 }
+					{ JxTableLayout.FILL },
+					{ JxTableLayout.FILL }
 			};
 
 			final JPanel panel = new JPanel();

@@ -172,8 +172,8 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 		});
 
 		// -1.0 = FILL, -2.0 = PREFERRED
-		double[][] sizes = {{-1.0, -2.0},
-							{-2.0}};
+		double[][] sizes = {{JxTableLayout.FILL, JxTableLayout.PREFERRED},
+							{JxTableLayout.PREFERRED}};
 		// Name column fills the remaining width, Kurzzeichen column takes its preferred width, one
 		// row.
 		setLayout(new JxTableLayout(sizes));
@@ -383,7 +383,7 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
     	searchPanel.setIsPflichtFeld(true);
     	// Three-pixel borders around a single cell of preferred height. The last row takes the
     	// rest.
-    	frame.setLayout(new JxTableLayout(new double[][]{{3,-1.0,3},{3,-2.0,3,-1.0}}));
+    	frame.setLayout(new JxTableLayout(new double[][]{{3,JxTableLayout.FILL,3},{3,JxTableLayout.PREFERRED,3,JxTableLayout.FILL}}));
     	frame.add(searchPanel,"1,1");
     	frame.pack();
     	frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

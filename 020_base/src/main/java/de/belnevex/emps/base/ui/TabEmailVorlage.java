@@ -75,8 +75,8 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 		this.setBorder(new EmptyBorder(3,3,3,3));
 		
 		double size[][] =
-        {{-1.0},
-         {-1.0}};
+        {{JxTableLayout.FILL},
+         {JxTableLayout.FILL}};
 		 this.setLayout(new JxTableLayout(size));
 		 
 		 add(getJPCenter(), "0,0"); 
@@ -166,8 +166,8 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 			bg.add(jRBHTML.getRadioButton());
 					
 	        double sizecenter[][] ={
-	                {-2.0,-2.0,-2.0,-1.0,-2.0,-2.0},
-	                {-2.0,-2.0,-2.0,-1.0}};
+	                {JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.FILL,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED},
+	                {JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.FILL}};
 	        center.setLayout(new JxTableLayout(sizecenter)); 
 	        
 	        center.add(jTName, "0,0, 4,0");

@@ -51,8 +51,8 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener,
 		// Only the false case changes anything. The call with true leaves the default border in
 		// place.
 		showBorder(true);
-		setLayout(new JxTableLayout(new double[][] { { -1.0,
-				-2.0 }, { -2.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL,
+				JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 		add(fTelefon, "0,0");
 		// The call button is added only when CTI is active. jPAnrufen is null otherwise, so this
 		// check must match the one in initComponents.
@@ -100,7 +100,7 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener,
 
 			double[][] size = new double[][] {
 					{ 23 },
-					{ -1.0,
+					{ JxTableLayout.FILL,
 							23 } };
 			jPAnrufen = new JMABPanel(launcher);
 			jPAnrufen.setLayout(new JxTableLayout(size));

@@ -762,7 +762,7 @@ public class UiUtils {
 			JPanel jPanel = new JPanel();
 			// Two columns of 300 pixels each; the radio buttons span both rows of the left column,
 			// the hint text and image share the right column.
-			double size[][] = { { 300, 300 }, { -1, -1 } };
+			double size[][] = { { 300, 300 }, { JxTableLayout.FILL, JxTableLayout.FILL } };
 			jPanel.setLayout(new JxTableLayout(size));
 			jPanel.setPreferredSize(new Dimension(600, 300));
 			final JLabel hintLabel = new JLabel();

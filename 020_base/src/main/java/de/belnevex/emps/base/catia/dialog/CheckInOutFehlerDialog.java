@@ -60,7 +60,7 @@ public class CheckInOutFehlerDialog extends AdmileoDialog {
 		
 		// -1.0 = Fill, -2.0 = Preferred
 		super.getMainPanel().setLayout(
-				new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -1.0 } }));
+				new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		
 		
 		super.getMainPanel().add(getTablePanel(translate(borderTitel)), "0,1");
@@ -87,7 +87,7 @@ public class CheckInOutFehlerDialog extends AdmileoDialog {
 	
 	private JMABPanel getTablePanel(String borderTitle) {
 		JMABPanel panel = new JMABPanel(launcherInterface);
-		panel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 		panel.setBorder(BorderFactory.createTitledBorder(borderTitle));
 		
 		

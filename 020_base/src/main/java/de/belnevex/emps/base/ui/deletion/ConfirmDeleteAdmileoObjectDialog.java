@@ -128,8 +128,8 @@ class ConfirmDeleteAdmileoObjectDialog extends AdmileoDialog implements DoAction
 		JMABPanel mainPanel = super.getMainPanel();
 		// -1.0 = fill, -2.0 = preferred size
 		mainPanel.setLayout(new JxTableLayout(
-				new double[][] { { 0.0, -1.0, 0.0 },
-						{ 0.0, -2.0, -1.0, -2.0, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+						{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, 0.0 } }));
 
 		mainPanel.add(getLabelBeschreibung(), new TableLayoutConstraints(1, 1));
 		mainPanel.add(new JxScrollPane(getRRMHandler(), getTree()), new TableLayoutConstraints(1, 2));

@@ -83,8 +83,8 @@ public class DeleteAdmileoObjectDebugDialog extends AdmileoDialog implements DoA
 		final JMABPanel mainPanel = super.getMainPanel();
 		// Three columns and four rows: a zero-width margin on each side, the text field sized to
 		// its preferred height in row 1, and the tree filling the remaining space in row 2.
-		mainPanel.setLayout(new JxTableLayout(new double[][] {{0, -1.0, 0},   //columns
-													{0, -2, -1, 0}}));      // rows
+		mainPanel.setLayout(new JxTableLayout(new double[][] {{0, JxTableLayout.FILL, 0},   //columns
+													{0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0}}));      // rows
 		mainPanel.add(getTextfieldObjektID(), new TableLayoutConstraints(1, 1));
 		mainPanel.add(new JxScrollPane(getRRMHandler(), getTree()), new TableLayoutConstraints(1, 2));
 		return mainPanel;

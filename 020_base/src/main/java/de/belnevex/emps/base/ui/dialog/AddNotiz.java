@@ -238,8 +238,8 @@ public class AddNotiz
 
 			// -2.0 = bevorzugte Größe, -1.0 = restlichen Platz füllen
 			double[][] size = {
-					{ 100, -2.0, -1.0 },
-					{ -2.0, -2.0, -1.0 } };
+					{ 100, JxTableLayout.PREFERRED, JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 			jPanel1.setLayout(new JxTableLayout(size));
 			// The subject spans all three columns of the first row, and the description spans all

@@ -178,7 +178,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 		// height so the description area grows with the dialog.
 		TableLayout mgr = new JxTableLayout(new double[][] {
 				{ 0.5, 0.5 }, // Spalten
-				{ p, p, p, p, -1.0} }); // Zeilen
+				{ p, p, p, p, TableLayout.FILL} }); // Zeilen
 
 		mainDialogPanel.setLayout(mgr);
 		mainDialogPanel.setBorder(BorderFactory.createTitledBorder(null, translator.translate("Ansprechpartnerdaten")));
@@ -214,7 +214,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][] {
 				{ 5, 0.5, 5, 0.5, 5 }, // Spalten
-				{ -2.0, 5 } }));
+				{ TableLayout.PREFERRED, 5 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Firma")));
 		panel.add(fFunktion, "1,0");
 		panel.add(fAbteilung, "3,0");
@@ -225,7 +225,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][] {
 				{ 5, 0.5, 5, 0.5, 5 }, // Spalten
-				{ -2.0, 5 } }));
+				{ TableLayout.PREFERRED, 5 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Verschiedenes")));
 		panel.add(cbBool1, "1,0");
 		panel.add(cbBool2, "3,0");

@@ -72,7 +72,7 @@ public class FeedbackDialog extends ProjektDialog {
 		final JPanel panel = new JPanel();
 
 		panel.setBorder(BorderFactory.createTitledBorder("Feedback"));
-		panel.setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { -2.0, 0.5, 0.5 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, 0.5, 0.5 } }));
 
 		screenshotButton = new JButton("Erzeuge Screenshot");
 		screenshotButton.addActionListener(new ActionListener() {

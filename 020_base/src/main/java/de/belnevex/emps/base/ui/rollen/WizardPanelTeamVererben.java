@@ -207,7 +207,7 @@ public class WizardPanelTeamVererben extends AscWizardPanel {
         trans = launcher.getTranslator();
 
         // A single cell filled by the tree panel; -1 makes that cell take all the space.
-        final double[][] size = { { -1 }, { -1 } };
+        final double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.FILL } };
         setLayout(new JxTableLayout(size));
         add(getTeamTreePanel(), "0,0");
 

@@ -55,17 +55,17 @@ public class SearchOptionPanel extends JMABPanel {
 			// Hier tun wir nichts
 		}
 		else if (searchCriteria.length == 0) {
-			setLayout(new JxTableLayout(new double[][] { {-1, -2 }, { -2 } }));
+			setLayout(new JxTableLayout(new double[][] { {JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 			add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "0,0");
 			add(getButtonPanel(), "1,0");
 		}
 		else if (displayOptions.length == 0) {
-			setLayout(new JxTableLayout(new double[][] { {-1, -2 }, { -2 } }));
+			setLayout(new JxTableLayout(new double[][] { {JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 			add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 			add(getButtonPanel(), "1,0");
 		}
 		else {
-			setLayout(new JxTableLayout(new double[][] { {-2, -1, -2 }, { -2 } }));
+			setLayout(new JxTableLayout(new double[][] { {JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 			add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 			add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "1,0");
 			add(getButtonPanel(), "2,0");
@@ -224,7 +224,7 @@ public class SearchOptionPanel extends JMABPanel {
 			buttonPanel = new JMABPanel(rrmHandler);
 			// The first row is a fixed 3-pixel top gap and the second column is zero width. The
 			// four buttons fill rows 1 to 4.
-			JxTableLayout layout = new JxTableLayout(new double[][] { { -2, 0 }, { 3, -2, -2, -2, -2 } });
+			JxTableLayout layout = new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, 0 }, { 3, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } });
 			buttonPanel.setLayout(layout);
 			buttonPanel.add(getCbAll(), "0,1");
 			buttonPanel.add(getCbNone(), "0,2");

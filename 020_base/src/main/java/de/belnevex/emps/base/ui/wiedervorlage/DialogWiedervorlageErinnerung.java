@@ -169,7 +169,7 @@ class DialogWiedervorlageErinnerung extends JMABFrame {
 	private Component getPanelAktionen() {
 		final JMABPanel panel = new JMABPanel(getLauncherInterface());
 		// zwei gleich breite Spalten (fill), eine Zeile in bevorzugter Hoehe (preferred)
-		panel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0 }, { -2.0 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		panel.add(panelErinnerungVerschiebenZeitraum, "0,0");
 		panel.add(panelErinnerungVerschiebenDatum, "1,0");
 		return panel;

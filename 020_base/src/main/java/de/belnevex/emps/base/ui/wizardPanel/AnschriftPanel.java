@@ -49,8 +49,8 @@ public class AnschriftPanel extends JMABPanel implements DocumentListener {
 
 		// -1.0 = fill, -2.0 = preferred size
 		double[][] size = {
-			{ -1.0 },
-			{ -2.0, -2.0, -2.0, -2.0, -2.0 } };
+			{ JxTableLayout.FILL },
+			{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		this.setLayout(new JxTableLayout(size));
 
 		final String captionName = translator.translate("Name");

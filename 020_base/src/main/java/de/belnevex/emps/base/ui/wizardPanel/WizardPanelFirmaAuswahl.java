@@ -43,9 +43,9 @@ public class WizardPanelFirmaAuswahl extends AscWizardPanel implements IVirtualO
 		this.translator = launcherInterface.getTranslator();
 
 		// -2.0 = preferred size, -1.0 = fill remaining space
-		double[][] size = { { -2.0, -1.0 },
-				{ -2.0, -2.0,
-						-2.0, -1.0 } };
+		double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 		super.setLayout(new JxTableLayout(size));
 

@@ -78,8 +78,8 @@ public class WizardPanelFirmaFunktion extends AscWizardPanel {
 		panelFirmaZugewieseneAdresse = new PanelFirmaZugewieseneAdresse(launcherInterface);
 
 		// -2.0 = preferred size, -1.0 = fill remaining space
-		double[][] size = { {-1.0, -1.0}, 
-				{-2.0, -1.0} };
+		double[][] size = { {JxTableLayout.FILL, JxTableLayout.FILL}, 
+				{JxTableLayout.PREFERRED, JxTableLayout.FILL} };
 		panel.setLayout(new JxTableLayout(size));
 
 		panel.add(textFieldFunktion, "0,0");

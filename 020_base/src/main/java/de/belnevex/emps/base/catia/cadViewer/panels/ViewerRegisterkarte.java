@@ -22,7 +22,7 @@ public class ViewerRegisterkarte extends JMABPanel {
 		super(launcherInterface);
 		
 		// -1.0 = Fill
-		setLayout(new JxTableLayout(new double[][] {{ -1.0 }, { -1.0 }}));
+		setLayout(new JxTableLayout(new double[][] {{ JxTableLayout.FILL }, { JxTableLayout.FILL }}));
 		
 		addComponentListener(new ComponentListener() {
 			

@@ -160,8 +160,8 @@ public class LieferantenBewertungsDialog extends AdmileoDialog implements EMPSOb
 	public JMABPanel getPanelContent() {
 		// -1 = FILL
 		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{
-				{0, -1, 0},
-				{0, 130, -1, 150, 0}
+				{0, JxTableLayout.FILL, 0},
+				{0, 130, JxTableLayout.FILL, 150, 0}
 		}));
 
 		final AdmileoBeschreibungsPanel schemaBeschreibung = new AdmileoBeschreibungsPanel(this, getModuleInterface(), launcher);

@@ -146,7 +146,7 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		textStadtteil.getDocument().addDocumentListener(this);
 
 		// -2.0 = preferred size, -1.0 = fill remaining space
-		double[][] sizes = { { -2.0, 0.25, -1.0, -1.0 }, { -2.0 } };
+		double[][] sizes = { { JxTableLayout.PREFERRED, 0.25, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(sizes));
 		add(comboCountry, "0,0");
 		add(textPlz, "1,0");

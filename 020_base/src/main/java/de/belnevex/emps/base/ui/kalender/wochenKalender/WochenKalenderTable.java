@@ -198,7 +198,7 @@ public class WochenKalenderTable extends KalenderTable {
     /** Erzeugt das obere rechte Teil des Bedienelementes. Hier werden Dauer und Wochen angezeigt. */
     protected JPanel getRightTopPanel() {
         JPanel right = new JPanel();
-		right.setLayout(new TableLayout(new double[][] {{-2, -2, -2}, {23}}));
+		right.setLayout(new TableLayout(new double[][] {{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}, {23}}));
         
         right.setSize(320, 23);
         right.setPreferredSize(new Dimension(320, 23));

@@ -179,7 +179,7 @@ public class EntscheidungsAktionFactory implements MessageActionFactoryInterface
 		JPanel panel = new JPanel();
 		// Columns are 5px padding, preferred width for the radio button, 5px gap, fill for the
 		// label and 5px padding; rows are 5px, preferred height and 5px.
-		double[][] tlColumns = { { 5, -2, 5, -1, 5 }, { 5, -2, 5 } };
+		double[][] tlColumns = { { 5, TableLayout.PREFERRED, 5, TableLayout.FILL, 5 }, { 5, TableLayout.PREFERRED, 5 } };
 		panel.setLayout(new TableLayout(tlColumns));
 		final JRadioButton rb = new JRadioButton("");
 		bg.add(rb);

@@ -52,7 +52,7 @@ public class AlternativeFunktionPanel extends AbstractForm implements EMPSObject
 
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.ALTERNATIVE_FUNKTION(true, this.launcherInterface)));
 		final TableLayout tableLayout = new TableLayout(new double[][] {
-				{ -1, 23 }, { 23 } });
+				{ TableLayout.FILL, 23 }, { 23 } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -164,7 +164,7 @@ public class SearchCompanyDialog extends ProjektDialog  {
 		final JMABPanel mainPanel = new JMABPanel(launcher, new BorderLayout(5, 5));
 
 		headerPanel = new JMABPanel(launcher);
-		JxTableLayout layout = new JxTableLayout(new double[][]{{-1.0}, {-2.0, -2.0}});
+		JxTableLayout layout = new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}});
 		headerPanel.setLayout(layout);
 
 		//nach was wird gesucht (= Search Criteria)
@@ -202,7 +202,7 @@ public class SearchCompanyDialog extends ProjektDialog  {
 
 		searchOptionPanel = new SearchOptionPanel(launcher, launcher, this, searchCriteria, displayOptions, storedStates);
 
-		JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{-1.0, 23}, {-1.0}}));
+		JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23}, {JxTableLayout.FILL}}));
 		searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
 
 		searchPanel.add(searchField, "0,0");

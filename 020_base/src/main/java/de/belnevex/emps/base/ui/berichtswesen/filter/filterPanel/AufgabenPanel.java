@@ -32,7 +32,7 @@ public class AufgabenPanel extends AbstractFilterPanel
 		
 		// Column 0 is 23 px wide for the information label, column 1 fills the rest; the single
 		// row fills the height.
-		double[][] size = { { 23, -1.0 }, { -1.0 } };
+		double[][] size = { { 23, TableLayout.FILL }, { TableLayout.FILL } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

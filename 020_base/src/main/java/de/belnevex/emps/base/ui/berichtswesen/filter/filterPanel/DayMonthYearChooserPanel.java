@@ -29,7 +29,7 @@ public class DayMonthYearChooserPanel extends AbstractFilterPanel {
 		
 		// Column 0 holds the 23 px information label; the row uses the preferred height of its
 		// content rather than filling the panel.
-		double[][] size = { { 23, -1.0 }, { -2.0 } };
+		double[][] size = { { 23, TableLayout.FILL }, { TableLayout.PREFERRED } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -30,7 +30,7 @@ public class FromToDayMonthYearChooserPanel extends AbstractFilterPanel {
 		
 		// After the 23 px label column, the two choosers split the remaining width equally, half
 		// each.
-		double[][] size = { { 23, 0.5, 0.5 }, { -2.0 } };
+		double[][] size = { { 23, 0.5, 0.5 }, { TableLayout.PREFERRED } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -34,7 +34,7 @@ public class FromToMonthYearChooserPanel extends AbstractFilterPanel {
 		
 		// Two rows using preferred height and two equal value columns after the 23 px label
 		// column; for example, cell 1,1 is the to month.
-		double[][] size = { { 23, 0.5, 0.5 }, { -2.0, -2.0 } };
+		double[][] size = { { 23, 0.5, 0.5 }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -31,7 +31,7 @@ public class MonthYearChooserPanel extends AbstractFilterPanel {
 		
 		// The month and year choosers each take half of the width left after the 23 px label
 		// column, in one row of preferred height.
-		double[][] size = { { 23, 0.5, 0.5 }, { -2.0 } };
+		double[][] size = { { 23, 0.5, 0.5 }, { TableLayout.PREFERRED } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -29,7 +29,7 @@ public class YearChooserPanel extends AbstractFilterPanel {
 		
 		// The 23 px label column sits before one chooser column that fills the width; the row uses
 		// the preferred height of its content.
-		double[][] size = { { 23, -1.0 }, { -2.0 } };
+		double[][] size = { { 23, TableLayout.FILL }, { TableLayout.PREFERRED } };
         final TableLayout tableLayout = new TableLayout(size);
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -104,8 +104,8 @@ public class DefaultCreationDialog extends JDialog {
 		add(this.okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
 		// one column filling the width, one row at preferred height
-		panelFormular = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] { { -1.0 },
-				{ -2.0 } }));
+		panelFormular = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL },
+				{ TableLayout.PREFERRED } }));
 		JxScrollPane scrollerFormular = new JxScrollPane(this.launcherInterface, panelFormular);
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());
 

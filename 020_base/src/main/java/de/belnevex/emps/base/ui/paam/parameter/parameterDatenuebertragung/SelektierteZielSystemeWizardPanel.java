@@ -175,7 +175,7 @@ public class SelektierteZielSystemeWizardPanel extends AscWizardPanel {
         if (tableLayout == null) {
             // One cell that fills the whole panel in both directions; the table panel is placed at
             // "0,0".
-            double size[][] = { { -1 }, { -1 } };
+            double size[][] = { { TableLayout.FILL }, { TableLayout.FILL } };
             tableLayout = new TableLayout(size);
             tableLayout.setVGap(3);
             tableLayout.setHGap(3);

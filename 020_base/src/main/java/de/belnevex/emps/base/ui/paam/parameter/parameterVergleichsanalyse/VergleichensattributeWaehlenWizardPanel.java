@@ -103,8 +103,8 @@ public class VergleichensattributeWaehlenWizardPanel extends AscWizardPanel {
 		if (tableLayout == null) {
 			// @formatter:off
 			tableLayout = new TableLayout(new double[][] {
-					{-1.0},
-					{-2.0, -1.0}
+					{TableLayout.FILL},
+					{TableLayout.PREFERRED, TableLayout.FILL}
 			});
 			// @formatter:on
 			tableLayout.setVGap(3);

@@ -42,7 +42,7 @@ public class ParameterCommentPanel extends AbstractDefaultForm implements EMPSOb
 	{
 		super(parentWindow, moduleInterface, launcherInterface);
 
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0 }, { -1.0 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -53,7 +53,7 @@ public class ParameterDefaultFarbpalettePanel extends AbstractDefaultForm implem
 		this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 		// One stretching column for the number field and a fixed 23 wide column for the jump
 		// button, both in a single row of height 23.
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -1.0, 23.0 },
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23.0 },
 				{ 23 } });
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

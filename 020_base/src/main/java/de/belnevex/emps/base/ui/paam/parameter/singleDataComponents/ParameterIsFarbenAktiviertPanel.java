@@ -34,7 +34,7 @@ public class ParameterIsFarbenAktiviertPanel extends AbstractDefaultForm impleme
 		super(parent, moduleInterface, launcherInterface);
 
 		//WÃ¤hlt ab, welche Constraints benutzt werden sollen
-		double[][] constraints = new double[][] { { -1.0 }, { -2.0 } };
+		double[][] constraints = new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } };
 		// One column filling the width and one row sized to its content, so the checkbox sits
 		// alone in cell 0,0.
 		TableLayout layout = new TableLayout(constraints);

@@ -33,7 +33,7 @@ public class ParameterKundenparameterPanel extends AbstractDefaultForm implement
 		super(parent, moduleInterface, launcherInterface);
 
 		//WÃ¤hlt ab, welche Constraints benutzt werden sollen
-		double[][] constraints = new double[][] { { -1.0 }, { -2.0 } };
+		double[][] constraints = new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } };
 		TableLayout layout = new TableLayout(constraints);
 		layout.setVGap(3);
 		layout.setHGap(3);

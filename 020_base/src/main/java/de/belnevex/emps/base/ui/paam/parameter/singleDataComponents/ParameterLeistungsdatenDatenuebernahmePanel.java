@@ -35,8 +35,8 @@ public class ParameterLeistungsdatenDatenuebernahmePanel extends AbstractDefault
 
         // one filled column, one row of preferred height
         TableLayout layout = new TableLayout(new double[][]{
-                { -1.0 },
-                { -2.0 }
+                { TableLayout.FILL },
+                { TableLayout.PREFERRED }
         });
         layout.setVGap(3);
         layout.setHGap(3);

@@ -34,8 +34,8 @@ public class ParameterLimitationPanel extends AbstractDefaultForm
 
         // one filled cell
         TableLayout layout = new TableLayout(new double[][]{
-                { -1.0 },
-                { -1.0 }
+                { TableLayout.FILL },
+                { TableLayout.FILL }
         });
         layout.setVGap(3);
         layout.setHGap(3);

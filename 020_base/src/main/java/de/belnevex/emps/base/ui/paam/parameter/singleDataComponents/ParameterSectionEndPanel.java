@@ -37,7 +37,7 @@ public class ParameterSectionEndPanel extends AbstractDefaultForm implements EMP
 
 	public ParameterSectionEndPanel(final Window owner, final ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
 		super(owner,moduleInterface,launcherInterface);
-		final TableLayout tableLayout = new TableLayout(new double[][]{{-1.0},{-2.0}});
+		final TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

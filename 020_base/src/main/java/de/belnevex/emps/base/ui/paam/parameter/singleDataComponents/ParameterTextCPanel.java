@@ -38,7 +38,7 @@ public class ParameterTextCPanel extends AbstractDefaultForm implements EMPSObje
 		super(owner, moduleInterface, launcherInterface);
 		
 		// -1.0 = fill, -2.0 = preferred size
-		TableLayout tableLayout = new TableLayout(new double[][]{{-1.0}, {-2.0}});
+		TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		this.setLayout(tableLayout);

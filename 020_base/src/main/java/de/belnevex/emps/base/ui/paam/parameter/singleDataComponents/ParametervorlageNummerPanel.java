@@ -46,7 +46,7 @@ public class ParametervorlageNummerPanel extends AbstractDefaultForm implements 
         // Column 0 takes the remaining width and column 1 is 23 wide for the button; row 0 (14
         // high) holds the caption and row 1 (23 high) the field, so the field spans both rows and
         // the button sits only in row 1.
-        double[][] size = { { -1.0, 23 }, { 14, 23 } };
+        double[][] size = { { TableLayout.FILL, 23 }, { 14, 23 } };
         TableLayout tableLayout = new TableLayout(size);
         tableLayout.setHGap(3);
 

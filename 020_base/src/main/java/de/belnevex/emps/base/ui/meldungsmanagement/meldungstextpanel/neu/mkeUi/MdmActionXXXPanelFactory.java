@@ -202,8 +202,8 @@ public class MdmActionXXXPanelFactory {
 				launcherInterface,
 				new JxTableLayout(
 						new double[][] {
-								{-1},
-								{-2, -2, -2, -2, -2, -1, -2}
+								{TableLayout.FILL},
+								{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED}
 						}
 				)
 		);

@@ -63,7 +63,7 @@ public class PlmElement extends AbstractObjectAuswahlPanel
     {
       // A single cell where -1.0 fills the available width and height, so the tabbed pane takes
       // the whole panel.
-      double[][] layout = { { -1.0 }, { -1.0 } };
+      double[][] layout = { { TableLayout.FILL }, { TableLayout.FILL } };
       tableLayout = new TableLayout(layout);
       tableLayout.setVGap(3);
     }

@@ -61,7 +61,7 @@ public class WizardPanelKontaktdaten extends AscWizardPanel {
 		this.translator = launcherInterface.getTranslator();
 		
 		// -1.0 = fill, -2.0 = preferred
-		double[][] tableLayoutSize = { { -1.0, -2.0 }, { -2.0, -2.0, -1.0 } };
+		double[][] tableLayoutSize = { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 		JxTableLayout layout = new JxTableLayout(tableLayoutSize);
 		
@@ -132,7 +132,7 @@ public class WizardPanelKontaktdaten extends AscWizardPanel {
 			}
 		});
 
-		double[][] size = { { -2.0, -1.0 }, { -2.0, -2.0 } };
+		double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		JPanel emailPanel = new JPanel(new JxTableLayout(size));
 		emailPanel.add(textFieldButtonDecoratorEMail, "0,0, 1,0");
 		emailPanel.add(checkBoxStandard, "0,1");

@@ -120,8 +120,8 @@ public class DokumentenSearchDialog extends ProjektDialog {
         //search Parameter panel
         JMABPanel headerPanel = new JMABPanel(launcher);
         JxTableLayout layout = new JxTableLayout(new double[][]{ //
-                {-1},//
-                {-2, -2}});
+                {JxTableLayout.FILL},//
+                {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}});
         headerPanel.setLayout(layout);
         
         //Suchkriterien
@@ -173,7 +173,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
         searchOptionPanel = new SearchOptionPanel(launcher, launcher, this, searchCriteria, displayOptions, storedStates);
         
         
-        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{0, -1, 23, 0}, {0, -1, 0}}));
+        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{0, JxTableLayout.FILL, 23, 0}, {0, JxTableLayout.FILL, 0}}));
         searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
         searchPanel.add(searchField, new TableLayoutConstraints(1, 1));
         searchPanel.add(searchButton, new TableLayoutConstraints(2, 1));
@@ -181,7 +181,7 @@ public class DokumentenSearchDialog extends ProjektDialog {
         headerPanel.add(searchPanel, "0,0");
         headerPanel.add(searchOptionPanel, "0,1");
 
-        resultPane = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, -1, 0}, {0, -2, -1, 0}}));
+        resultPane = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, JxTableLayout.FILL, 0}, {0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0}}));
         resultScrollPane = new JxScrollPane(launcher, table);
         resultPane.add(tabellenKonfigurationsPanel, new TableLayoutConstraints(1, 1));
 		resultPane.add(resultScrollPane, new TableLayoutConstraints(1, 2));

@@ -91,8 +91,8 @@ public class ReferenzParameterDatenWizardPanel extends AscWizardPanel {
     private TableLayout getTableLayout() {
         if (tableLayout == null) {
             double[][] layout = { {200},
-                                  {-2.0,
-                                   -2.0
+                                  {TableLayout.PREFERRED,
+                                   TableLayout.PREFERRED
                                   }};
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);

@@ -113,7 +113,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		this.server = server;;
 		this.meisGraphic = meisGraphic;
 		
-		double tabelle[][]	= {{-1.0}, {-2.0, -2.0, -2.0}};
+		double tabelle[][]	= {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		
 		JPanel formularPanel = new JPanel(new TableLayout(tabelle));
 		JxScrollPane jspFormularPanel  = new JxScrollPane(freGui.getLauncher(), formularPanel);
@@ -198,7 +198,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		bgAnwendbarAuf.add(jrbStrukturelement);
 		bgAnwendbarAuf.add(jrbPerson);
 		
-		double tabelle[][]	= {{150, 7, 150}, {15, -2.0}};
+		double tabelle[][]	= {{150, 7, 150}, {15, TableLayout.PREFERRED}};
 		jpSystemrollenPanel = new JPanel(new TableLayout(tabelle));
 		jpSystemrollenPanel.setToolTipText(TranslatorTexteFre.UEBER_DIE_SYSTEMROLLE_WERDEN_DIE_RECHTE_DER_FIRMENROLLE_FESTGELEGT(true));
 		
@@ -222,7 +222,7 @@ public class FreDialogFirmenrolle extends ParentModalFrame implements EMPSObject
 		jlSystemrollenTyp.setToolTipText(TranslatorTexteFre.TYP_DER_GEWAEHLTEN_SYSTEMROLLE(true));
 		jlSystemrollenTyp.setFont(new Font(jlSystemrollenTyp.getFont().getFontName(),Font.BOLD,jlSystemrollenTyp.getFont().getSize()));
 		
-		double size[][] = {{0.5, 3, 0.5}, {-2.0}};
+		double size[][] = {{0.5, 3, 0.5}, {TableLayout.PREFERRED}};
 		JPanel prioPanel = new JPanel(new TableLayout(size));
 		jcbPrioritaet = new JxComboBoxPanel<>(freGui.getLauncher(),TranslatorTexteFre.PRIORITAET(true), null);
 		jcbPrioritaet.setToolTipText(TranslatorTexteFre.DIE_PRIORITAET_LEGT_DIE_RANGFOLGE_DER_FIRMENROLLE_FEST_JE_KLEINER_DER_WERT_DESTO_HOEHER_IST_DIE_PRIORITAET_DER_FIRMENROLLE(true));

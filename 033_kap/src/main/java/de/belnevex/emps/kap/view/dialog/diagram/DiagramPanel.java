@@ -111,8 +111,8 @@ public class DiagramPanel extends AdmileoFreeChartPanel {
 		if (tableLayout == null) {
 			// Outer rows and columns of size 0 frame the content; -2 sizes a cell to its preferred
 			// size, -1 gives it the remaining space.
-			double size[][] = { { 0.0, -2.0, -2.0, -1.0, 0.0 },
-					{ 0.0, -1.0, -2.0, -2.0, 0.0 } };
+			double size[][] = { { 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0.0 },
+					{ 0.0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } };
 			tableLayout = new TableLayout(size);
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

@@ -52,7 +52,7 @@ public class PrioritaetenPanel extends JMABPanel {
 
 		// Two equal filling columns and two 23-pixel rows, each with a 3-pixel gap; cell "0,2" is
 		// column 0, row 2, so index 1 is only the gap.
-		double size[][] = { { -1, 3, -1 }, { 23, 3, 23 } };
+		double size[][] = { { TableLayout.FILL, 3, TableLayout.FILL }, { 23, 3, 23 } };
 		this.setLayout(new TableLayout(size));
 		setBorder(BorderFactory.createTitledBorder(TranslatorTexteMse.PRIORITAETEN_FUER_DEN_MELDETYP(true)));
 		((TitledBorder) this.getBorder()).setTitleFont(LauncherInterface.TITLED_BOLD_BORDER_FONT);

@@ -799,8 +799,8 @@ public class MlePaamParameterAuswahlelement extends AbstractCategory<PaamParamet
         if(ParameterAuswahllistentyp.FREIES_AUSWAHLELEMENT.equals(parameterAuswahllistentyp)) {
         	TableLayout tableLayout = new TableLayout(
         			new double[][] {
-        					{-1.0},			// Spalten
-        					{-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0} // Reihen
+        					{TableLayout.FILL},			// Spalten
+        					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED} // Reihen
         			});
         	tableLayout.setVGap(3);
         	tableLayout.setHGap(3);
@@ -808,8 +808,8 @@ public class MlePaamParameterAuswahlelement extends AbstractCategory<PaamParamet
         } else if(ParameterAuswahllistentyp.PARAMETER_UNTERELEMENTE.equals(parameterAuswahllistentyp)) {
         	TableLayout tableLayout = new TableLayout(
         			new double[][] {
-        					{-1.0},			// Spalten
-        					{-2.0, -2.0, -2.0, -2.0, -2.0, -2.0} // Reihen
+        					{TableLayout.FILL},			// Spalten
+        					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED} // Reihen
         			});
         	tableLayout.setVGap(3);
         	tableLayout.setHGap(3);
@@ -818,8 +818,8 @@ public class MlePaamParameterAuswahlelement extends AbstractCategory<PaamParamet
         	// This layout has seven rows, for rows 0 to 6 of the parameter choice layout.
         	TableLayout tableLayout = new TableLayout(
         			new double[][] {
-        					{-1.0},			// Spalten
-        					{-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0} // Reihen
+        					{TableLayout.FILL},			// Spalten
+        					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED} // Reihen
         			});
         	tableLayout.setVGap(3);
         	tableLayout.setHGap(3);

@@ -621,11 +621,11 @@ public class MleAbwesenheitsartAmTag extends AbstractCategory<AbwesenheitsartAnT
 	public LayoutManager getDynamicFormLayoutManager() {
 		// zwei füllende Spalten, Zeilen in bevorzugter Höhe
 		TableLayout tableLayout = new TableLayout(new double[][] {
-				{ -1.0, -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0,
-					-2.0, -2.0, -2.0, -2.0,
-					-2.0, -2.0, -2.0, -2.0,
-					-2.0, -2.0, -2.0 } });
+				{ TableLayout.FILL, TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+					TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+					TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+					TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		return tableLayout;

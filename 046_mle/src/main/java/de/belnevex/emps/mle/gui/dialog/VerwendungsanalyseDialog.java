@@ -95,15 +95,15 @@ public class VerwendungsanalyseDialog extends JFrame {
 		// Column 0 takes the remaining width and column 1 is 23 px for the buttons; rows 1 to 4
 		// are 23 px, row 0 uses its preferred height and row 5 fills the rest.
 		TableLayout layout = new TableLayout(new double[][] {
-				{ -1.0, 23 },
-				{ -2.0,
+				{ TableLayout.FILL, 23 },
+				{ TableLayout.PREFERRED,
 
 						23,
 						23,
 						23,
 						23,
 
-						-1.0 } });
+						TableLayout.FILL } });
 		layout.setVGap(3);
 		layout.setHGap(3);
 

@@ -163,7 +163,7 @@ public class DynamicForm extends AbstractForm {
 			constraint[index] = 3;
 		}
 
-		return new TableLayout(new double[][] { { -1.0 }, constraint, });
+		return new TableLayout(new double[][] { { TableLayout.FILL }, constraint, });
 	}
 
 

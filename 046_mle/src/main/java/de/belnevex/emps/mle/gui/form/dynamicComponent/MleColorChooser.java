@@ -139,7 +139,7 @@ extends AbstractDynamicComponent {
 		if (panel == null) {
 			// Columns: text field fills the rest, then two 23-pixel buttons, each preceded by a
 			// 3-pixel gap.
-			panel = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] { { -1, 3, 23, 3, 23 }, { 23 } }));
+			panel = new JMABPanel(this.launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL, 3, 23, 3, 23 }, { 23 } }));
 
 			colorTextfield = new JxTextField(this.launcherInterface, null, getTranslator(), JxTextField.MAX_CHARACTER_ENDLESS, 0);
 			colorTextfield.setText(getTranslator().translate("Farbe w\u00e4hlen") + " -->");

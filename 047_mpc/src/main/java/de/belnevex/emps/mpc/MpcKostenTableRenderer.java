@@ -47,7 +47,7 @@ public class MpcKostenTableRenderer implements TableCellRenderer {
 	public Component getTableCellRendererComponent(final JTable table, final Object value, final boolean isSelected, final boolean hasFocus, final int row, final int column) {
 		// A fresh panel per call; its tooltip is built lazily from the model's monthly data for
 		// this cell.
-		JPanel panel = new JPanel(new TableLayout(new double[][] { { -1, 10 }, { -2, -2, -2, -2 } })) {
+		JPanel panel = new JPanel(new TableLayout(new double[][] { { TableLayout.FILL, 10 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } })) {
 			@Override
 			public String getToolTipText() {
 				return getToolTipFor(row, column);

@@ -71,7 +71,7 @@ public class MpcKostenTableRenderer implements TableCellRenderer {
 
 		// Column -1 fills the width and leaves a 10 px right margin. There are four rows of
 		// preferred height, one per value.
-		JPanel result = new JPanel(new TableLayout(new double[][] { { -1d, 10 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } })) {
+		JPanel result = new JPanel(new TableLayout(new double[][] { { TableLayout.FILL, 10 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } })) {
 
 			@Override
 			public String getToolTipText() {

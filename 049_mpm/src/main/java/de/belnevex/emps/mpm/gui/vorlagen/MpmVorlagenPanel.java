@@ -100,8 +100,8 @@ public class MpmVorlagenPanel extends JMABScrollPane {
 		if (mainPanel == null) {
 			mainPanel = new JMABPanel(launcher);
 			// -1 = fill, -2 = preferred size
-			mainPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, 3.0, -1.0 },
-					{ -2.0, -2.0, -2.0, 3.0, -1.0 } }));
+			mainPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 3.0, JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 3.0, JxTableLayout.FILL } }));
 
 			// Linke Seite
 			mainPanel.add(getTextFeldAngelegtAm(), "0,0");

@@ -54,7 +54,7 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 	private void initLayout(){
 		// Three columns (25%, 25%, 50%) and three rows of preferred height; the description panel
 		// fills the whole right column.
-		setLayout(new JxTableLayout(new double[][]{{.25,.25,.5},{-2.0,-2.0,-2.0}}));
+		setLayout(new JxTableLayout(new double[][]{{.25,.25,.5},{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}}));
 		// Cell "0,0,1,0" spans the first two columns of row 0.
 		add(getTextfeldBezeichnung(), "0,0,1,0");
 		add(getTextfeldAngelegtAm(), "0,1");

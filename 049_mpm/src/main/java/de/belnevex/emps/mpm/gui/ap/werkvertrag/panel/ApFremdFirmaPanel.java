@@ -81,8 +81,8 @@ public class ApFremdFirmaPanel extends JMABPanel {
 	@SuppressWarnings("serial")
 	private void initialize() {
 		setBorder(BorderFactory.createTitledBorder(tr("Lieferant")));
-		double[][] sizes = { { -1d, -1d }, 
-				{ -2d, -2d, -2d } };
+		double[][] sizes = { { JxTableLayout.FILL, JxTableLayout.FILL }, 
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 
 		setLayout(new JxTableLayout(sizes));
 

@@ -45,8 +45,8 @@ public class ApZuordnungenTablePanel extends JMABPanel {
 		// Columns: the table fills the remaining width, the button strip is 23 wide, and the last
 		// column has zero width.
 		this.setLayout(new JxTableLayout(new double[][] {
-			{-1.0, 23.0, 0.0},
-			{-1.0}
+			{JxTableLayout.FILL, 23.0, 0.0},
+			{JxTableLayout.FILL}
 		}));
 
 		this.add(getTableScrollPane(), "0,0");

@@ -44,7 +44,7 @@ public class BestellDatenPanel extends JMABPanel {
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Bestellung")));
 		// Three columns: two quarters for the data fields, the remaining half for the text tabs,
 		// which span all three rows.
-		setLayout(new TableLayout(new double[][]{{0,0.25,3,0.25,3,0.5,0},{0,-2,3,-2,3,-2,0}}));
+		setLayout(new TableLayout(new double[][]{{0,0.25,3,0.25,3,0.5,0},{0,TableLayout.PREFERRED,3,TableLayout.PREFERRED,3,TableLayout.PREFERRED,0}}));
 		
 		add( getNrTf()					,"1,1");
 		add( getBestellDatumTf()		,"3,1");

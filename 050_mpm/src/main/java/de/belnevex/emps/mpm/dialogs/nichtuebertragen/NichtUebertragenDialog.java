@@ -159,7 +159,7 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 	 */
 	private void initDialog() {
 		// -1.0 = FILL, -2.0 = PREFERRED
-		getMainPanel().setLayout(new JxTableLayout(new double[][] {{-1.0, 23}, {-2.0, -1.0, -2.0}}));
+		getMainPanel().setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED}}));
 
 		getMainPanel().add(getDatumPanel(), "0,0,1,0");
 		getMainPanel().add(getTabbedPane(), "0,1");

@@ -71,7 +71,7 @@ public class ApPlanbarKurzPanel extends JPanel implements DataCollectionDisplay<
 
 		final JMABPanel panel = new JMABPanel(launcher);
 		// A fixed 23-pixel column plus a fill column (-1), with the plan field spanning both.
-		panel.setLayout(new TableLayout(new double[][]{{23d, -1.0d},{PREFERRED_SIZE}}));
+		panel.setLayout(new TableLayout(new double[][]{{23d, TableLayout.FILL},{PREFERRED_SIZE}}));
 		panel.add(getAktuellerPlanTF(), 		"0, 0, 1, 0");
 		add(panel,								"1, 2");
 	}

@@ -72,8 +72,8 @@ public class ApRessourcenPanel extends JMABPanel implements DataCollectionDispla
 		cardLayout = (CardLayout) apZuordungsDatenPanel.getLayout();
 
 		setLayout( new JxTableLayout( new double [][]{
-				{ -1 },
-				{ -2, -1 },
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL },
 		} ));
 
 		add( getApZuordnungenTablePanel(), "0,0" );

@@ -53,7 +53,7 @@ public class ArtikelDatenPanel extends JMABPanel {
 	private void initialize() {
 		// Four equally filling columns separated by 3-pixel gaps; -2 sizes the row to its
 		// preferred height.
-		double[][] sizes = {{0, f, 3, f, 3, f, 3, f, 0},{0, -2, 0}};
+		double[][] sizes = {{0, f, 3, f, 3, f, 3, f, 0},{0, TableLayout.PREFERRED, 0}};
 		setLayout(new TableLayout(sizes));
 		setBorder(BorderFactory.createTitledBorder(tr("Artikel")));
 

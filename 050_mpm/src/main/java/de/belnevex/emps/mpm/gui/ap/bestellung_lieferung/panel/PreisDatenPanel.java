@@ -56,7 +56,7 @@ public class PreisDatenPanel extends JMABPanel {
 	}
 
 	private void initialize() {
-		double[][] sizes = {{0, f, 3, f, 0}, {0, -2, 3, -2, 0}};
+		double[][] sizes = {{0, f, 3, f, 0}, {0, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 0}};
 		setLayout(new TableLayout(sizes));
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Preise")));
 

@@ -38,8 +38,8 @@ public class BezeichnungPanel
 	{
 		super(parentWindow, moduleInterface, launcherInterface);
 
-		final TableLayout myLayout = new TableLayout(new double[][] { { -1 },
-																	  { -2 }
+		final TableLayout myLayout = new TableLayout(new double[][] { { TableLayout.FILL },
+																	  { TableLayout.PREFERRED }
 		});
 
 		myLayout.setVGap(3);

@@ -34,8 +34,8 @@ public class EndeDatumPanel
 	{
 		super(parentWindow, moduleInterface, launcherInterface);
 
-		final TableLayout myLayout = new TableLayout(new double[][] { { -1 },
-																	  { -2 }
+		final TableLayout myLayout = new TableLayout(new double[][] { { TableLayout.FILL },
+																	  { TableLayout.PREFERRED }
 		});
 
 		myLayout.setVGap(3);

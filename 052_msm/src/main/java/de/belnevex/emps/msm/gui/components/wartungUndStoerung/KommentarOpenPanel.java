@@ -37,8 +37,8 @@ public class KommentarOpenPanel
 
 		// Both sizes are TableLayout FILL (-1), so the editor takes all available space. The
 		// single-line panels use PREFERRED (-2) rows instead.
-		final TableLayout myLayout = new TableLayout(new double[][] { { -1 },
-																	  { -1 }
+		final TableLayout myLayout = new TableLayout(new double[][] { { TableLayout.FILL },
+																	  { TableLayout.FILL }
 		});
 
 		myLayout.setVGap(3);

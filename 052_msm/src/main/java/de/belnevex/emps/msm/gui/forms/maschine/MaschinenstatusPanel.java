@@ -99,7 +99,7 @@ public class MaschinenstatusPanel extends AbstractDefaultForm {
 			// preferred height.
 			tableLayout = new TableLayout(new double[][] {
 					{ 0, 0.5, 0.5, 0 },
-					{ 0, -1, -2, -2, -2, -2, -2, 0 } });
+					{ 0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

@@ -104,8 +104,8 @@ public class KapaDiagrammPanel extends JMABPanel implements MsmInterface, Change
 		// axis stays fixed while scrolling.
 		axis.setRange(range.getLowerBound(), range.getUpperBound()*6.0/5.0);
 		setLayout(new JxTableLayout(new double[][]{
-				{-1.0},
-				{-1.0, -2.0}
+				{JxTableLayout.FILL},
+				{JxTableLayout.FILL, JxTableLayout.PREFERRED}
 		}));
 		add(getChartPanel(),"0,0");
 		

@@ -70,8 +70,8 @@ public class KapaInfoPanel extends JMABPanel implements MsmInterface
 		// the first row, costs on the second.
 		panelKostenEinheiten.setLayout(new JxTableLayout(new double[][]
 			{
-					{-1.0, -1.0, -1.0},
-					{-2.0, -2.0}
+					{JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL},
+					{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 			}));
 		panelKostenEinheiten.add(getTextFeldStundenGesamt(), "0,0");
 		panelKostenEinheiten.add(getTextFeldErzeugteEinheiten(), "1,0");
@@ -86,8 +86,8 @@ public class KapaInfoPanel extends JMABPanel implements MsmInterface
 
 		// Two preferred-size rows: general figures on top, the state table below.
 		this.setLayout(new JxTableLayout(new double[][]{
-				{-1.0},
-				{-2.0, -2.0}
+				{JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 		}));
 		add(panelKostenEinheiten, "0,0");
 		add(zustandPane, "0,1");

@@ -122,8 +122,8 @@ public class FertigungAnlegenBearbeitenDialog implements MsmInterface {
 		}
 
 		getDialog().getMainPanel().setLayout(
-				new JxTableLayout(new double[][] { { -1.0 },
-						{ -2.0, -2.0 } }));
+				new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+						{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		getDialog().getMainPanel().add(getPanel(), "0,0");
 
 		getDialog().setAdmileoDialogActionPanelType(

@@ -83,7 +83,7 @@ public class MaschinenstatusAnlegenBearbeitenDialog implements MsmInterface {
 
 		// One column that fills the width and two rows sized to their content: validity panel on
 		// top, status fields below.
-		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0 } }) );
+		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }) );
 		getDialog().getMainPanel().add(getPanelGueltigkeit(), "0,0");
 		getDialog().getMainPanel().add(getPanelMaschinenstatus(), "0,1");
 

@@ -70,8 +70,8 @@ public class ServiceterminAnlegenBearbeitenDialog implements MsmInterface {
 			getDialog().setIcon(getLauncher().getGraphic().getIconsForNavigation().getEdit());
 		}
 
-		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 },
-				{ -2.0, -2.0 } }));
+		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		getDialog().getMainPanel().add(getPanel(), "0,0");
 		getDialog().setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);

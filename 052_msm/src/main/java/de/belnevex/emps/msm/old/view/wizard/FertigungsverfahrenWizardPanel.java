@@ -42,7 +42,7 @@ public class FertigungsverfahrenWizardPanel extends AscWizardPanel implements Ms
 
 	private void initLayout() {
 		// -1.0 = FILL, -2.0 = PREFERRED
-		double size[][] = { { -1.0, -1.0 }, { -2.0 } };
+		double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		// Two fill columns and one preferred-height row; the presenter panel takes only the first
 		// column.
 		setLayout(new JxTableLayout(size));

@@ -40,7 +40,7 @@ public class GruppeWizardPanel extends AscWizardPanel implements MsmInterface {
 		this.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Gültigkeit")));
 
 		// -1.0 = FILL, -2.0 = PREFERRED
-		double size[][] = { { -1.0, -1.0 }, { -2.0 } };
+		double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		// Two fill columns and one preferred row; the combo box sits in cell 0,0.
 		setLayout(new JxTableLayout(size));
 

@@ -29,8 +29,8 @@ public class ServicePartnerWizardPanel extends AscWizardPanel implements MsmInte
 	private void initLayout() {
 		// One column filling the width and one row sized to the panel's preferred height.
 		this.setLayout(new JxTableLayout(
-				new double[][]{{-1d},
-							   {-2d}}));
+				new double[][]{{JxTableLayout.FILL},
+							   {JxTableLayout.PREFERRED}}));
 		this.add(getPanel(),"0,0");
 	}
 

@@ -48,7 +48,7 @@ public class StammdatenWizardPanel extends AscWizardPanel implements MsmInterfac
 		final JMABPanel textFelder = new JMABPanel(getLauncher());
 		textFelder.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Basisdaten")));
 
-		textFelder.setLayout(new JxTableLayout(new double[][] { { -1d }, { -2d, -2d, -2d, -2d } }));
+		textFelder.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		textFelder.add(getTextFieldName(), "0,0");
 		textFelder.add(getTextFieldHersteller(), "0,1");
 		textFelder.add(getTextFieldTyp(), "0,2");
@@ -56,7 +56,7 @@ public class StammdatenWizardPanel extends AscWizardPanel implements MsmInterfac
 
 		// Two columns (text fields filling, picture at preferred width) and two rows, where the
 		// second, filling row stays empty and absorbs extra height.
-		this.setLayout(new JxTableLayout(new double[][] { { -1d, -2d }, { -2d, -1d } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		this.add(textFelder, "0,0");
 
@@ -64,7 +64,7 @@ public class StammdatenWizardPanel extends AscWizardPanel implements MsmInterfac
 		// same name returned by getPanelBild.
 		final JMABPanel bildPanel = new JMABPanel(getLauncher());
 		bildPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Bild")));
-		bildPanel.setLayout(new JxTableLayout(new double[][] { { -1d }, { -2d } }));
+		bildPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		bildPanel.add(getPanelBild(), "0,0");
 		this.add(bildPanel, "1,0");
 	}

@@ -47,9 +47,9 @@ public class BasisStammdatenPanel extends JMABPanel implements MsmInterface {
 		this.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Basisdaten")));
 		// The layout has four equal fill columns and three rows: two rows sized to their content
 		// and a last row that takes the remaining height.
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0,
-		        -1.0, -1.0 },
-		        { -2, -2, -1.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL,
+		        JxTableLayout.FILL, JxTableLayout.FILL },
+		        { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		// The first row holds name, manufacturer and type in columns 0 to 2.
 		this.add(getTextFeldMaschineName(), "0,0");
 		this.add(getTextFeldMaschineHersteller(), "1,0");

@@ -52,7 +52,7 @@ public class BasisStatusPanel extends JMABPanel implements MsmInterface {
 
 		// There are two columns: the table fills the width and the button column is 23 pixels
 		// wide. The three button rows take their preferred height and the last row takes the rest.
-		this.setLayout(new JxTableLayout(new double[][] { { -1, 23 }, { -2, -2, -2, -1 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		JxScrollPane scrollPane = new JxScrollPane(getLauncher(), getTabelle());
 		// The scroll pane spans rows 0 to 3, so it runs alongside all three buttons and the free

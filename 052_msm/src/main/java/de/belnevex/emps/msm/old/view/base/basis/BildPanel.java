@@ -51,12 +51,12 @@ public class BildPanel extends JMABPanel implements MsmInterface {
 	}
 
 	private void initLayout() {
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2, -1 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		JMABPanel panel = new JMABPanel(getLauncher());
 		// Inside the inner panel, the picture fills the left column next to a 23-pixel button
 		// column. Two 23-pixel rows hold the buttons, followed by a 3-pixel gap and a fill row.
-		panel.setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { 23, 23, 3, -1 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { 23, 23, 3, JxTableLayout.FILL } }));
 		panel.add(getImageComponent(), "0,0,0,3");
 		panel.add(getAddButton(), "1,0");
 		panel.add(getDeleteButton(), "1,1");

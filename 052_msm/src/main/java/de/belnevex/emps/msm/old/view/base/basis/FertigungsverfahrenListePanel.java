@@ -38,7 +38,7 @@ public class FertigungsverfahrenListePanel extends JMABPanel implements MsmInter
 	private void initLayout() {
 		this.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Fertigungsverfahren")));
 		// The list fills the panel, the 23 px button column sits to its right at the top.
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { 23, -1.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { 23, JxTableLayout.FILL } }));
 		this.add(new JxScrollPane(getLauncher(), getListe()), "0,0,0,1");
 		this.add(getButton(), "1,0");
 	}

@@ -34,7 +34,7 @@ public class GruppeStammdatenPanel extends JMABPanel implements MsmInterface {
 	private void initLayout() {
 		this.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Stammdaten")));
 		// One fill column: the name takes its preferred height, the description the rest.
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -1.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		this.add(getTextFeldGruppeName(), "0,0");
 		this.add(getTextFeldGruppeBeschreibung(), "0,1");
 	}

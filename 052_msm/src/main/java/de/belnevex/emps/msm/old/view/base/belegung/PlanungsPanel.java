@@ -45,7 +45,7 @@ public class PlanungsPanel extends JMABPanel implements MsmInterface {
 
 		// Three columns: available table, 23 px for the buttons, booked table. The button column
 		// has two button rows and free space above and below.
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0, 23, -1.0 }, { -2.0, -2.0, -1.0, 23, 23, -1.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 23, 23, JxTableLayout.FILL } }));
 		this.add(getPanelDatum(), "0,0");
 		this.add(getTextFeldPlanungsmethode(), "2,0");
 		this.add(getTextFeldAuslastung(), "2,1");

@@ -61,7 +61,7 @@ public class TabellePanel extends JMABPanel implements MsmInterface {
 			// Two columns (fill, 23 px for buttons) and four rows: the configuration panel spans
 			// both columns, the table spans rows 1 to 3, and the two 23 px button rows sit beside
 			// the table's top.
-			setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { -2.0, 23, 23, -1.0 } }));
+			setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED, 23, 23, JxTableLayout.FILL } }));
 			add(getKonfigurationsPanel(), "0,0,1,0");
 
 			JxScrollPane scrollPane = new JxScrollPane(getLauncher(), getTabelle());
@@ -71,7 +71,7 @@ public class TabellePanel extends JMABPanel implements MsmInterface {
 			add(getRemoveButton(), "1,2");
 
 		} else {
-			setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -1.0 } }));
+			setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 			add(getKonfigurationsPanel(), "0,0");
 
 			JxScrollPane scrollPane = new JxScrollPane(getLauncher(), getTabelle());

@@ -71,8 +71,8 @@ public class FertigungAnlegenBearbeitenPanel extends JMABPanel implements MsmInt
 		panelPlanungseinheit.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Planungseinheit")));
 		// Single fill column with four preferred-height rows, one per text field in the order
 		// added below.
-		panelPlanungseinheit.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0,
-				-2.0, -2.0 } }));
+		panelPlanungseinheit.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		panelPlanungseinheit.add(getTextFeldPlanungseinheitNummer(), "0,0");
 		panelPlanungseinheit.add(getTextFeldPlanungseinheitName(), "0,1");
 		panelPlanungseinheit.add(getTextFeldPlanungseinheitEndtermin(), "0,2");
@@ -82,8 +82,8 @@ public class FertigungAnlegenBearbeitenPanel extends JMABPanel implements MsmInt
 		panelZustaende.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Zustände")));
 		// Columns are fill, a 3 px gap, and two 23 px button columns; the table, the addition box,
 		// the duration field and the comment span all four.
-		panelZustaende.setLayout(new JxTableLayout(new double[][] { { -1.0, 3, 23, 23 }, { -2.0, -2.0,
-				-2.0, -2.0, -2.0 } }));
+		panelZustaende.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 3, 23, 23 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		JxScrollPane scrollPane = new JxScrollPane(getLauncher(), getTabelle());
 		// Sets the scroll pane height because the row is preferred-sized and would otherwise
@@ -99,7 +99,7 @@ public class FertigungAnlegenBearbeitenPanel extends JMABPanel implements MsmInt
 
 		// Two equal fill columns, so the Planungseinheit part and the states part share the width
 		// evenly.
-		setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0 }, { -1.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 		add(panelPlanungseinheit, "0,0");
 		add(panelZustaende, "1,0");
 	}

@@ -50,32 +50,32 @@ public class MaschinenstatusAnlegenBearbeitenPanel extends JMABPanel implements 
 		panelStandort.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Standort")));
 		// JxTableLayout sizes: -1 fills the remaining space, -2 uses the preferred size. Here one
 		// filling column holds three preferred-height rows, from Standort down to Raum.
-		panelStandort.setLayout(new JxTableLayout(new double[][] { { -1 }, { -2, -2, -2 } }));
+		panelStandort.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		panelStandort.add(getComboBoxStandort(), "0,0");
 		panelStandort.add(getComboBoxGebaeude(), "0,1");
 		panelStandort.add(getComboBoxRaum(), "0,2");
 
 		final JMABPanel panelKosten = new JMABPanel(getLauncher());
 		panelKosten.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Kosten")));
-		panelKosten.setLayout(new JxTableLayout(new double[][] { { -1, -1 }, { -2 } }));
+		panelKosten.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		panelKosten.add(getComboBoxKostenstelle(), "0,0");
 		panelKosten.add(getTextFeldKosten(), "1,0");
 
 		final JMABPanel panelPlanung = new JMABPanel(getLauncher());
 		panelPlanung.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Planung")));
-		panelPlanung.setLayout(new JxTableLayout(new double[][] { { -1, -1 }, { -2 } }));
+		panelPlanung.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		panelPlanung.add(getComboBoxPlanungsmethode(), "0,0");
 		panelPlanung.add(getComboBoxSchichtplan(), "1,0");
 
 		final JMABPanel panelKommentar = new JMABPanel(getLauncher());
 		panelKommentar.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Kommentar")));
-		panelKommentar.setLayout(new JxTableLayout(new double[][] { { -1 }, { -1 } }));
+		panelKommentar.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 		panelKommentar.add(getPanelKommentar(), "0,0");
 
 		// Kosten and Planung each span both columns of their row ("0,0,1,0" means columns 0 to 1
 		// in row 0), while the bottom row splits into Standort on the left and Kommentar on the
 		// right.
-		setLayout(new JxTableLayout(new double[][] { { -1, -1 }, { -2, -2, -2 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		add(panelKosten, "0,0,1,0");
 		add(panelPlanung, "0,1,1,1");
 		add(panelStandort, "0,2");

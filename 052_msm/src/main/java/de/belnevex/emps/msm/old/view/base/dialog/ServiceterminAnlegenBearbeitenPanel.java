@@ -50,13 +50,13 @@ public class ServiceterminAnlegenBearbeitenPanel extends JMABPanel implements Ms
 		grundPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Termin")));
 		// The Grund combo keeps its preferred height and the description fills all remaining
 		// height below it.
-		grundPanel.setLayout(new JxTableLayout(new double[][] { { -1 }, { -2, -1 } }));
+		grundPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		grundPanel.add(getComboBoxGrund(), "0,0");
 		grundPanel.add(getTextFeldBeschreibung(), "0,1");
 
 		final JMABPanel datumPanel = new JMABPanel(getLauncher());
 		datumPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Datum")));
-		datumPanel.setLayout(new JxTableLayout(new double[][] { { -1 }, { -2, -2, -2 } }));
+		datumPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		datumPanel.add(getPanelStartDate(), "0,0");
 		datumPanel.add(getTextFeldStartZeit(), "0,1");
 		datumPanel.add(getTextFeldEndeZeit(), "0,2");
@@ -68,7 +68,7 @@ public class ServiceterminAnlegenBearbeitenPanel extends JMABPanel implements Ms
 
 		// Left column fills the width, right column takes its preferred width. Grund and
 		// description span both rows on the left, and the right column stacks date above status.
-		setLayout(new JxTableLayout(new double[][] { { -1, -2 }, { -1, -2 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.FILL, JxTableLayout.PREFERRED } }));
 		add(grundPanel, "0,0,0,1");
 		add(datumPanel, "1,0");
 		add(statusPanel, "1,1");

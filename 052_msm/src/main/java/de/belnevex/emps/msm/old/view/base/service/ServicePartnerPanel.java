@@ -57,11 +57,11 @@ public class ServicePartnerPanel extends JMABPanel implements MsmInterface {
 		firmaPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Firma")));
 		// -1.0 = fill, -2.0 = preferred size
 		firmaPanel.setLayout(new JxTableLayout(new double[][] {
-			{-1.0 },
-			{-2.0,
-				-1.0,
-				-2.0,
-				-2.0
+			{JxTableLayout.FILL },
+			{JxTableLayout.PREFERRED,
+				JxTableLayout.FILL,
+				JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED
 			}
 		}));
 		firmaPanel.add(getComboBoxFirma(), "0,0");
@@ -72,10 +72,10 @@ public class ServicePartnerPanel extends JMABPanel implements MsmInterface {
 		JMABPanel personPanel = new JMABPanel(getLauncher());
 		personPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Ansprechpartner")));
 		personPanel.setLayout(new JxTableLayout(new double[][] {
-			{-1.0 },
-			{-2.0,
-				-2.0,
-				-2.0
+			{JxTableLayout.FILL },
+			{JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED
 			}
 		}));
 		personPanel.add(getComboBoxPerson(), "0,0");
@@ -83,10 +83,10 @@ public class ServicePartnerPanel extends JMABPanel implements MsmInterface {
 		personPanel.add(getTextFieldPersonEmail(), "0,2");
 
 		this.setLayout(new JxTableLayout(new double[][] {
-			{-1.0,
-				-1.0,
+			{JxTableLayout.FILL,
+				JxTableLayout.FILL,
 			},
-			{-2.0
+			{JxTableLayout.PREFERRED
 			}
 		}));
 
@@ -306,7 +306,7 @@ public class ServicePartnerPanel extends JMABPanel implements MsmInterface {
 
 		private void initLayout()
 		{
-			super.setLayout( new JxTableLayout(new double[][]{{-1.0},{-2.0, -1.0}}) );
+			super.setLayout( new JxTableLayout(new double[][]{{JxTableLayout.FILL},{JxTableLayout.PREFERRED, JxTableLayout.FILL}}) );
 			super.add( getLabel(), "0,0" );
 			super.add(getText(),"0,1");
 		}

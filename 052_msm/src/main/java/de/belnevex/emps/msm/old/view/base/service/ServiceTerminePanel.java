@@ -51,8 +51,8 @@ public class ServiceTerminePanel extends JMABPanel implements MsmInterface {
 
 		// -1.0 = fill, -2.0 = preferred size
 		this.setLayout(new JxTableLayout(new double[][] {
-				{-1.0, 23 },
-				{-2.0,-2.0,-2.0,-1.0 }}));
+				{JxTableLayout.FILL, 23 },
+				{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.FILL }}));
 
 		final JxScrollPane scrollPane = new JxScrollPane(getLauncher(),getTabelle());
 		// The table spans all four rows, while each button takes one preferred-size row.

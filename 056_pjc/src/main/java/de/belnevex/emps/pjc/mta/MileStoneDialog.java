@@ -80,7 +80,7 @@ public class MileStoneDialog extends ProjektDialog {
 
 	@Override
 	protected Component getMainPanel() {
-		JMABPanel mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0 } }));
+		JMABPanel mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		mainPanel.setBorder(BorderFactory.createEmptyBorder(3, 3, 3, 3));
 		fName = new TextFieldBuilderText(launcher, translator).caption(tr("Name des Meilensteins")).mandatory().get();
 		if (zeitmarke != null) {

@@ -73,7 +73,7 @@ class MtaJourfixeTablePanel extends EMPSPanel {
 			}
 		});
 
-		JPanel buttonPanel = new JPanel(new TableLayout(new double[][] { {-2.0d}, {-2.0d, -2.0d, -1.0d} }));
+		JPanel buttonPanel = new JPanel(new TableLayout(new double[][] { {TableLayout.PREFERRED}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL} }));
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 3, 3, 0));
 		buttonPanel.add(buttonAdd, "0,0");
 		buttonPanel.add(getButtonUebersicht(), "0,1");

@@ -52,7 +52,7 @@ public class MtaJourfixeUebersichtDialog extends ProjektDialog {
 	protected Component getMainPanel() {
 		// One column fills the width. The rows are the status row at preferred size, then 125 px,
 		// then the rest, then 125 px. Rows 0 to 3 receive the four parts added below.
-		final JMABPanel mainPanel = new JMABPanel(launcher,	new JxTableLayout(new double[][] { { -1 }, { -2, 125, -1, 125 } }));
+		final JMABPanel mainPanel = new JMABPanel(launcher,	new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 125, TableLayout.FILL, 125 } }));
 
 		mainPanel.setBorder(BorderFactory.createCompoundBorder(
 				BorderFactory.createTitledBorder(tr("Jour fixe Übersicht")),
@@ -107,7 +107,7 @@ public class MtaJourfixeUebersichtDialog extends ProjektDialog {
 	 */
 	private Component getStatusLabel() {
 		if (statusPanel == null) {
-			statusPanel	= new JPanel(new TableLayout(new double[][] { { -2,-1, -2 }, { -2 } }));
+			statusPanel	= new JPanel(new TableLayout(new double[][] { { TableLayout.PREFERRED,TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
 
 			final StringBuilder strBuild = new StringBuilder();
 

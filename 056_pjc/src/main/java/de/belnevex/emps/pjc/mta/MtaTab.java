@@ -69,13 +69,13 @@ public class MtaTab extends EMPSPanel {
 		if (!initialized) {
 			
 			JPanel oben = new JPanel();
-			oben.setLayout(new JxTableLayout(new double[][] { {-2.0, -1.0},
-					{ -1.0 } }));
+			oben.setLayout(new JxTableLayout(new double[][] { {JxTableLayout.PREFERRED, JxTableLayout.FILL},
+					{ JxTableLayout.FILL } }));
 			oben.add(getJourfixeTablePanel(), "0,0");
 
 			oben.add(getMileStoneTablePanel(), "1,0");
 			
-			JPanel sliderpanel  = new JPanel(new JxTableLayout(new double[][]{{ -1.0 }, {-2.0, 40.0, -2.0}}));
+			JPanel sliderpanel  = new JPanel(new JxTableLayout(new double[][]{{ JxTableLayout.FILL }, {JxTableLayout.PREFERRED, 40.0, JxTableLayout.PREFERRED}}));
 			sliderpanel.add(getCenterButton(), "0,0");
 			sliderpanel.add(new JMABLabel(launcher, tr("Zoom")), "0,1, c,b");
 			sliderpanel.add(getSlider(), "0,2");
@@ -83,7 +83,7 @@ public class MtaTab extends EMPSPanel {
 			chartScrollpane = new JxScrollPane(launcher, getMtaChart());
 			chartScrollpane.setMinimumSize(new Dimension(100, 100));
 			
-			JPanel chartPanel = new JPanel(new JxTableLayout(new double[][]{{ -1.0, -2.0 }, {-1.0}}));
+			JPanel chartPanel = new JPanel(new JxTableLayout(new double[][]{{ JxTableLayout.FILL, JxTableLayout.PREFERRED }, {JxTableLayout.FILL}}));
 			chartPanel.add(chartScrollpane, "0,0");
 			chartPanel.add(sliderpanel, "1,0");
 		

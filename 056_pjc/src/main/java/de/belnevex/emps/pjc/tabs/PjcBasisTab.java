@@ -122,7 +122,7 @@ public class PjcBasisTab extends EMPSPanel {
 				// ============================================================
 				// = Rows
 				// =============================================================
-				{ 5, -2.0, 5, -2.0, 5, -2.0, 5, -2.0 } }));
+				{ 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED } }));
 		this.apPanel.setPreferredSize(new Dimension(250, 50));
 		this.apPanel.setBorder(BorderFactory.createTitledBorder(pjc.tr("AP-Daten")));
 		// Name and number span both columns; start and end share a row side by side.

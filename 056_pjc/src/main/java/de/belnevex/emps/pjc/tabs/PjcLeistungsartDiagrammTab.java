@@ -100,7 +100,7 @@ public class PjcLeistungsartDiagrammTab extends JMABPanel {
 
 	private void init() {
 		pjcLeistungsartPanel = new JMABPanel(launcherInterface);
-		pjcLeistungsartPanel.setLayout(new JxTableLayout(new double[][] { { -2.0 },
+		pjcLeistungsartPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED },
 			{ 300, 300 } }));
 		ct = new ComponentTree(launcherInterface, getClass().getName() + "sd0fh2w3", launcherInterface.getPropertiesForModule("COMPONENTTREE"));
 		ct.addNode(pjc.tr("Leistungsart"), pjcLeistungsartPanel);

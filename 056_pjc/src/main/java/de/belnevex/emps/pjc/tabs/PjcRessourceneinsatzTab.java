@@ -93,8 +93,8 @@ public class PjcRessourceneinsatzTab extends JMABPanel implements TableSelection
 	private void initLayout() {
 		// -1 = fill, -2 = preferred size
 		this.setLayout(new JxTableLayout(new double[][] {
-			{ -1.0	},
-			{ -1.0, -2.0	}
+			{ JxTableLayout.FILL	},
+			{ JxTableLayout.FILL, JxTableLayout.PREFERRED	}
 		}));
 
 		this.add(getSplitPane(),"0,0");

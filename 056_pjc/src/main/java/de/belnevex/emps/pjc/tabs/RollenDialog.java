@@ -74,7 +74,7 @@ public class RollenDialog implements Environment
 		getDialog().setIcon(getGraphic().getIconsForPerson().getPersonRol());
 		// The table spans both rows of the left column, and the 23-pixel export button sits at the
 		// top of the right column.
-		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1, 23 }, { 23, -1 } }));
+		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { 23, JxTableLayout.FILL } }));
 		getDialog().getMainPanel().add(getTabellePanel(), "0,0,0,1");
 		getDialog().getMainPanel().add(getButtonExcelExport(), "1,0");
 

@@ -93,7 +93,7 @@ extends AscWizardPanel
 		// enableTextfelder walks editorPanelMap, which getTextfeldPanel fills.
 		scrPane.setViewportView(getTextfeldPanel() );
 
-		setLayout(new JxTableLayout(new double[][]{{-1.0},{-2.0,-2.0,-1.0}}));
+		setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.FILL}}));
 		// getDatePanel must run before enableTextfelder, since it creates resetButton, which
 		// enableTextfelder dereferences.
 		add(getOveragePanel(), "0,0");
@@ -106,7 +106,7 @@ extends AscWizardPanel
 
 	private JMABPanel getOveragePanel() {
 		if(overagePanel == null) {
-			overagePanel = new JMABPanel(launcher, new TableLayout(new double[][]{{-1.0},{-2.0,-2.0}}));
+			overagePanel = new JMABPanel(launcher, new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED}}));
 			overagePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
 			overageLabel = new JMABLabel(launcher);
@@ -175,7 +175,7 @@ extends AscWizardPanel
 		if(datePanel == null) {
 			datePanel = new JMABPanel(launcher);
 			datePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
-			datePanel.setLayout(new JxTableLayout(new double[][]{{0.3333,0.3333,0.3333},{-2.0,-2.0}}));
+			datePanel.setLayout(new JxTableLayout(new double[][]{{0.3333,0.3333,0.3333},{TableLayout.PREFERRED,TableLayout.PREFERRED}}));
 
 			JxPanelSingleDate sd1 = new JxPanelSingleDate(launcher.getTranslator().translate("Aktuelles Datum"), launcher);
 			sd1.setDate(oldDatumZeitmarke);

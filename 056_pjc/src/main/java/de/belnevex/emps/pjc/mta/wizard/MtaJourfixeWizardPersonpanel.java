@@ -78,7 +78,7 @@ extends AscWizardPanel
 			}
 		}else{
 			JPanel buttonPanel = new JPanel();
-			buttonPanel.setLayout(new JxTableLayout(new double[][]{{0.5,0.5},{-2,5,-2,5}}));
+			buttonPanel.setLayout(new JxTableLayout(new double[][]{{0.5,0.5},{JxTableLayout.PREFERRED,5,JxTableLayout.PREFERRED,5}}));
 			nextDatePanel = new JxPanelSingleDate(launcher.getTranslator().translate("Datum des nächsten Jour fixes"), launcher);
 			nextDatePanel.setToolTipText(launcher.getTranslator().translate("Geplantes Durchführungsdatum des nächsten Jour fixes."));
 			nextDatePanel.setIsPflichtFeld(true);

@@ -64,7 +64,7 @@ public class RessourceneinsatzDetailsPanel extends JMABPanel {
         // Column 0 and all rows take their preferred size (-2). Three 120-pixel value columns
         // follow, then a 3-pixel gap, a 120-pixel column for the selected area and a filling
         // column (-1).
-        this.setLayout(new JxTableLayout(new double[][] { { -2, 120, 120, 120, 3, 120, -1 }, { -2, -2, -2, -2, -2 } }));
+        this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, 120, 120, 120, 3, 120, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
         this.setBorder(new TitledBorder(tr("Details zur Auswahl")));
 

@@ -76,8 +76,8 @@ public class RessourceneinsatzTabellePanel extends JMABPanel implements Environm
 		// One column filling the width; the first row takes the preferred height of the button bar
 		// and the table fills the rest.
 		setLayout(new JxTableLayout(new double[][] {
-				{-1},
-				{-2, -1}}));
+				{JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		setBorder(new TitledBorder(tr("Ressourceneinsatz")));
 
 		JMABScrollPane scollPane = new JMABScrollPane(launcher, getTabelle());
@@ -91,7 +91,7 @@ public class RessourceneinsatzTabellePanel extends JMABPanel implements Environm
 			// Labels in columns 0, 2 and 4 are separated by 3-pixel gaps; column 5 stretches to
 			// push the buttons to the right edge, with the export button in a fixed 23-pixel cell.
 			buttonPanel.setLayout(new JxTableLayout(new double[][] {
-					{-2, 3, -2, 3, -2, -1, -2, -2, 23},
+					{JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23},
 					{23}}));
 			buttonPanel.add(getLabelRessourcenGesamt(), "0,0");
 			buttonPanel.add(getLabelRessourcenFilter(), "2,0");

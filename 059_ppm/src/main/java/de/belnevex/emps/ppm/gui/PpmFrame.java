@@ -134,7 +134,7 @@ public class PpmFrame extends JMABFrame {
 		if (treePanel == null) {
 			// One column filling the width. The label row is a fixed 27 pixels, and the tree
 			// scroll pane takes the remaining height.
-			double[][] sizes = {{-1}, {27, -1}};
+			double[][] sizes = {{TableLayout.FILL}, {27, TableLayout.FILL}};
 			treePanel = new EMPSPanel(launcher, new TableLayout(sizes));
             JScrollPane spProjekt= new JScrollPane(getProjektTree());
             treeLabel = new JMABLabel(launcher, "  " + tr("Projektstruktur"));

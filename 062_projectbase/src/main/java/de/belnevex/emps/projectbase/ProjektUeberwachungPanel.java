@@ -64,8 +64,8 @@ public class ProjektUeberwachungPanel extends JMABPanel {
 
 		// -1.0 = restlicher Platz, sonst feste Groesse in Pixeln
 		setLayout(new JxTableLayout(new double[][] {
-			{-1.0, 23.0},
-			{23.0, 23.0, -1.0}
+			{JxTableLayout.FILL, 23.0},
+			{23.0, 23.0, JxTableLayout.FILL}
 		}));
 
 		// The table spans both rows and all three rows of column 0; the buttons sit stacked in the

@@ -65,7 +65,7 @@ public class ProjektAuftragPanel extends EMPSPanel {
         // share the six read-only fields. Column 3 is an absolute 5.0.
         TableLayout tableLayout = new TableLayout(new double[][]{
                 {0.5, 0.25, 0.25, 5.0},
-                {-1, -1, -1, -1}});
+                {TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL}});
         tableLayout.setHGap(5);
         tableLayout.setVGap(5);
         this.setLayout(tableLayout);
@@ -82,7 +82,7 @@ public class ProjektAuftragPanel extends EMPSPanel {
     private void initComponents() {
         // The list must exist before the scroll pane is built around it.
         initAuftragList();
-        auftragListPanel = new JMABPanel(launcher, new TableLayout(new double[][]{{5, -1, 5}, {5, -1, 5}}));
+        auftragListPanel = new JMABPanel(launcher, new TableLayout(new double[][]{{5, TableLayout.FILL, 5}, {5, TableLayout.FILL, 5}}));
 
         scrAuftragList = new JMABScrollPane(launcher, auftragList);
         auftragListPanel.add(scrAuftragList, "1,1");

@@ -86,7 +86,7 @@ public class ProjektBasisKalenderPanel extends EMPSPanel {
 		fProjektEnde = new JxTextField(launcher, "Ende", translator, 20, 0);
 		fProjektEnde.setEditable(false);
 
-		kalenderPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { 0.5, 5, 0.5 }, { -2 } }));
+		kalenderPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { 0.5, 5, 0.5 }, { TableLayout.PREFERRED } }));
 		kalenderPanel.setEMPSModulAbbildId("$ModulA.$ProjektBasis.D_Laufzeit", new ModulabbildArgs[0]);
 		kalenderPanel.add(fProjektStart, "0,0");
 		kalenderPanel.add(fProjektEnde, "2,0");

@@ -187,7 +187,7 @@ public class ProjektBasisPanel extends EMPSPanel
 		basisDatenPanel = new JMABPanel(launcher, new BorderLayout());
 		basisDatenPanel.add(projektBasisPanelA, BorderLayout.CENTER);
 
-		TableLayout tableLayoutInternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { -1 } });
+		TableLayout tableLayoutInternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { TableLayout.FILL } });
 		tableLayoutInternPanel.setHGap(5);
 		tableLayoutInternPanel.setVGap(5);
 		internAnsprechpartnerUndComboboxPanel = new JMABPanel(launcher, tableLayoutInternPanel);
@@ -195,7 +195,7 @@ public class ProjektBasisPanel extends EMPSPanel
 		internAnsprechpartnerUndComboboxPanel.add(projektComboboxPanel, "0,0");
 		internAnsprechpartnerUndComboboxPanel.add(ansprechPartnerInternPanel, "1,0");
 
-		TableLayout tableLayoutExternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { 15, -1 } });
+		TableLayout tableLayoutExternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { 15, TableLayout.FILL } });
 		tableLayoutExternPanel.setHGap(5);
 		tableLayoutExternPanel.setVGap(5);
 		JMABPanel externPanel = new JMABPanel(launcher, tableLayoutExternPanel);
@@ -203,7 +203,7 @@ public class ProjektBasisPanel extends EMPSPanel
 		externPanel.add(ansprechPartnerExternPanel, "1,1");
 
 		JMABPanel internBeschreibungsLayoutPanel = new JMABPanel(launcher,
-				new TableLayout(new double[][] { { 5, -1, 5 }, { 5, -1, 5 } }));
+				new TableLayout(new double[][] { { 5, TableLayout.FILL, 5 }, { 5, TableLayout.FILL, 5 } }));
 		internBeschreibungsLayoutPanel.add(internBeschreibungsPanel, "1,1");
 
 		cardLayoutExternUndBeschreibung = new CardLayout();
@@ -213,7 +213,7 @@ public class ProjektBasisPanel extends EMPSPanel
 
 		// A single column; the first row fills the space and holds the component tree. The other
 		// two rows are preferred-size and stay empty.
-		double[][] sizes = new double[][] { { -1 }, { -1, -2, -2 } };
+		double[][] sizes = new double[][] { { TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		TableLayout tableLayoutThis = new TableLayout(sizes);
 
 		setLayout(tableLayoutThis);

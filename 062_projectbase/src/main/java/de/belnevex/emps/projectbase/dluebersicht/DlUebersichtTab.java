@@ -51,7 +51,7 @@ public class DlUebersichtTab extends JMABScrollPane{
         JMABPanel panel = new JMABPanel(launcher);
         // Five columns and five rows: tiles sit at indices 0, 2 and 4, and the value 3 columns and
         // rows in between act as fixed gaps.
-        panel.setLayout(new JxTableLayout(new double[][] {{-2, 3, -2, 3, -2},{-2, 3, -2, 3, -2}}));
+        panel.setLayout(new JxTableLayout(new double[][] {{JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED},{JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED}}));
         panel.add(getPanelPlanstunden(),"0,0");
         panel.add(getPanelArbeitspakete(), "2,0");
         panel.add(getPanelRessourcen(), "4,0");

@@ -41,7 +41,7 @@ public class InfoBox extends JMABPanel {
     public InfoBox(LauncherInterface launcher) {
         super(launcher);
         this.launcher = launcher;
-        setLayout(new JxTableLayout(new double[][] { { -1 }, { -2 } }));
+        setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
         add(getList(), "0,0");
     }
 

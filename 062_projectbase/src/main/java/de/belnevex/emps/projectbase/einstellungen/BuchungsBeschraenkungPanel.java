@@ -52,7 +52,7 @@ public class BuchungsBeschraenkungPanel extends JMABPanel {
 		this.module = module;
 
 		// -2 = preferred size, -1 = fill
-		setLayout(new JxTableLayout(new double[][] { { -2, -1, 23 }, { -2 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED } }));
 		add(getCheckBoxPanel(), "0,0");
 		add(getButtonPanel(), "2,0");
 		// Runs while no holder is set yet, so the panel starts with everything hidden.
@@ -179,7 +179,7 @@ public class BuchungsBeschraenkungPanel extends JMABPanel {
 	public JMABPanel getCheckBoxPanel() {
 		if (checkBoxPanel == null) {
 			checkBoxPanel = new JMABPanel(launcher);
-			checkBoxPanel.setLayout(new JxTableLayout(new double[][] { { -2 }, { -2, -2 } }));
+			checkBoxPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 			checkBoxPanel.add(getStundenCheckBox(), "0,0");
 			checkBoxPanel.add(getKostenCheckBox(), "0,1");

@@ -41,7 +41,7 @@ public class BuchungsBeschraenkungProjektPanel extends JMABPanel {
         // Starts read-only; setEditable must be called before the user can change the limits.
         this.editable = false;
 
-        this.setLayout(new JxTableLayout(new double[][]{{-2.0, -2.0}, {-2.0}}));
+        this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}}));
         this.add(getStundenCheckBox(), "0,0");
         this.add(getKostenCheckBox(), "1,0");
 

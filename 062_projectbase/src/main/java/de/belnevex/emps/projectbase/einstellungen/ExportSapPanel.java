@@ -35,7 +35,7 @@ public class ExportSapPanel extends JMABPanel {
         super(launcher);
         this.launcher = launcher;
         this.module = module;
-        setLayout(new JxTableLayout(new double[][]{{-2}, {-2}}));
+        setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}}));
 
         add(getPanel(), "0,0");
 

@@ -24,7 +24,7 @@ public class ProjektAllgemeinPanel extends JMABPanel {
         this.launcher = launcher;
         this.module = module;
 
-        this.setLayout(new JxTableLayout(new double[][]{{-2.0, -2.0}, {-2.0}}));
+        this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}}));
         this.add(getUmbuchenApVerantwortlicherPanel(), "0,0");
         this.add(getProjektnummerStrategiePanel(), "1,0");
     }

@@ -94,12 +94,12 @@ public class ProjektUeberwachungPanel extends JMABPanel {
         final double[][] layout = {
                 // Cols
                 {
-                        colsCheck, colsCheck, colsCheck, colsCheck, -1.0, 23.0
+                        colsCheck, colsCheck, colsCheck, colsCheck, JxTableLayout.FILL, 23.0
                 },
 
                 // Rows
                 {
-                        -2.0
+                        JxTableLayout.PREFERRED
                 }
         };
 
@@ -435,7 +435,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
 
                     // Rows (-2.0 = bevorzugte Größe)
                     {
-                            -2.0, -2.0
+                            JxTableLayout.PREFERRED, JxTableLayout.PREFERRED
                     }
             };
 

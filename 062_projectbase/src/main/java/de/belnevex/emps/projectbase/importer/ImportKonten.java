@@ -123,7 +123,7 @@ public class ImportKonten extends JFrame
 				buttonPanel.getOKButton().setToolTipText("Keine Datei gewählt oder Datei bereits importiert.");
 			}
 		});
-		JMABPanel p = new JMABPanel(launcher, new JxTableLayout(new double[][] { { -2, -2 }, { -2, -2 } }));
+		JMABPanel p = new JMABPanel(launcher, new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		p.add(new JButton(new LoadFileAction()), "0,0");
 		setLayout(new BorderLayout());
 		add(p, BorderLayout.NORTH);

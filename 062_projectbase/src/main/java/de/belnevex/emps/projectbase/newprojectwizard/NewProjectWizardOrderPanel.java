@@ -162,7 +162,7 @@ public class NewProjectWizardOrderPanel extends AscWizardPanel {
         setLayout(new JxTableLayout(
             new double[][]{
                 { 0.3333, 0.3333, 0.3333 },
-                {   -2, -2, -2 }
+                {   JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
             }
         ));
         

@@ -134,8 +134,8 @@ public class NewProjectWizardPlanbarPanel extends AscWizardPanel {
         JMABPanel planbarPanel = new JMABPanel(launcher);
         planbarPanel.setLayout(new JxTableLayout(
             new double[][]{
-                { 200, -1 },
-                {  -2, -2 }
+                { 200, JxTableLayout.FILL },
+                {  JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
             }
         ));
         planbarPanel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Planbar/nicht planbar")));
@@ -154,8 +154,8 @@ public class NewProjectWizardPlanbarPanel extends AscWizardPanel {
         planMethodenPanel = new JMABPanel(launcher);
         planMethodenPanel.setLayout(new JxTableLayout(
         		new double[][]{
-        				{ 200, -1 },
-        				{ -2, -2, -2 }
+        				{ 200, JxTableLayout.FILL },
+        				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
         		}
         		));
         planMethodenPanel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Planungsmethode")));
@@ -175,8 +175,8 @@ public class NewProjectWizardPlanbarPanel extends AscWizardPanel {
         
         this.setLayout(new JxTableLayout(
             new double[][]{
-                { -1 },
-                { -2, -2 }
+                { JxTableLayout.FILL },
+                { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
             }
         ));
         

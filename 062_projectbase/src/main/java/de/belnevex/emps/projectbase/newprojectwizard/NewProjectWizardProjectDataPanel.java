@@ -272,7 +272,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 	}
 
 	private void initLayout() {
-		setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { -2, -2, -2, -2, -2, -2 } }));
+		setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		JMABPanel gbPanel = new JMABPanel(launcher, new BorderLayout(5, 5));
 		gbPanel.add(cbGeschaeftsbereich, "Center");
 
@@ -462,7 +462,7 @@ public class NewProjectWizardProjectDataPanel extends AscWizardPanel {
 		rbPV.doClick();
 
 		// When hidden the panel reports zero size so the table layout collapses its row.
-		aptypPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.5, 0.5 }, { 10, -2, -2, -2 } })) {
+		aptypPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.5, 0.5 }, { 10, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } })) {
 			public Dimension getPreferredSize() {
 				if (isVisible()) {
 					return super.getPreferredSize();

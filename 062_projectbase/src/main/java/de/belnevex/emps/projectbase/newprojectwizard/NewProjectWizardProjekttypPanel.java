@@ -40,10 +40,10 @@ public class NewProjectWizardProjekttypPanel extends AscWizardPanel
 		this.projektIdee = projektIdee;
 
 		setLayout(new JxTableLayout(new double[][] {
-		{ 200.0, -1.0 },
-		{ -2.0, -2.0, -2.0,
-				-2.0, -2.0, -2.0,
-				-2.0, -2.0, -2.0 } }));
+		{ 200.0, JxTableLayout.FILL },
+		{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		descriptionPane = new JTextPane();
 		descriptionPane.setBackground(SystemColor.control);

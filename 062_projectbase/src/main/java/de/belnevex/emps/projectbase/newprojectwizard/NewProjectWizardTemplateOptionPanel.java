@@ -54,12 +54,12 @@ public class NewProjectWizardTemplateOptionPanel extends AscWizardPanel
 		scrPaneOptionTree = new JMABScrollPane(launcher);
 
 		JMABPanel projektTreePanel = new JMABPanel(launcher, new TableLayout(
-				new double[][] { { 5, -1.0 }, { 23, -1.0 } }));
+				new double[][] { { 5, TableLayout.FILL }, { 23, TableLayout.FILL } }));
 		projektTreePanel.add(new JLabel(launcher.getTranslator().translate("Auswahl der Vorlagenstruktur")), "1,0");
 		projektTreePanel.add(scrPaneProjektTree, "0,1, 1,1");
 
-		JMABPanel optionTreePanel = new JMABPanel(launcher, new TableLayout(new double[][] { { 5, -1.0 }, {
-				23, -1.0 } }));
+		JMABPanel optionTreePanel = new JMABPanel(launcher, new TableLayout(new double[][] { { 5, TableLayout.FILL }, {
+				23, TableLayout.FILL } }));
 		optionTreePanel.add(new JLabel(launcher.getTranslator().translate("Auswahl der zu berücksichtigenden Objekte")),
 				"1,0");
 		optionTreePanel.add(scrPaneOptionTree, "0,1, 1,1");

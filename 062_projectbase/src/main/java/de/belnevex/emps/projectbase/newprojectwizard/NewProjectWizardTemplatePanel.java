@@ -104,8 +104,8 @@ public class NewProjectWizardTemplatePanel extends AscWizardPanel
 		vorlagenTreePanel = new JxScrollPane(launcher);
 
 		setLayout(new JxTableLayout(new double[][] {
-		{ 200.0, -1.0 },
-		{ -2.0, -2.0, -1.0 } }));
+		{ 200.0, JxTableLayout.FILL },
+		{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		this.add(templateButton1, "0,0");
 		this.add(templateButton2, "0,1");

@@ -23,7 +23,7 @@ public class ProjektlaufzeitPanel extends JMABPanel {
 
 	private void initializePanel() {
 		// One row with two equal columns holds the start and end date side by side.
-		setLayout(new JxTableLayout(new double[][] { { -1, -1 }, { -2 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		add(getStartDatumPanel(), "0,0");
 		add(getEndeDatumPanel(), "1,0");
 	}

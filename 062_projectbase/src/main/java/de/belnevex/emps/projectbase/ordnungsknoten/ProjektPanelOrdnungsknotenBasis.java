@@ -111,7 +111,7 @@ public class ProjektPanelOrdnungsknotenBasis extends ProjektPanel<Ordnungsknoten
 	private JMABPanel getGeerbtUndAnlegbarPanel(){
 		if(geerbtUndAnlegbarPanel==null) {
 			// -1.0 = fill, -2.0 = preferred
-			geerbtUndAnlegbarPanel =new JMABPanel(launcher, new JxTableLayout(new double[][] {{-1.0},{-2.0}}));
+			geerbtUndAnlegbarPanel =new JMABPanel(launcher, new JxTableLayout(new double[][] {{JxTableLayout.FILL},{JxTableLayout.PREFERRED}}));
 			geerbtUndAnlegbarPanel.add(getOkWertebereichPanel(), "0,0"); //$NON-NLS-1$
 		}
 		return geerbtUndAnlegbarPanel;
@@ -143,7 +143,7 @@ public class ProjektPanelOrdnungsknotenBasis extends ProjektPanel<Ordnungsknoten
 			// #########################
 			// ### Namenspanel
 			// #########################
-			final JMABPanel namePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{-1.0, 23}, {-2.0}}));
+			final JMABPanel namePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED}}));
 
 			tfName = new TextFieldBuilderText(launcher, translator, null, 50).nullAllowed(false).caption(tr("Name")).editable(true).get(); //$NON-NLS-1$
 			tfName.addCommitListener(new CommitListener<String>() {
@@ -202,7 +202,7 @@ public class ProjektPanelOrdnungsknotenBasis extends ProjektPanel<Ordnungsknoten
 			topPanel.setBorder(new EmptyBorder(new Insets(3, 3, 3, 3)));
 			// Three columns: name and criterion at 35 percent, dates at 15 percent, and the
 			// description at 50 percent spanning both rows.
-			topPanel.setLayout( new JxTableLayout(new double[][]{{0.35, 0.15, 0.50}, {-2.0, -2.0}}));
+			topPanel.setLayout( new JxTableLayout(new double[][]{{0.35, 0.15, 0.50}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 			topPanel.add(namePanel, "0,0"); //$NON-NLS-1$
 			topPanel.add(tfDateFrom, "1,0"); //$NON-NLS-1$
 			topPanel.add(tfKriterium, "0,1"); //$NON-NLS-1$

@@ -466,8 +466,8 @@ public class OsbPanel extends EMPSPanel {
      */
     private void initLayout() {
         if (!initialized) {
-            setLayout(new JxTableLayout(new double[][] { { 5, 150, 120, 150, 150, -2, -2, -2, -1 },
-                    { -2, -2, -1 } }));
+            setLayout(new JxTableLayout(new double[][] { { 5, 150, 120, 150, 150, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL },
+                    { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
             add(osbCombobox, "1,0");
             add(fTimestamp, "2,0");

@@ -215,7 +215,7 @@ public class EmpsPanelTableDiagram extends EMPSPanel {
 			switchButtonPanel = new JMABPanel(launcher);
 			// Two columns sized to the buttons plus a filling column, so the buttons stay
 			// left-aligned.
-			switchButtonPanel.setLayout(new JxTableLayout(new double[][]{{-2.0,-2.0,-1.0},{-2.0}}));
+			switchButtonPanel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.FILL},{JxTableLayout.PREFERRED}}));
 			switchButtonPanel.add(buttonTable, "0,0");
 			switchButtonPanel.add(buttonDiagram, "1,0");
 		}
@@ -235,7 +235,7 @@ public class EmpsPanelTableDiagram extends EMPSPanel {
 		if (!initialized) {
 			// One filling column; the top panel takes its preferred height and the scroll pane
 			// gets the rest.
-			setLayout(new JxTableLayout(new double[][] {{-1.0}, {-2.0,-1.0}}));
+			setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED,JxTableLayout.FILL}}));
 			add(getTopPanel(), "0,0");
 			add(getScrollPane(), "0,1");
 			initialized = true;
@@ -245,7 +245,7 @@ public class EmpsPanelTableDiagram extends EMPSPanel {
 	private Component getTopPanel() {
 		if(topPanel==null) {
 			// Row 0 holds the caption and description, row 1 the table/diagram switch.
-			topPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{-1.0}, {-2.0,-2.0}}));
+			topPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}}));
 			topPanel.add(getSwitchButtonPanel(), "0,1");
 			InformationComponentTree ct = new InformationComponentTree(launcher, translator, beschreibung);
 			ct.setNodeName(caption);

@@ -95,7 +95,7 @@ public class ProjektPanelPortfolioprojektBasis extends ProjektPanel<ProjektEleme
 
 		// Two equal columns and two rows, 15 pixels and fill; the address panel spans both rows on
 		// the left, and the contact panel sits in the lower right cell.
-		final TableLayout tableLayoutExternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { 15, -1.0} } );
+		final TableLayout tableLayoutExternPanel = new TableLayout(new double[][] { { 0.5, 0.5 }, { 15, TableLayout.FILL} } );
 		tableLayoutExternPanel.setHGap(5);
 		tableLayoutExternPanel.setVGap(5);
 

@@ -124,8 +124,8 @@ public class ProjektPanelPortfolioprojektGeschaeftsdaten extends ProjektPanel<Pr
 
 		// @formatter:off
         final double szs[][] = {
-						{ 0.2, 0.2, 0.2, -1.0 },	// Spalten
-						{ -2.0, -2.0, -2.0 } };	// Zeilen
+						{ 0.2, 0.2, 0.2, JxTableLayout.FILL },	// Spalten
+						{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };	// Zeilen
 		// @formatter:on
 
 		setLayout(new JxTableLayout(szs));

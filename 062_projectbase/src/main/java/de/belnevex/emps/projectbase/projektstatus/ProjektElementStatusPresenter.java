@@ -781,7 +781,7 @@ public class ProjektElementStatusPresenter {
 				"Bitte geben Sie eine Projektnummer für das anzulegende operative Projekt an."), statusName, status.getBeschreibung()));
 		JMABPanel panel = new JMABPanel(launcher);
 		// Spalte: FILL; Zeilen: PREFERRED, PREFERRED, FILL
-		panel.setLayout(new JxTableLayout(new double[][]{{-1.0}, {-2.0, -2.0, -1.0}}));
+		panel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		panel.add(label, "0,0");
 		panel.add(projektnummerTextField, "0,1");
 		dialog.getMainPanel().add(panel);

@@ -293,7 +293,7 @@ public class NeuAuftragDialog extends ProjektDialog implements EMPSObjectListene
 
     private void initComponents() {
         this.kundenPanel = new JPanel(new TableLayout(new double[][] {
-                { -1, 23, 23 },
+                { TableLayout.FILL, 23, 23 },
                 { p } }));
         this.fCompany = new JxTextField(launcher, tr("Kunde"), translator, 250, 0);
         this.fCompany.setText(tr("Bitte wählen ->"));

@@ -38,10 +38,10 @@ public class ImportPanel extends JMABPanel {
 		// remaining width. There are two rows: row 0 for labels, row 1 for fields and the button.
 		JxTableLayout layout = new JxTableLayout(new double[][] {
 			{
-				-2, -2, -2, -1
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL
 			},
 			{
-				-2, -2
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED
 			}
 		});
 		// Zero vertical gap keeps each label right above its field.

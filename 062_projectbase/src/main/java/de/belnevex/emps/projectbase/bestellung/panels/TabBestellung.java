@@ -34,10 +34,10 @@ public class TabBestellung extends JMABPanel {
 		// row 0.
 		setLayout(new JxTableLayout(new double[][] {
 			{
-				-2, -1, -2
+				JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED
 			},
 			{
-				-2, -1
+				JxTableLayout.PREFERRED, JxTableLayout.FILL
 			}
 		}));
 

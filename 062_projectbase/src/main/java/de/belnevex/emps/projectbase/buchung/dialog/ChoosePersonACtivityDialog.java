@@ -232,7 +232,7 @@ public class ChoosePersonACtivityDialog extends ProjektDialog {
 			mainPanel = new JPanel();
 			// Three columns for person, activity and hours; the limit hint spans all of them in
 			// the second row.
-			mainPanel.setLayout(new TableLayout(new double[][] { { 5, 0.4, 5, 0.3, 5, 0.3, 5 }, { 5, -2, -2, 5 } }));
+			mainPanel.setLayout(new TableLayout(new double[][] { { 5, 0.4, 5, 0.3, 5, 0.3, 5 }, { 5, TableLayout.PREFERRED, TableLayout.PREFERRED, 5 } }));
 			mainPanel.setBorder(BorderFactory.createTitledBorder(null, tr("Person hinzufügen")));
 			mainPanel.add(cbPerson, "1,1");
 			mainPanel.add(cbActivity, "3,1");

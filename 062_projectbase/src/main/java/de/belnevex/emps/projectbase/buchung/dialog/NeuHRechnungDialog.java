@@ -152,7 +152,7 @@ public class NeuHRechnungDialog extends ProjektDialog
       final JMABPanel mainPanel = new JMABPanel(launcher);
       mainPanel.setLayout(new TableLayout(new double[][] {
           {5, 0.25,5, 0.25, 5, 0.5, 5},	// Spalten
-          {5, -2, 5, -2, 5, -2, 5, -2, 5, -2, 5,-2 ,5 ,-2 ,5}
+          {5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5,TableLayout.PREFERRED ,5 ,TableLayout.PREFERRED ,5}
       }));
       mainPanel.setBorder(BorderFactory.createTitledBorder(null, tr("")));
       mainPanel.add(cbIsTeilRechnung, "1,1");
@@ -264,7 +264,7 @@ public class NeuHRechnungDialog extends ProjektDialog
 
     betragPanel = new JPanel(new TableLayout(new double[][] {
         {0.7,5,0.3},
-        {-2}
+        {TableLayout.PREFERRED}
       }));
     betragPanel.add(fBetrag, "0,0");
     betragPanel.add(cbWaehrung, "2,0");

@@ -44,7 +44,7 @@ public class NeuKonterBuchungDialog extends ProjektDialog
     if (mainPanel == null)
     {
       mainPanel = new JMABPanel(launcher);
-      mainPanel.setLayout(new TableLayout(new double[][] { {5, TableLayout.FILL, 5}, {5, -2, 5, -2, 5, -2, 5, -2, 5, -2, 5 } }));
+      mainPanel.setLayout(new TableLayout(new double[][] { {5, TableLayout.FILL, 5}, {5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 5 } }));
 
       mainPanel.setBorder(BorderFactory.createTitledBorder(null, tr("")));
 

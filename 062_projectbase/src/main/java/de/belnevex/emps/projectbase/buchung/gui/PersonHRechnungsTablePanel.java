@@ -57,7 +57,7 @@ public class PersonHRechnungsTablePanel extends EMPSPanel implements EMPSObjectL
 		setLayout(new BorderLayout());
 		setBorder(BorderFactory.createTitledBorder(tr("Zugehörige Personen")));
 
-		JMABPanel editPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { -2, -2 }, { -2 } }));
+		JMABPanel editPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
 
 		// Starts disabled; only a mouse release on a selected row of a changeable booking enables
 		// it.

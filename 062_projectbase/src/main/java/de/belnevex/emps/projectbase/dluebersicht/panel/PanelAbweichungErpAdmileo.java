@@ -75,7 +75,7 @@ public class PanelAbweichungErpAdmileo extends JMABPanel {
 				{ 200, 15, 90, 15 }, // Spalten
 
 				// erste Zeile: bevorzugte Höhe (-2)
-				{ -2, 3, 60, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, } // Zeilen
+				{ JxTableLayout.PREFERRED, 3, 60, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, } // Zeilen
 		}));
 
 		// An empty-titled border only draws the tile frame. The visible heading is the bold label

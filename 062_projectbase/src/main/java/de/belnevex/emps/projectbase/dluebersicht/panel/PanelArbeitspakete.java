@@ -66,7 +66,7 @@ public class PanelArbeitspakete extends JMABPanel {
 						// Zeilen: 1.Zeile=Title (bevorzugte Hoehe), 2.Zeile=Abstand, 3.Zeile=Infobox, 4.Zeile=Abstand
 						// 5.Zeile=insgesamt verfügbar, 6.Zeile=bis.verplant, 7.Zeile=horizont.Linie, 8.Zeile=nochPlanbar
 						// 9.Zeile=Abstand, 10.Zeile=Planungsgüte
-					{ -2, 3, 70, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H } }));
+					{ JxTableLayout.PREFERRED, 3, 70, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H } }));
 		setBorder(BorderFactory.createTitledBorder(""));
 
 		// Constraints are "column,row" or "col1,row1,col2,row2" spans, zero-based against the

@@ -83,7 +83,7 @@ public class PanelFortschritt extends JMABPanel {
 		leftPanel.setName("Kachel_Fortschritt-left");
 		// -2 = bevorzugte Groesse
 		leftPanel.setLayout(new JxTableLayout(new double[][] { { 160, 15, 90, 6, 23 }, // COL
-				{ -2, 15, 15, 15, 3, 20, 15, 15 }// ROW
+				{ JxTableLayout.PREFERRED, 15, 15, 15, 3, 20, 15, 15 }// ROW
 		}));
 		// An empty title means only the frame line is drawn. The visible heading is labelTitle.
 		this.setBorder(BorderFactory.createTitledBorder(""));
@@ -125,7 +125,7 @@ public class PanelFortschritt extends JMABPanel {
 
 		//@formatter:off
 		setLayout(new JxTableLayout(new double[][] { { 305, 0, 280 }, // COL
-				{ -2, 3, 60, ROW_H, -2 }// ROW
+				{ JxTableLayout.PREFERRED, 3, 60, ROW_H, JxTableLayout.PREFERRED }// ROW
 		}));
 		//@formatter:on
 		add(getLabelTitle(), "0,0,2,0");

@@ -80,7 +80,7 @@ public class PanelPlanstunden extends JMABPanel {
 		this.setLayout(new JxTableLayout(
 				new double[][] {
 					{ 160, 15, 90, 15 },
-					{ -2, 3, 70, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H }
+					{ JxTableLayout.PREFERRED, 3, 70, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H }
 				}));
 
 		this.setBorder(BorderFactory.createTitledBorder(""));

@@ -106,7 +106,7 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 		// height.
 		buttonsPanel.setLayout(new JxTableLayout(new double[][] {
 			{ 23 },
-			{ 23, 23, 23, 23, -1 }
+			{ 23, 23, 23, 23, JxTableLayout.FILL }
 		}));
 
 		buttonsPanel.add(getButtonHinzufuegen(), "0,0");
@@ -118,8 +118,8 @@ public class ArbeitspaketAnlegenRegelPanel extends JMABPanel implements EMPSObje
 		// the left and the resources on the right. The buttons sit in the last column, which is
 		// sized to its preferred width.
 		setLayout(new JxTableLayout(new double[][] {
-			{ 350, 3, -1, -2 },
-			{ 250, 3, -2 }
+			{ 350, 3, JxTableLayout.FILL, JxTableLayout.PREFERRED },
+			{ 250, 3, JxTableLayout.PREFERRED }
 		}));
 
 		JMABScrollPane scrollPane = new JMABScrollPane(launcher, getTabelle());

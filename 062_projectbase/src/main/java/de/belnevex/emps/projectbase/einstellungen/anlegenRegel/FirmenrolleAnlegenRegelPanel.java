@@ -88,7 +88,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 		JMABPanel buttonsPanel = new JMABPanel(launcher);
 		// A single column 23 wide with four rows of 23 for the buttons; the last row fills the
 		// remaining height.
-		buttonsPanel.setLayout(new JxTableLayout(new double[][]{{23}, {23, 23, 23, 23, -1}}));
+		buttonsPanel.setLayout(new JxTableLayout(new double[][]{{23}, {23, 23, 23, 23, JxTableLayout.FILL}}));
 		buttonsPanel.add(getButtonHinzufuegen(), "0,0");
 		buttonsPanel.add(getButtonBearbeiten(), "0,1");
 		buttonsPanel.add(getButtonLoeschen(), "0,2");
@@ -96,7 +96,7 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 
 		// The table column fills the width, the button column takes its preferred width, and the
 		// height is fixed at 250.
-		setLayout(new JxTableLayout(new double[][]{{-1, -2},
+		setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, JxTableLayout.PREFERRED},
 									               {250}}));
 		JMABScrollPane scrollPane = new JMABScrollPane(launcher, getTabelle());
 		add(scrollPane, "0,0");

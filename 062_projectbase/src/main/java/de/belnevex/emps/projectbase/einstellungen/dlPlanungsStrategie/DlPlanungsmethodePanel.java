@@ -59,8 +59,8 @@ public class DlPlanungsmethodePanel extends JMABPanel {
         this.launcher = launcher;
         this.module = module;
         // -2.0 = bevorzugte Groesse, -1.0 = Restplatz fuellen
-        setLayout(new JxTableLayout(new double[][] { { -2.0,
-            -1.0, 23.0 }, { -2.0, -2.0 } }));
+        setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED,
+            JxTableLayout.FILL, 23.0 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
         // The info text spans all three columns of the first row.
         add(getInfoComponentTree(), "0,0,2,0");
         add(getPlanungsmethodePanel(), "0,1");
@@ -283,8 +283,8 @@ public class DlPlanungsmethodePanel extends JMABPanel {
         if (planungsmethodePanel == null) {
             planungsmethodePanel = new JMABPanel(launcher);
             planungsmethodePanel.setLayout(new JxTableLayout(new double[][] {
-                { -2.0 }, {
-                -2.0, -2.0 } }));
+                { JxTableLayout.PREFERRED }, {
+                JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
             planungsmethodePanel.add(getPlanungsmethodeStundenRadioButton(),
                 "0,0");
             planungsmethodePanel.add(getPlanungsmethodeKostenRadioButton(),

@@ -48,7 +48,7 @@ public class FirmenZuordnungPanel extends JMABPanel {
 		this.launcher = launcher;
 		this.module = module;
 
-		this.setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { -2.0 }, }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED }, }));
 		this.add(new JScrollPane(getTable()), "0,0");
 		this.add(getButtonPanel(), "1,0");
 

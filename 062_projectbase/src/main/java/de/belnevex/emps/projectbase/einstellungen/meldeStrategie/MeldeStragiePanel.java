@@ -45,8 +45,8 @@ public class MeldeStragiePanel extends JMABPanel {
 		this.module = module;
 		// -2 = bevorzugte Größe, -1 = restlichen Platz füllen
 		setLayout(new JxTableLayout(new double[][] {
-			{-2.0, -1.0, 23 },
-			{-2.0}
+			{JxTableLayout.PREFERRED, JxTableLayout.FILL, 23 },
+			{JxTableLayout.PREFERRED}
 		}));
 		add(getStrategiePanel(), "0,0");
 		add(getButtonPanel(), "2,0");

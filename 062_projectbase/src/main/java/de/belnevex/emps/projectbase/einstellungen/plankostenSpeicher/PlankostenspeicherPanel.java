@@ -54,8 +54,8 @@ public class PlankostenspeicherPanel extends JMABPanel {
 
 		// Columns are table, flexible gap and a 23 pixel button column.
 		this.setLayout(new JxTableLayout(new double[][] {
-				{-2.0, -1.0, 23},
-            	{-2.0},
+				{JxTableLayout.PREFERRED, JxTableLayout.FILL, 23},
+            	{JxTableLayout.PREFERRED},
 		}));
 
 		this.add(getPanel(), "0,0");

@@ -52,8 +52,8 @@ public class PlankostenspeicherTablePanel extends JMABPanel  {
 		this.setBorder(new TitledBorder(launcher.getTranslator().translate("Plankostenspeicher")));
 		// A flexible table column plus a fixed 23 pixel button column.
 		this.setLayout(new JxTableLayout(new double[][] {
-				{-1.0, 23},
-            	{-2.0},
+				{JxTableLayout.FILL, 23},
+            	{JxTableLayout.PREFERRED},
 		}));
 
 		this.add(getTableScrollPane(), "0,0");

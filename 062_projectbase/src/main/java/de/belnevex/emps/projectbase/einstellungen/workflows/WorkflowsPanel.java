@@ -73,12 +73,12 @@ public class WorkflowsPanel extends JMABPanel {
 			// Column 2 is the filling gap and column 3 is 23 wide, which pushes the buttons to the
 			// right edge. Without AAM one column fewer is used, so the button cell index drops
 			// from 3 to 2.
-			setLayout(new JxTableLayout(new double[][] {{-2.0, -2.0, -1.0, 23}, {-2.0 } }));
+			setLayout(new JxTableLayout(new double[][] {{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED } }));
 			add(getProjektAbschlussPanel(),"0,0");
 			add(getQueryChangePanel(), "1,0");
 			add(getButtonPanel(), "3,0");
 		} else {
-			setLayout(new JxTableLayout(new double[][] {{-2.0, -1.0, 23}, {-2.0 }}));
+			setLayout(new JxTableLayout(new double[][] {{JxTableLayout.PREFERRED, JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED }}));
 			add(getProjektAbschlussPanel(),"0,0");
 			add(getButtonPanel(), "2,0");
 		}

@@ -178,10 +178,10 @@ public class SelectKritItemsPanel<T extends PersistentEMPSObject> extends OkKrit
 		// A new node shows only the list; an existing node gets a second column of 250 for the
 		// apply/discard panel.
 		if (fuerNeuenKnoten) {
-			setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -1.0 } }));
+			setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 		} else {
 			setLayout(new JxTableLayout(new double[][] { { 225.0, 250.0 },
-				{ -1.0 } }));
+				{ JxTableLayout.FILL } }));
 		}
 		
 		setBorder(BorderFactory.createTitledBorder(String.format(
@@ -292,14 +292,14 @@ public class SelectKritItemsPanel<T extends PersistentEMPSObject> extends OkKrit
 			jmabTextPane2.getStyledDocument();
 
 			final JMABPanel changesPendingPanel = new JMABPanel(launcher,
-					new JxTableLayout(new double[][] { { -1.0 },
-							{ -2.0, -2.0, -2.0 } }));
+					new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+							{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 			changesPendingPanel.add(jmabTextPane, "0,0");
 			changesPendingPanel.add(applyButton, "0,1");
 			changesPendingPanel.add(revertButton, "0,2");
 
 			final JMABPanel noChangesPendingPanel = new JMABPanel(launcher,
-					new JxTableLayout(new double[][] { { -1.0 }, { -2.0 } }));
+					new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			noChangesPendingPanel.add(jmabTextPane2, "0,0");
 
 			cl = new CardLayout();

@@ -40,7 +40,7 @@ public class SelectMinMaxKritPanel extends OkKriteriumPanel{
 		
 		// Two fixed-width field columns and a third column that fills the rest; row 0 holds the
 		// project number hint across both field columns.
-		setLayout(new JxTableLayout(new double[][] { { 150.0, 150.0, -1.0 }, { -2.0, -2.0 }}));
+		setLayout(new JxTableLayout(new double[][] { { 150.0, 150.0, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }}));
 
 		
 		if (krit == OrdnungsknotenKriterium.PROJEKTNUMMER) {

@@ -28,7 +28,7 @@ public SelectStartDatumPanel(LauncherInterface launcher, Ordnungsknoten ok, bool
 	this.ok = ok;
 	this.fuerNeuenKnoten = fuerNeuenKnoten;
 	setBorder(BorderFactory.createTitledBorder(tr("Wertebereich Startdatum")));
-	setLayout(new JxTableLayout(new double[][] { { -2, -1 }, { -2 } }));
+	setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 	datePanel = new JxPanelSingleDate(
 			tr("Startdatum"),
 			launcher,

@@ -135,7 +135,7 @@ public class NewPortfolioDialog extends AdmileoDialog {
 
 		// Four columns (20%, 20%, empty, 60%) and seven rows; the left two columns hold the form
 		// fields and the right column the description and contact person.
-		grundDatenLayout = new JxTableLayout(new double[][] { { 0.2, 0.2, 0.0, 0.6 }, { -2, -2, -2, -2, -2, -2, -1 } });
+		grundDatenLayout = new JxTableLayout(new double[][] { { 0.2, 0.2, 0.0, 0.6 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } });
 
 		grundDatenPanel = new JMABPanel(getLauncherInterface());
 		grundDatenPanel.setLayout(grundDatenLayout);

@@ -45,7 +45,7 @@ public class ProjektDialogPortfolioRessourcenZuordnung extends
 		setSize(350, 260);
 		this.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 		setEnabledByCommand(CommandActions.OK, false);
-		this.getMainPanel().setLayout(new JxTableLayout(new double[][] {{330, -2},{-2,-2}}));
+		this.getMainPanel().setLayout(new JxTableLayout(new double[][] {{330, JxTableLayout.PREFERRED},{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}}));
 		spp = new SearchPersonPanel(
 				ProjektDialogPortfolioRessourcenZuordnung.this, moduleInterface, launcherInterface);
 		spp.setIsPflichtFeld(true);

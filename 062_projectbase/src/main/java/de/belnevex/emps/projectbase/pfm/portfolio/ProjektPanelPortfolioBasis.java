@@ -110,7 +110,7 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 			basisDatenPanel.setLayout(new JxTableLayout(
 				new double[][] {
 					{0.20, 0.20, 0.60},
-					{-2d, -2d, -2d, -2d, -2d, -2d, -2d,}
+					{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,}
 				}
 			));
 			basisDatenPanel.setBorder(BorderFactory.createTitledBorder(""));
@@ -232,7 +232,7 @@ public class ProjektPanelPortfolioBasis extends ProjektPanel<Portfolio> {
 			verwaltungsDatenPanel.setLayout(new JxTableLayout(
 				new double[][] {
 					{0.333, 0.333, 0.333},
-					{-2d, -2d, -2d, -1d,}
+					{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL,}
 				}
 			));
 			verwaltungsDatenPanel.setBorder(BorderFactory.createTitledBorder(""));

@@ -110,7 +110,7 @@ public class ProjektPanelProjektideeBasis extends ProjektPanel<ProjektElement> {
 			basisDatenPanel = new JMABPanel(launcher);
 			// Two columns split 40/60; the description panel spans the right column across rows 0
 			// to 3.
-			basisDatenPanel.setLayout(new JxTableLayout(new double[][] { { 0.4d, 0.6d }, { -2, -2, -2, -2, -2, -2, -2 } }));
+			basisDatenPanel.setLayout(new JxTableLayout(new double[][] { { 0.4d, 0.6d }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 
 			tfBezeichnungs = new TextFieldBuilderText(launcher, launcher.getTranslator()).nullAllowed(false).caption(tr("Bezeichnung")).get();
 			tfBezeichnungs.addCommitListener(new CommitListener<String>() {
@@ -160,7 +160,7 @@ public class ProjektPanelProjektideeBasis extends ProjektPanel<ProjektElement> {
 			basisDatenPanel.add(tfBezeichnungs, "0,1");
 			basisDatenPanel.add(pGueltigkeitsZeitraum, "0,2");
 			JMABPanel p = new JMABPanel(launcher);
-			p.setLayout(new TableLayout(new double[][]{{0.5d, 0.5d}, {-2}}));
+			p.setLayout(new TableLayout(new double[][]{{0.5d, 0.5d}, {TableLayout.PREFERRED}}));
 			p.add(bewertungsSternePanel, "0,0");
 			p.add(gesamtBewertungsAnsichtsPanel, "1,0");
 			basisDatenPanel.add(p, "0,3");
@@ -212,7 +212,7 @@ public class ProjektPanelProjektideeBasis extends ProjektPanel<ProjektElement> {
 			verwaltungsDatenPanel = new JMABPanel(launcher);
 			// Three equal columns; the last row (-1) takes the remaining height.
 			verwaltungsDatenPanel.setLayout(new JxTableLayout(new double[][] { { 0.333d, 0.333d, 0.333d },
-			    { -2, -2, -2, -1 } }));
+			    { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
 			verwaltungsDatenPanel.setBorder(BorderFactory.createTitledBorder(""));
 
 			verwaltungsDatenPanel.add(geschaeftsbereichPanel, "0,0");

@@ -58,7 +58,7 @@ public class NewProjektIdeeDialog extends AdmileoDialog {
 			}
 		});
 
-		getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0, -2.0, -2.0 } }));
+		getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		getMainPanel().add(nummerTextField, "0,0");
 		getMainPanel().add(bezeichnungTextField, "0,1");
 		getMainPanel().add(geschaeftsbereichComboBox, "0,2");

@@ -107,10 +107,10 @@ public class RkKapPositionenJeKontoKlasse extends JMABPanel {
 		if (plankostenPanel == null) {
 			plankostenPanel = new JMABPanel(launcher);
 			// -1.0 = FILL, -2.0 = PREFERRED
-			double kolon[][] = {{-1.0},
-					{		    -2.0,
-							-2.0,
-							-2.0
+			double kolon[][] = {{JxTableLayout.FILL},
+					{		    JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED
 			}};
 			// One FILL column and three PREFERRED rows, so each text field spans the full panel
 			// width and takes only its preferred height.
@@ -141,9 +141,9 @@ public class RkKapPositionenJeKontoKlasse extends JMABPanel {
 	public JMABPanel getAktuellerStandPanel() {
 		if (aktuellerStandPanel == null) {
 			aktuellerStandPanel = new JMABPanel(launcher);
-			double kolon[][] = {{-1.0},
-					{-2.0,
-				-2.0
+			double kolon[][] = {{JxTableLayout.FILL},
+					{JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED
 			}};
 			// Same column rule as the plan cost panel, but with only two rows: actual costs in row
 			// 0 and obligo in row 1.
@@ -194,10 +194,10 @@ public class RkKapPositionenJeKontoKlasse extends JMABPanel {
 		if (prognosePanel == null) {
 			prognosePanel = new JMABPanel(launcher);
 
-			double kolon[][] = {{-1.0},
-					{-2.0,
-				-2.0,
-				-2.0
+			double kolon[][] = {{JxTableLayout.FILL},
+					{JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED
 			}};
 			// Three PREFERRED rows: total, additional and remaining cost of the forecast, from top
 			// to bottom.
@@ -244,10 +244,10 @@ public class RkKapPositionenJeKontoKlasse extends JMABPanel {
 			// Columns are FILL for the table, 23 pixels for the button strip, and a third column
 			// of width 0. The single row fills the height.
 			double[][] kolon = {{	
-				-1.0,
+				JxTableLayout.FILL,
 				23,
 				0},
-				{-1.0}};
+				{JxTableLayout.FILL}};
 
 			tablePanel.setLayout(new JxTableLayout(kolon));
 			tablePanel.add(getTableScrollPane(), "0,0");

@@ -92,7 +92,7 @@ public class StatusberichtePanel extends JMABPanel {
 			tablePanel = new JMABPanel(launcher);
 
 			// -1.0 = FILL
-			tablePanel.setLayout(new JxTableLayout(new double[][] { { -1.0, 23 }, { -1.0 } }));
+			tablePanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.FILL } }));
 			tablePanel.add(getTableScrollPane(), "0,0");
 			tablePanel.add(getButtonPanel(), "1,0");
 		}

@@ -47,8 +47,8 @@ public class UebersichtPanel extends JMABPanel {
 	private void initLayout() {
 		// -1 = Restplatz, -2 = bevorzugte Größe
 		setLayout(new JxTableLayout(new double[][] {
-				{ -1.0, -2.0, 23 },
-				{ -2.0, -2.0, 23, -1.0 } }));
+				{ JxTableLayout.FILL, JxTableLayout.PREFERRED, 23 },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23, JxTableLayout.FILL } }));
 		// Layout has three columns (fill, preferred, 23 px) and four rows (preferred, preferred,
 		// 23 px, fill).
 		add(getRekursivCheckBox(), "0,0");

@@ -45,8 +45,8 @@ public class StatusPanel extends JMABPanel {
 	private void initLayout() {
 		// -1 = Restplatz, -2 = bevorzugte Größe
 		setLayout(new JxTableLayout(new double[][] {
-				{ -1.0, 23 },
-				{ -2.0, -2.0, 23, -1.0 } }));
+				{ JxTableLayout.FILL, 23 },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23, JxTableLayout.FILL } }));
 		// Layout has two columns (fill, 23 px) and four rows (preferred, preferred, 23 px, fill);
 		// the information tree spans both columns of the first row.
 		add(getInformationComponentTree(), "0,0,1,0");

@@ -84,8 +84,8 @@ public class MeldungsKonfigurationsPanel extends JMABPanel
 		if (dataPanel == null)
 		{
 			dataPanel = new JMABPanel(launcher);
-			dataPanel.setLayout(new JxTableLayout(new double[][]{{-1.0},
-				{-2.0, -2.0, -2.0, -2.0}}));
+			dataPanel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 			dataPanel.setBorder(new TitledBorder(tr("Empfänger")));
 
 			dataPanel.add(getCheckBoxSend(), "0,0");

@@ -56,8 +56,8 @@ public class RessourcenPanel extends JMABPanel
 	{
 		// One column filling the width. The first row takes the caption's preferred height and the
 		// second is a fixed 150 pixels for the scrolling table.
-		setLayout(new JxTableLayout(new double[][]{{-1.0},
-				{-2.0, 150}
+		setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, 150}
 		}));
 
 		add(getLabelCaption(), "0,0");

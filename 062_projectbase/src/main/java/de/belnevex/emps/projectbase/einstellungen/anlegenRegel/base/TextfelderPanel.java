@@ -64,8 +64,8 @@ public class TextfelderPanel extends JMABPanel
 		// Columns are 110 pixels plus the remaining width, with five rows of preferred height.
 		// Cell strings give column,row or col1,row1,col2,row2. Work package number and name share
 		// row 2, and planned hours sit beside the booking checkbox in row 3.
-		setLayout(new JxTableLayout(new double[][]{{110, -1.0},
-			{-2.0, -2.0, -2.0, -2.0, -2.0}}));
+		setLayout(new JxTableLayout(new double[][]{{110, JxTableLayout.FILL},
+			{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 		add(getTextFeldOrdnungsknoten(), "0,0,1,0");
 		add(getTextFeldProjektelement(), "0,1,1,1");
 

@@ -156,7 +156,7 @@ public class FirmenrolleAnlegenRegelDialog {
 		// The JxTableLayout set here is replaced by the BorderLayout on the next line, so only the
 		// BorderLayout takes effect; the tabbed pane fills the main panel.
 		double P = -2.0;
-		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { -1.0 }, { P, P, P, P, P} }));
+		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { P, P, P, P, P} }));
 		getDialog().getMainPanel().setLayout(new BorderLayout());
 		getDialog().getMainPanel().add(getTabbedPane(), BorderLayout.CENTER);
 		getDialog().setPreferredSize(new Dimension(700, 750));
@@ -383,7 +383,7 @@ public class FirmenrolleAnlegenRegelDialog {
 			regelKonfigurationsPanel = new JMABPanel(launcher);
 			regelKonfigurationsPanel.setBorder(new TitledBorder(tr("Regel")));
 			double P = -2.0;
-			regelKonfigurationsPanel.setLayout(new JxTableLayout(new double[][] { { -1.0 }, { P, P, P, P, P } }));
+			regelKonfigurationsPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { P, P, P, P, P } }));
 
 			regelKonfigurationsPanel.add(getTextFeldOrdnungsknoten(), "0,0");
 			regelKonfigurationsPanel.add(getTextFeldProjektelement(), "0,1");

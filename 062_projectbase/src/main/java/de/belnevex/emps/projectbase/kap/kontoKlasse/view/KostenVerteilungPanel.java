@@ -76,8 +76,8 @@ public class KostenVerteilungPanel extends JMABPanel {
 			// rows between them act as gaps, and the last -1 row takes the leftover height so the
 			// panels stay at the top.
 			infoPanel.setLayout(new JxTableLayout(new double[][]{
-						{-2},
-						{-2, 3, -2, 3, -2, -1}
+						{JxTableLayout.PREFERRED},
+						{JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, JxTableLayout.FILL}
 					}));
 
 			// rowIndex steps 0, then skips 1, uses 2, skips 3, uses 4, matching the gap rows in
@@ -100,8 +100,8 @@ public class KostenVerteilungPanel extends JMABPanel {
 		if(plankostenPanel == null) {
 			plankostenPanel = new JMABPanel(launcher);
 			plankostenPanel.setLayout(new JxTableLayout(new double[][]{
-						{-1},
-						{-2, -2, -2}
+						{JxTableLayout.FILL},
+						{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 					}));
 
 			int rowIndex = 0;
@@ -133,8 +133,8 @@ public class KostenVerteilungPanel extends JMABPanel {
 		if(aktuellerStandPanel == null) {
 			aktuellerStandPanel = new JMABPanel(launcher);
 			aktuellerStandPanel.setLayout(new JxTableLayout(new double[][]{
-						{-1},
-						{-2, -2}
+						{JxTableLayout.FILL},
+						{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 					}));
 
 			int rowIndex = 0;
@@ -196,8 +196,8 @@ public class KostenVerteilungPanel extends JMABPanel {
 		if(prognosePanel == null) {
 			prognosePanel = new JMABPanel(launcher);
 			prognosePanel.setLayout(new JxTableLayout(new double[][]{
-						{-1},
-						{-2, -2, -2}
+						{JxTableLayout.FILL},
+						{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 					}));
 
 			int rowIndex = 0;
@@ -248,8 +248,8 @@ public class KostenVerteilungPanel extends JMABPanel {
 			// The table column fills the width; a fixed 23-pixel column to its right holds the
 			// button strip.
 			tablePanel.setLayout(new JxTableLayout(new double[][]{
-						{-1, 23},
-						{-1}
+						{JxTableLayout.FILL, 23},
+						{JxTableLayout.FILL}
 					}));
 
 			// Column constraints are written as "column,row", so the index goes first here, unlike

@@ -44,7 +44,7 @@ public class EditPlankostenDialog extends AdmileoDialog {
 
 		// One column and one row of fill size, so the table panel takes the whole main panel.
 		getMainPanel().setLayout(new JxTableLayout(
-				new double[][] { { -1.0 }, { -1.0 } }));
+				new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 
 		getMainPanel().add(getTablePanel(), "0,0");	
 		setSpaceArroundMainPanel(true);
@@ -60,10 +60,10 @@ public class EditPlankostenDialog extends AdmileoDialog {
 			tablePanel = new JMABPanel(getLauncherInterface());
 
 			tablePanel.setLayout(new JxTableLayout(
-					new double[][] { { -1.0, 23.0, 0.0 }, { -2.0, -1.0 } }));
+					new double[][] { { JxTableLayout.FILL, 23.0, 0.0 }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 			
 			JMABPanel einstellungenPanel = new JMABPanel(getLauncherInterface());
-			einstellungenPanel.setLayout(new JxTableLayout(new double[][] { { -2.0, -2.0 }, { -2.0 } }));
+			einstellungenPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 			
 
 			einstellungenPanel.add(getLeistungsartenPanel(), "0,0");
@@ -99,7 +99,7 @@ public class EditPlankostenDialog extends AdmileoDialog {
 	public JMABPanel getStundensatzPanel() {
 		if (stundensatzPanel == null) {
 			stundensatzPanel = new JMABPanel(getLauncherInterface());
-			stundensatzPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0 }, { -2.0 } }));
+			stundensatzPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			
 			stundensatzPanel.add(getChangeStundenRadioButton(), "0,0");
 			stundensatzPanel.add(getChangeKostenRadioButton(), "1,0");

@@ -34,7 +34,7 @@ public class TablePanel extends JMABPanel {
 
 	private void initLayout() {
 		// -1.0: Restplatz ausfüllen, -2.0: bevorzugte Größe
-		this.setLayout(new JxTableLayout(new double[][]{{-1.0, 23}, {-2.0, 23, -1.0}}));
+		this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED, 23, JxTableLayout.FILL}}));
 
 		this.add(this.getTabellenKonfigurationsPanel(), 			"0,0");
 		this.add(this.getTableScrollPane(), 						"0,1,0,2");

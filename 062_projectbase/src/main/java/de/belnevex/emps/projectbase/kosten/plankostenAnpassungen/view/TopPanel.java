@@ -30,7 +30,7 @@ public class TopPanel extends JMABPanel {
 
 	private void initLayout() {
 		// -2.0: bevorzugte Größe
-		this.setLayout(new JxTableLayout(new double[][]{{-2.0, -2.0, -2.0}, {-2.0}}));
+		this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}}));
 
 		this.add(this.getNachkommastellenCheckBox(),		"0,0");
 		this.add(this.getDurationDezimalCheckBox(),			"1,0");

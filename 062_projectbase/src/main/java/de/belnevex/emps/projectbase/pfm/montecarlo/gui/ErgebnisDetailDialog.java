@@ -47,7 +47,7 @@ public class ErgebnisDetailDialog extends AdmileoDialogFrame{
 		
 		this.getMainPanel().setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Auswirkungen der Variablen")));
 		// -1.0: Zeile und Spalte fuellen den verfuegbaren Platz
-		this.getMainPanel().setLayout(new JxTableLayout(new double[][] { {-1.0},{-1.0}}));
+		this.getMainPanel().setLayout(new JxTableLayout(new double[][] { {JxTableLayout.FILL},{JxTableLayout.FILL}}));
 		
 		this.getMainPanel().add(diagramm.getPanel(), "0,0");
 		setVisible(true);

@@ -119,8 +119,8 @@ public class MonteCarloErgebnisPanel extends JMABPanel {
 		// TableLayout size values: -2.0 sizes a row to its preferred height and -1.0 fills the
 		// remaining space; the four columns are 200, 100, 44 pixels and a fill column.
 		double p = -2.0;
-		double sizeOuter[][] = { { 200, 100, 44, -1.0 },
-				{ p, p, p, p, -1.0 } };
+		double sizeOuter[][] = { { 200, 100, 44, JxTableLayout.FILL },
+				{ p, p, p, p, JxTableLayout.FILL } };
 		ergebnisLayout = new JxTableLayout(sizeOuter);
 		simulateButton = new JButton(tr("Start"));
 		setLayout(ergebnisLayout);
@@ -238,7 +238,7 @@ public class MonteCarloErgebnisPanel extends JMABPanel {
 			
 		});
 		// Three equal columns of one third each; the results table fills the last row.
-		double layo[][] = { { 0.33, 0.33, 0.33 }, { p,p, -1.0 } };
+		double layo[][] = { { 0.33, 0.33, 0.33 }, { p,p, JxTableLayout.FILL } };
 		double layoSet[][] = { { 0.33, 0.33, 0.33 }, { p} };
 		JMABPanel settingP = new JMABPanel(launcher);
 		settingP.setLayout(new JxTableLayout(layoSet));

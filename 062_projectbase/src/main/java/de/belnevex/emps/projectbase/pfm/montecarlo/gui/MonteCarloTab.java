@@ -49,7 +49,7 @@ public class MonteCarloTab extends JMABPanel implements PropertyChangeListener{
 	public void initialize(){
 		monteCarloVariablenPanel= new MonteCarloVariablenPanel(mC);
 		monteCarloErgebnisPanel= new MonteCarloErgebnisPanel(mC);
-		this.setLayout(new TableLayout(new double[][]{{-1},{-1}}));
+		this.setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}}));
 		this.add(getComponentThreePanel(), "0,0");
 		initialized=true;
 		updateUI();

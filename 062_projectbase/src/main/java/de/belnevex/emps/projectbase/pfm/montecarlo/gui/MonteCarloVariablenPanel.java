@@ -90,7 +90,7 @@ public class MonteCarloVariablenPanel extends JMABPanel implements EMPSObjectLis
 		double p = -2.0;
 		// Two columns (350 px list, detail panel fills the rest) and two rows (25 px, then
 		// preferred height); list and details each span both rows.
-		double[][] layout = { { 350, -1.0 }, { 25, p } };
+		double[][] layout = { { 350, TableLayout.FILL }, { 25, p } };
 		setSize(1024, 500);
 
 		TitledBorder bb = BorderFactory.createTitledBorder(this.tr(""));

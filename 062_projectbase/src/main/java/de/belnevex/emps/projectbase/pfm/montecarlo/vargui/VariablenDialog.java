@@ -54,7 +54,7 @@ public class VariablenDialog extends AdmileoDialog {
 
 		// Two equal columns and three rows sized by the layout's -2 constant; the name goes in
 		// cell 0,0 and the two numeric fields share row 1.
-		double[][] layou = { { 0.5, 0.5 }, { -2, -2, -2 } };
+		double[][] layou = { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		this.getMainPanel().setLayout(new JxTableLayout(layou));
 
 		TextFieldBuilderText tfb = new TextFieldBuilderText(launcher, launcher.getTranslator());

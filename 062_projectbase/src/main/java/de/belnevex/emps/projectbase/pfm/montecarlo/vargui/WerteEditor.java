@@ -50,7 +50,7 @@ public class WerteEditor extends AdmileoDialog {
 		double p = -2.0;
 		// One full-width column with five rows sized by the -2 constant; only rows 0 and 1 are
 		// filled.
-		double[][] layOuter = { { -1.0 }, { p, p, p, p, p } };
+		double[][] layOuter = { { JxTableLayout.FILL }, { p, p, p, p, p } };
 		lay = new JxTableLayout(layOuter);
 		getMainPanel().setLayout(lay);
 		// Shared by the name and value fields, so editing either one re-evaluates whether OK is

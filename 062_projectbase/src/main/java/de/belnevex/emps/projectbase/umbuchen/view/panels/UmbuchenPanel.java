@@ -59,7 +59,7 @@ public class UmbuchenPanel extends JMABPanel {
 
 	private void initLayout() {
 		// -1.0 = fill, -2.0 = preferred size
-		setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0 }, { -2.0, -2.0, -1.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		// The constraint "0,0,1,0" spans the base panel across both columns; effort and costs each
 		// take one column of the second row.
@@ -105,7 +105,7 @@ public class UmbuchenPanel extends JMABPanel {
 			basisPanel.setBorder(new TitledBorder(tr("Umbuchungs-Ziel: Basis")));
 			// Five equal fill columns; the name field spans columns 1 to 2, so number, name, start
 			// and end take one, two, one and one fifth of the width.
-			basisPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0, -1.0, -1.0, -1.0 }, { -2.0 } }));
+			basisPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			basisPanel.add(getNummerTextField(), "0,0");
 			basisPanel.add(getNameTextField(), "1,0,2,0");
 			// The constraint contains a space ("3, 0"), unlike its neighbours, and still names
@@ -167,7 +167,7 @@ public class UmbuchenPanel extends JMABPanel {
 			arbeitsaufwandPanel.setBorder(new TitledBorder(tr("Umbuchungs-Ziel: Arbeitsaufwand")));
 			// Same five-column grid as the costs panel, so matching figures (plan, actual,
 			// remaining, still bookable, selected sum) line up vertically in the two panels.
-			arbeitsaufwandPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0, -1.0, -1.0, -1.0 }, { -2.0 } }));
+			arbeitsaufwandPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			arbeitsaufwandPanel.add(getArbeitsaufwandPlanTextField(), "0,0");
 			arbeitsaufwandPanel.add(getArbeitsaufwandIstTextField(), "1,0");
 			arbeitsaufwandPanel.add(getArbeitsaufwandRestTextField(), "2,0");
@@ -225,7 +225,7 @@ public class UmbuchenPanel extends JMABPanel {
 		if (kostenPanel == null) {
 			kostenPanel = new JMABPanel(launcher);
 			kostenPanel.setBorder(new TitledBorder(tr("Umbuchungs-Ziel: Kosten")));
-			kostenPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0, -1.0, -1.0, -1.0 }, { -2.0 } }));
+			kostenPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			kostenPanel.add(getKostenPlanTextField(), "0,0");
 			kostenPanel.add(getKostenIstTextField(), "1,0");
 			kostenPanel.add(getKostenRestTextField(), "2,0");

@@ -76,7 +76,7 @@ public class DarstellungAnpassenDialog extends AdmileoDialog {
 		setIcon(getLauncherInterface().getGraphic().getIconsForNavigation().getEdit());
 		// One column filling the width; the first two rows take their preferred height and the
 		// third row, holding the account table, gets the remaining space.
-		getMainPanel().setLayout(new JxTableLayout(new double[][]{{-1}, {-2, -2, -1}}));
+		getMainPanel().setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		getMainPanel().add(getAllgemeineEinstellungenPanel(), "0,0");
 		getMainPanel().add(getKontoAnsichtEinstellungenPanel(), "0,1");
 		getMainPanel().add(getProjektAnsichtEinstellungenPanel(), "0,2");
@@ -109,7 +109,7 @@ public class DarstellungAnpassenDialog extends AdmileoDialog {
 	public JMABPanel getAllgemeineEinstellungenPanel() {
 		if (allgemeineEinstellungenPanel == null) {
 			allgemeineEinstellungenPanel = new JMABPanel(getLauncherInterface());
-			allgemeineEinstellungenPanel.setLayout(new JxTableLayout(new double[][]{{-1}, {-2, -2}}));
+			allgemeineEinstellungenPanel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 			allgemeineEinstellungenPanel.add(getZeigeNachkommaStellenCheckBox(), "0,0");
 			allgemeineEinstellungenPanel.add(getZeigeStundenDezimalCheckBox(), "0,1");
 		}
@@ -135,7 +135,7 @@ public class DarstellungAnpassenDialog extends AdmileoDialog {
 			kontoAnsichtEinstellungenPanel = new JMABPanel(getLauncherInterface());
 			// Two equal columns and four preferred-height rows; the combo box and the project root
 			// checkbox each fill only the left cell of their row.
-			kontoAnsichtEinstellungenPanel.setLayout(new JxTableLayout(new double[][] {{-1, -1}, {-2, -2, -2, -2}}));
+			kontoAnsichtEinstellungenPanel.setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL, JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 			kontoAnsichtEinstellungenPanel.add(getDetailstufeComboBox(), "0,0");
 			kontoAnsichtEinstellungenPanel.add(getVirtuelleKontenEinblendenCheckBox(), "0,1");
 			kontoAnsichtEinstellungenPanel.add(getErloesKontenEinblendenCheckBox(), "1,1");
@@ -202,7 +202,7 @@ public class DarstellungAnpassenDialog extends AdmileoDialog {
 			ausgewieseneKontenPanel = new JMABPanel(getLauncherInterface());
 			// Table column fills the width, the button column is 23 pixels wide, and the trailing
 			// zero-width column adds no space.
-			ausgewieseneKontenPanel.setLayout(new JxTableLayout(new double[][]{{-1, 23, 0}, {-1}}));
+			ausgewieseneKontenPanel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23, 0}, {JxTableLayout.FILL}}));
 			ausgewieseneKontenPanel.add(getAusgewieseneKontenTableScrollPane(), "0,0");
 			ausgewieseneKontenPanel.add(getAusgewieseneKontenButtonPanel(), "1,0");
 		}

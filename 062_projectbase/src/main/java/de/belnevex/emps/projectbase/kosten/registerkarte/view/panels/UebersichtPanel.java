@@ -66,8 +66,8 @@ public class UebersichtPanel extends JMABPanel {
 	 */
 	private void initLayout() {
 		this.setLayout(new JxTableLayout(new double[][] {
-			{ -2, -2, -2, -1 },
-			{ -2, -1 }
+			{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL },
+			{ JxTableLayout.PREFERRED, JxTableLayout.FILL }
 		}));
 		this.add(getAnsichtPanel(), "0,0");
 		this.add(getKonfigPanel(), "1,0");
@@ -81,8 +81,8 @@ public class UebersichtPanel extends JMABPanel {
 		if(konfigPanel == null) {
 			konfigPanel = new JMABPanel(launcher);
 			konfigPanel.setLayout(new JxTableLayout(new double[][] {
-				{ -2 },
-				{ -2 }
+				{ JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED }
 			}));
 			konfigPanel.add(getAnsichtPanel(), "0,0");
 		}
@@ -93,8 +93,8 @@ public class UebersichtPanel extends JMABPanel {
 		if(ansichtPanel == null) {
 			ansichtPanel = new JMABPanel(launcher);
 			ansichtPanel.setLayout(new JxTableLayout(new double[][] {
-				{ -2, -2, -2, -2 },
-				{ -2 }
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED }
 			}));
 			ansichtPanel.add(getAnsichtComboBox(), "0,0");
 			ansichtPanel.add(getDetailsEinblendenCheckBox(), "1,0");
@@ -137,8 +137,8 @@ public class UebersichtPanel extends JMABPanel {
 			tablePanel = new JMABPanel(launcher);
 			tablePanel.setLayout(new BorderLayout());
 			tablePanel.setLayout(new JxTableLayout(new double[][] {
-					{ -1, 23, 0 },
-					{ -2, -1 }
+					{ JxTableLayout.FILL, 23, 0 },
+					{ JxTableLayout.PREFERRED, JxTableLayout.FILL }
 					}));
 			tablePanel.add(getTableScrollPane(), "0,1");
 			// The button column sits next to the table in the same row and stretches with it.
@@ -201,8 +201,8 @@ public class UebersichtPanel extends JMABPanel {
 		if(plankostenPanel == null) {
 			plankostenPanel = new JMABPanel(launcher);
 			plankostenPanel.setLayout(new JxTableLayout(new double[][] {
-				{ -2 },
-				{ -2 }
+				{ JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED }
 			}));
 			plankostenPanel.add(getPlankostenButton(), "0,0");
 		}

@@ -99,8 +99,8 @@ public class ZeitlicherVerlaufGrafikPanel extends JMABPanel {
 		if (leftPanel == null) {
 			leftPanel = new JMABPanel(launcher);
 			leftPanel.setLayout(new JxTableLayout(new double[][] {
-					{ -1, 23 },
-					{ -2, -1 }
+					{ JxTableLayout.FILL, 23 },
+					{ JxTableLayout.PREFERRED, JxTableLayout.FILL }
 			}));
 
 			this.leftPanel.add(getAnsichtPanel(), "0,0");
@@ -119,8 +119,8 @@ public class ZeitlicherVerlaufGrafikPanel extends JMABPanel {
 			buttonGroup.add(getAbsoluteWerteRadioButton());
 			buttonGroup.add(getKumulierteWerteRadioButton());
 			ansichtPanel.setLayout(new JxTableLayout(new double[][] {
-					{ -2, -2 },
-					{ -2, -2 }
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 			}));
 			ansichtPanel.add(getAbsoluteWerteRadioButton(), "0,0");
 			ansichtPanel.add(getKumulierteWerteRadioButton(), "1,0");
@@ -194,8 +194,8 @@ public class ZeitlicherVerlaufGrafikPanel extends JMABPanel {
 		if (rightPanel == null) {
 			rightPanel = new JMABPanel(launcher);
 			rightPanel.setLayout(new JxTableLayout(new double[][] {
-					{ -1, 23 },
-					{ -1 }
+					{ JxTableLayout.FILL, 23 },
+					{ JxTableLayout.FILL }
 			}));
 			this.rightPanel.add(getChartPanel(), "0,0");
 			this.rightPanel.add(getChartButtonPanel(), "1,0");

@@ -53,8 +53,8 @@ public class ZeitlicherVerlaufKostenPanel extends JMABPanel
 	private void initLayout()
 	{
 		this.setLayout(new JxTableLayout(new double[][] {
-				{ -1 },
-				{ -2, -1 }
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL }
 		}));
 		this.add(getAnsichtPanel(), "0,0");
 		this.add(getTablePanel(), "0,1");
@@ -101,8 +101,8 @@ public class ZeitlicherVerlaufKostenPanel extends JMABPanel
 		{
 			tablePanel = new JMABPanel(launcher);
 			tablePanel.setLayout(new JxTableLayout(new double[][] {
-					{ -1, 23, 0 },
-					{ -2, -1 }
+					{ JxTableLayout.FILL, 23, 0 },
+					{ JxTableLayout.PREFERRED, JxTableLayout.FILL }
 			}));
 			// Only row 1 is filled, so row 0, sized to its preferred height, stays empty.
 			tablePanel.add(getTableScrollPane(), "0,1");

@@ -81,11 +81,11 @@ public abstract class Form extends JMABPanel {
 		double cell = 10.0;
 		double d = 23.0;
 		double[][] size = 
-			{{70.0, cell, 30.0, cell, 30.0, 5.0, 30.0, -1.0},
+			{{70.0, cell, 30.0, cell, 30.0, 5.0, 30.0, TableLayout.FILL},
 			 {14.0, d, 3.0, 0.0, 175.0, 
-				 14.0, d, 3.0, -2.0, 0.0,
-				 -2.0, 0.0,
-				 -2.0, -1.0}};
+				 14.0, d, 3.0, TableLayout.PREFERRED, 0.0,
+				 TableLayout.PREFERRED, 0.0,
+				 TableLayout.PREFERRED, TableLayout.FILL}};
 		setLayout(new TableLayout(size));
 		setBorder(BorderFactory.createTitledBorder(panelName));
 		
@@ -99,7 +99,7 @@ public abstract class Form extends JMABPanel {
 		// Text fields are added first and the dot labels after them, so panel index i (0 to
 		// maxDepth-1) is token field i and index maxDepth+k is the k-th dot. The other methods
 		// rely on this add order, not on layout position.
-		double[][] sizeToken = {{70, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, -1.0}, 
+		double[][] sizeToken = {{70, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, 30, cell, TableLayout.FILL}, 
 						{d}};
 		tokenPanel = new JPanel(new TableLayout(sizeToken));
 		// Field 0 sits in column 0 and field i in column 2i, with dots in the odd columns between.

@@ -51,7 +51,7 @@ public class SkillForm extends Form {
 		final JMABPanel usedInPMPanel = new JMABPanel(launcherInterface);
 		// Columns: margin, label (preferred size), filler, two 40px radio columns with 3px gaps.
 		// Rows: header "Ja/Nein" row and the question row, each 23px high.
-		final double[][] layoutOrder = { { 3, -2, -1, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
+		final double[][] layoutOrder = { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
 		usedInPMPanel.setLayout(new TableLayout(layoutOrder));
 		usedInPMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("MPM"))));
 
@@ -85,7 +85,7 @@ public class SkillForm extends Form {
 		// present.
 		JMABPanel usedInBMPanel = new JMABPanel(launcherInterface);
 		if( this.launcherInterface.getModule().contains("BWM") ) {
-			final double[][] bmLayoutOrder = { { 3, -2, -1, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
+			final double[][] bmLayoutOrder = { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
 			usedInBMPanel.setLayout(new TableLayout(bmLayoutOrder));
 			usedInBMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("BWM"))));
 
@@ -115,7 +115,7 @@ public class SkillForm extends Form {
 
 		JMABPanel usedInRMPanel = new JMABPanel(launcherInterface);
 		if( this.launcherInterface.getModule().contains("REM") ) {
-			final double[][] rmLayoutOrder = { { 3, -2, -1, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
+			final double[][] rmLayoutOrder = { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 }, { 3, 23, 3, 23, 3 } };
 			usedInRMPanel.setLayout(new TableLayout(rmLayoutOrder));
 			usedInRMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("REM"))));
 

@@ -62,8 +62,8 @@ public abstract class Form extends JMABPanel {
 		double h = 23;
 		// The row sized 175 at index 4 holds the multilingual name and description block.
 		double[][] size = {
-				{ 70, b, 30, b, 30, 5, 30, -1 },
-				{ 14, h, 3, 0, 175, 14, h, 3, -2, 0, -2, 0, -2, -1},
+				{ 70, b, 30, b, 30, 5, 30, TableLayout.FILL },
+				{ 14, h, 3, 0, 175, 14, h, 3, TableLayout.PREFERRED, 0, TableLayout.PREFERRED, 0, TableLayout.PREFERRED, TableLayout.FILL},
 			};
 		setLayout(new TableLayout(size));
 
@@ -77,7 +77,7 @@ public abstract class Form extends JMABPanel {
 
 		
 		double[][] sizeToken = {
-				{ 70, b, 30, b, 30, b, 30, b, 30, b, 30, b, 30, b, 30, b, -1 },                      
+				{ 70, b, 30, b, 30, b, 30, b, 30, b, 30, b, 30, b, 30, b, TableLayout.FILL },                      
 				{ h }
 		};
 		

@@ -34,7 +34,7 @@ private static final Logger log = LoggerFactory.getLogger(PeriodPanel.class);
         Translator t = l.getTranslator();
 
         double[][] size = {
-                { 150, 25, 150, -1 },
+                { 150, 25, 150, TableLayout.FILL },
                 { 14, 23 }
         };
 

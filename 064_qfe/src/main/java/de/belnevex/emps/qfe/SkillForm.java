@@ -55,7 +55,7 @@ public class SkillForm extends Form {
 		JMABPanel usedInPMPanel = new JMABPanel(launcherInterface);
 		// Columns: margin, label, filler, two 40-pixel radio columns with a 3-pixel gap; rows:
 		// header line for Ja/Nein and the radio row, 23 pixels each with 3-pixel spacers.
-		double[][] layoutOrder = new double[][] { { 3, -2, -1, 40, 3, 40, 3 },
+		double[][] layoutOrder = new double[][] { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 },
 				{ 3, 23, 3, 23, 3 } };
 		usedInPMPanel.setLayout(new TableLayout(layoutOrder));
 		usedInPMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("MPM"))));
@@ -85,7 +85,7 @@ public class SkillForm extends Form {
 		// The panel object exists either way; it is only laid out and filled when the module is
 		// present, and only added to the window under the same check.
 		if(this.launcherInterface.getModule().contains("BWM")){
-			double[][] layoutOrder2 = new double[][] { { 3, -2, -1, 40, 3, 40, 3 },
+			double[][] layoutOrder2 = new double[][] { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 },
 					{ 3, 23, 3, 23, 3 } };
 			usedInBMPanel.setLayout(new TableLayout(layoutOrder2));
 			usedInBMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("BWM"))));
@@ -112,7 +112,7 @@ public class SkillForm extends Form {
 		//Sichtberkeit für RM setzen
 		JMABPanel usedInRMPanel = new JMABPanel(launcherInterface);
 		if(this.launcherInterface.getModule().contains("REM")){
-			double[][] layoutOrder3 = new double[][] { { 3, -2, -1, 40, 3, 40, 3 },
+			double[][] layoutOrder3 = new double[][] { { 3, TableLayout.PREFERRED, TableLayout.FILL, 40, 3, 40, 3 },
 					{ 3, 23, 3, 23, 3 } };
 			usedInRMPanel.setLayout(new TableLayout(layoutOrder3));
 			usedInRMPanel.setBorder(BorderFactory.createTitledBorder(String.format(dict.translate("Einstellung für den %1s"), launcherInterface.translateModul("REM"))));

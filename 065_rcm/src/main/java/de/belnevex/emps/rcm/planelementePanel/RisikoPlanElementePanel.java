@@ -54,14 +54,14 @@ public class RisikoPlanElementePanel extends JMABPanel {
 
 		// -1.0 = fill, -2.0 = preferred
 		setLayout(new JxTableLayout(new double[][] {
-				{ -1.0, -1.0 },
-				{ -1.0, -1.0 } }));
+				{ JxTableLayout.FILL, JxTableLayout.FILL },
+				{ JxTableLayout.FILL, JxTableLayout.FILL } }));
 		// The table panel spans both columns of the first row; the search row below takes only the
 		// first column.
 		add(getTabellenPanel(), "0 0 1 0");
 		JPanel addProjektPanel = new JPanel(new JxTableLayout(new double[][] {
-				{ -2.0, -1.0 },
-				{ -2.0 } }));
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED } }));
 		JLabel addIcon = new JLabel(launcher.getGraphic().getIconsForNavigation().getAdd());
 		addIcon.setPreferredSize(UIKonstanten.BUTTON_DIMENSION);
 		addProjektPanel.add(addIcon, "0 0");

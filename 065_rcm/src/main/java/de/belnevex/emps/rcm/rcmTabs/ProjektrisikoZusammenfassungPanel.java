@@ -57,10 +57,10 @@ public class ProjektrisikoZusammenfassungPanel extends JMABPanel {
 					/* Spaltengröße */
 					{ 0.22, 0.22, 0.22, 0.34 },
 					/* Zeilengröße (-2.0 = preferred) */
-					{ -2.0,
-							-2.0,
-							-2.0,
-							-2.0
+					{ JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED
 					} };
 			setLayout(new JxTableLayout(size));
 			// The net cost, risk-only and chance-only fields are created but never placed; only

@@ -68,8 +68,8 @@ public class RisikoBasisPanelGui extends JMABPanel {
 		}
 		initialized = true;
 		// Four columns, each a quarter of the width, and five rows, one for each y step below.
-		setLayout(new JxTableLayout(new double[][] { { 0.25, 0.25, 0.25, 0.25 }, { -2.0, -2.0, -2.0, -2.0,
-				-2.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { 0.25, 0.25, 0.25, 0.25 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED } }));
 		int y = 0;
 		add(getNameField(), "0," + y + " 1," + y);
 		// The description spans columns 2 to 3 and rows 0 to 2, so it sits beside the name, status
@@ -214,8 +214,8 @@ public class RisikoBasisPanelGui extends JMABPanel {
 	private JPanel getEigenschaftenPanel() {
 		if (null == bruttoNettoPanel) {
 			bruttoNettoPanel = new JPanel();
-			bruttoNettoPanel.setLayout(new JxTableLayout(new double[][] { { -2.0, -1.0, -1.0, -1.0, -1.0 },
-					{ -2.0, -2.0, -2.0, -2.0, -2.0 } }));
+			bruttoNettoPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 			int x = 0;
 			bruttoNettoPanel.add(new JLabel(tr("Eintrittswahrscheinlichkeit (%)")), x + " 1 RIGHT FULL");
 			bruttoNettoPanel.add(new JLabel(tr("Auswirkung: Projektkosten (\u20ac)")), x + " 2 RIGHT FULL");
@@ -415,7 +415,7 @@ public class RisikoBasisPanelGui extends JMABPanel {
 	 */
 	private JPanel createBruttoNettoPanel(String title, AscTextField<?> bruttoField, AscTextField<?> nettoField) {
 		JPanel newPanel = new JPanel();
-		newPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0 }, { -2.0 } }));
+		newPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		newPanel.setBorder(BorderFactory.createTitledBorder(title));
 		newPanel.add(bruttoField, "0 0");
 		newPanel.add(nettoField, "1 0");
@@ -451,7 +451,7 @@ public class RisikoBasisPanelGui extends JMABPanel {
 	JPanel getAuswirkungPanel() {
 		if (auswirkungPanel == null) {
 			auswirkungPanel = new JPanel();
-			auswirkungPanel.setLayout(new JxTableLayout(new double[][] { { -1.0, -1.0, -1.0 }, { -2.0 } }));
+			auswirkungPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			auswirkungPanel.setBorder(BorderFactory.createTitledBorder(tr("Auswirkung")));
 			auswirkungPanel.add(getProjektElementField(), "0 0");
 			auswirkungPanel.add(getAuswirkungKostenField(), "1 0");

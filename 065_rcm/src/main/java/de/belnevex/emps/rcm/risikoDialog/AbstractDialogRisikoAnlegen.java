@@ -83,7 +83,7 @@ public abstract class AbstractDialogRisikoAnlegen extends AdmileoDialog implemen
 		// Seven rows of preferred height in two equal columns: name in row 0, description spanning
 		// rows 1-2, probability and responsible person in row 3, buffer combo in row 4, impact
 		// panel spanning rows 5-6.
-		this.getMainPanel().setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { -2, -2, -2, -2, -2, -2, -2 } }));
+		this.getMainPanel().setLayout(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		int y = 0;
 		getMainPanel().add(getNameField(), "0," + y + " 1," + y);
@@ -162,7 +162,7 @@ public abstract class AbstractDialogRisikoAnlegen extends AdmileoDialog implemen
 	private JPanel getAuswirkungPanel() {
 		if (null == auswirkungPanel) {
 			final TitledBorder border = new TitledBorder(tr("Auswirkung auf..."));
-			auswirkungPanel = new JPanel(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { -2, -2 } }));
+			auswirkungPanel = new JPanel(new JxTableLayout(new double[][] { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 			auswirkungPanel.add(getProjektElementPanel(), "0 0 1 0");
 			auswirkungPanel.add(getAuswirkungKostenField(), "0 1 ");
 			auswirkungPanel.add(getAuswirkungDauerField(), "1 1 ");

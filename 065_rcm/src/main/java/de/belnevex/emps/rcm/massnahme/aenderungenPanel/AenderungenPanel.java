@@ -163,8 +163,8 @@ public class AenderungenPanel extends JMABPanel {
 			risikodatenPanel = new JPanel();
 			risikodatenPanel.setLayout(
 					new JxTableLayout(new double[][] {
-						{ -1, -1, -2, -1, -2, -1 },
-						{ -2, -2, -2 } }));
+						{ JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.FILL },
+						{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 			Dimension arrowDim = new Dimension(10, 28);
 			TriangleArrow arrow1 = new TriangleArrow(TriangleArrow.DIRECTION.RIGHT, arrowDim);

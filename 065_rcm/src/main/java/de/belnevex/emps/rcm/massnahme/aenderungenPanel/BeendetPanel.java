@@ -44,7 +44,7 @@ public class BeendetPanel extends JPanel {
 
 		// -2 = PREFERRED
 		this.setLayout(new JxTableLayout(new double[][] {{standard, standard, standard},
-														 {-2.0}}));
+														 {JxTableLayout.PREFERRED}}));
 
 		this.add(getAenderungWahrscheinlichekeit(typ), 	"0 0");	// Veränderte Wahrscheinlichkeit
 		this.add(getAenderungKosten(typ), 				"1 0");	// Veränderte Kosten

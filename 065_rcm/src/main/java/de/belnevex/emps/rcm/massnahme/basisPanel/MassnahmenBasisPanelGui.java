@@ -56,7 +56,7 @@ public class MassnahmenBasisPanelGui extends JMABPanel
         this.typ = typ;
 
         // -2.0 = bevorzugte Zeilenhöhe
-        setLayout(new JxTableLayout(new double[][] { { 0.25, 0.25, 0.5 }, { -2.0, -2.0, -2.0, }, }));
+        setLayout(new JxTableLayout(new double[][] { { 0.25, 0.25, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, }, }));
 
         // Three columns at a quarter, a quarter and a half of the width; the description spans all
         // three rows of the right column.

@@ -59,8 +59,8 @@ public class NewMassnahmeDialog extends AdmileoDialog implements EventListener.L
 		// zwei gleich breite Spalten, Zeilen in bevorzugter Hoehe (-2.0)
 		getMainPanel().setLayout(new JxTableLayout(new double[][]{
 			{0.5, 0.5},
-			{-2.0, -2.0, -2.0
-					, -2.0, -2.0, -2.0}
+			{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED
+					, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 		}));
 		
 		// The description spans two rows and the change panel spans two rows, so the six layout

@@ -126,13 +126,13 @@ public class ExportGDIGui implements StmJobGuiInterface
 		this.stmJob = job;
 
 		// -1.0 = fill, -2.0 = preferred size
-		final double[][] sizes = {{-1.0}, {-2.0, -2.0}};
+		final double[][] sizes = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		// Nine rows, one per component added to paProjekt below; adding a component needs a row
 		// added here.
-		final double[][] sizesProjekt = {{-1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+		final double[][] sizesProjekt = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		// Seven rows are declared though only three are used; the unused rows add no height at
 		// preferred size.
-		final double[][] sizesKunde = {{-1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+		final double[][] sizesKunde = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 
 		final JMABPanel pa = new JMABPanel(launcher);
 		pa.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("GDI Export")));

@@ -57,8 +57,8 @@ public class ExportGdiProjektDialog extends AdmileoDialog {
 		// One column and six rows, one row per input field, in the order of the add calls below.
 		getMainPanel().setLayout(new JxTableLayout(
 				new double[][] {
-					{ -1 },
-					{ -2,-2,-2,-2,-2,-2}
+					{ JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}
 				}));
 
 		getMainPanel().add(getGeschaeftsbereichComboBox(), "0,0");
@@ -140,8 +140,8 @@ public class ExportGdiProjektDialog extends AdmileoDialog {
 
 		getMainPanel().setLayout(new JxTableLayout(
 				new double[][] {
-						{ -1 },
-						{ -2,-2,-2,-2,-2,-2 }
+						{ JxTableLayout.FILL },
+						{ JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED }
 				}));
 
 		getMainPanel().add(getGeschaeftsbereichComboBox(), "0,0");

@@ -114,9 +114,9 @@ public class ImportSapR3LieferantenGui extends JPanel implements StmJobGuiInterf
 
 		// Four preferred-size columns, one per date mode control; row 0 is a 10 pixel spacer.
 		TableLayout tl = new TableLayout(new double[][] {
-				{ -2, -2, -2,
-						-2 },
-				{ 10, -2 } });
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED },
+				{ 10, TableLayout.PREFERRED } });
 		tl.setHGap(10);
 		JMABPanel pImportDate = new JMABPanel(launcher, tl);
 		pImportDate.setBorder(BorderFactory.createTitledBorder(tr("Lieferanten nach Änderungsdatum importieren")));
@@ -188,7 +188,7 @@ public class ImportSapR3LieferantenGui extends JPanel implements StmJobGuiInterf
 		pImportDate.add(singleDate, "3,1");
 
 		TableLayout tlPOi = new TableLayout(new double[][] {
-				{ -2 }, { -2, -1 } });
+				{ TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL } });
 		JMABPanel pDebug = new JMABPanel(launcher, tlPOi);
 		pDebug.setBorder(BorderFactory.createTitledBorder(tr("Sonstiges")));
 		cbDebug = new JxCheckBoxPanel(launcher, tr("Debug"), launcher.getTranslator(), false);
@@ -201,7 +201,7 @@ public class ImportSapR3LieferantenGui extends JPanel implements StmJobGuiInterf
 		});
 		pDebug.add(cbDebug, "0,0");
 
-		TableLayout tlMain = new TableLayout(new double[][] { { 450 }, { -2, -2, -2 } });
+		TableLayout tlMain = new TableLayout(new double[][] { { 450 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tlMain.setHGap(10);
 		tlMain.setVGap(10);
 		setLayout(tlMain);

@@ -59,8 +59,8 @@ public class XmlProjektBerechtigungenExportGui implements StmJobGuiInterface{
 		final StmJob stmJob = aStmJob;
 		// -1.0 = FILL, -2.0 = PREFERRED
 		double[][] sizes = {
-				{ -1.0 },
-				{ -2.0, 3, -2.0, 3, -2.0, 3, -2.0 }
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED }
 		};
 		final JMABPanel thePanel = new JMABPanel(launcherInterface);
 		thePanel.setBorder(BorderFactory.createTitledBorder(translate("XML-Export Projektberechtigungen")));

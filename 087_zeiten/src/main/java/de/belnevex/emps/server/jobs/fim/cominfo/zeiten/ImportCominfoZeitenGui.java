@@ -30,8 +30,8 @@ public class ImportCominfoZeitenGui extends StmJobGuiAdapter implements UIKonsta
 		// -1 = fill, -2 = preferred
 		panel.setLayout(new JxTableLayout(
 				new double[][] {
-					{ -1.0 },
-					{ -2.0, -2.0 }
+					{ JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 				}));
 
 		panel.add(getTextFilepath(), "0,0");

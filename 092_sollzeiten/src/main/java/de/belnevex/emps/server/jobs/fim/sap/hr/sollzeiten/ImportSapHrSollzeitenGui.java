@@ -52,8 +52,8 @@ public class ImportSapHrSollzeitenGui implements StmJobGuiInterface {
 		final Translator dict = launcher.getTranslator();
 		// One column and four rows sized to their content: label, path, label, file name.
 		final double[][] sizes = {
-				{ -1.0 },
-				{ -2.0, -2.0, -2.0, -2.0 } };
+				{ TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 
 		JMABPanel thePanel = new JMABPanel(launcher);
 		thePanel.setBorder(BorderFactory.createTitledBorder(dict

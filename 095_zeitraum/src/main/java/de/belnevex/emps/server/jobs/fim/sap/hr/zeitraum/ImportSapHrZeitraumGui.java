@@ -144,12 +144,12 @@ public class ImportSapHrZeitraumGui implements StmJobGuiInterface, UIKonstanten 
 
 		final JMABPanel panelKostenstelleNichtAendern = new JMABPanel(launcher);
 		panelKostenstelleNichtAendern.setBorder(BorderFactory.createTitledBorder(translator.translate("Kostenstellen nicht ändern Personen")));
-		panelKostenstelleNichtAendern.setLayout(new JxTableLayout(new double[][] { { -1 }, { -1, -2 } }));
+		panelKostenstelleNichtAendern.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL, JxTableLayout.PREFERRED } }));
 		panelKostenstelleNichtAendern.add(new JxScrollPane(launcher, getTable()), "0,0");
 		panelKostenstelleNichtAendern.add(searchPersonPanel, "0,1");
 
 		final JMABPanel panel = new JMABPanel(launcher);
-		panel.setLayout(new JxTableLayout(new double[][] { { -1 }, { -2, -2, -1 } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		panel.add(textPfad, "0,0");
 		panel.add(textDateiname, "0,1");
 		panel.add(panelKostenstelleNichtAendern, "0,2");

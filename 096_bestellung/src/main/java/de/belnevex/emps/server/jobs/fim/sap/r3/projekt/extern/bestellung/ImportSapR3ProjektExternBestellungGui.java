@@ -76,8 +76,8 @@ public class ImportSapR3ProjektExternBestellungGui implements StmJobGuiInterface
 
 		// -2.0 = preferred size, -1.0 = fill
 		this.getGuiPanel().setLayout(new JxTableLayout(
-				new double[][] { { -2.0, -1.0 }, { -2.0, -2.0, -2.0,
-						-2.0, -2.0, -2.0, -2.0, -2.0 } }));
+				new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		// Constraints are "column,row": the path fields fill column 1 with no checkbox, and each
 		// import row pairs its checkbox in column 0 with its file name in column 1.

@@ -144,7 +144,7 @@ public class ImportSapR3ProjektExternGui implements StmJobGuiInterface {
 		// Column 1 holds the fields, column 2 is a 5-pixel gap and column 3 holds each step's
 		// checkbox next to its file field; row 9 stays empty to separate the roles.
 		double[][] sizes = {
-				{ 0, -1, 5, p}, // Spalten
+				{ 0, TableLayout.FILL, 5, p}, // Spalten
 				{ p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p,p } // Zeilen
 		};
 

@@ -136,8 +136,8 @@ public class ImportSapR3ProjektInternStrukturPlanGui implements StmJobGuiInterfa
 	public Component getKonfigurationsGUI(ModuleInterface moduleInterface, LauncherInterface launcher, StmJob job) {
 		// TableLayout sizes: one filling column; rows alternate small gaps with preferred-height
 		// rows for the three fields.
-		double[][] sizes = {{ -1 }, // Spalten
-							{ 0, -2,  0.02, -2, 0.02, -2}}; // Zeilen 
+		double[][] sizes = {{ TableLayout.FILL }, // Spalten
+							{ 0, TableLayout.PREFERRED,  0.02, TableLayout.PREFERRED, 0.02, TableLayout.PREFERRED}}; // Zeilen 
 		
 		JMABPanel pa = new JMABPanel(launcher);
 		pa.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Sap Stammdaten Innenaufträge Import")));

@@ -68,12 +68,12 @@ public class SapFileTransferGuiPanel extends JMABPanel {
 		panelZiel.setBorder(new TitledBorder(translator.translate("Ziel")));
 
 		// -1.0 = fill, -2.0 = preferred size
-		panelZiel.setLayout(new JxTableLayout(new double[][] { { -1.0, -2.0 },
-				{ -2.0 } }));
+		panelZiel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED } }));
 		panelZiel.add(textFieldZiel, "0,0");
 		panelZiel.add(buttonCheckZiel, "1,0 C,B");
 
-		setLayout(new JxTableLayout(new double[][] { { -1.0 }, { -2.0, -2.0, -1.0 } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		add(panelQuelle, "0,0");
 		add(panelZiel, "0,1");
 	}

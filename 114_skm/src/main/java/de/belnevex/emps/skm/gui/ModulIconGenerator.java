@@ -142,7 +142,7 @@ public class ModulIconGenerator extends ParentModalFrame{
 				// One column filling the width and one row of 55 pixels, enough for a 48-pixel
 				// icon plus the bevel border.
 				double[][] size = {
-						{ -1.0 },
+						{ TableLayout.FILL },
 						{ 55.0 }
 				};
 

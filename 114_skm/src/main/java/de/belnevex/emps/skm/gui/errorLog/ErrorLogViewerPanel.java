@@ -91,8 +91,8 @@ public class ErrorLogViewerPanel extends JMABPanel {
 		// Columns and rows put a three-pixel gap around a stretching cell at (1, 1) for the split
 		// pane and a preferred-height cell at (1, 3) for the buttons.
 		double[][] layout = {
-				{ ABSTAND, -1.0, ABSTAND },
-				{ ABSTAND, -1.0, ABSTAND, -2.0, ABSTAND }
+				{ ABSTAND, TableLayout.FILL, ABSTAND },
+				{ ABSTAND, TableLayout.FILL, ABSTAND, TableLayout.PREFERRED, ABSTAND }
 		};
 		this.setLayout(new TableLayout(layout));
 		this.add(getSplitPane(), INFO_PANEL_CONSTRAINT);
@@ -114,8 +114,8 @@ public class ErrorLogViewerPanel extends JMABPanel {
 			// Three preferred-height rows, separated by gaps, hold the name, personnel number and
 			// log count labels at rows 1, 3 and 5.
 			double[][] table = {
-					{ ABSTAND, -2.0, ABSTAND },
-					{ ABSTAND, -2.0, ABSTAND, -2.0, ABSTAND, -2.0,
+					{ ABSTAND, TableLayout.PREFERRED, ABSTAND },
+					{ ABSTAND, TableLayout.PREFERRED, ABSTAND, TableLayout.PREFERRED, ABSTAND, TableLayout.PREFERRED,
 							ABSTAND }
 			};
 			personPanel = new JMABPanel(launcher, new TableLayout(table));
@@ -159,8 +159,8 @@ public class ErrorLogViewerPanel extends JMABPanel {
 	private JMABPanel getA2ZPanel(final SimpleTreeNode selectedNode) {
 		if (a2zPanel == null) {
 			double[][] table = {
-					{ ABSTAND, -1.0, ABSTAND },
-					{ ABSTAND, -2.0, ABSTAND, -2.0, ABSTAND }
+					{ ABSTAND, TableLayout.FILL, ABSTAND },
+					{ ABSTAND, TableLayout.PREFERRED, ABSTAND, TableLayout.PREFERRED, ABSTAND }
 			};
 			a2zPanel = new JMABPanel(launcher, new TableLayout(table));
 			a2zPanel.add(new JLabel(), INFO_PANEL_CONSTRAINT);
@@ -191,8 +191,8 @@ public class ErrorLogViewerPanel extends JMABPanel {
 	private JMABPanel getInfoPanel(final SimpleTreeNode selectedNode) {
 		if (infoPanel == null) {
 			double[][] table = {
-					{ ABSTAND, -1.0, ABSTAND },
-					{ ABSTAND, -2.0, ABSTAND, -1.0, ABSTAND }
+					{ ABSTAND, TableLayout.FILL, ABSTAND },
+					{ ABSTAND, TableLayout.PREFERRED, ABSTAND, TableLayout.FILL, ABSTAND }
 			};
 			infoPanel = new JMABPanel(launcher, new TableLayout(table));
 		}

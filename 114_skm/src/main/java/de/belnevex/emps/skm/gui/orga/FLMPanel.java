@@ -62,8 +62,8 @@ public class FLMPanel extends JMABPanel implements EMPSObjectListener {
 				}
 			});			
 			JxTableLayout layout= new JxTableLayout (
-					new double[][] {{-2}, // cols
-									{-2 }}); // rows			
+					new double[][] {{TableLayout.PREFERRED}, // cols
+									{TableLayout.PREFERRED }}); // rows			
 			jPanelZeitkonto.setLayout(layout);
 			jPanelZeitkonto.add(checkInterneLeistungsarten,"0,0");
 

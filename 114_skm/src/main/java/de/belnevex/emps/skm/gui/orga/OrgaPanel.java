@@ -146,7 +146,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		// In TableLayout, -1 means a column or row fills the remaining space and -2 means it takes
 		// its preferred size. That gives two equal columns with rows sized to their content. Only
 		// rows 0 to 3 are used; rows 4 and 5 stay empty.
-		TableLayout tableLayout = new TableLayout(new double[][] { { -1, -1 }, { -2, -2, -2, -2, -2, -2 } });
+		TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		setLayout(tableLayout);
 
 		add(getPanelAllgemein(), "0,0");
@@ -276,7 +276,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 				}
 			});
 
-			panelAllgemein.setLayout(new TableLayout(new double[][] { { -2 }, { -2, -2, -2, -2 } }));
+			panelAllgemein.setLayout(new TableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 			panelAllgemein.setBorder(BorderFactory.createTitledBorder(this.dict.translate("Allgemein")));
 			panelAllgemein.add(checkDarstellungAngemeldeteUser, "0,0");
 			panelAllgemein.add(checkUploadEigeneBilder, "0,1");
@@ -301,7 +301,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 
 			// Eight columns: five for the pattern widgets, one spacer column filled by -1, then 23
 			// pixels for the icon button in column 7. Row 1 holds the example fields.
-			double[][] size2 = { { -2, -2, -2, -2, -2, -2, -1, 23 }, { -2, -2 } };
+			double[][] size2 = { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 23 }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 			JxTableLayout layout = new JxTableLayout(size2);
 
 			List<String> listName1 = new ArrayList<String>();
@@ -521,7 +521,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			
 			dateAndLog.add(logWrapper);
 
-			panelArbeitsZeiten.setLayout(new TableLayout(new double[][] { { -2 }, { -2, -2, -2 } }));
+			panelArbeitsZeiten.setLayout(new TableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 			panelArbeitsZeiten.add(checkMonatssaldenBerechnen, "0,0");
 			panelArbeitsZeiten.add(checkAbweichendePausenregelungImAussendienstErlauben, "0,1");
 			panelArbeitsZeiten.add(dateAndLog, "0,2");
@@ -641,7 +641,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 
 			// Columns of 20, 20 and preferred width indent each dependent checkbox one step
 			// further under its parent radio.
-			panelUrlaub.setLayout(new TableLayout(new double[][] { { 20, 20, -2 }, { -2, -2, -2, -2, -2, -2 } }));
+			panelUrlaub.setLayout(new TableLayout(new double[][] { { 20, 20, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 			panelUrlaub.add(radioFremdsystemUrlaub, "0,0, 2,0");
 			panelUrlaub.add(checkFremdsystemUrlaubFuehrend, "1,1, 2,1");
 			panelUrlaub.add(checkFremdsystemPlannungAdmileo, "2,2");
@@ -688,7 +688,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 				}
 			});
 
-			panelFremdSystem.setLayout(new TableLayout(new double[][] { { -2 }, { -2, -2, -2 } }));
+			panelFremdSystem.setLayout(new TableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 			panelFremdSystem.setBorder(BorderFactory.createTitledBorder(this.dict.translate("Fremdsystem")));
 			panelFremdSystem.add(checkFremdsystemSaldoBerechnen, "0,0");
 			panelFremdSystem.add(checkHRSystem, "0,1");
@@ -748,7 +748,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			panelRemTabBezahlungZuschlag.add(radioRemTabBezahlungZuschlagProzent);
 			panelRemTabBezahlungZuschlag.add(radioRemTabBezahlungZuschlagWaehrung);
 
-			TableLayout tableLayout = new TableLayout(new double[][] { { -1 }, { -2, -2 } });
+			TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } });
 			panelREM.setLayout(tableLayout);
 			panelREM.add(comboSystemWaehrung, "0,0");
 			panelREM.add(panelRemTabBezahlungZuschlag, "0,1");
@@ -826,7 +826,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			
 			// The outer rows and columns have zero size. They exist only so that the 3-pixel gaps
 			// frame the checkbox in cell 1,1.
-			TableLayout tableLayout = new TableLayout(new double[][] { { 0, -1, 0 }, { 0, -2, 0 }});
+			TableLayout tableLayout = new TableLayout(new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, 0 }});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 			

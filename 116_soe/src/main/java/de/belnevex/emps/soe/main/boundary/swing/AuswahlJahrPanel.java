@@ -83,8 +83,8 @@ public class AuswahlJahrPanel extends JMABPanel {
 
 	private void createLayout() {
 		// Three columns and one row, each sized to its component's preferred size.
-		final double size[][] = { { -2.0, -2.0, -2.0 }, //Spalten
-				{ -2.0 } };
+		final double size[][] = { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, //Spalten
+				{ TableLayout.PREFERRED } };
 		final TableLayout tableLayout = new TableLayout(size);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -148,7 +148,7 @@ public class BasisdatenStandortPanel extends JMABPanel {
 	private void createLayout() {
 
 		//Tabelle mit Name / Zeichen / Typ
-		double size[][] = { { 0.5, -1.0 }, { -2.0, -2.0 } };
+		double size[][] = { { 0.5, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		final TableLayout tableNameZeichenTyp = new TableLayout(size);
 		tableNameZeichenTyp.setHGap(3);
 		tableNameZeichenTyp.setVGap(3);
@@ -161,7 +161,7 @@ public class BasisdatenStandortPanel extends JMABPanel {
 
 
 		//Tabelle mit Straße / Hausnummer / Postfach
-		size = new double[][] { { 0.3333, 0.3333, -1.0 }, { -2.0 } };
+		size = new double[][] { { 0.3333, 0.3333, TableLayout.FILL }, { TableLayout.PREFERRED } };
 		final TableLayout tableStrasseHausnummer = new TableLayout(size);
 		tableStrasseHausnummer.setHGap(3);
 		tableStrasseHausnummer.setVGap(3);
@@ -171,7 +171,7 @@ public class BasisdatenStandortPanel extends JMABPanel {
 		panelStrasseHausnummer.add(getTextFieldPostfach(), "2,0");
 
 		//Tabelle mit Postleitzahl / Ort / Land / Landesteil
-		size = new double[][] { { 0.5, -1.0 }, { -2.0, -2.0 } };
+		size = new double[][] { { 0.5, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		final TableLayout tablePostleitzahlOrtLandLandesteil = new TableLayout(size);
 		tablePostleitzahlOrtLandLandesteil.setHGap(3);
 		tablePostleitzahlOrtLandLandesteil.setVGap(3);
@@ -192,8 +192,8 @@ public class BasisdatenStandortPanel extends JMABPanel {
 		kartenPanel.add(creditsLabel, BorderLayout.SOUTH);
 
 		//Hauptpanel mit Karte, Name / Zeichen / Typ, Straße / Hausnummer / Postfach und  Postleitzahl / Ort / Land / Landesteil
-		size = new double[][] {	{ 0.4, -1.0 },
-				{ -2.0, -2.0, -2.0 } };
+		size = new double[][] {	{ 0.4, TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		final TableLayout tableLayout = new TableLayout(size);
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);

@@ -109,8 +109,8 @@ public class LandesteilePanel extends JMABPanel {
 
 		// Columns: 30 percent, then the rest; rows of preferred height three times, then the fill
 		// row for the table.
-		double[][] layout = { { 0.3, -1.0 },
-				{ -2.0, -2.0, -2.0, -1.0 } };
+		double[][] layout = { { 0.3, TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } };
 		TableLayout tableLayoutBezeichnungLaenderunterteilungTabelle = new TableLayout(layout);
 		tableLayoutBezeichnungLaenderunterteilungTabelle.setHGap(3);
 		tableLayoutBezeichnungLaenderunterteilungTabelle.setVGap(3);
@@ -127,7 +127,7 @@ public class LandesteilePanel extends JMABPanel {
 
 		// Name takes 30 percent and the abbreviation 20 percent of the width; the remaining half
 		// stays empty.
-		layout = new double[][] { { 0.3, 0.2 }, { -2.0 } };
+		layout = new double[][] { { 0.3, 0.2 }, { TableLayout.PREFERRED } };
 		TableLayout tableLayoutNameKurzel = new TableLayout(layout);
 		tableLayoutNameKurzel.setHGap(3);
 

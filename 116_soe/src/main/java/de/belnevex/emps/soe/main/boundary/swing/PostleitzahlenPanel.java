@@ -128,7 +128,7 @@ public class PostleitzahlenPanel extends JMABPanel {
 
         // One full width column; the configuration row takes its preferred height and the table
         // gets the rest.
-        double[][] layout = { { -1.0 }, { -2.0, -1.0 } };
+        double[][] layout = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } };
         TableLayout tableLayoutTabelle = new TableLayout(layout);
         tableLayoutTabelle.setHGap(3);
         tableLayoutTabelle.setVGap(3);
@@ -141,7 +141,7 @@ public class PostleitzahlenPanel extends JMABPanel {
 
         // Code at 20 percent beside district at 30 percent; town and subdivision in rows below
         // span both columns, so every field ends at half width.
-        layout = new double[][] { { 0.2, 0.3 }, { -2.0, -2.0, -2.0 } };
+        layout = new double[][] { { 0.2, 0.3 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
         TableLayout tableLayoutNameKurzel = new TableLayout(layout);
         tableLayoutNameKurzel.setHGap(3);
         tableLayoutNameKurzel.setVGap(3);

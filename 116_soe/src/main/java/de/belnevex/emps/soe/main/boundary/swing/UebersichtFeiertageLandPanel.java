@@ -140,8 +140,8 @@ public class UebersichtFeiertageLandPanel extends JMABPanel {
 			// TableLayout values: -1 fills the remaining space and -2 is the preferred size, so
 			// the configuration row keeps its own height and the table takes the rest.
 			double[][] layout = {
-					{ -1 },
-					{ -2, -1 } };
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.FILL } };
 			final TableLayout tableLayoutTabelle = new TableLayout(layout);
 			tableLayoutTabelle.setHGap(3);
 			tableLayoutTabelle.setVGap(3);

@@ -119,8 +119,8 @@ public class UebersichtFeiertageLandesteilPanel extends JMABPanel {
 			// -2 gives the configuration row its preferred height; -1 gives the rest of the height
 			// to the table.
 			double[][] layout = {
-					{ -1 },
-					{ -2, -1 } };
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.FILL } };
 			final TableLayout tableLayoutTabelle = new TableLayout(layout);
 			tableLayoutTabelle.setHGap(3);
 			tableLayoutTabelle.setVGap(3);

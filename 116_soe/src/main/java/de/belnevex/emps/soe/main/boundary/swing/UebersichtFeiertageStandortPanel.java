@@ -159,8 +159,8 @@ public class UebersichtFeiertageStandortPanel extends JMABPanel {
 		final JMABPanel panelTabelle;
 		{
 			double[][] layout = {
-					{ -1 },
-					{ -2, -1 } };
+					{ TableLayout.FILL },
+					{ TableLayout.PREFERRED, TableLayout.FILL } };
 			final TableLayout tableLayoutTabelle = new TableLayout(layout);
 			tableLayoutTabelle.setHGap(3);
 			tableLayoutTabelle.setVGap(3);

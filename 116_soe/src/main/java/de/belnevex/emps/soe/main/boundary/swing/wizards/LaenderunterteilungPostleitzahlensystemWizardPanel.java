@@ -130,8 +130,8 @@ public class LaenderunterteilungPostleitzahlensystemWizardPanel
 	
 	private void createLayout() {
 		// Panel für Land auswählen
-		double[][] layout = {{18, -1}, 
-				                {-2, -2}};
+		double[][] layout = {{18, TableLayout.FILL}, 
+				                {TableLayout.PREFERRED, TableLayout.PREFERRED}};
         TableLayout tableLayoutLandUnterteilt = new TableLayout(layout);
         tableLayoutLandUnterteilt.setHGap(3);
         JMABPanel panelLandAuswaehlen = new JMABPanel(getRRMHandler());
@@ -142,8 +142,8 @@ public class LaenderunterteilungPostleitzahlensystemWizardPanel
         panelLandAuswaehlen.add(getTextFieldBezeichnungUnterteilung(),         "1, 1");
 		
         // Panel für Länderunterteilung
-		layout = new double[][]{{-1}, 
-				                {-2, -2}};
+		layout = new double[][]{{TableLayout.FILL}, 
+				                {TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		JMABPanel panelLaenderunterteiltung = new JMABPanel(getRRMHandler());
 		panelLaenderunterteiltung.setBorder(new CompoundBorder(new TitledBorder("Länderunterteilung"), new EmptyBorder(3, 3, 3, 3)));
 		TableLayout tableLayoutLaenderunterteilung = new TableLayout(layout);
@@ -155,8 +155,8 @@ public class LaenderunterteilungPostleitzahlensystemWizardPanel
 		panelLaenderunterteiltung.add(getRadioButtonLandNichtUnterteilt(),     "0, 1");
 		
 		// Panel für Postleitzahlen
-		layout = new double[][]{{-1}, 
-				                {-2, -2}};
+		layout = new double[][]{{TableLayout.FILL}, 
+				                {TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		JMABPanel panelPostleitzahlen = new JMABPanel(getRRMHandler());
 		panelPostleitzahlen.setBorder(new CompoundBorder(new TitledBorder("Postleitzahlen"), new EmptyBorder(3, 3, 3, 3)));
 		TableLayout tableLayoutPostleitzahlen = new TableLayout(layout);
@@ -166,8 +166,8 @@ public class LaenderunterteilungPostleitzahlensystemWizardPanel
 		panelPostleitzahlen.add(getRadioButtonKeinePostleitzahlen(),           "0, 1");
 		
 		
-		layout = new double[][]{{-1}, 
-				                {-2, -2}};
+		layout = new double[][]{{TableLayout.FILL}, 
+				                {TableLayout.PREFERRED, TableLayout.PREFERRED}};
 		TableLayout tableLayout = new TableLayout(layout);
 		tableLayout.setVGap(3);
 		this.setLayout(tableLayout);

@@ -122,7 +122,7 @@ public class LandesteilAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
     private void createLayout() {
     	// The first column is a fixed 18 units and indents the controls under each radio button,
     	// which itself spans both columns.
-    	double[][] layout = {{18, -1.0}, {-2.0, -2.0}};
+    	double[][] layout = {{18, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayoutLandesteilAuswaehlen = new TableLayout(layout);
     	tableLayoutLandesteilAuswaehlen.setHGap(3);
     	
@@ -135,7 +135,7 @@ public class LandesteilAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
 
     	// Same 0.75 to rest split as in the plain creation page, so Name and Kürzel line up the
     	// same way there.
-    	layout = new double[][]{{0.75, -1.0}, {-2.0}};
+    	layout = new double[][]{{0.75, TableLayout.FILL}, {TableLayout.PREFERRED}};
     	TableLayout tableLayoutNameKuerzel = new TableLayout(layout);
         tableLayoutNameKuerzel.setHGap(3);
     	
@@ -145,7 +145,7 @@ public class LandesteilAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
         
     	// Six rows are declared but only rows 0 to 3 are filled; the rest are preferred-size rows
     	// with no component.
-    	layout = new double[][]{{18, -1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+    	layout = new double[][]{{18, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayoutLandesteilAnlegen = new TableLayout(layout);
     	tableLayoutLandesteilAnlegen.setHGap(3);
     	tableLayoutLandesteilAnlegen.setVGap(3);
@@ -161,7 +161,7 @@ public class LandesteilAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
 
     	
         // One full-width column with the selection section stacked above the creation section.
-        layout = new double[][]{{-1.0}, {-2.0, -2.0}};
+        layout = new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayout = new TableLayout(layout);
     	tableLayout.setVGap(3);
     	

@@ -104,7 +104,7 @@ public class PostleitzahlAnlegenWizardPanel extends AscWizardPanel {
     private void createLayout() {
     	// Postleitzahl takes a quarter of the width and Ort the rest; each -2.0 row is as tall as
     	// its content.
-    	double[][] layout = {{0.25, -1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0}};
+    	double[][] layout = {{0.25, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayout = new TableLayout(layout);
     	tableLayout.setVGap(3);
     	tableLayout.setHGap(3);

@@ -153,7 +153,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
     private void createLayout() {
     	// The fixed 18-unit first column indents the combo box below the radio button, which spans
     	// both columns.
-    	double[][] layout = {{18, -1.0}, {-2.0, -2.0}};
+    	double[][] layout = {{18, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayoutPosleitzahlAuswaehlen = new TableLayout(layout);
     	tableLayoutPosleitzahlAuswaehlen.setHGap(3);
     	
@@ -165,7 +165,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
 
     	// Three columns: an 18-unit indent, 0.25 for the Postleitzahl, and the rest for Ort. Only
     	// rows 0 to 5 are used, one control per row.
-    	layout = new double[][]{{18, 0.25, -1.0}, {-2.0, -2.0, -2.0, -2.0, -2.0, -2.0}};
+    	layout = new double[][]{{18, 0.25, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayoutPosleitzahlAnlegen = new TableLayout(layout);
     	tableLayoutPosleitzahlAnlegen.setHGap(3);
     	JMABPanel panelPosleitzahlAnlegen = new JMABPanel(getRRMHandler());
@@ -183,7 +183,7 @@ public class PostleitzahlAuswaehlenAnlegenWizardPanel extends AscWizardPanel {
     	panelPosleitzahlAnlegen.add(getInformationComponent(),			 "1,5,2,5");
     	
     	// One full-width column, with the selection section above the creation section.
-    	layout = new double[][]{{-1.0}, {-2.0, -2.0}};
+    	layout = new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayout = new TableLayout(layout);
     	tableLayout.setVGap(3);
     	

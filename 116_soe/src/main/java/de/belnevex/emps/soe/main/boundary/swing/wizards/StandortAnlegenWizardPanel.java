@@ -128,8 +128,8 @@ public class StandortAnlegenWizardPanel extends AscWizardPanel {
 	 */
 	private void createLayout() {
 		// -1.0 fills the remaining space, -2.0 uses the preferred size
-		double[][] layout = { { 0.25, -1.0, 0.25 },
-				{ -2.0, -2.0, -2.0, -2.0, -2.0 }};
+		double[][] layout = { { 0.25, TableLayout.FILL, 0.25 },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }};
 		TableLayout tableLayout = new TableLayout(layout);
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);

@@ -55,7 +55,7 @@ public class BeschriftungBaumTabellePanel extends JMABPanel {
 
         // In TableLayout, -1.0 means fill the remaining space and 35 is a fixed size in pixels.
         // Row 0 and column 0 grow, and the last row and column stay 35 wide.
-        final double[][] ueberschriftTreeTable = {{-1.0, 35}, {-1.0, 35}};
+        final double[][] ueberschriftTreeTable = {{TableLayout.FILL, 35}, {TableLayout.FILL, 35}};
         setLayout(new TableLayout(ueberschriftTreeTable));
 
         // Constraints are "column,row". The roles label therefore goes in the narrow right column

@@ -32,7 +32,7 @@ public class ApplyModulAbbildDialog extends AdmileoDialog {
 		setSpaceArroundMainPanel(true);
 
 		// -2 = preferred size, -1 = fill remaining space
-		final TableLayout tableLayout = new TableLayout(new double[][] { { -2.0, -1.0, 75 }, { 23, 23 } });
+		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL, 75 }, { 23, 23 } });
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);
 		getMainPanel().setLayout(tableLayout);

@@ -106,8 +106,8 @@ public class DialogSreSuche extends JDialog {
 		okAbbrechenButtonPanel.setOKButtonEnabled(false);
 
 		formular = new JMABPanel(launcherInterface, new TableLayout(new double[][]{
-				{-2.0, -1.0},
-				{-2.0, -1.0}
+				{TableLayout.PREFERRED, TableLayout.FILL},
+				{TableLayout.PREFERRED, TableLayout.FILL}
 		}));
 		formular.setBorder(BorderFactory.createEmptyBorder());
 
@@ -125,7 +125,7 @@ public class DialogSreSuche extends JDialog {
 
 	private Component getSuchergebnis() {
 		final double[][] layoutOrder = new double[][]{
-				{-2.0},
+				{TableLayout.PREFERRED},
 				{16.0, 3.0, 16.0, 3.0, 16.0}
 		};
 		final JMABPanel suchergebnisPanel = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
@@ -143,8 +143,8 @@ public class DialogSreSuche extends JDialog {
 
 	private Component getSuchergebnisTable() {
 		final double[][] layoutOrder = new double[][]{
-				{-1.0},
-				{-1.0}
+				{TableLayout.FILL},
+				{TableLayout.FILL}
 		};
 		final JMABPanel suchergebnisTablePanel = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));
 		suchergebnisTablePanel.setBorder(BorderFactory.createTitledBorder(TranslatorTexteSre.TABELLARISCHES_SUCHERGEBNIS(true)));
@@ -276,7 +276,7 @@ public class DialogSreSuche extends JDialog {
 		// Columns 1 and 3 (10 px) and 5 and 7 (3 px) are spacers between the component columns 0,
 		// 2, 4 and 6.
 		final double[][] layoutOrder = new double[][]{
-				{-2.0, 10.0, -2.0, 10.0, -2.0, 3.0, -2.0, 3.0},
+				{TableLayout.PREFERRED, 10.0, TableLayout.PREFERRED, 10.0, TableLayout.PREFERRED, 3.0, TableLayout.PREFERRED, 3.0},
 				{23.0, 3.0, 23.0}
 		};
 		final JMABPanel suchkriterienPanel = new JMABPanel(launcherInterface, new TableLayout(layoutOrder));

@@ -91,7 +91,7 @@ public class DialogSystemrolleLoeschen extends ParentModalFrame{
 		
 		// There is one column that fills the width (-1.0) and twelve rows sized to their preferred
 		// height (-2.0). initFormularPanel fills only rows 0 to 10, so row 11 stays empty.
-		double[][] tabelle = {{-1.0},{-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0,-2.0}};
+		double[][] tabelle = {{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}};
 		JPanel formularPanel = new JPanel(new TableLayout(tabelle));
 		JxScrollPane jspFormularPanel = new JxScrollPane(sreController.getLauncher(), formularPanel);
 		jspFormularPanel.setBorder(null);
@@ -177,7 +177,7 @@ public class DialogSystemrolleLoeschen extends ParentModalFrame{
 		
 		// The buttons sit in the outer columns, which take 0.5 of the width each, around a 2-pixel
 		// gap. They are anchored right and left so they meet in the middle.
-		JPanel jpButton = new JPanel(new TableLayout(new double[][] {{0.5, 2, 0.5},{-2.0}}));
+		JPanel jpButton = new JPanel(new TableLayout(new double[][] {{0.5, 2, 0.5},{TableLayout.PREFERRED}}));
 		jpButton.setBorder(BorderFactory.createTitledBorder(null,""));        	        
         
        

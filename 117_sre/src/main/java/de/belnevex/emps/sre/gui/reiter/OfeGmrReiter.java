@@ -48,8 +48,8 @@ public class OfeGmrReiter extends SystemrollenReiter {
 		super(launcherInterface);
 		// Two fill columns and a 30 px heading row over a fill row; updateTableWidth later swaps
 		// the columns for fixed widths.
-		double[][] layoutTable = { { -1.0, -1.0 },
-				{ 30.0, -1.0 } };
+		double[][] layoutTable = { { TableLayout.FILL, TableLayout.FILL },
+				{ 30.0, TableLayout.FILL } };
 
 		tableLayout = new TableLayout(layoutTable);
 		setLayout(tableLayout);

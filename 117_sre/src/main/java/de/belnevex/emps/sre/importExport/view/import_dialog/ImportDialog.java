@@ -64,7 +64,7 @@ public class ImportDialog extends ParentModalDialog {
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
 		// -1.0 = fill, -2.0 = preferred
-		double[][] tabelle = { { -1.0 }, { -2.0, -2.0 } };
+		double[][] tabelle = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		jpFormular = new JMABPanel(launcherInterface, new TableLayout(tabelle));
 		jpFormular.setBorder(BorderFactory.createTitledBorder(launcherInterface.getTranslator().translate("Import")));
 
@@ -76,7 +76,7 @@ public class ImportDialog extends ParentModalDialog {
 
 		// Two 0.5 columns share the free width around the fixed 100 px middle column, which keeps
 		// the button centred.
-		double sizes[][] = { { 0.5, 100, 0.5 }, { -2.0 } };
+		double sizes[][] = { { 0.5, 100, 0.5 }, { TableLayout.PREFERRED } };
 		JMABPanel loadXMLFilePanel = new JMABPanel(launcherInterface, new TableLayout(sizes));
 		loadXMLFilePanel.setBorder(BorderFactory.createTitledBorder(launcherInterface.getTranslator().translate(
 				"XML-Datei auswählen und einlesen")));

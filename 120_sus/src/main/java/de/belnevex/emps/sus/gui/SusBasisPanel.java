@@ -87,8 +87,8 @@ public abstract class SusBasisPanel extends JMABPanel
 		this.AKTUAL_AUS=translator.translate("Aktualisierung aus");
 
 		final double[][] size = new double[][]{
-				{-1D},
-				{ -2D, -2D, -1D }
+				{TableLayout.FILL},
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }
 		};
 
 		final TableLayout tableLayout = new TableLayout(size);
@@ -101,57 +101,57 @@ public abstract class SusBasisPanel extends JMABPanel
 		menuBarPanel.add(menuBar,BorderLayout.NORTH);
 
 		final double[][] size2 = new double[][]{
-				{-1D,-2D},
-				{ -2D }
+				{TableLayout.FILL,TableLayout.PREFERRED},
+				{ TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout2 = new TableLayout(size2);
 
 		final double[][] size3 = new double[][]{
-				{ -2D },
-				{ 18D, -2D, -2D }
+				{ TableLayout.PREFERRED },
+				{ 18D, TableLayout.PREFERRED, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout3 = new TableLayout(size3);
 
 		final double[][] size4 = new double[][]{
-				{ 0D, -2D, 0D, -2D, 5D, -2D, 3D, -2D, 10D, -2D, 3D, -2D, 3D, -2D, 10D, -2D, 3D, -2D, 10D, -2D },
-				{ -2D }
+				{ 0D, TableLayout.PREFERRED, 0D, TableLayout.PREFERRED, 5D, TableLayout.PREFERRED, 3D, TableLayout.PREFERRED, 10D, TableLayout.PREFERRED, 3D, TableLayout.PREFERRED, 3D, TableLayout.PREFERRED, 10D, TableLayout.PREFERRED, 3D, TableLayout.PREFERRED, 10D, TableLayout.PREFERRED },
+				{ TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout4 = new TableLayout(size4);
 
 		final double[][] size5 = new double[][]{
-				{  -2D },
-				{18D, 25D, -2D }
+				{  TableLayout.PREFERRED },
+				{18D, 25D, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout5 = new TableLayout(size5);
 
 		final double[][] size6 = new double[][]{
-				{  -2D },
-				{18D, -2D, -2D }
+				{  TableLayout.PREFERRED },
+				{18D, TableLayout.PREFERRED, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout6 = new TableLayout(size6);
 
 		final double[][] size7 = new double[][]{
-				{  -2D },
-				{5D, -2D, -2D }
+				{  TableLayout.PREFERRED },
+				{5D, TableLayout.PREFERRED, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout7 = new TableLayout(size7);
 
 		final double[][] size8 = new double[][]{
-				{  -2D },
-				{  -2D, -2D }
+				{  TableLayout.PREFERRED },
+				{  TableLayout.PREFERRED, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout8 = new TableLayout(size8);
 
 		final double[][] size9 = new double[][]{
-				{  -2D },
-				{18D, 25D, -2D }
+				{  TableLayout.PREFERRED },
+				{18D, 25D, TableLayout.PREFERRED }
 		};
 
 		final TableLayout tableLayout9 = new TableLayout(size9);

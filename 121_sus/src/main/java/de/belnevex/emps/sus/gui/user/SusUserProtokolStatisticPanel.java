@@ -106,7 +106,7 @@ public class SusUserProtokolStatisticPanel extends JMABPanel {
 		this.add(new JScrollPane(table), BorderLayout.CENTER);
 
 		JPanel panelButton = new JMABPanel(launcherInterface);
-        double size[][] = {{3d, -2d, 3d}, {-2d}};
+        double size[][] = {{3d, TableLayout.PREFERRED, 3d}, {TableLayout.PREFERRED}};
         TableLayout tabLayout = new TableLayout(size);
 		panelButton.setLayout(tabLayout);
 

@@ -133,8 +133,8 @@ public class TabCtiKonnektorEinstellungen extends JMABScrollPane implements EMPS
 			
 			// -1.0 = fill, -2.0 = preferred size
 			double[][] sizeMainPanel = new double[][]{
-					{0.0, -1.0, 0.0},
-					{0.0, -2.0, -2.0, -2.0, -2.0, -2.0, -2.0, -1.0, 0.0}
+					{0.0, JxTableLayout.FILL, 0.0},
+					{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0}
 				};
 			// Column 1 fills the width between zero-width margins. Row 1 holds the country, rows 3
 			// to 6 hold the text fields, row 2 holds no component, and row 7 takes the remaining

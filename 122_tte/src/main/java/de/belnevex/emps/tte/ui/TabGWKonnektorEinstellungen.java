@@ -153,7 +153,7 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
 
             // A single column filling the width (-1.0) and four rows for the three fields and the
             // type panel. Each row uses -2.0, so it takes its preferred height.
-            double[][] sizeGWPanel = {{-1.0}, {-2.0, -2.0, -2.0, -2.0}};
+            double[][] sizeGWPanel = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
             groupwareInfosPanel.setLayout(new JxTableLayout(sizeGWPanel));
             groupwareInfosPanel.add(textfeldGwBenutzer , "0,0");
             groupwareInfosPanel.add(textfeldGwPasswort , "0,1");
@@ -194,7 +194,7 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
 
             // The third row (-1.0) takes the remaining height; nothing is placed in it, so both
             // panels stay at the top.
-            double[][] sizeMainPanel = {{-1.0}, {-2.0, -2.0, -1.0}};
+            double[][] sizeMainPanel = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}};
             JxTableLayout tableLayoutMainPanel = new JxTableLayout(sizeMainPanel);
             mainPanel.setLayout(tableLayoutMainPanel);
             mainPanel.add(groupwareInfosPanel, "0,0");

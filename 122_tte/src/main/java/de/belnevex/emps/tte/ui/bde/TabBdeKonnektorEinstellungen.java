@@ -48,13 +48,13 @@ JxPanel, IBDEGeraetTab {
 			
 			// One full-width column (-1.0 is fill) and seven preferred-height rows (-2.0),
 			// matching the FILL and PREFERRED constants used in the other tabs.
-			double[][] sizeMainPanel = {{-1.0},{-2.0,
-															-2.0,
-															-2.0,
-															-2.0,
-															-2.0,
-															-2.0,
-															-2.0}};
+			double[][] sizeMainPanel = {{JxTableLayout.FILL},{JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED,
+															JxTableLayout.PREFERRED}};
 			JxTableLayout layout = new JxTableLayout(sizeMainPanel);
 			mainPanel.setLayout(layout);
 			

@@ -33,8 +33,8 @@ public class TableBetriebsdatenerfassungPanel
 	private void init(DatafoxGeraet geraet){
 		double[][] sizes =
 		{
-			{0, -1.0, -2.0, 0},								// Spalten
-			{0, -2.0, -1.0, 0}									// Zeilen
+			{0, JxTableLayout.FILL, JxTableLayout.PREFERRED, 0},								// Spalten
+			{0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0}									// Zeilen
 		};
 		
 		// Column and row 0 and 3 are zero-width margins; the scroll pane spans column 1, rows 1 to

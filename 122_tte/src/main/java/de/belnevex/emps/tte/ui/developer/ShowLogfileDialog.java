@@ -63,7 +63,7 @@ public class ShowLogfileDialog extends ParentModalDialog implements EMPSObjectLi
 		this.saveMode = false;
 
 		JPanel panel = new JPanel();
-		JxTableLayout layout = new JxTableLayout(new double[][]{{0,-1,0},{0,-1,-2,0}});
+		JxTableLayout layout = new JxTableLayout(new double[][]{{0,JxTableLayout.FILL,0},{0,JxTableLayout.FILL,JxTableLayout.PREFERRED,0}});
 
 		panel.setLayout(layout);
 

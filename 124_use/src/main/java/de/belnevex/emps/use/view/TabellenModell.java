@@ -96,7 +96,7 @@ public class TabellenModell extends AbstractTableModel {
 		panel.setLayout( null );
 		// In the TableLayout size array, -2 means preferred size, so the cell height follows the
 		// content.
-		panel.setLayout( new TableLayout( new double[][]{{300},{-2}} ) );
+		panel.setLayout( new TableLayout( new double[][]{{300},{TableLayout.PREFERRED}} ) );
 		panel.add( textPaneHTML2, "0,0" );
 		dialog.add( panel );
 		
@@ -306,7 +306,7 @@ public class TabellenModell extends AbstractTableModel {
 			
 			panel.setLayout( null );
 			// The width matches one text column: (total - 60) / 2. Example: 860 gives 400.
-			panel.setLayout( new TableLayout( new double[][]{{(table.getColumnModel().getTotalColumnWidth()-60)/2},{-2}} ) );
+			panel.setLayout( new TableLayout( new double[][]{{(table.getColumnModel().getTotalColumnWidth()-60)/2},{TableLayout.PREFERRED}} ) );
 			textPaneHTML2.setAutoscrolls( false );
 			panel.add( textPaneHTML2, "0,0" );
 			dialog.add( panel );
@@ -316,7 +316,7 @@ public class TabellenModell extends AbstractTableModel {
 			int hoehe_vorlage = (int) textPaneHTML2.getPreferredSize().getHeight();
 			// ------------------------
 			panel.setLayout( null );
-			panel.setLayout( new TableLayout( new double[][]{{(table.getColumnModel().getTotalColumnWidth()-60)/2},{-2}} ) );
+			panel.setLayout( new TableLayout( new double[][]{{(table.getColumnModel().getTotalColumnWidth()-60)/2},{TableLayout.PREFERRED}} ) );
 			textPaneHTML2.setAutoscrolls( false );
 			panel.add( textPaneHTML2, "0,0" );
 			dialog.add( panel );

@@ -35,7 +35,7 @@ public class MiniCanvas extends JMABPanel {
 
 	public MiniCanvas(WfEditCanvas masterCanvas, RRMHandler rrmHandler) {
 		super(rrmHandler);
-		double[][] size = { { -1 }, { -1 } }; // Siehe TableLayout API
+		double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } }; // Siehe TableLayout API
 		this.setLayout(new TableLayout(size));
 		this.masterCanvas = masterCanvas;
 

@@ -50,7 +50,7 @@ public class WfTreesTabbedPane extends JMABPanel {
 	}
 
     private void init(){
-		setLayout(new TableLayout(new double[][]{{-1.0},{-1.0}}));
+		setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}}));
 		add(getScrollPane(),"0,0");
 	}
 
@@ -67,8 +67,8 @@ public class WfTreesTabbedPane extends JMABPanel {
 			treesPanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Workflows")));
 			// Three rows sized to their content: the abstract filter, the active filter, then the
 			// tree.
-			treesPanel.setLayout(new TableLayout(new double[][]{{-1.0},
-					{-2.0, -2.0, -2.0}}));
+			treesPanel.setLayout(new TableLayout(new double[][]{{TableLayout.FILL},
+					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 			// Calling getTree here also creates the shared model, so the check boxes built next
 			// can read its filter state.
 			treesPanel.setBackground(getTree().getBackground());

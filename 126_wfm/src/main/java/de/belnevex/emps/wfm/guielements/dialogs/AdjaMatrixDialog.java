@@ -71,7 +71,7 @@ public class AdjaMatrixDialog extends JDialog{
 		JPanel panel = new JPanel();
 		// The outer columns fill the spare width, which centres the OK button in the middle
 		// column.
-		panel.setLayout(new TableLayout(new double[][]{{-1.0, -2.0, -1.0},{-2.0}}));
+		panel.setLayout(new TableLayout(new double[][]{{TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL},{TableLayout.PREFERRED}}));
 		JxButton okButton = new JxButton(launcher, translator.translate("Ok"));
 		okButton.addClickListener(new ClickListener() {
 			@Override
@@ -87,7 +87,7 @@ public class AdjaMatrixDialog extends JDialog{
 	private Component getMiddlePanel() {
 		JPanel panel = new JPanel();
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Matrix")));
-		panel.setLayout(new TableLayout(new double[][]{{-1.0},{-1.0}}));
+		panel.setLayout(new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}}));
 		panel.add(getScrollPane(), "0,0");
 		return panel;
 	}

@@ -95,7 +95,7 @@ public class WorkflowPanel extends JMABPanel implements EMPSObjectListener {
 	private void init() {
 		// Column 1 is a 5-pixel gap between the name field and the check button. Row 1 holds the
 		// status combo, which is added only in developer mode.
-		this.setLayout(new TableLayout(new double[][]{{-1, 5, -2}, {-2, -2, -2}}));
+		this.setLayout(new TableLayout(new double[][]{{TableLayout.FILL, 5, TableLayout.PREFERRED}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
 		this.setBorder(BorderFactory.createTitledBorder(translator.translate("Workflow")));
 
 		this.add(getWorkflowNameField(), "0,0");

@@ -70,7 +70,7 @@ public class TemplateAuswaehlenDialog extends AdmileoDialog {
 
 	private TableLayout getTableLayout() {
 		if(tableLayout == null) {
-			tableLayout = new TableLayout(new double[][]{{-1},{-1}});
+			tableLayout = new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.FILL}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

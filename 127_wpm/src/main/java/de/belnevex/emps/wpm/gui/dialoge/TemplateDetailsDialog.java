@@ -52,7 +52,7 @@ public class TemplateDetailsDialog extends AdmileoDialog {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			tableLayout = new TableLayout(new double[][] { { -1 }, { -1 } });
+			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

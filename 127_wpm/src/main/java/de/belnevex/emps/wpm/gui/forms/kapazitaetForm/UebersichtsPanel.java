@@ -86,7 +86,7 @@ extends GesamtkapazitaetPanel {
 		if(toolbarZusatzPanel == null) {
 			// In TableLayout, -2 means preferred size. This gives one preferred column over a
 			// preferred row and a 23-pixel row.
-			TableLayout tableLayout = new TableLayout(new double[][] { { -2 }, { -2, 23 } });
+			TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, 23 } });
 			tableLayout.setHGap(3);
 			toolbarZusatzPanel = new JMABPanel(getRRMHandler(), tableLayout);
 			// The blank label holds a text-height row above the button, so the button lines up
@@ -104,7 +104,7 @@ extends GesamtkapazitaetPanel {
 			// Four preferred-width columns over a preferred row and a filling row (-1). The rating
 			// legend in column 0 spans both rows. Columns 1 to 3 each have a spacer label on top
 			// and a sample cell beneath.
-			TableLayout tableLayout = new TableLayout(new double[][] { { -2, -2, -2, -2 }, { -2, -1 } });
+			TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL } });
 			tableLayout.setHGap(3);
 			legendePanel.setLayout(tableLayout);
 			legendePanel.add(new LegendeAuslastungsbewertungPanel(this.getParentWindow(), this.getModuleInterface(), this.getLauncherInterface()), "0,0,0,1");

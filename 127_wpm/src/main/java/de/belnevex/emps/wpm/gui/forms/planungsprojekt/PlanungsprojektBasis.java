@@ -81,7 +81,7 @@ extends AbstractDefaultForm
 		if (tableLayout == null) {
 			// The zero-width first and last columns and rows act as empty borders. The three
 			// middle rows take their preferred height.
-			tableLayout = new TableLayout(new double[][]{{0, 150, 200, TableLayout.FILL, 0}, {0, -2, -2, -2, 0}});
+			tableLayout = new TableLayout(new double[][]{{0, 150, 200, TableLayout.FILL, 0}, {0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

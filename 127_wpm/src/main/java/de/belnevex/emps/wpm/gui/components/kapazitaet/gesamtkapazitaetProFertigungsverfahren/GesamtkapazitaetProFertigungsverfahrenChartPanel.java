@@ -116,7 +116,7 @@ public class GesamtkapazitaetProFertigungsverfahrenChartPanel extends Gesamtkapa
 			// Columns: the legend checkbox, then the label checkbox, then a filling column for the
 			// slider. Rows: the chart fills, and the resolution panel and checkboxes take their
 			// preferred heights. The outer zero-width entries are borders.
-			double[][] size = { { 0.0, -2, -2, -1, 0.0 }, { 0.0, -1, -2, -2, 0.0 } };
+			double[][] size = { { 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } };
 
 			tableLayout = new TableLayout(size);
 			tableLayout.setVGap(3);

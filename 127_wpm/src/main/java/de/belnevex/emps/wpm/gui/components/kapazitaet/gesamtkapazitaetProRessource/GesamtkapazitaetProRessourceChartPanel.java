@@ -123,8 +123,8 @@ public class GesamtkapazitaetProRessourceChartPanel extends GesamtkapazitaetChar
 		if(tableLayout == null) {
 			// Columns: chart and controls in the middle, slider in the filling column 3; rows:
 			// chart fills row 1, controls in rows 2 and 3.
-			tableLayout = new TableLayout(new double[][] { {0, -2.0, -2.0, -1.0, 0},
-					{0, -1.0, -2.0, -2.0, 0} });
+			tableLayout = new TableLayout(new double[][] { {0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0},
+					{0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0} });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

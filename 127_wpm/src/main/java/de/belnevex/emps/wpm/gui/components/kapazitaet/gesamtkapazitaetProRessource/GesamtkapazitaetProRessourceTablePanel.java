@@ -52,7 +52,7 @@ public class GesamtkapazitaetProRessourceTablePanel extends GesamtkapazitaetTabl
 		// The export button sits in a fixed 23-pixel column and row at the top right; the table
 		// fills the rest.
 		TableLayout tableLayout = new TableLayout(new double[][] {
-				{-1.0, 23}, {23, -1.0} });
+				{TableLayout.FILL, 23}, {23, TableLayout.FILL} });
 
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);

@@ -53,8 +53,8 @@ public class UebersichtsDiagrammPanel extends GesamtkapazitaetChartPanel {
 			// 3 take the free space.
 			tableLayout = new TableLayout(
 					new double [][] {
-							{0, -2, -2, -1, 0},
-						    {0, -1, -2, -2, 0}
+							{0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0},
+						    {0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}
 					}
 			);
 			tableLayout.setVGap(3);

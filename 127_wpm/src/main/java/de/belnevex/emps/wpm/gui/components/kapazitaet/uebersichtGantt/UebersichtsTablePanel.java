@@ -63,7 +63,7 @@ public class UebersichtsTablePanel extends GesamtkapazitaetTablePanel {
 	public UebersichtsTablePanel(Window parent, ModuleInterface module, LauncherInterface launcher) {
 		super(parent, module, launcher);
 
-		final TableLayout tableLayout = new TableLayout(new double[][] {{-1},{-1}});
+		final TableLayout tableLayout = new TableLayout(new double[][] {{TableLayout.FILL},{TableLayout.FILL}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		setLayout(tableLayout);

@@ -85,7 +85,7 @@ public class UebersichtsZellenTooltip extends JPanel {
 		// Column 0 fills the width and column 1 keeps a 6 px right margin; row 0 is a fixed 30 px
 		// header and the rest size to content. Row 4 is never filled, and row 5 holds the load
 		// list when there is one.
-		setLayout(new TableLayout(new double[][] { { -1, 6 }, { 30, -2, -2, -2, -2, -2 } }));
+		setLayout(new TableLayout(new double[][] { { TableLayout.FILL, 6 }, { 30, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 
 		JLabel label = new JLabel(getSkalierungEnum().getLabelTitle(getZelle().getDatum(), getLocale()));
 		label.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 18));
@@ -116,7 +116,7 @@ public class UebersichtsZellenTooltip extends JPanel {
 
 		// Fixed 267 px width so the HTML text wraps inside the 270 px tooltip; the 47 px first row
 		// leaves room for the wrapped heading. Row 2 stays empty as a spacer.
-		JPanel panel = new JPanel(new TableLayout(new double[][] { { 267 }, { 47, -2, -2, -2 } }));
+		JPanel panel = new JPanel(new TableLayout(new double[][] { { 267 }, { 47, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 		label = new JLabel(String.format(
 				TranslatorTexteMsm.translate("<html>Auslastung/Kapazität von der Ressource <i>%1s</i> für das Fertigungsverfahren <i>%2s</i>:</html>", true),
 				getZeile().getRessourcenName(), getZeile().getFertigungsverfahrenName()));
@@ -144,7 +144,7 @@ public class UebersichtsZellenTooltip extends JPanel {
 		List<Auslastungsobject> auslastungsobjectList = getZelle().getAuslastungsobjectList();
 		if (auslastungsobjectList != null && !auslastungsobjectList.isEmpty()) {
 			auslastungslistenhoehe = 16;
-			panel = new JPanel(new TableLayout(new double[][] { { 267 }, { -2, -2 } }));
+			panel = new JPanel(new TableLayout(new double[][] { { 267 }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
 			label = new JLabel(TranslatorTexteMsm.translate("<html><b>Auflistung der Auslastungen</b>:</html>", true));
 			label.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 11));
 			label.setVerticalAlignment(SwingConstants.TOP);

@@ -45,7 +45,7 @@ public class SachnummerPanel extends AbstractDefaultForm implements EMPSObjectLi
 		if (tableLayout == null) {
 			// One column filling the width (-1) and one row sized to the field's preferred height
 			// (-2).
-			tableLayout = new TableLayout(new double[][] {{-1}, {-2}});
+			tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

@@ -62,7 +62,7 @@ public class StuecklistenHeaderPanel extends AbstractDefaultForm {
 		if (tableLayout == null) {
 			// Columns 0 and 4 and rows 0 and 4 have zero size and act as margins. The inner
 			// columns split the width 25/25/50 %, and the rows take preferred height.
-			tableLayout = new TableLayout(new double[][] { {0, 0.25, 0.25, 0.5, 0}, {0, -2, -2, -2, 0}});
+			tableLayout = new TableLayout(new double[][] { {0, 0.25, 0.25, 0.5, 0}, {0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);
 		}

@@ -141,8 +141,8 @@ public class SimulationTableRenderer2 extends DefaultRenderer {
 			// Columns: 2 px margin, then indentation, icon and text, each sized to its preferred
 			// width; a single row filling the height.
 			panel.setLayout(new TableLayout(
-					new double[][] { { 2, -2.0, -2.0, -2.0 },
-							{ -1.0 } }));
+					new double[][] { { 2, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED },
+							{ TableLayout.FILL } }));
 			panel.setOpaque(true);
 			panel.setForeground(cellComponent.getForeground());
 			panel.setBackground(cellComponent.getBackground());

@@ -47,9 +47,9 @@ public class TerminFestlegenDialog extends AdmileoDialog {
 		setSpaceArroundMainPanel(true);
 		// Six rows of preferred height: offset, four options, and the free duration field, which
 		// is indented by the 15 px first column.
-		TableLayout tableLayout = new TableLayout(new double[][] { { 15.0, -1.0 },
-				{ -2.0, -2.0, -2.0,
-						-2.0, -2.0, -2.0 } });
+		TableLayout tableLayout = new TableLayout(new double[][] { { 15.0, TableLayout.FILL },
+				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
+						TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);
 		getMainPanel().setLayout(tableLayout);

@@ -110,12 +110,12 @@ public class TerminUndRessourcenplanungsTooltip extends JPanel {
 		String auslastungSumme = (getZelle().getAuslastungSumme() == -1 ? Duration.ZERO_DURATION : new Duration(getZelle().getAuslastungSumme())) + " h";
 		String sollAmTag = (getZelle().getSollAmTag() == -1 ? Duration.ZERO_DURATION : new Duration(getZelle().getSollAmTag())) + " h";
 		JPanel panel = new JPanel(
-				new TableLayout(new double[][] {{267}, {47, -2, -2}})
+				new TableLayout(new double[][] {{267}, {47, TableLayout.PREFERRED, TableLayout.PREFERRED}})
 		);
 		// This replaces the panel created just above. Its first row is 0px high, so only rows 1
 		// and 2 take space.
 		panel = new JPanel(
-				new TableLayout(new double[][] {{267}, {0, -2, -2}})
+				new TableLayout(new double[][] {{267}, {0, TableLayout.PREFERRED, TableLayout.PREFERRED}})
 		);
 
 		label = new JLabel("<html><b>" + TranslatorTexteMsm.AUSLASTUNG(true) + "</b>: " + auslastungSumme + "</html>");
@@ -138,7 +138,7 @@ public class TerminUndRessourcenplanungsTooltip extends JPanel {
 			// 16px for the "list of loads" header line.
 			auslastungslistenhoehe = 16;
 			panel = new JPanel(
-					new TableLayout(new double[][] {{267}, {-2, -2}})
+					new TableLayout(new double[][] {{267}, {TableLayout.PREFERRED, TableLayout.PREFERRED}})
 			);
 
 			label = new JLabel(TranslatorTexteMsm.translate("<html><b>Auflistung der Auslastungen</b>:</html>", true));

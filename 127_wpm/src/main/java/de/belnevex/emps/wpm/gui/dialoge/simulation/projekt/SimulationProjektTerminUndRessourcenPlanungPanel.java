@@ -46,7 +46,7 @@ public class SimulationProjektTerminUndRessourcenPlanungPanel extends Gesamtkapa
     @Override
     protected JMABPanel getToolbarZusatzPanel() {
         if (toolbarZusatzPanel == null) {
-            final TableLayout tableLayout = new TableLayout(new double[][]{{23},{-2, 23}});
+            final TableLayout tableLayout = new TableLayout(new double[][]{{23},{TableLayout.PREFERRED, 23}});
             tableLayout.setHGap(3);
             toolbarZusatzPanel = new JMABPanel(getRRMHandler(), tableLayout);
             toolbarZusatzPanel.add(new JLabel(" "), "0,0");

@@ -75,8 +75,8 @@ public class ActionNeuesArbeitszeitmodell  extends AbstractAction implements UIK
 		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
-				-1.0},
-				{-1.0 }
+				JxTableLayout.FILL},
+				{JxTableLayout.FILL }
 		};
 
 

@@ -88,8 +88,8 @@ public class ActionNeuesTagesmodell extends AbstractAction implements UIKonstant
 		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
-				-1.0},
-				{-1.0 }
+				JxTableLayout.FILL},
+				{JxTableLayout.FILL }
 		};
 
 		JxTableLayout tableLayout = new JxTableLayout(layout);

@@ -69,8 +69,8 @@ public class ActionNeuesWochenmodell extends AbstractAction implements UIKonstan
 		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
-				-1.0},
-				{-1.0 }
+				JxTableLayout.FILL},
+				{JxTableLayout.FILL }
 		};
 
 

@@ -310,7 +310,7 @@ public class Beispiel extends JMABPanel {
 		buttonDelete.setText(null);
 		// Columns: table fills the rest, three 40-pixel result labels and a 23-pixel delete
 		// button; the table spans both rows ("0,0 0,1").
-		double[][] size = { { -1, 40, 40, 40, 23 }, { 23, 30 } };
+		double[][] size = { { JxTableLayout.FILL, 40, 40, 40, 23 }, { 23, 30 } };
 		this.setLayout(new JxTableLayout(size));
 		this.add(new ScrollpaneWithButtonsZeitbuchungspaerchen(), "0,0 0,1");
 		this.add(getLabelErfasst(), "1,0");

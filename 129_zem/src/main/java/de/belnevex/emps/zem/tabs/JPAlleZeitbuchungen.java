@@ -73,10 +73,10 @@ public class JPAlleZeitbuchungen
 		if (jPContent == null) {
 			jPContent = new JPanel();
 			// -1 = FILL, -2 = PREFERRED
-			double[][] size = { { -1 },
-					{ -2,
-							-2,
-							-1 } };
+			double[][] size = { { JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED,
+							JxTableLayout.FILL } };
 			jPContent.setLayout(new JxTableLayout(size));
 			jPContent.add(getJPSuche(), "0,0");
 			jPContent.add(getJPNorth(), "0,1");
@@ -169,8 +169,8 @@ public class JPAlleZeitbuchungen
 
 			// Columns: 3-pixel margin, person search 130, date range 200, 23-pixel button, rest
 			// fills.
-			double[][] size = { { 3, 130, 200, 23, -1 },
-					{ -2 } };
+			double[][] size = { { 3, 130, 200, 23, JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED } };
 			jPSuche.setLayout(new JxTableLayout(size));
 			jPSuche.add(spp2, "1,0");
 			jPSuche.add(jxMDPTimeDuration, "2,0");
@@ -209,7 +209,7 @@ public class JPAlleZeitbuchungen
 
 			jPNorth.setBorder(BorderFactory.createTitledBorder(dict
 					.translate("Person")));
-			double[][] size = { { 3, 150, 50 }, { -2 } };
+			double[][] size = { { 3, 150, 50 }, { JxTableLayout.PREFERRED } };
 			jPNorth.setLayout(new JxTableLayout(size));
 
 			jPNorth.add(jTName, "1,0");

@@ -290,7 +290,7 @@ public class JPArbeitszeitmodell extends JMABScrollPane {
 			
 			// Three columns: identifier, name and the toggle button, with the description spanning
 			// the whole second row.
-			double[][] size = { { 100, -1, 23}, {TableLayout.PREFERRED,TableLayout.PREFERRED }};
+			double[][] size = { { 100, TableLayout.FILL, 23}, {TableLayout.PREFERRED,TableLayout.PREFERRED }};
 			jP0.setLayout(new JxTableLayout(size));
 			jP0.add(textFeldKennung,"0,0");
 			jP0.add(textFeldName, "1,0");

@@ -331,7 +331,7 @@ public class JPTagesModell extends JMABScrollPane {
 
 			JMABPanel panel = new JMABPanel(launcher);
 
-			double[][] size = { { -1 }, { -2,-1} };
+			double[][] size = { { TableLayout.FILL }, { TableLayout.PREFERRED,TableLayout.FILL} };
 
 			panel.setLayout(new JxTableLayout(size));
 			panel.add(getTableBeispiele(), "0,0");
@@ -518,7 +518,7 @@ public class JPTagesModell extends JMABScrollPane {
 		ppp.setBorder(BorderFactory.createBevelBorder(BevelBorder.RAISED));
 
 		JPanel jtmp = new JPanel();
-		double[][] tmpsize = { { 23 }, { -2, 23 } };
+		double[][] tmpsize = { { 23 }, { TableLayout.PREFERRED, 23 } };
 		jtmp.setLayout(new TableLayout(tmpsize));
 		jtmp.add(new JLabel(" "), "0,0");
 		jtmp.add(ppp, "0,1");
@@ -530,7 +530,7 @@ public class JPTagesModell extends JMABScrollPane {
 	private JPanel getJPWochentage() {
 		if (jP11 == null) {
 			jP11 = new JPanel();
-			double[][] size = { { -1, -1, -1, -1, -1, -1, -1 }, { -2 } };
+			double[][] size = { { TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED } };
 			jP11.setLayout(new JxTableLayout(size));
 
 			jP11.setBorder(BorderFactory.createTitledBorder(dict.translate("Gültig für Wochentag")));
@@ -624,7 +624,7 @@ public class JPTagesModell extends JMABScrollPane {
 				panel.add(jxRadioButton);
 			}
 
-			double size[][] = {{-1},{-2,-2,-2,-2}};
+			double size[][] = {{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}};
 			jPPause.setLayout(new JxTableLayout(size));
 
 			jPPause.add(panel, "0,0");
@@ -730,7 +730,7 @@ public class JPTagesModell extends JMABScrollPane {
 				}
 			});
 
-			double size[][] = { { -2, -2 }, { -2, -2, -2, } };
+			double size[][] = { { TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, } };
 
 			jP3.setLayout(new JxTableLayout(size));
 
@@ -789,7 +789,7 @@ public class JPTagesModell extends JMABScrollPane {
 				}
 			});
 
-			double size[][] = { { -2, -2, -1 }, { -2, -2, -2, -2 } };
+			double size[][] = { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 
 			panelMeldungsmanagement.setLayout(new JxTableLayout(size));
 
@@ -849,7 +849,7 @@ public class JPTagesModell extends JMABScrollPane {
 				}
 			});
 
-			double size[][] = { { 23, -2, -2, -1, -2 }, { -2 } };
+			double size[][] = { { 23, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
 
 			jPBuchungszeit.setLayout(new JxTableLayout(size));
 
@@ -940,8 +940,8 @@ public class JPTagesModell extends JMABScrollPane {
 	private JPanel getJPArbeitszeit_Typ() {
 		if (jP1 == null) {
 			jP1 = new JPanel();
-			double[][] size = { { 3, -1 }, // Columns
-					{ -2, -2, -2, -2, -2, -1 } }; // Rows
+			double[][] size = { { 3, TableLayout.FILL }, // Columns
+					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }; // Rows
 			jP1.setLayout(new JxTableLayout(size));
 
 			jP1.add(getWorktype(), "0,0, 1,0");
@@ -982,7 +982,7 @@ public class JPTagesModell extends JMABScrollPane {
 			bg.add(jRGleitzeit);
 			bg.add(jRFestzeit);
 
-			double size[][] = { { -2, -2 }, { 23 } };
+			double size[][] = { { TableLayout.PREFERRED, TableLayout.PREFERRED }, { 23 } };
 
 			workType.setLayout(new JxTableLayout(size));
 
@@ -1084,7 +1084,7 @@ public class JPTagesModell extends JMABScrollPane {
 			}
 		});
 
-		double size[][] = { { 100, -1, -2 }, { -2, -2, -2 } };
+		double size[][] = { { 100, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } };
 
 		jP0.setLayout(new JxTableLayout(size));
 
@@ -1134,7 +1134,7 @@ public class JPTagesModell extends JMABScrollPane {
 				}
 			});
 
-			double size[][] = { { 23, -2, -2, -1, -2 }, { -2 } };
+			double size[][] = { { 23, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
 
 			jPGleitzeit.setLayout(new JxTableLayout(size));
 
@@ -1153,7 +1153,7 @@ public class JPTagesModell extends JMABScrollPane {
 		if (jPDarstellung == null) {
 			jPDarstellung = new JPanel();
 			jPGraphic = new JPGraphic();
-			double size[][] = { { -1 }, { -1 } };
+			double size[][] = { { TableLayout.FILL }, { TableLayout.FILL } };
 			jPDarstellung.setLayout(new JxTableLayout(size));
 			jPDarstellung.add(jPGraphic, "0,0");
 
@@ -1198,7 +1198,7 @@ public class JPTagesModell extends JMABScrollPane {
 				}
 			});
 
-			double size[][] = { { 23, -2, -2, -1, -2 }, { -2 } };
+			double size[][] = { { 23, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
 
 			jPKernzeit.setLayout(new JxTableLayout(size));
 
@@ -1223,7 +1223,7 @@ public class JPTagesModell extends JMABScrollPane {
 		componentTree.addNode(dict.translate("Grafische Übersicht"), getJPGraphic(), false, true);
 
 		JMABPanel panel = new JMABPanel(launcher);
-		double size[][] = {{0.4, 0.6}, {-2}};
+		double size[][] = {{0.4, 0.6}, {TableLayout.PREFERRED}};
 		panel.setLayout(new JxTableLayout(size));
 		panel.add(getJPArbeitszeit_Typ(), "0,0");
 		panel.add(getJPPause(), "1,0");

@@ -426,7 +426,7 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 				item.addActionListener(new ActionListener() {
 
 					@Override
-					public void actionPerformed(ActionEvent arg0) {
+					public void actionPerformed(ActionEvent e) {
 						// Writes the plain address to the system clipboard, the same text a drag
 						// would export.
 						Toolkit.getDefaultToolkit().getSystemClipboard()

@@ -463,7 +463,7 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 						List<Email> list = pao.getEmailAdressen();
 						// Filtering goes into a new list, so the parent's own list is never
 						// modified.
-						List<Email> tmp = new LinkedList<Email>();
+						List<Email> gefilterteEmails = new LinkedList<Email>();
 
 						for (Email email : list) {
 							if (geschaeftlich != null && (email
@@ -471,10 +471,10 @@ public class EmailPanel extends JMABPanel implements EMPSObjectListener {
 								continue;
 							}
 
-							tmp.add(email);
+							gefilterteEmails.add(email);
 						}
 
-						return tmp;
+						return gefilterteEmails;
 					}
 
 					return Collections.emptyList();

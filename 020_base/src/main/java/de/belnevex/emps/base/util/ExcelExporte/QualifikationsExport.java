@@ -118,12 +118,12 @@ public class QualifikationsExport {
 		}
 		// This adds the row after the last written row as a group end for the current column, so
 		// the last group opened in addSkill is closed.
-		Queue<Integer> temp = gruppenzeilen.get(spalte);
-		if (temp == null) {
-			temp = new LinkedList<Integer>();
+		Queue<Integer> zeilen = gruppenzeilen.get(spalte);
+		if (zeilen == null) {
+			zeilen = new LinkedList<Integer>();
 		}
-		temp.add(zeile);
-		gruppenzeilen.put(spalte, temp);
+		zeilen.add(zeile);
+		gruppenzeilen.put(spalte, zeilen);
 		// This must run after addSkill, since maxSpalte only reaches its final value once every
 		// language column has been added.
 		addFreigaben();
@@ -258,12 +258,12 @@ public class QualifikationsExport {
 						spalte = 0;// der Parent ist root
 					}
 					excel.writeCelle(zeile, spalte, name, schriftfett);
-					Queue<Integer> temp = gruppenzeilen.get(spalte);
-					if (temp == null) {
-						temp = new LinkedList<Integer>();
+					Queue<Integer> zeilen = gruppenzeilen.get(spalte);
+					if (zeilen == null) {
+						zeilen = new LinkedList<Integer>();
 					}
-					temp.add(zeile + 1);
-					gruppenzeilen.put(spalte, temp);
+					zeilen.add(zeile + 1);
+					gruppenzeilen.put(spalte, zeilen);
 				} else {
 					// The class named "root" or a class with no name takes no column of its own. A
 					// named root also takes back its row, so its first child moves up into that

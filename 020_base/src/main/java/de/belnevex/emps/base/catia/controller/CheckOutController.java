@@ -86,11 +86,11 @@ public class CheckOutController implements DoActionListener {
 			// The configuration's number is used as the id of the document category to download
 			// into.
 			final Konfiguration catiaKonfig = launcherInterface.getDataserver().getKonfig("pdm.cad.dokumentenkategorie", new Object[]{null});
-			PersistentEMPSObject temp = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
+			PersistentEMPSObject kategorieObjekt = launcherInterface.getDataserver().getObject(catiaKonfig.getZahl());
 			// If the configured object is missing or not a Dokumentenkategorie, nothing is
 			// downloaded and the dialog still closes.
-			if (temp instanceof Dokumentenkategorie) {
-				Dokumentenkategorie kategorie = (Dokumentenkategorie) temp;
+			if (kategorieObjekt instanceof Dokumentenkategorie) {
+				Dokumentenkategorie kategorie = (Dokumentenkategorie) kategorieObjekt;
 				CheckOut checkOut = new CheckOut(parent,moduleInterface, launcherInterface);
 				checkOut.download(tableModel,kategorie);
 			}

@@ -69,15 +69,15 @@ public class EingabeBegrenzungsKeyListener implements KeyListener {
 						return;
 					}
 					// Wenn Cursor direkt vor Trennzeichen
-					String t1 = text.substring(splitPos);
-					String t2 = text.substring(0, splitPos);
-					String t3 = String.valueOf(e.getKeyChar());
+					String abSeparator = text.substring(splitPos);
+					String vorSeparator = text.substring(0, splitPos);
+					String zeichen = String.valueOf(e.getKeyChar());
 
 					if (selectionStart != selectionEnd) { // Text ist selektiert
-						t2 = ""; // entferne Text vor Cursor
+						vorSeparator = ""; // entferne Text vor Cursor
 					}
 
-					textField.setText(t2 + t3 + t1);
+					textField.setText(vorSeparator + zeichen + abSeparator);
 					if (selectionStart == selectionEnd) { // Text ist nicht selektiert
 						textField.setCaretPosition(pos + 1);
 					} else {

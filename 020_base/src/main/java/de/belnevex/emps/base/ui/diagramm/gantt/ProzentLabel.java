@@ -168,16 +168,16 @@ class ProzentLabel extends JLabel {
 		if (ueberbuchungsStatus != 0) {
 			// In relative mode only the part above 100 is shown, e.g. 130 gives 30 %, and anything
 			// at or below 100 gives 0 %.
-			long tmp = fertigstellung;
+			long anzeigeWert = fertigstellung;
 			if (relativ) {
-				tmp = tmp - 100;
-				tmp = Math.max(tmp, 0);
+				anzeigeWert = anzeigeWert - 100;
+				anzeigeWert = Math.max(anzeigeWert, 0);
 			}
 			String number;
 			if(fertigstellung < 0)
 				number = "\u221E  ";
 			else
-				number = ""+tmp+" %";
+				number = ""+anzeigeWert+" %";
 			
 			setText("<html><b>"+ number+"</html></b>");
 			

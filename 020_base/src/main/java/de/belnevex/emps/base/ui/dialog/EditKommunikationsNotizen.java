@@ -247,18 +247,18 @@ public class EditKommunikationsNotizen extends JDialog
 				}
 			});
 
-			JPanel jPTmp = new JPanel();
+			JPanel jPAngemeldete = new JPanel();
 			// One fill row above one preferred-size row keeps the check box at the bottom of its
 			// cell, so it lines up with the labelled fields beside it.
 			double[][] size3 = { { f }, { f, p } };
-			jPTmp.setLayout(new TableLayout(size3));
+			jPAngemeldete.setLayout(new TableLayout(size3));
 
-			jPTmp.add(jRBAngelmeldete, "0,1");
+			jPAngemeldete.add(jRBAngelmeldete, "0,1");
 
-			JPanel jPTmp2 = new JPanel();
-			jPTmp2.setLayout(new TableLayout(size3));
+			JPanel jPAusgehend = new JPanel();
+			jPAusgehend.setLayout(new TableLayout(size3));
 
-			jPTmp2.add(jRBAusgehend, "0,1");
+			jPAusgehend.add(jRBAusgehend, "0,1");
 
 			jxSearchPerson = new SearchPersonPanel(this, moduleInterface, launcher);
 			jxSearchPerson.setKtmElemente(false);
@@ -278,9 +278,9 @@ public class EditKommunikationsNotizen extends JDialog
 			jPanel1.add(jxSearchPerson, "5,3");
 
 
-			jPanel1.add(jPTmp, "7,3");
+			jPanel1.add(jPAngemeldete, "7,3");
 			jPanel1.add(jCBKommunkationsArt, "9,3");
-			jPanel1.add(jPTmp2, "11,3");
+			jPanel1.add(jPAusgehend, "11,3");
 
 		}
 		return jPanel1;

@@ -122,10 +122,9 @@ public final class ListSelectionDisplayBuchbar implements ListSelectionDisplay {
 	 * Entry 0 of the list becomes the structure text and entry 1 the number.
 	 */
 	private void berechneProjektStrukturen(final IAbstractBuchbareAPZuordnung buchbar) {
-		IAbstractBuchbareAPZuordnung mitarbeiterArbeitspaket = buchbar;
-		ArrayList<String> list = berechneProjektStruktur(mitarbeiterArbeitspaket);
-		projektStrukturen.put(mitarbeiterArbeitspaket, list.get(0));
-		projektNummern.put(mitarbeiterArbeitspaket, list.get(1));
+		ArrayList<String> list = berechneProjektStruktur(buchbar);
+		projektStrukturen.put(buchbar, list.get(0));
+		projektNummern.put(buchbar, list.get(1));
 	}
 
 	/**

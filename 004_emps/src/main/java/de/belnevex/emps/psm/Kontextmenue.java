@@ -764,9 +764,9 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 				}
 				else {
 					String str = String.format(dict.translate("Möchten Sie die Firma %1$s löschen?"), company.getName());
-					// The deletion runs only on an explicit YES answer.
+					// The deletion runs only on an explicit OK answer.
 					int answer = UiUtils.showMessageDialog(moduleInterface.getComponent(), str, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
-					if (answer == JOptionPane.YES_OPTION) {
+					if (answer == JOptionPane.OK_OPTION) {
 						company.removeFromSystem();
 						// The name is read after removeFromSystem for the confirmation text.
 						moduleInterface.setTextOk(String.format(dict.translate("<html>Die Firma <b>%1$s</b> wurde gelöscht</html>"), company.getName()));
@@ -1210,11 +1210,11 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 		item.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The personal data is deleted or anonymised only on YES. The call is not undone
+				// The personal data is deleted or anonymised only on OK. The call is not undone
 				// from here.
 				int answer = UiUtils.showMessageDialog(moduleInterface.getFrame(), dict.translate("Sollen die personebezogenen Daten wirklich gelöscht werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, dict);
 				
-				if(answer == JOptionPane.YES_OPTION) {
+				if(answer == JOptionPane.OK_OPTION) {
 					person.loeschenPersonenbezogenerDaten();
 				}
 			}

@@ -107,8 +107,8 @@ public class ActionRollenzuordnungLoeschen
 			}
 			final int result = UiUtils.showMessageDialog(moduleInterface.getFrame(), text,
 					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
-			// Nothing is removed unless the dialog returns OK.
-			if (result == JOptionPane.OK_OPTION)
+			// Nothing is removed unless the dialog returns Yes.
+			if (result == JOptionPane.YES_OPTION)
 			{
 				xTeamFirmenrollePerson.removeFromSystem();
 			}
@@ -121,7 +121,7 @@ public class ActionRollenzuordnungLoeschen
 							collectionXTeamFirmenrollePerson.size());
 			final int result = UiUtils.showMessageDialog(moduleInterface.getFrame(), text,
 					JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, dict);
-			if (result == JOptionPane.OK_OPTION)
+			if (result == JOptionPane.YES_OPTION)
 			{
 				// Rows are removed one by one; a failure partway leaves the earlier rows already
 				// removed.

@@ -168,8 +168,6 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 				final boolean success = dokumentenServer.setNameIfNotUsed(ascTextField.getValue());
 
 				if (!success) {
-					// The 0 passed here is the message type constant for an error dialog in
-					// JOptionPane.
 					UiUtils.showMessageDialog(ascTextField, translator.translate("Der Name wird bereits für einen anderen Dokumentenserver verwendet!"), JOptionPane.ERROR_MESSAGE, translator);
 					ascTextField.setValue(dokumentenServer.getName());
 				}

@@ -79,8 +79,7 @@ public class AskStopPlanungsZustandDialog extends AdmileoDialog {
 								if (getRadioButtonAenderungenSpeichern().isSelected()) {
 									action = AENDERUNGEN_SPEICHERN;
 								} else if (getRadioButtonAenderungenVerwerfen().isSelected()) {
-									// Asks for confirmation before discarding; the numeric
-									// arguments are passed on to UiUtils unchanged.
+									// Asks for confirmation before discarding.
 									int res = UiUtils.showMessageDialog(AskStopPlanungsZustandDialog.this,
 											TranslatorTexteKap.INTERAKTION_PLANUNGSZUSTAND_AENDERUNGEN_VERWERFEN_FRAGE(true),
 											JOptionPane.YES_NO_OPTION,

@@ -51,11 +51,11 @@ public class ActionMassnahmeLoeschen extends VisibilityAbstractAction {
 		else {
 			dialogMsg = tr("Die ausgewählten Maßnahmen wirklich löschen?");
 		}
-		// The dialog result is compared with YES_OPTION; anything else, including closing the
+		// The dialog result is compared with OK_OPTION; anything else, including closing the
 		// dialog, cancels.
 		int userChoice = UiUtils.showMessageDialog(this.controller.getParentWindow(),
 				dialogMsg, JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
-		if (userChoice != JOptionPane.YES_OPTION) {
+		if (userChoice != JOptionPane.OK_OPTION) {
 			// ABBRUCH
 			return;
 		}

@@ -88,7 +88,7 @@ public class WfEditMenuBar extends JToolBar {
 			// The order of this list is the order of the element buttons on the toolbar.
 			newElemActions = new LinkedList<>();
 
-			// Parameter: Elementtyp, Kantenlayout
+			// Parameter: Elementtyp, Elementsubtyp
 			newDecision = NewElementAction.createInstance(null,
 					                                      WorkflowElementType.ENTSCHEIDUNG,
 					                                      WorkflowElementSubtype.SIMPLE_DECISION,

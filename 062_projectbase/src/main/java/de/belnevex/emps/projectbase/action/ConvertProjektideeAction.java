@@ -27,16 +27,14 @@ public class ConvertProjektideeAction extends ProjektAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The initial YES_OPTION is overwritten straight away by the dialog result.
-		int answer = JOptionPane.YES_OPTION;
+		// The initial OK_OPTION is overwritten straight away by the dialog result.
+		int answer = JOptionPane.OK_OPTION;
 		answer = UiUtils.showMessageDialog(modInterface.getFrame(),
 				text, JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.QUESTION_MESSAGE, translator);
 
 
-		// OK_CANCEL dialog: OK has the same value as YES_OPTION, so this check matches the OK
-		// answer.
-		if (answer == JOptionPane.YES_OPTION) {
+		if (answer == JOptionPane.OK_OPTION) {
 			new NewProjectWizard(modInterface, launcher, null, null, null, selectedProjektIdee, null);
 		} 
 		

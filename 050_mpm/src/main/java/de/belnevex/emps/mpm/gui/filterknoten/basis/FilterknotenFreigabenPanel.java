@@ -287,9 +287,7 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 				public void actionPerformed(ActionEvent e) {
 					int answer = UiUtils.showMessageDialog(FilterknotenFreigabenPanel.this, tr("Sollen die ausgewählten Personen aus der Liste \n der berechtigten Personen entfernt werden?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 
-					// YES_OPTION and OK_OPTION are both 0 in JOptionPane, so this matches a Yes
-					// answer.
-					if (answer == JOptionPane.OK_OPTION) {
+					if (answer == JOptionPane.YES_OPTION) {
 						for (XPersoenlicherOrdnungsknotenPerson xFiPe : getTable().getSelectedObjects()) {
 							// Each selected link is removed from the system at once; the table is
 							// not refreshed here.

@@ -405,7 +405,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 								int answer = JOptionPane.NO_OPTION;
 								if(!simulationsPlanungsDataCollection.isRessourceVerwenden() && TerminUndRessourcenplanungsTablePanel.this.isEditable(simulationsPlanungsDataCollection)) {
 									answer = JOptionPane.showConfirmDialog(getParentWindow(), TranslatorTexteMsm.translate("Soll diese Ressourse verwendet werden?", true), TranslatorTexteMsm.FRAGE(true), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
-									if(answer == JOptionPane.OK_OPTION) {
+									if(answer == JOptionPane.YES_OPTION) {
 										handleRessourceVerwenden((ListTableModel) ascTable.getModel(), simulationsPlanungsDataCollection, true);
 										((ListTableModel)TerminUndRessourcenplanungsTablePanel.this.getTableHeaderLeft().getModel()).synchronize((ListTableModel)TerminUndRessourcenplanungsTablePanel.this.getTableHeaderLeft().getModel(), true);
 										((ListTableModel)ascTable.getModel()).synchronize((ListTableModel)ascTable.getModel(), true);
@@ -414,7 +414,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 								
 								// If the resource has just been accepted in this click, no range
 								// is started; the next double click does that.
-								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && answer != JOptionPane.OK_OPTION) {
+								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && answer != JOptionPane.YES_OPTION) {
 									pressedAndMoved = true;
 									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 									if(kapazitaetenProTagProElementObject != null) {

@@ -149,7 +149,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 									String max = FormatUtils.DECIMAL_MIT_NKS.format((maxMoeglich-1)*100);
 									String toShow = String.format(tr("<html>Die Eingabe übersteigt den durch das übergeordnete Element <br>vorgegebenen maximalen Planwert.<br><br>Soll stattdessen der maximale Wert von<br> %1s Prozent verwendet werden?</html>"), max);
 									int antwort = JOptionPane.showConfirmDialog(modInterface.getFrame(), toShow, tr("Hinweis"), JOptionPane.OK_CANCEL_OPTION);
-									if(antwort == JOptionPane.YES_OPTION){
+									if(antwort == JOptionPane.OK_OPTION){
 										xprollt.setGemeinkostenFaktor(maxMoeglich);
 									}
 								}
@@ -271,7 +271,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 								int antwort = JOptionPane.showConfirmDialog(modInterface.getFrame(), toShow, tr("Hinweis"), JOptionPane.OK_CANCEL_OPTION);
 								// null means the user cancelled the capped value, so nothing is
 								// stored.
-								einzutragen = antwort == JOptionPane.YES_OPTION ? verfuegbar : null;
+								einzutragen = antwort == JOptionPane.OK_OPTION ? verfuegbar : null;
 							}
 							if(einzutragen != null){
 							// Hours are turned into milliseconds at 3600000 ms per hour, for
@@ -309,7 +309,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 							if (newValue > verfuegbar) {
 								String toShow = String.format(tr("<html>Die Eingabe übersteigt den durch das übergeordnete Element <br>vorgegebenen maximalen Planwert.<br><br>Soll stattdessen der maximal zur Verfügung stehende Wert von<br> %1s Stunden verwendet werden?</html>"), DECIMAL_MIT_NKS.format(verfuegbar));
 								int antwort = JOptionPane.showConfirmDialog(modInterface.getFrame(), toShow, tr("Hinweis"), JOptionPane.OK_CANCEL_OPTION);
-								einzutragen = antwort == JOptionPane.YES_OPTION ? verfuegbar : null;
+								einzutragen = antwort == JOptionPane.OK_OPTION ? verfuegbar : null;
 							}
 							if(einzutragen != null){
 								xPersonXprollt.setPlan((new Duration(einzutragen.doubleValue(), 3600000L).getMilliSekundenAbsolut()));
@@ -344,7 +344,7 @@ public class KostenTableEditorZukunft implements TableCellEditor,FormatUtils {
 							if (newValue > verfuegbar) {
 								String toShow = String.format(tr("<html>Die Eingabe übersteigt den durch das übergeordnete Element <br>vorgegebenen maximalen Planwert.<br><br>Soll stattdessen der maximal zur Verfügung stehende Wert von<br>%1s Stunden verwendet werden?</html>"), DECIMAL_MIT_NKS.format(verfuegbar));
 								int antwort = JOptionPane.showConfirmDialog(modInterface.getFrame(), toShow, tr("Hinweis"), JOptionPane.OK_CANCEL_OPTION);
-								einzutragen = antwort == JOptionPane.YES_OPTION ? verfuegbar : null;
+								einzutragen = antwort == JOptionPane.OK_OPTION ? verfuegbar : null;
 							}
 							if(einzutragen != null){
 								xSkillProllt.setPlan((new Duration(einzutragen.doubleValue(), 3600000L).getMilliSekundenAbsolut()));

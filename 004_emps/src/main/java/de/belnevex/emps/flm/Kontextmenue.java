@@ -645,10 +645,9 @@ public class Kontextmenue extends AbstractKontextMenueEMPS<Object> {
 						JOptionPane.OK_CANCEL_OPTION,
 						JOptionPane.WARNING_MESSAGE,
 						dict);
-				// With OK_CANCEL_OPTION, OK returns 0, which equals YES_OPTION, so OK deletes the
-				// data. Cancel and closing the dialog fall through without action.
+				// OK deletes the data; Cancel and closing the dialog fall through without action.
 				switch (answer){
-				case JOptionPane.YES_OPTION:
+				case JOptionPane.OK_OPTION:
 					person.loeschenPersonenbezogenerDaten();
 					break;
 				case JOptionPane.NO_OPTION:

@@ -163,7 +163,7 @@ public class ButtonPlanungszustand
 
 				switch (dialogReturn) {
 				case JOptionPane.OK_OPTION:
-					// Dialog answer 0 reloads the plan for the calendar's current range.
+					// OK reloads the plan for the calendar's current range.
 					pep.setLaufzeit(pep.getPanelKalender().getStart(), pep.getPanelKalender().getEnde());
 					break;
 				default:

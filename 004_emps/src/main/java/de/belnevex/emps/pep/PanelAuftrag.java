@@ -392,9 +392,7 @@ public class PanelAuftrag extends JMABPanel {
 			final int answer = UiUtils.showMessageDialog(parentWindow,
 					String.format(translate("<html>Es existiert bereits ein virtuelles Projekt mit dem Namen <i>%s</i>.<br><br>Soll das vorhandene virtuelle Projekt verwendet werden?<html>"), name),
 					JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);
-			// The dialog uses OK/CANCEL; JOptionPane.OK_OPTION and YES_OPTION are both 0, so OK
-			// passes this test.
-			if (answer != JOptionPane.YES_OPTION) {
+			if (answer != JOptionPane.OK_OPTION) {
 				return false;
 			}
 			radioNeuesProjekt.setSelected(false);

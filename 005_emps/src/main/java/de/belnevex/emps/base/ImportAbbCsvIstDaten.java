@@ -271,7 +271,7 @@ public abstract class ImportAbbCsvIstDaten extends ImportAbbCsv {
 		} else {
 			attributes.put("isendrechnung", true);
 			attributes.put("betrag_rechnung", aBetrag_Rechnung);
-			attributes.put("betrag_stunden", (stunden));
+			attributes.put("betrag_stunden", stunden);
 
 		}
 

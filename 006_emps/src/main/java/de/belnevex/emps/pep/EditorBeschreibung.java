@@ -6,7 +6,6 @@ import de.belnevex.base.ui.PopupBox;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.editor.AbstractTableCellEditor;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.FormattedValueRenderer;
@@ -56,8 +55,7 @@ public class EditorBeschreibung extends AbstractTableCellEditor {
 	class PopUp extends PopupBox implements UIKonstanten{
 		public PopUp() {
 			super(parentWindow);
-			// -2 = preferred size
-			setLayout(new JxTableLayout(new double[][] {{0,300,0},{0,TableLayout.PREFERRED,33,0}}));
+			setLayout(new JxTableLayout(new double[][] {{0,300,0},{0,JxTableLayout.PREFERRED,33,0}}));
 			// getPanel() creates the editor panel lazily. This constructor therefore fixes the one
 			// panel instance that later reads and writes share.
 			add(getPanel(),"1,1");

@@ -6,7 +6,6 @@ import de.belnevex.base.ui.PopupBox;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.editor.AbstractTableCellEditor;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.FormattedValueRenderer;
@@ -64,7 +63,7 @@ public class EditorZuordung extends AbstractTableCellEditor {
             super(parentWindow);
             // One 300-pixel column. The panel row takes its preferred height and the button row is
             // 33 pixels high.
-            setLayout(new JxTableLayout(new double[][]{{0.0, 300.0, 0.0}, {0.0, TableLayout.PREFERRED, 33.0, 0.0}}));
+            setLayout(new JxTableLayout(new double[][]{{0.0, 300.0, 0.0}, {0.0, JxTableLayout.PREFERRED, 33.0, 0.0}}));
             add(getPanelAuftrag(), "1,1");
             add(getPanelOkAbbrechen().getActionPanel(), "1,2");
 

@@ -368,7 +368,7 @@ public class PanelAuftrag extends JMABPanel {
             } else {
                 Optional<PersonaleinsatzProjektSerializable> findAny = pep.getPersonaleinsatzplanDaten().getPersonaleinsatzProjekte().stream().filter(projekt -> projekt.getName().equals(name)).findAny();
                 if (findAny.isPresent()) {
-                    // Returns 0 when the user chooses to reuse the existing project; the selection
+                    // OK means the user chooses to reuse the existing project; the selection
                     // then switches to that project so getEinsatzZuordnung returns it instead of
                     // creating a new one.
                     int answer = UiUtils.showMessageDialog(parentWindow, String.format(translate("<html>Es existiert bereits ein virtuelles Projekt mit dem Namen <i>%s</i>.<br><br>Soll das vorhandene virtuelle Projekt verwendet werden?<html>"), name), JOptionPane.OK_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, translator);

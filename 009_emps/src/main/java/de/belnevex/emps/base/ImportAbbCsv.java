@@ -533,9 +533,9 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 				Company fremdTyp =
 						aDataServer.getObjectsByJavaConstant(
 								Company.class,
-								2);
+								Company.FREMDE);
 				// The new company is linked to the company returned by the java-constant lookup
-				// with value 2, the same one holeKunde uses to create customers.
+				// for Company.FREMDE, the same one holeKunde uses to create customers.
 				setValueOrNull(compAttrib, "company_id", fremdTyp, "getId");
 
 				companyId = aObjectStore.createObject(aDataServer.getTableForType(Company.class),

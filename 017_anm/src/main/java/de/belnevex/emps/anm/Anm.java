@@ -60,9 +60,9 @@ public class Anm implements ModuleInterface {
 			return instance;
 		}
 
-		// Key 2 carries the "select original" flag as a String; a missing or non-String value
+		// Key TYPE carries the "select original" flag as a String; a missing or non-String value
 		// leaves it false, and parseBoolean yields true only for "true" in any case.
-		Object type = map.get(2);
+		Object type = map.get(ModuleInterface.TYPE);
 		boolean originalSelektieren = false;
 		if (type instanceof String) {
 			String typeString = (String) type;
@@ -73,7 +73,7 @@ public class Anm implements ModuleInterface {
 			}
 		}
 
-		// Key 1 carries the object to select; anything other than a PersistentAdmileoObject is
+		// Key OBJECT carries the object to select; anything other than a PersistentAdmileoObject is
 		// ignored.
 		Object object = map.get(ModuleInterface.OBJECT);
 		if (object instanceof PersistentAdmileoObject) {

@@ -141,8 +141,8 @@ public class Dkm extends JMABFrame implements ModuleInterface {
 
 		// übergebenes Dokument im Baum und in der Registerkarte auswählen
 		if (argsMap != null) {
-			// Key 1 of the argument map may carry a Dokument to preselect; any other value or type
-			// is ignored.
+			// The object key of the argument map may carry a Dokument to preselect; any other value
+			// or type is ignored.
 			Object object = argsMap.get(ModuleInterface.OBJECT);
 			if (object != null && object instanceof Dokument) {
 				Dokument dokument = (Dokument)object;

@@ -438,8 +438,7 @@ public class Ice extends JMABFrame implements ModuleInterface {
     private JPanel getJWest() {
         if (jPWest == null) {
             jPWest = new JPanel();
-            // -2 is TableLayout's preferred-size constant; both rows take the height their panels
-            // prefer.
+            // Both rows take the height their panels prefer.
             double[][] size = {{TableLayout.FILL}, {p, p}};
             jPWest.setLayout(new TableLayout(size));
             jPWest.add(getJPAuswahl(), "0,0");

@@ -238,7 +238,6 @@ class Menueleiste extends AscMenubar {
 					if(gui.getIconsGesamt().size() == gui.countGesamt()) {
 						String message = dict.translate("Möchten Sie die Eigenen Icons aktivieren?");
 						int option = JOptionPane.showConfirmDialog(gui, message, dict.translate("Nachricht"), JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
-						// A value of 0 is YES_OPTION.
 						if(option == JOptionPane.YES_OPTION) {
 							Thread thread = new Thread() {
 								public void run() {

@@ -41,9 +41,10 @@ public class Kap implements ModuleInterface {
             translator = TranslatorTexteKap.getInstance(launcher.getTranslator(), ProjektUtils.getFremdSystemNamePM(launcher.getDataserver()));
         }
         if (parameterMap != null) {
-            // key 1 carries the project element to select
+            // the OBJECT key carries the project element to select
             Object projektelement = parameterMap.get(ModuleInterface.OBJECT);
-            // Any other value under key 1, including null, leaves the current selection untouched.
+            // Any other value under that key, including null, leaves the current selection
+            // untouched.
             if (projektelement instanceof ProjektElement) {
                 instance.getController().setCurrentProjektElement((ProjektElement)projektelement);
             }

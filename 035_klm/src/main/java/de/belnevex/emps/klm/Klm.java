@@ -212,7 +212,7 @@ public class Klm extends JMABFrame implements ModuleInterface, EMPSObjectListene
 	}
 
 	private void setParamMap(Map<Integer, Object> paramMap) {
-		// Schlüssel 1: Objekt, mit dem das Modul geöffnet wird
+		// Objekt, mit dem das Modul geöffnet wird
 		if(paramMap != null && paramMap.containsKey(ModuleInterface.OBJECT)) {
 			Object obj = paramMap.get(ModuleInterface.OBJECT);
 

@@ -391,7 +391,7 @@ public class KlmMenuItem extends JMABMenuItem {
 			public void actionPerformed(ActionEvent e) {
 				if (comp != null) {
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-					// The FLM module receives the company under parameter key 1.
+					// The FLM module receives the company under the OBJECT key.
 					paramMap.put(ModuleInterface.OBJECT, comp);
 					launcher.launchModule("FLM", paramMap);
 				}

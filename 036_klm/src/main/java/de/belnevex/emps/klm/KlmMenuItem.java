@@ -292,7 +292,7 @@ public class KlmMenuItem extends JMABMenuItem {
 				public void actionPerformed(ActionEvent e) {
 					if (comp != null) {
 						HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-						// The company is passed to FLM under key 1 of the parameter map.
+						// The company is passed to FLM under the OBJECT key of the parameter map.
 						paramMap.put(ModuleInterface.OBJECT, (Object) comp);
 						launcher.launchModule("FLM", paramMap);
 					}

@@ -287,7 +287,7 @@ public class Login extends JFrame implements KeyListener {
 	public void keyTyped(KeyEvent e) {
         char ch = e.getKeyChar();
         int z = ch;
-        if (z != KeyEvent.VK_ESCAPE && z == KeyEvent.VK_ENTER) {
+        if (z == KeyEvent.VK_ENTER) {
             if (tfBenutzername.hasFocus()) {
                 tfKennwort.requestFocusInWindow();
             } else if (this.tfKennwort.hasFocus()) {

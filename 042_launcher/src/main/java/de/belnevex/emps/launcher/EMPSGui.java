@@ -178,8 +178,8 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 	private JMABButton jBSRE;
 
 	/**
-	 * fillSize is -1, which these table layouts use as the "fill remaining space" size. The same
-	 * value appears as -1.0 in the module layouts.
+	 * fillSize is -1, which these table layouts use as the "fill remaining space" size. The module
+	 * layouts spell the same value TableLayout.FILL.
 	 */
 	private static double fillSize = -1d;
 
@@ -591,9 +591,8 @@ public class EMPSGui extends JFrame implements ModuleInterface, UIKonstanten {
 			jContentPane.setMinimumSize(new java.awt.Dimension(600, 480));
 
 			JPanel jPanel = new JPanel();
-			// Column 0 is sized to its preferred width (-2) and holds the view toggles. Column 1
-			// fills the rest (-1) and holds the module toolbar. Both are added only in window mode
-			// 0.
+			// Column 0 is sized to its preferred width and holds the view toggles. Column 1 fills
+			// the rest and holds the module toolbar. Both are added only in window mode 0.
 			double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED } };
 			jPanel.setLayout(new JxTableLayout(size));
 			if (launcher.getWindowMode()==0) {

@@ -659,7 +659,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 			Map<Integer, Object> m = new HashMap<Integer, Object>();
 			m.put(ModuleInterface.SERVER_NAME, pc);
 			m.put(ModuleInterface.SERVER_PORT, port);
-			// Only these modules receive the looked-up object under key 1. The APM test can never
+			// Only these modules receive the looked-up object under OBJECT. The APM test can never
 			// hold together with the listed names.
 			if (!modul.equals("APM") && (modul.equals("PSM") || modul.equals("OGM") || modul.equals("OMM") || modul.equals("PMM") || modul.equals("PEP") || modul.equals("KAP"))) {
 				m.put(ModuleInterface.OBJECT, dataserver.getObject(meisObjectId));
@@ -2533,7 +2533,7 @@ public class Launcher extends AbstractLauncher implements LauncherInterface, Dis
 							// after use.
 							makeVisible = true;
 							Boolean mini = false;
-							// Key 8 must hold a Boolean when present, otherwise the cast throws
+							// MINIMIZED must hold a Boolean when present, otherwise the cast throws
 							// and only the generic catch logs it.
 							if (para != null && para.containsKey(ModuleInterface.MINIMIZED)) {
 								mini = (Boolean) para.get(ModuleInterface.MINIMIZED);

@@ -164,7 +164,6 @@ public class Lte extends JMABFrame implements ModuleInterface {
 
 		setIconImage(launcher2.getIconsForModul("LTE").getImage());
 
-		// -1.0 fills the remaining space
 		double[][] sizeForGlobalLayout = { { TableLayout.FILL }, 
 				{ 57, TableLayout.FILL, 33 } };
 		setLayout(new TableLayout(sizeForGlobalLayout));

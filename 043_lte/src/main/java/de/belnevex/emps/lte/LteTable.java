@@ -304,7 +304,7 @@ public class LteTable extends JTable implements MouseListener, EMPSObjectListene
 
 			int i = JOptionPane.showConfirmDialog(moduleInterface.getComponent(), m, dict.translate(INFO), JOptionPane.YES_NO_OPTION);
 
-			// Zero is JOptionPane.YES_OPTION. Closing the dialog or choosing No deletes nothing.
+			// Closing the dialog or choosing No deletes nothing.
 			if (i == JOptionPane.YES_OPTION) {
 				List<String> errValues = new LinkedList<String>();
 

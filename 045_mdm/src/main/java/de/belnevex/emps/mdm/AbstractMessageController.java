@@ -756,8 +756,8 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
             Person person = ((BalanceDay) object).getPerson_2();
             if (person != null) {
                 o = person;
-                // Key 7 selects the tab to open in the target module, and key 2 carries the
-                // originally selected object. Key 1 is filled in below with the object the module
+                // JUMP_TO_TAB selects the tab to open in the target module, and key 2 carries the
+                // originally selected object. OBJECT is filled in below with the object the module
                 // opens on, here the person rather than the balance day.
                 map.put(ModuleInterface.JUMP_TO_TAB, "Zeitkonto");
                 map.put(2, object);
@@ -827,10 +827,10 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                         modul = "PSM";
                     }
                 }
-                // For message class constant 9 the tab key 7 is removed again after the person
-                // branch set it, so the launched module opens at its default tab. This check runs
-                // even when the applicant is null; in that case modul stays empty and nothing is
-                // launched.
+                // For the change-management message class the tab key is removed again after the
+                // person branch set it, so the launched module opens at its default tab. This check
+                // runs even when the applicant is null; in that case modul stays empty and nothing
+                // is launched.
                 if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == MeldeKlasse.AENDERUNS_MANAGEMENT) {
                     map.remove(ModuleInterface.JUMP_TO_TAB);
                 }
@@ -1084,8 +1084,8 @@ public abstract class AbstractMessageController implements ChangeListener, Messa
                     }
                     // Workflow messages whose message class constant is 9 drop the "Abwesenheiten
                     // von" wording, so the label names only the person and module. This matches
-                    // changeObject, which removes the tab key 7 for the same class so the target
-                    // module opens without preselecting the absences tab.
+                    // changeObject, which removes the JUMP_TO_TAB key for the same class so the
+                    // target module opens without preselecting the absences tab.
                     if (meldung.getMeldeTyp().getMeldeKlasse().getJavaConstant() == MeldeKlasse.AENDERUNS_MANAGEMENT) {
                         string = String.format(t.translate("%1s im %2s anwählen"), person.getName(), launcher.translateModulKuerzel(modul));
                     }

@@ -44,9 +44,9 @@ public class Mle implements ModuleInterface {
 
 		// On a repeated start the existing instance keeps its identity, so callers holding
 		// getInstance() still see the same object. Its RRM context is replaced, and cleared when
-		// the map has no key 9.
+		// the map has no RRM_CONTEXT_TREE_PATH entry.
 		if (instance == null) {
-			instance = new Mle(map != null ? map.get(Integer.valueOf(ModuleInterface.RRM_CONTEXT_TREE_PATH)) : null);
+			instance = new Mle(map != null ? map.get(ModuleInterface.RRM_CONTEXT_TREE_PATH) : null);
 		}
 		else {
 			if (map != null && map.get(ModuleInterface.RRM_CONTEXT_TREE_PATH) != null) {

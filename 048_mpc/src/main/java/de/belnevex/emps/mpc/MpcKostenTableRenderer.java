@@ -69,8 +69,8 @@ public class MpcKostenTableRenderer implements TableCellRenderer {
 	@Override
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 
-		// Column -1 fills the width and leaves a 10 px right margin. There are four rows of
-		// preferred height, one per value.
+		// The first column fills the width and a 10 px column leaves a right margin. There are
+		// four rows of preferred height, one per value.
 		JPanel result = new JPanel(new TableLayout(new double[][] { { TableLayout.FILL, 10 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } })) {
 
 			@Override

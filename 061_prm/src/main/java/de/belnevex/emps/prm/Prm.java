@@ -58,7 +58,7 @@ public class Prm implements ModuleInterface
 		if (map == null) {
 			return instance;
 		}
-		// Eintrag 2: ob das Original selektiert werden soll
+		// Eintrag TYPE: ob das Original selektiert werden soll
 		Object type = map.get(ModuleInterface.TYPE);
 		boolean originalSelektieren = false;
 		// A value that is not a String leaves the flag false; parseBoolean gives true only for
@@ -73,9 +73,9 @@ public class Prm implements ModuleInterface
 			}
 		}
 
-		// Eintrag 1: das zu selektierende Objekt
+		// Eintrag OBJECT: das zu selektierende Objekt
 		Object object = map.get(ModuleInterface.OBJECT);
-		// Any other value, or a missing entry 1, selects nothing.
+		// Any other value, or a missing OBJECT entry, selects nothing.
 		if (object instanceof PersistentAdmileoObject)
 		{
 			if (invokeLater) {

@@ -62,7 +62,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
 		this.window = window;
 		setEMPSModulAbbildId("$ProjektUeberwachung");
 
-		// -1.0 = restlicher Platz, sonst feste Groesse in Pixeln
+		// Feste Groessen in Pixeln, FILL nimmt den restlichen Platz
 		setLayout(new JxTableLayout(new double[][] {
 			{JxTableLayout.FILL, 23.0},
 			{23.0, 23.0, JxTableLayout.FILL}

@@ -27,8 +27,8 @@ public class Rcm extends JFrame implements ModuleInterface {
 	public static ModuleInterface create(LauncherInterface launcherInterface,
 			Map<Integer, Object> paramMap) {
 
-		// Key 1 may hold a ProjektElement, a Risiko or a Massnahme; any other type or a missing
-		// entry yields a null instance.
+		// The OBJECT key may hold a ProjektElement, a Risiko or a Massnahme; any other type or a
+		// missing entry yields a null instance.
 		Object object = paramMap.get(ModuleInterface.OBJECT);
 		Rcm instance = null;
 		ProjektElement rootElement = null;

@@ -754,7 +754,7 @@ public class SOMGui extends JMABFrame implements ModuleInterface {
 	 * The numeric codes match the TYPE_ constants below. The value decides which search runs when
 	 * the search text changes.
 	 */
-	private int suchType = TYPE_NAME; // 1 = NUMMER, 0 = NAME, 2 = KURZZEICHEN, 3= PLZ
+	private int suchType = TYPE_NAME;
 	private TabCountryFerien jTabCountryFerien;
 	private TabCountryFeiertage jTabCountryFeiertage;
 	private TabContinent jSPContinent;

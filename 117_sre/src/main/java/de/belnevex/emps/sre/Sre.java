@@ -61,7 +61,7 @@ public class Sre implements ModuleInterface {
 		// earlier call.
 		selectedOfe = null;
 		if (objects != null && !objects.isEmpty()) {
-			// Key 1 is read as the element to select; any other type under that key is ignored.
+			// The OBJECT key is read as the element to select; any other type under that key is ignored.
 			Object ofe = objects.get(ModuleInterface.OBJECT);
 			if (ofe instanceof Oberflaechenelement) {
 				selectedOfe = (Oberflaechenelement) ofe;

@@ -183,8 +183,7 @@ public class Tte extends JMABFrame implements ModuleInterface {
 		}
 
 		// Reads the saved divider position, defaulting to 200 pixels when nothing is stored or no
-		// properties exist. A non-numeric stored value throws
-		// NumberFormatException here.
+		// properties exist. A non-numeric stored value throws NumberFormatException here.
 		splitDivider = properties != null ? Integer.parseInt(properties.getProperty("Split", "200")) : 200;
 
 		setContentPane(getJContentPane());
@@ -288,7 +287,7 @@ public class Tte extends JMABFrame implements ModuleInterface {
 		// The objectMap and selection handling below still runs on every call.
 		if (instance == null) instance = new Tte(launcher, objectMap);
 
-		// Key 1 of objectMap carries the object to show. Only when no map is given is the "Object"
+		// The OBJECT key of objectMap carries the object to show. Only when no map is given is the "Object"
 		// system property read as a numeric id; a non-numeric value throws NumberFormatException.
 		PersistentEMPSObject tmpObj = null;
 		if (objectMap != null) {

@@ -51,7 +51,7 @@ public class Wpm implements ModuleInterface {
 			return instance;
 		}
 
-		// Schlüssel 1: ausgewähltes Navigationsobjekt
+		// Schlüssel OBJECT: ausgewähltes Navigationsobjekt
 		Object object = parameter.get(ModuleInterface.OBJECT);
 		if (object instanceof PersistentAdmileoObject) {
 			if (invokeLater) {

@@ -645,8 +645,7 @@ public class EMPSMessage implements Serializable {
 	 */
 	public static synchronized long encodeDate(final Date date) {
 		calDate.setTime(date);
-		return
-				+(calDate.get(Calendar.MILLISECOND) * 1) + (calDate.get(Calendar.SECOND) * 1000) + (calDate.get(Calendar.MINUTE) * 100000)
+		return (calDate.get(Calendar.MILLISECOND) * 1) + (calDate.get(Calendar.SECOND) * 1000) + (calDate.get(Calendar.MINUTE) * 100000)
 						+ (calDate.get(Calendar.HOUR_OF_DAY) * 10000000) + (calDate.get(Calendar.DAY_OF_MONTH) * 1000000000L)
 						+ (100000000000L * (1 + calDate.get(Calendar.MONTH))) + (10000000000000L * calDate.get(Calendar.YEAR));
 	}

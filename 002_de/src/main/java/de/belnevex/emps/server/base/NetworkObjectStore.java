@@ -502,7 +502,7 @@ public class NetworkObjectStore extends AbstractObjectStore implements EMPSClien
 		try {
 			preSendMessage(true);
 			getEMPSClient().sendMessage(msg);
-			// Zwischenantworten eines asynchronen Aufrufs (Typ 19) ueberspringen
+			// Zwischenantworten eines asynchronen Aufrufs (MSG_NULL) ueberspringen
 			do{
 				msg = getEMPSClient().receiveMessage(msg.getMessageID());
 				updateLastConnectionTime();

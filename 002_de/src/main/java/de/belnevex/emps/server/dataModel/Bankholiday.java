@@ -3,7 +3,6 @@ package de.belnevex.emps.server.dataModel;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.admileoweb.modules.standort.entities.Feiertag;
-import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
@@ -67,16 +66,14 @@ implements Feiertag {
 
 	@SuppressWarnings("unchecked")
 	public List<XBankholidayState> getXBankholidayState() {
-		LazyList<XBankholidayState> list = getAll(XBankholidayState.class,
+		return getAll(XBankholidayState.class,
 				"bankholiday_id = " + getId(), null);
-		return list;
 	}
 
 	@SuppressWarnings("unchecked")
 	public List<XBankholidayLocation> getXBankholidayLocation() {
-		LazyList<XBankholidayLocation> list = getAll(XBankholidayLocation.class,
+		return getAll(XBankholidayLocation.class,
 				"bankholiday_id = " + getId(), null);
-		return list;
 	}
 
 	public void setCountry(Country country) {

@@ -328,7 +328,8 @@ public class DataserverAnwesenheitsliste extends AbstractServerMessageReceiver
 		
 		List<Team> unterTeams = teamMap.get(team);
 		
-		// Every team reached must be a key in teamMap, otherwise unterTeams is null and this throws.
+		// Every team reached must be a key in teamMap, otherwise unterTeams is null and this
+		// throws.
 		for (Team t : unterTeams) {
 			addPerson(retList, mapPersonen, teamMap, t);
 		}

@@ -163,7 +163,6 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean {
 			// sobald ein Text geändert wird und der alte Text geprüft wurde dann Meldung versenden
 
 			if (super.getWirdGeprueft()) {
-				// Notice type is chosen by the fixed Java constant 28.
 				MeldeTyp meldeTyp = super
 						.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 				PersistentEMPSObject quelle = getSdBeleg().getProjektElement();

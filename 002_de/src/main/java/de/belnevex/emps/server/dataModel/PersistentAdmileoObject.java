@@ -1343,8 +1343,7 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
  	}
  	
  	public Telefonnummer getDefaultFaxNummer(){
- 		// Constant 3 selects the fax type and constant 1, below, the phone type. A number without
- 		// a type would throw in getDefaultNummerByTelefonTyp.
+ 		// A number without a type would throw in getDefaultNummerByTelefonTyp.
  		return getDefaultNummerByTelefonTyp(getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.FAX_GESCHAEFTLICH));
  	}
  	

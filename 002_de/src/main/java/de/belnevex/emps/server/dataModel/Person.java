@@ -7567,8 +7567,7 @@ public class Person extends PersonBean
 	 * @return True, wenn die Person ein Bewerber ist
 	 */
 	public boolean isBewerber() {
-		// Java constant 6 selects the status that the isResuemee comment calls REM. A person
-		// counts as an applicant only without a team and with a status other than REM.
+		// A person counts as an applicant only without a team and with a status other than REM.
 		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
 		return getTeam() == null && getBewerberStatus() != null && !bewerberStatusREM.equals(getBewerberStatus());
 	}
@@ -8976,8 +8975,7 @@ public class Person extends PersonBean
                 }
 
                 final List<Telefonnummer> mobilNummernList = new LinkedList<Telefonnummer>();
-                // Only numbers whose type matches the TelefonTyp with constant 5 go into the work
-                // cell entry.
+                // Only business mobile numbers go into the work cell entry.
                 final TelefonTyp telefonTyp = getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.MOBIL_GESCHAEFTLICH);
 
                 for (Telefonnummer tmpTelefonnummer : getTelefonNummern()) {

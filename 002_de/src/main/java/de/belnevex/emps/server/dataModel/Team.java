@@ -527,8 +527,8 @@ GenerierungsinfoInterface, IPersonalEinsatzRessource, HasPersonaleinsatzplandate
 	protected void fireObjectCreate(){
 		super.fireObjectCreate();
 		if(isServer()){
-			// If the new team falls on the configured separation level below the company with Java
-			// constant 1, the separation tree models are registered again.
+			// If the new team falls on the configured separation level below the EIGENE company,
+			// the separation tree models are registered again.
 			Company companyEigene = getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			DataServer dataServer = getDataServer();
 			List<OrganisationsElement> allOrganisationsElementeInEbene = companyEigene.getAllOrganisationsElementeInEbene(dataServer.getCrmEbenenTrennungZahl());

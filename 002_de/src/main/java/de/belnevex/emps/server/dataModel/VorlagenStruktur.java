@@ -570,7 +570,7 @@ public class VorlagenStruktur extends VorlageStrukturBean {
 				replacementsPersonal.put(BEARBEITER_FIRMA_NAME_FORM, name_form);
 				Location location = company.getLocation();
 				// Firm address details come from the company location when there is one. Otherwise
-				// they come from the company's address of java constant 0. The fax and phone keys
+				// they come from the company's TYP_BESUCH address. The fax and phone keys
 				// stay null when no number is found.
 				if (company.getLocation() != null) {
 					String strasse = "";

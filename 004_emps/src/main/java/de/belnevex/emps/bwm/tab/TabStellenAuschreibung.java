@@ -787,6 +787,6 @@ public class TabStellenAuschreibung extends JMABScrollPane implements EMPSObject
     }
 
     private void showMessage(String text, String title) {
-        JOptionPane.showMessageDialog(this.moduleInterface.getFrame(), (Object) text, title, JOptionPane.INFORMATION_MESSAGE);
+        JOptionPane.showMessageDialog(this.moduleInterface.getFrame(), text, title, JOptionPane.INFORMATION_MESSAGE);
     }
 }

@@ -6,7 +6,6 @@ import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -176,7 +175,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 
 	  private Component getPanelEinstellungen() {
 			final JMABPanel jmabPanel = new JMABPanel(lau);
-			double [][]size = new double[][]{ {0.3, 0.3, 0.3}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
+			double [][]size = new double[][]{ {0.3, 0.3, 0.3}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 			jmabPanel.setLayout(new JxTableLayout(size));
 
 
@@ -323,7 +322,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 				}
 			});
 
-			double [][]size = new double[][]{ {TableLayout.PREFERRED, TableLayout.PREFERRED}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
+			double [][]size = new double[][]{ {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 			panelEinstellungenFormular.setLayout(new JxTableLayout(size));
 
 			panelEinstellungenFormular.add(cbSchule, "0,0");
@@ -340,7 +339,7 @@ setEMPSModulAbbildId("M_BWM.D_Stelle.L_Stellen_KonfigurationJBP", new Modulabbil
 
 	private Component getPanelBasisdaten(){
 		final JMABPanel jmabPanel = new JMABPanel(lau);
-		double [][]size = new double[][]{ {0.5, 0.5, TableLayout.PREFERRED}, {TableLayout.PREFERRED}};
+		double [][]size = new double[][]{ {0.5, 0.5, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}};
 		jmabPanel.setLayout(new JxTableLayout(size));
 
 		cbIsWebFreigegeben = new AscCheckBox(lau, dict.translate("Im JBP anzeigen"));

@@ -5,7 +5,6 @@ import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -136,11 +135,11 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 		private final AscTextField<Duration> textfieldIstStunden;
 
 		public WizardPanelBasisdaten() {
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0},
-					{0.0, TableLayout.PREFERRED, 0.0}}), translator.translate("Zyklusdaten"));
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0},
+					{0.0, JxTableLayout.PREFERRED, 0.0}}), translator.translate("Zyklusdaten"));
 
 			JMABPanel panelLetzterZeitraum = new JMABPanel(launcher, new JxTableLayout(new double[][] {
-					{0.0, TableLayout.FILL, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+					{0.0, JxTableLayout.FILL, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 			panelLetzterZeitraum.setBorder(BorderFactory.createTitledBorder("Letzter Zeitraum"));
 
 			textfieldLetzterStart = new TextFieldBuilderDatum(launcher, translator).mandatory().caption("Start").get();
@@ -265,7 +264,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 		private static final long serialVersionUID = 1L;
 
 		public WizardPanelLetzterZyklus() {
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0}}), "Aufgaben letzter Zyklus");
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0}}), "Aufgaben letzter Zyklus");
 
 			JMABLabel label = new JMABLabel(launcher, "Nummern der für den letzten Zklus geplanten Aufgaben, eine pro Zeile");
 			add(label, new TableLayoutConstraints(1, 1));
@@ -279,7 +278,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 		private static final long serialVersionUID = 1L;
 
 		public WizardPanelEntwicklung() {
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.FILL, 0.0}}), "Entwicklung");
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.FILL, 0.0}}), "Entwicklung");
 			final Translator dict = launcher.getTranslator();
 			final MeisGraphic graphic = launcher.getGraphic();
 			tableModelStundenbuchungDatum = new ListTableModel<>();
@@ -515,7 +514,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 
 		public WizardPanelZusammenfassung() {
 
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}), translator.translate("Zusammenfassung"));
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}), translator.translate("Zusammenfassung"));
 
 			textFieldNochNichtGeleistet  = new TextFieldBuilderDuration(launcher, translator).editable(false).caption("Anzahl der Arbeitsstunden, die bei Erstellung dieser Checkliste noch nicht für diesen Zyklus geleistet werden konnten, da sie noch in der Zukunft liegen:").get();
 			add(textFieldNochNichtGeleistet, new TableLayoutConstraints(1, 1));
@@ -570,7 +569,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 
 		public WizardPanelEntwickler() {
 
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}), translator.translate("Entwickler"));
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}), translator.translate("Entwickler"));
 
 			textFieldAnteilEntwicklung = new TextFieldBuilderText(launcher, translator).editable(false).rightJustify().caption("Wie viel Prozent der Ist-Stunden wurden insgesamt für Entwicklungs-Aufgaben aufgewendet?").get();
 			add(textFieldAnteilEntwicklung, new TableLayoutConstraints(1, 1));
@@ -635,7 +634,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 
 		public WizardPanelAndereTaetigkeiten() {
 
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0}}), translator.translate("Andere Tätigkeiten"));
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0}}), translator.translate("Andere Tätigkeiten"));
 
 			JMABLabel label = new JMABLabel(launcher, "Welche anderen Tätigkeiten (also nicht Entwicklungstätigkeiten) wurden erledigt (grobe prozentuale Auflistung; Tätigkeiten und nicht einzelne ASM-Aufgaben)?");
 			add(label, new TableLayoutConstraints(1, 1));
@@ -786,7 +785,7 @@ public class WizardAPGCheckliste implements AscWizardFinishedListener {
 
 		public WizardPanelZusatzaufgaben() {
 
-			super(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0}, {0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0}}), translator.translate("Zusatzaufgaben"));
+			super(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0}, {0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0}}), translator.translate("Zusatzaufgaben"));
 
 			JMABLabel label = new JMABLabel(launcher, "<html>Welche ASM-Aufgaben wurden zusätzlich im letzten Zyklus erledigt?<br>Wie viel wurde dafür insgesamt aufgewendet (in Prozent)?<br>Warum mussten die Aufgaben zusätzlich erledigt werden?</html>");
 			add(label, new TableLayoutConstraints(1, 1));

@@ -7,7 +7,6 @@ import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -159,8 +158,7 @@ public class DialogAbwesenheitsstatistk extends AdmileoDialog {
 
 	private JPanel getButtonPanel() {
 		if (buttonPanel == null) {
-			// -2.0 = bevorzugte Größe, -1.0 = restlicher Platz
-			final double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
+			final double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } };
 			buttonPanel = new JPanel(new JxTableLayout(size));
 
 			TableExcelExportButton tableExcelExportButton = new TableExcelExportButton(this,launcherInterface);

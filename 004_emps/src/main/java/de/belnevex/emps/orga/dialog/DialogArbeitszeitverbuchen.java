@@ -6,7 +6,6 @@ import de.belnevex.base.ui.GlassPane;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -140,8 +139,7 @@ public class DialogArbeitszeitverbuchen extends JMABFrame implements TagesZeitBu
 		JMABPanel panelPerson = new JMABPanel(launcher);
 		panelPerson.setBorder(new TitledBorder(dict.translate("Person")));
 
-		// -2.0 = preferred size, -1.0 = fill
-		double[][] size = { { TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } };
+		double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 		panelPerson.setLayout(new JxTableLayout(size));
 		panelPerson.add(getPanelDatum(), "0,0 1,0");

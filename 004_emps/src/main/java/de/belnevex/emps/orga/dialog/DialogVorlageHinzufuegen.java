@@ -180,8 +180,7 @@ public class DialogVorlageHinzufuegen extends AdmileoDialog {
 			// This tooltip replaces the one set above, so only this text is shown.
 			jxTAnteilig.setToolTipText(tooltiptmp);
 
-			// In TableLayout, -2.0 is PREFERRED and -1.0 is FILL. The last row gives the editor
-			// the remaining height.
+			// The last row gives the editor the remaining height.
 			final double[][] sizeCenter = {{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
 			final TableLayout tableLayout = new JxTableLayout(sizeCenter);
 			jPCenter.setLayout(tableLayout);

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -132,7 +131,7 @@ public class DialogZeitkontodatenLoeschen extends AdmileoDialog {
 
 		// One column and two rows, all sized by the JxTableLayout value -2.0: the period panel on
 		// top, the checkboxes below.
-		double[][] size = { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
+		double[][] size = { { JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		panel.setLayout(new JxTableLayout(size));
 		panel.add(panelZeitraum, "0,0");
 		panel.add(panelCheckboxen, "0,1");

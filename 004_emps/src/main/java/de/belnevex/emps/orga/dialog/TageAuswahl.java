@@ -78,7 +78,7 @@ public class TageAuswahl extends JDialog {
 	        jTUebertrag.setMin(-365);
 	        // Columns -1, -2, -1 centre the spinner: the middle column takes its preferred width
 	        // and the two fill columns share the rest.
-	        double size[][] = {{minusEins, TableLayout.PREFERRED, minusEins}, {TableLayout.PREFERRED}};
+	        double size[][] = {{minusEins, minusZwei, minusEins}, {minusZwei}};
 			jPCenter.setLayout(new TableLayout(size));
 			jPCenter.setBorder(BorderFactory.createTitledBorder(dict.translate("Tage (vorher)")));
 			jPCenter.add(jTUebertrag, "1,0");

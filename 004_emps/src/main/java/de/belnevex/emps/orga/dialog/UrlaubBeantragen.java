@@ -432,15 +432,15 @@ public class UrlaubBeantragen extends JDialog {
 		// Flextime takes precedence over leave. For leave only GEPLANT and BEANTRAGT map to a
 		// workflow type; other states start none.
 		if (abwesenheitantag.isGleitzeit()) {
-			workflowType =  (WorkflowType) (Object)launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.GLEITZEIT_BEANTRAGEN);
+			workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.GLEITZEIT_BEANTRAGEN);
 		}
 		else if (abwesenheitantag.isUrlaub()) {
 			switch (zustand) {
 			case GEPLANT:
-				workflowType = (WorkflowType) (Object)launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_PLANEN);
+				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_PLANEN);
 				break;
 			case BEANTRAGT:
-				workflowType = (WorkflowType) (Object)launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_BEANTRAGEN);
+				workflowType = launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.URLAUB_BEANTRAGEN);
 				break;
 			default:
 				break;

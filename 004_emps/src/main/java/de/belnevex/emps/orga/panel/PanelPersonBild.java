@@ -2,7 +2,6 @@ package de.belnevex.emps.orga.panel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
@@ -315,9 +314,8 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 	 */
 	public JPanel getSteuerPanel() {
 		if (steuerPanel == null) {
-			// -2 = preferred size
 			double[][] size = new double[][] {
-					new double[]{23,23,TableLayout.PREFERRED},
+					new double[]{23,23,JxTableLayout.PREFERRED},
 					new double[]{23}
 			};
 			

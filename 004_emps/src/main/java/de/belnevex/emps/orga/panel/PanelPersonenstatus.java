@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.panel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -118,11 +117,10 @@ public class PanelPersonenstatus extends JMABPanel {
 		beschreibungBemerkung.setPreferredSize(new Dimension(100, 69));
 		beschreibungBemerkung.setEnabled(false);
 
-		// -1 = fill, -2 = preferred
 		JxTableLayout tableLayout = new JxTableLayout(
 				new double[][]{
-						{TableLayout.FILL, TableLayout.FILL, TableLayout.FILL},
-						{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}
+						{JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL},
+						{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
 				});
 		setLayout(tableLayout);
 
@@ -176,7 +174,7 @@ public class PanelPersonenstatus extends JMABPanel {
             maxRow++;
             // insertRow shifts the existing rows down. The layout still has enough rows afterwards
             // for the description that is placed below.
-            tableLayout.insertRow(maxRow, TableLayout.PREFERRED);
+            tableLayout.insertRow(maxRow, JxTableLayout.PREFERRED);
             add(textStanddatum, spalte++ + "," + maxRow);
             add(textHRTeam, spalte++ + "," + maxRow);
             add(textAbordnung, spalte++ + "," + maxRow);
@@ -202,8 +200,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelStandort.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{TableLayout.FILL, TableLayout.PREFERRED},
-									{TableLayout.PREFERRED}
+									{JxTableLayout.FILL, JxTableLayout.PREFERRED},
+									{JxTableLayout.PREFERRED}
 							}
 					)
 			);
@@ -231,8 +229,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelGueltigkeit.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{TableLayout.FILL, TableLayout.FILL, TableLayout.PREFERRED},
-									{TableLayout.PREFERRED}
+									{JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.PREFERRED},
+									{JxTableLayout.PREFERRED}
 							}
 					)
 			);
@@ -492,8 +490,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelAussendienst.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{TableLayout.PREFERRED, TableLayout.FILL},
-									{TableLayout.PREFERRED}
+									{JxTableLayout.PREFERRED, JxTableLayout.FILL},
+									{JxTableLayout.PREFERRED}
 							}
 					)
 			);
@@ -521,8 +519,8 @@ public class PanelPersonenstatus extends JMABPanel {
 			panelBuchungspflicht.setLayout(
 					new JxTableLayout(
 							new double[][]{
-									{TableLayout.PREFERRED, TableLayout.FILL},
-									{TableLayout.PREFERRED}
+									{JxTableLayout.PREFERRED, JxTableLayout.FILL},
+									{JxTableLayout.PREFERRED}
 							}
 					)
 			);

@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.pepGruppe;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -106,7 +105,7 @@ public class PepGruppenEditor extends AdmileoDialog implements TreeSelectionList
 		final JMABPanel panel = new JMABPanel(launcher);
 		// Layout is one column and two rows: the name row gets its preferred height and the person
 		// list fills the remaining space.
-		panel.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
+		panel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		panel.add(textName, "0,0");
 		panel.add(getScrollpaneWithButtons(), "0,1");
 

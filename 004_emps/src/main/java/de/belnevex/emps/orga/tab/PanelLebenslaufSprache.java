@@ -7,7 +7,6 @@ import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -366,8 +365,7 @@ public class PanelLebenslaufSprache extends JMABSplitPane implements EMPSObjectL
   private JMABPanel getSouth(final Lebenslauf lebenslauf) {
     if (panelSouth == null) {
       panelSouth = new JMABPanel(launcher);
-      // -1.0 = fill, -2.0 = preferred size
-      final double[][] size = { { 130.0, 130.0, TableLayout.FILL, 30.0, 30.0, 30.0 }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } };
+      final double[][] size = { { 130.0, 130.0, JxTableLayout.FILL, 30.0, 30.0, 30.0 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } };
       panelSouth.setLayout(new JxTableLayout(size));
 
       textFieldName = new TextFieldBuilderText(launcher, translator).nullAllowed(false).caption(translator.translate("Name")).get();

@@ -5,7 +5,6 @@ import de.belnevex.base.pim.Mail;
 import de.belnevex.base.pim.Outlook;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.DateUtil;
@@ -121,8 +120,7 @@ public class TabAktivitaeten extends JMABSplitPane implements EMPSObjectListener
 		JMABScrollPane scroll = new JMABScrollPane(launcher);
 		scroll.setBorder(new EmptyBorder(3,3,3,3));
 		JMABPanel panel = new JMABPanel(launcher);
-		// -1.0 = fill, -2.0 = preferred size
-		double[][] size = {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}};
+		double[][] size = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 		panel.setLayout(new JxTableLayout(size));
 		aktivitaetPanel = new AktivitaetPanel(launcher, moduleInterface, moduleInterface.getFrame(), false, true, null);
 		aktivitaetPanel.setEMPSModulAbbildId("$Person_Modul_BWM_REM_OGM_FLM_KTM_X.L_KommunikationsNotizen");

@@ -1251,7 +1251,6 @@ public class TabPersonEinstellungen extends JMABScrollPane implements EMPSObject
 						}
 						if (listWt.contains(workflow.getType())) {
 							int result = JOptionPane.showConfirmDialog(moduleInterface.getFrame(), String.format(dict.translate("<html>Der Workflowtyp <strong>%1$s</strong> des Workflow <strong>%2$s</strong> wird für die Firma schon verwendet.<br>Möchten Sie den vorhandenen Workflow <strong>%3$s</strong> ersetzen?</html>"), workflow.getType().getName(), workflow.getName(), workflowVorhanden.getName()), dict.translate("Workflowtyp"), JOptionPane.YES_NO_OPTION);
-							// Result 0 is YES_OPTION.
 							if (result == JOptionPane.YES_OPTION) {
 								for (XPersonWorkflow element : person.getXPersonWorkflow()) {
 									if (element.getWorkflow() == workflowVorhanden) {

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.ComponentTreeWithRightPadding;
 import de.belnevex.base.ui.InformationLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -130,8 +129,8 @@ public class TabTeamEinstellungen extends JMABScrollPane implements EMPSObjectLi
 		if (erweiterDaten == null) {
 			erweiterDaten = new JMABPanel(launcher);
 			erweiterDaten.setEMPSModulAbbildId("$Team_Modul_PSM_OGM_X.L_Einstellungen.D_Erweitert");
-			double[][] size = new double[][]{{TableLayout.PREFERRED}, // Columns
-					{TableLayout.PREFERRED}}; // Rows
+			double[][] size = new double[][]{{JxTableLayout.PREFERRED}, // Columns
+					{JxTableLayout.PREFERRED}}; // Rows
 
 			erweiterDaten.setLayout(new JxTableLayout(size));
 
@@ -293,8 +292,8 @@ public class TabTeamEinstellungen extends JMABScrollPane implements EMPSObjectLi
 
 			// Layout: the table spans rows 1 to 4 in column 0; the add and delete buttons sit in
 			// the 23 pixel wide column 1, rows 1 and 2.
-			double[][] size = new double[][]{{TableLayout.FILL, 23}, // Columns
-					{TableLayout.PREFERRED, 23, 23, 23, 81}}; // Rows
+			double[][] size = new double[][]{{JxTableLayout.FILL, 23}, // Columns
+					{JxTableLayout.PREFERRED, 23, 23, 23, 81}}; // Rows
 
 			jPWorkflows.setLayout(new JxTableLayout(size));
 			jPWorkflows.add(informationComponentTree, "0,0, 1,0");

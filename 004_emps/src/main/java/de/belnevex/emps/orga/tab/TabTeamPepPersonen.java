@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.tab;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -178,8 +177,8 @@ public class TabTeamPepPersonen extends JMABPanel implements TeamPanel, JxPanel,
 
 				double[][] size =
 				{
-					{ TableLayout.PREFERRED },
-					{ TableLayout.PREFERRED }
+					{ JxTableLayout.PREFERRED },
+					{ JxTableLayout.PREFERRED }
 				};
 
 				panel.setLayout(new JxTableLayout(size));

@@ -1,7 +1,6 @@
 package de.belnevex.emps.pep.einstellungen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderInteger;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -120,10 +119,9 @@ public class EinstellungenDialog extends AdmileoDialogFrame {
 	private Component getPanelAllgemein() {
 		final JMABPanel jmabPanel = new JMABPanel(getLauncherInterface());
 		jmabPanel.setBorder(SPACE_BORDER);
-		// -1.0: fill, -2.0: preferred size
 		jmabPanel.setLayout(new JxTableLayout(new double[][] {
-				{ TableLayout.FILL },
-				{ TableLayout.PREFERRED },
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED },
 		}));
 
 		jmabPanel.add(getTextAnzahlMonateProjektKeinEinsatzAlt(), "0,0");

@@ -2,7 +2,6 @@ package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
@@ -108,10 +107,9 @@ public class WizardPanelPersonaleinsatzBasisdaten extends AscWizardPanel {
 			}
 		}
 
-		// -1.0 = fill, -2.0 = preferred
 		final double[][] size = {
-				{ TableLayout.FILL },
-				{ TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED }
 		};
 		this.setLayout(new JxTableLayout(size));
 		this.add(textName, "0,0");

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderDuration;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -106,10 +105,9 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 
 		checkAussendienst = new AscCheckBox(launcher, translator.translate("Als Außendienst kennzeichnen"));
 
-		// -1.0 = fill, -2.0 = preferred
 		final double[][] size = {
-				{ TableLayout.FILL },
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL }
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL }
 		};
 		this.setLayout(new JxTableLayout(size));
 		this.add(datumStart, "0,0");
@@ -213,7 +211,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 					translator);
 
 			// If confirmed, returns true at once and skips the superclass handling.
-			if (answer == JOptionPane.YES_OPTION) {
+			if (answer == JOptionPane.OK_OPTION) {
 				return true;
 			} else {
 				return false;

@@ -164,7 +164,6 @@ public class JxCheckBoxTablePanel extends JMABPanel
 	// Erzeugt Panel
 	private void initTable()
 	{
-		// -1.0 = fuellen, -2.0 = bevorzugte Groesse
 		double[][] sizes = {	{ TableLayout.FILL },
 								{ TableLayout.PREFERRED, TableLayout.FILL , TableLayout.PREFERRED }
 									};

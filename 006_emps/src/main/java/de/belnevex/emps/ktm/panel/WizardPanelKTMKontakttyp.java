@@ -2,7 +2,6 @@ package de.belnevex.emps.ktm.panel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -34,8 +33,7 @@ public class WizardPanelKTMKontakttyp extends AscWizardPanel {
 		this(launcherInterface, launcherInterface.getTranslator().translate("Kontakttyp"));
 		this.translator = launcherInterface.getTranslator();
 		
-		// -2.0 = bevorzugte Größe, -1.0 = füllen
-		final double[][] size = {{TableLayout.PREFERRED, TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
+		final double[][] size = {{JxTableLayout.PREFERRED, JxTableLayout.FILL},{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 		setLayout(new JxTableLayout(size));
 		
 		final String captionOeffentlich = translator.translate("Öffentlicher Kontakt");

@@ -219,7 +219,6 @@ public class ManuelleBuchungDialog extends ParentModalDialog implements UIKonsta
 	private Component getPanelBuchungenSummen() {
 		if (panelBuchungenSummen == null) {
 			panelBuchungenSummen = new JPanel();
-			// -2 = bevorzugte Größe
 			double[][] size = { { 3, TableLayout.PREFERRED }, { 3, TableLayout.PREFERRED } };
 			panelBuchungenSummen.setLayout(new TableLayout(size));
 			panelBuchungenSummen.add(getSummeBuchungen(), "1,1");

@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.anwesenheitsliste;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -129,8 +128,8 @@ public class AnwesenheitslistenEditor extends AdmileoDialog implements TreeSelec
 
         JMABPanel panel = new JMABPanel(launcher);
 		panel.setLayout(new JxTableLayout(new double[][]{
-			{TableLayout.FILL},
-			{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
+			{JxTableLayout.FILL},
+			{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}
 		}));
 		panel.add(textName, "0,0");
 		panel.add(descriptionPanel, "0,1");

@@ -4,7 +4,6 @@ import de.belnevex.adm_base.bean.IUrlaub;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -42,7 +41,7 @@ public class AddAbwesenheitSonstiges extends AdmileoDialog {
 	private final JButton jBOk = null;
 	private JPanel jPCenter;
 
-	private final double p = -2.0;
+	private final double p = JxTableLayout.PREFERRED;
 	private final LauncherInterface launcher;
 
 	private JxTextField jxTFEnd;
@@ -148,7 +147,7 @@ public class AddAbwesenheitSonstiges extends AdmileoDialog {
 		if (jPCenter == null) {
 			jPCenter = new JPanel();
 			final double[][] size = {
-					{p, p, p, TableLayout.FILL },
+					{p, p, p, JxTableLayout.FILL },
 					{p, p, 120 }
 			};
 

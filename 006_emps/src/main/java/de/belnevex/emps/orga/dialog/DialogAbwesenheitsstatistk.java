@@ -7,7 +7,6 @@ import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -143,7 +142,7 @@ public class DialogAbwesenheitsstatistk extends AdmileoDialog {
 
             // Column sizes: date period, a filling gap, export button and config button; cell 1
             // stays empty so the buttons sit at the right edge.
-            final double[][] size = new double[][] {{TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED},{TableLayout.PREFERRED}};
+            final double[][] size = new double[][] {{JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED},{JxTableLayout.PREFERRED}};
             buttonPanel = new JPanel(new JxTableLayout(size));
 
             final TableExcelExportButton tableExcelExportButton = new TableExcelExportButton(this, launcherInterface);

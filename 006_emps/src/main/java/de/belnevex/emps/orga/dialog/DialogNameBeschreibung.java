@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.dialog;
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -36,8 +35,7 @@ public class DialogNameBeschreibung extends AdmileoDialog implements IPflichtFel
 	public DialogNameBeschreibung(final Window parent, final ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
 		super(parent, moduleInterface, launcherInterface);
 
-		// -1.0 = Fill, -2.0 = Preferred
-		final double[][] size = { {TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED}};
+		final double[][] size = { {JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		final JMABPanel mainPanel = getMainPanel();
 		mainPanel.setLayout(new JxTableLayout(size));
 

@@ -6,7 +6,6 @@ import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -104,10 +103,9 @@ public class DialogTeamKostenstelleAnlegen extends AdmileoDialog {
 			}
 		});
 
-		// -2.0 = Preferred
 		double[][] size = {
-				{ TableLayout.PREFERRED, },
-				{ TableLayout.PREFERRED } };
+				{ JxTableLayout.PREFERRED, },
+				{ JxTableLayout.PREFERRED } };
 		panel.setLayout(new JxTableLayout(size));
 		panel.add(comboKostenstelle,"0,0");
 		return panel;

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -137,8 +136,8 @@ public class DialogZeitkontodatenLoeschen extends AdmileoDialog {
 	
 		// One column and two rows, each sized to its preferred size (-2.0).
 		final double[][] size = {
-				{TableLayout.PREFERRED},
-				{TableLayout.PREFERRED, TableLayout.PREFERRED}};
+				{JxTableLayout.PREFERRED},
+				{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		panel.setLayout(new JxTableLayout(size));	
 		
 		panel.add(panelZeitraum, "0,0");

@@ -7,7 +7,6 @@ import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.ParentModalDialog;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.ClickListener;
 import de.belnevex.emps.base.ui.JxButton;
@@ -210,8 +209,8 @@ public class InsertCompany extends ParentModalDialog implements	UIKonstanten {
 			// Column 1 is 23 pixels wide for the module button; the three rows are preferred
 			// height.
 			double[][] size = {
-							   {TableLayout.FILL, 23},
-							   {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }
+							   {JxTableLayout.FILL, 23},
+							   {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }
 							   };
 			jPanel1.setLayout(new JxTableLayout(size));
 			jPanel1.add(jTName, "0,0, 1,0");

@@ -2,7 +2,6 @@ package de.belnevex.emps.orga.dialog;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -29,8 +28,8 @@ public class PanelTeamGufcltigkeit extends JMABPanel{
 		this.dict = launcher.getTranslator();
 
 		double s = 3;
-		double[][] size = {{0.5, 0.5 , TableLayout.PREFERRED}, // Columns
-		{TableLayout.PREFERRED}};
+		double[][] size = {{0.5, 0.5 , JxTableLayout.PREFERRED}, // Columns
+		{JxTableLayout.PREFERRED}};
 		setLayout(new JxTableLayout(size));
 		if(bordered){
 			setBorder(BorderFactory.createTitledBorder(dict.translate("Gültigkeit von/bis")));

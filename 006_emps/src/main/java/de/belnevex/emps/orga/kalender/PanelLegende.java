@@ -64,7 +64,6 @@ public class PanelLegende extends JPanel implements UIKonstanten {
 		componentListStates = new LinkedList<Component>();
 		componentListAbwesenheiten = new LinkedList<Component>();
 
-		// -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
 		double[][] size = {{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL }};
 
 		// Four columns at preferred width. Row 0 holds the column panels at preferred height and

@@ -164,7 +164,7 @@ public class ModelBirthday extends JxTableModel<Person> implements EMPSObjectLis
 			// Returns the login person's notification for this person, or null when there is none.
 			for (Geburtstagsbenachrichtigung element : loginPerson.getGeburtstagsbenachrichtigungen()) {
 				if (element.getGebustagskind() == person) {
-					return (element);
+					return element;
 				}
 			}
 			break;

@@ -3,7 +3,6 @@ package de.belnevex.emps.orga.panel;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABButtonLesendGleichKeinRecht;
@@ -303,7 +302,7 @@ public class PanelPersonBild extends JMABPanel implements EMPSObjectListener {
 			// Three columns of 23, 23 and preferred width hold upload, delete and the checkbox,
 			// which is optional. The panel is only filled when the panel is editable.
 			double[][] size = new double[][]{
-					{23, 23, TableLayout.PREFERRED}, // Columns; -2.0 = preferred size
+					{23, 23, JxTableLayout.PREFERRED}, // Columns; -2.0 = preferred size
 					{23} // Rows
 			};
 			steuerPanel = new JPanel(new JxTableLayout(size));

@@ -315,7 +315,7 @@ public class KalenderRenderer extends JxTableRenderer implements EMPSObjectListe
 				urlaub.getStornoZustandEnum();
 				Color colorForStornozustand = PanelKalendertag.getColorForStornozustand(urlaub.getStornoZustandEnum(), launcher.getColors());
 				// Share = factor × rating / 100, e.g. factor 0.5 and rating 100 give 0.5.
-				Double faktor = (urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating() / 100.0);
+				Double faktor = urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating() / 100.0;
 				KalenderTagSollzeitFarbanteile kalenderTagSollzeitFarbanteile = new KalenderTagSollzeitFarbanteile(colorFromUrlaub, colorForStornozustand,
 						faktor);
 				farbAnteile.add(kalenderTagSollzeitFarbanteile);

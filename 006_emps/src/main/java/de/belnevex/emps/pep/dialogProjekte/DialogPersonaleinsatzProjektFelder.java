@@ -3,7 +3,6 @@ package de.belnevex.emps.pep.dialogProjekte;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.ui.textfield.verifier.AbstractInputVerifierMeldung;
@@ -128,8 +127,7 @@ abstract class DialogPersonaleinsatzProjektFelder extends AdmileoDialog {
         });
         editorBeschreibung = new AscEditorPanel(getLauncherInterface(), getTranslator(), getGraphic());
         final JMABPanel panel = new JMABPanel(getLauncherInterface());
-        // -2.0 = preferred size, -1.0 = fill remaining space
-        panel.setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL } }));
+        panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
         panel.add(textName, "0,0");
         panel.add(editorBeschreibung, "0,1");
         return panel;

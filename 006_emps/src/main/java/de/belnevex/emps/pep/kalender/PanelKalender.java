@@ -30,7 +30,7 @@ public class PanelKalender extends AbstractPanelNonLayout implements FormatUtils
 	/**
 	 * 60 / 3 = 20 pixels per row; the rows sit at y = 0, 20 and 40.
 	 */
-	private static final int ZEILEN_HOEHE = Math.round((PANEL_HEIGHT / ANZAHL_ZEILEN));
+	private static final int ZEILEN_HOEHE = Math.round(PANEL_HEIGHT / ANZAHL_ZEILEN);
 	
 	/**
 	 * Shared DateFormat instances are not thread-safe, so these must only be used from one thread

@@ -2,7 +2,6 @@ package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
@@ -108,7 +107,7 @@ public class WizardPanelPersonaleinsatzBasisdaten extends AscWizardPanel {
 
         // Negative sizes are JxTableLayout constants: the name and resource rows take their
         // preferred height and the description fills the remaining space.
-        double[][] size = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED } };
+        double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED } };
 
         setLayout(new JxTableLayout(size));
 

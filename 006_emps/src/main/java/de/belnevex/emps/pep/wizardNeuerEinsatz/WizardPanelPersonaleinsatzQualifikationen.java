@@ -1,7 +1,6 @@
 package de.belnevex.emps.pep.wizardNeuerEinsatz;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -28,7 +27,7 @@ public class WizardPanelPersonaleinsatzQualifikationen extends AscWizardPanel {
         this.launcher = launcher;
         panelQualifikationsanforderungen = new PanelQualifikationsanforderungen(parentWindow, launcher, moduleInterface);
 
-        double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } };
+        double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.FILL } };
 
         setLayout(new JxTableLayout(size));
 

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderDuration;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -104,9 +103,9 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 
 		checkAussendienst = new AscCheckBox(launcher, translator.translate("Als Außendienst kennzeichnen"));
 
-		double[][] size = { { TableLayout.FILL },
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
-						TableLayout.PREFERRED, TableLayout.FILL } };
+		double[][] size = { { JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 		setLayout(new JxTableLayout(size));
 
@@ -210,7 +209,7 @@ public class WizardPanelPersonaleinsatzZeitraum extends AscWizardPanel {
 	@Override
 	public boolean nextButtonTriggered() {
 		String string = textFieldAufwand.getValue();
-		// A percentage that yields no effort or zero effort must be confirmed explicitly; answer 0
+		// A percentage that yields no effort or zero effort must be confirmed explicitly; OK
 		// accepts it.
 		if ((string != null) && string.contains("%") && ((getAufwand() == null) || getAufwand().equals(Duration.ZERO_DURATION))) {
 			

@@ -482,7 +482,7 @@ public class NetworkObjectStore
 		try {
 			preSendMessage(true);
 			getEMPSClient().sendMessage(msg);
-			// skip intermediate messages of type 19 until the actual result arrives
+			// skip intermediate null messages until the actual result arrives
 			do {
 				msg = getEMPSClient().receiveMessage(msg.getMessageID());
 				updateLastConnectionTime();

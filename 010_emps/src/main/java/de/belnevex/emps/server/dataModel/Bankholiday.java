@@ -1,7 +1,6 @@
 package de.belnevex.emps.server.dataModel;
 
 import de.belnevex.base.multilingual.TranslatableString;
-import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntry;
 import de.belnevex.emps.server.base.deletion.DeletionCheckResultEntryOK;
@@ -62,13 +61,11 @@ public class Bankholiday extends BankholidayBean {
 	}
 
 	public List<XBankholidayState> getXBankholidayState() {
-		LazyList<XBankholidayState> list = getAll(XBankholidayState.class, "bankholiday_id = "+getId(), null);
-		return list;
+		return getAll(XBankholidayState.class, "bankholiday_id = "+getId(), null);
 	}
 
 	public List<XBankholidayLocation> getXBankholidayLocation() {
-		LazyList<XBankholidayLocation> list = getAll(XBankholidayLocation.class, "bankholiday_id = "+getId(), null);
-		return list;
+		return getAll(XBankholidayLocation.class, "bankholiday_id = "+getId(), null);
 	}
 
 	public void setCountry(Country country) {

@@ -141,7 +141,7 @@ public class ErgaenzendeAngabe extends ErgaenzendeAngabeBean
 	    }
 		// Notices are raised only while the entry is under review.
 		if(super.getWirdGeprueft()) {
-			// MeldeTyp constant 28, with the project root as the assignment and this entry as the
+			// MeldeTyp AUFTRAG, with the project root as the assignment and this entry as the
 			// extra object.
 			MeldeTyp meldeTyp = super.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUFTRAG);
 			PersistentEMPSObject quelle = getSdBeleg().getProjektElement();

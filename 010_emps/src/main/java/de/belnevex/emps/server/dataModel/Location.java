@@ -995,8 +995,7 @@ public class Location extends LocationBean implements WorkingDayModel, IStringID
 	 * @return Die Telefon Nummer des Standortes
 	 */
 	public Telefonnummer getTelefonNummer() {
-		// Java constant 1 selects the phone type and 3 the fax type; the first number of that type
-		// is returned.
+		// The first number of the business phone type is returned.
 		TelefonTyp typ = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		LazyList<Telefonnummer> list = getLazyList(Telefonnummer.class, getDependants(Telefonnummer.class, "object_id"));
 		for (Telefonnummer telefonnummer : list) {

@@ -7965,8 +7965,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
     }
 
 	public boolean isBewerber() {
-		// The status with java constant 6 is treated as the one that excludes a person from being
-		// an applicant.
+		// The REM status is treated as the one that excludes a person from being an applicant.
 		BewerberStatus bewerberStatusREM = getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.REM);
     	// An applicant has no team and a status set to something other than that excluded status.
     	return getTeam() == null && getBewerberStatus() != null && !bewerberStatusREM.equals(getBewerberStatus());
@@ -7982,7 +7981,6 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
 	}
 
     public boolean isEigeneOrgaPerson() {
-        // The company with java constant 1 is taken as the own company.
         Company companyEigene = DataServer.getInstance(getObjectStore()).getObjectsByJavaConstant(Company.class, Company.EIGENE);
         Company rootCompany = getRootCompany();
         Company lastCompany = getLastCompany();
@@ -10976,8 +10974,7 @@ public class Person extends PersonBean implements OrganisationsElement, WorkingD
             executeOnServer(loescheRollen, setzeAPerledigt);
         } else {
             if (setzeAPerledigt) {
-                // Java constant 2 of APStatus is used as the completed status for every
-                // work-package assignment of the person.
+                // The completed status is set for every work-package assignment of the person.
                 APStatus aPStatusEledigt = getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 
                 // A null date is passed to fetch assignments without a date restriction.

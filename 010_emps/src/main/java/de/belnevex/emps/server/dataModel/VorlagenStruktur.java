@@ -448,8 +448,6 @@ extends VorlageStrukturBean
             replacementsPersonal.put(PERSON_VORNAME,   	person.getFirstname());
             replacementsPersonal.put(PERSON_ZUSATZ,   	person.getNameaffix());
 
-            // AdressTyp with java constant 0 is used as the visiting type and 1 as the postal
-            // type.
             AdressTyp adressTypBesuch = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH);
             AdressTyp adressTypPost = getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_POST);
             Adresse adresse = null;
@@ -576,8 +574,7 @@ extends VorlageStrukturBean
 				}
 				else
 				{
-					// Without a location the company address with type 0 is used, the same
-					// constant taken as the visiting type above.
+					// Without a location the company's visiting address is used.
 					XObjectAdresse objectAdresse = company.getXObjectAdresse(AdressTyp.TYP_BESUCH);
 					if(objectAdresse != null)
 					{

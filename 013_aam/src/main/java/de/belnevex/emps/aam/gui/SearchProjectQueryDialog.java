@@ -342,8 +342,7 @@ public class SearchProjectQueryDialog  extends JDialog {
     private Component getWaitPanel() {
         if (waitPanel == null) {
             waitPanel = new JPanel();
-            // In TableLayout, -1 is a fill size and -2 a preferred size. This single cell fills
-            // the panel, and the label is centred in it.
+            // This single cell fills the panel, and the label is centred in it.
             waitPanel.setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
             waitPanel.setBackground(Color.WHITE);
             waitPanel.setName("waitPanel");

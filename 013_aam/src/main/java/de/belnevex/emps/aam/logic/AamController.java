@@ -337,10 +337,10 @@ public class AamController implements TreeSelectionListener {
 	}
 
 	/**
-	 * Factory called by the launcher. map key 1 holds the object to show, such as a project,
-	 * query, person, document or activity. Key 2 holds a query type to create or a message to turn
-	 * into a query. A project that already has a window is brought to the front and reused instead
-	 * of opening a second window.
+	 * Factory called by the launcher. map key OBJECT holds the object to show, such as a project,
+	 * query, person, document or activity. Key TYPE holds a query type to create or a message to
+	 * turn into a query. A project that already has a window is brought to the front and reused
+	 * instead of opening a second window.
 	 */
 	public static ModuleInterface create(LauncherInterface launcher, Map<Integer, Object> map) {
 

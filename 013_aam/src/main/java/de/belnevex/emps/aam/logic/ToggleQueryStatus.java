@@ -95,8 +95,7 @@ public class ToggleQueryStatus {
                                 + " Vorgang vorgenommen werden.<br>Möchten Sie den Status trotzdem ändern?</html>"),
                         tr(newStatus.getName()));
 
-            // Answer 1 is treated as "no" and aborts without touching the query; any other answer
-            // continues.
+            // No aborts without touching the query; any other answer continues.
             int answer = UiUtils.showMessageDialog(window, msg, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
 
             if (answer == JOptionPane.NO_OPTION) {

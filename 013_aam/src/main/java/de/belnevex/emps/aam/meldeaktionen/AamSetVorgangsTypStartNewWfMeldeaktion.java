@@ -78,7 +78,7 @@ public class AamSetVorgangsTypStartNewWfMeldeaktion extends AbstractAamWorkflowM
         } else {
             // Vorgang und Meldung werden dem AAM-Modul beim Start übergeben
             final Map<Integer, Object> map = new HashMap<>();
-            // Keys 1 and 2 carry the Vorgang and the Meldung; the module reads them by these keys.
+            // OBJECT carries the Vorgang and TYPE the Meldung; the module reads them by these keys.
             map.put(ModuleInterface.OBJECT, getQuery());
             map.put(ModuleInterface.TYPE, getMeldung());
             getLauncher().launchModule("AAM", map);

@@ -229,7 +229,7 @@ public abstract class AbstractAamWorkflowMeldeaktion extends JDialog implements 
             launchAemButton.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // The AAM module receives the project query under parameter key 1.
+                    // The AAM module receives the project query under parameter key OBJECT.
                     Map<Integer, Object> paraMap = new HashMap<Integer, Object>();
                     paraMap.put(ModuleInterface.OBJECT, getQuery());
                     launcher.launchModule("AAM", paraMap);

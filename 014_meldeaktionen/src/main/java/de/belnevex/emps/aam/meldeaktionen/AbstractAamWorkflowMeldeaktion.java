@@ -243,8 +243,8 @@ public abstract class AbstractAamWorkflowMeldeaktion extends JDialog implements 
 				
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					// The module receives the query under key 1; the ProjectQuery is read at click
-					// time, not when the button is built.
+					// The module receives the query under key OBJECT; the ProjectQuery is read at
+					// click time, not when the button is built.
 					Map<Integer, Object> paraMap = new HashMap<Integer, Object>();
 		    		paraMap.put(ModuleInterface.OBJECT, getQuery());
 		    		

@@ -224,7 +224,7 @@ public class AnmeldeFen extends BaseFen implements ActionListener,
 			char ch = e.getKeyChar();
 			int z = (int) ch;
 			boolean dispose = false;
-			// Escape (27) cancels; Enter (10) in the user field moves on to the password field.
+			// Escape cancels; Enter in the user field moves on to the password field.
 			if (z == KeyEvent.VK_ESCAPE) {
 				ende = FensterSchliessArt.ABBRECHEN;
 				dispose = true;

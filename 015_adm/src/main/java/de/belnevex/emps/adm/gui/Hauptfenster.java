@@ -5,7 +5,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.help.HelpJMenue;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABLabel;
@@ -287,8 +286,8 @@ public class Hauptfenster extends JFrame implements UIKonstanten {
 		// One column that fills the width; the calendar row takes the remaining height and the
 		// logo row is exactly as tall as the image.
 		leftPanel.setLayout(new JxTableLayout(new double[][]{
-				{TableLayout.FILL},
-				{TableLayout.FILL, aIcon.getIconHeight()}}));
+				{JxTableLayout.FILL},
+				{JxTableLayout.FILL, aIcon.getIconHeight()}}));
 		
 		leftPanel.add(cPanel, "0 1");
 		leftPanel.add(getKalender(), "0 0");

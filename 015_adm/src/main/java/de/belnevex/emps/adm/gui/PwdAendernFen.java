@@ -130,7 +130,7 @@ public class PwdAendernFen extends BaseFen implements ActionListener, KeyListene
 			char ch = e.getKeyChar();
 			int z = ch;
 			boolean dispose = false;
-			// Character 27 is Escape and cancels the window from any field.
+			// Escape cancels the window from any field.
 			if (z == KeyEvent.VK_ESCAPE) {
 				ende = FensterSchliessArt.ABBRECHEN;
 				dispose = true;

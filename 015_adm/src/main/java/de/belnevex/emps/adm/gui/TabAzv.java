@@ -7,7 +7,6 @@ import de.belnevex.adm_base.object.AP;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -499,7 +498,7 @@ public class TabAzv extends JPanel implements UIKonstanten {
      */
     private JComponent initFussMitte() {
         double[][] sizes = {
-        	{100, 110, TableLayout.FILL},
+        	{100, 110, JxTableLayout.FILL},
         	{25, 35, 35, 35, 35}
         };
 
@@ -762,8 +761,7 @@ public class TabAzv extends JPanel implements UIKonstanten {
                 		+ "</html>";
                 int result = JOptionPane.showConfirmDialog(hauptfenster, stri, dict.translate(AdmBaseTexte.Fehler), JOptionPane.YES_NO_OPTION);
 
-                // Result 1 is the No option of a YES_NO dialog. The earlier value is returned
-                // unchanged and nothing is written.
+                // On No the earlier value is returned unchanged and nothing is written.
                 if (result == JOptionPane.NO_OPTION) {
                     return new Duration(zeitVorher);
                 }

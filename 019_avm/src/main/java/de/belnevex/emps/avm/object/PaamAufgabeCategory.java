@@ -385,7 +385,6 @@ public class PaamAufgabeCategory extends
 	}
 
 	public LayoutManager getDynamicFormLayoutManager() {
-		// -1.0 = fill, -2.0 = preferred size
 		TableLayout tableLayout = new TableLayout(new double[][]{{ TableLayout.FILL, 200 },{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }});
         tableLayout.setHGap(3);
         tableLayout.setVGap(3);

@@ -729,7 +729,7 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 			while (st.hasMoreElements()) {
 				String name = st.nextToken();
 				try {
-					Integer val =Integer.parseInt(name);
+					Integer val = Integer.parseInt(name);
 					list.add(val);
 				} catch (Exception e) {
 					log.error("JxTable: Fehler beim Parsen der Spaltenbreite!");
@@ -875,7 +875,6 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 		return valueAt;
 	}
 
-	@SuppressWarnings("unchecked")
 	public T getSelectedObject() {
 		return getObjectAtRow(getSelectedRow());
 	}
@@ -1085,7 +1084,6 @@ public class JxTable<T> extends JMABTable implements HasKontextMenue<T>, HasObje
 		return this;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public T getObject(Point p) {
 		int row = rowAtPoint(p);

@@ -70,7 +70,7 @@ public class PanelTabelleTelefon extends JMABScrollPane {
 					// A phone number without a type throws here when the row is rendered.
 					TelefonTyp telefonTyp = e.getTelefonTyp();
 
-					// Typen 3/4: Fax, 5/6: Mobil, sonst Telefon
+					// Fax, Mobil, sonst Telefon
 					if (telefonTyp.getJavaConstant() == TelefonTyp.FAX_GESCHAEFTLICH || telefonTyp.getJavaConstant() == TelefonTyp.FAX_PRIVAT) {
 						icon = launcherInterface.getGraphic().getIconsForAnything().getFax();
 					} else {

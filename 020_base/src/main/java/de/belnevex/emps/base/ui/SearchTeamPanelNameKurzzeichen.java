@@ -171,7 +171,6 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 			}
 		});
 
-		// -1.0 = FILL, -2.0 = PREFERRED
 		double[][] sizes = {{JxTableLayout.FILL, JxTableLayout.PREFERRED},
 							{JxTableLayout.PREFERRED}};
 		// Name column fills the remaining width, Kurzzeichen column takes its preferred width, one

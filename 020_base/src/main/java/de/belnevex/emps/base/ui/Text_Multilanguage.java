@@ -513,9 +513,9 @@ public class Text_Multilanguage extends JMABPanel implements EMPSObjectListener 
 				}
 			});
 			// The layout has a three-pixel border left, right and at the bottom. Rows holding
-			// single-line fields use -2, so they take their preferred height, and the description
-			// row uses -1, so it fills the rest. Without name and short name only the description
-			// is shown.
+			// single-line fields use PREFERRED, so they take their preferred height, and the
+			// description row uses FILL, so it fills the rest. Without name and short name only the
+			// description is shown.
 			int spacer = 3;
 			if (mitName) {
 				if (!mitKuerzel && mitBeschreibung) {

@@ -359,9 +359,8 @@ public class AnonymizerFrame{
 				}
 			}
 		});
-		// In TableLayout, -2.0 means preferred size and -1.0 (row 9, the status area) takes the
-		// remaining height. Column 0 has width 0, and the six other columns each get about a sixth
-		// of the width.
+		// Row 9, the status area, takes the remaining height. Column 0 has width 0, and the six
+		// other columns each get about a sixth of the width.
 		double p = TableLayout.PREFERRED;
 		TableLayout tablelayout = new TableLayout(new double[][]{
 				{0, .166666, .166666, .166666, .166666 , .166666, .166666},

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -234,7 +233,7 @@ public class CTIPopUp extends JWindow implements UIKonstanten {
 		if (rightPanel == null) {
 			// Table layout with columns 0, fill, 23, 23, 0 and rows 0, preferred, preferred, 0.
 			// Cell "1,1" is the caller label and "2,1"/"3,1" are the two 23-wide icon buttons.
-			final double[][] dimension = new double[][] { { 0.0, TableLayout.FILL, 23, 23, 0.0 }, { 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } };
+			final double[][] dimension = new double[][] { { 0.0, JxTableLayout.FILL, 23, 23, 0.0 }, { 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } };
 
 			rightPanel = new JMABPanel(launcher, new JxTableLayout(dimension)) {
 

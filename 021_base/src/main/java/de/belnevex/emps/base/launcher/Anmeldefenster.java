@@ -108,8 +108,8 @@ public class Anmeldefenster {
 
 		// Each button gets (220 - 10) / 2 = 105 px; Cancel starts at 240 + 10 + 105 = 355, so both
 		// end exactly at the column's right edge 460.
-		bOk.setBounds(X_SPALTE_2, Y_START + 3 * ROW_HIGHT + 3 * V_GAP, ((WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2), ROW_HIGHT);
-		bAbbruch.setBounds(X_SPALTE_2 + H_GAP_BUTTON + ((WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2), Y_START + 3 * ROW_HIGHT + 3 * V_GAP, ((WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2),
+		bOk.setBounds(X_SPALTE_2, Y_START + 3 * ROW_HIGHT + 3 * V_GAP, (WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2, ROW_HIGHT);
+		bAbbruch.setBounds(X_SPALTE_2 + H_GAP_BUTTON + (WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2, Y_START + 3 * ROW_HIGHT + 3 * V_GAP, (WIDTH_SPALTE_2 - H_GAP_BUTTON) / 2,
 				ROW_HIGHT);
 	}
 

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -96,7 +95,7 @@ public abstract class JxSearch<T extends PersistentAdmileoObject> extends JMABPa
 
 		// Column 0 fills the width and column 1 is a fixed 23 px for the icon button. One row at
 		// preferred height.
-		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23 }, { TableLayout.PREFERRED } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED } }));
 		add(textField, "0,0");
 		add(button, "1,0 c,b");
 	}

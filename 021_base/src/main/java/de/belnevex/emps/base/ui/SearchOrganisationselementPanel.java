@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
@@ -109,9 +108,8 @@ public class SearchOrganisationselementPanel extends
 		searchPersonPanel.setIsPflichtFeld(true);
 		searchPersonPanel.setObject(dataServer.getPerson(15l));
 
-		// -1.0 = fill, -2.0 = preferred
 		frame.setLayout(new JxTableLayout(new double[][] {
-				{ 3, TableLayout.FILL, 3 }, { 3, TableLayout.PREFERRED, 3, TableLayout.FILL } }));
+				{ 3, JxTableLayout.FILL, 3 }, { 3, JxTableLayout.PREFERRED, 3, JxTableLayout.FILL } }));
 		// Cell 1,1 is the fill column with a 3 pixel margin on each side and the preferred-height
 		// row below a 3 pixel gap.
 		frame.add(searchPersonPanel, "1,1");

@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
@@ -72,8 +71,7 @@ public class SearchPersonPanel extends AbstractSearchOrganisationselementPanel<P
 		searchPersonPanel.setIsPflichtFeld(true);
 		searchPersonPanel.setObject(dataServer.getPerson(15l));
 
-		// -1.0 = fill, -2.0 = preferred
-		frame.setLayout(new JxTableLayout(new double[][] {{3, TableLayout.FILL, 3}, {3, TableLayout.PREFERRED, 3, TableLayout.FILL}}));
+		frame.setLayout(new JxTableLayout(new double[][] {{3, JxTableLayout.FILL, 3}, {3, JxTableLayout.PREFERRED, 3, JxTableLayout.FILL}}));
 		// Places the panel in the fill column with 3 pixel margins, in the preferred-height row.
 		frame.add(searchPersonPanel,  "1,1");
 		frame.pack();

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -172,9 +171,9 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 			}
 		});
 
-		// The name column fills the free width (-1) and the token column keeps its preferred width
-		// (-2), both in one row of preferred height.
-		double sizes[][] = {{TableLayout.FILL, TableLayout.PREFERRED}, {TableLayout.PREFERRED}};
+		// The name column fills the free width and the token column keeps its preferred width,
+		// both in one row of preferred height.
+		double sizes[][] = {{JxTableLayout.FILL, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}};
 
 		setLayout(new JxTableLayout(sizes));
 		add(textFieldWithButtonsName, "0,0");
@@ -389,7 +388,7 @@ public class SearchTeamPanelNameKurzzeichen extends JMABPanel implements IPflich
 		testLauncherInterface.setServer(dataServer);
 		SearchTeamPanelNameKurzzeichen searchPanel = new SearchTeamPanelNameKurzzeichen(frame, "Team", testModuleInterface, testLauncherInterface);
 		searchPanel.setIsPflichtFeld(true);
-		frame.setLayout(new JxTableLayout(new double[][]{{3, TableLayout.FILL, 3},{3, TableLayout.PREFERRED, 3, TableLayout.FILL}}));
+		frame.setLayout(new JxTableLayout(new double[][]{{3, JxTableLayout.FILL, 3},{3, JxTableLayout.PREFERRED, 3, JxTableLayout.FILL}}));
 		frame.add(searchPanel, "1,1");
 		frame.pack();
 		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.editor.AdmileoEditorPanel;
@@ -83,7 +82,7 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 		this.dataserver = launcher.getDataserver();
 		this.graphic = launcher.getGraphic();
 		this.setBorder(new EmptyBorder(3, 3, 3, 3));
-		final double[][] size = { { TableLayout.FILL }, { TableLayout.FILL } };
+		final double[][] size = { { JxTableLayout.FILL }, { JxTableLayout.FILL } };
 		this.setLayout(new JxTableLayout(size));
 		this.add(this.getJPCenter(), "0,0");
 		// The text card is selected and shown here because getJPCenter builds the radio buttons
@@ -186,8 +185,8 @@ public class TabEmailVorlage extends JPanel implements UIKonstanten {
 			// Six columns and four rows; only the last column width and the last row height
 			// stretch, so the text card below takes all remaining space.
 			final double[][] size = {
-					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED},
-					{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
+					{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED},
+					{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 
 			// Grouping the two radio buttons keeps HTML and plain text mutually exclusive, which
 			// getBodyText and einfuegenPlatzhalter rely on.

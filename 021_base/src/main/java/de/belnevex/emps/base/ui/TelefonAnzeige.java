@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui;
 
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -46,8 +45,8 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener, UIK
 	{
 		showBorder(true);
 		setLayout(new JxTableLayout(new double[][] {
-				{ TableLayout.FILL, TableLayout.PREFERRED },
-				{ TableLayout.PREFERRED, } }));
+				{ JxTableLayout.FILL, JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED, } }));
 		add(fTelefon, "0,0");
 		
 		// The call button is added only when CTI is active, matching initComponents, which creates
@@ -95,7 +94,7 @@ public class TelefonAnzeige extends JMABPanel implements EMPSObjectListener, UIK
 			jBAnrufen.setText(null);
 			// A 23 pixel square button at the bottom of the cell, with the stretching row above
 			// pushing it down.
-			double[][] size = { { 23 }, { TableLayout.FILL, 23 } };
+			double[][] size = { { 23 }, { JxTableLayout.FILL, 23 } };
 			jPAnrufen = new JMABPanel(launcher);
 			jPAnrufen.setLayout(new JxTableLayout(size));
 			jPAnrufen.add(jBAnrufen, "0,1");

@@ -8,7 +8,6 @@ import de.belnevex.base.ui.border.CaptionBorder;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.util.HTMLStringList;
 import de.belnevex.base.util.StringUtils;
@@ -912,7 +911,7 @@ public class UiUtils
 			
 			// Two 300 px columns: radio list on the left spanning both rows, hint text and image
 			// stacked on the right.
-			double[][] size = {{300,300},{TableLayout.FILL,TableLayout.FILL}};
+			double[][] size = {{300,300},{JxTableLayout.FILL,JxTableLayout.FILL}};
 			hintPanel.setLayout(new JxTableLayout(size));
 			hintPanel.setPreferredSize(new Dimension(600, 300));
 			

@@ -34,7 +34,6 @@ public class LaunchModuleUtils {
 		HashMap<LaunchModuleUtils.ParamObject, Object> retMap = new HashMap<>();
 
 		if (paramMap != null) {
-			// Schluessel 1: Objekt, Schluessel 7: Ziel-Reiter
 			if (paramMap.containsKey(ModuleInterface.OBJECT)) {
 				Object obj = paramMap.get(ModuleInterface.OBJECT);
 				// A ProjektElement or other persistent object is kept as-is; Aktivitaet and

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.model.SynchronizedListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -110,9 +109,9 @@ public class MoveDocumentsDialog extends AdmileoDialog implements
 		this.setTitle(translator.translate("Dokumente verschieben"));
 
 		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{
-				{ 0, TableLayout.FILL, 0 },
-				{ 0, TableLayout.PREFERRED, TableLayout.PREFERRED,
-						TableLayout.PREFERRED, 0 } }));
+				{ 0, JxTableLayout.FILL, 0 },
+				{ 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, 0 } }));
 
 		mainPanel.add(getPanelQuelle(), "1,1");
 		mainPanel.add(getPanelZiel(), "1,2");
@@ -134,8 +133,8 @@ public class MoveDocumentsDialog extends AdmileoDialog implements
 
 	private JPanel getPanelQuelle() {
 		JPanel panel = new JPanel(new JxTableLayout(new double[][]{
-				{ 0, 80, TableLayout.FILL, 80, 0 },
-				{ 0, TableLayout.PREFERRED, 0 } }));
+				{ 0, 80, JxTableLayout.FILL, 80, 0 },
+				{ 0, JxTableLayout.PREFERRED, 0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Quelle")));
 
 		textfieldQuellID = new TextFieldBuilderLong(launcher, translator)
@@ -198,8 +197,8 @@ public class MoveDocumentsDialog extends AdmileoDialog implements
 
 	private JPanel getPanelZiel() {
 		JPanel panel = new JPanel(new JxTableLayout(new double[][]{
-				{ 0, 80, TableLayout.FILL, 80, 0 },
-				{ 0, TableLayout.PREFERRED, 0 } }));
+				{ 0, 80, JxTableLayout.FILL, 80, 0 },
+				{ 0, JxTableLayout.PREFERRED, 0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Ziel")));
 
 		textfieldZielID = new TextFieldBuilderLong(launcher, translator)
@@ -261,7 +260,7 @@ public class MoveDocumentsDialog extends AdmileoDialog implements
 
 	private JPanel getPanelDokumentenkategorien() {
 		JPanel panel = new JPanel(new JxTableLayout(new double[][]{
-				{ 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, 0 } }));
+				{ 0, JxTableLayout.FILL, 0 }, { 0, JxTableLayout.PREFERRED, 0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Dokumentenkategorien")));
 
 		panel.add(new JxScrollPane(launcher, getTable()), "1,1");

@@ -3,7 +3,6 @@ package de.belnevex.emps.dke.dokumentenkategorien;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
@@ -56,8 +55,8 @@ public class Basis extends JMABPanel {
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenkategorie"
 				+ ".D_DKE_FormularDokumentenkategorieBasis");
 		this.setLayout(new JxTableLayout(
-				new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-						{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+						{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 		add(getPanelFreigabe(), "1,1");
 		add(getPanelDaten(), "1,2");
 		add(getPanelVersionierung(), "1,3");
@@ -92,7 +91,7 @@ public class Basis extends JMABPanel {
 
 	private JMABPanel getPanelFreigabe() {
 		JMABPanel panel = new JMABPanel(launcher, new JxTableLayout(
-				new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.PREFERRED, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.PREFERRED, 0.0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher
 				.getTranslator().translate("Freigabe")));
 		// The panel id is read here during construction, so it is whatever the first super call in
@@ -125,8 +124,8 @@ public class Basis extends JMABPanel {
 
 	private JMABPanel getPanelDaten() {
 		final JMABPanel panel = new JMABPanel(launcher, new JxTableLayout(
-				new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-						{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+						{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher
 				.getTranslator().translate("Daten der Dokumentenkategorie")));
 		panel.setEMPSModulAbbildId(getEMPSModulAbbildId(),
@@ -177,7 +176,7 @@ public class Basis extends JMABPanel {
 	private JMABPanel getPanelVersionierung() {
 		final JMABPanel panel = new JMABPanel(launcher, new JxTableLayout(
 				new double[][] { { 0.0, .5, .5, 0.0 },
-						{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+						{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher
 				.getTranslator().translate("Versionierung")));
 		panel.setEMPSModulAbbildId(getEMPSModulAbbildId(),
@@ -201,8 +200,8 @@ public class Basis extends JMABPanel {
 
 		JMABPanel panelKommentarBearbeiten = new JMABPanel(launcher,
 				new JxTableLayout(new double[][] {
-						{ TableLayout.PREFERRED, TableLayout.PREFERRED },
-						{ TableLayout.PREFERRED } }));
+						{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED },
+						{ JxTableLayout.PREFERRED } }));
 		panelKommentarBearbeiten.setEMPSModulAbbildId(getEMPSModulAbbildId(),
 				getEMPSModulAbbildArgs());
 
@@ -278,7 +277,7 @@ public class Basis extends JMABPanel {
 
 	private JMABPanel getPanelRevisionssicherheit() {
 		final JMABPanel panel = new JMABPanel(launcher, new JxTableLayout(
-				new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.PREFERRED, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.PREFERRED, 0.0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher
 				.getTranslator().translate("Revisionssicherheit")));
 		panel.setEMPSModulAbbildId(getEMPSModulAbbildId(),

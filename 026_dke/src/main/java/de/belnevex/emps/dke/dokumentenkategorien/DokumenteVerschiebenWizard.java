@@ -6,7 +6,6 @@ import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -140,8 +139,8 @@ public class DokumenteVerschiebenWizard implements AscWizardFinishedListener {
 		private final ListTableModel<Dokumentenkategorie> tableModel = new ListTableModel<Dokumentenkategorie>();
 
 		public WizardPanelZielkategorie() {
-			super(launcher, new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-					{ 0.0, TableLayout.FILL, 0.0 } }), controller.getLauncherInterface().getTranslator()
+			super(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+					{ 0.0, JxTableLayout.FILL, 0.0 } }), controller.getLauncherInterface().getTranslator()
 					.translate("Zielkategorie"));
 
 			// model befüllen
@@ -216,8 +215,8 @@ public class DokumenteVerschiebenWizard implements AscWizardFinishedListener {
 		private final ListComboBoxModel<DokumentenServer> comboBoxModel = new ListComboBoxModel<DokumentenServer>();
 
 		public WizardPanelZielserver() {
-			super(launcher, new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-					{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }), controller.getLauncherInterface()
+			super(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+					{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }), controller.getLauncherInterface()
 					.getTranslator().translate("Zielserver"));
 
 			comboBox = new AscComboBox(launcher, comboBoxModel);
@@ -278,8 +277,8 @@ public class DokumenteVerschiebenWizard implements AscWizardFinishedListener {
 		private final AscTextField<Integer> textFieldAnzahlDokumente;
 
 		public WizardPanelSummary() {
-			super(launcher, new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-					{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }), controller
+			super(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+					{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }), controller
 					.getLauncherInterface().getTranslator().translate("Zusammenfassung"));
 
 			this.textFieldQuellkategorie = new TextFieldBuilderText(launcher, translator).caption(translator.translate("Quellkategorie")).editable(false)

@@ -2,7 +2,6 @@ package de.belnevex.emps.dke.dokumentenkategorien;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -63,8 +62,8 @@ public class DokumentenkategorieAnlegenDialog extends AdmileoDialog implements D
 		this.setTitle(launcherInterface.getTranslator().translate("Dokumentenkategorie anlegen"));
 
 		JMABPanel mainPanel = new JMABPanel(launcherInterface, new JxTableLayout(new double[][] {
-				{ 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, 0.0 } }));
+				{ 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, 0.0 } }));
 
 		JxScrollPane scrollPane = new JxScrollPane(launcherInterface, mainPanel);
 		scrollPane.setBorder(BorderFactory.createEmptyBorder());
@@ -112,8 +111,8 @@ public class DokumentenkategorieAnlegenDialog extends AdmileoDialog implements D
 	 */
 	private JPanel getPanelDaten() {
 		JPanel panel = new JPanel(new JxTableLayout(new double[][] {
-				{ 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+				{ 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(launcherInterface.getTranslator().translate("Dokumentenkategorie")));
 
 		this.textfieldEindeutigerName = new TextFieldBuilderText(launcherInterface, translator).caption(translator.translate("Eindeutiger Name")).mandatory()

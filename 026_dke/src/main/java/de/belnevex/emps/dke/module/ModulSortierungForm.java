@@ -3,7 +3,6 @@ package de.belnevex.emps.dke.module;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -78,9 +77,8 @@ public class ModulSortierungForm extends AbstractForm {
 
 		setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Sortierung der Dokumentenkategorien im ...")));
 
-		// Row sizes -2.0 then -1.0 let the radio-button panel take its preferred height and give
-		// the remaining space to the table.
-		setLayout(new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 }}));
+		// The radio-button panel takes its preferred height and the table the remaining space.
+		setLayout(new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 }}));
 
 		add(getSortierung(), "1,1");
 		add(getDokumentenkategorieTable(), "1,2");
@@ -90,7 +88,7 @@ public class ModulSortierungForm extends AbstractForm {
 
 	private JMABPanel getDokumentenkategorieTable() {
 		if (tablePanel == null) {
-			tablePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 }, { 0.0, TableLayout.FILL, 0.0 }}));
+			tablePanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 }, { 0.0, JxTableLayout.FILL, 0.0 }}));
 			tablePanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Reihenfolge der Dokumentenkategorien im Modul")));
 			tablePanel.setEMPSModulAbbildId(super.getEMPSModulAbbildId(), super.getEMPSModulAbbildArgs());
 
@@ -145,7 +143,7 @@ public class ModulSortierungForm extends AbstractForm {
 
 	private JMABPanel getSortierung() {
 		if (sortierungPanel == null) {
-			sortierungPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED }}));
+			sortierungPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }}));
 			sortierungPanel.setEMPSModulAbbildId(super.getEMPSModulAbbildId(), super.getEMPSModulAbbildArgs());
 
 			alphabetischRb = new JMABRadioButton(launcher, launcher.getTranslator().translate("Dokumentenkategorien alphabetisch sortieren"));

@@ -2,7 +2,6 @@ package de.belnevex.emps.dke.server;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderLong;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -55,8 +54,8 @@ public class ServerAnlegenDialog extends AdmileoDialog implements DoActionListen
 
 		setTitle(translator.translate("Server anlegen"));
 
-		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 
 		mainPanel.add(getPanelServerdaten(), "1,1");
 		mainPanel.add(getPanelServertyp(), "1,2");
@@ -103,8 +102,8 @@ public class ServerAnlegenDialog extends AdmileoDialog implements DoActionListen
     };
 
 	private JPanel getPanelServerdaten() {
-		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Serverdaten")));
 
 		this.textfieldName = new TextFieldBuilderText(launcher, translator)
@@ -123,8 +122,8 @@ public class ServerAnlegenDialog extends AdmileoDialog implements DoActionListen
 	}
 
 	private JPanel getPanelServertyp() {
-		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, 0.0}}));
+		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, 0.0}}));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Servertyp")));
 
 		checkboxPrimaerserver = new JMABCheckBox(launcher, launcher.getTranslator().translate("Als Primärserver freigeben"));
@@ -137,8 +136,8 @@ public class ServerAnlegenDialog extends AdmileoDialog implements DoActionListen
 	}
 
 	private JPanel getPanelVerbindungsdaten() {
-		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+		final JPanel panel = new JPanel(new JxTableLayout(new double[][] {{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 		panel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Verbindungsdaten")));
 
 		textfieldHostname = new TextFieldBuilderText(launcher, translator)

@@ -80,8 +80,7 @@ public class DokumentenKnotenDeleteAction extends AbstractMabAction {
 						JOptionPane.QUESTION_MESSAGE,
 						translator);
 
-				// Zero is the index of the first option, which with YES_NO_OPTION is the yes
-				// answer. Closing the dialog or answering no leaves the node in place.
+				// Closing the dialog or answering no leaves the node in place.
 				if(result == JOptionPane.YES_OPTION){
 					((DokumentenKnoten) selectedObject).removeFromSystem();
 				}

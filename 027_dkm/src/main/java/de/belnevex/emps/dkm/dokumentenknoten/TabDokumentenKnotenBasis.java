@@ -5,7 +5,6 @@ import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.ComponentTreeWithRightPadding;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -57,8 +56,8 @@ EMPSObjectListener {
 		this.moduleInterface = moduleInterface;
 		this.translator = launcher.getTranslator();
 		this.setLayout(new JxTableLayout(new double[][] {
-				{ TableLayout.FILL },
-				{ TableLayout.FILL } }));
+				{ JxTableLayout.FILL },
+				{ JxTableLayout.FILL } }));
 		// The tree is keyed with "DKM" plus the canonical class name, so each tab class keeps its
 		// own stored node layout in the COMPONENTTREE properties.
 		ComponentTree componentTree = new ComponentTreeWithRightPadding(launcher, "DKM" + this.getClass().getCanonicalName(), launcher.getPropertiesForModule("COMPONENTTREE"));
@@ -76,11 +75,11 @@ EMPSObjectListener {
 	private JMABPanel getPanelBasisdaten() {
 		if(panelBasisDaten==null) {
 			panelBasisDaten = new JMABPanel(launcher);
-			// One fill column; the name row takes its preferred height (-2) and the description
-			// takes all remaining height (-1).
+			// One fill column; the name row takes its preferred height and the description takes
+			// all remaining height.
 			panelBasisDaten.setLayout(new JxTableLayout(new double[][] {
-					{TableLayout.FILL },
-					{TableLayout.PREFERRED, TableLayout.FILL } }));
+					{JxTableLayout.FILL },
+					{JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 			panelBasisDaten.add(getTextfieldName(), "0,0");
 			panelBasisDaten.add(getTextfeldBeschreibung(), "0,1");
 			panelBasisDaten.setEMPSModulAbbildId("M_DKM.L_Basis", new ModulabbildArgs[0]);
@@ -92,8 +91,8 @@ EMPSObjectListener {
 		if(panelZugriff == null) {
 			panelZugriff = new JMABPanel(launcher);
 			panelZugriff.setLayout(new JxTableLayout(new double[][]{
-					{TableLayout.FILL},
-					{TableLayout.PREFERRED}
+					{JxTableLayout.FILL},
+					{JxTableLayout.PREFERRED}
 			}));
 			panelZugriff.add(getCheckboxDokumenteAnzeigen(), "0,0");
 			panelZugriff.setEMPSModulAbbildId("M_DKM.L_Basis.D_Zugriff", new ModulabbildArgs[0]);

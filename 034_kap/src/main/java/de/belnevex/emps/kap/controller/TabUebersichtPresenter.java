@@ -291,7 +291,7 @@ public class TabUebersichtPresenter {
 								module.getFrame(),
 								TranslatorTexteKap.INTERAKTION_UNTERGEORDNETE_VERTEILUNGEN_UEBERDECKEN(true),
 								JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, launcher.getTranslator());
-						// Only answer 0 applies the change. The action is run with redo first and
+						// Only YES_OPTION applies the change. The action is run with redo first and
 						// only then pushed onto the undo stack, so the stack contains only changes
 						// that were actually made.
 						if (res == JOptionPane.YES_OPTION) {

@@ -2,7 +2,6 @@ package de.belnevex.emps.klm.bewertung;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.commons.util.DoubleUtils;
@@ -155,7 +154,7 @@ public class LieferantenklassenPanel extends JMABPanel {
 	private void initLayout() {
 		// The columns are label, a 50-pixel field, and the percent sign, with zero-width borders.
 		// The rows are A, B and C.
-		setLayout(new JxTableLayout(new double[][] { /* DW */{ 0, TableLayout.PREFERRED, 50, TableLayout.PREFERRED, 0 }, /* DH */{ 0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } }));
+		setLayout(new JxTableLayout(new double[][] { /* DW */{ 0, JxTableLayout.PREFERRED, 50, JxTableLayout.PREFERRED, 0 }, /* DH */{ 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0 } }));
 
 		add(lA, "1,1");
 		add(lB, "1,2");

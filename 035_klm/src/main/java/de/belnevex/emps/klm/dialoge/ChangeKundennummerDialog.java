@@ -1,7 +1,6 @@
 package de.belnevex.emps.klm.dialoge;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderLong;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -83,9 +82,8 @@ public class ChangeKundennummerDialog extends AdmileoDialog implements DoActionL
 
         JMABPanel mainPanel = getMainPanel();
 
-        // -1.0 = fill, -2.0 = preferred size
-        double[][] size = {{0.0, TableLayout.FILL, 0.0},
-                {0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}};
+        double[][] size = {{0.0, JxTableLayout.FILL, 0.0},
+                {0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}};
         mainPanel.setLayout(new JxTableLayout(size));
 
         AscTextField<Long> textfieldAlteNummer = new TextFieldBuilderLong(launcher, getTranslator())

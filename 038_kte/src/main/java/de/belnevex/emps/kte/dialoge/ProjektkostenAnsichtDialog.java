@@ -2,7 +2,6 @@ package de.belnevex.emps.kte.dialoge;
 
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -75,8 +74,8 @@ public class ProjektkostenAnsichtDialog extends AdmileoDialog {
 		// last column has zero width. Rows: the table row and the access rights row share the
 		// height.
 		getMainPanel().setLayout(new JxTableLayout(new double[][] {
-		      {TableLayout.FILL, 23, 0},
-		      {TableLayout.FILL, TableLayout.FILL}}));
+		      {JxTableLayout.FILL, 23, 0},
+		      {JxTableLayout.FILL, JxTableLayout.FILL}}));
 		getMainPanel().add(getTableScrollPane(), "0,0");
 		getMainPanel().add(getButtonPanel(), "1,0");
 

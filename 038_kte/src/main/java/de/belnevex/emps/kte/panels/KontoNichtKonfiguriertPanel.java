@@ -1,7 +1,6 @@
 package de.belnevex.emps.kte.panels;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -32,8 +31,8 @@ public class KontoNichtKonfiguriertPanel extends JMABPanel implements EMPSObject
 
 	private void initLayout() {
 		setLayout(new JxTableLayout(new double[][] {
-				{ TableLayout.PREFERRED, TableLayout.FILL },
-				{ TableLayout.PREFERRED } }));
+				{ JxTableLayout.PREFERRED, JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED } }));
 
 		setBorder(BorderFactory.createTitledBorder(""));
 

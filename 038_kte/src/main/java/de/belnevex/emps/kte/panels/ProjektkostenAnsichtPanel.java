@@ -2,7 +2,6 @@ package de.belnevex.emps.kte.panels;
 
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -70,8 +69,8 @@ public class ProjektkostenAnsichtPanel extends JMABPanel implements EMPSObjectLi
         setBorder(new TitledBorder(launcher.getTranslator().translate("Projektkosten-Ansichten: Konfiguration")));
         // The layout has two columns: the table takes all remaining width, and the buttons sit in
         // a fixed strip 23 pixels wide.
-        setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23.0 }, //columns
-                { TableLayout.FILL } //rows
+        setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23.0 }, //columns
+                { JxTableLayout.FILL } //rows
         }));
 
         this.add(getTableScrollPane(), "0,0");

@@ -2,7 +2,6 @@ package de.belnevex.emps.lae.importabb;
 
 import de.belnevex.base.ui.OkAbbrButtonPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.LineParser;
 import de.belnevex.base.util.StringUtils;
@@ -145,7 +144,7 @@ public class ImportLeistungsarten extends JFrame
 		oeffneAbgelaufeneKostestellenloseZuordnungenCheckbox.setToolTipText("Öffne abgelaufene Kst Zuordnungen",
 				"Ist der Wert gesetzt, wird das Ablaufdatum aus abgelaufene Kostenstellenzuordnungen genullt, wenn Stundensätze angelegt werden, deren Startdatum jünger ist, als das Ablaufdatum. Ist der Wert nicht gesetzt, werden die Stundensätze nicht angelegt und der Import wirft einen Fehler.");
 
-		JMABPanel p = new JMABPanel(launcher,new JxTableLayout(new double[][]{{TableLayout.PREFERRED, TableLayout.PREFERRED}, {TableLayout.PREFERRED, TableLayout.PREFERRED}}));
+		JMABPanel p = new JMABPanel(launcher,new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 		p.add(new JButton(new LoadFileAction()), "0,0");
 		p.add(erzeugeKostestellenloseZuordnungenCheckbox, "0,1");
 		p.add(oeffneAbgelaufeneKostestellenloseZuordnungenCheckbox, "1,1");

@@ -86,9 +86,9 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 		} else if (parent instanceof XMeldestrategieMeldeTyp) {
 
 			final XMeldestrategieMeldeTyp meldestrategieMeldeTyp = (XMeldestrategieMeldeTyp) parent;
-			// For a MeldeTyp with Java constant 40 the containers themselves are shown; for any
-			// other type their MeldungsDaten are shown directly under the link object. getParent
-			// mirrors this rule.
+			// For the MeldeTyp KURZFRISTIGE_ABWESENHEITEN the containers themselves are shown; for
+			// any other type their MeldungsDaten are shown directly under the link object.
+			// getParent mirrors this rule.
 			if (meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 				final List<MeldungsDatenContainer> allMeldungsDatenContainer = meldestrategieMeldeTyp.getAllMeldungsDatenContainer();
 				children.addAll(allMeldungsDatenContainer);

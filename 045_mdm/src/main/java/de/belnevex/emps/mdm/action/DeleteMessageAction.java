@@ -60,8 +60,7 @@ public class DeleteMessageAction extends AbstractAction {
 
 		List<Meldung> notDeleteableMessages = new ArrayList<Meldung>();
 
-		// Statuses looked up by Java constant 1, 2 and 3; the loop compares each message status
-		// against them with equals.
+		// The loop compares each message status against these three statuses with equals.
 		MeldeStatus neu = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.NEU);
 		MeldeStatus aktion = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.AKTION);
 		MeldeStatus inArbeit = instance.getLauncher().getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT);

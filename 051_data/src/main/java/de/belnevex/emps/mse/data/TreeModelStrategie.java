@@ -78,8 +78,8 @@ public class TreeModelStrategie extends AdmileoTreeModel {
 		} else if(parent instanceof XMeldestrategieMeldeTyp) {
 			// Meldestrategie-Meldetyp
 			XMeldestrategieMeldeTyp meldestrategieMeldeTyp = (XMeldestrategieMeldeTyp) parent;
-			// Message type 40 keeps the containers as a separate level. For every other type the
-			// data of all containers is flattened directly under the message type.
+			// The short-term absence type keeps the containers as a separate level. For every other
+			// type the data of all containers is flattened directly under the message type.
 			if(meldestrategieMeldeTyp.getMeldeTyp().getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
 				// bei diesem Meldetyp bilden die Container eine eigene Ebene
 				List<MeldungsDatenContainer> allMeldungsDatenContainer = meldestrategieMeldeTyp.getAllMeldungsDatenContainer();

@@ -91,7 +91,6 @@ public class PjcRessourceneinsatzTab extends JMABPanel implements TableSelection
 	}
 
 	private void initLayout() {
-		// -1 = fill, -2 = preferred size
 		this.setLayout(new JxTableLayout(new double[][] {
 			{ JxTableLayout.FILL	},
 			{ JxTableLayout.FILL, JxTableLayout.PREFERRED	}

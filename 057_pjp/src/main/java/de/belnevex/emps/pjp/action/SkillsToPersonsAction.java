@@ -51,7 +51,7 @@ public class SkillsToPersonsAction extends StatusDependantAction implements Tree
 						APZuordnungPerson map = a.createZuordnung(p);
 						// The new person assignment starts with the status that the data server
 						// maps to Java constant 3.
-						map.setStatus( (APStatus) getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG) );
+						map.setStatus( getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG) );
 				        
 						if(getGui().getUndoStack() != null){
 							getGui().getUndoStack().addUndoAction(SkillsToPersonsAction.this.gui.getUndoActionForCreateZuordnung(map));

@@ -53,7 +53,7 @@ public class SkillsToPersonsAction extends StatusDependantAction implements Tree
 					// report the data as modifiable.
 					if (getGui().getUndoStack() == null || getGui().getUndoStack().checkIfModifiable()) {
 						APZuordnungPerson map = a.createZuordnung(p);
-						// The new person assignment gets the APStatus whose Java constant is 3.
+						// The new person assignment gets the in-planning APStatus.
 						map.setStatus(getGui().getLauncher().getDataserver().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
 						// Only records an undo step when an undo stack exists.
 						if (getGui().getUndoStack() != null) {

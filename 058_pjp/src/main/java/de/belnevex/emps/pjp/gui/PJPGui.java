@@ -337,8 +337,8 @@ public class PJPGui extends JFrame implements TerminGui, Zeitachse, GanttParent 
 	}
 
 	/**
-	 * rrmContext falls back to the class when none is passed. Map key 1 may hold the project node
-	 * to open, and key -99 may hold a planning-state button passed in from outside.
+	 * rrmContext falls back to the class when none is passed. The map's OBJECT key may hold the
+	 * project node to open, and key -99 may hold a planning-state button passed in from outside.
 	 */
 	public PJPGui(final LauncherInterface launcher, final Map<Integer, Object> map,
 			final boolean createAsPanel, Object rrmContext, final ModuleInterface pjp) {

@@ -319,23 +319,23 @@ public class PJPMenuBar extends AscMenubar implements EMPSObjectListener {
             newAPMenu = new JMenu(gui.getLauncher().getTranslator().translate("Neues Arbeitspaket"));
 
             if (gui.getProjektElement().isPlanbar()) {
-                JMABMenuItem jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, 2)));
+                JMABMenuItem jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR)));
                 jmabMenuItem.setEMPSModulAbbildId("M_PJP.A_Aktionen.A_NeuAPIntern", getNoSelectionMap());
                 newAPMenu.add(jmabMenuItem);
-                jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, 3)));
+                jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_INTERN)));
                 jmabMenuItem.setEMPSModulAbbildId("M_PJP.A_Aktionen.A_NeuAPExternIntern", getNoSelectionMap());
                 newAPMenu.add(jmabMenuItem);
-                jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, 4)));
+                jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG)));
                 jmabMenuItem.setEMPSModulAbbildId("M_PJP.A_Aktionen.A_NeuAPExternAU", getNoSelectionMap());
                 newAPMenu.add(jmabMenuItem);
                 if (!gui.getProjektElement().getIsTemplate()) {
-                    jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, 5)));
+                    jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_EXTERN_WERKVERTRAG)));
                     jmabMenuItem.setEMPSModulAbbildId("M_PJP.A_Aktionen.A_NeuAPExternWV", getNoSelectionMap());
                     newAPMenu.add(jmabMenuItem);
                 }
             }
             else {
-                JMABMenuItem jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, 1)));
+                JMABMenuItem jmabMenuItem = new JMABMenuItem(gui.getLauncher(), new NewAPAction(gui, gui.getLauncher().getDataserver().getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR)));
                 jmabMenuItem.setEMPSModulAbbildId("M_PJP.A_Aktionen.A_NeuAPIntern", getNoSelectionMap());
                 newAPMenu.add(jmabMenuItem);
             }

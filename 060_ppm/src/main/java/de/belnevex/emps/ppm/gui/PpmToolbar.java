@@ -64,17 +64,14 @@ public class PpmToolbar extends JToolBar {
 	}
 
 	public void setObject(final IAbstractPersistentEMPSObject obj) {
-		// This test is false only when obj is null, so the else branch is the null case and clears
-		// all actions.
-		if (obj instanceof IAbstractPersistentEMPSObject) {
-			final IAbstractPersistentEMPSObject iAbstractPersistentEMPSObject = obj;
+		// The else branch is the null case and clears all actions.
+		if (obj != null) {
+			getErrorCoceHelper().updateErrorCodeAndMnemonicedElem(obj);
 
-			getErrorCoceHelper().updateErrorCodeAndMnemonicedElem(iAbstractPersistentEMPSObject);
+			getProjektelementAnlegenAction().setObject(obj);
 
-			getProjektelementAnlegenAction().setObject(iAbstractPersistentEMPSObject);
-
-			getPJPOeffnenAction().setObject(iAbstractPersistentEMPSObject);
-			getLLEOeffnenAction().setObject(iAbstractPersistentEMPSObject);
+			getPJPOeffnenAction().setObject(obj);
+			getLLEOeffnenAction().setObject(obj);
 
 		} else {
 			getErrorCoceHelper().updateErrorCodeAndMnemonicedElem(null);

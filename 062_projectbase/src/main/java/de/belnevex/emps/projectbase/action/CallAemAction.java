@@ -24,7 +24,7 @@ public class CallAemAction extends ProjektAbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        // Key 1 carries the project element. Key 2 is explicitly set to null.
+        // The OBJECT key carries the project element. The TYPE key is explicitly set to null.
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
         attributes.put(ModuleInterface.OBJECT, projektelement);
         attributes.put(ModuleInterface.TYPE, null);

@@ -33,7 +33,8 @@ public class CallApmAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-        // Key 1 carries the project element. Key 5 names the calling module.
+        // The OBJECT key carries the project element. The CALLING_MODUL key names the calling
+        // module.
         attributes.put(ModuleInterface.OBJECT, projektelement);
         attributes.put(ModuleInterface.CALLING_MODUL, "MPM");
         launcher.launchModule("APM", attributes);

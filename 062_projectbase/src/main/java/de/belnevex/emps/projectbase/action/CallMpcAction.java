@@ -25,7 +25,8 @@ public class CallMpcAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-        // Passes the generic selection, not a specific unit. Key 5 names the caller.
+        // Passes the generic selection, not a specific unit. The CALLING_MODUL key names the
+        // caller.
         attributes.put(ModuleInterface.OBJECT, selected);
         attributes.put(ModuleInterface.CALLING_MODUL, "MPM");
         launcher.launchModule("MPC", attributes);

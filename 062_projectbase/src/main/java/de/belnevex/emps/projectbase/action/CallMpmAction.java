@@ -22,7 +22,7 @@ public class CallMpmAction extends ProjektAbstractAction {
 
     @Override
     protected void doUpdate() {
-        // Needs a selected project element, which is passed under key 1.
+        // Needs a selected project element, which is passed under the OBJECT key.
         setEnabled(selectedProjektelement != null);
     }
 

@@ -29,7 +29,8 @@ public class CallPjcAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-        // Key 5 names the calling module. Key 1 carries the project element.
+        // The CALLING_MODUL key names the calling module. The OBJECT key carries the project
+        // element.
         attributes.put(ModuleInterface.CALLING_MODUL, "MPM");
         attributes.put(ModuleInterface.OBJECT, projektelement);
 

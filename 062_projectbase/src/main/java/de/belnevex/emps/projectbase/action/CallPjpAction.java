@@ -29,7 +29,7 @@ public class CallPjpAction extends ProjektAbstractAction {
 
     public void actionPerformed(ActionEvent e) {
         Map<Integer, Object> attributes = new HashMap<Integer, Object>();
-        // Key 1 carries the project element to open.
+        // The OBJECT key carries the project element to open.
         attributes.put(ModuleInterface.OBJECT, projektelement);
         launcher.launchModule("PJP", attributes);
     }

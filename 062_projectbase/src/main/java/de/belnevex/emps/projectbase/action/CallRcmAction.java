@@ -27,7 +27,8 @@ public class CallRcmAction extends ProjektAbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		Map<Integer, Object> para = new HashMap<Integer, Object>();
 
-		// Key 5 names the calling context as "MPM", next to the element under key 1.
+		// The CALLING_MODUL key names the calling context as "MPM", next to the element under the
+		// OBJECT key.
 		para.put(ModuleInterface.CALLING_MODUL, "MPM");
 		para.put(ModuleInterface.OBJECT, projektelement);
 		launcher.launchModule("RCM", para);

@@ -27,9 +27,7 @@ public class ConvertProjektideeAction extends ProjektAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// The initial OK_OPTION is overwritten straight away by the dialog result.
-		int answer = JOptionPane.OK_OPTION;
-		answer = UiUtils.showMessageDialog(modInterface.getFrame(),
+		int answer = UiUtils.showMessageDialog(modInterface.getFrame(),
 				text, JOptionPane.OK_CANCEL_OPTION,
 				JOptionPane.QUESTION_MESSAGE, translator);
 

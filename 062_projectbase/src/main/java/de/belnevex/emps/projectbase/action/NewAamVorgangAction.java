@@ -115,11 +115,12 @@ public class NewAamVorgangAction extends AbstractMabAction {
 	}
 
 	/**
-	 * The AAM module reads attribute key 1 as the project element and key 2 as the process type.
+	 * The AAM module reads the OBJECT key as the project element and the TYPE key as the process
+	 * type.
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Schlüssel 1: Projektelement, 2: Vorgangstyp
+		// Schlüssel OBJECT: Projektelement, TYPE: Vorgangstyp
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 		attributes.put(ModuleInterface.OBJECT, this.getProjektElement());
 		attributes.put(ModuleInterface.TYPE, this.getProjectQueryType());

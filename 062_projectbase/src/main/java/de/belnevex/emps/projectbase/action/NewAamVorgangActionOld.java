@@ -50,7 +50,7 @@ public class NewAamVorgangActionOld extends ProjektAbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Schlüssel 1: Projektelement, 2: Vorgangstyp
+		// Schlüssel OBJECT: Projektelement, TYPE: Vorgangstyp
 		Map<Integer, Object> attributes = new HashMap<Integer, Object>();
 		attributes.put(ModuleInterface.OBJECT, selectedProjektelement);
 		attributes.put(ModuleInterface.TYPE, type);

@@ -121,7 +121,7 @@ public class NewEditPortfolioknotenAction extends ProjektAbstractAction implemen
 
 			// Den neu angelegten Knoten im Modul MPM öffnen
 			final Map<Integer, Object> attributeMap = new HashMap<>();
-			// The new knot is passed to the module under attribute key 1.
+			// The new knot is passed to the module under the OBJECT key.
 			attributeMap.put(ModuleInterface.OBJECT, theObject);
 			launcher.launchModule("MPM", attributeMap);
 		}

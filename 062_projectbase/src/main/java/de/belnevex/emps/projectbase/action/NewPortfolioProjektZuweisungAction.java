@@ -33,9 +33,7 @@ public class NewPortfolioProjektZuweisungAction extends ProjektAbstractAction
 	@Override
 	public void actionPerformed(ActionEvent e)
 	{
-        int doit = 0;
-
-        doit = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Ausgewählte Projekte zuweisen?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
+        int doit = UiUtils.showMessageDialog(modInterface.getFrame(), tr("Ausgewählte Projekte zuweisen?"), JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE, translator);
 
         if (doit == JOptionPane.YES_OPTION)
 		{

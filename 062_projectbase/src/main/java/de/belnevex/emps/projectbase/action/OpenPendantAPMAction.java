@@ -48,7 +48,7 @@ public class OpenPendantAPMAction extends ProjektAbstractAction
 		// Map keys are positional module parameters, 1 for the element and 5 for the view; the
 		// selected element itself is passed, not its future project.
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-		// 1: Projektelement, 5: Sicht
+		// OBJECT: Projektelement, CALLING_MODUL: Sicht
 		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement);
 		paramMap.put(ModuleInterface.CALLING_MODUL, "APM");
 		launcher.launchModule("MPM", paramMap);

@@ -44,7 +44,7 @@ public class OpenPendantPPMAction extends ProjektAbstractAction
 	public void actionPerformed(final ActionEvent e)
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-		// 5: Sicht, 1: Projektelement
+		// CALLING_MODUL: Sicht, OBJECT: Projektelement
 		paramMap.put(ModuleInterface.CALLING_MODUL, "APM");
 		// Passes the future project rather than the selection; this is reached only when doUpdate
 		// made the action visible, which requires that project to be non-null.

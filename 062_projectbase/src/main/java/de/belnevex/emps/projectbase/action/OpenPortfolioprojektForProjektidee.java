@@ -49,7 +49,7 @@ public class OpenPortfolioprojektForProjektidee extends ProjektAbstractAction
 	public void actionPerformed(final ActionEvent e)
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-		// 5: Sicht, 1: Projektelement
+		// CALLING_MODUL: Sicht, OBJECT: Projektelement
 		paramMap.put(ModuleInterface.CALLING_MODUL, "PFM");
 		// The portfolio project hangs on the root element, so ideas nested deeper in the tree
 		// resolve to the same project.

@@ -46,7 +46,7 @@ public class OpenProjektideeForPortfolioprojektAction extends ProjektAbstractAct
 	public void actionPerformed(final ActionEvent e)
 	{
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-		// 5: Sicht, 1: Projektelement
+		// CALLING_MODUL: Sicht, OBJECT: Projektelement
 		paramMap.put(ModuleInterface.CALLING_MODUL, "PFM");
 		// The idea is taken from the root element, so any element of the tree opens the same idea.
 		paramMap.put(ModuleInterface.OBJECT, selectedProjektelement.getRootElement().getProjektIdee());

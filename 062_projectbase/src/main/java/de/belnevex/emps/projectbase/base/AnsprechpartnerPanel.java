@@ -46,8 +46,7 @@ public class AnsprechpartnerPanel extends ProjektPanel<ProjektElement> {
 
 	@Override
 	protected void initialize() {
-		// The columns are split 60/40. -2 is TableLayout's preferred size, so each row takes the
-		// height its panel asks for.
+		// The columns are split 60/40, and each row takes the height its panel asks for.
 		setLayout(new JxTableLayout(new double[][] { { 0.6, 0.4 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 		add(getSearchPanelPersonProj(), "0,0");

@@ -51,7 +51,6 @@ public class BuchungsBeschraenkungPanel extends JMABPanel {
 		this.launcher = launcher;
 		this.module = module;
 
-		// -2 = preferred size, -1 = fill
 		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED } }));
 		add(getCheckBoxPanel(), "0,0");
 		add(getButtonPanel(), "2,0");

@@ -86,8 +86,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
         this.launcher = launcher;
         this.module = module;
 
-        // -2.0 = bevorzugte Größe, -1.0 = restlicher Platz
-        final double colsCheck = -2.0;
+        final double colsCheck = JxTableLayout.PREFERRED;
 
         // Four monitoring panels take their preferred width. Column 4 takes the remaining space,
         // and the button panel sits in a fixed 23px column at index 5.
@@ -433,7 +432,7 @@ public class ProjektUeberwachungPanel extends JMABPanel {
                             colsPanGap, cols, colsComp, space, cols, colsComp
                     },
 
-                    // Rows (-2.0 = bevorzugte Größe)
+                    // Rows
                     {
                             JxTableLayout.PREFERRED, JxTableLayout.PREFERRED
                     }

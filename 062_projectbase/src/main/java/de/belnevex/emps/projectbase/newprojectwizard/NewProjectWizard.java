@@ -340,8 +340,8 @@ public class NewProjectWizard implements UIKonstanten {
 				}
 
 				HashMap<Integer, Object> launchMap = new HashMap<Integer, Object>();
-				// The new project is handed over under key 1. The module chosen follows the type:
-				// KST to MPM, portfolio to PPM, all others to APM.
+				// The new project is handed over under the OBJECT key. The module chosen follows the
+				// type: KST to MPM, portfolio to PPM, all others to APM.
 				launchMap.put(ModuleInterface.OBJECT, project);
 
 				if(projektTyp == Projekttyp.KST){

@@ -110,7 +110,6 @@ public class ProjektPanelOrdnungsknotenBasis extends ProjektPanel<Ordnungsknoten
 
 	private JMABPanel getGeerbtUndAnlegbarPanel(){
 		if(geerbtUndAnlegbarPanel==null) {
-			// -1.0 = fill, -2.0 = preferred
 			geerbtUndAnlegbarPanel =new JMABPanel(launcher, new JxTableLayout(new double[][] {{JxTableLayout.FILL},{JxTableLayout.PREFERRED}}));
 			geerbtUndAnlegbarPanel.add(getOkWertebereichPanel(), "0,0"); //$NON-NLS-1$
 		}

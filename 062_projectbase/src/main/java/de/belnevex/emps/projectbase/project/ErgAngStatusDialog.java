@@ -83,8 +83,8 @@ public class ErgAngStatusDialog extends ProjektDialog {
 
     private void openApmWithErgAng(boolean andClose) {
         HashMap<Integer, Object> map = new HashMap<Integer, Object>();
-        // The APM module reads its launch parameters by integer key: key 1 carries the document
-        // and key 7 carries the tab to open.
+        // The APM module reads its launch parameters by key: OBJECT carries the document and
+        // JUMP_TO_TAB the tab to open.
         map.put(ModuleInterface.OBJECT, table.getSelectedObject());
         map.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.ERGAENZENDE_ANGABEN);
         launcher.launchModule("APM", map);

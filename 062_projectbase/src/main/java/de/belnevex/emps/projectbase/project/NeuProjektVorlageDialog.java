@@ -160,8 +160,8 @@ public class NeuProjektVorlageDialog extends ProjektDialog
 					HashMap<Integer, Object>attrMap = new HashMap<Integer, Object>();
 					attrMap.put(ModuleInterface.OBJECT, projekt);
 					
-					// MPM always opens with the new project under key 1. EXT and INT types also
-					// open APM, and EXT_ZUK and INT_ZUK open PPM instead.
+					// MPM always opens with the new project under the OBJECT key. EXT and INT types
+					// also open APM, and EXT_ZUK and INT_ZUK open PPM instead.
 					launcher.launchModule("MPM", attrMap);
 					if(Arrays.asList(new Projekttyp[]{Projekttyp.EXT, Projekttyp.INT}).contains(projektTyp))
 					{

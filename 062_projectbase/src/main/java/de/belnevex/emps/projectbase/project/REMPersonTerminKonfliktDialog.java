@@ -87,8 +87,8 @@ public class REMPersonTerminKonfliktDialog extends ProjektDialog
 				@Override
 				public void actionPerformed(ActionEvent e)
 				{
-					// Parameter keys 1 and 7 carry the person and the view to open in REM; the
-					// receiving module reads them by these numbers.
+					// The OBJECT and JUMP_TO_TAB keys carry the person and the view to open in REM;
+					// the receiving module reads them by these keys.
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
 					paramMap.put(ModuleInterface.OBJECT, person);
 					paramMap.put(ModuleInterface.JUMP_TO_TAB, "CAL");

@@ -1094,8 +1094,9 @@ public class TabellarischeProjektplanung {
 
 								// The AP type is read from the assignment rows directly below the
 								// AP, up to the first row of another kind: both intern and extern
-								// give constant 3, only extern gives 4, and otherwise, including
-								// no assignments at all, it gives 2.
+								// give PLANBAR_EXTERN_INTERN, only extern gives
+								// PLANBAR_EXTERN_ARBEITNEHMERUEBERLASSUNG, and otherwise, including
+								// no assignments at all, it gives PLANBAR.
 								private APTyp getAPTypForAP(EntryArbeitspaket ap) {
 									boolean hasExtern = false;
 									boolean hasIntern = false;

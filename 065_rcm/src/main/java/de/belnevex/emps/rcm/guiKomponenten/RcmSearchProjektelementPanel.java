@@ -96,7 +96,6 @@ public class RcmSearchProjektelementPanel extends JMABPanel implements IPflichtF
 			}
 		}
 
-		// -1.0 = fill, -2.0 = preferred
 		double[][] dbls = new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED } };
 		TableLayout tableLayout = new TableLayout(dbls);
 		tableLayout.setHGap(3);

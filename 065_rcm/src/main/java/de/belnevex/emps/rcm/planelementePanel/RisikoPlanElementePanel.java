@@ -52,7 +52,6 @@ public class RisikoPlanElementePanel extends JMABPanel {
 		this.parent = parent;
 		this.project = project;
 
-		// -1.0 = fill, -2.0 = preferred
 		setLayout(new JxTableLayout(new double[][] {
 				{ JxTableLayout.FILL, JxTableLayout.FILL },
 				{ JxTableLayout.FILL, JxTableLayout.FILL } }));

@@ -56,7 +56,7 @@ public class ProjektrisikoZusammenfassungPanel extends JMABPanel {
 			final double[][] size = new double[][] {
 					/* Spaltengröße */
 					{ 0.22, 0.22, 0.22, 0.34 },
-					/* Zeilengröße (-2.0 = preferred) */
+					/* Zeilengröße */
 					{ JxTableLayout.PREFERRED,
 							JxTableLayout.PREFERRED,
 							JxTableLayout.PREFERRED,

@@ -303,9 +303,9 @@ public class RSMGui extends JFrame implements Zeitachse, AbstractRSMGui {
 	}
 
 	/**
-	 * The root element comes from map key 1. For an AP assignment, the assigned resource is used
-	 * as root. Any other type, or an empty map, leaves it null, and getRootElement() then falls
-	 * back to the first team the name search returns.
+	 * The root element comes from the map's OBJECT key. For an AP assignment, the assigned resource
+	 * is used as root. Any other type, or an empty map, leaves it null, and getRootElement() then
+	 * falls back to the first team the name search returns.
 	 */
 	public RSMGui(final LauncherInterface launcher, final Map<Integer, Object> map, Rsm rsm) {
 		if(!map.isEmpty()) {

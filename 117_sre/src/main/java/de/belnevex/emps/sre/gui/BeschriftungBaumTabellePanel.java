@@ -53,8 +53,8 @@ public class BeschriftungBaumTabellePanel extends JMABPanel {
         jlOberflaechenelement.setBackground(Color.WHITE);
         jlOberflaechenelement.setOpaque(true);
 
-        // In TableLayout, -1.0 means fill the remaining space and 35 is a fixed size in pixels.
-        // Row 0 and column 0 grow, and the last row and column stay 35 wide.
+        // 35 is a fixed size in pixels: row 0 and column 0 grow, and the last row and column
+        // stay 35 wide.
         final double[][] ueberschriftTreeTable = {{TableLayout.FILL, 35}, {TableLayout.FILL, 35}};
         setLayout(new TableLayout(ueberschriftTreeTable));
 

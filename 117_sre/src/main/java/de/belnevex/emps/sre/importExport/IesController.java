@@ -123,7 +123,7 @@ public class IesController {
 				// Rows without a matching element open nothing.
 				if (oe != null) {
 					Map<Integer, Object> args = new HashMap<>(); // Daten für das SRE Modul
-					// Key 1 carries the element the SRE module should open.
+					// The OBJECT key carries the element the SRE module should open.
 					args.put(ModuleInterface.OBJECT, oe);
 					launcherInterface.launchModule("SRE", args);
 				}

@@ -33,8 +33,7 @@ public class JobExecuteAction extends AbstractJobAction {
 	public void actionPerformed(ActionEvent e) {
 
 		StringBuilder text = new StringBuilder("<html>");
-		StmJob job = getStmController().getJobTable()
-				.getSelectedObject();
+		StmJob job = getStmController().getJobTable().getSelectedObject();
 
 		text.append(String.format(
 				tr("Wollen Sie den Job %s wirklich manuell ausführen?"), "<b>"

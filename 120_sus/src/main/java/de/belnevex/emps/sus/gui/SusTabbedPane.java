@@ -54,7 +54,7 @@ public class SusTabbedPane extends JxTabbedPane {
 		this.addTab(this.translator.translate(SYSTEM_TAB_TITEL), this.systemPanel);
 
 
-		 // On every tab switch, the server statistics panels inside nested tabbed panes are reset
+		 // On every tab switch, the server statistics panel among the system tabs is reset
 		 // first, and then the status bar and menu state follow the newly selected tab.
 		 this.addChangeListener(new ChangeListener() {
 			public void stateChanged(ChangeEvent e) {

@@ -131,7 +131,6 @@ public class TabCtiKonnektorEinstellungen extends JMABScrollPane implements EMPS
 				}
 			});
 			
-			// -1.0 = fill, -2.0 = preferred size
 			double[][] sizeMainPanel = new double[][]{
 					{0.0, JxTableLayout.FILL, 0.0},
 					{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0}

@@ -151,8 +151,8 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
 
 
 
-            // A single column filling the width (-1.0) and four rows for the three fields and the
-            // type panel. Each row uses -2.0, so it takes its preferred height.
+            // A single column filling the width and four rows for the three fields and the type
+            // panel. Each row takes its preferred height.
             double[][] sizeGWPanel = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
             groupwareInfosPanel.setLayout(new JxTableLayout(sizeGWPanel));
             groupwareInfosPanel.add(textfeldGwBenutzer , "0,0");
@@ -192,7 +192,7 @@ public class TabGWKonnektorEinstellungen extends JMABScrollPane implements EMPSO
             panelErweiterteEinstellungen.add(comboBoxRueckwirkendeTage);
 
 
-            // The third row (-1.0) takes the remaining height; nothing is placed in it, so both
+            // The third row takes the remaining height; nothing is placed in it, so both
             // panels stay at the top.
             double[][] sizeMainPanel = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}};
             JxTableLayout tableLayoutMainPanel = new JxTableLayout(sizeMainPanel);

@@ -94,8 +94,7 @@ public class TabellenModell extends AbstractTableModel {
 		SELECTION_ROW = -1;
 		
 		panel.setLayout( null );
-		// In the TableLayout size array, -2 means preferred size, so the cell height follows the
-		// content.
+		// The preferred row height makes the cell height follow the content.
 		panel.setLayout( new TableLayout( new double[][]{{300},{TableLayout.PREFERRED}} ) );
 		panel.add( textPaneHTML2, "0,0" );
 		dialog.add( panel );

@@ -788,7 +788,7 @@ public class UseGUI extends JMABFrame {
 		uebersetzerController.iniHelpForComponents(
 				jpUebersicht,
 				"M_USE.L_jpUebersicht");
-		// -1 makes the last row take the remaining height for the search result table, which spans
+		// FILL makes the last row take the remaining height for the search result table, which spans
 		// all seven columns via "0,3,6,3".
 		double[][] aufteilung = { { 3, TableLayout.FILL, 3, 150, 3, 150, 3 }, { 3, 23, 3, TableLayout.FILL } };
 		this.jpSuchen = new JUsePanel(getRRMHandler(), new TableLayout(aufteilung), jtpReiter, SUCHEN_TABELLE, TranslatorTexteUse.SUCHEN());

@@ -810,8 +810,8 @@ public class WfEditCanvas extends JLayeredPane implements WorkflowChangeListener
 			}
 		}
 		for (GraphEdge gEdge : path.getEdges()) {
-			if ((Object) gEdge instanceof WorkflowEdge) {
-				WorkflowEdge edge = (WorkflowEdge) (Object) gEdge;
+			if (gEdge instanceof WorkflowEdge) {
+				WorkflowEdge edge = (WorkflowEdge) gEdge;
 				WfEdge wfEdge = edges2drawables.get(edge);
 				if (wfEdge != null) {
 					drawableEdges.add(wfEdge);

@@ -72,7 +72,6 @@ public class ActionNeuesArbeitszeitmodell  extends AbstractAction implements UIK
 		this.dialog.setTitle(this.translator.translate("Neues Arbeitszeitmodell"));
 
 
-		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
 				JxTableLayout.FILL},

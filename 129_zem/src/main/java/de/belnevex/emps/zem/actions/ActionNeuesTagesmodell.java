@@ -85,7 +85,6 @@ public class ActionNeuesTagesmodell extends AbstractAction implements UIKonstant
 		this.dialog.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 		this.dialog.setTitle(tempTyp);
 
-		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
 				JxTableLayout.FILL},

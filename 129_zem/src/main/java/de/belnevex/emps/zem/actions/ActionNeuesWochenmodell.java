@@ -66,7 +66,6 @@ public class ActionNeuesWochenmodell extends AbstractAction implements UIKonstan
 		this.dialog.setTitle(neuesWochenmodell);
 
 
-		// -1.0 = fill remaining space
 		double[][] layout ={
 				{100,
 				JxTableLayout.FILL},

@@ -72,7 +72,6 @@ public class JPAlleZeitbuchungen
 	private JPanel getJPContent() {
 		if (jPContent == null) {
 			jPContent = new JPanel();
-			// -1 = FILL, -2 = PREFERRED
 			double[][] size = { { JxTableLayout.FILL },
 					{ JxTableLayout.PREFERRED,
 							JxTableLayout.PREFERRED,

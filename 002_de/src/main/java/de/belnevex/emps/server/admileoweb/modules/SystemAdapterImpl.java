@@ -89,7 +89,6 @@ public class SystemAdapterImpl implements SystemAdapter {
 
 	@Override
 	public Company getRootCompany() {
-		// The root company is looked up by Java constant 1.
 		return dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 	}
 

@@ -163,7 +163,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
 			ProjectQueryStatus currentStatus = getStatus();
 			if(currentStatus.isAntwortErhalten() || currentStatus.isBeantworet()) {
 				// When the old type is an Anfrage and the status is Antwort erhalten or
-				// Beantwortet, the status is reset to the ProjectQueryStatus with Java constant 5.
+				// Beantwortet, the status is reset to IN_BEARBEITUNG.
 				// The check uses the type from before the change, so it runs whatever the new type
 				// is.
 				setStatus(getDataServer().getObjectsByJavaConstant(ProjectQueryStatus.class, ProjectQueryStatus.IN_BEARBEITUNG));
@@ -1063,7 +1063,7 @@ public class ProjectQuery extends ProjectQueryBean implements Meldequelle {
                     }
                 }
             } else { // Typen der Gruppe Anfrage sind nicht auswählbar
-                // Once released cost changes exist, the type with Java constant 1 is the only
+                // Once released cost changes exist, the COPQ type is the only
                 // choice. It is offered only if it is active and differs from the current type.
                 ProjectQueryType typeQuali = getDataServer().getObjectsByJavaConstant(ProjectQueryType.class, ProjectQueryType.COPQ);
         		if (!typeQuali.equals(currentType)

@@ -78,7 +78,7 @@ implements TextbausteinBeanConstants
 	protected PersistentEMPSObject getDruckvorlageId() {
 		final int index = getDruckvorlageIdIndex();
 		final Long id = (Long)getDataElement(index);
-		return ((id != null)?getObject(id):null);
+		return id != null ? getObject(id) : null;
 	}
 
 	/**

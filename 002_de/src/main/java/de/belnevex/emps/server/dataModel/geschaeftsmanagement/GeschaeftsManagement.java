@@ -202,8 +202,7 @@ public class GeschaeftsManagement extends PersistentAdmileoObject {
 			break;
 		}
 		case FIRMA: {
-			// Only a free-contact company is used as parent; otherwise the company found by Java
-			// constant 2 is used.
+			// Only a free-contact company is used as parent; otherwise the FREMDE company is used.
 			if (parent != null && parent instanceof Company && parent.isFreierKontakt()) {
 				map.put("company_id", parent);
 			} else {

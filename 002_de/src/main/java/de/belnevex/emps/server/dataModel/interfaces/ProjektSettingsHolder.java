@@ -492,7 +492,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or a workflow whose type constant is 10 is accepted, which is the same number
+		// Only null or a workflow of type PROJEKT_ABSCHLUSS is accepted, the type that
 		// getWorkflowForWorkflowType maps to this getter. Any other type is rejected with false.
 		if (workflow == null || WorkflowType.PROJEKT_ABSCHLUSS == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowProjektAbschluss(workflow);
@@ -528,7 +528,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or a workflow of type constant 3 is accepted. This must match case 3 in
+		// Only null or a workflow of type AAM_ANFRAGE is accepted. This must match its case in
 		// getWorkflowForWorkflowType.
 		if (workflow == null || WorkflowType.AAM_ANFRAGE == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemAnfrage(workflow);
@@ -564,7 +564,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 5 is accepted, matching case 5.
+		// Only null or type AAM_MEHRUNG is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_MEHRUNG == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemMehrung(workflow);
 			return true;
@@ -600,7 +600,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 4 is accepted, matching case 4.
+		// Only null or type AAM_MINDERUNG is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_MINDERUNG == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemMinderung(workflow);
 			return true;
@@ -636,7 +636,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 11 is accepted, matching case 11.
+		// Only null or type AAM_CLAIM is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_CLAIM == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemClaim(workflow);
 			return true;
@@ -671,7 +671,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 12 is accepted, matching case 12.
+		// Only null or type AAM_COPQ is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_COPQ == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemQualitaet(workflow);
 			return true;
@@ -709,7 +709,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 15 is accepted, matching case 15.
+		// Only null or type AAM_INTERN is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_INTERN == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemInterneAenderung(workflow);
 			return true;
@@ -748,7 +748,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 13 is accepted, matching case 13.
+		// Only null or type AAM_RISIKO is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_RISIKO == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemRisiko(workflow);
 			return true;
@@ -784,7 +784,7 @@ public interface ProjektSettingsHolder {
 		if (HiddenOperations.isReturnValueFromParentProjektSettingsHolder(this)) {
 			return false;
 		}
-		// Only null or type constant 14 is accepted, matching case 14.
+		// Only null or type AAM_CHANCE is accepted, matching its case.
 		if (workflow == null || WorkflowType.AAM_CHANCE == workflow.getType().getJavaConstant()) {
 			getSettings().setWorkflowAemChance(workflow);
 			return true;
@@ -794,7 +794,7 @@ public interface ProjektSettingsHolder {
 	}
 
 	/**
-	 * The case numbers must stay equal to the type constants checked by the matching setters.
+	 * The cases must stay equal to the type constants checked by the matching setters.
 	 */
 	default Workflow getWorkflowForWorkflowType(final int wfType) {
 		switch (wfType) {

@@ -603,8 +603,9 @@ public class Meldung extends MeldungBean implements MdmMeldung, MeldungMeldeStat
 	 * @return ob die Meldung eine wiederholte Meldung ist.
 	 */
 	public boolean isWiederholteMeldung() {
-		// Only message type 38 has a rule; it counts as repeated when its source is a work package
-		// marked for repeated rebooking reminders. Any other type logs an error and returns false.
+		// Only UMBUCHUNGSERINNERUNG has a rule; it counts as repeated when its source is a work
+		// package marked for repeated rebooking reminders. Any other type logs an error and returns
+		// false.
 		switch ((int) getMeldeTyp().getJavaConstant()) {
 		case MeldeTyp.UMBUCHUNGSERINNERUNG:
 			return getMeldeQuelle() instanceof Arbeitspaket && ((Arbeitspaket)getMeldeQuelle()).getIsUmbuchungserinnerungsWiederholung();

@@ -989,8 +989,8 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 			}
 
 			if (!newMeldungsempfaengerList.isEmpty()) {
-				// A root ProjektElement normally has the regular parent. For the MeldeTyp with
-				// Java constant 25 and the types ANGELEGT or GELOESCHT, its current Ordnungsknoten
+				// A root ProjektElement normally has the regular parent. For BASISMELDUNGEN_PROJEKT
+				// and the types ANGELEGT or GELOESCHT, its current Ordnungsknoten
 				// is used as the parent instead.
 				Meldequelle parentMeldequelle = quelle.getParentMeldequelle();
 				if (quelle instanceof ProjektElement) {
@@ -1114,7 +1114,7 @@ public class Meldungsmanagement extends PersistentEMPSObject {
 	 */
 	public List<MeldeStatus> getSchiebeMeldeStatus() {
 		List<MeldeStatus> list = new ArrayList<>();
-		// Order is Java constant 5 first, then 3.
+		// Order is GELESEN first, then IN_ARBEIT.
 		list.add(getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.GELESEN));
 		list.add(getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.IN_ARBEIT));
 		return list;

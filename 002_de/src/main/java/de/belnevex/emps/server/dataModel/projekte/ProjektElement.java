@@ -1319,7 +1319,7 @@ public class ProjektElement
                     if (o2.getNummer() != null) {
                         nummer2 = o2.getNummer().intValue();
                     }
-                    return (nummer1 - nummer2);
+                    return nummer1 - nummer2;
                 }
             });
             List<String> attr = Arrays.asList("blv_position.id");
@@ -2856,7 +2856,7 @@ public class ProjektElement
                 // = 3 and 202303 / 100 = 2023, the same form the SQL returns in "month" and
                 // "year".
                 toAdd.put("m", kostenEntry.getKey() % 100);
-                toAdd.put("y", (kostenEntry.getKey() / 100));
+                toAdd.put("y", kostenEntry.getKey() / 100);
                 toAdd.put("kosten", kostenEntry.getValue());
                 if (entry.getKey() != null) {
                     toAdd.put("konto",
@@ -2873,7 +2873,7 @@ public class ProjektElement
             for (Map.Entry<Integer, Double> stundenEntry : entry.getValue().entrySet()) {
                 Map toAdd = new HashMap();
                 toAdd.put("m", stundenEntry.getKey() % 100);
-                toAdd.put("y", (stundenEntry.getKey() / 100));
+                toAdd.put("y", stundenEntry.getKey() / 100);
                 toAdd.put("kosten", 0.0);
                 toAdd.put("stunden", stundenEntry.getValue());
                 if (entry.getKey() != null) {
@@ -6491,7 +6491,7 @@ public class ProjektElement
 		attributes.put("projektelement_id", this );
 		attributes.put("betrag", betrag);
 		attributes.put("termin", date);
-		return (ZahlungsTermin ) getObject(createObject(ZahlungsTermin.class, attributes));
+		return (ZahlungsTermin) getObject(createObject(ZahlungsTermin.class, attributes));
 	}
 
 	/**
@@ -6703,7 +6703,6 @@ public class ProjektElement
 							if (laufzeitAenderung) {
 								DataServer server = DataServer.getInstance(getObjectStore());
 								Meldungsdatentyp meldungsdatenTyp = Meldungsdatentyp.LAUFZEITAENDERUNG;
-								// Message type is looked up by its Java constant 26 as it stands.
 								MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PROJEKTAENDERUNGEN);
 								boolean isKommendMeldung = true;
 								PersistentEMPSObject quelle = this;

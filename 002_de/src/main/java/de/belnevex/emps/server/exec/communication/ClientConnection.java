@@ -1644,7 +1644,7 @@ public abstract class ClientConnection extends PersistentEMPSObject implements O
                 List<TransformReturnValueTask> subTasks = new ArrayList<>();
                 if (returnValue instanceof Map) {
                     Map returnList = (Map) returnValue;
-                    for (Object object : (returnList).entrySet()) {
+                    for (Object object : returnList.entrySet()) {
                         if (checkObjectAvailable(((Map.Entry) object).getKey())
                                 && checkObjectAvailable(((Map.Entry) object).getValue())) {
                             TransformReturnValueTask keyTask =

@@ -7,7 +7,6 @@ import de.belnevex.base.ui.calendar.datePeriod.AscDatePeriodPanel;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -210,9 +209,8 @@ public class Dialog extends AdmileoDialogFrame {
 
 		JMABPanel panel = new JMABPanel(launcher);
 		panel.setBorder(SPACE_BORDER);
-		// -1.0 = fill, -2.0 = preferred size
-		panel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.FILL },
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
+		panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL },
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		panel.add(informationComponentTree, "0,0 1,0");
 		panel.add(comboGeschaeftsbereich, "0,1");
 		panel.add(comboStandort, "1,1");

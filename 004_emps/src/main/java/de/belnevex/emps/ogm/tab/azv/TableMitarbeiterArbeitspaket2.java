@@ -581,7 +581,7 @@ public class TableMitarbeiterArbeitspaket2 extends JxScrollPane
 					// The selection is passed on only when this table is the active component of
 					// the tab or holds focus, so programmatic selections elsewhere do not trigger
 					// the change handler.
-					if (tabPersonAZV.comp == ((Component) table) || table.isFocusOwner()) {
+					if (tabPersonAZV.comp == table || table.isFocusOwner()) {
 						paneArbeitspaketauswahl.tableMitarbeiterArbeitspaketeChanged();
 					}
 				}

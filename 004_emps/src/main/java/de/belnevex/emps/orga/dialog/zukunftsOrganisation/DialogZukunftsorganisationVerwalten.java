@@ -5,7 +5,6 @@ import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -334,7 +333,7 @@ public class DialogZukunftsorganisationVerwalten extends AdmileoDialogFrame {
 		panelNameBeschreibung.setBorder(new EmptyBorder(0, 3, 0, 0));
 		// A single column with two rows; the text field row takes its preferred height and the
 		// description fills the rest.
-		panelNameBeschreibung.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.FILL}}));
+		panelNameBeschreibung.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		panelNameBeschreibung.add(textField, "0,0");
 		panelNameBeschreibung.add(beschreibungsPanel, "0,1");
 		

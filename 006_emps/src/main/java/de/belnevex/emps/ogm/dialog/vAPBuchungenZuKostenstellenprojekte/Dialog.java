@@ -10,7 +10,6 @@ import de.belnevex.base.ui.calendar.datePeriod.DatePeriodListener;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -239,8 +238,8 @@ public class Dialog extends AdmileoDialogFrame{
 		JMABPanel panel = new JMABPanel(launcher);
 		panel.setBorder(SPACE_BORDER);
 		panel.setLayout(new JxTableLayout(new double[][] {
-			{TableLayout.FILL, TableLayout.FILL},
-			{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}
+			{JxTableLayout.FILL, JxTableLayout.FILL},
+			{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}
 		}));
 		panel.add(informationComponentTree, "0,0 1,0");
 		panel.add(textName, "0,1 1,1");

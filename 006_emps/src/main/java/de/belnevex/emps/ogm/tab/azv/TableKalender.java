@@ -226,8 +226,8 @@ private static final int WIDTH_SPALTE_ABWESENHEITEN = 30;
 							int column) {
 					Component component  = super.prepareRenderer(renderer, row, column);
 					final DateUtil datum = new DateUtil(tableModellAZVKalender.getDate(row));
-					// Column 2 is SPALTE_NICHTVERBUCHT. It shows in gray for the server's current
-					// day and in red for every other day.
+					// The not-booked column shows in gray for the server's current day and in red
+					// for every other day.
 					if(column == SPALTE_NICHTVERBUCHT){
 							if(DateUtil.equals(datum, dataserver.getServerDate())){
 									component.setForeground(Color.GRAY);

@@ -8,7 +8,6 @@ import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.comboBox.renderer.AscListCellRenderer;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.editor.AbstractTableCellEditor;
@@ -77,7 +76,7 @@ public class EditorZukunftsOrganisationTeamCostcentre extends AbstractTableCellE
 			super(launcher);
 			setBorder(new LineBorder(Color.GRAY, 1));
 			setLayout(new JxTableLayout(new double[][] { { 0, 300, 0 },//
-					{ 0, TableLayout.PREFERRED, 200, TableLayout.PREFERRED, 0, } //
+					{ 0, JxTableLayout.PREFERRED, 200, JxTableLayout.PREFERRED, 0, } //
 			}));
 
 			add(getPanelCombobox(), "1,1");
@@ -141,7 +140,7 @@ public class EditorZukunftsOrganisationTeamCostcentre extends AbstractTableCellE
 			JMABPanel panel = new JMABPanel(launcher);
 			JMABButton button = new JMABButton(launcher, getActionAdd());
 			button.setHideActionText(true);
-			panel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23 }, { TableLayout.PREFERRED } }));
+			panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.PREFERRED } }));
 			panel.add(getComboBox(), "0,0");
 			panel.add(button, "1,0");
 			return panel;

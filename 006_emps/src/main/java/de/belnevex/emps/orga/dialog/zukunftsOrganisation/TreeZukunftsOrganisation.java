@@ -260,8 +260,8 @@ class TreeZukunftsOrganisation extends JEMPSTree {
 				int answer = UiUtils.showMessageDialog(parentWindow, launcher.getTranslator().translate("Soll das Team importiert werden?"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE,
 						launcher.getTranslator());
 
-				// Only answer 0 of the confirmation dialog creates the structure for the team; any
-				// other answer leaves the target unchanged.
+				// Only OK in the confirmation dialog creates the structure for the team; any other
+				// answer leaves the target unchanged.
 				if (answer == JOptionPane.OK_OPTION) {
 					dropZukunftsOrganisation.createStruktur(team);
 					return true;

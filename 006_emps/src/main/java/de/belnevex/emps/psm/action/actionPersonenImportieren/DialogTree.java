@@ -5,7 +5,6 @@ import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.tree.AscTree;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -177,7 +176,7 @@ class DialogTree extends AdmileoDialog {
 		// One column filling the width; six rows sized to their content, with the last row taking
 		// the rest for the tree.
 		panel.setLayout(new JxTableLayout(new double[][] {
-				{TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
+				{JxTableLayout.FILL},{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}
 		}));
 
 		panel.add(datumStart, "0,0");

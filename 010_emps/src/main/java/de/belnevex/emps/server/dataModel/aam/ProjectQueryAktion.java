@@ -96,7 +96,7 @@ public class ProjectQueryAktion extends ProjectQueryAktionBean {
 
 	/**
 	 * Searches messages whose source is this action, in timestamp order, and returns the first of
-	 * message type 34 that is linked to the editor; null when none matches.
+	 * message type AEM_AKTIONEN that is linked to the editor; null when none matches.
 	 */
 	public Meldung getSentMeldung(){
 		if(!isServer()){

@@ -202,7 +202,7 @@ public class GeschaeftsManagement extends PersistentAdmileoObject {
 			break;
 		case FIRMA:
 			// A company is only nested under a parent that is a company and a free contact;
-			// otherwise it goes under the company found by java constant 2.
+			// otherwise it goes under the FREMDE company.
 			if (parent != null && parent instanceof Company && ((Company) parent).isFreierKontakt()) {
 				map.put("company_id", parent);
 			} else {

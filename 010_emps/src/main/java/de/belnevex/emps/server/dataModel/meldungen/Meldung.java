@@ -533,9 +533,9 @@ implements MdmMeldung, MeldungMeldeStatusComparatorInterface {
 	}
 
 	/**
-	 * Only message type 38 is handled, and it counts as repeated only when its source is a work
-	 * package flagged as a repeated rebooking reminder. Every other type logs an error and returns
-	 * false.
+	 * Only rebooking reminders are handled, and one counts as repeated only when its source is a
+	 * work package flagged as a repeated rebooking reminder. Every other type logs an error and
+	 * returns false.
 	 */
 	public boolean isWiederholteMeldung() {
 		switch ((int) getMeldeTyp().getJavaConstant()) {

@@ -1124,8 +1124,8 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 		    } catch (IllegalPlanException e) {
 			e.printStackTrace();
 		    }
-		    // Only work packages that are still in planning or rework are moved to the status with
-		    // constant 1; other statuses are left unchanged.
+		    // Only work packages that are still in planning or rework are moved to the active
+		    // status; other statuses are left unchanged.
 		    if (ap.getStatus().isPlanung() || ap.getStatus().isNacharbeit())
 			ap.setStatus(getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 		    ap.setTyp(getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR));
@@ -1320,8 +1320,8 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 	}
 
 	APTyp typ = null;
-	// Personnel placement uses type constant 7, and every other case uses constant 1. The status
-	// is set to constant 1 as well, not to the planning status.
+	// Personnel placement has its own type, and every other case is not plannable. The status
+	// is set to active, not to the planning status.
 	if (isPersonalvermittlung)
 	    typ = getObjectsByJavaConstant(APTyp.class, APTyp.NICHT_PLANBAR_NICHT_BUCHBAR_PERSONALVERLEIH);
 	else
@@ -1807,8 +1807,8 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 				APTyp typ = (APTyp) getObject((Long) map.get("id"));
 				noAPWithType.put(typ, (Integer) map.get("count"));
 			}
-			// The bought-in deliveries found recursively are added as a separate count under the
-			// type with Java constant 6, and they replace any count the query gave for that type.
+			// The bought-in deliveries found recursively are added as a separate count under
+			// their own type, and they replace any count the query gave for that type.
 			noAPWithType.put(getObjectsByJavaConstant(APTyp.class, APTyp.PLANBAR_BESTELLUNG_LIEFERUNG_VERSAND), getAllBestellungLieferungVersandRekursiv().size());
 			return noAPWithType;
 		}
@@ -3259,7 +3259,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 					if (kto.getWirdGerechnet())
 					{
 						Integer planBerechnung = kto.getPlanBerechnung();
-						// Only accounts with plan calculation mode 1 that the leaf displays are
+						// Only accounts with a calculated plan that the leaf displays are
 						// distributed.
 						if (planBerechnung != null && planBerechnung == KontoElement.RK_PLAN_BERECHNET)
 						{
@@ -7432,7 +7432,7 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 			Arbeitspaket ap = createArbeitspaket();
 			ap.setTyp(aptyp);
 			ap.setName(person.getSurname());
-			// The new work package gets the status whose Java constant is 1 and takes the person's
+			// The new work package gets the active status and takes the person's
 			// surname as its name.
 			ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV));
 
@@ -12748,8 +12748,8 @@ public class ProjektElement extends ProjektelementBean implements ProjektKnoten,
 		newProjektElementStatus=	nextStatus;
 
 
-		// Closing statuses make the element not bookable and set every own work package to the AP
-		// status with Java constant 2. These changes are not undone when a later status reopens
+		// Closing statuses make the element not bookable and set every own work package to the done
+		// AP status. These changes are not undone when a later status reopens
 		// the element.
 		if (nextStatus.isAbgeschlossenStatus()) {
 			// Buchbarkeit auf Nein

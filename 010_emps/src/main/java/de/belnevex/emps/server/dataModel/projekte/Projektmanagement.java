@@ -3567,8 +3567,6 @@ public class Projektmanagement extends PersistentAdmileoObject
     			executeOnServer(mapChangeTeam);
     		}
     		else {
-    			// Status is looked up by its Java constant 2, which this method treats as the
-    			// completed status.
     			final APStatus apStatusErledigt = getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
     
     			for (Map.Entry<ITeamressource, Team> entry : mapChangeTeam.entrySet()) {

@@ -28,7 +28,6 @@ public class ABBNoHrPersonenFinden implements TimeConstants
 	{
 		// Connects with fixed connection data instead of program arguments.
 		DataServer dataServer = DataServer.getClientInstance("10.1.180.60", 1659, "testuser", "");
-		// Java constant 2 is read as the done status for work package assignments.
 		APStatus apStatusErledigt = dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
 		DateUtil heute = new DateUtil();

@@ -83,8 +83,8 @@ public class BuchungserinnerungsEinstellungenSetzen {
 					}
 					if (weiterleitung != null) {
 						logFileWriter.writeLogfile("\temail_weiterleitung gesetzt (MDM->Einstellungen->E-Mail Benachrichtigung->Tabelle = Zeile mit interner E-Mail Adresse; " + weiterleitung.getEmail() + ")");
-						// On the found forwarding, sets priority -2 for the message class fetched
-						// by Java constant 4. The log describes this as the person column "Alle".
+						// On the found forwarding, sets priority -2 for the person message class.
+						// The log describes this as the person column "Alle".
 						weiterleitung.setPrioritaetOfMeldeklasse(dataserver.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.PERSON), -2);
 						logFileWriter.writeLogfile("\temail_weiterleitung gesetzt (MDM->Einstellungen->E-Mail Benachrichtigung->Tabelle->Spalte Person = Alle)");
 					} else {

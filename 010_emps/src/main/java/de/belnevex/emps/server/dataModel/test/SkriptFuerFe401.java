@@ -33,7 +33,7 @@ public class SkriptFuerFe401 {
 		Collection<Arbeitspaket> allArbeitspakete = this.server.getPM().getAllArbeitspakete();
 		for (Arbeitspaket arbeitspaket : allArbeitspakete) {
 			APStatus status = arbeitspaket.getStatus();
-			// Packages whose status equals the Java-constant status 3 are skipped. All others are
+			// Packages in the planning status are skipped. All others are
 			// kept only if they have no assignments, whether the list is null or empty.
 			if(status.equals(this.server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG))){
 			}else{

@@ -222,8 +222,7 @@ public class TelNrParser {
 		StringBuffer buffer = new StringBuffer(str);
 
 		for(i=0;i<=buffer.length()-1;i++){
-			// The i-- recheck is needed because deleting
-			// shifts the next character into position i.
+			// The i-- recheck is needed because deleting shifts the next character into position i.
 			if(Character.getType(buffer.charAt(i))!=Character.DECIMAL_DIGIT_NUMBER){
 				buffer.deleteCharAt(i);
 				i--;

@@ -33,7 +33,7 @@ public class TelefonTypSetzer
 
 	private void setTelefonnummernType()
 	{
-		// Every phone number without a type gets the type registered under Java constant 1.
+		// Every phone number without a type gets the business phone type.
 		// Numbers that already have a type stay unchanged.
 		TelefonTyp tType = dataServer.getObjectsByJavaConstant(TelefonTyp.class, TelefonTyp.TELEFON_GESCHAEFTLICH);
 		int counter = 0;

@@ -142,7 +142,7 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 
 		public XmlWorkflowElement(){
 			attributeMap = new HashMap<String, Object>();
-			// New elements start with the status whose java constant is 0 and an empty name.
+			// New elements start with the status NEU and an empty name.
 			attributeMap.put("a_workflow_element_status_id", server.getObjectsByJavaConstant(WorkflowElementStatus.class, WorkflowElementStatus.NEU));
 			attributeMap.put("name", "");
 			nachrichtAnPersonenBetreff = null;
@@ -311,7 +311,7 @@ public class XmlImportAbstractWorkflow extends DefaultHandler implements XmlVorl
 			attributeMap = new HashMap<String, Object>();
 			elemente = new LinkedList<XmlImportAbstractWorkflow.XmlWorkflowElement>();
 			edges = new LinkedList<XmlImportAbstractWorkflow.XmlWorkflowEdge>();
-			// New workflows are stored as plan versions with the status whose java constant is 0.
+			// New workflows are stored as plan versions with the status NEU.
 			attributeMap.put("a_workflow_type_id", type);
 			attributeMap.put("a_workflow_status_id", server.getObjectsByJavaConstant(WorkflowStatus.class, WorkflowStatus.NEU));
 			attributeMap.put("is_planversion", true);

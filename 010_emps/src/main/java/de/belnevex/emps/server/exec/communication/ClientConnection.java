@@ -402,7 +402,7 @@ public abstract class ClientConnection extends PersistentEMPSObject
 				@Override
 				public void run() {
 					try {
-						/* 10: neu angelegtes Objekt an den Client melden */
+						/* neu angelegtes Objekt an den Client melden */
 						EMPSMessage msg = new EMPSMessage(0, EMPSMessage.MSG_REMOTE_CREATE, Arrays.asList(new Comparable[] { id, transformObjectHeader(Collections.singleton(getObject(id))),
 								new ObjectData(Collections.singletonList(Collections.singletonList(id)), null, null, null, null) }), false, getSystemLanguage());
 						referencedObjects.add(id);

@@ -112,7 +112,6 @@ public class TabTransactions extends JPanel {
 					// clipboard.
 					StringBuffer string = new StringBuffer(1000);
 
-					@SuppressWarnings("unchecked")
 					WeakReference<Transaction> selectedTransactionReference = getTransactionTable().getSelectedObject();
 
 					if (selectedTransactionReference != null) {

@@ -169,8 +169,7 @@ public class WorkspaceEditor extends JPanel {
 					// Every release other than Escape starts a fresh item list, which is rebuilt
 					// below.
 					menuList = new LinkedList<JMenuItem>();
-					// The Up and Down keys reopen the existing menu so it
-					// can be navigated.
+					// The Up and Down keys reopen the existing menu so it can be navigated.
 					if ((e.getKeyCode() == KeyEvent.VK_UP || e.getKeyCode() == KeyEvent.VK_DOWN)) {
 						theMethodMenu.setVisible(false);
 						theMethodMenu.show(jTextArea,40,30);

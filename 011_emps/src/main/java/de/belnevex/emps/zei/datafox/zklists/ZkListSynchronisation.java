@@ -79,11 +79,11 @@ public class ZkListSynchronisation {
 					dfComController.clearEntranceListBuffer(channelId);
 					try {
 						log.info("Generate and writing Lists to Datafox-DLL Buffer...");
-						// The short-circuit stops at the first list that fails, so the later lists
-						// of lists 0 to 3 are not written.
+						// The short-circuit stops at the first list that fails, so the reader,
+						// identification, location and time lists after it are not written.
 						boolean allGenerated = generateAndTransferListToBuffer(DatafoxConstants.ZKS_READER_LIST_NO) && generateAndTransferListToBuffer(DatafoxConstants.ZKS_IDENTIFICATION_LIST_NO)
 								&& generateAndTransferListToBuffer(DatafoxConstants.ZKS_LOCATION_LIST_NO) && generateAndTransferListToBuffer(DatafoxConstants.ZKS_TIME_LIST_NO);
-						// List 7 is always written, even if an earlier list failed, but the flag
+						// The action2 list is always written, even if an earlier list failed, but the flag
 						// is cleared and the transfer made only when all five succeed.
 						allGenerated = generateAndTransferListToBuffer(DatafoxConstants.ZKS_ACTION2_LIST_NO) && allGenerated;
 						if (allGenerated) {

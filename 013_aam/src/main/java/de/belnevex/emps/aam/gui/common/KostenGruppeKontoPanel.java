@@ -54,7 +54,6 @@ public class KostenGruppeKontoPanel extends JMABPanel {
     }
 
     private void init() {
-        // -1.0 = fill, -2.0 = preferred
         setLayout(new TableLayout(new double[][]{{TableLayout.FILL, 5.0, TableLayout.FILL, 5.0}, {TableLayout.PREFERRED}}));
         add(getKostengruppeCb(), "0,0");
         add(getKontoCb(), "2,0");

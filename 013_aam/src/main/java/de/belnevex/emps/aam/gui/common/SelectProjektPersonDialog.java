@@ -39,8 +39,8 @@ public class SelectProjektPersonDialog extends JDialog {
      */
     private static final int SPACING = 3;
     /**
-     * TableLayout size codes: -1 gives the cell the remaining space and -2 gives it its preferred
-     * size.
+     * TableLayout sizes: FILL gives the cell the remaining space and PREFERRED gives it its
+     * preferred size.
      */
     private static final double FILL = TableLayout.FILL;
     private static final double PREFERRED = TableLayout.PREFERRED;

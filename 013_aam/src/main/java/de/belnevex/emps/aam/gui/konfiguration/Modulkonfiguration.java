@@ -50,7 +50,7 @@ public class Modulkonfiguration extends ParentModalDialog {
 
 		// Columns: 3px margin, filling content, 3px margin. Rows: margin, header picture
 		// (preferred), tabs (fill), buttons (preferred), margin.
-		double[][] sizes = { { 3.0D, TableLayout.FILL, 3.0D }, { 3.0D, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, 3.0D } };
+		double[][] sizes = { { 3.0D, FILL, 3.0D }, { 3.0D, PREFERRED, FILL, PREFERRED, 3.0D } };
 
 		TableLayout layout = new TableLayout(sizes);
 		layout.setHGap(3);

@@ -4,7 +4,6 @@ import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -33,7 +32,7 @@ public class SonstigesPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		add(getVoreinstellungVerantwortlicherFirmenrolleComboBox(), "0,0");
 		add(getWorkflowStartenVorbelegungCheckbox(), "0,1");
 	}

@@ -2,7 +2,6 @@ package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -65,11 +64,10 @@ public class AdressatenAuswaehlenWizardPanel extends AscWizardPanel {
     }
 
     private void initLayout() {
-        // -1.0 fills the remaining space
         setLayout(new JxTableLayout(
                 new double[][]{
-                        {TableLayout.FILL, 23.0},
-                        {TableLayout.FILL}
+                        {JxTableLayout.FILL, 23.0},
+                        {JxTableLayout.FILL}
                 }
         ));
 

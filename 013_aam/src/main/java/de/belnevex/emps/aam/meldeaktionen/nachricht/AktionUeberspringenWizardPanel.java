@@ -1,7 +1,6 @@
 package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -35,11 +34,10 @@ public class AktionUeberspringenWizardPanel extends AscWizardPanel {
     }
 
     private void initLayout() {
-        // -1.0 fills the remaining space
         setLayout(new JxTableLayout(
                 new double[][]{
-                        {160.0, TableLayout.FILL},
-                        {TableLayout.FILL}
+                        {160.0, JxTableLayout.FILL},
+                        {JxTableLayout.FILL}
                 }
         ));
 
@@ -59,11 +57,10 @@ public class AktionUeberspringenWizardPanel extends AscWizardPanel {
     private JMABPanel getRadioButtonPanel() {
         if (radioButtonPanel == null) {
             radioButtonPanel = new JMABPanel(launcher);
-            // -2.0 sizes the rows to their preferred height
             radioButtonPanel.setLayout(new JxTableLayout(
                     new double[][]{
-                            {TableLayout.FILL},
-                            {TableLayout.PREFERRED, TableLayout.PREFERRED}
+                            {JxTableLayout.FILL},
+                            {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}
                     }
             ));
             radioButtonPanel.add(getBenachrichtigenRadioButton(), "0,0");

@@ -1,7 +1,6 @@
 package de.belnevex.emps.aam.meldeaktionen.nachricht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -23,7 +22,7 @@ public class NachrichtErfassenWizardPanel extends AscWizardPanel{
 
 	private void initLayout() {
 		// A single cell filling all space, so the message panel takes the whole wizard page.
-		setLayout(new JxTableLayout(new double [][]{{TableLayout.FILL}, {TableLayout.FILL}}));
+		setLayout(new JxTableLayout(new double [][]{{JxTableLayout.FILL}, {JxTableLayout.FILL}}));
 
 		add(getMeldungstextPanel(), "0,0");
 	}

@@ -70,8 +70,7 @@ public class CreateAnlageDialog extends JDialog implements DocumentListener {
 		add(okAbbrechenButtonPanel,BorderLayout.SOUTH);
 		
 		
-		// -1 and -2 in TableLayout specs are the fill and preferred size constants: one column
-		// filling the width, one row at preferred height.
+		// One column filling the width, one row at preferred height.
 		this.panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED}}));
 		JxScrollPane scrollerFormular = new JxScrollPane(launcherInterface, this.panelFormular);
 		scrollerFormular.setBorder(BorderFactory.createEmptyBorder());

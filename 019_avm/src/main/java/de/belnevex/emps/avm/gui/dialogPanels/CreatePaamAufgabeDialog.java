@@ -96,7 +96,6 @@ public class CreatePaamAufgabeDialog extends AdmileoDialogFrame implements Combo
 		super.setIcon(super.getGraphic().getIconsForPaam().getAufgabe().getIconAdd());
 		super.setSize(new Dimension(1000, 750));
 
-		// By TableLayout convention -1 fills the remaining space and -2 takes the preferred size.
 		// The right column is fixed at 180 pixels.
 		TableLayout tl = new TableLayout(new double[][] {
 				{TableLayout.FILL, 180 }, // Spalten

@@ -58,7 +58,6 @@ public class CheckInOutFehlerDialog extends AdmileoDialog {
 		setIcon(icon);
 
 		
-		// -1.0 = Fill, -2.0 = Preferred
 		super.getMainPanel().setLayout(
 				new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		

@@ -126,7 +126,6 @@ class ConfirmDeleteAdmileoObjectDialog extends AdmileoDialog implements DoAction
 	@Override
 	public JMABPanel getMainPanel() {
 		JMABPanel mainPanel = super.getMainPanel();
-		// -1.0 = fill, -2.0 = preferred size
 		mainPanel.setLayout(new JxTableLayout(
 				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
 						{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, 0.0 } }));

@@ -236,7 +236,6 @@ public class AddNotiz
 			jTFertigstellung.setMinValue(0D);
 			jTFertigstellung.setMaxValue(100D);
 
-			// -2.0 = bevorzugte Größe, -1.0 = restlichen Platz füllen
 			double[][] size = {
 					{ 100, JxTableLayout.PREFERRED, JxTableLayout.FILL },
 					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } };

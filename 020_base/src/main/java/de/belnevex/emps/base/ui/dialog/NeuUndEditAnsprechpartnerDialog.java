@@ -214,7 +214,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][] {
 				{ 5, 0.5, 5, 0.5, 5 }, // Spalten
-				{ TableLayout.PREFERRED, 5 } }));
+				{ p, 5 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Firma")));
 		panel.add(fFunktion, "1,0");
 		panel.add(fAbteilung, "3,0");
@@ -225,7 +225,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][] {
 				{ 5, 0.5, 5, 0.5, 5 }, // Spalten
-				{ TableLayout.PREFERRED, 5 } }));
+				{ p, 5 } }));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Verschiedenes")));
 		panel.add(cbBool1, "1,0");
 		panel.add(cbBool2, "3,0");

@@ -25,9 +25,6 @@ import javax.swing.JPanel;
 
 public class NewExternDialogExtension extends JDialog {
 	private final static long serialVersionUID = 6481501892977168203L;
-	/**
-	 * These are the TableLayout constants for preferred size (-2) and fill (-1).
-	 */
 	private static double preferredSize = TableLayout.PREFERRED;
 	private static double fillSize = TableLayout.FILL;
 

@@ -186,9 +186,8 @@ public class SearchCountry extends JDialog implements UIKonstanten {
 			jPanel1 = new JPanel();
 			jPanel1.setBorder(BorderFactory.createTitledBorder(dict.translate("Suchkriterien")));
 
-			// Column sizes: -2.0 means preferred size, -1.0 means fill, and 3.0 and 30.0 are
-			// pixels. The layout is search criterion, gap, search field, gap, then a button 30
-			// pixels wide.
+			// Column sizes: 3.0 and 30.0 are pixels. The layout is search criterion, gap, search
+			// field, gap, then a button 30 pixels wide.
 			double s = 3.0;
 			double size[][] =
 				{{TableLayout.PREFERRED, s, TableLayout.FILL, s, 30.0 },

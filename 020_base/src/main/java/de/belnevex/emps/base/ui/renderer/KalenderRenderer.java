@@ -178,11 +178,11 @@ public abstract class KalenderRenderer extends DefaultTableCellRenderer
 		// The special absence types are looked up once and compared by equals in
 		// setUrlaubsFarbeAndBorder; if a lookup returns null those equals checks simply never
 		// match.
-		aat_dienstReise =launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.DIENSTREISE);
+		aat_dienstReise = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.DIENSTREISE);
 		this.aatNichtVerfuegbar = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.NICHT_VERFUEGBAR);
 		this.aatInAngebot = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.IN_ANGEBOT);
 
-		aat_zeitausgleichAusMehrarbeit =launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.MEHRARBEIT);
+		aat_zeitausgleichAusMehrarbeit = launcher.getDataserver().getObjectsByJavaConstant(AbwesenheitsartAnTag.class, AbwesenheitsartAnTag.MEHRARBEIT);
     }
 
     /**

@@ -174,11 +174,11 @@ public class SearchOptionPanel extends JMABPanel {
 		double[][] colRows = new double[2][];
 		double[] cols = new double[columns];
 		for (int col = 0; col < columns; col++) {
-			cols[col] = -2;
+			cols[col] = JxTableLayout.PREFERRED;
 		}
 		double[] rows = new double[rowsToUse];
 		for (int row = 0; row < rowsToUse; row++) {
-			rows[row] = -2;
+			rows[row] = JxTableLayout.PREFERRED;
 		}
 
 		colRows[0] = cols;

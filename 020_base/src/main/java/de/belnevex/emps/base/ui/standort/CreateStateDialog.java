@@ -220,8 +220,8 @@ public class CreateStateDialog extends JDialog {
 			jPNewState = new JPanel();
 			jPNewState.setBorder(javax.swing.BorderFactory
 					.createTitledBorder(dict.translate("Neues Bundesland")));
-			// Column widths are 100 for labels, 3 as a gap, and -1.0, which in TableLayout fills
-			// the remaining width; the three rows are 46 pixels each.
+			// Column widths are 100 for labels, 3 as a gap, and FILL for the remaining width; the
+			// three rows are 46 pixels each.
 			final double s = 3;
 			double[][] size = { { 100, s, TableLayout.FILL },
 					{ 46, 46, 46 } };
@@ -269,7 +269,7 @@ public class CreateStateDialog extends JDialog {
 		if (jP2 == null) {
 			jP2 = new JPanel();
 			double f = TableLayout.FILL;
-			// The first row (46) holds the country box and the second row (f = -1.0) gives the
+			// The first row (46) holds the country box and the second row (f) gives the
 			// new-state panel all remaining height.
 			double[][] size = { { f }, { 46, f } };
 			jP2.setLayout(new TableLayout(size));

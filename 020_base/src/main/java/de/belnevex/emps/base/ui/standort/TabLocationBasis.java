@@ -131,7 +131,7 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 	private Component getJPSonstiges() {
 		if (jPSonstiges == null) {
 			jPSonstiges = new JMABPanel(launcher);
-			// f (-1.0) is TableLayout's fill size, so the single column takes the remaining width;
+			// f is TableLayout's fill size, so the single column takes the remaining width;
 			// two 46-pixel rows hold the description panel.
 			final double[][] size = new double[][] {
 					{ f },
@@ -263,10 +263,6 @@ public class TabLocationBasis extends JMABPanel implements EMPSObjectListener {
 		return jPAdresse;
 	}
 
-	/**
-	 * TableLayout size constants: -1.0 fills the remaining space and -2.0 uses the component's
-	 * preferred size.
-	 */
 	private final double f = TableLayout.FILL;
 	private final double p = TableLayout.PREFERRED;
 

@@ -47,7 +47,6 @@ public class AnschriftPanel extends JMABPanel implements DocumentListener {
 		super(launcherInterface);
 		translator = launcherInterface.getTranslator();
 
-		// -1.0 = fill, -2.0 = preferred size
 		double[][] size = {
 			{ JxTableLayout.FILL },
 			{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };

@@ -42,7 +42,6 @@ public class WizardPanelFirmaAuswahl extends AscWizardPanel implements IVirtualO
 				"Firmenauswahl"));
 		this.translator = launcherInterface.getTranslator();
 
-		// -2.0 = preferred size, -1.0 = fill remaining space
 		double[][] size = { { JxTableLayout.PREFERRED, JxTableLayout.FILL },
 				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
 						JxTableLayout.PREFERRED, JxTableLayout.FILL } };

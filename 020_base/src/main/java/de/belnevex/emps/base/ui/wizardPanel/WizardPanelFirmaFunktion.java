@@ -77,7 +77,6 @@ public class WizardPanelFirmaFunktion extends AscWizardPanel {
 
 		panelFirmaZugewieseneAdresse = new PanelFirmaZugewieseneAdresse(launcherInterface);
 
-		// -2.0 = preferred size, -1.0 = fill remaining space
 		double[][] size = { {JxTableLayout.FILL, JxTableLayout.FILL}, 
 				{JxTableLayout.PREFERRED, JxTableLayout.FILL} };
 		panel.setLayout(new JxTableLayout(size));

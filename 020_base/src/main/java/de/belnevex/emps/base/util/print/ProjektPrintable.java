@@ -488,7 +488,7 @@ public class ProjektPrintable implements PrintablePreviewable {
             }
             int x1 = kopfleiste.getXPosForTag(laufzeitStart) + ix + maxWidthCol0 + maxWidthCol1 + maxWidthCol2 + maxWidthCol3 + maxWidthCol4;
             int x2 = kopfleiste.getXPosForTag(knoten.getLaufzeitEnde()) + ix + maxWidthCol0 + maxWidthCol1 + maxWidthCol2 + maxWidthCol3 + maxWidthCol4;
-            int y2 = (y1 + 1 * getLineHeight());
+            int y2 = y1 + 1 * getLineHeight();
             final Rectangle g = new Rectangle(x1, (int) (y1 + 0.2 * getLineHeight()), x2 - x1, (int) (0.6 * (y2 - y1)));
             // Adding the header offset a second time only changes y1 after g is built, and y1 is
             // not used again in this iteration.
@@ -632,7 +632,7 @@ public class ProjektPrintable implements PrintablePreviewable {
             //Koordinaten auf der Kopfleiste
             int x1 = kopfleiste.getXPosForTag(laufzeitStart) + ix + maxWidthCol0 + maxWidthCol1 + maxWidthCol2 + maxWidthCol3 + maxWidthCol4;
             int x2 = kopfleiste.getXPosForTag(knoten.getLaufzeitEnde()) + ix + maxWidthCol0 + maxWidthCol1 + maxWidthCol2 + maxWidthCol3 + maxWidthCol4;
-            int y2 = (y1 + 1 * getLineHeight());
+            int y2 = y1 + 1 * getLineHeight();
 
             g2d.setColor(Color.gray);
             g2d.drawLine(ix + maxWidthCol0 + maxWidthCol1 + maxWidthCol2 + maxWidthCol3 + maxWidthCol4, y2,

@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.catia.cadViewer;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.catia.cadViewer.controller.ViewerController;
@@ -104,7 +103,7 @@ public class ViewerCollection {
 
 	private JMABPanel getKeineDokumentenkategoriePanel() {
 		final JMABPanel keineKategorie = new JMABPanel(launcherInterface);
-		keineKategorie.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
+		keineKategorie.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 
 		final JMABLabel text = new JMABLabel(launcherInterface, 
 				launcherInterface.getTranslator().translate("Bitte konfigurieren Sie erst die Dokumentenkategorie für den PDM."));
@@ -117,7 +116,7 @@ public class ViewerCollection {
 
 	private JMABPanel getKeineViewerPanel() {
 		final JMABPanel keinViewer = new JMABPanel(launcherInterface);
-		keinViewer.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
+		keinViewer.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.FILL } }));
 
 		final JMABLabel text = new JMABLabel(launcherInterface,
 				launcherInterface.getTranslator().translate("Der CAD-Viewer ist nicht auf diesem Computer installiert."));

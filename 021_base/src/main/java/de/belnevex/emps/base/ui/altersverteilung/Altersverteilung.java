@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.WaitingLabel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.ListUtils;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -171,7 +170,7 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 				}
 			});
 			// Column 0 is a 23 px button cell, column 1 takes the rest for the status text.
-			jPStatus.setLayout(new JxTableLayout(new double[][]{{23, TableLayout.FILL}, {0, 23, 0}}));
+			jPStatus.setLayout(new JxTableLayout(new double[][]{{23, JxTableLayout.FILL}, {0, 23, 0}}));
 			jPStatus.add(jBPersonenOhneAlter, "0,1");
 			jPStatus.add(jLSTatus, "1,1");
 		}
@@ -187,8 +186,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 		final Image image = launcher.getGraphic().getIconsForNavigation().getStatistics().getImage();
 		this.setIconImage(image);
 		this.setMinimumSize(new Dimension(400, 200));
-		double [][] size = {{TableLayout.FILL},
-							{TableLayout.FILL, 33}};
+		double [][] size = {{JxTableLayout.FILL},
+							{JxTableLayout.FILL, 33}};
 
         this.setLayout(new JxTableLayout(size));
 
@@ -269,8 +268,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 			waitPanel.setBackground(Color.WHITE);
 			waitPanel.setLayout(new JxTableLayout(
 					new double[][] {
-							{TableLayout.FILL},
-							{TableLayout.FILL}}));
+							{JxTableLayout.FILL},
+							{JxTableLayout.FILL}}));
 
 			animationLabel = new WaitingLabel();
 			animationLabel.setBackground(Color.WHITE);
@@ -298,8 +297,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 	private JPanel getJPTables() {
 		if (jPanel == null) {
 			jPanel = new JPanel();
-			double size[][] = {{TableLayout.FILL},
-					 {TableLayout.PREFERRED, TableLayout.FILL}};
+			double size[][] = {{JxTableLayout.FILL},
+					 {JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 			jPanel.setLayout(new JxTableLayout(size));
 			jPanel.add(getJPStatus(), "0,0");
 			jPanel.add(getGrafik(), "0,1");
@@ -310,8 +309,8 @@ public class Altersverteilung extends JFrame implements UIKonstanten {
 	private JScrollPane getGrafik() {
 		if (jSCPVerlauf == null) {
 			jPLinien = new JPanel();
-			double size[][] = {{TableLayout.FILL},
-							   {TableLayout.FILL}};
+			double size[][] = {{JxTableLayout.FILL},
+							   {JxTableLayout.FILL}};
 			jPLinien.setLayout(new JxTableLayout(size));
 
 			jSCPVerlauf = new JScrollPane(jPLinien);

@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.altersverteilung;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.dialog.AbstractFilterDialog;
@@ -27,8 +26,8 @@ public class FilterAltersverteilung extends AbstractFilterDialog {
 			jPCenter = new JPanel();
 			// Two equal columns; the top row sizes itself to its content and the bottom row takes
 			// the rest of the height.
-			double[][] size = {{TableLayout.FILL, TableLayout.FILL},
-					 		   {TableLayout.PREFERRED, TableLayout.FILL}};
+			double[][] size = {{JxTableLayout.FILL, JxTableLayout.FILL},
+					 		   {JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 			jPCenter.setLayout(new JxTableLayout(size));
 			// Top row: staff filter on the left, gender filter on the right; bottom row: teams on
 			// the left, locations on the right.

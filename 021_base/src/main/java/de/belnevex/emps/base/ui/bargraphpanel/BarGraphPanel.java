@@ -130,7 +130,7 @@ public class BarGraphPanel extends JMABPanel implements BarGraphModelListener {
 
 	public void setBarHeight(int newBarHeight) {
 		// Bars are 10 pixels shorter than the legend height.
-		graphPanel.setBarHeight((newBarHeight - (10)));
+		graphPanel.setBarHeight(newBarHeight - 10);
 		updatePanelUI();
 	}
 

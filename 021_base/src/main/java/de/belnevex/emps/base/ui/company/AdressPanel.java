@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.company;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -53,7 +52,7 @@ public class AdressPanel extends EMPSPanel {
 
 	/**
 	 * Replaces the edited address. A null adrTyp is derived: from the address when an owner object
-	 * and an address are given, otherwise the type with java constant 0. The constructor always
+	 * and an address are given, otherwise the visit address type. The constructor always
 	 * passes null for adresse.
 	 */
 	public void setAdresse(PersistentAdmileoObject persistentAdmileoObject,
@@ -65,7 +64,7 @@ public class AdressPanel extends EMPSPanel {
 				adressTyp = adresse.getAdressTypByObject(persistentAdmileoObject);
 			} else {
 				adressTyp = launcher.getDataserver()
-						.getObjectsByJavaConstant(AdressTyp.class, 0);
+						.getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH);
 			}
 		} else {
 			adressTyp = adrTyp;
@@ -92,11 +91,11 @@ public class AdressPanel extends EMPSPanel {
 	 * through their commit listeners.
 	 */
 	private void updateFields() {
-		// Adresstyp 0: Name wird vom Objekt uebernommen und ist nicht editierbar
+		// Besuchsadresse: Name wird vom Objekt uebernommen und ist nicht editierbar
 		if (adressTyp.getJavaConstant() == AdressTyp.TYP_BESUCH) {
 			fName1.setEditable(false);
-			// For type 0 with no owner, or an owner that is neither Company nor IPerson, fName1
-			// keeps its previous text and stays read-only.
+			// For the visit address with no owner, or an owner that is neither Company nor IPerson,
+			// fName1 keeps its previous text and stays read-only.
 			if (persistentAdmileoObject != null) {
 				if (persistentAdmileoObject instanceof Company) {
 					Company company = (Company) persistentAdmileoObject;
@@ -202,11 +201,10 @@ public class AdressPanel extends EMPSPanel {
 		});
 		panelOrt = new PanelOrt(moduleInterface, launcher, parent);
 
-		// -1.0 = fill, -2.0 = preferred
-		double[][] sizes2 = { { TableLayout.FILL }, // columns
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED,
-						TableLayout.PREFERRED, TableLayout.PREFERRED,
-						TableLayout.PREFERRED, }// rows
+		double[][] sizes2 = { { JxTableLayout.FILL }, // columns
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.PREFERRED, }// rows
 		};
 		// Five rows, one per component in the order below; row indices in add() must match this
 		// array.

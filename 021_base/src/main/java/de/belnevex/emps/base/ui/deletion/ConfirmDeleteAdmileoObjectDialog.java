@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui.deletion;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.HasKontextMenue;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.tree.AscTree;
 import de.belnevex.base.util.BoolUtils;
@@ -117,8 +116,8 @@ class ConfirmDeleteAdmileoObjectDialog extends AdmileoDialog implements DoAction
 		mainPanel.setLayout(new JxTableLayout(
 				// @formatter:off
 				new double[][] {
-					{ 0.0, TableLayout.FILL, 0.0 },
-					{ 0.0, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED, 0.0 }
+					{ 0.0, JxTableLayout.FILL, 0.0 },
+					{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED, 0.0 }
 				 }
 				// @formatter:on
 				));

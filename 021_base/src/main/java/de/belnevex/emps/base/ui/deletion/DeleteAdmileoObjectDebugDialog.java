@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.deletion;
 
 import de.belnevex.base.ui.HasKontextMenue;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
@@ -76,7 +75,7 @@ public class DeleteAdmileoObjectDebugDialog extends AdmileoDialog implements DoA
 
 		// Columns: zero margins around one filling column; rows: zero margins, the ID field at
 		// preferred height, then the tree taking the rest.
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, TableLayout.FILL, 0 } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 }, { 0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0 } }));
 
 		mainPanel.add(getTextfieldObjektID(), new TableLayoutConstraints(1, 1));
 		mainPanel.add(new JxScrollPane(getRRMHandler(), getTree()), new TableLayoutConstraints(1, 2));

@@ -155,7 +155,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	public JPanel getMainPanel()
 	{
 		mainPanel = new JPanel();
-		// p is -2.0, which sizes those four rows to their preferred height; -1 lets the last row
+		// p is -2.0, which sizes those four rows to their preferred height; FILL lets the last row
 		// take the space left over.
 		TableLayout mgr = new JxTableLayout(new double[][]{{0.5, 0.5}, { p, p, p, p, TableLayout.FILL }});
 		mainPanel.setLayout(mgr);
@@ -192,7 +192,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	private Component getFirmenDatenPanel()
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][]
-		{{ 5, 0.5, 5, 0.5, 5}, { TableLayout.PREFERRED, 5 }}));
+		{{ 5, 0.5, 5, 0.5, 5}, { p, 5 }}));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Firma")));		
 		panel.add(fFunktion, 	"1,0");
 		panel.add(fAbteilung, 	"3,0");
@@ -202,7 +202,7 @@ public class NeuUndEditAnsprechpartnerDialog extends ProjektDialog implements EM
 	private Component getBoolPanel()
 	{
 		JMABPanel panel = new JMABPanel(launcher, new TableLayout(new double[][]
-		{{ 5, 0.5, 5, 0.5, 5}, { TableLayout.PREFERRED, 5 }}));
+		{{ 5, 0.5, 5, 0.5, 5}, { p, 5 }}));
 		panel.setBorder(BorderFactory.createTitledBorder(translator.translate("Verschiedenes")));		
 		panel.add(cbBool1, 	"1,0");
 		panel.add(cbBool2, 	"3,0");

@@ -170,8 +170,8 @@ public class DurationSpinnerEditor extends JSpinner.DefaultEditor {
 		} else if(e.getSource() instanceof DurationSpinnerModel) {
 			spinnerModel = (DurationSpinnerModel)e.getSource();
 		}
-		// The source must be the spinner or the model itself; any other source leaves spinnerModel null and
-		// throws a NullPointerException here.
+		// The source must be the spinner or the model itself; any other source leaves spinnerModel
+		// null and throws a NullPointerException here.
 		Duration value = ((DurationSpinnerModel)spinnerModel).getDuration();
 		if(value != null && !value.equals("")) {
 			getTextField().setValue(value);

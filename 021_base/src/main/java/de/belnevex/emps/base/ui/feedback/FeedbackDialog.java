@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.feedback;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -78,10 +77,9 @@ public class FeedbackDialog extends ProjektDialog {
 		JPanel panel = new JPanel();
 		
 		panel.setBorder(BorderFactory.createTitledBorder("Feedback"));
-		// -2.0 = preferred size
 		panel.setLayout(new JxTableLayout(new double[][] {
 				{ 0.5, 0.5 },
-				{ TableLayout.PREFERRED, 0.5, 0.5} }));
+				{ JxTableLayout.PREFERRED, 0.5, 0.5} }));
 
 		screenshotButton = new JButton("Erzeuge Screenshot");
 		screenshotButton.addActionListener(new ActionListener() {

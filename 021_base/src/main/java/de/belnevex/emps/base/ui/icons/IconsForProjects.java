@@ -67,8 +67,8 @@ public class IconsForProjects
 			// type constant 1 (21009/1000 % 10). Its low bits 1 and 8 set
 			// planTerminUeberschreitung and extern.
 			final int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
-			APStatus status = (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
-			APTyp typ = (APTyp) dataServer.getObjectsByJavaConstant(APTyp.class, key / 1000 % 10);
+			APStatus status = dataServer.getObjectsByJavaConstant(APStatus.class, key / 10000);
+			APTyp typ = dataServer.getObjectsByJavaConstant(APTyp.class, key / 1000 % 10);
 			boolean stundenInVergangenheit = (key & 2) != 0;
 			final boolean extern = (key & 8) != 0;
 			final boolean planTerminUeberschreitung = (key & 1) != 0;
@@ -144,12 +144,12 @@ public class IconsForProjects
 	{
 		switch (key)
 		{
-			case 1: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
-			case 2: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
-			case 3: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
-			case 4: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
-			case 5: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
-			case 6: return (APStatus) dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
+			case 1: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
+			case 2: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
+			case 3: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+			case 4: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
+			case 5: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
+			case 6: return dataServer.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 			default: return null;
 		}
 	}

@@ -76,7 +76,6 @@ public class KontextmenueErweiterungBerichtswesen<T> extends AbstractKontextmeue
 				@Override
 				public void actionPerformed(final ActionEvent e) {
 					final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-					// The BWE module receives the object under parameter key 1.
 					paramMap.put(ModuleInterface.OBJECT, object);
 					launcher.launchModule("BWE", paramMap);
 				}

@@ -722,8 +722,8 @@ public class KontextmenueErweiterungOeffnenMit<T> extends AbstractKontextmeueErw
 	private JMABMenuItem createMenuItem(String modulToken, Object object, boolean zeigeObjektKlasse) {
 		String text = launcher.translateModul(modulToken);
 		final HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-		// Key 1 always carries the object to open; some modules below replace it or add keys 2 and
-		// 5.
+		// The object key always carries the object to open; some modules below replace it or add
+		// key 2 and the calling-module key.
 		paramMap.put(ModuleInterface.OBJECT, object);
 
 		String modulAbbildId = RollenUndZugriffsrechteManagement.getConvertModulMABIDFromRealModuleNameToMABID(modulToken);

@@ -251,8 +251,8 @@ public class TableModelArbeitsvertrag extends JxEmpsTableModel<Workcontract> {
 	}
 
 	/**
-	 * Status -1 maps to red and 0 to green; every other value maps to yellow, matching the orange
-	 * "not yet valid" entry in the column tooltip.
+	 * VERGANGENHEIT maps to red and GUELTIG to green; every other value maps to yellow, matching
+	 * the orange "not yet valid" entry in the column tooltip.
 	 */
 	private ImageIcon pruefeStatus(final Workcontract av) {
 		if (av.getStatus() == Workcontract.VERGANGENHEIT) {

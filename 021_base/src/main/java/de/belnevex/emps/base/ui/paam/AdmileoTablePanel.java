@@ -127,14 +127,13 @@ public abstract class AdmileoTablePanel extends AbstractDefaultForm
         //Höhe der TabellenKonfiguration
         double tabellenKonfigurationshoehe = 0;
         if (isTabellenKonfigurationAnzeigen()) {
-            // -2 gives the configuration row the panel's preferred height. When the panel is not
+            // The configuration row takes the panel's preferred height. When the panel is not
             // shown, the row stays at 0 and the table takes the whole height.
-            tabellenKonfigurationshoehe = -2;
+            tabellenKonfigurationshoehe = TableLayout.PREFERRED;
         }
 
-        // In TableLayout, -1.0 fills the remaining space and -2.0 uses the preferred size. A size
-        // of 0 collapses a row or column. Example: with no actions and no export button, the
-        // column is 0 wide; otherwise it is 23, which matches the 23x23 buttons.
+        // In TableLayout a size of 0 collapses a row or column. Example: with no actions and no
+        // export button, the column is 0 wide; otherwise it is 23, which matches the 23x23 buttons.
         final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, buttonWidth },
             { tabellenKonfigurationshoehe, TableLayout.FILL } });
         tableLayout.setHGap(3);

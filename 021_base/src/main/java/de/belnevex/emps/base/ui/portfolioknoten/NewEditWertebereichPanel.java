@@ -131,7 +131,6 @@ public class NewEditWertebereichPanel extends JMABPanel {
     }
 
     private void init() {
-        // -2.0 = bevorzugte Groesse
         double[][] cellSize = { { 5, TableLayout.PREFERRED, 5, 0.30, 5, 0.70, 5 },
             					{ 5, TableLayout.PREFERRED, 5 } };
         setLayout(new TableLayout(cellSize));

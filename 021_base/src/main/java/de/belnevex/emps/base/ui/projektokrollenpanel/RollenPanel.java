@@ -109,7 +109,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 				public Object getValue(final RollenzuweisungDataCollection e) {
 					// Columns read the data collection by index; slot 4 holds the role assignment,
 					// as getSelectedRollen and refreshData also use.
-					final Firmenrolle fr = (Firmenrolle) e.getEMPSObject(1);
+					final Firmenrolle fr = (Firmenrolle) e.getEMPSObject(RollenzuweisungDataCollection.FIRMENROLLE);
 					final String name = fr != null ? fr.getName() : null;
 					return new FormattedString(name);
 				}
@@ -125,7 +125,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 			tableModel.addColumn(new ColumnDelegateTeam<RollenzuweisungDataCollection>(launcher.getTranslator()) {
 				@Override
 				protected Team getTeam(RollenzuweisungDataCollection e) {
-					return (Team) e.getEMPSObject(5);
+					return (Team) e.getEMPSObject(RollenzuweisungDataCollection.TEAM);
 				}
 			});
 
@@ -133,7 +133,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 					"Telefon"), null, new ColumnValue<RollenzuweisungDataCollection>() {
 				@Override
 				public Object getValue(final RollenzuweisungDataCollection e) {
-					final String name = e.getString(6);
+					final String name = e.getString(RollenzuweisungDataCollection.TELEFON);
 					return new FormattedString(name);
 				}
 			}));
@@ -249,7 +249,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 				rollenzuweisung = (Rollenzuweisung) objectAtRow;
 			} else if (objectAtRow instanceof RollenzuweisungDataCollection) {
 				final RollenzuweisungDataCollection rzCol = (RollenzuweisungDataCollection) objectAtRow;
-				rollenzuweisung = (Rollenzuweisung) rzCol.getEMPSObject(4);
+				rollenzuweisung = (Rollenzuweisung) rzCol.getEMPSObject(RollenzuweisungDataCollection.ROLLENZUWEISUNG);
 			}
 
 			if (rollenzuweisung != null)
@@ -285,7 +285,7 @@ public class RollenPanel extends JMABPanel implements EMPSObjectListener, Abstra
 
 				Rollenzuweisung rollenzuweisung = (Rollenzuweisung) map.get(RollenzuweisungDataCollection.ROLLENZUWEISUNG);
 
-				// Maps without an assignment at key 4 get no row.
+				// Maps without an assignment get no row.
 				if (rollenzuweisung != null) {
 					rollenzuweisungDataCollection.setCurrentElement((PersistentEMPSObject) rollenzuweisung, map, false);
 					retList.add(rollenzuweisungDataCollection);

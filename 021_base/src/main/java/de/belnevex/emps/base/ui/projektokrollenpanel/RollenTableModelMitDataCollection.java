@@ -82,8 +82,7 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
         	for(Map<Integer,Object> dcMap:rollenDataMaps)
         	{
         		RollenzuweisungDataCollection dc = new RollenzuweisungDataCollection(launcher.getDataserver());
-        		// Key 4 holds the Rollenzuweisung itself; maps without one are skipped and produce
-        		// no row.
+        		// Maps without a Rollenzuweisung are skipped and produce no row.
         		Rollenzuweisung rz = (Rollenzuweisung) dcMap.get(RollenzuweisungDataCollection.ROLLENZUWEISUNG);
         		if(rz != null)
         		{
@@ -110,12 +109,12 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
 
     @Override
     protected Object getValue(RollenzuweisungDataCollection obj, int col) {
-        // Key 0 is the person and key 5 the team; either may be null, which yields an empty cell.
-        Person person = (Person) obj.getEMPSObject(0);
-        Team team = (Team) obj.getEMPSObject(5);
+        // The person or the team may be null, which yields an empty cell.
+        Person person = (Person) obj.getEMPSObject(RollenzuweisungDataCollection.PERSON);
+        Team team = (Team) obj.getEMPSObject(RollenzuweisungDataCollection.TEAM);
         switch (col)
         {
-            case 0: return obj.getEMPSObject(1);
+            case 0: return obj.getEMPSObject(RollenzuweisungDataCollection.FIRMENROLLE);
             case 1:
                 if(person != null){
                     return person.getName();
@@ -131,7 +130,7 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
                     return token+" "+name;
                 }
                 return "";
-            case 3: return obj.getString(6);
+            case 3: return obj.getString(RollenzuweisungDataCollection.TELEFON);
         }
         return "";
     }
@@ -157,8 +156,7 @@ public class RollenTableModelMitDataCollection extends JxTableModelCached<Rollen
 
     public boolean isExternPersonInRow(int row) {
     	RollenzuweisungDataCollection rollenzuweisungDataCollection = data.get(row);
-    	// Key 7 of the row's collection carries the extern-person flag.
-    	boolean bool = rollenzuweisungDataCollection.getBool(7);
-		return bool;
+    	// The row's FLM flag marks an extern person.
+		return rollenzuweisungDataCollection.getBool(RollenzuweisungDataCollection.FLM_EXTENDED);
 	};
 }

@@ -87,7 +87,6 @@ public class JxTableHeaderRenderer extends DefaultTableCellRenderer {
 		if (tm != null)
 			setToolTipText(tm.getColumnHeaderTooltip(column));
 
-		// Sortierstatus: 1 aufsteigend, -1 absteigend
 		if (tablesorter != null) {
 			if (tablesorter.getSortingStatus(column) == TableSorter.ASCENDING) {
 				setIcon(iconsNavigation.getSort_Up());

@@ -199,8 +199,8 @@ public class TeamrollenVererbenDialog extends AdmileoDialog {
 		if(firmenrollePerson != null) {
 			setTitle(translate("Rollenzuweisung vererben"), String.format(translate("für %s als %s"), (firmenrollePerson.getPerson_2()==null?translate("nicht vergeben"):firmenrollePerson.getPerson_2().getName()), firmenrollePerson.getFirmenrolle()));
 			JMABPanel jmabPanel = new JMABPanel(launcherInterface);
-			// One column; the row of -2 sizes the information panel to its preferred height and
-			// the tree panel fills the rest.
+			// One column; the information panel takes its preferred height and the tree panel
+			// fills the rest.
 			jmabPanel.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.FILL}}));
 			jmabPanel.add(getInformationPanel(), "0,0");
 			jmabPanel.add(getTeamTreePanel(), "0,1");

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui.rollen;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.model.ListTableModel;
 import de.belnevex.base.ui.tree.SimpleTreeNode;
@@ -187,8 +186,8 @@ public class WizardPanelTeamVererben extends AscWizardPanel {
 		this.trans = launcher.getTranslator();
 
 		double[][] size = {
-				{ TableLayout.FILL },
-					{ TableLayout.FILL }
+				{ JxTableLayout.FILL },
+					{ JxTableLayout.FILL }
 		};
 		setLayout(new JxTableLayout(size));
 		add(getTeamTreePanel(), "0,0");

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABLabel;
@@ -59,8 +58,8 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 		this.trans = launcher.getTranslator();
 
 		double[][] size = {
-				{ TableLayout.FILL },
-					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }
+				{ JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED }
 		};
 		setLayout(new JxTableLayout(size));
 
@@ -101,7 +100,7 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 
 			double[][] size = {
 					{ 0.5, 0.5 },
-						{ TableLayout.PREFERRED }
+						{ JxTableLayout.PREFERRED }
 			};
 			panelSimple.setLayout(new JxTableLayout(size));
 			panelSimple.setBorder(new TitledBorder(trans.translate("Einfache Zuordnung")));
@@ -209,8 +208,8 @@ public class WizardPanelZuordnung extends AscWizardPanel implements ActionListen
 		if (alternativeButtonPanel == null) {
 			alternativeButtonPanel = new JMABPanel(launcher);
 			double[][] size = {
-					{ TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED },
-						{ TableLayout.PREFERRED }
+					{ JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED },
+						{ JxTableLayout.PREFERRED }
 			};
 			alternativeButtonPanel.setLayout(new JxTableLayout(size));
 			alternativeButtonPanel.setBorder(SPACE_BORDER);

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui.search;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.TimerDialog;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.RRMHandler;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
@@ -87,17 +86,17 @@ public class SearchOptionPanel extends JMABPanel {
 		if ((searchCriteria.length != 0) || (displayOptions.length != 0)) {
 
 			if (searchCriteria.length == 0) {
-				// Column -1 fills the remaining width with the option panel, and -2 gives the
-				// button column its preferred size.
-				setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
+				// The option panel fills the remaining width, and the button column takes its
+				// preferred size.
+				setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 				add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "0,0");
 				add(getButtonPanel(), "1,0");
 			} else if (displayOptions.length == 0) {
-				setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
+				setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 				add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 				add(getButtonPanel(), "1,0");
 			} else {
-				setLayout(new JxTableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
+				setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
 				add(getOptionPanel(searchCriteria, launcher.getTranslator().translate("Suchkriterien")), "0,0");
 				add(getOptionPanel(displayOptions, launcher.getTranslator().translate("Anzeigekriterien")), "1,0");
 				add(getButtonPanel(), "2,0");
@@ -189,12 +188,12 @@ public class SearchOptionPanel extends JMABPanel {
 		double[][] colRows = new double[2][];
 		double[] cols = new double[columns];
 		for (int col = 0; col < columns; col++) {
-			cols[col] = -2;
+			cols[col] = JxTableLayout.PREFERRED;
 		}
 
 		double[] rows = new double[rowsToUse];
 		for (int row = 0; row < rowsToUse; row++) {
-			rows[row] = -2;
+			rows[row] = JxTableLayout.PREFERRED;
 		}
 
 		colRows[0] = cols;
@@ -237,7 +236,7 @@ public class SearchOptionPanel extends JMABPanel {
 			buttonPanel = new JMABPanel(rrmHandler);
 
 			// The first row is a 3-pixel top gap, and column 0 has zero width beside the buttons.
-			JxTableLayout layout = new JxTableLayout(new double[][] { { TableLayout.PREFERRED, 0 }, { 3, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
+			JxTableLayout layout = new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, 0 }, { 3, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } });
 			buttonPanel.setLayout(layout);
 
 			buttonPanel.add(getCbAll(), "0,1");

@@ -391,8 +391,8 @@ public class NetworkTracerWindow extends JFrame implements RawMessageListener {
 								}
 								Style styleToUse = black;
 								// Slim style names a few known message types; every other type is
-								// printed in full and grayed out. Type 13 assumes the request
-								// object is a List with at least two elements.
+								// printed in full and grayed out. EXECUTE_METHOD assumes the
+								// request object is a List with at least two elements.
 								if (msg.getMessageType() == EMPSMessage.MSG_EXECUTE_METHOD) {
 									msgString = "EXECUTE_METHOD " + ((List)requestObject).get(1);
 								}
@@ -420,8 +420,9 @@ public class NetworkTracerWindow extends JFrame implements RawMessageListener {
 							else {
 								recvdCount ++;
 								Style styleToUse = gray;
-								// In slim style a received message is printed only for type 5; all
-								// other received messages are counted but not shown.
+								// In slim style a received message is printed only for
+								// MSG_GET_OBJECT_DATA; all other received messages are counted
+								// but not shown.
 								if (msg.getMessageType() == EMPSMessage.MSG_GET_OBJECT_DATA) {
 									msgString = "MSG_GET_OBJECT_DATA " + requestObject;
 								}

@@ -52,27 +52,27 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 		APStatus status = null;
 		switch (key) {
 		case 1:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG);
 			break;
 
 		case 2:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.AKTIV);
 			break;
 
 		case 3:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
 			break;
 
 		case 4:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.RUHT);
 			break;
 
 		case 5:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.IN_NACHARBEIT);
 			break;
 
 		case 6:
-			status = (APStatus)server.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
+			status = server.getObjectsByJavaConstant(APStatus.class, APStatus.MIXED);
 			break;
 
 		default:
@@ -133,7 +133,7 @@ public class SimpleTreeCellRenderer extends SimpleTreeCellRendererBase {
 			final int key = Integer.parseInt(iconKey.substring(iconKey.indexOf('_') + 1));
 			final int flags = key % 1000;
 			setIcon(new ApIcon(
-					(APStatus)server.getObjectsByJavaConstant(APStatus.class, key / 10000),
+					server.getObjectsByJavaConstant(APStatus.class, key / 10000),
 					(APTyp)server.getObjectsByJavaConstant(APTyp.class, (key / 1000) % 10),
 					(flags & 2) != 0,
 					(flags & 8) != 0,

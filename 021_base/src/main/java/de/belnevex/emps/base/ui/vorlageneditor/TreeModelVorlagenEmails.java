@@ -57,7 +57,7 @@ public class TreeModelVorlagenEmails extends AdmileoTreeModel {
 	}
 
 	private List<VorlagenStruktur> getVorlagenStruktur() {
-		// Type 0 structures are fetched on first use and then cached for the lifetime of the
+		// E-mail structures are fetched on first use and then cached for the lifetime of the
 		// model.
 		if (list == null) {
 			list = dataserver.getVorlagenStruktur(VorlagenStruktur.TYP_EMAIL);

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -116,8 +115,8 @@ abstract class AbstractDialogWiedervorlagen extends AdmileoDialogFrame {
 	private Component getPanelAktionen() {
 		JMABPanel panel = new JMABPanel(getLauncherInterface());
 		double[][] layout = new double[][] {
-				{TableLayout.FILL,TableLayout.FILL},
-				{TableLayout.PREFERRED,TableLayout.PREFERRED}
+				{JxTableLayout.FILL,JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}
 		};
 		panel.setLayout(new JxTableLayout(layout));
 		panel.add(panelErinnerungVerschiebenZeitraum, "0,0");

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -40,10 +39,9 @@ class DialogWiedervorlageBearbeiten extends AbstractDialogWiedervorlage {
 		// Built once and cached in the inherited panel field.
 		if (panel == null) {
 			panel = new JMABPanel(getLauncherInterface());
-			// -1.0 = fill, -2.0 = preferred size
 			panel.setLayout(new JxTableLayout(new double[][]{
-					{ TableLayout.FILL , TableLayout.FILL },
-					{ TableLayout.PREFERRED , TableLayout.PREFERRED , TableLayout.FILL , TableLayout.PREFERRED , TableLayout.PREFERRED}
+					{ JxTableLayout.FILL , JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED , JxTableLayout.PREFERRED , JxTableLayout.FILL , JxTableLayout.PREFERRED , JxTableLayout.PREFERRED}
 			}));
 			// Cell strings are "column,row"; "0,1 1,1" spans both columns and "l,b" aligns left
 			// and bottom.

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.WindowState;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.mabComponents.JMABFrame;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -144,8 +143,8 @@ class DialogWiedervorlageErinnerung extends JMABFrame
 	private Component getPanelAktionen() {
 		double size[][] =
 			{
-				{ TableLayout.FILL, TableLayout.FILL }, // Spalten
-				{ TableLayout.PREFERRED } }; // Zeilen
+				{ JxTableLayout.FILL, JxTableLayout.FILL }, // Spalten
+				{ JxTableLayout.PREFERRED } }; // Zeilen
 		JMABPanel panel = new JMABPanel(getLauncherInterface());
 		panel.setLayout(new JxTableLayout(size));
 		panel.add(panelErinnerungVerschiebenZeitraum, "0,0");

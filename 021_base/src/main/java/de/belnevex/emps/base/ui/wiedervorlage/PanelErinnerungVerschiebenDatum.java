@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -51,8 +50,8 @@ class PanelErinnerungVerschiebenDatum extends JMABPanel
 
 		double size[][] =
 			{
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED }, // Spalten
-				{ TableLayout.PREFERRED } }; // Zeilen
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, // Spalten
+				{ JxTableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(terminPanel, "0,0, c,b");

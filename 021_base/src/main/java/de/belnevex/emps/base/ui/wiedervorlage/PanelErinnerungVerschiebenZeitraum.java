@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui.wiedervorlage;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.model.EnumComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -48,8 +47,8 @@ class PanelErinnerungVerschiebenZeitraum extends JMABPanel
 
 		double size[][] =
 			{
-				{ TableLayout.PREFERRED, TableLayout.PREFERRED }, // Spalten
-				{ TableLayout.PREFERRED } }; // Zeilen
+				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }, // Spalten
+				{ JxTableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(ascComboBox, "0,0, c,b");

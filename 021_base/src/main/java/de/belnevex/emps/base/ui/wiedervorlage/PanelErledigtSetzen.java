@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -52,8 +51,8 @@ class PanelErledigtSetzen extends JMABPanel {
 			}
 		});
 
-		double size[][] = { { TableLayout.FILL, TableLayout.FILL }, // Spalten
-				{ TableLayout.PREFERRED } }; // Zeilen
+		double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL }, // Spalten
+				{ JxTableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(buttonErledigt, "0,0");

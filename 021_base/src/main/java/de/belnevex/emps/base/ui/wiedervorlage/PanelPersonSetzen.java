@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.wiedervorlage;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -38,8 +37,8 @@ class PanelPersonSetzen extends JMABPanel {
 			}
 		});
 
-		double size[][] = { { TableLayout.FILL }, // Spalten
-				{ TableLayout.PREFERRED } }; // Zeilen
+		double size[][] = { { JxTableLayout.FILL }, // Spalten
+				{ JxTableLayout.PREFERRED } }; // Zeilen
 
 		setLayout(new JxTableLayout(size));
 		add(searchPersonPanel, "0,0");

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -86,10 +85,10 @@ public class AnschriftPanel extends JMABPanel implements DocumentListener {
 		
 		translator = launcherInterface.getTranslator();
 		
-		// One column filling the width (-1) and five rows at preferred height (-2): name, two free
-		// lines, street, place.
-		final double[][] size = {{ TableLayout.FILL },
-								 { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }};
+		// One column filling the width and five rows at preferred height: name, two free lines,
+		// street, place.
+		final double[][] size = {{ JxTableLayout.FILL },
+								 { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED }};
 		setLayout(new JxTableLayout(size));
 		
 		final String captionName = translator.translate("Name");

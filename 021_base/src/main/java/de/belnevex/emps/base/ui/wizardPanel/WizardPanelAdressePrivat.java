@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizard;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -78,7 +77,7 @@ public class WizardPanelAdressePrivat extends AscWizardPanel {
 		
 		// Column 0 fills the width for the address; column 1 at preferred width holds the
 		// checkbox.
-		double[][] size = {{TableLayout.FILL, TableLayout.PREFERRED}, { TableLayout.FILL }};
+		double[][] size = {{JxTableLayout.FILL, JxTableLayout.PREFERRED}, { JxTableLayout.FILL }};
 		setLayout(new JxTableLayout(size));
 		
 		anschriftPanel = new AnschriftPanel(launcherInterface, moduleInterface, ascWizard);

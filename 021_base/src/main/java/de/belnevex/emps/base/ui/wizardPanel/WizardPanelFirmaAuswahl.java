@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizard;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.StringUtils;
@@ -53,9 +52,8 @@ public class WizardPanelFirmaAuswahl extends AscWizardPanel implements IVirtualO
 		this(launcherInterface, launcherInterface.getTranslator().translate("Firmenauswahl"));
 		this.translator = launcherInterface.getTranslator();
 
-		// -2.0 = bevorzugte Groesse, -1.0 = restlichen Platz fuellen
-		double[][] size = new double[][]{{TableLayout.PREFERRED, TableLayout.FILL},
-				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}};
+		double[][] size = new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 
 		setLayout(new JxTableLayout(size));
 

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.wizardPanel;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -111,9 +110,8 @@ public class WizardPanelFirmaFunktion extends AscWizardPanel {
 		panelFirmaZugewieseneAdresse = new PanelFirmaZugewieseneAdresse(launcherInterface);
 
 
-		// -1.0 = restlichen Platz fuellen, -2.0 = bevorzugte Groesse
-		double[][] size = {{TableLayout.FILL, TableLayout.FILL},
-				{TableLayout.PREFERRED, TableLayout.FILL}};
+		double[][] size = {{JxTableLayout.FILL, JxTableLayout.FILL},
+				{JxTableLayout.PREFERRED, JxTableLayout.FILL}};
 		component.setLayout(new JxTableLayout(size));
 		component.add(textFieldFunktion, "0,0");
 		component.add(textFieldAbteilung, "1,0");

@@ -60,7 +60,6 @@ public class WizardPanelKontaktdaten extends AscWizardPanel {
 		
 		this.translator = launcherInterface.getTranslator();
 		
-		// -1.0 = fill, -2.0 = preferred
 		double[][] tableLayoutSize = { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } };
 
 		JxTableLayout layout = new JxTableLayout(tableLayoutSize);

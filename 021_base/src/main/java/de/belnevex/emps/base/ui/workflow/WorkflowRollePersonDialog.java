@@ -171,9 +171,7 @@ public class WorkflowRollePersonDialog extends ParentModalDialog {
     }
 
     private Component getTableSP() {
-        final JScrollPane tableSp = new JScrollPane(getTable());
-
-        return tableSp;
+        return new JScrollPane(getTable());
     }
 
     private JxTable getTable() {

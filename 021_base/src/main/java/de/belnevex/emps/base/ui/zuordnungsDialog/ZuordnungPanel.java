@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.zuordnungsDialog;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -60,8 +59,7 @@ public class ZuordnungPanel<T> extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -1.0 = FILL, -2.0 = PREFERRED
-		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.FILL }, { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		// The tables span all four rows while the buttons sit in the two middle PREFERRED rows, so
 		// the FILL rows above and below centre the buttons vertically.

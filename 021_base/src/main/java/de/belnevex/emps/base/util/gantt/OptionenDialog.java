@@ -225,7 +225,7 @@ class OptionenDialog extends JDialog {
 					translator.translate("Urlaub und andere Abwesenheiten trennen"),
 					translator.translate("Alle Abwesenheiten gemeinsam darstellen") });
 
-			// TableLayout sizes: fractions of the space, 10-pixel gaps, and -1 fills the
+			// TableLayout sizes: fractions of the space, 10-pixel gaps, and FILL for the
 			// remainder; cells are addressed "column,row".
 			double[][] matrix = {
 					// Spalten

@@ -425,8 +425,7 @@ public class ProjektElementZeitlinienPanelModel implements
 
 	@Override
 	public void openInPJC(int zeitlinie) {
-		// Parameter map for the PJC launch: key 1 holds the project element, key 7 the tab to
-		// open. The zeitlinie argument is not used.
+		// Parameter map for the PJC launch. The zeitlinie argument is not used.
 		Map<Integer, Object> map = new HashMap<>();
 		map.put(ModuleInterface.OBJECT, projektElement);
 		map.put(ModuleInterface.JUMP_TO_TAB, ModuleInterface.TabKey.MTA);

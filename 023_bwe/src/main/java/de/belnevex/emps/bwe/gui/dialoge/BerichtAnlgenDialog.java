@@ -40,7 +40,7 @@ public class BerichtAnlgenDialog extends AdmileoDialog implements DoActionListen
 		final TableLayout tablelayout = new TableLayout(
 				new double[][] {
 						{TableLayout.FILL },
-						{TableLayout.PREFERRED, TableLayout.FILL, -3.0}
+						{TableLayout.PREFERRED, TableLayout.FILL, TableLayout.MINIMUM}
 				}
 		);
 		tablelayout.setVGap(3);

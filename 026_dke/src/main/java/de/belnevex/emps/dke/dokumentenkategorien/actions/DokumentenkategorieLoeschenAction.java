@@ -91,8 +91,8 @@ public class DokumentenkategorieLoeschenAction extends AbstractMabAction impleme
 					, JOptionPane.QUESTION_MESSAGE
 					, translator);
 
-			// Only the first option of the dialog, value 0, removes the category; any other answer
-			// or closing the dialog leaves it in place.
+			// Only Yes removes the category; any other answer or closing the dialog leaves it in
+			// place.
 			if (modus == JOptionPane.YES_OPTION) {
 				kategorie.removeFromSystem();
 			}

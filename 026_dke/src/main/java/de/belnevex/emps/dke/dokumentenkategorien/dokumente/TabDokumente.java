@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -170,11 +169,11 @@ public class TabDokumente extends JMABPanel implements UIKonstanten {
 				"M_DKE.F_DKE_Dokumentenkategorie.D_DKE_FormularDokumentenserverDokumente",
 				new ModulabbildArgs[0]);
 
-		// In TableLayout terms, -1 fills and -2 takes the preferred size. The configuration panel
-		// (row 1) gets its preferred height, and the table (row 2) takes the remaining space.
+		// The configuration panel (row 1) gets its preferred height, and the table (row 2) takes
+		// the remaining space.
 		setLayout(new JxTableLayout(new double[][] {
-				{ 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 } }));
+				{ 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 } }));
 
 		tableModel = new DokumentenTableModel();
 		table = new GenericTableBuilder(launcher, launcher.getTranslator())

@@ -51,8 +51,8 @@ public class ModulfreigabeForm extends JMABPanel {
 	}
 
 	private JMABPanel getDaten() {
-		// Column and row sizes 0, -1, 0 put the table in the single growing middle cell "1, 1",
-		// with zero-width borders around it.
+		// Zero-width borders around one filling column and row put the table in the single
+		// growing middle cell "1, 1".
 		final JMABPanel formPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{new double[]{0d, TableLayout.FILL, 0d},new double[]{0d, TableLayout.FILL, 0d}}));
 		formPanel.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());
 

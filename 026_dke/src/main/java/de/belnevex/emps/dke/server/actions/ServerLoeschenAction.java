@@ -81,8 +81,7 @@ public class ServerLoeschenAction extends AbstractMabAction implements TreeSelec
 		    JOptionPane.QUESTION_MESSAGE,
 		    translator);
 
-		    // A result of 0 is the YES choice of a YES_NO dialog; NO or closing the dialog leaves
-		    // the server unchanged.
+		    // NO or closing the dialog leaves the server unchanged.
 		    if (result == JOptionPane.YES_OPTION) {
 		        ds.removeFromSystem();
 		    }

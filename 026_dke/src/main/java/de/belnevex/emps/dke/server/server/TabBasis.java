@@ -5,7 +5,6 @@ import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderLong;
@@ -64,8 +63,8 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenserver.D_DKE_FormularDokumentenserverBasis", new ModulabbildArgs[0]);
 
 		setLayout(new JxTableLayout(new double[][] {
-				{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}
+				{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}
 		}));
 
 		// Row 4 of the layout stays empty, so the three panels fill rows 1 to 3.
@@ -97,7 +96,7 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 	private JMABPanel getPanelFreigabeUndStatus() {
 		final JMABPanel panelServerdaten = new JMABPanel(launcher, new JxTableLayout(new double[][] {
 				{0.0, 0.5, 0.5, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}
 		}));
 		panelServerdaten.setBorder(BorderFactory.createTitledBorder(translator.translate("Freigabe und Status")));
 		// Panels take the id current at build time; the later call in the constructor sets the
@@ -151,8 +150,8 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 
 	private JMABPanel getPanelServerdaten() {
 		final JMABPanel panelServerdaten = new JMABPanel(launcher, new JxTableLayout(new double[][] {
-				{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+				{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 		panelServerdaten.setBorder(BorderFactory.createTitledBorder(translator.translate("Serverdaten")));
 		panelServerdaten.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());
 
@@ -201,7 +200,7 @@ public class TabBasis extends JMABPanel implements IDokumentenServerTab, UIKonst
 	private JMABPanel getPanelVerbindungsdaten() {
 		final JMABPanel panelServerdatenPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] {
 				{0.0, 0.5, 0.5, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}
 		}));
 		panelServerdatenPanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Verbindungsdaten")));
 		panelServerdatenPanel.setEMPSModulAbbildId(getEMPSModulAbbildId(), getEMPSModulAbbildArgs());

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -262,8 +261,8 @@ public class TabDokumente extends JMABPanel implements IDokumentenServerTab, UIK
 		// null at this point.
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenserver.D_FormularDokumentenserverDokumente", new ModulabbildArgs[0]);
 
-		this.setLayout(new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 } }));
 
 		tableModel = new DokumentVersionTableModel();
 

@@ -3,7 +3,6 @@ package de.belnevex.emps.dke.server.server;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.model.ColumnDelegate;
@@ -111,8 +110,8 @@ public class TabDokumentenkategorien extends JMABPanel implements IDokumentenSer
 		// and scrollPane, which are not yet created.
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenserver.D_Dokumentenkategorien", new ModulabbildArgs[0]);
 
-		this.setLayout(new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.FILL, 0.0 } }));
+		this.setLayout(new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.FILL, 0.0 } }));
 
 		tableModel = new ZuweisungenTableModel();
 

@@ -3,7 +3,6 @@ package de.belnevex.emps.dke.server.server;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.config.TabellenKonfigurationsPanel;
@@ -102,8 +101,7 @@ public class TabJobs extends JMABPanel implements IDokumentenServerTab, UIKonsta
                         try {
                             // Example: data "1234" gives 1234; empty, non-numeric or too-large
                             // text gives an empty cell instead of an exception.
-                            final long parseLong = Long.parseLong(e.getData());
-                            return parseLong;
+                            return Long.parseLong(e.getData());
                         }
                         catch (final NumberFormatException nfe) {
                             return null;
@@ -197,8 +195,8 @@ public class TabJobs extends JMABPanel implements IDokumentenServerTab, UIKonsta
         // configuration panel, "1,2" for the table); the outer rows and columns are zero-width
         // borders.
         setLayout(
-                new JxTableLayout(new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-                        { 0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0 } }));
+                new JxTableLayout(new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+                        { 0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0 } }));
 
         // Tabelle für die Jobs.
         jobTableModel = new JobTableModel();

@@ -572,7 +572,7 @@ public class FormularXmlExportModel extends AbstractFormularModel {
 	 * @return
 	 */
 	public boolean isRekursiverExporttyp() {
-		// Exporttyp mit der Java-Konstante 2 ist nicht rekursiv
+		// Der Projekt-Exporttyp ist nicht rekursiv
 		return getFormularObject().getXmlExporttyp().getJavaConstant() != XmlExporttyp.XML_EXPORTTYP_PROJEKT;
 	}
 

@@ -96,7 +96,6 @@ public class ProgrammPanel extends JMABPanel {
 		// Must run after both combo boxes exist, because it fills them.
 		updatePlugins();
 		
-		// -1.0 = FILL, -2.0 = PREFERRED
 		setLayout(new TableLayout(new double[][]{
 				{20d, TableLayout.FILL},
 				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));

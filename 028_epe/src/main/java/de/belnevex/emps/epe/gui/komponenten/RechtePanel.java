@@ -55,7 +55,6 @@ public class RechtePanel extends JMABPanel {
 		this.rechtePanelInterface = rechtePanelInterface;
 		translator = this.launcherInterface.getTranslator();
 
-		// -1.0 = FILL, -2.0 = PREFERRED
 		setLayout(new TableLayout(new double[][] {
 				{ TableLayout.FILL },
 				{ TableLayout.PREFERRED,

@@ -1,7 +1,6 @@
 package de.belnevex.emps.kap.view.dialog;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABLabel;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -134,7 +133,7 @@ public class AskStopPlanungsZustandDialog extends AdmileoDialog {
 			radioButtonPanel = new JMABPanel(getLauncherInterface());
 			// One column and four rows; row 1 is left empty as a gap between the info label and
 			// the radio buttons.
-			radioButtonPanel.setLayout(new JxTableLayout(new double[][]{ { TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } }));
+			radioButtonPanel.setLayout(new JxTableLayout(new double[][]{ { JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
 			// Grouping makes the two choices exclusive; saving is preselected so an unchanged OK
 			// keeps the user's work.

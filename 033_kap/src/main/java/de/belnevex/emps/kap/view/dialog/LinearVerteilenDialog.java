@@ -1,7 +1,6 @@
 package de.belnevex.emps.kap.view.dialog;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderFloatingPoint;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -62,8 +61,8 @@ public class LinearVerteilenDialog extends AdmileoDialog {
 		if (methodePanel == null) {
 			methodePanel = new JMABPanel(getLauncherInterface());
 			// One column and two rows, one per radio button.
-			methodePanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED,
-					TableLayout.PREFERRED } }));
+			methodePanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED,
+					JxTableLayout.PREFERRED } }));
 			methodePanel.add(getErsetzenRadioButton(), "0,0");
 			methodePanel.add(getHinzufuegenRadioButton(), "0,1");
 		}

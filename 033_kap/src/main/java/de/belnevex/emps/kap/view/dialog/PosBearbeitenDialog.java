@@ -3,7 +3,6 @@ package de.belnevex.emps.kap.view.dialog;
 import de.belnevex.base.ui.comboBox.AscComboBox;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.textfield.AscTextField;
@@ -114,8 +113,8 @@ public class PosBearbeitenDialog extends AdmileoDialog {
 			panel = new JMABPanel(getLauncherInterface());
 			// One stretching column; the first two rows take their preferred height and the third
 			// row (the table) gets all remaining height.
-			panel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL },
-					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
+			panel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 			panel.add(getBasisPanel(), "0,0");
 			panel.add(getPositionsPanel(), "0,1");
 			panel.add(getTablePanel(), "0,2");
@@ -132,7 +131,7 @@ public class PosBearbeitenDialog extends AdmileoDialog {
 			// Two equal columns share the width: project element search on the left, account class
 			// on the right.
 			basisPanel.setLayout(new JxTableLayout(new double[][] {
-					{ TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED } }));
+					{ JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 			basisPanel.add(getSearchProjektelementPanel(), "0,0");
 			basisPanel.add(getKontoKlasseComboBox(), "1,0");
 		}
@@ -174,7 +173,7 @@ public class PosBearbeitenDialog extends AdmileoDialog {
 			// Three equal columns: the number takes the first, the name spans columns 1 to 2, and
 			// the description spans all three in the second row.
 			positionsPanel.setLayout(new JxTableLayout(new double[][] {
-					{ TableLayout.FILL, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
+					{ JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 			positionsPanel.add(getPositionsNummerTextField(), "0,0");
 			positionsPanel.add(getPositionsBezeichnungTextField(), "1,0,2,0");
 			positionsPanel.add(getPositionsBeschreibungPanel(), "0,1,2,1");
@@ -229,7 +228,7 @@ public class PosBearbeitenDialog extends AdmileoDialog {
 			// The table fills the width, the button column is fixed at 23 pixels, and the trailing
 			// zero-width column holds nothing.
 			tablePanel.setLayout(new JxTableLayout(new double[][] {
-					{ TableLayout.FILL, 23, 0 }, { TableLayout.FILL } }));
+					{ JxTableLayout.FILL, 23, 0 }, { JxTableLayout.FILL } }));
 			tablePanel.add(getTableScrollPane(), "0,0");
 			tablePanel.add(getButtonPanel(), "1,0");
 		}

@@ -3,7 +3,6 @@ package de.belnevex.emps.kap.view.information;
 import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.InformationComponentTree;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -58,8 +57,7 @@ public class TabKontoKlasse extends JMABScrollPane {
 		// The first two rows take their preferred height and the last row fills, so only the
 		// cost-distribution tree grows with the window.
 		final JMABPanel mainPanel = new JMABPanel(launcher);
-		// -1.0 = fill, -2.0 = preferred size
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		mainPanel.add(getStatusComponentTree(), "0,0");
 		mainPanel.add(getEinstellungenComponentTree(), "0,1");

@@ -3,7 +3,6 @@ package de.belnevex.emps.kap.view.information;
 import de.belnevex.base.ui.ComponentTree;
 import de.belnevex.base.ui.InformationComponentTree;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.ui.table.summary.TableWithSummary;
@@ -79,8 +78,7 @@ public class TabUebersicht extends JMABScrollPane {
 	private void initLayout() {
 
 		final JMABPanel mainPanel = new JMABPanel(launcher);
-		// -1.0 = fill, -2.0 = preferred size
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.FILL } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		final ComponentTree componentTree = new ComponentTree(getRRMHandler(), "TabUebersicht_Componenttree", launcher.getPropertiesForModule(module
 				.getModuleName()));
@@ -113,8 +111,8 @@ public class TabUebersicht extends JMABScrollPane {
 			// There are five columns: four preferred-width columns and a last one that fills. The
 			// four rows all take their preferred height.
 			basisPanel.setLayout(new JxTableLayout(new double[][] {
-					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL },
-					{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, } }));
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL },
+					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, } }));
 
 			// "0,0,0,3" spans column 0 from row 0 to row 3, so the radio group runs the full
 			// height beside the fields.
@@ -235,8 +233,8 @@ public class TabUebersicht extends JMABScrollPane {
 
 			kostenVerteilungPanel = new JMABPanel(launcher);
 			// One filling column holds three rows of preferred height, one per radio button.
-			kostenVerteilungPanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED,
-					TableLayout.PREFERRED } }));
+			kostenVerteilungPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+					JxTableLayout.PREFERRED } }));
 
 			kostenVerteilungPanel.add(getAufUebergeordnetemElementRadioButton(), "0,0");
 			kostenVerteilungPanel.add(getAufDiesemElementRadioButton(), "0,1");
@@ -274,7 +272,7 @@ public class TabUebersicht extends JMABScrollPane {
 			tablePanel = new JMABPanel(launcher);
 			// Columns are: the table filling the width, a fixed 23-pixel column for the buttons,
 			// and an unused 0-width column.
-			tablePanel.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 23, 0.0 }, { TableLayout.FILL } }));
+			tablePanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23, 0.0 }, { JxTableLayout.FILL } }));
 
 			tablePanel.add(getTableWithSummary().getComponent(), "0,0");
 			tablePanel.add(getButtonPanel(), "1,0");

@@ -1,7 +1,6 @@
 package de.belnevex.emps.kte.panels.kontoklasse;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -60,9 +59,8 @@ public class KontoKlassePanel extends JMABPanel implements EMPSObjectListener {
 	}
 
 	private void initLayout() {
-		// -1 = Fill, -2 = Preferred
-		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED },
-				{ TableLayout.PREFERRED } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED },
+				{ JxTableLayout.PREFERRED } }));
 
 		setBorder(new TitledBorder(tr("Konto-Klasse")));
 

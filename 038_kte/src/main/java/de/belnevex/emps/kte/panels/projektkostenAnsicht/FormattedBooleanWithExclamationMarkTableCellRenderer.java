@@ -1,7 +1,6 @@
 package de.belnevex.emps.kte.panels.projektkostenAnsicht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.TableCellRendererWithAlignment;
 
@@ -32,8 +31,7 @@ public class FormattedBooleanWithExclamationMarkTableCellRenderer extends JPanel
 	public FormattedBooleanWithExclamationMarkTableCellRenderer() {
 		super();
 
-		// -1 = Fill
-		setLayout(new JxTableLayout(new double[][] { { 7, TableLayout.FILL, 7 }, { TableLayout.FILL } }));
+		setLayout(new JxTableLayout(new double[][] { { 7, JxTableLayout.FILL, 7 }, { JxTableLayout.FILL } }));
 		add(getCheckBox(), "1,0");
 		add(getLabel(), "2,0");
 	}

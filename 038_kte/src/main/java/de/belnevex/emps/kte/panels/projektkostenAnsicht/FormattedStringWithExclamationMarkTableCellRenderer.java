@@ -1,7 +1,6 @@
 package de.belnevex.emps.kte.panels.projektkostenAnsicht;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.TableCellRendererWithAlignment;
 
@@ -31,8 +30,7 @@ public class FormattedStringWithExclamationMarkTableCellRenderer extends JPanel 
 	public FormattedStringWithExclamationMarkTableCellRenderer() {
 		super();
 
-		// -1 = Fill
-		setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, 7 }, { TableLayout.FILL } }));
+		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 7 }, { JxTableLayout.FILL } }));
 		add(getLabelString(), "0,0");
 		add(getLabelMark(), "1,0");
 	}

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.AncestorAdapter;
 import de.belnevex.base.ui.PopupBox;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.editor.AbstractTableCellEditor;
 import de.belnevex.base.ui.table.renderer.DefaultRenderer;
 import de.belnevex.base.ui.table.renderer.FormattedValueRenderer;
@@ -64,7 +63,7 @@ public class ProjektkostenAnsichtBezeichnungEditor extends AbstractTableCellEdit
 			super(parentWindow);
 			// One column 300 wide; the text component takes its preferred height and the button
 			// row is 33 high.
-			setLayout(new JxTableLayout(new double[][]{{0, 300, 0}, {0, TableLayout.PREFERRED, 33, 0}}));
+			setLayout(new JxTableLayout(new double[][]{{0, 300, 0}, {0, JxTableLayout.PREFERRED, 33, 0}}));
 			add(getTextMultilanguage(), "1,1");
 			add(getPanelOkAbbrechen().getActionPanel(), "1,2");
 

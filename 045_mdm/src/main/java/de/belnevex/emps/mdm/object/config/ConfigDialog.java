@@ -71,8 +71,7 @@ public class ConfigDialog extends ParentModalDialog {
 				JxHintergrundPanel.PICTURE_RED), BorderLayout.NORTH);
 		add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
-		// One column and one row; by TableLayout convention -1 fills the space and -2 uses the
-		// preferred size.
+		// One column and one row.
 		double[][] table = {{TableLayout.FILL}, {TableLayout.PREFERRED}};
 		formular = new JMABPanel(launcherInterface, new TableLayout(table));
 		formular.setBorder(BorderFactory.createEmptyBorder());

@@ -580,8 +580,7 @@ public class MlePaamParameterAuswahlelement extends AbstractCategory<PaamParamet
 		ParameterAuswahllistentyp typ = (ParameterAuswahllistentyp)attributeValueMap.get("container_type");
 		PaamParameterAuswahllistencontainer paamParameterAuswahllistencontainer = (PaamParameterAuswahllistencontainer)attributeValueMap.get("paam_parameter_auswahllistencontainer_id");
 
-		return
-				paamParameterAuswahllistencontainer.createPaamParameterAuswahlliste(name, beschreibung, typ, null);
+		return paamParameterAuswahllistencontainer.createPaamParameterAuswahlliste(name, beschreibung, typ, null);
 	}
 
 

@@ -703,7 +703,6 @@ public class MleTerminaltyp extends AbstractCategory<ATerminalTyp>{
 	 */
 	@Override
 	public LayoutManager getDynamicFormLayoutManager() {
-		// -1.0 fills the remaining space, -2.0 takes the preferred size
 		double[][] size = {{TableLayout.FILL, 3.0, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED
 				, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED
 				, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};

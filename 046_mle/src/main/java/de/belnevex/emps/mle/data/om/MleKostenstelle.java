@@ -217,8 +217,6 @@ public class MleKostenstelle extends AbstractCategory<Costcentre> {
     
     @Override
     public List<Costcentre> getAllData() {
-    	// The unchecked cast requires getAllCostcentres to return a List; any other Collection
-    	// would throw ClassCastException here.
     	return super.getDataServer().getAllCostcentres();
     }
     

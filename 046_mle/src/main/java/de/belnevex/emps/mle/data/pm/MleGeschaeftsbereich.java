@@ -213,7 +213,7 @@ public class MleGeschaeftsbereich extends AbstractCategory<Geschaeftsbereich> {
 		if ("a_planversion_id".equals(attribute)) {
 			return getDataServer().getAllEMPSObjects(Planversion.class, null);
 		} else if ("company_id".equals(attribute)) {
-			// The choice of companies is the object registered under Java constant 1 plus
+			// The choice of companies is the own company (Company.EIGENE) plus
 			// everything returned by getCompanysRekursive on it.
 			return getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanysRekursive();
 		} else if ("projektnummer_strategie_name".equals(attribute)) {

@@ -99,7 +99,6 @@ public class MpmVorlagenPanel extends JMABScrollPane {
 	private JMABPanel getMainPanel() {
 		if (mainPanel == null) {
 			mainPanel = new JMABPanel(launcher);
-			// -1 = fill, -2 = preferred size
 			mainPanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 3.0, JxTableLayout.FILL },
 					{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 3.0, JxTableLayout.FILL } }));
 

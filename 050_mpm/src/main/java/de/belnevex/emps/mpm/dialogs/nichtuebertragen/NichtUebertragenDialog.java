@@ -158,7 +158,6 @@ public class NichtUebertragenDialog extends AdmileoDialogFrame {
 	 * tabs. The date panel and the sums panel span both columns.
 	 */
 	private void initDialog() {
-		// -1.0 = FILL, -2.0 = PREFERRED
 		getMainPanel().setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.PREFERRED}}));
 
 		getMainPanel().add(getDatumPanel(), "0,0,1,0");

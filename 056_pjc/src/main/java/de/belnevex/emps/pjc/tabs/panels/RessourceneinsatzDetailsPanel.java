@@ -61,9 +61,9 @@ public class RessourceneinsatzDetailsPanel extends JMABPanel {
     }
 
     private void initLayout() {
-        // Column 0 and all rows take their preferred size (-2). Three 120-pixel value columns
+        // Column 0 and all rows take their preferred size. Three 120-pixel value columns
         // follow, then a 3-pixel gap, a 120-pixel column for the selected area and a filling
-        // column (-1).
+        // column.
         this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED, 120, 120, 120, 3, 120, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
         this.setBorder(new TitledBorder(tr("Details zur Auswahl")));

@@ -34,8 +34,8 @@ public class ImportPanel extends JMABPanel {
 
 	private void initLayout() {
 
-		// Column specs -2 and -1 follow JxTableLayout sizing; the last column is -1 and takes the
-		// remaining width. There are two rows: row 0 for labels, row 1 for fields and the button.
+		// The last column takes the remaining width. There are two rows: row 0 for labels, row 1 for
+		// fields and the button.
 		JxTableLayout layout = new JxTableLayout(new double[][] {
 			{
 				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL

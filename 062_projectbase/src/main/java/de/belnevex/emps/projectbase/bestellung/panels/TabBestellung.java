@@ -30,7 +30,7 @@ public class TabBestellung extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// The middle column is -1, which pushes the import panel in column 2 to the right edge of
+		// The middle column fills, which pushes the import panel in column 2 to the right edge of
 		// row 0.
 		setLayout(new JxTableLayout(new double[][] {
 			{

@@ -124,8 +124,8 @@ public class RechnungsCompanyPanel extends EMPSPanel implements EMPSObjectListen
 				@Override
 				public void itemClick() {
 					HashMap<Integer, Object> paramMap = new HashMap<Integer, Object>();
-					// The KLM module receives the current company under key 1. That company may be
-					// null.
+					// The KLM module receives the current company under the OBJECT key. That company
+					// may be null.
 					paramMap.put(ModuleInterface.OBJECT, company);
 					launcher.launchModule("KLM", paramMap);
 				}

@@ -67,14 +67,14 @@ public class PanelAbweichungErpAdmileo extends JMABPanel {
 
 	private void initLayout() {
 
-		// Row indices used by the add calls below: 0 is the title at preferred height (-2), 2 is
+		// Row indices used by the add calls below: 0 is the title at preferred height, 2 is
 		// the 60px info box, and 4 and 5 are the summands. Row 6 is a 3px separator, and 7, 9, 11
 		// and 12 hold the results. Rows 1, 3, 8 and 10 stay empty as spacing.
 		setLayout(new JxTableLayout(new double[][] {
 
 				{ 200, 15, 90, 15 }, // Spalten
 
-				// erste Zeile: bevorzugte Höhe (-2)
+				// erste Zeile: bevorzugte Höhe
 				{ JxTableLayout.PREFERRED, 3, 60, ROW_H, ROW_H, ROW_H, 3, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, ROW_H, } // Zeilen
 		}));
 

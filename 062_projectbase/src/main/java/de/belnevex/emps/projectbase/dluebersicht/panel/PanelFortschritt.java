@@ -81,7 +81,6 @@ public class PanelFortschritt extends JMABPanel {
 	private void initLayout() {
 		final JMABPanel leftPanel = new JMABPanel(launcher);
 		leftPanel.setName("Kachel_Fortschritt-left");
-		// -2 = bevorzugte Groesse
 		leftPanel.setLayout(new JxTableLayout(new double[][] { { 160, 15, 90, 6, 23 }, // COL
 				{ JxTableLayout.PREFERRED, 15, 15, 15, 3, 20, 15, 15 }// ROW
 		}));

@@ -76,7 +76,6 @@ public class PanelPlanstunden extends JMABPanel {
 	 * 6 and 12 stay empty as spacers between the groups.
 	 */
 	private void initLayout() {
-		// -2 entspricht der bevorzugten Größe (TableLayout.PREFERRED)
 		this.setLayout(new JxTableLayout(
 				new double[][] {
 					{ 160, 15, 90, 15 },

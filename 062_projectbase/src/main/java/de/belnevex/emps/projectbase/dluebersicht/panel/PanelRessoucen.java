@@ -66,7 +66,7 @@ public class PanelRessoucen extends JMABPanel {
 		// the add calls below.
 		final double[][] cellSize = { //
 				{ 200, 15, 90, 15 }, // Columns
-				{ JxTableLayout.PREFERRED, 3,  70, ROW_H ,ROW_H ,ROW_H , 3, ROW_H, ROW_H, ROW_H } }; // Rows (-2 = preferred size)
+				{ JxTableLayout.PREFERRED, 3,  70, ROW_H ,ROW_H ,ROW_H , 3, ROW_H, ROW_H, ROW_H } }; // Rows
 		setLayout(new JxTableLayout(cellSize));
 
 		setBorder(BorderFactory.createTitledBorder(""));

@@ -84,7 +84,6 @@ public class FirmenrolleAnlegenRegelPanel extends JMABPanel implements EMPSObjec
 	}
 
 	private void initLayout() {
-		// -1 = FILL, -2 = PREFERRED
 		JMABPanel buttonsPanel = new JMABPanel(launcher);
 		// A single column 23 wide with four rows of 23 for the buttons; the last row fills the
 		// remaining height.

@@ -58,7 +58,6 @@ public class DlPlanungsmethodePanel extends JMABPanel {
         super(launcher);
         this.launcher = launcher;
         this.module = module;
-        // -2.0 = bevorzugte Groesse, -1.0 = Restplatz fuellen
         setLayout(new JxTableLayout(new double[][] { { JxTableLayout.PREFERRED,
             JxTableLayout.FILL, 23.0 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
         // The info text spans all three columns of the first row.

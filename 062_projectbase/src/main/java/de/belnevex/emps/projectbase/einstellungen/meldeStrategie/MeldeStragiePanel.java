@@ -43,7 +43,6 @@ public class MeldeStragiePanel extends JMABPanel {
 		super(launcher);
 		this.launcher = launcher;
 		this.module = module;
-		// -2 = bevorzugte Größe, -1 = restlichen Platz füllen
 		setLayout(new JxTableLayout(new double[][] {
 			{JxTableLayout.PREFERRED, JxTableLayout.FILL, 23 },
 			{JxTableLayout.PREFERRED}

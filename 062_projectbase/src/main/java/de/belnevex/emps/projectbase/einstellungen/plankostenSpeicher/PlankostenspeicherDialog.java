@@ -51,7 +51,6 @@ public class PlankostenspeicherDialog extends AdmileoDialog {
 			}
 		});
  
-		// -1.0 = fill, -2.0 = preferred
 		getMainPanel().setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL},{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED}}));
 		
 		getMainPanel().add(getBezeichnungTextField(),"0,0");

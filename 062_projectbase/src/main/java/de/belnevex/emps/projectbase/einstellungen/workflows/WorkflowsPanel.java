@@ -68,7 +68,6 @@ public class WorkflowsPanel extends JMABPanel {
 		// off while the panel exists.
 		this.aamActive = launcher.isModuleActive("AAM");
 
-		// -2.0 = preferred size, -1.0 = fill
 		if(aamActive) {
 			// Column 2 is the filling gap and column 3 is 23 wide, which pushes the buttons to the
 			// right edge. Without AAM one column fewer is used, so the button cell index drops
@@ -158,7 +157,7 @@ public class WorkflowsPanel extends JMABPanel {
 
 			PropertiesDialogAction editAction = new PropertiesDialogAction(launcher, module, module.getFrame(), getProjektSettingsHolder(), wfHandler, true, launcher.getTranslator().translate("Workflows konfigurieren"));
 			// The editors are registered per S-class with the Java constant of the matching
-			// workflow type. These numbers must stay in step with the branches in
+			// workflow type. These constants must stay in step with the branches in
 			// WorkflowTableCellEditor.getWorkflows.
 			editAction.setDefaultEditor(SWorkflowProjektAbschluss.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.PROJEKT_ABSCHLUSS)));
 			editAction.setDefaultEditor(SWorkflowQueryChangeAnfrage.class, new WorkflowTableCellEditor(launcher.getDataserver().getObjectsByJavaConstant(WorkflowType.class, WorkflowType.AAM_ANFRAGE)));
@@ -183,9 +182,9 @@ public class WorkflowsPanel extends JMABPanel {
 	}
 
 	/**
-	 * Rebuilds the choices from the workflows of type constant 10 valid at the server date, with a
-	 * leading null entry for "none". Without a holder or that type, the model holds only null and
-	 * nothing is selected.
+	 * Rebuilds the choices from the workflows of type PROJEKT_ABSCHLUSS valid at the server date,
+	 * with a leading null entry for "none". Without a holder or that type, the model holds only null
+	 * and nothing is selected.
 	 */
 	private void updateWorkflowProjektabschlussPanel() {
 		ListComboBoxModel<Workflow> listComboBoxModel = new ListComboBoxModel();

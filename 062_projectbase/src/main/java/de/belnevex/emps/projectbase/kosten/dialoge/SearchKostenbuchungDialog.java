@@ -68,7 +68,7 @@ public class SearchKostenbuchungDialog extends ProjektDialog {
 	}
 	
 	/**
-	 * Hands the selected posting to the APM module under parameter key 1. Does nothing when no
+	 * Hands the selected posting to the APM module under the OBJECT key. Does nothing when no
 	 * posting is selected.
 	 */
 	private void openAPM()

@@ -182,7 +182,7 @@ class KSPanel extends JPanel
 				if(faktorProPeriode != null) {
 					Double faktorWert = faktorProPeriode.get(param.getBuchungsperiode());
 
-					String faktor = FormatUtils.DECIMAL_MIT_NKS.format((faktorWert != null ? faktorWert : 0.0)); 
+					String faktor = FormatUtils.DECIMAL_MIT_NKS.format(faktorWert != null ? faktorWert : 0.0);
 
 					toolTipText = String.format(faktorString, faktor);
 				}else{

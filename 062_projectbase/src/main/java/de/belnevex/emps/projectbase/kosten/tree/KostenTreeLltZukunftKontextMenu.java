@@ -279,8 +279,8 @@ public class KostenTreeLltZukunftKontextMenu extends AbstractKontextMenueEMPS {
 			XProjektLieferLeistungsart xprollt = (XProjektLieferLeistungsart)tree.getSelectedObject();
 			LieferUndLeistungsart llt = xprollt.getLieferLeistungsart();
 			Company company;
-			// Java constants 1 and 2 identify the own and the foreign company; the person search
-			// is limited to exactly one of them.
+			// The constants EIGENE and FREMDE identify the own and the foreign company; the person
+			// search is limited to exactly one of them.
 			Company eigeneCompany = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			Company fremdeCompany = dataserver.getObjectsByJavaConstant(Company.class, Company.FREMDE);
 			if (llt.getKonvertierungstyp() == 0) {

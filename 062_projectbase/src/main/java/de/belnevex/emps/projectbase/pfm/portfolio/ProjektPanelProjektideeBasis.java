@@ -210,7 +210,7 @@ public class ProjektPanelProjektideeBasis extends ProjektPanel<ProjektElement> {
 			ansprechpartnerTelefon = new TelefonAnzeige(modInterface, launcher);
 
 			verwaltungsDatenPanel = new JMABPanel(launcher);
-			// Three equal columns; the last row (-1) takes the remaining height.
+			// Three equal columns; the last row takes the remaining height.
 			verwaltungsDatenPanel.setLayout(new JxTableLayout(new double[][] { { 0.333d, 0.333d, 0.333d },
 			    { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } }));
 			verwaltungsDatenPanel.setBorder(BorderFactory.createTitledBorder(""));

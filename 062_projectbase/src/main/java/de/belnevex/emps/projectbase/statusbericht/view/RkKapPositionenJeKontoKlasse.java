@@ -106,7 +106,6 @@ public class RkKapPositionenJeKontoKlasse extends JMABPanel {
 	public JMABPanel getPlankostenPanel() {
 		if (plankostenPanel == null) {
 			plankostenPanel = new JMABPanel(launcher);
-			// -1.0 = FILL, -2.0 = PREFERRED
 			double kolon[][] = {{JxTableLayout.FILL},
 					{		    JxTableLayout.PREFERRED,
 							JxTableLayout.PREFERRED,

@@ -91,7 +91,6 @@ public class StatusberichtePanel extends JMABPanel {
 		if (tablePanel == null) {
 			tablePanel = new JMABPanel(launcher);
 
-			// -1.0 = FILL
 			tablePanel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, 23 }, { JxTableLayout.FILL } }));
 			tablePanel.add(getTableScrollPane(), "0,0");
 			tablePanel.add(getButtonPanel(), "1,0");

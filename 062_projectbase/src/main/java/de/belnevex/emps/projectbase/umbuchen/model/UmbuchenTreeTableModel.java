@@ -190,13 +190,12 @@ public class UmbuchenTreeTableModel extends DefaultTreeTableModel<UmbuchenTreeNo
 	 * cell.
 	 */
 	private ProjektKnoten getProjektKnotenFromUmbuchenTreeNode(UmbuchenTreeNode obj) {
-		if (obj == null || !(obj instanceof UmbuchenTreeNode)) {
+		if (obj == null) {
 			return null;
 		} else {
-			UmbuchenTreeNode umbuchenTreeNode = obj;
-			IAbstractPersistentEMPSObject realObject = umbuchenTreeNode.getRealObject();
+			IAbstractPersistentEMPSObject realObject = obj.getRealObject();
 			if (realObject instanceof ProjektKnoten) {
-				return ((ProjektKnoten) realObject);
+				return (ProjektKnoten) realObject;
 			}
 		}
 		return null;

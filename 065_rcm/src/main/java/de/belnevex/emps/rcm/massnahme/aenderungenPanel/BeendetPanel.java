@@ -42,7 +42,6 @@ public class BeendetPanel extends JPanel {
 		// height.
 		final double standard = 0.33;
 
-		// -2 = PREFERRED
 		this.setLayout(new JxTableLayout(new double[][] {{standard, standard, standard},
 														 {JxTableLayout.PREFERRED}}));
 

@@ -55,7 +55,6 @@ public class MassnahmenBasisPanelGui extends JMABPanel
         // are looked up by type.
         this.typ = typ;
 
-        // -2.0 = bevorzugte Zeilenhöhe
         setLayout(new JxTableLayout(new double[][] { { 0.25, 0.25, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, }, }));
 
         // Three columns at a quarter, a quarter and a half of the width; the description spans all

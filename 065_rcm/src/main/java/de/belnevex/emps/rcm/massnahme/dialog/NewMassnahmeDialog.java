@@ -56,7 +56,7 @@ public class NewMassnahmeDialog extends AdmileoDialog implements EventListener.L
 		setEnabledByCommand(CommandActions.OK, false);
 		setResizable(false);
 		
-		// zwei gleich breite Spalten, Zeilen in bevorzugter Hoehe (-2.0)
+		// zwei gleich breite Spalten, Zeilen in bevorzugter Hoehe
 		getMainPanel().setLayout(new JxTableLayout(new double[][]{
 			{0.5, 0.5},
 			{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED

@@ -36,8 +36,8 @@ public class ArbeitszeitsynchronisierungAdmAdmileo extends StmJobAdapter {
 	@Override
 	protected void start(DataServer dataServer, String logPath) {
 		this.server = dataServer;
-		this. meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, 42);
-		this.meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, 2).getStandardstrategie();
+		this.meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AUSSENDIENST);
+		this.meldestrategie = server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.ARBEITSZEIT).getStandardstrategie();
 		this.arbeitszeitsynchronisierung = Meldungsdatentyp.ARBEITSZEITSYNCHRONISIERUNG;
 
 		DateUtil datumHeute = new DateUtil();

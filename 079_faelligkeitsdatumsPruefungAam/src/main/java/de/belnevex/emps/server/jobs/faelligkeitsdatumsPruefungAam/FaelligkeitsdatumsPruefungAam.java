@@ -46,8 +46,8 @@ public class FaelligkeitsdatumsPruefungAam extends StmJobAdapter  {
 	protected void start(DataServer dataServer, String logPath) {
 		server = dataServer;
 
-		meldeTyp = ((MeldeTyp)(Object) server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE));
-		final MeldeKlasse änderungsmanagement = (MeldeKlasse)(Object) server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.AENDERUNS_MANAGEMENT);
+		meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.AAM_MELDESTRATEGIE);
+		final MeldeKlasse änderungsmanagement = server.getObjectsByJavaConstant(MeldeKlasse.class, MeldeKlasse.AENDERUNS_MANAGEMENT);
 		meldestrategie = änderungsmanagement.getStandardstrategie();
 		final XMeldestrategieMeldeTyp meldestrategieMeldeTyp =  meldestrategie.getXMeldestrategieMeldeTyp(meldeTyp);
 

@@ -67,7 +67,6 @@ public class SapFileTransferGuiPanel extends JMABPanel {
 		JMABPanel panelZiel = new JMABPanel(launcher);
 		panelZiel.setBorder(new TitledBorder(translator.translate("Ziel")));
 
-		// -1.0 = fill, -2.0 = preferred size
 		panelZiel.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED },
 				{ JxTableLayout.PREFERRED } }));
 		panelZiel.add(textFieldZiel, "0,0");

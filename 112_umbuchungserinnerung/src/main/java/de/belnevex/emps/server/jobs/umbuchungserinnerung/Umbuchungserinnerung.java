@@ -38,8 +38,7 @@ public class Umbuchungserinnerung extends StmJobAdapter {
 	@Override
 	protected void start(DataServer dataServer, String logPath) {
 		this.server = dataServer;
-		// Message type looked up by its Java constant 38; all strategies below are resolved
-		// against this type.
+		// All strategies below are resolved against this message type.
 		this.meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.UMBUCHUNGSERINNERUNG);
 
 		// Hole alle Arbeitspakete die relevant werden können

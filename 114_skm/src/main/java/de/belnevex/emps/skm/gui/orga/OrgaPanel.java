@@ -143,9 +143,8 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 		this.moduleInterface = mod;
 		setEMPSModulAbbildId("M_SKM.L_Orga", new ModulabbildArgs[0]);
 
-		// In TableLayout, -1 means a column or row fills the remaining space and -2 means it takes
-		// its preferred size. That gives two equal columns with rows sized to their content. Only
-		// rows 0 to 3 are used; rows 4 and 5 stay empty.
+		// Two equal columns with rows sized to their content. Only rows 0 to 3 are used; rows 4 and
+		// 5 stay empty.
 		TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED } });
 		setLayout(tableLayout);
 
@@ -299,7 +298,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 			panelEmailGenerierung.setBorder(BorderFactory.createTitledBorder(title));
 			panelEmailGenerierung.setEMPSModulAbbildId("M_SKM.L_Orga.D_Email", new ModulabbildArgs[0]);
 
-			// Eight columns: five for the pattern widgets, one spacer column filled by -1, then 23
+			// Eight columns: five for the pattern widgets, one filling spacer column, then 23
 			// pixels for the icon button in column 7. Row 1 holds the example fields.
 			double[][] size2 = { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 23 }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 			JxTableLayout layout = new JxTableLayout(size2);
@@ -403,7 +402,7 @@ public class OrgaPanel extends JMABPanel implements EMPSObjectListener {
 						ibhv.setVisible(true);
 						ibhv.addTextAreaText(dict.translate("E-Mail-Adressen-Generierung gestartet\n\n") + " ");
 
-						// Takes the company that the data server returns for Java constant 1, and
+						// Takes the company that the data server returns for Company.EIGENE, and
 						// processes every person it lists.
 						Company eigene = launcher.getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 						List<Person> list = eigene.getAllPersonen();

@@ -31,7 +31,6 @@ public class ApplyModulAbbildDialog extends AdmileoDialog {
 		super.setTitle("Hochladen eines Modulabbilds");
 		setSpaceArroundMainPanel(true);
 
-		// -2 = preferred size, -1 = fill remaining space
 		final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.FILL, 75 }, { 23, 23 } });
 		tableLayout.setHGap(3);
 		tableLayout.setVGap(3);

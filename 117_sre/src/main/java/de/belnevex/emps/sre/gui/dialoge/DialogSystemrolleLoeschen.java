@@ -89,8 +89,8 @@ public class DialogSystemrolleLoeschen extends ParentModalFrame{
 		JPanel headImagePanel = new JPanel(new BorderLayout());
 		headImagePanel.add(meisGraphic.getGraphicsDialog().getDialogPicture(meisGraphic.getIconsForNavigation().getDelete() , new Dimension(500,70), TranslatorTexteSre.AUSWIRKUNG_DER_LOESCHAKTION(true),JxHintergrundPanel.PICTURE_GREY));
 		
-		// There is one column that fills the width (-1.0) and twelve rows sized to their preferred
-		// height (-2.0). initFormularPanel fills only rows 0 to 10, so row 11 stays empty.
+		// There is one column that fills the width and twelve rows sized to their preferred height.
+		// initFormularPanel fills only rows 0 to 10, so row 11 stays empty.
 		double[][] tabelle = {{TableLayout.FILL},{TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}};
 		JPanel formularPanel = new JPanel(new TableLayout(tabelle));
 		JxScrollPane jspFormularPanel = new JxScrollPane(sreController.getLauncher(), formularPanel);

@@ -195,7 +195,7 @@ JxPanel, IBDEGeraetTab {
 		editDialog.setBounds(500,500, BREITE, HOEHE);
 		editDialog.setIcon(launcher.getGraphic().getIconsForNavigation().getEdit());
 		// The layout has ten preferred rows, but only rows 0 to 5 are used.
-		editDialog.getMainPanel().setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL},{PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED}}));
+		editDialog.getMainPanel().setLayout(new JxTableLayout(new double[][]{{FILL},{PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED,PREFERRED}}));
 		
 		AscComboBox<IBdeErfassungsobjekt> objektBezug = new AscComboBox<IBdeErfassungsobjekt>(launcher);
 		objektBezug.addCommitListener(new ComboBoxCommitListener<IBdeErfassungsobjekt>() {

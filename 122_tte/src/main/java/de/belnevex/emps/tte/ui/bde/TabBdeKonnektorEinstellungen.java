@@ -46,8 +46,7 @@ JxPanel, IBDEGeraetTab {
 		if(mainPanel == null) {
 			mainPanel = new JMABPanel(launcher);
 			
-			// One full-width column (-1.0 is fill) and seven preferred-height rows (-2.0),
-			// matching the FILL and PREFERRED constants used in the other tabs.
+			// One full-width column and seven preferred-height rows.
 			double[][] sizeMainPanel = {{JxTableLayout.FILL},{JxTableLayout.PREFERRED,
 															JxTableLayout.PREFERRED,
 															JxTableLayout.PREFERRED,

@@ -79,9 +79,7 @@ public class KontaktZusatzfelderTabellenPanel extends JPanel {
 					// alle Elemente des Modells in der setInhalt-Methode übertragen werden, was nun passieren soll
 					String content = "";
 					for(int i = 0; i < tableModelCheckbox.getRowCount(); i++) {
-						// The cast assumes every row object is a String, which holds for rows
-						// added in this class.
-						content += (tableModelCheckbox.getObjectAtRow(i) + ";");
+						content += tableModelCheckbox.getObjectAtRow(i) + ";";
 					}
 					// wird hier kein eintrag gefunden, so wird null gesetzt
 					if(content.equals("")) {

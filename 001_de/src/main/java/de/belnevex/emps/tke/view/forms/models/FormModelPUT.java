@@ -54,7 +54,7 @@ public class FormModelPUT extends FormModel {
 
 	@Override
 	public int getFormLevel() {
-		return Tke.PUT_LEVEL ;//= Projekt-Untertyp Ebene
+		return Tke.PUT_LEVEL;
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class FormModelTKS extends FormModel {
 	public int getFormLevel() {
 		if(getSelectedObject() instanceof Taetigkeitsschluessel)
 		{
-			return Tke.TKS_LEVEL;// = Taetigkeitsschluesselebene
+			return Tke.TKS_LEVEL;
 		}else
 		{	System.err.println("FEHLER FormModelTKS.java ---> getFormLevel(): "
 							 + "Ist das kein Taetigkeitsschluessel???");

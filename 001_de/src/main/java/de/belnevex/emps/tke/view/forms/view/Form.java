@@ -71,8 +71,8 @@ public abstract class Form extends JMABPanel implements FormData {
 		// uses index 0.
 		tokenFields = new JxTextField[1];
 
-		// Row heights in pixels, -1 meaning fill; rows 2 and 5 are 1 pixel spacers, so components
-		// go only into rows 0, 1, 3, 4, 6, 7, 8 and 9.
+		// Row heights in pixels, the last row filling the rest; rows 2 and 5 are 1 pixel spacers,
+		// so components go only into rows 0, 1, 3, 4, 6, 7, 8 and 9.
 		final double[][] pattern = { { TableLayout.FILL },
 				{ 14, 23, 1, 37, 92,
 						1, 37, 14,
@@ -97,7 +97,7 @@ public abstract class Form extends JMABPanel implements FormData {
 						(double) 30, (double) 10, (double) 30, (double) 10,
 						(double) 30, (double) 10, (double) 30, (double) 10,
 						(double) 30, (double) 10, (double) 30,
-						(double) 10, (double) -1 }, { 23 } };
+						(double) 10, TableLayout.FILL }, { 23 } };
 
 		tokenPanel = new JMABPanel(launcherInterface, new TableLayout(tokenMask), true);
 		tokenFields[0] = new JxTextField(launcherInterface, null,translator, 8, JxTextField.TYPE_ALL_CHARACTER_ALLOWED);

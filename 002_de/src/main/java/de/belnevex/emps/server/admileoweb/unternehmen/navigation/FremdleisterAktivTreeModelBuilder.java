@@ -31,8 +31,7 @@ public class FremdleisterAktivTreeModelBuilder extends DefaultTreeModelBuilder {
 
     @Override
     public Optional<ContentObjectKey> getRoot() {
-        // The root company is fetched by java constant 2. Optional.of throws if no key can be
-        // created, so an empty root is never returned.
+        // Optional.of throws if no key can be created, so an empty root is never returned.
         final Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.FREMDE);
         return Optional.of(createKey(company));
     }

@@ -20,7 +20,7 @@ public class FremdleisterPassivTreeModelBuilder extends PassivTreeModelBuilder {
 
     @Override
     public Optional<ContentObjectKey> getRoot() {
-        // Same root as the active Fremdleister tree, fetched by java constant 2.
+        // Same root as the active Fremdleister tree.
         final Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.FREMDE);
         return Optional.of(createKey(company));
     }

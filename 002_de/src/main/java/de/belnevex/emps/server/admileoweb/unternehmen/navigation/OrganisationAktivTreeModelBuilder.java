@@ -34,8 +34,7 @@ public class OrganisationAktivTreeModelBuilder extends DefaultTreeModelBuilder {
 
     @Override
     public Optional<ContentObjectKey> getRoot() {
-        // The root company is fetched by java constant 1, unlike the Fremdleister trees, which use
-        // 2.
+        // The root company is EIGENE, unlike the Fremdleister trees, which use FREMDE.
         final Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE);
         return Optional.of(createKey(company));
     }

@@ -27,8 +27,7 @@ public class ResourcesTreeModelBuilder extends DefaultTreeModelBuilder {
 
 	@Override
 	public Optional<ContentObjectKey> getRoot() {
-		// Same root as the passive organisation tree: the company registered under Java constant
-		// 1.
+		// Same root as the passive organisation tree: the EIGENE company.
 		Company company = getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		return Optional.of(createKey(company));
 	}

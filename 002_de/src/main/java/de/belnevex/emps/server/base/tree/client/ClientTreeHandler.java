@@ -274,7 +274,6 @@ public class ClientTreeHandler {
 		for (Entry<String, Map<Long, List>> model : data.entrySet()) {
 			for (Entry<Long, List> entry : model.getValue().entrySet()) {
 				Long id = entry.getKey();
-				// -12345 steht für den Tree-Root
 				if (id == ClientObjectStore.ROOT_ELEMENT) {
 					id = null;
 				}

@@ -38,7 +38,7 @@ public class UndoActionCreateObject implements UndoAction
 		objectData.remove("projekt_settings_id");
 		objectData.remove("projekt_knoten_status_id");
 		// The table name is taken from the runtime class, so a subclass maps to its own table.
-		type = theObject.getTableForType((Class) ((Object) theObject).getClass());
+		type = theObject.getTableForType((Class) theObject.getClass());
 		theObjectId = theObject.getId();
 	}
 

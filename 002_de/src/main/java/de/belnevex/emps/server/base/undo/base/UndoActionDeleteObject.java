@@ -24,7 +24,7 @@ public class UndoActionDeleteObject implements UndoAction
 		objectData.remove("projekt_settings_id");
 		objectData.remove("projekt_knoten_status_id");
 		objectStore = theObject.getObjectStore();
-		typeString = theObject.getTableForType((Class) ((Object) theObject).getClass());
+		typeString = theObject.getTableForType((Class) theObject.getClass());
 	}
 
 	public UndoActionDeleteObject(IUndoable toRemove, String name) {

@@ -449,8 +449,8 @@ public class Anonymizer {
 			// shorter.
 			location.setToken(plz.getCity().substring(0, Math.min(4, plz.getCity().length())));
 
-			// Existing numbers are removed before two fresh ones are created, one of phone type 1
-			// with extension "0" and one of type 3 with extension "50".
+			// Existing numbers are removed before two fresh ones are created, a business phone
+			// number with extension "0" and a business fax number with extension "50".
 			for (Telefonnummer nr : location.getTelefonNummern()) {
 				nr.removeFromSystem();
 			}
@@ -663,8 +663,8 @@ public class Anonymizer {
 			Adresse adr = (Adresse) dServer.getObject(id);
 			List<Telefonnummer> telefonNummern = adr.getTelefonNummern();
 			for (Telefonnummer telnr : telefonNummern) {
-				// Each phone number takes the country of its address. Fax numbers get extension "50",
-				// business phone numbers get "0", and other types keep their extension.
+				// Each phone number takes the country of its address. Fax numbers get extension
+				// "50", business phone numbers get "0", and other types keep their extension.
 				telnr.setCountry(adr.getCountry());
 				telnr.setOrtsVorwahl(getRandomString("0°°°°"));
 				telnr.setNummer(getRandomString("°°°°°°°"));

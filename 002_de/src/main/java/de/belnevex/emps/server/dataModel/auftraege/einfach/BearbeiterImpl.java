@@ -649,7 +649,7 @@ public class BearbeiterImpl extends EavBearbeiterBean implements IAbstractBuchba
 
 	@Override
 	public APStatus getAPStatus() {
-		// Java constant 2 stands for the erledigt status and 1 for offen; isBuchbar depends on 1
+		// ERLEDIGT stands for the erledigt status and AKTIV for offen; isBuchbar depends on AKTIV
 		// meaning open.
 		if(isErledigt()) {
 			// erledigt

@@ -40,7 +40,7 @@ public abstract class EinfacheAuftraegeObjektWrapper implements IAbstractPersist
 	
 	public APStatus getAPStatus() {
 		if (isErledigt()) {
-    		// Java constant 2 is used for done objects and 1 for all others; the status only
+    		// ERLEDIGT is used for done objects and AKTIV for all others; the status only
     		// depends on isErledigt().
     		return DataServer.getInstance(getAsPersistenObject().getObjectStore()).getObjectsByJavaConstant(APStatus.class, APStatus.ERLEDIGT);
     	}

@@ -79,8 +79,8 @@ public class MeldeStrategie extends MeldestrategieBean {
             }
             break;
         }
-        // Type 44 creates its row and leaves the switch. Any other class-9 type is then checked
-        // against 40, so a class-9 type 40 also gets a row.
+        // AAM_MELDESTRATEGIE creates its row and leaves the switch. Any other type of this class is
+        // then checked against KURZFRISTIGE_ABWESENHEITEN, which then also gets a row.
         case MeldeKlasse.AENDERUNS_MANAGEMENT: {
             if (meldeTyp.getJavaConstant() == MeldeTyp.AAM_MELDESTRATEGIE) {
                 attr.put("a_meldetyp_id", meldeTyp.getId());
@@ -92,7 +92,7 @@ public class MeldeStrategie extends MeldestrategieBean {
                 xMeldestrategieMeldeTyp.createMeldungsdatenContainer();
                 break;
             }
-            // kein break: weiter mit der Prüfung der Meldeklasse 3
+            // kein break: weiter mit der Prüfung der Meldeklasse ABWESENHEIT
         }
         case MeldeKlasse.ABWESENHEIT: {
             if (meldeTyp.getJavaConstant() == MeldeTyp.KURZFRISTIGE_ABWESENHEITEN) {
@@ -118,9 +118,9 @@ public class MeldeStrategie extends MeldestrategieBean {
             }
             break;
         }
-        // Every class-6 type gets a row. The listed constants get single-message, non-collective
-        // flags.
-        case MeldeKlasse.PROJEKT:{  // Projektklasse
+        // Every PROJEKT-class type gets a row. The listed constants get single-message,
+        // non-collective flags.
+        case MeldeKlasse.PROJEKT:{
             attr.put("a_meldetyp_id", meldeTyp.getId());
             attr.put("meldestrategie_id", getId());
 
@@ -162,7 +162,7 @@ public class MeldeStrategie extends MeldestrategieBean {
             }
             break;
         }
-        // Every class-8 type gets a row with single-message flags.
+        // Every KUNDEN_LIEFERANTEN-class type gets a row with single-message flags.
         case MeldeKlasse.KUNDEN_LIEFERANTEN:{
             attr.put("a_meldetyp_id", meldeTyp.getId());
             attr.put("meldestrategie_id", getId());

@@ -247,11 +247,11 @@ public class MeldungsDaten extends MeldungsdatenBean implements MeldungsdatenInt
 
 
 	public List<Meldungsempfaenger> getAllMeldungsempfaengerKommend() {
-		return (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'true'",null);
+		return this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'true'",null);
 	}
 
 	public List<Meldungsempfaenger> getAllMeldungsempfaengerGehend() {
-		return (List<Meldungsempfaenger>) this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'false'",null);
+		return this.getAll(Meldungsempfaenger.class, "meldungsdaten_id = " + getId() + " AND is_kommt_empfaenger = 'false'",null);
 	}
 
 

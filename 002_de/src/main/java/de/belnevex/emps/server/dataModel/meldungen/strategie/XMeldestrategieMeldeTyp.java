@@ -249,8 +249,8 @@ public class XMeldestrategieMeldeTyp
 				}
 				break;
 			}
-			// Only Meldetyp 44 ends with a break inside the if; every other Meldetyp of this class
-			// continues into case 3 below.
+			// Only AAM_MELDESTRATEGIE ends with a break inside the if; every other Meldetyp of this
+			// class continues into case ABWESENHEIT below.
 			case MeldeKlasse.AENDERUNS_MANAGEMENT:
 			{ // Änderungsmanagement
 				if (MeldeTyp.AAM_MELDESTRATEGIE == getMeldeTyp().getJavaConstant())
@@ -264,9 +264,9 @@ public class XMeldestrategieMeldeTyp
 					break;
 				}
 			}
-			// Class 9 with a Meldetyp other than 44 has no break and falls through into this case,
-			// so it gets one container per Abwesenheitsart like class 3. Adding a case between 9
-			// and 3 would change that path.
+			// AENDERUNS_MANAGEMENT with a Meldetyp other than AAM_MELDESTRATEGIE has no break and
+			// falls through into this case, so it gets one container per Abwesenheitsart like
+			// ABWESENHEIT. Adding a case between the two would change that path.
 			case MeldeKlasse.ABWESENHEIT:
 			{ // Anwesenheit
 				List<AbwesenheitsartAnTag> allAbwesenheitsartAnTag = DataServer.getInstance(super.getObjectStore()).getAllAbwesenheitsartAnTag();

@@ -142,7 +142,7 @@ public class PersonZusammenfassung extends PersonSerializable implements Seriali
         this.skills = strings;
 
 
-        // Activity type with Java constant 1 selects the activities copied into
+        // The KOMMUNIKATION activity type selects the activities copied into
         // aktivitaetenKommunikation.
         final AktivitaetTyp kommunikationsArt = dataServer.getObjectsByJavaConstant(AktivitaetTyp.class, AktivitaetTyp.KOMMUNIKATION);
         final List<AktivitaetSerializable> list = new LinkedList<AktivitaetSerializable>();

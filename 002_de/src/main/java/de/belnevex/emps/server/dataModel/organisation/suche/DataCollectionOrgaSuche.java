@@ -447,7 +447,7 @@ public class DataCollectionOrgaSuche extends DataCollectionJan<OrganisationsElem
     }
 
     public Salutation getSalutation() {
-        return (Salutation) (getDataMap().get(ANREDE.ordinal()));
+        return (Salutation) getDataMap().get(ANREDE.ordinal());
     }
 
     public String getPersonelnumber() {

@@ -170,7 +170,7 @@ public class AbwesenheitsartAnTag extends AAbwesenheitsartAnTagBean implements I
 		String text = "";
 		if (this.getName() != null) {
 			// Rating is in hundredths, e.g. 75 is shown as 0.75 and 100 as 1.
-			text = StringUtils.createToolTip(this.getName(), "Diese Abwesenheitsart besitzt einen vordefinierten Anteil von " + new DecimalFormat("#.##").format((this.getRating() / 100)));
+			text = StringUtils.createToolTip(this.getName(), "Diese Abwesenheitsart besitzt einen vordefinierten Anteil von " + new DecimalFormat("#.##").format(this.getRating() / 100));
 		}
 		return text;
 	}

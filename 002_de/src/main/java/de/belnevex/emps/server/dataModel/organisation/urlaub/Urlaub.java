@@ -599,8 +599,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 							urlaubstage += valuation
 								* (getFaktor() * getAbwesenheitsartAnTag().getRating() / 100);
 					} else {
-						urlaubstage += 
-							(getFaktor() * getAbwesenheitsartAnTag().getRating() / 100);
+						urlaubstage += getFaktor() * getAbwesenheitsartAnTag().getRating() / 100;
 					}
 				}
 			}
@@ -851,7 +850,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub, Abwesenh
 				if (wf.getType().isUrlaubPlanen()) {
 					wf.setAdminText(adminMessage);
 					// A planning workflow still running has its open actions marked done and its
-					// status set to the constant 2.
+					// status set to ABGESCHLOSSEN.
 					if (wf.getStatus().isAktiv() || (!wf.getStatus().isAbgeschlossen())) {
 						final List<Meldung> meldungen = new LinkedList<Meldung>();
 						for (WorkflowElement elem : wf.getElements()) {

@@ -6,7 +6,6 @@ import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.SynchronizedListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.FehlerList;
 import de.belnevex.base.util.ObjectUtils;
@@ -331,10 +330,10 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 		JPanel zeitdatenPanel = new JPanel();
 		// Columns are two 20px indents, a filling column (-1) and a 210px column for the combos.
 		// Every row (-2) takes its preferred height.
-		double[][] zeitdatenPanelLayout = { { 20.0, 20.0, TableLayout.FILL, 210.0 },
+		double[][] zeitdatenPanelLayout = { { 20.0, 20.0, JxTableLayout.FILL, 210.0 },
 				{
-				TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
-				TableLayout.PREFERRED } };
+				JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+				JxTableLayout.PREFERRED } };
 		zeitdatenPanel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Zeiterfassung")));
 		zeitdatenPanel.setLayout(new JxTableLayout(zeitdatenPanelLayout));
 
@@ -350,7 +349,7 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 		zeitdatenPanel.add(checkGleitzeit, "1,7 3,7");
 
 		JPanel buchungsdatenPanel = new JPanel();
-		double[][] buchungsdatenPanelLayout = { { 20.0, 20.0, TableLayout.FILL, 210.0 }, { TableLayout.PREFERRED } };
+		double[][] buchungsdatenPanelLayout = { { 20.0, 20.0, JxTableLayout.FILL, 210.0 }, { JxTableLayout.PREFERRED } };
 		buchungsdatenPanel.setLayout(new JxTableLayout(buchungsdatenPanelLayout));
 		buchungsdatenPanel.setBorder(BorderFactory.createTitledBorder(launcher.getTranslator().translate("Leistungserfassung")));
 
@@ -359,7 +358,7 @@ public class WizardPanelWorkcontractZeiterfassung extends AscWizardPanel impleme
 		// is known yet.
 		buchungsdatenPanel.add(getComboLeistungsart(), "3,0");
 
-		double[][] panelCheckboxenLayout = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
+		double[][] panelCheckboxenLayout = { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		this.setLayout(new JxTableLayout(panelCheckboxenLayout));
 
 		add(zeitdatenPanel, "0,0");

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.calendar.AscSingleDatePanelWithNullOption;
 import de.belnevex.base.ui.calendar.SingleDateListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.wizard.AscWizardPanel;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.base.util.rrm.RRMHandler;
@@ -39,8 +38,8 @@ public class WizardPanelWorkcontractGueltigkeit extends AscWizardPanel {
 		this.translator = launcherInterface.getTranslator();
 		
 		double[][] size = {
-				{TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED},
-				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}
+				{JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED},
+				{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}
 		};
 		JxTableLayout layout = new JxTableLayout(size);
 		setLayout(layout);

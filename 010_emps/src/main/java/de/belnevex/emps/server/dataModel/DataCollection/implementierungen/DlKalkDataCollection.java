@@ -564,7 +564,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantAP != null && !verplantAP.lessThan(geleistet)) 
-			ret = duf.format((verplantAP.minus(geleistet)));	
+			ret = duf.format(verplantAP.minus(geleistet));	
 		// Plan = 0 (0 Stunden)
 		else if (verplantAP != null && verplantAP.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;
@@ -589,7 +589,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantAP != null && !verplantAP.lessThan(geleistet)) 
-			ret = (verplantAP.minus(geleistet));	
+			ret = verplantAP.minus(geleistet);	
 		
 		return ret;
 	}
@@ -601,7 +601,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantRes != null && !verplantRes.lessThan(geleistet)) 
-			ret = duf.format( (verplantRes.minus(geleistet)));	
+			ret = duf.format(verplantRes.minus(geleistet));	
 		// Plan = 0 (0 Stunden)
 		else if (verplantRes != null && verplantRes.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;
@@ -625,7 +625,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (verplantRes != null && !verplantRes.lessThan(geleistet)) 
-			ret = (verplantRes.minus(geleistet));	
+			ret = verplantRes.minus(geleistet);	
 		
 		return ret;
 	}
@@ -637,7 +637,7 @@ public class DlKalkDataCollection extends DataCollection<ProjektElement> {
 		
 		// korrekt auf beiden Seiten?
 		if (effPlan != null && !effPlan.lessThan(geleistet)) 
-			ret = duf.format((effPlan.minus(geleistet)));	
+			ret = duf.format(effPlan.minus(geleistet));	
 		// Plan = 0 (0 Stunden)
 		else if (effPlan != null && effPlan.equals(Duration.ZERO_DURATION)) 
 			ret = STR_KEIN_PLAN;

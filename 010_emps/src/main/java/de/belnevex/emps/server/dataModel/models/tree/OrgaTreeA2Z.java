@@ -130,7 +130,7 @@ public class OrgaTreeA2Z extends AbstractA2ZBaum {
 			}
 
 			if (!resuemee || person.getFreigabeResuemee()) {
-				// Persons always appear unless the company constant is 2; then only persons for
+				// Persons always appear unless the company is FREMDE; then only persons for
 				// whom isFLM holds on the server date appear.
 				if (company == null || company.getJavaConstant() == null || company.getJavaConstant().intValue() != Company.FREMDE) {
 					return getA2ZKonten((Person) child);

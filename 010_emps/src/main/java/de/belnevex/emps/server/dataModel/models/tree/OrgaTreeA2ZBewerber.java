@@ -187,7 +187,7 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 			return bewerbung.getPerson_2();
 		} else if(child instanceof A2ZBewerber) {
 			A2ZBewerber a2z = (A2ZBewerber) child;
-			// The values 3, 5 and 6 are the same status list given to the "Archiv" node in
+			// These are the same status list given to the "Archiv" node in
 			// DummyRoot.getChildren, so a letter node carrying any of them belongs under passive
 			// and every other one under aktive; both lists must be changed together.
 			if(a2z.getStatus().contains(BewerberStatus.ABGELEHNT)
@@ -238,9 +238,9 @@ public class OrgaTreeA2ZBewerber extends AbstractA2ZBaum {
 			BewerberStatus bs = person.getBewerberStatus();
 			String status="";
 			if(bs!=null){
-				// Status codes 0, 1 and 2 each add a suffix to the icon key; any other code or no
-				// status adds nothing. For example a new status on a deceased male applicant gives
-				// "man_ex_verstorben_neu".
+				// NEU, GEPRUEFT and GEAENDERT each add a suffix to the icon key; any other code or
+				// no status adds nothing. For example a new status on a deceased male applicant
+				// gives "man_ex_verstorben_neu".
 				if(bs.getJavaConstant() ==BewerberStatus.NEU){
 					status="_neu";
 				}else if(bs.getJavaConstant() ==BewerberStatus.GEPRUEFT){

@@ -210,7 +210,7 @@ public class OrgaTreeA2ZRem extends AbstractA2ZBaum {
 			BewerberStatus bs = person.getBewerberStatus();
 			String status = "";
 			if (bs != null) {
-				// Constants other than 0, 1 and 2 leave the status suffix empty.
+				// Constants other than NEU, GEPRUEFT and GEAENDERT leave the status suffix empty.
 				if (bs.getJavaConstant() == BewerberStatus.NEU) {
 					status = "_neu";
 				}

@@ -43,8 +43,7 @@ public class TreeModelAktuellZukunftsOrganisation extends OrgaTree {
 	private final ZukunftsOrganisationTeam zukunftsOrganisation;
 
 	public TreeModelAktuellZukunftsOrganisation(DataServer dataServer, ZukunftsOrganisationTeam zukunftsOrganisation) {
-		// The flags passed to OrgaTree are fixed for this view; the root is the company found by
-		// Java constant 1.
+		// The flags passed to OrgaTree are fixed for this view; the root is the own company.
 		super(("aktuell_zukunftsorganisation"), dataServer, dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE), false, false, false, false, true, true, false, false, false, true, true, true, true, false, true, true, true);
 		this.zukunftsOrganisation = zukunftsOrganisation;
 		instances.put(zukunftsOrganisation, this);

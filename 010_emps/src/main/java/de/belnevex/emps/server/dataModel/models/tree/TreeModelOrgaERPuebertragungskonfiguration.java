@@ -83,7 +83,6 @@ public class TreeModelOrgaERPuebertragungskonfiguration extends AbstractServerTr
 	@Override
 	protected PersistentEMPSObject getRootObject() {
 
-		// The root is the company found by Java constant 0.
 		return dataServer.getObjectsByJavaConstant(Company.class, Company.ROOT);
 	}
 

@@ -49,8 +49,7 @@ public class TreeModelStellenAuschreibung extends AbstractServerTreeModel {
 		unbegrenzt = new StellenStruktur(new TranslatableString("Initiativ"), false);
 		archiviert = new StellenStruktur(new TranslatableString("Archiv"));
 
-		// Status objects are found by their java constants 3 and 5; rows of these two statuses are
-		// drawn grey in getUserData.
+		// Rows of these two statuses are drawn grey in getUserData.
 		bewerberStatusAbgelehnt = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ABGELEHNT);
 		bewerberStatusArchiviert = dataserver.getObjectsByJavaConstant(BewerberStatus.class, BewerberStatus.ARCHIVIERT);
 		dataserver.addEMPSObjectListener(this);

@@ -823,7 +823,7 @@ public class Urlaub extends UrlaubBean implements Meldequelle, IUrlaub {
 					wf.setAdminText(adminMessage);
 
 					// Open planning workflows have their pending actions marked done and are moved
-					// to the status with constant 2.
+					// to the closed status.
 					if (wf.getStatus().isAktiv() || !wf.getStatus().isAbgeschlossen()) {
 						List<Meldung> meldungen = new LinkedList<Meldung>();
 

@@ -102,8 +102,7 @@ public class ParameterStandarddaten {
 	public Object getParameterMaximumIntern() {
 		// The internal maximum is the external maximum run through the extern-to-intern conversion
 		// formula. The true flag passes the external value into that formula.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterMaximumExtern(),
 					true,
@@ -214,8 +213,7 @@ public class ParameterStandarddaten {
 	public Object getParameterMinimumIntern() {
 		// The internal minimum is the external minimum passed through the extern-to-intern
 		// formula.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterMinimumExtern(),
 					true,
@@ -312,8 +310,7 @@ public class ParameterStandarddaten {
 	public Object getParameterLokalerStandardIntern() {
 		// The internal local default is converted from the external one by the extern-to-intern
 		// formula.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterLokalerStandardExtern(),
 					true,
@@ -413,8 +410,7 @@ public class ParameterStandarddaten {
 //-----------------------------------------------------------------INTERN---EXTERN---DEFAULT
 	public Object getParameterDefaultIntern() {
 		// The internal default is converted from the external one by the extern-to-intern formula.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterDefaultExtern(),
 					true,
@@ -513,8 +509,7 @@ public class ParameterStandarddaten {
 	public Object getParameterImportierterWertIntern() {
 		// The internal imported value is converted from the external one by the extern-to-intern
 		// formula.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterImportierterWertExtern(),
 					true,
@@ -621,8 +616,7 @@ public class ParameterStandarddaten {
 	public Object getParameterWertIntern() {
 		// The internal value is converted from the external value by the extern-to-intern formula.
 		// For lists this includes the joined multi-selection text.
-		return
-			getValueOfFormel(
+		return getValueOfFormel(
 					getPaamBaumelement().getParameterFormelExternNachIntern(),
 					getParameterWertExtern(),
 					true,

@@ -137,7 +137,7 @@ public class APZuordnungPerson
      * (StornoBuchung) are moved to the project element before anything is deleted, so their hours
      * are not lost. The dependent objects are removed before this object, and the settings are
      * removed after it. If this was the only assignment left on a plannable work package, that
-     * work package is set to the status with Java constant 3.
+     * work package is set to the planning status.
      */
     @Override
     public void removeFromSystem() {
@@ -726,7 +726,7 @@ public class APZuordnungPerson
 
     @Override
     public void setErledigt() {
-        // The status with Java constant 2 is applied only when the assignment is not already done,
+        // The done status is applied only when the assignment is not already done,
         // which avoids creating an unnecessary status change.
         if (!getStatus().isErledigt()) {
             setStatus(DataServer.getInstance(getObjectStore())

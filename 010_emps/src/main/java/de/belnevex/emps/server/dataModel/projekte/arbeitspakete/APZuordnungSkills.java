@@ -150,8 +150,7 @@ public class APZuordnungSkills extends ApzuordnungSkillsBean implements IAbstrac
             }
             final Arbeitspaket ap = getArbeitspaket();
             // The check for size 1 runs after deleteObject, so the remaining entry is the last
-            // assignment left on the package. Only a plannable package gets the status with Java
-            // constant 3.
+            // assignment left on the package. Only a plannable package gets the planning status.
             if (ap != null && ap.getZuordnungen().size() == 1 && !ap.getTyp().isNichtPlanbar()) {
             	ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
             }

@@ -155,7 +155,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 			if(ap != null) {
 				// The size check is still 1 here because the work package is asked after
 				// deleteObject. It therefore fires when this was its last assignment, assuming the
-				// list is not yet refreshed. Plannable packages then get status constant 3.
+				// list is not yet refreshed. Plannable packages then get the planning status.
 				if(ap.getZuordnungen().size() == 1) {
 					if(!ap.getTyp().isNichtPlanbar()) {
 						ap.setStatus(getDataServer().getObjectsByJavaConstant(APStatus.class, APStatus.IN_PLANUNG));
@@ -1049,8 +1049,7 @@ public class APZuordnungTeam extends ApzuordnungTeamBean implements IAbstractBuc
 					person.getId(), attribute + "_virtuell", newValue));
 
 			// Switching bookability on copies the work package status, but only if that status is
-			// active, rework or resting. Switching it off sets the status constant 3
-			// unconditionally.
+			// active, rework or resting. Switching it off sets the planning status unconditionally.
 			if(attribute.equals("ist_buchbar")){
 				APStatus apStatus = getArbeitspaket().getStatus();
 				if(Boolean.TRUE.equals(newValue)

@@ -2400,7 +2400,7 @@ public class Arbeitspaket extends ArbeitspaketBean implements Meldequelle, Proje
         long settingID = os.createObject("projekt_settings", settingsAttr, null);
         attributes.put("projekt_settings_id", settingID);
 
-        // Templates always start in the status with java constant 3. Otherwise the type and status
+        // Templates always start in the planning status. Otherwise the type and status
         // are derived from the template options.
         if (generateTemplate) {
             attributes.put("a_apstatus_id",

@@ -228,7 +228,7 @@ public class ProjektKnotenStatus extends ProjektKnotenStatusBean {
 		if (isPlanVerletzt != getIsPlanVerletzt()) {
 			DataServer server = DataServer.getInstance(getObjectStore());
 
-			// Message type 1 is for plan violations, as listed in the class comment.
+			// Message type PLAN is for plan violations, as listed in the class comment.
 			MeldeTyp meldeTyp = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);
 			PersistentEMPSObject zuordnung = getProjektKnoten().getRootElement();
 			PersistentEMPSObject quelle = (PersistentEMPSObject) getProjektKnoten();

@@ -81,8 +81,6 @@ public class INPMeldungenLoeschen
     public INPMeldungenLoeschen(DataServer dataServer) throws IOException, MeisException, InterruptedException {
       this.server = dataServer;
 
-      // The integer arguments are the java constants the server uses to find each MeldeTyp; they
-      // must match that numbering, because a wrong number silently binds a different message type.
       this.mtZeitdtenfehler = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.ZEITDATENFEHLER);
       this.mtBuchungserinnerung = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.BUCHUNGSERINNERUNG);
       this.mtPlanstunden = server.getObjectsByJavaConstant(MeldeTyp.class, MeldeTyp.PLAN);

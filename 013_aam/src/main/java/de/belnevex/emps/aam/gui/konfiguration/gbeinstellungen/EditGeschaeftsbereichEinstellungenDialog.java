@@ -3,7 +3,6 @@ package de.belnevex.emps.aam.gui.konfiguration.gbeinstellungen;
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.Colors;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.swingWorker.AscSwingWorker;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
@@ -224,7 +223,7 @@ public class EditGeschaeftsbereichEinstellungenDialog extends AdmileoDialog {
 			tablePanel = new JMABPanel(getLauncherInterface());
 			// This has three columns: the table fills the rest of the width, the button strip is
 			// 23 pixels wide, and the last column has width 0.
-			tablePanel.setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL, 23.0, 0.0}, {TableLayout.FILL}}));
+			tablePanel.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23.0, 0.0}, {JxTableLayout.FILL}}));
 			tablePanel.add(getTableScrollPane(), "0,0");
 			tablePanel.add(getTableButtonPanel(), "1,0");
 		}

@@ -2,7 +2,6 @@ package de.belnevex.emps.aam.gui.konfiguration.kostengruppen;
 
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABButton;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABScrollPane;
@@ -69,7 +68,7 @@ public class KostengruppeDetailPanel extends JMABPanel implements EMPSObjectList
 		setLayout(new JxTableLayout(
 				new double[][]{
 						{0.0, 0.5, 0.5, 0.0}, // Columns
-						{0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0} // Rows
+						{0.0, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0.0} // Rows
 		}));
 		
 		add(getNameTf(),				"1,1");

@@ -29,7 +29,7 @@ public class LeistungserbringerPanel extends JMABPanel implements EMPSObjectList
     }
 
     private void init() {
-        // Column sizes are fill (-1) and preferred (-2) with zero-width borders, so cell (1,1) is
+        // Column sizes are fill and preferred with zero-width borders, so cell (1,1) is
         // the fill column and the preferred-height row.
         final double[][] sizes = {{0.0, TableLayout.FILL, TableLayout.PREFERRED, 0.0}, // Columns
                 {0.0, TableLayout.PREFERRED, TableLayout.FILL, 0.0}}; // Rows

@@ -52,7 +52,7 @@ public class AemProjektEinstellungenTab extends JMABPanel {
 		if (mainPanel == null) {
 			mainPanel = new JMABPanel(ctr.getLauncher());
 			// Columns are a 10 px margin, the filled content and a 10 px margin; rows alternate
-			// margins with two preferred-size rows (-2) separated by 5 px.
+			// margins with two preferred-size rows separated by 5 px.
 			mainPanel.setLayout(new TableLayout(new double[][] {
 					{10, TableLayout.FILL, 10 },
 					{10, TableLayout.PREFERRED, 5, TableLayout.PREFERRED, 10 }}));

@@ -60,7 +60,7 @@ public class LaunchApmAction extends AbstractAction implements TreeSelectionList
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		ProjektElement projektElement = null;
-		// Parameter key 1 carries the project element the target module should select.
+		// Parameter key OBJECT carries the project element the target module should select.
 		HashMap<Integer, Object> params = new HashMap<>();
 		if (controller.getTreeSelection() instanceof ProjectQuery) {
 			ProjectQuery query = (ProjectQuery) controller.getTreeSelection();

@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.editor.listener.EditorListener;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.DateUtil;
@@ -130,7 +129,7 @@ public class AktionDetailPanel extends JMABPanel implements EMPSObjectListener {
     private void init() {
         // One column filling the width and two rows at preferred height: the action part above,
         // the feedback part below.
-        setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } }));
+        setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 
         add(getPanelAktion(), "0,0");
         add(getPanelRueckmeldung(), "0,1");
@@ -148,8 +147,8 @@ public class AktionDetailPanel extends JMABPanel implements EMPSObjectListener {
         if (panelAktion == null) {
             // The zero-width outer columns and rows act as margins. The due date column is fixed
             // at 120 so the person field takes the rest of the width.
-            panelAktion = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 120.0, 0 },
-                    { 0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } }));
+            panelAktion = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 120.0, 0 },
+                    { 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0 } }));
             panelAktion.setBorder(BorderFactory.createTitledBorder(translator.translate(BORDER_AKTION_DEFAULT)));
             panelAktion.add(getPanelSelectPerson(), "1,1");
             panelAktion.add(getPanelSelectFaelligAm(), "2,1");
@@ -162,8 +161,8 @@ public class AktionDetailPanel extends JMABPanel implements EMPSObjectListener {
 
     private JMABPanel getPanelRueckmeldung() {
         if (panelRueckmeldung == null) {
-            panelRueckmeldung = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0, TableLayout.FILL, TableLayout.FILL, 0 },
-                    { 0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } }));
+            panelRueckmeldung = new JMABPanel(launcher, new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, JxTableLayout.FILL, 0 },
+                    { 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0 } }));
             panelRueckmeldung.setBorder(BorderFactory.createTitledBorder(translator.translate(BORDER_RUECKMELDUNG_DEFAULT)));
             panelRueckmeldung.add(getPanelKommentar(), "1,1,2,1");
             panelRueckmeldung.add(getComboboxFortschritt(), "1,2");
@@ -228,7 +227,7 @@ public class AktionDetailPanel extends JMABPanel implements EMPSObjectListener {
 
     private JMABPanel getPanelSelectPerson() {
         if (searchPersonPanel == null) {
-            searchPersonPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED }, { TableLayout.PREFERRED } }));
+            searchPersonPanel = new JMABPanel(launcher, new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED }, { JxTableLayout.PREFERRED } }));
             searchPersonPanel.add(getTextfieldPerson(), "0,0");
             searchPersonPanel.add(getButtonSendMeldung(), "1,0,c,b");
         }

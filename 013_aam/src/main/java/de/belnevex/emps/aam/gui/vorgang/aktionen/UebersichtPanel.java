@@ -2,7 +2,6 @@ package de.belnevex.emps.aam.gui.vorgang.aktionen;
 
 import de.belnevex.base.multilingual.TranslatableString;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -59,7 +58,7 @@ public class UebersichtPanel extends JMABPanel implements EMPSObjectListener {
 
 	private void init() {
 		// Two columns and two rows: table and buttons on top, sums below the table.
-		setLayout(new JxTableLayout(new double[][]{{TableLayout.FILL, TableLayout.PREFERRED}, {TableLayout.FILL, TableLayout.PREFERRED}}));
+		setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, JxTableLayout.PREFERRED}, {JxTableLayout.FILL, JxTableLayout.PREFERRED}}));
 		setBorder(BorderFactory.createTitledBorder(controller.tr("Übersicht")));
 		setPreferredSize(new Dimension(300,300));
 		add(getTableScrollPane(), "0,0");

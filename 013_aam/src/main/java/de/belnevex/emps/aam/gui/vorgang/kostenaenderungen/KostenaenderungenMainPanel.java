@@ -47,8 +47,8 @@ public class KostenaenderungenMainPanel extends JMABPanel {
 
 	private JMABPanel getMainPanel() {
 		if (mainPanel == null) {
-			// Row 3 holds the sales price panel; fill() switches its height between -2 (preferred
-			// size) and 0 (hidden), so the row order must stay as placed below.
+			// Row 3 holds the sales price panel; fill() switches its height between preferred size
+			// and 0 (hidden), so the row order must stay as placed below.
 			tableLayout = new JxTableLayout(new double[][] {
 					{0, TableLayout.FILL, 0 },							//Spalte
 					{0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } 					//Zeile

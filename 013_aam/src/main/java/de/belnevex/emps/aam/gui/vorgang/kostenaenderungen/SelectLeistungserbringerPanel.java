@@ -1,7 +1,6 @@
 package de.belnevex.emps.aam.gui.vorgang.kostenaenderungen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.FormatUtils;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -82,7 +81,7 @@ public class SelectLeistungserbringerPanel extends JMABPanel implements EMPSObje
 	}
 
 	private void init() {
-		this.setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED }, }));
+		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED }, }));
 		this.add(getKstTf(), "0,0");
 		this.add(getLaTf(), "1,0");
 		this.add(getStundensatzTf(), "2,0");

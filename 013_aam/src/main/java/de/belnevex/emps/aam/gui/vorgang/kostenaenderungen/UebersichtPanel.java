@@ -4,7 +4,6 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
@@ -71,16 +70,15 @@ public class UebersichtPanel extends JMABPanel {
 
 
 	private void init() {
-		// -1.0 = FILL, -2.0 = PREFERRED
-		this.setLayout(new JxTableLayout(new double[][]{ {0.0,  TableLayout.FILL,  0.0},
-									 					 {0.0,  TableLayout.FILL,  TableLayout.PREFERRED, 0.0}}));
+		this.setLayout(new JxTableLayout(new double[][]{ {0.0,  JxTableLayout.FILL,  0.0},
+									 					 {0.0,  JxTableLayout.FILL,  JxTableLayout.PREFERRED, 0.0}}));
 		this.setBorder(BorderFactory.createTitledBorder(controller.tr("Übersicht")));
 
 		this.setPreferredSize(new Dimension(300, 370));
 
 		this.add(getScrollPane(), "1,1");
 
-		summenPanel = new JMABPanel(controller.getLauncher(), new JxTableLayout(new double[][]{{TableLayout.FILL, TableLayout.FILL}, {TableLayout.PREFERRED}}));
+		summenPanel = new JMABPanel(controller.getLauncher(), new JxTableLayout(new double[][]{{JxTableLayout.FILL, JxTableLayout.FILL}, {JxTableLayout.PREFERRED}}));
 		summenPanel.add(getSummeKostenPanel(), "0,0");
 		summenPanel.add(getSummeStundenPanel(), "1,0");
 		this.add(summenPanel, "1,2");

@@ -171,7 +171,6 @@ public class BasisdatenPanel extends AbstractForm implements EMPSObjectListener 
 		if(initiatorPanelMitKtmButton == null) {
 			initiatorPanelMitKtmButton = new JMABPanel(getRRMHandler());
 
-			// -1 fuellt den restlichen Platz
 			final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, // Columns
 			{ TableLayout.FILL, 23 } }); // Rows
 
@@ -235,7 +234,6 @@ public class BasisdatenPanel extends AbstractForm implements EMPSObjectListener 
 		if(erstellerTextFieldMitKtmButton == null) {
 			erstellerTextFieldMitKtmButton = new JMABPanel(getRRMHandler());
 
-			// -1 fuellt den restlichen Platz
 			final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL, 23 }, // Columns
 			{ TableLayout.FILL, 23 } }); // Rows
 

@@ -21,7 +21,6 @@ public class ViewerRegisterkarte extends JMABPanel {
 	public ViewerRegisterkarte(final LauncherInterface launcherInterface, final ModuleInterface moduleInterface) {
 		super(launcherInterface);
 		
-		// -1.0 = Fill
 		setLayout(new JxTableLayout(new double[][] {{ JxTableLayout.FILL }, { JxTableLayout.FILL }}));
 		
 		addComponentListener(new ComponentListener() {

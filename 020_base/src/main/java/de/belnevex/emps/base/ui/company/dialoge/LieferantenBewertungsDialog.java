@@ -158,7 +158,6 @@ public class LieferantenBewertungsDialog extends AdmileoDialog implements EMPSOb
 	 * schema text, the rating table filling the rest, 150 px comment.
 	 */
 	public JMABPanel getPanelContent() {
-		// -1 = FILL
 		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{
 				{0, JxTableLayout.FILL, 0},
 				{0, 130, JxTableLayout.FILL, 150, 0}

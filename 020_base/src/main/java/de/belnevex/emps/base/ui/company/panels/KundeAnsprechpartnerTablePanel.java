@@ -80,11 +80,11 @@ public class KundeAnsprechpartnerTablePanel extends JMABPanel {
 		male = launcher.getGraphic().getIconsForPerson().getManExtern();
 		female = launcher.getGraphic().getIconsForPerson().getWomanExtern();
 		setLayout(new TableLayout(new double[][] { { 5, fillSize, 5 },
-				{ 5, TableLayout.PREFERRED, fillSize, 5, preferredSize, 5 } }));
+				{ 5, preferredSize, fillSize, 5, preferredSize, 5 } }));
 		setBorder(BorderFactory.createTitledBorder(null, tr("Ansprechpartner")));
 
-		buttonPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED },
-				{ TableLayout.PREFERRED } }));
+		buttonPanel = new JMABPanel(launcher, new TableLayout(new double[][] { { preferredSize, preferredSize, preferredSize, preferredSize, preferredSize },
+				{ preferredSize } }));
 		loescheAnsprechpartner = new JMABMenuItem(launcher, launcher.getGraphic().getIconsForNavigation().getDelete()).makeButtonView();
 		loescheAnsprechpartner.setEMPSModulAbbildId("$KundeAnsprechpartner_X.A_del");
 		loescheAnsprechpartner.addActionListener(new ActionListener() {

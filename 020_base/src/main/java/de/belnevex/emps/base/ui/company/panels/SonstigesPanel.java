@@ -61,7 +61,7 @@ public class SonstigesPanel extends JMABPanel implements EMPSObjectListener {
         initComponents();
         initModulabbild();
 
-        // First array holds the columns, second the rows; 5 is a gap in pixels and -1.0 lets the
+        // First array holds the columns, second the rows; 5 is a gap in pixels and FILL lets the
         // column take the remaining width. The field column is index 1 and the MLE buttons sit in
         // column 3, so the odd row indices 1 to 13 each hold one field.
         double spaltenBelegung[][] = {

@@ -534,19 +534,19 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 
 	private void nextUnit(Calendar calendar) {
 		switch (aufloesung) {
-		case AUFLOESUNG_TAGE: // Tag
+		case AUFLOESUNG_TAGE:
 			calendar.add(Calendar.DATE, 1);
 			break;
-		case AUFLOESUNG_WOCHEN: // Woche
+		case AUFLOESUNG_WOCHEN:
 			calendar.add(Calendar.DATE, 7);
 			break;
-		case AUFLOESUNG_MONATE: // Monat
+		case AUFLOESUNG_MONATE:
 			calendar.add(Calendar.MONTH, 1);
 			break;
-		case AUFLOESUNG_QUARTALE: // Quartal
+		case AUFLOESUNG_QUARTALE:
 			calendar.add(Calendar.MONTH, 3);
 			break;
-		case AUFLOESUNG_JAHRE: // Jahr
+		case AUFLOESUNG_JAHRE:
 			calendar.add(Calendar.YEAR, 1);
 			break;
 		}
@@ -1112,8 +1112,8 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 
 	@Override
 	public void setAufloesung(int aufloesung) {
-		// Sets the bar width and the pixels per day for each resolution. Quarter (4) and anything
-		// unknown fall to the default.
+		// Sets the bar width and the pixels per day for each resolution. Quarters and anything unknown
+		// fall to the default.
 		switch (aufloesung) {
 		case AUFLOESUNG_TAGE:
 			breite = 20;
@@ -1148,8 +1148,7 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 	private final String tableDebugID;
 
 	private HistogrammTableModel createHistogrammTableModel() {
-		return
-				new HistogrammTableModel(
+		return new HistogrammTableModel(
 						orderedSources,
 						dataElements,
 						auswahlStartDate,
@@ -1161,8 +1160,7 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 	}
 
 	private HistogrammTableModelNurZeilenBeschreibung createHistogrammTableModelZeilenBeschreibung() {
-		return
-				new HistogrammTableModelNurZeilenBeschreibung(
+		return new HistogrammTableModelNurZeilenBeschreibung(
 						orderedSources,
 						dataElements,
 						auswahlStartDate,
@@ -1173,8 +1171,7 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 	}
 
 	private HistoGrammTableModelNurWerte createHistogrammTableModelZeilenWerte() {
-		return
-				new HistoGrammTableModelNurWerte(
+		return new HistoGrammTableModelNurWerte(
 						orderedSources,
 						dataElements,
 						auswahlStartDate,
@@ -1364,15 +1361,15 @@ public class HistogramRaster extends MeisRaster implements HighLightingListener 
 			DateUtil start = new DateUtil(from);
 			DateUtil end = new DateUtil(to);
 			switch (aufloesung) {
-			case AUFLOESUNG_TAGE: // Tag
+			case AUFLOESUNG_TAGE:
 				return Math.abs(start.differenzInTag(end)) > 253;
-			case AUFLOESUNG_WOCHEN: // Woche
+			case AUFLOESUNG_WOCHEN:
 				return Math.abs(start.differenzInKalenderWochen(end)) > 253;
-			case AUFLOESUNG_MONATE: // Monat
+			case AUFLOESUNG_MONATE:
 				return Math.abs(start.differenzInMonat(end)) > 253;
-			case AUFLOESUNG_QUARTALE: // Quartal
+			case AUFLOESUNG_QUARTALE:
 				return Math.abs(start.differenzInMonat(end) / 3) > 253;
-			case AUFLOESUNG_JAHRE: // Jahr
+			case AUFLOESUNG_JAHRE:
 				return Math.abs(start.differenzInMonat(end) / 12) > 253;
 			default:
 				return false;

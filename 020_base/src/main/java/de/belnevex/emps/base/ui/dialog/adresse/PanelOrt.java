@@ -145,7 +145,6 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		textStadtteil.setToolTipText(captionStadtteil, dict.translate("Hier können Sie den Stadtteil hinzufügen."));
 		textStadtteil.getDocument().addDocumentListener(this);
 
-		// -2.0 = preferred size, -1.0 = fill remaining space
 		double[][] sizes = { { JxTableLayout.PREFERRED, 0.25, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(sizes));
 		add(comboCountry, "0,0");

@@ -576,8 +576,8 @@ public class TooltipKalenderPanel extends JPanel implements UIKonstanten, SwingC
 			text.append("<br>");
 			text.append(translator.translate("Tage"));
 			text.append(": ");
-			text.append(decForm.format((urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating()
-					/ 100.0)));
+			text.append(decForm.format(urlaub.getFaktor() * urlaub.getAbwesenheitsartAnTag().getRating()
+					/ 100.0));
 		}
 
 		return text.toString();

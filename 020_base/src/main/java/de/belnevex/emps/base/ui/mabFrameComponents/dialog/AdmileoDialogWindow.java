@@ -383,12 +383,10 @@ public class AdmileoDialogWindow implements AdmileoDialogInterface
             //                           1 - 3 * 3
             //                           2 - 3 3 3
             //                              - - -
-            // TableLayout, -1 fills the remaining space
             double space = 3;
             double fill = TableLayout.FILL;
-            // Columns and rows of 3 pixels frame
-            // one cell that takes the remaining space, e.g. a 400 pixel wide dialog leaves 394
-            // pixels for the main panel.
+            // Columns and rows of 3 pixels frame one cell that takes the remaining space, e.g. a
+            // 400 pixel wide dialog leaves 394 pixels for the main panel.
             double[][] alleFormen = { { space, fill, space, }, // Spalten
                     { space, fill, space, } }; // Zeilen
 

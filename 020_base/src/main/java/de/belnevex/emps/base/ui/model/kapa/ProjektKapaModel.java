@@ -675,8 +675,8 @@ public class ProjektKapaModel extends DefaultHistogramModel implements EMPSObjec
 	 * A missing value counts as zero. For example, 3h booked with no remaining value gives 3h.
 	 */
 	private Duration sumStunden(RSMMoreInfoProjekttypEntryDataCollection e) {
-		Duration geleistet =ObjectUtils.coalesce(e.getIstStunden(), Duration.ZERO_DURATION);
-		Duration nochZuLeisten =ObjectUtils.coalesce(e.getNochZuLeisten(), Duration.ZERO_DURATION);
+		Duration geleistet = ObjectUtils.coalesce(e.getIstStunden(), Duration.ZERO_DURATION);
+		Duration nochZuLeisten = ObjectUtils.coalesce(e.getNochZuLeisten(), Duration.ZERO_DURATION);
 		return geleistet.plus(nochZuLeisten);
 	}
 }

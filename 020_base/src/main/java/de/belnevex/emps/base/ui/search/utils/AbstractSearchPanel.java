@@ -221,8 +221,8 @@ public abstract class AbstractSearchPanel<T> extends JMABPanel implements
 
 	private JMABPanel getComponentPanel() {
 		if (componentPanel == null) {
-			// Column 0 takes the remaining width (-1.0 means fill). Column 1 and the single row
-			// are 23 pixels each, matching the 23x23 button.
+			// Column 0 takes the remaining width. Column 1 and the single row are 23 pixels each,
+			// matching the 23x23 button.
 			double size[][] = { { TableLayout.FILL, 23 }, { 23 } };
 			TableLayout tl = new TableLayout(size);
 			tl.setHGap(3);

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.catia.cadViewer.panels;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.ScrollpaneWithButtons;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.rrm.components.JMABButton;
@@ -49,7 +48,7 @@ public class ViewerStartPanel extends JMABPanel implements IStartPanelButton {
 
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Bitte wählen Sie die Datei aus die geöffnet werden soll:")));
 		// One cell filling the whole panel, in the layout's fill notation.
-		setLayout(new JxTableLayout(new double[][] {{TableLayout.FILL},{TableLayout.FILL}}));
+		setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL},{JxTableLayout.FILL}}));
 
 		open = new JMABButton(launcherInterface, launcherInterface.getGraphic().getIconsForEditor().getEditorButton());
 		open.setToolTipText(translator.translate("Datei öffnen"), translator.translate("Die ausgewählte Datei wird geöffnet."));

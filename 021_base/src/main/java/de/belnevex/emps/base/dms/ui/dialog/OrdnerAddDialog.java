@@ -2,7 +2,6 @@ package de.belnevex.emps.base.dms.ui.dialog;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -47,8 +46,8 @@ public class OrdnerAddDialog extends AdmileoDialog implements DoActionListener {
 		this.launcherInterface = registerkarteDokumente.getLauncher();
 		this.translator = launcherInterface.getTranslator();
 		setTitle(launcherInterface.getTranslator().translate("Ordner hinzufügen"));
-		JMABPanel mainPanel = new JMABPanel(launcherInterface, new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 },
-																								   { 0, TableLayout.PREFERRED, 0 } }));
+		JMABPanel mainPanel = new JMABPanel(launcherInterface, new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 },
+																								   { 0, JxTableLayout.PREFERRED, 0 } }));
 
 
 		JxScrollPane scrollPane = new JxScrollPane(launcherInterface, mainPanel);
@@ -86,8 +85,8 @@ public class OrdnerAddDialog extends AdmileoDialog implements DoActionListener {
 	};
 
 	private JPanel getPanelDaten() {
-		JPanel panel = new JPanel(new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 },
-																	 { 0,  TableLayout.PREFERRED, 0 } }));
+		JPanel panel = new JPanel(new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 },
+																	 { 0,  JxTableLayout.PREFERRED, 0 } }));
 
 		textfieldName = new TextFieldBuilderText(launcherInterface, translator).caption(translator.translate("Name")).mandatory().get();
 		textfieldName.getDocument().addDocumentListener(documentListener);

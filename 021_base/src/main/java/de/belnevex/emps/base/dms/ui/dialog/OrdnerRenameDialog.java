@@ -2,7 +2,6 @@ package de.belnevex.emps.base.dms.ui.dialog;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -43,8 +42,8 @@ public class OrdnerRenameDialog extends AdmileoDialog implements DoActionListene
 		this.launcherInterface = registerkarteDokumente.getLauncher();
 		this.translator = launcherInterface.getTranslator();
 		setTitle(launcherInterface.getTranslator().translate("Ordner umbenennen"));
-		JMABPanel mainPanel = new JMABPanel(launcherInterface, new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 },
-																								   { 0, TableLayout.PREFERRED, 0 } }));
+		JMABPanel mainPanel = new JMABPanel(launcherInterface, new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 },
+																								   { 0, JxTableLayout.PREFERRED, 0 } }));
 
 
 		JxScrollPane scrollPane = new JxScrollPane(launcherInterface, mainPanel);
@@ -77,8 +76,8 @@ public class OrdnerRenameDialog extends AdmileoDialog implements DoActionListene
 	};
 
 	private JPanel getPanelDaten() {
-		JPanel panel = new JPanel(new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 },
-																	 { 0,  TableLayout.PREFERRED, 0 } }));
+		JPanel panel = new JPanel(new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 },
+																	 { 0,  JxTableLayout.PREFERRED, 0 } }));
 
 		textfieldName = new TextFieldBuilderText(launcherInterface, translator).caption(translator.translate("Name")).mandatory().get();
 		// The value is set before the listener is attached, so filling the field does not trigger

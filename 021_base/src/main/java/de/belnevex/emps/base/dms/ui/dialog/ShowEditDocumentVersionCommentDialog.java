@@ -3,7 +3,6 @@ package de.belnevex.emps.base.dms.ui.dialog;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.editor.AscEditorPanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayoutConstraints;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.dms.ui.RegisterkarteDokumente;
@@ -55,8 +54,8 @@ public class ShowEditDocumentVersionCommentDialog extends AdmileoDialog implemen
 		}
 
 		final JMABPanel mainPanel = getMainPanel();
-		mainPanel.setLayout(new JxTableLayout(new double[][] { { 0, TableLayout.FILL, 0 },
-															   { 0,  TableLayout.FILL, 0 } }));
+		mainPanel.setLayout(new JxTableLayout(new double[][] { { 0, JxTableLayout.FILL, 0 },
+															   { 0,  JxTableLayout.FILL, 0 } }));
 
 		ascEditorPanel = new AscEditorPanel(launcherInterface, translator, getGraphic());
 		// In SHOW mode the editor is disabled, so the text cannot be changed.

@@ -3,7 +3,6 @@ package de.belnevex.emps.base.ui.company.dialoge;
 import de.belnevex.base.ui.IPflichtFeld;
 import de.belnevex.base.ui.calendar.AscSingleDatePanel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.base.util.FormatUtils;
@@ -114,7 +113,7 @@ public class LieferantenBewertungsDialog extends AdmileoDialog implements EMPSOb
 	public JMABPanel getPanelContent() {
 		// Layout: column 1 fills the width. The rows are the schema description (130 px), the
 		// table (fills), the description (150 px) and the date (preferred height).
-		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, TableLayout.FILL, 0}, {0, 130, TableLayout.FILL, 150, TableLayout.PREFERRED, 0}}));
+		mainPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{0, JxTableLayout.FILL, 0}, {0, 130, JxTableLayout.FILL, 150, JxTableLayout.PREFERRED, 0}}));
 
 		AdmileoBeschreibungsPanel schemaBeschreibung = new AdmileoBeschreibungsPanel(this, getModuleInterface(), launcher);
 		// The schema description is read-only here and only shows the text of the rating schema.

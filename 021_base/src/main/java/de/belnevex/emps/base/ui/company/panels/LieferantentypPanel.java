@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.company.panels;
 
 import de.belnevex.base.ui.AscCheckBox;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.EMPSObjectListener;
@@ -28,7 +27,7 @@ public class LieferantentypPanel extends JMABPanel implements EMPSObjectListener
 		this.launcher = launcher;
 		initComponents();
 		// One column, three rows; the order of the add calls below fixes the vertical order.
-		setLayout(new JxTableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}}));
+		setLayout(new JxTableLayout(new double[][] {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 
 		add(checkKrankenkasse, "0,0");
 		add(checkVermoegensirksameLeistungem, "0,1");

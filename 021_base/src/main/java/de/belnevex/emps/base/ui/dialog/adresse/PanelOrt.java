@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.dialog.adresse;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.CommitListener;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -170,8 +169,7 @@ public class PanelOrt extends AbstractPanelAdresse implements DocumentListener {
 		textStadtteil.setToolTipText(captionStadtteil, dict.translate("Hier können Sie den Stadtteil hinzufügen."));
 		textStadtteil.getDocument().addDocumentListener(this);
 
-		// -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
-		double[][] sizes = { { TableLayout.PREFERRED, 0.25, TableLayout.FILL, TableLayout.FILL }, { TableLayout.PREFERRED } };
+		double[][] sizes = { { JxTableLayout.PREFERRED, 0.25, JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		setLayout(new JxTableLayout(sizes));
 		add(comboCountry, "0,0");
 		add(textPlz, "1,0");

@@ -1,7 +1,6 @@
 package de.belnevex.emps.base.ui.dialog.suche;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.SearchTeamPanel;
@@ -39,7 +38,7 @@ public class SucheTeamDialog {
 		getDialog().setIcon(launcher.getGraphic().getIconsForNavigation().getSearch());
 		getDialog().setPreferredSize(new Dimension(300, 180));
 
-		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
+		getDialog().getMainPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED } }));
 		getDialog().getMainPanel().add(getSucheTeamPanel(), "0,0");
 
 		getDialog().setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);

@@ -77,8 +77,7 @@ public class KalenderTableCellRenderer extends DefaultTableCellRenderer {
 			if(inhalt.isSelectable()){ // Zeitauswahl moeglich
 				if(inhalt.isSelected()){ // Selektiert 
 					this.setBackground(auswahl);
-					// Kind of day 0 is Saturday and 1 Sunday; a holiday (2) uses the Sunday colour
-					// as its text colour.
+					// A holiday uses the Sunday colour as its text colour.
 					switch(inhalt.getKindOfDay()){
 						case KalenderCellObject.LIKE_SATURDAY : this.setForeground(auswahlSamstag); break;
 						case KalenderCellObject.LIKE_SUNDAY : this.setForeground(auswahlSonntag); break;

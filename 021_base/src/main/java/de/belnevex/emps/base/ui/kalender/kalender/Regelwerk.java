@@ -104,7 +104,7 @@ public class Regelwerk {
 			int code = wdm.getDayType(datum);
 			
 			// Only the exact codes 11, 12 and 13 are matched, not individual bits, so a code with
-			// extra bits set returns -1.
+			// extra bits set counts as a working day.
 			switch(code){				
 				case 11 : return KalenderCellObject.LIKE_SATURDAY;
 				case 12 : return KalenderCellObject.LIKE_SUNDAY;

@@ -37,7 +37,7 @@ class WochenKalenderTableCellRenderer
         setText(inhalt.getValue());
         setForeground(vordergrund);
 
-        // Kind 0 cells are coloured as follows: start and end cells get markierung, cells between
+        // Week cells are coloured as follows: start and end cells get markierung, cells between
         // them get auswahl, unselected cells get hintergrund and non-selectable cells get inaktiv.
         if (inhalt.getKindOfCell() == WochenKalenderCellObject.WEEK_OF_YEAR) {
             setFont(plainFont);

@@ -143,7 +143,6 @@ public class EntscheidungsAktionFactory
      */
     private JPanel getPanelForEdge(final WorkflowEdge edge, ButtonGroup bg, int numberOfEdge) {
         JPanel panel = new JPanel();
-        // -2.0 = bevorzugte Groesse, -1.0 = restlicher Platz
         panel.setLayout(new TableLayout(new double[][]{
                 {5, TableLayout.PREFERRED, 5, TableLayout.FILL, 5},
                 {5, TableLayout.PREFERRED, 5}

@@ -176,8 +176,8 @@ public class KundenAnsichtBasis extends ParameterAnsichtBasisKomponentsInitializ
 	private JMABPanel getBasisPanel() {
 		if(basisPanel == null) {
 			basisPanel = new JMABPanel(getRRMHandler());
-			// TableLayout sizes: values between 0 and 1 are fractions of the remaining width, -2
-			// is preferred size, -1 fills, and values of 1 or more are pixels. Here name,
+			// TableLayout sizes: values between 0 and 1 are fractions of the remaining width and
+			// values of 1 or more are pixels. Here name,
 			// additional value and unit split the width 50/25/25 after a 3 px trailing column, in
 			// one preferred-height row.
 			TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.25, 0.25, 3}, {TableLayout.PREFERRED}});

@@ -162,7 +162,7 @@ public class ParameterPaketierungBasis extends AbstractDefaultForm {
 	private JMABPanel getDefaultFarbpalettePanel() {
 		if (defaultFarbpalettePanel == null) {
 			// Holds the palette panel in its left column, its first column taking 0.33 of the
-			// width and the second (-1.0) taking the rest.
+			// width and the second taking the rest.
 			defaultFarbpalettePanel = new JMABPanel(getRRMHandler());
 			// Farbpalette nimmt ein Drittel der Breite ein, Rest wird aufgefüllt
 			defaultFarbpalettePanel.setLayout(new TableLayout(new double[][] { {0.33, TableLayout.FILL },

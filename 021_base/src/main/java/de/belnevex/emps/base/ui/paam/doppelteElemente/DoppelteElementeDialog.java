@@ -76,8 +76,8 @@ public class DoppelteElementeDialog extends JFrame {
 		        TranslatorTextePaam.DOPPELTE_ELEMENTE(true), JxHintergrundPanel.PICTURE_BLUE), BorderLayout.NORTH);
 		add(okAbbrechenButtonPanel, BorderLayout.SOUTH);
 
-		// One cell that fills the whole space (-1.0 in both directions), so the inner panel takes
-		// all room left by the header and buttons.
+		// One cell that fills the whole space, so the inner panel takes all room left by the
+		// header and buttons.
 		panelFormular = new JMABPanel(launcherInterface, new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } }));
 		panelFormular.setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.DOPPELTE_ELEMENTE(true)));
 		panelFormular.add(getDoppelteElementePanel(), "0,0");

@@ -171,7 +171,7 @@ public class WizardPanelZielelementeAuswaehlenTablePanel extends AdmileoTablePan
 
 			final FormattedBoolean valueAt = (FormattedBoolean)getTable().getValueAt(i, 0);
 			// Only rows whose box holds Boolean.TRUE count; null or false is skipped.
-			if (!(valueAt.getTheObject() instanceof Boolean && valueAt.getTheObject().booleanValue())) {
+			if (!Boolean.TRUE.equals(valueAt.getTheObject())) {
 				continue;
 			}
 

@@ -175,9 +175,8 @@ public class ProduktherkunftsPanel extends AbstractForm implements EMPSObjectLis
 			notwendigRadioButton.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					// The deselect event of the other radio
-					// in the group is ignored for the write, but it still refreshes the enabled
-					// state.
+					// The deselect event of the other radio in the group is ignored for the write,
+					// but it still refreshes the enabled state.
 					if (e.getStateChange() == ItemEvent.SELECTED) {
 						setIsOptionalesProdukt(false);
 					}

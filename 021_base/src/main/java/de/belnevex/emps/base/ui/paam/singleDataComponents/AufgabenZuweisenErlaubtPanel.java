@@ -63,7 +63,7 @@ public class AufgabenZuweisenErlaubtPanel extends AbstractForm
 		// The title and the checkbox label use the same translated text, so the border repeats the
 		// checkbox wording.
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.AUFGABEN_SIND_ZUWEISBAR(true)));
-		// One column that fills the width (-1.0) and one row fixed at 23 pixels, matching the
+		// One column that fills the width and one row fixed at 23 pixels, matching the
 		// checkbox's preferred height.
 		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 23 } }));
 		add(getAufgabeZuweisenErlaubtCheckbox(), "0,0");

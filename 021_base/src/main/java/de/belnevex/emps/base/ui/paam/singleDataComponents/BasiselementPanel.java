@@ -71,7 +71,7 @@ public class BasiselementPanel extends AbstractForm
 		super(launcherInterface);
 		this.launcherInterface = launcherInterface;
 		setBorder(BorderFactory.createTitledBorder(TranslatorTextePaam.BASISELEMENT(true)));
-		// One column that fills the width (-1.0) and one row fixed at 23 pixels.
+		// One column that fills the width and one row fixed at 23 pixels.
 		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { 23 } }));
 		add(getBasisfunktionCheckbox(), "0,0");
 	}

@@ -58,7 +58,7 @@ public class BasisfunktionStandardfunktionPanel extends AbstractForm
 		this.launcherInterface = launcherInterface;
 
 		// Two equal columns, one each for the Basiselement and Standardelement panels, in a single
-		// preferred-height row (-2.0).
+		// preferred-height row.
 		TableLayout tableLayout = new TableLayout(new double[][] { { 0.5, 0.5 }, { TableLayout.PREFERRED } });
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);

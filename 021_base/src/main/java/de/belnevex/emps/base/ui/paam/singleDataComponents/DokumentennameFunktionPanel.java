@@ -62,7 +62,7 @@ public class DokumentennameFunktionPanel extends AbstractDefaultForm
 		setBorder(
 				BorderFactory.createTitledBorder(TranslatorTextePaam.DOKUMENTENNAME(true) + " (" + TranslatorTextePaam.FUNKTION(getLauncherInterface()) + ")"));
 
-		// One column that fills the width and one row at the text field's preferred height (-2.0).
+		// One column that fills the width and one row at the text field's preferred height.
 		setLayout(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } }));
 		add(getDokumentennameTextField(), "0,0");
 	}

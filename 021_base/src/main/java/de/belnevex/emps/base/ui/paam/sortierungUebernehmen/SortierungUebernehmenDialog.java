@@ -59,7 +59,6 @@ public class SortierungUebernehmenDialog extends AdmileoDialog {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// -1.0 = fill, -2.0 = preferred
 			tableLayout = new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } });
 		}
 		return tableLayout;

@@ -55,7 +55,7 @@ public class TableExcelExportButton extends JMABButtonLesendGleichKeinRecht {
         super(launcherInterface);
         this.launcherInterface = launcherInterface;
         this.window = window;
-        // Orientation defaults to 1 and is passed unchanged to the creator.
+        // Orientation defaults to portrait and is passed unchanged to the creator.
         this.setOrientation(TableModelExcelCreator.ORIENTATION_PORTRAIT);
         this.setZoomWidhtToOnePage(false);
 

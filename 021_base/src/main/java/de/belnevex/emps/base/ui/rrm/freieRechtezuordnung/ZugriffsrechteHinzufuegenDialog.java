@@ -73,7 +73,6 @@ public class ZugriffsrechteHinzufuegenDialog extends AdmileoDialog {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null){
-			// -1 = Restplatz füllen, -2 = bevorzugte Größe
 			tableLayout = new TableLayout(new double[][] {{20, TableLayout.FILL},{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
 		}
 		return tableLayout;

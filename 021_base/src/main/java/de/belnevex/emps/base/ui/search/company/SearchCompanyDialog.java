@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.search.company;
 
 import de.belnevex.base.ui.TimerDialog;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.StringUtils;
 import de.belnevex.base.util.rrm.components.JMABMenuItem;
 import de.belnevex.base.util.rrm.components.JMABPanel;
@@ -164,7 +163,7 @@ public class SearchCompanyDialog extends ProjektDialog {
 
 	        headerPanel = new JMABPanel(launcher);
 	        JxTableLayout layout = new JxTableLayout(new double[][] {
-	                { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } });
+	                { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } });
 	        headerPanel.setLayout(layout);
 
 	        soName = new ToggleButtonModelSearchOption("NAME", tr("Name"), DataServer.SEARCHKRIT.name);
@@ -199,7 +198,7 @@ public class SearchCompanyDialog extends ProjektDialog {
 	        searchOptionPanel = new SearchOptionPanel(launcher, launcher, this,
 	                searchCriteria, displayOptions, storedStates) ;
 
-	        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{TableLayout.FILL, 23},{TableLayout.FILL}}));
+	        JMABPanel searchPanel = new JMABPanel(launcher, new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23},{JxTableLayout.FILL}}));
 	        searchPanel.setBorder(BorderFactory.createTitledBorder("Suchbegriff"));
 
 	        // searchField and searchButton come from initComponents, which the constructor calls

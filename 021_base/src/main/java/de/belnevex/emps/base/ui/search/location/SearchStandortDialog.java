@@ -46,7 +46,6 @@ public class SearchStandortDialog extends AbstractSearchDialogFrame<Location> {
 		super.setTitle(super.translate("Standortsuche"));
 		super.getMainPanel().setBorder(BorderFactory.createTitledBorder(super.translate("Standortsuche")));
 
-		// -1.0 = fill, -2.0 = preferred size
 		TableLayout tableLayout = new TableLayout(new double[][]{
 				{TableLayout.FILL},
 				{TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL}});

@@ -1,7 +1,6 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -31,9 +30,7 @@ public class AamKonfigurationForm extends DefaultKonfigurationForm {
 	private JMABPanel typPanel;
 
 	public AamKonfigurationForm(LauncherInterface launcherInterface) {
-		// The -2.0 passed up is the layout size code for preferred size, matching the layout
-		// comments below.
-		super(launcherInterface, -2.0);
+		super(launcherInterface, JxTableLayout.PREFERRED);
 	}
 
 	/**
@@ -68,11 +65,10 @@ public class AamKonfigurationForm extends DefaultKonfigurationForm {
 
 		// Built once and cached; later calls return the same panel and its boxes.
 		if (typPanel == null) {
-			// -1.0 = fill, -2.0 = preferred size
 			final JxTableLayout layout = new JxTableLayout(
-					new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, TableLayout.PREFERRED,
-							TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED,
-							TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } });
+					new double[][] { { 0, JxTableLayout.FILL, 0 }, { 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+							JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0 } });
 
 			// Overrides setEnabled so that enabling or disabling the panel also reaches each check
 			// box; a Swing panel does not pass this to its children by itself.

@@ -1,7 +1,6 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -23,9 +22,8 @@ public class ApmKonfigurationForm extends DefaultKonfigurationForm {
 	private JMABPanel konfigPanel;
 
 	public ApmKonfigurationForm(LauncherInterface launcherInterface) {
-		// -1.0 is the layout fill code, so this form takes the free space instead of its preferred
-		// size.
-		super(launcherInterface, -1.0);
+		// This form takes the free space instead of its preferred size.
+		super(launcherInterface, JxTableLayout.FILL);
 
 		setBorder(BorderFactory.createTitledBorder((translator.translate("Konfiguration") + " ("
 				+ launcher.translateModulKuerzel("APM") + ")")));
@@ -36,9 +34,8 @@ public class ApmKonfigurationForm extends DefaultKonfigurationForm {
 		// Built once; setObject and removeAllEMPSObjectListener use the sub-panels created here,
 		// so this must run before either.
 		if (konfigPanel == null) {
-			// -1.0 = fill
 			konfigPanel = new JMABPanel(launcher, new JxTableLayout(
-					new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.FILL, 0 } }
+					new double[][] { { 0, JxTableLayout.FILL, 0 }, { 0, JxTableLayout.FILL, 0 } }
 			)) {
 
 				private static final long serialVersionUID = 1L;

@@ -1,7 +1,6 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -25,7 +24,7 @@ public class BwmKonfigurationForm extends DefaultKonfigurationForm {
 	private JMABCheckBox kommunikationsnotizCb;
 
 	public BwmKonfigurationForm(LauncherInterface launcherInterface) {
-		super(launcherInterface, -2.0);
+		super(launcherInterface, JxTableLayout.PREFERRED);
 	}
 
 	@Override
@@ -51,9 +50,8 @@ public class BwmKonfigurationForm extends DefaultKonfigurationForm {
 		// Built once; a grid with a fill column between zero-width margins and two preferred-size
 		// rows, one per check box.
 		if (konfigPanel == null) {
-			// -1.0 = fill, -2.0 = preferred size
 			final JxTableLayout layout = new JxTableLayout(
-					new double[][] { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } });
+					new double[][] { { 0, JxTableLayout.FILL, 0 }, { 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0 } });
 			// Passes setEnabled on to both check boxes, which the plain panel would not do.
 			konfigPanel = new JMABPanel(launcher, layout) {
 

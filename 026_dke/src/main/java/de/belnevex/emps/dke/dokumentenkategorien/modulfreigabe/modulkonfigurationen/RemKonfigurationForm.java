@@ -1,7 +1,6 @@
 package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurationen;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABCheckBox;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -71,12 +70,12 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
        // so calling them again would leave the form pointing at boxes that are not shown.
        if (konfigPanel == null) {
            // Columns: zero-width margins around one filling column. Rows: zero margins around four
-           // rows at size -2.0, one per module tab at rows 1 to 4.
+           // preferred-height rows, one per module tab at rows 1 to 4.
            final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-                   {0, TableLayout.FILL, 0},
+                   {0, JxTableLayout.FILL, 0},
                    {0,
-                           TableLayout.PREFERRED,
-                           TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
+                           JxTableLayout.PREFERRED,
+                           JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0}});
 
            // Anonymous subclass so that enabling or disabling the whole panel reaches every
            // checkbox, not only the container.
@@ -123,11 +122,11 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     * effect. The other three helpers follow the same pattern for their module.
     */
    private JMABPanel getRemKonfig() {
-	      // Two rows at size -2.0 between zero margins: the persons box in row 1 and the notes box
-	      // in row 2.
+	      // Two preferred-height rows between zero margins: the persons box in row 1 and the
+	      // notes box in row 2.
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, TableLayout.FILL, 0},
-	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
+	              {0, JxTableLayout.FILL, 0},
+	              {0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -175,8 +174,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getPsmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, TableLayout.FILL, 0},
-	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
+	              {0, JxTableLayout.FILL, 0},
+	              {0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -220,8 +219,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getFlmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, TableLayout.FILL, 0},
-	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
+	              {0, JxTableLayout.FILL, 0},
+	              {0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 
@@ -264,8 +263,8 @@ public class RemKonfigurationForm extends DefaultKonfigurationForm {
     */
    private JMABPanel getBwmKonfig() {
 	      final JxTableLayout tableLayout = new JxTableLayout(new double[][]{
-	              {0, TableLayout.FILL, 0},
-	              {0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0}});
+	              {0, JxTableLayout.FILL, 0},
+	              {0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0}});
 
 	      JMABPanel konfigPanel = new JMABPanel(launcher, tableLayout);
 

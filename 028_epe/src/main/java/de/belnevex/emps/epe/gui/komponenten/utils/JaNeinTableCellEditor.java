@@ -89,8 +89,8 @@ public class JaNeinTableCellEditor extends AbstractCellEditor implements TableCe
         } else if (column == 1) {
             editorComponent.setJa(tableTreeRowDataElement.isRekursiv());
 
-            // An export type whose Java constant is 2 greys out the recursion column and uses the
-            // default label background.
+            // The project export type greys out the recursion column and uses the default label
+            // background.
             if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
                 editorComponent.setEnabled(false);
 

@@ -77,7 +77,7 @@ public class JaNeinTableRender implements TableCellRenderer {
         } else if (column == 1) {
             panel.setJa(tableTreeRowDataElement.isRekursiv());
 
-            // Export type constant 2 disables the recursive flag and greys its cell.
+            // The project export type disables the recursive flag and greys its cell.
             if (tableTreeRowDataElement.getXmlExportmodul().getXmlExport().getXmlExporttyp().getJavaConstant() == XmlExporttyp.XML_EXPORTTYP_PROJEKT) {
                 panel.setEnabled(false);
 

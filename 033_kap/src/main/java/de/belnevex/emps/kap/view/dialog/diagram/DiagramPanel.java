@@ -109,8 +109,7 @@ public class DiagramPanel extends AdmileoFreeChartPanel {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// Outer rows and columns of size 0 frame the content; -2 sizes a cell to its preferred
-			// size, -1 gives it the remaining space.
+			// Outer rows and columns of size 0 frame the content.
 			double size[][] = { { 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0.0 },
 					{ 0.0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } };
 			tableLayout = new TableLayout(size);

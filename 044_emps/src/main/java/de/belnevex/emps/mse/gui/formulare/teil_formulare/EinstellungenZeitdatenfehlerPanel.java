@@ -40,7 +40,7 @@ public class EinstellungenZeitdatenfehlerPanel extends JMABPanel{
 		this.listener = listener;
 		this.rrmHandler = rrmHandler;
 		// Columns are an 18 px indent and a filling column. The rows are a 23 px label row and
-		// three rows of TableLayout.PREFERRED (-2) for the three sub-panels.
+		// three rows of preferred height for the three sub-panels.
 		double[][] size = {{18,TableLayout.FILL},{23,TableLayout.PREFERRED,TableLayout.PREFERRED,TableLayout.PREFERRED}};
 		setLayout(new TableLayout(size));
 		setBorder(BorderFactory.createTitledBorder(TranslatorTexteMse.PUFFERZEIT_FUER_ZEITDATENFEHLER(true)));

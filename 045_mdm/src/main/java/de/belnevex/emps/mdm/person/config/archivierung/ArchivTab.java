@@ -65,7 +65,7 @@ public class ArchivTab extends JMABPanel {
 
 		JxTabbedPane tabbedPane = new JxTabbedPane(launcherInterface);
 
-		// Status objects are looked up by their Java constants 4, 6 and 5; tab order below is
+		// Status objects are looked up by their Java constants; tab order below is
 		// done, information, read, not the constant order.
 		MeldeStatus erledig = launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.ERLEDIGT);
 		MeldeStatus informa = launcherInterface.getDataserver().getObjectsByJavaConstant(MeldeStatus.class, MeldeStatus.INFORMATION);

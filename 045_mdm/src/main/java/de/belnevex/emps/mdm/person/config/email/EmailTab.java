@@ -155,8 +155,7 @@ public class EmailTab extends JMABPanel implements EmailData,
 	private JMABPanel getAutoInGelesenPanel() {
 		JMABPanel autoInGelesenPanel = new JMABPanel(launcherInterface);
 
-		// -1 fills and -2 takes the preferred size. The checkbox takes the free width and the
-		// combo box gets a fixed 75 px.
+		// The checkbox takes the free width and the combo box gets a fixed 75 px.
 		double[][] layout = { { TableLayout.FILL, 3, TableLayout.PREFERRED, 75 }, { 23 } };
 
 		autoInGelesenPanel.setLayout(new TableLayout(layout));

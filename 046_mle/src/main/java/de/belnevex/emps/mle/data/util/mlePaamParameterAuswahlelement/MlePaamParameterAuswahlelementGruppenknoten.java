@@ -91,7 +91,7 @@ public class MlePaamParameterAuswahlelementGruppenknoten extends AbstractTreeStr
 			}
 
 			MlePaamParameterAuswahlelementPaamParameterAuswahllistencontainer mleObject = new MlePaamParameterAuswahlelementPaamParameterAuswahllistencontainer(super.getLauncherInterface(), this, (PaamParameterAuswahllistencontainer)theObject);
-			this.getChildren().add(mleObject);
+			getChildren().add(mleObject);
 			// The base class is notified with the new tree node, not with the raw persistent
 			// object.
 			super.objectCreated(mleObject);
@@ -107,7 +107,7 @@ public class MlePaamParameterAuswahlelementGruppenknoten extends AbstractTreeStr
 			}
 
 			MlePaamParameterAuswahlelementGruppenknoten mleObject = new MlePaamParameterAuswahlelementGruppenknoten(super.getLauncherInterface(), this, (PaamGruppenknoten)theObject);
-			this.getChildren().add(mleObject);
+			getChildren().add(mleObject);
 			super.objectCreated(mleObject);
 		}
 	}

@@ -76,7 +76,7 @@ public class MlePaamParameterAuswahlelementPaamParameterAuswahllistencontainer e
 			}
 
 			MlePaamParameterAuswahlelementPaamParameterAuswahlelement mleObject = new MlePaamParameterAuswahlelementPaamParameterAuswahlelement(super.getLauncherInterface(), this, (PaamParameterAuswahlelement)theObject);
-			this.getChildren().add(mleObject);
+			getChildren().add(mleObject);
 			// The base class is notified with the wrapping tree node so the view can show it.
 			super.objectCreated(mleObject);
 

@@ -84,7 +84,7 @@ public class MlePaamParameterAuswahllistencontainerGruppenknoten extends Abstrac
 			}
 
 			MlePaamParameterAuswahllistencontainerPaamParameterAuswahllistencontainer mleObject = new MlePaamParameterAuswahllistencontainerPaamParameterAuswahllistencontainer(super.getLauncherInterface(), this, (PaamParameterAuswahllistencontainer)theObject);
-			this.getChildren().add(mleObject);
+			getChildren().add(mleObject);
 			super.objectCreated(mleObject);
 
 		}
@@ -98,7 +98,7 @@ public class MlePaamParameterAuswahllistencontainerGruppenknoten extends Abstrac
 			}
 
 			MlePaamParameterAuswahllistencontainerGruppenknoten mleObject = new MlePaamParameterAuswahllistencontainerGruppenknoten(super.getLauncherInterface(), this, (PaamGruppenknoten)theObject);
-			this.getChildren().add(mleObject);
+			getChildren().add(mleObject);
 			super.objectCreated(mleObject);
 		}
 	}

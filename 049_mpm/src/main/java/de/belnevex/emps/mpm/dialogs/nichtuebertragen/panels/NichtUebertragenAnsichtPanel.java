@@ -32,7 +32,6 @@ public class NichtUebertragenAnsichtPanel<E extends Serializable> extends JMABPa
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred size
 		setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.FILL}}));
 		add(getTableKonfigPanel(), "0,0");
 		add(getTableScrollPane(), "0,1");

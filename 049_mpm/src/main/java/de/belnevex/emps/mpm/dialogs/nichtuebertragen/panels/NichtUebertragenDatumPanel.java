@@ -22,7 +22,6 @@ public class NichtUebertragenDatumPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred size
 		setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL}, {JxTableLayout.PREFERRED}}));
 		add(getStartPanel(), "0,0");
 		add(getEndePanel(), "1,0");

@@ -31,7 +31,6 @@ public class NichtUebertragenSummenPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred size
 		setLayout(new JxTableLayout(new double[][]{{100, 100, JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}}));
 		add(getSummeStundenAnsichtTextfield(), "0,0");
 		add(getSummeStundenGesamtTextfield(), "1,0");

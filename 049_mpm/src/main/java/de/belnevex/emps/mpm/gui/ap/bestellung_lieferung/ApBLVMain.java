@@ -111,7 +111,7 @@ public class ApBLVMain extends JPanel {
 			JMABPanel preisTerminPanel = new JMABPanel(Dispatcher.getInstance().getLauncher());
 			preisTerminPanel.setEMPSModulAbbildId("$ApBlvBasis.D_ArtikelDaten", new ModulabbildArgs[] {});
 			
-			double[][] preisTerminSizes = { { 0, TableLayout.FILL, 0 }, { 0, TableLayout.FILL, 5, TableLayout.FILL, 0 } };
+			double[][] preisTerminSizes = { { 0, minusOne, 0 }, { 0, minusOne, 5, minusOne, 0 } };
 			preisTerminPanel.setLayout(new TableLayout(preisTerminSizes));
 			preisDatenPanel = new PreisDatenPanel();			
 			terminDatenPanel = new TerminDatenPanel();

@@ -137,7 +137,6 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 			ApZuordnungDataCollection apzData = apData.getApzDataCollection(apz);
 			
 			if (apzData != null) {
-				// Index 26: planbar, Index 5: Typ der Zuordnung
 				if (apzData.getBool(ApZuordnungDataCollection.IS_PLANBAR_BOOL)) {
 					switch ((Integer)apzData.getObject(ApZuordnungDataCollection.TYPE)) {
 						case ApZuordnungDataCollection.TYPE_MAP:
@@ -216,7 +215,6 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 		// Runs for the same package too: the collection is refreshed in place and shown again.
 		this.ap = ap;
 				 
-		// Index 39: planbares Arbeitspaket
 		if(data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL)) {
 			// Chooses which base view is visible, depending on whether the package can be planned.
 			dispatcher.getLauncher().setVisibilityOption("$PlanbarNichtPlanbar", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis");
@@ -225,7 +223,6 @@ public class ApRessourcenPanel  extends JMABPanel  implements DataCollectionDisp
 		}
 				
 		apData = data;
-		// Index 42: abhängige AP-Zuordnungen
 		List<IAbstractAPZuordnung> apZuordnungen = data.getDepandantEMPSObjects(ApBasisDataCollection.AP_ZUORDNUNGEN_LIST_EMPSOBJECT);
 
 		getApZuordnungenTablePanel().setupColumnsFor(ap);

@@ -199,7 +199,7 @@ public class NichtPlanbarBuchbarPanel extends JMABPanel {
 			APStatus o = (APStatus)selected;
 			if(o !=null){
 				boolean bestaetigt = true;
-				// 2: Status "erledigt" muss bestaetigt werden
+				// Status "erledigt" muss bestaetigt werden
 				if(o.getJavaConstant() == APStatus.ERLEDIGT){
 					bestaetigt = ErledigtSetzenDialog.askUser(dispatcher.getMainGui().getFrame(), translator, dispatcher.getLauncher().getGraphic());
 				}

@@ -257,7 +257,6 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		}
 		this.apZuordnung = (IAbstractAPZuordnung) elem;
 		apZuordnung.addEMPSObjectListener(l);
-		// 29: kein Plan
 		final boolean keinPlan = data.getBool(ApZuordnungDataCollection.IS_KEIN_PLAN_BOOL);
 		if (keinPlan) {
 			planDatenPanel.setBorder(BorderFactory.createTitledBorder(translator.translate("Zuordnungs-Plandaten (kein Plan)")));
@@ -268,7 +267,7 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		// Requires an assigned resource; a team gives a team title, anything else a person title.
 		zuordnungsName = (zugewieseneRessource instanceof Team ? tr("Team-Zuordnung") : tr("Personen-Zuordnung"))+ ": " + zugewieseneRessource.getName();
 		setBorder(BorderFactory.createTitledBorder(zuordnungsName));
-		// 20: Stundenlimit (buchungsbeschraenkt)
+		// Stundenlimit (buchungsbeschraenkt)
 		boolean isHlimit = data.getBool(ApZuordnungDataCollection.IS_HLIMIT_BOOL);
 		// Tooltip and text both follow the same limit flag so they never disagree.
 		if (isHlimit) {
@@ -281,7 +280,6 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 
 		statusJxComboBoxPanel.showData(data, elem);
 		leistungsArtPanel.showData(data, elem);
-		// 23/35: Laufzeit Start/Ende, 30: Titel der Laufzeit
 		String lzStart = data.getStringForDate(ApZuordnungDataCollection.LAUFZEIT_START_DATE, df);
 		String lzEnde = data.getStringForDate(ApZuordnungDataCollection.LAUFZEIT_ENDE_DATE, df);
 		// A missing date shows as whatever getStringForDate returns on either side of the dash.
@@ -292,7 +290,7 @@ public class PlanbarBuchBarPanel extends JMABPanel  implements ApZuordnungenPane
 		aktPlanJxTF.set((DataCollection)data, elem);
 	    fertigstellungsPanel.showData((DataCollection)data, elem);
 		geleistetJxTF.set((DataCollection)data, elem);
-		// 15: noch zu leisten, 37: Text fuer fehlenden Wert
+		// Ohne Wert fuer noch zu leisten wird der Fehlertext gezeigt
 		if( !data.isNullValue(ApZuordnungDataCollection.NOCH_ZU_LEISTEN_DURATION)) {
 			nochZuLeistenJxTF.setText((data.getStringForDuration(ApZuordnungDataCollection.NOCH_ZU_LEISTEN_DURATION, duf)));
 		}

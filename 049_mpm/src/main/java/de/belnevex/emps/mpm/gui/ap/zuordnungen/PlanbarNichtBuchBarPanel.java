@@ -55,7 +55,6 @@ public class PlanbarNichtBuchBarPanel extends JMABPanel {
 	public void showData(ApZuordnungDataCollection data, PersistentEMPSObject elem) {
 		if (elem instanceof IAbstractAPZuordnung) {
 			statusPanel.showData(data, elem);
-			// 29: kein Plan
 			planDatenPanel.setBorder(BorderFactory.createTitledBorder(data.getBool(ApZuordnungDataCollection.IS_KEIN_PLAN_BOOL)
 					? translator.translate("Zuordnungs-Plandaten (kein Plan)") : translator.translate("Zuordnungs-Plandaten")));
 			aktPlanJxTF.set((DataCollection) data, elem);

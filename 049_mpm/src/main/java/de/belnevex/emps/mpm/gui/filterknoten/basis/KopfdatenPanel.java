@@ -149,8 +149,8 @@ public class KopfdatenPanel extends JMABPanel implements DataCollectionDisplay<O
 		// Set before the fields are filled, so commits fired while filling already target the new
 		// node.
 		this.currentElement = elem;
-		// Indices 0 to 4 of the data collection hold name, creator, created date, last change and
-		// description; the casts below depend on that order.
+		// The data collection holds name, creator, created date, last change and description; the
+		// casts below depend on the type stored under each name.
 		getTextfeldBezeichnung().setValue(data.getString(OrdnungsknotenBasisDataCollection.NAME_STR));
 		// Name and description can only be edited by users the collection allows; the date and
 		// creator fields stay read-only in any case.

@@ -319,7 +319,6 @@ public class KriterienPanel extends JMABPanel implements DataCollectionDisplay<O
 		getUndVerknuepfungRb().setEnabled(isEditable);
 		getOderVerknuepfungRb().setEnabled(isEditable);
 
-		// Index 13 of the collection holds the OR flag.
 		boolean isOderVerknuepft = data.getBool(OrdnungsknotenBasisDataCollection.IS_ODER_VERKNUEPFT_BOOL);
 		// setSelected does not fire the action listeners, so showing data does not write the flag
 		// back to the node.

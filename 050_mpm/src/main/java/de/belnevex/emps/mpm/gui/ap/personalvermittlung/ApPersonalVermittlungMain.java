@@ -186,7 +186,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
         // Repeated on every refresh, as in getApvPanel, before the APV panel shows the new data.
         dispatcher.getLauncher().setVisibilityOption("$APV", R_ABBILD_AP_APV);
         this.ap = ap;
-        // Slot 53 is a closed flag; it is negated so that true means the fields stay editable.
+        // The closed flag is negated so that true means the fields stay editable.
         this.isNichtAbgeschlossen = !data.getBool(ApBasisDataCollection.IS_SE_PARENTELEMENT_ABGESCHLOSSEN_BOOL);
 
         this.apNameTF.setText(data.getString(ApBasisDataCollection.AP_NAME_STR));
@@ -199,9 +199,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
         laufzeitPanel.setCurrentElement(ap);
         laufzeitPanel.setEnabled(this.isNichtAbgeschlossen);
 
-        // The double cast goes through Object because getEMPSObject's declared type cannot be cast
-        // to APStatus directly.
-        APStatus status = (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
+        APStatus status = data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT);
         statusJxComboBoxPanel.setSelectedItem(status);
         statusJxComboBoxPanel.setEnabled(this.isNichtAbgeschlossen);
         updateStatusPanel(data);
@@ -285,7 +283,7 @@ public class ApPersonalVermittlungMain extends JPanel implements DataCollectionD
       }
       else
       {
-          // When called from showData the status comes from the data collection slot 2; when
+          // When called from showData the status comes from the data collection; when
           // called from doUpdate data is null and the status is read from ap.
           APStatus status = (data != null ? (APStatus) data.getEMPSObject(ApBasisDataCollection.AP_STATUS_EMPSOBJECT)
                   : ap.getStatus());

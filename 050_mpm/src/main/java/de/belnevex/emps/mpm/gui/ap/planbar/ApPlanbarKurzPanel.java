@@ -24,10 +24,7 @@ import javax.swing.JPanel;
  */
 public class ApPlanbarKurzPanel extends JPanel implements DataCollectionDisplay<ApBasisDataCollection, Arbeitspaket> {
 
-	/**
-	 * TableLayout treats -2 as preferred size.
-	 */
-	private static final double PREFERRED_SIZE = -2.0;
+	private static final double PREFERRED_SIZE = TableLayout.PREFERRED;
 
 	private ApStatusPanel apStatusPanel;
 	private ApLaufzeitPanel apLaufzeitPanel;
@@ -70,7 +67,7 @@ public class ApPlanbarKurzPanel extends JPanel implements DataCollectionDisplay<
 		add(getGeleistetTF(),					"0, 2");
 
 		final JMABPanel panel = new JMABPanel(launcher);
-		// A fixed 23-pixel column plus a fill column (-1), with the plan field spanning both.
+		// A fixed 23-pixel column plus a fill column, with the plan field spanning both.
 		panel.setLayout(new TableLayout(new double[][]{{23d, TableLayout.FILL},{PREFERRED_SIZE}}));
 		panel.add(getAktuellerPlanTF(), 		"0, 0, 1, 0");
 		add(panel,								"1, 2");
@@ -144,8 +141,7 @@ public class ApPlanbarKurzPanel extends JPanel implements DataCollectionDisplay<
 
 	@Override
 	public void showData(ApBasisDataCollection data, Arbeitspaket ap) {
-		// Slot 0 of the data collection holds the name and slot 1 the number; the number is turned
-		// into text by string concatenation.
+		// The number is turned into text by string concatenation.
 		getAPNameTF().setText(data.getString(ApBasisDataCollection.AP_NAME_STR));
 		getAPNummerTF().setText(data.getNumber(ApBasisDataCollection.AP_NUMMER_INT)+"");
 		getAktuellerPlanTF().set((DataCollection) data, ap);

@@ -243,8 +243,8 @@ public class ApRessourcenPanel extends JMABPanel implements DataCollectionDispla
 
 		this.ap = ap;
 
-		// Flag 39 of the collection chooses which visibility option set the launcher applies to
-		// the module: the planbar basis set or the nicht-planbar one.
+		// The planbar flag of the collection chooses which visibility option set the launcher
+		// applies to the module: the planbar basis set or the nicht-planbar one.
 		if(data.getBool(ApBasisDataCollection.IS_AP_PLANBAR_BOOL) ) {
 			dispatcher.getLauncher().setVisibilityOption("$PlanbarNichtPlanbar", "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis");
 		} else {

@@ -142,8 +142,8 @@ public class LeistungsArtPanel extends JMABPanel implements EMPSObjectListener, 
 		getLaCb().removeAllItems();
 
 		getAllActivities(data);
-		// Items come from the collection's list of possible activities; a null list leaves the box empty rather
-		// than failing.
+		// Items come from the collection's list of possible activities; a null list leaves the box
+		// empty rather than failing.
 		activities = (List) data.getObject(ApZuordnungDataCollection.POSSIBLE_LA);
 		getLaCb().addAllItems(getWrapperForActivities(activities));
 

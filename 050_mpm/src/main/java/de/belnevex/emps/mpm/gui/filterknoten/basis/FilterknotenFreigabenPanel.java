@@ -325,8 +325,8 @@ public class FilterknotenFreigabenPanel extends JMABPanel implements DataCollect
 		// getScrollPane.
 		new TableModelExcelCreatorWithHeader(launcher, exportButton, zeilen);
 
-		// FREIGABEN_LIST of the data collection is read as the list of person links; a null entry leaves
-		// the previous rows in the table.
+		// FREIGABEN_LIST of the data collection is read as the list of person links; a null entry
+		// leaves the previous rows in the table.
 		List<XPersoenlicherOrdnungsknotenPerson> list = (List<XPersoenlicherOrdnungsknotenPerson>) data.getObject(OrdnungsknotenBasisDataCollection.FREIGABEN_LIST);
 
 		if (list != null) {

@@ -42,8 +42,7 @@ public class TableModelPkWertebereiche extends ListTableModel<OrdnungsknotenWert
 		addColumn(new ColumnDelegate(String.class, translator.translate("Kriterium des persönlichen Ordnungsknotens"), new ColumnValue<OrdnungsknotenWertebereichDataCollection>() {
 			@Override
 			public Object getValue(OrdnungsknotenWertebereichDataCollection e) {
-				// Slot 0 holds the criterion. A row without one shows an empty cell instead of
-				// throwing.
+				// A row without a criterion shows an empty cell instead of throwing.
 				OrdnungsknotenKriterium krit = ((OrdnungsknotenKriterium) e.getObject(OrdnungsknotenWertebereichDataCollection.KRITERIUM));
 				return krit != null ? krit.getName().toString() : null;
 			}

@@ -35,8 +35,8 @@ public class KommentarOpenPanel
 	{
 		super(parentWindow, moduleInterface, launcherInterface);
 
-		// Both sizes are TableLayout FILL (-1), so the editor takes all available space. The
-		// single-line panels use PREFERRED (-2) rows instead.
+		// Both sizes are FILL, so the editor takes all available space. The single-line panels
+		// use PREFERRED rows instead.
 		final TableLayout myLayout = new TableLayout(new double[][] { { TableLayout.FILL },
 																	  { TableLayout.FILL }
 		});

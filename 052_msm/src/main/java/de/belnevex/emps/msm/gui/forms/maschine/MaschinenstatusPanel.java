@@ -95,8 +95,8 @@ public class MaschinenstatusPanel extends AbstractDefaultForm {
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
 			// Outer rows and columns of size 0 frame the content. The middle columns each take 0.5
-			// of the width; row -1 fills the remaining height, and the -2 rows take their
-			// preferred height.
+			// of the width; the FILL row takes the remaining height, and the PREFERRED rows take
+			// their preferred height.
 			tableLayout = new TableLayout(new double[][] {
 					{ 0, 0.5, 0.5, 0 },
 					{ 0, TableLayout.FILL, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0 } });

@@ -41,7 +41,6 @@ public class FertigungsverfahrenWizardPanel extends AscWizardPanel implements Ms
 	}
 
 	private void initLayout() {
-		// -1.0 = FILL, -2.0 = PREFERRED
 		double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		// Two fill columns and one preferred-height row; the presenter panel takes only the first
 		// column.

@@ -39,7 +39,6 @@ public class GruppeWizardPanel extends AscWizardPanel implements MsmInterface {
 		// "Maschinengruppe".
 		this.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Gültigkeit")));
 
-		// -1.0 = FILL, -2.0 = PREFERRED
 		double size[][] = { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED } };
 		// Two fill columns and one preferred row; the combo box sits in cell 0,0.
 		setLayout(new JxTableLayout(size));

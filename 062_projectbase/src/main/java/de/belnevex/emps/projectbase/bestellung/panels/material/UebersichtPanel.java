@@ -45,7 +45,6 @@ public class UebersichtPanel extends JMABPanel {
 	 * Initialisiert das Layout.
 	 */
 	private void initLayout() {
-		// -1 = Restplatz, -2 = bevorzugte Größe
 		setLayout(new JxTableLayout(new double[][] {
 				{ JxTableLayout.FILL, JxTableLayout.PREFERRED, 23 },
 				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23, JxTableLayout.FILL } }));

@@ -43,7 +43,6 @@ public class StatusPanel extends JMABPanel {
 	 * Initialisiert das Layout.
 	 */
 	private void initLayout() {
-		// -1 = Restplatz, -2 = bevorzugte Größe
 		setLayout(new JxTableLayout(new double[][] {
 				{ JxTableLayout.FILL, 23 },
 				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 23, JxTableLayout.FILL } }));

@@ -72,9 +72,9 @@ public class KostenVerteilungPanel extends JMABPanel {
 	public JMABPanel getInfoPanel() {
 		if(infoPanel == null) {
 			infoPanel = new JMABPanel(launcher);
-			// One column sized to its preferred width; the three panel rows use -2, the 3-pixel
-			// rows between them act as gaps, and the last -1 row takes the leftover height so the
-			// panels stay at the top.
+			// One column sized to its preferred width; the three panel rows take their preferred
+			// height, the 3-pixel rows between them act as gaps, and the last row takes the leftover
+			// height so the panels stay at the top.
 			infoPanel.setLayout(new JxTableLayout(new double[][]{
 						{JxTableLayout.PREFERRED},
 						{JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, 3, JxTableLayout.PREFERRED, JxTableLayout.FILL}

@@ -33,7 +33,6 @@ public class TablePanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -1.0: Restplatz ausfüllen, -2.0: bevorzugte Größe
 		this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.FILL, 23}, {JxTableLayout.PREFERRED, 23, JxTableLayout.FILL}}));
 
 		this.add(this.getTabellenKonfigurationsPanel(), 			"0,0");

@@ -29,7 +29,6 @@ public class TopPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -2.0: bevorzugte Größe
 		this.setLayout(new JxTableLayout(new double[][]{{JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}, {JxTableLayout.PREFERRED}}));
 
 		this.add(this.getNachkommastellenCheckBox(),		"0,0");

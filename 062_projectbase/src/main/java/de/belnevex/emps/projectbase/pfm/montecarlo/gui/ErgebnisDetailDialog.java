@@ -46,7 +46,7 @@ public class ErgebnisDetailDialog extends AdmileoDialogFrame{
 		diagramm.getModel().setYAchsenBeschriftung(0, getTranslator().translate("Kosten in €"));
 		
 		this.getMainPanel().setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Auswirkungen der Variablen")));
-		// -1.0: Zeile und Spalte fuellen den verfuegbaren Platz
+		// Zeile und Spalte fuellen den verfuegbaren Platz
 		this.getMainPanel().setLayout(new JxTableLayout(new double[][] { {JxTableLayout.FILL},{JxTableLayout.FILL}}));
 		
 		this.getMainPanel().add(diagramm.getPanel(), "0,0");

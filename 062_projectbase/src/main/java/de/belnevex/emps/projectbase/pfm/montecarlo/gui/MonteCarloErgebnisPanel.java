@@ -116,8 +116,8 @@ public class MonteCarloErgebnisPanel extends JMABPanel {
 	 * initialisiere monteCarloErgebnisPanel
 	 */
 	private void initMonteCarloErgbnisPanel() {
-		// TableLayout size values: -2.0 sizes a row to its preferred height and -1.0 fills the
-		// remaining space; the four columns are 200, 100, 44 pixels and a fill column.
+		// p (-2.0) sizes a row to its preferred height; the four columns are 200, 100, 44 pixels
+		// and a fill column.
 		double p = -2.0;
 		double sizeOuter[][] = { { 200, 100, 44, JxTableLayout.FILL },
 				{ p, p, p, p, JxTableLayout.FILL } };

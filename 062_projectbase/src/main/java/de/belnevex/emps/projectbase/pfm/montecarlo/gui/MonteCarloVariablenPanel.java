@@ -86,7 +86,7 @@ public class MonteCarloVariablenPanel extends JMABPanel implements EMPSObjectLis
 	}
 
 	private void initMonteCarloVariablenPanel() {
-		// -2.0 = preferred size, -1.0 = fill remaining space
+		// -2.0 = preferred size
 		double p = -2.0;
 		// Two columns (350 px list, detail panel fills the rest) and two rows (25 px, then
 		// preferred height); list and details each span both rows.

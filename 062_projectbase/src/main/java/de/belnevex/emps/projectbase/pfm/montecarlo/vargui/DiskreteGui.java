@@ -57,7 +57,7 @@ public class DiskreteGui implements EMPSObjectListener {
 	 */
 	public void makeDetailPanel(MonteCarloMethode mc, JPanel pane) {
 		this.mc = mc;
-		// layout (-2.0 = preferred, -1.0 = fill)
+		// layout (-2.0 = preferred)
 		final double p = -2.0;
 		double size[][] = { { 200, 200, JxTableLayout.FILL }, { p, p, p, p, p, p } };
 		pane.setLayout(new JxTableLayout(size));

@@ -118,7 +118,7 @@ public class GaussGui {
 		tFType.setEditable(false);
 		tFType.setVerifyInputWhenFocusTarget(true);
 		tFType.setValue(gV.getType().toString());
-		//LAYOUT (-2.0 = preferred, -1.0 = fill)
+		//LAYOUT (-2.0 = preferred)
 		final double p = -2.0;
 		// Two fixed 200-px columns plus fill. The last row fills the remaining height.
 		double size[][] = { { 200, 200, JxTableLayout.FILL }, { p, p, p, p, p, JxTableLayout.FILL } };

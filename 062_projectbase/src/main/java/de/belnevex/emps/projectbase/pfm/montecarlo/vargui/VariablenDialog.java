@@ -52,7 +52,7 @@ public class VariablenDialog extends AdmileoDialog {
 		this.setTitle(tr("Neue Veränderliche erstellen"));
 		this.setAdmileoDialogActionPanelType(AdmileoDialogActionPanelType.OK_ABBRECHEN_ACTION_PANEL);
 
-		// Two equal columns and three rows sized by the layout's -2 constant; the name goes in
+		// Two equal columns and three rows of preferred height; the name goes in
 		// cell 0,0 and the two numeric fields share row 1.
 		double[][] layou = { { 0.5, 0.5 }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } };
 		this.getMainPanel().setLayout(new JxTableLayout(layou));

@@ -58,7 +58,6 @@ public class UmbuchenPanel extends JMABPanel {
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred size
 		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 
 		// The constraint "0,0,1,0" spans the base panel across both columns; effort and costs each

@@ -125,7 +125,6 @@ public class ExportGDIGui implements StmJobGuiInterface
 		this.module = moduleInterface;
 		this.stmJob = job;
 
-		// -1.0 = fill, -2.0 = preferred size
 		final double[][] sizes = {{JxTableLayout.FILL}, {JxTableLayout.PREFERRED, JxTableLayout.PREFERRED}};
 		// Nine rows, one per component added to paProjekt below; adding a component needs a row
 		// added here.

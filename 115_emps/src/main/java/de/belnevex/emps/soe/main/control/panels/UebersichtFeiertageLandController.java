@@ -333,8 +333,8 @@ public class UebersichtFeiertageLandController implements EMPSObjectListener {
 				selection = JOptionPane.showConfirmDialog(soeController.getSoeGuiFrame(), soeController.getTranslator().translate("Wollen Sie die ausgewählten Feiertage und alle zugehörigen Termine wirklich löschen?"), soeController.getTranslator().translate("Feiertage löschen"), JOptionPane.YES_NO_OPTION);
 			}
 			if(selection == JOptionPane.YES_OPTION){
-				// Only unreleased SoeFeiertag rows are removed, and only after the user answered yes. The
-				// table is then updated through the listener callbacks rather than directly here.
+				// Only unreleased SoeFeiertag rows are removed, and only after the user answered yes.
+				// The table is then updated through the listener callbacks rather than directly here.
 				for(Object o : uebersichtFeiertageLandPanel.getTableFeiertage().getSelectedObjects()){
 					if(o instanceof SoeFeiertag && !((SoeFeiertag) o).isFreigegeben())
 						((SoeFeiertag) o).removeFromSystem();

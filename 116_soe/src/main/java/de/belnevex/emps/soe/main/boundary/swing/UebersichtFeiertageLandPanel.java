@@ -137,8 +137,7 @@ public class UebersichtFeiertageLandPanel extends JMABPanel {
 				getTableFeiertage(), translator, launcher);
 		final JMABPanel panelTabelle;
 		{
-			// TableLayout values: -1 fills the remaining space and -2 is the preferred size, so
-			// the configuration row keeps its own height and the table takes the rest.
+			// The configuration row keeps its own height and the table takes the rest.
 			double[][] layout = {
 					{ TableLayout.FILL },
 					{ TableLayout.PREFERRED, TableLayout.FILL } };

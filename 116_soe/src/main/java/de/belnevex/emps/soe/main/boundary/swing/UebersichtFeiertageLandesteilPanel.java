@@ -116,8 +116,8 @@ public class UebersichtFeiertageLandesteilPanel extends JMABPanel {
 
 		final JMABPanel panelTabelle;
 		{
-			// -2 gives the configuration row its preferred height; -1 gives the rest of the height
-			// to the table.
+			// The configuration row takes its preferred height; the table gets the rest of the
+			// height.
 			double[][] layout = {
 					{ TableLayout.FILL },
 					{ TableLayout.PREFERRED, TableLayout.FILL } };

@@ -63,7 +63,6 @@ public class ImportDialog extends ParentModalDialog {
 		// Closing only hides the dialog, so it and its loaded role panel can be shown again.
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
-		// -1.0 = fill, -2.0 = preferred
 		double[][] tabelle = { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED } };
 		jpFormular = new JMABPanel(launcherInterface, new TableLayout(tabelle));
 		jpFormular.setBorder(BorderFactory.createTitledBorder(launcherInterface.getTranslator().translate("Import")));

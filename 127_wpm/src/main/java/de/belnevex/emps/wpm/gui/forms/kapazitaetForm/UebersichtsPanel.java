@@ -84,8 +84,7 @@ extends GesamtkapazitaetPanel {
 	@Override
 	protected JMABPanel getToolbarZusatzPanel() {
 		if(toolbarZusatzPanel == null) {
-			// In TableLayout, -2 means preferred size. This gives one preferred column over a
-			// preferred row and a 23-pixel row.
+			// One preferred column over a preferred row and a 23-pixel row.
 			TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED }, { TableLayout.PREFERRED, 23 } });
 			tableLayout.setHGap(3);
 			toolbarZusatzPanel = new JMABPanel(getRRMHandler(), tableLayout);
@@ -101,7 +100,7 @@ extends GesamtkapazitaetPanel {
 	protected JMABPanel getLegendePanel() {
 		if(legendePanel == null) {
 			legendePanel = new JMABPanel(getLauncherInterface());
-			// Four preferred-width columns over a preferred row and a filling row (-1). The rating
+			// Four preferred-width columns over a preferred row and a filling row. The rating
 			// legend in column 0 spans both rows. Columns 1 to 3 each have a spacer label on top
 			// and a sample cell beneath.
 			TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }, { TableLayout.PREFERRED, TableLayout.FILL } });

@@ -50,8 +50,8 @@ public class CompanyContentAdapter extends AbstractContentAdapter<Company, Unter
 		if (source.getCompany() != null) {
 			// Java constants EIGENE and FREMDE both mark a root company
 			if (IntUtils.equals(Integer.valueOf(Company.EIGENE), source.getJavaConstant())) {
-				// Java constant EIGENE or FREMDE yields the root type, any other value including null yields
-				// the basis type; IntUtils.equals is used instead of Integer.equals.
+				// EIGENE or FREMDE yields the root type, any other value including null yields the
+				// basis type; IntUtils.equals is used instead of Integer.equals.
 				contentTypeIds.add(UnternehmenRootTyp.class);
 			} else if (IntUtils.equals(Integer.valueOf(Company.FREMDE), source.getJavaConstant())) {
 				contentTypeIds.add(UnternehmenRootTyp.class);

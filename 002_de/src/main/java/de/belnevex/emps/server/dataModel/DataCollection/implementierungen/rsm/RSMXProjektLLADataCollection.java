@@ -54,8 +54,8 @@ public class RSMXProjektLLADataCollection<T extends IAbstractPersistentEMPSObjec
 			ret.put(ID, object.getId());
 			ret.put(IS_ZUKUNFT, true);
 
-			// Hour and date keys are filled only for project nodes; keys AP_NAME, ID and IS_ZUKUNFT are always
-			// present once an assignment was found.
+			// Hour and date keys are filled only for project nodes; AP_NAME, ID and IS_ZUKUNFT are
+			// always present once an assignment was found.
 			if (object instanceof ProjektKnoten) {
 				ProjektKnoten knoten = (ProjektKnoten) object;
 				ret.put(GELEISTET, knoten.getIstStunden());

@@ -40,7 +40,7 @@ public class EinfacheAnredeErsetzer extends AbstractErsetzer {
 
 		final Meldequelle quelle = (Meldequelle)meldung.getMeldeQuelle();
 
-		// Only message type 17 is handled, and its source must be a person. Every other type is
+		// Only BUCHUNGSERINNERUNG is handled, and its source must be a person. Every other type is
 		// logged and yields null, so no placeholder is stored.
 		if(MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			if(!(quelle instanceof Person)) {

@@ -40,8 +40,8 @@ public class VornameErsetzer extends AbstractErsetzer {
 
 		final Meldequelle quelle = (Meldequelle)meldung.getMeldeQuelle();
 
-		// Only message type 17 is handled, and its source must be a person; other types are logged
-		// and return null.
+		// Only BUCHUNGSERINNERUNG is handled, and its source must be a person; other types are
+		// logged and return null.
 		if (MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			if (!(quelle instanceof Person)) {
 			   throw new ClassCastException("Die Quelle der Meldung ist keine Person.");

@@ -60,7 +60,7 @@ EMPSObjectListener {
 
 			List<VirtuellerKnotenOrganisationsElement> virtuellerKnotenOrganisationsElementList = new LinkedList<VirtuellerKnotenOrganisationsElement>();
 
-			// Uses the company found under Java constant 1; if none exists, the following loop
+			// Uses the EIGENE company; if none exists, the following loop
 			// throws a NullPointerException.
 			final Company companyEigene = dataServer.getObjectsByJavaConstant(
 					Company.class, Company.EIGENE);

@@ -44,7 +44,7 @@ public class EinfacheAnredeErsetzer extends AbstractErsetzer {
 
 		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
 
-		// Only message type constant 17 is handled, and its source must be a Person.
+		// Only booking reminders are handled, and their source must be a Person.
 		if (MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			if (!(quelle instanceof Person)) {
 				throw new ClassCastException("Die Quelle der Meldung ist keine Person.");

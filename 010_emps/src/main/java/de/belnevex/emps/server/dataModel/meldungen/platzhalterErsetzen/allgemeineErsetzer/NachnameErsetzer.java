@@ -38,7 +38,7 @@ extends AbstractErsetzer{
 			throw new ClassCastException("Die Quelle der Meldung ist keine Meldequelle");
 		}
 		Meldequelle quelle = (Meldequelle)meldung.getMeldeQuelle();
-		// Only the message type with Java constant 17 is supported. For it the source must be a
+		// Only booking reminders are supported. For them the source must be a
 		// Person or a ClassCastException is thrown.
 		if(MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()){
 			if(!(quelle instanceof Person)){

@@ -26,8 +26,8 @@ public class VornameErsetzer extends AbstractErsetzer {
 	}
 	
 	/**
-	 * Only message type 17 is handled, and it requires a Person as source; every other type logs
-	 * an error and returns null.
+	 * Only booking reminders are handled, and they require a Person as source; every other type
+	 * logs an error and returns null.
 	 */
 	@Override
 	public XMeldungPlatzhalter createXMeldungPlatzhalter(Meldung meldung) {
@@ -46,11 +46,11 @@ public class VornameErsetzer extends AbstractErsetzer {
 		
 		Meldequelle quelle = (Meldequelle) meldung.getMeldeQuelle();
 		
-		// -- nur für den Meldetyp 17 implementiert
+		// -- nur für Buchungserinnerungen implementiert
 		if(MeldeTyp.BUCHUNGSERINNERUNG == meldung.getMeldeTyp().getJavaConstant()) {
 			// Diese Strategie verwendet als Meldequelle eine Person
 			if(!(quelle instanceof Person)) {
-				// For type 17 a non-Person source is treated as an error, not silently skipped.
+				// A non-Person source is treated as an error, not silently skipped.
 				throw new ClassCastException("Die Quelle der Meldung ist keine Person.");
 			}
 			

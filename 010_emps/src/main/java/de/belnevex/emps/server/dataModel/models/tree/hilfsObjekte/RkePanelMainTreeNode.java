@@ -58,7 +58,6 @@ public class RkePanelMainTreeNode
 			
 			List<VirtuellerKnotenOrganisationsElement> virtuellerKnotenOrganisationsElementList = new LinkedList<VirtuellerKnotenOrganisationsElement>();
 
-			// Java-Konstante 1: die eigene Firma
 			Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			// The level number decides which organisation elements of the own company become child
 			// nodes.

@@ -70,9 +70,9 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 	}
 	
 	/**
-	 * Reads the period from the criteria map: key 2 is the start year, 4 the end year, 1 the start
-	 * month, 3 the end month, and key 8 is a parameter string. A missing year or month is taken from
-	 * the other bound, so giving only one year yields a period of a single year.
+	 * Reads the period from the criteria map: start and end year, start and end month, and a
+	 * parameter string. A missing year or month is taken from the other bound, so giving only one
+	 * year yields a period of a single year.
 	 */
 	protected void init() {
 		Map<Integer, Object> kriteriumMap = getKriteriumMap();
@@ -299,7 +299,7 @@ public class XmlVorlageGleitzeitUrlaubMonatsbezogenPerson extends
 			// Mehrarbeit
 			Stundenkonto stundenkonto = null;
 			List<Stundenkonto> stundenkontos = getServer().getStundenkontos();
-			// The hour account whose Java constant equals 1 is the one shown as extra hours. If
+			// The MEHRZEIT hour account is the one shown as extra hours. If
 			// several match, the last one in the list wins.
 			for (Stundenkonto stundenkontoTemp : stundenkontos) {
 				if (stundenkontoTemp != null 

@@ -17,8 +17,8 @@ import javax.xml.parsers.ParserConfigurationException;
 public class XmlVorlageGleitzeitUrlaubMonatsbezogenTeam extends XmlVorlageGleitzeitUrlaubMonatsbezogenPerson{
 	
 	/**
-	 * Set by fillDocument from criteria key 5: false for "flm_personen" (employed persons only),
-	 * true for all team members.
+	 * Set by fillDocument from criteria key KRITERIUM_PERSONEN_TYP: false for "flm_personen"
+	 * (employed persons only), true for all team members.
 	 */
 	private boolean isOgmPerson;
 

@@ -21,7 +21,8 @@ public class XmlVorlageKommtGehtTerminalStandortFirma extends
 	
 	/**
 	 * Collects the persons of every team of the company and passes them on in one call to
-	 * addPersons. Criteria key 5 decides employed-only versus all members, as in the team variant.
+	 * addPersons. Criteria key KRITERIUM_PERSONEN_TYP decides employed-only versus all members, as
+	 * in the team variant.
 	 */
 	@Override
 	public void fillDocument() throws Exception {

@@ -50,8 +50,8 @@ public class XmlVorlageProjektApRessourceKostenStundenGesamtMonatuebersichtOk ex
 			return;
 		}
 
-		// Criterion 12 is passed through unchanged as a Boolean, and false is passed where the
-		// projects overview passes true.
+		// Criterion KRITERIUM_REKURSIV is passed through unchanged as a Boolean, and false is
+		// passed where the projects overview passes true.
 		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(
 				super.getAufrufObjekt(), (Boolean) getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false,
 				getXmlExport());

@@ -33,8 +33,8 @@ public class XmlVorlageProjektrollenOk extends XmlVorlageProjektrollen {
 		}
 		
 		List<ProjektElement> objectOfInteresst = new ArrayList<ProjektElement>();
-		// Criterion 12 is passed on as a Boolean; if it is absent or not a Boolean the cast or the
-		// call may fail.
+		// Criterion KRITERIUM_REKURSIV is passed on as a Boolean; if it is absent or not a Boolean
+		// the cast or the call may fail.
 		objectOfInteresst.addAll(XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)this.getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), true, super.getXmlExport()));
 
 		List<Ordnungsknoten> ordnungsknotenList = new ArrayList<Ordnungsknoten>();

@@ -44,8 +44,8 @@ public class XmlVorlageProjektstundenSlowakeiFirma extends XmlVorlageProjektstun
 			return;
 		}
 		
-		// Criterion 5 decides the person source: "flm_personen" takes employed persons, any other
-		// value, or a missing one, takes all persons.
+		// Criterion KRITERIUM_PERSONEN_TYP decides the person source: "flm_personen" takes employed
+		// persons, any other value, or a missing one, takes all persons.
 		if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 			setIsOgmPerson(false);
 		} else {

@@ -38,7 +38,8 @@ public class XmlVorlageProjektstundenSlowakeiTeam extends XmlVorlageProjektstund
 		// A set, so a person reached through several sub-teams is written only once.
 		Set<Person> personenSet = new HashSet<Person>();
 		
-		// Unlike the company variant, a missing criterion 5 also ends after the header.
+		// Unlike the company variant, a missing criterion KRITERIUM_PERSONEN_TYP also ends after
+		// the header.
 		if (super.getKriteriumMap() == null || super.getKriteriumMap().isEmpty() || super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP) == null) {
 			return;
 		}

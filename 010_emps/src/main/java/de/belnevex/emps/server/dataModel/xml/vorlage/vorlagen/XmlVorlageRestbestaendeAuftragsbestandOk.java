@@ -29,8 +29,8 @@ public class XmlVorlageRestbestaendeAuftragsbestandOk extends XmlVorlageRestbest
 		}
 		
 		super.init();
-		// Criterion 12 is cast to Boolean and passed as the getter's flag; the header is written
-		// once by init, then each element only adds its project block.
+		// Criterion KRITERIUM_REKURSIV is cast to Boolean and passed as the getter's flag; the
+		// header is written once by init, then each element only adds its project block.
 		List<ProjektElement> objectOfInteresst = XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean) this.getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false, getXmlExport());
 		
 		for (ProjektElement projektElement : objectOfInteresst) {

@@ -52,7 +52,7 @@ public class XmlVorlageRestbestaendeAuftragsbestandProjekt extends AbstractXmlVo
 
 	 /**
 	  * Resets both limits to -1 first, so values from an earlier run never carry over when
-	  * criterion 6 or 7 is missing.
+	  * criterion KRITERIUM_ANZAHL_TAGE or KRITERIUM_ANZAHL_MONATE is missing.
 	  */
 	 public void init(){
 		anzahlTage = -1;

@@ -32,8 +32,8 @@ public class XmlVorlageStammdatenFirma extends XmlVorlageStammdatenTeam {
 		Set<Person> personenListe = new HashSet<Person>();
 		// With no criteria at all the list stays empty, and only the header is written.
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
-			// Criterion 8 "all_companies" gathers persons from every company with getShowInFlm
-			// set; the set drops persons found in more than one.
+			// Criterion KRITERIUM_PARAMETER "all_companies" gathers persons from every company with
+			// getShowInFlm set; the set drops persons found in more than one.
 			if(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER) != null && super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER).equals("all_companies")) {
 				Collection<Company> allFLMCompanies = super.getServer().getAllCompanies(false);
 				for(Company company : allFLMCompanies) {
@@ -55,8 +55,8 @@ public class XmlVorlageStammdatenFirma extends XmlVorlageStammdatenTeam {
 	private Set<Person> getAllPerson(Company company) {
 		Set<Person> personenListe = new HashSet<Person>();
 		
-		// A missing criterion 5 counts like any other value. Each call also resets the OGM flag
-		// used by the rest of the report.
+		// A missing criterion KRITERIUM_PERSONEN_TYP counts like any other value. Each call also
+		// resets the OGM flag used by the rest of the report.
 		if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 			super.setIsOgmPerson(false);
 		}else {

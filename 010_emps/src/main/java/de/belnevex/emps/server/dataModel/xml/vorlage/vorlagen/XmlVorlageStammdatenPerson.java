@@ -20,7 +20,7 @@ public class XmlVorlageStammdatenPerson extends XmlVorlageStammdatenTeam {
 			throw new ClassCastException("Das aufrufObjekt ist kein Person.");
 		}
 		// Without criteria the OGM flag keeps its previous value; with criteria, a missing
-		// criterion 5 counts like any other value.
+		// criterion KRITERIUM_PERSONEN_TYP counts like any other value.
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
 			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);

@@ -31,10 +31,10 @@ public class XmlVorlageStammdatenTeam extends AbstractXmlVorlage {
 		}
 		List<Person> personenListe = Collections.emptyList();
 		if (getKriteriumMap()!=null&&!getKriteriumMap().isEmpty()) {
-			// Criterion 5 selects the person source. "flm_personen" takes all persons of the team.
-			// Any other value takes the persons of the team and its sub-teams for today only,
-			// since both dates are the current moment. The flag set here is written into the
-			// header and read again for every person.
+			// Criterion KRITERIUM_PERSONEN_TYP selects the person source. "flm_personen" takes all
+			// persons of the team. Any other value takes the persons of the team and its sub-teams
+			// for today only, since both dates are the current moment. The flag set here is written
+			// into the header and read again for every person.
 			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				isOgmPerson = false;
 				personenListe = ((Team)getAufrufObjekt()).getAllPersonen();

@@ -44,8 +44,8 @@ public class XmlVorlageStundenzettelSlowakeiTeam extends XmlVorlageStundenzettel
 
 		// Without criteria the list stays null, so addPersons ends with the "no persons" warning.
 		if(this.getKriteriumMap() != null && !this.getKriteriumMap().isEmpty()) {
-			// Criterion 5 selects the member kind: "flm_personen" takes only employed persons, any
-			// other value takes all persons and sets the flag to true.
+			// Criterion KRITERIUM_PERSONEN_TYP selects the member kind: "flm_personen" takes only
+			// employed persons, any other value takes all persons and sets the flag to true.
 			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				// Both dates are "now", so the lists hold membership on the current day, not over

@@ -31,7 +31,7 @@ public class XmlVorlageTagesuebersichtProjektstundenOrdnungsknoten extends XmlVo
 		// The set drops duplicate project elements before each one is written by the inherited
 		// fillDocument.
 		Set<ProjektElement> objectOfInteresst = new HashSet<>();
-		// Criterion 12 is cast to Boolean, so it must hold a Boolean or null there.
+		// Criterion KRITERIUM_REKURSIV is cast to Boolean, so it must hold a Boolean or null there.
 		objectOfInteresst.addAll( XmlVorlageObjectsOfInteresstGetter.getInstance().getObjectOfInteresst(super.getAufrufObjekt(), (Boolean)getKriteriumOfMap(XmlVorlage.KRITERIUM_REKURSIV), false, getXmlExport()));
 
 		for(ProjektElement projektElement : objectOfInteresst){

@@ -37,8 +37,8 @@ public class XmlVorlageTagesuebersichtProjektstundenPerson extends XmlVorlageTag
 
 	@Override
 	public void init() {
-		// When criterion 1 or 2 is missing, the dates set by super.init are replaced by the dates
-		// held before the call, so preset dates survive.
+		// When criterion KRITERIUM_VON_MONAT or KRITERIUM_VON_JAHR is missing, the dates set by
+		// super.init are replaced by the dates held before the call, so preset dates survive.
 		if(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_VON_MONAT) == null || super.getKriteriumOfMap(XmlVorlage.KRITERIUM_VON_JAHR) == null) {	// wenn kein Datum uebergeben wurde
 
 			DateUtil tempFromDate = super.getFromDate();	// merkt sich das aktuelle Ende und den aktuellen Anfang

@@ -32,12 +32,13 @@ import javax.xml.parsers.ParserConfigurationException;
 public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlVorlage {
 	
 	/**
-	 * Calendar month index taken from criterion 1; -1 when the criterion is absent.
+	 * Calendar month index taken from criterion KRITERIUM_VON_MONAT; -1 when the criterion is
+	 * absent.
 	 */
 	private int monat;
 	
 	/**
-	 * Year taken from criterion 2; -1 when the criterion is absent.
+	 * Year taken from criterion KRITERIUM_VON_JAHR; -1 when the criterion is absent.
 	 */
 	private int jahr;
 	
@@ -253,8 +254,9 @@ public class XmlVorlageTagesuebersichtProjektstundenProjekt extends AbstractXmlV
 					
 					Geschaeftsbereich geschaeftsbereich = element.getGeschaeftsbereich();
 					
-					// Criterion 8 switches the sub type output: with "flm_special_put", elements
-					// outside the three business units get the fixed sub type "DE".
+					// Criterion KRITERIUM_PARAMETER switches the sub type output: with
+					// "flm_special_put", elements outside the three business units get the fixed
+					// sub type "DE".
 					Object parameter = super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PARAMETER);
 					if (parameter instanceof String && parameter.equals("flm_special_put")) {
 						if (geschaeftsbereich != null && (geschaeftsbereich.equals(gbSkpgy) || geschaeftsbereich.equals(gbCzpsp) || geschaeftsbereich.equals(gbHrpsp))) {

@@ -54,8 +54,9 @@ public class XmlVorlageTagesuebersichtProjektstundenTeam extends XmlVorlageTages
 		Set<Person> personenListe = new HashSet<Person>();
 		
 		if (getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			// Criterion 5 equal to "flm_personen" restricts the lookup to persons employed in the
-			// range. A missing entry 5 is treated like any other value.
+			// Criterion KRITERIUM_PERSONEN_TYP equal to "flm_personen" restricts the lookup to
+			// persons employed in the range. A missing entry KRITERIUM_PERSONEN_TYP is treated like
+			// any other value.
 			if ("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
 				personenListe.addAll(team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(), super.getToDate()));

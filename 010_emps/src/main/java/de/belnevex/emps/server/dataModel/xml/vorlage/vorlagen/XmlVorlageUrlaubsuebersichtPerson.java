@@ -75,7 +75,7 @@ public class XmlVorlageUrlaubsuebersichtPerson extends AbstractXmlVorlage {
 		
 		if(kriteriumMap != null) {
 			if(kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR) != null) {
-				// Criterion 2 must be an Integer; any other type fails here with a
+				// Criterion KRITERIUM_VON_JAHR must be an Integer; any other type fails here with a
 				// ClassCastException.
 				this.jahr = ((Integer)(kriteriumMap.get(XmlVorlage.KRITERIUM_VON_JAHR))).intValue();
 			}
@@ -84,8 +84,8 @@ public class XmlVorlageUrlaubsuebersichtPerson extends AbstractXmlVorlage {
 				Object optionObject = kriteriumMap.get(XmlVorlage.KRITERIUM_PARAMETER);
 				if(optionObject instanceof String) {
 					String parameter = (String)optionObject;
-					// Criterion 8 is scanned with contains, so one string can switch both options,
-					// e.g. "kein_blattschutz,mehrarbeit".
+					// Criterion KRITERIUM_PARAMETER is scanned with contains, so one string can
+					// switch both options, e.g. "kein_blattschutz,mehrarbeit".
 					if(parameter.contains("kein_blattschutz")) {
 						blattschutz = false;
 					}
@@ -242,7 +242,8 @@ public class XmlVorlageUrlaubsuebersichtPerson extends AbstractXmlVorlage {
 	protected void addKopfdaten() {
 		super.insertTag("header", true);
 		{
-			// The year is written as read, so -1 appears here when criterion 2 was missing.
+			// The year is written as read, so -1 appears here when criterion KRITERIUM_VON_JAHR was
+			// missing.
 			super.addAttribute("year", super.changeToString(jahr));
 			super.insertTag("creation_date", super.changeToMilliseconds(new Date()), true);
 			super.addAttribute("unit", "milliseconds", true);

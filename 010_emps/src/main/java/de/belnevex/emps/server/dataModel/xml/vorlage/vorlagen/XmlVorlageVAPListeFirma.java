@@ -51,8 +51,8 @@ public class XmlVorlageVAPListeFirma extends XmlVorlageVAPListeTeam {
 		Set<Person> personenSet = new HashSet<Person>();
 		// With no criteria no person is collected, and only the header is written.
 		if(getKriteriumMap() != null && !getKriteriumMap().isEmpty()) {
-			// Criterion 5 decides whether persons are collected as team members or as employees. A
-			// missing value selects team members.
+			// Criterion KRITERIUM_PERSONEN_TYP decides whether persons are collected as team
+			// members or as employees. A missing value selects team members.
 			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				super.setIsOgmPerson(false);
 			} else {

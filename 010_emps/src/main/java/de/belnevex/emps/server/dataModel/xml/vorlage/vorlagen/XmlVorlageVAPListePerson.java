@@ -55,8 +55,8 @@ public class XmlVorlageVAPListePerson extends AbstractXmlVorlage {
 	 * Die Variablen mit werten initialisieren.
 	 */
 	protected void init() {
-		// Criterion key 2 supplies the start year and key 4 the end year; -1 marks a year that was
-		// not given.
+		// Criterion key KRITERIUM_VON_JAHR supplies the start year and key KRITERIUM_BIS_JAHR the
+		// end year; -1 marks a year that was not given.
 		final Map<Integer, Object> kriteriumMap = super.getKriteriumMap();
 		vonJahr = -1;
 		bisJahr = -1;

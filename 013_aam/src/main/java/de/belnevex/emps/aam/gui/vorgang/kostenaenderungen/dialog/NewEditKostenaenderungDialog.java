@@ -5,7 +5,6 @@ import de.belnevex.base.ui.JxImageIcon;
 import de.belnevex.base.ui.OkAbbrButtonPanel;
 import de.belnevex.base.ui.UIKonstanten;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.Duration;
 import de.belnevex.emps.aam.logic.AamController;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -124,8 +123,8 @@ public class NewEditKostenaenderungDialog extends JDialog implements UIKonstante
 		// Three rows: the picture header spans all columns at 70 pixels height, then the center
 		// and the button panel.
 		JPanel panel = new JPanel(new JxTableLayout(
-				new double[][] { { 0.0, TableLayout.FILL, 0.0 },
-						{ 70.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+				new double[][] { { 0.0, JxTableLayout.FILL, 0.0 },
+						{ 70.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 
 		String title = "";
 		JxImageIcon icon = launcher.getGraphic().getIconsForAnything()
@@ -339,8 +338,8 @@ public class NewEditKostenaenderungDialog extends JDialog implements UIKonstante
 	private JPanel getCenterPanel() {
 		JPanel center = new JPanel();
 		center.setLayout(new JxTableLayout(new double[][] {
-				{ 0.0, TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0 } }));
+				{ 0.0, JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0 } }));
 
 		center.add(getTypPanel(), "1, 1");
 		center.add(getKostenaenderungsZielPanel(), "1, 2");
@@ -366,9 +365,9 @@ public class NewEditKostenaenderungDialog extends JDialog implements UIKonstante
 		JPanel panel = new JPanel();
 		panel.setBorder(BorderFactory.createTitledBorder(tr("Typ")));
 		panel.setLayout(new JxTableLayout(new double[][] {
-				{ 0.0, TableLayout.PREFERRED, TableLayout.PREFERRED,
-						TableLayout.FILL, 0.0 },
-				{ 0.0, TableLayout.PREFERRED, 0.0 } }));
+				{ 0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
+						JxTableLayout.FILL, 0.0 },
+				{ 0.0, JxTableLayout.PREFERRED, 0.0 } }));
 
 		// The group makes Kosten and Stunden mutually exclusive.
 		ButtonGroup bg = new ButtonGroup();

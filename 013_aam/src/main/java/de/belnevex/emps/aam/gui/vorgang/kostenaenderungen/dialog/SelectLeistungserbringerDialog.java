@@ -1,7 +1,6 @@
 package de.belnevex.emps.aam.gui.vorgang.kostenaenderungen.dialog;
 
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.table.AscTable;
 import de.belnevex.base.ui.table.GenericTableBuilder;
 import de.belnevex.emps.aam.gui.vorgang.kostenaenderungen.TableModelLeistungserbringer;
@@ -49,8 +48,8 @@ public class SelectLeistungserbringerDialog extends AdmileoDialog {
 		});
 		final JxScrollPane scrollPane = new JxScrollPane(getLauncherInterface(), getTable());
 		getMainPanel().setLayout(new JxTableLayout(new double[][]{
-			{ 0.0, TableLayout.FILL, 0.0 },
-			{ 0.0, TableLayout.FILL, 0.0 }
+			{ 0.0, JxTableLayout.FILL, 0.0 },
+			{ 0.0, JxTableLayout.FILL, 0.0 }
 		}));
 		getMainPanel().add(scrollPane, "1,1");
 

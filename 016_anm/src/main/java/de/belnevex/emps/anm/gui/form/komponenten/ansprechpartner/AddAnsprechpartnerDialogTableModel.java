@@ -68,7 +68,7 @@ public class AddAnsprechpartnerDialogTableModel extends PersistentEMPSObjectList
 						List<Telefonnummer> telefonnummernList = new ArrayList<>();
 						
 						for (Telefonnummer telefonnummer : telefonnummern) {
-							// nur Telefontypen 1 und 2 werden beruecksichtigt
+							// nur geschaeftliche und private Telefonnummern werden beruecksichtigt
 							if ( telefonnummer.getTelefonTyp().getJavaConstant() != TelefonTyp.TELEFON_GESCHAEFTLICH && 
 								 telefonnummer.getTelefonTyp().getJavaConstant() != TelefonTyp.TELEFON_PRIVATE ) {
 								continue;

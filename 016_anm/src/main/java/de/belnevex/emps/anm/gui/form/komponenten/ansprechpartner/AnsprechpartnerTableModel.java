@@ -60,7 +60,7 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 				List<Telefonnummer> telefonnummern = paamAnlagenAnsprechpartner.getPerson_2().getTelefonNummern();
 				List<Telefonnummer> telefonnummernList = new ArrayList<>();
 				for (Telefonnummer telefonnummer : telefonnummern) {
-					// nur Telefontypen 1 und 2 werden beruecksichtigt, die Standardnummer kommt an den Anfang
+					// nur geschaeftliche und private Telefonnummern werden beruecksichtigt, die Standardnummer kommt an den Anfang
 					if (telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_GESCHAEFTLICH
 							|| telefonnummer.getTelefonTyp().getJavaConstant() == TelefonTyp.TELEFON_PRIVATE) {
 						if (telefonnummer.getDefaultTelefonnummer()) {

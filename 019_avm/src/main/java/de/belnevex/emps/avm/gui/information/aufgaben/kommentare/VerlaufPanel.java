@@ -121,8 +121,7 @@ public class VerlaufPanel extends AdmileoTablePanel {
 			if (getTable().getSelectedRowCount() == 1) {
 				// Only rows backed by a real processing entry can be edited; the trailing summary
 				// row has none and returns null here.
-				if (getTable().getSelectedObject()
-						.getPaamAufgabenverarbeitung() != null) {
+				if (getTable().getSelectedObject().getPaamAufgabenverarbeitung() != null) {
 					getEditKommentarAction().setEnabled(true);
 				}
 			}

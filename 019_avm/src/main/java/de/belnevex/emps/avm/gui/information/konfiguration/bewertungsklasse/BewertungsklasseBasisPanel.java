@@ -50,7 +50,6 @@ public class BewertungsklasseBasisPanel extends AbstractForm implements EMPSObje
         this.launcherInterface = launcherInterface;
         this.moduleInterface = moduleInterface;
 
-        // -2.0: rows use their preferred size
         TableLayout tableLayout = new TableLayout(new double[][]{{0.5, 0.5}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}});
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -37,7 +37,6 @@ public class ParameterTextBPanel extends AbstractDefaultForm implements EMPSObje
 	public ParameterTextBPanel(Window owner, ModuleInterface moduleInterface, LauncherInterface launcherInterface) {
 		super(owner, moduleInterface, launcherInterface);
 		
-		// -1.0 = fill, -2.0 = preferred size
 		TableLayout tableLayout = new TableLayout(new double[][]{{TableLayout.FILL}, {TableLayout.PREFERRED}});
 		tableLayout.setVGap(3);
 		tableLayout.setHGap(3);

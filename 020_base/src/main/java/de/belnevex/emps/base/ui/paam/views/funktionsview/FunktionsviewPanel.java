@@ -99,7 +99,6 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
         this.launcherInterface = launcherInterface;
         this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
 
-        // TableLayout sizes: -1.0 fills the remaining space, -2.0 uses the preferred size
         final double s = TableLayout.FILL;
         final double l = TableLayout.PREFERRED;
         final double g = 23;
@@ -225,7 +224,7 @@ public class FunktionsviewPanel extends AbstractForm implements TreeGetterInterf
 								JxImageIcon line = (JxImageIcon) value;
 								getZumOriginalSpringenAction().putValue(AbstractAction.SMALL_ICON, line.getIconArrowLeft());
 							}
-							final FunktionaleViewDataCollection modelZeile = (getFunktionsviewTableModel().get(getFunktionsviewTable().convertRowIndexToModel(getFunktionsviewTable().getSelectedRow())));
+							final FunktionaleViewDataCollection modelZeile = getFunktionsviewTableModel().get(getFunktionsviewTable().convertRowIndexToModel(getFunktionsviewTable().getSelectedRow()));
 							// Rows marked as Anlage keep the icon update but never enable the
 							// jump, even when the row itself reports the jump as possible.
 							if(modelZeile.getIsAnlage()){

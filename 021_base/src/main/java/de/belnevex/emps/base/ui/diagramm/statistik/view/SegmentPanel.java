@@ -163,7 +163,6 @@ public class SegmentPanel extends JMABPanel {
 		try {
 			this.setLayout(new BorderLayout());
 
-			// -1.0 = fuellen, -2.0 = bevorzugte Groesse
 			double[][] table = { { TableLayout.FILL }, { 50, TableLayout.PREFERRED, 3,
 					TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3,
 					TableLayout.PREFERRED } };

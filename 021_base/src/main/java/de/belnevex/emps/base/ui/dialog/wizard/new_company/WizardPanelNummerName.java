@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.dialog.wizard.new_company;
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderLong;
 import de.belnevex.base.ui.textfield.TextFieldBuilderText;
@@ -101,7 +100,7 @@ public class WizardPanelNummerName extends AscWizardPanel {
 
 
 	// one filling column, two rows of preferred height
-	setLayout(new JxTableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED} }));
+	setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED} }));
 
 	add(fnummer, "0,0");
 	add(fname, "0,1");

@@ -334,16 +334,13 @@ public class VerwendungsAnalyseTableModel<T extends VerwendungsAnalyseDataCollec
             	// The field is set in the background thread, not the calling one, so until the
             	// worker runs paamBaumelement still refers to the previous element.
             	paamBaumelement = newPaamBaumelement;
-            	final List<VerwendungsAnalyseDataCollection> verwendungsAnalyseList = launcherInterface.getDataserver().getPaamManagement()
+            	return launcherInterface.getDataserver().getPaamManagement()
             								.getVerwendungsAnalyseDataCollections(paamBaumelement);
-
-                return verwendungsAnalyseList;
             }
 
             @Override
             protected void done() {
                 try {
-                    @SuppressWarnings("unchecked")
                     final List<VerwendungsAnalyseDataCollection> list = get();
                     // A null list from the server leaves the table empty. A failed load is only
                     // logged and also leaves it empty. A load overtaken by a newer one adds nothing.

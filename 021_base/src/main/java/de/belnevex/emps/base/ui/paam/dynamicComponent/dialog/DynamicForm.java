@@ -116,8 +116,8 @@ public class DynamicForm extends AbstractForm {
 	}
 
 	/**
-	 * One column fills the width; each attribute gets a row of preferred height (-2) and a 3-pixel
-	 * gap, so 3 attributes give 6 rows.
+	 * One column fills the width; each attribute gets a row of preferred height and a 3-pixel gap,
+	 * so 3 attributes give 6 rows.
 	 */
 	public LayoutManager getDefaultLayoutManager(AbstractCategory<? extends PersistentEMPSObject> category) {
 		List<String> attributListe = null;
@@ -130,15 +130,15 @@ public class DynamicForm extends AbstractForm {
 			attributListe = Collections.emptyList();
 		}
 
-		// je Attribut eine Zeile in bevorzugter Hoehe (-2) und ein Abstand von 3
+		// je Attribut eine Zeile in bevorzugter Hoehe und ein Abstand von 3
 		double[] zeilen = new double[anzahl];
 		// The loop moves i twice per pass, which works only because the row count is always even.
 		for (int i = 0; i < zeilen.length; i++) {
-			zeilen[i] = -2.0;
+			zeilen[i] = TableLayout.PREFERRED;
 			i++;
 			zeilen[i] = 3;
 		}
-		// eine Spalte, die den Platz ausfuellt (-1)
+		// eine Spalte, die den Platz ausfuellt
 		double[][] size = new double[][] {
 				new double[] {TableLayout.FILL},
 				zeilen

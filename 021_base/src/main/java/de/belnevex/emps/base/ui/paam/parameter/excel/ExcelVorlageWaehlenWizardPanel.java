@@ -101,8 +101,7 @@ public class ExcelVorlageWaehlenWizardPanel extends AscWizardPanel {
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// One cell filling the whole panel, with -1.0 as the fill size for both the column and
-			// the row.
+			// One cell filling the whole panel.
 			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

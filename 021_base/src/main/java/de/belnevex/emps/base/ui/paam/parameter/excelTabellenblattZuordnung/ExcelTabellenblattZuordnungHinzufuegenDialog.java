@@ -82,7 +82,6 @@ public class ExcelTabellenblattZuordnungHinzufuegenDialog extends AdmileoDialog 
 
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// -1.0 = fill, -2.0 = preferred size
 			tableLayout = new TableLayout(new double[][] {{ TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

@@ -57,7 +57,6 @@ public class ImportdateiWaehlenWizardPanel extends AscWizardPanel {
 
 	public TableLayout getTableLayout() {
 		if(tableLayout == null) {
-			// Spalte: fuellend (-1.0), Zeile: bevorzugte Groesse (-2.0)
 			tableLayout = new TableLayout(new double[][] {
 				{ TableLayout.FILL },
 				{ TableLayout.PREFERRED }

@@ -102,7 +102,6 @@ public class ZielTypWaehlenWizardPanel extends AscWizardPanel {
 	}
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// -1.0 = fill, -2.0 = preferred
 			tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } });
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

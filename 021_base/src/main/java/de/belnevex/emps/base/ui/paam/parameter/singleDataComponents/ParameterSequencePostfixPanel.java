@@ -33,7 +33,6 @@ public class ParameterSequencePostfixPanel extends AbstractDefaultForm implement
 
     public ParameterSequencePostfixPanel(Window owner, ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
         super(owner, moduleInterface, launcherInterface);
-        // -1.0 = fill, -2.0 = preferred
         final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

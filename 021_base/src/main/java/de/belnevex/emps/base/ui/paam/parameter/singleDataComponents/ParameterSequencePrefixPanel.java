@@ -32,7 +32,6 @@ public class ParameterSequencePrefixPanel extends AbstractDefaultForm implements
 
     public ParameterSequencePrefixPanel(Window owner, ModuleInterface moduleInterface, final LauncherInterface launcherInterface) {
         super(owner, moduleInterface, launcherInterface);
-        // -1.0 = fill, -2.0 = preferred
         final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

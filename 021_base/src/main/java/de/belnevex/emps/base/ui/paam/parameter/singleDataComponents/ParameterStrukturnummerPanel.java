@@ -32,7 +32,6 @@ public class ParameterStrukturnummerPanel extends AbstractDefaultForm implements
             final DefaultPaamBaumelementInfoInterface defaultPaamBaumelementInfoInterface) {
         super(owner, moduleInterface, launcherInterface);
         this.defaultPaamBaumelementInfoInterface = defaultPaamBaumelementInfoInterface;
-        // -1.0 = fill, -2.0 = preferred
         final TableLayout tableLayout = new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED } });
         tableLayout.setVGap(3);
         tableLayout.setHGap(3);

@@ -42,7 +42,7 @@ public class KonfigurationVerwenden extends JMABPanel {
             public void itemGotSelected(Dokumentenkategorie dokumentenkategorie) {
                 // The isEnabled check keeps programmatic updates while disabled from writing to
                 // the model; only user-reachable selections change the copy link.
-                if (dokumentenkategorieAuswaehlen.isEnabled() && dokumentenkategorie instanceof Dokumentenkategorie) {
+                if (dokumentenkategorieAuswaehlen.isEnabled() && dokumentenkategorie != null) {
                     // Links to the chosen category's release for the same module abbreviation, so
                     // the copy always comes from the same module.
                     dokumentenkategorieModulfreigabe.setDokumentenkategorieModulfreigabe(dokumentenkategorie.getDokumentenkategorieModulfreigabeByModulkuerzel(dokumentenkategorieModulfreigabe.getModulKuerzel()));

@@ -2,7 +2,6 @@ package de.belnevex.emps.dke.dokumentenkategorien.modulfreigabe.modulkonfigurati
 
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JMABRadioButton;
@@ -38,10 +37,9 @@ public class Konfigurationsauswahl extends JMABPanel {
 		super(launcherInterface);
 		super.setEMPSModulAbbildId("M_DKE.F_DKE_Dokumentenkategorie.D_DKE_FormularDokumentenkategorieModulfreigabe", new ModulabbildArgs[] {});
 		translator =  launcherInterface.getTranslator();
-		// -1.0 = fill, -2.0 = preferred
 		this.setLayout(new JxTableLayout(new double[][]{
-				{0.0, TableLayout.FILL, 0.0},
-				{0.0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, 0.0}}));
+				{0.0, JxTableLayout.FILL, 0.0},
+				{0.0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, 0.0}}));
 
 		setBorder(BorderFactory.createTitledBorder(translator.translate("Konfigurationsauswahl")));
 

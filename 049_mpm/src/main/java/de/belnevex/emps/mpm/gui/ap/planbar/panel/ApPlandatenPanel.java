@@ -24,7 +24,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ApPlandatenPanel extends JMABPanel implements DataCollectionDisplay<ApBasisDataCollection, Arbeitspaket> {
 
-	private static final double p = -2.0;
+	private static final double p = TableLayout.PREFERRED;
 	private static final DateFormat df = FormatUtils.DATE_FORMAT_DMY_SHORT;
 	private static final DurationFormat duf = FormatUtils.DURATION_FORMAT_HHMM;
 

@@ -24,7 +24,7 @@ import javax.swing.SwingConstants;
 public class SePlanDatenPanel extends JMABPanel implements DataCollectionDisplay<ApBasisDataCollection, Arbeitspaket> {
 	private static final long serialVersionUID = 1L;
 
-	private static final double p = -2.0;
+	private static final double p = TableLayout.PREFERRED;
 	private static final String MAB_ID = "M_PJM.L_Arbeitspakete.L_planbareDL-AP.L_ApPlanbarBasis.D_Plandaten";
 	private static final DateFormat df = FormatUtils.DATE_FORMAT_DMY_SHORT;
 	private static final DurationFormat duf = FormatUtils.DURATION_FORMAT_HHMM;

@@ -53,7 +53,7 @@ public class SelectInOgmAction extends AbstractAction {
 			// A person takes precedence over a team; with neither, the module is still launched
 			// with an empty attribute map.
 			if (member.getThePerson() != null) {
-				// Key 1 is the slot the launched module reads for the object to select.
+				// OBJECT is the key the launched module reads for the object to select.
 				attributes.put(ModuleInterface.OBJECT, member.getThePerson());
 			} else if(member.getTheTeam() != null) {
 				attributes.put(ModuleInterface.OBJECT, member.getTheTeam());

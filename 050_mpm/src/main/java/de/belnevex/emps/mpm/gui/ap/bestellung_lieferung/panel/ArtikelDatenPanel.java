@@ -24,7 +24,7 @@ public class ArtikelDatenPanel extends JMABPanel {
 	private static final Logger log = LoggerFactory.getLogger(ArtikelDatenPanel.class);
 
 	private static final long serialVersionUID = -8655675378452006354L;
-	private static final double f = -1.0;
+	private static final double f = TableLayout.FILL;
 	private final Dispatcher dispatcher;
 	private final Translator translator;
 	private final MeisGraphic graphic;
@@ -51,7 +51,7 @@ public class ArtikelDatenPanel extends JMABPanel {
 	}
 	
 	private void initialize() {
-		// Four equally filling columns separated by 3-pixel gaps; -2 sizes the row to its
+		// Four equally filling columns separated by 3-pixel gaps; the row takes its
 		// preferred height.
 		double[][] sizes = {{0, f, 3, f, 3, f, 3, f, 0},{0, TableLayout.PREFERRED, 0}};
 		setLayout(new TableLayout(sizes));

@@ -24,7 +24,7 @@ public class PreisDatenPanel extends JMABPanel {
 	private static final Logger log = LoggerFactory.getLogger(PreisDatenPanel.class);
 
 	private static final long serialVersionUID = 1L;
-	private static final double f = -1.0;
+	private static final double f = TableLayout.FILL;
 
 	private final Dispatcher dispatcher;
 	private final Translator translator;

@@ -38,7 +38,6 @@ public class KapaPanel extends JMABPanel implements MsmInterface {
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred
 		this.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.FILL } }));
 		this.add(getComboBoxJahr(), "0,0");
 		this.add(getComboBoxMonat(), "1,0");

@@ -56,7 +56,6 @@ public class TabellePanel extends JMABPanel implements MsmInterface {
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred
 		if (withButtons) {
 			// Two columns (fill, 23 px for buttons) and four rows: the configuration panel spans
 			// both columns, the table spans rows 1 to 3, and the two 23 px button rows sit beside

@@ -66,7 +66,6 @@ public class FertigungAnlegenBearbeitenPanel extends JMABPanel implements MsmInt
 	}
 
 	private void initLayout() {
-		// -1.0 = fill, -2.0 = preferred
 		JMABPanel panelPlanungseinheit = new JMABPanel(getLauncher());
 		panelPlanungseinheit.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Planungseinheit")));
 		// Single fill column with four preferred-height rows, one per text field in the order

@@ -35,7 +35,6 @@ public class GueltigkeitPanel extends JMABPanel implements MsmInterface {
 
 	private void initLayout() {
 		setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Gültigkeit")));
-		// -1.0 = fill, -2.0 = preferred
 		setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL, JxTableLayout.FILL, JxTableLayout.PREFERRED },
 				{ JxTableLayout.PREFERRED } }));
 		add(getPanelStartDate(), "0,0");

@@ -48,8 +48,7 @@ public class MaschinenstatusAnlegenBearbeitenPanel extends JMABPanel implements 
 	private void initLayout() {
 		final JMABPanel panelStandort = new JMABPanel(getLauncher());
 		panelStandort.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Standort")));
-		// JxTableLayout sizes: -1 fills the remaining space, -2 uses the preferred size. Here one
-		// filling column holds three preferred-height rows, from Standort down to Raum.
+		// One filling column holds three preferred-height rows, from Standort down to Raum.
 		panelStandort.setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));
 		panelStandort.add(getComboBoxStandort(), "0,0");
 		panelStandort.add(getComboBoxGebaeude(), "0,1");

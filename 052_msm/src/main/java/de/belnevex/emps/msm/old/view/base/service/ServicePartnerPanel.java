@@ -55,7 +55,6 @@ public class ServicePartnerPanel extends JMABPanel implements MsmInterface {
 	private void initLayout() {
 		JMABPanel firmaPanel = new JMABPanel(getLauncher());
 		firmaPanel.setBorder(BorderFactory.createTitledBorder(getTranslator().translate("Firma")));
-		// -1.0 = fill, -2.0 = preferred size
 		firmaPanel.setLayout(new JxTableLayout(new double[][] {
 			{JxTableLayout.FILL },
 			{JxTableLayout.PREFERRED,

@@ -49,7 +49,6 @@ public class ServiceTerminePanel extends JMABPanel implements MsmInterface {
 	private void initLayout()
 	{
 
-		// -1.0 = fill, -2.0 = preferred size
 		this.setLayout(new JxTableLayout(new double[][] {
 				{JxTableLayout.FILL, 23 },
 				{JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.PREFERRED,JxTableLayout.FILL }}));

@@ -57,7 +57,6 @@ public class XmlProjektBerechtigungenExportGui implements StmJobGuiInterface{
 		this.launcherInterface = launcherInterface;
 		translator = this.launcherInterface.getTranslator();
 		final StmJob stmJob = aStmJob;
-		// -1.0 = FILL, -2.0 = PREFERRED
 		double[][] sizes = {
 				{ TableLayout.FILL },
 				{ TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED, 3, TableLayout.PREFERRED }

@@ -27,7 +27,6 @@ public class ImportCominfoZeitenGui extends StmJobGuiAdapter implements UIKonsta
 			getTextFilename().setValue(importCominfoZeitenKonfig.getFilename());
 		}
 
-		// -1 = fill, -2 = preferred
 		panel.setLayout(new JxTableLayout(
 				new double[][] {
 					{ JxTableLayout.FILL },

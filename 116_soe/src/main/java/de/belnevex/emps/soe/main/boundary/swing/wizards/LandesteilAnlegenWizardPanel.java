@@ -79,8 +79,8 @@ public class LandesteilAnlegenWizardPanel extends AscWizardPanel {
     }
     
     private void createLayout() {
-    	// TableLayout sizes: 0.75 gives Name three quarters of the width and -1.0 gives Kürzel the
-    	// rest; -2.0 rows take their preferred height.
+    	// 0.75 gives Name three quarters of the width and Kürzel gets the rest; each row takes its
+    	// preferred height.
     	double[][] layout = {{0.75, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayout = new TableLayout(layout);
     	tableLayout.setVGap(3);

@@ -102,8 +102,8 @@ public class PostleitzahlAnlegenWizardPanel extends AscWizardPanel {
     }
    
     private void createLayout() {
-    	// Postleitzahl takes a quarter of the width and Ort the rest; each -2.0 row is as tall as
-    	// its content.
+    	// Postleitzahl takes a quarter of the width and Ort the rest; each row is as tall as its
+    	// content.
     	double[][] layout = {{0.25, TableLayout.FILL}, {TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED}};
     	TableLayout tableLayout = new TableLayout(layout);
     	tableLayout.setVGap(3);

@@ -127,7 +127,6 @@ public class StandortAnlegenWizardPanel extends AscWizardPanel {
 	 * "col,row" or "col1,row1,col2,row2", so "0,0,2,0" spans all three columns.
 	 */
 	private void createLayout() {
-		// -1.0 fills the remaining space, -2.0 uses the preferred size
 		double[][] layout = { { 0.25, TableLayout.FILL, 0.25 },
 				{ TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED }};
 		TableLayout tableLayout = new TableLayout(layout);

@@ -49,9 +49,8 @@ public class LandesteilAuswaehlenAnlegenWizardController {
         landesteilAuswaehlenAnlegenWizardPanel.getRadioButtonLandesteilAuswaehlen().addItemListener(new ItemListener() {
             @Override
             public void itemStateChanged(ItemEvent e) {
-                // Selected means the user switched to selecting. On deselection
-                // the user switched to creating, so the typed name is reported, even if it is
-                // null.
+                // Selected means the user switched to selecting. On deselection the user switched
+                // to creating, so the typed name is reported, even if it is null.
                 if (e.getStateChange() == ItemEvent.SELECTED) {
                     if (landesteilAuswaehlenAnlegenWizardPanel.getComboBoxLandesteilAuswaehlen().getSelectedItem() != null) {
                         // The selected entry can be the null placeholder. It is not reported, so

@@ -120,7 +120,7 @@ public class DiagrammTreeNode implements SimpleTreeNode, EMPSObjectListener {
 		// subtree.
 		List<SimpleTreeNode> path = null;
 		if(equals(child)) {
-			path = Collections.singletonList((SimpleTreeNode) this);
+			path = Collections.singletonList(this);
 		}
 		else {
 			for(SimpleTreeNode simpleTreeNode : getTreeNodeChildren()) {

@@ -102,8 +102,7 @@ public class PlanungProFertigungsverfahrenProRessourceTablePanel extends Gesamtk
 
 			@Override
 			protected List<GesamtkapazitaetTableModelObject> doInBackground() throws Exception {
-				return
-						getDataServer().getWerkzeugplanungsManagement().getAuslastungTableModelObjects(startdatum, dauer, skalierungEnum, false);
+				return getDataServer().getWerkzeugplanungsManagement().getAuslastungTableModelObjects(startdatum, dauer, skalierungEnum, false);
 			}
 
 			@Override

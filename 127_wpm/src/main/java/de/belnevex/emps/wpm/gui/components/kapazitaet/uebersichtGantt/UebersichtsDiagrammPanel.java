@@ -48,9 +48,8 @@ public class UebersichtsDiagrammPanel extends GesamtkapazitaetChartPanel {
 	
 	private TableLayout getTableLayout(){
 		if(tableLayout == null){
-			// The outer rows and columns have size 0 and frame the content. Size -2 takes the
-			// preferred size and -1 fills the rest, so the chart in row 1 and the slider in column
-			// 3 take the free space.
+			// The outer rows and columns have size 0 and frame the content. The chart in row 1 and
+			// the slider in column 3 take the free space.
 			tableLayout = new TableLayout(
 					new double [][] {
 							{0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0},

@@ -43,8 +43,7 @@ public class SachnummerPanel extends AbstractDefaultForm implements EMPSObjectLi
 	}
 	private TableLayout getTableLayout() {
 		if (tableLayout == null) {
-			// One column filling the width (-1) and one row sized to the field's preferred height
-			// (-2).
+			// One column filling the width and one row sized to the field's preferred height.
 			tableLayout = new TableLayout(new double[][] {{TableLayout.FILL}, {TableLayout.PREFERRED}});
 			tableLayout.setVGap(3);
 			tableLayout.setHGap(3);

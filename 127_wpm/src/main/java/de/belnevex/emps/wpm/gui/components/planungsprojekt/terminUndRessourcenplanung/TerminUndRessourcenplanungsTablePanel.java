@@ -280,7 +280,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 					ListComboBoxModel<String> model = new ListComboBoxModel<String>() {
 						@Override
 						protected String getDisplayStringForItem(String item) {
-							if(item instanceof String) {
+							if(item != null) {
 								String[] split = item.split("~");
 								if(split.length == 2) {
 									return split[1];
@@ -416,7 +416,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 								// is started; the next double click does that.
 								if(simulationsPlanungsDataCollection.isRessourceVerwenden() && answer != JOptionPane.YES_OPTION) {
 									pressedAndMoved = true;
-									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
+									KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject = simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 									if(kapazitaetenProTagProElementObject != null) {
 										simulationsPlanungsDataCollection.setStartdatum(kapazitaetenProTagProElementObject.getDatum());
 									}
@@ -437,7 +437,7 @@ public class TerminUndRessourcenplanungsTablePanel extends GesamtkapazitaetTable
 							AscTable ascTable = (AscTable) source;
 							int selectedColumn = ascTable.getSelectedColumn();
 							if(simulationsPlanungsDataCollection instanceof SimulationsPlanungsDataCollection && TerminUndRessourcenplanungsTablePanel.this.isEditable(simulationsPlanungsDataCollection)) {
-								KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject =simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
+								KapazitaetenProTagProElementObject2 kapazitaetenProTagProElementObject = simulationsPlanungsDataCollection.getKapazitaetenProTagProElementObject(selectedColumn);
 								if(kapazitaetenProTagProElementObject != null) {
 									simulationsPlanungsDataCollection.setEnddatum(kapazitaetenProTagProElementObject.getDatum());
 									handleTerminFestlegen(simulationsPlanungsDataCollection, kapazitaetenProTagProElementObject);									

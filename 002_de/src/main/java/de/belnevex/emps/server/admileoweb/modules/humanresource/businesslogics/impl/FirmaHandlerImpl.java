@@ -37,7 +37,7 @@ public class FirmaHandlerImpl implements FirmaHandler {
 	@Override
 	public List<Firma> getEigeneFirmen() {
 		// The unchecked double cast relies on every Company being a Firma; the list comes from the
-		// company held under Java constant 1 and everything below it.
+		// EIGENE company and everything below it.
 		return (List<Firma>) (List) systemAdapter.getDataServer().getObjectsByJavaConstant(Company.class, Company.EIGENE).getCompanysRekursive();
 	}
 }

@@ -173,7 +173,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 			Company company = adresse.getCompany();
 			if (company != null) {
 				AdressTyp adressTyp = adresse.getAdressTypByObject(company);
-				// Only a company's address of the type with java constant 0 affects its position
+				// Only a company's TYP_BESUCH address affects its position
 				// here; other addresses are ignored.
 				if (ObjectUtils.equals(adressTyp, dataServer.getObjectsByJavaConstant(AdressTyp.class, AdressTyp.TYP_BESUCH))) {
 					changedKontakt = company;
@@ -234,7 +234,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 		if (theObject instanceof XObjectAdresse) {
 			XObjectAdresse xObj = (XObjectAdresse) theObject;
 
-			// Addresses of type constant 0 created later are listened to as well, matching the
+			// TYP_BESUCH addresses created later are listened to as well, matching the
 			// check in attributeChanged.
 			if (xObj.getAdressTyp().getJavaConstant() == AdressTyp.TYP_BESUCH) {
 				xObj.getAdresse().addEMPSObjectListener(this);

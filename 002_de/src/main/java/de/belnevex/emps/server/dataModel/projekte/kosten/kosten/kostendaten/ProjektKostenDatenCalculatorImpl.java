@@ -174,7 +174,7 @@ public class ProjektKostenDatenCalculatorImpl implements ProjektKostenDatenCalcu
                 // handler counts as empty, and an empty list gives an empty sum. The reduce is
                 // correct only if add returns the sum whether or not it changes its receiver.
                 aufRessourcenVerteiltePlankosten = zuordnungen.stream().map(rss ->
-                        (apZuordnungHandler.getVerteiltePlankostenAufRessourcen().getOrDefault(rss, new DoubleJeBuchungsPeriode()))
+                        apZuordnungHandler.getVerteiltePlankostenAufRessourcen().getOrDefault(rss, new DoubleJeBuchungsPeriode())
                 ).reduce(new DoubleJeBuchungsPeriode(), (a, b)-> a.add(b), (a, b) -> a.add(b));
             }
             else {
@@ -198,7 +198,7 @@ public class ProjektKostenDatenCalculatorImpl implements ProjektKostenDatenCalcu
 
                 // Sums the spread hours of all assignments; a missing entry counts as empty.
                 aufRessourcenVerteiltePlanstunden = zuordnungen.stream().map(rss ->
-                        (apZuordnungHandler.getVerteiltePlanstundenAufRessourcen().getOrDefault(rss, new DurationJeBuchungsPeriode()))
+                        apZuordnungHandler.getVerteiltePlanstundenAufRessourcen().getOrDefault(rss, new DurationJeBuchungsPeriode())
                 ).reduce(new DurationJeBuchungsPeriode(), (a, b)-> a.add(b), (a, b) -> a.add(b));
             }
             else {

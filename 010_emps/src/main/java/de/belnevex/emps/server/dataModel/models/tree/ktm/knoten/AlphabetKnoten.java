@@ -182,8 +182,8 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 	public void attributeChanged(IAbstractPersistentEMPSObject theObject,
 			String attribute, Object obj) {
 		KontaktInterface changedKontakt = null;
-		// An address change only matters when it is the company's address whose type has Java
-		// constant 0. Person changes only matter for surname or firstname.
+		// An address change only matters when it is the company's visiting address. Person
+		// changes only matter for surname or firstname.
 		if (theObject instanceof Adresse) {
 			Adresse adresse = (Adresse) theObject;
 			Company company = adresse.getCompany();
@@ -236,7 +236,7 @@ public abstract class AlphabetKnoten extends KtmTreeNode implements EMPSObjectLi
 	public void objectCreated(IAbstractPersistentEMPSObject theObject) {
 		if (theObject instanceof XObjectAdresse) {
 			XObjectAdresse xObj = (XObjectAdresse) theObject;
-			// A newly linked address of type constant 0 is watched so that later edits reach
+			// A newly linked visiting address is watched so that later edits reach
 			// attributeChanged.
 			if (xObj.getAdressTyp().getJavaConstant() == AdressTyp.TYP_BESUCH) {
 				xObj.getAdresse().addEMPSObjectListener(this);

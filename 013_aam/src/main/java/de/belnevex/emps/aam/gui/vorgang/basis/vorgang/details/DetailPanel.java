@@ -106,9 +106,9 @@ import javax.swing.border.TitledBorder;
 public class DetailPanel extends JMABPanel implements DataCollectionDisplay<ProjectQueryBasisDataCollection, ProjectQuery> {
 	private static final int SPACE = 3;
 	/**
-	 * Sentinel sizes understood by TableLayout: -1 lets the row or column take the remaining
-	 * space, and -2 sizes it to the component's preferred size. The literal -3 used for some rows
-	 * below is a further sentinel of the same layout and is passed through unchanged.
+	 * Sentinel sizes understood by TableLayout: FILL lets the row or column take the remaining
+	 * space, and PREFERRED sizes it to the component's preferred size. The literal -3 used for
+	 * some rows below is a further sentinel of the same layout and is passed through unchanged.
 	 */
 	private static final double FILL = TableLayout.FILL;
 	private static final double PREFERRED = TableLayout.PREFERRED;

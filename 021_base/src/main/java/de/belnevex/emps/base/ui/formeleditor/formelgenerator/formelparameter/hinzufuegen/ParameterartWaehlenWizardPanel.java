@@ -44,7 +44,7 @@ public class ParameterartWaehlenWizardPanel extends AscWizardPanel {
 		this.launcherInterface = launcherInterface;
 		this.parameterartWaehlenWizardPanelListener = parameterartWaehlenWizardPanelListener;
 		// Two columns: a fixed 23 pixel column and the rest. The rows alternate between
-		// preferred-height text rows (-2.0) and 23 pixel radio button rows, so each description
+		// preferred-height text rows and 23 pixel radio button rows, so each description
 		// label sits indented in the second column below its button.
 		super.setLayout(getTableLayout());
 

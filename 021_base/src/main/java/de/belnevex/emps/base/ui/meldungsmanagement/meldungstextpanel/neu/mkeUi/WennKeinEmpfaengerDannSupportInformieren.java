@@ -39,7 +39,8 @@ public class WennKeinEmpfaengerDannSupportInformieren extends AbstractDefaultFor
 			wennKeinEmpfaengerDannSupportInformierenChecker.addItemListener(new ItemListener() {
 				@Override
 				public void itemStateChanged(ItemEvent e) {
-					// Every other state change, including deselection, sets false.
+					// Only a selection sets true; every other state change, including deselection,
+					// sets false.
 					if (e.getStateChange() == ItemEvent.SELECTED) {
 						setWennKeinEmpfaengerDannSupportInformieren(true);
 					} else {

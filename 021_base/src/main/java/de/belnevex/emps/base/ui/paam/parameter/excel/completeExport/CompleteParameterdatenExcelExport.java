@@ -303,7 +303,6 @@ public class CompleteParameterdatenExcelExport extends ExcelMaker {
 			super.writeNewCell(key, textStyle);
 		}
 		super.writeNewCell(dataCollection.getPostfix__PA(), textStyle);
-		// The cast selects the Object overload of writeNewCell.
 		super.writeNewCell(dataCollection.getVBAMacroType__PA(), integerStyle);
 		super.writeNewCell(dataCollection.getSequencePrefix__PA(), textStyle);
 		super.writeNewCell(dataCollection.getSequencePostfix__PA(), textStyle);

@@ -2,7 +2,6 @@ package de.belnevex.emps.base.ui.search.luceneSearch.view.panels;
 
 import de.belnevex.base.ui.ComponentTreeWithRightPadding;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
@@ -43,8 +42,8 @@ public class SearchDialogSearchPanel extends JMABPanel {
 		// One filling column between zero-width margins; the search field and option tree take
 		// their preferred heights, and the row below them absorbs the remaining space.
 		setLayout(new JxTableLayout(new double[][] {
-				{ 0, TableLayout.FILL, 0 },
-				{ 0, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL, 0 } }));
+				{ 0, JxTableLayout.FILL, 0 },
+				{ 0, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.FILL, 0 } }));
 		add(getSearchField(), "1,1");
 		add(getSeachOptionsComponentTree(), "1,2");
 	}

@@ -452,7 +452,7 @@ public class ExportSapHrAbwesenheitenGui extends StmJobGuiAdapter {
 		if (mainPa == null) {
 			final LauncherInterface launcher = getLauncher();
 			final DataServer dataserver = launcher.getDataserver();
-			// The own company is looked up via Java constant 1. Every tab tree and the "all" list
+			// The own company is looked up via Company.EIGENE. Every tab tree and the "all" list
 			// are rooted at it.
 			final Company companyEigene = dataserver.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			List<IAbstractPersistentEMPSObject> all = new LinkedList<>();

@@ -381,8 +381,7 @@ public class ExportSapR3Stundenbuchungen extends ExportFremdsysteme {
 		this.firmaPersonalnummer = firmaPersonalnummer;
 
 		if (firmenlist == null) {
-			// Without a company list, all companies reachable from the company with Java constant
-			// 1 are used.
+			// Without a company list, all companies reachable from Company.EIGENE are used.
 			Company firma = aDataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 			firmenList = new HashSet<>(firma.getAllCompanies());
 		}

@@ -202,7 +202,7 @@ public class ExportSapR3StundenbuchungenGui extends StmJobGuiAdapter {
 	@Override
 	public Component getKonfigurationsGUI() {
 		vector = new Vector<Company>();
-		// Company with Java constant 1 is used as the entry point to list every company. Only root
+		// The Company.EIGENE company is used as the entry point to list every company. Only root
 		// companies become rows of the company check table.
 		Company firma = getLauncher().getDataserver().getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		List<Company> allCompanies = firma.getAllCompanies();

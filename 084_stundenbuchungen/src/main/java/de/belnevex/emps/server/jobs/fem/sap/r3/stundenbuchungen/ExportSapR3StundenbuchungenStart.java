@@ -198,8 +198,8 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 						this.produktivLeistungsverbuchung.setAnzLoggs(0L);
 						final File file = new File(this.verzeichnisProduktiv
 								+ dateiName);
-						// Prevents exporting the same productive file twice on one day; a file from an
-						// earlier day is overwritten by the export.
+						// Prevents exporting the same productive file twice on one day; a file from
+						// an earlier day is overwritten by the export.
 						if (file.exists()
 								&& DateUtil.equals(new Date(file.lastModified()),
 										new Date())) {
@@ -354,7 +354,7 @@ public class ExportSapR3StundenbuchungenStart extends StmJobAdapter {
 		}
 		this.isEineWeitereBedingung = getBool(array, 21);
 
-		Company companyEigene = (Company) dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
+		Company companyEigene = dataServer.getObjectsByJavaConstant(Company.class, Company.EIGENE);
 		List<Company> allFirmen = companyEigene.getAllCompanies();
 		// A missing field 22 counts as empty. Ids are colon-separated; ids that match no
 		// company of the own company's list are ignored, and duplicates collapse in the set.

@@ -5,7 +5,6 @@ import de.belnevex.base.ui.comboBox.ComboBoxCommitListener;
 import de.belnevex.base.ui.comboBox.ComboBoxEditMode;
 import de.belnevex.base.ui.comboBox.model.ListComboBoxModel;
 import de.belnevex.base.ui.layout.JxTableLayout;
-import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.util.rrm.ModulabbildArgs;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.emps.aam.gui.vorgang.basis.vorgang.details.DetailPanel;
@@ -60,8 +59,7 @@ public abstract class ProduktComboboxPanel extends JMABPanel implements IDetailP
 
 	private void initLayout()
 	{
-		// -2.0: bevorzugte Höhe
-		double[][] size = { { 0.5, 0.5 }, { TableLayout.PREFERRED } };
+		double[][] size = { { 0.5, 0.5 }, { JxTableLayout.PREFERRED } };
 
 		setLayout(new JxTableLayout(size));
 		add(getComboBoxProductCategory(), "0,0");

@@ -36,7 +36,7 @@ public abstract class ProjektphasenAuswirkungPanel extends JMABPanel
 	private static final int SPACING = 3;
 
 	/**
-	 * TableLayout size codes: -1 fills the remaining space, -2 uses the preferred size.
+	 * TableLayout sizes: FILL fills the remaining space, PREFERRED uses the preferred size.
 	 */
 	private static final double FILL = TableLayout.FILL;
 	private static final double PREFERRED = TableLayout.PREFERRED;

@@ -93,7 +93,7 @@ public class AuswahllistenFuerParameter extends AbstractObjectAuswahlPanel {
      */
     public TableLayout getTableLayout() {
         if (tableLayout == null) {
-            // A single column and a single row of -1.0 give the table panel the whole area.
+            // A single column and a single row of FILL give the table panel the whole area.
             double[][] layout = { { TableLayout.FILL }, { TableLayout.FILL } };
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);

@@ -117,8 +117,8 @@ public class ParameterAutoProjektierung extends AbstractObjectAuswahlPanel {
      */
     public TableLayout getTableLayout() {
         if (tableLayout == null) {
-            // Column 0 is a fixed 23-pixel indent and column 1 fills the rest; the four -2.0 rows
-            // fit their content and the last -1.0 row takes the remaining height.
+            // Column 0 is a fixed 23-pixel indent and column 1 fills the rest; the four PREFERRED
+            // rows fit their content and the last FILL row takes the remaining height.
             double[][] layout = { { 23, TableLayout.FILL }, { TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.PREFERRED, TableLayout.FILL } };
             tableLayout = new TableLayout(layout);
             tableLayout.setVGap(3);

@@ -61,7 +61,7 @@ public class PlmElement extends AbstractObjectAuswahlPanel
   {
     if (tableLayout == null)
     {
-      // A single cell where -1.0 fills the available width and height, so the tabbed pane takes
+      // A single cell where FILL fills the available width and height, so the tabbed pane takes
       // the whole panel.
       double[][] layout = { { TableLayout.FILL }, { TableLayout.FILL } };
       tableLayout = new TableLayout(layout);

@@ -68,7 +68,6 @@ public class ImportSapR3ProjektExternKontoStrukturGui implements StmJobGuiInterf
 		this.module = module;
 		this.job = job;
 
-		// -1.0 = volle Breite, -2.0 = bevorzugte Höhe
 		getGuiPanel().setLayout(new JxTableLayout(new double[][] { { JxTableLayout.FILL },
 				{ JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
 						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));

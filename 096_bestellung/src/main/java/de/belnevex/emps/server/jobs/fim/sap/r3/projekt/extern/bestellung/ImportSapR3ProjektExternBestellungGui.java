@@ -74,7 +74,6 @@ public class ImportSapR3ProjektExternBestellungGui implements StmJobGuiInterface
 		this.module = moduleInterface;
 		this.job = job;
 
-		// -2.0 = preferred size, -1.0 = fill
 		this.getGuiPanel().setLayout(new JxTableLayout(
 				new double[][] { { JxTableLayout.PREFERRED, JxTableLayout.FILL }, { JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED,
 						JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED, JxTableLayout.PREFERRED } }));

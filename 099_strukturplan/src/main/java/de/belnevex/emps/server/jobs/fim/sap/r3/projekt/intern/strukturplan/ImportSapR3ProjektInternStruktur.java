@@ -204,12 +204,12 @@ public class ImportSapR3ProjektInternStruktur extends ImportAbbCsv
 				// A row without a project number stops the import with false; the file is closed
 				// and the transaction rolled back.
 				if (splitZeile!= null && splitZeile[0] != null) {
+					// element is reset per row, so if the lookup throws, element stays null and
+					// a new project is created.
+					element = null;
 					try {
 						PerformanceMeter p = new PerformanceMeter("element DataServer");
 						p.finished(true);
-						// element is reset per row, so if the lookup throws, element stays null
-						// and a new project is created.
-						element = null;
 						element = aDataServer.getPM().getProjektElementByProjektNummerFull(holeProjektNummer(splitZeile), false);
 					} catch (LogInterrupt interrupt){
 						// nicht gefunden: das Projekt wird unten angelegt

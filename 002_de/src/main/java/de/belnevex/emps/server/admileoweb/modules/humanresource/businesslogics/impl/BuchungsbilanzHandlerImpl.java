@@ -144,9 +144,9 @@ public class BuchungsbilanzHandlerImpl implements BuchungsbilanzHandler {
 		final BuchungsbilanzPerson buchungsbilanzPerson = new BuchungsbilanzPerson(person);
 		List<? extends Workcontract> workcontracts = person.getWorkContract(laufzeitStart, laufzeitEnde);
 		workcontracts.stream().forEach(workcontract -> {
-			// Workcontracts carrying an Abwesenheitsart are skipped and do not contribute to the
-			// balance.
-			if (workcontract.getAbwesenheitsart() == null) {
+			// Workcontracts carrying an Abwesenheitsart, and those the rights person (if there is
+			// one) may not see the balance of, are skipped and do not contribute to the balance.
+			if (workcontract.getAbwesenheitsart() == null && (rechtePerson == null || workcontract.hasRight(rechtePerson, mabIds))) {
 				Team team;
 
 				if (einsatzTeam) {

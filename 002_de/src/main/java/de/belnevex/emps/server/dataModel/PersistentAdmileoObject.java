@@ -21,7 +21,9 @@ import de.belnevex.emps.server.dataModel.dms.DokumentVerknuepfung;
 import de.belnevex.emps.server.dataModel.dms.DokumentenOrdner;
 import de.belnevex.emps.server.dataModel.interfaces.IFreieTexte;
 import de.belnevex.emps.server.dataModel.interfaces.ITextMultilanguage;
+import de.belnevex.emps.server.dataModel.interfaces.Rollenzuweisung;
 import de.belnevex.emps.server.dataModel.projekte.AdressTyp;
+import de.belnevex.emps.server.dataModel.rrm.RrmServer;
 import de.belnevex.emps.server.dataModel.workflow.XWorkflowElementObject;
 import de.belnevex.emps.server.dataModel.xml.AbstractXmlAttribut;
 import de.belnevex.emps.server.dataModel.xml.XmlAttributOffline;
@@ -45,6 +47,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.Stack;
 import java.util.TimeZone;
 import java.util.concurrent.ForkJoinPool;
@@ -148,6 +151,25 @@ public abstract class PersistentAdmileoObject extends PersistentEMPSObject imple
 			getDependencyCacheHandler().clearDependants(Long.valueOf(getId()), FreieTexte.class);
 		}
 		super.fireObjectChange(attribute, newValue);
+		if (this instanceof Rollenzuweisung) {
+			RrmServer.resetCache();
+		}
+	}
+
+	@Override
+	protected void fireObjectCreate() {
+		super.fireObjectCreate();
+		if (this instanceof Rollenzuweisung) {
+			RrmServer.resetCache();
+		}
+	}
+
+	@Override
+	protected void fireObjectDelete(Set<Long> objectsToInformOfDelete) {
+		super.fireObjectDelete(objectsToInformOfDelete);
+		if (this instanceof Rollenzuweisung) {
+			RrmServer.resetCache();
+		}
 	}
 
 	public List<XObjectAdresse> getXObjectAdressen(){

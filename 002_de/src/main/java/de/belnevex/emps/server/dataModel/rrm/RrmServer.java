@@ -60,11 +60,21 @@ public class RrmServer {
 
 
 	/**
-	 * Cache keyed first by the calling object, then by the person asked about. Nothing shown here
-	 * removes entries, so a cached list is returned unchanged on every later call for the same
-	 * pair.
+	 * Cache keyed first by the calling object, then by the person asked about. A cached list is
+	 * returned unchanged on every later call for the same pair until {@link #resetCache()} empties
+	 * the caches when a role assignment changes.
 	 */
 	private static Map<PersistentEMPSObject,  Map<Person, List<Firmenrolle>>> cacheFirmenrollenForAufrufObjekt = new HashMap<PersistentEMPSObject,  Map<Person, List<Firmenrolle>>>();
+
+	/**
+	 * Leert beide Rollen-Caches, damit eine angelegte, geänderte oder entzogene Rollenzuweisung
+	 * beim nächsten Aufruf gilt.
+	 */
+	public static void resetCache() {
+		cacheFirmenrollenForAufrufObjekt.clear();
+		cacheSystemrollenForAufrufObjekt.clear();
+	}
+
 	public List<Firmenrolle> getFirmenrollenForAufrufObjekt(PersistentEMPSObject aufrufObjekt) {
 		//Im Server
 		return getFirmenrollenForAufrufObjekt(aufrufObjekt, false);
@@ -519,8 +529,7 @@ public class RrmServer {
 			return null;
 		}
 
-		// The lookups go through the caches above. A change to the role data after the first
-		// lookup is not seen here.
+		// The lookups go through the caches above, which a change of a role assignment empties.
 		if(firmenrolle!=null && getFirmenrollenForAufrufObjekt(referenzobjekt, personOfInteresst, isPersoenlicherOrdnungknotenSpecialRights).contains(firmenrolle)){
 			return true;
 		}

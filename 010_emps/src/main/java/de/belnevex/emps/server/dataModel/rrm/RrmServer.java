@@ -68,11 +68,20 @@ public class RrmServer {
 
 
 	/**
-	 * The cache is keyed first by the object and then by the person. It is static and is never
-	 * cleared here, so a role change after the first lookup stays invisible for that object and
-	 * person pair. The cache is shared by all DataServer instances and is not synchronized.
+	 * The cache is keyed first by the object and then by the person. It is static and is emptied
+	 * by {@link #resetCache()} when a role assignment changes. The cache is shared by all
+	 * DataServer instances and is not synchronized.
 	 */
 	private static Map<PersistentEMPSObject, Map<Person, List<Firmenrolle>>> cacheFirmenrollenForAufrufObjekt = new HashMap<PersistentEMPSObject, Map<Person,List<Firmenrolle>>>();
+
+	/**
+	 * Leert beide Rollen-Caches, damit eine angelegte, geänderte oder entzogene Rollenzuweisung
+	 * beim nächsten Aufruf gilt.
+	 */
+	public static void resetCache() {
+		cacheFirmenrollenForAufrufObjekt.clear();
+		cacheSystemrollenForAufrufObjekt.clear();
+	}
 
 	public List<Firmenrolle> getFirmenrollenForAufrufObjekt(PersistentEMPSObject aufrufObjekt) {
 
@@ -422,7 +431,7 @@ public class RrmServer {
 
 				// Results are cached together with the added personal roles. These roles depend on
 				// today's FLM status and current teams, yet they are not recomputed on later
-				// calls.
+				// calls until a role assignment changes.
 				personSystemrolleList.put(personOfInteresst, systemrolleList);
 				cacheSystemrollenForAufrufObjekt.put(aufrufObjekt, personSystemrolleList);
 			}

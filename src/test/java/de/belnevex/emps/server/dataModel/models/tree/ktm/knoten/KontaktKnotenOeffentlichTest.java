@@ -1,5 +1,6 @@
 package de.belnevex.emps.server.dataModel.models.tree.ktm.knoten;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,17 +8,22 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.base.ThreadContext;
+import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.XPrivateransprechpartnerOrganisationselementperson;
+import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktInterface.ZUGRIFFS_TYP;
 import de.belnevex.emps.server.dataModel.interfaces.KontaktOrganisationsElementFreigabe;
 import de.belnevex.emps.server.dataModel.interfaces.OrganisationsElement;
+import de.belnevex.emps.server.dataModel.ktm.CrmBereich;
+import de.belnevex.emps.server.dataModel.models.tree.ktm.KtmTreeNode;
 
 import org.junit.jupiter.api.Test;
 
@@ -27,7 +33,8 @@ import org.junit.jupiter.api.Test;
  * a private release is hidden from everybody; otherwise a public contact is seen by all, other
  * contacts by system users and by those it is released to: the person named, or with a recursive
  * release everybody below the organisation element; the personal tree shows only personal contacts
- * on the same terms; the private tree only contacts privately released to the logged-on person.
+ * on the same terms; the private tree only contacts privately released to the logged-on person; the
+ * tree of a CRM area shows, below a company too, only contacts that the area releases.
  * The organisation and the releases are held in memory here.
  */
 class KontaktKnotenOeffentlichTest {
@@ -97,6 +104,11 @@ class KontaktKnotenOeffentlichTest {
 		public boolean isSystemUser() {
 			return systemUser;
 		}
+
+		@Override
+		public OrganisationsElement getCrmOrganisationsElementEbenenTrennung() {
+			return null;
+		}
 	}
 
 	/** A contact person with its access type and its releases. */
@@ -140,6 +152,58 @@ class KontaktKnotenOeffentlichTest {
 					return person;
 				}
 			});
+		}
+	}
+
+	/** A company with its contact persons and sub-companies. */
+	private static class Firma extends Company {
+		final long id = IDS.incrementAndGet();
+		final List<Person> kontakte = new ArrayList<>();
+		final List<Company> toechter = new ArrayList<>();
+
+		@Override
+		public long getId() {
+			return id;
+		}
+
+		@Override
+		public List<Person> getAllKontakte() {
+			return kontakte;
+		}
+
+		@Override
+		public List<Company> getCompanys() {
+			return toechter;
+		}
+
+		@Override
+		public ZUGRIFFS_TYP getZugriffsTypEnum() {
+			return ZUGRIFFS_TYP.OEFFENTLICH;
+		}
+
+		@Override
+		public List<XPrivateransprechpartnerOrganisationselementperson> getAllPrivateKontaktFreigaben() {
+			return List.of();
+		}
+	}
+
+	/** A CRM area that releases the contacts given. */
+	private static class Bereich extends CrmBereich {
+		final long id = IDS.incrementAndGet();
+		final Set<KontaktInterface> freigegeben;
+
+		Bereich(KontaktInterface... freigegeben) {
+			this.freigegeben = Set.of(freigegeben);
+		}
+
+		@Override
+		public long getId() {
+			return id;
+		}
+
+		@Override
+		public boolean hatFreigabeFuerKontakt(KontaktInterface kontakt, OrganisationsElement organisationsElementEbenenTrennung) {
+			return freigegeben.contains(kontakt);
 		}
 	}
 
@@ -217,5 +281,27 @@ class KontaktKnotenOeffentlichTest {
 		assertFalse(privatSichtbar(kontakt, mitarbeiterin));
 		assertTrue(privatSichtbar(kontakt, kollege));
 		assertTrue(privatSichtbar(kontakt, admin));
+	}
+
+	@Test
+	void theTreeOfACrmAreaShowsBelowACompanyOnlyTheContactsTheAreaReleases() {
+		Firma firma = new Firma();
+		Firma tochter = new Firma();
+		Kontakt ansprechpartner = new Kontakt();
+		firma.kontakte.add(ansprechpartner);
+		firma.toechter.add(tochter);
+		angemeldet = mitarbeiterin;
+
+		// the area releases the company and its contact person, not its sub-company
+		KontaktKnoten knoten = KontaktKnotenCrmBereich.getInstance(server, new Bereich(firma, ansprechpartner), firma, baum);
+
+		List<KontaktInterface> sichtbar = new ArrayList<>();
+		for (KtmTreeNode kind : knoten.getChildren()) {
+			if (kind.isAvailableFor(null)) {
+				sichtbar.add(((KontaktKnoten) kind).getKontakt());
+			}
+		}
+		assertEquals(List.of(ansprechpartner), sichtbar);
+		assertEquals(1, knoten.getNumberOfKontakte(null));
 	}
 }

@@ -45,6 +45,11 @@ public class KontaktKnotenCrmBereich extends KontaktKnotenStruktur  {
 		}
 		return kontaktKnoten;
 	}
+
+	@Override
+	protected KontaktKnoten getKontaktKnoten(KontaktInterface kontakt) {
+		return getInstance(this.dataServer, this.crmBereich, kontakt, this);
+	}
 	
 	@Override
 	public boolean isAvailableFor(ThreadContext context) {

@@ -110,12 +110,12 @@ public class KontaktKnotenStruktur extends KontaktKnotenOeffentlich implements E
 				Company company = (Company) getKontakt();
 				for(Person ansprechpartner: company.getAllKontakte()) {
 					addListener(ansprechpartner);
-					// getInstance goes through the shared cache, so a child already created under
-					// another parent keeps that first parent.
-					children.add(getInstance(this.server, ansprechpartner, this));
+					// getKontaktKnoten goes through the shared cache, so a child already created
+					// under another parent keeps that first parent.
+					children.add(getKontaktKnoten(ansprechpartner));
 				}
 				for(Company child: company.getCompanys()) {
-					children.add(getInstance(this.server, child, this)); 
+					children.add(getKontaktKnoten(child));
 				}
 			}
 			
@@ -124,6 +124,13 @@ public class KontaktKnotenStruktur extends KontaktKnotenOeffentlich implements E
 		}
 
 		return children;
+	}
+
+	/**
+	 * Returns the node for a child of this node, taken from the cache of this node's own kind.
+	 */
+	protected KontaktKnoten getKontaktKnoten(KontaktInterface kontakt) {
+		return getInstance(this.server, kontakt, this);
 	}
 
 	private void sortChildren() {
@@ -176,7 +183,7 @@ public class KontaktKnotenStruktur extends KontaktKnotenOeffentlich implements E
 					removedTooMuch |= removeFromChildren(ansprechpartner);
 					if(removedTooMuch) {
 						if(getKontakt() instanceof Company && ((Company)getKontakt()).getAllKontakte().contains(theObject)) {
-							children.add(getInstance(server, ansprechpartner, this));
+							children.add(getKontaktKnoten(ansprechpartner));
 							addListener(ansprechpartner);
 						}
 						sortChildren();
@@ -196,7 +203,7 @@ public class KontaktKnotenStruktur extends KontaktKnotenOeffentlich implements E
 			if(ObjectUtils.equals(ansprechpartner.getCompany(), getKontakt())) {
 				if(children != null) {
 					removeFromChildren(ansprechpartner);
-					children.add(getInstance(server, ansprechpartner, this));
+					children.add(getKontaktKnoten(ansprechpartner));
 					addListener(ansprechpartner);
 					sortChildren();
 					fireTreeStructureChanged();

@@ -141,9 +141,8 @@ public class ChangelogStateGenerationActionExecutor implements StateGenerationAc
 				VorgangXPersonPojo resourcePojoToBeReplaced = resources.stream().filter(x -> x.getId().longValue() == referenz.getId()).findFirst().orElseThrow();
 				resources.remove(resourcePojoToBeReplaced);
 				
-				// Adds the assignment's booked hours to the task total again, so repeated edits
-				// increase the total each time.
-				setIstStunden(referenz, vorgangPojo1);
+				// The assignment's booked hours were added to the task total by its ADD, so an edit
+				// leaves the total as it is.
 				
 				final VorgangXPersonPojo resourcePojoReplacement = createResource(change.getPersonVorgangAfter().orElseThrow());
 				resourcePojoReplacement.setId(referenz.getId());

@@ -140,6 +140,7 @@ public class TimeBooking extends TimeBookingBean implements ITimeBooking {
 	public void delete() {
 		if (!isServer()) {
 			executeOnServer();
+			return;
 		}
 
 		// Person and stamp time are read before deletion because afterwards they can no longer be
@@ -155,6 +156,7 @@ public class TimeBooking extends TimeBookingBean implements ITimeBooking {
 	public void removeFromSystem() {
 		if (!isServer()) {
 			executeOnServer();
+			return;
 		}
 
 		Person person = getPerson_2();

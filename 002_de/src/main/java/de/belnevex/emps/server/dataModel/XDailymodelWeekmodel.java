@@ -54,14 +54,14 @@ public class XDailymodelWeekmodel extends XDailymodelWeekmodelBean {
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnWeekmodelId(DeletionCheckResultEntry parent) {
-		// Deleting through the Weekmodel column is always refused as in use, while deleting
-		// through the Dailymodel column always passes.
-		return new DeletionCheckResultEntryError(this,DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
+		// The week model owns its links, so deleting it takes them along, while a daily model
+		// still linked to a week model is refused as in use.
+		return new DeletionCheckResultEntryOK(this);
 	}
 
 	@Override
 	public DeletionCheckResultEntry checkDeletionForColumnDailymodelId(DeletionCheckResultEntry parent) {
-		return new DeletionCheckResultEntryOK(this);
+		return new DeletionCheckResultEntryError(this,DeletionCheckResultEntryError.DEFAULT_MESSAGE_IN_USE);
 	}
 
 	@Override

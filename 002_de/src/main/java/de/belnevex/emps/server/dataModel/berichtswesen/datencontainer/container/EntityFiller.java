@@ -2129,14 +2129,12 @@ public class EntityFiller {
 		entity.setSubject(aufgabe.getBeschreibung());
 		entity.setCreation_date(aufgabe.getErstelltAm());
 
-		// All three persons are written to initiator_id, so the last one (the editor) overwrites
-		// the first two.
 		EntityInterface entityPerson = getEntityPerson(aufgabe.getInitiator(), datencontainer, entityFillerInterface);
 		entity.setInitiator_id(entityPerson == null ? null : entityPerson.getId());
 		entityPerson = getEntityPerson(aufgabe.getErsteller(), datencontainer, entityFillerInterface);
-		entity.setInitiator_id(entityPerson == null ? null : entityPerson.getId());
+		entity.setCreator_id(entityPerson == null ? null : entityPerson.getId());
 		entityPerson = getEntityPerson(aufgabe.getBearbeiter(), datencontainer, entityFillerInterface);
-		entity.setInitiator_id(entityPerson == null ? null : entityPerson.getId());
+		entity.setResponsible_id(entityPerson == null ? null : entityPerson.getId());
 
 		entity.setType_of_task(aufgabe.getPaamAufgabenart() == null ? null : aufgabe.getPaamAufgabenart().getName());
 		

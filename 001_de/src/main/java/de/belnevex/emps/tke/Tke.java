@@ -121,9 +121,9 @@ public class Tke implements ModuleInterface {
 	 * @return die einzige Instanz
 	 */
 	public static  Tke create(final LauncherInterface launcherInterface, final Map<Integer,Object> shortArgList) {
-		// Lazy singleton without synchronization: only the first call creates the module, later
-		// calls return it unchanged and ignore their launcherInterface; shortArgList is never
-		// read.
+		// Lazy singleton without synchronization: only the first call after start or close()
+		// creates the module, later calls return it unchanged and ignore their launcherInterface;
+		// shortArgList is never read.
 		if (Tke.instance == null) {
 			Tke.instance = new Tke(launcherInterface);
 		}
@@ -665,6 +665,7 @@ public class Tke implements ModuleInterface {
 		this.lnkTkeFrame.saveProperties();
 		this.lnkTkeFrame.dispose();
 		this.launcherInterface.close(this);
+		Tke.instance = null;
 		return true;
 	}
 

@@ -17,7 +17,12 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,7 +91,7 @@ public class VerknuepfungKopierenAction extends AbstractMabAction {
 		if (admileoObjektLink != null) {
 			if (admileoObjektLink.startsWith("objectLink://")) {
 				try {
-					Object object = ObjectUtils.fromSerializedString(admileoObjektLink.replaceAll("objectLink://", ""));
+					Object object = createLaunchMapInputStream(admileoObjektLink.replaceAll("objectLink://", "")).readObject();
 					if (object instanceof Map<?,?>) {
 						@SuppressWarnings("unchecked")
 						Map<Integer,Object> launchMap = (Map<Integer, Object>)object;
@@ -110,6 +115,22 @@ public class VerknuepfungKopierenAction extends AbstractMabAction {
 		return null;
 	}
 	
+	private static ObjectInputStream createLaunchMapInputStream(String serializedObject) throws IOException {
+		return new ObjectInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(serializedObject.trim()))) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				// Only the classes of the launch map written by getObjectAsLinkString may be resolved:
+				// the HashMap, its Integer key and Long id (with their superclass Number); any other class aborts
+				// before it is instantiated.
+				if (!"java.util.HashMap".equals(name) && !"java.lang.Integer".equals(name) && !"java.lang.Long".equals(name) && !"java.lang.Number".equals(name)) {
+					throw new InvalidClassException(name, "Unexpected class in object link");
+				}
+				return super.resolveClass(desc);
+			}
+		};
+	}
+
 	public boolean hasEllipsis() {
 		return false;
 	}

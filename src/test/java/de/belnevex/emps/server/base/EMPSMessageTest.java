@@ -1,14 +1,19 @@
 package de.belnevex.emps.server.base;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidObjectException;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -21,6 +26,7 @@ import org.junit.jupiter.api.Test;
 
 import de.belnevex.base.util.Duration;
 import de.belnevex.base.util.TimeUtil;
+import de.belnevex.emps.server.dataModel.DataCollection.DataCollectionJan;
 
 /**
  * The wire format between client and server: a message written with deconstruct is read back by
@@ -34,6 +40,41 @@ class EMPSMessageTest {
 
 	private static EMPSMessage read(InputStream in) throws IOException {
 		return EMPSMessage.reconstruct(in, () -> null, 0, false, new AtomicLong());
+	}
+
+	/** A data collection as the server sends it with its values. */
+	public static class TextCollection extends DataCollectionJan<IAbstractPersistentEMPSObject> {
+		public TextCollection(Map<Integer, Object> map) {
+			super(map);
+		}
+
+		@Override
+		public Map<Integer, Object> provideDataMap(IAbstractPersistentEMPSObject obj) {
+			return null;
+		}
+	}
+
+	/** No data collection, though it has the constructor of one. */
+	public static class PlainHolder {
+		static boolean created;
+
+		public PlainHolder(Map<Integer, Object> map) {
+			created = true;
+		}
+	}
+
+	/** Reads what is written: the tag, then the class name and the value as the writer puts them after it. */
+	private static Object readTagged(String tag, String className, Object value) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBytes(tag);
+		if (tag.equals("J")) {
+			out.writeUTF(className);
+		} else {
+			EMPSMessage.writeToStream(out, className, null, false, 0);
+		}
+		EMPSMessage.writeToStream(out, value, null, false, 0);
+		return EMPSMessage.readFromStream(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), () -> null, 0, false);
 	}
 
 	private static Object roundTrip(Object request) throws IOException {
@@ -123,5 +164,36 @@ class EMPSMessageTest {
 		assertEquals(EMPSMessage.MSG_GET_ROOT_ID, second.getMessageType());
 		assertEquals(5L, second.getRequestObject());
 		assertEquals(-1, in.read(), "nothing left on the stream");
+	}
+
+	@Test
+	void dataCollectionArrivesWithItsValues() throws IOException {
+		Map<Integer, Object> values = new HashMap<>();
+		values.put(1, "Projekt");
+		values.put(2, 40L);
+
+		Object received = roundTrip(new TextCollection(values));
+
+		assertEquals(TextCollection.class, received.getClass());
+		assertEquals(values, ((TextCollection) received).getDataMap());
+	}
+
+	@Test
+	void classNamedAsDataCollectionIsOnlyCreatedWhenItIsOne() throws IOException {
+		Map<Integer, Object> values = new HashMap<>();
+		values.put(1, "Projekt");
+
+		assertNull(readTagged("J", PlainHolder.class.getName(), values));
+		assertFalse(PlainHolder.created, "a class that is no data collection is not created");
+	}
+
+	@Test
+	void exceptionNamedByClassArrivesWithItsMessage() throws IOException {
+		Object received = readTagged("E", IllegalStateException.class.getName(), "Projekt gesperrt");
+
+		assertEquals(IllegalStateException.class, received.getClass());
+		assertEquals("Projekt gesperrt", ((Exception) received).getMessage());
+		assertThrows(InvalidObjectException.class, () -> readTagged("E", StringBuilder.class.getName(), "Projekt gesperrt"),
+				"a class that is no exception is not created");
 	}
 }

@@ -389,7 +389,7 @@ public class EMPSMessage implements Serializable {
 		} else if (type.equals("J")) {
 			final String className = stringsFromServer.get(input.readUTF());
 			try {
-				final Class clazz = Class.forName(className);
+				final Class clazz = Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(DataCollectionJan.class);
 				final Constructor constructor = clazz.getConstructor(Map.class);
 				return constructor.newInstance(readFromStream(input, helper, timezoneOffset, reloadEMPSObjectsIfNotInCache));
 			} catch (final Exception e) {
@@ -475,7 +475,7 @@ public class EMPSMessage implements Serializable {
 			final String parentString = (String) readFromStream(input, helper, timezoneOffset, reloadEMPSObjectsIfNotInCache);
 			final List<String> orderAttributes = (List<String>) readFromStream(input, helper, timezoneOffset, reloadEMPSObjectsIfNotInCache);
 			try {
-				Class<? extends PersistentEMPSObject> clazz = (Class<? extends PersistentEMPSObject>) Class.forName(className);
+				Class<? extends PersistentEMPSObject> clazz = (Class<? extends PersistentEMPSObject>) Class.forName(className, false, EMPSMessage.class.getClassLoader());
 				return DependencyKeyBuilder.forClass(clazz).attribute(parentString).sortAttributes(orderAttributes).build();
 			} catch (final ClassNotFoundException e) {
 				log.error("Caught Exception", e);
@@ -603,10 +603,10 @@ public class EMPSMessage implements Serializable {
 
 			try {
 				if (message == null || message.length() <= 0) {
-					return Class.forName(className).newInstance();
+					return Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(Exception.class).newInstance();
 				} else {
 					try {
-						final Constructor<?> constructor = Class.forName(className).getConstructor(String.class);
+						final Constructor<?> constructor = Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(Exception.class).getConstructor(String.class);
 						return constructor.newInstance(message);
 					} catch (final NoSuchMethodException e) {
 						return new IOException(message);

@@ -335,7 +335,7 @@ public class EMPSMessage implements Serializable {
 		} else if (type.equals("J")) {
 			final String className = stringsFromServer.get(input.readUTF());
 			try {
-				final Class clazz = Class.forName(className);
+				final Class clazz = Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(DataCollectionJan.class);
 				final Constructor constructor = clazz
 						.getConstructor(new Class[] { Map.class });
 				return constructor
@@ -449,7 +449,7 @@ public class EMPSMessage implements Serializable {
 					input, helper, timezoneOffset, searchInTypeCacheIfNoResult);
 			try {
 				return DependencyKeyManager.getInstance().get(
-						Class.forName(className), parentString, orderAttributes);
+						Class.forName(className, false, EMPSMessage.class.getClassLoader()), parentString, orderAttributes);
 			} catch (final ClassNotFoundException e) {
 				log.error("Caught Exception", e);
 
@@ -615,10 +615,10 @@ public class EMPSMessage implements Serializable {
 					searchInTypeCacheIfNoResult);
 			try {
 				if(message == null || message.length() <= 0) {
-					return Class.forName(className).newInstance();
+					return Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(Exception.class).newInstance();
 				} else {
 					try {
-						final Constructor<?> constructor = Class.forName(className).getConstructor(String.class);
+						final Constructor<?> constructor = Class.forName(className, false, EMPSMessage.class.getClassLoader()).asSubclass(Exception.class).getConstructor(String.class);
 						return constructor.newInstance(message);
 					} catch(final NoSuchMethodException e) {
 						return new IOException(message);

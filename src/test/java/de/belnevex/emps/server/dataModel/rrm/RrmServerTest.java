@@ -8,6 +8,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
+import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
@@ -57,7 +58,7 @@ class RrmServerTest {
 	private final Person anna = new Person() {
 		@Override public long getId() { return 9103; }
 		@Override public ObjectStore getObjectStore() { return store; }
-		@Override public List<Firmenrolle> getFirmenrollenForTeam(Team t) { return new ArrayList<>(rollen); }
+		@Override public List<Firmenrolle> getFirmenrollenForTeam(Team t) { return t == null ? super.getFirmenrollenForTeam(t) : new ArrayList<>(rollen); }
 	};
 
 	private class Zuweisung extends XTeamFirmenrollePerson {
@@ -81,5 +82,19 @@ class RrmServerTest {
 		zuweisung.geloescht();
 
 		assertEquals(List.of(), RrmServer.getInstance().getFirmenrollenForAufrufObjekt(team, anna, false));
+	}
+
+	@Test
+	void anFlmPersonWithoutDeploymentTeamBringsTheRolesOfTheEmployingTeam() {
+		rollen.add(teamleitung);
+		Person flmPerson = new Person() {
+			@Override public long getId() { return 9105; }
+			@Override public ObjectStore getObjectStore() { return store; }
+			@Override public Team getCurrentEinsatzTeam() { return null; }
+			@Override public Team getCurrentAngestelltTeam() { return team; }
+			@Override public boolean isFLM(DateUtil date) { return true; }
+		};
+
+		assertEquals(List.of(teamleitung), RrmServer.getInstance().getFirmenrollenForAufrufObjekt(flmPerson, anna, false));
 	}
 }

@@ -163,7 +163,7 @@ public class RrmServer {
 			else if(aufrufObjekt instanceof Person) {
 				Person person = (Person)aufrufObjekt;
 				Team  team = person.getCurrentEinsatzTeam();
-				firmenrolleList = personOfInteresst.getFirmenrollenForTeam(team);
+				firmenrolleList = new ArrayList<>(personOfInteresst.getFirmenrollenForTeam(team));
 
 				// A person for whom isFLM is true today also brings in the roles of their current
 				// employment team, added to the deployment team's list.

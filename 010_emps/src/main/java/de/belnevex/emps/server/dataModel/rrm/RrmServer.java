@@ -164,12 +164,10 @@ public class RrmServer {
 				} else if (aufrufObjekt instanceof Person) {
 					Person person = (Person) aufrufObjekt;
 					Team team = person.getCurrentEinsatzTeam();
-					firmenrolleList = personOfInteresst.getFirmenrollenForTeam(team);
+					firmenrolleList = new ArrayList<>(personOfInteresst.getFirmenrollenForTeam(team));
 					if (person.isFLM(new DateUtil())) {
 						team = person.getCurrentAngestelltTeam();
-						// This adds to the list that getFirmenrollenForTeam returned. If that list
-						// is held elsewhere, the added roles show up there as well. If it cannot
-						// be modified, this line throws.
+						// This adds to a copy of the list that getFirmenrollenForTeam returned.
 						firmenrolleList.addAll(personOfInteresst.getFirmenrollenForTeam(team));
 					}
 				}

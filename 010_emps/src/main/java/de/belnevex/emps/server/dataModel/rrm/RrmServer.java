@@ -75,8 +75,8 @@ public class RrmServer {
 	private static Map<PersistentEMPSObject, Map<Person, List<Firmenrolle>>> cacheFirmenrollenForAufrufObjekt = new HashMap<PersistentEMPSObject, Map<Person,List<Firmenrolle>>>();
 
 	/**
-	 * Leert beide Rollen-Caches, damit eine angelegte, geänderte oder entzogene Rollenzuweisung
-	 * beim nächsten Aufruf gilt.
+	 * Empties both role caches, so that a role assignment created, changed or taken away counts
+	 * from the next lookup on.
 	 */
 	public static void resetCache() {
 		cacheFirmenrollenForAufrufObjekt.clear();

@@ -120,9 +120,9 @@ public class VerknuepfungKopierenAction extends AbstractMabAction {
 			@Override
 			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 				String name = desc.getName();
-				// Only the classes of the launch map written by getObjectAsLinkString may be resolved:
-				// the HashMap, its Integer key and Long id (with their superclass Number); any other class aborts
-				// before it is instantiated.
+				// Only the classes of the launch map written by getObjectAsLinkString may be
+				// resolved: the HashMap, its Integer key and Long id (with their superclass
+				// Number); any other class aborts before it is instantiated.
 				if (!"java.util.HashMap".equals(name) && !"java.lang.Integer".equals(name) && !"java.lang.Long".equals(name) && !"java.lang.Number".equals(name)) {
 					throw new InvalidClassException(name, "Unexpected class in object link");
 				}

@@ -110,8 +110,8 @@ public class KontaktKnotenStruktur extends KontaktKnotenOeffentlich implements E
 				Company company = (Company) getKontakt();
 				for(Person ansprechpartner: company.getAllKontakte()) {
 					addListener(ansprechpartner);
-					// getKontaktKnoten goes through the shared cache, so a child already created
-					// under another parent keeps that first parent.
+					// getKontaktKnoten goes through the cache of this node's kind, so a child
+					// already created under another parent keeps that first parent.
 					children.add(getKontaktKnoten(ansprechpartner));
 				}
 				for(Company child: company.getCompanys()) {

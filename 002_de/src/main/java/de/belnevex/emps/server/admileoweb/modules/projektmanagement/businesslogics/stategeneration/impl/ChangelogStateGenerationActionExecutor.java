@@ -142,8 +142,7 @@ public class ChangelogStateGenerationActionExecutor implements StateGenerationAc
 				resources.remove(resourcePojoToBeReplaced);
 				
 				// The assignment's booked hours were added to the task total by its ADD, so an edit
-				// leaves the total as it is.
-				
+				// leaves the total as it is and only replaces the assignment.
 				final VorgangXPersonPojo resourcePojoReplacement = createResource(change.getPersonVorgangAfter().orElseThrow());
 				resourcePojoReplacement.setId(referenz.getId());
 				resources.add(resourcePojoReplacement);

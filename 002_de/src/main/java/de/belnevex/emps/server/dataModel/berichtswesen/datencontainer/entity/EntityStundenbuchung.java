@@ -29,7 +29,7 @@ public class EntityStundenbuchung implements EntityInterface
     private Long person;
 
     /**
-     * Declared as a Long, but the getter and setter use a primitive long.
+     * Declared as a Long, but the setter uses a primitive long.
      */
     private Long ressource_id;
 
@@ -82,10 +82,9 @@ public class EntityStundenbuchung implements EntityInterface
     }
 
     /**
-     * Auto-unboxing throws a NullPointerException when the field is null, for example on a row
-     * loaded from a null column.
+     * Returns null when no resource is set, for example on a row loaded from a null column.
      */
-    public long getRessource_id() {
+    public Long getRessource_id() {
         return ressource_id;
     }
 

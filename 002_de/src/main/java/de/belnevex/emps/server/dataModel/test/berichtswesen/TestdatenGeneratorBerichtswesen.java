@@ -369,7 +369,7 @@ public class TestdatenGeneratorBerichtswesen
 				String logFilePath = args[4];
 
 				bla = new TestdatenGeneratorBerichtswesen(server, port, user, pwd, logFilePath);
-
+				bla.doIt();
 			}
 			catch (Exception e)
 			{

@@ -26,12 +26,8 @@ public interface XmlVorlageAttributeValueConstants {
 	String VALUE_JUNI = String.valueOf(GregorianCalendar.JUNE);
 	String VALUE_JULI = String.valueOf(GregorianCalendar.JULY);
 	String VALUE_AUGUST = String.valueOf(GregorianCalendar.AUGUST);
-	/**
-	 * The constants named for September and October hold the numbers of October and September
-	 * respectively, so each month value stored under these names is swapped.
-	 */
-	String VALUE_SEPTEMBER = String.valueOf(GregorianCalendar.OCTOBER);
-	String VALUE_OKTOBER = String.valueOf(GregorianCalendar.SEPTEMBER);
+	String VALUE_SEPTEMBER = String.valueOf(GregorianCalendar.SEPTEMBER);
+	String VALUE_OKTOBER = String.valueOf(GregorianCalendar.OCTOBER);
 	String VALUE_NOVEMBER = String.valueOf(GregorianCalendar.NOVEMBER);
 	String VALUE_DEZEMBER = String.valueOf(GregorianCalendar.DECEMBER);
 	

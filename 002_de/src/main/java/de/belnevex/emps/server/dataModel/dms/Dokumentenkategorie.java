@@ -354,10 +354,10 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 		for (XDokumentenkategorieDokumentenserver zuweisung : getAllXDokumentenkategorieDokumentenserver()) {
 			DokumentenServer server = zuweisung.getDokumentenserver();
 
-			// Only PRIMARY filters by the assignment's primary flag. SECONDARY and null both return
-			// every assigned server, and nurBetriebsbereit additionally drops servers that are
+			// PRIMARY keeps only assignments flagged as primary, SECONDARY only the others, and null
+			// returns every assigned server. nurBetriebsbereit additionally drops servers that are
 			// offline or not activated.
-			if ((serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY) && !zuweisung.getIsPrimaerserver()) || (nurBetriebsbereit && (!server.getIsOnline() || !server
+			if ((serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY) != zuweisung.getIsPrimaerserver()) || (nurBetriebsbereit && (!server.getIsOnline() || !server
 				.getIsAktiviert()))) continue;
 
 			ret.add(server);

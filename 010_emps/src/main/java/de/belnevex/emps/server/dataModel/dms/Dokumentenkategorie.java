@@ -342,9 +342,9 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
     }
 
 	/**
-	 * A PRIMARY type keeps only servers flagged as primary. Any other type, or null, applies no
-	 * type filter. nurBetriebsbereit additionally drops servers that are offline or not activated.
-	 * The && binds tighter than ||, so the two conditions are independent reasons to skip.
+	 * A PRIMARY type keeps only servers flagged as primary, a SECONDARY type only the others, and
+	 * null applies no type filter. nurBetriebsbereit additionally drops servers that are offline
+	 * or not activated. The && binds tighter than ||, so the two conditions are independent reasons to skip.
 	 */
 	public List<DokumentenServer> getServer(boolean nurBetriebsbereit, DokumentenServer.ServerTyp serverTyp)
 	{
@@ -355,7 +355,7 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 			DokumentenServer server = zuweisung.getDokumentenserver();
 
 			if (serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY)
-			        && !server.getIsPrimaerserver()
+			        != server.getIsPrimaerserver()
 			        || nurBetriebsbereit && (!server.getIsOnline() || !server.getIsAktiviert()))
 			{
 				continue;

@@ -98,8 +98,8 @@ public class MdmMeldungsManagement extends PersistentAdmileoObject implements Se
 	}
 
 
-	public MdmMeldungsdatenEmpfaenger getAllMdmMeldungsdatenEmpfaenger() {
-		return (MdmMeldungsdatenEmpfaenger) getDataServer().getAllEMPSObjects(MdmMeldungsdatenEmpfaenger.class, null);
+	public List<MdmMeldungsdatenEmpfaenger> getAllMdmMeldungsdatenEmpfaenger() {
+		return getDataServer().getAllEMPSObjects(MdmMeldungsdatenEmpfaenger.class, null);
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class PersistentVerteilterPlan extends VerteilterPlanBean implements Vert
 
 	@Override
 	public void setFix(boolean isFix) {
-		setFix(isFix);
+		setIsfix(isFix);
 	}
 
 	@Override

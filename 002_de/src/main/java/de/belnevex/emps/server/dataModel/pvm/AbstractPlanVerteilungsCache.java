@@ -100,7 +100,7 @@ implements EMPSObjectListener {
 			if(containsKey(knoten)) {
 				log.info("remove knoten {} {}", knoten, planClass);
 				Map<Class<? extends Plan>, V> planMap = get(knoten);
-				planMap.remove(Plankosten.class);
+				planMap.remove(planClass);
 				// The node entry is dropped only when no plan class is left for it.
 				if(planMap.size() == 0) {
 					remove(knoten);		// Remove entfernt den Listener!

@@ -39,7 +39,12 @@ public class VServiceTermin extends MsmVirtualEMPSObject implements Serializable
 
 	@Override
 	public void setWerkzeugmaschine(IWerkzeugmaschine werkzeugmaschine) {
-		this.werkzeugmaschine = werkzeugmaschine;
+		if (!ObjectUtils.equals(this.werkzeugmaschine, werkzeugmaschine)){
+			this.werkzeugmaschine = werkzeugmaschine;
+			for (VirtualEMPSObjectListener listener : super.getVirtualEMPSObjectListener()) {
+				listener.attributeChanged("msm_werkzeugmaschine_id", this.werkzeugmaschine);
+			}
+		}
 	}
 
 

@@ -181,6 +181,15 @@ public class Sammelmappe extends SammelmappeBean implements PersoenlicheAufgabeT
 			.reduce(Duration::sum).orElse(Duration.ZERO_DURATION);
 	}
 
+	/**
+	 * The folder's own hours are already the sum of its children, so the total counts the
+	 * children only.
+	 */
+	@Override
+	public Duration getIstDurationGesamt(boolean archiv) {
+		return getIstDurationTeilaufgaben(archiv);
+	}
+
 	public boolean isAllChildrenErledigt() {
 		// An empty folder counts as not done, so e.g. a folder with one empty sub-folder is also
 		// not done.

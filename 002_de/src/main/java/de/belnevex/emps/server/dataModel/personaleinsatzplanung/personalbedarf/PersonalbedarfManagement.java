@@ -122,12 +122,12 @@ public class PersonalbedarfManagement extends PersistentAdmileoObject implements
 	}
 	
 	public List<Personalbedarf> getAllPersonalbedarf(long personalbedarfFilter) {
-		// Maps each filter to its Personalbedarf and keeps those whose id equals the argument. A
-		// requirement appears once per matching filter, so three filters on id 42 give three
-		// entries. If no filter refers to it, the list is empty.
+		// Keeps the filters whose filter id equals the argument and maps each to its Personalbedarf.
+		// A requirement appears once per matching filter, so three filters with id 42 on it give
+		// three entries. If no filter has that id, the list is empty.
 		return getAllPersonalbedarfFilter().stream()
+			.filter(e -> e.getFilterId() == personalbedarfFilter)
 			.map(e -> e.getPersonalbedarf())
-			.filter(e -> e.getId() == personalbedarfFilter)
 			.collect(Collectors.toList());
 	}
 	

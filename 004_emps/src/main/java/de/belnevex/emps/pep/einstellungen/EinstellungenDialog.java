@@ -3,6 +3,7 @@ package de.belnevex.emps.pep.einstellungen;
 import de.belnevex.base.ui.layout.JxTableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderInteger;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -65,11 +66,12 @@ public class EinstellungenDialog extends AdmileoDialogFrame {
 			doActionListener = new DoActionListener() {
 				@Override
 				public void doActionAndDispose(CommandActions command) {
-					// The text field is mandatory, so on close getValue() is expected to hold a
-					// number; the value is written back into the configuration object read in the
-					// constructor, widened from int to long.
+					// The value is written back into the configuration object read in the
+					// constructor, widened from int to long; an empty field stores the default
+					// constant, as when the key has no stored value.
 					EinstellungenDialog.this.konfigAnzahlMonateProjektKeinEinsatzAlt
-							.setZahl(getTextAnzahlMonateProjektKeinEinsatzAlt().getValue().longValue());
+							.setZahl(ObjectUtils.coalesce(getTextAnzahlMonateProjektKeinEinsatzAlt().getValue(),
+									Konfiguration.PEP_ANZAHL_MONATE_PROJEKT_KEIN_EINSATZ_ALT_DEFAULT).longValue());
 
 					// Each message panel persists its own configuration; all three are saved on
 					// every close, whether or not the user changed anything.

@@ -4,6 +4,7 @@ import de.belnevex.base.ui.layout.JxTableLayout;
 import de.belnevex.base.ui.layout.tablelayout.TableLayout;
 import de.belnevex.base.ui.textfield.AscTextField;
 import de.belnevex.base.ui.textfield.TextFieldBuilderInteger;
+import de.belnevex.base.util.ObjectUtils;
 import de.belnevex.base.util.rrm.components.JMABPanel;
 import de.belnevex.base.util.rrm.components.JxTabbedPane;
 import de.belnevex.emps.base.launcher.LauncherInterface;
@@ -67,9 +68,9 @@ public class EinstellungenDialog extends AdmileoDialogFrame {
 
 				@Override
 				public void doActionAndDispose(CommandActions commandAction) {
-					// The field is mandatory, but an empty value here would make getValue() null
-					// and this line would throw before the panels are saved.
-					konfigAnzahlMonateProjektKeinEinsatzAlt.setZahl(getTextAnzahlMonateProjektKeinEinsatzAlt().getValue().longValue());
+					// An empty field stores the default constant, as when the key has no stored
+					// value.
+					konfigAnzahlMonateProjektKeinEinsatzAlt.setZahl(ObjectUtils.coalesce(getTextAnzahlMonateProjektKeinEinsatzAlt().getValue(), Konfiguration.PEP_ANZAHL_MONATE_PROJEKT_KEIN_EINSATZ_ALT_DEFAULT).longValue());
 					getPersonaleinsatzOhneArbeitspaketzuordnungPanel().saveAll();
 					getPersonaleinsatzOhneperOhnePersonenzuordnungPanel().saveAll();
 					getArbeitspaketHatNichtGenugStundenFuerPersonaleinsatzPanel().saveAll();

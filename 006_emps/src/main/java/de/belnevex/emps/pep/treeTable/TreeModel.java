@@ -50,11 +50,13 @@ public class TreeModel extends DefaultTreeModel implements AbstractEMPSTreeModel
     }
 
     /**
-     * Rebuilds the whole tree from the dataserver. The organisation part must be added first,
-     * because later steps look up the team node and the person ids in map.
+     * Rebuilds the whole tree from the dataserver in place of the old one and tells the
+     * listeners. The organisation part must be added first, because later steps look up the team
+     * node and the person ids in map.
      */
     public void buildTree() {
         map.clear();
+        getRoot().removeAllChildren();
 
         SimpleTreeModel treeModelOrgaOGM = launcher.getDataserver().getTreeModelOrgaOgmPep(team);
         SimpleTreeNode simpleTreeNodeRoot = (SimpleTreeNode) treeModelOrgaOGM.getRoot();
@@ -125,6 +127,8 @@ public class TreeModel extends DefaultTreeModel implements AbstractEMPSTreeModel
                 }
             }
         });
+
+        reload();
     }
 
     @Override

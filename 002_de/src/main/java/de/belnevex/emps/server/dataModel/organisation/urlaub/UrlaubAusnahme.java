@@ -78,12 +78,31 @@ public class UrlaubAusnahme extends UrlaubAusnahmeBean implements IUrlaubAusnahm
 
 	@Override
 	public void fireObjectChange(String attribute, Object newValue) {
+		// Person and date are read before super.fireObjectChange, which stores the new value.
+		Person oldPerson = getPerson_2();
+		DateUtil oldDatum = getDatum();
+
 		super.fireObjectChange(attribute, newValue);
 		if(isServer()) {
 			Person person = getPerson_2();
 
 			if (person != null)
 				this.getObjectStore().fireVirtualObjectChange(person.getId(), "urlaubAusnahme_virtual", null);
+
+			// A new date or person moves the exception: the old day is recomputed as on delete,
+			// the new day as on create.
+			if (attribute.equalsIgnoreCase(SPALTE_DATUM) || attribute.equalsIgnoreCase(SPALTE_PERSON_ID)) {
+				onDelete(oldPerson, oldDatum);
+
+				if (person != null) {
+					person.updateBalanceDay(getDatum());
+
+					DataServer dataServer = DataServer.getInstance(getObjectStore());
+					String translated = new OnlineTranslator(dataServer, dataServer.getSystemSprache()).translate("Abwesenheitsausnahme erzeugt");
+
+					person.updateSaldo(getDatum(), translated, getDatum());
+				}
+			}
 		}
 	}
 

@@ -86,12 +86,6 @@ public class SKPGYHelper implements XmlVorlageTagAttributeNameConstants, XmlVorl
 			List<Urlaub> urlaubList = person.getUrlaube(fromUtil);
 			for(Urlaub u:urlaubList) {
 				if(u.getZustandEnum() != IUrlaub.Zustand.ABGELEHNT) {
-					// These three are reset for each non-rejected absence, so when several fall on
-					// the same day only the last one's urlaub, gleitzeit and krankheit hours are
-					// kept. Their descriptions, however, keep accumulating.
-					urlaubTime = Duration.ZERO_DURATION;
-					gleitzeitTime = Duration.ZERO_DURATION;
-					krankheitTime = Duration.ZERO_DURATION;
 					if (u != null) {
 						// The day fraction this absence covers. For example, with a target of 8
 						// hours and a fraction of 0.5, urlaubTime becomes 4 hours.

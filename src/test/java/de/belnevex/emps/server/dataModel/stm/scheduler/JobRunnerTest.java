@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.TestObjectStore;
@@ -21,7 +23,7 @@ import org.junit.jupiter.api.Test;
  * A job's run from the scheduler's queue: the jobs behind it move up one place, the job runs with the
  * status "running" and ends "OK" unless it set a status itself or failed (critical error); a run
  * that ends OK, with a warning or without new data records its success date; after the run the data
- * is synchronized. On automatic runs a follow-up job does not run after a predecessor that failed or
+ * is synchronized, and the mail of the run already sees the final status. On automatic runs a follow-up job does not run after a predecessor that failed or
  * had no new data, and takes over that status, unless it is set to run despite such errors.
  */
 class JobRunnerTest {
@@ -147,6 +149,38 @@ class JobRunnerTest {
 		assertNull(fehler.statusDatumSuccess);
 		assertEquals(SERVER_DATE, fehler.lastRunEnd);
 		assertEquals(2, synchronisiert);
+	}
+
+	@Test
+	void theMailSeesTheFinalStatus() throws Exception {
+		CountDownLatch mailGelesen = new CountDownLatch(1);
+		String[] statusBeimMail = new String[1];
+		Job job = new Job(null) {
+			@Override
+			public boolean getMailAktiv() {
+				statusBeimMail[0] = status;
+				mailGelesen.countDown();
+				return false;
+			}
+
+			@Override
+			public void setStatus(StmStatus status) {
+				if (status == StmStatus.OK) {
+					try {
+						// gives a mail thread that is already running the time to read the job first
+						mailGelesen.await(300, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+				super.setStatus(status);
+			}
+		};
+
+		laufen(new Programm(j -> { }), job, false);
+
+		assertEquals(true, mailGelesen.await(5, TimeUnit.SECONDS));
+		assertEquals("OK", statusBeimMail[0]);
 	}
 
 	@Test

@@ -30,7 +30,7 @@ import org.slf4j.MDC;
 
 /**
  * Runs one queued job on a scheduler thread: it shortens the queue, checks the previous job and
- * the semaphore file, runs the job, syncs, mails new logs and sets the final status.
+ * the semaphore file, runs the job, syncs, sets the final status and mails new logs.
  */
 class JobRunner implements Runnable {
 
@@ -145,6 +145,9 @@ class JobRunner implements Runnable {
 			// nach jeder ausführung eines jobs  wird die tabellle synchronisiert damit ggfs alarme gefeuert werden
 			dataServer.synchronize();
 
+			// The final status is set before the mail thread starts, so the mail reports it.
+			if (statusToSet != null)
+				job.setStatus(statusToSet);
 
 
 
@@ -228,11 +231,6 @@ class JobRunner implements Runnable {
 					}
 				}
 			}).start();
-
-			// A status computed here is set only after the mail thread starts, so the mail may
-			// still see the older status.
-			if (statusToSet != null)
-				job.setStatus(statusToSet);
 
 			if (job.isStatusOneOf(StmJobInterface.StmStatus.OK, StmJobInterface.StmStatus.WARNUNG, StmJobInterface.StmStatus.KEINE_NEUEN_DATEN))
 				job.setStatusDatumSuccess(dataServer.getServerDate());

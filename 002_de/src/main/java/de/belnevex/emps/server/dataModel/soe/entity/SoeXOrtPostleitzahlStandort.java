@@ -50,7 +50,13 @@ extends SoeXOrtPostleitzahlStandortBean
 			List<SoeXOrtPostleitzahlStandort> list = getAllSoeXOrtPostleitzahlStandortMitOrtPostleitzahlOrtsteil();
 			for (SoeXOrtPostleitzahlStandort ops : list) {
 				if (!ops.equals(this)) {
-					ops.removeFromSystem();
+					// Another row without a site would remove this row again in its own removal, so it
+					// is only deleted; its postcode is handled below.
+					if (ops.getSoeStandort() == null) {
+						ops.deleteObjectNew();
+					} else {
+						ops.removeFromSystem();
+					}
 				}
 			}
 

@@ -120,16 +120,14 @@ public class InsertCompany extends ParentModalDialog implements	UIKonstanten {
 						String name = jTName.getText();
 						String iconKey = "company";
 						if (parent == null){
-
-								// Root companies get only name and icon key; location and legal
-								// form are set for child companies only.
 								company = launcher.getDataserver().createAndGetCompanyRoot(name,iconKey);
 						}
 						else{
 								company = parent.createCompany(name,iconKey);
-								company.setLocation(jLocation.getSelectedItem());
-								company.setFormOfCompany(jTForm.getText());
 						}
+						// Root and child companies both get the entered location and legal form.
+						company.setLocation(jLocation.getSelectedItem());
+						company.setFormOfCompany(jTForm.getText());
 						dispose();
 					}
 				}

@@ -20,6 +20,7 @@ import de.belnevex.emps.base.ui.mabFrameComponents.dialog.AdmileoDialog;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.DoActionListener;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.buttonPanel.AdmileoDialogActionPanelType;
 import de.belnevex.emps.base.ui.mabFrameComponents.dialog.constants.CommandActions;
+import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.UrlaubsHistory;
 import de.belnevex.emps.server.dataModel.organisation.urlaub.Urlaubsregelung;
@@ -351,8 +352,10 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 		jTUrlaubstage.setMaxValue(Double.valueOf(365));
 		jTUrlaubstage.setZahl(1);
 
+		// The rules offered are those of the person's current location.
+		final Location location = person.getGueltigeLocation();
 		jxComboUrlaub = new JxComboBoxPanel<Urlaubsregelung>(launcher, "Urlaubstagemodell",
-				new ArrayList<Urlaubsregelung>(), null);
+				location != null ? location.getUrlaubsregelungen() : new ArrayList<Urlaubsregelung>(), null);
 		// The null item keeps "no rule" selectable. change(true) relies on it being at index 0.
 		jxComboUrlaub.addNullItem(true);
 		jxComboUrlaub.setEnabled(false);
@@ -545,6 +548,10 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 				urlaubsHistory.getJahr())));
 
 		jTRestUrlaubAusVorjahr.setDouble(urlaubsHistory.getResturlaubAusVorjahr());
+		// A stored rule of another location (the person moved) is offered too, so it is shown and kept.
+		if(urlaubsHistory.getUrlaubstagregelung() != null && !jxComboUrlaub.contains(urlaubsHistory.getUrlaubstagregelung())) {
+			jxComboUrlaub.addItem(urlaubsHistory.getUrlaubstagregelung());
+		}
 		jxComboUrlaub.setSelectedItem(urlaubsHistory.getUrlaubstagregelung());
 		// The mode follows the stored data. A stored rule selects model mode, otherwise days mode.
 		// The days value is set again before change(true) because change(false) clears it.

@@ -584,11 +584,11 @@ public class CreatePersonenStatus extends AbstractCreatePersonenStatus {
 			getComboBoxSchichtplan().setSelectedItem(contract.getSchichtplan());
 
 			// Base load (Grundlast) is stored as a fraction and shown as a whole percentage,
-			// truncated: 0.755 shows as 75. setValuesInContract divides by 100 again, so 75 is
-			// saved as 0.75.
+			// rounded: 0.29 shows as 29 (its product is 28.999...). setValuesInContract divides by
+			// 100 again, so 29 is saved as 0.29.
 			getTextGrundlast()
 					.setValue(contract.getGrundlast() != null
-							? Integer.valueOf((int) (contract.getGrundlast().doubleValue() * 100)) : null);
+							? Integer.valueOf((int) Math.round(contract.getGrundlast().doubleValue() * 100)) : null);
 
 			checkZeiterfassung.setValue(contract.getZeiterfassung());
 			// Time-recording fields are loaded only when time recording is on; otherwise the

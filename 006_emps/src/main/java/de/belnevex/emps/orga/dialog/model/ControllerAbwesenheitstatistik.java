@@ -75,8 +75,6 @@ public class ControllerAbwesenheitstatistik {
         final String serializedString = (String) properties.get(PROPERTY);
         try {
             if (serializedString != null) {
-                // setContainer adds the entries to the filter table model on top of any already
-                // present, so it must not be called twice with overlapping content.
                 this.model.setContainer((ContainerFilterConfigAbwesenheitsstatistik) ObjectUtils.fromSerializedString(serializedString));
             }
         } catch (IOException e) {

@@ -147,8 +147,8 @@ public class ModelAbwesenheitsstatistik {
 
     public void setContainer(ContainerFilterConfigAbwesenheitsstatistik container) {
         this.container = container;
-        // Appends without clearing the filter table model, so replacing the container leaves the
-        // old entries visible.
+        // The filter table model is emptied first, so it shows only the entries of the new container.
+        this.getFilterTableModel().clear();
         this.getFilterTableModel().addAll(container);
     }
 

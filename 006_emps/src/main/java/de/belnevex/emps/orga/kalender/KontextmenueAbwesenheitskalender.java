@@ -290,10 +290,12 @@ public class KontextmenueAbwesenheitskalender extends AbstractKontextMenueEMPS {
 
 	/**
 	 * Runs createItems each time the menu opens; cached items are reused, while separators and raw
-	 * actions are added again.
+	 * actions are added again. The base class empties the menu's top level before each open; the
+	 * editing submenu is emptied here, so its separators do not pile up.
 	 */
 	@Override
 	protected void kontextMenue(Object obj, int x, int y) {
+		getMenuBearbeitung().removeAll();
 		createItems();
 
 	}

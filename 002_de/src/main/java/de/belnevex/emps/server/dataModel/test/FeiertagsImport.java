@@ -125,8 +125,8 @@ public class FeiertagsImport {
 		listCountry.add(tschechien);
 		listCountry.add(vae);
 		if(slowakei != null) {
-			// The month argument appears to be zero-based, like the month handling in the other
-			// tools here: 1,1 would then be 1 February and 11,17 would be 17 December.
+			// The month argument is one-based, as in every DateUtil(year, month, day): 1,1 is
+			// 1 January and 3,21 is Good Friday 2008.
 			listFeiertag.add(new VirtuellBankholiday(slowakei, "Staatsgründung der Republik Slovakien", new DateUtil(2008, 1,1)));
 			listFeiertag.add(new VirtuellBankholiday(slowakei, "Heilige Drei Könige", new DateUtil(2008, 1,6)));
 			listFeiertag.add(new VirtuellBankholiday(slowakei, "Karfreitag", new DateUtil(2008, 3,21)));

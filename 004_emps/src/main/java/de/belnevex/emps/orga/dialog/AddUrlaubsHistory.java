@@ -548,7 +548,8 @@ public class AddUrlaubsHistory extends AdmileoDialog {
 				urlaubsHistory.getJahr())));
 
 		jTRestUrlaubAusVorjahr.setDouble(urlaubsHistory.getResturlaubAusVorjahr());
-		// A stored rule of another location (the person moved) is offered too, so it is shown and kept.
+		// A stored rule of another location (the person moved) is offered too, so it is shown
+		// and kept.
 		if(urlaubsHistory.getUrlaubstagregelung() != null && !jxComboUrlaub.contains(urlaubsHistory.getUrlaubstagregelung())) {
 			jxComboUrlaub.addItem(urlaubsHistory.getUrlaubstagregelung());
 		}

@@ -354,9 +354,9 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 		for (XDokumentenkategorieDokumentenserver zuweisung : getAllXDokumentenkategorieDokumentenserver()) {
 			DokumentenServer server = zuweisung.getDokumentenserver();
 
-			// PRIMARY keeps only assignments flagged as primary, SECONDARY only the others, and null
-			// returns every assigned server. nurBetriebsbereit additionally drops servers that are
-			// offline or not activated.
+			// PRIMARY keeps only assignments flagged as primary, SECONDARY only the others, and
+			// null returns every assigned server. nurBetriebsbereit additionally drops servers
+			// that are offline or not activated.
 			if ((serverTyp != null && serverTyp.equals(DokumentenServer.ServerTyp.PRIMARY) != zuweisung.getIsPrimaerserver()) || (nurBetriebsbereit && (!server.getIsOnline() || !server
 				.getIsAktiviert()))) continue;
 

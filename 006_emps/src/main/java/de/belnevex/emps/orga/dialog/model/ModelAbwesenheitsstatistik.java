@@ -147,7 +147,8 @@ public class ModelAbwesenheitsstatistik {
 
     public void setContainer(ContainerFilterConfigAbwesenheitsstatistik container) {
         this.container = container;
-        // The filter table model is emptied first, so it shows only the entries of the new container.
+        // The filter table model is emptied first, so it shows only the entries of the new
+        // container.
         this.getFilterTableModel().clear();
         this.getFilterTableModel().addAll(container);
     }

@@ -344,7 +344,8 @@ public class Dokumentenkategorie extends DokumentenkategorieBean implements ITex
 	/**
 	 * A PRIMARY type keeps only servers flagged as primary, a SECONDARY type only the others, and
 	 * null applies no type filter. nurBetriebsbereit additionally drops servers that are offline
-	 * or not activated. The && binds tighter than ||, so the two conditions are independent reasons to skip.
+	 * or not activated. The && binds tighter than ||, so the two conditions are independent
+	 * reasons to skip.
 	 */
 	public List<DokumentenServer> getServer(boolean nurBetriebsbereit, DokumentenServer.ServerTyp serverTyp)
 	{

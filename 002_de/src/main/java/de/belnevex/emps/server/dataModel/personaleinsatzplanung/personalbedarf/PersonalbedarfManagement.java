@@ -122,9 +122,9 @@ public class PersonalbedarfManagement extends PersistentAdmileoObject implements
 	}
 	
 	public List<Personalbedarf> getAllPersonalbedarf(long personalbedarfFilter) {
-		// Keeps the filters whose filter id equals the argument and maps each to its Personalbedarf.
-		// A requirement appears once per matching filter, so three filters with id 42 on it give
-		// three entries. If no filter has that id, the list is empty.
+		// Keeps the filters whose filter id equals the argument and maps each to its
+		// Personalbedarf. A requirement appears once per matching filter, so three filters with
+		// id 42 on it give three entries. If no filter has that id, the list is empty.
 		return getAllPersonalbedarfFilter().stream()
 			.filter(e -> e.getFilterId() == personalbedarfFilter)
 			.map(e -> e.getPersonalbedarf())

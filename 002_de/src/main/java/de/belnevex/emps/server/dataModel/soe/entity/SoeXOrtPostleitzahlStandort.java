@@ -50,8 +50,8 @@ extends SoeXOrtPostleitzahlStandortBean
 			List<SoeXOrtPostleitzahlStandort> list = getAllSoeXOrtPostleitzahlStandortMitOrtPostleitzahlOrtsteil();
 			for (SoeXOrtPostleitzahlStandort ops : list) {
 				if (!ops.equals(this)) {
-					// Another row without a site would remove this row again in its own removal, so it
-					// is only deleted; its postcode is handled below.
+					// Another row without a site would remove this row again in its own
+					// removal, so it is only deleted; its postcode is handled below.
 					if (ops.getSoeStandort() == null) {
 						ops.deleteObjectNew();
 					} else {

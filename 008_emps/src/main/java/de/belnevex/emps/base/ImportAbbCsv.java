@@ -211,9 +211,8 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv {
 				doubleValue = doubleValue * -1;
 			}
 
-			// Converts hours to a Duration with one unit being 3600000 ms. The absolute
-			// milliseconds are returned, so a negative value such as "2,0-" yields 7200000, the
-			// same as "2,0".
+			// Converts hours to a Duration with one unit being 3600000 ms. The total milliseconds
+			// keep the sign, so a negative value such as "2,0-" yields -7200000.
 			d = new Duration(doubleValue, 3600000L);
 
 		} catch (Exception e) {

@@ -359,7 +359,7 @@ public abstract class ImportAbbCsv extends ImportFremdsystemeCsv
 			}
 
 			// Hours are converted with a unit of 3600 * 1000 ms, so 1,5 becomes 5,400,000 ms; the
-			// absolute milliseconds are returned, so the sign set above is not kept in the result.
+			// total milliseconds keep the sign set above, so "2,0-" gives -7,200,000 ms.
 			d = new Duration(doubleValue, 3600 * 1000L);
 
 		}

@@ -367,10 +367,10 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 					// A class without rated children counts as zero points, like an unrated leaf.
 					if(punkte < lm.getKOKriteriumMinPunkte()) {
 						// A failed KO criterion caps the class one step below its own KO class
-						// (A=1, B=2, C=3). A higher constant means a worse class. lkMap holds no
-						// entry beyond C, so a KO class of C would make the cap null.
+						// (A=1, B=2, C=3). A higher constant means a worse class; a KO class of C
+						// caps at C, the worst class.
 						if(koKlasse.getJavaConstant() <= hoechsteSetzbareKlasse.getJavaConstant()) {
-							hoechsteSetzbareKlasse = lkMap.get(koKlasse.getJavaConstant() + 1);
+							hoechsteSetzbareKlasse = lkMap.get(Math.min(koKlasse.getJavaConstant() + 1, LieferantenKlasse.C));
 						}
 						// The criterion is only listed when the cap is actually worse than the
 						// class reached by points.

@@ -368,8 +368,8 @@ public class LieferantenBewertung extends LieferantenMerkmalValuationBean implem
 					if(punkte < lm.getKOKriteriumMinPunkte()) {
 						// A failed KO criterion caps the class one step below its own KO class
 						// (A=1, B=2, C=3). A higher constant means a worse class; a KO class of C
-						// caps at C, the worst class.
-						if(koKlasse.getJavaConstant() <= hoechsteSetzbareKlasse.getJavaConstant()) {
+						// caps at C, the worst class. Only a cap worse than the one so far counts.
+						if(koKlasse.getJavaConstant() >= hoechsteSetzbareKlasse.getJavaConstant()) {
 							hoechsteSetzbareKlasse = lkMap.get(Math.min(koKlasse.getJavaConstant() + 1, LieferantenKlasse.C));
 						}
 						// The criterion is only listed when the cap is actually worse than the

@@ -80,10 +80,11 @@ public class ProjektSettings extends ProjektSettingsBean  {
 
 	@Override
 	public void removeFromSystem() {
-		// On the client the deletion is forwarded to the server, but super.removeFromSystem still
-		// runs on both sides.
+		// On the client the deletion is forwarded to the server, where super.removeFromSystem
+		// runs; the client deletes nothing itself.
 		if (!isServer()) {
 			executeOnServer();
+			return;
 		}
 		else {
 			// The company and default Plankostenspeicher link rows are removed first so no link

@@ -97,6 +97,7 @@ public class ProjektSettings extends ProjektSettingsBean
 	public void removeFromSystem() {
 		if(!isServer()) {
 			executeOnServer();
+			return;
 		} else {
 			for (Long xProSetCompId: getDependants(XProjektSettingsCompany.class, "projekt_settings_id")) {
 				getObject(xProSetCompId).removeFromSystem();
@@ -106,7 +107,7 @@ public class ProjektSettings extends ProjektSettingsBean
 			}
 		}
 
-		// Runs on both the client and the server path.
+		// Runs on the server path only; the client returned after forwarding.
 		super.removeFromSystem();
 	}
 

@@ -109,9 +109,9 @@ public class Portfoliomanagement extends PersistentAdmileoObject {
 						}
 						Ordnungsknoten kopie = matchMap.get(ok);
 						if (kopie == null) {
-							// The source itself is never copied; it maps to the target through the
-							// initial entry.
-							if (ok != quelle) {
+							// Neither the source nor a node above it is copied; the source maps to
+							// the target through the initial entry.
+							if (ok != quelle && allToRootElement.indexOf(ok) > allToRootElement.indexOf(quelle)) {
 								log.info("Kopiere Ordnungsknoten {} ({})", ok.getName(), ok.getId());
 								kopie = ok.copy(parent);
 								matchMap.put(ok, kopie);

@@ -84,7 +84,7 @@ public class Portfoliomanagement extends PersistentAdmileoObject {
 	 */
 	public void copyPortfolioTreeParts(Ordnungsknoten quelle, Ordnungsknoten ziel) {
 		if (!isServer()) {
-			executeOnServer();
+			executeOnServer(quelle, ziel);
 		} else {
 			// Maps each source node to its copy so shared ancestors are copied once and later
 			// paths attach to the existing copy.

@@ -96,6 +96,8 @@ public class PlankostenSpeicherHandler extends AProjektStrukturHandler {
 		if (Objects.equals(propertyPlankostenSpeicher, property)) {
 			@SuppressWarnings("unchecked")
 			final List<SPlankostenSpeicher> list = (List<SPlankostenSpeicher>) treeNode.getNewValue(propertyPlankostenSpeicher);
+			// The stores present before any is created; only these can have been dropped.
+			final List<XProjektSettingsDefaultPlankostenspeicher> vorhandene = new ArrayList<>(obj.getPlankostenSpeicher());
 			// Entries without an id are new and are created on the holder. Their KontoElement is
 			// resolved by id, so each entry must carry a konto element.
 			list.stream().filter(elem -> elem.getId() == null).forEach(elem -> {
@@ -113,12 +115,10 @@ public class PlankostenSpeicherHandler extends AProjektStrukturHandler {
 				realObj.setProjektelementString(elem.getProjektnummerString());
 			});
 
-			// Any existing store whose id is not in the edited list was dropped by the user and is
-			// removed. New entries created above are left alone only if getPlankostenSpeicher is
-			// evaluated before they exist or their ids are carried in the list; the ids here come
-			// only from entries that were already present.
+			// Any store present before whose id is not in the edited list was dropped by the user
+			// and is removed. The stores created above were not present, so they are kept.
 			final Set<Long> ids = list.stream().filter(elem -> elem.getId() != null).map(elem -> elem.getId()).collect(Collectors.toSet());
-			obj.getPlankostenSpeicher().stream().filter(elem -> !ids.contains(elem.getId())).forEach(elem -> elem.removeFromSystem());
+			vorhandene.stream().filter(elem -> !ids.contains(elem.getId())).forEach(elem -> elem.removeFromSystem());
 
 		}
 

@@ -5,7 +5,6 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -38,11 +37,11 @@ public class XmlVorlageStundenzettelSlowakeiFirma extends XmlVorlageStundenzette
 			for(Team team : company.getAllTeams()) {
 				if(team.getHidden() == false && isOgmPerson()) {
 					// organisatorisches Team
-					personenSet.addAll(team.getPersonsInZeitraum(new Date(), new Date(), false));
+					personenSet.addAll(team.getPersonsInZeitraum(super.getFromDate(), super.getToDate(), false));
 				}
 				else if(!isOgmPerson()) {
 					// disziplinarisches Team
-					personenSet.addAll(team.getPersonsInZeitraumAngestellt(new Date(), new Date(), false));
+					personenSet.addAll(team.getPersonsInZeitraumAngestellt(super.getFromDate(), super.getToDate(), false));
 				}
 			}
 		}

@@ -5,7 +5,6 @@ import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.Team;
 import de.belnevex.emps.server.dataModel.xml.vorlage.XmlVorlage;
 
-import java.util.Date;
 import java.util.List;
 
 import javax.xml.parsers.ParserConfigurationException;
@@ -48,13 +47,12 @@ public class XmlVorlageStundenzettelSlowakeiTeam extends XmlVorlageStundenzettel
 			// employed persons, any other value takes all persons and sets the flag to true.
 			if("flm_personen".equals(super.getKriteriumOfMap(XmlVorlage.KRITERIUM_PERSONEN_TYP))) {
 				setIsOgmPerson(false);
-				// Both dates are "now", so the lists hold membership on the current day, not over
-				// the report period.
-				personenListe = team.getPersonsInZeitraumAngestelltRekursiv(new Date(),new Date());
+				// The lists hold the persons who were members at some time in the report period.
+				personenListe = team.getPersonsInZeitraumAngestelltRekursiv(super.getFromDate(),super.getToDate());
 			} else {
 				setIsOgmPerson(true);
 
-				personenListe = team.getPersonsInZeitraumRekursiv(new Date(),new Date());
+				personenListe = team.getPersonsInZeitraumRekursiv(super.getFromDate(),super.getToDate());
 			}
 		}
 

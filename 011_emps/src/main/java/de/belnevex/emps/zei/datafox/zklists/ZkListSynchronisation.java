@@ -88,10 +88,10 @@ public class ZkListSynchronisation {
 						allGenerated = generateAndTransferListToBuffer(DatafoxConstants.ZKS_ACTION2_LIST_NO) && allGenerated;
 						if (allGenerated) {
 							log.info("Transfer Lists to Terminal...");
-							// The flag is cleared before the transfer; if the transfer throws, the
-							// lists are not sent again until something sets the flag anew.
-							einheit.setIsZkListRecompilingNecessary(false);
+							// The flag is cleared after the transfer; if the transfer throws, it
+							// stays set and the next cycle sends the lists again.
 							dfComController.transferEntranceListsToTerminal(channelId, deviceId);
+							einheit.setIsZkListRecompilingNecessary(false);
 						}
 					} catch (DatafoxException e) {
 						log.error(e.getMessage(), e);

@@ -20,6 +20,8 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -99,6 +101,13 @@ public class SelectProjektPersonDialog extends JDialog {
         // DOCUMENT_MODAL blocks input only to windows that share this dialog's top-level ancestor.
         // Other application windows stay usable.
         setModalityType(Dialog.ModalityType.DOCUMENT_MODAL);
+        // Closing the window counts as cancel, so getPerson() returns null then as well.
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(final WindowEvent e) {
+                selectedPerson = null;
+            }
+        });
 
         personPrjAnsprechpartner = projektelement.getProjAnsprechpartner();
         personKaufmAnsprechpartner = projektelement.getKaufmAnsprechpartner();
@@ -184,8 +193,8 @@ public class SelectProjektPersonDialog extends JDialog {
             buttonsPanel.addAbbrechenButtonListener(new ActionListener() {
                 @Override
                 public void actionPerformed(final ActionEvent e) {
-                    // Cancel clears the result, so getPerson() returns null after an abort. OK
-                    // keeps the person chosen last.
+                    // Cancel clears the result, as closing the window does, so getPerson()
+                    // returns null after an abort. OK keeps the person chosen last.
                     selectedPerson = null;
                     setVisible(false);
                     dispose();

@@ -233,10 +233,8 @@ public class AnmeldeFen extends BaseFen implements ActionListener,
 					tfKennwort.grabFocus();
 				} else if (tfKennwort.hasFocus()) {
 					ende = FensterSchliessArt.OK;
+					dispose = true;
 				}
-				// The frame is disposed on any Enter, even when it only moved focus from the user
-				// field, so ende may still be null.
-				dispose = true;
 			}
 			if (dispose) {
 				dispose();

@@ -125,9 +125,8 @@ public class AddAnsprechpartnerDialogTableModel extends PersistentEMPSObjectList
 
 	public void setObject(PaamAnlage paamAnlage){
 		if ( paamAnlage == null ) {
-			// Called while the field still holds the old object, so getData returns that object's
-			// candidates rather than an empty list.
-			super.synchronize(getData(), true);
+			// Emptied directly: getData would still return the old object's candidates here.
+			super.synchronize(Collections.emptyList(), true);
 			removeAllEMPSObjectListener();
 			this.paamAnlage = null;
 			return;

@@ -114,7 +114,7 @@ public class AnsprechpartnerTableModel extends PersistentEMPSObjectListTableMode
 	 */
 	public void setObject(PaamAnlage paamAnlage) {
 		if (paamAnlage == null) {
-			super.synchronize(getData(), true);
+			super.synchronize(Collections.emptyList(), true);
 			this.paamAnlage = null;
 		}else {
 			this.paamAnlage = paamAnlage;

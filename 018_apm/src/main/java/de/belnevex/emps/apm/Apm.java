@@ -120,9 +120,8 @@ public class Apm extends JMABFrame implements ModuleInterface
 		}
 		else if(sdBeleg != null)
 		{
-			// The tab key is read with the raw key 7 rather than a ParamObject constant, so it is
-			// null unless the caller put an entry under that integer.
-			apmInstance.selectAuftrag(sdBeleg, (ModuleInterface.TabKey)convertedParamMap.get(7));
+			// The tab key is the one the caller passed under JUMP_TO_TAB, or null for none.
+			apmInstance.selectAuftrag(sdBeleg, (ModuleInterface.TabKey)convertedParamMap.get(LaunchModuleUtils.ParamObject.JUMP_TO_TAB));
 			
 		}
 	}

@@ -62,6 +62,8 @@ import de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflow;
 import de.belnevex.emps.server.dataModel.paam.avm.PaamWorkflowZustand;
 import de.belnevex.emps.server.dataModel.paam.avm.PaamZustand;
 
+import java.awt.Window;
+
 import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -156,8 +158,14 @@ public class AvmController implements FrameUpdateInterface, EMPSObjectListener {
 		TranslatorTexteAsm.getInstance(getLauncherInterface().getTranslator());
 		ComboboxActionListenerCreator.setTranslator(TranslatorTexteAsm.getTranslator());
 
-		prmAdmileoController = new PrmAdmileoController(getLauncherInterface(), getFrame(),
-				getModuleInterface().getModuleName());
+		// Made before the frame that is built with it; the built frame is its parent window.
+		prmAdmileoController = new PrmAdmileoController(getLauncherInterface(), null,
+				getModuleInterface().getModuleName()) {
+			@Override
+			public Window getParentWindow() {
+				return AvmController.this.getFrame();
+			}
+		};
 		getAvmFrame();
 		// Frame wird trotz noch leerer Daten angezeigt
 		getFrame().setVisible(true);

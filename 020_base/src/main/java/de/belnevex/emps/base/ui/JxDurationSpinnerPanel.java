@@ -229,11 +229,12 @@ public class JxDurationSpinnerPanel
     }
 
     /**
-     * The button stays a child of the panel when hidden; the one-column layout has no cell for it,
-     * and the constraint "2,1" it keeps does not fit that layout.
+     * The button stays a child of the panel when hidden, but invisible; the one-column layout has
+     * no cell for it, and the constraint "2,1" it keeps does not fit that layout.
      */
     public void setSeparatorButtonVisible(final boolean visible) {
         this.isSeparatorButtonVisible = visible;
+        separatorButton.setVisible(visible);
         if (visible) {
             initWithSeparatorButton();
         } else {

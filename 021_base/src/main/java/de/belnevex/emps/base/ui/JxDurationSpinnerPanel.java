@@ -228,6 +228,7 @@ public class JxDurationSpinnerPanel extends JMABPanel implements HasKontextMenue
 	 */
 	public void setSeparatorButtonVisible(boolean visible) {
 		this.isSeparatorButtonVisible = visible;
+		separatorButton.setVisible(visible);
 		if(visible){
 			initWithSeparatorButton();
 		}else{

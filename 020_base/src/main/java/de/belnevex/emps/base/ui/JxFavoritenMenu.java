@@ -363,6 +363,9 @@ public class JxFavoritenMenu extends JMABMenu
 	{
 		if (object.getRealObject() instanceof PersistentAdmileoObject) {
 			removeFavorit((PersistentAdmileoObject) object.getRealObject());
+		} else {
+			// A deleted object took its favourite entry along, so only the menu is rebuilt.
+			makeMenuItems();
 		}
 		// The cached item is dropped after the rebuild triggered by the removal above.
 		getObj2Item().remove(object);

@@ -185,8 +185,6 @@ public class MarkenDialog
 	    // undo.
 	    if (marke.getId()>0)
 	      action.addUndoAction(new UndoActionSetDataElement(marke, "name"));
-	    marke.setName(jTextBezeichnung.getValue());
-      ok = true;
       
       Date theDate=null;
       boolean bErlaubt=false;
@@ -205,11 +203,13 @@ public class MarkenDialog
       catch (Exception e) {
       }
       
-      // The name was already set above, so a rejected date still leaves the new name on the mark.
+      // A rejected date leaves the mark as it was, name included, and the dialog open.
       if (!bErlaubt){
     	   JOptionPane.showMessageDialog(this, translator.translate("Bitte geben Sie ein gültiges Datum ein!"), translator.translate("Fehler"), JOptionPane.ERROR_MESSAGE);
     	   return;
       }
+	    marke.setName(jTextBezeichnung.getValue());
+      ok = true;
         if (marke.getId()>0)
           action.addUndoAction(new UndoActionSetDataElement(marke, "date"));
       try {

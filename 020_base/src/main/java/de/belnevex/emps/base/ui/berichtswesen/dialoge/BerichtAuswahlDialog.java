@@ -91,8 +91,6 @@ public class BerichtAuswahlDialog extends AdmileoDialog implements DoActionListe
 			bericht.addCommitListener(new ComboBoxCommitListener() {
 				@Override
 				public void valueCommited(AscComboBox comboBox) {
-					checkOkButton();
-
 					// The format list depends on the chosen report, so the model is rebuilt here.
 					// The previous format is kept only if the new report still allows it.
 					final Object selectedItem = getCobDateiformat().getSelectedItem();
@@ -103,6 +101,8 @@ public class BerichtAuswahlDialog extends AdmileoDialog implements DoActionListe
 					if (allPossibleReportTypes.contains(selectedItem)) {
 						getCobDateiformat().setSelectedItem(selectedItem);
 					}
+
+					checkOkButton();
 				}
 			});
 		}

@@ -47,8 +47,8 @@ public class PanelTagesmerkmaleZeile extends JPanel implements UIKonstanten {
 				PanelTagesmerkmaleZeile.this.setGeaendert(true);
 			}
 		});
-		// Set after the listener is added, so a preselected row may already fire the change
-		// listener. The constructor's setGeaendert call then restores the passed flag.
+		// Set after the listener is added; setValue fires no change listener, so a preselected
+		// row is not marked here. The constructor's setGeaendert call then sets the passed flag.
 		checkBox.setValue(select);
 		
 		labelGeaendert = new JLabel();

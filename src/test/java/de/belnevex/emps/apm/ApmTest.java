@@ -6,6 +6,7 @@ import de.belnevex.emps.apm.projekt.ApmTabbedPane;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.util.LaunchModuleUtils;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.dms.Dokument;
 import de.belnevex.emps.server.dataModel.projekte.ProjektElement;
 import de.belnevex.emps.server.dataModel.projekte.SDBeleg;
@@ -16,8 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-
-import sun.misc.Unsafe;
 
 /**
  * The order module (APM) opened on an order with a tab to jump to: the order is shown on that tab.
@@ -61,12 +60,9 @@ class ApmTest {
 
 	@Test
 	void orderOpensOnTheRequestedTab() throws Exception {
-		Field f = Unsafe.class.getDeclaredField("theUnsafe");
-		f.setAccessible(true);
-		Unsafe unsafe = (Unsafe) f.get(null);
-		tabs = (ApmTabbedPane) unsafe.allocateInstance(Tabs.class);
-		Gui gui = (Gui) unsafe.allocateInstance(Gui.class);
-		Apm apm = (Apm) unsafe.allocateInstance(Apm.class);
+		tabs = TestStandIns.unconstructed(Tabs.class);
+		Gui gui = TestStandIns.unconstructed(Gui.class);
+		Apm apm = TestStandIns.unconstructed(Apm.class);
 		Field apmGui = Apm.class.getDeclaredField("apmGui");
 		apmGui.setAccessible(true);
 		apmGui.set(apm, gui);

@@ -8,9 +8,10 @@ import de.belnevex.emps.avm.gui.AvmFrame;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.formeleditor.formelgenerator.formelparameter.hinzufuegen.objectAuswahlPanel.ObjectAuswahlPanelFactory;
+import de.belnevex.emps.server.base.TestStandIns;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,10 +23,8 @@ class AvmControllerTest {
 
 	@Test
 	void frameIsBuiltWithTheElementInfoOfTheModule() {
-		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> m.getName().equals("getTranslator") ? new Translator() : null);
-		ModuleInterface module = (ModuleInterface) Proxy.newProxyInstance(ModuleInterface.class.getClassLoader(),
-				new Class<?>[] { ModuleInterface.class }, (p, m, a) -> m.getName().equals("getModuleName") ? "AVM" : null);
+		LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, Map.of("getTranslator", new Translator())::get);
+		ModuleInterface module = TestStandIns.of(ModuleInterface.class, Map.of("getModuleName", "AVM")::get);
 		Object[] infoBeimBau = new Object[1];
 		AvmController controller = new AvmController(module, launcher) {
 			/** Notes what the frame would be built with, and builds no window. */

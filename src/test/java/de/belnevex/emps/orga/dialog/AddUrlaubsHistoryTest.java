@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
@@ -19,6 +17,7 @@ import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.launcher.ModuleInterface;
 import de.belnevex.emps.base.ui.JxComboBoxPanel;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Location;
 import de.belnevex.emps.server.dataModel.Person;
@@ -73,25 +72,16 @@ class AddUrlaubsHistoryTest {
 
 	private final Translator translator = new Translator();
 
-	private final LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-			new Class<?>[] { LauncherInterface.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-				case "getTranslator":
-					return translator;
-				case "getGraphic":
-					return MeisGraphic.createGraphic(null);
-				case "getDataserver":
-					return dataServer;
-				default:
-					Class<?> type = method.getReturnType();
-					return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				}
-			});
+	private final LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, methode -> switch (methode) {
+		case "getTranslator" -> translator;
+		case "getGraphic" -> MeisGraphic.createGraphic(null);
+		case "getDataserver" -> dataServer;
+		default -> null;
+	});
 
 	private final JFrame frame = new JFrame();
 
-	private final ModuleInterface module = (ModuleInterface) Proxy.newProxyInstance(ModuleInterface.class.getClassLoader(),
-			new Class<?>[] { ModuleInterface.class }, (proxy, method, args) -> "getFrame".equals(method.getName()) ? frame : null);
+	private final ModuleInterface module = TestStandIns.of(ModuleInterface.class, methode -> methode.equals("getFrame") ? frame : null);
 
 	@Test
 	void ruleOfThePersonsLocationCanBeChosen() throws Exception {

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +20,7 @@ import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.LazyList;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.AbwesenheitsartImVertrag;
 import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.Costcentre;
@@ -110,31 +109,19 @@ class CreatePersonenStatusTest {
 
 	private final Translator translator = new Translator();
 
-	private final LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-			new Class<?>[] { LauncherInterface.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-				case "getTranslator":
-					return translator;
-				case "getGraphic":
-					return MeisGraphic.createGraphic(null);
-				case "getDataserver":
-					return dataServer;
-				case "getModule":
-					return List.of();
-				case "getIconsForModul":
-					return new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "OGM", Color.BLACK);
-				case "getLoginPerson":
-					return Proxy.newProxyInstance(IPerson.class.getClassLoader(), new Class<?>[] { IPerson.class }, (p, m, a) -> null);
-				default:
-					Class<?> type = method.getReturnType();
-					return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				}
-			});
+	private final LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, methode -> switch (methode) {
+		case "getTranslator" -> translator;
+		case "getGraphic" -> MeisGraphic.createGraphic(null);
+		case "getDataserver" -> dataServer;
+		case "getModule" -> List.of();
+		case "getIconsForModul" -> new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "OGM", Color.BLACK);
+		case "getLoginPerson" -> TestStandIns.of(IPerson.class);
+		default -> null;
+	});
 
 	private final JFrame frame = new JFrame();
 
-	private final ModuleInterface module = (ModuleInterface) Proxy.newProxyInstance(ModuleInterface.class.getClassLoader(),
-			new Class<?>[] { ModuleInterface.class }, (proxy, method, args) -> "getFrame".equals(method.getName()) ? frame : null);
+	private final ModuleInterface module = TestStandIns.of(ModuleInterface.class, methode -> methode.equals("getFrame") ? frame : null);
 
 	@Test
 	void storedBaseLoadIsShownAsItsPercentage() throws Exception {

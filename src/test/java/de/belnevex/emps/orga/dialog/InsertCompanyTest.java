@@ -7,8 +7,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,6 +22,7 @@ import de.belnevex.emps.base.ui.JxTextField;
 import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.Location;
@@ -76,26 +75,15 @@ class InsertCompanyTest {
 
 	private final Translator translator = new Translator();
 
-	private final LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-			new Class<?>[] { LauncherInterface.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-				case "getTranslator":
-					return translator;
-				case "getGraphic":
-					return MeisGraphic.createGraphic(null);
-				case "getDataserver":
-					return dataServer;
-				case "getModule":
-					return List.of();
-				case "getIconsForModul":
-					return new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "SOE", Color.BLACK);
-				case "getLoginPerson":
-					return Proxy.newProxyInstance(IPerson.class.getClassLoader(), new Class<?>[] { IPerson.class }, (p, m, a) -> null);
-				default:
-					Class<?> type = method.getReturnType();
-					return type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				}
-			});
+	private final LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, methode -> switch (methode) {
+		case "getTranslator" -> translator;
+		case "getGraphic" -> MeisGraphic.createGraphic(null);
+		case "getDataserver" -> dataServer;
+		case "getModule" -> List.of();
+		case "getIconsForModul" -> new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "SOE", Color.BLACK);
+		case "getLoginPerson" -> TestStandIns.of(IPerson.class);
+		default -> null;
+	});
 
 	@Test
 	void rootCompanyGetsLocationAndLegalForm() throws Exception {

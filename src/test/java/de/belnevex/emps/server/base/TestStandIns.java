@@ -1,14 +1,17 @@
 package de.belnevex.emps.server.base;
 
 import java.lang.reflect.Array;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.List;
 import java.util.function.Function;
 
+import sun.misc.Unsafe;
+
 /**
- * Stand-ins for the tests: an interface (a launcher, a module) that answers only what the test gives it, and
- * a persistent object that tells no one of its creation.
+ * Stand-ins for the tests: an interface (a launcher, a module) that answers only what the test gives it, an
+ * object made without its constructor, and a persistent object that tells no one of its creation.
  */
 public final class TestStandIns {
 
@@ -33,6 +36,13 @@ public final class TestStandIns {
 			Class<?> rueckgabe = method.getReturnType();
 			return rueckgabe.isPrimitive() && rueckgabe != void.class ? Array.get(Array.newInstance(rueckgabe, 1), 0) : null;
 		}));
+	}
+
+	/** An instance of the class made without running a constructor, so it builds no window and writes no file. */
+	public static <T> T unconstructed(Class<T> type) throws ReflectiveOperationException {
+		Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+		theUnsafe.setAccessible(true);
+		return type.cast(((Unsafe) theUnsafe.get(null)).allocateInstance(type));
 	}
 
 	/** A persistent object of a subtype of its own, with nothing to notify of its creation and nowhere to log. */

@@ -8,6 +8,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.zei.Steuereinheit;
 import de.belnevex.emps.server.dataModel.zks.ZksManagement;
@@ -95,10 +96,7 @@ class ZkListSynchronisationTest {
 					}
 					return null;
 				});
-		Field unsafeField = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
-		unsafeField.setAccessible(true);
-		sun.misc.Unsafe unsafe = (sun.misc.Unsafe) unsafeField.get(null);
-		ZkListSynchronisation synchronisation = new ZkListSynchronisation((Zei) unsafe.allocateInstance(Zei.class),
+		ZkListSynchronisation synchronisation = new ZkListSynchronisation(TestStandIns.unconstructed(Zei.class),
 				einheit, terminal, 1, 1);
 		Field generator = ZkListSynchronisation.class.getDeclaredField("listGenerator");
 		generator.setAccessible(true);

@@ -2,7 +2,6 @@ package de.belnevex.emps.server.admileoweb.modules.humanresource.businesslogics.
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Proxy;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -14,6 +13,7 @@ import de.belnevex.emps.server.admileoweb.modules.SystemAdapter;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.AbwesenheitsartImVertrag;
 import de.belnevex.emps.server.dataModel.Activity;
 import de.belnevex.emps.server.dataModel.Costcentre;
@@ -72,8 +72,7 @@ class BuchungsbilanzHandlerImplTest {
 		@Override public DateUtil getServerDate() { return BIS; }
 	};
 
-	private final SystemAdapter systemAdapter = (SystemAdapter) Proxy.newProxyInstance(SystemAdapter.class.getClassLoader(),
-			new Class<?>[] { SystemAdapter.class }, (proxy, method, args) -> method.getName().equals("getDataServer") ? dataServer : null);
+	private final SystemAdapter systemAdapter = TestStandIns.of(SystemAdapter.class, methode -> methode.equals("getDataServer") ? dataServer : null);
 
 	private class Gruppe extends Team {
 		final String name;

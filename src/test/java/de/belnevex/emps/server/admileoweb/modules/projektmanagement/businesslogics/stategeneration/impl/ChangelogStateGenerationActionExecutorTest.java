@@ -2,8 +2,6 @@ package de.belnevex.emps.server.admileoweb.modules.projektmanagement.businesslog
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -16,6 +14,7 @@ import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.Pro
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.XVorgangPerson;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.changes.ProjektplanChange;
 import de.belnevex.emps.server.admileoweb.modules.projektmanagement.entities.changes.impl.ProjektplanChangeAktion;
+import de.belnevex.emps.server.base.TestStandIns;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,32 +27,21 @@ class ChangelogStateGenerationActionExecutorTest {
 
 	private final ChangelogStateGenerationActionExecutor executor = new ChangelogStateGenerationActionExecutor();
 
-	@SuppressWarnings("unchecked")
-	private static <T> T fake(Class<T> type, Map<String, Object> antworten) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> {
-			if (antworten.containsKey(method.getName())) {
-				return antworten.get(method.getName());
-			}
-			Class<?> r = method.getReturnType();
-			return r.isPrimitive() && r != void.class ? Array.get(Array.newInstance(r, 1), 0) : null;
-		});
-	}
-
 	private static XVorgangPerson zuweisung(long id, ProjektVorgang vorgang, long gebuchteMinuten) {
-		return fake(XVorgangPerson.class, Map.of("getId", id, "getVorgang", vorgang, "getIstStunden", new Duration(gebuchteMinuten),
+		return TestStandIns.of(XVorgangPerson.class, Map.of("getId", id, "getVorgang", vorgang, "getIstStunden", new Duration(gebuchteMinuten),
 				"getPerson_2", Optional.empty(), "getArbeitsgruppe", Optional.empty(), "getTeam", Optional.empty(),
-				"getBuchungen", List.of(), "getRolle", "Entwickler"));
+				"getBuchungen", List.of(), "getRolle", "Entwickler")::get);
 	}
 
 	private static ProjektplanChange aenderung(ProjektplanChangeAktion aktion, XVorgangPerson referenz, XVorgangPerson nachher) {
-		return fake(ProjektplanChange.class, Map.of("getProjektVorgangReferenz", Optional.empty(), "getVorgangVorgangReferenz", Optional.empty(),
+		return TestStandIns.of(ProjektplanChange.class, Map.of("getProjektVorgangReferenz", Optional.empty(), "getVorgangVorgangReferenz", Optional.empty(),
 				"getPersonVorgangReferenz", Optional.of(referenz), "getPersonVorgangAfter", Optional.of(nachher),
-				"getProjektplanChangeAction", aktion));
+				"getProjektplanChangeAction", aktion)::get);
 	}
 
 	@Test
 	void editingAnAddedAssignmentLeavesTheTasksActualHoursAsTheyAre() {
-		ProjektVorgang vorgang = fake(ProjektVorgang.class, Map.of("getId", 1001L));
+		ProjektVorgang vorgang = TestStandIns.of(ProjektVorgang.class, Map.of("getId", 1001L)::get);
 		VorgangPojo vorgangPojo = new VorgangPojo();
 		vorgangPojo.setId(1001L);
 		StundenPojo stunden = new StundenPojo();

@@ -13,6 +13,8 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Arrays;
 
 import javax.swing.BorderFactory;
@@ -90,6 +92,13 @@ public class NewExternDialogExtension extends JDialog {
 		// The order of adding does not matter; the position comes from the cell string.
 		add(getBottomPanel(), "0,2");
 		add(getMiddlePanel(), "0,1");
+		// Closing the window counts as cancel, so getCompany() returns null then as well.
+		addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				company = null;
+			}
+		});
 	}
 
 	private Component getMiddlePanel() {
@@ -170,7 +179,7 @@ public class NewExternDialogExtension extends JDialog {
 	}
 
 	/**
-	 * Returns null if the dialog was cancelled or closed without choosing a company.
+	 * Returns null if the dialog was cancelled or closed with the window's close button.
 	 */
 	public Company getCompany() {
 		return company;

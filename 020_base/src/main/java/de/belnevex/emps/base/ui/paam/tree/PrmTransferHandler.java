@@ -285,11 +285,11 @@ public class PrmTransferHandler extends TransferHandler {
 
 		// Einfügen erlaubt?
 
-		if (!einzufuegendesElement.isAusschneidenErlaubt() && support.getDropAction() == java.awt.dnd.DnDConstants.ACTION_MOVE) {
+		if (!einzufuegendesElement.isAusschneidenErlaubt() && ausschneiden) {
 			return false;
 		}
 
-		if (!einzufuegendesElement.isKopierenErlaubt() && support.getDropAction() == java.awt.dnd.DnDConstants.ACTION_COPY) {
+		if (!einzufuegendesElement.isKopierenErlaubt() && kopieren) {
 			return false;
 		}
 

@@ -524,7 +524,8 @@ public class TabNotizen extends JMABScrollPane implements EMPSObjectListener, UI
 
 	private void loescheNotiz()
 	{
-		// All selected rows are deleted, not only the note shown in the form. The form is cleared
+		// All selected rows are deleted, not only the note shown in the form, except notes whose
+		// lock period has run out, which stay as they do in the form. The form is cleared
 		// afterwards because the deleted note may still be held in theNotiz.
 		List<Aktivitaet> theNotizen = table.getSelectedObjects();
 		int del = JOptionPane.showConfirmDialog(
@@ -538,9 +539,15 @@ public class TabNotizen extends JMABScrollPane implements EMPSObjectListener, UI
 		if (del == JOptionPane.YES_OPTION)
 		{
 			//loeschen:
+			DateUtil jetzt = launcher.getDataserver().getServerDate();
 			for (Aktivitaet aktivitaet : theNotizen)
 			{
-				aktivitaet.removeFromSystem();
+				AktivitaetTyp typ = aktivitaet.getAktivitaetTyp();
+				if (typ == null || typ.getSperrfrist() == null || aktivitaet.getDatumStart() == null
+						|| jetzt.beforeDate(aktivitaet.getDatumStart().addDay(typ.getSperrfrist().intValue())))
+				{
+					aktivitaet.removeFromSystem();
+				}
 			}
 			jDescriptionPanel.setText(null);
 			textDatumUhrzeit.setText(null);

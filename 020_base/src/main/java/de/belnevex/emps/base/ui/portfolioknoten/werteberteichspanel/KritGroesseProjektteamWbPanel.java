@@ -13,7 +13,7 @@ import javax.swing.JFrame;
 public class KritGroesseProjektteamWbPanel extends AbstractWbMinMaxPanel {
 
 	public KritGroesseProjektteamWbPanel(JFrame parentFrame, LauncherInterface lau) {
-		super(parentFrame, lau, OrdnungsknotenKriterium.WERT);
+		super(parentFrame, lau, OrdnungsknotenKriterium.TEAMSIZE);
 	}
 
 	@Override

@@ -8,13 +8,13 @@ import java.util.List;
 import javax.swing.JFrame;
 
 /**
- * Min/max range on the project team size; note that it is created with the WERT criterion.
+ * Min/max range on the project team size, created with the TEAMSIZE criterion.
  */
 public class KritGroesseProjektteamWbPanel extends AbstractWbMinMaxPanel
 {
 
 	public KritGroesseProjektteamWbPanel(JFrame parentFrame, LauncherInterface lau) {
-		super(parentFrame, lau, OrdnungsknotenKriterium.WERT);
+		super(parentFrame, lau, OrdnungsknotenKriterium.TEAMSIZE);
 	}
 
 	@Override

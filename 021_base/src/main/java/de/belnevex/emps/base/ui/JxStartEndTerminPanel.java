@@ -136,26 +136,23 @@ public class JxStartEndTerminPanel extends JMABPanel {
 			startTerminListener = new SingleTerminPanelListener() {
 				@Override
 				public void terminChanged(DateUtil termin) {
-					// This check runs once per registered listener, so with several listeners the
-					// end is reset and re-announced once per listener; with no listeners nothing
-					// is clamped.
 					for (StartEndTerminPanelListener listener : startEndTerminPanelListenerList) {
 						listener.startTerminChanged(termin);
-
-						// the end date must not lie before the new start date
-						final DateUtil firstSelectableDay = new DateUtil(termin);
-						// When the end is no later than the new start, the end is pulled to the
-						// start date and every listener is told the new end.
-						if (getEndTermin() != null && !getEndTermin().after(termin)) {
-							setEndTermin(firstSelectableDay);
-							for (StartEndTerminPanelListener ll:startEndTerminPanelListenerList) {
-								ll.endTerminChanged(firstSelectableDay);
-							}
-					    }
-
-						// Keeps the end picker from offering days before the start date.
-						setFirstSelectableEndDate(firstSelectableDay);
 					}
+
+					// the end date must not lie before the new start date
+					final DateUtil firstSelectableDay = new DateUtil(termin);
+					// When the end is no later than the new start, the end is pulled to the
+					// start date and every listener is told the new end.
+					if (getEndTermin() != null && !getEndTermin().after(termin)) {
+						setEndTermin(firstSelectableDay);
+						for (StartEndTerminPanelListener ll:startEndTerminPanelListenerList) {
+							ll.endTerminChanged(firstSelectableDay);
+						}
+				    }
+
+					// Keeps the end picker from offering days before the start date.
+					setFirstSelectableEndDate(firstSelectableDay);
 				}
 
 				@Override

@@ -59,6 +59,11 @@ class CreatePersonenStatusTest {
 		public boolean addEMPSObjectListener(EMPSObjectListener l) {
 			return true;
 		}
+
+		@Override
+		public long getId() {
+			return 1;
+		}
 	};
 
 	private final Person person = new Person() {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.TestLauncherInterface;
 import de.belnevex.emps.base.ui.model.VPerson;
+import de.belnevex.emps.server.base.EMPSObjectListener;
 import de.belnevex.emps.server.base.IAbstractPersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
 import de.belnevex.emps.server.dataModel.DataServer;
@@ -37,6 +38,16 @@ class WizardPanelPersonaldatenTest {
 			@Override
 			public <T extends IAbstractPersistentEMPSObject> List<T> getAllEMPSObjects(Class<T> type, String condition, String orderBy) {
 				return Collections.emptyList();
+			}
+
+			@Override
+			public long getId() {
+				return 1;
+			}
+
+			@Override
+			public boolean addEMPSObjectListener(EMPSObjectListener l) {
+				return true;
 			}
 		}) {
 			@Override

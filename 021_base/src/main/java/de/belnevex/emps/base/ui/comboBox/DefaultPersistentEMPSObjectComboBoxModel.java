@@ -24,6 +24,9 @@ public class DefaultPersistentEMPSObjectComboBoxModel<T extends PersistentEMPSOb
 		super(sorted);
 		this.server			= server;
 		this.clazz		= clazz;
+		// The super constructor asks getToListenTo before the server is set, so the server is
+		// registered here; this registration stays when synchronize renews those of the items.
+		addEMPSObjectListener(server);
 		// This goes through the setter, so the list is synchronised once during construction.
 		this.setIncludeNull(includeNull);
 	}
@@ -37,7 +40,8 @@ public class DefaultPersistentEMPSObjectComboBoxModel<T extends PersistentEMPSOb
 	 */
 	@Override
 	protected Collection<? extends IAbstractPersistentEMPSObject> getToListenTo() {
-		// The model listens to the server so that created or deleted objects refresh the list.
+		// Called by the super constructor while the server is still null; the constructor above
+		// registers the server, so that created or deleted objects refresh the list.
 		return Collections.singleton(server);
 	}
 

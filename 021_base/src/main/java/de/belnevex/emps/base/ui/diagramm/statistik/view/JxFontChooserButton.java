@@ -26,7 +26,8 @@ public class JxFontChooserButton extends JMABButton {
 	private Color color;
 	private Font font;
 	private List<ChangeListener> listeners;
-	private boolean actionListenerAdded = false;
+	// no initializer: the JButton constructor already calls addChangeListener
+	private boolean actionListenerAdded;
 	private FontChooser fontChooser;
 	private final Translator dict;
 
@@ -39,8 +40,8 @@ public class JxFontChooserButton extends JMABButton {
 
 		addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				// The chooser is kept in a field so the later action listener added by
-				// addChangeListener can ask whether it was cancelled.
+				// The chooser is kept in a field so the action listener added by addChangeListener,
+				// which runs after this one, can ask whether it was cancelled.
 				fontChooser = new FontChooser((JFrame) null, dict, JxFontChooserButton.this.font,
 						JxFontChooserButton.this.color, rrmHandler);
 				// Font and color are read back even after a cancel, so they take whatever values
@@ -75,8 +76,10 @@ public class JxFontChooserButton extends JMABButton {
 
 	public void addChangeListener(ChangeListener listener) {
 		getListeners().add(listener);
-		// The notifying action listener is added once, after the constructor's listener, so it
-		// runs once per click no matter how many change listeners exist.
+		// The notifying action listener is added once, when the look and feel registers its own
+		// change listener from the JButton constructor, so before the constructor's listener.
+		// Swing calls action listeners last added first, so it runs after the chooser has
+		// closed, once per click no matter how many change listeners exist.
 		if (!actionListenerAdded) {
 			actionListenerAdded = true;
 			addActionListener(new ActionListener() {

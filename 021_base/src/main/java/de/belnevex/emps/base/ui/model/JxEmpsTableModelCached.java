@@ -66,6 +66,12 @@ public abstract class JxEmpsTableModelCached<T extends IAbstractPersistentEMPSOb
 
 	protected abstract List<T> refreshData();
 
+	@Override
+	public void attributeChanged(IAbstractPersistentEMPSObject theObject, String attribute, Object obj) {
+		this.columnCache.clear();
+		super.attributeChanged(theObject, attribute, obj);
+	}
+
 	/* (non-Javadoc)
 	 * @see de.belnevex.emps.base.ui.model.JxEmpsTableModel#objectCreated(de.belnevex.emps.server.base.IAbstractPersistentEMPSObject)
 	 */

@@ -104,7 +104,7 @@ public class ZusatzdatenPanel extends AbstractForm{
         // The validity panel is always removed and then added back only for system copies that are
         // installation elements, so its visibility follows the current object. It still receives
         // the object even when it ends up hidden.
-        tableLayout.removeLayoutComponent(getGueltigkeitsPanel());
+        remove(getGueltigkeitsPanel());
         if(paamBaumelement.isSystemCopy() && paamBaumelement.getIsAnlagenPaamBaumelement()){
             add(getGueltigkeitsPanel(), "0,1");
         }

@@ -109,9 +109,9 @@ public class ZusatzdatenPanel extends AbstractForm {
 		getExterneBemerkungZusatzdatenPanel().setObject(paamBaumelement);
 		getGueltigkeitsPanel().setObject(paamBaumelement);
 
-		// The validity panel is taken out of the layout on every call and added back only when
+		// The validity panel is taken out of the form on every call and added back only when
 		// needed, so it never appears for elements that do not meet the condition below.
-		tableLayout.removeLayoutComponent(getGueltigkeitsPanel());
+		remove(getGueltigkeitsPanel());
 
 		// The validity panel is visible only for a system copy that also belongs to an
 		// installation; it still receives the object above either way.

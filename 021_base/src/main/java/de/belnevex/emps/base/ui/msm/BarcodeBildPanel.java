@@ -149,9 +149,9 @@ public class BarcodeBildPanel extends AbstractDefaultForm {
 	public void setObject(IAbstractPersistentEMPSObject object) {
 
 		if (barcode != null) {
-			// The old component has to leave the layout before barcode is cleared, otherwise
+			// The old component has to leave the panel before barcode is cleared, otherwise
 			// getImageComponent would return a new, different instance.
-			getTableLayout().removeLayoutComponent(getImageComponent());
+			remove(getImageComponent());
 		}
 		barcode = null;
 		// For null or a wrong type, bdeErfassungsobjekt keeps its previous value. The panel is

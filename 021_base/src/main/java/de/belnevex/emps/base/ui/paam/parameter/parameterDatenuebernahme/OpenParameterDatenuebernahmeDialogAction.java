@@ -289,11 +289,10 @@ public class OpenParameterDatenuebernahmeDialogAction extends DefaultMabAction
                         {
                             try
                             {
-                                // The flag is set before get(), so a failed server call still
-                                // counts as a successful first round; the exception is only
-                                // logged.
-                                ersteDatenuebernahmeErfolgreich = true;
+                                // The flag is set only after get() returned, so a failed server
+                                // call counts as a cancelled first round; the exception is logged.
                                 getParameterTabelle2WizardPanel().setAllDatenuebernahmeDataCollection(get());
+                                ersteDatenuebernahmeErfolgreich = true;
                             }
                             catch (InterruptedException e)
                             {

@@ -160,13 +160,14 @@ public class LanguageCountryController {
     }
 
     /**
-     * Selecting the stored language fires the language listener. That listener writes the language
-     * back and clears the country of this HasSprache.
+     * Selects the stored language; the panel selects silently, so the country box is filled for it
+     * here.
      */
     public void setHasSprache(HasSprache hasSprache) {
         this.hasSprache = hasSprache;
         if(hasSprache != null && hasSprache.getSprache() != null) {
             getJComboLanguage().setSelectedItem(hasSprache.getSprache());
+            updateCountryBox();
         }
     }
 }

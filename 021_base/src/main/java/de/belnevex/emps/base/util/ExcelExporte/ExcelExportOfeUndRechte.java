@@ -89,8 +89,8 @@ public class ExcelExportOfeUndRechte {
 
     /**
      * Builds one sheet per module element in module and then opens the file in Excel. Elements
-     * that are not modules are skipped, but sheetanzahl still counts them. The role lists must not
-     * be null, since isEmpty is called on each of them.
+     * that are not modules are skipped, and sheetanzahl counts only the sheets built. The role
+     * lists must not be null, since isEmpty is called on each of them.
      */
     public void startExport(List<Systemrolle> ogmrollen, List<Systemrolle> pjmrollen, List<Systemrolle> ogmpjmrollen, List<Systemrolle> prmrollen, List<Systemrolle> anmrollen, List<Systemrolle> avmrollen, List<Systemrolle> personenrollen, List<Systemrolle> spezielrollen, boolean sperrungenUndGlobaleMaximaleRechte, List<Oberflaechenelement> module) {
         this.ogmRollenList = ogmrollen;
@@ -115,8 +115,8 @@ public class ExcelExportOfeUndRechte {
             // The column list is rebuilt for every sheet by addHeaderForModul, which must run
             // before addModul.
             allSystemrollen.clear();
-            sheetanzahl++;
             if (oberflaechenelement.isModul()) {
+                sheetanzahl++;
                 String name = launcherInterface.translateModul(oberflaechenelement.getConvertModuleNameFromMABToRealModuleName());
                 name = StringUtils.replaceBadFilenameCharacter(name);
                 // An empty name after sanitising becomes a translated fallback plus the running

@@ -8,6 +8,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.Base64;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Properties;
@@ -63,11 +64,10 @@ public class GanttSettings {
 					.getProperty("kapaEinheit");
 			if (property != null) {
 				try {
-					// Decodes the string written by setAbrechnungsEinheit via the platform
-					// charset; the round trip only succeeds when that charset maps serialized
-					// bytes back unchanged.
+					// Decodes the Base64 string written by setAbrechnungsEinheit back into the
+					// serialized bytes.
 					ByteArrayInputStream bais = new ByteArrayInputStream(
-							property.getBytes());
+							Base64.getDecoder().decode(property));
 					ObjectInputStream is = new ObjectInputStream(bais);
 					this.abrechnungsEinheit = (AbrechnungsEinheit) is.readObject();
 				} catch (Exception ex) {
@@ -90,7 +90,7 @@ public class GanttSettings {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			ObjectOutputStream os = new ObjectOutputStream(baos);
 			os.writeObject(abrechnungsEinheit);
-			props.put("kapaEinheit", new String(baos
+			props.put("kapaEinheit", Base64.getEncoder().encodeToString(baos
 					.toByteArray()));
 			updateListeners();
 		} catch (Exception ex) {

@@ -9,6 +9,7 @@ import de.belnevex.base.ui.MeisGraphic;
 import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.DataServer;
 import de.belnevex.emps.server.dataModel.interfaces.bean.IPerson;
 import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
@@ -16,8 +17,6 @@ import de.belnevex.emps.server.dataModel.projekte.Geschaeftsbereich;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.GraphicsEnvironment;
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
@@ -52,28 +51,16 @@ class TkeTest {
 			}
 		};
 		Properties properties = new Properties();
-		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> {
-					switch (m.getName()) {
-					case "getDataserver":
-						return dataServer;
-					case "getTranslator":
-						return new Translator();
-					case "getGraphic":
-						return MeisGraphic.createGraphic(null);
-					case "getIconsForModul":
-						return new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "TKE", Color.BLACK);
-					case "getPropertiesForModule":
-						return properties;
-					case "createWindowMenu":
-						return new JMenu();
-					case "getLoginPerson":
-						return Proxy.newProxyInstance(IPerson.class.getClassLoader(), new Class<?>[] { IPerson.class }, (pp, mm, aa) -> null);
-					default:
-						Class<?> type = m.getReturnType();
-						return type == String.class ? "" : type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-					}
-				});
+		LauncherInterface launcher = TestStandIns.of(LauncherInterface.class, methode -> switch (methode) {
+			case "getDataserver" -> dataServer;
+			case "getTranslator" -> new Translator();
+			case "getGraphic" -> MeisGraphic.createGraphic(null);
+			case "getIconsForModul" -> new JxModulIcon(new Font(Font.DIALOG, Font.PLAIN, 8), null, "TKE", Color.BLACK);
+			case "getPropertiesForModule" -> properties;
+			case "createWindowMenu" -> new JMenu();
+			case "getLoginPerson" -> TestStandIns.of(IPerson.class);
+			default -> null;
+		});
 
 		Tke[] tke = new Tke[2];
 		SwingUtilities.invokeAndWait(() -> {

@@ -2,11 +2,11 @@ package de.belnevex.emps.server.dataModel.pvm;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.interfaces.LaufzeitKnoten;
 import de.belnevex.emps.server.dataModel.projekte.Plankosten;
 import de.belnevex.emps.server.dataModel.pvm.interfaces.Plan;
 
-import java.lang.reflect.Proxy;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -32,17 +32,7 @@ class AbstractPlanVerteilungsCacheTest {
 		}
 	};
 
-	private final LaufzeitKnoten knoten = (LaufzeitKnoten) Proxy.newProxyInstance(getClass().getClassLoader(),
-			new Class<?>[] { LaufzeitKnoten.class }, (proxy, method, args) -> {
-				switch (method.getName()) {
-				case "hashCode":
-					return System.identityHashCode(proxy);
-				case "equals":
-					return proxy == args[0];
-				default:
-					return null;
-				}
-			});
+	private final LaufzeitKnoten knoten = TestStandIns.of(LaufzeitKnoten.class);
 
 	@Test
 	void removingOnePlanClassDropsOnlyThatEntry() {

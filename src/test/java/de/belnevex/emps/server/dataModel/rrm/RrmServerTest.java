@@ -12,6 +12,7 @@ import de.belnevex.base.util.DateUtil;
 import de.belnevex.emps.server.base.ObjectStore;
 import de.belnevex.emps.server.base.PersistentEMPSObject;
 import de.belnevex.emps.server.base.TestObjectStore;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.base.ValuePerObjectManager;
 import de.belnevex.emps.server.base.dependencies.DependencyCacheHandler;
 import de.belnevex.emps.server.base.getall.GetAllCache;
@@ -37,8 +38,7 @@ class RrmServerTest {
 			case "getGetAllCache" -> getAllCache;
 			case "getListenerManager" -> listener;
 			case "createObjectDataHandler" -> new DefaultObjectDataHandler(null, null, false);
-			case "getDependencyCacheHandler" -> Proxy.newProxyInstance(DependencyCacheHandler.class.getClassLoader(),
-					new Class<?>[] { DependencyCacheHandler.class }, (p, m, a) -> null);
+			case "getDependencyCacheHandler" -> TestStandIns.of(DependencyCacheHandler.class);
 			default -> method.invoke(basis, args);
 			});
 

@@ -525,8 +525,8 @@ public class TabNotizen extends JMABScrollPane implements EMPSObjectListener, UI
 	private void loescheNotiz()
 	{
 		// All selected rows are deleted, not only the note shown in the form, except notes whose
-		// lock period has run out, which stay as they do in the form. The form is cleared
-		// afterwards because the deleted note may still be held in theNotiz.
+		// lock period has run out, which the form does not let the user delete either. The form
+		// is cleared afterwards because a deleted note may still be held in theNotiz.
 		List<Aktivitaet> theNotizen = table.getSelectedObjects();
 		int del = JOptionPane.showConfirmDialog(
 				moduleInterface.getFrame(), 

@@ -6,14 +6,13 @@ import de.belnevex.base.multilingual.Translator;
 import de.belnevex.emps.base.launcher.LauncherInterface;
 import de.belnevex.emps.base.ui.paam.translator.TranslatorTexteAnm;
 import de.belnevex.emps.server.base.EMPSObjectListener;
+import de.belnevex.emps.server.base.TestStandIns;
 import de.belnevex.emps.server.dataModel.Adresse;
 import de.belnevex.emps.server.dataModel.Company;
 import de.belnevex.emps.server.dataModel.Person;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlage;
 import de.belnevex.emps.server.dataModel.paam.prmAnm.PaamAnlagenAnsprechpartner;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,11 +28,7 @@ class AddAnsprechpartnerDialogTableModelTest {
 	@Test
 	void noPlantEmptiesTheTable() {
 		TranslatorTexteAnm.getInstance(new Translator());
-		LauncherInterface launcher = (LauncherInterface) Proxy.newProxyInstance(LauncherInterface.class.getClassLoader(),
-				new Class<?>[] { LauncherInterface.class }, (p, m, a) -> {
-					Class<?> type = m.getReturnType();
-					return type == String.class ? "" : type.isPrimitive() && type != void.class ? Array.get(Array.newInstance(type, 1), 0) : null;
-				});
+		LauncherInterface launcher = TestStandIns.of(LauncherInterface.class);
 		Person kandidat = new Person();
 		Company kunde = new Company() {
 			@Override

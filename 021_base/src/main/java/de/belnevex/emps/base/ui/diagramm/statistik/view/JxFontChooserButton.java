@@ -26,7 +26,8 @@ public class JxFontChooserButton extends JMABButton {
 	private Color color;
 	private Font font;
 	private List<ChangeListener> listeners;
-	// no initializer: the JButton constructor already calls addChangeListener
+	// No initializer: the JButton constructor has set it through addChangeListener before the
+	// field initializers run, and an initializer would reset it.
 	private boolean actionListenerAdded;
 	private FontChooser fontChooser;
 	private final Translator dict;
